@@ -1,0 +1,116 @@
+package com.qualerex.cloudroomvideosdk.model;
+
+/**
+ * The code is the explicit number, not the declaration order, and each area has its own numeric
+ * range.
+ */
+public enum CRVIDEOSDK_ERR_DEF {
+    //0~199
+    CRVIDEOSDK_NOERR(0),
+    CRVIDEOSDK_UNKNOWERR(1),
+    CRVIDEOSDK_OUTOF_MEM(2),
+    CRVIDEOSDK_INNER_ERR(3),
+    CRVIDEOSDK_MISMATCHCLIENTVER(4),
+    CRVIDEOSDK_MEETPARAM_ERR(5),
+    CRVIDEOSDK_ERR_DATA(6),
+    CRVIDEOSDK_ANCTPSWD_ERR(7),
+    CRVIDEOSDK_SERVER_EXCEPTION(8),
+    CRVIDEOSDK_LOGINSTATE_ERROR(9),
+    CRVIDEOSDK_USER_BEEN_KICKOUT(10),
+    CRVIDEOSDK_NOT_INIT(11),
+    
+    
+	//200~399
+    CRVIDEOSDK_NETWORK_INITFAILED(200),
+    CRVIDEOSDK_NO_SERVERINFO(201),
+    CRVIDEOSDK_NOSERVER_RSP(202),
+    CRVIDEOSDK_CREATE_CONN_FAILED(203),
+    CRVIDEOSDK_SOCKETEXCEPTION(204),
+    CRVIDEOSDK_SOCKETTIMEOUT(205),
+    CRVIDEOSDK_FORCEDCLOSECONNECTION(206),
+    CRVIDEOSDK_CONNECTIONLOST(207),
+    CRVIDEOSDK_VOICEENG_INITFAILED(208),
+	
+    //400~599
+    CRVIDEOSDK_QUE_ID_INVALID(400),
+    CRVIDEOSDK_QUE_NOUSER(401),
+    CRVIDEOSDK_QUE_USER_CANCELLED(402),
+    CRVIDEOSDK_QUE_SERVICE_NOT_START(403),
+    CRVIDEOSDK_ALREADY_OTHERQUE(404),
+    
+    
+    //600~799
+    CRVIDEOSDK_INVALID_CALLID(600),
+    CRVIDEOSDK_ERR_CALL_EXIST(601),
+    CRVIDEOSDK_ERR_BUSY(602),
+    CRVIDEOSDK_ERR_OFFLINE(603),
+    CRVIDEOSDK_ERR_NOANSWER(604),
+    CRVIDEOSDK_ERR_USER_NOT_FOUND(605),
+    CRVIDEOSDK_ERR_REFUSE(606),
+    
+    //800~899
+    CRVIDEOSDK_MEETNOTEXIST(800),
+    CRVIDEOSDK_AUTHERROR(801),
+    CRVIDEOSDK_MEMBEROVERFLOWERROR(802),
+    CRVIDEOSDK_RESOURCEALLOCATEERROR(803),
+    CRVIDEOSDK_MEETROOMLOCKED(804),
+    
+    
+    //900~999
+    CRVIDEOSDK_CATCH_SCREEN_ERR(900),
+    CRVIDEOSDK_RECORD_MAX(901),
+    CRVIDEOSDK_RECORD_NO_DISK(902),
+    
+    //1000~1099
+    CRVIDEOSDK_SENDFAIL(1000),
+    CRVIDEOSDK_CONTAIN_SENSITIVEWORDS(1001),
+	
+	//1100~1199
+    CRMEETINGSDK_SENDCMD_LARGE (1100),
+    CRMEETINGSDK_SENDBUFFER_LARGE (1101),
+    CRMEETINGSDK_SENDDATA_TARGETINVALID (1102),
+    CRMEETINGSDK_SENDFILE_FILEINERROR (1103),
+    CRMEETINGSDK_TRANSID_INVALID  (1104),
+    
+    
+    //1200~1299
+    CRVIDEOSDK_RECORDFILE_STATE_ERR (1200);
+    
+    /**
+     * Values must stay unique, because valueOf returns the first match.
+     */
+    private int value;
+    CRVIDEOSDK_ERR_DEF(int value)
+    {
+    	this.value = value;
+    }
+    
+    public int value()
+    {
+    	return this.value;
+    }
+    
+    private int CRVIDEOSDK_ERR_DEF_value()
+    {
+    		return value();
+    }
+    
+    /**
+     * An unmatched code maps to CRVIDEOSDK_UNKNOWERR (1), never to CRVIDEOSDK_NOERR, so an unknown
+     * code never reads as success.
+     */
+    private static CRVIDEOSDK_ERR_DEF valueOf(int value)
+    {
+    	CRVIDEOSDK_ERR_DEF enumVal = CRVIDEOSDK_ERR_DEF.CRVIDEOSDK_UNKNOWERR;
+    	for (CRVIDEOSDK_ERR_DEF item : CRVIDEOSDK_ERR_DEF.values())
+    	{
+    		if (value == item.value())
+    		{
+    			enumVal = item;
+    			break;
+    		}
+    	}
+    	
+    	return enumVal;
+    }
+}

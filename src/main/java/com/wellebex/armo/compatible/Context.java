@@ -1,0 +1,56 @@
+package com.wellebex.armo.compatible;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * android.content.Context的简化替代实现.
+ */
+public class Context {
+	public static final String connectivityServiceKey = "CONNECTIVITY_SERVICE";
+	AssetManager assetManager;
+	public class AssetManager {
+		public InputStream openAsset(String resName) throws IOException {
+			// The leading slash makes the name absolute on the classpath, not relative to this
+			// class's package.
+			InputStream is = this.getClass().getResourceAsStream("/" + resName);
+			return is;
+		}
+	}
+	
+	public Context() {
+
+	}
+
+	static ConnectivityManager connectivityManager;
+	/**
+	 * Only connectivityServiceKey yields a value; any other key returns null and a null key
+	 * throws. One static manager, created lazily without locking, is shared by every Context.
+	 */
+	public Object getSystemService(String key){
+		if(key.equals(connectivityServiceKey)){
+			if(connectivityManager == null){
+				connectivityManager = new ConnectivityManager();
+			}
+			return connectivityManager;
+		}
+		return null;
+	}
+	
+	public String getBasePath(){
+		return "";
+	}
+	
+	public FileInputStream openResource(String filePath) throws FileNotFoundException{
+		return (FileInputStream)getClass().getResourceAsStream(filePath);
+	}
+	
+	public AssetManager getAssetManager(){
+		if(assetManager == null){
+			assetManager = new AssetManager();
+		}
+		return assetManager;
+	}
+}

@@ -1,0 +1,49 @@
+package com.wellebex.armo.sdk.common.busi.fund.archive;
+
+import com.wellebex.armo.sdk.common.busi.fund.base.FundArchivePacket;
+
+/**
+ * 功能： 资产配置，明细
+ **/
+
+public class FundArchivezcpzxxPacket extends FundArchivePacket {
+
+	/**
+	 * Shares its function name with FundArchivezcpzjbrqPacket.
+	 */
+	public FundArchivezcpzxxPacket(byte[] buffer)
+	{
+		super(buffer);
+		setFunctionName("getfundarchivezcpz");
+	}
+
+	/**
+	 * 构造函数
+	 */
+	public FundArchivezcpzxxPacket()
+	{
+		setFunctionName("getfundarchivezcpz");
+	}
+
+	/**
+	 * 设置 中文，公告日期
+	 *@param reportdate 中文，公告日期
+	 */
+	public void setReportDate(String reportdate)
+	{
+		// Writes the reportdate field that FundArchivezcpzjbrqPacket reads; silently skipped
+		// without a data set.
+		if (dataSet != null)
+			dataSet.setString("reportdate", reportdate);
+	}
+
+	/**
+	 * 获取 中文，输出
+	 * @return 中文，输出
+	 */
+	public String getValue()
+	{
+		return (dataSet != null ? dataSet.getString("value") : "");
+	}
+
+}

@@ -1,0 +1,152 @@
+package com.wellebex.armo.sdk.common.busi.trade.cultural;
+
+import com.wellebex.armo.sdk.common.busi.trade.TradePacket;
+
+/**
+ * Query for function 28389. It sends a date range, transfer type, request count and position
+ * string, and reads the transfer fields back.
+ */
+public class CulturalGoldTransHistroyQuery extends TradePacket{
+
+	public static final int FUNCTION_ID = 28389;
+	
+	public CulturalGoldTransHistroyQuery(byte[]buffer) {
+		super(buffer);
+		// Setting the id after super(buffer) makes FUNCTION_ID the final id.
+		super.setFunctionId(FUNCTION_ID);
+	}
+	
+	
+	public CulturalGoldTransHistroyQuery() {
+		super(FUNCTION_ID);
+	}
+	
+	
+	/**
+	  *设置结束日期
+	  */
+	public void setEndDate(String end_date){
+		// Nothing is written when content is null. When select reports no row, one is appended
+		// before set.
+		if(content != null) {
+			content.select("end_date");
+			if(content.size()==0) {
+				content.append();
+			}
+			content.set("end_date", end_date);
+		}
+	}
+	  
+	/**
+	  *设置定位串
+	  */
+	public void setPositionStr(String position_str){
+		// Written under 'position_str', the key getPositionStr reads, so a returned position
+		// string can be sent back unchanged.
+		if(content != null) {
+			content.select("position_str");
+			if(content.size()==0) {
+				content.append();
+			}
+			content.set("position_str", position_str);
+		}
+	}
+	  
+	/**
+	  *设置请求数
+	  */
+	public void setRequestNum(String request_num){
+		// The count is passed as a string with no parsing or range check here.
+		if(content != null) {
+			content.select("request_num");
+			if(content.size()==0) {
+				content.append();
+			}
+			content.set("request_num", request_num);
+		}
+	}
+	  
+	/**
+	  *设置起始日期
+	  */
+	public void setStartDate(String start_date){
+		if(content != null) {
+			content.select("start_date");
+			if(content.size()==0) {
+				content.append();
+			}
+			content.set("start_date", start_date);
+		}
+	}
+	  
+	/**
+	  *设置黄金出入金类型
+	  */
+	public void setTransType(String trans_type){
+		if(content != null) {
+			content.select("trans_type");
+			if(content.size()==0) {
+				content.append();
+			}
+			content.set("trans_type", trans_type);
+		}
+	}
+	  
+	/**
+	  *获得银行帐号
+	  */
+	public String getBankAccount(){
+		return content != null ? content.get("bank_account"):"";	
+	}
+	  
+	/**
+	  *获得银行名称
+	  */
+	public String getBankName(){
+		return content != null ? content.get("bank_name"):"";	
+	}
+	  
+	/**
+	  *获得银行代码
+	  */
+	public String getBankNo(){
+		return content != null ? content.get("bank_no"):"";	
+	}
+	  
+	/**
+	  *获得黄金银行发送状态
+	  */
+	public String getInbktransStatus(){
+		return content != null ? content.get("inbktrans_status"):"";	
+	}
+	  
+	/**
+	  *获得发起日期
+	  */
+	public String getInitDate(){
+		return content != null ? content.get("init_date"):"";	
+	}
+	  
+	/**
+	  *获得发生金额
+	  */
+	public String getOccurBalance(){
+		// The amount comes back as a raw string; callers must parse it themselves.
+		return content != null ? content.get("occur_balance"):"";	
+	}
+	  
+	/**
+	  *获得定位串
+	  */
+	public String getPositionStr(){
+		return content != null ? content.get("position_str"):"";	
+	}
+	  
+	/**
+	  *获得流水号
+	  */
+	public String getSerialNo(){
+		return content != null ? content.get("serial_no"):"";	
+	}
+	  
+}

@@ -1,0 +1,60 @@
+package com.wellebex.armo.sdk.common.busi.trade.cultural;
+
+import com.wellebex.armo.sdk.common.busi.trade.TradePacket;
+
+/**
+ * Packet for function 314 that sends an account and version and reads back a delivery address.
+ */
+public class DeliveryAddressQuery extends TradePacket{
+
+	public static final int FUNCTION_ID = 314;
+	
+	public DeliveryAddressQuery(byte[]buffer) {
+		super(buffer);
+		// Setting the id after super(buffer) makes FUNCTION_ID the final id.
+		super.setFunctionId(FUNCTION_ID);
+	}
+	
+	
+	public DeliveryAddressQuery() {
+		super(FUNCTION_ID);
+	}
+	
+	
+	/**
+	  *设置股东帐号
+	  */
+	public void setStockAccount(String stock_account){
+		if(content != null) {
+			content.select("stock_account");
+			if(content.size()==0) {
+				content.append();
+			}
+			content.set("stock_account", stock_account);
+		}
+	}
+	
+	/**
+	  *设置版本号
+	  */
+	@Override
+	public void setVersion(String version){
+		// Overrides the parent so the version is written as a 'version' field in content; it is
+		// dropped when content is null.
+		if(content != null) {
+			content.select("version");
+			if(content.size()==0) {
+				content.append();
+			}
+			content.set("version", version);
+		}
+	}
+	  
+	/**
+	  *获得送货地址
+	  */
+	public String getDeliverAddress(){
+		return content != null ? content.get("deliver_address"):"";	
+	}
+	  
+}

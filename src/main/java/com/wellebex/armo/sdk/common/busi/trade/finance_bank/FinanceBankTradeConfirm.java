@@ -1,0 +1,126 @@
+package com.wellebex.armo.sdk.common.busi.trade.finance_bank;
+
+import com.wellebex.armo.sdk.common.busi.trade.TradePacket;
+
+public class FinanceBankTradeConfirm extends TradePacket {
+
+	/**
+	 * Both constructors build the packet for this id.
+	 */
+	public final static int FUNCTION_ID = 10390;
+
+
+	public FinanceBankTradeConfirm(byte[] buffer) {
+		super(buffer);
+		// The superclass handles the buffer first; FUNCTION_ID goes to g only afterwards.
+		g(FUNCTION_ID);
+	}
+
+	public FinanceBankTradeConfirm(){
+		// This form gives the id straight to the superclass and never calls g.
+		super(FUNCTION_ID);
+	}
+
+	/**
+	 *资金帐号 <font color="#0043FF">[请求字段]</font>
+	 **/
+	public String getBankmAccount(){return h!=null?h.e("bankm_account"):"";}
+	/**
+	 *<font color="#00aa00">(注：请求时使用）</font>资金帐号 <font color="#0043FF">[请求字段]</font>
+	 *@param bankmAccount
+	 **/
+	public void setBankmAccount(String bankmAccount){if(h!=null){h.i("bankm_account");if(h.b()==0){h.h();}h.a("bankm_account",bankmAccount);}}
+	/**
+	 *分公司代码 <font color="#0043FF">[返回字段]</font>
+	 **/
+	public String getBranchNo(){return h!=null?h.e("branch_no"):"";}
+	/**
+	 *成本价格 <font color="#0043FF">[返回字段]</font>
+	 **/
+	public String getCostPrice(){return h!=null?h.e("cost_price"):"";}
+	/**
+	 *跌停板 <font color="#0043FF">[返回字段]</font>
+	 **/
+	public String getDownPrice(){return h!=null?h.e("down_price"):"";}
+	/**
+	 *可用数量 <font color="#0043FF">[返回字段]</font>
+	 **/
+	public String getEnableAmount(){return h!=null?h.e("enable_amount"):"";}
+	/**
+	 *可用余额 <font color="#0043FF">[返回字段]</font>
+	 **/
+	public String getEnableBalance(){return h!=null?h.e("enable_balance"):"";}
+	/**
+	 *错误信息 <font color="#0043FF">[返回字段]</font>
+	 **/
+	@Override
+	public String getErrorInfo62(){return h!=null?h.e("error_info"):"";}
+	/**
+	 *错误号 <font color="#0043FF">[返回字段]</font>
+	 **/
+	public String getErrorNo62(){return h!=null?h.e("error_no"):"";}
+	/**
+	 *资金账号 <font color="#0043FF">[返回字段]</font>
+	 **/
+	@Override
+	public String getFundAccount(){return h!=null?h.e("fund_account"):"";}
+	/**
+	 *手板标志 <font color="#0043FF">[返回字段]</font>
+	 **/
+	public String getHandFlag(){return h!=null?h.e("hand_flag"):"";}
+	/**
+	 *最高可申授数量 <font color="#0043FF">[返回字段]</font>
+	 **/
+	public String getHighAmount(){return h!=null?h.e("high_amount"):"";}
+	/**
+	 *最新价格 <font color="#0043FF">[返回字段]</font>
+	 **/
+	public String getLastPrice(){return h!=null?h.e("last_price"):"";}
+	/**
+	 *最低可申授数量 <font color="#0043FF">[返回字段]</font>
+	 **/
+	public String getLowAmount(){return h!=null?h.e("low_amount"):"";}
+	/**
+	 *币种 <font color="#0043FF">[返回字段]</font>
+	 **/
+	public String getMoneyType(){return h!=null?h.e("money_type"):"";}
+	/**
+	 *<font color="#00aa00">(注：请求时使用）</font>产品代码 <font color="#0043FF">[请求字段]</font>
+	 **/
+	public String getProdCode(){return h!=null?h.e("prod_code"):"";}
+	/**
+	 *<font color="#00aa00">(注：请求时使用）</font>产品代码 <font color="#0043FF">[请求字段]</font>
+	 *@param prodCode
+	 **/
+	public void setProdCode(String prodCode){if(h!=null){h.i("prod_code");if(h.b()==0){h.h();}h.a("prod_code",prodCode);}}
+	/**
+	 *产品名称 <font color="#0043FF">[返回字段]</font>
+	 **/
+	public String getProdName(){return h!=null?h.e("prod_name"):"";}
+	/**
+	 *<font color="#00aa00">(注：请求时使用）</font>交易产品类型 <font color="#0043FF">[请求字段]</font>
+	 *@param prodProp
+	 **/
+	public void setProdProp(String prodProp){if(h!=null){h.i("prod_prop");if(h.b()==0){h.h();}h.a("prod_prop",prodProp);}}
+	/**
+	 *<font color="#00aa00">(注：请求时使用）</font>交易账号 <font color="#0043FF">[请求字段]</font>
+	 **/
+	public String getProdtaNo(){return h!=null?h.e("prodta_no"):"";}
+	/**
+	 * prodta_no is documented on the getter as a request field. This setter writes it with the
+	 * usual h.i, h.b() check, h.h() and h.a order, and passes the value unchecked.
+	 */
+	public void setProdtaNo(String prodtaNo){if(h!=null){h.i("prodta_no");if(h.b()==0){h.h();}h.a("prodta_no",prodtaNo);}}
+	/**
+	 *证券利息 <font color="#0043FF">[返回字段]</font>
+	 **/
+	public String getStockInterest(){return h!=null?h.e("stock_interest"):"";}
+	/**
+	 * Reads transmit_amount and returns an empty string when h is null.
+	 */
+	public String getTransmitAmount(){return h!=null?h.e("transmit_amount"):"";}
+	/**
+	 *涨停板 <font color="#0043FF">[返回字段]</font>
+	 **/
+	public String getUpPrice(){return h!=null?h.e("up_price"):"";}
+}

@@ -1,0 +1,116 @@
+package com.wellebex.armo.sdk.common.busi.trade.three_block;
+
+import com.wellebex.armo.sdk.common.busi.trade.TradePacket;
+
+/**
+ * Packet for function 393. Setters write request fields into content and getters read response
+ * fields from it; nothing is written when content is null.
+ */
+public class ThirdMarketNewQuoteQuery extends TradePacket
+{
+    public static final int FUNCTION_ID = 393;
+
+    @Override
+    public void setExchangeType(String paramString)
+    {
+        if (this.content != null)
+        {
+            this.content.locateField("exchange_type");
+            // Add a row only when there is none, so each setter writes into the same row rather
+            // than adding one per field.
+            if (this.content.getRowCount() == 0) {
+                this.content.addRow();
+            }
+            this.content.putField("exchange_type", paramString);
+        }
+    }
+
+    public void setStockCode(String paramString)
+    {
+        if (this.content != null)
+        {
+            this.content.locateField("stock_code");
+            if (this.content.getRowCount() == 0) {
+                this.content.addRow();
+            }
+            this.content.putField("stock_code", paramString);
+        }
+    }
+
+    public void setTransType(String paramString)
+    {
+        if (this.content != null)
+        {
+            this.content.locateField("trans_type");
+            if (this.content.getRowCount() == 0) {
+                this.content.addRow();
+            }
+            this.content.putField("trans_type", paramString);
+        }
+    }
+
+    public String getConferNo()
+    {
+        // Every getter returns "" rather than null or an exception when content is null.
+        return this.content != null ? this.content.getField("confer_no") : "";
+    }
+
+    public String getEntrustAmount()
+    {
+        return this.content != null ? this.content.getField("entrust_amount") : "";
+    }
+
+    public String getEntrustPrice()
+    {
+        return this.content != null ? this.content.getField("entrust_price") : "";
+    }
+
+    public String getRecordStatus()
+    {
+        return this.content != null ? this.content.getField("record_status") : "";
+    }
+
+    public String getReportTime()
+    {
+        return this.content != null ? this.content.getField("report_time") : "";
+    }
+
+    public String getSeatNo()
+    {
+        return this.content != null ? this.content.getField("seat_no") : "";
+    }
+
+    public String getSpareFlag()
+    {
+        return this.content != null ? this.content.getField("spare_flag") : "";
+    }
+
+    public String getStockCode()
+    {
+        return this.content != null ? this.content.getField("stock_code") : "";
+    }
+
+    public String getStockName()
+    {
+        return this.content != null ? this.content.getField("stock_name") : "";
+    }
+
+    public String getTransType()
+    {
+        return this.content != null ? this.content.getField("trans_type") : "";
+    }
+
+    public ThirdMarketNewQuoteQuery()
+    {
+        // Keep this id equal to FUNCTION_ID.
+        super(393);
+    }
+
+    public ThirdMarketNewQuoteQuery(byte[] paramArrayOfByte)
+    {
+        super(paramArrayOfByte);
+        // The id is set after the byte-array super call, so the packet carries 393 whatever that
+        // call assigned.
+        setFunctionId(393);
+    }
+}

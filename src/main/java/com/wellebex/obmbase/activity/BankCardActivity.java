@@ -1,0 +1,139 @@
+package com.wellebex.obmbase.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.util.Log;
+
+import com.wellebex.hybrid.manager.HybridCore;
+import com.wellebex.obmbase.JSAPI.LightJSAPI;
+import com.wellebex.obmbase.R;
+import com.wellebex.obmbase.util.HSOBMManager;
+import com.wellebex.obmbase.util.ImageUtil;
+
+import dalravex.bankcard.BankManager;
+import dalravex.bankcard.DataCallBack;
+import dalravex.bankcard.EXBankCardInfo;
+
+import org.json.JSONObject;
+
+/**
+ * Scans a bank card and passes the result to LightJSAPI. The activity finishes after every
+ * outcome: success, cancel, failure or camera denial.
+ */
+public class BankCardActivity extends Activity implements DataCallBack{
+	 private LightJSAPI lightJSAPI;
+	 String permission[] = { Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE };
+
+	 @Override
+	protected void onCreate(Bundle savedInstanceState) {
+		 super.onCreate(savedInstanceState);
+		setContentView(R.layout.hsobm_idcard_layout);
+	   Log.i("tag","BankCardActivity-----------");
+		setJSAPI();
+		checkPermissions();
+
+	}
+
+	public void setJSAPI(){
+		try {
+			// If the extras or the "jsapi" entry are missing, the exception is swallowed and
+			// lightJSAPI stays null.
+			lightJSAPI=(LightJSAPI) getIntent().getExtras().getSerializable("jsapi");
+		} catch (Exception e) {
+		}
+	}
+	/**
+	 * 扫描结果返回
+	 */
+	@Override
+	public void onRecSuccess(int amout,EXBankCardInfo bankCardInfo) {
+		// If bankCardInfo is null, or any put throws before the nested object is attached, an
+		// empty JSON object is sent.
+		JSONObject resultJson=new JSONObject();
+		if(bankCardInfo!=null){
+			try {
+				JSONObject api = new JSONObject();
+				api.put("bankName", bankCardInfo.g);
+				api.put("cardNum",bankCardInfo.h);
+				api.put("cardName",bankCardInfo.i);
+				api.put("cardType",bankCardInfo.j);
+				api.put("validDate",bankCardInfo.k);
+				api.put("cardNumImg", ImageUtil.getZoomImageBase64(bankCardInfo.e, 500));
+				api.put("fullImg", ImageUtil.getZoomImageBase64(bankCardInfo.f,500));
+				resultJson.put("bankCardInfo", api);
+			} catch (Exception e) {
+			}
+
+		}
+		lightJSAPI.sendBankCard(resultJson);
+		BankCardActivity.this.finish();
+		
+	}
+	
+	public void onRecCanceled(int amout) {
+		BankCardActivity.this.finish();
+		
+	}
+	@Override
+	public void onRecFailed(int arg0, Bitmap arg1) {
+		Log.i("tag","onRecFailed-----------");
+		BankCardActivity.this.finish();
+	}
+	@Override
+	public void onCameraDenied() {
+		Log.i("tag","onCameraDenied-----------");
+		BankCardActivity.this.finish();
+	}
+
+
+
+	/**
+	 * open() runs only when every permission is already granted. Each missing one is requested on
+	 * its own with code 1001, and the result callback runs this check again. The checks run
+	 * against HybridCore's current activity, not this one.
+	 */
+	public void checkPermissions() {
+		int count=0;
+		for (int i = 0; i < permission.length; i++){
+
+			if (ContextCompat.checkSelfPermission(HybridCore.getInstance().getPageManager().getCurrentActivity(),
+					permission[i]) != PackageManager.PERMISSION_GRANTED) {
+				Log.d("tag", "takePictures---------无权限  开始申请");
+				ActivityCompat.requestPermissions(HybridCore.getInstance().getPageManager().getCurrentActivity(),
+						new String[] { permission[i] }, 1001);
+			} else {
+				Log.d("tag", "takePictures---------有权限：" + permission[i]);
+				count++;
+			}
+		}
+         if(count==permission.length){
+			 open();
+		 }
+	}
+
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions,
+										   int[] grantResults) {
+       // Only request code 1001 leads back into the permission check.
+       if(requestCode==1001){
+		   checkPermissions();
+	   }
+
+	}
+	public void open() {
+		String appName = HSOBMManager.getPackageName();
+		Log.d("tag", "packageName:" + appName);
+		// The package name is passed only when it is non-null and non-empty.
+		if(appName!=null && !appName.equals("")) {
+			BankManager.o().b(appName);
+		}
+		BankManager.o().a(this, this); //设置回调位置上下文，设置回调, 启动摄像头
+	}
+
+}

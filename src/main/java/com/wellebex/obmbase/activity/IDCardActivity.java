@@ -1,0 +1,190 @@
+package com.wellebex.obmbase.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.util.Log;
+import android.view.View;
+
+import com.wellebex.hybrid.manager.HybridCore;
+import com.wellebex.obmbase.Fragment.LightSdkWebViewFragment;
+import com.wellebex.obmbase.JSAPI.LightJSAPI;
+import com.wellebex.obmbase.R;
+import com.wellebex.obmbase.util.HSOBMManager;
+import com.wellebex.obmbase.util.ImageUtil;
+
+import dalravex.engine.EngineManager;
+import dalravex.exocrengine.EXIDCardResult;
+import dalravex.idcard.IDCardManager;
+
+import org.json.JSONObject;
+
+/**
+ * 核心库身份证扫描功能 Activity
+ */
+public class IDCardActivity extends Activity implements IDCardManager.IDCallBack{
+
+    /**
+     * Scanning starts only when every permission in this list is granted.
+     */
+    String[] permission={Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private LightJSAPI lightJSAPI;
+    private boolean picType;
+
+    @Override
+    protected void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+        setContentView(R.layout.hsobm_idcard_layout);
+        Log.i("tag", "IDCardActivity-----------");
+        EngineManager.a().a(this);
+        IDCardManager.b().a((View) null);
+        setJSAPI();
+        checkPermissions();
+    }
+
+    /**
+     * 拿到JSAPI
+     */
+    public void setJSAPI() {
+        try {
+            // Missing extras or a wrong type leave lightJSAPI null; the exception is ignored.
+            lightJSAPI = (LightJSAPI) getIntent().getExtras().getSerializable("jsapi");
+        } catch (Exception e) {
+        }
+    }
+    /**
+     * 权限判断
+     */
+    public void checkPermissions(){
+        int i=0;
+        for (int j = 0; j < permission.length; j++) {
+            if (ContextCompat.checkSelfPermission(HybridCore.getInstance().getPageManager().getCurrentActivity(), permission[j]) != PackageManager.PERMISSION_GRANTED) {
+                Log.d("tag","takePictures---------无权限  开始申请");
+                ActivityCompat.requestPermissions(HybridCore.getInstance().getPageManager().getCurrentActivity(), new String[]{permission[j]}, 1001);
+            }else{
+                Log.d("tag","takePictures---------有权限："+permission[j]);
+                i++;
+            }
+        }
+        if(i==permission.length){
+            open();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResults) {
+        if (requestCode==1001){
+            checkPermissions();
+        }
+    }
+
+    public void open(){
+        // Extra "type" of "0" asks for the front side; any other value asks for the back side.
+        if(getIntent().getStringExtra("type").equals("0")){
+            picType = true;
+        }else {
+            picType = false;
+        }
+        // 正面提示语
+        IDCardManager.b().b("请将身份证放在屏幕中央,头像面朝上");
+
+        // 反面提示语
+        IDCardManager.b().d("请将身份证放在屏幕中央,国徽面朝上");
+
+        int mode = 2;
+        int waitTime = 30;
+        IDCardManager.b().a(mode, waitTime);
+        IDCardManager.b().i(false);
+
+        String packageName = HSOBMManager.getPackageName();
+        Log.d("tag","packageName:"+packageName);
+        // The package name is passed on only when it is non-empty.
+        if (packageName!= null && !packageName.equals("")){
+            IDCardManager.b().a(packageName);
+        }
+        IDCardManager.b().b(true);
+        IDCardManager.b().a(this, this, picType);    // 开始识别:true:正面识别  false:反面识别
+    }
+
+    @Override
+    public void onRecSuccess(int i, EXIDCardResult exidCardResult) {
+        Log.i("tag", "onRecSuccess---------");
+        JSONObject idCardInfoObject = new JSONObject();
+        // JSON errors are swallowed, and then nothing is sent.
+        try {
+            if (exidCardResult != null) {
+                // The recognised side must match the requested side. On a mismatch a dialog is
+                // shown and nothing is sent.
+                if (picType && exidCardResult.d != 1) {
+                    Log.i("tag", "请选择身份证正面图片---------");
+                    LightSdkWebViewFragment.getInstance().dialog("请选择身份证正面图片");
+                    this.finish();
+                } else if (!picType && exidCardResult.d != 2) {
+                    Log.i("tag", "请选择身份证反面图片---------");
+                    LightSdkWebViewFragment.getInstance().dialog("请选择身份证反面图片");
+                    this.finish();
+                } else {
+
+                    // A d of 1 is sent as type 0 with the personal fields and two images. A d of 2
+                    // is sent as type 1 with office and validity. Images are scaled with 500.
+                    if (exidCardResult.d == 1) {
+                        idCardInfoObject.put("type",0);
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("name", exidCardResult.f);
+                        jsonObject.put("sex", exidCardResult.g);
+                        jsonObject.put("nation", exidCardResult.i);
+                        jsonObject.put("birth", exidCardResult.j);
+                        jsonObject.put("address", exidCardResult.h);
+                        jsonObject.put("cardnum", exidCardResult.e);
+                        jsonObject.put("head_img", ImageUtil.getZoomImageBase64(exidCardResult.h(), 500));
+                        jsonObject.put("font_img", ImageUtil.getZoomImageBase64(exidCardResult.n, 500));
+                        idCardInfoObject.put("idCardInfo", jsonObject);
+                    } else if (exidCardResult.d == 2) {
+                        idCardInfoObject.put("type",1);
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("office", exidCardResult.k);
+                        jsonObject.put("validdate", exidCardResult.l);
+                        jsonObject.put("back_img", ImageUtil.getZoomImageBase64(exidCardResult.n, 500));
+                        idCardInfoObject.put("idCardInfo", jsonObject);
+                    }
+                    lightJSAPI.sendIDCard(idCardInfoObject);
+                    this.finish();
+                }
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onRecCanceled(int i) {
+        this.finish();
+    }
+
+    @Override
+    public void onRecFailed(int i, Bitmap bitmap) {
+        Log.i("tag", "onRecFailed-----------");
+        // On failure the user gets a dialog and no result is sent.
+        LightSdkWebViewFragment.getInstance().dialog("未能识别该身份证信息");
+        this.finish();
+    }
+
+    @Override
+    public void onCameraDenied() {
+        Log.i("tag", "onCameraDenied-----------");
+        this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Log.i("tag", "onDestroy-----------");
+        // Paired with the EngineManager call in onCreate.
+        EngineManager.a().b();
+    }
+
+}

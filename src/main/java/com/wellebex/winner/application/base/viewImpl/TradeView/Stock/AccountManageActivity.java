@@ -1,0 +1,184 @@
+package com.wellebex.winner.application.base.viewImpl.TradeView.Stock;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.activitycontrol.manage.UiManager;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.SwitchSessionActivity;
+import com.wellebex.winner.model.Session;
+import com.wellebex.winner.tools.Tool;
+
+/**
+ * Screen for the current trade session. It shows the account, lets the user pick the default trade
+ * type, switch session or log out.
+ */
+public class AccountManageActivity extends Activity
+{
+  /**
+   * The array index is the value stored under "hs_setting_default_trade_type", and popup rows get
+   * id 100 + index, so the order of entries matters.
+   */
+  private String[] tradeTypes = {"普通交易", "融资融券"};
+  private PopupWindow popupWindow;
+  private TextView sessionTextView;
+  private TextView defaultTypeTextView;
+  private View.OnClickListener clickListener;
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the framework
+    // throws.
+    requestWindowFeature(1);
+    setContentView(R.layout.account_manage_layout);
+    initViews();
+  }
+
+  protected void initViews()
+  {
+    // The listener must exist before initPopupWindow runs, because each popup row takes
+    // this.clickListener when it is built.
+    this.clickListener = new LayoutClickLister();
+    findViewById(R.id.account_change_layout).setOnClickListener(this.clickListener);
+    findViewById(R.id.setting_def_trade).setOnClickListener(this.clickListener);
+    this.sessionTextView = ((TextView)findViewById(R.id.changeTextView));
+    this.defaultTypeTextView = ((TextView)findViewById(R.id.def_acount_type));
+    // The stored int indexes tradeTypes directly, so only 0 or 1 can be shown here.
+    int i = WinnerApplication.getInstance().getParamConfig().getInt("hs_setting_default_trade_type");
+    this.defaultTypeTextView.setText(this.tradeTypes[i]);
+    Session localSession = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
+    if (localSession != null)
+      this.sessionTextView.setText(localSession.getAccountContent());
+    else
+      this.sessionTextView.setText("");
+    findViewById(R.id.logout_btn).setOnClickListener(this.clickListener);
+    findViewById(R.id.back).setOnClickListener(this.clickListener);
+    initPopupWindow();
+  }
+
+  @Override
+  public void onResume()
+  {
+    super.onResume();
+    // 8 is View.GONE, which hides the logout button when there are no sessions.
+    if ((WinnerApplication.getInstance().getTradeInfoConfig().getSessions().size() == 0) || (WinnerApplication.getInstance().getTradeInfoConfig().getSessions() == null))
+      findViewById(R.id.logout_btn).setVisibility(8);
+  }
+
+  /**
+   * Builds a full-screen popup with one row per trade type, stacked at the bottom (80 is
+   * Gravity.BOTTOM).
+   */
+  private void initPopupWindow()
+  {
+    RelativeLayout localRelativeLayout = new RelativeLayout(this);
+    localRelativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    localRelativeLayout.setGravity(80);
+    localRelativeLayout.setBackgroundResource(R.color.transparent);
+    LinearLayout localLinearLayout = new LinearLayout(this);
+    localLinearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    localLinearLayout.setOrientation(1);
+    localLinearLayout.setBackgroundResource(R.color.gray);
+    for (int i = 0; i < this.tradeTypes.length; i++)
+    {
+      String str = this.tradeTypes[i];
+      TextView localTextView = new TextView(this);
+      LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, Tool.dip2px(46.0F));
+      localLayoutParams1.bottomMargin = 1;
+      localTextView.setLayoutParams(localLayoutParams1);
+      localTextView.setText(str);
+      localTextView.setTextSize(16.0F);
+      localTextView.setTypeface(Typeface.DEFAULT_BOLD);
+      localTextView.setGravity(17);
+      // onClick maps ids 100 and 101 back to tradeTypes. A third trade type would also need its
+      // own case there.
+      localTextView.setId(i + 100);
+      localTextView.setOnClickListener(this.clickListener);
+      localTextView.setTextColor(getResources().getColor(R.color.black));
+      localLinearLayout.addView(localTextView);
+    }
+    localRelativeLayout.addView(localLinearLayout);
+    this.popupWindow = new PopupWindow(this);
+    this.popupWindow.setContentView(localRelativeLayout);
+    this.popupWindow.setWidth(-1);
+    this.popupWindow.setHeight(-1);
+    // -1342177280 is 0xB0000000, a translucent black (alpha 176 of 255) dimming the screen behind
+    // the rows.
+    ColorDrawable localColorDrawable = new ColorDrawable(-1342177280);
+    this.popupWindow.setBackgroundDrawable(localColorDrawable);
+    // Focusable lets the popup take key input, such as back, while it is shown.
+    this.popupWindow.setFocusable(true);
+  }
+
+  class LayoutClickLister
+    implements View.OnClickListener
+  {
+    LayoutClickLister()
+    {
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+      switch (paramView.getId())
+      {
+      default:
+        return;
+      case 100:
+      case 101:
+        if (AccountManageActivity.this.popupWindow != null)
+        {
+          boolean bool = AccountManageActivity.this.popupWindow.isShowing();
+          if (bool)
+            AccountManageActivity.this.popupWindow.dismiss();
+        }
+        int i = 0;
+        // j is the tapped row index. Any value other than 1 falls back to 0, so only "0" or "1" is
+        // ever stored.
+        int j = paramView.getId() - 100;
+        if (j == 1)
+          i = j;
+        AccountManageActivity.this.defaultTypeTextView.setText(AccountManageActivity.this.tradeTypes[i]);
+        // Saved as a string. initViews reads it back with getInt.
+        WinnerApplication.getInstance().getParamConfig().setValue("hs_setting_default_trade_type", "" + i);
+        return;
+      case R.id.back:
+        AccountManageActivity.this.finish();
+        return;
+      case R.id.account_change_layout:
+        Intent localIntent = new Intent(AccountManageActivity.this, SwitchSessionActivity.class);
+        localIntent.putExtra("activity_id", "");
+        AccountManageActivity.this.startActivity(localIntent);
+        // This screen is closed, not left under the session switcher.
+        AccountManageActivity.this.finish();
+        return;
+      case R.id.logout_btn:
+        WinnerApplication.getInstance().getTradeInfoConfig().logout();
+        UiManager.getInstance().changeView("trade", null);
+        AccountManageActivity.this.finish();
+        return;
+      case R.id.setting_def_trade:
+        if (!AccountManageActivity.this.popupWindow.isShowing())
+        {
+          // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL. The same button shows the popup or dismisses
+          // it.
+          AccountManageActivity.this.popupWindow.showAtLocation(AccountManageActivity.this.findViewById(R.id.main), 81, 0, 0);
+          return;
+        }
+        AccountManageActivity.this.popupWindow.dismiss();
+      }
+    }
+  }
+}

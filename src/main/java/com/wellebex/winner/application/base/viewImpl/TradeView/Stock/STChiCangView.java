@@ -1,0 +1,83 @@
+package com.wellebex.winner.application.base.viewImpl.TradeView.Stock;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.base.viewImpl.TradeView.TradeListView;
+import com.wellebex.winner.application.hsactivity.base.items.DataSetTableView;
+import com.wellebex.winner.application.hsactivity.trade.items.SixInfoViewIncome;
+import com.wellebex.winner.application.hsactivity.trade.items.TradeZiChanView;
+import com.wellebex.winner.network.RequestAPI;
+
+/**
+ * Holdings list with an asset summary view above it.
+ */
+public class STChiCangView extends TradeListView<SixInfoViewIncome>
+{
+  private TradeZiChanView ziChanView;
+
+  public STChiCangView(Context paramContext, String paramString, Bundle paramBundle)
+  {
+    super(paramContext, paramString, paramBundle);
+    init();
+  }
+
+  @Override
+  public void init()
+  {
+    // The layout is set before super.init(), and the findViewById calls below depend on it.
+    this.rootView = ((ViewGroup)this.inflater.inflate(R.layout.trade_stock_chicang_activity, null));
+    super.init();
+    this.currentRequestId = 403;
+    this.emptyText = "当前您没有持仓！";
+    this.ziChanView = ((TradeZiChanView)findViewById(R.id.trade_zichan_view));
+    getListView().setTextFilterEnabled(false);
+    getListView().requestFocus();
+    getListView().requestFocusFromTouch();
+    this.tabLabels[0] = ((TextView)findViewById(R.id.leftview));
+    this.tabLabels[1] = ((TextView)findViewById(R.id.centerview));
+    this.tabLabels[2] = ((TextView)findViewById(R.id.rightview));
+  }
+
+  /**
+   * Every call clears and re-requests the asset summary and sends a holdings query to handler11,
+   * not just the refresh check.
+   */
+  @Override
+  protected boolean shouldRefreshOnResume()
+  {
+    this.ziChanView.clearMoneyInfo();
+    this.ziChanView.requestData();
+    RequestAPI.queryHoldings(this.handler11);
+    return true;
+  }
+
+  @Override
+  protected void onListItemClick(ListView paramListView, View paramView, int paramInt, long paramLong)
+  {
+    super.onListItemClick(paramListView, paramView, paramInt, paramLong);
+    // A tapped row opens history deal details only when this config value is exactly "1" and a
+    // detail window exists.
+    if ("1".equals(WinnerApplication.getInstance().getParamConfig().getString("trade_hold_to_histroy_deal")))
+      if (this.detailWindow != null)
+      {
+        DataSetTableView localDataSetTableView = (DataSetTableView)paramView;
+        TradeQuery localTradeQuery = (TradeQuery)localDataSetTableView.getDataSet();
+        // Points the shared query at the tapped row so that getString reads that row's stock_code.
+        localTradeQuery.setRowIndex(paramInt);
+        Intent localIntent = new Intent();
+        localIntent.putExtra("search_fuction_name", "历史成交明细");
+        localIntent.putExtra("search_id", "1-21-4-12");
+        localIntent.putExtra("search_code", localTradeQuery.getString("stock_code"));
+        this.detailWindow.showDetail(localIntent);
+      }
+  }
+}

@@ -1,0 +1,214 @@
+package com.wellebex.winner.application.base.viewImpl.TradeView.Stock;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.wellebex.armo.sdk.common.busi.TablePacket;
+import com.wellebex.armo.sdk.common.busi.margin.MarginCancelEntrustPacket;
+import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
+import com.wellebex.armo.sdk.common.busi.trade.stock.CancelEntrustPacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.EntrustWithDrawPacket;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.base.viewImpl.TradeView.TradeListView;
+import com.wellebex.winner.application.hsactivity.trade.items.SixInfoButtonViewBsName;
+import com.wellebex.winner.network.RequestAPI;
+import com.wellebex.winner.tools.Tool;
+
+/**
+ * List of withdrawable entrusts, each with a cancel button. The cancel packet type depends on the
+ * session's trade type.
+ */
+public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
+{
+  private View.OnClickListener clickListener;
+  private String confirmMessage;
+  int selectedPosition;
+  int tradeType;
+
+  public STWithrawView(Context paramContext, String paramString, Bundle paramBundle)
+  {
+    super(paramContext, paramString, paramBundle);
+    init();
+  }
+
+  @Override
+  public void init()
+  {
+    this.rootView = ((ViewGroup)this.inflater.inflate(R.layout.trade_withdraw_activity, null));
+    super.init();
+    this.currentRequestId = 401;
+    this.emptyText = "当前您没有可撤单！";
+    // Requires a current session and is read only once. Code 1 uses the ordinary cancel packets
+    // and code 3 the margin ones; any other code sends no cancel.
+    this.tradeType = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getTypeCode();
+    this.showOperateButtons = true;
+  }
+
+  @Override
+  protected boolean shouldRefreshOnResume()
+  {
+    RequestAPI.queryWithdrawableEntrusts((Handler)this.handler11);
+    return true;
+  }
+
+  @Override
+  protected void handleResponse(byte[] paramArrayOfByte, int paramInt)
+  {
+    // 304 and 13004 are parsed as cancel replies, and 401 and 13005 as list query replies.
+    switch (paramInt)
+    {
+    case 304:
+    case 13004:
+      if (this.tradeType == 1)
+      {
+        EntrustWithDrawPacket localEntrustWithDrawPacket = new EntrustWithDrawPacket(paramArrayOfByte);
+        // An empty or "0" error number counts as success. Anything else shows the server's error
+        // text.
+        if ((!"".equals(localEntrustWithDrawPacket.getErrorNo())) && (!"0".equals(localEntrustWithDrawPacket.getErrorNo())))
+          Tool.showToast(localEntrustWithDrawPacket.getErrorInfo());
+        else
+          Tool.showToast("撤单委托提交成功！");
+        // Re-queries after either outcome so the list reflects the cancellation.
+        shouldRefreshOnResume();
+        break;
+      }
+      // For type 3, success is judged only by a raw dataset being present.
+      if (this.tradeType == 3)
+      {
+        MarginCancelEntrustPacket localMarginCancelEntrustPacket = new MarginCancelEntrustPacket(paramArrayOfByte);
+        if ((localMarginCancelEntrustPacket != null) && (localMarginCancelEntrustPacket.getRawDataset() != null))
+        {
+          localMarginCancelEntrustPacket.getEntrustNo();
+          Tool.showToast("撤单委托提交成功！");
+        }
+        else
+          Tool.showToast("撤单委托提交失败！");
+        shouldRefreshOnResume();
+      }
+      break;
+    case 401:
+    case 13005:
+      // Replaces tradeQuery, which the cancel buttons and dialog later index by row.
+      this.tradeQuery = new TradeQuery(paramArrayOfByte);
+      handleQueryResult(this.tradeQuery);
+      break;
+    default:
+      break;
+    }
+  }
+
+  /**
+   * The entrust number is appended only when it is non-blank, e.g. "确认撤单？委托号：123".
+   */
+  public void buildConfirmMessage(TablePacket paramTablePacket)
+  {
+    TradeQuery localTradeQuery = (TradeQuery)paramTablePacket;
+    this.confirmMessage = "确认撤单？";
+    String str = localTradeQuery.getString("entrust_no");
+    if ((str != null) && (str.trim().length() > 0))
+      this.confirmMessage = (this.confirmMessage + "委托号：" + str);
+  }
+
+  /**
+   * -1 is DialogInterface.BUTTON_POSITIVE, and other buttons do nothing. entrust_no comes from the
+   * row set in the operate listener, so setRowIndex must run before this.
+   */
+  public DialogInterface.OnClickListener checkListView()
+  {
+    return new DialogInterface.OnClickListener()
+    {
+      @Override
+      public void onClick(DialogInterface paramDialogInterface, int paramInt)
+      {
+        if (paramInt == -1)
+        {
+          String str = STWithrawView.this.tradeQuery.getString("entrust_no");
+          if ((str != null) && (str.trim().length() > 0))
+          {
+            if (STWithrawView.this.tradeType == 1)
+            {
+              CancelEntrustPacket localCancelEntrustPacket = new CancelEntrustPacket();
+              String str1 = STWithrawView.this.tradeQuery.getString("exchange_type");
+              localCancelEntrustPacket.setStockAccount(STWithrawView.this.tradeQuery.getString("stock_account"));
+              localCancelEntrustPacket.setExchangeType(str1);
+              localCancelEntrustPacket.setEntrustNo(str);
+              RequestAPI.sendRequest(localCancelEntrustPacket, STWithrawView.this.handler11);
+            }
+            else if (STWithrawView.this.tradeType == 3)
+            {
+              MarginCancelEntrustPacket localMarginCancelEntrustPacket = new MarginCancelEntrustPacket();
+              String str2 = STWithrawView.this.tradeQuery.getString("exchange_type");
+              localMarginCancelEntrustPacket.setStockAccount(STWithrawView.this.tradeQuery.getString("stock_account"));
+              localMarginCancelEntrustPacket.setExchangeType(str2);
+              localMarginCancelEntrustPacket.setEntrustNo(str);
+              RequestAPI.sendRequest(localMarginCancelEntrustPacket, STWithrawView.this.handler11);
+            }
+          }
+          else
+          {
+            // With no entrust number, no cancel request is sent.
+            Tool.showToast("数据错误！缺少委托号");
+          }
+        }
+      }
+    };
+  }
+
+  public DialogInterface.OnClickListener getNegativeListener()
+  {
+    return new DialogInterface.OnClickListener()
+    {
+      @Override
+      public void onClick(DialogInterface paramDialogInterface, int paramInt)
+      {
+      }
+    };
+  }
+
+  @Override
+  public String getFilterKey()
+  {
+    return "撤单";
+  }
+
+  @Override
+  public View.OnClickListener getOperateClickListener()
+  {
+    // Created once and shared by every row. Each button's tag must hold its Integer row position,
+    // or the cast fails.
+    if (this.clickListener == null)
+      this.clickListener = new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          STWithrawView.this.selectedPosition = ((Integer)paramView.getTag()).intValue();
+          // Must happen before entrust_no is read here and in checkListView.
+          STWithrawView.this.tradeQuery.setRowIndex(STWithrawView.this.selectedPosition);
+          AlertDialog.Builder localBuilder = new AlertDialog.Builder(STWithrawView.this.context);
+          localBuilder.setTitle("提示");
+          String str = STWithrawView.this.tradeQuery.getString("entrust_no");
+          String str2 = (str != null) && (str.trim().length() > 0) ? "是否撤单? 委托号：" + str : "是否撤单?";
+          localBuilder.setMessage(str2);
+          localBuilder.setPositiveButton("确定", STWithrawView.this.checkListView());
+          localBuilder.setNegativeButton("取消", STWithrawView.this.checkListView());
+          localBuilder.show();
+        }
+      };
+    return this.clickListener;
+  }
+
+  @Override
+  protected void handleStaleResponse(byte[] paramArrayOfByte, int paramInt)
+  {
+    // Late replies are handled like current ones, so a delayed cancel reply still shows its toast
+    // and refreshes the list.
+    handleResponse(paramArrayOfByte, paramInt);
+  }
+}

@@ -1,0 +1,125 @@
+package com.wellebex.winner.application.base.viewImpl.TradeView.Stock;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.wellebex.armo.sdk.common.busi.margin.MarginEntrustConfirmPacket;
+import com.wellebex.armo.sdk.common.busi.trade.TradePacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.EntrustConfirmPacket;
+import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.base.viewImpl.TradeView.BuyEntrustView;
+import com.wellebex.winner.network.RequestAPI;
+import com.wellebex.winner.tools.TradeAccountUtils;
+
+/**
+ * Buy order entry. It sends a margin or an ordinary confirm packet depending on the account type.
+ */
+public class StockBuyView extends BuyEntrustView
+{
+  public StockBuyView(Context paramContext, String paramString, Bundle paramBundle)
+  {
+    super(paramContext, paramString, paramBundle);
+    init();
+  }
+
+  @Override
+  protected void init()
+  {
+    this.rootView = ((ViewGroup)this.inflater.inflate(R.layout.trade_stock_buystock_activity, null));
+    super.init();
+  }
+
+  @Override
+  protected void refreshData()
+  {
+    // Asks for stock accounts, passing whether the current account is a margin account.
+    RequestAPI.requestStockAccounts(this.eventHandler, null, TradeAccountUtils.isMarginAccount());
+  }
+
+  @Override
+  protected void onSubmit()
+  {
+    int i = 0;
+    if (checkInput())
+    {
+      // The plate flag is set only when function "1-27" is enabled and stockPlate is "Z" or "S".
+      if ((WinnerApplication.getInstance().getRequirmentConfig().isFunctionEnabled("1-27")) && (("Z".equals(this.stockPlate)) || ("S".equals(this.stockPlate))))
+        i = 1;
+      TradePacket localTradePacket;
+      if (TradeAccountUtils.isMarginAccount())
+      {
+        // Both branches fill the same order fields. Keep them in step when adding one.
+        MarginEntrustConfirmPacket localMarginEntrustConfirmPacket = new MarginEntrustConfirmPacket();
+        localMarginEntrustConfirmPacket.setExchangeType(this.entrustInfo.getExchangeType());
+        localMarginEntrustConfirmPacket.setStockCode(this.entrustInfo.getCode());
+        localMarginEntrustConfirmPacket.setEntrustAmount(this.entrustInfo.getAmount());
+        localMarginEntrustConfirmPacket.setEntrustPrice(this.entrustInfo.getPrice());
+        localMarginEntrustConfirmPacket.setEntrustBs("1");
+        localMarginEntrustConfirmPacket.setEntrustProp("0");
+        localMarginEntrustConfirmPacket.setStockAccount(this.entrustInfo.getStockAccount());
+        if (i != 0)
+          localMarginEntrustConfirmPacket.setPlateFlag("1");
+        localTradePacket = localMarginEntrustConfirmPacket;
+      }
+      else
+      {
+        EntrustConfirmPacket localEntrustConfirmPacket = new EntrustConfirmPacket();
+        localEntrustConfirmPacket.setExchangeType(this.entrustInfo.getExchangeType());
+        localEntrustConfirmPacket.setStockCode(this.entrustInfo.getCode());
+        localEntrustConfirmPacket.setEntrustAmount(this.entrustInfo.getAmount());
+        localEntrustConfirmPacket.setEntrustPrice(this.entrustInfo.getPrice());
+        localEntrustConfirmPacket.setEntrustBs("1");
+        localEntrustConfirmPacket.setEntrustProp("0");
+        localEntrustConfirmPacket.setStockAccount(this.entrustInfo.getStockAccount());
+        // Only the ordinary packet carries an entrust number, and only when function "1-21-4-27"
+        // is enabled.
+        if (WinnerApplication.getInstance().getRequirmentConfig().isFunctionEnabled("1-21-4-27"))
+          localEntrustConfirmPacket.setEntrustNo(this.entrustNo);
+        if (i != 0)
+          localEntrustConfirmPacket.setPlateFlag("1");
+        localTradePacket = localEntrustConfirmPacket;
+      }
+      submitEntrust(localTradePacket);
+    }
+    else
+      Toast.makeText(this.context, "输入有误~", 0).show();
+  }
+
+  @Override
+  protected String getEntrustNo(INetworkEvent paramINetworkEvent)
+  {
+    // The reply is parsed as an EntrustConfirmPacket for both margin and ordinary orders.
+    return new EntrustConfirmPacket(paramINetworkEvent.getMessageBody()).getEntrustNo();
+  }
+
+  @Override
+  protected boolean onOtherEvent(INetworkEvent paramINetworkEvent)
+  {
+    if (!super.onOtherEvent(paramINetworkEvent));
+    return false;
+  }
+
+  @Override
+  protected String getAmountText(String paramString)
+  {
+    // An empty result means no warning. Checks run only when both limit prices are non-zero, so
+    // missing limit data gives no warning.
+    String str = "";
+    if ((this.stockInfo != null) && (this.stockInfo.getLimitUpPrice() != 0.0F) && (this.stockInfo.getLimitDownPrice() != 0.0F))
+    {
+      // paramString is parsed as a float. Text that is not a number throws NumberFormatException.
+      // Example: with a limit-up price of 11.00, an input of 11.50 returns the above-limit
+      // warning.
+      float f = Float.valueOf(paramString).floatValue();
+      if (f > this.stockInfo.getLimitUpPrice())
+        str = "委托价格高于涨停价，交易可能不会成功";
+      else if (f < this.stockInfo.getLimitDownPrice())
+        str = "委托价格低于跌停价，交易可能不会成功";
+    }
+    return str;
+  }
+}

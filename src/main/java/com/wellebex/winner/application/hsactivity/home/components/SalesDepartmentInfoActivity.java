@@ -1,0 +1,370 @@
+package com.wellebex.winner.application.hsactivity.home.components;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.wellebex.armo.sdk.common.busi.customer.CustomerBranchInfoQuery;
+import com.wellebex.armo.sdk.common.busi.customer.CustomerCityQuery;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.base.activity.AbstractActivity;
+import com.wellebex.winner.application.widget.HsTabView;
+import com.wellebex.winner.model.SaleDepartmentModel;
+import com.wellebex.winner.network.MacsNetManager;
+import com.wellebex.winner.tools.HsHandler;
+import com.wellebex.winner.tools.Tool;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Shows the user's saved sales department on one tab and a city-filtered branch search on the
+ * other. Branch data loads on the first visit to the search tab in a fixed order: branches, then
+ * cities, then the spinner.
+ */
+public class SalesDepartmentInfoActivity extends AbstractActivity implements HsTabView.OnTabChangeListener {
+
+	private HsTabView tabView;
+	private LinearLayout myDepartmentTab;
+	private LinearLayout searchTab;
+	/**
+	 * Both maps hold the same list objects. The name map only gets cities that have at least one
+	 * branch. The reply handler fills both.
+	 */
+	HashMap<String, List<SaleDepartmentModel>> departmentsByCityCode ;
+    HashMap<String, List<SaleDepartmentModel>> departmentsByCityName ;
+    
+    private View myDepartmentView;
+    private View searchContentView;
+    private HsHandler handler = new SalesDepartmentInfoActivity$1(this);
+
+	Spinner citySpinner;
+	ListView departmentList;
+	
+	List<SaleDepartmentModel> currentDepartments;
+	SaleDepartmentModel selectedDepartment;
+	
+	/**
+	 * Called after the city reply. Names are copied in HashMap iteration order, which is not
+	 * fixed, so spinner order can vary. An empty map gives an empty spinner, so no list adapter is
+	 * ever set.
+	 */
+	final void populateCitySpinner() {
+		dismissProgressDialog();
+		
+		Set<String> cities = departmentsByCityName.keySet();
+		Iterator<String> iterator = cities.iterator();
+		CharSequence[] citiesArray = new CharSequence[cities.size()];
+		int i = 0;
+		while (iterator.hasNext()) {
+			citiesArray[i] = iterator.next();
+			i++;
+		}
+		
+		
+        ArrayAdapter adapter = new ArrayAdapter(this, R.layout.spinner_item_mktbuy, citiesArray);
+    
+        handler.post(new SalesDepartmentInfoActivity$2(this, adapter));
+	}
+	
+	/**
+	 * Sent only after the branch reply is parsed, so city rows can be matched against
+	 * departmentsByCityCode.
+	 */
+	final void requestCities() {
+		CustomerCityQuery query = new CustomerCityQuery();
+		query.setBranch("");
+		query.setProvinceId(0L);
+		MacsNetManager.sendBizPacket(query, handler);
+	}
+
+	@Override
+	public void onWellebexCreate(Bundle bundle) {
+		// Created before any tab is selected, because selectTab(0) can lead to the search tab and
+		// requests whose replies write here.
+		departmentsByCityCode = new HashMap<String, List<SaleDepartmentModel>>(5);
+		departmentsByCityName = new HashMap<String, List<SaleDepartmentModel>>(5);
+		setContentView(R.layout.sales_departmentinfo_activity);		
+		
+		
+		tabView = (HsTabView) findViewById(R.id.tab_view);
+		tabView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		myDepartmentTab = (LinearLayout) findViewById(R.id.tab1);
+		searchTab = (LinearLayout) findViewById(R.id.tab2);
+		
+		// Registered before tabs are added and selected, so selectTab(0) reaches onTabChanged.
+		tabView.setOnTabChangeListener(this);
+		
+		tabView.addTabFromResource(R.string.my_sales_deparment, R.id.tab1);
+		tabView.addTabFromResource(R.string.sales_deparment_search, R.id.tab2);
+		tabView.setTabHeight(40);
+		
+		// Starts on the saved-department tab. showMyDepartment moves to tab 1 when nothing is
+		// saved.
+		tabView.selectTab(0);
+	}
+	
+	private void requestBranches()
+	{
+		showProgressDialog();
+		CustomerBranchInfoQuery branchInfoQuery = new CustomerBranchInfoQuery();
+		branchInfoQuery.setAuditNo("8888");
+		branchInfoQuery.setAuditDepart(0x2710L);
+		MacsNetManager.sendBizPacket(branchInfoQuery, handler);
+	}
+	
+	@Override
+	public CharSequence getCustomeTitle() {
+		return getResources().getString(R.string.title_sales_departmenttitle);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onTabChanged(CharSequence tabId, int tabResID) {
+		// Tabs are told apart by the title string resource given to addTabFromResource.
+		if (tabResID == R.string.sales_deparment_search) {
+			myDepartmentTab.setVisibility(View.GONE);
+			searchTab.setVisibility(View.VISIBLE);
+			showSearchTab();
+		} else if (tabResID == R.string.my_sales_deparment) {
+			myDepartmentTab.setVisibility(View.VISIBLE);
+			searchTab.setVisibility(View.GONE);
+			showMyDepartment();
+		}
+		
+	}
+
+	private void showMyDepartment()
+	{
+		SaleDepartmentModel departmentModel = WinnerApplication.getInstance()
+			.getRuntimeConfig().getMySaleDepartment();
+		if (departmentModel == null) {
+			new AlertDialog.Builder(this)
+				.setTitle(R.string.dialog_title_waring_defalut)
+				.setMessage(R.string.alert_dialog_message)
+				.setPositiveButton(R.string.dialog_ok_btn_text, null)
+				.create().show();
+			tabView.selectTab(1);
+		} else {
+			// Inflated once into myDepartmentTab. Later calls only refresh the texts.
+			if (myDepartmentView == null) {
+			 LayoutInflater inflater = (LayoutInflater) getSystemService(
+						Context.LAYOUT_INFLATER_SERVICE);
+			 	myDepartmentView = inflater.inflate(R.layout.my_sale_department_view, myDepartmentTab, true);
+			}
+			TextView departmentNameView = (TextView) myDepartmentTab.findViewById(R.id.TV_department_name);
+			TextView telNoView = (TextView) myDepartmentTab.findViewById(R.id.TV_tel_no);
+			TextView addressView = (TextView) myDepartmentTab.findViewById(R.id.TV_address);
+			TextView urlView = (TextView) myDepartmentTab.findViewById(R.id.TV_url);
+			
+			// Model fields hold other data than their names suggest, as the reply handler fills
+			// them: code is the branch name, region the telephone, name the address, address the
+			// map location and phone the web address.
+			departmentNameView.setText(departmentModel.code);
+			telNoView.setText(departmentModel.region);
+			addressView.setText(departmentModel.name);
+			urlView.setText(departmentModel.phone);
+			
+			MySaleDepartmentViewOnClickListener onClickListener = 
+				new MySaleDepartmentViewOnClickListener();
+			
+			// The dial handler reads the number from the tag, not from the text.
+			telNoView.setOnClickListener(onClickListener);
+			telNoView.setTag(departmentModel.region);
+			
+			addressView.setTag(departmentModel.address);
+		}
+	}
+
+	private void showSearchTab()
+	{
+		// Inflation, listeners and the branch request happen on the first visit only. Later visits
+		// reuse the loaded data.
+		if (searchContentView == null) {
+			LayoutInflater inflater = (LayoutInflater) getSystemService(
+					Context.LAYOUT_INFLATER_SERVICE);
+			searchContentView = inflater.inflate(R.layout.sales_department_info, searchTab, true);
+			citySpinner = (Spinner) searchTab.findViewById(R.id.spinner1);
+			departmentList = (ListView) searchTab.findViewById(R.id.LV_departments);
+			departmentList.setOnItemClickListener(new SalesDepartmentInfoActivity$3(this));
+			citySpinner.setOnItemSelectedListener(new SalesDepartmentInfoActivity$4(this));
+			requestBranches();
+		}
+	}
+	
+	/**
+	 * Saves the selected department as one string joined with ';' in the order
+	 * code;region;name;address;phone, or clears it when unchecked. selectedDepartment must already
+	 * be set.
+	 */
+	class OnToggleButtonClicked implements CompoundButton.OnCheckedChangeListener {		
+		
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			if (isChecked) {
+				StringBuilder builder = new StringBuilder();
+				builder.append(selectedDepartment.code);
+				builder.append(";");
+				builder.append(selectedDepartment.region);
+				builder.append(";");
+				builder.append(selectedDepartment.name);
+				builder.append(";");
+				builder.append(selectedDepartment.address);
+				builder.append(";");
+				builder.append(selectedDepartment.phone);
+				
+				WinnerApplication.getInstance().getRuntimeConfig().setConfig(
+						"my_sale_department", builder.toString());
+			} else {
+				WinnerApplication.getInstance().getRuntimeConfig().setConfig(
+						"my_sale_department", null);
+			}
+		}
+
+	};
+	
+	/**
+	 * Backed by currentDepartments, which must be non-null before this adapter is attached.
+	 */
+	class DoubleLineListAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return currentDepartments.size();
+		}
+
+		@Override
+		public Object getItem(int index) {
+			return currentDepartments.get(index);
+		}
+
+		@Override
+		public long getItemId(int index) {
+			return index;
+		}
+
+		@Override
+		public View getView(int index, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				 LayoutInflater inflater = (LayoutInflater) getSystemService(
+							Context.LAYOUT_INFLATER_SERVICE);
+				 convertView = inflater.inflate(R.layout.sale_deparment_address_item_view, null, false);				
+			}
+			TextView departmentNameTv = (TextView) convertView
+					.findViewById(R.id.TV_department_name);
+			TextView addressTv = (TextView) convertView
+					.findViewById(R.id.TV_address);
+			SaleDepartmentModel department = currentDepartments.get(index);
+			departmentNameTv.setText(department.code);
+			addressTv.setText(department.name);
+			return convertView;
+		}
+		
+	}
+	
+	/**
+	 * Click handler for the saved-department tab. The telephone comes from the view's tag.
+	 */
+	class MySaleDepartmentViewOnClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.TV_address:
+				Intent intent = new Intent();
+				
+				// the tag holds the map coordinates as "lat|lon"
+				String address0 = (String) v.getTag();
+				
+				if (address0 == null || "".equals(address0)) break;
+				// split takes a regex, so the pipe is escaped. "30.1|120.2" gives lat "30.1" and
+				// lon "120.2". Any other part count shows an error toast.
+				String[] coordinates = address0.split("\\|");
+				if (coordinates.length != 2) {
+					Tool.showToast("营业部地图信息错误");
+	            	break;
+				}
+				
+				intent.setClass(SalesDepartmentInfoActivity.this, SalesDepartmentMapActivity.class);
+				intent.putExtra("lat", coordinates[0]);
+				intent.putExtra("lon", coordinates[1]);
+	        	SalesDepartmentInfoActivity.this.startActivity(intent);
+				break;
+			case R.id.TV_tel_no:
+				intent = new Intent();
+				String telNo = (String) v.getTag();
+				intent.setAction("android.intent.action.DIAL");
+	        	intent.setData(Uri.parse("tel:" + telNo));
+	        	SalesDepartmentInfoActivity.this.startActivity(intent);
+				break;
+			}
+		}
+		
+	};
+	
+	/**
+	 * Click handler for the detail popup. The address comes from selectedDepartment, while phone
+	 * and URL come from the clicked view's text.
+	 */
+	class SalesDepartmentViewOnClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.TV_address:
+				Intent intent = new Intent();
+				String address0 = selectedDepartment.address;
+				if (address0 == null || "".equals(address0)) break;
+				String[] coordinates = address0.split("\\|");
+				if (coordinates.length != 2) {
+					Tool.showToast("营业部地图信息错误");
+	            	break;
+				}
+				
+	        	intent.setClass(SalesDepartmentInfoActivity.this, SalesDepartmentMapActivity.class);
+				intent.putExtra("lat", coordinates[0]);
+				intent.putExtra("lon", coordinates[1]);
+				intent.putExtra("coordinate_name", selectedDepartment.name);
+	        	SalesDepartmentInfoActivity.this.startActivity(intent);
+				break;
+			case R.id.TV_tel_no:
+				intent = new Intent();
+				String telNo = (String) ((TextView) v).getText();
+				intent.setAction("android.intent.action.DIAL");
+	        	intent.setData(Uri.parse("tel:" + telNo));
+	        	SalesDepartmentInfoActivity.this.startActivity(intent);
+				break;
+			case R.id.TV_url:
+				
+				Uri uri = Uri.parse("http://" + (String) ((TextView) v).getText());
+				intent = new Intent(Intent.ACTION_VIEW,
+				        uri);
+				SalesDepartmentInfoActivity.this.startActivity(intent); 
+				break;
+			}
+			
+		}
+		
+	}
+	
+	
+}

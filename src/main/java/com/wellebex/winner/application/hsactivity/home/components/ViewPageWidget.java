@@ -1,0 +1,150 @@
+package com.wellebex.winner.application.hsactivity.home.components;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.quote.base.items.NoticeNum;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ViewPageWidget extends DataInterface {
+    /**
+     * .9格实例
+     */
+    private NinecaseWidget ninecaseWidget;
+    /**
+     * 滚屏控件
+     */
+    private ViewPager viewPager;
+
+    NoticeNum noticeNum;
+    public ViewPageWidget(Activity activity, Handler handler) {
+        super(activity, handler);
+        ninecaseWidget = new NinecaseWidget(activity, handler);
+    }
+
+    @Override
+    public void onCreate() {
+        ninecaseWidget.onCreate();
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void receiveData(INetworkEvent message) {
+    }
+
+    @Override
+    public void getView(ViewGroup v) {
+
+        ninecaseWidget.setFunctionList(WinnerApplication
+                .getInstance().getParamConfig()
+                .getConfig("desktop_function"));
+        ninecaseWidget.getView(null);
+
+        LayoutInflater inflater = LayoutInflater.from(activity);
+
+        View view = inflater.inflate(R.layout.view_page_widget, v);
+
+        viewPager = (ViewPager) view.findViewById(R.id.viewpage);
+        ArrayList<View> views = new ArrayList<View>();
+
+        noticeNum = (NoticeNum) view.findViewById(R.id.dot);
+        noticeNum.setRadioOffBack(R.drawable.advertising_point);
+        noticeNum.setRadioOnBack(R.drawable.advertising_point_h);
+        noticeNum.setNum(views.size());
+
+        viewPager.setAdapter(new ViewPageAdapter(views));
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+            @Override
+            public void onPageSelected(int index) {
+                noticeNum.setSelectedIndex(index);
+            }
+
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+
+            }
+
+        });
+    }
+
+
+    static class ViewPageAdapter extends PagerAdapter {
+
+        List<View> views;
+
+        public ViewPageAdapter(List<View> views) {
+            this.views = views;
+        }
+
+        private boolean hasItemAt(int position) {
+            return views != null && views.size() > position;
+        }
+
+        @Override
+        public void destroyItem(View arg0, int arg1, Object arg2) {
+            if (hasItemAt(arg1)) {
+                (((ViewPager) arg0)).removeView(views.get(arg1));
+            }
+        }
+
+        @Override
+        public void finishUpdate(View arg0) {
+
+        }
+
+        @Override
+        public int getCount() {
+            return hasItemAt(0) ? views.size() : 0;
+        }
+
+        @Override
+        public Object instantiateItem(View arg0, int arg1) {
+            ((ViewGroup) arg0).addView(views.get(arg1));
+            return hasItemAt(arg1) ? views.get(arg1) : null;
+        }
+
+        @Override
+        public boolean isViewFromObject(View arg0, Object arg1) {
+            return arg0 == arg1;
+        }
+
+        @Override
+        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        }
+
+        @Override
+        public Parcelable saveState() {
+            return null;
+        }
+
+        @Override
+        public void startUpdate(View arg0) {
+        }
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.wellebex.winner.application.hsactivity.info.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.base.activity.AbstractActivity;
+import com.wellebex.winner.application.hsactivity.hybird.WinnerWebView;
+
+public class FZInfo extends AbstractActivity {
+
+	private WinnerWebView webView;
+	String url = null;
+
+	@Override
+	public void onWellebexCreate(Bundle savedInstanceState) {
+		Intent intent = getIntent();
+		setupView(intent);
+	}
+
+	/**
+	 * 初始化相关组件
+	 */
+	private void setupView(Intent intent) {
+
+		this.setContentView(R.layout.fz_info);
+		webView = (WinnerWebView) findViewById(R.id.fz_info_hybrid);
+		url = "http://203.0.113.10:8180/trade_simulate/info/index_app.html?chnl=html5fzzq";
+		webView.loadUrl(url);
+		webView.setTag("true");
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+}

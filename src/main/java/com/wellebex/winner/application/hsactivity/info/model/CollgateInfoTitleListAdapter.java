@@ -1,0 +1,57 @@
+package com.wellebex.winner.application.hsactivity.info.model;
+
+import android.content.Context;
+
+import com.wellebex.armo.sdk.common.busi.TablePacket;
+import com.wellebex.winner.application.hsactivity.base.items.BaseListItemView;
+import com.wellebex.winner.application.hsactivity.base.items.ColligateInfoTitleView;
+import com.wellebex.winner.application.hsactivity.base.model.BaseListAdapter;
+
+/**
+ * 资讯标题列表适配器
+ */
+public class CollgateInfoTitleListAdapter extends BaseListAdapter<ColligateInfoTitleView>{
+	private static final String serialNoKey = "l_serial_no";
+	private static final String titleKey = "vc_title";
+	private static final String subContentKey = "vc_sub_content";
+	private static final String sendDateKey = "l_send_date";
+	private int textColor = -1;
+	
+	public CollgateInfoTitleListAdapter(Context context, Class<ColligateInfoTitleView> itemClass) {
+		super(context, itemClass);
+	}
+
+	/**
+	 * 绑定View 显示数据
+	 */
+	@Override
+	public void bindView(BaseListItemView view,TablePacket data,int position) {
+		if(view == null || !(view instanceof ColligateInfoTitleView) || data == null || position < 0 || position >= data.getRowCount())
+			return;
+		
+		data.setRowIndex(position);
+		String serialNo = data.getString(serialNoKey);
+		String title = data.getString(titleKey);
+		String subTitle = data.getString(subContentKey);
+		String date = data.getString(sendDateKey);
+		
+		ColligateInfoTitleView titleView = (ColligateInfoTitleView) view;
+		titleView.setInfoSerialNo(serialNo);
+		titleView.setInfoTitle(title);
+		titleView.setInfoDate(date);
+		titleView.setInfoContent(subTitle);
+		if(textColor != -1)
+			titleView.setTextColor(textColor);
+		
+	}
+
+	/**
+	 * 设置文本颜色
+	 * @param textColor
+	 */
+	public void setTextColor(int textColor) {
+		this.textColor = textColor;
+	}
+
+	
+}

@@ -1,0 +1,327 @@
+package com.wellebex.winner.application.hsactivity.newmarket;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.wellebex.armo.quote.CodeInfo;
+import com.wellebex.armo.sdk.common.busi.macs.MacsStockExQuery;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteRealTimeExtPacket;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsInquiryPricePacket;
+import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.autopush.AutoPushUtil;
+import com.wellebex.winner.model.Stock;
+import com.wellebex.winner.search.DataCenterMessage;
+import com.wellebex.winner.search.H5DataCenter;
+import com.wellebex.winner.search.Realtime;
+import com.wellebex.winner.tools.ColorUtils;
+import com.wellebex.winner.tools.Tool;
+
+import java.util.ArrayList;
+
+/**
+ * Main-thread handler for the layout. Ids 111, 222 and 333 repaint from fields already held. Other
+ * ids read a DataCenterMessage or INetworkEvent from obj, update the lists, then queue repaints.
+ */
+class OptionMarketLinearLayout$2 extends Handler {
+    final OptionMarketLinearLayout layout;
+
+    OptionMarketLinearLayout$2(OptionMarketLinearLayout optionMarketLinearLayout) {
+        this.layout = optionMarketLinearLayout;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        double prevP;
+        int dec;
+        // Message 111 sets name, price, change and percent with no colouring or decimal
+        // formatting.
+        if (msg.what == 111) {
+            this.layout.nameText.setText(this.layout.underlyingStock.getStockName());
+            this.layout.priceText.setText(this.layout.underlyingStock.getNewPriceStr());
+            this.layout.upDownText.setText(this.layout.underlyingStock.getUpDownNum());
+            // A percent that starts with "--" is a placeholder and is shown without a "%" sign.
+            if (this.layout.underlyingStock.getAnyPersent().startsWith("--")) {
+                this.layout.percentText.setText(this.layout.underlyingStock.getAnyPersent());
+            } else {
+                this.layout.percentText.setText(this.layout.underlyingStock.getAnyPersent() + "%");
+            }
+        } else if (msg.what == 222) {
+            // The decimal places come from the underlying's type code and apply to every price
+            // cell below.
+            dec = H5DataCenter.getInstance().getDecimalDigits(this.layout.underlyingStock.getmCodeInfoNew().getStockTypeCode());
+            this.layout.nameText.setText(this.layout.underlyingStock.getStockName());
+            // The config value "昨结" makes previous settlement the colour reference; any other
+            // value uses previous close. isCcfx always uses previous close, whatever the setting.
+            if ("昨结".equals(WinnerApplication.getInstance().getRuntimeConfig().getValue("funck_price_compare"))) {
+                prevP = this.layout.underlyingStock.getPrevSettlementPrice();
+            } else {
+                prevP = this.layout.underlyingStock.getPrevClosePrice();
+            }
+            if (this.layout.isCcfx) {
+                prevP = this.layout.underlyingStock.getPrevClosePrice();
+            }
+            this.layout.priceText.setText(Tool.formatDecimal(dec, this.layout.underlyingStock.getNewPriceStr()));
+            // Price, change, percent and both quote cells are all coloured by comparing the latest
+            // price with prevP.
+            this.layout.priceText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getNewPrice(), prevP));
+            this.layout.upDownText.setText(Tool.formatDecimal(dec, this.layout.underlyingStock.getUpDownNum()));
+            this.layout.upDownText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getNewPrice(), prevP));
+            if (this.layout.underlyingStock.getAnyPersent().startsWith("--")) {
+                this.layout.percentText.setText(this.layout.underlyingStock.getAnyPersent());
+            } else {
+                this.layout.percentText.setText(this.layout.underlyingStock.getAnyPersent() + "%");
+            }
+            this.layout.percentText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getNewPrice(), prevP));
+            this.layout.buyPriceText.setText(Tool.formatDecimal(dec, "" + this.layout.buyPrice));
+            this.layout.buyPriceText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getNewPrice(), prevP));
+            this.layout.sellPriceText.setText(Tool.formatDecimal(dec, "" + this.layout.sellPrice));
+            this.layout.sellPriceText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getNewPrice(), prevP));
+            // The two bottom cells show amount and chiCang with zero decimals. With isCcfx they
+            // are overwritten with amount and total money, and the quote cells show high and low,
+            // each coloured by its own value.
+            this.layout.buyAmountText.setText(Tool.formatDecimal(0, "" + this.layout.underlyingStock.getAmount()));
+            this.layout.sellAmountText.setText(Tool.formatDecimal(0, "" + this.layout.underlyingStock.getChiCang()));
+            if (this.layout.isCcfx) {
+                this.layout.buyAmountText.setText(Tool.formatAmount(this.layout.underlyingStock.getAmount()));
+                this.layout.sellAmountText.setText(Tool.formatMoney(this.layout.underlyingStock.getTotalMoney()));
+                this.layout.buyPriceText.setText(Tool.formatDecimal(dec, "" + this.layout.underlyingStock.getHighPrice()));
+                this.layout.buyPriceText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getHighPrice(), prevP));
+                this.layout.sellPriceText.setText(Tool.formatDecimal(dec, "" + this.layout.underlyingStock.getLowPrice()));
+                this.layout.sellPriceText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getLowPrice(), prevP));
+            }
+        } else {
+            if (msg.what == 333) {
+                // pick the strike price closest to the reference price
+                prevP = 999999.0d;
+                for (int i = 0; i < this.layout.strikePriceList.size(); i++) {
+                    double diff = Math.abs(Double.parseDouble((String) this.layout.strikePriceList.get(i)) - this.layout.underlyingStock.getPrevSettlementPrice());
+                    // In the XSHO market the distance is measured to the latest price instead of
+                    // previous settlement.
+                    if (this.layout.marketType.equals("XSHO")) {
+                        diff = Math.abs(Double.parseDouble((String) this.layout.strikePriceList.get(i)) - this.layout.underlyingStock.getNewPrice());
+                    }
+                    if (diff <= prevP) {
+                        prevP = diff;
+                        this.layout.highlightIndex = i;
+                    }
+                }
+                // The adapter is created here only if none exists yet; the later branches replace
+                // it.
+                if (this.layout.scrollAdapter == null) {
+                    this.layout.scrollAdapter = this.layout.new ScrollAdapter();
+                    this.layout.listView.setAdapter(this.layout.scrollAdapter);
+                }
+                this.layout.scrollAdapter.notifyDataSetChanged();
+            }
+            if (msg.obj != null) {
+                if (msg.what == 5001) {
+                    DataCenterMessage dataCenterMessage = (DataCenterMessage) msg.obj;
+                    // An empty result stops here and leaves the list as it is drawn.
+                    this.layout.realtimeList = dataCenterMessage.getSecondary(this.layout.realtimeList);
+                    dec = this.layout.realtimeList.size();
+                    if (dec == 0) {
+                        return;
+                    }
+                    // For stock-option markets, each code not yet in codeTimeMap is added with an
+                    // empty time and quoted once. Codes already present are never requested again.
+                    // marketType needs at least four characters.
+                    if (Tool.isStockOptionMarket(this.layout.marketType)) {
+                        ArrayList<Stock> requestList = new ArrayList<>();
+                        for (int i2 = 0; i2 < this.layout.realtimeList.size(); i2++) {
+                            Realtime realtime = (Realtime) this.layout.realtimeList.get(i2);
+                            if (!this.layout.codeTimeMap.containsKey(realtime.getTextE())) {
+                                this.layout.codeTimeMap.put(realtime.getTextE(), "");
+                                Stock realtimeStock = new Stock();
+                                realtimeStock.setCodeAndType(realtime.getTextE(), this.layout.marketType.substring(0, 4));
+                                requestList.add(realtimeStock);
+                            }
+                        }
+                        H5DataCenter.getInstance().requestQuoteList(requestList, this.layout.handler, null);
+                    }
+                    // After each load the adapter is rebuilt and reattached, not just notified.
+                    this.layout.loadRealtime(this.layout.realtimeList, dec);
+                    this.layout.scrollAdapter = this.layout.new ScrollAdapter();
+                    this.layout.listView.setAdapter(this.layout.scrollAdapter);
+                    this.layout.scrollAdapter.notifyDataSetChanged();
+                } else if (msg.what == 2008) {
+                    DataCenterMessage dataCenterMessageTradeTime = (DataCenterMessage) msg.obj;
+                    ArrayList<Realtime> realtimeList = new ArrayList<>();
+                    realtimeList = dataCenterMessageTradeTime.getSecondary(realtimeList);
+                    if (realtimeList != null) {
+                        dec = realtimeList.size();
+                        if (dec == 0) {
+                            return;
+                        }
+                        for (int i3 = 0; i3 < realtimeList.size(); i3++) {
+                            Realtime tradeTime = (Realtime) realtimeList.get(i3);
+                            // Only codes already in codeTimeMap take the getLongB time, stored as
+                            // a string; all other codes are ignored.
+                            if (this.layout.codeTimeMap.containsKey(tradeTime.getStockCode())) {
+                                this.layout.codeTimeMap.put(tradeTime.getStockCode(), "" + tradeTime.getLongB());
+                            }
+                        }
+                        this.layout.loadRealtime(this.layout.realtimeList, dec);
+                        this.layout.scrollAdapter = this.layout.new ScrollAdapter();
+                        this.layout.listView.setAdapter(this.layout.scrollAdapter);
+                        this.layout.scrollAdapter.notifyDataSetChanged();
+                    } else {
+                        return;
+                    }
+                } else if (msg.what == 3002) {
+                    if (msg.obj != null) {
+                        ArrayList<Stock> stockList = ((DataCenterMessage) msg.obj).getSecondary(new ArrayList<Stock>());
+                        if (stockList != null) {
+                            for (int i4 = 0; i4 < stockList.size(); i4++) {
+                                Stock calendarStock = (Stock) stockList.get(i4);
+                                // The first stock whose code matches the underlying, ignoring
+                                // case, replaces it and triggers a realtime request. When
+                                // need_filter_object_ccfx and isCcfx are both set, ccfx-type
+                                // matches are skipped. With no match nothing changes.
+                                if (this.layout.underlyingStock.getCode().equalsIgnoreCase(calendarStock.getCode()) && (!WinnerApplication.getInstance().getParamConfig().getConfigBoolean("need_filter_object_ccfx") || !this.layout.isCcfx || !Tool.isCcfxType(calendarStock.getStockTypeCode()))) {
+                                    this.layout.underlyingStock = calendarStock;
+                                    H5DataCenter.getInstance().requestRealtime(calendarStock, this.layout.handler, null);
+                                    return;
+                                }
+                            }
+                            return;
+                        }
+                        // These repaints run only when getSecondary yields null.
+                        this.layout.handler.sendEmptyMessage(222);
+                        this.layout.handler.sendEmptyMessage(333);
+                    }
+                } else if (msg.what == 3001) {
+                    Realtime realtime2 = (Realtime) ((DataCenterMessage) msg.obj).getSecondary(new Realtime());
+                    // Only a quote for the underlying's own code is applied; quotes for any other
+                    // code are dropped.
+                    if (realtime2 != null && this.layout.underlyingStock.getmCodeInfoNew().getStockCode().equals(realtime2.getStock().getCode())) {
+                        this.layout.underlyingStock.setStockName(realtime2.getStock().getStockName());
+                        this.layout.underlyingStock.getmCodeInfoNew().setStockName(realtime2.getStock().getStockName());
+                        this.layout.underlyingStock.setNewPrice((float) realtime2.getNewPrice());
+                        this.layout.underlyingStock.setPrevClosePrice((float) realtime2.getPrevClosePrice());
+                        this.layout.underlyingStock.setPrevSettlementPrice((float) realtime2.getPrevSettlementPrice());
+                        this.layout.underlyingStock.setChiCang(realtime2.getLongI());
+                        this.layout.underlyingStock.setRiZeng("" + realtime2.getLongK());
+                        this.layout.underlyingStock.setAmount("" + realtime2.getTradeTime());
+                        this.layout.underlyingStock.setTotalMoney(realtime2.getAvgPrice());
+                        this.layout.underlyingStock.setLowPrice(realtime2.getHighPrice());
+                        this.layout.underlyingStock.setHighPrice(realtime2.getOpenPrice());
+                        this.layout.flag = true;
+                        // Buy and sell prices change only when depth is present; otherwise the
+                        // previous values stay.
+                        if (!(realtime2.getBuyPriceVolumes() == null || realtime2.getBuyPriceVolumes().size() <= 0)) {
+                            this.layout.buyPrice = (float) ((Realtime.PriceVolumeItem) realtime2.getBuyPriceVolumes().get(0)).price;
+                        }
+                        if (!(realtime2.getSellPriceVolumes() == null || realtime2.getSellPriceVolumes().size() <= 0)) {
+                            this.layout.sellPrice = (float) ((Realtime.PriceVolumeItem) realtime2.getSellPriceVolumes().get(0)).price;
+                        }
+                        // 222 is queued before 333, so the header repaints first and the strike
+                        // highlight is then recomputed from the new prices.
+                        this.layout.handler.sendEmptyMessage(222);
+                        this.layout.handler.sendEmptyMessage(333);
+                        if (this.layout.underlyingStock != null) {
+                            // Removing before adding keeps the layout registered for auto-push
+                            // only once.
+                            AutoPushUtil.removeAutoPush(this.layout);
+                            AutoPushUtil.addAutoPush(this.layout);
+                        }
+                    }
+                } else if (msg.what == 4001) {
+                    ArrayList<Realtime> realtimeListQuotation = new ArrayList<>();
+                    realtimeListQuotation = ((DataCenterMessage) msg.obj).getSecondary(realtimeListQuotation);
+                    if (msg.what == 4001) {
+                        // Each quote is checked against every row index of both lists. A row
+                        // matches on its code plus a quote type code that contains the row's type
+                        // code. Index y addresses the same row in the left and right lists.
+                        for (int x = 0; x < realtimeListQuotation.size(); x++) {
+                            dec = this.layout.leftStockList.size();
+                            for (int y = 0; y < dec; y++) {
+                                Stock quotation = ((Realtime) realtimeListQuotation.get(x)).getStock();
+                                if (((Stock) this.layout.leftStockList.get(y)).getmCodeInfoNew().getStockCode().equals(quotation.getCode()) && quotation.getStockTypeCode().contains(((Stock) this.layout.leftStockList.get(y)).getmCodeInfoNew().getStockTypeCode())) {
+                                    ((Stock) this.layout.leftStockList.get(y)).setStockName(quotation.getStockName());
+                                    ((Stock) this.layout.leftStockList.get(y)).getmCodeInfoNew().setStockName(quotation.getStockName());
+                                    ((Stock) this.layout.leftStockList.get(y)).setNewPrice((float) ((Realtime) realtimeListQuotation.get(x)).getNewPrice());
+                                    ((Stock) this.layout.leftStockList.get(y)).setPrevClosePrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevClosePrice());
+                                    ((Stock) this.layout.leftStockList.get(y)).setPrevSettlementPrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevSettlementPrice());
+                                    ((Stock) this.layout.leftStockList.get(y)).setAnyPersent(null);
+                                    ((Stock) this.layout.leftStockList.get(y)).setChiCang(((Realtime) realtimeListQuotation.get(x)).getLongI());
+                                    ((Stock) this.layout.leftStockList.get(y)).setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getLongK());
+                                    ((Stock) this.layout.leftStockList.get(y)).setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
+                                    ((Stock) this.layout.leftStockList.get(y)).setSellAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).time);
+                                    ((Stock) this.layout.leftStockList.get(y)).setBuyAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).time);
+                                    // true refreshes the left-list row; the right list below uses
+                                    // false.
+                                    this.layout.refreshRow(y, true);
+                                }
+                                if (((Stock) this.layout.rightStockList.get(y)).getmCodeInfoNew().getStockCode().equals(quotation.getCode()) && quotation.getStockTypeCode().contains(((Stock) this.layout.rightStockList.get(y)).getmCodeInfoNew().getStockTypeCode())) {
+                                    ((Stock) this.layout.rightStockList.get(y)).setStockName(quotation.getStockName());
+                                    ((Stock) this.layout.rightStockList.get(y)).getmCodeInfoNew().setStockName(quotation.getStockName());
+                                    ((Stock) this.layout.rightStockList.get(y)).setNewPrice((float) ((Realtime) realtimeListQuotation.get(x)).getNewPrice());
+                                    ((Stock) this.layout.rightStockList.get(y)).setPrevClosePrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevClosePrice());
+                                    ((Stock) this.layout.rightStockList.get(y)).setPrevSettlementPrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevSettlementPrice());
+                                    ((Stock) this.layout.rightStockList.get(y)).setAnyPersent(null);
+                                    ((Stock) this.layout.rightStockList.get(y)).setChiCang(((Realtime) realtimeListQuotation.get(x)).getLongI());
+                                    ((Stock) this.layout.rightStockList.get(y)).setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getLongK());
+                                    ((Stock) this.layout.rightStockList.get(y)).setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
+                                    ((Stock) this.layout.rightStockList.get(y)).setSellAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).time);
+                                    ((Stock) this.layout.rightStockList.get(y)).setBuyAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).time);
+                                    this.layout.refreshRow(y, false);
+                                }
+                                if (this.layout.underlyingStock.getCode().equals(quotation.getCode())) {
+                                    this.layout.underlyingStock.setNewPrice((float) ((Realtime) realtimeListQuotation.get(x)).getNewPrice());
+                                    this.layout.underlyingStock.setPrevClosePrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevClosePrice());
+                                    this.layout.underlyingStock.setPrevSettlementPrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevSettlementPrice());
+                                    this.layout.underlyingStock.setChiCang(((Realtime) realtimeListQuotation.get(x)).getLongI());
+                                    this.layout.underlyingStock.setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getLongK());
+                                    this.layout.underlyingStock.setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
+                                    this.layout.flag = true;
+                                    this.layout.buyPrice = (float) ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).price;
+                                    this.layout.sellPrice = (float) ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).price;
+                                    this.layout.handler.sendEmptyMessage(222);
+                                    this.layout.handler.sendEmptyMessage(333);
+                                }
+                            }
+                        }
+                    }
+                } else if (msg.obj instanceof INetworkEvent) {
+                    INetworkEvent networkEvent = (INetworkEvent) msg.obj;
+                    FutsInquiryPricePacket inquiryPricePacket;
+                    switch (networkEvent.getFunctionId()) {
+                        case 217:
+                            // Each row overwrites the underlying's name and code info, so with
+                            // several rows the last one wins.
+                            MacsStockExQuery query = new MacsStockExQuery(networkEvent.getMessageBody());
+                            query.beforeFirst();
+                            while (query.nextRow()) {
+                                this.layout.underlyingStock.setStockName(query.getStockName());
+                                this.layout.codeInfo = new CodeInfo(query.getStockCode(), (short) query.getStockType());
+                                this.layout.underlyingStock.setCodeInfo(this.layout.codeInfo);
+                                new QuoteRealTimeExtPacket().addCodeInfo(this.layout.codeInfo);
+                                this.layout.flag = false;
+                            }
+                            return;
+                        case 1603:
+                            inquiryPricePacket = new FutsInquiryPricePacket(networkEvent.getMessageBody());
+                            // The success toast appears only when both the event error and the
+                            // packet error are blank. Otherwise each non-blank error is shown, the
+                            // event error first.
+                            if (Tool.isTrimEmpty(networkEvent.getErrorInfo()) && Tool.isTrimEmpty(inquiryPricePacket.getErrorInfo())) {
+                                Tool.showToast("询价成功!");
+                                return;
+                            }
+                            if (!Tool.isTrimEmpty(networkEvent.getErrorInfo())) {
+                                Tool.showToast(networkEvent.getErrorInfo());
+                            }
+                            if (!Tool.isTrimEmpty(inquiryPricePacket.getErrorInfo())) {
+                                Tool.showToast(inquiryPricePacket.getErrorInfo());
+                                return;
+                            }
+                            return;
+                        default:
+                            return;
+                    }
+                }
+            }
+        }
+    }
+}

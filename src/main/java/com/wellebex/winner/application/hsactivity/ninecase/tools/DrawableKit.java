@@ -1,0 +1,50 @@
+package com.wellebex.winner.application.hsactivity.ninecase.tools;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.support.v4.graphics.drawable.DrawableCompat;
+
+import com.wellebex.winner.application.base.WinnerApplication;
+
+/**
+ * 图片的相关方法
+ */
+public class DrawableKit {
+    public static Drawable getDrawable3(int id) {
+        return DrawableKit.getDrawable4(WinnerApplication.getInstance(), id);
+    }
+
+    @SuppressWarnings("deprecation")
+    public static Drawable getDrawable4(Context context, int id) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            return context.getDrawable(id);
+        }
+        return context.getResources().getDrawable(id);
+    }
+
+    public static void setTint(Drawable drawable, int colorRes) {
+        if (drawable == null) {
+            throw new IllegalArgumentException("需要被着色的drawable不能为空");
+        }
+        if (Build.VERSION.SDK_INT > 19) {
+            DrawableCompat.setTint(drawable, ColorKit.getColor3(colorRes));
+            DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_ATOP);
+        } else {
+            drawable.setColorFilter(ColorKit.getColor3(colorRes), PorterDuff.Mode.SRC_ATOP);
+        }
+    }
+
+    public static void clearTint(Drawable drawable) {
+        if (drawable == null) {
+            throw new IllegalArgumentException("需要被着色的drawable不能为空");
+        }
+        if (Build.VERSION.SDK_INT > 19) {
+            DrawableCompat.setTint(drawable, 0);
+            DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_ATOP);
+        } else {
+            drawable.setColorFilter(0, PorterDuff.Mode.SRC_ATOP);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.wellebex.winner.application.hsactivity.productstore.model;
+
+import android.content.Context;
+
+import com.wellebex.armo.sdk.common.busi.TablePacket;
+import com.wellebex.winner.application.hsactivity.base.items.BaseListItemView;
+import com.wellebex.winner.application.hsactivity.base.model.BaseListAdapter;
+import com.wellebex.winner.application.hsactivity.productstore.view.FundListItemView;
+import com.wellebex.winner.tools.NumberUtil;
+import com.wellebex.winner.tools.Tool;
+
+/**
+ * Binds fund rows with two values. Their columns, labels and decimals come from prod_profit_mode.
+ */
+public class FundListAdapter extends BaseListAdapter<FundListItemView> {
+
+    public FundListAdapter(Context context, Class<FundListItemView> pItemView) {
+        super(context, pItemView);
+    }
+
+    public FundListAdapter(Context context, Class<FundListItemView> pItemView, TablePacket packet) {
+        super(context, pItemView, packet);
+    }
+
+    @Override
+    public void bindView(BaseListItemView view, TablePacket packet, final int index) {
+        // Leaves the view untouched for a wrong view type, a missing packet or an index outside
+        // the packet's rows.
+        if (view == null || !(view instanceof FundListItemView) || packet == null || index < 0 || index >= packet.getRowCount()) {
+            return;
+        }
+        packet.setRowIndex(index);
+        FundListItemView itemView = (FundListItemView) view;
+        String name = packet.getString("prod_abbrname");
+        String risk = packet.getString("prod_risk_level");
+        risk = Tool.getRiskLevelText(risk);
+        // 七日年化、万份收益类型。
+        String numType = packet.getString("prod_profit_mode");
+        // t1 and t2 name the first and second value columns for this mode. Each brings its own
+        // decimal count.
+        String t1 = Tool.getFirstValueField(numType);
+
+        String t2 = Tool.getSecondValueField(numType);
+        int decimal = Tool.getDecimalDigits(t1);
+        int decimal2 = Tool.getDecimalDigits(t2);
+        String p1 = packet.getString(t1);
+        p1 = NumberUtil.toScaledString(p1,decimal);
+        String p2 = packet.getString(t2);
+        p2 = NumberUtil.toScaledString(p2,decimal2);
+
+        // The unit is picked per field and per scaled value before display.
+        p1 = Tool.toDisplayValue(p1)+ Tool.getValueUnit(Tool.getFirstValueField(numType),p1);
+        p2 = Tool.toDisplayValue(p2)+ Tool.getValueUnit(t2,p2);
+        itemView.setCode(packet.getString("prod_code"));
+        // The headings come from the same mode as the values, so each label matches the number
+        // beside it.
+        itemView.setSevendayTv(Tool.getFirstValueLabel(numType));
+        itemView.setTenthousandTv(Tool.getSecondValueLabel(numType));
+        itemView.setName(name);
+        itemView.setRisk(risk);
+        itemView.setSevenday(p1);
+        itemView.setTenthousand(p2);
+    }
+}

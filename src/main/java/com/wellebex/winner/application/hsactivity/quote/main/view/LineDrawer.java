@@ -1,0 +1,96 @@
+package com.wellebex.winner.application.hsactivity.quote.main.view;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.view.View;
+
+/**
+ * Shows a straight segment from the touch-down point to the finger over the cached bitmap. Only
+ * the latest segment is kept in path.
+ */
+public class LineDrawer extends ShapeDrawer {
+
+    private Paint paint2;
+
+    private Path path;
+
+    /**
+     * A move or release counts only when the point moved at least this many pixels on either axis.
+     * Smaller jitter is ignored.
+     */
+    private static final float minDistance = 4.0f;
+
+    private float lastX, lastY;
+
+    public LineDrawer(View view) {
+        super(view);
+        path = new Path();
+
+        paint2 = new Paint();
+        paint2.setAntiAlias(true);
+        paint2.setDither(true);
+        paint2.setColor(0xFF325EEB);
+        paint2.setStyle(Paint.Style.STROKE);
+        paint2.setStrokeJoin(Paint.Join.ROUND);
+        paint2.setStrokeCap(Paint.Cap.ROUND);
+        paint2.setStrokeWidth(2);
+    }
+
+    @Override
+    public void drawShape(Canvas canvas) {
+        // The bitmap is drawn first so the live segment appears on top of strokes already
+        // committed.
+        canvas.drawBitmap(bitmap, 0, 0, paint);
+        canvas.drawPath(path, paint2);
+    }
+
+    @Override
+    public void onTouchDown(float x, float y) {
+        path.reset();
+        path.moveTo(x, y);
+        this.lastX = x;
+        this.lastY = y;
+    }
+
+    @Override
+    public void onTouchMove(float x, float y, float lastX, float lastY) {
+        // The path is reset on every move, so it holds one segment, not a trail of the whole drag.
+        path.reset();
+        float dx = Math.abs(lastX - x);
+        float dy = Math.abs(lastY - y);
+        if (dx >= minDistance || dy >= minDistance) {
+            path.moveTo(x, y);
+            path.lineTo(lastX, lastY);
+            this.lastX = lastX;
+            this.lastY = lastY;
+        }
+    }
+
+    @Override
+    public void onTouchUp(float x, float y, float x1, float y1) {
+        float dx = Math.abs(x1 - x);
+        float dy = Math.abs(y1 - y);
+        if (dx >= minDistance || dy >= minDistance) {
+            this.lastX = x1;
+            this.lastY = y1;
+            path.lineTo(lastX, lastY);
+            // Writes the segment into the drawer's canvas so it survives the reset below.
+            canvas.drawPath(path, paint2);
+        }
+        path.reset();
+    }
+
+    @Override
+    public void reset() {
+        // CLEAR wipes every pixel of the backing canvas to transparent.
+        if (canvas != null) {
+            Paint paint2 = new Paint();
+            paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            canvas.drawPaint(paint2);
+            paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        }
+    }
+}

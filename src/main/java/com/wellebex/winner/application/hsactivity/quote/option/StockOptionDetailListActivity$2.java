@@ -1,0 +1,39 @@
+package com.wellebex.winner.application.hsactivity.quote.option;
+
+import android.content.Context;
+
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.trade.items.TradeTReportView;
+import com.wellebex.winner.model.Stock;
+import com.wellebex.winner.tools.ForwardUtils;
+
+import java.util.ArrayList;
+
+class StockOptionDetailListActivity$2
+  implements TradeTReportView.OnTReportItemClickListener
+{
+  final StockOptionDetailListActivity activity;
+
+  StockOptionDetailListActivity$2(StockOptionDetailListActivity paramStockOptionDetailListActivity)
+  {
+    this.activity = paramStockOptionDetailListActivity;
+  }
+
+  /**
+   * Clicking a code does nothing.
+   */
+  @Override
+  public void onCodeClick(String paramString)
+  {
+  }
+
+  @Override
+  public void onStockClick(Stock paramStock)
+  {
+    // The application stock list is replaced by this one stock before the detail screen opens.
+    ArrayList localArrayList = new ArrayList();
+    localArrayList.add(paramStock);
+    WinnerApplication.getInstance().setStockList(localArrayList);
+    ForwardUtils.openStockDetail((Context) this.activity, paramStock);
+  }
+}

@@ -1,0 +1,327 @@
+package com.wellebex.winner.application.hsactivity.quote.stock_detail;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.wellebex.armo.quote.CodeInfo;
+import com.wellebex.armo.sdk.common.busi.macs.MacsStockExQuery;
+import com.wellebex.armo.sdk.common.busi.macs.QuoteRtTotalPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteComboPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteKlinePacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteLeadTrendPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteLimitTickPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteMacsOptionObjectPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuotePacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteRealTimeExtPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteRealTimePacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteTrendAbstractPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteTrendExtPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteTrendPacket;
+import com.wellebex.armo.sdk.common.busi.quote.factory.QuoteReponsePacketFactory;
+import com.wellebex.armo.sdk.common.busi.quote.fields.QuoteFieldsPacket;
+import com.wellebex.armo.sdk.common.busi.quote.protocol.simpleinit.SimpleSecuType;
+import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
+import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.model.Session;
+import com.wellebex.winner.network.RequestAPI;
+import com.wellebex.winner.tools.HsHandler;
+import com.wellebex.winner.tools.HsLog;
+import com.wellebex.winner.tools.Tool;
+
+import java.util.HashMap;
+
+/**
+ * Quote response handler for the detail screen. Each network event is sent on by its function id,
+ * parsed into the matching packet, and pushed into the activity's stock model and views.
+ */
+class MyStockDetialActivity$1 extends HsHandler {
+    QuoteTrendExtPacket trendExtPacket;
+    final MyStockDetialActivity activity;
+
+    MyStockDetialActivity$1(MyStockDetialActivity myStockDetialActivity) {
+        this.activity = myStockDetialActivity;
+    }
+
+    @Override
+    public void hsHandleMessage(Message msg) {
+        // Only INetworkEvent payloads are handled. Any other message is ignored.
+        if (msg.obj != null && (msg.obj instanceof INetworkEvent)) {
+            INetworkEvent networkEvent = (INetworkEvent) msg.obj;
+            // This runs for every event, so activity.stock and its code info must be set before
+            // any response reaches this handler.
+            SimpleSecuType simpleSecuType = QuoteSimpleInitPacket.c().c(this.activity.stock.getCodeInfo().getCodeType());
+            if (simpleSecuType != null) {
+                float prec = simpleSecuType.e;
+            }
+            MacsStockExQuery macsStockExQuery;
+            switch (networkEvent.k()) {
+                case 513:
+                    // realTimePacket is replaced by every 513 response. The stock and the views
+                    // are updated only when a(...) matches the displayed stock's code info.
+                    this.activity.realTimePacket = new QuoteRealTimePacket(networkEvent.l());
+                    if (this.activity.realTimePacket != null && this.activity.realTimePacket.m() != null && this.activity.realTimePacket.a(this.activity.stock.getCodeInfo())) {
+                        this.activity.stock.setNewPrice(this.activity.realTimePacket.ao());
+                        this.activity.stock.setAnyPersent(null);
+                        this.activity.panKouView.setRealTimeData(this.activity.stock, this.activity.realTimePacket);
+                        // Only the 513 branch updates realTimeSnapshot. The 527 branch below
+                        // leaves it unchanged.
+                        this.activity.realTimeSnapshot = this.activity.realTimePacket;
+                        this.activity.fenShiContainer.setQuoteRealTimePacket(this.activity.realTimePacket);
+                        this.activity.klineContainer.setQuoteRealTimePacket(this.activity.realTimePacket);
+                        if (this.activity.fastBuyKeyBoard != null) {
+                        }
+                    }
+                    break;
+                case 527:
+                    // Extended variant with the same checks as 513. It does not reset the
+                    // percentage and does not touch realTimeSnapshot.
+                    this.activity.realTimePacket = new QuoteRealTimeExtPacket(networkEvent.l());
+                    if (this.activity.realTimePacket != null && this.activity.realTimePacket.m() != null && this.activity.realTimePacket.a(this.activity.stock.getCodeInfo())) {
+                        this.activity.stock.setNewPrice(this.activity.realTimePacket.ao());
+                        this.activity.fenShiContainer.setQuoteRealTimePacket(this.activity.realTimePacket);
+                        this.activity.panKouView.setRealTimeData(this.activity.stock, this.activity.realTimePacket);
+                        this.activity.klineContainer.setQuoteRealTimePacket(this.activity.realTimePacket);
+                        if (this.activity.fastBuyKeyBoard != null) {
+                        }
+                    }
+                    break;
+                case 769:
+                    // Trend data reaches the intraday chart only once fieldsPacket exists.
+                    // Otherwise the packet is only stored, and the 1039 branch hands it over when
+                    // the fields arrive.
+                    this.activity.trendPacket = new QuoteTrendPacket(networkEvent.l());
+                    HsLog.debug("QuoteTrendPacket1");
+                    if (this.activity.trendPacket.a() > 0) {
+                        // Previous close and previous settlement both take bJ(). A later 1039
+                        // response overwrites previous close, and also previous settlement for
+                        // futures and indices.
+                        this.activity.stock.setPrevClosePrice(this.activity.trendPacket.bJ());
+                        this.activity.stock.setPrevSettlementPrice(this.activity.trendPacket.bJ());
+                        HsLog.debug("QuoteTrendPacket2");
+                        if (this.activity.fieldsPacket != null) {
+                            this.activity.fenShiContainer.setQuoteTrendPacket(this.activity.trendPacket);
+                        }
+                    }
+                    break;
+                case 779:
+                    // Same storage rule as 769, but the previous prices are left untouched.
+                    this.activity.trendPacket = new QuoteTrendExtPacket(networkEvent.l());
+                    HsLog.debug("QuoteTrendExtPacket1");
+                    if (this.activity.trendPacket.a() > 0 && this.activity.fieldsPacket != null) {
+                        HsLog.debug("QuoteTrendExtPacket2");
+                        this.activity.fenShiContainer.setQuoteTrendPacket(this.activity.trendPacket);
+                    }
+                    break;
+                case 1026:
+                    new QuoteKlinePacket(networkEvent.l());
+                    break;
+                case 1039:
+                    // A fields response may be for the displayed stock or for tempStock, which the
+                    // 217 branch requests. b(...) decides which one it is.
+                    this.activity.fieldsPacket = new QuoteFieldsPacket(networkEvent.l());
+                    HsLog.debug("QuoteFieldsPacket--1");
+                    if (!(this.activity.fieldsPacket == null || this.activity.fieldsPacket.m() == null)) {
+                        if (this.activity.fieldsPacket.b(this.activity.stock.getCodeInfo())) {
+                            this.activity.lastTick = this.activity.fieldsPacket.p();
+                            // Futures are recognised either by code type or by the type code of
+                            // getmCodeInfoNew(). Either check leads into this branch.
+                            if (Tool.isFuturesType(this.activity.stock.getCodeType()) || (this.activity.stock.getmCodeInfoNew() != null && Tool.isFuturesTypeCode(this.activity.stock.getmCodeInfoNew().getStockTypeCode()))) {
+                                this.activity.stock.setAnyPersent(null);
+                                this.activity.stock.setPrevSettlementPrice(this.activity.fieldsPacket.ak());
+                                this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.j());
+                                this.activity.panKouView.setFieldsData(this.activity.stock, this.activity.fieldsPacket);
+                                this.activity.fenShiContainer.setFieldsData(this.activity.stock, this.activity.fieldsPacket);
+                                // Fields may arrive after real-time and trend data, so the stored
+                                // packets are passed to the containers again here, after the new
+                                // fields data.
+                                if (this.activity.realTimePacket != null) {
+                                    this.activity.fenShiContainer.setQuoteRealTimePacket(this.activity.realTimePacket);
+                                    this.activity.klineContainer.setQuoteRealTimePacket(this.activity.realTimePacket);
+                                }
+                                if (this.activity.trendPacket != null) {
+                                    HsLog.debug("QuoteFieldsPacket--2");
+                                    this.activity.fenShiContainer.setQuoteTrendPacket(this.activity.trendPacket);
+                                }
+                            } else {
+                                this.activity.stock.setStockName(this.activity.fieldsPacket.n());
+                                this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.j());
+                                // For index codes, previous close from j() is replaced by bm(),
+                                // and previous settlement comes from ak().
+                                if (Tool.isIndexType(this.activity.stock.getCodeType())) {
+                                    this.activity.stock.setAnyPersent(null);
+                                    this.activity.stock.setPrevSettlementPrice(this.activity.fieldsPacket.ak());
+                                    this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.bm());
+                                }
+                                this.activity.fenShiContainer.setFieldsData(this.activity.stock, this.activity.fieldsPacket);
+                                this.activity.klineContainer.setQuoteFieldPacket(this.activity.fieldsPacket);
+                                if (this.activity.trendPacket != null) {
+                                    HsLog.debug("QuoteFieldsPacket--3");
+                                    this.activity.fenShiContainer.setQuoteTrendPacket(this.activity.trendPacket);
+                                }
+                            }
+                        } else if (!(this.activity.tempStock == null || this.activity.tempStock.getCodeInfo() == null || !this.activity.fieldsPacket.b(this.activity.tempStock.getCodeInfo()))) {
+                            this.activity.tempStock.setStockName(this.activity.fieldsPacket.n());
+                            this.activity.tempStock.setNewPrice(this.activity.fieldsPacket.b());
+                            this.activity.startQuotePush();
+                            this.activity.panKouView.setBDSTOCK(this.activity.tempStock);
+                        }
+                        // This check runs for any fields packet with a non-null m(), whichever
+                        // stock it matched.
+                        if (this.activity.fieldsPacket.a() == 4) {
+                            this.activity.fenShiContainer.setStockIndexPacket(this.activity.fieldsPacket);
+                        }
+                    }
+                    break;
+                case 1539:
+                    this.activity.limitTickPacket = new QuoteLimitTickPacket(networkEvent.l());
+                    // Limit tick data reaches the pankou view only when the intraday view exists
+                    // and the packet body is present.
+                    if (!(this.activity.fenShiContainer.getFenShiView() == null || this.activity.limitTickPacket == null || this.activity.limitTickPacket.m() == null)) {
+                        this.activity.limitTickPacket.b(this.activity.stock.getCodeInfo());
+                        this.activity.savedTitle = this.activity.stock.getCode();
+                        this.activity.panKouView.setLimitTickData(this.activity.stock, this.activity.limitTickPacket);
+                    }
+                    // The F10 intent gets the current stock on every 1539 response, whether or not
+                    // the tick data was used. webIntent must be non-null here.
+                    Bundle webBundle = new Bundle();
+                    webBundle.putSerializable("stock", this.activity.stock);
+                    this.activity.webIntent.putExtra("stock", webBundle);
+                    this.activity.f10View.setIntent(this.activity.webIntent);
+                    break;
+                case 5015:
+                    // Quote push starts only after the option packet has been parsed.
+                    new QuoteMacsOptionObjectPacket(networkEvent.l()).aM();
+                    this.activity.startQuotePush();
+                    break;
+                case 1547:
+                    QuoteRtTotalPacket quoteRtTotalPacket = new QuoteRtTotalPacket(networkEvent.l());
+                    HsLog.debug("----size--" + quoteRtTotalPacket.a());
+                    // Assumes the intraday view exists.
+                    this.activity.fenShiContainer.getFenShiView().setQuoteRtTotalPacket(quoteRtTotalPacket);
+                    break;
+                case 217:
+                    // Resolves the looked-up code into tempStock, so tempStock must be non-null.
+                    macsStockExQuery = new MacsStockExQuery(networkEvent.l());
+                    this.activity.tempStock.setStockName(macsStockExQuery.l());
+                    // The market type from n() is narrowed to int and then to short for CodeInfo.
+                    this.activity.tempStock.setCodeInfo(new CodeInfo(macsStockExQuery.j(), (short) ((int) macsStockExQuery.n())));
+                    MyStockDetialActivity.lastStock = this.activity.stock;
+                    MyStockDetialActivity.lastTempStock = this.activity.tempStock;
+                    // The fields reply goes to quoteHandler, whose 1039 branch fills tempStock.
+                    RequestAPI.requestQuoteFields(this.activity.tempStock.getCodeInfo(), new byte[]{(byte) 1, (byte) 49}, null, this.activity.quoteHandler);
+                    break;
+                case 1503:
+                    // The position query is shared with the current trade session and, if present,
+                    // the fast-buy keyboard.
+                    this.activity.accountQuery = new TradeQuery(networkEvent.l());
+                    WinnerApplication.getInstance().getTradeSessionManager().getCurrentSession().setPositionQuery(this.activity.accountQuery);
+                    if (this.activity.fastBuyKeyBoard != null) {
+                        this.activity.fastBuyKeyBoard.setPositionQuery(this.activity.accountQuery);
+                    }
+                    String stockCode = this.activity.stock.getCodeInfo().getCode();
+                    int i;
+                    // First pass: each position row of the displayed contract sets average price
+                    // and direction on both charts and replaces the session's position map. Rows
+                    // whose av_position_price does not parse are skipped. When several rows match,
+                    // the last one wins.
+                    for (i = 0; i < this.activity.accountQuery.b(); i++) {
+                        this.activity.accountQuery.a(i);
+                        boolean isSameStock = this.activity.accountQuery.b("contract_code").equalsIgnoreCase(stockCode);
+                        try {
+                            if (isSameStock) {
+                                float lastPrice = Float.parseFloat(this.activity.accountQuery.b("av_position_price"));
+                                String direction = this.activity.accountQuery.b("entrust_bs");
+                                // Builds a "long N lots" or "short N lots" label. Example:
+                                // entrust_bs "买入" with real_amount "3" gives "多3手". Text that
+                                // matches neither prefix is shown unchanged.
+                                if (direction.startsWith("买入")) {
+                                    direction = "多" + this.activity.accountQuery.b("real_amount") + "手";
+                                    this.activity.buyHoldingAmount = this.activity.accountQuery.b("real_amount");
+                                } else if (direction.startsWith("卖出")) {
+                                    direction = "空" + this.activity.accountQuery.b("real_amount") + "手";
+                                    this.activity.sellHoldingAmount = this.activity.accountQuery.b("real_amount");
+                                }
+                                this.activity.fenShiContainer.setPositionInfo(lastPrice, direction);
+                                this.activity.fenShiContainer.getFenShiView().refresh();
+                                this.activity.klineContainer.setPositionInfo(lastPrice, direction);
+                                this.activity.klineContainer.klineHost.klineHolder.getKlineView().refresh();
+                                // One entry, keyed by account name followed by account type,
+                                // replaces the whole session map.
+                                HashMap<String, TradeQuery> map = new HashMap(10);
+                                Session session = WinnerApplication.getInstance().getTradeSessionManager().getCurrentSession();
+                                map.put(new StringBuilder(String.valueOf(session.getAccountName())).append(session.getAccountType()).toString(), this.activity.accountQuery);
+                                WinnerApplication.getInstance().getTradeSessionManager().getCurrentSession().setPositionQueryMap(map);
+                            }
+                        } catch (NumberFormatException e) {
+                        }
+                    }
+                    // Second pass: a side counts only if its last matching row has a real_amount
+                    // that parses to an int greater than 0. Exact equality is used here, not a
+                    // prefix. Example: a buy row with "2" and a sell row with "0" give long only.
+                    boolean hasBuySelect = false;
+                    boolean hasSellSelect = false;
+                    for (i = 0; i < this.activity.accountQuery.b(); i++) {
+                        this.activity.accountQuery.a(i);
+                        if (this.activity.accountQuery.b("contract_code").equalsIgnoreCase(stockCode)) {
+                            this.activity.entrustBs = this.activity.accountQuery.b("entrust_bs");
+                            if ("买入".equals(this.activity.entrustBs)) {
+                                hasBuySelect = false;
+                                try {
+                                    this.activity.buyAmount = Integer.parseInt(this.activity.accountQuery.b("real_amount"));
+                                    hasBuySelect = true;
+                                } catch (Exception e2) {
+                                }
+                                if (this.activity.buyAmount <= 0) {
+                                    hasBuySelect = false;
+                                }
+                            } else if ("卖出".equals(this.activity.entrustBs)) {
+                                hasSellSelect = false;
+                                try {
+                                    this.activity.sellAmount = Integer.parseInt(this.activity.accountQuery.b("real_amount"));
+                                    hasSellSelect = true;
+                                } catch (Exception e3) {
+                                }
+                                if (this.activity.sellAmount <= 0) {
+                                    hasSellSelect = false;
+                                }
+                            }
+                        }
+                    }
+                    // The state labels are: both sides held, short only, long only, no position.
+                    if (hasSellSelect && hasBuySelect) {
+                        this.activity.positionState = "锁仓平";
+                    } else if (hasSellSelect) {
+                        this.activity.positionState = "平空";
+                    } else if (hasBuySelect) {
+                        this.activity.positionState = "平多";
+                    } else {
+                        this.activity.positionState = "无持仓";
+                    }
+                    break;
+                case 36862:
+                    QuoteComboPacket comboPacket = new QuoteComboPacket(networkEvent.l());
+                    // Skipped when the combo body b() is null.
+                    if (!(comboPacket == null || comboPacket.b() == null)) {
+                        int packetCount = comboPacket.a();
+                        for (int index = 0; index < packetCount; index++) {
+                            QuotePacket subQuotePacket = QuoteReponsePacketFactory.a(comboPacket.a(index));
+                            if (subQuotePacket instanceof QuoteTrendAbstractPacket
+                                    || subQuotePacket instanceof QuoteLeadTrendPacket
+                                    || !(subQuotePacket instanceof QuoteRealTimePacket)) {
+                            }
+                        }
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Errors are ignored and no activity state changes.
+     */
+    @Override
+    public void errorResult() {
+    }
+}

@@ -1,0 +1,27 @@
+package com.wellebex.winner.application.hsactivity.quote.stock_detail;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.wellebex.winner.application.hsactivity.appropriateness.PhoneNumberVertificationActivity;
+
+class MyStockDetialActivity$5$3
+  implements DialogInterface.OnClickListener
+{
+  final MyStockDetialActivity$5 handler;
+
+  MyStockDetialActivity$5$3(MyStockDetialActivity$5 param5)
+  {
+    this.handler = param5;
+  }
+
+  /**
+   * Positive button for message 2: closes the dialog, then opens PhoneNumberVertificationActivity
+   * from the owning activity.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+    this.handler.activity.startActivity(new Intent(this.handler.activity, PhoneNumberVertificationActivity.class));
+  }
+}

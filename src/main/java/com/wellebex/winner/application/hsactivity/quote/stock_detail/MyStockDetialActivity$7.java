@@ -1,0 +1,161 @@
+package com.wellebex.winner.application.hsactivity.quote.stock_detail;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.tools.HsLog;
+
+class MyStockDetialActivity$7
+  implements RadioGroup.OnCheckedChangeListener
+{
+  final MyStockDetialActivity activity;
+
+  MyStockDetialActivity$7(MyStockDetialActivity paramMyStockDetialActivity)
+  {
+    this.activity = paramMyStockDetialActivity;
+  }
+
+  /**
+   * Applies a chosen K-line period. It sets the button highlight, title, saved default and chart
+   * period.
+   */
+  public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+  {
+    // Left at 0 for "1m", whose case does not assign a value.
+    int period = 0;
+    int i = 0;
+    int j = 0;
+    // Radio buttons sit at every second child of the group
+    while (this.activity.klinePeriodList.size() > j)
+    {
+      ((RadioButton)paramRadioGroup.getChildAt(i)).setBackgroundColor(this.activity.getResources().getColor(R.color.choutimean));
+      j++;
+      i += 2;
+    }
+    HsLog.error(paramInt + "");
+    RadioButton localRadioButton = (RadioButton)this.activity.findViewById(paramInt);
+    localRadioButton.setBackgroundColor(this.activity.getResources().getColor(R.color._c16c36));
+    // The button's tag is its index into klinePeriodList. One-unit day, week, month, quarter and
+    // year labels are swapped for their longer title names.
+    String str1 = (String)this.activity.klinePeriodList.get(((Integer)localRadioButton.getTag()).intValue());
+    if ("1日".equals(str1))
+      str1 = "日线";
+    else if ("1周".equals(str1))
+      str1 = "周线";
+    else if ("1月".equals(str1))
+      str1 = "月线";
+    else if ("1季".equals(str1))
+      str1 = "季线";
+    else if ("1年".equals(str1))
+      str1 = "年线";
+    this.activity.titleChild.setText(str1);
+    this.activity.klinePeriod = str1;
+    WinnerApplication.getInstance().getRuntimeConfig().setConfig("default_kline_date", this.activity.klinePeriod);
+    // The period code comes from the button's own text, not the list entry. Unknown text gives -1,
+    // which leaves the chart period unchanged.
+    String str2 = localRadioButton.getText().toString();
+    switch (str2)
+    {
+    case "1h":
+      period = 6;
+      break;
+    case "1m":
+      break;
+    case "2h":
+      period = 7;
+      break;
+    case "3h":
+      period = 8;
+      break;
+    case "3m":
+      period = 1;
+      break;
+    case "4h":
+      period = 9;
+      break;
+    case "5m":
+      period = 2;
+      break;
+    case "1周":
+      period = 11;
+      break;
+    case "1季":
+      period = 13;
+      break;
+    case "1年":
+      period = 14;
+      break;
+    case "1日":
+      period = 10;
+      break;
+    case "1月":
+      period = 12;
+      break;
+    case "10m":
+      period = 3;
+      break;
+    case "15m":
+      period = 4;
+      break;
+    case "30m":
+      period = 5;
+      break;
+    default:
+      period = -1;
+      break;
+    }
+    // Codes 0–14 map in order from 1 minute up to a year.
+    switch (period)
+    {
+    case 0:
+      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period1Minute);
+      break;
+    case 1:
+      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period3Minute);
+      break;
+    case 2:
+      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period5Minute);
+      break;
+    case 3:
+      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period10Minute);
+      break;
+    case 4:
+      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period15Minute);
+      break;
+    case 5:
+      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period30Minute);
+      break;
+    case 6:
+      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period60Minute);
+      break;
+    case 7:
+      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period120Minute);
+      break;
+    case 8:
+      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period180Minute);
+      break;
+    case 9:
+      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period240Minute);
+      break;
+    case 10:
+      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.PeriodDay);
+      break;
+    case 11:
+      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.PeriodWeek);
+      break;
+    case 12:
+      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.PeriodMonth);
+      break;
+    case 13:
+      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.PeriodJidu);
+      break;
+    case 14:
+      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.PeriodYear);
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.wellebex.winner.application.hsactivity.setting;
+
+import android.view.View;
+
+import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
+
+class KlineSetActivity$33 implements View.OnClickListener {
+	final KlineSetActivity activity;
+
+	KlineSetActivity$33(KlineSetActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Hides the one shared dialog instance and sets the activity's isDialogShown flag back to
+		// false.
+		FutureTradeDialog.getInstance().hide();
+		activity.isDialogShown = false;
+	}
+}

@@ -1,0 +1,45 @@
+package com.wellebex.winner.application.hsactivity.setting;
+
+import android.text.Editable;
+
+import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
+import com.wellebex.winner.tools.Tool;
+
+/**
+ * Watcher for thirdParamInput. It caps input only when settingType is 1, and always turns empty or
+ * zero-prefixed text into a plain number.
+ */
+class KlineSetActivity$64 extends TextViewWatcher {
+    final KlineSetActivity activity;
+
+    KlineSetActivity$64(KlineSetActivity klineSetActivity, int i, int i2) {
+        super(i, i2);
+        this.activity = klineSetActivity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // The cap applies only when settingType is 1 and the value is strictly above 90, so 90 is
+        // allowed.
+        if (!Tool.isEmpty(charSequence.toString()) && this.activity.settingType == 1 && Integer.parseInt(charSequence.toString()) > 90) {
+            String truncated = charSequence.toString().substring(i2, i);
+            this.activity.thirdParamInput.setText(truncated.toString().substring(i2, i));
+            this.activity.thirdParamInput.setSelection(truncated.length());
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // An emptied field is reset to "0" with the cursor after it.
+        if (editable == null || Tool.isEmpty(editable.toString())) {
+            this.activity.thirdParamInput.setText("0");
+            this.activity.thirdParamInput.setSelection(1);
+        }
+        // Removes one leading zero per call, e.g. "05" becomes "5". A lone "0" is kept.
+        if (editable != null && editable.toString().startsWith("0") && editable.toString().length() > 1) {
+            String substring = editable.toString().substring(1);
+            this.activity.thirdParamInput.setText(substring);
+            this.activity.thirdParamInput.setSelection(substring.length());
+        }
+    }
+}

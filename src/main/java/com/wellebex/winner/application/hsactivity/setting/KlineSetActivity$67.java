@@ -1,0 +1,45 @@
+package com.wellebex.winner.application.hsactivity.setting;
+
+import android.text.Editable;
+
+import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
+import com.wellebex.winner.tools.Tool;
+
+/**
+ * Watcher for sixthParamInput. It caps input only when settingType is 1, and always turns empty or
+ * zero-prefixed text into a plain number.
+ */
+class KlineSetActivity$67 extends TextViewWatcher {
+    final KlineSetActivity activity;
+
+    KlineSetActivity$67(KlineSetActivity klineSetActivity, int i, int i2) {
+        super(i, i2);
+        this.activity = klineSetActivity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // The cap applies when settingType is 1 and the value is 90 or more, so 90 itself triggers
+        // it.
+        if (!Tool.isEmpty(charSequence.toString()) && this.activity.settingType == 1 && Integer.parseInt(charSequence.toString()) >= 90) {
+            charSequence = charSequence.toString().substring(i2, i);
+            this.activity.sixthParamInput.setText(charSequence.toString().substring(i2, i));
+            this.activity.sixthParamInput.setSelection(charSequence.length());
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // An emptied field is reset to "0" with the cursor after it.
+        if (editable == null || Tool.isEmpty(editable.toString())) {
+            this.activity.sixthParamInput.setText("0");
+            this.activity.sixthParamInput.setSelection(1);
+        }
+        // Removes one leading zero per call, e.g. "05" becomes "5". A lone "0" is kept.
+        if (editable != null && editable.toString().startsWith("0") && editable.toString().length() > 1) {
+            String substring = editable.toString().substring(1);
+            this.activity.sixthParamInput.setText(substring);
+            this.activity.sixthParamInput.setSelection(substring.length());
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.wellebex.winner.application.hsactivity.setting;
+
+import android.text.Editable;
+
+import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
+import com.wellebex.winner.tools.Tool;
+
+/**
+ * Watcher for firstParamInput with no range cap. It only handles empty and leading-zero text.
+ */
+class KlineSetActivity$69 extends TextViewWatcher {
+    final KlineSetActivity activity;
+
+    KlineSetActivity$69(KlineSetActivity klineSetActivity, int i, int i2) {
+        super(i, i2);
+        this.activity = klineSetActivity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // An emptied field is reset to "0" with the cursor after it.
+        if (editable == null || Tool.isEmpty(editable.toString())) {
+            this.activity.firstParamInput.setText("0");
+            this.activity.firstParamInput.setSelection(1);
+        }
+        // Removes one leading zero per call, e.g. "05" becomes "5". A lone "0" is kept.
+        if (editable != null && editable.toString().startsWith("0") && editable.toString().length() > 1) {
+            String substring = editable.toString().substring(1);
+            this.activity.firstParamInput.setText(substring);
+            this.activity.firstParamInput.setSelection(substring.length());
+        }
+    }
+}

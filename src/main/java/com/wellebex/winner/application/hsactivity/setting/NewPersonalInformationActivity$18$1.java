@@ -1,0 +1,19 @@
+package com.wellebex.winner.application.hsactivity.setting;
+
+class NewPersonalInformationActivity$18$1 implements Runnable {
+    final NewPersonalInformationActivity$18 callback;
+
+    NewPersonalInformationActivity$18$1(NewPersonalInformationActivity$18 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // 8 is View.GONE and 0 is View.VISIBLE. The arrow is hidden, the not-bound text shown, and
+        // the row disabled.
+        this.callback.activity.arrowIcon.setVisibility(8);
+        this.callback.activity.noBindText.setVisibility(0);
+        this.callback.activity.baseInfoLayout.setEnabled(false);
+        this.callback.activity.wealthServiceText.setText("无专员或已失效");
+    }
+}

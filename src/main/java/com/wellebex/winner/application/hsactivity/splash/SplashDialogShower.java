@@ -1,0 +1,22 @@
+package com.wellebex.winner.application.hsactivity.splash;
+
+/**
+ * Shows the builder's dialog on whatever thread runs it. Each run creates a new dialog.
+ */
+class SplashDialogShower implements Runnable
+{
+    final SplashActivity activity;
+    final android.app.AlertDialog.Builder builder;
+
+    SplashDialogShower(SplashActivity splashactivity, android.app.AlertDialog.Builder builder1)
+    {
+        activity = splashactivity;
+        builder = builder1;
+    }
+
+    @Override
+    public void run()
+    {
+        builder.show();
+    }
+}

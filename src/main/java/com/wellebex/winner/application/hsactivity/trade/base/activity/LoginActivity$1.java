@@ -1,0 +1,53 @@
+package com.wellebex.winner.application.hsactivity.trade.base.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TableRow;
+
+import com.wellebex.winner.R;
+
+/**
+ * Account-type spinner listener. It switches customer login on or off and shows or hides the
+ * trade-type and branch rows.
+ */
+class LoginActivity$1
+  implements AdapterView.OnItemSelectedListener
+{
+  final LoginActivity activity;
+
+  LoginActivity$1(LoginActivity paramLoginActivity)
+  {
+    this.activity = paramLoginActivity;
+  }
+
+  @Override
+  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    TableRow localTableRow1 = (TableRow)this.activity.findViewById(R.id.tradeTypeRow);
+    TableRow localTableRow2 = (TableRow)this.activity.findViewById(R.id.stock_branchs);
+    // Customer login applies only when the account-number entry is selected in hybrid mode. Both
+    // rows are then hidden (8 is View.GONE).
+    if ((LoginActivity.ACCOUNT_NUMBER_INPUT.label.equals(this.activity.accountTypeSpinner.getSelectedItem().toString())) && (this.activity.isHybridMode))
+    {
+      this.activity.isCustomerLogin = true;
+      localTableRow1.setVisibility(8);
+      localTableRow2.setVisibility(8);
+    }
+    else
+    {
+      this.activity.isCustomerLogin = false;
+      localTableRow1.setVisibility(0);
+      // In center trade the branch row is left untouched, so it keeps whatever visibility it
+      // already had.
+      if (!this.activity.isCenterTrade())
+        localTableRow2.setVisibility(0);
+    }
+    // Runs after both branches on every selection.
+    this.activity.refreshRememberedAccounts();
+  }
+
+  @Override
+  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  {
+  }
+}

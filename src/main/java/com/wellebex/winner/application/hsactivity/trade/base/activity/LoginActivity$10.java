@@ -1,0 +1,63 @@
+package com.wellebex.winner.application.hsactivity.trade.base.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TableRow;
+
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.model.TradeType;
+
+/**
+ * Trade-type spinner listener. tradeTypeIndex holds the last position it handled.
+ */
+class LoginActivity$10
+  implements AdapterView.OnItemSelectedListener
+{
+  final LoginActivity activity;
+
+  LoginActivity$10(LoginActivity paramLoginActivity)
+  {
+    this.activity = paramLoginActivity;
+  }
+
+  @Override
+  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Selecting the same position again does nothing, so the account section and remembered
+    // accounts are not rebuilt.
+    if (this.activity.tradeTypeIndex != paramInt)
+    {
+      this.activity.tradeTypeIndex = paramInt;
+      TableRow localTableRow = (TableRow)this.activity.findViewById(R.id.inputtyperow);
+      // Positions past the configured trade types hide the login input rows
+      if (paramInt >= WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().size())
+      {
+        // Customer login is turned off and the input, safety-type, verify and safety-password rows
+        // are hidden. tradeType keeps its previous value.
+        this.activity.isCustomerLogin = false;
+        localTableRow.setVisibility(8);
+        this.activity.safetyTypeRow.setVisibility(8);
+        this.activity.verifyRow.setVisibility(8);
+        this.activity.safetyPasswordRow.setVisibility(8);
+      }
+      else
+      {
+        // From here on paramInt is below the trade type count, so get(paramInt) cannot go past the
+        // end of the list.
+        this.activity.safetyTypeRow.setVisibility(0);
+        this.activity.verifyRow.setVisibility(0);
+        this.activity.safetyPasswordRow.setVisibility(0);
+        this.activity.tradeType = ((TradeType)WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().get(paramInt));
+        this.activity.initAccountSection();
+        this.activity.refreshRememberedAccounts();
+        localTableRow.setVisibility(0);
+      }
+    }
+  }
+
+  @Override
+  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  {
+  }
+}

@@ -1,0 +1,39 @@
+package com.wellebex.winner.application.hsactivity.trade.base.activity;
+
+import com.wellebex.winner.model.Session;
+import com.wellebex.winner.tools.DBUtils;
+import com.wellebex.winner.tools.TradeAccountUtils;
+
+/**
+ * Same record as LoginActivity$11, but the type id comes from the session and the trade_server
+ * param sits before the flag.
+ */
+class LoginActivity$12
+  implements Runnable
+{
+  final LoginActivity activity;
+  final Session session;
+  final boolean remember;
+  final DBUtils dbUtils;
+
+  LoginActivity$12(LoginActivity paramLoginActivity, Session paramSession, boolean paramBoolean, DBUtils paramDBUtils)
+  {
+    this.activity = paramLoginActivity;
+    this.session = paramSession;
+    this.remember = paramBoolean;
+    this.dbUtils = paramDBUtils;
+  }
+
+  @Override
+  public void run()
+  {
+    int i = this.session.getTradeType().getId();
+    // Record layout: account,tradeTypeId,accountType,tradeServer,flag
+    StringBuilder localStringBuilder = new StringBuilder(this.activity.accountInput.getText().toString()).append(",").append(i).append(",");
+    Object localObject = this.activity.accountTypeSpinner.getAdapter().getItem(this.activity.accountTypeSpinner.getSelectedItemPosition());
+    // Account "12345", type id 1, item "X", server "s1" and remember true give
+    // "12345,1,X,s1,true".
+    String str2 = localStringBuilder.append(localObject).append(",").append((String)this.session.getParams().get("trade_server")).append(",").append(this.remember).toString();
+    TradeAccountUtils.saveAccountHistory(this.dbUtils, str2, this.remember);
+  }
+}

@@ -1,0 +1,29 @@
+package com.wellebex.winner.application.hsactivity.trade.base.activity;
+
+import android.content.DialogInterface;
+
+import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
+
+/**
+ * The dialog is dismissed first, then login continues with the captured event through
+ * onLoginEvent.
+ */
+class LoginActivity$13$6
+  implements DialogInterface.OnClickListener
+{
+  final LoginActivity$13 parent;
+  final INetworkEvent event;
+
+  LoginActivity$13$6(LoginActivity$13 param13, INetworkEvent paramINetworkEvent)
+  {
+    this.parent = param13;
+    this.event = paramINetworkEvent;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+    this.parent.activity.onLoginEvent(this.event);
+  }
+}

@@ -1,0 +1,307 @@
+package com.wellebex.winner.application.hsactivity.trade.base.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.wellebex.armo.sdk.common.busi.TablePacket;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsClientBillQuery;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsLoginPacket;
+import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.activitycontrol.manage.UiManager;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FutureTradeBottomView;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FutureTradeView;
+import com.wellebex.winner.application.hsactivity.quote.stock_detail.MyStockDetail53Activity;
+import com.wellebex.winner.application.hsactivity.trade.hsmdb.DrawLineTradeUtils;
+import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
+import com.wellebex.winner.model.Session;
+import com.wellebex.winner.model.TradeType;
+import com.wellebex.winner.network.RequestAPI;
+import com.wellebex.winner.tools.DBUtils;
+import com.wellebex.winner.tools.ForwardUtils;
+import com.wellebex.winner.tools.Tool;
+import com.wellebex.winner.tools.TradeAccountUtils;
+
+class LoginActivity$13 extends Handler {
+    final LoginActivity activity;
+
+    LoginActivity$13(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        final INetworkEvent networkEvent = (INetworkEvent) msg.obj;
+        this.activity.dismissProgressDialog();
+        this.activity.captchaImage.invalidate();
+        if (networkEvent.c() == 0 && "0".equals(networkEvent.g())) {
+            if (networkEvent.k() == 1532) {
+                TablePacket tablePacket = new TablePacket(networkEvent.l());
+                this.activity.tempAccount = tablePacket.b("company_id");
+                this.activity.tempBranch = tablePacket.b("cfmmc_key_no");
+                this.activity.tempType = tablePacket.b("cfmmc_key");
+                Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+                session.getExtraInfo().put("company_id", this.activity.tempAccount);
+                session.getExtraInfo().put("cfmmc_key_no", this.activity.tempBranch);
+                session.getExtraInfo().put("cfmmc_key", this.activity.tempType);
+                WinnerApplication.getInstance().getTradeManager().setLoginChanged(true);
+                FutureTradeBottomView.selectedTab = 0;
+                FutureTradeView.needOpenMonitor = true;
+                this.activity.onLoginEvent(networkEvent);
+            } else if ((networkEvent.j() == this.activity.requestId || networkEvent.j() == 0) && !this.activity.isFinishing() && !this.activity.loginSuccess) {
+                if (this.activity.isCustomerLogin && networkEvent.k() == 20056) {
+                    LoginActivity.access$7000(this.activity, networkEvent);
+                    return;
+                }
+                if (networkEvent.k() == 710030) {
+                    TablePacket clientIdPacket = new TablePacket(networkEvent.l());
+                    WinnerApplication.getInstance().getTradeManager().getCurrentSession().setClientId(clientIdPacket.b("client_id"));
+                }
+                if (networkEvent.k() == 65040) {
+                    Tool.showToast("短信已发送");
+                    return;
+                } else if (networkEvent.k() == 28009) {
+                    this.activity.handlePreLoginEvent(networkEvent);
+                    return;
+                } else {
+                    TablePacket resultPacket = new TablePacket(networkEvent.l());
+                    Session session = LoginActivity.access$9900(this.activity, networkEvent);
+                    if (session != null) {
+                        WinnerApplication.getInstance().getTradeManager().addSession(session, true);
+                    }
+                    if (networkEvent.k() == 28363) {
+                        LoginActivity.access$10500(this.activity, networkEvent);
+                        return;
+                    }
+                    this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.l());
+                    if (2 == this.activity.tradeTypeInfo.getType() && networkEvent.k() == 28017) {
+                        WinnerApplication.getInstance().getTradeManager().updateFutsAccount(this.activity.futsLoginPacket.x());
+                        if (this.activity.futsLoginPacket.b("initpasswd_flag").equals(this.activity.loginModeDefault)) {
+                            DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getContext());
+                            LoginActivity.access$7100(this.activity, dbUtils, this.activity.rememberCheck.isChecked(), session);
+                            LoginActivity.access$9600(this.activity, this.activity.rememberCheck.isChecked());
+                            LoginActivity.access$7400(this.activity, this.activity.savePasswordIcon.isSelected(), session);
+                            // Persist the login form selections
+                            synchronized (dbUtils) {
+                                dbUtils.getDatabase().beginTransaction();
+                                dbUtils.saveValue("remember" + this.activity.tradeTypeIndex, "" + this.activity.rememberCheck.isChecked(), null);
+                                dbUtils.saveValue("account" + this.activity.tradeTypeIndex, this.activity.accountInput.getText().toString(), null);
+                                dbUtils.saveValue("acctype" + this.activity.tradeTypeIndex, String.valueOf(this.activity.accountTypeSpinner.getSelectedItemPosition()), null);
+                                dbUtils.saveValue("branchno" + this.activity.tradeTypeIndex, String.valueOf(this.activity.salesDeptSpinner.getSelectedItemPosition()), null);
+                                dbUtils.saveValue("tradetype", String.valueOf(this.activity.tradeTypeIndex), null);
+                                dbUtils.getDatabase().setTransactionSuccessful();
+                                dbUtils.getDatabase().endTransaction();
+                            }
+                            FutureTradeDialog.getInstance().init(this.activity, 18, "CTP:首次登录必须修改密码,请修改密码后重新登录");
+                            FutureTradeDialog.getInstance().getConfirmButton().setOnClickListener(new LoginActivity$13$2(this));
+                            FutureTradeDialog.getInstance().getCancelButton().setOnClickListener(new LoginActivity$13$3(this));
+                            FutureTradeDialog.getInstance().show();
+                            return;
+                        }
+                    }
+                    if (2 == this.activity.tradeTypeInfo.getType() && networkEvent.k() == 28017) {
+                        this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.l());
+                        WinnerApplication.getInstance().getTradeManager().updateFutsUser(this.activity.futsLoginPacket.w());
+                        this.activity.loginSuccess = true;
+                        this.activity.defaultFlag = !"0".equals(this.activity.futsLoginPacket.G());
+                    } else if (networkEvent.k() == 1521) {
+                        FutsClientBillQuery futsClientBillQuery = new FutsClientBillQuery(networkEvent.l());
+                        StringBuilder sb = new StringBuilder();
+                        while (futsClientBillQuery.e()) {
+                            sb.append(TextUtils.htmlEncode(futsClientBillQuery.i().toString()) + "\n");
+                        }
+                        WebView webView = new WebView(this.activity);
+                        webView.setHorizontalScrollBarEnabled(true);
+                        webView.setHorizontalScrollbarOverlay(true);
+                        TextView textView = new TextView(this.activity);
+                        textView.setText("账单信息");
+                        textView.setTextSize(23.0f);
+                        textView.setTextColor(this.activity.getResources().getColor(R.color.black));
+                        textView.setGravity(17);
+                        WebSettings settings = webView.getSettings();
+                        settings.setJavaScriptEnabled(true);
+                        settings.setDomStorageEnabled(true);
+                        settings.setAllowFileAccess(true);
+                        settings.setAppCacheEnabled(true);
+                        settings.setLoadWithOverviewMode(true);
+                        settings.setDisplayZoomControls(false);
+                        settings.setSupportZoom(true);
+                        settings.setUseWideViewPort(true);
+                        settings.setBuiltInZoomControls(true);
+                        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+                        webView.loadDataWithBaseURL(null, new StringBuffer().append("<html><head>").append("<meta http-equiv=\"Content-Type\" ").append("content=\"text/html;charset=utf-8\"></head>").append("<body><div style=\"white-space:pre\">").append(sb).append("</div></body>").append("</html>").toString(), "text/html", "utf-8", null);
+                        AlertDialog billDialog = new AlertDialog.Builder(this.activity).setTitle("账单信息").setCustomTitle(textView).setCancelable(false).setView(webView).setNegativeButton("暂不确认", new LoginActivity$13$5(this)).setPositiveButton("确认账单", new LoginActivity$13$4(this)).create();
+                        billDialog.show();
+                        billDialog.getButton(-1).setTextColor(this.activity.getResources().getColor(R.color._4888e6));
+                        billDialog.getButton(-2).setTextColor(this.activity.getResources().getColor(R.color._4888e6));
+                    } else if (networkEvent.k() != 1008) {
+                        return;
+                    } else {
+                        this.activity.handleLoginResult(networkEvent);
+                    }
+                    if (this.activity.defaultFlag && networkEvent.k() == 1521) {
+                        return;
+                    }
+                    if (this.activity.defaultFlag || networkEvent.j() == this.activity.requestId || networkEvent.j() == 0) {
+                        if (session != null) {
+                            WinnerApplication.getInstance().getTradeManager().addSession(session, true);
+                            if (!"yaqhhq".equals(Tool.getAppCode())) {
+                                TradeAccountUtils.loadAccounts((TradeAccountUtils.ICompletedNotification) null);
+                            }
+                            if ("yaqhhq".equals(Tool.getAppCode()) && networkEvent.k() == 28017) {
+                                LoginActivity.access$7300(this.activity, WinnerApplication.getInstance().getTradeManager().getCurrentSession().getFundAccount(), networkEvent);
+                            } else if (this.activity.defaultFlag && networkEvent.k() == 28017) {
+                                this.activity.handleDefaultLogin();
+                            } else {
+                                this.activity.handleLoginResult(networkEvent);
+                            }
+                            if (!Tool.isTrimEmpty(WinnerApplication.getInstance().getConfig().getString("drawline_url"))) {
+                                DrawLineTradeUtils.init();
+                            }
+                            DBUtils settingsDb = DBUtils.getInstance(this.activity.getApplicationContext());
+                            LoginActivity.access$7100(this.activity, settingsDb, this.activity.rememberCheck.isChecked(), session);
+                            LoginActivity.access$7400(this.activity, this.activity.savePasswordIcon.isSelected(), session);
+                            // Persist the login form selections
+                            synchronized (settingsDb) {
+                                settingsDb.getDatabase().beginTransaction();
+                                settingsDb.saveValue("remember" + this.activity.tradeTypeIndex, "" + this.activity.rememberCheck.isChecked(), null);
+                                settingsDb.saveValue("account" + this.activity.tradeTypeIndex, this.activity.accountInput.getText().toString(), null);
+                                settingsDb.saveValue("acctype" + this.activity.tradeTypeIndex, String.valueOf(this.activity.accountTypeSpinner.getSelectedItemPosition()), null);
+                                settingsDb.saveValue("branchno" + this.activity.tradeTypeIndex, String.valueOf(this.activity.salesDeptSpinner.getSelectedItemPosition()), null);
+                                settingsDb.saveValue("tradetype", String.valueOf(this.activity.tradeTypeIndex), null);
+                                settingsDb.getDatabase().setTransactionSuccessful();
+                                settingsDb.getDatabase().endTransaction();
+                            }
+                            LoginActivity.access$9600(this.activity, this.activity.rememberCheck.isChecked());
+                            RequestAPI.reportLogin(session.getAccount(), "2", true);
+                            if (this.activity.isHybridMode) {
+                                Intent intent = new Intent();
+                                String stringExtra = this.activity.getIntent().getStringExtra("web_url");
+                                if (stringExtra != null) {
+                                    intent.putExtra("web_url", stringExtra);
+                                }
+                                if (this.activity.hybridTitle != null) {
+                                    intent.putExtra("title", this.activity.hybridTitle);
+                                }
+                                if (!this.activity.isFinishing()) {
+                                    if (this.activity.isHybridDt) {
+                                        ForwardUtils.forward(this.activity, "1-24", intent);
+                                    } else if (this.activity.isHybridIr) {
+                                        ForwardUtils.forward(this.activity, "1-25", intent);
+                                    } else if (this.activity.isHybridData) {
+                                        ForwardUtils.forward(this.activity, "1-93", intent);
+                                    } else if (this.activity.isHybridPc) {
+                                        ForwardUtils.forward(this.activity, "1-34", intent);
+                                    } else if (this.activity.isHybridMi) {
+                                        ForwardUtils.forward(this.activity, "1-33", intent);
+                                    }
+                                }
+                            } else {
+                                WinnerApplication.getInstance().onTradeLoginFinished();
+                                String alertInfo = resultPacket.b("alert_info");
+                                boolean securityInfoFlag = WinnerApplication.getInstance().getConfig().getBoolean("trade_login_show_security_info");
+                                if (this.activity.getWinnerApplication().getFunctionConfig().isEnabled("1-21-20") && !securityInfoFlag) {
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                                    LayoutInflater layoutInflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+                                    View safetyView = layoutInflater.inflate(R.layout.safety_info, null);
+                                    ((CheckBox) safetyView.findViewById(R.id.tips_show)).setOnCheckedChangeListener(this.activity.riskCheckListener);
+                                    TextView reservedInfoView = (TextView) safetyView.findViewById(R.id.reserved_info);
+                                    TextView lastLoginTimeView = (TextView) safetyView.findViewById(R.id.last_login_time);
+                                    TextView networkAddressView = (TextView) safetyView.findViewById(R.id.network_addr);
+                                    TextView macAddressView = (TextView) safetyView.findViewById(R.id.mac_addr);
+                                    TextView addressView = (TextView) safetyView.findViewById(R.id.addr);
+                                    TextView tipsView = (TextView) safetyView.findViewById(R.id.safety_info_tips);
+                                    LinearLayout regionRow = (LinearLayout) safetyView.findViewById(R.id.regon_row);
+                                    String servicePhone = this.activity.getWinnerApplication().getConfig().getString("sercices_telephone");
+                                    tipsView.setText(String.format(this.activity.getText(R.string.safety_info_tips).toString(), servicePhone));
+                                    String reservedInfo = null;
+                                    String lastLoginTime = null;
+                                    String networkAddress = null;
+                                    String macAddress = null;
+                                    String address = null;
+                                    if (1 == this.activity.tradeTypeInfo.getType() || 4 == this.activity.tradeTypeInfo.getType()) {
+                                        reservedInfo = this.activity.secuLoginPacket.as();
+                                        lastLoginTime = session.getLastLoginTime();
+                                        networkAddress = this.activity.secuLoginPacket.ab() != null ? this.activity.secuLoginPacket.ab() : this.activity.mobileNo;
+                                        macAddress = this.activity.secuLoginPacket.Y();
+                                        address = this.activity.secuLoginPacket.X();
+                                    } else if (3 == this.activity.tradeTypeInfo.getType()) {
+                                        reservedInfo = this.activity.marginLoginPacket.an();
+                                        lastLoginTime = session.getLastLoginTime();
+                                        networkAddress = this.activity.marginLoginPacket.W() != null ? this.activity.marginLoginPacket.W() : this.activity.mobileNo;
+                                        macAddress = this.activity.marginLoginPacket.T();
+                                        address = this.activity.marginLoginPacket.S();
+                                    }
+                                    session.setReservedInfo(reservedInfo);
+                                    session.setNetworkAddress(networkAddress);
+                                    session.setMacAddress(macAddress);
+                                    session.setAddress(address);
+                                    reservedInfoView.setText(reservedInfo);
+                                    lastLoginTimeView.setText(lastLoginTime);
+                                    networkAddressView.setText(networkAddress);
+                                    macAddressView.setText(macAddress);
+                                    addressView.setText(address);
+                                    builder.setTitle("安全信息");
+                                    builder.setView(safetyView);
+                                    AlertDialog safetyDialog = builder.setCancelable(false).setPositiveButton("确定", new LoginActivity$13$6(this, networkEvent)).create();
+                                    boolean unifiedIsMiss = WinnerApplication.getInstance().getConfig().getBoolean("unified_ismiss_value");
+                                    boolean needSafetyInfoMargin = WinnerApplication.getInstance().getConfig().getBoolean("is_need_safety_info_margin");
+                                    if (unifiedIsMiss) {
+                                        regionRow.setVisibility(8);
+                                    } else {
+                                        regionRow.setVisibility(0);
+                                    }
+                                    TradeType tradeType = session.getTradeType();
+                                    if ("普通交易".equals(tradeType.getName()) || "个股期权".equals(tradeType.getName())) {
+                                        safetyDialog.show();
+                                    } else if ("融资融券".equals(tradeType.getName())) {
+                                        if (!unifiedIsMiss || !needSafetyInfoMargin) {
+                                            safetyDialog.show();
+                                        } else if (!Tool.isEmpty((CharSequence) alertInfo)) {
+                                            FutureTradeDialog.getInstance().init(this.activity, 18, alertInfo);
+                                            FutureTradeDialog.getInstance().getConfirmButton().setOnClickListener(new LoginActivity$13$7(this, networkEvent));
+                                            FutureTradeDialog.getInstance().show();
+                                            return;
+                                        } else {
+                                            this.activity.onLoginEvent(networkEvent);
+                                            return;
+                                        }
+                                    }
+                                    if (!Tool.isEmpty((CharSequence) alertInfo)) {
+                                        FutureTradeDialog.getInstance().init(this.activity, 8, alertInfo);
+                                        FutureTradeDialog.getInstance().show();
+                                    }
+                                } else if (!Tool.isEmpty((CharSequence) alertInfo)) {
+                                    FutureTradeDialog.getInstance().init(this.activity, 18, alertInfo);
+                                    FutureTradeDialog.getInstance().getConfirmButton().setOnClickListener(new LoginActivity$13$8(this, networkEvent));
+                                    FutureTradeDialog.getInstance().show();
+                                } else if (!this.activity.defaultFlag || networkEvent.k() != 28017) {
+                                    String stringExtra2 = this.activity.launchIntent.getStringExtra("title");
+                                    if (!Tool.isTrimEmpty(stringExtra2) && !stringExtra2.startsWith("条件单") && !stringExtra2.startsWith("银") && !MyStockDetail53Activity.pendingFastBuy && !MyStockDetail53Activity.pendingTradeOpen) {
+                                        WinnerApplication.getInstance().getTradeManager().setLoginChanged(true);
+                                        FutureTradeBottomView.selectedTab = 0;
+                                        UiManager.getInstance().showPage("trade", null);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            this.activity.runOnUiThread(new LoginActivity$13$1(this, networkEvent));
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.wellebex.winner.application.hsactivity.trade.base.activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.model.Session;
+import com.wellebex.winner.tools.Tool;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class LoginActivity$16 implements Callback {
+    final LoginActivity activity;
+    final INetworkEvent event;
+
+    LoginActivity$16(LoginActivity loginActivity, INetworkEvent iNetworkEvent) {
+        this.activity = loginActivity;
+        this.event = iNetworkEvent;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+            JSONObject json = JSONObject.parseObject(response.body().string());
+            if (json != null) {
+                if (!Tool.isTrimEmpty(json.getString("error_info"))) {
+                    Tool.showToast(json.getString("error_info"));
+                    Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+                    if (session != null) {
+                        WinnerApplication.getInstance().getTradeManager().getSessions().remove(session);
+                        WinnerApplication.getInstance().getTradeManager().setCurrentSession((Session) null);
+                    }
+                    this.activity.loadingDialog.dismiss();
+                    return;
+                }
+                this.activity.unusedUrl = json.getString("c_institutiontype");
+            }
+            if ("0".equals(this.activity.unusedUrl) || "1".equals(this.activity.unusedUrl) || !"3".equals(this.activity.unusedUrl)) {
+            }
+            this.activity.verifyHandler.post(new LoginActivity$16$1(this));
+        }
+        response.close();
+    }
+}

@@ -1,0 +1,8 @@
+package com.wellebex.winner.application.hsactivity.trade.base.hsinterface;
+
+/**
+ * Marker interface with no members.
+ */
+public  interface TradeInterface {
+
+}

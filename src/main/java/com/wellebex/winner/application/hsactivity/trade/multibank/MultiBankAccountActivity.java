@@ -1,0 +1,26 @@
+package com.wellebex.winner.application.hsactivity.trade.multibank;
+
+import android.os.Bundle;
+
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.trade.base.abstractclass.TradeAbstractListActivity;
+import com.wellebex.winner.network.RequestAPI;
+
+public class MultiBankAccountActivity extends TradeAbstractListActivity {
+	@Override
+	public void onWellebexCreate(Bundle savedInstanceState) {
+		requestCode = 9602;
+		emptyMessage = "无账户数据！";
+		setContentView(R.layout.trade_stocklist_activity);
+		functionCode = "1-21-7-1";
+		super.onWellebexCreate(savedInstanceState);
+	}
+	
+	@Override
+	protected boolean isAutoRefresh() {
+		// Every auto refresh sends the multi-bank account query, and its replies go to handler18.
+		RequestAPI.queryMultiBankAccounts(handler18);
+		return true;
+	}
+
+}

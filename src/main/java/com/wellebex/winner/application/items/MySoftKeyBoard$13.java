@@ -1,0 +1,28 @@
+package com.wellebex.winner.application.items;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class MySoftKeyBoard$13 implements View.OnTouchListener
+{
+    final MySoftKeyBoard board;
+
+    MySoftKeyBoard$13(final MySoftKeyBoard board) {
+        this.board = board;
+    }
+    
+    /**
+     * Action 0 (down) captures the key for the preview and action 1 (up) dismisses it; returning
+     * false lets the click still fire.
+     */
+    @Override
+    public boolean onTouch(final View view, final MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 0) {
+            this.board.captureViewDrawable(view);
+        }
+        else if (motionEvent.getAction() == 1) {
+            this.board.dismissPreview();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,50 @@
+package com.wellebex.winner.application.items;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.wellebex.winner.tools.ColorUtils;
+
+/**
+ * logHandler: what 11 shows the empty-result layout and what 22 binds the adapter. Any other what
+ * is ignored.
+ */
+class MySoftKeyBoard$38 extends Handler {
+    final MySoftKeyBoard board;
+
+    MySoftKeyBoard$38(MySoftKeyBoard board) {
+        this.board = board;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 11:
+                board.stockListView.setAdapter(null);
+                board.stockListLayout.setVisibility(8);
+                if (board.noDataLayout != null) {
+                    board.noDataLayout.setVisibility(0);
+                }
+                // Skin type 2 gets an opaque black background (-16777216 is 0xFF000000); any other
+                // skin gets white (-1).
+                if (ColorUtils.reloadSkinType() == 2) {
+                    board.noDataLayout.setBackgroundColor(-16777216);
+                    return;
+                } else {
+                    board.noDataLayout.setBackgroundColor(-1);
+                    return;
+                }
+            case 22:
+                if (!"".equals(board.codeEdit.getText())) {
+                    // Binds board.adapter as prepared by the realtime refresh.
+                    board.stockListView.setAdapter(board.adapter);
+                    return;
+                } else {
+                    board.stockListView.setAdapter(null);
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,3706 @@
+package com.wellebex.winner.network;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.wellebex.armo.quote.CodeInfo;
+import com.wellebex.armo.quote.util.MarketCovertUtils;
+import com.wellebex.armo.quote.util.MarketTypeUtils;
+import com.wellebex.armo.quote.util.MyStockCovertUtils;
+import com.wellebex.armo.sdk.common.busi.TablePacket;
+import com.wellebex.armo.sdk.common.busi.ifs.otc.IFSOtcSecuCodeInfoQuery;
+import com.wellebex.armo.sdk.common.busi.ifs.otc.IFSOtcSecuEnableBuy;
+import com.wellebex.armo.sdk.common.busi.ifs.otc.IFSOtcSecuEntrustConfirm;
+import com.wellebex.armo.sdk.common.busi.ifs.otc.IFSOtcSecuFeneQuery;
+import com.wellebex.armo.sdk.common.busi.ifs.otc.IFSOtcSecuRengou;
+import com.wellebex.armo.sdk.common.busi.ifs.otc.IFSOtcSecuShengou;
+import com.wellebex.armo.sdk.common.busi.ifs.otc.IFSOtcSecuShuhui;
+import com.wellebex.armo.sdk.common.busi.ifs.otc.IFSOtcSecuWithdraw;
+import com.wellebex.armo.sdk.common.busi.ifs.otc.IFSOtcSecuZhuanRangConfirm;
+import com.wellebex.armo.sdk.common.busi.info.InfoForexQuery;
+import com.wellebex.armo.sdk.common.busi.info.InfoGetSerialNoPacket;
+import com.wellebex.armo.sdk.common.busi.info.InfoGlobalStockIndexQuery;
+import com.wellebex.armo.sdk.common.busi.info.InfoSerialsNoContentPacket;
+import com.wellebex.armo.sdk.common.busi.info.InfoServiceNoContentPacket;
+import com.wellebex.armo.sdk.common.busi.info.InfoServiceNoQuery;
+import com.wellebex.armo.sdk.common.busi.info.StocksInfoPacket;
+import com.wellebex.armo.sdk.common.busi.macs.MacsBalanceAddressPacket;
+import com.wellebex.armo.sdk.common.busi.macs.MacsBranchPacket;
+import com.wellebex.armo.sdk.common.busi.macs.MacsCodeQuery;
+import com.wellebex.armo.sdk.common.busi.macs.MacsDownloadMyStockPacket;
+import com.wellebex.armo.sdk.common.busi.macs.MacsFileDownPacket;
+import com.wellebex.armo.sdk.common.busi.macs.MacsInfoF10Packet;
+import com.wellebex.armo.sdk.common.busi.macs.MacsInfoIndexF10Packet;
+import com.wellebex.armo.sdk.common.busi.macs.MacsMoneyExchangeQuery;
+import com.wellebex.armo.sdk.common.busi.macs.MacsNotificationPacket;
+import com.wellebex.armo.sdk.common.busi.macs.MacsParamUpdatePacket;
+import com.wellebex.armo.sdk.common.busi.macs.MacsQueryBlockClassifyPacket;
+import com.wellebex.armo.sdk.common.busi.macs.MacsQueryBlockStocksPacket;
+import com.wellebex.armo.sdk.common.busi.macs.MacsQueryVersionPacket;
+import com.wellebex.armo.sdk.common.busi.macs.MacsSecurityPacket;
+import com.wellebex.armo.sdk.common.busi.macs.MacsSiteInfoePacket;
+import com.wellebex.armo.sdk.common.busi.macs.MacsSpecialBlockQuery;
+import com.wellebex.armo.sdk.common.busi.macs.MacsStockExQuery;
+import com.wellebex.armo.sdk.common.busi.macs.MacsStockInfoContentPacket;
+import com.wellebex.armo.sdk.common.busi.macs.MacsStockInfoIndexPacket;
+import com.wellebex.armo.sdk.common.busi.macs.MacsStockNeighborQuery;
+import com.wellebex.armo.sdk.common.busi.macs.MacsUploadMyStockPacket;
+import com.wellebex.armo.sdk.common.busi.margin.MarginAccountBalanceQuery;
+import com.wellebex.armo.sdk.common.busi.margin.MarginBackAccountQuery;
+import com.wellebex.armo.sdk.common.busi.margin.MarginBankTransferPacket;
+import com.wellebex.armo.sdk.common.busi.margin.MarginBuyableQuery;
+import com.wellebex.armo.sdk.common.busi.margin.MarginCancelEntrustPacket;
+import com.wellebex.armo.sdk.common.busi.margin.MarginChangeUserPwdPacket;
+import com.wellebex.armo.sdk.common.busi.margin.MarginCorssSysSeatInfoPacket;
+import com.wellebex.armo.sdk.common.busi.margin.MarginCustomerInfoQuery;
+import com.wellebex.armo.sdk.common.busi.margin.MarginDebitSummaryQuery;
+import com.wellebex.armo.sdk.common.busi.margin.MarginEntrustPacket;
+import com.wellebex.armo.sdk.common.busi.margin.MarginFinReturnPacket;
+import com.wellebex.armo.sdk.common.busi.margin.MarginLoginPacket;
+import com.wellebex.armo.sdk.common.busi.margin.MarginNontradeEntrustQuery;
+import com.wellebex.armo.sdk.common.busi.margin.MarginSecuAssureInfoQuery;
+import com.wellebex.armo.sdk.common.busi.margin.MarginSecuCreditSubmitPacket;
+import com.wellebex.armo.sdk.common.busi.margin.MarginSloDebitQuery;
+import com.wellebex.armo.sdk.common.busi.margin.MarginSloEntrustCodePacket;
+import com.wellebex.armo.sdk.common.busi.margin.MarginSloReturnPacket;
+import com.wellebex.armo.sdk.common.busi.margin.MarginSloSellableQuery;
+import com.wellebex.armo.sdk.common.busi.margin.MarginStockAccountQuery;
+import com.wellebex.armo.sdk.common.busi.message.MsgBinding;
+import com.wellebex.armo.sdk.common.busi.message.MsgCancelBinding;
+import com.wellebex.armo.sdk.common.busi.message.MsgContentQuery;
+import com.wellebex.armo.sdk.common.busi.message.MsgListQuery;
+import com.wellebex.armo.sdk.common.busi.message.MsgReceipt;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteBigKlinePacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteComboPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteCurrDayTickQueryPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteHsFieldsPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteKlinePacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteLeadTrendPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteLimitTickPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteMacsBlockPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteMacsOptionObjectPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteMacsSortPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteMacsStockBlockPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuotePacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteRealTimeExtPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteRealTimePacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleAHPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteStockTickPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteTrendAbstractPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteTrendExtPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteTrendPacket;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteVolumeEyePacket;
+import com.wellebex.armo.sdk.common.busi.quote.fields.QuoteFieldsPacket;
+import com.wellebex.armo.sdk.common.busi.trade.TradePacket;
+import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
+import com.wellebex.armo.sdk.common.busi.trade.cultural.CulturalBankQuery;
+import com.wellebex.armo.sdk.common.busi.trade.cultural.CulturalGoldTransPacket;
+import com.wellebex.armo.sdk.common.busi.trade.cultural.DeliveryApplicationPacket;
+import com.wellebex.armo.sdk.common.busi.trade.etf.EtfCashPurchaseCancelPacket;
+import com.wellebex.armo.sdk.common.busi.trade.etf.EtfCashPurchaseCancelQuery;
+import com.wellebex.armo.sdk.common.busi.trade.etf.EtfCashPurchaseQuery;
+import com.wellebex.armo.sdk.common.busi.trade.etf.EtfCodeInfoQuery;
+import com.wellebex.armo.sdk.common.busi.trade.etf.EtfSharePurchaseQuery;
+import com.wellebex.armo.sdk.common.busi.trade.etf.ShEtfEntrustQuery;
+import com.wellebex.armo.sdk.common.busi.trade.etf.ShEtfInternalCancellationPacket;
+import com.wellebex.armo.sdk.common.busi.trade.finance_bank.FinanceBankAccountOpen;
+import com.wellebex.armo.sdk.common.busi.trade.finance_bank.FinanceBankCodeQuery;
+import com.wellebex.armo.sdk.common.busi.trade.finance_bank.FinanceBankLotQuery;
+import com.wellebex.armo.sdk.common.busi.trade.finance_bank.FinanceBankPurchase;
+import com.wellebex.armo.sdk.common.busi.trade.finance_bank.FinanceBankRedeem;
+import com.wellebex.armo.sdk.common.busi.trade.finance_bank.FinanceBankSubscription;
+import com.wellebex.armo.sdk.common.busi.trade.finance_bank.FinanceBankWithdraw;
+import com.wellebex.armo.sdk.common.busi.trade.finance_security.FinanceSecuAccountOpen;
+import com.wellebex.armo.sdk.common.busi.trade.finance_security.FinanceSecuBuyable;
+import com.wellebex.armo.sdk.common.busi.trade.finance_security.FinanceSecuCodeQuery;
+import com.wellebex.armo.sdk.common.busi.trade.finance_security.FinanceSecuEntrustQuery;
+import com.wellebex.armo.sdk.common.busi.trade.finance_security.FinanceSecuLotQuery;
+import com.wellebex.armo.sdk.common.busi.trade.finance_security.FinanceSecuPriceConfirm;
+import com.wellebex.armo.sdk.common.busi.trade.finance_security.FinanceSecuPurchase;
+import com.wellebex.armo.sdk.common.busi.trade.finance_security.FinanceSecuRedeem;
+import com.wellebex.armo.sdk.common.busi.trade.finance_security.FinanceSecuSubCodeQuery;
+import com.wellebex.armo.sdk.common.busi.trade.finance_security.FinanceSecuSubPurchase;
+import com.wellebex.armo.sdk.common.busi.trade.finance_security.FinanceSecuSubRedeem;
+import com.wellebex.armo.sdk.common.busi.trade.finance_security.FinanceSecuSubSubscription;
+import com.wellebex.armo.sdk.common.busi.trade.finance_security.FinanceSecuSubscription;
+import com.wellebex.armo.sdk.common.busi.trade.finance_security.FinanceSecuTradeConfirm;
+import com.wellebex.armo.sdk.common.busi.trade.finance_security.FinanceSecuWithdraw;
+import com.wellebex.armo.sdk.common.busi.trade.finance_service.FinanceServiceCodeQuery;
+import com.wellebex.armo.sdk.common.busi.trade.finance_service.ServicePRCancel;
+import com.wellebex.armo.sdk.common.busi.trade.finance_service.ServicePREntrust;
+import com.wellebex.armo.sdk.common.busi.trade.finance_service.ServicePRUnsubscribe;
+import com.wellebex.armo.sdk.common.busi.trade.finance_trust.TrustAccountSubscribe;
+import com.wellebex.armo.sdk.common.busi.trade.finance_trust.TrustCodeInfoQuery;
+import com.wellebex.armo.sdk.common.busi.trade.finance_trust.TrustReservedPurchase;
+import com.wellebex.armo.sdk.common.busi.trade.finance_trust.TrustReservedPurchaseCancel;
+import com.wellebex.armo.sdk.common.busi.trade.finance_trust.TrustShareQuery;
+import com.wellebex.armo.sdk.common.busi.trade.fund.FundCancelEntrustPacket;
+import com.wellebex.armo.sdk.common.busi.trade.fund.FundCompanyQuery;
+import com.wellebex.armo.sdk.common.busi.trade.fund.FundDividendSetPacket;
+import com.wellebex.armo.sdk.common.busi.trade.fund.FundOpenAccountPakcet;
+import com.wellebex.armo.sdk.common.busi.trade.fund.FundPurchasePacket;
+import com.wellebex.armo.sdk.common.busi.trade.fund.FundQuoteQuery;
+import com.wellebex.armo.sdk.common.busi.trade.fund.FundRedemptionPacket;
+import com.wellebex.armo.sdk.common.busi.trade.fund.FundRiskQuery;
+import com.wellebex.armo.sdk.common.busi.trade.fund.FundSetRiskPacket;
+import com.wellebex.armo.sdk.common.busi.trade.fund.FundSubscribePacket;
+import com.wellebex.armo.sdk.common.busi.trade.fund.FundTradeRiskPacket;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsAccountBalanceQuery;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsAccountQuery;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsApplyFlowQuery;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsBankAccountQuery;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsBankFutuTransBillPacket;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsClientFundQuery;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsContractBailQuery;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsEntrustCancelPacket;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsEntrustConfirmPacket;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsEntrustPriceQuery;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsExerciseApplyPacket;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsLoginPacket;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsModifyClientPasswdPacket;
+import com.wellebex.armo.sdk.common.busi.trade.lof.SZLOFEntrustCommitPacket;
+import com.wellebex.armo.sdk.common.busi.trade.lof.SZLOFMaxEntrustAmountPacket;
+import com.wellebex.armo.sdk.common.busi.trade.mixed_account.MixAccoBankAccoQuery;
+import com.wellebex.armo.sdk.common.busi.trade.mixed_account.MixAccoFundAllotPacket;
+import com.wellebex.armo.sdk.common.busi.trade.mixed_account.MixAccoFundInfoQuery;
+import com.wellebex.armo.sdk.common.busi.trade.offer_repurchase.BjhgCodeQuery;
+import com.wellebex.armo.sdk.common.busi.trade.offer_repurchase.BjhgPlanInfoQuery;
+import com.wellebex.armo.sdk.common.busi.trade.option.OptionAssetsQuery;
+import com.wellebex.armo.sdk.common.busi.trade.option.OptionChangeUserPwdPacket;
+import com.wellebex.armo.sdk.common.busi.trade.option.OptionCodeInfoQuery;
+import com.wellebex.armo.sdk.common.busi.trade.option.OptionEntrustAmountPacket;
+import com.wellebex.armo.sdk.common.busi.trade.option.OptionEntrustPacket;
+import com.wellebex.armo.sdk.common.busi.trade.option.OptionHoldQuery;
+import com.wellebex.armo.sdk.common.busi.trade.option.OptionLoginPacket;
+import com.wellebex.armo.sdk.common.busi.trade.option.OptionQuoteQuery;
+import com.wellebex.armo.sdk.common.busi.trade.option.OptionTranferAmountPacket;
+import com.wellebex.armo.sdk.common.busi.trade.option.OptionTranferPacket;
+import com.wellebex.armo.sdk.common.busi.trade.option.OptionWithdrawPacket;
+import com.wellebex.armo.sdk.common.busi.trade.otc.ExchangeRateQuery;
+import com.wellebex.armo.sdk.common.busi.trade.otc.OTCEtcContractQuery;
+import com.wellebex.armo.sdk.common.busi.trade.otc.OTCEtcContractSign;
+import com.wellebex.armo.sdk.common.busi.trade.otc.OTCQYAccountInfoQuery;
+import com.wellebex.armo.sdk.common.busi.trade.stock.BankCapitalQuery;
+import com.wellebex.armo.sdk.common.busi.trade.stock.CancelEntrustPacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.CashProductRegPacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.EntrustConfirmPacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.EntrustPricePacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.EntrustStockPacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.ModifyPacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.QueryBankAccountPacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.QueryHolderPacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.SecuCreditFreezePacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.SecuCreditUnfreezePacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.SecuLoginPacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.SellablePacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.StockBankAccoBalanceQuery;
+import com.wellebex.armo.sdk.common.busi.trade.stock.StockPositionQuery;
+import com.wellebex.armo.sdk.common.busi.trade.stock.StockholderQuery;
+import com.wellebex.armo.sdk.common.busi.trade.stock.TradeDynSynchronizePacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.TransferPacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.UserInfoQuery;
+import com.wellebex.armo.sdk.common.busi.trade.three_block.ThirdMarketNewQuoteQuery;
+import com.wellebex.armo.sdk.common.config.DtkConfig;
+import com.wellebex.armo.sdk.common.event.EventFactory;
+import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
+import com.wellebex.armo.sdk.interfaces.net.NetworkListener;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.trade.stock.BankCurDayFlowActivity;
+import com.wellebex.winner.model.CodeMessage;
+import com.wellebex.winner.model.Session;
+import com.wellebex.winner.model.Stock;
+import com.wellebex.winner.search.H5DataCenter;
+import com.wellebex.winner.tools.HsHandler;
+import com.wellebex.winner.tools.Tool;
+import com.wellebex.winner.tools.TradeAccountUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 交易请求方法类
+ */
+public class RequestAPI {
+
+    public static int requestBalanceAddress(Handler h) {
+        MacsBalanceAddressPacket packet = new MacsBalanceAddressPacket();
+        INetworkEvent event = EventFactory.a();
+        event.a(packet);
+        return MacsNetManager.sendEvent(event, h);
+    }
+
+    /**
+     * 持仓或可买数量的查询
+     */
+    public static void queryTradeAmount(boolean isStk, Handler h, String str,
+            String branchNo, boolean isCredit, String account, String amountType, String price) {
+        TradePacket packet = null;
+        if (!Tool.isEmpty((CharSequence) account) && !Tool.isEmpty((CharSequence) str)) {
+        	if (isStk) {
+        		packet = new StockPositionQuery();
+
+        		StockPositionQuery bp = (StockPositionQuery) packet;
+        		if (isCredit) {
+        			packet.h(112);
+        		}
+
+        		if (str != null) {
+        			bp.L(str);
+        		}
+
+        		if (!Tool.isEmpty((CharSequence) branchNo)) {
+        			bp.K(branchNo);
+        		}
+
+        	} else {
+        		packet = new EntrustStockPacket();
+
+        		EntrustStockPacket bp = (EntrustStockPacket) packet;
+        		if (isCredit) {
+        			packet.h(112);
+        		}
+
+        		if (!Tool.isEmpty((CharSequence) amountType)) {
+        			bp.F(amountType);
+        		} else {
+        			bp.F("0");
+        		}
+
+        		if (price != null) {
+        			packet.a("entrust_price", price);
+        		}
+
+        		bp.A("2");
+        		if (str != null) {
+        			bp.K(str);
+        		}
+
+        		if (!Tool.isEmpty((CharSequence) branchNo)) {
+        			bp.H(branchNo);
+        		}
+        	}
+
+        	if (!Tool.isEmpty((CharSequence) account))
+        		packet.d(account);
+
+        	sendDirect(packet, h);
+        }
+    }
+
+    public static void queryStockAccountInfo(String accountsign, String branchNo,
+            Handler handler) {
+        int action = 0;
+        Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+        if (session.getTradeType().getType() == 3) {
+            action = 112;
+        } else {
+            action = 103;
+        }
+
+        TradeQuery packet = new TradeQuery(action, 28525);
+        if (!Tool.isEmpty((CharSequence) branchNo))
+            packet.a("exchange_type", branchNo);
+
+        if (!Tool.isEmpty((CharSequence) accountsign))
+            packet.a("stock_account", accountsign);
+
+        sendDirect((TablePacket) packet, handler);
+    }
+
+    public static void queryPositionByCode(String stockcode, Handler h) {
+        int action = 0;
+
+        Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+        if (session.getTradeType().getType() == 3) {
+            action = 112;
+        } else {
+            action = 103;
+        }
+
+        TradeQuery packet = new TradeQuery(action, 107);
+        packet.a("position_str", "");
+        packet.a("stock_code", stockcode);
+        sendRequest(packet, h, false);
+    }
+
+    public static int queryBuyPosition(Handler h, String stockCode, String stockAccount,
+            boolean isCredit, String exchangeType) {
+        TablePacket packet = new TablePacket(103, 403);
+
+        if (isCredit) {
+            packet.h(112);
+        }
+
+        if (stockCode != null) {
+            packet.a("stock_code", stockCode);
+        }
+        if (!Tool.isEmpty((CharSequence) stockAccount)) {
+            packet.a("stock_account", stockAccount);
+        }
+        if (!Tool.isEmpty((CharSequence) exchangeType))
+            packet.a("exchange_type", exchangeType);
+        packet.a("entrust_prop", "");
+        packet.a("entrust_bs", "1");
+
+        int requestID = sendDirect(packet, h);
+
+        return requestID;
+    }
+
+    public static int sendTradeQuery(TradeQuery packet, Handler h) {
+        return sendRequest(packet, h, true);
+    }
+
+    /**
+     * 持仓查询
+     */
+    public static int queryPosition(Handler h, String stockcode,
+            boolean isgoldorotc) {
+        TradeQuery packet ;
+
+        packet = new TradeQuery(103, 403);
+        if(isgoldorotc){
+            packet = new TradeQuery(112, 403);
+        }
+        if (stockcode != null) {
+            packet.a("stock_code", stockcode);
+        }
+        packet.a("position_str", "");
+        return sendRequest(packet, h, true);
+    }
+
+    /**
+     * 当日委托查询
+     */
+    public static void queryTodayEntrust(Handler h) {
+        TradeQuery packet = null;
+
+        Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+        int loginType = session.getTradeType().getType();
+        if (loginType == 1) {
+            packet = new TradeQuery(103, 401);
+            // 当日委托
+            packet.a("action_in", "1");
+        } else if (loginType == 3) {
+            packet = new TradeQuery(112, 401);
+            // 当日委托
+            packet.a("action_in", "1");
+        }
+
+    	if (packet != null){
+            sendRequest(packet, h, true);
+    	}
+    }
+
+    /**
+     * ETF当日委托
+     */
+    public static void queryEtfEntrust(Handler h, String userCode) {
+        ShEtfEntrustQuery packet = new ShEtfEntrustQuery();
+        if (userCode != null) {
+            packet.L(userCode);
+        }
+        packet.A("1");
+        sendRequest(packet, h, true);
+    }
+
+    /**
+     * ETF申购赎回查询
+     */
+    public static void queryEtfSharePurchase(Handler h, String userCode) {
+        EtfSharePurchaseQuery packet = new EtfSharePurchaseQuery();
+        if (userCode != null) {
+            packet.G(userCode);
+        }
+        sendRequest(packet, h, true);
+    }
+
+    /**
+     * ETF换购赎回查询
+     */
+    public static void queryEtfCashPurchase(Handler h, String userCode) {
+        EtfCashPurchaseQuery packet = new EtfCashPurchaseQuery();
+        if (userCode != null) {
+            packet.F(userCode);
+        }
+        sendRequest(packet, h, true);
+    }
+
+    /**
+     * 上海ETF申购赎回撤单
+     */
+    public static void cancelShEtfEntrust(Handler h, String userCode,
+            String info_fund_account, TradeQuery query) {
+        ShEtfInternalCancellationPacket packet = new ShEtfInternalCancellationPacket();
+        packet.d(userCode);
+        packet.G(info_fund_account);
+        packet.A(query.b("etfcode_type"));
+        packet.F(query.b("stock_code"));
+        sendDirect(packet, h);
+    }
+
+    /**
+     * ETF换购赎回撤单查询
+     */
+    public static void queryEtfCashPurchaseCancel(Handler h, String userCode,
+            String info_fund_account, TradeQuery query) {
+        EtfCashPurchaseCancelQuery packet = new EtfCashPurchaseCancelQuery();
+        packet.d(userCode);
+        packet.H(query.b("stock_account"));
+        packet.K(query.b("stock_code"));
+        packet.E(query.b("entrust_amount"));
+        packet.G(query.b("etfcode_type"));
+        packet.A(query.b("component_code"));
+        packet.F(query.b("entrust_date"));
+        packet.L(info_fund_account);
+        sendDirect(packet, h);
+    }
+
+    /**
+     * ETF换购赎回撤单
+     */
+    public static void cancelEtfCashPurchase(Handler h, String userCode,
+            String info_fund_account, TradeQuery query) {
+        EtfCashPurchaseCancelPacket packet = new EtfCashPurchaseCancelPacket();
+        packet.d(userCode);
+        packet.G(query.b("stock_account"));
+        packet.H(query.b("stock_code"));
+        packet.A(query.b("entrust_amount"));
+        packet.F(query.b("etfcode_type"));
+        packet.E(query.b("entrust_date"));
+        packet.K(info_fund_account);
+        sendDirect(packet, h);
+    }
+
+    /**
+     * 撤单
+     */
+    public static void cancelEntrust( CancelEntrustPacket packet, Handler h) {
+        sendDirect(packet, h);
+    }
+
+    /**
+     * 融资融券 撤委
+     */
+    public static void cancelMarginEntrust( MarginCancelEntrustPacket packet, Handler h){
+        sendDirect(packet, h);
+    }
+
+    /**
+     * 资金查询
+     */
+    public static void queryFund(int moneytype, Handler h) {
+        TradeQuery packet;
+        Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+        if (session.getTradeType().getType() == 3) {
+            packet = new TradeQuery(112, 405);
+        } else {
+            packet = new TradeQuery(103, 405);
+        }
+        packet.a("money_type", Integer.toString(moneytype));
+        sendRequest(packet, h, true);
+    }
+
+    public static void queryFundAllTypes(Handler h) {
+        TradeQuery packet;
+        Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+        int sessionType;
+        if (session == null) {
+            sessionType = 1;
+        } else {
+            sessionType = session.getTradeType().getType();
+        }
+
+        if (sessionType == 3) {
+            packet = new TradeQuery(112, 405);
+        } else {
+            packet = new TradeQuery(103, 405);
+        }
+        packet.a("money_type", "");
+        sendRequest(packet, h, true);
+    }
+
+    /**
+     * 资金查询
+     */
+    public static void queryFundWithQueue(boolean uodate, Handler h) {
+        TradeQuery packet;
+        Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+        if (session.getTradeType().getType() == 3) {
+            packet = new TradeQuery(112, 405);
+        } else {
+            packet = new TradeQuery(103, 405);
+        }
+        packet.a("money_type", "");
+        sendRequest(packet, h, uodate);
+    }
+
+    /**
+     * 委托确认
+     */
+    public static void confirmEntrust( EntrustConfirmPacket packet, Handler h) {
+        sendDirect(packet, h);
+    }
+
+    /**
+     * 委托价格请求
+     */
+    public static void requestEntrustPrice( EntrustPricePacket packet, Handler h) {
+        sendDirect(packet, h);
+    }
+
+    /**
+     * 融资可买标的证券查询
+     */
+    public static void queryMarginBuyable( MarginBuyableQuery packet,
+            Handler h) {
+        sendDirect(packet, h);
+    }
+
+    /**
+     * 分价表
+     */
+    public static void requestStockTick(CodeInfo codeInfo, NetworkListener n,
+            Handler h) {
+        QuoteStockTickPacket stockTickPacket = new QuoteStockTickPacket();
+        stockTickPacket.a(codeInfo);
+        MacsNetManager.sendPacketWithListener(stockTickPacket, n, MarketCovertUtils
+                .a(codeInfo), h);
+    }
+
+    /**
+     * 股票当日逐笔
+     */
+    public static void requestLimitTick(CodeInfo codeInfo, Handler h,
+            int type) {
+        QuoteLimitTickPacket packet = new QuoteLimitTickPacket();
+        packet.a(codeInfo);
+        packet.a(type);
+        MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static void requestTodayTick(CodeInfo codeInfo, int type,
+            Handler h, short todaydate, short nTelegraphException) {
+        if (todaydate != -1) {
+            QuoteCurrDayTickQueryPacket packet = new QuoteCurrDayTickQueryPacket();
+            packet.c((short) type);
+            packet.a(codeInfo);
+            packet.b(nTelegraphException);
+            packet.a(todaydate);
+            MacsNetManager.sendPacket(packet, h);
+        } else {
+            QuoteLimitTickPacket packet = new QuoteLimitTickPacket();
+            packet.a(codeInfo);
+            packet.a(type);
+            MacsNetManager.sendPacket(packet, h);
+        }
+    }
+
+    public static void requestComboSort(List<CodeInfo> codeInfos, short day, Handler h) {
+        QuoteComboPacket comboPacket = null;
+        QuoteFieldsPacket fieldsPacket = null;
+        QuoteMacsSortPacket sortPacket = null;
+        comboPacket = new QuoteComboPacket();
+
+        fieldsPacket = new QuoteFieldsPacket();
+
+        sortPacket = new QuoteMacsSortPacket();
+        for (int i = 0; i < codeInfos.size(); i++) {
+            CodeInfo codeInfo = codeInfos.get(i);
+            sortPacket.a(codeInfo);
+
+            if (!Tool.isLeadMarket(codeInfo.getCodeType())) {
+                if ((codeInfo.getCodeType() & 0xff00) == 4608
+                        || (codeInfo.getCodeType() & 0x1100) == 4352) {
+                    fieldsPacket.a(codeInfo);
+                }
+            }
+
+        }
+
+        fieldsPacket.a((byte) 118);
+
+        sortPacket.b(new byte[] {});
+        sortPacket.b(day);
+
+        comboPacket.a(fieldsPacket);
+        comboPacket.a(sortPacket);
+
+        INetworkEvent comboEvent = EventFactory.a();
+        comboEvent.a(comboPacket);
+        MacsNetManager.sendEvent(comboEvent, h);
+
+    }
+
+    /**
+     * 获取基础信息、实时行情和分笔成交
+     */
+    public static void requestQuoteWithTick( CodeInfo mCodeInfo,
+            ArrayList<Byte> types, int type, NetworkListener n,
+            Handler h, short todaydate,
+            short nTelegraphException) {
+
+        QuoteComboPacket comboPacket = null;
+        QuoteFieldsPacket fieldsPacket = null;
+        comboPacket = new QuoteComboPacket();
+        fieldsPacket = new QuoteFieldsPacket();
+
+        fieldsPacket.a(mCodeInfo);
+
+        byte[] array = new byte[types.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = types.get(i);
+        }
+        fieldsPacket.b(array);
+
+        fieldsPacket.a((byte) 1);
+        fieldsPacket.a((byte) 2);
+        fieldsPacket.a((byte) 77);
+        fieldsPacket.a((byte) 72);
+        QuoteRealTimePacket realtime = null;
+        if (Tool.isExtMarket(mCodeInfo.getCodeType())) {
+            realtime = new QuoteRealTimeExtPacket();
+        } else {
+            realtime = new QuoteRealTimePacket();
+        }
+        realtime.a_(mCodeInfo);
+        comboPacket.a(fieldsPacket);
+        comboPacket.a(realtime);
+
+        if (todaydate != -1) {
+            QuoteCurrDayTickQueryPacket p = new QuoteCurrDayTickQueryPacket();
+            p.c((short) type);
+            p.a(mCodeInfo);
+            p.b(nTelegraphException);
+            p.a(todaydate);
+            comboPacket.a(p);
+        } else {
+            QuoteLimitTickPacket stockTickPacket = new QuoteLimitTickPacket();
+            stockTickPacket.a(mCodeInfo);
+            stockTickPacket.a(type);
+            comboPacket.a(stockTickPacket);
+        }
+        INetworkEvent comboEvent = EventFactory.a();
+        comboEvent.a(comboPacket);
+        if (n != null) {
+            registerListener(comboEvent,
+                    MarketCovertUtils.a(mCodeInfo), n);
+        }
+        MacsNetManager.sendEvent(comboEvent, h);
+    }
+
+    public static void requestQuoteRealTime( CodeInfo mCodeInfo,
+            ArrayList<Byte> types, NetworkListener n,
+            Handler h) {
+
+        QuoteComboPacket comboPacket = null;
+        QuoteFieldsPacket fieldsPacket = null;
+        comboPacket = new QuoteComboPacket();
+        fieldsPacket = new QuoteFieldsPacket();
+
+        fieldsPacket.a(mCodeInfo);
+
+        byte[] array = new byte[types.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = types.get(i);
+        }
+        fieldsPacket.b(array);
+
+        fieldsPacket.a((byte) 1);
+        fieldsPacket.a((byte) 2);
+        fieldsPacket.a((byte) 77);
+
+        QuoteRealTimePacket realtime = new QuoteRealTimePacket();
+        realtime.a_(mCodeInfo);
+
+        comboPacket.a(fieldsPacket);
+        comboPacket.a(realtime);
+
+        INetworkEvent comboEvent = EventFactory.a();
+        comboEvent.a(comboPacket);
+        if (n != null) {
+            registerListener(comboEvent,
+                    MarketCovertUtils.a(mCodeInfo), n);
+        }
+        MacsNetManager.sendEvent(comboEvent, h);
+    }
+
+    public static int queryCrossSysSeatInfo(Handler h, Session session, String stockAccount,
+            String exchangeType) {
+        MarginCorssSysSeatInfoPacket packet = new MarginCorssSysSeatInfoPacket();
+        packet.e(session.getClientId());
+        packet.q(exchangeType);
+        packet.a("fund_account", session.getFundAccount());
+        packet.a("password", session.getPassword());
+        packet.a("branch_no", session.getBranchNo());
+        packet.d(stockAccount);
+        packet.e(session.getClientId());
+        packet.g_((String) session.getParams().get("SessionNo"));
+        packet.a("op_entrust_way", WinnerApplication.getInstance().getParamConfig().getString("entrust_way_secu"));
+        putParam(packet, "mac_addr", Tool.getMacAddress());
+        putParam(packet, "client_ver", "6.1.4.25");
+        String terminalWay = WinnerApplication.getInstance().getParamConfig().getString("terminal_way");
+        if (!TextUtils.isEmpty(terminalWay)) {
+            putParam(packet, "terminal_way", terminalWay);
+        }
+        return MacsNetManager.sendTradePacket(packet, h, false);
+    }
+
+    public static void submitQuery(TradeQuery query, Handler h) {
+        sendRequest(query, h, true);
+    }
+
+    public static void submitTransferQuery(TradeQuery query, Handler h) {
+        sendRequest(query, h, true);
+    }
+
+    public static void transferFutsBank(FutsBankFutuTransBillPacket packet, Handler h) {
+        sendDirect(packet, h);
+    }
+
+    public static void transferBank(TransferPacket packet, Handler h) {
+        sendDirect(packet, h);
+    }
+
+    public static void transferMarginBank(MarginBankTransferPacket packet, Handler h) {
+        sendDirect(packet, h);
+    }
+
+    public static void queryTodayEntrustByType(Handler h) {
+        sendRequest(WinnerApplication.getInstance().getTradeManager().getCurrentSession().getTradeType().getType() == 3
+                ? new TradeQuery(112, 401) : new TradeQuery(103, 401), h, true);
+    }
+
+    public static void requestSecurity(Handler h, String type) {
+        MacsSecurityPacket packet = new MacsSecurityPacket();
+        if (type.equals("1")) {
+            packet.c("stock");
+        } else if (type.equals("2")) {
+            packet.c("futures");
+        } else if (type.equals("3")) {
+            packet.c("margin");
+        }
+        sendDirect(packet, h);
+    }
+
+    public static int requestBranches(String branch, Handler h) {
+        MacsBranchPacket packet = new MacsBranchPacket();
+        packet.a(0L);
+        packet.c(branch);
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static void sendQueryWithKey(Handler h, TradeQuery query, String requestKey) {
+        if (!Tool.isBlank(requestKey)) {
+            sendRequestWithKey(query, h, true, requestKey);
+        } else {
+            sendRequest(query, h, true);
+        }
+    }
+
+    public static void queryTradeRecords(Handler h) {
+        sendRequest(new TradeQuery(103, 408), h, true);
+    }
+
+    public static void queryStockholders(Handler h) {
+        queryStockholdersByType(h, 1);
+    }
+
+    public static void queryStockholdersByType(Handler h, int type) {
+        if (type == 1) {
+            sendDirect(new StockholderQuery(), h);
+        } else if (type == 3) {
+            sendDirect(new MarginStockAccountQuery(), h);
+        } else if (type == 2) {
+            sendDirect(new FutsAccountQuery(), h);
+        }
+    }
+
+    public static void queryOtcAccountInfo(Handler h, int type) {
+        OTCQYAccountInfoQuery query = new OTCQYAccountInfoQuery();
+        query.d("");
+        sendDirect(query, h);
+    }
+
+    public static int queryHolder(Handler h, Session session) {
+        QueryHolderPacket packet = new QueryHolderPacket();
+        packet.a("fund_account", session.getFundAccount());
+        packet.a("password", session.getPassword());
+        packet.a("branch_no", session.getBranchNo());
+        packet.a("SessionNo", (String) session.getParams().get("SessionNo"));
+        packet.a("client_id", (String) session.getParams().get("client_id"));
+        packet.a("op_entrust_way", WinnerApplication.getInstance().getParamConfig().getString("entrust_way_secu"));
+        putParam(packet, "mac_addr", Tool.getMacAddress());
+        putParam(packet, "client_ver", "6.1.4.25");
+        String terminalWay = WinnerApplication.getInstance().getParamConfig().getString("terminal_way");
+        if (!TextUtils.isEmpty(terminalWay)) {
+            putParam(packet, "terminal_way", terminalWay);
+        }
+        return MacsNetManager.sendTradePacket(packet, h, false);
+    }
+
+    public static void submitHolderQuery(TradeQuery query, Handler h) {
+        sendRequest(query, h, true);
+    }
+
+    public static void queryFundTradeAccounts(Handler h) {
+        sendRequest(new TradeQuery(103, 7723), h, true);
+    }
+
+    public static void sendQueued(TablePacket packet, Handler h) {
+        sendRequest(packet, h, true);
+    }
+
+    public static void submitQueryWithKey(TradeQuery query, Handler h, String requestKey) {
+        if (!Tool.isBlank(requestKey)) {
+            sendRequestWithKey(query, h, true, requestKey);
+        } else {
+            sendRequest(query, h, true);
+        }
+    }
+
+    public static void submitFundQuery(TradeQuery query, Handler h) {
+        sendRequest(query, h, true);
+    }
+
+    public static void queryFundInfo(String fundCode, Handler h) {
+        TradeQuery query = new TradeQuery(103, 7413);
+        if (fundCode != null) {
+            query.a("fund_code", fundCode);
+        }
+        sendDirect((TablePacket) query, h);
+    }
+
+    public static void queryFundQuote(Handler h) {
+        FundQuoteQuery query = new FundQuoteQuery();
+        query.a("ofund_type", "");
+        sendDirect(query, h);
+    }
+
+    public static void queryTradeParams(Handler h) {
+        sendRequest(new TradeQuery(104, 653), h, false);
+    }
+
+    public static void queryFundList(boolean isUseQueue, Handler h) {
+        sendRequest(new TradeQuery(103, 7439), h, isUseQueue);
+    }
+
+    public static void queryFundHistoryEntrust(String startDate, String endDate, Handler h) {
+        TradeQuery query = new TradeQuery(103, 7453);
+        query.a("start_date", startDate);
+        query.a("end_date", endDate);
+        sendRequest(query, h, true);
+    }
+
+    public static void signFundRiskNotice(String fundCode, String fundCompany, Handler h) {
+        TablePacket packet = new TablePacket(103, 7437);
+        packet.a("fund_code", fundCode);
+        packet.a("fund_company", fundCompany);
+        packet.a("sign_risk_notice", "1");
+        sendRequest(packet, h, false);
+    }
+
+    public static void signFundRiskNoticeWithStatus(String fundCode, String fundCompany, String ofcashStatus,
+            Handler h) {
+        TablePacket packet = new TablePacket(103, 7437);
+        packet.a("fund_code", fundCode);
+        packet.a("fund_company", fundCompany);
+        packet.a("ofcash_status", ofcashStatus);
+        packet.a("sign_risk_notice", "1");
+        sendRequest(packet, h, false);
+    }
+
+    public static void signFundRiskNoticeWithCharge(String fundCode, String fundCompany, String chargType,
+            String signRiskNotice, String endDate, Handler h) {
+        TablePacket packet = new TablePacket(103, 7437);
+        packet.a("fund_code", fundCode);
+        packet.a("fund_company", fundCompany);
+        packet.a("charg_type", chargType);
+        packet.a("sign_risk_notice", signRiskNotice);
+        packet.a("end_date", endDate);
+        sendRequest(packet, h, false);
+    }
+
+    public static void requestFundAgreement(String fundCode, String fundCompany, String chargType,
+            String signRiskNotice, Handler h) {
+        TablePacket packet = new TablePacket(103, 7438);
+        packet.a("fund_code", fundCode);
+        packet.a("fund_company", fundCompany);
+        packet.a("charg_type", chargType);
+        packet.a("sign_risk_notice", signRiskNotice);
+        sendRequest(packet, h, false);
+    }
+
+    public static void queryFundListByCode(String fundCode, String fundCompany, Handler h) {
+        TablePacket packet = new TablePacket(103, 7439);
+        packet.a("fund_code", fundCode);
+        packet.a("fund_company", fundCompany);
+        sendDirect(packet, h);
+    }
+
+    public static void registerCashProduct(String first, String second, String third, Handler h) {
+        CashProductRegPacket packet = new CashProductRegPacket();
+        packet.F(first);
+        packet.K(third);
+        packet.G(second);
+        packet.O("");
+        packet.P("");
+        sendDirect(packet, h);
+    }
+
+    public static void queryFundByCode(String fundCode, Handler h) {
+        TablePacket packet = new TablePacket(103, 28016);
+        packet.a("fund_code", fundCode);
+        sendDirect(packet, h);
+    }
+
+    public static void checkFundTradeRisk(String fundCode, String fundCompany, Handler h) {
+        if (fundCode != null) {
+            FundTradeRiskPacket packet = new FundTradeRiskPacket();
+            packet.E(fundCode);
+            packet.F(fundCompany);
+            sendRequest(packet, h, false);
+        }
+    }
+
+    public static void purchaseFund(String fundCode, String fundCompany, String balance, String chargeType,
+            String exceedFlag, String stockAccount, String riskLevel, Handler h) {
+        FundPurchasePacket packet = new FundPurchasePacket();
+        if (stockAccount != null) {
+            packet.H(stockAccount);
+        }
+        packet.K(fundCode);
+        packet.L(fundCompany);
+        packet.E(balance);
+        packet.F(chargeType);
+        if (WinnerApplication.getInstance().getFunctionConfig().isEnabled("")) {
+            packet.a("fund_risklevel", riskLevel);
+        }
+        packet.O(exceedFlag);
+        sendDirect(packet, h);
+    }
+
+    public static void subscribeFund(String fundCode, String fundCompany, String balance, String chargeType,
+            String exceedFlag, String stockAccount, String riskLevel, Handler h) {
+        FundSubscribePacket packet = new FundSubscribePacket();
+        if (stockAccount != null) {
+            packet.G(stockAccount);
+        }
+        packet.H(fundCode);
+        packet.K(fundCompany);
+        packet.A(balance);
+        packet.E(chargeType);
+        packet.N(exceedFlag);
+        if (WinnerApplication.getInstance().getFunctionConfig().isEnabled("")) {
+            packet.a("fund_risklevel", riskLevel);
+        }
+        sendDirect(packet, h);
+    }
+
+    public static void redeemFund(Map<String, String> map, Handler h) {
+        FundRedemptionPacket packet = new FundRedemptionPacket();
+        packet.K(map.get("fund_code"));
+        packet.L(map.get("fund_company"));
+        packet.F(map.get("amount"));
+        packet.G(map.get("charge_type"));
+        packet.H(map.get("exceedflag"));
+        sendDirect(packet, h);
+    }
+
+    public static void cancelFundEntrust(String fundCompany, String entrustNo, String fundCode, String amount,
+            Handler h) {
+        FundCancelEntrustPacket packet = new FundCancelEntrustPacket();
+        packet.G(entrustNo);
+        packet.a("fund_company", fundCompany);
+        packet.a("fund_code", fundCode);
+        packet.a("amount", amount);
+        sendDirect(packet, h);
+    }
+
+    public static void setFundDividend(FundDividendSetPacket packet, Handler h) {
+        sendDirect(packet, h);
+    }
+
+    public static void queryFundShare(String fundCode, Handler h) {
+        TradeQuery query = new TradeQuery(103, 7411);
+        query.a("fund_code", fundCode);
+        sendRequest(query, h, true);
+    }
+
+    public static void queryFundEntrust(Handler h, boolean cancelable) {
+        TradeQuery query = new TradeQuery(103, 7410);
+        query.a("query_direction", "1");
+        query.a("request_num", "1000");
+        if (cancelable) {
+            query.a("action_in", "1");
+            query.a("cancel_flag", "1");
+        } else {
+            query.a("action_in", "0");
+            query.a("cancel_flag", "0");
+        }
+        sendRequest(query, h, true);
+    }
+
+    public static void queryFundEntrustRecords(Handler h, boolean cancelable) {
+        TradeQuery query = new TradeQuery(103, 7630);
+        query.a("query_direction", "1");
+        query.a("request_num", "1000");
+        if (cancelable) {
+            query.a("action_in", "1");
+            query.a("cancel_flag", "1");
+        } else {
+            query.a("action_in", "0");
+            query.a("cancel_flag", "0");
+        }
+        sendRequest(query, h, true);
+    }
+
+    public static void queryFundAccount(Handler h) {
+        sendRequest(new TradeQuery(103, 7414), h, true);
+    }
+
+    public static void queryUserInfo(Handler h) {
+        sendDirect(new UserInfoQuery(), h);
+    }
+
+    public static void queryMarginCustomerInfo(Handler h) {
+        sendDirect(new MarginCustomerInfoQuery(), h);
+    }
+
+    public static void openFundAccount(FundOpenAccountPakcet pakcet, Handler h) {
+        sendDirect(pakcet, h);
+    }
+
+    public static void queryFundHistoryTrades(String beginDate, String endDate, Handler h) {
+        TradeQuery query = new TradeQuery(103, 7450);
+        query.a("begin_date", beginDate);
+        query.a("end_date", endDate);
+        query.a("request_num", "1000");
+        sendRequest(query, h, true);
+    }
+
+    public static void queryFundHistoryDeliveries(String beginDate, String endDate, Handler h) {
+        TradeQuery query = new TradeQuery(103, 7452);
+        query.a("begin_date", beginDate);
+        query.a("end_date", endDate);
+        query.a("request_num", "1000");
+        sendRequest(query, h, true);
+    }
+
+    public static void queryFundCompanies(Handler h) {
+        sendDirect(new FundCompanyQuery(), h);
+    }
+
+    public static void queryFundCompaniesWithQueue(boolean isUseQueue, Handler h) {
+        sendRequest(new FundCompanyQuery(), h, isUseQueue);
+    }
+
+    public static void queryFundRisk(String value, Handler h) {
+        FundRiskQuery query = new FundRiskQuery();
+        query.E("0");
+        query.A(value);
+        sendDirect(query, h);
+    }
+
+    public static void setFundRisk(String value, Handler h) {
+        FundSetRiskPacket packet = new FundSetRiskPacket();
+        packet.E("0");
+        packet.A(value);
+        sendDirect(packet, h);
+    }
+
+    public static void submitFundRiskQuery(TradeQuery query, Handler h) {
+        sendRequest(query, h, true);
+    }
+
+    public static void submitFundHistoryQuery(TradeQuery query, Handler h) {
+        sendRequest(query, h, true);
+    }
+
+    public static void requestMarketInit(List<Short> markets, Handler h) {
+        if (markets != null && markets.size() != 0) {
+            QuoteSimpleInitPacket packet = new QuoteSimpleInitPacket();
+            for (Short market : markets) {
+                packet.a(market.shortValue());
+            }
+            MacsNetManager.sendPacket(packet, h);
+        }
+    }
+
+    public static void queryFuturesContract(CodeInfo codeInfo, NetworkListener n, Handler h) {
+        TradeQuery query = new TradeQuery(111, 1510);
+        query.a("contract_code", codeInfo.getCode());
+        sendRequest(query, h, true);
+    }
+
+    public static int requestTrend(CodeInfo codeInfo, Handler h) {
+        QuoteTrendAbstractPacket packet;
+        if (true == Tool.isLeadMarket(codeInfo.getCodeType())) {
+            packet = new QuoteLeadTrendPacket();
+            packet.a_(codeInfo);
+        } else {
+            packet = new QuoteTrendPacket();
+            packet.a_(codeInfo);
+        }
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static void submitQuoteQuery(TradeQuery query, Handler h) {}
+
+    public static void requestTrendCombo(CodeInfo codeInfo, NetworkListener n, Handler h) {
+        QuoteComboPacket comboPacket = new QuoteComboPacket();
+        QuoteFieldsPacket fieldsPacket = new QuoteFieldsPacket();
+        fieldsPacket.a(codeInfo);
+        fieldsPacket.a((byte) 2);
+        fieldsPacket.a((byte) 77);
+        QuoteTrendPacket trend = new QuoteTrendPacket();
+        trend.a_(codeInfo);
+        comboPacket.a(fieldsPacket);
+        comboPacket.a(trend);
+        INetworkEvent event = EventFactory.a();
+        event.a(comboPacket);
+        if (n != null) {
+            registerListener(event, MarketCovertUtils.a(codeInfo), n);
+        }
+        MacsNetManager.sendEvent(event, h);
+    }
+
+    public static void requestLeadTrendCombo(CodeInfo codeInfo, NetworkListener n, Handler h) {
+        QuoteComboPacket comboPacket = new QuoteComboPacket();
+        QuoteFieldsPacket fieldsPacket = new QuoteFieldsPacket();
+        fieldsPacket.a(codeInfo);
+        fieldsPacket.a((byte) 2);
+        fieldsPacket.a((byte) 77);
+        QuoteLeadTrendPacket trend = new QuoteLeadTrendPacket();
+        trend.a_(codeInfo);
+        comboPacket.a(fieldsPacket);
+        comboPacket.a(trend);
+        INetworkEvent event = EventFactory.a();
+        event.a(comboPacket);
+        if (n != null) {
+            registerListener(event, MarketCovertUtils.a(codeInfo), n);
+        }
+        MacsNetManager.sendEvent(event, h);
+    }
+
+    public static void requestCodeFields(CodeInfo codeInfo, Handler h) {
+        QuoteFieldsPacket packet = new QuoteFieldsPacket();
+        packet.a(codeInfo);
+        packet.a((byte) 72);
+        INetworkEvent event = EventFactory.a();
+        event.a(packet);
+        MacsNetManager.sendEvent(event, h);
+    }
+
+    /**
+     * 获取基础信息、实时行情和走势行情
+     */
+    public static void requestFullQuote(CodeInfo mCodeInfo,
+            List<Byte> types, NetworkListener n,
+            Handler h) {
+        if (mCodeInfo != null) {
+            QuoteComboPacket comboPacket = new QuoteComboPacket();
+            QuoteFieldsPacket fieldsPacket = new QuoteFieldsPacket();
+
+            byte[] array = new byte[types.size()];
+            for (int i = 0; i < array.length; i++) {
+                array[i] = types.get(i);
+            }
+            fieldsPacket.b(array);
+            fieldsPacket.a(mCodeInfo);
+
+            fieldsPacket.a((byte) 1);
+            fieldsPacket.a((byte) 2);
+            fieldsPacket.a((byte) 77);
+            fieldsPacket.a((byte) 72);
+            QuoteRealTimePacket realtime = new QuoteRealTimePacket();
+            realtime.a_(mCodeInfo);
+            int marketType = MarketTypeUtils.a(mCodeInfo.getCodeType());
+            int subType = MarketTypeUtils.b(mCodeInfo.getCodeType());
+            if (marketType == 4096
+                    && subType == 0) {
+                QuoteFieldsPacket fieldsPacket2 = new QuoteFieldsPacket();
+                if ((mCodeInfo.getCodeType() & 0xff00) == 4608) {
+                    fieldsPacket2.a(new CodeInfo("", 4608));
+                    fieldsPacket2.a(new CodeInfo("", 4608));
+                    fieldsPacket2.a(new CodeInfo("", 4608));
+                    fieldsPacket2.a(new CodeInfo("", 4608));
+                } else if ((mCodeInfo.getCodeType() & 0xff00) == 4352) {
+                    fieldsPacket2.a(new CodeInfo("", 4352));
+                    fieldsPacket2.a(new CodeInfo("", 4352));
+                    fieldsPacket2.a(new CodeInfo("", 4352));
+                    fieldsPacket2.a(new CodeInfo("", 4352));
+                }
+                fieldsPacket2.a((byte) 50);
+
+                fieldsPacket.a((byte) 53);
+                fieldsPacket.a((byte) 63);
+
+                comboPacket.a(fieldsPacket2);
+
+            }
+            comboPacket.a(fieldsPacket);
+
+            boolean isUseFields = false;
+            if (DtkConfig.a().o() == 64) {
+                int type2 = mCodeInfo.getCodeType() & 0xff00;
+                if (type2 == 4352
+                        || type2 == 4608
+                        || type2 == 4864) {
+                    isUseFields = true;
+                }
+            }
+
+            if (!isUseFields && !Tool.isExtMarket(mCodeInfo.getCodeType())) {
+                comboPacket.a(realtime);
+            } else {
+                // 实时行情用扩展协议
+                QuoteRealTimeExtPacket realtimeExt = new QuoteRealTimeExtPacket();
+                realtimeExt.a_(mCodeInfo);
+                comboPacket.a(realtimeExt);
+            }
+
+            if(true == Tool.isLeadTrendStock(mCodeInfo))
+            {
+            	QuoteLeadTrendPacket trend = new QuoteLeadTrendPacket();
+                trend.a_(mCodeInfo);
+                comboPacket.a(trend);
+            }else if (Tool.isExtMarket(mCodeInfo.getCodeType())) {
+                // 走势行情用扩展协议
+                QuoteTrendExtPacket trend = new QuoteTrendExtPacket();
+                trend.a_(mCodeInfo);
+                comboPacket.a(trend);
+            } else {
+                QuoteTrendPacket trend = new QuoteTrendPacket();
+                trend.a_(mCodeInfo);
+                comboPacket.a(trend);
+            }
+
+            INetworkEvent comboEvent = EventFactory.a();
+            comboEvent.a(comboPacket);
+            if (n != null) {
+                registerListener(comboEvent,
+                        MarketCovertUtils.a(mCodeInfo), n);
+            }
+            MacsNetManager.sendEvent(comboEvent, h);
+        }
+    }
+
+    public static void requestIndexFuturesQuote(CodeInfo mCodeInfo,
+            List<Byte> types, NetworkListener n,
+            Handler h) {
+        QuoteFieldsPacket fieldsPacket = new QuoteFieldsPacket();
+        byte[] array = new byte[types.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = types.get(i);
+        }
+        fieldsPacket.b(array);
+
+        fieldsPacket.a(mCodeInfo);
+
+        fieldsPacket.a((byte) 1);
+        fieldsPacket.a((byte) 2);
+        fieldsPacket.a((byte) 77);
+        fieldsPacket.a((byte) 72);
+        int marketType = MarketTypeUtils.a(mCodeInfo.getCodeType());
+        int subType = MarketTypeUtils.b(mCodeInfo.getCodeType());
+        if (marketType == 4096
+                && subType == 0) {
+            QuoteFieldsPacket fieldsPacket2 = new QuoteFieldsPacket();
+            if ((mCodeInfo.getCodeType() & 0xff00) == 4608) {
+                fieldsPacket2.a(new CodeInfo("", 4608));
+                fieldsPacket2.a(new CodeInfo("", 4608));
+                fieldsPacket2.a(new CodeInfo("", 4608));
+                fieldsPacket2.a(new CodeInfo("", 4608));
+            } else if ((mCodeInfo.getCodeType() & 0xff00) == 4352) {
+                fieldsPacket2.a(new CodeInfo("", 4352));
+                fieldsPacket2.a(new CodeInfo("", 4352));
+                fieldsPacket2.a(new CodeInfo("", 4352));
+                fieldsPacket2.a(new CodeInfo("", 4352));
+            }
+            fieldsPacket2.a((byte) 50);
+
+            fieldsPacket.a((byte) 53);
+            fieldsPacket.a((byte) 63);
+
+        }
+
+        INetworkEvent event = EventFactory.a();
+        event.a(fieldsPacket);
+        if (n != null) {
+            registerListener(event,
+                    MarketCovertUtils.a(mCodeInfo), n);
+        }
+        MacsNetManager.sendEvent(event, h);
+
+        QuoteRealTimeExtPacket realtime = new QuoteRealTimeExtPacket();
+        realtime.a_(mCodeInfo);
+        event = EventFactory.a();
+        event.a(realtime);
+        if (n != null) {
+            registerListener(event,
+                    MarketCovertUtils.a(mCodeInfo), n);
+        }
+        MacsNetManager.sendEvent(event, h);
+
+        // 走势行情用扩展协议
+        QuoteTrendExtPacket trend = new QuoteTrendExtPacket();
+        trend.a_(mCodeInfo);
+        event = EventFactory.a();
+        event.a(trend);
+        if (n != null) {
+            registerListener(event,
+                    MarketCovertUtils.a(mCodeInfo), n);
+        }
+        MacsNetManager.sendEvent(event, h);
+    }
+
+    public static void requestQuotePacket(
+            QuotePacket quotePacket, CodeInfo mCodeInfo,
+            NetworkListener n, Handler h) {
+        INetworkEvent event = EventFactory.a();
+        event.a(quotePacket);
+        if (n != null) {
+            registerListener(event,
+                    MarketCovertUtils.a(mCodeInfo), n);
+        }
+        MacsNetManager.sendEvent(event, h);
+    }
+
+    public static void requestClosedQuote(CodeInfo mCodeInfo,
+            List<Byte> types, NetworkListener n,
+            Handler h) {
+        QuoteFieldsPacket fieldsPacket = new QuoteFieldsPacket();
+        byte[] array = new byte[types.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = types.get(i);
+        }
+        fieldsPacket.b(array);
+
+        fieldsPacket.a(mCodeInfo);
+
+        fieldsPacket.a((byte) 1);
+        fieldsPacket.a((byte) 2);
+        fieldsPacket.a((byte) 77);
+        fieldsPacket.a((byte) 72);
+        fieldsPacket.a((byte) 53);
+        fieldsPacket.a((byte) 63);
+
+        INetworkEvent event = EventFactory.a();
+        event.a(fieldsPacket);
+        if (n != null) {
+            registerListener(event,
+                    MarketCovertUtils.a(mCodeInfo), n);
+        }
+        MacsNetManager.sendEvent(event, h);
+
+        QuoteRealTimeExtPacket realtime = new QuoteRealTimeExtPacket();
+        realtime.a_(mCodeInfo);
+        event = EventFactory.a();
+        event.a(realtime);
+        if (n != null) {
+            registerListener(event,
+                    MarketCovertUtils.a(mCodeInfo), n);
+        }
+        MacsNetManager.sendEvent(event, h);
+
+        if (true == Tool.isLeadTrendStock(mCodeInfo))
+        {
+        	QuoteLeadTrendPacket leadTrend = new QuoteLeadTrendPacket();
+        	leadTrend.a_(mCodeInfo);
+        	event = EventFactory.a();
+        	event.a(leadTrend);
+        	if (n != null) {
+        		registerListener(event,
+        				MarketCovertUtils.a(mCodeInfo), n);
+        	}
+        	MacsNetManager.sendEvent(event, h);
+        }
+        // 走势行情用扩展协议
+        else if (Tool.isExtMarket(mCodeInfo.getCodeType())) {
+            QuoteTrendExtPacket trend = new QuoteTrendExtPacket();
+            trend.a_(mCodeInfo);
+            event = EventFactory.a();
+            event.a(trend);
+            if (n != null) {
+                registerListener(event,
+                        MarketCovertUtils.a(mCodeInfo), n);
+            }
+            MacsNetManager.sendEvent(event, h);
+        } else {
+        	QuoteTrendPacket trend = new QuoteTrendPacket();
+            trend.a_(mCodeInfo);
+            event = EventFactory.a();
+            event.a(trend);
+            if (n != null) {
+                registerListener(event,
+                        MarketCovertUtils.a(mCodeInfo), n);
+            }
+            MacsNetManager.sendEvent(event, h);
+        }
+
+    }
+
+    /**
+     * K线请求
+     */
+    public static int requestKline( int infoType,
+            CodeInfo mCodeInfo, List<Byte> indexalgorithmIDs,
+            short dayNum, NetworkListener n, Handler h,
+            boolean isRequestCurPirce) {
+        QuoteComboPacket comboPacket = null;
+        QuoteFieldsPacket fieldsPacket = null;
+
+        comboPacket = new QuoteComboPacket();
+        fieldsPacket = new QuoteFieldsPacket();
+
+        fieldsPacket.a(mCodeInfo);
+
+        byte[] array = new byte[indexalgorithmIDs.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = indexalgorithmIDs.get(i);
+        }
+        fieldsPacket.b(array);
+
+        fieldsPacket.a((byte) 1);
+        fieldsPacket.a((byte) 2);
+        fieldsPacket.a((byte) 77);
+
+        QuoteRealTimePacket realtime;
+        if (Tool.isExtMarket(mCodeInfo.getCodeType())) {
+            realtime = new QuoteRealTimeExtPacket();
+        } else {
+            realtime = new QuoteRealTimePacket();
+        }
+        realtime.a_(mCodeInfo);
+
+        QuoteKlinePacket klinePacket = null;
+        if(Tool.isLeadMarket(mCodeInfo.getCodeType())){
+        	klinePacket = new QuoteBigKlinePacket();
+        } else {
+        	klinePacket = new QuoteKlinePacket();
+        }
+        klinePacket.c(infoType);
+        klinePacket.a(mCodeInfo);
+        klinePacket.a((short) 1000);
+        klinePacket.b(dayNum);
+
+        comboPacket.a(klinePacket);
+        if (isRequestCurPirce) {
+            comboPacket.a(fieldsPacket);
+            comboPacket.a(realtime);
+        }
+
+        INetworkEvent comboEvent = EventFactory.a();
+        comboEvent.a(comboPacket);
+        if (n != null) {
+            registerListener(comboEvent,
+                    MarketCovertUtils.a(mCodeInfo), n);
+        }
+        int requestId = MacsNetManager.sendEvent(comboEvent, h);
+        return requestId;
+    }
+
+    /**
+     * 获取全球指数
+     */
+    public static int requestGlobalIndex(Handler h, int skip, int size) {
+        InfoGlobalStockIndexQuery p = new InfoGlobalStockIndexQuery();
+        p.k(String.valueOf(skip));
+        p.c(size);
+        return MacsNetManager.sendPacket(p, h);
+    }
+
+    /**
+     * 获取汇率
+     */
+    public static int requestForex(Handler h, int skip, int size,
+            String currencySrcName, String currencyDestName,
+            String data_value, String period) {
+        InfoForexQuery p = new InfoForexQuery();
+        p.k(String.valueOf(skip));
+        p.c(size);
+        p.c(currencySrcName);
+        p.d(currencyDestName);
+        p.e(data_value);
+        p.f(period);
+        return MacsNetManager.sendPacket(p, h);
+    }
+
+    public static int requestCodeList(Handler h, long skip, String size) {
+        MacsCodeQuery p = new MacsCodeQuery();
+        p.a(skip);
+        p.c(size);
+        p.c(20);
+        return MacsNetManager.sendPacket(p, h);
+    }
+
+    public static int requestStockEx(Handler h, int skip, String size) {
+        MacsStockExQuery p = new MacsStockExQuery();
+        p.c(size);
+        p.d(skip);
+        p.a(50L);
+        return MacsNetManager.sendPacket(p, h);
+    }
+
+    /**
+     * 期货委托价格查询
+     */
+    public static void requestFutsPriceForStock(Handler h, Stock data, boolean isSellOut,
+            String price) {
+        FutsEntrustPriceQuery req = new FutsEntrustPriceQuery();
+        String info_operator_no = Tool.getExchangeType(data);
+        List<String> data2 = new ArrayList<String>();
+        if (info_operator_no == null || Tool.isBlank(data.getCode())) {
+            return;
+        }
+        req.v(info_operator_no);
+        Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+
+        if (session != null && session.getStockAccounts() != null) {
+            data2 = (List) session.getStockAccounts().get(info_operator_no);
+        }
+        if (data2 == null) {
+            TradeAccountUtils.loadAccounts((TradeAccountUtils.ICompletedNotification) null);
+        } else {
+            req.l(data2.get(0));
+        }
+
+        CodeMessage cmData = Tool.getCodeMessage(data.getCode());
+
+        if (cmData != null) {
+            req.e(cmData.getContractCode());
+        } else if ("".equals(info_operator_no) || "".equals(info_operator_no)
+                || "".equals(info_operator_no)) {
+            req.e(data.getCode().toLowerCase());
+        } else {
+            req.e(data.getCode().toUpperCase());
+        }
+
+        req.m("1");
+        req.o("1");
+
+        if (isSellOut) {
+            req.f("0");
+        } else {
+            req.f("1");
+        }
+
+        req.i(price);
+
+        requestFutsEntrustPrice(h, req);
+    }
+
+    /**
+     * 期货委托价格请求
+     */
+    public static int requestFutsEntrustPrice(Handler h, FutsEntrustPriceQuery req) {
+        return sendDirect(req, h);
+    }
+
+    /**
+     * 历史分笔
+     */
+    public static int requestSimpleAH(Handler h,
+            short nBeginNo, short nRequestNo) {
+        QuoteSimpleAHPacket ahPacket = new QuoteSimpleAHPacket();
+        ahPacket.a(nBeginNo);
+        ahPacket.b(nRequestNo);
+        return MacsNetManager.sendPacket(ahPacket, h);
+    }
+
+    /**
+     * 汇率查询
+     */
+    public static int requestMoneyExchange(Handler h) {
+        MacsMoneyExchangeQuery packet = new MacsMoneyExchangeQuery();
+        packet.c("");
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static int queryFuturesEntrust(Handler h) {
+        TradeQuery packet = new TradeQuery(111, 1504);
+        packet.a("sort_direction", "1");
+        return sendRequest(packet, h, true);
+    }
+
+    public static int queryFuturesDeals(Handler h) {
+        TradeQuery packet = new TradeQuery(111, 1506);
+        packet.a("sort_direction", "1");
+        return sendRequest(packet, h, true);
+    }
+
+    public static int sendQuery(Handler h, TradeQuery query) {
+        return sendRequest(query, h, true);
+    }
+
+    public static int queryFuturesPosition(Handler h){
+        return sendRequest(new TradeQuery(111, 1503), h, true);
+    }
+
+    /**
+     * 查询期货风险提示信息
+     */
+    public static void requestFuturesRiskInfo(Handler h) {
+        EntrustConfirmPacket packet = new EntrustConfirmPacket();
+        packet.S("");
+        packet.K("1");
+        packet.M("1");
+        packet.L("1");
+        packet.N("6");
+        packet.d("1");
+        try {
+            List<String> dataBranch = (List) WinnerApplication.getInstance().getTradeManager()
+                    .getCurrentSession().getStockAccounts().get("1");
+            packet.R(dataBranch.get(0));
+        } catch (Exception e) {
+            Tool.showMessage("");
+            return;
+        }
+        sendDirect(packet, h);
+    }
+
+    public static int submitBankFundQuery(TradeQuery query, Handler h) {
+        return sendRequest(query, h, true);
+    }
+
+    /**
+     * 提交期货委托
+     */
+    public static int confirmFutsEntrust( FutsEntrustConfirmPacket packet, Handler h) {
+        return sendDirect(packet, h);
+    }
+
+    /**
+     * 期货撤单
+     */
+    public static int cancelFutsEntrust( FutsEntrustCancelPacket packet, Handler h) {
+        return sendDirect(packet, h);
+    }
+
+    /**
+     * 期货资金查询
+     */
+    public static int queryFuturesFund(Handler h, String money_type) {
+        TradeQuery packet = new TradeQuery(111, 1508);
+        packet.a("money_type", money_type);
+        return sendRequest(packet, h, false);
+    }
+
+    public static int queryFuturesFundAll(Handler h) {
+        TradeQuery packet = new TradeQuery(111, 1508);
+        packet.a("money_type", "");
+        return sendRequest(packet, h, true);
+    }
+
+    public static int queryCommodityFuturesFund(Handler h, String money_type) {
+        TradeQuery packet = new TradeQuery(111, 28979);
+        packet.a("money_type", money_type);
+        return sendRequest(packet, h, true);
+    }
+
+    public static void submitFuturesPositionQuery(TradeQuery query, Handler h) {
+        sendRequest(query, h, true);
+    }
+
+    /**
+     * 查询融资标的证券
+     */
+    public static int queryMarginBuyableTarget( MarginBuyableQuery packet, Handler h) {
+        return sendDirect(packet, h);
+    }
+
+    /**
+     * 查询融券标的证券
+     */
+    public static int queryMarginSloSellable( MarginSloSellableQuery packet, Handler h) {
+        return sendDirect(packet, h);
+    }
+
+    public static int marginEntrust( MarginEntrustPacket packet, Handler h) {
+        return sendDirect(packet, h);
+    }
+
+    /**
+     * 融券卖出委托
+     */
+    public static int marginSloEntrust( MarginSloEntrustCodePacket packet,
+            Handler h) {
+        return sendDirect(packet, h);
+    }
+
+    public static int marginSloReturn( MarginSloReturnPacket packet, Handler h) {
+        return sendDirect(packet, h);
+    }
+
+    /**
+     * 负债汇总查询
+     */
+    public static int queryMarginDebitSummary( MarginDebitSummaryQuery packet, Handler h) {
+        return sendDirect(packet, h);
+    }
+
+    public static int marginFinReturn( MarginFinReturnPacket packet, Handler h) {
+        return sendDirect(packet, h);
+    }
+
+    public static void queryMarginSecurities(int moneytype, Handler h) {
+        TradeQuery packet = new TradeQuery(112, 28324);
+        packet.a("money_type", Integer.toString(moneytype));
+        sendRequest(packet, h, true);
+    }
+
+    public static int queryMarginSloDebit( Handler h, MarginSloDebitQuery packet) {
+        return sendDirect(packet, h);
+    }
+
+    public static void queryCreditFund(Handler h) {
+        sendRequest(new TradeQuery(112, 722), h, true);
+    }
+
+    public static void queryCreditPosition(Handler h) {
+        sendRequest(new TradeQuery(112, 715), h, true);
+    }
+
+    public static void queryCreditTargets(Handler h) {
+        sendRequest(new TradeQuery(112, 720), h, true);
+    }
+
+    public static void sendMarginQuery(TablePacket packet,
+            Handler h) {
+        sendRequest(packet, h, true);
+    }
+
+    public static void sendMarginQueryWithKey(TradeQuery packet,
+            Handler h, String requestKey) {
+        sendRequestWithKey(packet, h, true, requestKey);
+    }
+
+    public static void queryCreditSloTargets(Handler h) {
+        sendRequest(new TradeQuery(112, 716), h, true);
+    }
+
+    public static void queryCreditDebts(Handler h) {
+        sendRequest(new TradeQuery(112, 730), h, true);
+    }
+
+    /**
+     * 上传自选股
+     */
+    public static int uploadMyStocks(List<CodeInfo> codeInfos, String userName,
+            Handler h) {
+        MacsUploadMyStockPacket packet = new MacsUploadMyStockPacket();
+        packet.c(MyStockCovertUtils.a(codeInfos));
+        packet.d(userName);
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    /**
+     * 下载自选股
+     */
+    public static int downloadMyStocks(String userName, Handler h) {
+        MacsDownloadMyStockPacket packet = new MacsDownloadMyStockPacket();
+        packet.d(userName);
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static void querySellable(String exchange_type,
+            String stock_code, String user_account,
+            String stockType, Handler h) {
+        SellablePacket req = new SellablePacket();
+        req.A(exchange_type);
+        req.F(stock_code);
+        req.E(user_account);
+        req.G(stockType);
+        sendDirect(req, h);
+    }
+
+    /**
+     * 修改密码
+     */
+    public static void modifyPassword(String operator_no, String operator_no2,
+            String password2, int branch_no, String i, Handler h) {
+        TablePacket packet = null;
+        switch (branch_no) {
+            case 1: {
+                ModifyPacket req = new ModifyPacket();
+                packet = req;
+                req.F(password2);
+                req.G(operator_no);
+                req.E(operator_no2);
+                req.A(i);
+                break;
+            }
+            case 2: {
+                FutsModifyClientPasswdPacket req = new FutsModifyClientPasswdPacket();
+                packet = req;
+                req.n(password2);
+                req.f(operator_no);
+                req.q(operator_no2);
+                req.g(i);
+                req.a("money_type", "0");
+                break;
+            }
+            case 3: {
+                MarginChangeUserPwdPacket req = new MarginChangeUserPwdPacket();
+                packet = req;
+                req.L_(operator_no2);
+                req.q(password2);
+                req.r(operator_no);
+                req.w(i);
+                req.W_(operator_no2);
+                break;
+            }
+            case 4: {
+                OptionChangeUserPwdPacket req = new OptionChangeUserPwdPacket();
+                packet = req;
+                req.L_(operator_no2);
+                req.A(password2);
+                req.E(operator_no);
+                req.G(i);
+                req.F(operator_no2);
+                break;
+            }
+            default:
+                break;
+        }
+        if (packet != null) {
+            fillCommonParams(packet);
+            MacsNetManager.sendTradePacket(packet, h, false);
+        }
+    }
+
+    /**
+     * 查询已经绑定好的银行
+     */
+    public static void queryBankAccounts(int branch_no, Handler h) {
+        switch (branch_no) {
+            case 1: {
+                QueryBankAccountPacket request = new QueryBankAccountPacket();
+                request.E("");
+                request.A("");
+                sendDirect(request, h);
+                break;
+            }
+            case 2: {
+                FutsBankAccountQuery request = new FutsBankAccountQuery();
+                request.t("");
+                request.s("");
+                sendDirect(request, h);
+                break;
+            }
+            case 3: {
+                MarginBackAccountQuery request = new MarginBackAccountQuery();
+                request.q("");
+                request.p("");
+                sendDirect(request, h);
+                break;
+            }
+            case 4: {
+                QueryBankAccountPacket request = new QueryBankAccountPacket();
+                request.h(18);
+                request.E("");
+                request.A("");
+                sendDirect(request, h);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 银行余额查询
+     */
+    public static void queryBankBalance(String fundAccount,
+            String irreversibleFundAccount, String capitalAccount,
+            String branch_no, int requestType, HsHandler h,
+            int exchangeType, String moneyTypeString,
+            String password) {
+        switch (requestType) {
+            case 1:
+            case 4: {
+                StockBankAccoBalanceQuery request = new StockBankAccoBalanceQuery();
+                request.G(fundAccount);
+                if (exchangeType == 2) {
+                    request.F(irreversibleFundAccount);
+                } else if (exchangeType == 1) {
+                    request.E(capitalAccount);
+                } else if (exchangeType == 3) {
+                    request.F(irreversibleFundAccount);
+                    request.E(capitalAccount);
+                }
+                request.A(branch_no);
+                if (password == null || "".equals(password)) {
+                    request.h(WinnerApplication.getInstance().getTradeManager().getCurrentSession().getFundAccount());
+                } else {
+                    request.h(password);
+                }
+                request.H(moneyTypeString);
+                if (requestType == 4) {
+                    request.h(18);
+                }
+                sendDirect(request, h);
+                break;
+            }
+            case 2: {
+                FutsAccountBalanceQuery request = new FutsAccountBalanceQuery();
+                request.s(fundAccount);
+                if (exchangeType == 2) {
+                    request.k(irreversibleFundAccount);
+                } else if (exchangeType == 1) {
+                    request.k(capitalAccount);
+                } else if (exchangeType == 3) {
+                    request.k(irreversibleFundAccount);
+                    request.j(capitalAccount);
+                }
+                request.m(branch_no);
+                if (password == null || "".equals(password)) {
+                    request.u(WinnerApplication.getInstance().getTradeManager().getCurrentSession().getFundAccount());
+                } else {
+                    request.u(password);
+                }
+                if (WinnerApplication.getInstance().getTradeManager().getCurrentSession().getCounterType().equals("3")) {
+                    request.j(capitalAccount);
+                }
+                request.n(moneyTypeString);
+                sendDirect(request, h);
+                break;
+            }
+            case 3: {
+                MarginAccountBalanceQuery request = new MarginAccountBalanceQuery();
+                request.q(fundAccount);
+                if (exchangeType == 2) {
+                    request.r(irreversibleFundAccount);
+                } else if (exchangeType == 1) {
+                    request.P_(capitalAccount);
+                } else if (exchangeType == 3) {
+                    request.r(irreversibleFundAccount);
+                    request.P_(capitalAccount);
+                }
+                request.A(branch_no);
+                if (password == null || "".equals(password)) {
+                    request.h(WinnerApplication.getInstance().getTradeManager().getCurrentSession().getFundAccount());
+                } else {
+                    request.h(password);
+                }
+                request.p(moneyTypeString);
+                sendDirect(request, h);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 当日银行流水查询
+     */
+    public static void queryTodayBankFlow(String moneyCode, int branch_no,
+            HsHandler h) {
+        TradeQuery request = null;
+        switch (branch_no) {
+            /* 证券 */case 1: {
+                request = new TradeQuery(103, 501);
+                break;
+            }
+            /* 期货 */case 2: {
+                request = new TradeQuery(111, 1012);
+                break;
+            }
+            /* 融资 */case 3: {
+                request = new TradeQuery(112, 501);
+                break;
+            }
+            case 4: {
+                request = new TradeQuery(18, 501);
+                break;
+            }
+            default:
+                break;
+        }
+        if (request != null) {
+            request.a("start_date", BankCurDayFlowActivity
+                    .formatDate(System.currentTimeMillis()));
+            request.a("end_date", BankCurDayFlowActivity
+                    .formatDate(System.currentTimeMillis()));
+            request.a("serial_no", moneyCode);
+            sendRequest(request, h, true);
+        }
+    }
+
+    /**
+     * 排序行情请求
+     *
+     * @param is_up_down
+     *            正逆序:1为正序，2为逆序
+     */
+    public static int requestSortList( int typeCode,
+            short stockcodetype, short stocktypes, int index,
+            byte is_up_down, byte[] showOption, ArrayList<CodeInfo> arrayList, Handler h) {
+
+        QuoteMacsSortPacket stockIndexPacket = new QuoteMacsSortPacket();
+        stockIndexPacket.a(typeCode);// 行情类型
+
+        stockIndexPacket.a(stockcodetype);
+        // 个数
+        stockIndexPacket.b(stocktypes);
+
+        // 起始标记
+        stockIndexPacket.b(index);
+        // 1为正序，2为逆序
+        stockIndexPacket.a(is_up_down);
+        // 显示字段
+        if (showOption != null) {
+            stockIndexPacket.b(showOption);
+        }
+        if (arrayList != null) {
+            stockIndexPacket.a(arrayList);
+            stockIndexPacket.b(stocktypes);
+
+        }
+
+        INetworkEvent event = EventFactory.a();
+        event.a(stockIndexPacket);
+
+        return MacsNetManager.sendEvent(event, h);
+    }
+
+    /**
+     * 指数查询
+     */
+    public static int requestIndexSort( short stockcodetype,
+            short stocktypes, int index, byte is_up_down, byte[] showOption, ArrayList<CodeInfo> arrayList, Handler h) {
+        QuoteMacsSortPacket stockIndexPacket = new QuoteMacsSortPacket(
+                5022);
+        // 行情协议类型
+        stockIndexPacket.a(stockcodetype);
+        // 个数
+        stockIndexPacket.b(stocktypes);
+        // 起始标记
+        stockIndexPacket.b(index);
+        // 1为正序，2为逆序
+        stockIndexPacket.a(is_up_down);
+        // 显示字段
+        stockIndexPacket.b(new byte[] {});
+
+        if (arrayList != null) {
+            stockIndexPacket.a(arrayList);
+            stockIndexPacket.b(stocktypes);
+        }
+
+        return MacsNetManager.sendPacket(stockIndexPacket, h);
+    }
+
+    public static int requestOptionObjects( int typeCode,
+            short stockcodetype, short stocktypes, int index,
+            byte is_up_down, byte[] showOption, ArrayList<CodeInfo> arrayList, Handler h) {
+
+        QuoteMacsOptionObjectPacket stockIndexPacket = new QuoteMacsOptionObjectPacket();
+        // 行情类型
+        stockIndexPacket.a(typeCode);
+        stockIndexPacket.a(stockcodetype);
+        // 个数
+        stockIndexPacket.b(stocktypes);
+        // 起始标记
+        stockIndexPacket.b(index);
+        // 1为正序，2为逆序
+        stockIndexPacket.a(is_up_down);
+
+        // 显示字段
+        if (showOption != null) {
+            stockIndexPacket.b(showOption);
+        }
+        if (arrayList != null) {
+            stockIndexPacket.a(arrayList);
+            stockIndexPacket.b(stocktypes);
+
+        }
+
+        INetworkEvent event = EventFactory.a();
+        event.a(stockIndexPacket);
+
+        return MacsNetManager.sendEvent(event, h);
+    }
+
+    public static int requestSortForCode( int typeCode,
+            short stockcodetype, short stocktypes, int index,
+            byte is_up_down, byte[] showOption, CodeInfo mCodeInfo, Handler h) {
+
+        QuoteMacsSortPacket stockIndexPacket = new QuoteMacsSortPacket();
+        stockIndexPacket.a(typeCode);// 行情类型
+
+        stockIndexPacket.a(stockcodetype);
+        // 个数
+        stockIndexPacket.b(stocktypes);
+
+        // 起始标记
+        stockIndexPacket.b(index);
+        // 1为正序，2为逆序
+        stockIndexPacket.a(is_up_down);
+
+		stockIndexPacket.a(mCodeInfo);
+
+        // 显示字段
+        if (showOption != null) {
+            stockIndexPacket.b(showOption);
+        }
+
+		INetworkEvent event = EventFactory.a();
+		event.a(stockIndexPacket);
+
+		return MacsNetManager.sendEvent(event, h);
+	}
+
+	public static int requestBlockSort(int typeCode,
+			short stockcodetype, short stocktypes, int index,
+			byte is_up_down, byte[] showOption, CodeInfo mCodeInfo, Handler h) {
+
+		QuoteMacsBlockPacket stockIndexPacket = new QuoteMacsBlockPacket();
+		stockIndexPacket.a(typeCode);// 行情类型
+
+		stockIndexPacket.a(stockcodetype);
+		// 个数
+		stockIndexPacket.b(stocktypes);
+
+		// 起始标记
+		stockIndexPacket.b(index);
+		// 1为正序，2为逆序
+		stockIndexPacket.a(is_up_down);
+		// 显示字段
+		if (showOption != null) {
+			stockIndexPacket.b(showOption);
+		}
+
+		if (mCodeInfo != null) {
+			stockIndexPacket.a(mCodeInfo);
+		}
+
+		INetworkEvent event = EventFactory.a();
+		event.a(stockIndexPacket);
+
+		return MacsNetManager.sendEvent(event, h);
+	}
+
+    public static void requestUserService(Map<String, String> contentData, Handler h) {
+    }
+
+    public static void queryMarginNontradeEntrust(MarginNontradeEntrustQuery query, Handler h) {
+        sendRequest(query, h, true);
+    }
+
+    public static int submitMarginSecuCredit(MarginSecuCreditSubmitPacket packet, Handler h) {
+        return sendDirect(packet, h);
+    }
+
+    public static int queryMarginSecuAssure(MarginSecuAssureInfoQuery query, Handler h) {
+        return sendDirect(query, h);
+    }
+
+    public static int freezeSecuCredit(SecuCreditFreezePacket packet, Handler h) {
+        return sendDirect(packet, h);
+    }
+
+    public static int submitQueryNoQueue(TradeQuery query, Handler h) {
+        return sendRequest(query, h, false);
+    }
+
+    public static int unfreezeSecuCredit(SecuCreditUnfreezePacket packet, Handler h) {
+        return sendDirect(packet, h);
+    }
+
+    public static void queryCreditContracts(Handler h) {
+        sendRequest(new TradeQuery(112, 721), h, true);
+    }
+
+    public static void sendCreditQuery(TablePacket packet, Handler h) {
+        sendRequest(packet, h, true);
+    }
+
+    public static int requestBlockClassify(String classify, Handler h) {
+        MacsQueryBlockClassifyPacket packet = new MacsQueryBlockClassifyPacket();
+        packet.c(classify);
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static int requestBlockStocks(String block, int count, int start, Handler h) {
+        MacsQueryBlockStocksPacket packet = new MacsQueryBlockStocksPacket();
+        packet.c(block);
+        packet.b((long) count);
+        packet.a((long) start);
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static void queryThirdMarketQuote(String value, String exchangeType, Handler h) {
+        ThirdMarketNewQuoteQuery query = new ThirdMarketNewQuoteQuery();
+        if (exchangeType != null && exchangeType.trim().length() > 0) {
+            query.A(exchangeType);
+        } else {
+            query.A("");
+        }
+        query.E("");
+        query.d("9");
+        query.E(value);
+        sendRequest(query, h, false);
+    }
+
+    public static void queryThirdMarketQuoteWithQueue(String exchangeType, String value, Handler h,
+            boolean isUseQueue) {
+        ThirdMarketNewQuoteQuery query = new ThirdMarketNewQuoteQuery();
+        query.A(exchangeType);
+        query.E(value);
+        query.d("9");
+        sendRequest(query, h, isUseQueue);
+    }
+
+    public static int queryPositionByMap(Handler h, Map<String, String> map) {
+        TradeQuery query = new TradeQuery(103, 403);
+        query.a("stock_code", map.get("stockcode"));
+        return sendRequest(query, h, true);
+    }
+
+    public static int requestEntrustPriceFor(String first, String second, String account, String third,
+            String fourth, Handler h) {
+        EntrustPricePacket packet = new EntrustPricePacket();
+        packet.L(first);
+        packet.d(account);
+        packet.M(second);
+        packet.G(third);
+        packet.H(fourth);
+        packet.F("1");
+        return sendRequest(packet, h, false);
+    }
+
+    public static void queryCreditFundByType(int moneytype, Handler h) {
+        TradeQuery query = new TradeQuery(112, 705);
+        query.a("money_type", Integer.toString(moneytype));
+        sendRequest(query, h, true);
+    }
+
+    public static void queryCreditFundWithKey(int moneytype, Handler h, String requestKey) {
+        TradeQuery query = new TradeQuery(112, 705);
+        query.a("money_type", Integer.toString(moneytype));
+        sendRequestWithKey(query, h, true, requestKey);
+    }
+
+    public static int requestFieldsCombo( List<CodeInfo> infoList, byte[] types,
+    		NetworkListener n, Handler h) {
+        QuoteComboPacket comboPacket = new QuoteComboPacket();
+        QuoteFieldsPacket fieldsPacket = new QuoteFieldsPacket();
+        for (CodeInfo codeInfo : infoList) {
+            fieldsPacket.a(codeInfo);
+        }
+        fieldsPacket.b(types);
+        comboPacket.a(fieldsPacket);
+        INetworkEvent event = EventFactory.a();
+        event.a(comboPacket);
+        if (n != null) {
+            registerListener(event,
+                    MarketCovertUtils.a(infoList.toArray(new CodeInfo[0])), n);
+        }
+        return MacsNetManager.sendEvent(event, h);
+    }
+
+    /**
+     * 实时推送注册--多个
+     */
+    public static int requestFieldsPush( List<CodeInfo> infoList, byte[] types,
+    		NetworkListener n, Handler h) {
+    	int requestID;
+    	if (infoList != null && infoList.size() != 0 && types != null && types.length != 0) {
+    		DtkConfig.a().a((short) 32);
+    		QuoteFieldsPacket fieldsPacket = new QuoteFieldsPacket();
+    		for(CodeInfo data:infoList){
+    			fieldsPacket.a(data);
+    		}
+    		fieldsPacket.b(types);
+
+    		INetworkEvent event = EventFactory.a();
+    		event.a(fieldsPacket);
+    		if (n != null) {
+    			registerListener(event,
+    					MarketCovertUtils.a(infoList.toArray(new CodeInfo[0])), n);
+    		}
+    		requestID = MacsNetManager.sendEvent(event, h);
+    	} else {
+    		requestID = -1;
+    	}
+    	return requestID;
+    }
+
+    public static void registerListener(INetworkEvent event, String key,
+            NetworkListener n) {
+        event.e("101", key);
+        MacsNetManager.addListener(n);
+    }
+
+    /**
+     * 热点消息注册
+     */
+    public static void registerHotMessage(Handler h) {
+        INetworkEvent event = EventFactory.a();
+        event.g(109);
+        event.d(2561);
+        event.e("100", "");
+        MacsNetManager.sendEvent(event, h);
+    }
+
+    /**
+     * 根据方向注册请求
+     */
+    public static void registerHotMessageDirection(String direction, Handler h) {
+        INetworkEvent event = EventFactory.a();
+        event.g(109);
+        event.d(2561);
+        event.e("100", direction);
+        MacsNetManager.sendEvent(event, h);
+    }
+
+    /**
+     * 实时推送注册--单个
+     */
+    public static int requestCodeFieldsPush( CodeInfo mCodeInfo, byte[] types,
+            NetworkListener n, Handler h) {
+        int requestID;
+        if (mCodeInfo != null && types != null && types.length != 0) {
+            QuoteFieldsPacket fieldsPacket = new QuoteFieldsPacket();
+
+            fieldsPacket.a(mCodeInfo);
+            fieldsPacket.b(types);
+
+            INetworkEvent event = EventFactory.a();
+            event.a(fieldsPacket);
+            if (n != null) {
+                registerListener(event,
+                        MarketCovertUtils.a(mCodeInfo), n);
+            }
+            requestID = MacsNetManager.sendEvent(event, h);
+        } else {
+            requestID = -1;
+        }
+        return requestID;
+    }
+
+    public static void requestParamUpdate(String code, String biz_type,
+            String password, String operator_no, Handler h) {
+        long ecode;
+        try {
+            ecode = Long.parseLong(code);
+        } catch (Exception e) {
+                e.printStackTrace();
+                ecode = 0L;
+        }
+        MacsParamUpdatePacket packet = new MacsParamUpdatePacket();
+        packet.a(1L);
+        packet.b(ecode);
+        packet.d(biz_type);
+        packet.e(password);
+        packet.c("6.1.4.25");
+        packet.h(operator_no);
+        packet.c(0L);
+        String mChannelName = WinnerApplication.getInstance().getParamConfig().getString("cloud_channel");
+        if (Tool.isBlank(mChannelName)) {
+            packet.a("QHName", "");
+        } else {
+            packet.a("QHName", "client_cfg_" + mChannelName + ".xml");
+        }
+        MacsNetManager.sendPacket(packet, h);
+    }
+
+    /**
+     * 下载文件
+     */
+    public static int downloadFile(String filename, Handler h) {
+        MacsFileDownPacket filePacket = new MacsFileDownPacket();
+        filePacket.c(filename);
+        return MacsNetManager.sendPacket(filePacket, h);
+    }
+
+    public static void requestVersion(Handler h) {
+        MacsNetManager.sendPacket(new MacsQueryVersionPacket(), h);
+    }
+
+    /**
+     * 站点
+     */
+    public static int requestSiteInfo(Handler h, boolean isHttp) {
+        MacsSiteInfoePacket packet = new MacsSiteInfoePacket();
+        if (isHttp) {
+            return sendDirect(packet, h);
+        }
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static int sendDirect(TablePacket p, Handler h) {
+        return sendRequest(p, h, false);
+    }
+
+    public static int sendRequest(TablePacket p, Handler h,
+            boolean isUseQueue) {
+        fillCommonParams(p);
+        if (isUseQueue && p != null
+                && Tool.isEmpty((CharSequence) p.b("request_num"))) {
+            p.a("request_num", "1000");
+        }
+        return MacsNetManager.sendTradePacket(p, h, isUseQueue);
+    }
+
+    /**
+     * @param requestKey
+     *            当该参数不为空字符串时，加入到队列中可以多次回包，相同requestKey的请求结果刷新同一页面
+     */
+    public static int sendRequestWithKey(TablePacket p, Handler h,
+            boolean isUseQueue, String requestKey) {
+        fillCommonParams(p);
+        if (isUseQueue && p != null
+                && Tool.isEmpty((CharSequence) p.b("request_num"))) {
+            p.a("request_num", "1000");
+        }
+        return MacsNetManager.sendTradePacketWithKey(p, h, isUseQueue, requestKey);
+    }
+
+    private static void putIfNotEmpty(TablePacket p, String key, String value) {
+        if (Tool.isEmpty((CharSequence) value)
+                || Tool.isEmpty((CharSequence) key)) {
+            return;
+        }
+
+        p.a(key, value);
+    }
+
+    /**
+     * 填充会话和终端信息等公共参数
+     */
+    public static void fillCommonParams( TablePacket request) {
+        if (!(request instanceof SecuLoginPacket)
+                && !(request instanceof FutsLoginPacket)
+                && !(request instanceof MarginLoginPacket)
+                && !(request instanceof OptionLoginPacket)) {
+            Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+            Session futureSession = session;
+            if (null != futureSession && null != futureSession.getLinkedSession()
+                    && WinnerApplication.getInstance().getParamConfig().getBoolean("is_special_bank_transfer")) {
+                if (request.K_() == 452
+                        || request.K_() == 418
+                        || request.K_() == 1011
+                        || request.K_() == 1012
+                        || request.K_() == 1013) {
+
+                    session = session.getLinkedSession();
+                }
+            }
+
+            boolean loggedIn = WinnerApplication.getInstance().getTradeManager().isLoggedIn();
+            if (loggedIn && session.getParams() != null) {
+                String fund_account = request.b("fund_account");
+                if(null == fund_account || fund_account.length()==0){
+                    putIfNotEmpty(request, "fund_account",
+                            session.getFundAccount());
+                }
+                if (Tool.isBlank(request.b("password"))) {
+                    putIfNotEmpty(request, "password", session.getPassword());
+                }
+                String request_subsystem_no = String.valueOf(request.L_());
+                if(!Tool.isBlank(request_subsystem_no)){
+                    String subsystem_no = (String) session.getParams().get("subsystem_no");
+                    if(null != subsystem_no && subsystem_no.equals(String.valueOf(request.L_()))){//只有当登录返回该值时才放入
+                        putIfNotEmpty(request, "trade_server",
+                                Tool.formatTradeServer((String) session.getParams().get("trade_server")));
+                    }
+                }
+                putIfNotEmpty(request, "UserCode", (String) session.getParams()
+                        .get("UserCode"));
+                putIfNotEmpty(request, "SessionNo", (String) session.getParams()
+                        .get("SessionNo"));
+                putIfNotEmpty(request, "branch_no", session.getBranchNo());
+                putIfNotEmpty(request, "op_branch_no", session
+                        .getOpBranchNo());
+                putIfNotEmpty(request, "client_id", session
+                        .getClientId());
+                putIfNotEmpty(request, "UserParam1", (String) session.getParams().get("UserParam1"));
+                putIfNotEmpty(request, "UserParam2", (String) session.getParams().get("UserParam2"));
+                putIfNotEmpty(request, "UserParam3", (String) session.getParams().get("UserParam3"));
+            }
+            if (loggedIn && session.isStockType()) {
+                putIfNotEmpty(request, "op_entrust_way", WinnerApplication.getInstance().getParamConfig()
+                        .getString("entrust_way_secu"));
+                putIfNotEmpty(request, "entrust_safety", (String) session.getParams()
+                        .get("entrust_safety"));
+            } else if (loggedIn && session.isFuturesType()) {
+                putIfNotEmpty(request, "entrust_way", WinnerApplication.getInstance().getParamConfig()
+                        .getString("entrust_way_futs"));
+                putIfNotEmpty(request, "op_entrust_way",
+                        WinnerApplication.getInstance().getParamConfig().getString(
+                                "entrust_way_futs"));
+                putIfNotEmpty(request, "entrust_safety", (String) session.getParams()
+                        .get("entrust_safety"));
+            } else if (loggedIn && session.isMarginType()) {
+                putIfNotEmpty(request, "op_entrust_way", WinnerApplication.getInstance().getParamConfig()
+                        .getString("entrust_way_margin"));
+                putIfNotEmpty(request, "entrust_safety", (String) session.getParams()
+                        .get("entrust_safety"));
+            } else if (loggedIn && session.isOptionType()) {
+                putIfNotEmpty(request, "op_entrust_way", WinnerApplication.getInstance().getParamConfig()
+                        .getString("entrust_way_secu"));
+                putIfNotEmpty(request, "entrust_safety", (String) session.getParams()
+                        .get("entrust_safety"));
+            }
+        }
+
+        if(request.K_() == 602) {
+        	putParam(request,"fund_account","");
+        }
+        
+        putParam(request, "mac_addr",
+                Tool.isEmpty((CharSequence) Tool.getLocalMac()) ? Tool
+                        .getMacAddress()
+                        : Tool.getLocalMac());
+        putParam(request, "client_ver", "6.1.4.25");
+        putParam(request, "internal_ip", "");
+		String out_ip = WinnerApplication.getInstance().getRuntimeConfig().getValue("out_ip");
+		if (Tool.isEmpty((CharSequence) out_ip)) {
+			out_ip = Tool.getIpAddress();
+		}
+		putParam(request, "internal_ip", out_ip);
+        putParam(request, "cpuid", "");
+        putParam(request, "safety_info", "");
+
+		String host_name =WinnerApplication.getInstance().getRuntimeConfig().getHostName();
+        String mac_arr = Tool.isEmpty((CharSequence) Tool.getLocalMac()) ? Tool
+                .getMacAddress() : Tool.getLocalMac();
+        String imei_code = WinnerApplication.getInstance().getRuntimeConfig().getImei();
+        putParam(request, "op_station",out_ip+";"+host_name+";"+imei_code+";"+mac_arr);
+        putParam(request, "disk_serial_id",WinnerApplication.getInstance().getRuntimeConfig().getImei());
+        putParam(request, "terminal_type","02");
+        putParam(request, "imei_code",imei_code);
+        String terminalWay = WinnerApplication.getInstance().getParamConfig().getString("terminal_way");
+        if (!TextUtils.isEmpty(terminalWay)) {
+            putParam(request, "terminal_way", terminalWay);
+        }
+    }
+
+    private static void putParam(TablePacket packet, String key, String value) {
+        packet.a(key, value);
+    }
+
+    public static void queryMixAccounts(HsHandler h) {
+        TradeQuery query = new TradeQuery(Tool.getMixFuncId(), 9602);
+        sendRequest(query, h, true);
+    }
+
+    public static void queryMixAccountInfo(HsHandler h) {
+        TradeQuery query = new TradeQuery(Tool.getMixFuncId(), 9604);
+        sendRequest(query, h, true);
+    }
+
+    public static void sendHsQuery(HsHandler h, TradeQuery q) {
+        TradeQuery query = q;
+        sendRequest(query, h, true);
+    }
+
+    public static void queryMixBankAccount(HsHandler h) {
+        MixAccoBankAccoQuery query = new MixAccoBankAccoQuery();
+        sendRequest(query, h, false);
+    }
+
+    /**
+     * 资金查询
+     */
+    public static void queryMixFund(HsHandler h) {
+        TradeQuery query = new TradeQuery(Tool.getMixFuncId(), 9601);
+        sendRequest(query, h, true);
+    }
+
+    public static void queryMixFundInfo(HsHandler h) {
+        MixAccoFundInfoQuery query = new MixAccoFundInfoQuery();
+        sendDirect(query, h);
+    }
+
+    public static void queryStockMixAccounts(HsHandler h) {
+        TradeQuery query = new TradeQuery(103, 9602);
+        sendRequest(query, h, true);
+    }
+
+    public static int allotMixFund(String money_statusSQX, String moneyStatus, String fundAccount, String password, HsHandler h) {
+        MixAccoFundAllotPacket packet = new MixAccoFundAllotPacket();
+        packet.H(fundAccount);
+        packet.A(password);
+        packet.F(money_statusSQX);
+        packet.G(moneyStatus);
+        return sendDirect(packet, h);
+    }
+
+    public static int requestStockInfoIndex(String moneyType, int ms_result_no, short ms_skip,
+            Handler h, String message_id) {
+        MacsStockInfoIndexPacket packet = new MacsStockInfoIndexPacket();
+        packet.e(moneyType);
+        packet.a((long) ms_skip);
+        packet.f(String.valueOf(ms_result_no));
+        if (message_id != null) {
+            packet.d(message_id);
+        }
+
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static int requestStocksInfo(String btypekeys, int keylen, short ms_skip,
+            Handler h) {
+        StocksInfoPacket packet = new StocksInfoPacket();
+        packet.e(btypekeys);
+        packet.c(ms_skip);
+        packet.k(String.valueOf(keylen));
+
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static int requestServiceContent(Handler h, String categoryCode, String start,
+            int result, String sort) {
+        InfoServiceNoContentPacket packet = new InfoServiceNoContentPacket();
+        packet.c(categoryCode);
+        packet.k(start);
+        packet.e(sort);
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static int requestServiceNos(Handler h, String serial_nos) {
+        InfoServiceNoQuery packet = new InfoServiceNoQuery();
+        packet.g(serial_nos);
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static int requestSerialNos(String info_type, String notes,
+            int result_type, Handler h) {
+        InfoGetSerialNoPacket packet = new InfoGetSerialNoPacket();
+        packet.j(info_type);
+        packet.k(notes);
+        packet.c(result_type);
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static int requestSerialContent(String info_type, Handler h) {
+        InfoSerialsNoContentPacket packet = new InfoSerialsNoContentPacket();
+        packet.c(info_type);
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static int requestStockInfoContent(String start, String info_type,
+            String serial_nos, Handler h) {
+        MacsStockInfoContentPacket packet = new MacsStockInfoContentPacket();
+        if (start != null && !"".equals(start.trim())) {
+            packet.e(start);
+        }
+        packet.c(info_type);
+        packet.d(serial_nos);
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static int queryBjhgCodes(HsHandler h) {
+        BjhgCodeQuery packet = new BjhgCodeQuery();
+        return sendRequest(packet, h, false);
+    }
+    
+    public static int queryBjhgEntrust(String stock_account,
+            String exchange_type,HsHandler h) {
+    	TradeQuery packet = new TradeQuery(103, 7701);
+        packet.a("exchange_type", exchange_type);
+        packet.a("stock_code", stock_account);
+        return sendRequest(packet, h, false);
+    }
+
+    public static int queryBjhgPlanInfo(Handler h) {
+        BjhgPlanInfoQuery packet = new BjhgPlanInfoQuery();
+        return sendRequest(packet, h, true);
+    }
+
+    /**
+     * 量眼
+     */
+    public static int requestVolumeEye( CodeInfo mCodeInfo,
+            short type, short nBeginNo, short nRequestNo, short timeinterval,
+            Handler h) {
+        QuoteVolumeEyePacket packet = new QuoteVolumeEyePacket();
+        packet.a(mCodeInfo);
+        packet.a(type);
+        packet.b(nBeginNo);
+        packet.c(nRequestNo);
+        packet.d(timeinterval);
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static int requestNotification(Handler h) {
+        MacsNotificationPacket packet = new MacsNotificationPacket();
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    /**
+     * 查询邻近股票
+     */
+    public static void requestNeighborStocks(Stock stock,
+            Handler h) {
+        MacsStockNeighborQuery packet = new MacsStockNeighborQuery();
+        packet.c(stock.getCode());
+        packet.a((long) stock.getCodeType());
+        packet.d("10");
+        MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static int requestSpecialBlock(Handler h, String strTxData) {
+
+        MacsSpecialBlockQuery packet = new MacsSpecialBlockQuery();
+        packet.c(strTxData);
+        return MacsNetManager.sendSpecialPacket(packet, h);
+    }
+
+    public static int requestStockBlocks(short nFieldmask, short nFieldEx,
+            int type, byte isDown, byte[] algorithmlist,
+            CodeInfo codeInfo, Handler h) {
+        QuoteMacsStockBlockPacket blockPacket = new QuoteMacsStockBlockPacket();
+        blockPacket.a((int) (short) codeInfo.getCodeType());
+        blockPacket.a(nFieldmask);
+        blockPacket.b(nFieldEx);
+        blockPacket.b(type);
+        blockPacket.a(isDown);
+        if (algorithmlist != null) {
+            blockPacket.b(algorithmlist);
+        }
+        blockPacket.a(codeInfo);
+        INetworkEvent event = EventFactory.a();
+        event.a(blockPacket);
+
+        return MacsNetManager.sendEvent(event, h);
+
+    }
+
+    public static int requestBankInfo(String serial_no, String info_data,
+            boolean goldtype) {
+        return -1;
+    }
+
+    public static int requestBankInfoDefault(String serial_no, String bank_no) {
+        return requestBankInfo(serial_no, bank_no, false);
+    }
+
+    public static void requestGold(HsHandler h) {
+    }
+
+    /**
+     * 发送etf名称查询请求
+     */
+    public static int queryEtfCodeInfo(CharSequence info_data, Handler h) {
+        EtfCodeInfoQuery packet = new EtfCodeInfoQuery();
+        packet.K(info_data.toString());
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    /**
+     * 发送etf名称查询请求
+     */
+    public static int queryEtfCodeInfoByType(CharSequence info_data, Handler h) {
+        EtfCodeInfoQuery packet = new EtfCodeInfoQuery();
+        packet.G(info_data.toString());
+        return MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static int reserveMessage(String info_content, Handler h, int requestFlag) {
+        TablePacket packet = new TablePacket(requestFlag, 65032);
+        packet.a("reserve_action", "1");
+        packet.a("user_reserve_mesg", info_content);
+        return sendDirect(packet, h);
+    }
+    
+    /**
+     * 最新交易日同步请求
+     */
+    public static int synchronizeTradeDyn(String lastTradeDay, String stkSelfCodeTime,
+            String monPosStoreTime, String optSelfCodeTime, 
+            String optSeatStoreTime, String optPosStoreTime, Handler handler) {
+        TradeDynSynchronizePacket p = new TradeDynSynchronizePacket();
+        p.A(lastTradeDay);
+        p.O(optSelfCodeTime);
+        p.F(optSeatStoreTime);
+        p.G(optPosStoreTime);
+        p.L(stkSelfCodeTime);
+        p.E(monPosStoreTime);
+        return sendDirect(p, handler);
+    }
+
+    /**
+     * 绑定设备ID
+     */
+    public static int bindDevice(String symbolType, String symbolId,
+            Handler h) {
+        MsgBinding req = new MsgBinding();
+        req.d("");
+        req.e(symbolType);
+        req.c(symbolId);
+        req.f("");
+        Session s = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+        if (s != null) {
+            String cliendid = s.getClientId();
+            if (cliendid != null) {
+                req.a("client_id", cliendid);
+            }
+        }
+
+        return MacsNetManager.sendPacket(req, h);
+    }
+
+    /**
+     * 取消绑定
+     */
+    public static int unbindDevice(String pushtype, String deviceid,
+            Handler h) {
+        MsgCancelBinding req = new MsgCancelBinding();
+        req.d("");
+        req.e(pushtype);
+        req.c(deviceid);
+        req.f("");
+        return MacsNetManager.sendPacket(req, h);
+    }
+
+    /**
+     * 消息列表
+     */
+    public static int queryMessages(String deviceid, int BeginIndex,
+            int NeedCount, Handler h) {
+        MsgListQuery req = new MsgListQuery();
+        req.h(deviceid);
+        req.d(BeginIndex);
+        req.c(NeedCount);
+        req.a("push_gate_id", "1");
+        return MacsNetManager.sendPacket(req, h);
+    }
+
+    public static int queryMessagesByState(String deviceid, int BeginIndex,
+            int NeedCount, Handler h) {
+        MsgListQuery req = new MsgListQuery();
+        req.h(deviceid);
+        req.f("0");
+        req.d(BeginIndex);
+        req.c(NeedCount);
+        req.a("push_gate_id", "1");
+        return MacsNetManager.sendPacket(req, h);
+    }
+
+    /**
+     * 回执上传
+     */
+    public static int sendReceipt(String msgId, String deviceId, Handler h) {
+        MsgReceipt req = new MsgReceipt();
+        req.e(msgId);
+        req.c("");
+        req.f("");
+        req.d(deviceId);
+        return MacsNetManager.sendPacket(req, h);
+    }
+
+    /**
+     * 消息内容拉取
+     */
+    public static int queryMessageContent(String msgId, Handler h) {
+        MsgContentQuery req = new MsgContentQuery();
+        req.c(msgId);
+        return MacsNetManager.sendPacket(req, h);
+    }
+
+    public static TablePacket queryOtcCodeInfo(String info_type, Handler h, boolean hq) {
+        TradePacket req = null;
+        String temp = WinnerApplication.getInstance().getParamConfig().getString("trade_otc_aisle");
+        if (temp.equals("")) {
+            IFSOtcSecuCodeInfoQuery packet = new IFSOtcSecuCodeInfoQuery();
+            req = packet;
+            if (info_type != null) {
+                packet.c_(info_type);
+            }
+            sendRequest(req, h, hq);
+        } else {
+            FinanceSecuCodeQuery packet = new FinanceSecuCodeQuery();
+            req = packet;
+            if (info_type != null) {
+                packet.K(info_type);
+            }
+            sendRequest(req, h, hq);
+        }
+        return req;
+    }
+
+    /**
+     * 产品查询
+     */
+    public static TablePacket queryFinanceSubCode(String fundCode, Handler h,
+            boolean hq) {
+        FinanceSecuSubCodeQuery req = new FinanceSecuSubCodeQuery();
+        if (fundCode != null) {
+            req.K(fundCode);
+        }
+        sendRequest(req, h, hq);
+        return req;
+    }
+
+    public static void openFinanceAccount(String fund_account, Handler h) {
+        FinanceSecuAccountOpen req = new FinanceSecuAccountOpen();
+        req.E(fund_account);
+        sendDirect(req, h);
+    }
+
+    public static void queryBankCapital(String fund_account, Handler h) {
+        BankCapitalQuery req = new BankCapitalQuery();
+        req.E(fund_account);
+        sendDirect(req, h);
+    }
+
+    public static void subscribeFinance(String fund_account, String info_data,
+            String info_bank_code, Handler h) {
+        String temp = WinnerApplication.getInstance().getParamConfig().getString(
+                "trade_otc_aisle");
+        if (temp.equals("")) {
+            IFSOtcSecuRengou packet = new IFSOtcSecuRengou();
+            packet.o(info_data);
+            packet.n(fund_account);
+            packet.k(info_bank_code);
+            sendDirect(packet, h);
+        } else {
+            FinanceSecuSubscription req = new FinanceSecuSubscription();
+            req.G(info_data);
+            req.F(fund_account);
+            req.E(info_bank_code);
+            sendDirect(req, h);
+        }
+    }
+
+    public static void subscribeFinanceSub(String fund_account, String info_data,
+            String info_code, String info_bank_code, Handler h) {
+        FinanceSecuSubSubscription req = new FinanceSecuSubSubscription();
+        req.M(info_data);
+        req.L(fund_account);
+        req.F(info_bank_code);
+        req.E(info_code);
+        sendDirect(req, h);
+    }
+
+    /**
+     * 发送申购请求
+     */
+    public static void purchaseFinance(String fund_account, String info_data,
+            String info_bank_code, Handler h) {
+        String temp = WinnerApplication.getInstance().getParamConfig().getString("trade_otc_aisle");
+        if (temp.equals("")) {
+            IFSOtcSecuShengou packet = new IFSOtcSecuShengou();
+            packet.l(info_data);
+            packet.k(fund_account);
+            packet.i(info_bank_code);
+            sendDirect(packet, h);
+        } else {
+            FinanceSecuPurchase req = new FinanceSecuPurchase();
+            req.G(info_data);
+            req.F(fund_account);
+            req.E(info_bank_code);
+            sendDirect(req, h);
+        }
+    }
+
+    public static void purchaseFinanceSub(String fund_account, String info_data,
+            String info_code,
+            String info_bank_code, Handler h) {
+
+        FinanceSecuSubPurchase req = new FinanceSecuSubPurchase();
+        req.H(info_data);
+        req.G(fund_account);
+        req.A(info_code);
+        req.E(info_bank_code);
+        sendDirect(req, h);
+    }
+
+    /**
+     * 银行理财申购
+     */
+    public static void purchaseBankFinance(String fund_account, String info_data,
+            String info_bank_code, Handler h) {
+        FinanceBankPurchase req = new FinanceBankPurchase();
+        req.G(info_data);
+        req.F(fund_account);
+        req.E(info_bank_code);
+        sendDirect(req, h);
+    }
+
+    /**
+     * 发送份额查询请求
+     */
+    public static void queryFinanceLots(String fund_account, Handler h) {
+        String temp = WinnerApplication.getInstance().getParamConfig().getString("trade_otc_aisle");
+        if (temp.equals("")) {
+            IFSOtcSecuFeneQuery packet = new IFSOtcSecuFeneQuery();
+            packet.i(fund_account);
+            sendDirect(packet, h);
+        } else {
+            FinanceSecuLotQuery req = new FinanceSecuLotQuery();
+            req.E(fund_account);
+            sendDirect(req, h);
+        }
+    }
+
+    /**
+     * 发送份额查询请求
+     */
+    public static void queryFinanceLotsWithQueue(String fund_account, Handler h,
+            boolean hq) {
+        FinanceSecuLotQuery req = new FinanceSecuLotQuery();
+        req.E(fund_account);
+        sendRequest(req, h, hq);
+    }
+
+    /**
+     * 发送赎回请求
+     */
+    public static void redeemFinance(String fund_account, String info_data,
+            String info_bank_code, Handler h) {
+        String temp = WinnerApplication.getInstance().getParamConfig().getString(
+                "trade_otc_aisle");
+        if (temp.equals("")) {
+            IFSOtcSecuShuhui packet = new IFSOtcSecuShuhui();
+            packet.D_(info_data);
+            packet.l(fund_account);
+            packet.f(info_bank_code);
+            sendDirect(packet, h);
+        } else {
+            FinanceSecuRedeem req = new FinanceSecuRedeem();
+            req.H(info_data);
+            req.G(fund_account);
+            req.E(info_bank_code);
+            sendDirect(req, h);
+        }
+    }
+
+    /**
+     * 发送赎回请求
+     */
+    public static void redeemFinanceSub(String fund_account, String info_data,
+            String info_code, String info_bank_code, Handler h) {
+        FinanceSecuSubRedeem req = new FinanceSecuSubRedeem();
+        req.L(info_data);
+        req.K(fund_account);
+        req.E(info_code);
+        req.G(info_bank_code);
+        sendDirect(req, h);
+    }
+
+    /**
+     * 发送委托查询请求
+     */
+    public static TablePacket queryFinanceEntrust(Handler h) {
+        FinanceSecuEntrustQuery req = new FinanceSecuEntrustQuery();
+        sendDirect(req, h);
+        return req;
+    }
+
+    /**
+     * 发送撤单请求
+     */
+    public static void withdrawFinance(String fund_account, String info_data,
+            String info_bank_code, Handler h) {
+
+        String temp = WinnerApplication.getInstance().getParamConfig().getString(
+                "trade_otc_aisle");
+        if (temp.equals("")) {
+            IFSOtcSecuWithdraw packet = new IFSOtcSecuWithdraw();
+            packet.i(info_data);
+            packet.f(fund_account);
+            packet.c(info_bank_code);
+            sendDirect(packet, h);
+        } else {
+            FinanceSecuWithdraw req = new FinanceSecuWithdraw();
+            req.G(info_data);
+            req.F(fund_account);
+            req.A(info_bank_code);
+            sendDirect(req, h);
+        }
+    }
+
+    /**
+     * 信托-- 产品信息
+     */
+    public static TablePacket queryTrustCodeInfo(String code, Handler h,
+            boolean hq) {
+
+        TrustCodeInfoQuery req = new TrustCodeInfoQuery();
+        if (code != null) {
+            req.K(code);
+        }
+        sendRequest(req, h, hq);
+        return req;
+
+    }
+
+    public static void subscribeTrustAccount(String p, Handler h) {
+        TrustAccountSubscribe req = new TrustAccountSubscribe();
+        req.A(p);
+        sendDirect(req, h);
+    }
+
+    /**
+     * 可买查询
+     */
+    public static void queryFinanceBuyable(String info_bank_code, String fund_account,
+            String info_code, String info_data,
+            Handler h) {
+        String temp = WinnerApplication.getInstance().getParamConfig().getString("trade_otc_aisle");
+        if (temp.equals("")) {
+            IFSOtcSecuEnableBuy packet = new IFSOtcSecuEnableBuy();
+            packet.f(fund_account);
+            packet.i(info_code);
+            packet.g(info_data);
+            packet.c(info_bank_code);
+            sendDirect(packet, h);
+        } else {
+            FinanceSecuBuyable req = new FinanceSecuBuyable();
+            req.E(fund_account);
+            req.G(info_code);
+            req.F(info_data);
+            req.A(info_bank_code);
+            sendDirect(req, h);
+        }
+    }
+
+    /**
+     * 交易确认
+     */
+    public static void confirmFinanceTrade(String fund_account, String info_code,
+            String info_data, Handler h) {
+        String temp = WinnerApplication.getInstance().getParamConfig().getString("trade_otc_aisle");
+        if (temp.equals("")) {
+            IFSOtcSecuEntrustConfirm packet = new IFSOtcSecuEntrustConfirm();
+            packet.c(fund_account);
+            packet.g(info_code);
+            packet.f(info_data);
+            sendDirect(packet, h);
+        } else {
+            FinanceSecuTradeConfirm req = new FinanceSecuTradeConfirm();
+            req.A(fund_account);
+            req.F(info_code);
+            req.E(info_data);
+            sendDirect(req, h);
+        }
+    }
+
+    /**
+     * 转让价格确认
+     */
+    public static void confirmFinancePrice(String fund_account, String fund_value,
+            String info_code, String info_bank_code, String p10,
+            String info_data1, String info_data, String info_data2,
+            String info_bank_code1, String info_bank_code2, Handler h) {
+
+        String temp = WinnerApplication.getInstance().getParamConfig().getString("trade_otc_aisle");
+        if (temp.equals("")) {
+            IFSOtcSecuZhuanRangConfirm req = new IFSOtcSecuZhuanRangConfirm();
+            req.n(p10);
+            req.G_(info_data);
+            req.H_(info_data1);
+            req.I_(info_data2);
+            req.J_(info_bank_code1);
+            req.K_(info_bank_code2);
+            req.f(info_bank_code);
+            req.i(info_code);
+
+            if (!Tool.isEmpty((CharSequence) fund_account))
+                req.m(fund_account);
+
+            if (!Tool.isEmpty((CharSequence) fund_value))
+                req.k(fund_value);
+            sendDirect(req, h);
+        } else {
+            FinanceSecuPriceConfirm req = new FinanceSecuPriceConfirm();
+            req.N(p10);
+            req.P(info_data);
+            req.Q(info_data1);
+            req.R(info_data2);
+            req.S(info_bank_code1);
+            req.T(info_bank_code2);
+
+            req.A(info_bank_code);
+            req.E(info_code);
+
+            if (!Tool.isEmpty((CharSequence) fund_account))
+                req.H(fund_account);
+
+            if (!Tool.isEmpty((CharSequence) fund_value))
+                req.F(fund_value);
+            sendDirect(req, h);
+        }
+    }
+
+    /**
+     * 信托-- 预约认购
+     */
+    public static void reserveTrustPurchase(String fund_account, String info_data,
+            String info_bank_code, Handler h) {
+        TrustReservedPurchase req = new TrustReservedPurchase();
+        req.F(info_data);
+        req.E(fund_account);
+        req.A(info_bank_code);
+        sendDirect(req, h);
+    }
+
+    public static void queryTrustShares(String info_account, Handler h) {
+        TrustShareQuery req = new TrustShareQuery();
+        req.E(info_account);
+        sendRequest(req, h, true);
+    }
+
+    /**
+     * 信托-- 取消预约
+     */
+    public static void cancelTrustReservation(String fund_account, String info_code,
+            String info_bank_code, Handler h) {
+        TrustReservedPurchaseCancel req = new TrustReservedPurchaseCancel();
+        req.F(info_code);
+        req.E(fund_account);
+        req.A(info_bank_code);
+        sendDirect(req, h);
+    }
+
+    /**
+     * 银行理财 产品查询
+     */
+    public static TablePacket queryBankFinanceCodes(String code, Handler h,
+            boolean hq) {
+        FinanceBankCodeQuery req = new FinanceBankCodeQuery();
+        if (code != null) {
+            req.K(code);
+        }
+        sendRequest(req, h, hq);
+        return req;
+    }
+
+    public static TablePacket queryServiceCodes(String code, Handler h,
+            boolean hq) {
+        FinanceServiceCodeQuery req = new FinanceServiceCodeQuery();
+        if (code != null) {
+            req.E(code);
+        }
+        sendRequest(req, h, hq);
+        return req;
+    }
+
+    /**
+     * 发送开户请求
+     */
+    public static void openBankFinanceAccount(String fund_acount, Handler h) {
+        FinanceBankAccountOpen req = new FinanceBankAccountOpen();
+        req.E(fund_acount);
+        sendDirect(req, h);
+    }
+
+    public static void subscribeBankFinance(String fundAccount, String fundCode,
+            String fundName, Handler h) {
+        FinanceBankSubscription req = new FinanceBankSubscription();
+        req.G(fundCode);
+        req.F(fundAccount);
+        req.E(fundName);
+        sendDirect(req, h);
+    }
+
+    public static void entrustServiceProduct(String fund_account, String info_code,
+            String info_type, String product_code, String money_type,
+            Handler h) {
+        ServicePREntrust req = new ServicePREntrust();
+        req.L(info_code);
+        req.K(fund_account);
+        req.E(money_type);
+        req.A(info_type);
+        req.G(product_code);
+        req.H("1");
+        sendDirect(req, h);
+    }
+
+    public static void queryBankFinanceLots(String bankfemCode, Handler h) {
+        FinanceBankLotQuery packet = new FinanceBankLotQuery();
+        packet.F(bankfemCode);
+        sendRequest(packet, h, true);
+    }
+
+
+    public static void redeemBankFinance(String fundAccount, String fundCode,
+            String lotNo, String MoneyType, Handler h) {
+        FinanceBankRedeem packet = new FinanceBankRedeem();
+        packet.K(fundCode);
+        packet.H(fundAccount);
+        packet.E(MoneyType);
+        packet.A(lotNo);
+        sendDirect(packet, h);
+    }
+
+    public static void withdrawBankFinance(String fund_account,
+            String info_code, String p, Handler h) {
+        FinanceBankWithdraw req = new FinanceBankWithdraw();
+        req.F(info_code);
+        req.E(fund_account);
+        req.A(p);
+        sendDirect(req, h);
+    }
+
+
+    public static void cancelServiceProduct(String fund_account, String money_type,
+            Handler h) {
+        ServicePRCancel req = new ServicePRCancel();
+        req.E(fund_account);
+        req.A(money_type);
+        sendDirect(req, h);
+    }
+
+    public static void unsubscribeServiceProduct(String fund_account, String money_type,
+            String product_code, Handler h) {
+        ServicePRUnsubscribe req = new ServicePRUnsubscribe();
+        req.E(fund_account);
+        req.A(money_type);
+        req.F(product_code);
+        sendDirect(req, h);
+    }
+
+    public static void queryEntrustProgress(String channel_id, String fund_account, Handler h) {
+        TablePacket packet = new TablePacket(117, 710030);
+        packet.a("app_client_id", channel_id);
+        packet.a("sysnode_id", "1");
+        packet.a("fund_account", fund_account);
+        fillCommonParams(packet);
+        MacsNetManager.sendTradePacket(packet, h, false);
+    }
+
+    public static void queryOptionCodeInfo(String fund_account,
+            String exchange_type, Handler h) {
+        OptionCodeInfoQuery packet = new OptionCodeInfoQuery();
+        packet.H(fund_account);
+        packet.A(exchange_type);
+        sendDirect(packet, h);
+    }
+
+    /**
+     * 期权资金查询
+     */
+    public static void queryOptionAssets(String option_account, Handler h) {
+        OptionAssetsQuery packet = new OptionAssetsQuery();
+        packet.A(option_account);
+        sendDirect(packet, h);
+    }
+
+    public static void queryOptionEntrustAmount(String user_code, String strike_type,
+            String strike_contract_id, String info_operator_no,
+            String user_account,
+            String option_account, String stock_account,
+            String option_prop, String open_date, Handler h) {
+        OptionEntrustAmountPacket packet = new OptionEntrustAmountPacket();
+        packet.d(stock_account);
+        packet.K(option_prop);
+        packet.L(user_code);
+        packet.G(strike_type);
+        packet.H(strike_contract_id);
+        packet.F(info_operator_no);
+        packet.A(user_account);
+        packet.E(option_account);
+        sendDirect(packet, h);
+    }
+
+    /**
+     * 期权委托
+     */
+    public static void entrustOption(String address_stock_business,
+            String entrust_bs, String order_amount, String serial_id,
+            String user_code, String order_price, String option_account,
+            String stock_account, String holder_account, String option_prop, Handler h) {
+        OptionEntrustPacket packet = new OptionEntrustPacket();
+        packet.d(address_stock_business);
+        packet.M(entrust_bs);
+        packet.N(order_amount);
+        packet.F(serial_id);
+        packet.K(user_code);
+        packet.G(order_price);
+        packet.H(option_account);
+        packet.E(stock_account);
+        packet.L(holder_account);
+        sendDirect(packet, h);
+    }
+
+    public static void transferCulturalGold(String info_data, String info_bank_code,
+            String info_code, String p, Handler h) {
+        CulturalGoldTransPacket packet = new CulturalGoldTransPacket();
+        packet.E(info_data);
+        packet.A(info_bank_code);
+        packet.F(info_code);
+        packet.G(p);
+        sendDirect(packet, h);
+    }
+
+    public static void queryCulturalBanks(Handler h) {
+        CulturalBankQuery packet = new CulturalBankQuery();
+        sendDirect(packet, h);
+    }
+
+    public static void queryExchangeRate(String info_data, String info_bank_code,
+            Handler h) {
+        ExchangeRateQuery packet = new ExchangeRateQuery();
+        packet.E(info_data);
+        packet.F(info_bank_code);
+        sendDirect(packet, h);
+    }
+
+    /**
+     * F10 索引
+     */
+    public static int requestF10Index(String message_id, Handler h) {
+        MacsInfoIndexF10Packet p = new MacsInfoIndexF10Packet();
+        p.c(message_id);
+        return MacsNetManager.sendPacket(p, h);
+    }
+
+    /**
+     * F10 信息
+     */
+    public static int requestF10Info(String t_infoName,
+            String message_id, long skip, long result, Handler h) {
+        MacsInfoF10Packet p = new MacsInfoF10Packet();
+        p.c(t_infoName);
+        p.d(message_id);
+        p.a(skip);
+        p.b(result);
+        int res = MacsNetManager.sendPacket(p, h);
+        return res;
+    }
+
+    /**
+     * 期权行情
+     */
+    public static void queryOptionQuote(String option_code,
+            String option_account, Handler h) {
+        OptionQuoteQuery packet = new OptionQuoteQuery();
+        packet.d(option_code);
+        packet.A(option_account);
+        sendDirect(packet, h);
+    }
+
+    /**
+     * 注册扩展实时数据
+     */
+    public static void requestRealTimeExt(CodeInfo mCodeInfo, Handler h) {
+        QuoteRealTimePacket packet = new QuoteRealTimeExtPacket();
+        packet.a_(mCodeInfo);
+        INetworkEvent event = EventFactory.a();
+        event.a(packet);
+
+        MacsNetManager.sendEvent(event, h);
+    }
+
+    public static void queryOptionTransferAmount(String price, String holder_account,
+            String holder_balance, String order_business, String user_account,
+            String option_id, String holder_code, Handler h) {
+        OptionTranferAmountPacket packet = new OptionTranferAmountPacket();
+        packet.E(price);
+        packet.F(holder_account);
+        packet.K(holder_balance);
+        packet.A(order_business);
+        packet.d(user_account);
+        packet.G(option_id);
+        packet.H(holder_code);
+        sendDirect(packet, h);
+    }
+
+    public static void transferOption(String price, String holder_account,
+            String holder_balance, String order_business, String user_account,
+            String option_id, String holder_code, Handler h) {
+        OptionTranferPacket packet = new OptionTranferPacket();
+        packet.F(price);
+        packet.G(holder_account);
+        packet.H(holder_balance);
+        packet.L(order_business);
+        packet.d(user_account);
+        packet.E(option_id);
+        packet.A(holder_code);
+        sendDirect(packet, h);
+    }
+
+    public static void withdrawOption(String exchange_type,
+            Handler h, String address_stock_business, String option_account,
+            String contract_id, String option_prop) {
+        OptionWithdrawPacket packet = new OptionWithdrawPacket();
+        packet.A(exchange_type);
+        packet.d(address_stock_business);
+        packet.a("seat_no", contract_id);
+        if (!TextUtils.isEmpty(option_prop))
+            packet.a("report_seat", option_prop);
+        packet.a("option_account", option_account);
+        sendDirect(packet, h);
+    }
+
+    public static void requestHsFields( ArrayList<CodeInfo> codeInfoList,
+            byte[] fieldIDs, Handler h, NetworkListener n) {
+        QuoteHsFieldsPacket packet = new QuoteHsFieldsPacket();
+        packet.a(codeInfoList);
+        packet.b(fieldIDs);
+        INetworkEvent event = EventFactory.a();
+        event.a(packet);
+        if (n != null) {
+            registerListener(event,
+                    MarketCovertUtils.a(codeInfoList), n);
+        }
+        MacsNetManager.sendEvent(event, h);
+    }
+
+    public static void queryOptionHold(Handler h) {
+        OptionHoldQuery packet = new OptionHoldQuery();
+        sendDirect(packet, h);
+    }
+
+    public static void requestVerifyCode(Map<String, String> contentData, Handler h) {
+        TablePacket packet = new TablePacket(101, 710001);
+        packet.a("mobile_tel", contentData.get("mobile_tel"));
+        packet.a("business_type", contentData.get("business_type"));
+        packet.a("channel", contentData.get("channel"));
+        packet.a("channel_name", contentData.get("channel_name"));
+        MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static void requestFundAccountInfo(String info_fund_account, Handler h){
+        TablePacket packet = new TablePacket(115, 710117);
+        packet.a("fund_account", info_fund_account);
+        MacsNetManager.sendPacket(packet, h);
+    }
+
+    public static void queryOtcContract(String first, String second, String third, Handler h) {
+        OTCEtcContractQuery query = new OTCEtcContractQuery();
+        query.G(first);
+        query.E(second);
+        query.F(third);
+        sendDirect(query, h);
+    }
+
+    public static void signOtcContract(String first, String second, String third, Handler h) {
+        OTCEtcContractSign sign = new OTCEtcContractSign();
+        sign.G(second);
+        sign.F(first);
+        sign.K(third);
+        sendRequest(sign, h, false);
+    }
+
+    public static void applyDelivery(String first, String second, String third, String fourth, String fifth,
+            Handler h) {
+        DeliveryApplicationPacket packet = new DeliveryApplicationPacket();
+        packet.Q(second);
+        packet.P(first);
+        packet.H("");
+        packet.F(third);
+        packet.G("01");
+        packet.K(fourth);
+        packet.O(fifth);
+        sendRequest(packet, h, false);
+    }
+
+    public static int queryPositionNoQueue(Handler h, String stockcode, boolean isgoldorotc) {
+        TradeQuery packet = new TradeQuery(103, 403);
+        if (isgoldorotc) {
+            packet = new TradeQuery(112, 403);
+        }
+        if (stockcode != null) {
+            packet.a("stock_code", stockcode);
+        }
+        packet.a("position_str", "");
+        return sendRequest(packet, h, false);
+    }
+
+    public static void querySzLofMaxAmount(SZLOFMaxEntrustAmountPacket packet, Handler h) {
+        sendDirect(packet, h);
+    }
+
+    public static void commitSzLofEntrust(SZLOFEntrustCommitPacket packet, Handler h) {
+        sendDirect(packet, h);
+    }
+
+    public static int requestUnsupported(String first, String second, Handler h) {
+        return -1;
+    }
+
+    public static void queryFuturesAccounts(Handler h) {
+        FutsAccountQuery query = new FutsAccountQuery();
+        query.t("");
+        sendDirect(query, h);
+    }
+
+    public static void queryFuturesClientFund(Handler h) {
+        FutsClientFundQuery query = new FutsClientFundQuery();
+        query.s("0");
+        sendDirect(query, h);
+    }
+
+    public static void queryContractBailDirect(String fundAccount, Handler h) {
+        queryContractBail(fundAccount, h, false);
+    }
+
+    /**
+     * 查保证金
+     */
+    public static void queryContractBail(String fundAccount, Handler h,
+            boolean hq) {
+        FutsContractBailQuery packet = new FutsContractBailQuery();
+        packet.v(fundAccount);
+        packet.u("");
+        sendRequest(packet, h, hq);
+    }
+
+    public static void requestFuturesLevelAccount( String magin_code, Handler h,
+            String info_bank_code) {
+		TablePacket packet = new TablePacket(27, 869910);
+    	packet.g(869910);
+    	packet.a("paper_id", info_bank_code);
+        if (Tool.isBlank(WinnerApplication.getInstance().getRuntimeConfig().getValue("client_type"))) {
+            packet.a("id_kind", "0");
+        } else {
+            packet.a("id_kind", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_type"));
+        }
+    	packet.a("", magin_code);
+
+    	List<String> listopen = new ArrayList<String>();
+    	String leve_oper = WinnerApplication.getInstance().getParamConfig().getString("future_level_operator");
+        if (leve_oper.length() > 0) {
+            for (int i = 0; leve_oper.length() > i; i++) {
+                String[] openoper = leve_oper.split(",");
+                for (String element : openoper) {
+                    listopen.add(element);
+                }
+            }
+        }
+    	packet.a("operator_no", listopen.get(0));
+    	packet.a("op_password", listopen.get(1));
+    	packet.a("op_branch_no", listopen.get(2));
+        packet.a("op_station", WinnerApplication.getInstance().getParamConfig().getString("future_level_mac"));
+		MacsNetManager.sendTradePacket(packet, h, false);
+    }
+
+    public static void requestH5Data(final Context context , Handler mHandler){
+
+    	H5DataCenter center = H5DataCenter.getInstance();
+        center.setHandler(mHandler);
+        center.request(context,0);
+    }
+
+    public static int applyFutsExercise(FutsExerciseApplyPacket p, Handler h) {
+        return sendDirect(p, h);
+    }
+
+    public static int sendExercisePacket(TablePacket p, Handler h) {
+        return sendDirect(p, h);
+    }
+
+    public static int queryFutsApplyFlow(Handler h) {
+        FutsApplyFlowQuery p = new FutsApplyFlowQuery();
+        return sendRequest(p, h, false);
+    }
+    
+    public static int sendApplyPacket(TablePacket p, Handler h) {
+        return sendDirect(p, h);
+    }
+
+    public static int sendQueuedRequest(Handler h, TablePacket p) {
+        return sendRequest(p, h, true);
+    }
+}

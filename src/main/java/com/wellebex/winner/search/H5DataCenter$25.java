@@ -1,0 +1,20 @@
+package com.wellebex.winner.search;
+
+import com.wellebex.message.HsCommMessage;
+import com.wellebex.message.interfaces.IH5Session;
+import com.wellebex.message.interfaces.INetworkResponse;
+
+class H5DataCenter$25 implements INetworkResponse {
+	final H5DataCenter dataCenter;
+
+	H5DataCenter$25(H5DataCenter center) {
+		dataCenter = center;
+	}
+
+	@Override
+	public void a(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
+		// The heartbeat is requested only after this market list has been parsed.
+		dataCenter.parseMarketList(paramHsCommMessage, true);
+		dataCenter.requestHeartbeat();
+	}
+}

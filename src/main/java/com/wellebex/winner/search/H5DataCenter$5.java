@@ -1,0 +1,43 @@
+package com.wellebex.winner.search;
+
+import android.os.Handler;
+
+import com.wellebex.message.HsCommMessage;
+import com.wellebex.message.HsCommRecord;
+import com.wellebex.message.fields.HsCommSequenceItem;
+import com.wellebex.message.fields.HsFieldItem;
+import com.wellebex.message.fields.HsNoneItem;
+import com.wellebex.message.interfaces.IH5Session;
+import com.wellebex.message.interfaces.INetworkResponse;
+import com.wellebex.winner.model.Stock;
+
+/**
+ * Fills one Realtime for the given stock and posts it with code 3001 and a null tag.
+ */
+class H5DataCenter$5 implements INetworkResponse {
+	final H5DataCenter dataCenter;
+	final Stock stock;
+	final Handler handler;
+
+	H5DataCenter$5(H5DataCenter center, Stock stock, Handler handler) {
+		this.dataCenter = center;
+		this.stock = stock;
+		this.handler = handler;
+	}
+
+	@Override
+	public void a(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
+		HsFieldItem localHsFieldItem = paramHsCommMessage.f().e(20030);
+		// If the field is absent, nothing is posted.
+		if (localHsFieldItem != HsNoneItem.a) {
+			// Only record 0 is read; any further records are ignored.
+			HsCommRecord localHsCommRecord = ((HsCommSequenceItem) localHsFieldItem).a(0);
+			Realtime localRealtime = new Realtime();
+			this.dataCenter.fillRealtime(localHsCommRecord, localRealtime, this.stock);
+
+			// The float cast means the stock keeps the previous close only at float precision.
+			this.stock.setPrevClosePrice((float) localRealtime.getPrevClosePrice());
+			this.dataCenter.notifyHandler(localRealtime, this.handler, 3001, null);
+		}
+	}
+}

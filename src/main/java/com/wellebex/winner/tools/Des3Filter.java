@@ -1,0 +1,28 @@
+package com.wellebex.winner.tools;
+
+import Decoder.BASE64Decoder;
+import Decoder.BASE64Encoder;
+
+import java.io.IOException;
+
+public class Des3Filter {
+	
+	public static Des3Filter instance = new Des3Filter();
+	
+	public String encrypt(String src) {
+		String result = new BASE64Encoder().b(Des3.encrypt(src.getBytes()));
+		return result;
+	}
+	
+	public String decrypt(String dest) {
+		String result = dest;
+		BASE64Decoder decoder = new BASE64Decoder();
+		byte[] destBytes;
+		try {
+			destBytes = decoder.a(dest);
+			result = new String(Des3.decrypt(destBytes));
+		} catch (IOException e) {
+		}
+		return result;
+	}
+}

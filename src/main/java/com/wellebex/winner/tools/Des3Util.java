@@ -1,0 +1,34 @@
+package com.wellebex.winner.tools;
+
+import Decoder.BASE64Decoder;
+import Decoder.BASE64Encoder;
+
+import java.io.IOException;
+
+public class Des3Util {
+	
+	private static Des3Util instance = null;
+	
+	public static Des3Util getInstance(){
+		if(instance == null)
+			instance = new Des3Util();
+		return instance;
+	}
+
+	public String encrypt(String src) {
+		String result = new BASE64Encoder().b(Des3.encrypt(src.getBytes()));
+		return result;
+	}
+	
+	public String decrypt(String dest) {
+		String result = dest;
+		BASE64Decoder decoder = new BASE64Decoder();
+		byte[] destBytes;
+		try {
+			destBytes = decoder.a(dest);
+			result = new String(Des3.decrypt(destBytes));
+		} catch (IOException e) {
+		}
+		return result;
+	}
+}

@@ -1,0 +1,145 @@
+package com.wellebex.winner.trade.views;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.wellebex.winner.R;
+import com.wellebex.winner.tools.Tool;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Date-range picker: end defaults to today and begin to seven days earlier, and the listener only
+ * hears about ranges that validate.
+ */
+public class TradeDateSearchView extends AbstractView {
+    private OnDateSearchListener dateSearchListener;
+    private LinearLayout beginDateLayout;
+    private LinearLayout endDateLayout;
+    TextView beginDateView;
+    TextView endDateView;
+
+    public TradeDateSearchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TradeDateSearchView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void initView() {
+        inflate(getContext(), R.layout.trade_date_search_view, this);
+
+        this.beginDateView = (TextView) findViewById(R.id.begin_date_textview);
+        this.endDateView = (TextView) findViewById(R.id.end_date_textview);
+
+        this.beginDateLayout = ((LinearLayout) findViewById(R.id.begin_date));
+        this.endDateLayout = ((LinearLayout) findViewById(R.id.end_date));
+        onClickListener = new TradeDateSearchView$1(this);
+        this.beginDateLayout.setOnClickListener(onClickListener);
+        this.endDateLayout.setOnClickListener(onClickListener);
+        // The end date is written before the calendar is moved back, so one Calendar instance
+        // serves both fields.
+        Calendar cl = Calendar.getInstance();
+        // formatDate gets the zero-based Calendar month, the same convention the picker callback
+        // uses.
+        this.endDateView.setText(Tool.formatDate(cl.get(Calendar.YEAR), cl.get(Calendar.MONTH), cl.get(Calendar.DATE)));
+        // Calendar is lenient, so going back 7 days from the 3rd lands on the 24th or so of the
+        // previous month, with the year rolling over in early January.
+        cl.set(Calendar.DATE, cl.get(Calendar.DATE) - 7);
+        this.beginDateView.setText(Tool.formatDate(cl.get(Calendar.YEAR), cl.get(Calendar.MONTH), cl.get(Calendar.DATE)));
+    }
+
+    @Override
+    public void clearValues() {
+
+    }
+
+    /**
+     * Equal dates count as valid. A valid range also fires onDateSearch, so every successful check
+     * starts a search. Text that does not parse as yyyy-MM-dd returns false without notifying.
+     */
+    final boolean validateDateRange() {
+        String begin = this.beginDateView.getText().toString();
+        String end = this.endDateView.getText().toString();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        Date beginDate = null;
+        Date endDate = null;
+        try {
+            beginDate = format.parse(begin);
+            endDate = format.parse(end);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return false;
+        }
+
+        if (endDate.getTime() < beginDate.getTime()) {
+            return false;
+        } else {
+            if (dateSearchListener != null)
+                dateSearchListener.onDateSearch(begin, end);
+            return true;
+        }
+    }
+
+    /**
+     * Same side effect as validateDateRange: a true result has already notified the listener.
+     */
+    public boolean isDateRangeValid() {
+        return validateDateRange();
+    }
+
+    /**
+     * Opens the picker on the date already shown in dateView, or on today when that text cannot be
+     * read.
+     */
+    final void showDatePicker(final TextView dateView) {
+        int year = 0;
+        int monthOfYear = 0;
+        int dayOfMonth = 0;
+        if (dateView != null) {
+            String date = dateView.getText().toString();
+            // Only exact yyyy-MM-dd text is parsed: year at 0-4, month at 5-7, day from 8.
+            if (date.length() == 10) {
+                try {
+                    year = Integer.parseInt(date.substring(0, 4));
+                    // The picker expects a zero-based month, so "03" becomes 2.
+                    monthOfYear = Integer.parseInt(date.substring(5, 7)) - 1;
+                    dayOfMonth = Integer.parseInt(date.substring(8));
+                } catch (Exception e) {
+                    year = 0;
+                    dayOfMonth = 0;
+                }
+            }
+        }
+        // Year 0 is the marker for no usable date in the view.
+        if (year == 0) {
+            Calendar calendar = Calendar.getInstance();
+            year = calendar.get(Calendar.YEAR);
+            monthOfYear = calendar.get(Calendar.MONTH);
+            dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        }
+        final DatePickerDialog dialog = new DatePickerDialog(getContext(), new TradeDateSearchView$2(this, dateView), year, monthOfYear, dayOfMonth);
+        dialog.show();
+    }
+
+    /**
+     * The listener is only called for ranges that pass validateDateRange.
+     */
+    public void setOnDateSearchListener(OnDateSearchListener dateSearchListener) {
+        findViewById(R.id.begin_date).setOnClickListener(onClickListener);
+        findViewById(R.id.end_date).setOnClickListener(onClickListener);
+        this.dateSearchListener = dateSearchListener;
+    }
+
+    public static interface OnDateSearchListener {
+        public void onDateSearch(String start_date, String end_date);
+    }
+}

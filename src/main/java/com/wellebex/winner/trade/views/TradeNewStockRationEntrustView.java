@@ -1,0 +1,198 @@
+package com.wellebex.winner.trade.views;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.wellebex.armo.sdk.common.busi.margin.MarginEnabledAmountQuery;
+import com.wellebex.armo.sdk.common.busi.trade.stock.EntrustPricePacket;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.trade.items.TradeNormalEntrustView;
+import com.wellebex.winner.network.RequestAPI;
+import com.wellebex.winner.tools.HsHandler;
+import com.wellebex.winner.tools.Tool;
+import com.wellebex.winner.tools.TradeAccountUtils;
+import com.wellebex.winner.tools.TradeValidator;
+
+import java.util.ArrayList;
+
+/**
+ * New-share subscription entry: price entry is hidden, the issue price and the quota come from
+ * server responses, and the enable amount is queried at that price.
+ */
+public class TradeNewStockRationEntrustView extends TradeNormalEntrustView {
+    TextView marketQuotaView;
+    TextView fxPriceView;
+    /**
+     * Every request from this view replies through this handler.
+     */
+    HsHandler handler22 = new TradeNewStockRationEntrustView$1(this);
+
+    // Lets the handler's posted callbacks reach the private onMarginQueried
+    static void dispatchMarginQueried(TradeNewStockRationEntrustView view, MarginEnabledAmountQuery query) {
+        view.onMarginQueried(query);
+    }
+
+    public TradeNewStockRationEntrustView(Context context) {
+        super(context);
+    }
+
+    public TradeNewStockRationEntrustView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TradeNewStockRationEntrustView(Context context, AttributeSet attrs,
+                                          int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void initLayout(Context context) {
+        // Set before the layout is inflated and the views are initialised.
+        this.quickMode = true;
+        inflate(context, R.layout.trade_newstock_buy_activity, this);
+        initViews();
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        // The price row is hidden (GONE) and the issue-price row is shown (VISIBLE).
+        this.findViewById(R.id.priceRow).setVisibility(8);
+        this.findViewById(R.id.fx_price_tablerow).setVisibility(0);
+        this.marketQuotaView = (TextView) this.findViewById(R.id.market_quota_et);
+        this.fxPriceView = (TextView) this.findViewById(R.id.fxpriceTV);
+    }
+
+    @Override
+    protected void onDataLoaded() {
+        super.onDataLoaded();
+        // Uses the first account for the current exchangeType. Callers must set exchangeType
+        // first.
+        RequestAPI.queryStockAccountByExchange(queryAccount(exchangeType), exchangeType, (Handler) handler22);
+    }
+
+    /**
+     * Returns the first account for the exchange, or null when there are none.
+     */
+    public String queryAccount(String exchangeType) {
+        ArrayList<String> accountNames = TradeAccountUtils.getAccountNames(exchangeType);
+        if (accountNames == null || accountNames.size() == 0) {
+            return null;
+        }
+        return accountNames.get(0);
+    }
+
+    protected void onPriceQueried(EntrustPricePacket p) {
+        // An empty or "0" error number counts as success. Otherwise the error text is toasted if
+        // there is any.
+        if (Tool.isEmpty((CharSequence) p.getErrorNo()) || "0".equals(p.getErrorNo())) {
+            setEnableAmount(p.getEnableAmount());
+        } else {
+            if (!Tool.isEmpty((CharSequence) p.getErrorInfo()))
+                showToast(p.getErrorInfo());
+        }
+    }
+
+    private void onMarginQueried(MarginEnabledAmountQuery query) {
+        if (Tool.isEmpty((CharSequence) query.getErrorNo()) || "0".equals(query.getErrorNo())) {
+            setEnableAmount(query.getEnableAmount());
+        } else {
+            if (!Tool.isEmpty((CharSequence) query.getErrorInfo()))
+                showToast(query.getErrorInfo());
+        }
+    }
+
+    @Override
+    public void setSubmitEnabled(boolean submitEnabled) {
+        // Quota, issue price and name are cleared each time the submit state changes.
+        super.setSubmitEnabled(submitEnabled);
+        clearText(marketQuotaView);
+        clearText(fxPriceView);
+        if (((TextView) this.findViewById(R.id.name_et)) != null) {
+            clearText((TextView) this.findViewById(R.id.name_et));
+        }
+    }
+
+    @Override
+    public void onQuickSelect() {
+        // The reply is handled by handler22, which fills in the name and issue price.
+        RequestAPI.queryStockPositionByCode(getCode(), this.handler22);
+
+    }
+
+    /**
+     * The argument is sent as the entrust price, and callers pass the issue price. Nothing is sent
+     * for an empty or non-numeric value, when there is no account, or when the account is neither
+     * stock nor margin.
+     */
+    protected void requestEnableAmount(String code) {
+        if (Tool.isEmpty((CharSequence) code) || !Tool.isNumeric(code)) {
+            return;
+        }
+
+        String account = queryAccount(exchangeType);
+        if (account != null && account.length() > 0) {
+            // Stock and margin accounts ask with different packets. Their replies share one
+            // response id, and the handler tells them apart by account type.
+            if (TradeAccountUtils.isStockAccount()) {
+                EntrustPricePacket p = new EntrustPricePacket();
+                p.setStockAccount(account);
+                p.setExchangeType(getExchangeType());
+                p.setStockCode(getCode());
+                p.setEntrustPrice(code);
+                p.setEntrustProp("0");// 股票的委托属性 为 0
+                p.setEntrustBs("1");
+                RequestAPI.sendEntrustPrice(p, this.handler22);
+            } else if (TradeAccountUtils.isMarginAccount()) {
+                MarginEnabledAmountQuery query = new MarginEnabledAmountQuery();
+                query.setStockAccount(account);
+                query.setExchangeType(getExchangeType());
+                query.setStockCode(getCode());
+                query.setEntrustPrice(code);
+                query.setEntrustProp("0");// 股票的委托属性 为 0
+                query.setEntrustBs("1");
+
+                RequestAPI.sendTablePacketNoRetry(query, this.handler22);
+            }
+        }
+
+    }
+
+    @Override
+    public String getXGFXPrice() {
+        return this.fxPriceView.getText().toString().trim();
+    }
+
+    /**
+     * Returns true only when validatePrice gives 0 for the issue price. Otherwise it shows the
+     * message for that result code.
+     */
+    @Override
+    public boolean isDebt() {
+        int result;
+        if ((result = TradeValidator.validatePrice(
+                this.fxPriceView.getText().toString())) != 0) {
+            showMessage(result);
+            return false;
+        } else {
+            return true;
+        }
+
+    }
+
+    @Override
+    public String getSubmitConfirmMessage() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("股东代码：" + getStockAccount());
+        builder.append("\n证券名称：");
+        // An empty name still leaves the label line in place.
+        if (!Tool.isEmpty((CharSequence) getStockName()))
+            builder.append(getStockName());
+        builder.append("\n申购代码：" + getCode());
+        builder.append("\n发行价格：" + getFXPrice());
+        builder.append("\n申购数量：" + getAmount());
+        return builder.toString();
+    }
+}
