@@ -3,11 +3,11 @@ package com.wellebex.gmubase;
 public final class R {
 
     public static final class anim {
-        public static final int hlgb_loading_animation = 2130771988;
-        public static final int hlgb_slide_in_left = 2130771989;
-        public static final int hlgb_slide_in_right = 2130771990;
-        public static final int hlgb_slide_out_left = 2130771991;
-        public static final int hlgb_slide_out_right = 2130771992;
+        public static final int hlgb_loading_animation = 2130968596;
+        public static final int hlgb_slide_in_left = 2130968597;
+        public static final int hlgb_slide_in_right = 2130968598;
+        public static final int hlgb_slide_out_left = 2130968599;
+        public static final int hlgb_slide_out_right = 2130968600;
     }
 
     public static final class color {

@@ -3,8 +3,8 @@ package com.wellebex.obmanychat;
 public final class R {
 
     public static final class anim {
-        public static final int hsobm_anychat_top_in_anim = 2130771994;
-        public static final int hsobm_anychat_top_out_anim = 2130771995;
+        public static final int hsobm_anychat_top_in_anim = 2130968602;
+        public static final int hsobm_anychat_top_out_anim = 2130968603;
     }
 
     public static final class id {

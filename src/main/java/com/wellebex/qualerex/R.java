@@ -19,11 +19,11 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int titlebar_left_btn_src = 2130969174;
-        public static final int titlebar_left_btn_text = 2130969175;
-        public static final int titlebar_right_btn_src = 2130969176;
-        public static final int titlebar_right_btn_text = 2130969177;
-        public static final int titlebar_title_text = 2130969178;
+        public static final int titlebar_left_btn_src = 2130772566;
+        public static final int titlebar_left_btn_text = 2130772567;
+        public static final int titlebar_right_btn_src = 2130772568;
+        public static final int titlebar_right_btn_text = 2130772569;
+        public static final int titlebar_title_text = 2130772570;
 
         public attr() {
         }
@@ -224,7 +224,7 @@ public final class R {
         public static final int TitleView_titlebar_right_btn_src = 2;
         public static final int TitleView_titlebar_right_btn_text = 3;
         public static final int TitleView_titlebar_title_text = 4;
-        public static final int[] TitleView = new int[]{2130969174, 2130969175, 2130969176, 2130969177, 2130969178};
+        public static final int[] TitleView = new int[]{2130772566, 2130772567, 2130772568, 2130772569, 2130772570};
 
         public styleable() {
         }

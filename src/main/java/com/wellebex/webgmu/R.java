@@ -4,7 +4,7 @@ public final class R {
 
     public static final class anim {
 
-        public static final int tip = 2130772015;
+        public static final int tip = 2130968623;
     }
 
     public static final class dimen {
