@@ -1,0 +1,20 @@
+package com.wellebex.armo.t2sdk.interfaces.share.exception;
+
+import java.util.Arrays;
+
+/**
+ * 结果集运行时异常：错误码加上出错时的参数。
+ */
+public class DatasetRuntimeException extends RuntimeException {
+
+	private final String errorCode;
+
+	public DatasetRuntimeException(String errorCode, Object... args) {
+		super(errorCode + (args.length == 0 ? "" : " " + Arrays.toString(args)));
+		this.errorCode = errorCode;
+	}
+
+	public String getErrorCode() {
+		return errorCode;
+	}
+}
