@@ -122,7 +122,7 @@ public class HsCommRecord {
                         try {
                             // If indexing runs out of memory, the item is still added to items,
                             // but getItem will not find it.
-                            itemsById.put(String.valueOf(fixField.getId()), item);
+                            itemsById.put(String.valueOf(fixField.getFieldId()), item);
                         } catch (OutOfMemoryError error) {
                             error.printStackTrace();
                             Runtime r = Runtime.getRuntime();
@@ -140,14 +140,14 @@ public class HsCommRecord {
 
                         if (field.getOperation() != HsFieldOperation.none) {
                             item = resolveItem(item, fixField, field);
-                            itemsById.put(String.valueOf(fixField.getId()), item);
+                            itemsById.put(String.valueOf(fixField.getFieldId()), item);
                             this.items.add(item);
                         }
 
                         // A mandatory field missing from the bitmap is only logged; parsing
                         // continues.
                         if (field.getPresence() == HsFieldPresence.mandatory) {
-                            System.out.println(LogUtils.getInstance().formatNow() + " ERROR : Id : " + fixField.getId() + " - " + field.getPresence());
+                            System.out.println(LogUtils.getInstance().formatNow() + " ERROR : Id : " + fixField.getFieldId() + " - " + field.getPresence());
                         }
                     }
 
@@ -175,7 +175,7 @@ public class HsCommRecord {
                 // 如果拷贝
                 if (parent != null) {
                     if (!item.isPresent()) {
-                        item = parent.getItem(fixField.getId()).copy();
+                        item = parent.getItem(fixField.getFieldId()).copy();
                     }
                 }
                 break;
@@ -183,10 +183,10 @@ public class HsCommRecord {
                 // 如果差量累加，但是本域本身不存在，则把上个记录的信息都copy过来
                 if (parent != null) {
                     if (!item.isPresent()) {
-                        item = parent.getItem(fixField.getId()).copy();
+                        item = parent.getItem(fixField.getFieldId()).copy();
                     } else {
                         ((HsInt32Item) item)
-                                .addValue(((HsInt32Item) parent.getItem(fixField.getId()))
+                                .addValue(((HsInt32Item) parent.getItem(fixField.getFieldId()))
                                         .getInt64());
                     }
                 }
@@ -203,11 +203,11 @@ public class HsCommRecord {
     private HsFieldItem createDefaultItem(HsFieldFixedAttr fixField,
                                           HsFieldExtAttr field) {
         HsFieldItem fi = HsNoneItem.INSTANCE;
-        if (fixField != null && fixField.getType() != null) {
+        if (fixField != null && fixField.getFieldType() != null) {
             String value = null;
             if (field != null)
                 value = field.getDefaultValue();
-            switch (fixField.getType()) {
+            switch (fixField.getFieldType()) {
                 // 8- and 16-bit signed types share the 32-bit item; the unsigned ones share
                 // HsUint32Item below.
                 case INT8:
@@ -260,8 +260,8 @@ public class HsCommRecord {
     private HsFieldItem readItem(byte[] rawData, int pos,
                                  HsFieldFixedAttr fixField, HsFieldExtAttr field) {
         HsFieldItem fi = HsNoneItem.INSTANCE;
-        if (fixField != null && fixField.getType() != null) {
-            switch (fixField.getType()) {
+        if (fixField != null && fixField.getFieldType() != null) {
+            switch (fixField.getFieldType()) {
                 case INT8:
                 case INT16:
                 case INT32:
@@ -312,7 +312,7 @@ public class HsCommRecord {
                                                   HsFieldFixedAttr fixField, HsFieldExtAttr field) {
 
         // Nested records in a sequence are decoded with the field's sub-template.
-        HsRecordTemplate subTemplate = field.getSubTemplate();
+        HsRecordTemplate subTemplate = field.getSequenceTemplate();
 
         return new HsCommSequenceItem(rawData, offset, fixField, field,
                 subTemplate);
@@ -419,7 +419,7 @@ public class HsCommRecord {
                             // carried, such as the one from getOrCreateSequence.
                             if (fi instanceof HsCommSequenceItem) {
                                 ((HsCommSequenceItem) fi)
-                                        .setTemplate(field.getSubTemplate());
+                                        .setTemplate(field.getSequenceTemplate());
                             }
                             writer.write(fi.encode(field.getPresence()));
                         } catch (IOException e) {

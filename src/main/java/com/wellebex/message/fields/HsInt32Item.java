@@ -96,7 +96,7 @@ public class HsInt32Item extends HsFieldItem {
 			}while (tmp != -1);
 
 			// 最高字节的符号位补齐
-			if ((result[result_pos] & 0x40) != 0)
+			if ((result[result_pos] & 0x40) == 0)
 			{
 				result[--result_pos] = (byte)     0x7F;
 			}

@@ -476,7 +476,7 @@ abstract class HsH5SessionBase extends HSMessageFoctory implements IH5Session,Hs
             , final Object attachment, int timeoutInSec, int resultCode)
     {
     	// Header field 8 is overwritten with this session's extra bytes on every send.
-    	message.getHeader().setField(8, extraBytes);
+    	message.getHeader().setBytes(8, extraBytes);
     	
 			HsSdkMessage sdkMessage = wrapMessage(message);
 			sdkMessage.attachment =  attachment;

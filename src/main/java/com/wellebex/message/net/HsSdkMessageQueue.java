@@ -1,6 +1,7 @@
 package com.wellebex.message.net;
 
 import com.wellebex.message.HsSdkMessage;
+import com.wellebex.message.interfaces.INetworkResponse;
 import com.wellebex.message.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -154,6 +155,22 @@ public class HsSdkMessageQueue {
 		}
 		return this.messageList.size();
 	}
+	/**
+	 * 取消应答：等待中的请求不再回调该监听者
+	 */
+	public boolean cancelResponse(INetworkResponse listener) {
+		boolean found = false;
+		synchronized (this) {
+			for (HsSdkMessage message : messageList) {
+				if (message.responseListener == listener) {
+					message.responseListener = null;
+					found = true;
+				}
+			}
+		}
+		return found;
+	}
+
 	public HsSdkMessage removeAt(int index) {
 		return messageList == null ? null : messageList.remove(index);
 	}

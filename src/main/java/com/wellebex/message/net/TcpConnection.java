@@ -79,7 +79,7 @@ public class TcpConnection extends NetworkConnection {
 				this.inputStream = s.getInputStream();
 				connected = s.isConnected();
 				if (handler != null && connected) {
-					handler.onConnected();
+					handler.handleConnected();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -247,7 +247,7 @@ public class TcpConnection extends NetworkConnection {
 			}
 		}
 		if (this.handler != null) {
-			this.handler.onMessage(m);
+			this.handler.handleMessageReceived(m);
 		}else{
 			System.out.println(LogUtils.getInstance().formatNow()+" mHandler is null");
 		}
@@ -259,7 +259,7 @@ public class TcpConnection extends NetworkConnection {
 		// With no handler, nothing happens: the thread is not stopped and no event is raised.
 		if (handler != null) {
 			stopRecvThread();
-			handler.onDisconnected();
+			handler.handleConnectClosed();
 		}
 	}
 
