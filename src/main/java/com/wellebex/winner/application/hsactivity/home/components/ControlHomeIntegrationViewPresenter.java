@@ -413,7 +413,7 @@ public class ControlHomeIntegrationViewPresenter {
 
 					JSONObject obj = jsonArray.r(i);
 					
-					CenterControlData data = HomeControlToolUtils.parseCenterControlData(obj);
+					CenterControlData data = ControlToolUtils.parseCenterControlData(obj);
 					
 					if(data != null){
 						mCenterControlList.add(data);

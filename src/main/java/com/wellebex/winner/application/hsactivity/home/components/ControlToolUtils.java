@@ -185,7 +185,7 @@ public class ControlToolUtils {
 				// Added only when activity_name is non-empty.
 				data.addIntent("richtext_title", JSONUtils.getString(ob, "activity_name"));
 			}
-			data.setId( JSONUtils.getString(ob, "serial_no"));
+			data.setSerialNo( JSONUtils.getString(ob, "serial_no"));
 		} catch (Exception e) {
 			data=null;
 		}

@@ -61,7 +61,7 @@ public class NormalShowWidget extends ShowWidget {
                         // Every button takes the trade type of the first tradeTypeItems entry, so
                         // that list must hold at least one entry.
                         tabLayout.addView(createButton(item.getName(), item.getCaption(),
-                                tradeTypeItems.get(0).getTradeType()));
+                                tradeTypeItems.get(0).getType()));
                         // 分隔线
                         View trendView = new View(this.activity);
                         // A 1 px full-width line follows every button, including the last one in a
@@ -94,7 +94,7 @@ public class NormalShowWidget extends ShowWidget {
 
                     for (TradeSysConfig.TradeSysConfigItem tradeSysConfigItem : subList) {
                         tabLayout.addView(createButton(tradeSysConfigItem.getName(), tradeSysConfigItem.getCaption(),
-                                tradeTypeItems.get(0).getTradeType()));
+                                tradeTypeItems.get(0).getType()));
                         // 分隔线
                         View trendView = new View(this.activity);
                         trendView.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, 1));
