@@ -45,7 +45,7 @@ class H5DataCenter$1 implements INetworkResponse {
                 String code = record.getString(48);
                 // Long.parseLong throws on an empty or non-numeric field 20110, which ends the
                 // loop and skips the notify.
-                realtime.setLongB(Long.parseLong(record.getString(20110)));
+                realtime.setRequestId(Long.parseLong(record.getString(20110)));
                 realtime.setCodeAndType(code, "");
                 list.add(realtime);
                 ++i;

@@ -56,7 +56,7 @@ class H5DataCenter$11 implements INetworkServerPush {
                 Stock stock = new Stock();
                 stock.setStockName(name);
                 stock.setCodeAndType(record.getString(48), record.getString(167));
-                H5DataCenter.access$4000(this.center, record, realtime, stock);
+                this.center.fillRealtime(record, realtime, stock);
                 ++i;
             }
 

@@ -57,7 +57,7 @@ class H5DataCenter$22 implements INetworkResponse {
                 // -25536.
                 short codeType = ((short)Long.parseLong(Tool.toNumberString(record.getString(167))));
                 stock.setCodeInfo(new CodeInfo(code, codeType));
-                H5DataCenter.access$4000(this.center, record, realtime, stock);
+                this.center.fillRealtime(record, realtime, stock);
                 // Added after access$4000 fills it in. An absent field posts nothing at all.
                 list.add(realtime);
             }

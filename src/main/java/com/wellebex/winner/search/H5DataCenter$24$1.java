@@ -18,9 +18,9 @@ class H5DataCenter$24$1 implements IUserOperationCallback {
         // before sendAuthInfo and requestMarketList run.
         H5DataCenter.authId = userInfo.get("auth_id");
         H5DataCenter.token = userInfo.get("token");
-        this.owner.center.sendAuthInfo();
-        this.owner.center.sendLog("\u83b7\u5f97userinfo::" + userInfo.toString());
-        this.owner.center.requestMarketList();
-        this.owner.center.sendLog("<=====\u4ee5\u7528\u6237\u540d\u767b\u5f55\u6210\u529f");
+        this.owner.dataCenter.sendAuthInfo();
+        this.owner.dataCenter.sendLog("\u83b7\u5f97userinfo::" + userInfo.toString());
+        this.owner.dataCenter.requestMarketList();
+        this.owner.dataCenter.sendLog("<=====\u4ee5\u7528\u6237\u540d\u767b\u5f55\u6210\u529f");
     }
 }

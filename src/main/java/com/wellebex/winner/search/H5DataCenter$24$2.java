@@ -16,8 +16,8 @@ class H5DataCenter$24$2 implements IUserOperationCallback {
     public final void onResult(HashMap<String, String> userInfo, IH5Session session) {
         // Leaves authId and token unchanged, unlike the sibling callback, and goes straight to
         // requesting the market list.
-        this.owner.center.sendLog("\u83b7\u5f97userinfo::" + userInfo.toString());
-        this.owner.center.requestMarketList();
-        this.owner.center.sendLog("<=====\u4ee5authid\u767b\u5f55\u6210\u529f");
+        this.owner.dataCenter.sendLog("\u83b7\u5f97userinfo::" + userInfo.toString());
+        this.owner.dataCenter.requestMarketList();
+        this.owner.dataCenter.sendLog("<=====\u4ee5authid\u767b\u5f55\u6210\u529f");
     }
 }

@@ -1,8 +1,6 @@
 package com.wellebex.winner.search;
 
-import com.wellebex.message.HsCommMessage;
 import com.wellebex.message.interfaces.IH5Session;
-import com.wellebex.message.interfaces.INetworkEvent;
 import com.wellebex.message.interfaces.IOnSessionEvent;
 import com.wellebex.message.net.SessionEvents;
 import com.wellebex.winner.autopush.AutoPushUtil;
@@ -19,7 +17,7 @@ class H5DataCenter$24 implements IOnSessionEvent {
 	}
 
 	@Override
-	public void a(SessionEvents paramSessionEvents, String paramString, IH5Session paramIH5Session) {
+	public void onAlarmed(SessionEvents paramSessionEvents, String paramString, IH5Session paramIH5Session) {
 
 		// Events not listed here are ignored.
 		switch (paramSessionEvents) {
@@ -36,25 +34,10 @@ class H5DataCenter$24 implements IOnSessionEvent {
 				if (dataCenter.sessionType == 0) {
 					dataCenter.sendLog("正在以用户名登录服务器=====>");
 
-					H5DataCenter.session.a(H5DataCenter.userName, H5DataCenter.accountName, new INetworkEvent() {
-						public void a() {
-						}
-
-						// The success log is written whatever error value this callback receives.
-						public void a(IH5Session.MessageErrors paramAnonymousMessageErrors, HsCommMessage paramAnonymousHsCommMessage) {
-							dataCenter.sendLog("登录服务器成功=====>!\n");
-						}
-					});
+					H5DataCenter.session.login(H5DataCenter.userName, H5DataCenter.accountName, new H5DataCenter$24$1(this));
 				} else if (dataCenter.sessionType == 1) {
 					dataCenter.sendLog("正在以authid服务器=====>");
-					H5DataCenter.session.b(H5DataCenter.authId, H5DataCenter.token, new INetworkEvent() {
-						public void a() {
-						}
-
-						public void a(IH5Session.MessageErrors paramAnonymousMessageErrors, HsCommMessage paramAnonymousHsCommMessage) {
-							dataCenter.sendLog("登录服务器成功=====>!\n");
-						}
-					});
+					H5DataCenter.session.loginWithExtras(H5DataCenter.authId, H5DataCenter.token, new java.util.HashMap<String, String>(), new H5DataCenter$24$2(this));
 				}
 
 				break;

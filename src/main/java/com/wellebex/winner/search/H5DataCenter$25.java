@@ -12,7 +12,7 @@ class H5DataCenter$25 implements INetworkResponse {
 	}
 
 	@Override
-	public void a(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
+	public void onResponse(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
 		// The heartbeat is requested only after this market list has been parsed.
 		dataCenter.parseMarketList(paramHsCommMessage, true);
 		dataCenter.requestHeartbeat();

@@ -12,7 +12,7 @@ class H5DataCenter$26 implements INetworkResponse {
 	}
 
 	@Override
-	public void a(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
+	public void onResponse(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
 		// Parses the market list the same way, but requests no heartbeat.
 		dataCenter.parseMarketList(paramHsCommMessage, true);
 	}

@@ -31,21 +31,21 @@ class H5DataCenter$3 implements INetworkResponse {
 	}
 
 	@Override
-	public void a(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
-		HsCommRecord localHsCommRecord = paramHsCommMessage.f();
+	public void onResponse(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
+		HsCommRecord localHsCommRecord = paramHsCommMessage.getBody();
 		// Raw integer prices are divided by this unit, e.g. raw 1234 with unit 100 gives 12.34.
 		double priceUnit = this.dataCenter.getPriceUnit(this.stock.getmCodeInfoNew().getStockTypeCode());
-		HsFieldItem localHsFieldItem = localHsCommRecord.e(20043);
+		HsFieldItem localHsFieldItem = localHsCommRecord.getItem(20043);
 		// If the sequence field is absent, nothing is posted.
-		if (localHsFieldItem != HsNoneItem.a) {
+		if (localHsFieldItem != HsNoneItem.INSTANCE) {
 			HsCommSequenceItem localHsCommSequenceItem = (HsCommSequenceItem) localHsFieldItem;
 			StockTrend53.Data localData = new StockTrend53.Data();
 			// Set before the loop because points with raw price 0 use the previous close as their
 			// average price.
-			this.stock.setPrevClosePrice(localHsCommRecord.i(140) / priceUnit);
-			localData.setCount(localHsCommRecord.h(20041));
+			this.stock.setPrevClosePrice(localHsCommRecord.getLong(140) / priceUnit);
+			localData.setCount(localHsCommRecord.getInt(20041));
 			ArrayList<StockTrend53.Item> localArrayList = new ArrayList<>();
-			int count = localHsCommSequenceItem.e();
+			int count = localHsCommSequenceItem.getRecordCount();
 			long lastVolume = 0L;
 			long totalVolume = 0L;
 			double amount = 0.0D;
@@ -54,26 +54,26 @@ class H5DataCenter$3 implements INetworkResponse {
 			while (index < count) {
 				StockTrend53.Item localItem = new StockTrend53.Item();
 
-				HsCommRecord localItemRecord = localHsCommSequenceItem.a(index);
+				HsCommRecord localItemRecord = localHsCommSequenceItem.getRecord(index);
 				if (localItemRecord != null) {
-					localItem.setPrice(localItemRecord.i(44) / priceUnit);
-					localItem.setHoldings(localItemRecord.i(50) / priceUnit);
-					long volume = localItemRecord.i(387);
+					localItem.setPrice(localItemRecord.getLong(44) / priceUnit);
+					localItem.setHoldings(localItemRecord.getLong(50) / priceUnit);
+					long volume = localItemRecord.getLong(387);
 
 					// field 387 is cumulative, so each point's volume is the difference to the previous one
 					long deltaVolume = index != 0 ? volume - lastVolume : volume;
 
 					// A point with raw price 0 takes the previous close as its average and adds
 					// nothing to totalVolume.
-					if (localItemRecord.i(44) == 0L) {
+					if (localItemRecord.getLong(44) == 0L) {
 						localItem.setAvgPrice(this.stock.getPrevClosePrice());
 					} else {
 						totalVolume += volume;
-						amount = localItemRecord.i(44) / priceUnit * volume;
+						amount = localItemRecord.getLong(44) / priceUnit * volume;
 					}
 
 					// Also keeps the division from running with totalVolume at 0.
-					if ((totalVolume == 0L) || (localItemRecord.i(44) == 0L))
+					if ((totalVolume == 0L) || (localItemRecord.getLong(44) == 0L))
 						localItem.setAvgPrice(this.stock.getPrevClosePrice());
 					else {
 						localItem.setAvgPrice(amount / totalVolume);
@@ -83,9 +83,9 @@ class H5DataCenter$3 implements INetworkResponse {
 					// point.
 					lastVolume = volume;
 					localItem.setVolume(deltaVolume);
-					localItem.setAmount(localItemRecord.i(8504));
-					localItem.setTime(localItemRecord.i(10014));
-					localItem.setPosition(localItemRecord.i(95));
+					localItem.setAmount(localItemRecord.getLong(8504));
+					localItem.setTime(localItemRecord.getLong(10014));
+					localItem.setPosition(localItemRecord.getLong(95));
 				} else {
 					localItem.setPrice(0.0D);
 					localItem.setAvgPrice(0.0D);

@@ -30,16 +30,16 @@ class H5DataCenter$4 implements INetworkResponse {
 	}
 
 	@Override
-	public void a(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
-		HsCommRecord localHsCommRecord = paramHsCommMessage.f();
+	public void onResponse(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
+		HsCommRecord localHsCommRecord = paramHsCommMessage.getBody();
 		// If the sequence field is absent, the handler receives nothing.
-		if (localHsCommRecord.e(20050) != HsNoneItem.a) {
+		if (localHsCommRecord.getItem(20050) != HsNoneItem.INSTANCE) {
 			ArrayList localArrayList = new ArrayList();
-			HsCommSequenceItem localHsCommSequenceItem = (HsCommSequenceItem) localHsCommRecord.e(20050);
-			int i = localHsCommSequenceItem.e();
+			HsCommSequenceItem localHsCommSequenceItem = (HsCommSequenceItem) localHsCommRecord.getItem(20050);
+			int i = localHsCommSequenceItem.getRecordCount();
 			for (int j = 0; j < i; j++) {
 				// Records go to fillKlineItem without a null check; items keep the sequence order.
-				HsCommRecord localItemRecord = localHsCommSequenceItem.a(j);
+				HsCommRecord localItemRecord = localHsCommSequenceItem.getRecord(j);
 				StockKline.Item localItem = new StockKline.Item();
 				this.dataCenter.fillKlineItem(localItemRecord, localItem, this.stock);
 				localArrayList.add(localItem);

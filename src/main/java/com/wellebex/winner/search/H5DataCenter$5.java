@@ -26,12 +26,12 @@ class H5DataCenter$5 implements INetworkResponse {
 	}
 
 	@Override
-	public void a(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
-		HsFieldItem localHsFieldItem = paramHsCommMessage.f().e(20030);
+	public void onResponse(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
+		HsFieldItem localHsFieldItem = paramHsCommMessage.getBody().getItem(20030);
 		// If the field is absent, nothing is posted.
-		if (localHsFieldItem != HsNoneItem.a) {
+		if (localHsFieldItem != HsNoneItem.INSTANCE) {
 			// Only record 0 is read; any further records are ignored.
-			HsCommRecord localHsCommRecord = ((HsCommSequenceItem) localHsFieldItem).a(0);
+			HsCommRecord localHsCommRecord = ((HsCommSequenceItem) localHsFieldItem).getRecord(0);
 			Realtime localRealtime = new Realtime();
 			this.dataCenter.fillRealtime(localHsCommRecord, localRealtime, this.stock);
 

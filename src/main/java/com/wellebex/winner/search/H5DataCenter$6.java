@@ -30,27 +30,27 @@ class H5DataCenter$6 implements INetworkResponse {
 	}
 
 	@Override
-	public void a(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
-		HsCommRecord localHsCommRecord = paramHsCommMessage.f();
+	public void onResponse(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
+		HsCommRecord localHsCommRecord = paramHsCommMessage.getBody();
 
-		HsFieldItem localHsFieldItem = localHsCommRecord.e(20030);
+		HsFieldItem localHsFieldItem = localHsCommRecord.getItem(20030);
 
 		// The handler always gets a message here: an absent field posts an empty list and leaves
 		// realtimeCache unchanged.
-		if (localHsFieldItem != HsNoneItem.a) {
+		if (localHsFieldItem != HsNoneItem.INSTANCE) {
 			HsCommSequenceItem localHsCommSequenceItem = (HsCommSequenceItem) localHsFieldItem;
-			int i = localHsCommSequenceItem.e();
+			int i = localHsCommSequenceItem.getRecordCount();
 
 			ArrayList localArrayList = new ArrayList();
 
 			for (int j = 0; j < i; j++) {
-				HsCommRecord localItemRecord = localHsCommSequenceItem.a(j);
+				HsCommRecord localItemRecord = localHsCommSequenceItem.getRecord(j);
 				Realtime localRealtime = new Realtime();
 				// A fresh Stock is built from fields 55, 48 and 167 before fillRealtime reads it.
 				Stock localStock = new Stock();
-				localStock.setStockName(!Tool.isEmpty(localItemRecord.j(55)) ? localItemRecord.j(55) : localItemRecord.j(55));
+				localStock.setStockName(!Tool.isEmpty(localItemRecord.getString(55)) ? localItemRecord.getString(55) : localItemRecord.getString(55));
 
-				localStock.setCodeAndType(localItemRecord.j(48), localItemRecord.j(167));
+				localStock.setCodeAndType(localItemRecord.getString(48), localItemRecord.getString(167));
 
 				this.dataCenter.fillRealtime(localItemRecord, localRealtime, localStock);
 

@@ -29,27 +29,27 @@ class H5DataCenter$7 implements INetworkServerPush {
 	}
 
 	@Override
-	public void a(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage, IH5Session paramIH5Session) {
-		HsFieldItem localHsFieldItem = paramHsCommMessage.f().e(20030);
+	public void onPush(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage, IH5Session paramIH5Session) {
+		HsFieldItem localHsFieldItem = paramHsCommMessage.getBody().getItem(20030);
 
 		// If the field is absent, nothing is posted and realtimeCache is kept.
-		if (localHsFieldItem != HsNoneItem.a) {
+		if (localHsFieldItem != HsNoneItem.INSTANCE) {
 			HsCommSequenceItem localHsCommSequenceItem = (HsCommSequenceItem) localHsFieldItem;
-			int i = localHsCommSequenceItem.e();
+			int i = localHsCommSequenceItem.getRecordCount();
 			ArrayList localArrayList = new ArrayList();
 
 			for (int j = 0; j < i; j++) {
-				HsCommRecord localHsCommRecord = localHsCommSequenceItem.a(j);
+				HsCommRecord localHsCommRecord = localHsCommSequenceItem.getRecord(j);
 				Realtime localRealtime = new Realtime();
 
 				// Added before filling; the list holds the same object, so the later fill is still
 				// visible.
 				localArrayList.add(localRealtime);
 				Stock localStock = new Stock();
-				localStock.setStockName(!Tool.isEmpty(localHsCommRecord.j(55)) ? localHsCommRecord.j(55)
-						: localHsCommRecord.j(55));
+				localStock.setStockName(!Tool.isEmpty(localHsCommRecord.getString(55)) ? localHsCommRecord.getString(55)
+						: localHsCommRecord.getString(55));
 
-				localStock.setCodeAndType(localHsCommRecord.j(48), localHsCommRecord.j(167));
+				localStock.setCodeAndType(localHsCommRecord.getString(48), localHsCommRecord.getString(167));
 
 				this.dataCenter.fillRealtime(localHsCommRecord, localRealtime, localStock);
 			}

@@ -49,7 +49,7 @@ class OptionMarketLinearLayout$2 extends Handler {
         } else if (msg.what == 222) {
             // The decimal places come from the underlying's type code and apply to every price
             // cell below.
-            dec = H5DataCenter.getInstance().getDecimalDigits(this.layout.underlyingStock.getmCodeInfoNew().getStockTypeCode());
+            dec = H5DataCenter.getInstance().getPricePrecision(this.layout.underlyingStock.getmCodeInfoNew().getStockTypeCode());
             this.layout.nameText.setText(this.layout.underlyingStock.getStockName());
             // The config value "昨结" makes previous settlement the colour reference; any other
             // value uses previous close. isCcfx always uses previous close, whatever the setting.

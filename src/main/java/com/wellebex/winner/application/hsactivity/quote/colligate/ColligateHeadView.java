@@ -496,7 +496,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                 decimalDigits = QuoteSimpleInitPacket.getPriceDecimals(currentStock
                         .getCodeInfo());
             } else {
-                decimalDigits = H5DataCenter.getInstance().getPriceDecimals(
+                decimalDigits = H5DataCenter.getInstance().getPricePrecision(
                         currentStock.getmCodeInfoNew().getStockTypeCode());
 
             }
@@ -555,7 +555,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                 public void run() {
                     priceCompareType = WinnerApplication.getInstance().getRuntimeConfig().getString("funck_price_compare");
 
-                    decimalDigits = H5DataCenter.getInstance().getPriceDecimals(
+                    decimalDigits = H5DataCenter.getInstance().getPricePrecision(
                             currentStock.getmCodeInfoNew().getStockTypeCode());
 
                     // Six checks must all pass before anything is drawn: price not exactly 0,
@@ -1164,7 +1164,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
     public void setStockAndRealtime(Stock stock, Realtime realtime) {
         this.currentStock = stock;
         this.realtime = realtime;
-        decimalDigits = H5DataCenter.getInstance().getPriceDecimals(currentStock.getStockTypeCode());
+        decimalDigits = H5DataCenter.getInstance().getPricePrecision(currentStock.getStockTypeCode());
         headDataModel.setStock(stock);
         DecimalFormat format = QuoteSimpleInitPacket.getPriceFormat(currentStock.getCodeInfo());
         headDataModel.setFormatter(format);
@@ -1202,7 +1202,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                 decimalDigits = QuoteSimpleInitPacket.getPriceDecimals(currentStock
                         .getCodeInfo());
             } else {
-                decimalDigits = H5DataCenter.getInstance().getPriceDecimals(
+                decimalDigits = H5DataCenter.getInstance().getPricePrecision(
                         currentStock.getmCodeInfoNew().getStockTypeCode());
 
             }
@@ -1994,7 +1994,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                 decimalDigits = QuoteSimpleInitPacket.getPriceDecimals(currentStock
                         .getCodeInfo());
             } else {
-                decimalDigits = H5DataCenter.getInstance().getPriceDecimals(
+                decimalDigits = H5DataCenter.getInstance().getPricePrecision(
                         currentStock.getmCodeInfoNew().getStockTypeCode());
 
             }

@@ -1093,7 +1093,7 @@ public class FenshiView extends View {
             if (cursorX < dataColumnWidth) {
                 left = right - dataColumnWidth - 15;
             }
-            int pricemax = H5DataCenter.getInstance().getPriceDigits(stock.getStockTypeCode());
+            int pricemax = H5DataCenter.getInstance().getPricePrecision(stock.getStockTypeCode());
             String maxDataWidthTemp = Tool.formatDecimal(pricemax, QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo())
                     .format(((StockTrend53.Item) data53.getItems().get(currentIndex - 1)).getPrice()));
 
@@ -2122,7 +2122,7 @@ public class FenshiView extends View {
                 double maxdouble = (null != overlapPacket && (rateMax == 0)) ? closePrice * (1 + rateLimit) : maxPrice;
                 double mindouble = (null != overlapPacket && (rateMax == 0)) ? closePrice * (1 - rateLimit) : minPrice;
 
-                int pricemax = H5DataCenter.getInstance().getPriceDigits(stock.getStockTypeCode());
+                int pricemax = H5DataCenter.getInstance().getPricePrecision(stock.getStockTypeCode());
                 paint.setColor(Color.WHITE);
                 paint.setTextAlign(Paint.Align.RIGHT);
                 paint.setStyle(Paint.Style.FILL);
@@ -3063,7 +3063,7 @@ public class FenshiView extends View {
         } else {
             lableText = "/" + tradeAction + tradeUnit + "手"; //划线价格
         }
-        priceText = Tool.formatDecimal(H5DataCenter.getInstance().getPriceDigits(stock.getStockTypeCode()), "" + touchPrice);//交易价格
+        priceText = Tool.formatDecimal(H5DataCenter.getInstance().getPricePrecision(stock.getStockTypeCode()), "" + touchPrice);//交易价格
         String priInfo = priceText + lableText;
 
         paint.setColor(0xffff4e1f);

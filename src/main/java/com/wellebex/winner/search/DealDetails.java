@@ -1,0 +1,17 @@
+package com.wellebex.winner.search;
+
+import java.util.ArrayList;
+
+/** The ticks of one contract as H5DataCenter posts them (code 6005). */
+public class DealDetails {
+
+	private ArrayList<StockTickItem> tickItems;
+
+	public ArrayList<StockTickItem> getTickItems() {
+		return tickItems;
+	}
+
+	public void setTickItems(ArrayList<StockTickItem> tickItems) {
+		this.tickItems = tickItems;
+	}
+}
