@@ -247,8 +247,7 @@ public class MainMarketView extends BaseView {
 		marketViewPager.setOffscreenPageLimit(11);
 		// initPages can run again on the same pager, so the old listener is removed before this
 		// one is added.
-		marketViewPager.clearOnPageChangeListeners();
-		marketViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		marketViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 

@@ -1,0 +1,9 @@
+// Stand-in for the Android support annotations (android.support.annotation.ColorInt).
+package android.support.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface ColorInt {
+}
