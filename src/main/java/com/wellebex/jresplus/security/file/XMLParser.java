@@ -74,7 +74,7 @@ public class XMLParser {
 			xpath.setNamespaceURIs(map);
 		}
 
-		List<Element> matchedElementList = xpath.selectNodes(document);
+		List<Element> matchedElementList = (List) xpath.selectNodes(document);
 		if (CollectionUtils.isEmpty(matchedElementList)) {
 			return null;
 		}
@@ -195,11 +195,11 @@ public class XMLParser {
 			}
 		}
 
-		OutputFormat format = OutputFormat.n();
-		format.b("UTF-8");
+		OutputFormat format = OutputFormat.createPrettyPrint();
+		format.setEncoding("UTF-8");
 		XMLWriter writer = new XMLWriter(new FileOutputStream(file), format);
 		writer.write(document);
-		writer.f();
-		writer.g();
+		writer.flush();
+		writer.close();
 	}
 }
