@@ -579,7 +579,7 @@ public class RequestAPI {
         QuoteLimitTickPacket packet = new QuoteLimitTickPacket();
         packet.a(codeInfo);
         packet.a(type);
-        MacsNetManager.sendPacket(packet, h);
+        MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static void requestTodayTick(CodeInfo codeInfo, int type,
@@ -590,12 +590,12 @@ public class RequestAPI {
             packet.a(codeInfo);
             packet.b(nTelegraphException);
             packet.a(todaydate);
-            MacsNetManager.sendPacket(packet, h);
+            MacsNetManager.sendBizPacket(packet, h);
         } else {
             QuoteLimitTickPacket packet = new QuoteLimitTickPacket();
             packet.a(codeInfo);
             packet.a(type);
-            MacsNetManager.sendPacket(packet, h);
+            MacsNetManager.sendBizPacket(packet, h);
         }
     }
 
@@ -790,7 +790,7 @@ public class RequestAPI {
         MacsBranchPacket packet = new MacsBranchPacket();
         packet.a(0L);
         packet.c(branch);
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static void sendQueryWithKey(Handler h, TradeQuery query, String requestKey) {
@@ -1124,9 +1124,9 @@ public class RequestAPI {
         if (markets != null && markets.size() != 0) {
             QuoteSimpleInitPacket packet = new QuoteSimpleInitPacket();
             for (Short market : markets) {
-                packet.a(market.shortValue());
+                packet.setRequestMarketFlag(market.shortValue());
             }
-            MacsNetManager.sendPacket(packet, h);
+            MacsNetManager.sendBizPacket(packet, h);
         }
     }
 
@@ -1145,7 +1145,7 @@ public class RequestAPI {
             packet = new QuoteTrendPacket();
             packet.a_(codeInfo);
         }
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static void submitQuoteQuery(TradeQuery query, Handler h) {}
@@ -1511,7 +1511,7 @@ public class RequestAPI {
         InfoGlobalStockIndexQuery p = new InfoGlobalStockIndexQuery();
         p.k(String.valueOf(skip));
         p.c(size);
-        return MacsNetManager.sendPacket(p, h);
+        return MacsNetManager.sendBizPacket(p, h);
     }
 
     /**
@@ -1527,7 +1527,7 @@ public class RequestAPI {
         p.d(currencyDestName);
         p.e(data_value);
         p.f(period);
-        return MacsNetManager.sendPacket(p, h);
+        return MacsNetManager.sendBizPacket(p, h);
     }
 
     public static int requestCodeList(Handler h, long skip, String size) {
@@ -1535,7 +1535,7 @@ public class RequestAPI {
         p.a(skip);
         p.c(size);
         p.c(20);
-        return MacsNetManager.sendPacket(p, h);
+        return MacsNetManager.sendBizPacket(p, h);
     }
 
     public static int requestStockEx(Handler h, int skip, String size) {
@@ -1543,7 +1543,7 @@ public class RequestAPI {
         p.c(size);
         p.d(skip);
         p.a(50L);
-        return MacsNetManager.sendPacket(p, h);
+        return MacsNetManager.sendBizPacket(p, h);
     }
 
     /**
@@ -1609,7 +1609,7 @@ public class RequestAPI {
         QuoteSimpleAHPacket ahPacket = new QuoteSimpleAHPacket();
         ahPacket.a(nBeginNo);
         ahPacket.b(nRequestNo);
-        return MacsNetManager.sendPacket(ahPacket, h);
+        return MacsNetManager.sendBizPacket(ahPacket, h);
     }
 
     /**
@@ -1618,7 +1618,7 @@ public class RequestAPI {
     public static int requestMoneyExchange(Handler h) {
         MacsMoneyExchangeQuery packet = new MacsMoneyExchangeQuery();
         packet.c("");
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int queryFuturesEntrust(Handler h) {
@@ -1795,7 +1795,7 @@ public class RequestAPI {
         MacsUploadMyStockPacket packet = new MacsUploadMyStockPacket();
         packet.c(MyStockCovertUtils.a(codeInfos));
         packet.d(userName);
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     /**
@@ -1804,7 +1804,7 @@ public class RequestAPI {
     public static int downloadMyStocks(String userName, Handler h) {
         MacsDownloadMyStockPacket packet = new MacsDownloadMyStockPacket();
         packet.d(userName);
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static void querySellable(String exchange_type,
@@ -2092,7 +2092,7 @@ public class RequestAPI {
             stockIndexPacket.b(stocktypes);
         }
 
-        return MacsNetManager.sendPacket(stockIndexPacket, h);
+        return MacsNetManager.sendBizPacket(stockIndexPacket, h);
     }
 
     public static int requestOptionObjects( int typeCode,
@@ -2223,7 +2223,7 @@ public class RequestAPI {
     public static int requestBlockClassify(String classify, Handler h) {
         MacsQueryBlockClassifyPacket packet = new MacsQueryBlockClassifyPacket();
         packet.c(classify);
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int requestBlockStocks(String block, int count, int start, Handler h) {
@@ -2231,7 +2231,7 @@ public class RequestAPI {
         packet.c(block);
         packet.b((long) count);
         packet.a((long) start);
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static void queryThirdMarketQuote(String value, String exchangeType, Handler h) {
@@ -2407,7 +2407,7 @@ public class RequestAPI {
         } else {
             packet.a("QHName", "client_cfg_" + mChannelName + ".xml");
         }
-        MacsNetManager.sendPacket(packet, h);
+        MacsNetManager.sendBizPacket(packet, h);
     }
 
     /**
@@ -2416,11 +2416,11 @@ public class RequestAPI {
     public static int downloadFile(String filename, Handler h) {
         MacsFileDownPacket filePacket = new MacsFileDownPacket();
         filePacket.c(filename);
-        return MacsNetManager.sendPacket(filePacket, h);
+        return MacsNetManager.sendBizPacket(filePacket, h);
     }
 
     public static void requestVersion(Handler h) {
-        MacsNetManager.sendPacket(new MacsQueryVersionPacket(), h);
+        MacsNetManager.sendBizPacket(new MacsQueryVersionPacket(), h);
     }
 
     /**
@@ -2431,7 +2431,7 @@ public class RequestAPI {
         if (isHttp) {
             return sendDirect(packet, h);
         }
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int sendDirect(TablePacket p, Handler h) {
@@ -2643,7 +2643,7 @@ public class RequestAPI {
             packet.d(message_id);
         }
 
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int requestStocksInfo(String btypekeys, int keylen, short ms_skip,
@@ -2653,7 +2653,7 @@ public class RequestAPI {
         packet.c(ms_skip);
         packet.k(String.valueOf(keylen));
 
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int requestServiceContent(Handler h, String categoryCode, String start,
@@ -2662,13 +2662,13 @@ public class RequestAPI {
         packet.c(categoryCode);
         packet.k(start);
         packet.e(sort);
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int requestServiceNos(Handler h, String serial_nos) {
         InfoServiceNoQuery packet = new InfoServiceNoQuery();
         packet.g(serial_nos);
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int requestSerialNos(String info_type, String notes,
@@ -2677,13 +2677,13 @@ public class RequestAPI {
         packet.j(info_type);
         packet.k(notes);
         packet.c(result_type);
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int requestSerialContent(String info_type, Handler h) {
         InfoSerialsNoContentPacket packet = new InfoSerialsNoContentPacket();
         packet.c(info_type);
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int requestStockInfoContent(String start, String info_type,
@@ -2694,7 +2694,7 @@ public class RequestAPI {
         }
         packet.c(info_type);
         packet.d(serial_nos);
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int queryBjhgCodes(HsHandler h) {
@@ -2727,12 +2727,12 @@ public class RequestAPI {
         packet.b(nBeginNo);
         packet.c(nRequestNo);
         packet.d(timeinterval);
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int requestNotification(Handler h) {
         MacsNotificationPacket packet = new MacsNotificationPacket();
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     /**
@@ -2744,7 +2744,7 @@ public class RequestAPI {
         packet.c(stock.getCode());
         packet.a((long) stock.getCodeType());
         packet.d("10");
-        MacsNetManager.sendPacket(packet, h);
+        MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int requestSpecialBlock(Handler h, String strTxData) {
@@ -2792,7 +2792,7 @@ public class RequestAPI {
     public static int queryEtfCodeInfo(CharSequence info_data, Handler h) {
         EtfCodeInfoQuery packet = new EtfCodeInfoQuery();
         packet.K(info_data.toString());
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     /**
@@ -2801,7 +2801,7 @@ public class RequestAPI {
     public static int queryEtfCodeInfoByType(CharSequence info_data, Handler h) {
         EtfCodeInfoQuery packet = new EtfCodeInfoQuery();
         packet.G(info_data.toString());
-        return MacsNetManager.sendPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int reserveMessage(String info_content, Handler h, int requestFlag) {
@@ -2845,7 +2845,7 @@ public class RequestAPI {
             }
         }
 
-        return MacsNetManager.sendPacket(req, h);
+        return MacsNetManager.sendBizPacket(req, h);
     }
 
     /**
@@ -2858,7 +2858,7 @@ public class RequestAPI {
         req.e(pushtype);
         req.c(deviceid);
         req.f("");
-        return MacsNetManager.sendPacket(req, h);
+        return MacsNetManager.sendBizPacket(req, h);
     }
 
     /**
@@ -2871,7 +2871,7 @@ public class RequestAPI {
         req.d(BeginIndex);
         req.c(NeedCount);
         req.a("push_gate_id", "1");
-        return MacsNetManager.sendPacket(req, h);
+        return MacsNetManager.sendBizPacket(req, h);
     }
 
     public static int queryMessagesByState(String deviceid, int BeginIndex,
@@ -2882,7 +2882,7 @@ public class RequestAPI {
         req.d(BeginIndex);
         req.c(NeedCount);
         req.a("push_gate_id", "1");
-        return MacsNetManager.sendPacket(req, h);
+        return MacsNetManager.sendBizPacket(req, h);
     }
 
     /**
@@ -2894,7 +2894,7 @@ public class RequestAPI {
         req.c("");
         req.f("");
         req.d(deviceId);
-        return MacsNetManager.sendPacket(req, h);
+        return MacsNetManager.sendBizPacket(req, h);
     }
 
     /**
@@ -2903,7 +2903,7 @@ public class RequestAPI {
     public static int queryMessageContent(String msgId, Handler h) {
         MsgContentQuery req = new MsgContentQuery();
         req.c(msgId);
-        return MacsNetManager.sendPacket(req, h);
+        return MacsNetManager.sendBizPacket(req, h);
     }
 
     public static TablePacket queryOtcCodeInfo(String info_type, Handler h, boolean hq) {
@@ -3452,7 +3452,7 @@ public class RequestAPI {
     public static int requestF10Index(String message_id, Handler h) {
         MacsInfoIndexF10Packet p = new MacsInfoIndexF10Packet();
         p.c(message_id);
-        return MacsNetManager.sendPacket(p, h);
+        return MacsNetManager.sendBizPacket(p, h);
     }
 
     /**
@@ -3465,7 +3465,7 @@ public class RequestAPI {
         p.d(message_id);
         p.a(skip);
         p.b(result);
-        int res = MacsNetManager.sendPacket(p, h);
+        int res = MacsNetManager.sendBizPacket(p, h);
         return res;
     }
 
@@ -3558,13 +3558,13 @@ public class RequestAPI {
         packet.a("business_type", contentData.get("business_type"));
         packet.a("channel", contentData.get("channel"));
         packet.a("channel_name", contentData.get("channel_name"));
-        MacsNetManager.sendPacket(packet, h);
+        MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static void requestFundAccountInfo(String info_fund_account, Handler h){
         TablePacket packet = new TablePacket(115, 710117);
         packet.a("fund_account", info_fund_account);
-        MacsNetManager.sendPacket(packet, h);
+        MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static void queryOtcContract(String first, String second, String third, Handler h) {

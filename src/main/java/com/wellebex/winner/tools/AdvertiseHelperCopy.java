@@ -277,7 +277,7 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 	private int requestMacsFileTask(String url, Handler handler) {
 		// The returned id is the key used in imageCache and reported back by the handler as
 		// net.j().
-		return RequestAPI.sendFileDownload(url, handler);
+		return RequestAPI.downloadFile(url, handler);
 	}
 
 	/**

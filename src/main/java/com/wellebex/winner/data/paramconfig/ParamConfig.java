@@ -1408,13 +1408,13 @@ public class ParamConfig
     // after an upgrade all parameters are requested again from scratch
     boolean isNew = Tool.compareVersion("6.1.4.25", lastVersion) > 0;
     if (isNew) {
-      RequestAPI.sendParamUpdate("0", "0", channelNum, termKinds, handler);
+      RequestAPI.requestParamUpdate("0", "0", channelNum, termKinds, handler);
     }
     else
     {
       // getValue applies the android_debug mode, so in uat or test mode a "version.uat" or
       // "version.test" entry is sent when present.
-      RequestAPI.sendParamUpdate(getValue("version"), deviceNum, channelNum, termKinds, handler);
+      RequestAPI.requestParamUpdate(getValue("version"), deviceNum, channelNum, termKinds, handler);
     }
   }
 
@@ -1527,11 +1527,11 @@ public class ParamConfig
       // this same update. An empty or missing URL starts no download.
       String quoteMoreItemUrl = dbUtils.getParam("url_quote_more_item_config");
       if (!TextUtils.isEmpty(quoteMoreItemUrl)) {
-        RequestAPI.sendFileDownload(quoteMoreItemUrl, this.updateHandler);
+        RequestAPI.downloadFile(quoteMoreItemUrl, this.updateHandler);
       }
       String tradeFunctionUrl = dbUtils.getParam("url_trade_function_config");
       if (!TextUtils.isEmpty(tradeFunctionUrl)) {
-        RequestAPI.sendFileDownload(tradeFunctionUrl, this.updateHandler);
+        RequestAPI.downloadFile(tradeFunctionUrl, this.updateHandler);
       }
       // A non-empty product home file URL marks the product home as not loaded.
       if (!TextUtils.isEmpty(dbUtils.getParam("url_cpsc_home_file"))) {
@@ -1539,7 +1539,7 @@ public class ParamConfig
       }
       String riskTermUrl = dbUtils.getParam("trade_risk_term_download_url");
       if (!TextUtils.isEmpty(riskTermUrl)) {
-        RequestAPI.sendFileDownload(riskTermUrl, this.updateHandler);
+        RequestAPI.downloadFile(riskTermUrl, this.updateHandler);
       }
       // Running the deferred version writes only after every other row is stored and the downloads
       // are queued has a purpose. If anything throws earlier in the loop, the stored "version"

@@ -42,11 +42,11 @@ class SplashMessageHandler extends Handler {
             return;
         }
         INetworkEvent netEvent = (INetworkEvent) message.obj;
-        if (netEvent.c() != 0) {
+        if (netEvent.getReturnCode() != 0) {
             // g() must hold a decimal integer string, since parseInt throws NumberFormatException
             // otherwise. Failures with other g() values and a k() other than 5006 end here with no
             // action.
-            switch (Integer.parseInt(netEvent.g())) {
+            switch (Integer.parseInt(netEvent.getErrorNo())) {
                 case -10500:
                 case -10300:
                 case -10200:
@@ -57,7 +57,7 @@ class SplashMessageHandler extends Handler {
                     activity.showConnectFailure(false);
                     return;
                 default:
-                    if (netEvent.k() == 5006) {
+                    if (netEvent.getFunctionId() == 5006) {
                         // A failed 5006 still reports to checkStartupComplete, as the success path
                         // does.
                         activity.onQuoteInitFailed();
@@ -66,23 +66,23 @@ class SplashMessageHandler extends Handler {
                     }
                     break;
             }
-        } else if (netEvent.k() == 5006) {
+        } else if (netEvent.getFunctionId() == 5006) {
             QuoteSimpleInitPacket packet = null;
-            reqByte = netEvent.l();
+            reqByte = netEvent.getMessageBody();
             // A null or empty payload skips parsing and leaves packet null, which is reported as a
             // failure below.
             if (reqByte != null && reqByte.length > 0) {
                 try {
                     packet = new QuoteSimpleInitPacket(reqByte);
-                    if (packet.d() != null && packet.d().size() > 0 && packet.d().get(0) != null) {
+                    if (packet.getSecuCrcList() != null && packet.getSecuCrcList().size() > 0 && packet.getSecuCrcList().get(0) != null) {
                         // The first entry of d() is cast to SecuCRC, so an entry of any other type
                         // throws into the catch below.
-                        SecuCRC secuCRC = (SecuCRC) packet.d().get(0);
-                        activity.app.getParamConfig().putString("quote_init_date", String.valueOf(secuCRC.b));
+                        SecuCRC secuCRC = (SecuCRC) packet.getSecuCrcList().get(0);
+                        activity.app.getParamConfig().setValue("quote_init_date", String.valueOf(secuCRC.b));
                     }
 
-                    String fileName = Tool.toStorageString(packet.aL());
-                    activity.app.getParamConfig().putString("quote_init_data", fileName);
+                    String fileName = Tool.toStorageString(packet.getAnswerBytes());
+                    activity.app.getParamConfig().setValue("quote_init_data", fileName);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -99,27 +99,27 @@ class SplashMessageHandler extends Handler {
             // Every 5006 response reaches checkStartupComplete, whatever its outcome.
             activity.checkStartupComplete();
             return;
-        } else if (netEvent.k() == 300) {
-            activity.app.getParamConfig().loadConfig(netEvent);
-            CodeFileHelper.loadCodeFile();
+        } else if (netEvent.getFunctionId() == 300) {
+            activity.app.getParamConfig().onNetworkEvent(netEvent);
+            CodeFileHelper.downloadCodeTables();
 
             String url = DBUtils.getInstance(activity.getApplicationContext()).getValue(
                     "url_cpsc_home_file");
             // Only a non-empty stored URL is downloaded. The same key is matched and removed when
             // the 303 response arrives.
             if (!TextUtils.isEmpty(url)) {
-                RequestAPI.sendFileDownload(url, activity.handler);
+                RequestAPI.downloadFile(url, activity.handler);
             }
 
-            String string = activity.app.getParamConfig().getString("c_update_sug_ver");
+            String string = activity.app.getParamConfig().getValue("c_update_sug_ver");
             final AlertDialog.Builder builder = new AlertDialog.Builder(
                     activity).setIcon(android.R.drawable.ic_dialog_alert).setTitle("版本升级");
-            builder.setMessage(activity.app.getParamConfig().getString("c_update_str"));
+            builder.setMessage(activity.app.getParamConfig().getValue("c_update_str"));
             // The back key cannot dismiss the upgrade dialog, so the user must pick a button.
             builder.setCancelable(false);
-            String compView = activity.app.getParamConfig().getString("c_update_force_ver");
+            String compView = activity.app.getParamConfig().getValue("c_update_force_ver");
             final String newStockCalendarQuoteUrl = WinnerApplication
-                    .getInstance().getParamConfig().getString("new_stock_calendar_quote_url");
+                    .getInstance().getParamConfig().getValue("new_stock_calendar_quote_url");
             // split drops trailing empty strings, so "a," gives one part and clears both base
             // URLs. "a,b,c" sets "a" and "b" and ignores "c".
             if (newStockCalendarQuoteUrl.split(",").length < 2) {
@@ -144,7 +144,7 @@ class SplashMessageHandler extends Handler {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
                                     final String upgradeUrl = activity.app.getParamConfig()
-                                            .getString("c_update_url");
+                                            .getValue("c_update_url");
                                     Intent service = new Intent(activity, AppUpgradeService.class);
                                     service.putExtra("mDownloadUrl", upgradeUrl);
                                     activity.startService(service);
@@ -188,7 +188,7 @@ class SplashMessageHandler extends Handler {
                             public void onClick(DialogInterface dialog, int which) {
                                 // This path never calls markUpgradeChecked, so
                                 // checkStartupComplete is not reached from the forced dialog.
-                                String upgradeUrl = activity.app.getParamConfig().getString("c_update_url");
+                                String upgradeUrl = activity.app.getParamConfig().getValue("c_update_url");
                                 Intent service = new Intent(activity, AppUpgradeService.class);
                                 service.putExtra("mDownloadUrl", upgradeUrl);
                                 activity.startService(service);
@@ -203,8 +203,8 @@ class SplashMessageHandler extends Handler {
                 });
             }
             return;
-        } else if (netEvent.k() == 1008) {
-            reqByte = netEvent.l();
+        } else if (netEvent.getFunctionId() == 1008) {
+            reqByte = netEvent.getMessageBody();
 
             if (reqByte != null && reqByte.length > 0) {
                 boolean success = BalanceAddrUtil.getInstance().updateSiteAddresses(reqByte);
@@ -216,11 +216,11 @@ class SplashMessageHandler extends Handler {
                     // get(0) needs a non-empty list. A default first address, or a list of one,
                     // skips the reconnect loop.
                     if (activity.balanceAddresses != null
-                            && !activity.balanceAddresses.get(0).isDefaultAddress()) {
+                            && !activity.balanceAddresses.get(0).getEnabled()) {
                         if (activity.balanceAddresses.size() > 1) {
                             int size = activity.balanceAddresses.size();
                             for (int j = 0; j < size; ++j) {
-                                activity.pendingToken = activity.balanceAddresses.get(j).getIp() + "7001" + activity.balanceAddresses.get(j).getPort() + "70037004";
+                                activity.pendingToken = activity.balanceAddresses.get(j).getAddress() + ":7001:" + activity.balanceAddresses.get(j).getCount() + ":7003:7004";
                                 // Each attempt closes the previous plain connection first. The
                                 // first address that connects starts the startup requests and ends
                                 // the loop.
@@ -230,11 +230,11 @@ class SplashMessageHandler extends Handler {
                                 if (connectResult) {
                                     activity.setStatusText("启动中...");
                                     activity.handler.postDelayed(activity.delayRunnable, 100);
-                                    activity.app.getParamConfig().requestConfig(activity.handler);
+                                    activity.app.getParamConfig().checkVersion(activity.handler);
                                     activity.sendStartupRequests();
                                     // splash_out_time is read in seconds, so 10 gives a 10000 ms
                                     // timeout.
-                                    activity.handler.postDelayed(activity.timeoutRunnable, activity.app.getParamConfig().getInt("splash_out_time") * 1000);
+                                    activity.handler.postDelayed(activity.timeoutRunnable, activity.app.getParamConfig().getTimeout("splash_out_time") * 1000);
                                     break;
                                 }
                             }
@@ -242,9 +242,9 @@ class SplashMessageHandler extends Handler {
                     }
                     activity.setStatusText("启动中...");
                     activity.handler.postDelayed(activity.delayRunnable, 100);
-                    activity.app.getParamConfig().requestConfig(activity.handler);
+                    activity.app.getParamConfig().checkVersion(activity.handler);
                     activity.sendStartupRequests();
-                    activity.handler.postDelayed(activity.timeoutRunnable, activity.app.getParamConfig().getInt("splash_out_time") * 1000);
+                    activity.handler.postDelayed(activity.timeoutRunnable, activity.app.getParamConfig().getTimeout("splash_out_time") * 1000);
                 } else {
                     // failed
                     this.post(new Runnable() {
@@ -269,15 +269,15 @@ class SplashMessageHandler extends Handler {
                 MacsNetManager.queryBalanceAddress(activity.handler);
             }
             return;
-        } else if (netEvent.k() != 731001 && netEvent.k() == 303) {
+        } else if (netEvent.getFunctionId() != 731001 && netEvent.getFunctionId() == 303) {
             // 取得配置文件成功
-            MacsFileDownPacket packet = new MacsFileDownPacket(netEvent.l());
+            MacsFileDownPacket packet = new MacsFileDownPacket(netEvent.getMessageBody());
             DBUtils dbUtils = DBUtils.getInstance(activity.getApplicationContext());
 
             String filePath = dbUtils.getValue("url_cpsc_home_file");
             // filePath is the URL stored before the download. Only a matching file is applied, and
             // removing the key stops a later download from matching it.
-            if (packet.i().equals(filePath)) {
+            if (packet.getFileName().equals(filePath)) {
                 activity.onCpcsHomeFileLoaded(packet);
                 dbUtils.remove("url_cpsc_home_file");
             }

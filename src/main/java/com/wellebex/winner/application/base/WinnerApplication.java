@@ -1,0 +1,355 @@
+package com.wellebex.winner.application.base;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+
+import com.wellebex.armo.sdk.common.config.DtkConfig;
+import com.wellebex.winner.application.hsactivity.home.components.ServiceConfig;
+import com.wellebex.winner.data.WinnerDataManager;
+import com.wellebex.winner.data.paramconfig.ParamConfig;
+import com.wellebex.winner.data.requirmentconfig.RequirmentConfig;
+import com.wellebex.winner.data.runtimeconfig.RuntimeConfig;
+import com.wellebex.winner.data.tradeconfig.TradeInfoConfig;
+import com.wellebex.winner.data.tradeconfig.TradeSysConfig;
+import com.wellebex.winner.model.BindAccountModel;
+import com.wellebex.winner.model.CodeMessage;
+import com.wellebex.winner.model.Stock;
+import com.wellebex.winner.network.MacsNetManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 应用入口: 持有参数配置、运行时配置、交易会话与界面配置, 当前界面上下文与打开的 Activity 栈.
+ */
+public class WinnerApplication extends Application {
+    private static WinnerApplication instance;
+    /** 当前界面的上下文, 由各 Activity 在 onCreate/onResume 时设置. */
+    private static Context appContext;
+    /** 绑定的资金账号, 由个人中心查询后填入. */
+    public static List<BindAccountModel> bindAccounts;
+    /** 各柜台 (服务器名) 的合约代码表. */
+    private static final Map<String, Map<String, CodeMessage>> codeMessages = new HashMap<String, Map<String, CodeMessage>>();
+
+    private ParamConfig paramConfig;
+    private RuntimeConfig runtimeConfig;
+    private RequirmentConfig requirmentConfig;
+    private TradeInfoConfig tradeInfoConfig;
+    private TradeSysConfig tradeSysConfig;
+    private ServiceConfig serviceConfig;
+    private WinnerDataManager dataManager;
+
+    private final List<Activity> activities = new ArrayList<Activity>();
+
+    private boolean flagS;
+    private String fundAccount;
+    private String userCode;
+    private String nickName;
+    private String recentContractCode;
+    private boolean loggingIn;
+    private Bitmap bannerBitmap;
+    private Bitmap logoBitmap;
+    private Bitmap headBitmap;
+    private Bitmap headBackgroundBitmap;
+    private List<Stock> stockList;
+    private String advertiseData;
+    private String newsFlowData;
+    private String forwardFunId;
+
+    /** 启动步骤: 行情初始化 (5006), 版本检查 (300), 首页文件 (303). */
+    private boolean quoteInitDone;
+    private boolean upgradeChecked;
+    private boolean homeFileLoaded;
+    private boolean productHomeLoaded;
+
+    public static WinnerApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static void setAppContext(Context context) {
+        appContext = context;
+    }
+
+    public static void putCodeMessages(String serverName, Map<String, CodeMessage> codeMap) {
+        codeMessages.put(serverName, codeMap);
+    }
+
+    public static Map<String, CodeMessage> getCodeMessages(String serverName) {
+        return codeMessages.get(serverName);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appContext = this;
+        DtkConfig.getInstance().setContext(this);
+
+        paramConfig = new ParamConfig(this);
+        paramConfig.load();
+        runtimeConfig = new RuntimeConfig(this);
+        runtimeConfig.loadAll();
+        requirmentConfig = new RequirmentConfig(this);
+        requirmentConfig.loadConfig();
+        tradeSysConfig = new TradeSysConfig(this);
+        tradeSysConfig.loadConfig();
+        tradeInfoConfig = new TradeInfoConfig(this);
+        dataManager = new WinnerDataManager(this);
+    }
+
+    public ParamConfig getParamConfig() {
+        return paramConfig;
+    }
+
+    public RuntimeConfig getRuntimeConfig() {
+        return runtimeConfig;
+    }
+
+    public RequirmentConfig getRequirmentConfig() {
+        return requirmentConfig;
+    }
+
+    public TradeInfoConfig getTradeInfoConfig() {
+        return tradeInfoConfig;
+    }
+
+    public TradeSysConfig getTradeSysConfig() {
+        return tradeSysConfig;
+    }
+
+    /** 服务地址配置 (client_info_config), 首次使用时读取. */
+    public synchronized ServiceConfig getServiceConfig() {
+        if (serviceConfig == null) {
+            serviceConfig = new ServiceConfig(this);
+        }
+        return serviceConfig;
+    }
+
+    public WinnerDataManager getDataManager() {
+        return dataManager;
+    }
+
+    public void registerActivity(Activity activity) {
+        activities.remove(activity);
+        activities.add(activity);
+    }
+
+    public void unregisterActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    /** 最近打开且未关闭的 Activity, 栈空时为 null. */
+    public Activity getTopActivity() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** 栈中的行情详情页. */
+    public Activity findStockDetailActivity() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).getClass().getSimpleName().startsWith("MyStockDetail")) {
+                return activities.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** 关闭交易模块的页面 (交易登出后). */
+    public void finishTradeActivities() {
+        for (Activity activity : new ArrayList<Activity>(activities)) {
+            if (activity.getClass().getName().contains(".trade.")) {
+                activity.finish();
+            }
+        }
+    }
+
+    public void showExitDialog(final Activity activity) {
+        new AlertDialog.Builder(activity).setTitle("提示").setMessage("确定要退出吗？")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        exitApp();
+                    }
+                }).setNegativeButton("取消", null).show();
+    }
+
+    /** 断开连接, 清除交易会话并关闭所有页面. */
+    public void exitApp() {
+        tradeInfoConfig.clearSessions();
+        MacsNetManager.closeTradeConnection();
+        MacsNetManager.closePlainConnection();
+        for (Activity activity : new ArrayList<Activity>(activities)) {
+            activity.finish();
+        }
+        activities.clear();
+        quoteInitDone = false;
+        upgradeChecked = false;
+        homeFileLoaded = false;
+    }
+
+    public boolean isFlagS() {
+        return flagS;
+    }
+
+    public void setFlagS(boolean flagS) {
+        this.flagS = flagS;
+    }
+
+    public String getFundAccount() {
+        return fundAccount;
+    }
+
+    public void setFundAccount(String fundAccount) {
+        this.fundAccount = fundAccount;
+    }
+
+    public String getUserCode() {
+        return userCode;
+    }
+
+    public void setUserCode(String userCode) {
+        this.userCode = userCode;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    /** 最近查看的合约代码 (行情详情页设置). */
+    public String getRecentContractCode() {
+        return recentContractCode;
+    }
+
+    public void setRecentContractCode(String code) {
+        this.recentContractCode = code;
+    }
+
+    public boolean isLoggingIn() {
+        return loggingIn;
+    }
+
+    public void setLoggingIn(boolean loggingIn) {
+        this.loggingIn = loggingIn;
+    }
+
+    public Bitmap getBannerBitmap() {
+        return bannerBitmap;
+    }
+
+    public void setBannerBitmap(Bitmap bitmap) {
+        this.bannerBitmap = bitmap;
+    }
+
+    public Bitmap getLogoBitmap() {
+        return logoBitmap;
+    }
+
+    public void setLogoBitmap(Bitmap bitmap) {
+        this.logoBitmap = bitmap;
+    }
+
+    public Bitmap getHeadBitmap() {
+        return headBitmap;
+    }
+
+    public void setHeadBitmap(Bitmap bitmap) {
+        this.headBitmap = bitmap;
+    }
+
+    public Bitmap getHeadBackgroundBitmap() {
+        return headBackgroundBitmap;
+    }
+
+    public void setHeadBackgroundBitmap(Bitmap bitmap) {
+        this.headBackgroundBitmap = bitmap;
+    }
+
+    /** 详情页左右切换用的合约列表. */
+    public List<Stock> getStockList() {
+        return stockList;
+    }
+
+    public void setStockList(List<Stock> stockList) {
+        this.stockList = stockList;
+    }
+
+    public String getAdvertiseData() {
+        return advertiseData;
+    }
+
+    public void setAdvertiseData(String data) {
+        this.advertiseData = data;
+    }
+
+    public String getNewsFlowData() {
+        return newsFlowData;
+    }
+
+    public void setNewsFlowData(String data) {
+        this.newsFlowData = data;
+    }
+
+    public boolean isQuoteInitDone() {
+        return quoteInitDone;
+    }
+
+    public void markQuoteInitDone() {
+        quoteInitDone = true;
+    }
+
+    public boolean isUpgradeChecked() {
+        return upgradeChecked;
+    }
+
+    public void markUpgradeChecked() {
+        upgradeChecked = true;
+    }
+
+    public boolean isHomeFileLoaded() {
+        return homeFileLoaded;
+    }
+
+    public void setHomeFileLoaded(boolean loaded) {
+        homeFileLoaded = loaded;
+    }
+
+    public boolean isProductHomeLoaded() {
+        return productHomeLoaded;
+    }
+
+    public void setProductHomeLoaded(boolean loaded) {
+        productHomeLoaded = loaded;
+    }
+
+    /** 启动时带入的功能号 (toActivityId), 启动完成后直接跳转到该页面. */
+    public String getForwardFunId() {
+        return forwardFunId;
+    }
+
+    public void setForwardFunId(String funId) {
+        this.forwardFunId = funId;
+    }
+
+    public boolean isForwardByFunIdEnabled() {
+        return forwardFunId != null && forwardFunId.length() > 0;
+    }
+}
