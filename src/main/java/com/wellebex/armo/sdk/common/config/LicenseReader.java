@@ -87,4 +87,12 @@ public class LicenseReader {
 
     }
 
+
+    /** 许可数据（Base64 文本的字节）按口令解出的文本；解不出时为 null。 */
+    public String decodeLicense(byte[] license, String key) throws Exception {
+        BlowFishAlgorithm bfa = new BlowFishAlgorithm();
+        bfa.init(true, key.getBytes());
+        byte[] bytes = bfa.decrypt(new String(license, "UTF-8"));
+        return bytes == null ? null : new String(bytes, "UTF-8").trim();
+    }
 }

@@ -1385,4 +1385,32 @@ public class NetworkService implements INetworkService {
 		return false;
 	}
 
+
+	/** 直接发出（认证包），不挂起等待回调：应答由认证流程同步读取。 */
+	@Override
+	public void sendAndWait(INetworkEvent event) {
+		sendEvent(event);
+	}
+
+	@Override
+	public boolean isConnected() {
+		return connection != null && state == 0;
+	}
+
+	@Override
+	public String getConnectionId() {
+		return connection == null ? null : Integer.toHexString(System.identityHashCode(connection));
+	}
+
+	@Override
+	public int getQueueSize() {
+		return pendingRequests.size();
+	}
+
+	@Override
+	public void clearQueue() {
+		synchronized (pendingRequests) {
+			pendingRequests.clear();
+		}
+	}
 }

@@ -9,6 +9,10 @@ public class Base64 {
 		return data == null ? null : java.util.Base64.getEncoder().encodeToString(data);
 	}
 
+	public static byte[] decode(byte[] data) {
+		return data == null ? null : java.util.Base64.getDecoder().decode(data);
+	}
+
 	public static byte[] decode(String text) {
 		return text == null ? null : java.util.Base64.getDecoder().decode(text);
 	}

@@ -1,0 +1,128 @@
+package com.wellebex.armo.sdk.common.config;
+
+/**
+ * 服务器地址。写法："host:port:name"（各通道同一端口），或 "host:httpPort:tcpPort:httpsPort:sslPort"；
+ * 负载均衡给出的 "host:port" 是 SSL 地址。
+ */
+public class NetworkAddr {
+
+	private String host;
+	private String name;
+	private int port;
+	private int httpPort;
+	private int httpsPort;
+	private int sslPort;
+	private int timeout;
+	private String accessCode;
+	private Object securityConfig;
+	private Object trustConfig;
+	private String key;
+	private byte[] clientKey;
+	private String keyPassword = "";
+
+	public NetworkAddr(String address) {
+		this(address, false);
+	}
+
+	public NetworkAddr(String address, boolean ssl) {
+		String[] parts = address.trim().split(":");
+		host = parts[0];
+		int first = parts.length > 1 ? Integer.parseInt(parts[1].trim()) : 0;
+		port = httpPort = httpsPort = sslPort = first;
+		if (!ssl && parts.length >= 5) {
+			port = Integer.parseInt(parts[2].trim());
+			httpsPort = Integer.parseInt(parts[3].trim());
+			sslPort = Integer.parseInt(parts[4].trim());
+		} else if (parts.length >= 3) {
+			name = parts[2];
+		}
+	}
+
+	public String getHost() {
+		return host;
+	}
+
+	public String getName() {
+		return name != null ? name : getAddress();
+	}
+
+	/** "host:port"（TCP 端口）。 */
+	public String getAddress() {
+		return host + ":" + port;
+	}
+
+	public int getPort() {
+		return port;
+	}
+
+	public int getHttpPort() {
+		return httpPort;
+	}
+
+	public int getHttpsPort() {
+		return httpsPort;
+	}
+
+	public int getSslPort() {
+		return sslPort;
+	}
+
+	public int getTimeout() {
+		return timeout;
+	}
+
+	public void setTimeout(int timeout) {
+		this.timeout = timeout;
+	}
+
+	public String getAccessCode() {
+		return accessCode;
+	}
+
+	public void setAccessCode(String accessCode) {
+		this.accessCode = accessCode;
+	}
+
+	public Object getSecurityConfig() {
+		return securityConfig;
+	}
+
+	public void setSecurityConfig(Object securityConfig) {
+		this.securityConfig = securityConfig;
+	}
+
+	public Object getTrustConfig() {
+		return trustConfig;
+	}
+
+	public void setTrustConfig(Object trustConfig) {
+		this.trustConfig = trustConfig;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	/** SSL 客户端证书（BKS）；没有时 SSL 连接不建立。 */
+	public byte[] getClientKey() {
+		return clientKey;
+	}
+
+	public void setClientKey(byte[] clientKey, String keyPassword) {
+		this.clientKey = clientKey;
+		this.keyPassword = keyPassword;
+	}
+
+	public String getKeyPassword() {
+		return keyPassword;
+	}
+
+	@Override
+	public String toString() {
+		return getAddress();
+	}
+}

@@ -1,0 +1,41 @@
+package com.wellebex.armo.sdk.utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 通信日志：内存中保留最近的若干条。
+ */
+public class DtkLog {
+
+	private static final int MAX_LINES = 500;
+	private static final DtkLog INSTANCE = new DtkLog();
+
+	private final List<String> lines = new ArrayList<String>();
+
+	public static DtkLog getInstance() {
+		return INSTANCE;
+	}
+
+	public synchronized void add(String line) {
+		if (lines.size() >= MAX_LINES) {
+			lines.remove(0);
+		}
+		lines.add(line);
+	}
+
+	public synchronized List<String> getLines() {
+		return new ArrayList<String>(lines);
+	}
+
+	public static void clear() {
+		synchronized (INSTANCE) {
+			INSTANCE.lines.clear();
+		}
+	}
+
+	/** 日志只在内存中，清文件即清内存。 */
+	public static void clearFile() {
+		clear();
+	}
+}
