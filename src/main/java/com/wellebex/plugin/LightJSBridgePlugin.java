@@ -64,8 +64,8 @@ public class LightJSBridgePlugin extends CordovaPlugin {
         }
 
         if (jsApiCName != null) {
-            Class jsApiC = ClassManager.loadClass(jsApiCName);
-            Object jsApi = ClassManager.newInstance(jsApiC);
+            Class jsApiC = ClassManager.classForName(jsApiCName);
+            Object jsApi = ClassManager.createInstance(jsApiC);
             ClassManager.invokeMethod(jsApi, "setPluginCallback",
                     new Object[]{new LightJSPluginCallback(callbackContext.getCallbackId(), this.webView)},
                     new Class[]{IPluginCallback.class}
