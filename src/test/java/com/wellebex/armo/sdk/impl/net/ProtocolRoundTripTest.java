@@ -1,0 +1,67 @@
+package com.wellebex.armo.sdk.impl.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
+import com.wellebex.armo.sdk.common.event.CommonEvent_2;
+import com.wellebex.armo.sdk.common.event.EventFactory;
+import com.wellebex.armo.sdk.common.net.NetworkService;
+import com.wellebex.armo.sdk.common.protocol.T2Protocol;
+import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
+import com.wellebex.armo.t2sdk.interfaces.share.event.IEvent;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+
+public class ProtocolRoundTripTest {
+
+	private static byte[] frame(INetworkEvent event) {
+		byte[] body = ((IEvent) event).getBodyBytes();
+		byte[] frame = new byte[body.length + 4];
+		System.arraycopy(T2Protocol.encodeIntWithChecksum(body.length), 0, frame, 0, 4);
+		System.arraycopy(body, 0, frame, 4, body.length);
+		return frame;
+	}
+
+	@Test
+	public void tradeQueryEventSurvivesFramingAndDecoding() throws Exception {
+		TradeQuery query = new TradeQuery(103, 403);
+		query.putString("position_str", "");
+		query.putString("stock_code", "600000");
+		INetworkEvent event = EventFactory.createEvent();
+		event.setPacket(query);
+
+		byte[] frame = frame(event);
+		NetChannel channel = new NetChannel(new NetworkService());
+		byte[] body = channel.new RecvRunnable(new ByteArrayInputStream(frame)).readPacket();
+
+		CommonEvent_2 decoded = new CommonEvent_2();
+		decoded.unpack(body, 0);
+		assertEquals(403, decoded.getFunctionId());
+		assertEquals(103, decoded.getSubSystemNo());
+		assertEquals(event.getEventId(), decoded.getEventId());
+
+		TradeQuery answer = new TradeQuery(decoded.getMessageBody());
+		assertEquals(1, answer.getRowCount());
+		answer.moveToNext();
+		assertEquals("600000", answer.getString("stock_code"));
+		assertEquals("", answer.getString("position_str"));
+		assertEquals("stock_code", answer.getFieldTitle(answer.getColumnIndexes()[1]));
+	}
+
+	@Test
+	public void frameWithBadChecksumIsRefused() throws Exception {
+		INetworkEvent event = EventFactory.createEvent("33", "2");
+		byte[] frame = frame(event);
+		frame[0] ^= 0x01;
+		NetChannel channel = new NetChannel(new NetworkService());
+		try {
+			channel.new RecvRunnable(new ByteArrayInputStream(frame)).readPacket();
+			fail("a frame with a bad checksum must be refused");
+		} catch (IOException expected) {
+		}
+	}
+}
