@@ -1,5 +1,6 @@
 package com.wellebex.winner.application.hsactivity.newmarket;
 
+import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 

@@ -28,9 +28,9 @@ import okhttp3.Response;
  * 登录成功后记下手机号与注册标志，再转到 next_activity_id(若有)。
  */
 public class NewYALoginActivity extends AbstractActivity {
-    EditText phoneEdit;
-    EditText passwordEdit;
-    EditText codeEdit;
+    protected EditText phoneEdit;
+    protected EditText passwordEdit;
+    protected EditText codeEdit;
 
     @Override
     public void onWellebexCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class NewYALoginActivity extends AbstractActivity {
         phoneEdit.setText(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
     }
 
-    EditText addEdit(LinearLayout layout, String hint, int type) {
+    protected EditText addEdit(LinearLayout layout, String hint, int type) {
         EditText edit = new EditText(this);
         edit.setHint(hint);
         edit.setInputType(type);
@@ -56,7 +56,7 @@ public class NewYALoginActivity extends AbstractActivity {
         return edit;
     }
 
-    Button addButton(LinearLayout layout, String text) {
+    protected Button addButton(LinearLayout layout, String text) {
         Button button = new Button(this);
         button.setText(text);
         layout.addView(button);
@@ -64,7 +64,7 @@ public class NewYALoginActivity extends AbstractActivity {
     }
 
     /** 向用户中心申请短信验证码 */
-    void sendCode(String phone) {
+    protected void sendCode(String phone) {
         if (!phone.matches("1\\d{10}")) {
             Tool.showToast("请输入正确的手机号");
             return;
@@ -128,7 +128,7 @@ public class NewYALoginActivity extends AbstractActivity {
         });
     }
 
-    void onLoggedIn(String phone) {
+    protected void onLoggedIn(String phone) {
         WinnerApplication.getInstance().getRuntimeConfig().setConfig("user_telephone", phone);
         WinnerApplication.getInstance().getRuntimeConfig().setConfig("is_registed", "true");
         String next = getIntent().getStringExtra("next_activity_id");
