@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.wellebex.hybrid.api.IHybridPage;
 import com.wellebex.hybrid.app.HybridBroadCast;
-import com.wellebex.hybrid.app.HybridView;
+import com.wellebex.hybrid.HybridView;
 import com.wellebex.hybrid.manager.HybridApplication;
 
 import java.util.Locale;
