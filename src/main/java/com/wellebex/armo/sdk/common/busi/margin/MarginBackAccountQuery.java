@@ -1,0 +1,54 @@
+package com.wellebex.armo.sdk.common.busi.margin;
+
+/**
+ * 银行账户(452)
+ */
+public class MarginBackAccountQuery extends MarginTradePacket {
+
+    public static final int FUNCTION_ID = 452;
+
+    public MarginBackAccountQuery() {
+        super(FUNCTION_ID);
+    }
+
+    public MarginBackAccountQuery(byte[] data) {
+        super(data);
+        setFunctionId(FUNCTION_ID);
+    }
+
+    public void setBankNo(String value) {
+        if (dataset != null) dataset.insertString("bank_no", value);
+    }
+
+    public void setMoneyType(String value) {
+        if (dataset != null) dataset.insertString("money_type", value);
+    }
+
+    public String getBankName() {
+        return dataset != null ? dataset.getString("bank_name") : null;
+    }
+
+    public String getBankNo() {
+        return dataset != null ? dataset.getString("bank_no") : null;
+    }
+
+    public String getBankAccount() {
+        return dataset != null ? dataset.getString("bank_account") : null;
+    }
+
+    public String getMoneyType() {
+        return dataset != null ? dataset.getString("money_type") : null;
+    }
+
+    public String getFundAccount() {
+        return dataset != null ? dataset.getString("fund_account") : null;
+    }
+
+    public String getShowpassword() {
+        return dataset != null ? dataset.getString("showpassword") : null;
+    }
+
+    public String getBankPasswordRequire() {
+        return dataset != null ? dataset.getString("bank_password_require") : null;
+    }
+}

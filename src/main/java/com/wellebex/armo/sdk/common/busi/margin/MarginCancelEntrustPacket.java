@@ -1,0 +1,34 @@
+package com.wellebex.armo.sdk.common.busi.margin;
+
+/**
+ * 信用撤单(304)
+ */
+public class MarginCancelEntrustPacket extends MarginTradePacket {
+
+    public static final int FUNCTION_ID = 304;
+
+    public MarginCancelEntrustPacket() {
+        super(FUNCTION_ID);
+    }
+
+    public MarginCancelEntrustPacket(byte[] data) {
+        super(data);
+        setFunctionId(FUNCTION_ID);
+    }
+
+    public void setEntrustNo(String value) {
+        if (dataset != null) dataset.insertString("entrust_no", value);
+    }
+
+    public void setExchangeType(String value) {
+        if (dataset != null) dataset.insertString("exchange_type", value);
+    }
+
+    public void setStockAccount(String value) {
+        if (dataset != null) dataset.insertString("stock_account", value);
+    }
+
+    public String getEntrustNo() {
+        return dataset != null ? dataset.getString("entrust_no") : null;
+    }
+}

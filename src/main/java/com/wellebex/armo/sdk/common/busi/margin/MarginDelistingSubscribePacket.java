@@ -1,0 +1,38 @@
+package com.wellebex.armo.sdk.common.busi.margin;
+
+/**
+ * 退市整理板签署(28373)
+ */
+public class MarginDelistingSubscribePacket extends MarginTradePacket {
+
+    public static final int FUNCTION_ID = 28373;
+
+    public MarginDelistingSubscribePacket() {
+        super(FUNCTION_ID);
+    }
+
+    public MarginDelistingSubscribePacket(byte[] data) {
+        super(data);
+        setFunctionId(FUNCTION_ID);
+    }
+
+    public void setAccountInfo(String value) {
+        if (dataset != null) dataset.insertString("account_info", value);
+    }
+
+    public void setBatchInfo(String value) {
+        if (dataset != null) dataset.insertString("batch_info", value);
+    }
+
+    public String getErrorCode() {
+        return dataset != null ? dataset.getString("error_code") : null;
+    }
+
+    public String getErrorNo64() {
+        return dataset != null ? dataset.getString("error_no") : null;
+    }
+
+    public String getErrorResult() {
+        return dataset != null ? dataset.getString("error_result") : null;
+    }
+}

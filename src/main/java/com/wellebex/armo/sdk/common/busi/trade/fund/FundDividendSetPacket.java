@@ -1,0 +1,32 @@
+package com.wellebex.armo.sdk.common.busi.trade.fund;
+
+import com.wellebex.armo.sdk.common.busi.trade.TradePacket;
+
+/**
+ * 分红方式设置(7417)
+ */
+public class FundDividendSetPacket extends TradePacket {
+
+    public static final int FUNCTION_ID = 7417;
+
+    public FundDividendSetPacket() {
+        super(FUNCTION_ID);
+    }
+
+    public FundDividendSetPacket(byte[] data) {
+        super(data);
+        setFunctionId(FUNCTION_ID);
+    }
+
+    public void setFundCode(String value) {
+        if (dataset != null) dataset.insertString("fund_code", value);
+    }
+
+    public void setFundCompany(String value) {
+        if (dataset != null) dataset.insertString("fund_company", value);
+    }
+
+    public void setDividendMethod(String value) {
+        if (dataset != null) dataset.insertString("dividend_method", value);
+    }
+}

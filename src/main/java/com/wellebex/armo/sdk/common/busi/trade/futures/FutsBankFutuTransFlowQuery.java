@@ -1,0 +1,18 @@
+package com.wellebex.armo.sdk.common.busi.trade.futures;
+
+/**
+ * 转账流水(1505)
+ */
+public class FutsBankFutuTransFlowQuery extends FuturesCommBiz {
+
+    public static final int FUNCTION_ID = 1505;
+
+    public FutsBankFutuTransFlowQuery() {
+        super(FUNCTION_ID);
+    }
+
+    public FutsBankFutuTransFlowQuery(byte[] data) {
+        super(data);
+        setFunctionId(FUNCTION_ID);
+    }
+}

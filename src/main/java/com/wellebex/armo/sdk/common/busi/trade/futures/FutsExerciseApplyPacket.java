@@ -1,0 +1,30 @@
+package com.wellebex.armo.sdk.common.busi.trade.futures;
+
+/**
+ * 行权申请(1602)
+ */
+public class FutsExerciseApplyPacket extends FuturesCommBiz {
+
+    public static final int FUNCTION_ID = 1602;
+
+    public FutsExerciseApplyPacket() {
+        super(FUNCTION_ID);
+    }
+
+    public FutsExerciseApplyPacket(byte[] data) {
+        super(data);
+        setFunctionId(FUNCTION_ID);
+    }
+
+    public void setContractCode(String value) {
+        if (dataset != null) dataset.insertString("contract_code", value);
+    }
+
+    public void setFutuExchType(String value) {
+        if (dataset != null) dataset.insertString("futu_exch_type", value);
+    }
+
+    public String getExerciseNo() {
+        return dataset != null ? dataset.getString("exercise_no") : null;
+    }
+}

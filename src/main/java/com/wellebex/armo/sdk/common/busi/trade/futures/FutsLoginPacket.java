@@ -1,0 +1,66 @@
+package com.wellebex.armo.sdk.common.busi.trade.futures;
+
+/**
+ * 期货登录(200)
+ */
+public class FutsLoginPacket extends FuturesCommBiz {
+
+    public static final int FUNCTION_ID = 200;
+
+    public FutsLoginPacket() {
+        super(FUNCTION_ID);
+    }
+
+    public FutsLoginPacket(byte[] data) {
+        super(data);
+        setFunctionId(FUNCTION_ID);
+    }
+
+    public void setAccountContent(String value) {
+        if (dataset != null) dataset.insertString("account_content", value);
+    }
+
+    public void setBranchNo(String value) {
+        if (dataset != null) dataset.insertString("branch_no", value);
+    }
+
+    public void setCommPwd(String value) {
+        if (dataset != null) dataset.insertString("comm_pwd", value);
+    }
+
+    public void setDynPwd(String value) {
+        if (dataset != null) dataset.insertString("dyn_pwd", value);
+    }
+
+    public void setEntrustSafety(String value) {
+        if (dataset != null) dataset.insertString("entrust_safety", value);
+    }
+
+    public void setEntrustWay(String value) {
+        if (dataset != null) dataset.insertString("op_entrust_way", value);
+    }
+
+    public void setInputContent(String value) {
+        if (dataset != null) dataset.insertString("input_content", value);
+    }
+
+    public void setOpStation(String value) {
+        if (dataset != null) dataset.insertString("op_station", value);
+    }
+
+    public void setPassword(String value) {
+        if (dataset != null) dataset.insertString("password", value);
+    }
+
+    public String getFundAccount() {
+        return dataset != null ? dataset.getString("fund_account") : null;
+    }
+
+    public String getClientName() {
+        return dataset != null ? dataset.getString("client_name") : null;
+    }
+
+    public String getInitpasswdFlag() {
+        return dataset != null ? dataset.getString("initpasswd_flag") : null;
+    }
+}

@@ -1,0 +1,36 @@
+package com.wellebex.armo.sdk.common.busi.trade.stock;
+
+import com.wellebex.armo.sdk.common.busi.trade.TradePacket;
+
+/**
+ * 撤单应答(13004)
+ */
+public class EntrustWithDrawPacket extends TradePacket {
+
+    public static final int FUNCTION_ID = 13004;
+
+    public EntrustWithDrawPacket() {
+        super(FUNCTION_ID);
+    }
+
+    public EntrustWithDrawPacket(byte[] data) {
+        super(data);
+        setFunctionId(FUNCTION_ID);
+    }
+
+    public void setEntrustNo(String value) {
+        if (dataset != null) dataset.insertString("entrust_no", value);
+    }
+
+    public void setExchangeType(String value) {
+        if (dataset != null) dataset.insertString("exchange_type", value);
+    }
+
+    public void setStockAccount(String value) {
+        if (dataset != null) dataset.insertString("stock_account", value);
+    }
+
+    public String getEntrustNo() {
+        return dataset != null ? dataset.getString("entrust_no") : null;
+    }
+}
