@@ -1,0 +1,5 @@
+// Stand-in for the Baidu route search SDK (IndoorRouteResult).
+package com.baidu.mapapi.search.route;
+
+public class IndoorRouteResult {
+}

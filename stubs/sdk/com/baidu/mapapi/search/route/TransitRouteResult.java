@@ -1,0 +1,5 @@
+// Stand-in for the Baidu route search SDK (TransitRouteResult).
+package com.baidu.mapapi.search.route;
+
+public class TransitRouteResult {
+}
