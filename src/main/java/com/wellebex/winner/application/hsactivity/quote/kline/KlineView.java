@@ -10843,7 +10843,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         if (Tool.isFutures(stock.getCodeType())) {
             bundle.putString(KEY_PREV_SETTLEMENT_PRICE, klinePacket.k(index) + "");
         }
-        float priceUnit = QuoteTool.a(stock.getCodeInfo());
+        float priceUnit = QuoteTool.getPriceUnit(stock.getCodeInfo());
         bundle.putString("hand", klinePacket.a(lastScale / priceUnit));
         bundle.putInt("handColor", Color.rgb(242, 228, 0));
         msg.setData(bundle);
