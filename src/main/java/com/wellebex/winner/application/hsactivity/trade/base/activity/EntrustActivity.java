@@ -232,7 +232,7 @@ public class EntrustActivity extends TradeAbstractActivity implements AutoPushLi
 	/**
 	 * 刷新，默认不做处理
 	 */
-	protected void refresh() {
+	public void refresh() {
 	}
 
 	/**
