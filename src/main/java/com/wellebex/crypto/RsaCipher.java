@@ -1,5 +1,7 @@
 package com.wellebex.crypto;
 
+import com.wellebex.armo.sdk.common.util.Base64;
+
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
@@ -52,7 +54,7 @@ public final class RsaCipher {
         try {
             // The string must be Base64 of an X.509 SubjectPublicKeyInfo encoding. Checked
             // failures are rethrown as a plain Exception without the original cause.
-            byte[] keyBytes = Base642.decode(pubKey);
+            byte[] keyBytes = Base64.decode(pubKey);
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             RSAPublicKey publicKey = (RSAPublicKey) keyFactory
@@ -71,7 +73,7 @@ public final class RsaCipher {
         try {
             // The string must be Base64 of a PKCS#8 encoding. Failures are rethrown without the
             // original cause.
-            byte[] keyBytes = Base642.decode(priKey);
+            byte[] keyBytes = Base64.decode(priKey);
             PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(keyBytes);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             RSAPrivateKey privateKey = (RSAPrivateKey) keyFactory
