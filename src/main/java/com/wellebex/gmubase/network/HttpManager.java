@@ -15,8 +15,17 @@ import java.net.URL;
 public class HttpManager {
     private static final int TIMEOUT = 15 * 1000;
 
-    /** GET请求，返回响应文本；HTTP状态不是2xx时抛出IOException */
-    public static String sendGet(String url) throws IOException {
+    /** GET请求，返回响应文本；失败时返回null */
+    public static String sendGet(String url) {
+        try {
+            return get(url);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String get(String url) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
@@ -41,6 +50,6 @@ public class HttpManager {
 
     /** GET请求，把响应解析为JSONObject或JSONArray */
     public static Object requestJson(String url) throws IOException, JSONException {
-        return new JSONTokener(sendGet(url)).nextValue();
+        return new JSONTokener(get(url)).nextValue();
     }
 }
