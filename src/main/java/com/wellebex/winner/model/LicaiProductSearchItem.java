@@ -18,6 +18,14 @@ public class LicaiProductSearchItem {
 	private String status;
 
 	private String category;
+
+	private String companyCode;
+
+	private String companyName;
+
+	private String productType;
+
+	private String riskLevel;
 	
 	/**
 	 * Leaves every field null and selected false.
@@ -108,4 +116,36 @@ public class LicaiProductSearchItem {
 		this.category = category;
 	}
 
+
+	public String getCompanyCode() {
+		return companyCode;
+	}
+
+	public void setCompanyCode(String companyCode) {
+		this.companyCode = companyCode;
+	}
+
+	public String getCompanyName() {
+		return companyName;
+	}
+
+	public void setCompanyName(String companyName) {
+		this.companyName = companyName;
+	}
+
+	public String getProductType() {
+		return productType;
+	}
+
+	public void setProductType(String productType) {
+		this.productType = productType;
+	}
+
+	public String getRiskLevel() {
+		return riskLevel;
+	}
+
+	public void setRiskLevel(String riskLevel) {
+		this.riskLevel = riskLevel;
+	}
 }

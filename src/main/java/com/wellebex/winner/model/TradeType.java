@@ -15,6 +15,9 @@ public class TradeType implements Cloneable {
 	private boolean enabled;
 	private ArrayList<LoginInput> loginInputs = null;
 	private String[][] options = null;
+	private boolean centerTrade;
+	private String safetyType;
+	private String signProtocol;
 
 	@Override
 	public java.lang.Object clone() throws CloneNotSupportedException {
@@ -102,6 +105,33 @@ public class TradeType implements Cloneable {
 
 	public void setId(int id) {
 		this.id = id;
+	}
+
+	/** 集中交易 (不按营业部区分登录参数). */
+	public boolean isCenterTrade() {
+		return centerTrade;
+	}
+
+	public void setCenterTrade(boolean centerTrade) {
+		this.centerTrade = centerTrade;
+	}
+
+	/** 登录安全方式 (参数 trade_futs_safety). */
+	public String getSafetyType() {
+		return safetyType;
+	}
+
+	public void setSafetyType(String safetyType) {
+		this.safetyType = safetyType;
+	}
+
+	/** 委托方式 (参数 entrust_way_futs). */
+	public String getSignProtocol() {
+		return signProtocol;
+	}
+
+	public void setSignProtocol(String signProtocol) {
+		this.signProtocol = signProtocol;
 	}
 
 	public TradeType copy() {

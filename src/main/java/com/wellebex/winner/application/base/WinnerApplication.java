@@ -61,6 +61,7 @@ public class WinnerApplication extends Application {
     private String advertiseData;
     private String newsFlowData;
     private String forwardFunId;
+    private HashMap<String, Integer> codeIndexMap;
 
     /** 启动步骤: 行情初始化 (5006), 版本检查 (300), 首页文件 (303). */
     private boolean quoteInitDone;
@@ -306,6 +307,15 @@ public class WinnerApplication extends Application {
 
     public void setNewsFlowData(String data) {
         this.newsFlowData = data;
+    }
+
+    /** 侧边市场菜单: 市场名称到页面序号. */
+    public HashMap<String, Integer> getCodeIndexMap() {
+        return codeIndexMap;
+    }
+
+    public void setCodeIndexMap(HashMap<String, Integer> map) {
+        this.codeIndexMap = map;
     }
 
     public boolean isQuoteInitDone() {

@@ -1381,7 +1381,7 @@ public class ParamConfig
     String channelNum = DBUtils.getInstance(this.context).getSystemValue(4);
 
     String termKinds = "";
-    String appTalk = WinnerApplication.getInstance().getRuntimeConfig().getTradeTypes();
+    String appTalk = WinnerApplication.getInstance().getRequirmentConfig().getAppType();
     // The terminal kinds are built from the configured trade types. For example, "stock,future"
     // gives "sf", "future" alone gives "f", and a list naming neither falls back to "s".
     if (appTalk.indexOf("stock") != -1) {
@@ -1525,19 +1525,19 @@ public class ParamConfig
       }
       // These lookups read the parameter table right after the loop, so they see URLs delivered in
       // this same update. An empty or missing URL starts no download.
-      String quoteMoreItemUrl = dbUtils.getParam("url_quote_more_item_config");
+      String quoteMoreItemUrl = dbUtils.getValue("url_quote_more_item_config");
       if (!TextUtils.isEmpty(quoteMoreItemUrl)) {
         RequestAPI.downloadFile(quoteMoreItemUrl, this.updateHandler);
       }
-      String tradeFunctionUrl = dbUtils.getParam("url_trade_function_config");
+      String tradeFunctionUrl = dbUtils.getValue("url_trade_function_config");
       if (!TextUtils.isEmpty(tradeFunctionUrl)) {
         RequestAPI.downloadFile(tradeFunctionUrl, this.updateHandler);
       }
       // A non-empty product home file URL marks the product home as not loaded.
-      if (!TextUtils.isEmpty(dbUtils.getParam("url_cpsc_home_file"))) {
+      if (!TextUtils.isEmpty(dbUtils.getValue("url_cpsc_home_file"))) {
         WinnerApplication.getInstance().setProductHomeLoaded(false);
       }
-      String riskTermUrl = dbUtils.getParam("trade_risk_term_download_url");
+      String riskTermUrl = dbUtils.getValue("trade_risk_term_download_url");
       if (!TextUtils.isEmpty(riskTermUrl)) {
         RequestAPI.downloadFile(riskTermUrl, this.updateHandler);
       }
@@ -1558,8 +1558,8 @@ public class ParamConfig
       // in-memory items. Values that load() took from FileUtils are overwritten here by matching
       // database rows and stay so until the next load(). The properties file is not read again.
       loadFromPrefsAndDb();
-      WinnerApplication.getInstance().getRuntimeConfig().reload();
-      WinnerApplication.getInstance().getSettingConfig().refresh();
+      WinnerApplication.getInstance().getRuntimeConfig().loadAll();
+      WinnerApplication.getInstance().getRequirmentConfig().reload();
       // Operation ads are requested only when tzyj_operation_managercenter is "true". The check
       // reads the application's ParamConfig after the reload above.
       if (WinnerApplication.getInstance().getParamConfig().getBoolean("tzyj_operation_managercenter"))
@@ -1616,10 +1616,10 @@ public class ParamConfig
    */
   final void upsertDb(DBUtils dbUtils, String key, String value, String profile)
   {
-    if (dbUtils.getParam(key) == null) {
-      dbUtils.insertParam(key, value, profile);
+    if (dbUtils.getValue(key) == null) {
+      dbUtils.insert(key, value, profile);
     } else {
-      dbUtils.updateParam(key, value, profile);
+      dbUtils.update(key, value, profile);
     }
   }
 
@@ -1629,10 +1629,10 @@ public class ParamConfig
    */
   final void upsertDbWithType(DBUtils dbUtils, String key, String value, int type, String userName, String mid, String profile)
   {
-    if (dbUtils.getTypedParam(key, type, userName) == null) {
-      dbUtils.insertTypedParam(key, type, value, userName, mid, profile);
+    if (dbUtils.findConfig(key, type, userName) == null) {
+      dbUtils.insertConfig(key, type, value, userName, mid, profile);
     } else {
-      dbUtils.updateTypedParam(key, type, value, userName, mid, profile);
+      dbUtils.updateConfig(key, type, value, userName, mid, profile);
     }
   }
 
@@ -1664,7 +1664,7 @@ public class ParamConfig
     ShPrefUtils shPrefUtils = ShPrefUtils.getInstance(this.context);
     shPrefUtils.clear();
     // After the reset, the user configuration is switched to use_macs_mystocks "true".
-    WinnerApplication.getInstance().getUserConfig().setValue("use_macs_mystocks", "true");
+    WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("use_macs_mystocks", "true");
   }
 
   /**

@@ -293,7 +293,7 @@ public class RequirmentConfig {
      * 加载配置文件
      */
     public void loadConfig() {
-        InputStream input = HsEncrypt.decryptRawResource(context, R.raw.requirementscfg);
+        InputStream input = HsEncrypt.openRawResource(context, R.raw.requirementscfg);
 
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         try {
@@ -416,7 +416,7 @@ public class RequirmentConfig {
      * Reads the runtime config's app_type, not the appType field from the requirements file.
      */
     public boolean isFzzqApp() {
-        return WinnerApplication.getInstance().getRuntimeConfig().getConfig("app_type").equals("fzzq");
+        return WinnerApplication.getInstance().getParamConfig().getValue("app_type").equals("fzzq");
     }
 
     public boolean isTradeApp() {
@@ -491,7 +491,7 @@ public class RequirmentConfig {
      */
     public void loadDeskTopFromPrefs() {
         //读取桌面配置信息
-        String str = WinnerApplication.getInstance().getRuntimeConfig().getConfig("desktop_function");
+        String str = WinnerApplication.getInstance().getParamConfig().getValue("desktop_function");
 
         if (!Tool.isEmpty(str)) {
             String[] items = str.split(",");

@@ -367,7 +367,7 @@ public class RuntimeConfig {
 	public void addHistoryStock(Stock stock) {
 		if (stock == null
 				|| stock.getmCodeInfoNew() == null
-				|| Tool.isTrimEmpty(stock.getmCodeInfoNew()
+				|| Tool.isBlank(stock.getmCodeInfoNew()
 						.getStockTypeCode())|| stock.getStockName() == null)
 			return;
 
@@ -413,7 +413,7 @@ public class RuntimeConfig {
 				+ stock.getCode() + "_" + stock.getStockName();
 
 		// Continuous futures contracts are never recorded in the search history.
-		if (Tool.isFuturesMarketType(stock.getmCodeInfoNew().getStockTypeCode()) && Tool.isContinuousContract(stock.getCodeInfo())) {
+		if (Tool.isFutures(stock.getmCodeInfoNew().getStockTypeCode()) && Tool.isContinuousContract(stock.getCodeInfo())) {
 			HsLog.info("四大市场及原有，期权的连续合约，不添加");
 			return;
 		}
@@ -661,7 +661,7 @@ public class RuntimeConfig {
 	}
 
 	public boolean isTelephoneBound() {
-		return !Tool.isTrimEmpty(getUserTelephone());
+		return !Tool.isBlank(getUserTelephone());
 	}
 
 	public String getUserTelephone() {

@@ -42,7 +42,7 @@ public class QuoteItemConfig {
 	public void loadConfig() {
 		InputStream caseSettingsInput = null;
 
-		String str = DBUtils.getInstance(context).getConfigValue(
+		String str = DBUtils.getInstance(context).getValue(
 				"quote_more_item_config_str");
 		HsLog.error("confit---" + str);
 		if (Tool.isEmpty(str)) {

@@ -104,7 +104,7 @@ public class TradeInfoConfig {
 			int tradeTypeCount = tradeTypes.size();
 			for (int i = 0; i < tradeTypeCount; i++) {
 				TradeType tradeType = tradeTypes.get(i);
-				if (tradeType.getTypeId() == tradeTypeId) {
+				if (tradeType.getId() == tradeTypeId) {
 					return tradeType;
 				}
 			}
@@ -170,10 +170,10 @@ public class TradeInfoConfig {
 			TradeType tradeType = tradeTypes.get(i);
 			if(!tradeType.isCenterTrade()){
 				if(tradeInputs != null){
-					tradeType.setTradeInputs(tradeInputs);
+					tradeType.setOptions(tradeInputs);
 				}
 			}else{
-				tradeType.setTradeInputs(parseTradeInputs(tradeName + ":" + defaultId));
+				tradeType.setOptions(parseTradeInputs(tradeName + ":" + defaultId));
 			}
 		}
 	}
@@ -186,11 +186,11 @@ public class TradeInfoConfig {
 		// the old entries.
 		tradeTypes = new ArrayList<TradeType>();
 
-		if (application.getRequirmentConfig().isSecuTradeEnabled() && !paramConfig.getBoolean("trade_secu_centertrade") && !requested) {
+		if (application.getRequirmentConfig().isStockApp() && !paramConfig.getBoolean("trade_secu_centertrade") && !requested) {
 			requested = true;
 			RequestAPI.sendBranchQuery("stock", handler);
 		}
-		application.getRequirmentConfig().isMarginTradeEnabled();
+		application.getRequirmentConfig().hasAddedFunction("1-21-9");
 
 		/*
 		 * 期货
@@ -211,13 +211,13 @@ public class TradeInfoConfig {
 			tradeType.setSignProtocol(signProtocol);
 		}
 		tradeType.setLoginInputs(this.parseLoginInputs(loginInputConfig));
-		tradeType.setLoginType(2);
+		tradeType.setId(2);
 		tradeTypes.add(tradeType);
 
 		/*
 		 * 信用帐号
 		 */
-		HashMap<String, String> businessMap = application.getRequirmentConfig().getBusinessMap();
+		HashMap<String, String> businessMap = application.getRequirmentConfig().getAddedFunctions();
 		if (businessMap != null
 				&& businessMap.containsKey("1-21-9")
 				&& !paramConfig.getBoolean("trade_margin_centertrade")
@@ -324,9 +324,9 @@ public class TradeInfoConfig {
 				Session uselessSession = sessions.get(i);
 				if((uselessSession.getFundAccount().equals(session.getFundAccount()) ||
 						uselessSession.getClientId().equals(session.getClientId())) &&
-						uselessSession.getBroker().getId().equals(session.getBroker().getId()) &&
+						uselessSession.getCounter().equals(session.getCounter()) &&
 						uselessSession.getBranchNo().equals(session.getBranchNo()) &&
-						session.getAccountType().equals(uselessSession.getAccountType())){
+						session.getTradeType().getId() == uselessSession.getTradeType().getId()){
 					return i;
 				}
 			}
@@ -393,7 +393,7 @@ public class TradeInfoConfig {
 	public void resumeCurrentSession() {
 		if (sessions != null) {
 			if (currentSession != null) {
-				currentSession.setResumed(true);
+				currentSession.setActive(true);
 				MyCount.getInstance().cancel();
 			}
 		}

@@ -93,7 +93,7 @@ public class TradeSysConfig {
 		// The stored "trade_config_str" takes precedence over the bundled resource. The maps are
 		// never cleared, so a second call adds onto the first.
 		InputStream caseSettingsInput = null;
-		String str = DBUtils.getInstance(context).getConfigValue(
+		String str = DBUtils.getInstance(context).getValue(
 				"trade_config_str");
 		if (Tool.isEmpty(str)) {
 			// 找不到就使用默认的

@@ -1,0 +1,74 @@
+package com.wellebex.winner.network.http;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * 应用的 HTTP 请求 (异步, 共用一个客户端). 地址由调用方从参数配置取得.
+ */
+public class OkHttpUtils {
+	private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+	private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+			.connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
+
+	/** GET, params 附加为查询参数 (可为 null). 地址无效时直接回调失败. */
+	public static void get(String url, Map<String, String> params, Callback callback) {
+		HttpUrl base = HttpUrl.parse(url);
+		if (base == null) {
+			callback.onFailure(CLIENT.newCall(new Request.Builder().url("http://invalid/").build()),
+					new java.io.IOException("invalid url: " + url));
+			return;
+		}
+		HttpUrl.Builder builder = base.newBuilder();
+		if (params != null) {
+			for (Map.Entry<String, String> e : params.entrySet()) {
+				builder.addQueryParameter(e.getKey(), e.getValue());
+			}
+		}
+		enqueue(new Request.Builder().url(builder.build()), null, callback);
+	}
+
+	/** 表单 POST. */
+	public static void post(String url, Map<String, String> params, Callback callback) {
+		post(url, params, null, callback);
+	}
+
+	/** 带请求头的表单 POST. */
+	public static void post(String url, Map<String, String> params, Map<String, String> headers, Callback callback) {
+		FormBody.Builder form = new FormBody.Builder();
+		if (params != null) {
+			for (Map.Entry<String, String> e : params.entrySet()) {
+				form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+			}
+		}
+		enqueue(new Request.Builder().url(url).post(form.build()), headers, callback);
+	}
+
+	/** JSON POST, params 附加为查询参数. */
+	public static void postJson(String url, Map<String, String> headers, Map<String, String> params, String json, Callback callback) {
+		HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
+		if (params != null) {
+			for (Map.Entry<String, String> e : params.entrySet()) {
+				builder.addQueryParameter(e.getKey(), e.getValue());
+			}
+		}
+		enqueue(new Request.Builder().url(builder.build()).post(RequestBody.create(JSON, json == null ? "" : json)), headers, callback);
+	}
+
+	private static void enqueue(Request.Builder request, Map<String, String> headers, Callback callback) {
+		if (headers != null) {
+			for (Map.Entry<String, String> e : headers.entrySet()) {
+				request.header(e.getKey(), e.getValue());
+			}
+		}
+		CLIENT.newCall(request.build()).enqueue(callback);
+	}
+}

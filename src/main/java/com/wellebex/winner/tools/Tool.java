@@ -1,0 +1,439 @@
+package com.wellebex.winner.tools;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Base64;
+import android.util.TypedValue;
+import android.widget.Toast;
+
+import com.wellebex.armo.quote.CodeInfo;
+import com.wellebex.armo.quote.util.MarketTypeUtils;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.model.CodeMessage;
+import com.wellebex.winner.model.Session;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 通用工具: 文本判断与格式化, 尺寸换算, 提示, 版本比较, 市场/品种类型判断, 本机信息.
+ */
+public class Tool {
+    /** 交易所代码 (品种类型串) 与市场类型的对应. */
+    private static final Map<String, Integer> EXCHANGE_TYPES = new HashMap<String, Integer>();
+
+    static {
+        EXCHANGE_TYPES.put("XSHG", 0x1100);
+        EXCHANGE_TYPES.put("XSHE", 0x1200);
+        EXCHANGE_TYPES.put("XSHO", 0x1100);
+        EXCHANGE_TYPES.put("XDCE", 0x4100);
+        EXCHANGE_TYPES.put("XSGE", 0x4200);
+        EXCHANGE_TYPES.put("XINE", 0x4200);
+        EXCHANGE_TYPES.put("XZCE", 0x4300);
+        EXCHANGE_TYPES.put("CCFX", 0x4500);
+        EXCHANGE_TYPES.put("SGEX", 0x5300);
+    }
+
+    // ---- 文本 ----
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    /** 为 null 或只含空白. */
+    public static boolean isBlank(CharSequence s) {
+        return s == null || s.toString().trim().length() == 0;
+    }
+
+    public static String nullToEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    /** 整数或小数 (可带符号). */
+    public static boolean isNumeric(String s) {
+        return s != null && s.matches("[-+]?\\d+(\\.\\d+)?");
+    }
+
+    /** 数值为 0 (或不是数字). */
+    public static boolean isZero(String s) {
+        if (!isNumeric(s)) {
+            return true;
+        }
+        return new BigDecimal(s).signum() == 0;
+    }
+
+    public static boolean isZeroFloat(float f) {
+        return Math.abs(f) < 0.000001f;
+    }
+
+    public static int parseInt(String s, int defValue) {
+        if (s == null) {
+            return defValue;
+        }
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
+    /** 去掉科学计数法, 如 1.0E-4 得 0.0001. */
+    public static String toPlainString(String s) {
+        return new BigDecimal(s).stripTrailingZeros().toPlainString();
+    }
+
+    /** 按 digits 位小数格式化 (四舍五入, 千分位以逗号分隔). 不是数字时原样返回. */
+    public static String formatDecimal(int digits, String value) {
+        if (!isNumeric(value)) {
+            return value;
+        }
+        StringBuilder pattern = new StringBuilder("#,##0");
+        if (digits > 0) {
+            pattern.append('.');
+            for (int i = 0; i < digits; i++) {
+                pattern.append('0');
+            }
+        }
+        return new DecimalFormat(pattern.toString()).format(new BigDecimal(value));
+    }
+
+    /** 大数以万/亿为单位, 保留两位小数. */
+    public static String formatNumber(double value) {
+        double abs = Math.abs(value);
+        if (abs >= 100000000d) {
+            return new DecimalFormat("0.00").format(value / 100000000d) + "亿";
+        } else if (abs >= 10000d) {
+            return new DecimalFormat("0.00").format(value / 10000d) + "万";
+        }
+        return new DecimalFormat("0.##").format(value);
+    }
+
+    public static DecimalFormat getPercentFormat() {
+        return new DecimalFormat("0.00");
+    }
+
+    /** 比较版本号 (按点分段的数字), v1 较新时为正. */
+    public static int compareVersion(String v1, String v2) {
+        String[] a = nullToEmpty(v1).split("\\.");
+        String[] b = nullToEmpty(v2).split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? parseInt(a[i], 0) : 0;
+            int y = i < b.length ? parseInt(b[i], 0) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    /** 二进制数据存为文本 (Base64), 与 decodeBytes 相对. */
+    public static String toStorageString(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    public static byte[] decodeBytes(String text) {
+        return Base64.decode(text, Base64.NO_WRAP);
+    }
+
+    public static String getLogFileStamp() {
+        return new SimpleDateFormat("yyyyMMdd").format(new Date());
+    }
+
+    // ---- 提示与尺寸 ----
+
+    public static void showToast(String text) {
+        showToast(WinnerApplication.getInstance(), text);
+    }
+
+    public static void showToast(Context context, String text) {
+        if (context != null && text != null) {
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showErrorCode(int status) {
+        showToast("网络错误 (" + status + ")");
+    }
+
+    public static int dpToPx(float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                WinnerApplication.getInstance().getResources().getDisplayMetrics());
+    }
+
+    public static float pxToSp(float px) {
+        return px / WinnerApplication.getInstance().getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    public static float getDimension(int resId) {
+        return WinnerApplication.getInstance().getResources().getDimension(resId);
+    }
+
+    public static int getStatusBarHeight() {
+        Context c = WinnerApplication.getInstance();
+        int id = c.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? c.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    // ---- 应用与渠道 ----
+
+    /** 应用类型 (参数 app_type). */
+    public static String getAppType() {
+        return WinnerApplication.getInstance().getParamConfig().getValue("app_type");
+    }
+
+    /** 渠道号 (参数 cloud_channel). */
+    public static String getChannel() {
+        return WinnerApplication.getInstance().getParamConfig().getValue("cloud_channel");
+    }
+
+    public static boolean isAppInBackground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo p : processes) {
+                if (p.processName.equals(context.getPackageName())) {
+                    return p.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** 上次登录的交易账号, 没有时为 null. */
+    public static String getLoginAccount(Context context) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        return prefs.getString("login_account", null);
+    }
+
+    /** 行情列表页在侧边市场菜单中的位置, 找不到时为 0. */
+    public static int getMarketIndex(String marketName) {
+        HashMap<String, Integer> map = WinnerApplication.getInstance().getCodeIndexMap();
+        Integer index = map == null ? null : map.get(marketName);
+        return index == null ? 0 : index;
+    }
+
+    /** 条件单页面地址 (参数 condition_bill_url), 带合约代码. */
+    public static String getConditionOrderUrl(String contractCode) {
+        String base = WinnerApplication.getInstance().getParamConfig().getValue("condition_bill_url");
+        if (isEmpty(base)) {
+            return null;
+        }
+        return base + (base.indexOf('?') < 0 ? "?" : "&") + "contract_code=" + nullToEmpty(contractCode);
+    }
+
+    // ---- 交易柜台与网络 ----
+
+    /** 柜台名 (trade_servers_list 中的第 3 段) 对应的柜台地址串 (前两段). */
+    public static String getTradeServer(String serverName) {
+        String list = WinnerApplication.getInstance().getParamConfig().getValue("trade_servers_list");
+        if (!isEmpty(list)) {
+            for (String entry : list.split(",")) {
+                String[] items = entry.split(":");
+                if (items.length >= 3 && items[2].equals(serverName)) {
+                    return items[0] + ":" + items[1];
+                }
+            }
+        }
+        return serverName;
+    }
+
+    /** 交易服务器串规范化: 去空白, 以逗号分隔多个地址. */
+    public static String formatServerAddress(String server) {
+        if (server == null) {
+            return "";
+        }
+        return server.replace(" ", "").replace(";", ",");
+    }
+
+    /** 当前交易会话柜台的合约信息. */
+    public static CodeMessage getCodeMessage(String code) {
+        Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
+        if (session == null || code == null) {
+            return null;
+        }
+        Map<String, CodeMessage> map = WinnerApplication.getCodeMessages(session.getTradeServer());
+        return map == null ? null : map.get(code);
+    }
+
+    /** SSL 连接的客户端证书 (assets/client.bks), 没有随包时为 null. */
+    public static byte[] getKeyStoreData() {
+        InputStream in = null;
+        try {
+            in = WinnerApplication.getInstance().getAssets().open("client.bks");
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public static Object getSecurityConfig() {
+        return getKeyStoreData();
+    }
+
+    /** 服务器证书的信任配置: 随包证书 assets/default.crt 的文本, 没有时为 null. */
+    public static Object getTrustConfig() {
+        try {
+            InputStream in = WinnerApplication.getInstance().getAssets().open("default.crt");
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+                return out.toString("UTF-8");
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** 本机网卡 MAC (冒号分隔的大写十六进制), 取不到时为空串. */
+    public static String getMacAddress() {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                byte[] mac = ni.getHardwareAddress();
+                if (mac == null || mac.length == 0 || ni.isLoopback()) {
+                    continue;
+                }
+                StringBuilder sb = new StringBuilder();
+                for (byte b : mac) {
+                    if (sb.length() > 0) {
+                        sb.append(':');
+                    }
+                    sb.append(String.format("%02X", b));
+                }
+                return sb.toString();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /** 本机非回环 IPv4 地址, 取不到时为空串. */
+    public static String getLocalIpAddress() {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress addr : Collections.list(ni.getInetAddresses())) {
+                    if (!addr.isLoopbackAddress() && addr.getAddress().length == 4) {
+                        return addr.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    // ---- 市场与品种类型 ----
+
+    /** 品种类型串 (交易所代码, 期权加 "-O") 对应的代码类型数值串. */
+    public static String getCodeTypeValue(String stockTypeCode) {
+        if (stockTypeCode == null) {
+            return "0";
+        }
+        String exch = stockTypeCode.endsWith("-O") ? stockTypeCode.substring(0, stockTypeCode.length() - 2) : stockTypeCode;
+        Integer type = EXCHANGE_TYPES.get(exch);
+        return type == null ? "0" : String.valueOf(type);
+    }
+
+    /** 期货 (国内期货交易所). */
+    public static boolean isFutures(String stockTypeCode) {
+        int type = parseInt(getCodeTypeValue(stockTypeCode), 0);
+        return MarketTypeUtils.getMarketBits(type) == 0x4000 && !isDomesticOption(stockTypeCode);
+    }
+
+    /** 国内商品期权 (交易所代码带 "-O"). */
+    public static boolean isDomesticOption(String stockTypeCode) {
+        return stockTypeCode != null && stockTypeCode.endsWith("-O")
+                && MarketTypeUtils.getMarketBits(parseInt(getCodeTypeValue(stockTypeCode), 0)) == 0x4000;
+    }
+
+    public static boolean isFinancialFuture(String stockTypeCode) {
+        return "CCFX".equals(stockTypeCode);
+    }
+
+    public static boolean isCommodityFuture(String stockTypeCode) {
+        return isFutures(stockTypeCode) && !isFinancialFuture(stockTypeCode);
+    }
+
+    public static boolean isGoldExchange(String stockTypeCode) {
+        return "SGEX".equals(stockTypeCode);
+    }
+
+    public static boolean isHuShenStock(String stockTypeCode) {
+        return "XSHG".equals(stockTypeCode) || "XSHE".equals(stockTypeCode);
+    }
+
+    /** 外盘 (不在国内交易所表中的品种类型串). */
+    public static boolean isForeignMarket(String stockTypeCode) {
+        return !isEmpty(stockTypeCode) && "0".equals(getCodeTypeValue(stockTypeCode));
+    }
+
+    /** 代码类型属于期货市场 (市场位 0x4000). */
+    public static boolean isFuturesMarket(int codeType) {
+        return MarketTypeUtils.getMarketBits(codeType) == 0x4000;
+    }
+
+    /** 个股期权 (上证期权). */
+    public static boolean isStockOption(int codeType) {
+        return MarketTypeUtils.getHighByte(codeType) == 0x1100 && MarketTypeUtils.getLowByte(codeType) == 0x0c;
+    }
+
+    public static boolean isStock(int codeType) {
+        return MarketTypeUtils.getMarketBits(codeType) == 0x1000;
+    }
+
+    /** 扩展市场 (外盘期货 0x73xx-0x76xx), 需要用扩展字段请求行情. */
+    public static boolean isExtMarket(int codeType) {
+        int high = MarketTypeUtils.getHighByte(codeType);
+        return high >= 0x7300 && high <= 0x7600;
+    }
+
+    /** "类型-代码" 串 (类型为十进制) 转为 CodeInfo, 格式不对时为 null. */
+    public static CodeInfo parseCodeInfo(String typeAndCode) {
+        if (typeAndCode == null) {
+            return null;
+        }
+        int dash = typeAndCode.indexOf('-');
+        if (dash <= 0) {
+            return null;
+        }
+        int type = parseInt(typeAndCode.substring(0, dash), -1);
+        if (type < 0) {
+            return null;
+        }
+        return new CodeInfo(typeAndCode.substring(dash + 1), (short) type);
+    }
+}
