@@ -1,0 +1,17 @@
+// Stand-in for the Decoder BASE64 library (BASE64Decoder): a() is the callers' name for decoding.
+package Decoder;
+
+import java.io.IOException;
+import java.util.Base64;
+
+public class BASE64Decoder {
+
+    /** Decodes Base64 text, line breaks allowed. */
+    public byte[] a(String text) throws IOException {
+        try {
+            return Base64.getMimeDecoder().decode(text);
+        } catch (IllegalArgumentException e) {
+            throw new IOException(e.getMessage(), e);
+        }
+    }
+}
