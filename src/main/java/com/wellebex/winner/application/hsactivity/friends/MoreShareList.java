@@ -35,7 +35,7 @@ public class MoreShareList extends AbstractActivity {
 	private ListView shareListView;
 
 	private String inviteCode;
-	private String macKey = "MAC_KEY_PLACEHOLDER";
+	static final String macKey = "MAC_KEY_PLACEHOLDER";
 	int inviteNumber = 0;
 	List<Map<String, Object>> dataList = new ArrayList<Map<String, Object>>();
 	private String inviteDesc;
@@ -60,7 +60,7 @@ public class MoreShareList extends AbstractActivity {
 	public void onWellebexCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.moreahsrelist_layout);
 		shareListView = (ListView) findViewById(R.id.yqhy_list2);
-		recommendedUrl = WinnerApplication.e().h().a("friends_recommended_url");
+		recommendedUrl = WinnerApplication.getInstance().getParamConfig().getConfig("friends_recommended_url");
 		// Both extras must be present; a missing invitenumber fails when the null is unboxed to
 		// int.
 		inviteCode = (String) this.getIntent().getExtras().get("invitecode");
@@ -86,14 +86,14 @@ public class MoreShareList extends AbstractActivity {
 		// in step.
 		String macParams = "invitecode=" + inviteCode + "&pageNo=" + 1
 				+ "&pageSize=" + inviteNumber + "&mackey=" + macKey;// 需要加密的参数
-		macCode = Tool.ah(macParams);
+		macCode = Tool.digest(macParams);
 		String url = recommendedUrl + "getInviteList";
 		Map<String, String> params = new HashMap<String, String>(5);
 		params.put("invitecode", inviteCode);
 		params.put("pageNo", "1");
 		params.put("pageSize", "" + inviteNumber);
 		params.put("macCode", macCode);
-		OkHttpUtils.a(url, params, new Callback() {
+		OkHttpUtils.post(url, params, new Callback() {
 
 			@Override
 			public void onFailure(Call call, IOException e) {

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.wellebex.winner.application.hsactivity.trade.futures.BookingOpenAccount;
 import com.wellebex.armo.sdk.common.busi.TablePacket;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.winner.R;
@@ -501,7 +502,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
             }
             break;
             case R.id.viewsub_open_btn: {//开户
-                startActivity(new Intent(this, MyOrderWealthAccountActivity.class));
+                startActivity(new Intent(this, BookingOpenAccount.class));
             }
             break;
             case R.id.myinfo_future_trade:

@@ -21,6 +21,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.ColorTemplate;
+import com.wellebex.winner.application.hsactivity.trade.futures.BookingOpenAccount;
 import com.wellebex.armo.sdk.common.busi.TablePacket;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.winner.R;
@@ -503,11 +504,11 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 
 		case R.id.myasset_asset_layout:
 
-			// With no wealth account this goes straight to MyOrderWealthAccountActivity.
+			// With no wealth account this goes straight to account opening (BookingOpenAccount).
 			if (MyUserInfoYA.assetAccount == null) {
 
 				Intent orderAccountIntent = new Intent();
-				orderAccountIntent.setClass(MyTotalAssetActivity.this, MyOrderWealthAccountActivity.class);
+				orderAccountIntent.setClass(MyTotalAssetActivity.this, BookingOpenAccount.class);
 				startActivity(orderAccountIntent);
 
 			} else {
