@@ -55,15 +55,15 @@ class MySoftKeyBoard$14 extends Handler
             return;
         }
         final INetworkEvent networkEvent = (INetworkEvent)message.obj;
-        switch (networkEvent.k()) {
+        switch (networkEvent.getFunctionId()) {
             case 200: {
                 // ignore answers to requests other than the latest one
-                if (networkEvent.j() != this.board.lastSelectedIndex) {
+                if (networkEvent.getEventId() != this.board.lastSelectedIndex) {
                     break;
                 }
-                final MacsCodeQuery macsCodeQuery = new MacsCodeQuery(networkEvent.l());
+                final MacsCodeQuery macsCodeQuery = new MacsCodeQuery(networkEvent.getMessageBody());
                 // A single row whose k() text is empty clears the list instead of showing it.
-                if (macsCodeQuery.b() == 1 && "".equals(macsCodeQuery.k())) {
+                if (macsCodeQuery.getRowCount() == 1 && "".equals(macsCodeQuery.getStockName())) {
                     this.post(new MySoftKeyBoard$14$1(this));
                     break;
                 }
@@ -71,8 +71,8 @@ class MySoftKeyBoard$14 extends Handler
                 // The text is removed as it is read, so a repeated answer finds nothing and gets
                 // no helper items.
                 synchronized (this.board.searchLock) {
-                    s2 = (String)this.board.searchLock.get(networkEvent.j());
-                    this.board.searchLock.remove(networkEvent.j());
+                    s2 = (String)this.board.searchLock.get(networkEvent.getEventId());
+                    this.board.searchLock.remove(networkEvent.getEventId());
                 }
                 List<String> searchHelpItems = new ArrayList<String>();
                 // Helper items are added only for non-empty text shorter than 4 characters: "60"
@@ -83,8 +83,8 @@ class MySoftKeyBoard$14 extends Handler
                 this.board.stockInfoArray = null;
                 // Both arrays are sized for every row. Rows skipped as hidden codes leave their
                 // trailing slots null.
-                final String[] array = new String[macsCodeQuery.b() + searchHelpItems.size()];
-                this.board.stockInfoArray = new StockInfoNew[macsCodeQuery.b() + searchHelpItems.size()];
+                final String[] array = new String[macsCodeQuery.getRowCount() + searchHelpItems.size()];
+                this.board.stockInfoArray = new StockInfoNew[macsCodeQuery.getRowCount() + searchHelpItems.size()];
                 this.board.isNumberSearch = false;
                 int i = 0;
                 int n = 0;
@@ -99,13 +99,13 @@ class MySoftKeyBoard$14 extends Handler
                     ++n;
                     ++i;
                 }
-                while (macsCodeQuery.e()) {
-                    final StockInfoNew stockInfoNew2 = new StockInfoNew(macsCodeQuery.i(), (short)macsCodeQuery.m());
-                    stockInfoNew2.setStockName(macsCodeQuery.k());
-                    if (!Tool.isHiddenCode(new CodeInfo(macsCodeQuery.i(), (short)macsCodeQuery.m()))) {
+                while (macsCodeQuery.nextRow()) {
+                    final StockInfoNew stockInfoNew2 = new StockInfoNew(macsCodeQuery.getStockCode(), (short)macsCodeQuery.getStockType());
+                    stockInfoNew2.setStockName(macsCodeQuery.getStockName());
+                    if (!Tool.isHiddenCode(new CodeInfo(macsCodeQuery.getStockCode(), (short)macsCodeQuery.getStockType()))) {
                         // The row text is "code,name,m()". For example, code 123456, name A and
                         // m() 4 give "123456,A,4".
-                        array[i] = String.valueOf(stockInfoNew2.getCode()) + "," + stockInfoNew2.getStockName() + "," + macsCodeQuery.m();
+                        array[i] = String.valueOf(stockInfoNew2.getCode()) + "," + stockInfoNew2.getStockName() + "," + macsCodeQuery.getStockType();
                         this.board.stockInfoArray[n] = stockInfoNew2;
                         ++i;
                         ++n;
@@ -135,14 +135,14 @@ class MySoftKeyBoard$14 extends Handler
             case 218: {
                 // Every returned neighbour replaces the application's neighbour list before the
                 // selected stock's page opens.
-                final MacsStockNeighborQuery macsStockNeighborQuery = new MacsStockNeighborQuery(networkEvent.l());
-                final ArrayList<Stock> list = new ArrayList<Stock>(macsStockNeighborQuery.b());
-                while (macsStockNeighborQuery.e()) {
+                final MacsStockNeighborQuery macsStockNeighborQuery = new MacsStockNeighborQuery(networkEvent.getMessageBody());
+                final ArrayList<Stock> list = new ArrayList<Stock>(macsStockNeighborQuery.getRowCount());
+                while (macsStockNeighborQuery.nextRow()) {
                     final Stock stock = new Stock();
                     final CodeInfo codeInfo = new CodeInfo();
-                    stock.setStockName(macsStockNeighborQuery.k());
-                    codeInfo.setCode(macsStockNeighborQuery.j());
-                    codeInfo.setCodeType((short)macsStockNeighborQuery.l());
+                    stock.setStockName(macsStockNeighborQuery.getStockName());
+                    codeInfo.setCode(macsStockNeighborQuery.getStockCode());
+                    codeInfo.setCodeType((short)macsStockNeighborQuery.getStockType());
                     stock.setCodeInfo(codeInfo);
                     list.add(stock);
                 }
@@ -151,7 +151,7 @@ class MySoftKeyBoard$14 extends Handler
                 break;
             }
             case 5015: {
-                final QuoteMacsOptionObjectPacket quoteMacsOptionObjectPacket = new QuoteMacsOptionObjectPacket(networkEvent.l());
+                final QuoteMacsOptionObjectPacket quoteMacsOptionObjectPacket = new QuoteMacsOptionObjectPacket(networkEvent.getMessageBody());
                 quoteMacsOptionObjectPacket.aM();
                 break;
             }

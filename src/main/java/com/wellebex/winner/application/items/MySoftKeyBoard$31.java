@@ -29,10 +29,10 @@ class MySoftKeyBoard$31 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
         // Row text is comma-separated: field 0 is the code and field 1 the name.
-        if (this.this$0.myDataArray != null && this.this$0.myDataArray.length >= n + 1 && this.this$0.myDataArray[n].text.split(",").length >= 1) {
-            final String s = this.this$0.myDataArray[n].text.split(",")[0];
-            final String s2 = this.this$0.myDataArray[n].text.split(",")[this.this$0.myDataArray[n].text.split(",").length - 1];
-            final String s3 = this.this$0.myDataArray[n].text.split(",")[1];
+        if (this.this$0.myDataArray != null && this.this$0.myDataArray.length >= n + 1 && this.this$0.myDataArray[n].codeInfoText.split(",").length >= 1) {
+            final String s = this.this$0.myDataArray[n].codeInfoText.split(",")[0];
+            final String s2 = this.this$0.myDataArray[n].codeInfoText.split(",")[this.this$0.myDataArray[n].codeInfoText.split(",").length - 1];
+            final String s3 = this.this$0.myDataArray[n].codeInfoText.split(",")[1];
             final String stockTypeCode = this.this$0.myDataArray[n].codeInfo.getStockTypeCode();
             final Stock stock = new Stock();
             stock.setmCodeInfoNew(this.this$0.myDataArray[n].codeInfo);
@@ -76,7 +76,7 @@ class MySoftKeyBoard$31 implements AdapterView.OnItemClickListener {
                 if (Tool.isNativeQuoteType(stockTypeCode) || Tool.isExtendedQuoteType(stockTypeCode) || Tool.isFutures(stockTypeCode)) {
                     final Intent intent = new Intent(this.this$0.activity, MyStockDetail53Activity.class);
                     intent.putExtra("isSearch", true);
-                    intent.putExtra("title", this.this$0.myDataArray[n].text.split(",")[1]);
+                    intent.putExtra("title", this.this$0.myDataArray[n].codeInfoText.split(",")[1]);
                     intent.putExtra("stock_code", s);
                     intent.putExtra("stock_key", stock);
                     this.this$0.activity.startActivity(intent);
@@ -104,7 +104,7 @@ class MySoftKeyBoard$31 implements AdapterView.OnItemClickListener {
                 }
                 intent2.putExtra("isSearch", true);
                 intent2.putExtra("URL", s4);
-                intent2.putExtra("title", this.this$0.myDataArray[n].text.split(",")[1]);
+                intent2.putExtra("title", this.this$0.myDataArray[n].codeInfoText.split(",")[1]);
                 intent2.putExtra("stock_code", s);
                 intent2.putExtra("stock_key", stock);
                 ForwardUtils.toActivity(this.this$0.activity, "1-21-31-10", intent2);

@@ -11,6 +11,6 @@ class MySoftKeyBoard$32$1 implements Runnable {
     @Override
     public void run() {
         // Puts listAdapter into the list. If listAdapter is null by then, the list is cleared.
-        this.this$1.this$0.stockListView.setAdapter(this.this$1.this$0.listAdapter);
+        this.this$1.board.stockListView.setAdapter(this.this$1.board.listAdapter);
     }
 }

@@ -112,7 +112,7 @@ class MySoftKeyBoard$32 extends Handler {
                                     // still match.
                                     if (codeInfo.getCodeType() == 0 || !Tool.isExcludedCode(codeInfo)) {
                                         MySoftKeyBoard.MyData data = new MySoftKeyBoard.MyData();
-                                        data.codeInfo = codeInfo;
+                                        data.codeInfo = new StockInfoNew(codeInfo.getCode(), (short) codeInfo.getCodeType());
                                         data.stockName = ((StockInfoNew) board.stockInfoList.get(j2)).getStockName();
                                         data.stockInfo = (StockInfoNew) board.stockInfoList.get(j2);
                                         // Inserting at index 0 leaves myDataList in the reverse of

@@ -1414,6 +1414,15 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 		super.dismiss();
 	}
 
+	/**
+	 * The quick price chosen on the panel (MySoftKeyBoard.selectedPriceIndex into priceArray), or
+	 * null before prices are known.
+	 */
+	public String getSelectedPrice() {
+		int index = MySoftKeyBoard.selectedPriceIndex;
+		return priceArray == null || index < 0 || index >= priceArray.length ? null : priceArray[index];
+	}
+
 	public void setOnEditTextTransferListener(OnEditTextTansferListener transferListener){
 		this.transferListener = transferListener;
 	}
