@@ -1,0 +1,9 @@
+package com.wellebex.jresplus.security.sensitive;
+
+/**
+ * 敏感信息的类型，决定默认的脱敏方式
+ */
+public enum SensitiveType {
+    NAME, ID_CARD, FIXED_PHONE, MOBILE_PHONE, ADDRESS, EMAIL, BANK_CARD, SECRET_KEY, PASSWORD, ACCOUNT,
+    PASSWORD_QUESTION, PASSWORD_ANSWER, FAMILY_NAME, FAMILY_PHONE, TRADE_AMOUNT, ACCOUNT_BALANCE, TRADE_OBJECT
+}
