@@ -1,0 +1,65 @@
+package com.wellebex.winner.application.hsactivity.quote.tick;
+
+/**
+ * One line of the tick list: time (minute of the day), price and volume texts with their colours,
+ * and for futures the open/close label and the change of open interest.
+ */
+public class MingxiItem {
+    private final long minute;
+    private final int type;
+    private final String priceText;
+    private final String volume;
+    private final int volumeColor;
+    private final int priceColor;
+    private final String positionLabel;
+    private final long positionChange;
+
+    public MingxiItem(long minute, int type, String priceText, String volume, int volumeColor, int priceColor) {
+        this(minute, type, priceText, volume, volumeColor, priceColor, "", 0);
+    }
+
+    public MingxiItem(long minute, int type, String priceText, String volume, int volumeColor, int priceColor,
+            String positionLabel, long positionChange) {
+        this.minute = minute;
+        this.type = type;
+        this.priceText = priceText;
+        this.volume = volume;
+        this.volumeColor = volumeColor;
+        this.priceColor = priceColor;
+        this.positionLabel = positionLabel;
+        this.positionChange = positionChange;
+    }
+
+    /** The minute of the day as HH:mm. */
+    public String getTimeText() {
+        return String.format("%02d:%02d", (minute / 60) % 24, minute % 60);
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getPriceText() {
+        return priceText;
+    }
+
+    public String getVolume() {
+        return volume;
+    }
+
+    public int getVolumeColor() {
+        return volumeColor;
+    }
+
+    public int getPriceColor() {
+        return priceColor;
+    }
+
+    public String getPositionLabel() {
+        return positionLabel;
+    }
+
+    public long getPositionChange() {
+        return positionChange;
+    }
+}
