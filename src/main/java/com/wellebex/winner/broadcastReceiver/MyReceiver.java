@@ -136,9 +136,9 @@ public class MyReceiver extends BroadcastReceiver {
 			messageReceived = true;
 			// The dialog is shown only while the app is in the foreground. forwardToApp is called
 			// in both cases.
-			if (!Tool.isAppInBackground(WinnerApplication.appContext)) {
+			if (!Tool.isAppInBackground(WinnerApplication.getAppContext())) {
 				setPendingNotificationClick(true);
-			FutureTradeDialog.getInstance().showDialog(WinnerApplication.appContext, 0,
+			FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0,
 					bundle.getString(JPushInterface.EXTRA_MESSAGE));
 			FutureTradeDialog.getInstance().show();
 			}

@@ -191,7 +191,7 @@ public class Stock implements Serializable {
      * Stock is built. The price methods re-read it on every call, so config changes apply to
      * existing objects.
      */
-    private String priceCompareKey = WinnerApplication.getInstance().getRuntimeConfig().getString("funck_price_compare");
+    private String priceCompareKey = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
 
     /**
      * 返回昨收
@@ -281,7 +281,7 @@ public class Stock implements Serializable {
                     UpDownNum = "" + (m_fNewPirce - m_fPrevPrice);
                 }
             } else if (mCodeInfoNew != null) {
-                priceCompareKey = WinnerApplication.getInstance().getRuntimeConfig().getString("funck_price_compare"
+                priceCompareKey = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare"
                 );
                 if ("昨收".equals(priceCompareKey)) {
                     if (Tool.isZero(m_fPrevPrice)) {
@@ -305,7 +305,7 @@ public class Stock implements Serializable {
                 } else {
                     priceCompareKey = WinnerApplication.getInstance()
                             .getRuntimeConfig()
-                            .getString("funck_price_compare");
+                            .getConfigValue("funck_price_compare");
                     if ("昨收".equals(priceCompareKey)) {
                         if (Tool.isZero(m_fPrevPrice)) {
                             UpDownNum = Tool.formatDecimal(m_fNewPirce - m_OpenPrice, pricePrecision);
@@ -331,7 +331,7 @@ public class Stock implements Serializable {
     }
 
     public double getUpDownFloatNumNew() {
-        priceCompareKey = WinnerApplication.getInstance().getRuntimeConfig().getString("funck_price_compare");
+        priceCompareKey = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
         // Prev-close-based types always use previous close, whatever the config says. Returns 0
         // when the new price is 0 or the key matches neither option. For example, new 10.5 against
         // previous close 10 gives 0.5.
@@ -396,7 +396,7 @@ public class Stock implements Serializable {
      */
     public String getAnyPersent() {
         String AnyPersent;
-        priceCompareKey = WinnerApplication.getInstance().getRuntimeConfig().getString("funck_price_compare");
+        priceCompareKey = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
         // Shows "--" when there is no code info or no new price. Percent = (new - base) * 100 /
         // base; for example, new 10.5 over base 10 gives 5 before Tool.getPercentFormat. A zero
         // divisor returns "0.00" instead of dividing.

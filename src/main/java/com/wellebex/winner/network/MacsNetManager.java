@@ -351,7 +351,7 @@ public class MacsNetManager
         }
         HsLog.error("------------>1功能号：" + packet.getBusinessId());
 
-        event.setTimeout(WinnerApplication.getInstance().getParamConfig().getInt("network_ssl_timeout"));
+        event.setTimeout(WinnerApplication.getInstance().getParamConfig().getTimeout("network_ssl_timeout"));
         //分发事件
         return dispatchEvent(event, handler);
     }
@@ -381,7 +381,7 @@ public class MacsNetManager
 
         event.setShowProgress(progress);
 
-        event.setTimeout(WinnerApplication.getInstance().getParamConfig().getInt("network_ssl_timeout"));
+        event.setTimeout(WinnerApplication.getInstance().getParamConfig().getTimeout("network_ssl_timeout"));
         return dispatchEvent(event, handler);
     }
 

@@ -293,7 +293,7 @@ public class RequestAPI {
     public static void queryStockAccountInfo(String accountsign, String branchNo,
             Handler handler) {
         int action = 0;
-        Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+        Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
         if (session.getTradeType().getType() == 3) {
             action = 112;
         } else {
@@ -313,7 +313,7 @@ public class RequestAPI {
     public static void queryPositionByCode(String stockcode, Handler h) {
         int action = 0;
 
-        Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+        Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
         if (session.getTradeType().getType() == 3) {
             action = 112;
         } else {
@@ -378,7 +378,7 @@ public class RequestAPI {
     public static void queryTodayEntrust(Handler h) {
         TradeQuery packet = null;
 
-        Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+        Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
         int loginType = session.getTradeType().getType();
         if (loginType == 1) {
             packet = new TradeQuery(103, 401);
@@ -494,7 +494,7 @@ public class RequestAPI {
      */
     public static void queryFund(int moneytype, Handler h) {
         TradeQuery packet;
-        Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+        Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
         if (session.getTradeType().getType() == 3) {
             packet = new TradeQuery(112, 405);
         } else {
@@ -506,7 +506,7 @@ public class RequestAPI {
 
     public static void queryFundAllTypes(Handler h) {
         TradeQuery packet;
-        Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+        Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
         int sessionType;
         if (session == null) {
             sessionType = 1;
@@ -528,7 +528,7 @@ public class RequestAPI {
      */
     public static void queryFundWithQueue(boolean uodate, Handler h) {
         TradeQuery packet;
-        Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+        Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
         if (session.getTradeType().getType() == 3) {
             packet = new TradeQuery(112, 405);
         } else {
@@ -739,10 +739,10 @@ public class RequestAPI {
         packet.d(stockAccount);
         packet.e(session.getClientId());
         packet.g_((String) session.getParams().get("SessionNo"));
-        packet.a("op_entrust_way", WinnerApplication.getInstance().getParamConfig().getString("entrust_way_secu"));
+        packet.a("op_entrust_way", WinnerApplication.getInstance().getParamConfig().getValue("entrust_way_secu"));
         putParam(packet, "mac_addr", Tool.getMacAddress());
         putParam(packet, "client_ver", "6.1.4.25");
-        String terminalWay = WinnerApplication.getInstance().getParamConfig().getString("terminal_way");
+        String terminalWay = WinnerApplication.getInstance().getParamConfig().getValue("terminal_way");
         if (!TextUtils.isEmpty(terminalWay)) {
             putParam(packet, "terminal_way", terminalWay);
         }
@@ -770,7 +770,7 @@ public class RequestAPI {
     }
 
     public static void queryTodayEntrustByType(Handler h) {
-        sendRequest(WinnerApplication.getInstance().getTradeManager().getCurrentSession().getTradeType().getType() == 3
+        sendRequest(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getType() == 3
                 ? new TradeQuery(112, 401) : new TradeQuery(103, 401), h, true);
     }
 
@@ -832,10 +832,10 @@ public class RequestAPI {
         packet.a("branch_no", session.getBranchNo());
         packet.a("SessionNo", (String) session.getParams().get("SessionNo"));
         packet.a("client_id", (String) session.getParams().get("client_id"));
-        packet.a("op_entrust_way", WinnerApplication.getInstance().getParamConfig().getString("entrust_way_secu"));
+        packet.a("op_entrust_way", WinnerApplication.getInstance().getParamConfig().getValue("entrust_way_secu"));
         putParam(packet, "mac_addr", Tool.getMacAddress());
         putParam(packet, "client_ver", "6.1.4.25");
-        String terminalWay = WinnerApplication.getInstance().getParamConfig().getString("terminal_way");
+        String terminalWay = WinnerApplication.getInstance().getParamConfig().getValue("terminal_way");
         if (!TextUtils.isEmpty(terminalWay)) {
             putParam(packet, "terminal_way", terminalWay);
         }
@@ -1558,7 +1558,7 @@ public class RequestAPI {
             return;
         }
         req.v(info_operator_no);
-        Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+        Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 
         if (session != null && session.getStockAccounts() != null) {
             data2 = (List) session.getStockAccounts().get(info_operator_no);
@@ -1653,7 +1653,7 @@ public class RequestAPI {
         packet.N("6");
         packet.d("1");
         try {
-            List<String> dataBranch = (List) WinnerApplication.getInstance().getTradeManager()
+            List<String> dataBranch = (List) WinnerApplication.getInstance().getTradeInfoConfig()
                     .getCurrentSession().getStockAccounts().get("1");
             packet.R(dataBranch.get(0));
         } catch (Exception e) {
@@ -1935,7 +1935,7 @@ public class RequestAPI {
                 }
                 request.A(branch_no);
                 if (password == null || "".equals(password)) {
-                    request.h(WinnerApplication.getInstance().getTradeManager().getCurrentSession().getFundAccount());
+                    request.h(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
                 } else {
                     request.h(password);
                 }
@@ -1959,11 +1959,11 @@ public class RequestAPI {
                 }
                 request.m(branch_no);
                 if (password == null || "".equals(password)) {
-                    request.u(WinnerApplication.getInstance().getTradeManager().getCurrentSession().getFundAccount());
+                    request.u(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
                 } else {
                     request.u(password);
                 }
-                if (WinnerApplication.getInstance().getTradeManager().getCurrentSession().getCounterType().equals("3")) {
+                if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounterType().equals("3")) {
                     request.j(capitalAccount);
                 }
                 request.n(moneyTypeString);
@@ -1983,7 +1983,7 @@ public class RequestAPI {
                 }
                 request.A(branch_no);
                 if (password == null || "".equals(password)) {
-                    request.h(WinnerApplication.getInstance().getTradeManager().getCurrentSession().getFundAccount());
+                    request.h(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
                 } else {
                     request.h(password);
                 }
@@ -2401,7 +2401,7 @@ public class RequestAPI {
         packet.c("6.1.4.25");
         packet.h(operator_no);
         packet.c(0L);
-        String mChannelName = WinnerApplication.getInstance().getParamConfig().getString("cloud_channel");
+        String mChannelName = WinnerApplication.getInstance().getParamConfig().getValue("cloud_channel");
         if (Tool.isBlank(mChannelName)) {
             packet.a("QHName", "");
         } else {
@@ -2479,7 +2479,7 @@ public class RequestAPI {
                 && !(request instanceof FutsLoginPacket)
                 && !(request instanceof MarginLoginPacket)
                 && !(request instanceof OptionLoginPacket)) {
-            Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+            Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
             Session futureSession = session;
             if (null != futureSession && null != futureSession.getLinkedSession()
                     && WinnerApplication.getInstance().getParamConfig().getBoolean("is_special_bank_transfer")) {
@@ -2493,7 +2493,7 @@ public class RequestAPI {
                 }
             }
 
-            boolean loggedIn = WinnerApplication.getInstance().getTradeManager().isLoggedIn();
+            boolean loggedIn = WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession();
             if (loggedIn && session.getParams() != null) {
                 String fund_account = request.b("fund_account");
                 if(null == fund_account || fund_account.length()==0){
@@ -2526,25 +2526,25 @@ public class RequestAPI {
             }
             if (loggedIn && session.isStockType()) {
                 putIfNotEmpty(request, "op_entrust_way", WinnerApplication.getInstance().getParamConfig()
-                        .getString("entrust_way_secu"));
+                        .getValue("entrust_way_secu"));
                 putIfNotEmpty(request, "entrust_safety", (String) session.getParams()
                         .get("entrust_safety"));
             } else if (loggedIn && session.isFuturesType()) {
                 putIfNotEmpty(request, "entrust_way", WinnerApplication.getInstance().getParamConfig()
-                        .getString("entrust_way_futs"));
+                        .getValue("entrust_way_futs"));
                 putIfNotEmpty(request, "op_entrust_way",
-                        WinnerApplication.getInstance().getParamConfig().getString(
+                        WinnerApplication.getInstance().getParamConfig().getValue(
                                 "entrust_way_futs"));
                 putIfNotEmpty(request, "entrust_safety", (String) session.getParams()
                         .get("entrust_safety"));
             } else if (loggedIn && session.isMarginType()) {
                 putIfNotEmpty(request, "op_entrust_way", WinnerApplication.getInstance().getParamConfig()
-                        .getString("entrust_way_margin"));
+                        .getValue("entrust_way_margin"));
                 putIfNotEmpty(request, "entrust_safety", (String) session.getParams()
                         .get("entrust_safety"));
             } else if (loggedIn && session.isOptionType()) {
                 putIfNotEmpty(request, "op_entrust_way", WinnerApplication.getInstance().getParamConfig()
-                        .getString("entrust_way_secu"));
+                        .getValue("entrust_way_secu"));
                 putIfNotEmpty(request, "entrust_safety", (String) session.getParams()
                         .get("entrust_safety"));
             }
@@ -2560,7 +2560,7 @@ public class RequestAPI {
                         : Tool.getLocalMac());
         putParam(request, "client_ver", "6.1.4.25");
         putParam(request, "internal_ip", "");
-		String out_ip = WinnerApplication.getInstance().getRuntimeConfig().getValue("out_ip");
+		String out_ip = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("out_ip");
 		if (Tool.isEmpty((CharSequence) out_ip)) {
 			out_ip = Tool.getIpAddress();
 		}
@@ -2576,7 +2576,7 @@ public class RequestAPI {
         putParam(request, "disk_serial_id",WinnerApplication.getInstance().getRuntimeConfig().getImei());
         putParam(request, "terminal_type","02");
         putParam(request, "imei_code",imei_code);
-        String terminalWay = WinnerApplication.getInstance().getParamConfig().getString("terminal_way");
+        String terminalWay = WinnerApplication.getInstance().getParamConfig().getValue("terminal_way");
         if (!TextUtils.isEmpty(terminalWay)) {
             putParam(request, "terminal_way", terminalWay);
         }
@@ -2837,7 +2837,7 @@ public class RequestAPI {
         req.e(symbolType);
         req.c(symbolId);
         req.f("");
-        Session s = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+        Session s = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
         if (s != null) {
             String cliendid = s.getClientId();
             if (cliendid != null) {
@@ -2908,7 +2908,7 @@ public class RequestAPI {
 
     public static TablePacket queryOtcCodeInfo(String info_type, Handler h, boolean hq) {
         TradePacket req = null;
-        String temp = WinnerApplication.getInstance().getParamConfig().getString("trade_otc_aisle");
+        String temp = WinnerApplication.getInstance().getParamConfig().getValue("trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuCodeInfoQuery packet = new IFSOtcSecuCodeInfoQuery();
             req = packet;
@@ -2954,7 +2954,7 @@ public class RequestAPI {
 
     public static void subscribeFinance(String fund_account, String info_data,
             String info_bank_code, Handler h) {
-        String temp = WinnerApplication.getInstance().getParamConfig().getString(
+        String temp = WinnerApplication.getInstance().getParamConfig().getValue(
                 "trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuRengou packet = new IFSOtcSecuRengou();
@@ -2986,7 +2986,7 @@ public class RequestAPI {
      */
     public static void purchaseFinance(String fund_account, String info_data,
             String info_bank_code, Handler h) {
-        String temp = WinnerApplication.getInstance().getParamConfig().getString("trade_otc_aisle");
+        String temp = WinnerApplication.getInstance().getParamConfig().getValue("trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuShengou packet = new IFSOtcSecuShengou();
             packet.l(info_data);
@@ -3030,7 +3030,7 @@ public class RequestAPI {
      * 发送份额查询请求
      */
     public static void queryFinanceLots(String fund_account, Handler h) {
-        String temp = WinnerApplication.getInstance().getParamConfig().getString("trade_otc_aisle");
+        String temp = WinnerApplication.getInstance().getParamConfig().getValue("trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuFeneQuery packet = new IFSOtcSecuFeneQuery();
             packet.i(fund_account);
@@ -3057,7 +3057,7 @@ public class RequestAPI {
      */
     public static void redeemFinance(String fund_account, String info_data,
             String info_bank_code, Handler h) {
-        String temp = WinnerApplication.getInstance().getParamConfig().getString(
+        String temp = WinnerApplication.getInstance().getParamConfig().getValue(
                 "trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuShuhui packet = new IFSOtcSecuShuhui();
@@ -3102,7 +3102,7 @@ public class RequestAPI {
     public static void withdrawFinance(String fund_account, String info_data,
             String info_bank_code, Handler h) {
 
-        String temp = WinnerApplication.getInstance().getParamConfig().getString(
+        String temp = WinnerApplication.getInstance().getParamConfig().getValue(
                 "trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuWithdraw packet = new IFSOtcSecuWithdraw();
@@ -3146,7 +3146,7 @@ public class RequestAPI {
     public static void queryFinanceBuyable(String info_bank_code, String fund_account,
             String info_code, String info_data,
             Handler h) {
-        String temp = WinnerApplication.getInstance().getParamConfig().getString("trade_otc_aisle");
+        String temp = WinnerApplication.getInstance().getParamConfig().getValue("trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuEnableBuy packet = new IFSOtcSecuEnableBuy();
             packet.f(fund_account);
@@ -3169,7 +3169,7 @@ public class RequestAPI {
      */
     public static void confirmFinanceTrade(String fund_account, String info_code,
             String info_data, Handler h) {
-        String temp = WinnerApplication.getInstance().getParamConfig().getString("trade_otc_aisle");
+        String temp = WinnerApplication.getInstance().getParamConfig().getValue("trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuEntrustConfirm packet = new IFSOtcSecuEntrustConfirm();
             packet.c(fund_account);
@@ -3193,7 +3193,7 @@ public class RequestAPI {
             String info_data1, String info_data, String info_data2,
             String info_bank_code1, String info_bank_code2, Handler h) {
 
-        String temp = WinnerApplication.getInstance().getParamConfig().getString("trade_otc_aisle");
+        String temp = WinnerApplication.getInstance().getParamConfig().getValue("trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuZhuanRangConfirm req = new IFSOtcSecuZhuanRangConfirm();
             req.n(p10);
@@ -3652,15 +3652,15 @@ public class RequestAPI {
 		TablePacket packet = new TablePacket(27, 869910);
     	packet.g(869910);
     	packet.a("paper_id", info_bank_code);
-        if (Tool.isBlank(WinnerApplication.getInstance().getRuntimeConfig().getValue("client_type"))) {
+        if (Tool.isBlank(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_type"))) {
             packet.a("id_kind", "0");
         } else {
-            packet.a("id_kind", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_type"));
+            packet.a("id_kind", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_type"));
         }
     	packet.a("", magin_code);
 
     	List<String> listopen = new ArrayList<String>();
-    	String leve_oper = WinnerApplication.getInstance().getParamConfig().getString("future_level_operator");
+    	String leve_oper = WinnerApplication.getInstance().getParamConfig().getValue("future_level_operator");
         if (leve_oper.length() > 0) {
             for (int i = 0; leve_oper.length() > i; i++) {
                 String[] openoper = leve_oper.split(",");
@@ -3672,7 +3672,7 @@ public class RequestAPI {
     	packet.a("operator_no", listopen.get(0));
     	packet.a("op_password", listopen.get(1));
     	packet.a("op_branch_no", listopen.get(2));
-        packet.a("op_station", WinnerApplication.getInstance().getParamConfig().getString("future_level_mac"));
+        packet.a("op_station", WinnerApplication.getInstance().getParamConfig().getValue("future_level_mac"));
 		MacsNetManager.sendTradePacket(packet, h, false);
     }
 

@@ -193,8 +193,8 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frg_newalarm, container, false);
-        path_auto = WinnerApplication.getInstance().getParamConfig().getConfig("warning_token_url");
-        path_url = WinnerApplication.getInstance().getParamConfig().getConfig("warning_add_warning_url");
+        path_auto = WinnerApplication.getInstance().getParamConfig().getValue("warning_token_url");
+        path_url = WinnerApplication.getInstance().getParamConfig().getValue("warning_add_warning_url");
         path_alert = Tool.getAlertChannel();
 
         // The push registration id is used as userId. It is "" when nothing is stored, and is sent

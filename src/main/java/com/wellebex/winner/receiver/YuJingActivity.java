@@ -63,7 +63,7 @@ public class YuJingActivity extends Activity {
 		setContentView(R.layout.activity_yu_jing);
 
 		//判断用户是否登录
-		if (!WinnerApplication.getInstance().getTradeInfoConfig().isLoggedIn()) {
+		if (!WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 			// This is only a hint: onCreate carries on whether or not the user is logged in.
 			showDialog();
 		}

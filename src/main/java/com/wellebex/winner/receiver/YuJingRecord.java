@@ -82,9 +82,9 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        path_auto = WinnerApplication.getInstance().getParamConfig().getConfig( "warning_token_url" );
-        path_url = WinnerApplication.getInstance().getParamConfig().getConfig( "warning_record_url" );
-        path_url_delete = WinnerApplication.getInstance().getParamConfig().getConfig( "warning_delete_url" );
+        path_auto = WinnerApplication.getInstance().getParamConfig().getValue( "warning_token_url" );
+        path_url = WinnerApplication.getInstance().getParamConfig().getValue( "warning_record_url" );
+        path_url_delete = WinnerApplication.getInstance().getParamConfig().getValue( "warning_delete_url" );
         path_alert=Tool.getAlertChannel();
         // The device id is read from shared preferences, with an empty string when none was
         // stored. It is sent as userId with every request.

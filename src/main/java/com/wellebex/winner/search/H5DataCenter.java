@@ -83,13 +83,13 @@ public class H5DataCenter {
 	 */
 	public void request(Context context, int sessionType) {
 		this.sessionType = sessionType;
-		String address = WinnerApplication.getInstance().getParamConfig().getString("h5_quote_address");
+		String address = WinnerApplication.getInstance().getParamConfig().getValue("h5_quote_address");
 		if (Tool.isEmpty(address)) {
 			sendLog("h5_quote_address not set");
 			return;
 		}
-		userName = WinnerApplication.getInstance().getParamConfig().getString("h5_quote_user");
-		accountName = WinnerApplication.getInstance().getParamConfig().getString("h5_quote_password");
+		userName = WinnerApplication.getInstance().getParamConfig().getValue("h5_quote_user");
+		accountName = WinnerApplication.getInstance().getParamConfig().getValue("h5_quote_password");
 		try {
 			session = HsSessionManager.getOrCreate("quote53");
 			int colon = address.lastIndexOf(':');

@@ -98,9 +98,9 @@ public class AdvertiseHelper implements NetConnStatusListener {
                 downloadResources();
             }
         }else {
-            String adStr = WinnerApplication.getInstance().getParamConfig().getString("advertisement");
+            String adStr = WinnerApplication.getInstance().getParamConfig().getValue("advertisement");
             if (Tool.isEmpty(adStr)) {
-                String[] areas = WinnerApplication.getInstance().getParamConfig().getString("desktop_weburl").split(",");
+                String[] areas = WinnerApplication.getInstance().getParamConfig().getValue("desktop_weburl").split(",");
                 b = null;
                 models = new ArrayList<AdvertiseModel>(defaultImageIds.length);
                 for (int i = 0; i < defaultImageIds.length; i++) {
@@ -230,7 +230,7 @@ public class AdvertiseHelper implements NetConnStatusListener {
                 return bm;
             }
         }else {
-            String v = WinnerApplication.getInstance().getParamConfig().getString("version");
+            String v = WinnerApplication.getInstance().getParamConfig().getValue("version");
             File file = new File(Environment.getExternalStorageDirectory()
                     + "/" + WinnerApplication.getInstance().getApplicationContext().getPackageName() + "/" + v + "_" + fileName);
             if (file.exists()) {
@@ -281,7 +281,7 @@ public class AdvertiseHelper implements NetConnStatusListener {
                 file.createNewFile();
             }
         } else {
-            String v = WinnerApplication.getInstance().getParamConfig().getString("version");
+            String v = WinnerApplication.getInstance().getParamConfig().getValue("version");
             file = new File(Environment.getExternalStorageDirectory()
                     + "/" + WinnerApplication.getInstance().getApplicationContext().getPackageName() + "/" + v + "_" + fileName);
             if (file != null) {

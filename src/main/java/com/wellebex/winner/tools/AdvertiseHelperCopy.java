@@ -98,7 +98,7 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 		// Reset before parsing. Every branch adds the image URLs that have no cached file yet.
 		pendingAdUrls = new ArrayList<String>();
 		String adInfo = WinnerApplication.getInstance().getParamConfig()
-				.getConfigValue("advertisement");
+				.getValue("advertisement");
 		// A "1" or "2" prefix keeps the three bundled images. Comma fields 1 and 2 go unchanged to
 		// every model, so the value needs at least three comma fields or indexing throws.
 		if (adInfo.startsWith("1") || adInfo.startsWith("2")) {// 只修改图片和url
@@ -175,7 +175,7 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 	private void loadFinancialProducts() {
 		pendingProductUrls = new ArrayList<String>();
 		String productInfo = WinnerApplication.getInstance().getParamConfig()
-				.getConfigValue("financial_products");
+				.getValue("financial_products");
 		// Same layout as the "1"/"2" ad format, but fields are split on ";".
 		if (productInfo.startsWith("2")) {// 2 只修改图片和url
 			String[] adAll = productInfo.split(";");

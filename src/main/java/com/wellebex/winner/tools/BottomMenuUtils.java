@@ -23,7 +23,7 @@ public class BottomMenuUtils {
 		return instance;
 	}
 	private BottomMenuUtils() {
-		String menuIds = WinnerApplication.getInstance().getParamConfig().getConfig("bottom_menu_function");
+		String menuIds = WinnerApplication.getInstance().getParamConfig().getValue("bottom_menu_function");
 		// With an empty config, menuItems stays null, so callers of getMenuItems must handle null.
 		if (!Tool.isEmpty((CharSequence) menuIds)) {
 			menuItems = new ArrayList<MenuItem>();
@@ -50,7 +50,7 @@ public class BottomMenuUtils {
 			if ("tzyjjxqh".equals(Tool.getAppType())){
 				menuItem = Menus.HOME_JX;
 			} else if ("1".equals(WinnerApplication.getInstance()
-					.getParamConfig().getConfig("app_theme_style"))) {// 蓝海风格
+					.getParamConfig().getValue("app_theme_style"))) {// 蓝海风格
 				menuItem = Menus.HOME_BLUE;
 			} else {
 				menuItem = Menus.HOME;
@@ -61,7 +61,7 @@ public class BottomMenuUtils {
 			if ("tzyjjxqh".equals(Tool.getAppType())){
 				menuItem = Menus.QUOTE_JX;
 			} else if ("1".equals(WinnerApplication.getInstance()
-					.getParamConfig().getConfig("app_theme_style"))) {// 蓝海风格
+					.getParamConfig().getValue("app_theme_style"))) {// 蓝海风格
 				menuItem = Menus.QUOTE_BLUE;
 			} else {
 				menuItem = Menus.QUOTE;
@@ -71,13 +71,13 @@ public class BottomMenuUtils {
 				menuItem = Menus.TRADE_JX;
 			}else{
 				// 如果使用我界面
-				if (WinnerApplication.getInstance().getParamConfig().getConfigBoolean("asset_view")) {
+				if (WinnerApplication.getInstance().getParamConfig().getBoolean("asset_view")) {
 					Menus.TRADE.setTitle("我");
 				} else {
 					Menus.TRADE.setTitle("交易");
 				}
 				if ("1".equals(WinnerApplication.getInstance().getParamConfig()
-						.getConfig("app_theme_style"))) {// 蓝海风格
+						.getValue("app_theme_style"))) {// 蓝海风格
 					menuItem = Menus.TRADE_BLUE;
 				} else {
 					menuItem = Menus.TRADE;
@@ -87,7 +87,7 @@ public class BottomMenuUtils {
 			if ("tzyjjxqh".equals(Tool.getAppType())){
 				menuItem = Menus.DISCOVER;
 			}else if ("1".equals(WinnerApplication.getInstance()
-					.getParamConfig().getConfig("app_theme_style"))) {// 蓝海风格
+					.getParamConfig().getValue("app_theme_style"))) {// 蓝海风格
 				menuItem = Menus.NEWS_BLUE;
 			} else {
 				menuItem = Menus.NEWS;
@@ -106,7 +106,7 @@ public class BottomMenuUtils {
 			if ("tzyjjxqh".equals(Tool.getAppType())){
 				menuItem = Menus.USER_INFO_JX;
 			}else if ("1".equals(WinnerApplication.getInstance()
-					.getParamConfig().getConfig("app_theme_style"))) {// 蓝海风格
+					.getParamConfig().getValue("app_theme_style"))) {// 蓝海风格
 				menuItem = Menus.USER_INFO_BLUE;
 			} else {
 				menuItem = Menus.USER_INFO_DETAIL;

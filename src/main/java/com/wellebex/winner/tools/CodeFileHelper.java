@@ -47,7 +47,7 @@ public class CodeFileHelper {
 	
 	private static void loadTradeServers() {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(WinnerApplication.getInstance().getApplicationContext());
-		String serverConfig = WinnerApplication.getInstance().getParamConfig().getConfig("trade_servers_list");
+		String serverConfig = WinnerApplication.getInstance().getParamConfig().getValue("trade_servers_list");
 		if (!Tool.isBlank(serverConfig)) {
 			// Each comma-separated entry is colon-separated, and its third field is the server
 			// name. For example, "a:b:srv1,c:d:srv2" gives srv1 and srv2. An entry with fewer than

@@ -151,7 +151,7 @@ public class ColorUtils {
 	 * once. A value of 1 selects the first branch in getThemeAccentColor, getSelectionColor, the
 	 * title bar getters and applyThemeToMainActivity; any other value selects the second.
 	 */
-	public static int themeStyle = WinnerApplication.getInstance().getParamConfig().getInt("app_theme_style");
+	public static int themeStyle = WinnerApplication.getInstance().getParamConfig().getTimeout("app_theme_style");
 	// skin types 0 and 1 are day skins, 2 is the night skin
 	public static int skinType;
 	public static final int[] riseFallColors;

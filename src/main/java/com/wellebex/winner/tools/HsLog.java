@@ -128,7 +128,7 @@ public class HsLog {
 	}
 	
 	public static void refreshLogMode(){
-		String mode = WinnerApplication.getInstance().getParamConfig().getConfig("android_debug");
+		String mode = WinnerApplication.getInstance().getParamConfig().getValue("android_debug");
 		if (Tool.isEmpty(mode)) {
 			logMode = MODE_FILE;
 		}			

@@ -41,15 +41,15 @@ public class MyStockTool {
 		RuntimeConfig config = WinnerApplication.getInstance().getRuntimeConfig();
 		// An SGEX entry in the full market code list adds the 金交所 group. hushenfund_index_schema
 		// moves the default group from last place to second.
-		if(WinnerApplication.getInstance().getParamConfig().getConfig("search_mate_full_market_code")
+		if(WinnerApplication.getInstance().getParamConfig().getValue("search_mate_full_market_code")
 				.contains("SGEX")){
-			if(WinnerApplication.getInstance().getParamConfig().getConfigBoolean("hushenfund_index_schema")){
+			if(WinnerApplication.getInstance().getParamConfig().getBoolean("hushenfund_index_schema")){
 				config.setConfig("my_stocks", String.format("[{\"key\":\"国内期货\",\"value\":\"\"},{\"key\":\"%s\",\"value\":\"\"},{\"key\":\"国内期权\",\"value\":\"\"},{\"key\":\"金交所\",\"value\":\"\"},{\"key\":\"国外期货\",\"value\":\"\"}]", defaultGroupName));
 			}else{
 				config.setConfig("my_stocks", String.format("[{\"key\":\"国内期货\",\"value\":\"\"},{\"key\":\"国内期权\",\"value\":\"\"},{\"key\":\"金交所\",\"value\":\"\"},{\"key\":\"国外期货\",\"value\":\"\"},{\"key\":\"%s\",\"value\":\"\"}]", defaultGroupName));
 			}
 		}else{
-			if(WinnerApplication.getInstance().getParamConfig().getConfigBoolean("hushenfund_index_schema")){
+			if(WinnerApplication.getInstance().getParamConfig().getBoolean("hushenfund_index_schema")){
 				config.setConfig("my_stocks", String.format("[{\"key\":\"国内期货\",\"value\":\"\"},{\"key\":\"%s\",\"value\":\"\"},{\"key\":\"国内期权\",\"value\":\"\"},{\"key\":\"国外期货\",\"value\":\"\"}]", defaultGroupName));
 			}else{
 				config.setConfig("my_stocks", String.format("[{\"key\":\"国内期货\",\"value\":\"\"},{\"key\":\"国内期权\",\"value\":\"\"},{\"key\":\"国外期货\",\"value\":\"\"},{\"key\":\"%s\",\"value\":\"\"}]", defaultGroupName));

@@ -54,13 +54,13 @@ public class HsTradeMainActivity extends TradeAbstractActivity implements TabVie
 	public void onResume() {
 		super.onResume();
 		// The title and tab selection are applied only while a trade session exists.
-		if (WinnerApplication.getInstance().getTradeManager().hasCurrentSession()) {
+		if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 			int typeExtra = getIntent().getIntExtra("type", -1);
 			
 			if (selectedIndex == -1) selectedIndex = getIntent().getIntExtra("index", -1);
 			
 			//如果不是从入口进入，则默认使用登入系统的交易市场
-			if (typeExtra == -1) typeExtra = WinnerApplication.getInstance().getTradeManager().getCurrentSession().getTradeAccount().getMarketType();
+			if (typeExtra == -1) typeExtra = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeAccount().getMarketType();
 			
 			// Types 1 to 4 set the title. Any other value leaves the current title unchanged.
 			switch (typeExtra) {

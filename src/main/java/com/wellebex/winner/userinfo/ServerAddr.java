@@ -11,12 +11,12 @@ public class ServerAddr {
 	 * ready by then and later changes are not seen.
 	 */
 	public static String server = WinnerApplication.getInstance()
-			.getParamConfig().getConfig("personcenter_server_addr");
+			.getParamConfig().getValue("personcenter_server_addr");
 	public static String managercenter_server = WinnerApplication
 			.getInstance().getParamConfig()
-			.getConfig("tzyj_operation_managercenter_addr");
+			.getValue("tzyj_operation_managercenter_addr");
 	public static String bsQuery = WinnerApplication.getInstance()
-			.getParamConfig().getConfig("market_bs_point_data_url");
+			.getParamConfig().getValue("market_bs_point_data_url");
 	/**
 	 * Every path below is appended to server; only onlineCustomeSerVier uses managercenter_server.
 	 */

@@ -19,7 +19,7 @@ public class MobclickAgentUtils {
             // Turns off the SDK's automatic activity duration tracking.
             MobclickAgent.openActivityDurationTrack(false);
             String appKey = WinnerApplication.getInstance().getParamConfig()
-                    .getConfig("umeng_tzyj_appkey");
+                    .getValue("umeng_tzyj_appkey");
             UMConfigure.setLogEnabled(false);
             UMConfigure.init(context, appKey, Tool.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
         }
@@ -44,20 +44,20 @@ public class MobclickAgentUtils {
      */
     public static void initPlatformConfig() {
         PlatformConfig.setWeixin(WinnerApplication.getInstance()
-                .getParamConfig().getConfig("wx_app_key"), WinnerApplication
-                .getInstance().getParamConfig().getConfig("wx_app_secret"));
+                .getParamConfig().getValue("wx_app_key"), WinnerApplication
+                .getInstance().getParamConfig().getValue("wx_app_secret"));
         PlatformConfig.setSinaWeibo(WinnerApplication.getInstance()
-                .getParamConfig().getConfig("wb_app_key"), WinnerApplication
-                .getInstance().getParamConfig().getConfig("wb_app_secret"),
+                .getParamConfig().getValue("wb_app_key"), WinnerApplication
+                .getInstance().getParamConfig().getValue("wb_app_secret"),
                 "http://sns.whalecloud.com/sina2/callback");
         PlatformConfig.setQQZone(WinnerApplication.getInstance()
-                .getParamConfig().getConfig("qq_app_id"), WinnerApplication
-                .getInstance().getParamConfig().getConfig("qq_app_key"));
+                .getParamConfig().getValue("qq_app_id"), WinnerApplication
+                .getInstance().getParamConfig().getValue("qq_app_key"));
     }
 
     public static boolean isAnalyticsEnabled() {
         return WinnerApplication.getInstance()
-                .getParamConfig().getConfigBoolean("mobclick_agent");
+                .getParamConfig().getBoolean("mobclick_agent");
     }
 
 }

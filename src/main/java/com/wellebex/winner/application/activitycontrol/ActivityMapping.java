@@ -442,7 +442,7 @@ public class ActivityMapping {
         
         // Which class backs "1-21-4-27-1" depends on whether the "risk_test_questions" config
         // passes Tool.checkValue. Title and drawable are the same either way.
-        if (Tool.checkValue(WinnerApplication.getInstance().getParamConfig().getConfig("risk_test_questions"))) {
+        if (Tool.checkValue(WinnerApplication.getInstance().getParamConfig().getValue("risk_test_questions"))) {
         	activityMap.put("1-21-4-27-1", new ActivityStruct("风险承受能力评测",
                     STAdequacyQuestionnaire.class, R.drawable.li_trade_fxcsnlpc));// 风险测试
         } else {
@@ -532,7 +532,7 @@ public class ActivityMapping {
         // Only an exact empty string falls back to "F10". Any other value, including null, is
         // stored as the title unchanged.
         String f10TitleName = WinnerApplication.getInstance().getParamConfig()
-                .getConfig("f10_title_content");
+                .getValue("f10_title_content");
         if ("".equals(f10TitleName)) {
             f10TitleName = "F10";
         }
@@ -548,7 +548,7 @@ public class ActivityMapping {
         // non-null string here; the checks further down put the literal first instead. Only the
         // exact literal compared here selects HTProductStoreActivity.
         if (WinnerApplication.getInstance().getParamConfig()
-                .getConfig("products_mall_mode")
+                .getValue("products_mall_mode")
                 .equals("2:金玉管家")) {
             activityMap.put("2-50", new ActivityStruct("金玉管家",
                     HTProductStoreActivity.class)); // 理财
@@ -612,25 +612,25 @@ public class ActivityMapping {
         // "is_new_fundmall" is checked first and overrides "cloud_channel". The four listed
         // channel values all give NEWCameraHtml. Any other channel value, including null, falls
         // through to BopActivity, because these comparisons call equals on the literal.
-        if (WinnerApplication.getInstance().getParamConfig().getConfigBoolean("is_new_fundmall")) {
+        if (WinnerApplication.getInstance().getParamConfig().getBoolean("is_new_fundmall")) {
 
         activityMap.put("2-57",
                 new ActivityStruct("业务办理", BopActivity.class));
         } else if ("tzyjrdqh".equals(WinnerApplication.getInstance()
-                .getParamConfig().getConfig("cloud_channel"))) {
+                .getParamConfig().getValue("cloud_channel"))) {
             activityMap.put("2-57", new ActivityStruct("业务办理",
                     NEWCameraHtml.class));
 
         } else if ("tzyjhlqh".equals(WinnerApplication.getInstance()
-                .getParamConfig().getConfig("cloud_channel"))) {
+                .getParamConfig().getValue("cloud_channel"))) {
             activityMap.put("2-57", new ActivityStruct("业务办理",
                     NEWCameraHtml.class));
         } else if ("tzyjjxqh".equals(WinnerApplication.getInstance()
-                .getParamConfig().getConfig("cloud_channel"))) {
+                .getParamConfig().getValue("cloud_channel"))) {
             activityMap.put("2-57", new ActivityStruct("业务办理",
                     NEWCameraHtml.class));
         } else if ("yaqhhq".equals(WinnerApplication.getInstance()
-                .getParamConfig().getConfig("cloud_channel"))) {
+                .getParamConfig().getValue("cloud_channel"))) {
             activityMap.put("2-57", new ActivityStruct("业务办理",
                     NEWCameraHtml.class));
         } else {
@@ -675,7 +675,7 @@ public class ActivityMapping {
         // Besides filling the map, the constructor changes Menus.NEWS.MAX_FULL when the app type
         // is "xnzq". This happens only after getInstance has been called once. The null check
         // guards the equals call.
-        String ys = WinnerApplication.getInstance().getParamConfig().getConfig("app_type");
+        String ys = WinnerApplication.getInstance().getParamConfig().getValue("app_type");
         if(ys != null && ys.equals("xnzq")){
             Menus.NEWS.MAX_FULL = R.string.mt_ZiXun_xnzq;
         }
@@ -694,10 +694,10 @@ public class ActivityMapping {
         applyDeskTopItems();
 
         //添加可定制栏目
-        Menus.NEWS.MAX_SHORT = (WinnerApplication.getInstance().getParamConfig().getConfig("menu_infomation_title"));
+        Menus.NEWS.MAX_SHORT = (WinnerApplication.getInstance().getParamConfig().getValue("menu_infomation_title"));
         // Uses the same "menu_infomation_title" config value as NEWS.MAX_SHORT on the line above,
         // so both menus get one short title, read once.
-        Menus.BUYBACK.MAX_SHORT = (WinnerApplication.getInstance().getParamConfig().getConfig("menu_infomation_title"));
+        Menus.BUYBACK.MAX_SHORT = (WinnerApplication.getInstance().getParamConfig().getValue("menu_infomation_title"));
 
         activityMap.put("1-18-4", new ActivityStruct(
                 "样例综合资讯", FZInfo.class));

@@ -37,7 +37,7 @@ public class MenuFactory {
 			MenuItem[] customItems;
 			// A non-empty bottom_menu_function config switches to the list from BottomMenuUtils;
 			// otherwise the fixed BOTTOM_MENUS set is used.
-			if (!Tool.isEmpty((CharSequence) WinnerApplication.getInstance().getParamConfig().getConfig("bottom_menu_function"))) {
+			if (!Tool.isEmpty((CharSequence) WinnerApplication.getInstance().getParamConfig().getValue("bottom_menu_function"))) {
 
 				ArrayList<MenuItem> menuItems = BottomMenuUtils.getInstance().getMenuItems();
 				customItems = (MenuItem[]) menuItems.toArray(new MenuItem[menuItems.size()]);

@@ -135,7 +135,7 @@ public class WinnerFramePlugin extends Plugin {
 			} else if ("getStockList".equalsIgnoreCase(action)) {
 				// 获取导航栏股票代码列表
 				String stockList = WinnerApplication.getInstance()
-						.getRuntimeConfig().getString("my_stocks");
+						.getRuntimeConfig().getConfigValue("my_stocks");
 				JSONObject json = new JSONObject();
 				json.put("stockList", stockList);
 				return new PluginResult(Status.OK, json);
@@ -173,7 +173,7 @@ public class WinnerFramePlugin extends Plugin {
 					JSONObject json = new JSONObject();
 					for (String param : paramList) {
 						if(param != null) {
-							json.put(param,WinnerApplication.getInstance().getParamConfig().getConfig(param));
+							json.put(param,WinnerApplication.getInstance().getParamConfig().getValue(param));
 						}
 					}
 					return new PluginResult(Status.OK, json);
@@ -189,7 +189,7 @@ public class WinnerFramePlugin extends Plugin {
 							String key = it.next();
 							String value = json.getString(key);
 							if (key != null && value != null) {
-								WinnerApplication.getInstance().getParamConfig().setConfig(key, value);
+								WinnerApplication.getInstance().getParamConfig().setValue(key, value);
 							}
 						}
 					}
@@ -301,7 +301,7 @@ public class WinnerFramePlugin extends Plugin {
 				String macAddress = Tool.getMacAddress();
 				
 				String fundAccount = null, branchNo = null, userId = null;
-				if (WinnerApplication.getInstance().getTradeInfoConfig().isLoggedIn()) {
+				if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 					fundAccount = session.getFundAccount();// 资金账号
 					branchNo = session.getBranchNo();// 营业部编号
 				}

@@ -16,7 +16,7 @@ import okhttp3.Callback;
  */
 public class CloudQuoteModel {
 
-    private String cloudQuoteAddress = WinnerApplication.getInstance().getParamConfig().getConfig("cloud_quote_unify_add");
+    private String cloudQuoteAddress = WinnerApplication.getInstance().getParamConfig().getValue("cloud_quote_unify_add");
 
     private String accessToken = PreferenceManager.getDefaultSharedPreferences(WinnerApplication.getAppContext()).getString("quote_access_token", "");
 
@@ -28,7 +28,7 @@ public class CloudQuoteModel {
         params.put("access_token", accessToken);
         params.put("prod_code", prorCode);
         params.put("data_count", "100");
-        params.put("en_finance_mic", WinnerApplication.getInstance().getParamConfig().getConfig("search_mate_full_market_code"));
+        params.put("en_finance_mic", WinnerApplication.getInstance().getParamConfig().getValue("search_mate_full_market_code"));
         OkHttpUtils.sendRequest(url, params, callback);
     }
 }

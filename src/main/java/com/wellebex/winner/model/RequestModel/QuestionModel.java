@@ -53,7 +53,7 @@ public class QuestionModel {
      */
     public static void loginFutureLevelWithHandler(final Activity activity, Handler handler){
         TablePacket tablePacket = new TablePacket(27, 840014);
-        String operatorConfig = WinnerApplication.getInstance().getParamConfig().getConfig("future_level_operator");
+        String operatorConfig = WinnerApplication.getInstance().getParamConfig().getValue("future_level_operator");
         // 解析操作员账号 密码 分支
         ArrayList<String> operatorList = new ArrayList<>();
         // Expects "future_level_operator" to hold at least three comma-separated values, in order:
@@ -67,7 +67,7 @@ public class QuestionModel {
         if (MyUserInfoYA.bindAccountList != null && MyUserInfoYA.bindAccountList.size() > 0){
             tablePacket.putString("id_no", MyUserInfoYA.bindAccountList.get(0).getIdNo());
             tablePacket.putString("client_name", MyUserInfoYA.bindAccountList.get(0).getClientName());
-            tablePacket.putString("op_station", WinnerApplication.getInstance().getParamConfig().getConfig("future_level_mac"));
+            tablePacket.putString("op_station", WinnerApplication.getInstance().getParamConfig().getValue("future_level_mac"));
             tablePacket.putString("operator_no", operatorList.get(0));
             tablePacket.putString("op_password", operatorList.get(1));
             tablePacket.putString("op_branch_no", operatorList.get(2));
@@ -149,7 +149,7 @@ public class QuestionModel {
      * @param callback 回调
      */
     public static void callContactCenterApi(String opCode, String requestJson, Callback callback){
-        String address = WinnerApplication.getInstance().getParamConfig().getConfig("yalc_contact_center_address");
+        String address = WinnerApplication.getInstance().getParamConfig().getValue("yalc_contact_center_address");
         // The TreeMap keeps keys sorted so the signed string has a fixed order. Capitalised keys
         // sort first, e.g. ApiVersion, Caller, SignatureVersion, Timestamp, jsonParams, opCode,
         // resCode.
@@ -164,7 +164,7 @@ public class QuestionModel {
         params.put("ApiVersion", "1"); // 版本
         params.put("SignatureVersion", "1.1"); // 签名版本
         params.put("jsonParams", requestJson);
-        String privateKey = WinnerApplication.getInstance().getParamConfig().getConfig("yalc_contact_center_private_key");
+        String privateKey = WinnerApplication.getInstance().getParamConfig().getValue("yalc_contact_center_private_key");
         // The values are signed as they are, not URL-encoded. The private key is appended after
         // the sorted pairs.
         String sign = buildQueryString(params);
@@ -234,7 +234,7 @@ public class QuestionModel {
         params.put("channelType", "11");
         Gson gson = new Gson();
         String json = gson.toJson(params);
-        StringBuilder builder = new StringBuilder(WinnerApplication.getInstance().getParamConfig().getConfig("yalc_return_visit_address"));
+        StringBuilder builder = new StringBuilder(WinnerApplication.getInstance().getParamConfig().getValue("yalc_return_visit_address"));
         if (!builder.toString().endsWith("?")){
             builder.append("?");
         }

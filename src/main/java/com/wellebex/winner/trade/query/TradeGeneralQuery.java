@@ -48,11 +48,11 @@ public class TradeGeneralQuery implements TradeQueryBusiness {
 			// A config action whose first part is not numeric, or a missing session, leaves order
 			// null, so callers must handle a null packet.
 			if (transactionTypeId != 0
-					&& WinnerApplication.getInstance().getTradeManager().getCurrentSession() != null) {
+					&& WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
 				int queryType;
 				// Trade type code 1 maps to 103, 3 to 112 and 4 to 18; any other code falls back
 				// to 103.
-				switch(WinnerApplication.getInstance().getTradeManager().getCurrentSession().getTradeType().getTypeCode()) {
+				switch(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getTypeCode()) {
 				case 1:
 					queryType = 103;
 					break;

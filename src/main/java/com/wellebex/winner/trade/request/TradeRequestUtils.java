@@ -24,7 +24,7 @@ public class TradeRequestUtils {
 	 */
 	public static void startQueryAfterReport(){
 		HsLog.info("MACsNetManager", "成交回报回来后开始请求持仓zijin");
-		boolean hasSwitched = WinnerApplication.getInstance().getTradeManager().getFuturesAccount() != null;
+		boolean hasSwitched = WinnerApplication.getInstance().getTradeInfoConfig().getFuturesAccount() != null;
 		// 如果账户是期货的账户
 		if (hasSwitched) {
 			requestFundQuery();
@@ -55,25 +55,25 @@ public class TradeRequestUtils {
 						TradeQuery contractQuery = new TradeQuery(event.getMessageBody());
 						// This assumes the futures account still exists, as checked once in
 						// startQueryAfterReport.
-						WinnerApplication.getInstance().getTradeManager().getFuturesAccount().setHoldingData(contractQuery);
+						WinnerApplication.getInstance().getTradeInfoConfig().getFuturesAccount().setHoldingData(contractQuery);
 						requestEntrustQuery();
 						break;
 					case 1504:
 						HsLog.info("交易请求", "1504回包");
 						TradeQuery entrustQuery = new TradeQuery(event.getMessageBody());
-						WinnerApplication.getInstance().getTradeManager().getFuturesAccount().setEntrustData(entrustQuery);
+						WinnerApplication.getInstance().getTradeInfoConfig().getFuturesAccount().setEntrustData(entrustQuery);
 						requestDeliveryQuery();
 						break;
 					case 1506:
 						HsLog.info("交易请求", "1506回包");
 						TradeQuery deliveryQuery = new TradeQuery(event.getMessageBody());
-						WinnerApplication.getInstance().getTradeManager().getFuturesAccount().setDeliveryData(deliveryQuery);
+						WinnerApplication.getInstance().getTradeInfoConfig().getFuturesAccount().setDeliveryData(deliveryQuery);
 						// 1506 is the last step, so nothing further is requested.
 						break;
 					case 1508:
 						HsLog.info("交易请求", "1508回包");
 						FutsClientFundQuery fundQuery = new FutsClientFundQuery(event.getMessageBody());
-						WinnerApplication.getInstance().getTradeManager().getFuturesAccount().setFundData(fundQuery);
+						WinnerApplication.getInstance().getTradeInfoConfig().getFuturesAccount().setFundData(fundQuery);
 						requestHoldingQuery();
 						break;
 

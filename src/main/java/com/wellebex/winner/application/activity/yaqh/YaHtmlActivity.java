@@ -73,7 +73,7 @@ public class YaHtmlActivity extends AbstractActivity implements View.OnClickList
         super.onCreate(icicle);
         searchBtn.setVisibility(View.GONE);
         // The share button appears only when the "isneed_infomation_share" config flag is true.
-        if (WinnerApplication.getInstance().getParamConfig().getConfigBoolean("isneed_infomation_share")){
+        if (WinnerApplication.getInstance().getParamConfig().getBoolean("isneed_infomation_share")){
             shareBtn.setVisibility(View.VISIBLE);
         }else {
             shareBtn.setVisibility(View.GONE);
@@ -416,7 +416,7 @@ public class YaHtmlActivity extends AbstractActivity implements View.OnClickList
                 } else {
                     // The login screen is opened from the application context rather than this
                     // activity.
-                    ForwardUtils.toActivityById(WinnerApplication.appContext, "1-50-4");
+                    ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-4");
                 }
                 break;
 

@@ -208,9 +208,9 @@ public class BottomManager implements Observer{
 						.equals(ViewMapping.MENU_WATCHLIST))) {
 					highlightButtons();
 				} else if (group.equals(ViewMapping.TYPE_TRADE)
-						&& WinnerApplication.getInstance().getTradeSession().isLoggedIn()) {
+						&& WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 					highlightButtons();
-				} else if (!group.equals(ViewMapping.TYPE_TRADE) || WinnerApplication.getInstance().getTradeSession().isLoggedIn()) {
+				} else if (!group.equals(ViewMapping.TYPE_TRADE) || WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 					for (int i = 0; i < menuItems.size(); i++) {
 						resetButtons();
 					}
@@ -230,7 +230,7 @@ public class BottomManager implements Observer{
 					Intent intent = new Intent();
 						intent.putExtra("next_activity_id", ViewMapping.MENU_HOME);
 						intent.putExtra("next_next_activity_id", group);
-						ForwardUtils.toActivity(WinnerApplication.appContext, "1-50-4", intent);
+						ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
 				}else{
 					// Recorded before switching, even when the tap then does nothing.
 					String currentViewId = UiManager.getInstance().getCurrentView().getId();
@@ -246,7 +246,7 @@ public class BottomManager implements Observer{
 							&& currentViewId.equals(ViewMapping.MENU_NEW_MARKET)) {
 						// 重复点击当前页面，不做处理
 					} else if(!WinnerApplication.getInstance().getParamConfig().getBoolean("asset_view")
-							&& !WinnerApplication.getInstance().getTradeSession().isLoggedIn()&&group.equals(ViewMapping.TYPE_TRADE)) {
+							&& !WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()&&group.equals(ViewMapping.TYPE_TRADE)) {
 						Intent intent = new Intent();
 						// Offline and login allowed: go through 1-50-4 to the account login.
 						// Otherwise open the account login directly, marked as coming from the
@@ -261,7 +261,7 @@ public class BottomManager implements Observer{
 						}
 						
 					}else if(!WinnerApplication.getInstance().getParamConfig().getBoolean("asset_view")
-							&& WinnerApplication.getInstance().getTradeSession().isLoggedIn()&&group.equals(ViewMapping.TYPE_TRADE)) {
+							&& WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()&&group.equals(ViewMapping.TYPE_TRADE)) {
 						UiManager.getInstance().changeView(ViewMapping.TYPE_TRADE, null);
 						((HsMainActivity) BottomManager.this.activity).applyStatusBarColor(R.color._EB3349);
 						// Pause the market page last shown before leaving it.

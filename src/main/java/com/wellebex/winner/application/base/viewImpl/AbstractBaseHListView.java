@@ -691,7 +691,7 @@ public abstract class AbstractBaseHListView extends BaseView implements AutoPush
 
     protected void loadPageSize()
     {
-        pageSize = (short)WinnerApplication.getInstance().getParamConfig().getInt("list_size");
+        pageSize = (short)WinnerApplication.getInstance().getParamConfig().getTimeout("list_size");
     }
 
     protected void requestData()

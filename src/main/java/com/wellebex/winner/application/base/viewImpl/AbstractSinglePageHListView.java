@@ -583,7 +583,7 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
 
     protected void loadPageSize() {
         // The configured int is narrowed to a short.
-        pageSize = (short) WinnerApplication.getInstance().getParamConfig().getInt("list_size");
+        pageSize = (short) WinnerApplication.getInstance().getParamConfig().getTimeout("list_size");
     }
 
     /**
@@ -649,7 +649,7 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
             }
 
             if (sanbanTypes != null) {
-                if ("true".equals(WinnerApplication.getInstance().getParamConfig().getConfig("szmarket_contain_sanban"))) {
+                if ("true".equals(WinnerApplication.getInstance().getParamConfig().getValue("szmarket_contain_sanban"))) {
                     this.totalCount += sanban;
                 }
             }
@@ -696,7 +696,7 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
 
                     if (sanbanTypes != null) {
                         if ("true".equals(
-                                WinnerApplication.getInstance().getParamConfig().getConfig("szmarket_contain_sanban"))) {
+                                WinnerApplication.getInstance().getParamConfig().getValue("szmarket_contain_sanban"))) {
                             totalCount += sanban;
                         }
                     }

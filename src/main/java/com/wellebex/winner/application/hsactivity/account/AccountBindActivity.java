@@ -88,8 +88,8 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
     private void initCounters() {
         // The first configured trade type supplies the entrust way and sub code used by the login
         // packet.
-        tradeType = (TradeType) WinnerApplication.getInstance().getTradeManager().getTradeTypes().get(0);
-        String servers = WinnerApplication.getInstance().getParamConfig().getConfig("trade_servers_list");
+        tradeType = (TradeType) WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().get(0);
+        String servers = WinnerApplication.getInstance().getParamConfig().getValue("trade_servers_list");
         // Each comma-separated entry is colon-separated; field 2 is the server, field 3 the
         // display name and field 4 the desk code. An entry with fewer than five fields throws
         // here.
@@ -123,7 +123,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
      * the config is empty or nothing matches.
      */
     private String findServerCode(String name) {
-        String servers = WinnerApplication.getInstance().getParamConfig().getConfig("trade_servers_list");
+        String servers = WinnerApplication.getInstance().getParamConfig().getValue("trade_servers_list");
         String server = null;
         if (Tool.isEmpty(servers))
             return server;
@@ -167,7 +167,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
         FutsLoginPacket futsLoginPacket = new FutsLoginPacket();
         String selectItem = countText.getText().toString();
         String server = findServerCode(selectItem);
-        WinnerApplication.getInstance().getTradeManager().getCurrentTrade();
+        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
         String account = accountInput.getText().toString();
         futsLoginPacket.setEntrustSafety("0");
         futsLoginPacket.setEntrustWay(tradeType.getCode());
@@ -321,11 +321,11 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
      * the OkHttp thread and read on the main thread when message 333 arrives.
      */
     final void requestBind() {
-        String url = WinnerApplication.getInstance().getParamConfig().getConfig("tzyj_operation_managercenter_addr") + "/clienttrans/save";
+        String url = WinnerApplication.getInstance().getParamConfig().getValue("tzyj_operation_managercenter_addr") + "/clienttrans/save";
         Map<String, String> params = new HashMap<>();
         // client_id and app_client_id both carry the same runtime value.
-        params.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2"));
-        params.put("app_client_id", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2"));
+        params.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
+        params.put("app_client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
         params.put("fund_account", accountInput.getText().toString());
         // map the local counter code to the server's trading desk code
         String deskCode = counterList.get(selectedIndex).getDeskCode();
@@ -393,10 +393,10 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
      * Same request shape and desk-code mapping as requestBind, sent to the unbind endpoint.
      */
     final void requestUnbind() {
-        String url = WinnerApplication.getInstance().getParamConfig().getConfig("tzyj_operation_managercenter_addr") + "/clienttrans/unbind";
+        String url = WinnerApplication.getInstance().getParamConfig().getValue("tzyj_operation_managercenter_addr") + "/clienttrans/unbind";
         Map<String, String> params = new HashMap<>();
-        params.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2"));
-        params.put("app_client_id", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2"));
+        params.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
+        params.put("app_client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
         params.put("fund_account", accountInput.getText().toString());
         // map the local counter code to the server's trading desk code
         String deskCode = counterList.get(selectedIndex).getDeskCode();
@@ -588,15 +588,15 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
      * failed parse leaves the form untouched.
      */
     private void queryBindAccounts() {
-        String url = WinnerApplication.getInstance().getParamConfig().getConfig("tzyj_operation_managercenter_addr") + "/clienttrans/query";
+        String url = WinnerApplication.getInstance().getParamConfig().getValue("tzyj_operation_managercenter_addr") + "/clienttrans/query";
         Map<String, String> params = new HashMap<>();
         params.put("account_type", "1");
-        params.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2"));
+        params.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
         params.put("app_type", "115");
 
         Map<String, String> headers = new HashMap<>();
         // The key name is used exactly as stored in the runtime config.
-        headers.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getValue("access_tokrn"));
+        headers.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
         OkHttpUtils.sendAsyncWithHeaders(url, params, headers, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

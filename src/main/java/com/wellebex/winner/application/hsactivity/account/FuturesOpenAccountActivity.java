@@ -57,7 +57,7 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
      */
     private String cameraImagePath;
     private String phoneNumber = WinnerApplication.getInstance().getRuntimeConfig().getMobile();
-    private String recommendUrl = WinnerApplication.getInstance().getParamConfig().getConfig("suitability_loadurl");
+    private String recommendUrl = WinnerApplication.getInstance().getParamConfig().getValue("suitability_loadurl");
     String currentUrl = "";
     @Override
     public void onWellebexCreate(Bundle bundle_) {
@@ -89,7 +89,7 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
         // Page script sees this object as window.external. Calling external.nativePage() leaves
         // the web flow for the native account-opening screen.
         webView.addJavascriptInterface(new InJavaScriptLocalObj(), "external");
-        String needProperty = WinnerApplication.getInstance().getParamConfig().getConfig("need_webproperty_operation");
+        String needProperty = WinnerApplication.getInstance().getParamConfig().getValue("need_webproperty_operation");
         // Only the exact string "true" shows the web page. Any other value, including null, hides
         // the WebView and runs the open-info lookup.
         if ("true".equals(needProperty)) {
@@ -117,7 +117,7 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
         String macCode = Tool.getMacCode(tempStr);
         // This overwrites the value loaded at construction. From here on, recommendUrl holds the
         // service base rather than the page URL.
-        recommendUrl = WinnerApplication.getInstance().getParamConfig().getConfig("friends_recommended_url");
+        recommendUrl = WinnerApplication.getInstance().getParamConfig().getValue("friends_recommended_url");
 
         if (Tool.isEmpty(recommendUrl)) {
             openAccountPage();
@@ -153,7 +153,7 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
         if (!firm) {
             try {
                 Intent intent = new Intent(this, MainActivity.class);
-                intent.putExtra("brokerId", WinnerApplication.getInstance().getParamConfig().getConfig("futures_open_account"));
+                intent.putExtra("brokerId", WinnerApplication.getInstance().getParamConfig().getValue("futures_open_account"));
                 intent.putExtra("checkBrokerIdFlag", "false");
                 intent.putExtra("packName", "com.wellebex.winner");
                 // A channel stored by the open-info response wins, and the configured default is
@@ -161,7 +161,7 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
                 if (!Tool.isEmpty(ChannelUtil.getChannel())) {
                     intent.putExtra("channel", ChannelUtil.getChannel());
                 } else {
-                    intent.putExtra("channel", WinnerApplication.getInstance().getParamConfig().getConfig("open_account_default_channel"));
+                    intent.putExtra("channel", WinnerApplication.getInstance().getParamConfig().getValue("open_account_default_channel"));
                 }
                 intent.putExtra("mobile", WinnerApplication.getInstance().getRuntimeConfig().getMobile());
                 startActivity(intent);
@@ -172,11 +172,11 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
         } else {
             try {
                 Intent intent = new Intent(this, MainActivity.class);
-                intent.putExtra("brokerId", WinnerApplication.getInstance().getParamConfig().getConfig("futures_open_account"));
+                intent.putExtra("brokerId", WinnerApplication.getInstance().getParamConfig().getValue("futures_open_account"));
                 intent.putExtra("checkBrokerIdFlag", "false");
                 intent.putExtra("packName", "com.wellebex.winner");
                 // For example, a config value "abc" gives the channel "@wkqh$abc".
-                intent.putExtra("channel", "@wkqh$" + WinnerApplication.getInstance().getParamConfig().getConfig("firm_trade_open_account"));
+                intent.putExtra("channel", "@wkqh$" + WinnerApplication.getInstance().getParamConfig().getValue("firm_trade_open_account"));
                 intent.putExtra("mobile", WinnerApplication.getInstance().getRuntimeConfig().getMobile());
                 startActivity(intent);
                 finish();

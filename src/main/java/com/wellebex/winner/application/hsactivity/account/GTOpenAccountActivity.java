@@ -29,7 +29,7 @@ public class GTOpenAccountActivity extends AbstractActivity{
         shareButton = findViewById(R.id.share_open);
         //加下划线
         shareButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        UMImage thumb = new UMImage(WinnerApplication.appContext, R.drawable.app_icon);
+        UMImage thumb = new UMImage(WinnerApplication.getAppContext(), R.drawable.app_icon);
         final UMWeb shareContent = new UMWeb("http://open.futures.example/account.html?from=singlemessage");
         shareContent.setThumb(thumb);
         shareContent.setTitle("示例公司");

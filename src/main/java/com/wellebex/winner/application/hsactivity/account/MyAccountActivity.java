@@ -48,13 +48,13 @@ public class MyAccountActivity extends AbstractActivity {
      */
     Handler handler = new MyAccountActivity$3(this);
     private void queryBindState(){
-        String url = WinnerApplication.getInstance().getParamConfig().getConfig("tzyj_operation_managercenter_addr") + "/clienttrans/query";
+        String url = WinnerApplication.getInstance().getParamConfig().getValue("tzyj_operation_managercenter_addr") + "/clienttrans/query";
         Map<String, String> params = new HashMap<String, String>();
-        params.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2"));
+        params.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
         params.put("account_type","1");
         params.put("app_type","115");
         Map<String, String> header = new HashMap<String, String>();
-        header.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getValue("access_tokrn"));
+        header.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
         OkHttpUtils.request(url,params,header,new MyAccountActivity$2(this));
 
     }

@@ -73,7 +73,7 @@ public class PhoneNumberVertificationActivity extends AbstractActivity {
                 if (Tool.isEmpty(phoneNum)) {
                     Tool.showToast("手机号不能为空");
                 } else {
-                    dialog = new VertificationDialog(WinnerApplication.getContext());
+                    dialog = new VertificationDialog(WinnerApplication.getAppContext());
                     dialog.setListener(listener);
                     dialog.show();
 

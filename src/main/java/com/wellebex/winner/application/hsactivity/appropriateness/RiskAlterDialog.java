@@ -146,9 +146,9 @@ public class RiskAlterDialog extends Dialog {
         public RiskAlterDialog create() {
             // Both inflation and the dialog use the application context, not the context given to
             // the builder.
-            LayoutInflater inflater = (LayoutInflater) WinnerApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) WinnerApplication.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            final RiskAlterDialog dialog = new RiskAlterDialog(WinnerApplication.getContext());
+            final RiskAlterDialog dialog = new RiskAlterDialog(WinnerApplication.getAppContext());
             View layout = inflater.inflate(R.layout.risk_dialog_layout, null);
             // This must come before any content is added, because requesting a window feature
             // after content exists throws.

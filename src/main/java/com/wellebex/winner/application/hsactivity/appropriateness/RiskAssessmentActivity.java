@@ -82,9 +82,9 @@ public class RiskAssessmentActivity extends AbstractActivity  {
 			mHandler.sendEmptyMessage(4);
 		}else{
 			// The answer string is stored before the request is sent, whatever the server replies.
-			WinnerApplication.getInstance().getRuntimeConfig().setConfig("test_answer", anwser);
+			WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("test_answer", anwser);
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("client_id", WinnerApplication.getInstance().getTradeInfoConfig().getCurrentUser().getClientId());
+			params.put("client_id", WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getClientId());
 			params.put("paper_type", "1");
 			params.put("organ_flag", "0");
 			// The server gets the same answer string with a trailing comma added.
@@ -164,7 +164,7 @@ public class RiskAssessmentActivity extends AbstractActivity  {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						ForwardUtils.toActivityById(WinnerApplication.appContext, "trademore");
+						ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "trademore");
 						finish();
 					}
 				});
@@ -207,18 +207,18 @@ public class RiskAssessmentActivity extends AbstractActivity  {
                     dialog1.setIdno(json.getString("id_no"));
 
 					WinnerApplication.getInstance().getTradeInfoConfig()
-							.getCurrentUser().getInfoMap()
+							.getCurrentSession().getInfoMap()
 							.put("corp_risk_level", json.getString("corp_risk_level"));
 
 					WinnerApplication.getInstance().getTradeInfoConfig()
-							.getCurrentUser().getInfoMap()
+							.getCurrentSession().getInfoMap()
 							.put("id_no", json.getString("id_no"));
 	                // The stored risk type text is cleared on every new result.
 	                WinnerApplication.getInstance().getTradeInfoConfig()
-	                      .getCurrentUser().getInfoMap().put("risk_type_string", "");
+	                      .getCurrentSession().getInfoMap().put("risk_type_string", "");
 
 					WinnerApplication.getInstance().getTradeInfoConfig()
-							.getCurrentUser().getInfoMap()
+							.getCurrentSession().getInfoMap()
 							.put("invest_advice", json.getString("invest_advice"));
 						
 					// A level of "0" goes to the message 0 dialog; any other level shows the
@@ -453,7 +453,7 @@ public class RiskAssessmentActivity extends AbstractActivity  {
 						
 						// The raw paper JSON is kept in the runtime config before it is parsed
 						// into the list.
-						WinnerApplication.getInstance().getRuntimeConfig().setConfig("test_paper", v);
+						WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("test_paper", v);
 						
 						list = JSON.parseArray(v, JsonRootBean.class);
 						

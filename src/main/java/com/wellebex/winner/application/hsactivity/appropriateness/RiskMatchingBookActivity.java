@@ -63,11 +63,11 @@ public class RiskMatchingBookActivity extends AbstractActivity {
 	}
 
 	private void setValue() {
-		warning_book_text = WinnerApplication.getInstance().getParamConfig().getConfig("risk_warning_book_text");
+		warning_book_text = WinnerApplication.getInstance().getParamConfig().getValue("risk_warning_book_text");
 		warning_book.setText("\t\t\t\t" + warning_book_text);
-        String riskInvestorConfirmText = WinnerApplication.getInstance().getParamConfig().getConfig("risk_investor_confirm_text");
+        String riskInvestorConfirmText = WinnerApplication.getInstance().getParamConfig().getValue("risk_investor_confirm_text");
         risk_investor_text.setText("\t\t\t\t"+riskInvestorConfirmText);
-		corporate_name = WinnerApplication.getInstance().getParamConfig().getConfig("corporate_name");
+		corporate_name = WinnerApplication.getInstance().getParamConfig().getValue("corporate_name");
 
 		// String concatenation turns a missing map value into the text "null" instead of throwing.
 		// A missing level therefore reaches the default case.

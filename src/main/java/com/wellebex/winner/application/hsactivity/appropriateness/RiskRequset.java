@@ -11,7 +11,7 @@ public class RiskRequset {
     /**
      * The paths below have no leading slash, so this value must end with "/".
      */
-    public static final String risk_base_server = WinnerApplication.getInstance().getParamConfig().getConfig(ParamConfig.RISK_BASE_SERVER);
+    public static final String risk_base_server = WinnerApplication.getInstance().getParamConfig().getValue(ParamConfig.RISK_BASE_SERVER);
     public static final String risk_search_server = risk_base_server + "yafco/queryForClient.json";
     public static final String test_search_server = risk_base_server + "citicsf/searchCustomer.json";
     public static final String test_all_search_server = risk_base_server + "citicsf/getOnePaperAll.json";

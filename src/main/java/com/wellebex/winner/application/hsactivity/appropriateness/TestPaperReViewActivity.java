@@ -107,7 +107,7 @@ public class TestPaperReViewActivity extends AbstractActivity {
                 },50);
             }
         });
-        list = JSON.parseArray(WinnerApplication.getInstance().getRuntimeConfig().getValue("test_paper"),JsonRootBean.class);
+        list = JSON.parseArray(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("test_paper"),JsonRootBean.class);
         mHandler.sendEmptyMessage(1);
         if(is_showName.equals("F")){
             sign_img.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class TestPaperReViewActivity extends AbstractActivity {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
-                    String answerString = WinnerApplication.getInstance().getRuntimeConfig().getValue("test_answer");
+                    String answerString = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("test_answer");
                     String[] temp = answerString.split("\\|");
                     for (int k=0;k<list.size();k++){
                         String a = temp[k].split("#")[1];

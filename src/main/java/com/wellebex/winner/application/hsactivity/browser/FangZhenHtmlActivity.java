@@ -139,7 +139,7 @@ public class FangZhenHtmlActivity extends AbstractActivity
         public String getPhone()
         {
             // 用户手机号码
-            return WinnerApplication.getInstance().getDataStore().getString("user_telephone");
+            return WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
         }
         
         // 获取新闻id
@@ -406,7 +406,7 @@ public class FangZhenHtmlActivity extends AbstractActivity
                                 stok.setStockName(stockInfo.getStockName());
                                 // 将转码股票加入数据库
                                 stok.setCodeInfo(new CodeInfo(stockInfo.getCode(), 0));
-                                WinnerApplication.getInstance().getDataStore().saveStock(stok);
+                                WinnerApplication.getInstance().getRuntimeConfig().saveStock(stok);
                                 if (MyStockTool.containsStock(stockInfo))
                                 {
                                     addStockBtn.setBackgroundDrawable(WinnerApplication.getAppContext().getResources().getDrawable(R.drawable.reduce_image_btn));

@@ -202,7 +202,7 @@ public class HtmlActivity extends AbstractActivity {
 			webView.setBackgroundColor(getWinnerApplication().getResources().getColor(
 					R.color.transparent));
 		}
-		if (WinnerApplication.getInstance().getParamConfig().getConfig("winnner_list_url").equals(url)
+		if (WinnerApplication.getInstance().getParamConfig().getValue("winnner_list_url").equals(url)
 				|| "product".equals(getIntent().getStringExtra("hyt_product"))) {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT);
@@ -268,8 +268,8 @@ public class HtmlActivity extends AbstractActivity {
 					}
 				});
 			} else if (!Tool
-					.isBlank((CharSequence) WinnerApplication.getInstance().getParamConfig().getConfig("new_fundmall_release"))
-					&& url.startsWith(WinnerApplication.getInstance().getParamConfig().getConfig("new_fundmall_release"))) {
+					.isBlank((CharSequence) WinnerApplication.getInstance().getParamConfig().getValue("new_fundmall_release"))
+					&& url.startsWith(WinnerApplication.getInstance().getParamConfig().getValue("new_fundmall_release"))) {
 				Intent intent = new Intent();
 				intent.putExtra("url", url);
 				ForwardUtils.forward(WinnerApplication.getAppContext(), "2-57", intent);
@@ -706,7 +706,7 @@ public class HtmlActivity extends AbstractActivity {
 
 		@JavascriptInterface
 		public String getPhone() {
-			return WinnerApplication.getInstance().getRuntimeConfig().getString("user_telephone");
+			return WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
 		}
 
 		@JavascriptInterface
@@ -911,7 +911,7 @@ public class HtmlActivity extends AbstractActivity {
 		@JavascriptInterface
 		public String getFundAccount() {
 			try {
-				return AES128CBCNoPaddingCrptUtil.encryptWithDefault(WinnerApplication.getInstance().getTradeManager().getCurrentSession()
+				return AES128CBCNoPaddingCrptUtil.encryptWithDefault(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
 						.getAccountNumber());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -923,7 +923,7 @@ public class HtmlActivity extends AbstractActivity {
 		public String getFundPassword() {
 
 			try {
-				return AES128CBCNoPaddingCrptUtil.encryptWithDefault(WinnerApplication.getInstance().getTradeManager().getCurrentSession()
+				return AES128CBCNoPaddingCrptUtil.encryptWithDefault(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
 						.getAccountPassword());
 			} catch (Exception e) {
 				e.printStackTrace();

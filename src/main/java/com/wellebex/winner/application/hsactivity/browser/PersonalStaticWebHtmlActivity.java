@@ -129,18 +129,18 @@ public class PersonalStaticWebHtmlActivity extends AbstractActivity {
 	public class jsFunction{
 	  	@JavascriptInterface
 	  	public void viewgone(String url,String titleName) {
-	  		Intent intent = new Intent(WinnerApplication.applicationContext, YAZhonghzxDetial.class);
+	  		Intent intent = new Intent(WinnerApplication.getAppContext(), YAZhonghzxDetial.class);
 			intent.putExtra("title", titleName);
 			intent.putExtra("URL", url);
-			ForwardUtils.toActivity(WinnerApplication.applicationContext,"1-18-1-1", intent);
+			ForwardUtils.toActivity(WinnerApplication.getAppContext(),"1-18-1-1", intent);
 	    }
 		
 	  	@JavascriptInterface
 		public void viewvisible(String url) {
-			Intent intent = new Intent(WinnerApplication.applicationContext, YAZhonghzxDetial.class);
+			Intent intent = new Intent(WinnerApplication.getAppContext(), YAZhonghzxDetial.class);
 			intent.putExtra("title", "资讯");
 			intent.putExtra("URL", url);
-			ForwardUtils.toActivity(WinnerApplication.applicationContext,"1-18-1-1", intent);
+			ForwardUtils.toActivity(WinnerApplication.getAppContext(),"1-18-1-1", intent);
 		}
 	  	
 	}

@@ -159,7 +159,7 @@ public class ChatAdapter extends BaseAdapter {
 					}
 					viewHoldLeft.container.addView(radioGroup);
 					String radioSpanStr = ("以上都不是，请点击" + "人工客服");
-					String telephoneStr =WinnerApplication.getInstance().getParamConfig().getConfig("sercices_telephone") ;
+					String telephoneStr =WinnerApplication.getInstance().getParamConfig().getValue("sercices_telephone") ;
 					@SuppressWarnings("cast")
 					SpannableString radioSpan = new SpannableString(radioSpanStr);
 					radioSpan.setSpan(new ClickableSpan() {
@@ -169,7 +169,7 @@ public class ChatAdapter extends BaseAdapter {
 							Intent intent = new Intent();  
 				            intent.putExtra("key_url", "file:///android_asset/onlinecustomeservice/index.html");
 				            intent.putExtra("activity_title_key","人工客服");  
-				            ForwardUtils.toActivity(WinnerApplication.applicationContext,"1-90", intent);
+				            ForwardUtils.toActivity(WinnerApplication.getAppContext(),"1-90", intent);
 						}
 					}, "以上都不是，请点击".length(), "以上都不是，请点击".length() + "人工客服".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);    
 					
@@ -177,14 +177,14 @@ public class ChatAdapter extends BaseAdapter {
 					viewHoldLeft.message.setVisibility(View.GONE);
 				}else{
 					if(Tool.isEmpty(message.getMessage())){
-						message.setMessage(("哎呀呀，这个话题好深奥，小二看不懂了。请拨打公司客服电话:" + WinnerApplication.getInstance().getParamConfig().getConfig("sercices_telephone")));
+						message.setMessage(("哎呀呀，这个话题好深奥，小二看不懂了。请拨打公司客服电话:" + WinnerApplication.getInstance().getParamConfig().getValue("sercices_telephone")));
 					}
 					String msg = message.getMessage();
 					Spanned messagespan = Html.fromHtml(msg, imageGetter, null);
 					
-					if(messagespan.toString().contains(WinnerApplication.getInstance().getParamConfig().getConfig("sercices_telephone"))){
+					if(messagespan.toString().contains(WinnerApplication.getInstance().getParamConfig().getValue("sercices_telephone"))){
 						String rightSpanStr = messagespan.toString();
-						final String telephoneStr =WinnerApplication.getInstance().getParamConfig().getConfig("sercices_telephone") ;
+						final String telephoneStr =WinnerApplication.getInstance().getParamConfig().getValue("sercices_telephone") ;
 						String contentStr = rightSpanStr.replace(telephoneStr, "");
 						rightSpanStr = contentStr + telephoneStr;
 						@SuppressWarnings("cast")

@@ -14,7 +14,7 @@ public class YaKefuActivity extends HtmlActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (TextUtils.isEmpty(getIntent().getStringExtra("key_url"))) {
-            getIntent().putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getConfig("online_customer_service_url"));
+            getIntent().putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("online_customer_service_url"));
         }
         if (getIntent().getStringExtra("activity_title_key") == null) {
             getIntent().putExtra("activity_title_key", "客服");

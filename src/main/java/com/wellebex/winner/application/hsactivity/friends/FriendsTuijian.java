@@ -75,7 +75,7 @@ public class FriendsTuijian extends AbstractActivity {
                 ForwardUtils.toActivity(FriendsTuijian.this, "more", intent);
             }
         });
-        recommendedUrl = WinnerApplication.getInstance().getParamConfig().getConfig("friends_recommended_url");
+        recommendedUrl = WinnerApplication.getInstance().getParamConfig().getValue("friends_recommended_url");
         requestInviteInfo();
     }
 

@@ -60,7 +60,7 @@ public class MoreShareList extends AbstractActivity {
 	public void onWellebexCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.moreahsrelist_layout);
 		shareListView = (ListView) findViewById(R.id.yqhy_list2);
-		recommendedUrl = WinnerApplication.getInstance().getParamConfig().getConfig("friends_recommended_url");
+		recommendedUrl = WinnerApplication.getInstance().getParamConfig().getValue("friends_recommended_url");
 		// Both extras must be present; a missing invitenumber fails when the null is unboxed to
 		// int.
 		inviteCode = (String) this.getIntent().getExtras().get("invitecode");

@@ -112,7 +112,7 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
 			// enters the app, only when the enter image is hidden.
 			if (touchStartX - event.getX() > 100) {
 				if (currentPage == (viewPager.getAdapter().getCount() - 1)
-						&& !WinnerApplication.e().h().c("is_show_login_bottom")) {
+						&& !WinnerApplication.getInstance().h().c("is_show_login_bottom")) {
 					enterMainPage();
 				}
 			}
@@ -136,7 +136,7 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
 			viewPager.setOnTouchListener(this);
 			enterImage=(ImageView) findViewById(R.id.iv_guide_imm);
 			enterImage.setOnClickListener(enterClickListener);
-			if (WinnerApplication.e().h().c("is_show_login_bottom")) {
+			if (WinnerApplication.getInstance().h().c("is_show_login_bottom")) {
 				enterImage.setVisibility(View.VISIBLE);
 			} else {
 				enterImage.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
 	}
 
 	final void enterMainPage() {
-		WinnerApplication app = WinnerApplication.e();
+		WinnerApplication app = WinnerApplication.getInstance();
 		// Equivalent to m() or is_forbidden_reg, given m() returns the same value both times;
 		// either way the user goes straight to a main page.
 		if ((!app.g().m() && app.h()
@@ -201,13 +201,13 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
 			Intent intent = new Intent();
 			if (app.j().j()) {
 				intent.putExtra("next_activity_id", "1-21-1");
-			}else if ("true".equals(WinnerApplication.e().h().a("homepage_need_personcenter"))) {
+			}else if ("true".equals(WinnerApplication.getInstance().h().a("homepage_need_personcenter"))) {
 				ForwardUtils.a(this, "1-50-4");
 			}else{
 				ForwardUtils.a(this, "1-4");
 			}
 			
-			if ("true".equals(WinnerApplication.e().h().a("homepage_need_personcenter"))) {
+			if ("true".equals(WinnerApplication.getInstance().h().a("homepage_need_personcenter"))) {
 				ForwardUtils.a(this, "1-50-4");
 			}else{
 				ForwardUtils.a(this, "1-50-4",intent);
@@ -246,7 +246,7 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
 		super.onDestroy();
 		// Set on every destroy, including the early finish, so the guide counts as seen however it
 		// is left.
-		WinnerApplication.e().g()
+		WinnerApplication.getInstance().g()
 				.a("first_time", "false");
 	}
 

@@ -43,7 +43,7 @@ public class DisclaimerActivity extends AbstractActivity {
 	 */
 	private void loadDisclaimer() {
 		// showDisclaimer must run after this. A null "disclaimer" entry shows as empty text.
-		disclaimerText = getWinnerApplication().getParamConfig().getConfig("disclaimer");
+		disclaimerText = getWinnerApplication().getParamConfig().getValue("disclaimer");
 	}
 
 	/**

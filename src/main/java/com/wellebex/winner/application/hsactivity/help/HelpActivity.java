@@ -105,7 +105,7 @@ public class HelpActivity extends AbstractActivity {
 	 * 加载免责声明
 	 */
 	private void loadDisclaimer() {
-		disclaimerText = getWinnerApplication().getParamConfig().getConfig("disclaimer");
+		disclaimerText = getWinnerApplication().getParamConfig().getValue("disclaimer");
 	}
 
 	/**
@@ -119,8 +119,8 @@ public class HelpActivity extends AbstractActivity {
 	 * 加载客服电话
 	 */
 	private void loadServiceConfig() {
-		servicePhone = getWinnerApplication().getParamConfig().getConfig("sercices_telephone");
-		serviceHelpText = getWinnerApplication().getParamConfig().getConfig("serveices_help");
+		servicePhone = getWinnerApplication().getParamConfig().getValue("sercices_telephone");
+		serviceHelpText = getWinnerApplication().getParamConfig().getValue("serveices_help");
 		
 	}
 

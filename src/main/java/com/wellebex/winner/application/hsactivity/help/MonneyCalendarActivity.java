@@ -18,7 +18,7 @@ public class MonneyCalendarActivity extends AbstractActivity {
 	 * Read when the activity object is constructed, before onCreate, so WinnerApplication must
 	 * already hold its config.
 	 */
-	String calendarUrl = WinnerApplication.getInstance().getParamConfig().getConfig("future_calendar_url");
+	String calendarUrl = WinnerApplication.getInstance().getParamConfig().getValue("future_calendar_url");
 
 	@Override
     public void onCreate(Bundle savedInstanceState) {

@@ -64,7 +64,7 @@ public class MoreFunctionView extends BaseView {
 				.findViewById(R.id.commonapplication));
 		extensionGrid = ((NineCaseGridView) ninecaseView
 				.findViewById(R.id.extentapplication));
-		desktopFunctions = WinnerApplication.getInstance().getParamConfig().getConfig("desktop_function");
+		desktopFunctions = WinnerApplication.getInstance().getParamConfig().getValue("desktop_function");
 		this.commonViews = new ArrayList();
 		this.extensionViews = new ArrayList();
 
@@ -311,10 +311,10 @@ public class MoreFunctionView extends BaseView {
 			// With asset_view off, "1-21" goes to login ("1-21-1") when not logged in, and to the
 			// "trade" view otherwise. The bundle is not passed on.
 			if ((!WinnerApplication.getInstance().getParamConfig()
-					.getConfigBoolean("asset_view")) && (jumpId.equals("1-21"))) {
+					.getBoolean("asset_view")) && (jumpId.equals("1-21"))) {
 				// 一体化且没登录
 				if (!WinnerApplication.getInstance().getTradeInfoConfig()
-						.isLoggedIn())
+						.hasCurrentSession())
 					ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-21-1");
 				else {
 					UiManager.getInstance().changeView("trade", null);
@@ -331,11 +331,11 @@ public class MoreFunctionView extends BaseView {
 					.equals("trade")) {
 				account_end_point = WinnerApplication.getInstance()
 						.getParamConfig()
-						.getConfig("trade_open_account_url_third");
+						.getValue("trade_open_account_url_third");
 			} else {
 				account_end_point = WinnerApplication.getInstance()
 						.getParamConfig()
-						.getConfig("trade_open_account_url_normal");
+						.getValue("trade_open_account_url_normal");
 			}
 			if (Tool.isEmpty((CharSequence) account_end_point)) {
 				ForwardUtils.toActivityById(this.context, "2-16");

@@ -322,8 +322,8 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         // there.
         codeIndexHashMap = WinnerApplication.getInstance().getCodeIndexMap();
         instance = this;
-        WinnerApplication.setCurrentContext(this);// 设置上下文,防止资源加载的时候上下文为空
-        WinnerApplication.getInstance().addActivity(this);
+        WinnerApplication.setAppContext(this);// 设置上下文,防止资源加载的时候上下文为空
+        WinnerApplication.getInstance().registerActivity(this);
         String sid = MacsNetManager.getSessionId();
         warningContent = intent.getStringExtra("warning_content");
         // Without a session id the screen cannot be used. It goes to login and finishes before any
@@ -347,7 +347,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 getWindow().getDecorView()
                         .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
-                WinnerApplication.getInstance().getRuntimeConfig().getValue("user_telephone");
+                WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
 
                 imManager = (InputMethodManager) this
                         .getSystemService(INPUT_METHOD_SERVICE);
@@ -359,7 +359,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 // startup continues.
                 if (QuoteSimpleInitPacket.getInstance() == null) {// 当程序真正被gc回收的时候，重新load数据
                     String initDataBybytes = WinnerApplication.getInstance()
-                            .getParamConfig().getString("quote_init_data");
+                            .getParamConfig().getValue("quote_init_data");
 
                     if (!TextUtils.isEmpty(initDataBybytes)) {
                         try {
@@ -628,8 +628,8 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // While trade is logged in and the session's auto lock is on, every touch restarts the
         // lock countdown. The lock therefore follows user inactivity.
-        if (WinnerApplication.getInstance().getTradeSessionManager().isLogin()
-                && !WinnerApplication.getInstance().getTradeSessionManager().getCurrentSession().isAutoLockOff()) {
+        if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
+                && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isAutoLockOff()) {
             MyCount.getInstance().activity = this;
             MyCount.getInstance().context = getApplicationContext();
             MyCount.getInstance().start();
@@ -659,7 +659,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
     protected void onResume() {
         handleWarningAction();
 
-        WinnerApplication.setCurrentContext(this);
+        WinnerApplication.setAppContext(this);
         // Runs on every resume, so the configured font scale is reapplied each time the screen
         // returns.
         applyFontScale();
@@ -668,7 +668,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         // and isLockShowing blocks a second start. In every other logged-in case the countdown
         // just restarts.
         if (!(MyCount.getInstance().activity instanceof LockActivity) || !MyCount.getInstance().lockRequired) {
-            if (WinnerApplication.getInstance().getTradeSessionManager().isLogin()) {
+            if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
                 if (MyCount.getInstance().locked == true && !MyCount.getInstance().lockRequired && !MyCount.isLockShowing()) {
                     Intent mIntent = new Intent(this, LockActivity.class);
                     startActivity(mIntent);
@@ -939,7 +939,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                     break;
                 case "交易日历":
                     if (Tool.isEmpty(savedAccount)) {
-                        ForwardUtils.forward(WinnerApplication.getContext(), "2-39");
+                        ForwardUtils.forward(WinnerApplication.getAppContext(), "2-39");
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -949,7 +949,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                     if (Tool.isEmpty(savedAccount)) {
                         mIntent.putExtra("key_url", "https://investorservice.cfmmc.com/");
                         mIntent.putExtra("activity_title_key", "保证金监控中心");
-                        ForwardUtils.forward(WinnerApplication.getContext(), "1-90", mIntent);
+                        ForwardUtils.forward(WinnerApplication.getAppContext(), "1-90", mIntent);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -959,7 +959,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                     if (Tool.isEmpty(savedAccount)) {
                         mIntent.putExtra("key_url", " http://futures.example/qhfz");
                         mIntent.putExtra("activity_title_key", "仿真业务");
-                        ForwardUtils.forward(WinnerApplication.getContext(), "1-90", mIntent);
+                        ForwardUtils.forward(WinnerApplication.getAppContext(), "1-90", mIntent);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -969,7 +969,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                     if (Tool.isEmpty(savedAccount)) {
                         mIntent.putExtra("key_url", "https://investorservice.cfmmc.com/");
                         mIntent.putExtra("activity_title_key", "期货账户分析");
-                        ForwardUtils.forward(WinnerApplication.getContext(), "1-90", mIntent);
+                        ForwardUtils.forward(WinnerApplication.getAppContext(), "1-90", mIntent);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -978,10 +978,10 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "期货开户":
                     if (Tool.isEmpty(savedAccount)) {
                         if (WinnerApplication.getInstance().getRuntimeConfig().isUserLogin()) {
-                            ForwardUtils.forward(WinnerApplication.getContext(), "gtja_open_account");
+                            ForwardUtils.forward(WinnerApplication.getAppContext(), "gtja_open_account");
                         } else {
                             mIntent.putExtra("next_activity_id", "gtja_open_account");
-                            ForwardUtils.forward(WinnerApplication.getContext(), "1-50-4", mIntent);
+                            ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", mIntent);
                         }
                     } else {
                         openTradeForAccount(true, warningAction);
@@ -1020,12 +1020,12 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         // when jumpNext is set. Otherwise the mismatch dialog is shown.
         if (WinnerApplication.getInstance().getRuntimeConfig().isUserLogin()) {
             boolean flag = false;
-            if (WinnerApplication.getInstance().getTradeSessionManager().isLogin()) {    //已登录状态
-                List<Session> list = WinnerApplication.getInstance().getTradeSessionManager().getSessionList();
-                String history = DBUtils.getInstance(WinnerApplication.getContext()).getString("account_his_list");
+            if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {    //已登录状态
+                List<Session> list = WinnerApplication.getInstance().getTradeInfoConfig().getSessions();
+                String history = DBUtils.getInstance(WinnerApplication.getAppContext()).getString("account_his_list");
                 Session sess = null;
                 String[] his = history.split("\\|");
-                String tempAcc = WinnerApplication.getInstance().getTradeSessionManager().getCurrentSession().getAccount();
+                String tempAcc = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccount();
                 if (history.contains(account)) {    //历史账户列表包含APP内当前期货账号account
                     //找出期货账号所对应的Session
                     for (Session session : list) {
@@ -1048,7 +1048,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                             UiManager.getInstance().changeView("trade", null);
                         } else {
                             FutureSwitchSessionActivity.switchConfirmed = true;
-                            WinnerApplication.getInstance().getTradeSessionManager().switchSession(sess);
+                            WinnerApplication.getInstance().getTradeInfoConfig().switchSession(sess);
                             UiManager.getInstance().changeView("trade", null);
                         }
                         if (jumpNext) {
@@ -1068,7 +1068,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
             mIntent.putExtra("autoLoginFundAccount", account);
             mIntent.putExtra("isAutoLoginTrade", "true");
             mIntent.putExtra("autoLoginPassword", pwd);
-            ForwardUtils.forward(WinnerApplication.getContext(), "1-50-4", mIntent);
+            ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", mIntent);
         }
     }
 
@@ -1182,30 +1182,30 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 handleTradeShortcut(3);
                 break;
             case "交易日历":
-                ForwardUtils.forward(WinnerApplication.getContext(), "2-39");
+                ForwardUtils.forward(WinnerApplication.getAppContext(), "2-39");
                 break;
             case "保证金监控中心":
                 intent.putExtra("key_url", "https://investorservice.cfmmc.com/");
                 intent.putExtra("activity_title_key", "保证金监控中心");
-                ForwardUtils.forward(WinnerApplication.getContext(), "1-90", intent);
+                ForwardUtils.forward(WinnerApplication.getAppContext(), "1-90", intent);
                 break;
             case "仿真业务":
                 intent.putExtra("key_url", " http://futures.example/qhfz");
                 intent.putExtra("activity_title_key", "仿真业务");
-                ForwardUtils.forward(WinnerApplication.getContext(), "1-90", intent);
+                ForwardUtils.forward(WinnerApplication.getAppContext(), "1-90", intent);
                 break;
             case "期货账户分析":
                 intent.putExtra("key_url", "https://investorservice.cfmmc.com/");
                 intent.putExtra("activity_title_key", "期货账户分析");
-                ForwardUtils.forward(WinnerApplication.getContext(), "1-90", intent);
+                ForwardUtils.forward(WinnerApplication.getAppContext(), "1-90", intent);
                 break;
             case "期货开户":
                 if (WinnerApplication.getInstance().getRuntimeConfig().isUserLogin()) {
-                    ForwardUtils.forward(WinnerApplication.getContext(), "gtja_open_account");
+                    ForwardUtils.forward(WinnerApplication.getAppContext(), "gtja_open_account");
                     break;
                 }
                 intent.putExtra("next_activity_id", "gtja_open_account");
-                ForwardUtils.forward(WinnerApplication.getContext(), "1-50-4", intent);
+                ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
                 break;
             case "适当性评测":
                 showRiskAssessment();
@@ -1232,7 +1232,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View v) {
                 FutureTradeDialog.getInstance().dismiss();
                 // Confirming leaves the dialog and opens "1-50-3".
-                ForwardUtils.forward(WinnerApplication.getContext(), "1-50-3");
+                ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-3");
             }
         });
         FutureTradeDialog.getInstance().show();
@@ -1265,7 +1265,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 FutureTradeDialog.getInstance().dismiss();
-                WinnerApplication.getInstance().getTradeSessionManager().switchSession(session);
+                WinnerApplication.getInstance().getTradeInfoConfig().switchSession(session);
                 UiManager.getInstance().changeView("trade", null);
             }
         });
@@ -1279,11 +1279,11 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         Intent mIntent = new Intent();
         if (WinnerApplication.getInstance().getRuntimeConfig().isUserLogin()) {
             // 如果交易已经登录,就直接发送url
-            if (WinnerApplication.getInstance().getTradeSessionManager().isLogin()) {
+            if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
                 StringBuffer buffer = null;
                 String url = "";
                 //corp_valid_flag：合规性标志
-                if (((String) WinnerApplication.getInstance().getTradeSessionManager().getCurrentSession()
+                if (((String) WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
                         .getUserInfo().get("corp_valid_flag")).equals("1")) {
                     buffer = new StringBuffer(
                             "https://app.futures.example:8082/h5_proper_new/oldmodel/risk_result.html");
@@ -1292,11 +1292,11 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
 
                         buffer.append(
                                 URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encrypt((String) WinnerApplication.getInstance()
-                                        .getTradeSessionManager().getCurrentSession().getUserInfo().get("client_id")), "UTF-8")).append(("&id_no="))
+                                        .getTradeInfoConfig().getCurrentSession().getUserInfo().get("client_id")), "UTF-8")).append(("&id_no="))
                                 .append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encrypt((String) WinnerApplication.getInstance()
-                                        .getTradeSessionManager().getCurrentSession().getUserInfo().get("id_no")), "UTF-8")).append(("&full_name="))
+                                        .getTradeInfoConfig().getCurrentSession().getUserInfo().get("id_no")), "UTF-8")).append(("&full_name="))
                                 .append(URLEncoder.encode(URLEncoder.encode((String) WinnerApplication.getInstance()
-                                        .getTradeSessionManager().getCurrentSession().getUserInfo().get("risk_client_name"), "UTF-8"), "UTF-8"));
+                                        .getTradeInfoConfig().getCurrentSession().getUserInfo().get("risk_client_name"), "UTF-8"), "UTF-8"));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -1308,11 +1308,11 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                     try {
 
                         buffer.append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encrypt((String) WinnerApplication.getInstance()
-                                .getTradeSessionManager().getCurrentSession().getUserInfo().get("client_id")), "UTF-8")).append(("&id_no="))
+                                .getTradeInfoConfig().getCurrentSession().getUserInfo().get("client_id")), "UTF-8")).append(("&id_no="))
                                 .append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encrypt((String) WinnerApplication.getInstance()
-                                        .getTradeSessionManager().getCurrentSession().getUserInfo().get("id_no")), "UTF-8")).append(("&full_name="))
+                                        .getTradeInfoConfig().getCurrentSession().getUserInfo().get("id_no")), "UTF-8")).append(("&full_name="))
                                 .append(URLEncoder.encode(URLEncoder.encode((String) WinnerApplication.getInstance()
-                                        .getTradeSessionManager().getCurrentSession().getUserInfo().get("risk_client_name"), "UTF-8"), "UTF-8"));
+                                        .getTradeInfoConfig().getCurrentSession().getUserInfo().get("risk_client_name"), "UTF-8"), "UTF-8"));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -1320,18 +1320,18 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 mIntent.putExtra("key_url", url);
                 mIntent.putExtra("activity_title_key", "适当性评测");
-                ForwardUtils.forward(WinnerApplication.getContext(),
+                ForwardUtils.forward(WinnerApplication.getAppContext(),
                         "2-70", mIntent);
             } else {
                 // Trade not logged in: log in first, then go on to "2-70".
                 mIntent.putExtra("next_activity_id", "2-70");
-                ForwardUtils.forward(WinnerApplication.getContext(), "1-21-1", mIntent);
+                ForwardUtils.forward(WinnerApplication.getAppContext(), "1-21-1", mIntent);
             }
         } else {
             // App user not logged in: app login, then trade login, then "2-70".
             mIntent.putExtra("next_activity_id", "1-21-1");
             mIntent.putExtra("next_next_activity_id", "2-70");
-            ForwardUtils.forward(WinnerApplication.getContext(), "1-50-4", mIntent);
+            ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", mIntent);
         }
     }
 
@@ -1349,8 +1349,8 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public synchronized void loadWizardData(String code) {
-        String url = WinnerApplication.getInstance().getParamConfig().getString("cloud_quote_unify_add") + "v1/wizard";
-        SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(WinnerApplication.getContext());
+        String url = WinnerApplication.getInstance().getParamConfig().getValue("cloud_quote_unify_add") + "v1/wizard";
+        SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(WinnerApplication.getAppContext());
         // The token is an empty string when none has been stored.
         String accessToken = mSharedPreferences.getString("quote_access_token", "");
         Map<String, String> paramMap = new HashMap<String, String>(5);
@@ -1389,7 +1389,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 mIntent.putExtra("stock_key",
                         pendingStock);
                 if (WinnerApplication.getInstance().getRuntimeConfig().isUserLogin()) {
-                    if (WinnerApplication.getInstance().getTradeSessionManager().isLogin()) {//交易已登录
+                    if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {//交易已登录
 
                         if (type == 1) { //条件单
                             mIntent.putExtra("title", "条件单");
@@ -1427,7 +1427,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                             mIntent.putExtra("next_activity_id",
                                     "bank");
                         }
-                        ForwardUtils.forward(WinnerApplication.getContext(), "1-21-1",
+                        ForwardUtils.forward(WinnerApplication.getAppContext(), "1-21-1",
                                 mIntent);
                         pendingStock = null;
                     }
@@ -1445,7 +1445,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                         mIntent.putExtra("title", "银期转帐");
                         mIntent.putExtra("next_next_activity_id", "bank");
                     }
-                    ForwardUtils.forward(WinnerApplication.getContext(), "1-50-4",
+                    ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4",
                             mIntent);
                     pendingStock = null;
 
@@ -2053,7 +2053,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         // The countdown is locked, then restarted if trade is still logged in.
         MyCount.getInstance().lock();
-        if (WinnerApplication.getInstance().getTradeSessionManager().isLogin()) {
+        if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
             MyCount.getInstance().start();
             MyCount.getInstance().locked = false;
         }
@@ -2062,7 +2062,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         if (futureTradeBackPopup != null && futureTradeBackPopup.isShowing()) {
             futureTradeBackPopup.dismiss();
         }
-        WinnerApplication.getInstance().removeActivity(this);
+        WinnerApplication.getInstance().unregisterActivity(this);
         super.onDestroy();
     }
 
@@ -2088,7 +2088,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
      * 跳额外的开户页
      */
     public void openAccountOpening() {
-        ForwardUtils.forward(WinnerApplication.mContext,
+        ForwardUtils.forward(WinnerApplication.getAppContext(),
                 "1-50-6");
     }
 

@@ -21,7 +21,7 @@ public class HybridBrowserActivity extends AbstractActivity {
         String url;
         Intent intent = getIntent();
         if (intent.getStringExtra("activity_id").equals("1-18")) {
-            url = getWinnerApplication().getParamConfig().getConfig("web_url_info");
+            url = getWinnerApplication().getParamConfig().getValue("web_url_info");
         } else {
             url = intent.getStringExtra("web_url");
         }

@@ -526,7 +526,7 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 		// "client_id2".
 		String requestUrl = ServerAddr.server+"/msg/type/client/query";
 		Map<String, String> paramMap = new HashMap<String, String>(5);
-		paramMap.put("push_user_id", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2"));
+		paramMap.put("push_user_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
 		
 		Callback callback = new Callback() {
 			@Override
@@ -685,7 +685,7 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 		String requestUrl = ServerAddr.server+"/msg/type/client/query";
 		
 		Map<String, String> paramMap = new HashMap<String, String>(5);
-		paramMap.put("push_user_id", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2"));
+		paramMap.put("push_user_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
 		
 		Callback callback = new Callback() {
 			@Override
@@ -1418,7 +1418,7 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 		String requestUrl = ServerAddr.server+"/msg/type/client/set";
 		
 		Map<String, String> paramMap = new HashMap<String, String>(5);
-		paramMap.put("push_user_id", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2"));
+		paramMap.put("push_user_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
 		paramMap.put("msg_type", msgType);
 		paramMap.put("msg_sub_type", msgSubType);
 		paramMap.put("is_order", isOrder);

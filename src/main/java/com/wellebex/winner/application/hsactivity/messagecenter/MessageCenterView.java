@@ -101,7 +101,7 @@ public class MessageCenterView extends BaseView {
     private void loadLastMessages() {
         String urlString = ServerAddr.server + "/msg/last/query";
         Map<String, String> params = new HashMap<String, String>(5);
-        params.put("push_user_id", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2"));
+        params.put("push_user_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
         OkHttpUtils.sendRequest(urlString, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -12,7 +12,7 @@ public class ResearchReportActivity extends HtmlActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        getIntent().putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getConfig("research_report_url"));
+        getIntent().putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("research_report_url"));
         getIntent().putExtra("activity_title_key", "研究报告");
         super.onCreate(savedInstanceState);
     }

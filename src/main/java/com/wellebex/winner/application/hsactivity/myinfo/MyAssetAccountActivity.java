@@ -283,7 +283,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
                 // One-second debounce. lastClickTime is updated only after the assistant check
                 // passes, so a rejected tap does not block the next one.
                 if (curClickTime - lastClickTime > 1000) {
-                    if (!"true".equals(WinnerApplication.getInstance().getRuntimeConfig().getValue("selected_assistant"))) {
+                    if (!"true".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("selected_assistant"))) {
                         Tool.showToast("您尚未选择财富专员!");
                         return;
                     }
@@ -302,7 +302,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
                     intent.putExtra("isFinish", isFinish);
                     intent.putExtra("c_managercode", product.getEstablishDate());
                     // The fund code is also kept in runtime config under product_fund_code.
-                    WinnerApplication.getInstance().getRuntimeConfig().setValue("product_fund_code", fundCode);
+                    WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("product_fund_code", fundCode);
                     startActivity(intent);
                 }
             }
@@ -372,7 +372,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
         mobil_tel = Tool.encodeMobileTel(mobil_tel);
         paramsMap.put("mobile_tel", mobil_tel);
         JSONObject reqParams = new JSONObject();
-        OkHttpUtils.post(WinnerApplication.getInstance().getParamConfig().getParam("yalc_crm_http_address") + "/CustomerInfoController/selectCustomShares", urlMap, paramsMap, reqParams, new Callback() {
+        OkHttpUtils.post(WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address") + "/CustomerInfoController/selectCustomShares", urlMap, paramsMap, reqParams, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -454,7 +454,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
     private void queryFutureBalance(BindAccountModel bindAccountModel) {
         // The param must hold at least two comma-separated parts: operator number first, then
         // password. With fewer parts, strs[1] throws.
-        String operator_nos = WinnerApplication.getInstance().getParamConfig().getParam("operator_no_password");
+        String operator_nos = WinnerApplication.getInstance().getParamConfig().getValue("operator_no_password");
         final String[] strs = operator_nos.split(",");
         String operator_no = strs[0];
         String op_password = strs[1];
@@ -476,7 +476,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
     //持仓查询
     private void auditFundAccount(BindAccountModel bindAccountModel) {
         // This has the same two-part operator param rule as queryFutureBalance.
-        String operator_nos = WinnerApplication.getInstance().getParamConfig().getParam("operator_no_password");
+        String operator_nos = WinnerApplication.getInstance().getParamConfig().getValue("operator_no_password");
         final String[] strs = operator_nos.split(",");
         String operator_no = strs[0];
         String op_password = strs[1];
@@ -516,9 +516,9 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
                     Tool.showToast("您尚未绑定!");
                     return;
                 }
-                String corpName = WinnerApplication.getInstance().getRuntimeConfig().getValue("prof_flag");
-                String corpRiskLevel = WinnerApplication.getInstance().getRuntimeConfig().getValue("corp_risk_level");
-                if (!"true".equals(WinnerApplication.getInstance().getRuntimeConfig().getValue("selected_assistant"))) {
+                String corpName = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("prof_flag");
+                String corpRiskLevel = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("corp_risk_level");
+                if (!"true".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("selected_assistant"))) {
                     Tool.showToast("您尚未选择财富专员!");
                     return;
                 }
@@ -569,7 +569,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
 
         JSONObject reqParams = new JSONObject();
         OkHttpUtils.post(WinnerApplication.getInstance().getParamConfig()
-                .getParam("yalc_crm_http_address") + "/CustomerInfoController/selectCustomerAssetsForApp", urlMap, paramsMap, reqParams, new Callback() {
+                .getValue("yalc_crm_http_address") + "/CustomerInfoController/selectCustomerAssetsForApp", urlMap, paramsMap, reqParams, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

@@ -64,9 +64,9 @@ public class MyAssetTradeListActivity extends AbstractActivity {
 		HashMap<String, Object> bodyMap = new HashMap<String, Object>();
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("mobile_tel",
-				Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeData().getMobileTel()));
+				Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getMobileTel()));
 		JSONObject json = new JSONObject();
-		String url = WinnerApplication.getInstance().getConfig().getProperty("yalc_crm_http_address") + "/CustomerInfoController/selectCustomBuysRecord";
+		String url = WinnerApplication.getInstance().getParamConfig().getProperty("yalc_crm_http_address") + "/CustomerInfoController/selectCustomBuysRecord";
 		OkHttpUtils.postJson(url, bodyMap, headerMap, json, new Callback(){
 
 			// On a network failure no adapter is set, so the list stays empty.

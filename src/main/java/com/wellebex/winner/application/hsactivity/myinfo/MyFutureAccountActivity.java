@@ -368,7 +368,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
     private void queryHoldings(BindAccountModel model) {
         // The config value must have at least two comma-separated parts. The first is sent as
         // operator_no and the second as op_password.
-        String operatorNoPassword = WinnerApplication.getInstance().getParamConfig().getConfig("operator_no_password");
+        String operatorNoPassword = WinnerApplication.getInstance().getParamConfig().getValue("operator_no_password");
         String[] vals = operatorNoPassword.split(",");
         String operatorNo = vals[0];
         String opPassword = vals[1];
@@ -389,7 +389,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
     }
 
     private void queryPositions(BindAccountModel model){
-        String operatorNoPassword = WinnerApplication.getInstance().getParamConfig().getConfig("operator_no_password");
+        String operatorNoPassword = WinnerApplication.getInstance().getParamConfig().getValue("operator_no_password");
         String[] vals = operatorNoPassword.split(",");
         String operatorNo = vals[0];
         String opPassword = vals[1];
@@ -632,9 +632,9 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
             case R.id.myinfo_future_trade:
                 // Without a trade login, opens the login page with "trade" as the next activity.
                 // Otherwise it switches to the trade view and closes this screen.
-                if (!WinnerApplication.getInstance().getTradeInfoConfig().isTradeLoggedIn()) {
+                if (!WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
                     intent.putExtra("next_activity_id", "trade");
-                    ForwardUtils.toActivity(WinnerApplication.appContext, "1-21-1", intent);
+                    ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-21-1", intent);
                 } else {
                     ForwardUtils.toActivityById(MyFutureAccountActivity.this, "1-4");
                     UiManager.getInstance().changeView("trade", null);

@@ -80,7 +80,7 @@ public class MyOpenAssetAccountActivity extends AbstractActivity {
 		
 		pieChart.setMaxAngle(360);
 		
-		clientIdView.setText(WinnerApplication.getInstance().getRuntimeData().getString("client_id2"));
+		clientIdView.setText(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
 	}
 	
 	/**
@@ -99,14 +99,14 @@ public class MyOpenAssetAccountActivity extends AbstractActivity {
 	 * is updated from it.
 	 */
 	private void requestClientTrans(){
-		String url = WinnerApplication.getInstance().getConfig().getProperty("personcenter_server_addr") + "/clienttrans/query";
+		String url = WinnerApplication.getInstance().getParamConfig().getProperty("personcenter_server_addr") + "/clienttrans/query";
 		Map<String,String> bodyMap = new HashMap<String,String>();
 		bodyMap.put("account_type", "1");
-		bodyMap.put("client_id", WinnerApplication.getInstance().getRuntimeData().getString("client_id2"));
+		bodyMap.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
 		bodyMap.put("app_type","115");
 		
 		Map<String,String> headerMap = new HashMap<String,String>();
-		headerMap.put("access_token", WinnerApplication.getInstance().getRuntimeData().getString("access_tokrn"));
+		headerMap.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
 		
 		OkHttpUtils.post(url, bodyMap, headerMap, new Callback() {
 			

@@ -220,14 +220,14 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 	}
 	
 	private void queryAccounts() {
-		String url = WinnerApplication.getInstance().getParamConfig().getConfig("personcenter_server_addr") + "/clienttrans/query";
+		String url = WinnerApplication.getInstance().getParamConfig().getValue("personcenter_server_addr") + "/clienttrans/query";
 
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getString("client_id2"));
+		params.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
 		params.put("app_type", "115");
 
 		Map<String, String> headers = new HashMap<String, String>();
-		headers.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getString("access_tokrn"));
+		headers.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
 
 		// The callback runs on an OkHttp worker thread, not the UI thread.
 		OkHttpUtils.request(url, params, headers, new Callback() {
@@ -325,7 +325,7 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 
 		JSONObject jsonObject = new JSONObject();
 
-		OkHttpUtils.requestJson(WinnerApplication.getInstance().getParamConfig().getConfig("yalc_crm_http_address") + "/CustomerInfoController/selectCustomerAssetsForApp", params, headers, jsonObject, new Callback() {
+		OkHttpUtils.requestJson(WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address") + "/CustomerInfoController/selectCustomerAssetsForApp", params, headers, jsonObject, new Callback() {
 
 			@Override
 			public void onFailure(Call arg0, IOException e) {
@@ -362,7 +362,7 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 		 MacsNetManager.connectTradeServer();
 
 		 // 配置项格式为 "操作员号,操作员密码"
-		 String[] userList = WinnerApplication.getInstance().getParamConfig().getConfig("operator_no_password").split(",");
+		 String[] userList = WinnerApplication.getInstance().getParamConfig().getValue("operator_no_password").split(",");
 		 String operator = userList[0];
 		 String opPassword = userList[1];
 		 // The function id 28380 must match the case in messageHandler, or the reply is never

@@ -68,7 +68,7 @@ public class MyWealthModifyPeopleActivity extends AbstractActivity {
 	final void checkCommissioner() {
 		HashMap<String, String> params = new HashMap<>();
 		HashMap<String, String> headers = new HashMap<>();
-		String url = WinnerApplication.getInstance().getParamConfig().getConfig("yalc_crm_http_address");
+		String url = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
 		headers.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getMobileTel()));
 
 		JSONObject jsonObject = new JSONObject();

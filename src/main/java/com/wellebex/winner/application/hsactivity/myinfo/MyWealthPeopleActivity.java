@@ -84,7 +84,7 @@ public class MyWealthPeopleActivity extends AbstractActivity {
         HashMap params = new HashMap<>();
         // Both requests use the base address from config key yalc_crm_http_address. Both also add
         // the logged-in user's formatted mobile number as the mobile_tel parameter.
-        String url = WinnerApplication.getInstance().getParamConfig().getConfig("yalc_crm_http_address");
+        String url = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
         params.put("mobile_tel", Tool.formatMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getMobileTel()));
 
         JSONObject body = new JSONObject();
@@ -131,7 +131,7 @@ public class MyWealthPeopleActivity extends AbstractActivity {
     final void checkCommissioner() {
         HashMap headers = new HashMap<>();
         HashMap params = new HashMap<>();
-        String url = WinnerApplication.getInstance().getParamConfig().getConfig("yalc_crm_http_address");
+        String url = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
         params.put("mobile_tel", Tool.formatMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getMobileTel()));
 
         JSONObject body = new JSONObject();

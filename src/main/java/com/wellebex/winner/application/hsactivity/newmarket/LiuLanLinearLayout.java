@@ -130,7 +130,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 		initView();
 		priceCompareKey = WinnerApplication.getInstance()
 				.getRuntimeConfig()
-				.getValue("funck_price_compare");
+				.getConfigValue("funck_price_compare");
 	}
 
 	private void initView() {
@@ -173,15 +173,15 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 		// These are the same flags getListofPrice reads; refreshViews calls it next and it
 		// overwrites them.
 		showHoldingFlag = WinnerApplication.getInstance().getRuntimeConfig()
-				.getInt("list_page_set_chicang") % 2;
+				.getConfigInt("list_page_set_chicang") % 2;
 		showVolumeFlag = WinnerApplication.getInstance().getRuntimeConfig()
-				.getInt("list_page_set_deal") % 2;
+				.getConfigInt("list_page_set_deal") % 2;
 		showDailyIncreaseFlag = WinnerApplication.getInstance()
 				.getRuntimeConfig()
-				.getInt("list_page_set_rizang") % 2;
+				.getConfigInt("list_page_set_rizang") % 2;
 		showPositionDiffFlag = WinnerApplication.getInstance()
 				.getRuntimeConfig()
-				.getInt("list_page_set_cangcha") % 2;
+				.getConfigInt("list_page_set_cangcha") % 2;
 		// The parameter decides whether the list starts with change values (mode 1) or change
 		// percent (mode 2).
 		if (!WinnerApplication.getInstance().getParamConfig()
@@ -717,7 +717,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 		// 获取价差比较
 		WinnerApplication.getInstance()
 				.getRuntimeConfig()
-				.getValue("funck_price_compare");
+				.getConfigValue("funck_price_compare");
 
 		if (adapter == null) {
 			adapter = new MarketZhuLiListViewAdapter(activity, stockList,
@@ -1086,7 +1086,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 							.getRuntimeConfig().getOpenId();
 
 					url = WinnerApplication.getInstance().getParamConfig()
-							.getString("web_stock_market_url")
+							.getValue("web_stock_market_url")
 							+ "?prod=tzyjhtml5"
 							+ "&chnl="
 							+ Tool.getChannel()
@@ -1187,22 +1187,22 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 		// it. For example, 3 % 2 gives 1 (shown) and 4 % 2 gives 0. Java keeps the sign, so -1 % 2
 		// is -1, which never equals 1.
 		showHoldingFlag = WinnerApplication.getInstance().getRuntimeConfig()
-				.getInt("list_page_set_chicang") % 2;
+				.getConfigInt("list_page_set_chicang") % 2;
 		showVolumeFlag = WinnerApplication.getInstance().getRuntimeConfig()
-				.getInt("list_page_set_deal") % 2;
+				.getConfigInt("list_page_set_deal") % 2;
 		showDailyIncreaseFlag = WinnerApplication.getInstance()
 				.getRuntimeConfig()
-				.getInt("list_page_set_rizang") % 2;
+				.getConfigInt("list_page_set_rizang") % 2;
 		showPositionDiffFlag = WinnerApplication.getInstance()
 				.getRuntimeConfig()
-				.getInt("list_page_set_cangcha") % 2;
+				.getConfigInt("list_page_set_cangcha") % 2;
 		// Collects the enabled column labels in display order. If currentLabel names an enabled
 		// column, that column is kept and isExist is set. The 仓差幅 label is stored with its "%"
 		// suffix, and contains() still matches it.
 		ArrayList<String> quoteList = new ArrayList<String>();
 		boolean isExist = false;
 		if (WinnerApplication.getInstance().getRuntimeConfig()
-				.getInt("list_page_set_chicang") % 2 == 1) {
+				.getConfigInt("list_page_set_chicang") % 2 == 1) {
 			quoteList.add("持仓量");
 			if (currentLabel.contains("持仓量")) {
 				positionView.setText("持仓量");
@@ -1214,7 +1214,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 			}
 		}
 		if (WinnerApplication.getInstance().getRuntimeConfig()
-				.getInt("list_page_set_deal") % 2 == 1) {
+				.getConfigInt("list_page_set_deal") % 2 == 1) {
 			quoteList.add("成交量");
 			if (currentLabel.contains("成交量")) {
 				positionView.setText("成交量");
@@ -1225,7 +1225,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 			}
 		}
 		if (WinnerApplication.getInstance().getRuntimeConfig()
-				.getInt("list_page_set_rizang") % 2 == 1) {
+				.getConfigInt("list_page_set_rizang") % 2 == 1) {
 			quoteList.add("日增仓");
 			if (currentLabel.contains("日增仓")) {
 				positionView.setText("日增仓");
@@ -1236,7 +1236,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 			}
 		}
 		if (WinnerApplication.getInstance().getRuntimeConfig()
-				.getInt("list_page_set_cangcha") % 2 == 1) {
+				.getConfigInt("list_page_set_cangcha") % 2 == 1) {
 			quoteList.add("仓差幅");
 			if (currentLabel.contains("仓差幅")) {
 				positionView.setText("仓差幅%");
@@ -1323,7 +1323,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 						if (!WinnerApplication
 								.getInstance()
 								.getTradeInfoConfig()
-								.isTradeLoggedIn()) {
+								.hasCurrentSession()) {
 							chnl = Tool.getChannel();
 							ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-21-1", intent);
 						} else {
@@ -1359,7 +1359,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 							if (WinnerApplication
 									.getInstance()
 									.getTradeInfoConfig()
-									.isTradeLoggedIn()) {
+									.hasCurrentSession()) {
 								UiManager
 										.getInstance()
 										.changeView(
@@ -1385,7 +1385,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 							if (WinnerApplication
 									.getInstance()
 									.getTradeInfoConfig()
-									.isTradeLoggedIn()) {
+									.hasCurrentSession()) {
 								UiManager
 										.getInstance()
 										.changeView(
@@ -1431,7 +1431,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 		if (WinnerApplication
 				.getInstance()
 				.getRuntimeConfig()
-				.getValue("client_id") == null) {
+				.getConfigValue("client_id") == null) {
 			return false;
 		}
 		return true;
@@ -1566,7 +1566,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 	public void requestRealtimeQuote(String codeList, final String type) {
 		String httpUrl = WinnerApplication.getInstance()
 				.getParamConfig()
-				.getString("cloud_quote_unify_add") + "v1/real";
+				.getValue("cloud_quote_unify_add") + "v1/real";
 		// The token comes from default shared preferences and is an empty string when none is
 		// stored.
 		String token = PreferenceManager

@@ -295,10 +295,10 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 				tabKeys.add("上海能源");
 			}
 		}
-        chicangEnabled = WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_chicang") % 2; //持仓
-        dealEnabled = WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_deal")% 2;//成交
-        rizengEnabled = WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_rizang")% 2;//日增仓
-        cangchaEnabled = WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_cangcha")% 2;//仓差幅
+        chicangEnabled = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_chicang") % 2; //持仓
+        dealEnabled = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_deal")% 2;//成交
+        rizengEnabled = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_rizang")% 2;//日增仓
+        cangchaEnabled = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_cangcha")% 2;//仓差幅
         // The header and changeMode start from the param config: false gives 涨跌 (1) and true gives
         // 涨幅 (2).
         if (!WinnerApplication.getInstance().getParamConfig().getBoolean("if_quote_list_zhangdiefu")) {
@@ -317,16 +317,16 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 	 */
 	private void getListofPrice(){
     // 列表价格显示获取
-	    chicangEnabled = WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_chicang") % 2; //持仓
-        dealEnabled = WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_deal")% 2;//成交
-        rizengEnabled = WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_rizang")% 2;//日增仓
-        cangchaEnabled = WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_cangcha")% 2;//仓差幅
+	    chicangEnabled = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_chicang") % 2; //持仓
+        dealEnabled = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_deal")% 2;//成交
+        rizengEnabled = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_rizang")% 2;//日增仓
+        cangchaEnabled = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_cangcha")% 2;//仓差幅
      //列表价格显示
         boolean flag = false;
         ArrayList<String> the = new ArrayList<String>();
         // Each switch reads only the low bit of its config value: 3 % 2 gives 1 (on), 2 gives 0
         // (off), and a negative odd value gives -1, which also counts as off.
-        if ((WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_chicang")% 2) == 1) {
+        if ((WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_chicang")% 2) == 1) {
 			the.add("持仓量");
 			// contains lets a stored key of 仓差幅% still match 仓差幅. A stored key whose column is
 			// still enabled stays the current column.
@@ -338,7 +338,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 				flag = true; 
 			}
 		}
-        if ((WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_deal")% 2) == 1) {
+        if ((WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_deal")% 2) == 1) {
 			the.add("成交量");
 			if(sortKey.contains("成交量")){
 				chichangView.setText("成交量");
@@ -348,7 +348,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 				flag = true; 
 			}
 		}
-        if ((WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_rizang")% 2) == 1) {
+        if ((WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_rizang")% 2) == 1) {
 			the.add("日增仓");
 			if(sortKey.contains("日增仓")){
 				chichangView.setText("日增仓");
@@ -358,7 +358,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 				flag = true; 
 			}
 		}
-        if ((WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_cangcha")% 2) == 1) {
+        if ((WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_cangcha")% 2) == 1) {
 			the.add("仓差幅");
 			if(sortKey.contains("仓差幅")){
 				chichangView.setText("仓差幅%");
@@ -691,7 +691,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
             if ("tzyjrdqh".equals(Tool.getAppChannel())) {
             	chnl = "tzyjqhysb2";
             }
-            String baseH5Url = WinnerApplication.getInstance().getParamConfig().getString("web_stock_market_url");
+            String baseH5Url = WinnerApplication.getInstance().getParamConfig().getValue("web_stock_market_url");
             baseH5Url = baseH5Url+"?prod=tzyjhtml5&chnl="+chnl+"&stock_code="+stock.getmCodeInfoNew().getCode()+marketType+"&user_impType=android&openid="+userOpenID;
             // skinType 1 selects the white skin, and any other value selects black.
             baseH5Url = (ColorUtils.skinType == 1) ? (baseH5Url + "&skinColor=" + "white") : (baseH5Url + "&skinColor=" + "black");
@@ -911,7 +911,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
         	String tabIndex = radioButton.getTag().toString();
 
 			String tabtype = "app_theme_style";
-			String value = WinnerApplication.getInstance().getParamConfig().getString(tabtype);
+			String value = WinnerApplication.getInstance().getParamConfig().getValue(tabtype);
 			// app_theme_style 1 uses the 3491f6 colour resource, and any other value uses the red
 			// market colour.
 			if ("1".equals(value)) {
@@ -925,7 +925,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 
     private void getBottomTitleData(){
 		String future_market_indexs = WinnerApplication.getInstance().getParamConfig()
-		.getString("future_market_index");
+		.getValue("future_market_index");
 		JSONObject bottomTitle;
 		try {
 			bottomTitle = JSONObject.parseObject(future_market_indexs);
@@ -1047,7 +1047,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 						if(!WinnerApplication.getInstance().getParamConfig().getBoolean("asset_view") && "1-21".equals("1-21")){
 							// Without a trade session the stock goes to 1-21-1. With one, the
 							// trade view opens in place and receives the stock.
-							if(!WinnerApplication.getInstance().getTradeInfoConfig().hasTradeSession()){
+							if(!WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
 								Tool.getAppChannel();
 								ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-21-1", intent);
 							}else{
@@ -1061,7 +1061,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 								}
 							}
 						}else if(WinnerApplication.getInstance().getParamConfig().getBoolean("asset_view")){
-							if(WinnerApplication.getInstance().getTradeInfoConfig().hasTradeSession()){
+							if(WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
 									UiManager.getInstance().changeView("trade", bundle);										
 							} else{
 								// With asset_view on and no session, getisBaDi picks 1-21-1 when a
@@ -1072,7 +1072,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 								  ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-49");
 							}
 						}else {
-							if (WinnerApplication.getInstance().getTradeInfoConfig().hasTradeSession()) {
+							if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 								UiManager.getInstance().changeView("trade", bundle);
 							}else {
 								Tool.getAppChannel();
@@ -1097,7 +1097,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 	{
 		// True whenever client_id is not null.
 		boolean isbadi = true;
-		String client_id = WinnerApplication.getInstance().getRuntimeConfig().getString("client_id");
+		String client_id = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id");
 		if(client_id==null)
 		{
 			isbadi = false;

@@ -383,10 +383,10 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
         refresh();
         // The configured int is reduced to an enable flag: odd values give 1 (enabled) and even
         // values give 0. A negative odd value gives -1 in Java, so it counts as disabled.
-        holdingSortEnabled = WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_chicang") % 2;
-        volumeSortEnabled = WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_deal") % 2;
-        dailyIncreaseSortEnabled = WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_rizang") % 2;
-        spreadSortEnabled = WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_cangcha") % 2;
+        holdingSortEnabled = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_chicang") % 2;
+        volumeSortEnabled = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_deal") % 2;
+        dailyIncreaseSortEnabled = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_rizang") % 2;
+        spreadSortEnabled = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_cangcha") % 2;
         // The initial change mode comes from if_quote_list_zhangdiefu: false gives mode 1 (涨跌),
         // true gives mode 2 (涨幅(%)).
         if (!WinnerApplication.getInstance().getParamConfig().getBoolean("if_quote_list_zhangdiefu")) {
@@ -532,7 +532,7 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
             } else if (stock.getmCodeInfoNew().getStockTypeCode().contains("XSHE")) {
                 suffix = ".SZ";
             }
-            url = WinnerApplication.getInstance().getParamConfig().getString("web_stock_market_url") +
+            url = WinnerApplication.getInstance().getParamConfig().getValue("web_stock_market_url") +
                     "?prod=tzyjhtml5&chnl=" + Tool.getChannelId()
                     + "&stock_code=" + stock.getmCodeInfoNew().getCode() + suffix + "&user_impType=android" +
                     "&openid=" + openid;

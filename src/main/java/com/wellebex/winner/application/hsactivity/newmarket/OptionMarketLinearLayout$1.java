@@ -64,7 +64,7 @@ class OptionMarketLinearLayout$1 implements View.OnClickListener {
                             stockType = ".SZ";
                         }
                         currentProduct = WinnerApplication.getInstance().getRuntimeConfig().getOpenId();
-                        url = WinnerApplication.getInstance().getParamConfig().getConfig("web_stock_market_url") + "?prod=tzyjhtml5" + "&chnl=" + Tool.getChannel() + "&stock_code=" + this.layout.underlyingStock.getCode() + stockType + "&user_impType=android" + "&openid=" + currentProduct;
+                        url = WinnerApplication.getInstance().getParamConfig().getValue("web_stock_market_url") + "?prod=tzyjhtml5" + "&chnl=" + Tool.getChannel() + "&stock_code=" + this.layout.underlyingStock.getCode() + stockType + "&user_impType=android" + "&openid=" + currentProduct;
                         // skinType 1 selects the white page theme; any other value selects black.
                         if (ColorUtils.skinType == 1) {
                             url = url + "&skinColor=white";

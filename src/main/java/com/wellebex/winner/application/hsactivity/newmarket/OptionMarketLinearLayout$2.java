@@ -53,7 +53,7 @@ class OptionMarketLinearLayout$2 extends Handler {
             this.layout.nameText.setText(this.layout.underlyingStock.getStockName());
             // The config value "昨结" makes previous settlement the colour reference; any other
             // value uses previous close. isCcfx always uses previous close, whatever the setting.
-            if ("昨结".equals(WinnerApplication.getInstance().getRuntimeConfig().getValue("funck_price_compare"))) {
+            if ("昨结".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare"))) {
                 prevP = this.layout.underlyingStock.getPrevSettlementPrice();
             } else {
                 prevP = this.layout.underlyingStock.getPrevClosePrice();
@@ -178,7 +178,7 @@ class OptionMarketLinearLayout$2 extends Handler {
                                 // case, replaces it and triggers a realtime request. When
                                 // need_filter_object_ccfx and isCcfx are both set, ccfx-type
                                 // matches are skipped. With no match nothing changes.
-                                if (this.layout.underlyingStock.getCode().equalsIgnoreCase(calendarStock.getCode()) && (!WinnerApplication.getInstance().getParamConfig().getConfigBoolean("need_filter_object_ccfx") || !this.layout.isCcfx || !Tool.isCcfxType(calendarStock.getStockTypeCode()))) {
+                                if (this.layout.underlyingStock.getCode().equalsIgnoreCase(calendarStock.getCode()) && (!WinnerApplication.getInstance().getParamConfig().getBoolean("need_filter_object_ccfx") || !this.layout.isCcfx || !Tool.isCcfxType(calendarStock.getStockTypeCode()))) {
                                     this.layout.underlyingStock = calendarStock;
                                     H5DataCenter.getInstance().requestRealtime(calendarStock, this.layout.handler, null);
                                     return;

@@ -27,7 +27,7 @@ class OptionMarketLinearLayout$6 implements View.OnClickListener {
             case R.id.zhuli_zixuan:
                 // With trade login the price inquiry is sent at once, and the handler's 1603
                 // branch reports the result by toast.
-                if (WinnerApplication.getInstance().getTradeInfoConfig().isTradeLogin()) {
+                if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
                     FutsInquiryPricePacket futsInquiryPricePacket = new FutsInquiryPricePacket();
                     // A code that maps to a CodeMessage is sent as that message's code; otherwise
                     // the selected stock's own code is sent.
@@ -41,8 +41,8 @@ class OptionMarketLinearLayout$6 implements View.OnClickListener {
                     }
                     this.layout.zixuanPopup.dismiss();
                     return;
-                } else if (WinnerApplication.getInstance().getRuntimeConfig().isUserLogin() || WinnerApplication.getInstance().getParamConfig().getConfigBoolean("is_forbidden_login")) {
-                    if (WinnerApplication.getInstance().getParamConfig().getConfigBoolean("asset_view")) {
+                } else if (WinnerApplication.getInstance().getRuntimeConfig().isUserLogin() || WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login")) {
+                    if (WinnerApplication.getInstance().getParamConfig().getBoolean("asset_view")) {
                         // With asset_view on, only getisBaDi() leads to the trade flow; otherwise
                         // it forwards to 1-49 and records nothing.
                         if (this.layout.getisBaDi()) {

@@ -263,7 +263,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 	private void loadConfig() {
 		/* 读出排序规则 */
 		WinnerApplication winnerApplication = WinnerApplication.getInstance();
-		priceCompareFunc = winnerApplication.getRuntimeConfig().getConfig("funck_price_compare");
+		priceCompareFunc = winnerApplication.getRuntimeConfig().getConfigValue("funck_price_compare");
 
 		/* 请求所有数据 */
 		requestQuote();
@@ -1310,7 +1310,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 
 	public boolean getisBaDi() {
 		// True whenever the client_id config value is non-empty.
-		if (!Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfig("client_id")))
+		if (!Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id")))
 			return true;
 		return false;
 	}

@@ -12,7 +12,7 @@ public class WebFtenActivity extends HtmlActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        String url = WinnerApplication.getInstance().getParamConfig().getConfig("f10_url");
+        String url = WinnerApplication.getInstance().getParamConfig().getValue("f10_url");
         url += (url.contains("?") ? "&" : "?") + "exchange_code=" + getIntent().getStringExtra("exchange_code")
                 + "&stock_code=" + getIntent().getStringExtra("stock_code");
         getIntent().putExtra("key_url", url);

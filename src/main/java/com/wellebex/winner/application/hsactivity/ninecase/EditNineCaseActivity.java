@@ -356,7 +356,7 @@ public class EditNineCaseActivity extends AbstractActivity implements MenuHeader
             // When logged in, this opens the trade view and closes the screen. Otherwise it opens
             // "1-21-1" and leaves this screen open underneath.
             if (viewData.getForwardPage().equals("1-21")) {
-                if (WinnerApplication.getInstance().getTradeInfoConfig().isLoggedIn()) {
+                if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
                     UiManager.getInstance().changeView("trade", null);
                     finish();
                 } else {

@@ -75,8 +75,8 @@ public class NinecaseWidget extends FunctionWidget{
 	public NinecaseWidget(Activity activity, Handler handler) {
 		super(activity, handler);
 		context8= activity;
-		iconsInRoot = WinnerApplication.getInstance().getConfig().getBoolean("tzyj_operation_managercenter");
-		editMode = WinnerApplication.getInstance().getConfig().getBoolean("tzyj_operation_managercenter");
+		iconsInRoot = WinnerApplication.getInstance().getParamConfig().getBoolean("tzyj_operation_managercenter");
+		editMode = WinnerApplication.getInstance().getParamConfig().getBoolean("tzyj_operation_managercenter");
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class NinecaseWidget extends FunctionWidget{
 				// Only the "智能问答" entry gets the service telephone appended, and only when the
 				// flavor is not tzyjrdqh.
 				if(menutext2.equals("智能问答") && !"tzyjrdqh".equals(Tool.getAppFlavor())){
-					intent.putExtra("key_url", pageid+"&tel="+WinnerApplication.getInstance().getConfig().getString("sercices_telephone"));
+					intent.putExtra("key_url", pageid+"&tel="+WinnerApplication.getInstance().getParamConfig().getValue("sercices_telephone"));
 				}
 				else{
 					intent.putExtra("key_url", pageid+"");
@@ -242,19 +242,19 @@ public class NinecaseWidget extends FunctionWidget{
 			else if (pageid.equals("2-55")) {
 				// 2-55 and 2-56 keep their own id after forwarding, so the later chains test that
 				// id.
-				intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("future_know_stock"));
+				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("future_know_stock"));
 				intent.putExtra("activity_title_key",menutext2);
 				pageid= "2-55";
 				ForwardUtils.forward(context8,"2-55",intent);
 			}else if (pageid.equals("2-56")) {
-				intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("futures_trading_management"));
+				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("futures_trading_management"));
 				intent.putExtra("activity_title_key",menutext2);
 				pageid = "2-56";
 				ForwardUtils.forward(context8,"2-56",intent);
 			}else{
 				if(pageid.equals("2-57")){
 					boolean loggedIn1 = WinnerApplication.getInstance().getUserInfo().isLogin();
-					boolean forbidden = WinnerApplication.getInstance().getConfig().getBoolean("is_forbidden_login");
+					boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 					// When is_forbidden_login is true, the page opens directly whether or not the
 					// user is logged in.
 					if(loggedIn1 || forbidden){
@@ -267,85 +267,85 @@ public class NinecaseWidget extends FunctionWidget{
 					return;
 				}
 				if (pageid.equals("2-52")) {
-					intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("asset_management_url"));
+					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("asset_management_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
 					ForwardUtils.forward(context8,"1-90",intent);
 				}
 				else if (pageid.equals("3-3")) {
-					intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("web_futures_option_url"));
+					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("web_futures_option_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
 					ForwardUtils.forward(context8,"1-90",intent);
 				}
 				else if (pageid.equals("3-5")) {
-					intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("abord_futures"));
+					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("abord_futures"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
 					ForwardUtils.forward(context8,"1-90",intent);
 				}
 				else if (pageid.equals("3-6")) {
-					intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("tis_managers"));
+					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("tis_managers"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
 					ForwardUtils.forward(context8,"1-90",intent);
 				}
 				else if (pageid.equals("3-7")) {
-					intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("outside_offers"));
+					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("outside_offers"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
 					ForwardUtils.forward(context8,"1-90",intent);
 				}
 				else if (pageid.equals("2-51")) {
-					intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("product_strategy_url"));
+					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("product_strategy_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
 					ForwardUtils.forward(context8,"1-90",intent);
 				}
 				else if (pageid.equals("3-12")) {
-					intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("investor_education_url"));
+					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investor_education_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
 					ForwardUtils.forward(context8,"1-90",intent);
 				}
 				else if (pageid.equals("3-1")) {
-					intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("investment_manager_url"));
+					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investment_manager_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
 					ForwardUtils.forward(context8,"1-90",intent);
 				}
 				else if (pageid.equals("3-4")) {
-					intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("invest_consults"));
+					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("invest_consults"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
 					ForwardUtils.forward(context8,"1-90",intent);
 				}
 				else if (pageid.equals("2-42")) {
-					intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("contact_us_url"));
+					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("contact_us_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
 					ForwardUtils.forward(context8,"1-90",intent);
 				}
 				else if (pageid.equals("2-54")) {
-					intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("option_message_url"));
+					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("option_message_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
 					ForwardUtils.forward(context8,"1-90",intent);
 				}
 				else if (pageid.equals("2-53")) {
-					intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("company_notice_url"));
+					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("company_notice_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
 					ForwardUtils.forward(context8,"1-90",intent);
 				}else if (pageid.equals("2-58")) {
-					intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("winnner_list_url"));
+					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("winnner_list_url"));
 					intent.putExtra("icon_home_id", "2-58");
 					ForwardUtils.forward(context8,pageid,intent);
 				}else{
 					if (pageid.equals("2-37")) {
 						intent.putExtra("activity_title_key",menutext2);
-						intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("question_url")+"&tel="
-								+WinnerApplication.getInstance().getConfig().getString("sercices_telephone"));
+						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("question_url")+"&tel="
+								+WinnerApplication.getInstance().getParamConfig().getValue("sercices_telephone"));
 						// For the tzyjzyqhapp flavor, this page opens HtmlActivity directly
 						// instead of going through ForwardUtils.
 						if ("tzyjzyqhapp".equals(Tool.getAppFlavor())) {
@@ -357,21 +357,21 @@ public class NinecaseWidget extends FunctionWidget{
 						return;
 					}
 					if (pageid.equals("3-2")) {
-						intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("investor_education_url"));
+						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investor_education_url"));
 						intent.putExtra("activity_title_key",menutext2);
 						pageid= "1-90";
 						ForwardUtils.forward(context8,"1-90",intent);
 					}else if (pageid.equals("2-71")) {
-						intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("notice_board_url"));
+						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("notice_board_url"));
 						intent.putExtra("activity_title_key",menutext2);
 						pageid= "1-90";
 						ForwardUtils.forward(context8,"1-90",intent);
 					}else if (pageid.equals("1-29")) {
-						intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("economic_calendar_url")+"&u="
+						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("economic_calendar_url")+"&u="
 								+WinnerApplication.getInstance().getUserInfo().getUserId());
 						ForwardUtils.forward(context8,pageid,intent);
 					}else if (pageid.equals(HsActivityId.ACTIVITY_2_60)) {
-						intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("online_customer_service_url"));
+						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("online_customer_service_url"));
 						ForwardUtils.forward(context8,pageid,intent);
 					}
 				}
@@ -382,9 +382,9 @@ public class NinecaseWidget extends FunctionWidget{
 			// 1-21-1, then 2-59. With both logins it opens 2-59 directly.
 			if (pageid.equals("2-59")) {
 				boolean loggedIn1 = WinnerApplication.getInstance().getUserInfo().isLogin();
-				boolean forbidden = WinnerApplication.getInstance().getConfig().getBoolean("is_forbidden_login");
+				boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 				if (loggedIn1 || forbidden) {
-					if(WinnerApplication.getInstance().getTradeManager().isTradeLoggedIn()){
+					if(WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
 						ForwardUtils.forward(context8,
 								"2-59");
 					return;
@@ -424,44 +424,44 @@ public class NinecaseWidget extends FunctionWidget{
 
 				}
 			}else if(pageid.equals("2-62")){
-				if(!WinnerApplication.getInstance().getTradeManager().isTradeLoggedIn()){
-					ForwardUtils.forward(WinnerApplication.getTopActivity(), "1-21-1");
+				if(!WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
+					ForwardUtils.forward(WinnerApplication.getInstance().getTopActivity(), "1-21-1");
 				}else{
 					UiManager.getInstance().changeView("trade", null);
 				}
 			}
 			else if (pageid.equals("2-63")) {
-				intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("oil_information_url"));
+				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_information_url"));
 				intent.putExtra("activity_title_key",menutext2);
 				ForwardUtils.forward(context8,"1-90",intent);
 			}
 			else if (pageid.equals("2-64")) {
-				intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("oil_hedging_url"));
+				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_hedging_url"));
 				intent.putExtra("activity_title_key",menutext2);
 				ForwardUtils.forward(context8,"1-90",intent);
 			}
 			else if (pageid.equals("2-65")) {
-				intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("oil_video_url"));
+				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_video_url"));
 				intent.putExtra("activity_title_key",menutext2);
 				ForwardUtils.forward(context8,"1-90",intent);
 			}
 			else if (pageid.equals("2-66")) {
-				intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("oil_focusdescription_url"));
+				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_focusdescription_url"));
 				intent.putExtra("activity_title_key",menutext2);
 				ForwardUtils.forward(context8,"1-90",intent);
 			}
 			else if (pageid.equals("2-67")) {
-				intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("oil_datastatistics_url"));
+				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_datastatistics_url"));
 				intent.putExtra("activity_title_key",menutext2);
 				ForwardUtils.forward(context8,"1-90",intent);
 			}
 			else if (pageid.equals("2-68")) {
-				intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("oil_action_url"));
+				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_action_url"));
 				intent.putExtra("activity_title_key",menutext2);
 				ForwardUtils.forward(context8,"1-90",intent);
 			}
 			else if (pageid.equals("2-69")) {
-				intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("oil_price_url"));
+				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_price_url"));
 				intent.putExtra("activity_title_key",menutext2);
 				ForwardUtils.forward(context8,"1-90",intent);
 			}
@@ -486,7 +486,7 @@ public class NinecaseWidget extends FunctionWidget{
 				{
 					MobclickAgentUtils.reportEvent(context8, " home_code_share");//标记“我的推荐码”快捷方式点击次数
 					boolean loggedIn1 = WinnerApplication.getInstance().getUserInfo().isLogin();
-					boolean forbidden = WinnerApplication.getInstance().getConfig().getBoolean("is_forbidden_login");
+					boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 					// Only a logged-in user with is_forbidden_login false gets past this check.
 					// Everyone else goes to 1-50-4 with 1-28 as next_activity_id, and the method
 					// returns there.
@@ -504,7 +504,7 @@ public class NinecaseWidget extends FunctionWidget{
 				{
 					MobclickAgentUtils.reportEvent(context8, " home_recommend");//统计该快捷方式点击次数
 					boolean loggedIn1 = WinnerApplication.getInstance().getUserInfo().isLogin();
-					boolean forbidden = WinnerApplication.getInstance().getConfig().getBoolean("is_forbidden_login");
+					boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 					// Uses the same gate as 1-28: a user who is not logged in, or any user while
 					// is_forbidden_login is true, is sent to 1-50-4.
 					if(loggedIn1 && !forbidden){}else{
@@ -515,13 +515,13 @@ public class NinecaseWidget extends FunctionWidget{
 					}
 				}
 				if ("2-34".equals(pageid)) {
-					intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("option_school_url"));	
+					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("option_school_url"));	
 					intent.putExtra("activity_title_key","期货学苑");
 					ForwardUtils.forward(context8,"2-34",intent);
 				} else if ("2-35".equals(pageid)) {
 					ForwardUtils.forward(context8,"2-35");
 				} else if ("2-31".equals(pageid)) {
-					intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("overseas_inverstment_url"));	
+					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("overseas_inverstment_url"));	
 					intent.putExtra("activity_title_key","境外投资");
 					ForwardUtils.forward(context8,"2-31",intent);
 				} else if ("2-32".equals(pageid)) {
@@ -550,13 +550,13 @@ public class NinecaseWidget extends FunctionWidget{
 							pageid)) {
 						// With asset_view off, 1-21 does not change view. It goes through the
 						// login gate and then either the trade login page or the "trade" view.
-						if (!WinnerApplication.getInstance().getConfig().getBoolean("asset_view") && pageid.equals("1-21")) {
+						if (!WinnerApplication.getInstance().getParamConfig().getBoolean("asset_view") && pageid.equals("1-21")) {
 							
 							boolean loggedIn1 = WinnerApplication.getInstance().getUserInfo().isLogin();
-							boolean forbidden = WinnerApplication.getInstance().getConfig().getBoolean("is_forbidden_login");
+							boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 							if(loggedIn1 || forbidden){
-								if(!WinnerApplication.getInstance().getTradeManager().isTradeLoggedIn()){
-									ForwardUtils.forward(WinnerApplication.getTopActivity(), "1-21-1");
+								if(!WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
+									ForwardUtils.forward(WinnerApplication.getInstance().getTopActivity(), "1-21-1");
 								}else{
 									UiManager.getInstance().changeView("trade", null);
 								}
@@ -588,10 +588,10 @@ public class NinecaseWidget extends FunctionWidget{
 						String url = WinnerApplication.getInstance().getRuntimeConfig().getCurrentViewId()
 								.equals("trade") ? WinnerApplication
 								.getInstance().getConfig().getString("trade_open_account_url_third")
-								: WinnerApplication.getInstance().getConfig().getString("trade_open_account_url_normal");
+								: WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_normal");
 						boolean loggedIn1 = WinnerApplication.getInstance().getUserInfo()
 								.isLogin();
-						boolean forbidden = WinnerApplication.getInstance().getConfig()
+						boolean forbidden = WinnerApplication.getInstance().getParamConfig()
 								.getBoolean("is_forbidden_login");
 						if (loggedIn1 || forbidden) {
 							if (Tool.isEmpty((CharSequence) url)) {
@@ -610,7 +610,7 @@ public class NinecaseWidget extends FunctionWidget{
 						ForwardUtils.forward(context8, "1-50-4", intent);
 						return;
 					} else if (pageid.equals("2-38")) {
-						intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("main_fundstore_url"));
+						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("main_fundstore_url"));
 						intent.putExtra("activity_title_key","基金商城");
 						intent.putExtra("icon_home_id", "2-38");
 						intent.putExtra("hyt_product", "product");
@@ -624,9 +624,9 @@ public class NinecaseWidget extends FunctionWidget{
 						// false.
 						loggedIn2 = true;
 						b.putBoolean("login", loggedIn2);
-						boolean loggedIn1 = WinnerApplication.getInstance().getTradeManager().isTradeLoggedIn();
+						boolean loggedIn1 = WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession();
 						if(loggedIn1){
-							List<Session> sessions = WinnerApplication.getInstance().getTradeManager().getSessions();
+							List<Session> sessions = WinnerApplication.getInstance().getTradeInfoConfig().getSessions();
 							Map<String, Boolean> accountMap = new HashMap<String, Boolean>(10);
 							if(sessions.size()>0){
 								for (int n = 0; n < sessions.size(); n++) {
@@ -705,16 +705,16 @@ public class NinecaseWidget extends FunctionWidget{
 						Intent _intent = new Intent();
 						_intent.putExtras(b);
 						if(pageid.equals("6-1")){
-							_intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("invest_consults"));
+							_intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("invest_consults"));
 						}
 						if(pageid.equals("6-2")){
-							_intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("abord_futures"));
+							_intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("abord_futures"));
 						}
 						if(pageid.equals("6-3")){
-							_intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("tis_managers"));
+							_intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("tis_managers"));
 						}
 						if(pageid.equals("6-4")){
-							_intent.putExtra("key_url", WinnerApplication.getInstance().getConfig().getString("outside_offers"));
+							_intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("outside_offers"));
 						}
 						ForwardUtils.forward(context8, pageid, _intent);
 					} else {
@@ -736,7 +736,7 @@ public class NinecaseWidget extends FunctionWidget{
 			nineCaseModels.add(model);
 		}else{
 			// 配置格式：页面ID:菜单名,页面ID:菜单名,...
-			desktopFunctions = WinnerApplication.getInstance().getConfig().getString("desktop_function");
+			desktopFunctions = WinnerApplication.getInstance().getParamConfig().getValue("desktop_function");
 			// Each entry must have the form pageid:name. An entry without a colon makes
 			// function[1] throw ArrayIndexOutOfBoundsException, and anything after a second colon
 			// is dropped.
@@ -935,7 +935,7 @@ public class NinecaseWidget extends FunctionWidget{
 				return BitmapFactory.decodeFile(textureFile.getAbsolutePath());
 			}
 		}else{
-			 version = WinnerApplication.getInstance().getConfig().getString("version");
+			 version = WinnerApplication.getInstance().getParamConfig().getValue("version");
 			// Prefixes the configured version. For example, version 5 and icon a.png give
 			// <external storage>/<package name>/5_a.png.
 			File textureFile = new File( Environment.getExternalStorageDirectory()+"/"+WinnerApplication.getInstance().getApplicationContext().getPackageName()+"/"+ version+"_"+iconUrl);

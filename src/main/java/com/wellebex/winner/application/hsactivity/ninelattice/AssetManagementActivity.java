@@ -63,7 +63,7 @@ public class AssetManagementActivity extends AbstractActivity {
         myProductLayout.setOnClickListener(clickListener);
         departmentLayout.setOnClickListener(clickListener);
         productAnnouncementView.setOnClickListener(clickListener);
-        departmentUrl = WinnerApplication.getInstance().getParamConfig().getConfig("department_url");
+        departmentUrl = WinnerApplication.getInstance().getParamConfig().getValue("department_url");
         if (Tool.isEmpty(departmentUrl)) {
             announcementLayout.setVisibility(View.GONE);
         } else {

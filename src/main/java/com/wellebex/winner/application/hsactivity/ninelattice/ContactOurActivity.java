@@ -48,7 +48,7 @@ public class ContactOurActivity extends AbstractActivity {
         settings.setDisplayZoomControls(false);
         settings.setDomStorageEnabled(true);
         settings.setLoadWithOverviewMode(true);
-        contactUrl = WinnerApplication.getInstance().getParamConfig().getConfig("contact_us_url");
+        contactUrl = WinnerApplication.getInstance().getParamConfig().getValue("contact_us_url");
         if (Tool.isEmpty(contactUrl)) {
             webView.loadUrl("http://203.0.113.10:8082/connection.html");
         } else {

@@ -95,7 +95,7 @@ public class CustomContactActivity extends Activity implements View.OnClickListe
         // The base address comes from the yalc_crm_http_address parameter config, and the
         // controller path is appended to it at the post call.
         String URL = WinnerApplication.getInstance().getParamConfig()
-                .getConfig("yalc_crm_http_address");
+                .getValue("yalc_crm_http_address");
         // The account mobile number is sent as a request parameter, encoded with
         // Tool.encodeMobile, separately from the plain phone in the JSON body.
         paramMap.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance()

@@ -291,7 +291,7 @@ public class InvestMoreListViewActivity extends AbstractActivity implements Func
 			fundTypeMap = new HashMap<String, String>(20);
 			// 配置格式：名称-类型,名称-类型
 			String[] fundTypeStr = WinnerApplication.getInstance().getParamConfig()
-					.getConfig("product_fund_type").split(",");
+					.getValue("product_fund_type").split(",");
 			int len = fundTypeStr.length;
 			funcNames = new String[len];
 			for (int i = 0; i < len; i++) {

@@ -117,7 +117,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		historyItems=new ArrayList<HistoryNetValueItem>();
 		HashMap<String, String> header=new HashMap<String, String>();
 		HashMap<String, String> postMap = new HashMap<String, String>();
-		String urlHead = WinnerApplication.getInstance().getParamConfig().getConfig("yalc_crm_http_address");
+		String urlHead = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
 		postMap.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getMobileTel()));
 		com.alibaba.fastjson.JSONObject reqJson = new com.alibaba.fastjson.JSONObject();
 		reqJson.put("c_fundcode", fund_code);
@@ -178,7 +178,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		HashMap<String, String> header=new HashMap<String, String>();
 		HashMap<String, String> postMap = new HashMap<String, String>();
 		com.alibaba.fastjson.JSONObject reqJson = new com.alibaba.fastjson.JSONObject();
-		String urlHead = WinnerApplication.getInstance().getParamConfig().getConfig("yalc_crm_http_address");
+		String urlHead = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
 		postMap.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getMobileTel()));
 		reqJson.put("c_fundcode", fund_code);
 		if (timeRange==0) {
@@ -435,7 +435,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 	private void loadFundNewData() {
 		HashMap<String, String> header=new HashMap<String, String>();
 		HashMap<String, String> postMap = new HashMap<String, String>();
-		String urlHead = WinnerApplication.getInstance().getParamConfig().getConfig("yalc_crm_http_address");
+		String urlHead = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
 		postMap.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getMobileTel()));
 		com.alibaba.fastjson.JSONObject reqJson = new com.alibaba.fastjson.JSONObject();
 		reqJson.put("c_fundcode", fund_code);
@@ -480,7 +480,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 	private void showExplain(String explain_key) {
 		HashMap<String, String> header=new HashMap<String, String>();
 		HashMap<String, String> postMap = new HashMap<String, String>();
-		String urlHead = WinnerApplication.getInstance().getParamConfig().getConfig("yalc_crm_http_address");
+		String urlHead = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
 		postMap.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getMobileTel()));
 		com.alibaba.fastjson.JSONObject reqJson = new com.alibaba.fastjson.JSONObject();
 		reqJson.put("explain_key", explain_key);
@@ -513,7 +513,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 	private void loadFundOrder() {
 		HashMap<String, String> header=new HashMap<String, String>();
 		HashMap<String, String> postMap = new HashMap<String, String>();
-		String urlHead = WinnerApplication.getInstance().getParamConfig().getConfig("yalc_crm_http_address");
+		String urlHead = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
 		postMap.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getMobileTel()));
 		com.alibaba.fastjson.JSONObject reqJson = new com.alibaba.fastjson.JSONObject();
 		// The body carries the plain phone number, while postMap carries the form from
@@ -964,7 +964,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 	final void cancelOrder(){
 		HashMap<String, String> header=new HashMap<String, String>();
 		HashMap<String, String> postMap = new HashMap<String, String>();
-		String urlHead = WinnerApplication.getInstance().getParamConfig().getConfig("yalc_crm_http_address");
+		String urlHead = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
 		postMap.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getMobileTel()));
 		com.alibaba.fastjson.JSONObject reqJson = new com.alibaba.fastjson.JSONObject();
 		reqJson.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getMobileTel());

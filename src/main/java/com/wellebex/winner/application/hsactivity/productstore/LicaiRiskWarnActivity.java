@@ -69,7 +69,7 @@ public class LicaiRiskWarnActivity extends Activity implements View.OnClickListe
 		
 		HashMap<String, String> headers = new HashMap<String, String>();
 		HashMap<String, String> params = new HashMap<String, String>();
-		String webUrl = WinnerApplication.getInstance().getParamConfig().getConfig("yalc_crm_http_address");
+		String webUrl = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
 		// The mobile number is sent twice: through Tool.encode as a form parameter, and raw in the
 		// JSON body.
 		params.put("mobile_tel", Tool.encode(WinnerApplication.getInstance().getUserInfo().getMobileTel()));

@@ -167,7 +167,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 				tablePacket.putString("password_type", "2");
 				tablePacket.putString("app_system_id", "1");
 				tablePacket.putString("terminal_way", "1000");
-				tablePacket.putString("op_station", WinnerApplication.getInstance().getParamConfig().getConfig("future_level_mac"));
+				tablePacket.putString("op_station", WinnerApplication.getInstance().getParamConfig().getValue("future_level_mac"));
 				tablePacket.putString("operator_no", operatorInfo.get(0));
 				tablePacket.putString("op_password", operatorInfo.get(1));
 				tablePacket.putString("op_branch_no", operatorInfo.get(2));
@@ -181,8 +181,8 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 				String app_user_id = "app_user_id";
 				TablePacket pk2 = new TablePacket(event.getMessageBody());
 				appClientId = pk2.getString(app_user_id);// 返回的app_client_id;
-				WinnerApplication.putRuntimeConfig("client_name", pk2.getString("client_name"));
-				WinnerApplication.putRuntimeConfig("client_type", Tool.getIdKindMap().get(idTypeText.getTag().toString()).toString());
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_name", pk2.getString("client_name"));
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_type", Tool.getIdKindMap().get(idTypeText.getTag().toString()).toString());
 				requestCheckMobile();
 				break;
 			case 869901:
@@ -201,10 +201,10 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 					}
 					t9 += assetProp;
 				}
-				WinnerApplication.getInstance().getRuntimeConfig().setValue("fund_account", fundAccount); // fund_account
-				WinnerApplication.getInstance().getRuntimeConfig().setValue("user_id", idNo); // id_no
-				WinnerApplication.getInstance().getRuntimeConfig().setValue("client_id", appClientId); // client_id
-				WinnerApplication.getInstance().getRuntimeConfig().setValue("asset_prop", t9); // asset_prop
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("fund_account", fundAccount); // fund_account
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_id", idNo); // id_no
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_id", appClientId); // client_id
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("asset_prop", t9); // asset_prop
 				saveClientTrans();
 				break;
 			case 730914:
@@ -219,10 +219,10 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 					}
 					ts9 += assetProp;
 				}
-				WinnerApplication.getInstance().getRuntimeConfig().setValue("fund_account", fundAccount); // fund_account
-				WinnerApplication.getInstance().getRuntimeConfig().setValue("user_id", idNo); // id_no
-				WinnerApplication.getInstance().getRuntimeConfig().setValue("client_id", appClientId); // client_id
-				WinnerApplication.getInstance().getRuntimeConfig().setValue("asset_prop", ts9); // asset_prop
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("fund_account", fundAccount); // fund_account
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_id", idNo); // id_no
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_id", appClientId); // client_id
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("asset_prop", ts9); // asset_prop
 				BindingActivity.this.runOnUiThread(new Runnable() {
 					public void run() {
 						setState(STATE_SUCCESS);
@@ -280,7 +280,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 
 		idTypeText = (TextView) findViewById(R.id.id_type);
 
-		String certificateCtoS = WinnerApplication.getInstance().getParamConfig().getConfig("future_bind_certificate_type");
+		String certificateCtoS = WinnerApplication.getInstance().getParamConfig().getValue("future_bind_certificate_type");
 
 		// 根据params转换成列表
 		certificateTypes = new ArrayList<String>();
@@ -296,7 +296,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 
 		}
 		
-		String operatorUtoS = WinnerApplication.getInstance().getParamConfig().getConfig("future_level_operator");
+		String operatorUtoS = WinnerApplication.getInstance().getParamConfig().getValue("future_level_operator");
 		operatorInfo=new ArrayList<String>();
 		if(operatorUtoS.length()>0){
 			String[] operators = operatorUtoS.split(",");
@@ -337,16 +337,16 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 			}
 		});
 		warnText = (TextView) findViewById(R.id.warn_text);
-		if (WinnerApplication.getInstance().getParamConfig().getConfig("binding_risk_term_url").length() > 0) {
+		if (WinnerApplication.getInstance().getParamConfig().getValue("binding_risk_term_url").length() > 0) {
 			riskCheckBox.setVisibility(View.VISIBLE);
 			warnText.setVisibility(View.VISIBLE);
 			riskConfirmText.setVisibility(View.VISIBLE);
 			setupWarnText(warnText);
 		}
 
-		if ("true".equals(WinnerApplication.getInstance().getRuntimeConfig().getValue("danger_name"))) {
-			nameEdit.setText(WinnerApplication.getInstance().getRuntimeConfig().getValue("client_name"));
-			idNoEdit.setText(WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id"));
+		if ("true".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_name"))) {
+			nameEdit.setText(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_name"));
+			idNoEdit.setText(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"));
 		}
 	}
 
@@ -403,7 +403,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 					BindingActivity.this,
 					0,
 					"请携带本人有效证件至开户营业部或联系客户经理办理变更手续。如有疑问请拨打客服热线"
-							+ WinnerApplication.getInstance().getParamConfig().getConfig("sercices_telephone") + "。");
+							+ WinnerApplication.getInstance().getParamConfig().getValue("sercices_telephone") + "。");
 			FutureTradeDialog.getInstance().show();
 			break;
 		case R.id.id_type:
@@ -439,7 +439,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 		case R.id.submit:
 			if (currentState == STATE_FAILED) {
 				// 重新绑定
-				if (WinnerApplication.getInstance().getParamConfig().getConfig("binding_risk_term_url").length() > 0) {
+				if (WinnerApplication.getInstance().getParamConfig().getValue("binding_risk_term_url").length() > 0) {
 					riskCheckBox.setVisibility(View.VISIBLE);
 				}
 				riskConfirmText.setVisibility(View.VISIBLE);
@@ -492,7 +492,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "请输入验证码");
 					FutureTradeDialog.getInstance().show();
 					return;
-				} else if (WinnerApplication.getInstance().getParamConfig().getConfig("binding_risk_term_url").length() > 0 && !riskCheckBox.isChecked()) {
+				} else if (WinnerApplication.getInstance().getParamConfig().getValue("binding_risk_term_url").length() > 0 && !riskCheckBox.isChecked()) {
 					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0,
 							getResources().getString(R.string.trade_risk_term_check));
 					FutureTradeDialog.getInstance().show();
@@ -525,7 +525,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 		tablePacket.putString("operator_no", operatorInfo.get(0));
 		tablePacket.putString("op_password", operatorInfo.get(1));
 		tablePacket.putString("op_branch_no", operatorInfo.get(2));
-		tablePacket.putString("op_station", WinnerApplication.getInstance().getParamConfig().getConfig("future_level_mac"));
+		tablePacket.putString("op_station", WinnerApplication.getInstance().getParamConfig().getValue("future_level_mac"));
 		MacsNetManager.sendBizPacket(tablePacket, networkHandler);
 		runOnUiThread(new Runnable() {
 			public void run() {
@@ -627,9 +627,9 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 	String password;
 
 	final void saveClientTrans() {
-        final String clientId = WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2");
+        final String clientId = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2");
         DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getAppContext());
-		WinnerApplication.getInstance().getRuntimeConfig().setValue("user_password","");
+		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_password","");
 		if(dbUtils.query( "user_password")!=null){
 			dbUtils.update( "user_password", password,  "");
 		}else{
@@ -648,8 +648,8 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
         };
         HashMap<String, String> paramsMap1 = new HashMap<String, String>() {
             {
-                put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getValue("access_tokrn")); // access_token
-                put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2")); // client_id
+                put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn")); // access_token
+                put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2")); // client_id
             }
         };
         OkHttpUtils.postFormWithHeaders(ServerAddr.postdoSaveClientTransServier, paramsMap, paramsMap1, new FailureCallback() {
@@ -695,7 +695,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 		tablePacket.putString("operator_no", operatorInfo.get(0));
 		tablePacket.putString("op_password", operatorInfo.get(1));
 		tablePacket.putString("op_branch_no", operatorInfo.get(2));
-		tablePacket.putString("op_station", WinnerApplication.getInstance().getParamConfig().getConfig("future_level_mac"));
+		tablePacket.putString("op_station", WinnerApplication.getInstance().getParamConfig().getValue("future_level_mac"));
 		MacsNetManager.sendBizPacket(tablePacket, networkHandler);
 
 	}
@@ -704,7 +704,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 	final void requestClientInfo() {
 		TablePacket tablePacket = new TablePacket(27, 869902);
 		tablePacket.putString("client_id", appClientId);
-		tablePacket.putString("op_station", WinnerApplication.getInstance().getParamConfig().getConfig("future_level_mac"));
+		tablePacket.putString("op_station", WinnerApplication.getInstance().getParamConfig().getValue("future_level_mac"));
 		tablePacket.putString("operator_no", operatorInfo.get(0));
 		tablePacket.putString("op_password", operatorInfo.get(1));
 		tablePacket.putString("op_branch_no", operatorInfo.get(2));
@@ -716,7 +716,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 		TablePacket tablePacket = new TablePacket(27, 869901);
 		tablePacket.putString("client_id", appClientId);
 		tablePacket.putString("mobile_tel", phoneNo);
-		tablePacket.putString("op_station", WinnerApplication.getInstance().getParamConfig().getConfig("future_level_mac"));
+		tablePacket.putString("op_station", WinnerApplication.getInstance().getParamConfig().getValue("future_level_mac"));
 		tablePacket.putString("operator_no", operatorInfo.get(0));
 		tablePacket.putString("op_password", operatorInfo.get(1));
 		tablePacket.putString("op_branch_no", operatorInfo.get(2));
@@ -820,7 +820,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 		String imsiString = telephonyManager.getSubscriberId();
 		tablePacket.setImei(imeiString);
 		tablePacket.setImsi(imsiString);
-		String clientVersion = WinnerApplication.getInstance().getParamConfig().getConfig("platfrom_full_name");
+		String clientVersion = WinnerApplication.getInstance().getParamConfig().getValue("platfrom_full_name");
 
 		if (TextUtils.isEmpty(clientVersion)) {
 			clientVersion = "Aph";// 默认显示
@@ -828,7 +828,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 		tablePacket.setClientVersion(clientVersion);
 
 		tablePacket.setVersion("6.1.4.25");
-		String encryptFlag = WinnerApplication.getInstance().getParamConfig().getConfig("encrypt_for_tel");
+		String encryptFlag = WinnerApplication.getInstance().getParamConfig().getValue("encrypt_for_tel");
 
 		if ("1".equals(encryptFlag)) {
 			tablePacket.setMobileTel(Des3Filter.instance.encrypt(phoneNo));// 手机号码

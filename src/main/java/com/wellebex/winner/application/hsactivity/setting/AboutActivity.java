@@ -17,9 +17,9 @@ public class AboutActivity extends AbstractActivity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(30, 40, 30, 40);
-        addText(layout, "版本：" + getWinnerApplication().getParamConfig().getConfig("version_client"), Gravity.CENTER);
-        addText(layout, getWinnerApplication().getParamConfig().getConfig("about"), Gravity.LEFT);
-        addText(layout, "版权所有：" + getWinnerApplication().getParamConfig().getConfig("copyright_possess_company"), Gravity.CENTER);
+        addText(layout, "版本：" + getWinnerApplication().getParamConfig().getValue("version_client"), Gravity.CENTER);
+        addText(layout, getWinnerApplication().getParamConfig().getValue("about"), Gravity.LEFT);
+        addText(layout, "版权所有：" + getWinnerApplication().getParamConfig().getValue("copyright_possess_company"), Gravity.CENTER);
         setContentView(layout);
     }
 

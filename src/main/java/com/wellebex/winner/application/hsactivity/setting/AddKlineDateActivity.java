@@ -99,7 +99,7 @@ public class AddKlineDateActivity extends AbstractActivity {
 	 * 设置为常用周期后界面上的对应颜色
 	 */
 	private void refreshPeriodViews(){
-		String periods = WinnerApplication.e().g().d("kline_date");
+		String periods = WinnerApplication.getInstance().g().d("kline_date");
 		// 空字符串时不处理
 		if (periods.trim().length() == 0) {
 			return;
@@ -254,7 +254,7 @@ public class AddKlineDateActivity extends AbstractActivity {
 		public void onClick(View v) {
 			// Read again on each click so the size check below sees the latest stored list, not a
 			// copy from an earlier tap. Only its size is used here.
-			selectedPeriods = WinnerApplication.e().g().B();
+			selectedPeriods = WinnerApplication.getInstance().g().B();
 			switch(v.getId()) {
 				case R.id.one_minutes:{
 					// Membership is checked against the "kline_date" string through
@@ -272,7 +272,7 @@ public class AddKlineDateActivity extends AbstractActivity {
 						// store, and the icon is hidden.
 						oneMinuteText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.e().g().k(PERIOD_ONE_MINUTE);
+						WinnerApplication.getInstance().g().k(PERIOD_ONE_MINUTE);
 						oneMinuteIcon.setVisibility(View.GONE);
 					}
 					else{
@@ -280,9 +280,9 @@ public class AddKlineDateActivity extends AbstractActivity {
 								R.color._EB3349));
 						// Each add makes two j calls, first the period text and then
 						// PLUS_SEPARATOR, in that order.
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PERIOD_ONE_MINUTE);
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PLUS_SEPARATOR);
 						oneMinuteIcon.setVisibility(View.VISIBLE);
 					}
@@ -296,15 +296,15 @@ public class AddKlineDateActivity extends AbstractActivity {
 						}
 						threeMinuteText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.e().g().k(PERIOD_THREE_MINUTES);
+						WinnerApplication.getInstance().g().k(PERIOD_THREE_MINUTES);
 						threeMinuteIcon.setVisibility(View.GONE);
 					}
 					else{
 						threeMinuteText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PERIOD_THREE_MINUTES);
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PLUS_SEPARATOR);
 						threeMinuteIcon.setVisibility(View.VISIBLE);
 					}
@@ -318,15 +318,15 @@ public class AddKlineDateActivity extends AbstractActivity {
 						}
 						fiveMinuteText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.e().g().k(PERIOD_FIVE_MINUTES);
+						WinnerApplication.getInstance().g().k(PERIOD_FIVE_MINUTES);
 						fiveMinuteIcon.setVisibility(View.GONE);
 					}
 					else{
 						fiveMinuteText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PERIOD_FIVE_MINUTES);
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PLUS_SEPARATOR);
 						fiveMinuteIcon.setVisibility(View.VISIBLE);
 					}
@@ -340,15 +340,15 @@ public class AddKlineDateActivity extends AbstractActivity {
 						}
 						tenMinuteText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.e().g().k(PERIOD_TEN_MINUTES);
+						WinnerApplication.getInstance().g().k(PERIOD_TEN_MINUTES);
 						tenMinuteIcon.setVisibility(View.GONE);
 					}
 					else{
 						tenMinuteText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PERIOD_TEN_MINUTES);
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PLUS_SEPARATOR);
 						tenMinuteIcon.setVisibility(View.VISIBLE);
 					}
@@ -362,15 +362,15 @@ public class AddKlineDateActivity extends AbstractActivity {
 						}
 						fifteenMinuteText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.e().g().k(PERIOD_FIFTEEN_MINUTES);
+						WinnerApplication.getInstance().g().k(PERIOD_FIFTEEN_MINUTES);
 						fifteenMinuteIcon.setVisibility(View.GONE);
 					}
 					else{
 						fifteenMinuteText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PERIOD_FIFTEEN_MINUTES);
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PLUS_SEPARATOR);
 						fifteenMinuteIcon.setVisibility(View.VISIBLE);
 					}
@@ -384,15 +384,15 @@ public class AddKlineDateActivity extends AbstractActivity {
 						}
 						thirtyMinuteText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.e().g().k(PERIOD_THIRTY_MINUTES);
+						WinnerApplication.getInstance().g().k(PERIOD_THIRTY_MINUTES);
 						thirtyMinuteIcon.setVisibility(View.GONE);
 					}
 					else{
 						thirtyMinuteText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PERIOD_THIRTY_MINUTES);
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PLUS_SEPARATOR);
 						thirtyMinuteIcon.setVisibility(View.VISIBLE);
 					}
@@ -406,15 +406,15 @@ public class AddKlineDateActivity extends AbstractActivity {
 						}
 						oneHourText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.e().g().k(PERIOD_ONE_HOUR);
+						WinnerApplication.getInstance().g().k(PERIOD_ONE_HOUR);
 						oneHourIcon.setVisibility(View.GONE);
 					}
 					else{
 						oneHourText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PERIOD_ONE_HOUR);
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PLUS_SEPARATOR);
 						oneHourIcon.setVisibility(View.VISIBLE);
 					}
@@ -428,15 +428,15 @@ public class AddKlineDateActivity extends AbstractActivity {
 						}
 						twoHourText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.e().g().k(PERIOD_TWO_HOURS);
+						WinnerApplication.getInstance().g().k(PERIOD_TWO_HOURS);
 						twoHourIcon.setVisibility(View.GONE);
 					}
 					else{
 						twoHourText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PERIOD_TWO_HOURS);
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PLUS_SEPARATOR);
 						twoHourIcon.setVisibility(View.VISIBLE);
 					}
@@ -450,15 +450,15 @@ public class AddKlineDateActivity extends AbstractActivity {
 						}
 						threeHourText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.e().g().k(PERIOD_THREE_HOURS);
+						WinnerApplication.getInstance().g().k(PERIOD_THREE_HOURS);
 						threeHourIcon.setVisibility(View.GONE);
 					}
 					else{
 						threeHourText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PERIOD_THREE_HOURS);
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PLUS_SEPARATOR);
 						threeHourIcon.setVisibility(View.VISIBLE);
 					}
@@ -472,15 +472,15 @@ public class AddKlineDateActivity extends AbstractActivity {
 						}
 						fourHourText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.e().g().k(PERIOD_FOUR_HOURS);
+						WinnerApplication.getInstance().g().k(PERIOD_FOUR_HOURS);
 						fourHourIcon.setVisibility(View.GONE);
 					}
 					else{
 						fourHourText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PERIOD_FOUR_HOURS);
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PLUS_SEPARATOR);
 						fourHourIcon.setVisibility(View.VISIBLE);
 					}
@@ -494,15 +494,15 @@ public class AddKlineDateActivity extends AbstractActivity {
 						}
 						oneDayText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.e().g().k(PERIOD_ONE_DAY);
+						WinnerApplication.getInstance().g().k(PERIOD_ONE_DAY);
 						oneDayIcon.setVisibility(View.GONE);
 					}
 					else{
 						oneDayText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PERIOD_ONE_DAY);
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PLUS_SEPARATOR);
 						oneDayIcon.setVisibility(View.VISIBLE);
 					}
@@ -516,15 +516,15 @@ public class AddKlineDateActivity extends AbstractActivity {
 						}
 						oneWeekText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.e().g().k(PERIOD_ONE_WEEK);
+						WinnerApplication.getInstance().g().k(PERIOD_ONE_WEEK);
 						oneWeekIcon.setVisibility(View.GONE);
 					}
 					else{
 						oneWeekText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PERIOD_ONE_WEEK);
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PLUS_SEPARATOR);
 						oneWeekIcon.setVisibility(View.VISIBLE);
 					}
@@ -538,15 +538,15 @@ public class AddKlineDateActivity extends AbstractActivity {
 						}
 						oneMonthText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.e().g().k(PERIOD_ONE_MONTH);
+						WinnerApplication.getInstance().g().k(PERIOD_ONE_MONTH);
 						oneMonthIcon.setVisibility(View.GONE);
 					}
 					else{
 						oneMonthText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PERIOD_ONE_MONTH);
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PLUS_SEPARATOR);
 						oneMonthIcon.setVisibility(View.VISIBLE);
 					}
@@ -560,15 +560,15 @@ public class AddKlineDateActivity extends AbstractActivity {
 						}
 						oneQuarterText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.e().g().k(PERIOD_ONE_QUARTER);
+						WinnerApplication.getInstance().g().k(PERIOD_ONE_QUARTER);
 						oneQuarterIcon.setVisibility(View.GONE);
 					}
 					else{
 						oneQuarterText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PERIOD_ONE_QUARTER);
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PLUS_SEPARATOR);
 						oneQuarterIcon.setVisibility(View.VISIBLE);
 					}
@@ -582,15 +582,15 @@ public class AddKlineDateActivity extends AbstractActivity {
 						}
 						oneYearText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.e().g().k(PERIOD_ONE_YEAR);
+						WinnerApplication.getInstance().g().k(PERIOD_ONE_YEAR);
 						oneYearIcon.setVisibility(View.GONE);
 					}
 					else{
 						oneYearText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PERIOD_ONE_YEAR);
-						WinnerApplication.e().g()
+						WinnerApplication.getInstance().g()
 								.j(PLUS_SEPARATOR);
 						oneYearIcon.setVisibility(View.VISIBLE);
 					}
@@ -607,7 +607,7 @@ public class AddKlineDateActivity extends AbstractActivity {
 	public boolean isPeriodSelected(String period) {
 		// The stored string is read again on every call, so the answer reflects any k or j call
 		// made just before. A blank string returns false.
-		String periods = WinnerApplication.e().g().d("kline_date");
+		String periods = WinnerApplication.getInstance().g().d("kline_date");
 		if(periods.trim().length() != 0){
 			String[] selPeriods = periods.split(":");
 			for (String periods2 : selPeriods) {

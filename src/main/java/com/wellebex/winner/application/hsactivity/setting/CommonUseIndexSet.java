@@ -81,7 +81,7 @@ public class CommonUseIndexSet extends AbstractActivity {
 	 * Read once, when the activity object is built, so a theme change only shows in a new
 	 * instance. The value "1" selects the blue highlight.
 	 */
-	private String themeStyle = WinnerApplication.getInstance().getAppConfig().getConfigValue("app_theme_style");
+	private String themeStyle = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("app_theme_style");
 
 	@Override
 	public void onWellebexCreate(Bundle savedInstancesState) {
@@ -96,7 +96,7 @@ public class CommonUseIndexSet extends AbstractActivity {
     protected void onResume() {
 		// Set before super.onResume() so that code run during resume already sees this activity as
 		// the current context.
-		WinnerApplication.setCurrentContext((Context) this);
+		WinnerApplication.setAppContext((Context) this);
 	    super.onResume();
 	    
 	    // Redrawn on every resume, including the first one after create, so the labels always
@@ -111,40 +111,40 @@ public class CommonUseIndexSet extends AbstractActivity {
 		// string, and that aborts creation of the screen. Each key read here must hold an integer
 		// string.
 		maState = Integer
-				.parseInt(WinnerApplication.getInstance().getUserSettings().getValue("ma"));
-		expmaState = Integer.parseInt(WinnerApplication.getInstance().getUserSettings().getValue(
+				.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("ma"));
+		expmaState = Integer.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue(
 				"expma"));
 		sarState = Integer
-				.parseInt(WinnerApplication.getInstance().getUserSettings().getValue("sar"));
-		bollState = Integer.parseInt(WinnerApplication.getInstance().getUserSettings().getValue(
+				.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("sar"));
+		bollState = Integer.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue(
 				"boll"));
-		pubuState = Integer.parseInt(WinnerApplication.getInstance().getUserSettings().getValue(
+		pubuState = Integer.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue(
 				"pubu"));
 		wrState = Integer
-				.parseInt(WinnerApplication.getInstance().getUserSettings().getValue("wr"));
-		macdState = Integer.parseInt(WinnerApplication.getInstance().getUserSettings().getValue(
+				.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("wr"));
+		macdState = Integer.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue(
 				"macd"));
 		kdjState = Integer
-				.parseInt(WinnerApplication.getInstance().getUserSettings().getValue("kdj"));
+				.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("kdj"));
 		rsiState = Integer
-				.parseInt(WinnerApplication.getInstance().getUserSettings().getValue("rsi"));
-		atrState = Integer.parseInt(WinnerApplication.getInstance().getUserSettings().getValue(
+				.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("rsi"));
+		atrState = Integer.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue(
 				"atr"));
 		dmiState = Integer
-				.parseInt(WinnerApplication.getInstance().getUserSettings().getValue("dmi"));
+				.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("dmi"));
 		cciState = Integer
-				.parseInt(WinnerApplication.getInstance().getUserSettings().getValue("cci"));
+				.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("cci"));
 		psyState = Integer
-				.parseInt(WinnerApplication.getInstance().getUserSettings().getValue("psy"));
+				.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("psy"));
 		dmaState = Integer
-				.parseInt(WinnerApplication.getInstance().getUserSettings().getValue("dma"));
+				.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("dma"));
 		vrState = Integer
-				.parseInt(WinnerApplication.getInstance().getUserSettings().getValue("vr"));
+				.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("vr"));
 		obvState = Integer
-				.parseInt(WinnerApplication.getInstance().getUserSettings().getValue("obv"));
-		asiState = Integer.parseInt(WinnerApplication.getInstance().getUserSettings().getValue(
+				.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("obv"));
+		asiState = Integer.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue(
 				"asi"));
-		cjlState = Integer.parseInt(WinnerApplication.getInstance().getUserSettings().getValue(
+		cjlState = Integer.parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue(
 				"cjl"));
 	}
 
@@ -247,7 +247,7 @@ public class CommonUseIndexSet extends AbstractActivity {
 				maState++;
 				maState = maState % 2;
 				// Stored as a string because loadSettings reads it back with Integer.parseInt.
-				WinnerApplication.getInstance().getUserSettings().setValue("ma", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("ma", ""
 						+ maState);
 				// Redraws every label, not just the one that was clicked.
 				refreshViews();
@@ -256,7 +256,7 @@ public class CommonUseIndexSet extends AbstractActivity {
 			case R.id.expma:
 				expmaState++;
 				expmaState = expmaState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("expma", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("expma", ""
 						+ expmaState);
 				refreshViews();
 				break;
@@ -264,7 +264,7 @@ public class CommonUseIndexSet extends AbstractActivity {
 			case R.id.sar:
 				sarState++;
 				sarState = sarState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("sar", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("sar", ""
 						+ sarState);
 				refreshViews();
 				break;
@@ -272,7 +272,7 @@ public class CommonUseIndexSet extends AbstractActivity {
 			case R.id.boll:
 				bollState++;
 				bollState = bollState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("boll", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("boll", ""
 						+ bollState);
 				refreshViews();
 				break;
@@ -280,7 +280,7 @@ public class CommonUseIndexSet extends AbstractActivity {
 			case R.id.pubu:
 				pubuState++;
 				pubuState = pubuState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("pubu", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("pubu", ""
 						+ pubuState);
 				refreshViews();
 				break;
@@ -288,21 +288,21 @@ public class CommonUseIndexSet extends AbstractActivity {
 			case R.id.wr:
 				wrState++;
 				wrState = wrState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("wr", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("wr", ""
 						+ wrState);
 				refreshViews();
 				break;
 			case R.id.macd:
 				macdState++;
 				macdState = macdState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("macd", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("macd", ""
 						+ macdState);
 				refreshViews();
 				break;
 			case R.id.kdj:
 				kdjState++;
 				kdjState = kdjState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("kdj", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("kdj", ""
 						+ kdjState);
 				refreshViews();
 				break;
@@ -310,7 +310,7 @@ public class CommonUseIndexSet extends AbstractActivity {
 			case R.id.rsi:
 				rsiState++;
 				rsiState = rsiState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("rsi", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("rsi", ""
 						+ rsiState);
 				refreshViews();
 				break;
@@ -318,14 +318,14 @@ public class CommonUseIndexSet extends AbstractActivity {
 			case R.id.atr:
 				atrState++;
 				atrState = atrState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("atr", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("atr", ""
 						+ atrState);
 				refreshViews();
 				break;
 			case R.id.dmi:
 				dmiState++;
 				dmiState = dmiState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("dmi", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("dmi", ""
 						+ dmiState);
 				refreshViews();
 				break;
@@ -333,14 +333,14 @@ public class CommonUseIndexSet extends AbstractActivity {
 			case R.id.cci:
 				cciState++;
 				cciState = cciState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("cci", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("cci", ""
 						+ cciState);
 				refreshViews();
 				break;
 			case R.id.psy:
 				psyState++;
 				psyState = psyState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("psy", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("psy", ""
 						+ psyState);
 				refreshViews();
 				break;
@@ -348,21 +348,21 @@ public class CommonUseIndexSet extends AbstractActivity {
 			case R.id.dma:
 				dmaState++;
 				dmaState = dmaState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("dma", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("dma", ""
 						+ dmaState);
 				refreshViews();
 				break;
 			case R.id.vr:
 				vrState++;
 				vrState = vrState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("vr", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("vr", ""
 						+ vrState);
 				refreshViews();
 				break;
 			case R.id.obv:
 				obvState++;
 				obvState = obvState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("obv", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("obv", ""
 						+ obvState);
 				refreshViews();
 				break;
@@ -370,21 +370,21 @@ public class CommonUseIndexSet extends AbstractActivity {
 			case R.id.asi:
 				asiState++;
 				asiState = asiState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("asi", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("asi", ""
 						+ asiState);
 				refreshViews();
 				break;
 			case R.id.cjl:
 				cjlState++;
 				cjlState = cjlState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("cjl", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("cjl", ""
 						+ cjlState);
 				refreshViews();
 				break;
 			case R.id.bias:
 				biasState++;
 				biasState = biasState % 2;
-				WinnerApplication.getInstance().getUserSettings().setValue("bias", ""
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("bias", ""
 						+ biasState);
 				refreshViews();
 				break;
@@ -393,7 +393,7 @@ public class CommonUseIndexSet extends AbstractActivity {
 			}
 			// Runs after every click, including ids that match no case, so each toggle is saved at
 			// once rather than when the screen closes.
-			WinnerApplication.getInstance().getUserSettings().save();
+			WinnerApplication.getInstance().getRuntimeConfig().save();
 		}
 	};
 	

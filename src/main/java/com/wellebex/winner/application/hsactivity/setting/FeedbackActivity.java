@@ -114,7 +114,7 @@ public class FeedbackActivity extends AbstractActivity {
 			}
 		});
 		
-		if("1".equals(WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style"))){
+		if("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))){
 			commitButton.setBackgroundResource(R.drawable.submit_shape_blue);
 		}
 }
@@ -126,15 +126,15 @@ public class FeedbackActivity extends AbstractActivity {
 	public void submitFeedback(final String token, final String reportContent ){
 		HashMap<String, String> params = new HashMap<String, String>(5){
 			{
-				put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfig("client_id2"));
+				put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
 				// The opinion is read again from the edit field here and trimmed before sending.
 				put("opinion", inputEdit.getText().toString().trim());
 			}
 		};
 		HashMap<String, String> header = new HashMap<String, String>() {
 			{
-				put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfig("access_tokrn"));
-				put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfig("client_id2"));
+				put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
+				put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
 			}  
 		};
 		// UI work in onResponse is posted through runOnUiThread, so the dialog always appears on

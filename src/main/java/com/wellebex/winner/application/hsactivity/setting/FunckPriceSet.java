@@ -15,7 +15,7 @@ import com.wellebex.winner.application.hsactivity.base.activity.AbstractActivity
  */
 public class FunckPriceSet extends AbstractActivity {
 	
-	private String themeStyle = WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style");
+	private String themeStyle = WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style");
 	CheckBox preCheckBox;
 	String compareMode;
 	int clickCount=0;
@@ -27,7 +27,7 @@ public class FunckPriceSet extends AbstractActivity {
 		preCheckBox = (CheckBox)findViewById(R.id.pre_set);
 		if("1".equals(themeStyle))
 			preCheckBox.setButtonDrawable(R.drawable.seting_jisuan_checkbox_checked_style_blue);
-		compareMode = WinnerApplication.getInstance().getRuntimeConfig().getConfig("funck_price_compare");
+		compareMode = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
 		// Any stored value other than "昨结", including an unset one, starts checked as "昨收".
 		if("昨结".equals(compareMode)) {
 			preCheckBox.setChecked(false);
@@ -54,7 +54,7 @@ public class FunckPriceSet extends AbstractActivity {
 					preCheckBox.setSelected(true);  
 				}
 				
-				WinnerApplication.getInstance().getRuntimeConfig().setConfig("funck_price_compare", compareMode);
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("funck_price_compare", compareMode);
 
 			}
 		});

@@ -81,7 +81,7 @@ public class IntegrationCenterActivity extends AbstractActivity {
         public String getPhone() {
             // Called from page script as info.getPhone(); it hands the stored user telephone to
             // the page.
-            return WinnerApplication.getInstance().getRuntimeConfig().getConfig("user_telephone");
+            return WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
 
         }
     };

@@ -91,7 +91,7 @@ public class KlineDateSetActivity extends AbstractActivity {
         this.dates = new ArrayList<>();
         this.selectionMap = new HashMap<>(20);
         TextView addNormal = (TextView) findViewById(R.id.tv_add_normal);
-        if ("1".equals(WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style"))) {
+        if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
             addNormal.setTextColor(getResources().getColor(R.color._3491f6));
         }
         refreshList(true);
@@ -205,7 +205,7 @@ public class KlineDateSetActivity extends AbstractActivity {
         if (realDate.toString().endsWith(":")) {
             realDate = new StringBuilder(realDate.toString().substring(0, realDate.toString().length() - 1));
         }
-        getWinnerApplication().getRuntimeConfig().setConfig("kline_date", realDate.toString());
+        getWinnerApplication().getRuntimeConfig().setConfigValue("kline_date", realDate.toString());
         refreshList(false);
     }
 

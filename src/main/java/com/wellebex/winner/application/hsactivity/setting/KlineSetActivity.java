@@ -101,7 +101,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
      * WinnerApplication.getInstance() must already be set up. A changed theme value applies only
      * to a new instance.
      */
-    private String themeStyle = WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style");
+    private String themeStyle = WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style");
 
     private View.OnFocusChangeListener focusChangeListener = new View.OnFocusChangeListener() {
         @Override

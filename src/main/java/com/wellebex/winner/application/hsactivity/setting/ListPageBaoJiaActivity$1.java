@@ -24,7 +24,7 @@ class ListPageBaoJiaActivity$1 implements View.OnClickListener {
                 // Incrementing flips the parity. Only count % 2 (0 or 1) is stored, while the
                 // count itself keeps growing.
                 this.activity.cangchaCount = this.activity.cangchaCount + 1;
-                WinnerApplication.getInstance().getRuntimeConfig().setConfig("list_page_set_cangcha", "" + this.activity.cangchaCount % 2);
+                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("list_page_set_cangcha", "" + this.activity.cangchaCount % 2);
                 // Must run after setConfig, because countSelectedIndicators reads the stored
                 // values.
                 if (this.activity.countSelectedIndicators() >= 1) {
@@ -35,40 +35,40 @@ class ListPageBaoJiaActivity$1 implements View.OnClickListener {
                 // and stored value. No redraw is needed, since the view never changed.
                 Tool.showToast("至少选择一个指标");
                 this.activity.cangchaCount = this.activity.cangchaCount + 1;
-                WinnerApplication.getInstance().getRuntimeConfig().setConfig("list_page_set_cangcha", "" + this.activity.cangchaCount % 2);
+                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("list_page_set_cangcha", "" + this.activity.cangchaCount % 2);
                 break;
             case R.id.set_chicang_tv:
                 this.activity.chicangCount = this.activity.chicangCount + 1;
-                WinnerApplication.getInstance().getRuntimeConfig().setConfig("list_page_set_chicang", "" + this.activity.chicangCount % 2);
+                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("list_page_set_chicang", "" + this.activity.chicangCount % 2);
                 if (this.activity.countSelectedIndicators() >= 1) {
                     this.activity.refreshSelection();
                     break;
                 }
                 Tool.showToast("至少选择一个指标");
                 this.activity.chicangCount = this.activity.chicangCount + 1;
-                WinnerApplication.getInstance().getRuntimeConfig().setConfig("list_page_set_chicang", "" + this.activity.chicangCount % 2);
+                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("list_page_set_chicang", "" + this.activity.chicangCount % 2);
                 break;
             case R.id.set_deal_tv:
                 this.activity.dealCount = this.activity.dealCount + 1;
-                WinnerApplication.getInstance().getRuntimeConfig().setConfig("list_page_set_deal", "" + this.activity.dealCount % 2);
+                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("list_page_set_deal", "" + this.activity.dealCount % 2);
                 if (this.activity.countSelectedIndicators() >= 1) {
                     this.activity.refreshSelection();
                     break;
                 }
                 Tool.showToast("至少选择一个指标");
                 this.activity.dealCount = this.activity.dealCount + 1;
-                WinnerApplication.getInstance().getRuntimeConfig().setConfig("list_page_set_deal", "" + this.activity.dealCount % 2);
+                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("list_page_set_deal", "" + this.activity.dealCount % 2);
                 break;
             case R.id.set_rizeng_tv:
                 this.activity.rizengCount = this.activity.rizengCount + 1;
-                WinnerApplication.getInstance().getRuntimeConfig().setConfig("list_page_set_rizang", "" + this.activity.rizengCount % 2);
+                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("list_page_set_rizang", "" + this.activity.rizengCount % 2);
                 if (this.activity.countSelectedIndicators() >= 1) {
                     this.activity.refreshSelection();
                     break;
                 }
                 Tool.showToast("至少选择一个指标");
                 this.activity.rizengCount = this.activity.rizengCount + 1;
-                WinnerApplication.getInstance().getRuntimeConfig().setConfig("list_page_set_rizang", "" + this.activity.rizengCount % 2);
+                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("list_page_set_rizang", "" + this.activity.rizengCount % 2);
                 break;
         }
         // Runs after every click, including a rejected toggle or an unmatched view id, so the

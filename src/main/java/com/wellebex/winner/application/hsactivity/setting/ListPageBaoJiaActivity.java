@@ -32,7 +32,7 @@ public class ListPageBaoJiaActivity extends AbstractActivity {
     /**
      * A theme style of "1" switches the highlight to the alternate colour.
      */
-    private String themeStyle = WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style");
+    private String themeStyle = WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style");
 
     @Override
     public void onWellebexCreate(Bundle savedInstanceState) {
@@ -54,12 +54,12 @@ public class ListPageBaoJiaActivity extends AbstractActivity {
         rizengImageView = (ImageView) findViewById(R.id.set_rizeng_iv);
         cangchaImageView = (ImageView) findViewById(R.id.set_cangcha_iv);
 
-        chicangCount = WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_chicang");
-        dealCount = WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_deal");
+        chicangCount = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_chicang");
+        dealCount = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_deal");
         // The key is spelled "list_page_set_rizang". The click listener and
         // countSelectedIndicators must use exactly this spelling.
-        rizengCount = WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_rizang");
-        cangchaCount = WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_cangcha");
+        rizengCount = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_rizang");
+        cangchaCount = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_cangcha");
 
         refreshSelection();
     }
@@ -144,22 +144,22 @@ public class ListPageBaoJiaActivity extends AbstractActivity {
     public int countSelectedIndicators() {
         List<String> titles = new ArrayList<String>();
         // chicang
-        if (WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_chicang") % 2 == 1) {
+        if (WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_chicang") % 2 == 1) {
             titles.add("持仓量");
         }
 
         // deal
-        if (WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_deal") % 2 == 1) {
+        if (WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_deal") % 2 == 1) {
             titles.add("成交量");
         }
 
         // rizeng
-        if (WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_rizang") % 2 == 1) {
+        if (WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_rizang") % 2 == 1) {
             titles.add("日增仓");
         }
 
         // cangcha
-        if (WinnerApplication.getInstance().getRuntimeConfig().getInt("list_page_set_cangcha") % 2 == 1) {
+        if (WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("list_page_set_cangcha") % 2 == 1) {
             titles.add("仓差幅");
         }
 

@@ -132,18 +132,18 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 			topImage.setImageBitmap(toRoundBitmap(WinnerApplication.getInstance().getHeadBitmap()));
 			// Compares against the last URL this activity requested, so a resume with an unchanged
 			// head image address starts no new download.
-			if (!WinnerApplication.getInstance().getRuntimeConfig().getConfig("user_head_image").equals(lastHeadImageUrl)) {
-				lastHeadImageUrl = WinnerApplication.getInstance().getRuntimeConfig().getConfig("user_head_image");
+			if (!WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image").equals(lastHeadImageUrl)) {
+				lastHeadImageUrl = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image");
 				new Thread(headImageLoader).start();
 			}
-		}else if (!Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfig("user_head_image"))
-				&& !WinnerApplication.getInstance().getRuntimeConfig().getConfig("user_head_image").equals("默认头像地址")) {
-			if (!WinnerApplication.getInstance().getRuntimeConfig().getConfig("user_head_image").equals(lastHeadImageUrl)) {
-				lastHeadImageUrl = WinnerApplication.getInstance().getRuntimeConfig().getConfig("user_head_image");
+		}else if (!Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image"))
+				&& !WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image").equals("默认头像地址")) {
+			if (!WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image").equals(lastHeadImageUrl)) {
+				lastHeadImageUrl = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image");
 				new Thread(headImageLoader).start();
 			}
 		}else{
-			if("1".equals(WinnerApplication.getInstance().getParamConfig().getString("app_theme_style"))){
+			if("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))){
 				Bitmap blurBitmap = BitmapFactory.decodeResource(NewPersonCentreActivity.this.getResources(), R.drawable.am_grzx_icon_03_blue);
 				// Radius 2 for the default icon; a downloaded head image is blurred with radius 8.
 				blurBitmap = FastBlurUtil.doBlur(blurBitmap, 2);//模糊处理
@@ -202,16 +202,16 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 				// The risk entry leads somewhere only when viewState is 0 or 1; any other value
 				// does nothing.
 				if (UnifiedAccountView.viewState == 0) {
-					ForwardUtils.toActivityById(WinnerApplication.appContext, "1-50-3");
+					ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-3");
 				} else if (UnifiedAccountView.viewState == 1) {
-					if (Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfig("user_id"))
-							|| Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfig("client_name"))) {
+					if (Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"))
+							|| Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_name"))) {
 						// Left set for the flow after 1-50-1; this class sets it but never clears
 						// it.
 						riskEvaluationPending = true;
-						ForwardUtils.toActivity(WinnerApplication.appContext, "1-50-1", new Intent());
+						ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-1", new Intent());
 					} else{
-						ForwardUtils.toActivityById(WinnerApplication.appContext, "1-50-3");
+						ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-3");
 					}
 				}
 				break;
@@ -271,10 +271,10 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 						WinnerApplication.getInstance().getUserManager().logout();
 						SplashActivity.autoLoginFailed = false;
 						SplashActivity.setAutoLoginState(0);
-						WinnerApplication.getInstance().getRuntimeConfig().setConfig("user_auto_login", "false");
+						WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_auto_login", "false");
 						WinnerApplication.getInstance().setNickName("");
-						WinnerApplication.getInstance().getRuntimeConfig().setConfig("user_head_image", "");
-						WinnerApplication.getInstance().getRuntimeConfig().setConfig("is_registed", "false");
+						WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_head_image", "");
+						WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("is_registed", "false");
 						// Both branches open 1-4; with asset_view the UiManager is also switched
 						// to that view.
 						if (WinnerApplication.getInstance().getParamConfig().getBoolean("asset_view") ) {
@@ -294,9 +294,9 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 		getWinnerApplication().setHeadBackgroundBitmap((Bitmap) null);
 		getWinnerApplication().setHeadBitmap((Bitmap) null);
 		getWinnerApplication().setNickName("");
-		WinnerApplication.getInstance().getRuntimeConfig().setConfig("user_head_image", "");
-		WinnerApplication.getInstance().getRuntimeConfig().setConfig("user_password", "");
-		DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getGlobalContext());
+		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_head_image", "");
+		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_password", "");
+		DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getAppContext());
 		// Inserts the row when it is missing and updates it otherwise, so the user_password entry
 		// always exists afterwards with an empty value.
 		if (dbUtils.query("user_password") == null) {
@@ -304,7 +304,7 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 		} else {
 			dbUtils.update("user_password", "", "");
 		}
-		WinnerApplication.getInstance().getRuntimeConfig().setConfig("is_registed", "false");
+		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("is_registed", "false");
 		WinnerApplication.getInstance().getRuntimeConfig().clearUserInfo();
 		// Tells NEWCameraHtml to drop its cache before it is next used.
 		NEWCameraHtml.needClearCache = true;
@@ -332,7 +332,7 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 					break;
 				case 222:
 					BitmapFactory.decodeResource(getResources(), R.drawable.am_grzx_icon_03);
-					if("1".equals(WinnerApplication.getInstance().getParamConfig().getString("app_theme_style"))){
+					if("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))){
 						topImage.setImageResource(R.drawable.am_grzx_icon_03_blue);
 					}else{
 						topImage.setImageResource(R.drawable.am_grzx_icon_03);
@@ -350,7 +350,7 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 		@Override
 		public void run() {
 			// Reads the address again when the thread runs rather than using lastHeadImageUrl.
-			loadHeadImage(WinnerApplication.getInstance().getRuntimeConfig().getConfig("user_head_image"));
+			loadHeadImage(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image"));
 		}
 	};
 
@@ -467,20 +467,20 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 	}
 
 	final void unbindYalc() {
-		String url = WinnerApplication.getInstance().getParamConfig().getString("uc_server_url") + "/clienttrans/doUnBindYALC";
+		String url = WinnerApplication.getInstance().getParamConfig().getValue("uc_server_url") + "/clienttrans/doUnBindYALC";
 		Map<String, String> params = new HashMap<>();
-		params.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfig("client_id2"));
+		params.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
 		// A missing name or id number is sent as an empty string, so the request never carries
 		// null values.
-		if (WinnerApplication.getInstance().getRuntimeConfig().getConfig("client_name") == null) {
+		if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_name") == null) {
 			params.put("client_name", "");
 		} else {
-			params.put("client_name", WinnerApplication.getInstance().getRuntimeConfig().getConfig("client_name"));
+			params.put("client_name", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_name"));
 		}
-		if (WinnerApplication.getInstance().getRuntimeConfig().getConfig("user_id") == null) {
+		if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id") == null) {
 			params.put("id_no", "");
 		} else {
-			params.put("id_no", WinnerApplication.getInstance().getRuntimeConfig().getConfig("user_id"));
+			params.put("id_no", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"));
 		}
 		params.put("id_kind", "0");
 
@@ -500,8 +500,8 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					WinnerApplication.getInstance().getRuntimeConfig().setConfig("client_id",null);
-					WinnerApplication.getInstance().getRuntimeConfig().setConfig("asset_prop",null);
+					WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_id",null);
+					WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("asset_prop",null);
 					Tool.showToast("解绑成功");
 				} else {
 					Gson gson = new Gson();
@@ -512,8 +512,8 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 					if (Tool.isEmpty(error.error_info))
 						Tool.showToast("解绑失败!");
 					else {
-						WinnerApplication.getInstance().getRuntimeConfig().setConfig("client_id",null);
-						WinnerApplication.getInstance().getRuntimeConfig().setConfig("asset_prop",null);
+						WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_id",null);
+						WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("asset_prop",null);
 						Tool.showToast(error.error_info);
 					}
 				}

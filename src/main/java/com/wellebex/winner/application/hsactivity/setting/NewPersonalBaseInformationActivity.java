@@ -72,7 +72,7 @@ public class NewPersonalBaseInformationActivity extends AbstractActivity {
         	packet.a("assetmg_type", "0");
         	packet.a("client_status", "0");
             // configured as "operator_no,password"
-            String str = WinnerApplication.getInstance().getParamConfig().getConfig("operator_no_password");
+            String str = WinnerApplication.getInstance().getParamConfig().getValue("operator_no_password");
                 // A value with no comma gives a one-element array, so reading values[1] throws. A
                 // null config value throws on split.
                 String[] values = str.split(",");

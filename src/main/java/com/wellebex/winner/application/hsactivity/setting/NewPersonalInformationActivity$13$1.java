@@ -13,6 +13,6 @@ class NewPersonalInformationActivity$13$1 extends HashMap<String, String> {
     NewPersonalInformationActivity$13$1(NewPersonalInformationActivity$13 callback, int capacity) {
         super(capacity);
         this.callback = callback;
-        this.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2"));
+        this.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
     }
 }

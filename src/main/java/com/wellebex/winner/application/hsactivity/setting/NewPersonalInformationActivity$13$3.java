@@ -47,7 +47,7 @@ class NewPersonalInformationActivity$13$3 extends FailureCallback {
                     // before 333 is sent, so the handler reads the new value.
                     if((object.getString("head_img_url") != null) && (!"".equals(object.getString("head_img_url")
                             .toString().trim()))) {
-                        WinnerApplication.getInstance().getRuntimeConfig().setValue("user_head_image", object.getString(
+                        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_head_image", object.getString(
                                 "head_img_url"));
                         this.callback.activity.responseHandler.sendEmptyMessage(333);
                         this.callback.activity.progressDialog.dismiss();

@@ -37,7 +37,7 @@ class NewPersonalInformationActivity$16 extends Handler {
         else if(message.what == 222) {
             // app_theme_style "1" picks the blue default icon. Any other value, or none, picks the
             // normal one.
-            if("1".equals(WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style"))) {
+            if("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
                 this.activity.avatarImage.setImageResource(R.drawable.am_grzx_icon_03_blue);
             }
             else {
@@ -45,13 +45,13 @@ class NewPersonalInformationActivity$16 extends Handler {
             }
         }
         else if(message.what == 333) {
-            String imageUrl = WinnerApplication.getInstance().getRuntimeConfig().getValue("user_head_image");
+            String imageUrl = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image");
             // A blank stored URL falls back to the same theme default icon as 222.
             if(!Tool.isEmpty(imageUrl)) {
                 ImageViewUtil.forceReload = true;
                 ImageViewUtil.loadImage(this.activity.avatarImage, imageUrl);
             }
-            else if("1".equals(WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style"))) {
+            else if("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
                 this.activity.avatarImage.setImageResource(R.drawable.am_grzx_icon_03_blue);
             }
             else {

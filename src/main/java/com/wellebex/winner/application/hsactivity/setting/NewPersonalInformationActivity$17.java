@@ -14,7 +14,7 @@ class NewPersonalInformationActivity$17 implements Runnable {
 
     @Override
     public void run() {
-        String imageUrl = WinnerApplication.getInstance().getRuntimeConfig().getValue("user_head_image");
+        String imageUrl = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image");
         this.activity.loadImageFromUrl(imageUrl);
     }
 }

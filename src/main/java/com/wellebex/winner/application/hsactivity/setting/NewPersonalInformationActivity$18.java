@@ -49,16 +49,16 @@ class NewPersonalInformationActivity$18 implements Callback {
 
             // Clears all bound-account state: runtime config keys, the application's bindAccounts,
             // MyUserInfoYA holders, the future-account packet and the trade info config.
-            WinnerApplication.getInstance().getRuntimeConfig().setValue("client_id", null);
-            WinnerApplication.getInstance().getRuntimeConfig().setValue("asset_prop", null);
+            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_id", null);
+            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("asset_prop", null);
             // bindAccounts can be null, so it is cleared only when present.
             if(WinnerApplication.bindAccounts != null) {
                 WinnerApplication.bindAccounts.clear();
             }
 
-            WinnerApplication.getInstance().getRuntimeConfig().setValue("prof_flag", "");
-            WinnerApplication.getInstance().getRuntimeConfig().setValue("corp_risk_level", "");
-            WinnerApplication.getInstance().getRuntimeConfig().setValue("selected_assistant", "");
+            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("prof_flag", "");
+            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("corp_risk_level", "");
+            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("selected_assistant", "");
             MyUserInfoYA.bindAccount = null;
             MyUserInfoYA.setAssetAccount((BindAccountModel) null);
             MyUserInfoYA.bindAccountList.clear();
@@ -78,8 +78,8 @@ class NewPersonalInformationActivity$18 implements Callback {
             }
             else {
                 // With an error_info, only client_id and asset_prop are cleared.
-                WinnerApplication.getInstance().getRuntimeConfig().setValue("client_id", null);
-                WinnerApplication.getInstance().getRuntimeConfig().setValue("asset_prop", null);
+                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_id", null);
+                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("asset_prop", null);
                 Tool.showToast(error.error_info);
             }
         }

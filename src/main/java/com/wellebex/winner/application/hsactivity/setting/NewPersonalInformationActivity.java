@@ -145,7 +145,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         riskLevelLayout = (RelativeLayout) this.findViewById(R.id.rl_risk_level);
         genderLayout = (RelativeLayout) this.findViewById(R.id.userxblayout);
         birthLayout = (RelativeLayout) this.findViewById(R.id.userbrithlayout);
-        if ("1".equals(WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style"))) {
+        if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
             avatarImage.setImageResource(R.drawable.am_grzx_icon_03_blue);
         }
         avatarLayout = (RelativeLayout) this.findViewById(R.id.userimglayout);
@@ -208,8 +208,8 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
             }
 
             String corp_risk_level = WinnerApplication.getInstance().getRuntimeConfig()
-                    .getValue("corp_risk_level");
-            String prof_flag = WinnerApplication.getInstance().getRuntimeConfig().getValue("prof_flag");
+                    .getConfigValue("corp_risk_level");
+            String prof_flag = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("prof_flag");
 
             if (Tool.isRiskAssessed()) {
                 noBindText.setVisibility(View.GONE);
@@ -238,8 +238,8 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
      * gets a C prefix, e.g. "3" becomes "C3".
      */
     final void refreshRiskLevel() {
-        String prof_flag = WinnerApplication.getInstance().getRuntimeConfig().getValue("prof_flag");
-        String corp_risk_level = WinnerApplication.getInstance().getRuntimeConfig().getValue("corp_risk_level");
+        String prof_flag = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("prof_flag");
+        String corp_risk_level = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("corp_risk_level");
         if ("1".equals(prof_flag)) {
             riskText.setText("专业投资者");
         } else {
@@ -257,9 +257,9 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
      * are.
      */
     private void queryTzyjClientTrans() {
-        String server_addr = WinnerApplication.getInstance().getParamConfig().getConfig("tzyj_operation_managercenter_addr") + "/clienttrans/query";
+        String server_addr = WinnerApplication.getInstance().getParamConfig().getValue("tzyj_operation_managercenter_addr") + "/clienttrans/query";
         Map<String, String> params = new HashMap<>();
-        String client_id2 = WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2");
+        String client_id2 = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2");
         params.put("client_id", client_id2);
         params.put("account_type", "1");
         params.put("app_type", "115");
@@ -295,14 +295,14 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
      * records leaves it empty, and onResume then shows 绑定.
      */
     final void queryYalcInfo() {
-        String yalc_info_url = WinnerApplication.getInstance().getParamConfig().getConfig("personcenter_server_addr") + "/clienttrans/queryYALC";
+        String yalc_info_url = WinnerApplication.getInstance().getParamConfig().getValue("personcenter_server_addr") + "/clienttrans/queryYALC";
         Map<String, String> params = new HashMap<>();
         Map<String, String> head = new HashMap<>();
-        String client_id2 = WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2");
+        String client_id2 = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2");
         params.put("client_id", client_id2);
         params.put("app_type", "115");
         params.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getMobileTel());
-        head.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getValue("access_tokrn"));
+        head.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
         OkHttpUtils.requestWithHeader(yalc_info_url, params, head, new OkHttpUtils.SuccessCallback() {
             @Override
             public void callback(String response) {
@@ -382,7 +382,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
             tablePacket.setValue("client_id", WinnerApplication.bindAccounts.get(0).getAppClientId());
             tablePacket.setValue("assetmg_type", "0");
             tablePacket.setValue("client_status", "0");
-            final String operatorNo = WinnerApplication.getInstance().getParamConfig().getConfig("operator_no_password");
+            final String operatorNo = WinnerApplication.getInstance().getParamConfig().getValue("operator_no_password");
             // operator_no_password must hold "no,password"; a value without a comma makes
             // no_psw[1] throw ArrayIndexOutOfBoundsException.
             final String[] no_psw = operatorNo.split(",");
@@ -515,7 +515,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
 
                     body = new JSONObject();
                     String client_id2 = WinnerApplication.getInstance().getRuntimeConfig()
-                            .getValue("client_id2");
+                            .getConfigValue("client_id2");
                     // client_id is omitted rather than sent empty when no id is stored.
                     if (!Tool.isEmpty(client_id2)) {
                         body.put("client_id", client_id2);
@@ -569,10 +569,10 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
                 centerDialogAddress.a();
                 break;
             case R.id.person_base_information:
-                ForwardUtils.forward( WinnerApplication.appContext, "1-50-6-4");
+                ForwardUtils.forward( WinnerApplication.getAppContext(), "1-50-6-4");
                 break;
             case R.id.password_modify:
-                ForwardUtils.forward(WinnerApplication.appContext, "1-50-5");
+                ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-5");
 
                 break;
             case R.id.myinfo_user_bind_layout:
@@ -582,9 +582,9 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
                     // success. An empty list opens the unbind confirmation.
                     if (MyUserInfoYA.bindAccountList == null) {
                         // 跳转到登录页面
-                        ForwardUtils.forward(WinnerApplication.appContext, "1-50-1-1-1");
+                        ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-1-1-1");
                     } else {
-                        FutureTradeDialog.getInstance().showDialog(WinnerApplication.appContext, 18, "确定解除绑定");
+                        FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 18, "确定解除绑定");
                         FutureTradeDialog.getInstance().show();
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -621,7 +621,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
      */
     public void updateUserInfo(final String title, final String value) {
         Map<String, String> paramMap = new HashMap<>(5);
-        String client_id = WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2");
+        String client_id = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2");
         paramMap.put("client_id", client_id);
         if ("修改姓名".equals(title)) {
             MobclickAgent.onEvent(this, "userCenter_name");
@@ -637,7 +637,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         }
 
         Map<String, String> headerMap = new HashMap<>();
-        headerMap.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getValue("access_tokrn"));
+        headerMap.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
         OkHttpUtils.submitWithHeader(ServerAddr.setDataServier, paramMap, headerMap, new OkHttpUtils.SuccessCallback() {
             @Override
             public void callback(String response) {
@@ -1093,11 +1093,11 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         HsLog.error("time开始上传：", (new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss:SSS")).format(new Date()));
 
         Map<String, String> paramsMap = new HashMap(5);
-        String clientId = WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2");
+        String clientId = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2");
         paramsMap.put("client_id", clientId);
         paramsMap.put("head_img", response);
         Map<String, String> headerMap = new HashMap<>();
-        headerMap.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getValue("access_tokrn"));
+        headerMap.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
         OkHttpUtils.submitWithHeader(ServerAddr.setPhotodoSetHeadImg, paramsMap, headerMap, new OkHttpUtils.SuccessCallback() {
             @Override
             public void callback(String response) {
@@ -1394,20 +1394,20 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
      * runtime user_id value.
      */
     final void unbindYalc() {
-        String yalc_info_url = WinnerApplication.getInstance().getParamConfig().getConfig("uc_server_url") + "/clienttrans/doUnBindYALC";
+        String yalc_info_url = WinnerApplication.getInstance().getParamConfig().getValue("uc_server_url") + "/clienttrans/doUnBindYALC";
         Map<String, String> params = new HashMap<>();
-        String client_id2 = WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id2");
+        String client_id2 = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2");
         params.put("client_id", client_id2);
-        if (WinnerApplication.getInstance().getRuntimeConfig().getValue("client_name") == null) {
+        if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_name") == null) {
             params.put("client_name", "");
         } else {
-            params.put("client_name", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_name"));
+            params.put("client_name", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_name"));
         }
 
-        if (WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id") == null) {
+        if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id") == null) {
             params.put("id_no", "");
         } else {
-            params.put("id_no", WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id"));
+            params.put("id_no", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"));
         }
         params.put("id_kind", "0");
 
@@ -1464,7 +1464,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
     private void queryWealthCommissioner() {
         Map<String, String> paramMap = new HashMap<>();
         Map<String, String> headMap = new HashMap<>();
-        String server_addr = WinnerApplication.getInstance().getParamConfig().getConfig("yalc_crm_http_address");
+        String server_addr = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
         headMap.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getMobileTel()));
         JSONObject postBody = new JSONObject();
         OkHttpUtils.requestJson(server_addr + "/WealthCommissionerController/selectChooseWealthCommssioner", paramMap, headMap, postBody, new OkHttpUtils.SuccessCallback() {

@@ -146,7 +146,7 @@ public class PersonCentreActivity extends AbstractActivity {
          */
         @JavascriptInterface
         public String getPhone() {
-            return WinnerApplication.getInstance().getRuntimeConfig().getString("user_telephone");
+            return WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
         }
 
     }

@@ -17,7 +17,7 @@ public class PriceSetActivity extends AbstractActivity {
     @Override
     public void onWellebexCreate(Bundle savedInstanceState) {
         key = getIntent().getBooleanExtra("isdrawprice", false) ? "drawline_price" : "fanshou_price";
-        String current = WinnerApplication.getInstance().getRuntimeConfig().getConfig(key);
+        String current = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue(key);
         RadioGroup group = new RadioGroup(this);
         group.setPadding(30, 20, 30, 20);
         for (int i = 0; i < PRICES.length; i++) {
@@ -33,7 +33,7 @@ public class PriceSetActivity extends AbstractActivity {
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                WinnerApplication.getInstance().getRuntimeConfig().setConfig(key, PRICES[checkedId - 1]);
+                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(key, PRICES[checkedId - 1]);
             }
         });
         setContentView(group);

@@ -45,7 +45,7 @@ public class QueryFlowActivity extends AbstractActivity {
         totalAccessView = (TextView) findViewById(R.id.total_access_history);
         resetFlowButton = (Button) findViewById(R.id.reset_flow);
         if ("1".equals(WinnerApplication.getInstance()
-                .getParamConfig().getConfig("app_theme_style"))) {
+                .getParamConfig().getValue("app_theme_style"))) {
             resetFlowButton.setBackgroundResource(R.drawable.submit_shape_blue);
         }
         // The queue size is divided by 1024 and given a KB suffix. With integer values this
@@ -57,7 +57,7 @@ public class QueryFlowActivity extends AbstractActivity {
                 .getConfigNumber("flow_history") + MacsNetManager
                 .getQueueSize()) / 1024 + "KB";
         lastResetTime = WinnerApplication.getInstance().getRuntimeConfig()
-                .getConfig("flow_reset_time").trim();
+                .getConfigValue("flow_reset_time").trim();
         lastResetTimeView.setText("上次重置时间：" + lastResetTime);
         currentFlowView.setText(currentFlow);
         totalAccessView.setText(totalFlow);
@@ -78,9 +78,9 @@ public class QueryFlowActivity extends AbstractActivity {
                     	FutureTradeDialog.getInstance().hide();
                         MacsNetManager.clearQueues();
                         WinnerApplication.getInstance().getRuntimeConfig()
-                                .setConfig("flow_history", "0");
+                                .setConfigValue("flow_history", "0");
                         WinnerApplication.getInstance().getRuntimeConfig()
-                                .setConfig("flow_reset_time", Tool.getCurrentTime());
+                                .setConfigValue("flow_reset_time", Tool.getCurrentTime());
                         Toast.makeText(QueryFlowActivity.this.getApplicationContext(), "流量重置成功", Toast.LENGTH_SHORT).show();
 
                         // This uses the same formulas as onWellebexCreate. Keep both copies in step
@@ -92,7 +92,7 @@ public class QueryFlowActivity extends AbstractActivity {
                                 .getQueueSize()) / 1024 + "KB";
                         lastResetTime = WinnerApplication.getInstance()
                                 .getRuntimeConfig()
-                                .getConfig("flow_reset_time").trim();
+                                .getConfigValue("flow_reset_time").trim();
                         lastResetTimeView.setText("上次重置时间：" + lastResetTime);
                         currentFlowView.setText(currentFlow);
                         totalAccessView.setText(totalFlow);

@@ -50,7 +50,7 @@ public class SetKlineDateActivity extends PreferenceActivity implements
         super.onCreate(savedInstanceState);
         HsLog.error("HSJSHSHHS", "" + flag);
         if ("1".equals(WinnerApplication.getInstance()
-                .getParamConfig().getConfig("app_theme_style"))) {
+                .getParamConfig().getValue("app_theme_style"))) {
             // 设置标题栏
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
                     R.layout.winner_title_blue);
@@ -90,7 +90,7 @@ public class SetKlineDateActivity extends PreferenceActivity implements
         // key "kline_time_set_show".
         CheckBoxPreference preference2 = (CheckBoxPreference) findPreference("kline_time_set_show");
         if ("1".equals(WinnerApplication.getInstance()
-                .getParamConfig().getConfig("app_theme_style"))) {
+                .getParamConfig().getValue("app_theme_style"))) {
             preference2.setWidgetLayoutResource(R.layout.setting_chicang_checkbox_blue);
         }
         // The checkbox shows the inverse of the stored flag: it is checked when
@@ -126,13 +126,13 @@ public class SetKlineDateActivity extends PreferenceActivity implements
                 WinnerApplication
                         .getInstance()
                         .getRuntimeConfig()
-                        .setConfig("kline_time_set_show",
+                        .setConfigValue("kline_time_set_show",
                                 "false");
             } else {
                 WinnerApplication
                         .getInstance()
                         .getRuntimeConfig()
-                        .setConfig("kline_time_set_show",
+                        .setConfigValue("kline_time_set_show",
                                 "true");
             }
         }

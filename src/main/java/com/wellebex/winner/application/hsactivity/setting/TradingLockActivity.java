@@ -76,7 +76,7 @@ public class TradingLockActivity extends AbstractActivity {
      * colour and is not re-read while the screen is open.
      */
     private String themeStyle = WinnerApplication.getInstance()
-            .getParamConfig().getConfig("app_theme_style");
+            .getParamConfig().getValue("app_theme_style");
 
     @Override
     public CharSequence getCustomeTitle() {
@@ -186,7 +186,7 @@ public class TradingLockActivity extends AbstractActivity {
         // and 90 gives 1, which highlights the 1-minute row. Integer.parseInt throws
         // NumberFormatException if the value is null or not numeric.
         currentInterval = Integer.parseInt(WinnerApplication
-                .getInstance().getRuntimeConfig().getConfig("trade_timeinterval")) /60;
+                .getInstance().getRuntimeConfig().getConfigValue("trade_timeinterval")) /60;
         // Only the matching row is changed; the other rows are left as they are. A minute value
         // outside the six choices highlights nothing.
         switch (currentInterval) {
@@ -258,7 +258,7 @@ public class TradingLockActivity extends AbstractActivity {
         WinnerApplication
                 .getInstance()
                 .getRuntimeConfig()
-                .setConfig("trade_timeinterval", i*60 + "");
+                .setConfigValue("trade_timeinterval", i*60 + "");
     }
 
     /**

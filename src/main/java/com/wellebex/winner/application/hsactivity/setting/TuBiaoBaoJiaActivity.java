@@ -15,7 +15,7 @@ public class TuBiaoBaoJiaActivity extends AbstractActivity {
 
     @Override
     public void onWellebexCreate(Bundle savedInstanceState) {
-        int mode = WinnerApplication.getInstance().getRuntimeConfig().getInt("tubiaobaojia");
+        int mode = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("tubiaobaojia");
         RadioGroup group = new RadioGroup(this);
         group.setPadding(30, 20, 30, 20);
         for (int i = 0; i < MODES.length; i++) {
@@ -31,7 +31,7 @@ public class TuBiaoBaoJiaActivity extends AbstractActivity {
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                WinnerApplication.getInstance().getRuntimeConfig().setConfig("tubiaobaojia", String.valueOf(checkedId - 1));
+                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("tubiaobaojia", String.valueOf(checkedId - 1));
             }
         });
         setContentView(group);

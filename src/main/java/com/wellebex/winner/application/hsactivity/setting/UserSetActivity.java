@@ -158,7 +158,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 		// false. onPreferenceClick flips the stored flag on each click, so the inversion holds.
 		// The trade style box below is not inverted and stores its state through a change listener
 		// instead.
-		Boolean showpricedata = !Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getBoolean("trade_success_popupwindow"));
+		Boolean showpricedata = !Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getConfigBoolean("trade_success_popupwindow"));
 		showprice.setChecked(showpricedata);
 		showprice.setOnPreferenceClickListener(this);
 		// 持仓线
@@ -166,7 +166,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 		if ("1".equals(themeStyle)) {
 			drowline1.setWidgetLayoutResource(R.layout.setting_chicang_checkbox_blue);
 		}
-		Boolean drowlinevalue = !Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getBoolean("drawline_chicang"));
+		Boolean drowlinevalue = !Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getConfigBoolean("drawline_chicang"));
 		// 根据默认值和后台数据设置选择状态
 		drowline1.setChecked(drowlinevalue);
 		drowline1.setOnPreferenceClickListener(this);
@@ -175,7 +175,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 		if ("1".equals(themeStyle)) {
 			tradeConfirm.setWidgetLayoutResource(R.layout.setting_chicang_checkbox_blue);
 		}
-		Boolean truc = Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getBoolean("trade_confirm"));
+		Boolean truc = Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getConfigBoolean("trade_confirm"));
 		tradeConfirm.setChecked(!truc);
 		tradeConfirm.setOnPreferenceClickListener(this);
 
@@ -184,7 +184,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 		if ("1".equals(themeStyle)) {
 			tradeStyle.setWidgetLayoutResource(R.layout.seting_trade_checkbox_blue);
 		}
-		boolean isTrakeStyleHas = Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getBoolean("trade_style"));
+		boolean isTrakeStyleHas = Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getConfigBoolean("trade_style"));
 		tradeStyle.setChecked(isTrakeStyleHas);
 		tradeStyle.setOnPreferenceClickListener(this);
 		// Returning true accepts the change so the checkbox state sticks. The stored value is the
@@ -194,9 +194,9 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				if ((Boolean) newValue) {
-					WinnerApplication.getInstance().getRuntimeConfig().setValue("trade_style", "true");
+					WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("trade_style", "true");
 				} else {
-					WinnerApplication.getInstance().getRuntimeConfig().setValue("trade_style", "false");
+					WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("trade_style", "false");
 				}
 				return true;
 			}
@@ -331,8 +331,8 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 							// This clears the network queues, then zeroes the stored flow count
 							// and stamps the reset time.
 							MacsNetManager.clearQueues();
-							WinnerApplication.getInstance().getRuntimeConfig().setValue("flow_history", "0");
-							WinnerApplication.getInstance().getRuntimeConfig().setValue("flow_reset_time", Tool.getCurrentTime());
+							WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("flow_history", "0");
+							WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("flow_reset_time", Tool.getCurrentTime());
 							Toast.makeText(getApplicationContext(), "流量重置成功", Toast.LENGTH_SHORT).show();
 						}
 					});
@@ -435,7 +435,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 	}
 
 	private void syncCheckBoxState(String key, CheckBoxPreference checkbox) {
-		if (WinnerApplication.getInstance().getRuntimeConfig().getBoolean(key)) {
+		if (WinnerApplication.getInstance().getRuntimeConfig().getConfigBoolean(key)) {
 			checkbox.setChecked(true);
 		} else {
 			checkbox.setChecked(false);
@@ -781,18 +781,18 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 		WinnerApplication.getInstance().getRuntimeConfig().getCache().clear();
 
 		// 清空历史股票
-		WinnerApplication.getInstance().getRuntimeConfig().setValue("histroy_stocks", "");
+		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("histroy_stocks", "");
 
-		WinnerApplication.getInstance().getRuntimeConfig().setValue("user_head_image", "");
+		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_head_image", "");
 
 		//重置手机号码
-		WinnerApplication.getInstance().getRuntimeConfig().setValue("user_telephone", "");
+		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_telephone", "");
 
 		// 重置登录密码
-		WinnerApplication.getInstance().getRuntimeConfig().setValue("user_password", "");
+		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_password", "");
 
 		// 重置登录方式
-		WinnerApplication.getInstance().getRuntimeConfig().setValue("account_couner_type", "");
+		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("account_couner_type", "");
 
 		DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getAppContext());
 		// This upserts an empty password row, so later lookups find an entry instead of null.
@@ -803,7 +803,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 		}
 
 		//清除保存注册状态
-		WinnerApplication.getInstance().getRuntimeConfig().setValue("is_registed", "false");
+		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("is_registed", "false");
 		WinnerApplication.getInstance().getRuntimeConfig().clearLoginInfo();
 
 		WinnerApplication.getInstance().getTradeInfoConfig().clear();
@@ -812,7 +812,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 
 		SplashActivity.setLaunchState(0);
 
-		WinnerApplication.getInstance().getRuntimeConfig().setValue("user_auto_login", "false");
+		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_auto_login", "false");
 
 		SiteOffer.getInstance().fixSite();
 
@@ -855,7 +855,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 		WinnerApplication.getInstance().getParamConfig().saveToEditor(sp.edit());
 
 		//清空用户个人隐私状态
-		WinnerApplication.getInstance().getRuntimeConfig().setValue("is_confirm_individual_privacy", "false");
+		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("is_confirm_individual_privacy", "false");
 
 		//清空九宫格数据
 		sp.edit().putString("ninecase_new_data", "").commit();
@@ -986,7 +986,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 		DoubleTextViewOnePreference tradeTimeInterval = (DoubleTextViewOnePreference) findPreference("pref_trade_lock_time_key");
 		SharedPreferences mPreferences = getSharedPreferences("loginUser", MODE_PRIVATE);
 
-		this.tradeTimeInterval = WinnerApplication.getInstance().getRuntimeConfig().getValue("trade_timeinterval");
+		this.tradeTimeInterval = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("trade_timeinterval");
 
 		if (this.tradeTimeInterval == null) {
 			if (tradeTimeInterval != null) {
@@ -1181,10 +1181,10 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 			} else if ("about".equals(key)) {
 			ForwardUtils.toActivityById(this, "1-20-4");
 		} else if ("pref_common_notice_key".equals(key)) {
-				if (WinnerApplication.getInstance().getRuntimeConfig().getBoolean("is_common_notice_switch_open")) {
-					WinnerApplication.getInstance().getRuntimeConfig().setValue("is_common_notice_switch_open", "false");
+				if (WinnerApplication.getInstance().getRuntimeConfig().getConfigBoolean("is_common_notice_switch_open")) {
+					WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("is_common_notice_switch_open", "false");
 				} else {
-					WinnerApplication.getInstance().getRuntimeConfig().setValue("is_common_notice_switch_open", "true");
+					WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("is_common_notice_switch_open", "true");
 				}
 			// The notice switch only takes effect after the app is restarted, as the toast tells
 			// the user.
@@ -1204,7 +1204,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 			boolean isChecked = checkBoxPreference.isChecked();
 			// Preference.performClick toggles a CheckBoxPreference before calling the click
 			// listener, so isChecked is already the new state here.
-			WinnerApplication.putRuntimeConfig(preference.getKey(), String.valueOf(isChecked));
+			WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(preference.getKey(), String.valueOf(isChecked));
 			if (isChecked) {
 				preference.setEnabled(false);
 				preference.setSummary("正在关闭中.");
@@ -1216,36 +1216,36 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 		} else if ("trade_success_popupwindow".equals(key)) {//交易成功页面提示
 
 			MobclickAgentUtils.trackEvent(this, "userCenter_return_tips");
-			if (Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getBoolean("trade_success_popupwindow"))) {
-				WinnerApplication.getInstance().getRuntimeConfig().setValue("trade_success_popupwindow", "false");
+			if (Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getConfigBoolean("trade_success_popupwindow"))) {
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("trade_success_popupwindow", "false");
 			} else {
-				WinnerApplication.getInstance().getRuntimeConfig().setValue("trade_success_popupwindow", "true");
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("trade_success_popupwindow", "true");
 			}
 
 		} else if ("drawline_chicang".equals(key)) {
 			//交易持仓线
 			MobclickAgentUtils.trackEvent(this, "userCenter_cost_line");
-			if (Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getBoolean("drawline_chicang"))) {
-				WinnerApplication.getInstance().getRuntimeConfig().setValue("drawline_chicang", "false");
+			if (Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getConfigBoolean("drawline_chicang"))) {
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("drawline_chicang", "false");
 			} else {
-				WinnerApplication.getInstance().getRuntimeConfig().setValue("drawline_chicang", "true");
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("drawline_chicang", "true");
 			}
 
 		}else if("kline_time_set_show".equals(key)){
 			//K线时间范围选择开关
-			if(Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getBoolean("kline_time_set_show"))){
-				WinnerApplication.getInstance().getRuntimeConfig().setValue("kline_time_set_show", "false");
+			if(Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getConfigBoolean("kline_time_set_show"))){
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("kline_time_set_show", "false");
 			}else{
-				WinnerApplication.getInstance().getRuntimeConfig().setValue("kline_time_set_show", "true");
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("kline_time_set_show", "true");
 			}
 
 		} else if ("trade_confirm".equals(key)) {
 			//交易信息二次确认
 			MobclickAgentUtils.trackEvent(this, "userCenter_confirm_again");
-			if (Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getBoolean("trade_confirm"))) {
-				WinnerApplication.getInstance().getRuntimeConfig().setValue("trade_confirm", "false");
+			if (Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getConfigBoolean("trade_confirm"))) {
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("trade_confirm", "false");
 			} else {
-				WinnerApplication.getInstance().getRuntimeConfig().setValue("trade_confirm", "true");
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("trade_confirm", "true");
 			}
 		}
 		return false;

@@ -68,7 +68,7 @@ public class SiteSelectActivity extends AbstractActivity {
 			String curSite[] = MacsNetManager.getConnectionId().split(",");
 			if (sitesChanged) {
 				curSite = WinnerApplication.getInstance()
-						.getRuntimeConfig().getValue("site_current").split(",");
+						.getRuntimeConfig().getConfigValue("site_current").split(",");
 			}
 			if (curSite.length > 0) {
 				selectedSite = curSite[0];
@@ -95,7 +95,7 @@ public class SiteSelectActivity extends AbstractActivity {
 				return;
 			}
 			String oldSites[] = WinnerApplication.getInstance()
-					.getRuntimeConfig().getValue("site_current").split(",");
+					.getRuntimeConfig().getConfigValue("site_current").split(",");
 			// The picked site goes first, then the old entries in their order without it. The
 			// trailing comma is cut off below. Example: old "b,a,c", pick "a", result "a,b,c".
 			String newConfig = selectedSite + ",";
@@ -106,7 +106,7 @@ public class SiteSelectActivity extends AbstractActivity {
 			}
 			SiteSelectActivity.sitesChanged = true;
 			SiteOffer.getInstance().fixSite();
-			WinnerApplication.getInstance().getRuntimeConfig().setValue(
+			WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(
 					"site_current", newConfig.substring(0, newConfig.length() - 1));
 			showRestartHintAndFinish();
 		}
@@ -185,7 +185,7 @@ public class SiteSelectActivity extends AbstractActivity {
 				return;
 			}
 			String oldSites[] = WinnerApplication.getInstance()
-					.getRuntimeConfig().getValue("site_current").split(",");
+					.getRuntimeConfig().getConfigValue("site_current").split(",");
 			// Same reordering as in siteClickListener: the picked site first, the rest after it
 			// without duplicates.
 			String newConfig = selectedSite + ",";
@@ -197,7 +197,7 @@ public class SiteSelectActivity extends AbstractActivity {
 			SiteSelectActivity.sitesChanged = true;
 			SiteOffer.getInstance().fixSite();
 
-			WinnerApplication.getInstance().getRuntimeConfig().setValue(
+			WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(
 					"site_current", newConfig.substring(0, newConfig.length() - 1));
 			showRestartHintAndFinish();
 		}
@@ -231,7 +231,7 @@ public class SiteSelectActivity extends AbstractActivity {
 			LinearLayout siteItem = (LinearLayout) getLayoutInflater()
 					.inflate(R.layout.siteselect_sitelist_item, null);
 			//获取主题样式信息
-			String style=WinnerApplication.getInstance().getParamConfig().getConfig(
+			String style=WinnerApplication.getInstance().getParamConfig().getValue(
 					"app_theme_style");
 			// Theme "1" replaces the row inflated just above with the blue layout.
 			if ("1".equals(style)) {
@@ -307,7 +307,7 @@ public class SiteSelectActivity extends AbstractActivity {
 	 */
 	private String readConfigValue(String decode, String config_ini_value) {
 		// 先从参数配置中取值
-		String result = ((WinnerApplication) getApplication()).getParamConfig().getConfig(
+		String result = ((WinnerApplication) getApplication()).getParamConfig().getValue(
 				decode);
 		// 从SP或数据库中取值
 		if (result == null) {
@@ -359,7 +359,7 @@ public class SiteSelectActivity extends AbstractActivity {
 	 * Writes only to param config and shared preferences, which readConfigValue checks first.
 	 */
 	public void saveConfigValue(String decode, String value) {
-		((WinnerApplication) getApplication()).getParamConfig().setConfig(
+		((WinnerApplication) getApplication()).getParamConfig().setValue(
 				decode, value);
 		if (shPrefUtils == null)
 			shPrefUtils = ShPrefUtils.getInstance(getApplicationContext());

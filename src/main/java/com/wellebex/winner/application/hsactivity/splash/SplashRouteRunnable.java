@@ -22,7 +22,7 @@ class SplashRouteRunnable implements Runnable
     public void run()
     {
         // 直接跳到首页
-        if (activity.app.getParamConfig().getInt("show_type_home") == 3)
+        if (activity.app.getParamConfig().getTimeout("show_type_home") == 3)
         {
             activity.setStatusText("启动主页...");
             ForwardUtils.toActivityById(activity, "1-4");

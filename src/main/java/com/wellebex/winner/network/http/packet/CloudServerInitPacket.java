@@ -26,9 +26,9 @@ import okhttp3.Response;
 public class CloudServerInitPacket {
     public static final String APP_KEY = "app_key";
     public static final String APP_SECRET = "app_secret";
-    private String companyAppKey = WinnerApplication.getInstance().getParamConfig().getConfig("securities_company_appkey");
-    private String companyAppSecret = WinnerApplication.getInstance().getParamConfig().getConfig("securities_company_appsecret");
-    public String cloudServerUrl = WinnerApplication.getInstance().getParamConfig().getConfig("cloud_server_url");
+    private String companyAppKey = WinnerApplication.getInstance().getParamConfig().getValue("securities_company_appkey");
+    private String companyAppSecret = WinnerApplication.getInstance().getParamConfig().getValue("securities_company_appsecret");
+    public String cloudServerUrl = WinnerApplication.getInstance().getParamConfig().getValue("cloud_server_url");
     /**
      * Built once when the object is created from the cloudServerUrl value at that moment.
      * Reassigning cloudServerUrl later leaves both derived URLs unchanged, and cloudServerUrl must

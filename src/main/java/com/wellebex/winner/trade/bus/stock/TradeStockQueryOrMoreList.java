@@ -46,10 +46,10 @@ public class TradeStockQueryOrMoreList implements TradeQueryListBusiness {
 	 */
 	protected final String getAccountType() {
 		String accountType;
-		if (WinnerApplication.getInstance().getTradeManager() == null) {
+		if (WinnerApplication.getInstance().getTradeInfoConfig() == null) {
 			accountType = "general";
 		} else {
-			Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+			Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 			if (session == null) {
 				accountType = "general";
 			} else {

@@ -64,7 +64,7 @@ public class TradeStockWithdrawEntrust implements TradeWithdrawBusiness {
 		packet.G(query.b("entrust_no"));
 
 		// Margin sessions get 112, the same value getQueryPacket sets for trade type 3.
-		if (WinnerApplication.getInstance().getTradeManager().getCurrentSession().isMarginAccount()) {
+		if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isMarginAccount()) {
 			packet.h(112);
 		}
 		RequestAPI.sendCancelEntrust(packet, handler);
@@ -97,7 +97,7 @@ public class TradeStockWithdrawEntrust implements TradeWithdrawBusiness {
 		if (queryBusiness != null) {
 			packet = queryBusiness.getQueryPacket();
 
-			Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+			Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 			// With no session the request is dropped, even when a packet was already built.
 			if (session == null) {
 				HsLog.debug("session", "session is null");

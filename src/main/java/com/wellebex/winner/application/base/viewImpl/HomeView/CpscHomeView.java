@@ -47,7 +47,7 @@ public class CpscHomeView extends BaseView {
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         webSetting.setDisplayZoomControls(false);
-        String url = WinnerApplication.getInstance().getParamConfig().getConfig("web_url_home");
+        String url = WinnerApplication.getInstance().getParamConfig().getValue("web_url_home");
         // Links are routed by the host of the configured home URL, so this client must be set
         // before the first loadUrl.
         webView.setWebViewClient(new HelpClient(url));

@@ -38,7 +38,7 @@ class GHLSTGYJLayout extends DataInterface implements PullRefresh {
     public GHLSTGYJLayout(Activity act, Handler hdlMain){
         super(act,hdlMain);
         this.hostActivity = act;
-        String schema = WinnerApplication.getInstance().getParamConfig().getConfig("home_information_research_schema");
+        String schema = WinnerApplication.getInstance().getParamConfig().getValue("home_information_research_schema");
         if (!Tool.isEmpty(schema)) {
             // 配置格式：标题|链接,标题|链接
             String[] artils = schema.split(",");

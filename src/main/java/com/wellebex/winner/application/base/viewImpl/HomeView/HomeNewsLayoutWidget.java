@@ -90,7 +90,7 @@ public class HomeNewsLayoutWidget extends DataInterface implements AutoPushListe
 			home_hotstockweb.addJavascriptInterface(new jsFunction(), "AppGetHeight");
 
 			new_linlayout = (LinearLayout) container.findViewById(R.id.new_linlayout);
-			String str = WinnerApplication.getInstance().getParamConfig().getConfig("home_banner_info_title");
+			String str = WinnerApplication.getInstance().getParamConfig().getValue("home_banner_info_title");
 
 		moreNews = (ImageView) container.findViewById(R.id.morenews);
 			more_text =(TextView)container.findViewById(R.id.morenews_text);
@@ -129,7 +129,7 @@ public class HomeNewsLayoutWidget extends DataInterface implements AutoPushListe
 			// The configured URL must already carry a query string, since the appended parameters
 			// start with '&'. pageSize=3 limits the list to three items. reload() builds the same
 			// URL and must be kept in step.
-			String url = WinnerApplication.getInstance().getParamConfig().getConfig("home_information_url") + "&user_impType=android&openid=" + imei+"&pageSize=3";
+			String url = WinnerApplication.getInstance().getParamConfig().getValue("home_information_url") + "&user_impType=android&openid=" + imei+"&pageSize=3";
 			home_hotstockweb.loadUrl(url);
 	}
 	
@@ -223,7 +223,7 @@ public class HomeNewsLayoutWidget extends DataInterface implements AutoPushListe
 	}
 
 	public void reload(){
-		String url = WinnerApplication.getInstance().getParamConfig().getConfig("home_information_url") + "&user_impType=android&openid=" + imei+"&pageSize=3";
+		String url = WinnerApplication.getInstance().getParamConfig().getValue("home_information_url") + "&user_impType=android&openid=" + imei+"&pageSize=3";
 		home_hotstockweb.loadUrl(url);
 	}
 	

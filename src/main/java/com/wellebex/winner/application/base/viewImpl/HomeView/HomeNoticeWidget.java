@@ -153,7 +153,7 @@ public class HomeNoticeWidget extends DataInterface{
 				e.printStackTrace();
 			}
 		}else{/*一般客户公告取rundomsetting表里的homeaffiche_ex_new字段的数据展示*/
-			String affiches = WinnerApplication.getInstance().getParamConfig().getString("homeaffiche_ex_new");
+			String affiches = WinnerApplication.getInstance().getParamConfig().getValue("homeaffiche_ex_new");
 			
 			// Notices are separated by ';' and fields by ','. For example
 			// "f0,f1,f2,f3;f0,f1,f2,f3,f4" gives two notices, and only the second carries a fifth
@@ -218,7 +218,7 @@ public class HomeNoticeWidget extends DataInterface{
 	private boolean isNoticeValid(String[] array){
 		boolean valid = false;
 		String commonNoticeSwitchValue = array[2];// 一般公告开关
-		if(!"n".equals(commonNoticeSwitchValue.toLowerCase()) && WinnerApplication.getInstance().getRuntimeConfig().getBoolean("is_common_notice_switch_open")){
+		if(!"n".equals(commonNoticeSwitchValue.toLowerCase()) && WinnerApplication.getInstance().getRuntimeConfig().getConfigBoolean("is_common_notice_switch_open")){
 			valid = isWithinValidPeriod(array);
 		}
 		return valid;

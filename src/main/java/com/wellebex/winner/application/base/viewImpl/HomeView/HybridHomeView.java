@@ -93,9 +93,9 @@ public class HybridHomeView extends BaseView {
 	 * every page is reloaded first, and each page must be a HybridView or the cast fails.
 	 */
 	private void refreshMystockIfChanged(){
-		if(WinnerApplication.getInstance().getRuntimeConfig().getBoolean("mystock_change_jug")){
+		if(WinnerApplication.getInstance().getRuntimeConfig().getConfigBoolean("mystock_change_jug")){
 			if(Tool.isDataLoaded()){
-				WinnerApplication.getInstance().getRuntimeConfig().put("mystock_change_jug","false");
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("mystock_change_jug","false");
 			}else{
 				List<View> viewList = homePage.getListViews();
 				if(viewList!=null){
@@ -104,7 +104,7 @@ public class HybridHomeView extends BaseView {
 						((HybridView)view).reload();
 					}
 				}
-				WinnerApplication.getInstance().getRuntimeConfig().put("mystock_change_jug","false");
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("mystock_change_jug","false");
 			}
 		}
 	}

@@ -68,7 +68,7 @@ public class NewLayoutWidget extends DataInterface implements AutoPushListener {
 	public void onResume() {
 	 	// Reloads the news page on every resume. The parameter value is expected to already hold a
 	 	// query string, since '&' is appended.
-	 	String url =WinnerApplication.getInstance().getParamConfig().getString("home_information_url")+"&user_impType=android&openid="+openId;
+	 	String url =WinnerApplication.getInstance().getParamConfig().getValue("home_information_url")+"&user_impType=android&openid="+openId;
 	 	webView.loadUrl(url);
 	}
 
@@ -93,7 +93,7 @@ public class NewLayoutWidget extends DataInterface implements AutoPushListener {
 		
 	    webContainer = (LinearLayout) rootView.findViewById(R.id.new_linlayout);
 	    titleView = (TextView) rootView.findViewById(R.id.home_textonclick);
-	    String  title = WinnerApplication.getInstance().getParamConfig().getString("home_banner_info_title");
+	    String  title = WinnerApplication.getInstance().getParamConfig().getValue("home_banner_info_title");
 	     titleView.setText(title);
 	    
 	    moreButton = (ImageView) rootView.findViewById(R.id.morenews);
@@ -125,7 +125,7 @@ public class NewLayoutWidget extends DataInterface implements AutoPushListener {
 
 	// 重新加载首页资讯页面
 	public void loadInformation() {
-		webView.loadUrl(WinnerApplication.getInstance().getParamConfig().getString("home_information_url")+"&user_impType=android&openid="+openId);
+		webView.loadUrl(WinnerApplication.getInstance().getParamConfig().getValue("home_information_url")+"&user_impType=android&openid="+openId);
 	}
 
 	

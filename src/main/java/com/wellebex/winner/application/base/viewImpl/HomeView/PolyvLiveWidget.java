@@ -56,7 +56,7 @@ class PolyvLiveWidget extends DataInterface {
 						PolyvMainActivity.class);
 				// The channel id is read on each tap, so parameter changes after the view is built
 				// still apply.
-				String channleId=WinnerApplication.getInstance().getParamConfig().getString("polyv_live_channleId");
+				String channleId=WinnerApplication.getInstance().getParamConfig().getValue("polyv_live_channleId");
 				intent.putExtra("channleId", channleId);
 				// Started from the application context, not the host activity.
 				WinnerApplication.getAppContext().startActivity(intent);	

@@ -60,7 +60,7 @@ public class HybridBrowserView extends BaseView {
             // The configured URL is expected to carry a query string already, because parameters
             // are appended with "&", giving "<config>&user_impType=android&openid=<deviceId>".
             url = WinnerApplication.getInstance().getParamConfig()
-                    .getConfig("composite_information_url")
+                    .getValue("composite_information_url")
                     + "&user_impType=android&openid=" + deviceId;
         }
         webView.loadUrl(url);

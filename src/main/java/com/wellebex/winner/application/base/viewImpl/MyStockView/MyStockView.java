@@ -220,7 +220,7 @@ public class MyStockView extends BaseView implements AutoPushListener {
 					if (stocks.get(position).getmCodeInfoNew().getCodeType() == 0) {
 						Intent intent = new Intent(context, QHzhengquandetil.class);
 
-						intent.putExtra("URL", WinnerApplication.getInstance().getParamConfig().getConfig("web_stock_market_url")
+						intent.putExtra("URL", WinnerApplication.getInstance().getParamConfig().getValue("web_stock_market_url")
 								+ "?stock_code=" + stocks.get(position).getmCodeInfoNew().getStockCode()
 								+ "&prod=tzyjhtml5&chnl=" + Tool.getChannel() + "&user_impType=android&openid=" + openId);
 						intent.putExtra("title", stocks.get(position).getmCodeInfoNew().getStockName());
@@ -721,11 +721,11 @@ public class MyStockView extends BaseView implements AutoPushListener {
 
 	public void reloadOnChange() {
 		// The flag is reset to "false" after reloading, so each change triggers only one reload.
-		if ("true".equals(WinnerApplication.getInstance().getRuntimeConfig().getValue("mystock_change_jug"))) {
+		if ("true".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("mystock_change_jug"))) {
 			stocks.clear();
 			listAdapter.notifyDataSetChanged();
 			resetState();
-			WinnerApplication.getInstance().getRuntimeConfig().setValue("mystock_change_jug", "false");
+			WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("mystock_change_jug", "false");
 		}
 	}
 }

@@ -97,13 +97,13 @@ public class NEWCameraHtml extends AbstractActivity {
             needClearCache = false;
         }
 
-        String mobilePhone = WinnerApplication.getInstance().getRuntimeConfig().getString(
+        String mobilePhone = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue(
                 "user_telephone");
         if (mobilePhone != null && WinnerApplication.getInstance().getParamConfig().getBoolean("is_fundmall_mobile_encypt")) {
             mobilePhone = Uri.encode(Des3Filter.instance.encrypt(mobilePhone));
         }
         url = WinnerApplication.getInstance().getParamConfig()
-                .getString("new_fundmall_release") + "?mobile="
+                .getValue("new_fundmall_release") + "?mobile="
                 + mobilePhone+"&user_impType=android";
         getIntent();
         WebSettings webSetting = webView.getSettings();
@@ -227,7 +227,7 @@ public class NEWCameraHtml extends AbstractActivity {
         super.onResume();
         WinnerApplication.setAppContext(this);
 
-        if (WinnerApplication.getInstance().getTradeInfoConfig().isLoggedIn()
+        if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                 && WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
             String uuid =
                     WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccount();
@@ -300,11 +300,11 @@ public class NEWCameraHtml extends AbstractActivity {
                 .getRequirmentConfig().getAppType().equals("trade")) {
             url =
                     WinnerApplication.getInstance().getParamConfig()
-                            .getString("trade_open_account_url_third");
+                            .getValue("trade_open_account_url_third");
         } else {
             url =
                     WinnerApplication.getInstance().getParamConfig()
-                            .getString("trade_open_account_url_normal");
+                            .getValue("trade_open_account_url_normal");
         }
 
         // url为空
@@ -660,7 +660,7 @@ public class NEWCameraHtml extends AbstractActivity {
                 // 原生页面
                 if (pageId.equals("login")) {
                     // 判断登录
-                    if (WinnerApplication.getInstance().getTradeInfoConfig().isLoggedIn()
+                    if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                             && WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
                         // 已登录，直接通知h5
                         String uuid =
@@ -678,7 +678,7 @@ public class NEWCameraHtml extends AbstractActivity {
                         NEWCameraHtml.this.clickId = clickId;
                         // 未登录，到登录界面
                         Intent it =
-                                new Intent(WinnerApplication.appContext, LoginActivity.class);
+                                new Intent(WinnerApplication.getAppContext(), LoginActivity.class);
                         it.putExtra("isPalmHall", "true");
                         it.putExtra("isOpenYAAccount", "false");
 

@@ -170,29 +170,29 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 		titleBar.setTitles(titles);
 		titleBar.initViews();
 
-		zgView = LayoutInflater.from(WinnerApplication.appContext).inflate(
+		zgView = LayoutInflater.from(WinnerApplication.getAppContext()).inflate(
 				R.layout.ya_cfq_home_listview_layout, null);
 		zgScrollView = (PullDownScrollView) zgView
 				.findViewById(R.id.yacfq_scrollview);
 		zgScrollView.setRefreshListener(this);
-		zgScrollView.setPullDownElastic(WinnerApplication.appContext);
+		zgScrollView.setPullDownElastic(WinnerApplication.getAppContext());
 		zgList = new ArrayList<YACaiFuQuanEntity>();
 		zgListView = (ListView) zgView.findViewById(R.id.yacfq_listview);
 		zgEmptyView = (TextView) zgView.findViewById(R.id.nodate);
-		zgAdapter = new YACfqZgAdapter(WinnerApplication.appContext, zgList);
+		zgAdapter = new YACfqZgAdapter(WinnerApplication.getAppContext(), zgList);
 		zgListView.setAdapter(zgAdapter);
 		zgListView.setOnItemClickListener(zgItemClickListener);
 
-		cfView = LayoutInflater.from(WinnerApplication.appContext).inflate(
+		cfView = LayoutInflater.from(WinnerApplication.getAppContext()).inflate(
 				R.layout.ya_cfq_home_listview_layout, null);
 		cfScrollView = (PullDownScrollView) cfView
 				.findViewById(R.id.yacfq_scrollview);
 		cfScrollView.setRefreshListener(this);
-		cfScrollView.setPullDownElastic(WinnerApplication.appContext);
+		cfScrollView.setPullDownElastic(WinnerApplication.getAppContext());
 		cfList = new ArrayList<YACaiFuQuanEntity>();
 		cfListView = (ListView) cfView.findViewById(R.id.yacfq_listview);
 		cfEmptyView = (TextView) cfView.findViewById(R.id.nodate);
-		cfAdapter = new YACfqZgAdapter(WinnerApplication.appContext, cfList);
+		cfAdapter = new YACfqZgAdapter(WinnerApplication.getAppContext(), cfList);
 		cfListView.setAdapter(cfAdapter);
 		cfListView.setOnItemClickListener(cfItemClickListener);
 
@@ -266,7 +266,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 	@Override
 	public void onResume() {
 		TopManager.getInstance().resetYacfqView();
-		loadingDialog = new Dialog(WinnerApplication.appContext,
+		loadingDialog = new Dialog(WinnerApplication.getAppContext(),
 				R.style.MyDialogStyle);
 		loadingDialog.setContentView(R.layout.yacfqloadinglayout);
 		loadingDialog.getWindow().setBackgroundDrawableResource(
@@ -290,7 +290,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 			// elsewhere.
 			if (viewPager.getCurrentItem() == 1) {
 				if (WinnerApplication.getInstance().getRuntimeConfig()
-						.getConfig("danger_zg") == null) {
+						.getConfigValue("danger_zg") == null) {
 					viewPager.setCurrentItem(0);
 				} else {
 					if (!zgRequested) {
@@ -306,7 +306,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 			if (!initDone && !loadOk) {
 				if (pdtType == 11
 						&& WinnerApplication.getInstance().getRuntimeConfig()
-								.getConfig("danger_zg") == null) {
+								.getConfigValue("danger_zg") == null) {
 
 				} else {
 					loadingDialog.show();
@@ -387,10 +387,10 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 			// loading. The return also skips the title scroll below.
 			if (pdtType == 11) {
 				if (WinnerApplication.getInstance().getRuntimeConfig()
-						.getConfig("danger_zg") == null) {
+						.getConfigValue("danger_zg") == null) {
 					Intent intent1 = new Intent();
 					intent1.putExtra("iszgcp", "8338400001");
-					ForwardUtils.forward(WinnerApplication.appContext, "1-50-2",
+					ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-2",
 							intent1);
 					return;
 				} else {
@@ -436,12 +436,12 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 
 			if (pdtType == 11) {
 				riskLevel = WinnerApplication.getInstance().getRuntimeConfig()
-						.getConfig("danger_zg");
+						.getConfigValue("danger_zg");
 				page = zgPage;
 			} else if (pdtType == 10) {
 				page = cfPage;
 				riskLevel = WinnerApplication.getInstance().getRuntimeConfig()
-						.getConfig("danger_cf");
+						.getConfigValue("danger_cf");
 			}
 
 			// A missing or empty risk config means nothing is sent and netHandler never runs for
@@ -709,7 +709,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 					if (resultArray.length() < 1) {// 无数据
 						zgHasMore = false;
 						loadOk = true;
-						Toast.makeText(WinnerApplication.appContext, "没有更多数据",
+						Toast.makeText(WinnerApplication.getAppContext(), "没有更多数据",
 								Toast.LENGTH_SHORT).show();
 					} else {
 						zgHasMore = true;
@@ -726,7 +726,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 					if (resultArray.length() < 1) {// 无数据
 						cfHasMore = false;
 						loadOk = true;
-						Toast.makeText(WinnerApplication.appContext, "没有更多数据",
+						Toast.makeText(WinnerApplication.getAppContext(), "没有更多数据",
 								Toast.LENGTH_SHORT).show();
 					} else {
 						cfHasMore = true;
@@ -745,7 +745,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 					if (resultArray.length() < 1) {// 无数据
 						zgHasMore = false;
 						loadOk = true;
-						Toast.makeText(WinnerApplication.appContext, "没有更多数据",
+						Toast.makeText(WinnerApplication.getAppContext(), "没有更多数据",
 								Toast.LENGTH_SHORT).show();
 					} else {
 						zgHasMore = true;
@@ -764,7 +764,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 					if (resultArray.length() < 1) {// 无数据
 						cfHasMore = false;
 						loadOk = true;
-						Toast.makeText(WinnerApplication.appContext, "没有更多数据",
+						Toast.makeText(WinnerApplication.getAppContext(), "没有更多数据",
 								Toast.LENGTH_SHORT).show();
 					} else {
 						cfHasMore = true;
@@ -861,7 +861,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 
 	public boolean hasClientId() {
 		return !Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig()
-				.getConfig("client_id"));
+				.getConfigValue("client_id"));
 	}
 
 }

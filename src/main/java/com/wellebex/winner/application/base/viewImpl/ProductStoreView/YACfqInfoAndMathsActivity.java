@@ -101,7 +101,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
     protected void onResume() {
         super.onResume();
         if (Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig()
-                .getValue("user_id")) && pageState != 2 && pageState != 1) {
+                .getConfigValue("user_id")) && pageState != 2 && pageState != 1) {
             if (titleTv != null) {//进入需要测评页面title自动变为身份认证
                 titleTv.setText("身份认证");
             }
@@ -114,7 +114,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                 public void onClick(DialogInterface dialog, int which) {
                     warnDialog.cancel();
                     Intent intent = new Intent();
-                    ForwardUtils.toActivity(WinnerApplication.appContext, "1-49", intent);
+                    ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-49", intent);
                 }
             });
             builder.setPositiveButton("我是新用户", new DialogInterface.OnClickListener() {
@@ -129,13 +129,13 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                 warnDialog = builder.create();
             }
             warnDialog.show();
-        } else if (WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id") != null
-                && "false".equals(WinnerApplication.getInstance().getRuntimeConfig().getValue("danger_name"))
+        } else if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id") != null
+                && "false".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_name"))
                 && this.getIntent().getStringExtra("iszgcp") == null && this.getIntent().getStringExtra("iscfcp") == null) {
             showInfoView(true);
         } else {
             if (!directMode && pageState != 2 && pageState != 1) {//查询测评结果
-                RequestAPI.sendFutureLevelPaperId(WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id"), netHandler, paperId);
+                RequestAPI.sendFutureLevelPaperId(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"), netHandler, paperId);
             }
         }
     }
@@ -161,7 +161,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
         this.nameEdit = (EditText) infoView
                 .findViewById(R.id.name_edit);
         String str = WinnerApplication.getInstance().getParamConfig()
-                .getParam("future_bind_certificate_type");
+                .getValue("future_bind_certificate_type");
         typeNames = new ArrayList<String>();
         if (str.length() > 0) {
             String[] typeCodes = str.split(",");
@@ -177,13 +177,13 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
         typeTv.setTag(typeNames.get(0));//规定tag是名称
         if (auto) {
             codeEdit.setText(WinnerApplication.getInstance()
-                    .getRuntimeConfig().getValue("user_id"));
+                    .getRuntimeConfig().getConfigValue("user_id"));
             nameEdit.setText(WinnerApplication.getInstance()
-                    .getRuntimeConfig().getValue("client_name"));
+                    .getRuntimeConfig().getConfigValue("client_name"));
             codeEdit.setEnabled(false);
             nameEdit.setEnabled(false);
             if (Tool.isEmpty(WinnerApplication.getInstance()
-                    .getRuntimeConfig().getValue("client_type"))) {
+                    .getRuntimeConfig().getConfigValue("client_type"))) {
                 typeTv.setText(Tool.getCertTypeNameMap().get("0")
                         .toString());
                 typeTv.setTag(Tool.getCertTypeNameMap().get("0")
@@ -192,13 +192,13 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                 typeTv.setText(Tool
                         .getCertTypeNameMap()
                         .get(WinnerApplication.getInstance()
-                                .getRuntimeConfig().getValue(
+                                .getRuntimeConfig().getConfigValue(
                                         "client_type"))
                         .toString());
                 typeTv.setTag(Tool
                         .getCertTypeNameMap()
                         .get(WinnerApplication.getInstance()
-                                .getRuntimeConfig().getValue("client_type"))
+                                .getRuntimeConfig().getConfigValue("client_type"))
                         .toString());//规定tag是名称
             }
         }
@@ -206,9 +206,9 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
         rootLayout.addView(infoView);
         // 自动校验
         if (!Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig()
-                .getValue("user_id"))
+                .getConfigValue("user_id"))
                 && !Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig()
-                .getValue("client_name"))) {//证件号码和客户名称都不为空
+                .getConfigValue("client_name"))) {//证件号码和客户名称都不为空
             checkFlag = "0";
             sendRequest(FUNC_ID_CHECK);
         }
@@ -249,7 +249,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
         setContentView(rootLayout);
         // 加载操作员信息
         String temp = WinnerApplication.getInstance().getParamConfig()
-                .getParam("future_level_operator");
+                .getValue("future_level_operator");
         operatorInfo = new ArrayList<String>();
 
         if (temp.length() > 0) {
@@ -314,7 +314,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                                         @Override
                                         public void onClick(View v) {
                                             FutureTradeDialog.getInstance().hide();
-                                            ForwardUtils.toActivity( WinnerApplication.appContext, "1-49",  new Intent());
+                                            ForwardUtils.toActivity( WinnerApplication.getAppContext(), "1-49",  new Intent());
                                             finish();
                                         }
                                     });
@@ -413,7 +413,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
             case FUNC_ID_CHECK: // 客户身份校验
                 out = new TablePacket(27, FUNC_ID_CHECK);
                 out.a("op_station", WinnerApplication
-                        .getInstance().getParamConfig().getParam("future_level_mac"));
+                        .getInstance().getParamConfig().getValue("future_level_mac"));
                 out.a("operator_no", operatorInfo.get(0));
                 out.a("op_password", operatorInfo.get(1));
                 out.a("op_branch_no", operatorInfo.get(2));
@@ -422,9 +422,9 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                     out.a("id_no", codeEdit.getText().toString());
                     out.a("client_name", nameEdit.getText().toString());
                 } else {
-                    out.a("id_no", WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id"));
+                    out.a("id_no", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"));
                     out.a("client_name", WinnerApplication.getInstance()
-                            .getRuntimeConfig().getValue("client_name"));
+                            .getRuntimeConfig().getConfigValue("client_name"));
                 }
                 out.a("nciis_flag", checkFlag); // 是否校验
                 MacsNetManager.sendTradePacket(out, netHandler, false);
@@ -432,7 +432,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
             case FUNC_PAPER_QUESTIONS: // 测评问卷
                 out = new TablePacket(27, FUNC_PAPER_QUESTIONS);
                 out.a("op_station", WinnerApplication
-                        .getInstance().getParamConfig().getParam("future_level_mac"));
+                        .getInstance().getParamConfig().getValue("future_level_mac"));
                 out.a("operator_no", operatorInfo.get(0));
                 out.a("op_password", operatorInfo.get(1));
                 out.a("op_branch_no", operatorInfo.get(2));
@@ -443,12 +443,12 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
             case FUNC_SUBMIT_ANSWERS: // 风险测评结果录入
                 out = new TablePacket(27, FUNC_SUBMIT_ANSWERS);
                 out.g(FUNC_SUBMIT_ANSWERS);
-                out.a("client_name", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_name"));
-                if (Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getValue("client_type")))//客户类型为空时按0提交
+                out.a("client_name", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_name"));
+                if (Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_type")))//客户类型为空时按0提交
                     out.a("id_kind", "0");
                 else
-                    out.a("id_kind", WinnerApplication.getInstance().getRuntimeConfig().getValue("client_type"));
-                out.a("id_no", WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id"));
+                    out.a("id_kind", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_type"));
+                out.a("id_no", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"));
                 out.a("paper_id", paperId);
                 out.a("paper_answer", paperAnswer);
                 out.a("operator_no", operatorInfo.get(0));
@@ -457,22 +457,22 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                 out.a(
                         "op_station",
                         WinnerApplication.getInstance().getParamConfig()
-                                .getParam("future_level_mac"));
+                                .getValue("future_level_mac"));
                 MacsNetManager.sendBizPacket(out, netHandler);
                 break;
             case FUNC_QUERY_RESULT: // 查询测评结果
                 out = new TablePacket(27, FUNC_QUERY_RESULT);
                 out.g(FUNC_QUERY_RESULT);
                 out.a("id_kind", WinnerApplication.getInstance()
-                        .getRuntimeConfig().getValue("client_type"));
+                        .getRuntimeConfig().getConfigValue("client_type"));
                 out.a("paper_id", paperId);
                 out.a("id_no", WinnerApplication.getInstance()
-                        .getRuntimeConfig().getValue("user_id"));
+                        .getRuntimeConfig().getConfigValue("user_id"));
                 out.a("operator_no", operatorInfo.get(0));
                 out.a("op_password", operatorInfo.get(1));
                 out.a("op_branch_no", operatorInfo.get(2));
                 out.a("op_station", WinnerApplication.getInstance().getParamConfig()
-                        .getParam("future_level_mac"));
+                        .getValue("future_level_mac"));
                 MacsNetManager.sendBizPacket(out, netHandler);
                 break;
             default:
@@ -490,7 +490,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
             TablePacket tablePacket = new TablePacket(27,
                     FUNC_QUESTION_ANSWERS);
             tablePacket.a("op_station", WinnerApplication
-                    .getInstance().getParamConfig().getParam("future_level_mac"));
+                    .getInstance().getParamConfig().getValue("future_level_mac"));
             tablePacket.a("operator_no", operatorInfo.get(0));
             tablePacket.a("op_password", operatorInfo.get(1));
             tablePacket.a("op_branch_no", operatorInfo.get(2));
@@ -519,7 +519,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                         if ("8338400011".equals(paperId)) {
                             sendRequest(FUNC_PAPER_QUESTIONS);
                         } else if ("8338400001".equals(paperId)) {
-                            if (WinnerApplication.getInstance().getRuntimeConfig().getValue("danger_cf") == null) {
+                            if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_cf") == null) {
                                 //财富也没有测评结果
                                 finish();
                             } else {
@@ -544,18 +544,18 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                     if (tablePacketCheck.b("check_id_no") != null) {
                         if ("1".equals(tablePacketCheck.b("check_id_no"))) {//校验通过
                             if (codeEdit != null) {
-                                WinnerApplication.getInstance().putRuntimeConfig("user_id", codeEdit.getText().toString());
+                                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_id", codeEdit.getText().toString());
                             }
                             if (nameEdit != null) {
-                                WinnerApplication.getInstance().putRuntimeConfig("client_name", nameEdit.getText().toString());
+                                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_name", nameEdit.getText().toString());
                             }
-                            WinnerApplication.getInstance().putRuntimeConfig("danger_name", "true");
+                            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("danger_name", "true");
                             if (typeTv == null) {
-                                WinnerApplication.getInstance().putRuntimeConfig("client_type", "0");
+                                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_type", "0");
                             } else {
-                                WinnerApplication.getInstance().putRuntimeConfig("client_type", Tool.getCertTypeCodeMap().get(typeTv.getTag()).toString());
+                                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_type", Tool.getCertTypeCodeMap().get(typeTv.getTag()).toString());
                             }
-                            RequestAPI.sendFutureLevelPaperId(WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id"), netHandler, paperId);
+                            RequestAPI.sendFutureLevelPaperId(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"), netHandler, paperId);
                             break;
                         } else {
                             if ("1".equals(checkFlag)) {//二次请求
@@ -629,22 +629,22 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                     break;
                 case FUNC_QUERY_RESULT:
                     TablePacket result = new TablePacket(event.l());
-                    if (WinnerApplication.getInstance().getRuntimeConfig().getValue("client_type") == null) {
+                    if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_type") == null) {
                         if (typeTv == null) {
-                            WinnerApplication.getInstance().putRuntimeConfig(
+                            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(
                                     "client_type", "0");
                         } else {
-                            WinnerApplication.getInstance().putRuntimeConfig(
+                            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(
                                     "client_type",
                                     Tool.getCertTypeCodeMap().get(typeTv.getTag())
                                             .toString());
                         }
                         if (codeEdit != null) {
-                            WinnerApplication.getInstance().putRuntimeConfig(
+                            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(
                                     "user_id", codeEdit.getText().toString());
                         }
                         if (nameEdit != null) {
-                            WinnerApplication.getInstance().putRuntimeConfig(
+                            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(
                                     "client_name",
                                     nameEdit.getText().toString());
                         }
@@ -655,17 +655,17 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                                 WinnerApplication
                                         .getInstance()
                                         .getRuntimeConfig()
-                                        .setValue("danger_zg",
+                                        .setConfigValue("danger_zg",
                                                 result.b("invest_risk_tolerance"));
                             }
                         } else {
-                            WinnerApplication.getInstance().getRuntimeConfig().setValue("danger_zg", null);
+                            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("danger_zg", null);
                             Toast.makeText(YACfqInfoAndMathsActivity.this, "资管评测已经过期", Toast.LENGTH_SHORT).show();
                             if (!"".equals(Fundtpye)) {
-                                if (("11".equals(Fundtpye)) && WinnerApplication.getInstance().getRuntimeConfig().getValue("danger_zg") == null) {
+                                if (("11".equals(Fundtpye)) && WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_zg") == null) {
                                     paperId = "8338400001";
                                     sendRequest(FUNC_PAPER_QUESTIONS);
-                                } else if (("10".equals(Fundtpye)) && WinnerApplication.getInstance().getRuntimeConfig().getValue("danger_cf") == null) {
+                                } else if (("10".equals(Fundtpye)) && WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_cf") == null) {
                                     paperId = "8338400011";
                                     sendRequest(FUNC_PAPER_QUESTIONS);
                                 } else {
@@ -677,16 +677,16 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                                 }
                             } else {
                                 if (WinnerApplication.getInstance().getRuntimeConfig()
-                                        .getValue("danger_zg") == null) {
+                                        .getConfigValue("danger_zg") == null) {
                                     paperId = "8338400001";
                                     sendRequest(FUNC_PAPER_QUESTIONS);
                                 } else if (WinnerApplication.getInstance().getRuntimeConfig()
-                                        .getValue("danger_cf") == null) {
+                                        .getConfigValue("danger_cf") == null) {
                                     paperId = "8338400011";
                                     sendRequest(FUNC_PAPER_QUESTIONS);
                                 } else {
                                     if (YACfqInfoAndMathsActivity.this.getIntent().getStringExtra("iszgcp") == null && YACfqInfoAndMathsActivity.this.getIntent().getStringExtra("iscfcp") == null)
-                                        WinnerApplication.getInstance().getRuntimeConfig().setValue("danger_levle", "true");
+                                        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("danger_levle", "true");
                                     UiManager.getInstance().changeView("2-50", null);
                                     finish();
                                 }
@@ -694,7 +694,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                             return;
                         }
                         if (!"".equals(Fundtpye)) {//有产品代码回到产品详情开通
-                            if (("11".equals(Fundtpye)) && WinnerApplication.getInstance().getRuntimeConfig().getValue("danger_zg") == null) {
+                            if (("11".equals(Fundtpye)) && WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_zg") == null) {
                                 paperId = "8338400001";
                                 sendRequest(FUNC_PAPER_QUESTIONS);
                             } else {
@@ -705,18 +705,18 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                                 ForwardUtils.toActivity(YACfqInfoAndMathsActivity.this, "1-15-10", intent);
                                 finish();
                             }
-                        } else if (NewPersonCentreActivity.riskEvaluationPending && WinnerApplication.getInstance().getRuntimeConfig().getValue("danger_zg") != null) {
+                        } else if (NewPersonCentreActivity.riskEvaluationPending && WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_zg") != null) {
                             NewPersonCentreActivity.riskEvaluationPending = false;
-                            ForwardUtils.toActivityById(WinnerApplication.appContext, "1-50-3");
+                            ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-3");
                             finish();
                         } else {
                             if (WinnerApplication.getInstance().getRuntimeConfig()
-                                    .getValue("danger_zg") == null) {
+                                    .getConfigValue("danger_zg") == null) {
                                 paperId = "8338400001";
                                 sendRequest(FUNC_PAPER_QUESTIONS);
                             } else {
                                 if (YACfqInfoAndMathsActivity.this.getIntent().getStringExtra("iszgcp") == null && YACfqInfoAndMathsActivity.this.getIntent().getStringExtra("iscfcp") == null)
-                                    WinnerApplication.getInstance().getRuntimeConfig().setValue("danger_levle", "true");
+                                    WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("danger_levle", "true");
                                 UiManager.getInstance().changeView("2-50", null);
                                 finish();
                             }
@@ -725,11 +725,11 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                     } else if ("8338400011".equals(paperId)) {
                         if ("1".equals(result.b("warn_no"))) {//有未到期的风险测评
                             if (result.b("invest_risk_tolerance") != null)
-                                WinnerApplication.getInstance().getRuntimeConfig().setValue("danger_cf", result.b("invest_risk_tolerance"));
+                                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("danger_cf", result.b("invest_risk_tolerance"));
                             if (YACfqInfoAndMathsActivity.this.getIntent().getStringExtra("iszgcp") == null && YACfqInfoAndMathsActivity.this.getIntent().getStringExtra("iscfcp") == null)
-                                WinnerApplication.getInstance().getRuntimeConfig().setValue("danger_levle", "true");
+                                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("danger_levle", "true");
                         } else {
-                            WinnerApplication.getInstance().getRuntimeConfig().setValue("danger_cf", null);
+                            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("danger_cf", null);
                             Toast.makeText(YACfqInfoAndMathsActivity.this, "财富评测已经过期", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -744,7 +744,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                         WinnerApplication
                                 .getInstance()
                                 .getRuntimeConfig()
-                                .setValue("danger_zg",
+                                .setConfigValue("danger_zg",
                                         tablePacketSubmit
                                                 .b("invest_risk_tolerance"));
                     } else if ("8338400011".equals(paperId)) {
@@ -752,7 +752,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                         WinnerApplication
                                 .getInstance()
                                 .getRuntimeConfig()
-                                .setValue("danger_cf",
+                                .setConfigValue("danger_cf",
                                         tablePacketSubmit
                                                 .b("invest_risk_tolerance"));
                     }
@@ -765,21 +765,21 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                         }
                     }
                     String sex = "";
-                    if (WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id").length() == 15) {
+                    if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id").length() == 15) {
                         String secondCode1;
                         int sexInt1;
 
-                        secondCode1 = WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id").substring(WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id").length() - 1, WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id").length());
+                        secondCode1 = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id").substring(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id").length() - 1, WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id").length());
                         sexInt1 = Integer.valueOf(secondCode1) % 2;
                         if (sexInt1 == 1) {
                             sex = "先生";
                         } else {
                             sex = "女士";
                         }
-                    } else if (WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id").length() == 18) {
+                    } else if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id").length() == 18) {
                         String secondCode1;
                         int sexInt1;
-                        secondCode1 = WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id").substring(WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id").length() - 2, WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id").length() - 1);
+                        secondCode1 = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id").substring(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id").length() - 2, WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id").length() - 1);
                         sexInt1 = Integer.valueOf(secondCode1) % 2;
                         if (sexInt1 == 1) {
                             sex = "先生";
@@ -791,7 +791,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                     FutureTradeDialog.getInstance().showDialog(
                             YACfqInfoAndMathsActivity.this,
                             0,
-                            WinnerApplication.getInstance().getRuntimeConfig().getValue("client_name") + sex
+                            WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_name") + sex
                                     + "您好<br>您的" + text + "风险等级为<font color=red size=20>" + content + "</font>。我们将向您推荐与之风险等级相匹配的" + text + "类产品。");
                     FutureTradeDialog.getInstance().getPrimaryButton().setText("明白");
                     FutureTradeDialog.getInstance().setBusy(true);
@@ -803,23 +803,23 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                                     FutureTradeDialog.getInstance().hide();
                                     paperAnswer = null;
                                     if (YACfqInfoAndMathsActivity.this.getIntent().getStringExtra("iszgcp") == null && YACfqInfoAndMathsActivity.this.getIntent().getStringExtra("iscfcp") == null)
-                                        WinnerApplication.getInstance().getRuntimeConfig().setValue("danger_levle", "true");
-                                    if (WinnerApplication.getInstance().getRuntimeConfig().getValue("client_type") == null) {
+                                        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("danger_levle", "true");
+                                    if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_type") == null) {
                                         if (typeTv == null) {
-                                            WinnerApplication.getInstance().putRuntimeConfig(
+                                            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(
                                                     "client_type", "0");
                                         } else {
-                                            WinnerApplication.getInstance().putRuntimeConfig(
+                                            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(
                                                     "client_type",
                                                     Tool.getCertTypeCodeMap().get(typeTv.getTag())
                                                             .toString());
                                         }
                                         if (codeEdit != null) {
-                                            WinnerApplication.getInstance().putRuntimeConfig(
+                                            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(
                                                     "user_id", codeEdit.getText().toString());
                                         }
                                         if (nameEdit != null) {
-                                            WinnerApplication.getInstance().putRuntimeConfig(
+                                            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(
                                                     "client_name",
                                                     nameEdit.getText().toString());
                                         }

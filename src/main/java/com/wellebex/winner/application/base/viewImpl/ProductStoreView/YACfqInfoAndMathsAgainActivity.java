@@ -96,7 +96,7 @@ public class YACfqInfoAndMathsAgainActivity extends AbstractActivity
 		super.onResume();
 		productCode = "8338400001";
 		RequestAPI
-				.queryRiskAssessment(WinnerApplication.getInstance().getRuntimeConfig().getConfig("user_id"), netHandler, productCode);
+				.queryRiskAssessment(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"), netHandler, productCode);
 
 	}
 
@@ -133,11 +133,11 @@ public class YACfqInfoAndMathsAgainActivity extends AbstractActivity
 			Intent intent = new Intent();
 			if (pager.getCurrentItem() == 0) {
 				intent.putExtra("iszgcp", "8338400001");
-				ForwardUtils.toActivity(WinnerApplication.appContext, "1-50-2",
+				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-2",
 						intent);
 			} else if (pager.getCurrentItem() == 1) {
 				intent.putExtra("iscfcp", "8338400011");
-				ForwardUtils.toActivity(WinnerApplication.appContext, "1-50-2",
+				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-2",
 						intent);
 			}
 			break;
@@ -172,7 +172,7 @@ public class YACfqInfoAndMathsAgainActivity extends AbstractActivity
 								WinnerApplication
 										.getInstance()
 										.getRuntimeConfig()
-										.setConfig("danger_zg",
+										.setConfigValue("danger_zg",
 												tablePacket
 														.getInfoByParam("invest_risk_tolerance"));
 								typeTextFirst.setText(tablePacket
@@ -184,12 +184,12 @@ public class YACfqInfoAndMathsAgainActivity extends AbstractActivity
 						} else {
 							Toast.makeText(YACfqInfoAndMathsAgainActivity.this,
 									"资管评测已经过期", Toast.LENGTH_SHORT).show();
-							WinnerApplication.getInstance().getRuntimeConfig().setConfig("danger_zg", null);
+							WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("danger_zg", null);
 							actionTextFirst.setText("风险评测");
 						}
 						productCode = "8338400011";
 						RequestAPI.queryRiskAssessment(WinnerApplication.getInstance()
-										.getRuntimeConfig().getConfig("user_id"),
+										.getRuntimeConfig().getConfigValue("user_id"),
 										netHandler, productCode);
 
 					} else {
@@ -198,7 +198,7 @@ public class YACfqInfoAndMathsAgainActivity extends AbstractActivity
 								WinnerApplication
 										.getInstance()
 										.getRuntimeConfig()
-										.setConfig("danger_cf",
+										.setConfigValue("danger_cf",
 												tablePacket
 														.getInfoByParam("invest_risk_tolerance"));
 								typeTextSecond.setText(tablePacket
@@ -209,7 +209,7 @@ public class YACfqInfoAndMathsAgainActivity extends AbstractActivity
 						} else {
 							Toast.makeText(YACfqInfoAndMathsAgainActivity.this,
 									"财富评测已经过期", Toast.LENGTH_SHORT).show();
-							WinnerApplication.getInstance().getRuntimeConfig().setConfig("danger_cf", null);
+							WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("danger_cf", null);
 							actionTextSecond.setText("风险评测");
 						}
 					}
@@ -221,7 +221,7 @@ public class YACfqInfoAndMathsAgainActivity extends AbstractActivity
 					productCode = "8338400011";
 					typeTextFirst.setText("暂未测评");
 					actionTextFirst.setText("风险评测");
-					RequestAPI.queryRiskAssessment(WinnerApplication.getInstance().getRuntimeConfig().getConfig("user_id"), netHandler,
+					RequestAPI.queryRiskAssessment(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"), netHandler,
 							productCode);
 				} else {
 					typeTextSecond.setText("暂未测评");

@@ -62,7 +62,7 @@ public class YAZhonghzx extends AbstractActivity{
 			webSettings.setDisplayZoomControls(false);
 
 			url = WinnerApplication.getInstance().getParamConfig()
-					.getConfig("composite_information_url") + "&user_impType=android"
+					.getValue("composite_information_url") + "&user_impType=android"
 					+ "&openid=" + openId;
 			
 			Intent intent = getIntent();

@@ -187,7 +187,7 @@ public class QihuoListview extends AbstractSinglePageHListView
   {
     // The parameter is a JSON object with one string array per market name. A JSONException ends
     // the loop, and markets read before it stay in marketsByName.
-    String str = WinnerApplication.getInstance().getParamConfig().getParam("future_market_index");
+    String str = WinnerApplication.getInstance().getParamConfig().getValue("future_market_index");
     try
     {
       JSONObject jsonObject = JSONObject.parseObject(str);

@@ -112,28 +112,28 @@ public class QuoteFunctionGuideView extends BaseView
     pageBundle.putString("index", "0");
     // Pages are added in a fixed order, each only when its URL parameter is set, so positions
     // shift when one is missing.
-    if (!"".equals(WinnerApplication.getInstance().getParamConfig().getParam("shanghai_shenzhen_market_url")))
+    if (!"".equals(WinnerApplication.getInstance().getParamConfig().getValue("shanghai_shenzhen_market_url")))
     {
       this.pageTitles.add("沪深");
       QHZhengquanView view = new QHZhengquanView(this.context, "", pageBundle);
       this.zhengquans.add(view);
       this.pageViews.add(view.getView());
     }
-    if (!"".equals(WinnerApplication.getInstance().getParamConfig().getParam("hongkong_market_url")))
+    if (!"".equals(WinnerApplication.getInstance().getParamConfig().getValue("hongkong_market_url")))
     {
       this.pageTitles.add("港股");
       QHZhengquanView view = new QHZhengquanView(this.context, "", pageBundle);
       this.zhengquans.add(view);
       this.pageViews.add(view.getView());
     }
-    if (!"".equals(WinnerApplication.getInstance().getParamConfig().getParam("shanghai_hongkong_market_url")))
+    if (!"".equals(WinnerApplication.getInstance().getParamConfig().getValue("shanghai_hongkong_market_url")))
     {
       this.pageTitles.add("沪港通");
       QHZhengquanView view = new QHZhengquanView(this.context, "", pageBundle);
       this.zhengquans.add(view);
       this.pageViews.add(view.getView());
     }
-    if (!"".equals(WinnerApplication.getInstance().getParamConfig().getParam("american_market_url")))
+    if (!"".equals(WinnerApplication.getInstance().getParamConfig().getValue("american_market_url")))
     {
       this.pageTitles.add("美股");
       QHZhengquanView view = new QHZhengquanView(this.context, "", pageBundle);

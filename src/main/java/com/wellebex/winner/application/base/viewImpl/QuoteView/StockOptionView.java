@@ -77,7 +77,7 @@ public class StockOptionView extends AbstractBaseHListView {
 
 	@Override
 	protected void initSubViews() {
-		sortOptionType = WinnerApplication.getInstance().getRuntimeConfig().getConfig("sort_opwtion_type");
+		sortOptionType = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("sort_opwtion_type");
 		if(sortOptionType.equals("0")){
 			columnNames = new String[] { "名称", "最新", "涨跌", "涨幅", "昨收",
 				"成交量", "今开", "最高", "最低", "昨结算", "到期时间", "行权价" };

@@ -115,14 +115,14 @@ public class BuyEntrustView extends EntrustView{
 		if (flag) {
 			super.sendEntrustPacket(tablePacket);
 		}else {
-			String forbiddenSign = WinnerApplication.getInstance().getParamConfig().getString("trade_forbidden_sign");
+			String forbiddenSign = WinnerApplication.getInstance().getParamConfig().getValue("trade_forbidden_sign");
 			if (Tool.isEmpty(forbiddenSign)) {
 				int codeType = MarketTypeUtils.getHighByte(stock.getCodeType());
 				String risk = "";
 				if (codeType == 4352) {
-					risk = WinnerApplication.getInstance().getParamConfig().getString("special_block_sh_s");
+					risk = WinnerApplication.getInstance().getParamConfig().getValue("special_block_sh_s");
 				}else if (codeType == 4608) {
-					risk = WinnerApplication.getInstance().getParamConfig().getString("special_block_sz_s");
+					risk = WinnerApplication.getInstance().getParamConfig().getValue("special_block_sz_s");
 				}
 				maskAccount(risk);
 			}else {
@@ -295,14 +295,14 @@ public class BuyEntrustView extends EntrustView{
     	if (TradeAccountUtils.hasAuthority(entrustAction.getExchangeType(), entrustAction.getStockAccount())) {
     		super.sendEntrustPacket(tablePacket);
     	}else {
-    		String forbiddenSign = WinnerApplication.getInstance().getParamConfig().getString("trade_forbidden_sign");
+    		String forbiddenSign = WinnerApplication.getInstance().getParamConfig().getValue("trade_forbidden_sign");
     		if(Tool.isEmpty(forbiddenSign)){
     			int codeType = MarketTypeUtils.getHighByte(stock.getCodeType());
     			String risk = "";
     			if (codeType == 4352) {
-    				risk = WinnerApplication.getInstance().getParamConfig().getString("special_block_sh_z");
+    				risk = WinnerApplication.getInstance().getParamConfig().getValue("special_block_sh_z");
     			}else if (codeType == 4608) {
-    				risk = WinnerApplication.getInstance().getParamConfig().getString("special_block_sz_z");
+    				risk = WinnerApplication.getInstance().getParamConfig().getValue("special_block_sz_z");
     			}
     			showDelistRiskAgreement(risk);
     		}else {

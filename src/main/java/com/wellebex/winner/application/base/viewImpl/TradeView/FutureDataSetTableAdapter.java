@@ -92,7 +92,7 @@ public class FutureDataSetTableAdapter<T extends DataSetTableView> extends BaseA
      * instance.
      */
     private boolean backhandEnabled = WinnerApplication.getInstance()
-            .getParamConfig().getBooleanConfig("need_backhand_function");
+            .getParamConfig().getBoolean("need_backhand_function");
     private View rowLayout;
     private T currentView;
 
@@ -362,11 +362,11 @@ public class FutureDataSetTableAdapter<T extends DataSetTableView> extends BaseA
                 //子布局不可见
                 currentView.getChildAt(1).setVisibility(View.GONE);
             }
-            String Condition_Bill = WinnerApplication.getInstance().getParamConfig().getConfig("condition_bill_url");
+            String Condition_Bill = WinnerApplication.getInstance().getParamConfig().getValue("condition_bill_url");
             if (Tool.isBlank(Condition_Bill)) {
             }
             //控制止盈止损显示
-            String prostop_lossUrl = WinnerApplication.getInstance().getParamConfig().getConfig("stop_profit_loss_url");
+            String prostop_lossUrl = WinnerApplication.getInstance().getParamConfig().getValue("stop_profit_loss_url");
             // Runs after the product-type rules and overrides them: a blank stop_profit_loss_url
             // hides stop-profit/loss for every row type.
             if (Tool.isBlank(prostop_lossUrl)) {//如果止盈止损的地址为空，则不显示止盈止损
@@ -383,7 +383,7 @@ public class FutureDataSetTableAdapter<T extends DataSetTableView> extends BaseA
                 futureccviewdooption.setVisibility(View.GONE);
                 futureccviewgiveupoption.setVisibility(View.GONE);
                 //改价按钮由配置项控制
-                if (WinnerApplication.getInstance().getParamConfig().getBooleanConfig("is_show_change_entrust_price")) {
+                if (WinnerApplication.getInstance().getParamConfig().getBoolean("is_show_change_entrust_price")) {
                     gaijiallLayout.setVisibility(View.VISIBLE);
                 }
                 //撤单按钮可见
@@ -495,7 +495,7 @@ public class FutureDataSetTableAdapter<T extends DataSetTableView> extends BaseA
                     futureccviewdooption.setVisibility(View.GONE);
                     futureccviewgiveupoption.setVisibility(View.GONE);
                     //改价按钮由配置项控制
-                    if (WinnerApplication.getInstance().getParamConfig().getBooleanConfig("is_show_change_entrust_price")) {
+                    if (WinnerApplication.getInstance().getParamConfig().getBoolean("is_show_change_entrust_price")) {
                         gaijiallLayout.setVisibility(View.VISIBLE);
                     }
                     //撤单按钮可见

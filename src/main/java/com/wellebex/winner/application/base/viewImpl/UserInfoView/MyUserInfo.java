@@ -93,8 +93,8 @@ public class MyUserInfo extends BaseView {
                 // Message 222 means the download failed or returned no bitmap. A theme value of
                 // exactly "1" picks the blue default icon; any other or missing value picks the
                 // standard one, over a plain red header.
-                Bitmap bitmap = BitmapFactory.decodeResource(WinnerApplication.appContext.getResources(), R.drawable.am_grzx_icon_03);
-                if ("1".equals(WinnerApplication.getInstance().getConfig().get("app_theme_style"))) {
+                Bitmap bitmap = BitmapFactory.decodeResource(WinnerApplication.getAppContext().getResources(), R.drawable.am_grzx_icon_03);
+                if ("1".equals(WinnerApplication.getInstance().getParamConfig().get("app_theme_style"))) {
                     topImage.setImageResource(R.drawable.am_grzx_icon_03_blue);
                 } else {
                     topImage.setImageResource(R.drawable.am_grzx_icon_03);
@@ -113,7 +113,7 @@ public class MyUserInfo extends BaseView {
     Runnable headLoader = new Runnable() {
         @Override
         public void run() {
-            loadHeadImage(WinnerApplication.getInstance().getUserPreference().getString("user_head_image"));
+            loadHeadImage(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image"));
         }
     };
 
@@ -171,28 +171,28 @@ public class MyUserInfo extends BaseView {
             case R.id.nametext:
             case R.id.infolayout:
                 intent.putExtra("next_activity_id", "1-50-6-3");
-                if (WinnerApplication.getInstance().getUserPreference().isLoggedIn()) {
-                    ForwardUtils.toActivityById(WinnerApplication.appContext, "1-50-6-3");
+                if (WinnerApplication.getInstance().getRuntimeConfig().isLoggedIn()) {
+                    ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-6-3");
                 } else {
-                    ForwardUtils.toActivity(WinnerApplication.appContext, "1-50-4", intent);
+                    ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
                 }
                 break;
             case R.id.accountlayout:
                 Tool.showToast("敬请期待");
                 break;
             case R.id.messagelayout:
-                if (WinnerApplication.getInstance().getUserPreference().isLoggedIn()) {
+                if (WinnerApplication.getInstance().getRuntimeConfig().isLoggedIn()) {
                     ForwardUtils.toActivity(context, "1-22", intent);
                 } else {
-                    ForwardUtils.toActivity(WinnerApplication.appContext, "1-50-4", intent);
+                    ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
                 }
                 break;
             case R.id.accountbindlayout:
-                if (WinnerApplication.getInstance().getUserPreference().isLoggedIn()) {
+                if (WinnerApplication.getInstance().getRuntimeConfig().isLoggedIn()) {
                     ForwardUtils.toActivity(context, "1-49-1", intent);
                 } else {
                     intent.putExtra("next_activity_id", "1-49-1");
-                    ForwardUtils.toActivity(WinnerApplication.appContext, "1-50-4", intent);
+                    ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
                 }
                 break;
             case R.id.ruibilayout:
@@ -200,22 +200,22 @@ public class MyUserInfo extends BaseView {
                 break;
             case R.id.friendlayout:
                 intent.putExtra("next_activity_id", "1-28");
-                if (WinnerApplication.getInstance().getUserPreference().isLoggedIn()) {
-                    ForwardUtils.toActivityById(WinnerApplication.appContext, "1-28");
+                if (WinnerApplication.getInstance().getRuntimeConfig().isLoggedIn()) {
+                    ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-28");
                 } else {
-                    ForwardUtils.toActivity(WinnerApplication.appContext, "1-50-4", intent);
+                    ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
                 }
                 break;
             case R.id.setlayout:
-                ForwardUtils.toActivityById(WinnerApplication.appContext, "1-20");
+                ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-20");
                 break;
             case R.id.aboutlayout:
-                ForwardUtils.toActivityById(WinnerApplication.appContext, "1-20-4");
+                ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-20-4");
                 break;
             case R.id.exitlayout:
                 // The dialog is a shared instance, so the primary button's listener is replaced on
                 // every tap here rather than added to.
-                FutureTradeDialog.getInstance().showDialog(WinnerApplication.appContext, 1, "是否退出登录");
+                FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 1, "是否退出登录");
                 FutureTradeDialog.getInstance().show();
                 FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -226,29 +226,29 @@ public class MyUserInfo extends BaseView {
                         WinnerApplication.getInstance().getSession().clear();
                         SplashActivity.autoLoginFailed = false;
                         SplashActivity.setAutoLoginState(0);
-                        WinnerApplication.getInstance().getUserPreference().put("user_auto_login", "false");
+                        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_auto_login", "false");
                         WinnerApplication.getInstance().setUserCode("");
-                        WinnerApplication.getInstance().getUserPreference().put("user_head_image", "");
-                        WinnerApplication.getInstance().getUserPreference().put("is_registed", "false");
-                        ForwardUtils.toActivityById(WinnerApplication.appContext, "1-4");
+                        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_head_image", "");
+                        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("is_registed", "false");
+                        ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-4");
                         FutureTradeDialog.getInstance().hide();
                     }
                 });
                 break;
             case R.id.infotablayout:
                 intent.putExtra("next_activity_id", "1-21-31-41");
-                if (WinnerApplication.getInstance().getUserPreference().isLoggedIn()) {
-                    ForwardUtils.toActivity(WinnerApplication.appContext, "1-21-31-41", intent);
+                if (WinnerApplication.getInstance().getRuntimeConfig().isLoggedIn()) {
+                    ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-21-31-41", intent);
                 } else {
-                    ForwardUtils.toActivityById(WinnerApplication.appContext, "1-50-4");
+                    ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-4");
                 }
                 break;
             case R.id.pwdlayout:
                 intent.putExtra("next_activity_id", "1-50-5");
-                if (WinnerApplication.getInstance().getUserPreference().isLoggedIn()) {
-                    ForwardUtils.toActivityById(WinnerApplication.appContext, "1-50-5");
+                if (WinnerApplication.getInstance().getRuntimeConfig().isLoggedIn()) {
+                    ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-5");
                 } else {
-                    ForwardUtils.toActivity(WinnerApplication.appContext, "1-50-4", intent);
+                    ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
                 }
                 break;
             default:
@@ -265,16 +265,16 @@ public class MyUserInfo extends BaseView {
         WinnerApplication.getInstance().setBannerBitmap((Bitmap) null);
         WinnerApplication.getInstance().setLogoBitmap((Bitmap) null);
         WinnerApplication.getInstance().setUserCode("");
-        WinnerApplication.getInstance().getUserPreference().put("user_head_image", "");
-        WinnerApplication.getInstance().getUserPreference().put("user_password", "");
-        DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getContext());
+        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_head_image", "");
+        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_password", "");
+        DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getAppContext());
         if (dbUtils.query("user_password") == null) {
             dbUtils.insert("user_password", "", "");
         } else {
             dbUtils.update("user_password", "", "");
         }
-        WinnerApplication.getInstance().getUserPreference().put("is_registed", "false");
-        WinnerApplication.getInstance().getUserPreference().save();
+        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("is_registed", "false");
+        WinnerApplication.getInstance().getRuntimeConfig().save();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class MyUserInfo extends BaseView {
         TopManager.getInstance().applyTitleStyle("2-30");
         // Visibility is recomputed on every resume because login state and config can change while
         // the page is in the background.
-        if (WinnerApplication.getInstance().getUserPreference().isLoggedIn()) {
+        if (WinnerApplication.getInstance().getRuntimeConfig().isLoggedIn()) {
             exitLayout.setVisibility(View.VISIBLE);
         } else {
             exitLayout.setVisibility(View.GONE);
@@ -295,37 +295,37 @@ public class MyUserInfo extends BaseView {
 
         // Only the literal "false" hides an entry; a missing key or any other value shows it. The
         // same rule holds for the flags below.
-        if ("false".equals(WinnerApplication.getInstance().getConfig().get("isshow_feedback"))) {
+        if ("false".equals(WinnerApplication.getInstance().getParamConfig().get("isshow_feedback"))) {
             infoTabLayout.setVisibility(View.GONE);
         } else {
             infoTabLayout.setVisibility(View.VISIBLE);
         }
 
-        if ("false".equals(WinnerApplication.getInstance().getConfig().get("isshow_extension"))) {
+        if ("false".equals(WinnerApplication.getInstance().getParamConfig().get("isshow_extension"))) {
             friendLayout.setVisibility(View.GONE);
         } else {
             friendLayout.setVisibility(View.VISIBLE);
         }
 
-        if ("false".equals(WinnerApplication.getInstance().getConfig().get("isshow_accountbinding"))) {
+        if ("false".equals(WinnerApplication.getInstance().getParamConfig().get("isshow_accountbinding"))) {
             accountBindLayout.setVisibility(View.GONE);
         } else {
             accountBindLayout.setVisibility(View.VISIBLE);
         }
 
-        if ("false".equals(WinnerApplication.getInstance().getConfig().get("isshow_accountanalysis"))) {
+        if ("false".equals(WinnerApplication.getInstance().getParamConfig().get("isshow_accountanalysis"))) {
             accountAnalysisLayout.setVisibility(View.GONE);
         } else {
             accountAnalysisLayout.setVisibility(View.VISIBLE);
         }
 
-        if ("false".equals(WinnerApplication.getInstance().getConfig().get("isshow_massage"))) {
+        if ("false".equals(WinnerApplication.getInstance().getParamConfig().get("isshow_massage"))) {
             messageLayout.setVisibility(View.GONE);
         } else {
             messageLayout.setVisibility(View.VISIBLE);
         }
 
-        if ("false".equals(WinnerApplication.getInstance().getConfig().get("isshow_ruibi"))) {
+        if ("false".equals(WinnerApplication.getInstance().getParamConfig().get("isshow_ruibi"))) {
             ruibiLayout.setVisibility(View.GONE);
         } else {
             ruibiLayout.setVisibility(View.VISIBLE);
@@ -341,16 +341,16 @@ public class MyUserInfo extends BaseView {
                 topBgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 topBgImage.setImageBitmap(processedBitmap);
             }
-        } else if (WinnerApplication.getInstance().getUserPreference().getString("user_head_image") != null &&
-                !"".equals(WinnerApplication.getInstance().getUserPreference().getString("user_head_image")) &&
-                !"默认头像地址".equals(WinnerApplication.getInstance().getUserPreference().getString("user_head_image"))) {
+        } else if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image") != null &&
+                !"".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image")) &&
+                !"默认头像地址".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image"))) {
             // Reached only when the stored URL is neither null, empty nor the placeholder
             // "默认头像地址". The download runs off this thread.
-            this.headImageUrl = WinnerApplication.getInstance().getUserPreference().getString("user_head_image");
+            this.headImageUrl = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image");
             Thread headImageThread = new Thread(headLoader);
             headImageThread.start();
         } else {
-            if ("1".equals(WinnerApplication.getInstance().getConfig().get("app_theme_style"))) {
+            if ("1".equals(WinnerApplication.getInstance().getParamConfig().get("app_theme_style"))) {
                 topImage.setImageResource(R.drawable.am_grzx_icon_03_blue);
             } else {
                 topImage.setImageResource(R.drawable.am_grzx_icon_03);
@@ -363,7 +363,7 @@ public class MyUserInfo extends BaseView {
         // An empty user code shows the placeholder nickname in gray.
         if (Tool.isEmpty(userCode)) {
             nameText.setText("昵称");
-            nameText.setTextColor(WinnerApplication.appContext.getResources().getColor(R.color.background_gray));
+            nameText.setTextColor(WinnerApplication.getAppContext().getResources().getColor(R.color.background_gray));
         } else {
             nameText.setText(userCode);
         }

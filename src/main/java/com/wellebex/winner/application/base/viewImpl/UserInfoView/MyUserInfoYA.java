@@ -164,7 +164,7 @@ public class MyUserInfoYA extends BaseView {
 		// not yaqhhq and app_theme_style is "1".
 		if ("yaqhhq".equals(Tool.getAppCode())) {
 			rootView = (LinearLayout) inflater.inflate(R.layout.new_person_message_layout, mainView);
-		} else if ("1".equals(WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style"))) {
+		} else if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
 			rootView = (LinearLayout) inflater.inflate(R.layout.new_person_message_layout_blue, mainView);
 		}else {
 			rootView = (LinearLayout) inflater.inflate(R.layout.new_person_message_hytlayout, mainView);
@@ -178,14 +178,14 @@ public class MyUserInfoYA extends BaseView {
 	}
 
 	private void refreshMenuVisibility() {
-		qrCodeSpreadItem.setVisibility(WinnerApplication.getInstance().getParamConfig().getConfigBoolean("isshow_extension") ? View.VISIBLE : View.GONE);
-		feedbackItem.setVisibility(WinnerApplication.getInstance().getParamConfig().getConfigBoolean("isshow_feedback") ? View.VISIBLE : View.GONE);
-		businessItem.setVisibility(WinnerApplication.getInstance().getParamConfig().getConfigBoolean("isshow_ywbl") ? View.VISIBLE : View.GONE);
-		serverItem.setVisibility(WinnerApplication.getInstance().getParamConfig().getConfigBoolean("isshow_my_custom_service") ? View.VISIBLE : View.GONE);
+		qrCodeSpreadItem.setVisibility(WinnerApplication.getInstance().getParamConfig().getBoolean("isshow_extension") ? View.VISIBLE : View.GONE);
+		feedbackItem.setVisibility(WinnerApplication.getInstance().getParamConfig().getBoolean("isshow_feedback") ? View.VISIBLE : View.GONE);
+		businessItem.setVisibility(WinnerApplication.getInstance().getParamConfig().getBoolean("isshow_ywbl") ? View.VISIBLE : View.GONE);
+		serverItem.setVisibility(WinnerApplication.getInstance().getParamConfig().getBoolean("isshow_my_custom_service") ? View.VISIBLE : View.GONE);
 		// The container row follows the same flag as serverItem, so the whole row disappears along
 		// with the item.
 		rootView.findViewById(R.id.ll_server_and_feedback)
-				.setVisibility(!WinnerApplication.getInstance().getParamConfig().getConfigBoolean("isshow_my_custom_service") ? View.GONE : View.VISIBLE);
+				.setVisibility(!WinnerApplication.getInstance().getParamConfig().getBoolean("isshow_my_custom_service") ? View.GONE : View.VISIBLE);
 	}
 
 	@SuppressLint("NewApi")
@@ -238,7 +238,7 @@ public class MyUserInfoYA extends BaseView {
 		// This is looked up through the view itself, not rootView, and is recoloured only for the
 		// blue theme.
 		TextView tv_logout = (TextView) findViewById(R.id.tv_login_out);
-		if ("1".equals(WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style"))) {
+		if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
 			tv_logout.setTextColor(0xff3491f6);
 			feedbackItem.setLeftIcon(R.drawable.my_feedback_blue);
 			systemSetUpItem.setLeftIcon(R.drawable.my_setting_blue);
@@ -323,7 +323,7 @@ public class MyUserInfoYA extends BaseView {
 				ForwardUtils.forward(context, "1-50-1-1", intent);
 			} else {
 				intent.putExtra("next_activity_id", "1-50-1-1");
-				ForwardUtils.forward(WinnerApplication.currentContext, "1-50-4", intent);
+				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}	
 			break;
 		case R.id.account_analysis:
@@ -353,7 +353,7 @@ public class MyUserInfoYA extends BaseView {
 			}
 			break;
 		case R.id.my_person:
-			ForwardUtils.forward(WinnerApplication.currentContext, "1-50-6-3");
+			ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-6-3");
 			break;
 		case R.id.simulation_trade:
 			Tool.showToast("敬请期待");
@@ -363,14 +363,14 @@ public class MyUserInfoYA extends BaseView {
 			break;
 		case R.id.server_and_feedback:
 			intent.putExtra("activity_title_key", "我的客服");
-			ForwardUtils.forward(WinnerApplication.currentContext, "1-38", intent);
+			ForwardUtils.forward(WinnerApplication.getAppContext(), "1-38", intent);
 			break;
 		case R.id.my_interal:
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
 				if(Tool.useLicaiOrder()){
 					intent.putExtra("activity_title_key", "我的预约");	
-					intent.setClass(WinnerApplication.currentContext, LicaiMyOrderActivity.class);
-					WinnerApplication.currentContext.startActivity(intent);
+					intent.setClass(WinnerApplication.getAppContext(), LicaiMyOrderActivity.class);
+					WinnerApplication.getAppContext().startActivity(intent);
 				}else{
 					ForwardUtils.forward(context, "1-50-1-1-1");
 				}
@@ -385,14 +385,14 @@ public class MyUserInfoYA extends BaseView {
 
 		case R.id.qr_code_spread:
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(WinnerApplication.currentContext, "1-28");
+				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-28");
 		} else {
 			intent.putExtra("next_activity_id", "1-28");
 			ForwardUtils.forward(context, "1-50-4", intent);
 		}
 			break;
 		case R.id.system_set_up:
-			ForwardUtils.forward(WinnerApplication.currentContext, "2-23-3");
+			ForwardUtils.forward(WinnerApplication.getAppContext(), "2-23-3");
 			break;
 		case R.id.ruibilayout:
 			Tool.showToast("敬请期待");
@@ -403,7 +403,7 @@ public class MyUserInfoYA extends BaseView {
 			} else {
 				// No next_activity_id is set here, so no follow-up target is passed to the login
 				// page.
-				ForwardUtils.forward(WinnerApplication.currentContext, "1-50-4", intent);
+				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.infolayout:
@@ -411,23 +411,23 @@ public class MyUserInfoYA extends BaseView {
 		case R.id.topimage:
 			intent.putExtra("next_activity_id", "1-50-6-3");
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(WinnerApplication.currentContext, "1-50-6-3");
+				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-6-3");
 			} else {
-				ForwardUtils.forward(WinnerApplication.currentContext, "1-50-4", intent);
+				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.aboutlayout:
-			ForwardUtils.forward(WinnerApplication.currentContext, "1-20-4");
+			ForwardUtils.forward(WinnerApplication.getAppContext(), "1-20-4");
 			break;
 		case R.id.setlayout:
-			ForwardUtils.forward(WinnerApplication.currentContext, "1-20");
+			ForwardUtils.forward(WinnerApplication.getAppContext(), "1-20");
 			break;
 		case R.id.infotablayout:
 			intent.putExtra("next_activity_id", "1-21-31-41");
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(WinnerApplication.currentContext, "1-21-31-41", intent);
+				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-21-31-41", intent);
 			} else {
-				ForwardUtils.forward(WinnerApplication.currentContext, "1-50-4");
+				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4");
 			}
 			break;
 		case R.id.login_btn:
@@ -436,26 +436,26 @@ public class MyUserInfoYA extends BaseView {
 			// "1-4" as its follow-up.
 			intent.putExtra("next_activity_id", "1-4");
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(WinnerApplication.currentContext, "1-50-6-3");
+				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-6-3");
 			} else {
-				ForwardUtils.forward(WinnerApplication.currentContext, "1-50-4", intent);
+				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.pwdlayout:
 			intent.putExtra("next_activity_id", "1-50-5");
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(WinnerApplication.currentContext, "1-50-5");
+				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-5");
 			} else {
-				ForwardUtils.forward(WinnerApplication.currentContext, "1-50-4", intent);
+				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.friendlayout:
 			intent.putExtra("next_activity_id", "1-28");
 			
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(WinnerApplication.currentContext, "1-28");
+				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-28");
 			} else {
-				ForwardUtils.forward(WinnerApplication.currentContext, "1-50-4", intent);
+				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.future_trade:
@@ -463,11 +463,11 @@ public class MyUserInfoYA extends BaseView {
 				// Two logins are checked in turn: the app login, then the trade login. A missing
 				// trade login opens "1-21-1" with "trade" as the follow-up, and the trade view
 				// opens after that.
-				if (WinnerApplication.getInstance().getTradeInfoConfig().isTradeLogin()) {
+				if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 					UiManager.getInstance().changeView("trade", null);
 				} else {
 					intent.putExtra("next_activity_id", "trade");
-					ForwardUtils.forward(WinnerApplication.currentContext, "1-21-1", intent);
+					ForwardUtils.forward(WinnerApplication.getAppContext(), "1-21-1", intent);
 				}
 			} else {
 				intent.putExtra("next_activity_id", "1-21-1");
@@ -480,7 +480,7 @@ public class MyUserInfoYA extends BaseView {
 				ForwardUtils.forward(context, "1-50-1-1-4", intent);
 			} else {
 				intent.putExtra("next_activity_id", "1-50-1-1-4");
-				ForwardUtils.forward(WinnerApplication.currentContext, "1-50-4", intent);
+				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.myinfo_wealth_function_layout:
@@ -489,14 +489,14 @@ public class MyUserInfoYA extends BaseView {
 				ForwardUtils.forward(context, "1-50-1-1-5", intent);
 			} else {
 				intent.putExtra("next_activity_id", "1-50-1-1-5");
-				ForwardUtils.forward(WinnerApplication.currentContext, "1-50-4", intent);
+				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.myinfo_exit:
 
 			// FutureTradeDialog is a shared instance. The primary button's listener is replaced
 			// every time the exit item is tapped, so only the latest one runs.
-			FutureTradeDialog.getInstance().showDialog(WinnerApplication.currentContext, 18, "是否退出登录");
+			FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 18, "是否退出登录");
 			FutureTradeDialog.getInstance().show();
 			FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
@@ -521,7 +521,7 @@ public class MyUserInfoYA extends BaseView {
 				ForwardUtils.forward(context, "1-49-1", intent);
 			} else {
 				intent.putExtra("next_activity_id", "1-49-1");
-				ForwardUtils.forward(WinnerApplication.currentContext, "1-50-4", intent);
+				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.accountlayout:
@@ -542,15 +542,15 @@ public class MyUserInfoYA extends BaseView {
 		WinnerApplication.getInstance().setBannerBitmap(null);
 		WinnerApplication.getInstance().setLogoBitmap(null);
 		WinnerApplication.getInstance().setUserCode("");
-		WinnerApplication.getInstance().getRuntimeConfig().setConfig("user_head_image", "");
-		WinnerApplication.getInstance().getRuntimeConfig().setConfig("user_password", "");
-		WinnerApplication.getInstance().getRuntimeConfig().setConfig("is_registed", "false");
+		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_head_image", "");
+		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_password", "");
+		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("is_registed", "false");
 		WinnerApplication.getInstance().getRuntimeConfig().clearLogin();
 		PreferenceManager.getDefaultSharedPreferences(WinnerApplication.getAppContext()).edit().putString("asset_account", "").apply();
 		// The push alias is removed only when the message center is enabled, which is the same
 		// flag that gates queryLastMessage in onResume. The int argument is the JPush request
 		// sequence.
-		if ("Y".equals(WinnerApplication.getInstance().getParamConfig().getConfig("home_message_center_show"))) {
+		if ("Y".equals(WinnerApplication.getInstance().getParamConfig().getValue("home_message_center_show"))) {
 			JPushInterface.deleteAlias(context, 211);
 		}
 	}
@@ -561,7 +561,7 @@ public class MyUserInfoYA extends BaseView {
 		TopManager.getInstance().applyTitleStyle("2-30-1");
 		// The message icons are shown, and the unread state queried, only when
 		// home_message_center_show is exactly "Y".
-		if ("Y".equals(WinnerApplication.getInstance().getParamConfig().getConfig("home_message_center_show"))) {
+		if ("Y".equals(WinnerApplication.getInstance().getParamConfig().getValue("home_message_center_show"))) {
 			queryLastMessage();
 			messageView.setVisibility(View.VISIBLE);
 			messageIconView.setVisibility(View.VISIBLE);
@@ -609,9 +609,9 @@ public class MyUserInfoYA extends BaseView {
 			if ("yaqhhq".equals(Tool.getAppCode())) {
 				queryYaAccount();
 			}
-			String userImage = WinnerApplication.getInstance().getRuntimeConfig().getConfig("user_head_image");
+			String userImage = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image");
 			if (Tool.isEmpty(userImage)) {
-				if ("1".equals(WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style"))) {
+				if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
 					userIcon.setImageResource(R.drawable.am_grzx_icon_03_blue);
 				}else {
 					userIcon.setImageResource(R.drawable.am_grzx_icon_03);
@@ -713,13 +713,13 @@ public class MyUserInfoYA extends BaseView {
 	private void queryYaAccount() {
 		// The server address comes from configuration. The token is read under the config key
 		// "access_tokrn" as it stands.
-		String url = WinnerApplication.getInstance().getParamConfig().getConfig("personcenter_server_addr") + "/clienttrans/queryYALC";
+		String url = WinnerApplication.getInstance().getParamConfig().getValue("personcenter_server_addr") + "/clienttrans/queryYALC";
 		Map<String, String> params = new HashMap<String, String>();
 		Map<String, String> header = new HashMap<String, String>();
-		params.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfig("client_id2"));
+		params.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
 		params.put("app_type", "115");
 		params.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getMobile());
-		header.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfig("access_tokrn"));
+		header.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
 
 		OkHttpUtils.request(url, params, header, new Callback() {
 
@@ -736,7 +736,7 @@ public class MyUserInfoYA extends BaseView {
 					JSONObject json = JSONObject.parseObject(response.body().string());
 					if ("0".equals(json.getString("errorno"))) {
 						JSONObject clientInfo = json.getJSONObject("client_info");
-						WinnerApplication.getInstance().getRuntimeConfig().setConfig("YA_ACCOUNT", clientInfo.getString("client_id"));
+						WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("YA_ACCOUNT", clientInfo.getString("client_id"));
 					}
 				} catch (Exception e) {
 				}
@@ -766,7 +766,7 @@ public class MyUserInfoYA extends BaseView {
 	public void queryLastMessage() {
 		String url = ServerAddr.server +"/msg/last/query";
 		Map<String, String> params = new HashMap<String, String>(10);
-		params.put("push_user_id", WinnerApplication.getInstance().getRuntimeConfig().getConfig("client_id2"));
+		params.put("push_user_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
 		// The response body is never read. Success sends 0 and failure sends 1, and the handler
 		// below reacts only to 1.
 		OkHttpUtils.request(url, params, new Callback() {

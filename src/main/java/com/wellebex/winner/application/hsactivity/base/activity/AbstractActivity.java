@@ -251,7 +251,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements IAct
 		// Every touch on any screen restarts MyCount and clears its locked flag, but only while
 		// trade-logged in with lock enabled for the session. Touches outside a trade session leave
 		// MyCount untouched.
-		if (WinnerApplication.getInstance().getTradeInfoConfig().isTradeLogin()
+		if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
 				&& !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isLockDisabled()) {
 			MyCount.getInstance().activity = this;
 			MyCount.getInstance().context = this.getApplicationContext();
@@ -476,7 +476,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements IAct
 			// screen.
 			if (QuoteSimpleInitPacket.getInstance() == null) {
 				String quotedataString = this.getWinnerApplication().getParamConfig()
-						.getString("quote_init_data");
+						.getValue("quote_init_data");
 				if (!TextUtils.isEmpty(quotedataString)) {
 					try {
 						byte[] quoteData = Tool.toBytes(quotedataString);
@@ -564,7 +564,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements IAct
 	public int getTitleView() {
 		// Only the value "1" selects the blue title; a missing or other value uses the default
 		// layout.
-		if ("1".equals(WinnerApplication.getInstance().getParamConfig().getString("app_theme_style"))) {
+		if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
 			return R.layout.winner_title_blue;
 		} else {
 			return R.layout.winner_title;
@@ -833,7 +833,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements IAct
 		if (this instanceof LockActivity && MyCount.getInstance().lockRequired) {
 			// do nothing..
 		} else {
-			if (WinnerApplication.getInstance().getTradeInfoConfig().isTradeLogin()) {
+			if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 				// Opens LockActivity once and sets lockRequired. Later resumes therefore neither
 				// relaunch it nor restart the counter until something clears lockRequired.
 				if (MyCount.getInstance().locked

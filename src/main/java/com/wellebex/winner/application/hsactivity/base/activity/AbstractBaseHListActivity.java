@@ -783,7 +783,7 @@ public abstract class AbstractBaseHListActivity extends AbstractActivity impleme
 	}
 
 	protected void loadPageSize() {
-		pageSize = (short) getWinnerApplication().getParamConfig().getInt("list_size");
+		pageSize = (short) getWinnerApplication().getParamConfig().getTimeout("list_size");
 	}
 
 	public void requestList() {

@@ -463,7 +463,7 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 	}
 
 	protected void loadListSize() {
-		this.listSize = (short) getWinnerApplication().getParamConfig().getInt("list_size");
+		this.listSize = (short) getWinnerApplication().getParamConfig().getTimeout("list_size");
 	}
 
 	protected void requestData() {
@@ -509,7 +509,7 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 			secuType = QuoteSimpleInitPacket.c().c(4613);
 			// 是否包含三板市场
 			if (secuType != null) {
-				if ("true".equals(getWinnerApplication().getParamConfig().getString("szmarket_contain_sanban"))) {
+				if ("true".equals(getWinnerApplication().getParamConfig().getValue("szmarket_contain_sanban"))) {
 					totalCount += secuType.c;
 				}
 			}
@@ -539,7 +539,7 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 							.c(4613);
 					if (secuType != null) {
 						if ("true".equals(getWinnerApplication().getParamConfig()
-								.getString("szmarket_contain_sanban"))) {
+								.getValue("szmarket_contain_sanban"))) {
 							totalCount += secuType.c;
 						}
 					}

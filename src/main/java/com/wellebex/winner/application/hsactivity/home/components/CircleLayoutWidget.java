@@ -56,7 +56,7 @@ public class CircleLayoutWidget extends FunctionWidget {
 		});
 		logonImage = (ImageView) view.findViewById(R.id.logon_image);
 		logonImage.setPadding(0, 0, SplashActivity.getScreenWidth() / 2, 0);
-		String functions = WinnerApplication.getInstance().getParamConfig().getString("desktop_function");
+		String functions = WinnerApplication.getInstance().getParamConfig().getValue("desktop_function");
 		String functionArr[] = functions.split(",");
 		for (int i = 0; i < functionArr.length; i++) {
 			String str = functionArr[i];

@@ -104,7 +104,7 @@ public class CompanyDynamicActivity extends AbstractActivity {
 
         @JavascriptInterface
         public String getPhone() {
-            return WinnerApplication.getInstance().getRuntimeConfig().getString("user_telephone");
+            return WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
         }
 
         //获取newsid

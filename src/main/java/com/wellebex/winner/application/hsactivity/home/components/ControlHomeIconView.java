@@ -32,7 +32,7 @@ import java.util.List;
 public class ControlHomeIconView extends LinearLayout implements ControlViewInterface {
 	
 	/** 每页图标数：列数的两倍（两行） **/
-	private static final int pageSize = WinnerApplication.getInstance().getParamConfig().getInt("home_main_menu_column")*2;
+	private static final int pageSize = WinnerApplication.getInstance().getParamConfig().getTimeout("home_main_menu_column")*2;
 
 	private HsViewPager viewPager;
 

@@ -32,7 +32,7 @@ import okhttp3.Response;
  * Server updates reach iconView through handler.
  */
 public class ControlHomeIntegrationViewPresenter {
-	private static final String appType = WinnerApplication.getInstance().getParamConfig().getString("app_type");
+	private static final String appType = WinnerApplication.getInstance().getParamConfig().getValue("app_type");
 	
 	/**
 	 * The Handler is bound to the thread that builds the presenter. Network callbacks post view
@@ -85,7 +85,7 @@ public class ControlHomeIntegrationViewPresenter {
 	 * 加载用户保存的数据
 	 */
 	public ArrayList<CenterControlData> getUserIconList(){
-		Object userIconInfo = WinnerApplication.getInstance().getDataCenter().getCache().getObject("my_choice_home_icon");
+		Object userIconInfo = WinnerApplication.getInstance().getDataManager().getCache().getObject("my_choice_home_icon");
 		
 		ArrayList<CenterControlData> iconDatas = null;
 		
@@ -102,7 +102,7 @@ public class ControlHomeIntegrationViewPresenter {
 			
 		}else{
 			//保存有用户首页默认图标
-			ArrayList<ControlHomeIconData> defaultIcons = (ArrayList<ControlHomeIconData>) WinnerApplication.getInstance().getDataCenter().getCache().getObject(HomeControlToolUtils.getColumnIconName());
+			ArrayList<ControlHomeIconData> defaultIcons = (ArrayList<ControlHomeIconData>) WinnerApplication.getInstance().getDataManager().getCache().getObject(HomeControlToolUtils.getColumnIconName());
 			
 			if(defaultIcons != null){
 				ControlHomeIconData mainGroupData = HomeControlToolUtils.extractMainGroup(defaultIcons);
@@ -196,7 +196,7 @@ public class ControlHomeIntegrationViewPresenter {
 								
 								if(homeIconList != null && homeIconList.size() > 0){
 									
-									Object userIconInfo = WinnerApplication.getInstance().getDataCenter().getCache().getObject("my_choice_home_icon");
+									Object userIconInfo = WinnerApplication.getInstance().getDataManager().getCache().getObject("my_choice_home_icon");
 									
 									// The user has not saved a choice, so the server's main group
 									// is shown with a "more" entry added.
@@ -271,7 +271,7 @@ public class ControlHomeIntegrationViewPresenter {
 										}
 										
 										//更新变更更库
-										WinnerApplication.getInstance().getDataCenter().getCache().putObject("my_choice_home_icon", mainControlTab);
+										WinnerApplication.getInstance().getDataManager().getCache().putObject("my_choice_home_icon", mainControlTab);
 										
 										if(userIconList == null){
 											userIconList = new ArrayList<CenterControlData>();
@@ -381,7 +381,7 @@ public class ControlHomeIntegrationViewPresenter {
 					ControlToolUtils.saveHomeDataFlag(ts, HomeControlToolUtils.getColumnIconName());
 					
 					//保存首页图标数据
-					WinnerApplication.getInstance().getDataCenter().getCache().putObject(HomeControlToolUtils.getColumnIconName(), homeIconList);
+					WinnerApplication.getInstance().getDataManager().getCache().putObject(HomeControlToolUtils.getColumnIconName(), homeIconList);
 				}
 			}else{
 				if(!isFromAssets){

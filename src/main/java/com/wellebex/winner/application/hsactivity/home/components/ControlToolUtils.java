@@ -58,7 +58,7 @@ public class ControlToolUtils {
 		// One key per type, e.g. type "1" gives "control_home_data_falg_tag1"; the prefix must
 		// stay identical to the one in getHomeDataFlag.
 		String key = "control_home_data_falg_tag"+type;
-		WinnerApplication.getInstance().getAppConfig().getPreferences().putValue(key, (Object)time);
+		WinnerApplication.getInstance().getRuntimeConfig().getPreferences().putValue(key, (Object)time);
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class ControlToolUtils {
 	public static String getHomeDataFlag(String type) {
 		String key = "control_home_data_falg_tag"+type;
 		// Returns "-1" when no timestamp has been saved for this type.
-		return WinnerApplication.getInstance().getAppConfig().getPreferences().getString(key, "-1");
+		return WinnerApplication.getInstance().getRuntimeConfig().getPreferences().getString(key, "-1");
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class ControlToolUtils {
 	public static String getWinnerCacheDir(String name) {
 		// Returns "<cacheDir>/winner/<name>", e.g. name "ad" gives ".../cache/winner/ad"; both
 		// levels are created if absent.
-		String rootFile = WinnerApplication.getInstance().getAppContext().getCacheDir().getAbsolutePath();
+		String rootFile = WinnerApplication.getAppContext().getCacheDir().getAbsolutePath();
 		File f = new File(rootFile+"/winner");
 		if(!f.exists()){
 			f.mkdirs();

@@ -295,7 +295,7 @@ public class EnterHY extends BaseView {
 
             webView.loadUrl(urls[i]);
             pageViews.add(webView);
-            HsLog.error("我给你的电话号码是", WinnerApplication.getInstance().getRuntimeConfig().getValue("user_telephone"));
+            HsLog.error("我给你的电话号码是", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone"));
         }
     }
 
@@ -307,7 +307,7 @@ public class EnterHY extends BaseView {
     static class MyWebChromeClient extends WebChromeClient {
         @JavascriptInterface
         public String getPhone() {
-            return WinnerApplication.getInstance().getRuntimeConfig().getValue("user_telephone");
+            return WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
         }
 
         @JavascriptInterface

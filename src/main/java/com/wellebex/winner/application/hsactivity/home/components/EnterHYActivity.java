@@ -161,7 +161,7 @@ public class EnterHYActivity  extends	AbstractActivity{
 		for (int i = 0; i < 5; i++) {
 			webView = new WebView(this);
 			
-			String cacheDirPath = WinnerApplication.getContext()
+			String cacheDirPath = WinnerApplication.getAppContext()
 					.getCacheDir().getAbsolutePath();
 			
 			webView.getSettings().setJavaScriptEnabled(true); // 可用JS
@@ -246,7 +246,7 @@ public class EnterHYActivity  extends	AbstractActivity{
 		@JavascriptInterface
 		public String getPhone() {
 			return WinnerApplication.getInstance().getRuntimeConfig()
-					.getValue("user_telephone");
+					.getConfigValue("user_telephone");
 		}
 		
 		@JavascriptInterface

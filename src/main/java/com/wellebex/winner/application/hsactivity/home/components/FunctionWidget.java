@@ -203,28 +203,28 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 		}
 		else if (jumpID.equals("2-55")) { //爽爽狗第一步：认识期货
 			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig()
-					.getString("future_know_stock"));
+					.getValue("future_know_stock"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "2-55", extras);
 			jumpID = "2-55";
 		}
 		else if (jumpID.equals("2-56")) { //爽爽狗第二步：如何买卖期货
 			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig()
-					.getString("futures_trading_management"));
+					.getValue("futures_trading_management"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "2-56", extras);
 			jumpID = "2-56";
 		}
 		else if (jumpID.equals("2-57")) { //爽爽狗第三步：开始操作练习
 			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig()
-					.getString("training_activities_release"));
+					.getValue("training_activities_release"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "2-57", extras);
 			jumpID = "2-57";
 		}
 		else if (jumpID.equals("2-52")) { //资产管理
 			extras.putExtra("key_url",
-					WinnerApplication.getInstance().getParamConfig().getString("asset_management_url"));
+					WinnerApplication.getInstance().getParamConfig().getValue("asset_management_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 			// From here on jumpID is "1-90", so the later dispatch handles it under that id
@@ -233,77 +233,77 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 		}
 		else if (jumpID.equals("3-3")) { //模拟对抗
 			extras.putExtra("key_url",
-					WinnerApplication.getInstance().getParamConfig().getString("web_futures_option_url"));
+					WinnerApplication.getInstance().getParamConfig().getValue("web_futures_option_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 			jumpID = "1-90";
 		}
 		else if (jumpID.equals("3-5")) { //异地期货
 			extras.putExtra("key_url",
-					WinnerApplication.getInstance().getParamConfig().getString("abord_futures"));
+					WinnerApplication.getInstance().getParamConfig().getValue("abord_futures"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 			jumpID = "1-90";
 		}
 		else if (jumpID.equals("3-6")) { //TIS管理人
 			extras.putExtra("key_url",
-					WinnerApplication.getInstance().getParamConfig().getString("tis_managers"));
+					WinnerApplication.getInstance().getParamConfig().getValue("tis_managers"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 			jumpID = "1-90";
 		}
 		else if (jumpID.equals("3-7")) { //境外期货
 			extras.putExtra("key_url",
-					WinnerApplication.getInstance().getParamConfig().getString("outside_offers"));
+					WinnerApplication.getInstance().getParamConfig().getValue("outside_offers"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 			jumpID = "1-90";
 		}
 		else if (jumpID.equals("2-51")) { //产品策略
 			extras.putExtra("key_url",
-					WinnerApplication.getInstance().getParamConfig().getString("product_strategy_url"));
+					WinnerApplication.getInstance().getParamConfig().getValue("product_strategy_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 			jumpID = "1-90";
 		}
 		else if (jumpID.equals("3-12")) { //投资者教育
 			extras.putExtra("key_url",
-					WinnerApplication.getInstance().getParamConfig().getString("investor_education_url"));
+					WinnerApplication.getInstance().getParamConfig().getValue("investor_education_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 			jumpID = "1-90";
 		}
 		else if (jumpID.equals("3-1")) { //资产管理
 			extras.putExtra("key_url",
-					WinnerApplication.getInstance().getParamConfig().getString("investment_manager_url"));
+					WinnerApplication.getInstance().getParamConfig().getValue("investment_manager_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 			jumpID = "1-90";
 		}
 		else if (jumpID.equals("3-4")) { //投资顾问
 			extras.putExtra("key_url",
-					WinnerApplication.getInstance().getParamConfig().getString("invest_consults"));
+					WinnerApplication.getInstance().getParamConfig().getValue("invest_consults"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 			jumpID = "1-90";
 		}
 		else if (jumpID.equals("2-42")) { //联系我们
 			extras.putExtra("key_url",
-					WinnerApplication.getInstance().getParamConfig().getString("contact_us_url"));
+					WinnerApplication.getInstance().getParamConfig().getValue("contact_us_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 			jumpID = "1-90";
 		}
 		else if (jumpID.equals("2-54")) { //期权资讯
 			extras.putExtra("key_url",
-					WinnerApplication.getInstance().getParamConfig().getString("option_message_url"));
+					WinnerApplication.getInstance().getParamConfig().getValue("option_message_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 			jumpID = "1-90";
 		}
 		else if (jumpID.equals("2-53")) { //公司公告
 			extras.putExtra("key_url",
-					WinnerApplication.getInstance().getParamConfig().getString("company_notice_url"));
+					WinnerApplication.getInstance().getParamConfig().getValue("company_notice_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 			jumpID = "1-90";
@@ -312,13 +312,13 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 			if (WinnerApplication.getInstance().getUserInfo().isLoggedIn()) {
 				// Logged-in users go straight to the list. Others go to "1-50-4" first, with the
 				// list as both the next and the next-next target.
-				extras.putExtra("key_url",WinnerApplication.getInstance().getParamConfig().getString("winnner_list_url"));
-				ForwardUtils.toActivity(WinnerApplication.getCurrentContext(), jumpID, extras);
+				extras.putExtra("key_url",WinnerApplication.getInstance().getParamConfig().getValue("winnner_list_url"));
+				ForwardUtils.toActivity(WinnerApplication.getAppContext(), jumpID, extras);
 			} else {
-				extras.putExtra("key_url",WinnerApplication.getInstance().getParamConfig().getString("winnner_list_url"));
+				extras.putExtra("key_url",WinnerApplication.getInstance().getParamConfig().getValue("winnner_list_url"));
 				extras.putExtra("next_activity_id", jumpID);
 				extras.putExtra("next_next_activity_id", jumpID);
-				ForwardUtils.toActivity(WinnerApplication.getCurrentContext(), "1-50-4", extras);
+				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", extras);
 			}
 			// Returns so the second dispatch never sees "2-58".
 			return;
@@ -327,10 +327,10 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 			extras.putExtra("activity_title_key", title_name);
 			// The phone number is joined with '&', so it extends a query string already present in
 			// question_url.
-			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getString("question_url")+"&tel="+WinnerApplication.getInstance().getParamConfig().getString("sercices_telephone"));
+			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("question_url")+"&tel="+WinnerApplication.getInstance().getParamConfig().getValue("sercices_telephone"));
 			ForwardUtils.toActivity(context , jumpID , extras);
 		} else if(jumpID.equals("3-2")){
-			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getString("investor_education_url"));
+			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investor_education_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context , "1-90" , extras);
 			jumpID = "1-90";
@@ -338,10 +338,10 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 		{
 			// The user id is appended the same way, under "u".
 			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig()
-					.getString("economic_calendar_url")+"&u="+WinnerApplication.getInstance().getUserInfo().getUserId());
+					.getValue("economic_calendar_url")+"&u="+WinnerApplication.getInstance().getUserInfo().getUserId());
 			ForwardUtils.toActivity(context, jumpID, extras);
 		} else if(jumpID.equals(HsActivityId.ONLINE_SERVICE)){
-			extras.putExtra("key_url",WinnerApplication.getInstance().getParamConfig().getString("online_customer_service_url"));
+			extras.putExtra("key_url",WinnerApplication.getInstance().getParamConfig().getValue("online_customer_service_url"));
 			ForwardUtils.toActivity(context ,jumpID, extras);
 
 		}
@@ -354,7 +354,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 					|| WinnerApplication.getInstance().getParamConfig()
 					.getBoolean("is_forbidden_login")) {
 				// 已经登陆，判断是否已登录交易
-				if (WinnerApplication.getInstance().getTradeManager().isTradeLoggedIn()) {
+				if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 					ForwardUtils.toActivityById(context, jumpID);
 				} else {
 					extras.putExtra("next_activity_id", jumpID);
@@ -392,7 +392,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 			if (WinnerApplication.getInstance().getUserInfo().isLoggedIn()
 					|| WinnerApplication.getInstance().getParamConfig()
 					.getBoolean("is_forbidden_login")) {
-				if (WinnerApplication.getInstance().getTradeManager().isTradeLoggedIn()) {
+				if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 					// Here the listener is notified only when trade login is already done.
 					if (yuanYouListener != null) {
 						yuanYouListener.onStateChanged(true);
@@ -408,53 +408,53 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 			}
 		}
 		else if(jumpID.equals("2-63")){
-			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getString("oil_information_url"));
+			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_information_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 		}
 		else if(jumpID.equals("2-64")){
-			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getString("oil_hedging_url"));
+			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_hedging_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 		}
 		else if(jumpID.equals("2-65")){
-			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getString("oil_video_url"));
+			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_video_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 		}
 		else if(jumpID.equals("2-66")){
-			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getString("oil_focusdescription_url"));
+			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_focusdescription_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 		}
 		else if(jumpID.equals("2-67")){
-			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getString("oil_datastatistics_url"));
+			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_datastatistics_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 		}
 		else if(jumpID.equals("2-68")){
-			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getString("oil_action_url"));
+			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_action_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 		}
 		else if(jumpID.equals("2-69")){
-			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getString("oil_price_url"));
+			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_price_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 		}else if(jumpID.equals("2-70")){
 			if (WinnerApplication.getInstance().getUserInfo().isLoggedIn()) {
 				// 登录状态
-				if (WinnerApplication.getInstance().getTradeManager().isTradeLoggedIn()) {
+				if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 					// 判断适当性结果
 					String strCorpValidFlag = (String) WinnerApplication.getInstance()
-							.getTradeManager().getCurrentSession().getInfoMap()
+							.getTradeInfoConfig().getCurrentSession().getInfoMap()
 							.get("corp_valid_flag");
 
 					// A blank appropriateness flag shows this dialog instead of any page, and its
 					// confirm button only dismisses it.
 					if (Tool.isBlank(strCorpValidFlag)) {
 						FutureTradeDialog.getInstance().init(
-								WinnerApplication.getCurrentContext(),
+								WinnerApplication.getAppContext(),
 								0, "信息查询失败，请联系公司客服");
 						FutureTradeDialog.getInstance().show();
 						FutureTradeDialog
@@ -571,14 +571,14 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 						extras.putExtra("key_url", url);
 						extras.putExtra("activity_title_key", "适当性评测");
 						ForwardUtils.toActivity(
-								WinnerApplication.getCurrentContext(), jumpID,
+								WinnerApplication.getAppContext(), jumpID,
 								extras);
 					}
 				} else {
 					// 跳转到交易登录界面
 					extras.putExtra("next_activity_id", jumpID);
 					ForwardUtils.toActivity(
-							WinnerApplication.getCurrentContext(), "1-21-1",
+							WinnerApplication.getAppContext(), "1-21-1",
 							extras);
 				}
 			} else {
@@ -586,7 +586,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 				extras.putExtra("next_activity_id", "1-21-1");
 				extras.putExtra("next_next_activity_id",
 						jumpID);
-				ForwardUtils.toActivity(WinnerApplication.getCurrentContext(),
+				ForwardUtils.toActivity(WinnerApplication.getAppContext(),
 						"1-50-4", extras);
 			}
 			// Returns so the final block never handles "2-70".
@@ -652,13 +652,13 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 								.getInstance()
 								.getParamConfig()
 								.getBoolean("is_forbidden_login")) {
-							if (WinnerApplication.getInstance().getTradeManager()
-									.isTradeLoggedIn()) {
+							if (WinnerApplication.getInstance().getTradeInfoConfig()
+									.hasCurrentSession()) {
 								UiManager.getInstance().changeView(
 										"trade", null);
 							} else {
 								ForwardUtils.toActivityById(
-										WinnerApplication.getCurrentContext(),
+										WinnerApplication.getAppContext(),
 										"1-21-1");
 
 							}
@@ -696,11 +696,11 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 					if (productId.equals("trade")) {
 						accountUrl = WinnerApplication.getInstance()
 								.getParamConfig()
-								.getString("trade_open_account_url_third");
+								.getValue("trade_open_account_url_third");
 					} else {
 						accountUrl = WinnerApplication.getInstance()
 								.getParamConfig()
-								.getString("trade_open_account_url_normal");
+								.getValue("trade_open_account_url_normal");
 					}
 					if (WinnerApplication.getInstance().getUserInfo()
 							.isLoggedIn()) {
@@ -754,9 +754,9 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 				} else if (jumpID.equals("1-21-1")) {
 					loggedIn = true;
 					args.putBoolean("login", loggedIn);
-					if (WinnerApplication.getInstance().getTradeManager()
-							.isTradeLoggedIn()) {
-						List<Session> sessionsList = WinnerApplication.getInstance().getTradeManager().getSessions();
+					if (WinnerApplication.getInstance().getTradeInfoConfig()
+							.hasCurrentSession()) {
+						List<Session> sessionsList = WinnerApplication.getInstance().getTradeInfoConfig().getSessions();
 						Map<String, Boolean> sessionMap = new HashMap<String, Boolean>(
 								10);
 						String accountContent;
@@ -858,19 +858,19 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 					// "6-1" to "6-4" reuse the URLs of "3-4", "3-5", "3-6" and "3-7".
 					if(jumpID.equals("6-1")){
 					extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig()
-							.getString("invest_consults"));}
+							.getValue("invest_consults"));}
 
 					if(jumpID.equals("6-2")){
 					extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig()
-							.getString("abord_futures"));}
+							.getValue("abord_futures"));}
 
 					if(jumpID.equals("6-3")){
 					extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig()
-							.getString("tis_managers"));}
+							.getValue("tis_managers"));}
 
 					if(jumpID.equals("6-4")){
 					extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig()
-							.getString("outside_offers"));}
+							.getValue("outside_offers"));}
 				
 					ForwardUtils.toActivity( context, jumpID,extras);
 				} else {
@@ -937,17 +937,17 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 		} else if(mId.equals("3-1")){
 			bundle.putString("key_url",
 					WinnerApplication.getInstance().getParamConfig()
-							.getString("investment_manager_url"));
+							.getValue("investment_manager_url"));
 			iconId = R.drawable.zichanguanli;
 		} else if(mId.equals("3-2")){
 			bundle.putString("key_url",
 					WinnerApplication.getInstance().getParamConfig()
-							.getString("investor_education_url"));
+							.getValue("investor_education_url"));
 			iconId = R.drawable.touzizhejiaoyu;
 		} else if(mId.equals("3-3")){
 			bundle.putString("key_url",
 					WinnerApplication.getInstance().getParamConfig()
-							.getString("web_futures_option_url"));
+							.getValue("web_futures_option_url"));
 			iconId = R.drawable.shipanmatch;
 		} else if(mId.equals("1-21-1")){
 			iconId = R.drawable.monijiaoyi;
@@ -1171,7 +1171,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 										.getClientId().equals(
 												obj.getAccount())))
 								{
-									WinnerApplication.getInstance().getTradeManager()
+									WinnerApplication.getInstance().getTradeInfoConfig()
 											.setCurrentSession(tmpSession);
 
 									// 将用户记住密码改为true
@@ -1280,12 +1280,12 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 						{
 							accountUrl = WinnerApplication.getInstance()
 									.getParamConfig()
-									.getString("trade_open_account_url_third");
+									.getValue("trade_open_account_url_third");
 						} else
 						{
 							accountUrl = WinnerApplication.getInstance()
 									.getParamConfig()
-									.getString("trade_open_account_url_normal");
+									.getValue("trade_open_account_url_normal");
 
 						}
 						if (!Tool.isEmpty((CharSequence) accountUrl))
@@ -1322,12 +1322,12 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 						{
 							accountUrl = WinnerApplication.getInstance()
 									.getParamConfig()
-									.getString("trade_open_account_url_third");
+									.getValue("trade_open_account_url_third");
 						} else
 						{
 							accountUrl = WinnerApplication.getInstance()
 									.getParamConfig()
-									.getString("trade_open_account_url_normal");
+									.getValue("trade_open_account_url_normal");
 
 						}
 						if (!Tool.isEmpty((CharSequence) accountUrl))

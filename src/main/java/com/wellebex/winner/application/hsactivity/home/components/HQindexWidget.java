@@ -83,7 +83,7 @@ public class HQindexWidget extends DataInterface {
     @NonNull
     private List<Index> loadIndexes() {
         // 格式为 名称:序号，以逗号分隔
-        String indexStr = WinnerApplication.getInstance().getParamConfig().getString("home_quote_quick_select");
+        String indexStr = WinnerApplication.getInstance().getParamConfig().getValue("home_quote_quick_select");
         List<Index> easyJump = new ArrayList<>();
         if (!TextUtils.isEmpty(indexStr)) {
             String indexAndName[] = indexStr.split(",");

@@ -37,7 +37,7 @@ public class HelpEnterHY extends LinearLayout implements AutoPushListener {
 	public void init() {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.hu_shen_quto_main_layout, this);
-		refreshTime = WinnerApplication.getInstance().getParamConfig().getInt("refresh_time");
+		refreshTime = WinnerApplication.getInstance().getParamConfig().getTimeout("refresh_time");
 		if(refreshTime <= 0) {
 			refreshTime = 5;
 		}

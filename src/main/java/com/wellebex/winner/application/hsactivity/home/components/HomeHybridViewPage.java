@@ -28,7 +28,7 @@ public class HomeHybridViewPage extends HsGridView {
     @Override
     protected List<View> createListViews() {
         List<View> views = new ArrayList<View>();
-        String urls = WinnerApplication.getInstance().getParamConfig().getConfig("web_url_home");
+        String urls = WinnerApplication.getInstance().getParamConfig().getValue("web_url_home");
         if (TextUtils.isEmpty(urls)) {
             return views;
         }

@@ -110,7 +110,7 @@ public class HomeProductWidget extends DataInterface implements View.OnClickList
 			// The three web entries all open target "1-90". They differ only in the config key
 			// read for "key_url" and in the title text.
 			Intent intent = new Intent();
-			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getConfig("investor_education_url"));
+			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investor_education_url"));
 			intent.putExtra("activity_title_key", "投教学院");
 			ForwardUtils.toActivity(activity, "1-90", intent);
 
@@ -123,14 +123,14 @@ public class HomeProductWidget extends DataInterface implements View.OnClickList
 		}
 		case R.id.home_product_tlbj: {
 			Intent intent = new Intent();
-			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getConfig("investment_manager_url"));
+			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investment_manager_url"));
 			intent.putExtra("activity_title_key", "套利比价");
 			ForwardUtils.toActivity(activity, "1-90", intent);
 			break;
 		}
 		case R.id.home_product_yjbg: {
 			Intent intent = new Intent();
-			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getConfig("research_report_url"));
+			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("research_report_url"));
 			intent.putExtra("activity_title_key", "研究报告");
 			ForwardUtils.toActivity(activity, "1-90", intent);
 			break;

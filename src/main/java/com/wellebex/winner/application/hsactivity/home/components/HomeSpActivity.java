@@ -44,7 +44,7 @@ public class HomeSpActivity extends AbstractActivity implements
 			Intent intent = new Intent();
 			intent.putExtra("key_url",
 					WinnerApplication.getInstance().getParamConfig()
-							.getConfig("outside_offers"));
+							.getValue("outside_offers"));
 			intent.putExtra("activity_title_key", "场外报价");
 			ForwardUtils.toActivity(HomeSpActivity.this,
 					"6-4", intent);
@@ -56,7 +56,7 @@ public class HomeSpActivity extends AbstractActivity implements
 			Intent intent = new Intent();
 			intent.putExtra("key_url",
 					WinnerApplication.getInstance().getParamConfig()
-							.getConfig("tis_managers"));
+							.getValue("tis_managers"));
 			intent.putExtra("activity_title_key", "风险管理");
 			ForwardUtils.toActivity(HomeSpActivity.this,
 					"6-3", intent);
@@ -66,7 +66,7 @@ public class HomeSpActivity extends AbstractActivity implements
 			Intent intent = new Intent();
 			intent.putExtra("key_url",
 					WinnerApplication.getInstance().getParamConfig()
-							.getConfig("abord_futures"));
+							.getValue("abord_futures"));
 			intent.putExtra("activity_title_key", "境外期货");
 
 			ForwardUtils.toActivity(HomeSpActivity.this,
@@ -77,7 +77,7 @@ public class HomeSpActivity extends AbstractActivity implements
 			Intent intent = new Intent();
 			intent.putExtra("key_url",
 					WinnerApplication.getInstance().getParamConfig()
-							.getConfig("invest_consults"));
+							.getValue("invest_consults"));
 			intent.putExtra("activity_title_key", "投资咨询");
 			ForwardUtils.toActivity(HomeSpActivity.this,
 					"6-1", intent);

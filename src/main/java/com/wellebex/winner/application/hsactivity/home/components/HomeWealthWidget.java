@@ -107,7 +107,7 @@ public class HomeWealthWidget extends DataInterface implements View.OnClickListe
 				intent.putExtra("next_activity_id", "1-4");
 				intent.putExtra("next_next_activity_id", "2-50");
 				ForwardUtils
-						.toActivity(WinnerApplication.appContext, "1-50-4", intent);
+						.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 		}
 			break;

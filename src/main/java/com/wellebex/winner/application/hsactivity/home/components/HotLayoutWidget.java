@@ -88,9 +88,9 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
         contentLayout = (LinearLayout) rootView.findViewById(R.id.sv1);
         listView = (MyListView) rootView.findViewById(R.id.home_hot_listview);
         entities = new ArrayList<YACaiFuQuanEntity>();
-        listAdapter = new YACfqZgAdapter(WinnerApplication.appContext, entities, itemClickListener);
+        listAdapter = new YACfqZgAdapter(WinnerApplication.getAppContext(), entities, itemClickListener);
         listView.setAdapter(listAdapter);
-        if (isClientLoggedIn() && WinnerApplication.getInstance().getRuntimeConfig().getValue("isdanger") != null) {
+        if (isClientLoggedIn() && WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("isdanger") != null) {
             if (getDangerLevel() == 0) {
                 productType = 11;
             } else if (getDangerLevel() == 1) {
@@ -122,10 +122,10 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
 
     @Override
     public void onResume() {
-        zgRiskLevel = WinnerApplication.getInstance().getRuntimeConfig().getValue("danger_zg");
-        cfRiskLevel = WinnerApplication.getInstance().getRuntimeConfig().getValue("danger_cf");
+        zgRiskLevel = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_zg");
+        cfRiskLevel = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_cf");
 
-        if (WinnerApplication.getInstance().getRuntimeConfig().getValue("isdanger") == null) {
+        if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("isdanger") == null) {
             contentLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Tool.dpToPx(0)));
             updateLayoutSize();
         } else if (zgRiskLevel == null && cfRiskLevel == null){
@@ -255,7 +255,7 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                        } else if (WinnerApplication.getInstance().getRuntimeConfig().getValue("danger_cf") != null) {
+                        } else if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_cf") != null) {
                             cfResult = zgResult;
                             productType = 10;
                             sendRequest(409);
@@ -286,9 +286,9 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
                 String riskLevel = "";
                 entities.clear();
                 if (productType == 11) {
-                    riskLevel = WinnerApplication.getInstance().getRuntimeConfig().getValue("danger_zg");
+                    riskLevel = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_zg");
                 } else if (productType == 10) {
-                    riskLevel = WinnerApplication.getInstance().getRuntimeConfig().getValue("danger_cf");
+                    riskLevel = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_cf");
                 }
                 if (riskLevel != null) {
                     int type = Integer.valueOf(riskLevel);
@@ -441,11 +441,11 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
 
     public boolean isClientLoggedIn() {
         return !Tool.isEmpty(WinnerApplication
-                .getInstance().getRuntimeConfig().getValue("client_id"));
+                .getInstance().getRuntimeConfig().getConfigValue("client_id"));
     }
 
     public void reloadDangerData() {
-        if (isClientLoggedIn() && WinnerApplication.getInstance().getRuntimeConfig().getValue("isdanger") != null) {
+        if (isClientLoggedIn() && WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("isdanger") != null) {
             if (getDangerLevel() == 0) {
                 productType = 11;
                 sendRequest(409);
@@ -469,10 +469,10 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
     }
 
     public int getDangerLevel() {
-        return (WinnerApplication.getInstance().getRuntimeConfig().getValue("danger_zg") != null
-                && WinnerApplication.getInstance().getRuntimeConfig().getValue("danger_cf") != null ? 0
-                : (WinnerApplication.getInstance().getRuntimeConfig().getValue("danger_zg") != null ? 1
-                : (WinnerApplication.getInstance().getRuntimeConfig().getValue("danger_cf") != null ? 2 : 3)));
+        return (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_zg") != null
+                && WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_cf") != null ? 0
+                : (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_zg") != null ? 1
+                : (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_cf") != null ? 2 : 3)));
     }
 
 }

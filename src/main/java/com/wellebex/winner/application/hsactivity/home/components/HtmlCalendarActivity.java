@@ -34,8 +34,8 @@ public class HtmlCalendarActivity extends AbstractActivity {
     public void onWellebexCreate(Bundle savedInstanceState) {
         setContentView(R.layout.html_activity);
 
-        HsLog.debug("我崩了", getWinnerApplication().getParamConfig().getConfig("tradecalendar_url"));
-        calendarUrl = getWinnerApplication().getParamConfig().getConfig("tradecalendar_url");
+        HsLog.debug("我崩了", getWinnerApplication().getParamConfig().getValue("tradecalendar_url"));
+        calendarUrl = getWinnerApplication().getParamConfig().getValue("tradecalendar_url");
 
         webView = ((WebView) findViewById(R.id.help_contents));
 
@@ -140,7 +140,7 @@ public class HtmlCalendarActivity extends AbstractActivity {
         //用于获取手机号
         @JavascriptInterface
         public String getUserPhone() {
-            return WinnerApplication.getInstance().getRuntimeConfig().getValue("user_telephone");
+            return WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
         }
 
         @JavascriptInterface

@@ -50,7 +50,7 @@ public class IndexWidgetSetting extends AbstractActivity {
 				if(i < stocks.size()) param.append(",");
 			}
 		}
-		getWinnerApplication().getParamConfig().saveParam("home_indexs", param.toString());
+		getWinnerApplication().getParamConfig().setValue("home_indexs", param.toString());
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class IndexWidgetSetting extends AbstractActivity {
 	 */
 	private void loadStocks() {
 		if (stocks.size() == 0) {
-			String codeStr = WinnerApplication.getInstance().getParamConfig().getParam("home_indexs");
+			String codeStr = WinnerApplication.getInstance().getParamConfig().getValue("home_indexs");
 			String[] codes = codeStr.split(",");
 			for (String code : codes) {
 				CodeInfo stockCodeInfo = Tool.parseCodeInfo(code);

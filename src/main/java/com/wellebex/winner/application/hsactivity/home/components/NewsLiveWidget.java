@@ -45,7 +45,7 @@ public class NewsLiveWidget extends DataInterface implements PullRefresh {
     /**
      * Read once at construction, so a later config change is not seen by this instance.
      */
-    private String liveUrl = WinnerApplication.getInstance().getParamConfig().getConfig("news_live_url");
+    private String liveUrl = WinnerApplication.getInstance().getParamConfig().getValue("news_live_url");
 
     public NewsLiveWidget(Activity activity, Handler handler) {
         super(activity, handler);
@@ -72,7 +72,7 @@ public class NewsLiveWidget extends DataInterface implements PullRefresh {
             if ("tzyjhyqh".equals(Tool.getAppType())) {
                 // Logged-in users go straight to 2-16. Others go to 1-50-4 with 2-16 passed as
                 // next_activity_id.
-                if (WinnerApplication.getInstance().getTradeManager().isLogin()) {
+                if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
                     ForwardUtils.toActivityById(activity, "2-16");
                 } else {
                     intent.putExtra("next_activity_id", "2-16");
@@ -84,7 +84,7 @@ public class NewsLiveWidget extends DataInterface implements PullRefresh {
                 // The page URL is the configured jump URL plus a fixed query and the cloud
                 // channel.
                 intent.putExtra("url",
-                        WinnerApplication.getInstance().getParamConfig().getConfig("news_live_jump_url") + "?levelType=0&ModelIdQuery=110002&chnl=" + WinnerApplication.getInstance().getParamConfig().getConfig("cloud_channel"));
+                        WinnerApplication.getInstance().getParamConfig().getValue("news_live_jump_url") + "?levelType=0&ModelIdQuery=110002&chnl=" + WinnerApplication.getInstance().getParamConfig().getValue("cloud_channel"));
                 ForwardUtils.toActivity(activity, "1-65", intent);
             }
         }
@@ -100,7 +100,7 @@ public class NewsLiveWidget extends DataInterface implements PullRefresh {
         // Only the first page of 20 rows is requested, and at most five are shown.
         paramMap.put("pageNo", "1");
         paramMap.put("pageSize", "20");
-        paramMap.put("channel", WinnerApplication.getInstance().getParamConfig().getConfig("cloud_channel"));
+        paramMap.put("channel", WinnerApplication.getInstance().getParamConfig().getValue("cloud_channel"));
         OkHttpUtils.post(liveUrl, paramMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

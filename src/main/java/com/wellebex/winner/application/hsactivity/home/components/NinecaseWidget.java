@@ -797,7 +797,7 @@ public class NinecaseWidget extends FunctionWidget{
 		// "1-21-1" before reaching it.
 		if (jumpId.equals("2-59")){
 			if(WinnerApplication.getInstance().getRuntimeConfig().isUserLoggedIn()){
-				if(WinnerApplication.getInstance().getTradeInfoConfig().isTradeLoggedIn()){
+				if(WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
 					ForwardUtils.toActivityById(WinnerApplication.getAppContext(), jumpId);
 				}else{
 					intent.putExtra("next_activity_id", jumpId);
@@ -825,7 +825,7 @@ public class NinecaseWidget extends FunctionWidget{
 				v.selectPage(index);
 			}
 		} else if (jumpId.equals("2-62")) {
-			if (!WinnerApplication.getInstance().getTradeInfoConfig().isTradeLoggedIn()) {
+			if (!WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 				ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-21-1");
 				return;
 			} else {
@@ -871,7 +871,7 @@ public class NinecaseWidget extends FunctionWidget{
 			// "2-70" needs both logins. The risk query runs only when corp_valid_flag is already
 			// set in the current session; otherwise an error dialog is shown.
 			if(WinnerApplication.getInstance().getRuntimeConfig().isUserLoggedIn()){
-				if(WinnerApplication.getInstance().getTradeInfoConfig().isTradeLoggedIn()){
+				if(WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
 					if(Tool.isBlank((String)WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("corp_valid_flag"))){
 						FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "信息查询失败，请联系公司客服");
 						FutureTradeDialog.getInstance().show();
@@ -957,7 +957,7 @@ public class NinecaseWidget extends FunctionWidget{
 							return;
 						}
 						
-						if (!WinnerApplication.getInstance().getTradeInfoConfig().isTradeLoggedIn()) {
+						if (!WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 							ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-21-1");							
 						} else {					
 							UiManager.getInstance().changeView("trade", null);
@@ -1016,7 +1016,7 @@ public class NinecaseWidget extends FunctionWidget{
 					bundle.putBoolean("login",loggedIn);
 					
 					if (WinnerApplication.getInstance().getTradeInfoConfig()
-							.isTradeLoggedIn()) {
+							.hasCurrentSession()) {
 						List<Session> sessions = WinnerApplication
 								.getInstance().getTradeInfoConfig().getSessions();
 						HashMap<String, Boolean> temp = new HashMap<String, Boolean>(

@@ -100,7 +100,7 @@ public class OptionSchool extends BaseView{
 	 */
 	public boolean hasClientId() {
 		if (Tool.isEmpty(WinnerApplication.getInstance()
-				.getRuntimeConfig().getConfig("client_id"))) {
+				.getRuntimeConfig().getConfigValue("client_id"))) {
 			return false;
 		}
 		return true;

@@ -12,7 +12,7 @@ public class OptionSchoolActivity extends HtmlActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        getIntent().putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getConfig("option_school_url"));
+        getIntent().putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("option_school_url"));
         getIntent().putExtra("activity_title_key", "期货学苑");
         super.onCreate(savedInstanceState);
     }

@@ -199,14 +199,14 @@ public class OptionWorld extends BaseView {
 			});
 			webView.loadUrl(pageUrls[i]);
 			webViews.add(webView);
-			HsLog.error("我给你的电话号码是", WinnerApplication.getInstance().getRuntimeConfig().getConfig("user_telephone"));
+			HsLog.error("我给你的电话号码是", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone"));
 		}
 	}
 	
 	static class MyWebChromeClient extends WebChromeClient {
 		@JavascriptInterface
 	    public String getPhone() {
-	    	String phone = WinnerApplication.getInstance().getRuntimeConfig().getConfig("user_telephone");
+	    	String phone = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
 	        return phone;
 	    }
 	}

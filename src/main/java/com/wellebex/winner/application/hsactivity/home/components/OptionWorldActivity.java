@@ -231,7 +231,7 @@ public class OptionWorldActivity extends AbstractActivity {
     static class MyWebChromeClient extends WebChromeClient {
         @JavascriptInterface
         public String getPhone() {
-            return WinnerApplication.getInstance().getRuntimeConfig().getValue("user_telephone");
+            return WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
         }
     }
 }

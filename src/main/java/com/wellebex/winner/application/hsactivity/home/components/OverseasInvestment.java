@@ -29,7 +29,7 @@ public class OverseasInvestment extends BaseView {
         webView = (WebView) rootView.findViewById(R.id.yawebview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDisplayZoomControls(false);
-        String pageUrl = WinnerApplication.getInstance().getParamConfig().getParam("overseas_inverstment_url");
+        String pageUrl = WinnerApplication.getInstance().getParamConfig().getValue("overseas_inverstment_url");
         webView.loadUrl(pageUrl);
     }
 
@@ -53,7 +53,7 @@ public class OverseasInvestment extends BaseView {
     }
 
     public boolean hasClientId() {
-        return !Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id"));
+        return !Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id"));
 
     }
 

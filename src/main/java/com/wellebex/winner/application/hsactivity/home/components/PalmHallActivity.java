@@ -55,7 +55,7 @@ public class PalmHallActivity extends AbstractActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebChromeClient(new WebChromeClient());
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        String mallUrl = WinnerApplication.getInstance().getParamConfig().getParam("new_fundmall_release") + "?mobile=" + WinnerApplication.getInstance().getRuntimeConfig().getValue("user_telephone") + "&user_impType=android";
+        String mallUrl = WinnerApplication.getInstance().getParamConfig().getValue("new_fundmall_release") + "?mobile=" + WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone") + "&user_impType=android";
         webView.loadUrl(mallUrl);
         webView.addJavascriptInterface(new InJavaScriptLocalObj(), "external");
         webView.setWebViewClient(new WebViewClient() {
@@ -116,7 +116,7 @@ public class PalmHallActivity extends AbstractActivity {
     protected void onResume() {
         super.onResume();
 
-        if (WinnerApplication.getInstance().getTradeInfoConfig().isLoggedIn()
+        if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                 && WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
             String account = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccount();
             String password = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getPassword();
@@ -147,9 +147,9 @@ public class PalmHallActivity extends AbstractActivity {
     private void openAccount() {//开户
         String accountURL = "";
         if (WinnerApplication.getInstance().getRequirmentConfig().getUserType().equals("trade")) {
-            accountURL = WinnerApplication.getInstance().getParamConfig().getParam("trade_open_account_url_third");
+            accountURL = WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_third");
         } else {
-            accountURL = WinnerApplication.getInstance().getParamConfig().getParam("trade_open_account_url_normal");
+            accountURL = WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_normal");
         }
         if (Tool.isBlank((CharSequence) accountURL)) {
             ForwardUtils.toActivityById(this, "2-16");
@@ -167,7 +167,7 @@ public class PalmHallActivity extends AbstractActivity {
     }
 
     public boolean hasClientId() {
-        return !Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id"));
+        return !Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id"));
     }
 
 
@@ -244,7 +244,7 @@ public class PalmHallActivity extends AbstractActivity {
 
             if ("1".equals(type)) {
                 if ("login".equals(pageID)) {
-                    if (WinnerApplication.getInstance().getTradeInfoConfig().isLoggedIn()
+                    if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                             && WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
                         String account = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccount();
                         String password = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getPassword();
@@ -256,12 +256,12 @@ public class PalmHallActivity extends AbstractActivity {
                         webView.loadUrl("javascript:nativeCallBack(" + loginJson + ")");
                     } else {
                         clickId = clickid;
-                        FutureTradeDialog.getInstance().showDialog(WinnerApplication.appContext, 1, "您还没有进行交易登录，现在去登录?");
+                        FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 1, "您还没有进行交易登录，现在去登录?");
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 FutureTradeDialog.getInstance().hide();
-                                Intent intent = new Intent(WinnerApplication.appContext, LoginActivity.class);
+                                Intent intent = new Intent(WinnerApplication.getAppContext(), LoginActivity.class);
                                 intent.putExtra("isPalmHall", "true");
                                 ForwardUtils.toActivity(PalmHallActivity.this, "1-21-1", intent);
                             }
@@ -271,7 +271,7 @@ public class PalmHallActivity extends AbstractActivity {
                     openAccount();
                 }
             } else if ("2".equals(type)) {
-                Intent intent = new Intent(WinnerApplication.appContext, NEWCameraHtml.class);
+                Intent intent = new Intent(WinnerApplication.getAppContext(), NEWCameraHtml.class);
                 intent.putExtra("URL", url);
                 intent.putExtra("title", "业务办理");
                 ForwardUtils.toActivity(PalmHallActivity.this, "2-55-1", intent);

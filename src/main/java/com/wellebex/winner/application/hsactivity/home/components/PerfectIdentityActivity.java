@@ -70,7 +70,7 @@ public class PerfectIdentityActivity extends AbstractActivity {
     final class MyWebChromeClient extends WebChromeClient {
         @JavascriptInterface
         public String getPhone() {
-            return WinnerApplication.getInstance().getRuntimeConfig().getValue("user_telephone");
+            return WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
         }
 
         @JavascriptInterface

@@ -195,7 +195,7 @@ public class ProductInformationWidget extends DataInterface {
 					
 					Intent intent = new Intent(context, HtmlActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					String paramUrl = WinnerApplication.getInstance().getParamConfig().getString("tzyj_hot_products_parameter");
+					String paramUrl = WinnerApplication.getInstance().getParamConfig().getValue("tzyj_hot_products_parameter");
 					// The product id becomes the only query parameter, for example base +
 					// "?prod_id=123". This assumes the configured base URL has no query string of
 					// its own.
@@ -411,7 +411,7 @@ public class ProductInformationWidget extends DataInterface {
 	 */
 	private void loadRecommendProducts() {
 		//通过管理平台查询接口查询热销产品
-		String adressTask = WinnerApplication.getInstance().getParamConfig().getString("tzyj_operation_managercenter_addr");
+		String adressTask = WinnerApplication.getInstance().getParamConfig().getValue("tzyj_operation_managercenter_addr");
 		OkHttpUtils.request(adressTask+"/prod/recom/query",
 				new HashMap<String, String>() {
 					{

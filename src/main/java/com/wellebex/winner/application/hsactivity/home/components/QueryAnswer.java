@@ -61,6 +61,6 @@ public class QueryAnswer extends BaseView {
 	 * Logged in means the runtime config has a non-empty client_id.
 	 */
 	public boolean isLoggedIn(){
-		return !Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id"));
+		return !Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id"));
 	}
 }

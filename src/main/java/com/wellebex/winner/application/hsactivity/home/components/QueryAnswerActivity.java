@@ -38,7 +38,7 @@ public class QueryAnswerActivity extends AbstractActivity {
 		webView = (WebView) findViewById(R.id.yawebview);
         // 使用软件渲染层
         webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
-		answerUrl = WinnerApplication.getInstance().getParamConfig().getString("answer_url");
+		answerUrl = WinnerApplication.getInstance().getParamConfig().getValue("answer_url");
 
 		WebSettings webSettings = this.webView.getSettings();
         webSettings.setDomStorageEnabled(true);
@@ -88,7 +88,7 @@ public class QueryAnswerActivity extends AbstractActivity {
 	 * Uses the same non-empty client_id test as QueryAnswer.isLoggedIn.
 	 */
 	public boolean getisBaDi(){
-		return !Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id"));
+		return !Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id"));
 	}
 	
 	@Override

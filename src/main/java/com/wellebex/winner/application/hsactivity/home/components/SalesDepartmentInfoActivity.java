@@ -232,10 +232,10 @@ public class SalesDepartmentInfoActivity extends AbstractActivity implements HsT
 				builder.append(";");
 				builder.append(selectedDepartment.phone);
 				
-				WinnerApplication.getInstance().getRuntimeConfig().setConfig(
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(
 						"my_sale_department", builder.toString());
 			} else {
-				WinnerApplication.getInstance().getRuntimeConfig().setConfig(
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(
 						"my_sale_department", null);
 			}
 		}

@@ -67,7 +67,7 @@ public class ServiceConfig {
 		String mewUrl = "";
 
 		// 0: release url, 1: beta url, 2: debug url
-		int type = WinnerApplication.getInstance().getParamConfig().getInt("hs_url_environment_index");
+		int type = WinnerApplication.getInstance().getParamConfig().getTimeout("hs_url_environment_index");
 		if(type==0){
 			mewUrl = model.getIcon();
 		}

@@ -55,7 +55,7 @@ public class ViewPageWidget extends DataInterface {
 
         ninecaseWidget.setFunctionList(WinnerApplication
                 .getInstance().getParamConfig()
-                .getConfig("desktop_function"));
+                .getValue("desktop_function"));
         ninecaseWidget.getView(null);
 
         LayoutInflater inflater = LayoutInflater.from(activity);

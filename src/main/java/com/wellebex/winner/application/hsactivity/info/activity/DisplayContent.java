@@ -162,7 +162,7 @@ public class DisplayContent extends AbstractActivity {
 						final String downDir = getPackageName();
 						String[] supportActivitys = WinnerApplication
 								.getInstance().getParamConfig()
-								.getConfig("pdf_reader_apk").split(",");
+								.getValue("pdf_reader_apk").split(",");
 						String[] activityNames = new String[supportActivitys.length];
 						for (int i = 0; i < activityNames.length; i++) {
 							activityNames[i] = supportActivitys[i].split("-")[0];
@@ -177,7 +177,7 @@ public class DisplayContent extends AbstractActivity {
 							String url = WinnerApplication
 									.getInstance()
 									.getParamConfig()
-									.getConfig("info_attachments_download_adds")
+									.getValue("info_attachments_download_adds")
 									+ "?file_path="
 									+ attachmentQuery.getAtattchPath()
 									+ "&real_file_name="

@@ -120,9 +120,9 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
     private void requestUserVerify(String preserve) {
         InfoUserVerifyPacket servicePacket = new InfoUserVerifyPacket();
 
-        if (WinnerApplication.getInstance().getTradeInfoConfig().isLoggedIn()) {
+        if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
             servicePacket.setUserId(WinnerApplication.getInstance()
-                    .getTradeInfoConfig().getCurrentUser().getUserId());
+                    .getTradeInfoConfig().getCurrentSession().getUserId());
         }
         servicePacket.setServiceNo(preserve);
 
@@ -142,9 +142,9 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
         // Only the exact string "true" adds the branch number. It is also skipped when no user is
         // present.
         if ("true".equals(needBranch)) { // 需要户号
-            if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentUser() != null) {
+            if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
                 indexQuery.putParam("branch_no_send", WinnerApplication
-                        .getInstance().getTradeInfoConfig().getCurrentUser().getBranchNo());
+                        .getInstance().getTradeInfoConfig().getCurrentSession().getBranchNo());
             }
         }
         MacsNetManager.sendBizPacket(indexQuery, handler);
@@ -330,7 +330,7 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
                 // in.
                 if ("true".equals(serviceList.get(selectedIndex2)
                         .getNeedBranchNo())
-                        &&!WinnerApplication.getInstance().getTradeInfoConfig().isLoggedIn()) {
+                        &&!WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
                     // 还没有登录
                     mainView.setViewVisibilities(View.GONE, View.VISIBLE);
                 } else {

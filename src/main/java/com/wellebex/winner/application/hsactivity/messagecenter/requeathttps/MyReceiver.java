@@ -50,9 +50,9 @@ public class MyReceiver extends BroadcastReceiver {
 
 			// The alert dialog needs all three: the app is in the foreground, the alert text
 			// contains the warning marker, and the app context is not the splash screen.
-			if (!Tool.isAppInBackground(WinnerApplication.currentContext) && bundle.getString("cn.jpush.android.ALERT") != null &&
+			if (!Tool.isAppInBackground(WinnerApplication.getAppContext()) && bundle.getString("cn.jpush.android.ALERT") != null &&
 					bundle.getString("cn.jpush.android.ALERT").contains("满足预警条件") && !(WinnerApplication.getAppContext() instanceof SplashActivity)) {//包含预警
-				FutureTradeDialog.getInstance().showDialog(WinnerApplication.currentContext, 0, bundle.getString("cn.jpush.android.ALERT"));
+				FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, bundle.getString("cn.jpush.android.ALERT"));
 				FutureTradeDialog.getInstance().show();
 			}
 

@@ -65,10 +65,10 @@ public class MenuHeaderRecyclerGridAdapter extends BaseDraggableRecyclerAdapter 
     public void bindItem(final MenuHeaderRecyclerGridHolder holder, final NineCaseModel model) {
         if (EditNineCaseActivity.editMode) {
             holder.itemGrid1.setVisibility(View.VISIBLE);
-            holder.picView1.setBackgroundColor(WinnerApplication.context.getResources().getColor(R.color._f7f6f6));
+            holder.picView1.setBackgroundColor(WinnerApplication.getAppContext().getResources().getColor(R.color._f7f6f6));
         } else {
             holder.itemGrid1.setVisibility(View.GONE);
-            holder.picView1.setBackgroundColor(WinnerApplication.context.getResources().getColor(R.color.white_list_bg));
+            holder.picView1.setBackgroundColor(WinnerApplication.getAppContext().getResources().getColor(R.color.white_list_bg));
         }
 
         holder.itemGrid1.setOnClickListener(new View.OnClickListener() {

@@ -345,10 +345,10 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        mode = WinnerApplication.getInstance().getRuntimeConfig().getInt("tubiaobaojia");
+        mode = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("tubiaobaojia");
 
 
-        priceCompareType = WinnerApplication.getInstance().getRuntimeConfig().getString("funck_price_compare");
+        priceCompareType = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
 
         initViews();
         updateModeView();
@@ -367,7 +367,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
      */
     public void refreshView() {
         if (realtime != null) {
-            mode = WinnerApplication.getInstance().getRuntimeConfig().getInt("tubiaobaojia");
+            mode = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("tubiaobaojia");
             ((Activity) getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -553,7 +553,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
             post(new Runnable() {
                 @Override
                 public void run() {
-                    priceCompareType = WinnerApplication.getInstance().getRuntimeConfig().getString("funck_price_compare");
+                    priceCompareType = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
 
                     decimalDigits = H5DataCenter.getInstance().getPricePrecision(
                             currentStock.getmCodeInfoNew().getStockTypeCode());
@@ -866,7 +866,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
      */
     public void updateRealtimeDisplay() {
 
-        String priceCompareType = WinnerApplication.getInstance().getRuntimeConfig().getString("funck_price_compare");
+        String priceCompareType = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
 
 
         // Modes 2 and 3 dereference realtime without a check, so they need setStockAndRealtime to
@@ -1317,7 +1317,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     float changeValue = packet.getInnerVolume();
                     float amplitude = packet.getOuterVolume();
                     float tradeVolumn = packet.getAveragePrice();
-                    final String priceCompareType = WinnerApplication.getInstance().getRuntimeConfig().getString("funck_price_compare");
+                    final String priceCompareType = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
                     switch (mode) {
 
                         case 1:
@@ -1919,7 +1919,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
             // Code type 9729 opens function "1-21-39" with trade_is_buy_key false and the shown
             // price. If a trade session exists but is not a normal account, it only shows a toast.
             if (currentStock.getCodeType() == 9729) {
-                if (WinnerApplication.getInstance().getTradeInfoConfig().isTradeLogin()
+                if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                         && !WinnerApplication.getInstance().getTradeInfoConfig()
                         .getCurrentSession().isNormalAccount()) {
                     Tool.showToast("请切换到普通交易账号,再重新操作");
@@ -1947,7 +1947,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     return;
                 }
 
-                if (WinnerApplication.getInstance().getTradeInfoConfig().isTradeLogin()
+                if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                         && !WinnerApplication.getInstance().getTradeInfoConfig()
                         .getCurrentSession().isNormalAccount()) {
                     Tool.showToast("请切换到普通交易账号,再重新操作");

@@ -260,7 +260,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 	private void updateLabels(final Stock stock) {
 		// The option layout is used only for option stock types when the config flag is exactly
 		// "true". Parameters are then loaded for pricing.
-		if(Tool.isOptionType(stock.getStockTypeCode())&&"true".equals(WinnerApplication.getInstance().getParamConfig().getConfig("future_siggma_isshow"))){
+		if(Tool.isOptionType(stock.getStockTypeCode())&&"true".equals(WinnerApplication.getInstance().getParamConfig().getValue("future_siggma_isshow"))){
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -338,11 +338,11 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
                     // Under "funck_price_compare" = "昨结" the previous settlement is the reference;
                     // otherwise the previous close is.
                     double prevPrice = stock.getPrevSettlementPrice();
-                    if ("昨结".equals(WinnerApplication.getInstance().getRuntimeConfig().getValue("funck_price_compare"))) {
+                    if ("昨结".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare"))) {
                         prevPrice = stock.getPrevSettlementPrice();
                     } else {
                         prevPrice = stock.getPrevClosePrice();
-                    }if(Tool.isOptionCodeType(stock.getCodeType())&&"true".equals(WinnerApplication.getInstance().getParamConfig().getConfig("future_siggma_isshow"))){
+                    }if(Tool.isOptionCodeType(stock.getCodeType())&&"true".equals(WinnerApplication.getInstance().getParamConfig().getValue("future_siggma_isshow"))){
 					totalPositionValueView.setTextColor(ColorUtils.getStrongQuoteColor());
 						// Shows the values from the last refreshOptionPrices run, not values from
 						// this packet.
@@ -352,7 +352,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 							sellPriceValueView.setText(intrinsicValue + "");
 						buyPriceValueView.setText(timeValue + "");
 						dailyIncreaseValueView.setTextColor(ColorUtils.getStrongQuoteColor());
-					}else if(Tool.isOptionCodeType(stock.getCodeType())&&!"true".equals(WinnerApplication.getInstance().getParamConfig().getConfig("future_siggma_isshow"))){
+					}else if(Tool.isOptionCodeType(stock.getCodeType())&&!"true".equals(WinnerApplication.getInstance().getParamConfig().getValue("future_siggma_isshow"))){
 						dailyIncreaseValueView.setText("--");
 					}else{
                         dailyIncreaseValueView.setText("--");
@@ -406,7 +406,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 			int changeColor;
 			// Settlement is the reference only when the config selects "昨结" and the market is not
 			// a securities market.
-			if ("昨结".equals(WinnerApplication.getInstance().getRuntimeConfig().getValue("funck_price_compare")) && !Tool.isSecuritiesMarket(realtimeData.getMarket())) {
+			if ("昨结".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare")) && !Tool.isSecuritiesMarket(realtimeData.getMarket())) {
 				// When the chosen previous price is invalid, the reference price is used instead.
 				if(Tool.isInvalidPrice(realtimeData.getPrevSettlementPrice())){
 					changeColor = ColorUtils.getPriceChangeColorInverse((float) realtimeData.getNewPrice(), (float) realtimeData.getReferencePrice());
@@ -538,7 +538,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 		// numeric. That exception is not caught here and leaves setStock unfinished.
 		strikePrice = Double.parseDouble(stock.getExercisePirce());
 		optionPrice = stock.getNewPrice();
-		riskFreeRate = Double.parseDouble(WinnerApplication.getInstance().getParamConfig().getConfig("future_wufenxian"));
+		riskFreeRate = Double.parseDouble(WinnerApplication.getInstance().getParamConfig().getValue("future_wufenxian"));
 		// Both rate arguments passed to the pricing calls get the same value.
 		rateForCalc = riskFreeRate;
 		//刷新期权价格参数
@@ -619,7 +619,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 			}
 			// Display happens only for option instruments with the config flag exactly "true". The
 			// values are still computed either way.
-			if((Tool.isOptionCodeType(currentStock.getCodeType())||Tool.isStockOption(currentStock.getStockTypeCode()))&&"true".equals(WinnerApplication.getInstance().getParamConfig().getConfig("future_siggma_isshow"))){
+			if((Tool.isOptionCodeType(currentStock.getCodeType())||Tool.isStockOption(currentStock.getStockTypeCode()))&&"true".equals(WinnerApplication.getInstance().getParamConfig().getValue("future_siggma_isshow"))){
 				handler.post(new Runnable() {
 					@Override
 					public void run() {

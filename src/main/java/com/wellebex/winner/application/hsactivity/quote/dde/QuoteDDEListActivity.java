@@ -112,7 +112,7 @@ public class QuoteDDEListActivity extends AbstractBaseHListActivity implements
 	public String[] getFunctionNames() {
 		// The config must be "name-code" pairs separated by commas. An entry without "-" throws.
 		// Codes go through Short.decode or Integer.decode, so hex with 0x or # is accepted.
-		String dde_market_type = getWinnerApplication().getParamConfig().getConfig(
+		String dde_market_type = getWinnerApplication().getParamConfig().getValue(
 				"dde_market_type");
 		String[] array = dde_market_type.split(",");
 		ArrayList<String> functions = new ArrayList<String>();

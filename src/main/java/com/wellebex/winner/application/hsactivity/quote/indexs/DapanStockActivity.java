@@ -25,7 +25,7 @@ public class DapanStockActivity extends
 	 * config leaves the previous list as it was.
 	 */
 	private void ensureMoreMenu() {
-		String codeList = getWinnerApplication().getParamConfig().getConfig(
+		String codeList = getWinnerApplication().getParamConfig().getValue(
 				this.pageKey);
 		if (codeList != null && codeList.length() != 0) {
 			String[] codes = codeList.split(",");

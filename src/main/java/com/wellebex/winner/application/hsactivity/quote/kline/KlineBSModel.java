@@ -44,7 +44,7 @@ public class KlineBSModel implements IChengjiaoObserver {
     public void queryBsRecords(String prodCode){
         // Nothing is sent unless the user is logged in and the trade server type maps to desk "5";
         // otherwise the view gets no update.
-        if (WinnerApplication.getInstance().getTradeInfoConfig().isLoggedIn()){
+        if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
             String tradingDesks = getTradingDesks();
             if (isBsDesk(tradingDesks)){
                 OpStation opStation = new OpStation();
@@ -77,7 +77,7 @@ public class KlineBSModel implements IChengjiaoObserver {
                 map.put("client_id",
                         WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
                 map.put("channel_id",
-                        WinnerApplication.getInstance().getParamConfig().getConfigValue("bs_channel_id"));
+                        WinnerApplication.getInstance().getParamConfig().getValue("bs_channel_id"));
                 map.put("trading_desks",tradingDesks);
                 map.put("fund_account",
                         WinnerApplication.getInstance().getTradeInfoConfig().getSession().getParams().get("fund_account"));

@@ -22,7 +22,7 @@ class KlineView$1 extends Handler {
         // is applied to the view.
         String str = msg.obj.toString();
         int i = view.getIndicatorType(str);
-        WinnerApplication.getInstance().getRuntimeConfig().putRuntimeConfig("key_kline_type", String.valueOf(i));
+        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("key_kline_type", String.valueOf(i));
         view.setZhiBiaoTypeX(i);
         super.handleMessage(msg);
     }

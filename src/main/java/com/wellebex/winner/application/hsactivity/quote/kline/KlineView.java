@@ -6354,7 +6354,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         // the buy/sell point config is set and klineType is 6 or 16. Example: max 11 and min 10
         // give a range of 1, which becomes 11.13 and 9.87. A flat or inverted range is left
         // unchanged.
-        if (!TextUtils.isEmpty(WinnerApplication.getInstance().getParamConfig().getConfig("market_bs_point_data_url"))) {
+        if (!TextUtils.isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("market_bs_point_data_url"))) {
             if (klineType == 6
                     || klineType == 16) {
                 if (maxPrice <= minPrice) {
@@ -6820,12 +6820,12 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 
 
-		pv1 = WinnerApplication.getInstance().getRuntimeConfig().getInt("kline_set_pubu1");
-		pv2 = WinnerApplication.getInstance().getRuntimeConfig().getInt("kline_set_pubu2");
-		pv3 = WinnerApplication.getInstance().getRuntimeConfig().getInt("kline_set_pubu3");
-		pv4 = WinnerApplication.getInstance().getRuntimeConfig().getInt("kline_set_pubu4");
-		pv5 = WinnerApplication.getInstance().getRuntimeConfig().getInt("kline_set_pubu5");
-		pv6 = WinnerApplication.getInstance().getRuntimeConfig().getInt("kline_set_pubu6");
+		pv1 = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("kline_set_pubu1");
+		pv2 = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("kline_set_pubu2");
+		pv3 = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("kline_set_pubu3");
+		pv4 = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("kline_set_pubu4");
+		pv5 = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("kline_set_pubu5");
+		pv6 = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("kline_set_pubu6");
 
 		paint.setColor(ColorUtils.getPaletteColor(0));
 		paint.setAntiAlias(true);

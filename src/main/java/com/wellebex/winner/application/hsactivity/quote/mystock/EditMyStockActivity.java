@@ -141,7 +141,7 @@ public class EditMyStockActivity extends AbstractActivity {
 				selectAllBox.setButtonDrawable(R.drawable.my_stock_select_item);
 				deleteNumText.setText("(" + selectedMap.size() + ")");
 				currentGroup = (String)v.getTag();
-				if ("1".equals(WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style"))) {
+				if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
 					((TextView)v.findViewById(R.id.mystock_title_tv)).setTextColor(WinnerApplication.getAppContext().getResources().getColor(R.color.bottom_press_blue));
 					v.findViewById(R.id.mystock_title_tab).setBackgroundColor(WinnerApplication.getAppContext().getResources().getColor(R.color.bottom_press_blue));
 				}else {
@@ -286,7 +286,7 @@ public class EditMyStockActivity extends AbstractActivity {
 		allStockCheckBtn = (TextView) findViewById(R.id.all_stock_check_btn);
 		deleteNumText = (TextView) findViewById(R.id.quote_mystock_delete_num);
 		if ("1".equals(WinnerApplication.getInstance().getParamConfig()
-				.getConfig("app_theme_style"))) {
+				.getValue("app_theme_style"))) {
 			deleteNumText.setTextColor(WinnerApplication.getAppContext().getResources().getColor(R.color._3491f6));
 		}
 		deleteBtn = (TextView) findViewById(R.id.quote_mystock_delete_btn);
@@ -303,7 +303,7 @@ public class EditMyStockActivity extends AbstractActivity {
         	// Only the tab matching currentGroup is highlighted; the tag keeps the group name for
         	// the click handler.
         	if (currentGroup.equals(groupNames.get(i))) {
-        		if ("1".equals(WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style"))) {
+        		if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
     				((TextView)addMyStockView.findViewById(R.id.mystock_title_tv)).setTextColor(WinnerApplication.getAppContext().getResources().getColor(R.color.bottom_press_blue));
     				addMyStockView.findViewById(R.id.mystock_title_tab).setBackgroundColor(WinnerApplication.getAppContext().getResources().getColor(R.color.bottom_press_blue));
     			}else {
@@ -415,10 +415,10 @@ public class EditMyStockActivity extends AbstractActivity {
         if (!"1".equals(DBUtils.getInstance(getApplicationContext()).getConfigValue("mystockdefendtype"))) {
             return;
         }
-        if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentTrade() == null) {
+        if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() == null) {
             return;
         }
-        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentTrade().getOpStation();
+        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getOpStation();
 	}
 
 	/**
@@ -430,8 +430,8 @@ public class EditMyStockActivity extends AbstractActivity {
 		if ("1".equals(DBUtils.getInstance(
 				getApplicationContext()).getConfigValue("mystockdefendtype"))) {
 			String state = null;
-            if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentTrade() != null) {
-                state = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentTrade().getOpStation();
+            if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
+                state = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getOpStation();
             }
 
 	        if (TextUtils.isEmpty(state)) {
@@ -1014,7 +1014,7 @@ public class EditMyStockActivity extends AbstractActivity {
      */
     public void fetchFinanceMic(String tempPro,String finMic) {
         String domain = WinnerApplication.getInstance().getParamConfig()
-                .getConfig("cloud_quote_unify_add") + "v1/real";
+                .getValue("cloud_quote_unify_add") + "v1/real";
 
         final Map<String, String> headers = new HashMap<String, String>(5);
 

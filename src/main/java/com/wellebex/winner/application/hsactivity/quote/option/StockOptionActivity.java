@@ -52,7 +52,7 @@ public class StockOptionActivity extends AbstractBaseHListActivity {
 		// The key is read exactly as spelled; a config entry under any other spelling is not
 		// found.
 		sortType = WinnerApplication.getInstance().getParamConfig()
-				.getConfig("sort_opwtion_type");
+				.getValue("sort_opwtion_type");
 		if (sortType.equals("0")) {
 			columnTitles = new String[] { "名称", "最新", "涨跌", "涨幅", "昨收", "成交量",
 					"今开", "最高", "最低", "昨结算", "到期时间", "行权价" };

@@ -23,9 +23,9 @@ class StockOptionDetailListActivity$3
   {
     // Trading opens only when a session exists and it is an option account. Both failing cases
     // show the same toast.
-    if (WinnerApplication.getInstance().getTradeAccountManager().getCurrentSession() == null)
+    if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() == null)
       Tool.showToast("请切换到期权交易账号,再重新操作");
-    else if (!WinnerApplication.getInstance().getTradeAccountManager().getCurrentSession().isOptionAccount())
+    else if (!WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isOptionAccount())
       Tool.showToast("请切换到期权交易账号,再重新操作");
     else
     {

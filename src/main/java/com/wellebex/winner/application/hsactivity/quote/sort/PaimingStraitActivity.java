@@ -184,7 +184,7 @@ public class PaimingStraitActivity extends AbstractSinglePageHListActivity
 			quoteType = intent.getShortExtra("market_type",
 					(short) 4353);
 		} else {
-			String markets = getWinnerApplication().getParamConfig().getString(
+			String markets = getWinnerApplication().getParamConfig().getValue(
 					"sort_market");
 
 			String[] market_tag = markets.split(",");
@@ -246,7 +246,7 @@ public class PaimingStraitActivity extends AbstractSinglePageHListActivity
 	@Override
 	public String[] getFunctionNames() {
 
-		String markets = getWinnerApplication().getParamConfig().getString(
+		String markets = getWinnerApplication().getParamConfig().getValue(
 				"sort_market");
 
 		// Every entry must contain "-". Otherwise the [1] index below throws

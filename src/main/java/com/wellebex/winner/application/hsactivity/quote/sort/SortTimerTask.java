@@ -57,7 +57,7 @@ public class SortTimerTask extends TimerTask {
 		// back to the 5000 default.
 		try {
 			refreshInterval = WinnerApplication.getInstance()
-					.getParamConfig().getInt("refresh_time");
+					.getParamConfig().getTimeout("refresh_time");
 		} catch (Exception e) {
 			refreshInterval = DEFAULT_REFRESH_INTERVAL_TIME;
 		}
@@ -81,7 +81,7 @@ public class SortTimerTask extends TimerTask {
 
 		try {
 			refreshInterval = WinnerApplication.getInstance()
-					.getParamConfig().getInt("refresh_time");
+					.getParamConfig().getTimeout("refresh_time");
 		} catch (Exception e) {
 			refreshInterval = DEFAULT_REFRESH_INTERVAL_TIME;
 		}
@@ -94,7 +94,7 @@ public class SortTimerTask extends TimerTask {
 	public SortTimerTask(Runnable runnable, short resultFlag) {
 		try {
 			refreshInterval = WinnerApplication.getInstance()
-					.getParamConfig().getInt("refresh_time");
+					.getParamConfig().getTimeout("refresh_time");
 		} catch (Exception e) {
 			refreshInterval = DEFAULT_REFRESH_INTERVAL_TIME;
 		}

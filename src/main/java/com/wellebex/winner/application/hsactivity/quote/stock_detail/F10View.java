@@ -103,13 +103,13 @@ public class F10View extends LinearLayout {
             webView.addJavascriptInterface(new jsFunction(), "WebViewJavascriptBridge");
             // Parameters are appended with "&", so the configured URL is expected to already
             // contain a query string.
-            String url = WinnerApplication.getInstance().getParamConfig().getString("f10_unify_url");
+            String url = WinnerApplication.getInstance().getParamConfig().getValue("f10_unify_url");
 
             if (stock != null) {
                 if ((stock.getmCodeInfoNew() != null && Tool.isFutureStockType(stock.getmCodeInfoNew().getStockTypeCode())) || Tool.isFutureCodeType(stock.getCodeType())) {//期货
                     // When "f10_crude_baseon" is "true", every future uses contract code "SC"
                     // instead of its own code.
-                    if ("true".equals(WinnerApplication.getInstance().getParamConfig().getString("f10_crude_baseon"))) {
+                    if ("true".equals(WinnerApplication.getInstance().getParamConfig().getValue("f10_crude_baseon"))) {
                         url+="&we_type=3&contract_code="+"SC";
                     } else {
                         url+="&we_type=3&contract_code="+stock.getCode();

@@ -373,7 +373,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 
 	public boolean hasClientId() {
 		return !Tool.isTrimEmpty(WinnerApplication.getInstance().getRuntimeConfig()
-				.getConfig("client_id"));
+				.getConfigValue("client_id"));
 	}
 
 	/**
@@ -1030,7 +1030,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 	public boolean checkTradeAllowed() {
 		Intent stockIntent = new Intent();
 		if (this.stock.getCodeType() == 9729) {
-			if (WinnerApplication.getInstance().getTradeInfoConfig().isTradeLogin()) {
+			if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 				// 检查当前的账户是否是普通账户
 				if (!WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isNormalAccount()) {
 					Tool.showToast("请切换到普通交易账号,再重新操作");
@@ -1047,7 +1047,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 			stockIntent.putExtra("stock_key", this.stock);
 			if (!WinnerApplication.getInstance().getParamConfig()
 					.getBoolean("asset_view")) {
-				if (WinnerApplication.getInstance().getTradeInfoConfig().isTradeLogin()) {
+				if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 					return true;
 				}else{
 					ForwardUtils.toActivityById(this.activity, "1-21-1");
@@ -1056,7 +1056,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 				
 			}
 			if (hasClientId()) {
-				if (WinnerApplication.getInstance().getTradeInfoConfig().isTradeLogin()) {
+				if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 					return true;
 				}else{
 					ForwardUtils.toActivityById(this.activity, "1-21-1");
@@ -1068,7 +1068,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 					"1-21-30") == null) {
 				Tool.showToast("本版本暂不支持股转交易");
 				return false;
-			}else if (WinnerApplication.getInstance().getTradeInfoConfig().isTradeLogin()) {
+			}else if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 				// 检查当前的账户是否是普通账户
 				if (!WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isNormalAccount()) {
 					Tool.showToast("请切换到普通交易账号,再重新操作");

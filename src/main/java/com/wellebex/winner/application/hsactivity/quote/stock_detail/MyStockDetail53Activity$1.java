@@ -55,8 +55,8 @@ class MyStockDetail53Activity$1 extends HsHandler {
                     // The reply is kept on the activity and, when a trade session exists, also set
                     // as that session's primary query.
                     this.activity.tradeQueryResult = new TradeQuery(event.getMessageBody());
-                    if (WinnerApplication.getInstance().getTradeManager().getCurrentSession() != null) {
-                        WinnerApplication.getInstance().getTradeManager().getCurrentSession().setPrimaryTradeQuery(this.activity.tradeQueryResult);
+                    if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
+                        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setPrimaryTradeQuery(this.activity.tradeQueryResult);
                     }
                     if (this.activity.fastBuySellKeyboard != null) {
                         this.activity.fastBuySellKeyboard.updatePosition(this.activity.tradeQueryResult);
@@ -240,13 +240,13 @@ class MyStockDetail53Activity$1 extends HsHandler {
                     // The deal query cache is replaced by a new map that holds only this reply.
                     // Its key is the account content joined with the trade server.
                     TradeQuery positionQuery = new TradeQuery(event.getMessageBody());
-                    if ((WinnerApplication.getInstance().getTradeManager().getCurrentSession() != null) && (positionQuery != null)) {
-                        WinnerApplication.getInstance().getTradeManager().getCurrentSession().setTertiaryTradeQuery(positionQuery);
+                    if ((WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) && (positionQuery != null)) {
+                        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setTertiaryTradeQuery(positionQuery);
                         HsLog.error("test=交易回包=", "已经收到1506持仓回包");
                         HashMap<String, TradeQuery> po = new HashMap<>();
-                        Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+                        Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
                         po.put(session.getAccountContent() + session.getTradeServer(), positionQuery);
-                        WinnerApplication.getInstance().getTradeManager().getCurrentSession().setDealQueryCache(po);
+                        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setDealQueryCache(po);
                     }
                     return;
                 }

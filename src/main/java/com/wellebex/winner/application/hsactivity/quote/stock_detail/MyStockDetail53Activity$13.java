@@ -19,7 +19,7 @@ class MyStockDetail53Activity$13 implements DialogInterface.OnDismissListener {
         // is not empty, but the icon is reset either way.
         this.activity.klinePeriod = this.activity.titleChild.getText().toString();
         if (!Tool.isEmpty(this.activity.klinePeriod)) {
-            WinnerApplication.getInstance().getRuntimeConfig().putRuntimeConfig("default_kline_date", this.activity.klinePeriod);
+            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("default_kline_date", this.activity.klinePeriod);
         }
         this.activity.klineTimeIcon.setImageResource(ColorUtils.getKlineTimeDrawable());
         this.activity.klineTimeDialog = null;

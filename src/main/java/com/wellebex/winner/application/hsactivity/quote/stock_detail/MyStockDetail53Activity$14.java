@@ -168,6 +168,6 @@ class MyStockDetail53Activity$14 implements RadioGroup.OnCheckedChangeListener {
         this.activity.titleChild.setText(type);
         this.activity.klinePeriod = type;
         // This is the same key that the time dialog's dismiss listener writes.
-        WinnerApplication.getInstance().getRuntimeConfig().putRuntimeConfig("default_kline_date", this.activity.klinePeriod);
+        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("default_kline_date", this.activity.klinePeriod);
     }
 }

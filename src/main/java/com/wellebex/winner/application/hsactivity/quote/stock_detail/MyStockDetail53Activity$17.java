@@ -103,7 +103,7 @@ class MyStockDetail53Activity$17
       this.activity.klineTimeIcon.setVisibility(8);
       // The draw-line button needs a non-blank drawline_url, and special code types hide it
       // regardless.
-      if (!Tool.isBlank(WinnerApplication.getInstance().getParamConfig().getString("drawline_url"))) {
+      if (!Tool.isBlank(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url"))) {
         this.activity.drawLineButton.setVisibility(0);
       } else {
         this.activity.drawLineButton.setVisibility(8);

@@ -216,7 +216,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                     // The position query is shared with the current trade session and, if present,
                     // the fast-buy keyboard.
                     this.activity.accountQuery = new TradeQuery(networkEvent.l());
-                    WinnerApplication.getInstance().getTradeSessionManager().getCurrentSession().setPositionQuery(this.activity.accountQuery);
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setPositionQuery(this.activity.accountQuery);
                     if (this.activity.fastBuyKeyBoard != null) {
                         this.activity.fastBuyKeyBoard.setPositionQuery(this.activity.accountQuery);
                     }
@@ -250,9 +250,9 @@ class MyStockDetialActivity$1 extends HsHandler {
                                 // One entry, keyed by account name followed by account type,
                                 // replaces the whole session map.
                                 HashMap<String, TradeQuery> map = new HashMap(10);
-                                Session session = WinnerApplication.getInstance().getTradeSessionManager().getCurrentSession();
+                                Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
                                 map.put(new StringBuilder(String.valueOf(session.getAccountName())).append(session.getAccountType()).toString(), this.activity.accountQuery);
-                                WinnerApplication.getInstance().getTradeSessionManager().getCurrentSession().setPositionQueryMap(map);
+                                WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setPositionQueryMap(map);
                             }
                         } catch (NumberFormatException e) {
                         }

@@ -30,7 +30,7 @@ class MyStockDetialActivity$14 implements ViewPager.OnPageChangeListener {
         this.activity.resetTabColors();
         // The fast trade button needs is_need_optional on and a stock that passes either
         // tradability check. On pager items 0 and 4 it also needs isTradableCode.
-        if (WinnerApplication.getInstance().getConfig().getBoolean("is_need_optional")) {
+        if (WinnerApplication.getInstance().getParamConfig().getBoolean("is_need_optional")) {
             if (Tool.isTradableStock(this.activity.stock) || (this.activity.stock.getmCodeInfoNew() != null && Tool.isTradableTypeCode(this.activity.stock.getmCodeInfoNew().getStockTypeCode(), this.activity.stock.getCode()))) {
                 boolean showFastTrade = (this.activity.viewPager.getCurrentItem() != 4 && this.activity.viewPager.getCurrentItem() != 0) || Tool.isTradableCode(this.activity.stock.getCodeInfo());
                 if (showFastTrade) {
@@ -118,12 +118,12 @@ class MyStockDetialActivity$14 implements ViewPager.OnPageChangeListener {
                 this.activity.klineTimeButton.setVisibility(8);
                 // The draw-line button is shown only when the drawline_url config is non-empty,
                 // and the futures check below hides it again.
-                if (Tool.isEmpty(WinnerApplication.getInstance().getConfig().getString("drawline_url"))) {
+                if (Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url"))) {
                     this.activity.drawLineButton.setVisibility(8);
                 } else {
                     this.activity.drawLineButton.setVisibility(0);
                 }
-                if (Tool.isEmpty(WinnerApplication.getInstance().getConfig().getString("drawline_url"))) {
+                if (Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url"))) {
                     this.activity.drawLineButton.setVisibility(8);
                 } else {
                     this.activity.drawLineButton.setVisibility(0);

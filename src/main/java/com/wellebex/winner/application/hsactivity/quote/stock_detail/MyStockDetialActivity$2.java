@@ -127,11 +127,11 @@ class MyStockDetialActivity$2
         this.activity.klineTimeButton.setVisibility(8);
         // The draw-line button shows only when "drawline_url" is configured. The code-type check
         // after it can still hide it, so that check must stay last.
-        if (!Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getConfig("drawline_url")))
+        if (!Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url")))
           this.activity.drawLineButton.setVisibility(0);
         else
           this.activity.drawLineButton.setVisibility(8);
-        if (!Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getConfig("drawline_url")))
+        if (!Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url")))
           this.activity.drawLineButton.setVisibility(0);
         else
           this.activity.drawLineButton.setVisibility(8);
@@ -232,11 +232,11 @@ class MyStockDetialActivity$2
         this.activity.fenShiButton.setTextColor(-3454153);
         this.activity.klineTimeButton.setVisibility(8);
         this.activity.bottomBar.setVisibility(0);
-        if (!Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getConfig("drawline_url")))
+        if (!Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url")))
           this.activity.drawLineButton.setVisibility(0);
         else
           this.activity.drawLineButton.setVisibility(8);
-        if (!Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getConfig("drawline_url")))
+        if (!Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url")))
           this.activity.drawLineButton.setVisibility(0);
         else
           this.activity.drawLineButton.setVisibility(8);
@@ -253,7 +253,7 @@ class MyStockDetialActivity$2
         this.activity.bottomBar.setVisibility(0);
         this.activity.klineTimeButton.setVisibility(0);
         this.activity.drawLineButton.setVisibility(8);
-        if (!Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getConfig("drawline_url")))
+        if (!Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url")))
           this.activity.drawLineButton.setVisibility(0);
         else
           this.activity.drawLineButton.setVisibility(8);

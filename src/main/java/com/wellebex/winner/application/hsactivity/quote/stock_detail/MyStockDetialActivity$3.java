@@ -81,7 +81,7 @@ class MyStockDetialActivity$3
         this.activity.resetTabColors();
         // Without a trade login, the trade activity opens instead of page 4; isVisible is set
         // before leaving.
-        if (WinnerApplication.getInstance().getTradeInfoConfig().isTradeLogin())
+        if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession())
         {
           this.activity.viewPager.setCurrentItem(4);
           // The stock is handed to the order view after switching to page 4.

@@ -22,7 +22,7 @@ class MyStockDetialActivity$6
   public void onDismiss(DialogInterface paramDialogInterface)
   {
     this.activity.klinePeriod = this.activity.titleChild.getText().toString();
-    WinnerApplication.getInstance().getRuntimeConfig().setConfig("default_kline_date", this.activity.klinePeriod);
+    WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("default_kline_date", this.activity.klinePeriod);
     this.activity.klineTimeButton.setImageResource(R.drawable.klinetime);
   }
 }

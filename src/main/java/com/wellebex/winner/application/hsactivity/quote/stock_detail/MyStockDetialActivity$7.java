@@ -52,7 +52,7 @@ class MyStockDetialActivity$7
       str1 = "年线";
     this.activity.titleChild.setText(str1);
     this.activity.klinePeriod = str1;
-    WinnerApplication.getInstance().getRuntimeConfig().setConfig("default_kline_date", this.activity.klinePeriod);
+    WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("default_kline_date", this.activity.klinePeriod);
     // The period code comes from the button's own text, not the list entry. Unknown text gives -1,
     // which leaves the chart period unchanged.
     String str2 = localRadioButton.getText().toString();

@@ -641,7 +641,7 @@ public class PriceChangeView extends PopupWindow {
 		entrustNo = query.b("entrust_no");
 		// Boolean(String) is true only for "true" in any case, so a missing trade_confirm setting
 		// counts as false. Only then is a cancel sent here.
-		if(! new Boolean(WinnerApplication.getInstance().getRuntimeConfig().getConfig("trade_confirm"))){
+		if(! new Boolean(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("trade_confirm"))){
 
 			String entrustNo = query.b("entrust_no");
 			String marketCode = query.b("futu_exch_type");

@@ -112,7 +112,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 	ListView listView;
 
 	String newsUrl = WinnerApplication.getInstance()
-			.getParamConfig().getConfig("single_stock_news_url");
+			.getParamConfig().getValue("single_stock_news_url");
 
 	/**
 	 * Routes replies by function id. Any non-null message object, even one that is not a network

@@ -130,7 +130,7 @@ public class StockKlineView extends LinearLayout {
         this.stock = stock;
         // A 0 in the "tubiaobaojia" setting hides the head view. refreshSettings rereads the same
         // key.
-        headVisibleFlag = WinnerApplication.getInstance().getSettings().getInt("tubiaobaojia");
+        headVisibleFlag = WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("tubiaobaojia");
         initView();
     }
 
@@ -152,7 +152,7 @@ public class StockKlineView extends LinearLayout {
      * only once. It joins quote push only if push is open at this moment.
      */
     public void initBSModel() {
-        String url = WinnerApplication.getInstance().getConfig().getValue("market_bs_point_data_url");
+        String url = WinnerApplication.getInstance().getParamConfig().getValue("market_bs_point_data_url");
         if (!TextUtils.isEmpty(url)) {
             if (bsModel == null) {
                 bsModel = new KlineBSModel(klineView);
@@ -571,7 +571,7 @@ public class StockKlineView extends LinearLayout {
      * Rereads the head-visibility setting and the indicator settings, then redraws.
      */
     public void refreshSettings() {
-        if (WinnerApplication.getInstance().getSettings().getInt("tubiaobaojia") == 0) {
+        if (WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("tubiaobaojia") == 0) {
             headView.setVisibility(View.GONE);
         } else {
             headView.setVisibility(View.VISIBLE);
@@ -627,7 +627,7 @@ public class StockKlineView extends LinearLayout {
     public void requestCloudKline(final String prod_code, int candlePeriod) {
         // The configured base is joined directly with "v1/kline", so it needs its trailing slash.
         // The token is an empty string when none is stored.
-        String url = WinnerApplication.getInstance().getConfig().getValue("cloud_quote_unify_add");
+        String url = WinnerApplication.getInstance().getParamConfig().getValue("cloud_quote_unify_add");
         url += "v1/kline";
         String accessToken = PreferenceManager.getDefaultSharedPreferences(WinnerApplication.getAppContext())
                 .getString("quote_access_token", "");
@@ -776,7 +776,7 @@ public class StockKlineView extends LinearLayout {
                     // Marks the request done, then runs any queued period switch once. The index
                     // is checked against the list bounds and reset to -1.
                     isReqKlineData = true;
-                    ArrayList<String> list = WinnerApplication.getInstance().getSettings().getKlinePeriodList();
+                    ArrayList<String> list = WinnerApplication.getInstance().getRuntimeConfig().getKlinePeriodList();
                     if (list != null && nextKlineIndex >= 0 && nextKlineIndex < list.size()) {
                         setPeriodByLabel(list.get(getNextKlineIndex()));
                         setNextKlineIndex(-1);

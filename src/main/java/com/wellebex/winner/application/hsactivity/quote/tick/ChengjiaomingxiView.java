@@ -230,7 +230,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 					data.beforeFirst();
 					// 取持仓
 					holdings = new ArrayList<Long>();
-					if (WinnerApplication.getInstance().getConfig().getAppType()
+					if (WinnerApplication.getInstance().getRequirmentConfig().getAppType()
 							.equals("future")) {
 						while (data.hasNext()) {
 							data.next();
@@ -286,7 +286,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 											data.getPrice(),
 											prevClosePrice);
 							String price = QuoteSimpleInitPacket.getPriceFormat(codeInfo).format(data.getPrice());
-							if (WinnerApplication.getInstance().getConfig().getAppType()
+							if (WinnerApplication.getInstance().getRequirmentConfig().getAppType()
 									.equals("future")) {
 								long chichang=data.getChiCang();
 								// The first record has no previous open interest, so in future
@@ -447,7 +447,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 								int colorco = ColorUtils
 										.getPriceDirectionColorAlt(
 												packet.getLatestPrice(), prevClosePrice);
-								if (WinnerApplication.getInstance().getConfig().getAppType()
+								if (WinnerApplication.getInstance().getRequirmentConfig().getAppType()
 										.equals("future")) {
 
 									long chichang = packet.getOpenInterest();
@@ -546,7 +546,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 					data.beforeFirst();
 					// 取持仓
 					holdings = new ArrayList<Long>();
-					if (WinnerApplication.getInstance().getConfig().getAppType()
+					if (WinnerApplication.getInstance().getRequirmentConfig().getAppType()
 							.equals("future")) {
 						while (data.hasNext()) {
 							data.next();
@@ -594,7 +594,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 											data.getPrice(),
 											prevClosePrice);
 							String price = QuoteSimpleInitPacket.getPriceFormat(codeInfo).format(data.getPrice());
-							if (WinnerApplication.getInstance().getConfig().getAppType()
+							if (WinnerApplication.getInstance().getRequirmentConfig().getAppType()
 									.equals("future")) {
 								long chichang = data.getChiCang();
 								if (holdingIndex > 0) {
@@ -965,7 +965,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 						+ pos + itemY2, paint);
 				// 期货现手列显示=====================================
 
-				if (WinnerApplication.getInstance().getConfig().getAppType()
+				if (WinnerApplication.getInstance().getRequirmentConfig().getAppType()
 						.equals("future")) {
 					bottom = bottom
 							+ (int) itemWidth2;
@@ -1003,7 +1003,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 				paint.setColor(item.getVolumeColor());
 				paint.setTextAlign(Align.LEFT);
 				// 居左写入现手
-				if (WinnerApplication.getInstance().getConfig().getAppType()
+				if (WinnerApplication.getInstance().getRequirmentConfig().getAppType()
 						.equals("future")) {
 
 					canvas.drawText(str, startDrawX + bottom, startDrawY
@@ -1119,7 +1119,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 		// Sets the columns and cells per column used by the paging and drawing maths. The future
 		// app uses one wide column with five cells.
 		if (type == 1) {// 分时
-			if (WinnerApplication.getInstance().getConfig().getAppType()
+			if (WinnerApplication.getInstance().getRequirmentConfig().getAppType()
 					.equals("future")) {
 				columnCount = 1;
 				cellsPerColumn = 5;

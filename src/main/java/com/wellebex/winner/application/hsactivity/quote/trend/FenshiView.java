@@ -519,7 +519,7 @@ public class FenshiView extends View {
             basePrevClose = this.stock.getPrevClosePrice();
             // 昨收 keeps the previous close. 昨结 uses the previous settlement unless the type settles
             // by previous close. Any other value keeps the previous close.
-            String funck_price_compare = WinnerApplication.getInstance().getParamConfig().getConfig("funck_price_compare");
+            String funck_price_compare = WinnerApplication.getInstance().getParamConfig().getValue("funck_price_compare");
             if ("昨收".equals(funck_price_compare)) {
                 basePrevClose = this.stock.getPrevClosePrice();
             } else if ("昨结".equals(funck_price_compare)) {
@@ -1159,7 +1159,7 @@ public class FenshiView extends View {
             double ratioPrice = 0d;
             // The change is measured against the base chosen by funck_price_compare. With any
             // other setting it stays 0.
-            String funck_price_compare = WinnerApplication.getInstance().getParamConfig().getConfig("funck_price_compare");
+            String funck_price_compare = WinnerApplication.getInstance().getParamConfig().getValue("funck_price_compare");
             if (funck_price_compare.equals("昨收")) {
                 ratioPrice = RealPrice - yesterclose;
             } else if (funck_price_compare.equals("昨结")) {
@@ -2010,7 +2010,7 @@ public class FenshiView extends View {
                 if (stock.getOtherForienStock() != null && Tool.isForeignMarket(stock.getStockTypeCode())) {
                     closePrice = stock.getOtherForienStock().getOpen_price();
                 } else {
-                    String funck_price_compare = WinnerApplication.getInstance().getParamConfig().getConfig("funck_price_compare");
+                    String funck_price_compare = WinnerApplication.getInstance().getParamConfig().getValue("funck_price_compare");
                     if (funck_price_compare.equals("昨收")) {
                         closePrice = stock.getPrevClosePrice();
                     } else if (funck_price_compare.equals("昨结")) {
@@ -2859,7 +2859,7 @@ public class FenshiView extends View {
 
     private void drawHoldLineLong(Paint paint, float height, float maxPrice, Canvas canvas, float left, float top, float bottom, String holdString, float maxPrice1, float minPrice1) {
         // The drawline_chicang setting turns the hold lines off.
-        if (!WinnerApplication.getInstance().getParamConfig().getConfigBoolean("drawline_chicang"))
+        if (!WinnerApplication.getInstance().getParamConfig().getBoolean("drawline_chicang"))
             return;
         paint.setAntiAlias(true);
         paint.setColor(0xff55a2f5);
@@ -2916,7 +2916,7 @@ public class FenshiView extends View {
     }
 
     private void drawHoldLineShort(Paint paint, float linePriceY, Canvas canvas, float rx, float rY, float baseOffset, float labelOffset, float priceLabelOffset, float rw, String holdLabel) {
-        if (!WinnerApplication.getInstance().getParamConfig().getConfigBoolean("drawline_chicang"))
+        if (!WinnerApplication.getInstance().getParamConfig().getBoolean("drawline_chicang"))
             return;
         paint.setAntiAlias(true);
         paint.setColor(0xff55a2f5);
@@ -3310,7 +3310,7 @@ public class FenshiView extends View {
         if (Tool.isForeignMarket(stock.getStockTypeCode())) {
             yesterclose = stock.getOtherForienStock().getOpen_price();
         } else {
-            String funck_price_compare = WinnerApplication.getInstance().getParamConfig().getConfig("funck_price_compare");
+            String funck_price_compare = WinnerApplication.getInstance().getParamConfig().getValue("funck_price_compare");
             if (funck_price_compare.equals("昨收")) {
                 yesterclose = stock.getPrevClosePrice();
             } else if (funck_price_compare.equals("昨结")) {

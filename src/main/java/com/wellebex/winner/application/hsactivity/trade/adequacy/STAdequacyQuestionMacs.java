@@ -83,7 +83,7 @@ public class STAdequacyQuestionMacs extends TradeAbstractActivity implements Tra
 	}
 	
 	protected void loadQuestions(){
-		String questionJson = WinnerApplication.getInstance().getParamConfig().getConfig("risk_test_questions");
+		String questionJson = WinnerApplication.getInstance().getParamConfig().getValue("risk_test_questions");
 		if(Tool.isEmpty(questionJson)){
 			showToast("问卷信息不存在");
 		}else{
@@ -345,7 +345,7 @@ public class STAdequacyQuestionMacs extends TradeAbstractActivity implements Tra
 			// 风险等级设置
 			case 240:
 				showToast("风险等级设置成功！");
-				Session session_ade = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+				Session session_ade = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 				// selectedLevel is set by whichever dialog triggered the submit, so it must still
 				// hold that choice when the response arrives.
 				session_ade.setCorpRiskLevel(levelMarks.get(selectedLevel).getMarkCode());

@@ -84,7 +84,7 @@ public class BankBalanceView extends LinearLayout implements View.OnClickListene
         // These session entries are replaced by setBankInfo. bankNames stays empty until then, so
         // onClick ignores every tap before setBankInfo runs.
         bankBodies = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getBankBodies(0);
-        if ("1".equals(WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style"))) {
+        if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
             confirmButton.setBackgroundResource(R.drawable.submit_shape_blue);
         }
     }
@@ -142,7 +142,7 @@ public class BankBalanceView extends LinearLayout implements View.OnClickListene
         if (bankNames == null || bankNames.size() == 0 || moneyTypes == null || moneyTypes.size() == 0) {
             return;
         }
-        BottomDialog bottomDialog = new BottomDialog(WinnerApplication.getCurrentContext(), false);
+        BottomDialog bottomDialog = new BottomDialog(WinnerApplication.getAppContext(), false);
         switch (v.getId()) {
             case R.id.push_down1:
                 bottomDialog.setItems(bankNames);

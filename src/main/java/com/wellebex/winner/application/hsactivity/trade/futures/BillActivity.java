@@ -113,7 +113,7 @@ public class BillActivity extends TradeAbstractActivity implements View.OnClickL
     @Override
     public void onWellebexCreate(Bundle bundle) {
         // Theme "1" picks the blue layout; both layouts must provide the same view ids.
-        if ("1".equals(WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style"))) {
+        if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
             setContentView(R.layout.trade_futures_bill_blue);
         } else {
             setContentView(R.layout.trade_futures_bill);
@@ -242,7 +242,7 @@ public class BillActivity extends TradeAbstractActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        BottomDialog bottomDialog = new BottomDialog(WinnerApplication.getCurrentContext(), false);
+        BottomDialog bottomDialog = new BottomDialog(WinnerApplication.getAppContext(), false);
         bottomDialog.setItems(timeTypes);
         bottomDialog.setCallback(this);
         bottomDialog.show();

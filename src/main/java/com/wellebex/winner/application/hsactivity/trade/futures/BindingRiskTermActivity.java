@@ -21,7 +21,7 @@ public class BindingRiskTermActivity extends AbstractActivity {
     public void onWellebexCreate(Bundle bundle) {
         // An empty configured URL falls back to a fixed page.
         setContentView(R.layout.trade_risk_term_view);
-        riskTermUrl = WinnerApplication.getInstance().getParamConfig().getConfig("binding_risk_term_url");
+        riskTermUrl = WinnerApplication.getInstance().getParamConfig().getValue("binding_risk_term_url");
         webView = (WebView) findViewById(R.id.webView);
         if (riskTermUrl.length() == 0) {
             webView.loadUrl("http://www.baidu.com");

@@ -74,14 +74,14 @@ public class BookingOpenAccount extends AbstractActivity {
 
         // Keys missing from the runtime config keep their "" defaults, so the page gets empty
         // strings instead of the text "null".
-        if (WinnerApplication.getInstance().getRuntimeConfig().getValue("client_name") != null) {
-            clientName = WinnerApplication.getInstance().getRuntimeConfig().getValue("client_name");// 姓名
+        if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_name") != null) {
+            clientName = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_name");// 姓名
         }
-        if (WinnerApplication.getInstance().getRuntimeConfig().getValue("user_telephone") != null) {
-            userTelephone = WinnerApplication.getInstance().getRuntimeConfig().getValue("user_telephone");// 手机号
+        if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone") != null) {
+            userTelephone = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");// 手机号
         }
-        if (WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id") != null) {
-            userId = WinnerApplication.getInstance().getRuntimeConfig().getValue("user_id");// 身份证号
+        if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id") != null) {
+            userId = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id");// 身份证号
         }
         // Values are escaped so a double quote in a name cannot end the script's string literal
         // early. For example, ab"c is sent as ab\"c.

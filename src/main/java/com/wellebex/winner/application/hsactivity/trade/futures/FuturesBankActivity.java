@@ -171,7 +171,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 	protected void createTitleView() {
 		if (!onCreateTitleView()) {
 			int resID = getTitleView();
-			View layout = View.inflate(WinnerApplication.appContext, resID,
+			View layout = View.inflate(WinnerApplication.getAppContext(), resID,
 					null);
 			mytitlelayout.addView(layout);
 			titleWidget = (RelativeLayout) layout.findViewById(R.id.screen);
@@ -700,11 +700,11 @@ public class FuturesBankActivity extends AbstractActivity implements
 		tabView.setBackgroundColor(getResources().getColor(R.color.color_f6f6f8));
 
 		mSoftKeyBoardForEditText = new MySoftKeyBoard(this, 0);
-		bankToFuturesView = new TransferView(WinnerApplication.appContext, 0,
+		bankToFuturesView = new TransferView(WinnerApplication.getAppContext(), 0,
 				requestHandler, mSoftKeyBoardForEditText);
-		futuresToBankView = new TransferView(WinnerApplication.appContext, 1,
+		futuresToBankView = new TransferView(WinnerApplication.getAppContext(), 1,
 				requestHandler, mSoftKeyBoardForEditText);
-		bankBalanceView = new BankBalanceView(WinnerApplication.appContext, 2,
+		bankBalanceView = new BankBalanceView(WinnerApplication.getAppContext(), 2,
 				requestHandler, mSoftKeyBoardForEditText);
 		pageViews.add(bankToFuturesView);
 		pageViews.add(futuresToBankView);
@@ -726,7 +726,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 		});
 	}
 	final void requestLogin(String fundAccount, String password) {
-		String tradeServersList = WinnerApplication.getInstance().getParamConfig().getString("trade_servers_list");
+		String tradeServersList = WinnerApplication.getInstance().getParamConfig().getValue("trade_servers_list");
 		Map<String, String> futuresServerMap = new HashMap<String, String>();
 		Map<String, String> futuresSubsystemMap = new HashMap<String, String>();
 		// Each comma-separated entry is colon-separated as subsystem:?:server:name. For example
@@ -750,7 +750,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 		loginPacket.setFieldValue("subsystem_no",
 				(String) futuresSubsystemMap.get("金仕达"));
 		String currentServer = (String) futuresServerMap.get("金仕达");
-		String prsList = WinnerApplication.getInstance().getParamConfig().getString("penetrating_regulation_message");
+		String prsList = WinnerApplication.getInstance().getParamConfig().getValue("penetrating_regulation_message");
 		if (!Tool.isEmpty((CharSequence) prsList)) {
 			// Entries read server:app_id:auth_code and are matched on the server chosen above. If
 			// several entries match, the last one's values stay in the packet.

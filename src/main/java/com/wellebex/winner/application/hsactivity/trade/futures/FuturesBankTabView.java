@@ -42,7 +42,7 @@ public class FuturesBankTabView extends LinearLayout {
      * Read once when the view is constructed. A value of "1" switches the selected color to the
      * theme accent, unless licaiFlag overrides it.
      */
-    private String themeStyle = WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style");
+    private String themeStyle = WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style");
 
     private LinearLayout tabContainer;
 

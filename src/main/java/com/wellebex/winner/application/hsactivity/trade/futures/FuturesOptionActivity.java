@@ -39,7 +39,7 @@ public class FuturesOptionActivity extends AbstractActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         // 没有登录时直接关掉该界面
-        if (WinnerApplication.getInstance().getTradeManager().getCurrentSession() == null) {
+        if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() == null) {
             finish();
         }
     }

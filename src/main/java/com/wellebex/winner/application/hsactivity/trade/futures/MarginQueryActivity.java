@@ -147,7 +147,7 @@ public class MarginQueryActivity extends AbstractActivity {
 		amountInput = (EditText)findViewById(R.id.et_stock_amount);
 		
 		queryBailButton = (Button)findViewById(R.id.query_bail);
-		if("1".equals(WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style"))){
+		if("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))){
 			queryBailButton.setBackgroundResource(R.drawable.login_btn_bg);
 		}
 		

@@ -100,11 +100,11 @@ public class TransferView extends LinearLayout implements View.OnClickListener, 
 		moneyTypes = new ArrayList<String>();
 
 		// With no current session bankBodies stays null until setBankInfo supplies the list.
-		if (WinnerApplication.getInstance().getTradeManager().getCurrentSession() != null) {
-			bankBodies = WinnerApplication.getInstance().getTradeManager().getCurrentSession().getBankBodies(0);
+		if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
+			bankBodies = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getBankBodies(0);
 		}
 
-		if ("1".equals(WinnerApplication.getInstance().getConfig().getConfigValue("app_theme_style"))) {
+		if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
 			confirmButton.setBackgroundResource(R.drawable.submit_shape_blue);
 		}
 	}
@@ -267,7 +267,7 @@ public class TransferView extends LinearLayout implements View.OnClickListener, 
 			packet.a("bank_account", bankBody.getBankAccount()); // 银行帐号
 			// When the bank entry has no fund account, the current session's fund account is used.
 			if (bankAccount == null || "".equals(bankAccount)) {
-				packet.k(WinnerApplication.getInstance().getTradeManager().getCurrentSession().getFundAccount());
+				packet.k(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
 			} else {
 				packet.k(bankAccount);
 			}

@@ -320,7 +320,7 @@ public class MyBottomDialog {
 			case "+":
 				// "+" opens the page with id "1-20-6" from the application context, not the
 				// dialog's context.
-				ForwardUtils.toActivityById(WinnerApplication.context, "1-20-6");
+				ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-20-6");
 				dialog.cancel();
 				break;
 
@@ -391,7 +391,7 @@ public class MyBottomDialog {
 		}
 		for (int i = 0; i < periodViews.size(); i++) {
 			if (periodViews.get(i).getText().toString().equals(id)) {
-				if("1".equals(WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style"))){
+				if("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))){
 					periodViews.get(i).setTextColor(0xff3491f6);
 				}else{
 					periodViews.get(i).setTextColor(0xffeb3349);

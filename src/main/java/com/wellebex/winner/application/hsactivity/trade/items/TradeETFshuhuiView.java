@@ -138,7 +138,7 @@ public class TradeETFshuhuiView extends TradeETFAbstractView {
 
         // The entrust property comes from the config, and a missing or empty value falls back to
         // "N".
-        String param = WinnerApplication.getInstance().getParamConfig().getConfig("etf_available_redemption_entrust_prop");
+        String param = WinnerApplication.getInstance().getParamConfig().getValue("etf_available_redemption_entrust_prop");
         if (!Tool.isEmpty((CharSequence)param))
             packet.setEntrustProp(param);
         else

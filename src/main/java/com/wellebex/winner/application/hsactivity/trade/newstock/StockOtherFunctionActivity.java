@@ -144,8 +144,8 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 
 				// When all three checks hold, a dialog replaces the forward and this method
 				// returns; the dialog buttons do the navigation.
-				if (WinnerApplication.e().i().d().s()
-						&& WinnerApplication.e().j()
+				if (WinnerApplication.getInstance().i().d().s()
+						&& WinnerApplication.getInstance().j()
 								.a("1-21-4-27")
 						&& !TradeAccountUtils
 								.i()) {
@@ -198,8 +198,8 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 			} else if (itemId.equals("1-21-4-2")) {
 				f.putExtra("trade_is_buy_key", false);// 卖出
 			} else if (itemId.equals("1-21-4-3")) {
-				if (WinnerApplication.e().i().d().s()
-						&& WinnerApplication.e().j()
+				if (WinnerApplication.getInstance().i().d().s()
+						&& WinnerApplication.getInstance().j()
 								.a("1-21-4-27")
 						&& !TradeAccountUtils
 								.i()) {
@@ -224,7 +224,7 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 												int which) {
 
 											if (TradeAccountUtils.k()) {
-												WinnerApplication.e().i()
+												WinnerApplication.getInstance().i()
 														.d().o()
 														.put("corp_valid_flag", "0");
 											}
@@ -289,7 +289,7 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 
 	@Override
 	public CharSequence getCustomeTitle() {
-		return WinnerApplication.e().k()
+		return WinnerApplication.getInstance().k()
 				.c(getActivityId());
 	}
 

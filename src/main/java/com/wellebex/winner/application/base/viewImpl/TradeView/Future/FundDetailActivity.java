@@ -76,7 +76,7 @@ public class FundDetailActivity extends AbstractActivity {
 				.putString(
 						"requestStr",
 						"{\"p_currpage\":\"1\",\"p_shareflag\":\"0\",\"p_pagerow\":\"50\",\"p_accotype\":\"1\",\"p_acco\":"
-								+ WinnerApplication.getInstance().getRuntimeConfig().getConfig("client_id") + "}");
+								+ WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id") + "}");
 		MacsNetManager.sendTradePacket(tablePacket, handler, false);
 	}
 
@@ -89,17 +89,17 @@ public class FundDetailActivity extends AbstractActivity {
 			// The checks run in order and each redirect returns early. Only fund types "10" and
 			// "11" can reach the detail page; if neither type branch matches, the click does
 			// nothing.
-			String danger = (String) WinnerApplication.getInstance().getRuntimeConfig().getConfig("isdanger");
+			String danger = (String) WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("isdanger");
 			if(danger==null){
 				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-1", new Intent());
 				return;
 			}
-			if("false".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfig("danger_levle"))){
+			if("false".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_levle"))){
 				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-2", new Intent());
 				return;
 			}
-			if("true".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfig("danger_name")) && "11".equals(fundTypes.get(position))){
-				if(WinnerApplication.getInstance().getRuntimeConfig().getConfig("danger_zg")!=null){
+			if("true".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_name")) && "11".equals(fundTypes.get(position))){
+				if(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_zg")!=null){
 					Intent intent = new Intent(FundDetailActivity.this,YACaiFuQuanDetialActivity.class);
 					intent.putExtra("title", getFundName());
 					intent.putExtra("code", getFundCode());
@@ -109,8 +109,8 @@ public class FundDetailActivity extends AbstractActivity {
 					ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-2", new Intent());
 				}
 				
-			}else if("true".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfig("danger_name"))&&"10".equals(fundTypes.get(position))){
-				if(WinnerApplication.getInstance().getRuntimeConfig().getConfig("danger_cf")!=null){
+			}else if("true".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_name"))&&"10".equals(fundTypes.get(position))){
+				if(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_cf")!=null){
 					Intent intent = new Intent(FundDetailActivity.this,YACaiFuQuanDetialActivity.class);
 					intent.putExtra("title", getFundName());
 					intent.putExtra("code", getFundCode());

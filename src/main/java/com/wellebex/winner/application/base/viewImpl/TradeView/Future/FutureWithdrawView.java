@@ -482,7 +482,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 		entrustNo = tradeQuery.getInfoByParam("entrust_no");
 		// When the trade_confirm config is not "true", the cancel is sent at once; otherwise a
 		// confirm dialog is shown and its primary button sends it for position2.
-		final Boolean cancelConfirm = Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getConfig("trade_confirm"));
+		final Boolean cancelConfirm = Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("trade_confirm"));
 		if (!cancelConfirm) {
 			String entrustNo = tradeQuery.getInfoByParam("entrust_no");
 			String exchType = tradeQuery.getInfoByParam("futu_exch_type");
@@ -778,7 +778,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 		// unreadable, the delay stays 0 and the order is sent immediately.
 		int delayTime = 0;
 		try {
-			delayTime = WinnerApplication.getInstance().getParamConfig().getInt("gaijia_delay_time");
+			delayTime = WinnerApplication.getInstance().getParamConfig().getTimeout("gaijia_delay_time");
 
 		} catch (Exception e) {
 		}

@@ -117,7 +117,7 @@ public class LocalReceiverCJHB extends BroadcastReceiver{
 	public void showTradeSuccessPopup(Intent intent) {
 		// Shows nothing unless the runtime flag is on and the code is neither blank nor the
 		// literal "null".
-		if(!WinnerApplication.getInstance().getRuntimeConfig().getBoolean("trade_success_popupwindow"))
+		if(!WinnerApplication.getInstance().getRuntimeConfig().getConfigBoolean("trade_success_popupwindow"))
 		{
 			return;
 		}

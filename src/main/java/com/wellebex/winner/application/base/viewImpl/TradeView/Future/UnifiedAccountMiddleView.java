@@ -106,7 +106,7 @@ public class UnifiedAccountMiddleView extends LinearLayout {
         });
 
         // 获取操作员号和密码
-        String pair = WinnerApplication.getInstance().getParamConfig().getConfig("operator_no_password");
+        String pair = WinnerApplication.getInstance().getParamConfig().getValue("operator_no_password");
 
         // The config value must hold the operator number and password separated by a comma. A
         // value without a comma makes splits[1] throw during construction.
@@ -129,7 +129,7 @@ public class UnifiedAccountMiddleView extends LinearLayout {
         future_total_balance.putString("op_password", operatorPassword);// 操作员密码
         future_total_balance.putString("audit_action", "0");// 审核动作
 
-        future_total_balance.putString("fund_account", WinnerApplication.getInstance().getRuntimeConfig().getValue("fund_account"));
+        future_total_balance.putString("fund_account", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("fund_account"));
         RequestAPI.fillSessionParams(future_total_balance);
         future_total_balance.putString("trade_server",
                 Tool.getConfigValue("trade_futures_default"));
@@ -144,7 +144,7 @@ public class UnifiedAccountMiddleView extends LinearLayout {
         future_money_account.putString("op_password", operatorPassword);// 操作员密码
         future_money_account.putString("audit_action", "0");// 审核动作
 
-        future_money_account.putString("fund_account", WinnerApplication.getInstance().getRuntimeConfig().getValue("fund_account"));
+        future_money_account.putString("fund_account", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("fund_account"));
         RequestAPI.fillSessionParams(future_money_account);
         future_money_account.putString("trade_server",
                 Tool.getConfigValue("trade_futures_default"));
@@ -159,7 +159,7 @@ public class UnifiedAccountMiddleView extends LinearLayout {
         future_summary_balance.putString("op_password", operatorPassword);// 操作员密码
         future_summary_balance.putString("audit_action", "0");// 审核动作
 
-        future_summary_balance.putString("fund_account", WinnerApplication.getInstance().getRuntimeConfig().getValue("fund_account"));
+        future_summary_balance.putString("fund_account", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("fund_account"));
         RequestAPI.fillSessionParams(future_summary_balance);
         future_summary_balance.putString("trade_server",
                 Tool.getConfigValue("trade_futures_default"));
@@ -168,7 +168,7 @@ public class UnifiedAccountMiddleView extends LinearLayout {
 
         MacsNetManager.sendBizPacket(future_summary_balance, handler);
 
-        clientId = WinnerApplication.getInstance().getRuntimeConfig().getValue("client_id");
+        clientId = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id");
         TablePacket packet = new TablePacket(125, 911);
         packet.setFunctionId(911);
 
@@ -201,7 +201,7 @@ public class UnifiedAccountMiddleView extends LinearLayout {
                         totalAssetsView.setzijinPacket(data);
                         // setUnifiedAccontView must be called before the first 28380 response
                         // arrives, because this line dereferences unifiedAccountView.
-                        unifiedAccountView.accountValueText.setText("您好!  " + WinnerApplication.getInstance().getRuntimeConfig().getValue("client_name"));
+                        unifiedAccountView.accountValueText.setText("您好!  " + WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_name"));
                         // The time shown is the device clock when the response is handled, not a
                         // value from the packet. The pattern leaves a trailing space.
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd HH:mm:ss ");

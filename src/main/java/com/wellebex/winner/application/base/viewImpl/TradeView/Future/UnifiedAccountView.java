@@ -236,11 +236,11 @@ public class UnifiedAccountView extends BaseView implements
                         assetProp += asset;
                     }
                     WinnerApplication.getInstance().getRuntimeConfig()
-                            .setValue("client_id", clientId);
+                            .setConfigValue("client_id", clientId);
                     WinnerApplication.getInstance().getRuntimeConfig()
-                            .setValue("fund_account", fundAccount);
+                            .setConfigValue("fund_account", fundAccount);
                     WinnerApplication.getInstance().getRuntimeConfig()
-                            .setValue("asset_prop", assetProp);
+                            .setConfigValue("asset_prop", assetProp);
 
                     // The three runtime-config writes above must come before this re-click,
                     // because onClick reads asset_prop back from the runtime config to pick its
@@ -253,7 +253,7 @@ public class UnifiedAccountView extends BaseView implements
                     // viewState is static, so this state is shared by every instance and read
                     // again on the next onResume.
                     viewState = STATE_BOUND;
-                    WinnerApplication.getInstance().getParamConfig().setParam("danger_levle", "false");
+                    WinnerApplication.getInstance().getParamConfig().setValue("danger_levle", "false");
                     break;
                 // This reply, like 730914 below, repeats the bind-then-query chain with the same
                 // handling.
@@ -274,11 +274,11 @@ public class UnifiedAccountView extends BaseView implements
                     }
 
                     WinnerApplication.getInstance().getRuntimeConfig()
-                            .setValue("client_id", clientId);
+                            .setConfigValue("client_id", clientId);
                     WinnerApplication.getInstance().getRuntimeConfig()
-                            .setValue("fund_account", fundAccount);
+                            .setConfigValue("fund_account", fundAccount);
                     WinnerApplication.getInstance().getRuntimeConfig()
-                            .setValue("asset_prop", assetProp1);
+                            .setConfigValue("asset_prop", assetProp1);
 
                     if (waitingForAsset) {
                         assetLayout.performClick();
@@ -286,7 +286,7 @@ public class UnifiedAccountView extends BaseView implements
                     updateStateView(STATE_BOUND);
                     onQueryDone();
                     viewState = STATE_BOUND;
-                    WinnerApplication.getInstance().getParamConfig().setParam("danger_levle", "false");
+                    WinnerApplication.getInstance().getParamConfig().setValue("danger_levle", "false");
 
 
                     break;
@@ -304,15 +304,15 @@ public class UnifiedAccountView extends BaseView implements
 
     private void refreshAccountState() {
         userId = WinnerApplication.getInstance().getRuntimeConfig()
-                .getValue("user_id");
+                .getConfigValue("user_id");
 
         // 判断本地有没有绑定账户
         savedClientId = (String) WinnerApplication.getInstance()
-                .getRuntimeConfig().getValue("client_id");
+                .getRuntimeConfig().getConfigValue("client_id");
 
         String future_level_operator = WinnerApplication.getInstance()
                 .getParamConfig()
-                .getParam("future_level_operator");
+                .getValue("future_level_operator");
         operatorInfo = new ArrayList<>();
         // Entries are taken in order: operator number, operator password, branch number. The
         // request builders read indices 0, 1 and 2, so the parameter needs at least three
@@ -325,11 +325,11 @@ public class UnifiedAccountView extends BaseView implements
         }
 
         userPhone = (String) WinnerApplication.getInstance()
-                .getRuntimeConfig().getValue("user_telephone");//取手机号
+                .getRuntimeConfig().getConfigValue("user_telephone");//取手机号
         userPassword = DBUtils.getInstance(WinnerApplication.getAppContext()).query(
                 "user_password");//密码
         secondClientId = (String) WinnerApplication.getInstance()
-                .getRuntimeConfig().getValue("client_id2");
+                .getRuntimeConfig().getConfigValue("client_id2");
         middleView.setUnifiedAccontView(this);//统一的显示在中间的view
         // Counts as bound only when both client_id and client_id2 are non-empty. The asset query
         // below needs only client_id.
@@ -346,16 +346,16 @@ public class UnifiedAccountView extends BaseView implements
                     : View.GONE);
             accountRow.setVisibility(View.VISIBLE);
             tradeIcon
-                    .setImageDrawable(WinnerApplication.appContext.getResources().getDrawable(
+                    .setImageDrawable(WinnerApplication.getAppContext().getResources().getDrawable(
                             R.drawable.jiaoyi_qihuo));//交易图标的显示
             licaiIcon
-                    .setImageDrawable(WinnerApplication.appContext.getResources().getDrawable(
+                    .setImageDrawable(WinnerApplication.getAppContext().getResources().getDrawable(
                             R.drawable.jiaoyi_licai));
 
-            riskIcon.setImageDrawable(WinnerApplication.appContext.getResources()
+            riskIcon.setImageDrawable(WinnerApplication.getAppContext().getResources()
                     .getDrawable(R.drawable.pull_right11));
             if (WinnerApplication.getInstance().getRuntimeConfig()
-                    .getValue("isdanger") == null) {
+                    .getConfigValue("isdanger") == null) {
                 declarationIcon.setVisibility(View.VISIBLE);
             } else {
                 declarationText.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class UnifiedAccountView extends BaseView implements
      * the Activity's runOnUiThread. This requires the application context to be that Activity.
      */
     private void updateStateView(final int state) {
-        ((Activity) (WinnerApplication.appContext)).runOnUiThread(new Runnable() {
+        ((Activity) (WinnerApplication.getAppContext())).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 switch (state) {
@@ -403,16 +403,16 @@ public class UnifiedAccountView extends BaseView implements
                                 : View.GONE);
                         accountRow.setVisibility(View.VISIBLE);
                         tradeIcon
-                                .setImageDrawable(WinnerApplication.appContext.getResources().getDrawable(
+                                .setImageDrawable(WinnerApplication.getAppContext().getResources().getDrawable(
                                         R.drawable.jiaoyi_qihuo));//交易图标的显示
                         licaiIcon
-                                .setImageDrawable(WinnerApplication.appContext.getResources().getDrawable(
+                                .setImageDrawable(WinnerApplication.getAppContext().getResources().getDrawable(
                                         R.drawable.jiaoyi_licai));
 
-                        riskIcon.setImageDrawable(WinnerApplication.appContext.getResources()
+                        riskIcon.setImageDrawable(WinnerApplication.getAppContext().getResources()
                                 .getDrawable(R.drawable.pull_right11));
                         if (WinnerApplication.getInstance().getRuntimeConfig()
-                                .getValue("isdanger") == null) {
+                                .getConfigValue("isdanger") == null) {
                             declarationIcon.setVisibility(View.VISIBLE);
                         } else {
                             declarationText.setVisibility(View.VISIBLE);
@@ -435,15 +435,15 @@ public class UnifiedAccountView extends BaseView implements
                         accountRow.setVisibility(View.GONE);
 
                         tradeIcon
-                                .setImageDrawable(WinnerApplication.appContext.getResources().getDrawable(
+                                .setImageDrawable(WinnerApplication.getAppContext().getResources().getDrawable(
                                         R.drawable.kaihu_icon_small));
                         tradeText.setText("期货在线开户");
 
-                        licaiIcon.setImageDrawable(WinnerApplication.appContext.getResources()
+                        licaiIcon.setImageDrawable(WinnerApplication.getAppContext().getResources()
                                 .getDrawable(R.drawable.fund_icon_small));
                         licaiText.setText("理财预约开户");
 
-                        riskIcon.setImageDrawable(WinnerApplication.appContext.getResources()
+                        riskIcon.setImageDrawable(WinnerApplication.getAppContext().getResources()
                                 .getDrawable(R.drawable.jiaoyi_qihuo));
                         riskTestText.setText("绑定");
 
@@ -472,7 +472,7 @@ public class UnifiedAccountView extends BaseView implements
 
         table.putString("client_id", clientId);
         table.putString("op_station", WinnerApplication.getInstance()
-                .getParamConfig().getParam("future_level_mac"));
+                .getParamConfig().getValue("future_level_mac"));
         // The operator fields come from operatorInfo in the order it was split.
         table.putString("operator_no", operatorInfo.get(0));
         table.putString("op_password", operatorInfo.get(1));
@@ -492,7 +492,7 @@ public class UnifiedAccountView extends BaseView implements
         table.putString("mobile_tel", userPhone);
         table.putString("auth_password", userPassword);
         table.putString("op_station", WinnerApplication.getInstance()
-                .getParamConfig().getParam("future_level_mac"));
+                .getParamConfig().getValue("future_level_mac"));
         table.putString("operator_no", operatorInfo.get(0));
         table.putString("op_password", operatorInfo.get(1));
         table.putString("op_branch_no", operatorInfo.get(2));
@@ -511,12 +511,12 @@ public class UnifiedAccountView extends BaseView implements
         // Missing, empty or placeholder head URLs show the bundled icon. A download starts only
         // when the URL differs from the last one. The URL is recorded before the download, so a
         // failed download is not retried until the URL changes.
-        if (WinnerApplication.getInstance().getRuntimeConfig().getValue("user_head_image") == null || "".equals(WinnerApplication.getInstance().getRuntimeConfig().getValue("user_head_image"))
-                || "默认头像地址".equals(WinnerApplication.getInstance().getRuntimeConfig().getValue("user_head_image"))) {
+        if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image") == null || "".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image"))
+                || "默认头像地址".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image"))) {
             userImage.setImageResource(R.drawable.am_grzx_icon_03);
-        } else if (!WinnerApplication.getInstance().getRuntimeConfig().getValue("user_head_image").equals(lastHeadImageUrl)) {
+        } else if (!WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image").equals(lastHeadImageUrl)) {
             // 当前地址与上次不同才去下载
-            lastHeadImageUrl = WinnerApplication.getInstance().getRuntimeConfig().getValue("user_head_image");
+            lastHeadImageUrl = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image");
             new Thread(headImageLoader).start();
         }
         if (viewState == STATE_BOUND) {
@@ -530,7 +530,7 @@ public class UnifiedAccountView extends BaseView implements
         if (needsRefresh) {
             needsRefresh = false;
             savedClientId = (String) WinnerApplication.getInstance()
-                    .getRuntimeConfig().getValue("client_id");
+                    .getRuntimeConfig().getConfigValue("client_id");
             queryAccountInfo();
         }
 
@@ -554,10 +554,10 @@ public class UnifiedAccountView extends BaseView implements
             case R.id.linear_layout1:
                 // 期货交易 或开户
                 if (viewState == STATE_BOUND) {
-                    if (WinnerApplication.getInstance().getTradeInfoConfig().isLoggedIn()) {
+                    if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
                         UiManager.getInstance().changeView("trade", null);
                     } else {
-                        ForwardUtils.toActivityById(WinnerApplication.appContext, "1-21-1");
+                        ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-21-1");
                     }
 
                 } else if (viewState == STATE_UNBOUND) {
@@ -565,9 +565,9 @@ public class UnifiedAccountView extends BaseView implements
                     // The "trade" app type reads a separate URL parameter. An empty URL falls back
                     // to screen 2-16.
                     if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("trade")) {
-                        url = WinnerApplication.getInstance().getParamConfig().getParam("trade_open_account_url_third");
+                        url = WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_third");
                     } else {
-                        url = WinnerApplication.getInstance().getParamConfig().getParam("trade_open_account_url_normal");//获取交易开户的url
+                        url = WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_normal");//获取交易开户的url
                     }
 
                     if (Tool.isEmpty((CharSequence) url)) {
@@ -584,27 +584,27 @@ public class UnifiedAccountView extends BaseView implements
             case R.id.linear_layout2:
 
                 String assetProp = (String) WinnerApplication.getInstance()
-                        .getRuntimeConfig().getValue("asset_prop");
+                        .getRuntimeConfig().getConfigValue("asset_prop");
                 // The asset entry has three outcomes. Bound with an "8" in asset_prop opens 2-7-5.
                 // A retry that still lacks "8", or the unbound state, opens 2-7-4. Otherwise the
                 // asset query is re-sent with waitingForAsset set, and the reply handler clicks
                 // this entry again to pick one of the first two branches.
                 if (viewState == STATE_BOUND && assetProp.contains("8")) {
                     waitingForAsset = false;
-                    ForwardUtils.toActivityById(WinnerApplication.appContext, "2-7-5");
+                    ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "2-7-5");
                     break;
                 } else if ((waitingForAsset && !assetProp.contains("8")) || viewState == STATE_UNBOUND) {
                     waitingForAsset = false;
-                    ForwardUtils.toActivityById(WinnerApplication.appContext, "2-7-4");
+                    ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "2-7-4");
                     break;
                 } else {
                     waitingForAsset = true;
 
                     userId = (String) WinnerApplication
-                            .getInstance().getRuntimeConfig().getValue("user_id");
+                            .getInstance().getRuntimeConfig().getConfigValue("user_id");
                     userPhone = (String) WinnerApplication
                             .getInstance().getRuntimeConfig()
-                            .getValue("user_telephone");
+                            .getConfigValue("user_telephone");
                     userPassword = DBUtils.getInstance(WinnerApplication.getAppContext())
                             .query("user_password");
                     queryAccountInfo();
@@ -613,28 +613,28 @@ public class UnifiedAccountView extends BaseView implements
                 break;
             case R.id.linear_layout4:
                 if (viewState == STATE_BOUND) {
-                    ForwardUtils.toActivityById(WinnerApplication.appContext, "1-50-3");//风险评测的界面
+                    ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-3");//风险评测的界面
                 } else if (viewState == STATE_UNBOUND) {
-                    ForwardUtils.toActivityById(WinnerApplication.appContext, "1-49");//未绑定前的风险测评
+                    ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-49");//未绑定前的风险测评
                 }
                 break;
             case R.id.user_image:
-                ForwardUtils.toActivityById(WinnerApplication.appContext, "1-50-6");
+                ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-6");
                 break;
             case R.id.linear_layout5:
                 if (viewState == STATE_BOUND) {
                     Intent intent = new Intent();
                     intent.putExtra(bindExtraKey, "true");
-                    ForwardUtils.toActivity(WinnerApplication.appContext, "1-50-1", intent);
+                    ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-1", intent);
                 } else if (viewState == STATE_UNBOUND) {
                 }
                 break;
             case R.id.linearlayout_one:
                 String url;
                 if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("trade")) {
-                    url = WinnerApplication.getInstance().getParamConfig().getParam("trade_open_account_url_third");
+                    url = WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_third");
                 } else {
-                    url = WinnerApplication.getInstance().getParamConfig().getParam("trade_open_account_url_normal");//获取交易开户的url
+                    url = WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_normal");//获取交易开户的url
                 }
 
                 if (Tool.isEmpty((CharSequence) url)) {
@@ -646,32 +646,32 @@ public class UnifiedAccountView extends BaseView implements
                 }
                 break;
             case R.id.linearlayout_three:
-                ForwardUtils.toActivityById(WinnerApplication.appContext, "1-49");
+                ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-49");
                 break;
             case R.id.set_right_button:
-                ForwardUtils.toActivityById(WinnerApplication.appContext, "1-50-6");
+                ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-6");
                 break;
             // Same three-way decision as the asset entry, but here the reply handler's re-click
             // goes to assetLayout, not to this layout.
             case R.id.linearlayout_two:
                 String assetProp1 = (String) WinnerApplication.getInstance()
-                        .getRuntimeConfig().getValue("asset_prop");
+                        .getRuntimeConfig().getConfigValue("asset_prop");
                 if (viewState == STATE_BOUND && assetProp1.contains("8")) {
                     waitingForAsset = false;
-                    ForwardUtils.toActivityById(WinnerApplication.appContext, "2-7-5");
+                    ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "2-7-5");
                     break;
                 } else if ((waitingForAsset && !assetProp1.contains("8")) || viewState == STATE_UNBOUND) {
                     waitingForAsset = false;
-                    ForwardUtils.toActivityById(WinnerApplication.appContext, "2-7-4");
+                    ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "2-7-4");
                     break;
                 } else {
                     waitingForAsset = true;
 
                     userId = (String) WinnerApplication
-                            .getInstance().getRuntimeConfig().getValue("user_id");
+                            .getInstance().getRuntimeConfig().getConfigValue("user_id");
                     userPhone = (String) WinnerApplication
                             .getInstance().getRuntimeConfig()
-                            .getValue("user_telephone");
+                            .getConfigValue("user_telephone");
                     userPassword = DBUtils.getInstance(WinnerApplication.getAppContext())
                             .query("user_password");
                     queryAccountInfo();
@@ -911,7 +911,7 @@ public class UnifiedAccountView extends BaseView implements
                 headBitmap = WinnerApplication.getInstance().getLogoBitmap();
             } else {
                 String path = WinnerApplication.getInstance()
-                        .getRuntimeConfig().getValue("user_head_image");
+                        .getRuntimeConfig().getConfigValue("user_head_image");
                 headBitmap = downloadRoundBitmap(path);
                 WinnerApplication.getInstance().setLogoBitmap(headBitmap);
             }

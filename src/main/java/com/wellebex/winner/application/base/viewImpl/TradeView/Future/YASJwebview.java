@@ -53,7 +53,7 @@ public class YASJwebview extends BaseView {
         });
         rootView.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
-        webView.loadUrl(WinnerApplication.getInstance().getParamConfig().getConfig("social_communication_url"));
+        webView.loadUrl(WinnerApplication.getInstance().getParamConfig().getValue("social_communication_url"));
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {

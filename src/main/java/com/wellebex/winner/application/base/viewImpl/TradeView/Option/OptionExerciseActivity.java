@@ -102,7 +102,7 @@ public class OptionExerciseActivity extends AbstractActivity{
         exerciseNumEdit = (EditText) findViewById(R.id.option_exercise_num);
         exerciseButton = (Button) findViewById(R.id.option_exercise_btn);
 
-        if("1".equals(WinnerApplication.getInstance().getParamConfig().getConfig("app_theme_style"))) {
+        if("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
             exerciseButton.setBackgroundResource(R.drawable.submit_shape_blue);
         }
 

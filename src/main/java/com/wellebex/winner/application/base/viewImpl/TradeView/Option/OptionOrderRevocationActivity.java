@@ -109,13 +109,13 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 				} else if (function == 1503) {
 					// 获取完整的股东对象信息
 					TradeQuery queryPacket = new TradeQuery(event.getMessageBody());
-					WinnerApplication.getInstance().getTradeManager().getSession().setStockAccounts(queryPacket);
+					WinnerApplication.getInstance().getTradeInfoConfig().getSession().setStockAccounts(queryPacket);
 				}
 
 			} else {
 				// Any non-"0" error number from any function ends here, shown with the application
 				// context.
-				FutureTradeDialog.getInstance().create(WinnerApplication.getContext(), 0, event.getErrorInfo());
+				FutureTradeDialog.getInstance().create(WinnerApplication.getAppContext(), 0, event.getErrorInfo());
 				FutureTradeDialog.getInstance().show();
 			}
 		}
@@ -230,7 +230,7 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 						OptionOrderRevocationActivity.this).inflate(
 						R.layout.future_option_sixinfo_list_item_button, null);
 				if (("1").equals(WinnerApplication.getInstance().getParamConfig()
-						.getParam("app_theme_style"))) {
+						.getValue("app_theme_style"))) {
 					convertView = LayoutInflater.from(
 							OptionOrderRevocationActivity.this).inflate(
 							R.layout.future_option_sixinfo_list_item_button_blue, null);
@@ -381,9 +381,9 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 		packet.putValue("exercise_no", tradeQuery.getString("exercise_no"));
 		packet.putValue("contract_code", tradeQuery.getString("contract_code"));
 		if (("1")
-				.equals(WinnerApplication.getInstance().getTradeManager().getSession().getTradeType())) {
+				.equals(WinnerApplication.getInstance().getTradeInfoConfig().getSession().getTradeType())) {
 
-			List<Session.SeatModel> models = WinnerApplication.getInstance().getTradeManager()
+			List<Session.SeatModel> models = WinnerApplication.getInstance().getTradeInfoConfig()
 					.getSession().getSeats(tradeQuery.getString("futu_exch_type"));
 			if (null != models && models.size() == 1) {
 				packet.putValue("seat_no", models.get(0).getSeatNo());

@@ -34,7 +34,7 @@ public class OptionWithdrawSixInfoButtonView extends SixTradeButtonView {
                         inflater.inflate(R.layout.future_option_sixinfo_list_item_button, this, true);
                         // Because attachToRoot is true, both layouts are added to this view when
                         // the theme param is "1".
-                        if(("1").equals(WinnerApplication.getInstance().getParamConfig().getParam("app_theme_style"))){
+                        if(("1").equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))){
                             inflater.inflate(R.layout.future_option_sixinfo_list_item_button_blue, this, true);
                         }
 
@@ -60,7 +60,7 @@ public class OptionWithdrawSixInfoButtonView extends SixTradeButtonView {
 
             	// The row is counted from the end unless trade type is "3". With 5 rows, rowIndex
             	// 0 binds row 4 and rowIndex 4 binds row 0.
-            	super.bindButton(packet, WinnerApplication.getInstance().getTradeManager().getSession().getTradeType().equals("3") ? rowIndex : packet.getRowCount()-1-rowIndex, buttonText,
+            	super.bindButton(packet, WinnerApplication.getInstance().getTradeInfoConfig().getSession().getTradeType().equals("3") ? rowIndex : packet.getRowCount()-1-rowIndex, buttonText,
                                     listener);
             	// Runs after super so it overrides the buttonText that super set.
             	cancelButton.setText("");

@@ -56,7 +56,7 @@ public class AccountManageActivity extends Activity
     this.sessionTextView = ((TextView)findViewById(R.id.changeTextView));
     this.defaultTypeTextView = ((TextView)findViewById(R.id.def_acount_type));
     // The stored int indexes tradeTypes directly, so only 0 or 1 can be shown here.
-    int i = WinnerApplication.getInstance().getParamConfig().getInt("hs_setting_default_trade_type");
+    int i = WinnerApplication.getInstance().getParamConfig().getTimeout("hs_setting_default_trade_type");
     this.defaultTypeTextView.setText(this.tradeTypes[i]);
     Session localSession = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
     if (localSession != null)

@@ -66,7 +66,7 @@ public class STChiCangView extends TradeListView<SixInfoViewIncome>
     super.onListItemClick(paramListView, paramView, paramInt, paramLong);
     // A tapped row opens history deal details only when this config value is exactly "1" and a
     // detail window exists.
-    if ("1".equals(WinnerApplication.getInstance().getParamConfig().getString("trade_hold_to_histroy_deal")))
+    if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("trade_hold_to_histroy_deal")))
       if (this.detailWindow != null)
       {
         DataSetTableView localDataSetTableView = (DataSetTableView)paramView;

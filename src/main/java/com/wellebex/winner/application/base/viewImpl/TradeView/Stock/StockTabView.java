@@ -141,7 +141,7 @@ public class StockTabView extends TradeAbstractView {
 
 	@Override
 	public void onResume() {
-		if (WinnerApplication.getInstance().getTradeInfoConfig().isLoggedIn()){
+		if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
 			// Trade types 1, 3 and 4 set the title. Any other type keeps the current title.
 			switch (WinnerApplication.getInstance()
 					.getTradeInfoConfig().getCurrentSession().getAccountInfo().getTradeType()) {
@@ -171,7 +171,7 @@ public class StockTabView extends TradeAbstractView {
 	public void onPause() {
 		super.onPause();
 		// Child views are paused only when logged in and after init has built the list.
-		if (WinnerApplication.getInstance().getTradeInfoConfig().isLoggedIn() && views != null) {
+		if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession() && views != null) {
 			for (BaseView baseView : views) {
 				baseView.onPause();
 			}

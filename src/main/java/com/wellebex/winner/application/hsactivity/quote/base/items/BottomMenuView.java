@@ -181,7 +181,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
         }
 
         String f10TitleStr = WinnerApplication.getInstance().getParamConfig()
-                .getString("f10_title_content");
+                .getValue("f10_title_content");
 
         f10Text = (TextView) itemView.findViewById(R.id.widget_menu_f10);
         // An empty configured title falls back to the label "F10".
@@ -275,7 +275,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
             // general account is stopped here. Without a login, forwardWithSession is still
             // reached.
             if (stock.getCodeType() == 9729) {
-                if (WinnerApplication.getInstance().getTradeInfoConfig().hasLoggedIn()
+                if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                         && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isGeneralAccount()) {
                     Tool.showToast("请切换到普通交易账号,再重新操作");
                 } else {
@@ -298,7 +298,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
                     .getCodeType())) {
                 if (WinnerApplication.getInstance().getTradeSysConfig().findFunction("1-21-30") == null) {
                     Tool.showToast("本版本暂不支持股转交易");
-                } else if (WinnerApplication.getInstance().getTradeInfoConfig().hasLoggedIn()
+                } else if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                         && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isGeneralAccount()) {
                     Tool.showToast("请切换到普通交易账号,再重新操作");
                 } else {
@@ -319,7 +319,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
             break;
         case R.id.bmenu_mairu:
             if (stock.getCodeType() == 9729) {
-                if (WinnerApplication.getInstance().getTradeInfoConfig().hasLoggedIn()
+                if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                         && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isGeneralAccount()) {
                     Tool.showToast("请切换到普通交易账号,再重新操作");
                 } else {
@@ -341,7 +341,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
                     .getCodeType())) {
                 if (WinnerApplication.getInstance().getTradeSysConfig().findFunction("1-21-30") == null) {
                     Tool.showToast("本版本暂不支持股转交易");
-                } else if (WinnerApplication.getInstance().getTradeInfoConfig().hasLoggedIn()
+                } else if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                         && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isGeneralAccount()) {
                     Tool.showToast("请切换到普通交易账号,再重新操作");
                 } else {

@@ -207,7 +207,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 				Tool.showToast("连续合约不允许下单委托");
 				return;
 			}
-			if (WinnerApplication.getInstance().getTradeManager().isLogin()) {
+			if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 				RequestAPI.queryContract1503(queryHandler);
 				return;
 			} else {
@@ -247,7 +247,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 								Tool.showToast("连续合约不允许下单委托");
 								return;
 							}
-							if (WinnerApplication.getInstance().getTradeManager().isLogin()) {
+							if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 								String OrderCashForm = stock.getCode();
 								Intent intent = new Intent(getContext(), ConditionOrderQueryActivity.class);
 								intent.putExtra("title", "条件单");
@@ -264,7 +264,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 								Tool.showToast("连续合约不允许下单委托");
 								return;
 							}
-							if (WinnerApplication.getInstance().getTradeManager().isLogin()) {
+							if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 								 Tool.showMessage(getContext(), "模块建设中");
 							} else {
 								forwardToTrade();
@@ -302,7 +302,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 		// reaches those branches.
 		if (stock.getCodeType() == 9729) {
 
-			if (WinnerApplication.getInstance().getTradeManager().isLogin() && !WinnerApplication.getInstance().getTradeManager().getCurrentSession().isNormalAccount()) {
+			if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession() && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isNormalAccount()) {
 				Tool.showToast("请切换到普通交易账号,再重新操作");
 				return;
 			} else {
@@ -317,7 +317,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 			targetIntent.putExtra("index", 0);
 			ForwardUtils.forwardWithSession(getContext(), null, targetIntent);
 		} else if (Tool.isFuturesType(stock.getStockTypeCode())) {
-			if (!WinnerApplication.getInstance().getAppConfig().getAppType().equals("future")) {
+			if (!WinnerApplication.getInstance().getRuntimeConfig().getAppType().equals("future")) {
 				Tool.showToast("本版本暂不支持期货交易");
 				return;
 			}
@@ -329,9 +329,9 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 			// login, the next step depends on getisBaDi(). If it is true and there is no login, it
 			// goes to "1-21-1"; if it is false, it goes to "1-49". If it is true and logged in, it
 			// falls through to "1-4".
-			if (WinnerApplication.getInstance().getParamConfig().getBoolean("asset_view")|| WinnerApplication.getInstance().getTradeManager().isLogin()) {
-				if (WinnerApplication.getInstance().getParamConfig().getBoolean("asset_view") || !WinnerApplication.getInstance().getTradeManager().isLogin()) {
-					if (getisBaDi() && !WinnerApplication.getInstance().getTradeManager().isLogin()) {
+			if (WinnerApplication.getInstance().getParamConfig().getBoolean("asset_view")|| WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
+				if (WinnerApplication.getInstance().getParamConfig().getBoolean("asset_view") || !WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
+					if (getisBaDi() && !WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 						ForwardUtils.toActivityById(getContext(), "1-21-1");
 						return;
 					} else if (!getisBaDi()) {
@@ -356,7 +356,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 				Tool.showToast("本版本暂不支持股转交易");
 				return;
 			}
-			if (WinnerApplication.getInstance().getTradeManager().isLogin() && !WinnerApplication.getInstance().getTradeManager().getCurrentSession().isNormalAccount()) {				
+			if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession() && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isNormalAccount()) {				
 				Tool.showToast("请切换到普通交易账号,再重新操作");
 				return;
 			}
@@ -379,7 +379,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 	 * True when the runtime config "client_id" is non-empty.
 	 */
 	public boolean getisBaDi() {
-		String clientId =WinnerApplication.getInstance().getRuntimeConfig().getConfig("client_id");
+		String clientId =WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id");
 		return !Tool.isEmpty(clientId);
 	}
 
@@ -397,7 +397,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 	 * 显示快捷键盘
 	 * */
 	public void showFastBuySellKeyBoard(){
-		if (WinnerApplication.getInstance().getTradeManager().isLogin()) {
+		if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 			// A new keyboard view is created on every tap, and the Activity cast applies here too.
 			fastBuySellKeyBoard = new FastBuySellKeyBoardView((Activity) getContext());
 			fastBuySellKeyBoard.toggleShow();

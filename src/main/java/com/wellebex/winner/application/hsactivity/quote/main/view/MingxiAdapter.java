@@ -417,7 +417,7 @@ public class MingxiAdapter extends BaseAdapter {
             mingXiList = new ArrayList<MingxiItem>();
         }
 
-        String funckcompare = WinnerApplication.getInstance().getRuntimeConfig().getConfig("funck_price_compare");
+        String funckcompare = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
 
         // Picks the reference price for price colour. Special types always use the previous close.
         // Any other config value leaves prevPrice unchanged.
@@ -549,7 +549,7 @@ public class MingxiAdapter extends BaseAdapter {
             mingXiList = new ArrayList<MingxiItem>();
         }
 
-        String funckcompare = WinnerApplication.getInstance().getRuntimeConfig().getConfig("funck_price_compare");
+        String funckcompare = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
         if ("昨收".equals(funckcompare) || Tool.isSpecialStockType(this.stock.getStockTypeCode())) {
             prevPrice = this.stock.getPrevClosePrice();
         } else if ("昨结".equals(funckcompare)) {

@@ -111,7 +111,7 @@ public class QHMianView extends LinearLayout implements AutoPushListener {
         uiHandler.sendEmptyMessage(0);
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.hu_shen_quto_main_layout, this);
-        refreshTime = WinnerApplication.getInstance().getParamConfig().getInt("refresh_time");
+        refreshTime = WinnerApplication.getInstance().getParamConfig().getTimeout("refresh_time");
         // Falls back to 5 when refresh_time is missing, zero or negative.
         if (refreshTime <= 0) {
             refreshTime = 5;
@@ -303,7 +303,7 @@ public class QHMianView extends LinearLayout implements AutoPushListener {
         // Entries are comma-separated "code-type" pairs. The type goes through Integer.decode, so
         // "AB-0x10" gives code AB with type 16. An entry without '-' throws, and types above 32767
         // wrap when narrowed to short.
-        String[] hotCodeTypes = WinnerApplication.getInstance().getParamConfig().getString("future_hot_product").split(",");
+        String[] hotCodeTypes = WinnerApplication.getInstance().getParamConfig().getValue("future_hot_product").split(",");
         for (int i = 0; hotCodeTypes.length > i; i++) {
             CodeInfo codeInfo = new CodeInfo();
             codeInfo.setCode(hotCodeTypes[i].split("-")[0]);

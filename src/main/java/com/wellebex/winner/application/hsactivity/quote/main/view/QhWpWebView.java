@@ -71,7 +71,7 @@ public class QhWpWebView extends BaseView {
             switch (msg.what) {
                 case 0:
                     loadingDialog = com.wellebex.winner.application.hsactivity.trade.items.CustomDialog
-                            .createLoadingDialog(WinnerApplication.getCurrentContext(), "");
+                            .createLoadingDialog(WinnerApplication.getAppContext(), "");
                     loadingDialog.show();
                     break;
 
@@ -138,7 +138,7 @@ public class QhWpWebView extends BaseView {
     public QhWpWebView(Context context, String viewName, Bundle bundle) {
         super(context, viewName, bundle);
         // Read once at construction. Every URL loaded later is this value plus stockTypeParam.
-        baseUrl = WinnerApplication.getInstance().getConfig().getValue("foreign_market_url");
+        baseUrl = WinnerApplication.getInstance().getParamConfig().getValue("foreign_market_url");
         init();
 
     }

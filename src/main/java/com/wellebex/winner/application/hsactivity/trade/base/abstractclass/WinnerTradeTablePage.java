@@ -247,7 +247,7 @@ public class WinnerTradeTablePage extends AbstractTradePage {
 					// Only this activity id touches the 平仓 button. It is shown only when config
 					// option_hold_detail_pingcang is "1".
 					if(getActivityId().equals("1-21-24-2-3")){
-						String pingcang = WinnerApplication.getInstance().getParamConfig().getConfig("option_hold_detail_pingcang");
+						String pingcang = WinnerApplication.getInstance().getParamConfig().getValue("option_hold_detail_pingcang");
 						if("1".equals(pingcang)){//显示"平仓"按钮  
 							detailWindow.setPingCangVisible(true);
 						}else{

@@ -84,7 +84,7 @@ public class BuyEntrustActivity extends EntrustActivity {
 		if ((TradeAccountUtils.isEnabledFlag(entrustView.getExchangeType(), entrustView.getStockAccount()))) {
 			super.handleDelistCheck(tablePacket);
 		} else {
-			String trade_forbidden_sign = WinnerApplication.getInstance().getParamConfig().getString("trade_forbidden_sign");
+			String trade_forbidden_sign = WinnerApplication.getInstance().getParamConfig().getValue("trade_forbidden_sign");
 			// When trade_forbidden_sign is set, signing is not offered at all. Its text is shown
 			// and the button is re-enabled. When it is empty, the market's agreement hint is
 			// shown, and that hint stays "" for markets other than the two listed.
@@ -92,9 +92,9 @@ public class BuyEntrustActivity extends EntrustActivity {
 				String hint = "";
 				int marketId =  MarketTypeUtils.getHighByte(stock.getCodeType());
 				if (marketId == 4352) { // Shanghai
-					hint = WinnerApplication.getInstance().getParamConfig().getString("special_block_sh_s");
+					hint = WinnerApplication.getInstance().getParamConfig().getValue("special_block_sh_s");
 				}else if (marketId == 4608) { // Shenzhen
-					hint = WinnerApplication.getInstance().getParamConfig().getString("special_block_sz_s");
+					hint = WinnerApplication.getInstance().getParamConfig().getValue("special_block_sz_s");
 				}
 				showRiskDialog(hint);
 			} else {
@@ -250,14 +250,14 @@ public class BuyEntrustActivity extends EntrustActivity {
 		if (TradeAccountUtils.hasAuthority(entrustView.getExchangeType(), entrustView.getStockAccount())) {
 			super.handleDelistCheck(tablePacket);
 		} else {
-			String trade_forbidden_sign = WinnerApplication.getInstance().getParamConfig().getString("trade_forbidden_sign");
+			String trade_forbidden_sign = WinnerApplication.getInstance().getParamConfig().getValue("trade_forbidden_sign");
 			if (Tool.isEmpty((CharSequence)trade_forbidden_sign)) {
 				String hint = "";
 				int marketId =  MarketTypeUtils.getHighByte(stock.getCodeType());
 				if (marketId == 4352) { // Shanghai
-					hint = WinnerApplication.getInstance().getParamConfig().getString("special_block_sh_z");
+					hint = WinnerApplication.getInstance().getParamConfig().getValue("special_block_sh_z");
 				}else if (marketId == 4608) { // Shenzhen
-					hint = WinnerApplication.getInstance().getParamConfig().getString("special_block_sz_z");
+					hint = WinnerApplication.getInstance().getParamConfig().getValue("special_block_sz_z");
 				}
 				showSignDialog(hint);
 			} else {

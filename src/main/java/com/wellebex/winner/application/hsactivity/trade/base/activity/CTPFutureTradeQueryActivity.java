@@ -621,7 +621,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 	protected void createTitleView() {
 		if (onCreateTitleView() == false) {
 			int layout = getTitleView();
-			View inflate = View.inflate(WinnerApplication.appContext, layout, null);
+			View inflate = View.inflate(WinnerApplication.getAppContext(), layout, null);
 			mytitlelayout.addView(inflate);
 			titleWidget = (RelativeLayout) inflate.findViewById(R.id.screen);				
 			titleTv = (TextView) inflate.findViewById(R.id.title_text);

@@ -331,15 +331,15 @@ public class FenxianpingceActivity extends AbstractActivity {
 				TablePacket result = new TablePacket(event.getMessageBody());
 				HsLog.error("FENXIAN", result.getString("corp_begin_date"));
 				HsLog.error("FENXIAN", result.getString("valid_flag"));
-				WinnerApplication.putRuntimeConfig("client_id",
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_id",
 						result.getString("client_id"));
-				WinnerApplication.putRuntimeConfig("id_kind",
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("id_kind",
 						result.getString("id_kind"));
-				WinnerApplication.putRuntimeConfig("id_no",
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("id_no",
 						result.getString("id_no"));
-				WinnerApplication.putRuntimeConfig(
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(
 						"corp_end_date", result.getString("corp_end_date"));
-				WinnerApplication.putRuntimeConfig(
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(
 						"corp_risk_level", result.getString("corp_risk_level"));
 				FenxianpingceActivity.this.finish();
 			}
@@ -367,9 +367,9 @@ public class FenxianpingceActivity extends AbstractActivity {
 			result.putString("client_id", "100000000");
 			// id_kind and id_no come from the runtime config.
 			result.putString("id_kind", WinnerApplication.getInstance()
-					.getRuntimeConfig().getValue("id_kind"));
+					.getRuntimeConfig().getConfigValue("id_kind"));
 			result.putString("id_no", WinnerApplication.getInstance()
-					.getRuntimeConfig().getValue("id_no"));
+					.getRuntimeConfig().getConfigValue("id_no"));
 			result.putString("paper_id", paperId);
 			result.putString("paper_answer", paperAnswer);
 			MacsNetManager.sendBizPacket(result, networkHandler);

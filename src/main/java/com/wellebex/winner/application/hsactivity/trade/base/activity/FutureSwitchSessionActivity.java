@@ -241,7 +241,7 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 	 */
 	private String getServerName(String name,String Id) {
 		String name2 = null;
-		String TradeServerlist = WinnerApplication.getInstance().getParamConfig().getConfig("trade_servers_list");
+		String TradeServerlist = WinnerApplication.getInstance().getParamConfig().getValue("trade_servers_list");
 		if (TradeServerlist != null) {
 			String[] temp1 = TradeServerlist.split(",");
 			for (String s : temp1) {
@@ -311,7 +311,7 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 									&&ser.getParams().get("trade_server").equals(obj.getTradeServer()) ){
 								HsLog.error("test--账号切换", "session  和  obj相同");
 								WinnerApplication.getInstance().getParamConfig()
-										.getConfig("trade_servers_list");
+										.getValue("trade_servers_list");
 								sendLoginRequest(ser.getAccountContent(),
 										ser.getPassword(), (String) ser
 												.getParams()

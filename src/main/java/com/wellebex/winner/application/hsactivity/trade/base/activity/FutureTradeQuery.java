@@ -296,7 +296,7 @@ public class FutureTradeQuery extends AbstractActivity implements
         // This class's onCreateTitleView always returns false, so this title is always built.
         if (!onCreateTitleView()) {
             int resID = getTitleView();
-            View titleView = View.inflate(WinnerApplication.appContext, resID,
+            View titleView = View.inflate(WinnerApplication.getAppContext(), resID,
                     null);
             mytitlelayout.addView(titleView);
             titleWidget = (RelativeLayout) titleView.findViewById(R.id.screen);

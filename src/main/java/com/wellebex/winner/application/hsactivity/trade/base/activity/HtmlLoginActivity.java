@@ -48,8 +48,8 @@ public class HtmlLoginActivity extends AbstractActivity {
 		currentInstance = this;
 
 		String[] savedValues = {
-				WinnerApplication.getInstance().getRuntimeConfig().getValue("user_auto_login"),
-				WinnerApplication.getInstance().getRuntimeConfig().getValue("user_telephone") };
+				WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_auto_login"),
+				WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone") };
 		HsLog.error("返回值", savedValues[0]);
 		webView = (WebView) findViewById(R.id.palm_hall);
 
@@ -143,10 +143,10 @@ public class HtmlLoginActivity extends AbstractActivity {
 		// 自动登录时返回保存的手机号，否则返回null
 		@JavascriptInterface
 		public String getNumber() {
-			if (WinnerApplication.getInstance().getRuntimeConfig().getValue("user_auto_login") != null
+			if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_auto_login") != null
 					&& ("true".equals(WinnerApplication.getInstance().getRuntimeConfig()
-							.getValue("user_auto_login")))) {
-				return WinnerApplication.getInstance().getRuntimeConfig().getValue("user_telephone");
+							.getConfigValue("user_auto_login")))) {
+				return WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
 			} else {
 				return null;
 			}
@@ -156,13 +156,13 @@ public class HtmlLoginActivity extends AbstractActivity {
 		@JavascriptInterface
 		public void jumpSY(String autoLogin, String account, String password) {
 			HsLog.error("是否选中", autoLogin);
-			WinnerApplication.getInstance().getRuntimeConfig().setValue("user_auto_login", autoLogin);
+			WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_auto_login", autoLogin);
 			HsLog.error("是否自动登录？",
-					WinnerApplication.getInstance().getRuntimeConfig().getValue("user_auto_login"));
+					WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_auto_login"));
 
-			WinnerApplication.getInstance().getRuntimeConfig().setValue("user_telephone", account);
+			WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_telephone", account);
 			DBUtils dbUtil = DBUtils.getInstance(WinnerApplication.getAppContext());
-			WinnerApplication.getInstance().getRuntimeConfig().setValue("user_password", "");
+			WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_password", "");
 			if (dbUtil.query("user_password") == null) {
 				dbUtil.insert("user_password", password, "");
 			} else {

@@ -27,7 +27,7 @@ public class LockActivity extends AbstractActivity {
 	Button unlockButton;
 	Button logoutButton;
 	TextView usernameText;
-	Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+	Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 	View.OnClickListener clickListener = new View.OnClickListener() {
 
 		@Override
@@ -67,11 +67,11 @@ public class LockActivity extends AbstractActivity {
 					public void onClick(View v) {
 						FutureTradeDialog.getInstance().hide();
 						//先调用退出
-						WinnerApplication.getInstance().getTradeManager().exit();
+						WinnerApplication.getInstance().getTradeInfoConfig().exit();
 						//清空交易界面
 						UiManager.getInstance().getTradeStack().clear();
 						//注销登录
-						WinnerApplication.getInstance().getTradeManager().logout();
+						WinnerApplication.getInstance().getTradeInfoConfig().logout();
 						//重置时间
 						MyCount.getInstance().reset();
 						
@@ -94,7 +94,7 @@ public class LockActivity extends AbstractActivity {
 	public void onWellebexCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.lock_activity);
 		pwdEditText = (EditText) findViewById(R.id.pwdEt);
-		session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+		session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 		clientIdText=(TextView) findViewById(R.id.client_id);
 		usernameText=(TextView) findViewById(R.id.username);
 		if(session!=null){

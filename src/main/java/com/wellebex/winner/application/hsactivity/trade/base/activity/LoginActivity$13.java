@@ -52,11 +52,11 @@ class LoginActivity$13 extends Handler {
                 this.activity.tempAccount = tablePacket.b("company_id");
                 this.activity.tempBranch = tablePacket.b("cfmmc_key_no");
                 this.activity.tempType = tablePacket.b("cfmmc_key");
-                Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+                Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
                 session.getExtraInfo().put("company_id", this.activity.tempAccount);
                 session.getExtraInfo().put("cfmmc_key_no", this.activity.tempBranch);
                 session.getExtraInfo().put("cfmmc_key", this.activity.tempType);
-                WinnerApplication.getInstance().getTradeManager().setLoginChanged(true);
+                WinnerApplication.getInstance().getTradeInfoConfig().setLoginChanged(true);
                 FutureTradeBottomView.selectedTab = 0;
                 FutureTradeView.needOpenMonitor = true;
                 this.activity.onLoginEvent(networkEvent);
@@ -67,7 +67,7 @@ class LoginActivity$13 extends Handler {
                 }
                 if (networkEvent.k() == 710030) {
                     TablePacket clientIdPacket = new TablePacket(networkEvent.l());
-                    WinnerApplication.getInstance().getTradeManager().getCurrentSession().setClientId(clientIdPacket.b("client_id"));
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setClientId(clientIdPacket.b("client_id"));
                 }
                 if (networkEvent.k() == 65040) {
                     Tool.showToast("短信已发送");
@@ -79,7 +79,7 @@ class LoginActivity$13 extends Handler {
                     TablePacket resultPacket = new TablePacket(networkEvent.l());
                     Session session = LoginActivity.access$9900(this.activity, networkEvent);
                     if (session != null) {
-                        WinnerApplication.getInstance().getTradeManager().addSession(session, true);
+                        WinnerApplication.getInstance().getTradeInfoConfig().addSession(session, true);
                     }
                     if (networkEvent.k() == 28363) {
                         LoginActivity.access$10500(this.activity, networkEvent);
@@ -87,9 +87,9 @@ class LoginActivity$13 extends Handler {
                     }
                     this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.l());
                     if (2 == this.activity.tradeTypeInfo.getType() && networkEvent.k() == 28017) {
-                        WinnerApplication.getInstance().getTradeManager().updateFutsAccount(this.activity.futsLoginPacket.x());
+                        WinnerApplication.getInstance().getTradeInfoConfig().updateFutsAccount(this.activity.futsLoginPacket.x());
                         if (this.activity.futsLoginPacket.b("initpasswd_flag").equals(this.activity.loginModeDefault)) {
-                            DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getContext());
+                            DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getAppContext());
                             LoginActivity.access$7100(this.activity, dbUtils, this.activity.rememberCheck.isChecked(), session);
                             LoginActivity.access$9600(this.activity, this.activity.rememberCheck.isChecked());
                             LoginActivity.access$7400(this.activity, this.activity.savePasswordIcon.isSelected(), session);
@@ -113,7 +113,7 @@ class LoginActivity$13 extends Handler {
                     }
                     if (2 == this.activity.tradeTypeInfo.getType() && networkEvent.k() == 28017) {
                         this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.l());
-                        WinnerApplication.getInstance().getTradeManager().updateFutsUser(this.activity.futsLoginPacket.w());
+                        WinnerApplication.getInstance().getTradeInfoConfig().updateFutsUser(this.activity.futsLoginPacket.w());
                         this.activity.loginSuccess = true;
                         this.activity.defaultFlag = !"0".equals(this.activity.futsLoginPacket.G());
                     } else if (networkEvent.k() == 1521) {
@@ -156,18 +156,18 @@ class LoginActivity$13 extends Handler {
                     }
                     if (this.activity.defaultFlag || networkEvent.j() == this.activity.requestId || networkEvent.j() == 0) {
                         if (session != null) {
-                            WinnerApplication.getInstance().getTradeManager().addSession(session, true);
+                            WinnerApplication.getInstance().getTradeInfoConfig().addSession(session, true);
                             if (!"yaqhhq".equals(Tool.getAppCode())) {
                                 TradeAccountUtils.loadAccounts((TradeAccountUtils.ICompletedNotification) null);
                             }
                             if ("yaqhhq".equals(Tool.getAppCode()) && networkEvent.k() == 28017) {
-                                LoginActivity.access$7300(this.activity, WinnerApplication.getInstance().getTradeManager().getCurrentSession().getFundAccount(), networkEvent);
+                                LoginActivity.access$7300(this.activity, WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount(), networkEvent);
                             } else if (this.activity.defaultFlag && networkEvent.k() == 28017) {
                                 this.activity.handleDefaultLogin();
                             } else {
                                 this.activity.handleLoginResult(networkEvent);
                             }
-                            if (!Tool.isTrimEmpty(WinnerApplication.getInstance().getConfig().getString("drawline_url"))) {
+                            if (!Tool.isTrimEmpty(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url"))) {
                                 DrawLineTradeUtils.init();
                             }
                             DBUtils settingsDb = DBUtils.getInstance(this.activity.getApplicationContext());
@@ -211,7 +211,7 @@ class LoginActivity$13 extends Handler {
                             } else {
                                 WinnerApplication.getInstance().onTradeLoginFinished();
                                 String alertInfo = resultPacket.b("alert_info");
-                                boolean securityInfoFlag = WinnerApplication.getInstance().getConfig().getBoolean("trade_login_show_security_info");
+                                boolean securityInfoFlag = WinnerApplication.getInstance().getParamConfig().getBoolean("trade_login_show_security_info");
                                 if (this.activity.getWinnerApplication().getFunctionConfig().isEnabled("1-21-20") && !securityInfoFlag) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                                     LayoutInflater layoutInflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
@@ -256,8 +256,8 @@ class LoginActivity$13 extends Handler {
                                     builder.setTitle("安全信息");
                                     builder.setView(safetyView);
                                     AlertDialog safetyDialog = builder.setCancelable(false).setPositiveButton("确定", new LoginActivity$13$6(this, networkEvent)).create();
-                                    boolean unifiedIsMiss = WinnerApplication.getInstance().getConfig().getBoolean("unified_ismiss_value");
-                                    boolean needSafetyInfoMargin = WinnerApplication.getInstance().getConfig().getBoolean("is_need_safety_info_margin");
+                                    boolean unifiedIsMiss = WinnerApplication.getInstance().getParamConfig().getBoolean("unified_ismiss_value");
+                                    boolean needSafetyInfoMargin = WinnerApplication.getInstance().getParamConfig().getBoolean("is_need_safety_info_margin");
                                     if (unifiedIsMiss) {
                                         regionRow.setVisibility(8);
                                     } else {
@@ -290,7 +290,7 @@ class LoginActivity$13 extends Handler {
                                 } else if (!this.activity.defaultFlag || networkEvent.k() != 28017) {
                                     String stringExtra2 = this.activity.launchIntent.getStringExtra("title");
                                     if (!Tool.isTrimEmpty(stringExtra2) && !stringExtra2.startsWith("条件单") && !stringExtra2.startsWith("银") && !MyStockDetail53Activity.pendingFastBuy && !MyStockDetail53Activity.pendingTradeOpen) {
-                                        WinnerApplication.getInstance().getTradeManager().setLoginChanged(true);
+                                        WinnerApplication.getInstance().getTradeInfoConfig().setLoginChanged(true);
                                         FutureTradeBottomView.selectedTab = 0;
                                         UiManager.getInstance().showPage("trade", null);
                                     }

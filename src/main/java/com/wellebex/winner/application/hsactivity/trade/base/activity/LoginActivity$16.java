@@ -32,10 +32,10 @@ class LoginActivity$16 implements Callback {
             if (json != null) {
                 if (!Tool.isTrimEmpty(json.getString("error_info"))) {
                     Tool.showToast(json.getString("error_info"));
-                    Session session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+                    Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
                     if (session != null) {
-                        WinnerApplication.getInstance().getTradeManager().getSessions().remove(session);
-                        WinnerApplication.getInstance().getTradeManager().setCurrentSession((Session) null);
+                        WinnerApplication.getInstance().getTradeInfoConfig().getSessions().remove(session);
+                        WinnerApplication.getInstance().getTradeInfoConfig().setCurrentSession((Session) null);
                     }
                     this.activity.loadingDialog.dismiss();
                     return;

@@ -22,7 +22,7 @@ class LoginActivity$3 implements Runnable {
     public void run() {
         try {
             String AppSysInfo = HSBase64.encode(DeviceInfoManager.a(WinnerApplication.getInstance().getApplicationContext()));
-            WinnerApplication.getInstance().getRuntimeConfig().setValue("ctp_app_sys_info", AppSysInfo);
+            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("ctp_app_sys_info", AppSysInfo);
         } catch (Exception e) {
         }
 

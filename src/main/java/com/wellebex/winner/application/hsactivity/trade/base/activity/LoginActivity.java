@@ -668,7 +668,7 @@ public class LoginActivity extends TradeAbstractActivity {
 		if (WinnerApplication.getInstance().getParamConfig()
 				.getBoolean("asset_view")) {
 			accountInput.setText(WinnerApplication.getInstance()
-					.getRuntimeConfig().getValue("fund_account"));
+					.getRuntimeConfig().getConfigValue("fund_account"));
 		}
 
 		accountInput.addTextChangedListener(new TextWatcher() {
@@ -1587,7 +1587,7 @@ public class LoginActivity extends TradeAbstractActivity {
 								} else if ("3".equals(subsystem_no)) {
 									String subsys_info = WinnerApplication
 											.getInstance().getRuntimeConfig()
-											.getValue("ctp_app_sys_info");
+											.getConfigValue("ctp_app_sys_info");
 									futsLoginPacket.putString("app_sys_info",
 											subsys_info);
 								} else {
@@ -2884,7 +2884,7 @@ public class LoginActivity extends TradeAbstractActivity {
 				.format(currentTime);// 当前日期,用以比较记录是否需要更新
 
 		String preTradeAccounts = WinnerApplication.getInstance()
-				.getRuntimeConfig().getValue("account_couner_type");
+				.getRuntimeConfig().getConfigValue("account_couner_type");
 		String fundAccount = WinnerApplication.getInstance().getTradeInfoConfig()
 				.getCurrentSession().getFundAccount();
 		String tradeServerType = WinnerApplication.getInstance()
@@ -2897,7 +2897,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			WinnerApplication
 					.getInstance()
 					.getRuntimeConfig()
-					.setValue("account_couner_type",
+					.setConfigValue("account_couner_type",
 							datetimeStr + "-" + fundAccount + "-"
 									+ tradeServerType);
 		} else {
@@ -2939,7 +2939,7 @@ public class LoginActivity extends TradeAbstractActivity {
 					WinnerApplication
 							.getInstance()
 							.getRuntimeConfig()
-							.setValue("account_couner_type",
+							.setConfigValue("account_couner_type",
 									result); // 保存/更新 已登陆账号
 					return;
 				}

@@ -129,8 +129,8 @@ public class NewYALoginActivity extends AbstractActivity {
     }
 
     protected void onLoggedIn(String phone) {
-        WinnerApplication.getInstance().getRuntimeConfig().setConfig("user_telephone", phone);
-        WinnerApplication.getInstance().getRuntimeConfig().setConfig("is_registed", "true");
+        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_telephone", phone);
+        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("is_registed", "true");
         String next = getIntent().getStringExtra("next_activity_id");
         if (!TextUtils.isEmpty(next)) {
             ForwardUtils.toActivity(this, next, new Intent());
