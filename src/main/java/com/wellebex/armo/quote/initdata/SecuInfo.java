@@ -129,7 +129,7 @@ public class SecuInfo implements Serializable {
 			// With the filter on, the code bytes come from the unfiltered code in the platform
 			// default charset, not charsetName.
 			if (DtkConfig.getInstance().isEnabled())
-				codeByte = CodeFilters.unfilter(this.code, mCodeType).getBytes();
+				codeByte = CodeFilters.restore(this.code, mCodeType).getBytes();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

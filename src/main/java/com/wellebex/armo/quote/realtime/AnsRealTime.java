@@ -121,7 +121,7 @@ public class AnsRealTime extends AnswerData {
                        
                         // Each record reports its own size, so extended and plain records each set
                         // how far the next one starts.
-                        pos += record.getSize();
+                        pos += record.getDataLength();
 
                         records.add(record);
                 }

@@ -28,63 +28,63 @@ public class HSIndexRealTimeData
     super();
     if (buffer.length >= nOffset + SIZE_32) {
       int nPos = nOffset;
-      openPrice = ByteArrayUtil.bytesToInt(buffer, nPos);
+      openPrice = ByteArrayUtil.readIntLE(buffer, nPos);
       nPos += 4;
-      highPrice = ByteArrayUtil.bytesToInt(buffer, nPos);
+      highPrice = ByteArrayUtil.readIntLE(buffer, nPos);
       nPos += 4;
-      lowPrice = ByteArrayUtil.bytesToInt(buffer, nPos);
+      lowPrice = ByteArrayUtil.readIntLE(buffer, nPos);
       nPos += 4;
-      latestPrice = ByteArrayUtil.bytesToInt(buffer, nPos);
+      latestPrice = ByteArrayUtil.readIntLE(buffer, nPos);
       nPos += 4;
             //64位配置下这两个字段各占8字节
             if (DtkConfig.getInstance().getType() == 64) {
-                tradeVolume = ByteArrayTool.bytesToLong(buffer, nPos);
+                tradeVolume = ByteArrayTool.readLongLE(buffer, nPos);
                 nPos += 8;
             } else {
-                tradeVolume = ByteArrayTool.bytesToUnsignedInt(buffer, nPos);
+                tradeVolume = ByteArrayTool.readUIntLE(buffer, nPos);
                 nPos += 4;
             }
 
             if (DtkConfig.getInstance().getType() == 64) {
-                ratio = ByteArrayTool.bytesToLong(buffer, nPos);
+                ratio = ByteArrayTool.readLongLE(buffer, nPos);
                 nPos += 8;
             } else {
-                ratio = ByteArrayUtil.bytesToFloat(buffer, nPos);
+                ratio = ByteArrayUtil.readFloatLE(buffer, nPos);
                 nPos += 4;
             }
-            statusCode = ByteArrayUtil.bytesToShort(buffer, nPos);
+            statusCode = ByteArrayUtil.readShortLE(buffer, nPos);
       nPos += 2;
-      tradingPhase = ByteArrayUtil.bytesToShort(buffer, nPos);
+      tradingPhase = ByteArrayUtil.readShortLE(buffer, nPos);
       nPos += 2;
-      this.totalVolume2 = ByteArrayUtil.bytesToInt(buffer, nPos);
+      this.totalVolume2 = ByteArrayUtil.readIntLE(buffer, nPos);
       nPos += 4;
-      totalAmount = ByteArrayUtil.bytesToInt(buffer, nPos);
+      totalAmount = ByteArrayUtil.readIntLE(buffer, nPos);
       nPos += 4;
-      this.holdings = ByteArrayUtil.bytesToInt(buffer, nPos);
+      this.holdings = ByteArrayUtil.readIntLE(buffer, nPos);
       nPos += 4;
-      this.highestIndex = ByteArrayUtil.bytesToShort(buffer, nPos);
+      this.highestIndex = ByteArrayUtil.readShortLE(buffer, nPos);
       nPos += 2;
-      this.lowestIndex = ByteArrayUtil.bytesToShort(buffer, nPos);
+      this.lowestIndex = ByteArrayUtil.readShortLE(buffer, nPos);
       nPos += 2;
-      this.openIndex = ByteArrayUtil.bytesToShort(buffer, nPos);
+      this.openIndex = ByteArrayUtil.readShortLE(buffer, nPos);
       nPos += 2;
-      this.closeIndex = ByteArrayUtil.bytesToShort(buffer, nPos);
+      this.closeIndex = ByteArrayUtil.readShortLE(buffer, nPos);
       nPos += 2;
       // shortValues and intValues are declared below, but field initializers run after super() and
       // before this body, so both arrays already exist here.
       for (int nIndex = 0; nIndex < shortValues.length; nIndex++) {
-        shortValues[nIndex] = ByteArrayUtil.bytesToShort(buffer, nPos);
+        shortValues[nIndex] = ByteArrayUtil.readShortLE(buffer, nPos);
         nPos += 2;
       }
-      extraShort = ByteArrayUtil.bytesToShort(buffer, nPos);
+      extraShort = ByteArrayUtil.readShortLE(buffer, nPos);
       nPos += 2;
-      extraInt = ByteArrayUtil.bytesToInt(buffer, nPos);
+      extraInt = ByteArrayUtil.readIntLE(buffer, nPos);
       nPos += 4;
       for (int nIndex = 0; nIndex < intValues.length; nIndex++) {
-        intValues[nIndex] = ByteArrayUtil.bytesToInt(buffer, nPos);
+        intValues[nIndex] = ByteArrayUtil.readIntLE(buffer, nPos);
         nPos += 4;
       }
-      status = ByteArrayUtil.bytesToInt(buffer, nPos);
+      status = ByteArrayUtil.readIntLE(buffer, nPos);
     }
     else {
       // Thrown when fewer than SIZE_32 bytes remain after nOffset; no field is read in that case.

@@ -51,30 +51,30 @@ public class HSOPTRealTime
    */
   public HSOPTRealTime(byte[] buffer, int nOffset) throws Exception {
 
-    seqNo = ByteArrayTool.bytesToInt(buffer, nOffset);
+    seqNo = ByteArrayTool.readIntLE(buffer, nOffset);
     nOffset += 4;
-    this.marketId = ByteArrayTool.bytesToInt(buffer, nOffset);
+    this.marketId = ByteArrayTool.readIntLE(buffer, nOffset);
     nOffset += 4;
-    this.dataType = ByteArrayTool.bytesToInt(buffer, nOffset);
+    this.dataType = ByteArrayTool.readIntLE(buffer, nOffset);
     nOffset += 4;
-    this.timeStamp = ByteArrayTool.bytesToInt(buffer, nOffset);
+    this.timeStamp = ByteArrayTool.readIntLE(buffer, nOffset);
     nOffset += 4;
-    this.tradeCount = ByteArrayTool.bytesToInt(buffer, nOffset);
+    this.tradeCount = ByteArrayTool.readIntLE(buffer, nOffset);
     nOffset += 4;
-    this.totalVolume3 = ByteArrayTool.bytesToLong(buffer, nOffset);
+    this.totalVolume3 = ByteArrayTool.readUIntLE(buffer, nOffset);
     nOffset += 4;
-    price = ByteArrayTool.bytesToFloat(buffer, nOffset);
+    price = ByteArrayTool.readFloatLE(buffer, nOffset);
     // Float.intValue truncates toward zero, so 12.7f gives 12 and -12.7f gives -12.
     intPrice = Float.valueOf(price).intValue();
     nOffset += 4;
 
-    prevClose = ByteArrayTool.bytesToFloat(buffer, nOffset);
+    prevClose = ByteArrayTool.readFloatLE(buffer, nOffset);
     nOffset += 4;
-    totalAmount2 = ByteArrayTool.bytesToLong(buffer, nOffset);
+    totalAmount2 = ByteArrayTool.readUIntLE(buffer, nOffset);
     nOffset += 4;
-    high = ByteArrayTool.bytesToFloat(buffer, nOffset);
+    high = ByteArrayTool.readFloatLE(buffer, nOffset);
     nOffset += 4;
-    low = ByteArrayTool.bytesToFloat(buffer, nOffset);
+    low = ByteArrayTool.readFloatLE(buffer, nOffset);
     nOffset += 4;
     for (int i = 0; i < depth; i++) {
       bids[i] = new OrderUnit(buffer, nOffset);
@@ -87,7 +87,7 @@ public class HSOPTRealTime
     for (int i = 0; i < 4; i++) {
       flags[i] = (char) buffer[nOffset++];
     }
-    tail = ByteArrayTool.bytesToInt(buffer, nOffset);
+    tail = ByteArrayTool.readIntLE(buffer, nOffset);
 
   }
 
@@ -102,22 +102,22 @@ public class HSOPTRealTime
     byte[] bytes = new byte[ SIZE];
     int index = 0;
 
-    System.arraycopy(ByteArrayUtil.longToBytes( (long) seqNo), 0, bytes, index, 4);
+    System.arraycopy(ByteArrayUtil.longToBytesLE( (long) seqNo), 0, bytes, index, 4);
     index += 4;
 
-    System.arraycopy(ByteArrayUtil.longToBytes( (long) marketId), 0, bytes, index, 4);
+    System.arraycopy(ByteArrayUtil.longToBytesLE( (long) marketId), 0, bytes, index, 4);
     index += 4;
 
-    System.arraycopy(ByteArrayUtil.longToBytes( (long) dataType), 0, bytes, index, 4);
+    System.arraycopy(ByteArrayUtil.longToBytesLE( (long) dataType), 0, bytes, index, 4);
     index += 4;
 
-    System.arraycopy(ByteArrayUtil.longToBytes( (long) timeStamp), 0, bytes, index, 4);
+    System.arraycopy(ByteArrayUtil.longToBytesLE( (long) timeStamp), 0, bytes, index, 4);
     index += 4;
 
-    System.arraycopy(ByteArrayUtil.longToBytes(tradeCount), 0, bytes, index, 4);
+    System.arraycopy(ByteArrayUtil.longToBytesLE(tradeCount), 0, bytes, index, 4);
     index += 4;
 
-    System.arraycopy(ByteArrayUtil.longToBytes(totalVolume3), 0, bytes, index, 4);
+    System.arraycopy(ByteArrayUtil.longToBytesLE(totalVolume3), 0, bytes, index, 4);
     index += 4;
 
     System.arraycopy(ByteArrayUtil.floatToBytes(price), 0, bytes, index, 4);
@@ -126,7 +126,7 @@ public class HSOPTRealTime
     System.arraycopy(ByteArrayUtil.floatToBytes(prevClose), 0, bytes, index, 4);
     index += 4;
 
-    System.arraycopy(ByteArrayUtil.longToBytes(totalAmount2), 0, bytes, index, 4);
+    System.arraycopy(ByteArrayUtil.longToBytesLE(totalAmount2), 0, bytes, index, 4);
     index += 4;
 
     System.arraycopy(ByteArrayUtil.floatToBytes(high), 0, bytes, index, 4);
@@ -151,7 +151,7 @@ public class HSOPTRealTime
       index++;
     }
 
-    System.arraycopy(ByteArrayUtil.longToBytes( (long) tail), 0, bytes, index, 4);
+    System.arraycopy(ByteArrayUtil.longToBytesLE( (long) tail), 0, bytes, index, 4);
 
     return bytes;
   }

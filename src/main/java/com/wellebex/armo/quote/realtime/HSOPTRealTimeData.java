@@ -23,34 +23,34 @@ public class HSOPTRealTimeData
     super();
     if (buffer.length >= nOffset + SIZE) {
       int nPos = nOffset;
-      openPrice = ByteArrayUtil.bytesToInt(buffer, nPos);
+      openPrice = ByteArrayUtil.readIntLE(buffer, nPos);
       nPos += 4; //+4
-      highPrice = ByteArrayUtil.bytesToInt(buffer, nPos);
+      highPrice = ByteArrayUtil.readIntLE(buffer, nPos);
       nPos += 4; //+8
-      lowPrice = ByteArrayUtil.bytesToInt(buffer, nPos);
+      lowPrice = ByteArrayUtil.readIntLE(buffer, nPos);
       nPos += 4; //+12
-      latestPrice = ByteArrayUtil.bytesToInt(buffer, nPos);
+      latestPrice = ByteArrayUtil.readIntLE(buffer, nPos);
       nPos += 4; //+16
-      marketId = ByteArrayUtil.bytesToInt(buffer, nPos);
+      marketId = ByteArrayUtil.readIntLE(buffer, nPos);
       nPos += 4; //+20
-      dataType = ByteArrayUtil.bytesToInt(buffer, nPos);
+      dataType = ByteArrayUtil.readIntLE(buffer, nPos);
       nPos += 4; //+24
       // The slot holds a float, and longValue truncates toward zero, so 1500.9f becomes 1500.
-      tradeVolume = Float.valueOf(ByteArrayUtil.bytesToFloat(buffer, nPos)).longValue();
+      tradeVolume = Float.valueOf(ByteArrayUtil.readFloatLE(buffer, nPos)).longValue();
       nPos += 4; //+28
       //64位配置下不含此字段
       if (DtkConfig.getInstance().getType() != 64) {
-          ratio = ByteArrayUtil.bytesToFloat(buffer, nPos);
+          ratio = ByteArrayUtil.readFloatLE(buffer, nPos);
           nPos += 4;
       }
 
-      this.seqNo = ByteArrayUtil.bytesToInt(buffer, nPos);
+      this.seqNo = ByteArrayUtil.readIntLE(buffer, nPos);
       nPos += 4;
 
-      this.avgPrice = ByteArrayUtil.bytesToFloat(buffer, nPos);
+      this.avgPrice = ByteArrayUtil.readFloatLE(buffer, nPos);
       nPos += 4;
 
-      this.highPrice2 = ByteArrayUtil.bytesToFloat(buffer, nPos);
+      this.highPrice2 = ByteArrayUtil.readFloatLE(buffer, nPos);
       nPos += 4;
       // Sell levels come before buy levels in the buffer; swapping these two loops would exchange
       // the sides.
@@ -66,31 +66,31 @@ public class HSOPTRealTimeData
         // Each byte is sign-extended into a char; the (byte) cast in toBytes keeps the low 8 bits.
         flags[nIndex] = (char) buffer[nPos++];
       }
-      this.tail = ByteArrayUtil.bytesToInt(buffer, nPos);
+      this.tail = ByteArrayUtil.readIntLE(buffer, nPos);
       // These assignments must follow both loops, because they read the filled units. The first
       // sell level is stored in preClose and totalAmount, and the first buy level in totalVolume
       // and holdings. Levels 2 to 5 go to their own fields. Volumes are narrowed to int, which
       // keeps only the low 32 bits.
-      preClose = sellUnits[0].getPrice();
+      preClose = (int) sellUnits[0].getPrice();
       totalAmount = (int) sellUnits[0].getVolume();
-      sellPrice2 = sellUnits[1].getPrice();
+      sellPrice2 = (int) sellUnits[1].getPrice();
       sellVolume2 = (int) sellUnits[1].getVolume();
-      sellPrice3 = sellUnits[2].getPrice();
+      sellPrice3 = (int) sellUnits[2].getPrice();
       sellVolume3 = (int) sellUnits[2].getVolume();
-      sellPrice4 = sellUnits[3].getPrice();
+      sellPrice4 = (int) sellUnits[3].getPrice();
       sellVolume4 = (int) sellUnits[3].getVolume();
-      sellPrice5 = sellUnits[4].getPrice();
+      sellPrice5 = (int) sellUnits[4].getPrice();
       sellVolume5 = (int) sellUnits[4].getVolume();
 
-      this.totalVolume = buyUnits[0].getPrice();
+      this.totalVolume = (int) buyUnits[0].getPrice();
       this.holdings = (int) buyUnits[0].getVolume();
-      buyPrice2 = buyUnits[1].getPrice();
+      buyPrice2 = (int) buyUnits[1].getPrice();
       buyVolume2 = (int) buyUnits[1].getVolume();
-      buyPrice3 = buyUnits[2].getPrice();
+      buyPrice3 = (int) buyUnits[2].getPrice();
       buyVolume3 = (int) buyUnits[2].getVolume();
-      buyPrice4 = buyUnits[3].getPrice();
+      buyPrice4 = (int) buyUnits[3].getPrice();
       buyVolume4 = (int) buyUnits[3].getVolume();
-      buyPrice5 = buyUnits[4].getPrice();
+      buyPrice5 = (int) buyUnits[4].getPrice();
       buyVolume5 = (int) buyUnits[4].getVolume();
     }
     else {
@@ -238,7 +238,7 @@ public class HSOPTRealTimeData
       targetOffset += 4;
       System.arraycopy(ByteArrayUtil.intToBytes(dataType), 0, bytes, targetOffset, 4);
       targetOffset += 4;
-      System.arraycopy(ByteArrayUtil.longToBytes(tradeVolume), 0, bytes, targetOffset, 4);
+      System.arraycopy(ByteArrayUtil.longToBytesLE(tradeVolume), 0, bytes, targetOffset, 4);
       targetOffset += 4;
       System.arraycopy(ByteArrayUtil.floatToBytes(ratio), 0, bytes, targetOffset, 2);
       targetOffset += 4;
@@ -249,15 +249,15 @@ public class HSOPTRealTimeData
       System.arraycopy(ByteArrayUtil.floatToBytes(highPrice2), 0, bytes, targetOffset, 4);
       targetOffset += 4;
       for (int i = 0; i < sellUnits.length; i++) {
-          System.arraycopy(ByteArrayUtil.intToBytes(sellUnits[i].getPrice()), 0, bytes, targetOffset, 4);
+          System.arraycopy(ByteArrayUtil.intToBytes((int) sellUnits[i].getPrice()), 0, bytes, targetOffset, 4);
           targetOffset += 4;
-          System.arraycopy(ByteArrayUtil.longToBytes(sellUnits[i].getVolume()), 0, bytes, targetOffset, 8);
+          System.arraycopy(ByteArrayUtil.longToBytesLE(sellUnits[i].getVolume()), 0, bytes, targetOffset, 8);
           targetOffset += 4;
       }
       for (int i = 0; i < buyUnits.length; i++) {
-          System.arraycopy(ByteArrayUtil.intToBytes(buyUnits[i].getPrice()), 0, bytes, targetOffset, 4);
+          System.arraycopy(ByteArrayUtil.intToBytes((int) buyUnits[i].getPrice()), 0, bytes, targetOffset, 4);
           targetOffset += 4;
-          System.arraycopy(ByteArrayUtil.longToBytes(buyUnits[i].getVolume()), 0, bytes, targetOffset, 8);
+          System.arraycopy(ByteArrayUtil.longToBytesLE(buyUnits[i].getVolume()), 0, bytes, targetOffset, 8);
           targetOffset += 4;
       }
       for (int i = 0; i < flags.length; i++) {

@@ -267,7 +267,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      */
     @Override
     public long getTotalAmount() {
-    	return bidUnits[0].getPrice();
+    	return (long) bidUnits[0].getPrice();
     }
 
     /**
@@ -286,7 +286,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getBid2Volume() {
-    	return bidUnits[1].getPrice();
+    	return (long) bidUnits[1].getPrice();
     }
 
     /**
@@ -302,7 +302,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getBid3Volume() {
-    	return bidUnits[2].getPrice();
+    	return (long) bidUnits[2].getPrice();
     }
 
     /**
@@ -318,7 +318,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getBid4Volume() {
-    	return bidUnits[3].getPrice();
+    	return (long) bidUnits[3].getPrice();
     }
 
     /**
@@ -334,7 +334,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getBid5Volume() {
-    	return bidUnits[4].getPrice();
+    	return (long) bidUnits[4].getPrice();
     }
 
     /**
@@ -350,7 +350,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getBid6Volume() {
-    	return bidUnits[5].getPrice();
+    	return (long) bidUnits[5].getPrice();
     }
 
     /**
@@ -366,7 +366,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getBid7Volume() {
-    	return bidUnits[6].getPrice();
+    	return (long) bidUnits[6].getPrice();
     }
 
     /**
@@ -382,7 +382,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getBid8Volume() {
-    	return bidUnits[7].getPrice();
+    	return (long) bidUnits[7].getPrice();
     }
 
     /**
@@ -398,7 +398,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getBid9Volume() {
-    	return bidUnits[8].getPrice();
+    	return (long) bidUnits[8].getPrice();
     }
 
     /**
@@ -414,7 +414,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getBid10Volume() {
-    	return bidUnits[9].getPrice();
+    	return (long) bidUnits[9].getPrice();
     }
 
     /**
@@ -433,7 +433,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      */
     @Override
     public long getHoldings() {
-    	return askUnits[0].getPrice();
+    	return (long) askUnits[0].getPrice();
     }
 
     /**
@@ -449,7 +449,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getAsk2Volume() {
-    	return askUnits[1].getPrice();
+    	return (long) askUnits[1].getPrice();
     }
 
     /**
@@ -465,7 +465,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getAsk3Volume() {
-    	return askUnits[2].getPrice();
+    	return (long) askUnits[2].getPrice();
     }
 
     /**
@@ -481,7 +481,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getAsk4Volume() {
-    	return askUnits[3].getPrice();
+    	return (long) askUnits[3].getPrice();
     }
 
     /**
@@ -497,7 +497,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getAsk5Volume() {
-    	return askUnits[4].getPrice();
+    	return (long) askUnits[4].getPrice();
     }
 
     /**
@@ -514,7 +514,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getAsk6Volume() {
-    	return askUnits[5].getPrice();
+    	return (long) askUnits[5].getPrice();
     }
 
     /**
@@ -530,7 +530,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getAsk7Volume() {
-    	return askUnits[6].getPrice();
+    	return (long) askUnits[6].getPrice();
     }
 
     /**
@@ -546,7 +546,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getAsk8Volume() {
-    	return askUnits[7].getPrice();
+    	return (long) askUnits[7].getPrice();
     }
 
     /**
@@ -562,7 +562,7 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getAsk9Volume() {
-    	return askUnits[8].getPrice();
+    	return (long) askUnits[8].getPrice();
     }
 
     /**
@@ -578,6 +578,6 @@ public class HSSpotRealTime extends AbstractRealTimeData {
      * @return
      */
     public long getAsk10Volume() {
-    	return askUnits[9].getPrice();
+    	return (long) askUnits[9].getPrice();
     }
 }

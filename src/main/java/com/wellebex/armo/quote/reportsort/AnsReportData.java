@@ -91,7 +91,7 @@ public class AnsReportData extends AnswerData {
 			ritem = new RealTimeData(bytes, tempos);
 			// Entries vary in size, so each offset is the previous one plus that entry's length.
 			// Only count entries are read; total is just stored.
-			tempos += ritem.getLength();
+			tempos += ritem.getDataLength();
 			items.add(ritem);
 		}
 	}

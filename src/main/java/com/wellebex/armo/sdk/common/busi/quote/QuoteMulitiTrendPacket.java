@@ -59,7 +59,7 @@ public class QuoteMulitiTrendPacket extends QuoteTrendAbstractPacket {
             trendAnswer = new AnsMultiTrendInt64(body);
             head = trendAnswer.getHead();
             trendData = trendAnswer.getTrendData();
-            stockTrends = trendData.getTrends();
+            stockTrends = trendData.getItems();
             for (int i = 0; i < stockTrends.size(); i++) {
                 List<StockCompHistoryInt64Data> points = stockTrends.get(i)
                         .getPoints();

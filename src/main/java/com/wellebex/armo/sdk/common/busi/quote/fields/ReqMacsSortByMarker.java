@@ -82,7 +82,7 @@ public class ReqMacsSortByMarker implements IQuoteRequest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			// 字段长度
-			out.write(ByteArrayUtil.shortToBytes(dataLength));
+			out.write(ByteArrayUtil.shortToBytesLE(dataLength));
 			// 字段
 			if (data != null && data.length > 0) {
 				// The length prefix is always written. With no data it stays 0 and nothing follows
@@ -90,24 +90,24 @@ public class ReqMacsSortByMarker implements IQuoteRequest {
 				out.write(data);
 			}
 			// 市场代码
-			out.write(ByteArrayUtil.shortToBytes(sortType));
+			out.write(ByteArrayUtil.shortToBytesLE(sortType));
 			// 序号
 			out.write(ByteArrayUtil.intToBytes(sequence));
 			// 市场类别
-			out.write(ByteArrayUtil.shortToBytes(marketCode));
+			out.write(ByteArrayUtil.shortToBytesLE(marketCode));
 			// 排序字段
-			out.write(ByteArrayUtil.shortToBytes(direction));
+			out.write(ByteArrayUtil.shortToBytesLE(direction));
 			// 排序方式
 			out.write(order);
 			// 开始位
 			out.write(type);
 			// 数量
-			out.write(ByteArrayUtil.shortToBytes(count));
+			out.write(ByteArrayUtil.shortToBytesLE(count));
 			// 最新同步钥
-			out.write(ByteArrayUtil.longToBytes(sortKey));
+			out.write(ByteArrayUtil.longToBytesLE(sortKey));
 			// 保留
 			for (Short code : codes) {
-				out.write(ByteArrayUtil.shortToBytes(code.shortValue()));
+				out.write(ByteArrayUtil.shortToBytesLE(code.shortValue()));
 			}
 		} catch (IOException ex) {
 			// Writes to a ByteArrayOutputStream do not fail. The catch only satisfies the checked

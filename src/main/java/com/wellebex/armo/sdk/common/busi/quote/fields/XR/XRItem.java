@@ -40,15 +40,15 @@ public class XRItem {
 		// past it anyway.
 		if (offset + SIZE > data.length)
 			return;
-		time = ByteArrayUtil.bytesToInt(data, offset);
+		time = ByteArrayUtil.readIntLE(data, offset);
 		offset += 4;
-		open = ByteArrayUtil.bytesToFloat(data, offset);
+		open = ByteArrayUtil.readFloatLE(data, offset);
 		offset += 4;
-		high = ByteArrayUtil.bytesToFloat(data, offset);
+		high = ByteArrayUtil.readFloatLE(data, offset);
 		offset += 4;
-		low = ByteArrayUtil.bytesToFloat(data, offset);
+		low = ByteArrayUtil.readFloatLE(data, offset);
 		offset += 4;
-		close = ByteArrayUtil.bytesToFloat(data, offset);
+		close = ByteArrayUtil.readFloatLE(data, offset);
 	}
 
 	/**
