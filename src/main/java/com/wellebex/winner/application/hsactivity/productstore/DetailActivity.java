@@ -80,27 +80,27 @@ public class DetailActivity extends AbstractActivity {
 		if (type.equals("3")) {// 基金详情
 			FundDetailView view = new FundDetailView(this);
 			view.setLayoutParams(params);
-			view.loadData(productCode, productId);
+			view.loadFund(productId, productCode);
 			resView = view;
 		} else if (type.equals("2")) {// 金融详情
 			FinanceDetailView view = new FinanceDetailView(this);
 			view.setLayoutParams(params);
-			view.loadData(productCode);
+			view.loadDetail(productCode);
 			resView = view;
 		} else if (type.equals("4")) {// 银行理财
 			BankFinanDetailView view = new BankFinanDetailView(this);
 			view.setLayoutParams(params);
-			view.loadData(productCode);
+			view.loadDetail(productCode);
 			resView = view;
 		} else if (type.equals("5")) {// 服务详情
 			ServiceDetailView view = new ServiceDetailView(this);
 			view.setLayoutParams(params);
-			view.loadData(productCode);
+			view.loadDetail(productCode);
 			resView = view;
 		} else {// 理财详情
 			FinancingDetailView view = new FinancingDetailView(this);
 			view.setLayoutParams(params);
-			view.loadData(productCode);
+			view.loadDetail(productCode);
 			resView = view;
 		}
 		return resView;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.wellebex.winner.application.hsactivity.base.activity.AbstractDoubleTitleActivity;
 import com.wellebex.winner.application.hsactivity.info.activity.InfoServiceMainActivity;
-import com.wellebex.winner.application.hsactivity.productstore.view.HTProductStoreViewPage;
+import com.wellebex.winner.application.hsactivity.productstore.view.ProductStoreViewPage;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public class HTProductStoreActivity extends AbstractDoubleTitleActivity {
 
 	private LocalActivityManager localActivityManager;
 	private View childView;
-	private HTProductStoreViewPage viewPage;
+	private ProductStoreViewPage viewPage;
 
 	@Override
 	public void onWellebexCreate(Bundle bundle) {
@@ -24,11 +24,11 @@ public class HTProductStoreActivity extends AbstractDoubleTitleActivity {
 		// dispatchCreate passes the saved state on to the children.
 		localActivityManager = new LocalActivityManager(this, true);
 		localActivityManager.dispatchCreate(bundle);
-		viewPage = new HTProductStoreViewPage(this);
+		viewPage = new ProductStoreViewPage(this);
 		ArrayList<String> tabNames = new ArrayList<String>();
 		tabNames.add("投资");
 		tabNames.add("多金融");
-		viewPage.setTitles(tabNames);
+		viewPage.setTabTitles(tabNames);
 		financeMainLayout.addView(viewPage);
 	}
 
