@@ -152,7 +152,7 @@ class MySoftKeyBoard$14 extends Handler
             }
             case 5015: {
                 final QuoteMacsOptionObjectPacket quoteMacsOptionObjectPacket = new QuoteMacsOptionObjectPacket(networkEvent.getMessageBody());
-                quoteMacsOptionObjectPacket.aM();
+                quoteMacsOptionObjectPacket.unpack();
                 break;
             }
             default:

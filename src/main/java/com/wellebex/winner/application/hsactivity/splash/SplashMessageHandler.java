@@ -78,7 +78,7 @@ class SplashMessageHandler extends Handler {
                         // The first entry of d() is cast to SecuCRC, so an entry of any other type
                         // throws into the catch below.
                         SecuCRC secuCRC = (SecuCRC) packet.getSecuCrcList().get(0);
-                        activity.app.getParamConfig().setValue("quote_init_date", String.valueOf(secuCRC.b));
+                        activity.app.getParamConfig().setValue("quote_init_date", String.valueOf(secuCRC.date));
                     }
 
                     String fileName = Tool.toStorageString(packet.getAnswerBytes());

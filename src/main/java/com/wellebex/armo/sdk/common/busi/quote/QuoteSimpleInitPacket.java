@@ -65,6 +65,13 @@ public class QuoteSimpleInitPacket extends QuotePacket{
 	}
 
 	/**
+	 * 应答构造方法, 包体紧接 16 字节包头 <br>
+	 */
+	public QuoteSimpleInitPacket(byte[] data){
+		this(data, (short) 16);
+	}
+
+	/**
 	 * 构造方法 <br>
 	 */
 	public QuoteSimpleInitPacket(byte[] data, short bodyOffset){

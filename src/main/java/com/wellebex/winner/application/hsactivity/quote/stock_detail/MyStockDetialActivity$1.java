@@ -192,12 +192,12 @@ class MyStockDetialActivity$1 extends HsHandler {
                     break;
                 case 5015:
                     // Quote push starts only after the option packet has been parsed.
-                    new QuoteMacsOptionObjectPacket(networkEvent.l()).aM();
+                    new QuoteMacsOptionObjectPacket(networkEvent.l()).unpack();
                     this.activity.startQuotePush();
                     break;
                 case 1547:
                     QuoteRtTotalPacket quoteRtTotalPacket = new QuoteRtTotalPacket(networkEvent.l());
-                    HsLog.debug("----size--" + quoteRtTotalPacket.a());
+                    HsLog.debug("----size--" + quoteRtTotalPacket.getSize());
                     // Assumes the intraday view exists.
                     this.activity.fenShiContainer.getFenShiView().setQuoteRtTotalPacket(quoteRtTotalPacket);
                     break;
