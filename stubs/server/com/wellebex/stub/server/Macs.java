@@ -1,0 +1,107 @@
+// Stand-in quote/trade server for tests and the start command: MACS service functions (sub-system 104) as PackV2.
+package com.wellebex.stub.server;
+
+import com.wellebex.stub.server.Accounts.Refused;
+import com.wellebex.stub.server.Pack.Table;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Balance addresses, parameters and versions, system time, code search, watch lists and files. */
+final class Macs {
+
+    /** Server parameters: code -> {value, version in which it last changed}. */
+    final Map<String, String[]> params = new LinkedHashMap<String, String[]>();
+    final Map<String, String> watchLists = new LinkedHashMap<String, String>();
+    final Map<String, String> files = new LinkedHashMap<String, String>();
+    int paramVersion = 3;
+    String serverVersion = "6.1.4.25";
+    private final StubServers server;
+
+    Macs(StubServers server) {
+        this.server = server;
+        params.put("c_update_sug_ver", new String[] {serverVersion, "1"});
+        params.put("c_update_force_ver", new String[] {"6.1.0.0", "1"});
+        params.put("c_update_url", new String[] {"", "1"});
+        params.put("c_update_str", new String[] {"", "1"});
+        params.put("new_stock_calendar_quote_url", new String[] {"", "2"});
+        params.put("network_timeout", new String[] {"15", "3"});
+        files.put("cpsc_home.json", "{\"items\":[]}");
+    }
+
+    Table handle(int fid, Table req, Session session) throws Refused {
+        switch (fid) {
+            case 1008: {
+                String host = server.host;
+                return new Table("").row("tcp_market", "{\"ip\":\"" + host + "\",\"port\":" + server.quotePort() + ",\"is_connected\":true}",
+                        "ssl_trade", "{\"ip\":\"" + host + "\",\"port\":" + server.tradePort() + ",\"is_connected\":true}");
+            }
+            case 300: {
+                int have = Accounts.parseInt(req.get("version"));
+                Table t = new Table("", "level", "param_code", "param_value", "owner", "content", "extra", "remark");
+                for (Map.Entry<String, String[]> e : params.entrySet()) {
+                    if (Integer.parseInt(e.getValue()[1]) > have) {
+                        t.row("level", "1", "param_code", e.getKey(), "param_value", e.getValue()[0], "owner", "", "content", "",
+                                "extra", "", "remark", "");
+                    }
+                }
+                if (have < paramVersion) {
+                    t.row("level", "1", "param_code", "version", "param_value", paramVersion, "owner", "", "content", "", "extra", "",
+                            "remark", "");
+                }
+                return t;
+            }
+            case 204:
+                return new Table("").row("version", serverVersion);
+            case 203:
+                return new Table("").row("time_stamp", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+            case 200:
+            case 217: {
+                String key = req.get("stock_code").trim().toUpperCase();
+                int start = Accounts.parseInt(req.get("start")), count = Accounts.parseInt(req.get("count"));
+                Table t = new Table("", "stock_code", "stock_name", "stock_py", "stock_type", "exchange_type");
+                int n = 0;
+                for (Market.Instrument in : server.market.all()) {
+                    if (!key.isEmpty() && !in.code.toUpperCase().startsWith(key) && !in.name.contains(req.get("stock_code").trim())) {
+                        continue;
+                    }
+                    if (n++ < start || (count > 0 && t.rows.size() >= count)) {
+                        continue;
+                    }
+                    t.row("stock_code", in.code, "stock_name", in.name, "stock_py", in.product.toUpperCase(), "stock_type", in.codeType,
+                            "exchange_type", in.exchange);
+                }
+                return t;
+            }
+            case 215: {
+                String list = watchLists.get(req.get("user_name"));
+                Table t = new Table("", "stock_code", "stock_type");
+                if (list != null) {
+                    for (String item : list.split(",")) {
+                        String[] p = item.split("-", 2);
+                        if (p.length == 2) {
+                            t.row("stock_code", p[1], "stock_type", p[0]);
+                        }
+                    }
+                }
+                return t;
+            }
+            case 216:
+                watchLists.put(req.get("user_name"), req.get("stock_list"));
+                return new Table("").row("result", "0");
+            case 303: {
+                String name = req.get("filename");
+                String content = files.get(name.substring(name.lastIndexOf('/') + 1));
+                if (content == null) {
+                    throw new Refused("-404", "文件不存在: " + name);
+                }
+                return new Table("").row("filename", name, "file_content", content);
+            }
+            default:
+                throw new Refused("-999", "功能号 " + fid + " 未提供");
+        }
+    }
+
+}

@@ -1,0 +1,400 @@
+// Stand-in quote/trade server for tests and the start command: quote functions (sub-system 109) as little-endian AnswerData.
+package com.wellebex.stub.server;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Reads an AskData (16-byte head: u16 type, u8, u8, i32, 8-byte code; i16 count, i16 option; records)
+ * and answers with the AnswerData of that type, computed from the market: 513/527 realtime, 769 trend,
+ * 1026 K-line, 1537/1539/1554 ticks, 1039 fields, 5009 sort, 5006 init, 36862 combos of these.
+ */
+final class Quote {
+
+    static final int[] FUNCTIONS = {513, 527, 769, 1026, 1039, 1537, 1539, 1554, 5006, 5009, 36862};
+    private final Market market;
+
+    Quote(Market market) {
+        this.market = market;
+    }
+
+    static boolean isQuote(int fid) {
+        for (int f : FUNCTIONS) {
+            if (f == fid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Little-endian writer over a growing buffer. */
+    static final class Out {
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+
+        Out i16(int v) {
+            bytes.write(v);
+            bytes.write(v >> 8);
+            return this;
+        }
+
+        Out i32(long v) {
+            i16((int) v);
+            return i16((int) (v >> 16));
+        }
+
+        Out f32(float v) {
+            return i32(Float.floatToIntBits(v));
+        }
+
+        Out raw(byte[] b) {
+            bytes.write(b, 0, b.length);
+            return this;
+        }
+
+        Out pad(int n) {
+            return raw(new byte[n]);
+        }
+
+        Out text(String s, int width, Charset cs) {
+            return raw(Arrays.copyOf(s.getBytes(cs), width));
+        }
+
+        int size() {
+            return bytes.size();
+        }
+
+        byte[] toBytes() {
+            return bytes.toByteArray();
+        }
+    }
+
+    byte[] handle(int fid, byte[] body) {
+        if (body == null || body.length < 20) {
+            throw new IllegalArgumentException("quote request shorter than its 20-byte head");
+        }
+        ByteBuffer in = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN);
+        int type = in.getShort(0) & 0xFFFF;
+        if (fid == 36862 || type == 36862) {
+            return combo(in);
+        }
+        return answer(type, in, 0, body.length);
+    }
+
+    private byte[] combo(ByteBuffer in) {
+        int n = in.getShort(16);
+        int pos = 18 + 2 * n;
+        List<byte[]> items = new ArrayList<byte[]>();
+        for (int i = 0; i < n; i++) {
+            int len = in.getShort(18 + 2 * i);
+            items.add(answer(in.getShort(pos) & 0xFFFF, in, pos, len));
+            pos += len;
+        }
+        Out o = new Out().i16(36862).pad(14).i16(items.size());
+        for (byte[] item : items) {
+            o.i16(item.length);
+        }
+        for (byte[] item : items) {
+            o.raw(item);
+        }
+        return o.toBytes();
+    }
+
+    /** One request at off (length len) of the buffer. */
+    private byte[] answer(int type, ByteBuffer in, int off, int len) {
+        byte[] headCode = code(in, off + 8);
+        int count = in.getShort(off + 16);
+        int option = in.getShort(off + 18) & 0xFFFF;
+        int body = off + 20;
+        switch (type) {
+            case 513:
+            case 527: {
+                Out o = head(type, headCode).i16(count).pad(2);
+                for (int i = 0; i < count && body + 8 * (i + 1) <= off + len; i++) {
+                    Market.Instrument m = instrument(code(in, body + 8 * i));
+                    if (type == 527) {
+                        o.i16(i).i16(0).raw(codeOf(m)).raw(other(m)).raw(Arrays.copyOf(realtime(m), 128));
+                    } else {
+                        o.raw(codeOf(m)).raw(other(m)).raw(realtime(m));
+                    }
+                }
+                return o.toBytes();
+            }
+            case 769: {
+                Market.Instrument m = instrument(count > 0 ? code(in, body) : headCode);
+                List<int[]> points = market.trend(m);
+                Out o = head(type, codeOf(m)).i16(points.size()).pad(2).raw(other(m)).raw(Arrays.copyOf(realtime(m), 112));
+                for (int[] p : points) {
+                    o.i32(p[0]).i32(p[1]);
+                }
+                return o.toBytes();
+            }
+            case 1026: {
+                // ReqDayData: i16 dataType, i16 period, i32 bars wanted, i16 count, i16 flags (period code), code
+                int wanted = in.getInt(body + 4), flags = in.getShort(body + 10) & 0xFFFF, period = in.getShort(body + 2);
+                Market.Instrument m = instrument(code(in, body + 12));
+                int minutes = flags == 96 ? (period == 5 || period == 15 || period == 30 || period == 60 ? period : 1) : 0;
+                List<long[]> bars = market.kline(m, minutes, wanted <= 0 ? 60 : Math.min(wanted, 500));
+                Out o = head(type, codeOf(m)).i32(bars.size());
+                for (long[] b : bars) {
+                    o.i32(b[0]).i32(b[1]).i32(b[2]).i32(b[3]).i32(b[4]).i32(b[5]).i32(b[6]).i32(0);
+                }
+                return o.toBytes();
+            }
+            case 1537:
+            case 1539:
+            case 1554: {
+                Market.Instrument m = instrument(len >= 28 ? code(in, body) : headCode);
+                int want = type == 1539 && len >= 32 ? in.getInt(body + 8) : Integer.MAX_VALUE;
+                int from = Math.max(0, m.ticks.size() - Math.max(1, want));
+                long cum = 0;
+                Out o = head(type, codeOf(m)).i16(m.ticks.size() - from).pad(2);
+                for (int i = 0; i < m.ticks.size(); i++) {
+                    int[] t = m.ticks.get(i);
+                    cum += t[1];
+                    if (i >= from) {
+                        int prev = i == 0 ? m.basePrice : m.ticks.get(i - 1)[0];
+                        o.i16(market.minuteOf(i) - market.openMinute).raw(new byte[] {(byte) (t[0] >= prev ? 1 : 0), 0})
+                                .i32(t[0]).i32(cum).i32(m.average()).i32(t[0] - m.tickSize).i32(t[0] + m.tickSize);
+                    }
+                }
+                return o.toBytes();
+            }
+            case 1039: {
+                List<Market.Instrument> list = new ArrayList<Market.Instrument>();
+                int p = body;
+                for (int i = 0; i < count && p + 8 <= off + len; i++, p += 8) {
+                    list.add(instrument(code(in, p)));
+                }
+                byte[] ids = new byte[off + len - p];
+                in.position(p);
+                in.get(ids);
+                Out o = head(type, headCode).i16(ids.length & 0xFF).raw(ids);
+                for (Market.Instrument m : list) {
+                    o.raw(codeOf(m));
+                    for (byte id : ids) {
+                        field(o, id, m);
+                    }
+                }
+                return o.toBytes();
+            }
+            case 5009: {
+                // ReqMacsSort: i16 start, i16 pageNo, i16 pageSize, u8 sortType, u8 order, i16, i32 time, i16 n, codes, i16 k, field ids
+                int start = in.getShort(body), size = in.getShort(body + 4), sortField = in.get(body + 6), desc = in.get(body + 7);
+                int n = in.getShort(body + 12);
+                List<Market.Instrument> list = new ArrayList<Market.Instrument>();
+                for (int i = 0; i < n; i++) {
+                    byte[] c = code(in, body + 14 + 8 * i);
+                    int market0 = ((c[0] & 0xFF) | (c[1] & 0xFF) << 8);
+                    for (Market.Instrument m : market.all()) {
+                        if (c[2] == 0 ? (m.codeType & 0xFF00) == (market0 & 0xFF00) : Arrays.equals(c, codeOf(m))) {
+                            list.add(m);
+                        }
+                    }
+                }
+                if (n == 0) {
+                    list.addAll(market.all());
+                }
+                int k = in.getShort(body + 14 + 8 * n);
+                byte[] ids = new byte[Math.max(0, k)];
+                in.position(body + 16 + 8 * n);
+                in.get(ids);
+                final byte key = (byte) sortField;
+                final boolean descending = desc != 0;
+                list.sort((a, b) -> {
+                    double x = sortValue(key, a), y = sortValue(key, b);
+                    return descending ? Double.compare(y, x) : Double.compare(x, y);
+                });
+                List<Market.Instrument> page = list.subList(Math.min(start, list.size()), Math.min(list.size(),
+                        start + (size <= 0 ? list.size() : size)));
+                Out o = head(type, headCode).i16(page.size()).pad(2).i16(ids.length).raw(ids);
+                for (Market.Instrument m : page) {
+                    o.raw(codeOf(m));
+                    for (byte id : ids) {
+                        field(o, id, m);
+                    }
+                    o.i32(m.amount() / 10000);
+                }
+                return o.toBytes();
+            }
+            case 5006:
+                return init(in, body, option);
+            default:
+                throw new IllegalArgumentException("quote type " + type + " is not served");
+        }
+    }
+
+    /** 5006: per market (CRC: i16 market, i16 count, i32 date; name[20]; u16 types) its types with price unit and hours. */
+    private byte[] init(ByteBuffer in, int body, int option) {
+        Map<Integer, List<Market.Instrument>> markets = new LinkedHashMap<Integer, List<Market.Instrument>>();
+        for (Market.Instrument m : market.all()) {
+            int key = m.codeType & 0xFF00;
+            if (!markets.containsKey(key)) {
+                markets.put(key, new ArrayList<Market.Instrument>());
+            }
+            markets.get(key).add(m);
+        }
+        Charset gbk = Charset.forName("GBK");
+        Out o = head(5006, new byte[8]).i16(markets.size()).pad(2);
+        int date = Integer.parseInt(Market.today());
+        for (Map.Entry<Integer, List<Market.Instrument>> e : markets.entrySet()) {
+            List<Market.Instrument> ms = e.getValue();
+            o.i16(e.getKey()).i16(ms.size()).i32(date).text(exchangeName(e.getKey()), 20, gbk);
+            List<Integer> types = new ArrayList<Integer>();
+            for (Market.Instrument m : ms) {
+                if (!types.contains(m.codeType)) {
+                    types.add(m.codeType);
+                }
+            }
+            o.i16(types.size());
+            for (int t : types) {
+                int n = 0;
+                for (Market.Instrument m : ms) {
+                    n += m.codeType == t ? 1 : 0;
+                }
+                boolean futures = (t & 0xF000) == 0x4000;
+                o.i16(t).text(exchangeName(e.getKey()), 20, gbk).i16(n).i16(1).i16(Market.UNIT);
+                if (futures) {
+                    o.i16(3).i16(540).i16(615).i16(630).i16(690).i16(810).i16(900);
+                } else {
+                    o.i16(2).i16(570).i16(690).i16(780).i16(900);
+                }
+            }
+        }
+        return o.toBytes();
+    }
+
+    static String exchangeName(int market) {
+        switch (market) {
+            case 0x4100: return "大连商品";
+            case 0x4200: return "上海期货";
+            case 0x4300: return "郑州商品";
+            case 0x4500: return "中金所";
+            case 0x4600: return "上海能源";
+            case 0x1100: return "上证证券";
+            case 0x1200: return "深证证券";
+            default: return "市场";
+        }
+    }
+
+    /** Writes one quote field by id, in the width QuoteFieldUtils gives it. */
+    private void field(Out o, byte id, Market.Instrument m) {
+        float unit = Market.UNIT;
+        switch (id) {
+            case 1: case -17: case -18: case 120: case 121: {
+                byte[] name = (id == 1 ? m.name : m.code).getBytes(StandardCharsets.UTF_8);
+                o.raw(new byte[] {(byte) name.length}).raw(name);
+                return;
+            }
+            case 2: o.i32(m.last()); return;
+            case 3: o.i32(m.volume()); return;
+            case 4: o.f32((m.last() - m.basePrice) * 100f / m.basePrice); return;
+            case 5: o.f32((m.last() - m.basePrice) / unit); return;
+            case 6: o.i32(m.amount()); return;
+            case 7: o.f32(m.high() / unit); return;
+            case 8: o.f32(m.low() / unit); return;
+            case 9: o.f32(m.open() / unit); return;
+            case 10: o.f32(m.basePrice / unit); return;
+            case 11: o.f32(m.bid() / unit); return;
+            case 12: o.f32(m.ask() / unit); return;
+            case 13: o.f32(m.basePrice / unit); return;
+            case 14: o.f32(m.upperLimit() / unit); return;
+            case 15: o.f32(m.lowerLimit() / unit); return;
+            case 17: o.f32(m.average() / unit); return;
+            case 46: o.i32(m.openInterest()); return;
+            case 47: case 48: o.i32(10 + (m.ticks.size() * 7 + id) % 90); return;
+            case 49: o.i32(m.ticks.get(m.ticks.size() - 1)[1]); return;
+            case 72: o.i32(Market.UNIT); return;
+            case -35: case -16: o.raw(new byte[1]); return;
+            case 93: o.i16(0); return;
+            case 117: o.i16(0); return;
+            default:
+                break;
+        }
+        int[] longs = {-22, -21, -20, -14, -13, -12, -11, -9, -8, -7, -6, -2, -1};
+        for (int l : longs) {
+            if (l == id) {
+                o.i32(0).i32(0);
+                return;
+            }
+        }
+        o.i32(0); // other 4-byte fields (floats, ints, mode-dependent counts in 32-bit mode): no value
+    }
+
+    private double sortValue(byte key, Market.Instrument m) {
+        switch (key) {
+            case 2: return m.last();
+            case 3: return m.volume();
+            case 5: return m.last() - m.basePrice;
+            case 6: return m.amount();
+            case 46: return m.openInterest();
+            default: return (m.last() - m.basePrice) / (double) m.basePrice;
+        }
+    }
+
+    private Out head(int type, byte[] code) {
+        return new Out().i16(type).pad(6).raw(code);
+    }
+
+    private static byte[] code(ByteBuffer in, int pos) {
+        byte[] c = new byte[8];
+        for (int i = 0; i < 8 && pos + i < in.limit(); i++) {
+            c[i] = in.get(pos + i);
+        }
+        return c;
+    }
+
+    static byte[] codeOf(Market.Instrument m) {
+        byte[] c = new byte[8];
+        c[0] = (byte) m.codeType;
+        c[1] = (byte) (m.codeType >> 8);
+        byte[] t = m.code.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(t, 0, c, 2, Math.min(6, t.length));
+        return c;
+    }
+
+    /** The instrument a request code names; an unknown code is a client fault. */
+    private Market.Instrument instrument(byte[] code) {
+        String text = new String(code, 2, 6, StandardCharsets.US_ASCII).trim().replace("\0", "");
+        int codeType = (code[0] & 0xFF) | (code[1] & 0xFF) << 8;
+        for (Market.Instrument m : market.all()) {
+            if (m.code.length() > 6 ? m.code.startsWith(text) && m.codeType == codeType : m.code.equalsIgnoreCase(text)) {
+                return m;
+            }
+        }
+        throw new IllegalArgumentException("unknown code " + text + " (type 0x" + Integer.toHexString(codeType) + ")");
+    }
+
+    /** StockOtherData (24 bytes): status, kind, volume, amount, turnover, trade count, circulation. */
+    private byte[] other(Market.Instrument m) {
+        return new Out().i16(0).i16(m.codeType & 0xFF).i32(m.volume()).i32(m.amount() / 10000).i32(0).i32(m.ticks.size())
+                .i32(m.isFutures() ? m.openInterest() : 0).toBytes();
+    }
+
+    /** The realtime body as AbstractRealTimeData reads it for the instrument's market (futures 96, stock 112, index 80 bytes). */
+    private byte[] realtime(Market.Instrument m) {
+        Out o = new Out().i32(m.open()).i32(m.high()).i32(m.low()).i32(m.last());
+        long vol = m.volume(), amount = m.amount();
+        if (m.isFutures()) {
+            o.i32(m.ticks.get(m.ticks.size() - 1)[1]).i32(12).i32(m.basePrice).i32(amount / 10000).i32(vol).i32(m.openInterest())
+                    .i32(15).i32(m.openInterest()).i32(m.basePrice).i32(m.upperLimit()).i32(m.lowerLimit()).i32(m.bid()).i32(m.ask())
+                    .i32(0).i32(m.ticks.get(m.ticks.size() - 1)[1]).i32(amount / 10000).i32(m.average()).i32(m.basePrice).i32(m.open())
+                    .i32(0);
+        } else if (m.isIndex()) {
+            o.i32(vol).f32(amount).i16(0).i16(0).i32(vol).i32(amount / 10000).i32(0).i16(0).i16(0).i16(0).i16(0)
+                    .pad(10).i16(0).i32(0).pad(12).i32(0);
+        } else {
+            o.i32(vol).f32(amount).i32(m.basePrice).i32(amount / 10000).i32(m.bid()).i32(30).i32(m.ask()).i32(25)
+                    .i32(m.open()).i32(0).i32(m.last()).i32(0).i32(vol).i32(0).i32(m.high()).i32(0).i32(m.low()).i32(0)
+                    .i32(m.average()).i32(0).i32(m.upperLimit()).i32(m.lowerLimit()).i32(0).i32(0);
+        }
+        return o.toBytes();
+    }
+}

@@ -1,0 +1,129 @@
+// Stand-in quote/trade server for tests and the start command: one client connection (frames in, answers and pushes out).
+package com.wellebex.stub.server;
+
+import com.wellebex.stub.server.Accounts.Refused;
+import com.wellebex.stub.server.Pack.Table;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.List;
+
+/** Reads framed events from one socket and writes the computed answers; pushes 111 fill notices. */
+final class Session implements Runnable {
+
+    final StubServers server;
+    final Socket socket;
+    private OutputStream out;
+    Accounts.Account account;
+    String token;
+
+    Session(StubServers server, Socket socket) {
+        this.server = server;
+        this.socket = socket;
+    }
+
+    @Override
+    public void run() {
+        try {
+            socket.setTcpNoDelay(true);
+            out = socket.getOutputStream();
+            DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+            byte[] body;
+            while ((body = Wire.readFrame(in)) != null) {
+                if (body.length > 0) {
+                    handle(Wire.parse(body));
+                }
+            }
+        } catch (IOException e) {
+            if (!socket.isClosed()) {
+                server.fault("connection " + socket.getRemoteSocketAddress() + ": " + e.getMessage());
+            }
+        } finally {
+            server.sessions.remove(this);
+            close();
+        }
+    }
+
+    void close() {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            // already gone
+        }
+    }
+
+    void send(Wire w) {
+        try {
+            Wire.writeFrame(out, w.toBytes());
+        } catch (IOException e) {
+            close();
+        }
+    }
+
+    private void handle(Wire req) throws IOException {
+        int fid = req.functionId();
+        if (fid == 33) {
+            if (req.getInt("3") == 2) {
+                send(new Wire().set("5", 33).set("3", 3));
+            }
+            return;
+        }
+        if (req.getInt("3") != 2) {
+            server.fault("function " + fid + " arrived with packet type " + req.get("3") + ", not 2");
+        }
+        Wire answer = req.answer();
+        if (fid == 32) {
+            answer.set("markid", "stub-" + server.markSeq.incrementAndGet());
+            send(answer);
+            return;
+        }
+        int sub = req.subSystem();
+        byte[] body = req.body();
+        if (sub == 109 || (sub == 0 && Quote.isQuote(fid))) {
+            try {
+                answer.binaries.put("20", server.quote.handle(fid, body));
+            } catch (RuntimeException e) {
+                server.fault("quote request " + fid + ": " + e);
+                answer.fail("-2", "行情请求无法解析: " + e.getMessage());
+            }
+            send(answer);
+            return;
+        }
+        Table params;
+        try {
+            List<Table> tables = Pack.parse(body);
+            params = tables.isEmpty() ? new Table("") : tables.get(0);
+        } catch (IOException e) {
+            server.fault("function " + fid + " body: " + e.getMessage());
+            answer.fail("-3", "请求包无法解析");
+            send(answer);
+            return;
+        }
+        try {
+            Table result = sub == 104 && fid != 233 ? server.macs.handle(fid, params, this) : server.trade.handle(sub, fid, params, this);
+            answer.binaries.put("20", Pack.answer(result));
+            if (token != null) {
+                answer.set("15", token);
+            }
+        } catch (Refused r) {
+            answer.fail(r.errorNo, r.getMessage());
+            answer.binaries.put("20", Pack.toBytes(new Table("").row("error_no", r.errorNo, "error_info", r.getMessage())));
+        }
+        send(answer);
+    }
+
+    /** Pushes one 111 fill notice (event id 0) per new deal. */
+    void pushFills(List<Accounts.Deal> fills) {
+        for (Accounts.Deal d : fills) {
+            Wire w = new Wire().set("3", 2).set("5", 111).set("7", account.futures() ? 111 : 103).set("11", 0);
+            w.binaries.put("20", Pack.toBytes(new Table("").row("fund_account", account.fundAccount, "contract_code", d.code,
+                    "stock_code", d.code, "entrust_no", d.orderNo, "entrust_bs", d.bs, "futures_direction", d.direction,
+                    "business_amount", d.amount, "business_price", Accounts.money(d.price), "business_time", d.time,
+                    "counter_type", account.futures() ? "1" : "0")));
+            send(w);
+        }
+    }
+}

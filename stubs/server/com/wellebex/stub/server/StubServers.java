@@ -1,0 +1,129 @@
+// Stand-in quote/trade server for tests and the start command: listeners on 127.0.0.1 and the shared market/account state.
+package com.wellebex.stub.server;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Starts the stand-in quote (plain, type 1) and trade listeners. Both speak the same wire format and
+ * share one market and one set of accounts; a timer fills working orders as prices move and pushes
+ * 111 notices. Usage: {@code java com.wellebex.stub.server.StubServers <quotePort> <tradePort> [seed]}.
+ */
+public final class StubServers {
+
+    final String host = "127.0.0.1";
+    final Market market;
+    final Accounts accounts;
+    final Trade trade;
+    final Macs macs;
+    final Quote quote;
+    final List<Session> sessions = new CopyOnWriteArrayList<Session>();
+    final List<String> faults = new CopyOnWriteArrayList<String>();
+    final AtomicInteger markSeq = new AtomicInteger();
+    private final ServerSocket quoteSocket, tradeSocket;
+    private volatile boolean running = true;
+
+    private StubServers(int quotePort, int tradePort, long seed, int stepMillis) throws IOException {
+        market = new Market(seed, stepMillis, 60);
+        accounts = new Accounts(market);
+        trade = new Trade(accounts);
+        macs = new Macs(this);
+        quote = new Quote(market);
+        InetAddress local = InetAddress.getByName(host);
+        quoteSocket = new ServerSocket(quotePort, 50, local);
+        tradeSocket = new ServerSocket(tradePort, 50, local);
+        accept(quoteSocket);
+        accept(tradeSocket);
+        Thread matcher = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (running) {
+                    for (Session s : sessions) {
+                        if (s.account != null) {
+                            s.pushFills(accounts.match(s.account));
+                        }
+                    }
+                    try {
+                        Thread.sleep(market.stepMillis);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        }, "stub-matcher");
+        matcher.setDaemon(true);
+        matcher.start();
+    }
+
+    /** Starts both listeners; port 0 picks a free port (see {@link #quotePort()}, {@link #tradePort()}). */
+    public static StubServers start(int quotePort, int tradePort, long seed) throws IOException {
+        return new StubServers(quotePort, tradePort, seed, 3000);
+    }
+
+    public int quotePort() {
+        return quoteSocket.getLocalPort();
+    }
+
+    public int tradePort() {
+        return tradeSocket.getLocalPort();
+    }
+
+    /** Client faults seen so far (bad frames, unparsable bodies, wrong packet types). */
+    public List<String> faults() {
+        return faults;
+    }
+
+    void fault(String message) {
+        faults.add(message);
+        System.err.println("[stub-server] client fault: " + message);
+    }
+
+    private void accept(final ServerSocket listener) {
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (running) {
+                    try {
+                        Socket s = listener.accept();
+                        Session session = new Session(StubServers.this, s);
+                        sessions.add(session);
+                        Thread reader = new Thread(session, "stub-session-" + s.getPort());
+                        reader.setDaemon(true);
+                        reader.start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }
+        }, "stub-accept-" + listener.getLocalPort());
+        t.setDaemon(true);
+        t.start();
+    }
+
+    public void stop() {
+        running = false;
+        try {
+            quoteSocket.close();
+            tradeSocket.close();
+        } catch (IOException e) {
+            // closing anyway
+        }
+        for (Session s : sessions) {
+            s.close();
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        int quotePort = args.length > 0 ? Integer.parseInt(args[0]) : 17002;
+        int tradePort = args.length > 1 ? Integer.parseInt(args[1]) : 17004;
+        long seed = args.length > 2 ? Long.parseLong(args[2]) : 20260101L;
+        StubServers s = start(quotePort, tradePort, seed);
+        System.out.println("stand-in quote server on " + s.host + ":" + s.quotePort() + ", trade server on " + s.host + ":" + s.tradePort());
+        Thread.currentThread().join();
+    }
+}

@@ -1,0 +1,446 @@
+// Stand-in quote/trade server for tests and the start command: trade functions (futures 111, stock 103/112/18) as PackV2.
+package com.wellebex.stub.server;
+
+import com.wellebex.stub.server.Accounts.Account;
+import com.wellebex.stub.server.Accounts.Deal;
+import com.wellebex.stub.server.Accounts.Order;
+import com.wellebex.stub.server.Accounts.Position;
+import com.wellebex.stub.server.Accounts.Refused;
+import com.wellebex.stub.server.Accounts.Transfer;
+import com.wellebex.stub.server.Pack.Table;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Computes the answer table of a trade function from the accounts and the request's first row. */
+final class Trade {
+
+    static final String[] STATUS = {"未报", "待报", "已报", "已报待撤", "部成待撤", "部撤", "已撤", "部成", "已成", "废单"};
+    static final String[][] QUESTIONS = {
+        {"1", "您的投资经验有多少年？", "A|不足1年|1", "B|1至3年|3", "C|3年以上|5"},
+        {"2", "您能承受的最大亏损是多少？", "A|不能亏损|1", "B|本金的10%以内|3", "C|本金的30%以上|5"},
+        {"3", "您的投资目标是？", "A|保值|1", "B|稳健增值|3", "C|追求高收益|5"}};
+
+    private final Accounts accounts;
+    private final Market market;
+
+    Trade(Accounts accounts) {
+        this.accounts = accounts;
+        this.market = accounts.market;
+    }
+
+    /** The account the request names (fund_account), else the one logged in on this connection. */
+    Account account(Table req, Session session) throws Refused {
+        String fa = req.get("fund_account");
+        Account a = fa.isEmpty() ? session.account : accounts.byAccount.get(fa);
+        if (a == null) {
+            throw new Refused("-20121012", "请先登录交易账户");
+        }
+        String pw = req.get("password");
+        if (!pw.isEmpty() && !pw.equals(a.password)) {
+            throw new Refused("-63", "密码错误");
+        }
+        return a;
+    }
+
+    Table handle(int sub, int fid, Table req, Session session) throws Refused {
+        switch (fid) {
+            case 200:
+            case 60000:
+            case 28017: {
+                String acct = req.get("account_content").isEmpty() ? req.get("fund_account") : req.get("account_content");
+                Account a = accounts.login(acct, req.get("password"));
+                if (a.futures() != (sub == 111) && fid == 200) {
+                    throw new Refused("-62", "账户类型与所选交易类型不符");
+                }
+                session.account = a;
+                session.token = "T" + Integer.toHexString((a.fundAccount + System.nanoTime()).hashCode());
+                return new Table("").row("fund_account", a.fundAccount, "client_id", a.fundAccount, "client_name", a.clientName,
+                        "branch_no", "1", "init_date", Market.today(), "client_rights", "", "asset_type", a.futures() ? "" : "0",
+                        "SessionNo", session.token, "session_no", session.token, "UserCode", a.fundAccount, "UserParam1", "",
+                        "UserParam2", "", "UserParam3", "", "initpasswd_flag", "0", "corp_risk_level", a.riskLevel,
+                        "corp_risklevel_name", a.riskName, "corp_end_date", "20991231", "valid_flag", "1");
+            }
+            case 233:
+                return new Table("").row("token", session.token == null ? "" : session.token);
+            default:
+                break;
+        }
+        Account a = account(req, session);
+        session.pushFills(accounts.match(a));
+        if (a.futures()) {
+            return futures(fid, req, a, session);
+        }
+        return stock(fid, req, a, session);
+    }
+
+    private Table futures(int fid, Table req, Account a, Session session) throws Refused {
+        switch (fid) {
+            case 1003: {
+                Market.Instrument in = instrument(req.get("contract_code"));
+                int n = accounts.maxAmount(a, in, req.get("entrust_bs"), req.get("futures_direction"),
+                        Accounts.parsePrice(req.get("futu_entrust_price")));
+                return new Table("").row("contract_code", in.code, "enable_amount", n);
+            }
+            case 1004: {
+                Order o = accounts.entrust(a, req.get("contract_code"), req.get("entrust_bs"), req.get("futures_direction"),
+                        req.get("futu_entrust_price"), req.get("entrust_amount"));
+                session.pushFills(accounts.match(a));
+                return new Table("").row("entrust_no", o.no, "entrust_status", o.status, "futu_exch_type", o.exchange,
+                        "entrust_time", o.time, "init_date", Market.today(), "batch_no", "0");
+            }
+            case 1005: {
+                Order o = accounts.cancel(a, req.get("entrust_no"));
+                return new Table("").row("entrust_no", o.no, "entrust_status", o.status, "status_name", STATUS[Integer.parseInt(o.status)]);
+            }
+            case 1503:
+            case 28380:
+                return titled(positions(a), "contract_code", "合约", "contract_name", "名称", "entrust_bs", "买卖", "real_amount", "持仓",
+                        "enable_amount", "可平", "av_position_price", "持仓均价", "hold_profit", "浮动盈亏");
+            case 1504:
+            case 1505:
+                return titled(orders(a, fid == 1504 ? null : Accounts.prevDay()), "entrust_no", "委托号", "contract_code", "合约",
+                        "entrust_bs_name", "买卖", "futures_direction_name", "开平", "futu_entrust_price", "委托价",
+                        "entrust_amount", "委托量", "business_amount", "成交量", "status_name", "状态", "entrust_time", "时间");
+            case 1506:
+                if (req.columns.contains("sort_direction") || req.columns.contains("request_num")) {
+                    return titled(deals(a), "business_no", "成交号", "contract_code", "合约", "entrust_bs", "买卖",
+                            "futu_business_price", "成交价", "business_amount", "成交量", "business_time", "时间");
+                }
+                return exchanges(a);
+            case 1507:
+                return titled(new Table(""), "business_no", "成交号", "contract_code", "合约", "futu_business_price", "成交价",
+                        "business_amount", "成交量", "date", "日期");
+            case 1508:
+            case 28979:
+                return titled(funds(a), "rights_balance", "客户权益", "enable_balance", "可用资金", "bail_balance", "占用保证金",
+                        "hold_profit", "浮动盈亏", "real_drop", "平仓盈亏", "fetch_balance", "可取资金", "client_risk_rate", "风险度");
+            case 1510:
+            case 1544: {
+                Table t = new Table("");
+                for (Market.Instrument in : market.all()) {
+                    if (in.isFutures() && !in.isOption() && (req.get("contract_code").isEmpty()
+                            || in.code.equalsIgnoreCase(req.get("contract_code")))) {
+                        t.row("contract_code", in.code, "contract_name", in.name, "futu_exch_type", in.exchange,
+                                "futu_product_type", in.product, "contract_multiplier", in.multiplier, "amount_per_hand", in.multiplier,
+                                "hedge_type", "0", "open_bail_ratio", ratio(in.marginRatio), "open_bail_balance", "0",
+                                "futu_last_price", Accounts.money(in.last()), "futu_min_price", Accounts.money(in.tickSize));
+                    }
+                }
+                return t;
+            }
+            case 1008: {
+                Transfer t = accounts.transfer(a, req.get("bank_no"), req.get("transfer_direction"), req.get("occur_balance"),
+                        req.get("bank_password"), req.get("fund_password"));
+                return new Table("").row("entrust_no", t.serial, "serial_no", t.serial, "entrust_status", "2",
+                        "fetch_balance", Accounts.money(accounts.enable(a)));
+            }
+            case 1009: {
+                String bank = req.get("bank_no");
+                if (!a.bankNos.containsKey(bank)) {
+                    throw new Refused("-71", "银行账户不存在");
+                }
+                if (!req.get("bank_password").isEmpty() && !req.get("bank_password").equals(a.bankPasswords.get(bank))) {
+                    throw new Refused("-73", "银行密码错误");
+                }
+                return new Table("").row("bank_no", bank, "money_type", "0", "occur_balance", Accounts.money(a.bankBalance.get(bank)[0]),
+                        "enable_balance", Accounts.money(a.bankBalance.get(bank)[0]));
+            }
+            case 1012:
+                if (req.columns.contains("request_num") || req.columns.contains("position_str")) {
+                    return transfers(a);
+                }
+                return banks(a);
+            case 418:
+                return titled(new Table(""), "serial_no", "流水号", "occur_balance", "金额", "date", "日期");
+            case 1013: {
+                accounts.changePassword(a, req.get("password_type"), req.get("password"), req.get("new_password"));
+                return new Table("").row("error_no", "0", "error_info", "密码修改成功");
+            }
+            case 1521: {
+                String from = req.get("begin_date").isEmpty() ? Accounts.prevDay() : req.get("begin_date");
+                String to = req.get("end_date").isEmpty() ? from : req.get("end_date");
+                Table t = new Table("", "date", "bill_content", "confirm_flag");
+                for (Map.Entry<String, String> e : a.bills.entrySet()) {
+                    if (e.getKey().compareTo(from) >= 0 && e.getKey().compareTo(to) <= 0) {
+                        t.row("date", e.getKey(), "bill_content", e.getValue(), "confirm_flag", a.billConfirmed.containsKey(e.getKey()) ? "1" : "0");
+                    }
+                }
+                if (t.rows.isEmpty()) {
+                    throw new Refused("-91", "查询日期内没有结算单");
+                }
+                return t;
+            }
+            case 1522:
+                for (String d : a.bills.keySet()) {
+                    a.billConfirmed.put(d, Boolean.TRUE);
+                }
+                return new Table("").row("confirm_date", Market.today(), "confirm_time", Accounts.now());
+            case 1602:
+                return new Table("").row("exercise_no", accounts.exercise(a, req.get("contract_code"),
+                        req.get("entrust_amount").isEmpty() ? req.get("exercise_amount") : req.get("entrust_amount")));
+            case 1604:
+                accounts.cancelExercise(a, req.get("exercise_no"));
+                return new Table("").row("exercise_no", req.get("exercise_no"));
+            case 1532: {
+                Table t = new Table("", "exercise_no", "contract_code", "exercise_amount", "status", "status_name", "init_date");
+                for (String[] e : a.exercises) {
+                    t.row("exercise_no", e[0], "contract_code", e[1], "exercise_amount", e[2], "status", e[3],
+                            "status_name", "0".equals(e[3]) ? "已申请" : "已撤销", "init_date", e[4]);
+                }
+                return t;
+            }
+            case 1603: {
+                Market.Instrument in = instrument(req.get("contract_code"));
+                return new Table("").row("contract_code", in.code, "entrust_no", accounts.market.ticksDue());
+            }
+            default:
+                return common(fid, req, a);
+        }
+    }
+
+    private Table stock(int fid, Table req, Account a, Session session) throws Refused {
+        switch (fid) {
+            case 301: {
+                Market.Instrument in = instrument(req.get("stock_code"));
+                return new Table("").row("stock_code", in.code, "enable_amount",
+                        accounts.maxAmount(a, in, req.get("entrust_bs"), "", Accounts.parsePrice(req.get("entrust_price"))) / 100 * 100);
+            }
+            case 302: {
+                Order o = accounts.entrust(a, req.get("stock_code"), req.get("entrust_bs"), "", req.get("entrust_price"),
+                        req.get("entrust_amount"));
+                session.pushFills(accounts.match(a));
+                return new Table("").row("entrust_no", o.no, "batch_no", "0", "entrust_status", o.status);
+            }
+            case 304: {
+                Order o = accounts.cancel(a, req.get("entrust_no"));
+                return new Table("").row("entrust_no", o.no, "error_no", "0");
+            }
+            case 403:
+                return titled(positions(a), "stock_code", "证券代码", "stock_name", "证券名称", "current_amount", "当前数量",
+                        "enable_amount", "可卖数量", "cost_price", "成本价", "last_price", "最新价", "market_value", "市值", "income_balance", "盈亏");
+            case 401:
+                return titled(orders(a, null), "entrust_no", "委托号", "stock_code", "证券代码", "stock_name", "证券名称",
+                        "entrust_bs_name", "买卖", "entrust_price", "委托价", "entrust_amount", "委托量", "status_name", "状态");
+            case 402:
+                return titled(deals(a), "stock_code", "证券代码", "stock_name", "证券名称", "business_price", "成交价",
+                        "business_amount", "成交量", "business_time", "时间");
+            case 405:
+                return titled(funds(a), "current_balance", "资金余额", "enable_balance", "可用资金", "fetch_balance", "可取资金",
+                        "market_value", "证券市值", "asset_balance", "总资产");
+            case 407:
+                return new Table("").row("stock_account", "A" + a.fundAccount, "exchange_type", "1", "main_flag", "1", "seat_no", "12345")
+                        .row("stock_account", "0" + a.fundAccount, "exchange_type", "2", "main_flag", "1", "seat_no", "54321");
+            case 452:
+                return banks(a);
+            case 453: {
+                String bank = req.get("bank_no").isEmpty() ? a.bankNos.keySet().iterator().next() : req.get("bank_no");
+                if (!a.bankNos.containsKey(bank)) {
+                    throw new Refused("-71", "银行账户不存在");
+                }
+                return new Table("").row("bank_no", bank, "occur_balance", Accounts.money(a.bankBalance.get(bank)[0]));
+            }
+            case 500: {
+                Transfer t = accounts.transfer(a, req.get("bank_no"), req.get("transfer_direction"), req.get("occur_balance"),
+                        req.get("bank_password"), req.get("fund_password"));
+                return new Table("").row("entrust_no", t.serial, "serial_no", t.serial);
+            }
+            case 501:
+                return transfers(a);
+            default:
+                return common(fid, req, a);
+        }
+    }
+
+    /** Functions both kinds of account answer: suitability questionnaire and risk level. */
+    private Table common(int fid, Table req, Account a) throws Refused {
+        switch (fid) {
+            case 28339: {
+                Table t = new Table("");
+                for (String[] q : QUESTIONS) {
+                    for (int i = 2; i < q.length; i++) {
+                        String[] c = q[i].split("\\|");
+                        t.row("question_no", q[0], "question_kind", "0", "question_text", q[1], "question_choice", c[0],
+                                "choice_text", c[1], "choice_score", c[2]);
+                    }
+                }
+                return t;
+            }
+            case 28340: {
+                int total = 0;
+                for (String item : req.get("batch_entrust_info").split("[|;]")) {
+                    String[] qa = item.split("[&,:]");
+                    if (qa.length < 2) {
+                        continue;
+                    }
+                    for (String[] q : QUESTIONS) {
+                        for (int i = 2; q[0].equals(qa[0].trim()) && i < q.length; i++) {
+                            if (q[i].startsWith(qa[1].trim() + "|")) {
+                                total += Integer.parseInt(q[i].substring(q[i].lastIndexOf('|') + 1));
+                                a.answers.put(q[0], qa[1].trim());
+                            }
+                        }
+                    }
+                }
+                if (a.answers.size() < QUESTIONS.length) {
+                    throw new Refused("-95", "问卷未答完");
+                }
+                a.riskLevel = String.valueOf(Math.max(1, Math.min(5, total / 3)));
+                a.riskName = "C" + a.riskLevel;
+                return new Table("").row("total_score", total, "corp_risk_level", a.riskLevel, "corp_risklevel_name", a.riskName,
+                        "invest_advice", "适合风险等级不高于 C" + a.riskLevel + " 的产品");
+            }
+            case 240:
+                if (!req.get("corp_risk_level").isEmpty()) {
+                    a.riskLevel = req.get("corp_risk_level");
+                }
+                return new Table("").row("corp_risk_level", a.riskLevel);
+            case 415:
+            case 28363:
+                return new Table("").row("fund_account", a.fundAccount, "client_name", a.clientName, "mobile_tel", "13800000000",
+                        "corp_risk_level", a.riskLevel, "corp_risklevel_name", a.riskName);
+            default:
+                throw new Refused("-999", "功能号 " + fid + " 未提供");
+        }
+    }
+
+    private Market.Instrument instrument(String code) throws Refused {
+        Market.Instrument in = market.get(code);
+        if (in == null) {
+            throw new Refused("-51", "合约代码不存在: " + code);
+        }
+        return in;
+    }
+
+    private Table positions(Account a) {
+        Table t = new Table("");
+        for (Position p : a.positions) {
+            Market.Instrument in = market.get(p.code);
+            long avg = p.cost / p.amount;
+            int mult = a.futures() ? in.multiplier : 1;
+            long profit = ((long) in.last() - avg) * p.amount * mult * ("1".equals(p.bs) ? 1 : -1);
+            String closeBs = "1".equals(p.bs) ? "2" : "1";
+            int enable = accounts.closable(a, p.code, p.bs);
+            Map<String, String> r = new LinkedHashMap<String, String>();
+            put(r, "contract_code", p.code, "stock_code", p.code, "contract_name", in.name, "stock_name", in.name,
+                    "futu_exch_type", p.exchange, "exchange_type", p.exchange, "entrust_bs", p.bs, "hedge_type", "0",
+                    "real_amount", p.amount, "current_amount", p.amount, "begin_amount", p.amount - p.todayOpen,
+                    "today_open_amount", p.todayOpen, "today_current_amount", p.todayOpen, "enable_amount", enable,
+                    "av_position_price", Accounts.money(avg), "futu_average_price", Accounts.money(avg), "cost_price", Accounts.money(avg),
+                    "futu_open_price", Accounts.money(avg), "last_price", Accounts.money(in.last()), "futu_last_price", Accounts.money(in.last()),
+                    "amount_per_hand", in.multiplier, "futu_product_type", in.product, "seat_no", "0001",
+                    "hold_profit", Accounts.money(profit), "income_balance", Accounts.money(profit),
+                    "market_value", Accounts.money((long) in.last() * p.amount * mult),
+                    "bail_balance", Accounts.money(in.isOption() || !a.futures() ? 0 : accounts.margin(a, in, in.last(), p.amount)),
+                    "close_entrust_bs", closeBs, "open_date", Market.today(), "position_str", p.code + p.bs);
+            t.add(r);
+        }
+        return t;
+    }
+
+    private Table orders(Account a, String onlyBefore) {
+        Table t = new Table("");
+        if (onlyBefore != null) {
+            return t; // the counter keeps no earlier days
+        }
+        for (Order o : a.orders) {
+            Market.Instrument in = market.get(o.code);
+            Map<String, String> r = new LinkedHashMap<String, String>();
+            put(r, "entrust_no", o.no, "contract_code", o.code, "stock_code", o.code, "contract_name", in.name, "stock_name", in.name,
+                    "futu_exch_type", o.exchange, "exchange_type", o.exchange, "entrust_bs", o.bs,
+                    "entrust_bs_name", "1".equals(o.bs) ? "买入" : "卖出", "futures_direction", o.direction,
+                    "futures_direction_name", "1".equals(o.direction) ? "开仓" : "平仓", "hedge_type", "0", "hedge_type_name", "投机",
+                    "futu_entrust_price", Accounts.money(o.price), "entrust_price", Accounts.money(o.price), "entrust_amount", o.amount,
+                    "business_amount", o.filled, "cancel_amount", "5".equals(o.status) || "6".equals(o.status) ? o.amount - o.filled : 0,
+                    "entrust_status", o.status, "status_name", STATUS[Integer.parseInt(o.status)], "entrust_time", o.time,
+                    "entrust_prop", "0", "seat_no", "0001", "entrust_seat_no", "0001", "stock_account", a.fundAccount,
+                    "time_condition", "3", "init_date", Market.today(), "position_str", o.no);
+            t.add(r);
+        }
+        return t;
+    }
+
+    private Table deals(Account a) {
+        Table t = new Table("");
+        for (Deal d : a.deals) {
+            Market.Instrument in = market.get(d.code);
+            Map<String, String> r = new LinkedHashMap<String, String>();
+            put(r, "business_no", d.no, "entrust_no", d.orderNo, "contract_code", d.code, "stock_code", d.code, "contract_name", in.name,
+                    "stock_name", in.name, "futu_exch_type", d.exchange, "entrust_bs", d.bs, "futures_direction", d.direction,
+                    "futu_business_price", Accounts.money(d.price), "business_price", Accounts.money(d.price),
+                    "business_amount", d.amount, "business_time", d.time,
+                    "business_balance", Accounts.money((long) d.price * d.amount * (a.futures() ? in.multiplier : 1)));
+            t.add(r);
+        }
+        return t;
+    }
+
+    private Table funds(Account a) {
+        long rights = accounts.rights(a), margin = accounts.positionMargin(a), enable = accounts.enable(a);
+        long begin = a.beginBalance, floatP = accounts.floatProfit(a);
+        Map<String, String> r = new LinkedHashMap<String, String>();
+        put(r, "money_type", "0", "begin_balance", Accounts.money(begin), "pre_rights_balance", Accounts.money(begin),
+                "current_balance", Accounts.money(accounts.cash(a)), "rights_balance", Accounts.money(rights),
+                "rights_balance_float", Accounts.money(rights), "enable_balance", Accounts.money(enable),
+                "fetch_balance", Accounts.money(Math.max(0, enable)), "bail_balance", Accounts.money(margin),
+                "entrust_balance", Accounts.money(accounts.frozen(a)), "pre_entrust_balance", Accounts.money(accounts.frozen(a)),
+                "business_fare", Accounts.money(a.fees), "entrust_fare", "0.00", "frozen_fare", "0.00",
+                "in_balance", Accounts.money(a.deposits), "out_balance", Accounts.money(a.withdrawals),
+                "hold_profit", Accounts.money(floatP), "hold_profit_float", Accounts.money(floatP), "drop_income_float", Accounts.money(floatP),
+                "real_drop", Accounts.money(a.closeProfit), "real_drop_float", Accounts.money(a.closeProfit),
+                "market_value", Accounts.money(accounts.marketValue(a)), "market_balance", Accounts.money(accounts.marketValue(a)),
+                "asset_balance", Accounts.money(accounts.cash(a) + accounts.marketValue(a)),
+                "client_risk_rate", rights <= 0 ? "0.00%" : String.format("%.2f%%", margin * 100.0 / rights),
+                "client_risk", margin * 100 >= rights * 80 ? "风险" : "正常", "futu_impawn_balance", "0.00", "in_impawn_balance", "0.00",
+                "buy_op_balance", "0.00", "sale_op_balance", "0.00", "out_premium", "0.00");
+        return new Table("").add(r);
+    }
+
+    private Table exchanges(Account a) {
+        Table t = new Table("");
+        for (String ex : new String[] {"F1", "F2", "F3", "F4", "F5"}) {
+            t.row("futu_exch_type", ex, "futures_account", a.fundAccount.substring(2) + ex.charAt(1), "main_flag", "1", "seat_no", "0001");
+        }
+        return t;
+    }
+
+    private Table banks(Account a) {
+        Table t = new Table("");
+        for (Map.Entry<String, String> e : a.bankNos.entrySet()) {
+            t.row("bank_no", e.getKey(), "bank_name", e.getValue(), "bank_account", "6222****" + a.fundAccount.substring(4) + e.getKey(),
+                    "money_type", "0", "fund_account", a.fundAccount, "main_flag", "1", "showpassword", "3", "bank_password_require", "1");
+        }
+        return t;
+    }
+
+    private Table transfers(Account a) {
+        Table t = new Table("");
+        for (Transfer x : a.transfers) {
+            t.row("serial_no", x.serial, "entrust_no", x.serial, "bank_no", x.bankNo, "bank_name", a.bankNos.get(x.bankNo),
+                    "transfer_direction", x.direction, "trans_name", "1".equals(x.direction) ? "银行转期货" : "期货转银行",
+                    "occur_balance", Accounts.money(x.amount), "entrust_time", x.time, "entrust_status", "2", "status_name", "成功",
+                    "money_type", "0");
+        }
+        return titled(t, "serial_no", "流水号", "trans_name", "业务", "occur_balance", "金额", "entrust_time", "时间", "status_name", "状态");
+    }
+
+    /** Adds the optional display dataset: the fields to show with their titles (see the protocol README). */
+    static Table titled(Table t, String... fieldTitles) {
+        Table layout = new Table("");
+        Object[] row = new Object[fieldTitles.length];
+        System.arraycopy(fieldTitles, 0, row, 0, fieldTitles.length);
+        layout.row(row);
+        t.layout = layout;
+        return t;
+    }
+
+    private static void put(Map<String, String> r, Object... pairs) {
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            r.put(String.valueOf(pairs[i]), String.valueOf(pairs[i + 1]));
+        }
+    }
+
+    private static String ratio(double r) {
+        return String.format("%.4f", r);
+    }
+}
