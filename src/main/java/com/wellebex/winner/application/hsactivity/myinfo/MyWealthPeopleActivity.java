@@ -111,6 +111,7 @@ public class MyWealthPeopleActivity extends AbstractActivity {
                             Tool.showToast(object.getString("error_info"));
                         } else {
                             checkState = 1;
+                            WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("selected_assistant", "true");
                             Tool.showToast("保存成功");
                             finish();
                         }

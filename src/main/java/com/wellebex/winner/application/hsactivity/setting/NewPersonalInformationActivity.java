@@ -46,7 +46,7 @@ import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.base.viewImpl.UserInfoView.MyUserInfoYA;
 import com.wellebex.winner.application.hsactivity.base.activity.AbstractActivity;
-import com.wellebex.winner.application.hsactivity.productstore.LicaiMoneyAssistantDirectorActivity;
+import com.wellebex.winner.application.hsactivity.myinfo.MyWealthPeopleActivity;
 import com.wellebex.winner.application.hsactivity.trade.items.CustomDialog;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import com.wellebex.winner.model.BindAccountModel;
@@ -603,7 +603,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
                 if (!Tool.isLoggedIn()) {
                     ForwardUtils.forward(this, "1-50-1-1-1");
                 } else {
-                    Intent wealthIntent = new Intent(this, LicaiMoneyAssistantDirectorActivity.class);
+                    Intent wealthIntent = new Intent(this, MyWealthPeopleActivity.class);
                     wealthIntent.putExtra("check_value",wealthCheckValue);
                     startActivity(wealthIntent);
                 }
