@@ -227,8 +227,8 @@ public class RequestAPI {
 
     public static int requestBalanceAddress(Handler h) {
         MacsBalanceAddressPacket packet = new MacsBalanceAddressPacket();
-        INetworkEvent event = EventFactory.a();
-        event.a(packet);
+        INetworkEvent event = EventFactory.createEvent();
+        event.setPacket(packet);
         return MacsNetManager.sendEvent(event, h);
     }
 
@@ -302,10 +302,10 @@ public class RequestAPI {
 
         TradeQuery packet = new TradeQuery(action, 28525);
         if (!Tool.isEmpty((CharSequence) branchNo))
-            packet.a("exchange_type", branchNo);
+            packet.putString("exchange_type", branchNo);
 
         if (!Tool.isEmpty((CharSequence) accountsign))
-            packet.a("stock_account", accountsign);
+            packet.putString("stock_account", accountsign);
 
         sendDirect((TablePacket) packet, handler);
     }
@@ -321,8 +321,8 @@ public class RequestAPI {
         }
 
         TradeQuery packet = new TradeQuery(action, 107);
-        packet.a("position_str", "");
-        packet.a("stock_code", stockcode);
+        packet.putString("position_str", "");
+        packet.putString("stock_code", stockcode);
         sendRequest(packet, h, false);
     }
 
@@ -331,19 +331,19 @@ public class RequestAPI {
         TablePacket packet = new TablePacket(103, 403);
 
         if (isCredit) {
-            packet.h(112);
+            packet.setSubSystemNo(112);
         }
 
         if (stockCode != null) {
-            packet.a("stock_code", stockCode);
+            packet.putString("stock_code", stockCode);
         }
         if (!Tool.isEmpty((CharSequence) stockAccount)) {
-            packet.a("stock_account", stockAccount);
+            packet.putString("stock_account", stockAccount);
         }
         if (!Tool.isEmpty((CharSequence) exchangeType))
-            packet.a("exchange_type", exchangeType);
-        packet.a("entrust_prop", "");
-        packet.a("entrust_bs", "1");
+            packet.putString("exchange_type", exchangeType);
+        packet.putString("entrust_prop", "");
+        packet.putString("entrust_bs", "1");
 
         int requestID = sendDirect(packet, h);
 
@@ -366,9 +366,9 @@ public class RequestAPI {
             packet = new TradeQuery(112, 403);
         }
         if (stockcode != null) {
-            packet.a("stock_code", stockcode);
+            packet.putString("stock_code", stockcode);
         }
-        packet.a("position_str", "");
+        packet.putString("position_str", "");
         return sendRequest(packet, h, true);
     }
 
@@ -383,11 +383,11 @@ public class RequestAPI {
         if (loginType == 1) {
             packet = new TradeQuery(103, 401);
             // 当日委托
-            packet.a("action_in", "1");
+            packet.putString("action_in", "1");
         } else if (loginType == 3) {
             packet = new TradeQuery(112, 401);
             // 当日委托
-            packet.a("action_in", "1");
+            packet.putString("action_in", "1");
         }
 
     	if (packet != null){
@@ -437,8 +437,8 @@ public class RequestAPI {
         ShEtfInternalCancellationPacket packet = new ShEtfInternalCancellationPacket();
         packet.d(userCode);
         packet.G(info_fund_account);
-        packet.A(query.b("etfcode_type"));
-        packet.F(query.b("stock_code"));
+        packet.A(query.getString("etfcode_type"));
+        packet.F(query.getString("stock_code"));
         sendDirect(packet, h);
     }
 
@@ -449,12 +449,12 @@ public class RequestAPI {
             String info_fund_account, TradeQuery query) {
         EtfCashPurchaseCancelQuery packet = new EtfCashPurchaseCancelQuery();
         packet.d(userCode);
-        packet.H(query.b("stock_account"));
-        packet.K(query.b("stock_code"));
-        packet.E(query.b("entrust_amount"));
-        packet.G(query.b("etfcode_type"));
-        packet.A(query.b("component_code"));
-        packet.F(query.b("entrust_date"));
+        packet.H(query.getString("stock_account"));
+        packet.K(query.getString("stock_code"));
+        packet.E(query.getString("entrust_amount"));
+        packet.G(query.getString("etfcode_type"));
+        packet.A(query.getString("component_code"));
+        packet.F(query.getString("entrust_date"));
         packet.L(info_fund_account);
         sendDirect(packet, h);
     }
@@ -466,11 +466,11 @@ public class RequestAPI {
             String info_fund_account, TradeQuery query) {
         EtfCashPurchaseCancelPacket packet = new EtfCashPurchaseCancelPacket();
         packet.d(userCode);
-        packet.G(query.b("stock_account"));
-        packet.H(query.b("stock_code"));
-        packet.A(query.b("entrust_amount"));
-        packet.F(query.b("etfcode_type"));
-        packet.E(query.b("entrust_date"));
+        packet.G(query.getString("stock_account"));
+        packet.H(query.getString("stock_code"));
+        packet.A(query.getString("entrust_amount"));
+        packet.F(query.getString("etfcode_type"));
+        packet.E(query.getString("entrust_date"));
         packet.K(info_fund_account);
         sendDirect(packet, h);
     }
@@ -500,7 +500,7 @@ public class RequestAPI {
         } else {
             packet = new TradeQuery(103, 405);
         }
-        packet.a("money_type", Integer.toString(moneytype));
+        packet.putString("money_type", Integer.toString(moneytype));
         sendRequest(packet, h, true);
     }
 
@@ -519,7 +519,7 @@ public class RequestAPI {
         } else {
             packet = new TradeQuery(103, 405);
         }
-        packet.a("money_type", "");
+        packet.putString("money_type", "");
         sendRequest(packet, h, true);
     }
 
@@ -534,7 +534,7 @@ public class RequestAPI {
         } else {
             packet = new TradeQuery(103, 405);
         }
-        packet.a("money_type", "");
+        packet.putString("money_type", "");
         sendRequest(packet, h, uodate);
     }
 
@@ -629,8 +629,8 @@ public class RequestAPI {
         comboPacket.a(fieldsPacket);
         comboPacket.a(sortPacket);
 
-        INetworkEvent comboEvent = EventFactory.a();
-        comboEvent.a(comboPacket);
+        INetworkEvent comboEvent = EventFactory.createEvent();
+        comboEvent.setPacket(comboPacket);
         MacsNetManager.sendEvent(comboEvent, h);
 
     }
@@ -683,8 +683,8 @@ public class RequestAPI {
             stockTickPacket.a(type);
             comboPacket.a(stockTickPacket);
         }
-        INetworkEvent comboEvent = EventFactory.a();
-        comboEvent.a(comboPacket);
+        INetworkEvent comboEvent = EventFactory.createEvent();
+        comboEvent.setPacket(comboPacket);
         if (n != null) {
             registerListener(comboEvent,
                     MarketCovertUtils.a(mCodeInfo), n);
@@ -719,8 +719,8 @@ public class RequestAPI {
         comboPacket.a(fieldsPacket);
         comboPacket.a(realtime);
 
-        INetworkEvent comboEvent = EventFactory.a();
-        comboEvent.a(comboPacket);
+        INetworkEvent comboEvent = EventFactory.createEvent();
+        comboEvent.setPacket(comboPacket);
         if (n != null) {
             registerListener(comboEvent,
                     MarketCovertUtils.a(mCodeInfo), n);
@@ -869,7 +869,7 @@ public class RequestAPI {
     public static void queryFundInfo(String fundCode, Handler h) {
         TradeQuery query = new TradeQuery(103, 7413);
         if (fundCode != null) {
-            query.a("fund_code", fundCode);
+            query.putString("fund_code", fundCode);
         }
         sendDirect((TablePacket) query, h);
     }
@@ -890,54 +890,54 @@ public class RequestAPI {
 
     public static void queryFundHistoryEntrust(String startDate, String endDate, Handler h) {
         TradeQuery query = new TradeQuery(103, 7453);
-        query.a("start_date", startDate);
-        query.a("end_date", endDate);
+        query.putString("start_date", startDate);
+        query.putString("end_date", endDate);
         sendRequest(query, h, true);
     }
 
     public static void signFundRiskNotice(String fundCode, String fundCompany, Handler h) {
         TablePacket packet = new TablePacket(103, 7437);
-        packet.a("fund_code", fundCode);
-        packet.a("fund_company", fundCompany);
-        packet.a("sign_risk_notice", "1");
+        packet.putString("fund_code", fundCode);
+        packet.putString("fund_company", fundCompany);
+        packet.putString("sign_risk_notice", "1");
         sendRequest(packet, h, false);
     }
 
     public static void signFundRiskNoticeWithStatus(String fundCode, String fundCompany, String ofcashStatus,
             Handler h) {
         TablePacket packet = new TablePacket(103, 7437);
-        packet.a("fund_code", fundCode);
-        packet.a("fund_company", fundCompany);
-        packet.a("ofcash_status", ofcashStatus);
-        packet.a("sign_risk_notice", "1");
+        packet.putString("fund_code", fundCode);
+        packet.putString("fund_company", fundCompany);
+        packet.putString("ofcash_status", ofcashStatus);
+        packet.putString("sign_risk_notice", "1");
         sendRequest(packet, h, false);
     }
 
     public static void signFundRiskNoticeWithCharge(String fundCode, String fundCompany, String chargType,
             String signRiskNotice, String endDate, Handler h) {
         TablePacket packet = new TablePacket(103, 7437);
-        packet.a("fund_code", fundCode);
-        packet.a("fund_company", fundCompany);
-        packet.a("charg_type", chargType);
-        packet.a("sign_risk_notice", signRiskNotice);
-        packet.a("end_date", endDate);
+        packet.putString("fund_code", fundCode);
+        packet.putString("fund_company", fundCompany);
+        packet.putString("charg_type", chargType);
+        packet.putString("sign_risk_notice", signRiskNotice);
+        packet.putString("end_date", endDate);
         sendRequest(packet, h, false);
     }
 
     public static void requestFundAgreement(String fundCode, String fundCompany, String chargType,
             String signRiskNotice, Handler h) {
         TablePacket packet = new TablePacket(103, 7438);
-        packet.a("fund_code", fundCode);
-        packet.a("fund_company", fundCompany);
-        packet.a("charg_type", chargType);
-        packet.a("sign_risk_notice", signRiskNotice);
+        packet.putString("fund_code", fundCode);
+        packet.putString("fund_company", fundCompany);
+        packet.putString("charg_type", chargType);
+        packet.putString("sign_risk_notice", signRiskNotice);
         sendRequest(packet, h, false);
     }
 
     public static void queryFundListByCode(String fundCode, String fundCompany, Handler h) {
         TablePacket packet = new TablePacket(103, 7439);
-        packet.a("fund_code", fundCode);
-        packet.a("fund_company", fundCompany);
+        packet.putString("fund_code", fundCode);
+        packet.putString("fund_company", fundCompany);
         sendDirect(packet, h);
     }
 
@@ -953,7 +953,7 @@ public class RequestAPI {
 
     public static void queryFundByCode(String fundCode, Handler h) {
         TablePacket packet = new TablePacket(103, 28016);
-        packet.a("fund_code", fundCode);
+        packet.putString("fund_code", fundCode);
         sendDirect(packet, h);
     }
 
@@ -1026,34 +1026,34 @@ public class RequestAPI {
 
     public static void queryFundShare(String fundCode, Handler h) {
         TradeQuery query = new TradeQuery(103, 7411);
-        query.a("fund_code", fundCode);
+        query.putString("fund_code", fundCode);
         sendRequest(query, h, true);
     }
 
     public static void queryFundEntrust(Handler h, boolean cancelable) {
         TradeQuery query = new TradeQuery(103, 7410);
-        query.a("query_direction", "1");
-        query.a("request_num", "1000");
+        query.putString("query_direction", "1");
+        query.putString("request_num", "1000");
         if (cancelable) {
-            query.a("action_in", "1");
-            query.a("cancel_flag", "1");
+            query.putString("action_in", "1");
+            query.putString("cancel_flag", "1");
         } else {
-            query.a("action_in", "0");
-            query.a("cancel_flag", "0");
+            query.putString("action_in", "0");
+            query.putString("cancel_flag", "0");
         }
         sendRequest(query, h, true);
     }
 
     public static void queryFundEntrustRecords(Handler h, boolean cancelable) {
         TradeQuery query = new TradeQuery(103, 7630);
-        query.a("query_direction", "1");
-        query.a("request_num", "1000");
+        query.putString("query_direction", "1");
+        query.putString("request_num", "1000");
         if (cancelable) {
-            query.a("action_in", "1");
-            query.a("cancel_flag", "1");
+            query.putString("action_in", "1");
+            query.putString("cancel_flag", "1");
         } else {
-            query.a("action_in", "0");
-            query.a("cancel_flag", "0");
+            query.putString("action_in", "0");
+            query.putString("cancel_flag", "0");
         }
         sendRequest(query, h, true);
     }
@@ -1076,17 +1076,17 @@ public class RequestAPI {
 
     public static void queryFundHistoryTrades(String beginDate, String endDate, Handler h) {
         TradeQuery query = new TradeQuery(103, 7450);
-        query.a("begin_date", beginDate);
-        query.a("end_date", endDate);
-        query.a("request_num", "1000");
+        query.putString("begin_date", beginDate);
+        query.putString("end_date", endDate);
+        query.putString("request_num", "1000");
         sendRequest(query, h, true);
     }
 
     public static void queryFundHistoryDeliveries(String beginDate, String endDate, Handler h) {
         TradeQuery query = new TradeQuery(103, 7452);
-        query.a("begin_date", beginDate);
-        query.a("end_date", endDate);
-        query.a("request_num", "1000");
+        query.putString("begin_date", beginDate);
+        query.putString("end_date", endDate);
+        query.putString("request_num", "1000");
         sendRequest(query, h, true);
     }
 
@@ -1132,7 +1132,7 @@ public class RequestAPI {
 
     public static void queryFuturesContract(CodeInfo codeInfo, NetworkListener n, Handler h) {
         TradeQuery query = new TradeQuery(111, 1510);
-        query.a("contract_code", codeInfo.getCode());
+        query.putString("contract_code", codeInfo.getCode());
         sendRequest(query, h, true);
     }
 
@@ -1160,8 +1160,8 @@ public class RequestAPI {
         trend.a_(codeInfo);
         comboPacket.a(fieldsPacket);
         comboPacket.a(trend);
-        INetworkEvent event = EventFactory.a();
-        event.a(comboPacket);
+        INetworkEvent event = EventFactory.createEvent();
+        event.setPacket(comboPacket);
         if (n != null) {
             registerListener(event, MarketCovertUtils.a(codeInfo), n);
         }
@@ -1178,8 +1178,8 @@ public class RequestAPI {
         trend.a_(codeInfo);
         comboPacket.a(fieldsPacket);
         comboPacket.a(trend);
-        INetworkEvent event = EventFactory.a();
-        event.a(comboPacket);
+        INetworkEvent event = EventFactory.createEvent();
+        event.setPacket(comboPacket);
         if (n != null) {
             registerListener(event, MarketCovertUtils.a(codeInfo), n);
         }
@@ -1279,8 +1279,8 @@ public class RequestAPI {
                 comboPacket.a(trend);
             }
 
-            INetworkEvent comboEvent = EventFactory.a();
-            comboEvent.a(comboPacket);
+            INetworkEvent comboEvent = EventFactory.createEvent();
+            comboEvent.setPacket(comboPacket);
             if (n != null) {
                 registerListener(comboEvent,
                         MarketCovertUtils.a(mCodeInfo), n);
@@ -1328,8 +1328,8 @@ public class RequestAPI {
 
         }
 
-        INetworkEvent event = EventFactory.a();
-        event.a(fieldsPacket);
+        INetworkEvent event = EventFactory.createEvent();
+        event.setPacket(fieldsPacket);
         if (n != null) {
             registerListener(event,
                     MarketCovertUtils.a(mCodeInfo), n);
@@ -1361,8 +1361,8 @@ public class RequestAPI {
     public static void requestQuotePacket(
             QuotePacket quotePacket, CodeInfo mCodeInfo,
             NetworkListener n, Handler h) {
-        INetworkEvent event = EventFactory.a();
-        event.a(quotePacket);
+        INetworkEvent event = EventFactory.createEvent();
+        event.setPacket(quotePacket);
         if (n != null) {
             registerListener(event,
                     MarketCovertUtils.a(mCodeInfo), n);
@@ -1389,8 +1389,8 @@ public class RequestAPI {
         fieldsPacket.a((byte) 53);
         fieldsPacket.a((byte) 63);
 
-        INetworkEvent event = EventFactory.a();
-        event.a(fieldsPacket);
+        INetworkEvent event = EventFactory.createEvent();
+        event.setPacket(fieldsPacket);
         if (n != null) {
             registerListener(event,
                     MarketCovertUtils.a(mCodeInfo), n);
@@ -1494,8 +1494,8 @@ public class RequestAPI {
             comboPacket.a(realtime);
         }
 
-        INetworkEvent comboEvent = EventFactory.a();
-        comboEvent.a(comboPacket);
+        INetworkEvent comboEvent = EventFactory.createEvent();
+        comboEvent.setPacket(comboPacket);
         if (n != null) {
             registerListener(comboEvent,
                     MarketCovertUtils.a(mCodeInfo), n);
@@ -1623,13 +1623,13 @@ public class RequestAPI {
 
     public static int queryFuturesEntrust(Handler h) {
         TradeQuery packet = new TradeQuery(111, 1504);
-        packet.a("sort_direction", "1");
+        packet.putString("sort_direction", "1");
         return sendRequest(packet, h, true);
     }
 
     public static int queryFuturesDeals(Handler h) {
         TradeQuery packet = new TradeQuery(111, 1506);
-        packet.a("sort_direction", "1");
+        packet.putString("sort_direction", "1");
         return sendRequest(packet, h, true);
     }
 
@@ -1686,19 +1686,19 @@ public class RequestAPI {
      */
     public static int queryFuturesFund(Handler h, String money_type) {
         TradeQuery packet = new TradeQuery(111, 1508);
-        packet.a("money_type", money_type);
+        packet.putString("money_type", money_type);
         return sendRequest(packet, h, false);
     }
 
     public static int queryFuturesFundAll(Handler h) {
         TradeQuery packet = new TradeQuery(111, 1508);
-        packet.a("money_type", "");
+        packet.putString("money_type", "");
         return sendRequest(packet, h, true);
     }
 
     public static int queryCommodityFuturesFund(Handler h, String money_type) {
         TradeQuery packet = new TradeQuery(111, 28979);
-        packet.a("money_type", money_type);
+        packet.putString("money_type", money_type);
         return sendRequest(packet, h, true);
     }
 
@@ -1749,7 +1749,7 @@ public class RequestAPI {
 
     public static void queryMarginSecurities(int moneytype, Handler h) {
         TradeQuery packet = new TradeQuery(112, 28324);
-        packet.a("money_type", Integer.toString(moneytype));
+        packet.putString("money_type", Integer.toString(moneytype));
         sendRequest(packet, h, true);
     }
 
@@ -2023,11 +2023,11 @@ public class RequestAPI {
                 break;
         }
         if (request != null) {
-            request.a("start_date", BankCurDayFlowActivity
+            request.putString("start_date", BankCurDayFlowActivity
                     .formatDate(System.currentTimeMillis()));
-            request.a("end_date", BankCurDayFlowActivity
+            request.putString("end_date", BankCurDayFlowActivity
                     .formatDate(System.currentTimeMillis()));
-            request.a("serial_no", moneyCode);
+            request.putString("serial_no", moneyCode);
             sendRequest(request, h, true);
         }
     }
@@ -2063,8 +2063,8 @@ public class RequestAPI {
 
         }
 
-        INetworkEvent event = EventFactory.a();
-        event.a(stockIndexPacket);
+        INetworkEvent event = EventFactory.createEvent();
+        event.setPacket(stockIndexPacket);
 
         return MacsNetManager.sendEvent(event, h);
     }
@@ -2120,8 +2120,8 @@ public class RequestAPI {
 
         }
 
-        INetworkEvent event = EventFactory.a();
-        event.a(stockIndexPacket);
+        INetworkEvent event = EventFactory.createEvent();
+        event.setPacket(stockIndexPacket);
 
         return MacsNetManager.sendEvent(event, h);
     }
@@ -2149,8 +2149,8 @@ public class RequestAPI {
             stockIndexPacket.b(showOption);
         }
 
-		INetworkEvent event = EventFactory.a();
-		event.a(stockIndexPacket);
+		INetworkEvent event = EventFactory.createEvent();
+		event.setPacket(stockIndexPacket);
 
 		return MacsNetManager.sendEvent(event, h);
 	}
@@ -2179,8 +2179,8 @@ public class RequestAPI {
 			stockIndexPacket.a(mCodeInfo);
 		}
 
-		INetworkEvent event = EventFactory.a();
-		event.a(stockIndexPacket);
+		INetworkEvent event = EventFactory.createEvent();
+		event.setPacket(stockIndexPacket);
 
 		return MacsNetManager.sendEvent(event, h);
 	}
@@ -2258,7 +2258,7 @@ public class RequestAPI {
 
     public static int queryPositionByMap(Handler h, Map<String, String> map) {
         TradeQuery query = new TradeQuery(103, 403);
-        query.a("stock_code", map.get("stockcode"));
+        query.putString("stock_code", map.get("stockcode"));
         return sendRequest(query, h, true);
     }
 
@@ -2276,13 +2276,13 @@ public class RequestAPI {
 
     public static void queryCreditFundByType(int moneytype, Handler h) {
         TradeQuery query = new TradeQuery(112, 705);
-        query.a("money_type", Integer.toString(moneytype));
+        query.putString("money_type", Integer.toString(moneytype));
         sendRequest(query, h, true);
     }
 
     public static void queryCreditFundWithKey(int moneytype, Handler h, String requestKey) {
         TradeQuery query = new TradeQuery(112, 705);
-        query.a("money_type", Integer.toString(moneytype));
+        query.putString("money_type", Integer.toString(moneytype));
         sendRequestWithKey(query, h, true, requestKey);
     }
 
@@ -2295,8 +2295,8 @@ public class RequestAPI {
         }
         fieldsPacket.b(types);
         comboPacket.a(fieldsPacket);
-        INetworkEvent event = EventFactory.a();
-        event.a(comboPacket);
+        INetworkEvent event = EventFactory.createEvent();
+        event.setPacket(comboPacket);
         if (n != null) {
             registerListener(event,
                     MarketCovertUtils.a(infoList.toArray(new CodeInfo[0])), n);
@@ -2318,8 +2318,8 @@ public class RequestAPI {
     		}
     		fieldsPacket.b(types);
 
-    		INetworkEvent event = EventFactory.a();
-    		event.a(fieldsPacket);
+    		INetworkEvent event = EventFactory.createEvent();
+    		event.setPacket(fieldsPacket);
     		if (n != null) {
     			registerListener(event,
     					MarketCovertUtils.a(infoList.toArray(new CodeInfo[0])), n);
@@ -2333,7 +2333,7 @@ public class RequestAPI {
 
     public static void registerListener(INetworkEvent event, String key,
             NetworkListener n) {
-        event.e("101", key);
+        event.setHeader("101", key);
         MacsNetManager.addListener(n);
     }
 
@@ -2341,10 +2341,10 @@ public class RequestAPI {
      * 热点消息注册
      */
     public static void registerHotMessage(Handler h) {
-        INetworkEvent event = EventFactory.a();
-        event.g(109);
-        event.d(2561);
-        event.e("100", "");
+        INetworkEvent event = EventFactory.createEvent();
+        event.setServiceNo(109);
+        event.setCommFlag(2561);
+        event.setHeader("100", "");
         MacsNetManager.sendEvent(event, h);
     }
 
@@ -2352,10 +2352,10 @@ public class RequestAPI {
      * 根据方向注册请求
      */
     public static void registerHotMessageDirection(String direction, Handler h) {
-        INetworkEvent event = EventFactory.a();
-        event.g(109);
-        event.d(2561);
-        event.e("100", direction);
+        INetworkEvent event = EventFactory.createEvent();
+        event.setServiceNo(109);
+        event.setCommFlag(2561);
+        event.setHeader("100", direction);
         MacsNetManager.sendEvent(event, h);
     }
 
@@ -2371,8 +2371,8 @@ public class RequestAPI {
             fieldsPacket.a(mCodeInfo);
             fieldsPacket.b(types);
 
-            INetworkEvent event = EventFactory.a();
-            event.a(fieldsPacket);
+            INetworkEvent event = EventFactory.createEvent();
+            event.setPacket(fieldsPacket);
             if (n != null) {
                 registerListener(event,
                         MarketCovertUtils.a(mCodeInfo), n);
@@ -2442,8 +2442,8 @@ public class RequestAPI {
             boolean isUseQueue) {
         fillCommonParams(p);
         if (isUseQueue && p != null
-                && Tool.isEmpty((CharSequence) p.b("request_num"))) {
-            p.a("request_num", "1000");
+                && Tool.isEmpty((CharSequence) p.getString("request_num"))) {
+            p.putString("request_num", "1000");
         }
         return MacsNetManager.sendTradePacket(p, h, isUseQueue);
     }
@@ -2456,8 +2456,8 @@ public class RequestAPI {
             boolean isUseQueue, String requestKey) {
         fillCommonParams(p);
         if (isUseQueue && p != null
-                && Tool.isEmpty((CharSequence) p.b("request_num"))) {
-            p.a("request_num", "1000");
+                && Tool.isEmpty((CharSequence) p.getString("request_num"))) {
+            p.putString("request_num", "1000");
         }
         return MacsNetManager.sendTradePacketWithKey(p, h, isUseQueue, requestKey);
     }
@@ -2468,7 +2468,7 @@ public class RequestAPI {
             return;
         }
 
-        p.a(key, value);
+        p.putString(key, value);
     }
 
     /**
@@ -2483,11 +2483,11 @@ public class RequestAPI {
             Session futureSession = session;
             if (null != futureSession && null != futureSession.getLinkedSession()
                     && WinnerApplication.getInstance().getParamConfig().getBoolean("is_special_bank_transfer")) {
-                if (request.K_() == 452
-                        || request.K_() == 418
-                        || request.K_() == 1011
-                        || request.K_() == 1012
-                        || request.K_() == 1013) {
+                if (request.getBusinessId() == 452
+                        || request.getBusinessId() == 418
+                        || request.getBusinessId() == 1011
+                        || request.getBusinessId() == 1012
+                        || request.getBusinessId() == 1013) {
 
                     session = session.getLinkedSession();
                 }
@@ -2495,18 +2495,18 @@ public class RequestAPI {
 
             boolean loggedIn = WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession();
             if (loggedIn && session.getParams() != null) {
-                String fund_account = request.b("fund_account");
+                String fund_account = request.getString("fund_account");
                 if(null == fund_account || fund_account.length()==0){
                     putIfNotEmpty(request, "fund_account",
                             session.getFundAccount());
                 }
-                if (Tool.isBlank(request.b("password"))) {
+                if (Tool.isBlank(request.getString("password"))) {
                     putIfNotEmpty(request, "password", session.getPassword());
                 }
-                String request_subsystem_no = String.valueOf(request.L_());
+                String request_subsystem_no = String.valueOf(request.getSubSystemNo());
                 if(!Tool.isBlank(request_subsystem_no)){
                     String subsystem_no = (String) session.getParams().get("subsystem_no");
-                    if(null != subsystem_no && subsystem_no.equals(String.valueOf(request.L_()))){//只有当登录返回该值时才放入
+                    if(null != subsystem_no && subsystem_no.equals(String.valueOf(request.getSubSystemNo()))){//只有当登录返回该值时才放入
                         putIfNotEmpty(request, "trade_server",
                                 Tool.formatTradeServer((String) session.getParams().get("trade_server")));
                     }
@@ -2550,7 +2550,7 @@ public class RequestAPI {
             }
         }
 
-        if(request.K_() == 602) {
+        if(request.getBusinessId() == 602) {
         	putParam(request,"fund_account","");
         }
         
@@ -2583,7 +2583,7 @@ public class RequestAPI {
     }
 
     private static void putParam(TablePacket packet, String key, String value) {
-        packet.a(key, value);
+        packet.putString(key, value);
     }
 
     public static void queryMixAccounts(HsHandler h) {
@@ -2705,8 +2705,8 @@ public class RequestAPI {
     public static int queryBjhgEntrust(String stock_account,
             String exchange_type,HsHandler h) {
     	TradeQuery packet = new TradeQuery(103, 7701);
-        packet.a("exchange_type", exchange_type);
-        packet.a("stock_code", stock_account);
+        packet.putString("exchange_type", exchange_type);
+        packet.putString("stock_code", stock_account);
         return sendRequest(packet, h, false);
     }
 
@@ -2806,8 +2806,8 @@ public class RequestAPI {
 
     public static int reserveMessage(String info_content, Handler h, int requestFlag) {
         TablePacket packet = new TablePacket(requestFlag, 65032);
-        packet.a("reserve_action", "1");
-        packet.a("user_reserve_mesg", info_content);
+        packet.putString("reserve_action", "1");
+        packet.putString("user_reserve_mesg", info_content);
         return sendDirect(packet, h);
     }
     
@@ -3362,9 +3362,9 @@ public class RequestAPI {
 
     public static void queryEntrustProgress(String channel_id, String fund_account, Handler h) {
         TablePacket packet = new TablePacket(117, 710030);
-        packet.a("app_client_id", channel_id);
-        packet.a("sysnode_id", "1");
-        packet.a("fund_account", fund_account);
+        packet.putString("app_client_id", channel_id);
+        packet.putString("sysnode_id", "1");
+        packet.putString("fund_account", fund_account);
         fillCommonParams(packet);
         MacsNetManager.sendTradePacket(packet, h, false);
     }
@@ -3538,8 +3538,8 @@ public class RequestAPI {
         QuoteHsFieldsPacket packet = new QuoteHsFieldsPacket();
         packet.a(codeInfoList);
         packet.b(fieldIDs);
-        INetworkEvent event = EventFactory.a();
-        event.a(packet);
+        INetworkEvent event = EventFactory.createEvent();
+        event.setPacket(packet);
         if (n != null) {
             registerListener(event,
                     MarketCovertUtils.a(codeInfoList), n);
@@ -3554,16 +3554,16 @@ public class RequestAPI {
 
     public static void requestVerifyCode(Map<String, String> contentData, Handler h) {
         TablePacket packet = new TablePacket(101, 710001);
-        packet.a("mobile_tel", contentData.get("mobile_tel"));
-        packet.a("business_type", contentData.get("business_type"));
-        packet.a("channel", contentData.get("channel"));
-        packet.a("channel_name", contentData.get("channel_name"));
+        packet.putString("mobile_tel", contentData.get("mobile_tel"));
+        packet.putString("business_type", contentData.get("business_type"));
+        packet.putString("channel", contentData.get("channel"));
+        packet.putString("channel_name", contentData.get("channel_name"));
         MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static void requestFundAccountInfo(String info_fund_account, Handler h){
         TablePacket packet = new TablePacket(115, 710117);
-        packet.a("fund_account", info_fund_account);
+        packet.putString("fund_account", info_fund_account);
         MacsNetManager.sendBizPacket(packet, h);
     }
 
@@ -3602,9 +3602,9 @@ public class RequestAPI {
             packet = new TradeQuery(112, 403);
         }
         if (stockcode != null) {
-            packet.a("stock_code", stockcode);
+            packet.putString("stock_code", stockcode);
         }
-        packet.a("position_str", "");
+        packet.putString("position_str", "");
         return sendRequest(packet, h, false);
     }
 
@@ -3650,14 +3650,14 @@ public class RequestAPI {
     public static void requestFuturesLevelAccount( String magin_code, Handler h,
             String info_bank_code) {
 		TablePacket packet = new TablePacket(27, 869910);
-    	packet.g(869910);
-    	packet.a("paper_id", info_bank_code);
+    	packet.setFunctionId(869910);
+    	packet.putString("paper_id", info_bank_code);
         if (Tool.isBlank(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_type"))) {
-            packet.a("id_kind", "0");
+            packet.putString("id_kind", "0");
         } else {
-            packet.a("id_kind", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_type"));
+            packet.putString("id_kind", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_type"));
         }
-    	packet.a("", magin_code);
+    	packet.putString("", magin_code);
 
     	List<String> listopen = new ArrayList<String>();
     	String leve_oper = WinnerApplication.getInstance().getParamConfig().getValue("future_level_operator");

@@ -890,8 +890,8 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
             INetworkEvent jsonData = (INetworkEvent) msg.obj;
             // Only events whose c() is 0 are handled. k() selects the branch, and other values
             // fall through to default.
-            if (jsonData.c() == 0) {
-                switch (jsonData.k()) {
+            if (jsonData.getReturnCode() == 0) {
+                switch (jsonData.getFunctionId()) {
                     case 200:
                         if (jsonData.l() != null) {
                             MacsCodeQuery codeQuery = new MacsCodeQuery( jsonData.l() );
@@ -938,8 +938,8 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                         }
                         break;
                     case 36862:
-                        if (jsonData.l() != null) {
-                            QuoteComboPacket comboPacket = new QuoteComboPacket( jsonData.l() );
+                        if (jsonData.getMessageBody() != null) {
+                            QuoteComboPacket comboPacket = new QuoteComboPacket( jsonData.getMessageBody() );
                             if (comboPacket != null && comboPacket.b() != null) {
                                 int count = comboPacket.a();
                                 // Kept across the packet loop on purpose: real-time packets in the
@@ -1015,8 +1015,8 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                     default:
                         break;
                 }
-            }else if (jsonData.c() != 0) {
-                switch (jsonData.k()) {
+            }else if (jsonData.getReturnCode() != 0) {
+                switch (jsonData.getFunctionId()) {
 
                 }
 

@@ -418,12 +418,12 @@ public class AdvertiseHelper implements NetConnStatusListener {
 
                 INetworkEvent event = (INetworkEvent) msg.obj;
                 // When event.c() is non-zero, the request's entry is dropped and nothing is saved.
-                if (event.c() != 0) {
-                    modelsByRequest.remove(event.j());
+                if (event.getReturnCode() != 0) {
+                    modelsByRequest.remove(event.getEventId());
                     return;
                 }
 
-                switch (event.k()) {
+                switch (event.getFunctionId()) {
                     case 303://Macs文件下载返回
                         MacsFileDownPacket packet = new MacsFileDownPacket(event.l());
                         byte[] data = packet.m();
@@ -437,12 +437,12 @@ public class AdvertiseHelper implements NetConnStatusListener {
                         } catch (Exception e) {
                             HsLog.error("AdvertiseHelper", "save macs file failed " + e);
                         }
-                        refreshAdvertise(filename, event.j());
+                        refreshAdvertise(filename, event.getEventId());
                         break;
                     default:
                         break;
                 }
-                modelsByRequest.remove(event.j());
+                modelsByRequest.remove(event.getEventId());
             }
         }
     };

@@ -408,13 +408,13 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 				INetworkEvent net = (INetworkEvent) msg.obj;
 				// A non-zero c() means failure. The mapping is dropped and the model keeps its
 				// default image.
-				if (net.c() != 0) {
+				if (net.getReturnCode() != 0) {
 					// 下载失败，不进行图片替换
-					HsLog.info("AdvertiseHelper", "download failed " + net.b());
-					imageCache.remove(net.j());
+					HsLog.info("AdvertiseHelper", "download failed " + net.getErrorInfo());
+					imageCache.remove(net.getEventId());
 				} else {
 					// 下载成功，保存图片，并替换
-					if (net.k() == 303) {// MACS文件下载
+					if (net.getFunctionId() == 303) {// MACS文件下载
 						MacsFileDownPacket file = new MacsFileDownPacket(
 								net.l());
 						byte[] photo = file.m();
@@ -432,9 +432,9 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 							HsLog.info("AdvertiseHelper", "save macs file failed " + e);
 						}
 						// 替换图片
-						applyMacsImage(icon, net.j());
+						applyMacsImage(icon, net.getEventId());
 					}
-					imageCache.remove(net.j());
+					imageCache.remove(net.getEventId());
 				}
 			}
 		}

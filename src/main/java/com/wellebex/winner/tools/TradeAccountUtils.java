@@ -53,16 +53,16 @@ public final class TradeAccountUtils
             queryInProgress = false;
 
             INetworkEvent events = (INetworkEvent) msg.obj;
-            if (events.c() != 0)
+            if (events.getReturnCode() != 0)
             {
-                Tool.w(events.b());
+                Tool.w(events.getErrorInfo());
             }
             else
             {
-                byte[] data = events.l();
+                byte[] data = events.getMessageBody();
                 if (data != null)
                 {
-                    final int functionID = events.k();
+                    final int functionID = events.getFunctionId();
                     int accountType = WinnerApplication.getInstance().getTradeInfoConfig().d().x().g();
 
                     // Function 407 is decoded as stockholder, margin or futures data, depending on

@@ -109,7 +109,7 @@ public class WinnerFramePlugin extends Plugin {
 				r = new PluginResult(Status.NO_RESULT);
 				r.setKeepCallback(true);
 				TradeQuery tq = new TradeQuery(103, 403);
-				tq.a("position_str", "");
+				tq.putString("position_str", "");
 				RequestAPI.sendTradeQuery(tq, handler, false);
 				return r;
 			} else if ("showBottomMenu".equalsIgnoreCase(action)) {
@@ -438,9 +438,9 @@ public class WinnerFramePlugin extends Plugin {
 			while (it.hasNext()) {
 				String key = it.next();
 				if ("subsys_id".equals(key)) {
-					tp.h(json.getInt(key));
+					tp.setSubSystemNo(json.getInt(key));
 				} else if ("function_id".equals(key)) {
-					tp.g(json.getInt(key));
+					tp.setFunctionId(json.getInt(key));
 				} else {
 					tp.a(key, json.getString(key));
 				}
@@ -471,16 +471,16 @@ public class WinnerFramePlugin extends Plugin {
 	private List<JSONObject> toResultList(INetworkEvent caller) {
 		List<JSONObject> resultList = new ArrayList<JSONObject>();
 		
-		IDataset dataSet = caller.y().a(0);
+		IDataset dataSet = caller.getResponse().getDataset(0);
 		if (dataSet != null) {
-			int resultCount = dataSet.b();
+			int resultCount = dataSet.getRowCount();
 			if (resultCount > 0) {
 				for (int i = 0; i < resultCount; i++) {
 					JSONObject item = new JSONObject();
-					for (int j = 0; j < dataSet.g(); j ++) {
+					for (int j = 0; j < dataSet.getColumnCount(); j ++) {
 						try {
-							item.put(dataSet.h(j + 1), 
-									dataSet.d(i + 1, j + 1));
+							item.put(dataSet.getColumnName(j + 1), 
+									dataSet.getCellString(i + 1, j + 1));
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -648,9 +648,9 @@ public class WinnerFramePlugin extends Plugin {
 			INetworkEvent data = (INetworkEvent) msg.obj;
 
 			PluginResult result = null;
-			switch (data.k()) {
+			switch (data.getFunctionId()) {
 			case 200: // 查询股票信息
-				MacsCodeQuery packet = new MacsCodeQuery(data.l());
+				MacsCodeQuery packet = new MacsCodeQuery(data.getMessageBody());
 				JSONArray array = new JSONArray();
 				try {
 					while (packet.e()) {
@@ -674,12 +674,12 @@ public class WinnerFramePlugin extends Plugin {
 				success(result,callbackId);
 				break;
 			case 1039: { // 获取股票涨停信息
-				int id = data.j();
+				int id = data.getEventId();
 				List<CodeInfo> codeInfos = null;
 				synchronized (lock) {
 					codeInfos = pendingQuotes.remove(id);
 				}
-				QuoteFieldsPacket quoteFieldsPacket = new QuoteFieldsPacket(data.l());
+				QuoteFieldsPacket quoteFieldsPacket = new QuoteFieldsPacket(data.getMessageBody());
 				JSONArray array1 = new JSONArray();
 				JSONObject jsObj = new JSONObject();
 				try {
@@ -716,7 +716,7 @@ public class WinnerFramePlugin extends Plugin {
 				break;
 			}
 			default:
-				int id = data.j();
+				int id = data.getEventId();
 				String callback = callbackId;
 				if (callbackIds.containsKey(id)) {
 					callback = callbackIds.remove(id);

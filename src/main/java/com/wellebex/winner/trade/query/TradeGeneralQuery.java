@@ -82,41 +82,41 @@ public class TradeGeneralQuery implements TradeQueryBusiness {
 	@Override
 	public List<TitleListViewItem> getItems(INetworkEvent event) {
 		List<TitleListViewItem> items = null;
-		TradeQuery result = new TradeQuery(event.l());
-		if (result.l() != null || result.b() > 0) {
-			String errorNo = result.b("error_no");
+		TradeQuery result = new TradeQuery(event.getMessageBody());
+		if (result.getColumnIndexes() != null || result.getRowCount() > 0) {
+			String errorNo = result.getString("error_no");
 
 			// Any other error_no leaves items null. A good response with no rows gives an empty
 			// list and a toast instead.
 			if (TextUtils.isEmpty(errorNo) || "0".equals(errorNo)) {
-				int[] rows = result.l();
-				CommonDataset commonDateSet = result.a();
+				int[] rows = result.getColumnIndexes();
+				CommonDataset commonDateSet = (CommonDataset) result.getRawDataset();
 				String[] names = new String[rows.length];
 				// At most 8 columns are read, both for the header and for each row.
 				for (int j = 0; j < rows.length && j < 8; j++) {
-					names[j] = result.d(rows[j]);
+					names[j] = result.getFieldTitle(rows[j]);
 				}
 				// The title is only built here, so getTitle returns null until a response has been
 				// parsed.
 				this.title = new TitleListViewTitle(names);
 
 				items = new ArrayList<TitleListViewItem>();
-				result.c();
+				result.moveFirst();
 
-				if (result.b() <= 0) {
+				if (result.getRowCount() <= 0) {
 					Tool.showToast("没有委托数据!");
 				} else {
-					while (result.e()) {
+					while (result.moveToNext()) {
 						TitleListViewItem item = new TitleListViewItem();
 
 						for (int j = 0; j < rows.length && j < 8; j++) {
 							if (showDate) {
-								item.setDate(result.b("entrust_date"));
+								item.setDate(result.getString("entrust_date"));
 							}
 
-							String name = commonDateSet.h(rows[j]);
+							String name = commonDateSet.getColumnName(rows[j] + 1);
 
-							String value = result.e(rows[j]).trim();
+							String value = result.getValue(rows[j]).trim();
 							// -1 means no colour. Only income_balance values are coloured, by
 							// their sign: "-12.5" gets the down colour and "3.0" gets the up
 							// colour.

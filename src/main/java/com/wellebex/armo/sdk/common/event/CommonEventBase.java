@@ -8,6 +8,9 @@ import com.wellebex.armo.t2sdk.common.share.util.ByteArrayUtil;
 import com.wellebex.armo.t2sdk.common.share.util.EventUtils;
 import com.wellebex.armo.t2sdk.interfaces.share.event.IEvent;
 
+import com.wellebex.armo.t2sdk.common.share.event.pack.PackV2;
+import com.wellebex.armo.t2sdk.interfaces.share.event.IPack;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
@@ -273,6 +276,12 @@ public class CommonEventBase implements IEvent, INetworkEvent {
 	@Override
 	public byte[] getMessageBody() {
 		return binaries.get(TAG_BODY);
+	}
+
+	@Override
+	public IPack getResponse() {
+		byte[] body = getMessageBody();
+		return body == null ? null : new PackV2(body, TablePacket.CHARSET);
 	}
 
 	/** 业务包组成报文体，并带上它的功能号与子系统号。 */

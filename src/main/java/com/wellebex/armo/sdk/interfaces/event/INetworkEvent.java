@@ -1,5 +1,6 @@
 package com.wellebex.armo.sdk.interfaces.event;
 
+import com.wellebex.armo.t2sdk.interfaces.share.event.IPack;
 import com.wellebex.armo.sdk.common.busi.TablePacket;
 import com.wellebex.armo.sdk.interfaces.business.IBizPacket;
 
@@ -52,6 +53,9 @@ public interface INetworkEvent {
 
 	/** 应答的业务数据（PackV2 或行情 AnswerData）。 */
 	byte[] getMessageBody();
+
+	/** 应答报文体解成的 PackV2（表格业务的结果集）。 */
+	IPack getResponse();
 
 	void setPacket(IBizPacket packet);
 

@@ -68,9 +68,9 @@ public class NewPersonalBaseInformationActivity extends AbstractActivity {
         if (bindAccount != null) {
         	final String bank_card_no = bindAccount.getBankName();
         	TablePacket packet = new TablePacket(27, 840011);
-        	packet.a("client_id", bank_card_no);
-        	packet.a("assetmg_type", "0");
-        	packet.a("client_status", "0");
+        	packet.putString("client_id", bank_card_no);
+        	packet.putString("assetmg_type", "0");
+        	packet.putString("client_status", "0");
             // configured as "operator_no,password"
             String str = WinnerApplication.getInstance().getParamConfig().getValue("operator_no_password");
                 // A value with no comma gives a one-element array, so reading values[1] throws. A
@@ -78,11 +78,11 @@ public class NewPersonalBaseInformationActivity extends AbstractActivity {
                 String[] values = str.split(",");
                 String operatorNo = values[0];
                 String operatorPassword = values[1];
-                packet.a("operator_no", operatorNo);
-                packet.a("op_password", operatorPassword);
+                packet.putString("operator_no", operatorNo);
+                packet.putString("op_password", operatorPassword);
             packet.a("op_station", WinnerApplication.getInstance().getRuntimeConfig().getOpStation());
-            packet.a("op_branch_no", "8888");
-            packet.a("branch_no", "8888");
+            packet.putString("op_branch_no", "8888");
+            packet.putString("branch_no", "8888");
         	// The reply comes back through handler below, which fills in the views.
         	MacsNetManager.sendTradePacket(packet, handler, false);
         }
@@ -97,16 +97,16 @@ public class NewPersonalBaseInformationActivity extends AbstractActivity {
             // Messages whose obj is not an INetworkEvent are ignored and leave the views
             // unchanged.
             if (msg.obj != null && msg.obj instanceof INetworkEvent) {
-                TablePacket packet = new TablePacket(((INetworkEvent) msg.obj).l());
-                nameView.setText(packet.b("full_name"));//获取用户名字
-                String sex = packet.b("client_gender");//获取用户性别 0——男
+                TablePacket packet = new TablePacket(((INetworkEvent) msg.obj).getMessageBody());
+                nameView.setText(packet.getString("full_name"));//获取用户名字
+                String sex = packet.getString("client_gender");//获取用户性别 0——男
                 // Every value except "0" shows 女, including a missing gender.
                 if("0".equals(sex)){
                     sexView.setText("男");
                 }else{
                     sexView.setText("女");
                 }
-                String idNo = packet.b("id_no");
+                String idNo = packet.getString("id_no");
                 // The birthday is taken from characters 6–13 of id_no as yyyy.MM.dd. id_no needs
                 // at least 14 characters here, or substring throws.
                 String birthDay1 = idNo.substring(6,10);
@@ -114,14 +114,14 @@ public class NewPersonalBaseInformationActivity extends AbstractActivity {
                 String birthDay3 = idNo.substring(12,14);
                 birthdayView.setText(birthDay1+"."+birthDay2+"."+birthDay3);
 
-                idNoView.setText(packet.b("id_no"));
-                idEndDateView.setText(packet.b("id_enddate"));
-                phoneView.setText(packet.b("client_card"));
-                branchNoView.setText(packet.b("branch_no"));
-                addressView.setText(packet.b("id_address"));
-                codeView.setText(packet.b(""));
-                emailView.setText(packet.b(""));
-                workView.setText(packet.b("company_type"));
+                idNoView.setText(packet.getString("id_no"));
+                idEndDateView.setText(packet.getString("id_enddate"));
+                phoneView.setText(packet.getString("client_card"));
+                branchNoView.setText(packet.getString("branch_no"));
+                addressView.setText(packet.getString("id_address"));
+                codeView.setText(packet.getString(""));
+                emailView.setText(packet.getString(""));
+                workView.setText(packet.getString("company_type"));
                 HsLog.error("test---" + Tool.getMemoryInfo());
                 bitmap = Bitmap.createBitmap(1080,10080, Bitmap.Config.ARGB_8888);
                 // Size in whole MB by integer division: 4320 row bytes × 10080 rows = 43,545,600

@@ -32,23 +32,23 @@ public class TradeStockWithdrawEntrust implements TradeWithdrawBusiness {
 	@Override
 	public TypeName parseCancel(INetworkEvent event) {
 		// This branch only keeps the response for later row reads and returns null.
-		if (401 == event.k()) {
-			query = new TradeQuery(event.l());
-		} else if (304 == event.k()) {
+		if (401 == event.getFunctionId()) {
+			query = new TradeQuery(event.getMessageBody());
+		} else if (304 == event.getFunctionId()) {
 			// A nonzero event.c() is returned as the code, with event.b() as the message.
-			if (event.c() == 0) {
-				TablePacket packet = new TablePacket(event.l());
-				String value = packet.b("error_no");
+			if (event.getReturnCode() == 0) {
+				TablePacket packet = new TablePacket(event.getMessageBody());
+				String value = packet.getString("error_no");
 				// An empty or "0" error_no counts as success and is reported with code "0".
 				if (!TextUtils.isEmpty(value) && !"0".equals(value)) {
-					return new TypeName(value, packet.N_());
+					return new TypeName(value, packet.getErrorInfo());
 				} else {
 					return new TypeName("0",
 							"撤单成功");
 				}
 
 			} else {
-				return new TypeName(String.valueOf(event.c()), event.b());
+				return new TypeName(String.valueOf(event.getReturnCode()), event.getErrorInfo());
 			}
 		}
 
@@ -57,11 +57,11 @@ public class TradeStockWithdrawEntrust implements TradeWithdrawBusiness {
 
 	@Override
 	public void cancel(Context context, int position, Handler handler) {
-		query.a(position);
+		query.setRowIndex(position);
 		CancelEntrustPacket packet = new CancelEntrustPacket();
-		packet.F(query.b("stock_account"));
-		packet.d(query.b("exchange_type"));
-		packet.G(query.b("entrust_no"));
+		packet.F(query.getString("stock_account"));
+		packet.d(query.getString("exchange_type"));
+		packet.G(query.getString("entrust_no"));
 
 		// Margin sessions get 112, the same value getQueryPacket sets for trade type 3.
 		if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isMarginAccount()) {
@@ -72,21 +72,21 @@ public class TradeStockWithdrawEntrust implements TradeWithdrawBusiness {
 
 	@Override
 	public String getStockCode(int position) {
-		query.a(position);
-		return query.b("stock_code");
+		query.setRowIndex(position);
+		return query.getString("stock_code");
 	}
 
 	@Override
 	public String[] getAlertInfo(int position) {
-		query.a(position);
+		query.setRowIndex(position);
 		// Slots 3 and 4 are never filled and stay null.
 		String[] info = new String[8];
 		info[0] = "确定撤单";
-		info[1] = query.b("stock_code");
-		info[2] = query.b("stock_name");
-		info[5] = query.b("entrust_price");
-		info[6] = query.b("entrust_amount");
-		info[7] = query.b("stock_account");
+		info[1] = query.getString("stock_code");
+		info[2] = query.getString("stock_name");
+		info[5] = query.getString("entrust_price");
+		info[6] = query.getString("entrust_amount");
+		info[7] = query.getString("stock_account");
 		return info;
 	}
 
@@ -109,13 +109,13 @@ public class TradeStockWithdrawEntrust implements TradeWithdrawBusiness {
 				// Only trade types 1 and 3 get the extra settings; any other type gets the packet
 				// unchanged.
 				if (tradeType == 1) {
-					query.h(103);
-					query.g(401);
-					query.a("action_in", "1");
+					query.setSubSystemNo(103);
+					query.setFunctionId(401);
+					query.putString("action_in", "1");
 				} else if (tradeType == 3) {
-					query.h(112);
-					query.g(401);
-					query.a("action_in", "1");
+					query.setSubSystemNo(112);
+					query.setFunctionId(401);
+					query.putString("action_in", "1");
 				}
 			}
 		}

@@ -405,56 +405,56 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
         switch (requestType) {
             case FUNC_PAPER_TYPE:
                 out = new TablePacket(27, FUNC_PAPER_TYPE);
-                out.g(FUNC_PAPER_TYPE);
-                out.a("paper_type", "1");
-                out.a("organ_flag", "0");
+                out.setFunctionId(FUNC_PAPER_TYPE);
+                out.putString("paper_type", "1");
+                out.putString("organ_flag", "0");
                 MacsNetManager.sendBizPacket(out, netHandler);
                 break;
             case FUNC_ID_CHECK: // 客户身份校验
                 out = new TablePacket(27, FUNC_ID_CHECK);
-                out.a("op_station", WinnerApplication
+                out.putString("op_station", WinnerApplication
                         .getInstance().getParamConfig().getValue("future_level_mac"));
-                out.a("operator_no", operatorInfo.get(0));
-                out.a("op_password", operatorInfo.get(1));
-                out.a("op_branch_no", operatorInfo.get(2));
-                out.g(FUNC_ID_CHECK);
+                out.putString("operator_no", operatorInfo.get(0));
+                out.putString("op_password", operatorInfo.get(1));
+                out.putString("op_branch_no", operatorInfo.get(2));
+                out.setFunctionId(FUNC_ID_CHECK);
                 if (codeEdit != null) {
-                    out.a("id_no", codeEdit.getText().toString());
-                    out.a("client_name", nameEdit.getText().toString());
+                    out.putString("id_no", codeEdit.getText().toString());
+                    out.putString("client_name", nameEdit.getText().toString());
                 } else {
-                    out.a("id_no", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"));
-                    out.a("client_name", WinnerApplication.getInstance()
+                    out.putString("id_no", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"));
+                    out.putString("client_name", WinnerApplication.getInstance()
                             .getRuntimeConfig().getConfigValue("client_name"));
                 }
-                out.a("nciis_flag", checkFlag); // 是否校验
+                out.putString("nciis_flag", checkFlag); // 是否校验
                 MacsNetManager.sendTradePacket(out, netHandler, false);
                 break;
             case FUNC_PAPER_QUESTIONS: // 测评问卷
                 out = new TablePacket(27, FUNC_PAPER_QUESTIONS);
-                out.a("op_station", WinnerApplication
+                out.putString("op_station", WinnerApplication
                         .getInstance().getParamConfig().getValue("future_level_mac"));
-                out.a("operator_no", operatorInfo.get(0));
-                out.a("op_password", operatorInfo.get(1));
-                out.a("op_branch_no", operatorInfo.get(2));
-                out.g(FUNC_PAPER_QUESTIONS);
-                out.a("paper_id", paperId);
+                out.putString("operator_no", operatorInfo.get(0));
+                out.putString("op_password", operatorInfo.get(1));
+                out.putString("op_branch_no", operatorInfo.get(2));
+                out.setFunctionId(FUNC_PAPER_QUESTIONS);
+                out.putString("paper_id", paperId);
                 MacsNetManager.sendBizPacket(out, netHandler);
                 break;
             case FUNC_SUBMIT_ANSWERS: // 风险测评结果录入
                 out = new TablePacket(27, FUNC_SUBMIT_ANSWERS);
-                out.g(FUNC_SUBMIT_ANSWERS);
-                out.a("client_name", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_name"));
+                out.setFunctionId(FUNC_SUBMIT_ANSWERS);
+                out.putString("client_name", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_name"));
                 if (Tool.isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_type")))//客户类型为空时按0提交
-                    out.a("id_kind", "0");
+                    out.putString("id_kind", "0");
                 else
-                    out.a("id_kind", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_type"));
-                out.a("id_no", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"));
-                out.a("paper_id", paperId);
-                out.a("paper_answer", paperAnswer);
-                out.a("operator_no", operatorInfo.get(0));
-                out.a("op_password", operatorInfo.get(1));
-                out.a("op_branch_no", operatorInfo.get(2));
-                out.a(
+                    out.putString("id_kind", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_type"));
+                out.putString("id_no", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"));
+                out.putString("paper_id", paperId);
+                out.putString("paper_answer", paperAnswer);
+                out.putString("operator_no", operatorInfo.get(0));
+                out.putString("op_password", operatorInfo.get(1));
+                out.putString("op_branch_no", operatorInfo.get(2));
+                out.putString(
                         "op_station",
                         WinnerApplication.getInstance().getParamConfig()
                                 .getValue("future_level_mac"));
@@ -462,16 +462,16 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                 break;
             case FUNC_QUERY_RESULT: // 查询测评结果
                 out = new TablePacket(27, FUNC_QUERY_RESULT);
-                out.g(FUNC_QUERY_RESULT);
-                out.a("id_kind", WinnerApplication.getInstance()
+                out.setFunctionId(FUNC_QUERY_RESULT);
+                out.putString("id_kind", WinnerApplication.getInstance()
                         .getRuntimeConfig().getConfigValue("client_type"));
-                out.a("paper_id", paperId);
-                out.a("id_no", WinnerApplication.getInstance()
+                out.putString("paper_id", paperId);
+                out.putString("id_no", WinnerApplication.getInstance()
                         .getRuntimeConfig().getConfigValue("user_id"));
-                out.a("operator_no", operatorInfo.get(0));
-                out.a("op_password", operatorInfo.get(1));
-                out.a("op_branch_no", operatorInfo.get(2));
-                out.a("op_station", WinnerApplication.getInstance().getParamConfig()
+                out.putString("operator_no", operatorInfo.get(0));
+                out.putString("op_password", operatorInfo.get(1));
+                out.putString("op_branch_no", operatorInfo.get(2));
+                out.putString("op_station", WinnerApplication.getInstance().getParamConfig()
                         .getValue("future_level_mac"));
                 MacsNetManager.sendBizPacket(out, netHandler);
                 break;
@@ -489,13 +489,13 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
         for (int i = 0; i < questionNos.size(); i++) {
             TablePacket tablePacket = new TablePacket(27,
                     FUNC_QUESTION_ANSWERS);
-            tablePacket.a("op_station", WinnerApplication
+            tablePacket.putString("op_station", WinnerApplication
                     .getInstance().getParamConfig().getValue("future_level_mac"));
-            tablePacket.a("operator_no", operatorInfo.get(0));
-            tablePacket.a("op_password", operatorInfo.get(1));
-            tablePacket.a("op_branch_no", operatorInfo.get(2));
-            tablePacket.g(FUNC_QUESTION_ANSWERS);
-            tablePacket.a("question_no", questionNos.get(i));
+            tablePacket.putString("operator_no", operatorInfo.get(0));
+            tablePacket.putString("op_password", operatorInfo.get(1));
+            tablePacket.putString("op_branch_no", operatorInfo.get(2));
+            tablePacket.setFunctionId(FUNC_QUESTION_ANSWERS);
+            tablePacket.putString("question_no", questionNos.get(i));
             answerIds[i] = MacsNetManager.sendBizPacket(tablePacket,
                     netHandler);
         }
@@ -509,10 +509,10 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
         @Override
         public void handleMessage(Message msg) {
             final INetworkEvent event = (INetworkEvent) msg.obj;
-            if (event.c() != 0) {
-                switch (event.k()) {
+            if (event.getReturnCode() != 0) {
+                switch (event.getFunctionId()) {
                     case FUNC_SUBMIT_ANSWERS:
-                        Tool.showToast(event.b());
+                        Tool.showToast(event.getErrorInfo());
                         paperAnswer = null;
                         return;
                     case FUNC_QUERY_RESULT:
@@ -536,13 +536,13 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                 }
                 return;
             }
-            byte[] buffer = event.l();
+            byte[] buffer = event.getMessageBody();
             TablePacket tablePacket = new TablePacket(buffer);
-            switch (event.k()) {
+            switch (event.getFunctionId()) {
                 case FUNC_ID_CHECK:
-                    TablePacket tablePacketCheck = new TablePacket(event.l());
-                    if (tablePacketCheck.b("check_id_no") != null) {
-                        if ("1".equals(tablePacketCheck.b("check_id_no"))) {//校验通过
+                    TablePacket tablePacketCheck = new TablePacket(event.getMessageBody());
+                    if (tablePacketCheck.getString("check_id_no") != null) {
+                        if ("1".equals(tablePacketCheck.getString("check_id_no"))) {//校验通过
                             if (codeEdit != null) {
                                 WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_id", codeEdit.getText().toString());
                             }
@@ -579,7 +579,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                     }
                     break;
                 case FUNC_PAPER_TYPE:
-                    TablePacket table = new TablePacket(event.l());
+                    TablePacket table = new TablePacket(event.getMessageBody());
                     break;
                 case FUNC_PAPER_QUESTIONS: // 获得测评问题
                     if ("8338400001".equals(paperId)) {
@@ -595,14 +595,14 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                     questionNos = new ArrayList<String>();
                     optionTexts = new ArrayList<List<String>>();
                     optionGroups = new ArrayList<getYyMaths>();
-                    TablePacket tablePacketQs = new TablePacket(event.l());
+                    TablePacket tablePacketQs = new TablePacket(event.getMessageBody());
                     loadedCount = 0;
-                    while (tablePacketQs.e()) {
-                        tablePacketQs.a(loadedCount);
+                    while (tablePacketQs.moveToNext()) {
+                        tablePacketQs.setRowIndex(loadedCount);
                         questionTexts.add(tablePacketQs
-                                .b("question_content"));
+                                .getString("question_content"));
                         questionNos
-                                .add(tablePacketQs.b("question_no"));
+                                .add(tablePacketQs.getString("question_no"));
                         loadedCount++;
                     }
                     loadedCount = 0;
@@ -610,16 +610,16 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                     break;
                 case FUNC_QUESTION_ANSWERS: // 风险测评问题的选项
                     List<String> datas = new ArrayList<String>();
-                    TablePacket innerPacket = new TablePacket(event.l());
+                    TablePacket innerPacket = new TablePacket(event.getMessageBody());
                     int count1 = 0;
-                    while (innerPacket.e()) {
-                        innerPacket.a(count1);
-                        datas.add(innerPacket.b("answer_content"));
+                    while (innerPacket.moveToNext()) {
+                        innerPacket.setRowIndex(count1);
+                        datas.add(innerPacket.getString("answer_content"));
                         count1++;
                     }
                     //保存选项及请求号，请求号用于对应题目
                     getYyMaths option = new getYyMaths();
-                    option.setId(event.j());
+                    option.setId(event.getEventId());
                     option.setOptions(datas);
                     optionGroups.add(option);
                     loadedCount++;
@@ -628,7 +628,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                     }
                     break;
                 case FUNC_QUERY_RESULT:
-                    TablePacket result = new TablePacket(event.l());
+                    TablePacket result = new TablePacket(event.getMessageBody());
                     if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_type") == null) {
                         if (typeTv == null) {
                             WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(
@@ -650,13 +650,13 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                         }
                     }
                     if ("8338400001".equals(paperId)) {//资管
-                        if ("1".equals(result.b("warn_no"))) {//有未到期的风险测评
-                            if (result.b("invest_risk_tolerance") != null) {
+                        if ("1".equals(result.getString("warn_no"))) {//有未到期的风险测评
+                            if (result.getString("invest_risk_tolerance") != null) {
                                 WinnerApplication
                                         .getInstance()
                                         .getRuntimeConfig()
                                         .setConfigValue("danger_zg",
-                                                result.b("invest_risk_tolerance"));
+                                                result.getString("invest_risk_tolerance"));
                             }
                         } else {
                             WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("danger_zg", null);
@@ -723,9 +723,9 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                         }
                         break;
                     } else if ("8338400011".equals(paperId)) {
-                        if ("1".equals(result.b("warn_no"))) {//有未到期的风险测评
-                            if (result.b("invest_risk_tolerance") != null)
-                                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("danger_cf", result.b("invest_risk_tolerance"));
+                        if ("1".equals(result.getString("warn_no"))) {//有未到期的风险测评
+                            if (result.getString("invest_risk_tolerance") != null)
+                                WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("danger_cf", result.getString("invest_risk_tolerance"));
                             if (YACfqInfoAndMathsActivity.this.getIntent().getStringExtra("iszgcp") == null && YACfqInfoAndMathsActivity.this.getIntent().getStringExtra("iscfcp") == null)
                                 WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("danger_levle", "true");
                         } else {
@@ -737,24 +737,24 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                     sendRequest(FUNC_QUERY_RESULT);
                     break;
                 case FUNC_SUBMIT_ANSWERS:
-                    TablePacket tablePacketSubmit = new TablePacket(event.l());
+                    TablePacket tablePacketSubmit = new TablePacket(event.getMessageBody());
                     String content = "";
                     if ("8338400001".equals(paperId)) {
-                        content = tablePacketSubmit.b("risk_level_name");
+                        content = tablePacketSubmit.getString("risk_level_name");
                         WinnerApplication
                                 .getInstance()
                                 .getRuntimeConfig()
                                 .setConfigValue("danger_zg",
                                         tablePacketSubmit
-                                                .b("invest_risk_tolerance"));
+                                                .getString("invest_risk_tolerance"));
                     } else if ("8338400011".equals(paperId)) {
-                        content = tablePacketSubmit.b("risk_level_name");
+                        content = tablePacketSubmit.getString("risk_level_name");
                         WinnerApplication
                                 .getInstance()
                                 .getRuntimeConfig()
                                 .setConfigValue("danger_cf",
                                         tablePacketSubmit
-                                                .b("invest_risk_tolerance"));
+                                                .getString("invest_risk_tolerance"));
                     }
                     String text = "";
                     if ("8338400001".equals(paperId)) {

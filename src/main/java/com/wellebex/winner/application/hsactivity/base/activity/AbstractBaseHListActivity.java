@@ -217,27 +217,27 @@ public abstract class AbstractBaseHListActivity extends AbstractActivity impleme
 			}
 
 			INetworkEvent event = (INetworkEvent) msg.obj;
-			if (event.j() == requestId || event.n() == packetSeq) {
+			if (event.getEventId() == requestId || event.getSequenceNo() == packetSeq) {
 
-				switch (event.k()) {
+				switch (event.getFunctionId()) {
 				case 5009:
 				case 5011:
 				case 5015:
 
 					// Only the reply to this screen's own request commits pendingPosition. A reply
 					// matched by packetSeq alone leaves the page where it was.
-					if (event.j() == requestId) {
+					if (event.getEventId() == requestId) {
 						currentPosition = pendingPosition;
 						onPageRequested();
 					}
 
 					QuoteMacsSortPacket pack;
 					int count;
-					if (event.k() == 5009) {
-						pack = new QuoteMacsSortPacket(event.l());
+					if (event.getFunctionId() == 5009) {
+						pack = new QuoteMacsSortPacket(event.getMessageBody());
 						count = adjustPageCount(pack.getCount());
 					} else {
-						pack = new QuoteMacsBlockPacket(event.l());
+						pack = new QuoteMacsBlockPacket(event.getMessageBody());
 						count = adjustPageCount(pack.getCount());
 					}
 					onPacketParsed();
@@ -273,7 +273,7 @@ public abstract class AbstractBaseHListActivity extends AbstractActivity impleme
 					}
 					// The list scrolls to the top only for this screen's own reply, not for a
 					// reply matched by packetSeq alone.
-					if (requestId == event.j()) {
+					if (requestId == event.getEventId()) {
 						runOnUiThread(new Runnable() {
 
 							@Override

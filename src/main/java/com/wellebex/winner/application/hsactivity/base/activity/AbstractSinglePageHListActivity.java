@@ -590,23 +590,23 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 			INetworkEvent noticeEvent = (INetworkEvent) msg.obj;
 			// Only events that match the latest requestId or the current sequence are handled.
 			// Anything else is stale and dropped.
-			if (noticeEvent.j() == requestId
-					|| noticeEvent.n() == sequence) {
-				switch (noticeEvent.k()) {
+			if (noticeEvent.getEventId() == requestId
+					|| noticeEvent.getSequenceNo() == sequence) {
+				switch (noticeEvent.getFunctionId()) {
 
 				case 5009:
 				case 5011: {
 					// currentStart moves to pageStart only for the direct answer to requestId, not
 					// for a sequence-matched event.
-					if (noticeEvent.j() == requestId) {
+					if (noticeEvent.getEventId() == requestId) {
 						currentStart = pageStart;
 						onRequestFinished();
 					}
 					QuoteMacsSortPacket packet = null;
-					if (noticeEvent.k() == 5009) {
-						packet = new QuoteMacsSortPacket(noticeEvent.l());
+					if (noticeEvent.getFunctionId() == 5009) {
+						packet = new QuoteMacsSortPacket(noticeEvent.getMessageBody());
 					} else {
-						packet = new QuoteMacsBlockPacket(noticeEvent.l());
+						packet = new QuoteMacsBlockPacket(noticeEvent.getMessageBody());
 					}
 					int count = packet.a();
 
@@ -655,7 +655,7 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 					}
 					// Jumps to the top once after a sort or paging reset, and only for the answer
 					// to the latest requestId.
-					if (requestId == noticeEvent.j() && needScrollToTop) {
+					if (requestId == noticeEvent.getEventId() && needScrollToTop) {
 						needScrollToTop = false;
 						runOnUiThread(new Runnable() {
 

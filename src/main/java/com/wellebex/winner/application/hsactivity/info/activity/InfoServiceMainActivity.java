@@ -137,8 +137,8 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 		public void error(INetworkEvent event) {
 			// For failed 20526 or 20527 requests the list is emptied, so it does not keep showing
 			// the previous service's contents.
-			if (event.k() == 20526
-					|| event.k() == 20527) {
+			if (event.getFunctionId() == 20526
+					|| event.getFunctionId() == 20527) {
 				runOnUiThread(new Runnable() {
 
 					@Override
@@ -358,14 +358,14 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 	 *            INetworkEvent 类型
 	 */
 	protected void handleNetworkEvent(INetworkEvent event) {
-		switch (event.k()) {
+		switch (event.getFunctionId()) {
 		case 20018:
-			InfoServiceNoQuery query = new InfoServiceNoQuery(event.l());
+			InfoServiceNoQuery query = new InfoServiceNoQuery(event.getMessageBody());
 			handleServiceQuery(query);
 			break;
 
 		case 20526:
-			InfoGetSerialNoPacket serialPacket = new InfoGetSerialNoPacket(event.l());
+			InfoGetSerialNoPacket serialPacket = new InfoGetSerialNoPacket(event.getMessageBody());
 			showPacketItems(serialPacket);
 			break;
 		default:

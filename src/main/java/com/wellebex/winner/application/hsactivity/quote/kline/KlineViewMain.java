@@ -216,14 +216,14 @@ public class KlineViewMain extends LinearLayout {
 
 			else if (msg.obj != null && msg.obj instanceof INetworkEvent) {
 				INetworkEvent event = (INetworkEvent) msg.obj;
-				int request_type = event.k();
+				int request_type = event.getFunctionId();
 				switch (request_type) {
 				case 1026:// 普通K线
-					QuoteKlinePacket kPacket = new QuoteKlinePacket(event.l());
+					QuoteKlinePacket kPacket = new QuoteKlinePacket(event.getMessageBody());
 					setQuoteKlinePacket(kPacket);
 					break;
 				case 36862:
-					QuoteComboPacket p = new QuoteComboPacket(event.l());
+					QuoteComboPacket p = new QuoteComboPacket(event.getMessageBody());
 					if (p == null || p.getAnswer() == null)
 						break;
 
@@ -255,14 +255,14 @@ public class KlineViewMain extends LinearLayout {
 
 				case 1037: {
 					// 非复权，K线显示复权
-					QuoteSimpleXR packet = new QuoteSimpleXR(event.l());
+					QuoteSimpleXR packet = new QuoteSimpleXR(event.getMessageBody());
 					klineView.setXRData(packet);
 					break;
 
 				}
 				case 5014: {
 					// 非复权，K线显示复权
-					QuoteSimpleXRHK packet = new QuoteSimpleXRHK(event.l());
+					QuoteSimpleXRHK packet = new QuoteSimpleXRHK(event.getMessageBody());
 					klineView.setXRHKData(packet);
 					break;
 
@@ -272,7 +272,7 @@ public class KlineViewMain extends LinearLayout {
 					// packet matches the current stock's code. A stale response for another stock
 					// is dropped.
 					if (klineView.isCursorShown()) {
-						QuoteHisTrendPacket packet = new QuoteHisTrendPacket(event.l());
+						QuoteHisTrendPacket packet = new QuoteHisTrendPacket(event.getMessageBody());
 						if (packet.requestCode(stock.getCodeInfo())) {
 							klineView.setHistroyTrendData(packet);
 						}

@@ -56,11 +56,11 @@ class MyStockDetialActivity$1 extends HsHandler {
                 float prec = simpleSecuType.e;
             }
             MacsStockExQuery macsStockExQuery;
-            switch (networkEvent.k()) {
+            switch (networkEvent.getFunctionId()) {
                 case 513:
                     // realTimePacket is replaced by every 513 response. The stock and the views
                     // are updated only when a(...) matches the displayed stock's code info.
-                    this.activity.realTimePacket = new QuoteRealTimePacket(networkEvent.l());
+                    this.activity.realTimePacket = new QuoteRealTimePacket(networkEvent.getMessageBody());
                     if (this.activity.realTimePacket != null && this.activity.realTimePacket.m() != null && this.activity.realTimePacket.a(this.activity.stock.getCodeInfo())) {
                         this.activity.stock.setNewPrice(this.activity.realTimePacket.ao());
                         this.activity.stock.setAnyPersent(null);
@@ -77,7 +77,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                 case 527:
                     // Extended variant with the same checks as 513. It does not reset the
                     // percentage and does not touch realTimeSnapshot.
-                    this.activity.realTimePacket = new QuoteRealTimeExtPacket(networkEvent.l());
+                    this.activity.realTimePacket = new QuoteRealTimeExtPacket(networkEvent.getMessageBody());
                     if (this.activity.realTimePacket != null && this.activity.realTimePacket.m() != null && this.activity.realTimePacket.a(this.activity.stock.getCodeInfo())) {
                         this.activity.stock.setNewPrice(this.activity.realTimePacket.ao());
                         this.activity.fenShiContainer.setQuoteRealTimePacket(this.activity.realTimePacket);
@@ -91,7 +91,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                     // Trend data reaches the intraday chart only once fieldsPacket exists.
                     // Otherwise the packet is only stored, and the 1039 branch hands it over when
                     // the fields arrive.
-                    this.activity.trendPacket = new QuoteTrendPacket(networkEvent.l());
+                    this.activity.trendPacket = new QuoteTrendPacket(networkEvent.getMessageBody());
                     HsLog.debug("QuoteTrendPacket1");
                     if (this.activity.trendPacket.a() > 0) {
                         // Previous close and previous settlement both take bJ(). A later 1039
@@ -107,7 +107,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                     break;
                 case 779:
                     // Same storage rule as 769, but the previous prices are left untouched.
-                    this.activity.trendPacket = new QuoteTrendExtPacket(networkEvent.l());
+                    this.activity.trendPacket = new QuoteTrendExtPacket(networkEvent.getMessageBody());
                     HsLog.debug("QuoteTrendExtPacket1");
                     if (this.activity.trendPacket.a() > 0 && this.activity.fieldsPacket != null) {
                         HsLog.debug("QuoteTrendExtPacket2");
@@ -115,12 +115,12 @@ class MyStockDetialActivity$1 extends HsHandler {
                     }
                     break;
                 case 1026:
-                    new QuoteKlinePacket(networkEvent.l());
+                    new QuoteKlinePacket(networkEvent.getMessageBody());
                     break;
                 case 1039:
                     // A fields response may be for the displayed stock or for tempStock, which the
                     // 217 branch requests. b(...) decides which one it is.
-                    this.activity.fieldsPacket = new QuoteFieldsPacket(networkEvent.l());
+                    this.activity.fieldsPacket = new QuoteFieldsPacket(networkEvent.getMessageBody());
                     HsLog.debug("QuoteFieldsPacket--1");
                     if (!(this.activity.fieldsPacket == null || this.activity.fieldsPacket.m() == null)) {
                         if (this.activity.fieldsPacket.b(this.activity.stock.getCodeInfo())) {
@@ -175,7 +175,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                     }
                     break;
                 case 1539:
-                    this.activity.limitTickPacket = new QuoteLimitTickPacket(networkEvent.l());
+                    this.activity.limitTickPacket = new QuoteLimitTickPacket(networkEvent.getMessageBody());
                     // Limit tick data reaches the pankou view only when the intraday view exists
                     // and the packet body is present.
                     if (!(this.activity.fenShiContainer.getFenShiView() == null || this.activity.limitTickPacket == null || this.activity.limitTickPacket.m() == null)) {
@@ -192,11 +192,11 @@ class MyStockDetialActivity$1 extends HsHandler {
                     break;
                 case 5015:
                     // Quote push starts only after the option packet has been parsed.
-                    new QuoteMacsOptionObjectPacket(networkEvent.l()).unpack();
+                    new QuoteMacsOptionObjectPacket(networkEvent.getMessageBody()).unpack();
                     this.activity.startQuotePush();
                     break;
                 case 1547:
-                    QuoteRtTotalPacket quoteRtTotalPacket = new QuoteRtTotalPacket(networkEvent.l());
+                    QuoteRtTotalPacket quoteRtTotalPacket = new QuoteRtTotalPacket(networkEvent.getMessageBody());
                     HsLog.debug("----size--" + quoteRtTotalPacket.getSize());
                     // Assumes the intraday view exists.
                     this.activity.fenShiContainer.getFenShiView().setQuoteRtTotalPacket(quoteRtTotalPacket);
@@ -215,7 +215,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                 case 1503:
                     // The position query is shared with the current trade session and, if present,
                     // the fast-buy keyboard.
-                    this.activity.accountQuery = new TradeQuery(networkEvent.l());
+                    this.activity.accountQuery = new TradeQuery(networkEvent.getMessageBody());
                     WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setPositionQuery(this.activity.accountQuery);
                     if (this.activity.fastBuyKeyBoard != null) {
                         this.activity.fastBuyKeyBoard.setPositionQuery(this.activity.accountQuery);
@@ -301,7 +301,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                     }
                     break;
                 case 36862:
-                    QuoteComboPacket comboPacket = new QuoteComboPacket(networkEvent.l());
+                    QuoteComboPacket comboPacket = new QuoteComboPacket(networkEvent.getMessageBody());
                     // Skipped when the combo body b() is null.
                     if (!(comboPacket == null || comboPacket.b() == null)) {
                         int packetCount = comboPacket.a();

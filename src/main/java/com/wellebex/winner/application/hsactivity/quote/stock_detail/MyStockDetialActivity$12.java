@@ -25,9 +25,9 @@ class MyStockDetialActivity$12 extends HsHandler {
     public void hsHandleMessage(Message msg) {
         if (msg.obj != null && (msg.obj instanceof INetworkEvent)) {
             INetworkEvent networkEvent = (INetworkEvent) msg.obj;
-            byte[] body = networkEvent.l();
+            byte[] body = networkEvent.getMessageBody();
             int marketCode;
-            switch (networkEvent.k()) {
+            switch (networkEvent.getFunctionId()) {
                 case 217:
                     MacsStockExQuery macsStockExQuery = new MacsStockExQuery(body);
                     // Only a non-empty result, with f() non-null and b() > 0, changes state.

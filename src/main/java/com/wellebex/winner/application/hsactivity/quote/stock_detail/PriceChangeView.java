@@ -226,22 +226,22 @@ public class PriceChangeView extends PopupWindow {
 					// Fields are copied out of the selected row now because a later entrust query
 					// reply replaces query, and the replacement order is built from packet after
 					// the cancel reply.
-					packet.setContractCode(query.b("contract_code"));
-					packet.setDirection(getOpenCloseCode(query.b("futures_direction")));
+					packet.setContractCode(query.getString("contract_code"));
+					packet.setDirection(getOpenCloseCode(query.getString("futures_direction")));
 					packet.setQuantity(quantity);
-					packet.setBsFlag(getBuySellCode(query.b("entrust_bs")));
+					packet.setBsFlag(getBuySellCode(query.getString("entrust_bs")));
 					packet.setPrice(priceEdit.getText().toString());//改价
-					packet.setTimeCondition(query.b("time_condition"));
-					packet.setEntrustProp(query.b("entrust_prop"));
-					packet.setExchType(query.b("futu_exch_type"));
-					packet.setSeatNo(query.b("seat_no"));
-					packet.setHedgeType(query.b("hedge_type"));
+					packet.setTimeCondition(query.getString("time_condition"));
+					packet.setEntrustProp(query.getString("entrust_prop"));
+					packet.setExchType(query.getString("futu_exch_type"));
+					packet.setSeatNo(query.getString("seat_no"));
+					packet.setHedgeType(query.getString("hedge_type"));
 					List<String> as = new ArrayList<String>();
 					if (WinnerApplication.getInstance().getTradeInfoConfig().getSession().getExchCodeMap() != null) {
 						as = (List<String>) WinnerApplication
 								.getInstance().getTradeInfoConfig()
 								.getSession().getExchCodeMap()
-								.get(query.b("futu_exch_type"));
+								.get(query.getString("futu_exch_type"));
 					}
 					// Uses the first exchange code listed for this exchange type.
 					packet.setExchCode(as.get(0));
@@ -302,16 +302,16 @@ public class PriceChangeView extends PopupWindow {
 	 */
 	public void fillFromQuery(TradeQuery query){
 		this.query=query;
-		query.a(position);
-		String contractName=query.b("contract_code");
-		String entrustAmount=query.b("entrust_amount");
-		String businessAmount=query.b("business_amount");
+		query.setRowIndex(position);
+		String contractName=query.getString("contract_code");
+		String entrustAmount=query.getString("entrust_amount");
+		String businessAmount=query.getString("business_amount");
 		quantity=Tool.getRemainAmount(entrustAmount, businessAmount, 0);
 		handNumView.setText(contractName+"，"+quantity+"手");
-		String Direction=query.b("entrust_bs");
-		String openClose=query.b("futures_direction");
-		String price=query.b("futu_entrust_price");
-		CodeMessage msg=Tool.getCodeMessage(query.b("contract_code"));
+		String Direction=query.getString("entrust_bs");
+		String openClose=query.getString("futures_direction");
+		String price=query.getString("futu_entrust_price");
+		CodeMessage msg=Tool.getCodeMessage(query.getString("contract_code"));
 		// The price is shown with as many decimals as the contract's quote price. Without a
 		// CodeMessage, the digit count comes from an empty string.
 		int bit=Tool.getDecimalDigits(msg==null?"":Tool.formatNumberString(""+msg.getPrice()));
@@ -375,13 +375,13 @@ public class PriceChangeView extends PopupWindow {
 		public void hsHandleMessage(Message msg) {
 			INetworkEvent event = (INetworkEvent) msg.obj;
 
-			if (event.c() != 0) {
-				Tool.showToast(event.b() + "WITH+Handler");
+			if (event.getReturnCode() != 0) {
+				Tool.showToast(event.getErrorInfo() + "WITH+Handler");
 				return;
 			}
-			int funtionId = event.k();
+			int funtionId = event.getFunctionId();
 			byte[] data = null;
-			data = event.l();
+			data = event.getMessageBody();
 			if (data == null) {
 				return;
 			}
@@ -394,7 +394,7 @@ public class PriceChangeView extends PopupWindow {
 						tradeView.scheduleRefresh();
 					}
 					query = new TradeQuery(data);
-					query.c();
+					query.moveFirst();
 
 					// A second query is parsed from the same bytes so the raw session copy keeps
 					// every row while query has rows removed below.
@@ -413,24 +413,24 @@ public class PriceChangeView extends PopupWindow {
 					hashMap.put(session.getAccountContent()+session.getTradeServer(), query2);
 					WinnerApplication.getInstance().getTradeInfoConfig().getSession()
 							.setRawEntrustQueryMap(hashMap);
-					if(query!=null && query.f()!=null){
-						for(int i = 0 ; i < query.b() ; i++){
-							query.a(i);
-							String result = query.b("status_name");
+					if(query!=null && query.getDataset()!=null){
+						for(int i = 0 ; i < query.getRowCount() ; i++){
+							query.setRowIndex(i);
+							String result = query.getString("status_name");
 							if(result!=null&&result.trim().length()>0){
 							}else{
-								result = query.b("entrust_status");
+								result = query.getString("entrust_status");
 							}
 							if(result!=null && result.trim().length()>0){
 								// Server type "1" filters by numeric entrust status and keeps 0, 2
 								// and 7. Other servers filter by status name and keep 未报, 已报 and
 								// 部成.
 								if (WinnerApplication.getInstance().getTradeInfoConfig().getSession().getTradeServerType().equals("1")) {
-									String entrust_status = query.b("entrust_status");
+									String entrust_status = query.getString("entrust_status");
 									if ("0".equals(entrust_status)|| "2".equals(entrust_status)||"7".equals(entrust_status)) {
 
 									} else {
-										query.b(i);
+										query.deleteRow(i);
 										i--;// 如果删除了一行，就要修正一下索引值
 									}
 								} else {
@@ -438,7 +438,7 @@ public class PriceChangeView extends PopupWindow {
 											||result.equals("部成")){
 
 									}else{
-										query.b(i);
+										query.deleteRow(i);
 										i--;// 如果删除了一行，就要修正一下索引值
 									}
 								}
@@ -504,7 +504,7 @@ public class PriceChangeView extends PopupWindow {
 				case 1004: {
 					FutsEntrustConfirmPacket confirmPacket = new FutsEntrustConfirmPacket(data);
 					if (confirmPacket.f() != null) {
-						String backMsg = event.b();
+						String backMsg = event.getErrorInfo();
 						// Success only when both the event message and the packet's error text are
 						// empty.
 						if (Tool.isEmpty(backMsg) && Tool.isEmpty(confirmPacket.N_())) {
@@ -637,16 +637,16 @@ public class PriceChangeView extends PopupWindow {
 	CurPacket packet = new CurPacket();
 
 	final void cancelOrderAt(int position) {
-		query.a(position);
-		entrustNo = query.b("entrust_no");
+		query.setRowIndex(position);
+		entrustNo = query.getString("entrust_no");
 		// Boolean(String) is true only for "true" in any case, so a missing trade_confirm setting
 		// counts as false. Only then is a cancel sent here.
 		if(! new Boolean(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("trade_confirm"))){
 
-			String entrustNo = query.b("entrust_no");
-			String marketCode = query.b("futu_exch_type");
-			String fundAccount = query.b("seat_no");
-			String seatNo = query.b("entrust_seat_no");
+			String entrustNo = query.getString("entrust_no");
+			String marketCode = query.getString("futu_exch_type");
+			String fundAccount = query.getString("seat_no");
+			String seatNo = query.getString("entrust_seat_no");
 
 			if (entrustNo != null && entrustNo.trim().length() > 0) {
 				FutsEntrustCancelPacket cancelPacket = new FutsEntrustCancelPacket();
@@ -655,7 +655,7 @@ public class PriceChangeView extends PopupWindow {
 				cancelPacket.m(fundAccount);
 				cancelPacket.a("entrust_seat_no", seatNo);
 
-				query.b(position);
+				query.deleteRow(position);
 
 				withdrawView.showData(query, true, withdrawView);
 
@@ -670,12 +670,12 @@ public class PriceChangeView extends PopupWindow {
 	String entrustNo = "";
 
 	final void cancelOrder() {
-		String entrustNo = query.b("entrust_no");
+		String entrustNo = query.getString("entrust_no");
 		if (entrustNo != null && entrustNo.trim().length() > 0) {
 
-			String marketCode = query.b("futu_exch_type");
-			String fundAccount = query.b("seat_no");
-			String seatNo = query.b("entrust_seat_no");
+			String marketCode = query.getString("futu_exch_type");
+			String fundAccount = query.getString("seat_no");
+			String seatNo = query.getString("entrust_seat_no");
 
 			if (entrustNo != null && entrustNo.trim().length() > 0) {
 				FutsEntrustCancelPacket cancelPacket = new FutsEntrustCancelPacket();
@@ -683,7 +683,7 @@ public class PriceChangeView extends PopupWindow {
 				cancelPacket.o(marketCode);
 				cancelPacket.m(fundAccount);
 				cancelPacket.a("entrust_seat_no", seatNo);
-				query.b(this.position);
+				query.deleteRow(this.position);
 				withdrawView.showData(query, true, withdrawView);
 				RequestAPI.sendFuturesEntrustCancel(cancelPacket, handler);
 			} else {
@@ -699,14 +699,14 @@ public class PriceChangeView extends PopupWindow {
 	public void filterOrders(TradeQuery query) {
 		if (query != null) {
 			this.query = query;
-			this.query.c();
-			if (this.query.f() != null) {
-				for (int i = 0; i < this.query.b(); i++) {
-					this.query.a(i);
-					String result = this.query.b("status_name");
+			this.query.moveFirst();
+			if (this.query.getDataset() != null) {
+				for (int i = 0; i < this.query.getRowCount(); i++) {
+					this.query.setRowIndex(i);
+					String result = this.query.getString("status_name");
 					if (result != null && result.trim().length() > 0) {
 					} else {
-						result = this.query.b("entrust_status");
+						result = this.query.getString("entrust_status");
 					}
 					if (result != null && result.trim().length() > 0) {
 
@@ -721,7 +721,7 @@ public class PriceChangeView extends PopupWindow {
 								&& !"正在申报".equals(result)
 								&& !"已经报入".equals(result)
 								&& !"部分成交".equals(result)) {
-							this.query.b(i);
+							this.query.deleteRow(i);
 
 							i--;// 如果删除了一行，就要修正一下索引值
 						}

@@ -791,12 +791,12 @@ public class StockKlineView extends LinearLayout {
             } else {
                 return;
             }
-            switch (src.k()) {
+            switch (src.getFunctionId()) {
                 case 36862:
 
                     // Combo reply: each sub-packet is routed by its type. A sub-packet that fails
                     // to parse sends null to setQuoteKlinePacket.
-                    QuoteComboPacket packet = new QuoteComboPacket(src.l());
+                    QuoteComboPacket packet = new QuoteComboPacket(src.getMessageBody());
                     if (packet != null && packet.b() != null) {
                         int size = packet.a();
                         QuotePacket quotePacket;
@@ -823,22 +823,22 @@ public class StockKlineView extends LinearLayout {
                     // History trend data is applied only when the feature is enabled and the
                     // packet matches the current stock.
                     if (klineView.isHistoryTrendEnabled()) {
-                        QuoteHisTrendPacket hispacket = new QuoteHisTrendPacket(src.l());
+                        QuoteHisTrendPacket hispacket = new QuoteHisTrendPacket(src.getMessageBody());
                         if (hispacket.a(stock.getCodeInfo())) {
                             klineView.setHistroyTrendData(hispacket);
                         }
                     }
                     break;
                 case 1026:
-                    QuoteKlinePacket packet1 = new QuoteKlinePacket(src.l());
+                    QuoteKlinePacket packet1 = new QuoteKlinePacket(src.getMessageBody());
                     setQuoteKlinePacket(packet1);
                     break;
                 case 1037:
-                    QuoteSimpleXR sxr = new QuoteSimpleXR(src.l());
+                    QuoteSimpleXR sxr = new QuoteSimpleXR(src.getMessageBody());
                     klineView.setXRData(sxr);
                     break;
                 case 5014:
-                    QuoteSimpleXRHK sxrhk = new QuoteSimpleXRHK(src.l());
+                    QuoteSimpleXRHK sxrhk = new QuoteSimpleXRHK(src.getMessageBody());
                     klineView.setXRHKData(sxrhk);
                     break;
                 default:

@@ -78,11 +78,11 @@ public class BillActivity extends TradeAbstractActivity implements View.OnClickL
                                                         super.handleMessage(msg);
                                                         progressDialog.dismiss();
                                                         INetworkEvent event = (INetworkEvent) msg.obj;
-                                                        if (event.c() != 0) {
-                                                            Toast.makeText(BillActivity.this, event.b(), Toast.LENGTH_SHORT).show();
+                                                        if (event.getReturnCode() != 0) {
+                                                            Toast.makeText(BillActivity.this, event.getErrorInfo(), Toast.LENGTH_SHORT).show();
                                                         } else {
-                                                            if (event.k() == 1521) {
-                                                                FutsClientBillQuery packet = new FutsClientBillQuery(event.l());
+                                                            if (event.getFunctionId() == 1521) {
+                                                                FutsClientBillQuery packet = new FutsClientBillQuery(event.getMessageBody());
                                                                 StringBuffer sb = new StringBuffer();
                                                                 // Each row is HTML-escaped and kept in pre-formatted
                                                                 // white space so the bill's column alignment

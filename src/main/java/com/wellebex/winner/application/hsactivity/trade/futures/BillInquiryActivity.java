@@ -96,12 +96,12 @@ public class BillInquiryActivity extends AbstractActivity {
             INetworkEvent event = (INetworkEvent) msg.obj;
             // Any failure opens the home page. A successful reply with another function id does
             // nothing.
-            if (event.c() == 0 && event.g().equals("0")) {
-                if (event.k() == 1532) {
-                    TablePacket packet = new TablePacket(event.l());
-                    companyId = packet.b("company_id");
-                    cfmmcKeyNo = packet.b("cfmmc_key_no");
-                    cfmmcKey = packet.b("cfmmc_key");
+            if (event.getReturnCode() == 0 && event.getErrorNo().equals("0")) {
+                if (event.getFunctionId() == 1532) {
+                    TablePacket packet = new TablePacket(event.getMessageBody());
+                    companyId = packet.getString("company_id");
+                    cfmmcKeyNo = packet.getString("cfmmc_key_no");
+                    cfmmcKey = packet.getString("cfmmc_key");
                     String postUrl = "https://investorservice.cfmmc.com/loginByKey.do";
                     String postData = "companyID=" + companyId + "&userid=" + userId + "&keyid=" + cfmmcKeyNo + "&passwd=" + cfmmcKey;
                     try {

@@ -34,8 +34,8 @@ public class OptionTransferView extends LinearLayout implements View.OnClickList
 									public void hsHandleMessage(Message msg) {
 										INetworkEvent event = (INetworkEvent) msg.obj;
 										// 28978: 转账应答
-										if (event.k() == 28978) {
-											TradePacket packet = new TradePacket(event.l());
+										if (event.getFunctionId() == 28978) {
+											TradePacket packet = new TradePacket(event.getMessageBody());
 											// 28978 is the same id that onClick builds its
 											// transfer packet with, so this is the reply to a
 											// confirmed transfer.
@@ -51,8 +51,8 @@ public class OptionTransferView extends LinearLayout implements View.OnClickList
 												}
 											});
 
-										} else if (event.k() == 28979) {
-											TradePacket packet = new TradePacket(event.l());
+										} else if (event.getFunctionId() == 28979) {
+											TradePacket packet = new TradePacket(event.getMessageBody());
 											// Replies 28979 and 1508 are handled alike: both carry
 											// fetch_balance, which is shown as the transferable
 											// amount.
@@ -64,8 +64,8 @@ public class OptionTransferView extends LinearLayout implements View.OnClickList
 												}
 											});
 
-										} else if (event.k() == 1508) {
-											TradePacket packet = new TradePacket(event.l());
+										} else if (event.getFunctionId() == 1508) {
+											TradePacket packet = new TradePacket(event.getMessageBody());
 											final String transMoney = packet.b("fetch_balance");
 											post(new Runnable() {
 												@Override
@@ -78,8 +78,8 @@ public class OptionTransferView extends LinearLayout implements View.OnClickList
 
 									@Override
 									public void error(INetworkEvent event) {
-										if (event.k() == 28978) {
-											Tool.showToast(event.b());
+										if (event.getFunctionId() == 28978) {
+											Tool.showToast(event.getErrorInfo());
 											// A failed transfer also clears the amount and
 											// re-queries, so the input and balance end up the same
 											// after success or failure.
@@ -90,10 +90,10 @@ public class OptionTransferView extends LinearLayout implements View.OnClickList
 												}
 											});
 
-										} else if (event.k() == 28979) {
-											Tool.showToast(event.b());
-										} else if (event.k() == 1508) {
-											Tool.showToast(event.b());
+										} else if (event.getFunctionId() == 28979) {
+											Tool.showToast(event.getErrorInfo());
+										} else if (event.getFunctionId() == 1508) {
+											Tool.showToast(event.getErrorInfo());
 										}
 									}
 

@@ -323,20 +323,20 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
     	boolean found = false;
 		if (bytes != null) {
 			TradeQuery tradeQuery = new TradeQuery(bytes);
-			int size = tradeQuery.b();
+			int size = tradeQuery.getRowCount();
 			if (size > 0 && tradeQuery != null
-					&& tradeQuery.f() != null) {
-				tradeQuery.c();
+					&& tradeQuery.getDataset() != null) {
+				tradeQuery.moveFirst();
 				
 				for (int i = 0; i < size; i++) {
-					tradeQuery.e();
+					tradeQuery.moveToNext();
 					
-					String entrustCode = tradeQuery.b("entrust_no");
-					String entrustStatus = tradeQuery.b("entrust_status");
+					String entrustCode = tradeQuery.getString("entrust_no");
+					String entrustStatus = tradeQuery.getString("entrust_status");
 					
 					if (entrustCode.equals(entrustNo)) { 
 						if ("2".equals(entrustStatus)) {
-							String amount = tradeQuery.b("occur_balance");
+							String amount = tradeQuery.getString("occur_balance");
 							showBalance(amount);
 							found = true;
 
@@ -782,8 +782,8 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 				        dismissProgressDialog();
 				        clearPasswordInputs();
 					    INetworkEvent event = (INetworkEvent) m.obj;				    
-					    if(event.c() != 0) {
-					    	waringDialogMessage = event.b();
+					    if(event.getReturnCode() != 0) {
+					    	waringDialogMessage = event.getErrorInfo();
 					    	new AlertDialog.Builder(BankPostBalanceActivity.this)
 					    	.setIcon(android.R.drawable.ic_dialog_alert)
 					    	.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
@@ -792,8 +792,8 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 					    		.setMessage(waringDialogMessage)
 					    		.show();
 					    } else {
-					        int functionID = event.k();
-					        byte[] bytes = event.l();
+					        int functionID = event.getFunctionId();
+					        byte[] bytes = event.getMessageBody();
 					        handleNetworkReply(functionID, bytes);
 					    }
 				    }					
@@ -812,7 +812,7 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 			  // A failed by-serial lookup (501 or 1012) still reports the entrust number, because
 			  // the balance request itself was already accepted. Other failures use the default
 			  // handling.
-			  if(networkEvent.k() == 501 || networkEvent.k() == 1012 ){
+			  if(networkEvent.getFunctionId() == 501 || networkEvent.getFunctionId() == 1012 ){
 					String message = "委托成功, 请到转账流水界面查询, 委托编号:" + entrustNo;
 
 					new AlertDialog.Builder(BankPostBalanceActivity.this)
@@ -887,9 +887,9 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 			
 		}
 		if(tradeQuery != null) {
-			tradeQuery.a("start_date", BankCurDayFlowActivity.formatDate(System.currentTimeMillis()));
-			tradeQuery.a("end_date", BankCurDayFlowActivity.formatDate(System.currentTimeMillis()));
-			tradeQuery.a("serial_no", serialNo);
+			tradeQuery.putString("start_date", BankCurDayFlowActivity.formatDate(System.currentTimeMillis()));
+			tradeQuery.putString("end_date", BankCurDayFlowActivity.formatDate(System.currentTimeMillis()));
+			tradeQuery.putString("serial_no", serialNo);
 		RequestAPI.sendTablePacketWithRetry(tradeQuery, networkHandler,true);			
 		}
 

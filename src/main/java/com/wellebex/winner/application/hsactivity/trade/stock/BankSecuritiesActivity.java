@@ -178,8 +178,8 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 					final INetworkEvent event = (INetworkEvent) msg.obj;
 					// A nonzero c() skips all parsing and shows b() as the message. Unlike the
 					// empty-list dialogs, closing it keeps the screen open so the user can retry.
-					if (event.c() != 0) {
-						waringDialogMessage = event.b();
+					if (event.getReturnCode() != 0) {
+						waringDialogMessage = event.getErrorInfo();
 						new AlertDialog.Builder(BankSecuritiesActivity.this).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton("关闭", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 							}
@@ -187,8 +187,8 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 						return;
 					}
 
-					int functionId = event.k();
-					byte[] data = event.l();
+					int functionId = event.getFunctionId();
+					byte[] data = event.getMessageBody();
 
 					if (data != null) {
 						// Replies are dispatched by account type and function id together. The

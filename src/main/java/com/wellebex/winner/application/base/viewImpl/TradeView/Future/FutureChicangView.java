@@ -296,8 +296,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
      * other host does nothing.
      */
     public void handleRowClick(int position, View view){
-        tradeQuery.a(position);
-        String code = tradeQuery.b("contract_code");
+        tradeQuery.setRowIndex(position);
+        String code = tradeQuery.getString("contract_code");
         Tool.getCodeMessage(code);
         Tool.normalizeContractCode(code);
         if (tradeView.getStock() == null) {
@@ -330,20 +330,20 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         DataSetTableView v = (DataSetTableView) view;
 
         TradeQuery query = (TradeQuery) v.getDataSet();
-        int columnIndex[] = query.k();
+        int columnIndex[] = query.getColumnIndexes();
 
         currentRow = row;
 
         if (columnIndex != null && columnIndex.length != 0) {
-            if (columnIndex[0] >= tradeQuery.j()
-                    || columnIndex[1] >= tradeQuery.j()
-                    || columnIndex[2] >= tradeQuery.j()) {
+            if (columnIndex[0] >= tradeQuery.getColumnCount()
+                    || columnIndex[1] >= tradeQuery.getColumnCount()
+                    || columnIndex[2] >= tradeQuery.getColumnCount()) {
                 HsLog.error(FutureChicangView.class.getSimpleName(),
                         "TradeQuery cloumn index is invalidate!!!!");
             } else {
-                selectedCode = tradeQuery.e(columnIndex[0]);
-                directionText = tradeQuery.e(columnIndex[1]);
-                String amount = tradeQuery.e(columnIndex[2]);
+                selectedCode = tradeQuery.getValue(columnIndex[0]);
+                directionText = tradeQuery.getValue(columnIndex[1]);
+                String amount = tradeQuery.getValue(columnIndex[2]);
                 tradeView.updateMiddleViews(selectedCode , directionText , amount);
             }
             // The detail state is read back from the visibility of the second child and then
@@ -394,10 +394,10 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             confirmDialog.dismiss();
         }
         updateAdapterItem(selectedIndex, false);
-        if (!Tool.isEmpty((CharSequence) event.b())) {
+        if (!Tool.isEmpty((CharSequence) event.getErrorInfo())) {
             FutureTradeDialog.getInstance().showDialog(
                     WinnerApplication.getAppContext(), 8,
-                    event.b());
+                    event.getErrorInfo());
             FutureTradeDialog.getInstance().show();
         }
 
@@ -410,16 +410,16 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         updateAdapterItem(selectedIndex, false);
         detailShown = false;
 
-        if (event.c() != 0) {
+        if (event.getReturnCode() != 0) {
             if (confirmDialog != null && confirmDialog.isShowing()) {
                 confirmDialog.dismiss();
             }
             dismissProgressDialog();
-            Tool.showToast(event.b());
+            Tool.showToast(event.getErrorInfo());
             return;
         }
-        int functionNo = event.k();
-        byte[] data = event.l();
+        int functionNo = event.getFunctionId();
+        byte[] data = event.getMessageBody();
         if (data != null) {
             switch (functionNo) {
                 case 1503:
@@ -427,7 +427,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     loadQuery(tradeQuery);
                     // loadQuery has already rebuilt the headers and list. They are rebuilt once
                     // more when tradeQuery.b() is not positive.
-                    if (tradeQuery.b() <= 0) {
+                    if (tradeQuery.getRowCount() <= 0) {
                         buildHeaders(tradeQuery);
                         showHoldQuery(tradeQuery, true, this);
                     }
@@ -451,12 +451,12 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                             // The request number is kept so that the 217 case can tell this reply
                             // from other stock queries.
                             queryRequestNo = RequestAPI.queryStockEx(handler11, 1,
-                                    tradeQuery.b("contract_code"));
+                                    tradeQuery.getString("contract_code"));
                         }
                     }
                     break;
                 case 217:
-                    if (event.j() == queryRequestNo) {
+                    if (event.getEventId() == queryRequestNo) {
                         MacsStockExQuery stockExQuery = new MacsStockExQuery(data);
                         boolean codeFound = false;
                         while (stockExQuery.e()) {
@@ -601,8 +601,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     FutsEntrustConfirmPacket confirmPacket = new FutsEntrustConfirmPacket(data);
                     // Any value other than "0" or "" counts as a rejection. The request entry is
                     // dropped and the reply message is shown under the dialog title.
-                    if (!"0".equals(confirmPacket.i()) && !"".equals(confirmPacket.i())) {
-                        pendingRequests.remove(event.j());
+                    if (!"0".equals(confirmPacket.getErrorNo()) && !"".equals(confirmPacket.getErrorNo())) {
+                        pendingRequests.remove(event.getEventId());
                         dismissProgressDialog();
                         if (confirmDialog != null && confirmDialog.isShowing()) {
                             confirmDialog.dismiss();
@@ -647,7 +647,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                 // with the time and entrust number, the message is saved, matched
                                 // and then removed.
                                 FutureFanShouMessage fanShouMessage = pendingRequests
-                                        .get(event.j());
+                                        .get(event.getEventId());
                                 fanShouMessage.setSystem_time(System
                                         .currentTimeMillis());
                                 fanShouMessage.setEntrust_no(entrustNo);
@@ -663,7 +663,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                             .scheduleEntrustCheck(fanShouMessage);
                                 }
 
-                                pendingRequests.remove(event.j());
+                                pendingRequests.remove(event.getEventId());
                                 if (entrustNo != null
                                         && entrustNo.trim().length() > 0) {
                                     FutureTradeDialog
@@ -779,12 +779,12 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         public void hsHandleMessage(Message message) {
             if (message.obj != null && message.obj instanceof INetworkEvent) {
                 INetworkEvent event = (INetworkEvent) message.obj;
-                if (!event.g().equals("0") || event.c() != 0) {
-                    Tool.showToast("反手开仓失败:" + event.b());
+                if (!event.getErrorNo().equals("0") || event.getReturnCode() != 0) {
+                    Tool.showToast("反手开仓失败:" + event.getErrorInfo());
                 }
-                switch (event.k()) {
+                switch (event.getFunctionId()) {
                     case 1004:
-                        String entrustNo = new FutsEntrustConfirmPacket(event.l()).j();
+                        String entrustNo = new FutsEntrustConfirmPacket(event.getMessageBody()).j();
                         String msg = entrustNo != null && entrustNo.trim().length() > 0
                                 ? "委托成功\n委托编号：" + entrustNo
                                 : "委托成功";
@@ -809,18 +809,18 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
      * non-blank and neither "1" nor "2". The query passed in is changed in place and returned.
      */
     private TradeQuery filterRows(TradeQuery query) {
-        int rowCount = query.b();
+        int rowCount = query.getRowCount();
         TradeQuery newQuery = query;
         String enableAmount = "";
         HashMap<Integer, Integer> rowMap = new HashMap<Integer, Integer>();
         if (rowCount >= 1) {
             int position = 0;
             for (int i = 0; i < rowCount; i++) {
-                query.a(i);
-                int columnIndex[] = query.l();
+                query.setRowIndex(i);
+                int columnIndex[] = query.getColumnIndexes();
 
                 if (columnIndex.length > 3) {
-                    enableAmount = query.e(columnIndex[3]);
+                    enableAmount = query.getValue(columnIndex[3]);
                     enableAmount = Tool.formatAmount(enableAmount).trim();
                 }
 
@@ -828,7 +828,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     rowMap.put(position, i);
                     position += 1;
                 } else {
-                    String futuProductCode = query.b("futu_product_type");
+                    String futuProductCode = query.getString("futu_product_type");
                     if (!Tool.isEmpty((CharSequence) futuProductCode) && !Tool.isTrimEmpty(futuProductCode)
                             && !"1".equals(futuProductCode)
                             && !"2".equals(futuProductCode) &&
@@ -842,7 +842,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             // Rows are removed from the highest index down, so each removal does not shift indexes
             // still waiting to be removed.
             for (int i = rowMap.size() - 1; i >= 0; i--) {
-                query.b(rowMap.get(i).intValue());
+                query.deleteRow(rowMap.get(i).intValue());
             }
         }
         return newQuery;
@@ -855,7 +855,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
     private void sendOrderPacket() {
 
         String buyOrSell;
-        if ("买入".equals(tradeQuery.b("entrust_bs"))) {
+        if ("买入".equals(tradeQuery.getString("entrust_bs"))) {
             buyOrSell = "2";
         } else {
             buyOrSell = "1";
@@ -869,11 +869,11 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         packet.g(tradeQuery.b("enable_amount"));
         packet.j("1".equals(tradeQuery.b("entrust_bs")) ? bidPrice
                 : askPrice);
-        if ("".equals(tradeQuery.b("entrust_bs").equals("1") ? bidPrice
+        if ("".equals(tradeQuery.getString("entrust_bs").equals("1") ? bidPrice
                 : askPrice)
-                || (tradeQuery.b("entrust_bs").equals("1") ? bidPrice
+                || (tradeQuery.getString("entrust_bs").equals("1") ? bidPrice
                 : askPrice) == null
-                || "0".equals(tradeQuery.b("entrust_bs").equals("1") ? bidPrice
+                || "0".equals(tradeQuery.getString("entrust_bs").equals("1") ? bidPrice
                 : askPrice)) {
             if (confirmDialog != null && confirmDialog.isShowing()) {
                 confirmDialog.dismiss();
@@ -1034,8 +1034,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             return;
         }
 
-        tradeQuery.a(currentRow);
-        String code = tradeQuery.b("contract_code");
+        tradeQuery.setRowIndex(currentRow);
+        String code = tradeQuery.getString("contract_code");
         // The contract is looked up in upper case. productCode and contractCode are overwritten
         // from the lookup, and an unknown contract stops here.
         CodeMessage codeMessage = Tool.getCodeMessage(code.toUpperCase());
@@ -1046,8 +1046,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         productCode = codeMessage.getCode();
         contractCode = codeMessage.getName();
 
-        String enableAmount = tradeQuery.b("enable_amount");
-        String todayOpenAmount = tradeQuery.b("today_open_amount");
+        String enableAmount = tradeQuery.getString("enable_amount");
+        String todayOpenAmount = tradeQuery.getString("today_open_amount");
 
         FutsEntrustConfirmPacket packet = new FutsEntrustConfirmPacket();
         packet.a("opposite_flag", "1");
@@ -1070,18 +1070,18 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         // sell level 3500 plus offset 1 gives 3501.0. Any other value uses the latest price.
         setPriceOffset(contractCode);
         String orderPrice = ("对手价".equals(orderPriceCode) ? ("卖出"
-                .equals(tradeQuery.b("entrust_bs")) ? ((Realtime.PriceVolumeItem) realtime.getSellPriceVolumes()
+                .equals(tradeQuery.getString("entrust_bs")) ? ((Realtime.PriceVolumeItem) realtime.getSellPriceVolumes()
                 .get(0)).price + "" : ((Realtime.PriceVolumeItem) realtime.getBuyPriceVolumes().get(0)).price
                 + "")
                 : ("排队价".equals(orderPriceCode) ? ("卖出"
-                .equals(tradeQuery.b("entrust_bs")) ? ((Realtime.PriceVolumeItem) realtime
+                .equals(tradeQuery.getString("entrust_bs")) ? ((Realtime.PriceVolumeItem) realtime
                 .getBuyPriceVolumes().get(0)).price + "" :
                 ((Realtime.PriceVolumeItem) realtime.getSellPriceVolumes().get(0)).price + "")
                 : ("市价".equals(orderPriceCode) ? ("卖出"
-                .equals(tradeQuery.b("entrust_bs")) ? realtime.getAskPrice()
+                .equals(tradeQuery.getString("entrust_bs")) ? realtime.getAskPrice()
                 + "" : realtime.getWeightedPrice() + "")
                 : ("超价".equals(orderPriceCode) ?
-                ("卖出".equals(tradeQuery.b("entrust_bs")) ? (((Realtime.PriceVolumeItem) realtime
+                ("卖出".equals(tradeQuery.getString("entrust_bs")) ? (((Realtime.PriceVolumeItem) realtime
                         .getSellPriceVolumes().get(0)).price + priceOffset)
                         + ""
                         : (((Realtime.PriceVolumeItem) realtime.getBuyPriceVolumes().get(0)).price - priceOffset)
@@ -1123,7 +1123,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
 
         // The price pushed in through setPrices is checked separately. A blank value or "0"
         // abandons the reverse with a dialog.
-        String priceTemp = "买入".equals(tradeQuery.b("entrust_bs")) ? buyPrice
+        String priceTemp = "买入".equals(tradeQuery.getString("entrust_bs")) ? buyPrice
                 : sellPrice;
         if (Tool.isTrimEmpty(priceTemp)) {
             if (confirmDialog != null && confirmDialog.isShowing()) {
@@ -1249,8 +1249,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         FutureFanShouMessage message = new FutureFanShouMessage();
         String contractCode = this.contractCode;
         String productCode = this.productCode;
-        String bs = query.b("entrust_bs");
-        int amount = Integer.parseInt(query.b("enable_amount"));
+        String bs = query.getString("entrust_bs");
+        int amount = Integer.parseInt(query.getString("enable_amount"));
         if ("买入".equals(bs) || "1".equals(bs)) {
             bs = "1";
         } else {
@@ -1259,7 +1259,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
 
 
         if ("1".equals(seatFlag)) {
-            String seatNo = query.b("seat_no");
+            String seatNo = query.getString("seat_no");
             message.setSeat_no(seatNo);
         }
 
@@ -1287,8 +1287,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         public void onClick(View v) {
 
             if (RiskUtils.checkRiskAccess()) {
-                tradeQuery.a(currentRow);
-                String code = tradeQuery.b("contract_code");
+                tradeQuery.setRowIndex(currentRow);
+                String code = tradeQuery.getString("contract_code");
                 intent = new Intent(context,
                         ConditionOrderQueryActivity.class);
                 intent.putExtra("title", "止盈止损");
@@ -1317,8 +1317,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         @Override
         public void onClick(View v) {
             if (RiskUtils.checkRiskAccess()) {
-                tradeQuery.a(currentRow);
-                String code = tradeQuery.b("contract_code");
+                tradeQuery.setRowIndex(currentRow);
+                String code = tradeQuery.getString("contract_code");
                 intent = new Intent(context,
                         ConditionOrderQueryActivity.class);
                 intent.putExtra("title", "条件单");
@@ -1335,8 +1335,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         @Override
         public void onClick(View v) {
 
-            tradeQuery.a(currentRow);
-            String code = tradeQuery.b("contract_code");
+            tradeQuery.setRowIndex(currentRow);
+            String code = tradeQuery.getString("contract_code");
             intent = new Intent();
             intent.putExtra("title", "期权行权");
             intent.putExtra("pager", "exercise");
@@ -1352,8 +1352,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         @Override
         public void onClick(View v) {
 
-            tradeQuery.a(currentRow);
-            String code = tradeQuery.b("contract_code");
+            tradeQuery.setRowIndex(currentRow);
+            String code = tradeQuery.getString("contract_code");
             intent = new Intent();
             intent.putExtra("title", "放弃行权");
             intent.putExtra("pager", "abandon");
@@ -1407,13 +1407,13 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
      */
     private void buildHeaders(TradeQuery query) {
         columnIndexes.clear();
-        query.a(1);
-        int[] columnIndex = query.l();
+        query.setRowIndex(1);
+        int[] columnIndex = query.getColumnIndexes();
         for (int i : columnIndex) {
-            if (Tool.isTrimEmpty(query.d(i))) {
+            if (Tool.isTrimEmpty(query.getFieldTitle(i))) {
                 headerList.add("empty");
             } else {
-                headerList.add(query.d(i));
+                headerList.add(query.getFieldTitle(i));
             }
         }
         headerValues = new String[6];
@@ -1454,7 +1454,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
     public void loadQuery(TradeQuery query) {
         if (query != null) {
             tradeQuery = query;
-            tradeQuery.c();
+            tradeQuery.moveFirst();
             filterRows(tradeQuery);
             setChicangQuery(tradeQuery);
             buildHeaders(tradeQuery);
@@ -1462,7 +1462,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
 
             // An empty result clears all price caches and zeroes the profit totals. It then
             // registers the push listener again, removing it first so it is not added twice.
-            if(tradeQuery.b() == 0){
+            if(tradeQuery.getRowCount() == 0){
 
                 codeMessages.clear();
                 latestPrices.clear();
@@ -1493,11 +1493,11 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             // Builds, for each upper-case normalized contract, the set of entrust_bs values in the
             // session's primary query. tradeView uses this to know which sides are held.
             if(copytq != null){
-                for (int i = 0; copytq.b() > i; i++) {
-                    copytq.a(i);
-                    String contractCode = Tool.normalizeContractCode(copytq.b(
+                for (int i = 0; copytq.getRowCount() > i; i++) {
+                    copytq.setRowIndex(i);
+                    String contractCode = Tool.normalizeContractCode(copytq.getString(
                             "contract_code").toUpperCase());
-                    String bsCode = copytq.b("entrust_bs");
+                    String bsCode = copytq.getString("entrust_bs");
                     directions = contractDirections.get(contractCode.toUpperCase());
                     if (directions == null || directions.size() == 0) {
                         directions = new HashSet<String>();
@@ -1512,7 +1512,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
 
             callback.onRefreshed();
 
-            if(query1.b() > 0){
+            if(query1.getRowCount() > 0){
                 stocks.clear();
                 latestPrices.clear();
                 stockInfoList.clear();
@@ -1521,9 +1521,9 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 String code = "";
                 String exchCode = "";
 
-                for (int i = 0; i < query1.b(); i++) {
-                    query1.a(i);
-                    String stockCode = query1.b("contract_code");
+                for (int i = 0; i < query1.getRowCount(); i++) {
+                    query1.setRowIndex(i);
+                    String stockCode = query1.getString("contract_code");
                     CodeMessage codeMessage = Tool.getCodeMessage(stockCode);
                     if (codeMessage != null) {
                         stockCode = codeMessage.getName();
@@ -1532,7 +1532,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     code = (Tool.normalizeContractCode(stockCode));
 
 
-                    String stockType   = Tool.getStockType(code, exchCode ,tradeQuery.b("futu_product_type"));
+                    String stockType   = Tool.getStockType(code, exchCode ,tradeQuery.getString("futu_product_type"));
                     // Rows whose code or stock type is blank get no Stock, and so no realtime
                     // subscription. Replies arrive on realtimeHandler as 3001 or 4001.
                     if(!(Tool.isTrimEmpty(code)||Tool.isTrimEmpty(stockType)))
@@ -1769,17 +1769,17 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         List<FutureCodeMessage> codeMessages = new ArrayList<FutureCodeMessage>();
 
         FutureCodeMessage codeMessage = null;
-        for (int i = 0; i < isTodayBusinessQuery.b(); i++) {
-            isTodayBusinessQuery.a(i);
+        for (int i = 0; i < isTodayBusinessQuery.getRowCount(); i++) {
+            isTodayBusinessQuery.setRowIndex(i);
             codeMessage = new FutureCodeMessage();
-            String contractCode = isTodayBusinessQuery.b("contract_code");
+            String contractCode = isTodayBusinessQuery.getString("contract_code");
             CodeMessage contract = Tool.getCodeMessage(contractCode);
-            String af_position_price = isTodayBusinessQuery.b("av_position_price");
+            String af_position_price = isTodayBusinessQuery.getString("av_position_price");
             String codes = "";
-            String averagePrice = isTodayBusinessQuery.b("futu_average_price");
-            String enableAmount = isTodayBusinessQuery.b("enable_amount");
-            String realAmount = isTodayBusinessQuery.b("real_amount");
-            String perHandAmount = isTodayBusinessQuery.b("amount_per_hand");
+            String averagePrice = isTodayBusinessQuery.getString("futu_average_price");
+            String enableAmount = isTodayBusinessQuery.getString("enable_amount");
+            String realAmount = isTodayBusinessQuery.getString("real_amount");
+            String perHandAmount = isTodayBusinessQuery.getString("amount_per_hand");
             // A blank amount_per_hand falls back to the contract's count. An unknown contract gets
             // "0", which makes that row's profit 0.
             if (Tool.isTrimEmpty(perHandAmount)) {
@@ -1791,7 +1791,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 }
             }
             Tool.parsePriceTick(codes);
-            String entrust_bs = isTodayBusinessQuery.b("entrust_bs");
+            String entrust_bs = isTodayBusinessQuery.getString("entrust_bs");
 
             codeMessage.setContract_code(contractCode);
             codeMessage.setAv_position_price(af_position_price);

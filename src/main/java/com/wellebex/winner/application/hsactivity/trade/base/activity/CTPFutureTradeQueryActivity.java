@@ -300,9 +300,9 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 		public void handleMessage(Message msg) {
 			if (msg.obj != null && msg.obj instanceof INetworkEvent) {
 				INetworkEvent event = (INetworkEvent) msg.obj;
-				switch (event.k()) {
+				switch (event.getFunctionId()) {
 				case 217: {
-					MacsStockExQuery table = new MacsStockExQuery(event.l());
+					MacsStockExQuery table = new MacsStockExQuery(event.getMessageBody());
 					stockExInfos.clear();
 					for (int i = 0; i < table.b(); i++) {
 						table.a(i);
@@ -312,7 +312,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 					break;
 				}
 				case 1508: {//1508查询资金
-					fundQuery = new TradeQuery(event.l());
+					fundQuery = new TradeQuery(event.getMessageBody());
 					fillQueryData(fundQuery);
 					loadHoldPositions();
 					break;
@@ -320,24 +320,24 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 				// Each response carries the open details for one contract requested by
 				// requestContract.
 				case 1539:{//获取开仓均价
-					TablePacket packet=new TablePacket(event.l());
+					TablePacket packet=new TablePacket(event.getMessageBody());
 					String time= WinnerApplication.getInstance().getTradeInfoConfig().getCurrentDate();//获取当前时间
 
 					int everydayAmounts=0;//单条记录的持仓量
 					int open_amount=0;//多头所有的持仓量
 					int open_sell_amount=0;//空头所有的持仓量
-					for(int i=0;i<packet.b();i++){
-						packet.a(i);
-						String hedge_type = packet.b("hedge_type");// 投资/套保类别
-						String open_date = packet.b("open_date");// 开仓日期
-						String current_amount = packet.b("current_amount");// 当前持仓量
+					for(int i=0;i<packet.getRowCount();i++){
+						packet.setRowIndex(i);
+						String hedge_type = packet.getString("hedge_type");// 投资/套保类别
+						String open_date = packet.getString("open_date");// 开仓日期
+						String current_amount = packet.getString("current_amount");// 当前持仓量
 						// Only hedge type "0" rows opened on the current trade date with a
 						// non-zero amount feed today's open average. All other rows are left to
 						// the whole-position branch of calculateProfits.
 						if (hedge_type.equals("0") && time.equals(open_date) && !"0".equals(current_amount)) {
-							String futu_open_price = packet.b("futu_open_price");// 开仓均价
-							String contract_code = packet.b("contract_code");// 合约代码
-							String entrust_bs = packet.b("entrust_bs");//买卖方向
+							String futu_open_price = packet.getString("futu_open_price");// 开仓均价
+							String contract_code = packet.getString("contract_code");// 合约代码
+							String entrust_bs = packet.getString("entrust_bs");//买卖方向
 
 							CodeMessage codeMessage = Tool.getCodeMessage(contract_code);
 
@@ -679,7 +679,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 			// The holdings query is looked up per account plus trade server, so switching either
 			// one gives a different result.
 			positionQuery = session.getHoldingQuery(session.getAccountContent() + session.getTradeServer());
-			if (positionQuery != null && positionQuery.b() > 0) {
+			if (positionQuery != null && positionQuery.getRowCount() > 0) {
 				// These caches are cleared before the rebuild so that stale codes from an earlier
 				// load cannot linger.
 				stocks.clear();
@@ -690,9 +690,9 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 				// Ensures one open-detail request per distinct contract code as returned by the
 				// query. The dedupe runs before the code is normalized.
 				HashMap<String,String> productCodeMaps=new HashMap<String, String>();
-				for (int i = 0; i < positionQuery.b(); i++) {
-					positionQuery.a(i);
-					String contract_type = positionQuery.b("contract_code");// 合约代码
+				for (int i = 0; i < positionQuery.getRowCount(); i++) {
+					positionQuery.setRowIndex(i);
+					String contract_type = positionQuery.getString("contract_code");// 合约代码
 					if(Tool.isEmpty(productCodeMaps.get(contract_type))){
 						productCodeMaps.put(contract_type,contract_type);
 						requestContract(contract_type);
@@ -707,7 +707,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 					contract_type = Tool.normalizeContractCode(contract_type);
 					// Rows without a resolvable code type are skipped, so stocks can be shorter
 					// than the holdings query.
-					String codeType = Tool.getFutureCodeType(contract_type, typeStr, positionQuery.b("futu_product_type"));
+					String codeType = Tool.getFutureCodeType(contract_type, typeStr, positionQuery.getString("futu_product_type"));
 					if (Tool.isEmpty(contract_type) || Tool.isEmpty(codeType))
 						continue;
 					Stock stock = new Stock();
@@ -780,14 +780,14 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 		// If fundQuery is still null, the exception is caught and all three figures stay 0. The
 		// rows guarded by the zero checks below are then left untouched.
 		try {
-			if (!Tool.isEmpty(fundQuery.b("enable_balance"))) {// 可用资金
-				enableBalance = Double.parseDouble(fundQuery.b("enable_balance"));
+			if (!Tool.isEmpty(fundQuery.getString("enable_balance"))) {// 可用资金
+				enableBalance = Double.parseDouble(fundQuery.getString("enable_balance"));
 			}
-			if (!Tool.isEmpty(fundQuery.b("bail_balance"))) {// 保证金
-				riskRate = Double.parseDouble(fundQuery.b("bail_balance"));
+			if (!Tool.isEmpty(fundQuery.getString("bail_balance"))) {// 保证金
+				riskRate = Double.parseDouble(fundQuery.getString("bail_balance"));
 			}
-			if (!Tool.isEmpty(fundQuery.b("rights_balance"))) {// 当前权益
-				rightsBalance = Double.parseDouble(fundQuery.b("rights_balance"));
+			if (!Tool.isEmpty(fundQuery.getString("rights_balance"))) {// 当前权益
+				rightsBalance = Double.parseDouble(fundQuery.getString("rights_balance"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -842,7 +842,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 		// The response is handled by messageHandler under case 1539, and
 		// sendTablePacketWithRetryTwo is used to send it.
 		TablePacket packet = new TablePacket(111, 1539);
-		packet.a("contract_code", code);
+		packet.putString("contract_code", code);
 		RequestAPI.sendTablePacketWithRetryTwo(messageHandler, packet);
 	}
 
@@ -996,19 +996,19 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 	private List<FutureCodeMessage> buildFutureMessages(TradeQuery tq) {
 		
 		List<FutureCodeMessage> futureCodeMessages = new ArrayList<FutureCodeMessage>();
-		for (int j = 0; j < tq.b(); j++) {
-			tq.a(j);
+		for (int j = 0; j < tq.getRowCount(); j++) {
+			tq.setRowIndex(j);
 			FutureCodeMessage codeMessage = new FutureCodeMessage();
-			String instrumentName = tq.b("contract_code");// 合约代号
+			String instrumentName = tq.getString("contract_code");// 合约代号
 			CodeMessage ins = Tool.getCodeMessage(instrumentName);
-			String av_position_price = tq.b("av_position_price");// 开仓均价
+			String av_position_price = tq.getString("av_position_price");// 开仓均价
 			String codeTypeStr = "";
-			String	futu_average_price = tq.b("futu_average_price");
-			String enable_amount = tq.b("enable_amount");// 可平量
-			String real_amount = tq.b("real_amount");// 真实持仓
-			String amountPer = tq.b("amount_per_hand");
-			String current_amount = tq.b("today_current_amount");// 当前持仓量
-			String old_current_amount = tq.b("begin_amount");// 昨仓
+			String	futu_average_price = tq.getString("futu_average_price");
+			String enable_amount = tq.getString("enable_amount");// 可平量
+			String real_amount = tq.getString("real_amount");// 真实持仓
+			String amountPer = tq.getString("amount_per_hand");
+			String current_amount = tq.getString("today_current_amount");// 当前持仓量
+			String old_current_amount = tq.getString("begin_amount");// 昨仓
 
 			// When the row has no lot multiplier, the code lookup supplies one, otherwise "0". A
 			// multiplier of 0 makes every profit term for that position 0.
@@ -1021,7 +1021,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 				}
 			}
 			Tool.checkCodeType(codeTypeStr);
-			String entrust_bs = tq.b("entrust_bs");
+			String entrust_bs = tq.getString("entrust_bs");
 			codeMessage.setContract_code(instrumentName);
 			codeMessage.setAv_position_price(av_position_price);
 			codeMessage.setFutu_average_price(futu_average_price);
@@ -1076,7 +1076,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 	private void fillQueryData(TradeQuery tq) {
 		if (tq == null)
 			return;
-		tq.a(-2);
+		tq.setRowIndex(-2);
 		detailQuery = tq;
 		this.fieldTitles.put("date", "日期");
 		this.fieldTitles.put("money_type", "币种");
@@ -1099,24 +1099,24 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 		this.fieldTitles.put("fetch_balance", "可取资金");
 		this.fieldTitles.put("in_impawn_balance", "货币质押资金");
 		this.fieldTitles.put("futu_impawn_balance", "仓单质押资金");
-		tq.a(0);
+		tq.setRowIndex(0);
 		// The date is taken from the device clock at the time of the response.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String dateStr = sdf.format(new java.util.Date(System.currentTimeMillis()));
 		this.fieldValues.put("date", dateStr);
-		this.fieldValues.put("money_type", tq.b("money_type"));
-		this.fieldValues.put("pre_rights_balance", formatMoney(tq.b("pre_rights_balance")));
-		this.fieldValues.put("rights_balance", formatMoney(tq.b("rights_balance")));
+		this.fieldValues.put("money_type", tq.getString("money_type"));
+		this.fieldValues.put("pre_rights_balance", formatMoney(tq.getString("pre_rights_balance")));
+		this.fieldValues.put("rights_balance", formatMoney(tq.getString("rights_balance")));
 		this.fieldValues.put("market_balance", getMarketValue());
-		this.fieldValues.put("enable_balance", formatMoney(tq.b("enable_balance")));
+		this.fieldValues.put("enable_balance", formatMoney(tq.getString("enable_balance")));
 		double riskRate = 0;// 保证金
 		double rightsBalance = 0;
 		try {
-			if (!Tool.isEmpty(tq.b("bail_balance"))) {
-				riskRate = Double.parseDouble(tq.b("bail_balance"));// 保证金
+			if (!Tool.isEmpty(tq.getString("bail_balance"))) {
+				riskRate = Double.parseDouble(tq.getString("bail_balance"));// 保证金
 			}
-			if (!Tool.isEmpty(tq.b("rights_balance"))) {
-				rightsBalance = Double.parseDouble(tq.b("rights_balance"));// 当前权益
+			if (!Tool.isEmpty(tq.getString("rights_balance"))) {
+				rightsBalance = Double.parseDouble(tq.getString("rights_balance"));// 当前权益
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1138,9 +1138,9 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 				e.printStackTrace();
 			}
 		}
-		this.fieldValues.put("real_drop", formatMoney(tq.b("real_drop")));
+		this.fieldValues.put("real_drop", formatMoney(tq.getString("real_drop")));
 		this.fieldValues.put("hold_income", holdIncomeText);
-		this.fieldValues.put("bail_balance", formatMoney(tq.b("bail_balance")));
+		this.fieldValues.put("bail_balance", formatMoney(tq.getString("bail_balance")));
 		String dropIncomeFloatRatio = formatRatio(this.fieldValues
 				.get("drop_income_float"), this.fieldValues.get("hold_margin"), 2);
 		this.fieldValues.put("drop_income_float_ratio", dropIncomeFloatRatio);
@@ -1148,24 +1148,24 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 				.get("hold_income"), this.fieldValues.get("hold_margin"), 2);
 		this.fieldValues.put("hold_income_ratio", holdIncomeRatio);
 		this.fieldValues
-				.put("entrust_balance", formatMoney(tq.b("entrust_balance")));
+				.put("entrust_balance", formatMoney(tq.getString("entrust_balance")));
 		this.fieldValues.put("buy_op_balance",
-				formatMoney(tq.b("buy_op_balance")));
+				formatMoney(tq.getString("buy_op_balance")));
 		this.fieldValues.put("sale_op_balance",
-				formatMoney(tq.b("sale_op_balance")));
-		this.fieldValues.put("business_fare", formatMoney(tq.b("business_fare")));
-		this.fieldValues.put("entrust_fare", formatMoney(tq.b("entrust_fare")));
+				formatMoney(tq.getString("sale_op_balance")));
+		this.fieldValues.put("business_fare", formatMoney(tq.getString("business_fare")));
+		this.fieldValues.put("entrust_fare", formatMoney(tq.getString("entrust_fare")));
 		// in_balance minus out_balance, with empty sides counted as 0.
-		String in_out_balance = subtractBalances(tq.b("in_balance"), tq
-				.b("out_balance"));
+		String in_out_balance = subtractBalances(tq.getString("in_balance"), tq
+				.getString("out_balance"));
 		this.fieldValues.put("in_out_balance",
 				formatMoney(in_out_balance));
 		this.fieldValues.put("fetch_balance",
-				formatMoney(tq.b("fetch_balance")));
+				formatMoney(tq.getString("fetch_balance")));
 		this.fieldValues.put("in_impawn_balance",
-				formatMoney(tq.b("in_impawn_balance")));
+				formatMoney(tq.getString("in_impawn_balance")));
 		this.fieldValues.put("futu_impawn_balance",
-				formatMoney(tq.b("futu_impawn_balance")));
+				formatMoney(tq.getString("futu_impawn_balance")));
 		refreshViews();
 	}
 

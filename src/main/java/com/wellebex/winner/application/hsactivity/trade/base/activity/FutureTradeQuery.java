@@ -374,7 +374,7 @@ public class FutureTradeQuery extends AbstractActivity implements
         accountQuery = session.getHoldingQuery(session.getAccountContent()
                 + session.getTradeServer());
         // Nothing is cleared when the query is missing or empty, so the previous positions stay.
-        if (accountQuery != null && accountQuery.b() > 0) {
+        if (accountQuery != null && accountQuery.getRowCount() > 0) {
             stockList.clear();
             latestPrices.clear();
             stockInfoList.clear();
@@ -382,9 +382,9 @@ public class FutureTradeQuery extends AbstractActivity implements
             CodeMessage codeMessage;
             String contractCode = "";
             String exchangeType = "";
-            for (int i = 0; i < accountQuery.b(); i++) {
-                accountQuery.a(i);
-                contractCode = accountQuery.b("contract_code");
+            for (int i = 0; i < accountQuery.getRowCount(); i++) {
+                accountQuery.setRowIndex(i);
+                contractCode = accountQuery.getString("contract_code");
                 codeMessage = Tool.getCodeMessage(contractCode);
                 // If a code message is known, its name replaces the raw contract code and its code
                 // gives the exchange type. Otherwise exchangeType keeps the value from the
@@ -394,7 +394,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                     exchangeType = Tool.getExchangeType(codeMessage.getCode());
                 }
                 contractCode = Tool.formatContractCode(contractCode);
-                String stockType = Tool.getFutureStockType(contractCode, exchangeType, accountQuery.b("futu_product_type"));
+                String stockType = Tool.getFutureStockType(contractCode, exchangeType, accountQuery.getString("futu_product_type"));
                 // Rows whose code or future type resolves blank are left out of the quote request.
                 if (!Tool.isTrimEmpty(contractCode) && !Tool.isTrimEmpty(stockType)
                         ) {
@@ -427,16 +427,16 @@ public class FutureTradeQuery extends AbstractActivity implements
                 return;
             }
             INetworkEvent event = (INetworkEvent) msg.obj;
-            switch (event.k()) {
+            switch (event.getFunctionId()) {
                 // Reply to the balance request sent in onResume. Balances are shown first, then
                 // positions are loaded, so the repricing always has a balance reply to adjust.
                 case 1508:
-                    latestQuery = new TradeQuery(event.l());
+                    latestQuery = new TradeQuery(event.getMessageBody());
                     fillBalances(latestQuery);
                     loadPositions();
                     break;
                 case 217: {
-                    MacsStockExQuery stockExQuery = new MacsStockExQuery(event.l());
+                    MacsStockExQuery stockExQuery = new MacsStockExQuery(event.getMessageBody());
                     macsStockList.clear();
                     for (int i = 0; i < stockExQuery.b(); i++) {
                         stockExQuery.a(i);
@@ -447,7 +447,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                 }
                 case 1039:
                     QuoteFieldsPacket quotaList = new QuoteFieldsPacket(
-                            event.l());
+                            event.getMessageBody());
                     // Only non-zero current prices are stored. Codes with a zero price are left
                     // out and are skipped by computeProfit.
                     if (quotaList.m() != null) {
@@ -648,11 +648,11 @@ public class FutureTradeQuery extends AbstractActivity implements
         try {
             double p = totalProfit - lastProfit;
             double equity = Double.parseDouble(latestQuery
-                    .b("rights_balance"));
+                    .getString("rights_balance"));
             double margin = Double.parseDouble(latestQuery
-                    .b("bail_balance"));
+                    .getString("bail_balance"));
             double enable = Double.parseDouble(latestQuery
-                    .b("enable_balance"));
+                    .getString("enable_balance"));
             valueMap.remove("my_top");
             valueMap.remove("enable_balance");
             valueMap.remove("rights_balance");
@@ -988,19 +988,19 @@ public class FutureTradeQuery extends AbstractActivity implements
         List<FutureCodeMessage> messages = new ArrayList<FutureCodeMessage>();
         CodeMessage codeMessage;
         String amountPerHand = "";
-        for (int i = 0; i < accountQuery.b(); i++) {
-            accountQuery.a(i);
+        for (int i = 0; i < accountQuery.getRowCount(); i++) {
+            accountQuery.setRowIndex(i);
             FutureCodeMessage futureCodeMessage = new FutureCodeMessage();
-            String contractCode = accountQuery.b("contract_code");
+            String contractCode = accountQuery.getString("contract_code");
             codeMessage = Tool.getCodeMessage(contractCode);
             String avPositionPrice = accountQuery
-                    .b("av_position_price");
+                    .getString("av_position_price");
             String stockType = "";
             String futuAverage = accountQuery
-                    .b("futu_average_price");
-            String enableAmount = accountQuery.b("enable_amount");
-            String amount = accountQuery.b("real_amount");
-            amountPerHand = accountQuery.b("amount_per_hand");
+                    .getString("futu_average_price");
+            String enableAmount = accountQuery.getString("enable_amount");
+            String amount = accountQuery.getString("real_amount");
+            amountPerHand = accountQuery.getString("amount_per_hand");
             // When the reply has no amount_per_hand, the code message's count is used. Without a
             // code message it is "0", so the position's profit counts as 0.
             if (Tool.isTrimEmpty(amountPerHand)) {
@@ -1013,7 +1013,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                 }
             }
             Tool.validatePriceText(stockType);
-            String entrustBs = accountQuery.b("entrust_bs");
+            String entrustBs = accountQuery.getString("entrust_bs");
             futureCodeMessage.setContract_code(contractCode);
             futureCodeMessage.setAv_position_price(avPositionPrice);
             futureCodeMessage.setFutu_average_price(futuAverage);
@@ -1074,7 +1074,7 @@ public class FutureTradeQuery extends AbstractActivity implements
         if (query == null) {
             return;
         }
-        query.a(-2);
+        query.setRowIndex(-2);
         titleMap.put("date", "日期");
         titleMap.put("money_type", "币种");
         titleMap.put("pre_rights_balance", "期初权益");
@@ -1098,33 +1098,33 @@ public class FutureTradeQuery extends AbstractActivity implements
         // Some titles are taken from the reply's own values. Keys not in fieldKeys never take a
         // slot.
         titleMap.put("current_balance",
-                query.b("current_balance"));
+                query.getString("current_balance"));
         titleMap.put("pre_entrust_balance",
-                query.b("pre_entrust_balance"));
+                query.getString("pre_entrust_balance"));
         // The fixed label is used when the reply leaves this entry blank.
         if (Tool.isTrimEmpty(titleMap.get("pre_entrust_balance"))) {
             titleMap.put("pre_entrust_balance", "开仓冻结");
         }
-        titleMap.put("bail_balance", query.b("bail_balance"));
+        titleMap.put("bail_balance", query.getString("bail_balance"));
         titleMap.put("hold_profit_float",
-                query.b("hold_profit_float"));
-        titleMap.put("hold_profit", query.b("hold_profit"));
+                query.getString("hold_profit_float"));
+        titleMap.put("hold_profit", query.getString("hold_profit"));
         titleMap.put("pre_rights_balance",
-                query.b("pre_rights_balance"));
+                query.getString("pre_rights_balance"));
         titleMap.put("rights_balance", "当前权益");
         titleMap.put("rights_balance_float",
-                query.b("rights_balance_float"));
-        titleMap.put("real_drop", query.b("real_drop"));
+                query.getString("rights_balance_float"));
+        titleMap.put("real_drop", query.getString("real_drop"));
         titleMap.put("real_drop_float",
-                query.b("real_drop_float"));
-        titleMap.put("frozen_fare", query.b("frozen_fare"));
-        titleMap.put("client_risk", query.b("client_risk"));
+                query.getString("real_drop_float"));
+        titleMap.put("frozen_fare", query.getString("frozen_fare"));
+        titleMap.put("client_risk", query.getString("client_risk"));
         titleMap.put("buy_op_balance",
-                query.b("buy_op_balance"));
+                query.getString("buy_op_balance"));
         titleMap.put("sale_op_balance",
-                query.b("sale_op_balance"));
-        titleMap.put("market_value", query.b("market_value"));
-        query.a(0);
+                query.getString("sale_op_balance"));
+        titleMap.put("market_value", query.getString("market_value"));
+        query.setRowIndex(0);
 
         this.valueMap.put("my_top", holdIncome);
 
@@ -1133,24 +1133,24 @@ public class FutureTradeQuery extends AbstractActivity implements
         String str = formatter.format(curDate);
 
         this.valueMap.put("date", str);
-        this.valueMap.put("money_type", query.b("money_type"));
+        this.valueMap.put("money_type", query.getString("money_type"));
         this.valueMap.put("begin_equity_balance",
-                formatMoney(query.b("pre_rights_balance")));
+                formatMoney(query.getString("pre_rights_balance")));
         this.valueMap.put("equity_balance",
-                formatMoney(query.b("rights_balance")));
+                formatMoney(query.getString("rights_balance")));
         this.valueMap.put("market_balance",
-                formatMoney(query.b("market_balance")));
+                formatMoney(query.getString("market_balance")));
         this.valueMap
                 .put("enable_balance",
-                        formatMoney(query.b("enable_balance")));
+                        formatMoney(query.getString("enable_balance")));
         this.valueMap.put("client_risk_rate",
-                formatMoney(query.b("client_risk_rate")) + "%");
+                formatMoney(query.getString("client_risk_rate")) + "%");
 
         this.valueMap.put("drop_income_float",
-                formatMoney(query.b("drop_income_float")));
+                formatMoney(query.getString("drop_income_float")));
         this.valueMap.put("hold_income", holdIncome);
         this.valueMap
-                .put("hold_margin", formatMoney(query.b("bail_balance")));
+                .put("hold_margin", formatMoney(query.getString("bail_balance")));
 
         // Must run after drop_income_float and hold_margin are stored, since the ratio reads them
         // back from valueMap.
@@ -1164,31 +1164,31 @@ public class FutureTradeQuery extends AbstractActivity implements
 
 
         this.valueMap.put("entrust_balance",
-                formatMoney(query.b("entrust_balance")));
+                formatMoney(query.getString("entrust_balance")));
         this.valueMap.put("out_premium",
-                formatMoney(query.b("out_premium")));
+                formatMoney(query.getString("out_premium")));
 
         this.valueMap.put("business_fare",
-                formatMoney(query.b("business_fare")));
+                formatMoney(query.getString("business_fare")));
         this.valueMap.put("entrust_fare",
-                formatMoney(query.b("entrust_fare")));
+                formatMoney(query.getString("entrust_fare")));
 
         // Net transfer, in_balance minus out_balance, to two decimals.
-        String inOutBalance = Tool.subtract(query.b("in_balance"), query.b("out_balance"), 2);
+        String inOutBalance = Tool.subtract(query.getString("in_balance"), query.getString("out_balance"), 2);
         this.valueMap.put("in_out_balance", formatMoney(inOutBalance));
 
 
         this.valueMap.put("fetch_balance",
-                formatMoney(query.b("fetch_balance")));
+                formatMoney(query.getString("fetch_balance")));
         this.valueMap.put("in_impawn_balance",
-                formatMoney(query.b("in_impawn_balance")));
+                formatMoney(query.getString("in_impawn_balance")));
         this.valueMap.put("current_balance",
-                formatMoney(query.b("current_balance")));
+                formatMoney(query.getString("current_balance")));
         this.valueMap
                 .put("enable_balance",
-                        formatMoney(query.b("enable_balance")));
+                        formatMoney(query.getString("enable_balance")));
         this.valueMap.put("pre_entrust_balance",
-                formatMoney(query.b("pre_entrust_balance")));
+                formatMoney(query.getString("pre_entrust_balance")));
         // A blank value defaults to 0.00. Values that fail parsing show as "--".
         if (Tool
                 .isTrimEmpty(this.valueMap.get("pre_entrust_balance"))) {
@@ -1196,46 +1196,46 @@ public class FutureTradeQuery extends AbstractActivity implements
                     "0.00");
         }
         this.valueMap.put("bail_balance",
-                formatMoney(query.b("bail_balance")));
+                formatMoney(query.getString("bail_balance")));
         this.valueMap.put("hold_profit_float",
-                formatMoney(query.b("hold_profit_float")));
+                formatMoney(query.getString("hold_profit_float")));
         this.valueMap.put("hold_profit",
-                formatMoney(query.b("hold_profit")));
+                formatMoney(query.getString("hold_profit")));
         this.valueMap.put("pre_rights_balance",
-                formatMoney(query.b("pre_rights_balance")));
+                formatMoney(query.getString("pre_rights_balance")));
         this.valueMap.put("rights_balance",
-                formatMoney(query.b("rights_balance")));
+                formatMoney(query.getString("rights_balance")));
         this.valueMap.put("rights_balance_float",
-                formatMoney(query.b("rights_balance_float")));
+                formatMoney(query.getString("rights_balance_float")));
         this.valueMap
-                .put("real_drop", formatMoney(query.b("real_drop")));
+                .put("real_drop", formatMoney(query.getString("real_drop")));
         this.valueMap.put("real_drop_float",
-                formatMoney(query.b("real_drop_float")));
+                formatMoney(query.getString("real_drop_float")));
         this.valueMap.put("frozen_fare",
-                formatMoney(query.b("frozen_fare")));
+                formatMoney(query.getString("frozen_fare")));
         // Server types "1", "2" and "4" use client_risk as a percent as it is, and "3" multiplies
         // it by 100. Any other type keeps the client_risk_rate field from the reply. A parse
         // failure also leaves that earlier value.
         try {
-            if (!Tool.isTrimEmpty(query.b("client_risk"))) {
+            if (!Tool.isTrimEmpty(query.getString("client_risk"))) {
                 if ("2".equals(riskType)) {
                     this.valueMap.put("client_risk_rate", Tool.formatDecimal(
-                            Float.parseFloat(query.b("client_risk")), 2)
+                            Float.parseFloat(query.getString("client_risk")), 2)
                             + "%");
                 } else if ("3".equals(riskType)) {
                     this.valueMap
                             .put("client_risk_rate",
                                     Tool.formatDecimal(
                                             Float.parseFloat(query
-                                                    .b("client_risk")) * 100,
+                                                    .getString("client_risk")) * 100,
                                             2) + "%");
                 } else if ("4".equals(riskType)) {
                     this.valueMap.put("client_risk_rate", Tool.formatDecimal(
-                            Float.parseFloat(query.b("client_risk")), 2)
+                            Float.parseFloat(query.getString("client_risk")), 2)
                             + "%");
                 } else if ("1".equals(riskType)) {
                     this.valueMap.put("client_risk_rate", Tool.formatDecimal(
-                            Float.parseFloat(query.b("client_risk")), 2)
+                            Float.parseFloat(query.getString("client_risk")), 2)
                             + "%");
                 }
             }
@@ -1244,11 +1244,11 @@ public class FutureTradeQuery extends AbstractActivity implements
         }
 
         this.valueMap.put("buy_op_balance",
-                formatMoney(query.b("buy_op_balance")));
+                formatMoney(query.getString("buy_op_balance")));
         this.valueMap.put("sale_op_balance",
-                formatMoney(query.b("sale_op_balance")));
+                formatMoney(query.getString("sale_op_balance")));
         this.valueMap.put("market_value",
-                formatMoney(query.b("market_value")));
+                formatMoney(query.getString("market_value")));
         refreshRows();
 
     }

@@ -30,9 +30,9 @@ class LoginActivity$13$1
   {
     // Only k() 200 or 28017 together with g() "716044" reads auth_product_type from the reply
     // packet.
-    if (((this.event.k() == 200) || (this.event.k() == 28017)) && (this.event.g().equals("716044")))
+    if (((this.event.getFunctionId() == 200) || (this.event.getFunctionId() == 28017)) && (this.event.getErrorNo().equals("716044")))
     {
-      String str2 = new TradePacket(this.event.l()).b("auth_product_type");
+      String str2 = new TradePacket(this.event.getMessageBody()).b("auth_product_type");
       // An empty auth_product_type leaves safetyList and the safety options unchanged.
       if (!Tool.isEmpty((CharSequence)str2))
       {
@@ -41,7 +41,7 @@ class LoginActivity$13$1
         this.parent.activity.handleAuthProductType(str2);
       }
     }
-    else if (this.event.k() == 1532)
+    else if (this.event.getFunctionId() == 1532)
     {
       // For 1532 the session is marked logged in, the bottom tab is reset to 0 and the monitor is
       // requested before onLoginEvent runs.
@@ -50,7 +50,7 @@ class LoginActivity$13$1
       FutureTradeView.needOpenMonitor = true;
       this.parent.activity.onLoginEvent(this.event);
     }
-    else if ((this.event.k() == 1521) || (this.event.k() == 1008))
+    else if ((this.event.getFunctionId() == 1521) || (this.event.getFunctionId() == 1008))
     {
       // 1521 and 1008 reset login, reconnect, and clear both password fields.
       WinnerApplication.getInstance().getTradeInfoConfig().resetLogin();
@@ -62,7 +62,7 @@ class LoginActivity$13$1
     this.parent.activity.loadingDialog.dismiss();
     // Every code except 1532 shows b() as a short toast (0 is Toast.LENGTH_SHORT), including codes
     // that match no branch.
-    if (this.event.k() != 1532)
-      Toast.makeText(this.parent.activity, this.event.b(), 0).show();
+    if (this.event.getFunctionId() != 1532)
+      Toast.makeText(this.parent.activity, this.event.getErrorInfo(), 0).show();
   }
 }

@@ -46,12 +46,12 @@ class LoginActivity$13 extends Handler {
         final INetworkEvent networkEvent = (INetworkEvent) msg.obj;
         this.activity.dismissProgressDialog();
         this.activity.captchaImage.invalidate();
-        if (networkEvent.c() == 0 && "0".equals(networkEvent.g())) {
-            if (networkEvent.k() == 1532) {
-                TablePacket tablePacket = new TablePacket(networkEvent.l());
-                this.activity.tempAccount = tablePacket.b("company_id");
-                this.activity.tempBranch = tablePacket.b("cfmmc_key_no");
-                this.activity.tempType = tablePacket.b("cfmmc_key");
+        if (networkEvent.getReturnCode() == 0 && "0".equals(networkEvent.getErrorNo())) {
+            if (networkEvent.getFunctionId() == 1532) {
+                TablePacket tablePacket = new TablePacket(networkEvent.getMessageBody());
+                this.activity.tempAccount = tablePacket.getString("company_id");
+                this.activity.tempBranch = tablePacket.getString("cfmmc_key_no");
+                this.activity.tempType = tablePacket.getString("cfmmc_key");
                 Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
                 session.getExtraInfo().put("company_id", this.activity.tempAccount);
                 session.getExtraInfo().put("cfmmc_key_no", this.activity.tempBranch);
@@ -60,33 +60,33 @@ class LoginActivity$13 extends Handler {
                 FutureTradeBottomView.selectedTab = 0;
                 FutureTradeView.needOpenMonitor = true;
                 this.activity.onLoginEvent(networkEvent);
-            } else if ((networkEvent.j() == this.activity.requestId || networkEvent.j() == 0) && !this.activity.isFinishing() && !this.activity.loginSuccess) {
-                if (this.activity.isCustomerLogin && networkEvent.k() == 20056) {
+            } else if ((networkEvent.getEventId() == this.activity.requestId || networkEvent.getEventId() == 0) && !this.activity.isFinishing() && !this.activity.loginSuccess) {
+                if (this.activity.isCustomerLogin && networkEvent.getFunctionId() == 20056) {
                     LoginActivity.access$7000(this.activity, networkEvent);
                     return;
                 }
-                if (networkEvent.k() == 710030) {
-                    TablePacket clientIdPacket = new TablePacket(networkEvent.l());
-                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setClientId(clientIdPacket.b("client_id"));
+                if (networkEvent.getFunctionId() == 710030) {
+                    TablePacket clientIdPacket = new TablePacket(networkEvent.getMessageBody());
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setClientId(clientIdPacket.getString("client_id"));
                 }
-                if (networkEvent.k() == 65040) {
+                if (networkEvent.getFunctionId() == 65040) {
                     Tool.showToast("短信已发送");
                     return;
-                } else if (networkEvent.k() == 28009) {
+                } else if (networkEvent.getFunctionId() == 28009) {
                     this.activity.handlePreLoginEvent(networkEvent);
                     return;
                 } else {
-                    TablePacket resultPacket = new TablePacket(networkEvent.l());
+                    TablePacket resultPacket = new TablePacket(networkEvent.getMessageBody());
                     Session session = LoginActivity.access$9900(this.activity, networkEvent);
                     if (session != null) {
                         WinnerApplication.getInstance().getTradeInfoConfig().addSession(session, true);
                     }
-                    if (networkEvent.k() == 28363) {
+                    if (networkEvent.getFunctionId() == 28363) {
                         LoginActivity.access$10500(this.activity, networkEvent);
                         return;
                     }
-                    this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.l());
-                    if (2 == this.activity.tradeTypeInfo.getType() && networkEvent.k() == 28017) {
+                    this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.getMessageBody());
+                    if (2 == this.activity.tradeTypeInfo.getType() && networkEvent.getFunctionId() == 28017) {
                         WinnerApplication.getInstance().getTradeInfoConfig().updateFutsAccount(this.activity.futsLoginPacket.x());
                         if (this.activity.futsLoginPacket.b("initpasswd_flag").equals(this.activity.loginModeDefault)) {
                             DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getAppContext());
@@ -111,13 +111,13 @@ class LoginActivity$13 extends Handler {
                             return;
                         }
                     }
-                    if (2 == this.activity.tradeTypeInfo.getType() && networkEvent.k() == 28017) {
-                        this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.l());
+                    if (2 == this.activity.tradeTypeInfo.getType() && networkEvent.getFunctionId() == 28017) {
+                        this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.getMessageBody());
                         WinnerApplication.getInstance().getTradeInfoConfig().updateFutsUser(this.activity.futsLoginPacket.w());
                         this.activity.loginSuccess = true;
                         this.activity.defaultFlag = !"0".equals(this.activity.futsLoginPacket.G());
-                    } else if (networkEvent.k() == 1521) {
-                        FutsClientBillQuery futsClientBillQuery = new FutsClientBillQuery(networkEvent.l());
+                    } else if (networkEvent.getFunctionId() == 1521) {
+                        FutsClientBillQuery futsClientBillQuery = new FutsClientBillQuery(networkEvent.getMessageBody());
                         StringBuilder sb = new StringBuilder();
                         while (futsClientBillQuery.e()) {
                             sb.append(TextUtils.htmlEncode(futsClientBillQuery.i().toString()) + "\n");
@@ -146,23 +146,23 @@ class LoginActivity$13 extends Handler {
                         billDialog.show();
                         billDialog.getButton(-1).setTextColor(this.activity.getResources().getColor(R.color._4888e6));
                         billDialog.getButton(-2).setTextColor(this.activity.getResources().getColor(R.color._4888e6));
-                    } else if (networkEvent.k() != 1008) {
+                    } else if (networkEvent.getFunctionId() != 1008) {
                         return;
                     } else {
                         this.activity.handleLoginResult(networkEvent);
                     }
-                    if (this.activity.defaultFlag && networkEvent.k() == 1521) {
+                    if (this.activity.defaultFlag && networkEvent.getFunctionId() == 1521) {
                         return;
                     }
-                    if (this.activity.defaultFlag || networkEvent.j() == this.activity.requestId || networkEvent.j() == 0) {
+                    if (this.activity.defaultFlag || networkEvent.getEventId() == this.activity.requestId || networkEvent.getEventId() == 0) {
                         if (session != null) {
                             WinnerApplication.getInstance().getTradeInfoConfig().addSession(session, true);
                             if (!"yaqhhq".equals(Tool.getAppCode())) {
                                 TradeAccountUtils.loadAccounts((TradeAccountUtils.ICompletedNotification) null);
                             }
-                            if ("yaqhhq".equals(Tool.getAppCode()) && networkEvent.k() == 28017) {
+                            if ("yaqhhq".equals(Tool.getAppCode()) && networkEvent.getFunctionId() == 28017) {
                                 LoginActivity.access$7300(this.activity, WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount(), networkEvent);
-                            } else if (this.activity.defaultFlag && networkEvent.k() == 28017) {
+                            } else if (this.activity.defaultFlag && networkEvent.getFunctionId() == 28017) {
                                 this.activity.handleDefaultLogin();
                             } else {
                                 this.activity.handleLoginResult(networkEvent);
@@ -210,7 +210,7 @@ class LoginActivity$13 extends Handler {
                                 }
                             } else {
                                 WinnerApplication.getInstance().onTradeLoginFinished();
-                                String alertInfo = resultPacket.b("alert_info");
+                                String alertInfo = resultPacket.getString("alert_info");
                                 boolean securityInfoFlag = WinnerApplication.getInstance().getParamConfig().getBoolean("trade_login_show_security_info");
                                 if (this.activity.getWinnerApplication().getFunctionConfig().isEnabled("1-21-20") && !securityInfoFlag) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
@@ -287,7 +287,7 @@ class LoginActivity$13 extends Handler {
                                     FutureTradeDialog.getInstance().init(this.activity, 18, alertInfo);
                                     FutureTradeDialog.getInstance().getConfirmButton().setOnClickListener(new LoginActivity$13$8(this, networkEvent));
                                     FutureTradeDialog.getInstance().show();
-                                } else if (!this.activity.defaultFlag || networkEvent.k() != 28017) {
+                                } else if (!this.activity.defaultFlag || networkEvent.getFunctionId() != 28017) {
                                     String stringExtra2 = this.activity.launchIntent.getStringExtra("title");
                                     if (!Tool.isTrimEmpty(stringExtra2) && !stringExtra2.startsWith("条件单") && !stringExtra2.startsWith("银") && !MyStockDetail53Activity.pendingFastBuy && !MyStockDetail53Activity.pendingTradeOpen) {
                                         WinnerApplication.getInstance().getTradeInfoConfig().setLoginChanged(true);
