@@ -1,0 +1,141 @@
+package com.wellebex.armo.sdk.common.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.wellebex.armo.sdk.common.busi.TablePacket;
+import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsEntrustCancelPacket;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsEntrustConfirmPacket;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsLoginPacket;
+import com.wellebex.armo.sdk.common.config.NetworkAddr;
+import com.wellebex.armo.sdk.common.event.EventFactory;
+import com.wellebex.armo.sdk.interfaces.business.IBizPacket;
+import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
+import com.wellebex.armo.sdk.interfaces.net.NetworkListener;
+import com.wellebex.stub.server.StubServers;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The app's own network service and packets against the stand-in trade server on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class StubServerTradeTest {
+
+    private StubServers server;
+    private NetworkService service;
+    private final BlockingQueue<INetworkEvent> pushes = new ArrayBlockingQueue<INetworkEvent>(10);
+
+    @Before
+    public void connect() throws Exception {
+        server = StubServers.start(0, 0, 7L);
+        service = new NetworkService();
+        service.setConnType(1);
+        service.addAddr(new NetworkAddr("127.0.0.1:" + server.tradePort() + ":stub"));
+        service.setListener111(new NetworkListener() {
+            @Override
+            public void onReceive(INetworkEvent event) {
+                pushes.add(event);
+            }
+        });
+        service.connect();
+        for (int i = 0; i < 100 && !service.isConnected(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue("authenticated", service.isConnected());
+    }
+
+    @After
+    public void close() {
+        service.disconnect();
+        server.stop();
+    }
+
+    private INetworkEvent call(IBizPacket packet) throws InterruptedException {
+        final BlockingQueue<INetworkEvent> answers = new ArrayBlockingQueue<INetworkEvent>(1);
+        INetworkEvent event = EventFactory.createEvent();
+        event.setPacket(packet);
+        service.sendWithListener(event, new NetworkListener() {
+            @Override
+            public void onReceive(INetworkEvent answer) {
+                answers.add(answer);
+            }
+        });
+        INetworkEvent answer = answers.poll(5, TimeUnit.SECONDS);
+        assertNotNull("answer to " + packet.getFunctionId(), answer);
+        assertEquals(event.getEventId(), answer.getEventId());
+        return answer;
+    }
+
+    private int lots(String code, String bs) throws InterruptedException {
+        TradeQuery positions = new TradeQuery(call(new TradeQuery(111, 1503)).getMessageBody());
+        while (positions.moveToNext()) {
+            if (code.equals(positions.getString("contract_code")) && bs.equals(positions.getString("entrust_bs"))) {
+                return Integer.parseInt(positions.getString("real_amount"));
+            }
+        }
+        return 0;
+    }
+
+    private FutsEntrustConfirmPacket order(String code, String bs, String price, String lots) {
+        FutsEntrustConfirmPacket order = new FutsEntrustConfirmPacket();
+        order.setContractCode(code);
+        order.setEntrustBs(bs);
+        order.setFuturesDirection("1");
+        order.setFutuEntrustPrice(price);
+        order.setEntrustAmount(lots);
+        return order;
+    }
+
+    @Test
+    public void loginOrderFillAndCancelChangeTheAccount() throws Exception {
+        FutsLoginPacket badLogin = new FutsLoginPacket();
+        badLogin.setAccountContent("80001234");
+        badLogin.setPassword("000000");
+        INetworkEvent refused = call(badLogin);
+        assertTrue(refused.getReturnCode() != 0);
+        assertEquals("-63", refused.getErrorNo());
+
+        FutsLoginPacket login = new FutsLoginPacket();
+        login.setAccountContent("80001234");
+        login.setPassword("123456");
+        assertEquals("80001234", new FutsLoginPacket(call(login).getMessageBody()).getFundAccount());
+
+        TablePacket contracts = new TablePacket(call(new TradeQuery(111, 1510)).getMessageBody());
+        assertTrue(contracts.getRowCount() >= 5);
+        assertEquals(5, lots("m2505", "1"));
+
+        // A buy at the upper limit is marketable: it fills, the position grows and a 111 notice is pushed.
+        FutsEntrustConfirmPacket filled = new FutsEntrustConfirmPacket(call(order("m2505", "1", "3200", "2")).getMessageBody());
+        assertTrue(filled.getEntrustNo().length() > 0);
+        assertEquals(7, lots("m2505", "1"));
+        INetworkEvent notice = pushes.poll(5, TimeUnit.SECONDS);
+        assertNotNull("fill notice", notice);
+        assertEquals(0, notice.getEventId());
+        assertEquals("2", new TablePacket(notice.getMessageBody()).getString("business_amount"));
+
+        // A buy at the lower limit works until cancelled; a second cancel is refused.
+        String working = new FutsEntrustConfirmPacket(call(order("m2505", "1", "2700", "1")).getMessageBody()).getEntrustNo();
+        FutsEntrustCancelPacket cancel = new FutsEntrustCancelPacket();
+        cancel.setEntrustNo(working);
+        assertEquals(0, call(cancel).getReturnCode());
+        INetworkEvent again = call(cancel);
+        assertEquals("-57", again.getErrorNo());
+        assertEquals(7, lots("m2505", "1"));
+
+        // Too many lots for the money is refused with the error fields the screens read.
+        INetworkEvent tooBig = call(order("cu2505", "1", "80000", "500"));
+        assertEquals("-56", new TablePacket(tooBig.getMessageBody()).getString("error_no"));
+        assertTrue(server.faults().isEmpty());
+    }
+}
