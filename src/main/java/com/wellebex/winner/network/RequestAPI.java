@@ -248,11 +248,11 @@ public class RequestAPI {
         		}
 
         		if (str != null) {
-        			bp.L(str);
+        			bp.setStockCode(str);
         		}
 
         		if (!Tool.isEmpty((CharSequence) branchNo)) {
-        			bp.K(branchNo);
+        			bp.setExchangeType(branchNo);
         		}
 
         	} else {
@@ -264,22 +264,22 @@ public class RequestAPI {
         		}
 
         		if (!Tool.isEmpty((CharSequence) amountType)) {
-        			bp.F(amountType);
+        			bp.setEntrustProp(amountType);
         		} else {
-        			bp.F("0");
+        			bp.setEntrustProp("0");
         		}
 
         		if (price != null) {
         			packet.a("entrust_price", price);
         		}
 
-        		bp.A("2");
+        		bp.setEntrustBs("2");
         		if (str != null) {
-        			bp.K(str);
+        			bp.setStockCode(str);
         		}
 
         		if (!Tool.isEmpty((CharSequence) branchNo)) {
-        			bp.H(branchNo);
+        			bp.setExchangeType(branchNo);
         		}
         	}
 
@@ -566,7 +566,7 @@ public class RequestAPI {
     public static void requestStockTick(CodeInfo codeInfo, NetworkListener n,
             Handler h) {
         QuoteStockTickPacket stockTickPacket = new QuoteStockTickPacket();
-        stockTickPacket.a(codeInfo);
+        stockTickPacket.requestCode(codeInfo);
         MacsNetManager.sendPacketWithListener(stockTickPacket, n, MarketCovertUtils
                 .a(codeInfo), h);
     }
@@ -577,8 +577,8 @@ public class RequestAPI {
     public static void requestLimitTick(CodeInfo codeInfo, Handler h,
             int type) {
         QuoteLimitTickPacket packet = new QuoteLimitTickPacket();
-        packet.a(codeInfo);
-        packet.a(type);
+        packet.requestCode(codeInfo);
+        packet.setTickCount(type);
         MacsNetManager.sendBizPacket(packet, h);
     }
 
@@ -586,15 +586,15 @@ public class RequestAPI {
             Handler h, short todaydate, short nTelegraphException) {
         if (todaydate != -1) {
             QuoteCurrDayTickQueryPacket packet = new QuoteCurrDayTickQueryPacket();
-            packet.c((short) type);
-            packet.a(codeInfo);
-            packet.b(nTelegraphException);
-            packet.a(todaydate);
+            packet.setMarketFlag((short) type);
+            packet.setCodeInfo(codeInfo);
+            packet.setStartIndex(nTelegraphException);
+            packet.setCount(todaydate);
             MacsNetManager.sendBizPacket(packet, h);
         } else {
             QuoteLimitTickPacket packet = new QuoteLimitTickPacket();
-            packet.a(codeInfo);
-            packet.a(type);
+            packet.requestCode(codeInfo);
+            packet.setTickCount(type);
             MacsNetManager.sendBizPacket(packet, h);
         }
     }
@@ -610,21 +610,21 @@ public class RequestAPI {
         sortPacket = new QuoteMacsSortPacket();
         for (int i = 0; i < codeInfos.size(); i++) {
             CodeInfo codeInfo = codeInfos.get(i);
-            sortPacket.a(codeInfo);
+            sortPacket.setCodeInfo(codeInfo);
 
             if (!Tool.isLeadMarket(codeInfo.getCodeType())) {
                 if ((codeInfo.getCodeType() & 0xff00) == 4608
                         || (codeInfo.getCodeType() & 0x1100) == 4352) {
-                    fieldsPacket.a(codeInfo);
+                    fieldsPacket.addCode(codeInfo);
                 }
             }
 
         }
 
-        fieldsPacket.a((byte) 118);
+        fieldsPacket.addField((byte) 118);
 
-        sortPacket.b(new byte[] {});
-        sortPacket.b(day);
+        sortPacket.setFilterBytes(new byte[] {});
+        sortPacket.setSortDirection(day);
 
         comboPacket.a(fieldsPacket);
         comboPacket.a(sortPacket);
@@ -648,39 +648,39 @@ public class RequestAPI {
         comboPacket = new QuoteComboPacket();
         fieldsPacket = new QuoteFieldsPacket();
 
-        fieldsPacket.a(mCodeInfo);
+        fieldsPacket.addCode(mCodeInfo);
 
         byte[] array = new byte[types.size()];
         for (int i = 0; i < array.length; i++) {
             array[i] = types.get(i);
         }
-        fieldsPacket.b(array);
+        fieldsPacket.setFieldBytes(array);
 
-        fieldsPacket.a((byte) 1);
-        fieldsPacket.a((byte) 2);
-        fieldsPacket.a((byte) 77);
-        fieldsPacket.a((byte) 72);
+        fieldsPacket.addField((byte) 1);
+        fieldsPacket.addField((byte) 2);
+        fieldsPacket.addField((byte) 77);
+        fieldsPacket.addField((byte) 72);
         QuoteRealTimePacket realtime = null;
         if (Tool.isExtMarket(mCodeInfo.getCodeType())) {
             realtime = new QuoteRealTimeExtPacket();
         } else {
             realtime = new QuoteRealTimePacket();
         }
-        realtime.a_(mCodeInfo);
+        realtime.addRequest(mCodeInfo);
         comboPacket.a(fieldsPacket);
         comboPacket.a(realtime);
 
         if (todaydate != -1) {
             QuoteCurrDayTickQueryPacket p = new QuoteCurrDayTickQueryPacket();
-            p.c((short) type);
-            p.a(mCodeInfo);
-            p.b(nTelegraphException);
-            p.a(todaydate);
+            p.setMarketFlag((short) type);
+            p.setCodeInfo(mCodeInfo);
+            p.setStartIndex(nTelegraphException);
+            p.setCount(todaydate);
             comboPacket.a(p);
         } else {
             QuoteLimitTickPacket stockTickPacket = new QuoteLimitTickPacket();
-            stockTickPacket.a(mCodeInfo);
-            stockTickPacket.a(type);
+            stockTickPacket.requestCode(mCodeInfo);
+            stockTickPacket.setTickCount(type);
             comboPacket.a(stockTickPacket);
         }
         INetworkEvent comboEvent = EventFactory.createEvent();
@@ -701,20 +701,20 @@ public class RequestAPI {
         comboPacket = new QuoteComboPacket();
         fieldsPacket = new QuoteFieldsPacket();
 
-        fieldsPacket.a(mCodeInfo);
+        fieldsPacket.addCode(mCodeInfo);
 
         byte[] array = new byte[types.size()];
         for (int i = 0; i < array.length; i++) {
             array[i] = types.get(i);
         }
-        fieldsPacket.b(array);
+        fieldsPacket.setFieldBytes(array);
 
-        fieldsPacket.a((byte) 1);
-        fieldsPacket.a((byte) 2);
-        fieldsPacket.a((byte) 77);
+        fieldsPacket.addField((byte) 1);
+        fieldsPacket.addField((byte) 2);
+        fieldsPacket.addField((byte) 77);
 
         QuoteRealTimePacket realtime = new QuoteRealTimePacket();
-        realtime.a_(mCodeInfo);
+        realtime.addRequest(mCodeInfo);
 
         comboPacket.a(fieldsPacket);
         comboPacket.a(realtime);
@@ -1153,11 +1153,11 @@ public class RequestAPI {
     public static void requestTrendCombo(CodeInfo codeInfo, NetworkListener n, Handler h) {
         QuoteComboPacket comboPacket = new QuoteComboPacket();
         QuoteFieldsPacket fieldsPacket = new QuoteFieldsPacket();
-        fieldsPacket.a(codeInfo);
-        fieldsPacket.a((byte) 2);
-        fieldsPacket.a((byte) 77);
+        fieldsPacket.addCode(codeInfo);
+        fieldsPacket.addField((byte) 2);
+        fieldsPacket.addField((byte) 77);
         QuoteTrendPacket trend = new QuoteTrendPacket();
-        trend.a_(codeInfo);
+        trend.addRequest(codeInfo);
         comboPacket.a(fieldsPacket);
         comboPacket.a(trend);
         INetworkEvent event = EventFactory.createEvent();
@@ -1171,11 +1171,11 @@ public class RequestAPI {
     public static void requestLeadTrendCombo(CodeInfo codeInfo, NetworkListener n, Handler h) {
         QuoteComboPacket comboPacket = new QuoteComboPacket();
         QuoteFieldsPacket fieldsPacket = new QuoteFieldsPacket();
-        fieldsPacket.a(codeInfo);
-        fieldsPacket.a((byte) 2);
-        fieldsPacket.a((byte) 77);
+        fieldsPacket.addCode(codeInfo);
+        fieldsPacket.addField((byte) 2);
+        fieldsPacket.addField((byte) 77);
         QuoteLeadTrendPacket trend = new QuoteLeadTrendPacket();
-        trend.a_(codeInfo);
+        trend.addRequest(codeInfo);
         comboPacket.a(fieldsPacket);
         comboPacket.a(trend);
         INetworkEvent event = EventFactory.createEvent();
@@ -1188,8 +1188,8 @@ public class RequestAPI {
 
     public static void requestCodeFields(CodeInfo codeInfo, Handler h) {
         QuoteFieldsPacket packet = new QuoteFieldsPacket();
-        packet.a(codeInfo);
-        packet.a((byte) 72);
+        packet.addCode(codeInfo);
+        packet.addField((byte) 72);
         INetworkEvent event = EventFactory.a();
         event.a(packet);
         MacsNetManager.sendEvent(event, h);
@@ -1209,35 +1209,35 @@ public class RequestAPI {
             for (int i = 0; i < array.length; i++) {
                 array[i] = types.get(i);
             }
-            fieldsPacket.b(array);
-            fieldsPacket.a(mCodeInfo);
+            fieldsPacket.setFieldBytes(array);
+            fieldsPacket.addCode(mCodeInfo);
 
-            fieldsPacket.a((byte) 1);
-            fieldsPacket.a((byte) 2);
-            fieldsPacket.a((byte) 77);
-            fieldsPacket.a((byte) 72);
+            fieldsPacket.addField((byte) 1);
+            fieldsPacket.addField((byte) 2);
+            fieldsPacket.addField((byte) 77);
+            fieldsPacket.addField((byte) 72);
             QuoteRealTimePacket realtime = new QuoteRealTimePacket();
-            realtime.a_(mCodeInfo);
+            realtime.addRequest(mCodeInfo);
             int marketType = MarketTypeUtils.a(mCodeInfo.getCodeType());
             int subType = MarketTypeUtils.b(mCodeInfo.getCodeType());
             if (marketType == 4096
                     && subType == 0) {
                 QuoteFieldsPacket fieldsPacket2 = new QuoteFieldsPacket();
                 if ((mCodeInfo.getCodeType() & 0xff00) == 4608) {
-                    fieldsPacket2.a(new CodeInfo("", 4608));
-                    fieldsPacket2.a(new CodeInfo("", 4608));
-                    fieldsPacket2.a(new CodeInfo("", 4608));
-                    fieldsPacket2.a(new CodeInfo("", 4608));
+                    fieldsPacket2.addCode(new CodeInfo("", 4608));
+                    fieldsPacket2.addCode(new CodeInfo("", 4608));
+                    fieldsPacket2.addCode(new CodeInfo("", 4608));
+                    fieldsPacket2.addCode(new CodeInfo("", 4608));
                 } else if ((mCodeInfo.getCodeType() & 0xff00) == 4352) {
-                    fieldsPacket2.a(new CodeInfo("", 4352));
-                    fieldsPacket2.a(new CodeInfo("", 4352));
-                    fieldsPacket2.a(new CodeInfo("", 4352));
-                    fieldsPacket2.a(new CodeInfo("", 4352));
+                    fieldsPacket2.addCode(new CodeInfo("", 4352));
+                    fieldsPacket2.addCode(new CodeInfo("", 4352));
+                    fieldsPacket2.addCode(new CodeInfo("", 4352));
+                    fieldsPacket2.addCode(new CodeInfo("", 4352));
                 }
-                fieldsPacket2.a((byte) 50);
+                fieldsPacket2.addField((byte) 50);
 
-                fieldsPacket.a((byte) 53);
-                fieldsPacket.a((byte) 63);
+                fieldsPacket.addField((byte) 53);
+                fieldsPacket.addField((byte) 63);
 
                 comboPacket.a(fieldsPacket2);
 
@@ -1259,23 +1259,23 @@ public class RequestAPI {
             } else {
                 // 实时行情用扩展协议
                 QuoteRealTimeExtPacket realtimeExt = new QuoteRealTimeExtPacket();
-                realtimeExt.a_(mCodeInfo);
+                realtimeExt.addRequest(mCodeInfo);
                 comboPacket.a(realtimeExt);
             }
 
             if(true == Tool.isLeadTrendStock(mCodeInfo))
             {
             	QuoteLeadTrendPacket trend = new QuoteLeadTrendPacket();
-                trend.a_(mCodeInfo);
+                trend.addRequest(mCodeInfo);
                 comboPacket.a(trend);
             }else if (Tool.isExtMarket(mCodeInfo.getCodeType())) {
                 // 走势行情用扩展协议
                 QuoteTrendExtPacket trend = new QuoteTrendExtPacket();
-                trend.a_(mCodeInfo);
+                trend.addRequest(mCodeInfo);
                 comboPacket.a(trend);
             } else {
                 QuoteTrendPacket trend = new QuoteTrendPacket();
-                trend.a_(mCodeInfo);
+                trend.addRequest(mCodeInfo);
                 comboPacket.a(trend);
             }
 
@@ -1297,34 +1297,34 @@ public class RequestAPI {
         for (int i = 0; i < array.length; i++) {
             array[i] = types.get(i);
         }
-        fieldsPacket.b(array);
+        fieldsPacket.setFieldBytes(array);
 
-        fieldsPacket.a(mCodeInfo);
+        fieldsPacket.addCode(mCodeInfo);
 
-        fieldsPacket.a((byte) 1);
-        fieldsPacket.a((byte) 2);
-        fieldsPacket.a((byte) 77);
-        fieldsPacket.a((byte) 72);
+        fieldsPacket.addField((byte) 1);
+        fieldsPacket.addField((byte) 2);
+        fieldsPacket.addField((byte) 77);
+        fieldsPacket.addField((byte) 72);
         int marketType = MarketTypeUtils.a(mCodeInfo.getCodeType());
         int subType = MarketTypeUtils.b(mCodeInfo.getCodeType());
         if (marketType == 4096
                 && subType == 0) {
             QuoteFieldsPacket fieldsPacket2 = new QuoteFieldsPacket();
             if ((mCodeInfo.getCodeType() & 0xff00) == 4608) {
-                fieldsPacket2.a(new CodeInfo("", 4608));
-                fieldsPacket2.a(new CodeInfo("", 4608));
-                fieldsPacket2.a(new CodeInfo("", 4608));
-                fieldsPacket2.a(new CodeInfo("", 4608));
+                fieldsPacket2.addCode(new CodeInfo("", 4608));
+                fieldsPacket2.addCode(new CodeInfo("", 4608));
+                fieldsPacket2.addCode(new CodeInfo("", 4608));
+                fieldsPacket2.addCode(new CodeInfo("", 4608));
             } else if ((mCodeInfo.getCodeType() & 0xff00) == 4352) {
-                fieldsPacket2.a(new CodeInfo("", 4352));
-                fieldsPacket2.a(new CodeInfo("", 4352));
-                fieldsPacket2.a(new CodeInfo("", 4352));
-                fieldsPacket2.a(new CodeInfo("", 4352));
+                fieldsPacket2.addCode(new CodeInfo("", 4352));
+                fieldsPacket2.addCode(new CodeInfo("", 4352));
+                fieldsPacket2.addCode(new CodeInfo("", 4352));
+                fieldsPacket2.addCode(new CodeInfo("", 4352));
             }
-            fieldsPacket2.a((byte) 50);
+            fieldsPacket2.addField((byte) 50);
 
-            fieldsPacket.a((byte) 53);
-            fieldsPacket.a((byte) 63);
+            fieldsPacket.addField((byte) 53);
+            fieldsPacket.addField((byte) 63);
 
         }
 
@@ -1337,7 +1337,7 @@ public class RequestAPI {
         MacsNetManager.sendEvent(event, h);
 
         QuoteRealTimeExtPacket realtime = new QuoteRealTimeExtPacket();
-        realtime.a_(mCodeInfo);
+        realtime.addRequest(mCodeInfo);
         event = EventFactory.a();
         event.a(realtime);
         if (n != null) {
@@ -1348,7 +1348,7 @@ public class RequestAPI {
 
         // 走势行情用扩展协议
         QuoteTrendExtPacket trend = new QuoteTrendExtPacket();
-        trend.a_(mCodeInfo);
+        trend.addRequest(mCodeInfo);
         event = EventFactory.a();
         event.a(trend);
         if (n != null) {
@@ -1378,16 +1378,16 @@ public class RequestAPI {
         for (int i = 0; i < array.length; i++) {
             array[i] = types.get(i);
         }
-        fieldsPacket.b(array);
+        fieldsPacket.setFieldBytes(array);
 
-        fieldsPacket.a(mCodeInfo);
+        fieldsPacket.addCode(mCodeInfo);
 
-        fieldsPacket.a((byte) 1);
-        fieldsPacket.a((byte) 2);
-        fieldsPacket.a((byte) 77);
-        fieldsPacket.a((byte) 72);
-        fieldsPacket.a((byte) 53);
-        fieldsPacket.a((byte) 63);
+        fieldsPacket.addField((byte) 1);
+        fieldsPacket.addField((byte) 2);
+        fieldsPacket.addField((byte) 77);
+        fieldsPacket.addField((byte) 72);
+        fieldsPacket.addField((byte) 53);
+        fieldsPacket.addField((byte) 63);
 
         INetworkEvent event = EventFactory.createEvent();
         event.setPacket(fieldsPacket);
@@ -1398,7 +1398,7 @@ public class RequestAPI {
         MacsNetManager.sendEvent(event, h);
 
         QuoteRealTimeExtPacket realtime = new QuoteRealTimeExtPacket();
-        realtime.a_(mCodeInfo);
+        realtime.addRequest(mCodeInfo);
         event = EventFactory.a();
         event.a(realtime);
         if (n != null) {
@@ -1410,7 +1410,7 @@ public class RequestAPI {
         if (true == Tool.isLeadTrendStock(mCodeInfo))
         {
         	QuoteLeadTrendPacket leadTrend = new QuoteLeadTrendPacket();
-        	leadTrend.a_(mCodeInfo);
+        	leadTrend.addRequest(mCodeInfo);
         	event = EventFactory.a();
         	event.a(leadTrend);
         	if (n != null) {
@@ -1422,7 +1422,7 @@ public class RequestAPI {
         // 走势行情用扩展协议
         else if (Tool.isExtMarket(mCodeInfo.getCodeType())) {
             QuoteTrendExtPacket trend = new QuoteTrendExtPacket();
-            trend.a_(mCodeInfo);
+            trend.addRequest(mCodeInfo);
             event = EventFactory.a();
             event.a(trend);
             if (n != null) {
@@ -1432,7 +1432,7 @@ public class RequestAPI {
             MacsNetManager.sendEvent(event, h);
         } else {
         	QuoteTrendPacket trend = new QuoteTrendPacket();
-            trend.a_(mCodeInfo);
+            trend.addRequest(mCodeInfo);
             event = EventFactory.a();
             event.a(trend);
             if (n != null) {
@@ -1457,17 +1457,17 @@ public class RequestAPI {
         comboPacket = new QuoteComboPacket();
         fieldsPacket = new QuoteFieldsPacket();
 
-        fieldsPacket.a(mCodeInfo);
+        fieldsPacket.addCode(mCodeInfo);
 
         byte[] array = new byte[indexalgorithmIDs.size()];
         for (int i = 0; i < array.length; i++) {
             array[i] = indexalgorithmIDs.get(i);
         }
-        fieldsPacket.b(array);
+        fieldsPacket.setFieldBytes(array);
 
-        fieldsPacket.a((byte) 1);
-        fieldsPacket.a((byte) 2);
-        fieldsPacket.a((byte) 77);
+        fieldsPacket.addField((byte) 1);
+        fieldsPacket.addField((byte) 2);
+        fieldsPacket.addField((byte) 77);
 
         QuoteRealTimePacket realtime;
         if (Tool.isExtMarket(mCodeInfo.getCodeType())) {
@@ -1475,7 +1475,7 @@ public class RequestAPI {
         } else {
             realtime = new QuoteRealTimePacket();
         }
-        realtime.a_(mCodeInfo);
+        realtime.addRequest(mCodeInfo);
 
         QuoteKlinePacket klinePacket = null;
         if(Tool.isLeadMarket(mCodeInfo.getCodeType())){
@@ -1483,10 +1483,10 @@ public class RequestAPI {
         } else {
         	klinePacket = new QuoteKlinePacket();
         }
-        klinePacket.c(infoType);
-        klinePacket.a(mCodeInfo);
-        klinePacket.a((short) 1000);
-        klinePacket.b(dayNum);
+        klinePacket.setRequestNum(infoType);
+        klinePacket.setCode(mCodeInfo);
+        klinePacket.setRequestType((short) 1000);
+        klinePacket.setPeriod(dayNum);
 
         comboPacket.a(klinePacket);
         if (isRequestCurPirce) {
@@ -1532,17 +1532,17 @@ public class RequestAPI {
 
     public static int requestCodeList(Handler h, long skip, String size) {
         MacsCodeQuery p = new MacsCodeQuery();
-        p.a(skip);
-        p.c(size);
-        p.c(20);
+        p.setStart(skip);
+        p.setSize(size);
+        p.setCount(20);
         return MacsNetManager.sendBizPacket(p, h);
     }
 
     public static int requestStockEx(Handler h, int skip, String size) {
         MacsStockExQuery p = new MacsStockExQuery();
-        p.c(size);
-        p.d(skip);
-        p.a(50L);
+        p.setSize(size);
+        p.setStart(skip);
+        p.setCount(50L);
         return MacsNetManager.sendBizPacket(p, h);
     }
 
@@ -2043,23 +2043,23 @@ public class RequestAPI {
             byte is_up_down, byte[] showOption, ArrayList<CodeInfo> arrayList, Handler h) {
 
         QuoteMacsSortPacket stockIndexPacket = new QuoteMacsSortPacket();
-        stockIndexPacket.a(typeCode);// 行情类型
+        stockIndexPacket.setSortFieldId(typeCode);// 行情类型
 
-        stockIndexPacket.a(stockcodetype);
+        stockIndexPacket.setMarketType(stockcodetype);
         // 个数
-        stockIndexPacket.b(stocktypes);
+        stockIndexPacket.setSortDirection(stocktypes);
 
         // 起始标记
-        stockIndexPacket.b(index);
+        stockIndexPacket.setPageStart(index);
         // 1为正序，2为逆序
-        stockIndexPacket.a(is_up_down);
+        stockIndexPacket.setSortKey(is_up_down);
         // 显示字段
         if (showOption != null) {
-            stockIndexPacket.b(showOption);
+            stockIndexPacket.setFilterBytes(showOption);
         }
         if (arrayList != null) {
-            stockIndexPacket.a(arrayList);
-            stockIndexPacket.b(stocktypes);
+            stockIndexPacket.setCodeList(arrayList);
+            stockIndexPacket.setSortDirection(stocktypes);
 
         }
 
@@ -2077,19 +2077,19 @@ public class RequestAPI {
         QuoteMacsSortPacket stockIndexPacket = new QuoteMacsSortPacket(
                 5022);
         // 行情协议类型
-        stockIndexPacket.a(stockcodetype);
+        stockIndexPacket.setMarketType(stockcodetype);
         // 个数
-        stockIndexPacket.b(stocktypes);
+        stockIndexPacket.setSortDirection(stocktypes);
         // 起始标记
-        stockIndexPacket.b(index);
+        stockIndexPacket.setPageStart(index);
         // 1为正序，2为逆序
-        stockIndexPacket.a(is_up_down);
+        stockIndexPacket.setSortKey(is_up_down);
         // 显示字段
-        stockIndexPacket.b(new byte[] {});
+        stockIndexPacket.setFilterBytes(new byte[] {});
 
         if (arrayList != null) {
-            stockIndexPacket.a(arrayList);
-            stockIndexPacket.b(stocktypes);
+            stockIndexPacket.setCodeList(arrayList);
+            stockIndexPacket.setSortDirection(stocktypes);
         }
 
         return MacsNetManager.sendBizPacket(stockIndexPacket, h);
@@ -2101,22 +2101,22 @@ public class RequestAPI {
 
         QuoteMacsOptionObjectPacket stockIndexPacket = new QuoteMacsOptionObjectPacket();
         // 行情类型
-        stockIndexPacket.a(typeCode);
-        stockIndexPacket.a(stockcodetype);
+        stockIndexPacket.setSortFieldId(typeCode);
+        stockIndexPacket.setMarketType(stockcodetype);
         // 个数
-        stockIndexPacket.b(stocktypes);
+        stockIndexPacket.setSortDirection(stocktypes);
         // 起始标记
-        stockIndexPacket.b(index);
+        stockIndexPacket.setPageStart(index);
         // 1为正序，2为逆序
-        stockIndexPacket.a(is_up_down);
+        stockIndexPacket.setSortKey(is_up_down);
 
         // 显示字段
         if (showOption != null) {
-            stockIndexPacket.b(showOption);
+            stockIndexPacket.setFilterBytes(showOption);
         }
         if (arrayList != null) {
-            stockIndexPacket.a(arrayList);
-            stockIndexPacket.b(stocktypes);
+            stockIndexPacket.setCodeList(arrayList);
+            stockIndexPacket.setSortDirection(stocktypes);
 
         }
 
@@ -2131,22 +2131,22 @@ public class RequestAPI {
             byte is_up_down, byte[] showOption, CodeInfo mCodeInfo, Handler h) {
 
         QuoteMacsSortPacket stockIndexPacket = new QuoteMacsSortPacket();
-        stockIndexPacket.a(typeCode);// 行情类型
+        stockIndexPacket.setSortFieldId(typeCode);// 行情类型
 
-        stockIndexPacket.a(stockcodetype);
+        stockIndexPacket.setMarketType(stockcodetype);
         // 个数
-        stockIndexPacket.b(stocktypes);
+        stockIndexPacket.setSortDirection(stocktypes);
 
         // 起始标记
-        stockIndexPacket.b(index);
+        stockIndexPacket.setPageStart(index);
         // 1为正序，2为逆序
-        stockIndexPacket.a(is_up_down);
+        stockIndexPacket.setSortKey(is_up_down);
 
-		stockIndexPacket.a(mCodeInfo);
+		stockIndexPacket.setCodeInfo(mCodeInfo);
 
         // 显示字段
         if (showOption != null) {
-            stockIndexPacket.b(showOption);
+            stockIndexPacket.setFilterBytes(showOption);
         }
 
 		INetworkEvent event = EventFactory.createEvent();
@@ -2160,23 +2160,23 @@ public class RequestAPI {
 			byte is_up_down, byte[] showOption, CodeInfo mCodeInfo, Handler h) {
 
 		QuoteMacsBlockPacket stockIndexPacket = new QuoteMacsBlockPacket();
-		stockIndexPacket.a(typeCode);// 行情类型
+		stockIndexPacket.setSortFieldId(typeCode);// 行情类型
 
-		stockIndexPacket.a(stockcodetype);
+		stockIndexPacket.setMarketType(stockcodetype);
 		// 个数
-		stockIndexPacket.b(stocktypes);
+		stockIndexPacket.setSortDirection(stocktypes);
 
 		// 起始标记
-		stockIndexPacket.b(index);
+		stockIndexPacket.setPageStart(index);
 		// 1为正序，2为逆序
-		stockIndexPacket.a(is_up_down);
+		stockIndexPacket.setSortKey(is_up_down);
 		// 显示字段
 		if (showOption != null) {
-			stockIndexPacket.b(showOption);
+			stockIndexPacket.setFilterBytes(showOption);
 		}
 
 		if (mCodeInfo != null) {
-			stockIndexPacket.a(mCodeInfo);
+			stockIndexPacket.setCodeInfo(mCodeInfo);
 		}
 
 		INetworkEvent event = EventFactory.createEvent();
@@ -2291,9 +2291,9 @@ public class RequestAPI {
         QuoteComboPacket comboPacket = new QuoteComboPacket();
         QuoteFieldsPacket fieldsPacket = new QuoteFieldsPacket();
         for (CodeInfo codeInfo : infoList) {
-            fieldsPacket.a(codeInfo);
+            fieldsPacket.addCode(codeInfo);
         }
-        fieldsPacket.b(types);
+        fieldsPacket.setFieldBytes(types);
         comboPacket.a(fieldsPacket);
         INetworkEvent event = EventFactory.createEvent();
         event.setPacket(comboPacket);
@@ -2314,9 +2314,9 @@ public class RequestAPI {
     		DtkConfig.a().a((short) 32);
     		QuoteFieldsPacket fieldsPacket = new QuoteFieldsPacket();
     		for(CodeInfo data:infoList){
-    			fieldsPacket.a(data);
+    			fieldsPacket.addCode(data);
     		}
-    		fieldsPacket.b(types);
+    		fieldsPacket.setFieldBytes(types);
 
     		INetworkEvent event = EventFactory.createEvent();
     		event.setPacket(fieldsPacket);
@@ -2368,8 +2368,8 @@ public class RequestAPI {
         if (mCodeInfo != null && types != null && types.length != 0) {
             QuoteFieldsPacket fieldsPacket = new QuoteFieldsPacket();
 
-            fieldsPacket.a(mCodeInfo);
-            fieldsPacket.b(types);
+            fieldsPacket.addCode(mCodeInfo);
+            fieldsPacket.setFieldBytes(types);
 
             INetworkEvent event = EventFactory.createEvent();
             event.setPacket(fieldsPacket);
@@ -2394,13 +2394,13 @@ public class RequestAPI {
                 ecode = 0L;
         }
         MacsParamUpdatePacket packet = new MacsParamUpdatePacket();
-        packet.a(1L);
-        packet.b(ecode);
-        packet.d(biz_type);
-        packet.e(password);
-        packet.c("6.1.4.25");
-        packet.h(operator_no);
-        packet.c(0L);
+        packet.setStart(1L);
+        packet.setEcode(ecode);
+        packet.setBizType(biz_type);
+        packet.setPassword(password);
+        packet.setVersion("6.1.4.25");
+        packet.setOperatorNo(operator_no);
+        packet.setCount(0L);
         String mChannelName = WinnerApplication.getInstance().getParamConfig().getValue("cloud_channel");
         if (Tool.isBlank(mChannelName)) {
             packet.a("QHName", "");
@@ -2415,7 +2415,7 @@ public class RequestAPI {
      */
     public static int downloadFile(String filename, Handler h) {
         MacsFileDownPacket filePacket = new MacsFileDownPacket();
-        filePacket.c(filename);
+        filePacket.setFilename(filename);
         return MacsNetManager.sendBizPacket(filePacket, h);
     }
 
@@ -2636,11 +2636,11 @@ public class RequestAPI {
     public static int requestStockInfoIndex(String moneyType, int ms_result_no, short ms_skip,
             Handler h, String message_id) {
         MacsStockInfoIndexPacket packet = new MacsStockInfoIndexPacket();
-        packet.e(moneyType);
-        packet.a((long) ms_skip);
-        packet.f(String.valueOf(ms_result_no));
+        packet.setMoneyType(moneyType);
+        packet.setStart((long) ms_skip);
+        packet.setCount(String.valueOf(ms_result_no));
         if (message_id != null) {
-            packet.d(message_id);
+            packet.setMessageId(message_id);
         }
 
         return MacsNetManager.sendBizPacket(packet, h);
@@ -2722,11 +2722,11 @@ public class RequestAPI {
             short type, short nBeginNo, short nRequestNo, short timeinterval,
             Handler h) {
         QuoteVolumeEyePacket packet = new QuoteVolumeEyePacket();
-        packet.a(mCodeInfo);
-        packet.a(type);
-        packet.b(nBeginNo);
-        packet.c(nRequestNo);
-        packet.d(timeinterval);
+        packet.setCodeInfo(mCodeInfo);
+        packet.setSortType(type);
+        packet.setSortOrder(nBeginNo);
+        packet.setCount(nRequestNo);
+        packet.setOffset(timeinterval);
         return MacsNetManager.sendBizPacket(packet, h);
     }
 
@@ -2741,9 +2741,9 @@ public class RequestAPI {
     public static void requestNeighborStocks(Stock stock,
             Handler h) {
         MacsStockNeighborQuery packet = new MacsStockNeighborQuery();
-        packet.c(stock.getCode());
-        packet.a((long) stock.getCodeType());
-        packet.d("10");
+        packet.setStockCode(stock.getCode());
+        packet.setStockType((long) stock.getCodeType());
+        packet.setCount("10");
         MacsNetManager.sendBizPacket(packet, h);
     }
 
@@ -2758,15 +2758,15 @@ public class RequestAPI {
             int type, byte isDown, byte[] algorithmlist,
             CodeInfo codeInfo, Handler h) {
         QuoteMacsStockBlockPacket blockPacket = new QuoteMacsStockBlockPacket();
-        blockPacket.a((int) (short) codeInfo.getCodeType());
-        blockPacket.a(nFieldmask);
-        blockPacket.b(nFieldEx);
-        blockPacket.b(type);
-        blockPacket.a(isDown);
+        blockPacket.setSortFieldId((int) (short) codeInfo.getCodeType());
+        blockPacket.setMarketType(nFieldmask);
+        blockPacket.setSortDirection(nFieldEx);
+        blockPacket.setPageStart(type);
+        blockPacket.setSortKey(isDown);
         if (algorithmlist != null) {
-            blockPacket.b(algorithmlist);
+            blockPacket.setFilterBytes(algorithmlist);
         }
-        blockPacket.a(codeInfo);
+        blockPacket.setCodeInfo(codeInfo);
         INetworkEvent event = EventFactory.a();
         event.a(blockPacket);
 
@@ -3461,10 +3461,10 @@ public class RequestAPI {
     public static int requestF10Info(String t_infoName,
             String message_id, long skip, long result, Handler h) {
         MacsInfoF10Packet p = new MacsInfoF10Packet();
-        p.c(t_infoName);
-        p.d(message_id);
-        p.a(skip);
-        p.b(result);
+        p.setInfoName(t_infoName);
+        p.setMessageId(message_id);
+        p.setStart(skip);
+        p.setCount(result);
         int res = MacsNetManager.sendBizPacket(p, h);
         return res;
     }
@@ -3485,7 +3485,7 @@ public class RequestAPI {
      */
     public static void requestRealTimeExt(CodeInfo mCodeInfo, Handler h) {
         QuoteRealTimePacket packet = new QuoteRealTimeExtPacket();
-        packet.a_(mCodeInfo);
+        packet.addRequest(mCodeInfo);
         INetworkEvent event = EventFactory.a();
         event.a(packet);
 

@@ -895,8 +895,8 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                     case 200:
                         if (jsonData.l() != null) {
                             MacsCodeQuery codeQuery = new MacsCodeQuery( jsonData.l() );
-                            String contractCode = codeQuery.i();
-                            String marketType = "" + codeQuery.m();
+                            String contractCode = codeQuery.getStockCode();
+                            String marketType = "" + codeQuery.getStockType();
                             if (entiryCopy.getData() != null) {
                                 for (int j = 0; entiryCopy.getData().size() > j; j++) {
                                     // Every row with the returned contract code receives the
@@ -951,30 +951,30 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                                     QuotePacket quotePacket = QuoteReponsePacketFactory.a( comboPacket.a( i ) );
                                     if (quotePacket instanceof QuoteFieldsPacket) {
                                         fieldsPacket = (QuoteFieldsPacket) quotePacket;
-                                        if (fieldsPacket.m() != null) {
+                                        if (fieldsPacket.getAnswer() != null) {
                                             for (int j = 0; entiryCopy.getData().size() > j; j++) {
                                                 // Rows whose bean, stock or code info is still null
                                                 // are skipped.
-                                                if (entiryCopy.getData()!=null&&entiryCopy.getData().get( j )!=null&&entiryCopy.getData().get( j ).getSotck()!=null&&entiryCopy.getData().get( j ).getSotck().getCodeInfo()!=null&&fieldsPacket.b( entiryCopy.getData().get( j ).getSotck().getCodeInfo() )) {
-                                                    entiryCopy.getData().get( j ).getSotck().setNewPrice( fieldsPacket.b() );
-                                                    entiryCopy.getData().get( j ).getSotck().setPrevClosePrice( fieldsPacket.j() );
+                                                if (entiryCopy.getData()!=null&&entiryCopy.getData().get( j )!=null&&entiryCopy.getData().get( j ).getSotck()!=null&&entiryCopy.getData().get( j ).getSotck().getCodeInfo()!=null&&fieldsPacket.selectCode( entiryCopy.getData().get( j ).getSotck().getCodeInfo() )) {
+                                                    entiryCopy.getData().get( j ).getSotck().setNewPrice( fieldsPacket.getLastPrice() );
+                                                    entiryCopy.getData().get( j ).getSotck().setPrevClosePrice( fieldsPacket.getPreClosePrice() );
                                                     // The settlement price is taken only for codes that
                                                     // Tool.isStockOption accepts.
                                                     if (Tool.isStockOption( entiryCopy.getData().get( j ).getSotck().getCodeType() )) {
-                                                        entiryCopy.getData().get( j ).getSotck().setPrevSettlementPrice( fieldsPacket.ak() );
+                                                        entiryCopy.getData().get( j ).getSotck().setPrevSettlementPrice( fieldsPacket.getPrevSettlePrice() );
                                                     }
                                                 }
                                             }
                                         }
                                     } else if (quotePacket instanceof QuoteRealTimeExtPacket) {
                                         QuoteRealTimeExtPacket realTimeExtPacket = (QuoteRealTimeExtPacket) quotePacket;
-                                        if (realTimeExtPacket.m() != null) {
+                                        if (realTimeExtPacket.getAnswer() != null) {
                                             for (int j = 0; entiryCopy.getData().size() > j; j++) {
-                                                if (realTimeExtPacket.a( entiryCopy.getData().get( j ).getSotck().getCodeInfo() ) && fieldsPacket != null) {
-                                                    if (fieldsPacket.b( entiryCopy.getData().get( j ).getSotck().getCodeInfo() )) {
-                                                        entiryCopy.getData().get( j ).getSotck().setNewPrice( realTimeExtPacket.ao() );
+                                                if (realTimeExtPacket.selectCode( entiryCopy.getData().get( j ).getSotck().getCodeInfo() ) && fieldsPacket != null) {
+                                                    if (fieldsPacket.selectCode( entiryCopy.getData().get( j ).getSotck().getCodeInfo() )) {
+                                                        entiryCopy.getData().get( j ).getSotck().setNewPrice( realTimeExtPacket.getLastPrice() );
                                                         if (Tool.isStockOption( entiryCopy.getData().get( j ).getSotck().getCodeType() )) {
-                                                            entiryCopy.getData().get( j ).getSotck().setPrevSettlementPrice( realTimeExtPacket.bJ() );
+                                                            entiryCopy.getData().get( j ).getSotck().setPrevSettlementPrice( realTimeExtPacket.getPreSettlement() );
                                                         }
                                                         entiryCopy.getData().get( j ).getSotck().setAnyPersent( null );
 
@@ -984,11 +984,11 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                                         }
                                     } else if (quotePacket instanceof QuoteRealTimePacket) {
                                         QuoteRealTimePacket realTimePacket = (QuoteRealTimePacket) quotePacket;
-                                        if (realTimePacket.m() != null) {
+                                        if (realTimePacket.getAnswer() != null) {
                                             for (int j = 0; entiryCopy.getData().size() > j; j++) {
-                                                if (entiryCopy.getData().get( j ).getSotck()!=null&&realTimePacket.a( entiryCopy.getData().get( j ).getSotck().getCodeInfo() ) && fieldsPacket != null) {
-                                                    if (fieldsPacket.b( entiryCopy.getData().get( j ).getSotck().getCodeInfo() )) {
-                                                        entiryCopy.getData().get( j ).getSotck().setNewPrice( realTimePacket.ao() );
+                                                if (entiryCopy.getData().get( j ).getSotck()!=null&&realTimePacket.selectCode( entiryCopy.getData().get( j ).getSotck().getCodeInfo() ) && fieldsPacket != null) {
+                                                    if (fieldsPacket.selectCode( entiryCopy.getData().get( j ).getSotck().getCodeInfo() )) {
+                                                        entiryCopy.getData().get( j ).getSotck().setNewPrice( realTimePacket.getLastPrice() );
                                                         entiryCopy.getData().get( j ).getSotck().setAnyPersent( null );
                                                     }
                                                 }

@@ -426,8 +426,8 @@ public class AdvertiseHelper implements NetConnStatusListener {
                 switch (event.getFunctionId()) {
                     case 303://Macs文件下载返回
                         MacsFileDownPacket packet = new MacsFileDownPacket(event.l());
-                        byte[] data = packet.m();
-                        String filename = "macs_"+packet.i().replace("/","_");
+                        byte[] data = packet.getFileData();
+                        String filename = "macs_"+packet.getFilename().replace("/","_");
                         try {
                             File file = createImageFile(filename);
                             FileOutputStream fos = new FileOutputStream(file);

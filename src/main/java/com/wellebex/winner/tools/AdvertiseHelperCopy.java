@@ -417,9 +417,9 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 					if (net.getFunctionId() == 303) {// MACS文件下载
 						MacsFileDownPacket file = new MacsFileDownPacket(
 								net.l());
-						byte[] photo = file.m();
+						byte[] photo = file.getFileData();
 						String icon = "macs_"
-								+ file.i().replace("/", "_");
+								+ file.getFilename().replace("/", "_");
 						// 保存图片
 						try {
 							File cacheFile = createCacheFile(icon);

@@ -80,8 +80,8 @@ public class BalanceAddrUtil {
 		addrSet.g(0);
 
 		// The first record is read here. The loop below reads each following record.
-		String tcpMarket = addrpk.i();
-		String sslTrade = addrpk.j();
+		String tcpMarket = addrpk.getTcpMarket();
+		String sslTrade = addrpk.getSslTrade();
 		String tcpList = "";
 		// A malformed JSON record is logged and skipped. Reading continues.
 		try {
@@ -106,8 +106,8 @@ public class BalanceAddrUtil {
 		while (addrSet.d()) {
 			addrSet.e();
 
-			tcpMarket = addrpk.i();
-			sslTrade = addrpk.j();
+			tcpMarket = addrpk.getTcpMarket();
+			sslTrade = addrpk.getSslTrade();
 			try {
 				JSONObject rootObject = new JSONObject(tcpMarket);
 				String ip = rootObject.getString("ip");

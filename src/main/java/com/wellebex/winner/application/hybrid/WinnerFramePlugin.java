@@ -655,10 +655,10 @@ public class WinnerFramePlugin extends Plugin {
 				try {
 					while (packet.e()) {
 						JSONObject json = new JSONObject();
-						json.put("stock_code", packet.i());
-						json.put("stock_name", packet.k());
-						json.put("stock_type", packet.m());
-						json.put("stock_py", packet.l());
+						json.put("stock_code", packet.getStockCode());
+						json.put("stock_name", packet.getStockName());
+						json.put("stock_type", packet.getStockType());
+						json.put("stock_py", packet.getStockPy());
 
 						array.put(json);
 					}
@@ -684,24 +684,24 @@ public class WinnerFramePlugin extends Plugin {
 				JSONObject jsObj = new JSONObject();
 				try {
 					for (CodeInfo code : codeInfos) {
-						boolean have = quoteFieldsPacket.b(code);
+						boolean have = quoteFieldsPacket.selectCode(code);
 						if (have) {
 							JSONObject json = new JSONObject();
-							json.put("code", quoteFieldsPacket.l().getCode());
-							json.put("codeType",quoteFieldsPacket.l().getCodeType());
-							json.put("codeName",quoteFieldsPacket.n());
+							json.put("code", quoteFieldsPacket.getCodeInfo().getCode());
+							json.put("codeType",quoteFieldsPacket.getCodeInfo().getCodeType());
+							json.put("codeName",quoteFieldsPacket.getName());
 							int multiple = 1;
 							if (code.getKind() == 0
 									&& code.getMarket() == 4096)
 								multiple = 100;
 							json.put("totalAmount",
-									"" + (multiple * quoteFieldsPacket.q()));
+									"" + (multiple * quoteFieldsPacket.getVolume()));
 							json.put("limitPercent", Tool.getLimitPercent(quoteFieldsPacket
-									.b(), quoteFieldsPacket.j()));
+									.getLastPrice(), quoteFieldsPacket.getPreClosePrice()));
 							json.put("limitPrice", Tool.getLimitPrice(code, quoteFieldsPacket
-									.b(), quoteFieldsPacket.j()));
+									.getLastPrice(), quoteFieldsPacket.getPreClosePrice()));
 
-							json.put("currentPrice", quoteFieldsPacket.c());
+							json.put("currentPrice", quoteFieldsPacket.getLastPriceText());
 
 							array1.put(json);
 						}

@@ -497,50 +497,50 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 		// "true". The short counts are summed as int.
 		totalCount = 0;
 		if (quoteType == 4609) {
-			SimpleSecuType secuType = QuoteSimpleInitPacket.c()
-					.c(4609);
+			SimpleSecuType secuType = QuoteSimpleInitPacket.getInstance()
+					.getSecuType(4609);
 			// The total for this type is the sum of several other types.
-			short m1 = secuType != null ? secuType.c : 0;
-			secuType = QuoteSimpleInitPacket.c().c(4614);
-			short m2 = secuType != null ? secuType.c : 0;
-			secuType = QuoteSimpleInitPacket.c().c(4621);
-			short m3 = secuType != null ? secuType.c : 0;
+			short m1 = secuType != null ? secuType.count : 0;
+			secuType = QuoteSimpleInitPacket.getInstance().getSecuType(4614);
+			short m2 = secuType != null ? secuType.count : 0;
+			secuType = QuoteSimpleInitPacket.getInstance().getSecuType(4621);
+			short m3 = secuType != null ? secuType.count : 0;
 			totalCount = m1 + m2 + m3;
-			secuType = QuoteSimpleInitPacket.c().c(4613);
+			secuType = QuoteSimpleInitPacket.getInstance().getSecuType(4613);
 			// 是否包含三板市场
 			if (secuType != null) {
 				if ("true".equals(getWinnerApplication().getParamConfig().getValue("szmarket_contain_sanban"))) {
-					totalCount += secuType.c;
+					totalCount += secuType.count;
 				}
 			}
 		} else {
-			SimpleSecuType secuType = QuoteSimpleInitPacket.c()
-					.c(quoteType);
+			SimpleSecuType secuType = QuoteSimpleInitPacket.getInstance()
+					.getSecuType(quoteType);
 			if (secuType != null) {
-				totalCount = secuType.c;
+				totalCount = secuType.count;
 			} else {
 				// This type has no count of its own, so its total is built from the parts.
 				if (quoteType == 4865) {
-					secuType = QuoteSimpleInitPacket.c().c(
+					secuType = QuoteSimpleInitPacket.getInstance().getSecuType(
 							4353);
-					short m0 = secuType != null ? secuType.c : 0;
-					secuType = QuoteSimpleInitPacket.c().c(
+					short m0 = secuType != null ? secuType.count : 0;
+					secuType = QuoteSimpleInitPacket.getInstance().getSecuType(
 							4609);
-					short m1 = secuType != null ? secuType.c : 0;
-					secuType = QuoteSimpleInitPacket.c().c(
+					short m1 = secuType != null ? secuType.count : 0;
+					secuType = QuoteSimpleInitPacket.getInstance().getSecuType(
 							4614);
-					short m2 = secuType != null ? secuType.c : 0;
-					secuType = QuoteSimpleInitPacket.c().c(
+					short m2 = secuType != null ? secuType.count : 0;
+					secuType = QuoteSimpleInitPacket.getInstance().getSecuType(
 							4621);
-					short m3 = secuType != null ? secuType.c : 0;
+					short m3 = secuType != null ? secuType.count : 0;
 					totalCount = m0 + m1 + m2 + m3;
 					// 是否包含三板市场
-					secuType = QuoteSimpleInitPacket.c()
-							.c(4613);
+					secuType = QuoteSimpleInitPacket.getInstance()
+							.getSecuType(4613);
 					if (secuType != null) {
 						if ("true".equals(getWinnerApplication().getParamConfig()
 								.getValue("szmarket_contain_sanban"))) {
-							totalCount += secuType.c;
+							totalCount += secuType.count;
 						}
 					}
 				}
@@ -608,7 +608,7 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 					} else {
 						packet = new QuoteMacsBlockPacket(noticeEvent.getMessageBody());
 					}
-					int count = packet.a();
+					int count = packet.getCount();
 
 					// Records the loaded window. With pageStart 40 and 20 rows, offset is 40 and
 					// lastIndex is 59.
@@ -712,17 +712,17 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 	protected void fillStocks(QuoteMacsSortPacket packet, int count) {
 		stocks.clear();
 		for (int i = 0; i < count; i++) {
-			packet.d(i);
+			packet.setPosition(i);
 			Stock stock = new Stock();
-			stock.setStockName(packet.b((byte) 1));
-			stock.setCodeInfo(packet.c());
+			stock.setStockName(packet.getStringField((byte) 1));
+			stock.setCodeInfo(packet.getCodeInfo());
 			try {
 				// Prices arrive scaled by 1000, so "12340" becomes 12.34. A value that fails to
 				// parse leaves the price unset, but the stock is still added.
 				stock.setPrevClosePrice(Float.parseFloat(packet
-						.b((byte) 2)) / 1000f);
+						.getStringField((byte) 2)) / 1000f);
 				stock.setNewPrice(Float.parseFloat(packet
-						.b((byte) 49)) / 1000);
+						.getStringField((byte) 49)) / 1000);
 			} catch (Exception e) {
 				
 				e.printStackTrace();
@@ -748,8 +748,8 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 				return;
 			}
 			QuoteMacsSortPacket packet = (QuoteMacsSortPacket)adapter.getItem((int) id);
-			stock.setCodeInfo(packet.c());
-			stock.setStockName(packet.b((byte) 1));
+			stock.setCodeInfo(packet.getCodeInfo());
+			stock.setStockName(packet.getStringField((byte) 1));
 			// Rows without a name or code do not open a detail page.
 			if (Tool.isEmpty(stock.getStockName()) || Tool.isEmpty(stock.getCodeInfo().getCode())) {
 				return;

@@ -10779,7 +10779,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
     private long lastTime2 = 0;
 
     private void sendQuoteMessage() {
-        klinePacket.d(startIndex + selectedIndex - 1);
+        klinePacket.setPosition(startIndex + selectedIndex - 1);
 
         // Index of the candle before the selected one. The selected candle's absolute index is
         // startIndex + selectedIndex - 1; for example, startIndex 10 and selectedIndex 3 give 12,
@@ -10792,28 +10792,28 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         // match.
         msg.what = 9999;
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_OPEN_PRICE, QuoteSimpleInitPacket.a(stock.getCodeInfo()).format(klinePacket.k()));
-        bundle.putInt(KEY_OPEN_PRICE_COLOR, ColorUtils.getPriceChangeColorInverse(klinePacket.k(), prePrice));
-        bundle.putString("maxPrice", QuoteSimpleInitPacket.a(stock.getCodeInfo()).format(klinePacket.n()));
-        bundle.putInt(KEY_MAX_PRICE_COLOR, ColorUtils.getPriceChangeColorInverse(klinePacket.n(), prePrice));
+        bundle.putString(KEY_OPEN_PRICE, QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(klinePacket.getCurrentOpen()));
+        bundle.putInt(KEY_OPEN_PRICE_COLOR, ColorUtils.getPriceChangeColorInverse(klinePacket.getCurrentOpen(), prePrice));
+        bundle.putString("maxPrice", QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(klinePacket.getCurrentHigh()));
+        bundle.putInt(KEY_MAX_PRICE_COLOR, ColorUtils.getPriceChangeColorInverse(klinePacket.getCurrentHigh(), prePrice));
         if (startIndex + selectedIndex - 1 <= 0) {
             if (Tool.isFutures(stock.getCodeType())) {
-                bundle.putString(RANGE_KEY, QuoteSimpleInitPacket.a(stock.getCodeInfo()).format(this.getChangePercent(startIndex + selectedIndex - 1)) + "%");
+                bundle.putString(RANGE_KEY, QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(this.getChangePercent(startIndex + selectedIndex - 1)) + "%");
             } else {
-                bundle.putString(RANGE_KEY, QuoteSimpleInitPacket.a(stock.getCodeInfo()).format(this.getChangePercent(startIndex + selectedIndex - 1)) + "%");
+                bundle.putString(RANGE_KEY, QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(this.getChangePercent(startIndex + selectedIndex - 1)) + "%");
             }
             if (Tool.isFutures(stock.getCodeType())) {
-                if (klinePacket.a() < 1000) {
-                    bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(0.0, klinePacket.k()));
+                if (klinePacket.getCount() < 1000) {
+                    bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(0.0, klinePacket.getCurrentOpen()));
                 } else {
-                    bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.k(0), klinePacket.k()));
+                    bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.k(0), klinePacket.getCurrentOpen()));
                 }
             } else {
                 bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.i(0)
-                        , klinePacket.k()));
+                        , klinePacket.getCurrentOpen()));
             }
         } else {
-            bundle.putString(RANGE_KEY, QuoteSimpleInitPacket.a(stock.getCodeInfo()).format(this.getChangePercent(startIndex + selectedIndex - 1)) + "%");
+            bundle.putString(RANGE_KEY, QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(this.getChangePercent(startIndex + selectedIndex - 1)) + "%");
             if (Tool.isFutures(stock.getCodeType())) {
                 bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.k(startIndex + selectedIndex - 1)
                         , prePrice));
@@ -10828,16 +10828,16 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             bundle.putString(KEY_MONEY, "--");
             bundle.putInt(moneyColorKey, Color.rgb(242, 228, 0));
         } else {
-            bundle.putString(KEY_MONEY, Tool.formatNumber(klinePacket.D(), 2));
+            bundle.putString(KEY_MONEY, Tool.formatNumber(klinePacket.getCurrentTurnover(), 2));
             bundle.putInt(moneyColorKey, Color.rgb(242, 228, 0));
         }
-        bundle.putString("minPrice", QuoteSimpleInitPacket.a(stock.getCodeInfo()).format(klinePacket.w()));
-        bundle.putInt("minPriceColor", ColorUtils.getPriceChangeColorInverse(klinePacket.w(), prePrice));
-        bundle.putString("amount", Tool.formatNumber(klinePacket.F(), 2));
+        bundle.putString("minPrice", QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(klinePacket.getCurrentLow()));
+        bundle.putInt("minPriceColor", ColorUtils.getPriceChangeColorInverse(klinePacket.getCurrentLow(), prePrice));
+        bundle.putString("amount", Tool.formatNumber(klinePacket.getCurrentVolume(), 2));
         bundle.putInt("amountColor", Color.rgb(242, 228, 0));
-        bundle.putFloat("closePrice", klinePacket.y());
-        bundle.putInt("closePriceColor", ColorUtils.getPriceChangeColorInverse(klinePacket.y(), prePrice));
-        bundle.putString("prevClosePrice", QuoteSimpleInitPacket.a(stock.getCodeInfo()).format(klinePacket.A()));
+        bundle.putFloat("closePrice", klinePacket.getCurrentClose());
+        bundle.putInt("closePriceColor", ColorUtils.getPriceChangeColorInverse(klinePacket.getCurrentClose(), prePrice));
+        bundle.putString("prevClosePrice", QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(klinePacket.getPreviousClose()));
         bundle.putInt("prevClosePriceColor", Color.WHITE);
         // The key is present only for futures, so readers must handle its absence.
         if (Tool.isFutures(stock.getCodeType())) {
@@ -10984,7 +10984,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 
     public void verifyQuotePacket() {
-        if (klinePacket != null && klinePacket.a() == 0) {
+        if (klinePacket != null && klinePacket.getCount() == 0) {
         }
     }
 

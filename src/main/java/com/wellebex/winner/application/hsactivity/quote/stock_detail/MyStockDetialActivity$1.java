@@ -51,7 +51,7 @@ class MyStockDetialActivity$1 extends HsHandler {
             INetworkEvent networkEvent = (INetworkEvent) msg.obj;
             // This runs for every event, so activity.stock and its code info must be set before
             // any response reaches this handler.
-            SimpleSecuType simpleSecuType = QuoteSimpleInitPacket.c().c(this.activity.stock.getCodeInfo().getCodeType());
+            SimpleSecuType simpleSecuType = QuoteSimpleInitPacket.getInstance().getSecuType(this.activity.stock.getCodeInfo().getCodeType());
             if (simpleSecuType != null) {
                 float prec = simpleSecuType.e;
             }
@@ -204,9 +204,9 @@ class MyStockDetialActivity$1 extends HsHandler {
                 case 217:
                     // Resolves the looked-up code into tempStock, so tempStock must be non-null.
                     macsStockExQuery = new MacsStockExQuery(networkEvent.l());
-                    this.activity.tempStock.setStockName(macsStockExQuery.l());
+                    this.activity.tempStock.setStockName(macsStockExQuery.getStockName());
                     // The market type from n() is narrowed to int and then to short for CodeInfo.
-                    this.activity.tempStock.setCodeInfo(new CodeInfo(macsStockExQuery.j(), (short) ((int) macsStockExQuery.n())));
+                    this.activity.tempStock.setCodeInfo(new CodeInfo(macsStockExQuery.getStockCode(), (short) ((int) macsStockExQuery.getStockType())));
                     MyStockDetialActivity.lastStock = this.activity.stock;
                     MyStockDetialActivity.lastTempStock = this.activity.tempStock;
                     // The fields reply goes to quoteHandler, whose 1039 branch fills tempStock.

@@ -33,10 +33,10 @@ class MyStockDetialActivity$12 extends HsHandler {
                     // Only a non-empty result, with f() non-null and b() > 0, changes state.
                     // Otherwise webIntent and the codes stay as they were.
                     if (macsStockExQuery != null && macsStockExQuery.f() != null && macsStockExQuery.b() > 0) {
-                        this.activity.stockCode = macsStockExQuery.j();
+                        this.activity.stockCode = macsStockExQuery.getStockCode();
                         // The market type is reduced by MarketTypeUtils.c before matching. A value
                         // that matches none of the four leaves exchangeCode at its previous value.
-                        marketCode = MarketTypeUtils.c((int) macsStockExQuery.n());
+                        marketCode = MarketTypeUtils.c((int) macsStockExQuery.getStockType());
                         if (marketCode == 17152) {
                             this.activity.exchangeCode = "15";
                         } else if (marketCode == 16640) {

@@ -508,7 +508,7 @@ public class PriceChangeView extends PopupWindow {
 						// Success only when both the event message and the packet's error text are
 						// empty.
 						if (Tool.isEmpty(backMsg) && Tool.isEmpty(confirmPacket.N_())) {
-							backMsg = "委托成功\n委托编号：" + confirmPacket.j();
+							backMsg = "委托成功\n委托编号：" + confirmPacket.getEntrustNo();
 						} else {
 							backMsg = "委托失败\n" + confirmPacket.N_();
 						}
@@ -769,16 +769,16 @@ public class PriceChangeView extends PopupWindow {
 		}
 		FutsEntrustConfirmPacket entrustPacket = new FutsEntrustConfirmPacket();
 		entrustPacket.a("opposite_flag", "0");
-		entrustPacket.v(packet.getContractCode());
+		entrustPacket.setContractCode(packet.getContractCode());
 		entrustPacket.a("time_condition", packet.getTimeCondition());
 		entrustPacket.a("entrust_prop", packet.getEntrustProp());
-		entrustPacket.t(packet.getBsFlag());
-		entrustPacket.r(packet.getDirection());
-		entrustPacket.z(packet.getHedgeType());
-		entrustPacket.g(packet.getQuantity());
-		entrustPacket.j(price);
-		entrustPacket.p(packet.getExchCode());// exch_code
-		entrustPacket.l(packet.getSeatNo());
+		entrustPacket.setEntrustBs(packet.getBsFlag());
+		entrustPacket.setFuturesDirection(packet.getDirection());
+		entrustPacket.setHedgeType(packet.getHedgeType());
+		entrustPacket.setEntrustAmount(packet.getQuantity());
+		entrustPacket.setFutuEntrustPrice(price);
+		entrustPacket.setFuturesAccount(packet.getExchCode());// exch_code
+		entrustPacket.setSeatNo(packet.getSeatNo());
 		RequestAPI.sendFuturesEntrustConfirm(entrustPacket, handler);
 	}
 

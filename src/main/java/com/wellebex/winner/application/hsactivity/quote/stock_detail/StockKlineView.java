@@ -326,12 +326,12 @@ public class StockKlineView extends LinearLayout {
      * 更新K线和头部的行情信息
      */
     public void setQuoteFieldPacket(QuoteFieldsPacket packet) {
-        packet.b(stock.getCodeInfo());
+        packet.selectCode(stock.getCodeInfo());
         klineView.updateFields(stock, packet);
         // stock changes between the two view updates. klineView sees the earlier name and previous
         // close, headView sees the new ones.
-        stock.setStockName(packet.n());
-        stock.setPrevClosePrice(packet.j());
+        stock.setStockName(packet.getName());
+        stock.setPrevClosePrice(packet.getPreClosePrice());
         headView.updateFields(stock, packet);
     }
 

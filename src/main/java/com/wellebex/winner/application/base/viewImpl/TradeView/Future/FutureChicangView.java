@@ -460,7 +460,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                         MacsStockExQuery stockExQuery = new MacsStockExQuery(data);
                         boolean codeFound = false;
                         while (stockExQuery.e()) {
-                            String code = stockExQuery.j();
+                            String code = stockExQuery.getStockCode();
                             String selectCodeTemp=Tool.normalizeContractCode(tradeQuery.b("contract_code"));
                             // The reply code matches when it, or its lower- or upper-case form,
                             // equals the normalized selected contract. Only the first match builds
@@ -471,11 +471,11 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                 codeFound = true;
 
                                 stockInfo = new StockInfo(
-                                        stockExQuery.j(),
-                                        (short) stockExQuery.n());
+                                        stockExQuery.getStockCode(),
+                                        (short) stockExQuery.getStockType());
 
                                 stockInfo.setStockName(stockExQuery
-                                        .l());
+                                        .getStockName());
 
                                 stock = new Stock();
                                 stock.setCodeInfo(new CodeInfo(stockInfo
@@ -485,7 +485,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                 stock.setStockName(stockInfo.getStockName());
                                 QuoteComboPacket packet = new QuoteComboPacket();
                                 QuoteRealTimePacket realTimePacket = new QuoteRealTimePacket();
-                                realTimePacket.a_(stock.getCodeInfo());
+                                realTimePacket.addRequest(stock.getCodeInfo());
                                 packet.a(realTimePacket);
                                 MacsNetManager.sendBizPacketWithListener(packet,
                                         null, null, handler11);
@@ -503,7 +503,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                         MacsStockExQuery exQuery = new MacsStockExQuery(data);
                         for (int j = 0; j < exQuery.b(); j++) {
                             exQuery.a(j);
-                            new CodeInfo(exQuery.j(), (short) exQuery.n());
+                            new CodeInfo(exQuery.getStockCode(), (short) exQuery.getStockType());
                         }
                     }
                     break;
@@ -518,15 +518,15 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                 if (quotePacket != null
                                         && quotePacket.m() != null) {
                                     QuoteRealTimePacket packet = (QuoteRealTimePacket) quotePacket;
-                                    if (packet.m() != null) {
+                                    if (packet.getAnswer() != null) {
                                         // Only a packet for the stored stock sets bid and ask,
                                         // fixes priceType at 2 and sends the closing order.
                                         if (packet
-                                                .a(stock
+                                                .selectCode(stock
                                                         .getCodeInfo())) {
 
-                                            bidPrice = packet.aB();
-                                            askPrice = packet.aC();
+                                            bidPrice = packet.getBid1PriceText();
+                                            askPrice = packet.getAsk1PriceText();
                                             priceType = 2;
                                             sendOrderPacket();
                                         } else {
@@ -551,21 +551,21 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 case 1039:
 
                     QuoteFieldsPacket fields = new QuoteFieldsPacket(data);
-                    if (fields.m() != null) {
+                    if (fields.getAnswer() != null) {
                         String code , price;
                         CodeInfo codeInfo;
                         int presizi = 0;
-                        for (int i = 0; i < fields.a(); i++) {
-                            fields.d(i);
-                            codeInfo = fields.l();
+                        for (int i = 0; i < fields.getCount(); i++) {
+                            fields.setPosition(i);
+                            codeInfo = fields.getCodeInfo();
                             if (codeInfo != null
                                     && codeInfo.getCode() != null) {
-                                presizi = QuoteSimpleInitPacket.b(codeInfo);
+                                presizi = QuoteSimpleInitPacket.getPriceScale(codeInfo);
                                 // Only fields with a nonzero fields.b() update latestPrices, keyed
                                 // by the upper-case code.
-                                if (!Tool.isZeroValue(fields.b() * 1.0d)){
+                                if (!Tool.isZeroValue(fields.getLastPrice() * 1.0d)){
                                                price = Tool.formatPrice(presizi,
-                                        fields.c());
+                                        fields.getLastPriceText());
                                 code = codeInfo.getCode();
                                 latestPrices.put(code.toUpperCase(), price);}
                             }
@@ -627,10 +627,10 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                 // here.
                                 if (needReverseFollowUp) {
                                     needReverseFollowUp = false;
-                                    pendingPacket.g(String
+                                    pendingPacket.setEntrustAmount(String
                                             .valueOf(totalAmount
                                                     - todayOpenAmount));
-                                    pendingPacket.r("2");
+                                    pendingPacket.setFuturesDirection("2");
                                     normalRequestNo = RequestAPI
                                             .sendFuturesEntrustConfirm(
                                                     pendingPacket,
@@ -641,7 +641,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                 }
                                 tradeView.scheduleRefresh();
                                 String entrustNo = confirmPacket
-                                        .j();
+                                        .getEntrustNo();
                                 // The reply's request number has to be in pendingRequests, because
                                 // entries are only put when an order is sent. Once it is stamped
                                 // with the time and entrust number, the message is saved, matched
@@ -727,29 +727,29 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 .getTradeServerType();
         FutsEntrustConfirmPacket packet = new FutsEntrustConfirmPacket();
         packet.a("opposite_flag", "1");
-        packet.v(pbmessage.getContract_code());
+        packet.setContractCode(pbmessage.getContract_code());
         String s= "2";
         if("1".equals(pbmessage.getEntrust_bs()) ){
             s = "2";
         }else{
             s = "1";
         }
-        packet.t(s);
-        packet.r("1");
-        packet.z("0");
+        packet.setEntrustBs(s);
+        packet.setFuturesDirection("1");
+        packet.setHedgeType("0");
 
 
-        packet.g(pbmessage.getAmount() + "");
-        packet.j(pbmessage.getKaicang_price());
+        packet.setEntrustAmount(pbmessage.getAmount() + "");
+        packet.setFutuEntrustPrice(pbmessage.getKaicang_price());
         if(!Tool.isTrimEmpty(pbmessage.getEntrust_prop())){
             packet.a("entrust_prop", pbmessage.getEntrust_prop());
         }
         if(!Tool.isTrimEmpty(pbmessage.getTime_condition())){
             packet.a("time_condition", pbmessage.getTime_condition());
         }
-        packet.u(pbmessage.getCurFExchType());
+        packet.setFutuExchType(pbmessage.getCurFExchType());
         if ("1".equals(seatFlag)) {
-            packet.l(pbmessage.getSeat_no());
+            packet.setSeatNo(pbmessage.getSeat_no());
         }
 
         // The first seat id for the exchange type is used. With no list nothing is sent and a
@@ -762,7 +762,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     "获取账户信息失败!");
             FutureTradeDialog.getInstance().show();
         } else {
-            packet.p(strings.get(0));
+            packet.setFuturesAccount(strings.get(0));
             // Replies go to networkHandler, not handler11, so this order does not run the 1004
             // chain in onNetworkMessage again.
             RequestAPI.sendFuturesEntrustConfirm(packet,networkHandler );
@@ -862,10 +862,10 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         }
 
         FutsEntrustConfirmPacket packet = new FutsEntrustConfirmPacket();
-        packet.v(contractCode);
-        packet.t(buyOrSell);
-        packet.r(String.valueOf(priceType));
-        packet.z("0");
+        packet.setContractCode(contractCode);
+        packet.setEntrustBs(buyOrSell);
+        packet.setFuturesDirection(String.valueOf(priceType));
+        packet.setHedgeType("0");
         packet.g(tradeQuery.b("enable_amount"));
         packet.j("1".equals(tradeQuery.b("entrust_bs")) ? bidPrice
                 : askPrice);
@@ -884,14 +884,14 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             return;
         }
 
-        packet.u(productCode);
+        packet.setFutuExchType(productCode);
 
         if ("1".equals(seatFlag)) {
             List<Session.SeatModel> seatModels = WinnerApplication.getInstance()
                     .getTradeInfoConfig().getCurrentSession().getSeatModels(productCode);
             if (seatModels != null && seatModels.size() == 1) {
                 String seatNo = seatModels.get(0).getSeatName();
-                packet.l(seatNo);
+                packet.setSeatNo(seatNo);
             }
         }
 
@@ -908,7 +908,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             FutureTradeDialog.getInstance().show();
         } else {
             accountCode = strings.get(0);
-            packet.p(accountCode);
+            packet.setFuturesAccount(accountCode);
             RequestAPI.sendFuturesEntrustConfirm(packet,
                     handler11);
         }
@@ -1053,13 +1053,13 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         packet.a("opposite_flag", "1");
 
 
-        packet.v(contractCode);
+        packet.setContractCode(contractCode);
         // The closing side is the reverse of the position: a "买入" (buy) row gives "2", and
         // anything else gives "1".
         packet.t("买入".equals(tradeQuery.b("entrust_bs")) ? "2": "1");
-        packet.r(String.valueOf(priceType));
-        packet.z("0");
-        packet.g(enableAmount);
+        packet.setFuturesDirection(String.valueOf(priceType));
+        packet.setHedgeType("0");
+        packet.setEntrustAmount(enableAmount);
 
         String orderPriceCode = WinnerApplication.getInstance()
                 .getRuntimeConfig().getConfigValue("fanshou_price");
@@ -1096,7 +1096,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 && !"F3".equals(productCode)
                 && !"F5".equals(productCode)) {
             orderPrice = 0 + "";
-            packet.j(orderPrice);
+            packet.setFutuEntrustPrice(orderPrice);
             packet.a("entrust_prop", "F1");
             if ("F4".equals(productCode))
                 packet.a("entrust_prop", "FG");
@@ -1108,10 +1108,10 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         if ("市价".equals(orderPriceCode)
                 && ("F3".equals(productCode) || "F5".equals(productCode))) {
             if ("买入".equals(tradeQuery.b("entrust_bs"))) {
-                packet.j(realtime.getWeightedPrice() + "");
+                packet.setFutuEntrustPrice(realtime.getWeightedPrice() + "");
                 orderPrice = realtime.getWeightedPrice() + "";
             } else if ("卖出".equals(tradeQuery.b("entrust_bs"))) {
-                packet.j(realtime.getAskPrice() + "");
+                packet.setFutuEntrustPrice(realtime.getAskPrice() + "");
                 orderPrice = realtime.getAskPrice() + "";
             }
         }
@@ -1119,7 +1119,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         // Every price path is formatted to the contract's precision. This value overrides the
         // earlier calls to packet.j.
         orderPrice = Tool.formatPriceByPrecision(Tool.getPricePrecision(contractCode), orderPrice);
-        packet.j(orderPrice);
+        packet.setFutuEntrustPrice(orderPrice);
 
         // The price pushed in through setPrices is checked separately. A blank value or "0"
         // abandons the reverse with a dialog.
@@ -1149,7 +1149,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         // From here on productCode holds the converted exchange type. The seat lookups, the F3/F5
         // split and buildFanShouMessage all see this form.
         productCode = Tool.convertExchangeType(productCode);
-        packet.u(productCode);
+        packet.setFutuExchType(productCode);
 
         // A seat number is attached only when seatFlag is "1" and exactly one seat model exists.
         // With none or several it is left unset.
@@ -1158,7 +1158,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     .getTradeInfoConfig().getCurrentSession().getSeatModels(productCode);
             if (seatModels != null && seatModels.size() == 1) {
                 String seatNo = seatModels.get(0).getSeatName();
-                packet.l(seatNo);
+                packet.setSeatNo(seatNo);
             }
         }
 
@@ -1175,7 +1175,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             return;
         } else {
             accountCode = strings.get(0);
-            packet.p(accountCode);
+            packet.setFuturesAccount(accountCode);
         }
 
         // The message is built after productCode has been converted, so it carries the same
@@ -1197,8 +1197,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             // The position is all opened today, so one order goes out, with packet.g receiving
             // today_open_amount and packet.r receiving "4".
             if (totalAmount == this.todayOpenAmount) {
-                packet.g(todayOpenAmount);
-                packet.r("4");
+                packet.setEntrustAmount(todayOpenAmount);
+                packet.setFuturesDirection("4");
                 needReverseFollowUp = false;
                 reverseRequestNo = RequestAPI.sendFuturesEntrustConfirm(
                         packet, handler11);
@@ -1211,8 +1211,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 // packet for 6 with "2".
                 if (this.todayOpenAmount > 0) {
 
-                    packet.g(todayOpenAmount);
-                    packet.r("4");
+                    packet.setEntrustAmount(todayOpenAmount);
+                    packet.setFuturesDirection("4");
                     message.setAmount(this.todayOpenAmount);
                     needReverseFollowUp = true;
                     pendingPacket = packet;
@@ -1223,8 +1223,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     pendingRequests.put(reverseRequestNo, message);
 
                 } else {
-                    packet.g(String.valueOf(totalAmount - this.todayOpenAmount));
-                    packet.r("2");
+                    packet.setEntrustAmount(String.valueOf(totalAmount - this.todayOpenAmount));
+                    packet.setFuturesDirection("2");
                     needReverseFollowUp = false;
                     normalRequestNo = RequestAPI.sendFuturesEntrustConfirm(packet,
                             handler11);

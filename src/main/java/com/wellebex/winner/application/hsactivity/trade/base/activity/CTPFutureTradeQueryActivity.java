@@ -390,16 +390,16 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 				}
 				case 1039: {
 					QuoteFieldsPacket tp = new QuoteFieldsPacket(event.l());
-					if (tp.m() != null) {
-						for (int i = 0; i < tp.a(); i++) {
-							tp.d(i);
-							CodeInfo info = tp.l();
+					if (tp.getAnswer() != null) {
+						for (int i = 0; i < tp.getCount(); i++) {
+							tp.setPosition(i);
+							CodeInfo info = tp.getCodeInfo();
 							if (info == null || info.getCode() == null) {
 								continue;
 							}
-							int priceScale = QuoteSimpleInitPacket.b(info);
-							if (!Tool.isZero(tp.b() * 1.0)) {
-								latestPrices.put(info.getCode().toUpperCase(), Tool.formatPrice(priceScale,tp.c()));
+							int priceScale = QuoteSimpleInitPacket.getPriceScale(info);
+							if (!Tool.isZero(tp.getLastPrice() * 1.0)) {
+								latestPrices.put(info.getCode().toUpperCase(), Tool.formatPrice(priceScale,tp.getLastPriceText()));
 							}
 						}
 						

@@ -450,10 +450,10 @@ public class FutureTradeQuery extends AbstractActivity implements
                             event.getMessageBody());
                     // Only non-zero current prices are stored. Codes with a zero price are left
                     // out and are skipped by computeProfit.
-                    if (quotaList.m() != null) {
-                        for (int i = 0; i < quotaList.a(); i++) {
-                            quotaList.d(i);
-                            CodeInfo codeInfo = quotaList.l();
+                    if (quotaList.getAnswer() != null) {
+                        for (int i = 0; i < quotaList.getCount(); i++) {
+                            quotaList.setPosition(i);
+                            CodeInfo codeInfo = quotaList.getCodeInfo();
                             if (codeInfo == null || codeInfo.getCode() == null) {
                                 continue;
                             }
@@ -461,11 +461,11 @@ public class FutureTradeQuery extends AbstractActivity implements
                             int decimals = QuoteSimpleInitPacket
                                     .b(codeInfo);
                             boolean nowPrice = !Tool
-                                    .isZero(quotaList.b() * 1.0);
+                                    .isZero(quotaList.getLastPrice() * 1.0);
                             if (nowPrice) {
                                 latestPrices.put(code.toUpperCase(),
                                         Tool.formatPrice(decimals,
-                                                quotaList.c()));
+                                                quotaList.getLastPriceText()));
                             }
                         }
                     }

@@ -40,7 +40,7 @@ public class SimpleSecuMarketData {
             t.code = t.codeType = ByteArrayUtil.readUShortLE(data, offset);
             t.name = readName(data, offset + 2);
             offset += 2 + NAME_LENGTH;
-            t.count = ByteArrayUtil.readUShortLE(data, offset);
+            t.count = ByteArrayUtil.readShortLE(data, offset);
             t.pageCount = ByteArrayUtil.readUShortLE(data, offset + 2);
             t.priceUnit = ByteArrayUtil.readUShortLE(data, offset + 4);
             int timeCount = ByteArrayUtil.readUShortLE(data, offset + 6);

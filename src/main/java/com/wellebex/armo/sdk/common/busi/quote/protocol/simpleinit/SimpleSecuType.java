@@ -13,7 +13,7 @@ public class SimpleSecuType {
     /** 名称 */
     public String name;
     /** 证券个数 */
-    public int count;
+    public short count;
     /** 分页数 */
     public int pageCount;
     /** 价格单位 */
