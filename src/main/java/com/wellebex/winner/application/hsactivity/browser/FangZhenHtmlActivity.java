@@ -514,7 +514,7 @@ public class FangZhenHtmlActivity extends AbstractActivity
             Intent intent = new Intent(WinnerApplication.getAppContext(), YAZhonghzxDetial.class);
             intent.putExtra("title", activityTitle);
             intent.putExtra("URL", url);
-            ForwardUtils.forward(WinnerApplication.getAppContext(), "1-18-1-1", intent);
+            ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-18-1-1", intent);
         }
         
         @JavascriptInterface
@@ -530,7 +530,7 @@ public class FangZhenHtmlActivity extends AbstractActivity
                 intent.putExtra("title", title);
             }
             intent.putExtra("URL", url);
-            ForwardUtils.forward(WinnerApplication.getAppContext(), "1-18-1-1", intent);
+            ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-18-1-1", intent);
         }
         
         @JavascriptInterface

@@ -272,7 +272,7 @@ public class HtmlActivity extends AbstractActivity {
 					&& url.startsWith(WinnerApplication.getInstance().getParamConfig().getValue("new_fundmall_release"))) {
 				Intent intent = new Intent();
 				intent.putExtra("url", url);
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "2-57", intent);
+				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "2-57", intent);
 				finish();
 			} else {
 				/** 下载广告的相关代码 start **/
@@ -625,7 +625,7 @@ public class HtmlActivity extends AbstractActivity {
 										YAZhonghzxDetial.class);
 								intent.putExtra("title", activityTitle);
 								intent.putExtra("URL", url);
-								ForwardUtils.forward(
+								ForwardUtils.toActivity(
 										WinnerApplication.getAppContext(),
 										"1-18-1-1", intent);
 							}
@@ -637,7 +637,7 @@ public class HtmlActivity extends AbstractActivity {
 									YAZhonghzxDetial.class);
 							intent.putExtra("title", activityTitle);
 							intent.putExtra("URL", url);
-							ForwardUtils.forward(
+							ForwardUtils.toActivity(
 									WinnerApplication.getAppContext(),
 									"1-18-1-1", intent);
 						}
@@ -658,7 +658,7 @@ public class HtmlActivity extends AbstractActivity {
 								Intent intent = new Intent();
 								intent.putExtra("URL", url);
 								intent.putExtra("title", activityTitle);
-								ForwardUtils.forward(HtmlActivity.this, "1-18-1-1",intent);
+								ForwardUtils.toActivity(HtmlActivity.this, "1-18-1-1",intent);
 							} else {
 								flag = false;
 							}
@@ -838,10 +838,10 @@ public class HtmlActivity extends AbstractActivity {
 		public void forward(String str) {
 			JSONObject json = JSON.parseObject(str);
 			if (json.getString("action").equals("navigationToBindPage")) {
-				ForwardUtils.forward(HtmlActivity.this, "1-50-1-1-1");
+				ForwardUtils.toActivityById(HtmlActivity.this, "1-50-1-1-1");
 			}
 			if (json.getString("action").equals("navigationToOpenAccount")) {
-				ForwardUtils.forward(HtmlActivity.this, "2-16");
+				ForwardUtils.toActivityById(HtmlActivity.this, "2-16");
 		    }
 		}
 	}
@@ -859,7 +859,7 @@ public class HtmlActivity extends AbstractActivity {
 				intent.putExtra("title", title);
 			}
 			intent.putExtra("URL", URL);
-			ForwardUtils.forward(WinnerApplication.getAppContext(),
+			ForwardUtils.toActivity(WinnerApplication.getAppContext(),
 					"1-18-1-1", intent);
 
 		}
@@ -896,7 +896,7 @@ public class HtmlActivity extends AbstractActivity {
 					YAZhonghzxDetial.class);
 			intent.putExtra("title", activityTitle);
 			intent.putExtra("URL", URL);
-			ForwardUtils.forward(WinnerApplication.getAppContext(),
+			ForwardUtils.toActivity(WinnerApplication.getAppContext(),
 					"1-18-1-1", intent);
 		}
 	}

@@ -939,7 +939,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                     break;
                 case "交易日历":
                     if (Tool.isEmpty(savedAccount)) {
-                        ForwardUtils.forward(WinnerApplication.getAppContext(), "2-39");
+                        ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "2-39");
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -949,7 +949,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                     if (Tool.isEmpty(savedAccount)) {
                         mIntent.putExtra("key_url", "https://investorservice.cfmmc.com/");
                         mIntent.putExtra("activity_title_key", "保证金监控中心");
-                        ForwardUtils.forward(WinnerApplication.getAppContext(), "1-90", mIntent);
+                        ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", mIntent);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -959,7 +959,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                     if (Tool.isEmpty(savedAccount)) {
                         mIntent.putExtra("key_url", " http://futures.example/qhfz");
                         mIntent.putExtra("activity_title_key", "仿真业务");
-                        ForwardUtils.forward(WinnerApplication.getAppContext(), "1-90", mIntent);
+                        ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", mIntent);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -969,7 +969,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                     if (Tool.isEmpty(savedAccount)) {
                         mIntent.putExtra("key_url", "https://investorservice.cfmmc.com/");
                         mIntent.putExtra("activity_title_key", "期货账户分析");
-                        ForwardUtils.forward(WinnerApplication.getAppContext(), "1-90", mIntent);
+                        ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", mIntent);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -978,10 +978,10 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "期货开户":
                     if (Tool.isEmpty(savedAccount)) {
                         if (WinnerApplication.getInstance().getRuntimeConfig().isUserLogin()) {
-                            ForwardUtils.forward(WinnerApplication.getAppContext(), "gtja_open_account");
+                            ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "gtja_open_account");
                         } else {
                             mIntent.putExtra("next_activity_id", "gtja_open_account");
-                            ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", mIntent);
+                            ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", mIntent);
                         }
                     } else {
                         openTradeForAccount(true, warningAction);
@@ -1068,7 +1068,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
             mIntent.putExtra("autoLoginFundAccount", account);
             mIntent.putExtra("isAutoLoginTrade", "true");
             mIntent.putExtra("autoLoginPassword", pwd);
-            ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", mIntent);
+            ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", mIntent);
         }
     }
 
@@ -1182,30 +1182,30 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 handleTradeShortcut(3);
                 break;
             case "交易日历":
-                ForwardUtils.forward(WinnerApplication.getAppContext(), "2-39");
+                ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "2-39");
                 break;
             case "保证金监控中心":
                 intent.putExtra("key_url", "https://investorservice.cfmmc.com/");
                 intent.putExtra("activity_title_key", "保证金监控中心");
-                ForwardUtils.forward(WinnerApplication.getAppContext(), "1-90", intent);
+                ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
                 break;
             case "仿真业务":
                 intent.putExtra("key_url", " http://futures.example/qhfz");
                 intent.putExtra("activity_title_key", "仿真业务");
-                ForwardUtils.forward(WinnerApplication.getAppContext(), "1-90", intent);
+                ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
                 break;
             case "期货账户分析":
                 intent.putExtra("key_url", "https://investorservice.cfmmc.com/");
                 intent.putExtra("activity_title_key", "期货账户分析");
-                ForwardUtils.forward(WinnerApplication.getAppContext(), "1-90", intent);
+                ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
                 break;
             case "期货开户":
                 if (WinnerApplication.getInstance().getRuntimeConfig().isUserLogin()) {
-                    ForwardUtils.forward(WinnerApplication.getAppContext(), "gtja_open_account");
+                    ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "gtja_open_account");
                     break;
                 }
                 intent.putExtra("next_activity_id", "gtja_open_account");
-                ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
+                ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
                 break;
             case "适当性评测":
                 showRiskAssessment();
@@ -1232,7 +1232,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View v) {
                 FutureTradeDialog.getInstance().dismiss();
                 // Confirming leaves the dialog and opens "1-50-3".
-                ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-3");
+                ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-3");
             }
         });
         FutureTradeDialog.getInstance().show();
@@ -1250,7 +1250,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         intent.putExtra("isAutoLoginTrade", "true");
         intent.putExtra("autoLoginFundAccount", acc);
         intent.putExtra("autoLoginPassword", pwd);
-        ForwardUtils.forward(this, "1-21-1", intent);
+        ForwardUtils.toActivity(this, "1-21-1", intent);
     }
 
     /**
@@ -1320,18 +1320,18 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 mIntent.putExtra("key_url", url);
                 mIntent.putExtra("activity_title_key", "适当性评测");
-                ForwardUtils.forward(WinnerApplication.getAppContext(),
+                ForwardUtils.toActivity(WinnerApplication.getAppContext(),
                         "2-70", mIntent);
             } else {
                 // Trade not logged in: log in first, then go on to "2-70".
                 mIntent.putExtra("next_activity_id", "2-70");
-                ForwardUtils.forward(WinnerApplication.getAppContext(), "1-21-1", mIntent);
+                ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-21-1", mIntent);
             }
         } else {
             // App user not logged in: app login, then trade login, then "2-70".
             mIntent.putExtra("next_activity_id", "1-21-1");
             mIntent.putExtra("next_next_activity_id", "2-70");
-            ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", mIntent);
+            ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", mIntent);
         }
     }
 
@@ -1394,7 +1394,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                         if (type == 1) { //条件单
                             mIntent.putExtra("title", "条件单");
                             mIntent.putExtra("URL", Tool.getConditionOrderUrl(WinnerApplication.getInstance().getRecentContractCode()));
-                            ForwardUtils.forward(this, "2-8-16", mIntent);
+                            ForwardUtils.toActivity(this, "2-8-16", mIntent);
                         } else if (type == 0) {
                             UiManager.getInstance().changeView("trade", null);
                             // The stock is handed over only if the view switch left a
@@ -1406,10 +1406,10 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         } else if (type == 2) {
                             mIntent.putExtra("title", "结算单查询");
-                            ForwardUtils.forward(this, "billActivity", mIntent);
+                            ForwardUtils.toActivity(this, "billActivity", mIntent);
                         } else if (type == 3) {
                             mIntent.putExtra("title", "银期转帐");
-                            ForwardUtils.forward(this, "bank", mIntent);
+                            ForwardUtils.toActivity(this, "bank", mIntent);
                         }
                     } else {    // 交易未登录（跳转登录界面）
 
@@ -1427,7 +1427,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                             mIntent.putExtra("next_activity_id",
                                     "bank");
                         }
-                        ForwardUtils.forward(WinnerApplication.getAppContext(), "1-21-1",
+                        ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-21-1",
                                 mIntent);
                         pendingStock = null;
                     }
@@ -1445,7 +1445,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                         mIntent.putExtra("title", "银期转帐");
                         mIntent.putExtra("next_next_activity_id", "bank");
                     }
-                    ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4",
+                    ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4",
                             mIntent);
                     pendingStock = null;
 
@@ -2088,7 +2088,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
      * 跳额外的开户页
      */
     public void openAccountOpening() {
-        ForwardUtils.forward(WinnerApplication.getAppContext(),
+        ForwardUtils.toActivityById(WinnerApplication.getAppContext(),
                 "1-50-6");
     }
 

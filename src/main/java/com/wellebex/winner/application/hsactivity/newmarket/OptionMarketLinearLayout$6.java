@@ -54,7 +54,7 @@ class OptionMarketLinearLayout$6 implements View.OnClickListener {
                             ForwardUtils.forwardWithIntent(this.layout.context, "1-21-1", intent);
                             return;
                         }
-                        ForwardUtils.forward(WinnerApplication.getAppContext(), "1-49");
+                        ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-49");
                         return;
                     }
                     this.layout.tradeRequested = true;

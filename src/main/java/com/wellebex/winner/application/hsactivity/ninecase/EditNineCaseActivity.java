@@ -307,7 +307,7 @@ public class EditNineCaseActivity extends AbstractActivity implements MenuHeader
     //从我的应用中删除
     private void removeFromMyApps(NineCaseModel id) {
         headerWrapper.removeFromMyApps(id);
-        listAdapter.restoreToGroup(id.getGroup(), id);
+        listAdapter.addToMoreApps(id.getGroup(), id);
         recyclerView.post(new Runnable() {
             @Override
             public void run() {

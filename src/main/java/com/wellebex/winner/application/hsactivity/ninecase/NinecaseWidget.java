@@ -111,50 +111,50 @@ public class NinecaseWidget extends FunctionWidget{
 					final NineCase nineCase = pages.get(position);
 					// "1-100" is the edit entry appended by refreshPages; it always shows the
 					// bundled edit icon.
-					if("1-100".equalsIgnoreCase(nineCase.getFirst().getForwardPage())){
-						holder.firstName.setText(nineCase.getFirst().getMenuName());
-						holder.firstIcon.setImageResource(R.drawable.edit_icon);
+					if("1-100".equalsIgnoreCase(nineCase.getPrimaryModel().getForwardPage())){
+						holder.descText1.setText(nineCase.getPrimaryModel().getMenuName());
+						holder.picView1.setImageResource(R.drawable.edit_icon);
 					}else{
-						holder.firstName.setText(nineCase.getFirst().getMenuName());
+						holder.descText1.setText(nineCase.getPrimaryModel().getMenuName());
 						if(editMode){
 							// In edit mode the icon comes from external storage. If that file is
 							// missing or does not decode, the bundled icon for the page id is used
 							// instead.
-							Bitmap icon = loadIcon(nineCase.getFirst().getIcon());
+							Bitmap icon = loadIcon(nineCase.getPrimaryModel().getIcon());
 							if(icon == null){
-								int iconResource = getIconResource(nineCase.getFirst().getForwardPage());
-								holder.firstIcon.setImageDrawable(context8.getResources().getDrawable(iconResource));
+								int iconResource = getIconResource(nineCase.getPrimaryModel().getForwardPage());
+								holder.picView1.setImageDrawable(context8.getResources().getDrawable(iconResource));
 							}else{
-								holder.firstIcon.setImageBitmap(icon);
+								holder.picView1.setImageBitmap(icon);
 							}
 						}else{
-							holder.firstIcon.setImageResource(nineCase.getFirst().getLocalIcon());
+							holder.picView1.setImageResource(nineCase.getPrimaryModel().getLocalIcon());
 						}
 					}
-					NineCaseModel b = nineCase.getSecond();
+					NineCaseModel b = nineCase.getSecondaryModel();
 					// The last columns of a partial page have no second cell; they keep their
 					// space but are hidden.
 					if(b == null){
-						holder.secondName.setVisibility(View.INVISIBLE);
-						holder.secondIcon.setVisibility(View.INVISIBLE);
+						holder.descText2.setVisibility(View.INVISIBLE);
+						holder.picView2.setVisibility(View.INVISIBLE);
 					}else{
-						holder.secondName.setVisibility(View.VISIBLE);
-						holder.secondIcon.setVisibility(View.VISIBLE);
+						holder.descText2.setVisibility(View.VISIBLE);
+						holder.picView2.setVisibility(View.VISIBLE);
 						if("1-100".equals(b.getForwardPage())){
-							holder.secondName.setText(b.getMenuName());
-							holder.secondIcon.setImageResource(R.drawable.edit_icon);
+							holder.descText2.setText(b.getMenuName());
+							holder.picView2.setImageResource(R.drawable.edit_icon);
 						}else{
-							holder.secondName.setText(b.getMenuName());
+							holder.descText2.setText(b.getMenuName());
 							if(editMode){
-								Bitmap icon = loadIcon(nineCase.getSecond().getIcon());
+								Bitmap icon = loadIcon(nineCase.getSecondaryModel().getIcon());
 								if(icon == null){
 									int iconResource = getIconResource(b.getForwardPage());
-									holder.secondIcon.setImageDrawable(context8.getResources().getDrawable(iconResource));
+									holder.picView2.setImageDrawable(context8.getResources().getDrawable(iconResource));
 								}else{
-									holder.secondIcon.setImageBitmap(icon);
+									holder.picView2.setImageBitmap(icon);
 								}
 							}else{
-								holder.secondIcon.setImageResource(b.getLocalIcon());
+								holder.picView2.setImageResource(b.getLocalIcon());
 							}
 						}
 					}
@@ -166,10 +166,10 @@ public class NinecaseWidget extends FunctionWidget{
 					NineCaseModel nineCaseModel = null;
 					if(v.getId() == R.id.item_grid1){
 						NineCase nineCase = pages.get(position);
-						nineCaseModel = nineCase.getFirst();
+						nineCaseModel = nineCase.getPrimaryModel();
 					}else if(v.getId() == R.id.item_grid2){
 						NineCase nineCase = pages.get(position);
-						nineCaseModel = nineCase.getSecond();
+						nineCaseModel = nineCase.getSecondaryModel();
 					}
 					// A click on an empty second cell finds null here and does nothing.
 					if(nineCaseModel != null){
@@ -228,7 +228,7 @@ public class NinecaseWidget extends FunctionWidget{
 				// From here on pageid is "1-90", so the later chains test "1-90" rather than the
 				// URL.
 				pageid = "1-90";
-				ForwardUtils.forward(context8,"1-90", intent);
+				ForwardUtils.toActivity(context8,"1-90", intent);
 			}else if("2-21".equals(pageid)){
 				MobclickAgent.onEvent(context8, "home_application_center");
 			}
@@ -245,12 +245,12 @@ public class NinecaseWidget extends FunctionWidget{
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("future_know_stock"));
 				intent.putExtra("activity_title_key",menutext2);
 				pageid= "2-55";
-				ForwardUtils.forward(context8,"2-55",intent);
+				ForwardUtils.toActivity(context8,"2-55",intent);
 			}else if (pageid.equals("2-56")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("futures_trading_management"));
 				intent.putExtra("activity_title_key",menutext2);
 				pageid = "2-56";
-				ForwardUtils.forward(context8,"2-56",intent);
+				ForwardUtils.toActivity(context8,"2-56",intent);
 			}else{
 				if(pageid.equals("2-57")){
 					boolean loggedIn1 = WinnerApplication.getInstance().getUserInfo().isLogin();
@@ -259,88 +259,88 @@ public class NinecaseWidget extends FunctionWidget{
 					// user is logged in.
 					if(loggedIn1 || forbidden){
 						intent.putExtra("activity_title_key", menutext2);
-						ForwardUtils.forward(context8, "2-57", intent);
+						ForwardUtils.toActivity(context8, "2-57", intent);
 						return;
 					}
 					intent.putExtra("next_activity_id", "2-57");
-					ForwardUtils.forward(context8, "1-50-4", intent);
+					ForwardUtils.toActivity(context8, "1-50-4", intent);
 					return;
 				}
 				if (pageid.equals("2-52")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("asset_management_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.forward(context8,"1-90",intent);
+					ForwardUtils.toActivity(context8,"1-90",intent);
 				}
 				else if (pageid.equals("3-3")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("web_futures_option_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.forward(context8,"1-90",intent);
+					ForwardUtils.toActivity(context8,"1-90",intent);
 				}
 				else if (pageid.equals("3-5")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("abord_futures"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.forward(context8,"1-90",intent);
+					ForwardUtils.toActivity(context8,"1-90",intent);
 				}
 				else if (pageid.equals("3-6")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("tis_managers"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.forward(context8,"1-90",intent);
+					ForwardUtils.toActivity(context8,"1-90",intent);
 				}
 				else if (pageid.equals("3-7")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("outside_offers"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.forward(context8,"1-90",intent);
+					ForwardUtils.toActivity(context8,"1-90",intent);
 				}
 				else if (pageid.equals("2-51")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("product_strategy_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.forward(context8,"1-90",intent);
+					ForwardUtils.toActivity(context8,"1-90",intent);
 				}
 				else if (pageid.equals("3-12")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investor_education_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.forward(context8,"1-90",intent);
+					ForwardUtils.toActivity(context8,"1-90",intent);
 				}
 				else if (pageid.equals("3-1")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investment_manager_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.forward(context8,"1-90",intent);
+					ForwardUtils.toActivity(context8,"1-90",intent);
 				}
 				else if (pageid.equals("3-4")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("invest_consults"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.forward(context8,"1-90",intent);
+					ForwardUtils.toActivity(context8,"1-90",intent);
 				}
 				else if (pageid.equals("2-42")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("contact_us_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.forward(context8,"1-90",intent);
+					ForwardUtils.toActivity(context8,"1-90",intent);
 				}
 				else if (pageid.equals("2-54")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("option_message_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.forward(context8,"1-90",intent);
+					ForwardUtils.toActivity(context8,"1-90",intent);
 				}
 				else if (pageid.equals("2-53")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("company_notice_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.forward(context8,"1-90",intent);
+					ForwardUtils.toActivity(context8,"1-90",intent);
 				}else if (pageid.equals("2-58")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("winnner_list_url"));
 					intent.putExtra("icon_home_id", "2-58");
-					ForwardUtils.forward(context8,pageid,intent);
+					ForwardUtils.toActivity(context8,pageid,intent);
 				}else{
 					if (pageid.equals("2-37")) {
 						intent.putExtra("activity_title_key",menutext2);
@@ -353,26 +353,26 @@ public class NinecaseWidget extends FunctionWidget{
 							context8.startActivity(intent);
 							return;
 						}
-						ForwardUtils.forward(context8,pageid,intent);
+						ForwardUtils.toActivity(context8,pageid,intent);
 						return;
 					}
 					if (pageid.equals("3-2")) {
 						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investor_education_url"));
 						intent.putExtra("activity_title_key",menutext2);
 						pageid= "1-90";
-						ForwardUtils.forward(context8,"1-90",intent);
+						ForwardUtils.toActivity(context8,"1-90",intent);
 					}else if (pageid.equals("2-71")) {
 						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("notice_board_url"));
 						intent.putExtra("activity_title_key",menutext2);
 						pageid= "1-90";
-						ForwardUtils.forward(context8,"1-90",intent);
+						ForwardUtils.toActivity(context8,"1-90",intent);
 					}else if (pageid.equals("1-29")) {
 						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("economic_calendar_url")+"&u="
 								+WinnerApplication.getInstance().getUserInfo().getUserId());
-						ForwardUtils.forward(context8,pageid,intent);
+						ForwardUtils.toActivity(context8,pageid,intent);
 					}else if (pageid.equals(HsActivityId.ACTIVITY_2_60)) {
 						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("online_customer_service_url"));
-						ForwardUtils.forward(context8,pageid,intent);
+						ForwardUtils.toActivity(context8,pageid,intent);
 					}
 				}
 			}
@@ -385,13 +385,13 @@ public class NinecaseWidget extends FunctionWidget{
 				boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 				if (loggedIn1 || forbidden) {
 					if(WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
-						ForwardUtils.forward(context8,
+						ForwardUtils.toActivityById(context8,
 								"2-59");
 					return;
 					}else{
 						intent.putExtra("next_activity_id",
 								"2-59");
-						ForwardUtils.forward(context8,
+						ForwardUtils.toActivity(context8,
 								"1-21-1", intent);
 						return;
 						
@@ -402,17 +402,17 @@ public class NinecaseWidget extends FunctionWidget{
 							"1-21-1");
 					intent.putExtra("next_next_activity_id","2-59");
 					
-					ForwardUtils.forward(context8, "1-50-4",
+					ForwardUtils.toActivity(context8, "1-50-4",
 							intent);
 					return;
 				}
 			} else if("2-61-1".equals(pageid)){
 				intent.putExtra("activity_title_key",menutext2);
-				ForwardUtils.forward(context8, pageid,intent );
+				ForwardUtils.toActivity(context8, pageid,intent );
 			}
 			else if (pageid.equals("2-61")) {
-				if (homeListener != null) {
-					homeListener.onMarketSwitch(true);
+				if (yuanYouListener != null) {
+					yuanYouListener.onStateChanged(true);
 				}
 				
 				UiManager.getInstance().changeView("1-21-31", null);
@@ -425,7 +425,7 @@ public class NinecaseWidget extends FunctionWidget{
 				}
 			}else if(pageid.equals("2-62")){
 				if(!WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
-					ForwardUtils.forward(WinnerApplication.getInstance().getTopActivity(), "1-21-1");
+					ForwardUtils.toActivityById(WinnerApplication.getInstance().getTopActivity(), "1-21-1");
 				}else{
 					UiManager.getInstance().changeView("trade", null);
 				}
@@ -433,51 +433,51 @@ public class NinecaseWidget extends FunctionWidget{
 			else if (pageid.equals("2-63")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_information_url"));
 				intent.putExtra("activity_title_key",menutext2);
-				ForwardUtils.forward(context8,"1-90",intent);
+				ForwardUtils.toActivity(context8,"1-90",intent);
 			}
 			else if (pageid.equals("2-64")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_hedging_url"));
 				intent.putExtra("activity_title_key",menutext2);
-				ForwardUtils.forward(context8,"1-90",intent);
+				ForwardUtils.toActivity(context8,"1-90",intent);
 			}
 			else if (pageid.equals("2-65")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_video_url"));
 				intent.putExtra("activity_title_key",menutext2);
-				ForwardUtils.forward(context8,"1-90",intent);
+				ForwardUtils.toActivity(context8,"1-90",intent);
 			}
 			else if (pageid.equals("2-66")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_focusdescription_url"));
 				intent.putExtra("activity_title_key",menutext2);
-				ForwardUtils.forward(context8,"1-90",intent);
+				ForwardUtils.toActivity(context8,"1-90",intent);
 			}
 			else if (pageid.equals("2-67")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_datastatistics_url"));
 				intent.putExtra("activity_title_key",menutext2);
-				ForwardUtils.forward(context8,"1-90",intent);
+				ForwardUtils.toActivity(context8,"1-90",intent);
 			}
 			else if (pageid.equals("2-68")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_action_url"));
 				intent.putExtra("activity_title_key",menutext2);
-				ForwardUtils.forward(context8,"1-90",intent);
+				ForwardUtils.toActivity(context8,"1-90",intent);
 			}
 			else if (pageid.equals("2-69")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_price_url"));
 				intent.putExtra("activity_title_key",menutext2);
-				ForwardUtils.forward(context8,"1-90",intent);
+				ForwardUtils.toActivity(context8,"1-90",intent);
 			}
 			else if ("2-70".equals(pageid)) {
 				// Needs app login first, then account verification. Each missing step goes to its
 				// own page with 2-70 as next_activity_id.
 				if(WinnerApplication.getInstance().getUserInfo().isLogin()){
 					if(Tool.isAccountVerified()){
-						ForwardUtils.forward(context8, "2-70");
+						ForwardUtils.toActivityById(context8, "2-70");
 					}else{
 						intent.putExtra("next_activity_id", "2-70");
-						ForwardUtils.forward(context8, "1-50-1-1-1",intent);
+						ForwardUtils.toActivity(context8, "1-50-1-1-1",intent);
 					}
 				}else{
 					intent.putExtra("next_activity_id", "2-70");	
-					ForwardUtils.forward(context8, "1-50-4", intent);
+					ForwardUtils.toActivity(context8, "1-50-4", intent);
 				}
 			}
 			else
@@ -493,7 +493,7 @@ public class NinecaseWidget extends FunctionWidget{
 					if(loggedIn1 && !forbidden){}else{
 						Intent intent_login = new Intent();
 						intent_login.putExtra("next_activity_id", "1-28");
-						ForwardUtils.forward(context8, "1-50-4", intent_login);
+						ForwardUtils.toActivity(context8, "1-50-4", intent_login);
 						return;
 					}
 				}
@@ -510,33 +510,33 @@ public class NinecaseWidget extends FunctionWidget{
 					if(loggedIn1 && !forbidden){}else{
 						Intent intent_login = new Intent();
 						intent_login.putExtra("next_activity_id", "1-21-31-41");
-						ForwardUtils.forward(context8, "1-50-4", intent_login);
+						ForwardUtils.toActivity(context8, "1-50-4", intent_login);
 						return;
 					}
 				}
 				if ("2-34".equals(pageid)) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("option_school_url"));	
 					intent.putExtra("activity_title_key","期货学苑");
-					ForwardUtils.forward(context8,"2-34",intent);
+					ForwardUtils.toActivity(context8,"2-34",intent);
 				} else if ("2-35".equals(pageid)) {
-					ForwardUtils.forward(context8,"2-35");
+					ForwardUtils.toActivityById(context8,"2-35");
 				} else if ("2-31".equals(pageid)) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("overseas_inverstment_url"));	
 					intent.putExtra("activity_title_key","境外投资");
-					ForwardUtils.forward(context8,"2-31",intent);
+					ForwardUtils.toActivity(context8,"2-31",intent);
 				} else if ("2-32".equals(pageid)) {
 					intent.putExtra("key_url", "file:///android_asset/www/hyqh/information/xianhuoyewu.html");	
 					intent.putExtra("activity_title_key","现货业务");
-					ForwardUtils.forward(context8,"2-32",intent);
+					ForwardUtils.toActivity(context8,"2-32",intent);
 				} else if ("2-33".equals(pageid)) {
-					ForwardUtils.forward(context8,"2-33");
+					ForwardUtils.toActivityById(context8,"2-33");
 				} else {
 					if ("2-16".equals(pageid)) {
 						MobclickAgentUtils.reportEvent(context8, " home_online_operation");//标记“在线开户”快捷方式点击次数
 					}
 					if (pageid.equals("1-7")) {
 						marketSelected = true;
-						FunctionWidget.fromHomeShortcut = true;
+						FunctionWidget.mystockFromMenu = true;
 						// Changes to 1-21-31 twice, first with the bundle and then without. Page 0
 						// is selected only if the resulting current view is a MainMarketView.
 						UiManager.getInstance().changeView("1-21-31", b);
@@ -556,14 +556,14 @@ public class NinecaseWidget extends FunctionWidget{
 							boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 							if(loggedIn1 || forbidden){
 								if(!WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
-									ForwardUtils.forward(WinnerApplication.getInstance().getTopActivity(), "1-21-1");
+									ForwardUtils.toActivityById(WinnerApplication.getInstance().getTopActivity(), "1-21-1");
 								}else{
 									UiManager.getInstance().changeView("trade", null);
 								}
 							}else{
 								Intent intent_login = new Intent();
 								intent_login.putExtra("next_activity_id", "1-21-1");
-								ForwardUtils.forward(context8, "1-50-4", intent_login);
+								ForwardUtils.toActivity(context8, "1-50-4", intent_login);
 							}
 							
 								return;
@@ -595,9 +595,9 @@ public class NinecaseWidget extends FunctionWidget{
 								.getBoolean("is_forbidden_login");
 						if (loggedIn1 || forbidden) {
 							if (Tool.isEmpty((CharSequence) url)) {
-								ForwardUtils.forward(context8, "2-16");
+								ForwardUtils.toActivityById(context8, "2-16");
 							} else {
-								openUrl(url);
+								openAccountApp(url);
 							}
 							return;
 						}
@@ -607,14 +607,14 @@ public class NinecaseWidget extends FunctionWidget{
 							intent.putExtra("next_activity_id",
 									"2-16");
 						}
-						ForwardUtils.forward(context8, "1-50-4", intent);
+						ForwardUtils.toActivity(context8, "1-50-4", intent);
 						return;
 					} else if (pageid.equals("2-38")) {
 						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("main_fundstore_url"));
 						intent.putExtra("activity_title_key","基金商城");
 						intent.putExtra("icon_home_id", "2-38");
 						intent.putExtra("hyt_product", "product");
-						ForwardUtils.forward(context8,"2-38",intent);
+						ForwardUtils.toActivity(context8,"2-38",intent);
 					}  else if(pageid.equals("2-4-1")){
 						b.putString("market_id", "2-4-1");
 						UiManager.getInstance().changeView("1-21-31", b);
@@ -686,19 +686,19 @@ public class NinecaseWidget extends FunctionWidget{
 								if (!"0".equals(lastSession.getStatus())) {
 									Intent _intent = new Intent();
 									_intent.putExtras(b);
-									ForwardUtils.forward(context8, pageid, _intent);
+									ForwardUtils.toActivity(context8, pageid, _intent);
 								}
 								return;
 							}
 						}else{
 							Intent _intent = new Intent();
 							_intent.putExtras(b);
-							ForwardUtils.forward(context8, pageid, _intent);
+							ForwardUtils.toActivity(context8, pageid, _intent);
 							return;
 						}
 
 					} else if(pageid.equals("2-55-1")){
-						ForwardUtils.forward(context8, "2-55-1");
+						ForwardUtils.toActivityById(context8, "2-55-1");
 					} else if (!pageid.equals("1-21-1")) {
 						loggedIn2 = false;
 						b.putBoolean("login", loggedIn2);
@@ -716,9 +716,9 @@ public class NinecaseWidget extends FunctionWidget{
 						if(pageid.equals("6-4")){
 							_intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("outside_offers"));
 						}
-						ForwardUtils.forward(context8, pageid, _intent);
+						ForwardUtils.toActivity(context8, pageid, _intent);
 					} else {
-						ForwardUtils.forward(context8, pageid,null);
+						ForwardUtils.toActivity(context8, pageid,null);
 					}
 				}
 			}

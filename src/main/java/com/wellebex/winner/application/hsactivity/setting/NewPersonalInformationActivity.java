@@ -569,10 +569,10 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
                 centerDialogAddress.a();
                 break;
             case R.id.person_base_information:
-                ForwardUtils.forward( WinnerApplication.getAppContext(), "1-50-6-4");
+                ForwardUtils.toActivityById( WinnerApplication.getAppContext(), "1-50-6-4");
                 break;
             case R.id.password_modify:
-                ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-5");
+                ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-5");
 
                 break;
             case R.id.myinfo_user_bind_layout:
@@ -582,7 +582,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
                     // success. An empty list opens the unbind confirmation.
                     if (MyUserInfoYA.bindAccountList == null) {
                         // 跳转到登录页面
-                        ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-1-1-1");
+                        ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-1-1-1");
                     } else {
                         FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 18, "确定解除绑定");
                         FutureTradeDialog.getInstance().show();
@@ -596,12 +596,12 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
                 }else if ("tzyjhyqh".equals(channelId)) {
                     Intent intent = new Intent();
                     intent.putExtra("isBind", isBind);
-                    ForwardUtils.forward(this, "1-49-1", intent);
+                    ForwardUtils.toActivity(this, "1-49-1", intent);
                 }
                 break;
             case R.id.myinfo_user_wealth_layout:
                 if (!Tool.isLoggedIn()) {
-                    ForwardUtils.forward(this, "1-50-1-1-1");
+                    ForwardUtils.toActivityById(this, "1-50-1-1-1");
                 } else {
                     Intent wealthIntent = new Intent(this, MyWealthPeopleActivity.class);
                     wealthIntent.putExtra("check_value",wealthCheckValue);

@@ -64,13 +64,13 @@ public abstract class BaseSimpleRecyclerAdapter<VH extends RecyclerView.ViewHold
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createItemViewHolder(parent, viewType);
+        return createItemHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(VH holder, final int position) {
         final RI item = items.get(position);
-        bindItem(holder, item);
+        bindViewHolder(holder, item);
 
         // item type 1 marks a normal item
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public abstract class BaseSimpleRecyclerAdapter<VH extends RecyclerView.ViewHold
         return items.get(position).getItemId();
     }
 
-    public abstract VH createItemViewHolder(ViewGroup parent, int viewType);
+    public abstract VH createItemHolder(ViewGroup parent, int viewType);
 
-    public abstract void bindItem(VH holder, RI item);
+    public abstract void bindViewHolder(VH holder, RI item);
 }
