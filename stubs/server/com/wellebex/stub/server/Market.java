@@ -24,6 +24,8 @@ final class Market {
         final int codeType, basePrice, tickSize, multiplier;
         final double marginRatio;
         final List<int[]> ticks = new ArrayList<int[]>(); // {price, volume}
+        /** The 6 code bytes of the quote CodeInfo: the code, or for long option codes a key the 5009 list maps to it. */
+        final byte[] key = new byte[6];
         Random random;
 
         Instrument(String code, String name, int codeType, String exchange, String product, double price, double tick,
@@ -37,6 +39,8 @@ final class Market {
             this.tickSize = (int) Math.round(tick * UNIT);
             this.multiplier = multiplier;
             this.marginRatio = marginRatio;
+            byte[] k = (code.length() <= 6 ? code : "O" + Integer.toString(Math.abs(code.hashCode()) % 100000, 36)).getBytes();
+            System.arraycopy(k, 0, key, 0, Math.min(6, k.length));
         }
 
         boolean isFutures() {
@@ -48,7 +52,7 @@ final class Market {
         }
 
         boolean isOption() {
-            return "O".equals(product);
+            return (codeType & 0xFF00) >= 0x7300 && (codeType & 0xFF00) <= 0x7600;
         }
 
         int last() {
@@ -140,9 +144,9 @@ final class Market {
         add("TA505", "PTA505", 0x4301, "F1", "TA", 4920, 2, 5, 0.08);
         add("IF2506", "沪深300股指2506", 0x4501, "F4", "IF", 3890.2, 0.2, 300, 0.12);
         add("sc2506", "原油2506", 0x4601, "F5", "sc", 545.3, 0.1, 1000, 0.15);
-        add("m2505C3000", "豆粕购3000", 0x4101, "F2", "O", 62, 0.5, 10, 0.0);
-        add("m2505P3000", "豆粕沽3000", 0x4101, "F2", "O", 105, 0.5, 10, 0.0);
-        add("m2505C3100", "豆粕购3100", 0x4101, "F2", "O", 28.5, 0.5, 10, 0.0);
+        add("m2505C3000", "豆粕购3000", 0x7401, "F2", "O", 62, 0.5, 10, 0.0);
+        add("m2505P3000", "豆粕沽3000", 0x7401, "F2", "O", 105, 0.5, 10, 0.0);
+        add("m2505C3100", "豆粕购3100", 0x7401, "F2", "O", 28.5, 0.5, 10, 0.0);
         add("600000", "浦发银行", 0x1101, "1", "S", 10.52, 0.01, 1, 1.0);
         add("600519", "贵州茅台", 0x1101, "1", "S", 1532.0, 0.01, 1, 1.0);
         add("000001", "平安银行", 0x1201, "2", "S", 11.86, 0.01, 1, 1.0);

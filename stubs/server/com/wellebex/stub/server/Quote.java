@@ -168,9 +168,12 @@ final class Quote {
                 return o.toBytes();
             }
             case 1039: {
+                // count = codes and option = field ids when the client sets them; else codes fill whole 8-byte slots
+                int rest = off + len - body;
+                int codes = option > 0 && option < rest ? (rest - option) / 8 : Math.min(count, rest / 8);
                 List<Market.Instrument> list = new ArrayList<Market.Instrument>();
                 int p = body;
-                for (int i = 0; i < count && p + 8 <= off + len; i++, p += 8) {
+                for (int i = 0; i < codes; i++, p += 8) {
                     list.add(instrument(code(in, p)));
                 }
                 byte[] ids = new byte[off + len - p];
@@ -188,10 +191,10 @@ final class Quote {
             case 5009: {
                 // ReqMacsSort: i16 start, i16 pageNo, i16 pageSize, u8 sortType, u8 order, i16, i32 time, i16 n, codes, i16 k, field ids
                 int start = in.getShort(body), size = in.getShort(body + 4), sortField = in.get(body + 6), desc = in.get(body + 7);
-                int n = in.getShort(body + 12);
+                int n = in.getShort(body + 14);
                 List<Market.Instrument> list = new ArrayList<Market.Instrument>();
                 for (int i = 0; i < n; i++) {
-                    byte[] c = code(in, body + 14 + 8 * i);
+                    byte[] c = code(in, body + 16 + 8 * i);
                     int market0 = ((c[0] & 0xFF) | (c[1] & 0xFF) << 8);
                     for (Market.Instrument m : market.all()) {
                         if (c[2] == 0 ? (m.codeType & 0xFF00) == (market0 & 0xFF00) : Arrays.equals(c, codeOf(m))) {
@@ -202,9 +205,9 @@ final class Quote {
                 if (n == 0) {
                     list.addAll(market.all());
                 }
-                int k = in.getShort(body + 14 + 8 * n);
+                int k = in.getShort(body + 16 + 8 * n);
                 byte[] ids = new byte[Math.max(0, k)];
-                in.position(body + 16 + 8 * n);
+                in.position(body + 18 + 8 * n);
                 in.get(ids);
                 final byte key = (byte) sortField;
                 final boolean descending = desc != 0;
@@ -259,7 +262,7 @@ final class Quote {
                 for (Market.Instrument m : ms) {
                     n += m.codeType == t ? 1 : 0;
                 }
-                boolean futures = (t & 0xF000) == 0x4000;
+                boolean futures = (t & 0xF000) == 0x4000 || (t & 0xF000) == 0x7000;
                 o.i16(t).text(exchangeName(e.getKey()), 20, gbk).i16(n).i16(1).i16(Market.UNIT);
                 if (futures) {
                     o.i16(3).i16(540).i16(615).i16(630).i16(690).i16(810).i16(900);
@@ -278,6 +281,7 @@ final class Quote {
             case 0x4300: return "郑州商品";
             case 0x4500: return "中金所";
             case 0x4600: return "上海能源";
+            case 0x7400: return "大商所期权";
             case 0x1100: return "上证证券";
             case 0x1200: return "深证证券";
             default: return "市场";
@@ -289,7 +293,7 @@ final class Quote {
         float unit = Market.UNIT;
         switch (id) {
             case 1: case -17: case -18: case 120: case 121: {
-                byte[] name = (id == 1 ? m.name : m.code).getBytes(StandardCharsets.UTF_8);
+                byte[] name = (id == 1 && !m.isOption() ? m.name : m.code).getBytes(StandardCharsets.UTF_8);
                 o.raw(new byte[] {(byte) name.length}).raw(name);
                 return;
             }
@@ -355,17 +359,16 @@ final class Quote {
         byte[] c = new byte[8];
         c[0] = (byte) m.codeType;
         c[1] = (byte) (m.codeType >> 8);
-        byte[] t = m.code.getBytes(StandardCharsets.US_ASCII);
-        System.arraycopy(t, 0, c, 2, Math.min(6, t.length));
+        System.arraycopy(m.key, 0, c, 2, 6);
         return c;
     }
 
     /** The instrument a request code names; an unknown code is a client fault. */
     private Market.Instrument instrument(byte[] code) {
-        String text = new String(code, 2, 6, StandardCharsets.US_ASCII).trim().replace("\0", "");
+        String text = new String(code, 2, 6, StandardCharsets.US_ASCII).replace("\0", "").trim();
         int codeType = (code[0] & 0xFF) | (code[1] & 0xFF) << 8;
         for (Market.Instrument m : market.all()) {
-            if (m.code.length() > 6 ? m.code.startsWith(text) && m.codeType == codeType : m.code.equalsIgnoreCase(text)) {
+            if (m.isOption() ? Arrays.equals(code, codeOf(m)) : m.code.equalsIgnoreCase(text)) {
                 return m;
             }
         }
@@ -375,14 +378,14 @@ final class Quote {
     /** StockOtherData (24 bytes): status, kind, volume, amount, turnover, trade count, circulation. */
     private byte[] other(Market.Instrument m) {
         return new Out().i16(0).i16(m.codeType & 0xFF).i32(m.volume()).i32(m.amount() / 10000).i32(0).i32(m.ticks.size())
-                .i32(m.isFutures() ? m.openInterest() : 0).toBytes();
+                .i32(m.isFutures() || m.isOption() ? m.openInterest() : 0).toBytes();
     }
 
     /** The realtime body as AbstractRealTimeData reads it for the instrument's market (futures 96, stock 112, index 80 bytes). */
     private byte[] realtime(Market.Instrument m) {
         Out o = new Out().i32(m.open()).i32(m.high()).i32(m.low()).i32(m.last());
         long vol = m.volume(), amount = m.amount();
-        if (m.isFutures()) {
+        if (m.isFutures() || m.isOption()) {
             o.i32(m.ticks.get(m.ticks.size() - 1)[1]).i32(12).i32(m.basePrice).i32(amount / 10000).i32(vol).i32(m.openInterest())
                     .i32(15).i32(m.openInterest()).i32(m.basePrice).i32(m.upperLimit()).i32(m.lowerLimit()).i32(m.bid()).i32(m.ask())
                     .i32(0).i32(m.ticks.get(m.ticks.size() - 1)[1]).i32(amount / 10000).i32(m.average()).i32(m.basePrice).i32(m.open())
