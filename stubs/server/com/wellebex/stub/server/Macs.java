@@ -103,5 +103,4 @@ final class Macs {
                 throw new Refused("-999", "功能号 " + fid + " 未提供");
         }
     }
-
 }

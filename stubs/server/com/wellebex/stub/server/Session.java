@@ -56,6 +56,9 @@ final class Session implements Runnable {
     }
 
     void send(Wire w) {
+        if (out == null) {
+            return;
+        }
         try {
             Wire.writeFrame(out, w.toBytes());
         } catch (IOException e) {
