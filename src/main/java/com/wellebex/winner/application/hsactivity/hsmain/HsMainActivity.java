@@ -710,7 +710,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "自选合约":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -719,7 +719,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "主力合约":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -728,7 +728,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "大连商品交易所":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -737,7 +737,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "郑州商品交易所":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -746,7 +746,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "中国金融期货交易所":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -755,7 +755,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "上海期货交易所":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -764,7 +764,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "大连商品期权":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -773,7 +773,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "郑州商品期权":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -782,7 +782,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "上海商品期权":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -791,7 +791,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "上海能源中心":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -800,7 +800,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "夜盘合约":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -809,7 +809,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "夜盘主力合约":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -818,7 +818,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "芝加哥CBOT":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -827,7 +827,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "伦敦LME":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -836,7 +836,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "纽约NYMEX":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -845,7 +845,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "纽约COMEX":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -854,7 +854,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "CME":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -863,7 +863,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "外汇":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -872,7 +872,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "全球指数":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -881,7 +881,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "堪萨斯KCBT":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -890,7 +890,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case "纽约ICE":
                     if (Tool.isEmpty(savedAccount)) {
                         UiManager.getInstance().changeView("1-21-31", null);
-                        MainMarketView.changeContent(marketIndex);
+                        MainMarketView.selectPage(marketIndex);
                     } else {
                         openTradeForAccount(true, warningAction);
                     }
@@ -1080,87 +1080,87 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         switch (next_activity_id) {
             case "自选合约":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "主力合约":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "大连商品交易所":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "郑州商品交易所":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "中国金融期货交易所":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "上海期货交易所":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "大连商品期权":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "郑州商品期权":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "上海商品期权":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "上海能源中心":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "夜盘合约":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "夜盘主力合约":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "芝加哥CBOT":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "伦敦LME":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "纽约NYMEX":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "纽约COMEX":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "CME":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "外汇":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "全球指数":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "堪萨斯KCBT":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "纽约ICE":
                 UiManager.getInstance().changeView("1-21-31", null);
-                MainMarketView.changeContent(index);
+                MainMarketView.selectPage(index);
                 break;
             case "买多":
             case "卖空":
@@ -2296,7 +2296,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         Bundle bd = (Bundle) v.getTag();
         bd.getString("market_pageflag");
         String type = bd.getString("market_name");
-        MainMarketView.changeContent(Tool.getMarketIndex(type));
+        MainMarketView.selectPage(Tool.getMarketIndex(type));
         handleMenuTap();
     }
 

@@ -77,7 +77,7 @@ public class MainMarketAdapter  extends LazyViewPagerAdapter {
         // item's percent choose between the 53, other and HuShen layouts.
         if (moreItem.getName().equals("2-4-1")) {//自选股
             // The context must be an Activity for the Activity-cast branches, or the cast throws.
-            view = new NewMyStockLinearLayout((Activity) context);
+            view = new LiuLanLinearLayout((Activity) context);
         } else if (moreItem.getName().equals("1-12")) {
             view = new LiuLanLinearLayout((Activity) context);
         } else if (moreItem.getName().equals("2-4-2-1")) {
@@ -117,7 +117,7 @@ public class MainMarketAdapter  extends LazyViewPagerAdapter {
             // Markets matched only by percent get no prepared bundle.
             view = new Native53MarktetLinearLayout(context, null, moreItem.getPercent(), moreItem.getName());
         } else if (Tool.isOtherMarket(moreItem.getPercent())) {
-            view = new NativeOtherMarktetLinearLayout(context, moreItem.getPercent(), moreItem.getName());
+            view = new Native53MarktetLinearLayout(context, null, moreItem.getPercent(), moreItem.getName());
         } else {
             view = new NativeHuShenMarktetLinearLayout(context, null, moreItem.getPercent(), moreItem.getName());
         }
@@ -163,96 +163,96 @@ public class MainMarketAdapter  extends LazyViewPagerAdapter {
         // Only non-2-4-2-x codes add a type, so names and types can differ in length. For example,
         // entries 2-4-2-1 (N1) then 2-4-2 (N2, T2) give names [N1, N2] and types [T2].
         ArrayList arrayList2 = new ArrayList<>();
-        for (int i = 0; i < HsMainActivity.quoteTypes.size(); i++) {
-            String s = HsMainActivity.quoteCodes.get(i);
+        for (int i = 0; i < HsMainActivity.quoteTypesList.size(); i++) {
+            String s = HsMainActivity.quoteCodesList.get(i);
             if ("2-4-2-1".equals(s)) {
-                String name = HsMainActivity.quoteNames.get(i);
-                arrayList.add(HsMainActivity.quoteNames.get(i));
+                String name = HsMainActivity.quoteItemsList.get(i);
+                arrayList.add(HsMainActivity.quoteItemsList.get(i));
                 bundle2421.putStringArrayList("market_namelist", arrayList);
-                bundle2421.putString("market_name", HsMainActivity.quoteNames.get(i));
+                bundle2421.putString("market_name", HsMainActivity.quoteItemsList.get(i));
                 // The 2-4-2-x bundles use the code itself as market_type. The other codes take
                 // their quoteTypes entry.
                 bundle2421.putString("market_type", "2-4-2-1");
                 // updata is always "0" in every bundle.
                 bundle2421.putString("updata", "0");
             } else if ("2-4-2-2".equals(s)) {
-                arrayList.add(HsMainActivity.quoteNames.get(i));
+                arrayList.add(HsMainActivity.quoteItemsList.get(i));
                 bundle2422.putStringArrayList("market_namelist", arrayList);
-                bundle2422.putString("market_name", HsMainActivity.quoteNames.get(i));
+                bundle2422.putString("market_name", HsMainActivity.quoteItemsList.get(i));
                 bundle2422.putString("market_type", "2-4-2-2");
                 bundle2422.putString("updata", "0");
             } else if ("2-4-2-3".equals(s)) {
-                arrayList.add(HsMainActivity.quoteNames.get(i));
+                arrayList.add(HsMainActivity.quoteItemsList.get(i));
                 bundle2423.putStringArrayList("market_namelist", arrayList);
-                bundle2423.putString("market_name", HsMainActivity.quoteNames.get(i));
+                bundle2423.putString("market_name", HsMainActivity.quoteItemsList.get(i));
                 bundle2423.putString("market_type", "2-4-2-3");
                 bundle2423.putString("updata", "0");
             } else if ("2-4-2".equals(s)) {
-                bundle242.putString("market_name", HsMainActivity.quoteNames.get(i));
-                bundle242.putString("market_type", HsMainActivity.quoteTypes.get(i));
+                bundle242.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+                bundle242.putString("market_type", HsMainActivity.quoteTypesList.get(i));
                 bundle242.putString("updata", "0");
-                arrayList.add(HsMainActivity.quoteNames.get(i));
-                arrayList2.add(HsMainActivity.quoteTypes.get(i));
+                arrayList.add(HsMainActivity.quoteItemsList.get(i));
+                arrayList2.add(HsMainActivity.quoteTypesList.get(i));
                 bundle242.putStringArrayList("market_namelist", arrayList);
                 bundle242.putStringArrayList("market_wptypelist", arrayList2);
             } else if ("2-4-3".equals(s)) {
-                bundle243.putString("market_name", HsMainActivity.quoteNames.get(i));
-                bundle243.putString("market_type", HsMainActivity.quoteTypes.get(i));
+                bundle243.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+                bundle243.putString("market_type", HsMainActivity.quoteTypesList.get(i));
                 bundle243.putString("updata", "0");
-                arrayList.add(HsMainActivity.quoteNames.get(i));
-                arrayList2.add(HsMainActivity.quoteTypes.get(i));
+                arrayList.add(HsMainActivity.quoteItemsList.get(i));
+                arrayList2.add(HsMainActivity.quoteTypesList.get(i));
                 bundle243.putStringArrayList("market_namelist", arrayList);
                 bundle243.putStringArrayList("market_wptypelist", arrayList2);
 
             } else if ("2-4-4".equals(s)) {
-                bundle244.putString("market_name", HsMainActivity.quoteNames.get(i));
-                bundle244.putString("market_type", HsMainActivity.quoteTypes.get(i));
+                bundle244.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+                bundle244.putString("market_type", HsMainActivity.quoteTypesList.get(i));
                 bundle244.putString("updata", "0");
-                arrayList.add(HsMainActivity.quoteNames.get(i));
-                arrayList2.add(HsMainActivity.quoteTypes.get(i));
+                arrayList.add(HsMainActivity.quoteItemsList.get(i));
+                arrayList2.add(HsMainActivity.quoteTypesList.get(i));
                 bundle244.putStringArrayList("market_namelist", arrayList);
                 bundle244.putStringArrayList("market_wptypelist", arrayList2);
 
             } else if ("2-4-5".equals(s)) {
-                bundle245.putString("market_name", HsMainActivity.quoteNames.get(i));
-                bundle245.putString("market_type", HsMainActivity.quoteTypes.get(i));
+                bundle245.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+                bundle245.putString("market_type", HsMainActivity.quoteTypesList.get(i));
                 bundle245.putString("updata", "0");
-                arrayList.add(HsMainActivity.quoteNames.get(i));
-                arrayList2.add(HsMainActivity.quoteTypes.get(i));
+                arrayList.add(HsMainActivity.quoteItemsList.get(i));
+                arrayList2.add(HsMainActivity.quoteTypesList.get(i));
                 bundle245.putStringArrayList("market_namelist", arrayList);
                 bundle245.putStringArrayList("market_wptypelist", arrayList2);
 
             } else if ("2-4-6".equals(s)) {
-                bundle246.putString("market_name", HsMainActivity.quoteNames.get(i));
-                bundle246.putString("market_type", HsMainActivity.quoteTypes.get(i));
+                bundle246.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+                bundle246.putString("market_type", HsMainActivity.quoteTypesList.get(i));
                 bundle246.putString("updata", "0");
-                arrayList.add(HsMainActivity.quoteNames.get(i));
-                arrayList2.add(HsMainActivity.quoteTypes.get(i));
+                arrayList.add(HsMainActivity.quoteItemsList.get(i));
+                arrayList2.add(HsMainActivity.quoteTypesList.get(i));
                 bundle246.putStringArrayList("market_namelist", arrayList);
                 bundle246.putStringArrayList("market_wptypelist", arrayList2);
             } else if ("2-4-7".equals(s)) {
-                bundle247.putString("market_name", HsMainActivity.quoteNames.get(i));
-                bundle247.putString("market_type", HsMainActivity.quoteTypes.get(i));
+                bundle247.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+                bundle247.putString("market_type", HsMainActivity.quoteTypesList.get(i));
                 bundle247.putString("updata", "0");
-                arrayList.add(HsMainActivity.quoteNames.get(i));
-                arrayList2.add(HsMainActivity.quoteTypes.get(i));
+                arrayList.add(HsMainActivity.quoteItemsList.get(i));
+                arrayList2.add(HsMainActivity.quoteTypesList.get(i));
                 bundle247.putStringArrayList("market_namelist", arrayList);
                 bundle247.putStringArrayList("market_wptypelist", arrayList2);
             } else if ("2-4-8".equals(s)) {
-                bundle248.putString("market_name", HsMainActivity.quoteNames.get(i));
-                bundle248.putString("market_type", HsMainActivity.quoteTypes.get(i));
+                bundle248.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+                bundle248.putString("market_type", HsMainActivity.quoteTypesList.get(i));
                 bundle248.putString("updata", "0");
-                arrayList.add(HsMainActivity.quoteNames.get(i));
-                arrayList2.add(HsMainActivity.quoteTypes.get(i));
+                arrayList.add(HsMainActivity.quoteItemsList.get(i));
+                arrayList2.add(HsMainActivity.quoteTypesList.get(i));
                 bundle248.putStringArrayList("market_namelist", arrayList);
                 bundle248.putStringArrayList("market_wptypelist", arrayList2);
 
             } else if ("2-4-9".equals(s)) {
-                bundle249.putString("market_name", HsMainActivity.quoteNames.get(i));
-                bundle249.putString("market_type", HsMainActivity.quoteTypes.get(i));
+                bundle249.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+                bundle249.putString("market_type", HsMainActivity.quoteTypesList.get(i));
                 bundle249.putString("updata", "0");
-                arrayList.add(HsMainActivity.quoteNames.get(i));
-                arrayList2.add(HsMainActivity.quoteTypes.get(i));
+                arrayList.add(HsMainActivity.quoteItemsList.get(i));
+                arrayList2.add(HsMainActivity.quoteTypesList.get(i));
                 bundle249.putStringArrayList("market_namelist", arrayList);
                 bundle249.putStringArrayList("market_wptypelist", arrayList2);
             }

@@ -30,7 +30,7 @@ public class MainMarketView extends BaseView {
 	public static ViewPager marketViewPager;
 	/**
 	 * Page order is the order of the add calls in initPages; currentPage, lastPage and selectPage
-	 * indexes all point into this list, matched by position against HsMainActivity.orderedNames.
+	 * indexes all point into this list, matched by position against HsMainActivity.orderedMenuNameList.
 	 */
 	public static ArrayList<ZhuLiInterface> marketViews = new ArrayList<ZhuLiInterface>();
 	private MarketAllViewAdapter adapter;
@@ -95,24 +95,24 @@ public class MainMarketView extends BaseView {
 
 		// Only positions 0 to 2 of menuEnabled add a page, always in this order. Entries past 2
 		// are ignored.
-		for (int i = 0; i < HsMainActivity.menuEnabled.size(); i++) {
+		for (int i = 0; i < HsMainActivity.menuEnabledList.size(); i++) {
 			switch (i) {
 			case 0:
-				if (HsMainActivity.menuEnabled.get(i)) {
-					NewMyStockLinearLayout mystockLayout = new NewMyStockLinearLayout((Activity) context);
+				if (HsMainActivity.menuEnabledList.get(i)) {
+					LiuLanLinearLayout mystockLayout = new LiuLanLinearLayout((Activity) context);
 					marketViews.add(mystockLayout);
 				}
 
 				break;
 
 			case 1:
-				if (HsMainActivity.menuEnabled.get(i)) {
+				if (HsMainActivity.menuEnabledList.get(i)) {
 					YuJingLinaerlayout yujingLayout = new YuJingLinaerlayout(context);
 					marketViews.add(yujingLayout);
 				}
 				break;
 			case 2:
-				if (HsMainActivity.menuEnabled.get(i)) {
+				if (HsMainActivity.menuEnabledList.get(i)) {
 					LiuLanLinearLayout liulanLayout = new LiuLanLinearLayout((Activity) context);
 					marketViews.add(liulanLayout);
 				}
@@ -126,92 +126,92 @@ public class MainMarketView extends BaseView {
 		// Pages are added in quoteCodes order. Codes not listed here add nothing. quoteEnabled,
 		// quoteCodes and quoteTypes are read at the same index, so they must be at least as long
 		// as quoteEnabled.
-		for (int i = 0; i < HsMainActivity.quoteEnabled.size(); i++) {
+		for (int i = 0; i < HsMainActivity.quoteEnabledList.size(); i++) {
 			{
-				if ("2-4-2-1".equals(HsMainActivity.quoteCodes.get(i))) {
-					if (HsMainActivity.quoteEnabled.get(i)) {
+				if ("2-4-2-1".equals(HsMainActivity.quoteCodesList.get(i))) {
+					if (HsMainActivity.quoteEnabledList.get(i)) {
 						Native53MarktetLinearLayout shangzhengAll = new Native53MarktetLinearLayout(context, marketArgs2421,
-								HsMainActivity.quoteTypes.get(i), HsMainActivity.quoteCodes.get(i));
+								HsMainActivity.quoteTypesList.get(i), HsMainActivity.quoteCodesList.get(i));
 						marketViews.add(shangzhengAll);
 					}
 				}
-				if ("2-4-2".equals(HsMainActivity.quoteCodes.get(i))) {
-					if (HsMainActivity.quoteEnabled.get(i)) {
+				if ("2-4-2".equals(HsMainActivity.quoteCodesList.get(i))) {
+					if (HsMainActivity.quoteEnabledList.get(i)) {
 						Native53MarktetLinearLayout shanghaiA = new Native53MarktetLinearLayout(context, marketArgs242,
-								HsMainActivity.quoteTypes.get(i), HsMainActivity.quoteCodes.get(i));
+								HsMainActivity.quoteTypesList.get(i), HsMainActivity.quoteCodesList.get(i));
 						marketViews.add(shanghaiA);
 					}
 				}
-				if ("2-4-3".equals(HsMainActivity.quoteCodes.get(i))) {
-					if (HsMainActivity.quoteEnabled.get(i)) {
+				if ("2-4-3".equals(HsMainActivity.quoteCodesList.get(i))) {
+					if (HsMainActivity.quoteEnabledList.get(i)) {
 						Native53MarktetLinearLayout shanghaiB = new Native53MarktetLinearLayout(context, marketArgs243,
-								HsMainActivity.quoteTypes.get(i), HsMainActivity.quoteCodes.get(i));
+								HsMainActivity.quoteTypesList.get(i), HsMainActivity.quoteCodesList.get(i));
 						marketViews.add(shanghaiB);
 					}
 				}
-				if ("2-4-4".equals(HsMainActivity.quoteCodes.get(i))) {
-					if (HsMainActivity.quoteEnabled.get(i)) {
+				if ("2-4-4".equals(HsMainActivity.quoteCodesList.get(i))) {
+					if (HsMainActivity.quoteEnabledList.get(i)) {
 						Native53MarktetLinearLayout shenzhenA = new Native53MarktetLinearLayout(context, marketArgs244,
-								HsMainActivity.quoteTypes.get(i), HsMainActivity.quoteCodes.get(i));
+								HsMainActivity.quoteTypesList.get(i), HsMainActivity.quoteCodesList.get(i));
 						marketViews.add(shenzhenA);
 					}
 				}
-				if ("2-4-5".equals(HsMainActivity.quoteCodes.get(i))) {
-					if (HsMainActivity.quoteEnabled.get(i)) {
+				if ("2-4-5".equals(HsMainActivity.quoteCodesList.get(i))) {
+					if (HsMainActivity.quoteEnabledList.get(i)) {
 						Native53MarktetLinearLayout shenzhenB = new Native53MarktetLinearLayout(context, marketArgs245,
-								HsMainActivity.quoteTypes.get(i), HsMainActivity.quoteCodes.get(i));
+								HsMainActivity.quoteTypesList.get(i), HsMainActivity.quoteCodesList.get(i));
 						marketViews.add(shenzhenB);
 					}
 				}
-				if ("2-4-6".equals(HsMainActivity.quoteCodes.get(i))) {
-					if (HsMainActivity.quoteEnabled.get(i)) {
+				if ("2-4-6".equals(HsMainActivity.quoteCodesList.get(i))) {
+					if (HsMainActivity.quoteEnabledList.get(i)) {
 						OptionMarketLinearLayout option_sh = new OptionMarketLinearLayout((Activity) context, null, marketArgs246);
 						marketViews.add(option_sh);
 					}
 				}
-				if ("2-4-7".equals(HsMainActivity.quoteCodes.get(i))) {
-					if (HsMainActivity.quoteEnabled.get(i)) {
+				if ("2-4-7".equals(HsMainActivity.quoteCodesList.get(i))) {
+					if (HsMainActivity.quoteEnabledList.get(i)) {
 						OptionMarketLinearLayout option_sz = new OptionMarketLinearLayout((Activity) context, null, marketArgs247);
 						marketViews.add(option_sz);
 					}
 				}
-				if ("2-4-9".equals(HsMainActivity.quoteCodes.get(i))) {
-					if (HsMainActivity.quoteEnabled.get(i)) {
+				if ("2-4-9".equals(HsMainActivity.quoteCodesList.get(i))) {
+					if (HsMainActivity.quoteEnabledList.get(i)) {
 						OptionMarketLinearLayout option_sz = new OptionMarketLinearLayout((Activity) context, null, marketArgs249);
 						marketViews.add(option_sz);
 					}
 				}
 
-				if ("2-4-8".equals(HsMainActivity.quoteCodes.get(i))) {
-					if (HsMainActivity.quoteEnabled.get(i)) {
+				if ("2-4-8".equals(HsMainActivity.quoteCodesList.get(i))) {
+					if (HsMainActivity.quoteEnabledList.get(i)) {
 						Native53MarktetLinearLayout shenzhenA = new Native53MarktetLinearLayout(context, marketArgs248,
-								HsMainActivity.quoteTypes.get(i), HsMainActivity.quoteCodes.get(i));
+								HsMainActivity.quoteTypesList.get(i), HsMainActivity.quoteCodesList.get(i));
 						marketViews.add(shenzhenA);
 					}
 				}
-				if ("2-4-10".equals(HsMainActivity.quoteCodes.get(i))) {
-					if (HsMainActivity.quoteEnabled.get(i)) {
+				if ("2-4-10".equals(HsMainActivity.quoteCodesList.get(i))) {
+					if (HsMainActivity.quoteEnabledList.get(i)) {
 						OptionMarketLinearLayout option_sz = new OptionMarketLinearLayout((Activity) context, null, marketArgs2410);
 						marketViews.add(option_sz);
 					}
 				}
-				if ("2-4-11".equals(HsMainActivity.quoteCodes.get(i))) {
-					if (HsMainActivity.quoteEnabled.get(i)) {
+				if ("2-4-11".equals(HsMainActivity.quoteCodesList.get(i))) {
+					if (HsMainActivity.quoteEnabledList.get(i)) {
 						OptionMarketLinearLayout option_sz = new OptionMarketLinearLayout((Activity) context, null, marketArgs2411);
 						marketViews.add(option_sz);
 					}
 				}
-				if ("2-4-2-2".equals(HsMainActivity.quoteCodes.get(i))) {
-					if (HsMainActivity.quoteEnabled.get(i)) {
+				if ("2-4-2-2".equals(HsMainActivity.quoteCodesList.get(i))) {
+					if (HsMainActivity.quoteEnabledList.get(i)) {
 						Native53MarktetLinearLayout shangzhengBzhaiquan = new Native53MarktetLinearLayout(context, marketArgs2422,
-								HsMainActivity.quoteTypes.get(i), HsMainActivity.quoteCodes.get(i));
+								HsMainActivity.quoteTypesList.get(i), HsMainActivity.quoteCodesList.get(i));
 						marketViews.add(shangzhengBzhaiquan);
 					}
 				}
-				if ("2-4-2-3".equals(HsMainActivity.quoteCodes.get(i))) {
-					if (HsMainActivity.quoteEnabled.get(i)) {
+				if ("2-4-2-3".equals(HsMainActivity.quoteCodesList.get(i))) {
+					if (HsMainActivity.quoteEnabledList.get(i)) {
 						Native53MarktetLinearLayout shangzhengAzhaiquan = new Native53MarktetLinearLayout(context, marketArgs2423,
-								HsMainActivity.quoteTypes.get(i), HsMainActivity.quoteCodes.get(i));
+								HsMainActivity.quoteTypesList.get(i), HsMainActivity.quoteCodesList.get(i));
 						marketViews.add(shangzhengAzhaiquan);
 					}
 				}
@@ -219,23 +219,23 @@ public class MainMarketView extends BaseView {
 
 		}
 
-		for (int i = 0; i < HsMainActivity.outerEnabled.size(); i++) {
+		for (int i = 0; i < HsMainActivity.outerEnabledList.size(); i++) {
 			// The code "0-0" never adds a page, and neither does a code that neither Tool check
 			// accepts.
-			if (HsMainActivity.outerEnabled.get(i) && !"0-0".equals(HsMainActivity.outerCodes.get(i))) {
-				if (Tool.isNative53Market(HsMainActivity.outerCodes.get(i))) {
-					Native53MarktetLinearLayout market = new Native53MarktetLinearLayout(context, null, HsMainActivity.outerCodes.get(i), HsMainActivity.quoteCodes.get(i));
+			if (HsMainActivity.outerEnabledList.get(i) && !"0-0".equals(HsMainActivity.outerCodesList.get(i))) {
+				if (Tool.isNative53Market(HsMainActivity.outerCodesList.get(i))) {
+					Native53MarktetLinearLayout market = new Native53MarktetLinearLayout(context, null, HsMainActivity.outerCodesList.get(i), HsMainActivity.quoteCodesList.get(i));
 					marketViews.add(market);
-				} else if (Tool.isOtherMarket(HsMainActivity.outerCodes.get(i))) {
-					NativeOtherMarktetLinearLayout market = new NativeOtherMarktetLinearLayout(context, HsMainActivity.outerCodes.get(i));
+				} else if (Tool.isOtherMarket(HsMainActivity.outerCodesList.get(i))) {
+					Native53MarktetLinearLayout market = new Native53MarktetLinearLayout(context, null, HsMainActivity.outerCodesList.get(i), null);
 					marketViews.add(market);
 				}
 			}
 		}
-		for (int i = 0; i < HsMainActivity.shenzhenEnabled.size(); i++) {
-			if (HsMainActivity.shenzhenEnabled.get(i) && !"0-0".equals(HsMainActivity.shenzhenCodes.get(i))) {
+		for (int i = 0; i < HsMainActivity.shenEnabledList.size(); i++) {
+			if (HsMainActivity.shenEnabledList.get(i) && !"0-0".equals(HsMainActivity.shenCodesList.get(i))) {
 				// Every Shenzhen page is built with the fixed code "1-13-1".
-				Native53MarktetLinearLayout market = new Native53MarktetLinearLayout(context, null, HsMainActivity.shenzhenCodes.get(i), "1-13-1");
+				Native53MarktetLinearLayout market = new Native53MarktetLinearLayout(context, null, HsMainActivity.shenCodesList.get(i), "1-13-1");
 				marketViews.add(market);
 			}
 		}
@@ -260,10 +260,10 @@ public class MainMarketView extends BaseView {
 				currentPage = position;
 				// There can be more pages than names, so the index is clamped to the last name.
 				// With 5 names, position 7 gives currentPage 4, while lastPage still gets 7.
-				if (HsMainActivity.orderedNames != null && currentPage >= HsMainActivity.orderedNames.size()) {
-					currentPage = HsMainActivity.orderedNames.size() - 1;
+				if (HsMainActivity.orderedMenuNameList != null && currentPage >= HsMainActivity.orderedMenuNameList.size()) {
+					currentPage = HsMainActivity.orderedMenuNameList.size() - 1;
 				}
-				TopManager.getInstance().showTitleAndQuote(HsMainActivity.orderedNames.get(currentPage));
+				TopManager.getInstance().showTitleAndQuote(HsMainActivity.orderedMenuNameList.get(currentPage));
 				marketViews.get(currentPage).onMyResume();
 
 				lastPage = position;
@@ -350,7 +350,7 @@ public class MainMarketView extends BaseView {
 				selectPage(Tool.getMarketIndex(intent_market_name));
 
 			} else {
-				TopManager.getInstance().showTitleAndQuote(HsMainActivity.orderedNames.get(lastPage));
+				TopManager.getInstance().showTitleAndQuote(HsMainActivity.orderedMenuNameList.get(lastPage));
 				marketViews.get(lastPage).onMyResume();
 			}
 
@@ -361,7 +361,7 @@ public class MainMarketView extends BaseView {
 			}
 			bundle = null;
 		} else {
-			TopManager.getInstance().showTitleAndQuote(HsMainActivity.orderedNames.get(lastPage));
+			TopManager.getInstance().showTitleAndQuote(HsMainActivity.orderedMenuNameList.get(lastPage));
 			marketViews.get(lastPage).onMyResume();
 		}
 	}
@@ -374,10 +374,10 @@ public class MainMarketView extends BaseView {
 			marketViewPager.setCurrentItem(index, false);
 			if ((index == MainMarketView.currentPage) || index == 0) {
 				marketViews.get(MainMarketView.currentPage).onMyPause();
-				if (HsMainActivity.orderedNames != null && index >= HsMainActivity.orderedNames.size()) {
-					index = HsMainActivity.orderedNames.size() - 1;
+				if (HsMainActivity.orderedMenuNameList != null && index >= HsMainActivity.orderedMenuNameList.size()) {
+					index = HsMainActivity.orderedMenuNameList.size() - 1;
 				}
-				TopManager.getInstance().showTitleAndQuote(HsMainActivity.orderedNames.get(index));
+				TopManager.getInstance().showTitleAndQuote(HsMainActivity.orderedMenuNameList.get(index));
 				marketViews.get(index).onMyResume();
 				MainMarketView.lastPage = index;
 				MainMarketView.currentPage = index;
@@ -406,120 +406,120 @@ public class MainMarketView extends BaseView {
 		ArrayList<String> a_namelist = new ArrayList<String>();
 		ArrayList<String> a_type_list = new ArrayList<String>();
 		// The loop bound is quoteTypes, so quoteCodes and quoteNames must be at least as long.
-		for (int i = 0; i < HsMainActivity.quoteTypes.size(); i++) {
-			String code = HsMainActivity.quoteCodes.get(i);
+		for (int i = 0; i < HsMainActivity.quoteTypesList.size(); i++) {
+			String code = HsMainActivity.quoteCodesList.get(i);
 			// The 2-4-2-x entries add a name but no type, and use the code itself as market_type.
 			// Once one of them is seen, positions in a_namelist and a_type_list no longer line up.
 			if ("2-4-2-1".equals(code)) {
-				String s = HsMainActivity.quoteNames.get(i);
-				a_namelist.add(HsMainActivity.quoteNames.get(i));
+				String s = HsMainActivity.quoteItemsList.get(i);
+				a_namelist.add(HsMainActivity.quoteItemsList.get(i));
 				marketArgs2421.putStringArrayList("market_namelist", a_namelist);
-				marketArgs2421.putString("market_name", HsMainActivity.quoteNames.get(i));
+				marketArgs2421.putString("market_name", HsMainActivity.quoteItemsList.get(i));
 				marketArgs2421.putString("market_type", "2-4-2-1");
 				marketArgs2421.putString("updata", "0");
 			} else if ("2-4-2-2".equals(code)) {
-				a_namelist.add(HsMainActivity.quoteNames.get(i));
+				a_namelist.add(HsMainActivity.quoteItemsList.get(i));
 				marketArgs2422.putStringArrayList("market_namelist", a_namelist);
-				marketArgs2422.putString("market_name", HsMainActivity.quoteNames.get(i));
+				marketArgs2422.putString("market_name", HsMainActivity.quoteItemsList.get(i));
 				marketArgs2422.putString("market_type", "2-4-2-2");
 				marketArgs2422.putString("updata", "0");
 			} else if ("2-4-2-3".equals(code)) {
-				a_namelist.add(HsMainActivity.quoteNames.get(i));
+				a_namelist.add(HsMainActivity.quoteItemsList.get(i));
 				marketArgs2423.putStringArrayList("market_namelist", a_namelist);
-				marketArgs2423.putString("market_name", HsMainActivity.quoteNames.get(i));
+				marketArgs2423.putString("market_name", HsMainActivity.quoteItemsList.get(i));
 				marketArgs2423.putString("market_type", "2-4-2-3");
 				marketArgs2423.putString("updata", "0");
 			} else if ("2-4-2".equals(code)) {
-				marketArgs242.putString("market_name", HsMainActivity.quoteNames.get(i));
-				marketArgs242.putString("market_type", HsMainActivity.quoteTypes.get(i));
+				marketArgs242.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+				marketArgs242.putString("market_type", HsMainActivity.quoteTypesList.get(i));
 				marketArgs242.putString("updata", "0");
 
-				a_namelist.add(HsMainActivity.quoteNames.get(i));
-				a_type_list.add(HsMainActivity.quoteTypes.get(i));
+				a_namelist.add(HsMainActivity.quoteItemsList.get(i));
+				a_type_list.add(HsMainActivity.quoteTypesList.get(i));
 				marketArgs242.putStringArrayList("market_namelist", a_namelist);
 				marketArgs242.putStringArrayList("market_wptypelist", a_type_list);
 			} else if ("2-4-3".equals(code)) {
-				marketArgs243.putString("market_name", HsMainActivity.quoteNames.get(i));
-				marketArgs243.putString("market_type", HsMainActivity.quoteTypes.get(i));
+				marketArgs243.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+				marketArgs243.putString("market_type", HsMainActivity.quoteTypesList.get(i));
 				marketArgs243.putString("updata", "0");
 
-				a_namelist.add(HsMainActivity.quoteNames.get(i));
-				a_type_list.add(HsMainActivity.quoteTypes.get(i));
+				a_namelist.add(HsMainActivity.quoteItemsList.get(i));
+				a_type_list.add(HsMainActivity.quoteTypesList.get(i));
 				marketArgs243.putStringArrayList("market_namelist", a_namelist);
 				marketArgs243.putStringArrayList("market_wptypelist", a_type_list);
 			} else if ("2-4-4".equals(code)) {
-				marketArgs244.putString("market_name", HsMainActivity.quoteNames.get(i));
-				marketArgs244.putString("market_type", HsMainActivity.quoteTypes.get(i));
+				marketArgs244.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+				marketArgs244.putString("market_type", HsMainActivity.quoteTypesList.get(i));
 				marketArgs244.putString("updata", "0");
 
-				a_namelist.add(HsMainActivity.quoteNames.get(i));
-				a_type_list.add(HsMainActivity.quoteTypes.get(i));
+				a_namelist.add(HsMainActivity.quoteItemsList.get(i));
+				a_type_list.add(HsMainActivity.quoteTypesList.get(i));
 				marketArgs244.putStringArrayList("market_namelist", a_namelist);
 				marketArgs244.putStringArrayList("market_wptypelist", a_type_list);
 			} else if ("2-4-5".equals(code)) {
-				marketArgs245.putString("market_name", HsMainActivity.quoteNames.get(i));
-				marketArgs245.putString("market_type", HsMainActivity.quoteTypes.get(i));
+				marketArgs245.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+				marketArgs245.putString("market_type", HsMainActivity.quoteTypesList.get(i));
 				marketArgs245.putString("updata", "0");
 
-				a_namelist.add(HsMainActivity.quoteNames.get(i));
-				a_type_list.add(HsMainActivity.quoteTypes.get(i));
+				a_namelist.add(HsMainActivity.quoteItemsList.get(i));
+				a_type_list.add(HsMainActivity.quoteTypesList.get(i));
 				marketArgs245.putStringArrayList("market_namelist", a_namelist);
 				marketArgs245.putStringArrayList("market_wptypelist", a_type_list);
 			} else if ("2-4-6".equals(code)) {
-				marketArgs246.putString("market_name", HsMainActivity.quoteNames.get(i));
-				marketArgs246.putString("market_type", HsMainActivity.quoteTypes.get(i));
+				marketArgs246.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+				marketArgs246.putString("market_type", HsMainActivity.quoteTypesList.get(i));
 				marketArgs246.putString("updata", "0");
 
-				a_namelist.add(HsMainActivity.quoteNames.get(i));
-				a_type_list.add(HsMainActivity.quoteTypes.get(i));
+				a_namelist.add(HsMainActivity.quoteItemsList.get(i));
+				a_type_list.add(HsMainActivity.quoteTypesList.get(i));
 				marketArgs246.putStringArrayList("market_namelist", a_namelist);
 				marketArgs246.putStringArrayList("market_wptypelist", a_type_list);
 			} else if ("2-4-7".equals(code)) {
-				marketArgs247.putString("market_name", HsMainActivity.quoteNames.get(i));
-				marketArgs247.putString("market_type", HsMainActivity.quoteTypes.get(i));
+				marketArgs247.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+				marketArgs247.putString("market_type", HsMainActivity.quoteTypesList.get(i));
 				marketArgs247.putString("updata", "0");
 
-				a_namelist.add(HsMainActivity.quoteNames.get(i));
-				a_type_list.add(HsMainActivity.quoteTypes.get(i));
+				a_namelist.add(HsMainActivity.quoteItemsList.get(i));
+				a_type_list.add(HsMainActivity.quoteTypesList.get(i));
 				marketArgs247.putStringArrayList("market_namelist", a_namelist);
 				marketArgs247.putStringArrayList("market_wptypelist", a_type_list);
 			}else if ("2-4-8".equals(code)) {
-				this.marketArgs248.putString("market_name", HsMainActivity.quoteNames.get(i));
-				this.marketArgs248.putString("market_type", HsMainActivity.quoteTypes.get(i));
+				this.marketArgs248.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+				this.marketArgs248.putString("market_type", HsMainActivity.quoteTypesList.get(i));
 				this.marketArgs248.putString("updata", "0");
 
-				a_namelist.add(HsMainActivity.quoteNames.get(i));
-				a_type_list.add(HsMainActivity.quoteTypes.get(i));
+				a_namelist.add(HsMainActivity.quoteItemsList.get(i));
+				a_type_list.add(HsMainActivity.quoteTypesList.get(i));
 				this.marketArgs248.putStringArrayList("market_namelist", a_namelist);
 				this.marketArgs248.putStringArrayList("market_wptypelist", a_type_list);
 			}
 			else if ("2-4-9".equals(code)) {
-				marketArgs249.putString("market_name", HsMainActivity.quoteNames.get(i));
-				marketArgs249.putString("market_type", HsMainActivity.quoteTypes.get(i));
+				marketArgs249.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+				marketArgs249.putString("market_type", HsMainActivity.quoteTypesList.get(i));
 				marketArgs249.putString("updata", "0");
 
-				a_namelist.add(HsMainActivity.quoteNames.get(i));
-				a_type_list.add(HsMainActivity.quoteTypes.get(i));
+				a_namelist.add(HsMainActivity.quoteItemsList.get(i));
+				a_type_list.add(HsMainActivity.quoteTypesList.get(i));
 				marketArgs249.putStringArrayList("market_namelist", a_namelist);
 				marketArgs249.putStringArrayList("market_wptypelist", a_type_list);
 			}
 			else if ("2-4-10".equals(code)) {
-				marketArgs2410.putString("market_name", HsMainActivity.quoteNames.get(i));
-				marketArgs2410.putString("market_type", HsMainActivity.quoteTypes.get(i));
+				marketArgs2410.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+				marketArgs2410.putString("market_type", HsMainActivity.quoteTypesList.get(i));
 				marketArgs2410.putString("updata", "0");
 
-				a_namelist.add(HsMainActivity.quoteNames.get(i));
-				a_type_list.add(HsMainActivity.quoteTypes.get(i));
+				a_namelist.add(HsMainActivity.quoteItemsList.get(i));
+				a_type_list.add(HsMainActivity.quoteTypesList.get(i));
 				marketArgs2410.putStringArrayList("market_namelist", a_namelist);
 				marketArgs2410.putStringArrayList("market_wptypelist", a_type_list);
 			}
 			else if ("2-4-11".equals(code)) {
-				marketArgs2411.putString("market_name", HsMainActivity.quoteNames.get(i));
-				marketArgs2411.putString("market_type", HsMainActivity.quoteTypes.get(i));
+				marketArgs2411.putString("market_name", HsMainActivity.quoteItemsList.get(i));
+				marketArgs2411.putString("market_type", HsMainActivity.quoteTypesList.get(i));
 				marketArgs2411.putString("updata", "0");
 
-				a_namelist.add(HsMainActivity.quoteNames.get(i));
-				a_type_list.add(HsMainActivity.quoteTypes.get(i));
+				a_namelist.add(HsMainActivity.quoteItemsList.get(i));
+				a_type_list.add(HsMainActivity.quoteTypesList.get(i));
 				marketArgs2411.putStringArrayList("market_namelist", a_namelist);
 				marketArgs2411.putStringArrayList("market_wptypelist", a_type_list);
 			}

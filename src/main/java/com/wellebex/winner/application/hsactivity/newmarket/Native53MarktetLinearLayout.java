@@ -202,8 +202,8 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
     }
 
     private void hideBottomLayout(String stockCodes){
-    	// The bar is hidden only when the whole stockCodes string equals an entry of either list.
-    	if(HsMainActivity.hiddenBottomCodes.contains(stockCodes) || HsMainActivity.hiddenBottomCodesExtra.contains(stockCodes)){
+    	// The bar is hidden only when the whole stockCodes string equals an outer or Shenzhen market code.
+    	if(HsMainActivity.outerCodesList.contains(stockCodes) || HsMainActivity.shenCodesList.contains(stockCodes)){
     		bottomMarket.setVisibility(View.GONE);
     	}
     }
@@ -275,23 +275,23 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
     }
     
     private void initTabs() {
-    	// Tab keys follow the order of HsMainActivity.menuIds. Ids not listed here add nothing.
-    	for (int i = 0; i < HsMainActivity.menuIds.size(); i++) {
-    		if ("2-4-2-1".equals(HsMainActivity.menuIds.get(i))) {
+    	// Tab keys follow the order of HsMainActivity.menuIdsList. Ids not listed here add nothing.
+    	for (int i = 0; i < HsMainActivity.menuIdsList.size(); i++) {
+    		if ("2-4-2-1".equals(HsMainActivity.menuIdsList.get(i))) {
     			tabKeys.add("主力合约");
-			}else if ("2-4-2-2".equals(HsMainActivity.menuIds.get(i))) {
+			}else if ("2-4-2-2".equals(HsMainActivity.menuIdsList.get(i))) {
 				tabKeys.add("夜盘合约");
-			}else if ("2-4-2-3".equals(HsMainActivity.menuIds.get(i))) {
+			}else if ("2-4-2-3".equals(HsMainActivity.menuIdsList.get(i))) {
 				tabKeys.add("夜盘主力合约");
-			}else if ("2-4-2".equals(HsMainActivity.menuIds.get(i))) {
+			}else if ("2-4-2".equals(HsMainActivity.menuIdsList.get(i))) {
 				tabKeys.add("郑州");
-			}else if ("2-4-3".equals(HsMainActivity.menuIds.get(i))) {
+			}else if ("2-4-3".equals(HsMainActivity.menuIdsList.get(i))) {
 				tabKeys.add("大连");
-			}else if ("2-4-4".equals(HsMainActivity.menuIds.get(i))) {
+			}else if ("2-4-4".equals(HsMainActivity.menuIdsList.get(i))) {
 				tabKeys.add("中金");
-			}else if ("2-4-5".equals(HsMainActivity.menuIds.get(i))) {
+			}else if ("2-4-5".equals(HsMainActivity.menuIdsList.get(i))) {
 				tabKeys.add("上海");
-			}else if ("2-4-8".equals(HsMainActivity.menuIds.get(i))) {
+			}else if ("2-4-8".equals(HsMainActivity.menuIdsList.get(i))) {
 				tabKeys.add("上海能源");
 			}
 		}
