@@ -401,7 +401,7 @@ public class RequestAPI {
     public static void queryEtfEntrust(Handler h, String userCode) {
         ShEtfEntrustQuery packet = new ShEtfEntrustQuery();
         if (userCode != null) {
-            packet.L(userCode);
+            packet.setUserCode(userCode);
         }
         packet.A("1");
         sendRequest(packet, h, true);
@@ -424,7 +424,7 @@ public class RequestAPI {
     public static void queryEtfCashPurchase(Handler h, String userCode) {
         EtfCashPurchaseQuery packet = new EtfCashPurchaseQuery();
         if (userCode != null) {
-            packet.F(userCode);
+            packet.setUserCode(userCode);
         }
         sendRequest(packet, h, true);
     }
@@ -435,8 +435,8 @@ public class RequestAPI {
     public static void cancelShEtfEntrust(Handler h, String userCode,
             String info_fund_account, TradeQuery query) {
         ShEtfInternalCancellationPacket packet = new ShEtfInternalCancellationPacket();
-        packet.d(userCode);
-        packet.G(info_fund_account);
+        packet.setUserCode(userCode);
+        packet.setInfoFundAccount(info_fund_account);
         packet.A(query.getString("etfcode_type"));
         packet.F(query.getString("stock_code"));
         sendDirect(packet, h);
@@ -448,14 +448,14 @@ public class RequestAPI {
     public static void queryEtfCashPurchaseCancel(Handler h, String userCode,
             String info_fund_account, TradeQuery query) {
         EtfCashPurchaseCancelQuery packet = new EtfCashPurchaseCancelQuery();
-        packet.d(userCode);
+        packet.setUserCode(userCode);
         packet.H(query.getString("stock_account"));
         packet.K(query.getString("stock_code"));
         packet.E(query.getString("entrust_amount"));
         packet.G(query.getString("etfcode_type"));
         packet.A(query.getString("component_code"));
         packet.F(query.getString("entrust_date"));
-        packet.L(info_fund_account);
+        packet.setInfoFundAccount(info_fund_account);
         sendDirect(packet, h);
     }
 
@@ -465,13 +465,13 @@ public class RequestAPI {
     public static void cancelEtfCashPurchase(Handler h, String userCode,
             String info_fund_account, TradeQuery query) {
         EtfCashPurchaseCancelPacket packet = new EtfCashPurchaseCancelPacket();
-        packet.d(userCode);
+        packet.setUserCode(userCode);
         packet.G(query.getString("stock_account"));
         packet.H(query.getString("stock_code"));
         packet.A(query.getString("entrust_amount"));
         packet.F(query.getString("etfcode_type"));
         packet.E(query.getString("entrust_date"));
-        packet.K(info_fund_account);
+        packet.setInfoFundAccount(info_fund_account);
         sendDirect(packet, h);
     }
 
@@ -732,11 +732,11 @@ public class RequestAPI {
             String exchangeType) {
         MarginCorssSysSeatInfoPacket packet = new MarginCorssSysSeatInfoPacket();
         packet.e(session.getClientId());
-        packet.q(exchangeType);
+        packet.setExchangeType(exchangeType);
         packet.a("fund_account", session.getFundAccount());
         packet.a("password", session.getPassword());
         packet.a("branch_no", session.getBranchNo());
-        packet.d(stockAccount);
+        packet.setStockAccount(stockAccount);
         packet.e(session.getClientId());
         packet.g_((String) session.getParams().get("SessionNo"));
         packet.a("op_entrust_way", WinnerApplication.getInstance().getParamConfig().getValue("entrust_way_secu"));
@@ -789,7 +789,7 @@ public class RequestAPI {
     public static int requestBranches(String branch, Handler h) {
         MacsBranchPacket packet = new MacsBranchPacket();
         packet.a(0L);
-        packet.c(branch);
+        packet.setBranch(branch);
         return MacsNetManager.sendBizPacket(packet, h);
     }
 
@@ -960,8 +960,8 @@ public class RequestAPI {
     public static void checkFundTradeRisk(String fundCode, String fundCompany, Handler h) {
         if (fundCode != null) {
             FundTradeRiskPacket packet = new FundTradeRiskPacket();
-            packet.E(fundCode);
-            packet.F(fundCompany);
+            packet.setFundCode(fundCode);
+            packet.setFundCompany(fundCompany);
             sendRequest(packet, h, false);
         }
     }
@@ -970,16 +970,16 @@ public class RequestAPI {
             String exceedFlag, String stockAccount, String riskLevel, Handler h) {
         FundPurchasePacket packet = new FundPurchasePacket();
         if (stockAccount != null) {
-            packet.H(stockAccount);
+            packet.setStockAccount(stockAccount);
         }
-        packet.K(fundCode);
-        packet.L(fundCompany);
-        packet.E(balance);
-        packet.F(chargeType);
+        packet.setFundCode(fundCode);
+        packet.setFundCompany(fundCompany);
+        packet.setBalance(balance);
+        packet.setChargeType(chargeType);
         if (WinnerApplication.getInstance().getFunctionConfig().isEnabled("")) {
             packet.a("fund_risklevel", riskLevel);
         }
-        packet.O(exceedFlag);
+        packet.setExceedFlag(exceedFlag);
         sendDirect(packet, h);
     }
 
@@ -987,13 +987,13 @@ public class RequestAPI {
             String exceedFlag, String stockAccount, String riskLevel, Handler h) {
         FundSubscribePacket packet = new FundSubscribePacket();
         if (stockAccount != null) {
-            packet.G(stockAccount);
+            packet.setStockAccount(stockAccount);
         }
-        packet.H(fundCode);
-        packet.K(fundCompany);
-        packet.A(balance);
-        packet.E(chargeType);
-        packet.N(exceedFlag);
+        packet.setFundCode(fundCode);
+        packet.setFundCompany(fundCompany);
+        packet.setBalance(balance);
+        packet.setChargeType(chargeType);
+        packet.setExceedFlag(exceedFlag);
         if (WinnerApplication.getInstance().getFunctionConfig().isEnabled("")) {
             packet.a("fund_risklevel", riskLevel);
         }
@@ -1013,7 +1013,7 @@ public class RequestAPI {
     public static void cancelFundEntrust(String fundCompany, String entrustNo, String fundCode, String amount,
             Handler h) {
         FundCancelEntrustPacket packet = new FundCancelEntrustPacket();
-        packet.G(entrustNo);
+        packet.setEntrustNo(entrustNo);
         packet.a("fund_company", fundCompany);
         packet.a("fund_code", fundCode);
         packet.a("amount", amount);
@@ -1523,10 +1523,10 @@ public class RequestAPI {
         InfoForexQuery p = new InfoForexQuery();
         p.k(String.valueOf(skip));
         p.c(size);
-        p.c(currencySrcName);
-        p.d(currencyDestName);
-        p.e(data_value);
-        p.f(period);
+        p.setCurrencySrcName(currencySrcName);
+        p.setCurrencyDestName(currencyDestName);
+        p.setDataValue(data_value);
+        p.setPeriod(period);
         return MacsNetManager.sendBizPacket(p, h);
     }
 
@@ -1794,7 +1794,7 @@ public class RequestAPI {
             Handler h) {
         MacsUploadMyStockPacket packet = new MacsUploadMyStockPacket();
         packet.c(MyStockCovertUtils.a(codeInfos));
-        packet.d(userName);
+        packet.setUserName(userName);
         return MacsNetManager.sendBizPacket(packet, h);
     }
 
@@ -1803,7 +1803,7 @@ public class RequestAPI {
      */
     public static int downloadMyStocks(String userName, Handler h) {
         MacsDownloadMyStockPacket packet = new MacsDownloadMyStockPacket();
-        packet.d(userName);
+        packet.setUserName(userName);
         return MacsNetManager.sendBizPacket(packet, h);
     }
 
@@ -1811,10 +1811,10 @@ public class RequestAPI {
             String stock_code, String user_account,
             String stockType, Handler h) {
         SellablePacket req = new SellablePacket();
-        req.A(exchange_type);
-        req.F(stock_code);
+        req.setExchangeType(exchange_type);
+        req.setStockCode(stock_code);
         req.E(user_account);
-        req.G(stockType);
+        req.setStockType(stockType);
         sendDirect(req, h);
     }
 
@@ -1880,30 +1880,30 @@ public class RequestAPI {
         switch (branch_no) {
             case 1: {
                 QueryBankAccountPacket request = new QueryBankAccountPacket();
-                request.E("");
-                request.A("");
+                request.setFundAccount("");
+                request.setMoneyType("");
                 sendDirect(request, h);
                 break;
             }
             case 2: {
                 FutsBankAccountQuery request = new FutsBankAccountQuery();
-                request.t("");
-                request.s("");
+                request.setMoneyType("");
+                request.setBankNo("");
                 sendDirect(request, h);
                 break;
             }
             case 3: {
                 MarginBackAccountQuery request = new MarginBackAccountQuery();
-                request.q("");
-                request.p("");
+                request.setBankNo("");
+                request.setMoneyType("");
                 sendDirect(request, h);
                 break;
             }
             case 4: {
                 QueryBankAccountPacket request = new QueryBankAccountPacket();
                 request.h(18);
-                request.E("");
-                request.A("");
+                request.setFundAccount("");
+                request.setMoneyType("");
                 sendDirect(request, h);
                 break;
             }
@@ -1924,22 +1924,22 @@ public class RequestAPI {
             case 1:
             case 4: {
                 StockBankAccoBalanceQuery request = new StockBankAccoBalanceQuery();
-                request.G(fundAccount);
+                request.setBankNo(fundAccount);
                 if (exchangeType == 2) {
-                    request.F(irreversibleFundAccount);
+                    request.setBankPassword(irreversibleFundAccount);
                 } else if (exchangeType == 1) {
-                    request.E(capitalAccount);
+                    request.setFundPassword(capitalAccount);
                 } else if (exchangeType == 3) {
-                    request.F(irreversibleFundAccount);
-                    request.E(capitalAccount);
+                    request.setBankPassword(irreversibleFundAccount);
+                    request.setFundPassword(capitalAccount);
                 }
-                request.A(branch_no);
+                request.setMoneyType(branch_no);
                 if (password == null || "".equals(password)) {
-                    request.h(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
+                    request.setFundAccount(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
                 } else {
-                    request.h(password);
+                    request.setFundAccount(password);
                 }
-                request.H(moneyTypeString);
+                request.setBankAccount(moneyTypeString);
                 if (requestType == 4) {
                     request.h(18);
                 }
@@ -1948,46 +1948,46 @@ public class RequestAPI {
             }
             case 2: {
                 FutsAccountBalanceQuery request = new FutsAccountBalanceQuery();
-                request.s(fundAccount);
+                request.setBankNo(fundAccount);
                 if (exchangeType == 2) {
-                    request.k(irreversibleFundAccount);
+                    request.setBankPassword(irreversibleFundAccount);
                 } else if (exchangeType == 1) {
-                    request.k(capitalAccount);
+                    request.setBankPassword(capitalAccount);
                 } else if (exchangeType == 3) {
-                    request.k(irreversibleFundAccount);
-                    request.j(capitalAccount);
+                    request.setBankPassword(irreversibleFundAccount);
+                    request.setFundPassword(capitalAccount);
                 }
-                request.m(branch_no);
+                request.setMoneyType(branch_no);
                 if (password == null || "".equals(password)) {
-                    request.u(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
+                    request.setFundAccount(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
                 } else {
-                    request.u(password);
+                    request.setFundAccount(password);
                 }
                 if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounterType().equals("3")) {
-                    request.j(capitalAccount);
+                    request.setFundPassword(capitalAccount);
                 }
-                request.n(moneyTypeString);
+                request.setBankAccount(moneyTypeString);
                 sendDirect(request, h);
                 break;
             }
             case 3: {
                 MarginAccountBalanceQuery request = new MarginAccountBalanceQuery();
-                request.q(fundAccount);
+                request.setBankNo(fundAccount);
                 if (exchangeType == 2) {
-                    request.r(irreversibleFundAccount);
+                    request.setBankPassword(irreversibleFundAccount);
                 } else if (exchangeType == 1) {
-                    request.P_(capitalAccount);
+                    request.setFundPassword(capitalAccount);
                 } else if (exchangeType == 3) {
-                    request.r(irreversibleFundAccount);
-                    request.P_(capitalAccount);
+                    request.setBankPassword(irreversibleFundAccount);
+                    request.setFundPassword(capitalAccount);
                 }
-                request.A(branch_no);
+                request.setMoneyType(branch_no);
                 if (password == null || "".equals(password)) {
-                    request.h(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
+                    request.setFundAccount(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
                 } else {
-                    request.h(password);
+                    request.setFundAccount(password);
                 }
-                request.p(moneyTypeString);
+                request.setBankAccount(moneyTypeString);
                 sendDirect(request, h);
                 break;
             }
@@ -2222,13 +2222,13 @@ public class RequestAPI {
 
     public static int requestBlockClassify(String classify, Handler h) {
         MacsQueryBlockClassifyPacket packet = new MacsQueryBlockClassifyPacket();
-        packet.c(classify);
+        packet.setClassify(classify);
         return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int requestBlockStocks(String block, int count, int start, Handler h) {
         MacsQueryBlockStocksPacket packet = new MacsQueryBlockStocksPacket();
-        packet.c(block);
+        packet.setBlock(block);
         packet.b((long) count);
         packet.a((long) start);
         return MacsNetManager.sendBizPacket(packet, h);
@@ -2237,9 +2237,9 @@ public class RequestAPI {
     public static void queryThirdMarketQuote(String value, String exchangeType, Handler h) {
         ThirdMarketNewQuoteQuery query = new ThirdMarketNewQuoteQuery();
         if (exchangeType != null && exchangeType.trim().length() > 0) {
-            query.A(exchangeType);
+            query.setExchangeType(exchangeType);
         } else {
-            query.A("");
+            query.setExchangeType("");
         }
         query.E("");
         query.d("9");
@@ -2250,7 +2250,7 @@ public class RequestAPI {
     public static void queryThirdMarketQuoteWithQueue(String exchangeType, String value, Handler h,
             boolean isUseQueue) {
         ThirdMarketNewQuoteQuery query = new ThirdMarketNewQuoteQuery();
-        query.A(exchangeType);
+        query.setExchangeType(exchangeType);
         query.E(value);
         query.d("9");
         sendRequest(query, h, isUseQueue);
@@ -2626,10 +2626,10 @@ public class RequestAPI {
 
     public static int allotMixFund(String money_statusSQX, String moneyStatus, String fundAccount, String password, HsHandler h) {
         MixAccoFundAllotPacket packet = new MixAccoFundAllotPacket();
-        packet.H(fundAccount);
-        packet.A(password);
-        packet.F(money_statusSQX);
-        packet.G(moneyStatus);
+        packet.setFundAccount(fundAccount);
+        packet.setPassword(password);
+        packet.setMoneyStatusSqx(money_statusSQX);
+        packet.setMoneyStatus(moneyStatus);
         return sendDirect(packet, h);
     }
 
@@ -2649,7 +2649,7 @@ public class RequestAPI {
     public static int requestStocksInfo(String btypekeys, int keylen, short ms_skip,
             Handler h) {
         StocksInfoPacket packet = new StocksInfoPacket();
-        packet.e(btypekeys);
+        packet.setBtypekeys(btypekeys);
         packet.c(ms_skip);
         packet.k(String.valueOf(keylen));
 
@@ -2659,30 +2659,30 @@ public class RequestAPI {
     public static int requestServiceContent(Handler h, String categoryCode, String start,
             int result, String sort) {
         InfoServiceNoContentPacket packet = new InfoServiceNoContentPacket();
-        packet.c(categoryCode);
-        packet.k(start);
-        packet.e(sort);
+        packet.setCategoryCode(categoryCode);
+        packet.setStart(start);
+        packet.setSort(sort);
         return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int requestServiceNos(Handler h, String serial_nos) {
         InfoServiceNoQuery packet = new InfoServiceNoQuery();
-        packet.g(serial_nos);
+        packet.setSerialNos(serial_nos);
         return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int requestSerialNos(String info_type, String notes,
             int result_type, Handler h) {
         InfoGetSerialNoPacket packet = new InfoGetSerialNoPacket();
-        packet.j(info_type);
-        packet.k(notes);
+        packet.setInfoType(info_type);
+        packet.setNotes(notes);
         packet.c(result_type);
         return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int requestSerialContent(String info_type, Handler h) {
         InfoSerialsNoContentPacket packet = new InfoSerialsNoContentPacket();
-        packet.c(info_type);
+        packet.setInfoType(info_type);
         return MacsNetManager.sendBizPacket(packet, h);
     }
 
@@ -2690,10 +2690,10 @@ public class RequestAPI {
             String serial_nos, Handler h) {
         MacsStockInfoContentPacket packet = new MacsStockInfoContentPacket();
         if (start != null && !"".equals(start.trim())) {
-            packet.e(start);
+            packet.setStart(start);
         }
-        packet.c(info_type);
-        packet.d(serial_nos);
+        packet.setInfoType(info_type);
+        packet.setSerialNos(serial_nos);
         return MacsNetManager.sendBizPacket(packet, h);
     }
 
@@ -2818,12 +2818,12 @@ public class RequestAPI {
             String monPosStoreTime, String optSelfCodeTime, 
             String optSeatStoreTime, String optPosStoreTime, Handler handler) {
         TradeDynSynchronizePacket p = new TradeDynSynchronizePacket();
-        p.A(lastTradeDay);
-        p.O(optSelfCodeTime);
-        p.F(optSeatStoreTime);
-        p.G(optPosStoreTime);
-        p.L(stkSelfCodeTime);
-        p.E(monPosStoreTime);
+        p.setLastTradeDay(lastTradeDay);
+        p.setOptSelfCodeTime(optSelfCodeTime);
+        p.setOptSeatStoreTime(optSeatStoreTime);
+        p.setOptPosStoreTime(optPosStoreTime);
+        p.setStkSelfCodeTime(stkSelfCodeTime);
+        p.setMonPosStoreTime(monPosStoreTime);
         return sendDirect(p, handler);
     }
 
@@ -2834,8 +2834,8 @@ public class RequestAPI {
             Handler h) {
         MsgBinding req = new MsgBinding();
         req.d("");
-        req.e(symbolType);
-        req.c(symbolId);
+        req.setSymbolType(symbolType);
+        req.setSymbolId(symbolId);
         req.f("");
         Session s = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
         if (s != null) {
@@ -2867,7 +2867,7 @@ public class RequestAPI {
     public static int queryMessages(String deviceid, int BeginIndex,
             int NeedCount, Handler h) {
         MsgListQuery req = new MsgListQuery();
-        req.h(deviceid);
+        req.setDeviceId(deviceid);
         req.d(BeginIndex);
         req.c(NeedCount);
         req.a("push_gate_id", "1");
@@ -2877,7 +2877,7 @@ public class RequestAPI {
     public static int queryMessagesByState(String deviceid, int BeginIndex,
             int NeedCount, Handler h) {
         MsgListQuery req = new MsgListQuery();
-        req.h(deviceid);
+        req.setDeviceId(deviceid);
         req.f("0");
         req.d(BeginIndex);
         req.c(NeedCount);
@@ -2890,10 +2890,10 @@ public class RequestAPI {
      */
     public static int sendReceipt(String msgId, String deviceId, Handler h) {
         MsgReceipt req = new MsgReceipt();
-        req.e(msgId);
+        req.setMsgId(msgId);
         req.c("");
         req.f("");
-        req.d(deviceId);
+        req.setDeviceId(deviceId);
         return MacsNetManager.sendBizPacket(req, h);
     }
 
@@ -2902,7 +2902,7 @@ public class RequestAPI {
      */
     public static int queryMessageContent(String msgId, Handler h) {
         MsgContentQuery req = new MsgContentQuery();
-        req.c(msgId);
+        req.setMsgId(msgId);
         return MacsNetManager.sendBizPacket(req, h);
     }
 
@@ -2913,14 +2913,14 @@ public class RequestAPI {
             IFSOtcSecuCodeInfoQuery packet = new IFSOtcSecuCodeInfoQuery();
             req = packet;
             if (info_type != null) {
-                packet.c_(info_type);
+                packet.setInfoType(info_type);
             }
             sendRequest(req, h, hq);
         } else {
             FinanceSecuCodeQuery packet = new FinanceSecuCodeQuery();
             req = packet;
             if (info_type != null) {
-                packet.K(info_type);
+                packet.setInfoType(info_type);
             }
             sendRequest(req, h, hq);
         }
@@ -2934,7 +2934,7 @@ public class RequestAPI {
             boolean hq) {
         FinanceSecuSubCodeQuery req = new FinanceSecuSubCodeQuery();
         if (fundCode != null) {
-            req.K(fundCode);
+            req.setFundCode(fundCode);
         }
         sendRequest(req, h, hq);
         return req;
@@ -2942,13 +2942,13 @@ public class RequestAPI {
 
     public static void openFinanceAccount(String fund_account, Handler h) {
         FinanceSecuAccountOpen req = new FinanceSecuAccountOpen();
-        req.E(fund_account);
+        req.setFundAccount(fund_account);
         sendDirect(req, h);
     }
 
     public static void queryBankCapital(String fund_account, Handler h) {
         BankCapitalQuery req = new BankCapitalQuery();
-        req.E(fund_account);
+        req.setFundAccount(fund_account);
         sendDirect(req, h);
     }
 
@@ -2958,15 +2958,15 @@ public class RequestAPI {
                 "trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuRengou packet = new IFSOtcSecuRengou();
-            packet.o(info_data);
-            packet.n(fund_account);
-            packet.k(info_bank_code);
+            packet.setInfoData(info_data);
+            packet.setFundAccount(fund_account);
+            packet.setInfoBankCode(info_bank_code);
             sendDirect(packet, h);
         } else {
             FinanceSecuSubscription req = new FinanceSecuSubscription();
-            req.G(info_data);
-            req.F(fund_account);
-            req.E(info_bank_code);
+            req.setInfoData(info_data);
+            req.setFundAccount(fund_account);
+            req.setInfoBankCode(info_bank_code);
             sendDirect(req, h);
         }
     }
@@ -2974,10 +2974,10 @@ public class RequestAPI {
     public static void subscribeFinanceSub(String fund_account, String info_data,
             String info_code, String info_bank_code, Handler h) {
         FinanceSecuSubSubscription req = new FinanceSecuSubSubscription();
-        req.M(info_data);
-        req.L(fund_account);
-        req.F(info_bank_code);
-        req.E(info_code);
+        req.setInfoData(info_data);
+        req.setFundAccount(fund_account);
+        req.setInfoBankCode(info_bank_code);
+        req.setInfoCode(info_code);
         sendDirect(req, h);
     }
 
@@ -2989,15 +2989,15 @@ public class RequestAPI {
         String temp = WinnerApplication.getInstance().getParamConfig().getValue("trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuShengou packet = new IFSOtcSecuShengou();
-            packet.l(info_data);
-            packet.k(fund_account);
-            packet.i(info_bank_code);
+            packet.setInfoData(info_data);
+            packet.setFundAccount(fund_account);
+            packet.setInfoBankCode(info_bank_code);
             sendDirect(packet, h);
         } else {
             FinanceSecuPurchase req = new FinanceSecuPurchase();
-            req.G(info_data);
-            req.F(fund_account);
-            req.E(info_bank_code);
+            req.setInfoData(info_data);
+            req.setFundAccount(fund_account);
+            req.setInfoBankCode(info_bank_code);
             sendDirect(req, h);
         }
     }
@@ -3007,10 +3007,10 @@ public class RequestAPI {
             String info_bank_code, Handler h) {
 
         FinanceSecuSubPurchase req = new FinanceSecuSubPurchase();
-        req.H(info_data);
-        req.G(fund_account);
-        req.A(info_code);
-        req.E(info_bank_code);
+        req.setInfoData(info_data);
+        req.setFundAccount(fund_account);
+        req.setInfoCode(info_code);
+        req.setInfoBankCode(info_bank_code);
         sendDirect(req, h);
     }
 
@@ -3033,11 +3033,11 @@ public class RequestAPI {
         String temp = WinnerApplication.getInstance().getParamConfig().getValue("trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuFeneQuery packet = new IFSOtcSecuFeneQuery();
-            packet.i(fund_account);
+            packet.setFundAccount(fund_account);
             sendDirect(packet, h);
         } else {
             FinanceSecuLotQuery req = new FinanceSecuLotQuery();
-            req.E(fund_account);
+            req.setFundAccount(fund_account);
             sendDirect(req, h);
         }
     }
@@ -3048,7 +3048,7 @@ public class RequestAPI {
     public static void queryFinanceLotsWithQueue(String fund_account, Handler h,
             boolean hq) {
         FinanceSecuLotQuery req = new FinanceSecuLotQuery();
-        req.E(fund_account);
+        req.setFundAccount(fund_account);
         sendRequest(req, h, hq);
     }
 
@@ -3061,15 +3061,15 @@ public class RequestAPI {
                 "trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuShuhui packet = new IFSOtcSecuShuhui();
-            packet.D_(info_data);
-            packet.l(fund_account);
-            packet.f(info_bank_code);
+            packet.setInfoData(info_data);
+            packet.setFundAccount(fund_account);
+            packet.setInfoBankCode(info_bank_code);
             sendDirect(packet, h);
         } else {
             FinanceSecuRedeem req = new FinanceSecuRedeem();
-            req.H(info_data);
-            req.G(fund_account);
-            req.E(info_bank_code);
+            req.setInfoData(info_data);
+            req.setFundAccount(fund_account);
+            req.setInfoBankCode(info_bank_code);
             sendDirect(req, h);
         }
     }
@@ -3080,10 +3080,10 @@ public class RequestAPI {
     public static void redeemFinanceSub(String fund_account, String info_data,
             String info_code, String info_bank_code, Handler h) {
         FinanceSecuSubRedeem req = new FinanceSecuSubRedeem();
-        req.L(info_data);
-        req.K(fund_account);
-        req.E(info_code);
-        req.G(info_bank_code);
+        req.setInfoData(info_data);
+        req.setFundAccount(fund_account);
+        req.setInfoCode(info_code);
+        req.setInfoBankCode(info_bank_code);
         sendDirect(req, h);
     }
 
@@ -3106,15 +3106,15 @@ public class RequestAPI {
                 "trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuWithdraw packet = new IFSOtcSecuWithdraw();
-            packet.i(info_data);
-            packet.f(fund_account);
-            packet.c(info_bank_code);
+            packet.setInfoData(info_data);
+            packet.setFundAccount(fund_account);
+            packet.setInfoBankCode(info_bank_code);
             sendDirect(packet, h);
         } else {
             FinanceSecuWithdraw req = new FinanceSecuWithdraw();
-            req.G(info_data);
-            req.F(fund_account);
-            req.A(info_bank_code);
+            req.setInfoData(info_data);
+            req.setFundAccount(fund_account);
+            req.setInfoBankCode(info_bank_code);
             sendDirect(req, h);
         }
     }
@@ -3149,17 +3149,17 @@ public class RequestAPI {
         String temp = WinnerApplication.getInstance().getParamConfig().getValue("trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuEnableBuy packet = new IFSOtcSecuEnableBuy();
-            packet.f(fund_account);
-            packet.i(info_code);
-            packet.g(info_data);
-            packet.c(info_bank_code);
+            packet.setFundAccount(fund_account);
+            packet.setInfoCode(info_code);
+            packet.setInfoData(info_data);
+            packet.setInfoBankCode(info_bank_code);
             sendDirect(packet, h);
         } else {
             FinanceSecuBuyable req = new FinanceSecuBuyable();
-            req.E(fund_account);
-            req.G(info_code);
-            req.F(info_data);
-            req.A(info_bank_code);
+            req.setFundAccount(fund_account);
+            req.setInfoCode(info_code);
+            req.setInfoData(info_data);
+            req.setInfoBankCode(info_bank_code);
             sendDirect(req, h);
         }
     }
@@ -3172,15 +3172,15 @@ public class RequestAPI {
         String temp = WinnerApplication.getInstance().getParamConfig().getValue("trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuEntrustConfirm packet = new IFSOtcSecuEntrustConfirm();
-            packet.c(fund_account);
-            packet.g(info_code);
-            packet.f(info_data);
+            packet.setFundAccount(fund_account);
+            packet.setInfoCode(info_code);
+            packet.setInfoData(info_data);
             sendDirect(packet, h);
         } else {
             FinanceSecuTradeConfirm req = new FinanceSecuTradeConfirm();
-            req.A(fund_account);
-            req.F(info_code);
-            req.E(info_data);
+            req.setFundAccount(fund_account);
+            req.setInfoCode(info_code);
+            req.setInfoData(info_data);
             sendDirect(req, h);
         }
     }
@@ -3196,38 +3196,38 @@ public class RequestAPI {
         String temp = WinnerApplication.getInstance().getParamConfig().getValue("trade_otc_aisle");
         if (temp.equals("")) {
             IFSOtcSecuZhuanRangConfirm req = new IFSOtcSecuZhuanRangConfirm();
-            req.n(p10);
-            req.G_(info_data);
-            req.H_(info_data1);
-            req.I_(info_data2);
-            req.J_(info_bank_code1);
-            req.K_(info_bank_code2);
-            req.f(info_bank_code);
-            req.i(info_code);
+            req.setP10(p10);
+            req.setInfoData(info_data);
+            req.setInfoData1(info_data1);
+            req.setInfoData2(info_data2);
+            req.setInfoBankCode1(info_bank_code1);
+            req.setInfoBankCode2(info_bank_code2);
+            req.setInfoBankCode(info_bank_code);
+            req.setInfoCode(info_code);
 
             if (!Tool.isEmpty((CharSequence) fund_account))
-                req.m(fund_account);
+                req.setFundAccount(fund_account);
 
             if (!Tool.isEmpty((CharSequence) fund_value))
-                req.k(fund_value);
+                req.setFundValue(fund_value);
             sendDirect(req, h);
         } else {
             FinanceSecuPriceConfirm req = new FinanceSecuPriceConfirm();
-            req.N(p10);
-            req.P(info_data);
-            req.Q(info_data1);
-            req.R(info_data2);
-            req.S(info_bank_code1);
-            req.T(info_bank_code2);
+            req.setP10(p10);
+            req.setInfoData(info_data);
+            req.setInfoData1(info_data1);
+            req.setInfoData2(info_data2);
+            req.setInfoBankCode1(info_bank_code1);
+            req.setInfoBankCode2(info_bank_code2);
 
-            req.A(info_bank_code);
-            req.E(info_code);
+            req.setInfoBankCode(info_bank_code);
+            req.setInfoCode(info_code);
 
             if (!Tool.isEmpty((CharSequence) fund_account))
-                req.H(fund_account);
+                req.setFundAccount(fund_account);
 
             if (!Tool.isEmpty((CharSequence) fund_value))
-                req.F(fund_value);
+                req.setFundValue(fund_value);
             sendDirect(req, h);
         }
     }
@@ -3238,9 +3238,9 @@ public class RequestAPI {
     public static void reserveTrustPurchase(String fund_account, String info_data,
             String info_bank_code, Handler h) {
         TrustReservedPurchase req = new TrustReservedPurchase();
-        req.F(info_data);
-        req.E(fund_account);
-        req.A(info_bank_code);
+        req.setInfoData(info_data);
+        req.setFundAccount(fund_account);
+        req.setInfoBankCode(info_bank_code);
         sendDirect(req, h);
     }
 
@@ -3256,9 +3256,9 @@ public class RequestAPI {
     public static void cancelTrustReservation(String fund_account, String info_code,
             String info_bank_code, Handler h) {
         TrustReservedPurchaseCancel req = new TrustReservedPurchaseCancel();
-        req.F(info_code);
-        req.E(fund_account);
-        req.A(info_bank_code);
+        req.setInfoCode(info_code);
+        req.setFundAccount(fund_account);
+        req.setInfoBankCode(info_bank_code);
         sendDirect(req, h);
     }
 
@@ -3307,11 +3307,11 @@ public class RequestAPI {
             String info_type, String product_code, String money_type,
             Handler h) {
         ServicePREntrust req = new ServicePREntrust();
-        req.L(info_code);
-        req.K(fund_account);
-        req.E(money_type);
-        req.A(info_type);
-        req.G(product_code);
+        req.setInfoCode(info_code);
+        req.setFundAccount(fund_account);
+        req.setMoneyType(money_type);
+        req.setInfoType(info_type);
+        req.setProductCode(product_code);
         req.H("1");
         sendDirect(req, h);
     }
@@ -3336,8 +3336,8 @@ public class RequestAPI {
     public static void withdrawBankFinance(String fund_account,
             String info_code, String p, Handler h) {
         FinanceBankWithdraw req = new FinanceBankWithdraw();
-        req.F(info_code);
-        req.E(fund_account);
+        req.setInfoCode(info_code);
+        req.setFundAccount(fund_account);
         req.A(p);
         sendDirect(req, h);
     }
@@ -3346,17 +3346,17 @@ public class RequestAPI {
     public static void cancelServiceProduct(String fund_account, String money_type,
             Handler h) {
         ServicePRCancel req = new ServicePRCancel();
-        req.E(fund_account);
-        req.A(money_type);
+        req.setFundAccount(fund_account);
+        req.setMoneyType(money_type);
         sendDirect(req, h);
     }
 
     public static void unsubscribeServiceProduct(String fund_account, String money_type,
             String product_code, Handler h) {
         ServicePRUnsubscribe req = new ServicePRUnsubscribe();
-        req.E(fund_account);
-        req.A(money_type);
-        req.F(product_code);
+        req.setFundAccount(fund_account);
+        req.setMoneyType(money_type);
+        req.setProductCode(product_code);
         sendDirect(req, h);
     }
 
@@ -3382,7 +3382,7 @@ public class RequestAPI {
      */
     public static void queryOptionAssets(String option_account, Handler h) {
         OptionAssetsQuery packet = new OptionAssetsQuery();
-        packet.A(option_account);
+        packet.setOptionAccount(option_account);
         sendDirect(packet, h);
     }
 
@@ -3399,7 +3399,7 @@ public class RequestAPI {
         packet.H(strike_contract_id);
         packet.F(info_operator_no);
         packet.A(user_account);
-        packet.E(option_account);
+        packet.setOptionAccount(option_account);
         sendDirect(packet, h);
     }
 
@@ -3412,12 +3412,12 @@ public class RequestAPI {
             String stock_account, String holder_account, String option_prop, Handler h) {
         OptionEntrustPacket packet = new OptionEntrustPacket();
         packet.d(address_stock_business);
-        packet.M(entrust_bs);
+        packet.setEntrustBs(entrust_bs);
         packet.N(order_amount);
         packet.F(serial_id);
         packet.K(user_code);
         packet.G(order_price);
-        packet.H(option_account);
+        packet.setOptionAccount(option_account);
         packet.E(stock_account);
         packet.L(holder_account);
         sendDirect(packet, h);
@@ -3451,7 +3451,7 @@ public class RequestAPI {
      */
     public static int requestF10Index(String message_id, Handler h) {
         MacsInfoIndexF10Packet p = new MacsInfoIndexF10Packet();
-        p.c(message_id);
+        p.setMessageId(message_id);
         return MacsNetManager.sendBizPacket(p, h);
     }
 
@@ -3475,8 +3475,8 @@ public class RequestAPI {
     public static void queryOptionQuote(String option_code,
             String option_account, Handler h) {
         OptionQuoteQuery packet = new OptionQuoteQuery();
-        packet.d(option_code);
-        packet.A(option_account);
+        packet.setOptionCode(option_code);
+        packet.setOptionAccount(option_account);
         sendDirect(packet, h);
     }
 
@@ -3496,13 +3496,13 @@ public class RequestAPI {
             String holder_balance, String order_business, String user_account,
             String option_id, String holder_code, Handler h) {
         OptionTranferAmountPacket packet = new OptionTranferAmountPacket();
-        packet.E(price);
-        packet.F(holder_account);
-        packet.K(holder_balance);
-        packet.A(order_business);
-        packet.d(user_account);
-        packet.G(option_id);
-        packet.H(holder_code);
+        packet.setPrice(price);
+        packet.setHolderAccount(holder_account);
+        packet.setHolderBalance(holder_balance);
+        packet.setOrderBusiness(order_business);
+        packet.setUserAccount(user_account);
+        packet.setOptionId(option_id);
+        packet.setHolderCode(holder_code);
         sendDirect(packet, h);
     }
 
@@ -3524,7 +3524,7 @@ public class RequestAPI {
             Handler h, String address_stock_business, String option_account,
             String contract_id, String option_prop) {
         OptionWithdrawPacket packet = new OptionWithdrawPacket();
-        packet.A(exchange_type);
+        packet.setExchangeType(exchange_type);
         packet.d(address_stock_business);
         packet.a("seat_no", contract_id);
         if (!TextUtils.isEmpty(option_prop))
@@ -3642,7 +3642,7 @@ public class RequestAPI {
     public static void queryContractBail(String fundAccount, Handler h,
             boolean hq) {
         FutsContractBailQuery packet = new FutsContractBailQuery();
-        packet.v(fundAccount);
+        packet.setFundAccount(fundAccount);
         packet.u("");
         sendRequest(packet, h, hq);
     }

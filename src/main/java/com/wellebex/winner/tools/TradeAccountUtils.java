@@ -119,7 +119,7 @@ public final class TradeAccountUtils
                         // different session params, and any other row is skipped.
                         while (ui.e()) {
                             if ("1".equals(ui.C())) {
-                                String assetProp = ui.z();
+                                String assetProp = ui.getAssetProp();
                                 if ("0".equals(assetProp)) {
                                     getCurrentSession().putParam("fund_account_comm",ui.D_());//商品期权资金账号
                                 } else if ("B".equals(assetProp)) {

@@ -39,4 +39,12 @@ public class MarginAccountBalanceQuery extends MarginTradePacket {
     public String getOccurBalance() {
         return dataset != null ? dataset.getString("occur_balance") : null;
     }
+
+    public void setBankAccount(String value) {
+        if (dataset != null) dataset.insertString("bank_account", value);
+    }
+
+    public String getEntrustNo() {
+        return dataset != null ? dataset.getString("entrust_no") : null;
+    }
 }

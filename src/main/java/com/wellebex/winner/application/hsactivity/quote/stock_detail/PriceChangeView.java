@@ -459,7 +459,7 @@ public class PriceChangeView extends PopupWindow {
 				case 1005: {
 					FutsEntrustCancelPacket cancelPacket = new FutsEntrustCancelPacket(
 							data);
-					String errorNo = cancelPacket.j();
+					String errorNo = cancelPacket.getErrorNo();
 					// An empty error number is treated as success, the same as "0".
 					if ("0".equals(errorNo) || "".equals(errorNo)) {
 						// The cancel belonged to a price change, so the replacement order is sent
@@ -650,9 +650,9 @@ public class PriceChangeView extends PopupWindow {
 
 			if (entrustNo != null && entrustNo.trim().length() > 0) {
 				FutsEntrustCancelPacket cancelPacket = new FutsEntrustCancelPacket();
-				cancelPacket.u(entrustNo);
+				cancelPacket.setEntrustNo(entrustNo);
 				cancelPacket.o(marketCode);
-				cancelPacket.m(fundAccount);
+				cancelPacket.setFundAccount(fundAccount);
 				cancelPacket.a("entrust_seat_no", seatNo);
 
 				query.deleteRow(position);
@@ -679,9 +679,9 @@ public class PriceChangeView extends PopupWindow {
 
 			if (entrustNo != null && entrustNo.trim().length() > 0) {
 				FutsEntrustCancelPacket cancelPacket = new FutsEntrustCancelPacket();
-				cancelPacket.u(entrustNo);
+				cancelPacket.setEntrustNo(entrustNo);
 				cancelPacket.o(marketCode);
-				cancelPacket.m(fundAccount);
+				cancelPacket.setFundAccount(fundAccount);
 				cancelPacket.a("entrust_seat_no", seatNo);
 				query.deleteRow(this.position);
 				withdrawView.showData(query, true, withdrawView);

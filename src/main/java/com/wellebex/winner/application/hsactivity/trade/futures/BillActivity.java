@@ -90,7 +90,7 @@ public class BillActivity extends TradeAbstractActivity implements View.OnClickL
                                                                 // With no rows an empty page is loaded, which clears
                                                                 // the old bill.
                                                                 while (packet.e()) {
-                                                                    billContent = packet.i();
+                                                                    billContent = packet.getBillContent();
                                                                     sb.append("<html><head><meta http-equiv=\"Content-Type\"");
                                                                     sb.append("content=\"text/html;charset=utf-8\"></head><body><div style=\"white-space:pre\">");
                                                                     sb.append(TextUtils.htmlEncode(billContent == null ? "" : billContent));
@@ -231,7 +231,7 @@ public class BillActivity extends TradeAbstractActivity implements View.OnClickL
             packet.c(month + "01");
             packet.i(month + endDay);
         }
-        packet.l(session.getFundAccount());
+        packet.setFundAccount(session.getFundAccount());
         RequestAPI.sendTradeQueryAsync(packet, responseHandler);
     }
 

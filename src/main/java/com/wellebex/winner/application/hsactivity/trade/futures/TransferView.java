@@ -244,34 +244,34 @@ public class TransferView extends LinearLayout implements View.OnClickListener, 
 			// attaches neither.
 			if (transferDirection == 0) {
 				if (bankBody.getBankToFutureMode() == 2) {
-					packet.x(bankPass);
+					packet.setBankPassword(bankPass);
 				} else if (bankBody.getBankToFutureMode() == 1) {
-					packet.m(fundPass);
+					packet.setFundPassword(fundPass);
 				} else if (bankBody.getBankToFutureMode() == 3) {
-					packet.x(bankPass);
-					packet.m(fundPass);
+					packet.setBankPassword(bankPass);
+					packet.setFundPassword(fundPass);
 				}
 			} else {
 				if (bankBody.getFutureToBankMode() == 2) {
-					packet.x(bankPass);
+					packet.setBankPassword(bankPass);
 				} else if (bankBody.getFutureToBankMode() == 1) {
-					packet.m(fundPass);
+					packet.setFundPassword(fundPass);
 				} else if (bankBody.getFutureToBankMode() == 3) {
-					packet.x(bankPass);
-					packet.m(fundPass);
+					packet.setBankPassword(bankPass);
+					packet.setFundPassword(fundPass);
 				}
 			}
-			packet.j(moneyType); // 币种
-			packet.s(bankNo); // 银行代码
-			packet.i(amount); // 发生金额
+			packet.setMoneyType(moneyType); // 币种
+			packet.setBankNo(bankNo); // 银行代码
+			packet.setOccurBalance(amount); // 发生金额
 			packet.a("bank_account", bankBody.getBankAccount()); // 银行帐号
 			// When the bank entry has no fund account, the current session's fund account is used.
 			if (bankAccount == null || "".equals(bankAccount)) {
-				packet.k(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
+				packet.setFundAccount(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
 			} else {
-				packet.k(bankAccount);
+				packet.setFundAccount(bankAccount);
 			}
-			packet.u(transferDirection == 0 ? "1" : "2");
+			packet.setTransferDirection(transferDirection == 0 ? "1" : "2");
 
 			((AbstractActivity) this.getContext()).showCustomDialog();
 			RequestAPI.requestBankFutuTransfer(packet, handler);

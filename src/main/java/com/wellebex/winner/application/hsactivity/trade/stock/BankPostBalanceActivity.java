@@ -413,17 +413,17 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							tradeQuery.e();
 
 							bankBodies[i] = new BankBody();
-							bankBodies[i].setBankName(tradeQuery.C());
-							bankBodies[i].setMoneyType(tradeQuery.A());
-							bankBodies[i].setBankNo(tradeQuery.z());
-							bankBodies[i].setBankAccount(tradeQuery.B());
-							bankBodies[i].setFundAccount(tradeQuery.D_());
+							bankBodies[i].setBankName(tradeQuery.getBankName());
+							bankBodies[i].setMoneyType(tradeQuery.getMoneyType());
+							bankBodies[i].setBankNo(tradeQuery.getBankNo());
+							bankBodies[i].setBankAccount(tradeQuery.getBankAccount());
+							bankBodies[i].setFundAccount(tradeQuery.getFundAccount());
 							// A blank first value falls back to the second one before being
 							// stored.
-							String showPassword = tradeQuery.D();
+							String showPassword = tradeQuery.getBankPasswordRequire();
 							if(showPassword == null || showPassword.trim().length() <= 0
 									) {
-								showPassword = tradeQuery.I();
+								showPassword = tradeQuery.getShowpassword();
 							}
 							bankBodies[i].setShowPassword(showPassword);
 						}
@@ -465,11 +465,11 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							
 							BankBody b = new BankBody();
 
-							b.setBankName(tradeQuery.B());
-							b.setMoneyType(tradeQuery.z());
-							b.setBankNo(tradeQuery.A());
-							b.setBankAccount(tradeQuery.C());
-							b.setFundAccount(tradeQuery.D_());
+							b.setBankName(tradeQuery.getBankName());
+							b.setMoneyType(tradeQuery.getMoneyType());
+							b.setBankNo(tradeQuery.getBankNo());
+							b.setBankAccount(tradeQuery.getBankAccount());
+							b.setFundAccount(tradeQuery.getFundAccount());
 							
 							String showPassword = tradeQuery.b("bank_password_require");
 							if(showPassword == null || showPassword.trim().length() <= 0
@@ -482,7 +482,7 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							// becomes the default spinner item. With several flagged entries the
 							// last one ends up first. For example, flags 0,1,0,1 give the order
 							// 4th, 2nd, 1st, 3rd.
-							if("1".equals(tradeQuery.D())){//主银行	
+							if("1".equals(tradeQuery.getMainFlag())){//主银行	
 								body.add(0,b);
 							}else{
 								body.add(b);
@@ -524,7 +524,7 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							// balance also goes through it. The margin and futures branches show
 							// "0" directly.
 							if (amount == null || amount.trim().length() <= 0 || "0".equals(amount)) {
-								entrustNo =tradeQuery.D();
+								entrustNo =tradeQuery.getEntrustNo();
 								if(entrustNo.trim().length() > 0) {
 									//委托成功，去查询结果
 									queryBalanceBySerial(entrustNo);
@@ -574,13 +574,13 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							tradeQuery.e();
 
 							bankBodies[i] = new BankBody();
-							bankBodies[i].setBankName(tradeQuery.w());
-							bankBodies[i].setMoneyType(tradeQuery.i());
-							bankBodies[i].setBankNo(tradeQuery.j());
-							bankBodies[i].setBankAccount(tradeQuery.m());
+							bankBodies[i].setBankName(tradeQuery.getBankName());
+							bankBodies[i].setMoneyType(tradeQuery.getMoneyType());
+							bankBodies[i].setBankNo(tradeQuery.getBankNo());
+							bankBodies[i].setBankAccount(tradeQuery.getBankAccount());
 							bankBodies[i].setFundAccount(tradeQuery.b("fund_account"));
 
-							String showPassword = tradeQuery.n();
+							String showPassword = tradeQuery.getShowpassword();
 							bankBodies[i].setShowPassword(showPassword);
 						}
 						
@@ -624,7 +624,7 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							if (amount != null && amount.trim().length() > 0) {
 								showBalance(amount);
 							} else {
-								entrustNo = tradeQuery.j();
+								entrustNo = tradeQuery.getEntrustNo();
 								if(entrustNo.trim().length() > 0) {
 									//委托成功，去查询结果
 									queryBalanceBySerial(entrustNo);
@@ -675,17 +675,17 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							tradeQuery.e();
 
 							bankBodies[i] = new BankBody();
-							bankBodies[i].setBankName(tradeQuery.m());
+							bankBodies[i].setBankName(tradeQuery.getBankName());
 
-							bankBodies[i].setMoneyType(tradeQuery.j());
-							bankBodies[i].setBankNo(tradeQuery.k());
-							bankBodies[i].setBankAccount(tradeQuery.n());
+							bankBodies[i].setMoneyType(tradeQuery.getMoneyType());
+							bankBodies[i].setBankNo(tradeQuery.getBankNo());
+							bankBodies[i].setBankAccount(tradeQuery.getBankAccount());
 							bankBodies[i].setFundAccount(tradeQuery.b("fund_account"));
 
-							String showPassword = tradeQuery.z();
+							String showPassword = tradeQuery.getBankPasswordRequire();
 							if(showPassword == null || showPassword.trim().length() <= 0
 									) {
-								showPassword = tradeQuery.l();
+								showPassword = tradeQuery.getShowpassword();
 							}
 							bankBodies[i].setShowPassword(showPassword);
 
@@ -717,12 +717,12 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 					int nSize = tradeQuery.b();
 					if (nSize > 0 && tradeQuery != null
 							&& tradeQuery.f() != null) {
-						if("0".equals(tradeQuery.l())){//正常
+						if("0".equals(tradeQuery.getErrorNo())){//正常
 							tradeQuery.c();
 							tradeQuery.e();
 							String amount =tradeQuery.b("occur_balance");
 							if (amount == null || amount.trim().length() <= 0) {
-								entrustNo =tradeQuery.m();
+								entrustNo =tradeQuery.getEntrustNo();
 								if(entrustNo.trim().length() > 0) {
 									//委托成功，去查询结果
 									queryBalanceBySerial(entrustNo);

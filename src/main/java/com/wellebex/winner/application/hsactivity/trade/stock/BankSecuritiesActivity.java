@@ -217,11 +217,11 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								bankQuery.e();
 								BankBody body = new BankBody();
 
-								body.setBankName(bankQuery.B());
-								body.setMoneyType(bankQuery.z());
-								body.setBankCode(bankQuery.A());
-								body.setBankAccount(bankQuery.C());
-								body.setFundAccount(bankQuery.D_());
+								body.setBankName(bankQuery.getBankName());
+								body.setMoneyType(bankQuery.getMoneyType());
+								body.setBankCode(bankQuery.getBankNo());
+								body.setBankAccount(bankQuery.getBankAccount());
+								body.setFundAccount(bankQuery.getFundAccount());
 
 								// If "bank_password_require" is blank, the password rule falls
 								// back to the "showpassword" field.
@@ -234,7 +234,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								// Entries whose D() is "1" are put at the head of the list, so
 								// they become spinner position 0 and are selected first. The rest
 								// keep their arrival order.
-								if ("1".equals(bankQuery.D())) {
+								if ("1".equals(bankQuery.getMainFlag())) {
 									defaultBanks.add(0, body);
 								} else {
 									defaultBanks.add(body);
@@ -269,15 +269,15 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								bankQuery.e();
 								banks[i] = new BankBody();
 
-								banks[i].setBankName(bankQuery.m());
-								banks[i].setMoneyType(bankQuery.j());
-								banks[i].setBankCode(bankQuery.k());
-								banks[i].setBankAccount(bankQuery.n());
+								banks[i].setBankName(bankQuery.getBankName());
+								banks[i].setMoneyType(bankQuery.getMoneyType());
+								banks[i].setBankCode(bankQuery.getBankNo());
+								banks[i].setBankAccount(bankQuery.getBankAccount());
 								banks[i].setFundAccount(bankQuery.b("fund_account"));
 
-								String pwdList = bankQuery.z(); // 支持密码列表
+								String pwdList = bankQuery.getBankPasswordRequire(); // 支持密码列表
 								if (pwdList == null || pwdList.trim().length() <= 0) {
-									pwdList = bankQuery.l();
+									pwdList = bankQuery.getShowpassword();
 								}
 								banks[i].setPasswordRequire(pwdList);
 							}
@@ -308,16 +308,16 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								querycRet.e();
 								banks[i] = new BankBody();
 
-								banks[i].setBankName(querycRet.E());
-								banks[i].setMoneyType(querycRet.C());
-								banks[i].setBankCode(querycRet.D());
-								banks[i].setBankAccount(querycRet.G());
+								banks[i].setBankName(querycRet.getBankName());
+								banks[i].setMoneyType(querycRet.getMoneyType());
+								banks[i].setBankCode(querycRet.getBankNo());
+								banks[i].setBankAccount(querycRet.getBankAccount());
 
-								banks[i].setFundAccount(querycRet.D_());
+								banks[i].setFundAccount(querycRet.getFundAccount());
 
-								String pwdList = querycRet.F(); // 支持密码列表
+								String pwdList = querycRet.getBankPasswordRequire(); // 支持密码列表
 								if (pwdList == null || pwdList.trim().length() <= 0) {
-									pwdList = querycRet.H();
+									pwdList = querycRet.getShowpassword();
 								}
 								banks[i].setPasswordRequire(pwdList);
 							}
@@ -329,7 +329,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 
 							// Only a "0" code counts as success, and only success clears the
 							// inputs. On failure the entries stay so the user can retry.
-							if ("0".equals(packet.k())) {
+							if ("0".equals(packet.getErrorNo())) {
 								new AlertDialog.Builder(BankSecuritiesActivity.this).setIcon(android.R.drawable.ic_menu_agenda).setNegativeButton("关闭", null).setTitle(title).setMessage("转账委托成功，请查询流水！").show();
 								clearInputs();
 							} else {
@@ -371,13 +371,13 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								bankQueryRet.e();
 								banks[i] = new BankBody();
 
-								banks[i].setBankName(bankQueryRet.w());
-								banks[i].setMoneyType(bankQueryRet.i());
-								banks[i].setBankCode(bankQueryRet.j());
-								banks[i].setBankAccount(bankQueryRet.m());
+								banks[i].setBankName(bankQueryRet.getBankName());
+								banks[i].setMoneyType(bankQueryRet.getMoneyType());
+								banks[i].setBankCode(bankQueryRet.getBankNo());
+								banks[i].setBankAccount(bankQueryRet.getBankAccount());
 								banks[i].setFundAccount(bankQueryRet.b("fund_account"));
 
-								String pwdList = bankQueryRet.n(); // 支持密码列表
+								String pwdList = bankQueryRet.getShowpassword(); // 支持密码列表
 								if (pwdList == null || pwdList.trim().length() <= 0) {
 									pwdList = bankQueryRet.b("showpassword");
 								}
@@ -389,7 +389,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 						} else if (accountType == 2 && (functionId == 1011)) {
 							FutsBankFutuTransBillPacket bankFutuTransBillPacketRet = new FutsBankFutuTransBillPacket(data);
 							// 如果返回包的返回码等于0则转账成功
-							if ("0".equals(bankFutuTransBillPacketRet.i())) {
+							if ("0".equals(bankFutuTransBillPacketRet.getErrorNo())) {
 								new AlertDialog.Builder(BankSecuritiesActivity.this).setIcon(android.R.drawable.ic_menu_agenda).setNegativeButton("关闭", null).setTitle(title).setMessage("转账委托成功，请查询流水！").show();
 								clearInputs();
 							} else {
@@ -563,40 +563,40 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 
 						if (isBankToStock) {
 							if (body.getBankToStockPasswordType() == PASSWORD_TYPE_BANK) {
-								request.H(bankPwd);
+								request.setBankPassword(bankPwd);
 							} else if (body.getBankToStockPasswordType() == PASSWORD_TYPE_FUND) {
-								request.G(securitiesPwd);
+								request.setFundPassword(securitiesPwd);
 							} else if (body.getBankToStockPasswordType() == 3) {
-								request.H(bankPwd);
-								request.G(securitiesPwd);
+								request.setBankPassword(bankPwd);
+								request.setFundPassword(securitiesPwd);
 							}
 						} else {
 							if (body.getStockToBankPasswordType() == PASSWORD_TYPE_BANK) {
-								request.H(bankPwd);
+								request.setBankPassword(bankPwd);
 							} else if (body.getStockToBankPasswordType() == PASSWORD_TYPE_FUND) {
-								request.G(securitiesPwd);
+								request.setFundPassword(securitiesPwd);
 							} else if (body.getStockToBankPasswordType() == 3) {
-								request.H(bankPwd);
-								request.G(securitiesPwd);
+								request.setBankPassword(bankPwd);
+								request.setFundPassword(securitiesPwd);
 							}
 						}
 
-						request.F(moneyType);
-						request.K(bankCode);
-						request.E(balance);
+						request.setMoneyType(moneyType);
+						request.setBankNo(bankCode);
+						request.setOccurBalance(balance);
 
 						// A bank entry without its own fund account falls back to the session's
 						// fund account.
 						if (stockAccount != null && !"".equals(stockAccount)) {
-							request.h(stockAccount);
+							request.setFundAccount(stockAccount);
 						} else {
-							request.h(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
+							request.setFundAccount(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
 						}
 
-						request.L(bankAccount);
+						request.setBankAccount(bankAccount);
 						// The direction code is "1" for bank to stock and "2" for stock to bank.
 						// Each packet type uses the same pair.
-						request.A(isBankToStock ? "1" : "2");
+						request.setTransferDirection(isBankToStock ? "1" : "2");
 
 						// Type 4 uses the same packet as type 1 and differs only by this extra
 						// h(18) value.
@@ -610,35 +610,35 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 
 						if (isBankToStock) {
 							if (body.getBankToStockPasswordType() == PASSWORD_TYPE_BANK) {
-								request.x(bankPwd);
+								request.setBankPassword(bankPwd);
 							} else if (body.getBankToStockPasswordType() == PASSWORD_TYPE_FUND) {
-								request.m(securitiesPwd);
+								request.setFundPassword(securitiesPwd);
 							} else if (body.getBankToStockPasswordType() == 3) {
-								request.x(bankPwd);
-								request.m(securitiesPwd);
+								request.setBankPassword(bankPwd);
+								request.setFundPassword(securitiesPwd);
 							}
 						} else {
 							if (body.getStockToBankPasswordType() == PASSWORD_TYPE_BANK) {
-								request.x(bankPwd);
+								request.setBankPassword(bankPwd);
 							} else if (body.getStockToBankPasswordType() == PASSWORD_TYPE_FUND) {
-								request.m(securitiesPwd);
+								request.setFundPassword(securitiesPwd);
 							} else if (body.getStockToBankPasswordType() == 3) {
-								request.x(bankPwd);
-								request.m(securitiesPwd);
+								request.setBankPassword(bankPwd);
+								request.setFundPassword(securitiesPwd);
 							}
 						}
-						request.j(moneyType);
-						request.s(bankCode);
-						request.i(balance);
+						request.setMoneyType(moneyType);
+						request.setBankNo(bankCode);
+						request.setOccurBalance(balance);
 						request.a("bank_account", body.getBankAccount());
 
 						if (stockAccount != null && !"".equals(stockAccount)) {
-							request.k(stockAccount);
+							request.setFundAccount(stockAccount);
 						} else {
-							request.k(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
+							request.setFundAccount(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
 						}
 
-						request.u(isBankToStock ? "1" : "2");
+						request.setTransferDirection(isBankToStock ? "1" : "2");
 
 						showProgressDialog();
 						RequestAPI.sendTradeRequest(request, handler);
@@ -647,36 +647,36 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 
 						if (isBankToStock) {
 							if (body.getBankToStockPasswordType() == PASSWORD_TYPE_BANK) {
-								request.q(bankPwd);
+								request.setBankPassword(bankPwd);
 							} else if (body.getBankToStockPasswordType() == PASSWORD_TYPE_FUND) {
-								request.r(securitiesPwd);
+								request.setFundPassword(securitiesPwd);
 							} else if (body.getBankToStockPasswordType() == 3) {
-								request.q(bankPwd);
-								request.r(securitiesPwd);
+								request.setBankPassword(bankPwd);
+								request.setFundPassword(securitiesPwd);
 							}
 						} else {
 							if (body.getStockToBankPasswordType() == PASSWORD_TYPE_BANK) {
-								request.q(bankPwd);
+								request.setBankPassword(bankPwd);
 							} else if (body.getStockToBankPasswordType() == PASSWORD_TYPE_FUND) {
-								request.r(securitiesPwd);
+								request.setFundPassword(securitiesPwd);
 							} else if (body.getStockToBankPasswordType() == 3) {
-								request.q(bankPwd);
-								request.r(securitiesPwd);
+								request.setBankPassword(bankPwd);
+								request.setFundPassword(securitiesPwd);
 							}
 						}
 
-						request.w(moneyType);
-						request.p(bankCode);
-						request.A(balance);
+						request.setMoneyType(moneyType);
+						request.setBankNo(bankCode);
+						request.setOccurBalance(balance);
 						request.a("bank_account", body.getBankAccount());
 
 						if (stockAccount != null && !"".equals(stockAccount)) {
-							request.h(stockAccount);
+							request.setFundAccount(stockAccount);
 						} else {
-							request.h(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
+							request.setFundAccount(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
 						}
 
-						request.U_(isBankToStock ? "1" : "2");
+						request.setTransferDirection(isBankToStock ? "1" : "2");
 						showProgressDialog();
 						RequestAPI.sendTradeRequest(request, handler);
 					}

@@ -37,4 +37,8 @@ public class BankBalanceQuery extends TradePacket {
     public String getOccurBalance() {
         return dataset != null ? dataset.getString("occur_balance") : null;
     }
+
+    public String getEntrustNo() {
+        return dataset != null ? dataset.getString("entrust_no") : null;
+    }
 }

@@ -41,4 +41,8 @@ public class StockBankAccoBalanceQuery extends TradePacket {
     public String getOccurBalance() {
         return dataset != null ? dataset.getString("occur_balance") : null;
     }
+
+    public void setBankAccount(String value) {
+        if (dataset != null) dataset.insertString("bank_account", value);
+    }
 }

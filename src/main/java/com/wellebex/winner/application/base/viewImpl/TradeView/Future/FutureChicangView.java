@@ -447,7 +447,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                         if (query != null && query.f() != null
                                 && query.b() >= 1) {
                             productCode = query.j();
-                            contractCode = query.k();
+                            contractCode = query.getContractCode();
                             // The request number is kept so that the 217 case can tell this reply
                             // from other stock queries.
                             queryRequestNo = RequestAPI.queryStockEx(handler11, 1,

@@ -120,7 +120,7 @@ class LoginActivity$13 extends Handler {
                         FutsClientBillQuery futsClientBillQuery = new FutsClientBillQuery(networkEvent.getMessageBody());
                         StringBuilder sb = new StringBuilder();
                         while (futsClientBillQuery.e()) {
-                            sb.append(TextUtils.htmlEncode(futsClientBillQuery.i().toString()) + "\n");
+                            sb.append(TextUtils.htmlEncode(futsClientBillQuery.getBillContent().toString()) + "\n");
                         }
                         WebView webView = new WebView(this.activity);
                         webView.setHorizontalScrollBarEnabled(true);
