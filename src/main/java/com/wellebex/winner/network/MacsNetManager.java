@@ -327,15 +327,15 @@ public class MacsNetManager
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
         // Function 28017, or no current session, takes the trade server from the packet's own
         // trade_server field. All other packets use the session's server.
-        if (packet.getBusinessId() != 28017 && session != null)
+        if (packet.getFunctionId() != 28017 && session != null)
         {
             //交易服务器地址从session中取
             if (session != null && session.getParent() != null
                     && WinnerApplication.getInstance().getParamConfig().getBoolean("is_special_bank_transfer")
-                    && (packet.getBusinessId() == 452 || packet.getBusinessId() == 418
-                    || packet.getBusinessId() == 1011
-                    || packet.getBusinessId() == 1012
-                    || packet.getBusinessId() == 1013))
+                    && (packet.getFunctionId() == 452 || packet.getFunctionId() == 418
+                    || packet.getFunctionId() == 1011
+                    || packet.getFunctionId() == 1012
+                    || packet.getFunctionId() == 1013))
             {
                 event.setTradeServer(Tool.formatServerAddress(session.getParent().getTradeServer()));
             }
@@ -349,7 +349,7 @@ public class MacsNetManager
             //从数据包中取
             event.setTradeServer(packet.getString("trade_server"));
         }
-        HsLog.error("------------>1功能号：" + packet.getBusinessId());
+        HsLog.error("------------>1功能号：" + packet.getFunctionId());
 
         event.setTimeout(WinnerApplication.getInstance().getParamConfig().getTimeout("network_ssl_timeout"));
         //分发事件
@@ -377,7 +377,7 @@ public class MacsNetManager
         {
             event.setDuplicateKey(KeyForDup);
         }
-        HsLog.error("------------>2功能号：" + packet.getBusinessId() + "======" + new Date().toString());
+        HsLog.error("------------>2功能号：" + packet.getFunctionId() + "======" + new Date().toString());
 
         event.setShowProgress(progress);
 

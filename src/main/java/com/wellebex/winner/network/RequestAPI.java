@@ -1190,8 +1190,8 @@ public class RequestAPI {
         QuoteFieldsPacket packet = new QuoteFieldsPacket();
         packet.addCode(codeInfo);
         packet.addField((byte) 72);
-        INetworkEvent event = EventFactory.a();
-        event.a(packet);
+        INetworkEvent event = EventFactory.createEvent();
+        event.setPacket(packet);
         MacsNetManager.sendEvent(event, h);
     }
 
@@ -1338,8 +1338,8 @@ public class RequestAPI {
 
         QuoteRealTimeExtPacket realtime = new QuoteRealTimeExtPacket();
         realtime.addRequest(mCodeInfo);
-        event = EventFactory.a();
-        event.a(realtime);
+        event = EventFactory.createEvent();
+        event.setPacket(realtime);
         if (n != null) {
             registerListener(event,
                     MarketCovertUtils.a(mCodeInfo), n);
@@ -1349,8 +1349,8 @@ public class RequestAPI {
         // 走势行情用扩展协议
         QuoteTrendExtPacket trend = new QuoteTrendExtPacket();
         trend.addRequest(mCodeInfo);
-        event = EventFactory.a();
-        event.a(trend);
+        event = EventFactory.createEvent();
+        event.setPacket(trend);
         if (n != null) {
             registerListener(event,
                     MarketCovertUtils.a(mCodeInfo), n);
@@ -1399,8 +1399,8 @@ public class RequestAPI {
 
         QuoteRealTimeExtPacket realtime = new QuoteRealTimeExtPacket();
         realtime.addRequest(mCodeInfo);
-        event = EventFactory.a();
-        event.a(realtime);
+        event = EventFactory.createEvent();
+        event.setPacket(realtime);
         if (n != null) {
             registerListener(event,
                     MarketCovertUtils.a(mCodeInfo), n);
@@ -1411,8 +1411,8 @@ public class RequestAPI {
         {
         	QuoteLeadTrendPacket leadTrend = new QuoteLeadTrendPacket();
         	leadTrend.addRequest(mCodeInfo);
-        	event = EventFactory.a();
-        	event.a(leadTrend);
+        	event = EventFactory.createEvent();
+        	event.setPacket(leadTrend);
         	if (n != null) {
         		registerListener(event,
         				MarketCovertUtils.a(mCodeInfo), n);
@@ -1423,8 +1423,8 @@ public class RequestAPI {
         else if (Tool.isExtMarket(mCodeInfo.getCodeType())) {
             QuoteTrendExtPacket trend = new QuoteTrendExtPacket();
             trend.addRequest(mCodeInfo);
-            event = EventFactory.a();
-            event.a(trend);
+            event = EventFactory.createEvent();
+            event.setPacket(trend);
             if (n != null) {
                 registerListener(event,
                         MarketCovertUtils.a(mCodeInfo), n);
@@ -1433,8 +1433,8 @@ public class RequestAPI {
         } else {
         	QuoteTrendPacket trend = new QuoteTrendPacket();
             trend.addRequest(mCodeInfo);
-            event = EventFactory.a();
-            event.a(trend);
+            event = EventFactory.createEvent();
+            event.setPacket(trend);
             if (n != null) {
                 registerListener(event,
                         MarketCovertUtils.a(mCodeInfo), n);
@@ -2483,11 +2483,11 @@ public class RequestAPI {
             Session futureSession = session;
             if (null != futureSession && null != futureSession.getLinkedSession()
                     && WinnerApplication.getInstance().getParamConfig().getBoolean("is_special_bank_transfer")) {
-                if (request.getBusinessId() == 452
-                        || request.getBusinessId() == 418
-                        || request.getBusinessId() == 1011
-                        || request.getBusinessId() == 1012
-                        || request.getBusinessId() == 1013) {
+                if (request.getFunctionId() == 452
+                        || request.getFunctionId() == 418
+                        || request.getFunctionId() == 1011
+                        || request.getFunctionId() == 1012
+                        || request.getFunctionId() == 1013) {
 
                     session = session.getLinkedSession();
                 }
@@ -2550,7 +2550,7 @@ public class RequestAPI {
             }
         }
 
-        if(request.getBusinessId() == 602) {
+        if(request.getFunctionId() == 602) {
         	putParam(request,"fund_account","");
         }
         
@@ -2767,8 +2767,8 @@ public class RequestAPI {
             blockPacket.setFilterBytes(algorithmlist);
         }
         blockPacket.setCodeInfo(codeInfo);
-        INetworkEvent event = EventFactory.a();
-        event.a(blockPacket);
+        INetworkEvent event = EventFactory.createEvent();
+        event.setPacket(blockPacket);
 
         return MacsNetManager.sendEvent(event, h);
 
@@ -3486,8 +3486,8 @@ public class RequestAPI {
     public static void requestRealTimeExt(CodeInfo mCodeInfo, Handler h) {
         QuoteRealTimePacket packet = new QuoteRealTimeExtPacket();
         packet.addRequest(mCodeInfo);
-        INetworkEvent event = EventFactory.a();
-        event.a(packet);
+        INetworkEvent event = EventFactory.createEvent();
+        event.setPacket(packet);
 
         MacsNetManager.sendEvent(event, h);
     }

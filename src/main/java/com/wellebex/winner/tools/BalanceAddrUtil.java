@@ -75,9 +75,9 @@ public class BalanceAddrUtil {
 		// 每条记录中行情与交易地址均为JSON串：{"port", "ip", "is_connected"}
 		MacsBalanceAddressPacket addrpk = new MacsBalanceAddressPacket(data);
 
-		IDataset addrSet = addrpk.a();
-		addrSet.c();
-		addrSet.g(0);
+		IDataset addrSet = addrpk.getDataset();
+		addrSet.beforeFirst();
+		addrSet.setRowIndex(0);
 
 		// The first record is read here. The loop below reads each following record.
 		String tcpMarket = addrpk.getTcpMarket();
@@ -103,8 +103,8 @@ public class BalanceAddrUtil {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		while (addrSet.d()) {
-			addrSet.e();
+		while (addrSet.hasNext()) {
+			addrSet.next();
 
 			tcpMarket = addrpk.getTcpMarket();
 			sslTrade = addrpk.getSslTrade();
@@ -183,10 +183,10 @@ public class BalanceAddrUtil {
 			String netAddress = tradeAddresses.get(position).getAddress() + ":"
 					+ tradeAddresses.get(position).getCount();
 			networkAddr = new NetworkAddr(netAddress, true);
-			networkAddr.a(5000);
-			networkAddr.a(Tool.getNetAddrOption());
-			networkAddr.d("111111");
-			networkAddr.b(Tool.getNetAddrParam());
+			networkAddr.setTimeout(5000);
+			networkAddr.setSecurityConfig(Tool.getNetAddrOption());
+			networkAddr.setAccessCode("111111");
+			networkAddr.setTrustConfig(Tool.getNetAddrParam());
 			// networkAddrs is static and never cleared, so each call returns a growing list that
 			// includes earlier addresses.
 			networkAddrs.add(networkAddr);

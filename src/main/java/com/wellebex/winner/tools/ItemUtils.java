@@ -181,7 +181,7 @@ public class ItemUtils {
 			try {
 				content = aRecord.getColumnValue(columnsIndex[i]);
 				data_list.add(createDetailRow(context, aRecord
-						.getColumnName(columnsIndex[i]), content));
+						.getFieldTitle(columnsIndex[i]), content));
 			} catch (Exception e) {
 
 			}
@@ -230,7 +230,7 @@ public class ItemUtils {
 		// Unlike buildQueryAdapter, an exception from any column stops the whole build.
 		for (int i = 0; i < columnsIndex.length; i++) {
 			content = aRecord.getColumnValue(columnsIndex[i]);
-			data_list.add(createQhRow(context, aRecord.getColumnName(columnsIndex[i]), content));
+			data_list.add(createQhRow(context, aRecord.getFieldTitle(columnsIndex[i]), content));
 
 		}
 		return adapter;
@@ -282,7 +282,7 @@ public class ItemUtils {
 			content = aRecord.getColumnValue(columnsIndex[i]);
 			
 			data_list.add(createQuoteRow(context, aRecord
-					.getColumnName(columnsIndex[i]), content));
+					.getFieldTitle(columnsIndex[i]), content));
 		}
 		return adapter;
 	}

@@ -75,7 +75,7 @@ public class SiteOffer {
 	private NetworkMeasureListener measureListener = new NetworkMeasureListener() {
 
 		@Override
-		public void a(NetworkAddr _addr, long time, boolean timeout) {
+		public void onMeasured(NetworkAddr _addr, long time, boolean timeout) {
 			int index = indexOfAddr(_addr);
 			if (index != -1) {
 				if (timeout) {
@@ -98,7 +98,7 @@ public class SiteOffer {
 	 */
 	private int indexOfAddr(NetworkAddr _addr) {
 		for (int i = 0; i < sortAddrs.size(); i++) {
-			if (sortAddrs.get(i).getAddr().f().equals(_addr.f())) {
+			if (sortAddrs.get(i).getAddr().getAddress().equals(_addr.getAddress())) {
 				return i;
 			}
 		}
@@ -108,7 +108,7 @@ public class SiteOffer {
 	// 使用逗号分割的IP列表的字段串表示线路
 	public String fetchSortedSites(int limit) {
 		// 保存DtkConfig中原有的配置
-		savedConfig = DtkConfig.a().l();
+		savedConfig = DtkConfig.getInstance().getBackupServer();
 
 		// 加载站点信息并开始测速
 		loadAndMeasure(limit);
@@ -129,7 +129,7 @@ public class SiteOffer {
 		Collections.sort(sortAddrs);
 
 		// 排序完成后，将DtkConfig中原有的配置还原
-		DtkConfig.a().a(savedConfig);
+		DtkConfig.getInstance().setBackupServer(savedConfig);
 
 		// 将NetworkAddr的对象转换成String类型，然后组装成字符串
 		StringBuilder sb = new StringBuilder();
@@ -139,7 +139,7 @@ public class SiteOffer {
 			if (nextAddr == null) {
 				break;
 			} else {
-				sb.append(nextAddr.getAddr().d() + ",");
+				sb.append(nextAddr.getAddr().getAddress() + ",");
 			}
 		}
 
@@ -187,7 +187,7 @@ public class SiteOffer {
 
 			// Set before measuring starts, so the listener counts down from the full number.
 			pendingCount = measuredAddrs.size();
-			NetworkUtils.a(measuredAddrs, measureListener);
+			NetworkUtils.measureSpeed(measuredAddrs, measureListener);
 		}
 	}
 

@@ -189,10 +189,10 @@ public class StringUtils
                 if(!TextUtils.isEmpty(addrStr.trim()))
                 {
                     NetworkAddr na = new NetworkAddr(addrStr.trim());
-                    na.a(5000);
-                    na.a(Tool.f());
-                    na.d("111111");
-                    na.b(Tool.g());
+                    na.setTimeout(5000);
+                    na.setSecurityConfig(Tool.getNetAddrOption());
+                    na.setAccessCode("111111");
+                    na.setTrustConfig(Tool.getNetAddrParam());
                     addrs.add(na);
                 }
                 addrStrList.remove(addrStr);

@@ -152,7 +152,7 @@ public class InfoSerialsListView extends MovePageListView implements
 			dates = new String[itemCount];
 
 			for (int index = 0; index < itemCount; index++) {
-				packet.moveToRow(index);
+				packet.setRowIndex(index);
 				titles[index] = packet.getTitle();
 				subtitles[index] = packet.getContent();
 				dates[index] = packet.getSourceDate();
@@ -175,7 +175,7 @@ public class InfoSerialsListView extends MovePageListView implements
 		// on that.
 		if (isMovingUp) {
 			pageIndex++;
-			packet.moveToRow(packet.getRowCount() - 1);
+			packet.setRowIndex(packet.getRowCount() - 1);
 			String serial = packet.getSerialNo();
 			pagePosition.setPageSerialNo(pageIndex, serial);
 		} else {

@@ -104,7 +104,6 @@ public class CommonBizPacket implements IBizPacket {
 		this.errorInfo = errorInfo;
 	}
 
-	@Override
 	public int getSerialNo() {
 		return serialNo;
 	}
@@ -134,7 +133,6 @@ public class CommonBizPacket implements IBizPacket {
 		return customAttrs;
 	}
 
-	@Override
 	public int getBusinessId() {
 		return functionId;
 	}

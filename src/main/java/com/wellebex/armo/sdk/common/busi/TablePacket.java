@@ -195,16 +195,6 @@ public class TablePacket implements IBizPacket {
 	}
 
 	@Override
-	public int getBusinessId() {
-		return functionId;
-	}
-
-	@Override
-	public int getSerialNo() {
-		return serialNo;
-	}
-
-	@Override
 	public void setSerialNo(int serialNo) {
 		this.serialNo = serialNo;
 	}

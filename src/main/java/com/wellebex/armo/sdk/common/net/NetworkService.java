@@ -1257,7 +1257,7 @@ public class NetworkService implements INetworkService {
 				// 不可连接时在本地生成错误应答并分发
 				INetworkEvent request = EventFactory.createEvent();
 				request.setSystemNo(event.getSystemNo());
-				request.setFunctionId(event.getBizPacket().getBusinessId());
+				request.setFunctionId(event.getBizPacket().getFunctionId());
 				request.setSubSystemNo(event.getSubSystemNo());
 				IEvent packet = (IEvent) IEvent.class.cast(request);
 				packet.changeToResponse();

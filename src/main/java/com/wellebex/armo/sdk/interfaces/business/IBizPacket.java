@@ -72,12 +72,6 @@ public interface IBizPacket {
 	int getFunctionId();
 	
 	/**
-	 * 获取序列号
-	 * @return int 序列号
-	 */
-	int getSerialNo();
-	
-	/**
 	 * 获取包裹数据
 	 * @return byte[] 包裹数据
 	 */
@@ -101,11 +95,6 @@ public interface IBizPacket {
 	 */
 	Map<String, String> getCustomAttrMap();
 	
-	/**
-	 * 获取业务编号
-	 * @return int
-	 */
-	int getBusinessId();
 
 /*******************************  内部方法      ***************************
  *******************************************************************/

@@ -28,11 +28,11 @@ public class MoreFinancialProductPacket extends ProductPacket {
 		// This is a no-op when fields is null. A record is added only when the dataset is empty,
 		// so every setter writes into the same single record.
 		if (fields != null) {
-			fields.selectField("limit");
-			if (fields.size() == 0) {
-				fields.addRecord();
+			fields.addColumn("limit");
+			if (fields.getRowCount() == 0) {
+				fields.appendRow();
 			}
-			fields.putLong("limit", limit);			
+			fields.setLong("limit", limit);			
 		}		
 	}
 	
@@ -41,11 +41,11 @@ public class MoreFinancialProductPacket extends ProductPacket {
 	 */
 	public void setProdKind(String prod_kind) {			
 		if (fields != null) {
-			fields.selectField("prod_kind");
-			if (fields.size() == 0) {
-				fields.addRecord();
+			fields.addColumn("prod_kind");
+			if (fields.getRowCount() == 0) {
+				fields.appendRow();
 			}
-			fields.putString("prod_kind", prod_kind);			
+			fields.updateString("prod_kind", prod_kind);			
 		}		
 	}
 	
@@ -54,11 +54,11 @@ public class MoreFinancialProductPacket extends ProductPacket {
 	 */
 	public void setStart(long start) {			
 		if (fields != null) {
-			fields.selectField("start");
-			if (fields.size() == 0) {
-				fields.addRecord();
+			fields.addColumn("start");
+			if (fields.getRowCount() == 0) {
+				fields.appendRow();
 			}
-			fields.putLong("start", start);			
+			fields.setLong("start", start);			
 		}		
 	}
 	

@@ -25,11 +25,11 @@ public class OptionalProductPacket extends ProductPacket {
 		// This is ignored when fields is null. The first setter on an empty dataset creates the
 		// one record that later setters overwrite.
 		if (fields != null) {
-			fields.selectField("client_id");
-			if (fields.size() == 0) {
-				fields.addRecord();
+			fields.addColumn("client_id");
+			if (fields.getRowCount() == 0) {
+				fields.appendRow();
 			}
-			fields.putString("client_id", clientId);			
+			fields.updateString("client_id", clientId);			
 		}		
 	}
 
@@ -38,11 +38,11 @@ public class OptionalProductPacket extends ProductPacket {
 	 */
 	public void setProdCode(String prodCode) {			
 		if (fields != null) {
-			fields.selectField("prod_code");
-			if (fields.size() == 0) {
-				fields.addRecord();
+			fields.addColumn("prod_code");
+			if (fields.getRowCount() == 0) {
+				fields.appendRow();
 			}
-			fields.putString("prod_code", prodCode);			
+			fields.updateString("prod_code", prodCode);			
 		}		
 	}
 	
@@ -51,11 +51,11 @@ public class OptionalProductPacket extends ProductPacket {
 	 */
 	public void setProdId(String prodId) {			
 		if (fields != null) {
-			fields.selectField("prod_id");
-			if (fields.size() == 0) {
-				fields.addRecord();
+			fields.addColumn("prod_id");
+			if (fields.getRowCount() == 0) {
+				fields.appendRow();
 			}
-			fields.putString("prod_id", prodId);			
+			fields.updateString("prod_id", prodId);			
 		}		
 	}
 	

@@ -24,11 +24,11 @@ public class OtherProductPacket extends ProductPacket {
 		// This is a no-op when fields is null. A record is added only if none exists, so both
 		// setters fill the same row.
 		if (fields != null) {
-			fields.selectField("prod_id");
-			if (fields.size() == 0) {
-				fields.addRecord();
+			fields.addColumn("prod_id");
+			if (fields.getRowCount() == 0) {
+				fields.appendRow();
 			}
-			fields.putString("prod_id", prod_id);			
+			fields.updateString("prod_id", prod_id);			
 		}		
 	}
 	
@@ -37,11 +37,11 @@ public class OtherProductPacket extends ProductPacket {
 	 */
 	public void setProdKind(String prodKind) {			
 		if (fields != null) {
-			fields.selectField("prod_kind");
-			if (fields.size() == 0) {
-				fields.addRecord();
+			fields.addColumn("prod_kind");
+			if (fields.getRowCount() == 0) {
+				fields.appendRow();
 			}
-			fields.putString("prod_kind", prodKind);			
+			fields.updateString("prod_kind", prodKind);			
 		}		
 	}
 	

@@ -573,7 +573,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 			byte[] data = event.getMessageBody();
 			query = new TradeQuery(data);
 			int function = event.getFunctionId();
-			int[] row = query.getColumn1RowIndexes();
+			int[] row = query.getColumnIndexes();
 			switch (function) {
 			case netValueCode:
 				if (dates != null && netValues != null) {

@@ -210,7 +210,7 @@ public class TradeAbstractListView extends AbstractListView implements View.OnTo
 		if (query != null) {
 			String[] headerText = { "", "", "", "", "", "", "" };
 			query.setIndex(1);
-			int[] cidxes = query.getColumn2RowIndexes();
+			int[] cidxes = query.getColumnIndexes();
 			// The labels keep their previous text here.
 			if (cidxes == null) {
 				Tool.showToast("标题信息返回异常");
@@ -218,7 +218,7 @@ public class TradeAbstractListView extends AbstractListView implements View.OnTo
 			}
 			for (int i = 0; i < cidxes.length; i++) {
 				if (i < headerText.length)
-					headerText[i] = query.getSecondColumnValue(cidxes[i]);
+					headerText[i] = query.getFieldTitle(cidxes[i]);
 			}
 
 			tabLabels[0].setText(headerText[0] + "/" + headerText[1]);

@@ -181,7 +181,7 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
             }
             byte[] data = event.getMessageBody();
             TradeQuery pc = new TradeQuery(data);
-            int[] ids = pc.getResultIndexes();
+            int[] ids = pc.getColumnIndexes();
             int funcno = event.getFunctionId();
             switch (funcno) {
                 case netValueHistoryId:

@@ -183,7 +183,7 @@ public class ColligateStockInformationView extends MovePageListView implements M
                 // 多请求一条用于判断是否还有下一页
                 if (count == pageSize+1) {
                     hasNextPage = true;
-                    packet.isNull(pageSize);
+                    packet.deleteRow(pageSize);
                     // Caps the count at pageSize so the extra probe row never enters the arrays:
                     // pageSize 20 and 21 rows received gives count 20 and hasNextPage true.
                     count = pageSize;

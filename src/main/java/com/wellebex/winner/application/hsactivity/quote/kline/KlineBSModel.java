@@ -155,12 +155,12 @@ public class KlineBSModel implements IChengjiaoObserver {
             List<KlineBSBean> list = new ArrayList<>();
             for(int i=0; i<mTradeQuery.getRowCount(); i++) {
                 KlineBSBean bean = new KlineBSBean();
-                mTradeQuery.moveToRow(i);
+                mTradeQuery.setRowIndex(i);
 
                 try {
                     // init_date is expected as yyyyMMdd digits; if it is not numeric, today's date
                     // in the same format is used.
-                    bean.setData_date(Long.valueOf(mTradeQuery.getStringValue("init_date")));
+                    bean.setData_date(Long.valueOf(mTradeQuery.getString("init_date")));
                 } catch (NumberFormatException ignored) {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
                     dateFormat.format(new Date());
@@ -169,12 +169,12 @@ public class KlineBSModel implements IChengjiaoObserver {
                 try {
                     // A non-numeric amount is stored as 0.
                     bean.setBusiness_amount(Integer.valueOf(
-                            mTradeQuery.getStringValue("business_amount")));
+                            mTradeQuery.getString("business_amount")));
                 } catch (NumberFormatException num) {
                     bean.setBusiness_amount(0);
                 }
                 // Unknown labels leave the direction unset.
-                switch (mTradeQuery.getStringValue("futures_direction")) {
+                switch (mTradeQuery.getString("futures_direction")) {
                     case "开仓":
                         bean.setFutures_direction("1");
                         break;
@@ -189,7 +189,7 @@ public class KlineBSModel implements IChengjiaoObserver {
                         break;
                 }
                 // Buy becomes "1" and sell becomes "2"; any other value leaves entrust_bs unset.
-                switch (mTradeQuery.getStringValue("entrust_bs")) {
+                switch (mTradeQuery.getString("entrust_bs")) {
                     case "买入":
                         bean.setEntrust_bs("1");
                         break;
@@ -197,8 +197,8 @@ public class KlineBSModel implements IChengjiaoObserver {
                         bean.setEntrust_bs("2");
                         break;
                 }
-                bean.setProd_code(mTradeQuery.getStringValue("contract_code"));
-                bean.setProd_name(mTradeQuery.getStringValue("contract_name"));
+                bean.setProd_code(mTradeQuery.getString("contract_code"));
+                bean.setProd_name(mTradeQuery.getString("contract_name"));
 
                 // Only rows whose contract code matches the displayed code, ignoring case, are
                 // kept.

@@ -178,7 +178,7 @@ public class BookingOpenAccount extends AbstractActivity {
             } else {
                 byte[] res = event.getMessageBody();
                 TradeQuery query = new TradeQuery(res);
-                int[] rows = query.getRowIndexes();
+                int[] rows = query.getColumnIndexes();
                 // Only the first row is kept. An empty result leaves bookingResult as it was, but
                 // the success dialog is still shown.
                 if (rows.length > 0) {

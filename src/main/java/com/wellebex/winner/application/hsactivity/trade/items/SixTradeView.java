@@ -79,7 +79,7 @@ public class SixTradeView extends DataSetTableView {
 	 */
 	public void setFieldValues(TradeQuery query, TextView[] views) {
 		int cloumn = 0;
-		int[] col2Row = query.getColumn2RowIndexes();
+		int[] col2Row = query.getColumnIndexes();
 		for (int i = 0; i < views.length && i < col2Row.length; i++) {
 			String str = Tool.formatValue(query.getValue(col2Row[i])).trim();
 			if (str != null) {
@@ -90,7 +90,7 @@ public class SixTradeView extends DataSetTableView {
 
 			if (i == 1) {
 				// 第二列取值不以“码”结尾时放大字号
-				String temp = query.getSecondColumnValue(col2Row[i]);
+				String temp = query.getFieldTitle(col2Row[i]);
 				if (temp != null && !temp.endsWith("码")) {
 					views[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 				}

@@ -80,12 +80,12 @@ public class TradeQueryListView extends LinearLayout {
     if (packet != null && columnViews != null) {
       // Holds up to 9 titles, but only the first 8 fill the four headers. Missing titles stay "".
       String[] titles = new String[]{"", "", "", "", "", "", "", "", ""};
-      int rowIndex[] = packet.getColumn2RowIndexes();
+      int rowIndex[] = packet.getColumnIndexes();
       if (rowIndex == null) {
         showMessage("标题信息返回异常");
       } else {
         for (int i = 0; i < rowIndex.length && i < titles.length; i++) {
-          titles[i] = packet.getSecondColumnValue(rowIndex[i]);
+          titles[i] = packet.getFieldTitle(rowIndex[i]);
         }
         columnViews[0].setText(titles[0] + "/" + titles[1]);
         columnViews[1].setText(titles[2] + "/" + titles[3]);

@@ -228,8 +228,8 @@ public class BankHisFlowActivity extends TradeWithDateActivity
 					{
 						showToast(emptyHint);
 					}
-					p2.isNull(-2);
-					p2.isNull(-2);
+					p2.deleteRow(-2);
+					p2.deleteRow(-2);
 					// p2's rows are copied into p1, which is shown. Both are then cleared so the
 					// next combined query starts fresh.
 					p1.copyFrom(p2);

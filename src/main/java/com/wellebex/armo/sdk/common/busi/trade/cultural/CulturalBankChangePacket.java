@@ -30,11 +30,11 @@ public class CulturalBankChangePacket extends TradePacket{
 		// If content is null the value is dropped without error. A row is appended only when
 		// select reports none.
 		if(content != null) {
-			content.select("bank_account");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("bank_account");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("bank_account", bank_account);
+			content.updateString("bank_account", bank_account);
 		}
 	}
 	  
@@ -43,11 +43,11 @@ public class CulturalBankChangePacket extends TradePacket{
 	  */
 	public void setBankNo(String bank_no){
 		if(content != null) {
-			content.select("bank_no");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("bank_no");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("bank_no", bank_no);
+			content.updateString("bank_no", bank_no);
 		}
 	}
 	  
@@ -56,11 +56,11 @@ public class CulturalBankChangePacket extends TradePacket{
 	  */
 	public void setMoneyType(String money_type){
 		if(content != null) {
-			content.select("money_type");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("money_type");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("money_type", money_type);
+			content.updateString("money_type", money_type);
 		}
 	}
 	  
@@ -69,11 +69,11 @@ public class CulturalBankChangePacket extends TradePacket{
 	  */
 	public void setRemark(String remark){
 		if(content != null) {
-			content.select("remark");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("remark");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("remark", remark);
+			content.updateString("remark", remark);
 		}
 	}
 	  
@@ -81,14 +81,14 @@ public class CulturalBankChangePacket extends TradePacket{
 	  *获得操作备注
 	  */
 	public String getOpRemark(){
-		return content != null ? content.get("op_remark"):"";	
+		return content != null ? content.getString("op_remark"):"";	
 	}
 	  
 	/**
 	  *获得流水号
 	  */
 	public String getSerialNo(){
-		return content != null ? content.get("serial_no"):"";	
+		return content != null ? content.getString("serial_no"):"";	
 	}
 	  
 }

@@ -26,28 +26,28 @@ public class CulturalBankQuery extends TradePacket{
 	  */
 	public String getBankAccount(){
 		// Returns an empty string, not null, when content is null.
-		return content != null ? content.get("bank_account"):"";	
+		return content != null ? content.getString("bank_account"):"";	
 	}
 	  
 	/**
 	  *获得银行名称
 	  */
 	public String getBankName(){
-		return content != null ? content.get("bank_name"):"";	
+		return content != null ? content.getString("bank_name"):"";	
 	}
 	  
 	/**
 	  *获得银行代码
 	  */
 	public String getBankNo(){
-		return content != null ? content.get("bank_no"):"";	
+		return content != null ? content.getString("bank_no"):"";	
 	}
 	  
 	/**
 	  *获得帐户备注
 	  */
 	public String getRemark(){
-		return content != null ? content.get("remark"):"";	
+		return content != null ? content.getString("remark"):"";	
 	}
 	  
 }

@@ -29,11 +29,11 @@ public class CulturalGoldTransHistroyQuery extends TradePacket{
 		// Nothing is written when content is null. When select reports no row, one is appended
 		// before set.
 		if(content != null) {
-			content.select("end_date");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("end_date");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("end_date", end_date);
+			content.updateString("end_date", end_date);
 		}
 	}
 	  
@@ -44,11 +44,11 @@ public class CulturalGoldTransHistroyQuery extends TradePacket{
 		// Written under 'position_str', the key getPositionStr reads, so a returned position
 		// string can be sent back unchanged.
 		if(content != null) {
-			content.select("position_str");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("position_str");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("position_str", position_str);
+			content.updateString("position_str", position_str);
 		}
 	}
 	  
@@ -58,11 +58,11 @@ public class CulturalGoldTransHistroyQuery extends TradePacket{
 	public void setRequestNum(String request_num){
 		// The count is passed as a string with no parsing or range check here.
 		if(content != null) {
-			content.select("request_num");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("request_num");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("request_num", request_num);
+			content.updateString("request_num", request_num);
 		}
 	}
 	  
@@ -71,11 +71,11 @@ public class CulturalGoldTransHistroyQuery extends TradePacket{
 	  */
 	public void setStartDate(String start_date){
 		if(content != null) {
-			content.select("start_date");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("start_date");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("start_date", start_date);
+			content.updateString("start_date", start_date);
 		}
 	}
 	  
@@ -84,11 +84,11 @@ public class CulturalGoldTransHistroyQuery extends TradePacket{
 	  */
 	public void setTransType(String trans_type){
 		if(content != null) {
-			content.select("trans_type");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("trans_type");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("trans_type", trans_type);
+			content.updateString("trans_type", trans_type);
 		}
 	}
 	  
@@ -96,35 +96,35 @@ public class CulturalGoldTransHistroyQuery extends TradePacket{
 	  *获得银行帐号
 	  */
 	public String getBankAccount(){
-		return content != null ? content.get("bank_account"):"";	
+		return content != null ? content.getString("bank_account"):"";	
 	}
 	  
 	/**
 	  *获得银行名称
 	  */
 	public String getBankName(){
-		return content != null ? content.get("bank_name"):"";	
+		return content != null ? content.getString("bank_name"):"";	
 	}
 	  
 	/**
 	  *获得银行代码
 	  */
 	public String getBankNo(){
-		return content != null ? content.get("bank_no"):"";	
+		return content != null ? content.getString("bank_no"):"";	
 	}
 	  
 	/**
 	  *获得黄金银行发送状态
 	  */
 	public String getInbktransStatus(){
-		return content != null ? content.get("inbktrans_status"):"";	
+		return content != null ? content.getString("inbktrans_status"):"";	
 	}
 	  
 	/**
 	  *获得发起日期
 	  */
 	public String getInitDate(){
-		return content != null ? content.get("init_date"):"";	
+		return content != null ? content.getString("init_date"):"";	
 	}
 	  
 	/**
@@ -132,21 +132,21 @@ public class CulturalGoldTransHistroyQuery extends TradePacket{
 	  */
 	public String getOccurBalance(){
 		// The amount comes back as a raw string; callers must parse it themselves.
-		return content != null ? content.get("occur_balance"):"";	
+		return content != null ? content.getString("occur_balance"):"";	
 	}
 	  
 	/**
 	  *获得定位串
 	  */
 	public String getPositionStr(){
-		return content != null ? content.get("position_str"):"";	
+		return content != null ? content.getString("position_str"):"";	
 	}
 	  
 	/**
 	  *获得流水号
 	  */
 	public String getSerialNo(){
-		return content != null ? content.get("serial_no"):"";	
+		return content != null ? content.getString("serial_no"):"";	
 	}
 	  
 }

@@ -27,11 +27,11 @@ public class CulturalGoldTransPacket extends TradePacket{
 	  */
 	public void setBankAccount(String bank_account){
 		if(content != null) {
-			content.select("bank_account");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("bank_account");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("bank_account", bank_account);
+			content.updateString("bank_account", bank_account);
 		}
 	}
 	  
@@ -40,11 +40,11 @@ public class CulturalGoldTransPacket extends TradePacket{
 	  */
 	public void setBankNo(String bank_no){
 		if(content != null) {
-			content.select("bank_no");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("bank_no");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("bank_no", bank_no);
+			content.updateString("bank_no", bank_no);
 		}
 	}
 	  
@@ -54,11 +54,11 @@ public class CulturalGoldTransPacket extends TradePacket{
 	public void setOccurBalance(String occur_balance){
 		// The amount is passed through as a string; no format or sign check happens here.
 		if(content != null) {
-			content.select("occur_balance");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("occur_balance");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("occur_balance", occur_balance);
+			content.updateString("occur_balance", occur_balance);
 		}
 	}
 	  
@@ -67,11 +67,11 @@ public class CulturalGoldTransPacket extends TradePacket{
 	  */
 	public void setTransType(String trans_type){
 		if(content != null) {
-			content.select("trans_type");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("trans_type");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("trans_type", trans_type);
+			content.updateString("trans_type", trans_type);
 		}
 	}
 	  
@@ -79,14 +79,14 @@ public class CulturalGoldTransPacket extends TradePacket{
 	  *获得操作备注
 	  */
 	public String getOpRemark(){
-		return content != null ? content.get("op_remark"):"";	
+		return content != null ? content.getString("op_remark"):"";	
 	}
 	  
 	/**
 	  *获得流水号
 	  */
 	public String getSerialNo(){
-		return content != null ? content.get("serial_no"):"";	
+		return content != null ? content.getString("serial_no"):"";	
 	}
 	  
 }

@@ -28,11 +28,11 @@ public class CulturalGoldTransQuery extends TradePacket{
 	public void setEndDate(String end_date){
 		// Nothing is written when content is null. A row is appended first if select reports none.
 		if(content != null) {
-			content.select("end_date");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("end_date");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("end_date", end_date);
+			content.updateString("end_date", end_date);
 		}
 	}
 	  
@@ -43,11 +43,11 @@ public class CulturalGoldTransQuery extends TradePacket{
 		// Uses the same 'position_str' key that getPositionStr reads, so a returned value can be
 		// passed back as is.
 		if(content != null) {
-			content.select("position_str");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("position_str");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("position_str", position_str);
+			content.updateString("position_str", position_str);
 		}
 	}
 	  
@@ -57,11 +57,11 @@ public class CulturalGoldTransQuery extends TradePacket{
 	public void setRequestNum(String request_num){
 		// The count stays a string; it is not validated here.
 		if(content != null) {
-			content.select("request_num");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("request_num");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("request_num", request_num);
+			content.updateString("request_num", request_num);
 		}
 	}
 	  
@@ -70,11 +70,11 @@ public class CulturalGoldTransQuery extends TradePacket{
 	  */
 	public void setStartDate(String start_date){
 		if(content != null) {
-			content.select("start_date");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("start_date");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("start_date", start_date);
+			content.updateString("start_date", start_date);
 		}
 	}
 	  
@@ -83,11 +83,11 @@ public class CulturalGoldTransQuery extends TradePacket{
 	  */
 	public void setTransType(String trans_type){
 		if(content != null) {
-			content.select("trans_type");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("trans_type");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("trans_type", trans_type);
+			content.updateString("trans_type", trans_type);
 		}
 	}
 	  
@@ -95,35 +95,35 @@ public class CulturalGoldTransQuery extends TradePacket{
 	  *获得银行帐号
 	  */
 	public String getBankAccount(){
-		return content != null ? content.get("bank_account"):"";	
+		return content != null ? content.getString("bank_account"):"";	
 	}
 	  
 	/**
 	  *获得银行名称
 	  */
 	public String getBankName(){
-		return content != null ? content.get("bank_name"):"";	
+		return content != null ? content.getString("bank_name"):"";	
 	}
 	  
 	/**
 	  *获得银行代码
 	  */
 	public String getBankNo(){
-		return content != null ? content.get("bank_no"):"";	
+		return content != null ? content.getString("bank_no"):"";	
 	}
 	  
 	/**
 	  *获得黄金银行发送状态
 	  */
 	public String getInbktransStatus(){
-		return content != null ? content.get("inbktrans_status"):"";	
+		return content != null ? content.getString("inbktrans_status"):"";	
 	}
 	  
 	/**
 	  *获得发起日期
 	  */
 	public String getInitDate(){
-		return content != null ? content.get("init_date"):"";	
+		return content != null ? content.getString("init_date"):"";	
 	}
 	  
 	/**
@@ -131,21 +131,21 @@ public class CulturalGoldTransQuery extends TradePacket{
 	  */
 	public String getOccurBalance(){
 		// The raw amount string is returned with no parsing.
-		return content != null ? content.get("occur_balance"):"";	
+		return content != null ? content.getString("occur_balance"):"";	
 	}
 	  
 	/**
 	  *获得定位串
 	  */
 	public String getPositionStr(){
-		return content != null ? content.get("position_str"):"";	
+		return content != null ? content.getString("position_str"):"";	
 	}
 	  
 	/**
 	  *获得流水号
 	  */
 	public String getSerialNo(){
-		return content != null ? content.get("serial_no"):"";	
+		return content != null ? content.getString("serial_no"):"";	
 	}
 	  
 }

@@ -27,11 +27,11 @@ public class CulturalGoldTransWithdraw extends TradePacket{
 	  */
 	public void setBuildDate(String build_date){
 		if(content != null) {
-			content.select("build_date");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("build_date");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("build_date", build_date);
+			content.updateString("build_date", build_date);
 		}
 	}
 	  
@@ -42,11 +42,11 @@ public class CulturalGoldTransWithdraw extends TradePacket{
 		// The source number goes under 'serial_no_t'. getSerialNo reads a different key,
 		// 'serial_no'.
 		if(content != null) {
-			content.select("serial_no_t");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("serial_no_t");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("serial_no_t", serial_no_t);
+			content.updateString("serial_no_t", serial_no_t);
 		}
 	}
 	  
@@ -54,14 +54,14 @@ public class CulturalGoldTransWithdraw extends TradePacket{
 	  *获得操作备注
 	  */
 	public String getOpRemark(){
-		return content != null ? content.get("op_remark"):"";	
+		return content != null ? content.getString("op_remark"):"";	
 	}
 	  
 	/**
 	  *获得流水号
 	  */
 	public String getSerialNo(){
-		return content != null ? content.get("serial_no"):"";	
+		return content != null ? content.getString("serial_no"):"";	
 	}
 	  
 }

@@ -26,11 +26,11 @@ public class DeliveryAddressQuery extends TradePacket{
 	  */
 	public void setStockAccount(String stock_account){
 		if(content != null) {
-			content.select("stock_account");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("stock_account");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("stock_account", stock_account);
+			content.updateString("stock_account", stock_account);
 		}
 	}
 	
@@ -42,11 +42,11 @@ public class DeliveryAddressQuery extends TradePacket{
 		// Overrides the parent so the version is written as a 'version' field in content; it is
 		// dropped when content is null.
 		if(content != null) {
-			content.select("version");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("version");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("version", version);
+			content.updateString("version", version);
 		}
 	}
 	  
@@ -54,7 +54,7 @@ public class DeliveryAddressQuery extends TradePacket{
 	  *获得送货地址
 	  */
 	public String getDeliverAddress(){
-		return content != null ? content.get("deliver_address"):"";	
+		return content != null ? content.getString("deliver_address"):"";	
 	}
 	  
 }

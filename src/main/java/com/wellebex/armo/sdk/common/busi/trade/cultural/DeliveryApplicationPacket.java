@@ -28,11 +28,11 @@ public class DeliveryApplicationPacket extends TradePacket{
 		// Every setter skips writing when content is null. It appends a row only when select
 		// reports none.
 		if(content != null) {
-			content.select("stock_account");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("stock_account");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("stock_account", stock_account);
+			content.updateString("stock_account", stock_account);
 		}
 	}
 	  
@@ -41,11 +41,11 @@ public class DeliveryApplicationPacket extends TradePacket{
 	  */
 	public void setStockCode(String stock_code){
 		if(content != null) {
-			content.select("stock_code");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("stock_code");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("stock_code", stock_code);
+			content.updateString("stock_code", stock_code);
 		}
 	}
 	  
@@ -54,11 +54,11 @@ public class DeliveryApplicationPacket extends TradePacket{
 	  */
 	public void setDeliverType(String deliver_type){
 		if(content != null) {
-			content.select("deliver_type");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("deliver_type");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("deliver_type", deliver_type);
+			content.updateString("deliver_type", deliver_type);
 		}
 	}
 	  
@@ -68,11 +68,11 @@ public class DeliveryApplicationPacket extends TradePacket{
 	public void setDeliverAmount(String deliver_amount){
 		// The quantity is sent as given, as a string; it is not parsed or range checked.
 		if(content != null) {
-			content.select("deliver_amount");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("deliver_amount");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("deliver_amount", deliver_amount);
+			content.updateString("deliver_amount", deliver_amount);
 		}
 	}
 	
@@ -81,11 +81,11 @@ public class DeliveryApplicationPacket extends TradePacket{
 	  */
 	public void setReceiver(String receiver){
 		if(content != null) {
-			content.select("receiver");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("receiver");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("receiver", receiver);
+			content.updateString("receiver", receiver);
 		}
 	}
 	  
@@ -94,11 +94,11 @@ public class DeliveryApplicationPacket extends TradePacket{
 	  */
 	public void setDeliverAddress(String deliver_address){
 		if(content != null) {
-			content.select("deliver_address");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("deliver_address");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("deliver_address", deliver_address);
+			content.updateString("deliver_address", deliver_address);
 		}
 	}
 	  
@@ -108,11 +108,11 @@ public class DeliveryApplicationPacket extends TradePacket{
 	public void setExpressFee(String express_fee){
 		// The fee is also an unchecked string.
 		if(content != null) {
-			content.select("express_fee");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("express_fee");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("express_fee", express_fee);
+			content.updateString("express_fee", express_fee);
 		}
 	}
 	  
@@ -121,11 +121,11 @@ public class DeliveryApplicationPacket extends TradePacket{
 	  */
 	public void setDeliverUnit(String deliver_unit){
 		if(content != null) {
-			content.select("deliver_unit");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("deliver_unit");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("deliver_unit", deliver_unit);
+			content.updateString("deliver_unit", deliver_unit);
 		}
 	}
 	  
@@ -134,11 +134,11 @@ public class DeliveryApplicationPacket extends TradePacket{
 	  */
 	public void setContract(String contract){
 		if(content != null) {
-			content.select("contract");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("contract");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("contract", contract);
+			content.updateString("contract", contract);
 		}
 	}
 	  
@@ -149,11 +149,11 @@ public class DeliveryApplicationPacket extends TradePacket{
 		// The key is 'diliver_date', not 'deliver_date'; changing the spelling changes the field
 		// sent.
 		if(content != null) {
-			content.select("diliver_date");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("diliver_date");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("diliver_date", diliver_date);
+			content.updateString("diliver_date", diliver_date);
 		}
 	}
 	  
@@ -162,11 +162,11 @@ public class DeliveryApplicationPacket extends TradePacket{
 	  */
 	public void setExpressAddress(String express_address){
 		if(content != null) {
-			content.select("express_address");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("express_address");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("express_address", express_address);
+			content.updateString("express_address", express_address);
 		}
 	}
 	  
@@ -175,11 +175,11 @@ public class DeliveryApplicationPacket extends TradePacket{
 	  */
 	public void setStockNo(String stock_no){
 		if(content != null) {
-			content.select("stock_no");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("stock_no");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("stock_no", stock_no);
+			content.updateString("stock_no", stock_no);
 		}
 	}
 	  
@@ -188,7 +188,7 @@ public class DeliveryApplicationPacket extends TradePacket{
 	  */
 	public String getErrorNo61(){
 		// Reads the 'error_no' key from content and returns an empty string when content is null.
-		return content != null ? content.get("error_no"):"";	
+		return content != null ? content.getString("error_no"):"";	
 	}
 	  
 	/**
@@ -198,7 +198,7 @@ public class DeliveryApplicationPacket extends TradePacket{
 	public String getErrorInfo(){
 		// Overrides the parent to read 'error_info' from content, returning an empty string when
 		// content is null.
-		return content != null ? content.get("error_info"):"";	
+		return content != null ? content.getString("error_info"):"";	
 	}
 	  
 }

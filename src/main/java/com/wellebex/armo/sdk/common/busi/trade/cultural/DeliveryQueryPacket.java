@@ -29,11 +29,11 @@ public class DeliveryQueryPacket extends TradePacket{
 		// Nothing is written when content is null. If select reports no row, one is appended
 		// before set.
 		if(content != null) {
-			content.select("stock_account");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("stock_account");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("stock_account", stock_account);
+			content.updateString("stock_account", stock_account);
 		}
 	}
 	  
@@ -42,11 +42,11 @@ public class DeliveryQueryPacket extends TradePacket{
 	  */
 	public void setStockCode(String stock_code){
 		if(content != null) {
-			content.select("stock_code");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("stock_code");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("stock_code", stock_code);
+			content.updateString("stock_code", stock_code);
 		}
 	}
 	  
@@ -54,21 +54,21 @@ public class DeliveryQueryPacket extends TradePacket{
 	  *获得送货地址
 	  */
 	public String getDeliverAddress(){
-		return content != null ? content.get("deliver_address"):"";	
+		return content != null ? content.getString("deliver_address"):"";	
 	}
 	  
 	/**
 	  *获得交割数量
 	  */
 	public String getDeliverAmount(){
-		return content != null ? content.get("deliver_amount"):"";	
+		return content != null ? content.getString("deliver_amount"):"";	
 	}
 	  
 	/**
 	  *获得交割方式
 	  */
 	public String getDeliveryType(){
-		return content != null ? content.get("delivery_type"):"";	
+		return content != null ? content.getString("delivery_type"):"";	
 	}
 	  
 	/**
@@ -76,14 +76,14 @@ public class DeliveryQueryPacket extends TradePacket{
 	  */
 	public String getDiliverApplyDate(){
 		// The key is spelled 'diliver_apply_date'; the getter name follows the same spelling.
-		return content != null ? content.get("diliver_apply_date"):"";	
+		return content != null ? content.getString("diliver_apply_date"):"";	
 	}
 	  
 	/**
 	  *获得交货日期
 	  */
 	public String getDiliverDate(){
-		return content != null ? content.get("diliver_date"):"";	
+		return content != null ? content.getString("diliver_date"):"";	
 	}
 	  
 	/**
@@ -91,28 +91,28 @@ public class DeliveryQueryPacket extends TradePacket{
 	  */
 	public String getExpressFee(){
 		// The fee is returned as a raw string.
-		return content != null ? content.get("express_fee"):"";	
+		return content != null ? content.getString("express_fee"):"";	
 	}
 	  
 	/**
 	  *获得备注
 	  */
 	public String getMemo(){
-		return content != null ? content.get("memo"):"";	
+		return content != null ? content.getString("memo"):"";	
 	}
 	  
 	/**
 	  *获得收货人
 	  */
 	public String getReceiver(){
-		return content != null ? content.get("receiver"):"";	
+		return content != null ? content.getString("receiver"):"";	
 	}
 	  
 	/**
 	  *获得状态类别
 	  */
 	public String getStatus(){
-		return content != null ? content.get("status"):"";	
+		return content != null ? content.getString("status"):"";	
 	}
 	  
 	/**
@@ -120,7 +120,7 @@ public class DeliveryQueryPacket extends TradePacket{
 	  */
 	public String getStockCode(){
 		// Reads the same 'stock_code' key that setStockCode writes.
-		return content != null ? content.get("stock_code"):"";	
+		return content != null ? content.getString("stock_code"):"";	
 	}
 	  
 }

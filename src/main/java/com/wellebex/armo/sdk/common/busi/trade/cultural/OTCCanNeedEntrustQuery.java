@@ -27,7 +27,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	public String getEntrustNo()
 	{
 		// Every getter returns an empty string rather than null when content is null.
-		return content != null ? content.get("entrust_no"):"";	
+		return content != null ? content.getString("entrust_no"):"";	
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	 */
 	public String getStockAccount()
 	{
-		return content != null ? content.get("stock_account"):"";	
+		return content != null ? content.getString("stock_account"):"";	
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	 */
 	public String getExchangeType()
 	{
-		return content != null ? content.get("exchange_type"):"";	
+		return content != null ? content.getString("exchange_type"):"";	
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	 */
 	public String getStockCode()
 	{
-		return content != null ? content.get("stock_code"):"";	
+		return content != null ? content.getString("stock_code"):"";	
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	{
 		// The value read here is under the same 'position_str' key setPositionStr writes, so it
 		// can be sent back unchanged.
-		return content != null ? content.get("position_str"):"";	
+		return content != null ? content.getString("position_str"):"";	
 	}
 	
     /**
@@ -69,7 +69,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	 */
 	public String getBatchNo()
 	{
-		return content != null ? content.get("batch_no"):"";	
+		return content != null ? content.getString("batch_no"):"";	
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	public String getEntrustPrice()
 	{
 		// Price, amount and balance getters return raw strings; callers must parse them.
-		return content != null ? content.get("entrust_price"):"";		
+		return content != null ? content.getString("entrust_price"):"";		
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	 */
 	public String getEntrustAmount()
 	{
-		return content != null ? content.get("entrust_amount"):"";		
+		return content != null ? content.getString("entrust_amount"):"";		
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	 */
 	public String getBusinessAmount()
 	{
-		return content != null ? content.get("business_amount"):"";		
+		return content != null ? content.getString("business_amount"):"";		
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	 */
 	public String getBusinessPrice()
 	{
-		return content != null ? content.get("business_price"):"";		
+		return content != null ? content.getString("business_price"):"";		
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	 */
 	public String getReportNo()
 	{
-		return content != null ? content.get("report_no"):"";		
+		return content != null ? content.getString("report_no"):"";		
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	 */
 	public String getReportTime()
 	{
-		return content != null ? content.get("report_time"):"";		
+		return content != null ? content.getString("report_time"):"";		
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	 */
 	public String getEntrustStatus()
 	{
-		return content != null ? content.get("entrust_status"):"";		
+		return content != null ? content.getString("entrust_status"):"";		
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	 */
 	public String getEntrustTime()
 	{
-		return content != null ? content.get("entrust_time"):"";		
+		return content != null ? content.getString("entrust_time"):"";		
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	 */
 	public String getEntrustDate()
 	{
-		return content != null ? content.get("entrust_date"):"";		
+		return content != null ? content.getString("entrust_date"):"";		
 	}
 	
 	/**
@@ -150,7 +150,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	 */
 	public String getEntrustProp()
 	{
-		return content != null ? content.get("entrust_prop"):"";		
+		return content != null ? content.getString("entrust_prop"):"";		
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	 */
 	public String getStockName()
 	{
-		return content != null ? content.get("stock_name"):"";		
+		return content != null ? content.getString("stock_name"):"";		
 	}
 
 	/**
@@ -166,7 +166,7 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	 */
 	public String getBalanceTa()
 	{
-		return content != null ? content.get("balance_ta"):"";		
+		return content != null ? content.getString("balance_ta"):"";		
 	}
 
 	/**
@@ -178,12 +178,12 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 		// none.
 		if (content != null)
 		{
-			content.select("entrust_no");
-			if (content.size() == 0)
+			content.addColumn("entrust_no");
+			if (content.getRowCount() == 0)
 			{
-				content.append();
+				content.appendRow();
 			}
-			content.set("entrust_no", entrust_no);
+			content.updateString("entrust_no", entrust_no);
 		}
 	}
 
@@ -194,12 +194,12 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	{
 		if (content != null)
 		{
-			content.select("stock_account");
-			if (content.size() == 0)
+			content.addColumn("stock_account");
+			if (content.getRowCount() == 0)
 			{
-				content.append();
+				content.appendRow();
 			}
-			content.set("stock_account", stock_account);
+			content.updateString("stock_account", stock_account);
 		}
 	}
 
@@ -212,12 +212,12 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 		// Overrides the parent so the market is written into content as 'exchange_type'.
 		if (content != null)
 		{
-			content.select("exchange_type");
-			if (content.size() == 0)
+			content.addColumn("exchange_type");
+			if (content.getRowCount() == 0)
 			{
-				content.append();
+				content.appendRow();
 			}
-			content.set("exchange_type", exchange_type);
+			content.updateString("exchange_type", exchange_type);
 		}
 	}
 
@@ -228,12 +228,12 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	{
 		if (content != null)
 		{
-			content.select("stock_code");
-			if (content.size() == 0)
+			content.addColumn("stock_code");
+			if (content.getRowCount() == 0)
 			{
-				content.append();
+				content.appendRow();
 			}
-			content.set("stock_code", stock_code);
+			content.updateString("stock_code", stock_code);
 		}
 	}
 
@@ -244,12 +244,12 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 	{
 		if (content != null)
 		{
-			content.select("position_str");
-			if (content.size() == 0)
+			content.addColumn("position_str");
+			if (content.getRowCount() == 0)
 			{
-				content.append();
+				content.appendRow();
 			}
-			content.set("position_str", position_str);
+			content.updateString("position_str", position_str);
 		}
 	}
 
@@ -261,12 +261,12 @@ public class OTCCanNeedEntrustQuery extends TradePacket{
 		// The request count is a string and is not checked here.
 		if (content != null)
 		{
-			content.select("request_num");
-			if (content.size() == 0)
+			content.addColumn("request_num");
+			if (content.getRowCount() == 0)
 			{
-				content.append();
+				content.appendRow();
 			}
-			content.set("request_num", request_num);
+			content.updateString("request_num", request_num);
 		}
 	}
 

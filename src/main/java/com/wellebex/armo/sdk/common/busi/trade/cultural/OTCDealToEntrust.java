@@ -26,11 +26,11 @@ public class OTCDealToEntrust extends TradePacket{
 	  */
 	public String getBatchNo(){
 		// Same 'batch_no' key that setBatchNo writes.
-		return content != null ? content.get("batch_no"):"";	
+		return content != null ? content.getString("batch_no"):"";	
 	}
 	
 	public String getEntrustNo(){
-		return content != null ? content.get("entrust_no"):"";	
+		return content != null ? content.getString("entrust_no"):"";	
 	}
 	
 	/**
@@ -38,21 +38,21 @@ public class OTCDealToEntrust extends TradePacket{
 	 */
 	public String getInitDate(){
 		// Reads 'init_date', not an 'entrust_date' key.
-		return content != null ? content.get("init_date"):"";	
+		return content != null ? content.getString("init_date"):"";	
 	}
 	
 	/**
 	 * 委托时间
 	 */
 	public String getEntrustTime(){
-		return content != null ? content.get("entrust_time"):"";	
+		return content != null ? content.getString("entrust_time"):"";	
 	}
 	
 	/**
 	 * The balance is returned as a raw string, or an empty string when content is null.
 	 */
 	public String getEnableBalance(){
-		return content != null ? content.get("enable_balance"):"";	
+		return content != null ? content.getString("enable_balance"):"";	
 	}
 	  /**
 	  *设置交易市场
@@ -62,11 +62,11 @@ public class OTCDealToEntrust extends TradePacket{
 		// Overrides the parent so the market is written into content as 'exchange_type'; it is
 		// dropped when content is null.
 		if(content != null) {
-			content.select("exchange_type");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("exchange_type");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("exchange_type", exchange_type);
+			content.updateString("exchange_type", exchange_type);
 		}
 	}
 	  
@@ -75,11 +75,11 @@ public class OTCDealToEntrust extends TradePacket{
 	  */
 	public void setStockAccount(String stock_account){
 		if(content != null) {
-			content.select("stock_account");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("stock_account");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("stock_account", stock_account);
+			content.updateString("stock_account", stock_account);
 		}
 	}
 	  
@@ -88,11 +88,11 @@ public class OTCDealToEntrust extends TradePacket{
 	  */
 	public void setStockCode(String stock_code){
 		if(content != null) {
-			content.select("stock_code");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("stock_code");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("stock_code", stock_code);
+			content.updateString("stock_code", stock_code);
 		}
 	}
 	  
@@ -102,11 +102,11 @@ public class OTCDealToEntrust extends TradePacket{
 	public void setEntrustAmount(String entrust_amount){
 		// The quantity stays a string with no parsing or range check.
 		if(content != null) {
-			content.select("entrust_amount");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("entrust_amount");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("entrust_amount", entrust_amount);
+			content.updateString("entrust_amount", entrust_amount);
 		}
 	}
 	  
@@ -116,11 +116,11 @@ public class OTCDealToEntrust extends TradePacket{
 	public void setEntrustPrice(String entrust_price){
 		// The price stays a string with no parsing or range check.
 		if(content != null) {
-			content.select("entrust_price");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("entrust_price");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("entrust_price", entrust_price);
+			content.updateString("entrust_price", entrust_price);
 		}
 	}
 	  
@@ -129,11 +129,11 @@ public class OTCDealToEntrust extends TradePacket{
 	  */
 	public void setEntrustProp(String entrust_prop){
 		if(content != null) {
-			content.select("entrust_prop");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("entrust_prop");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("entrust_prop", entrust_prop);
+			content.updateString("entrust_prop", entrust_prop);
 		}
 	}
 
@@ -142,11 +142,11 @@ public class OTCDealToEntrust extends TradePacket{
 	  */
 	public void setPropSeatNo(String prop_seat_no){
 		if(content != null) {
-			content.select("prop_seat_no");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("prop_seat_no");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("prop_seat_no", prop_seat_no);
+			content.updateString("prop_seat_no", prop_seat_no);
 		}
 	}
 	
@@ -156,11 +156,11 @@ public class OTCDealToEntrust extends TradePacket{
 	public void setInvPromiseNo(String inv_promise_no){
 		// Writes its own key, 'inv_promise_no'; it neither reads nor clears 'otc_promise_no'.
 		if(content != null) {
-			content.select("inv_promise_no");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("inv_promise_no");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("inv_promise_no", inv_promise_no);
+			content.updateString("inv_promise_no", inv_promise_no);
 		}
 	}
 	
@@ -170,11 +170,11 @@ public class OTCDealToEntrust extends TradePacket{
 	public void setOtcPromiseNo(String otc_promise_no){
 		// Writes 'otc_promise_no' independently of setInvPromiseNo.
 		if(content != null) {
-			content.select("otc_promise_no");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("otc_promise_no");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("otc_promise_no", otc_promise_no);
+			content.updateString("otc_promise_no", otc_promise_no);
 		}
 	}
 	
@@ -183,11 +183,11 @@ public class OTCDealToEntrust extends TradePacket{
 	  */
 	public void setBatchNo(String batch_no){
 		if(content != null) {
-			content.select("batch_no");
-			if(content.size()==0) {
-				content.append();
+			content.addColumn("batch_no");
+			if(content.getRowCount()==0) {
+				content.appendRow();
 			}
-			content.set("batch_no", batch_no);
+			content.updateString("batch_no", batch_no);
 		}
 	}
 }

@@ -20,7 +20,7 @@ public class FinanceBankHistoryDeliveryQuery extends TradePacket{
 	public FinanceBankHistoryDeliveryQuery(byte[] buffer) {
 		// The superclass handles the buffer first; FUNCTION_ID goes to g only afterwards.
 		super(buffer);
-		g(FUNCTION_ID);
+		setFunctionId(FUNCTION_ID);
 	}
 
 	public FinanceBankHistoryDeliveryQuery(){
@@ -31,135 +31,135 @@ public class FinanceBankHistoryDeliveryQuery extends TradePacket{
 	/**
 	 *资金帐号 <font color="#0043FF">[请求字段]</font>
 	 **/
-	public String getBankmAccount(){return h!=null?h.e("bankm_account"):"";}
+	public String getBankmAccount(){return dataset!=null?dataset.getString("bankm_account"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>资金帐号 <font color="#0043FF">[请求字段]</font>
 	 *@param bankmAccount
 	 **/
-	public void setBankmAccount(String bankmAccount){if(h!=null){h.i("bankm_account");if(h.b()==0){h.h();}h.a("bankm_account",bankmAccount);}}
+	public void setBankmAccount(String bankmAccount){if(dataset!=null){dataset.addColumn("bankm_account");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("bankm_account",bankmAccount);}}
 	/**
 	 *业务代码 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getBusinessFlag(){return h!=null?h.e("business_flag"):"";}
+	public String getBusinessFlag(){return dataset!=null?dataset.getString("business_flag"):"";}
 	/**
 	 *成交序号 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getBusinessId(){return h!=null?h.e("business_id"):"";}
+	public String getBusinessId(){return dataset!=null?dataset.getString("business_id"):"";}
 	/**
 	 *成交价格 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getBusinessPrice(){return h!=null?h.e("business_price"):"";}
+	public String getBusinessPrice(){return dataset!=null?dataset.getString("business_price"):"";}
 	/**
 	 *成交时间 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getBusinessTime(){return h!=null?h.e("business_time"):"";}
+	public String getBusinessTime(){return dataset!=null?dataset.getString("business_time"):"";}
 	/**
 	 *委托日期 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getEntrustDate(){return h!=null?h.e("entrust_date"):"";}
+	public String getEntrustDate(){return dataset!=null?dataset.getString("entrust_date"):"";}
 	/**
 	 *委托编号 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getEntrustNo(){return h!=null?h.e("entrust_no"):"";}
+	public String getEntrustNo(){return dataset!=null?dataset.getString("entrust_no"):"";}
 	/**
 	 *资金交易费 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getFare0(){return h!=null?h.e("fare0"):"";}
+	public String getFare0(){return dataset!=null?dataset.getString("fare0"):"";}
 	/**
 	 *其它费用 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getFare1(){return h!=null?h.e("fare1"):"";}
+	public String getFare1(){return dataset!=null?dataset.getString("fare1"):"";}
 	/**
 	 *印花税 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getFare2(){return h!=null?h.e("fare2"):"";}
+	public String getFare2(){return dataset!=null?dataset.getString("fare2"):"";}
 	/**
 	 *过户费 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getFare3(){return h!=null?h.e("fare3"):"";}
+	public String getFare3(){return dataset!=null?dataset.getString("fare3"):"";}
 	/**
 	 *综合费用 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getFarex(){return h!=null?h.e("farex"):"";}
+	public String getFarex(){return dataset!=null?dataset.getString("farex"):"";}
 	/**
 	 *发生日期 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getInitDate(){return h!=null?h.e("init_date"):"";}
+	public String getInitDate(){return dataset!=null?dataset.getString("init_date"):"";}
 	/**
 	 *发生数量 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getOccurAmount(){return h!=null?h.e("occur_amount"):"";}
+	public String getOccurAmount(){return dataset!=null?dataset.getString("occur_amount"):"";}
 	/**
 	 *发生金额 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getOccurBalance(){return h!=null?h.e("occur_balance"):"";}
+	public String getOccurBalance(){return dataset!=null?dataset.getString("occur_balance"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>定位串 <font color="#0043FF">[请求字段]</font>
 	 **/
-	public String getPositionStr(){return h!=null?h.e("position_str"):"";}
+	public String getPositionStr(){return dataset!=null?dataset.getString("position_str"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>定位串 <font color="#0043FF">[请求字段]</font>
 	 *@param positionStr
 	 **/
-	public void setPositionStr(String positionStr){if(h!=null){h.i("position_str");if(h.b()==0){h.h();}h.a("position_str",positionStr);}}
+	public void setPositionStr(String positionStr){if(dataset!=null){dataset.addColumn("position_str");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("position_str",positionStr);}}
 	/**
 	 *产品代码 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getProdCode(){return h!=null?h.e("prod_code"):"";}
+	public String getProdCode(){return dataset!=null?dataset.getString("prod_code"):"";}
 	/**
 	 * prod_code is documented only as a return field, yet it is written here the same way as the
 	 * request fields. Like every setter in these packets, it runs h.i on the name, calls h.h()
 	 * when h.b() is 0, and only then passes name and value to h.a. The value is not checked first,
 	 * so null or empty goes to h.a as given.
 	 */
-	public void setProdCode(String prodCode){if(h!=null){h.i("prod_code");if(h.b()==0){h.h();}h.a("prod_code",prodCode);}}
+	public void setProdCode(String prodCode){if(dataset!=null){dataset.addColumn("prod_code");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("prod_code",prodCode);}}
 	/**
 	 *产品名称 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getProdName(){return h!=null?h.e("prod_name"):"";}
+	public String getProdName(){return dataset!=null?dataset.getString("prod_name"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>交易编号 <font color="#0043FF">[请求字段]</font>
 	 **/
-	public String getProdtaNo(){return h!=null?h.e("prodta_no"):"";}
+	public String getProdtaNo(){return dataset!=null?dataset.getString("prodta_no"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>交易编号 <font color="#0043FF">[请求字段]</font>
 	 *@param prodtaNo
 	 **/
-	public void setProdtaNo(String prodtaNo){if(h!=null){h.i("prodta_no");if(h.b()==0){h.h();}h.a("prodta_no",prodtaNo);}}
+	public void setProdtaNo(String prodtaNo){if(dataset!=null){dataset.addColumn("prodta_no");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("prodta_no",prodtaNo);}}
 	/**
 	 *备注 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getRemark(){return h!=null?h.e("remark"):"";}
+	public String getRemark(){return dataset!=null?dataset.getString("remark"):"";}
 	/**
 	 *报盘号 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getReportNo(){return h!=null?h.e("report_no"):"";}
+	public String getReportNo(){return dataset!=null?dataset.getString("report_no"):"";}
 	/**
 	 *报盘时间 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getReportTime(){return h!=null?h.e("report_time"):"";}
+	public String getReportTime(){return dataset!=null?dataset.getString("report_time"):"";}
 	/**
 	 *席位代码 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getSeatNo(){return h!=null?h.e("seat_no"):"";}
+	public String getSeatNo(){return dataset!=null?dataset.getString("seat_no"):"";}
 	
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>开始日期 <font color="#0043FF">[请求字段]</font>
 	 *@param beginDate
 	 **/
-	public void setBeginDate(String beginDate){if(h!=null){h.i("begin_date");if(h.b()==0){h.h();}h.a("begin_date",beginDate);}}
+	public void setBeginDate(String beginDate){if(dataset!=null){dataset.addColumn("begin_date");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("begin_date",beginDate);}}
 	
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>结束日期 <font color="#0043FF">[请求字段]</font>
 	 *@param endDate
 	 **/	
-	public void setEndDate(String endDate){if(h!=null){h.i("end_date");if(h.b()==0){h.h();}h.a("end_date",endDate);}}
+	public void setEndDate(String endDate){if(dataset!=null){dataset.addColumn("end_date");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("end_date",endDate);}}
 	
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>请求条数 <font color="#0043FF">[请求字段]</font>
 	 *@param requestNum
 	 **/
-	public void setRequestNum(String requestNum){if(h!=null){h.i("request_num");if(h.b()==0){h.h();}h.a("request_num",requestNum);}}
+	public void setRequestNum(String requestNum){if(dataset!=null){dataset.addColumn("request_num");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("request_num",requestNum);}}
 	
 	
 	

@@ -18,7 +18,7 @@ public class FinanceBankHistoryTradeEntrustQuery extends TradePacket{
 	public FinanceBankHistoryTradeEntrustQuery(byte[] buffer) {
 		super(buffer);
 		// The superclass handles the buffer first; FUNCTION_ID goes to g only afterwards.
-		g(FUNCTION_ID);
+		setFunctionId(FUNCTION_ID);
 	}
 
 	public FinanceBankHistoryTradeEntrustQuery(){
@@ -29,111 +29,111 @@ public class FinanceBankHistoryTradeEntrustQuery extends TradePacket{
 	/**
 	 *资金帐号 <font color="#0043FF">[请求字段]</font>
 	 **/
-	public String getBankmAccount(){return h!=null?h.e("bankm_account"):"";}
+	public String getBankmAccount(){return dataset!=null?dataset.getString("bankm_account"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>资金帐号 <font color="#0043FF">[请求字段]</font>
 	 *@param bankmAccount
 	 **/
-	public void setBankmAccount(String bankmAccount){if(h!=null){h.i("bankm_account");if(h.b()==0){h.h();}h.a("bankm_account",bankmAccount);}}
+	public void setBankmAccount(String bankmAccount){if(dataset!=null){dataset.addColumn("bankm_account");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("bankm_account",bankmAccount);}}
 	/**
 	 *成交数量 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getBusinessAmount(){return h!=null?h.e("business_amount"):"";}
+	public String getBusinessAmount(){return dataset!=null?dataset.getString("business_amount"):"";}
 	/**
 	 *成交均价 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getBusinessPrice(){return h!=null?h.e("business_price"):"";}
+	public String getBusinessPrice(){return dataset!=null?dataset.getString("business_price"):"";}
 	/**
 	 *委托数量 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getEntrustAmount(){return h!=null?h.e("entrust_amount"):"";}
+	public String getEntrustAmount(){return dataset!=null?dataset.getString("entrust_amount"):"";}
 	/**
 	 *委托日期 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getEntrustDate(){return h!=null?h.e("entrust_date"):"";}
+	public String getEntrustDate(){return dataset!=null?dataset.getString("entrust_date"):"";}
 	/**
 	 *委托编号 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getEntrustNo(){return h!=null?h.e("entrust_no"):"";}
+	public String getEntrustNo(){return dataset!=null?dataset.getString("entrust_no"):"";}
 	/**
 	 *委托价格 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getEntrustPrice(){return h!=null?h.e("entrust_price"):"";}
+	public String getEntrustPrice(){return dataset!=null?dataset.getString("entrust_price"):"";}
 	/**
 	 *委托状态 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getEntrustStatus(){return h!=null?h.e("entrust_status"):"";}
+	public String getEntrustStatus(){return dataset!=null?dataset.getString("entrust_status"):"";}
 	/**
 	 *委托时间 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getEntrustTime(){return h!=null?h.e("entrust_time"):"";}
+	public String getEntrustTime(){return dataset!=null?dataset.getString("entrust_time"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>定位串 <font color="#0043FF">[请求字段]</font>
 	 **/
-	public String getPositionStr(){return h!=null?h.e("position_str"):"";}
+	public String getPositionStr(){return dataset!=null?dataset.getString("position_str"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>定位串 <font color="#0043FF">[请求字段]</font>
 	 *@param positionStr
 	 **/
-	public void setPositionStr(String positionStr){if(h!=null){h.i("position_str");if(h.b()==0){h.h();}h.a("position_str",positionStr);}}
+	public void setPositionStr(String positionStr){if(dataset!=null){dataset.addColumn("position_str");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("position_str",positionStr);}}
 	/**
 	 *产品代码 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getProdCode(){return h!=null?h.e("prod_code"):"";}
+	public String getProdCode(){return dataset!=null?dataset.getString("prod_code"):"";}
 	/**
 	 * prod_code is documented only as a return field but is written here like a request field. The
 	 * setter keeps the usual order: h.i on the name, h.h() when h.b() is 0, then h.a with the
 	 * value. The value is passed unchecked.
 	 */
-	public void setProdCode(String prodCode){if(h!=null){h.i("prod_code");if(h.b()==0){h.h();}h.a("prod_code",prodCode);}}
+	public void setProdCode(String prodCode){if(dataset!=null){dataset.addColumn("prod_code");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("prod_code",prodCode);}}
 	/**
 	 *产品名称 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getProdName(){return h!=null?h.e("prod_name"):"";}
+	public String getProdName(){return dataset!=null?dataset.getString("prod_name"):"";}
 	/**
 	 *产品属性 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getProdProp(){return h!=null?h.e("prod_prop"):"";}
+	public String getProdProp(){return dataset!=null?dataset.getString("prod_prop"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>交易账号 <font color="#0043FF">[请求字段]</font>
 	 **/
-	public String getProdtaNo(){return h!=null?h.e("prodta_no"):"";}
+	public String getProdtaNo(){return dataset!=null?dataset.getString("prodta_no"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>交易账号 <font color="#0043FF">[请求字段]</font>
 	 *@param prodtaNo
 	 **/
-	public void setProdtaNo(String prodtaNo){if(h!=null){h.i("prodta_no");if(h.b()==0){h.h();}h.a("prodta_no",prodtaNo);}}
+	public void setProdtaNo(String prodtaNo){if(dataset!=null){dataset.addColumn("prodta_no");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("prodta_no",prodtaNo);}}
 	/**
 	 *报盘序号 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getReportNo(){return h!=null?h.e("report_no"):"";}
+	public String getReportNo(){return dataset!=null?dataset.getString("report_no"):"";}
 	/**
 	 *报盘时间 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getReportTime(){return h!=null?h.e("report_time"):"";}
+	public String getReportTime(){return dataset!=null?dataset.getString("report_time"):"";}
 	
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>开始日期 <font color="#0043FF">[请求字段]</font>
 	 *@param beginDate
 	 **/
-	public void setBeginDate(String beginDate){if(h!=null){h.i("begin_date");if(h.b()==0){h.h();}h.a("begin_date",beginDate);}}
+	public void setBeginDate(String beginDate){if(dataset!=null){dataset.addColumn("begin_date");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("begin_date",beginDate);}}
 	
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>结束日期 <font color="#0043FF">[请求字段]</font>
 	 *@param endDate
 	 **/	
-	public void setEndDate(String endDate){if(h!=null){h.i("end_date");if(h.b()==0){h.h();}h.a("end_date",endDate);}}
+	public void setEndDate(String endDate){if(dataset!=null){dataset.addColumn("end_date");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("end_date",endDate);}}
 	
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>请求条数 <font color="#0043FF">[请求字段]</font>
 	 *@param requestNum
 	 **/
-	public void setRequestNum(String requestNum){if(h!=null){h.i("request_num");if(h.b()==0){h.h();}h.a("request_num",requestNum);}}
+	public void setRequestNum(String requestNum){if(dataset!=null){dataset.addColumn("request_num");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("request_num",requestNum);}}
 	
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>委托编号 <font color="#0043FF">[请求字段]</font>
 	 *@param entrustNo
 	 **/
-	public void setEntrustNo(String entrustNo){if(h!=null){h.i("entrust_no");if(h.b()==0){h.h();}h.a("entrust_no",entrustNo);}}
+	public void setEntrustNo(String entrustNo){if(dataset!=null){dataset.addColumn("entrust_no");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("entrust_no",entrustNo);}}
 	
 }

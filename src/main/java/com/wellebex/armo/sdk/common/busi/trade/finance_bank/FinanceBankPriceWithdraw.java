@@ -13,7 +13,7 @@ public class FinanceBankPriceWithdraw extends TradePacket{
 
 	public FinanceBankPriceWithdraw(byte[] buffer) {
 		super(buffer);
-		g(FUNCTION_ID);
+		setFunctionId(FUNCTION_ID);
 	}
 
 	public FinanceBankPriceWithdraw(){
@@ -23,14 +23,14 @@ public class FinanceBankPriceWithdraw extends TradePacket{
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>委托编号 <font color="#0043FF">[请求字段]</font>
 	 **/
-	public String getEntrustNo(){return h!=null?h.e("entrust_no"):"";}
+	public String getEntrustNo(){return dataset!=null?dataset.getString("entrust_no"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>委托编号 <font color="#0043FF">[请求字段]</font>
 	 *@param entrustNo
 	 **/
-	public void setEntrustNo(String entrustNo){if(h!=null){h.i("entrust_no");if(h.b()==0){h.h();}h.a("entrust_no",entrustNo);}}
+	public void setEntrustNo(String entrustNo){if(dataset!=null){dataset.addColumn("entrust_no");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("entrust_no",entrustNo);}}
 	/**
 	 *申请日期 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getInitDate(){return h!=null?h.e("init_date"):"";}
+	public String getInitDate(){return dataset!=null?dataset.getString("init_date"):"";}
 }

@@ -18,7 +18,7 @@ public class FinanceBankPurchase extends TradePacket{
 	public FinanceBankPurchase(byte[] buffer) {
 		super(buffer);
 		// The superclass handles the buffer first; FUNCTION_ID goes to g only afterwards.
-		g(FUNCTION_ID);
+		setFunctionId(FUNCTION_ID);
 	}
 
 	public FinanceBankPurchase(){
@@ -28,33 +28,33 @@ public class FinanceBankPurchase extends TradePacket{
 	/**
 	 *申购批编号 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getAllotNo(){return h!=null?h.e("allot_no"):"";}
+	public String getAllotNo(){return dataset!=null?dataset.getString("allot_no"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>资金帐号 <font color="#0043FF">[请求字段]</font>
 	 *@param bankmAccount
 	 **/
-	public void setBankmAccount(String bankmAccount){if(h!=null){h.i("bankm_account");if(h.b()==0){h.h();}h.a("bankm_account",bankmAccount);}}
+	public void setBankmAccount(String bankmAccount){if(dataset!=null){dataset.addColumn("bankm_account");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("bankm_account",bankmAccount);}}
 	/**
 	 *发生日期 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getInitDate(){return h!=null?h.e("init_date"):"";}
+	public String getInitDate(){return dataset!=null?dataset.getString("init_date"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>委托金额 <font color="#0043FF">[请求字段]</font>
 	 *@param entrustBalance
 	 **/
-	public void setEntrustBalance(String entrustBalance){if(h!=null){h.i("entrust_balance");if(h.b()==0){h.h();}h.a("entrust_balance",entrustBalance);}}
+	public void setEntrustBalance(String entrustBalance){if(dataset!=null){dataset.addColumn("entrust_balance");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("entrust_balance",entrustBalance);}}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>产品代码 <font color="#0043FF">[请求字段]</font>
 	 *@param prodCode
 	 **/
-	public void setProdCode(String prodCode){if(h!=null){h.i("prod_code");if(h.b()==0){h.h();}h.a("prod_code",prodCode);}}
+	public void setProdCode(String prodCode){if(dataset!=null){dataset.addColumn("prod_code");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("prod_code",prodCode);}}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>交易编号 <font color="#0043FF">[请求字段]</font>
 	 *@param prodtaNo
 	 **/	
-	public void setProdtaNo(String prodtaNo){if(h!=null){h.i("prodta_no");if(h.b()==0){h.h();}h.a("prodta_no",prodtaNo);}}
+	public void setProdtaNo(String prodtaNo){if(dataset!=null){dataset.addColumn("prodta_no");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("prodta_no",prodtaNo);}}
 	/**
 	 *流水号 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getSerialNo(){return h!=null?h.e("serial_no"):"";}
+	public String getSerialNo(){return dataset!=null?dataset.getString("serial_no"):"";}
 }

@@ -18,7 +18,7 @@ public class FinanceBankRedeem extends TradePacket{
 	public FinanceBankRedeem(byte[] buffer) {
 		super(buffer);
 		// The superclass handles the buffer first; FUNCTION_ID goes to g only afterwards.
-		g(FUNCTION_ID);
+		setFunctionId(FUNCTION_ID);
 	}
 
 	public FinanceBankRedeem(){
@@ -28,47 +28,47 @@ public class FinanceBankRedeem extends TradePacket{
 	/**
 	 *赎回批编号 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getAllotNo(){return h!=null?h.e("allot_no"):"";}
+	public String getAllotNo(){return dataset!=null?dataset.getString("allot_no"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>批编号 <font color="#0043FF">[请求字段]</font>
 	 *@param allotNo
 	 **/
-	public void setAllotNo(String allotNo){if(h!=null){h.i("allot_no");if(h.b()==0){h.h();}h.a("allot_no",allotNo);}}
+	public void setAllotNo(String allotNo){if(dataset!=null){dataset.addColumn("allot_no");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("allot_no",allotNo);}}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>委托份额 <font color="#0043FF">[请求字段]</font>
 	 *@param amount
 	 **/
-	public void setAmount(String amount){if(h!=null){h.i("amount");if(h.b()==0){h.h();}h.a("amount",amount);}}
+	public void setAmount(String amount){if(dataset!=null){dataset.addColumn("amount");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("amount",amount);}}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>资金帐号 <font color="#0043FF">[请求字段]</font>
 	 *@param bankmAccount
 	 **/
-	public void setBankmAccount(String bankmAccount){if(h!=null){h.i("bankm_account");if(h.b()==0){h.h();}h.a("bankm_account",bankmAccount);}}
+	public void setBankmAccount(String bankmAccount){if(dataset!=null){dataset.addColumn("bankm_account");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("bankm_account",bankmAccount);}}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>是否超过赎回份额 <font color="#0043FF">[请求字段]</font>
 	 *@param exceedflag
 	 **/	
-	public void setExceedflag(String exceedflag){if(h!=null){h.i("exceedflag");if(h.b()==0){h.h();}h.a("exceedflag",exceedflag);}}
+	public void setExceedflag(String exceedflag){if(dataset!=null){dataset.addColumn("exceedflag");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("exceedflag",exceedflag);}}
 	/**
 	 *发生日期 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getInitDate(){return h!=null?h.e("init_date"):"";}
+	public String getInitDate(){return dataset!=null?dataset.getString("init_date"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>产品代码 <font color="#0043FF">[请求字段]</font>
 	 *@param prodCode
 	 **/
-	public void setProdCode(String prodCode){if(h!=null){h.i("prod_code");if(h.b()==0){h.h();}h.a("prod_code",prodCode);}}
+	public void setProdCode(String prodCode){if(dataset!=null){dataset.addColumn("prod_code");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("prod_code",prodCode);}}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>交易编号 <font color="#0043FF">[请求字段]</font>
 	 *@param prodtaNo
 	 **/	
-	public void setProdtaNo(String prodtaNo){if(h!=null){h.i("prodta_no");if(h.b()==0){h.h();}h.a("prodta_no",prodtaNo);}}
+	public void setProdtaNo(String prodtaNo){if(dataset!=null){dataset.addColumn("prodta_no");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("prodta_no",prodtaNo);}}
 	/**
 	 *赎回信息 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getRedeemInfo(){return h!=null?h.e("redeem_info"):"";}
+	public String getRedeemInfo(){return dataset!=null?dataset.getString("redeem_info"):"";}
 	/**
 	 *流水号 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getSerialNo(){return h!=null?h.e("serial_no"):"";}
+	public String getSerialNo(){return dataset!=null?dataset.getString("serial_no"):"";}
 }

@@ -13,7 +13,7 @@ public class FinanceBankTradeConfirm extends TradePacket {
 	public FinanceBankTradeConfirm(byte[] buffer) {
 		super(buffer);
 		// The superclass handles the buffer first; FUNCTION_ID goes to g only afterwards.
-		g(FUNCTION_ID);
+		setFunctionId(FUNCTION_ID);
 	}
 
 	public FinanceBankTradeConfirm(){
@@ -24,103 +24,103 @@ public class FinanceBankTradeConfirm extends TradePacket {
 	/**
 	 *资金帐号 <font color="#0043FF">[请求字段]</font>
 	 **/
-	public String getBankmAccount(){return h!=null?h.e("bankm_account"):"";}
+	public String getBankmAccount(){return dataset!=null?dataset.getString("bankm_account"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>资金帐号 <font color="#0043FF">[请求字段]</font>
 	 *@param bankmAccount
 	 **/
-	public void setBankmAccount(String bankmAccount){if(h!=null){h.i("bankm_account");if(h.b()==0){h.h();}h.a("bankm_account",bankmAccount);}}
+	public void setBankmAccount(String bankmAccount){if(dataset!=null){dataset.addColumn("bankm_account");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("bankm_account",bankmAccount);}}
 	/**
 	 *分公司代码 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getBranchNo(){return h!=null?h.e("branch_no"):"";}
+	public String getBranchNo(){return dataset!=null?dataset.getString("branch_no"):"";}
 	/**
 	 *成本价格 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getCostPrice(){return h!=null?h.e("cost_price"):"";}
+	public String getCostPrice(){return dataset!=null?dataset.getString("cost_price"):"";}
 	/**
 	 *跌停板 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getDownPrice(){return h!=null?h.e("down_price"):"";}
+	public String getDownPrice(){return dataset!=null?dataset.getString("down_price"):"";}
 	/**
 	 *可用数量 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getEnableAmount(){return h!=null?h.e("enable_amount"):"";}
+	public String getEnableAmount(){return dataset!=null?dataset.getString("enable_amount"):"";}
 	/**
 	 *可用余额 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getEnableBalance(){return h!=null?h.e("enable_balance"):"";}
+	public String getEnableBalance(){return dataset!=null?dataset.getString("enable_balance"):"";}
 	/**
 	 *错误信息 <font color="#0043FF">[返回字段]</font>
 	 **/
 	@Override
-	public String getErrorInfo62(){return h!=null?h.e("error_info"):"";}
+	public String getErrorInfo62(){return dataset!=null?dataset.getString("error_info"):"";}
 	/**
 	 *错误号 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getErrorNo62(){return h!=null?h.e("error_no"):"";}
+	public String getErrorNo62(){return dataset!=null?dataset.getString("error_no"):"";}
 	/**
 	 *资金账号 <font color="#0043FF">[返回字段]</font>
 	 **/
 	@Override
-	public String getFundAccount(){return h!=null?h.e("fund_account"):"";}
+	public String getFundAccount(){return dataset!=null?dataset.getString("fund_account"):"";}
 	/**
 	 *手板标志 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getHandFlag(){return h!=null?h.e("hand_flag"):"";}
+	public String getHandFlag(){return dataset!=null?dataset.getString("hand_flag"):"";}
 	/**
 	 *最高可申授数量 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getHighAmount(){return h!=null?h.e("high_amount"):"";}
+	public String getHighAmount(){return dataset!=null?dataset.getString("high_amount"):"";}
 	/**
 	 *最新价格 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getLastPrice(){return h!=null?h.e("last_price"):"";}
+	public String getLastPrice(){return dataset!=null?dataset.getString("last_price"):"";}
 	/**
 	 *最低可申授数量 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getLowAmount(){return h!=null?h.e("low_amount"):"";}
+	public String getLowAmount(){return dataset!=null?dataset.getString("low_amount"):"";}
 	/**
 	 *币种 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getMoneyType(){return h!=null?h.e("money_type"):"";}
+	public String getMoneyType(){return dataset!=null?dataset.getString("money_type"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>产品代码 <font color="#0043FF">[请求字段]</font>
 	 **/
-	public String getProdCode(){return h!=null?h.e("prod_code"):"";}
+	public String getProdCode(){return dataset!=null?dataset.getString("prod_code"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>产品代码 <font color="#0043FF">[请求字段]</font>
 	 *@param prodCode
 	 **/
-	public void setProdCode(String prodCode){if(h!=null){h.i("prod_code");if(h.b()==0){h.h();}h.a("prod_code",prodCode);}}
+	public void setProdCode(String prodCode){if(dataset!=null){dataset.addColumn("prod_code");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("prod_code",prodCode);}}
 	/**
 	 *产品名称 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getProdName(){return h!=null?h.e("prod_name"):"";}
+	public String getProdName(){return dataset!=null?dataset.getString("prod_name"):"";}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>交易产品类型 <font color="#0043FF">[请求字段]</font>
 	 *@param prodProp
 	 **/
-	public void setProdProp(String prodProp){if(h!=null){h.i("prod_prop");if(h.b()==0){h.h();}h.a("prod_prop",prodProp);}}
+	public void setProdProp(String prodProp){if(dataset!=null){dataset.addColumn("prod_prop");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("prod_prop",prodProp);}}
 	/**
 	 *<font color="#00aa00">(注：请求时使用）</font>交易账号 <font color="#0043FF">[请求字段]</font>
 	 **/
-	public String getProdtaNo(){return h!=null?h.e("prodta_no"):"";}
+	public String getProdtaNo(){return dataset!=null?dataset.getString("prodta_no"):"";}
 	/**
 	 * prodta_no is documented on the getter as a request field. This setter writes it with the
 	 * usual h.i, h.b() check, h.h() and h.a order, and passes the value unchecked.
 	 */
-	public void setProdtaNo(String prodtaNo){if(h!=null){h.i("prodta_no");if(h.b()==0){h.h();}h.a("prodta_no",prodtaNo);}}
+	public void setProdtaNo(String prodtaNo){if(dataset!=null){dataset.addColumn("prodta_no");if(dataset.getRowCount()==0){dataset.appendRow();}dataset.updateString("prodta_no",prodtaNo);}}
 	/**
 	 *证券利息 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getStockInterest(){return h!=null?h.e("stock_interest"):"";}
+	public String getStockInterest(){return dataset!=null?dataset.getString("stock_interest"):"";}
 	/**
 	 * Reads transmit_amount and returns an empty string when h is null.
 	 */
-	public String getTransmitAmount(){return h!=null?h.e("transmit_amount"):"";}
+	public String getTransmitAmount(){return dataset!=null?dataset.getString("transmit_amount"):"";}
 	/**
 	 *涨停板 <font color="#0043FF">[返回字段]</font>
 	 **/
-	public String getUpPrice(){return h!=null?h.e("up_price"):"";}
+	public String getUpPrice(){return dataset!=null?dataset.getString("up_price"):"";}
 }

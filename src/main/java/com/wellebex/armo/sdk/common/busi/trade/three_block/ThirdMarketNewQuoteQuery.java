@@ -15,13 +15,13 @@ public class ThirdMarketNewQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("exchange_type");
+            this.content.addColumn("exchange_type");
             // Add a row only when there is none, so each setter writes into the same row rather
             // than adding one per field.
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("exchange_type", paramString);
+            this.content.updateString("exchange_type", paramString);
         }
     }
 
@@ -29,11 +29,11 @@ public class ThirdMarketNewQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("stock_code");
+            this.content.addColumn("stock_code");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("stock_code", paramString);
+            this.content.updateString("stock_code", paramString);
         }
     }
 
@@ -41,63 +41,63 @@ public class ThirdMarketNewQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("trans_type");
+            this.content.addColumn("trans_type");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("trans_type", paramString);
+            this.content.updateString("trans_type", paramString);
         }
     }
 
     public String getConferNo()
     {
         // Every getter returns "" rather than null or an exception when content is null.
-        return this.content != null ? this.content.getField("confer_no") : "";
+        return this.content != null ? this.content.getString("confer_no") : "";
     }
 
     public String getEntrustAmount()
     {
-        return this.content != null ? this.content.getField("entrust_amount") : "";
+        return this.content != null ? this.content.getString("entrust_amount") : "";
     }
 
     public String getEntrustPrice()
     {
-        return this.content != null ? this.content.getField("entrust_price") : "";
+        return this.content != null ? this.content.getString("entrust_price") : "";
     }
 
     public String getRecordStatus()
     {
-        return this.content != null ? this.content.getField("record_status") : "";
+        return this.content != null ? this.content.getString("record_status") : "";
     }
 
     public String getReportTime()
     {
-        return this.content != null ? this.content.getField("report_time") : "";
+        return this.content != null ? this.content.getString("report_time") : "";
     }
 
     public String getSeatNo()
     {
-        return this.content != null ? this.content.getField("seat_no") : "";
+        return this.content != null ? this.content.getString("seat_no") : "";
     }
 
     public String getSpareFlag()
     {
-        return this.content != null ? this.content.getField("spare_flag") : "";
+        return this.content != null ? this.content.getString("spare_flag") : "";
     }
 
     public String getStockCode()
     {
-        return this.content != null ? this.content.getField("stock_code") : "";
+        return this.content != null ? this.content.getString("stock_code") : "";
     }
 
     public String getStockName()
     {
-        return this.content != null ? this.content.getField("stock_name") : "";
+        return this.content != null ? this.content.getString("stock_name") : "";
     }
 
     public String getTransType()
     {
-        return this.content != null ? this.content.getField("trans_type") : "";
+        return this.content != null ? this.content.getString("trans_type") : "";
     }
 
     public ThirdMarketNewQuoteQuery()

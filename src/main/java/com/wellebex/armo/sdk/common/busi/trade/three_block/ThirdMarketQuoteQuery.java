@@ -21,11 +21,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("exchange_type");
+            this.content.addColumn("exchange_type");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("exchange_type", paramString);
+            this.content.updateString("exchange_type", paramString);
         }
     }
 
@@ -33,11 +33,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("trans_type");
+            this.content.addColumn("trans_type");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("trans_type", paramString);
+            this.content.updateString("trans_type", paramString);
         }
     }
 
@@ -45,11 +45,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("stock_code");
+            this.content.addColumn("stock_code");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("stock_code", paramString);
+            this.content.updateString("stock_code", paramString);
         }
     }
 
@@ -62,11 +62,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("branch_no");
+            this.content.addColumn("branch_no");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("branch_no", paramString);
+            this.content.updateString("branch_no", paramString);
         }
     }
 
@@ -75,11 +75,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("fund_account");
+            this.content.addColumn("fund_account");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("fund_account", paramString);
+            this.content.updateString("fund_account", paramString);
         }
     }
 
@@ -88,11 +88,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("client_id");
+            this.content.addColumn("client_id");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("client_id", paramString);
+            this.content.updateString("client_id", paramString);
         }
     }
 
@@ -104,11 +104,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("confer_no");
+            this.content.addColumn("confer_no");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("confer_no", paramString);
+            this.content.updateString("confer_no", paramString);
         }
     }
 
@@ -117,11 +117,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("version");
+            this.content.addColumn("version");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("version", paramString);
+            this.content.updateString("version", paramString);
         }
     }
 
@@ -130,11 +130,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("client_ver");
+            this.content.addColumn("client_ver");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("client_ver", paramString);
+            this.content.updateString("client_ver", paramString);
         }
     }
 
@@ -143,11 +143,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("op_entrust_way");
+            this.content.addColumn("op_entrust_way");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("op_entrust_way", paramString);
+            this.content.updateString("op_entrust_way", paramString);
         }
     }
 
@@ -156,11 +156,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("op_station");
+            this.content.addColumn("op_station");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("op_station", paramString);
+            this.content.updateString("op_station", paramString);
         }
     }
 
@@ -169,11 +169,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("internal_ip");
+            this.content.addColumn("internal_ip");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("internal_ip", paramString);
+            this.content.updateString("internal_ip", paramString);
         }
     }
 
@@ -182,11 +182,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("entrust_safety");
+            this.content.addColumn("entrust_safety");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("entrust_safety", paramString);
+            this.content.updateString("entrust_safety", paramString);
         }
     }
 
@@ -195,11 +195,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("mac_addr");
+            this.content.addColumn("mac_addr");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("mac_addr", paramString);
+            this.content.updateString("mac_addr", paramString);
         }
     }
 
@@ -208,11 +208,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("cpuid");
+            this.content.addColumn("cpuid");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("cpuid", paramString);
+            this.content.updateString("cpuid", paramString);
         }
     }
 
@@ -221,11 +221,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("disk_serial_id");
+            this.content.addColumn("disk_serial_id");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("disk_serial_id", paramString);
+            this.content.updateString("disk_serial_id", paramString);
         }
     }
 
@@ -234,11 +234,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("safety_info");
+            this.content.addColumn("safety_info");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("safety_info", paramString);
+            this.content.updateString("safety_info", paramString);
         }
     }
 
@@ -252,11 +252,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("UserCode");
+            this.content.addColumn("UserCode");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("UserCode", paramString);
+            this.content.updateString("UserCode", paramString);
         }
     }
 
@@ -265,11 +265,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("SessionNo");
+            this.content.addColumn("SessionNo");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("SessionNo", paramString);
+            this.content.updateString("SessionNo", paramString);
         }
     }
 
@@ -278,11 +278,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("UserParam1");
+            this.content.addColumn("UserParam1");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("UserParam1", paramString);
+            this.content.updateString("UserParam1", paramString);
         }
     }
 
@@ -291,11 +291,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("UserParam2");
+            this.content.addColumn("UserParam2");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("UserParam2", paramString);
+            this.content.updateString("UserParam2", paramString);
         }
     }
 
@@ -304,11 +304,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
     {
         if (this.content != null)
         {
-            this.content.locateField("UserParam3");
+            this.content.addColumn("UserParam3");
             if (this.content.getRowCount() == 0) {
-                this.content.addRow();
+                this.content.appendRow();
             }
-            this.content.putField("UserParam3", paramString);
+            this.content.updateString("UserParam3", paramString);
         }
     }
 
@@ -319,7 +319,7 @@ public class ThirdMarketQuoteQuery extends TradePacket
     @Override
     public String getErrorInfo()
     {
-        return this.content != null ? this.content.getField("error_info") : "";
+        return this.content != null ? this.content.getString("error_info") : "";
     }
 
     /**
@@ -328,7 +328,7 @@ public class ThirdMarketQuoteQuery extends TradePacket
      */
     public String getErrorId()
     {
-        return this.content != null ? this.content.getField("error_id") : "";
+        return this.content != null ? this.content.getString("error_id") : "";
     }
 
     /**
@@ -337,77 +337,77 @@ public class ThirdMarketQuoteQuery extends TradePacket
      */
     public String getYxsbxh()
     {
-        return this.content != null ? this.content.getField("yxsbxh") : "";
+        return this.content != null ? this.content.getString("yxsbxh") : "";
     }
 
     public String getYxzqdm()
     {
-        return this.content != null ? this.content.getField("yxzqdm") : "";
+        return this.content != null ? this.content.getString("yxzqdm") : "";
     }
 
     public String getYxsbsl()
     {
-        return this.content != null ? this.content.getField("yxsbsl") : "";
+        return this.content != null ? this.content.getString("yxsbsl") : "";
     }
 
     public String getYxsbjg()
     {
-        return this.content != null ? this.content.getField("yxsbjg") : "";
+        return this.content != null ? this.content.getString("yxsbjg") : "";
     }
 
     public String getYxmmlb()
     {
-        return this.content != null ? this.content.getField("yxmmlb") : "";
+        return this.content != null ? this.content.getString("yxmmlb") : "";
     }
 
     public String getYxxwdm()
     {
-        return this.content != null ? this.content.getField("yxxwdm") : "";
+        return this.content != null ? this.content.getString("yxxwdm") : "";
     }
 
     public String getYxlsh()
     {
-        return this.content != null ? this.content.getField("yxlsh") : "";
+        return this.content != null ? this.content.getString("yxlsh") : "";
     }
 
     public String getYxyhdm()
     {
-        return this.content != null ? this.content.getField("yxyhdm") : "";
+        return this.content != null ? this.content.getString("yxyhdm") : "";
     }
 
     public String getYxyhmc()
     {
-        return this.content != null ? this.content.getField("yxyhmc") : "";
+        return this.content != null ? this.content.getString("yxyhmc") : "";
     }
 
     public String getYxlxfs()
     {
-        return this.content != null ? this.content.getField("yxlxfs") : "";
+        return this.content != null ? this.content.getString("yxlxfs") : "";
     }
 
     public String getYxsbsj()
     {
-        return this.content != null ? this.content.getField("yxsbsj") : "";
+        return this.content != null ? this.content.getString("yxsbsj") : "";
     }
 
     public String getYxzdydh()
     {
-        return this.content != null ? this.content.getField("yxzdydh") : "";
+        return this.content != null ? this.content.getString("yxzdydh") : "";
     }
 
     public String getYxmark()
     {
-        return this.content != null ? this.content.getField("yxmark") : "";
+        return this.content != null ? this.content.getString("yxmark") : "";
     }
 
     public String getYxjlzt()
     {
-        return this.content != null ? this.content.getField("yxjlzt") : "";
+        return this.content != null ? this.content.getString("yxjlzt") : "";
     }
 
     public String getYxbybz()
     {
-        return this.content != null ? this.content.getField("yxbybz") : "";
+        return this.content != null ? this.content.getString("yxbybz") : "";
     }
 
     public ThirdMarketQuoteQuery()

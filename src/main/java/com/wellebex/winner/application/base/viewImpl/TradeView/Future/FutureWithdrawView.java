@@ -240,7 +240,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 
 		TradeQuery tempQuery = (TradeQuery) stringSetTableView.getDataSet();
 
-		int rowIndexes[] = tempQuery.getColumn1RowIndexes();
+		int rowIndexes[] = tempQuery.getColumnIndexes();
 
 		selectedPosition = position;
 		if (rowIndexes == null || rowIndexes.length == 0) {
@@ -900,9 +900,9 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 
 		columnIndexes.clear();
 		result.setIndex(1);
-		int indexes[] = result.getColumn2RowIndexes();
+		int indexes[] = result.getColumnIndexes();
 		for (int rowIndex : indexes) {
-			headers.add(result.getSecondColumnValue(rowIndex));
+			headers.add(result.getFieldTitle(rowIndex));
 		}
 
 		// Padding gives the inner loop at least one slot per name, so a name with no matching

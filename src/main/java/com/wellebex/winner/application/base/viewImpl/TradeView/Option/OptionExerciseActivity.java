@@ -634,7 +634,7 @@ public class OptionExerciseActivity extends AbstractActivity{
             for (int i = 0; i < totalCount; i++) {
                 tradeQuery.setIndex(i);
                 int[] columnToRowIndexes = tradeQuery
-                        .getColumn2RowIndexes();
+                        .getColumnIndexes();
                 if (columnToRowIndexes.length > 3) {
                     status = Tool.toSafeString(tradeQuery
                             .getValue(columnToRowIndexes[3]))

@@ -211,14 +211,14 @@ public abstract class TradeAbstractListActivity extends AbstractListActivity {
 		// missing ones stay "".
 		String[] label = new String[] { "", "", "", "", "", "", "" };
 
-		int[] columnsMapping = data.getColumn2RowIndexes();
+		int[] columnsMapping = data.getColumnIndexes();
 		if (columnsMapping == null) {
 			showToast("标题信息返回异常");
 			return;
 		}
 		for (int i = 0; i < columnsMapping.length; i++) {
 			if (i < label.length) {
-				label[i] = data.getSecondColumnValue(columnsMapping[i]);
+				label[i] = data.getFieldTitle(columnsMapping[i]);
 			}
 		}
 		tableLabels[0].setText(label[0] + "/" + label[1]);

@@ -318,12 +318,12 @@ public class WinnerTradeEntrustPage extends AbstractTradePage {
 			if (query.getColumnCount() < 0) {
 				showToast("无标题");
 			} else {
-				int[] indexes = query.getColumn2RowIndexes();
+				int[] indexes = query.getColumnIndexes();
 				if (indexes != null) {
 					List<String> titles = new ArrayList<String>(6);
 					for (int i = 0; i < indexes.length; i++) {
 						String title = query
-								.getSecondColumnValue(indexes[i]);
+								.getFieldTitle(indexes[i]);
 						if (title != null) {
 							titles.add(title.trim());
 							columnIndexes.add(indexes[i]);

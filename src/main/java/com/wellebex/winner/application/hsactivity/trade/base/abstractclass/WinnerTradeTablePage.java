@@ -167,13 +167,13 @@ public class WinnerTradeTablePage extends AbstractTradePage {
 			if (query.getRowCount() < 0) {
 				showToast("无标题");
 			} else {
-				int[] indexes = query.getColumn2RowIndexes();
+				int[] indexes = query.getColumnIndexes();
 				if (indexes != null) {
 					List<String> titles = new ArrayList<String>(6);
 
 					String title;
 					for (int i = 0; i < indexes.length; i++) {
-						if ((title = query.getSecondColumnValue(indexes[i])) != null) {
+						if ((title = query.getFieldTitle(indexes[i])) != null) {
 							titles.add(title.trim());
 							columnIndexes.add(indexes[i]);
 							if (titles.size() >= 6) {

@@ -96,7 +96,7 @@ public abstract class TradePagingListActivity extends TradeAbstractListActivity 
                             showToast("没有记录!");
                         } else {
                             if (currentQuery.getRowCount() > pageSize && this.shouldUseScrollListener()) {
-                                currentQuery.isNull(currentQuery.getRowCount() - 1); // 移动到补足位
+                                currentQuery.deleteRow(currentQuery.getRowCount() - 1); // 移动到补足位
                                 hasNextPage = true;
                             } else {
                                 hasNextPage = false;

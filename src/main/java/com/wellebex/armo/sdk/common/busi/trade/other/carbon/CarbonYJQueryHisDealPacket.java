@@ -49,13 +49,13 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 			return;
 		// Removing the field first discards any earlier end_date, so after two calls only the last
 		// value remains.
-		this.content.removeField("end_date");
+		this.content.addColumn("end_date");
 		// An empty dataset has no row to hold the value, so the first setter adds one and later
 		// setters write into that same row.
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
+			this.content.appendRow();
 		// Stored as given, with no date format check; null is passed through as well.
-		this.content.setValue("end_date", end_date);
+		this.content.updateString("end_date", end_date);
 	}
 
 	/**
@@ -67,10 +67,10 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		// the value last set.
 		if(this.content==null)
 			return;
-		this.content.removeField("position_str");
+		this.content.addColumn("position_str");
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("position_str", position_str);
+			this.content.appendRow();
+		this.content.updateString("position_str", position_str);
 	}
 
 	/**
@@ -80,10 +80,10 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 	public void setQueryDirection(String query_direction) {
 		if(this.content==null)
 			return;
-		this.content.removeField("query_direction");
+		this.content.addColumn("query_direction");
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("query_direction", query_direction);
+			this.content.appendRow();
+		this.content.updateString("query_direction", query_direction);
 	}
 
 	/**
@@ -94,10 +94,10 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		// request_num is kept as a String, with no numeric or range check before it is stored.
 		if(this.content==null)
 			return;
-		this.content.removeField("request_num");
+		this.content.addColumn("request_num");
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("request_num", request_num);
+			this.content.appendRow();
+		this.content.updateString("request_num", request_num);
 	}
 
 	/**
@@ -107,10 +107,10 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 	public void setStartDate(String start_date) {
 		if(this.content==null)
 			return;
-		this.content.removeField("start_date");
+		this.content.addColumn("start_date");
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("start_date", start_date);
+			this.content.appendRow();
+		this.content.updateString("start_date", start_date);
 	}
 
 	/**
@@ -120,10 +120,10 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 	public void setStockAccount(String stock_account) {
 		if(this.content==null)
 			return;
-		this.content.removeField("stock_account");
+		this.content.addColumn("stock_account");
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("stock_account", stock_account);
+			this.content.appendRow();
+		this.content.updateString("stock_account", stock_account);
 	}
 
 	/**
@@ -133,10 +133,10 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 	public void setStockCode(String stock_code) {
 		if(this.content==null)
 			return;
-		this.content.removeField("stock_code");
+		this.content.addColumn("stock_code");
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("stock_code", stock_code);
+			this.content.appendRow();
+		this.content.updateString("stock_code", stock_code);
 	}
 	
 	/**
@@ -152,11 +152,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("bs_name");
+		temp = (String)content.getString("bs_name");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("bs_name");		
+			return 	(String)content.getString("bs_name");		
 	}
 	
 	/**
@@ -170,11 +170,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("business_amount");
+		temp = (String)content.getString("business_amount");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("business_amount");		
+			return 	(String)content.getString("business_amount");		
 	}
 	
 	/**
@@ -187,11 +187,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("business_balance");
+		temp = (String)content.getString("business_balance");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("business_balance");		
+			return 	(String)content.getString("business_balance");		
 	}
 	
 	/**
@@ -204,11 +204,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("business_price");
+		temp = (String)content.getString("business_price");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("business_price");		
+			return 	(String)content.getString("business_price");		
 	}
 	
 	/**
@@ -221,11 +221,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("business_status");
+		temp = (String)content.getString("business_status");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("business_status");		
+			return 	(String)content.getString("business_status");		
 	}
 	
 	/**
@@ -238,11 +238,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("business_time");
+		temp = (String)content.getString("business_time");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("business_time");		
+			return 	(String)content.getString("business_time");		
 	}
 	
 	/**
@@ -255,11 +255,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("business_times");
+		temp = (String)content.getString("business_times");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("business_times");		
+			return 	(String)content.getString("business_times");		
 	}
 	
 	/**
@@ -272,11 +272,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("date");
+		temp = (String)content.getString("date");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("date");		
+			return 	(String)content.getString("date");		
 	}
 	
 	/**
@@ -289,11 +289,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("entrust_bs");
+		temp = (String)content.getString("entrust_bs");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("entrust_bs");		
+			return 	(String)content.getString("entrust_bs");		
 	}
 	
 	/**
@@ -306,11 +306,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("entrust_no");
+		temp = (String)content.getString("entrust_no");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("entrust_no");		
+			return 	(String)content.getString("entrust_no");		
 	}
 	
 	/**
@@ -323,11 +323,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("position_str");
+		temp = (String)content.getString("position_str");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("position_str");		
+			return 	(String)content.getString("position_str");		
 	}
 	
 	/**
@@ -340,11 +340,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("remark");
+		temp = (String)content.getString("remark");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("remark");		
+			return 	(String)content.getString("remark");		
 	}
 	
 	/**
@@ -357,11 +357,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("report_no");
+		temp = (String)content.getString("report_no");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("report_no");		
+			return 	(String)content.getString("report_no");		
 	}
 	
 	/**
@@ -374,11 +374,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("serial_no");
+		temp = (String)content.getString("serial_no");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("serial_no");		
+			return 	(String)content.getString("serial_no");		
 	}
 	
 	/**
@@ -391,11 +391,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("status_name");
+		temp = (String)content.getString("status_name");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("status_name");		
+			return 	(String)content.getString("status_name");		
 	}
 	
 	/**
@@ -408,11 +408,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("stock_account");
+		temp = (String)content.getString("stock_account");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("stock_account");		
+			return 	(String)content.getString("stock_account");		
 	}
 	
 	/**
@@ -425,11 +425,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("stock_code");
+		temp = (String)content.getString("stock_code");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("stock_code");		
+			return 	(String)content.getString("stock_code");		
 	}
 	
 	/**
@@ -442,11 +442,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("stock_name");
+		temp = (String)content.getString("stock_name");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("stock_name");		
+			return 	(String)content.getString("stock_name");		
 	}
 
 

@@ -45,12 +45,12 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(this.content==null)
 			return;
 		// Clears any earlier begin_date so that only the latest call's value is kept.
-		this.content.removeField("begin_date");
+		this.content.addColumn("begin_date");
 		// The value needs a row to go into. The first setter on an empty dataset creates it, and
 		// later ones reuse it.
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("begin_date", begin_date);
+			this.content.appendRow();
+		this.content.updateString("begin_date", begin_date);
 	}
 
 	/**
@@ -60,10 +60,10 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 	public void setEndDate(String end_date) {
 		if(this.content==null)
 			return;
-		this.content.removeField("end_date");
+		this.content.addColumn("end_date");
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("end_date", end_date);
+			this.content.appendRow();
+		this.content.updateString("end_date", end_date);
 	}
 
 	/**
@@ -73,10 +73,10 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 	public void setMoneyType(String money_type) {
 		if(this.content==null)
 			return;
-		this.content.removeField("money_type");
+		this.content.addColumn("money_type");
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("money_type", money_type);
+			this.content.appendRow();
+		this.content.updateString("money_type", money_type);
 	}
 
 	/**
@@ -88,10 +88,10 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		// last set.
 		if(this.content==null)
 			return;
-		this.content.removeField("position_str");
+		this.content.addColumn("position_str");
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("position_str", position_str);
+			this.content.appendRow();
+		this.content.updateString("position_str", position_str);
 	}
 
 	/**
@@ -101,10 +101,10 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 	public void setQueryDirection(String query_direction) {
 		if(this.content==null)
 			return;
-		this.content.removeField("query_direction");
+		this.content.addColumn("query_direction");
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("query_direction", query_direction);
+			this.content.appendRow();
+		this.content.updateString("query_direction", query_direction);
 	}
 
 	/**
@@ -115,10 +115,10 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		// Stored as a String with no number or range check.
 		if(this.content==null)
 			return;
-		this.content.removeField("request_num");
+		this.content.addColumn("request_num");
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("request_num", request_num);
+			this.content.appendRow();
+		this.content.updateString("request_num", request_num);
 	}
 
 	/**
@@ -128,10 +128,10 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 	public void setStockAccount(String stock_account) {
 		if(this.content==null)
 			return;
-		this.content.removeField("stock_account");
+		this.content.addColumn("stock_account");
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("stock_account", stock_account);
+			this.content.appendRow();
+		this.content.updateString("stock_account", stock_account);
 	}
 
 	
@@ -148,11 +148,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("bs_name");
+		temp = (String)content.getString("bs_name");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("bs_name");		
+			return 	(String)content.getString("bs_name");		
 	}
 	
 	/**
@@ -165,11 +165,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("business_price");
+		temp = (String)content.getString("business_price");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("business_price");		
+			return 	(String)content.getString("business_price");		
 	}
 	
 	/**
@@ -182,11 +182,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("date");
+		temp = (String)content.getString("date");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("date");		
+			return 	(String)content.getString("date");		
 	}
 	
 	/**
@@ -199,11 +199,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("entrust_amount");
+		temp = (String)content.getString("entrust_amount");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("entrust_amount");		
+			return 	(String)content.getString("entrust_amount");		
 	}
 	
 	/**
@@ -216,11 +216,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("entrust_bs");
+		temp = (String)content.getString("entrust_bs");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("entrust_bs");		
+			return 	(String)content.getString("entrust_bs");		
 	}
 	
 	/**
@@ -233,11 +233,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("entrust_no");
+		temp = (String)content.getString("entrust_no");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("entrust_no");		
+			return 	(String)content.getString("entrust_no");		
 	}
 	
 	/**
@@ -250,11 +250,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("entrust_price");
+		temp = (String)content.getString("entrust_price");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("entrust_price");		
+			return 	(String)content.getString("entrust_price");		
 	}
 	
 	/**
@@ -267,11 +267,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("entrust_status");
+		temp = (String)content.getString("entrust_status");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("entrust_status");		
+			return 	(String)content.getString("entrust_status");		
 	}
 	
 	/**
@@ -284,11 +284,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("occur_amount");
+		temp = (String)content.getString("occur_amount");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("occur_amount");		
+			return 	(String)content.getString("occur_amount");		
 	}
 	
 	/**
@@ -301,11 +301,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("position_str");
+		temp = (String)content.getString("position_str");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("position_str");		
+			return 	(String)content.getString("position_str");		
 	}
 	
 	/**
@@ -318,11 +318,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("stock_code");
+		temp = (String)content.getString("stock_code");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("stock_code");		
+			return 	(String)content.getString("stock_code");		
 	}
 	
 	/**
@@ -335,11 +335,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("stock_name");
+		temp = (String)content.getString("stock_name");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("stock_name");		
+			return 	(String)content.getString("stock_name");		
 	}
 
 

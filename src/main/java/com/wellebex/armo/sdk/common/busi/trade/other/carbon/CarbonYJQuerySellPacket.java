@@ -41,12 +41,12 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 			return;
 		// Removing the field first means a repeated call replaces the earlier value instead of
 		// keeping both.
-		this.content.removeField("entrust_prop");
+		this.content.addColumn("entrust_prop");
 		// The first setter on an empty dataset adds the row that this and later setters write
 		// into.
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("entrust_prop", entrust_prop);
+			this.content.appendRow();
+		this.content.updateString("entrust_prop", entrust_prop);
 	}
 
 	/**
@@ -56,10 +56,10 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 	public void setStockAccount(String stock_account) {
 		if(this.content==null)
 			return;
-		this.content.removeField("stock_account");
+		this.content.addColumn("stock_account");
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("stock_account", stock_account);
+			this.content.appendRow();
+		this.content.updateString("stock_account", stock_account);
 	}
 
 	/**
@@ -69,10 +69,10 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 	public void setStockCode(String stock_code) {
 		if(this.content==null)
 			return;
-		this.content.removeField("stock_code");
+		this.content.addColumn("stock_code");
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("stock_code", stock_code);
+			this.content.appendRow();
+		this.content.updateString("stock_code", stock_code);
 	}
 
 	/**
@@ -83,10 +83,10 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		// Passed through as given, with no check on the value.
 		if(this.content==null)
 			return;
-		this.content.removeField("stock_kind");
+		this.content.addColumn("stock_kind");
 		if(this.content.getRowCount()==0)
-			this.content.addRow();
-		this.content.setValue("stock_kind", stock_kind);
+			this.content.appendRow();
+		this.content.updateString("stock_kind", stock_kind);
 	}
 	
 	/**
@@ -102,11 +102,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("branch_no");
+		temp = (String)content.getString("branch_no");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("branch_no");		
+			return 	(String)content.getString("branch_no");		
 	}
 	
 	/**
@@ -119,11 +119,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("cost_price");
+		temp = (String)content.getString("cost_price");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("cost_price");		
+			return 	(String)content.getString("cost_price");		
 	}
 	
 	/**
@@ -136,11 +136,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("down_price");
+		temp = (String)content.getString("down_price");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("down_price");		
+			return 	(String)content.getString("down_price");		
 	}
 	
 	/**
@@ -156,11 +156,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		// Amounts and prices come back as unparsed strings and may be "". Check for that before
 		// converting: Double.parseDouble("") throws NumberFormatException, while "100" parses to
 		// 100.0.
-		temp = (String)content.getValue("enable_amount");
+		temp = (String)content.getString("enable_amount");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("enable_amount");		
+			return 	(String)content.getString("enable_amount");		
 	}
 	
 	/**
@@ -173,11 +173,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("enable_balance");
+		temp = (String)content.getString("enable_balance");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("enable_balance");		
+			return 	(String)content.getString("enable_balance");		
 	}
 	
 	/**
@@ -190,11 +190,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("fetch_balance");
+		temp = (String)content.getString("fetch_balance");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("fetch_balance");		
+			return 	(String)content.getString("fetch_balance");		
 	}
 	
 	/**
@@ -207,11 +207,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("fund_account");
+		temp = (String)content.getString("fund_account");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("fund_account");		
+			return 	(String)content.getString("fund_account");		
 	}
 	
 	/**
@@ -224,11 +224,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("hand_flag");
+		temp = (String)content.getString("hand_flag");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("hand_flag");		
+			return 	(String)content.getString("hand_flag");		
 	}
 	
 	/**
@@ -241,11 +241,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("high_amount");
+		temp = (String)content.getString("high_amount");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("high_amount");		
+			return 	(String)content.getString("high_amount");		
 	}
 	
 	/**
@@ -258,11 +258,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("income_balance");
+		temp = (String)content.getString("income_balance");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("income_balance");		
+			return 	(String)content.getString("income_balance");		
 	}
 	
 	/**
@@ -275,11 +275,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("last_price");
+		temp = (String)content.getString("last_price");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("last_price");		
+			return 	(String)content.getString("last_price");		
 	}
 	
 	/**
@@ -292,11 +292,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("low_amount");
+		temp = (String)content.getString("low_amount");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("low_amount");		
+			return 	(String)content.getString("low_amount");		
 	}
 	
 	/**
@@ -309,11 +309,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("money_type");
+		temp = (String)content.getString("money_type");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("money_type");		
+			return 	(String)content.getString("money_type");		
 	}
 	
 	/**
@@ -326,11 +326,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("stock_account");
+		temp = (String)content.getString("stock_account");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("stock_account");		
+			return 	(String)content.getString("stock_account");		
 	}
 	
 	/**
@@ -343,11 +343,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("stock_code");
+		temp = (String)content.getString("stock_code");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("stock_code");		
+			return 	(String)content.getString("stock_code");		
 	}
 	
 	/**
@@ -360,11 +360,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("stock_interest");
+		temp = (String)content.getString("stock_interest");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("stock_interest");		
+			return 	(String)content.getString("stock_interest");		
 	}
 	
 	/**
@@ -377,11 +377,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("stock_name");
+		temp = (String)content.getString("stock_name");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("stock_name");		
+			return 	(String)content.getString("stock_name");		
 	}
 	
 	/**
@@ -394,11 +394,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("stock_type");
+		temp = (String)content.getString("stock_type");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("stock_type");		
+			return 	(String)content.getString("stock_type");		
 	}
 	
 	/**
@@ -411,11 +411,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getValue("transmit_amount");
+		temp = (String)content.getString("transmit_amount");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("transmit_amount");		
+			return 	(String)content.getString("transmit_amount");		
 	}
 	
 	/**
@@ -429,11 +429,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 			return "";
 
 		// Same rules as the other getters. A missing limit price reads as "", not as zero.
-		temp = (String)content.getValue("up_price");
+		temp = (String)content.getString("up_price");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getValue("up_price");		
+			return 	(String)content.getString("up_price");		
 	}
 
 }
