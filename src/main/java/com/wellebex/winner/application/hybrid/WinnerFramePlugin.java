@@ -442,7 +442,7 @@ public class WinnerFramePlugin extends Plugin {
 				} else if ("function_id".equals(key)) {
 					tp.setFunctionId(json.getInt(key));
 				} else {
-					tp.a(key, json.getString(key));
+					tp.putString(key, json.getString(key));
 				}
 			}
 		} catch (JSONException e) {
@@ -653,7 +653,7 @@ public class WinnerFramePlugin extends Plugin {
 				MacsCodeQuery packet = new MacsCodeQuery(data.getMessageBody());
 				JSONArray array = new JSONArray();
 				try {
-					while (packet.e()) {
+					while (packet.moveToNext()) {
 						JSONObject json = new JSONObject();
 						json.put("stock_code", packet.getStockCode());
 						json.put("stock_name", packet.getStockName());
