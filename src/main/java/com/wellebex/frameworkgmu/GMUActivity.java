@@ -315,7 +315,7 @@ public class GMUActivity extends GMUBaseActivity implements FragmentGroup.ITabBa
     {
         if (GmuManager.getInstance().getPushManager() != null)
         {
-            GmuManager.getInstance().getPushManager().setPushReceiveCallBack(new HLPushReceiveCallBack()
+            GmuManager.getInstance().getPushManager().setReceiveCallBack(new HLPushReceiveCallBack()
             {
                 @Override
                 public void onMessageReceived(Bundle arg0)

@@ -245,7 +245,7 @@ public class WebImageClickManager {
         menuAdapter = new ArrayAdapter<String>(context, R.layout.item_dialog);
 
         try {
-            shareConfig = GmuManager.getInstance().loadConfig("share",null,null).getConfigJson();
+            shareConfig = GmuManager.getInstance().loadConfig("share",null,null).getConfig();
             if ((shareConfig.has("wechat_appKey")&&shareConfig.getString("wechat_appKey").length()>0)||
                     (shareConfig.has("weibo_appKey")&&shareConfig.getString("weibo_appKey").length()>0)||
                     (shareConfig.has("qq_appId")&&shareConfig.getString("qq_appId").length()>0)||

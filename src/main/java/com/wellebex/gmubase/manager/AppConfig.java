@@ -124,15 +124,15 @@ public class AppConfig {
     }
 
     public static String getHeadImagePath() {
-        return String.format("%s/head.jpg", GmuManager.getInstance().getContext2().getFilesDir());
+        return String.format("%s/head.jpg", GmuManager.getInstance().getContext().getFilesDir());
     }
 
     public static String getPackageName2() {
-        return GmuManager.getInstance().getContext2().getPackageName();
+        return GmuManager.getInstance().getContext().getPackageName();
     }
 
     public static String getAppLabel() {
-        return GmuManager.getInstance().getContext2().getApplicationInfo().nonLocalizedLabel.toString();
+        return GmuManager.getInstance().getContext().getApplicationInfo().nonLocalizedLabel.toString();
     }
 
     public static String getAuthId() {

@@ -91,7 +91,7 @@ public class ColorUtils {
                 // If the config lookup throws, or a configured colour string fails
                 // Color.parseColor, the exception is swallowed and the built-in colours below are
                 // used.
-                standardConfig = GmuManager.getInstance().getGmuConfig().getStyle().getJSONObject("standard");
+                standardConfig = GmuManager.getInstance().getMainConfig().getStyle().getJSONObject("standard");
             }
 
             if (standardConfig != null) {
@@ -184,7 +184,7 @@ public class ColorUtils {
         int nResult = STABLE_GRAY;
         try {
             if (standardConfig == null) {
-                standardConfig = GmuManager.getInstance().getGmuConfig().getStyle().getJSONObject("standard");
+                standardConfig = GmuManager.getInstance().getMainConfig().getStyle().getJSONObject("standard");
             }
 
             if (standardConfig != null) {

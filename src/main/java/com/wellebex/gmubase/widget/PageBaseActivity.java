@@ -294,7 +294,7 @@ public abstract class PageBaseActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (searchHeaderContentCallBack != null) {
-                    searchHeaderContentCallBack.onClickSearchHeader(searchAction);
+                    searchHeaderContentCallBack.formatHeader(searchAction);
                 }
             }
         });
@@ -593,7 +593,8 @@ public abstract class PageBaseActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            BuryingPointTool.getInstance().reportAppExist(PageBaseActivity.this, BuryingPointTool.getInstance().sessionId);
+                            BuryingPointTool.getInstance().reportAppClose(PageBaseActivity.this);
+                            BuryingPointTool.getInstance().sendPendingClose();
                         }
                     }).start();
                 }

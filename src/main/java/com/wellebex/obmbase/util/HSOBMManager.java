@@ -107,7 +107,7 @@ public class HSOBMManager {
                 webUrl = url;
                 Bundle bundle = new Bundle();
                 bundle.putString("webUrl", url);
-                GmuManager.b().a(activity,
+                GmuManager.getInstance().openUrl(activity,
                         GMU_WEBVIEW_FRAGMENT, null, bundle);
             } else {
                 Log.d(TAG, "缺少权限设置");
@@ -133,7 +133,7 @@ public class HSOBMManager {
                 // Same as the two-argument form apart from the extra "server_url" entry, which may
                 // be null.
                 bundle.putString("server_url",serverUrl);
-                GmuManager.b().a(activity,
+                GmuManager.getInstance().openUrl(activity,
                         GMU_WEBVIEW_FRAGMENT, null, bundle);
             } else {
                 Log.d(TAG, "缺少权限设置");
@@ -153,7 +153,7 @@ public class HSOBMManager {
         HSOBMManager.webUrl = webUrl;
         Bundle bundle = new Bundle();
         bundle.putString("webUrl", webUrl);
-        GmuManager.b().a(context, GMU_WEBVIEW_FRAGMENT, null,bundle);
+        GmuManager.getInstance().openUrl(context, GMU_WEBVIEW_FRAGMENT, null,bundle);
     }
 
     /**
@@ -203,9 +203,9 @@ public class HSOBMManager {
         }
         try {
             // An empty or missing "firstInstall" value marks the first run. The marker is written
-            // only after GmuManager.b().a() returns on the background thread, so a throw there
+            // only after GmuManager.getInstance().installResources() returns on the background thread, so a throw there
             // leaves it unset for the next launch; that thread's exceptions escape this catch.
-            String installStatus = AppConfig.a("firstInstall");
+            String installStatus = AppConfig.readConfig2("firstInstall");
             if (!TextUtils.isEmpty(installStatus)) {
                 //这次不是第一次安装
             } else {
@@ -213,8 +213,8 @@ public class HSOBMManager {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        GmuManager.b().a();
-                        AppConfig.a("firstInstall", "thisisnotfirstinstall");
+                        GmuManager.getInstance().installResources();
+                        AppConfig.writeConfig2("firstInstall", "thisisnotfirstinstall");
                     }
                 }).start();
             }
