@@ -143,7 +143,7 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
         // present.
         if ("true".equals(needBranch)) { // 需要户号
             if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
-                indexQuery.putParam("branch_no_send", WinnerApplication
+                indexQuery.putString("branch_no_send", WinnerApplication
                         .getInstance().getTradeInfoConfig().getCurrentSession().getBranchNo());
             }
         }
@@ -195,24 +195,24 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
     protected void handleUserVerify(InfoUserVerifyPacket servicePacket) {
         // 解析数据
         if (servicePacket != null) {
-            servicePacket.reset();
+            servicePacket.beforeFirst();
             ArrayList<InfoServiceData> list = new ArrayList<InfoServiceData>();
-            if (servicePacket.hasNext()) {
+            if (servicePacket.nextRow()) {
                 // Without a titles extra, the multi-level tree is parsed into the menu list. With
                 // one, the flat reply becomes the children of the selected tab.
                 if (Tool.isEmpty(titlesExtra)) {
                     collectServices(servicePacket, list);
                 } else {
                     do {
-                        String name = servicePacket.getValue(nameKey); // “service_name”（服务名称）
-                        String serviceno = servicePacket.getValue(serviceNoKey); // “service_no”（服务序列号）
-                        String father = servicePacket.getValue(parentNoKey); // “parent_service_no"(父服务序列号
+                        String name = servicePacket.getString(nameKey); // “service_name”（服务名称）
+                        String serviceno = servicePacket.getString(serviceNoKey); // “service_no”（服务序列号）
+                        String father = servicePacket.getString(parentNoKey); // “parent_service_no"(父服务序列号
                         InfoServiceData serviceData = new InfoServiceData(
                                 serviceno, name);
                         serviceData.setParentNo(father);
                         serviceData.setLockFlag(servicePacket.getLockFlag());
                         list.add(serviceData);
-                    } while (servicePacket.hasNext());
+                    } while (servicePacket.nextRow());
                 }
             }
             if (Tool.isEmpty(titlesExtra)) {
@@ -296,7 +296,7 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
                 }
                 // The child position must be set before the getters below, which read the selected
                 // row.
-                indexQuery.setChildPosition(childPosition);
+                indexQuery.setIndex(childPosition);
                 ForwardUtils.openInfoDetail(InfoExpandMainActivity.this,
                         indexQuery.getSummary(), indexQuery.getTitle(),
                         indexQuery.getSendDate() + "  " +indexQuery.getSendTime(),
@@ -353,7 +353,7 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
             ArrayList<InfoServiceData> services) {
         String prefix = null;
         do {
-            String serviceno = packet.getValue(serviceNoKey).trim(); // “service_no”（服务序列号）
+            String serviceno = packet.getString(serviceNoKey).trim(); // “service_no”（服务序列号）
             if (serviceno == null || serviceno.length() <= 0) {
                 continue;
             }
@@ -361,9 +361,9 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
                 prefix = serviceno;
             }
             if (serviceno.length() == prefix.length()) { // 第一级服务
-                String name = packet.getValue(nameKey); // “service_name”（服务名称）
-                String serviceno2 = packet.getValue(serviceNoKey); // “service_no”（服务序列号）
-                String father = packet.getValue(parentNoKey); // “parent_service_no"(父服务序列号)
+                String name = packet.getString(nameKey); // “service_name”（服务名称）
+                String serviceno2 = packet.getString(serviceNoKey); // “service_no”（服务序列号）
+                String father = packet.getString(parentNoKey); // “parent_service_no"(父服务序列号)
                 InfoServiceData serviceData = new InfoServiceData(serviceno2,
                         name);
                 serviceData.setParentNo(father);
@@ -381,7 +381,7 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
             } else { // 接收的数据已经乱了， 解析失败
                 return false;
             }
-        } while (packet.hasNext());
+        } while (packet.nextRow());
         return true;
     }
 

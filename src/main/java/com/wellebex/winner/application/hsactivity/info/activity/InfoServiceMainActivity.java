@@ -170,7 +170,7 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 		buildActivityIds();
 		// A title from the activity struct replaces the one passed in the intent.
 		if (getActivityStruct() != null)
-			title = getActivityStruct().b();
+			title = getActivityStruct().getName();
 		listView.setOnItemClickListener(itemClickListener);
 		serviceTable = (InfoServiceHorizontalScrollView) findViewById(R.id.item_info_service_table);
 		serviceTable.setHandler(handler);
@@ -196,7 +196,7 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 	public void loadServiceList(Handler handler, String infoSite) {
 
 		showProgressDialog();
-		RequestAPI.g(handler, infoSite);
+		RequestAPI.queryServiceNo(handler, infoSite);
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 		// Requests pageSize + 1 records starting at offset pageSize * pageIndex, so page 2 asks
 		// for 21 records from offset "40". The extra record only shows whether another page exists
 		// and is dropped in showPacketItems.
-		RequestAPI.a(service, String.valueOf(pageSize * pageIndex), pageSize + 1, handler);
+		RequestAPI.queryGetSerialNo(service, String.valueOf(pageSize * pageIndex), pageSize + 1, handler);
 	}
 
 	/**
@@ -270,7 +270,7 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 	protected void showChildServices(ArrayList<InfoServiceData> serviceList) {
 		if (serviceList != null && serviceList.size() > 0) {
 			final InfoServiceListAdapter adapter = new InfoServiceListAdapter(getApplicationContext());
-			adapter.a(serviceList);
+			adapter.setData(serviceList);
 			// The adapter is swapped via runOnUiThread, which runs the swap at once when already
 			// on the UI thread.
 			runOnUiThread(new Runnable() {
@@ -294,7 +294,7 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 	 */
 	protected void showPacketItems(InfoGetSerialNoPacket packet) {
 		if (packet != null) {
-			if (packet.b() == 0) {
+			if (packet.getRowCount() == 0) {
 				hasMorePages = false;
 
 				runOnUiThread(new Runnable() {
@@ -309,37 +309,37 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 				// When b() reports more than pageSize records, b(pageSize) is called once per
 				// surplus record and hasMorePages is set. With 21 returned and pageSize 20 it is
 				// called once.
-				if (packet.b() > pageSize) {
-					int removeCount = packet.b() - pageSize;
+				if (packet.getRowCount() > pageSize) {
+					int removeCount = packet.getRowCount() - pageSize;
 					for (int i = 0; i < removeCount; i++) {
-						packet.b(pageSize);
+						packet.deleteRow(pageSize);
 					}
 					hasMorePages = true;
 				} else {
 					hasMorePages = false;
 				}
-				packet.c();
+				packet.beforeFirst();
 				// Read after the surplus is dropped, so itemCount is at most pageSize. The arrays
 				// below use the same positions as list rows, which handleItemClick relies on.
-				itemCount = packet.b();
+				itemCount = packet.getRowCount();
 				selectedIndex = 0;
 				// 初始化各个数据结构信息
-				if (packet.e()) {
+				if (packet.nextRow()) {
 					itemTitles = new String[itemCount];
 					itemValues = new String[itemCount];
 					itemDescriptions = new String[itemCount];
 					for (int i = 0; i < itemCount; i++) {
-						packet.a(i);
-						itemTitles[i] = packet.j();
-						itemValues[i] = packet.D();
-						itemDescriptions[i] = packet.w();
+						packet.setIndex(i);
+						itemTitles[i] = packet.getVcTitle();
+						itemValues[i] = packet.getLSerialNo();
+						itemDescriptions[i] = packet.getLSendDate();
 					}
 				}
 
 				final CollgateInfoTitleListAdapter adapter = new CollgateInfoTitleListAdapter(
 						getApplicationContext(), ColligateInfoTitleView.class);
-				adapter.a(packet);
-				adapter.a(getResources().getColor(R.color.shallow_background_gray));
+				adapter.setPacket(packet);
+				adapter.setTextColor(getResources().getColor(R.color.shallow_background_gray));
 				runOnUiThread(new Runnable() {
 
 					@Override
@@ -393,16 +393,16 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 		if (contentPopup == null) {
 			contentPopup = new InfoContentPopup(this);
 		}
-		contentPopup.a(contents);
-		contentPopup.c(titles);
-		contentPopup.b(descriptions);
-		contentPopup.a(selectedIndex);
-		contentPopup.b(totalCount);
-		contentPopup.a();
+		contentPopup.setItemIds(contents);
+		contentPopup.setTitles(titles);
+		contentPopup.setDates(descriptions);
+		contentPopup.setPageIndex(selectedIndex);
+		contentPopup.setPageCount(totalCount);
+		contentPopup.show();
 	}
 
 	@Override
-	public void c() {
+	public void onTopReached() {
 		ListAdapter adapter = listView.getAdapter();
 		if (listView.getAdapter() != null) {
 			if (!(adapter instanceof InfoServiceListAdapter)) {
@@ -424,7 +424,7 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 	}
 
 	@Override
-	public void d() {
+	public void onBottomReached() {
 		ListAdapter adapter = listView.getAdapter();
 		if (adapter != null) {
 			if (!(adapter instanceof InfoServiceListAdapter)) {
@@ -462,7 +462,7 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 
 	@Override
 	public CharSequence getCustomeTitle() {
-		return title != null ? title : getActivityStruct().b();
+		return title != null ? title : getActivityStruct().getName();
 	}
 
 	/***************************************
@@ -485,11 +485,11 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 				if (serviceItem.getChildService() != null && serviceItem.getChildService().size() > 0) {
 					intent.putExtra("activity_title_key", serviceItem.getName());
 					intent.putExtra("info_service_data", serviceItem.getChildService());
-					ForwardUtils.a(InfoServiceMainActivity.this, "1-18-1", intent);
+					ForwardUtils.toActivity(InfoServiceMainActivity.this, "1-18-1", intent);
 				} else {
 					intent.putExtra("activity_title_key", serviceItem.getName());
 					intent.putExtra("info_service", serviceItem.getServiceNo());
-					ForwardUtils.a(InfoServiceMainActivity.this, "1-18-3", intent);
+					ForwardUtils.toActivity(InfoServiceMainActivity.this, "1-18-3", intent);
 				}
 			} else if (view instanceof ColligateInfoTitleView) {
 				// index is the clicked list position and is used as a position in itemTitles,
@@ -520,14 +520,14 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 
 		if (query != null) {
 
-			query.c();
+			query.beforeFirst();
 			/***************************************
 			 * 存放一级栏目列表项目的列表.
 			 ****************************************/
 			ArrayList<InfoServiceData> services = new ArrayList<InfoServiceData>();
 			// If e() is false the list stays empty and showServiceList shows the no-services
 			// message.
-			if (query.e()) {
+			if (query.nextRow()) {
 				// 树状解析协议
 				parseServiceTree(query, services);
 			}
@@ -550,7 +550,7 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 		// and "AC" become children of "A", and "B" is shorter, so the nested call returns false on
 		// it.
 		do {
-			String sites = query.b(siteKey).trim();
+			String sites = query.getString(siteKey).trim();
 			if (sites == null || sites.length() <= 0) {
 				// continue in a do-while jumps to the while condition, so an empty site skips that
 				// record.
@@ -561,9 +561,9 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 			}
 			// 根据站点长度判断该条数据属于当前层级还是前一个栏目的子栏目
 			if (sites.length() == serviceLevel.length()) {
-				String name = query.b(nameKey);
-				String serviceNo = query.b(serviceNoKey);
-				String parentNo = query.b(parentNoKey);
+				String name = query.getString(nameKey);
+				String serviceNo = query.getString(serviceNoKey);
+				String parentNo = query.getString(parentNoKey);
 				InfoServiceData data = new InfoServiceData(serviceNo, name);
 				data.setParentNo(parentNo);
 				data.setSite(sites);
@@ -575,7 +575,7 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 					// A false result means the nested level stopped on a record it did not
 					// consume. d() is called before the loop's e() continues this level.
 					if (!parseServiceTree(query, serviceTrees.get(serviceTrees.size() - 1).getChildService())) {
-						query.d();
+						query.previousRow();
 					}
 					continue;
 				}
@@ -585,25 +585,25 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 			// Either ends this level.
 			return false;
 
-		} while (query.e());
+		} while (query.nextRow());
 		// True only when the records run out inside this level.
 		return true;
 	}
 
 	@Override
-	protected void a(Stock stock) {
+	protected void loadNextStock(Stock stock) {
 	}
 
 	@Override
-	protected void b(Stock stock) {
+	protected void loadPreviousStock(Stock stock) {
 	}
 
 	@Override
-	protected boolean b() {
+	protected boolean supportsStockSwitch() {
 		return false;
 	}
 
 	@Override
-	public void a(int i, int i1) {
+	public void onVisibleRangeChanged(int first, int last) {
 	}
 }
