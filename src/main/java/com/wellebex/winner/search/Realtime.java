@@ -50,6 +50,8 @@ public class Realtime {
 		public long time;
 		public ArrayList<Integer> volumes;
 		public int count;
+		/** Lots at this price, when the level carries a single total. */
+		public long volume;
 	}
 
 	protected Stock stock;
@@ -858,5 +860,61 @@ public class Realtime {
 
 	public void setFinancialItem(FinancialItem financialItem) {
 		this.financialItem = financialItem;
+	}
+
+	/** Settlement price of the day; option contracts also carry their underlying, strike, call/put and expiry. */
+	protected double settlementPrice;
+	protected String underlying;
+	protected double exercisePrice;
+	protected String contractCode;
+	protected String callOrPut;
+	protected long expireDate;
+
+	public double getSettlementPrice() {
+		return settlementPrice;
+	}
+
+	public void setSettlementPrice(double settlementPrice) {
+		this.settlementPrice = settlementPrice;
+	}
+
+	public String getUnderlying() {
+		return underlying;
+	}
+
+	public void setUnderlying(String underlying) {
+		this.underlying = underlying;
+	}
+
+	public double getExercisePrice() {
+		return exercisePrice;
+	}
+
+	public void setExercisePrice(double exercisePrice) {
+		this.exercisePrice = exercisePrice;
+	}
+
+	public String getContractCode() {
+		return contractCode;
+	}
+
+	public void setContractCode(String contractCode) {
+		this.contractCode = contractCode;
+	}
+
+	public String getCallOrPut() {
+		return callOrPut;
+	}
+
+	public void setCallOrPut(String callOrPut) {
+		this.callOrPut = callOrPut;
+	}
+
+	public long getExpireDate() {
+		return expireDate;
+	}
+
+	public void setExpireDate(long expireDate) {
+		this.expireDate = expireDate;
 	}
 }

@@ -59,7 +59,7 @@ class MyStockDetail53Activity$1 extends HsHandler {
                         WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setPrimaryTradeQuery(this.activity.tradeQueryResult);
                     }
                     if (this.activity.fastBuySellKeyboard != null) {
-                        this.activity.fastBuySellKeyboard.updatePosition(this.activity.tradeQueryResult);
+                        this.activity.fastBuySellKeyboard.setTradeQuery(this.activity.tradeQueryResult);
                     }
 
                     // Cleared before the scan so an amount from an earlier reply cannot remain
@@ -90,14 +90,14 @@ class MyStockDetail53Activity$1 extends HsHandler {
 
                     // Both lines go to the intraday view and the K-line view. An amount of "3"
                     // gives the label "多3手", and an empty amount gives "多手".
-                    this.activity.quoteView.setPositionLine(longPrice, "多" + this.activity.longAmount + "手");
-                    this.activity.quoteView.getFenShiView().redraw();
-                    this.activity.klineView.setPositionLine(longPrice, "多" + this.activity.longAmount + "手");
-                    this.activity.klineView.getKlineView().redraw();
-                    this.activity.quoteView.setPositionLine(shortPrice, "空" + this.activity.shortAmount + "手");
-                    this.activity.quoteView.getFenShiView().redraw();
-                    this.activity.klineView.setPositionLine(shortPrice, "空" + this.activity.shortAmount + "手");
-                    this.activity.klineView.getKlineView().redraw();
+                    this.activity.quoteView.setPositionPrice(longPrice, "多" + this.activity.longAmount + "手");
+                    this.activity.quoteView.fenShiMainView.getFenShiView().refresh();
+                    this.activity.klineView.setMarkPrice(longPrice, "多" + this.activity.longAmount + "手");
+                    this.activity.klineView.getKlineView().postInvalidate();
+                    this.activity.quoteView.setPositionPrice(shortPrice, "空" + this.activity.shortAmount + "手");
+                    this.activity.quoteView.fenShiMainView.getFenShiView().refresh();
+                    this.activity.klineView.setMarkPrice(shortPrice, "空" + this.activity.shortAmount + "手");
+                    this.activity.klineView.getKlineView().postInvalidate();
 
                     boolean hasShort = false;
                     boolean hasLong = false;
@@ -147,10 +147,10 @@ class MyStockDetail53Activity$1 extends HsHandler {
                     // Only a dialog that is already showing gets the new status and amounts.
                     if ((this.activity.positionDialog != null) && (this.activity.positionDialog.isShowing())) {
                         this.activity.positionDialog.setStock(this.activity.stock);
-                        this.activity.positionDialog.setPositionStatus(this.activity.positionStatus);
-                        this.activity.positionDialog.setHuaXianFlags(this.activity.huaXianFlagA, this.activity.huaXianFlagB);
-                        this.activity.positionDialog.setLongAmount(this.activity.longAmount);
-                        this.activity.positionDialog.setShortAmount(this.activity.shortAmount);
+                        this.activity.positionDialog.setDefaultAction(this.activity.positionStatus);
+                        this.activity.positionDialog.setDirection(this.activity.huaXianFlagA, this.activity.huaXianFlagB);
+                        this.activity.positionDialog.setLongPrice(this.activity.longAmount);
+                        this.activity.positionDialog.setShortPrice(this.activity.shortAmount);
                     }
                     return;
                 }
@@ -205,7 +205,7 @@ class MyStockDetail53Activity$1 extends HsHandler {
                                 this.activity.stock.setPrevSettlementPrice(this.activity.fieldsPacket.getIndexValue());
                                 this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.getPrevIndexValue());
                             }
-                            this.activity.quoteView.setStockFields(this.activity.stock, this.activity.fieldsPacket);
+                            this.activity.quoteView.setQuoteFieldsPacket(this.activity.stock, this.activity.fieldsPacket);
                             this.activity.klineView.setQuoteFieldPacket(this.activity.fieldsPacket);
                         } else {
                             // For futures, zero values count as absent. The cached real-time and
@@ -219,7 +219,7 @@ class MyStockDetail53Activity$1 extends HsHandler {
                                 this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.getPreClosePrice());
                             }
                             this.activity.panKouView.setFieldsData(this.activity.stock, this.activity.fieldsPacket);
-                            this.activity.quoteView.setStockFields(this.activity.stock, this.activity.fieldsPacket);
+                            this.activity.quoteView.setQuoteFieldsPacket(this.activity.stock, this.activity.fieldsPacket);
                             if (this.activity.realTimePacket != null) {
                                 this.activity.quoteView.setQuoteRealTimePacket(this.activity.realTimePacket);
                                 this.activity.klineView.setQuoteRealTimePacket(this.activity.realTimePacket);
@@ -277,12 +277,12 @@ class MyStockDetail53Activity$1 extends HsHandler {
                     }
                     this.activity.stock.setNewPrice(this.activity.realTimePacket.getHighPrice());
                     this.activity.stock.setAnyPersent(null);
-                    this.activity.panKouView.setRealTimeData(this.activity.stock, this.activity.realTimePacket);
+                    this.activity.panKouView.setQuoteRealTimeData(this.activity.stock, this.activity.realTimePacket);
                     this.activity.realTimePacketCache = this.activity.realTimePacket;
                     this.activity.quoteView.setQuoteRealTimePacket(this.activity.realTimePacket);
                     this.activity.klineView.setQuoteRealTimePacket(this.activity.realTimePacket);
                     if (this.activity.fastBuySellKeyboard != null) {
-                        this.activity.fastBuySellKeyboard.updateQuote(this.activity.realtime, this.activity.stock, this.activity.quoteView.quoteState);
+                        this.activity.fastBuySellKeyboard.updateData(this.activity.realtime, this.activity.stock, this.activity.dataHelper);
                     }
                     return;
                 case 527:
@@ -294,10 +294,10 @@ class MyStockDetail53Activity$1 extends HsHandler {
                     }
                     this.activity.stock.setNewPrice(this.activity.realTimePacket.getHighPrice());
                     this.activity.quoteView.setQuoteRealTimePacket(this.activity.realTimePacket);
-                    this.activity.panKouView.setRealTimeData(this.activity.stock, this.activity.realTimePacket);
+                    this.activity.panKouView.setQuoteRealTimeData(this.activity.stock, this.activity.realTimePacket);
                     this.activity.klineView.setQuoteRealTimePacket(this.activity.realTimePacket);
                     if (this.activity.fastBuySellKeyboard != null) {
-                        this.activity.fastBuySellKeyboard.updateQuote(this.activity.realtime, this.activity.stock, this.activity.quoteView.quoteState);
+                        this.activity.fastBuySellKeyboard.updateData(this.activity.realtime, this.activity.stock, this.activity.dataHelper);
                     }
                     return;
                 case 1026:
@@ -306,7 +306,7 @@ class MyStockDetail53Activity$1 extends HsHandler {
                 case 1539:
                     this.activity.limitTickPacket = new QuoteLimitTickPacket(event.getMessageBody());
                     // Nothing is applied until the intraday view exists.
-                    if ((this.activity.quoteView.getFenShiView() == null) || (this.activity.limitTickPacket == null) || (this.activity.limitTickPacket.getAnswer() == null)) {
+                    if ((this.activity.quoteView.fenShiMainView == null) || (this.activity.limitTickPacket == null) || (this.activity.limitTickPacket.getAnswer() == null)) {
                         break;
                     }
                     this.activity.limitTickPacket.selectCode(this.activity.stock.getCodeInfo());

@@ -14,7 +14,7 @@ class MyStockDetail53Activity$10 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards to "4-6" and then finishes this activity, so Back does not return here.
-        ForwardUtils.forward(this.activity, "4-6");
+        ForwardUtils.toActivityById(this.activity, "4-6");
         this.activity.finish();
     }
 }

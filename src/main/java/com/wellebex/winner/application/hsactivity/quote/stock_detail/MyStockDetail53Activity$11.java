@@ -14,7 +14,7 @@ class MyStockDetail53Activity$11 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens "4-6" and finishes this activity, so it is removed from the back stack.
-        ForwardUtils.forward(this.activity, "4-6");
+        ForwardUtils.toActivityById(this.activity, "4-6");
         this.activity.finish();
     }
 }

@@ -14,7 +14,7 @@ class MyStockDetail53Activity$12 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards to "4-6"; finishing the activity keeps Back from returning to it.
-        ForwardUtils.forward(this.activity, "4-6");
+        ForwardUtils.toActivityById(this.activity, "4-6");
         this.activity.finish();
     }
 }

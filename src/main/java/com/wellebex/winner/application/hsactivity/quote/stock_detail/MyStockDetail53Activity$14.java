@@ -59,76 +59,76 @@ class MyStockDetail53Activity$14 implements RadioGroup.OnCheckedChangeListener {
                 if (Tool.isIntradayKlineDisabled(this.activity.stock.getmCodeInfoNew().getStockTypeCode())) {
                     return;
                 }
-                this.activity.klineView.setPeriod(R.string.Period1Minute);
+                this.activity.klineView.setPeriodByResId(R.string.Period1Minute);
                 break;
             case "3分钟":
                 if (Tool.isIntradayKlineDisabled(this.activity.stock.getmCodeInfoNew().getStockTypeCode())) {
                     return;
                 }
-                this.activity.klineView.setPeriod(R.string.Period3Minute);
+                this.activity.klineView.setPeriodByResId(R.string.Period3Minute);
                 break;
             case "5分钟":
                 if (Tool.isIntradayKlineDisabled(this.activity.stock.getmCodeInfoNew().getStockTypeCode())) {
                     return;
                 }
-                this.activity.klineView.setPeriod(R.string.Period5Minute);
+                this.activity.klineView.setPeriodByResId(R.string.Period5Minute);
                 break;
             case "10分钟":
                 if (Tool.isIntradayKlineDisabled(this.activity.stock.getmCodeInfoNew().getStockTypeCode())) {
                     return;
                 }
-                this.activity.klineView.setPeriod(R.string.Period10Minute);
+                this.activity.klineView.setPeriodByResId(R.string.Period10Minute);
                 break;
             case "15分钟":
                 if (Tool.isIntradayKlineDisabled(this.activity.stock.getmCodeInfoNew().getStockTypeCode())) {
                     return;
                 }
-                this.activity.klineView.setPeriod(R.string.Period15Minute);
+                this.activity.klineView.setPeriodByResId(R.string.Period15Minute);
                 break;
             case "30分钟":
                 if (Tool.isIntradayKlineDisabled(this.activity.stock.getmCodeInfoNew().getStockTypeCode())) {
                     return;
                 }
-                this.activity.klineView.setPeriod(R.string.Period30Minute);
+                this.activity.klineView.setPeriodByResId(R.string.Period30Minute);
                 break;
             case "1小时":
                 if (Tool.isIntradayKlineDisabled(this.activity.stock.getmCodeInfoNew().getStockTypeCode())) {
                     return;
                 }
-                this.activity.klineView.setPeriod(R.string.Period60Minute);
+                this.activity.klineView.setPeriodByResId(R.string.Period60Minute);
                 break;
             case "2小时":
                 if (Tool.isIntradayKlineDisabled(this.activity.stock.getmCodeInfoNew().getStockTypeCode())) {
                     return;
                 }
-                this.activity.klineView.setPeriod(R.string.Period120Minute);
+                this.activity.klineView.setPeriodByResId(R.string.Period120Minute);
                 break;
             case "3小时":
                 if (Tool.isIntradayKlineDisabled(this.activity.stock.getmCodeInfoNew().getStockTypeCode())) {
                     return;
                 }
-                this.activity.klineView.setPeriod(R.string.Period180Minute);
+                this.activity.klineView.setPeriodByResId(R.string.Period180Minute);
                 break;
             case "4小时":
                 if (Tool.isIntradayKlineDisabled(this.activity.stock.getmCodeInfoNew().getStockTypeCode())) {
                     return;
                 }
-                this.activity.klineView.setPeriod(R.string.Period240Minute);
+                this.activity.klineView.setPeriodByResId(R.string.Period240Minute);
                 break;
             case "1日":
-                this.activity.klineView.setPeriod(R.string.PeriodDay);
+                this.activity.klineView.setPeriodByResId(R.string.PeriodDay);
                 break;
             case "1周":
-                this.activity.klineView.setPeriod(R.string.PeriodWeek);
+                this.activity.klineView.setPeriodByResId(R.string.PeriodWeek);
                 break;
             case "1月":
-                this.activity.klineView.setPeriod(R.string.PeriodMonth);
+                this.activity.klineView.setPeriodByResId(R.string.PeriodMonth);
                 break;
             case "1季":
-                this.activity.klineView.setPeriod(R.string.PeriodJidu);
+                this.activity.klineView.setPeriodByResId(R.string.PeriodJidu);
                 break;
             case "1年":
-                this.activity.klineView.setPeriod(R.string.PeriodYear);
+                this.activity.klineView.setPeriodByResId(R.string.PeriodYear);
                 break;
 
             // "+" leaves the period as it is. It hides the time bar only when the config allows it
@@ -141,7 +141,7 @@ class MyStockDetail53Activity$14 implements RadioGroup.OnCheckedChangeListener {
                     this.activity.bottomTimeLayout.setVisibility(8);
                     this.activity.klineTimeIcon.setImageResource(ColorUtils.getKlineTimeDrawable());
                 }
-                ForwardUtils.forward(this.activity, "1-20-6");
+                ForwardUtils.toActivityById(this.activity, "1-20-6");
                 return;
 
             // Any other type falls through and still becomes the title and the saved period.

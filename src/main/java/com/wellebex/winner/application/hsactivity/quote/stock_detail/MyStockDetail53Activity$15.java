@@ -58,7 +58,7 @@ class MyStockDetail53Activity$15
         Realtime realtime = (Realtime)((DataCenterMessage)message.obj).getSecondary(new Realtime());
         // All fields of currentStock are set before dataHelper, chart, pankou and keyboard read
         // it, so they all see the same reply.
-        if (this.activity.currentStock.getmCodeInfoNew().getStockCode().equals(realtime.getStock().getCode()))
+        if (this.activity.currentStock.getmCodeInfoNew().getCode().equals(realtime.getStock().getCode()))
         {
           this.activity.realtime = realtime;
           this.activity.currentStock.setStockName(this.activity.realtime.getStock().getStockName());
@@ -67,21 +67,21 @@ class MyStockDetail53Activity$15
           this.activity.currentStock.setPrevClosePrice((float)this.activity.realtime.getPrevClosePrice());
           this.activity.currentStock.setPrevSettlementPrice((float)this.activity.realtime.getPrevSettlementPrice());
           this.activity.currentStock.setNewPrice((float)this.activity.realtime.getNewPrice());
-          this.activity.currentStock.setChiCang(this.activity.realtime.getLongI());
-          this.activity.currentStock.setRiZeng(this.activity.realtime.getLongK() + "");
+          this.activity.currentStock.setChiCang(this.activity.realtime.getFOpenPos());
+          this.activity.currentStock.setRiZeng(this.activity.realtime.getCangcha() + "");
           this.activity.currentStock.setAmount(this.activity.realtime.getTradeTime() + "");
-          this.activity.currentStock.setUnderlying(this.activity.realtime.getTextE());
-          this.activity.currentStock.setExercisePirce(this.activity.realtime.getPriceF() + "");
+          this.activity.currentStock.setUnderlying(this.activity.realtime.getUnderlying());
+          this.activity.currentStock.setExercisePirce(this.activity.realtime.getExercisePrice() + "");
           this.activity.currentStock.setContractCode(this.activity.realtime.getContractCode());
-          this.activity.currentStock.setCallOrPut(this.activity.realtime.getTextB());
+          this.activity.currentStock.setCallOrPut(this.activity.realtime.getCallOrPut());
           this.activity.currentStock.setM_OpenPrice(this.activity.realtime.getLastPrice());
-          this.activity.currentStock.setExpireDate(this.activity.realtime.getLongB());
-          this.activity.dataHelper.setData(this.activity.currentStock, this.activity.realtime);
-          this.activity.chartContainer.updateRealtime(this.activity.currentStock, this.activity.realtime);
+          this.activity.currentStock.setExpireDate(this.activity.realtime.getExpireDate());
+          this.activity.dataHelper.setStockAndRealtime(this.activity.currentStock, this.activity.realtime);
+          this.activity.klineView.updateHeadRealtime(this.activity.currentStock, this.activity.realtime);
           this.activity.panKouView.setPankouTempPrice(0.0D);
-          this.activity.panKouView.updateQuote(this.activity.currentStock, this.activity.realtime);
+          this.activity.panKouView.setRealtime53Data(this.activity.currentStock, this.activity.realtime);
           if (this.activity.fastBuySellKeyboard != null) {
-            this.activity.fastBuySellKeyboard.updateQuote(this.activity.realtime, this.activity.currentStock, this.activity.dataHelper.chartData);
+            this.activity.fastBuySellKeyboard.updateData(this.activity.realtime, this.activity.currentStock, this.activity.dataHelper);
           }
           // Special code types and options show only the formatted code in the title. Every other
           // type shows "name(code)".
@@ -135,7 +135,7 @@ class MyStockDetail53Activity$15
         int i = 0;
         while (i < realtimeList.size())
         {
-          if (this.activity.currentStock.getmCodeInfoNew().getStockCode().equals(((Realtime)realtimeList.get(i)).getStock().getCode()))
+          if (this.activity.currentStock.getmCodeInfoNew().getCode().equals(((Realtime)realtimeList.get(i)).getStock().getCode()))
           {
             this.activity.currentStock.setStockName(((Realtime)realtimeList.get(i)).getStock().getStockName());
             this.activity.currentStock.getmCodeInfoNew().setStockName(((Realtime)realtimeList.get(i)).getStock().getStockName());
@@ -143,28 +143,28 @@ class MyStockDetail53Activity$15
             this.activity.currentStock.setPrevClosePrice((float)((Realtime)realtimeList.get(i)).getPrevClosePrice());
             this.activity.currentStock.setPrevSettlementPrice((float)((Realtime)realtimeList.get(i)).getPrevSettlementPrice());
             this.activity.currentStock.setNewPrice((float)((Realtime)realtimeList.get(i)).getNewPrice());
-            this.activity.currentStock.setChiCang(((Realtime)realtimeList.get(i)).getLongI());
-            this.activity.currentStock.setRiZeng(((Realtime)realtimeList.get(i)).getLongK() + "");
+            this.activity.currentStock.setChiCang(((Realtime)realtimeList.get(i)).getFOpenPos());
+            this.activity.currentStock.setRiZeng(((Realtime)realtimeList.get(i)).getCangcha() + "");
             this.activity.currentStock.setAmount(((Realtime)realtimeList.get(i)).getTradeTime() + "");
-            this.activity.dataHelper.set53AutoData((Realtime)realtimeList.get(i));
+            this.activity.quoteView.set53AutoData((Realtime)realtimeList.get(i));
             if (this.activity.fastBuySellKeyboard != null) {
-              this.activity.fastBuySellKeyboard.updateQuote((Realtime)realtimeList.get(i), this.activity.currentStock, this.activity.dataHelper.chartData);
+              this.activity.fastBuySellKeyboard.updateData((Realtime)realtimeList.get(i), this.activity.currentStock, this.activity.dataHelper);
             }
             // The chart takes the pushed tick only when currentPosition is 3 for futures, or 2 for
             // any other type.
             if (Tool.isFuturesType(this.activity.currentStock.getStockTypeCode()))
             {
               if (this.activity.currentPosition == 3) {
-                this.activity.chartContainer.set53AutoData((Realtime)realtimeList.get(i));
+                this.activity.klineView.set53AutoData((Realtime)realtimeList.get(i));
               }
             }
             else if (this.activity.currentPosition == 2) {
-              this.activity.chartContainer.set53AutoData((Realtime)realtimeList.get(i));
+              this.activity.klineView.set53AutoData((Realtime)realtimeList.get(i));
             }
-            this.activity.panKouView.updateQuote(this.activity.currentStock, (Realtime)realtimeList.get(i));
+            this.activity.panKouView.setRealtime53Data(this.activity.currentStock, (Realtime)realtimeList.get(i));
             // The warning window is updated only while it exists.
             if (this.activity.futureWarningWindow != null) {
-              this.activity.futureWarningWindow.updatePrice(this.activity.currentStock.getNewPrice(), this.activity.currentStock.getAnyPersent());
+              this.activity.futureWarningWindow.updateLatestPrice(this.activity.currentStock.getNewPrice(), this.activity.currentStock.getAnyPersent());
             }
             if ((Tool.isSpecialCodeType(this.activity.currentStock.getCodeType())) || (Tool.isOptionType(this.activity.currentStock.getmCodeInfoNew().getStockTypeCode()))) {
               this.activity.titleTv.setText(Tool.formatTitleText(this.activity.currentStock.getCode()));
@@ -183,7 +183,7 @@ class MyStockDetail53Activity$15
       case 6001: 
         StockTrend53.Data trendData = (StockTrend53.Data)((DataCenterMessage)message.obj).getSecondary(new StockTrend53.Data());
         // Trend data always goes through fillTrendData before reaching dataHelper.
-        this.activity.dataHelper.setData(this.activity.currentStock, this.activity.fillTrendData(trendData));
+        this.activity.quoteView.setTrend53Data(this.activity.currentStock, this.activity.fillTrendData(trendData));
         break;
       case 6002: 
         if ((message == null) || (message.obj == null)) {
@@ -193,9 +193,9 @@ class MyStockDetail53Activity$15
         // Detail ticks are merged with the quote only once a realtime with a stock is present.
         // Before that, only the detail list is applied.
         if ((this.activity.realtime != null) && (this.activity.realtime.getStock() != null)) {
-          this.activity.chartContainer.updateWithDetails(this.activity.currentStock, this.activity.realtime, detailList);
+          this.activity.klineView.setKlineData(this.activity.currentStock, this.activity.realtime, detailList);
         } else {
-          this.activity.chartContainer.updateDetails(detailList);
+          this.activity.klineView.setKlineItems(detailList);
         }
         break;
       }

@@ -52,7 +52,7 @@ class MyStockDetail53Activity$17
     }
     else if (this.activity.fastBuySellKeyboard != null)
     {
-      this.activity.fastBuySellKeyboard.softKeyboard.hide();
+      this.activity.fastBuySellKeyboard.keyBoard.hideKeyboard();
       this.activity.fastBuySellKeyboard.dismiss();
       this.activity.rightIcon.setImageResource(ColorUtils.getFastBuyDrawable());
     }
@@ -123,8 +123,8 @@ class MyStockDetail53Activity$17
         this.activity.isKlineTimeShown = false;
       }
       this.activity.titleChild.setText("详细报价");
-      if (this.activity.panKouView.needsStock()) {
-        this.activity.panKouView.setStock(this.activity.currentStock);
+      if (this.activity.panKouView.isMingxiSelected()) {
+        this.activity.panKouView.loadData(this.activity.currentStock);
       }
       this.activity.panKouView.requestFocus();
       this.activity.contentLayout.setVisibility(0);

@@ -100,15 +100,15 @@ class MyStockDetail53Activity$18
         // any non-integer text to 0.
         if (this.activity.indexOfString(fields, "day_add_amount") == -999)
         {
-          realtime.setLongK(0L);
+          realtime.setCangcha(0L);
         }
         else
         {
           String dayAddAmount = values[this.activity.indexOfString(fields, "day_add_amount")];
           if (dayAddAmount.equals("null")) {
-            realtime.setLongK(0L);
+            realtime.setCangcha(0L);
           } else {
-            realtime.setLongK(Long.parseLong(dayAddAmount));
+            realtime.setCangcha(Long.parseLong(dayAddAmount));
           }
         }
         if (this.activity.indexOfString(fields, "business_amount") == -999)
@@ -153,9 +153,9 @@ class MyStockDetail53Activity$18
           realtime.setPrevSettlementPrice(Double.parseDouble(values[this.activity.indexOfString(fields, "prev_settlement")]));
         }
         if (this.activity.indexOfString(fields, "settlement") == -999) {
-          realtime.setPriceK(0.0D);
+          realtime.setSettlementPrice(0.0D);
         } else {
-          realtime.setPriceK(Double.parseDouble(values[this.activity.indexOfString(fields, "settlement")]));
+          realtime.setSettlementPrice(Double.parseDouble(values[this.activity.indexOfString(fields, "settlement")]));
         }
         if (this.activity.indexOfString(fields, "down_px") == -999) {
           realtime.setWeightedPrice(0.0D);
@@ -197,9 +197,9 @@ class MyStockDetail53Activity$18
         sellList.add(sellItem);
         realtime.setSellPriceVolumes(sellList);
         // Reached only when every field parsed, so the views never get a partly filled quote.
-        this.activity.dataHelper.setData(this.activity.currentStock, realtime);
-        this.activity.chartContainer.chartView.updateRealtime(this.activity.currentStock, realtime);
-        this.activity.panKouView.updateQuote(this.activity.currentStock, realtime);
+        this.activity.dataHelper.setStockAndRealtime(this.activity.currentStock, realtime);
+        this.activity.klineView.updateHeadRealtime(this.activity.currentStock, realtime);
+        this.activity.panKouView.setRealtime53Data(this.activity.currentStock, realtime);
       }
       catch (Exception e)
       {

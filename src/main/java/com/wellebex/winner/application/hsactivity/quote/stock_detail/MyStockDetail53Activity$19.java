@@ -91,7 +91,7 @@ class MyStockDetail53Activity$19 implements Callback {
                 trend.setItems(arrayList_item);
                 // Any exception above, such as a short row or a non-numeric cell, skips this call
                 // and leaves the chart unchanged.
-                this.activity.trendView.setData(this.activity.stock, this.activity.fillTrendData(trend));
+                this.activity.quoteView.setTrend53Data(this.activity.stock, this.activity.fillTrendData(trend));
             } catch (Exception e) {
                 e.printStackTrace();
             }

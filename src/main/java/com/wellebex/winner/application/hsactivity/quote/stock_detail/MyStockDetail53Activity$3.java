@@ -17,7 +17,7 @@ class MyStockDetail53Activity$3 implements Runnable {
         // An index past pageViews, or a view of another type, does nothing.
         if (this.activity.currentPage < this.activity.pageViews.size()) {
             View view = this.activity.pageViews.get(this.activity.currentPage);
-            if (view instanceof StockFenshiView) {
+            if (view instanceof StockDetailView) {
                 this.activity.fenshiButton.performClick();
             } else if (view instanceof PanKouMingxi) {
                 this.activity.pankouButton.performClick();

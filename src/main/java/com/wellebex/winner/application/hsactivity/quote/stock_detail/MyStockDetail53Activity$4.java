@@ -50,8 +50,8 @@ class MyStockDetail53Activity$4 implements View.OnClickListener {
                         MySoftKeyBoard.isWhiteTheme = true;
                         this.activity.viewPager.setCurrentItem(4);
                         this.activity.currentPage = 4;
-                        if (this.activity.tradeView != null) {
-                            this.activity.tradeView.setHidden(false);
+                        if (this.activity.futureTradeView != null) {
+                            this.activity.futureTradeView.setHidden(false);
                         }
                         // Same text colour value as every other selected tab in this handler.
                         this.activity.tradeButton.setTextColor(-1363127);

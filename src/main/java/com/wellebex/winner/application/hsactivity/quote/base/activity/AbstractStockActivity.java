@@ -25,7 +25,7 @@ public abstract class AbstractStockActivity extends AbstractActivity {
 
     private static final int MIN_FLING_DISTANCE = 120;
 
-    protected Stock stock;
+    public Stock stock;
     private boolean swipeEnabled = false;
     private boolean touchDisabled = false;
     private GestureDetector swipeDetector;
