@@ -403,7 +403,7 @@ public class RequestAPI {
         if (userCode != null) {
             packet.setUserCode(userCode);
         }
-        packet.A("1");
+        packet.setActionIn("1");
         sendRequest(packet, h, true);
     }
 
@@ -413,7 +413,7 @@ public class RequestAPI {
     public static void queryEtfSharePurchase(Handler h, String userCode) {
         EtfSharePurchaseQuery packet = new EtfSharePurchaseQuery();
         if (userCode != null) {
-            packet.G(userCode);
+            packet.setUserCode(userCode);
         }
         sendRequest(packet, h, true);
     }
@@ -437,8 +437,8 @@ public class RequestAPI {
         ShEtfInternalCancellationPacket packet = new ShEtfInternalCancellationPacket();
         packet.setUserCode(userCode);
         packet.setInfoFundAccount(info_fund_account);
-        packet.A(query.getString("etfcode_type"));
-        packet.F(query.getString("stock_code"));
+        packet.setEtfcodeType(query.getString("etfcode_type"));
+        packet.setStockCode(query.getString("stock_code"));
         sendDirect(packet, h);
     }
 
@@ -449,12 +449,12 @@ public class RequestAPI {
             String info_fund_account, TradeQuery query) {
         EtfCashPurchaseCancelQuery packet = new EtfCashPurchaseCancelQuery();
         packet.setUserCode(userCode);
-        packet.H(query.getString("stock_account"));
-        packet.K(query.getString("stock_code"));
-        packet.E(query.getString("entrust_amount"));
-        packet.G(query.getString("etfcode_type"));
-        packet.A(query.getString("component_code"));
-        packet.F(query.getString("entrust_date"));
+        packet.setStockAccount(query.getString("stock_account"));
+        packet.setStockCode(query.getString("stock_code"));
+        packet.setEntrustAmount(query.getString("entrust_amount"));
+        packet.setEtfcodeType(query.getString("etfcode_type"));
+        packet.setComponentCode(query.getString("component_code"));
+        packet.setEntrustDate(query.getString("entrust_date"));
         packet.setInfoFundAccount(info_fund_account);
         sendDirect(packet, h);
     }
@@ -466,11 +466,11 @@ public class RequestAPI {
             String info_fund_account, TradeQuery query) {
         EtfCashPurchaseCancelPacket packet = new EtfCashPurchaseCancelPacket();
         packet.setUserCode(userCode);
-        packet.G(query.getString("stock_account"));
-        packet.H(query.getString("stock_code"));
-        packet.A(query.getString("entrust_amount"));
-        packet.F(query.getString("etfcode_type"));
-        packet.E(query.getString("entrust_date"));
+        packet.setStockAccount(query.getString("stock_account"));
+        packet.setStockCode(query.getString("stock_code"));
+        packet.setEntrustAmount(query.getString("entrust_amount"));
+        packet.setEtfcodeType(query.getString("etfcode_type"));
+        packet.setEntrustDate(query.getString("entrust_date"));
         packet.setInfoFundAccount(info_fund_account);
         sendDirect(packet, h);
     }
@@ -731,14 +731,14 @@ public class RequestAPI {
     public static int queryCrossSysSeatInfo(Handler h, Session session, String stockAccount,
             String exchangeType) {
         MarginCorssSysSeatInfoPacket packet = new MarginCorssSysSeatInfoPacket();
-        packet.e(session.getClientId());
+        packet.setClientId(session.getClientId());
         packet.setExchangeType(exchangeType);
         packet.a("fund_account", session.getFundAccount());
         packet.a("password", session.getPassword());
         packet.a("branch_no", session.getBranchNo());
         packet.setStockAccount(stockAccount);
-        packet.e(session.getClientId());
-        packet.g_((String) session.getParams().get("SessionNo"));
+        packet.setClientId(session.getClientId());
+        packet.setSessionNo((String) session.getParams().get("SessionNo"));
         packet.a("op_entrust_way", WinnerApplication.getInstance().getParamConfig().getValue("entrust_way_secu"));
         putParam(packet, "mac_addr", Tool.getMacAddress());
         putParam(packet, "client_ver", "6.1.4.25");
@@ -777,18 +777,18 @@ public class RequestAPI {
     public static void requestSecurity(Handler h, String type) {
         MacsSecurityPacket packet = new MacsSecurityPacket();
         if (type.equals("1")) {
-            packet.c("stock");
+            packet.setType("stock");
         } else if (type.equals("2")) {
-            packet.c("futures");
+            packet.setType("futures");
         } else if (type.equals("3")) {
-            packet.c("margin");
+            packet.setType("margin");
         }
         sendDirect(packet, h);
     }
 
     public static int requestBranches(String branch, Handler h) {
         MacsBranchPacket packet = new MacsBranchPacket();
-        packet.a(0L);
+        packet.setStart(0L);
         packet.setBranch(branch);
         return MacsNetManager.sendBizPacket(packet, h);
     }
@@ -821,7 +821,7 @@ public class RequestAPI {
 
     public static void queryOtcAccountInfo(Handler h, int type) {
         OTCQYAccountInfoQuery query = new OTCQYAccountInfoQuery();
-        query.d("");
+        query.setStockAccount("");
         sendDirect(query, h);
     }
 
@@ -943,11 +943,11 @@ public class RequestAPI {
 
     public static void registerCashProduct(String first, String second, String third, Handler h) {
         CashProductRegPacket packet = new CashProductRegPacket();
-        packet.F(first);
-        packet.K(third);
-        packet.G(second);
-        packet.O("");
-        packet.P("");
+        packet.setExchangeType(first);
+        packet.setStockCode(third);
+        packet.setStockAccount(second);
+        packet.setEntrustAmount("");
+        packet.setEntrustPrice("");
         sendDirect(packet, h);
     }
 
@@ -1002,11 +1002,11 @@ public class RequestAPI {
 
     public static void redeemFund(Map<String, String> map, Handler h) {
         FundRedemptionPacket packet = new FundRedemptionPacket();
-        packet.K(map.get("fund_code"));
-        packet.L(map.get("fund_company"));
-        packet.F(map.get("amount"));
-        packet.G(map.get("charge_type"));
-        packet.H(map.get("exceedflag"));
+        packet.setFundCode(map.get("fund_code"));
+        packet.setFundCompany(map.get("fund_company"));
+        packet.setAmount(map.get("amount"));
+        packet.setChargeType(map.get("charge_type"));
+        packet.setExceedFlag(map.get("exceedflag"));
         sendDirect(packet, h);
     }
 
@@ -1100,15 +1100,15 @@ public class RequestAPI {
 
     public static void queryFundRisk(String value, Handler h) {
         FundRiskQuery query = new FundRiskQuery();
-        query.E("0");
-        query.A(value);
+        query.setActionIn("0");
+        query.setFundRisklevel(value);
         sendDirect(query, h);
     }
 
     public static void setFundRisk(String value, Handler h) {
         FundSetRiskPacket packet = new FundSetRiskPacket();
-        packet.E("0");
-        packet.A(value);
+        packet.setActionIn("0");
+        packet.setFundRisklevel(value);
         sendDirect(packet, h);
     }
 
@@ -1140,10 +1140,10 @@ public class RequestAPI {
         QuoteTrendAbstractPacket packet;
         if (true == Tool.isLeadMarket(codeInfo.getCodeType())) {
             packet = new QuoteLeadTrendPacket();
-            packet.a_(codeInfo);
+            packet.addRequest(codeInfo);
         } else {
             packet = new QuoteTrendPacket();
-            packet.a_(codeInfo);
+            packet.addRequest(codeInfo);
         }
         return MacsNetManager.sendBizPacket(packet, h);
     }
@@ -1509,8 +1509,8 @@ public class RequestAPI {
      */
     public static int requestGlobalIndex(Handler h, int skip, int size) {
         InfoGlobalStockIndexQuery p = new InfoGlobalStockIndexQuery();
-        p.k(String.valueOf(skip));
-        p.c(size);
+        p.setStart(String.valueOf(skip));
+        p.setCount(size);
         return MacsNetManager.sendBizPacket(p, h);
     }
 
@@ -1521,8 +1521,8 @@ public class RequestAPI {
             String currencySrcName, String currencyDestName,
             String data_value, String period) {
         InfoForexQuery p = new InfoForexQuery();
-        p.k(String.valueOf(skip));
-        p.c(size);
+        p.setStart(String.valueOf(skip));
+        p.setCount(size);
         p.setCurrencySrcName(currencySrcName);
         p.setCurrencyDestName(currencyDestName);
         p.setDataValue(data_value);
@@ -1557,7 +1557,7 @@ public class RequestAPI {
         if (info_operator_no == null || Tool.isBlank(data.getCode())) {
             return;
         }
-        req.v(info_operator_no);
+        req.setFutuExchType(info_operator_no);
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 
         if (session != null && session.getStockAccounts() != null) {
@@ -1566,7 +1566,7 @@ public class RequestAPI {
         if (data2 == null) {
             TradeAccountUtils.loadAccounts((TradeAccountUtils.ICompletedNotification) null);
         } else {
-            req.l(data2.get(0));
+            req.setFuturesAccount(data2.get(0));
         }
 
         CodeMessage cmData = Tool.getCodeMessage(data.getCode());
@@ -1575,21 +1575,21 @@ public class RequestAPI {
             req.e(cmData.getContractCode());
         } else if ("".equals(info_operator_no) || "".equals(info_operator_no)
                 || "".equals(info_operator_no)) {
-            req.e(data.getCode().toLowerCase());
+            req.setContractCode(data.getCode().toLowerCase());
         } else {
-            req.e(data.getCode().toUpperCase());
+            req.setContractCode(data.getCode().toUpperCase());
         }
 
-        req.m("1");
-        req.o("1");
+        req.setFuturesDirection("1");
+        req.setHedgeType("1");
 
         if (isSellOut) {
-            req.f("0");
+            req.setEntrustBs("0");
         } else {
-            req.f("1");
+            req.setEntrustBs("1");
         }
 
-        req.i(price);
+        req.setFutuEntrustPrice(price);
 
         requestFutsEntrustPrice(h, req);
     }
@@ -1607,8 +1607,8 @@ public class RequestAPI {
     public static int requestSimpleAH(Handler h,
             short nBeginNo, short nRequestNo) {
         QuoteSimpleAHPacket ahPacket = new QuoteSimpleAHPacket();
-        ahPacket.a(nBeginNo);
-        ahPacket.b(nRequestNo);
+        ahPacket.setStartPos(nBeginNo);
+        ahPacket.setCount(nRequestNo);
         return MacsNetManager.sendBizPacket(ahPacket, h);
     }
 
@@ -1617,7 +1617,7 @@ public class RequestAPI {
      */
     public static int requestMoneyExchange(Handler h) {
         MacsMoneyExchangeQuery packet = new MacsMoneyExchangeQuery();
-        packet.c("");
+        packet.setMoneyType("");
         return MacsNetManager.sendBizPacket(packet, h);
     }
 
@@ -1646,16 +1646,16 @@ public class RequestAPI {
      */
     public static void requestFuturesRiskInfo(Handler h) {
         EntrustConfirmPacket packet = new EntrustConfirmPacket();
-        packet.S("");
-        packet.K("1");
-        packet.M("1");
-        packet.L("1");
-        packet.N("6");
-        packet.d("1");
+        packet.setStockCode("");
+        packet.setEntrustAmount("1");
+        packet.setEntrustPrice("1");
+        packet.setEntrustBs("1");
+        packet.setEntrustProp("6");
+        packet.setExchangeType("1");
         try {
             List<String> dataBranch = (List) WinnerApplication.getInstance().getTradeInfoConfig()
                     .getCurrentSession().getStockAccounts().get("1");
-            packet.R(dataBranch.get(0));
+            packet.setStockAccount(dataBranch.get(0));
         } catch (Exception e) {
             Tool.showMessage("");
             return;
@@ -1813,7 +1813,7 @@ public class RequestAPI {
         SellablePacket req = new SellablePacket();
         req.setExchangeType(exchange_type);
         req.setStockCode(stock_code);
-        req.E(user_account);
+        req.setStockAccount(user_account);
         req.setStockType(stockType);
         sendDirect(req, h);
     }
@@ -1828,19 +1828,19 @@ public class RequestAPI {
             case 1: {
                 ModifyPacket req = new ModifyPacket();
                 packet = req;
-                req.F(password2);
-                req.G(operator_no);
-                req.E(operator_no2);
-                req.A(i);
+                req.setNewPassword(password2);
+                req.setNewPasswordCheck(operator_no);
+                req.setPassword(operator_no2);
+                req.setPasswordType(i);
                 break;
             }
             case 2: {
                 FutsModifyClientPasswdPacket req = new FutsModifyClientPasswdPacket();
                 packet = req;
-                req.n(password2);
-                req.f(operator_no);
-                req.q(operator_no2);
-                req.g(i);
+                req.setNewPassword(password2);
+                req.setNewPasswordCheck(operator_no);
+                req.setPassword(operator_no2);
+                req.setPasswordType(i);
                 req.a("money_type", "0");
                 break;
             }
@@ -1848,20 +1848,20 @@ public class RequestAPI {
                 MarginChangeUserPwdPacket req = new MarginChangeUserPwdPacket();
                 packet = req;
                 req.L_(operator_no2);
-                req.q(password2);
-                req.r(operator_no);
-                req.w(i);
-                req.W_(operator_no2);
+                req.setNewPassword(password2);
+                req.setNewPasswordCheck(operator_no);
+                req.setPasswordType(i);
+                req.setOldPassword(operator_no2);
                 break;
             }
             case 4: {
                 OptionChangeUserPwdPacket req = new OptionChangeUserPwdPacket();
                 packet = req;
                 req.L_(operator_no2);
-                req.A(password2);
-                req.E(operator_no);
-                req.G(i);
-                req.F(operator_no2);
+                req.setNewPassword(password2);
+                req.setNewPasswordCheck(operator_no);
+                req.setPasswordType(i);
+                req.setPassword(operator_no2);
                 break;
             }
             default:
@@ -2229,8 +2229,8 @@ public class RequestAPI {
     public static int requestBlockStocks(String block, int count, int start, Handler h) {
         MacsQueryBlockStocksPacket packet = new MacsQueryBlockStocksPacket();
         packet.setBlock(block);
-        packet.b((long) count);
-        packet.a((long) start);
+        packet.setCount((long) count);
+        packet.setStart((long) start);
         return MacsNetManager.sendBizPacket(packet, h);
     }
 
@@ -2265,12 +2265,12 @@ public class RequestAPI {
     public static int requestEntrustPriceFor(String first, String second, String account, String third,
             String fourth, Handler h) {
         EntrustPricePacket packet = new EntrustPricePacket();
-        packet.L(first);
-        packet.d(account);
-        packet.M(second);
-        packet.G(third);
-        packet.H(fourth);
-        packet.F("1");
+        packet.setExchangeType(first);
+        packet.setStockAccount(account);
+        packet.setStockCode(second);
+        packet.setEntrustPrice(third);
+        packet.setEntrustProp(fourth);
+        packet.setEntrustBs("1");
         return sendRequest(packet, h, false);
     }
 
@@ -2650,8 +2650,8 @@ public class RequestAPI {
             Handler h) {
         StocksInfoPacket packet = new StocksInfoPacket();
         packet.setBtypekeys(btypekeys);
-        packet.c(ms_skip);
-        packet.k(String.valueOf(keylen));
+        packet.setSkip(ms_skip);
+        packet.setKeylen(String.valueOf(keylen));
 
         return MacsNetManager.sendBizPacket(packet, h);
     }
@@ -2676,7 +2676,7 @@ public class RequestAPI {
         InfoGetSerialNoPacket packet = new InfoGetSerialNoPacket();
         packet.setInfoType(info_type);
         packet.setNotes(notes);
-        packet.c(result_type);
+        packet.setResultType(result_type);
         return MacsNetManager.sendBizPacket(packet, h);
     }
 
@@ -2750,7 +2750,7 @@ public class RequestAPI {
     public static int requestSpecialBlock(Handler h, String strTxData) {
 
         MacsSpecialBlockQuery packet = new MacsSpecialBlockQuery();
-        packet.c(strTxData);
+        packet.setTxData(strTxData);
         return MacsNetManager.sendSpecialPacket(packet, h);
     }
 
@@ -2791,7 +2791,7 @@ public class RequestAPI {
      */
     public static int queryEtfCodeInfo(CharSequence info_data, Handler h) {
         EtfCodeInfoQuery packet = new EtfCodeInfoQuery();
-        packet.K(info_data.toString());
+        packet.setStockCode(info_data.toString());
         return MacsNetManager.sendBizPacket(packet, h);
     }
 
@@ -2800,7 +2800,7 @@ public class RequestAPI {
      */
     public static int queryEtfCodeInfoByType(CharSequence info_data, Handler h) {
         EtfCodeInfoQuery packet = new EtfCodeInfoQuery();
-        packet.G(info_data.toString());
+        packet.setEtfcodeType(info_data.toString());
         return MacsNetManager.sendBizPacket(packet, h);
     }
 
@@ -2833,10 +2833,10 @@ public class RequestAPI {
     public static int bindDevice(String symbolType, String symbolId,
             Handler h) {
         MsgBinding req = new MsgBinding();
-        req.d("");
+        req.setUserId("");
         req.setSymbolType(symbolType);
         req.setSymbolId(symbolId);
-        req.f("");
+        req.setRemark("");
         Session s = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
         if (s != null) {
             String cliendid = s.getClientId();
@@ -2854,10 +2854,10 @@ public class RequestAPI {
     public static int unbindDevice(String pushtype, String deviceid,
             Handler h) {
         MsgCancelBinding req = new MsgCancelBinding();
-        req.d("");
-        req.e(pushtype);
-        req.c(deviceid);
-        req.f("");
+        req.setUserId("");
+        req.setSymbolType(pushtype);
+        req.setSymbolId(deviceid);
+        req.setRemark("");
         return MacsNetManager.sendBizPacket(req, h);
     }
 
@@ -2868,8 +2868,8 @@ public class RequestAPI {
             int NeedCount, Handler h) {
         MsgListQuery req = new MsgListQuery();
         req.setDeviceId(deviceid);
-        req.d(BeginIndex);
-        req.c(NeedCount);
+        req.setBeginIndex(BeginIndex);
+        req.setNeedCount(NeedCount);
         req.a("push_gate_id", "1");
         return MacsNetManager.sendBizPacket(req, h);
     }
@@ -2878,9 +2878,9 @@ public class RequestAPI {
             int NeedCount, Handler h) {
         MsgListQuery req = new MsgListQuery();
         req.setDeviceId(deviceid);
-        req.f("0");
-        req.d(BeginIndex);
-        req.c(NeedCount);
+        req.setMsgState("0");
+        req.setBeginIndex(BeginIndex);
+        req.setNeedCount(NeedCount);
         req.a("push_gate_id", "1");
         return MacsNetManager.sendBizPacket(req, h);
     }
@@ -2891,8 +2891,8 @@ public class RequestAPI {
     public static int sendReceipt(String msgId, String deviceId, Handler h) {
         MsgReceipt req = new MsgReceipt();
         req.setMsgId(msgId);
-        req.c("");
-        req.f("");
+        req.setUserId("");
+        req.setRemark("");
         req.setDeviceId(deviceId);
         return MacsNetManager.sendBizPacket(req, h);
     }
@@ -3020,9 +3020,9 @@ public class RequestAPI {
     public static void purchaseBankFinance(String fund_account, String info_data,
             String info_bank_code, Handler h) {
         FinanceBankPurchase req = new FinanceBankPurchase();
-        req.G(info_data);
-        req.F(fund_account);
-        req.E(info_bank_code);
+        req.setProdCode(info_data);
+        req.setBankmAccount(fund_account);
+        req.setEntrustBalance(info_bank_code);
         sendDirect(req, h);
     }
 
@@ -3127,7 +3127,7 @@ public class RequestAPI {
 
         TrustCodeInfoQuery req = new TrustCodeInfoQuery();
         if (code != null) {
-            req.K(code);
+            req.setProdCode(code);
         }
         sendRequest(req, h, hq);
         return req;
@@ -3136,7 +3136,7 @@ public class RequestAPI {
 
     public static void subscribeTrustAccount(String p, Handler h) {
         TrustAccountSubscribe req = new TrustAccountSubscribe();
-        req.A(p);
+        req.setFundAccount(p);
         sendDirect(req, h);
     }
 
@@ -3246,7 +3246,7 @@ public class RequestAPI {
 
     public static void queryTrustShares(String info_account, Handler h) {
         TrustShareQuery req = new TrustShareQuery();
-        req.E(info_account);
+        req.setFundAccount(info_account);
         sendRequest(req, h, true);
     }
 
@@ -3269,7 +3269,7 @@ public class RequestAPI {
             boolean hq) {
         FinanceBankCodeQuery req = new FinanceBankCodeQuery();
         if (code != null) {
-            req.K(code);
+            req.setProdCode(code);
         }
         sendRequest(req, h, hq);
         return req;
@@ -3279,7 +3279,7 @@ public class RequestAPI {
             boolean hq) {
         FinanceServiceCodeQuery req = new FinanceServiceCodeQuery();
         if (code != null) {
-            req.E(code);
+            req.setProductCode(code);
         }
         sendRequest(req, h, hq);
         return req;
@@ -3290,16 +3290,16 @@ public class RequestAPI {
      */
     public static void openBankFinanceAccount(String fund_acount, Handler h) {
         FinanceBankAccountOpen req = new FinanceBankAccountOpen();
-        req.E(fund_acount);
+        req.setFundAccount(fund_acount);
         sendDirect(req, h);
     }
 
     public static void subscribeBankFinance(String fundAccount, String fundCode,
             String fundName, Handler h) {
         FinanceBankSubscription req = new FinanceBankSubscription();
-        req.G(fundCode);
-        req.F(fundAccount);
-        req.E(fundName);
+        req.setProdCode(fundCode);
+        req.setBankmAccount(fundAccount);
+        req.setEntrustBalance(fundName);
         sendDirect(req, h);
     }
 
@@ -3312,13 +3312,13 @@ public class RequestAPI {
         req.setMoneyType(money_type);
         req.setInfoType(info_type);
         req.setProductCode(product_code);
-        req.H("1");
+        req.setEntrustFlag("1");
         sendDirect(req, h);
     }
 
     public static void queryBankFinanceLots(String bankfemCode, Handler h) {
         FinanceBankLotQuery packet = new FinanceBankLotQuery();
-        packet.F(bankfemCode);
+        packet.setBankmAccount(bankfemCode);
         sendRequest(packet, h, true);
     }
 
@@ -3326,10 +3326,10 @@ public class RequestAPI {
     public static void redeemBankFinance(String fundAccount, String fundCode,
             String lotNo, String MoneyType, Handler h) {
         FinanceBankRedeem packet = new FinanceBankRedeem();
-        packet.K(fundCode);
-        packet.H(fundAccount);
-        packet.E(MoneyType);
-        packet.A(lotNo);
+        packet.setProdCode(fundCode);
+        packet.setBankmAccount(fundAccount);
+        packet.setAmount(MoneyType);
+        packet.setAllotNo(lotNo);
         sendDirect(packet, h);
     }
 
@@ -3338,7 +3338,7 @@ public class RequestAPI {
         FinanceBankWithdraw req = new FinanceBankWithdraw();
         req.setInfoCode(info_code);
         req.setFundAccount(fund_account);
-        req.A(p);
+        req.setEntrustNo(p);
         sendDirect(req, h);
     }
 
@@ -3372,8 +3372,8 @@ public class RequestAPI {
     public static void queryOptionCodeInfo(String fund_account,
             String exchange_type, Handler h) {
         OptionCodeInfoQuery packet = new OptionCodeInfoQuery();
-        packet.H(fund_account);
-        packet.A(exchange_type);
+        packet.setFundAccount(fund_account);
+        packet.setExchangeType(exchange_type);
         sendDirect(packet, h);
     }
 
@@ -3392,13 +3392,13 @@ public class RequestAPI {
             String option_account, String stock_account,
             String option_prop, String open_date, Handler h) {
         OptionEntrustAmountPacket packet = new OptionEntrustAmountPacket();
-        packet.d(stock_account);
-        packet.K(option_prop);
-        packet.L(user_code);
-        packet.G(strike_type);
-        packet.H(strike_contract_id);
-        packet.F(info_operator_no);
-        packet.A(user_account);
+        packet.setExchangeType(stock_account);
+        packet.setEntrustProp(option_prop);
+        packet.setOptionCode(user_code);
+        packet.setEntrustBs(strike_type);
+        packet.setEntrustOc(strike_contract_id);
+        packet.setEntrustPrice(info_operator_no);
+        packet.setCoveredFlag(user_account);
         packet.setOptionAccount(option_account);
         sendDirect(packet, h);
     }
@@ -3411,25 +3411,25 @@ public class RequestAPI {
             String user_code, String order_price, String option_account,
             String stock_account, String holder_account, String option_prop, Handler h) {
         OptionEntrustPacket packet = new OptionEntrustPacket();
-        packet.d(address_stock_business);
+        packet.setExchangeType(address_stock_business);
         packet.setEntrustBs(entrust_bs);
-        packet.N(order_amount);
-        packet.F(serial_id);
-        packet.K(user_code);
-        packet.G(order_price);
+        packet.setEntrustAmount(order_amount);
+        packet.setOptionCode(serial_id);
+        packet.setEntrustOc(user_code);
+        packet.setEntrustPrice(order_price);
         packet.setOptionAccount(option_account);
-        packet.E(stock_account);
-        packet.L(holder_account);
+        packet.setCoveredFlag(stock_account);
+        packet.setEntrustProp(holder_account);
         sendDirect(packet, h);
     }
 
     public static void transferCulturalGold(String info_data, String info_bank_code,
             String info_code, String p, Handler h) {
         CulturalGoldTransPacket packet = new CulturalGoldTransPacket();
-        packet.E(info_data);
-        packet.A(info_bank_code);
-        packet.F(info_code);
-        packet.G(p);
+        packet.setOccurBalance(info_data);
+        packet.setBankNo(info_bank_code);
+        packet.setBankAccount(info_code);
+        packet.setTransType(p);
         sendDirect(packet, h);
     }
 
@@ -3441,8 +3441,8 @@ public class RequestAPI {
     public static void queryExchangeRate(String info_data, String info_bank_code,
             Handler h) {
         ExchangeRateQuery packet = new ExchangeRateQuery();
-        packet.E(info_data);
-        packet.F(info_bank_code);
+        packet.setMoneyType(info_data);
+        packet.setMoneyTypeQ(info_bank_code);
         sendDirect(packet, h);
     }
 
@@ -3525,7 +3525,7 @@ public class RequestAPI {
             String contract_id, String option_prop) {
         OptionWithdrawPacket packet = new OptionWithdrawPacket();
         packet.setExchangeType(exchange_type);
-        packet.d(address_stock_business);
+        packet.setEntrustNo(address_stock_business);
         packet.a("seat_no", contract_id);
         if (!TextUtils.isEmpty(option_prop))
             packet.a("report_seat", option_prop);
@@ -3536,8 +3536,8 @@ public class RequestAPI {
     public static void requestHsFields( ArrayList<CodeInfo> codeInfoList,
             byte[] fieldIDs, Handler h, NetworkListener n) {
         QuoteHsFieldsPacket packet = new QuoteHsFieldsPacket();
-        packet.a(codeInfoList);
-        packet.b(fieldIDs);
+        packet.addCodeList(codeInfoList);
+        packet.setRequestBytes(fieldIDs);
         INetworkEvent event = EventFactory.createEvent();
         event.setPacket(packet);
         if (n != null) {
@@ -3569,30 +3569,30 @@ public class RequestAPI {
 
     public static void queryOtcContract(String first, String second, String third, Handler h) {
         OTCEtcContractQuery query = new OTCEtcContractQuery();
-        query.G(first);
-        query.E(second);
-        query.F(third);
+        query.setProdtaNo(first);
+        query.setProdCode(second);
+        query.setProdType(third);
         sendDirect(query, h);
     }
 
     public static void signOtcContract(String first, String second, String third, Handler h) {
         OTCEtcContractSign sign = new OTCEtcContractSign();
-        sign.G(second);
-        sign.F(first);
-        sign.K(third);
+        sign.setProdCode(second);
+        sign.setProdtaNo(first);
+        sign.setProdAccount(third);
         sendRequest(sign, h, false);
     }
 
     public static void applyDelivery(String first, String second, String third, String fourth, String fifth,
             Handler h) {
         DeliveryApplicationPacket packet = new DeliveryApplicationPacket();
-        packet.Q(second);
-        packet.P(first);
-        packet.H("");
-        packet.F(third);
-        packet.G("01");
-        packet.K(fourth);
-        packet.O(fifth);
+        packet.setDeliverAmount(second);
+        packet.setStockCode(first);
+        packet.setExpressFee("");
+        packet.setReceiver(third);
+        packet.setDeliverType("01");
+        packet.setDeliverAddress(fourth);
+        packet.setDiliverDate(fifth);
         sendRequest(packet, h, false);
     }
 
@@ -3622,13 +3622,13 @@ public class RequestAPI {
 
     public static void queryFuturesAccounts(Handler h) {
         FutsAccountQuery query = new FutsAccountQuery();
-        query.t("");
+        query.setFutuExchType("");
         sendDirect(query, h);
     }
 
     public static void queryFuturesClientFund(Handler h) {
         FutsClientFundQuery query = new FutsClientFundQuery();
-        query.s("0");
+        query.setMoneyType("0");
         sendDirect(query, h);
     }
 
@@ -3643,7 +3643,7 @@ public class RequestAPI {
             boolean hq) {
         FutsContractBailQuery packet = new FutsContractBailQuery();
         packet.setFundAccount(fundAccount);
-        packet.u("");
+        packet.setContractCode("");
         sendRequest(packet, h, hq);
     }
 

@@ -118,12 +118,12 @@ public final class TradeAccountUtils
                         // Only rows whose C() is "1" are used. Asset property "0" and "B" fill two
                         // different session params, and any other row is skipped.
                         while (ui.e()) {
-                            if ("1".equals(ui.C())) {
+                            if ("1".equals(ui.getMainFlag())) {
                                 String assetProp = ui.getAssetProp();
                                 if ("0".equals(assetProp)) {
-                                    getCurrentSession().putParam("fund_account_comm",ui.D_());//商品期权资金账号
+                                    getCurrentSession().putParam("fund_account_comm",ui.getFundAccount());//商品期权资金账号
                                 } else if ("B".equals(assetProp)) {
-                                    getCurrentSession().putParam("fund_account_opt",ui.D_());//个股期权资金账号
+                                    getCurrentSession().putParam("fund_account_opt",ui.getFundAccount());//个股期权资金账号
                                 }
                             }
 

@@ -59,9 +59,9 @@ public class TradeStockWithdrawEntrust implements TradeWithdrawBusiness {
 	public void cancel(Context context, int position, Handler handler) {
 		query.setRowIndex(position);
 		CancelEntrustPacket packet = new CancelEntrustPacket();
-		packet.F(query.getString("stock_account"));
-		packet.d(query.getString("exchange_type"));
-		packet.G(query.getString("entrust_no"));
+		packet.setStockAccount(query.getString("stock_account"));
+		packet.setExchangeType(query.getString("exchange_type"));
+		packet.setEntrustNo(query.getString("entrust_no"));
 
 		// Margin sessions get 112, the same value getQueryPacket sets for trade type 3.
 		if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isMarginAccount()) {

@@ -167,4 +167,11 @@ public class MarginCorssSysSeatInfoPacket extends MarginTradePacket	//跨系统�
         return "";
     }
 
+    public void setClientId(String value) {
+        if (dataset != null) dataset.insertString("client_id", value);
+    }
+
+    public void setSessionNo(String value) {
+        if (dataset != null) dataset.insertString("SessionNo", value);
+    }
 }

@@ -83,4 +83,20 @@ public class MarginLoginPacket extends MarginTradePacket {
     public String getUserParam3() {
         return dataset != null ? dataset.getString("UserParam3") : null;
     }
+
+    public String getReservedInfo() {
+        return dataset != null ? dataset.getString("reserved_info") : null;
+    }
+
+    public String getNetworkAddress() {
+        return dataset != null ? dataset.getString("network_address") : null;
+    }
+
+    public String getMacAddress() {
+        return dataset != null ? dataset.getString("mac_address") : null;
+    }
+
+    public String getAddress() {
+        return dataset != null ? dataset.getString("address") : null;
+    }
 }

@@ -149,7 +149,7 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 		boolean result = false;
 		if (codeInfos != null && codeInfos.size() > 0) {
 			for (int i = 0; i < codeInfos.size(); i++) {
-				if (rtdPacket.a(codeInfos.get(i)))
+				if (rtdPacket.selectCode(codeInfos.get(i)))
 					return true;
 			}
 		}

@@ -470,7 +470,7 @@ public class PriceChangeView extends PopupWindow {
 							submitPriceChange();
 							return;
 						}
-						String backMsg = cancelPacket.i();
+						String backMsg = cancelPacket.getErrorInfo();
 						String text = "撤单成功！";
 						if (!Tool.isEmpty(backMsg)) {
 							text = text + "\n 委托编号：" + backMsg;
@@ -651,7 +651,7 @@ public class PriceChangeView extends PopupWindow {
 			if (entrustNo != null && entrustNo.trim().length() > 0) {
 				FutsEntrustCancelPacket cancelPacket = new FutsEntrustCancelPacket();
 				cancelPacket.setEntrustNo(entrustNo);
-				cancelPacket.o(marketCode);
+				cancelPacket.setFutuExchType(marketCode);
 				cancelPacket.setFundAccount(fundAccount);
 				cancelPacket.a("entrust_seat_no", seatNo);
 
@@ -680,7 +680,7 @@ public class PriceChangeView extends PopupWindow {
 			if (entrustNo != null && entrustNo.trim().length() > 0) {
 				FutsEntrustCancelPacket cancelPacket = new FutsEntrustCancelPacket();
 				cancelPacket.setEntrustNo(entrustNo);
-				cancelPacket.o(marketCode);
+				cancelPacket.setFutuExchType(marketCode);
 				cancelPacket.setFundAccount(fundAccount);
 				cancelPacket.a("entrust_seat_no", seatNo);
 				query.deleteRow(this.position);

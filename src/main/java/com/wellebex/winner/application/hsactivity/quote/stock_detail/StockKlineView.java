@@ -824,7 +824,7 @@ public class StockKlineView extends LinearLayout {
                     // packet matches the current stock.
                     if (klineView.isHistoryTrendEnabled()) {
                         QuoteHisTrendPacket hispacket = new QuoteHisTrendPacket(src.getMessageBody());
-                        if (hispacket.a(stock.getCodeInfo())) {
+                        if (hispacket.selectCode(stock.getCodeInfo())) {
                             klineView.setHistroyTrendData(hispacket);
                         }
                     }

@@ -211,8 +211,8 @@ public class BillActivity extends TradeAbstractActivity implements View.OnClickL
         progressDialog.show();
         FutsClientBillQuery packet = new FutsClientBillQuery();
         if ("日结".equals(timeTypeView.getText().toString())) {
-            packet.c(selectedDate);
-            packet.i(selectedDate);
+            packet.setBeginDate(selectedDate);
+            packet.setEndDate(selectedDate);
         } else {
             // A month runs from day 01 to its actual last day, so "202402" gives "20240201" to
             // "20240229". If parsing fails, the end day stays 31.
@@ -228,8 +228,8 @@ public class BillActivity extends TradeAbstractActivity implements View.OnClickL
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            packet.c(month + "01");
-            packet.i(month + endDay);
+            packet.setBeginDate(month + "01");
+            packet.setEndDate(month + endDay);
         }
         packet.setFundAccount(session.getFundAccount());
         RequestAPI.sendTradeQueryAsync(packet, responseHandler);

@@ -190,4 +190,8 @@ public class EtfSharePurchaseQuery extends TradePacket {
     public String getStockName() {
         return dataset != null ? dataset.getString("stock_name") : "";
     }
+
+    public void setUserCode(String value) {
+        if (dataset != null) dataset.insertString("user_code", value);
+    }
 }

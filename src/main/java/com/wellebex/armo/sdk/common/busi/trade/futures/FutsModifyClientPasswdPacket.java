@@ -31,4 +31,8 @@ public class FutsModifyClientPasswdPacket extends FuturesCommBiz {
     public String getErrorCode() {
         return dataset != null ? dataset.getString("error_no") : null;
     }
+
+    public void setNewPasswordCheck(String value) {
+        if (dataset != null) dataset.insertString("new_password_check", value);
+    }
 }

@@ -466,4 +466,12 @@ public class OptionCodeInfoQuery extends OptionTradePacket {
 		}
 	}
 	
+
+    public void setFundAccount(String value) {
+        if (dataset != null) dataset.insertString("fund_account", value);
+    }
+
+    public void setExchangeType(String value) {
+        if (dataset != null) dataset.insertString("exchange_type", value);
+    }
 }

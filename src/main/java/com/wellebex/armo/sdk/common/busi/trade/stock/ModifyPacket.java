@@ -33,4 +33,8 @@ public class ModifyPacket extends TradePacket {
     public String getErrorNum() {
         return dataset != null ? dataset.getString("error_no") : null;
     }
+
+    public void setNewPasswordCheck(String value) {
+        if (dataset != null) dataset.insertString("new_password_check", value);
+    }
 }

@@ -113,4 +113,20 @@ public class SecuLoginPacket extends TradePacket {
     public String getFundAccount() {
         return dataset != null ? dataset.getString("fund_account") : null;
     }
+
+    public String getReservedInfo() {
+        return dataset != null ? dataset.getString("reserved_info") : null;
+    }
+
+    public String getNetworkAddress() {
+        return dataset != null ? dataset.getString("network_address") : null;
+    }
+
+    public String getMacAddress() {
+        return dataset != null ? dataset.getString("mac_address") : null;
+    }
+
+    public String getAddress() {
+        return dataset != null ? dataset.getString("address") : null;
+    }
 }

@@ -446,7 +446,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     } else {
                         if (query != null && query.f() != null
                                 && query.b() >= 1) {
-                            productCode = query.j();
+                            productCode = query.getExchangeType();
                             contractCode = query.getContractCode();
                             // The request number is kept so that the 217 case can tell this reply
                             // from other stock queries.

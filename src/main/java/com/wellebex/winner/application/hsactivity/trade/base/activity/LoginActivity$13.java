@@ -87,7 +87,7 @@ class LoginActivity$13 extends Handler {
                     }
                     this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.getMessageBody());
                     if (2 == this.activity.tradeTypeInfo.getType() && networkEvent.getFunctionId() == 28017) {
-                        WinnerApplication.getInstance().getTradeInfoConfig().updateFutsAccount(this.activity.futsLoginPacket.x());
+                        WinnerApplication.getInstance().getTradeInfoConfig().updateFutsAccount(this.activity.futsLoginPacket.getFundAccount());
                         if (this.activity.futsLoginPacket.b("initpasswd_flag").equals(this.activity.loginModeDefault)) {
                             DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getAppContext());
                             LoginActivity.access$7100(this.activity, dbUtils, this.activity.rememberCheck.isChecked(), session);
@@ -113,9 +113,9 @@ class LoginActivity$13 extends Handler {
                     }
                     if (2 == this.activity.tradeTypeInfo.getType() && networkEvent.getFunctionId() == 28017) {
                         this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.getMessageBody());
-                        WinnerApplication.getInstance().getTradeInfoConfig().updateFutsUser(this.activity.futsLoginPacket.w());
+                        WinnerApplication.getInstance().getTradeInfoConfig().updateFutsUser(this.activity.futsLoginPacket.getClientName());
                         this.activity.loginSuccess = true;
-                        this.activity.defaultFlag = !"0".equals(this.activity.futsLoginPacket.G());
+                        this.activity.defaultFlag = !"0".equals(this.activity.futsLoginPacket.getInitpasswdFlag());
                     } else if (networkEvent.getFunctionId() == 1521) {
                         FutsClientBillQuery futsClientBillQuery = new FutsClientBillQuery(networkEvent.getMessageBody());
                         StringBuilder sb = new StringBuilder();
@@ -232,17 +232,17 @@ class LoginActivity$13 extends Handler {
                                     String macAddress = null;
                                     String address = null;
                                     if (1 == this.activity.tradeTypeInfo.getType() || 4 == this.activity.tradeTypeInfo.getType()) {
-                                        reservedInfo = this.activity.secuLoginPacket.as();
+                                        reservedInfo = this.activity.secuLoginPacket.getReservedInfo();
                                         lastLoginTime = session.getLastLoginTime();
-                                        networkAddress = this.activity.secuLoginPacket.ab() != null ? this.activity.secuLoginPacket.ab() : this.activity.mobileNo;
-                                        macAddress = this.activity.secuLoginPacket.Y();
-                                        address = this.activity.secuLoginPacket.X();
+                                        networkAddress = this.activity.secuLoginPacket.getNetworkAddress() != null ? this.activity.secuLoginPacket.getNetworkAddress() : this.activity.mobileNo;
+                                        macAddress = this.activity.secuLoginPacket.getMacAddress();
+                                        address = this.activity.secuLoginPacket.getAddress();
                                     } else if (3 == this.activity.tradeTypeInfo.getType()) {
-                                        reservedInfo = this.activity.marginLoginPacket.an();
+                                        reservedInfo = this.activity.marginLoginPacket.getReservedInfo();
                                         lastLoginTime = session.getLastLoginTime();
-                                        networkAddress = this.activity.marginLoginPacket.W() != null ? this.activity.marginLoginPacket.W() : this.activity.mobileNo;
-                                        macAddress = this.activity.marginLoginPacket.T();
-                                        address = this.activity.marginLoginPacket.S();
+                                        networkAddress = this.activity.marginLoginPacket.getNetworkAddress() != null ? this.activity.marginLoginPacket.getNetworkAddress() : this.activity.mobileNo;
+                                        macAddress = this.activity.marginLoginPacket.getMacAddress();
+                                        address = this.activity.marginLoginPacket.getAddress();
                                     }
                                     session.setReservedInfo(reservedInfo);
                                     session.setNetworkAddress(networkAddress);
