@@ -67,7 +67,7 @@ public class Tool {
 		// Header mode adds the function/business id, a timestamp and a separator. Non-header mode
 		// adds the row count first and a closing separator last.
 		if(true == isHeader){
-			sBuilder.append(sdk + ":  *******"+packet.getFunctionId()+"-"+packet.getBusinessId()+"******\r\n");
+			sBuilder.append(sdk + ":  *******"+packet.getFunctionId()+"-"+packet.getFunctionId()+"******\r\n");
 			DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 			String curTime = simpleDateFormat.format(Calendar.getInstance().getTime());
 			sBuilder.append(curTime + "\r\n");

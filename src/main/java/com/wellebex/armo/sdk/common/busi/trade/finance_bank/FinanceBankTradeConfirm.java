@@ -53,7 +53,6 @@ public class FinanceBankTradeConfirm extends TradePacket {
 	/**
 	 *错误信息 <font color="#0043FF">[返回字段]</font>
 	 **/
-	@Override
 	public String getErrorInfo62(){return dataset!=null?dataset.getString("error_info"):"";}
 	/**
 	 *错误号 <font color="#0043FF">[返回字段]</font>
