@@ -78,7 +78,7 @@ public class NativeJSAPI {
 	/**设置回调对象
 	 * @param callback
 	 */
-	public void setCallback(IPluginCallback callback) {
+	public void setPluginCallback(IPluginCallback callback) {
 		this.callback = callback;
 	}
 

@@ -21,12 +21,12 @@ import org.json.JSONObject;
 
 /**
  * Bridges JS requests to image picking. Results go to one static callback shared by every
- * instance, so the last setCallback call decides who receives them.
+ * instance, so the last setPluginCallback call decides who receives them.
  */
 public class LightJSAPI {
     private static IPluginCallback callback = null;
 
-    public static void setCallback(IPluginCallback callback) {
+    public static void setPluginCallback(IPluginCallback callback) {
         LightJSAPI.callback = callback;
     }
 
