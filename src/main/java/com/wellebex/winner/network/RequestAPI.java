@@ -2241,9 +2241,9 @@ public class RequestAPI {
         } else {
             query.setExchangeType("");
         }
-        query.E("");
-        query.d("9");
-        query.E(value);
+        query.setStockCode("");
+        query.setTransType("9");
+        query.setStockCode(value);
         sendRequest(query, h, false);
     }
 
@@ -2251,8 +2251,8 @@ public class RequestAPI {
             boolean isUseQueue) {
         ThirdMarketNewQuoteQuery query = new ThirdMarketNewQuoteQuery();
         query.setExchangeType(exchangeType);
-        query.E(value);
-        query.d("9");
+        query.setStockCode(value);
+        query.setTransType("9");
         sendRequest(query, h, isUseQueue);
     }
 
@@ -3510,13 +3510,13 @@ public class RequestAPI {
             String holder_balance, String order_business, String user_account,
             String option_id, String holder_code, Handler h) {
         OptionTranferPacket packet = new OptionTranferPacket();
-        packet.F(price);
-        packet.G(holder_account);
-        packet.H(holder_balance);
-        packet.L(order_business);
-        packet.d(user_account);
-        packet.E(option_id);
-        packet.A(holder_code);
+        packet.setEntrustAmount(price);
+        packet.setFundAccountOpt(holder_account);
+        packet.setFundAccountComm(holder_balance);
+        packet.setEntrustBs(order_business);
+        packet.setOptionAccount(user_account);
+        packet.setStockCode(option_id);
+        packet.setExchangeType(holder_code);
         sendDirect(packet, h);
     }
 

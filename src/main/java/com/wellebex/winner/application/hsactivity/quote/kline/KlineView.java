@@ -10809,7 +10809,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.k(0), klinePacket.getCurrentOpen()));
                 }
             } else {
-                bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.i(0)
+                bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.getCloseAt(0)
                         , klinePacket.getCurrentOpen()));
             }
         } else {
@@ -10818,7 +10818,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.k(startIndex + selectedIndex - 1)
                         , prePrice));
             } else {
-                bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.i(startIndex + selectedIndex - 1)
+                bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.getCloseAt(startIndex + selectedIndex - 1)
                         , prePrice));
             }
         }
