@@ -12,7 +12,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Starts the stand-in quote (plain, type 1) and trade listeners. Both speak the same wire format and
  * share one market and one set of accounts; a timer fills working orders as prices move and pushes
- * 111 notices. Usage: {@code java com.wellebex.stub.server.StubServers <quotePort> <tradePort> [seed]}.
+ * 111 notices; optionally an H5 ("53") quote listener shares the market. Usage:
+ * {@code java com.wellebex.stub.server.StubServers <quotePort> <tradePort> [h5Port] [seed]}.
  */
 public final class StubServers {
 
@@ -26,6 +27,7 @@ public final class StubServers {
     final List<String> faults = new CopyOnWriteArrayList<String>();
     final AtomicInteger markSeq = new AtomicInteger();
     private final ServerSocket quoteSocket, tradeSocket;
+    private H5Server h5;
     private volatile boolean running = true;
 
     private StubServers(int quotePort, int tradePort, long seed, int stepMillis) throws IOException {
@@ -63,6 +65,17 @@ public final class StubServers {
     /** Starts both listeners; port 0 picks a free port (see {@link #quotePort()}, {@link #tradePort()}). */
     public static StubServers start(int quotePort, int tradePort, long seed) throws IOException {
         return new StubServers(quotePort, tradePort, seed, 3000);
+    }
+
+    /** Also starts the H5 ("53") quote listener on h5Port (0 = a free port, see {@link #h5Port()}). */
+    public static StubServers start(int quotePort, int tradePort, int h5Port, long seed) throws IOException {
+        StubServers s = start(quotePort, tradePort, seed);
+        s.h5 = new H5Server(s, h5Port);
+        return s;
+    }
+
+    public int h5Port() {
+        return h5 == null ? -1 : h5.port();
     }
 
     public int quotePort() {
@@ -107,6 +120,9 @@ public final class StubServers {
 
     public void stop() {
         running = false;
+        if (h5 != null) {
+            h5.stop();
+        }
         try {
             quoteSocket.close();
             tradeSocket.close();
@@ -121,9 +137,11 @@ public final class StubServers {
     public static void main(String[] args) throws Exception {
         int quotePort = args.length > 0 ? Integer.parseInt(args[0]) : 17002;
         int tradePort = args.length > 1 ? Integer.parseInt(args[1]) : 17004;
-        long seed = args.length > 2 ? Long.parseLong(args[2]) : 20260101L;
-        StubServers s = start(quotePort, tradePort, seed);
-        System.out.println("stand-in quote server on " + s.host + ":" + s.quotePort() + ", trade server on " + s.host + ":" + s.tradePort());
+        int h5Port = args.length > 2 ? Integer.parseInt(args[2]) : 17053;
+        long seed = args.length > 3 ? Long.parseLong(args[3]) : 20260101L;
+        StubServers s = start(quotePort, tradePort, h5Port, seed);
+        System.out.println("stand-in quote server on " + s.host + ":" + s.quotePort() + ", trade server on " + s.host + ":" + s.tradePort()
+                + ", H5 quote server on " + s.host + ":" + s.h5Port());
         Thread.currentThread().join();
     }
 }

@@ -1,0 +1,122 @@
+package com.wellebex.message.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.wellebex.message.HsCommMessage;
+import com.wellebex.message.HsCommRecord;
+import com.wellebex.message.fields.HsCommSequenceItem;
+import com.wellebex.message.interfaces.IH5Session;
+import com.wellebex.message.interfaces.INetworkResponse;
+import com.wellebex.message.interfaces.IOnSessionEvent;
+import com.wellebex.stub.server.StubServers;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The app's H5 session against the stand-in "53" quote server: templates, log-in, lists, trend and K-lines. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class StubH5QuoteTest {
+
+    private StubServers server;
+    private IH5Session session;
+    private final BlockingQueue<SessionEvents> events = new ArrayBlockingQueue<SessionEvents>(20);
+
+    @Before
+    public void connect() throws Exception {
+        server = StubServers.start(0, 0, 0, 11L);
+        H5Application.getInstance().setContext(RuntimeEnvironment.getApplication());
+        session = HsSessionManager.getOrCreate("stub53-" + System.nanoTime());
+        ((SessionSettings) session.getSettings()).setAddress(new NetworkAddr("127.0.0.1", server.h5Port()));
+        session.initiate(new IOnSessionEvent() {
+            @Override
+            public void onAlarmed(SessionEvents event, String info, IH5Session s) {
+                events.add(event);
+            }
+        });
+        assertTrue(waitFor(SessionEvents.TEMPLATE_SYNC_SUCCESS));
+    }
+
+    @After
+    public void close() {
+        session.reset();
+        server.stop();
+    }
+
+    private boolean waitFor(SessionEvents wanted) throws InterruptedException {
+        SessionEvents e;
+        while ((e = events.poll(5, TimeUnit.SECONDS)) != null) {
+            if (e == wanted) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private HsCommMessage call(HsCommMessage request) throws InterruptedException {
+        final BlockingQueue<HsCommMessage> answers = new ArrayBlockingQueue<HsCommMessage>(1);
+        session.sendMessage(request, new INetworkResponse() {
+            @Override
+            public void onResponse(IH5Session.MessageErrors code, HsCommMessage response) {
+                answers.add(response);
+            }
+        });
+        HsCommMessage answer = answers.poll(5, TimeUnit.SECONDS);
+        assertNotNull("answer to " + request.getFunctionId(), answer);
+        return answer;
+    }
+
+    private HsCommMessage codes(int function, String code, String type) {
+        HsCommMessage m = session.newMessage(function, 0, 0);
+        HsCommRecord r = m.getBody().getOrCreateSequence(20030).addRecord();
+        r.setString(48, code);
+        r.setString(167, type);
+        return m;
+    }
+
+    @Test
+    public void logsInAndReadsQuotesComputedFromTheMarket() throws Exception {
+        session.login("quote53", "000000", null);
+        assertTrue(waitFor(SessionEvents.LOGIN_FAILED));
+        session.login("quote53", "123456", null);
+        assertTrue(waitFor(SessionEvents.LOGIN_SUCCESS));
+
+        HsCommSequenceItem markets = (HsCommSequenceItem) call(session.newMessage(2001, 0, 0)).getBody().getItem(20060);
+        assertTrue(markets.getRecordCount() >= 5);
+        assertEquals(1000, markets.getRecord(0).getLong(20061));
+
+        HsCommMessage list = codes(2006, "", "XSGE");
+        list.getBody().setInt32(20059, 10);
+        HsCommSequenceItem shfe = (HsCommSequenceItem) call(list).getBody().getItem(20070);
+        assertEquals(3, shfe.getRecordCount());
+        assertEquals("螺纹钢2505", shfe.getRecord(2).getString(55));
+
+        HsCommRecord rb = ((HsCommSequenceItem) call(codes(2002, "rb2505", "16897")).getBody().getItem(20030)).getRecord(0);
+        long last = rb.getLong(44);
+        assertTrue(last >= rb.getLong(20103) && last <= rb.getLong(20102));
+
+        HsCommRecord trend = call(codes(2007, "rb2505", "16897")).getBody();
+        HsCommSequenceItem points = (HsCommSequenceItem) trend.getItem(20043);
+        assertEquals(3520000, trend.getLong(140));
+        assertEquals(last, points.getRecord(points.getRecordCount() - 1).getLong(44));
+
+        HsCommMessage kline = codes(2008, "rb2505", "16897");
+        kline.getBody().setInt32(20051, 6);
+        kline.getBody().setInt32(20052, 20);
+        HsCommSequenceItem bars = (HsCommSequenceItem) call(kline).getBody().getItem(20050);
+        assertEquals(20, bars.getRecordCount());
+        assertEquals(last, bars.getRecord(19).getLong(44));
+        assertTrue(server.faults().isEmpty());
+    }
+}
