@@ -23,7 +23,7 @@ public abstract  class LazyPagerAdapter<T> extends PagerAdapter  {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // Each call replaces the current item with the result of attachItem for this position.
         currentItem = attachItem(container, position);
     }

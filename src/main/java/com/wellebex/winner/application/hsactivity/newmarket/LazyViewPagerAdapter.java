@@ -10,7 +10,7 @@ public abstract class LazyViewPagerAdapter extends  LazyPagerAdapter {
      * Does nothing, so views stay in the container.
      */
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
 

@@ -31,11 +31,11 @@ class OptionMarketLinearLayout$1 implements View.OnClickListener {
             case R.id.date_layout:
                 // The date popup is rebuilt on every click from the month list of the kind now
                 // shown in kindText, so it always follows the latest kind choice.
-                this.layout.initDatePopup((ArrayList) this.layout.kindDateMap.get(this.layout.kindText.getText().toString()));
+                this.layout.initDatePopup((ArrayList) this.layout.monthsByUnderlying.get(this.layout.kindText.getText().toString()));
                 this.layout.datePopup.showAsDropDown(v, 0, 0);
                 return;
             case R.id.kind_layout:
-                this.layout.initKindPopup(this.layout.kindList);
+                this.layout.initKindPopup(this.layout.underlyingList);
                 // The kind popup opens 100 px left of its anchor, while the date popup lines up
                 // with its anchor.
                 this.layout.kindPopup.showAsDropDown(v, -100, 0);
@@ -76,7 +76,7 @@ class OptionMarketLinearLayout$1 implements View.OnClickListener {
                         intent3.putExtra("title", this.layout.underlyingStock.getStockName());
                         intent3.putExtra("stock_code", this.layout.underlyingStock.getCode());
                         intent3.putExtra("stock_key", this.layout.underlyingStock);
-                        ForwardUtils.forwardWithIntent(this.layout.context, "1-21-31-10", intent3);
+                        ForwardUtils.toActivity(this.layout.context, "1-21-31-10", intent3);
                         return;
                     } else {
                         return;

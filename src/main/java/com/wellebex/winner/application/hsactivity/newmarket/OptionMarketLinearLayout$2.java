@@ -38,13 +38,13 @@ class OptionMarketLinearLayout$2 extends Handler {
         // formatting.
         if (msg.what == 111) {
             this.layout.nameText.setText(this.layout.underlyingStock.getStockName());
-            this.layout.priceText.setText(this.layout.underlyingStock.getNewPriceStr());
+            this.layout.newPriceText.setText(this.layout.underlyingStock.getNewPriceStr());
             this.layout.upDownText.setText(this.layout.underlyingStock.getUpDownNum());
             // A percent that starts with "--" is a placeholder and is shown without a "%" sign.
             if (this.layout.underlyingStock.getAnyPersent().startsWith("--")) {
-                this.layout.percentText.setText(this.layout.underlyingStock.getAnyPersent());
+                this.layout.upDownPresentText.setText(this.layout.underlyingStock.getAnyPersent());
             } else {
-                this.layout.percentText.setText(this.layout.underlyingStock.getAnyPersent() + "%");
+                this.layout.upDownPresentText.setText(this.layout.underlyingStock.getAnyPersent() + "%");
             }
         } else if (msg.what == 222) {
             // The decimal places come from the underlying's type code and apply to every price
@@ -61,18 +61,18 @@ class OptionMarketLinearLayout$2 extends Handler {
             if (this.layout.isCcfx) {
                 prevP = this.layout.underlyingStock.getPrevClosePrice();
             }
-            this.layout.priceText.setText(Tool.formatDecimal(dec, this.layout.underlyingStock.getNewPriceStr()));
+            this.layout.newPriceText.setText(Tool.formatDecimal(dec, this.layout.underlyingStock.getNewPriceStr()));
             // Price, change, percent and both quote cells are all coloured by comparing the latest
             // price with prevP.
-            this.layout.priceText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getNewPrice(), prevP));
+            this.layout.newPriceText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getNewPrice(), prevP));
             this.layout.upDownText.setText(Tool.formatDecimal(dec, this.layout.underlyingStock.getUpDownNum()));
             this.layout.upDownText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getNewPrice(), prevP));
             if (this.layout.underlyingStock.getAnyPersent().startsWith("--")) {
-                this.layout.percentText.setText(this.layout.underlyingStock.getAnyPersent());
+                this.layout.upDownPresentText.setText(this.layout.underlyingStock.getAnyPersent());
             } else {
-                this.layout.percentText.setText(this.layout.underlyingStock.getAnyPersent() + "%");
+                this.layout.upDownPresentText.setText(this.layout.underlyingStock.getAnyPersent() + "%");
             }
-            this.layout.percentText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getNewPrice(), prevP));
+            this.layout.upDownPresentText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getNewPrice(), prevP));
             this.layout.buyPriceText.setText(Tool.formatDecimal(dec, "" + this.layout.buyPrice));
             this.layout.buyPriceText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getNewPrice(), prevP));
             this.layout.sellPriceText.setText(Tool.formatDecimal(dec, "" + this.layout.sellPrice));
@@ -94,12 +94,12 @@ class OptionMarketLinearLayout$2 extends Handler {
             if (msg.what == 333) {
                 // pick the strike price closest to the reference price
                 prevP = 999999.0d;
-                for (int i = 0; i < this.layout.strikePriceList.size(); i++) {
-                    double diff = Math.abs(Double.parseDouble((String) this.layout.strikePriceList.get(i)) - this.layout.underlyingStock.getPrevSettlementPrice());
+                for (int i = 0; i < this.layout.strikePrices.size(); i++) {
+                    double diff = Math.abs(Double.parseDouble((String) this.layout.strikePrices.get(i)) - this.layout.underlyingStock.getPrevSettlementPrice());
                     // In the XSHO market the distance is measured to the latest price instead of
                     // previous settlement.
                     if (this.layout.marketType.equals("XSHO")) {
-                        diff = Math.abs(Double.parseDouble((String) this.layout.strikePriceList.get(i)) - this.layout.underlyingStock.getNewPrice());
+                        diff = Math.abs(Double.parseDouble((String) this.layout.strikePrices.get(i)) - this.layout.underlyingStock.getNewPrice());
                     }
                     if (diff <= prevP) {
                         prevP = diff;
@@ -206,7 +206,7 @@ class OptionMarketLinearLayout$2 extends Handler {
                         this.layout.underlyingStock.setTotalMoney(realtime2.getAvgPrice());
                         this.layout.underlyingStock.setLowPrice(realtime2.getHighPrice());
                         this.layout.underlyingStock.setHighPrice(realtime2.getOpenPrice());
-                        this.layout.flag = true;
+                        this.layout.priceUpdated = true;
                         // Buy and sell prices change only when depth is present; otherwise the
                         // previous values stay.
                         if (!(realtime2.getBuyPriceVolumes() == null || realtime2.getBuyPriceVolumes().size() <= 0)) {
@@ -234,37 +234,37 @@ class OptionMarketLinearLayout$2 extends Handler {
                         // matches on its code plus a quote type code that contains the row's type
                         // code. Index y addresses the same row in the left and right lists.
                         for (int x = 0; x < realtimeListQuotation.size(); x++) {
-                            dec = this.layout.leftStockList.size();
+                            dec = this.layout.callStocks.size();
                             for (int y = 0; y < dec; y++) {
                                 Stock quotation = ((Realtime) realtimeListQuotation.get(x)).getStock();
-                                if (((Stock) this.layout.leftStockList.get(y)).getmCodeInfoNew().getStockCode().equals(quotation.getCode()) && quotation.getStockTypeCode().contains(((Stock) this.layout.leftStockList.get(y)).getmCodeInfoNew().getStockTypeCode())) {
-                                    ((Stock) this.layout.leftStockList.get(y)).setStockName(quotation.getStockName());
-                                    ((Stock) this.layout.leftStockList.get(y)).getmCodeInfoNew().setStockName(quotation.getStockName());
-                                    ((Stock) this.layout.leftStockList.get(y)).setNewPrice((float) ((Realtime) realtimeListQuotation.get(x)).getNewPrice());
-                                    ((Stock) this.layout.leftStockList.get(y)).setPrevClosePrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevClosePrice());
-                                    ((Stock) this.layout.leftStockList.get(y)).setPrevSettlementPrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevSettlementPrice());
-                                    ((Stock) this.layout.leftStockList.get(y)).setAnyPersent(null);
-                                    ((Stock) this.layout.leftStockList.get(y)).setChiCang(((Realtime) realtimeListQuotation.get(x)).getLongI());
-                                    ((Stock) this.layout.leftStockList.get(y)).setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getLongK());
-                                    ((Stock) this.layout.leftStockList.get(y)).setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
-                                    ((Stock) this.layout.leftStockList.get(y)).setSellAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).time);
-                                    ((Stock) this.layout.leftStockList.get(y)).setBuyAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).time);
+                                if (((Stock) this.layout.callStocks.get(y)).getmCodeInfoNew().getStockCode().equals(quotation.getCode()) && quotation.getStockTypeCode().contains(((Stock) this.layout.callStocks.get(y)).getmCodeInfoNew().getStockTypeCode())) {
+                                    ((Stock) this.layout.callStocks.get(y)).setStockName(quotation.getStockName());
+                                    ((Stock) this.layout.callStocks.get(y)).getmCodeInfoNew().setStockName(quotation.getStockName());
+                                    ((Stock) this.layout.callStocks.get(y)).setNewPrice((float) ((Realtime) realtimeListQuotation.get(x)).getNewPrice());
+                                    ((Stock) this.layout.callStocks.get(y)).setPrevClosePrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevClosePrice());
+                                    ((Stock) this.layout.callStocks.get(y)).setPrevSettlementPrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevSettlementPrice());
+                                    ((Stock) this.layout.callStocks.get(y)).setAnyPersent(null);
+                                    ((Stock) this.layout.callStocks.get(y)).setChiCang(((Realtime) realtimeListQuotation.get(x)).getLongI());
+                                    ((Stock) this.layout.callStocks.get(y)).setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getLongK());
+                                    ((Stock) this.layout.callStocks.get(y)).setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
+                                    ((Stock) this.layout.callStocks.get(y)).setSellAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).time);
+                                    ((Stock) this.layout.callStocks.get(y)).setBuyAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).time);
                                     // true refreshes the left-list row; the right list below uses
                                     // false.
                                     this.layout.refreshRow(y, true);
                                 }
-                                if (((Stock) this.layout.rightStockList.get(y)).getmCodeInfoNew().getStockCode().equals(quotation.getCode()) && quotation.getStockTypeCode().contains(((Stock) this.layout.rightStockList.get(y)).getmCodeInfoNew().getStockTypeCode())) {
-                                    ((Stock) this.layout.rightStockList.get(y)).setStockName(quotation.getStockName());
-                                    ((Stock) this.layout.rightStockList.get(y)).getmCodeInfoNew().setStockName(quotation.getStockName());
-                                    ((Stock) this.layout.rightStockList.get(y)).setNewPrice((float) ((Realtime) realtimeListQuotation.get(x)).getNewPrice());
-                                    ((Stock) this.layout.rightStockList.get(y)).setPrevClosePrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevClosePrice());
-                                    ((Stock) this.layout.rightStockList.get(y)).setPrevSettlementPrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevSettlementPrice());
-                                    ((Stock) this.layout.rightStockList.get(y)).setAnyPersent(null);
-                                    ((Stock) this.layout.rightStockList.get(y)).setChiCang(((Realtime) realtimeListQuotation.get(x)).getLongI());
-                                    ((Stock) this.layout.rightStockList.get(y)).setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getLongK());
-                                    ((Stock) this.layout.rightStockList.get(y)).setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
-                                    ((Stock) this.layout.rightStockList.get(y)).setSellAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).time);
-                                    ((Stock) this.layout.rightStockList.get(y)).setBuyAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).time);
+                                if (((Stock) this.layout.putStocks.get(y)).getmCodeInfoNew().getStockCode().equals(quotation.getCode()) && quotation.getStockTypeCode().contains(((Stock) this.layout.putStocks.get(y)).getmCodeInfoNew().getStockTypeCode())) {
+                                    ((Stock) this.layout.putStocks.get(y)).setStockName(quotation.getStockName());
+                                    ((Stock) this.layout.putStocks.get(y)).getmCodeInfoNew().setStockName(quotation.getStockName());
+                                    ((Stock) this.layout.putStocks.get(y)).setNewPrice((float) ((Realtime) realtimeListQuotation.get(x)).getNewPrice());
+                                    ((Stock) this.layout.putStocks.get(y)).setPrevClosePrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevClosePrice());
+                                    ((Stock) this.layout.putStocks.get(y)).setPrevSettlementPrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevSettlementPrice());
+                                    ((Stock) this.layout.putStocks.get(y)).setAnyPersent(null);
+                                    ((Stock) this.layout.putStocks.get(y)).setChiCang(((Realtime) realtimeListQuotation.get(x)).getLongI());
+                                    ((Stock) this.layout.putStocks.get(y)).setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getLongK());
+                                    ((Stock) this.layout.putStocks.get(y)).setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
+                                    ((Stock) this.layout.putStocks.get(y)).setSellAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).time);
+                                    ((Stock) this.layout.putStocks.get(y)).setBuyAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).time);
                                     this.layout.refreshRow(y, false);
                                 }
                                 if (this.layout.underlyingStock.getCode().equals(quotation.getCode())) {
@@ -274,7 +274,7 @@ class OptionMarketLinearLayout$2 extends Handler {
                                     this.layout.underlyingStock.setChiCang(((Realtime) realtimeListQuotation.get(x)).getLongI());
                                     this.layout.underlyingStock.setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getLongK());
                                     this.layout.underlyingStock.setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
-                                    this.layout.flag = true;
+                                    this.layout.priceUpdated = true;
                                     this.layout.buyPrice = (float) ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).price;
                                     this.layout.sellPrice = (float) ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).price;
                                     this.layout.handler.sendEmptyMessage(222);
@@ -297,7 +297,7 @@ class OptionMarketLinearLayout$2 extends Handler {
                                 this.layout.codeInfo = new CodeInfo(query.getStockCode(), (short) query.getStockType());
                                 this.layout.underlyingStock.setCodeInfo(this.layout.codeInfo);
                                 new QuoteRealTimeExtPacket().addCodeInfo(this.layout.codeInfo);
-                                this.layout.flag = false;
+                                this.layout.priceUpdated = false;
                             }
                             return;
                         case 1603:

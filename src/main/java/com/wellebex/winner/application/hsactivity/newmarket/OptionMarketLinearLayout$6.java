@@ -31,12 +31,12 @@ class OptionMarketLinearLayout$6 implements View.OnClickListener {
                     FutsInquiryPricePacket futsInquiryPricePacket = new FutsInquiryPricePacket();
                     // A code that maps to a CodeMessage is sent as that message's code; otherwise
                     // the selected stock's own code is sent.
-                    CodeMessage codeMessage = Tool.getCodeMessage(this.layout.selectedStock.getCode());
+                    CodeMessage codeMessage = Tool.getCodeMessage(this.layout.clickedStock.getCode());
                     if (codeMessage != null) {
                         futsInquiryPricePacket.setFuturesCode(codeMessage.getCode());
                         RequestAPI.sendTablePacketNoRetry(futsInquiryPricePacket, this.layout.handler);
                     } else {
-                        futsInquiryPricePacket.setFuturesCode(this.layout.selectedStock.getCode());
+                        futsInquiryPricePacket.setFuturesCode(this.layout.clickedStock.getCode());
                         RequestAPI.sendTablePacketNoRetry(futsInquiryPricePacket, this.layout.handler);
                     }
                     this.layout.zixuanPopup.dismiss();
@@ -47,22 +47,22 @@ class OptionMarketLinearLayout$6 implements View.OnClickListener {
                         // it forwards to 1-49 and records nothing.
                         if (this.layout.getisBaDi()) {
                             this.layout.tradeRequested = true;
-                            this.layout.tradeStock = this.layout.selectedStock;
+                            this.layout.tradeStock = this.layout.clickedStock;
                             this.layout.zixuanPopup.dismiss();
                             Intent intent = new Intent();
                             intent.putExtra("next_activity_id", "1-21-31");
-                            ForwardUtils.forwardWithIntent(this.layout.context, "1-21-1", intent);
+                            ForwardUtils.toActivity(this.layout.context, "1-21-1", intent);
                             return;
                         }
                         ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-49");
                         return;
                     }
                     this.layout.tradeRequested = true;
-                    this.layout.tradeStock = this.layout.selectedStock;
+                    this.layout.tradeStock = this.layout.clickedStock;
                     this.layout.zixuanPopup.dismiss();
                     Intent intent = new Intent();
                     intent.putExtra("next_activity_id", "1-21-31");
-                    ForwardUtils.forwardWithIntent(this.layout.context, "1-21-1", intent);
+                    ForwardUtils.toActivity(this.layout.context, "1-21-1", intent);
                     return;
                 } else {
                     // With no login at all, forwards to 1-50-4 and chains 1-21-1 and then 1-21-31
@@ -70,7 +70,7 @@ class OptionMarketLinearLayout$6 implements View.OnClickListener {
                     Intent intent2 = new Intent();
                     intent2.putExtra("next_activity_id", "1-21-1");
                     intent2.putExtra("next_next_activity_id", "1-21-31");
-                    ForwardUtils.forwardWithIntent(this.layout.context, "1-50-4", intent2);
+                    ForwardUtils.toActivity(this.layout.context, "1-50-4", intent2);
                     return;
                 }
             default:

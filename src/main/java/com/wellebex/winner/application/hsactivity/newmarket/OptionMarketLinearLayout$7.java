@@ -17,10 +17,10 @@ class OptionMarketLinearLayout$7 implements AdapterView.OnItemClickListener {
         // Picking a kind resets the date to that kind's first month and reloads the options.
         this.layout.kindPopup.dismiss();
         this.layout.kindIndex = i;
-        if (this.layout.kindList.size() > 0) {
-            this.layout.kindText.setText((CharSequence) this.layout.kindList.get(i));
-            this.layout.monthList = (ArrayList) this.layout.kindDateMap.get(this.layout.kindText.getText().toString());
-            // Every kind in kindDateMap must have at least one month, or get(0) throws.
+        if (this.layout.underlyingList.size() > 0) {
+            this.layout.kindText.setText((CharSequence) this.layout.underlyingList.get(i));
+            this.layout.monthList = (ArrayList) this.layout.monthsByUnderlying.get(this.layout.kindText.getText().toString());
+            // Every kind in monthsByUnderlying must have at least one month, or get(0) throws.
             this.layout.dateText.setText((CharSequence) this.layout.monthList.get(0));
             this.layout.refreshOptionList(true);
         }

@@ -144,6 +144,11 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 	};
 	String bdStock;
 	Stock currentStock;
+	/** 询价后待进入交易的合约 */
+	boolean tradeRequested;
+	Stock tradeStock;
+	/** 个股期权合约代码到最近成交时间 */
+	HashMap<String, String> codeTimeMap = new HashMap<String, String>();
 	private String pageIdValue;
 	private String priceCompareFunc;
 	/**
@@ -592,7 +597,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 	 * @param index
 	 * @param isCallStock
 	 */
-	private void refreshRow(int index, boolean isCallStock) {
+	void refreshRow(int index, boolean isCallStock) {
 	    // Converts an adapter index to a child of the ListView. Rows above the first visible one
 	    // are skipped, and getChildAt returns null for rows below the last visible one, which
 	    // updateRow then ignores.

@@ -815,7 +815,7 @@ public class NinecaseWidget extends FunctionWidget{
 			    intent.putExtra("activity_title_key", title_name);
 				ForwardUtils.toActivity(WinnerApplication.getAppContext(), jumpId, intent);
 		} else if(jumpId.equals("2-61")){
-			if(yuanYouListener != null)yuanYouListener.onSwitch(true);
+			if(yuanYouListener != null)yuanYouListener.onStateChanged(true);
 			int index = Tool.getMarketIndex("上海能源");
 			UiManager.getInstance().changeView("1-21-31", null);
 			UiManager.getInstance().changeView("1-21-31", null);
