@@ -88,6 +88,33 @@ final class Quote {
         return answer(type, in, 0, body.length);
     }
 
+    /** The contracts a realtime or fields request names (for the 101 push registration it carries). */
+    List<Market.Instrument> requested(byte[] body) {
+        List<Market.Instrument> list = new ArrayList<Market.Instrument>();
+        ByteBuffer in = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN);
+        for (int p = 20; p + 8 <= body.length; p += 8) {
+            try {
+                Market.Instrument m = instrument(code(in, p));
+                if (!list.contains(m)) {
+                    list.add(m);
+                }
+            } catch (IllegalArgumentException e) {
+                break; // the field ids follow the codes
+            }
+        }
+        return list;
+    }
+
+    /** A 101 realtime push: u16 101, u16 0, i16 count, then realtime records. */
+    byte[] push(List<Market.Instrument> list) {
+        Out o = new Out().i16(101).i16(0).i16(list.size());
+        for (Market.Instrument m : list) {
+            Market.Instrument now = market.get(m.code);
+            o.raw(codeOf(now)).raw(other(now)).raw(realtime(now));
+        }
+        return o.toBytes();
+    }
+
     private byte[] combo(ByteBuffer in) {
         int n = in.getShort(16);
         int pos = 18 + 2 * n;

@@ -19,6 +19,8 @@ final class Session implements Runnable {
     private OutputStream out;
     Accounts.Account account;
     String token;
+    /** Realtime push registrations (tag 101 listener key -> contracts). */
+    final java.util.Map<String, List<Market.Instrument>> pushes = new java.util.concurrent.ConcurrentHashMap<String, List<Market.Instrument>>();
 
     Session(StubServers server, Socket socket) {
         this.server = server;
@@ -88,6 +90,9 @@ final class Session implements Runnable {
         if (sub == 109 || (sub == 0 && Quote.isQuote(fid))) {
             try {
                 answer.binaries.put("20", server.quote.handle(fid, body));
+                if (req.get("101") != null && !req.get("101").isEmpty()) {
+                    pushes.put(req.get("101"), server.quote.requested(body));
+                }
             } catch (RuntimeException e) {
                 server.fault("quote request " + fid + ": " + e);
                 answer.fail("-2", "行情请求无法解析: " + e.getMessage());
@@ -116,6 +121,17 @@ final class Session implements Runnable {
             answer.binaries.put("20", Pack.toBytes(new Table("").row("error_no", r.errorNo, "error_info", r.getMessage())));
         }
         send(answer);
+    }
+
+    /** Pushes the registered contracts' realtime records (function 101, event id 0, tag 101 = the key). */
+    void pushQuotes() {
+        for (java.util.Map.Entry<String, List<Market.Instrument>> e : pushes.entrySet()) {
+            if (!e.getValue().isEmpty()) {
+                Wire w = new Wire().set("3", 2).set("5", 101).set("7", 109).set("11", 0).set("101", e.getKey());
+                w.binaries.put("20", server.quote.push(e.getValue()));
+                send(w);
+            }
+        }
     }
 
     /** Pushes one 111 fill notice (event id 0) per new deal. */

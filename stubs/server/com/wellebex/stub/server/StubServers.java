@@ -49,6 +49,7 @@ public final class StubServers {
                         if (s.account != null) {
                             s.pushFills(accounts.match(s.account));
                         }
+                        s.pushQuotes();
                     }
                     try {
                         Thread.sleep(market.stepMillis);

@@ -1,0 +1,254 @@
+// Stand-in HTTP server for tests and the start command: java -cp target/test-classes:target/classes:<deps> com.wellebex.stub.http.HttpStub [port]
+package com.wellebex.stub.http;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The app's HTTP backends on 127.0.0.1, each under its own prefix so that each base-address
+ * setting names one of them (see {@link #settings()}): /uc user centre and messages, /mc operation
+ * centre (bindings, ads, Q&amp;A), /crm wealth CRM, /warning/ price alerts, /friends/ referrals,
+ * /risk/ appropriateness, /news/live, /time, /bs/query, /cloud/ cloud quotes, /h5/ H5 packages.
+ * Every answer is computed from the in-memory state in {@link UserCentre}, {@link Alerts} and
+ * {@link Wealth}; prices and deals come from a {@link Backend} when one is set.
+ */
+public final class HttpStub {
+
+    /** Prices and deals held by the quote/trade stand-in; without one, quotes are empty and alerts never fire. */
+    public interface Backend {
+        /** Snapshot of one contract: prod_name, last_px, preclose_px, high_px, low_px, open_px, business_amount; null if unknown. */
+        Map<String, Object> quote(String code);
+
+        /** Codes whose code or name contains the key. */
+        List<String> search(String key);
+
+        /** Deals of a fund account, each with init_date, contract_code, entrust_bs, futures_direction, business_amount. */
+        List<Map<String, Object>> deals(String fundAccount);
+    }
+
+    interface Handler {
+        void handle(Req r) throws IOException;
+    }
+
+    final Random random;
+    final UserCentre users;
+    final Alerts alerts;
+    final Wealth wealth;
+    volatile Backend backend;
+    private final HttpServer server;
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
+    private final Map<String, Handler> routes = new ConcurrentHashMap<String, Handler>();
+
+    private HttpStub(int port, long seed) throws IOException {
+        random = new Random(seed);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
+        users = new UserCentre(this);
+        alerts = new Alerts(this);
+        wealth = new Wealth(this);
+        server.createContext("/", ex -> {
+            Req r = new Req(ex);
+            try {
+                Handler h = routes.get(r.path);
+                if (h == null) {
+                    r.error(404, "404", "接口不存在: " + r.path);
+                } else {
+                    h.handle(r);
+                }
+            } catch (RuntimeException e) {
+                r.error(500, "500", "服务内部错误: " + e);
+            } finally {
+                ex.close();
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    /** Starts the server (port 0 = any free port). */
+    public static HttpStub start(int port, long seed) throws IOException {
+        HttpStub s = new HttpStub(port, seed);
+        s.server.start();
+        s.timer.scheduleWithFixedDelay(() -> s.alerts.checkPrices(), 1, 1, TimeUnit.SECONDS);
+        return s;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String base() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void setBackend(Backend backend) {
+        this.backend = backend;
+    }
+
+    public void stop() {
+        timer.shutdownNow();
+        server.stop(0);
+    }
+
+    /** The app's setting keys and the addresses of this server they take. */
+    public Map<String, String> settings() {
+        String b = base();
+        Map<String, String> m = new HashMap<String, String>();
+        m.put("personcenter_server_addr", b + "/uc");
+        m.put("uc_server_url", b + "/uc");
+        m.put("tzyj_operation_managercenter_addr", b + "/mc");
+        m.put("yalc_crm_http_address", b + "/crm");
+        m.put("warning_base_url", b + "/warning/");
+        m.put("warning_token_url", b + "/warning/token");
+        m.put("warning_add_warning_url", b + "/warning/saveRemindInfo");
+        m.put("warning_edit_url", b + "/warning/updateRemindInfo");
+        m.put("warning_record_url", b + "/warning/historyRemindInfo");
+        m.put("warning_delete_url", b + "/warning/deleteRemindInfo");
+        m.put("friends_recommended_url", b + "/friends/");
+        m.put("news_live_url", b + "/news/live");
+        m.put("get_current_time_url", b + "/time");
+        m.put("market_bs_point_data_url", b + "/bs/query");
+        m.put("cloud_quote_unify_add", b + "/cloud/");
+        m.put("risk_base_server", b + "/risk/");
+        m.put("h5_update_manifest_url", b + "/h5/data/mobile/manifest.json");
+        return m;
+    }
+
+    void route(String path, Handler h) {
+        routes.put(path, h);
+    }
+
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
+    }
+
+    /** One request: its path, the parameters of query, form and JSON body merged, its headers. */
+    static final class Req {
+        final HttpExchange ex;
+        final String path;
+        final Map<String, String> p = new HashMap<String, String>();
+        JSONObject json;
+        byte[] body;
+
+        Req(HttpExchange ex) throws IOException {
+            this.ex = ex;
+            path = ex.getRequestURI().getPath();
+            parseForm(ex.getRequestURI().getRawQuery());
+            InputStream in = ex.getRequestBody();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) {
+                buf.write(b, 0, n);
+            }
+            body = buf.toByteArray();
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            if (text.startsWith("{")) {
+                json = JSON.parseObject(text);
+                for (Map.Entry<String, Object> e : json.entrySet()) {
+                    if (e.getValue() != null && !(e.getValue() instanceof Map) && !(e.getValue() instanceof List)) {
+                        p.put(e.getKey().trim(), String.valueOf(e.getValue()));
+                    }
+                }
+            } else if (text.length() > 0 && !text.startsWith("[")) {
+                parseForm(text);
+            }
+        }
+
+        private void parseForm(String s) throws IOException {
+            if (s == null) {
+                return;
+            }
+            for (String pair : s.split("&")) {
+                int i = pair.indexOf('=');
+                if (i > 0) {
+                    p.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+                }
+            }
+        }
+
+        String get(String key) {
+            String v = p.get(key);
+            return v == null || "null".equals(v) ? "" : v.trim();
+        }
+
+        String header(String key) {
+            String v = ex.getRequestHeaders().getFirst(key);
+            return v == null || "null".equals(v) ? "" : v.trim();
+        }
+
+        /** A parameter or, failing that, the header of that name (the app sends some in either). */
+        String either(String key) {
+            String v = get(key);
+            return v.isEmpty() ? header(key) : v;
+        }
+
+        void send(int code, String type, byte[] data) throws IOException {
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(data);
+            }
+        }
+
+        void ok(Object answer) throws IOException {
+            send(200, "application/json; charset=utf-8", JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** The error form the app reads from a failed status: error_no and error_info. */
+        void error(int status, String no, String info) throws IOException {
+            JSONObject o = new JSONObject();
+            o.put("error_no", no);
+            o.put("error_info", info);
+            send(status, "application/json; charset=utf-8", o.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Mobile numbers arrive plain or Base64-encoded (Tool.encodeMobile...). */
+    static String mobile(String v) {
+        if (v == null || v.isEmpty() || v.matches("\\d+")) {
+            return v == null ? "" : v;
+        }
+        try {
+            String d = new String(java.util.Base64.getDecoder().decode(v), StandardCharsets.UTF_8);
+            return d.matches("\\d+") ? d : v;
+        } catch (IllegalArgumentException e) {
+            return v;
+        }
+    }
+
+    static JSONObject obj(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) {
+            o.put((String) kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    public static void main(String[] args) throws Exception {
+        HttpStub s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080, args.length > 1 ? Long.parseLong(args[1]) : 1L);
+        System.out.println("HTTP stand-in on " + s.base());
+        for (Map.Entry<String, String> e : new java.util.TreeMap<String, String>(s.settings()).entrySet()) {
+            System.out.println(e.getKey() + "=" + e.getValue());
+        }
+        Thread.currentThread().join();
+    }
+}
