@@ -64,7 +64,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                     if (this.activity.realTimePacket != null && this.activity.realTimePacket.m() != null && this.activity.realTimePacket.a(this.activity.stock.getCodeInfo())) {
                         this.activity.stock.setNewPrice(this.activity.realTimePacket.ao());
                         this.activity.stock.setAnyPersent(null);
-                        this.activity.panKouView.setRealTimeData(this.activity.stock, this.activity.realTimePacket);
+                        this.activity.panKouView.setQuoteRealTimeData(this.activity.stock, this.activity.realTimePacket);
                         // Only the 513 branch updates realTimeSnapshot. The 527 branch below
                         // leaves it unchanged.
                         this.activity.realTimeSnapshot = this.activity.realTimePacket;
@@ -81,7 +81,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                     if (this.activity.realTimePacket != null && this.activity.realTimePacket.m() != null && this.activity.realTimePacket.a(this.activity.stock.getCodeInfo())) {
                         this.activity.stock.setNewPrice(this.activity.realTimePacket.ao());
                         this.activity.fenShiContainer.setQuoteRealTimePacket(this.activity.realTimePacket);
-                        this.activity.panKouView.setRealTimeData(this.activity.stock, this.activity.realTimePacket);
+                        this.activity.panKouView.setQuoteRealTimeData(this.activity.stock, this.activity.realTimePacket);
                         this.activity.klineContainer.setQuoteRealTimePacket(this.activity.realTimePacket);
                         if (this.activity.fastBuyKeyBoard != null) {
                         }
@@ -132,7 +132,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                                 this.activity.stock.setPrevSettlementPrice(this.activity.fieldsPacket.ak());
                                 this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.j());
                                 this.activity.panKouView.setFieldsData(this.activity.stock, this.activity.fieldsPacket);
-                                this.activity.fenShiContainer.setFieldsData(this.activity.stock, this.activity.fieldsPacket);
+                                this.activity.fenShiContainer.setQuoteFieldsPacket(this.activity.stock, this.activity.fieldsPacket);
                                 // Fields may arrive after real-time and trend data, so the stored
                                 // packets are passed to the containers again here, after the new
                                 // fields data.
@@ -154,7 +154,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                                     this.activity.stock.setPrevSettlementPrice(this.activity.fieldsPacket.ak());
                                     this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.bm());
                                 }
-                                this.activity.fenShiContainer.setFieldsData(this.activity.stock, this.activity.fieldsPacket);
+                                this.activity.fenShiContainer.setQuoteFieldsPacket(this.activity.stock, this.activity.fieldsPacket);
                                 this.activity.klineContainer.setQuoteFieldPacket(this.activity.fieldsPacket);
                                 if (this.activity.trendPacket != null) {
                                     HsLog.debug("QuoteFieldsPacket--3");
@@ -178,7 +178,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                     this.activity.limitTickPacket = new QuoteLimitTickPacket(networkEvent.getMessageBody());
                     // Limit tick data reaches the pankou view only when the intraday view exists
                     // and the packet body is present.
-                    if (!(this.activity.fenShiContainer.getFenShiView() == null || this.activity.limitTickPacket == null || this.activity.limitTickPacket.m() == null)) {
+                    if (!(this.activity.fenShiContainer.fenShiMainView == null || this.activity.limitTickPacket == null || this.activity.limitTickPacket.m() == null)) {
                         this.activity.limitTickPacket.b(this.activity.stock.getCodeInfo());
                         this.activity.savedTitle = this.activity.stock.getCode();
                         this.activity.panKouView.setLimitTickData(this.activity.stock, this.activity.limitTickPacket);
@@ -199,11 +199,11 @@ class MyStockDetialActivity$1 extends HsHandler {
                     QuoteRtTotalPacket quoteRtTotalPacket = new QuoteRtTotalPacket(networkEvent.getMessageBody());
                     HsLog.debug("----size--" + quoteRtTotalPacket.getSize());
                     // Assumes the intraday view exists.
-                    this.activity.fenShiContainer.getFenShiView().setQuoteRtTotalPacket(quoteRtTotalPacket);
+                    this.activity.fenShiContainer.fenShiMainView.getFenShiView().setQuoteRtTotalPacket(quoteRtTotalPacket);
                     break;
                 case 217:
                     // Resolves the looked-up code into tempStock, so tempStock must be non-null.
-                    macsStockExQuery = new MacsStockExQuery(networkEvent.l());
+                    macsStockExQuery = new MacsStockExQuery(networkEvent.getMessageBody());
                     this.activity.tempStock.setStockName(macsStockExQuery.getStockName());
                     // The market type from n() is narrowed to int and then to short for CodeInfo.
                     this.activity.tempStock.setCodeInfo(new CodeInfo(macsStockExQuery.getStockCode(), (short) ((int) macsStockExQuery.getStockType())));
@@ -218,7 +218,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                     this.activity.accountQuery = new TradeQuery(networkEvent.getMessageBody());
                     WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setPositionQuery(this.activity.accountQuery);
                     if (this.activity.fastBuyKeyBoard != null) {
-                        this.activity.fastBuyKeyBoard.setPositionQuery(this.activity.accountQuery);
+                        this.activity.fastBuyKeyBoard.setTradeQuery(this.activity.accountQuery);
                     }
                     String stockCode = this.activity.stock.getCodeInfo().getCode();
                     int i;
@@ -243,10 +243,10 @@ class MyStockDetialActivity$1 extends HsHandler {
                                     direction = "空" + this.activity.accountQuery.b("real_amount") + "手";
                                     this.activity.sellHoldingAmount = this.activity.accountQuery.b("real_amount");
                                 }
-                                this.activity.fenShiContainer.setPositionInfo(lastPrice, direction);
-                                this.activity.fenShiContainer.getFenShiView().refresh();
-                                this.activity.klineContainer.setPositionInfo(lastPrice, direction);
-                                this.activity.klineContainer.klineHost.klineHolder.getKlineView().refresh();
+                                this.activity.fenShiContainer.setPositionPrice(lastPrice, direction);
+                                this.activity.fenShiContainer.fenShiMainView.getFenShiView().refresh();
+                                this.activity.klineContainer.setMarkPrice(lastPrice, direction);
+                                this.activity.klineContainer.getKlineView().postInvalidate();
                                 // One entry, keyed by account name followed by account type,
                                 // replaces the whole session map.
                                 HashMap<String, TradeQuery> map = new HashMap(10);

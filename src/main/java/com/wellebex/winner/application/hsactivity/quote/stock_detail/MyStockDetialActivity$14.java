@@ -49,7 +49,7 @@ class MyStockDetialActivity$14 implements ViewPager.OnPageChangeListener {
         if (position == 4 && position == 4) {
             this.activity.bottomBar.setVisibility(8);
             if (this.activity.fastBuyKeyBoard != null) {
-                this.activity.fastBuyKeyBoard.keyboardPanel.reset();
+                this.activity.fastBuyKeyBoard.keyBoard.hideKeyboard();
                 this.activity.fastBuyKeyBoard.dismiss();
                 this.activity.fastBuyButton.setImageResource(R.drawable.fastbuy);
             }

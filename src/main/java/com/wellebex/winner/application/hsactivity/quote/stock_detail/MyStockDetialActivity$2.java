@@ -98,7 +98,7 @@ class MyStockDetialActivity$2
       AutoPushUtil.removeListener(this.activity);
       if (this.activity.fastBuyKeyBoard != null)
       {
-        this.activity.fastBuyKeyBoard.keyboardView.reset();
+        this.activity.fastBuyKeyBoard.keyBoard.hideKeyboard();
         this.activity.fastBuyKeyBoard.dismiss();
         this.activity.fastBuyButton.setImageResource(R.drawable.fastbuy);
       }
@@ -184,7 +184,7 @@ class MyStockDetialActivity$2
         AutoPushUtil.removeListener(this.activity);
         if (this.activity.fastBuyKeyBoard != null)
         {
-          this.activity.fastBuyKeyBoard.keyboardView.reset();
+          this.activity.fastBuyKeyBoard.keyBoard.hideKeyboard();
           this.activity.fastBuyKeyBoard.dismiss();
           this.activity.fastBuyButton.setImageResource(R.drawable.fastbuy);
         }

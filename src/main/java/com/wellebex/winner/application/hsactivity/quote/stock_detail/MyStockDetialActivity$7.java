@@ -110,49 +110,49 @@ class MyStockDetialActivity$7
     switch (period)
     {
     case 0:
-      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period1Minute);
+      this.activity.klineContainer.setPeriodByResId(R.string.Period1Minute);
       break;
     case 1:
-      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period3Minute);
+      this.activity.klineContainer.setPeriodByResId(R.string.Period3Minute);
       break;
     case 2:
-      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period5Minute);
+      this.activity.klineContainer.setPeriodByResId(R.string.Period5Minute);
       break;
     case 3:
-      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period10Minute);
+      this.activity.klineContainer.setPeriodByResId(R.string.Period10Minute);
       break;
     case 4:
-      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period15Minute);
+      this.activity.klineContainer.setPeriodByResId(R.string.Period15Minute);
       break;
     case 5:
-      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period30Minute);
+      this.activity.klineContainer.setPeriodByResId(R.string.Period30Minute);
       break;
     case 6:
-      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period60Minute);
+      this.activity.klineContainer.setPeriodByResId(R.string.Period60Minute);
       break;
     case 7:
-      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period120Minute);
+      this.activity.klineContainer.setPeriodByResId(R.string.Period120Minute);
       break;
     case 8:
-      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period180Minute);
+      this.activity.klineContainer.setPeriodByResId(R.string.Period180Minute);
       break;
     case 9:
-      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.Period240Minute);
+      this.activity.klineContainer.setPeriodByResId(R.string.Period240Minute);
       break;
     case 10:
-      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.PeriodDay);
+      this.activity.klineContainer.setPeriodByResId(R.string.PeriodDay);
       break;
     case 11:
-      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.PeriodWeek);
+      this.activity.klineContainer.setPeriodByResId(R.string.PeriodWeek);
       break;
     case 12:
-      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.PeriodMonth);
+      this.activity.klineContainer.setPeriodByResId(R.string.PeriodMonth);
       break;
     case 13:
-      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.PeriodJidu);
+      this.activity.klineContainer.setPeriodByResId(R.string.PeriodJidu);
       break;
     case 14:
-      this.activity.klineView.chartLayout.chartView.setPeriod(R.string.PeriodYear);
+      this.activity.klineContainer.setPeriodByResId(R.string.PeriodYear);
       break;
     default:
       break;

@@ -133,7 +133,7 @@ public class QHMianView extends LinearLayout implements AutoPushListener {
             marketTypes = new ArrayList<String>();
             for (int i = 0; functionItems.size() > i; i++) {
                 FunctionItem curFunction = functionItems.get(i);
-                if ("期货".equals(curFunction.getSubtitle())) {
+                if ("期货".equals(curFunction.getCaption())) {
                     List<MoreItem> list = curFunction.getMoreItems();
                     for (int j = 0; list.size() > j; j++) {
                         marketNames.add(list.get(j).getCode());
@@ -387,8 +387,8 @@ public class QHMianView extends LinearLayout implements AutoPushListener {
                         if ("tab".equalsIgnoreCase(tag)) {
                             functionItem = new FunctionItem();
                             moreItems = new ArrayList<MoreItem>();
-                            functionItem.setSubtitle(xmlParser.getAttributeValue(null, "caption"));
-                            functionItem.setTitle(xmlParser.getAttributeValue(null, "name"));
+                            functionItem.setCaption(xmlParser.getAttributeValue(null, "caption"));
+                            functionItem.setName(xmlParser.getAttributeValue(null, "name"));
                         } else if (functionItem != null && "item".equalsIgnoreCase(tag)) {
                             moreItem = new MoreItem();
                             moreItem.setName(xmlParser.getAttributeValue(null, "name"));

@@ -88,9 +88,9 @@ public class QuoteMoreView extends LinearLayout {
 						provider = new FunctionItem();
 						moreItems = new ArrayList<MoreItem>();
 						// 读取标签属性
-						provider.setSubtitle(xpp.getAttributeValue(null,
+						provider.setCaption(xpp.getAttributeValue(null,
 								"caption"));
-						provider.setTitle(xpp.getAttributeValue(null, "name"));
+						provider.setName(xpp.getAttributeValue(null, "name"));
 					} else if (provider != null
 							&& "item".equalsIgnoreCase(name)) {
 						moreItem = new MoreItem();
@@ -164,7 +164,7 @@ public class QuoteMoreView extends LinearLayout {
 			int height = (int) getResources().getDimension(
 					R.dimen.product_list_name_h);
 			title.setMinimumHeight(height);
-			title.setText(function.getSubtitle());
+			title.setText(function.getCaption());
 			title.setTextColor(context.getResources().getColor(
 					R.color.tab_line_no_select));
 			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_smaller));
