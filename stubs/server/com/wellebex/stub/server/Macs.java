@@ -100,7 +100,7 @@ final class Macs {
                 return new Table("").row("filename", name, "file_content", content);
             }
             default:
-                throw new Refused("-999", "功能号 " + fid + " 未提供");
+                return server.info.handle(fid, req);
         }
     }
 }

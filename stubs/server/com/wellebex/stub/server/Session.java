@@ -110,8 +110,14 @@ final class Session implements Runnable {
             send(answer);
             return;
         }
+        if (fid == 65089) {
+            codeTable(req, answer);
+            send(answer);
+            return;
+        }
         try {
-            Table result = sub == 104 && fid != 233 ? server.macs.handle(fid, params, this) : server.trade.handle(sub, fid, params, this);
+            Table result = sub == 101 ? server.info.handle(fid, params)
+                    : sub == 104 && fid != 233 ? server.macs.handle(fid, params, this) : server.trade.handle(sub, fid, params, this);
             answer.binaries.put("20", Pack.answer(result));
             if (token != null) {
                 answer.set("15", token);
@@ -121,6 +127,27 @@ final class Session implements Runnable {
             answer.binaries.put("20", Pack.toBytes(new Table("").row("error_no", r.errorNo, "error_info", r.getMessage())));
         }
         send(answer);
+    }
+
+    /** 65089: the futures code table file (tag 600) when the client's file_crc32 differs from the current one. */
+    private void codeTable(Wire req, Wire answer) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Root>\n");
+        for (Market.Instrument m : server.market.all()) {
+            if (m.isFutures() || m.isOption()) {
+                xml.append(" <Item contract_code=\"").append(m.code).append("\" contract_name=\"").append(m.name)
+                        .append("\" futu_exch_type=\"").append(m.exchange).append("\" amount_per_hand=\"").append(m.multiplier)
+                        .append("\" futu_price_step=\"").append(Accounts.money(m.tickSize)).append("\" hq_code=\"").append(m.code)
+                        .append("\"/>\n");
+            }
+        }
+        byte[] file = xml.append("</Root>\n").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(file);
+        String current = Long.toString(crc.getValue());
+        if (!current.equals(req.get("file_crc32"))) {
+            answer.binaries.put("600", file);
+        }
+        answer.binaries.put("20", Pack.toBytes(new Table("").row("file_crc32", current, "filename", "contractCodeInfo.xml")));
     }
 
     /** Pushes the registered contracts' realtime records (function 101, event id 0, tag 101 = the key). */

@@ -23,6 +23,7 @@ public final class StubServers {
     final Trade trade;
     final Macs macs;
     final Quote quote;
+    final Info info;
     final List<Session> sessions = new CopyOnWriteArrayList<Session>();
     final List<String> faults = new CopyOnWriteArrayList<String>();
     final AtomicInteger markSeq = new AtomicInteger();
@@ -36,6 +37,7 @@ public final class StubServers {
         trade = new Trade(accounts);
         macs = new Macs(this);
         quote = new Quote(market);
+        info = new Info(market);
         InetAddress local = InetAddress.getByName(host);
         quoteSocket = new ServerSocket(quotePort, 50, local);
         tradeSocket = new ServerSocket(tradePort, 50, local);
