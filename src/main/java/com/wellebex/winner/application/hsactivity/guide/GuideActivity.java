@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.wellebex.hybrid.BaseActivity;
+import com.wellebex.hybrid.page.BaseActivity;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.quote.base.items.NoticeNum;
@@ -112,7 +112,7 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
 			// enters the app, only when the enter image is hidden.
 			if (touchStartX - event.getX() > 100) {
 				if (currentPage == (viewPager.getAdapter().getCount() - 1)
-						&& !WinnerApplication.getInstance().h().c("is_show_login_bottom")) {
+						&& !WinnerApplication.getInstance().getParamConfig().getBoolean("is_show_login_bottom")) {
 					enterMainPage();
 				}
 			}
@@ -123,20 +123,20 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// An intent that brings an existing instance to the front closes this one at once without
 		// showing the guide.
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
 			finish();
 		} else {
-			WinnerApplication.a((Context) this);
+			WinnerApplication.setAppContext((Context) this);
 			setContentView(R.layout.guide_layout);
 			viewPager = (ViewPager) findViewById(R.id.viewpage);
 			viewPager.setOnTouchListener(this);
 			enterImage=(ImageView) findViewById(R.id.iv_guide_imm);
 			enterImage.setOnClickListener(enterClickListener);
-			if (WinnerApplication.getInstance().h().c("is_show_login_bottom")) {
+			if (WinnerApplication.getInstance().getParamConfig().getBoolean("is_show_login_bottom")) {
 				enterImage.setVisibility(View.VISIBLE);
 			} else {
 				enterImage.setVisibility(View.GONE);
@@ -187,30 +187,30 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
 
 	final void enterMainPage() {
 		WinnerApplication app = WinnerApplication.getInstance();
-		// Equivalent to m() or is_forbidden_reg, given m() returns the same value both times;
+		// Equivalent to isRegistered() or is_forbidden_reg, given it returns the same value both times;
 		// either way the user goes straight to a main page.
-		if ((!app.g().m() && app.h()
-				.c("is_forbidden_reg")) || app.g().m()) {
-			if (app.j().j()) {
-				ForwardUtils.b(this);
+		if ((!app.getRuntimeConfig().isRegistered() && app.getParamConfig()
+				.getBoolean("is_forbidden_reg")) || app.getRuntimeConfig().isRegistered()) {
+			if (app.getTradeInfoConfig().hasCurrentSession()) {
+				ForwardUtils.toTradeEntry(this);
 			} else {
-				ForwardUtils.a(this, "1-4");
+				ForwardUtils.toActivityById(this, "1-4");
 			}
 			finish();
 		} else {
 			Intent intent = new Intent();
-			if (app.j().j()) {
+			if (app.getTradeInfoConfig().hasCurrentSession()) {
 				intent.putExtra("next_activity_id", "1-21-1");
-			}else if ("true".equals(WinnerApplication.getInstance().h().a("homepage_need_personcenter"))) {
-				ForwardUtils.a(this, "1-50-4");
+			}else if ("true".equals(WinnerApplication.getInstance().getParamConfig().getValue("homepage_need_personcenter"))) {
+				ForwardUtils.toActivityById(this, "1-50-4");
 			}else{
-				ForwardUtils.a(this, "1-4");
+				ForwardUtils.toActivityById(this, "1-4");
 			}
 			
-			if ("true".equals(WinnerApplication.getInstance().h().a("homepage_need_personcenter"))) {
-				ForwardUtils.a(this, "1-50-4");
+			if ("true".equals(WinnerApplication.getInstance().getParamConfig().getValue("homepage_need_personcenter"))) {
+				ForwardUtils.toActivityById(this, "1-50-4");
 			}else{
-				ForwardUtils.a(this, "1-50-4",intent);
+				ForwardUtils.toActivity(this, "1-50-4",intent);
 			}
 			finish();
 		}
@@ -246,8 +246,8 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
 		super.onDestroy();
 		// Set on every destroy, including the early finish, so the guide counts as seen however it
 		// is left.
-		WinnerApplication.getInstance().g()
-				.a("first_time", "false");
+		WinnerApplication.getInstance().getRuntimeConfig()
+				.setConfigValue("first_time", "false");
 	}
 
 }

@@ -38,7 +38,7 @@ public class AddKlineDateActivity extends AbstractActivity {
 	private static final String PERIOD_ONE_QUARTER = "1季";
 	private static final String PERIOD_ONE_YEAR = "1年";
 	/**
-	 * Passed to j after each period that is added.
+	 * Passed to addKlineDate after each period that is added.
 	 */
 	private static final String PLUS_SEPARATOR="+";
 
@@ -99,7 +99,7 @@ public class AddKlineDateActivity extends AbstractActivity {
 	 * 设置为常用周期后界面上的对应颜色
 	 */
 	private void refreshPeriodViews(){
-		String periods = WinnerApplication.getInstance().g().d("kline_date");
+		String periods = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("kline_date");
 		// 空字符串时不处理
 		if (periods.trim().length() == 0) {
 			return;
@@ -254,36 +254,36 @@ public class AddKlineDateActivity extends AbstractActivity {
 		public void onClick(View v) {
 			// Read again on each click so the size check below sees the latest stored list, not a
 			// copy from an earlier tap. Only its size is used here.
-			selectedPeriods = WinnerApplication.getInstance().g().B();
+			selectedPeriods = WinnerApplication.getInstance().getRuntimeConfig().getKlineDateList();
 			switch(v.getId()) {
 				case R.id.one_minutes:{
 					// Membership is checked against the "kline_date" string through
-					// isPeriodSelected, while the size in the guard below comes from B(); the two
-					// come from separate calls on g().
+					// isPeriodSelected, while the size in the guard below comes from getKlineDateList(); the
+					// two come from separate reads of the runtime config.
 					if(isPeriodSelected(PERIOD_ONE_MINUTE)){
-						// Removal is refused when the list read from B() holds exactly one entry,
+						// Removal is refused when the list read from getKlineDateList() holds exactly one entry,
 						// so the user can never clear every common period; the break leaves the
 						// switch before the color, the store or the icon is touched.
 						if (selectedPeriods.size() == 1) {
-							Tool.w("请至少保留一个常用周期！");
+							Tool.showToast("请至少保留一个常用周期！");
 							break;
 						}
-						// On removal the text goes back to _333333, k drops the period from the
+						// On removal the text goes back to _333333, removeKlineDate drops the period from the
 						// store, and the icon is hidden.
 						oneMinuteText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.getInstance().g().k(PERIOD_ONE_MINUTE);
+						WinnerApplication.getInstance().getRuntimeConfig().removeKlineDate(PERIOD_ONE_MINUTE);
 						oneMinuteIcon.setVisibility(View.GONE);
 					}
 					else{
 						oneMinuteText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						// Each add makes two j calls, first the period text and then
+						// Each add makes two addKlineDate calls, first the period text and then
 						// PLUS_SEPARATOR, in that order.
-						WinnerApplication.getInstance().g()
-								.j(PERIOD_ONE_MINUTE);
-						WinnerApplication.getInstance().g()
-								.j(PLUS_SEPARATOR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PERIOD_ONE_MINUTE);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PLUS_SEPARATOR);
 						oneMinuteIcon.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -291,21 +291,21 @@ public class AddKlineDateActivity extends AbstractActivity {
 				case R.id.three_minutes:{
 					if(isPeriodSelected(PERIOD_THREE_MINUTES)){
 						if (selectedPeriods.size() == 1) {
-							Tool.w("请至少保留一个常用周期！");
+							Tool.showToast("请至少保留一个常用周期！");
 							break;
 						}
 						threeMinuteText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.getInstance().g().k(PERIOD_THREE_MINUTES);
+						WinnerApplication.getInstance().getRuntimeConfig().removeKlineDate(PERIOD_THREE_MINUTES);
 						threeMinuteIcon.setVisibility(View.GONE);
 					}
 					else{
 						threeMinuteText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.getInstance().g()
-								.j(PERIOD_THREE_MINUTES);
-						WinnerApplication.getInstance().g()
-								.j(PLUS_SEPARATOR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PERIOD_THREE_MINUTES);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PLUS_SEPARATOR);
 						threeMinuteIcon.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -313,21 +313,21 @@ public class AddKlineDateActivity extends AbstractActivity {
 				case R.id.five_minutes:{
 					if(isPeriodSelected(PERIOD_FIVE_MINUTES)){
 						if (selectedPeriods.size() == 1) {
-							Tool.w("请至少保留一个常用周期！");
+							Tool.showToast("请至少保留一个常用周期！");
 							break;
 						}
 						fiveMinuteText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.getInstance().g().k(PERIOD_FIVE_MINUTES);
+						WinnerApplication.getInstance().getRuntimeConfig().removeKlineDate(PERIOD_FIVE_MINUTES);
 						fiveMinuteIcon.setVisibility(View.GONE);
 					}
 					else{
 						fiveMinuteText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.getInstance().g()
-								.j(PERIOD_FIVE_MINUTES);
-						WinnerApplication.getInstance().g()
-								.j(PLUS_SEPARATOR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PERIOD_FIVE_MINUTES);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PLUS_SEPARATOR);
 						fiveMinuteIcon.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -335,21 +335,21 @@ public class AddKlineDateActivity extends AbstractActivity {
 				case R.id.ten_minutes:{
 					if(isPeriodSelected(PERIOD_TEN_MINUTES)){
 						if (selectedPeriods.size() == 1) {
-							Tool.w("请至少保留一个常用周期！");
+							Tool.showToast("请至少保留一个常用周期！");
 							break;
 						}
 						tenMinuteText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.getInstance().g().k(PERIOD_TEN_MINUTES);
+						WinnerApplication.getInstance().getRuntimeConfig().removeKlineDate(PERIOD_TEN_MINUTES);
 						tenMinuteIcon.setVisibility(View.GONE);
 					}
 					else{
 						tenMinuteText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.getInstance().g()
-								.j(PERIOD_TEN_MINUTES);
-						WinnerApplication.getInstance().g()
-								.j(PLUS_SEPARATOR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PERIOD_TEN_MINUTES);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PLUS_SEPARATOR);
 						tenMinuteIcon.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -357,21 +357,21 @@ public class AddKlineDateActivity extends AbstractActivity {
 				case R.id.fifteen_minutes:{
 					if(isPeriodSelected(PERIOD_FIFTEEN_MINUTES)){
 						if (selectedPeriods.size() == 1) {
-							Tool.w("请至少保留一个常用周期！");
+							Tool.showToast("请至少保留一个常用周期！");
 							break;
 						}
 						fifteenMinuteText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.getInstance().g().k(PERIOD_FIFTEEN_MINUTES);
+						WinnerApplication.getInstance().getRuntimeConfig().removeKlineDate(PERIOD_FIFTEEN_MINUTES);
 						fifteenMinuteIcon.setVisibility(View.GONE);
 					}
 					else{
 						fifteenMinuteText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.getInstance().g()
-								.j(PERIOD_FIFTEEN_MINUTES);
-						WinnerApplication.getInstance().g()
-								.j(PLUS_SEPARATOR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PERIOD_FIFTEEN_MINUTES);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PLUS_SEPARATOR);
 						fifteenMinuteIcon.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -379,21 +379,21 @@ public class AddKlineDateActivity extends AbstractActivity {
 				case R.id.thirty_minutes:{
 					if(isPeriodSelected(PERIOD_THIRTY_MINUTES)){
 						if (selectedPeriods.size() == 1) {
-							Tool.w("请至少保留一个常用周期！");
+							Tool.showToast("请至少保留一个常用周期！");
 							break;
 						}
 						thirtyMinuteText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.getInstance().g().k(PERIOD_THIRTY_MINUTES);
+						WinnerApplication.getInstance().getRuntimeConfig().removeKlineDate(PERIOD_THIRTY_MINUTES);
 						thirtyMinuteIcon.setVisibility(View.GONE);
 					}
 					else{
 						thirtyMinuteText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.getInstance().g()
-								.j(PERIOD_THIRTY_MINUTES);
-						WinnerApplication.getInstance().g()
-								.j(PLUS_SEPARATOR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PERIOD_THIRTY_MINUTES);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PLUS_SEPARATOR);
 						thirtyMinuteIcon.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -401,21 +401,21 @@ public class AddKlineDateActivity extends AbstractActivity {
 				case R.id.one_hour:{
 					if(isPeriodSelected(PERIOD_ONE_HOUR)){
 						if (selectedPeriods.size() == 1) {
-							Tool.w("请至少保留一个常用周期！");
+							Tool.showToast("请至少保留一个常用周期！");
 							break;
 						}
 						oneHourText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.getInstance().g().k(PERIOD_ONE_HOUR);
+						WinnerApplication.getInstance().getRuntimeConfig().removeKlineDate(PERIOD_ONE_HOUR);
 						oneHourIcon.setVisibility(View.GONE);
 					}
 					else{
 						oneHourText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.getInstance().g()
-								.j(PERIOD_ONE_HOUR);
-						WinnerApplication.getInstance().g()
-								.j(PLUS_SEPARATOR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PERIOD_ONE_HOUR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PLUS_SEPARATOR);
 						oneHourIcon.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -423,21 +423,21 @@ public class AddKlineDateActivity extends AbstractActivity {
 				case R.id.two_hour:{
 					if(isPeriodSelected(PERIOD_TWO_HOURS)){
 						if (selectedPeriods.size() == 1) {
-							Tool.w("请至少保留一个常用周期！");
+							Tool.showToast("请至少保留一个常用周期！");
 							break;
 						}
 						twoHourText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.getInstance().g().k(PERIOD_TWO_HOURS);
+						WinnerApplication.getInstance().getRuntimeConfig().removeKlineDate(PERIOD_TWO_HOURS);
 						twoHourIcon.setVisibility(View.GONE);
 					}
 					else{
 						twoHourText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.getInstance().g()
-								.j(PERIOD_TWO_HOURS);
-						WinnerApplication.getInstance().g()
-								.j(PLUS_SEPARATOR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PERIOD_TWO_HOURS);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PLUS_SEPARATOR);
 						twoHourIcon.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -445,21 +445,21 @@ public class AddKlineDateActivity extends AbstractActivity {
 				case R.id.three_hour:{
 					if(isPeriodSelected(PERIOD_THREE_HOURS)){
 						if (selectedPeriods.size() == 1) {
-							Tool.w("请至少保留一个常用周期！");
+							Tool.showToast("请至少保留一个常用周期！");
 							break;
 						}
 						threeHourText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.getInstance().g().k(PERIOD_THREE_HOURS);
+						WinnerApplication.getInstance().getRuntimeConfig().removeKlineDate(PERIOD_THREE_HOURS);
 						threeHourIcon.setVisibility(View.GONE);
 					}
 					else{
 						threeHourText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.getInstance().g()
-								.j(PERIOD_THREE_HOURS);
-						WinnerApplication.getInstance().g()
-								.j(PLUS_SEPARATOR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PERIOD_THREE_HOURS);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PLUS_SEPARATOR);
 						threeHourIcon.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -467,21 +467,21 @@ public class AddKlineDateActivity extends AbstractActivity {
 				case R.id.four_hour:{
 					if(isPeriodSelected(PERIOD_FOUR_HOURS)){
 						if (selectedPeriods.size() == 1) {
-							Tool.w("请至少保留一个常用周期！");
+							Tool.showToast("请至少保留一个常用周期！");
 							break;
 						}
 						fourHourText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.getInstance().g().k(PERIOD_FOUR_HOURS);
+						WinnerApplication.getInstance().getRuntimeConfig().removeKlineDate(PERIOD_FOUR_HOURS);
 						fourHourIcon.setVisibility(View.GONE);
 					}
 					else{
 						fourHourText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.getInstance().g()
-								.j(PERIOD_FOUR_HOURS);
-						WinnerApplication.getInstance().g()
-								.j(PLUS_SEPARATOR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PERIOD_FOUR_HOURS);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PLUS_SEPARATOR);
 						fourHourIcon.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -489,21 +489,21 @@ public class AddKlineDateActivity extends AbstractActivity {
 				case R.id.one_day:{
 					if(isPeriodSelected(PERIOD_ONE_DAY)){
 						if (selectedPeriods.size() == 1) {
-							Tool.w("请至少保留一个常用周期！");
+							Tool.showToast("请至少保留一个常用周期！");
 							break;
 						}
 						oneDayText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.getInstance().g().k(PERIOD_ONE_DAY);
+						WinnerApplication.getInstance().getRuntimeConfig().removeKlineDate(PERIOD_ONE_DAY);
 						oneDayIcon.setVisibility(View.GONE);
 					}
 					else{
 						oneDayText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.getInstance().g()
-								.j(PERIOD_ONE_DAY);
-						WinnerApplication.getInstance().g()
-								.j(PLUS_SEPARATOR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PERIOD_ONE_DAY);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PLUS_SEPARATOR);
 						oneDayIcon.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -511,21 +511,21 @@ public class AddKlineDateActivity extends AbstractActivity {
 				case R.id.one_week:{
 					if(isPeriodSelected(PERIOD_ONE_WEEK)){
 						if (selectedPeriods.size() == 1) {
-							Tool.w("请至少保留一个常用周期！");
+							Tool.showToast("请至少保留一个常用周期！");
 							break;
 						}
 						oneWeekText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.getInstance().g().k(PERIOD_ONE_WEEK);
+						WinnerApplication.getInstance().getRuntimeConfig().removeKlineDate(PERIOD_ONE_WEEK);
 						oneWeekIcon.setVisibility(View.GONE);
 					}
 					else{
 						oneWeekText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.getInstance().g()
-								.j(PERIOD_ONE_WEEK);
-						WinnerApplication.getInstance().g()
-								.j(PLUS_SEPARATOR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PERIOD_ONE_WEEK);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PLUS_SEPARATOR);
 						oneWeekIcon.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -533,21 +533,21 @@ public class AddKlineDateActivity extends AbstractActivity {
 				case R.id.one_mouth:{
 					if(isPeriodSelected(PERIOD_ONE_MONTH)){
 						if (selectedPeriods.size() == 1) {
-							Tool.w("请至少保留一个常用周期！");
+							Tool.showToast("请至少保留一个常用周期！");
 							break;
 						}
 						oneMonthText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.getInstance().g().k(PERIOD_ONE_MONTH);
+						WinnerApplication.getInstance().getRuntimeConfig().removeKlineDate(PERIOD_ONE_MONTH);
 						oneMonthIcon.setVisibility(View.GONE);
 					}
 					else{
 						oneMonthText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.getInstance().g()
-								.j(PERIOD_ONE_MONTH);
-						WinnerApplication.getInstance().g()
-								.j(PLUS_SEPARATOR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PERIOD_ONE_MONTH);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PLUS_SEPARATOR);
 						oneMonthIcon.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -555,21 +555,21 @@ public class AddKlineDateActivity extends AbstractActivity {
 				case R.id.one_quarter:{
 					if(isPeriodSelected(PERIOD_ONE_QUARTER)){
 						if (selectedPeriods.size() == 1) {
-							Tool.w("请至少保留一个常用周期！");
+							Tool.showToast("请至少保留一个常用周期！");
 							break;
 						}
 						oneQuarterText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.getInstance().g().k(PERIOD_ONE_QUARTER);
+						WinnerApplication.getInstance().getRuntimeConfig().removeKlineDate(PERIOD_ONE_QUARTER);
 						oneQuarterIcon.setVisibility(View.GONE);
 					}
 					else{
 						oneQuarterText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.getInstance().g()
-								.j(PERIOD_ONE_QUARTER);
-						WinnerApplication.getInstance().g()
-								.j(PLUS_SEPARATOR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PERIOD_ONE_QUARTER);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PLUS_SEPARATOR);
 						oneQuarterIcon.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -577,21 +577,21 @@ public class AddKlineDateActivity extends AbstractActivity {
 				case R.id.one_year:{
 					if(isPeriodSelected(PERIOD_ONE_YEAR)){
 						if (selectedPeriods.size() == 1) {
-							Tool.w("请至少保留一个常用周期！");
+							Tool.showToast("请至少保留一个常用周期！");
 							break;
 						}
 						oneYearText.setTextColor(getResources().getColor(
 								R.color._333333));
-						WinnerApplication.getInstance().g().k(PERIOD_ONE_YEAR);
+						WinnerApplication.getInstance().getRuntimeConfig().removeKlineDate(PERIOD_ONE_YEAR);
 						oneYearIcon.setVisibility(View.GONE);
 					}
 					else{
 						oneYearText.setTextColor(getResources().getColor(
 								R.color._EB3349));
-						WinnerApplication.getInstance().g()
-								.j(PERIOD_ONE_YEAR);
-						WinnerApplication.getInstance().g()
-								.j(PLUS_SEPARATOR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PERIOD_ONE_YEAR);
+						WinnerApplication.getInstance().getRuntimeConfig()
+								.addKlineDate(PLUS_SEPARATOR);
 						oneYearIcon.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -607,7 +607,7 @@ public class AddKlineDateActivity extends AbstractActivity {
 	public boolean isPeriodSelected(String period) {
 		// The stored string is read again on every call, so the answer reflects any k or j call
 		// made just before. A blank string returns false.
-		String periods = WinnerApplication.getInstance().g().d("kline_date");
+		String periods = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("kline_date");
 		if(periods.trim().length() != 0){
 			String[] selPeriods = periods.split(":");
 			for (String periods2 : selPeriods) {

@@ -20,17 +20,17 @@ class KlineSetActivity$5 extends TextViewWatcher {
 		// empty input falls back to "0", a leading zero is dropped
 		if ((editable == null)
 				|| (Tool.isEmpty(editable.toString()))) {
-			activity.fifthParamInput.setText("0");
+			activity.maValue5.setText("0");
 			// The cursor goes after the single fallback digit, at index 1.
-			activity.fifthParamInput.setSelection(1);
+			activity.maValue5.setSelection(1);
 		}
 		// The length check keeps a lone "0", so it leaves alone the fallback written above. "05"
 		// becomes "5" with the cursor at index 1.
 		if ((editable != null)
 				&& (editable.toString().startsWith("0"))&& (editable.toString().length() > 1)) {
 			str = editable.toString().substring(1);
-			activity.fifthParamInput.setText(str);
-			activity.fifthParamInput.setSelection(
+			activity.maValue5.setText(str);
+			activity.maValue5.setSelection(
 					str.length());
 		}
 	}

@@ -13,9 +13,9 @@ class KlineSetActivity$56 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Hides the one shared dialog instance and sets the activity's isDialogShown flag back to
+		// Hides the one shared dialog instance and sets the activity's hasError flag back to
 		// false.
 		FutureTradeDialog.getInstance().hide();
-		activity.isDialogShown = false;
+		activity.hasError = false;
 	}
 }

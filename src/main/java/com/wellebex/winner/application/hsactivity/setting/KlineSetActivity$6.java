@@ -20,17 +20,17 @@ class KlineSetActivity$6 extends TextViewWatcher {
 		// empty input falls back to "0", a leading zero is dropped
 		if ((editable == null)
 				|| (Tool.isEmpty(editable.toString()))) {
-			activity.sixthParamInput.setText("0");
+			activity.maValue6.setText("0");
 			// The cursor goes after the single fallback digit, at index 1.
-			activity.sixthParamInput.setSelection(1);
+			activity.maValue6.setSelection(1);
 		}
 		// The length check keeps a lone "0", so it leaves alone the fallback written above. "05"
 		// becomes "5" with the cursor at index 1.
 		if ((editable != null)
 				&& (editable.toString().startsWith("0"))&& (editable.toString().length() > 1)) {
 			str = editable.toString().substring(1);
-			activity.sixthParamInput.setText(str);
-			activity.sixthParamInput.setSelection(
+			activity.maValue6.setText(str);
+			activity.maValue6.setSelection(
 					str.length());
 		}
 	}

@@ -20,16 +20,16 @@ class KlineSetActivity$60 extends TextViewWatcher {
 		// empty input falls back to "0", a leading zero is dropped
 		if ((editable == null)
 				|| (Tool.isEmpty(editable.toString()))) {
-			activity.thirdParamInput.setText("0");
-			activity.thirdParamInput.setSelection(1);
+			activity.maValue3.setText("0");
+			activity.maValue3.setSelection(1);
 		}
 		// The length check keeps a lone "0", so the fallback above stays. "05" becomes "5" with
 		// the cursor at index 1.
 		if ((editable != null)
 				&& (editable.toString().startsWith("0"))&& (editable.toString().length() > 1)) {
 			str = editable.toString().substring(1);
-			activity.thirdParamInput.setText(str);
-			activity.thirdParamInput.setSelection(
+			activity.maValue3.setText(str);
+			activity.maValue3.setSelection(
 					str.length());
 		}
 	}
@@ -39,15 +39,15 @@ class KlineSetActivity$60 extends TextViewWatcher {
 			int before, int count) {
 		// values above the limit of the current setting type are cut back
 		if ((!Tool.isEmpty(text.toString()))
-				&& (activity.settingType == 2)
+				&& (activity.selectedIndex == 2)
 				&& (100 < Integer.parseInt(text.toString()))) {
-			// Only settingType 2 is capped here, at 100. "150" triggers the replacement and "100"
+			// Only selectedIndex 2 is capped here, at 100. "150" triggers the replacement and "100"
 			// does not. The emptiness test keeps parseInt away from blank text.
 			String str = text.toString().substring(before,
 					start);
-			activity.thirdParamInput.setText(
+			activity.maValue3.setText(
 					str.toString().substring(before, start));
-			activity.thirdParamInput.setSelection(
+			activity.maValue3.setSelection(
 					str.length());
 		}
 	}

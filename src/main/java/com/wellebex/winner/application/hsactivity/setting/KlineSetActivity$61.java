@@ -20,16 +20,16 @@ class KlineSetActivity$61 extends TextViewWatcher {
 		// empty input falls back to "0", a leading zero is dropped
 		if ((editable == null)
 				|| (Tool.isEmpty(editable.toString()))) {
-			activity.firstParamInput.setText("0");
-			activity.firstParamInput.setSelection(1);
+			activity.maValue1.setText("0");
+			activity.maValue1.setSelection(1);
 		}
 		// The length check keeps a lone "0", so the fallback above stays. "05" becomes "5" with
 		// the cursor at index 1.
 		if ((editable != null)
 				&& (editable.toString().startsWith("0"))&& (editable.toString().length() > 1)) {
 			str = editable.toString().substring(1);
-			activity.firstParamInput.setText(str);
-			activity.firstParamInput.setSelection(
+			activity.maValue1.setText(str);
+			activity.maValue1.setSelection(
 					str.length());
 		}
 	}
@@ -39,15 +39,15 @@ class KlineSetActivity$61 extends TextViewWatcher {
 			int before, int count) {
 		// values above the limit of the current setting type are cut back
 		if ((!Tool.isEmpty(text.toString()))
-				&& (activity.settingType == 1)
+				&& (activity.selectedIndex == 1)
 				&& (90 < Integer.parseInt(text.toString()))) {
-			// Only settingType 1 is capped here, at 90. "95" triggers the replacement and "90"
+			// Only selectedIndex 1 is capped here, at 90. "95" triggers the replacement and "90"
 			// does not. The emptiness test keeps parseInt away from blank text.
 			String str = text.toString().substring(before,
 					start);
-			activity.firstParamInput.setText(
+			activity.maValue1.setText(
 					str.toString().substring(before, start));
-			activity.firstParamInput.setSelection(
+			activity.maValue1.setSelection(
 					str.length());
 		}
 	}

@@ -21,10 +21,10 @@ class KlineSetActivity$64 extends TextViewWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // The cap applies only when settingType is 1 and the value is strictly above 90, so 90 is
         // allowed.
-        if (!Tool.isEmpty(charSequence.toString()) && this.activity.settingType == 1 && Integer.parseInt(charSequence.toString()) > 90) {
+        if (!Tool.isEmpty(charSequence.toString()) && this.activity.selectedIndex == 1 && Integer.parseInt(charSequence.toString()) > 90) {
             String truncated = charSequence.toString().substring(i2, i);
-            this.activity.thirdParamInput.setText(truncated.toString().substring(i2, i));
-            this.activity.thirdParamInput.setSelection(truncated.length());
+            this.activity.maValue3.setText(truncated.toString().substring(i2, i));
+            this.activity.maValue3.setSelection(truncated.length());
         }
     }
 
@@ -32,14 +32,14 @@ class KlineSetActivity$64 extends TextViewWatcher {
     public void afterTextChanged(Editable editable) {
         // An emptied field is reset to "0" with the cursor after it.
         if (editable == null || Tool.isEmpty(editable.toString())) {
-            this.activity.thirdParamInput.setText("0");
-            this.activity.thirdParamInput.setSelection(1);
+            this.activity.maValue3.setText("0");
+            this.activity.maValue3.setSelection(1);
         }
         // Removes one leading zero per call, e.g. "05" becomes "5". A lone "0" is kept.
         if (editable != null && editable.toString().startsWith("0") && editable.toString().length() > 1) {
             String substring = editable.toString().substring(1);
-            this.activity.thirdParamInput.setText(substring);
-            this.activity.thirdParamInput.setSelection(substring.length());
+            this.activity.maValue3.setText(substring);
+            this.activity.maValue3.setSelection(substring.length());
         }
     }
 }

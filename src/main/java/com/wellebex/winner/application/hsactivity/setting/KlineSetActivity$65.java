@@ -21,10 +21,10 @@ class KlineSetActivity$65 extends TextViewWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // The cap applies when settingType is 1 and the value is 90 or more, so 90 itself triggers
         // it.
-        if (!Tool.isEmpty(charSequence.toString()) && this.activity.settingType == 1 && Integer.parseInt(charSequence.toString()) >= 90) {
+        if (!Tool.isEmpty(charSequence.toString()) && this.activity.selectedIndex == 1 && Integer.parseInt(charSequence.toString()) >= 90) {
             charSequence = charSequence.toString().substring(i2, i);
-            this.activity.fourthParamInput.setText(charSequence.toString().substring(i2, i));
-            this.activity.fourthParamInput.setSelection(charSequence.length());
+            this.activity.maValue4.setText(charSequence.toString().substring(i2, i));
+            this.activity.maValue4.setSelection(charSequence.length());
         }
     }
 
@@ -32,14 +32,14 @@ class KlineSetActivity$65 extends TextViewWatcher {
     public void afterTextChanged(Editable editable) {
         // An emptied field is reset to "0" with the cursor after it.
         if (editable == null || Tool.isEmpty(editable.toString())) {
-            this.activity.fourthParamInput.setText("0");
-            this.activity.fourthParamInput.setSelection(1);
+            this.activity.maValue4.setText("0");
+            this.activity.maValue4.setSelection(1);
         }
         // Removes one leading zero per call, e.g. "05" becomes "5". A lone "0" is kept.
         if (editable != null && editable.toString().startsWith("0") && editable.toString().length() > 1) {
             String substring = editable.toString().substring(1);
-            this.activity.fourthParamInput.setText(substring);
-            this.activity.fourthParamInput.setSelection(substring.length());
+            this.activity.maValue4.setText(substring);
+            this.activity.maValue4.setSelection(substring.length());
         }
     }
 }

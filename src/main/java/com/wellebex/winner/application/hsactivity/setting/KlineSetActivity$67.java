@@ -21,10 +21,10 @@ class KlineSetActivity$67 extends TextViewWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // The cap applies when settingType is 1 and the value is 90 or more, so 90 itself triggers
         // it.
-        if (!Tool.isEmpty(charSequence.toString()) && this.activity.settingType == 1 && Integer.parseInt(charSequence.toString()) >= 90) {
+        if (!Tool.isEmpty(charSequence.toString()) && this.activity.selectedIndex == 1 && Integer.parseInt(charSequence.toString()) >= 90) {
             charSequence = charSequence.toString().substring(i2, i);
-            this.activity.sixthParamInput.setText(charSequence.toString().substring(i2, i));
-            this.activity.sixthParamInput.setSelection(charSequence.length());
+            this.activity.maValue6.setText(charSequence.toString().substring(i2, i));
+            this.activity.maValue6.setSelection(charSequence.length());
         }
     }
 
@@ -32,14 +32,14 @@ class KlineSetActivity$67 extends TextViewWatcher {
     public void afterTextChanged(Editable editable) {
         // An emptied field is reset to "0" with the cursor after it.
         if (editable == null || Tool.isEmpty(editable.toString())) {
-            this.activity.sixthParamInput.setText("0");
-            this.activity.sixthParamInput.setSelection(1);
+            this.activity.maValue6.setText("0");
+            this.activity.maValue6.setSelection(1);
         }
         // Removes one leading zero per call, e.g. "05" becomes "5". A lone "0" is kept.
         if (editable != null && editable.toString().startsWith("0") && editable.toString().length() > 1) {
             String substring = editable.toString().substring(1);
-            this.activity.sixthParamInput.setText(substring);
-            this.activity.sixthParamInput.setSelection(substring.length());
+            this.activity.maValue6.setText(substring);
+            this.activity.maValue6.setSelection(substring.length());
         }
     }
 }

@@ -21,10 +21,10 @@ class KlineSetActivity$68 extends TextViewWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // The cap applies only when settingType is 1 and the value is strictly above 90, so 90 is
         // allowed.
-        if (!Tool.isEmpty(charSequence.toString()) && this.activity.settingType == 1 && Integer.parseInt(charSequence.toString()) > 90) {
+        if (!Tool.isEmpty(charSequence.toString()) && this.activity.selectedIndex == 1 && Integer.parseInt(charSequence.toString()) > 90) {
             String truncated = charSequence.toString().substring(i2, i);
-            this.activity.seventhParamInput.setText(truncated.toString().substring(i2, i));
-            this.activity.seventhParamInput.setSelection(truncated.length());
+            this.activity.maValue7.setText(truncated.toString().substring(i2, i));
+            this.activity.maValue7.setSelection(truncated.length());
         }
     }
 
@@ -32,14 +32,14 @@ class KlineSetActivity$68 extends TextViewWatcher {
     public void afterTextChanged(Editable editable) {
         // When the text is empty, firstParamInput is set to "0" with the cursor after it.
         if (editable == null || Tool.isEmpty(editable.toString())) {
-            this.activity.firstParamInput.setText("0");
-            this.activity.firstParamInput.setSelection(1);
+            this.activity.maValue1.setText("0");
+            this.activity.maValue1.setSelection(1);
         }
         // Removes one leading zero per call and writes to firstParamInput, e.g. "05" becomes "5".
         if (editable != null && editable.toString().startsWith("0") && editable.toString().length() > 1) {
             String substring = editable.toString().substring(1);
-            this.activity.firstParamInput.setText(substring);
-            this.activity.firstParamInput.setSelection(substring.length());
+            this.activity.maValue1.setText(substring);
+            this.activity.maValue1.setSelection(substring.length());
         }
     }
 }

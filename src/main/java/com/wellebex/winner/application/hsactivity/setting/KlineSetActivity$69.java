@@ -24,14 +24,14 @@ class KlineSetActivity$69 extends TextViewWatcher {
     public void afterTextChanged(Editable editable) {
         // An emptied field is reset to "0" with the cursor after it.
         if (editable == null || Tool.isEmpty(editable.toString())) {
-            this.activity.firstParamInput.setText("0");
-            this.activity.firstParamInput.setSelection(1);
+            this.activity.maValue1.setText("0");
+            this.activity.maValue1.setSelection(1);
         }
         // Removes one leading zero per call, e.g. "05" becomes "5". A lone "0" is kept.
         if (editable != null && editable.toString().startsWith("0") && editable.toString().length() > 1) {
             String substring = editable.toString().substring(1);
-            this.activity.firstParamInput.setText(substring);
-            this.activity.firstParamInput.setSelection(substring.length());
+            this.activity.maValue1.setText(substring);
+            this.activity.maValue1.setSelection(substring.length());
         }
     }
 }

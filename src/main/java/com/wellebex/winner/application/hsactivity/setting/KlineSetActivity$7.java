@@ -24,14 +24,14 @@ class KlineSetActivity$7 extends TextViewWatcher {
     public void afterTextChanged(Editable editable) {
         // An emptied field is reset to "0" with the cursor after it.
         if (editable == null || Tool.isEmpty(editable.toString())) {
-            this.activity.sixthParamInput.setText("0");
-            this.activity.sixthParamInput.setSelection(1);
+            this.activity.maValue6.setText("0");
+            this.activity.maValue6.setSelection(1);
         }
         // Removes one leading zero per call, e.g. "05" becomes "5". A lone "0" is kept.
         if (editable != null && editable.toString().startsWith("0") && editable.toString().length() > 1) {
             String substring = editable.toString().substring(1);
-            this.activity.sixthParamInput.setText(substring);
-            this.activity.sixthParamInput.setSelection(substring.length());
+            this.activity.maValue6.setText(substring);
+            this.activity.maValue6.setSelection(substring.length());
         }
     }
 }

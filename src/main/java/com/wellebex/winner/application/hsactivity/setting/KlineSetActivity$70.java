@@ -24,14 +24,14 @@ class KlineSetActivity$70 extends TextViewWatcher {
     public void afterTextChanged(Editable editable) {
         // An emptied field is reset to "0" with the cursor after it.
         if (editable == null || Tool.isEmpty(editable.toString())) {
-            this.activity.secondParamInput.setText("0");
-            this.activity.secondParamInput.setSelection(1);
+            this.activity.maValue2.setText("0");
+            this.activity.maValue2.setSelection(1);
         }
         // Removes one leading zero per call, e.g. "05" becomes "5". A lone "0" is kept.
         if (editable != null && editable.toString().startsWith("0") && editable.toString().length() > 1) {
             String substring = editable.toString().substring(1);
-            this.activity.secondParamInput.setText(substring);
-            this.activity.secondParamInput.setSelection(substring.length());
+            this.activity.maValue2.setText(substring);
+            this.activity.maValue2.setSelection(substring.length());
         }
     }
 }

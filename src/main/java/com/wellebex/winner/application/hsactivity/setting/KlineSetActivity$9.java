@@ -13,9 +13,9 @@ class KlineSetActivity$9 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The success toast appears only when saveSettings returns true. Otherwise nothing is
+        // The success toast appears only when validateInputs returns true. Otherwise nothing is
         // shown here.
-        if (this.activity.saveSettings()) {
+        if (this.activity.validateInputs()) {
             Tool.showToast("保存成功");
         }
     }

@@ -457,7 +457,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
      * Writes value as text and places the cursor at its end. For example, 30 becomes "30" with the
      * cursor at 2.
      */
-    private void fillEditText(int value, EditText editText) {
+    void fillEditText(int value, EditText editText) {
         editText.setText(value + "");
         String newText = value + "";
         editText.setSelection(newText.length());
