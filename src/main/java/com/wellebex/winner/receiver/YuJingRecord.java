@@ -354,9 +354,9 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                 // The raw price is divided by this scale. 1000 is used when the security type is
                 // unknown, so a raw 12345 becomes 12.345.
                 float scale = 1000;
-                SimpleSecuType secuType = QuoteSimpleInitPacket.c().c( codeInfos.get( i ).getCodeType() );
+                SimpleSecuType secuType = QuoteSimpleInitPacket.getInstance().getSecuType( codeInfos.get( i ).getCodeType() );
                 if (secuType != null) {
-                    scale = secuType.e;
+                    scale = secuType.priceUnit;
                 }
                 // Returning here also skips message 3, so the list is not redrawn for this push.
                 if (entiryCopy.getData().get( i )==null||entiryCopy.getData().get( i ).getSotck()==null||entiryCopy.getData()==null){

@@ -25,7 +25,7 @@ public class QuoteMoneyFlowPacket extends QuotePacket {
     public static final int infoKind4 = 4;
     public static final int infoKind5 = 5;
     private List<MoneyFlowData> flowList;
-    private DecimalFormat format = QuoteSimpleInitPacket.defaultFormat;
+    private DecimalFormat format = QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT;
 
 
     public QuoteMoneyFlowPacket(byte[] bytes) {

@@ -537,7 +537,7 @@ public class QuoteMulitiTrendPacket extends QuoteTrendAbstractPacket {
     public String getPriceDiffText(float value) {
         String res = "--";
         if (!CommUtil.isAllZero(getLastPrice(), getBid1VolumeRaw(), getPreClose(), getAveragePrice())) {
-            res = QuoteSimpleInitPacket.defaultFormat.format(getBid1VolumeRaw() - value);
+            res = QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(getBid1VolumeRaw() - value);
         }
         return res;
     }
@@ -547,7 +547,7 @@ public class QuoteMulitiTrendPacket extends QuoteTrendAbstractPacket {
         String res = "--";
         if (!CommUtil.isAllZero(getLastPrice(), getBid1VolumeRaw(), getPreClose(), getAveragePrice())) {
             // A value of 0 makes the float division give an infinite or NaN ratio.
-            res = QuoteSimpleInitPacket.defaultFormat.format((getBid1VolumeRaw() - value) * 100f / value);
+            res = QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format((getBid1VolumeRaw() - value) * 100f / value);
         }
         return res;
     }

@@ -487,13 +487,13 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
         // code.
         this.currentStock = stock;
         if (currentStock.getmCodeInfoNew() == null) {
-            decimalDigits = QuoteSimpleInitPacket.getPriceDecimals(currentStock
+            decimalDigits = QuoteSimpleInitPacket.getPriceScale(currentStock
                     .getCodeInfo());
         } else {
             if (Tool.isFuturesType(currentStock.getmCodeInfoNew()
                     .getStockTypeCode())) {
 
-                decimalDigits = QuoteSimpleInitPacket.getPriceDecimals(currentStock
+                decimalDigits = QuoteSimpleInitPacket.getPriceScale(currentStock
                         .getCodeInfo());
             } else {
                 decimalDigits = H5DataCenter.getInstance().getPricePrecision(
@@ -1193,13 +1193,13 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
         this.currentStock = stock;
 
         if (currentStock.getmCodeInfoNew() == null) {
-            decimalDigits = QuoteSimpleInitPacket.getPriceDecimals(currentStock
+            decimalDigits = QuoteSimpleInitPacket.getPriceScale(currentStock
                     .getCodeInfo());
         } else {
             if (Tool.isFuturesType(currentStock.getmCodeInfoNew()
                     .getStockTypeCode())) {
 
-                decimalDigits = QuoteSimpleInitPacket.getPriceDecimals(currentStock
+                decimalDigits = QuoteSimpleInitPacket.getPriceScale(currentStock
                         .getCodeInfo());
             } else {
                 decimalDigits = H5DataCenter.getInstance().getPricePrecision(
@@ -1224,7 +1224,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     // keeps "0.00". For example, with precision 3, 12.3456 is formatted as
                     // "12.346". The same format is used below for the quick-trade prices and the
                     // open price.
-                    int nPrecision = QuoteSimpleInitPacket.getPriceDecimals(stock.getCodeInfo());
+                    int nPrecision = QuoteSimpleInitPacket.getPriceScale(stock.getCodeInfo());
                     DecimalFormat format = new DecimalFormat("0.00");
                     if (nPrecision == 2) {
                         format = new DecimalFormat("0.00");
@@ -1985,13 +1985,13 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
     @Override
     public void setBundleData(Stock stock, Bundle b) {
         if (currentStock.getmCodeInfoNew() == null) {
-            decimalDigits = QuoteSimpleInitPacket.getPriceDecimals(currentStock
+            decimalDigits = QuoteSimpleInitPacket.getPriceScale(currentStock
                     .getCodeInfo());
         } else {
             if (Tool.isFuturesType(currentStock.getmCodeInfoNew()
                     .getStockTypeCode())) {
 
-                decimalDigits = QuoteSimpleInitPacket.getPriceDecimals(currentStock
+                decimalDigits = QuoteSimpleInitPacket.getPriceScale(currentStock
                         .getCodeInfo());
             } else {
                 decimalDigits = H5DataCenter.getInstance().getPricePrecision(

@@ -1573,7 +1573,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
             // Each value is placed one row below its label and right-aligned 3 px from the panel's
             // right edge. The labels stay left-aligned at 10 px from the left edge.
-            String s = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo()).format(k);
+            String s = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(k);
             currHeight += perInfoHeight;
 
             // The open is coloured against the close, while high, low and close are coloured
@@ -1599,7 +1599,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             canvas.drawText(INFO_LABELS[2], top + 10, currHeight, paint);
 
             currHeight += perInfoHeight;
-            s = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo())
+            s = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo())
                     .format(h);
             timeWidth = paint.measureText(s);
             paint.setColor(ColorUtils
@@ -1613,7 +1613,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             canvas.drawText(INFO_LABELS[3], top + 10, currHeight, paint);
 
             currHeight += perInfoHeight;
-            s = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo())
+            s = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo())
                     .format(l);
             timeWidth = paint.measureText(s);
             paint.setColor(ColorUtils
@@ -1630,7 +1630,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             float temp = klinePacket.getClosePrice()
                     - klinePacket.getPrevClosePrice();
 
-            s = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo()).format(
+            s = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(
                     klinePacket.getClosePrice());
             paint.setColor(ColorUtils.getPriceChangeColorInverse(klinePacket
                     .getClosePrice(), yestodayPrice));
@@ -1642,7 +1642,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             // The change amount reuses the close's colour because the paint colour is not reset
             // before it.
             currHeight += perInfoHeight;
-            s = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo()).format(
+            s = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(
                     temp);
             timeWidth = paint.measureText(s);
             canvas.drawText(s, bottom - timeWidth - 3, currHeight, paint);
@@ -1651,7 +1651,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             String p = getChangePercent(startIndex + currPos - 1) > 0 ? "+"
                     : "";
             currHeight += perInfoHeight;
-            p += QuoteSimpleInitPacket.PERCENT_FORMAT.format(getChangePercent(startIndex
+            p += QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(getChangePercent(startIndex
                     + currPos - 1))
                     + "%";
 
@@ -1734,7 +1734,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             currHeight += perInfoHeight;
             canvas.drawText(INFO_LABELS[1], top + 10, currHeight, paint);
 
-            String s = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo()).format(k);
+            String s = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(k);
             currHeight += perInfoHeight;
             paint.setColor(ColorUtils.getPriceChangeColorInverse(klinePacket
                     .getOpenPrice(), klinePacket.getClosePrice()));
@@ -1756,7 +1756,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             canvas.drawText(INFO_LABELS[2], top + 10, currHeight, paint);
 
             currHeight += perInfoHeight;
-            s = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo())
+            s = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo())
                     .format(h);
             timeWidth = paint.measureText(s);
             paint.setColor(ColorUtils.getPriceChangeColorInverse(h, temp));
@@ -1768,7 +1768,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             canvas.drawText(INFO_LABELS[3], top + 10, currHeight, paint);
 
             currHeight += perInfoHeight;
-            s = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo())
+            s = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo())
                     .format(l);
             timeWidth = paint.measureText(s);
             paint.setColor(ColorUtils.getPriceChangeColorInverse(l, temp));
@@ -1783,7 +1783,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             float temp2 = klinePacket.getClosePrice()
                     - klinePacket.getPrevClosePrice();
 
-            s = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo()).format(
+            s = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(
                     klinePacket.getClosePrice());
             paint.setColor(ColorUtils.getPriceChangeColorInverse(klinePacket
                     .getClosePrice(), temp));
@@ -1793,7 +1793,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             canvas.drawText(s, bottom - timeWidth - 3, currHeight, paint);
 
             currHeight += perInfoHeight;
-            s = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo()).format(
+            s = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(
                     temp2);
             timeWidth = paint.measureText(s);
             canvas.drawText(s, bottom - timeWidth - 3, currHeight, paint);
@@ -1801,7 +1801,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             String p = getChangePercent(startIndex + currPos - 1) > 0 ? "+"
                     : "";
             currHeight += perInfoHeight;
-            p += QuoteSimpleInitPacket.PERCENT_FORMAT.format(getChangePercent(startIndex
+            p += QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(getChangePercent(startIndex
                     + currPos - 1))
                     + "%";
 
@@ -7569,7 +7569,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
             // Labels use the decimal format of this stock's code info, so they match its price
             // precision.
-            DecimalFormat format = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo());
+            DecimalFormat format = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo());
             float bias = 0;
 
             // Legend layout. Each label advances by its measured width plus a 12 px gap. When the
@@ -8008,7 +8008,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             }
 
             // Legend layout as in the remote path: the same wrap rules and the same 12 px gap.
-            DecimalFormat format = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo());
+            DecimalFormat format = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo());
             float bias = 0;
 
             if (ema1count != 0 || ema2count != 0 || ema3count != 0 || ema4count != 0 || ema5count != 0
@@ -8971,7 +8971,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			canvas.drawText("VR(" + param1 + ")", left, text_h * 2 + start_top, paint);
 			paint.setColor(ColorUtils.getPaletteColor(0)); // 指标线
 			canvas.drawText(
-					"VR " + QuoteSimpleInitPacket.INDEX_VALUE_FORMAT.format(klinePacket.getVr().getValue(focusIndex)),
+					"VR " + QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(klinePacket.getVr().getValue(focusIndex)),
 					left + 7 * charWidth, text_h * 2 + start_top, paint);
 
 			// VR曲线绘制

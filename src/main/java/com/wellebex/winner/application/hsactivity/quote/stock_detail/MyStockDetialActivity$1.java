@@ -61,8 +61,8 @@ class MyStockDetialActivity$1 extends HsHandler {
                     // realTimePacket is replaced by every 513 response. The stock and the views
                     // are updated only when a(...) matches the displayed stock's code info.
                     this.activity.realTimePacket = new QuoteRealTimePacket(networkEvent.getMessageBody());
-                    if (this.activity.realTimePacket != null && this.activity.realTimePacket.m() != null && this.activity.realTimePacket.a(this.activity.stock.getCodeInfo())) {
-                        this.activity.stock.setNewPrice(this.activity.realTimePacket.ao());
+                    if (this.activity.realTimePacket != null && this.activity.realTimePacket.getAnswer() != null && this.activity.realTimePacket.selectCode(this.activity.stock.getCodeInfo())) {
+                        this.activity.stock.setNewPrice(this.activity.realTimePacket.getLastPrice());
                         this.activity.stock.setAnyPersent(null);
                         this.activity.panKouView.setQuoteRealTimeData(this.activity.stock, this.activity.realTimePacket);
                         // Only the 513 branch updates realTimeSnapshot. The 527 branch below
@@ -78,8 +78,8 @@ class MyStockDetialActivity$1 extends HsHandler {
                     // Extended variant with the same checks as 513. It does not reset the
                     // percentage and does not touch realTimeSnapshot.
                     this.activity.realTimePacket = new QuoteRealTimeExtPacket(networkEvent.getMessageBody());
-                    if (this.activity.realTimePacket != null && this.activity.realTimePacket.m() != null && this.activity.realTimePacket.a(this.activity.stock.getCodeInfo())) {
-                        this.activity.stock.setNewPrice(this.activity.realTimePacket.ao());
+                    if (this.activity.realTimePacket != null && this.activity.realTimePacket.getAnswer() != null && this.activity.realTimePacket.selectCode(this.activity.stock.getCodeInfo())) {
+                        this.activity.stock.setNewPrice(this.activity.realTimePacket.getLastPrice());
                         this.activity.fenShiContainer.setQuoteRealTimePacket(this.activity.realTimePacket);
                         this.activity.panKouView.setQuoteRealTimeData(this.activity.stock, this.activity.realTimePacket);
                         this.activity.klineContainer.setQuoteRealTimePacket(this.activity.realTimePacket);
@@ -97,8 +97,8 @@ class MyStockDetialActivity$1 extends HsHandler {
                         // Previous close and previous settlement both take bJ(). A later 1039
                         // response overwrites previous close, and also previous settlement for
                         // futures and indices.
-                        this.activity.stock.setPrevClosePrice(this.activity.trendPacket.bJ());
-                        this.activity.stock.setPrevSettlementPrice(this.activity.trendPacket.bJ());
+                        this.activity.stock.setPrevClosePrice(this.activity.trendPacket.getPreSettlement());
+                        this.activity.stock.setPrevSettlementPrice(this.activity.trendPacket.getPreSettlement());
                         HsLog.debug("QuoteTrendPacket2");
                         if (this.activity.fieldsPacket != null) {
                             this.activity.fenShiContainer.setQuoteTrendPacket(this.activity.trendPacket);
@@ -122,15 +122,15 @@ class MyStockDetialActivity$1 extends HsHandler {
                     // 217 branch requests. b(...) decides which one it is.
                     this.activity.fieldsPacket = new QuoteFieldsPacket(networkEvent.getMessageBody());
                     HsLog.debug("QuoteFieldsPacket--1");
-                    if (!(this.activity.fieldsPacket == null || this.activity.fieldsPacket.m() == null)) {
-                        if (this.activity.fieldsPacket.b(this.activity.stock.getCodeInfo())) {
-                            this.activity.lastTick = this.activity.fieldsPacket.p();
+                    if (!(this.activity.fieldsPacket == null || this.activity.fieldsPacket.getAnswer() == null)) {
+                        if (this.activity.fieldsPacket.selectCode(this.activity.stock.getCodeInfo())) {
+                            this.activity.lastTick = this.activity.fieldsPacket.getDealCount();
                             // Futures are recognised either by code type or by the type code of
                             // getmCodeInfoNew(). Either check leads into this branch.
                             if (Tool.isFuturesType(this.activity.stock.getCodeType()) || (this.activity.stock.getmCodeInfoNew() != null && Tool.isFuturesTypeCode(this.activity.stock.getmCodeInfoNew().getStockTypeCode()))) {
                                 this.activity.stock.setAnyPersent(null);
-                                this.activity.stock.setPrevSettlementPrice(this.activity.fieldsPacket.ak());
-                                this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.j());
+                                this.activity.stock.setPrevSettlementPrice(this.activity.fieldsPacket.getPrevSettlePrice());
+                                this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.getPreClosePrice());
                                 this.activity.panKouView.setFieldsData(this.activity.stock, this.activity.fieldsPacket);
                                 this.activity.fenShiContainer.setQuoteFieldsPacket(this.activity.stock, this.activity.fieldsPacket);
                                 // Fields may arrive after real-time and trend data, so the stored
@@ -145,14 +145,14 @@ class MyStockDetialActivity$1 extends HsHandler {
                                     this.activity.fenShiContainer.setQuoteTrendPacket(this.activity.trendPacket);
                                 }
                             } else {
-                                this.activity.stock.setStockName(this.activity.fieldsPacket.n());
-                                this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.j());
+                                this.activity.stock.setStockName(this.activity.fieldsPacket.getName());
+                                this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.getPreClosePrice());
                                 // For index codes, previous close from j() is replaced by bm(),
                                 // and previous settlement comes from ak().
                                 if (Tool.isIndexType(this.activity.stock.getCodeType())) {
                                     this.activity.stock.setAnyPersent(null);
-                                    this.activity.stock.setPrevSettlementPrice(this.activity.fieldsPacket.ak());
-                                    this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.bm());
+                                    this.activity.stock.setPrevSettlementPrice(this.activity.fieldsPacket.getPrevSettlePrice());
+                                    this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.getIndexValue());
                                 }
                                 this.activity.fenShiContainer.setQuoteFieldsPacket(this.activity.stock, this.activity.fieldsPacket);
                                 this.activity.klineContainer.setQuoteFieldPacket(this.activity.fieldsPacket);
@@ -161,15 +161,15 @@ class MyStockDetialActivity$1 extends HsHandler {
                                     this.activity.fenShiContainer.setQuoteTrendPacket(this.activity.trendPacket);
                                 }
                             }
-                        } else if (!(this.activity.tempStock == null || this.activity.tempStock.getCodeInfo() == null || !this.activity.fieldsPacket.b(this.activity.tempStock.getCodeInfo()))) {
-                            this.activity.tempStock.setStockName(this.activity.fieldsPacket.n());
-                            this.activity.tempStock.setNewPrice(this.activity.fieldsPacket.b());
+                        } else if (!(this.activity.tempStock == null || this.activity.tempStock.getCodeInfo() == null || !this.activity.fieldsPacket.selectCode(this.activity.tempStock.getCodeInfo()))) {
+                            this.activity.tempStock.setStockName(this.activity.fieldsPacket.getName());
+                            this.activity.tempStock.setNewPrice(this.activity.fieldsPacket.getLastPrice());
                             this.activity.startQuotePush();
                             this.activity.panKouView.setBDSTOCK(this.activity.tempStock);
                         }
                         // This check runs for any fields packet with a non-null m(), whichever
                         // stock it matched.
-                        if (this.activity.fieldsPacket.a() == 4) {
+                        if (this.activity.fieldsPacket.getCount() == 4) {
                             this.activity.fenShiContainer.setStockIndexPacket(this.activity.fieldsPacket);
                         }
                     }
@@ -178,8 +178,8 @@ class MyStockDetialActivity$1 extends HsHandler {
                     this.activity.limitTickPacket = new QuoteLimitTickPacket(networkEvent.getMessageBody());
                     // Limit tick data reaches the pankou view only when the intraday view exists
                     // and the packet body is present.
-                    if (!(this.activity.fenShiContainer.fenShiMainView == null || this.activity.limitTickPacket == null || this.activity.limitTickPacket.m() == null)) {
-                        this.activity.limitTickPacket.b(this.activity.stock.getCodeInfo());
+                    if (!(this.activity.fenShiContainer.fenShiMainView == null || this.activity.limitTickPacket == null || this.activity.limitTickPacket.getAnswer() == null)) {
+                        this.activity.limitTickPacket.loadCode(this.activity.stock.getCodeInfo());
                         this.activity.savedTitle = this.activity.stock.getCode();
                         this.activity.panKouView.setLimitTickData(this.activity.stock, this.activity.limitTickPacket);
                     }

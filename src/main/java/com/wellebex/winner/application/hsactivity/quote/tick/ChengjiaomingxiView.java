@@ -748,7 +748,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 
 				// 根据证券类型获取证券交易时间点列表
 				List<SecuTypeTime> secuTypeTimes = QuoteSimpleInitPacket.getInstance()
-						.getSecuTypeTimes(this.stock.getCodeType());
+						.getTradeTimes(this.stock.getCodeType());
 				if (secuTypeTimes == null || secuTypeTimes.size() == 0) {
 					// 如果未返回证券交易时间点列表，则使用默认
 					secuTypeTimes = new ArrayList<SecuTypeTime>();

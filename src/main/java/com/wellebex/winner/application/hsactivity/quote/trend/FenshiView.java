@@ -1094,7 +1094,7 @@ public class FenshiView extends View {
                 left = right - dataColumnWidth - 15;
             }
             int pricemax = H5DataCenter.getInstance().getPricePrecision(stock.getStockTypeCode());
-            String maxDataWidthTemp = Tool.formatDecimal(pricemax, QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo())
+            String maxDataWidthTemp = Tool.formatDecimal(pricemax, QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo())
                     .format(((StockTrend53.Item) data53.getItems().get(currentIndex - 1)).getPrice()));
 
             paint.setTextSize(getResources().getDimensionPixelSize(
@@ -1180,7 +1180,7 @@ public class FenshiView extends View {
             }
 
             // 显示现价
-            String price = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo()).format(RealPrice);
+            String price = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(RealPrice);
 
             String pricetistemp = Tool.formatDecimal(pricemax, price);
             int height = fontNumHeight * 4 + 15;
@@ -1190,7 +1190,7 @@ public class FenshiView extends View {
             if (!useLeadTrend) {
                 // When the item has no price, the average row shows the substituted price instead.
                 if (((StockTrend53.Item) data53.getItems().get(currentIndex - 1)).getPrice() != 0) {
-                    String aver_priTemp = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo())
+                    String aver_priTemp = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo())
                             .format(((StockTrend53.Item) data53.getItems().get(currentIndex - 1)).getAvgPrice());
                     String aver_pri = Tool.formatDecimal(pricemax, aver_priTemp);
 
@@ -1198,7 +1198,7 @@ public class FenshiView extends View {
                     canvas.drawText(aver_pri + "  ", left + 10 + dataColumnWidth,
                             top + (height), paint);
                 } else {
-                    String aver_priTemp = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo()).format(RealPrice);
+                    String aver_priTemp = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(RealPrice);
                     String aver_pri = Tool.formatDecimal(pricemax, aver_priTemp);
 
                     height += (fontNumHeight * 2 + 15);
@@ -1386,7 +1386,7 @@ public class FenshiView extends View {
                 }
 
                 // 显示现价
-                String price = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo()).format(RealPrice);
+                String price = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(RealPrice);
                 int height = fontNumHeight * 4 + 1;
                 canvas.drawText(price, left + 10 + dataColumnWidth, top
                         + (height), paint);
@@ -1395,13 +1395,13 @@ public class FenshiView extends View {
                 if (!useLeadTrend) {
                     String aver_pri;
                     if (trendAbstractPacket.getPrice() != 0) {
-                        aver_pri = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo())
+                        aver_pri = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo())
                                 .format(trendAbstractPacket.getAvgPrice());
                         height += (fontNumHeight * 2);
                         canvas.drawText(aver_pri, left + 10 + dataColumnWidth,
                                 top + (height), paint);
                     } else {
-                        aver_pri = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo())
+                        aver_pri = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo())
                                 .format(RealPrice);
                         height += (fontNumHeight * 2);
                         canvas.drawText(aver_pri, left + 10 + dataColumnWidth,
@@ -1410,7 +1410,7 @@ public class FenshiView extends View {
                 }
                 // 现价涨跌
                 double ratioPrice = RealPrice - yesterclose;
-                String feng = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo())
+                String feng = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo())
                         .format(ratioPrice);
                 height += (fontNumHeight * 2);
                 canvas.drawText(feng, left + 10 + dataColumnWidth, top
@@ -1420,7 +1420,7 @@ public class FenshiView extends View {
                 double ratioPriceP = ratioPrice * 100;
                 // ratioPriceP is already multiplied by 100, so the formatted value is a percent.
                 // Example: price 10.5 and close 10 give 50 / 10 = 5.
-                String tempText = QuoteSimpleInitPacket.percentFormat.format((ratioPriceP / yesterclose))
+                String tempText = QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format((ratioPriceP / yesterclose))
                         + "%";
                 height += (fontNumHeight);
                 canvas.drawText(tempText, left + 10 + dataColumnWidth, top
@@ -2471,15 +2471,15 @@ public class FenshiView extends View {
                 paint.setColor(Color.WHITE);
                 paint.setTextAlign(Paint.Align.RIGHT);
                 paint.setStyle(Paint.Style.FILL);
-                String maxTemp = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo()).format(maxdouble);
-                String minTemp = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo()).format(mindouble);
+                String maxTemp = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(maxdouble);
+                String minTemp = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(mindouble);
                 String meanTemo = "--";
                 if (landscape) {
                     // 横屏时，Y轴刻度的字体适当变小
                     paint.setTextSize(calcTextSize(maxTemp, minTemp));
                 }
                 if (0.0 != closePrice) {
-                    meanTemo = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo()).format(closePrice);
+                    meanTemo = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(closePrice);
                 }
                 int dx = rx - 5;
                 paint.setTextAlign(Paint.Align.RIGHT);
@@ -3265,13 +3265,13 @@ public class FenshiView extends View {
             data.putString(KEY_AMOUNT, result);
             //均价
             String aver_pri;
-            aver_pri = QuoteSimpleInitPacket.getDecimalFormat(stock.getCodeInfo())
+            aver_pri = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo())
                     .format(trendAbstractPacket.getAvgPrice());
             //领先线均价
             if (useLeadTrend && trendAbstractPacket instanceof QuoteLeadTrendPacket) {
                 // In lead mode the average field carries the lead price, (lead + 10000) * close /
                 // 10000.
-                aver_pri = "" + QuoteSimpleInitPacket.getDecimalFormat(trendAbstractPacket.getCodeInfo())
+                aver_pri = "" + QuoteSimpleInitPacket.getPriceFormat(trendAbstractPacket.getCodeInfo())
                         .format((((QuoteLeadTrendPacket) trendAbstractPacket).getLead() + 10000.0F)
                                 * stock.getPrevClosePrice() / 10000.0);
             }
@@ -3286,7 +3286,7 @@ public class FenshiView extends View {
             //涨跌幅
             double ratioPrice = trendAbstractPacket.getPrice() - yesterclose;
             String tempText = (ratioPrice > 0 ? "+" : "")
-                    + QuoteSimpleInitPacket.percentFormat.format(ratioPrice * 100.0 / yesterclose) + "%";
+                    + QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(ratioPrice * 100.0 / yesterclose) + "%";
             // An invalid price shows -- instead of a percentage.
             data.putString(KEY_UP_DOWN_PERCENT, Tool.isInvalidPrice(trendAbstractPacket.getPrice() * 1.0) ? "--" : tempText);
             data.putInt(KEY_UP_DOWN_PERCENT_COLOR, ColorUtils.getCompareColor(trendAbstractPacket.getPrice(), yesterclose));

@@ -416,7 +416,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 									// The number is kept in the field because the 1012 reply that
 									// queryBankBalance triggers is matched against it later. It
 									// must be stored before that query is sent.
-									entrustNo = packet.getSerialNo();
+									entrustNo = packet.getEntrustNo();
 									if (entrustNo.trim().length() > 0) {
 										queryBankBalance(entrustNo);
 									} else {

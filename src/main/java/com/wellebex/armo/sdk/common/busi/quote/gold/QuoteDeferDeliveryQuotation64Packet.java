@@ -117,7 +117,7 @@ public class QuoteDeferDeliveryQuotation64Packet extends QuotePacket {
 		if (QuoteSimpleInitPacket.getInstance() != null && type != 0) {
 
 			List<SecuTypeTime> secuTypeTime = QuoteSimpleInitPacket
-					.getInstance().getSecuTypeTimes(type);
+					.getInstance().getTradeTimes(type);
 			// An empty table keeps the previous times.
 			if (secuTypeTime.size() > 0) {
 				sessionTimes = new short[2 * secuTypeTime.size()];

@@ -119,7 +119,7 @@ public class QuoteDeferDeliveryQuotationPacket extends QuotePacket {
 		if (QuoteSimpleInitPacket.getInstance() != null && type != 0) {
 
 			List<SecuTypeTime> secuTypeTime = QuoteSimpleInitPacket
-					.getInstance().getSecuTypeTimes(type);
+					.getInstance().getTradeTimes(type);
 			// With no entries for this type, the existing times stay.
 			if (secuTypeTime.size() > 0) {
 				sessionTimes = new short[2 * secuTypeTime.size()];

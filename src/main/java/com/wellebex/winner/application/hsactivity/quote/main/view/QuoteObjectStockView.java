@@ -146,7 +146,7 @@ public class QuoteObjectStockView extends LinearLayout {
         this.stock = stock;
         stockCodeView.setText("(" + stock.getCode() + ")");
         this.priceFormat = QuoteSimpleInitPacket
-                .getDecimalFormat(this.stock.getCodeInfo());
+                .getPriceFormat(this.stock.getCodeInfo());
         codeInfoList.add(this.stock.getCodeInfo());
 
         if (Tool.hasNoAmount(stock.getCodeType())) {
@@ -228,7 +228,7 @@ public class QuoteObjectStockView extends LinearLayout {
                     } else {
                         percentStr = ((price - preClosePrice) > 0) ? "+"
                                 : "";
-                        percentStr += QuoteSimpleInitPacket.percentFormat
+                        percentStr += QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
                                 .format(((price - preClosePrice) * 100 / preClosePrice));
                         percentStr += "%";
                     }

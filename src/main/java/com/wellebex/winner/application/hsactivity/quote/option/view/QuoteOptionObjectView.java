@@ -214,7 +214,7 @@ public class QuoteOptionObjectView extends LinearLayout implements
 					if ((price - preClosePrice) > 0.0F)
 						riseRatioStr = "+";
 					riseRatioStr = riseRatioStr
-							+ QuoteSimpleInitPacket.ratioFormat
+							+ QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 									.format(100.0F * (price - preClosePrice)
 											/ preClosePrice) + "%";
 				}
