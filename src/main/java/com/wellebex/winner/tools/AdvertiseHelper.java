@@ -425,7 +425,7 @@ public class AdvertiseHelper implements NetConnStatusListener {
 
                 switch (event.getFunctionId()) {
                     case 303://Macs文件下载返回
-                        MacsFileDownPacket packet = new MacsFileDownPacket(event.l());
+                        MacsFileDownPacket packet = new MacsFileDownPacket(event.getMessageBody());
                         byte[] data = packet.getFileData();
                         String filename = "macs_"+packet.getFilename().replace("/","_");
                         try {

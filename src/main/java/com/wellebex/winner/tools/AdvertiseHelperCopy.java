@@ -416,7 +416,7 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 					// 下载成功，保存图片，并替换
 					if (net.getFunctionId() == 303) {// MACS文件下载
 						MacsFileDownPacket file = new MacsFileDownPacket(
-								net.l());
+								net.getMessageBody());
 						byte[] photo = file.getFileData();
 						String icon = "macs_"
 								+ file.getFilename().replace("/", "_");

@@ -184,9 +184,9 @@ public class BalanceAddrUtil {
 					+ tradeAddresses.get(position).getCount();
 			networkAddr = new NetworkAddr(netAddress, true);
 			networkAddr.setTimeout(5000);
-			networkAddr.setSecurityConfig(Tool.getNetAddrOption());
+			networkAddr.setSecurityConfig(Tool.getSecurityConfig());
 			networkAddr.setAccessCode("111111");
-			networkAddr.setTrustConfig(Tool.getNetAddrParam());
+			networkAddr.setTrustConfig(Tool.getTrustConfig());
 			// networkAddrs is static and never cleared, so each call returns a growing list that
 			// includes earlier addresses.
 			networkAddrs.add(networkAddr);

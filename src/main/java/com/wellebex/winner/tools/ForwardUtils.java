@@ -104,7 +104,7 @@ public class ForwardUtils {
 					intent = new Intent();
 			}
 			ActivityMapping activityMapping = ActivityMapping.getInstance();
-			if (!WinnerApplication.getInstance().getRequirmentConfig().isForbidden(activityId)) {
+			if (!WinnerApplication.getInstance().getRequirmentConfig().isAddableFunc(activityId)) {
 				boolean toZC = false;
 				if (intent == null)
 					intent = new Intent();
@@ -235,7 +235,7 @@ public class ForwardUtils {
 		// intent must not be null here.
 		ForwardUtils.tablePacket = packet;
 
-		String title = WinnerApplication.getInstance().getTradeSysConfig().getTitle(toActivityId);
+		String title = WinnerApplication.getInstance().getTradeSysConfig().getItemCaption(toActivityId);
 		intent.putExtra("title", title);
 		toActivity(context, toActivityId, intent);
 	}
@@ -322,7 +322,7 @@ public class ForwardUtils {
 		// "next_activity_id", defaulting to the login id itself. Otherwise go to "1-4" with
 		// "toActivityId" "1-21".
 		if (session == null) {
-			if (WinnerApplication.getInstance().getRuntimeConfig().isTradeLoginEnabled()) {
+			if (!WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login")) {
 				if (newActivityId == null)
 					newActivityId = "1-21-1";
 				intent.putExtra("next_activity_id", newActivityId);
@@ -400,7 +400,7 @@ public class ForwardUtils {
 						newActivityId = "1-21-9-1-2";
 				}
 				// The title is resolved for the final, possibly remapped id.
-				String title = WinnerApplication.getInstance().getTradeSysConfig().getTitle(newActivityId);
+				String title = WinnerApplication.getInstance().getTradeSysConfig().getItemCaption(newActivityId);
 				intent.putExtra("title", title);
 				toActivity(context, newActivityId, intent);
 			}

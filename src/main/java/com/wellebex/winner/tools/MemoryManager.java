@@ -13,6 +13,11 @@ public class MemoryManager {
 
     // 30MB
     private static final int MIN_AVAILABLE_BYTES = 1024*1024*30;
+    /** 可用堆内存不少于 64MB 时视为内存充足 (页面缓存用强引用). */
+    public static boolean hasEnoughMemory() {
+        return Runtime.getRuntime().maxMemory() >= 64L * 1024 * 1024;
+    }
+
     public static boolean isDataSpaceEnough(){
         long lData = getDataAvailableBytes();
         HsLog.debug(TAG, lData + "");

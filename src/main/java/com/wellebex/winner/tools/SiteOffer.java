@@ -230,7 +230,7 @@ public class SiteOffer {
 	private String getSetting(String key, String defaultValue) {
 		String result = null;
 		WinnerApplication application = WinnerApplication.getInstance();
-		result = application.getParamConfig().a(key);
+		result = application.getParamConfig().getValue(key);
 		if (null == result) {
 			if (prefUtils == null) {
 				prefUtils = ShPrefUtils.getInstance(application);
@@ -239,9 +239,9 @@ public class SiteOffer {
 		}
 		if(null == result){
 			if(null == dbUtils){
-				dbUtils = DBUtils.a(application);
+				dbUtils = DBUtils.getInstance(application);
 			}
-			result = dbUtils.c(key);
+			result = dbUtils.getValue(key);
 		}
 		if (null == result) {
 			if (null == properties) {
@@ -286,7 +286,7 @@ public class SiteOffer {
 		String currentSite = MacsNetManager.getConnectionId();
 		if (null != currentSite) {
 			WinnerApplication.getInstance().getRuntimeConfig()
-					.a("site_current", currentSite);
+					.setConfigValue("site_current", currentSite);
 		}
 	}
 
@@ -298,7 +298,7 @@ public class SiteOffer {
 		fixSite();
 		offerStopped = true;
 		WinnerApplication.getInstance().getRuntimeConfig()
-				.a("site_current", null);
+				.setConfigValue("site_current", null);
 	}
 
 	public boolean isDisabled() {

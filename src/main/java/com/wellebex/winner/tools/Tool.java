@@ -396,6 +396,11 @@ public class Tool {
         return "XSHG".equals(stockTypeCode) || "XSHE".equals(stockTypeCode);
     }
 
+    /** 只能看成交明细的品种: 外盘与黄金交易所. */
+    public static boolean isSpecialStockType(String stockTypeCode) {
+        return isForeignMarket(stockTypeCode) || isGoldExchange(stockTypeCode);
+    }
+
     /** 外盘 (不在国内交易所表中的品种类型串). */
     public static boolean isForeignMarket(String stockTypeCode) {
         return !isEmpty(stockTypeCode) && "0".equals(getCodeTypeValue(stockTypeCode));
@@ -419,6 +424,26 @@ public class Tool {
     public static boolean isExtMarket(int codeType) {
         int high = MarketTypeUtils.getHighByte(codeType);
         return high >= 0x7300 && high <= 0x7600;
+    }
+
+    /** 连续合约: 品种字母后接 888/999/000/88/99/00 (如 rb888, IF00). */
+    public static boolean isContinuousContract(CodeInfo codeInfo) {
+        return codeInfo != null && codeInfo.getCode() != null
+                && codeInfo.getCode().matches("[A-Za-z]+(888|999|000|88|99|00)");
+    }
+
+    /** "k1:v1;k2:v2" 形式的串 (分隔符由调用方给出) 转为有序的键值表. */
+    public static Map<String, String> parseKeyValues(String text, String pairSeparator, String keyValueSeparator) {
+        Map<String, String> map = new java.util.LinkedHashMap<String, String>();
+        if (text != null) {
+            for (String pair : text.split(java.util.regex.Pattern.quote(pairSeparator))) {
+                int i = pair.indexOf(keyValueSeparator);
+                if (i > 0) {
+                    map.put(pair.substring(0, i), pair.substring(i + keyValueSeparator.length()));
+                }
+            }
+        }
+        return map;
     }
 
     /** "类型-代码" 串 (类型为十进制) 转为 CodeInfo, 格式不对时为 null. */

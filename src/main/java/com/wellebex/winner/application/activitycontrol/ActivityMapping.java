@@ -677,7 +677,7 @@ public class ActivityMapping {
         // guards the equals call.
         String ys = WinnerApplication.getInstance().getParamConfig().getValue("app_type");
         if(ys != null && ys.equals("xnzq")){
-            Menus.NEWS.MAX_FULL = R.string.mt_ZiXun_xnzq;
+            Menus.NEWS.id = R.string.mt_ZiXun_xnzq;
         }
         // Re-puts the six password entries from above with equal values. They are in place before
         // applyDeskTopItems runs, so desktop config can still rename them.
@@ -694,10 +694,10 @@ public class ActivityMapping {
         applyDeskTopItems();
 
         //添加可定制栏目
-        Menus.NEWS.MAX_SHORT = (WinnerApplication.getInstance().getParamConfig().getValue("menu_infomation_title"));
+        Menus.NEWS.title = (WinnerApplication.getInstance().getParamConfig().getValue("menu_infomation_title"));
         // Uses the same "menu_infomation_title" config value as NEWS.MAX_SHORT on the line above,
         // so both menus get one short title, read once.
-        Menus.BUYBACK.MAX_SHORT = (WinnerApplication.getInstance().getParamConfig().getValue("menu_infomation_title"));
+        Menus.BUYBACK.title = (WinnerApplication.getInstance().getParamConfig().getValue("menu_infomation_title"));
 
         activityMap.put("1-18-4", new ActivityStruct(
                 "样例综合资讯", FZInfo.class));

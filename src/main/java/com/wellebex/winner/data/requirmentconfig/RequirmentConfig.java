@@ -413,7 +413,7 @@ public class RequirmentConfig {
     }
 
     /**
-     * Reads the runtime config's app_type, not the appType field from the requirements file.
+     * Reads the param config's app_type, not the appType field from the requirements file.
      */
     public boolean isFzzqApp() {
         return WinnerApplication.getInstance().getParamConfig().getValue("app_type").equals("fzzq");

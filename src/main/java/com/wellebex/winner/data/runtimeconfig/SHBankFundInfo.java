@@ -64,14 +64,14 @@ public class SHBankFundInfo {
      * message 1. If there is no file, nothing is sent.
      */
     public void update(final Handler handler) {
-        String url = WinnerApplication.getInstance().getRuntimeConfig().getConfig("url_qyh_shbank_fund");
+        String url = WinnerApplication.getInstance().getParamConfig().getValue("url_qyh_shbank_fund");
         if (TextUtils.isEmpty(url)) {
             if (getFile().exists()) {
                 parseDocument();
                 handler.sendEmptyMessage(1);
             }
         } else {
-            RequestAPI.requestFileDownload(url, handler);
+            RequestAPI.downloadFile(url, handler);
         }
     }
 
@@ -102,9 +102,9 @@ public class SHBankFundInfo {
     }
 
     public void onFileDownloaded(INetworkEvent event) {
-        // Only events whose k() returns 303 are handled; all others are ignored.
-        if (event.k() == 303) {
-            String fileContent = new MacsFileDownPacket(event.l()).l();
+        // Only events whose function id is 303 are handled; all others are ignored.
+        if (event.getFunctionId() == 303) {
+            String fileContent = new MacsFileDownPacket(event.getMessageBody()).getFileContent();
             // Empty content keeps the existing file and parsed tree.
             if (TextUtils.isEmpty(fileContent)) {
                 return;
@@ -131,8 +131,8 @@ public class SHBankFundInfo {
                 }
                 // Clearing the URL in memory and in the database makes later update calls use the
                 // local file instead of downloading.
-                WinnerApplication.getInstance().getRuntimeConfig().setConfig("url_qyh_shbank_fund", null);
-                DBUtils.getInstance(WinnerApplication.getInstance()).deleteConfig("url_qyh_shbank_fund");
+                WinnerApplication.getInstance().getParamConfig().setValue("url_qyh_shbank_fund", null);
+                DBUtils.getInstance(WinnerApplication.getInstance()).remove("url_qyh_shbank_fund");
                 // Must be reset first, since parseDocument does nothing while a tree is cached.
                 rootElement = null;
                 parseDocument();

@@ -188,7 +188,7 @@ public class TradeInfoConfig {
 
 		if (application.getRequirmentConfig().isStockApp() && !paramConfig.getBoolean("trade_secu_centertrade") && !requested) {
 			requested = true;
-			RequestAPI.sendBranchQuery("stock", handler);
+			RequestAPI.requestBranches("stock", handler);
 		}
 		application.getRequirmentConfig().hasAddedFunction("1-21-9");
 
@@ -202,7 +202,7 @@ public class TradeInfoConfig {
 		tradeType.setCenterTrade(isCenterTrade);
 		if(!isCenterTrade && !requested){
 			requested = true;
-			RequestAPI.sendBranchQuery("futures", handler);
+			RequestAPI.requestBranches("futures", handler);
 		}
 		String loginInputConfig = paramConfig.getValue("trade_futs_logininput");
 		tradeType.setName("期货");
@@ -223,14 +223,14 @@ public class TradeInfoConfig {
 				&& !paramConfig.getBoolean("trade_margin_centertrade")
 				&& !requested) {
 			requested = true;
-			RequestAPI.sendBranchQuery("margin", handler);
+			RequestAPI.requestBranches("margin", handler);
 		}
 		if(businessMap != null 
 				&& businessMap.containsKey("1-21-24")
 				&& !paramConfig.getBoolean("trade_secu_centertrade")
 				&& !requested){
 			requested = true;
-			RequestAPI.sendBranchQuery("stock", handler); //信用交易也请求证券参数
+			RequestAPI.requestBranches("stock", handler); //信用交易也请求证券参数
 		}
 		
 		/*

@@ -226,7 +226,7 @@ public class BottomManager implements Observer{
 
 				// An offline user tapping the product store goes to 1-50-4, carrying home and the
 				// store as the next targets; no tab switch happens.
-				if (group.equals(ViewMapping.MENU_PRODUCT_STORE) && !WinnerApplication.getInstance().getUserSession().isOnline()) {
+				if (group.equals(ViewMapping.MENU_PRODUCT_STORE) && !WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 					Intent intent = new Intent();
 						intent.putExtra("next_activity_id", ViewMapping.MENU_HOME);
 						intent.putExtra("next_next_activity_id", group);
@@ -251,7 +251,7 @@ public class BottomManager implements Observer{
 						// Offline and login allowed: go through 1-50-4 to the account login.
 						// Otherwise open the account login directly, marked as coming from the
 						// trade tab.
-						if (!WinnerApplication.getInstance().getUserSession().isOnline() && !WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login")) {
+						if (!WinnerApplication.getInstance().getRuntimeConfig().isRegistered() && !WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login")) {
 							intent.putExtra("next_activity_id", ViewMapping.MENU_ACCOUNT_LOGIN);
 							ForwardUtils.toActivity(BottomManager.this.activity, "1-50-4", intent);
 						}else{
@@ -292,7 +292,7 @@ public class BottomManager implements Observer{
 								historys.clear();
 								historys.push(ViewMapping.MENU_NEW_MARKET);
 							}
-							TopManager.getInstance().applyDayTheme();
+							TopManager.getInstance().resetBackgroundColor();
 							((HsMainActivity) BottomManager.this.activity).applyStatusBarColor(ColorUtils.getTitleBarTint());
 						} else if (group.equals(ViewMapping.TYPE_TRADE)) {
 							// With asset_view set to "true", the trade tab opens the asset root
@@ -307,7 +307,7 @@ public class BottomManager implements Observer{
 								tradeStacks.clear();
 								tradeStacks.push(ViewMapping.TYPE_TRADE);
 							}
-							TopManager.getInstance().applyDayTheme();
+							TopManager.getInstance().resetBackgroundColor();
 							((HsMainActivity) BottomManager.this.activity).applyStatusBarColor(ColorUtils.getTitleBarTint());
 						}
 						if("1-50-6".equals(group)) {
@@ -339,7 +339,7 @@ public class BottomManager implements Observer{
 							TopManager.getInstance().getSearchButton().setVisibility(View.VISIBLE);
 
 							if(ViewMapping.MENU_HOME.equals(group)) {
-								TopManager.getInstance().applyThemeOrTransparent();
+								TopManager.getInstance().resetBackgroundColor();
 								if (!TopManager.getInstance().isPanelVisible()) {
 									HsMainActivity.handleMenuTap();
 								}
@@ -352,7 +352,7 @@ public class BottomManager implements Observer{
 							}else if(ViewMapping.MENU_MY_USER_YA.equals(group)) {
 								// Resets the home view's source index before showing this page.
 								HomeConfigView.sourceIndex = 0;
-								TopManager.getInstance().applyThemeOrTransparent();
+								TopManager.getInstance().resetBackgroundColor();
 							}
 							UiManager.getInstance().changeView(group, null);
 							}
@@ -418,7 +418,7 @@ public class BottomManager implements Observer{
     protected List<MenuItem> loadMenuItems() {
     	
 		// Menu content 2 feeds the bottom bar. A null item array yields an empty list.
-		MenuItem[] items = MenuFactory.getInstance().buildContent(2).getItems();
+		MenuItem[] items = MenuFactory.getInstance().buildContent(2).getMainItems();
 		List<MenuItem> itemList = new ArrayList<MenuItem>();
 		if(null != items) {
 			for(int i = 0; i < items.length; i++) {

@@ -252,7 +252,7 @@ public class UiManager extends Observable {
                 viewId="1-21-31";
             }
             if ("trade".equals(viewId)) {
-                TopManager.getInstance().showWhiteBackButton(0);
+                TopManager.getInstance().resetBackgroundColor();
             }
             ViewStruct viewStruct = ViewMapping.getViewStructs().get(viewId);
             Class<? extends BaseView> clazz = viewStruct.getViewClass();
@@ -324,7 +324,7 @@ public class UiManager extends Observable {
             View view = baseView.getView();
             notifyViewChanged(baseView.getId());
             currentView = baseView;
-            TopManager.getInstance().applyFutureTradeTheme(0);
+            TopManager.getInstance().resetBackgroundColor();
             if (baseView instanceof FutureTradeView) {
                 SharedPreferences prefs = PreferenceManager
                         .getDefaultSharedPreferences(WinnerApplication.getAppContext());

@@ -33,17 +33,17 @@ class SplashRouteRunnable implements Runnable
             // 跳转到第一个页面
             ForwardUtils.toActivityById(activity, "1");
             activity.finish();
-            if (!activity.app.getUserSession().isLoggedIn()
+            if (!activity.app.getRuntimeConfig().isRegistered()
                     && activity.app.getParamConfig().getBoolean("is_forbidden_reg")) {
                 return;
-            } else if (!activity.app.getUserSession().isLoggedIn()) {
+            } else if (!activity.app.getRuntimeConfig().isRegistered()) {
                 return;
             }
         }
         else if (activity.app.getParamConfig().getBoolean("is_forbidden_reg"))
         {
             // 服务器屏蔽登陆注册模块后，跳转首页还是交易入口
-            if (activity.app.getTradeSession().isTradeLoggedIn())
+            if (activity.app.getTradeInfoConfig().hasCurrentSession())
             {
                 activity.setStatusText("启动交易...");
                 ForwardUtils.toTradeEntry(activity);
@@ -93,7 +93,7 @@ class SplashRouteRunnable implements Runnable
         {
             activity.setStatusText("启动注册页面...");
             Intent intent = new Intent();
-            if (activity.app.getTradeSession().isTradeLoggedIn()) {
+            if (activity.app.getTradeInfoConfig().hasCurrentSession()) {
                 // A failed auto login goes to page 1-4 whether or not a trade session is logged
                 // in.
                 if (SplashActivity.autoLoginFailed) {

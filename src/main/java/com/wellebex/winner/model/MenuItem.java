@@ -1,0 +1,73 @@
+package com.wellebex.winner.model;
+
+import android.os.Bundle;
+
+/**
+ * 菜单项 (底部栏, 交易菜单): 标题 (字符串资源 id 或文字), 图标资源 (type), 对应的页面编号 (group),
+ * 打开页面时的参数, 以及高亮所属的页面编号.
+ */
+public class MenuItem {
+	/** 标题字符串资源, title 为空时使用. */
+	public int id;
+	/** 标题文字, 优先于 id. */
+	public String title;
+	/** 图标资源. */
+	public int type;
+	private final String group;
+	private final Bundle bundle;
+	private final String selectGroup;
+	private MenuItem[] children;
+	private boolean enabled = true;
+
+	public MenuItem(int id, int type, String group, Bundle bundle, String selectGroup) {
+		this.id = id;
+		this.type = type;
+		this.group = group;
+		this.bundle = bundle;
+		this.selectGroup = selectGroup;
+	}
+
+	public MenuItem(int id, int type, String group, Bundle bundle) {
+		this(id, type, group, bundle, null);
+	}
+
+	public MenuItem(String title, int type, String group, Bundle bundle, String selectGroup) {
+		this(0, type, group, bundle, selectGroup);
+		this.title = title;
+	}
+
+	/** 带子菜单的项 (如买卖), 没有页面编号. */
+	public MenuItem(int id, int type, MenuItem[] children, Bundle bundle) {
+		this(id, type, (String) null, bundle, null);
+		this.children = children;
+	}
+
+	public MenuItem[] getChildren() {
+		return children;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public String getGroup() {
+		return group;
+	}
+
+	public Bundle getBundle() {
+		return bundle;
+	}
+
+	/** 选中这一项时高亮的页面编号, 没有时为 null. */
+	public String getSelectGroup() {
+		return selectGroup;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+}
