@@ -122,6 +122,10 @@ public class HSOPTRealTimeData
   private int buyPrice5, buyVolume5; //买5价,买5量
   protected int tail;
 
+  public int getMarketId() {
+    return marketId;
+  }
+
   public int getDataType() {
     return dataType;
   }

@@ -102,7 +102,7 @@ public class HkBreakerVcmPacket extends QuotePacket {
 		req.setCodeInfo(cinfo);
 
 		// Each call appends a request, so duplicate codes produce duplicate requests.
-		request.add(req);
+		request.addRequest(req);
 
 	}
 
@@ -113,7 +113,7 @@ public class HkBreakerVcmPacket extends QuotePacket {
 			ReqHkBreaker req = new ReqHkBreaker();
 			req.setCodeInfo(cInfo);
 
-			request.add(req);
+			request.addRequest(req);
 
 		}
 	}

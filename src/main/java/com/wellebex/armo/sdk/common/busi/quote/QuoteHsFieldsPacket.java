@@ -40,7 +40,7 @@ public class QuoteHsFieldsPacket extends QuotePacket {
     	    reqFields.setBytes(values);
     	    // The header's extra length is refreshed from reqFields so it matches the bytes just
     	    // set.
-    	    request.setExtraLength((short) reqFields.getExtraLength());
+    	    request.setSubType((short) reqFields.getExtraLength());
     	}
     }
     
@@ -49,14 +49,14 @@ public class QuoteHsFieldsPacket extends QuotePacket {
     	    reqFields.setCodes(codeInfos);
     	    // The header code count follows the request's list; counts above 32767 wrap when cast
     	    // to short.
-    	    request.setCodeCount((short) reqFields.getCodeCount());
+    	    request.setCount((short) reqFields.getCodeCount());
     	}
     }
     
     public void addCode(CodeInfo codeInfo){
     	if (reqFields != null && codeInfo != null) {
         	reqFields.addCode(codeInfo);
-        	request.setCodeCount((short) reqFields.getCodeCount());
+        	request.setCount((short) reqFields.getCodeCount());
         }
     }
     

@@ -593,7 +593,7 @@ public class QuoteRealTimePacket extends QuotePacket {
                 value = ((HSHKStockRealTimeData) realTimeBody).getBidVolume1() / getVolumeUnit();
             } else if (realTimeBody instanceof HSOPTRealTimeData) {
                 //option
-                value = ((HSOPTRealTimeData) realTimeBody).getBidUnitsTotal() / getVolumeUnit();
+                value = ((HSOPTRealTimeData) realTimeBody).getBuyUnits()[0].getVolume() / getVolumeUnit();
             } else if (realTimeBody instanceof SpotRealTime) {
                 //spot
                 value = (int) ((SpotRealTime) realTimeBody).getBidUnits()[1].getVolume() / getVolumeUnit();
@@ -622,7 +622,7 @@ public class QuoteRealTimePacket extends QuotePacket {
                 value = ((HSHKStockRealTimeData) realTimeBody).getBidVolume1();
             } else if (realTimeBody instanceof HSOPTRealTimeData) {
                 //option
-                value = ((HSOPTRealTimeData) realTimeBody).getBidUnitsTotal();
+                value = ((HSOPTRealTimeData) realTimeBody).getBuyUnits()[0].getVolume();
             } else if (realTimeBody instanceof SpotRealTime) {
                 //spot
                 value = (int) ((SpotRealTime) realTimeBody).getBidUnits()[1].getVolume();
@@ -758,7 +758,7 @@ public class QuoteRealTimePacket extends QuotePacket {
                 value = ((StockRealTimeExt) realTimeBody).getStockData().getOpenPrice3() / priceUnit;
             } else if (realTimeBody instanceof HSSpotRealTime) {
                 //spot
-                value = ((HSSpotRealTime) realTimeBody).getBid1Price() / priceUnit;
+                value = ((HSSpotRealTime) realTimeBody).getPreClose() / priceUnit;
             }
         }
         return value;
@@ -792,7 +792,7 @@ public class QuoteRealTimePacket extends QuotePacket {
                 value = ((StockRealTimeExt) realTimeBody).getStockData().getOpenVolume() / getVolumeUnit();
             } else if (realTimeBody instanceof HSSpotRealTime) {
                 //spot
-                value = ((HSSpotRealTime) realTimeBody).getBid1Volume() / getVolumeUnit();
+                value = ((HSSpotRealTime) realTimeBody).getTotalAmount() / getVolumeUnit();
             }
         }
         return value;
@@ -817,7 +817,7 @@ public class QuoteRealTimePacket extends QuotePacket {
                 value = ((StockRealTimeExt) realTimeBody).getStockData().getOpenVolume();
             } else if (realTimeBody instanceof HSSpotRealTime) {
                 //spot
-                value = ((HSSpotRealTime) realTimeBody).getBid1Volume();
+                value = ((HSSpotRealTime) realTimeBody).getTotalAmount();
             }
         }
         return value;
@@ -932,7 +932,7 @@ public class QuoteRealTimePacket extends QuotePacket {
                 value = ((HSStockRealTimeData) realTimeBody).getHighest() / priceUnit;
             } else if (realTimeBody instanceof HSHKStockRealTimeData) {
                 //hkstock
-                value = ((HSHKStockRealTimeData) realTimeBody).getBidPrice5() / priceUnit;
+                value = ((HSHKStockRealTimeData) realTimeBody).getPreClose() / priceUnit;
             } else if (realTimeBody instanceof HSOPTRealTimeData) {
                 //option
                 value = ((HSOPTRealTimeData) realTimeBody).getSellPrice5() / priceUnit;
@@ -966,7 +966,7 @@ public class QuoteRealTimePacket extends QuotePacket {
                 value = ((HSStockRealTimeData) realTimeBody).getHighestVolume() / getVolumeUnit();
             } else if (realTimeBody instanceof HSHKStockRealTimeData) {
                 //hkstock
-                value = ((HSHKStockRealTimeData) realTimeBody).getBidVolume5() / getVolumeUnit();
+                value = ((HSHKStockRealTimeData) realTimeBody).getHoldings() / getVolumeUnit();
             } else if (realTimeBody instanceof HSOPTRealTimeData) {
                 //option
                 value = ((HSOPTRealTimeData) realTimeBody).getSellVolume5() / getVolumeUnit();
@@ -991,7 +991,7 @@ public class QuoteRealTimePacket extends QuotePacket {
                 value = ((HSStockRealTimeData) realTimeBody).getHighestVolume();
             } else if (realTimeBody instanceof HSHKStockRealTimeData) {
                 //hkstock
-                value = ((HSHKStockRealTimeData) realTimeBody).getBidVolume5();
+                value = ((HSHKStockRealTimeData) realTimeBody).getHoldings();
             } else if (realTimeBody instanceof HSOPTRealTimeData) {
                 //option
                 value = ((HSOPTRealTimeData) realTimeBody).getSellVolume5();
@@ -1022,7 +1022,7 @@ public class QuoteRealTimePacket extends QuotePacket {
         float value = 0;
         if (realTimeBody != null) {
             if (realTimeBody instanceof HSStockRealTimeData) {
-                value = ((HSStockRealTimeData) realTimeBody).getLowestPrice() / priceUnit;
+                value = ((HSStockRealTimeData) realTimeBody).getLowest() / priceUnit;
             } else if (realTimeBody instanceof HSHKStockRealTimeData) {
                 //hkstock
                 value = ((HSHKStockRealTimeData) realTimeBody).getAskPrice1() / priceUnit;
@@ -1034,10 +1034,10 @@ public class QuoteRealTimePacket extends QuotePacket {
                 value = ((SpotRealTime) realTimeBody).getAskUnits()[2].getPrice() / priceUnit;
             } else if (realTimeBody instanceof StockRealTimeExt) {
                 //stock
-                value = ((StockRealTimeExt) realTimeBody).getStockData().getLowestPrice() / priceUnit;
+                value = ((StockRealTimeExt) realTimeBody).getStockData().getLowest() / priceUnit;
             } else if (realTimeBody instanceof HSSpotRealTime) {
                 //spot
-                value = ((HSSpotRealTime) realTimeBody).getAsk1Price() / priceUnit;
+                value = ((HSSpotRealTime) realTimeBody).getTotalVolume() / priceUnit;
             }
         }
         return value;
@@ -1056,7 +1056,7 @@ public class QuoteRealTimePacket extends QuotePacket {
         long value = 0;
         if (realTimeBody != null) {
             if (realTimeBody instanceof HSStockRealTimeData) {
-                value = ((HSStockRealTimeData) realTimeBody).getLowest() / getVolumeUnit();
+                value = ((HSStockRealTimeData) realTimeBody).getLowestVolume() / getVolumeUnit();
             } else if (realTimeBody instanceof HSHKStockRealTimeData) {
                 //hkstock
                 value = ((HSHKStockRealTimeData) realTimeBody).getAskVolume1() / getVolumeUnit();
@@ -1068,7 +1068,7 @@ public class QuoteRealTimePacket extends QuotePacket {
                 value = (int) ((SpotRealTime) realTimeBody).getAskUnits()[2].getVolume() / getVolumeUnit();
             } else if (realTimeBody instanceof StockRealTimeExt) {
                 //stock
-                value = ((StockRealTimeExt) realTimeBody).getStockData().getLowest() / getVolumeUnit();
+                value = ((StockRealTimeExt) realTimeBody).getStockData().getLowestVolume() / getVolumeUnit();
             } else if (realTimeBody instanceof HSSpotRealTime) {
                 //spot
                 value = ((HSSpotRealTime) realTimeBody).getAsk2Volume() / getVolumeUnit();
@@ -1081,7 +1081,7 @@ public class QuoteRealTimePacket extends QuotePacket {
         long value = 0;
         if (realTimeBody != null) {
             if (realTimeBody instanceof HSStockRealTimeData) {
-                value = ((HSStockRealTimeData) realTimeBody).getLowest();
+                value = ((HSStockRealTimeData) realTimeBody).getLowestVolume();
             } else if (realTimeBody instanceof HSHKStockRealTimeData) {
                 //hkstock
                 value = ((HSHKStockRealTimeData) realTimeBody).getAskVolume1();
@@ -1093,7 +1093,7 @@ public class QuoteRealTimePacket extends QuotePacket {
                 value = (int) ((SpotRealTime) realTimeBody).getAskUnits()[2].getVolume();
             } else if (realTimeBody instanceof StockRealTimeExt) {
                 //stock
-                value = ((StockRealTimeExt) realTimeBody).getStockData().getLowest();
+                value = ((StockRealTimeExt) realTimeBody).getStockData().getLowestVolume();
             } else if (realTimeBody instanceof HSSpotRealTime) {
                 //spot
                 value = ((HSSpotRealTime) realTimeBody).getAsk2Volume();
@@ -1115,7 +1115,7 @@ public class QuoteRealTimePacket extends QuotePacket {
         float value = 0;
         if (realTimeBody != null) {
             if (realTimeBody instanceof HSStockRealTimeData) {
-                value = ((HSStockRealTimeData) realTimeBody).getLastVolume() / priceUnit;
+                value = ((HSStockRealTimeData) realTimeBody).getAvgPrice() / priceUnit;
             } else if (realTimeBody instanceof HSHKStockRealTimeData) {
                 //hkstock
                 value = ((HSHKStockRealTimeData) realTimeBody).getAskPrice2() / priceUnit;
@@ -1127,7 +1127,7 @@ public class QuoteRealTimePacket extends QuotePacket {
                 value = ((SpotRealTime) realTimeBody).getAskUnits()[3].getPrice() / priceUnit;
             } else if (realTimeBody instanceof StockRealTimeExt) {
                 //stock
-                value = ((StockRealTimeExt) realTimeBody).getStockData().getLastVolume() / priceUnit;
+                value = ((StockRealTimeExt) realTimeBody).getStockData().getAvgPrice() / priceUnit;
             } else if (realTimeBody instanceof HSSpotRealTime) {
                 //spot
                 value = ((HSSpotRealTime) realTimeBody).getAsk2Price() / priceUnit;
@@ -1302,7 +1302,7 @@ public class QuoteRealTimePacket extends QuotePacket {
         if (realTimeBody != null) {
             // Spot volumes are narrowed to int, so values above Integer.MAX_VALUE wrap around.
             if (realTimeBody instanceof HSQHRealTimeData) {
-                value = ((HSQHRealTimeData) realTimeBody).getHoldVolume();
+                value = ((HSQHRealTimeData) realTimeBody).getOpenInterest();
             } else if (realTimeBody instanceof HSSpotRealTime) {
                 value = (int) ((HSSpotRealTime) realTimeBody).getVolume();
             } else if (realTimeBody instanceof SpotRealTime) {
@@ -1339,7 +1339,7 @@ public class QuoteRealTimePacket extends QuotePacket {
         float result = 0;
         if (realTimeBody != null) {
             if (realTimeBody instanceof HSQHRealTimeData) {
-                result = ((HSQHRealTimeData) realTimeBody).getSettlePrice() / priceUnit;
+                result = ((HSQHRealTimeData) realTimeBody).getAvgPrice() / priceUnit;
             } else if (realTimeBody instanceof HSOPTRealTimeData) {
                 result = ((HSOPTRealTimeData) realTimeBody).getAvgPrice() / priceUnit;
             } else if (realTimeBody instanceof SpotRealTime) {
@@ -1429,7 +1429,7 @@ public class QuoteRealTimePacket extends QuotePacket {
             if (realTimeBody instanceof HSQHRealTimeData) {
                 result = ((HSQHRealTimeData) realTimeBody).getOpenPrice2() / priceUnit;
             } else if (realTimeBody instanceof HSFTSOPTRealTimeData) {
-                result = ((HSFTSOPTRealTimeData) realTimeBody).getTodayOpen() / priceUnit;
+                result = ((HSFTSOPTRealTimeData) realTimeBody).getOpenPrice() / priceUnit;
             }
         }
         return result;
@@ -1450,7 +1450,7 @@ public class QuoteRealTimePacket extends QuotePacket {
             if (realTimeBody instanceof HSQHRealTimeData) {
                 result = ((HSQHRealTimeData) realTimeBody).getClosePrice() / priceUnit;
             } else if (realTimeBody instanceof HSFTSOPTRealTimeData) {
-                result = ((HSFTSOPTRealTimeData) realTimeBody).getTodayClose() / priceUnit;
+                result = ((HSFTSOPTRealTimeData) realTimeBody).getLatestPrice() / priceUnit;
             }
         }
         return result;
@@ -1469,11 +1469,11 @@ public class QuoteRealTimePacket extends QuotePacket {
         int value = 0;
         if (realTimeBody != null) {
             if (realTimeBody instanceof HSQHRealTimeData) {
-                value = ((HSQHRealTimeData) realTimeBody).getPreOpenInterest();
+                value = ((HSQHRealTimeData) realTimeBody).getTotalTurnover();
             } else if (realTimeBody instanceof HSSpotRealTime) {
-                value = (int) ((HSSpotRealTime) realTimeBody).getPreVolume();
+                value = (int) ((HSSpotRealTime) realTimeBody).getOpenInterest();
             } else if (realTimeBody instanceof SpotRealTime) {
-                value = (int) ((SpotRealTime) realTimeBody).getPreVolume();
+                value = (int) ((SpotRealTime) realTimeBody).getOpenInterest();
             }
         }
         return value;
@@ -1523,7 +1523,7 @@ public class QuoteRealTimePacket extends QuotePacket {
     }
 
     public int getSettleVolumeQh() {
-        return realTimeBody == null || !(realTimeBody instanceof HSQHRealTimeData) ? 0 : ((HSQHRealTimeData) realTimeBody).getSettleVolume();
+        return realTimeBody == null || !(realTimeBody instanceof HSQHRealTimeData) ? 0 : ((HSQHRealTimeData) realTimeBody).getLastTradeVolume();
     }
 
     public String getSettleVolumeQhText() {
@@ -1848,11 +1848,11 @@ public class QuoteRealTimePacket extends QuotePacket {
     public float getExtraRatio(){
         if(getTotalVolume() > 0 && realTimeBody != null){
             if(realTimeBody instanceof HSQHRealTimeData){
-                return ((HSQHRealTimeData) realTimeBody).getSettleVolume() / priceUnit;
+                return ((HSQHRealTimeData) realTimeBody).getLastTradeVolume() / priceUnit;
             }else  if(realTimeBody instanceof HSSpotRealTime){
                 return ((HSSpotRealTime) realTimeBody).getTurnover() / priceUnit;
             } else if(realTimeBody instanceof SpotRealTime) {
-                return ((SpotRealTime) realTimeBody).getAvgPrice() / priceUnit;
+                return ((SpotRealTime) realTimeBody).getTurnover() / priceUnit;
             }else{
                 return getChangeRateLegacy() / getTotalVolume();
             }
@@ -1873,7 +1873,7 @@ public class QuoteRealTimePacket extends QuotePacket {
         int tempInt = 0;
         if (realTimeBody != null) {
             if (realTimeBody instanceof HSQHRealTimeData) {
-                tempInt = ((HSQHRealTimeData)realTimeBody).getSettlePrice();
+                tempInt = ((HSQHRealTimeData)realTimeBody).getAvgPrice();
             } else if (realTimeBody instanceof HSOPTRealTimeData) {
                 tempInt = ((HSOPTRealTimeData)realTimeBody).getAvgPrice();
             }else if (realTimeBody instanceof HSSpotRealTime) {
@@ -2052,7 +2052,7 @@ public class QuoteRealTimePacket extends QuotePacket {
 
 
     public float getOptionPrice1() {
-        return realTimeBody == null || !(realTimeBody instanceof HSOPTRealTimeData) ? 0 :  ((HSOPTRealTimeData)realTimeBody).getOptionValue();
+        return realTimeBody == null || !(realTimeBody instanceof HSOPTRealTimeData) ? 0 :  ((HSOPTRealTimeData)realTimeBody).getAvgPrice();
     }
 
     public float getOptionPrice2() {

@@ -61,7 +61,7 @@ public class QuoteSimpleInitPacket extends QuotePacket{
 		reqSimpleInit = new ReqSimpleInit();
 		// The request body exists only on packets built by this constructor. setRequestMarketFlag
 		// and setRequestBlock change this same object later.
-		request.addRequestBody(reqSimpleInit);
+		request.addRequest(reqSimpleInit);
 	}
 
 	/**

@@ -69,7 +69,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 			reqFields.addCode(codeInfo);
 			// Keeps the header count equal to the number of 8-byte codes that ReqFields will
 			// write. The request code is always the most recently added code.
-			request.setCodeCount((short)reqFields.getCodeCount());
+			request.setCount((short)reqFields.getCodeCount());
 			setRequestCode(codeInfo);
 		}
 	}
@@ -83,7 +83,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 		// request code.
 		if(codes != null && reqFields != null){
 			reqFields.setCodes(codes);
-			request.setCodeCount((short)reqFields.getCodeCount());
+			request.setCount((short)reqFields.getCodeCount());
 		}
 	}
 
@@ -96,7 +96,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 			reqFields.appendByte(value);
 			// The field count is taken after duplicates are removed, so adding a field that is
 			// already present leaves the count unchanged.
-			request.setFieldCount((short)reqFields.getExtraLength());
+			request.setSubType((short)reqFields.getExtraLength());
 		}
 	}
 	
@@ -107,7 +107,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	public void appendFieldBytes(byte[] fieldValues){
 		if(fieldValues != null && reqFields != null){
 			reqFields.appendBytes(fieldValues);
-			request.setFieldCount((short)reqFields.getExtraLength());
+			request.setSubType((short)reqFields.getExtraLength());
 		}
 	}
 	
@@ -118,7 +118,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	public void setFieldBytes(byte[] fieldValues){
 		if(fieldValues != null && reqFields != null){
 			reqFields.setBytes(fieldValues);
-			request.setFieldCount((short)reqFields.getExtraLength());
+			request.setSubType((short)reqFields.getExtraLength());
 		}
 	}
 	
@@ -188,7 +188,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	 */
 	@Override
 	public float getLastPrice(){
-		return  (currentBean == null) ? 0 : (currentBean.getLastPrice() / priceUnit);
+		return  (currentBean == null) ? 0 : (currentBean.getIntValue2() / priceUnit);
 	}
 	
 	@Override
@@ -201,7 +201,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	 */
 	@Override
 	public float getHighPrice(){
-		return (currentBean == null) ? 0 : (currentBean.getHighPrice() / priceUnit) ;
+		return (currentBean == null) ? 0 : (currentBean.getFloatValue7() / priceUnit) ;
 	}
 	
 	@Override
@@ -214,7 +214,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	 */
 	@Override
 	public float getLowPrice(){
-		return (currentBean == null) ? 0 : (currentBean.getLowPrice() / priceUnit) ;
+		return (currentBean == null) ? 0 : (currentBean.getFloatValue8() / priceUnit) ;
 	}
 	
 	@Override
@@ -231,7 +231,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	 */
 	@Override
 	public float getOpenPrice(){
-		return (currentBean == null) ? 0 : currentBean.getOpenPrice()/priceUnit ;
+		return (currentBean == null) ? 0 : currentBean.getFloatValue9()/priceUnit ;
 	}
 	
 	@Override
@@ -251,9 +251,9 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 		if(MarketTypeUtils.getMarketBits(codeInfo.getCodeType()) == 0x4000 
 			|| MarketTypeUtils.getHighByte(codeInfo.getCodeType()) == 0x5300 
 			|| MarketTypeUtils.getHighByte(codeInfo.getCodeType()) == 0x5400){
-			preClosePrice = (getIndexValue() == 0) ? (currentBean == null ? 0 : currentBean.getPreClosePrice() / priceUnit) : getIndexValue();
+			preClosePrice = (getIndexValue() == 0) ? (currentBean == null ? 0 : currentBean.getFloatValue10() / priceUnit) : getIndexValue();
 		}else{
-			preClosePrice = (currentBean == null) ? 0 : currentBean.getPreClosePrice() / priceUnit;
+			preClosePrice = (currentBean == null) ? 0 : currentBean.getFloatValue10() / priceUnit;
 		}
 		return preClosePrice;
 	}
@@ -276,25 +276,25 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	
 	@Override
 	public float getChangeRate(){
-		return (currentBean == null) ? 0 : currentBean.getChangeRate();
+		return (currentBean == null) ? 0 : currentBean.getFloatValue4();
 	}
 	
 	@Override
 	public long getVolume(){
-		return (currentBean == null) ? 0 : currentBean.getVolume();
+		return (currentBean == null) ? 0 : currentBean.getLongValue3();
 	}
 	
 	@Override
 	public float getTurnoverRate(){
-		return (currentBean == null) ? 0 : currentBean.getTurnoverRate();
+		return (currentBean == null) ? 0 : currentBean.getFloatValue22();
 	}
 	@Override
 	public float getAmplitude(){
-		return (currentBean == null) ? 0 : currentBean.getAmplitude();
+		return (currentBean == null) ? 0 : currentBean.getFloatValue23();
 	}
 	@Override
 	public long getTotalAmount(){
-		return (currentBean == null) ? 0 : currentBean.getTotalAmount();
+		return (currentBean == null) ? 0 : currentBean.getLongValue50();
 	}
 	/**
 	 * Volume divisor. The bean's own unit is used when it is non-zero. When the unit is 0, market
@@ -304,7 +304,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	public int getPriceUnit2(){
 		int reVal = 1;
 		if(currentBean != null){
-			if((reVal = currentBean.getUnit()) == 0 ){
+			if((reVal = currentBean.getIntValue72()) == 0 ){
 				if(currentBean.getCodeInfo().getMarket() == 4096){
 					reVal = 100 ;
 				}else{
@@ -316,7 +316,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	}
 	
 	public float getBidPrice(){
-		return (currentBean == null) ? 0 : (currentBean.getBidPrice() / priceUnit) ;
+		return (currentBean == null) ? 0 : (currentBean.getFloatValue11() / priceUnit) ;
 	}
 	
 	public String getBidPriceText(){
@@ -324,7 +324,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	}
 	
 	public float getAskPrice(){
-		return (currentBean == null) ? 0 : (currentBean.getAskPrice() / priceUnit) ;
+		return (currentBean == null) ? 0 : (currentBean.getFloatValue12() / priceUnit) ;
 	}
 	
 	public String getAskPriceText(){
@@ -332,7 +332,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	}
 	
 	public float getSettlePrice(){
-		return (currentBean == null) ? 0 : (currentBean.getSettlePrice() / priceUnit) ;
+		return (currentBean == null) ? 0 : (currentBean.getFloatValue13() / priceUnit) ;
 	}
 	
 	public String getSettlePriceText(){
@@ -340,7 +340,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	}
 	
 	public float getUpperLimit(){
-		return (currentBean == null) ? 0 : (currentBean.getUpperLimit() / priceUnit) ;
+		return (currentBean == null) ? 0 : (currentBean.getFloatValue14() / priceUnit) ;
 	}
 	
 	public String getUpperLimitText(){
@@ -351,7 +351,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	 * 跌停价<p>
 	 */
 	public float getLowerLimit(){
-		return (currentBean == null) ? 0 : (currentBean.getLowerLimit() / priceUnit) ;
+		return (currentBean == null) ? 0 : (currentBean.getFloatValue15() / priceUnit) ;
 	}
 	
 	public String getLowerLimitText(){
@@ -359,7 +359,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	}
 	
 	public float getPrevSettlePrice(){
-		return (currentBean == null) ? 0 : (currentBean.getPrevSettlePrice() / priceUnit) ;
+		return (currentBean == null) ? 0 : (currentBean.getFloatValue18() / priceUnit) ;
 	}
 	
 	public String getPrevSettlePriceText(){
@@ -367,7 +367,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	}
 	
 	public float getPrevOpenInterestPrice(){
-		return (currentBean == null) ? 0 : (currentBean.getPrevOpenInterestPrice() / priceUnit) ;
+		return (currentBean == null) ? 0 : (currentBean.getFloatValue19() / priceUnit) ;
 	}
 	
 	public String getPrevOpenInterestPriceText(){
@@ -375,7 +375,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	}
 	
 	public float getHistHighPrice(){
-		return (currentBean == null) ? 0 : (currentBean.getHistHighPrice() / priceUnit) ;
+		return (currentBean == null) ? 0 : (currentBean.getFloatValue20() / priceUnit) ;
 	}
 	
 	public String getHistHighPriceText(){
@@ -383,7 +383,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	}
 	
 	public float getHistLowPrice(){
-		return (currentBean == null) ? 0 : (currentBean.getHistLowPrice() / priceUnit) ;
+		return (currentBean == null) ? 0 : (currentBean.getFloatValue21() / priceUnit) ;
 	}
 	
 	public String getHistLowPriceText(){
@@ -391,7 +391,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	}
 	
 	public float getAveragePrice(){
-		return (currentBean == null) ? 0 : (currentBean.getAveragePrice() / priceUnit) ;
+		return (currentBean == null) ? 0 : (currentBean.getFloatValue17() / priceUnit) ;
 	}
 	
 	public String getAveragePriceText(){
@@ -402,52 +402,52 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	 * Integer division truncates. With a divisor of 100, a raw 250 gives 2.
 	 */
 	public long getBuyVolume1(){
-		return (currentBean == null) ? 0 : (currentBean.getBuyVolume1() / getPriceUnit2());
+		return (currentBean == null) ? 0 : (currentBean.getLongValue53() / getPriceUnit2());
 	}
 	
 	
 	public long getBuyVolume2(){
-		return (currentBean == null) ? 0 : (currentBean.getBuyVolume2() / getPriceUnit2());
+		return (currentBean == null) ? 0 : (currentBean.getLongValue55() / getPriceUnit2());
 	}
 	
 	
 	public long getBuyVolume3(){
-		return (currentBean == null) ? 0 : (currentBean.getBuyVolume3() / getPriceUnit2());
+		return (currentBean == null) ? 0 : (currentBean.getLongValue57() / getPriceUnit2());
 	}
 	
 	public long getSellVolume1(){
-		return (currentBean == null) ? 0 : (currentBean.getSellVolume1() / getPriceUnit2());
+		return (currentBean == null) ? 0 : (currentBean.getLongValue63() / getPriceUnit2());
 	}
 	
 	public long getSellVolume2(){
-		return (currentBean == null) ? 0 : (currentBean.getSellVolume2() / getPriceUnit2());
+		return (currentBean == null) ? 0 : (currentBean.getLongValue65() / getPriceUnit2());
 	}
 	
 	public long getBuyVolume4(){
-		return (currentBean == null) ? 0 : (currentBean.getBuyVolume4() / getPriceUnit2());
+		return (currentBean == null) ? 0 : (currentBean.getLongValue59() / getPriceUnit2());
 	}
 	
 	public long getBuyVolume5(){
-		return (currentBean == null) ? 0 : (currentBean.getBuyVolume5() / getPriceUnit2());
+		return (currentBean == null) ? 0 : (currentBean.getLongValue61() / getPriceUnit2());
 	}
 	
 	public long getSellVolume4(){
-		return (currentBean == null) ? 0 : (currentBean.getSellVolume4() / getPriceUnit2());
+		return (currentBean == null) ? 0 : (currentBean.getLongValue69() / getPriceUnit2());
 	}
 	
 	public long getSellVolume5(){
-		return (currentBean == null) ? 0 : (currentBean.getSellVolume5() / getPriceUnit2());
+		return (currentBean == null) ? 0 : (currentBean.getLongValue71() / getPriceUnit2());
 	}
 	
 	public long getSellVolume3(){
-		return (currentBean == null) ? 0 : (currentBean.getSellVolume3() / getPriceUnit2());
+		return (currentBean == null) ? 0 : (currentBean.getLongValue67() / getPriceUnit2());
 	}
 	
 	
 	
 	@Override
 	public float getPriceChange(){
-		return  (currentBean == null) ? 0 : (currentBean.getPriceChange() / priceUnit) ;
+		return  (currentBean == null) ? 0 : (currentBean.getFloatValue5() / priceUnit) ;
 	}
 
 	@Override
@@ -457,17 +457,17 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	
 	@Override
 	public float getAvgBuyPrice(){
-		return (currentBean == null) ? 0 : (currentBean.getAvgBuyPrice() / priceUnit) ;
+		return (currentBean == null) ? 0 : (currentBean.getFloatValue24() / priceUnit) ;
 	}
 	
 	@Override
 	public float getAvgSellPrice(){
-		return (currentBean == null) ? 0 : (currentBean.getAvgSellPrice() / priceUnit) ;
+		return (currentBean == null) ? 0 : (currentBean.getFloatValue25() / priceUnit) ;
 	}
 	
     @Override
     public float getOpenInterestValue(){
-    	return (currentBean == null) ? 0 : (currentBean.getOpenInterestValue()) ;
+    	return (currentBean == null) ? 0 : (currentBean.getIntValue46()) ;
     }
 	
 	/**
@@ -476,179 +476,179 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	 */
 	@Override
 	public float getPrice1(){
-		return (currentBean == null) ? 0 : currentBean.getPrice1();
+		return (currentBean == null) ? 0 : currentBean.getFloatValue30();
 	}
 	
 	@Override
 	public float getPrice2(){
-		return (currentBean == null) ? 0 : currentBean.getPrice2();
+		return (currentBean == null) ? 0 : currentBean.getFloatValue31();
 	}
 	
 	@Override
 	public float getPrice3(){
-		return (currentBean == null) ? 0 : currentBean.getPrice3();
+		return (currentBean == null) ? 0 : currentBean.getFloatValue33();
 	}
 	
 	@Override
 	public float getPrice4(){
-		return (currentBean == null) ? 0 : currentBean.getPrice4();
+		return (currentBean == null) ? 0 : currentBean.getFloatValue34();
 	}
 	@Override
 	public float getPrice5(){
-		return (currentBean == null) ? 0 : currentBean.getPrice5();
+		return (currentBean == null) ? 0 : currentBean.getFloatValue35();
 	}
 	
 	@Override
 	public float getPrice6(){
-		return (currentBean == null) ? 0 : currentBean.getPrice6();
+		return (currentBean == null) ? 0 : currentBean.getFloatValue36();
 	}
 	
 	@Override
 	public float getSell2Price(){
-		return (currentBean == null) ? 0 : currentBean.getSell2Price();
+		return (currentBean == null) ? 0 : currentBean.getIntValue64();
 	}
 	
 	@Override
 	public float getSell3Price(){
-		return (currentBean == null) ? 0 : currentBean.getSell3Price();
+		return (currentBean == null) ? 0 : currentBean.getIntValue66();
 	}
 	
 	@Override
 	public float getSell4Price(){
-		return (currentBean == null) ? 0 : currentBean.getSell4Price();
+		return (currentBean == null) ? 0 : currentBean.getIntValue68();
 	}
 	@Override
 	public float getSell5Price(){
-		return (currentBean == null) ? 0 : currentBean.getSell5Price();
+		return (currentBean == null) ? 0 : currentBean.getIntValue70();
 	}
 	@Override
 	public float getBuy1Volume(){
-		return (currentBean == null) ? 0 : currentBean.getBuy1Volume();
+		return (currentBean == null) ? 0 : currentBean.getLongValue53();
 	}
 	
 	@Override
 	public float getBuy2Volume(){
-		return (currentBean == null) ? 0 : currentBean.getBuy2Volume();
+		return (currentBean == null) ? 0 : currentBean.getLongValue55();
 	}
 	
 	@Override
 	public float getBuy3Volume(){
-		return (currentBean == null) ? 0 : currentBean.getBuy3Volume();
+		return (currentBean == null) ? 0 : currentBean.getLongValue57();
 	}
 	
 	@Override
 	public float getBuy4Volume(){
-		return (currentBean == null) ? 0 : currentBean.getBuy4Volume();
+		return (currentBean == null) ? 0 : currentBean.getLongValue59();
 	}
 	@Override
 	public float getBuy5Volume(){
-		return (currentBean == null) ? 0 : currentBean.getBuy5Volume();
+		return (currentBean == null) ? 0 : currentBean.getLongValue61();
 	}
 	
 	@Override
 	public float getSell1Volume(){
-		return (currentBean == null) ? 0 : currentBean.getSell1Volume();
+		return (currentBean == null) ? 0 : currentBean.getLongValue63();
 	}
 	
 	@Override
 	public float getSell2Volume(){
-		return (currentBean == null) ? 0 : currentBean.getSell2Volume();
+		return (currentBean == null) ? 0 : currentBean.getLongValue65();
 	}
 	
 	@Override
 	public float getSell3Volume(){
-		return (currentBean == null) ? 0 : currentBean.getSell3Volume();
+		return (currentBean == null) ? 0 : currentBean.getLongValue67();
 	}
 	
 	@Override
 	public float getSell4Volume(){
-		return (currentBean == null) ? 0 : currentBean.getSell4Volume();
+		return (currentBean == null) ? 0 : currentBean.getLongValue69();
 	}
 	@Override
 	public float getSell5Volume(){
-		return (currentBean == null) ? 0 : currentBean.getSell5Volume();
+		return (currentBean == null) ? 0 : currentBean.getLongValue71();
 	}
 	@Override
 	public float getBuy1Count(){
-		return (currentBean == null) ? 0 : currentBean.getBuy1Count();
+		return (currentBean == null) ? 0 : currentBean.getIntValue79();
 	}
 	
 	@Override
 	public float getBuy2Count(){
-		return (currentBean == null) ? 0 : currentBean.getBuy2Count();
+		return (currentBean == null) ? 0 : currentBean.getIntValue80();
 	}
 	
 	@Override
 	public float getBuy3Count(){
-		return (currentBean == null) ? 0 : currentBean.getBuy3Count();
+		return (currentBean == null) ? 0 : currentBean.getIntValue81();
 	}
 	
 	@Override
 	public float getBuy4Count(){
-		return (currentBean == null) ? 0 : currentBean.getBuy4Count();
+		return (currentBean == null) ? 0 : currentBean.getIntValue82();
 	}
 	
 	@Override
 	public float getBuy5Count(){
-		return (currentBean == null) ? 0 : currentBean.getBuy5Count();
+		return (currentBean == null) ? 0 : currentBean.getIntValue83();
 	}
 	
 	@Override
 	public float getSell1Count(){
-		return (currentBean == null) ? 0 : currentBean.getSell1Count();
+		return (currentBean == null) ? 0 : currentBean.getIntValue84();
 	}
 	
 	@Override
 	public float getSell2Count(){
-		return (currentBean == null) ? 0 : currentBean.getSell2Count();
+		return (currentBean == null) ? 0 : currentBean.getIntValue85();
 	}
 	
 	@Override
 	public float getSell3Count(){
-		return (currentBean == null) ? 0 : currentBean.getSell3Count();
+		return (currentBean == null) ? 0 : currentBean.getIntValue86();
 	}
 	
 	@Override
 	public float getSell4Count(){
-		return (currentBean == null) ? 0 : currentBean.getSell4Count();
+		return (currentBean == null) ? 0 : currentBean.getIntValue87();
 	}
 	@Override
 	public float getSell5Count(){
-		return (currentBean == null) ? 0 : currentBean.getSell5Count();
+		return (currentBean == null) ? 0 : currentBean.getIntValue88();
 	}
 	@Override
 	public float getBuy1Amount(){
-		return (currentBean == null) ? 0 : currentBean.getBuy1Amount();
+		return (currentBean == null) ? 0 : currentBean.getFloatValue37();
 	}
 	
 	@Override
 	public float getBuy2Amount(){
-		return (currentBean == null) ? 0 : currentBean.getBuy2Amount();
+		return (currentBean == null) ? 0 : currentBean.getFloatValue38();
 	}
 	
 	@Override
 	public float getBuy3Amount(){
-		return (currentBean == null) ? 0 : currentBean.getBuy3Amount();
+		return (currentBean == null) ? 0 : currentBean.getFloatValue39();
 	}
 	
 	@Override
 	public float getBuy4Amount(){
-		return (currentBean == null) ? 0 : currentBean.getBuy4Amount();
+		return (currentBean == null) ? 0 : currentBean.getFloatValue40();
 	}
 	
 	@Override
 	public float getBuy5Amount(){
-		return (currentBean == null) ? 0 : currentBean.getBuy5Amount();
+		return (currentBean == null) ? 0 : currentBean.getFloatValue41();
 	}
 	
 	@Override
 	public float getVolumeRatio(){
-		return (currentBean == null) ? 0 : currentBean.getVolumeRatio();
+		return (currentBean == null) ? 0 : currentBean.getFloatValue26();
 	}
 	
 	@Override
 	public float getPar(){
-		return (currentBean == null) ? 0 : (currentBean.getPar()/priceUnit);
+		return (currentBean == null) ? 0 : (currentBean.getFloatValue27()/priceUnit);
 	}
 	
 	/**
@@ -657,75 +657,75 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	 */
 	@Override
 	public String getParText(){
-		return (currentBean == null) ? "0" :  numberFormat.format(currentBean.getPar()/priceUnit);
+		return (currentBean == null) ? "0" :  numberFormat.format(currentBean.getFloatValue27()/priceUnit);
 	}
 	
 	@Override
 	public int getTradeStatus(){
-		return (currentBean == null) ? 0 : currentBean.getTradeStatus();
+		return (currentBean == null) ? 0 : currentBean.getIntValue89();
 	}
 	
 	@Override
 	public int getTradeFlag(){
-		return (currentBean == null) ? 0 : currentBean.getTradeFlag();
+		return (currentBean == null) ? 0 : currentBean.getIntValue90();
 	}
 	
 	@Override
 	public int getTradeMode(){
-		return (currentBean == null) ? 0 : currentBean.getTradeMode();
+		return (currentBean == null) ? 0 : currentBean.getIntValue91();
 	}
 	
 	@Override
 	public int getTradeDays(){
-		return (currentBean == null) ? 0 : currentBean.getTradeDays();
+		return (currentBean == null) ? 0 : currentBean.getIntValue92();
 	}
 
 	@Override
 	public float getIndexValue(){
-		return (currentBean == null) ? 0 : currentBean.getIndexValue() / priceUnit;
+		return (currentBean == null) ? 0 : currentBean.getFloatValue28() / priceUnit;
 	}
 	
 	public float getReferencePrice(){
-		return (currentBean == null) ? 0 : currentBean.getReferencePrice() / priceUnit;
+		return (currentBean == null) ? 0 : currentBean.getFloatValue29() / priceUnit;
 	}
 	
 	@Override
 	public int getOpenCount(){
-		return (currentBean == null) ? 0 : currentBean.getOpenCount() ;
+		return (currentBean == null) ? 0 : currentBean.getIntValue47() ;
 	}
 	
 	@Override
 	public int getCloseCount(){
-		return (currentBean == null) ? 0 : currentBean.getCloseCount();
+		return (currentBean == null) ? 0 : currentBean.getIntValue48();
 	}
 	
 	@Override
 	public int getHoldCount(){
-		return (currentBean == null) ? 0 : currentBean.getHoldCount() ;
+		return (currentBean == null) ? 0 : currentBean.getIntValue49() ;
 	}
 	
 	@Override
 	public int getMatchCount(){
-		return (currentBean == null) ? 0 : currentBean.getMatchCount() ;
+		return (currentBean == null) ? 0 : currentBean.getIntValue77() ;
 	}
 	
 	@Override
 	public int getDealCount() {
-		return (currentBean == null) ? 0 : currentBean.getDealCount();
+		return (currentBean == null) ? 0 : currentBean.getIntValue98();
 	}
 	
 	public int getDealUnit(){
-		return (currentBean == null) ? 0 : currentBean.getDealUnit() ;
+		return (currentBean == null) ? 0 : currentBean.getIntValue118() ;
 	}
 	
 	@Override
 	public long getTotalVolume(){
-		return (currentBean == null) ? 0l : currentBean.getBuyVolume1() ;
+		return (currentBean == null) ? 0l : currentBean.getLongValue53() ;
 	}
 	
 	@Override
 	public long getTotalTurnover(){
-		return (currentBean == null) ? 0l : currentBean.getBuyVolume4() ;
+		return (currentBean == null) ? 0l : currentBean.getLongValue59() ;
 	}
 	
 	/**
@@ -767,97 +767,97 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	}
 
 	public short getOptionUnit() {
-		return (currentBean == null) ? 0 : currentBean.getOptionUnit();
+		return (currentBean == null) ? 0 : currentBean.getShortValue93();
 	}
 
 	public int getOptionType() {
-		return (currentBean == null) ? 0 : currentBean.getOptionType();
+		return (currentBean == null) ? 0 : currentBean.getIntValue3();
 	}
 
 	public float getOptionStrike() {
-		return (currentBean == null) ? 0 : currentBean.getOptionStrike() ;
+		return (currentBean == null) ? 0 : currentBean.getFloatValue73() ;
 	}
 
 	public long getOptionExpiry() {
-		return (currentBean == null) ? 0 : currentBean.getOptionExpiry();
+		return (currentBean == null) ? 0 : currentBean.getLongValue1();
 	}
 
 	public long getOptionDelivery() {
-		return(currentBean == null) ? 0 : currentBean.getOptionDelivery();
+		return(currentBean == null) ? 0 : currentBean.getLongValue2();
 	}
 
 	public int getOptionLeg() {
-		return  (currentBean == null) ? 0 : currentBean.getOptionLeg();
+		return  (currentBean == null) ? 0 : currentBean.getIntValue4();
 	}
 
 	public int getOptionStatus() {
-		return  (currentBean == null) ? 0 : currentBean.getOptionStatus();
+		return  (currentBean == null) ? 0 : currentBean.getIntValue5();
 	}
 
 	public int getOptionFlag() {
-		return  (currentBean == null) ? 0 : currentBean.getOptionFlag();
+		return  (currentBean == null) ? 0 : currentBean.getIntValue16();
 	}
 
 	public long getOptionVolume() {
-		return  (currentBean == null) ? 0 : currentBean.getOptionVolume();
+		return  (currentBean == null) ? 0 : currentBean.getLongValue6();
 	}
 
 	
 
 	public long getOptionOpenInterest() {
-		return  (currentBean == null) ? 0 : currentBean.getOptionOpenInterest();
+		return  (currentBean == null) ? 0 : currentBean.getLongValue7();
 	}
 
 	public long getOptionTurnover() {
-		return  (currentBean == null) ? 0 : currentBean.getOptionTurnover();
+		return  (currentBean == null) ? 0 : currentBean.getLongValue8();
 	}
 
 	public long getOptionPosition() {
-		return  (currentBean == null) ? 0 : currentBean.getOptionPosition();
+		return  (currentBean == null) ? 0 : currentBean.getLongValue9();
 	}
 
 	public String getOptionSymbol() {
-		return  (currentBean == null) ? "" : currentBean.getOptionSymbol();
+		return  (currentBean == null) ? "" : currentBean.getTextValue17();
 	}
 
 	public float getOptionRatio() {
-		return (currentBean == null) ? 0 : (currentBean.getOptionRatio() / priceUnit) ;
+		return (currentBean == null) ? 0 : (currentBean.getFloatValueNeg20() / priceUnit) ;
 	}
 
 	public long getOptionAmount() {
-		return (currentBean == null) ? 0 : (currentBean.getOptionAmount()) ;
+		return (currentBean == null) ? 0 : (currentBean.getLongValue11()) ;
 	}
 
 	public long getOptionCap() {
-		return (currentBean == null) ? 0 : (currentBean.getOptionCap()) ;
+		return (currentBean == null) ? 0 : (currentBean.getLongValue12()) ;
 	}
 
 	public long getOptionFloor() {
-		return (currentBean == null) ? 0 : (currentBean.getOptionFloor()) ;
+		return (currentBean == null) ? 0 : (currentBean.getLongValue13()) ;
 	}
 
 	public int getOptionCount() {
-		return (currentBean == null) ? 0 : currentBean.getOptionCount();
+		return (currentBean == null) ? 0 : currentBean.getIntValue35();
 	}
 
 	public byte getOptionByte() {
-		return (currentBean == null) ? 0 : currentBean.getOptionByte();
+		return (currentBean == null) ? 0 : currentBean.getByteValue();
 	}
 
 	public float getOptionPriceA() {
-		return (currentBean == null) ? 0 : (currentBean.getOptionPriceA() );
+		return (currentBean == null) ? 0 : (currentBean.getFloatValueNeg21() );
 	}
 
 	public float getOptionPriceB() {
-		return (currentBean == null) ? 0 : (currentBean.getOptionPriceB());
+		return (currentBean == null) ? 0 : (currentBean.getFloatValueNeg22());
 	}
 
 	public String getOptionCode() {
-		return (currentBean == null) ? null : currentBean.getOptionCode();
+		return (currentBean == null) ? null : currentBean.getTextValue18();
 	}
 	
 	public float getOptionRate() {
-		return (currentBean == null) ? 0 : (currentBean.getOptionRate());
+		return (currentBean == null) ? 0 : (currentBean.getFloatValue78());
 	}
 
 }

@@ -10,6 +10,7 @@ import java.io.UnsupportedEncodingException;
 
 public class QuoteFieldBean {
 	private int length;
+	private int fieldCount;
 	private CodeInfo codeInfo;
 	private String name;//0x01
 	private int intValue2;//0x02
@@ -144,6 +145,7 @@ public class QuoteFieldBean {
 			offset+=fieldLength;
 		}
 		this.length = length;
+		this.fieldCount = ids.length;
 	}
 
 	
@@ -381,6 +383,11 @@ public class QuoteFieldBean {
 
 	public int getIntValue81() {
 		return intValue81;
+	}
+
+	/** 本条记录所带的字段个数 */
+	public int getFieldCount() {
+		return fieldCount;
 	}
 
 	public int getLength() {
@@ -687,7 +694,7 @@ public class QuoteFieldBean {
 			intValue16=handler[offset];
 			length=1;break;
 		case -15:
-			intValue16=ByteArrayTool.readInt(handler, offset);
+			intValue16=ByteArrayTool.readIntLE(handler, offset);
 			break;
 		case -18:
 			length=handler[offset]&0xFF;
