@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.wellebex.stub.http.HttpStub.Req;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -578,9 +577,5 @@ final class UserCentre {
         } catch (RuntimeException e) {
             return dflt;
         }
-    }
-
-    static String utf8(byte[] b) {
-        return new String(b, StandardCharsets.UTF_8);
     }
 }

@@ -15,11 +15,11 @@ import java.util.Map;
 /**
  * Reads an AskData (16-byte head: u16 type, u8, u8, i32, 8-byte code; i16 count, i16 option; records)
  * and answers with the AnswerData of that type, computed from the market: 513/527 realtime, 769 trend,
- * 1026 K-line, 1537/1539/1554 ticks, 1039 fields, 5009 sort, 5006 init, 36862 combos of these.
+ * 1026 K-line, 1537/1539/1554 ticks, 1035 base prices, 1039 fields, 5009 sort, 5006 init, 36862 combos of these.
  */
 final class Quote {
 
-    static final int[] FUNCTIONS = {513, 527, 769, 1026, 1039, 1537, 1539, 1554, 5006, 5009, 36862};
+    static final int[] FUNCTIONS = {513, 527, 769, 1026, 1035, 1039, 1537, 1539, 1554, 5006, 5009, 36862};
     private final Market market;
 
     Quote(Market market) {
@@ -175,18 +175,38 @@ final class Quote {
                 }
                 return o.toBytes();
             }
+            case 1035: {
+                // per code: prev close, prev settlement, upper and lower limit (status 0, 16 extra bytes)
+                Out o = head(type, headCode).i16(count).raw(new byte[] {0, 16});
+                for (int i = 0; i < count && body + 8 * (i + 1) <= off + len; i++) {
+                    Market.Instrument m = instrument(code(in, body + 8 * i));
+                    o.raw(codeOf(m)).i32(m.basePrice).i32(m.basePrice).i32(m.upperLimit()).i32(m.lowerLimit());
+                }
+                return o.toBytes();
+            }
             case 1537:
             case 1539:
             case 1554: {
                 Market.Instrument m = instrument(len >= 28 ? code(in, body) : headCode);
+                // 1539 asks for the last n ticks (i32 after the code); 1554 pages (i16 page, i16 size after the code)
                 int want = type == 1539 && len >= 32 ? in.getInt(body + 8) : Integer.MAX_VALUE;
-                int from = Math.max(0, m.ticks.size() - Math.max(1, want));
+                int from = Math.max(0, m.ticks.size() - Math.max(1, want)), to = m.ticks.size();
+                if (type == 1554 && len >= 32) {
+                    int page = in.getShort(body + 8), size = in.getShort(body + 10);
+                    from = size <= 0 ? 0 : Math.min(m.ticks.size(), Math.max(0, page) * size);
+                    to = size <= 0 ? to : Math.min(m.ticks.size(), from + size);
+                }
                 long cum = 0;
-                Out o = head(type, codeOf(m)).i16(m.ticks.size() - from).pad(2);
+                Out o = head(type, codeOf(m));
+                if (type == 1554) {
+                    o.raw(new byte[] {0, 0, 0, (byte) market.ticksDue()}).i32(to - from);
+                } else {
+                    o.i16(to - from).pad(2);
+                }
                 for (int i = 0; i < m.ticks.size(); i++) {
                     int[] t = m.ticks.get(i);
                     cum += t[1];
-                    if (i >= from) {
+                    if (i >= from && i < to) {
                         int prev = i == 0 ? m.basePrice : m.ticks.get(i - 1)[0];
                         o.i16(market.minuteOf(i) - market.openMinute).raw(new byte[] {(byte) (t[0] >= prev ? 1 : 0), 0})
                                 .i32(t[0]).i32(cum).i32(m.average()).i32(t[0] - m.tickSize).i32(t[0] + m.tickSize);

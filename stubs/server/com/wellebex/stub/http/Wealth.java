@@ -1,0 +1,588 @@
+// Stand-in HTTP server for tests and the start command (HttpStub.main): wealth CRM, risk paper, news, time, B/S points, cloud quotes, H5 packages.
+package com.wellebex.stub.http;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.wellebex.stub.http.HttpStub.Req;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * The wealth CRM (funds with a daily net-value history, customers by mobile with holdings and
+ * confirmed trades, orders, wealth commissioners, contact requests), the risk-tolerance paper and
+ * its results per client, the live news ticker, the clock, buy/sell points and cloud quotes from
+ * the backend, and H5 resource packages with their manifests.
+ */
+final class Wealth {
+
+    private final HttpStub stub;
+    /** fund code -> fund fields, and fund code -> [yyyyMMdd, unit nav, total nav] per trading day */
+    final Map<String, JSONObject> funds = new LinkedHashMap<String, JSONObject>();
+    final Map<String, List<String[]>> navs = new ConcurrentHashMap<String, List<String[]>>();
+    final Map<String, JSONObject> companies = new ConcurrentHashMap<String, JSONObject>();
+    /** mobile -> customer; its "holdings" map fund code -> [shares, cost], its "trades" a list */
+    final Map<String, JSONObject> customers = new ConcurrentHashMap<String, JSONObject>();
+    final List<JSONObject> orders = new CopyOnWriteArrayList<JSONObject>();
+    final List<JSONObject> contacts = new CopyOnWriteArrayList<JSONObject>();
+    final Map<String, JSONObject> commissioners = new LinkedHashMap<String, JSONObject>();
+    final Map<String, String> chosenCommissioner = new ConcurrentHashMap<String, String>();
+    final Map<String, String> explains = new ConcurrentHashMap<String, String>();
+    /** risk: client_id -> customer; the paper; client_id -> result */
+    final Map<String, JSONObject> riskClients = new ConcurrentHashMap<String, JSONObject>();
+    final JSONArray paper = new JSONArray();
+    final Map<String, JSONObject> riskResults = new ConcurrentHashMap<String, JSONObject>();
+    final List<JSONObject> news = new CopyOnWriteArrayList<JSONObject>();
+    /** widget id -> relative path -> content; widget id -> version */
+    final Map<String, Map<String, String>> h5 = new ConcurrentHashMap<String, Map<String, String>>();
+    final Map<String, Integer> h5Versions = new ConcurrentHashMap<String, Integer>();
+
+    Wealth(HttpStub stub) {
+        this.stub = stub;
+        fund("YA0001", "稳健增利1号", "固定收益类", "R2", "M01", "20230301", "36个月", "招商银行", 100, 10, 0.00018, 0.0015);
+        fund("YA0002", "量化对冲2号", "混合类", "R3", "M02", "20220915", "60个月", "兴业证券", 100, 10, 0.00035, 0.004);
+        fund("YA0003", "商品趋势3号", "期货和衍生品类", "R4", "M02", "20240105", "48个月", "中信证券", 100, 10, 0.0004, 0.009);
+        companies.put("M01", HttpStub.obj("c_name", "稳盈资产管理有限公司", "l_regcapital", "10000", "d_setuptime", "2015-06-18",
+                "c_busirange", "资产管理、投资咨询", "c_investstrategy", "以固定收益为底仓，追求绝对收益"));
+        companies.put("M02", HttpStub.obj("c_name", "衡准投资管理有限公司", "l_regcapital", "5000", "d_setuptime", "2017-03-02",
+                "c_busirange", "私募证券投资基金管理", "c_investstrategy", "多策略量化，严控回撤"));
+        JSONObject c = HttpStub.obj("c_custno", "YC000001", "custname", "张三", "mobile_tel", "13800138000", "c_fundacco", "80001234",
+                "holdings", HttpStub.obj("YA0001", new double[] {200000, 1.02}, "YA0002", new double[] {50000, 1.10}), "trades", new JSONArray());
+        customers.put("13800138000", c);
+        trade(c, "YA0001", "认购", 204000);
+        trade(c, "YA0002", "申购", 55000);
+        commissioners.put("1001", HttpStub.obj("user_id", "1001", "user_name", "李财富", "user_phone", "13900001001"));
+        commissioners.put("1002", HttpStub.obj("user_id", "1002", "user_name", "王理财", "user_phone", "13900001002"));
+        explains.put("year_yield_rate", "近一年收益率 = (当前累计净值 / 一年前累计净值 - 1) × 100%。");
+        explains.put("total_profit", "成立以来收益率 = (当前累计净值 / 1.0000 - 1) × 100%。");
+        riskClients.put("80001234", HttpStub.obj("client_name", "张三", "id_kind", "0", "id_no", "110101199001011234"));
+        question("1", "您的年龄处于：", "18-30岁", 4, "31-50岁", 6, "51-60岁", 3, "60岁以上", 1);
+        question("2", "您的家庭年收入为：", "10万元以下", 1, "10-50万元", 3, "50-100万元", 5, "100万元以上", 7);
+        question("3", "您的投资经验：", "无", 0, "3年以下", 2, "3-10年", 5, "10年以上", 8);
+        question("4", "您能承受的最大亏损：", "不能亏损", 0, "10%以内", 3, "10%-30%", 6, "30%以上", 9);
+        question("5", "您的投资目标：", "保本", 1, "稳健增值", 3, "较高收益", 6, "高收益高风险", 9);
+        addNews("国内商品期货夜盘收盘多数上涨");
+        addNews("交易所调整部分合约交易保证金比例");
+        putH5File("quote", "index.html", "<html><body><div id=\"app\">行情</div><script src=\"js/app.js\"></script></body></html>");
+        putH5File("quote", "js/app.js", "document.getElementById('app').innerText = '行情 ' + new Date().toLocaleDateString();");
+
+        stub.route("/crm/FundInfoController/selectFundList", r -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject f : funds.values()) {
+                list.add(HttpStub.obj("fund_code", f.get("c_fundcode"), "product_name", f.get("c_fundname"), "fund_nav", last(f.getString("c_fundcode"))[1],
+                        "c_managercode", f.get("c_managercode"), "c_risklevel", f.get("c_risklevel")));
+            }
+            r.ok(HttpStub.obj("status", 1, "data", list));
+        });
+        for (String p : new String[] {"selectFundElement", "selectFundManager", "selectRoadShow", "selectFundSubscribe"}) {
+            stub.route("/crm/FundInfoController/" + p, r -> {
+                JSONObject f = fund(r);
+                if (f != null) {
+                    r.ok(HttpStub.obj("status", 1, "data", f));
+                }
+            });
+        }
+        stub.route("/crm/FundInfoController/selectRiskRetreat", r -> {
+            JSONObject f = fund(r);
+            if (f != null) {
+                r.ok(HttpStub.obj("status", 1, "data", retreat(f.getString("c_fundcode"))));
+            }
+        });
+        stub.route("/crm/FundInfoController/selectFundCompany", r -> {
+            JSONObject co = companies.get(r.get("c_managercode"));
+            if (co == null) {
+                r.error(400, "-1", "管理人不存在");
+            } else {
+                r.ok(HttpStub.obj("status", 1, "data", co));
+            }
+        });
+        stub.route("/crm/FundInfoController/selectTotalNetValue", r -> {
+            JSONObject f = fund(r);
+            if (f == null) {
+                return;
+            }
+            String from = r.get("begin_date").replace("-", ""), to = r.get("end_date").replace("-", "");
+            JSONArray out = new JSONArray();
+            String[] prev = null;
+            for (String[] n : navs.get(f.getString("c_fundcode"))) {
+                if ((from.isEmpty() || n[0].compareTo(from) >= 0) && (to.isEmpty() || n[0].compareTo(to) <= 0)) {
+                    out.add(HttpStub.obj("d_date", n[0], "f_unitnav", n[1], "f_totalnav", n[2],
+                            "f_growth", prev == null ? "0.00" : pct(Double.parseDouble(n[2]) / Double.parseDouble(prev[2]) - 1)));
+                }
+                prev = n;
+            }
+            r.ok(out);
+        });
+        stub.route("/crm/FundInfoController/selectFundNewData", r -> {
+            JSONObject f = fund(r);
+            if (f != null) {
+                String code = f.getString("c_fundcode");
+                List<String[]> n = navs.get(code);
+                String[] yearAgo = n.get(Math.max(0, n.size() - 250));
+                JSONArray data = new JSONArray();
+                data.add(HttpStub.obj("c_mcodedesc", f.get("c_fundtype") + " · " + f.get("c_risklevel"), "fund_nav", last(code)[1],
+                        "sinceoneyear_yield", pct(Double.parseDouble(last(code)[2]) / Double.parseDouble(yearAgo[2]) - 1),
+                        "sinceestablish_yield", pct(Double.parseDouble(last(code)[2]) - 1)));
+                r.ok(HttpStub.obj("status", 1, "data", data));
+            }
+        });
+        stub.route("/crm/ExplainController/selectExplain", r -> {
+            String e = explains.get(r.get("explain_key"));
+            r.ok(e == null ? HttpStub.obj("status", 0, "data", "暂无说明") : HttpStub.obj("status", 1, "data", e));
+        });
+        stub.route("/crm/FundInfoController/applyCheckRiskInfo", r -> {
+            JSONObject cu = customer(r), f = funds.get(r.get("c_fundcode"));
+            if (cu == null) {
+                r.ok(HttpStub.obj("return_code", "-1", "error_info", "未找到理财客户"));
+            } else if (f != null && riskLevel(cu) < f.getString("c_risklevel").charAt(1) - '0') {
+                r.ok(HttpStub.obj("return_code", "-2", "error_info", "您的风险承受能力低于产品风险等级" + f.getString("c_risklevel")));
+            } else {
+                r.ok(HttpStub.obj("return_code", "0"));
+            }
+        });
+        stub.route("/crm/FundOrderController/selectFundOrder", r -> {
+            String m = HttpStub.mobile(r.either("mobile_tel"));
+            JSONArray out = new JSONArray();
+            for (JSONObject o : orders) {
+                if (o.getString("mobile_tel").equals(m) && (r.get("c_fundcode").isEmpty() || r.get("c_fundcode").equals(o.getString("fund_code")))) {
+                    out.add(o);
+                }
+            }
+            r.ok(HttpStub.obj("status", 1, "data", out));
+        });
+        stub.route("/crm/FundOrderController/saveFundOrder", r -> order(r, false));
+        stub.route("/crm/FundOrderController/updateFundOrder", r -> order(r, true));
+        stub.route("/crm/FundOrderController/cancelOrderFund", r -> {
+            JSONObject o = findOrder(r);
+            if (o == null) {
+                r.ok(HttpStub.obj("status", 0, "data", "未找到该产品的预约"));
+            } else {
+                orders.remove(o);
+                r.ok(HttpStub.obj("status", 1, "data", "已取消预约"));
+            }
+        });
+        stub.route("/crm/CustomerContactController/saveCustomerContactForApp", r -> {
+            if (!r.get("phone").matches("1\\d{10}")) {
+                r.ok(HttpStub.obj("return_code", "-1", "error_info", "手机号码格式不正确"));
+            } else if (r.get("custname").isEmpty()) {
+                r.ok(HttpStub.obj("return_code", "-1", "error_info", "请填写姓名"));
+            } else {
+                contacts.add(HttpStub.obj("custname", r.get("custname"), "phone", r.get("phone"), "sex", r.get("sex"),
+                        "mobile_tel", HttpStub.mobile(r.either("mobile_tel")), "time", HttpStub.now("yyyy-MM-dd HH:mm:ss")));
+                r.ok(HttpStub.obj("return_code", "0", "error_info", "提交成功，客户经理将尽快与您联系"));
+            }
+        });
+        stub.route("/crm/CustomerInfoController/selectCustomerAssetsForApp", r -> {
+            JSONObject cu = customer(r);
+            if (cu == null) {
+                r.ok(HttpStub.obj("return_code", "errorCode", "error_info", "未找到理财客户"));
+                return;
+            }
+            double value = 0, shares = 0;
+            for (JSONObject h : holdings(cu)) {
+                value += h.getDoubleValue("c_fundvalue");
+                shares += h.getDoubleValue("f_realshares");
+            }
+            r.ok(HttpStub.obj("return_code", "0", "custname", cu.get("custname"), "f_totalvalue", money(value), "f_totalshares", money(shares)));
+        });
+        stub.route("/crm/CustomerInfoController/selectCustomShares", r -> {
+            JSONObject cu = customer(r);
+            if (cu == null) {
+                r.ok(HttpStub.obj("return_code", "errorCode", "error_info", "未找到理财客户"));
+            } else {
+                r.ok(holdings(cu));
+            }
+        });
+        stub.route("/crm/CustomerInfoController/selectCustomBuysRecord", r -> {
+            JSONObject cu = customer(r);
+            r.ok(cu == null ? new JSONArray() : cu.getJSONArray("trades"));
+        });
+        stub.route("/crm/CustomerInfoController/selectCustomerByFundacco", r -> {
+            for (JSONObject cu : customers.values()) {
+                if (cu.getString("c_fundacco").equals(r.get("c_fundacco"))) {
+                    r.ok(HttpStub.obj("return_code", "0", "data", HttpStub.obj("c_custno", cu.get("c_custno"), "custname", cu.get("custname"))));
+                    return;
+                }
+            }
+            r.ok(HttpStub.obj("return_code", "-1", "error_info", "该资金账号没有对应的理财客户"));
+        });
+        stub.route("/crm/WealthCommissionerController/checkWealthCommssioner", r -> {
+            JSONObject w = commissioners.get(r.get("check_value"));
+            r.ok(w == null ? HttpStub.obj("error_info", "工号不存在，请核对后重新输入") : w);
+        });
+        stub.route("/crm/WealthCommissionerController/saveWealthCommssioner", r -> {
+            String m = HttpStub.mobile(r.either("mobile_tel"));
+            if (!commissioners.containsKey(r.get("user_id"))) {
+                r.ok(HttpStub.obj("error_info", "工号不存在，请核对后重新输入"));
+            } else if (m.isEmpty()) {
+                r.ok(HttpStub.obj("error_info", "请先登录"));
+            } else {
+                chosenCommissioner.put(m, r.get("user_id"));
+                r.ok(HttpStub.obj("return_code", "0", "user_id", r.get("user_id")));
+            }
+        });
+        stub.route("/crm/WealthCommissionerController/selectChooseWealthCommssioner", r -> {
+            String id = chosenCommissioner.get(HttpStub.mobile(r.either("mobile_tel")));
+            JSONObject w = id == null ? null : commissioners.get(id);
+            r.ok(HttpStub.obj("data", w == null ? new JSONObject() : HttpStub.obj("checkValue", id, "user_name", w.get("user_name"), "user_phone", w.get("user_phone"))));
+        });
+        stub.route("/mc/prod/recom/query", r -> {
+            JSONArray items = new JSONArray();
+            for (JSONObject f : funds.values()) {
+                if (items.size() < UserCentre.parseInt(r.get("limit"), 3)) {
+                    String code = f.getString("c_fundcode");
+                    items.add(HttpStub.obj("prod_id", code, "prod_code", code, "prod_name", f.get("c_fundname"), "prod_abbrname", f.get("c_fundname"),
+                            "prod_type", f.get("c_fundtype"), "prod_start_balance", f.get("f_minbuy") + "万", "prod_risk_level", f.get("c_risklevel"),
+                            "prod_year_yield_rate", pct(yield7(code)), "price_increase_year", pct(Double.parseDouble(last(code)[2]) / Double.parseDouble(navs.get(code).get(Math.max(0, navs.get(code).size() - 250))[2]) - 1)));
+                }
+            }
+            r.ok(HttpStub.obj("items", items));
+        });
+        stub.route("/risk/citicsf/searchCustomer.json", r -> {
+            JSONObject cl = riskClients.get(r.get("client_id")), res = riskResults.get(r.get("client_id"));
+            if (cl == null) {
+                r.ok(HttpStub.obj("flag", "-1", "error_info", "客户不存在"));
+            } else if (res == null) {
+                r.ok(HttpStub.obj("flag", "0", "count", "0", "data", "[]", "appropriateness_status", "-1", "if_set_survey_result", "0"));
+            } else {
+                boolean valid = res.getString("risk_end_date").compareTo(HttpStub.now("yyyyMMdd")) >= 0;
+                res.put("risk_valid_flag", valid ? "1" : "0");
+                r.ok(HttpStub.obj("flag", "0", "count", "1", "data", "[" + res.toJSONString() + "]", "appropriateness_status", valid ? "1" : "-1", "if_set_survey_result", valid ? "0" : "1"));
+            }
+        });
+        stub.route("/risk/citicsf/getOnePaperAll.json", r -> r.ok(HttpStub.obj("flag", "0", "data", paper.toJSONString())));
+        stub.route("/risk/citicsf/comfireQuestionAnswer.json", this::assess);
+        stub.route("/news/live", r -> {
+            int size = Math.max(1, UserCentre.parseInt(r.get("pageSize"), 20)), from = (Math.max(1, UserCentre.parseInt(r.get("pageNo"), 1)) - 1) * size;
+            JSONArray rows = new JSONArray();
+            for (int i = news.size() - 1 - from; i >= 0 && rows.size() < size; i--) {
+                rows.add(news.get(i));
+            }
+            r.ok(HttpStub.obj("success", true, "data", HttpStub.obj("data", HttpStub.obj("total", news.size(), "rows", rows))));
+        });
+        stub.route("/time", r -> r.ok(HttpStub.obj("timeStamp", String.valueOf(System.currentTimeMillis()))));
+        stub.route("/bs/query", r -> {
+            JSONArray out = new JSONArray();
+            HttpStub.Backend b = stub.backend;
+            String from = r.get("begin_date").replace("-", ""), to = r.get("end_date").replace("-", "");
+            for (Map<String, Object> d : b == null ? new ArrayList<Map<String, Object>>() : b.deals(r.get("fund_account"))) {
+                String date = String.valueOf(d.get("init_date")), code = String.valueOf(d.get("contract_code"));
+                if (code.equalsIgnoreCase(r.get("prod_code")) && (from.isEmpty() || date.compareTo(from) >= 0) && (to.isEmpty() || date.compareTo(to) <= 0)) {
+                    Map<String, Object> q = b.quote(code);
+                    out.add(HttpStub.obj("data_date", Long.parseLong(date), "prod_code", code, "prod_name", q == null ? code : q.get("prod_name"),
+                            "futures_direction", String.valueOf(d.get("futures_direction")), "entrust_bs", String.valueOf(d.get("entrust_bs")),
+                            "business_amount", ((Number) d.get("business_amount")).intValue()));
+                }
+            }
+            r.ok(out);
+        });
+        stub.route("/cloud/v1/wizard", r -> {
+            JSONArray data = new JSONArray();
+            HttpStub.Backend b = stub.backend;
+            for (String code : b == null ? new ArrayList<String>() : b.search(r.get("prod_code"))) {
+                Map<String, Object> q = b.quote(code);
+                if (q != null && data.size() < UserCentre.parseInt(r.get("data_count"), 100)) {
+                    data.add(HttpStub.obj("prod_code", code, "prod_name", q.get("prod_name"), "hq_type_code", q.get("hq_type_code"), "finance_mic", q.get("finance_mic")));
+                }
+            }
+            r.ok(HttpStub.obj("data", data));
+        });
+        stub.route("/cloud/v1/real", this::real);
+        stub.route("/h5/data/mobile/manifest.json", r -> {
+            Map<String, String> files = h5.get(r.get("id"));
+            if (files == null) {
+                r.error(404, "-1", "组件不存在");
+                return;
+            }
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, String> e : files.entrySet()) {
+                list.add(HttpStub.obj("src", e.getKey(), "md5", md5(e.getValue())));
+            }
+            r.ok(HttpStub.obj("timestamp", String.valueOf(h5Versions.get(r.get("id"))), "instId", r.get("id"),
+                    "version", "1.0." + h5Versions.get(r.get("id")), "url", stub.base() + "/h5/package", "files", list));
+        });
+        stub.route("/h5/package", r -> {
+            Map<String, String> files = h5.get(r.get("id"));
+            if (files == null) {
+                r.error(404, "-1", "组件不存在");
+                return;
+            }
+            JSONArray wanted = r.json == null ? null : r.json.getJSONArray("files");
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(buf)) {
+                for (Map.Entry<String, String> e : files.entrySet()) {
+                    if (wanted == null || wanted.isEmpty() || wanted.contains(e.getKey())) {
+                        zip.putNextEntry(new ZipEntry(e.getKey()));
+                        zip.write(e.getValue().getBytes(StandardCharsets.UTF_8));
+                        zip.closeEntry();
+                    }
+                }
+            }
+            r.send(200, "application/zip", buf.toByteArray());
+        });
+    }
+
+    /** A new or changed file of an H5 widget: its version goes up. */
+    public void putH5File(String widget, String path, String content) {
+        h5.computeIfAbsent(widget, k -> new LinkedHashMap<String, String>()).put(path, content);
+        h5Versions.merge(widget, 1, Integer::sum);
+    }
+
+    public void addNews(String content) {
+        news.add(HttpStub.obj("createTime", HttpStub.now("yyyy-MM-dd HH:mm:ss"), "content", content));
+    }
+
+    Map<String, Object> customerOf(String mobile) {
+        return customers.get(mobile);
+    }
+
+    private void fund(String code, String name, String type, String risk, String manager, String setup, String period, String trustee,
+                      int minBuy, int addBuy, double drift, double vol) {
+        funds.put(code, HttpStub.obj("c_fundcode", code, "c_fundname", name, "c_fundtype", type, "d_setupdate", setup, "c_period", period,
+                "c_managercode", manager, "c_managername", companiesName(manager), "c_trustee", trustee, "c_risklevel", risk,
+                "f_minbuy", minBuy, "f_addbuy", addBuy, "c_subscribe_fee", "1.00%", "c_purchase_fee", "1.50%", "c_redeem_fee", "持有满一年免赎回费",
+                "c_open_day", "每月第一个工作日", "c_close_period", "6个月",
+                "c_name", "M01".equals(manager) ? "赵稳" : "钱衡", "c_workyears", "M01".equals(manager) ? "12" : "8", "d_begindate", setup,
+                "c_resume", "M01".equals(manager) ? "固定收益投资经验丰富。" : "专注量化与商品策略研究。",
+                "c_title", name + "产品路演", "d_showdate", setup, "c_speaker", "M01".equals(manager) ? "赵稳" : "钱衡",
+                "c_content", "介绍" + name + "的投资策略与风险控制。", "c_video_url", ""));
+        List<String[]> list = new ArrayList<String[]>();
+        Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(new SimpleDateFormat("yyyyMMdd").parse(setup));
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(setup);
+        }
+        double unit = 1, total = 1;
+        String today = HttpStub.now("yyyyMMdd");
+        for (String d = setup; d.compareTo(today) <= 0; c.add(Calendar.DATE, 1), d = new SimpleDateFormat("yyyyMMdd").format(c.getTime())) {
+            int dow = c.get(Calendar.DAY_OF_WEEK);
+            if (dow != Calendar.SATURDAY && dow != Calendar.SUNDAY) {
+                double step = drift + vol * stub.random.nextGaussian();
+                unit *= 1 + step;
+                total *= 1 + step;
+                list.add(new String[] {d, String.format("%.4f", unit), String.format("%.4f", total)});
+            }
+        }
+        navs.put(code, list);
+    }
+
+    private static String companiesName(String manager) {
+        return "M01".equals(manager) ? "稳盈资产管理有限公司" : "衡准投资管理有限公司";
+    }
+
+    private String[] last(String code) {
+        List<String[]> l = navs.get(code);
+        return l.get(l.size() - 1);
+    }
+
+    private double yield7(String code) {
+        List<String[]> l = navs.get(code);
+        double now = Double.parseDouble(last(code)[2]), before = Double.parseDouble(l.get(Math.max(0, l.size() - 6))[2]);
+        return (now / before - 1) * 365 / 7;
+    }
+
+    /** Max drawdown, annual volatility and Sharpe ratio (risk-free 2%) over the whole history. */
+    private JSONObject retreat(String code) {
+        List<String[]> l = navs.get(code);
+        double peak = 0, maxDd = 0, sum = 0, sq = 0;
+        for (int i = 0; i < l.size(); i++) {
+            double v = Double.parseDouble(l.get(i)[2]);
+            peak = Math.max(peak, v);
+            maxDd = Math.max(maxDd, 1 - v / peak);
+            if (i > 0) {
+                double ret = v / Double.parseDouble(l.get(i - 1)[2]) - 1;
+                sum += ret;
+                sq += ret * ret;
+            }
+        }
+        int n = Math.max(1, l.size() - 1);
+        double mean = sum / n, sd = Math.sqrt(Math.max(0, sq / n - mean * mean));
+        return HttpStub.obj("max_retreat", pct(maxDd), "volatility", pct(sd * Math.sqrt(250)),
+                "sharpe_ratio", String.format("%.2f", sd == 0 ? 0 : (mean * 250 - 0.02) / (sd * Math.sqrt(250))),
+                "begin_date", l.get(0)[0], "end_date", last(code)[0]);
+    }
+
+    private JSONObject fund(Req r) throws IOException {
+        JSONObject f = funds.get(r.get("c_fundcode").isEmpty() ? r.get("fund_code") : r.get("c_fundcode"));
+        if (f == null) {
+            r.error(400, "-1", "产品不存在");
+        }
+        return f;
+    }
+
+    private JSONObject customer(Req r) {
+        return customers.get(HttpStub.mobile(r.either("mobile_tel")));
+    }
+
+    /** A customer's risk level from the paper of the futures account it holds, 1 if never assessed. */
+    private int riskLevel(JSONObject cu) {
+        JSONObject res = riskResults.get(cu.getString("c_fundacco"));
+        return res == null ? 1 : Integer.parseInt(res.getString("corp_risk_level"));
+    }
+
+    private List<JSONObject> holdings(JSONObject cu) {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (Map.Entry<String, Object> e : cu.getJSONObject("holdings").entrySet()) {
+            double[] h = (double[]) e.getValue();
+            JSONObject f = funds.get(e.getKey());
+            double nav = Double.parseDouble(last(e.getKey())[1]);
+            out.add(HttpStub.obj("c_fundcode", e.getKey(), "c_fundname", f.get("c_fundname"), "c_fundvalue", money(h[0] * nav), "f_netvalue", last(e.getKey())[1],
+                    "f_realshares", money(h[0]), "c_fundprofit", money(h[0] * (nav - h[1])), "is_finish", "0", "f_lastshares", money(h[0]),
+                    "c_managercode", f.get("c_managercode")));
+        }
+        return out;
+    }
+
+    private void trade(JSONObject cu, String code, String business, double amount) {
+        cu.getJSONArray("trades").add(HttpStub.obj("c_businname", business, "c_fundcode", code, "c_fundname", funds.get(code).get("c_fundname"),
+                "d_cdate", funds.get(code).get("d_setupdate"), "f_confirmbalance", money(amount), "c_status", "确认成功"));
+    }
+
+    private JSONObject findOrder(Req r) {
+        String m = HttpStub.mobile(r.either("mobile_tel"));
+        for (JSONObject o : orders) {
+            if (o.getString("mobile_tel").equals(m) && o.getString("fund_code").equals(r.get("c_fundcode"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private void order(Req r, boolean update) throws IOException {
+        JSONObject f = funds.get(r.get("c_fundcode")), o = findOrder(r);
+        String m = HttpStub.mobile(r.either("mobile_tel"));
+        double money;
+        try {
+            money = Double.parseDouble(r.get("order_money"));
+        } catch (NumberFormatException e) {
+            money = -1;
+        }
+        if (f == null) {
+            r.ok(HttpStub.obj("status", 0, "data", "产品不存在"));
+        } else if (m.isEmpty() || r.get("custname").isEmpty()) {
+            r.ok(HttpStub.obj("status", 0, "data", "请填写姓名和手机号"));
+        } else if (money < f.getIntValue("f_minbuy")) {
+            r.ok(HttpStub.obj("status", 0, "data", "预约金额不能低于起购金额" + f.get("f_minbuy") + "万元"));
+        } else if (update != (o != null)) {
+            r.ok(HttpStub.obj("status", 0, "data", update ? "未找到该产品的预约" : "您已预约该产品，可修改预约"));
+        } else {
+            if (o == null) {
+                o = HttpStub.obj("mobile_tel", m, "fund_code", f.get("c_fundcode"), "product_name", f.get("c_fundname"));
+                orders.add(o);
+            }
+            o.put("custname", r.get("custname"));
+            o.put("order_money", r.get("order_money"));
+            o.put("order_date", HttpStub.now("yyyy-MM-dd"));
+            r.ok(HttpStub.obj("status", 1, "data", update ? "修改预约成功" : "预约成功"));
+        }
+    }
+
+    private void question(String no, String content, Object... answers) {
+        JSONArray vo = new JSONArray();
+        for (int i = 0; i < answers.length; i += 2) {
+            vo.add(HttpStub.obj("answer_no", String.valueOf((char) ('A' + i / 2)), "answer_content", answers[i], "answer_score", answers[i + 1]));
+        }
+        paper.add(HttpStub.obj("question_no", no, "question_kind", "0", "question_content", content, "answerVo", vo));
+    }
+
+    /** Scores "1#A|2#B^C|": every question needs an answer; the level follows the sum. */
+    private void assess(Req r) throws IOException {
+        JSONObject cl = riskClients.get(r.get("client_id"));
+        if (cl == null) {
+            r.ok(HttpStub.obj("flag", "-1", "error_info", "客户不存在"));
+            return;
+        }
+        Map<String, String> chosen = new LinkedHashMap<String, String>();
+        for (String part : r.get("paper_answer").split("[|,]")) {
+            int i = part.indexOf('#');
+            if (i > 0) {
+                chosen.put(part.substring(0, i), part.substring(i + 1));
+            }
+        }
+        int score = 0;
+        for (int q = 0; q < paper.size(); q++) {
+            JSONObject question = paper.getJSONObject(q);
+            String a = chosen.get(question.getString("question_no"));
+            if (a == null || a.isEmpty()) {
+                r.ok(HttpStub.obj("flag", "-1", "error_info", "第" + question.getString("question_no") + "题未作答"));
+                return;
+            }
+            for (Object o : question.getJSONArray("answerVo")) {
+                JSONObject ans = (JSONObject) o;
+                if (("^" + a + "^").contains("^" + ans.getString("answer_no") + "^")) {
+                    score += ans.getIntValue("answer_score");
+                }
+            }
+        }
+        int level = score <= 8 ? 1 : score <= 16 ? 2 : score <= 24 ? 3 : score <= 32 ? 4 : 5;
+        String[] names = {"保守型", "谨慎型", "稳健型", "积极型", "激进型"};
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.YEAR, 2);
+        JSONObject res = HttpStub.obj("client_name", cl.get("client_name"), "id_kind", cl.get("id_kind"), "id_no", cl.get("id_no"),
+                "corp_risk_level", String.valueOf(level), "risk_level_name", names[level - 1], "paper_score", String.valueOf(score),
+                "risk_valid_flag", "1", "risk_begin_date", HttpStub.now("yyyyMMdd"), "risk_end_date", new SimpleDateFormat("yyyyMMdd").format(end.getTime()),
+                "invest_advice", "您的风险承受能力为" + names[level - 1] + "，适合风险等级不高于R" + level + "的产品。");
+        riskResults.put(r.get("client_id"), res);
+        r.ok(HttpStub.obj("flag", "0", "data", "[" + res.toJSONString() + "]"));
+    }
+
+    /** {data:{snapshot:{fields:[...], "code.mic":[values]}}} for the codes asked. */
+    private void real(Req r) throws IOException {
+        String[] fields = {"prod_name", "last_px", "high_px", "low_px", "open_px", "preclose_px", "business_amount", "day_add_amount", "px_change_rate"};
+        JSONObject snapshot = HttpStub.obj("fields", fields);
+        HttpStub.Backend b = stub.backend;
+        String codes = r.get("en_prod_code").isEmpty() ? r.get("prod_code") : r.get("en_prod_code");
+        for (String key : codes.replace("%2B", "+").split(",")) {
+            String code = key.contains(".") ? key.substring(0, key.indexOf('.')) : key;
+            Map<String, Object> q = b == null || code.isEmpty() ? null : b.quote(code);
+            if (q == null) {
+                continue;
+            }
+            JSONArray values = new JSONArray();
+            for (String f : fields) {
+                Object v = q.get(f);
+                if ("px_change_rate".equals(f) && v == null) {
+                    double pre = ((Number) q.get("preclose_px")).doubleValue();
+                    v = pre == 0 ? 0 : Math.round((((Number) q.get("last_px")).doubleValue() - pre) * 10000 / pre) / 100.0;
+                }
+                values.add(v == null ? 0 : v);
+            }
+            snapshot.put(key, values);
+        }
+        r.ok(HttpStub.obj("data", HttpStub.obj("snapshot", snapshot)));
+    }
+
+    private static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", x));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String pct(double v) {
+        return String.format("%.2f", v * 100);
+    }
+
+    static String money(double v) {
+        return String.format("%.2f", v);
+    }
+
+}
