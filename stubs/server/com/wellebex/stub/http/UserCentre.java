@@ -78,8 +78,8 @@ final class UserCentre {
         publish("1", "每日新闻", "期市早报", "夜盘主要合约涨跌互现。");
         publish("2", "交易播报/预警", "成交回报", "您的委托已成交。");
         publish("3", "活动", "模拟交易大赛报名开始", "即日起可在应用内报名。");
-        ads.add(new String[] {"4", "开户有礼", "/mc/info/content/get?content_id=1", "新客户开户享手续费优惠"});
-        ads.add(new String[] {"4", "期货学堂", "/mc/info/content/get?content_id=2", "从零开始学期货"});
+        ads.add(new String[] {"4", "开户有礼", "richtext://1", "新客户开户享手续费优惠"});
+        ads.add(new String[] {"4", "期货学堂", "richtext://2", "从零开始学期货"});
         contents.put("1", "<p>新开户客户三个月内享手续费优惠。</p>");
         contents.put("2", "<p>期货合约、保证金与结算的入门课程。</p>");
         answers.put("如何开户", "下载应用后进入“开户”，按提示上传身份证、银行卡并完成视频见证即可。");
@@ -217,7 +217,7 @@ final class UserCentre {
             for (int i = 0; i < ads.size(); i++) {
                 String[] a = ads.get(i);
                 if (r.get("ad_site_id").isEmpty() || a[0].equals(r.get("ad_site_id"))) {
-                    list.add(HttpStub.obj("ad_id", String.valueOf(i + 1), "ad_name", a[1], "ad_url", stub.base() + a[2], "ad_desc", a[3],
+                    list.add(HttpStub.obj("ad_id", String.valueOf(i + 1), "ad_name", a[1], "ad_url", a[2], "ad_desc", a[3],
                             "ad_image_path", stub.base() + "/mc/info/ad/img?ad_id=" + (i + 1)));
                 }
             }
