@@ -1,0 +1,76 @@
+package com.wellebex.frameworkgmu;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+
+import com.wellebex.gmubase.widget.FragmentWrapperActivity;
+import com.wellebex.hybrid.manager.HybridCore;
+import com.wellebex.webgmu.WebGMUFragment;
+
+import org.apache.cordova.CordovaWebView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A web GMU page calls native.getVersion through the Cordova bridge; NativeJSAPI answers its callback. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NativeJSAPIBridgeTest {
+
+    @Test
+    public void pageCallOfNativeMethodIsAnsweredOnItsCallback() throws Exception {
+        CordovaWebView webView = openWebPage();
+        boolean handled = prompt(webView, "[{}]", "gap:[\"LightJSBridgePlugin\",\"native.getVersion\",\"LightJSBridgePlugin7\",true]");
+
+        assertTrue(handled);
+        String js = shadowOf(webView).getLastLoadedUrl();
+        Application app = RuntimeEnvironment.getApplication();
+        String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        assertTrue(js, js.startsWith("javascript:cordova.callbackFromNative('LightJSBridgePlugin7',true,1,"));
+        assertTrue(js, js.contains("{\"data\":{\"version\":\"" + version + "\"}}"));
+    }
+
+    @Test
+    public void nativeCallWithoutItsParameterIsAnsweredWithAnError() throws Exception {
+        CordovaWebView webView = openWebPage();
+        prompt(webView, "[{}]", "gap:[\"LightJSBridgePlugin\",\"native.switchTab\",\"LightJSBridgePlugin8\",true]");
+
+        String js = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:cordova.callbackFromNative('LightJSBridgePlugin8',false,9,"));
+        assertTrue(js, js.contains("\"errorcode\":\"10000\""));
+    }
+
+    private static CordovaWebView openWebPage() {
+        try {
+            HybridCore.initHybridFramework(RuntimeEnvironment.getApplication());
+        } catch (HybridCore.InstantiationException e) {
+            // already started by an earlier test
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class);
+        intent.putExtra("bundle_key_fragment_class", WebGMUFragment.class.getName());
+        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
+        WebGMUFragment page = (WebGMUFragment) activity.getFragmentManager().findFragmentById(activity.getmLayout().getContent().getId());
+        return page.getWebView();
+    }
+
+    /** What cordova.exec does in the page: prompt(args, "gap:" + [service, action, callbackId, async]). */
+    private static boolean prompt(CordovaWebView webView, String args, String call) {
+        boolean handled = shadowOf(webView).getWebChromeClient().onJsPrompt(webView, "file:///index.html", args, call,
+                new JsPromptResult(new JsResult.ResultReceiver() {
+                    @Override
+                    public void onJsResultComplete(JsResult r) {
+                    }
+                }));
+        shadowOf(Looper.getMainLooper()).idle();
+        return handled;
+    }
+}
