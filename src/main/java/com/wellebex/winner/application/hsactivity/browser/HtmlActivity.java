@@ -38,7 +38,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.wellebex.armo.quote.CodeInfo;
-import com.wellebex.common.json.JSONUtils;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.base.viewImpl.ProductStoreView.YAZhonghzxDetial;
@@ -258,7 +257,7 @@ public class HtmlActivity extends AbstractActivity {
 
 					@Override
 					public void onResponse(Call call, Response response) throws IOException {
-						final String html = String.format("<html><body>%s</body></html>", JSONUtils.getString(JSONUtils.parse(response.body().string()), "content"));
+						final String html = String.format("<html><body>%s</body></html>", com.alibaba.fastjson.JSON.parseObject(response.body().string()).getString("content"));
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.wellebex.common.json.JSONArray;
-import com.wellebex.common.json.JSONException;
-import com.wellebex.common.json.JSONObject;
-import com.wellebex.common.json.JSONUtils;
+import com.wellebex.hybrid.utils.JsonUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.network.http.OkHttpUtils;
 import com.wellebex.winner.tools.Tool;
@@ -315,21 +316,22 @@ public class ControlHomeIntegrationViewPresenter {
 		
 		try {
 			
-			String ts = jsonObject.o("ts");
+			String ts = jsonObject.getString("ts");
 			
-			JSONArray jsonArray = JSONUtils.c(jsonObject.s("column"), "items");
+			JSONObject column = JsonUtils.getJSON(jsonObject, "column");
+			JSONArray jsonArray = column == null ? null : column.optJSONArray("items");
 			
-			if(jsonArray != null && jsonArray.a() > 0){
+			if(jsonArray != null && jsonArray.length() > 0){
 				
-				for(int i=0;i<jsonArray.a();i++){
+				for(int i=0;i<jsonArray.length();i++){
 					JSONObject groupItemObject = null;
 					ControlHomeIconGroupData groupData = new ControlHomeIconGroupData();
 					
-					groupItemObject = JSONUtils.a(jsonArray,i);
+					groupItemObject = jsonArray.optJSONObject(i);
 					
 					if(groupItemObject != null){
-						String groupName = JSONUtils.a(groupItemObject, "group_name");
-						String serialNo = JSONUtils.a(groupItemObject, "serial_no");
+						String groupName = JsonUtils.getStr(groupItemObject, "group_name");
+						String serialNo = JsonUtils.getStr(groupItemObject, "serial_no");
 						
 						groupData.setGroupName(groupName);
 						groupData.setSerialNo(serialNo);
@@ -404,14 +406,14 @@ public class ControlHomeIntegrationViewPresenter {
 	 */
 	private ArrayList<CenterControlData> parseItems(JSONObject jsonObject){
 		try {
-			JSONArray jsonArray = jsonObject.q("items");
+			JSONArray jsonArray = jsonObject.getJSONArray("items");
 			
-			if(jsonArray.a() > 0){
+			if(jsonArray.length() > 0){
 				ArrayList<CenterControlData> mCenterControlList = new ArrayList<>();
 				
-				for(int i=0;i<jsonArray.a();i++){
+				for(int i=0;i<jsonArray.length();i++){
 
-					JSONObject obj = jsonArray.r(i);
+					JSONObject obj = jsonArray.getJSONObject(i);
 					
 					CenterControlData data = ControlToolUtils.parseCenterControlData(obj);
 					

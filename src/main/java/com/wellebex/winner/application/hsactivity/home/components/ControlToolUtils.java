@@ -8,8 +8,9 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.wellebex.common.json.JSONObject;
-import com.wellebex.common.json.JSONUtils;
+import com.wellebex.hybrid.utils.JsonUtils;
+
+import org.json.JSONObject;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.network.http.OkHttpUtils;
@@ -36,9 +37,9 @@ public class ControlToolUtils {
 	public static boolean checkAndSaveFlag(JSONObject object,String type) {
 		// A missing "flag" key counts as false, so the timestamp is still saved when one is
 		// present.
-		boolean flag = JSONUtils.getBoolean(object, "flag", false);
+		boolean flag = object.optBoolean("flag", false);
 		if (!flag) {
-			String ts = JSONUtils.getString(object, "ts");
+			String ts = JsonUtils.getStr(object, "ts");
 			// A missing or empty "ts" leaves the stored timestamp for this type unchanged.
 			if (!TextUtils.isEmpty(ts)) {
 				// 保存时间戳
@@ -176,16 +177,16 @@ public class ControlToolUtils {
 		// Any exception makes the whole result null rather than partly filled, so callers must
 		// check for null.
 		try {
-			data.setImg(JSONUtils.getString(ob,"image_path"));
+			data.setImg(JsonUtils.getStr(ob,"image_path"));
 			data.setEvt(getJumpUrl(ob));
 			data.setText(ControlToolUtils.getContentText(ob));
-			data.setTitle(JSONUtils.getString(ob,"title"));
+			data.setTitle(JsonUtils.getStr(ob,"title"));
 			// activity_name 作为富文本标题
-			if (!TextUtils.isEmpty(JSONUtils.getString(ob, "activity_name"))) {
+			if (!TextUtils.isEmpty(JsonUtils.getStr(ob, "activity_name"))) {
 				// Added only when activity_name is non-empty.
-				data.addIntent("richtext_title", JSONUtils.getString(ob, "activity_name"));
+				data.addIntent("richtext_title", JsonUtils.getStr(ob, "activity_name"));
 			}
-			data.setSerialNo( JSONUtils.getString(ob, "serial_no"));
+			data.setSerialNo( JsonUtils.getStr(ob, "serial_no"));
 		} catch (Exception e) {
 			data=null;
 		}

@@ -226,9 +226,9 @@ public class IndexWidgetSetting extends AbstractActivity {
 								// are not found keep their previous name.
 								for (int i = 0; i < stocks.size(); i++) {
 									Stock stock = stocks.get(i);
-									boolean b = (stock != null && packet.seekCodeInfo(stock.getCodeInfo()));
+									boolean b = (stock != null && packet.selectCode(stock.getCodeInfo()));
 									if (b) {
-										String stockName = packet.getStockName();
+										String stockName = packet.getName();
 										stock.setStockName(stockName);
 									}
 								}

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
-import com.wellebex.common.json.JSONArray;
-import com.wellebex.common.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import com.wellebex.winner.tools.Tool;
 
 import java.io.IOException;
