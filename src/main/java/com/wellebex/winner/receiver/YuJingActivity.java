@@ -251,9 +251,9 @@ public class YuJingActivity extends Activity {
 						QuoteRealTimeExtPacket packet1 = (QuoteRealTimeExtPacket) quotePacket;
 						if (packet1.getAnswer() != null
 								&& packet1.selectCode(mStock.getCodeInfo())) {
-							mStock.setNewPrice(packet1.getNewPrice());
+							mStock.setNewPrice(packet1.getLastPrice());
 							if (Tool.isFutures(mStock.getCodeType())) {
-								mStock.setPrevSettlementPrice(packet1.getPrevSettlementPrice());
+								mStock.setPrevSettlementPrice(packet1.getPreSettlement());
 							}
 							mStock.setAnyPersent(null);
 							newAlarm.getResult(mStock);

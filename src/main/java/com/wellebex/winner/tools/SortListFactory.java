@@ -303,7 +303,7 @@ public class SortListFactory {
 				column = 49;
 				// Prices are multiplied by scale here because buildElements divides them by scale
 				// again for display.
-				value = String.valueOf(autoPacketg.getNewPrice() * scale);
+				value = String.valueOf(autoPacketg.getLastPrice() * scale);
 				break;
 			case SortListFactory.COLUMN_6:
 				column = 50;
@@ -341,21 +341,21 @@ public class SortListFactory {
 								.valueOf(autoPacketg.getLotSize() * 100) : String
 								.valueOf(autoPacketg.getLotSize()));
 				sortPacket.setField((byte) 53, String
-						.valueOf(autoPacketg.getBuyVolume1()));
+						.valueOf(autoPacketg.getBid1Volume()));
 				sortPacket.setField((byte) 55, String
-						.valueOf(autoPacketg.getBuyVolume2()));
+						.valueOf(autoPacketg.getBid2Volume()));
 				sortPacket.setField((byte) 57, String
-						.valueOf(autoPacketg.getBuyVolume3()));
+						.valueOf(autoPacketg.getBid3Volume()));
 				sortPacket.setField((byte) 59, String
-						.valueOf(autoPacketg.getBuyVolume4()));
+						.valueOf(autoPacketg.getBid4Volume()));
 				sortPacket.setField((byte) 61, String
-						.valueOf(autoPacketg.getBuyVolume5()));
+						.valueOf(autoPacketg.getBid5Volume()));
 				sortPacket.setField((byte) 63, String
-						.valueOf(autoPacketg.getSellVolume1()));
+						.valueOf(autoPacketg.getAsk1Volume()));
 				sortPacket.setField((byte) 65, String
-						.valueOf(autoPacketg.getSellVolume2()));
+						.valueOf(autoPacketg.getAsk2Volume()));
 				sortPacket.setField((byte) 67, String
-						.valueOf(autoPacketg.getSellVolume3()));
+						.valueOf(autoPacketg.getAsk3Volume()));
 				sortPacket.setField((byte) 69, String
 						.valueOf(autoPacketg.getSellVolume4()));
 				column = 71;

@@ -502,14 +502,14 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         int yOffset = fontHeight2 + 1;
 
         // The data index is one less than offset.
-        packet.setIndex(offset - 1);
+        packet.setPosition(offset - 1);
 
         // 时间
         paint.setTextAlign(Align.RIGHT);
         canvas.drawText(packet.getTimeText(), left2 + dataWidth, top2 + 1 + fontHeight2 * 2, paint);
         // 价格
         double lastClose = stock.getPrevClosePrice();
-        double thisClose = packet.getPrice();
+        double thisClose = packet.getBid1VolumeRaw();
         if (thisClose == lastClose) {
             paint.setColor(Color.WHITE);
         } else if (thisClose > lastClose) {
@@ -584,7 +584,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         long vol = 0;
 
         float volPrice = 0;
-        packet.setIndex(0);
+        packet.setPosition(0);
 
         packet.getVolume();
 
@@ -593,14 +593,14 @@ public class ColligateFenshiView extends View implements ColligateComponent {
 
         //绘制成交量柱体
         for (int i = 0; i < pointCount; i++) {
-            packet.setIndex(i);
+            packet.setPosition(i);
 
             // The first bar is coloured against the previous close. Later bars are coloured
             // against the price of the last bar actually drawn, and an equal price keeps the
             // previous colour.
             if(i==0){
-                volPrice = packet.getPrice();
-                if(stock.getPrevClosePrice()>packet.getPrice()){
+                volPrice = packet.getBid1VolumeRaw();
+                if(stock.getPrevClosePrice()>packet.getBid1VolumeRaw()){
                     paint.setColor(ColorUtils.chartPairB[1]);
                     color = ColorUtils.chartPairB[1];
                 } else {
@@ -608,12 +608,12 @@ public class ColligateFenshiView extends View implements ColligateComponent {
                     color = ColorUtils.chartPairB[0];
                 }
             }else{
-                if (volPrice > packet.getPrice()) {
+                if (volPrice > packet.getBid1VolumeRaw()) {
                     paint.setColor(ColorUtils.chartPairB[1]);
                     color = ColorUtils.chartPairB[1];
-                } else if (volPrice == packet.getPrice()) {
+                } else if (volPrice == packet.getBid1VolumeRaw()) {
                     paint.setColor(color);
-                } else if (volPrice < packet.getPrice()) {
+                } else if (volPrice < packet.getBid1VolumeRaw()) {
                     paint.setColor(ColorUtils.chartPairB[0]);
                     color = ColorUtils.chartPairB[0];
                 }
@@ -631,7 +631,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
             float vol2 = (maxVol - vol)*height2/maxVol;
 
             canvas.drawLine(x, top2 + vol2, x, top2 + height2, paint);
-            volPrice = packet.getPrice();
+            volPrice = packet.getBid1VolumeRaw();
         }
 
         // 底线
@@ -721,8 +721,8 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         // 抗锯齿
         paint.setAntiAlias(true);
         // 确定y轴的坐标系
-        double highPrice = packet.getMaxPrice();
-        double lowPrice = packet.getMinPrice();
+        double highPrice = packet.getPriceHigh();
+        double lowPrice = packet.getPriceLow();
         double lastClosePrice = stock.getPrevClosePrice();
         // 最高价或最低价为零时，按昨收价上下浮动1%处理
         if (highPrice == 0) {
@@ -798,7 +798,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
             // The lead line is drawn only for the two codes compared here.
             if (stock.getCode().compareTo("1A0001") == 0 || stock.getCode().compareTo("2A01") == 0) {
                 QuoteLeadTrendPacket leadPkg = (QuoteLeadTrendPacket) packet;
-                leadPkg.setIndex(0);
+                leadPkg.setPosition(0);
                 if (fenshiType == FenshiType.INDEX) {
                     paint.setColor(ColorUtils.getResourceColor(R.color.home_index_lead_line));
                 } else {
@@ -811,7 +811,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
                 y = (float) (top2 + (float) height2 * (highPrice - (float) ((leadPkg.getLeadValue() + 10000.0f) * lastClosePrice / 10000)) / (highPrice - lowPrice));
                 path.moveTo(left2, y);
                 for (int i = 1; i < pointCount; i++) {
-                    leadPkg.setIndex(i);
+                    leadPkg.setPosition(i);
                     // One point per trading minute across the plot width. Example: width2 482 with
                     // 241 minutes gives 2 px per point.
                     x = left2 + (float) i * width2 / tradingMinutes;
@@ -837,13 +837,13 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         if (hisTrendMode && packet instanceof QuoteHisTrendPacket) {
             if (stock.getCode().compareTo("1A0001") == 0 || stock.getCode().compareTo("2A01") == 0) {
                 QuoteHisTrendPacket leadPkg = (QuoteHisTrendPacket) packet;
-                leadPkg.setIndex(0);
+                leadPkg.setPosition(0);
                 paint.setColor(0xFFFFCC00);
                 Path path = new Path();
                 y = (float) (top2 + (float) height2 * (highPrice - (float) ((leadPkg.getHisLeadValue() + 10000.0f) * lastClosePrice / 10000)) / (highPrice - lowPrice));
                 path.moveTo(left2, y);
                 for (int i = 1; i < pointCount; i++) {
-                    leadPkg.setIndex(i);
+                    leadPkg.setPosition(i);
                     x = left2 + (float) i * width2 / tradingMinutes;
                     float nPrice = (float) ((leadPkg.getHisLeadValue() + 10000.0f) * lastClosePrice / 10000);
                     float sPrice = (float) (top2 + (float) height2 * (highPrice - nPrice) / (highPrice - lowPrice));
@@ -867,7 +867,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
             }
             paint.setStrokeWidth(1);
             Path path = new Path();
-            packet.setIndex(0);
+            packet.setPosition(0);
             double avgPrice = packet.getChangeRate2();
             // If the first average is zero, the line starts at the open price, or at the previous
             // close if that is zero too.
@@ -877,7 +877,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
             y = (float) (top2 + height2 * (highPrice - (0 == avgPrice ? stock.getPrevClosePrice() : avgPrice)) / (highPrice - lowPrice));
             path.moveTo(left2, y);
             for (int i = 1; i < pointCount; i++) {
-                packet.setIndex(i);
+                packet.setPosition(i);
                 x = left2 + (float) i * width2 / tradingMinutes;
                 float nPrice = (float) (top2 + height2 * (highPrice - packet.getChangeRate2()) / (highPrice - lowPrice));
                 if (0.0 != packet.getChangeRate2()) {
@@ -891,8 +891,8 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         Path value2 = new Path(); // 白线路径
         Path value2Background = new Path(); // 白线下的梯度路径
 
-        packet.setIndex(0);
-        double price = packet.getPrice();
+        packet.setPosition(0);
+        double price = packet.getBid1VolumeRaw();
         // If the first price is zero, the line starts at the open price, or at the previous close
         // if that is zero too.
         if (0 == price) {
@@ -919,10 +919,10 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         }
 
         for (int i = 1; i < pointCount; i++) {
-            packet.setIndex(i);
+            packet.setPosition(i);
             x = left2 + (float) i * width2 / tradingMinutes;
-            float nPrice = (float) (top2 + height2 * (highPrice - packet.getPrice()) / (highPrice - lowPrice));
-            if (0.0f != packet.getPrice()) {
+            float nPrice = (float) (top2 + height2 * (highPrice - packet.getBid1VolumeRaw()) / (highPrice - lowPrice));
+            if (0.0f != packet.getBid1VolumeRaw()) {
                 y = nPrice;
             }
             value2.lineTo(x, y);
@@ -1055,12 +1055,12 @@ public class ColligateFenshiView extends View implements ColligateComponent {
      */
     @Override
     public void updateFields(Stock stock, QuoteFieldsPacket fieldsPacket) {
-        fieldsPacket.locateCode(stock.getCodeInfo());
+        fieldsPacket.selectCode(stock.getCodeInfo());
         priceUnit = Tool.getPriceUnit(stock.getCodeInfo());
         // Raw limit prices are divided by priceUnit before formatting. Example: 11000 / 1000 =
         // 11.0.
-        upLimitText = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(fieldsPacket.getUpLimitPrice() / priceUnit);
-        downLimitText = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(fieldsPacket.getDownLimitPrice() / priceUnit);
+        upLimitText = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(fieldsPacket.getUpperLimit() / priceUnit);
+        downLimitText = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(fieldsPacket.getLowerLimit() / priceUnit);
 
         postInvalidate();
     }
@@ -1084,9 +1084,9 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         // Limits are only refilled while the text is the placeholder or zero. Any other
         // upLimitText is parsed with Double.valueOf, so it must hold a plain number.
         if (("  --  ".equals(upLimitText) || Tool.isZero(Double.valueOf(upLimitText).doubleValue()))
-                && !Tool.isZero(packet.getUpLimitValue() * 1.0)) {
-            upLimitText = packet.getUpLimitText();
-            downLimitText = packet.getDownLimitText();
+                && !Tool.isZero(packet.getLimitUpPrice() * 1.0)) {
+            upLimitText = packet.getLimitUpPriceText();
+            downLimitText = packet.getLimitDownPriceText();
 
             postInvalidate();
         }

@@ -795,7 +795,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
         post(new Runnable() {
             @Override
             public void run() {
-                if (packet.containsCode(currentStock.getCodeInfo())) {
+                if (packet.hasCode(currentStock.getCodeInfo())) {
                     currentStock.setNewPrice(packet.getHighPrice());
                 }
                 currentStock.setAnyPersent(null);
@@ -1265,7 +1265,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     // This is today's change in hold volume; for example, 1500 - 1200 = 300.
                     // Depth-quote types force it to 0 further down, so todayAmount then shows
                     // "--".
-                    long insideTradeVolumn = packet.getHoldVolume() - packet.getPrevHoldVolume();
+                    long insideTradeVolumn = packet.getHoldVolume() - packet.getPreHoldVolume();
 
                     long buyVolumn;
                     long sellVolumn;
@@ -1279,36 +1279,36 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     // use the level-1 getters. Both branches take the same total volume, maximum
                     // and minimum.
                     if (Tool.isDepthQuoteType(currentStock.getCodeType())) {
-                        buyPrice[0] = packet.getBuyPrice(0);
-                        sellPrice[0] = packet.getSellPrice(0);
+                        buyPrice[0] = packet.getBidUnitPrice(0);
+                        sellPrice[0] = packet.getAskUnitPrice(0);
 
                         // 买入量
-                        buyVolumn = packet.getBuyVolume(0);
+                        buyVolumn = packet.getBidUnitVolume(0);
                         // 卖出量
-                        sellVolumn = packet.getSellVolume(0);
+                        sellVolumn = packet.getAskUnitVolume(0);
                         insideTradeVolumn = 0;
                         // 成交量
                         totalTradeVolumn = packet.getTotalVolume();
                         // 最高
-                        pt1Value = packet.getMaxPrice();
+                        pt1Value = packet.getHighPrice();
                         // 最低
-                        pt2Value = packet.getMinPrice();
+                        pt2Value = packet.getLowPrice();
 
                     } else {
 
-                        buyPrice[0] = packet.getBuyPrice1();
-                        sellPrice[0] = packet.getSellPrice1();
+                        buyPrice[0] = packet.getBid1Price();
+                        sellPrice[0] = packet.getAsk1Price();
 
                         // 买入量
-                        buyVolumn = packet.getBuyVolume1();
+                        buyVolumn = packet.getBid1Volume();
                         //卖出量
-                        sellVolumn = packet.getSellVolume1();
+                        sellVolumn = packet.getAsk1Volume();
                         // 成交量
                         totalTradeVolumn = packet.getTotalVolume();
                         // 最高
-                        pt1Value = packet.getMaxPrice();
+                        pt1Value = packet.getHighPrice();
                         // 最低
-                        pt2Value = packet.getMinPrice();
+                        pt2Value = packet.getLowPrice();
 
                     }
 
@@ -1484,7 +1484,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     //保存快交易价格
                     fastBuyPrice = format.format(buyPrice[0]);
                     fastSellPrice = format.format(sellPrice[0]);
-                    zhangTingPrice = format.format(packet.getUpLimitPrice());
+                    zhangTingPrice = format.format(packet.getLimitUpPrice());
                     averagePrice = format.format(packet.getReferencePrice());
                     //一键买入价格,一键卖出价格传到外部
                     if (onCurrentPriceListener != null) {
@@ -1563,41 +1563,41 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     // 指数、港股指数 没有最高，最低，成交量
                     if (!Tool.isIndexCode(currentStock.getCodeInfo())) {
 
-                        headDataModel.setMaxPrice(packet.getMaxPrice());
+                        headDataModel.setMaxPrice(packet.getHighPrice());
                         // Unlike the minimum-price block below, the else branch still sets a
                         // colour, compared against the previous close.
-                        if (packet.getMaxPrice() > 0
+                        if (packet.getHighPrice() > 0
                                 && currentStock.getPrevClosePrice() > 0) {
 
                             if (Tool.isFutures(currentStock.getCodeType())) {
                                 headDataModel
                                         .setTurnover(ColorUtils
                                                 .getFloatChangeColorAlt(
-                                                        packet.getMaxPrice(),
+                                                        packet.getHighPrice(),
                                                         currentStock
                                                                 .getPrevSettlementPrice()));
 
                             } else {
                                 headDataModel.setTurnover(ColorUtils
                                         .getFloatChangeColorAlt(packet
-                                                        .getMaxPrice(),
+                                                        .getHighPrice(),
                                                 currentStock
                                                         .getPrevClosePrice()));
                             }
                         } else {
                             headDataModel.setTurnover(ColorUtils
                                     .getFloatChangeColorAlt(packet
-                                                    .getMaxPrice(),
+                                                    .getHighPrice(),
                                             currentStock
                                                     .getPrevClosePrice()));
                         }
 
                         headDataModel.setOpenPrice(packet
-                                .getMinPrice());
+                                .getLowPrice());
                         // With no else branch, setVolume keeps its previous colour when either
                         // price is 0 or below.
                         if (packet
-                                .getMinPrice() > 0
+                                .getLowPrice() > 0
                                 && currentStock
                                 .getPrevClosePrice() > 0) {
 
@@ -1605,7 +1605,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                 headDataModel
                                         .setVolume(ColorUtils
                                                 .getFloatChangeColorAlt(
-                                                        packet.getMinPrice(),
+                                                        packet.getLowPrice(),
                                                         currentStock
                                                                 .getPrevSettlementPrice()));
 
@@ -1613,7 +1613,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                 headDataModel
                                         .setVolume(ColorUtils
                                                 .getFloatChangeColorAlt(
-                                                        packet.getMinPrice(),
+                                                        packet.getLowPrice(),
                                                         currentStock
                                                                 .getPrevClosePrice()));
                             }
@@ -1656,7 +1656,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
         totalAssetsValue.setText(FormatUtils.formatVolume(totalTradeVolumn));
 
-        huanshouValue.setText(String.valueOf(packet.getRiseCount()));
+        huanshouValue.setText(String.valueOf(packet.getUpStocks()));
     }
 
     /**
@@ -1747,8 +1747,8 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                 * currentStock.getNewPrice();
         String huanshouPercentStr = FormatUtils.formatAmount(huanshouPercent);
         // 振幅
-        double zhenfuPercent = (packet.getMaxPrice() - packet
-                .getMinPrice())
+        double zhenfuPercent = (packet.getHighPrice() - packet
+                .getLowPrice())
                 / currentStock.getPrevClosePrice() * 100;
 
         String zhenfuPercentStr = FormatUtils
@@ -1768,11 +1768,11 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
     public void setFutures(QuoteRealTimePacket packet) {
         DecimalFormat money_fomat = QuoteSimpleInitPacket
                 .getPriceFormat(currentStock.getCodeInfo());
-        earningsRatioValue.setText(money_fomat.format(packet.getSettlementValue()));
-        String totalAssetsValueStr = money_fomat.format(packet.getPrevSettlementValue());
+        earningsRatioValue.setText(money_fomat.format(packet.getSettlementPrice()));
+        String totalAssetsValueStr = money_fomat.format(packet.getPreSettlement());
         totalAssetsValue.setText(totalAssetsValueStr);
 
-        huanshouValue.setText(packet.getTotalHoldText());
+        huanshouValue.setText(packet.getHoldVolumeText());
 
     }
 

@@ -175,7 +175,7 @@ public class ColligateOptionDetailRightView extends LinearLayout implements Coll
 					holdingsView.setText(Tool.formatNumber(packet.getTotalVolumeText(), 2));
 					holdingsView.setTextColor(-859136);
 
-					int precision = packet.getOptionDecimals();
+					int precision = packet.getPriceDecimals();
 					// The average is change rate / total volume / option decimals, and then /
 					// contractScale when set. For example, 50000 / 10 / 100 = 50, and with a scale
 					// of 10 this becomes 5.

@@ -379,7 +379,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 				// priceScale.
 				if(Tool.isOptionCodeType(stock.getCodeType())){
 					//更新最新价
-					latestValueView.setText(QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format((packet.getNewPrice()/ priceScale)));
+					latestValueView.setText(QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format((packet.getLastPrice()/ priceScale)));
 				}
 			}
 		});

@@ -290,7 +290,7 @@ public class ColligateStockInfoView extends LinearLayout implements ColligateCom
 					currentAmountView.setTextColor(Color.YELLOW);
 
 					// Uses the volumeBase saved by the last updateFields.
-					volumeRateView.setText(packet.getEstimatedRatioText(volumeBase));
+					volumeRateView.setText(packet.getRelativeVolumeText(volumeBase));
 					volumeRateView.setTextColor(Color.YELLOW);
 
 					highestPriceView.setText(packet.getOpenPriceText());

@@ -140,8 +140,8 @@ public class ContractActivity extends AbstractStockActivity implements AutoPushL
 					QuoteFieldsPacket aPacket = new QuoteFieldsPacket(event.getMessageBody());
 					// The previous close is only updated when the packet contains this stock's
 					// code.
-					if (aPacket != null && aPacket.getResponseData() != null && aPacket.locate(stock2.getCodeInfo())) {
-						stock2.setPrevClosePrice(aPacket.getPrevClosePrice());
+					if (aPacket != null && aPacket.getAnswer() != null && aPacket.selectCode(stock2.getCodeInfo())) {
+						stock2.setPrevClosePrice(aPacket.getPreClosePrice());
 					}
 
 					break;

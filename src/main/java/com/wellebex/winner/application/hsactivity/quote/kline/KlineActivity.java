@@ -479,7 +479,7 @@ public class KlineActivity extends AbstractStockActivity {
                                 if (qPacket instanceof QuoteFieldsPacket) {
                                     QuoteFieldsPacket fp = (QuoteFieldsPacket) qPacket;
                                     if (fp.getAnswer() != null) {
-                                        fp.locateCode(stock.getCodeInfo());
+                                        fp.selectCode(stock.getCodeInfo());
                                         stock.setStockName(fp.getName());
                                         // The stored previous close is only filled while it is
                                         // zero, so the first non-zero value sticks. The stock's

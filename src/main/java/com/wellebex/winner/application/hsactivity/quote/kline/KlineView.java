@@ -1579,12 +1579,12 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             // The open is coloured against the close, while high, low and close are coloured
             // against the previous close.
             paint.setColor(ColorUtils.getPriceChangeColorInverse(klinePacket
-                    .getOpenPrice(), klinePacket.getClosePrice()));
+                    .getCurrentOpen(), klinePacket.getCurrentClose()));
             canvas.drawText(s, bottom - paint.measureText(s) - 3, currHeight,
                     paint);
 
-            double h = klinePacket.getMaxPrice();
-            double l = klinePacket.getMinPrice();
+            double h = klinePacket.getCurrentHigh();
+            double l = klinePacket.getCurrentLow();
 
             // An invalid high or low falls back to the open value chosen above.
             if (Tool.isInvalid(l))
@@ -1627,13 +1627,13 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             currHeight += perInfoHeight;
             canvas.drawText(INFO_LABELS[4], top + 10, currHeight, paint);
 
-            float temp = klinePacket.getClosePrice()
-                    - klinePacket.getPrevClosePrice();
+            float temp = klinePacket.getCurrentClose()
+                    - klinePacket.getPreviousClose();
 
             s = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(
-                    klinePacket.getClosePrice());
+                    klinePacket.getCurrentClose());
             paint.setColor(ColorUtils.getPriceChangeColorInverse(klinePacket
-                    .getClosePrice(), yestodayPrice));
+                    .getCurrentClose(), yestodayPrice));
 
             currHeight += perInfoHeight;
             timeWidth = paint.measureText(s);
@@ -1657,7 +1657,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
             timeWidth = paint.measureText(p);
             paint.setColor(ColorUtils.getPriceChangeColorInverse(klinePacket
-                    .getPriceAt(startIndex + currPos - 1), yestodayPrice));
+                    .getCloseAt(startIndex + currPos - 1), yestodayPrice));
 
             canvas.drawText(p, bottom - timeWidth - 3, currHeight, paint);
 
@@ -1666,7 +1666,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             currHeight += perInfoHeight;
             canvas.drawText(INFO_LABELS[6], top + 10, currHeight, paint);
 
-            s = klinePacket.getVolumeText();
+            s = klinePacket.getCurrentVolumeText();
 
             timeWidth = paint.measureText(s);
             paint.setColor(Color.WHITE);
@@ -1700,7 +1700,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
             // The previous close here plays the role yestodayPrice plays in the local branch, as
             // the reference for the high, low, close and percent colours.
-            float temp = klinePacket.getPrevClosePrice();
+            float temp = klinePacket.getPreviousClose();
             Message msg = new Message();
             msg.what = 9997;
             String time = formatTime(klinePacket.getDate());
@@ -1724,10 +1724,10 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             canvas.drawText(time, top + 10, currHeight, paint);
             paint.setTextSize(infoTextSize);
 
-            double k = klinePacket.getOpenPrice();
+            double k = klinePacket.getCurrentOpen();
 
             if (Tool.isInvalid(k))
-                k = klinePacket.getPrevClosePrice();
+                k = klinePacket.getPreviousClose();
 
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setColor(Color.WHITE);
@@ -1737,12 +1737,12 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             String s = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(k);
             currHeight += perInfoHeight;
             paint.setColor(ColorUtils.getPriceChangeColorInverse(klinePacket
-                    .getOpenPrice(), klinePacket.getClosePrice()));
+                    .getCurrentOpen(), klinePacket.getCurrentClose()));
             canvas.drawText(s, bottom - paint.measureText(s) - 3, currHeight,
                     paint);
 
-            double h = klinePacket.getMaxPrice();
-            double l = klinePacket.getMinPrice();
+            double h = klinePacket.getCurrentHigh();
+            double l = klinePacket.getCurrentLow();
 
             if (Tool.isInvalid(l))
                 l = k;
@@ -1780,13 +1780,13 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             currHeight += perInfoHeight;
             canvas.drawText(INFO_LABELS[4], top + 10, currHeight, paint);
 
-            float temp2 = klinePacket.getClosePrice()
-                    - klinePacket.getPrevClosePrice();
+            float temp2 = klinePacket.getCurrentClose()
+                    - klinePacket.getPreviousClose();
 
             s = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(
-                    klinePacket.getClosePrice());
+                    klinePacket.getCurrentClose());
             paint.setColor(ColorUtils.getPriceChangeColorInverse(klinePacket
-                    .getClosePrice(), temp));
+                    .getCurrentClose(), temp));
 
             currHeight += perInfoHeight;
             timeWidth = paint.measureText(s);
@@ -1807,7 +1807,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
             timeWidth = paint.measureText(p);
             paint.setColor(ColorUtils.getPriceChangeColorInverse(klinePacket
-                    .getPriceAt(startIndex + currPos - 1), temp));
+                    .getCloseAt(startIndex + currPos - 1), temp));
 
             canvas.drawText(p, bottom - timeWidth - 3, currHeight, paint);
 
@@ -1816,7 +1816,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             currHeight += perInfoHeight;
             canvas.drawText(INFO_LABELS[6], top + 10, currHeight, paint);
 
-            s = klinePacket.getVolumeText();
+            s = klinePacket.getCurrentVolumeText();
 
             timeWidth = paint.measureText(s);
             paint.setColor(Color.WHITE);
@@ -2961,8 +2961,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			if (-1 == startIndex) {
 				// In packet mode the range is taken afresh from the visible window on every call,
 				// replacing earlier values.
-				if (klinePacket.getDataSize() - visibleCount > 0) {
-					startIndex = klinePacket.getDataSize() - visibleCount;
+				if (klinePacket.getCount() - visibleCount > 0) {
+					startIndex = klinePacket.getCount() - visibleCount;
 				} else {
 					startIndex = 0;
 				}
@@ -2972,8 +2972,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 			float max = 0.0f;
 			float min = 0.0f;
-			max = (float) klinePacket.getMaxPrice(startIndex, endIndex);
-			min = (float) klinePacket.getMinPrice(startIndex, endIndex);
+			max = (float) klinePacket.getHighestPrice(startIndex, endIndex);
+			min = (float) klinePacket.getLowestPrice(startIndex, endIndex);
 			RuntimeConfig config = WinnerApplication.getInstance().getRuntimeConfig();
 			maxPrice = max;
 			minPrice = min;
@@ -2998,21 +2998,21 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				int[] ms = new int[] { ma1, ma2, ma3, ma4, ma5, ma6, ma7, ma8 };
 				// Walks only the visible bars and stops early when the packet holds fewer than
 				// visibleCount bars after startIndex.
-				for (int i2 = startIndex; i2 < visibleCount + startIndex && i2 < klinePacket.getDataSize(); i2++) {
+				for (int i2 = startIndex; i2 < visibleCount + startIndex && i2 < klinePacket.getCount(); i2++) {
 
-					klinePacket.setIndex(i2);
+					klinePacket.setPosition(i2);
 					// Each bar takes barSpacing + 1 pixels, and this is its centre. Example: l 10,
 					// barSpacing 5, third visible bar gives 10 + 6 * 2 + 3 = 25.
 					int nowpointx = l + (barSpacing + 1) * (i2 - startIndex) + (barSpacing + 1) / 2;
 
-					input1 = klinePacket.getMA(ms[0]);
-					input2 = klinePacket.getMA(ms[1]);
-					input3 = klinePacket.getMA(ms[2]);
-					input4 = klinePacket.getMA(ms[3]);
-					input5 = klinePacket.getMA(ms[4]);
-					input6 = klinePacket.getMA(ms[5]);
-					input7 = klinePacket.getMA(ms[6]);
-					input8 = klinePacket.getMA(ms[7]);
+					input1 = klinePacket.getMaForDays(ms[0]);
+					input2 = klinePacket.getMaForDays(ms[1]);
+					input3 = klinePacket.getMaForDays(ms[2]);
+					input4 = klinePacket.getMaForDays(ms[3]);
+					input5 = klinePacket.getMaForDays(ms[4]);
+					input6 = klinePacket.getMaForDays(ms[5]);
+					input7 = klinePacket.getMaForDays(ms[6]);
+					input8 = klinePacket.getMaForDays(ms[7]);
 					// A segment joins the previous bar's centre to this one, so the first visible
 					// bar only records its values.
 					if (i2 != startIndex) {
@@ -3053,7 +3053,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						}
 						if (config.getConfigInt("kline_set_ma5") > 0) {
 
-							float input = klinePacket.getMA(ms[4]);
+							float input = klinePacket.getMaForDays(ms[4]);
 							if (0f != last5 && 0f != input) {
 								paint.setColor(ColorUtils.getPaletteColor(4));
 								canvas.drawLine(nowpointx - barSpacing - 1, (int) (i + (k) * (maxPrice - last5) / (maxPrice - minPrice)), nowpointx,
@@ -3063,7 +3063,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						}
 						if (config.getConfigInt("kline_set_ma6") > 0) {
 
-							float input = klinePacket.getMA(ms[5]);
+							float input = klinePacket.getMaForDays(ms[5]);
 							if (0f != last6 && 0f != input) {
 								paint.setColor(ColorUtils.getPaletteColor(5));
 								canvas.drawLine(nowpointx - barSpacing - 1, (int) (i + (k) * (maxPrice - last6) / (maxPrice - minPrice)), nowpointx,
@@ -3073,7 +3073,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						}
 						if (config.getConfigInt("kline_set_ma7") > 0) {
 
-							float input = klinePacket.getMA(ms[6]);
+							float input = klinePacket.getMaForDays(ms[6]);
 							if (0f != last7 && 0f != input) {
 								paint.setColor(ColorUtils.getPaletteColor(6));
 								canvas.drawLine(nowpointx - barSpacing - 1, (int) (i + (k) * (maxPrice - last7) / (maxPrice - minPrice)), nowpointx,
@@ -3083,7 +3083,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						}
 						if (config.getConfigInt("kline_set_ma8") > 0) {
 
-							float input = klinePacket.getMA(ms[7]);
+							float input = klinePacket.getMaForDays(ms[7]);
 							if (0f != last8 && 0f != input) {
 								paint.setColor(ColorUtils.getPaletteColor(7));
 								canvas.drawLine(nowpointx - barSpacing - 1, (int) (i + (k) * (maxPrice - last8) / (maxPrice - minPrice)), nowpointx,
@@ -4976,7 +4976,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         }
         // The data source follows useLocalData: klineItems when true, klinePacket otherwise. With
         // no data, only the frame and midline are drawn.
-        if(((useLocalData) && klineItems.size() != 0) || (!useLocalData) && klinePacket.getDataSize() != 0) {
+        if(((useLocalData) && klineItems.size() != 0) || (!useLocalData) && klinePacket.getCount() != 0) {
             paint.setStyle(Paint.Style.FILL);
             // a disabled indicator falls through to the next one
             switch (indexType) {
@@ -5254,7 +5254,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
             // The packet is positioned at the focused bar before its KDJ values are read. The loop
             // repositions it for each bar.
-            klinePacket.setIndex(focusIndex);
+            klinePacket.setPosition(focusIndex);
             paint.setColor(ColorUtils.getPaletteColor(0));
             paint.setTextAlign(Paint.Align.LEFT);
 
@@ -5308,9 +5308,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             div = (maxValue - mintValue);
             
             for (int iQuotePosition = startIndex; iQuotePosition < visibleCount + startIndex
-                    && iQuotePosition < klinePacket.getDataSize(); iQuotePosition++) {
+                    && iQuotePosition < klinePacket.getCount(); iQuotePosition++) {
                 // Draw logic begin X offset
-                klinePacket.setIndex(iQuotePosition);
+                klinePacket.setPosition(iQuotePosition);
                 x = startX + (barSpacing + 1) * (iQuotePosition - startIndex)
                         + (barSpacing + 1) / 2; 
                 
@@ -6590,15 +6590,15 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             float priceMax = 0;
             float priceMin = 0;
             if (klinePacket != null) {
-                priceMax = (float) klinePacket.getMaxPrice(startIndex, endIndex);
-                priceMin = (float) klinePacket.getMinPrice(startIndex, endIndex);
+                priceMax = (float) klinePacket.getHighestPrice(startIndex, endIndex);
+                priceMin = (float) klinePacket.getLowestPrice(startIndex, endIndex);
             }
 
             //根据均线计算最大，最小值
             if (klinePacket != null) {
-                float ma6 = klinePacket.getMaxMa(runtimeConfig.getConfigInt("kline_set_ma1"), startIndex, endIndex);
-                float ma12 = klinePacket.getMaxMa(runtimeConfig.getConfigInt("kline_set_ma2"), startIndex, endIndex);
-                float ma24 = klinePacket.getMaxMa(runtimeConfig.getConfigInt("kline_set_ma3"), startIndex, endIndex);
+                float ma6 = klinePacket.getMaRangeMax(runtimeConfig.getConfigInt("kline_set_ma1"), startIndex, endIndex);
+                float ma12 = klinePacket.getMaRangeMax(runtimeConfig.getConfigInt("kline_set_ma2"), startIndex, endIndex);
+                float ma24 = klinePacket.getMaRangeMax(runtimeConfig.getConfigInt("kline_set_ma3"), startIndex, endIndex);
                 if (ma6 > priceMax) {
                     priceMax = ma6;
                 }
@@ -6611,9 +6611,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             }
 
             if (klinePacket != null) {
-                float ma6 = klinePacket.getMinMa(runtimeConfig.getConfigInt("kline_set_ma1"), startIndex, endIndex);
-                float ma12 = klinePacket.getMinMa(runtimeConfig.getConfigInt("kline_set_ma2"), startIndex, endIndex);
-                float ma24 = klinePacket.getMinMa(runtimeConfig.getConfigInt("kline_set_ma3"), startIndex, endIndex);
+                float ma6 = klinePacket.getMaMinRangeFor(runtimeConfig.getConfigInt("kline_set_ma1"), startIndex, endIndex);
+                float ma12 = klinePacket.getMaMinRangeFor(runtimeConfig.getConfigInt("kline_set_ma2"), startIndex, endIndex);
+                float ma24 = klinePacket.getMaMinRangeFor(runtimeConfig.getConfigInt("kline_set_ma3"), startIndex, endIndex);
                 if (ma6 < priceMin && ma6 > 0) {
                     priceMin = ma6;
                 }
@@ -6665,7 +6665,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             float lowerPrice = 0, midPrice = 0, upperPrice = 0;
             // The loop is bounded by the packet's data size, and the position moves to each bar
             // before its band values are read.
-            for (int i = startIndex; i < visibleCount + startIndex && i < klinePacket.getDataSize(); i++) {
+            for (int i = startIndex; i < visibleCount + startIndex && i < klinePacket.getCount(); i++) {
                 int endY, startY;
                 int centerX = x + (ITEM_WIDTH + 1) * (i - startIndex) + (ITEM_WIDTH + 1) / 2;
 
@@ -9250,8 +9250,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					currentVolume = klinePacket.getCurrentVolume();
 				}
 				if (currentVolume > 0) {
-					openPrice = klinePacket.getOpenPrice();
-					currentPrice = klinePacket.getClosePrice();
+					openPrice = klinePacket.getCurrentOpen();
+					currentPrice = klinePacket.getCurrentClose();
 
 					paint.setStyle(Paint.Style.FILL);
 
@@ -9274,7 +9274,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 							paint.setColor(ColorUtils.riseFallColors[1]);
 							paint.setStyle(Paint.Style.FILL);// 实心柱子
 							canvas.drawRect(barLeft, barTop, barLeft + candleWidth, bottom + barTop - barHeight, paint);
-						} else if (currentPrice < klinePacket.getClosePriceAt(i - 1)) {
+						} else if (currentPrice < klinePacket.getCloseAt(i - 1)) {
 							paint.setColor(ColorUtils.riseFallColors[1]);
 							paint.setStyle(Paint.Style.FILL);// 实心柱子
 							canvas.drawRect(barLeft, barTop, barLeft + candleWidth, bottom + barTop - barHeight, paint);
@@ -9539,7 +9539,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		}else{
 			// In packet mode the packet is moved to a row with setIndex before values are read.
 			// The loop below does the same for every bar.
-			klinePacket.setIndex(focusIndex);
+			klinePacket.setPosition(focusIndex);
 			p.setColor(ColorUtils.getPaletteColor(0));
 			p.setTextAlign(Paint.Align.LEFT);
 			String str = "DMI";
@@ -9622,8 +9622,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			// The loop stops at the end of the visible window or at the packet's last row,
 			// whichever comes first.
 			for (int i = startIndex; i < visibleCount + startIndex
-					&& i < klinePacket.getDataSize(); i++) {
-				klinePacket.setIndex(i);
+					&& i < klinePacket.getCount(); i++) {
+				klinePacket.setPosition(i);
 				x = left + (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2;
 				curPdi = klinePacket.getDmi().getPlusDi(i);
 				curMdi = klinePacket.getDmi().getMinusDi(i);
@@ -9745,7 +9745,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				pre = cur;
 			}	
 		}else{
-			klinePacket.setIndex(focusIndex);
+			klinePacket.setPosition(focusIndex);
 			int []par = new int[]{WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("kline_index_cci1")};
 			p.setColor(Color.WHITE);
 			p.setTextAlign(Paint.Align.LEFT);
@@ -9787,10 +9787,10 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			drawableHeight -= topPadding;
 			// 绘制折线
 			for (int i = startIndex; i < visibleCount + startIndex
-					&& i < klinePacket.getDataSize(); i++) {
+					&& i < klinePacket.getCount(); i++) {
 				event_x = left + (barSpacing + 1) * (i - startIndex)
 						+ (barSpacing + 1) / 2;
-				klinePacket.setIndex(i);
+				klinePacket.setPosition(i);
 				cur = klinePacket.getCci().getCci(i);
 
 				if (i != startIndex) {
@@ -9902,8 +9902,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			// last visible bar, or on the last data row when there are fewer rows than
 			// visibleCount.
 			if (this.selectedIndex == 0) {
-				if (visibleCount > klinePacket.getDataSize()) {
-					selectedIndex = klinePacket.getDataSize();
+				if (visibleCount > klinePacket.getCount()) {
+					selectedIndex = klinePacket.getCount();
 				} else {
 					selectedIndex = visibleCount;
 				}
@@ -9917,7 +9917,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					// The flag is cleared before the request, so repeated LEFT presses ask for
 					// history once until the flag is set again.
 					dataUpdated = false; // 清除历史数据的更新标志
-					histroyListener.onHistoryRequested(klinePacket.getDataSize());
+					histroyListener.onHistoryRequested(klinePacket.getCount());
 				}
 			} else {
 				this.selectedIndex -= 1;
@@ -9931,11 +9931,11 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			// At the window's last position the window itself scrolls, as long as rows remain past
 			// it. Otherwise the cursor advances, but never past the last row.
 			if (this.selectedIndex == visibleCount) {
-				if (startIndex + visibleCount < klinePacket.getDataSize()) {
+				if (startIndex + visibleCount < klinePacket.getCount()) {
 					startIndex++;
 				}
 			} else {
-				if (startIndex + selectedIndex < klinePacket.getDataSize()) {
+				if (startIndex + selectedIndex < klinePacket.getCount()) {
 					selectedIndex++;
 				}
 			}

@@ -1135,8 +1135,8 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 			// Depth-quote codes take level-one bid and ask from realtimePacket when it is set.
 			if(Tool.isDepthQuoteType(this.stock.getCodeType())){
 				if(realtimePacket != null){
-					_buyPrice1 = realtimePacket.getBidPriceAt(0);
-					_sellPrice1 =realtimePacket.getAskPriceAt(0);
+					_buyPrice1 = realtimePacket.getBidUnitPrice(0);
+					_sellPrice1 =realtimePacket.getAskUnitPrice(0);
 				}
 			}
 			
@@ -1276,8 +1276,8 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 			float _sellPrice1 = _realtimePacket.getAveragePrice();
 			HsLog.error("快买快卖-buyprice1=",_buyPrice1+"---SellPrice1--"+_sellPrice1);
 			if(Tool.isDepthQuoteType(this.stock.getCodeType())){
-				_buyPrice1 = realtimePacket.getBidPriceAt(0);
-				_sellPrice1 =realtimePacket.getAskPriceAt(0);
+				_buyPrice1 = realtimePacket.getBidUnitPrice(0);
+				_sellPrice1 =realtimePacket.getAskUnitPrice(0);
 			}
 			String sBuy = String.valueOf(_buyPrice1);
 			String sSell = String.valueOf(_sellPrice1);
@@ -1534,8 +1534,8 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 					&& realtimePacket.selectCode(this.stock.getCodeInfo())) {
 				priceArray = null;
 				if (Tool.isDepthQuoteType(this.stock.getCodeType())) {
-					double bidPrice = realtimePacket.getBidPriceAt(0);
-					double askPrice = realtimePacket.getAskPriceAt(0);
+					double bidPrice = realtimePacket.getBidUnitPrice(0);
+					double askPrice = realtimePacket.getAskUnitPrice(0);
 					// A zero bid makes the fifth tip "0". Otherwise it is floor(ask + offset),
 					// e.g. ask 101.5 with offset 1 gives "102.0".
 					if (Tool.isZero(bidPrice)) {

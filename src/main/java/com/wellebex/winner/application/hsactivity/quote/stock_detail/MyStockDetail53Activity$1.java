@@ -166,7 +166,7 @@ class MyStockDetail53Activity$1 extends HsHandler {
                     // The previous close is replaced by the previous settlement even when the
                     // trend reply is empty.
                     this.activity.stock.setPrevClosePrice(this.activity.stock.getPrevSettlementPrice());
-                    if (this.trendExtPacket.getDataSize() > 0) {
+                    if (this.trendExtPacket.getCount() > 0) {
                         this.activity.quoteView.setQuoteTrendPacket(this.trendExtPacket);
                     }
                     return;
@@ -174,7 +174,7 @@ class MyStockDetail53Activity$1 extends HsHandler {
                     // The activity's trendPacket is replaced even by an empty reply; only the
                     // price and view updates are skipped.
                     this.activity.trendPacket = new QuoteTrendPacket(event.getMessageBody());
-                    if (this.activity.trendPacket.getDataSize() <= 0) {
+                    if (this.activity.trendPacket.getCount() <= 0) {
                         return;
                     }
 
@@ -309,7 +309,7 @@ class MyStockDetail53Activity$1 extends HsHandler {
                     if ((this.activity.quoteView.fenShiMainView == null) || (this.activity.limitTickPacket == null) || (this.activity.limitTickPacket.getAnswer() == null)) {
                         break;
                     }
-                    this.activity.limitTickPacket.selectCode(this.activity.stock.getCodeInfo());
+                    this.activity.limitTickPacket.loadCode(this.activity.stock.getCodeInfo());
                     this.activity.panKouView.setLimitTickData(this.activity.stock, this.activity.limitTickPacket);
                     return;
 

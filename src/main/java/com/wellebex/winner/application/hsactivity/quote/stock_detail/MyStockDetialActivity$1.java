@@ -93,7 +93,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                     // the fields arrive.
                     this.activity.trendPacket = new QuoteTrendPacket(networkEvent.getMessageBody());
                     HsLog.debug("QuoteTrendPacket1");
-                    if (this.activity.trendPacket.a() > 0) {
+                    if (this.activity.trendPacket.getCount() > 0) {
                         // Previous close and previous settlement both take bJ(). A later 1039
                         // response overwrites previous close, and also previous settlement for
                         // futures and indices.
@@ -109,7 +109,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                     // Same storage rule as 769, but the previous prices are left untouched.
                     this.activity.trendPacket = new QuoteTrendExtPacket(networkEvent.getMessageBody());
                     HsLog.debug("QuoteTrendExtPacket1");
-                    if (this.activity.trendPacket.a() > 0 && this.activity.fieldsPacket != null) {
+                    if (this.activity.trendPacket.getCount() > 0 && this.activity.fieldsPacket != null) {
                         HsLog.debug("QuoteTrendExtPacket2");
                         this.activity.fenShiContainer.setQuoteTrendPacket(this.activity.trendPacket);
                     }

@@ -319,7 +319,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 						if (detailView != null) {
 							if (limitTickPacket != null
 									&& limitTickPacket.getAnswer() != null) {
-								limitTickPacket.selectCode(stock
+								limitTickPacket.loadCode(stock
 										.getCodeInfo());
 								detailView
 										.setMingxiData(limitTickPacket);
@@ -726,7 +726,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 		pankouViews.setVisibility(View.GONE);
 		if (fieldsPacket != null && limitTickPacket != null) {
 			if (state == tabPrice) {
-				limitTickPacket.selectCode(stock.getCodeInfo());
+				limitTickPacket.loadCode(stock.getCodeInfo());
 				tickView.setStock(stock);
 				tickView.setLimitTickData(limitTickPacket,
 						stock.getCodeInfo(), false);

@@ -469,12 +469,12 @@ public class BaseHList extends HListView implements AutoPushListener {
                     // Exactly pageSize+1 rows means another page exists; the extra row is not
                     // shown. For example, 21 rows with pageSize 20 shows 20 and sets hasMore. Any
                     // other count shows every row and clears hasMore.
-                    if (sortPacket.getDataCount() == pageSize + 1) {// 有下一页啦
+                    if (sortPacket.getCount() == pageSize + 1) {// 有下一页啦
                         hasMore = true;
                         len = pageSize;
                     } else {
                         hasMore = false;
-                        len = sortPacket.getDataCount();
+                        len = sortPacket.getCount();
                     }
 
                     updateStocks(sortPacket, len);

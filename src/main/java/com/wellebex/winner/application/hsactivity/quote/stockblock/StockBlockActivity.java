@@ -90,7 +90,7 @@ public class StockBlockActivity extends AbstractStockActivity {
                                 } else if (quotePacket instanceof QuoteRealTimePacket) {
                                     QuoteRealTimePacket fieldsPacket = (QuoteRealTimePacket) quotePacket;
                                     if (fieldsPacket.getAnswer() != null) {
-                                        if (fieldsPacket.matchCode(stock.getCodeInfo())) {
+                                        if (fieldsPacket.selectCode(stock.getCodeInfo())) {
                                             stock.setNewPrice(fieldsPacket.getHighPrice());
                                             stock.setAnyPersent(null);
                                         }
@@ -177,7 +177,7 @@ public class StockBlockActivity extends AbstractStockActivity {
                 // 5012 rows are block rows. Field 115 equal to 1 opens a sub block; anything else
                 // opens the block's stock list. A non-numeric field 115 throws
                 // NumberFormatException. Other rows open a single stock.
-                if (sortPacket.getFunctionType() == 5012) {
+                if (sortPacket.getFunctionId() == 5012) {
                     if (sortPacket.getStringField((byte) 115) != null
                             && Integer.parseInt(sortPacket.getStringField((byte) 115)) == 1) {
                         openSubBlock(sortPacket);

@@ -209,38 +209,38 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 					HsLog.debug("ChengjiaomingxiView", "setTickData invoke null");
 					return;
 				}
-				if (data.isSameCode(codeInfo)) {
+				if (data.loadCode(codeInfo)) {
 					items.clear();
 					prevClosePrice = stock.getPrevClosePrice();
 					applyStock(stock);
 					boolean isFirst = true;
-					HsLog.debug("ChengjiaomingxiView", "dataSize=" + data.getDataSize());
+					HsLog.debug("ChengjiaomingxiView", "dataSize=" + data.getCount());
 					// With fewer than 15 records, the first record is coloured by comparing its
 					// price with its sell price. Otherwise the first record uses the reference
 					// prices left over from earlier data.
-					if (data.getDataSize() >= 15) {
+					if (data.getCount() >= 15) {
 						isFirst = false;
-					} else if (data.getDataSize() < 15) {
-						data.beforeFirst();
+					} else if (data.getCount() < 15) {
+						data.reset();
 						isFirst = true;
 					}
 					if (handSize == 0) {
 						handSize = QuoteTool.getHandUnit(codeInfo);
 					}
-					data.beforeFirst();
+					data.reset();
 					// 取持仓
 					holdings = new ArrayList<Long>();
 					if (WinnerApplication.getInstance().getRequirmentConfig().getAppType()
 							.equals("future")) {
 						while (data.hasNext()) {
-							data.next();
+							data.close();
 							holdings.add(data.getChiCang());
 						}
 					}
-					data.beforeFirst();
+					data.reset();
 					holdingIndex = 0;
 					while (data.hasNext()) {
-						data.next();
+						data.close();
 						// Records whose volume is under one hand, or that have no price, are
 						// skipped for display. They still update the reference prices and advance
 						// holdingIndex.
@@ -309,7 +309,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 											data.getChiCang()
 													- holdings.get(holdingIndex - 1), isbuy);
 									if (Tool.isNotEmpty(operate)
-											|| data.getDataSize() < 15) {
+											|| data.getCount() < 15) {
 										items.add(new MingxiItem(time, type,
 												price, sl, color, colorco,
 												operate, chichang-holdings.get(holdingIndex - 1)));
@@ -410,7 +410,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 			post(new Runnable() {
 				public void run() {
 					postInvalidate();
-					stock.setNewPrice(packet.getLatestPrice());
+					stock.setNewPrice(packet.getLastPrice());
 					stock.setAnyPersent(null);
 					if (viewType != 2) {
 						// Pushes repeating the last tick sequence are ignored, so the same trade
@@ -419,10 +419,10 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 							if (handSize == 0) {
 								handSize = packet.getBaseUnit();
 							}
-							if (packet.getVolumeValue() / handSize > 0) {
+							if (packet.getVolume() / handSize > 0) {
 								int time = toMinuteOfDay(packet
 										.getMinuteValue());
-								String sl = String.valueOf((int) (packet.getVolumeValue() / handSize));
+								String sl = String.valueOf((int) (packet.getVolume() / handSize));
 								int type = packet.getSideKind();
 								int color = -14700251;// 绿色
 								boolean isbuy = false;
@@ -432,25 +432,25 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 								} else if (lowerRefPrice == 0) {
 									color = -583913;
 									isbuy = true;
-								} else if (packet.getLatestPrice() >= upperRefPrice) {
+								} else if (packet.getLastPrice() >= upperRefPrice) {
 									color = -583913;
 									isbuy = true;
-								} else if (packet.getLatestPrice() <= lowerRefPrice) {
+								} else if (packet.getLastPrice() <= lowerRefPrice) {
 									color = -14700251;
 									isbuy = false;
 								} else {
 									color = pickColor(
-											packet.getLatestPrice(),
+											packet.getLastPrice(),
 											packet.getPreClose());
 								}
 
 								int colorco = ColorUtils
 										.getPriceDirectionColorAlt(
-												packet.getLatestPrice(), prevClosePrice);
+												packet.getLastPrice(), prevClosePrice);
 								if (WinnerApplication.getInstance().getRequirmentConfig().getAppType()
 										.equals("future")) {
 
-									long chichang = packet.getOpenInterest();
+									long chichang = packet.getHoldVolume();
 									// Keeps holdings a fixed length by dropping the oldest value
 									// and appending the new one. holdingIndex - 2 is then the open
 									// interest before this push.
@@ -463,7 +463,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 										HsLog.debug(
 												"ChengjiaomingxiView",
 												"data.getVolume= "
-														+ packet.getVolumeValue()
+														+ packet.getVolume()
 														+ ",data.getChiCang"
 														+ chichang
 														+ " ,list.get(indexs) indexs= "
@@ -471,11 +471,11 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 														+ " ,indexs=" + holdingIndex
 														+ ",isbuy ==" + isbuy);
 										String operate = describeTradeType(
-												packet.getVolumeValue(),
+												packet.getVolume(),
 												chichang - holdings.get(holdingIndex - 2), isbuy);
 										HsLog.debug("mx--00-", operate);
 										items.add(new MingxiItem(time, type,
-												packet.getPriceText(), sl,
+												packet.getLastPriceText(), sl,
 												color, colorco, operate,
 												chichang - holdings.get(holdingIndex - 2)));
 
@@ -483,16 +483,16 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 
 								} else {
 									items.add(new MingxiItem(time, type, packet
-											.getPriceText(), sl, color, colorco));
+											.getLastPriceText(), sl, color, colorco));
 
 								}
 
 							}
-							if (packet.getVolumeValue() > 0) {
+							if (packet.getVolume() > 0) {
 								// Unlike the full load, pushes use the latest price and upper
 								// limit as the next reference pair.
-								lowerRefPrice = packet.getLatestPrice();
-								upperRefPrice = packet.getUpperLimit();
+								lowerRefPrice = packet.getLastPrice();
+								upperRefPrice = packet.getLimitUpPrice();
 							}
 
 							lastTickSequence = packet.getTickSequence();
@@ -528,35 +528,35 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 					HsLog.debug("ChengjiaomingxiView", "setTickData invoke null");
 					return;
 				}
-				if (data.isSameCode(codeInfo)) {
+				if (data.hasCode(codeInfo)) {
 					items.clear();
 					prevClosePrice = stock.getPrevClosePrice();
 					applyStock(stock);
 					boolean isFirst = true;
-					HsLog.debug("ChengjiaomingxiView", "dataSize=" + data.getDataSize());
-					if (data.getDataSize() >= 15) {
+					HsLog.debug("ChengjiaomingxiView", "dataSize=" + data.getCount());
+					if (data.getCount() >= 15) {
 						isFirst = false;
-					} else if (data.getDataSize() < 15) {
-						data.beforeFirst();
+					} else if (data.getCount() < 15) {
+						data.reset();
 						isFirst = true;
 					}
 					if (handSize == 0) {
 						handSize = QuoteTool.getHandUnit(codeInfo);
 					}
-					data.beforeFirst();
+					data.reset();
 					// 取持仓
 					holdings = new ArrayList<Long>();
 					if (WinnerApplication.getInstance().getRequirmentConfig().getAppType()
 							.equals("future")) {
 						while (data.hasNext()) {
-							data.next();
+							data.close();
 							holdings.add(data.getChiCang());
 						}
 					}
-					data.beforeFirst();
+					data.reset();
 					holdingIndex = 0;
 					while (data.hasNext()) {
-						data.next();
+						data.close();
 						if (data.getVolume() / handSize > 0
 								&& data.getPrice() > 0.0f) {
 							int time = toMinuteOfDay(data
@@ -612,7 +612,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 											data.getVolume(),
 											data.getChiCang() - holdings.get(holdingIndex - 1), isbuy);
 									if (Tool.isNotEmpty(operate)
-											|| data.getDataSize() < 15) {
+											|| data.getCount() < 15) {
 										items.add(new MingxiItem(time, type,
 												price, sl, color, colorco,
 												operate, chichang - holdings.get(holdingIndex - 1)));//持仓量比较

@@ -452,7 +452,7 @@ public class FenshiView extends View {
         // still takes precedence.
         useLeadTrend = false;
         use53Data = false;
-        dataCount = data.getDataSize();// 每次更新数据都重新获得分时数量
+        dataCount = data.getCount();// 每次更新数据都重新获得分时数量
         refresh();
     }
 
@@ -468,7 +468,7 @@ public class FenshiView extends View {
         useLeadTrend = true;
         use53Data = false;
         // No redraw is requested here, unlike setTrendPacket.
-        dataCount = leadTrendPacket.getDataSize();
+        dataCount = leadTrendPacket.getCount();
     }
 
     /**
@@ -484,7 +484,7 @@ public class FenshiView extends View {
         use53Data = false;
         // No redraw is requested here; a set history packet overrides both live packets from now
         // on.
-        dataCount = data.getDataSize();
+        dataCount = data.getCount();
     }
 
     public void setHXEdittext(EditText editText) {
@@ -1355,7 +1355,7 @@ public class FenshiView extends View {
                 }
 
                 // currentIndex is 1-based, so the packet row is currentIndex - 1.
-                trendAbstractPacket.setIndex(currentIndex - 1);
+                trendAbstractPacket.setPosition(currentIndex - 1);
                 paint.setTextAlign(Paint.Align.RIGHT);
                 String timeText;
                 // Server time is shown only when an exchange offset is known.
@@ -1372,9 +1372,9 @@ public class FenshiView extends View {
                 double yesterclose = stock.getPrevClosePrice();
 
                 // 现价
-                double RealPrice = trendAbstractPacket.getPrice();
+                double RealPrice = trendAbstractPacket.getBid1VolumeRaw();
                 if (RealPrice == 0) {
-                    double vm = trendAbstractPacket.getPrice();
+                    double vm = trendAbstractPacket.getBid1VolumeRaw();
                     RealPrice = (0.0 == vm) ? stock.getPrevClosePrice() : vm;
                 }
                 if (RealPrice == yesterclose) {
@@ -1394,7 +1394,7 @@ public class FenshiView extends View {
                 // 均价，如果均价没有值，则默认为现价
                 if (!useLeadTrend) {
                     String aver_pri;
-                    if (trendAbstractPacket.getPrice() != 0) {
+                    if (trendAbstractPacket.getBid1VolumeRaw() != 0) {
                         aver_pri = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo())
                                 .format(trendAbstractPacket.getAvgPrice());
                         height += (fontNumHeight * 2);
@@ -1437,7 +1437,7 @@ public class FenshiView extends View {
                 long cjMount = 0;
                 long cjMount2 = 0;
 
-                trendAbstractPacket.setIndex(currentIndex - 1);
+                trendAbstractPacket.setPosition(currentIndex - 1);
                 if (trendAbstractPacket.getVolume() <= 0) {
                     volumeText = "0";
                 } else {
@@ -1449,7 +1449,7 @@ public class FenshiView extends View {
                 paint.setColor(Color.WHITE);
                 canvas.drawText(volumeText, left + 10 + dataColumnWidth, top + height, paint);
 
-                trendAbstractPacket.setIndex(currentIndex - 2);
+                trendAbstractPacket.setPosition(currentIndex - 2);
 
                 if (trendAbstractPacket.getVolume() < 0) {
                     volumeText = "--";
@@ -1734,7 +1734,7 @@ public class FenshiView extends View {
                 bottom -= 2;
 
                 int lastRed = ColorUtils.riseFallColors[1];
-                trendAbstractPacket.setIndex(0);
+                trendAbstractPacket.setPosition(0);
                 trendAbstractPacket.getVolume();
                 int len = dataCount;
                 // 画每一笔线
@@ -1746,17 +1746,17 @@ public class FenshiView extends View {
                 float x = 0;
 
                 for (int i = 0; i < len; i++) {
-                    trendAbstractPacket.setIndex(i);
+                    trendAbstractPacket.setPosition(i);
                     if (i == 0) {
-                        yNow = trendAbstractPacket.getPrice();
+                        yNow = trendAbstractPacket.getBid1VolumeRaw();
                         // 第一笔对比昨收
-                        if (stock.getPrevClosePrice() > trendAbstractPacket.getPrice()) {
+                        if (stock.getPrevClosePrice() > trendAbstractPacket.getBid1VolumeRaw()) {
                             paint.setColor(ColorUtils.volumeColors[1]);
                         } else {
                             paint.setColor(ColorUtils.volumeColors[0]);
                         }
                     } else {
-                        if (yNow > trendAbstractPacket.getPrice()) {
+                        if (yNow > trendAbstractPacket.getBid1VolumeRaw()) {
                             paint.setColor(ColorUtils.volumeColors[1]);
                         } else {
                             paint.setColor(ColorUtils.volumeColors[0]);
@@ -1767,7 +1767,7 @@ public class FenshiView extends View {
                         x = (offsetLeft + (float) i * h / totalMinutes);
                         canvas.drawLine(x, (maxVol - nVolume) * bottom / maxVol + top, x, top + bottom,
                                 paint);
-                        yNow = trendAbstractPacket.getPrice();
+                        yNow = trendAbstractPacket.getBid1VolumeRaw();
                     }
                 }
 
@@ -1777,13 +1777,13 @@ public class FenshiView extends View {
                 paint.setStrokeWidth(1f);
                 Path path2 = new Path();
                 Path avgPath = new Path();
-                trendAbstractPacket.setIndex(0);
+                trendAbstractPacket.setPosition(0);
                 // This cast requires the active packet to be a QuoteTrendPacket.
                 float yMid = top + (maxVol - ((QuoteTrendPacket) trendAbstractPacket).getAvgVolume()) * bottom / maxVol;
                 avgPath.moveTo(offsetLeft, yMid);
                 path2.moveTo(offsetLeft, yMid + 1);
                 for (int i = 1; i < dataCount; i++) {
-                    trendAbstractPacket.setIndex(i);
+                    trendAbstractPacket.setPosition(i);
                     x = (offsetLeft + (float) i * h / totalMinutes);
                     double avoverBool = ((QuoteTrendPacket) trendAbstractPacket).getAvgVolume();
                     float y = (float) (top + bottom * (maxVol - avoverBool) / maxVol);
@@ -1849,11 +1849,11 @@ public class FenshiView extends View {
                 }
 
                 if (currentIndex == 0) { // 量的界面信息
-                    int current = trendAbstractPacket.getDataSize() - 1;
+                    int current = trendAbstractPacket.getCount() - 1;
                     if (current < 0) {
                         return;
                     }
-                    trendAbstractPacket.setIndex(current);
+                    trendAbstractPacket.setPosition(current);
                     if (trendAbstractPacket.getVolume() < 0) {
                         volumeText = "成交量 ：--";
                     } else {
@@ -1863,7 +1863,7 @@ public class FenshiView extends View {
                 }
 
                 if (currentIndex != 0) {
-                    trendAbstractPacket.setIndex(currentIndex - 1);
+                    trendAbstractPacket.setPosition(currentIndex - 1);
                     if (trendAbstractPacket.getVolume() < 0) {
                         volumeText = "成交量 ：--";
                     } else {
@@ -2084,8 +2084,8 @@ public class FenshiView extends View {
                     // 从主图上获取涨跌幅
                     rateMax = (maxPrice - closePrice) / closePrice;
 
-                    double realmax = overlapPacket.getMaxPrice();
-                    double realmin = overlapPacket.getMinPrice();
+                    double realmax = overlapPacket.getPriceHigh();
+                    double realmin = overlapPacket.getPriceLow();
                     realmax = (realmax == 0) ? overlapClosePrice + overlapClosePrice * 0.01 : realmax;
                     realmin = (realmin == 0) ? overlapClosePrice - overlapClosePrice * 0.01 : realmin;
 
@@ -2388,8 +2388,8 @@ public class FenshiView extends View {
                 }
 
                 // 计算最高最低价
-                maxPrice = trendAbstractPacket.getMaxPrice();
-                minPrice = trendAbstractPacket.getMinPrice();
+                maxPrice = trendAbstractPacket.getPriceHigh();
+                minPrice = trendAbstractPacket.getPriceLow();
                 double closePrice = stock.getPrevClosePrice();
                 if (maxPrice == 0) {
                     maxPrice = closePrice + closePrice * 0.01;// 为0时上下两端增加1%值
@@ -2433,8 +2433,8 @@ public class FenshiView extends View {
                     // 从主图上获取涨跌幅
                     rateMax = (maxPrice - closePrice) / closePrice;
 
-                    double realmax = overlapPacket.getMaxPrice();
-                    double realmin = overlapPacket.getMinPrice();
+                    double realmax = overlapPacket.getPriceHigh();
+                    double realmin = overlapPacket.getPriceLow();
                     realmax = (realmax == 0) ? overlapClosePrice + overlapClosePrice * 0.01 : realmax;
                     realmin = (realmin == 0) ? overlapClosePrice - overlapClosePrice * 0.01 : realmin;
 
@@ -2545,7 +2545,7 @@ public class FenshiView extends View {
                 // 画领先线
                 if (useLeadTrend && trendAbstractPacket instanceof QuoteLeadTrendPacket && true == Tool.isLeadLineCode(stock.getCodeInfo())) {
                     QuoteLeadTrendPacket trendPacket = (QuoteLeadTrendPacket) trendAbstractPacket;
-                    trendPacket.setIndex(0);
+                    trendPacket.setPosition(0);
 
                     paint.setColor(0xffffcc00);
                     Path path = new Path();
@@ -2556,7 +2556,7 @@ public class FenshiView extends View {
 
                     nowPointIndex = 0;
                     for (int i = 1; i < dataCount; i++) {
-                        trendPacket.setIndex(i);
+                        trendPacket.setPosition(i);
                         nowPointIndex = rx + (float) i * rw / totalMinutes;
                         float tempPoint = (float) ((trendPacket.getLead() + 10000.0F) * closePrice / 10000.0);
                         float paintStartY = (float) (y + (float) height
@@ -2575,8 +2575,8 @@ public class FenshiView extends View {
 
                 if (null != overlapPacket) {
                     // 画叠加线
-                    double realmax = overlapPacket.getMaxPrice();
-                    double realmin = overlapPacket.getMinPrice();
+                    double realmax = overlapPacket.getPriceHigh();
+                    double realmin = overlapPacket.getPriceLow();
 
                     if (realmax - overlapClosePrice > overlapClosePrice - realmin) {
                         realmin = overlapClosePrice
@@ -2596,8 +2596,8 @@ public class FenshiView extends View {
                     }
                     paint.setColor(0xfffdbaa8);
                     Path path = new Path();
-                    overlapPacket.setIndex(0);
-                    double overToday = overlapPacket.getPrice();
+                    overlapPacket.setPosition(0);
+                    double overToday = overlapPacket.getBid1VolumeRaw();
                     // A zero first overlap price starts the line at this stock's previous close.
                     float yall = (float) ((realmax - ((0.0 == overToday) ? stock
                             .getPrevClosePrice() : overToday)) * height
@@ -2605,9 +2605,9 @@ public class FenshiView extends View {
                     path.moveTo(rx, yall);
 
                     for (int i = 1; i < dataCount; i++) {
-                        overlapPacket.setIndex(i);
+                        overlapPacket.setPosition(i);
                         nowPointIndex = (float) i * rw / totalMinutes + rx;
-                        double overPrice = overlapPacket.getPrice();
+                        double overPrice = overlapPacket.getBid1VolumeRaw();
                         float nowPointValue = (float) (y + height
                                 * (realmax - overPrice)
                                 / (realmax - realmin));
@@ -2632,7 +2632,7 @@ public class FenshiView extends View {
                     paint.setAntiAlias(true);
                     paint.setStrokeWidth(2f);
                     Path path = new Path();
-                    trendAbstractPacket.setIndex(0);
+                    trendAbstractPacket.setPosition(0);
                     double avoverBool = trendAbstractPacket.getAvgPrice();
                     if (0.0 == avoverBool) {
                         avoverBool = stock.getPrevClosePrice();
@@ -2641,7 +2641,7 @@ public class FenshiView extends View {
                     path.moveTo(rx, yall);
 
                     for (int i = 1; i < dataCount; i++) {
-                        trendAbstractPacket.setIndex(i);
+                        trendAbstractPacket.setPosition(i);
                         nowPointIndex = rx + (float) i * rw / totalMinutes;
                         float nowPointValue = (float) (y + height
                                 * (maxPrice - trendAbstractPacket.getAvgPrice()) / (maxPrice - minPrice));
@@ -2667,17 +2667,17 @@ public class FenshiView extends View {
 
                 int temp;
 
-                trendAbstractPacket.setIndex(0);
-                double nextData = trendAbstractPacket.getPrice();
+                trendAbstractPacket.setPosition(0);
+                double nextData = trendAbstractPacket.getBid1VolumeRaw();
                 nextData = 0.0 == nextData ? stock.getPrevClosePrice() : nextData;
                 float y_qs = (float) ((maxPrice - nextData) * height / (maxPrice - minPrice) + y);
                 path.moveTo(rx, y_qs);
                 path2.moveTo(rx, y_qs + 1);
 
                 for (int i = 1; i < dataCount; i++) {
-                    trendAbstractPacket.setIndex(i);
+                    trendAbstractPacket.setPosition(i);
                     nowPointIndex = rx + (float) i * rw / totalMinutes;
-                    nextData = trendAbstractPacket.getPrice();
+                    nextData = trendAbstractPacket.getBid1VolumeRaw();
                     float y_qs_new = (float) (y + (height)
                             * (maxPrice - nextData) / (maxPrice - minPrice));
                     if (0.0 != nextData) {
@@ -2698,14 +2698,14 @@ public class FenshiView extends View {
                 path2.lineTo(rx, bandHeight + 1);
 
                 if (currentIndex != 0) {
-                    if (currentIndex > trendAbstractPacket.getDataSize()) {
-                        currentIndex = trendAbstractPacket.getDataSize();
+                    if (currentIndex > trendAbstractPacket.getCount()) {
+                        currentIndex = trendAbstractPacket.getCount();
                     }
                     // 画十字光标
                     currentIndex -= 1;
                     // From here currentIndex is 0-based, and the packet cursor sits on the
                     // selected row.
-                    trendAbstractPacket.setIndex(currentIndex);
+                    trendAbstractPacket.setPosition(currentIndex);
                     paint.setAntiAlias(true);
                     paint.setColor(0xffffffff);
                     temp = currentIndex;
@@ -2717,7 +2717,7 @@ public class FenshiView extends View {
                     // 以昨收为中线按比例计算光标的Y坐标
                     float basehight = height / 2 + y;
                     float cursorY;
-                    double price = trendAbstractPacket.getPrice();
+                    double price = trendAbstractPacket.getBid1VolumeRaw();
                     if (price > closePrice) {
                         basehight -= ((basehight - y) * (price - closePrice) / (maxPrice - closePrice));
                         cursorY = basehight;
@@ -2973,7 +2973,7 @@ public class FenshiView extends View {
             // between leftAxisWidth and h.
             float xCur = ((h - (leftAxisWidth + 1)) * (index - 1) / (float) totalMinutes)
                     + x + leftAxisWidth;
-            String time = trendAbstractPacket.getTimeAt(index - 1);
+            String time = trendAbstractPacket.formatTime(index - 1);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setAntiAlias(true);
             int height = getTextHeight(paint);
@@ -3186,7 +3186,7 @@ public class FenshiView extends View {
                                     QuoteTrendAbstractPacket packet) {
         float buff = paint.getTextSize();
         // Same layout as drawPriceTag, but using the packet's preformatted price text.
-        String price = packet.getPriceText();
+        String price = packet.getLatestPriceText();
         paint.setTextSize(calcTextSize(price, ""));
         paint.setTextAlign(Paint.Align.RIGHT);
         paint.setAntiAlias(true);
@@ -3242,11 +3242,11 @@ public class FenshiView extends View {
             Message msg = new Message();
             msg.what = MSG_UPDATE_DATA;
             Bundle data = new Bundle();
-            data.putString(KEY_TIME, trendAbstractPacket.getTimeAt(selectedIndex - 1));
+            data.putString(KEY_TIME, trendAbstractPacket.formatTime(selectedIndex - 1));
             // 现价
-            data.putString(KEY_PRICE, trendAbstractPacket.getPriceText());
-            data.putInt(KEY_PRICE_COLOR, ColorUtils.getCompareColor(trendAbstractPacket.getPrice(), yesterclose));
-            trendAbstractPacket.setIndex(selectedIndex - 1);
+            data.putString(KEY_PRICE, trendAbstractPacket.getLatestPriceText());
+            data.putInt(KEY_PRICE_COLOR, ColorUtils.getCompareColor(trendAbstractPacket.getBid1VolumeRaw(), yesterclose));
+            trendAbstractPacket.setPosition(selectedIndex - 1);
 
             // 成交量处理
             String result;
@@ -3284,12 +3284,12 @@ public class FenshiView extends View {
             }
             data.putInt(KEY_AVERAGE_PRICE_COLOR, ColorUtils.getCompareColor(avgPrice, yesterclose));
             //涨跌幅
-            double ratioPrice = trendAbstractPacket.getPrice() - yesterclose;
+            double ratioPrice = trendAbstractPacket.getBid1VolumeRaw() - yesterclose;
             String tempText = (ratioPrice > 0 ? "+" : "")
                     + QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(ratioPrice * 100.0 / yesterclose) + "%";
             // An invalid price shows -- instead of a percentage.
-            data.putString(KEY_UP_DOWN_PERCENT, Tool.isInvalidPrice(trendAbstractPacket.getPrice() * 1.0) ? "--" : tempText);
-            data.putInt(KEY_UP_DOWN_PERCENT_COLOR, ColorUtils.getCompareColor(trendAbstractPacket.getPrice(), yesterclose));
+            data.putString(KEY_UP_DOWN_PERCENT, Tool.isInvalidPrice(trendAbstractPacket.getBid1VolumeRaw() * 1.0) ? "--" : tempText);
+            data.putInt(KEY_UP_DOWN_PERCENT_COLOR, ColorUtils.getCompareColor(trendAbstractPacket.getBid1VolumeRaw(), yesterclose));
             msg.setData(data);
             msgHandler.sendMessage(msg);
         }

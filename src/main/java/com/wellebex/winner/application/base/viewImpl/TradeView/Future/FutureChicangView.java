@@ -516,7 +516,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                     .a(quoteComboPacket.a(i));
                             if (quotePacket instanceof QuoteRealTimePacket) {
                                 if (quotePacket != null
-                                        && quotePacket.m() != null) {
+                                        && quotePacket.getAnswer() != null) {
                                     QuoteRealTimePacket packet = (QuoteRealTimePacket) quotePacket;
                                     if (packet.getAnswer() != null) {
                                         // Only a packet for the stored stock sets bid and ask,

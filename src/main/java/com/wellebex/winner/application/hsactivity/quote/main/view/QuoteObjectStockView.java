@@ -189,7 +189,7 @@ public class QuoteObjectStockView extends LinearLayout {
     public void setAutoPushData(QuoteRtdAutoPacket quoteRealtimeInfo) {
         if (hasPushData && autoPushEnabled) {
             if (quoteRealtimeInfo.matchesCode(stock.getCodeInfo())) {
-                float price = quoteRealtimeInfo.getNewPrice();
+                float price = quoteRealtimeInfo.getLastPrice();
                 updateRealtime(null, price, baseValue);
             }
         }

@@ -190,7 +190,7 @@ public class ZhiShuQutoView extends LinearLayout implements AutoPushListener {
         // codeInfos must hold at least as many entries as there are children.
         for (int i = 0, j = getChildCount(); i < j; i++) {
             packet.setPosition(i);
-            if (packet.matchesStockInfo(codeInfos.get(i))) {
+            if (packet.selectCode(codeInfos.get(i))) {
                 LinearLayout topItem = (LinearLayout) getChildAt(i);
                 // Relies on the item layout: the price is child 1 and child 2 holds the change and
                 // percent views.
@@ -206,7 +206,7 @@ public class ZhiShuQutoView extends LinearLayout implements AutoPushListener {
 
                     @Override
                     public void run() {
-                        priceView.setText(packet.getNewPriceText());
+                        priceView.setText(packet.getLastPriceText());
                         String v = value;
                         String p = percent;
                         // The price color is chosen by the sign of the change. Non-negative values

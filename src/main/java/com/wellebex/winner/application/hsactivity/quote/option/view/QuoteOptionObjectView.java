@@ -175,7 +175,7 @@ public class QuoteOptionObjectView extends LinearLayout implements
 						event.getMessageBody());
 				if (packet.selectCode(stock.getCodeInfo())) {
 					QuoteOptionObjectView.this.updateView(null,
-							packet.getNewPrice(),
+							packet.getLastPrice(),
 							QuoteOptionObjectView.this.preClose);
 				}
 			}
