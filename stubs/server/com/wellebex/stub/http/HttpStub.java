@@ -130,6 +130,8 @@ public final class HttpStub {
         m.put("cloud_quote_unify_add", b + "/cloud/");
         m.put("risk_base_server", b + "/risk/");
         m.put("h5_update_manifest_url", b + "/h5/data/mobile/manifest.json");
+        m.put("hscloudServerHost", b);
+        m.put("c_update_url", b + "/app/download?version=" + wealth.app[0]);
         return m;
     }
 

@@ -48,6 +48,8 @@ final class Wealth {
     /** widget id -> relative path -> content; widget id -> version */
     final Map<String, Map<String, String>> h5 = new ConcurrentHashMap<String, Map<String, String>>();
     final Map<String, Integer> h5Versions = new ConcurrentHashMap<String, Integer>();
+    /** the app's latest release: last_version, min_version, version_desc */
+    volatile String[] app = {"6.1.5.0", "6.0.0.0", "修复已知问题，优化行情刷新。"};
 
     Wealth(HttpStub stub) {
         this.stub = stub;
@@ -313,6 +315,28 @@ final class Wealth {
             r.ok(HttpStub.obj("timestamp", String.valueOf(h5Versions.get(r.get("id"))), "instId", r.get("id"),
                     "version", "1.0." + h5Versions.get(r.get("id")), "url", stub.base() + "/h5/package", "files", list));
         });
+        stub.route("/data/flatservice/nativeapp/version.json", r -> {
+            String[] a = app;
+            if (r.get("app_id").isEmpty()) {
+                r.ok(HttpStub.obj("err_no", -1, "err_info", "缺少app_id"));
+            } else {
+                r.ok(HttpStub.obj("err_no", 0, "data", HttpStub.obj("last_version", a[0], "min_version", a[1],
+                        "url", stub.base() + "/app/download?version=" + a[0], "version_desc", a[2])));
+            }
+        });
+        stub.route("/app/download", r -> {
+            if (!app[0].equals(r.get("version"))) {
+                r.error(404, "-1", "版本不存在");
+                return;
+            }
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(buf)) {
+                zip.putNextEntry(new ZipEntry("assets/version.txt"));
+                zip.write(app[0].getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            r.send(200, "application/vnd.android.package-archive", buf.toByteArray());
+        });
         stub.route("/h5/package", r -> {
             Map<String, String> files = h5.get(r.get("id"));
             if (files == null) {
@@ -338,6 +362,11 @@ final class Wealth {
     public void putH5File(String widget, String path, String content) {
         h5.computeIfAbsent(widget, k -> new LinkedHashMap<String, String>()).put(path, content);
         h5Versions.merge(widget, 1, Integer::sum);
+    }
+
+    /** A new release of the app (what the version check and the download then offer). */
+    public void release(String version, String minVersion, String desc) {
+        app = new String[] {version, minVersion, desc};
     }
 
     public void addNews(String content) {
