@@ -131,6 +131,7 @@ public final class HttpStub {
         m.put("risk_base_server", b + "/risk/");
         m.put("h5_update_manifest_url", b + "/h5/data/mobile/manifest.json");
         m.put("hscloudServerHost", b);
+        m.put("asset_servlet_url", b + "/servlet/json");
         m.put("c_update_url", b + "/app/download?version=" + wealth.app[0]);
         return m;
     }

@@ -252,6 +252,7 @@ final class Wealth {
             }
             r.ok(HttpStub.obj("items", items));
         });
+        stub.route("/servlet/json", this::portal);
         stub.route("/risk/citicsf/searchCustomer.json", r -> {
             JSONObject cl = riskClients.get(r.get("client_id")), res = riskResults.get(r.get("client_id"));
             if (cl == null) {
@@ -517,6 +518,79 @@ final class Wealth {
             o.put("order_date", HttpStub.now("yyyy-MM-dd"));
             r.ok(HttpStub.obj("status", 1, "data", update ? "修改预约成功" : "预约成功"));
         }
+    }
+
+    /** The asset-management portal: 909031 product, 909033 my products, 909034 notices, 909035 one notice. */
+    private void portal(Req r) throws IOException {
+        String fn = r.get("funcNo");
+        JSONArray data = new JSONArray();
+        if ("909031".equals(fn)) {
+            JSONObject f = funds.get(r.get("id"));
+            if (f == null) {
+                r.ok(HttpStub.obj("error_no", "-1", "error_info", "产品不存在", "results", new JSONArray()));
+                return;
+            }
+            List<String[]> n = navs.get(f.getString("c_fundcode"));
+            double scale = 0;
+            for (JSONObject cu : customers.values()) {
+                double[] h = (double[]) cu.getJSONObject("holdings").get(f.getString("c_fundcode"));
+                scale += h == null ? 0 : h[0] * Double.parseDouble(last(f.getString("c_fundcode"))[1]);
+            }
+            data.add(HttpStub.obj("name", f.get("c_fundname"), "scale", money(scale / 10000) + "万元", "share_type", f.get("c_fundtype"),
+                    "sitetime", n.get(0)[0], "minbuy", f.get("f_minbuy") + "万元", "manager", f.get("c_managername"), "custodian", f.get("c_trustee"),
+                    "investrange", companies.get(f.getString("c_managercode")).get("c_busirange"),
+                    "investstrategy", companies.get(f.getString("c_managercode")).get("c_investstrategy"), "salesagency", "本公司"));
+            r.ok(HttpStub.obj("error_no", "0", "results", data));
+            return;
+        }
+        if ("909033".equals(fn)) {
+            JSONObject cu = customers.get(HttpStub.mobile(r.get("user")));
+            for (JSONObject h : cu == null ? new ArrayList<JSONObject>() : holdings(cu)) {
+                data.add(HttpStub.obj("id", h.get("c_fundcode"), "fund_code", h.get("c_fundcode"), "product_name", h.get("c_fundname"), "user_name", cu.get("custname"),
+                        "share_type", funds.get(h.getString("c_fundcode")).get("c_fundtype"), "confirm_share", h.get("f_realshares"),
+                        "net_value", h.get("f_netvalue"), "product_netvalue", h.get("c_fundvalue")));
+            }
+        } else if ("909034".equals(fn) || "909035".equals(fn)) {
+            List<JSONObject> notices = notices();
+            int size = Math.max(1, UserCentre.parseInt(r.get("numPerPage"), 15)), from = (Math.max(1, UserCentre.parseInt(r.get("curPage"), 1)) - 1) * size;
+            for (int i = 0; i < notices.size(); i++) {
+                JSONObject o = notices.get(i);
+                if ("909035".equals(fn) ? o.getString("id").equals(r.get("id")) : i >= from && i < from + size) {
+                    data.add(o);
+                }
+            }
+            if ("909035".equals(fn) && data.isEmpty()) {
+                r.ok(HttpStub.obj("error_no", "-1", "error_info", "公告不存在", "results", new JSONArray()));
+                return;
+            }
+        } else {
+            r.ok(HttpStub.obj("error_no", "-999", "error_info", "功能号不存在: " + fn, "results", new JSONArray()));
+            return;
+        }
+        JSONArray results = new JSONArray();
+        results.add(HttpStub.obj("data", data));
+        r.ok(HttpStub.obj("error_no", "0", "results", results));
+    }
+
+    /** Month-end net-value notices of every fund, newest first, made from the net-value history. */
+    private List<JSONObject> notices() {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (JSONObject f : funds.values()) {
+            List<String[]> n = navs.get(f.getString("c_fundcode"));
+            for (int i = n.size() - 1, count = 0; i > 0 && count < 6; i--) {
+                if (!n.get(i)[0].substring(0, 6).equals(n.get(i - 1)[0].substring(0, 6))) {
+                    count++;
+                    String[] d = n.get(i - 1);
+                    String id = f.getString("c_fundcode") + "-" + d[0];
+                    out.add(HttpStub.obj("id", id, "time", d[0].substring(0, 4) + "-" + d[0].substring(4, 6) + "-" + d[0].substring(6),
+                            "title", f.get("c_fundname") + d[0].substring(0, 4) + "年" + d[0].substring(4, 6) + "月净值公告",
+                            "link_url", stub.base() + "/servlet/json?funcNo=909035&id=" + id,
+                            "content", "<p>截至" + d[0] + "，" + f.get("c_fundname") + "单位净值" + d[1] + "，累计净值" + d[2] + "。</p>"));
+                }
+            }
+        }
+        out.sort((a, b) -> b.getString("time").compareTo(a.getString("time")));
+        return out;
     }
 
     private void question(String no, String content, Object... answers) {
