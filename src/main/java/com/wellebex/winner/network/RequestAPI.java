@@ -626,8 +626,8 @@ public class RequestAPI {
         sortPacket.setFilterBytes(new byte[] {});
         sortPacket.setSortDirection(day);
 
-        comboPacket.a(fieldsPacket);
-        comboPacket.a(sortPacket);
+        comboPacket.addSubPacket(fieldsPacket);
+        comboPacket.addSubPacket(sortPacket);
 
         INetworkEvent comboEvent = EventFactory.createEvent();
         comboEvent.setPacket(comboPacket);
@@ -667,8 +667,8 @@ public class RequestAPI {
             realtime = new QuoteRealTimePacket();
         }
         realtime.addRequest(mCodeInfo);
-        comboPacket.a(fieldsPacket);
-        comboPacket.a(realtime);
+        comboPacket.addSubPacket(fieldsPacket);
+        comboPacket.addSubPacket(realtime);
 
         if (todaydate != -1) {
             QuoteCurrDayTickQueryPacket p = new QuoteCurrDayTickQueryPacket();
@@ -676,12 +676,12 @@ public class RequestAPI {
             p.setCodeInfo(mCodeInfo);
             p.setStartIndex(nTelegraphException);
             p.setCount(todaydate);
-            comboPacket.a(p);
+            comboPacket.addSubPacket(p);
         } else {
             QuoteLimitTickPacket stockTickPacket = new QuoteLimitTickPacket();
             stockTickPacket.requestCode(mCodeInfo);
             stockTickPacket.setTickCount(type);
-            comboPacket.a(stockTickPacket);
+            comboPacket.addSubPacket(stockTickPacket);
         }
         INetworkEvent comboEvent = EventFactory.createEvent();
         comboEvent.setPacket(comboPacket);
@@ -716,8 +716,8 @@ public class RequestAPI {
         QuoteRealTimePacket realtime = new QuoteRealTimePacket();
         realtime.addRequest(mCodeInfo);
 
-        comboPacket.a(fieldsPacket);
-        comboPacket.a(realtime);
+        comboPacket.addSubPacket(fieldsPacket);
+        comboPacket.addSubPacket(realtime);
 
         INetworkEvent comboEvent = EventFactory.createEvent();
         comboEvent.setPacket(comboPacket);
@@ -1158,8 +1158,8 @@ public class RequestAPI {
         fieldsPacket.addField((byte) 77);
         QuoteTrendPacket trend = new QuoteTrendPacket();
         trend.addRequest(codeInfo);
-        comboPacket.a(fieldsPacket);
-        comboPacket.a(trend);
+        comboPacket.addSubPacket(fieldsPacket);
+        comboPacket.addSubPacket(trend);
         INetworkEvent event = EventFactory.createEvent();
         event.setPacket(comboPacket);
         if (n != null) {
@@ -1176,8 +1176,8 @@ public class RequestAPI {
         fieldsPacket.addField((byte) 77);
         QuoteLeadTrendPacket trend = new QuoteLeadTrendPacket();
         trend.addRequest(codeInfo);
-        comboPacket.a(fieldsPacket);
-        comboPacket.a(trend);
+        comboPacket.addSubPacket(fieldsPacket);
+        comboPacket.addSubPacket(trend);
         INetworkEvent event = EventFactory.createEvent();
         event.setPacket(comboPacket);
         if (n != null) {
@@ -1239,10 +1239,10 @@ public class RequestAPI {
                 fieldsPacket.addField((byte) 53);
                 fieldsPacket.addField((byte) 63);
 
-                comboPacket.a(fieldsPacket2);
+                comboPacket.addSubPacket(fieldsPacket2);
 
             }
-            comboPacket.a(fieldsPacket);
+            comboPacket.addSubPacket(fieldsPacket);
 
             boolean isUseFields = false;
             if (DtkConfig.a().o() == 64) {
@@ -1255,28 +1255,28 @@ public class RequestAPI {
             }
 
             if (!isUseFields && !Tool.isExtMarket(mCodeInfo.getCodeType())) {
-                comboPacket.a(realtime);
+                comboPacket.addSubPacket(realtime);
             } else {
                 // 实时行情用扩展协议
                 QuoteRealTimeExtPacket realtimeExt = new QuoteRealTimeExtPacket();
                 realtimeExt.addRequest(mCodeInfo);
-                comboPacket.a(realtimeExt);
+                comboPacket.addSubPacket(realtimeExt);
             }
 
             if(true == Tool.isLeadTrendStock(mCodeInfo))
             {
             	QuoteLeadTrendPacket trend = new QuoteLeadTrendPacket();
                 trend.addRequest(mCodeInfo);
-                comboPacket.a(trend);
+                comboPacket.addSubPacket(trend);
             }else if (Tool.isExtMarket(mCodeInfo.getCodeType())) {
                 // 走势行情用扩展协议
                 QuoteTrendExtPacket trend = new QuoteTrendExtPacket();
                 trend.addRequest(mCodeInfo);
-                comboPacket.a(trend);
+                comboPacket.addSubPacket(trend);
             } else {
                 QuoteTrendPacket trend = new QuoteTrendPacket();
                 trend.addRequest(mCodeInfo);
-                comboPacket.a(trend);
+                comboPacket.addSubPacket(trend);
             }
 
             INetworkEvent comboEvent = EventFactory.createEvent();
@@ -1488,10 +1488,10 @@ public class RequestAPI {
         klinePacket.setRequestType((short) 1000);
         klinePacket.setPeriod(dayNum);
 
-        comboPacket.a(klinePacket);
+        comboPacket.addSubPacket(klinePacket);
         if (isRequestCurPirce) {
-            comboPacket.a(fieldsPacket);
-            comboPacket.a(realtime);
+            comboPacket.addSubPacket(fieldsPacket);
+            comboPacket.addSubPacket(realtime);
         }
 
         INetworkEvent comboEvent = EventFactory.createEvent();
@@ -2294,7 +2294,7 @@ public class RequestAPI {
             fieldsPacket.addCode(codeInfo);
         }
         fieldsPacket.setFieldBytes(types);
-        comboPacket.a(fieldsPacket);
+        comboPacket.addSubPacket(fieldsPacket);
         INetworkEvent event = EventFactory.createEvent();
         event.setPacket(comboPacket);
         if (n != null) {

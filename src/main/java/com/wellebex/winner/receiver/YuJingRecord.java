@@ -940,15 +940,15 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                     case 36862:
                         if (jsonData.getMessageBody() != null) {
                             QuoteComboPacket comboPacket = new QuoteComboPacket( jsonData.getMessageBody() );
-                            if (comboPacket != null && comboPacket.b() != null) {
-                                int count = comboPacket.a();
+                            if (comboPacket != null && comboPacket.getAnswer() != null) {
+                                int count = comboPacket.getCount();
                                 // Kept across the packet loop on purpose: real-time packets in the
                                 // same combo are applied only after a fields packet has been seen,
                                 // and only to codes that fields packet also matches, so the order
                                 // of packets inside the combo decides what is written.
                                 QuoteFieldsPacket fieldsPacket = null;
                                 for (int i = 0; i < count; i++) {
-                                    QuotePacket quotePacket = QuoteReponsePacketFactory.a( comboPacket.a( i ) );
+                                    QuotePacket quotePacket = QuoteReponsePacketFactory.createPacket( comboPacket.getPacket(i) );
                                     if (quotePacket instanceof QuoteFieldsPacket) {
                                         fieldsPacket = (QuoteFieldsPacket) quotePacket;
                                         if (fieldsPacket.getAnswer() != null) {

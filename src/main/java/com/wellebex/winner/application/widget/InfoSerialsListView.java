@@ -176,7 +176,7 @@ public class InfoSerialsListView extends MovePageListView implements
 		if (isMovingUp) {
 			pageIndex++;
 			packet.setRowIndex(packet.getRowCount() - 1);
-			String serial = packet.getSerialNo();
+			String serial = packet.getLSerialNo();
 			pagePosition.setPageSerialNo(pageIndex, serial);
 		} else {
 			pageIndex--;

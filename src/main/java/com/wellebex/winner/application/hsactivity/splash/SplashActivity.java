@@ -239,7 +239,7 @@ public class SplashActivity extends Activity {
 
     /** 首页产品文件 (303) 保存到私有目录, 文件名取下载地址的最后一段. */
     void onCpcsHomeFileLoaded(MacsFileDownPacket packet) {
-        String url = packet.getFileName();
+        String url = packet.getFilename();
         File file = new File(getFilesDir(), url.substring(url.lastIndexOf('/') + 1));
         FileOutputStream out = null;
         try {

@@ -277,7 +277,7 @@ class SplashMessageHandler extends Handler {
             String filePath = dbUtils.getValue("url_cpsc_home_file");
             // filePath is the URL stored before the download. Only a matching file is applied, and
             // removing the key stops a later download from matching it.
-            if (packet.getFileName().equals(filePath)) {
+            if (packet.getFilename().equals(filePath)) {
                 activity.onCpcsHomeFileLoaded(packet);
                 dbUtils.remove("url_cpsc_home_file");
             }

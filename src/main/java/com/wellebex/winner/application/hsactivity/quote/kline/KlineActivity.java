@@ -470,7 +470,7 @@ public class KlineActivity extends AbstractStockActivity {
                             return;
                         }
                         QuoteComboPacket packet = new QuoteComboPacket(e.getMessageBody());
-                        if (packet != null && packet.getResponseData() != null) {
+                        if (packet != null && packet.getAnswer() != null) {
                             int count = packet.getCount();
                             for (int i = 0; i < count; i++) {
                                 QuotePacket qPacket = QuoteReponsePacketFactory.createPacket(packet

@@ -303,10 +303,10 @@ class MyStockDetialActivity$1 extends HsHandler {
                 case 36862:
                     QuoteComboPacket comboPacket = new QuoteComboPacket(networkEvent.getMessageBody());
                     // Skipped when the combo body b() is null.
-                    if (!(comboPacket == null || comboPacket.b() == null)) {
-                        int packetCount = comboPacket.a();
+                    if (!(comboPacket == null || comboPacket.getAnswer() == null)) {
+                        int packetCount = comboPacket.getCount();
                         for (int index = 0; index < packetCount; index++) {
-                            QuotePacket subQuotePacket = QuoteReponsePacketFactory.a(comboPacket.a(index));
+                            QuotePacket subQuotePacket = QuoteReponsePacketFactory.createPacket(comboPacket.getPacket(index));
                             if (subQuotePacket instanceof QuoteTrendAbstractPacket
                                     || subQuotePacket instanceof QuoteLeadTrendPacket
                                     || !(subQuotePacket instanceof QuoteRealTimePacket)) {

@@ -797,11 +797,11 @@ public class StockKlineView extends LinearLayout {
                     // Combo reply: each sub-packet is routed by its type. A sub-packet that fails
                     // to parse sends null to setQuoteKlinePacket.
                     QuoteComboPacket packet = new QuoteComboPacket(src.getMessageBody());
-                    if (packet != null && packet.b() != null) {
-                        int size = packet.a();
+                    if (packet != null && packet.getAnswer() != null) {
+                        int size = packet.getCount();
                         QuotePacket quotePacket;
                         for (int i = 0; i < size; i++) {
-                            quotePacket = QuoteReponsePacketFactory.a(packet.a(i));
+                            quotePacket = QuoteReponsePacketFactory.createPacket(packet.getPacket(i));
                             if (quotePacket instanceof QuoteKlinePacket) {
                                 QuoteKlinePacket packet1 = (QuoteKlinePacket) quotePacket;
                                 setQuoteKlinePacket(packet1);

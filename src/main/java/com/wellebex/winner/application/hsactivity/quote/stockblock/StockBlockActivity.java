@@ -75,10 +75,10 @@ public class StockBlockActivity extends AbstractStockActivity {
                 switch (event.getFunctionId()) {
                     case 36862: {
                         QuoteComboPacket packet = new QuoteComboPacket(event.getMessageBody());
-                        if (packet != null && packet.getResponseData() != null) {
-                            int count = packet.getPacketCount();
+                        if (packet != null && packet.getAnswer() != null) {
+                            int count = packet.getCount();
                             for (int i = 0; i < count; i++) {
-                                QuotePacket quotePacket = QuoteReponsePacketFactory.createPacket(packet.getPacketData(i));
+                                QuotePacket quotePacket = QuoteReponsePacketFactory.createPacket(packet.getPacket(i));
                                 if (quotePacket instanceof QuoteFieldsPacket) {// 字段更新
                                     QuoteFieldsPacket fieldsPacket = (QuoteFieldsPacket) quotePacket;
                                     if (fieldsPacket.getAnswer() != null) {

@@ -486,7 +486,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                 QuoteComboPacket packet = new QuoteComboPacket();
                                 QuoteRealTimePacket realTimePacket = new QuoteRealTimePacket();
                                 realTimePacket.addRequest(stock.getCodeInfo());
-                                packet.a(realTimePacket);
+                                packet.addSubPacket(realTimePacket);
                                 MacsNetManager.sendBizPacketWithListener(packet,
                                         null, null, handler11);
                                 break;
@@ -509,11 +509,11 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     break;
                 case 36862:
                     QuoteComboPacket quoteComboPacket = new QuoteComboPacket(data);
-                    if (quoteComboPacket.b() != null) {
-                        int size = quoteComboPacket.a();
+                    if (quoteComboPacket.getAnswer() != null) {
+                        int size = quoteComboPacket.getCount();
                         for (int i = 0; i < size; i++) {
                             QuotePacket quotePacket = QuoteReponsePacketFactory
-                                    .a(quoteComboPacket.a(i));
+                                    .createPacket(quoteComboPacket.getPacket(i));
                             if (quotePacket instanceof QuoteRealTimePacket) {
                                 if (quotePacket != null
                                         && quotePacket.getAnswer() != null) {
