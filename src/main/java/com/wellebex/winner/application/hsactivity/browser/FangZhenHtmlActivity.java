@@ -580,12 +580,12 @@ public class FangZhenHtmlActivity extends AbstractActivity
         }
         else
         {
-            isInMyStock = MyStockTool.isMyStock(stockInfo);
+            isInMyStock = MyStockTool.containsStock(stockInfo);
             // 如果已经在自选股中
             if (isInMyStock)
             {
                 // 删除
-                if (MyStockTool.removeMyStock(stockInfo))
+                if (MyStockTool.removeStock(stockInfo))
                 {
                     addStockBtn.setBackgroundDrawable(WinnerApplication.getAppContext().getResources().getDrawable(R.drawable.add_image_btn));
                     Tool.showToast(stockInfo.getStockName() + " " + "删除成功");
@@ -594,7 +594,7 @@ public class FangZhenHtmlActivity extends AbstractActivity
             }
             else
             {
-                if (MyStockTool.addMyStock(stockInfo))
+                if (MyStockTool.addStock(stockInfo))
                 {
                     addStockBtn.setBackgroundDrawable(WinnerApplication.getAppContext().getResources().getDrawable(R.drawable.reduce_image_btn));
                     Tool.showToast(stockInfo.getStockName() + " " + "添加成功");

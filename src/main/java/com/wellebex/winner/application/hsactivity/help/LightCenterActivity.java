@@ -22,7 +22,7 @@ public class LightCenterActivity extends AbstractActivity {
 		setContentView(R.layout.lightcenter);
 		webView = (WinnerWebView) findViewById(R.id.lightcenter);
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.loadWebUrl(" http://light-center.example/index.html");
+		webView.loadUrl(" http://light-center.example/index.html");
 	}
 
 
@@ -30,8 +30,8 @@ public class LightCenterActivity extends AbstractActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back steps through the page history first and leaves the screen only when no page is
 		// left.
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBackPage()) {
-			webView.goBackPage();
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+			webView.goBack();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);

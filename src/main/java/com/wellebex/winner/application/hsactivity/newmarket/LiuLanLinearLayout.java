@@ -1582,7 +1582,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 		HashMap<String, String> headers = new HashMap<>();
 		headers.put("finance_mic", type);
 
-		OkHttpUtils.a(
+		OkHttpUtils.request(
 				httpUrl,
 				params,
 				headers,

@@ -302,10 +302,10 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		historyValueView = (AreaProfitHistoryValueView) findViewById(R.id.viewpage);
 		allValue = (TextView) findViewById(R.id.tv_all_value);
 		
-		historyValueView.setCallBackVisible(new Runnable() {
+		historyValueView.setCallBackVisible(new AreaProfitHistoryValueView.CallBackVisible() {
 			
 			@Override
-			public void run() {
+			public void onVisibleChanged(boolean isVisble) {
 			}
 		});
 		
@@ -769,7 +769,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		mv.setCallBack(new MyMarkerView.CallBack() {
 			
 			@Override
-			public void setVisibility() {
+			public void onSelect(float index, String value) {
 				findViewById(R.id.top_data_layout).setVisibility(View.VISIBLE);
 			}
 		});
@@ -948,6 +948,12 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 				break;
 		}
 	}
+	/** 说明弹框：标题与 CRM 返回的说明文字 */
+	private void showExplainDialog1(String title, String content) {
+		new android.app.AlertDialog.Builder(this).setTitle(title).setMessage(content)
+				.setPositiveButton("确定", null).show();
+	}
+
 	private void showCancelDialog(Context context, String content) {
 		
 		FutureTradeDialog.getInstance().showDialog(context, 18, content);

@@ -144,8 +144,8 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 			// The popup size is seeded only while it is still negative, so a size already set in
 			// this process wins. Integer.parseInt throws on a non-numeric stored value. The "16"
 			// default matches resetTextSizeSetting.
-			if (InfoContentPopup.getTextSize() < 0) {
-				InfoContentPopup.setTextSize(Integer.parseInt(infoTextSize));
+			if (InfoContentPopup.getTextSizeSetting() < 0) {
+				InfoContentPopup.setTextSizeSetting(Integer.parseInt(infoTextSize));
 			}
 		}
 
