@@ -43,6 +43,9 @@ public final class HttpStub {
         /** Codes whose code or name contains the key. */
         List<String> search(String key);
 
+        /** Bars of a contract, newest first: min_time, open_px, high_px, low_px, close_px, business_amount. */
+        List<Map<String, Object>> kline(String code, int candlePeriod, int count);
+
         /** Deals of a fund account, each with init_date, contract_code, entrust_bs, futures_direction, business_amount. */
         List<Map<String, Object>> deals(String fundAccount);
     }
@@ -128,6 +131,9 @@ public final class HttpStub {
         m.put("get_current_time_url", b + "/time");
         m.put("market_bs_point_data_url", b + "/bs/query");
         m.put("cloud_quote_unify_add", b + "/cloud/");
+        m.put("cloud_server_url", b + "/cloud");
+        m.put("securities_company_appkey", "stub-app");
+        m.put("securities_company_appsecret", wealth.cloudApps.get("stub-app"));
         m.put("risk_base_server", b + "/risk/");
         m.put("h5_update_manifest_url", b + "/h5/data/mobile/manifest.json");
         m.put("hscloudServerHost", b);

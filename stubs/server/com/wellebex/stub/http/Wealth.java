@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -48,6 +49,10 @@ final class Wealth {
     /** widget id -> relative path -> content; widget id -> version */
     final Map<String, Map<String, String>> h5 = new ConcurrentHashMap<String, Map<String, String>>();
     final Map<String, Integer> h5Versions = new ConcurrentHashMap<String, Integer>();
+    /** cloud quote: app_key -> app_secret, hash_key -> hash_value, issued access tokens */
+    final Map<String, String> cloudApps = new ConcurrentHashMap<String, String>();
+    final Map<String, String> cloudHashes = new ConcurrentHashMap<String, String>();
+    final Map<String, Long> cloudTokens = new ConcurrentHashMap<String, Long>();
     /** the app's latest release: last_version, min_version, version_desc */
     volatile String[] app = {"6.1.5.0", "6.0.0.0", "修复已知问题，优化行情刷新。"};
 
@@ -292,6 +297,9 @@ final class Wealth {
             r.ok(out);
         });
         stub.route("/cloud/v1/wizard", r -> {
+            if (!cloudToken(r)) {
+                return;
+            }
             JSONArray data = new JSONArray();
             HttpStub.Backend b = stub.backend;
             for (String code : b == null ? new ArrayList<String>() : b.search(r.get("prod_code"))) {
@@ -303,6 +311,49 @@ final class Wealth {
             r.ok(HttpStub.obj("data", data));
         });
         stub.route("/cloud/v1/real", this::real);
+        stub.route("/cloud/v1/kline", r -> {
+            if (!cloudToken(r)) {
+                return;
+            }
+            String[] fields = {"min_time", "open_px", "high_px", "low_px", "close_px", "business_amount"};
+            String key = r.get("prod_code").replace("%2B", "+");
+            String code = key.contains(".") ? key.substring(0, key.indexOf('.')) : key;
+            JSONObject candle = HttpStub.obj("fields", fields);
+            JSONArray rows = new JSONArray();
+            HttpStub.Backend b = stub.backend;
+            for (Map<String, Object> bar : b == null ? new ArrayList<Map<String, Object>>()
+                    : b.kline(code, UserCentre.parseInt(r.get("candle_period"), 6), UserCentre.parseInt(r.get("data_count"), 100))) {
+                JSONArray row = new JSONArray();
+                for (String f : fields) {
+                    row.add(bar.get(f));
+                }
+                rows.add(row);
+            }
+            candle.put(key, rows);
+            r.ok(HttpStub.obj("data", HttpStub.obj("candle", candle)));
+        });
+        cloudApps.put("stub-app", Long.toHexString(stub.random.nextLong()));
+        stub.route("/cloud/hashmac", r -> {
+            String key = Long.toHexString(stub.random.nextLong()), value = Long.toHexString(stub.random.nextLong());
+            cloudHashes.put(key, value);
+            r.ok(HttpStub.obj("hash_key", key, "hash_value", value));
+        });
+        stub.route("/cloud/token", r -> {
+            String secret = cloudApps.get(r.get("app_key")), hash = cloudHashes.remove(r.get("hash_key"));
+            if (secret == null || hash == null) {
+                r.error(401, "invalid_client", secret == null ? "app_key不存在" : "hash_key无效或已使用");
+                return;
+            }
+            String expected = Base64.getEncoder().encodeToString(hmacHex((r.get("app_key") + ":" + secret).getBytes(StandardCharsets.UTF_8),
+                    hash.getBytes(StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+            if (!expected.equals(r.get("digest"))) {
+                r.error(401, "invalid_client", "签名错误");
+                return;
+            }
+            String token = Long.toHexString(stub.random.nextLong()) + Long.toHexString(stub.random.nextLong());
+            cloudTokens.put(token, System.currentTimeMillis() + 86400000L);
+            r.ok(HttpStub.obj("access_token", token, "token_type", "bearer", "expires_in", 86400));
+        });
         stub.route("/h5/data/mobile/manifest.json", r -> {
             Map<String, String> files = h5.get(r.get("id"));
             if (files == null) {
@@ -644,6 +695,9 @@ final class Wealth {
 
     /** {data:{snapshot:{fields:[...], "code.mic":[values]}}} for the codes asked. */
     private void real(Req r) throws IOException {
+        if (!cloudToken(r)) {
+            return;
+        }
         String[] fields = {"prod_name", "last_px", "high_px", "low_px", "open_px", "preclose_px", "business_amount", "day_add_amount", "px_change_rate"};
         JSONObject snapshot = HttpStub.obj("fields", fields);
         HttpStub.Backend b = stub.backend;
@@ -666,6 +720,31 @@ final class Wealth {
             snapshot.put(key, values);
         }
         r.ok(HttpStub.obj("data", HttpStub.obj("snapshot", snapshot)));
+    }
+
+    private static String hmacHex(byte[] data, byte[] key) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key, "HmacSHA256"));
+            StringBuilder sb = new StringBuilder();
+            for (byte x : mac.doFinal(data)) {
+                sb.append(String.format("%02x", x));
+            }
+            return sb.toString();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A cloud call's access_token, when it carries one, must be live. */
+    private boolean cloudToken(Req r) throws IOException {
+        String t = r.get("access_token");
+        Long until = cloudTokens.get(t);
+        if (!t.isEmpty() && (until == null || until < System.currentTimeMillis())) {
+            r.error(401, "invalid_token", "access_token无效或已过期");
+            return false;
+        }
+        return true;
     }
 
     private static String md5(String s) {
