@@ -508,7 +508,7 @@ public class BuyEntrustView extends EntrustView{
 	 * 处理场外基金最大可买数量
 	 */
 	protected void handleCanBuyCountResult(OTCGainCanBuyCount packet){
-		if (Tool.isEmpty(packet.getReturnCode()) ||  "0".equals(packet.getReturnCode())) {
+		if (Tool.isEmpty(packet.getErrorNo()) ||  "0".equals(packet.getErrorNo())) {
 			entrustAction.setEnableAmount(packet.getEnableAmount());
 		}else{
 			if(!Tool.isEmpty(packet.getErrorInfo())){

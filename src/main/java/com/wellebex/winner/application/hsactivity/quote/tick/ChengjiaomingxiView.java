@@ -528,7 +528,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 					HsLog.debug("ChengjiaomingxiView", "setTickData invoke null");
 					return;
 				}
-				if (data.hasCode(codeInfo)) {
+				if (data.loadCode(codeInfo)) {
 					items.clear();
 					prevClosePrice = stock.getPrevClosePrice();
 					applyStock(stock);

@@ -83,8 +83,8 @@ public class STAdequacyQuestionnaire extends TradeAbstractActivity implements Tr
                         // corp_valid_flag is set to "0" after the dialog has been shown.
                         WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().updateParam("valid_flag",null);
                         String result = packet.getTotalScore();
-                        String advice = packet.getAdvice();
-                        String newlevel = packet.getRiskLevel();
+                        String advice = packet.getInvestAdvice();
+                        String newlevel = packet.getCorpRiskLevel();
                         String msg = advice + "\n您的得分为" + result + "分，风险等级为" + Tool.getRiskLevelName(newlevel) + "。您是否认可？（点否直接跳转到设置界面）" ;
                         Session tempSession=WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
                         // The session takes the scored level right away, whichever button the user
@@ -234,13 +234,13 @@ public class STAdequacyQuestionnaire extends TradeAbstractActivity implements Tr
             
             packet.setIndex(i);
             
-            String questionCode =packet.getQuestionCode();
+            String questionCode =packet.getQuestionNo();
             String questionText = packet.getQuestionText();
             
-            String answerCode = packet.getAnswerCode();
-            String answerText = packet.getAnswerText();
+            String answerCode = packet.getQuestionChoice();
+            String answerText = packet.getChoiceText();
             
-            String score = packet.getScore();
+            String score = packet.getChoiceScore();
             String remark = packet.getRemark();
             AdequacyQuestion question = new AdequacyQuestion();
             question.setAnswerText(answerText);

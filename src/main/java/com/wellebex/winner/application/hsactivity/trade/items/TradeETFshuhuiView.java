@@ -131,7 +131,7 @@ public class TradeETFshuhuiView extends TradeETFAbstractView {
             return;
 
 		EntrustStockPacket packet = new EntrustStockPacket();
-		packet.setRequestType(103);
+		packet.setSubSystemNo(103);
 		packet.setStockAccount(getStockAccount());
 		packet.setExchangeType(stockQuery.getExchangeType());
 		packet.setStockCode(stockQuery.getStockCode());
