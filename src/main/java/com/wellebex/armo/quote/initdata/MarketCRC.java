@@ -24,6 +24,10 @@ public class MarketCRC {
         return m_nType;
     }
 
+    public int getCRC() {
+        return m_lCRC;
+    }
+
     public byte[] toBytes() {
         byte[] data = new byte[LENGTH];
         ByteArrayUtil.writeShortLE(m_nType, data, 0);

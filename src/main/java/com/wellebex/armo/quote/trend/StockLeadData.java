@@ -12,9 +12,9 @@ public class StockLeadData {
 
 	private int price;
 	private long totalVolume;
-	private int riseCount;
-	private int fallCount;
-	private int suspendCount;
+	private short riseCount;
+	private short fallCount;
+	private short suspendCount;
 
 	public StockLeadData() {
 	}
@@ -54,27 +54,27 @@ public class StockLeadData {
 		this.totalVolume = totalVolume;
 	}
 
-	public int getRiseCount() {
+	public short getRiseCount() {
 		return riseCount;
 	}
 
-	public void setRiseCount(int riseCount) {
+	public void setRiseCount(short riseCount) {
 		this.riseCount = riseCount;
 	}
 
-	public int getFallCount() {
+	public short getFallCount() {
 		return fallCount;
 	}
 
-	public void setFallCount(int fallCount) {
+	public void setFallCount(short fallCount) {
 		this.fallCount = fallCount;
 	}
 
-	public int getSuspendCount() {
+	public short getSuspendCount() {
 		return suspendCount;
 	}
 
-	public void setSuspendCount(int suspendCount) {
+	public void setSuspendCount(short suspendCount) {
 		this.suspendCount = suspendCount;
 	}
 }

@@ -75,7 +75,7 @@ public class HkBreakerCasAutoPushPacket extends QuoteRtdAutoPacket {
 			for (int i = 0; i < count; i++) {
 				HkBreadkerCas r = null;
 				r = new HkBreadkerCas(data, pos);
-				answer.getHead().addCode(r.getCodeInfo());
+				answer.getHead().setCodeInfo(r.getCodeInfo());
 				pos += r.getLength();
 				breakerList.add(r);
 			}

@@ -75,7 +75,7 @@ public class HkBreakerVcmAutoPushPacket extends QuoteRtdAutoPacket {
 			for (int i = 0; i < count; i++) {
 				HkBreadkerVcm r = null;
 				r = new HkBreadkerVcm(data, pos);
-				answer.getHead().addCode(r.getCodeInfo());
+				answer.getHead().setCodeInfo(r.getCodeInfo());
 				pos += r.getLength();
 				breakerList.add(r);
 			}

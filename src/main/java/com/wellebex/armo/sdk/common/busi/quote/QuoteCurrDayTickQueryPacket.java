@@ -127,7 +127,7 @@ public class QuoteCurrDayTickQueryPacket extends QuotePacket implements
 	}
 
 	@Override
-	public boolean hasCode(CodeInfo codes) {
+	public boolean loadCode(CodeInfo codes) {
 		boolean result = false;
 		if (null != codes) {
 			// Any non-null code is accepted. It only refreshes priceUnit for that code and does

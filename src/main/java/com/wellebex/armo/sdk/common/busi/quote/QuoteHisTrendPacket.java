@@ -69,8 +69,8 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 			// trendDataList must be assigned before the loop below, which runs up to getCount(),
 			// the size of that list.
 			trendHead = ((AnsHisTrend)answer).getHisTrendData().getHead();
-			realTimeData = trendHead.getRealTimeData();
-			trendDataList = ((AnsHisTrend)answer).getHisTrendData().getDataList();
+			realTimeBody = trendHead.getRealTimeData();
+			trendDataList = ((AnsHisTrend)answer).getHisTrendData().getItems();
 			updateFromAnswer();
 
 			// Rebuilt on every parse so priceList has one average per trend point, indexed like
@@ -111,7 +111,7 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 					// 10500; later zeros copy the previous point, already filled, so a run of
 					// zeros carries forward.
 					if (i == 0) {
-						price = getPrevClose();
+						price = getPreClose();
 						price = price * priceUnit;
 					} else {
 						price = trendDataList.get(i - 1).getTime();
@@ -163,7 +163,7 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 	 *            证券市场和代码
 	 */
 	@Override
-	public void requestTrend(CodeInfo codeInfo) {
+	public void addRequest(CodeInfo codeInfo) {
 
 		if (reqHisTrend != null) {
 			if (codeInfo != null) {
@@ -196,13 +196,13 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 	}
 
 	@Override
-	public boolean initCodeInfo(CodeInfo info) {
+	public boolean selectCode(CodeInfo info) {
 
 		boolean flag = false;
 		if (info != null) {
 			codeInfo = info;
 
-			updatePriceUnitByType(info.getCodeType());
+			updatePriceUnit(info);
 			priceFormat = QuoteSimpleInitPacket.getPriceFormat(info);
 			flag = true;
 		}
@@ -241,7 +241,7 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 
 		// "--" is shown only when previous close, latest price, open and total volume are all
 		// zero.
-		if (CommUtil.isAllZero(getPrevClose(), getBid1VolumeRaw(), getOpenPrice(), getTotalVolume())) {
+		if (CommUtil.isAllZero(getPreClose(), getBid1VolumeRaw(), getOpenPrice(), getTotalVolume())) {
 			return "--";
 		} else {
 			return priceFormat.format(getBid1VolumeRaw());
@@ -264,7 +264,7 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 	@Override
 	public String getCurrentTime() {
 
-		if (CommUtil.isAllZero(getPrevClose(), getBid1VolumeRaw(), getOpenPrice(), getTotalVolume())) {
+		if (CommUtil.isAllZero(getPreClose(), getBid1VolumeRaw(), getOpenPrice(), getTotalVolume())) {
 			return "--";
 		} else {
 			return "" + getTotalAmount();
@@ -384,7 +384,7 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 
 	public String getCurrentTrendAmountText() {
 
-		if (CommUtil.isAllZero(getPrevClose(), getBid1VolumeRaw(), getOpenPrice(), getTotalVolume())) {
+		if (CommUtil.isAllZero(getPreClose(), getBid1VolumeRaw(), getOpenPrice(), getTotalVolume())) {
 			return "--";
 		} else {
 			return priceFormat.format(getCurrentTrendAmount());
@@ -510,7 +510,7 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 			}
 
 			// 化成原始价格
-			float backClosePrice = getUpperPrice() * priceUnit;
+			float backClosePrice = getPreClose() * priceUnit;
 
 			// The upper price is scaled by priceUnit so it compares with raw prices, e.g. 11.55 ×
 			// 1000 = 11550; the larger value is scaled back afterwards.
@@ -555,7 +555,7 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 		}
 
 		// 化成原始价格
-		float frontClosePrice = getLowerPrice() * priceUnit;
+		float frontClosePrice = getPreClose() * priceUnit;
 
 		float ret = 0.0f;
 
@@ -575,9 +575,9 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 	}
 
 	@Override
-	public String formatPriceChange(float avgPrice) {
+	public String getChangeText(float avgPrice) {
 
-		if (CommUtil.isAllZero(getPrevClose(), getBid1VolumeRaw(), getOpenPrice(), getTotalVolume())) {
+		if (CommUtil.isAllZero(getPreClose(), getBid1VolumeRaw(), getOpenPrice(), getTotalVolume())) {
 			return "--";
 		} else {
 			return QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(getBid1VolumeRaw() - avgPrice);
@@ -585,9 +585,9 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 	}
 
 	@Override
-	public String formatChangePercent(float avgPrice) {
+	public String getChangePercentText(float avgPrice) {
 
-		if (CommUtil.isAllZero(getPrevClose(), getBid1VolumeRaw(), getOpenPrice(), getTotalVolume())) {
+		if (CommUtil.isAllZero(getPreClose(), getBid1VolumeRaw(), getOpenPrice(), getTotalVolume())) {
 			return "--";
 		} else {
 			// An avgPrice of 0 gives Infinity or NaN from float division, not an exception.
@@ -622,22 +622,22 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 		// Returned when there are no trade times or currentIndex lies past the last session.
 		String ret = "00:00";
 
-		if (tradeTimes == null) {
+		if (tradingTimes == null) {
 			return ret;
 		}
 
 		int offset = 0;
 
-		// tradeTimes holds start and end minutes in pairs; offset advances by end - start per
+		// tradingTimes holds start and end minutes in pairs; offset advances by end - start per
 		// session. With sessions 570–690 and 780–900, index 130 passes the first (offset 120) and
 		// maps to minute 790. A boundary index matches the earlier session first, giving its end
 		// minute.
-		int size = tradeTimes.length;
+		int size = tradingTimes.length;
 		size = size / 2;
 		for (int i = 0; i < size; i++) {
 
-			int start = tradeTimes[i * 2];
-			int end = tradeTimes[i * 2 + 1];
+			int start = tradingTimes[i * 2];
+			int end = tradingTimes[i * 2 + 1];
 
 			if (offset <= currentIndex && currentIndex <= (offset + (end - start))) {
 				ret = CommUtil.formatMinutesOfDay(start + currentIndex - offset);
@@ -658,7 +658,7 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 
 	@Override
 	public String getAmountText() {
-		if (CommUtil.isAllZero(getPrevClose(), getBid1VolumeRaw(), getOpenPrice(), getTotalVolume())) {
+		if (CommUtil.isAllZero(getPreClose(), getBid1VolumeRaw(), getOpenPrice(), getTotalVolume())) {
 			return "--";
 		} else {
 			return "" + getVolume4();

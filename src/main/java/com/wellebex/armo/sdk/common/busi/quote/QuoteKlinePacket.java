@@ -1194,8 +1194,8 @@ public class QuoteKlinePacket extends QuotePacket {
      * Sets the code both on the outgoing request and through setQuoteCode.
      */
     public void setCode(CodeInfo pCode) {
-        request4.setCode(pCode);
-        setQuoteCode(pCode);
+        request4.setCodeInfo(pCode);
+        setRequestCode(pCode);
     }
 
     /**

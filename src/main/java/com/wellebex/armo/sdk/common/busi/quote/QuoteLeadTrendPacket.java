@@ -19,6 +19,8 @@ public class QuoteLeadTrendPacket extends QuoteTrendAbstractPacket {
 	public static final int leadTrendType = 1794;
 
 	private List<StockLeadData> stockLeadDataList = new ArrayList<StockLeadData>();
+	/** 应答所含交易分钟数 */
+	private short stateCount;
 
 	protected List<Float> leadValues = new ArrayList<Float>();
 	
@@ -148,7 +150,7 @@ public class QuoteLeadTrendPacket extends QuoteTrendAbstractPacket {
 			this.codeInfo = codeInfo;
 
 			// 设置选中代码的类型
-			setCodeType(codeInfo.getCodeType());
+			loadTradingTimes(codeInfo.getCodeType());
 
 			// 更新价格单位
 			priceFormat = QuoteSimpleInitPacket.getPriceFormat(codeInfo);
@@ -456,7 +458,7 @@ public class QuoteLeadTrendPacket extends QuoteTrendAbstractPacket {
 	 * @param firstPrice 参照值
 	 */
 	@Override
-	public String getPriceDiffText(float firstPrice) {
+	public String getChangeText(float firstPrice) {
 		return CommUtil.isAllZero(getLastPrice(), getBid1VolumeRaw(),getPreClose(), getAveragePrice()) ? "--" : 
 			QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(getBid1VolumeRaw() - firstPrice);
 	}
@@ -466,7 +468,7 @@ public class QuoteLeadTrendPacket extends QuoteTrendAbstractPacket {
 	 * @param firstPrice 参照值
 	 */
 	@Override
-	public String getChangeRatioText(float firstPrice) {
+	public String getChangePercentText(float firstPrice) {
 		// A firstPrice of 0 gives a float infinity or NaN rather than an exception.
 		return CommUtil.isAllZero(getLastPrice(), getBid1VolumeRaw(),getPreClose(), getAveragePrice()) ? "--" :
 			QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format((getBid1VolumeRaw() - firstPrice) * 100 / firstPrice);

@@ -159,20 +159,20 @@ public class QuoteMulitiTrendPacket extends QuoteTrendAbstractPacket {
         // A null code is ignored. Every added code also becomes the head code, so the last one
         // added is the one kept there.
         if (trendRequest != null && aCodeInfo != null) {
-            trendRequest.addCodeInfo(aCodeInfo);
+            trendRequest.setCodeInfo(aCodeInfo);
             setRequestCode(aCodeInfo);
         }
     }
 
     public void setRequestArg(short aType) {
         if (trendRequest != null) {
-            trendRequest.setShortArg(aType);
+            trendRequest.setCount(aType);
         }
     }
 
     public void setRequestArgInt(short aType) {
         if (trendRequest != null) {
-            trendRequest.setIntArg((int) aType);
+            trendRequest.setPosition((int) aType);
         }
     }
 
@@ -534,7 +534,7 @@ public class QuoteMulitiTrendPacket extends QuoteTrendAbstractPacket {
     }
 
     @Override
-    public String getPriceDiffText(float value) {
+    public String getChangeText(float value) {
         String res = "--";
         if (!CommUtil.isAllZero(getLastPrice(), getBid1VolumeRaw(), getPreClose(), getAveragePrice())) {
             res = QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(getBid1VolumeRaw() - value);
@@ -543,7 +543,7 @@ public class QuoteMulitiTrendPacket extends QuoteTrendAbstractPacket {
     }
 
     @Override
-    public String getChangeRatioText(float value) {
+    public String getChangePercentText(float value) {
         String res = "--";
         if (!CommUtil.isAllZero(getLastPrice(), getBid1VolumeRaw(), getPreClose(), getAveragePrice())) {
             // A value of 0 makes the float division give an infinite or NaN ratio.

@@ -63,13 +63,13 @@ public class QuoteRealTimeExtInit64Packet extends QuoteRealTimePacket {
      * @return long ：成交量。
      */
     @Override
-    public long getExtraVolume() {
+    public long getTotalVolume() {
         // The extended getters return 0, 0.0f or "" when the body is not the expected extended
         // subtype.
         if (realTimeBody == null || !(realTimeBody instanceof StockRealTimeExt))
             return 0L;
         else
-            return ((StockRealTimeExt) realTimeBody).getOther().getBidData().getVolume();
+            return ((StockRealTimeExt) realTimeBody).getOther().getVolume();
     }
 
     /**
@@ -78,11 +78,11 @@ public class QuoteRealTimeExtInit64Packet extends QuoteRealTimePacket {
      * @return long ：成交金额。
      */
     @Override
-    public long getExtraAmount() {
+    public long getTotalAmount() {
         if (realTimeBody == null || !(realTimeBody instanceof StockRealTimeExt))
             return 0L;
         else
-            return ((StockRealTimeExt) realTimeBody).getOther().getExtraAmount();
+            return ((StockRealTimeExt) realTimeBody).getOther().getAmount();
     }
 
     /**
@@ -94,7 +94,7 @@ public class QuoteRealTimeExtInit64Packet extends QuoteRealTimePacket {
         if (realTimeBody == null || !(realTimeBody instanceof StockRealTimeExt))
             return 0L;
         else
-            return ((StockRealTimeExt) realTimeBody).getOther().getRawAmount();
+            return ((StockRealTimeExt) realTimeBody).getOther().getAmount();
     }
 
 
@@ -107,28 +107,28 @@ public class QuoteRealTimeExtInit64Packet extends QuoteRealTimePacket {
         if (realTimeBody == null || !(realTimeBody instanceof StockRealTimeExt))
             return 0.0f;
         else
-            return ((StockRealTimeExt) realTimeBody).getOther().getBidData().getVolumeRaw();
+            return ((StockRealTimeExt) realTimeBody).getOther().getVolume();
     }
 
     public long getIndexVolume() {
         if (realTimeBody == null || !(realTimeBody instanceof IndexRealTimeExt))
             return 0L;
         else
-            return ((IndexRealTimeExt) realTimeBody).getIndexExt().getVolume();
+            return ((IndexRealTimeExt) realTimeBody).getTotalVolume();
     }
 
     public long getIndexAmount() {
         if (realTimeBody == null || !(realTimeBody instanceof IndexRealTimeExt))
             return 0L;
         else
-            return ((IndexRealTimeExt) realTimeBody).getIndexExt().getAmount();
+            return ((IndexRealTimeExt) realTimeBody).getTotalAmount();
     }
 
     public float getIndexPrice() {
         if (realTimeBody == null || !(realTimeBody instanceof IndexRealTimeExt))
             return 0.0f;
         else
-            return ((IndexRealTimeExt) realTimeBody).getIndexExt().getPriceData().getPrice();
+            return ((IndexRealTimeExt) realTimeBody).getLatestPrice();
     }
 
     public String getBlockField1() {
@@ -180,14 +180,14 @@ public class QuoteRealTimeExtInit64Packet extends QuoteRealTimePacket {
         if (realTimeBody == null || !(realTimeBody instanceof HKStockRealTimeExt))
             return new Long[5];
         else
-            return ((HKStockRealTimeExt) realTimeBody).getBsOrder().getBuyVolumes();
+            return ((HKStockRealTimeExt) realTimeBody).getBsOrder().getBids();
     }
 
     public Long[] getHkSellVolumes() {
         if (realTimeBody == null || !(realTimeBody instanceof HKStockRealTimeExt))
             return new Long[5];
         else
-            return ((HKStockRealTimeExt) realTimeBody).getBsOrder().getSellVolumes();
+            return ((HKStockRealTimeExt) realTimeBody).getBsOrder().getAsks();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class QuoteRealTimeExtInit64Packet extends QuoteRealTimePacket {
         setPosition(++currentIndex);
         if (realTimeList != null && currentIndex < realTimeList.size()) {
             realTimeData = realTimeList.get(currentIndex);
-            realTimeBody = realTimeData.getRealTime();
+            realTimeBody = realTimeData.getRealTimeData();
             otherData = realTimeData.getOtherData();
             codeInfo = realTimeData.getCodeInfo();
             // Each record may be a different security type, so trading times, priceUnit and format

@@ -85,11 +85,11 @@ public class QuoteRealTimeExtPacket extends QuoteRealTimePacket
      * 获得当前位置数据的总成交量（long类型）
      */
     @Override
-    public long getExtraVolume()
+    public long getTotalVolume()
     {
     	// Returns 0 for index, block or HK records, and when no record is selected.
     	if (realTimeBody != null && realTimeBody instanceof StockRealTimeExt)
-    		return ((StockRealTimeExt) realTimeBody).getOther().getExtension().getTotalVolume();
+    		return ((StockRealTimeExt) realTimeBody).getOther().getVolume();
     	else
     		return 0;
     }
@@ -100,7 +100,7 @@ public class QuoteRealTimeExtPacket extends QuoteRealTimePacket
     public long getRawAmount()
     {
     	if (realTimeBody != null && realTimeBody instanceof StockRealTimeExt)
-    		return ((StockRealTimeExt) realTimeBody).getOther().getExtension().getRawAmount();
+    		return ((StockRealTimeExt) realTimeBody).getOther().getAmount();
     	else
     		return 0;
     }
@@ -109,10 +109,10 @@ public class QuoteRealTimeExtPacket extends QuoteRealTimePacket
      * 获得当前位置数据的总成交金额（long类型）
      */
     @Override
-    public long getExtraAmount()
+    public long getTotalAmount()
     {
     	if (realTimeBody != null && realTimeBody instanceof StockRealTimeExt)
-    		return ((StockRealTimeExt) realTimeBody).getOther().getTotalAmount();
+    		return ((StockRealTimeExt) realTimeBody).getOther().getAmount();
     	else
     		return 0;
     }
@@ -120,7 +120,7 @@ public class QuoteRealTimeExtPacket extends QuoteRealTimePacket
     public long getBid1VolumeRaw()
     {
     	if (realTimeBody != null && realTimeBody instanceof StockRealTimeExt)
-    		return ((StockRealTimeExt) realTimeBody).getOther().getRawVolume();
+    		return ((StockRealTimeExt) realTimeBody).getOther().getVolume();
     	else
     		return 0;
     }
@@ -131,7 +131,7 @@ public class QuoteRealTimeExtPacket extends QuoteRealTimePacket
     public float getPriceRatio()
     {
     	if (realTimeBody != null && realTimeBody instanceof StockRealTimeExt)
-    		return ((StockRealTimeExt) realTimeBody).getOther().getExtension().getPriceRatio();
+    		return ((StockRealTimeExt) realTimeBody).getOther().getSpeed().getRatio();
     	else
     		return (float) 0;
     }
@@ -164,7 +164,7 @@ public class QuoteRealTimeExtPacket extends QuoteRealTimePacket
     public float getIndexPriceRatio()
     {
     	if (realTimeBody != null && realTimeBody instanceof IndexRealTimeExt)
-    		return ((IndexRealTimeExt) realTimeBody).getOther().getExtension().getPriceRatio();
+    		return ((IndexRealTimeExt) realTimeBody).getRatio();
     	else
     		return 0;
     }
@@ -230,7 +230,7 @@ public class QuoteRealTimeExtPacket extends QuoteRealTimePacket
     	if (realTimeBody == null)
     		return new Long[5];
     	else if (realTimeBody instanceof HKStockRealTimeExt)
-    		return ((HKStockRealTimeExt) realTimeBody).getBsOrder().getBuyPrices();
+    		return ((HKStockRealTimeExt) realTimeBody).getBsOrder().getBids();
     	else
     		return new Long[5];
     }
@@ -240,7 +240,7 @@ public class QuoteRealTimeExtPacket extends QuoteRealTimePacket
     	if (realTimeBody == null)
     		return new Long[5];
     	else if (realTimeBody instanceof HKStockRealTimeExt)
-    		return ((HKStockRealTimeExt) realTimeBody).getBsOrder().getSellPrices();
+    		return ((HKStockRealTimeExt) realTimeBody).getBsOrder().getAsks();
     	else
     		return new Long[5];
     }
@@ -259,7 +259,7 @@ public class QuoteRealTimeExtPacket extends QuoteRealTimePacket
         {
             //重新选择
             realTimeData = realTimeList.get(currentIndex);
-            realTimeBody = realTimeData.getRealTimeBody();
+            realTimeBody = realTimeData.getRealTimeData();
             otherData = realTimeData.getOtherData();
             codeInfo = realTimeData.getCodeInfo();
             

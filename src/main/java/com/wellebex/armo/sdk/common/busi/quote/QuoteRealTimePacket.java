@@ -394,6 +394,11 @@ public class QuoteRealTimePacket extends QuotePacket {
         return realTimeBody == null ? 0 : realTimeBody.getTotalAmount();
     }
 
+    /** 总成交金额 */
+    public long getTotalAmount() {
+        return getRawAmount();
+    }
+
     public String getVolumeText() {
     	return CommUtil.isAllZero(getLastPrice(), getHighPrice(), getPreClose(), getAveragePrice()) ? "--" : (getVolume() + "");
     }
@@ -1875,7 +1880,7 @@ public class QuoteRealTimePacket extends QuotePacket {
             if (realTimeBody instanceof HSQHRealTimeData) {
                 tempInt = ((HSQHRealTimeData)realTimeBody).getAvgPrice();
             } else if (realTimeBody instanceof HSOPTRealTimeData) {
-                tempInt = ((HSOPTRealTimeData)realTimeBody).getAvgPrice();
+                tempInt = (int) ((HSOPTRealTimeData)realTimeBody).getAvgPrice();
             }else if (realTimeBody instanceof HSSpotRealTime) {
                 tempInt = ((HSSpotRealTime)realTimeBody).getTradeCount();
             }

@@ -107,7 +107,7 @@ public class QuoteReportSortPacket extends QuoteRealTimePacket
         // position must lie in 0..size-1 and parse must have succeeded, otherwise get throws.
         realTimeData = realTimeList.get(position);
         otherData = realTimeData.getOtherData();
-        realTimeBody = realTimeData.getRealTimeBody();
+        realTimeBody = realTimeData.getRealTimeData();
         codeInfo  = realTimeData.getCodeInfo();
         
         // A null codeInfo keeps the previous record's price format.
@@ -137,7 +137,7 @@ public class QuoteReportSortPacket extends QuoteRealTimePacket
             {
                 //查找
                 realTimeData = ((AnsReportData) answer).findItem(code);
-                realTimeBody = realTimeData.getRealTimeBody();
+                realTimeBody = realTimeData.getRealTimeData();
                 otherData = realTimeData.getOtherData();
                 priceFormat = QuoteSimpleInitPacket.getPriceFormat(code);
                 
@@ -154,7 +154,7 @@ public class QuoteReportSortPacket extends QuoteRealTimePacket
 
     public void setSortField(short sortField)
     {
-    	request6.setSortField(sortField);
+    	request6.setSortType(sortField);
     }
 
     public void setSortOrder(short sortOrder)
@@ -169,16 +169,16 @@ public class QuoteReportSortPacket extends QuoteRealTimePacket
 
     public void setMarket(byte market)
     {
-    	request6.setMarket(market);
+    	request6.setReportFlag(market);
     }
 
     public void setMarketType(int market)
     {
-    	request6.setMarketType(market);
+    	request6.setSequence(market);
     }
 
     public void setCode(CodeInfo codeInfo)
     {
-    	request6.setCode(codeInfo);
+    	request6.addCode(codeInfo);
     }
 }

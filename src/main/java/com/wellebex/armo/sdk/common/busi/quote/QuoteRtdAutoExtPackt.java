@@ -89,10 +89,10 @@ public class QuoteRtdAutoExtPackt extends QuoteRtdAutoPacket
      * 获得当前位置数据的总成交量（long类型）
      */
     @Override
-    public long getExtraVolume()
+    public long getTotalVolume()
     {
     	if (realTimeBody != null && realTimeBody instanceof StockRealTimeExt)
-    		return ((StockRealTimeExt) realTimeBody).getOther().getExtension().getTotalVolume();
+    		return ((StockRealTimeExt) realTimeBody).getOther().getVolume();
     	else
     		return 0;
     }
@@ -101,10 +101,10 @@ public class QuoteRtdAutoExtPackt extends QuoteRtdAutoPacket
      * 获得当前位置数据的总成交金额（long类型）
      */
     @Override
-    public long getExtraAmount()
+    public long getTotalAmount()
     {
     	if (realTimeBody != null && realTimeBody instanceof StockRealTimeExt)
-    		return ((StockRealTimeExt) realTimeBody).getOther().getTotalAmount();
+    		return ((StockRealTimeExt) realTimeBody).getOther().getAmount();
     	else
     		return 0;
     }

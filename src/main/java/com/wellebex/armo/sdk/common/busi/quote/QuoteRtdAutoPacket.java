@@ -111,7 +111,7 @@ public class QuoteRtdAutoPacket extends QuoteRealTimePacket
 	            {
 	            	//更新数据
 	                this.realTimeData = realTimeData;
-	                realTimeBody = this.realTimeData.getRealTimeBody();
+	                realTimeBody = this.realTimeData.getRealTimeData();
 	                otherData = this.realTimeData.getOtherData();
 	                // 设置对应的价格格式
 	        		priceFormat = QuoteSimpleInitPacket.getPriceFormat(code);

@@ -62,7 +62,7 @@ public class QuoteSearchTickPacket extends QuoteStockTickPacket
             //解包
             answer = new AnsTransSearch(buffer);
             //取出请求结果,用于后续处理
-            realTimeList = ((AnsTransSearch) answer).getTicks();
+            tickList = ((AnsTransSearch) answer).getTicks();
             return true;
         }
         catch (Exception e)

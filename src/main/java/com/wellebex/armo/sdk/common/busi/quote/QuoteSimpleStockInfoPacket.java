@@ -56,7 +56,7 @@ public class QuoteSimpleStockInfoPacket extends QuotePacket{
 		boolean result = true;
 		try{
 			answer = new AnsStockBaseData(buffer);
-			baseDataList = ((AnsStockBaseData)answer).getDataList();
+			baseDataList = ((AnsStockBaseData)answer).getBaseDataList();
 			updateFromAnswer();
 		}catch(Exception e){
 			this.setErrorInfo("昨收精简数据报文解包失败！");
@@ -106,9 +106,9 @@ public class QuoteSimpleStockInfoPacket extends QuotePacket{
 		currentBaseData = (BaseData)baseDataList.get(rowIndex);
 		// priceUnit changes only when an init packet exists and knows this code type; otherwise it
 		// keeps its earlier value.
-		if(currentBaseData!=null && QuoteSimpleInitPacket.getInstance()!=null && currentBaseData.codeInfo!=null){
+		if(currentBaseData!=null && QuoteSimpleInitPacket.getInstance()!=null && currentBaseData.code!=null){
 			
-			SimpleSecuType type=QuoteSimpleInitPacket.getInstance().getSecuType(currentBaseData.codeInfo.getCodeType());
+			SimpleSecuType type=QuoteSimpleInitPacket.getInstance().getSecuType(currentBaseData.code.getCodeType());
 			if(type!=null){
 				priceUnit = type.priceUnit;
 			}

@@ -71,7 +71,7 @@ public class QuoteTrendPacket extends QuoteTrendAbstractPacket {
 			answer = new AnsTrendData(data);
 			updateFromAnswer();
 
-			priceScale = ((AnsTrendData) answer).getPriceScale();
+			priceUnit = ((AnsTrendData) answer).getPriceScale();
 			otherData = ((AnsTrendData) answer).getOtherData();
 			this.priceVols = ((AnsTrendData) answer).getPriceVols();
 			getRawAmount();
@@ -224,7 +224,7 @@ public class QuoteTrendPacket extends QuoteTrendAbstractPacket {
 		boolean result = false;
 		if (codeInfo != null) {
 			this.codeInfo = codeInfo;
-			setCodeType(codeInfo.getCodeType());
+			loadTradingTimes(codeInfo.getCodeType());
 			this.priceFormat = QuoteSimpleInitPacket.getPriceFormat(codeInfo);
 			updatePriceUnit(codeInfo);
 			result = true;
@@ -580,7 +580,7 @@ public class QuoteTrendPacket extends QuoteTrendAbstractPacket {
 	 * (float)
 	 */
 	@Override
-	public String getPriceDiffText(float preClose) {
+	public String getChangeText(float preClose) {
 		if (CommUtil.isAllZero(getLastPrice(), getBid1VolumeRaw(),
 				getPreClose(), getAveragePrice())) {
 			return "--";
@@ -597,7 +597,7 @@ public class QuoteTrendPacket extends QuoteTrendAbstractPacket {
 	 * (float)
 	 */
 	@Override
-	public String getChangeRatioText(float preClose) {
+	public String getChangePercentText(float preClose) {
 		if (CommUtil.isAllZero(getLastPrice(), getBid1VolumeRaw(),
 				getPreClose(), getAveragePrice())) {
 			return "--";

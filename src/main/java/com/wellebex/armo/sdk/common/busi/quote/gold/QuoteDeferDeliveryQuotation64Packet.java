@@ -12,7 +12,9 @@ import com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class QuoteDeferDeliveryQuotation64Packet extends QuotePacket {
 
@@ -23,6 +25,8 @@ public class QuoteDeferDeliveryQuotation64Packet extends QuotePacket {
 	private HSDeferDeliveryData current;
 	private DeferDeliveryQuotation quotation;
 	private List<HSDeferDeliveryData> items = new ArrayList<HSDeferDeliveryData>();
+	/** 代码到记录序号 */
+	private Map<CodeInfo, Integer> idMap = new HashMap<CodeInfo, Integer>();
 	protected DecimalFormat format = QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT;
 
 	/**
@@ -191,10 +195,17 @@ public class QuoteDeferDeliveryQuotation64Packet extends QuotePacket {
 
 	public byte getStatus() {
 		// otherData is null until setPosition loads a record.
-		return otherData.getStatus();
+		return (byte) otherData.getStatus();
 	}
 
 	public StockOtherData getOtherData() {
 		return otherData;
+	}
+
+	private void initIdMap() {
+		idMap.clear();
+		for (int i = 0; i < items.size(); i++) {
+			idMap.put(items.get(i).getCodeInfo(), i);
+		}
 	}
 }

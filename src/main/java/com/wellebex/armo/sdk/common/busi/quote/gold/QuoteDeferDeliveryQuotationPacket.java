@@ -12,7 +12,9 @@ import com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 用途：　递延延交数据
@@ -26,6 +28,8 @@ public class QuoteDeferDeliveryQuotationPacket extends QuotePacket {
 	private HSDeferDeliveryData current;
 	private DeferDeliveryQuotation quotation;
 	private List<HSDeferDeliveryData> items = new ArrayList<HSDeferDeliveryData>();
+	/** 代码到记录序号 */
+	private Map<CodeInfo, Integer> idMap = new HashMap<CodeInfo, Integer>();
 	protected DecimalFormat format = QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT;
 
 	protected short[] sessionTimes = { 570, 690, 780, 900 };
@@ -193,10 +197,17 @@ public class QuoteDeferDeliveryQuotationPacket extends QuotePacket {
 
 	public byte getStatus() {
 		// Call setPosition first, because otherData is null until a record is loaded.
-		return otherData.getStatus();
+		return (byte) otherData.getStatus();
 	}
 
 	public StockOtherData getOtherData() {
 		return otherData;
+	}
+
+	private void initIdMap() {
+		idMap.clear();
+		for (int i = 0; i < items.size(); i++) {
+			idMap.put(items.get(i).getCodeInfo(), i);
+		}
 	}
 }

@@ -33,7 +33,7 @@ public class HKAnsRealTimeMultiLevelPacket extends QuotePacket {
 	public HKAnsRealTimeMultiLevelPacket(byte[] buff) {
 		super(buff);
 
-		this.setLength(PROTOCOL_ID);
+		this.setFunctionId(PROTOCOL_ID);
 		parse(buff);
 	}
 

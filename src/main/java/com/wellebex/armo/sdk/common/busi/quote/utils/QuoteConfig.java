@@ -92,7 +92,7 @@ public class QuoteConfig {
 				_type = new ArrayList<Integer>();
 				_type.add(0x1000);
 			}
-			listStockInfo = initDataDb.queryStockInfos(key, pageindex,pagestep, _type);
+			listStockInfo = initDataDb.searchStocks(key, pageindex,pagestep, _type);
 		}
 		return listStockInfo;
 			
@@ -116,7 +116,7 @@ public class QuoteConfig {
 			}
 		}
 		if (secutype == null && initDataDb != null) {
-			secutype = initDataDb.getSecuType(typeId);
+			secutype = initDataDb.findSecuType(typeId);
 		}
 		return secutype;
 	}
@@ -136,7 +136,7 @@ public class QuoteConfig {
 			}
 		}
 		if (listsecuType.size() == 0 && initDataDb != null) {
-			listsecuType = initDataDb.getSecuTypes(typeId);
+			listsecuType = initDataDb.findSecuTypesByMarket(typeId);
 		}
 		return listsecuType;
 	}
@@ -149,7 +149,7 @@ public class QuoteConfig {
 	public List<SecuInfo> querySecuInfos(short marketId,int pageindex,int pagestep)
 	{
 		
-		return initDataDb != null ? initDataDb.querySecuInfos(marketId,pageindex,pagestep) : null;
+		return initDataDb != null ? initDataDb.getSecuInfosByType(marketId,pageindex,pagestep) : null;
 	}
 	
 	@Deprecated
@@ -157,7 +157,7 @@ public class QuoteConfig {
 	{
 		List<SecuInfo>  secuInfo =  new ArrayList<SecuInfo>();
 		if(initDataDb != null ){
-			secuInfo = initDataDb.querySecuInfosByName(key,pageindex,pagestep);
+			secuInfo = initDataDb.searchSecuInfosByCode(key,pageindex,pagestep);
 		}
 		return secuInfo;
 	}
@@ -165,7 +165,7 @@ public class QuoteConfig {
 	public SecuInfo getSecuInfo(CodeInfo codeInfo) {
 		SecuInfo secuInfo = null;
 		if (codeInfo != null && initDataDb != null) {
-			secuInfo = initDataDb.getSecuInfo(codeInfo);
+			secuInfo = initDataDb.findSecuInfo(codeInfo);
 		}
 		return secuInfo;
 	}
@@ -201,7 +201,7 @@ public class QuoteConfig {
 			for (int i = 0; i < marketDataList.size(); i++) {
 				SecuMarketData market = marketDataList.get(i);
 				List<SecuType> types = market.getSecuTypes();
-				if (MarketTypeUtils.getMarketType(marketType) == market.getMarketType()) {
+				if (MarketTypeUtils.getMarketBits(marketType) == market.getMarketType()) {
 					for (int j = 0; j < types.size(); j++) {
 						SecuType type = types.get(j);
 						if (marketType == type.getMarketType()) {
@@ -225,7 +225,7 @@ public class QuoteConfig {
 			}
 		}
 		if (listType.size() == 0 && initDataDb != null) {
-			listType = initDataDb.getTypeTimes(marketType);
+			listType = initDataDb.getSecuTypeTimes(marketType);
 		}
 		return listType;
 	}
@@ -290,7 +290,7 @@ public class QuoteConfig {
 	 */
 	public void loadInitData(QuoteInitDataPacket initDataPacket) {
 		if (initDataPacket != null) {
-			marketDataList = initDataPacket.getMarketDataList();
+			marketDataList = initDataPacket.getSecuMarketData();
 
 			if (marketDataList != null) {
 				/**
@@ -337,11 +337,11 @@ public class QuoteConfig {
 						if (marketData != null) {
 							// Upsert keyed on marketType: an existing row is updated, otherwise a
 							// new one is inserted.
-							Cursor cursor = initDataDb.queryByColumn("secumarketdata ", "marketType", marketData.getMarketCRC().getMarketType());
+							Cursor cursor = initDataDb.queryDistinctByInt("secumarketdata ", "marketType", marketData.getMarketCRC().getMarketType());
 							if (cursor.getCount() > 0) {
-								initDataDb.updateMarket(marketData.getMarketName(), marketData.getMarketType(), marketData.getMarketCRC().getCRC(), marketData.getCount());
+								initDataDb.updateSecuMarketData(marketData.getMarketName(), marketData.getMarketType(), marketData.getMarketCRC().getCRC(), marketData.getCount());
 							} else {
-								initDataDb.insertMarket(marketData.getMarketName(), marketData.getMarketType(), marketData.getMarketCRC().getCRC(), marketData.getCount());
+								initDataDb.insertSecuMarketData(marketData.getMarketName(), marketData.getMarketType(), marketData.getMarketCRC().getCRC(), marketData.getCount());
 								
 							}
 							cursor.close();
@@ -352,7 +352,7 @@ public class QuoteConfig {
 									if (secuType != null) {
 										// Security types are matched by typeName, not by type
 										// code.
-										Cursor cursor2 = initDataDb.queryByColumn("secutype", "typeName", secuType.getTypeName());
+										Cursor cursor2 = initDataDb.queryDistinctByString("secutype", "typeName", secuType.getTypeName());
 										if (cursor2.getCount() > 0) {
 											initDataDb.updateSecuType(secuType.getTypeName(), secuType.getMarketType(), marketData.getMarketType(), secuType.getTotalCount(),
 													secuType.getPriceUnit(), secuType.getTotalOpenTime());
@@ -364,10 +364,10 @@ public class QuoteConfig {
 										List<SecuTypeTime> listsecuTypetime = secuType.getTypeTimeList();
 										if (listsecuTypetime != null) {
 											// 先删除该类型已有的交易时段，再写入新的
-											Cursor cursor3 = initDataDb.queryByColumn("secutypettime", "stockType", secuType.getMarketType());
+											Cursor cursor3 = initDataDb.queryDistinctByInt("secutypettime", "stockType", secuType.getMarketType());
 											if (cursor3.moveToFirst()) {
 												do {
-													initDataDb.deleteByColumn("secutypettime", "id", cursor3.getInt(0));
+													initDataDb.deleteWhereIntEquals("secutypettime", "id", cursor3.getInt(0));
 												} while (cursor3.moveToNext());
 											}
 											cursor3.close();
@@ -378,7 +378,7 @@ public class QuoteConfig {
 													// zero are stored, which is the same rule
 													// getTypeTimes applies when reading.
 													if (time.getOpenTime() > 0 && time.getCloseTime() > 0) {
-														initDataDb.insertTypeTime((int) time.getOpenTime(), (int) time.getCloseTime(), secuType.getMarketType());
+														initDataDb.insertSecuTypeTime((int) time.getOpenTime(), (int) time.getCloseTime(), secuType.getMarketType());
 													}
 												}
 											}
@@ -393,11 +393,11 @@ public class QuoteConfig {
 													// other flag inserts. Entries with flag 3 were
 													// skipped by the pinyin pass.
 													if (3 == info.getFlag()) {
-														initDataDb.deleteSecuInfo("code", info.getCode(), info.getCodeType());
+														initDataDb.deleteByTypeColumn("code", info.getCode(), info.getCodeType());
 													} else if (2 == info.getFlag()) {
-														initDataDb.updateSecuInfo(info.getCode(), info.getStockName(), info.getPyjc(), info.getCodeType());
+														initDataDb.updateSecurity(info.getCode(), info.getStockName(), info.getPyjc(), info.getCodeType());
 													} else {
-														initDataDb.insertSecuInfo(info.getCode(), info.getStockName(), info.getPyjc(), info.getCodeType());
+														initDataDb.insertSecurity(info.getCode(), info.getStockName(), info.getPyjc(), info.getCodeType());
 													}
 												}
 											}
@@ -437,7 +437,7 @@ public class QuoteConfig {
 			FileOutputStream fos = new FileOutputStream(file);
 			AnsSecuInit ansSecuInit = new AnsSecuInit((short) 0);
 			DataHead head = new DataHead();
-			head.setType(5100);
+			head.setSeqNo(5100);
 			ansSecuInit.setHead(head);
 			ansSecuInit.setMarkets(marketDataList);
 		    byte[] bytes=ansSecuInit.toBytes2();
@@ -505,7 +505,7 @@ public class QuoteConfig {
 				    {
 						// Parsed data replaces the market list; an empty file leaves it as it was.
 						initDataPacket = new QuoteInitDataPacket(buffer);
-						marketDataList = initDataPacket.getMarketDataList();
+						marketDataList = initDataPacket.getSecuMarketData();
 				    }
 				}
 				in.close();
@@ -524,7 +524,7 @@ public class QuoteConfig {
 	 * Without a database this is always false.
 	 */
 	public boolean isReady() {
-		return initDataDb == null ? false : initDataDb.isReady();
+		return initDataDb == null ? false : !initDataDb.isDbLocked();
 	}
 	
 	/**

@@ -18,9 +18,9 @@ public class StockLevelInfo {
 
 	public StockLevelInfo(byte[] buffer, int index) {
 		// Price is read as an int and widened to long.
-		this.price = ByteArrayUtil.byteArrayToInt(buffer, index);
+		this.price = ByteArrayUtil.readIntLE(buffer, index);
 		index += 4;
-		this.quantity = ByteArrayTool.byteArrayToLong(buffer, index);
+		this.quantity = ByteArrayTool.readLongLE(buffer, index);
 	}
 
 	public static int getSize() {
