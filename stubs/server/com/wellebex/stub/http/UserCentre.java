@@ -65,6 +65,11 @@ final class UserCentre {
     final List<String[]> ads = new CopyOnWriteArrayList<String[]>();
     final Map<String, String> contents = new ConcurrentHashMap<String, String>();
     final Map<String, String> answers = new LinkedHashMap<String, String>();
+    /** home icon groups: serial_no, group_name, then (serial_no, title, function id) triples; changing them moves iconTs */
+    final List<String[]> iconGroups = new CopyOnWriteArrayList<String[]>();
+    /** activities: activity_type, serial_no, title, content, jump url */
+    final List<String[]> activities = new CopyOnWriteArrayList<String[]>();
+    volatile long iconTs = 1, activityTs = 1;
     private int nextId = 1000001, nextMsg = 1;
 
     UserCentre(HttpStub stub) {
@@ -82,11 +87,51 @@ final class UserCentre {
         ads.add(new String[] {"4", "期货学堂", "richtext://2", "从零开始学期货"});
         contents.put("1", "<p>新开户客户三个月内享手续费优惠。</p>");
         contents.put("2", "<p>期货合约、保证金与结算的入门课程。</p>");
+        contents.put("3", "<p>今晚21:00起部分品种开始夜盘交易，请合理安排持仓。</p>");
+        contents.put("4", "<p>自下一交易日起部分合约交易保证金比例调整，详见交易所通知。</p>");
         answers.put("如何开户", "下载应用后进入“开户”，按提示上传身份证、银行卡并完成视频见证即可。");
         answers.put("交易时间", "日盘 9:00-11:30、13:30-15:00，部分品种另有夜盘 21:00 起。");
         answers.put("忘记密码", "应用用户密码可在登录页“忘记密码”用短信验证码重置；交易密码请联系营业部。");
         answers.put("银期转账", "交易时间内在“银期转账”中选择银行、输入金额和密码即可。");
 
+        iconGroups.add(new String[] {"100", "我的应用", "101", "交易登录", "1-21-1", "102", "银期转账", "1-21-6", "103", "消息中心", "1-22", "104", "意见反馈", "1-21-31-41"});
+        iconGroups.add(new String[] {"200", "更多服务", "201", "经济日历", "1-29", "202", "期货开户", "2-16", "203", "风险测评", "1-21-4-27"});
+        activities.add(new String[] {"21", "1", "夜盘交易提示", "今晚21:00起部分品种开始夜盘交易。", "richtext://3"});
+        activities.add(new String[] {"21", "2", "保证金调整通知", "自下一交易日起部分合约保证金比例调整。", "richtext://4"});
+
+        stub.route("/uc/ad/column/icon/query", r -> {
+            long ts = iconTs;
+            if (String.valueOf(ts).equals(r.get("ts"))) {
+                r.ok(HttpStub.obj("flag", false, "ts", String.valueOf(ts)));
+                return;
+            }
+            JSONArray groups = new JSONArray();
+            for (String[] g : iconGroups) {
+                JSONArray items = new JSONArray();
+                for (int i = 2; i + 2 < g.length; i += 3) {
+                    items.add(HttpStub.obj("serial_no", g[i], "title", g[i + 1], "image_path", stub.base() + "/uc/ad/icon?serial_no=" + g[i],
+                            "jump_address_android", HttpStub.obj("client_jump_url", g[i + 2]), "content_form", HttpStub.obj("content", g[i + 1])));
+                }
+                groups.add(HttpStub.obj("serial_no", g[0], "group_name", g[1], "items", items));
+            }
+            r.ok(HttpStub.obj("flag", true, "ts", String.valueOf(ts), "column", HttpStub.obj("items", groups)));
+        });
+        stub.route("/uc/ad/icon", r -> r.send(200, "image/png", banner(parseInt(r.get("serial_no"), 0) % 7)));
+        stub.route("/uc/ad/activity/query", r -> {
+            long ts = activityTs;
+            JSONArray byType = new JSONArray();
+            for (String type : r.get("activity_types").split(",")) {
+                JSONArray list = new JSONArray();
+                for (String[] a : activities) {
+                    if (a[0].equals(type)) {
+                        list.add(HttpStub.obj("serial_no", a[1], "title", a[2], "content_form", HttpStub.obj("content", a[3]),
+                                "jump_address_android", HttpStub.obj("client_jump_url", a[4])));
+                    }
+                }
+                byType.add(HttpStub.obj("activity_type", type, "activity_list", list));
+            }
+            r.ok(HttpStub.obj("flag", !String.valueOf(ts).equals(r.get("ts")), "ts", String.valueOf(ts), "activity", byType));
+        });
         stub.route("/uc/client/sms/auth_code/send", this::sendCode);
         stub.route("/uc/client/sms/auth_code/check", r -> {
             if (checkCode(r, r.get("auth_check_code"))) {
