@@ -157,7 +157,7 @@ public class PhoneNumberVertificationActivity extends AbstractActivity {
         params.put("mobile_tel", phoneNum);
         params.put("channel", Tool.getChannel());
         params.put("channel_name", getResources().getString(R.string.app_name));
-        OkHttpUtils.sendAsync(ServerAddr.verifyNumServer, params, new FailureCallback() {
+        OkHttpUtils.post(ServerAddr.verifyNumServer, params, new FailureCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
@@ -206,7 +206,7 @@ public class PhoneNumberVertificationActivity extends AbstractActivity {
         params.put("mobile_tel", phoneNum);
         params.put("channel", Tool.getChannel());
         params.put("auth_check_code", editText.getText().toString());
-        OkHttpUtils.requestAsync(ServerAddr.checkVerifyNumServer, params, new FailureCallback() {
+        OkHttpUtils.post(ServerAddr.checkVerifyNumServer, params, new FailureCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

@@ -91,7 +91,7 @@ public class RiskAssessmentActivity extends AbstractActivity  {
 			params.put("paper_answer", getAnwserStr()+",");
 			// OkHttp calls back off the main thread, so results reach the UI only through
 			// mHandler.
-			OkHttpUtils.asyncRequest(RiskRequset.test_post_confirm_server, params, new Callback() {
+			OkHttpUtils.post(RiskRequset.test_post_confirm_server, params, new Callback() {
 				
 				@Override
 				public void onFailure(Call call, IOException e) {
@@ -434,7 +434,7 @@ public class RiskAssessmentActivity extends AbstractActivity  {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("paper_type", "1");
 		params.put("organ_flag", "0");
-		OkHttpUtils.asyncRequest(RiskRequset.test_all_search_server, params, new Callback() {
+		OkHttpUtils.post(RiskRequset.test_all_search_server, params, new Callback() {
 			
 			@Override
 			public void onFailure(Call call, IOException e) {
