@@ -10844,7 +10844,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             bundle.putString(KEY_PREV_SETTLEMENT_PRICE, klinePacket.k(index) + "");
         }
         float priceUnit = QuoteTool.getPriceUnit(stock.getCodeInfo());
-        bundle.putString("hand", klinePacket.a(lastScale / priceUnit));
+        bundle.putString("hand", klinePacket.formatTurnoverRate(lastScale / priceUnit));
         bundle.putInt("handColor", Color.rgb(242, 228, 0));
         msg.setData(bundle);
         // The message is built even when no handler is set, and is then dropped.
