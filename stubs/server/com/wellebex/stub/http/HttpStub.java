@@ -73,6 +73,10 @@ public final class HttpStub {
             Req r = new Req(ex);
             try {
                 Handler h = routes.get(r.path);
+                for (String prefix = r.path; h == null && prefix.lastIndexOf('/') > 0; ) {
+                    prefix = prefix.substring(0, prefix.lastIndexOf('/'));
+                    h = routes.get(prefix + "/*");
+                }
                 if (h == null) {
                     r.error(404, "404", "接口不存在: " + r.path);
                 } else {
@@ -137,11 +141,14 @@ public final class HttpStub {
         m.put("risk_base_server", b + "/risk/");
         m.put("h5_update_manifest_url", b + "/h5/data/mobile/manifest.json");
         m.put("hscloudServerHost", b);
+        m.put("hlgb_web_server_root_resource_update", b + "/www/");
+        m.put("hlgb_web_server_root_resource_update_part", b + "/www/part");
         m.put("asset_servlet_url", b + "/servlet/json");
         m.put("c_update_url", b + "/app/download?version=" + wealth.app[0]);
         return m;
     }
 
+    /** A path, or a folder ending in "/*" that takes every path below it. */
     void route(String path, Handler h) {
         routes.put(path, h);
     }

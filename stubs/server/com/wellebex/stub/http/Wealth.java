@@ -1,6 +1,7 @@
 // Stand-in HTTP server for tests and the start command (HttpStub.main): wealth CRM, risk paper, news, time, B/S points, cloud quotes, H5 packages.
 package com.wellebex.stub.http;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.wellebex.stub.http.HttpStub.Req;
@@ -389,24 +390,29 @@ final class Wealth {
             }
             r.send(200, "application/vnd.android.package-archive", buf.toByteArray());
         });
+        putH5File("www", "index.html", "<html><body><script src=\"hybrid-API.js\"></script></body></html>");
+        putH5File("www", "hybrid-API.js", "window.hybrid = { version: '1' };");
+        stub.route("/www/update/*", r -> {
+            if (r.path.endsWith("/release/manifest.xml")) {
+                StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<manifest version=\"" + h5Versions.get("www") + "\"><check>");
+                for (Map.Entry<String, String> e : h5.get("www").entrySet()) {
+                    xml.append("<file localpath=\"").append(e.getKey()).append("\" hash=\"").append(md5(e.getValue())).append("\"/>");
+                }
+                r.send(200, "text/xml; charset=utf-8", xml.append("</check></manifest>").toString().getBytes(StandardCharsets.UTF_8));
+            } else if (r.path.endsWith("/release/update.zip")) {
+                r.send(200, "application/zip", zip(h5.get("www"), null));
+            } else {
+                r.error(404, "404", "接口不存在: " + r.path);
+            }
+        });
+        stub.route("/www/part", r -> r.send(200, "application/zip", zip(h5.get("www"), r.get("body").isEmpty() ? null : JSON.parseArray(r.get("body")))));
         stub.route("/h5/package", r -> {
             Map<String, String> files = h5.get(r.get("id"));
             if (files == null) {
                 r.error(404, "-1", "组件不存在");
                 return;
             }
-            JSONArray wanted = r.json == null ? null : r.json.getJSONArray("files");
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (ZipOutputStream zip = new ZipOutputStream(buf)) {
-                for (Map.Entry<String, String> e : files.entrySet()) {
-                    if (wanted == null || wanted.isEmpty() || wanted.contains(e.getKey())) {
-                        zip.putNextEntry(new ZipEntry(e.getKey()));
-                        zip.write(e.getValue().getBytes(StandardCharsets.UTF_8));
-                        zip.closeEntry();
-                    }
-                }
-            }
-            r.send(200, "application/zip", buf.toByteArray());
+            r.send(200, "application/zip", zip(files, r.json == null ? null : r.json.getJSONArray("files")));
         });
     }
 
@@ -720,6 +726,21 @@ final class Wealth {
             snapshot.put(key, values);
         }
         r.ok(HttpStub.obj("data", HttpStub.obj("snapshot", snapshot)));
+    }
+
+    /** The files named (all when none are named) as a zip. */
+    private static byte[] zip(Map<String, String> files, List<Object> wanted) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(buf)) {
+            for (Map.Entry<String, String> e : files.entrySet()) {
+                if (wanted == null || wanted.isEmpty() || wanted.contains(e.getKey())) {
+                    zip.putNextEntry(new ZipEntry(e.getKey()));
+                    zip.write(e.getValue().getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
+            }
+        }
+        return buf.toByteArray();
     }
 
     private static String hmacHex(byte[] data, byte[] key) {
