@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Price alerts per push user and contract, the access tokens the alert calls carry, and the
  * records of alerts that fired. {@link #checkPrices()} compares each alert with the contract's
- * price from the backend; {@link #onPrice} does the same for a price given directly.
+ * price from the backend; an alert whose condition newly holds fires once.
  */
 final class Alerts {
 
@@ -217,15 +217,6 @@ final class Alerts {
                 }
             } catch (RuntimeException e) {
                 System.out.println("[http stand-in] price check failed: " + e);
-            }
-        }
-    }
-
-    /** A new price of a contract: alerts whose condition newly holds fire once. */
-    public void onPrice(String code, double last, double preClose) {
-        for (Alert a : alerts) {
-            if (code.equals(a.row.getString("contractCode"))) {
-                check(a, last, preClose);
             }
         }
     }

@@ -116,6 +116,24 @@ public final class HttpStub {
         server.stop(0);
     }
 
+    /** A code sent over another channel (the MACS SMS functions) that /client/sms/auth_code/check then accepts. */
+    public String issueSmsCode(String mobile, String businessType) {
+        return users.issueCode(mobile, businessType);
+    }
+
+    /** The code last sent to a phone (what its user reads in the SMS), or null. */
+    public String lastSmsCode(String mobile) {
+        return users.lastCode(mobile);
+    }
+
+    /** A new message in the message centre (msg_type 1..3 and a sub-type of it). */
+    public void publishMessage(String msgType, String subType, String title, String content) {
+        if (UserCentre.subTypeIndex(msgType, subType) < 0) {
+            throw new IllegalArgumentException(msgType + "/" + subType);
+        }
+        users.publish(msgType, subType, title, content);
+    }
+
     /** The app's setting keys and the addresses of this server they take. */
     public Map<String, String> settings() {
         String b = base();

@@ -299,8 +299,7 @@ final class UserCentre {
         });
     }
 
-    /** A new message of a type; tests and the start command may add more. */
-    public synchronized Msg publish(String type, String subType, String title, String content) {
+    synchronized Msg publish(String type, String subType, String title, String content) {
         Msg m = new Msg(nextMsg++, type, subType, title, content);
         messages.add(m);
         return m;
@@ -318,8 +317,7 @@ final class UserCentre {
         return u;
     }
 
-    /** The code last sent to a phone (what the user would read in the SMS). */
-    public String lastCode(String mobile) {
+    String lastCode(String mobile) {
         String[] c = codes.get(mobile);
         return c == null ? null : c[0];
     }
@@ -331,11 +329,17 @@ final class UserCentre {
         } else if ("1".equals(r.get("business_type")) && byMobile.containsKey(mobile)) {
             r.error(400, "-6", "该手机号已注册");
         } else {
-            String code = String.format("%06d", stub.random.nextInt(1000000));
-            codes.put(mobile, new String[] {code, r.get("business_type"), String.valueOf(System.currentTimeMillis() + 300000)});
-            System.out.println("[http stand-in] SMS to " + mobile + ": 验证码 " + code);
+            issueCode(mobile, r.get("business_type"));
             r.ok(HttpStub.obj("error_no", "0", "error_info", "验证码已发送"));
         }
+    }
+
+    /** A new code for a phone, good for five minutes and one check. */
+    String issueCode(String mobile, String businessType) {
+        String code = String.format("%06d", stub.random.nextInt(1000000));
+        codes.put(mobile, new String[] {code, businessType == null ? "" : businessType, String.valueOf(System.currentTimeMillis() + 300000)});
+        System.out.println("[http stand-in] SMS to " + mobile + ": 验证码 " + code);
+        return code;
     }
 
     /** Checks and uses up the phone's code; answers the error itself when it fails. */
