@@ -226,7 +226,7 @@ public class QuoteRealTimePacket extends QuotePacket {
     public float getLastPrice() {
         // Raw integer fields are divided by the price unit set in close() or selectCode(). Returns
         // 0 when there is no body.
-        return realTimeBody == null ? 0.00F : realTimeBody.getOpenPrice() / priceUnit;
+        return realTimeBody == null ? 0.00F : realTimeBody.getLatestPrice() / priceUnit;
     }
 
     public String getLastPriceText() {
@@ -242,7 +242,7 @@ public class QuoteRealTimePacket extends QuotePacket {
      * @return 返回float数据类型的结果
      */
     public float getOpenPrice() {
-        return realTimeBody == null ? 0.00F : realTimeBody.getHighPrice() / priceUnit;
+        return realTimeBody == null ? 0.00F : realTimeBody.getOpenPrice() / priceUnit;
     }
 
     public String getOpenPriceText() {
@@ -255,7 +255,7 @@ public class QuoteRealTimePacket extends QuotePacket {
      * @return 返回float数据类型的结果
      */
     public float getHighPrice() {
-        return realTimeBody == null ? 0.00F : realTimeBody.getLatestPrice() / priceUnit;
+        return realTimeBody == null ? 0.00F : realTimeBody.getHighPrice() / priceUnit;
     }
 
     public String getHighPriceText() {

@@ -40,11 +40,11 @@ public class Kline_PUBU {
 	}
 
 	public int getMax(int start, int end) {
-		return QuoteTool.maxInRange(values, start, end);
+		return QuoteTool.maxInRange(values, start, end).intValue();
 	}
 
 	public int getMin(int start, int end) {
-		return QuoteTool.minInRange(values, start, end);
+		return QuoteTool.minInRange(values, start, end).intValue();
 	}
 
 

@@ -68,7 +68,7 @@ public class Kline_SAR {
      * @return int
      */
     public int getMaxInRange(int start, int end) {
-        return QuoteTool.maxInRange(sarObjs, start, end).intValue();
+        return QuoteTool.maxInRange(sarValues(), start, end).intValue();
     }
 
     /**
@@ -77,7 +77,16 @@ public class Kline_SAR {
      * @return int
      */
     public int getMinInRange(int start, int end) {
-        return QuoteTool.minInRange(sarObjs, start, end).intValue();
+        return QuoteTool.minInRange(sarValues(), start, end).intValue();
+    }
+
+    /** 各点的 SAR 值 */
+    private List<Float> sarValues() {
+        List<Float> values = new ArrayList<Float>();
+        for (SarObj obj : sarObjs) {
+            values.add(obj.getValue());
+        }
+        return values;
     }
 
     /**
