@@ -741,8 +741,8 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         if (leadMode) {
             // This requires the active packet to be a QuoteLeadTrendPacket while leadMode is set.
             QuoteLeadTrendPacket leadPkg = (QuoteLeadTrendPacket) packet;
-            long pkgHighPrice = leadPkg.getLeadHigh();
-            long pkglowPrice = leadPkg.getLeadLow();
+            long pkgHighPrice = leadPkg.getMaxStateCode();
+            long pkglowPrice = leadPkg.getMinStateCode();
             pkgHighPrice += 10000L;
             // Lead values are offsets in units of 1/10000 of the previous close, so price = (value
             // + 10000) * close / 10000. Example: value 250 with close 2000 gives 2050. The result
@@ -808,14 +808,14 @@ public class ColligateFenshiView extends View implements ColligateComponent {
                 // Map a price to y with top2 + height2 * (high - price) / (high - low), so the
                 // high is at the top and the low at the bottom. Example: range 9.5..10.5 and
                 // height2 200 put 10.25 at top2 + 50.
-                y = (float) (top2 + (float) height2 * (highPrice - (float) ((leadPkg.getLeadValue() + 10000.0f) * lastClosePrice / 10000)) / (highPrice - lowPrice));
+                y = (float) (top2 + (float) height2 * (highPrice - (float) ((leadPkg.getCurrentStateCode() + 10000.0f) * lastClosePrice / 10000)) / (highPrice - lowPrice));
                 path.moveTo(left2, y);
                 for (int i = 1; i < pointCount; i++) {
                     leadPkg.setPosition(i);
                     // One point per trading minute across the plot width. Example: width2 482 with
                     // 241 minutes gives 2 px per point.
                     x = left2 + (float) i * width2 / tradingMinutes;
-                    float nPrice = (float) ((leadPkg.getLeadValue() + 10000.0f) * lastClosePrice / 10000);
+                    float nPrice = (float) ((leadPkg.getCurrentStateCode() + 10000.0f) * lastClosePrice / 10000);
                     float sPrice = (float) (top2 + (float) height2 * (highPrice - nPrice) / (highPrice - lowPrice));
                     // A y above the canvas is pinned just above the bottom edge of the plot.
                     if (sPrice < 0) {

@@ -10435,7 +10435,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			if (trendDialog.getTrendTime() != date) {
 				trendDialog.setTrendTime(date);
 				trendPacket.setRequestDate((int) date);
-				trendPacket.setCodeInfo(stock.getCodeInfo());
+				trendPacket.selectCode(stock.getCodeInfo());
 				MacsNetManager.sendBizPacket(trendPacket, dataHandler);
 			}
 		}

@@ -273,7 +273,7 @@ public class KlineViewMain extends LinearLayout {
 					// is dropped.
 					if (klineView.isCursorShown()) {
 						QuoteHisTrendPacket packet = new QuoteHisTrendPacket(event.getMessageBody());
-						if (packet.requestCode(stock.getCodeInfo())) {
+						if (packet.selectCode(stock.getCodeInfo())) {
 							klineView.setHistroyTrendData(packet);
 						}
 					}

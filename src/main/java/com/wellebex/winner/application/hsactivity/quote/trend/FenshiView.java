@@ -447,7 +447,7 @@ public class FenshiView extends View {
             return;
         }
         trendPacket = data;
-        trendPacket.setCodeInfo(codeInfo1);
+        trendPacket.selectCode(codeInfo1);
         // Switching to the plain trend clears lead and 53 modes. A history packet set earlier
         // still takes precedence.
         useLeadTrend = false;
@@ -464,7 +464,7 @@ public class FenshiView extends View {
             return;
         }
         this.leadTrendPacket = leadTrendPacket;
-        this.leadTrendPacket.setCodeInfo(codeInfo);
+        this.leadTrendPacket.selectCode(codeInfo);
         useLeadTrend = true;
         use53Data = false;
         // No redraw is requested here, unlike setTrendPacket.
@@ -479,7 +479,7 @@ public class FenshiView extends View {
             return;
         }
         hisTrendPacket = data;
-        hisTrendPacket.setCodeInfo(codeInfo);
+        hisTrendPacket.selectCode(codeInfo);
         useLeadTrend = false;
         use53Data = false;
         // No redraw is requested here; a set history packet overrides both live packets from now
@@ -2409,11 +2409,11 @@ public class FenshiView extends View {
                     // Lead values are offsets in units of 1/10000 of the previous close. Example:
                     // lead 150 and close 10 give (150 + 10000) * 10 / 10000 = 10.15. The lead high
                     // and low widen the range before it is made symmetric.
-                    float maxLeadPrice = (float) ((trendPacket.getMaxLead() + 10000.0F) * closePrice / 10000.0);
+                    float maxLeadPrice = (float) ((trendPacket.getMaxStateCode() + 10000.0F) * closePrice / 10000.0);
                     if (maxLeadPrice > maxPrice) {
                         maxPrice = maxLeadPrice;
                     }
-                    float minLeadPrice = (float) ((trendPacket.getMinLead() + 10000.0F) * closePrice / 10000.0);
+                    float minLeadPrice = (float) ((trendPacket.getMinStateCode() + 10000.0F) * closePrice / 10000.0);
                     if (minLeadPrice < minPrice) {
                         minPrice = minLeadPrice;
                     }
@@ -2550,7 +2550,7 @@ public class FenshiView extends View {
                     paint.setColor(0xffffcc00);
                     Path path = new Path();
 
-                    float leadPrice = (float) ((trendPacket.getLead() + 10000.0F) * closePrice / 10000.0);
+                    float leadPrice = (float) ((trendPacket.getCurrentStateCode() + 10000.0F) * closePrice / 10000.0);
                     float yall = (float) (y + (float) height * (maxPrice - leadPrice) / (maxPrice - minPrice));
                     path.moveTo(rx, yall);
 
@@ -2558,7 +2558,7 @@ public class FenshiView extends View {
                     for (int i = 1; i < dataCount; i++) {
                         trendPacket.setPosition(i);
                         nowPointIndex = rx + (float) i * rw / totalMinutes;
-                        float tempPoint = (float) ((trendPacket.getLead() + 10000.0F) * closePrice / 10000.0);
+                        float tempPoint = (float) ((trendPacket.getCurrentStateCode() + 10000.0F) * closePrice / 10000.0);
                         float paintStartY = (float) (y + (float) height
                                 * (maxPrice - tempPoint) / (maxPrice - minPrice));
 
