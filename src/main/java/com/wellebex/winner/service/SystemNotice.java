@@ -42,7 +42,7 @@ public class SystemNotice extends BaseView {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			if ("2".equals(type)) {
+			if (noticeType().equals(type)) {
 				title = bundle
 						.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
 				content = bundle.getString("cn.jpush.android.ALERT");
@@ -61,9 +61,14 @@ public class SystemNotice extends BaseView {
 		
 	}
 
-	// Shows the most recently stored notice of type "2", or hides the view if none exists
+	/** 本页显示的推送类型：系统消息为 "2" */
+	protected String noticeType() {
+		return "2";
+	}
+
+	// Shows the most recently stored notice of this page's type, or hides the view if none exists
 	private void showLatestNotice() {
-		List<News> list = MyDBUtils.getInstance(context).getNewsByType("2");
+		List<News> list = MyDBUtils.getInstance(context).getNewsByType(noticeType());
 		if (list != null && list.size() > 0) {
 			title = list.get(list.size() - 1).getTitle();
 			content = list.get(list.size() - 1).getContent();

@@ -222,8 +222,8 @@ class OptionMarketLinearLayout$2 extends Handler {
                         if (this.layout.underlyingStock != null) {
                             // Removing before adding keeps the layout registered for auto-push
                             // only once.
-                            AutoPushUtil.removeAutoPush(this.layout);
-                            AutoPushUtil.addAutoPush(this.layout);
+                            AutoPushUtil.removeListener(this.layout);
+                            AutoPushUtil.addListener(this.layout);
                         }
                     }
                 } else if (msg.what == 4001) {
