@@ -65,11 +65,10 @@ final class UserCentre {
     final List<String[]> ads = new CopyOnWriteArrayList<String[]>();
     final Map<String, String> contents = new ConcurrentHashMap<String, String>();
     final Map<String, String> answers = new LinkedHashMap<String, String>();
-    /** home icon groups: serial_no, group_name, then (serial_no, title, function id) triples; changing them moves iconTs */
+    /** home icon groups: serial_no, group_name, then (serial_no, title, function id) triples; "ts" is their hash */
     final List<String[]> iconGroups = new CopyOnWriteArrayList<String[]>();
-    /** activities: activity_type, serial_no, title, content, jump url */
+    /** activities: activity_type, serial_no, title, content, jump url; "ts" is their hash */
     final List<String[]> activities = new CopyOnWriteArrayList<String[]>();
-    volatile long iconTs = 1, activityTs = 1;
     private int nextId = 1000001, nextMsg = 1;
 
     UserCentre(HttpStub stub) {
@@ -100,9 +99,9 @@ final class UserCentre {
         activities.add(new String[] {"21", "2", "保证金调整通知", "自下一交易日起部分合约保证金比例调整。", "richtext://4"});
 
         stub.route("/uc/ad/column/icon/query", r -> {
-            long ts = iconTs;
-            if (String.valueOf(ts).equals(r.get("ts"))) {
-                r.ok(HttpStub.obj("flag", false, "ts", String.valueOf(ts)));
+            String ts = Integer.toHexString(java.util.Arrays.deepHashCode(iconGroups.toArray()));
+            if (ts.equals(r.get("ts"))) {
+                r.ok(HttpStub.obj("flag", false, "ts", ts));
                 return;
             }
             JSONArray groups = new JSONArray();
@@ -114,11 +113,11 @@ final class UserCentre {
                 }
                 groups.add(HttpStub.obj("serial_no", g[0], "group_name", g[1], "items", items));
             }
-            r.ok(HttpStub.obj("flag", true, "ts", String.valueOf(ts), "column", HttpStub.obj("items", groups)));
+            r.ok(HttpStub.obj("flag", true, "ts", ts, "column", HttpStub.obj("items", groups)));
         });
         stub.route("/uc/ad/icon", r -> r.send(200, "image/png", banner(parseInt(r.get("serial_no"), 0) % 7)));
         stub.route("/uc/ad/activity/query", r -> {
-            long ts = activityTs;
+            String ts = Integer.toHexString(java.util.Arrays.deepHashCode(activities.toArray()));
             JSONArray byType = new JSONArray();
             for (String type : r.get("activity_types").split(",")) {
                 JSONArray list = new JSONArray();
@@ -130,7 +129,7 @@ final class UserCentre {
                 }
                 byType.add(HttpStub.obj("activity_type", type, "activity_list", list));
             }
-            r.ok(HttpStub.obj("flag", !String.valueOf(ts).equals(r.get("ts")), "ts", String.valueOf(ts), "activity", byType));
+            r.ok(HttpStub.obj("flag", !ts.equals(r.get("ts")), "ts", ts, "activity", byType));
         });
         stub.route("/uc/client/sms/auth_code/send", this::sendCode);
         stub.route("/uc/client/sms/auth_code/check", r -> {
