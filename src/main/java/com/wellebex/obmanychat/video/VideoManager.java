@@ -286,16 +286,16 @@ public class VideoManager implements View.OnClickListener ,AnyChatBaseEvent,AnyC
         // is raised on top as a media overlay above the full-size remote view. Otherwise the
         // remote view is added first and the local view goes above it.
         if(virtualBox.equals("1")){
-            activity.rootView.addView(remoteVideoView);
-            activity.rootView.addView(localVideoView, 0);
+            activity.videoLayout.addView(remoteVideoView);
+            activity.videoLayout.addView(localVideoView, 0);
             localVideoView.setZOrderOnTop(true);
             localVideoView.setZOrderMediaOverlay(true);
         }else{
-            activity.rootView.addView(remoteVideoView, -1);
-            activity.rootView.addView(localVideoView);
+            activity.videoLayout.addView(remoteVideoView, -1);
+            activity.videoLayout.addView(localVideoView);
         }
 
-        activity.rootView.addView(switchVideoView);
+        activity.videoLayout.addView(switchVideoView);
 
         RelativeLayout relativeLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.hsobm_camera_mess_layout, null);
         LinearLayout virtualBoxLayout= (LinearLayout) relativeLayout.findViewById(R.id.virtual_box);
@@ -328,7 +328,7 @@ public class VideoManager implements View.OnClickListener ,AnyChatBaseEvent,AnyC
             virtualBoxLayout.setVisibility(View.GONE);
         }
 
-        activity.rootView.addView(relativeLayout);
+        activity.videoLayout.addView(relativeLayout);
         remoteCoverView = new ImageView(context);
         remoteCoverView.setVisibility(View.INVISIBLE);
         // The cover is 4 px wider and shifted 2 px left so it overlaps both edges of the remote
@@ -340,7 +340,7 @@ public class VideoManager implements View.OnClickListener ,AnyChatBaseEvent,AnyC
         remoteCoverView.setY(remoteVideoView.getY());
         remoteCoverView.setScaleType(ImageView.ScaleType.FIT_XY);
         remoteCoverView.setImageResource(R.mipmap.hsobm_otherview_bg);
-        activity.rootView.addView(remoteCoverView);
+        activity.videoLayout.addView(remoteCoverView);
         Log.e("tag","初始化页面结束");
     }
 
@@ -830,7 +830,7 @@ public class VideoManager implements View.OnClickListener ,AnyChatBaseEvent,AnyC
      */
     public void initScreenSize(){
         Rect rect = new Rect();
-        activity.rootView.getWindowVisibleDisplayFrame(rect);
+        activity.videoLayout.getWindowVisibleDisplayFrame(rect);
         int statusBarHeight = rect.top;
         screenHeight = rect.height() - statusBarHeight;
         screenWidth = rect.width();
