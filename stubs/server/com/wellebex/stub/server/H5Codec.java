@@ -21,8 +21,8 @@ final class H5Codec {
 
     static final char INT = 'i', STRING = 's', BYTES = 'b', SEQUENCE = 'q';
 
-    /** Header record fields: function, channel, sequence, request key, version. */
-    static final Map<Integer, Character> HEADER = fields(1, INT, 3, INT, 5, INT, 7, BYTES, 8, INT);
+    /** Header record fields: function, channel, sequence, request key, session extra bytes. */
+    static final Map<Integer, Character> HEADER = fields(1, INT, 3, INT, 5, INT, 7, BYTES, 8, BYTES);
     /** Fields of every record inside a sequence (contracts, markets, points, bars, ticks). */
     static final Map<Integer, Character> RECORD = fields(48, STRING, 167, STRING, 55, BYTES, 20061, INT, 20062, INT, 20063, STRING,
             44, INT, 140, INT, 20101, INT, 20102, INT, 20103, INT, 387, INT, 8504, INT, 95, INT, 20104, INT, 20105, INT,

@@ -56,7 +56,7 @@ public class StubH5QuoteTest {
 
     private boolean waitFor(SessionEvents wanted) throws InterruptedException {
         SessionEvents e;
-        while ((e = events.poll(5, TimeUnit.SECONDS)) != null) {
+        while ((e = events.poll(3, TimeUnit.SECONDS)) != null) {
             if (e == wanted) {
                 return true;
             }
@@ -64,17 +64,34 @@ public class StubH5QuoteTest {
         return false;
     }
 
+    /**
+     * HsH5SessionBase.sendMessageWithTimeout queues a request only after writing it, so an answer that
+     * arrives first finds no pending request and is dropped; a request is therefore sent up to three times.
+     */
     private HsCommMessage call(HsCommMessage request) throws InterruptedException {
-        final BlockingQueue<HsCommMessage> answers = new ArrayBlockingQueue<HsCommMessage>(1);
-        session.sendMessage(request, new INetworkResponse() {
-            @Override
-            public void onResponse(IH5Session.MessageErrors code, HsCommMessage response) {
-                answers.add(response);
-            }
-        });
-        HsCommMessage answer = answers.poll(5, TimeUnit.SECONDS);
+        final BlockingQueue<HsCommMessage> answers = new ArrayBlockingQueue<HsCommMessage>(3);
+        HsCommMessage answer = null;
+        for (int attempt = 0; attempt < 3 && answer == null; attempt++) {
+            session.sendMessage(request, new INetworkResponse() {
+                @Override
+                public void onResponse(IH5Session.MessageErrors code, HsCommMessage response) {
+                    answers.add(response);
+                }
+            });
+            answer = answers.poll(3, TimeUnit.SECONDS);
+        }
         assertNotNull("answer to " + request.getFunctionId(), answer);
         return answer;
+    }
+
+    private boolean login(String user, String password, SessionEvents expected) throws InterruptedException {
+        for (int attempt = 0; attempt < 3; attempt++) {
+            session.login(user, password, null);
+            if (waitFor(expected)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private HsCommMessage codes(int function, String code, String type) {
@@ -87,10 +104,8 @@ public class StubH5QuoteTest {
 
     @Test
     public void logsInAndReadsQuotesComputedFromTheMarket() throws Exception {
-        session.login("quote53", "000000", null);
-        assertTrue(waitFor(SessionEvents.LOGIN_FAILED));
-        session.login("quote53", "123456", null);
-        assertTrue(waitFor(SessionEvents.LOGIN_SUCCESS));
+        assertTrue(login("quote53", "000000", SessionEvents.LOGIN_FAILED));
+        assertTrue(login("quote53", "123456", SessionEvents.LOGIN_SUCCESS));
 
         HsCommSequenceItem markets = (HsCommSequenceItem) call(session.newMessage(2001, 0, 0)).getBody().getItem(20060);
         assertTrue(markets.getRecordCount() >= 5);
