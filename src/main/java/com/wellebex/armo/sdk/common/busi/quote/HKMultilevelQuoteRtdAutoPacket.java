@@ -59,7 +59,7 @@ public class HKMultilevelQuoteRtdAutoPacket extends QuoteRtdAutoPacket {
 		// The match uses CodeInfo.equals on the whole code info. On a match, the quote's decimal
 		// digits are recorded.
 		if (realTimeData2.getCodeInfo().equals(codeInfo)) {
-			decimalDigits = realTimeData2.getRealTimeData().getDecimalDigits();
+			decimalDigits = QuoteSimpleInitPacket.getPriceFormat(codeInfo).getMaximumFractionDigits();
 			result = true;
 		} else {
 			result = false;
@@ -99,27 +99,27 @@ public class HKMultilevelQuoteRtdAutoPacket extends QuoteRtdAutoPacket {
 
 	@Override
 	public float getSpotPrice1() {
-		return (realTimeData2.getRealTimeData().getSpotPrice1()) / priceUnit;
+		return (realTimeData2.getRealTimeData().getBid6Price()) / priceUnit;
 	}
 
 	@Override
 	public float getSpotPrice2() {
-		return realTimeData2.getRealTimeData().getSpotPrice2() / priceUnit;
+		return realTimeData2.getRealTimeData().getBid7Price() / priceUnit;
 	}
 
 	@Override
 	public float getSpotPrice3() {
-		return realTimeData2.getRealTimeData().getSpotPrice3() / priceUnit;
+		return realTimeData2.getRealTimeData().getBid8Price() / priceUnit;
 	}
 
 	@Override
 	public float getSpotPrice4() {
-		return realTimeData2.getRealTimeData().getSpotPrice4() / priceUnit;
+		return realTimeData2.getRealTimeData().getBid9Price() / priceUnit;
 	}
 
 	@Override
 	public float getSpotPrice5() {
-		return realTimeData2.getRealTimeData().getSpotPrice5() / priceUnit;
+		return realTimeData2.getRealTimeData().getBid10Price() / priceUnit;
 	}
 
 	/**
@@ -129,15 +129,15 @@ public class HKMultilevelQuoteRtdAutoPacket extends QuoteRtdAutoPacket {
 	 */
 	public long getTotalVolume4() {
 		// Volume is returned unscaled, unlike the prices.
-		return realTimeData2.getRealTimeData().getTotalVolume4();
+		return realTimeData2.getRealTimeData().getTotalVolume();
 	}
 
 	public long getVolume1() {
-		return realTimeData2.getRealTimeData().getVolume1();
+		return realTimeData2.getRealTimeData().getOffer1Volume();
 	}
 
 	public long getVolume2() {
-		return realTimeData2.getRealTimeData().getVolume2();
+		return realTimeData2.getRealTimeData().getOffer2Volume();
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class HKMultilevelQuoteRtdAutoPacket extends QuoteRtdAutoPacket {
 	 */
 	public long getRawAmount() {
 		// The amount is kept in its original unit and is not divided by priceUnit.
-		return realTimeData2.getRealTimeData().getRawAmount();
+		return realTimeData2.getRealTimeData().getTotalAmount();
 	}
 
 	/**
@@ -157,27 +157,27 @@ public class HKMultilevelQuoteRtdAutoPacket extends QuoteRtdAutoPacket {
 	 */
 	public long getBid1VolumeRaw() {
 		// The raw bid-one volume is returned without conversion.
-		return realTimeData2.getRealTimeData().getBid1VolumeRaw();
+		return realTimeData2.getRealTimeData().getBid1Volume();
 	}
 
 	public long getVolume5() {
-		return realTimeData2.getRealTimeData().getVolume5();
+		return realTimeData2.getRealTimeData().getOffer5Volume();
 	}
 
 	public long getVolume6() {
-		return realTimeData2.getRealTimeData().getVolume6();
+		return realTimeData2.getRealTimeData().getOffer6Volume();
 	}
 
 	public long getVolume7() {
-		return realTimeData2.getRealTimeData().getVolume7();
+		return realTimeData2.getRealTimeData().getOffer7Volume();
 	}
 
 	public long getVolume8() {
-		return realTimeData2.getRealTimeData().getVolume8();
+		return realTimeData2.getRealTimeData().getOffer8Volume();
 	}
 
 	public long getVolume9() {
-		return realTimeData2.getRealTimeData().getVolume9();
+		return realTimeData2.getRealTimeData().getOffer9Volume();
 	}
 
 	@Override
@@ -199,85 +199,85 @@ public class HKMultilevelQuoteRtdAutoPacket extends QuoteRtdAutoPacket {
 	 */
 	@Override
 	public float getAsk1Price() {
-		return realTimeData2.getRealTimeData().getAsk1Price() / priceUnit;
+		return realTimeData2.getRealTimeData().getOffer1Price() / priceUnit;
 	}
 
 	@Override
 	public float getAsk2Price() {
-		return realTimeData2.getRealTimeData().getAsk2Price() / priceUnit;
+		return realTimeData2.getRealTimeData().getOffer2Price() / priceUnit;
 	}
 
 	@Override
 	public float getAsk3Price() {
-		return realTimeData2.getRealTimeData().getAsk3Price() / priceUnit;
+		return realTimeData2.getRealTimeData().getOffer3Price() / priceUnit;
 	}
 
 	@Override
 	public float getSpotPrice6() {
-		return realTimeData2.getRealTimeData().getSpotPrice6() / priceUnit;
+		return realTimeData2.getRealTimeData().getOffer6Price() / priceUnit;
 	}
 
 	@Override
 	public float getSpotPrice7() {
-		return realTimeData2.getRealTimeData().getSpotPrice7() / priceUnit;
+		return realTimeData2.getRealTimeData().getOffer7Price() / priceUnit;
 	}
 
 	@Override
 	public float getSpotPrice8() {
-		return realTimeData2.getRealTimeData().getSpotPrice8() / priceUnit;
+		return realTimeData2.getRealTimeData().getOffer8Price() / priceUnit;
 	}
 
 	@Override
 	public float getSpotPrice9() {
-		return realTimeData2.getRealTimeData().getSpotPrice9() / priceUnit;
+		return realTimeData2.getRealTimeData().getOffer9Price() / priceUnit;
 	}
 
 	@Override
 	public float getSpotPrice10() {
-		return realTimeData2.getRealTimeData().getSpotPrice10() / priceUnit;
+		return realTimeData2.getRealTimeData().getOffer10Price() / priceUnit;
 	}
 
 	/**
 	 * Level volumes 1 to 10 are passed through unscaled.
 	 */
 	public long getVolumeLevel1() {
-		return realTimeData2.getRealTimeData().getVolumeLevel1();
+		return realTimeData2.getRealTimeData().getBid1Volume();
 	}
 
 	public long getVolumeLevel2() {
-		return realTimeData2.getRealTimeData().getVolumeLevel2();
+		return realTimeData2.getRealTimeData().getBid2Volume();
 	}
 
 	public long getVolumeLevel3() {
-		return realTimeData2.getRealTimeData().getVolumeLevel3();
+		return realTimeData2.getRealTimeData().getBid3Volume();
 	}
 
 	public long getVolumeLevel4() {
-		return realTimeData2.getRealTimeData().getVolumeLevel4();
+		return realTimeData2.getRealTimeData().getBid4Volume();
 	}
 
 	public long getVolumeLevel5() {
-		return realTimeData2.getRealTimeData().getVolumeLevel5();
+		return realTimeData2.getRealTimeData().getBid5Volume();
 	}
 
 	public long getVolumeLevel6() {
-		return realTimeData2.getRealTimeData().getVolumeLevel6();
+		return realTimeData2.getRealTimeData().getBid6Volume();
 	}
 
 	public long getVolumeLevel7() {
-		return realTimeData2.getRealTimeData().getVolumeLevel7();
+		return realTimeData2.getRealTimeData().getBid7Volume();
 	}
 
 	public long getVolumeLevel8() {
-		return realTimeData2.getRealTimeData().getVolumeLevel8();
+		return realTimeData2.getRealTimeData().getBid8Volume();
 	}
 
 	public long getVolumeLevel9() {
-		return realTimeData2.getRealTimeData().getVolumeLevel9();
+		return realTimeData2.getRealTimeData().getBid9Volume();
 	}
 
 	public long getVolumeLevel10() {
-		return realTimeData2.getRealTimeData().getVolumeLevel10();
+		return realTimeData2.getRealTimeData().getBid10Volume();
 	}
 
 }

@@ -573,4 +573,21 @@ public class HSHKStockRealTimeMultiLevel {
 		return v;
 	}
 	
+
+	public long getTotalVolume() {
+		return totalVolume;
+	}
+
+	public long getTotalAmount() {
+		return totalAmount;
+	}
+
+	public long getPreClose() {
+		return preClose;
+	}
+
+	/** 成交均价: 成交金额 / 成交量 */
+	public long getAveragePrice() {
+		return totalVolume == 0 ? 0 : totalAmount / totalVolume;
+	}
 }
