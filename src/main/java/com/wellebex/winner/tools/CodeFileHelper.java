@@ -56,10 +56,10 @@ public class CodeFileHelper {
 			for(int i=0;i<configs.length;i++){
 				String[] items = configs[i].split(":");
 				CounterMessage message = new CounterMessage();
-				message.setServerName(items[2]);
+				message.setName(items[2]);
 				// The saved CRC is stored with the server name as its preference key; it is empty
 				// if the table was never downloaded.
-				message.setCrc(preferences.getString(items[2], ""));
+				message.setMessage(preferences.getString(items[2], ""));
 				HashMap<String, CodeMessage> codemap = loadCodeMap(items[2]);
 				// If the local file or asset gives a null or empty map, the bundled
 				// "trade_futures_default" asset is used instead.
@@ -93,14 +93,14 @@ public class CodeFileHelper {
 			 */
 			loginEvent.setFieldValue("client_ver", "");
 			// The stored CRC goes with the request; after resetCrc it is empty.
-			loginEvent.setFieldValue("file_crc32", crc.getCrc());
+			loginEvent.setFieldValue("file_crc32", crc.getMessage());
 			loginEvent.setFieldValue("algorithm", "");
 			loginEvent.setFieldValue("position", "");
 			// 目的柜台
-			packet.setFieldValue("trade_server",Tool.getTradeServer(crc.getServerName()));
+			packet.setFieldValue("trade_server",Tool.getTradeServer(crc.getName()));
 			loginEvent.addPacket(packet);
-			loginEvent.setServerName(Tool.getTradeServer(crc.getServerName()));
-			crc.setEventId(MacsNetManager.sendEvent(loginEvent, messageHandler));
+			loginEvent.setServerName(Tool.getTradeServer(crc.getName()));
+			crc.setCode(MacsNetManager.sendEvent(loginEvent, messageHandler));
 		}
 
 	}
@@ -121,23 +121,23 @@ public class CodeFileHelper {
 						TablePacket packet = new TablePacket(event.getMessageBody());
 						for (int i = 0; i < counters.size(); i++) {
 							CounterMessage crc = counters.get(i);
-							if(crc.getEventId() == event.getEventId()){
+							if(crc.getCode() == event.getEventId()){
 								// The new CRC is recorded even when the response has no "600"
 								// data; in that case the existing file is reloaded.
-								crc.setCrc(packet.getFieldValue("file_crc32"));
-								editor.putString(crc.getServerName(), crc.getCrc());
+								crc.setMessage(packet.getFieldValue("file_crc32"));
+								editor.putString(crc.getName(), crc.getMessage());
 								
 								if (common.getByteArray("600") != null) {
 									final byte[] data = common.getByteArray("600");
 									// Parsing writes <server>.xml before loadCodeMap reads it, so
 									// the map below reflects the new table.
-									parseCodeXml(new ByteArrayInputStream(data), crc.getServerName());
+									parseCodeXml(new ByteArrayInputStream(data), crc.getName());
 								}
-								HashMap<String, CodeMessage> codemap = loadCodeMap(crc.getServerName());
+								HashMap<String, CodeMessage> codemap = loadCodeMap(crc.getName());
 								if(codemap != null && codemap.size() > 0 ){
-									WinnerApplication.putCodeMessages(crc.getServerName(), codemap);
+									WinnerApplication.putCodeMessages(crc.getName(), codemap);
 								}else{
-									WinnerApplication.putCodeMessages(crc.getServerName(),loadDefaultCodeMap("trade_futures_default"));
+									WinnerApplication.putCodeMessages(crc.getName(),loadDefaultCodeMap("trade_futures_default"));
 								}
 							}
 						}
@@ -186,21 +186,21 @@ public class CodeFileHelper {
 				String futu_price_step=	element.attributeValue("futu_price_step");
 				String hq_code = element.attributeValue("hq_code");
 				
-				message.setContractCode(contract_code);
-				message.setContractName(contract_name);
-				message.setExchangeType(futu_exch_type);
+				message.setCode(contract_code);
+				message.setName(contract_name);
+				message.setExtra(futu_exch_type);
 				if (Tool.isBlank(amount_per_hand)) {
-					message.setAmountPerHand(0);
+					message.setCount(0);
 				} else {
-					message.setAmountPerHand(Integer.parseInt(amount_per_hand));
+					message.setCount(Integer.parseInt(amount_per_hand));
 				}
 				if (Tool.isBlank(futu_price_step)) {
-					message.setPriceStep((float) 0.0);
+					message.setPrice((float) 0.0);
 				} else {
-					message.setPriceStep(Float.parseFloat(futu_price_step));
+					message.setPrice(Float.parseFloat(futu_price_step));
 				}
 				
-				message.setHqCode(hq_code);
+				message.setMessage(hq_code);
 				codelist.add(message);
 			}
 			
@@ -242,13 +242,13 @@ public class CodeFileHelper {
 				for (int i = 0; i < params.size(); i++) {
 					CodeMessage message = params.get(i);
 					serializer.startTag(null, "Item");
-					serializer.attribute(null, "contract_code",message.getContractCode());
-					serializer.attribute(null, "futu_exch_type",message.getExchangeType());
-					serializer.attribute(null, "futu_price_step",message.getPriceStep()+"");
+					serializer.attribute(null, "contract_code",message.getCode());
+					serializer.attribute(null, "futu_exch_type",message.getExtra());
+					serializer.attribute(null, "futu_price_step",message.getPrice()+"");
 					// contract_name is written here but loadCodeMap does not read it back.
-					serializer.attribute(null, "contract_name",message.getContractName());
-					serializer.attribute(null, "amount_per_hand",message.getAmountPerHand()+"");
-					serializer.attribute(null, "hq_code",message.getHqCode()+"");
+					serializer.attribute(null, "contract_name",message.getName());
+					serializer.attribute(null, "amount_per_hand",message.getCount()+"");
+					serializer.attribute(null, "hq_code",message.getMessage()+"");
 					serializer.endTag(null, "Item");
 				}
 				serializer.endDocument();
@@ -297,11 +297,11 @@ public class CodeFileHelper {
 
 						// A missing or non-numeric value here, or a missing contract_code below,
 						// throws, and the whole map is then returned as null.
-						message.setAmountPerHand(Integer.parseInt(amount_per_hand));
-						message.setContractCode(contract_code);
-						message.setPriceStep((float)Float.parseFloat(futu_price_step));
-						message.setExchangeType(futu_exch_type);
-						message.setHqCode(hq_code);
+						message.setCount(Integer.parseInt(amount_per_hand));
+						message.setCode(contract_code);
+						message.setPrice((float)Float.parseFloat(futu_price_step));
+						message.setExtra(futu_exch_type);
+						message.setMessage(hq_code);
 						// Each item is stored under its upper-cased contract code and, if present,
 						// under its hq_code, both pointing to the same object. So size() counts
 						// keys, not items.
@@ -357,11 +357,11 @@ public class CodeFileHelper {
 						String amount_per_hand = xmlPullparser.getAttributeValue(null, "amount_per_hand");
 						String hq_code = xmlPullparser.getAttributeValue(null, "hq_code");
 					
-						message.setContractCode(contract_code);
-						message.setExchangeType(futu_exch_type);
-						message.setPriceStep((float)Float.parseFloat(futu_price_step));
-						message.setAmountPerHand(Integer.parseInt(amount_per_hand));
-						message.setHqCode(hq_code);
+						message.setCode(contract_code);
+						message.setExtra(futu_exch_type);
+						message.setPrice((float)Float.parseFloat(futu_price_step));
+						message.setCount(Integer.parseInt(amount_per_hand));
+						message.setMessage(hq_code);
 						codemap.put(contract_code.toUpperCase(), message);
 						if(!Tool.isEmpty((CharSequence) hq_code)){
 							codemap.put(hq_code, message);	
@@ -395,8 +395,8 @@ public class CodeFileHelper {
 		loadTradeServers();
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(WinnerApplication.getInstance().getApplicationContext()).edit();
 		for(int i=0;i<counters.size();i++) {
-			editor.putString(counters.get(i).getServerName(), "");
-			counters.get(i).setCrc("");
+			editor.putString(counters.get(i).getName(), "");
+			counters.get(i).setMessage("");
 		}
 		editor.commit();
 	}
