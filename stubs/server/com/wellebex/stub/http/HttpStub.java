@@ -60,7 +60,8 @@ public final class HttpStub {
     final Wealth wealth;
     volatile Backend backend;
     private final HttpServer server;
-    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(HttpStub::daemon);
+    private final java.util.concurrent.ExecutorService pool = Executors.newCachedThreadPool(HttpStub::daemon);
     private final Map<String, Handler> routes = new ConcurrentHashMap<String, Handler>();
 
     private HttpStub(int port, long seed) throws IOException {
@@ -88,7 +89,7 @@ public final class HttpStub {
                 ex.close();
             }
         });
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(pool);
     }
 
     /** Starts the server (port 0 = any free port). */
@@ -114,6 +115,13 @@ public final class HttpStub {
     public void stop() {
         timer.shutdownNow();
         server.stop(0);
+        pool.shutdownNow();
+    }
+
+    private static Thread daemon(Runnable r) {
+        Thread t = new Thread(r, "http-stand-in");
+        t.setDaemon(true);
+        return t;
     }
 
     /** A code sent over another channel (the MACS SMS functions) that /client/sms/auth_code/check then accepts. */
