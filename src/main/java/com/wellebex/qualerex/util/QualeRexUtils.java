@@ -81,7 +81,7 @@ public class QualeRexUtils implements Handler.Callback {
             initSdk(context);
         }
         // Added on every call, not only the first.
-        MgrCallback.getInstance().addCallback(callback);
+        MgrCallback.getInstance().registerCallback(callback);
     }
 
     /**
@@ -167,9 +167,9 @@ public class QualeRexUtils implements Handler.Callback {
     public void initCallQueue() {
         Log.i(TAG, "初始化呼叫队列");
         // 接收队列回调
-        QueueCallback.getInstance().addCallback(this);
+        QueueCallback.getInstance().registerCallback(this);
         // 接收登录回调
-        MgrCallback.getInstance().addCallback(this);
+        MgrCallback.getInstance().registerCallback(this);
         // 初始化队列服务
         QualerexQueue.getInstance().initQueue("");
         String loginUserID = VideoSDKHelper.getInstance().getLoginId();
@@ -187,7 +187,7 @@ public class QualeRexUtils implements Handler.Callback {
      */
     private void onLoginSuccess(Message msg) {
         // 关闭登录回调
-        MgrCallback.getInstance().removeCallback(callback);
+        MgrCallback.getInstance().unregisterCallback(callback);
         // 初始化队列
         initCallQueue();
 
