@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.wellebex.winner.application.base.BaseView;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.network.http.OkHttpUtils;
-import com.wellebex.winner.tools.LogUtils;
+import com.wellebex.winner.tools.HsLog;
 import com.wellebex.winner.userinfo.ServerAddr;
 
 import java.io.IOException;
@@ -136,7 +136,7 @@ public class MessageCenterView extends BaseView {
                             MessageCerterqueryLastMsgDate lastMessage = new MessageCerterqueryLastMsgDate(msg_type,
                                     msgtypename, push_msg_title, create_date, create_time, unread_num, img_url);
                             lastMsgList.add(lastMessage);
-                            LogUtils.info("消息中心", "获取到消息" + lastMsgList.size());
+                            HsLog.info("消息中心", "获取到消息" + lastMsgList.size());
 
                         }
                         handler16.sendEmptyMessage(0);
