@@ -2,6 +2,7 @@ package com.wellebex.winner.application.hsactivity.trade.items;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 

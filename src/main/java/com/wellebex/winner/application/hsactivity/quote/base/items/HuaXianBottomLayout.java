@@ -541,6 +541,7 @@ public class HuaXianBottomLayout extends PopupWindow implements View.OnClickList
 
         Map<String, String> reqMap = new HashMap<String, String>();
 
+        reqMap.put("contract_code", stock.getCode());
         reqMap.put("price_mode1", "" + priceMode);
         // 委托价格
         reqMap.put("price1", this.fenshiView.priceText);
