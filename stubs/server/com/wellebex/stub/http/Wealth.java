@@ -55,17 +55,17 @@ final class Wealth {
     final Map<String, String> cloudHashes = new ConcurrentHashMap<String, String>();
     final Map<String, Long> cloudTokens = new ConcurrentHashMap<String, Long>();
     /** the app's latest release: last_version, min_version, version_desc */
-    volatile String[] app = {"6.1.5.0", "6.0.0.0", "修复已知问题，优化行情刷新。"};
+    final String[] app = {"6.1.5.0", "6.0.0.0", "修复已知问题，优化行情刷新。"};
 
     Wealth(HttpStub stub) {
         this.stub = stub;
-        fund("YA0001", "稳健增利1号", "固定收益类", "R2", "M01", "20230301", "36个月", "招商银行", 100, 10, 0.00018, 0.0015);
-        fund("YA0002", "量化对冲2号", "混合类", "R3", "M02", "20220915", "60个月", "兴业证券", 100, 10, 0.00035, 0.004);
-        fund("YA0003", "商品趋势3号", "期货和衍生品类", "R4", "M02", "20240105", "48个月", "中信证券", 100, 10, 0.0004, 0.009);
         companies.put("M01", HttpStub.obj("c_name", "稳盈资产管理有限公司", "l_regcapital", "10000", "d_setuptime", "2015-06-18",
                 "c_busirange", "资产管理、投资咨询", "c_investstrategy", "以固定收益为底仓，追求绝对收益"));
         companies.put("M02", HttpStub.obj("c_name", "衡准投资管理有限公司", "l_regcapital", "5000", "d_setuptime", "2017-03-02",
                 "c_busirange", "私募证券投资基金管理", "c_investstrategy", "多策略量化，严控回撤"));
+        fund("YA0001", "稳健增利1号", "固定收益类", "R2", "M01", "20230301", "36个月", "招商银行", 100, 10, 0.00018, 0.0015);
+        fund("YA0002", "量化对冲2号", "混合类", "R3", "M02", "20220915", "60个月", "兴业证券", 100, 10, 0.00035, 0.004);
+        fund("YA0003", "商品趋势3号", "期货和衍生品类", "R4", "M02", "20240105", "48个月", "中信证券", 100, 10, 0.0004, 0.009);
         JSONObject c = HttpStub.obj("c_custno", "YC000001", "custname", "张三", "mobile_tel", "13800138000", "c_fundacco", "80001234",
                 "holdings", HttpStub.obj("YA0001", new double[] {200000, 1.02}, "YA0002", new double[] {50000, 1.10}), "trades", new JSONArray());
         customers.put("13800138000", c);
@@ -369,12 +369,11 @@ final class Wealth {
                     "version", "1.0." + h5Versions.get(r.get("id")), "url", stub.base() + "/h5/package", "files", list));
         });
         stub.route("/data/flatservice/nativeapp/version.json", r -> {
-            String[] a = app;
             if (r.get("app_id").isEmpty()) {
                 r.ok(HttpStub.obj("err_no", -1, "err_info", "缺少app_id"));
             } else {
-                r.ok(HttpStub.obj("err_no", 0, "data", HttpStub.obj("last_version", a[0], "min_version", a[1],
-                        "url", stub.base() + "/app/download?version=" + a[0], "version_desc", a[2])));
+                r.ok(HttpStub.obj("err_no", 0, "data", HttpStub.obj("last_version", app[0], "min_version", app[1],
+                        "url", stub.base() + "/app/download?version=" + app[0], "version_desc", app[2])));
             }
         });
         stub.route("/app/download", r -> {
@@ -417,17 +416,12 @@ final class Wealth {
     }
 
     /** A new or changed file of an H5 widget: its version goes up. */
-    public void putH5File(String widget, String path, String content) {
+    void putH5File(String widget, String path, String content) {
         h5.computeIfAbsent(widget, k -> new LinkedHashMap<String, String>()).put(path, content);
         h5Versions.merge(widget, 1, Integer::sum);
     }
 
-    /** A new release of the app (what the version check and the download then offer). */
-    public void release(String version, String minVersion, String desc) {
-        app = new String[] {version, minVersion, desc};
-    }
-
-    public void addNews(String content) {
+    void addNews(String content) {
         news.add(HttpStub.obj("createTime", HttpStub.now("yyyy-MM-dd HH:mm:ss"), "content", content));
     }
 
@@ -438,7 +432,7 @@ final class Wealth {
     private void fund(String code, String name, String type, String risk, String manager, String setup, String period, String trustee,
                       int minBuy, int addBuy, double drift, double vol) {
         funds.put(code, HttpStub.obj("c_fundcode", code, "c_fundname", name, "c_fundtype", type, "d_setupdate", setup, "c_period", period,
-                "c_managercode", manager, "c_managername", companiesName(manager), "c_trustee", trustee, "c_risklevel", risk,
+                "c_managercode", manager, "c_managername", companies.get(manager).get("c_name"), "c_trustee", trustee, "c_risklevel", risk,
                 "f_minbuy", minBuy, "f_addbuy", addBuy, "c_subscribe_fee", "1.00%", "c_purchase_fee", "1.50%", "c_redeem_fee", "持有满一年免赎回费",
                 "c_open_day", "每月第一个工作日", "c_close_period", "6个月",
                 "c_name", "M01".equals(manager) ? "赵稳" : "钱衡", "c_workyears", "M01".equals(manager) ? "12" : "8", "d_begindate", setup,
@@ -464,10 +458,6 @@ final class Wealth {
             }
         }
         navs.put(code, list);
-    }
-
-    private static String companiesName(String manager) {
-        return "M01".equals(manager) ? "稳盈资产管理有限公司" : "衡准投资管理有限公司";
     }
 
     private String[] last(String code) {
