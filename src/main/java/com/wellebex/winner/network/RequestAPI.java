@@ -244,7 +244,7 @@ public class RequestAPI {
 
         		StockPositionQuery bp = (StockPositionQuery) packet;
         		if (isCredit) {
-        			packet.h(112);
+        			packet.setSubSystemNo(112);
         		}
 
         		if (str != null) {
@@ -260,7 +260,7 @@ public class RequestAPI {
 
         		EntrustStockPacket bp = (EntrustStockPacket) packet;
         		if (isCredit) {
-        			packet.h(112);
+        			packet.setSubSystemNo(112);
         		}
 
         		if (!Tool.isEmpty((CharSequence) amountType)) {
@@ -270,7 +270,7 @@ public class RequestAPI {
         		}
 
         		if (price != null) {
-        			packet.a("entrust_price", price);
+        			packet.putString("entrust_price", price);
         		}
 
         		bp.setEntrustBs("2");
@@ -284,7 +284,7 @@ public class RequestAPI {
         	}
 
         	if (!Tool.isEmpty((CharSequence) account))
-        		packet.d(account);
+        		packet.setFundAccount(account);
 
         	sendDirect(packet, h);
         }
@@ -568,7 +568,7 @@ public class RequestAPI {
         QuoteStockTickPacket stockTickPacket = new QuoteStockTickPacket();
         stockTickPacket.requestCode(codeInfo);
         MacsNetManager.sendPacketWithListener(stockTickPacket, n, MarketCovertUtils
-                .a(codeInfo), h);
+                .toPrefixedCode(codeInfo), h);
     }
 
     /**
@@ -687,7 +687,7 @@ public class RequestAPI {
         comboEvent.setPacket(comboPacket);
         if (n != null) {
             registerListener(comboEvent,
-                    MarketCovertUtils.a(mCodeInfo), n);
+                    MarketCovertUtils.toPrefixedCode(mCodeInfo), n);
         }
         MacsNetManager.sendEvent(comboEvent, h);
     }
@@ -723,7 +723,7 @@ public class RequestAPI {
         comboEvent.setPacket(comboPacket);
         if (n != null) {
             registerListener(comboEvent,
-                    MarketCovertUtils.a(mCodeInfo), n);
+                    MarketCovertUtils.toPrefixedCode(mCodeInfo), n);
         }
         MacsNetManager.sendEvent(comboEvent, h);
     }
@@ -733,9 +733,9 @@ public class RequestAPI {
         MarginCorssSysSeatInfoPacket packet = new MarginCorssSysSeatInfoPacket();
         packet.setClientId(session.getClientId());
         packet.setExchangeType(exchangeType);
-        packet.a("fund_account", session.getFundAccount());
-        packet.a("password", session.getPassword());
-        packet.a("branch_no", session.getBranchNo());
+        packet.putString("fund_account", session.getFundAccount());
+        packet.putString("password", session.getPassword());
+        packet.putString("branch_no", session.getBranchNo());
         packet.setStockAccount(stockAccount);
         packet.setClientId(session.getClientId());
         packet.setSessionNo((String) session.getParams().get("SessionNo"));
@@ -876,7 +876,7 @@ public class RequestAPI {
 
     public static void queryFundQuote(Handler h) {
         FundQuoteQuery query = new FundQuoteQuery();
-        query.a("ofund_type", "");
+        query.putString("ofund_type", "");
         sendDirect(query, h);
     }
 
@@ -977,7 +977,7 @@ public class RequestAPI {
         packet.setBalance(balance);
         packet.setChargeType(chargeType);
         if (WinnerApplication.getInstance().getFunctionConfig().isEnabled("")) {
-            packet.a("fund_risklevel", riskLevel);
+            packet.putString("fund_risklevel", riskLevel);
         }
         packet.setExceedFlag(exceedFlag);
         sendDirect(packet, h);
@@ -995,7 +995,7 @@ public class RequestAPI {
         packet.setChargeType(chargeType);
         packet.setExceedFlag(exceedFlag);
         if (WinnerApplication.getInstance().getFunctionConfig().isEnabled("")) {
-            packet.a("fund_risklevel", riskLevel);
+            packet.putString("fund_risklevel", riskLevel);
         }
         sendDirect(packet, h);
     }
@@ -1014,9 +1014,9 @@ public class RequestAPI {
             Handler h) {
         FundCancelEntrustPacket packet = new FundCancelEntrustPacket();
         packet.setEntrustNo(entrustNo);
-        packet.a("fund_company", fundCompany);
-        packet.a("fund_code", fundCode);
-        packet.a("amount", amount);
+        packet.putString("fund_company", fundCompany);
+        packet.putString("fund_code", fundCode);
+        packet.putString("amount", amount);
         sendDirect(packet, h);
     }
 
@@ -1163,7 +1163,7 @@ public class RequestAPI {
         INetworkEvent event = EventFactory.createEvent();
         event.setPacket(comboPacket);
         if (n != null) {
-            registerListener(event, MarketCovertUtils.a(codeInfo), n);
+            registerListener(event, MarketCovertUtils.toPrefixedCode(codeInfo), n);
         }
         MacsNetManager.sendEvent(event, h);
     }
@@ -1181,7 +1181,7 @@ public class RequestAPI {
         INetworkEvent event = EventFactory.createEvent();
         event.setPacket(comboPacket);
         if (n != null) {
-            registerListener(event, MarketCovertUtils.a(codeInfo), n);
+            registerListener(event, MarketCovertUtils.toPrefixedCode(codeInfo), n);
         }
         MacsNetManager.sendEvent(event, h);
     }
@@ -1218,8 +1218,8 @@ public class RequestAPI {
             fieldsPacket.addField((byte) 72);
             QuoteRealTimePacket realtime = new QuoteRealTimePacket();
             realtime.addRequest(mCodeInfo);
-            int marketType = MarketTypeUtils.a(mCodeInfo.getCodeType());
-            int subType = MarketTypeUtils.b(mCodeInfo.getCodeType());
+            int marketType = MarketTypeUtils.getMarketBits(mCodeInfo.getCodeType());
+            int subType = MarketTypeUtils.getLowByte(mCodeInfo.getCodeType());
             if (marketType == 4096
                     && subType == 0) {
                 QuoteFieldsPacket fieldsPacket2 = new QuoteFieldsPacket();
@@ -1283,7 +1283,7 @@ public class RequestAPI {
             comboEvent.setPacket(comboPacket);
             if (n != null) {
                 registerListener(comboEvent,
-                        MarketCovertUtils.a(mCodeInfo), n);
+                        MarketCovertUtils.toPrefixedCode(mCodeInfo), n);
             }
             MacsNetManager.sendEvent(comboEvent, h);
         }
@@ -1305,8 +1305,8 @@ public class RequestAPI {
         fieldsPacket.addField((byte) 2);
         fieldsPacket.addField((byte) 77);
         fieldsPacket.addField((byte) 72);
-        int marketType = MarketTypeUtils.a(mCodeInfo.getCodeType());
-        int subType = MarketTypeUtils.b(mCodeInfo.getCodeType());
+        int marketType = MarketTypeUtils.getMarketBits(mCodeInfo.getCodeType());
+        int subType = MarketTypeUtils.getLowByte(mCodeInfo.getCodeType());
         if (marketType == 4096
                 && subType == 0) {
             QuoteFieldsPacket fieldsPacket2 = new QuoteFieldsPacket();
@@ -1332,7 +1332,7 @@ public class RequestAPI {
         event.setPacket(fieldsPacket);
         if (n != null) {
             registerListener(event,
-                    MarketCovertUtils.a(mCodeInfo), n);
+                    MarketCovertUtils.toPrefixedCode(mCodeInfo), n);
         }
         MacsNetManager.sendEvent(event, h);
 
@@ -1342,7 +1342,7 @@ public class RequestAPI {
         event.setPacket(realtime);
         if (n != null) {
             registerListener(event,
-                    MarketCovertUtils.a(mCodeInfo), n);
+                    MarketCovertUtils.toPrefixedCode(mCodeInfo), n);
         }
         MacsNetManager.sendEvent(event, h);
 
@@ -1353,7 +1353,7 @@ public class RequestAPI {
         event.setPacket(trend);
         if (n != null) {
             registerListener(event,
-                    MarketCovertUtils.a(mCodeInfo), n);
+                    MarketCovertUtils.toPrefixedCode(mCodeInfo), n);
         }
         MacsNetManager.sendEvent(event, h);
     }
@@ -1365,7 +1365,7 @@ public class RequestAPI {
         event.setPacket(quotePacket);
         if (n != null) {
             registerListener(event,
-                    MarketCovertUtils.a(mCodeInfo), n);
+                    MarketCovertUtils.toPrefixedCode(mCodeInfo), n);
         }
         MacsNetManager.sendEvent(event, h);
     }
@@ -1393,7 +1393,7 @@ public class RequestAPI {
         event.setPacket(fieldsPacket);
         if (n != null) {
             registerListener(event,
-                    MarketCovertUtils.a(mCodeInfo), n);
+                    MarketCovertUtils.toPrefixedCode(mCodeInfo), n);
         }
         MacsNetManager.sendEvent(event, h);
 
@@ -1403,7 +1403,7 @@ public class RequestAPI {
         event.setPacket(realtime);
         if (n != null) {
             registerListener(event,
-                    MarketCovertUtils.a(mCodeInfo), n);
+                    MarketCovertUtils.toPrefixedCode(mCodeInfo), n);
         }
         MacsNetManager.sendEvent(event, h);
 
@@ -1415,7 +1415,7 @@ public class RequestAPI {
         	event.setPacket(leadTrend);
         	if (n != null) {
         		registerListener(event,
-        				MarketCovertUtils.a(mCodeInfo), n);
+        				MarketCovertUtils.toPrefixedCode(mCodeInfo), n);
         	}
         	MacsNetManager.sendEvent(event, h);
         }
@@ -1427,7 +1427,7 @@ public class RequestAPI {
             event.setPacket(trend);
             if (n != null) {
                 registerListener(event,
-                        MarketCovertUtils.a(mCodeInfo), n);
+                        MarketCovertUtils.toPrefixedCode(mCodeInfo), n);
             }
             MacsNetManager.sendEvent(event, h);
         } else {
@@ -1437,7 +1437,7 @@ public class RequestAPI {
             event.setPacket(trend);
             if (n != null) {
                 registerListener(event,
-                        MarketCovertUtils.a(mCodeInfo), n);
+                        MarketCovertUtils.toPrefixedCode(mCodeInfo), n);
             }
             MacsNetManager.sendEvent(event, h);
         }
@@ -1498,7 +1498,7 @@ public class RequestAPI {
         comboEvent.setPacket(comboPacket);
         if (n != null) {
             registerListener(comboEvent,
-                    MarketCovertUtils.a(mCodeInfo), n);
+                    MarketCovertUtils.toPrefixedCode(mCodeInfo), n);
         }
         int requestId = MacsNetManager.sendEvent(comboEvent, h);
         return requestId;
@@ -1841,13 +1841,13 @@ public class RequestAPI {
                 req.setNewPasswordCheck(operator_no);
                 req.setPassword(operator_no2);
                 req.setPasswordType(i);
-                req.a("money_type", "0");
+                req.putString("money_type", "0");
                 break;
             }
             case 3: {
                 MarginChangeUserPwdPacket req = new MarginChangeUserPwdPacket();
                 packet = req;
-                req.L_(operator_no2);
+                req.setPassword(operator_no2);
                 req.setNewPassword(password2);
                 req.setNewPasswordCheck(operator_no);
                 req.setPasswordType(i);
@@ -1857,7 +1857,7 @@ public class RequestAPI {
             case 4: {
                 OptionChangeUserPwdPacket req = new OptionChangeUserPwdPacket();
                 packet = req;
-                req.L_(operator_no2);
+                req.setPassword(operator_no2);
                 req.setNewPassword(password2);
                 req.setNewPasswordCheck(operator_no);
                 req.setPasswordType(i);
@@ -1901,7 +1901,7 @@ public class RequestAPI {
             }
             case 4: {
                 QueryBankAccountPacket request = new QueryBankAccountPacket();
-                request.h(18);
+                request.setSubSystemNo(18);
                 request.setFundAccount("");
                 request.setMoneyType("");
                 sendDirect(request, h);
@@ -1941,7 +1941,7 @@ public class RequestAPI {
                 }
                 request.setBankAccount(moneyTypeString);
                 if (requestType == 4) {
-                    request.h(18);
+                    request.setSubSystemNo(18);
                 }
                 sendDirect(request, h);
                 break;
@@ -2299,7 +2299,7 @@ public class RequestAPI {
         event.setPacket(comboPacket);
         if (n != null) {
             registerListener(event,
-                    MarketCovertUtils.a(infoList.toArray(new CodeInfo[0])), n);
+                    MarketCovertUtils.toPrefixedCodes(infoList.toArray(new CodeInfo[0])), n);
         }
         return MacsNetManager.sendEvent(event, h);
     }
@@ -2322,7 +2322,7 @@ public class RequestAPI {
     		event.setPacket(fieldsPacket);
     		if (n != null) {
     			registerListener(event,
-    					MarketCovertUtils.a(infoList.toArray(new CodeInfo[0])), n);
+    					MarketCovertUtils.toPrefixedCodes(infoList.toArray(new CodeInfo[0])), n);
     		}
     		requestID = MacsNetManager.sendEvent(event, h);
     	} else {
@@ -2375,7 +2375,7 @@ public class RequestAPI {
             event.setPacket(fieldsPacket);
             if (n != null) {
                 registerListener(event,
-                        MarketCovertUtils.a(mCodeInfo), n);
+                        MarketCovertUtils.toPrefixedCode(mCodeInfo), n);
             }
             requestID = MacsNetManager.sendEvent(event, h);
         } else {
@@ -2403,9 +2403,9 @@ public class RequestAPI {
         packet.setCount(0L);
         String mChannelName = WinnerApplication.getInstance().getParamConfig().getValue("cloud_channel");
         if (Tool.isBlank(mChannelName)) {
-            packet.a("QHName", "");
+            packet.putString("QHName", "");
         } else {
-            packet.a("QHName", "client_cfg_" + mChannelName + ".xml");
+            packet.putString("QHName", "client_cfg_" + mChannelName + ".xml");
         }
         MacsNetManager.sendBizPacket(packet, h);
     }
@@ -2841,7 +2841,7 @@ public class RequestAPI {
         if (s != null) {
             String cliendid = s.getClientId();
             if (cliendid != null) {
-                req.a("client_id", cliendid);
+                req.putString("client_id", cliendid);
             }
         }
 
@@ -2870,7 +2870,7 @@ public class RequestAPI {
         req.setDeviceId(deviceid);
         req.setBeginIndex(BeginIndex);
         req.setNeedCount(NeedCount);
-        req.a("push_gate_id", "1");
+        req.putString("push_gate_id", "1");
         return MacsNetManager.sendBizPacket(req, h);
     }
 
@@ -2881,7 +2881,7 @@ public class RequestAPI {
         req.setMsgState("0");
         req.setBeginIndex(BeginIndex);
         req.setNeedCount(NeedCount);
-        req.a("push_gate_id", "1");
+        req.putString("push_gate_id", "1");
         return MacsNetManager.sendBizPacket(req, h);
     }
 
@@ -3526,10 +3526,10 @@ public class RequestAPI {
         OptionWithdrawPacket packet = new OptionWithdrawPacket();
         packet.setExchangeType(exchange_type);
         packet.setEntrustNo(address_stock_business);
-        packet.a("seat_no", contract_id);
+        packet.putString("seat_no", contract_id);
         if (!TextUtils.isEmpty(option_prop))
-            packet.a("report_seat", option_prop);
-        packet.a("option_account", option_account);
+            packet.putString("report_seat", option_prop);
+        packet.putString("option_account", option_account);
         sendDirect(packet, h);
     }
 
@@ -3542,7 +3542,7 @@ public class RequestAPI {
         event.setPacket(packet);
         if (n != null) {
             registerListener(event,
-                    MarketCovertUtils.a(codeInfoList), n);
+                    MarketCovertUtils.toPrefixedCodes(codeInfoList), n);
         }
         MacsNetManager.sendEvent(event, h);
     }

@@ -114,10 +114,10 @@ public final class TradeAccountUtils
                     }
                     else if(602 == functionID) {
                         OptionFundAccountQuery ui = new OptionFundAccountQuery(data);
-                        ui.c();
+                        ui.moveFirst();
                         // Only rows whose C() is "1" are used. Asset property "0" and "B" fill two
                         // different session params, and any other row is skipped.
-                        while (ui.e()) {
+                        while (ui.moveToNext()) {
                             if ("1".equals(ui.getMainFlag())) {
                                 String assetProp = ui.getAssetProp();
                                 if ("0".equals(assetProp)) {

@@ -65,7 +65,7 @@ public class TradeStockWithdrawEntrust implements TradeWithdrawBusiness {
 
 		// Margin sessions get 112, the same value getQueryPacket sets for trade type 3.
 		if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isMarginAccount()) {
-			packet.h(112);
+			packet.setSubSystemNo(112);
 		}
 		RequestAPI.sendCancelEntrust(packet, handler);
 	}

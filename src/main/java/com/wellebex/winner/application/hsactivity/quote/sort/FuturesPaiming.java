@@ -106,7 +106,7 @@ public class FuturesPaiming extends AbstractSinglePageHListActivity {
                 if (marketData.marketType.code >= 4096 * 4 && marketData.marketType.code < 20224) {
                     // 批量的获取当前市场下的证券类型
                     SimpleSecuType[] types = QuoteSimpleInitPacket.getInstance()
-                            .getSecuTypes(MarketTypeUtils.getMarket(marketData.marketType.code)); // 由市场代码拿到市场类型
+                            .getSecuTypes(MarketTypeUtils.getMarketBits(marketData.marketType.code)); // 由市场代码拿到市场类型
                     if (types != null) {
                         for (SimpleSecuType type : types) {
                             // Types that are null, or have a null or blank name, are skipped.

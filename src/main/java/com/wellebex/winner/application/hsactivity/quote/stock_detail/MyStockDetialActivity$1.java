@@ -226,22 +226,22 @@ class MyStockDetialActivity$1 extends HsHandler {
                     // and direction on both charts and replaces the session's position map. Rows
                     // whose av_position_price does not parse are skipped. When several rows match,
                     // the last one wins.
-                    for (i = 0; i < this.activity.accountQuery.b(); i++) {
-                        this.activity.accountQuery.a(i);
-                        boolean isSameStock = this.activity.accountQuery.b("contract_code").equalsIgnoreCase(stockCode);
+                    for (i = 0; i < this.activity.accountQuery.getRowCount(); i++) {
+                        this.activity.accountQuery.setRowIndex(i);
+                        boolean isSameStock = this.activity.accountQuery.getString("contract_code").equalsIgnoreCase(stockCode);
                         try {
                             if (isSameStock) {
-                                float lastPrice = Float.parseFloat(this.activity.accountQuery.b("av_position_price"));
-                                String direction = this.activity.accountQuery.b("entrust_bs");
+                                float lastPrice = Float.parseFloat(this.activity.accountQuery.getString("av_position_price"));
+                                String direction = this.activity.accountQuery.getString("entrust_bs");
                                 // Builds a "long N lots" or "short N lots" label. Example:
                                 // entrust_bs "买入" with real_amount "3" gives "多3手". Text that
                                 // matches neither prefix is shown unchanged.
                                 if (direction.startsWith("买入")) {
-                                    direction = "多" + this.activity.accountQuery.b("real_amount") + "手";
-                                    this.activity.buyHoldingAmount = this.activity.accountQuery.b("real_amount");
+                                    direction = "多" + this.activity.accountQuery.getString("real_amount") + "手";
+                                    this.activity.buyHoldingAmount = this.activity.accountQuery.getString("real_amount");
                                 } else if (direction.startsWith("卖出")) {
-                                    direction = "空" + this.activity.accountQuery.b("real_amount") + "手";
-                                    this.activity.sellHoldingAmount = this.activity.accountQuery.b("real_amount");
+                                    direction = "空" + this.activity.accountQuery.getString("real_amount") + "手";
+                                    this.activity.sellHoldingAmount = this.activity.accountQuery.getString("real_amount");
                                 }
                                 this.activity.fenShiContainer.setPositionPrice(lastPrice, direction);
                                 this.activity.fenShiContainer.fenShiMainView.getFenShiView().refresh();
@@ -262,14 +262,14 @@ class MyStockDetialActivity$1 extends HsHandler {
                     // prefix. Example: a buy row with "2" and a sell row with "0" give long only.
                     boolean hasBuySelect = false;
                     boolean hasSellSelect = false;
-                    for (i = 0; i < this.activity.accountQuery.b(); i++) {
-                        this.activity.accountQuery.a(i);
-                        if (this.activity.accountQuery.b("contract_code").equalsIgnoreCase(stockCode)) {
-                            this.activity.entrustBs = this.activity.accountQuery.b("entrust_bs");
+                    for (i = 0; i < this.activity.accountQuery.getRowCount(); i++) {
+                        this.activity.accountQuery.setRowIndex(i);
+                        if (this.activity.accountQuery.getString("contract_code").equalsIgnoreCase(stockCode)) {
+                            this.activity.entrustBs = this.activity.accountQuery.getString("entrust_bs");
                             if ("买入".equals(this.activity.entrustBs)) {
                                 hasBuySelect = false;
                                 try {
-                                    this.activity.buyAmount = Integer.parseInt(this.activity.accountQuery.b("real_amount"));
+                                    this.activity.buyAmount = Integer.parseInt(this.activity.accountQuery.getString("real_amount"));
                                     hasBuySelect = true;
                                 } catch (Exception e2) {
                                 }
@@ -279,7 +279,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                             } else if ("卖出".equals(this.activity.entrustBs)) {
                                 hasSellSelect = false;
                                 try {
-                                    this.activity.sellAmount = Integer.parseInt(this.activity.accountQuery.b("real_amount"));
+                                    this.activity.sellAmount = Integer.parseInt(this.activity.accountQuery.getString("real_amount"));
                                     hasSellSelect = true;
                                 } catch (Exception e3) {
                                 }

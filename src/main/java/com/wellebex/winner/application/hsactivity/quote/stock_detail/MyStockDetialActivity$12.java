@@ -32,11 +32,11 @@ class MyStockDetialActivity$12 extends HsHandler {
                     MacsStockExQuery macsStockExQuery = new MacsStockExQuery(body);
                     // Only a non-empty result, with f() non-null and b() > 0, changes state.
                     // Otherwise webIntent and the codes stay as they were.
-                    if (macsStockExQuery != null && macsStockExQuery.f() != null && macsStockExQuery.b() > 0) {
+                    if (macsStockExQuery != null && macsStockExQuery.getDataset() != null && macsStockExQuery.getRowCount() > 0) {
                         this.activity.stockCode = macsStockExQuery.getStockCode();
                         // The market type is reduced by MarketTypeUtils.c before matching. A value
                         // that matches none of the four leaves exchangeCode at its previous value.
-                        marketCode = MarketTypeUtils.c((int) macsStockExQuery.getStockType());
+                        marketCode = MarketTypeUtils.getHighByte((int) macsStockExQuery.getStockType());
                         if (marketCode == 17152) {
                             this.activity.exchangeCode = "15";
                         } else if (marketCode == 16640) {

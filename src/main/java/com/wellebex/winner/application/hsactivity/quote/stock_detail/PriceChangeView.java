@@ -493,7 +493,7 @@ public class PriceChangeView extends PopupWindow {
 						Session session = WinnerApplication.getInstance().getTradeInfoConfig().getSession();
 						TradeQuery query = session.getEntrustQuery(session.getAccountContent()+session.getTradeServer());
 						filterOrders(query);
-						String backMsg = cancelPacket.N_();
+						String backMsg = cancelPacket.getErrorInfo();
 						FutureTradeDialog.getInstance().showDialog(activity, 8, "撤单失败：" + backMsg);
 						FutureTradeDialog.getInstance().show();
 
@@ -503,14 +503,14 @@ public class PriceChangeView extends PopupWindow {
 				break;
 				case 1004: {
 					FutsEntrustConfirmPacket confirmPacket = new FutsEntrustConfirmPacket(data);
-					if (confirmPacket.f() != null) {
+					if (confirmPacket.getDataset() != null) {
 						String backMsg = event.getErrorInfo();
 						// Success only when both the event message and the packet's error text are
 						// empty.
-						if (Tool.isEmpty(backMsg) && Tool.isEmpty(confirmPacket.N_())) {
+						if (Tool.isEmpty(backMsg) && Tool.isEmpty(confirmPacket.getErrorInfo())) {
 							backMsg = "委托成功\n委托编号：" + confirmPacket.getEntrustNo();
 						} else {
-							backMsg = "委托失败\n" + confirmPacket.N_();
+							backMsg = "委托失败\n" + confirmPacket.getErrorInfo();
 						}
 
 						Tool.showToast(backMsg);
@@ -653,7 +653,7 @@ public class PriceChangeView extends PopupWindow {
 				cancelPacket.setEntrustNo(entrustNo);
 				cancelPacket.setFutuExchType(marketCode);
 				cancelPacket.setFundAccount(fundAccount);
-				cancelPacket.a("entrust_seat_no", seatNo);
+				cancelPacket.putString("entrust_seat_no", seatNo);
 
 				query.deleteRow(position);
 
@@ -682,7 +682,7 @@ public class PriceChangeView extends PopupWindow {
 				cancelPacket.setEntrustNo(entrustNo);
 				cancelPacket.setFutuExchType(marketCode);
 				cancelPacket.setFundAccount(fundAccount);
-				cancelPacket.a("entrust_seat_no", seatNo);
+				cancelPacket.putString("entrust_seat_no", seatNo);
 				query.deleteRow(this.position);
 				withdrawView.showData(query, true, withdrawView);
 				RequestAPI.sendFuturesEntrustCancel(cancelPacket, handler);
@@ -768,10 +768,10 @@ public class PriceChangeView extends PopupWindow {
 			return;
 		}
 		FutsEntrustConfirmPacket entrustPacket = new FutsEntrustConfirmPacket();
-		entrustPacket.a("opposite_flag", "0");
+		entrustPacket.putString("opposite_flag", "0");
 		entrustPacket.setContractCode(packet.getContractCode());
-		entrustPacket.a("time_condition", packet.getTimeCondition());
-		entrustPacket.a("entrust_prop", packet.getEntrustProp());
+		entrustPacket.putString("time_condition", packet.getTimeCondition());
+		entrustPacket.putString("entrust_prop", packet.getEntrustProp());
 		entrustPacket.setEntrustBs(packet.getBsFlag());
 		entrustPacket.setFuturesDirection(packet.getDirection());
 		entrustPacket.setHedgeType(packet.getHedgeType());

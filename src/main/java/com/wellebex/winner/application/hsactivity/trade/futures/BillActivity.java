@@ -89,7 +89,7 @@ public class BillActivity extends TradeAbstractActivity implements View.OnClickL
                                                                 // survives. Each row adds its own complete page.
                                                                 // With no rows an empty page is loaded, which clears
                                                                 // the old bill.
-                                                                while (packet.e()) {
+                                                                while (packet.moveToNext()) {
                                                                     billContent = packet.getBillContent();
                                                                     sb.append("<html><head><meta http-equiv=\"Content-Type\"");
                                                                     sb.append("content=\"text/html;charset=utf-8\"></head><body><div style=\"white-space:pre\">");

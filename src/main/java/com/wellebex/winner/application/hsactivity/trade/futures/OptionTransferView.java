@@ -39,7 +39,7 @@ public class OptionTransferView extends LinearLayout implements View.OnClickList
 											// 28978 is the same id that onClick builds its
 											// transfer packet with, so this is the reply to a
 											// confirmed transfer.
-											Tool.showToast("转账成功,流水号:" + packet.b("serial_no"));
+											Tool.showToast("转账成功,流水号:" + packet.getString("serial_no"));
 
 											// After a successful transfer, clear the amount and
 											// re-query so the label shows the new transferable
@@ -56,7 +56,7 @@ public class OptionTransferView extends LinearLayout implements View.OnClickList
 											// Replies 28979 and 1508 are handled alike: both carry
 											// fetch_balance, which is shown as the transferable
 											// amount.
-											final String transMoney = packet.b("fetch_balance");
+											final String transMoney = packet.getString("fetch_balance");
 											post(new Runnable() {
 												@Override
 												public void run() {
@@ -66,7 +66,7 @@ public class OptionTransferView extends LinearLayout implements View.OnClickList
 
 										} else if (event.getFunctionId() == 1508) {
 											TradePacket packet = new TradePacket(event.getMessageBody());
-											final String transMoney = packet.b("fetch_balance");
+											final String transMoney = packet.getString("fetch_balance");
 											post(new Runnable() {
 												@Override
 												public void run() {
@@ -176,8 +176,8 @@ public class OptionTransferView extends LinearLayout implements View.OnClickList
 			}
 
 			TradePacket packet = new TradePacket(111, 28978);
-			packet.a("drawer_direction", String.valueOf(direction)); // 转账方向
-			packet.a("occur_balance", amount); // 发生金额
+			packet.putString("drawer_direction", String.valueOf(direction)); // 转账方向
+			packet.putString("occur_balance", amount); // 发生金额
 			RequestAPI.requestTrade(packet, handler);
 		}
 

@@ -401,16 +401,16 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 				BankAccountQuery tradeQuery = null;
 				if (bytes != null) {
 					tradeQuery = new BankAccountQuery(bytes);
-					int size = tradeQuery.b();
+					int size = tradeQuery.getRowCount();
 					
-					tradeQuery.c();
+					tradeQuery.moveFirst();
 					if (tradeQuery != null
-							&& tradeQuery.f() != null
+							&& tradeQuery.getDataset() != null
 							&& size != 0) {
 						bankBodies = new BankBody[size];
 
 						for (int i = 0; i < size; i++) {
-							tradeQuery.e();
+							tradeQuery.moveToNext();
 
 							bankBodies[i] = new BankBody();
 							bankBodies[i].setBankName(tradeQuery.getBankName());
@@ -453,15 +453,15 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 				if (bytes != null) {
 					tradeQuery = new MixAccoBankAccoQuery(bytes);
 					
-					int size = tradeQuery.b();
+					int size = tradeQuery.getRowCount();
 					
 					if (tradeQuery != null
-							&& tradeQuery.f() != null
+							&& tradeQuery.getDataset() != null
 							&& size != 0) {
-						tradeQuery.c();
+						tradeQuery.moveFirst();
 						LinkedList<BankBody> body = new LinkedList<BankBody>();
 						for (int i = 0; i < size; i++) {
-							tradeQuery.e();
+							tradeQuery.moveToNext();
 							
 							BankBody b = new BankBody();
 
@@ -471,10 +471,10 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							b.setBankAccount(tradeQuery.getBankAccount());
 							b.setFundAccount(tradeQuery.getFundAccount());
 							
-							String showPassword = tradeQuery.b("bank_password_require");
+							String showPassword = tradeQuery.getString("bank_password_require");
 							if(showPassword == null || showPassword.trim().length() <= 0
 									) {
-								showPassword = tradeQuery.b("showpassword");
+								showPassword = tradeQuery.getString("showpassword");
 							}
 							b.setShowPassword(showPassword);
 							
@@ -512,13 +512,13 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 				BankBalanceQuery tradeQuery = null;
 				if (bytes != null) {
 					tradeQuery = new BankBalanceQuery(bytes);
-					int nSize = tradeQuery.b();
+					int nSize = tradeQuery.getRowCount();
 					if (nSize > 0 && tradeQuery != null
-							&& tradeQuery.f() != null) {
-						if("0".equals(tradeQuery.A_())){//正常
-							tradeQuery.c();
-							tradeQuery.e();
-							String amount =tradeQuery.b("occur_balance");
+							&& tradeQuery.getDataset() != null) {
+						if("0".equals(tradeQuery.getErrorNo())){//正常
+							tradeQuery.moveFirst();
+							tradeQuery.moveToNext();
+							String amount =tradeQuery.getString("occur_balance");
 							// In the stock branch a missing, blank or "0" occur_balance sends the
 							// follow-up lookup instead of showing a balance, so a real zero
 							// balance also goes through it. The margin and futures branches show
@@ -538,7 +538,7 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							}
 							
 						}else{
-							String message = tradeQuery.N_();
+							String message = tradeQuery.getErrorInfo();
 							new AlertDialog.Builder(BankPostBalanceActivity.this).setIcon(android.R.drawable.ic_dialog_alert)
 							.setNegativeButton("关闭", null).setTitle("余额查询").setMessage(message)
 							.show();
@@ -562,16 +562,16 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 				FutsBankAccountQuery tradeQuery = null;
 				if (bytes != null) {
 					tradeQuery = new FutsBankAccountQuery(bytes);
-					int size = tradeQuery.b();
+					int size = tradeQuery.getRowCount();
 					
-					tradeQuery.c();
+					tradeQuery.moveFirst();
 					if (tradeQuery != null
-							&& tradeQuery.f() != null
+							&& tradeQuery.getDataset() != null
 							&& size != 0) {
 						bankBodies = new BankBody[size];
 
 						for (int i = 0; i < size; i++) {
-							tradeQuery.e();
+							tradeQuery.moveToNext();
 
 							bankBodies[i] = new BankBody();
 							bankBodies[i].setBankName(tradeQuery.getBankName());
@@ -611,16 +611,16 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 				if (bytes != null) {
 					tradeQuery = new FutsAccountBalanceQuery(bytes);
 
-					int nSize = tradeQuery.b();
+					int nSize = tradeQuery.getRowCount();
 
 					if (nSize > 0 && tradeQuery != null
-							&& tradeQuery.f() != null) {
-						if("0".equals(tradeQuery.ag()))
+							&& tradeQuery.getDataset() != null) {
+						if("0".equals(tradeQuery.getErrorNo()))
 						{
-							tradeQuery.c();
-							tradeQuery.e();
+							tradeQuery.moveFirst();
+							tradeQuery.moveToNext();
 
-							String amount = tradeQuery.b("occur_balance");
+							String amount = tradeQuery.getString("occur_balance");
 							if (amount != null && amount.trim().length() > 0) {
 								showBalance(amount);
 							} else {
@@ -640,7 +640,7 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 						{
 							// The futures failure text is prefixed with the generic failure
 							// message; the stock and margin branches show the server text alone.
-							String message = "获取银行余额失败!" + tradeQuery.N_();
+							String message = "获取银行余额失败!" + tradeQuery.getErrorInfo();
 							new AlertDialog.Builder(BankPostBalanceActivity.this).setIcon(android.R.drawable.ic_dialog_alert)
 							.setNegativeButton("关闭", null).setTitle("余额查询").setMessage(message)
 							.show();
@@ -663,16 +663,16 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 
 				if (bytes != null) {
 					tradeQuery = new MarginBackAccountQuery(bytes);
-					int size = tradeQuery.b();
+					int size = tradeQuery.getRowCount();
 
-					tradeQuery.c();
+					tradeQuery.moveFirst();
 					if (tradeQuery != null
-							&& tradeQuery.f() != null
+							&& tradeQuery.getDataset() != null
 							&& size != 0) {
 						bankBodies = new BankBody[size];
 
 						for (int i = 0; i < size; i++) {
-							tradeQuery.e();
+							tradeQuery.moveToNext();
 
 							bankBodies[i] = new BankBody();
 							bankBodies[i].setBankName(tradeQuery.getBankName());
@@ -714,13 +714,13 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 				MarginAccountBalanceQuery tradeQuery = null;
 				if (bytes != null) {
 					tradeQuery = new MarginAccountBalanceQuery(bytes);
-					int nSize = tradeQuery.b();
+					int nSize = tradeQuery.getRowCount();
 					if (nSize > 0 && tradeQuery != null
-							&& tradeQuery.f() != null) {
+							&& tradeQuery.getDataset() != null) {
 						if("0".equals(tradeQuery.getErrorNo())){//正常
-							tradeQuery.c();
-							tradeQuery.e();
-							String amount =tradeQuery.b("occur_balance");
+							tradeQuery.moveFirst();
+							tradeQuery.moveToNext();
+							String amount =tradeQuery.getString("occur_balance");
 							if (amount == null || amount.trim().length() <= 0) {
 								entrustNo =tradeQuery.getEntrustNo();
 								if(entrustNo.trim().length() > 0) {
@@ -736,7 +736,7 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							}
 
 						}else{
-							String message = tradeQuery.N_();
+							String message = tradeQuery.getErrorInfo();
 							new AlertDialog.Builder(BankPostBalanceActivity.this).setIcon(android.R.drawable.ic_dialog_alert)
 							.setNegativeButton("关闭", null).setTitle("余额查询").setMessage(message)
 							.show();

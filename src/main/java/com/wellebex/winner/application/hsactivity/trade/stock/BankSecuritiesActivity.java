@@ -198,8 +198,8 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 						// dismissed.
 						if (((accountType == 1) || (accountType == 4)) && (functionId == 9601)) {
 							MixAccoBankAccoQuery bankQuery = new MixAccoBankAccoQuery(data);
-							int length = bankQuery.b();
-							if (length == 0 || (bankQuery == null) || bankQuery.f() == null) {
+							int length = bankQuery.getRowCount();
+							if (length == 0 || (bankQuery == null) || bankQuery.getDataset() == null) {
 								waringDialogMessage = "您没有银证转账相关银行！请确认";
 								new AlertDialog.Builder(BankSecuritiesActivity.this).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton("关闭", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
@@ -209,12 +209,12 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								return;
 							}
 
-							bankQuery.c();
+							bankQuery.moveFirst();
 
 							LinkedList<BankBody> defaultBanks = new LinkedList<BankBody>();
 
 							for (int i = 0; i < length; i++) {
-								bankQuery.e();
+								bankQuery.moveToNext();
 								BankBody body = new BankBody();
 
 								body.setBankName(bankQuery.getBankName());
@@ -225,9 +225,9 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 
 								// If "bank_password_require" is blank, the password rule falls
 								// back to the "showpassword" field.
-								String pwdList = bankQuery.b("bank_password_require");
+								String pwdList = bankQuery.getString("bank_password_require");
 								if (pwdList == null || pwdList.trim().length() <= 0) {
-									pwdList = bankQuery.b("showpassword");
+									pwdList = bankQuery.getString("showpassword");
 								}
 								body.setPasswordRequire(pwdList);
 
@@ -249,9 +249,9 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 						} else if ((accountType == 3) && (functionId == 452)) {
 							MarginBackAccountQuery bankQuery = new MarginBackAccountQuery(data);
 
-							int length = bankQuery.b();
+							int length = bankQuery.getRowCount();
 
-							if (length == 0 || (bankQuery == null) || bankQuery.f() == null) {
+							if (length == 0 || (bankQuery == null) || bankQuery.getDataset() == null) {
 								waringDialogMessage = "您没有银证转账相关银行！请确认";
 								new AlertDialog.Builder(BankSecuritiesActivity.this).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton("关闭", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
@@ -261,12 +261,12 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								return;
 							}
 
-							bankQuery.c();
+							bankQuery.moveFirst();
 
 							banks = new BankBody[length];
 							for (int i = 0; i < length; i++) {
 
-								bankQuery.e();
+								bankQuery.moveToNext();
 								banks[i] = new BankBody();
 
 								banks[i].setBankName(bankQuery.getBankName());
@@ -288,9 +288,9 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 
 							QueryBankAccountPacket querycRet = new QueryBankAccountPacket(data);
 
-							int length = querycRet.b();
+							int length = querycRet.getRowCount();
 
-							if (length == 0 || (querycRet == null) || querycRet.f() == null) {
+							if (length == 0 || (querycRet == null) || querycRet.getDataset() == null) {
 								waringDialogMessage = "您没有银证转账相关银行！请确认";
 								new AlertDialog.Builder(BankSecuritiesActivity.this).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton("关闭", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
@@ -300,12 +300,12 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								return;
 							}
 
-							querycRet.c();
+							querycRet.moveFirst();
 
 							banks = new BankBody[length];
 							for (int i = 0; i < length; i++) {
 
-								querycRet.e();
+								querycRet.moveToNext();
 								banks[i] = new BankBody();
 
 								banks[i].setBankName(querycRet.getBankName());
@@ -337,14 +337,14 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 							}
 						} else if ((accountType == 1 || accountType == 4) && (functionId == 500)) {
 							TransferPacket packet = new TransferPacket(data);
-							if ("0".equals(packet.A_())) {
+							if ("0".equals(packet.getErrorNo())) {
 								new AlertDialog.Builder(BankSecuritiesActivity.this).setIcon(android.R.drawable.ic_menu_agenda).setNegativeButton("关闭", null).setTitle(title).setMessage("转账委托成功，请查询流水！").show();
 								clearInputs();
 							} else {
 
 								// Types 1 and 4 show the server's own failure text when there is
 								// one, and fall back to the generic message otherwise.
-								String error = packet.N_();
+								String error = packet.getErrorInfo();
 								if (TextUtils.isEmpty(error)) {
 									error = "转账委托失败！";
 								}
@@ -353,8 +353,8 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 						} else if (accountType == 2 && (functionId == 452)) {
 							FutsBankAccountQuery bankQueryRet = new FutsBankAccountQuery(data);
 
-							int length = bankQueryRet.b();
-							if (length == 0 || (bankQueryRet == null) || bankQueryRet.f() == null) {
+							int length = bankQueryRet.getRowCount();
+							if (length == 0 || (bankQueryRet == null) || bankQueryRet.getDataset() == null) {
 								waringDialogMessage = "您没有银证转账相关银行！请确认";
 								new AlertDialog.Builder(BankSecuritiesActivity.this).setIcon(android.R.drawable.ic_dialog_alert).setNegativeButton("关闭", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
@@ -364,11 +364,11 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								return;
 							}
 
-							bankQueryRet.c();
+							bankQueryRet.moveFirst();
 
 							banks = new BankBody[length];
 							for (int i = 0; i < length; i++) {
-								bankQueryRet.e();
+								bankQueryRet.moveToNext();
 								banks[i] = new BankBody();
 
 								banks[i].setBankName(bankQueryRet.getBankName());
@@ -379,7 +379,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 
 								String pwdList = bankQueryRet.getShowpassword(); // 支持密码列表
 								if (pwdList == null || pwdList.trim().length() <= 0) {
-									pwdList = bankQueryRet.b("showpassword");
+									pwdList = bankQueryRet.getString("showpassword");
 								}
 								banks[i].setPasswordRequire(pwdList);
 							}
@@ -601,7 +601,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 						// Type 4 uses the same packet as type 1 and differs only by this extra
 						// h(18) value.
 						if (accountType == 4) {
-							request.h(18);
+							request.setSubSystemNo(18);
 						}
 						showProgressDialog();
 						RequestAPI.sendTradeRequest(request, handler);

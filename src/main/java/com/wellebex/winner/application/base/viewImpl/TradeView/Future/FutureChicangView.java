@@ -434,18 +434,18 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     break;
                 case 1510:
                     FutsContractBailQuery query = new FutsContractBailQuery(data);
-                    if (!"0".equals(query.ag())
-                            && query.N_() != null
-                            && query.N_().length() > 0) {
+                    if (!"0".equals(query.getErrorNo())
+                            && query.getErrorInfo() != null
+                            && query.getErrorInfo().length() > 0) {
                         if (confirmDialog != null && confirmDialog.isShowing()) {
                             confirmDialog.dismiss();
                         }
                         dismissProgressDialog();
                         Tool.showContextToast(WinnerApplication.getAppContext(),
-                                query.N_());
+                                query.getErrorInfo());
                     } else {
-                        if (query != null && query.f() != null
-                                && query.b() >= 1) {
+                        if (query != null && query.getDataset() != null
+                                && query.getRowCount() >= 1) {
                             productCode = query.getExchangeType();
                             contractCode = query.getContractCode();
                             // The request number is kept so that the 217 case can tell this reply
@@ -459,9 +459,9 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     if (event.getEventId() == queryRequestNo) {
                         MacsStockExQuery stockExQuery = new MacsStockExQuery(data);
                         boolean codeFound = false;
-                        while (stockExQuery.e()) {
+                        while (stockExQuery.moveToNext()) {
                             String code = stockExQuery.getStockCode();
-                            String selectCodeTemp=Tool.normalizeContractCode(tradeQuery.b("contract_code"));
+                            String selectCodeTemp=Tool.normalizeContractCode(tradeQuery.getString("contract_code"));
                             // The reply code matches when it, or its lower- or upper-case form,
                             // equals the normalized selected contract. Only the first match builds
                             // the stock and requests its quote.
@@ -501,8 +501,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     } else {
                         stocks.clear();
                         MacsStockExQuery exQuery = new MacsStockExQuery(data);
-                        for (int j = 0; j < exQuery.b(); j++) {
-                            exQuery.a(j);
+                        for (int j = 0; j < exQuery.getRowCount(); j++) {
+                            exQuery.setRowIndex(j);
                             new CodeInfo(exQuery.getStockCode(), (short) exQuery.getStockType());
                         }
                     }
@@ -611,11 +611,11 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                 context, 8,
                                 context.getResources().getString(
                                         R.string.trade_dialog_title)
-                                        + "\n" + confirmPacket.N_());
+                                        + "\n" + confirmPacket.getErrorInfo());
                         FutureTradeDialog.getInstance().show();
                     } else {
                         if (confirmPacket != null) {
-                            if (confirmPacket.f() != null) {
+                            if (confirmPacket.getDataset() != null) {
                                 if (confirmDialog != null
                                         && confirmDialog.isShowing()) {
                                     confirmDialog.dismiss();
@@ -726,7 +726,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         String seatFlag = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
                 .getTradeServerType();
         FutsEntrustConfirmPacket packet = new FutsEntrustConfirmPacket();
-        packet.a("opposite_flag", "1");
+        packet.putString("opposite_flag", "1");
         packet.setContractCode(pbmessage.getContract_code());
         String s= "2";
         if("1".equals(pbmessage.getEntrust_bs()) ){
@@ -742,10 +742,10 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         packet.setEntrustAmount(pbmessage.getAmount() + "");
         packet.setFutuEntrustPrice(pbmessage.getKaicang_price());
         if(!Tool.isTrimEmpty(pbmessage.getEntrust_prop())){
-            packet.a("entrust_prop", pbmessage.getEntrust_prop());
+            packet.putString("entrust_prop", pbmessage.getEntrust_prop());
         }
         if(!Tool.isTrimEmpty(pbmessage.getTime_condition())){
-            packet.a("time_condition", pbmessage.getTime_condition());
+            packet.putString("time_condition", pbmessage.getTime_condition());
         }
         packet.setFutuExchType(pbmessage.getCurFExchType());
         if ("1".equals(seatFlag)) {
@@ -1050,7 +1050,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         String todayOpenAmount = tradeQuery.getString("today_open_amount");
 
         FutsEntrustConfirmPacket packet = new FutsEntrustConfirmPacket();
-        packet.a("opposite_flag", "1");
+        packet.putString("opposite_flag", "1");
 
 
         packet.setContractCode(contractCode);
@@ -1097,20 +1097,20 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 && !"F5".equals(productCode)) {
             orderPrice = 0 + "";
             packet.setFutuEntrustPrice(orderPrice);
-            packet.a("entrust_prop", "F1");
+            packet.putString("entrust_prop", "F1");
             if ("F4".equals(productCode))
-                packet.a("entrust_prop", "FG");
-            packet.a("time_condition", "3");
+                packet.putString("entrust_prop", "FG");
+            packet.putString("time_condition", "3");
         }
 
         // For F3 and F5 a market order still sends a real price: getWeightedPrice for buy rows and
         // getAskPrice for sell rows.
         if ("市价".equals(orderPriceCode)
                 && ("F3".equals(productCode) || "F5".equals(productCode))) {
-            if ("买入".equals(tradeQuery.b("entrust_bs"))) {
+            if ("买入".equals(tradeQuery.getString("entrust_bs"))) {
                 packet.setFutuEntrustPrice(realtime.getWeightedPrice() + "");
                 orderPrice = realtime.getWeightedPrice() + "";
-            } else if ("卖出".equals(tradeQuery.b("entrust_bs"))) {
+            } else if ("卖出".equals(tradeQuery.getString("entrust_bs"))) {
                 packet.setFutuEntrustPrice(realtime.getAskPrice() + "");
                 orderPrice = realtime.getAskPrice() + "";
             }

@@ -304,8 +304,8 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 				case 217: {
 					MacsStockExQuery table = new MacsStockExQuery(event.getMessageBody());
 					stockExInfos.clear();
-					for (int i = 0; i < table.b(); i++) {
-						table.a(i);
+					for (int i = 0; i < table.getRowCount(); i++) {
+						table.setRowIndex(i);
 						String[] strs = textBuilder.toString().split(",");
 					}
 					codeInfos.addAll(stockExInfos);
@@ -389,7 +389,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 					break;
 				}
 				case 1039: {
-					QuoteFieldsPacket tp = new QuoteFieldsPacket(event.l());
+					QuoteFieldsPacket tp = new QuoteFieldsPacket(event.getMessageBody());
 					if (tp.getAnswer() != null) {
 						for (int i = 0; i < tp.getCount(); i++) {
 							tp.setPosition(i);

@@ -438,8 +438,8 @@ public class FutureTradeQuery extends AbstractActivity implements
                 case 217: {
                     MacsStockExQuery stockExQuery = new MacsStockExQuery(event.getMessageBody());
                     macsStockList.clear();
-                    for (int i = 0; i < stockExQuery.b(); i++) {
-                        stockExQuery.a(i);
+                    for (int i = 0; i < stockExQuery.getRowCount(); i++) {
+                        stockExQuery.setRowIndex(i);
                         codeBuilder.toString().split(",");
                     }
                     codeInfoList.addAll(macsStockList);

@@ -88,7 +88,7 @@ class LoginActivity$13 extends Handler {
                     this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.getMessageBody());
                     if (2 == this.activity.tradeTypeInfo.getType() && networkEvent.getFunctionId() == 28017) {
                         WinnerApplication.getInstance().getTradeInfoConfig().updateFutsAccount(this.activity.futsLoginPacket.getFundAccount());
-                        if (this.activity.futsLoginPacket.b("initpasswd_flag").equals(this.activity.loginModeDefault)) {
+                        if (this.activity.futsLoginPacket.getString("initpasswd_flag").equals(this.activity.loginModeDefault)) {
                             DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getAppContext());
                             LoginActivity.access$7100(this.activity, dbUtils, this.activity.rememberCheck.isChecked(), session);
                             LoginActivity.access$9600(this.activity, this.activity.rememberCheck.isChecked());
@@ -119,7 +119,7 @@ class LoginActivity$13 extends Handler {
                     } else if (networkEvent.getFunctionId() == 1521) {
                         FutsClientBillQuery futsClientBillQuery = new FutsClientBillQuery(networkEvent.getMessageBody());
                         StringBuilder sb = new StringBuilder();
-                        while (futsClientBillQuery.e()) {
+                        while (futsClientBillQuery.moveToNext()) {
                             sb.append(TextUtils.htmlEncode(futsClientBillQuery.getBillContent().toString()) + "\n");
                         }
                         WebView webView = new WebView(this.activity);
