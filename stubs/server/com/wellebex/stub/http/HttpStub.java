@@ -71,8 +71,9 @@ public final class HttpStub {
         alerts = new Alerts(this);
         wealth = new Wealth(this);
         server.createContext("/", ex -> {
-            Req r = new Req(ex);
+            Req r = null;
             try {
+                r = new Req(ex);
                 Handler h = routes.get(r.path);
                 for (String prefix = r.path; h == null && prefix.lastIndexOf('/') > 0; ) {
                     prefix = prefix.substring(0, prefix.lastIndexOf('/'));
@@ -84,7 +85,10 @@ public final class HttpStub {
                     h.handle(r);
                 }
             } catch (RuntimeException e) {
-                r.error(500, "500", "服务内部错误: " + e);
+                byte[] b = obj("error_no", r == null ? "400" : "500", "error_info", (r == null ? "请求格式不正确: " : "服务内部错误: ") + e)
+                        .toJSONString().getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(r == null ? 400 : 500, b.length);
+                ex.getResponseBody().write(b);
             } finally {
                 ex.close();
             }
