@@ -232,7 +232,7 @@ public class Stock implements Serializable {
             if (!Tool.isForeignMarketType(mCodeInfoNew.getStockTypeCode())
                     && !Tool.isForeignSubMarketType(mCodeInfoNew.getStockTypeCode()) && !Tool.isThreeDecimalType(mCodeInfoNew.getStockTypeCode())) {
                 int pricePrecision = H5DataCenter.getInstance().getPricePrecision(mCodeInfoNew.getStockTypeCode());
-                result = Tool.formatWithPrecision(pricePrecision, m_fNewPirce + "");
+                result = Tool.formatDecimal(pricePrecision, m_fNewPirce + "");
             } else {
                 result = m_fNewPirce + "";
             }
@@ -404,7 +404,7 @@ public class Stock implements Serializable {
             AnyPersent = "--";
         } else if (mCodeInfoNew != null && Tool.isForeignStock(mCodeInfoNew.getStockTypeCode())) {
             // The foreign rate is a fraction, so 0.0123 shows as "1.23".
-            AnyPersent = Tool.formatWithPrecision(2, "" + (otherForienStock.getPx_change_rate() * 100));
+            AnyPersent = Tool.formatDecimal(2, "" + (otherForienStock.getPx_change_rate() * 100));
         } else {
             if ("昨收".equals(priceCompareKey)) {
                 if (Tool.isZero(m_fPrevPrice)) {

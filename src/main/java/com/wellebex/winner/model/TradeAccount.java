@@ -158,7 +158,7 @@ public class TradeAccount{
 			String[] ar = account.split(":");
 			
 			if(ar.length == 5){
-				ac = new TradeAccount(Tool.toInt(ar[0], 1), ar[1], ar[2], ar[3], Integer.parseInt(ar[4]));
+				ac = new TradeAccount(Tool.parseInt(ar[0], 1), ar[1], ar[2], ar[3], Integer.parseInt(ar[4]));
 			}
 		}
 		
@@ -175,7 +175,7 @@ public class TradeAccount{
 			// formatExtended and read back as that text. enabled is true only for "true", in any
 			// case.
 			if(ar.length == 7){
-				ac = new TradeAccount(Tool.toInt(ar[0], 1), ar[1], ar[2], ar[3], Integer.parseInt(ar[4]), ar[5], Boolean.parseBoolean(ar[6]));
+				ac = new TradeAccount(Tool.parseInt(ar[0], 1), ar[1], ar[2], ar[3], Integer.parseInt(ar[4]), ar[5], Boolean.parseBoolean(ar[6]));
 			}
 		}
 		

@@ -2555,22 +2555,22 @@ public class RequestAPI {
         }
         
         putParam(request, "mac_addr",
-                Tool.isEmpty((CharSequence) Tool.getLocalMac()) ? Tool
+                Tool.isEmpty((CharSequence) Tool.getMacAddress()) ? Tool
                         .getMacAddress()
-                        : Tool.getLocalMac());
+                        : Tool.getMacAddress());
         putParam(request, "client_ver", "6.1.4.25");
         putParam(request, "internal_ip", "");
 		String out_ip = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("out_ip");
 		if (Tool.isEmpty((CharSequence) out_ip)) {
-			out_ip = Tool.getIpAddress();
+			out_ip = Tool.getLocalIpAddress();
 		}
 		putParam(request, "internal_ip", out_ip);
         putParam(request, "cpuid", "");
         putParam(request, "safety_info", "");
 
 		String host_name =WinnerApplication.getInstance().getRuntimeConfig().getHostName();
-        String mac_arr = Tool.isEmpty((CharSequence) Tool.getLocalMac()) ? Tool
-                .getMacAddress() : Tool.getLocalMac();
+        String mac_arr = Tool.isEmpty((CharSequence) Tool.getMacAddress()) ? Tool
+                .getMacAddress() : Tool.getMacAddress();
         String imei_code = WinnerApplication.getInstance().getRuntimeConfig().getImei();
         putParam(request, "op_station",out_ip+";"+host_name+";"+imei_code+";"+mac_arr);
         putParam(request, "disk_serial_id",WinnerApplication.getInstance().getRuntimeConfig().getImei());

@@ -31,7 +31,7 @@ public class CJHBUtils {
 					if (map.containsKey(msg.obj)) {
 						map.remove(msg.obj);
 						try {
-							Tool.showMessage(WinnerApplication.getAppContext(),"平仓委托已发送，如遇反手开仓失败，请手动下发委托开仓指令");
+							Tool.showToast(WinnerApplication.getAppContext(),"平仓委托已发送，如遇反手开仓失败，请手动下发委托开仓指令");
 						} catch (Exception e) {
 							Tool.showToast("平仓委托已发送，如遇反手开仓失败，请手动下发委托开仓指令");
 						}

@@ -197,12 +197,12 @@ public class ItemUtils {
 		inflater.inflate(R.layout.winner_detail_list_item, layout, true);
 		TextView rowname = (TextView) layout.findViewById(R.id.rowname);
 		rowname.setText(item);
-		rowname.setHeight(Tool.dipToPx(22.0F));
+		rowname.setHeight(Tool.dpToPx(22.0F));
 		rowname.setTextColor(context.getResources().getColor(R.color.stock_name_color));
 		TextView tx = (TextView) layout.findViewById(R.id.rowvalue);
 
 		tx.setText(value);
-		tx.setHeight(Tool.dipToPx(22.0F));
+		tx.setHeight(Tool.dpToPx(22.0F));
 		tx.setTextColor(context.getResources().getColor(R.color.stock_name_color));
 		return layout;
 	}

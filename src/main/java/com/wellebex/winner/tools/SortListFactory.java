@@ -525,7 +525,7 @@ public class SortListFactory {
 							ColorUtils.getPriceDirectionColorAlt(newprice,avgprice));
 					break;
 				case COLUMN_6:
-					e = sizedColorElement(Tool.formatDecimals("" + new BigDecimal(totalVol / lotSize), 2), fontSmaller, colorBlack);
+					e = sizedColorElement(Tool.formatDecimal(2, "" + new BigDecimal(totalVol / lotSize)), fontSmaller, colorBlack);
 					break;
 				case COLUMN_7:
 					e = sizedColorElement(priceFormat.format(amount), fontSmaller, colorBlack);
@@ -662,7 +662,7 @@ public class SortListFactory {
 					Integer type1 = Integer.parseInt(p.getStringField((byte) 84));
 					// Integer difference of fields 98 and 84, shown with two decimals.
 					String price = String.valueOf(type - type1);
-					price = Tool.formatDecimals(price, 2);
+					price = Tool.formatDecimal(2, price);
 					e = sizedColorElement(price, fontSmaller, colorBlack);
 					break;
 				case SortListFactory.COLUMN_18:
@@ -878,7 +878,7 @@ public class SortListFactory {
 	private static void formatDoubleValue(DataAdapter.DataElement e, int scale) {
 		double dval = Double.valueOf(e.getText());
 		// Called with scale 1, so the amount is only reformatted to two decimals.
-		e.setText(Tool.formatDecimals(priceFormat.format(dval * scale), 2));
+		e.setText(Tool.formatDecimal(2, priceFormat.format(dval * scale)));
 	}
 	
 	public static String formatChangePercent(double price, double yesterdayclose){

@@ -190,9 +190,9 @@ public class StringUtils
                 {
                     NetworkAddr na = new NetworkAddr(addrStr.trim());
                     na.setTimeout(5000);
-                    na.setSecurityConfig(Tool.getNetAddrOption());
+                    na.setSecurityConfig(Tool.getSecurityConfig());
                     na.setAccessCode("111111");
-                    na.setTrustConfig(Tool.getNetAddrParam());
+                    na.setTrustConfig(Tool.getTrustConfig());
                     addrs.add(na);
                 }
                 addrStrList.remove(addrStr);

@@ -233,7 +233,7 @@ public final class TradeAccountUtils
      */
     public static String formatAccount(String accountnumber)
     {
-        if (Tool.c((CharSequence) accountnumber))
+        if (Tool.isEmpty((CharSequence) accountnumber))
         {
             return accountnumber;
         }
@@ -268,7 +268,7 @@ public final class TradeAccountUtils
      */
     public static String stripAccountPrefix(String accountnumber)
     {
-        if (!Tool.c((CharSequence) accountnumber))
+        if (!Tool.isEmpty((CharSequence) accountnumber))
         {
             int pos = accountnumber.indexOf("-");
 
@@ -286,7 +286,7 @@ public final class TradeAccountUtils
     public static ArrayList<String> getAccountNames(String market)
     {
         ArrayList<String> nameList = new ArrayList<String>();
-        if (Tool.c((CharSequence) market))
+        if (Tool.isEmpty((CharSequence) market))
         {
             return nameList;
         }
@@ -311,7 +311,7 @@ public final class TradeAccountUtils
      */
     public static int indexOfAccount(String account)
     {
-        if (Tool.c((CharSequence) account))
+        if (Tool.isEmpty((CharSequence) account))
         {
             return -1;
         }
@@ -422,7 +422,7 @@ public final class TradeAccountUtils
         if (dbUtils != null)
         {
             String accountList = dbUtils.c("account_his_list");
-            if (!Tool.c((CharSequence) accountList))
+            if (!Tool.isEmpty((CharSequence) accountList))
             {
                 String[] loginacclist = accountList.split("\\|");
                 ArrayList<String> accountnumberlist = new ArrayList<String>();
@@ -457,7 +457,7 @@ public final class TradeAccountUtils
     private static String removeHistoryEntry(String history, String accountEntry)
     {
         String newValue = history;
-        if (!Tool.c((CharSequence) newValue))
+        if (!Tool.isEmpty((CharSequence) newValue))
         {
             if (newValue.contains("|" + accountEntry))
                 newValue = newValue.replace("|" + accountEntry, "");
@@ -478,7 +478,7 @@ public final class TradeAccountUtils
             boolean isFast) {
         String acc = dbUtils.c("account_his_list");
         SQLiteDatabase db = dbUtils.h();
-        if (!Tool.z(account)) {
+        if (!Tool.isEmpty(account)) {
             String[] akstr = account.split(",");
             String ak = akstr[0] + "," + akstr[1] + "," + akstr[2] + ","
                     + akstr[3];
@@ -514,7 +514,7 @@ public final class TradeAccountUtils
         if (dbUtils != null)
         {
             String accountList = dbUtils.c("account_his_list");
-            if (!Tool.c((CharSequence) accountList))
+            if (!Tool.isEmpty((CharSequence) accountList))
             {
                 String[] loginacclist = accountList.split("\\|");
                 String[] pwd = new String[loginacclist.length];
@@ -683,10 +683,10 @@ public final class TradeAccountUtils
      */
     public static String joinAccountPath(String accountPrefix, String accountSuffix)
     {
-        accountSuffix = Tool.c((CharSequence)accountSuffix) ? "" : Tool.d(accountSuffix);
-        if(Tool.c((CharSequence)accountPrefix) || Tool.c((CharSequence)accountSuffix))
+        accountSuffix = Tool.isEmpty((CharSequence)accountSuffix) ? "" : Tool.d(accountSuffix);
+        if(Tool.isEmpty((CharSequence)accountPrefix) || Tool.isEmpty((CharSequence)accountSuffix))
         {
-            return Tool.c((CharSequence)accountPrefix) ? (Tool.c((CharSequence)accountSuffix) ? "" : accountSuffix) : accountPrefix;
+            return Tool.isEmpty((CharSequence)accountPrefix) ? (Tool.isEmpty((CharSequence)accountSuffix) ? "" : accountSuffix) : accountPrefix;
         }
         return accountPrefix + "/" + accountSuffix;
     }

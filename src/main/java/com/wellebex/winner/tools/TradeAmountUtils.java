@@ -64,7 +64,7 @@ public class TradeAmountUtils {
 		String price = priceView.getText().toString();
 		// These placeholder texts carry no number, so no amount can be derived and the button is
 		// unchecked.
-		if ("可买股数".equals(price) || "--".equals(price) || price == null || Tool.isTextEmpty(price)) {
+		if ("可买股数".equals(price) || "--".equals(price) || price == null || Tool.isEmpty(price)) {
 			if (selectedButton != null) {
 				selectedButton.setChecked(false);
 			}
@@ -136,12 +136,12 @@ public class TradeAmountUtils {
 	 */
 	private void selectButtonByAmount() {
 		String priceStr = priceView.getText().toString();
-		if (Tool.isTextEmpty(priceStr) || "可买股数".equals(priceStr) || "--".equals(priceStr)) {
+		if (Tool.isEmpty(priceStr) || "可买股数".equals(priceStr) || "--".equals(priceStr)) {
 			return;
 		}
 		Float price = Float.parseFloat(priceStr);
 		String amountStr = amountEdit.getText().toString();
-		if (Tool.isTextEmpty(amountStr)) {
+		if (Tool.isEmpty(amountStr)) {
 			return;
 		}
 

@@ -61,7 +61,7 @@ class MySoftKeyBoard$28 implements View.OnClickListener {
             }
             // An empty field tagged "num" is also seeded from priceLabels[1]. The target's tag
             // must be set here, since getTag() is dereferenced.
-            if (Tool.isTrimEmpty(string) && "num".equals(inputTarget.getTag().toString())) {
+            if (Tool.isBlank(string) && "num".equals(inputTarget.getTag().toString())) {
                 this.this$0.isPressingFlag = true;
                 s = this.this$0.priceLabels[1];
             }

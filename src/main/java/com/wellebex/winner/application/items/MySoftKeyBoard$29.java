@@ -60,7 +60,7 @@ class MySoftKeyBoard$29 implements View.OnClickListener {
                 s = string;
             }
             // An empty "num" field is seeded from priceLabels[0]; getTag() must not be null.
-            if (Tool.isTrimEmpty(string) && "num".equals(inputTarget.getTag().toString())) {
+            if (Tool.isBlank(string) && "num".equals(inputTarget.getTag().toString())) {
                 this.this$0.isPressingFlag = true;
                 s = this.this$0.priceLabels[0];
             }

@@ -106,7 +106,7 @@ class MySoftKeyBoard$32 extends Handler {
                                     break;
                                 } else if (realCodeList[1].equals(((StockInfoNew) board.stockInfoList.get(j2)).getCode())) {
                                     // The type comes from the prefix, with 4352 as the default.
-                                    CodeInfo codeInfo = new CodeInfo(realCodeList[1], (short) Tool.parseIntOrDefault(realCodeList[0], 4352));
+                                    CodeInfo codeInfo = new CodeInfo(realCodeList[1], (short) Tool.parseInt(realCodeList[0], 4352));
                                     // Type 0 skips the exclusion check. An excluded code falls
                                     // through to j2++, so a later entry with the same code can
                                     // still match.

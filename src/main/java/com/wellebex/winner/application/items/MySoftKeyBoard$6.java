@@ -115,7 +115,7 @@ class MySoftKeyBoard$6 extends Handler
                         // An empty type code leaves typeId at 0 and skips the exclusion check.
                         if(typeCode.length() > 0)
                         {
-                            if(Tool.isFuturesTypeCode(typeCode))
+                            if(Tool.isFutures(typeCode))
                             {
                                 // A non-numeric type number throws NumberFormatException. Values
                                 // outside the short range wrap, for example 70000 becomes 4464.
@@ -131,7 +131,7 @@ class MySoftKeyBoard$6 extends Handler
                         }
                         StockInfoNew item = new StockInfoNew(((Stock)board.stockList.get(currentId)).getCode(), typeId);
                         item.setStockName(((Stock)board.stockList.get(currentId)).getStockName());
-                        if(Tool.isFuturesTypeCode(typeCode))
+                        if(Tool.isFutures(typeCode))
                         {
                             item.setStockTypeCode(typeCode);
                             // Rows are built as "code,name,type". Futures rows end with the

@@ -45,7 +45,7 @@ import com.wellebex.winner.tools.Tool;
             // The check reads myDataArray[position], while the add uses stockInfo. A futures
             // contract named "--" or with no name is not added, and the expired-contract message
             // code is sent instead.
-            if(Tool.isFuturesTypeCode(adapter.board.myDataArray[position].stockInfo.getStockTypeCode()) && ("--".equals(adapter.board.myDataArray[position].stockInfo.getStockName())|| Tool.isEmpty(adapter.board.myDataArray[position].stockInfo.getStockName())))
+            if(Tool.isFutures(adapter.board.myDataArray[position].stockInfo.getStockTypeCode()) && ("--".equals(adapter.board.myDataArray[position].stockInfo.getStockName())|| Tool.isEmpty(adapter.board.myDataArray[position].stockInfo.getStockName())))
             { 
             	Handler handler = adapter.board.delayHandler;
                 handler.sendEmptyMessage(adapter.board.maxHistorySize);

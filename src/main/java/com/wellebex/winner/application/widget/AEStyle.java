@@ -77,7 +77,7 @@ public class AEStyle extends LinearLayout
 					}
 					}
 				} else {
-					Tool.showMessage(getContext(), "暂未开通");
+					Tool.showToast(getContext(), "暂未开通");
 				}
 
 			}

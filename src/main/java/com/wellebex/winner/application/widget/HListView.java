@@ -89,7 +89,7 @@ public class HListView extends LinearLayout {
         this.addView(titleRow);
 
         View divideView = new View(getContext());
-        divideView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, Tool.dipToPx(0.5f)));
+        divideView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, Tool.dpToPx(0.5f)));
         divideView.setBackgroundColor(ColorUtils.getResourceColor(R.color.divide_color));
         addView(divideView);
 

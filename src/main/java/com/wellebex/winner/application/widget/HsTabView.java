@@ -115,7 +115,7 @@ public class HsTabView extends LinearLayout{
 	public void setTabHeight(int tabHeight){
 		// The layout gets the converted pixel height, while the field keeps the value as passed
 		// in.
-		tabContainer.getLayoutParams().height = Tool.heightToPx(tabHeight);
+		tabContainer.getLayoutParams().height = Tool.dpToPx(tabHeight);
 		this.tabHeight = tabHeight;
 
 		requestLayout();
@@ -229,7 +229,7 @@ public class HsTabView extends LinearLayout{
 	}
 	
 	public void setTabMargins(int left, int top, int right, int bottom){
-		tabLayoutParams.setMargins(Tool.marginToPx(left), Tool.marginToPx(top), Tool.marginToPx(right), Tool.marginToPx(bottom));
+		tabLayoutParams.setMargins(Tool.dpToPx(left), Tool.dpToPx(top), Tool.dpToPx(right), Tool.dpToPx(bottom));
 	}
 	
 	private View getChildAtIndex(int index){

@@ -75,7 +75,7 @@ public class ListViewInterceptor extends ListView {
 	public ListViewInterceptor(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 		this.context = context ;
-		headerHeight = Tool.dipToPx(47.0F);
+		headerHeight = Tool.dpToPx(47.0F);
 	}
 
 	@Override

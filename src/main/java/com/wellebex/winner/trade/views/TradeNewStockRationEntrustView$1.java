@@ -71,7 +71,7 @@ class TradeNewStockRationEntrustView$1 extends HsHandler
     try
     {
       if (event.getErrorInfo().trim().length() != 0)
-        Tool.showMessage(this.entrustView.getContext(), event.getErrorInfo());
+        Tool.showToast(this.entrustView.getContext(), event.getErrorInfo());
     }
     catch (Exception e)
     {

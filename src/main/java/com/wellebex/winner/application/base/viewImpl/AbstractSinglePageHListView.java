@@ -427,7 +427,7 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
 
         hListView.setAdapter(adapter);
         //上下左右
-        int other = Tool.dip2px(6.67f);
+        int other = Tool.dpToPx(6.67f);
         hListView.setTitlePadding(0, 0, other, other);
 
         //默认排序
@@ -577,7 +577,7 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
         adapter = new SinglePageDataAdapter(context, columnTypes, columnCount);
         hListView.setAdapter(adapter);
         //上下左右
-        int other = Tool.dip2px(6.67f);
+        int other = Tool.dpToPx(6.67f);
         hListView.setTitlePadding(0, 0, other, other);
     }
 
@@ -958,7 +958,7 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
                 stock.setCodeInfo(sortPack.getCodeInfo());
                 stock.setStockName(sortPack.getStringField((byte) 1));
                 // Rows with a blank name or code do not open a detail page.
-                if (Tool.isTrimEmpty(stock.getStockName()) || Tool.isTrimEmpty(stock.getCodeInfo().getCode()))
+                if (Tool.isBlank(stock.getStockName()) || Tool.isBlank(stock.getCodeInfo().getCode()))
                     return;
 
                 WinnerApplication.getInstance().setStockList(stockList);

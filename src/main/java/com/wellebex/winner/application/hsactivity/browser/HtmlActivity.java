@@ -205,7 +205,7 @@ public class HtmlActivity extends AbstractActivity {
 				|| "product".equals(getIntent().getStringExtra("hyt_product"))) {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT);
-			lp.topMargin = Tool.dipToPx(20.0F);
+			lp.topMargin = Tool.dpToPx(20.0F);
 			webView.setLayoutParams(lp);
 		}
 

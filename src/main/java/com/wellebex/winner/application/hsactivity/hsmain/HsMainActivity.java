@@ -481,7 +481,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         // Height is the status bar plus 47 dp. The top padding set below keeps the text clear of
         // the status bar drawn over it.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                Tool.getStatusBarHeight() + Tool.dip2px(47.0F));
+                Tool.getStatusBarHeight() + Tool.dpToPx(47.0F));
         params.setMargins(0, 0, 0, 0);
         left_menu_title.setLayoutParams(params);
         left_menu_title.setPadding(0, Tool.getStatusBarHeight(), 0, 0);
@@ -493,7 +493,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         // The open menu leaves 74 dp of the content visible on the right. Example: a 1080 px
         // screen at density 3 gives 1080 - 222 = 858 px of menu width, so the closed margin is
         // -858.
-        leftMenuParams.width = screenWidth - Tool.dip2px((float) left_slide_menu_offset);
+        leftMenuParams.width = screenWidth - Tool.dpToPx((float) left_slide_menu_offset);
         contentParams.width = screenWidth;
         viewLayout.setLayoutParams(contentParams);
         setLeftMenuOpen(isLeftOpen);

@@ -305,14 +305,14 @@ class OptionMarketLinearLayout$2 extends Handler {
                             // The success toast appears only when both the event error and the
                             // packet error are blank. Otherwise each non-blank error is shown, the
                             // event error first.
-                            if (Tool.isTrimEmpty(networkEvent.getErrorInfo()) && Tool.isTrimEmpty(inquiryPricePacket.getErrorInfo())) {
+                            if (Tool.isBlank(networkEvent.getErrorInfo()) && Tool.isBlank(inquiryPricePacket.getErrorInfo())) {
                                 Tool.showToast("询价成功!");
                                 return;
                             }
-                            if (!Tool.isTrimEmpty(networkEvent.getErrorInfo())) {
+                            if (!Tool.isBlank(networkEvent.getErrorInfo())) {
                                 Tool.showToast(networkEvent.getErrorInfo());
                             }
-                            if (!Tool.isTrimEmpty(inquiryPricePacket.getErrorInfo())) {
+                            if (!Tool.isBlank(inquiryPricePacket.getErrorInfo())) {
                                 Tool.showToast(inquiryPricePacket.getErrorInfo());
                                 return;
                             }

@@ -50,9 +50,9 @@ public class PageIndicatorView extends LinearLayout {
 		setGravity(Gravity.CENTER);
 		setOrientation(LinearLayout.HORIZONTAL);
 
-		indicatorHeight = Tool.dipToPx((float) indicatorHeight);
-		indicatorWidth = Tool.dipToPx((float) indicatorWidth);
-		indicatorMargin = Tool.dipToPx((float) indicatorMargin);
+		indicatorHeight = Tool.dpToPx((float) indicatorHeight);
+		indicatorWidth = Tool.dpToPx((float) indicatorWidth);
+		indicatorMargin = Tool.dpToPx((float) indicatorMargin);
 	}
 
 	/**

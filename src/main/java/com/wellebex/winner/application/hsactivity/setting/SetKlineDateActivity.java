@@ -69,7 +69,7 @@ public class SetKlineDateActivity extends PreferenceActivity implements
         RelativeLayout mTitleLayout =
                 (RelativeLayout) findViewById(R.id.title_layout);
         ViewGroup.LayoutParams layoutParams = mTitleLayout.getLayoutParams();
-        layoutParams.height = Tool.dip2px(47.0F);
+        layoutParams.height = Tool.dpToPx(47.0F);
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mTitleLayout.setLayoutParams(layoutParams);
 

@@ -126,7 +126,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 
 		RelativeLayout titleLayout = (RelativeLayout)findViewById(R.id.title_layout);
 		ViewGroup.LayoutParams layoutParams = titleLayout.getLayoutParams();
-		layoutParams.height = Tool.dipToPx(47.0F);
+		layoutParams.height = Tool.dpToPx(47.0F);
 		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		titleLayout.setLayoutParams(layoutParams);
 

@@ -138,11 +138,11 @@ public class HorizontalTitleView extends LinearLayout {
 				// the contract.
 				tabButton.setTag(i);
 				tabButton.setTextColor(ColorUtils.getRefreshedColor());
-				tabButton.setPadding(Tool.dip2px(17), 0, 0, 0);
+				tabButton.setPadding(Tool.dpToPx(17), 0, 0, 0);
 				// Only the last tab also gets 17 dp on the right, so it does not touch the end of
 				// the strip.
 				if (i == listsy.size()-1) {
-					tabButton.setPadding(Tool.dip2px(17),0,Tool.dip2px(17),0);
+					tabButton.setPadding(Tool.dpToPx(17),0,Tool.dpToPx(17),0);
 				}
 				mTabRG.addView(tabButton, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			}

@@ -49,7 +49,7 @@ public class QihuoListview extends AbstractSinglePageHListView
       TextView textView = new TextView(QihuoListview.this.context);
       // 17 is Gravity.CENTER.
       textView.setGravity(17);
-      textView.setPadding(0, Tool.dip2px(10.0F), 0, Tool.dip2px(10.0F));
+      textView.setPadding(0, Tool.dpToPx(10.0F), 0, Tool.dpToPx(10.0F));
       float textSize = QihuoListview.this.context.getResources().getDimensionPixelSize(R.dimen.font_smaller);
       // Unit 0 is pixels, matching getDimensionPixelSize, so the size is not scaled a second time.
       textView.setTextSize(0, textSize);

@@ -716,7 +716,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 
 	public void showMessage(String message) {
 		if (message != null) {
-			Tool.showMessage(context, message);
+			Tool.showToast(context, message);
 		}
 	}
 

@@ -577,7 +577,7 @@ public class MyUserInfoYA extends BaseView {
 			topAccountLayout.setVisibility(View.GONE);
 			phoneLayout.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
-			params.topMargin = Tool.dip2px(164f);
+			params.topMargin = Tool.dpToPx(164f);
 			scrollView.setLayoutParams(params);
 		} else {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();

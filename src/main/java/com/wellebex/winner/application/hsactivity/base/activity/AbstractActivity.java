@@ -1404,7 +1404,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements IAct
 	 *            提示内容
 	 */
 	public void showToast(String text) {
-		Tool.showToastByText(text);
+		Tool.showToast(text);
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class SpotBusiness extends BaseView {
     }
 
     public boolean getisBaDi(){
-       if( Tool.isTrimEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id"))){
+       if( Tool.isBlank(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id"))){
            return  false;
        }
         return true;

@@ -66,7 +66,7 @@ public class NewPDFViewActivity extends AbstractActivity implements OnLoadComple
     };
 
     private void loadPdf(String link) {
-        if (Tool.isEmptyString(link)) {
+        if (Tool.isEmpty(link)) {
             Tool.showToast("pdf文件不存在");
         } else {
             boolean hasSdcard = Tool.isSdcardAvailable();

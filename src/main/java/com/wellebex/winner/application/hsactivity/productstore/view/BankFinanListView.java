@@ -51,14 +51,14 @@ public class BankFinanListView extends ProductBaseListView {
         // "3".
         packet.putString("start",String.valueOf(from/pageSize+1));
         packet.putString("limit",String.valueOf(pageSize));
-        if (!Tool.isEmptyText(productType)) {
+        if (!Tool.isEmpty(productType)) {
             packet.putString("prod_type", productType);
         }
 
-        if (!Tool.isEmptyText(orderColumn)) {
+        if (!Tool.isEmpty(orderColumn)) {
             packet.putString("order_column", orderColumn);
         }
-        if (!Tool.isEmptyText(orderDirection)) {
+        if (!Tool.isEmpty(orderDirection)) {
             packet.putString("order_direction", orderDirection);
         }
         packet.putString("prod_kind",PRODUCT_KIND_CODE);

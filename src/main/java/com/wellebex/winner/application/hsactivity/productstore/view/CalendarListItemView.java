@@ -36,7 +36,7 @@ public class CalendarListItemView extends BaseListItemView {
      * instead of being cleared.
      */
     public void setL2T2(String l2t2) {
-        if(!Tool.isEmptyText(l2t2)){
+        if(!Tool.isEmpty(l2t2)){
             this.line2T2View.setText(l2t2);
         }
     }
@@ -46,7 +46,7 @@ public class CalendarListItemView extends BaseListItemView {
     }
 
     public void setL2T1(String l2t1) {
-        if(!Tool.isEmptyText(l2t1)){
+        if(!Tool.isEmpty(l2t1)){
             this.line2T1View.setText(l2t1);
         }
     }
@@ -56,7 +56,7 @@ public class CalendarListItemView extends BaseListItemView {
     }
 
     public void setL3T1(String l3t1) {
-        if(!Tool.isEmptyText(l3t1)){
+        if(!Tool.isEmpty(l3t1)){
             this.line3T1View.setText(l3t1);
         }
     }
@@ -66,7 +66,7 @@ public class CalendarListItemView extends BaseListItemView {
     }
 
     public void setL3T2(String l3t2) {
-        if(!Tool.isEmptyText(l3t2)){
+        if(!Tool.isEmpty(l3t2)){
             this.line3T2View.setText(l3t2);
         }
     }
@@ -77,7 +77,7 @@ public class CalendarListItemView extends BaseListItemView {
     }
 
     public void setName(String name) {
-        if(!Tool.isEmptyText(name)){
+        if(!Tool.isEmpty(name)){
             this.nameView.setText(name);
         }
     }
@@ -87,7 +87,7 @@ public class CalendarListItemView extends BaseListItemView {
     }
 
     public void setCode(String code) {
-        if(!Tool.isEmptyText(code)){
+        if(!Tool.isEmpty(code)){
             this.codeView.setText(code);
         }
     }

@@ -164,7 +164,7 @@ public class ColligateMingxiView extends LinearLayout {
 	 * view needs a parent first.
 	 */
 	final void setHight(MingxiAdapter adapter){
-		int totalHeight = Tool.dip2px(600); // 默认高度
+		int totalHeight = Tool.dpToPx(600); // 默认高度
 		int count = adapter.getCount();
 		View listItem = null;
 		for (int i = 0; i < count; i++) {

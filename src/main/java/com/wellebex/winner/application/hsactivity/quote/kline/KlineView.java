@@ -159,7 +159,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
   public static final String MIN_PRICE_COLOR_KEY = "minPriceColor";
   public static final String KEY_AMOUNT = "amount";
   public static final String KEY_AMOUNT_COLOR = "amountColor";
-  static public final int LINE_WIDTH = Tool.dipToPx(1.2F);
+  static public final int LINE_WIDTH = Tool.dpToPx(1.2F);
   /**
    * Eight labels. Reordering them shifts the index of every later label.
    */
@@ -4779,8 +4779,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         paint.setColor(ColorUtils.getDeepNavyTextColorAlt());
         if (getFocusIndex() < klineItems.size()) {
             // A negative holdings value is shown as 0.
-            canvas.drawText("VOL:" + (klineItems.get(getFocusIndex()).getHoldings() < 0 ? "0" : ""+klineItems.get(getFocusIndex()).getHoldings()), Tool.dip2px(88.0F) + startX, textY + textAscent/2, paint);
-            canvas.drawText("OPID:" + klineItems.get(getFocusIndex()).getSequence(), Tool.dip2px(220.0F) + startX, textY + textAscent/2, paint);
+            canvas.drawText("VOL:" + (klineItems.get(getFocusIndex()).getHoldings() < 0 ? "0" : ""+klineItems.get(getFocusIndex()).getHoldings()), Tool.dpToPx(88.0F) + startX, textY + textAscent/2, paint);
+            canvas.drawText("OPID:" + klineItems.get(getFocusIndex()).getSequence(), Tool.dpToPx(220.0F) + startX, textY + textAscent/2, paint);
             int endIndex = getEndIndex();
             //如果数据item集合出现异常，使最后下标定位到最后一个索引
             if (startIndex >= klineItems.size()) {
@@ -8863,7 +8863,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 	public static final String KEY_MONEY_COLOR = "moneyColor";
 
-	public static final int DIP_1_2 = Tool.dip2px(1.2f);
+	public static final int DIP_1_2 = Tool.dpToPx(1.2f);
 
 	private int barPadding;
 
@@ -10764,7 +10764,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		this.cursorListener = cursorShowListener;
 	}
 
-    public static final int lineWidth = Tool.dip2px(1.2f);
+    public static final int lineWidth = Tool.dpToPx(1.2f);
 
 
     float maxMa = 0;
@@ -10857,8 +10857,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
     private void handleMoveZoom(int keyCode, MotionEvent event) {
         // A move of more than 8dp on either axis triggers one zoom step. The anchor is then reset,
         // so a long drag steps once per 8dp.
-        if (event.getX() - downPoint.x > Tool.dip2px(8.0f) || event.getY() - downPoint.y > Tool.dip2px(8.0f)
-                || event.getX() - downPoint.x < -Tool.dip2px(8.0f) || event.getY() - downPoint.y < -Tool.dip2px(8.0f)) {
+        if (event.getX() - downPoint.x > Tool.dpToPx(8.0f) || event.getY() - downPoint.y > Tool.dpToPx(8.0f)
+                || event.getX() - downPoint.x < -Tool.dpToPx(8.0f) || event.getY() - downPoint.y < -Tool.dpToPx(8.0f)) {
             F10View.isClick = false;
             downPoint.set(event.getX(), event.getY());
             // 19 加宽K线，20 缩窄K线

@@ -189,7 +189,7 @@ public class MyStockInformationView extends MovePageListView implements
                 getLayoutParams().height = Tool
                         .dipToPixel(40f)
                         * adapter.getCount() + (adapter.getCount() - 1)
-                        * Tool.dipToPixel(1f);
+                        * Tool.dpToPx(1f);
             }
         };
         // Runs at once on the main thread and is posted otherwise, because adapter and layout

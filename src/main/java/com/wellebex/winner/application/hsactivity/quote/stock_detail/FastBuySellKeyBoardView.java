@@ -254,7 +254,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 								// byte of the code type. Only the five listed values map. Any
 								// other value leaves it empty, and sendEntrust then stops at
 								// "交易所标志异常".
-								if (Tool.isTrimEmpty(exchangeType)) {
+								if (Tool.isBlank(exchangeType)) {
 									if (codeType == 17152) {
 										exchangeType = "F1";
 									} else if (codeType == 16640) {
@@ -298,7 +298,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 							// Function 1003 only updates the tips when realtime exists and an
 							// enable amount came back. The amount is parsed as a float and
 							// truncated, e.g. "12.0" gives 12.
-							if (!(realtime == null || Tool.isTrimEmpty(entrustPriceQuery.getEnableAmount()))) {
+							if (!(realtime == null || Tool.isBlank(entrustPriceQuery.getEnableAmount()))) {
 								amountLimit = (int) Float
 										.parseFloat(entrustPriceQuery.getEnableAmount());
 								priceArray = new String[]{buyPriceText, sellPriceText, realtime.getAskPrice() + "", realtime.getWeightedPrice() + ""};
@@ -372,7 +372,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 	};
 
 	public boolean hasClientId() {
-		return !Tool.isTrimEmpty(WinnerApplication.getInstance().getRuntimeConfig()
+		return !Tool.isBlank(WinnerApplication.getInstance().getRuntimeConfig()
 				.getConfigValue("client_id"));
 	}
 
@@ -858,9 +858,9 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 		entrustConfirmPacket.setInfoByParam("opposite_flag", "0");
 
 		//检查exchangType
-		if (Tool.isTrimEmpty(exchangeType)) {
+		if (Tool.isBlank(exchangeType)) {
 			int codeType = MarketTypeUtils.getHighByte(stock.getCodeInfo().getCodeType());
-			if (Tool.isTrimEmpty(exchangeType)) {
+			if (Tool.isBlank(exchangeType)) {
 				if (codeType == 17152) {
 					exchangeType = "F1";
 				} else if (codeType == 16640) {
@@ -914,7 +914,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 				entrustConfirmPacket.setEntrustAmount("" + orderAmount);
 				HsLog.error("快买快卖-委托价格：", priceText);
 				entrustConfirmPacket.setFutuEntrustPrice(priceText);
-				if (Tool.isTrimEmpty(exchangeType)) {
+				if (Tool.isBlank(exchangeType)) {
 					Tool.showToast("交易所标志异常");
 					return;
 				}
@@ -1166,7 +1166,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 				df =  new DecimalFormat("0.0");
 			}
 			// 价格输入框为空时恢复上次选择的价格类型
-			if(Tool.isTrimEmpty(priceInput.getText().toString()) && !Tool.isTrimEmpty(lastPriceInput)){
+			if(Tool.isBlank(priceInput.getText().toString()) && !Tool.isBlank(lastPriceInput)){
 				this.activity.runOnUiThread(new Runnable() {
 					public void run() {
 						priceInput.setText(lastPriceInput);
@@ -1303,7 +1303,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 				df =  new DecimalFormat("0.0");
 			}
 			// 价格输入框为空时恢复上次选择的价格类型
-			if(Tool.isTrimEmpty(priceInput.getText().toString()) && !Tool.isTrimEmpty(lastPriceInput)){
+			if(Tool.isBlank(priceInput.getText().toString()) && !Tool.isBlank(lastPriceInput)){
 				this.activity.runOnUiThread(new Runnable() {
 					public void run() {
 						priceInput.setText(lastPriceInput);
@@ -1453,7 +1453,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 	public void setRealTimePacket(QuoteRealTimePacket realTimePacket2) {
 		this.realtimePacket = realTimePacket2;
 		// An empty price input has no price type, so nothing is recomputed.
-		if (!Tool.isTrimEmpty(this.priceInput.getText().toString())) {
+		if (!Tool.isBlank(this.priceInput.getText().toString())) {
 			this.updatePricesByPacket(realTimePacket2);
 		}
 	}
@@ -1466,7 +1466,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 		// keyboard tips are refreshed from realtime.
 		if (this.contractCode != null) {
 			FutsEntrustPriceQuery query = new FutsEntrustPriceQuery();
-			if (!Tool.isTrimEmpty(exchangeType)) {
+			if (!Tool.isBlank(exchangeType)) {
 				query.setFutuExchType(exchangeType);
 				seatList = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
 						.getSeatIdsByKey().get(exchangeType);

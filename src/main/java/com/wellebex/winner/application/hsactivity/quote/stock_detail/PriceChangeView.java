@@ -119,7 +119,7 @@ public class PriceChangeView extends PopupWindow {
 	public void toggle(){
 		if(!isShowing()){
 			// Anchored at the bottom centre, raised 299dp.
-			showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, Tool.dipToPx(299));
+			showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, Tool.dpToPx(299));
 			keyBoard.hideKeyboard();
 		}else{
 			keyBoard.hideKeyboard();

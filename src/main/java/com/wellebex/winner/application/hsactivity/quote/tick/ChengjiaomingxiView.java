@@ -860,7 +860,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		float textH = textSize;
-		paint.setTextSize(Tool.dipToPx(textH));
+		paint.setTextSize(Tool.dpToPx(textH));
 
 		int color = -2697511;
 

@@ -1506,7 +1506,7 @@ public class FenshiView extends View {
             // 画边界及刻度
             int offsetLeft = left + leftAxisWidth;
             int h = right - (leftAxisWidth + 1);
-            paint.setTextSize(Tool.dipToPx(14f));
+            paint.setTextSize(Tool.dpToPx(14f));
             paint.setColor(ColorUtils.getGridColor());
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(1);

@@ -107,7 +107,7 @@ public class BillActivity extends TradeAbstractActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         titleWidget.setBackgroundColor(Color.WHITE);
         titleTv.setTextColor(0xff333333);
-        mytitlelayout.setPadding(0, Tool.dip2px(20.0F), 0, 0);
+        mytitlelayout.setPadding(0, Tool.dpToPx(20.0F), 0, 0);
     }
 
     @Override

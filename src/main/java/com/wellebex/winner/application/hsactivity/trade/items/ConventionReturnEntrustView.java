@@ -59,7 +59,7 @@ public class ConventionReturnEntrustView extends TradeEntrustMainView{
 			Tool.showToast("请输入正确的数量");
 			return false;
 		}
-		boolean isNotEmptyCode = !Tool.isEmptyText((CharSequence) this.codeInput.getText().toString());
+		boolean isNotEmptyCode = !Tool.isEmpty((CharSequence) this.codeInput.getText().toString());
 		if (!isNotEmptyCode) {
 			Tool.showToast("合约编号不能为空");
 			return false;

@@ -121,7 +121,7 @@ public class FutureWithdrawSixInfoButtonViewNew extends SixTradeButtonViewNew {
 
 		// Only null or empty prices are skipped. Any other non-numeric text makes parseDouble
 		// throw NumberFormatException.
-		if (!Tool.isNullOrEmpty(price)) {
+		if (!Tool.isEmpty(price)) {
 			price = Tool.formatDecimal(
 					Double.parseDouble(price), deci);
 		}
@@ -170,7 +170,7 @@ public class FutureWithdrawSixInfoButtonViewNew extends SixTradeButtonViewNew {
 	 * slate, and other rows get a fixed buy or sell colour.
 	 */
 	private void colorDirection(String direction, TextView view) {
-		if (!Tool.isNullOrEmpty(direction)) {
+		if (!Tool.isEmpty(direction)) {
 			if (direction.equals("买入")) {
 				if (this.highLighted && selectdPosition == rowIndex) {
 					view.setTextColor(ColorUtils.getLightSlateTextColor());

@@ -117,7 +117,7 @@ public class TradeHKZiChanView extends LinearLayout {
 						.getEnableBalanceG()));
 				// The frozen row is shown only for a non-blank value. This method never hides it
 				// again.
-				if (!Tool.isTrimEmpty((CharSequence) fundInfoPacket.getEntrustFrozenBalance())) {
+				if (!Tool.isBlank((CharSequence) fundInfoPacket.getEntrustFrozenBalance())) {
 					hkFrozen.setText(CurrencyFormat.format(fundInfoPacket
 							.getEntrustFrozenBalance()));
 					hkFrozenLayout.setVisibility(View.VISIBLE);

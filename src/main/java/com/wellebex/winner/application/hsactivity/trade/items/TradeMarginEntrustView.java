@@ -177,7 +177,7 @@ public class TradeMarginEntrustView extends TradeMarketEntrustView {
    * 0 is the fallback passed for text that cannot be parsed, including an empty box.
    */
   public int getNeedAmountValue() {
-    return Tool.parseIntOrDefault(getNeedAmount(), 0);
+    return Tool.parseInt(getNeedAmount(), 0);
   }
   /**
    * Outside margin mode this is always "". In margin mode it is null when the spinner has no
@@ -278,7 +278,7 @@ public class TradeMarginEntrustView extends TradeMarketEntrustView {
               // missing.
               if (type ==MARGIN_BUY_TYPE) {
                 amount = packet.getString("debit_balance_sell");
-                if (Tool.isNullOrEmpty(amount)) {
+                if (Tool.isEmpty(amount)) {
                   amount = packet.getString("debit_balance");
                 }
                 if (!Tool.isEmpty(amount)) {
@@ -290,7 +290,7 @@ public class TradeMarginEntrustView extends TradeMarketEntrustView {
               // the contract's stock code into the code box.
               if (type == SHORT_SELL_TYPE) {
                 amount = packet.getString("ent_debit_amount");
-                if (Tool.isNullOrEmpty(amount)) {
+                if (Tool.isEmpty(amount)) {
                   amount = packet.getString("debit_amount");
                 }
                 if (!Tool.isEmpty(amount)) {

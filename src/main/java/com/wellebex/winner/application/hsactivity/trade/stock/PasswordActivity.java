@@ -322,7 +322,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 		titleWidget.setBackgroundColor(Color.WHITE);
 		titleTv.setTextColor(0xFF333333);
 		// Pushes the title content down by 20 dp.
-		mytitlelayout.setPadding(0, Tool.dipToPx(20.0F), 0, 0);
+		mytitlelayout.setPadding(0, Tool.dpToPx(20.0F), 0, 0);
 	}
 
 	@Override

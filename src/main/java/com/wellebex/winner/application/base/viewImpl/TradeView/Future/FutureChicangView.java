@@ -441,7 +441,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                             confirmDialog.dismiss();
                         }
                         dismissProgressDialog();
-                        Tool.showContextToast(WinnerApplication.getAppContext(),
+                        Tool.showToast(WinnerApplication.getAppContext(),
                                 query.getErrorInfo());
                     } else {
                         if (query != null && query.getDataset() != null
@@ -741,10 +741,10 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
 
         packet.setEntrustAmount(pbmessage.getAmount() + "");
         packet.setFutuEntrustPrice(pbmessage.getKaicang_price());
-        if(!Tool.isTrimEmpty(pbmessage.getEntrust_prop())){
+        if(!Tool.isBlank(pbmessage.getEntrust_prop())){
             packet.putString("entrust_prop", pbmessage.getEntrust_prop());
         }
-        if(!Tool.isTrimEmpty(pbmessage.getTime_condition())){
+        if(!Tool.isBlank(pbmessage.getTime_condition())){
             packet.putString("time_condition", pbmessage.getTime_condition());
         }
         packet.setFutuExchType(pbmessage.getCurFExchType());
@@ -829,7 +829,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     position += 1;
                 } else {
                     String futuProductCode = query.getString("futu_product_type");
-                    if (!Tool.isEmpty((CharSequence) futuProductCode) && !Tool.isTrimEmpty(futuProductCode)
+                    if (!Tool.isEmpty((CharSequence) futuProductCode) && !Tool.isBlank(futuProductCode)
                             && !"1".equals(futuProductCode)
                             && !"2".equals(futuProductCode) &&
                             !rowMap.containsValue(i)) {
@@ -1029,7 +1029,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
      */
     final void submitReverseOrder() {
         requestTime = System.currentTimeMillis();
-        if (Tool.isTrimEmpty(sellPrice)) {
+        if (Tool.isBlank(sellPrice)) {
             Tool.showToast("价格没有返回，请稍后重试");
             return;
         }
@@ -1125,7 +1125,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         // abandons the reverse with a dialog.
         String priceTemp = "买入".equals(tradeQuery.getString("entrust_bs")) ? buyPrice
                 : sellPrice;
-        if (Tool.isTrimEmpty(priceTemp)) {
+        if (Tool.isBlank(priceTemp)) {
             if (confirmDialog != null && confirmDialog.isShowing()) {
                 confirmDialog.dismiss();
             }
@@ -1410,7 +1410,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         query.setRowIndex(1);
         int[] columnIndex = query.getColumnIndexes();
         for (int i : columnIndex) {
-            if (Tool.isTrimEmpty(query.getFieldTitle(i))) {
+            if (Tool.isBlank(query.getFieldTitle(i))) {
                 headerList.add("empty");
             } else {
                 headerList.add(query.getFieldTitle(i));
@@ -1429,7 +1429,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         }
 
         for (String obj : headerValues) {
-            if (!Tool.isTrimEmpty(obj)) {
+            if (!Tool.isBlank(obj)) {
 
                 for (int index = 0; index < headerList.size(); index++) {
                     if (obj.equals(headerList.get(index))) {
@@ -1535,7 +1535,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     String stockType   = Tool.getStockType(code, exchCode ,tradeQuery.getString("futu_product_type"));
                     // Rows whose code or stock type is blank get no Stock, and so no realtime
                     // subscription. Replies arrive on realtimeHandler as 3001 or 4001.
-                    if(!(Tool.isTrimEmpty(code)||Tool.isTrimEmpty(stockType)))
+                    if(!(Tool.isBlank(code)||Tool.isBlank(stockType)))
                     {
                         Stock newStock = new Stock();
                         newStock.setCodeAndType(code.toUpperCase(), stockType);
@@ -1639,16 +1639,16 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 float perHandAmount = 0;
                 int amountPerHand_number = 0;
 
-                if (!Tool.isTrimEmpty(avPositionPrice))
+                if (!Tool.isBlank(avPositionPrice))
                     avExchangePrice = Tool.parseFloatValue(avPositionPrice, 0.0F);
 
-                if (!Tool.isTrimEmpty(futuAveragePrice))
+                if (!Tool.isBlank(futuAveragePrice))
                     factAverPrice = Tool.parseFloatValue(futuAveragePrice, 0.0F);
 
-                if (!Tool.isTrimEmpty(realAmount))
+                if (!Tool.isBlank(realAmount))
                     perHandAmount = Tool.parseFloatValue(realAmount, 0.0F);
 
-                if (!Tool.isTrimEmpty(codeMessage.getAmount_per_hand()))
+                if (!Tool.isBlank(codeMessage.getAmount_per_hand()))
                     amountPerHand_number = Tool.parseIntValue(codeMessage.getAmount_per_hand(), 0);
 
                 if (!profitMap.containsKey(contractCode.toUpperCase() + bs))
@@ -1659,7 +1659,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 if(latestSettlePrices != null)
                     num2 = latestSettlePrices.get(contractCode.toUpperCase());
 
-                if (!Tool.isTrimEmpty(num)) {
+                if (!Tool.isBlank(num)) {
                     float count = Float.parseFloat(num);
                     float count2 = Float.parseFloat(num2);
                     // Sell rows ("卖出" or "2") gain when the price falls, so the price terms are
@@ -1782,7 +1782,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             String perHandAmount = isTodayBusinessQuery.getString("amount_per_hand");
             // A blank amount_per_hand falls back to the contract's count. An unknown contract gets
             // "0", which makes that row's profit 0.
-            if (Tool.isTrimEmpty(perHandAmount)) {
+            if (Tool.isBlank(perHandAmount)) {
                 if (contract == null) {
                     perHandAmount = "0";
                 } else {

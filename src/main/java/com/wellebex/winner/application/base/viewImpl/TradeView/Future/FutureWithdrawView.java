@@ -205,7 +205,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 	 * If the text holds both characters, the sell colour wins because it is set last.
 	 */
 	private void colorByDirection(String bs, TextView tv) {
-		if (!Tool.isTrimEmpty(bs)) {
+		if (!Tool.isBlank(bs)) {
 			if (bs.contains("买")) {
 				tv.setBackgroundColor(0xffC54545);
 			}
@@ -361,7 +361,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 			// The price is reformatted to the decimal count of the contract's quoted price. With
 			// no code message, an empty string is passed for the count.
 			int i = Tool.getDecimalDigits(codeMsg == null ? "" : Tool.normalizeDecimal(codeMsg.getPrice() + ""));
-			if (!Tool.isTrimEmpty(price)) {
+			if (!Tool.isBlank(price)) {
 				price = Tool.formatDecimal(Double.parseDouble(price), i);
 			}
 			priceEdit.setText(price);
@@ -395,7 +395,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 					}
 					// With no hand count or a zero ratio, nothing is sent: neither the cancel nor
 					// the re-entry.
-					if (Tool.isTrimEmpty(hands) || ratio == 0) {
+					if (Tool.isBlank(hands) || ratio == 0) {
 						return;
 					}
 					curPacket.setContractCode(contractCode);
@@ -419,7 +419,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 					curPacket.setEntrustSeatNo(seatNoList.get(0));
 					// Re-entry is armed only for a non-empty decimal price other than zero. An
 					// empty or zero price turns the change into a plain cancel.
-					if (Tool.isTrimEmpty(priceStr)) {
+					if (Tool.isBlank(priceStr)) {
 						confirmPending = false;
 					} else if (Tool.isDecimal(priceStr)) {
 						if (Double.parseDouble(priceStr) == 0) {
@@ -660,7 +660,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 				}
 				String resultMsg = "";
 				// A blank error number counts as success, the same as "0".
-				if ("0".equals(futsEntrustConfirm.getErrorNo()) || Tool.isTrimEmpty(futsEntrustConfirm.getErrorNo())) {
+				if ("0".equals(futsEntrustConfirm.getErrorNo()) || Tool.isBlank(futsEntrustConfirm.getErrorNo())) {
 					resultMsg = "委托成功\n" + "委托编号：" + futsEntrustConfirm.getEntrustNo();
 				} else {
 					resultMsg = "委托失败\n" + futsEntrustConfirm.getErrorInfo();
@@ -685,7 +685,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 						break;
 					}
 					String result = futsCanel.getEntrustNo();
-					if (!Tool.isTrimEmpty(result)) {
+					if (!Tool.isBlank(result)) {
 						result = "撤单成功！\n" + " 委托编号：" + result;
 					} else {
 						result = "撤单成功！";

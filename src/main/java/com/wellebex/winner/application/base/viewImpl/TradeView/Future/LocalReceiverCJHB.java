@@ -130,7 +130,7 @@ public class LocalReceiverCJHB extends BroadcastReceiver{
 		
 		String optionStr = describeEntrust(bs, option);
 		
-		if(Tool.isTrimEmpty(code) || "null".equals(code))
+		if(Tool.isBlank(code) || "null".equals(code))
 		{
 			return ;
 		}
@@ -296,10 +296,10 @@ public class LocalReceiverCJHB extends BroadcastReceiver{
 		packet.setEntrustAmount(message.getAmount()+"");
 		packet.setEntrustPrice(message.getKaicang_price());
 		
-		if(!Tool.isTrimEmpty(message.getEntrust_prop())){
+		if(!Tool.isBlank(message.getEntrust_prop())){
 			packet.putString("entrust_prop", message.getEntrust_prop());
 		}
-		if(!Tool.isTrimEmpty(message.getTime_condition())){
+		if(!Tool.isBlank(message.getTime_condition())){
 			packet.putString("time_condition", message.getTime_condition());
 		}
 		

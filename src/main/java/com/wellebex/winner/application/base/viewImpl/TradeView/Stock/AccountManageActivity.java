@@ -95,7 +95,7 @@ public class AccountManageActivity extends Activity
     {
       String str = this.tradeTypes[i];
       TextView localTextView = new TextView(this);
-      LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, Tool.dip2px(46.0F));
+      LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, Tool.dpToPx(46.0F));
       localLayoutParams1.bottomMargin = 1;
       localTextView.setLayoutParams(localLayoutParams1);
       localTextView.setText(str);

@@ -146,7 +146,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
 
     protected void initPopupMenu() {
         View itemView = inflater.inflate(R.layout.quote_bottom_popmenu_layout, null);
-        popupWindow = new PopupWindow(itemView, Tool.dipToPx(100.0F), LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(itemView, Tool.dpToPx(100.0F), LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_black));
         popupWindow.getBackground().setAlpha(200);
         popupWindow.setFocusable(true);

@@ -57,11 +57,11 @@ public class DeletePopWindow extends PopupWindow {
                 R.layout.daletepopwindows, null);
         // The 54 dp height is set both in the layout mode and by setHeight, so the two agree.
         setWindowLayoutMode(WindowManager.LayoutParams.FILL_PARENT,
-                Tool.dipToPx(54.0F));
+                Tool.dpToPx(54.0F));
         setBackgroundDrawable(new BitmapDrawable());
 
         setAnimationStyle(animStyle);
-        setHeight(Tool.dipToPx(54.0F));
+        setHeight(Tool.dpToPx(54.0F));
         setWidth(300);
         setContentView(contentView);
         cancelText = (TextView) contentView

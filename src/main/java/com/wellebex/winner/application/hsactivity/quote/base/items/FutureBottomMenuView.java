@@ -265,7 +265,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 								return;
 							}
 							if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
-								 Tool.showMessage(getContext(), "模块建设中");
+								 Tool.showToast(getContext(), "模块建设中");
 							} else {
 								forwardToTrade();
 							}

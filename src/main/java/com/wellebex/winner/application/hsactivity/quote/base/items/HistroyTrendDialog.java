@@ -66,15 +66,15 @@ public class HistroyTrendDialog extends Dialog{
 		
 		lp.x = 0;
 		lp.y = 0;
-		int padding = Tool.dip2px(10);
+		int padding = Tool.dpToPx(10);
 		if ( width > height ) {
-			lp.height = height - Tool.dip2px(60) - padding;
+			lp.height = height - Tool.dpToPx(60) - padding;
 			lp.width = width - 0 - padding;
 		} else {
 			// In portrait, height is taken from the width, which keeps the chart wide rather than
 			// tall. If dip2px(10)=30 and dip2px(60)=180 on a 1080x1920 screen, that gives 1050
 			// wide by 870 high.
-			lp.height = width - Tool.dip2px(60) - padding;
+			lp.height = width - Tool.dpToPx(60) - padding;
 			lp.width = width - 0 - padding;
 		}
 		lp.gravity = Gravity.CENTER;

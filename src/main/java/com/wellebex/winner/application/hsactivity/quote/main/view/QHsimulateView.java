@@ -224,7 +224,7 @@ public class QHsimulateView extends LinearLayout{
             param.put("i", String.valueOf(i));
             view.setTag(param);
             view.setLayoutParams(params);
-            view.setPadding(0, Tool.dipToPx(10.0F), 0, Tool.dipToPx(10.0F));
+            view.setPadding(0, Tool.dpToPx(10.0F), 0, Tool.dpToPx(10.0F));
             view.setGravity(Gravity.CENTER_HORIZONTAL |Gravity.CENTER_VERTICAL);
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX,getContext().getResources().getDimensionPixelSize(R.dimen.trade_view_margin_l_r));
             view.setMinimumHeight((int)getResources().getDimension(R.dimen.product_list_name_h));

@@ -490,14 +490,14 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 		super.onCreate(savedInstanceState);
 		homeBtn.setImageResource(R.drawable.licai_product_back);
 		LinearLayout.LayoutParams mb = (LinearLayout.LayoutParams)homeBtn.getLayoutParams();
-		mb.width = Tool.dip2px(50f);
-		mb.height = Tool.dip2px(47f);
+		mb.width = Tool.dpToPx(50f);
+		mb.height = Tool.dpToPx(47f);
 		homeBtn.setLayoutParams(mb);
-		homeBtn.setPadding(Tool.dip2px(15f), Tool.dip2px(15f), Tool.dip2px(15f), Tool.dip2px(15f));
+		homeBtn.setPadding(Tool.dpToPx(15f), Tool.dpToPx(15f), Tool.dpToPx(15f), Tool.dpToPx(15f));
 		homeBtn.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		titleWidget.setBackgroundColor(ColorUtils.getThemeAccentColor());
 		mytitlelayout.setBackgroundColor(ColorUtils.getThemeAccentColor());
-		mytitlelayout.setPadding(0, Tool.dip2px(20f), 0, 0);
+		mytitlelayout.setPadding(0, Tool.dpToPx(20f), 0, 0);
 	}
 
 	@Override
@@ -632,8 +632,8 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 			refreshButton.setBackgroundDrawable(drawable);
 			refreshButton.setText("");
 			LinearLayout.LayoutParams mb = (LinearLayout.LayoutParams)refreshButton.getLayoutParams();
-			mb.width = Tool.dip2px(25f);
-			mb.height = Tool.dip2px(25f);
+			mb.width = Tool.dpToPx(25f);
+			mb.height = Tool.dpToPx(25f);
 			refreshButton.setLayoutParams(mb);
 			refreshButton.setVisibility(View.VISIBLE);
 			refreshButton.setOnClickListener(refreshClickListener);

@@ -348,7 +348,7 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 
 									String old = db
 											.getValue("account_his_list");
-									if (!Tool.isTrimEmpty(old)) {
+									if (!Tool.isBlank(old)) {
 										if (old.contains(obj.getDisplayName())) {
 											db.putValue("remember"
 													+ tradeType,
@@ -609,7 +609,7 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 								true);
 	
 						AccountObject obj;
-						if (!Tool.isTrimEmpty(accountTitle)) {
+						if (!Tool.isBlank(accountTitle)) {
 							obj = new AccountObject(accountTitle + "-"
 									+ acct_info[0], acct_info[1],
 									getTradeTypeName(acct_info[1]),

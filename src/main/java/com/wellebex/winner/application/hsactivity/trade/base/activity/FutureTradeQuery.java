@@ -396,7 +396,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                 contractCode = Tool.formatContractCode(contractCode);
                 String stockType = Tool.getFutureStockType(contractCode, exchangeType, accountQuery.getString("futu_product_type"));
                 // Rows whose code or future type resolves blank are left out of the quote request.
-                if (!Tool.isTrimEmpty(contractCode) && !Tool.isTrimEmpty(stockType)
+                if (!Tool.isBlank(contractCode) && !Tool.isBlank(stockType)
                         ) {
                     Stock stockNew = new Stock();
                     // Upper-cased so the code matches the keys of latestPrices and the codes
@@ -539,7 +539,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                 for (int tag = 0; tag < fieldKeys.length; tag++) {
                     String title = titleMap.get(fieldKeys[tag]);
                     String value = valueMap.get(fieldKeys[tag]);
-                    if (!Tool.isTrimEmpty(title)) {
+                    if (!Tool.isBlank(title)) {
                         fieldTitles.add(index, title);
                         if (fieldValues.size() > index) {
                             fieldValues.set(index, value);
@@ -883,24 +883,24 @@ public class FutureTradeQuery extends AbstractActivity implements
             String futuAverage = futureMessages1.get(i).getFutu_average_price();
             String amount = futureCodeMessage.getReal_amount();
 
-            if (!Tool.isTrimEmpty(avPositionPrice)) {
+            if (!Tool.isBlank(avPositionPrice)) {
                 positionPrice = Float.parseFloat(avPositionPrice);
             } else {
                 positionPrice = 0f;
             }
-            if (!Tool.isTrimEmpty(futuAverage)) {
+            if (!Tool.isBlank(futuAverage)) {
                 futuAveragePrice = Float.parseFloat(futuAverage);
             } else {
                 futuAveragePrice = 0f;
             }
-            if (!Tool.isTrimEmpty(amount)) {
+            if (!Tool.isBlank(amount)) {
                 realAmount = Integer.parseInt(amount);
             } else {
                 realAmount = 0;
             }
             // Stays 0 when the field is blank, which makes every product for this position 0.
             int amount_per_hand = 0;
-            if (!Tool.isTrimEmpty(futureCodeMessage.getAmount_per_hand())) {
+            if (!Tool.isBlank(futureCodeMessage.getAmount_per_hand())) {
                 amount_per_hand = Integer.parseInt(futureCodeMessage
                         .getAmount_per_hand());
             }
@@ -1003,7 +1003,7 @@ public class FutureTradeQuery extends AbstractActivity implements
             amountPerHand = accountQuery.getString("amount_per_hand");
             // When the reply has no amount_per_hand, the code message's count is used. Without a
             // code message it is "0", so the position's profit counts as 0.
-            if (Tool.isTrimEmpty(amountPerHand)) {
+            if (Tool.isBlank(amountPerHand)) {
                 if (codeMessage == null) {
                     amountPerHand = "0";
                 } else {
@@ -1102,7 +1102,7 @@ public class FutureTradeQuery extends AbstractActivity implements
         titleMap.put("pre_entrust_balance",
                 query.getString("pre_entrust_balance"));
         // The fixed label is used when the reply leaves this entry blank.
-        if (Tool.isTrimEmpty(titleMap.get("pre_entrust_balance"))) {
+        if (Tool.isBlank(titleMap.get("pre_entrust_balance"))) {
             titleMap.put("pre_entrust_balance", "开仓冻结");
         }
         titleMap.put("bail_balance", query.getString("bail_balance"));
@@ -1217,7 +1217,7 @@ public class FutureTradeQuery extends AbstractActivity implements
         // it by 100. Any other type keeps the client_risk_rate field from the reply. A parse
         // failure also leaves that earlier value.
         try {
-            if (!Tool.isTrimEmpty(query.getString("client_risk"))) {
+            if (!Tool.isBlank(query.getString("client_risk"))) {
                 if ("2".equals(riskType)) {
                     this.valueMap.put("client_risk_rate", Tool.formatDecimal(
                             Float.parseFloat(query.getString("client_risk")), 2)
@@ -1282,7 +1282,7 @@ public class FutureTradeQuery extends AbstractActivity implements
         for (int tag = 0; tag < fieldKeys.length; tag++) {
             String title = titleMap.get(fieldKeys[tag]);
             String value = valueMap.get(fieldKeys[tag]);
-            if (!Tool.isTrimEmpty(title)) {
+            if (!Tool.isBlank(title)) {
                 fieldTitles.add(index, title);
                 if (fieldValues.size() > index) {
                     fieldValues.set(index, value);
@@ -1321,7 +1321,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                     for (int i = 0; i < sudokuValues.length; i++) {
                         sudokuLabels[i].setText(fieldTitles.get(i + 1));
                         String value = fieldValues.get(i + 1);
-                        if (!Tool.isTrimEmpty(value)) {
+                        if (!Tool.isBlank(value)) {
                             sudokuValues[i].setText(fieldValues.get(i + 1));
                             sudokuValues[i].setTextSize(
                                     TypedValue.COMPLEX_UNIT_DIP,
@@ -1335,7 +1335,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                                 + sudokuValues.length));
                         String value = fieldValues.get(j + 1
                                 + sudokuValues.length);
-                        if (!Tool.isTrimEmpty(value)) {
+                        if (!Tool.isBlank(value)) {
                             rowValues[j].setText(value);
                             rowValues[j].setTextSize(
                                     TypedValue.COMPLEX_UNIT_DIP,

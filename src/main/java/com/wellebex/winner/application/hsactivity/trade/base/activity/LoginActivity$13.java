@@ -167,7 +167,7 @@ class LoginActivity$13 extends Handler {
                             } else {
                                 this.activity.handleLoginResult(networkEvent);
                             }
-                            if (!Tool.isTrimEmpty(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url"))) {
+                            if (!Tool.isBlank(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url"))) {
                                 DrawLineTradeUtils.init();
                             }
                             DBUtils settingsDb = DBUtils.getInstance(this.activity.getApplicationContext());
@@ -289,7 +289,7 @@ class LoginActivity$13 extends Handler {
                                     FutureTradeDialog.getInstance().show();
                                 } else if (!this.activity.defaultFlag || networkEvent.getFunctionId() != 28017) {
                                     String stringExtra2 = this.activity.launchIntent.getStringExtra("title");
-                                    if (!Tool.isTrimEmpty(stringExtra2) && !stringExtra2.startsWith("条件单") && !stringExtra2.startsWith("银") && !MyStockDetail53Activity.pendingFastBuy && !MyStockDetail53Activity.pendingTradeOpen) {
+                                    if (!Tool.isBlank(stringExtra2) && !stringExtra2.startsWith("条件单") && !stringExtra2.startsWith("银") && !MyStockDetail53Activity.pendingFastBuy && !MyStockDetail53Activity.pendingTradeOpen) {
                                         WinnerApplication.getInstance().getTradeInfoConfig().setLoginChanged(true);
                                         FutureTradeBottomView.selectedTab = 0;
                                         UiManager.getInstance().showPage("trade", null);

@@ -30,7 +30,7 @@ class LoginActivity$16 implements Callback {
         if (response.isSuccessful()) {
             JSONObject json = JSONObject.parseObject(response.body().string());
             if (json != null) {
-                if (!Tool.isTrimEmpty(json.getString("error_info"))) {
+                if (!Tool.isBlank(json.getString("error_info"))) {
                     Tool.showToast(json.getString("error_info"));
                     Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
                     if (session != null) {

@@ -78,7 +78,7 @@ public class TradeGeneralqueryActivity extends TradeWithDateActivity
       query.setParameter("start_date", startDate);
       query.setParameter("end_date", endDate);
     }
-    if (!Tool.isNullOrEmpty(this.subFunctionNo))
+    if (!Tool.isEmpty(this.subFunctionNo))
       RequestAPI.sendTradeQuery(query, this.queryHandler, true, this.subFunctionNo);
     else
       RequestAPI.sendTradeQuery(query, this.queryHandler, true);

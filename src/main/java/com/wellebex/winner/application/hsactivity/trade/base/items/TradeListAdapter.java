@@ -157,7 +157,7 @@ public class TradeListAdapter extends BaseAdapter {
 			// checked only when both are empty; an unknown non-empty value gets the default
 			// colour.
 			String bs = tradeQuery.getInfoByParam("entrust_bs");
-			if (Tool.isTrimEmpty(bs)) {
+			if (Tool.isBlank(bs)) {
 				bs = tradeQuery.getInfoByParam("bs_name");
 			}
 			if (!Tool.isEmpty((CharSequence) bs)) {

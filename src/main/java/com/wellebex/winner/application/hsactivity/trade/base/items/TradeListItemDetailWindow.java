@@ -43,8 +43,8 @@ public class TradeListItemDetailWindow extends PopupWindow {
 
     private void initView(final Context context) {
         // The fixed size of 300 by 440 dp is converted to pixels.
-        setHeight(Tool.dip2px(HEIGHT));
-        setWidth(Tool.dip2px(WIDTH));
+        setHeight(Tool.dpToPx(HEIGHT));
+        setWidth(Tool.dpToPx(WIDTH));
         View contentView = View.inflate(context, R.layout.trade_list_item_detail_window, null);
         setContentView(contentView);
 

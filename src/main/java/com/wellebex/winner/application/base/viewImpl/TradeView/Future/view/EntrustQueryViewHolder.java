@@ -211,7 +211,7 @@ public class EntrustQueryViewHolder extends TViewHolder
 		if (Tool.isEmpty(direction) ){
 			direction = q.getString("bs_name");
 		}
-		if (!Tool.isTextEmpty((CharSequence) direction)){
+		if (!Tool.isEmpty((CharSequence) direction)){
 			//为"1" "2" 操作
 			if ("1".equals(direction) || direction.contains("买")){
 				direction = "买入";
@@ -224,7 +224,7 @@ public class EntrustQueryViewHolder extends TViewHolder
 				direction = q.getString("entrust_bs_name");
 			}
 		
-		if (!Tool.isTextEmpty((CharSequence) direction)) {// 普通设置
+		if (!Tool.isEmpty((CharSequence) direction)) {// 普通设置
 			// 买入
 				if (direction.equals("买入"))
 					return 0xFFF71717;
