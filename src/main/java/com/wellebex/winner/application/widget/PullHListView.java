@@ -151,7 +151,7 @@ public class PullHListView extends LinearLayout {
     public void setContentPadding(int top, int bottom, int left,int right){
         titleLayout.setPadding(left, top, right, bottom);
         columnParams.width = columnWidth - (left + right)/DEFAULT_COLUMN_COUNT -1;
-        container.setContentPadding(top,bottom,left,right);
+        container.applyPadding(top,bottom,left,right);
     }
 
     @Override
