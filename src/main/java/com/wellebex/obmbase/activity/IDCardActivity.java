@@ -41,7 +41,7 @@ public class IDCardActivity extends Activity implements IDCardManager.IDCallBack
         setContentView(R.layout.hsobm_idcard_layout);
         Log.i("tag", "IDCardActivity-----------");
         EngineManager.a().a(this);
-        IDCardManager.b().a((View) null);
+        IDCardManager.getInstance().setCustomView((View) null);
         setJSAPI();
         checkPermissions();
     }
@@ -90,24 +90,24 @@ public class IDCardActivity extends Activity implements IDCardManager.IDCallBack
             picType = false;
         }
         // 正面提示语
-        IDCardManager.b().b("请将身份证放在屏幕中央,头像面朝上");
+        IDCardManager.getInstance().setFrontTip("请将身份证放在屏幕中央,头像面朝上");
 
         // 反面提示语
-        IDCardManager.b().d("请将身份证放在屏幕中央,国徽面朝上");
+        IDCardManager.getInstance().setBackTip("请将身份证放在屏幕中央,国徽面朝上");
 
         int mode = 2;
         int waitTime = 30;
-        IDCardManager.b().a(mode, waitTime);
-        IDCardManager.b().i(false);
+        IDCardManager.getInstance().setExtractImageMode(mode, waitTime);
+        IDCardManager.getInstance().setLightOn(false);
 
         String packageName = HSOBMManager.getPackageName();
         Log.d("tag","packageName:"+packageName);
         // The package name is passed on only when it is non-empty.
         if (packageName!= null && !packageName.equals("")){
-            IDCardManager.b().a(packageName);
+            IDCardManager.getInstance().setResourcePackage(packageName);
         }
-        IDCardManager.b().b(true);
-        IDCardManager.b().a(this, this, picType);    // 开始识别:true:正面识别  false:反面识别
+        IDCardManager.getInstance().setAutoRecognize(true);
+        IDCardManager.getInstance().startRecognition(this, this, picType);    // 开始识别:true:正面识别  false:反面识别
     }
 
     @Override

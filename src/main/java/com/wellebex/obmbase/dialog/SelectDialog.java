@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.wellebex.gmubase.manager.GmuManager;
-import com.wellebex.gmubase.widget.IActivityEvent;
+import com.wellebex.gmubase.widget.PageBaseActivity.IActivityEvent;
 import com.wellebex.gmubase.widget.PageBaseActivity;
 import com.wellebex.hybrid.manager.HybridCore;
 import com.wellebex.obmbase.JSAPI.LightJSAPI;
