@@ -390,7 +390,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 						.getConfigValue("danger_zg") == null) {
 					Intent intent1 = new Intent();
 					intent1.putExtra("iszgcp", "8338400001");
-					ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-2",
+					ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-2",
 							intent1);
 					return;
 				} else {
@@ -840,7 +840,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 			intent1.putExtra("code", cfList.get(pos).getFundCode());
 			intent1.putExtra("URL",
 					"file:///android_asset/www/yacfq/cfqdetaill.html");
-			ForwardUtils.forward(context, "1-15-10", intent1);
+			ForwardUtils.toActivity(context, "1-15-10", intent1);
 		}
 	};
 
@@ -854,7 +854,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 			intent1.putExtra("code", zgList.get(pos).getFundCode());
 			intent1.putExtra("URL",
 					"file:///android_asset/www/yacfq/cfqdetaill.html");
-			ForwardUtils.forward(context, "1-15-10", intent1);
+			ForwardUtils.toActivity(context, "1-15-10", intent1);
 
 		}
 	};

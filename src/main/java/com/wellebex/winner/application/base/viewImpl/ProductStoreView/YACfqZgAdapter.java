@@ -97,10 +97,10 @@ public class YACfqZgAdapter extends BaseAdapter {
 		} else {
 			viewHoder.topLine.setVisibility(View.VISIBLE);
 		}
-		viewHoder.nameText.setText(items.get(position).getName());
-		viewHoder.typeText.setText(items.get(position).getTypeText());
-		if (!Tool.isEmpty(items.get(position).getType())) {
-			switch (Integer.valueOf(items.get(position).getType())) {
+		viewHoder.nameText.setText(items.get(position).getFundName());
+		viewHoder.typeText.setText(items.get(position).getFundStatusName());
+		if (!Tool.isEmpty(items.get(position).getFundStatus())) {
+			switch (Integer.valueOf(items.get(position).getFundStatus())) {
 			case 0:
 				viewHoder.typeText.setBackgroundColor(context.getResources()
 						.getColor(R.color.ya_lc_2_0));
@@ -153,25 +153,25 @@ public class YACfqZgAdapter extends BaseAdapter {
 			viewHoder.itemLayout.setTag(position);
 			viewHoder.itemLayout.setOnClickListener(itemClickListener);
 		}
-		viewHoder.infoText.setText(items.get(position).getInfo());
+		viewHoder.infoText.setText(items.get(position).getInvestorName());
 
-		if ((!items.get(position).getType().equals("0"))
-				&& (!items.get(position).getType().equals("1"))) {
-			String startDate = items.get(position).getDate() != null ? items.get(
-					position).getDate() : "--";
+		if ((!items.get(position).getFundStatus().equals("0"))
+				&& (!items.get(position).getFundStatus().equals("1"))) {
+			String startDate = items.get(position).getIssueEndDate() != null ? items.get(
+					position).getIssueEndDate() : "--";
 			viewHoder.dateText.setText("起始：" + startDate);
 		} else {
-			String endDate = items.get(position).getDate() != null ? items.get(
-					position).getDate() : "--";
+			String endDate = items.get(position).getIssueEndDate() != null ? items.get(
+					position).getIssueEndDate() : "--";
 			viewHoder.dateText.setText("截止：" + endDate);
 		}
 
 		viewHoder.durationText.setText("存续期:"
-				+ items.get(position).getDuration()
-				+ items.get(position).getDurationUnit());
-		viewHoder.riskText.setText(items.get(position).getRiskDesc());
-		viewHoder.returnText.setText(items.get(position).getReturnRate());
-		int amount = Integer.valueOf(items.get(position).getMinAmount()) / 10000;
+				+ items.get(position).getTimeLimit()
+				+ items.get(position).getTimeLimitUnitName());
+		viewHoder.riskText.setText(items.get(position).getLastNetValueDate());
+		viewHoder.returnText.setText(items.get(position).getLastNetValue());
+		int amount = Integer.valueOf(items.get(position).getMinSubscribeAmount()) / 10000;
 		String content = amount + "万元";
 		viewHoder.amountText.setText(content);
 		return convertView;

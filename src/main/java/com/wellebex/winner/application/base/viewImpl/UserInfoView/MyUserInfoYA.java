@@ -302,28 +302,28 @@ public class MyUserInfoYA extends BaseView {
 		switch (v.getId()) {
 		case R.id.bussiness_handling:
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(context, "2-57");
+				ForwardUtils.toActivityById(context, "2-57");
 			} else {
 				// When not logged in, the pattern is to open the login page "1-50-4" with
 				// next_activity_id set, so that the target opens once login completes.
 				intent.putExtra("next_activity_id", "2-57");
-				ForwardUtils.forward(context, "1-50-4", intent);
+				ForwardUtils.toActivity(context, "1-50-4", intent);
 			}
 			break;
 		case R.id.my_feedback:
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(context, "1-21-31-41");
+				ForwardUtils.toActivityById(context, "1-21-31-41");
 			} else {
 				intent.putExtra("next_activity_id", "1-21-31-41");
-				ForwardUtils.forward(context, "1-50-4", intent);
+				ForwardUtils.toActivity(context, "1-50-4", intent);
 			}
 			break;
 		case R.id.all_monney:
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(context, "1-50-1-1", intent);
+				ForwardUtils.toActivity(context, "1-50-1-1", intent);
 			} else {
 				intent.putExtra("next_activity_id", "1-50-1-1");
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
+				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}	
 			break;
 		case R.id.account_analysis:
@@ -349,11 +349,11 @@ public class MyUserInfoYA extends BaseView {
 				((HsMainActivity) context).openMessageCenter();
 			} else {
 				intent.putExtra("next_activity_id", "1-22");
-				ForwardUtils.forward(context, "1-50-4", intent);
+				ForwardUtils.toActivity(context, "1-50-4", intent);
 			}
 			break;
 		case R.id.my_person:
-			ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-6-3");
+			ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-6-3");
 			break;
 		case R.id.simulation_trade:
 			Tool.showToast("敬请期待");
@@ -363,7 +363,7 @@ public class MyUserInfoYA extends BaseView {
 			break;
 		case R.id.server_and_feedback:
 			intent.putExtra("activity_title_key", "我的客服");
-			ForwardUtils.forward(WinnerApplication.getAppContext(), "1-38", intent);
+			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-38", intent);
 			break;
 		case R.id.my_interal:
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
@@ -372,38 +372,38 @@ public class MyUserInfoYA extends BaseView {
 					intent.setClass(WinnerApplication.getAppContext(), LicaiMyOrderActivity.class);
 					WinnerApplication.getAppContext().startActivity(intent);
 				}else{
-					ForwardUtils.forward(context, "1-50-1-1-1");
+					ForwardUtils.toActivityById(context, "1-50-1-1-1");
 				}
 			} else {
 				// A separate Intent is used here, so the follow-up target is "ya_my_order" rather
 				// than the id the logged-in branch opens.
 				Intent intent2 =new Intent();
 				intent2.putExtra("next_activity_id","ya_my_order");		
-				ForwardUtils.forward(context, "1-50-4", intent2);
+				ForwardUtils.toActivity(context, "1-50-4", intent2);
 			}
 			break;
 
 		case R.id.qr_code_spread:
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-28");
+				ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-28");
 		} else {
 			intent.putExtra("next_activity_id", "1-28");
-			ForwardUtils.forward(context, "1-50-4", intent);
+			ForwardUtils.toActivity(context, "1-50-4", intent);
 		}
 			break;
 		case R.id.system_set_up:
-			ForwardUtils.forward(WinnerApplication.getAppContext(), "2-23-3");
+			ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "2-23-3");
 			break;
 		case R.id.ruibilayout:
 			Tool.showToast("敬请期待");
 			break;
 		case R.id.messagelayout:
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(context, "1-22", intent);
+				ForwardUtils.toActivity(context, "1-22", intent);
 			} else {
 				// No next_activity_id is set here, so no follow-up target is passed to the login
 				// page.
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
+				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.infolayout:
@@ -411,23 +411,23 @@ public class MyUserInfoYA extends BaseView {
 		case R.id.topimage:
 			intent.putExtra("next_activity_id", "1-50-6-3");
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-6-3");
+				ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-6-3");
 			} else {
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
+				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.aboutlayout:
-			ForwardUtils.forward(WinnerApplication.getAppContext(), "1-20-4");
+			ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-20-4");
 			break;
 		case R.id.setlayout:
-			ForwardUtils.forward(WinnerApplication.getAppContext(), "1-20");
+			ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-20");
 			break;
 		case R.id.infotablayout:
 			intent.putExtra("next_activity_id", "1-21-31-41");
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-21-31-41", intent);
+				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-21-31-41", intent);
 			} else {
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4");
+				ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-4");
 			}
 			break;
 		case R.id.login_btn:
@@ -436,26 +436,26 @@ public class MyUserInfoYA extends BaseView {
 			// "1-4" as its follow-up.
 			intent.putExtra("next_activity_id", "1-4");
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-6-3");
+				ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-6-3");
 			} else {
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
+				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.pwdlayout:
 			intent.putExtra("next_activity_id", "1-50-5");
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-5");
+				ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-5");
 			} else {
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
+				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.friendlayout:
 			intent.putExtra("next_activity_id", "1-28");
 			
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-28");
+				ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-28");
 			} else {
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
+				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.future_trade:
@@ -467,29 +467,29 @@ public class MyUserInfoYA extends BaseView {
 					UiManager.getInstance().changeView("trade", null);
 				} else {
 					intent.putExtra("next_activity_id", "trade");
-					ForwardUtils.forward(WinnerApplication.getAppContext(), "1-21-1", intent);
+					ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-21-1", intent);
 				}
 			} else {
 				intent.putExtra("next_activity_id", "1-21-1");
-				ForwardUtils.forward(context, "1-50-4", intent);
+				ForwardUtils.toActivity(context, "1-50-4", intent);
 			}
 			break;
 		case R.id.myinfo_future_function_layout:
 		case R.id.myinfo_future_view:
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(context, "1-50-1-1-4", intent);
+				ForwardUtils.toActivity(context, "1-50-1-1-4", intent);
 			} else {
 				intent.putExtra("next_activity_id", "1-50-1-1-4");
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
+				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.myinfo_wealth_function_layout:
 		case R.id.myinfo_wealth_view:
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(context, "1-50-1-1-5", intent);
+				ForwardUtils.toActivity(context, "1-50-1-1-5", intent);
 			} else {
 				intent.putExtra("next_activity_id", "1-50-1-1-5");
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
+				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.myinfo_exit:
@@ -518,10 +518,10 @@ public class MyUserInfoYA extends BaseView {
 			break;
 		case R.id.accountbindlayout:
 			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
-				ForwardUtils.forward(context, "1-49-1", intent);
+				ForwardUtils.toActivity(context, "1-49-1", intent);
 			} else {
 				intent.putExtra("next_activity_id", "1-49-1");
-				ForwardUtils.forward(WinnerApplication.getAppContext(), "1-50-4", intent);
+				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.accountlayout:

@@ -213,12 +213,12 @@ public class FuturesBankActivity extends AbstractActivity implements
 		case R.id.account_button:
 			Intent intent = new Intent(this, FuturesBankActivity.class);
 			intent.putExtra("title", "查单");
-			ForwardUtils.forward(this, "1-21-6-5", intent);
+			ForwardUtils.toActivity(this, "1-21-6-5", intent);
 			break;
 		case R.id.congzhi_button:
 			Intent intent2 = new Intent(this, FuturesBankActivity.class);
 			intent2.putExtra("title", "查单");
-			ForwardUtils.forward(this, "1-21-6-5", intent2);
+			ForwardUtils.toActivity(this, "1-21-6-5", intent2);
 			break;
 		}
 	}

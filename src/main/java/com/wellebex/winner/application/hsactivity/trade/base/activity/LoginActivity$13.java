@@ -197,15 +197,15 @@ class LoginActivity$13 extends Handler {
                                 }
                                 if (!this.activity.isFinishing()) {
                                     if (this.activity.isHybridDt) {
-                                        ForwardUtils.forward(this.activity, "1-24", intent);
+                                        ForwardUtils.toActivity(this.activity, "1-24", intent);
                                     } else if (this.activity.isHybridIr) {
-                                        ForwardUtils.forward(this.activity, "1-25", intent);
+                                        ForwardUtils.toActivity(this.activity, "1-25", intent);
                                     } else if (this.activity.isHybridData) {
-                                        ForwardUtils.forward(this.activity, "1-93", intent);
+                                        ForwardUtils.toActivity(this.activity, "1-93", intent);
                                     } else if (this.activity.isHybridPc) {
-                                        ForwardUtils.forward(this.activity, "1-34", intent);
+                                        ForwardUtils.toActivity(this.activity, "1-34", intent);
                                     } else if (this.activity.isHybridMi) {
-                                        ForwardUtils.forward(this.activity, "1-33", intent);
+                                        ForwardUtils.toActivity(this.activity, "1-33", intent);
                                     }
                                 }
                             } else {
