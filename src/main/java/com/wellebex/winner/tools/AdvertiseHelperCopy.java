@@ -457,7 +457,7 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 		if (sceneList != null) {
 			for (AdvertiseModel model : sceneList) {
 				// Only the first model with this icon name is updated.
-				if (model.getIconName().equals(macsResName)) {
+				if (model.getFileName().equals(macsResName)) {
 					// 读图，放到对应的位置
 					Bitmap bitmap = loadCachedBitmap(macsResName);
 					// If saving or decoding failed, the default image is kept.
@@ -474,7 +474,7 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 	public void applyAdImage(String name) {
 		// Searches only advertises, never the financial product list.
 		for (AdvertiseModel model : advertises) {
-			if (model.getIconName().equals(name)) {
+			if (model.getFileName().equals(name)) {
 				// 替换图片
 				Bitmap bitmap = loadCachedBitmap(name);
 				if (bitmap != null) {
