@@ -146,7 +146,7 @@ class MySoftKeyBoard$14 extends Handler
                     stock.setCodeInfo(codeInfo);
                     list.add(stock);
                 }
-                WinnerApplication.getInstance().setNeighborStocks(list);
+                WinnerApplication.getInstance().setStockList(list);
                 ForwardUtils.openStockPage(this.board.activity, this.board.selectedStock);
                 break;
             }

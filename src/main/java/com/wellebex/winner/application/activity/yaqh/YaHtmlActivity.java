@@ -411,7 +411,7 @@ public class YaHtmlActivity extends AbstractActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.partook_button:
-                if (WinnerApplication.getInstance().getRuntimeConfig().isLoggedIn()) {
+                if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
                     ForwardUtils.toActivityById(this, "6-6");
                 } else {
                     // The login screen is opened from the application context rather than this

@@ -56,7 +56,7 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
      * when the camera returns no Intent, and it is reset after every chooser result.
      */
     private String cameraImagePath;
-    private String phoneNumber = WinnerApplication.getInstance().getRuntimeConfig().getMobile();
+    private String phoneNumber = WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone();
     private String recommendUrl = WinnerApplication.getInstance().getParamConfig().getValue("suitability_loadurl");
     String currentUrl = "";
     @Override
@@ -109,7 +109,7 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
      * failure both end in openAccountPage, and an empty base URL skips the request entirely.
      */
     private void requestOpenInfo() {
-        String telephone = WinnerApplication.getInstance().getRuntimeConfig().getMobile();
+        String telephone = WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone();
         String getChannel = Tool.getChannelId();
         // The mac key goes into the MAC input only. The request URL carries just macCode, so the
         // field order here must match the one the service expects.
@@ -163,7 +163,7 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
                 } else {
                     intent.putExtra("channel", WinnerApplication.getInstance().getParamConfig().getValue("open_account_default_channel"));
                 }
-                intent.putExtra("mobile", WinnerApplication.getInstance().getRuntimeConfig().getMobile());
+                intent.putExtra("mobile", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
                 startActivity(intent);
                 finish();
             } catch (Exception e) {
@@ -177,7 +177,7 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
                 intent.putExtra("packName", "com.wellebex.winner");
                 // For example, a config value "abc" gives the channel "@wkqh$abc".
                 intent.putExtra("channel", "@wkqh$" + WinnerApplication.getInstance().getParamConfig().getValue("firm_trade_open_account"));
-                intent.putExtra("mobile", WinnerApplication.getInstance().getRuntimeConfig().getMobile());
+                intent.putExtra("mobile", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
                 startActivity(intent);
                 finish();
             } catch (Exception e) {

@@ -29,7 +29,7 @@ public class MyAccountActivity extends AbstractActivity {
         phoneText = findViewById(R.id.my_account_phone);
         stateText = findViewById(R.id.my_account_state);
         bindLayout.setOnClickListener(new MyAccountActivity$1(this));
-        String phone = WinnerApplication.getInstance().getRuntimeConfig().getMobile();
+        String phone = WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone();
         // Masks the middle four digits, so "13812345678" becomes "138****5678". The number needs
         // at least 7 characters.
         phoneText.setText(phone.substring(0,3) + "****" + phone.substring(7));

@@ -590,7 +590,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         frameBottomLayout = (LinearLayout) findViewById(R.id.frameLayout_bottom);
         frameTopLayout.setOnClickListener(jump_Listener);
         frameBottomLayout.setOnClickListener(jump_Listener);
-        titleLayout.setBackgroundResource(ColorUtils.getTitleBgRes());
+        titleLayout.setBackgroundResource(ColorUtils.getTitleBarBackground());
 
         UiManager.getInstance().setContainer(mainUpLayout);
         // 设置中部顶部布局
@@ -977,7 +977,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                     break;
                 case "期货开户":
                     if (Tool.isEmpty(savedAccount)) {
-                        if (WinnerApplication.getInstance().getRuntimeConfig().isUserLogin()) {
+                        if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
                             ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "gtja_open_account");
                         } else {
                             mIntent.putExtra("next_activity_id", "gtja_open_account");
@@ -1018,7 +1018,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         // account must appear in the account history and have a session. The trade view then
         // opens, switching session first when it is not the current one, and the action repeats
         // when jumpNext is set. Otherwise the mismatch dialog is shown.
-        if (WinnerApplication.getInstance().getRuntimeConfig().isUserLogin()) {
+        if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
             boolean flag = false;
             if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {    //已登录状态
                 List<Session> list = WinnerApplication.getInstance().getTradeInfoConfig().getSessions();
@@ -1200,7 +1200,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
                 break;
             case "期货开户":
-                if (WinnerApplication.getInstance().getRuntimeConfig().isUserLogin()) {
+                if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
                     ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "gtja_open_account");
                     break;
                 }
@@ -1277,7 +1277,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void showRiskAssessment() {
         Intent mIntent = new Intent();
-        if (WinnerApplication.getInstance().getRuntimeConfig().isUserLogin()) {
+        if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
             // 如果交易已经登录,就直接发送url
             if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
                 StringBuffer buffer = null;
@@ -1388,7 +1388,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 mIntent.putExtra("toActivityId", "trade");
                 mIntent.putExtra("stock_key",
                         pendingStock);
-                if (WinnerApplication.getInstance().getRuntimeConfig().isUserLogin()) {
+                if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
                     if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {//交易已登录
 
                         if (type == 1) { //条件单
@@ -2003,9 +2003,9 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 if (BottomManager.isSearchMode) {
                     TopManager.centerMessageLayout
                             .setVisibility(View.GONE);
-                    TopManager.setting_btn
+                    TopManager.settingButton
                             .setVisibility(View.GONE);
-                    TopManager.search_btn
+                    TopManager.searchButton
                             .setVisibility(View.VISIBLE);
                 }
                 result = super.onKeyDown(keyCode, event);

@@ -367,7 +367,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
     final void loadCustomShares() {
         Map<String, String> urlMap = new HashMap<String, String>();
         Map<String, String> paramsMap = new HashMap<String, String>();
-        String mobil_tel = WinnerApplication.getInstance().getRuntimeConfig().getMobileTel();
+        String mobil_tel = WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone();
         // The mobile number is encoded before it is sent.
         mobil_tel = Tool.encodeMobileTel(mobil_tel);
         paramsMap.put("mobile_tel", mobil_tel);
@@ -463,7 +463,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
         entrust.putString("user_type", "1");
         entrust.putString("op_password", op_password);
         // The station field carries the user's mobile number.
-        entrust.putString("op_station", WinnerApplication.getInstance().getRuntimeConfig().getMobileTel());
+        entrust.putString("op_station", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
         entrust.putString("fund_account", bindAccountModel.getBankAccount());
         RequestAPI.fillSessionParams(entrust);
         entrust.putString("trade_server", Tool.getPreferenceString("trade_futures_default"));
@@ -562,7 +562,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
     final void loadCustomerAssets() {
         Map<String, String> urlMap = new HashMap<String, String>();
         Map<String, String> paramsMap = new HashMap<String, String>();
-        String mobil_tel = WinnerApplication.getInstance().getRuntimeConfig().getMobileTel();
+        String mobil_tel = WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone();
         mobil_tel = Tool.encodeMobileTel(mobil_tel);
         paramsMap.put("mobile_tel", mobil_tel);
 

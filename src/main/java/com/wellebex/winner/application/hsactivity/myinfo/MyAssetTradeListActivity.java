@@ -64,7 +64,7 @@ public class MyAssetTradeListActivity extends AbstractActivity {
 		HashMap<String, Object> bodyMap = new HashMap<String, Object>();
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("mobile_tel",
-				Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getMobileTel()));
+				Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 		JSONObject json = new JSONObject();
 		String url = WinnerApplication.getInstance().getParamConfig().getProperty("yalc_crm_http_address") + "/CustomerInfoController/selectCustomBuysRecord";
 		OkHttpUtils.postJson(url, bodyMap, headerMap, json, new Callback(){

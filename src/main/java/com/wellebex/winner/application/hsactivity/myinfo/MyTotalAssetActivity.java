@@ -321,7 +321,7 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 
 		HashMap<String, String> params = new HashMap<>();
 		HashMap<String, String> headers = new HashMap<>();
-		headers.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getMobileTel()));
+		headers.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 
 		JSONObject jsonObject = new JSONObject();
 
@@ -372,7 +372,7 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 		 packet.putString("operator_no", operator);
 		 packet.putString("user_type", "1");
 		 packet.putString("op_password", opPassword);
-		 packet.putString("op_station", WinnerApplication.getInstance().getRuntimeConfig().getMobileTel());
+		 packet.putString("op_station", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
 		 
 		 packet.putString("fund_account", bindAccountModel.getBankAccount());
 		 

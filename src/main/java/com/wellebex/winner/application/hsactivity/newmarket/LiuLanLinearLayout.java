@@ -310,7 +310,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 							.getCodeInfo())) {
 						Tool.showToast("连续合约不允许下单委托");
 					} else if (!WinnerApplication.getInstance()
-							.getRuntimeConfig().isLoggedIn()
+							.getRuntimeConfig().isRegistered()
 							&& !WinnerApplication
 							.getInstance()
 							.getParamConfig()
@@ -355,7 +355,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 						Tool.showToast("连续合约不允许预警");
 					} else {
 						if (WinnerApplication.getInstance()
-								.getRuntimeConfig().isLoggedIn()) {
+								.getRuntimeConfig().isRegistered()) {
 							new FutureWarningWindow(activity,
 									stockList.get(selectedIndex), 0)
 									.toggleWindow();
@@ -1049,7 +1049,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 			temp.setStockName(stockList.get(position).getStockName());
 			List<Stock> list = new ArrayList<Stock>();
 			list.add(stockList.get(position));
-			WinnerApplication.getInstance().setDetailStockList(list);
+			WinnerApplication.getInstance().setStockList(list);
 			if (Tool.isFutureType(stockList.get(position)
 					.getmCodeInfoNew().getStockTypeCode())
 					|| Tool.isOtherMarketType(stockList.get(position)

@@ -263,7 +263,7 @@ public class MainMarketView extends BaseView {
 				if (HsMainActivity.orderedMenuNameList != null && currentPage >= HsMainActivity.orderedMenuNameList.size()) {
 					currentPage = HsMainActivity.orderedMenuNameList.size() - 1;
 				}
-				TopManager.getInstance().showTitleAndQuote(HsMainActivity.orderedMenuNameList.get(currentPage));
+				TopManager.getInstance().setTitle(HsMainActivity.orderedMenuNameList.get(currentPage));
 				marketViews.get(currentPage).onMyResume();
 
 				lastPage = position;
@@ -350,7 +350,7 @@ public class MainMarketView extends BaseView {
 				selectPage(Tool.getMarketIndex(intent_market_name));
 
 			} else {
-				TopManager.getInstance().showTitleAndQuote(HsMainActivity.orderedMenuNameList.get(lastPage));
+				TopManager.getInstance().setTitle(HsMainActivity.orderedMenuNameList.get(lastPage));
 				marketViews.get(lastPage).onMyResume();
 			}
 
@@ -361,7 +361,7 @@ public class MainMarketView extends BaseView {
 			}
 			bundle = null;
 		} else {
-			TopManager.getInstance().showTitleAndQuote(HsMainActivity.orderedMenuNameList.get(lastPage));
+			TopManager.getInstance().setTitle(HsMainActivity.orderedMenuNameList.get(lastPage));
 			marketViews.get(lastPage).onMyResume();
 		}
 	}
@@ -377,7 +377,7 @@ public class MainMarketView extends BaseView {
 				if (HsMainActivity.orderedMenuNameList != null && index >= HsMainActivity.orderedMenuNameList.size()) {
 					index = HsMainActivity.orderedMenuNameList.size() - 1;
 				}
-				TopManager.getInstance().showTitleAndQuote(HsMainActivity.orderedMenuNameList.get(index));
+				TopManager.getInstance().setTitle(HsMainActivity.orderedMenuNameList.get(index));
 				marketViews.get(index).onMyResume();
 				MainMarketView.lastPage = index;
 				MainMarketView.currentPage = index;

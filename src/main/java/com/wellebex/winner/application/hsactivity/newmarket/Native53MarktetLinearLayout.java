@@ -701,7 +701,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
             intent.putExtra("stock_key",stock);
             ForwardUtils.toActivity(context, "1-21-31-10", intent);
 		}else{
-			WinnerApplication.getInstance().setBrowseStockList(stockList);
+			WinnerApplication.getInstance().setStockList(stockList);
 			Intent intent = new Intent(context,MyStockDetail53Activity.class);
 			intent.putExtra("stock_key", stockList.get(position));
 			context.startActivity(intent);
@@ -866,7 +866,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 	                    Tool.showToast("连续合约不允许下单");
 	                }
 	                else{
-	                	if(WinnerApplication.getInstance().getRuntimeConfig().isUserLoggedIn() || WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login"))
+	                	if(WinnerApplication.getInstance().getRuntimeConfig().isRegistered() || WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login"))
 	                	{
 	                	    trade();
 	                	}else

@@ -41,7 +41,7 @@ class OptionMarketLinearLayout$6 implements View.OnClickListener {
                     }
                     this.layout.zixuanPopup.dismiss();
                     return;
-                } else if (WinnerApplication.getInstance().getRuntimeConfig().isUserLogin() || WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login")) {
+                } else if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered() || WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login")) {
                     if (WinnerApplication.getInstance().getParamConfig().getBoolean("asset_view")) {
                         // With asset_view on, only getisBaDi() leads to the trade flow; otherwise
                         // it forwards to 1-49 and records nothing.

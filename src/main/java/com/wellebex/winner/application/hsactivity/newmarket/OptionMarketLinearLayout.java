@@ -1089,7 +1089,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 		final void openStockDetail(Stock s,List<Stock> list){
 			if (list != null) {
 				AbstractStockActivity.transferMode = true;
-				WinnerApplication.getInstance().setDetailStocks(list);
+				WinnerApplication.getInstance().setStockList(list);
 				Intent intent = new Intent(context, MyStockDetail53Activity.class);
 				intent.putExtra("stock_key", s);
 				intent.putExtra("isFromMyStock", false);

@@ -253,7 +253,7 @@ public class NinecaseWidget extends FunctionWidget{
 				ForwardUtils.toActivity(context8,"2-56",intent);
 			}else{
 				if(pageid.equals("2-57")){
-					boolean loggedIn1 = WinnerApplication.getInstance().getUserInfo().isLogin();
+					boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
 					boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 					// When is_forbidden_login is true, the page opens directly whether or not the
 					// user is logged in.
@@ -368,7 +368,7 @@ public class NinecaseWidget extends FunctionWidget{
 						ForwardUtils.toActivity(context8,"1-90",intent);
 					}else if (pageid.equals("1-29")) {
 						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("economic_calendar_url")+"&u="
-								+WinnerApplication.getInstance().getUserInfo().getUserId());
+								+WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"));
 						ForwardUtils.toActivity(context8,pageid,intent);
 					}else if (pageid.equals(HsActivityId.ACTIVITY_2_60)) {
 						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("online_customer_service_url"));
@@ -381,7 +381,7 @@ public class NinecaseWidget extends FunctionWidget{
 			// goes to 1-50-4, then 1-21-1, then 2-59. With app login but no trade login it goes to
 			// 1-21-1, then 2-59. With both logins it opens 2-59 directly.
 			if (pageid.equals("2-59")) {
-				boolean loggedIn1 = WinnerApplication.getInstance().getUserInfo().isLogin();
+				boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
 				boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 				if (loggedIn1 || forbidden) {
 					if(WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
@@ -468,7 +468,7 @@ public class NinecaseWidget extends FunctionWidget{
 			else if ("2-70".equals(pageid)) {
 				// Needs app login first, then account verification. Each missing step goes to its
 				// own page with 2-70 as next_activity_id.
-				if(WinnerApplication.getInstance().getUserInfo().isLogin()){
+				if(WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){
 					if(Tool.isAccountVerified()){
 						ForwardUtils.toActivityById(context8, "2-70");
 					}else{
@@ -485,7 +485,7 @@ public class NinecaseWidget extends FunctionWidget{
 				if ("1-28".equals(pageid))
 				{
 					MobclickAgentUtils.reportEvent(context8, " home_code_share");//标记“我的推荐码”快捷方式点击次数
-					boolean loggedIn1 = WinnerApplication.getInstance().getUserInfo().isLogin();
+					boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
 					boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 					// Only a logged-in user with is_forbidden_login false gets past this check.
 					// Everyone else goes to 1-50-4 with 1-28 as next_activity_id, and the method
@@ -503,7 +503,7 @@ public class NinecaseWidget extends FunctionWidget{
 				if ("1-21-31-41".equals(pageid))
 				{
 					MobclickAgentUtils.reportEvent(context8, " home_recommend");//统计该快捷方式点击次数
-					boolean loggedIn1 = WinnerApplication.getInstance().getUserInfo().isLogin();
+					boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
 					boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 					// Uses the same gate as 1-28: a user who is not logged in, or any user while
 					// is_forbidden_login is true, is sent to 1-50-4.
@@ -552,7 +552,7 @@ public class NinecaseWidget extends FunctionWidget{
 						// login gate and then either the trade login page or the "trade" view.
 						if (!WinnerApplication.getInstance().getParamConfig().getBoolean("asset_view") && pageid.equals("1-21")) {
 							
-							boolean loggedIn1 = WinnerApplication.getInstance().getUserInfo().isLogin();
+							boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
 							boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 							if(loggedIn1 || forbidden){
 								if(!WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
@@ -589,8 +589,8 @@ public class NinecaseWidget extends FunctionWidget{
 								.equals("trade") ? WinnerApplication
 								.getInstance().getConfig().getString("trade_open_account_url_third")
 								: WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_normal");
-						boolean loggedIn1 = WinnerApplication.getInstance().getUserInfo()
-								.isLogin();
+						boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig()
+								.isRegistered();
 						boolean forbidden = WinnerApplication.getInstance().getParamConfig()
 								.getBoolean("is_forbidden_login");
 						if (loggedIn1 || forbidden) {

@@ -46,7 +46,7 @@ public class CustomContactActivity extends Activity implements View.OnClickListe
         womanTv.setOnClickListener(this);
         // The phone field is filled from the logged-in user's profile and then disabled, so the
         // number sent is the account's mobile number and cannot be typed in.
-        telEdit.setText(WinnerApplication.getInstance().getUserInfo().getMobileTel());
+        telEdit.setText(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
         telEdit.setEnabled(false);
         findViewById(R.id.back).setOnClickListener(this);
     }
@@ -99,7 +99,7 @@ public class CustomContactActivity extends Activity implements View.OnClickListe
         // The account mobile number is sent as a request parameter, encoded with
         // Tool.encodeMobile, separately from the plain phone in the JSON body.
         paramMap.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance()
-                .getUserInfo().getMobileTel()));
+                .getRuntimeConfig().getUserTelephone()));
 
         JSONObject obj = new JSONObject();
         obj.put("custname ", name);

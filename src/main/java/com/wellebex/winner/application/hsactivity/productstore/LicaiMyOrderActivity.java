@@ -16,7 +16,7 @@ public class LicaiMyOrderActivity extends LicaiFundListActivity {
     @Override
     protected JSONObject getBody() {
         JSONObject body = new JSONObject();
-        body.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getMobileTel());
+        body.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
         return body;
     }
 

@@ -66,7 +66,7 @@ public class LicaiProductOrderBuyActivity extends AbstractActivity implements Di
     @Override
     public void onOrderBuy() {
         JSONObject body = new JSONObject();
-        body.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getMobileTel());
+        body.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
         body.put("c_fundcode", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("product_fund_code"));
         body.put("product_name", productName);
         body.put("custname", nameInput.getText().toString());

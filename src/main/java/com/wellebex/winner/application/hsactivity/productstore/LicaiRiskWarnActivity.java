@@ -72,9 +72,9 @@ public class LicaiRiskWarnActivity extends Activity implements View.OnClickListe
 		String webUrl = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
 		// The mobile number is sent twice: through Tool.encode as a form parameter, and raw in the
 		// JSON body.
-		params.put("mobile_tel", Tool.encode(WinnerApplication.getInstance().getUserInfo().getMobileTel()));
+		params.put("mobile_tel", Tool.encode(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 		JSONObject jsonObject = new JSONObject();
-		jsonObject.put("mobile_tel", WinnerApplication.getInstance().getUserInfo().getMobileTel());
+		jsonObject.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
 		OkHttpUtils.postJson(webUrl+"/FundInfoController/applyCheckRiskInfo", headers, params, jsonObject, new Callback() {
 			
 			@Override

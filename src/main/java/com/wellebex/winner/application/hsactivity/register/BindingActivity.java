@@ -320,7 +320,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 
 		submitButton = (Button) findViewById(R.id.submit);
 		resultImage = (ImageView) findViewById(R.id.image);
-		phoneEdit.setText(WinnerApplication.getInstance().getRuntimeConfig().getPhoneNumber());
+		phoneEdit.setText(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
 		phoneEdit.setEnabled(false);
 		resultPage.setVisibility(View.GONE);
 

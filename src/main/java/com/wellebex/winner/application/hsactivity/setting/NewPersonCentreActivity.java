@@ -111,7 +111,7 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 	protected void onResume() {
 		super.onResume();
 
-		if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+		if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 			exitLayout.setVisibility(View.VISIBLE);
 		} else {
 			exitLayout.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 				// The login page 1-50-4 gets the target id as next_activity_id when the user is
 				// not logged in.
 				intent.putExtra("next_activity_id", "1-50-6-3");
-				if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+				if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 					ForwardUtils.toActivityById(this, "1-50-6-3");
 				} else {
 					ForwardUtils.toActivity(this, "1-50-4", intent);
@@ -229,7 +229,7 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 				break;
 			case R.id.pwdlayout:
 				intent.putExtra("next_activity_id", "1-50-6-3");
-				if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+				if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 					ForwardUtils.toActivityById(this, "1-50-5");
 				} else {
 					ForwardUtils.toActivity(this, "1-50-4", intent);
@@ -237,7 +237,7 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 				break;
 			case R.id.friendlayout:
 				intent.putExtra("next_activity_id", "1-28");
-				if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+				if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 					ForwardUtils.toActivityById(this, "1-28");
 				} else {
 					ForwardUtils.toActivity(this, "1-50-4", intent);
@@ -245,7 +245,7 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 				break;
 			case R.id.infotablayout:
 				intent.putExtra("next_activity_id", "1-21-31-41");
-				if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+				if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 					ForwardUtils.toActivity(this, "1-21-31-41", intent);
 				} else {
 					ForwardUtils.toActivityById(this, "1-50-4");// 未登录的去登陆tab页

@@ -301,7 +301,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         String client_id2 = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2");
         params.put("client_id", client_id2);
         params.put("app_type", "115");
-        params.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getMobileTel());
+        params.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
         head.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
         OkHttpUtils.requestWithHeader(yalc_info_url, params, head, new OkHttpUtils.SuccessCallback() {
             @Override
@@ -390,7 +390,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
             final String op_psw = no_psw[1];
             tablePacket.setValue("operator_no", operator_no);
             tablePacket.setValue("op_password", op_psw);
-            tablePacket.setValue("op_station", WinnerApplication.getInstance().getRuntimeConfig().getMobileTel());
+            tablePacket.setValue("op_station", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
             tablePacket.setValue("op_branch_no", "8888");
             tablePacket.setValue("branch_no", "8888");
             MacsNetManager.sendRequest(tablePacket, tradeHandler, false);
@@ -1465,7 +1465,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         Map<String, String> paramMap = new HashMap<>();
         Map<String, String> headMap = new HashMap<>();
         String server_addr = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
-        headMap.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getMobileTel()));
+        headMap.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
         JSONObject postBody = new JSONObject();
         OkHttpUtils.requestJson(server_addr + "/WealthCommissionerController/selectChooseWealthCommssioner", paramMap, headMap, postBody, new OkHttpUtils.SuccessCallback() {
             @Override

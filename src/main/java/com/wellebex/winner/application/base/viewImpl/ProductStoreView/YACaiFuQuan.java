@@ -265,7 +265,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 
 	@Override
 	public void onResume() {
-		TopManager.getInstance().resetYacfqView();
+		TopManager.getInstance().resetBackgroundColor();
 		loadingDialog = new Dialog(WinnerApplication.getAppContext(),
 				R.style.MyDialogStyle);
 		loadingDialog.setContentView(R.layout.yacfqloadinglayout);

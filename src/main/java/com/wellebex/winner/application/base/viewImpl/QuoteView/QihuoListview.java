@@ -134,12 +134,12 @@ public class QihuoListview extends AbstractSinglePageHListView
         this.container.addView(this.titleView);
       }
       changeRequestWithSize(this.requestType, this.marketName, (short)500);
-      TopManager.getInstance().setTitleText(this.marketName, Boolean.valueOf(true));
+      TopManager.getInstance().setTitleText(this.marketName, true);
       // The popup's item handler writes into this saved bundle after onPause has cleared bundle.
       this.savedBundle = this.bundle;
     }
     // This runs on every resume after the title set above, so the top bar text ends up empty.
-    TopManager.getInstance().setTitleText("", Boolean.valueOf(true));
+    TopManager.getInstance().setTitleText("", true);
     TopManager.getInstance().setTitle(buildSortTitle());
     BottomManager.getInstance().hideOnFuturesPage();
   }
@@ -266,7 +266,7 @@ public class QihuoListview extends AbstractSinglePageHListView
       @Override
       public void onDismiss()
       {
-        TopManager.getInstance().setTitleText("", Boolean.valueOf(true));
+        TopManager.getInstance().setTitleText("", true);
       }
     });
   }

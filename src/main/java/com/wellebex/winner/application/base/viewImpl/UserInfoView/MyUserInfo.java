@@ -171,7 +171,7 @@ public class MyUserInfo extends BaseView {
             case R.id.nametext:
             case R.id.infolayout:
                 intent.putExtra("next_activity_id", "1-50-6-3");
-                if (WinnerApplication.getInstance().getRuntimeConfig().isLoggedIn()) {
+                if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
                     ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-6-3");
                 } else {
                     ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
@@ -181,14 +181,14 @@ public class MyUserInfo extends BaseView {
                 Tool.showToast("敬请期待");
                 break;
             case R.id.messagelayout:
-                if (WinnerApplication.getInstance().getRuntimeConfig().isLoggedIn()) {
+                if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
                     ForwardUtils.toActivity(context, "1-22", intent);
                 } else {
                     ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
                 }
                 break;
             case R.id.accountbindlayout:
-                if (WinnerApplication.getInstance().getRuntimeConfig().isLoggedIn()) {
+                if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
                     ForwardUtils.toActivity(context, "1-49-1", intent);
                 } else {
                     intent.putExtra("next_activity_id", "1-49-1");
@@ -200,7 +200,7 @@ public class MyUserInfo extends BaseView {
                 break;
             case R.id.friendlayout:
                 intent.putExtra("next_activity_id", "1-28");
-                if (WinnerApplication.getInstance().getRuntimeConfig().isLoggedIn()) {
+                if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
                     ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-28");
                 } else {
                     ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
@@ -237,7 +237,7 @@ public class MyUserInfo extends BaseView {
                 break;
             case R.id.infotablayout:
                 intent.putExtra("next_activity_id", "1-21-31-41");
-                if (WinnerApplication.getInstance().getRuntimeConfig().isLoggedIn()) {
+                if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
                     ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-21-31-41", intent);
                 } else {
                     ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-4");
@@ -245,7 +245,7 @@ public class MyUserInfo extends BaseView {
                 break;
             case R.id.pwdlayout:
                 intent.putExtra("next_activity_id", "1-50-5");
-                if (WinnerApplication.getInstance().getRuntimeConfig().isLoggedIn()) {
+                if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
                     ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-5");
                 } else {
                     ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
@@ -284,10 +284,10 @@ public class MyUserInfo extends BaseView {
     @Override
     public void onResume() {
         super.onResume();
-        TopManager.getInstance().applyTitleStyle("2-30");
+        TopManager.getInstance().resetBackgroundColor();
         // Visibility is recomputed on every resume because login state and config can change while
         // the page is in the background.
-        if (WinnerApplication.getInstance().getRuntimeConfig().isLoggedIn()) {
+        if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
             exitLayout.setVisibility(View.VISIBLE);
         } else {
             exitLayout.setVisibility(View.GONE);

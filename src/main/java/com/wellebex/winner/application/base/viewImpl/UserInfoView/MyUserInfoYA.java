@@ -301,7 +301,7 @@ public class MyUserInfoYA extends BaseView {
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.bussiness_handling:
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				ForwardUtils.toActivityById(context, "2-57");
 			} else {
 				// When not logged in, the pattern is to open the login page "1-50-4" with
@@ -311,7 +311,7 @@ public class MyUserInfoYA extends BaseView {
 			}
 			break;
 		case R.id.my_feedback:
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				ForwardUtils.toActivityById(context, "1-21-31-41");
 			} else {
 				intent.putExtra("next_activity_id", "1-21-31-41");
@@ -319,7 +319,7 @@ public class MyUserInfoYA extends BaseView {
 			}
 			break;
 		case R.id.all_monney:
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				ForwardUtils.toActivity(context, "1-50-1-1", intent);
 			} else {
 				intent.putExtra("next_activity_id", "1-50-1-1");
@@ -345,7 +345,7 @@ public class MyUserInfoYA extends BaseView {
 			break;
 		case R.id.iv_myinfo_message_view:
 		case R.id.myinfo_message_view:
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				((HsMainActivity) context).openMessageCenter();
 			} else {
 				intent.putExtra("next_activity_id", "1-22");
@@ -366,7 +366,7 @@ public class MyUserInfoYA extends BaseView {
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-38", intent);
 			break;
 		case R.id.my_interal:
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				if(Tool.useLicaiOrder()){
 					intent.putExtra("activity_title_key", "我的预约");	
 					intent.setClass(WinnerApplication.getAppContext(), LicaiMyOrderActivity.class);
@@ -384,7 +384,7 @@ public class MyUserInfoYA extends BaseView {
 			break;
 
 		case R.id.qr_code_spread:
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-28");
 		} else {
 			intent.putExtra("next_activity_id", "1-28");
@@ -398,7 +398,7 @@ public class MyUserInfoYA extends BaseView {
 			Tool.showToast("敬请期待");
 			break;
 		case R.id.messagelayout:
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				ForwardUtils.toActivity(context, "1-22", intent);
 			} else {
 				// No next_activity_id is set here, so no follow-up target is passed to the login
@@ -410,7 +410,7 @@ public class MyUserInfoYA extends BaseView {
 		case R.id.nametext:
 		case R.id.topimage:
 			intent.putExtra("next_activity_id", "1-50-6-3");
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-6-3");
 			} else {
 				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
@@ -424,7 +424,7 @@ public class MyUserInfoYA extends BaseView {
 			break;
 		case R.id.infotablayout:
 			intent.putExtra("next_activity_id", "1-21-31-41");
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-21-31-41", intent);
 			} else {
 				ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-4");
@@ -435,7 +435,7 @@ public class MyUserInfoYA extends BaseView {
 			// When logged in, both views open the profile page. Otherwise the login page receives
 			// "1-4" as its follow-up.
 			intent.putExtra("next_activity_id", "1-4");
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-6-3");
 			} else {
 				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
@@ -443,7 +443,7 @@ public class MyUserInfoYA extends BaseView {
 			break;
 		case R.id.pwdlayout:
 			intent.putExtra("next_activity_id", "1-50-5");
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-5");
 			} else {
 				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
@@ -452,14 +452,14 @@ public class MyUserInfoYA extends BaseView {
 		case R.id.friendlayout:
 			intent.putExtra("next_activity_id", "1-28");
 			
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-28");
 			} else {
 				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-4", intent);
 			}
 			break;
 		case R.id.future_trade:
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				// Two logins are checked in turn: the app login, then the trade login. A missing
 				// trade login opens "1-21-1" with "trade" as the follow-up, and the trade view
 				// opens after that.
@@ -476,7 +476,7 @@ public class MyUserInfoYA extends BaseView {
 			break;
 		case R.id.myinfo_future_function_layout:
 		case R.id.myinfo_future_view:
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				ForwardUtils.toActivity(context, "1-50-1-1-4", intent);
 			} else {
 				intent.putExtra("next_activity_id", "1-50-1-1-4");
@@ -485,7 +485,7 @@ public class MyUserInfoYA extends BaseView {
 			break;
 		case R.id.myinfo_wealth_function_layout:
 		case R.id.myinfo_wealth_view:
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				ForwardUtils.toActivity(context, "1-50-1-1-5", intent);
 			} else {
 				intent.putExtra("next_activity_id", "1-50-1-1-5");
@@ -517,7 +517,7 @@ public class MyUserInfoYA extends BaseView {
 			Tool.showToast("敬请期待");
 			break;
 		case R.id.accountbindlayout:
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				ForwardUtils.toActivity(context, "1-49-1", intent);
 			} else {
 				intent.putExtra("next_activity_id", "1-49-1");
@@ -558,7 +558,7 @@ public class MyUserInfoYA extends BaseView {
 	@Override
 	public void onResume() {
 		super.onResume();
-		TopManager.getInstance().applyTitleStyle("2-30-1");
+		TopManager.getInstance().resetBackgroundColor();
 		// The message icons are shown, and the unread state queried, only when
 		// home_message_center_show is exactly "Y".
 		if ("Y".equals(WinnerApplication.getInstance().getParamConfig().getValue("home_message_center_show"))) {
@@ -571,7 +571,7 @@ public class MyUserInfoYA extends BaseView {
 		}
 		// When logged out, the scroll view is pushed down 164dp to leave room for the login
 		// header. When logged in, that margin is reset to 0.
-		if (!WinnerApplication.getInstance().getRuntimeConfig().isLogin()) {
+		if (!WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 			topLayout.setVisibility(View.VISIBLE);
 			exitLayout.setVisibility(View.GONE);
 			topAccountLayout.setVisibility(View.GONE);
@@ -588,7 +588,7 @@ public class MyUserInfoYA extends BaseView {
 			exitLayout.setBackgroundColor(0xffffffff);
 			topLayout.setVisibility(View.GONE);
 			phoneLayout.setVisibility(View.VISIBLE);
-			String mobilePhone = WinnerApplication.getInstance().getRuntimeConfig().getMobile();
+			String mobilePhone = WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone();
 			// The mask needs a mobile number of at least 7 characters, or substring throws.
 			// replace() swaps every occurrence of those four characters, not just positions 3 to
 			// 6. For example, "13812345678" takes "1234" and shows "138****5678", while
@@ -718,7 +718,7 @@ public class MyUserInfoYA extends BaseView {
 		Map<String, String> header = new HashMap<String, String>();
 		params.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
 		params.put("app_type", "115");
-		params.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getMobile());
+		params.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
 		header.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
 
 		OkHttpUtils.request(url, params, header, new Callback() {

@@ -309,7 +309,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 			jumpID = "1-90";
 		} else if (jumpID.equals("2-58")) {
 			// 跳转赢家名录
-			if (WinnerApplication.getInstance().getUserInfo().isLoggedIn()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				// Logged-in users go straight to the list. Others go to "1-50-4" first, with the
 				// list as both the next and the next-next target.
 				extras.putExtra("key_url",WinnerApplication.getInstance().getParamConfig().getValue("winnner_list_url"));
@@ -338,7 +338,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 		{
 			// The user id is appended the same way, under "u".
 			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig()
-					.getValue("economic_calendar_url")+"&u="+WinnerApplication.getInstance().getUserInfo().getUserId());
+					.getValue("economic_calendar_url")+"&u="+WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"));
 			ForwardUtils.toActivity(context, jumpID, extras);
 		} else if(jumpID.equals(HsActivityId.ONLINE_SERVICE)){
 			extras.putExtra("key_url",WinnerApplication.getInstance().getParamConfig().getValue("online_customer_service_url"));
@@ -350,7 +350,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 		// id not matched in this chain reaches the final block below.
 		if (jumpID.equals("2-59")) {
 			// 判断是否已经登陆
-			if (WinnerApplication.getInstance().getUserInfo().isLoggedIn()
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()
 					|| WinnerApplication.getInstance().getParamConfig()
 					.getBoolean("is_forbidden_login")) {
 				// 已经登陆，判断是否已登录交易
@@ -389,7 +389,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 			}
 
 		} else if(jumpID.equals("2-62")){
-			if (WinnerApplication.getInstance().getUserInfo().isLoggedIn()
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()
 					|| WinnerApplication.getInstance().getParamConfig()
 					.getBoolean("is_forbidden_login")) {
 				if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
@@ -442,7 +442,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
 		}else if(jumpID.equals("2-70")){
-			if (WinnerApplication.getInstance().getUserInfo().isLoggedIn()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				// 登录状态
 				if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 					// 判断适当性结果
@@ -599,7 +599,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 			if("1-28".equals(jumpID)){
 				// umeng统计
 				MobclickAgentUtils.trackEvent(context, " home_code_share");
-				if (!(WinnerApplication.getInstance().getUserInfo().isLoggedIn())) {
+				if (!(WinnerApplication.getInstance().getRuntimeConfig().isRegistered())) {
 					// 未登录
 					Intent intent = new Intent();
 					intent.putExtra("next_activity_id", "1-28");
@@ -615,7 +615,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 				// umeng统计
 				MobclickAgentUtils.trackEvent(context, " home_recommend");
 
-				if (!(WinnerApplication.getInstance().getUserInfo().isLoggedIn())) {
+				if (!(WinnerApplication.getInstance().getRuntimeConfig().isRegistered())) {
 					// 未登录
 					Intent intent = new Intent();
 					intent.putExtra("next_activity_id", "1-21-31-41");
@@ -647,7 +647,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 					if (!WinnerApplication.getInstance().getParamConfig().getBoolean("asset_view")
 							&& jumpID.equals("1-21")) {
 						// 如果没有配置资产视图
-						if (WinnerApplication.getInstance().getUserInfo().isLoggedIn()
+						if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()
 								|| WinnerApplication
 								.getInstance()
 								.getParamConfig()
@@ -702,8 +702,8 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 								.getParamConfig()
 								.getValue("trade_open_account_url_normal");
 					}
-					if (WinnerApplication.getInstance().getUserInfo()
-							.isLoggedIn()) {
+					if (WinnerApplication.getInstance().getRuntimeConfig()
+							.isRegistered()) {
 						// 登陆帐户判断开户
 						if (!Tool.isEmpty((CharSequence) accountUrl)) {
 							openAccountApp(accountUrl);
@@ -1000,7 +1000,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 			public void onTradeResult(View v, boolean isLogin)
 			{
 				// Nothing happens while trading is locked.
-				if (!(WinnerApplication.getInstance().getUserInfo().isTradeLocked()))
+				if (!(WinnerApplication.getInstance().getRuntimeConfig().isTradeLocked()))
 			{
 
 				// When isLogin is true, LoginActivity opens with activityId as the next target.

@@ -93,7 +93,7 @@ public class HomeWealthWidget extends DataInterface implements View.OnClickListe
 			// When logged in, the view switches in place and the top bar shows only search. When
 			// not logged in, it goes to "1-50-4" and passes along the same "1-4" menu and "2-50"
 			// view ids as the next targets.
-			if (WinnerApplication.getInstance().getRuntimeConfig().isLoggedIn()) {
+			if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
 				TopManager.getInstance().getCenterMessageLayout()
 						.setVisibility(View.GONE);
 				TopManager.getInstance().getSettingButton()

@@ -691,7 +691,7 @@ public class NinecaseWidget extends FunctionWidget{
 		}else if (jumpId.equals("2-57")){		
 			// When not logged in, the app goes to "1-50-4" first and passes "2-57" as the next
 			// page.
-			if(WinnerApplication.getInstance().getRuntimeConfig().isUserLoggedIn()){
+			if(WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){
 				intent.putExtra("activity_title_key", title_name);	
 				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "2-57", intent);		
 				return;
@@ -763,7 +763,7 @@ public class NinecaseWidget extends FunctionWidget{
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
 			
 		}else if (jumpId.equals("2-58")){	
-			if(WinnerApplication.getInstance().getRuntimeConfig().isUserLoggedIn()){
+			if(WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("winnner_list_url"));					
 				ForwardUtils.toActivity(WinnerApplication.getAppContext(), jumpId, intent);
 				return;
@@ -786,7 +786,7 @@ public class NinecaseWidget extends FunctionWidget{
 			jumpId = "1-90";
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
 		}else if(jumpId.equals("1-29")){
-			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("economic_calendar_url")+ "&u="+WinnerApplication.getInstance().getRuntimeConfig().getUserId());
+			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("economic_calendar_url")+ "&u="+WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"));
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), jumpId, intent);
 		}else if(jumpId.equals(HsActivityId.ACTIVITY_2_60)){
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("online_customer_service_url"));					
@@ -796,7 +796,7 @@ public class NinecaseWidget extends FunctionWidget{
 		// "2-59" needs both logins. A user without either is chained through "1-50-4" and then
 		// "1-21-1" before reaching it.
 		if (jumpId.equals("2-59")){
-			if(WinnerApplication.getInstance().getRuntimeConfig().isUserLoggedIn()){
+			if(WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){
 				if(WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
 					ForwardUtils.toActivityById(WinnerApplication.getAppContext(), jumpId);
 				}else{
@@ -870,7 +870,7 @@ public class NinecaseWidget extends FunctionWidget{
 		} else if (jumpId.equals("2-70")) {
 			// "2-70" needs both logins. The risk query runs only when corp_valid_flag is already
 			// set in the current session; otherwise an error dialog is shown.
-			if(WinnerApplication.getInstance().getRuntimeConfig().isUserLoggedIn()){
+			if(WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){
 				if(WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
 					if(Tool.isBlank((String)WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("corp_valid_flag"))){
 						FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "信息查询失败，请联系公司客服");
@@ -905,7 +905,7 @@ public class NinecaseWidget extends FunctionWidget{
 			//发送点击代码飞行埋点
 			if("1-28".equals(jumpId)){
 				MobclickAgentUtils.trackEvent(WinnerApplication.getAppContext()," home_code_share");
-				if(!WinnerApplication.getInstance().getRuntimeConfig().isUserLoggedIn()){
+				if(!WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){
 					Intent intent2 = new Intent();
 					intent2.putExtra("next_activity_id", "1-28");
 					ForwardUtils.toActivity(WinnerApplication.getAppContext(), 
@@ -921,7 +921,7 @@ public class NinecaseWidget extends FunctionWidget{
 			//发送意见反馈埋点
 			if("1-21-31-41".equals(jumpId)){
 				MobclickAgentUtils.trackEvent(WinnerApplication.getAppContext()," home_recommend");
-				if(!WinnerApplication.getInstance().getRuntimeConfig().isUserLoggedIn()){						
+				if(!WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){						
 					Intent intent2 = new Intent();
 					intent2.putExtra("next_activity_id", "1-21-31-41");
 					ForwardUtils.toActivity(WinnerApplication.getAppContext(), 
@@ -949,7 +949,7 @@ public class NinecaseWidget extends FunctionWidget{
 					if (!WinnerApplication.getInstance().getParamConfig()
 							.getBoolean("asset_view")&& jumpId.equals("1-21")) {						
 
-						if(!WinnerApplication.getInstance().getRuntimeConfig().isUserLoggedIn()){
+						if(!WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){
 							Intent intent2 = new Intent();
 							intent2.putExtra("next_activity_id", "1-21-1");
 							ForwardUtils.toActivity(WinnerApplication.getAppContext(), 

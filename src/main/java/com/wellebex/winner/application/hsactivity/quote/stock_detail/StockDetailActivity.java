@@ -496,7 +496,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 	protected void onPause() {
 		AutoPushUtil.removeListener(this);
 		BottomManager.getInstance().showBarIfHidden();
-		TopManager.getInstance().clearTitleDrawable();
+		TopManager.getInstance().resetBackgroundColor();
 		super.onPause();
 	}
 

@@ -40,7 +40,7 @@ public class FutureFundDeatilView extends BaseView {
 	@Override
 	public void onResume() {
 		super.onResume();
-		TopManager.getInstance().applyFutureTradeTheme(0);
+		TopManager.getInstance().resetBackgroundColor();
 		loadDetail();
 	}
 

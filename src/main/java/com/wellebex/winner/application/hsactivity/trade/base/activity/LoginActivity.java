@@ -2244,7 +2244,7 @@ public class LoginActivity extends TradeAbstractActivity {
 
 			} else if (nextActivityId.equals("2-59")) {
 
-				TopManager.getInstance().applyThemeBackgrounds();
+				TopManager.getInstance().resetBackgroundColor();
 				ForwardUtils.toActivityById(LoginActivity.this, "2-59");
 
 			} else if (nextActivityId.equals("bank")) {
@@ -2949,7 +2949,7 @@ public class LoginActivity extends TradeAbstractActivity {
 				FutureTradeBottomView.selectedTab = 0;
 				if ("trade".equals(getIntent().getStringExtra(
 						"click_bottom_position"))) {
-					TopManager.getInstance().applyThemeBackgrounds();
+					TopManager.getInstance().resetBackgroundColor();
 				}
 
 				onLoginEvent(event);
