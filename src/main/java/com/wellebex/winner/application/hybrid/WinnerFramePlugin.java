@@ -110,7 +110,7 @@ public class WinnerFramePlugin extends Plugin {
 				r.setKeepCallback(true);
 				TradeQuery tq = new TradeQuery(103, 403);
 				tq.putString("position_str", "");
-				RequestAPI.sendTradeQuery(tq, handler, false);
+				RequestAPI.sendRequest(tq, handler, false);
 				return r;
 			} else if ("showBottomMenu".equalsIgnoreCase(action)) {
 				// 显示底部导航

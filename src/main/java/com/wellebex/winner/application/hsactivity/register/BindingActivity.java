@@ -630,7 +630,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
         final String clientId = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2");
         DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getAppContext());
 		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_password","");
-		if(dbUtils.query( "user_password")!=null){
+		if(dbUtils.getValue( "user_password")!=null){
 			dbUtils.update( "user_password", password,  "");
 		}else{
 			dbUtils.insert( "user_password", password,  "");
