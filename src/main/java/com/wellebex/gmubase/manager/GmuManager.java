@@ -51,8 +51,9 @@ public class GmuManager {
 
     public static synchronized GmuManager getInstance() {
         if (instance == null) {
-            instance = new GmuManager();
-            instance.getTemplateParser().addDefaultTemplate(GmuKeys.FRAGMENT_WRAPPER, FragmentWrapperActivity.class.getName());
+            GmuManager manager = new GmuManager();
+            manager.getTemplateParser().addDefaultTemplate(GmuKeys.FRAGMENT_WRAPPER, FragmentWrapperActivity.class.getName());
+            instance = manager;
         }
         return instance;
     }
@@ -199,7 +200,9 @@ public class GmuManager {
             LogUtils.log(TAG, "undefined gmu " + name);
             return -2;
         }
-        int hash = url.indexOf('#');
+        // #页面标识在startPage之前；startPage的值（网页地址）里的#属于网页
+        int startPage = url.indexOf(GmuKeys.START_PAGE + "=");
+        int hash = url.lastIndexOf('#', startPage < 0 ? url.length() : startPage);
         String pageId = hash >= 0 ? url.substring(hash + 1) : null;
         JSONObject input = parseQuery(hash >= 0 ? url.substring(0, hash) : url);
         Bundle info = new Bundle();
