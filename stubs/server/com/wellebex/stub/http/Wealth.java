@@ -389,8 +389,8 @@ final class Wealth {
             }
             r.send(200, "application/vnd.android.package-archive", buf.toByteArray());
         });
-        putH5File("www", "index.html", "<html><body><script src=\"hybrid-API.js\"></script></body></html>");
-        putH5File("www", "hybrid-API.js", "window.hybrid = { version: '1' };");
+        putH5File("www", "www/index.html", "<html><body><script src=\"hybrid-API.js\"></script></body></html>");
+        putH5File("www", "www/hybrid-API.js", "window.hybrid = { version: '1' };");
         stub.route("/www/update/*", r -> {
             if (r.path.endsWith("/release/manifest.xml")) {
                 StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<manifest version=\"" + h5Versions.get("www") + "\"><check>");

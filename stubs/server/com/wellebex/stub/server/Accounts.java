@@ -53,7 +53,7 @@ final class Accounts {
     static final class Account {
         final String fundAccount, clientName, kind; // kind: futures or stock
         String password, fundPassword;
-        long beginBalance, deposits, withdrawals, fees, closeProfit, spent; // yuan x1000; spent: stock bought less sold
+        long beginBalance, deposits, withdrawals, fees, closeProfit, spent; // yuan x1000; spent: bought less sold, paid in full
         String riskLevel = "3", riskName = "C3 稳健型", paperId = "";
         final Map<String, String> bankNos = new LinkedHashMap<String, String>(); // bank no -> bank name
         final Map<String, long[]> bankBalance = new LinkedHashMap<String, long[]>();
@@ -153,11 +153,19 @@ final class Accounts {
 
     // ---- funds ----
 
+    /** Stocks and options are paid in full; futures hold margin. */
+    static boolean paidInFull(Account a, Market.Instrument in) {
+        return !a.futures() || in.isOption();
+    }
+
+    static int multiplier(Account a, Market.Instrument in) {
+        return a.futures() ? in.multiplier : 1;
+    }
+
+    /** Money an opening order needs: the full price for stocks and options, the margin for futures. */
     long margin(Account a, Market.Instrument in, int price, int lots) {
-        if (!a.futures()) {
-            return (long) price * lots;
-        }
-        return (long) ((double) price * lots * in.multiplier * in.marginRatio);
+        long value = (long) price * lots * multiplier(a, in);
+        return paidInFull(a, in) ? value : (long) (value * in.marginRatio);
     }
 
     /** Margin held by open positions at the latest price. */
@@ -165,7 +173,7 @@ final class Accounts {
         long m = 0;
         for (Position p : a.positions) {
             Market.Instrument in = market.get(p.code);
-            if (a.futures() && !in.isOption()) {
+            if (!paidInFull(a, in)) {
                 m += margin(a, in, in.last(), p.amount);
             }
         }
@@ -182,38 +190,43 @@ final class Accounts {
         return f;
     }
 
-    /** Floating profit of positions against the latest price (futures), or market value gain (stocks). */
+    /** Floating profit of margin positions (futures) against the latest price. */
     long floatProfit(Account a) {
         long fp = 0;
         for (Position p : a.positions) {
             Market.Instrument in = market.get(p.code);
-            long diff = (long) in.last() * p.amount - p.cost;
-            fp += ("1".equals(p.bs) ? diff : -diff) * (a.futures() ? in.multiplier : 1);
+            if (!paidInFull(a, in)) {
+                long diff = ((long) in.last() * p.amount - p.cost) * in.multiplier;
+                fp += "1".equals(p.bs) ? diff : -diff;
+            }
         }
         return fp;
     }
 
+    /** Market value of positions paid in full (stocks, options). */
     long marketValue(Account a) {
         long v = 0;
         for (Position p : a.positions) {
-            v += (long) market.get(p.code).last() * p.amount;
+            Market.Instrument in = market.get(p.code);
+            if (paidInFull(a, in)) {
+                v += (long) in.last() * p.amount * multiplier(a, in);
+            }
         }
         return v;
     }
 
-    /** Cash: begin + in - out - fees, plus closed profit (futures) or less net stock purchases. */
+    /** Cash: begin + in - out - fees + closed futures profit - net purchases paid in full. */
     long cash(Account a) {
-        long c = a.beginBalance + a.deposits - a.withdrawals - a.fees;
-        return a.futures() ? c + a.closeProfit : c - a.spent;
+        return a.beginBalance + a.deposits - a.withdrawals - a.fees + a.closeProfit - a.spent;
     }
 
-    /** Equity (rights): cash plus floating profit for futures; cash plus market value for stocks. */
+    /** Equity (rights): cash, floating futures profit and the value of what was paid in full. */
     long rights(Account a) {
-        return a.futures() ? cash(a) + floatProfit(a) : cash(a) + marketValue(a);
+        return cash(a) + floatProfit(a) + marketValue(a);
     }
 
     long enable(Account a) {
-        return a.futures() ? rights(a) - positionMargin(a) - frozen(a) : cash(a) - frozen(a);
+        return cash(a) + floatProfit(a) - positionMargin(a) - frozen(a);
     }
 
     // ---- orders ----
@@ -284,6 +297,9 @@ final class Accounts {
         o.amount = amount;
         o.exchange = in.exchange;
         o.time = now();
+        if (a.futures() && in.isOption() && "2".equals(bs) && !isClose(a, bs, o.direction)) {
+            throw new Refused("-59", "不支持卖出开仓期权");
+        }
         if (isClose(a, bs, o.direction)) {
             if (amount > closable(a, in.code, "1".equals(bs) ? "2" : "1")) {
                 throw new Refused("-55", "可平仓数量不足");
@@ -345,15 +361,18 @@ final class Accounts {
     }
 
     private void apply(Account a, Market.Instrument in, Deal d) {
-        int mult = a.futures() ? in.multiplier : 1;
+        int mult = multiplier(a, in);
         a.fees += a.futures() ? FEE_PER_LOT * d.amount : Math.max(5 * Market.UNIT, (long) d.price * d.amount * 3 / 10000);
         if (isClose(a, d.bs, d.direction)) {
             String held = "1".equals(d.bs) ? "2" : "1";
             Position p = position(a, d.code, held);
             long avg = p.cost / p.amount;
             long gain = ((long) d.price - avg) * d.amount * mult;
-            a.closeProfit += "1".equals(held) ? gain : -gain;
-            a.spent -= (long) d.price * d.amount;
+            if (paidInFull(a, in)) {
+                a.spent -= (long) d.price * d.amount * mult;
+            } else {
+                a.closeProfit += "1".equals(held) ? gain : -gain;
+            }
             p.cost -= avg * d.amount;
             p.amount -= d.amount;
             p.todayOpen = Math.max(0, Math.min(p.todayOpen, p.amount));
@@ -372,7 +391,9 @@ final class Accounts {
             p.amount += d.amount;
             p.todayOpen += d.amount;
             p.cost += (long) d.price * d.amount;
-            a.spent += (long) d.price * d.amount;
+            if (paidInFull(a, in)) {
+                a.spent += (long) d.price * d.amount * mult;
+            }
         }
     }
 
