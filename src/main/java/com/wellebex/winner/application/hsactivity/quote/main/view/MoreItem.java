@@ -59,4 +59,51 @@ public class MoreItem {
 	public void setPrice(String price) {
 		this.price = price;
 	}
+
+	/** Menu entries of the quote configuration (quote_more_item_config) also carry these. */
+	private String id;
+	private boolean enabled;
+	private String url;
+	private String codeType;
+	private String marketType;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getCodeType() {
+		return codeType;
+	}
+
+	public void setCodeType(String codeType) {
+		this.codeType = codeType;
+	}
+
+	public String getMarketType() {
+		return marketType;
+	}
+
+	public void setMarketType(String marketType) {
+		this.marketType = marketType;
+	}
 }
