@@ -179,7 +179,7 @@ public class ItemUtils {
 			// An exception on one column drops only that row. The remaining columns are still
 			// listed.
 			try {
-				content = aRecord.getColumnValue(columnsIndex[i]);
+				content = aRecord.getValue(columnsIndex[i]);
 				data_list.add(createDetailRow(context, aRecord
 						.getFieldTitle(columnsIndex[i]), content));
 			} catch (Exception e) {
@@ -229,7 +229,7 @@ public class ItemUtils {
 		String content;
 		// Unlike buildQueryAdapter, an exception from any column stops the whole build.
 		for (int i = 0; i < columnsIndex.length; i++) {
-			content = aRecord.getColumnValue(columnsIndex[i]);
+			content = aRecord.getValue(columnsIndex[i]);
 			data_list.add(createQhRow(context, aRecord.getFieldTitle(columnsIndex[i]), content));
 
 		}
@@ -279,7 +279,7 @@ public class ItemUtils {
 		int[] columnsIndex = aRecord.getColumnIndexes();
 		String content;
 		for (int i = 0; i < columnsIndex.length; i++) {
-			content = aRecord.getColumnValue(columnsIndex[i]);
+			content = aRecord.getValue(columnsIndex[i]);
 			
 			data_list.add(createQuoteRow(context, aRecord
 					.getFieldTitle(columnsIndex[i]), content));

@@ -138,15 +138,15 @@ public class InfoSerialsListView extends MovePageListView implements
 		if (packet.getRowCount() > pageSize) {
 			int remove = packet.getRowCount() - pageSize;
 			for (int i = 0; i < remove; i++) {
-				packet.removeRow(pageSize);
+				packet.deleteRow(pageSize);
 			}
 		}
 
-		packet.resetCursor();
+		packet.moveFirst();
 		itemCount = packet.getRowCount();
 		selectedIndex = 0;
 
-		if (packet.hasRows()) {
+		if (packet.getRowCount() > 0) {
 			titles = new String[itemCount];
 			subtitles = new String[itemCount];
 			dates = new String[itemCount];

@@ -725,7 +725,7 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 
 	private void handleQueryResult(INetworkEvent event) {
 		stockQuery = new MacsStockExQuery(event.getMessageBody());
-		if (stockQuery == null || stockQuery.getDataSet() == null)
+		if (stockQuery == null || stockQuery.getDataset() == null)
 			return;
 
 		int size = stockQuery.getRowCount();

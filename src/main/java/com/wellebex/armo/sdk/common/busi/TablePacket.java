@@ -135,6 +135,18 @@ public class TablePacket implements IBizPacket {
 		return true;
 	}
 
+	/** 游标退回一行：随后 moveToNext() 再次选中当前行。 */
+	public void previousRow() {
+		if (dataset != null) {
+			int row = dataset.getRowIndex();
+			if (row <= 0) {
+				dataset.beforeFirst();
+			} else {
+				dataset.moveTo(row - 1);
+			}
+		}
+	}
+
 	public boolean nextRow() {
 		return moveToNext();
 	}

@@ -218,7 +218,7 @@ public class WebInformationActivity extends AbstractActivity {
 				case 217:
 					// 个股信息统一查询
 					MacsStockExQuery macsStockEx = new MacsStockExQuery(data);
-					if (macsStockEx.getResponseData() != null) {
+					if (macsStockEx.getDataset() != null) {
 						stockCode = macsStockEx.getStockCode();
 						int marketType = MarketTypeUtils.getHighByte((int) macsStockEx.getStockType());
 						if (marketType == 17152) {

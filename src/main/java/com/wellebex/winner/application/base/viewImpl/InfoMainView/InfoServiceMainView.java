@@ -286,7 +286,7 @@ public class InfoServiceMainView extends BaseView implements
                 if (packet.getRowCount() > pageSize) {
                     int count = packet.getRowCount() - pageSize;
                     for (int i = 0; i < count; i++) {
-                        packet.removeRow(pageSize);
+                        packet.deleteRow(pageSize);
                     }
                     hasMorePages = true;
                 } else {

@@ -164,7 +164,7 @@ public class TradeAbstractListView extends AbstractListView implements View.OnTo
 	protected void handleResponse(byte[] data, int requestId) {
 		tradeQuery = new TradeQuery(data);
 		tradeQuery.setFunctionId(requestId);
-		if (tradeQuery == null || tradeQuery.getData() == null)
+		if (tradeQuery == null || tradeQuery.getDataset() == null)
 			return;
 		// An empty error number or "0" counts as success. Any other code leaves the list as it
 		// was.

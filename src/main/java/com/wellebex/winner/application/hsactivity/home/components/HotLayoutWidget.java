@@ -191,7 +191,7 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
                     }
 
                     if (ids.length > 0) {
-                        responseJson = pc.getResultString(ids[0]);
+                        responseJson = pc.getValue(ids[0]);
                         try {
                             JSONArray jsonArray = new JSONArray(responseJson);
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -207,7 +207,7 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
                     break;
                 case allProductsId:
                     if (ids.length > 0) {
-                        responseJson = pc.getResultString(ids[0]);
+                        responseJson = pc.getValue(ids[0]);
                         try {
                             JSONObject jsonObject = new JSONObject(responseJson);
                             JSONArray array = jsonObject.getJSONArray("p_result");
@@ -228,7 +228,7 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
                     break;
                 case recommendListId:
                     if (ids.length > 0) {
-                        responseJson = pc.getResultString(ids[0]);
+                        responseJson = pc.getValue(ids[0]);
                     }
                     try {
                         JSONObject jsonObject = new JSONObject(responseJson);

@@ -178,7 +178,7 @@ public class ColligateStockInformationView extends MovePageListView implements M
             // Only responses with function id 207 are parsed; all other events are ignored.
             if (event.getFunctionId() == 207) {
                 MacsStockInfoIndexPacket packet = new MacsStockInfoIndexPacket(event.getMessageBody());
-                packet.resetCursor();
+                packet.moveFirst();
                 count = packet.getRowCount();
                 // 多请求一条用于判断是否还有下一页
                 if (count == pageSize+1) {
@@ -193,7 +193,7 @@ public class ColligateStockInformationView extends MovePageListView implements M
                 selectedIndex = 0;
                 // The arrays are only rebuilt when the packet has records; otherwise the previous
                 // arrays stay while count is already updated.
-                if (packet.hasRecords()) {
+                if (packet.getRowCount() > 0) {
                     titles = new String[count];
                     summaries = new String[count];
                     sources = new String[count];

@@ -77,13 +77,13 @@ public class MyStockInformationView extends MovePageListView implements
                     // 多请求一条用于判断是否还有下一页
                     if (count >= pageSize + 1) {
                         hasNextPage = true;
-                        stocksInfoPacket.removeRow(pageSize + 1);
+                        stocksInfoPacket.deleteRow(pageSize + 1);
                     } else {
                         hasNextPage = false;
                     }
                     // Each new page starts with its first item selected.
                     selectedIndex = 0;
-                    if (stocksInfoPacket.hasRecords()) {
+                    if (stocksInfoPacket.getRowCount() > 0) {
                         // These parallel arrays share the row index and feed the popup, so all
                         // five must keep the same length.
                         stockCodes = new String[count];

@@ -245,8 +245,8 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 						case 1510:
 							contractQuery = new FutsContractBailQuery(data);
 							codeLoaded = true;
-							if (contractQuery.getDataSet() != null && contractQuery.getRowCount() >= 1) {
-								contractQuery.moveToFirst();
+							if (contractQuery.getDataset() != null && contractQuery.getRowCount() >= 1) {
+								contractQuery.moveFirst();
 								exchangeType = contractQuery.getExchangeType();
 								int codeType = MarketTypeUtils.getHighByte(stock.getCodeInfo().getCodeType());
 								
@@ -308,7 +308,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 							break;
 						case 1004: //委托确认
 							FutsEntrustConfirmPacket entrustConfirmPacket = new FutsEntrustConfirmPacket(data);
-							if (entrustConfirmPacket.getDataSet() != null) {
+							if (entrustConfirmPacket.getDataset() != null) {
 								//委托返回码为0，且结果码为空或0，则说明委托确认成功
 								if ("0".equals(networkEvent.getErrorNo()) && (Tool.isEmpty((CharSequence) entrustConfirmPacket.getResultCode()) || "0".equals(entrustConfirmPacket.getResultCode()))) {
 									// The second half of a split close. The first order only
@@ -855,7 +855,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 	 */
 	public void sendEntrust(String buyDir, String offset, String code, int orderAmount) {
 		FutsEntrustConfirmPacket entrustConfirmPacket = new FutsEntrustConfirmPacket();
-		entrustConfirmPacket.setInfoByParam("opposite_flag", "0");
+		entrustConfirmPacket.putString("opposite_flag", "0");
 
 		//检查exchangType
 		if (Tool.isBlank(exchangeType)) {
@@ -965,13 +965,13 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 								}
 							}else{
 								entrustConfirmPacket.setFutuEntrustPrice("0");
-								entrustConfirmPacket.setInfoByParam("time_condition", "3");
+								entrustConfirmPacket.putString("time_condition", "3");
 								if ("F4".equals(exchangeType)) {
-									entrustConfirmPacket.setInfoByParam("entrust_prop", "FG");
+									entrustConfirmPacket.putString("entrust_prop", "FG");
 								} else {
-									entrustConfirmPacket.setInfoByParam("entrust_prop", "F1");
+									entrustConfirmPacket.putString("entrust_prop", "F1");
 								}
-								entrustConfirmPacket.setInfoByParam("time_condition", "3");
+								entrustConfirmPacket.putString("time_condition", "3");
 							}
 						} else {
 							entrustConfirmPacket.setFutuEntrustPrice(priceText);

@@ -182,7 +182,7 @@ public class BookingOpenAccount extends AbstractActivity {
                 // Only the first row is kept. An empty result leaves bookingResult as it was, but
                 // the success dialog is still shown.
                 if (rows.length > 0) {
-                    bookingResult = query.getRowString(rows[0]);
+                    bookingResult = query.getValue(rows[0]);
                 }
                 FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "预约成功");
                 FutureTradeDialog.getInstance().show();

@@ -319,7 +319,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 								data);
 						int total = accountPacket.getRowCount();
 						if (total == 0 || accountPacket == null
-								|| accountPacket.getDataSet() == null) {
+								|| accountPacket.getDataset() == null) {
 							WaringDialogMessage = "您没有银期转账相关银行！请确认";
 							showTradeDialog(WaringDialogMessage);
 							return;
@@ -397,7 +397,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 								data);
 						String balance = null;
 						if (packet.getRowCount() > 0 && packet != null
-								&& packet.getDataSet() != null) {
+								&& packet.getDataset() != null) {
 							if (packet.getResultCode().equals("0")) {
 								packet.beforeFirst();
 								packet.nextRow();
@@ -436,7 +436,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 						FutsBankFutuTransFlowQuery futsBankFutuTransFlowQuery = new FutsBankFutuTransFlowQuery(data);
 						int total = futsBankFutuTransFlowQuery.getRowCount();
 						if (total > 0 && futsBankFutuTransFlowQuery != null
-								&& futsBankFutuTransFlowQuery.getDataSet() != null) {
+								&& futsBankFutuTransFlowQuery.getDataset() != null) {
 							futsBankFutuTransFlowQuery.beforeFirst();
 							String balance = null;
 							// 这里只是查询流水中的数据，为了找到此次转账发生余额

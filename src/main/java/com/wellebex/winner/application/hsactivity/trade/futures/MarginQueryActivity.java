@@ -320,9 +320,9 @@ public class MarginQueryActivity extends AbstractActivity {
 		switch (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounterType()){
 			case "1":
 				futsCashDepositQueryPacket.setContractCode(codeM);
-				futsCashDepositQueryPacket.setParameter("init_date", initDate);
-				futsCashDepositQueryPacket.setParameter("seat_no", "");
-				futsCashDepositQueryPacket.setParameter("futu_product_type", "");
+				futsCashDepositQueryPacket.putString("init_date", initDate);
+				futsCashDepositQueryPacket.putString("seat_no", "");
+				futsCashDepositQueryPacket.putString("futu_product_type", "");
 			break;
 			case "2":
 				futsCashDepositQueryPacket.setContractCode(codeM);
@@ -354,7 +354,7 @@ public class MarginQueryActivity extends AbstractActivity {
 					case 217: {
 						// 代码查询
 						final MacsStockExQuery packet = new MacsStockExQuery(fullData);
-						if (packet != null&&packet.getDataSet() != null){
+						if (packet != null&&packet.getDataset() != null){
 							final ArrayList<Stock> stocks = new ArrayList<Stock>();
 							final java.util.ArrayList<String> codeList = new java.util.ArrayList<String>();
 							while (packet.nextRow()){

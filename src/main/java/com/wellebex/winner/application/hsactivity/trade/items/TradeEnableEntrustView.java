@@ -110,7 +110,7 @@ public class TradeEnableEntrustView extends FrameLayout implements EnalbeQueryVi
 						// Rows whose exchange type is neither "1" nor "2" are skipped. If several
 						// rows share a type, the last one written wins.
 						for (int i = 0; i < rationQuery.getRowCount(); i++) {
-							rationQuery.selectRow(i);
+							rationQuery.setRowIndex(i);
 							String market = rationQuery.getExchangeType();
 							if ("1".equals(market)) {// 上海A股配股
 								haEnableText.setText(rationQuery

@@ -68,7 +68,7 @@ public class TradeHKZiChanView extends LinearLayout {
 	 * the handler.
 	 */
 	final void setMoneyInfo(final String currencyCode) {
-		if(fundInfoPacket == null || fundInfoPacket.getRecordCount() == 0){
+		if(fundInfoPacket == null || fundInfoPacket.getRowCount() == 0){
 			return;
 		}
 		handler.post(new Runnable() {
@@ -83,8 +83,8 @@ public class TradeHKZiChanView extends LinearLayout {
 				
 				// Restarts the cursor and stops at the first record whose money type equals the
 				// code.
-				fundInfoPacket.rewind();
-				while(fundInfoPacket.moveNext()){
+				fundInfoPacket.moveFirst();
+				while(fundInfoPacket.moveToNext()){
 					if(code.equals(fundInfoPacket.getMoneyType())){
 						break;
 					}
@@ -182,10 +182,10 @@ public class TradeHKZiChanView extends LinearLayout {
 				// Each reply replaces the packet and the currency list. Currency codes are
 				// collected in record order.
 				fundInfoPacket = new HKFundInfoQueryPacket(data);
-				int recordCount = fundInfoPacket.getRecordCount();
+				int recordCount = fundInfoPacket.getRowCount();
 				currencyNames = new String[recordCount];
 				for (int i = 0; i < recordCount; i++) {
-					fundInfoPacket.selectRecord(i);
+					fundInfoPacket.setRowIndex(i);
 					String moneyType = fundInfoPacket.getMoneyType();
 					currencyNames[i] = moneyType;
 				}

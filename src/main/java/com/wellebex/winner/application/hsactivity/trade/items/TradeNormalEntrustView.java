@@ -678,7 +678,7 @@ public class TradeNormalEntrustView extends FrameLayout implements EntrusViewAct
 
 	private void handleQueryResult(final INetworkEvent data) {
 		query = new MacsStockExQuery(data.getMessageBody());
-		if (query != null && query.getDataSet() != null) {
+		if (query != null && query.getDataset() != null) {
 			int count = query.getRowCount();
 			// Full-length lookup. One row is taken directly. A target type set through
 			// setExchangeType picks the row whose stock type equals it as text. Several rows open

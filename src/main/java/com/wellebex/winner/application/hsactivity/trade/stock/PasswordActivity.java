@@ -246,7 +246,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 									MarginChangeUserPwdPacket packet = new MarginChangeUserPwdPacket(
 											datas);
 									if (packet != null && packet.getDataset() != null) {
-										String strErrCode = packet.getErrorNum();
+										String strErrCode = packet.getErrorNo();
 										if (!"0".equals(strErrCode)) {
 											Toast.makeText(PasswordActivity.this,
 													packet.getErrorInfo(), 1).show();

@@ -250,7 +250,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 
 		// The contract code is read only when all three indexes are inside the row count;
 		// otherwise the previous code is kept.
-		if (rowIndexes[0] < query.getRowCount2() && rowIndexes[1] < query.getRowCount2() && rowIndexes[2] < query.getRowCount2()) {
+		if (rowIndexes[0] < query.getColumnCount() && rowIndexes[1] < query.getColumnCount() && rowIndexes[2] < query.getColumnCount()) {
 
 			contractCode = query.getValue(rowIndexes[0]);
 		}
@@ -469,7 +469,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 		futsCanelEntrust.setEntrustNo(entrustNo);
 		futsCanelEntrust.setFutuExchType(exchType);
 		futsCanelEntrust.setSeatNo(seatNo);
-		futsCanelEntrust.putParameter("entrust_seat_no", entrustSeatNo);
+		futsCanelEntrust.putString("entrust_seat_no", entrustSeatNo);
 		// The row is removed and the list redrawn before the request goes out, so the list changes
 		// at once. A failed reply or error restores it from the session query or a fresh query.
 		tradeQuery.deleteRow(position);
@@ -498,7 +498,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 			futsCanelEntrust.setEntrustNo(entrustNo);
 			futsCanelEntrust.setFutuExchType(exchType);
 			futsCanelEntrust.setSeatNo(seatNo);
-			futsCanelEntrust.putParameter("entrust_seat_no", entrustSeatNo);
+			futsCanelEntrust.putString("entrust_seat_no", entrustSeatNo);
 			tradeQuery.deleteRow(position);
 			showHoldQuery(tradeQuery, true, FutureWithdrawView.this);
 			RequestAPI.sendFuturesEntrustCancel(futsCanelEntrust, handler11);
@@ -547,7 +547,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 		futsCanelEntrust.setEntrustNo(entrustNo);
 		futsCanelEntrust.setFutuExchType(exchType);
 		futsCanelEntrust.setSeatNo(seatNo);
-		futsCanelEntrust.putParameter("entrust_seat_no", entrustSeatNo);
+		futsCanelEntrust.putString("entrust_seat_no", entrustSeatNo);
 		tradeQuery.deleteRow(position2);
 		showHoldQuery(tradeQuery, true, FutureWithdrawView.this);
 		RequestAPI.sendFuturesEntrustCancel(futsCanelEntrust, handler11);
@@ -655,7 +655,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 
 			case 1004:
 				FutsEntrustConfirmPacket futsEntrustConfirm = new FutsEntrustConfirmPacket(data);
-				if (futsEntrustConfirm.getResponseData() == null) {
+				if (futsEntrustConfirm.getDataset() == null) {
 					return;
 				}
 				String resultMsg = "";
@@ -761,10 +761,10 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 		}
 
 		final FutsEntrustConfirmPacket futsEntrustConfirm = new FutsEntrustConfirmPacket();
-		futsEntrustConfirm.putParameter("opposite_flag", "0");
+		futsEntrustConfirm.putString("opposite_flag", "0");
 		futsEntrustConfirm.setContractCode(curPacket.getContractCode());
-		futsEntrustConfirm.putParameter("time_condition", curPacket.getTimeCondition());
-		futsEntrustConfirm.putParameter("entrust_prop", curPacket.getEntrustProp());
+		futsEntrustConfirm.putString("time_condition", curPacket.getTimeCondition());
+		futsEntrustConfirm.putString("entrust_prop", curPacket.getEntrustProp());
 		futsEntrustConfirm.setEntrustBs(curPacket.getBsFlag());
 		futsEntrustConfirm.setFuturesDirection(curPacket.getOffsetFlag());
 		futsEntrustConfirm.setHedgeType(curPacket.getHedgeType());
@@ -841,7 +841,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 						futsCanelEntrust.setEntrustNo(entrustNo);
 						futsCanelEntrust.setFutuExchType(exchType);
 						futsCanelEntrust.setSeatNo(seatNo);
-						futsCanelEntrust.putParameter("entrust_seat_no", entrustSeatNo);
+						futsCanelEntrust.putString("entrust_seat_no", entrustSeatNo);
 						RequestAPI.sendFuturesEntrustCancel(futsCanelEntrust, handler11);
 
 					}

@@ -294,7 +294,7 @@ public class OptionExerciseActivity extends AbstractActivity{
                     WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().saveTradeQuery(requestQuery);
                 } else if (functionId == 1510) {
                     TradeQuery query = new TradeQuery(event.getMessageBody());
-                    if (query != null && query.getData() != null) {
+                    if (query != null && query.getDataset() != null) {
                         expireDate = query.getString("expire_date");
                         // This is a plain string comparison, so tradeDate and expire_date must
                         // share one format. tradeDate comes from the config in onCreate, or from
@@ -454,7 +454,7 @@ public class OptionExerciseActivity extends AbstractActivity{
         }
 
         FutsExerciseApplyPacket applyPacket = new FutsExerciseApplyPacket();
-        applyPacket.putValue("rights_type", "1");
+        applyPacket.putString("rights_type", "1");
 
         applyPacket.setContractCode(codesView.getText().toString());
 
@@ -476,31 +476,31 @@ public class OptionExerciseActivity extends AbstractActivity{
             //先按当日开仓量申报，超出部分在应答成功后再申报
             int todayOpenAmount=Integer.parseInt((String)enableNumView.getTag());
             if(todayOpenAmount>0&&!partialRightsPending){
-                applyPacket.putValue("futures_direction", "4");
+                applyPacket.putString("futures_direction", "4");
                 if (todayOpenAmount >= Integer.parseInt(exercisenum)) {
-                    applyPacket.putValue("apply_amount", exercisenum);
+                    applyPacket.putString("apply_amount", exercisenum);
                 }else{
                     partialRightsPending=true;
-                    applyPacket.putValue("apply_amount", todayOpenAmount+"");
+                    applyPacket.putString("apply_amount", todayOpenAmount+"");
                 }
             }else if(partialRightsPending){
-                applyPacket.putValue("futures_direction", "2");
-                applyPacket.putValue("apply_amount", (Integer.parseInt(exercisenum)-todayOpenAmount)+"");
+                applyPacket.putString("futures_direction", "2");
+                applyPacket.putString("apply_amount", (Integer.parseInt(exercisenum)-todayOpenAmount)+"");
                 partialRightsPending=false;
             }else{
-                applyPacket.putValue("futures_direction", "2");
-                applyPacket.putValue("apply_amount", exercisenum);
+                applyPacket.putString("futures_direction", "2");
+                applyPacket.putString("apply_amount", exercisenum);
             }
         } else {
-            applyPacket.putValue("futures_direction", "2");
-            applyPacket.putValue("apply_amount", exercisenum);
+            applyPacket.putString("futures_direction", "2");
+            applyPacket.putString("apply_amount", exercisenum);
         }
 
-        applyPacket.putValue("hedge_type", "0");
-        applyPacket.putValue("auto_drop_flag", "1");
-        applyPacket.putValue("apply_reserve_flag", "0");
-        applyPacket.putValue("position_flag", "1");
-        applyPacket.putValue("futures_account", tradeCodeView.getText().toString());
+        applyPacket.putString("hedge_type", "0");
+        applyPacket.putString("auto_drop_flag", "1");
+        applyPacket.putString("apply_reserve_flag", "0");
+        applyPacket.putString("position_flag", "1");
+        applyPacket.putString("futures_account", tradeCodeView.getText().toString());
 
         RequestAPI.sendFuturesExerciseApply(applyPacket, requestHandler);
     }
@@ -537,33 +537,33 @@ public class OptionExerciseActivity extends AbstractActivity{
                 //先按当日开仓量申报，超出部分在应答成功后再申报
                 int todayOpenAmount=Integer.parseInt((String)enableNumView.getTag());
                 if(todayOpenAmount>0&&!partialRightsPendingAlt){
-                    applyPacket.putValue("futures_direction", "4");
+                    applyPacket.putString("futures_direction", "4");
                     if (todayOpenAmount >= Integer.parseInt(exercisenum)) {
-                        applyPacket.putValue("apply_amount", exercisenum);
+                        applyPacket.putString("apply_amount", exercisenum);
                     }else{
                         partialRightsPendingAlt=true;
-                        applyPacket.putValue("apply_amount", todayOpenAmount+"");
+                        applyPacket.putString("apply_amount", todayOpenAmount+"");
                     }
                 }else if(partialRightsPendingAlt){
-                    applyPacket.putValue("futures_direction", "2");
-                    applyPacket.putValue("apply_amount", (Integer.parseInt(exercisenum)-todayOpenAmount)+"");
+                    applyPacket.putString("futures_direction", "2");
+                    applyPacket.putString("apply_amount", (Integer.parseInt(exercisenum)-todayOpenAmount)+"");
                     partialRightsPendingAlt=false;
                 }else{
-                    applyPacket.putValue("futures_direction", "2");
-                    applyPacket.putValue("apply_amount", exercisenum);
+                    applyPacket.putString("futures_direction", "2");
+                    applyPacket.putString("apply_amount", exercisenum);
                 }
 
-                applyPacket.putValue("rights_type", "0");
+                applyPacket.putString("rights_type", "0");
             } else if ("F1".equals(futuCode)) {
-                applyPacket.putValue("futures_direction","2");
-                applyPacket.putValue("apply_amount",exercisenum);
-                applyPacket.putValue("rights_type", "0");
+                applyPacket.putString("futures_direction","2");
+                applyPacket.putString("apply_amount",exercisenum);
+                applyPacket.putString("rights_type", "0");
             } else if ("F2".equals(futuCode)) {
-                applyPacket.putValue("futures_direction", "2");
-                applyPacket.putValue("rights_type", "1");
+                applyPacket.putString("futures_direction", "2");
+                applyPacket.putString("rights_type", "1");
                 // Sends what remains after the requested quantity. Example: enableAmount 10 and
                 // quantity 3 give "7".
-                applyPacket.putValue("apply_amount",
+                applyPacket.putString("apply_amount",
                         (Integer.parseInt(enableAmount) - Integer.parseInt(exercisenum)) + "");
             }
         }
@@ -573,35 +573,35 @@ public class OptionExerciseActivity extends AbstractActivity{
                 sentFirstRequest=true;
                 int todayOpenAmount=Integer.parseInt((String)enableNumView.getTag());
                 if(todayOpenAmount>0&&!partialRightsPendingAlt){
-                    applyPacket.putValue("futures_direction", "4");
+                    applyPacket.putString("futures_direction", "4");
                     if (todayOpenAmount >= Integer.parseInt(exercisenum)) {
-                        applyPacket.putValue("apply_amount", exercisenum);
+                        applyPacket.putString("apply_amount", exercisenum);
                     }else{
                         partialRightsPendingAlt=true;
-                        applyPacket.putValue("apply_amount", todayOpenAmount+"");
+                        applyPacket.putString("apply_amount", todayOpenAmount+"");
                     }
                 }else if(partialRightsPendingAlt){
-                    applyPacket.putValue("futures_direction", "2");
-                    applyPacket.putValue("apply_amount", (Integer.parseInt(exercisenum)-todayOpenAmount)+"");
+                    applyPacket.putString("futures_direction", "2");
+                    applyPacket.putString("apply_amount", (Integer.parseInt(exercisenum)-todayOpenAmount)+"");
                     partialRightsPendingAlt=false;
                 }else{
-                    applyPacket.putValue("futures_direction", "2");
-                    applyPacket.putValue("apply_amount", exercisenum);
+                    applyPacket.putString("futures_direction", "2");
+                    applyPacket.putString("apply_amount", exercisenum);
                 }
-                applyPacket.putValue("rights_type", "0");
+                applyPacket.putString("rights_type", "0");
             }
             if ("F2".equals(futuCode)) {
                 // The first request sends "0". After the first reply, the second request sends
                 // enableAmount minus the quantity.
                 if(!sentFirstRequest){
-                    applyPacket.putValue("futures_direction", "2");
-                    applyPacket.putValue("rights_type", "1");
-                    applyPacket.putValue("apply_amount", "0");
+                    applyPacket.putString("futures_direction", "2");
+                    applyPacket.putString("rights_type", "1");
+                    applyPacket.putString("apply_amount", "0");
                 }else{
-                    applyPacket.putValue("futures_direction", "2");
-                    applyPacket.putValue("rights_type", "1");
+                    applyPacket.putString("futures_direction", "2");
+                    applyPacket.putString("rights_type", "1");
                     if (!Tool.isEmpty(enableAmount)) {
-                        applyPacket.putValue("apply_amount", (Integer.parseInt(enableAmount) - Integer.parseInt(exercisenum)) + "");
+                        applyPacket.putString("apply_amount", (Integer.parseInt(enableAmount) - Integer.parseInt(exercisenum)) + "");
                     }
                 }
             }
@@ -609,11 +609,11 @@ public class OptionExerciseActivity extends AbstractActivity{
 
         applyPacket.setContractCode(codesView.getText().toString());
         applyPacket.setFutuExchType(futuCode);
-        applyPacket.putValue("hedge_type", "0");
-        applyPacket.putValue("auto_drop_flag", "1");
-        applyPacket.putValue("apply_reserve_flag", "0");
-        applyPacket.putValue("position_flag", "1");
-        applyPacket.putValue("futures_account", tradeCodeView.getText().toString());
+        applyPacket.putString("hedge_type", "0");
+        applyPacket.putString("auto_drop_flag", "1");
+        applyPacket.putString("apply_reserve_flag", "0");
+        applyPacket.putString("position_flag", "1");
+        applyPacket.putString("futures_account", tradeCodeView.getText().toString());
 
         RequestAPI.sendFuturesExerciseApply(applyPacket, requestHandler);
     }

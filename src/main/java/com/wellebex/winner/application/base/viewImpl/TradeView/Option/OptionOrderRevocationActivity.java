@@ -378,8 +378,8 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 	 */
 	public void sendCancelRequest() {
 		FutsExerciseCancelApplyPacket packet = new FutsExerciseCancelApplyPacket();
-		packet.putValue("exercise_no", tradeQuery.getString("exercise_no"));
-		packet.putValue("contract_code", tradeQuery.getString("contract_code"));
+		packet.putString("exercise_no", tradeQuery.getString("exercise_no"));
+		packet.putString("contract_code", tradeQuery.getString("contract_code"));
 		if (("1")
 				.equals(WinnerApplication.getInstance().getTradeInfoConfig().getSession().getTradeType())) {
 

@@ -82,7 +82,7 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
       if (this.tradeType == 3)
       {
         MarginCancelEntrustPacket localMarginCancelEntrustPacket = new MarginCancelEntrustPacket(paramArrayOfByte);
-        if ((localMarginCancelEntrustPacket != null) && (localMarginCancelEntrustPacket.getRawDataset() != null))
+        if ((localMarginCancelEntrustPacket != null) && (localMarginCancelEntrustPacket.getDataset() != null))
         {
           localMarginCancelEntrustPacket.getEntrustNo();
           Tool.showToast("撤单委托提交成功！");

@@ -85,7 +85,7 @@ public class TradeListAdapter extends BaseAdapter {
 		if (query != null) {
 			query.setIndex(getQueryIndex(position));
 			for (int i = 0; i < 6 && i < columns.size(); i++) {
-				tvGroup[i].setText(query.getColumnValue(columns.get(i)));
+				tvGroup[i].setText(query.getValue(columns.get(i)));
 				// colorType defaults to -1, which matches neither type, so rows get the default
 				// colour until setColorType is called.
 				tvGroup[i].setTextColor(getTextColor(query, colorType));
