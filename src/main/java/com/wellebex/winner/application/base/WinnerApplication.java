@@ -13,6 +13,7 @@ import com.wellebex.winner.data.WinnerDataManager;
 import com.wellebex.winner.data.paramconfig.ParamConfig;
 import com.wellebex.winner.data.requirmentconfig.RequirmentConfig;
 import com.wellebex.winner.data.runtimeconfig.RuntimeConfig;
+import com.wellebex.winner.data.tradeconfig.QuoteItemConfig;
 import com.wellebex.winner.data.tradeconfig.TradeInfoConfig;
 import com.wellebex.winner.data.tradeconfig.TradeSysConfig;
 import com.wellebex.winner.model.BindAccountModel;
@@ -43,6 +44,7 @@ public class WinnerApplication extends Application {
     private TradeInfoConfig tradeInfoConfig;
     private TradeSysConfig tradeSysConfig;
     private ServiceConfig serviceConfig;
+    private QuoteItemConfig quoteItemConfig;
     private WinnerDataManager dataManager;
 
     private final List<Activity> activities = new ArrayList<Activity>();
@@ -134,6 +136,15 @@ public class WinnerApplication extends Application {
             serviceConfig = new ServiceConfig(this);
         }
         return serviceConfig;
+    }
+
+    /** 行情市场菜单 (quote_more_item_config), 首次使用时读取. */
+    public synchronized QuoteItemConfig getQuoteItemConfig() {
+        if (quoteItemConfig == null) {
+            quoteItemConfig = new QuoteItemConfig(this);
+            quoteItemConfig.loadConfig();
+        }
+        return quoteItemConfig;
     }
 
     public WinnerDataManager getDataManager() {
@@ -242,6 +253,11 @@ public class WinnerApplication extends Application {
 
     public void setRecentContractCode(String code) {
         this.recentContractCode = code;
+    }
+
+    /** 记住的交易账号 (交易登录时保存). */
+    public String getSavedAccount() {
+        return com.wellebex.winner.tools.DBUtils.getInstance(this).getValue("account");
     }
 
     public boolean isLoggingIn() {

@@ -29,7 +29,7 @@ public class TopManager implements Observer {
     public static Button settingButton;
     public static Button searchButton;
     public static LinearLayout centerMessageLayout;
-    /** 1 首页模式 (显示设置), 2 其他页面. 标题栏底色随主题 (app_theme_style 1 为蓝色). */
+    /** 消息中心按钮打开的页面: 1 消息中心, 2 社区网页. 标题栏底色随主题 (app_theme_style 1 为蓝色). */
     public static int currentMode = 1;
 
     private HsMainActivity mainActivity;
@@ -145,7 +145,6 @@ public class TopManager implements Observer {
             setTitle(struct.getTitle());
         }
         boolean home = ViewMapping.MENU_HOME.equals(viewId);
-        currentMode = home ? 1 : 2;
         backButton.setVisibility(UiManager.getInstance().getHistoryPageIds().size() > 1 && !home ? View.VISIBLE : View.GONE);
         centerMessageLayout.setVisibility(home ? View.VISIBLE : View.GONE);
         settingButton.setVisibility(home ? View.VISIBLE : View.GONE);

@@ -316,7 +316,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BOPUtils.init();
+        BOPUtils.initObm();
         Intent intent = this.getIntent();
         // The map taken here is filled in initNineCaseGrids and written back to the application
         // there.
@@ -324,18 +324,18 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         instance = this;
         WinnerApplication.setAppContext(this);// 设置上下文,防止资源加载的时候上下文为空
         WinnerApplication.getInstance().registerActivity(this);
-        String sid = MacsNetManager.getSessionId();
+        String sid = MacsNetManager.getConnectionId();
         warningContent = intent.getStringExtra("warning_content");
         // Without a session id the screen cannot be used. It goes to login and finishes before any
         // layout is set, so the views and the static fields are left as they were.
         if (sid == null) {
             // 非法进入,跳转登录界面
-            ForwardUtils.toLogin(this);
+            ForwardUtils.startSplash(this);
             this.finish();
         } else {
             // After a recorded crash the notification is removed and the process is killed, and no
             // UI is shown.
-            if (MyUnCatchExceptionHandler.hasCrashed(getApplicationContext())) {
+            if (MyUnCatchExceptionHandler.hasLockFile(getApplicationContext())) {
                 cancelNotification();
                 android.os.Process.killProcess(android.os.Process.myPid());
             } else {
@@ -474,7 +474,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         allLayout = (LinearLayout) findViewById(R.id.all_layout);//仅供行情使用
         allLayout.setOnClickListener(listener);
         left_menu = (LinearLayout) findViewById(R.id.sidecolumnmenu);
-        left_menu.setBackgroundColor(ColorUtils.getLineColor());
+        left_menu.setBackgroundColor(ColorUtils.getDividerBackground());
         left_menu.setOnClickListener(listener);
 
         left_menu_title = (TextView) findViewById(R.id.sidecolumnmenu_title);
@@ -497,11 +497,11 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         contentParams.width = screenWidth;
         viewLayout.setLayoutParams(contentParams);
         setLeftMenuOpen(isLeftOpen);
-        left_menu.setBackgroundColor(ColorUtils.getLineColor());
-        left_menu_title.setBackgroundColor(ColorUtils.getMenuTitleColor());
+        left_menu.setBackgroundColor(ColorUtils.getDividerBackground());
+        left_menu_title.setBackgroundColor(ColorUtils.getTitleBarTint());
 
-        findViewById(R.id.title_layout).setBackgroundColor(ColorUtils.getLineColor());//仅供行情使用
-        allLayout.setBackgroundColor(ColorUtils.getLayoutBgColor());
+        findViewById(R.id.title_layout).setBackgroundColor(ColorUtils.getDividerBackground());//仅供行情使用
+        allLayout.setBackgroundColor(ColorUtils.getPanelColor());
     }
 
     @SuppressLint("NewApi")
@@ -516,7 +516,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
             // meaning closed.
             leftMenuParams.leftMargin = 0 - leftMenuParams.width;
         }
-        left_menu.setBackgroundColor(ColorUtils.getMenuBgColor());
+        left_menu.setBackgroundColor(ColorUtils.getPanelColor());
         left_menu.setLayoutParams(leftMenuParams);
     }
 
@@ -629,7 +629,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         // While trade is logged in and the session's auto lock is on, every touch restarts the
         // lock countdown. The lock therefore follows user inactivity.
         if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
-                && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isAutoLockOff()) {
+                && !"0".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("trade_timeinterval"))) {
             MyCount.getInstance().activity = this;
             MyCount.getInstance().context = getApplicationContext();
             MyCount.getInstance().start();
@@ -1022,14 +1022,14 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
             boolean flag = false;
             if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {    //已登录状态
                 List<Session> list = WinnerApplication.getInstance().getTradeInfoConfig().getSessions();
-                String history = DBUtils.getInstance(WinnerApplication.getAppContext()).getString("account_his_list");
+                String history = DBUtils.getInstance(WinnerApplication.getAppContext()).getValue("account_his_list");
                 Session sess = null;
                 String[] his = history.split("\\|");
-                String tempAcc = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccount();
+                String tempAcc = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount();
                 if (history.contains(account)) {    //历史账户列表包含APP内当前期货账号account
                     //找出期货账号所对应的Session
                     for (Session session : list) {
-                        if (session.getAccount().equals(account)) {
+                        if (session.getFundAccount().equals(account)) {
                             flag = true;
                             sess = session;
                             break;
@@ -1048,7 +1048,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                             UiManager.getInstance().changeView("trade", null);
                         } else {
                             FutureSwitchSessionActivity.switchConfirmed = true;
-                            WinnerApplication.getInstance().getTradeInfoConfig().switchSession(sess);
+                            WinnerApplication.getInstance().getTradeInfoConfig().setCurrentSession(sess);
                             UiManager.getInstance().changeView("trade", null);
                         }
                         if (jumpNext) {
@@ -1265,7 +1265,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 FutureTradeDialog.getInstance().dismiss();
-                WinnerApplication.getInstance().getTradeInfoConfig().switchSession(session);
+                WinnerApplication.getInstance().getTradeInfoConfig().setCurrentSession(session);
                 UiManager.getInstance().changeView("trade", null);
             }
         });
@@ -1284,7 +1284,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 String url = "";
                 //corp_valid_flag：合规性标志
                 if (((String) WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
-                        .getUserInfo().get("corp_valid_flag")).equals("1")) {
+                        .getParams().get("corp_valid_flag")).equals("1")) {
                     buffer = new StringBuffer(
                             "https://app.futures.example:8082/h5_proper_new/oldmodel/risk_result.html");
                     buffer.append("?client_id=");
@@ -1292,11 +1292,11 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
 
                         buffer.append(
                                 URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encrypt((String) WinnerApplication.getInstance()
-                                        .getTradeInfoConfig().getCurrentSession().getUserInfo().get("client_id")), "UTF-8")).append(("&id_no="))
+                                        .getTradeInfoConfig().getCurrentSession().getParams().get("client_id")), "UTF-8")).append(("&id_no="))
                                 .append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encrypt((String) WinnerApplication.getInstance()
-                                        .getTradeInfoConfig().getCurrentSession().getUserInfo().get("id_no")), "UTF-8")).append(("&full_name="))
+                                        .getTradeInfoConfig().getCurrentSession().getParams().get("id_no")), "UTF-8")).append(("&full_name="))
                                 .append(URLEncoder.encode(URLEncoder.encode((String) WinnerApplication.getInstance()
-                                        .getTradeInfoConfig().getCurrentSession().getUserInfo().get("risk_client_name"), "UTF-8"), "UTF-8"));
+                                        .getTradeInfoConfig().getCurrentSession().getParams().get("risk_client_name"), "UTF-8"), "UTF-8"));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -1308,11 +1308,11 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                     try {
 
                         buffer.append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encrypt((String) WinnerApplication.getInstance()
-                                .getTradeInfoConfig().getCurrentSession().getUserInfo().get("client_id")), "UTF-8")).append(("&id_no="))
+                                .getTradeInfoConfig().getCurrentSession().getParams().get("client_id")), "UTF-8")).append(("&id_no="))
                                 .append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encrypt((String) WinnerApplication.getInstance()
-                                        .getTradeInfoConfig().getCurrentSession().getUserInfo().get("id_no")), "UTF-8")).append(("&full_name="))
+                                        .getTradeInfoConfig().getCurrentSession().getParams().get("id_no")), "UTF-8")).append(("&full_name="))
                                 .append(URLEncoder.encode(URLEncoder.encode((String) WinnerApplication.getInstance()
-                                        .getTradeInfoConfig().getCurrentSession().getUserInfo().get("risk_client_name"), "UTF-8"), "UTF-8"));
+                                        .getTradeInfoConfig().getCurrentSession().getParams().get("risk_client_name"), "UTF-8"), "UTF-8"));
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -1372,7 +1372,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
     public void handleTradeShortcut(final int type) {
         Intent mIntent = new Intent();
         // Only the future frame supports trade. Any other frame only gets a toast.
-        if (WinnerApplication.getInstance().getFrameConfig().getFrameType().equals("future")) {
+        if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("future")) {
             // Runs only while no stock is pending. The pending stock is cleared on the login
             // paths, and on type 0 once a FutureTradeView is current.
             if (pendingStock == null) {
@@ -2000,7 +2000,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                         UiManager.getInstance().changeView("1-4", null);
                     }
                 }
-                if (BottomManager.isSearchMode) {
+                if (!BottomManager.infoTabActive) {
                     TopManager.centerMessageLayout
                             .setVisibility(View.GONE);
                     TopManager.settingButton
@@ -2257,11 +2257,11 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 .findViewById(R.id.main_market_drawer_item_tv);
         TextView line = (TextView) itemView
                 .findViewById(R.id.main_market_drawer_item_line);
-        itemView.setBackgroundColor(ColorUtils.getLayoutBgColor());
-        text.setBackgroundColor(ColorUtils.getItemBgColor());
+        itemView.setBackgroundColor(ColorUtils.getPanelColor());
+        text.setBackgroundColor(ColorUtils.getListBackground());
         text.setTextColor(ColorUtils
                 .getItemTextColor());
-        line.setBackgroundColor(ColorUtils.getLineColor());
+        line.setBackgroundColor(ColorUtils.getDividerBackground());
         if (showLine) {
             line.setVisibility(View.VISIBLE);
         } else {
@@ -2280,7 +2280,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
             text.setText("");
         }
 
-        itemView.setBackgroundColor(ColorUtils.getItemBgColor());
+        itemView.setBackgroundColor(ColorUtils.getListBackground());
 
         return itemView;
     }
@@ -2304,7 +2304,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
      * 加载菜单选项
      */
     public void loadMenuItems() {
-        infos = getWinnerApp().getMarketConfig().getMarketList();
+        infos = getWinnerApp().getQuoteItemConfig().getFunctionItems();
         menuItemsList.clear();
         menuIdsList.clear();
         menuEnabledList.clear();
@@ -2324,7 +2324,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         for (int flag = 0; infos.size() > flag; flag++) {
             FunctionItem fun = infos.get(flag);
             if ("列表".equals(fun.getName())) {
-                List<MoreItem> listItems = fun.getItems();
+                List<MoreItem> listItems = fun.getMoreItems();
                 for (int index = 0; listItems.size() > index; index++) {
 
                     menuItemsList.add(listItems.get(index).getName());
@@ -2334,11 +2334,11 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
 
             }
             if ("内盘".equals(fun.getName())) {
-                List<MoreItem> listItems = fun.getItems();
+                List<MoreItem> listItems = fun.getMoreItems();
                 for (int index = 0; listItems.size() > index; index++) {
 
                     quoteItemsList.add(listItems.get(index).getName());
-                    quoteTypesList.add(listItems.get(index).getCode() + "");
+                    quoteTypesList.add(listItems.get(index).getCodeType() + "");
                     quoteCodesList.add(listItems.get(index).getId() + "");
                     quoteEnabledList.add(listItems.get(index).isEnabled());
                 }
@@ -2355,12 +2355,12 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
             if ("外盘".equals(fun.getName())) {
-                List<MoreItem> listItems = fun.getItems();
+                List<MoreItem> listItems = fun.getMoreItems();
                 for (int index = 0; listItems.size() > index; index++) {
                     outerItemsList.add(listItems.get(index).getName());
 
                     outerEnabledList.add(listItems.get(index).isEnabled());
-                    outerCodesList.add(listItems.get(index).getCode() + "");
+                    outerCodesList.add(listItems.get(index).getCodeType() + "");
                 }
                 if (listItems.size() % 2 != 0) {
                     outerItemsList.add("补位");
@@ -2370,11 +2370,11 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
             if ("沪深".equals(fun.getName())) {
-                List<MoreItem> listItems = fun.getItems();
+                List<MoreItem> listItems = fun.getMoreItems();
                 for (int index = 0; listItems.size() > index; index++) {
                     shenItemsList.add(listItems.get(index).getName());
                     shenEnabledList.add(listItems.get(index).isEnabled());
-                    shenCodesList.add(listItems.get(index).getCode());
+                    shenCodesList.add(listItems.get(index).getCodeType());
                 }
                 if (listItems.size() % 2 != 0) {
                     shenItemsList.add("补位");
@@ -2436,39 +2436,39 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void applyThemeColors() {
-        left_menu.setBackgroundColor(ColorUtils.getItemBgColor());
-        left_menu_title.setBackgroundColor(ColorUtils.getMenuTitleColor());
-        findViewById(R.id.title_layout).setBackgroundColor(ColorUtils.getLayoutBgColor());
-        allLayout.setBackgroundColor(ColorUtils.getItemBgColor());
-        findViewById(R.id.specital_line1).setBackgroundColor(ColorUtils.getLineColor());
-        findViewById(R.id.specital_line2).setBackgroundColor(ColorUtils.getLineColor());
-        findViewById(R.id.specital_line3).setBackgroundColor(ColorUtils.getLineColor());
+        left_menu.setBackgroundColor(ColorUtils.getListBackground());
+        left_menu_title.setBackgroundColor(ColorUtils.getTitleBarTint());
+        findViewById(R.id.title_layout).setBackgroundColor(ColorUtils.getPanelColor());
+        allLayout.setBackgroundColor(ColorUtils.getListBackground());
+        findViewById(R.id.specital_line1).setBackgroundColor(ColorUtils.getDividerBackground());
+        findViewById(R.id.specital_line2).setBackgroundColor(ColorUtils.getDividerBackground());
+        findViewById(R.id.specital_line3).setBackgroundColor(ColorUtils.getDividerBackground());
 
         // Recolors every drawer item built by initNineCaseGrids. The adapters hand out these same
         // view instances, so the change shows without rebuilding the grids.
         for (int m = 0; m < gridOneList.size(); m++) {
-            gridOneList.get(m).setBackgroundColor(ColorUtils.getItemBgColor());
-            gridOneList.get(m).findViewById(R.id.main_market_drawer_item_line).setBackgroundColor(ColorUtils.getLineColor());
-            ((TextView) gridOneList.get(m).findViewById(R.id.main_market_drawer_item_tv)).setBackgroundColor(ColorUtils.getItemBgColor());
-            ((TextView) gridOneList.get(m).findViewById(R.id.main_market_drawer_item_tv)).setTextColor(ColorUtils.getItemTextColor());
+            gridOneList.get(m).setBackgroundColor(ColorUtils.getListBackground());
+            gridOneList.get(m).findViewById(R.id.main_market_drawer_item_line).setBackgroundColor(ColorUtils.getDividerBackground());
+            ((TextView) gridOneList.get(m).findViewById(R.id.main_market_drawer_item_tv)).setBackgroundColor(ColorUtils.getListBackground());
+            ((TextView) gridOneList.get(m).findViewById(R.id.main_market_drawer_item_tv)).setTextColor(ColorUtils.getListTextColor());
         }
         for (int m = 0; m < gridTwoList.size(); m++) {
-            gridTwoList.get(m).setBackgroundColor(ColorUtils.getItemBgColor());
-            gridTwoList.get(m).findViewById(R.id.main_market_drawer_item_line).setBackgroundColor(ColorUtils.getLineColor());
-            ((TextView) gridTwoList.get(m).findViewById(R.id.main_market_drawer_item_tv)).setBackgroundColor(ColorUtils.getItemBgColor());
-            ((TextView) gridTwoList.get(m).findViewById(R.id.main_market_drawer_item_tv)).setTextColor(ColorUtils.getItemTextColor());
+            gridTwoList.get(m).setBackgroundColor(ColorUtils.getListBackground());
+            gridTwoList.get(m).findViewById(R.id.main_market_drawer_item_line).setBackgroundColor(ColorUtils.getDividerBackground());
+            ((TextView) gridTwoList.get(m).findViewById(R.id.main_market_drawer_item_tv)).setBackgroundColor(ColorUtils.getListBackground());
+            ((TextView) gridTwoList.get(m).findViewById(R.id.main_market_drawer_item_tv)).setTextColor(ColorUtils.getListTextColor());
         }
         for (int m = 0; m < gridThreeList.size(); m++) {
-            gridThreeList.get(m).setBackgroundColor(ColorUtils.getItemBgColor());
-            gridThreeList.get(m).findViewById(R.id.main_market_drawer_item_line).setBackgroundColor(ColorUtils.getLineColor());
-            ((TextView) gridThreeList.get(m).findViewById(R.id.main_market_drawer_item_tv)).setBackgroundColor(ColorUtils.getItemBgColor());
-            ((TextView) gridThreeList.get(m).findViewById(R.id.main_market_drawer_item_tv)).setTextColor(ColorUtils.getItemTextColor());
+            gridThreeList.get(m).setBackgroundColor(ColorUtils.getListBackground());
+            gridThreeList.get(m).findViewById(R.id.main_market_drawer_item_line).setBackgroundColor(ColorUtils.getDividerBackground());
+            ((TextView) gridThreeList.get(m).findViewById(R.id.main_market_drawer_item_tv)).setBackgroundColor(ColorUtils.getListBackground());
+            ((TextView) gridThreeList.get(m).findViewById(R.id.main_market_drawer_item_tv)).setTextColor(ColorUtils.getListTextColor());
         }
         for (int m = 0; m < gridFourList.size(); m++) {
-            gridFourList.get(m).setBackgroundColor(ColorUtils.getItemBgColor());
-            gridFourList.get(m).findViewById(R.id.main_market_drawer_item_line).setBackgroundColor(ColorUtils.getLineColor());
-            ((TextView) gridFourList.get(m).findViewById(R.id.main_market_drawer_item_tv)).setBackgroundColor(ColorUtils.getItemBgColor());
-            ((TextView) gridFourList.get(m).findViewById(R.id.main_market_drawer_item_tv)).setTextColor(ColorUtils.getItemTextColor());
+            gridFourList.get(m).setBackgroundColor(ColorUtils.getListBackground());
+            gridFourList.get(m).findViewById(R.id.main_market_drawer_item_line).setBackgroundColor(ColorUtils.getDividerBackground());
+            ((TextView) gridFourList.get(m).findViewById(R.id.main_market_drawer_item_tv)).setBackgroundColor(ColorUtils.getListBackground());
+            ((TextView) gridFourList.get(m).findViewById(R.id.main_market_drawer_item_tv)).setTextColor(ColorUtils.getListTextColor());
         }
     }
 
@@ -2592,11 +2592,11 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
             super.onPostExecute(result);
             leftMenuParams.leftMargin = result;
             left_menu.setLayoutParams(leftMenuParams);
-            left_menu.setBackgroundColor(ColorUtils.getMenuBgColor());
-            left_menu.findViewById(R.id.specital_line1).setBackgroundColor(ColorUtils.getLineColor());
-            left_menu.findViewById(R.id.specital_line2).setBackgroundColor(ColorUtils.getLineColor());
-            left_menu.findViewById(R.id.specital_line3).setBackgroundColor(ColorUtils.getLineColor());
-            left_menu_title.setBackgroundColor(ColorUtils.getMenuTitleColor());
+            left_menu.setBackgroundColor(ColorUtils.getPanelColor());
+            left_menu.findViewById(R.id.specital_line1).setBackgroundColor(ColorUtils.getDividerBackground());
+            left_menu.findViewById(R.id.specital_line2).setBackgroundColor(ColorUtils.getDividerBackground());
+            left_menu.findViewById(R.id.specital_line3).setBackgroundColor(ColorUtils.getDividerBackground());
+            left_menu_title.setBackgroundColor(ColorUtils.getTitleBarTint());
         }
     }
 }
