@@ -29,15 +29,18 @@ final class Trade {
         this.market = accounts.market;
     }
 
-    /** The account the request names (fund_account), else the one logged in on this connection. */
+    /**
+     * The account the request names (fund_account), else the one logged in on this connection. An
+     * account other than the connection's needs its password; a wrong password is refused either way.
+     */
     Account account(Table req, Session session) throws Refused {
         String fa = req.get("fund_account");
         Account a = fa.isEmpty() ? session.account : accounts.byAccount.get(fa);
         if (a == null) {
-            throw new Refused("-20121012", "请先登录交易账户");
+            throw new Refused(fa.isEmpty() ? "-20121012" : "-61", fa.isEmpty() ? "请先登录交易账户" : "客户号不存在");
         }
         String pw = req.get("password");
-        if (!pw.isEmpty() && !pw.equals(a.password)) {
+        if ((a != session.account || !pw.isEmpty()) && !pw.equals(a.password)) {
             throw new Refused("-63", "密码错误");
         }
         return a;

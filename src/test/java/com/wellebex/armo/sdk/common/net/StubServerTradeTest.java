@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.wellebex.armo.sdk.common.busi.TablePacket;
 import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsAccountBalanceQuery;
+import com.wellebex.armo.sdk.common.busi.trade.futures.FutsBankFutuTransBillPacket;
 import com.wellebex.armo.sdk.common.busi.trade.futures.FutsEntrustCancelPacket;
 import com.wellebex.armo.sdk.common.busi.trade.futures.FutsEntrustConfirmPacket;
 import com.wellebex.armo.sdk.common.busi.trade.futures.FutsLoginPacket;
@@ -95,6 +97,46 @@ public class StubServerTradeTest {
         order.setFutuEntrustPrice(price);
         order.setEntrustAmount(lots);
         return order;
+    }
+
+    private void login() throws InterruptedException {
+        FutsLoginPacket login = new FutsLoginPacket();
+        login.setAccountContent("80001234");
+        login.setPassword("123456");
+        assertEquals(0, call(login).getReturnCode());
+    }
+
+    private FutsBankFutuTransBillPacket transfer(String direction, String amount, String bankPassword) {
+        FutsBankFutuTransBillPacket transfer = new FutsBankFutuTransBillPacket();
+        transfer.setBankNo("1");
+        transfer.setTransferDirection(direction);
+        transfer.setOccurBalance(amount);
+        transfer.setBankPassword(bankPassword);
+        return transfer;
+    }
+
+    private double bank() throws InterruptedException {
+        FutsAccountBalanceQuery balance = new FutsAccountBalanceQuery();
+        balance.setBankNo("1");
+        return Double.parseDouble(new TablePacket(call(balance).getMessageBody()).getString("occur_balance"));
+    }
+
+    private double fund(String column) throws InterruptedException {
+        return Double.parseDouble(new TablePacket(call(new TradeQuery(111, 1508)).getMessageBody()).getString(column));
+    }
+
+    @Test
+    public void bankTransfersMoveMoneyBetweenBankAndAccount() throws Exception {
+        login();
+        double bank = bank(), enable = fund("enable_balance");
+        assertEquals(0, call(transfer("1", "1000", "888888")).getReturnCode());
+        assertEquals(bank - 1000, bank(), 0.001);
+        assertEquals(enable + 1000, fund("enable_balance"), 0.001);
+        assertEquals("-73", call(transfer("1", "1000", "000000")).getErrorNo());
+        assertEquals("-76", call(transfer("2", "99999999", "")).getErrorNo());
+        assertEquals(0, call(transfer("2", "400", "")).getReturnCode());
+        assertEquals(bank - 600, bank(), 0.001);
+        assertEquals(400, fund("out_balance"), 0.001);
     }
 
     @Test
