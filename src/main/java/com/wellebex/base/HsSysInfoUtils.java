@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.wellebex.deviceinfo.DeviceInfo;
 
 /**
- * 终端信息采集：登录、下单时随请求上报的终端信息串（app_sys_info）、
+ * 终端信息采集：登录、下单时随请求（也在网址参数中）上报的终端信息串（app_sys_info，URL安全的Base64）、
  * 各项是否采到（app_sys_info_integrity，每项一位，1采到0未采到）与异常类型（app_abnormal_type，0正常，1采集出错）。
  */
 public class HsSysInfoUtils {
@@ -40,7 +40,7 @@ public class HsSysInfoUtils {
                 info.append(item[0]).append('=').append(has ? item[1] : "").append(';');
                 integrity.append(has ? '1' : '0');
             }
-            sysInfo = Base64.encodeToString(info.toString().getBytes("UTF-8"), Base64.NO_WRAP);
+            sysInfo = Base64.encodeToString(info.toString().getBytes("UTF-8"), Base64.NO_WRAP | Base64.URL_SAFE);
             sysInfoIntegrity = integrity.toString();
             abnormalType = "0";
         } catch (Exception e) {
