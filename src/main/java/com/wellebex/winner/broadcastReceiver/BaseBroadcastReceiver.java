@@ -71,9 +71,9 @@ public class BaseBroadcastReceiver extends BroadcastReceiver {
         } else if (ACTION_SSLCHANNEL_STATUS.equals(intent.getAction())) {
             // The returned id is stored so handler can tell an SSL-channel reply from a
             // net-channel reply by its event id.
-            sslChannelId = RequestAPI.sendBalanceAddressQuery(handler);
+            sslChannelId = RequestAPI.requestBalanceAddress(handler);
         } else if (ACTION_NETCHANNEL_STATUS.equals(intent.getAction())) {
-            netChannelId = RequestAPI.sendBalanceAddressQuery(handler);
+            netChannelId = RequestAPI.requestBalanceAddress(handler);
         }
     }
 
@@ -111,7 +111,7 @@ public class BaseBroadcastReceiver extends BroadcastReceiver {
             // ignored without feedback.
             if (msg.obj != null && (msg.obj instanceof INetworkEvent)) {
                 INetworkEvent event = (INetworkEvent) msg.obj;
-                if (event.getErrorNo() == 0
+                if (event.getReturnCode() == 0
                         && 1008 == event.getFunctionId()) {
                     if (sslChannelId == event.getEventId()) {
                         byte[] binaryData = event.getMessageBody();
