@@ -580,7 +580,7 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							bankBodies[i].setBankAccount(tradeQuery.getBankAccount());
 							bankBodies[i].setFundAccount(tradeQuery.b("fund_account"));
 
-							String showPassword = tradeQuery.getShowpassword();
+							String showPassword = tradeQuery.getBankPasswordRequire();
 							bankBodies[i].setShowPassword(showPassword);
 						}
 						

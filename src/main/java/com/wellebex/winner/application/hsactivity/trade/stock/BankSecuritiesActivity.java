@@ -377,7 +377,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								banks[i].setBankAccount(bankQueryRet.getBankAccount());
 								banks[i].setFundAccount(bankQueryRet.b("fund_account"));
 
-								String pwdList = bankQueryRet.getShowpassword(); // 支持密码列表
+								String pwdList = bankQueryRet.getBankPasswordRequire(); // 支持密码列表
 								if (pwdList == null || pwdList.trim().length() <= 0) {
 									pwdList = bankQueryRet.getString("showpassword");
 								}
