@@ -368,6 +368,20 @@ public class Tool {
         return type == null ? "0" : String.valueOf(type);
     }
 
+    /** 交易类别 (exchange_type) 的名称, 未知类别原样返回. */
+    public static String getExchTypeName(CharSequence exchangeType) {
+        String type = exchangeType == null ? "" : exchangeType.toString();
+        String[][] names = {{"1", "上海A"}, {"2", "深圳A"}, {"D", "上海B"}, {"H", "深圳B"}, {"9", "特转A"}, {"A", "特转B"},
+                {"G", "沪港通"}, {"S", "深港通"}, {"F1", "郑商所"}, {"F2", "大商所"}, {"F3", "上期所"}, {"F4", "中金所"},
+                {"F5", "能源中心"}};
+        for (String[] n : names) {
+            if (n[0].equals(type)) {
+                return n[1];
+            }
+        }
+        return type;
+    }
+
     /** 期货 (国内期货交易所). */
     public static boolean isFutures(String stockTypeCode) {
         int type = parseInt(getCodeTypeValue(stockTypeCode), 0);

@@ -55,7 +55,7 @@ public final class TradeAccountUtils
             INetworkEvent events = (INetworkEvent) msg.obj;
             if (events.getReturnCode() != 0)
             {
-                Tool.w(events.getErrorInfo());
+                Tool.showToast(events.getErrorInfo());
             }
             else
             {
@@ -63,54 +63,54 @@ public final class TradeAccountUtils
                 if (data != null)
                 {
                     final int functionID = events.getFunctionId();
-                    int accountType = WinnerApplication.getInstance().getTradeInfoConfig().d().x().g();
+                    int accountType = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
 
                     // Function 407 is decoded as stockholder, margin or futures data, depending on
                     // which session check holds first. If none holds, the data is discarded.
                     if(functionID == 407)
                     {
-                        if(WinnerApplication.getInstance().getTradeInfoConfig().d().s())
+                        if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeOne())
                         {
                             StockholderQuery sq = new StockholderQuery(data);
-                            WinnerApplication.getInstance().getTradeInfoConfig().d().a(sq);
+                            WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().loadSeatsFromStock(sq);
                         }
-                        else if(WinnerApplication.getInstance().getTradeInfoConfig().d().u())
+                        else if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeThree())
                         {
                             MarginStockAccountQuery msaq = new MarginStockAccountQuery(data);
-                            WinnerApplication.getInstance().getTradeInfoConfig().d().a(msaq);
+                            WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().loadSeatsFromMarginStock(msaq);
                         }
-                        else if(WinnerApplication.getInstance().getTradeInfoConfig().d().t())
+                        else if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeTwo())
                         {
                             FutsAccountQuery fsq = new FutsAccountQuery(data);
-                            WinnerApplication.getInstance().getTradeInfoConfig().d().a(fsq);
+                            WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().loadSeatsFromFutures(fsq);
                         }
                     }
                     else if (functionID == 1500)
                     {
                         //期货
                         FutsAccountQuery fsq = new FutsAccountQuery(data);
-                        WinnerApplication.getInstance().getTradeInfoConfig().d().a(fsq);
+                        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().loadSeatsFromFutures(fsq);
                     }
                     else if (functionID == 13016)
                     {
                     	//OTC
                     	OTCQYAccountInfoQuery oaq = new OTCQYAccountInfoQuery(data);
-                    	WinnerApplication.getInstance().getTradeInfoConfig().d().a(oaq);
+                    	WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().loadSeatsFromOtc(oaq);
                     }
                     else if (1 == accountType && functionID == 415)
                     {
                         UserInfoQuery ui = new UserInfoQuery(data);
-                        WinnerApplication.getInstance().getTradeInfoConfig().d().b(ui);
+                        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setClientPacket(ui);
                     }
                     else if (3 == accountType && functionID == 415)
                     {
                         MarginCustomerInfoQuery ui = new MarginCustomerInfoQuery(data);
-                        WinnerApplication.getInstance().getTradeInfoConfig().d().b(ui);
+                        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setClientPacket(ui);
                     }
                     else if(28511 == functionID)
                     {
                         DerivativesContractAccountQuery ui = new DerivativesContractAccountQuery(data);
-                        WinnerApplication.getInstance().getTradeInfoConfig().d().a(ui);
+                        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().loadSeatsFromDerivatives(ui);
                     }
                     else if(602 == functionID) {
                         OptionFundAccountQuery ui = new OptionFundAccountQuery(data);
@@ -154,7 +154,7 @@ public final class TradeAccountUtils
         ArrayAdapter<CharSequence> adapter = null;
 
         // Row 0 of the table holds the market type and row 1 the account number. Items read
-        // "<Tool.a(type)>-<number>". Returns null when there is no table or it is empty.
+        // "<exchange type name>-<number>". Returns null when there is no table or it is empty.
         CharSequence[][] accounts = getAccountTable();
 
         if (accounts == null || accounts[0].length == 0)
@@ -167,7 +167,7 @@ public final class TradeAccountUtils
             CharSequence[] accountArray = new CharSequence[accountCount];
             for (int i = 0; i < accountCount; i++)
             {
-                accountArray[i] = Tool.a(accounts[0][i]) + "-" + accounts[1][i];
+                accountArray[i] = Tool.getExchTypeName(accounts[0][i]) + "-" + accounts[1][i];
             }
 
             adapter = new ArrayAdapter<CharSequence>(context, R.layout.spinner_item_mktbuy, accountArray);
@@ -199,7 +199,7 @@ public final class TradeAccountUtils
             {
                 if(type.equals(String.valueOf(accounts[0][i])))
                 {
-                    items.add(Tool.a(accounts[0][i]) + "-" + accounts[1][i]);
+                    items.add(Tool.getExchTypeName(accounts[0][i]) + "-" + accounts[1][i]);
                 }
             }
 
@@ -217,7 +217,7 @@ public final class TradeAccountUtils
         CharSequence[][] accounts = null;
         try
         {
-            accounts = WinnerApplication.getInstance().getTradeInfoConfig().d().w();
+            accounts = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSortedSeatTable();
 
         }
         catch (Exception e)
@@ -251,7 +251,7 @@ public final class TradeAccountUtils
             {
                 if (accountnumber.equals(accounts[1][i]))
                 {
-                    return Tool.a(accounts[0][i]) + "-" + accounts[1][i];
+                    return Tool.getExchTypeName(accounts[0][i]) + "-" + accounts[1][i];
                 }
                 else
                 {
@@ -348,39 +348,39 @@ public final class TradeAccountUtils
         if (queryInProgress)
             return;
 
-        if (WinnerApplication.getInstance().getTradeInfoConfig() == null || WinnerApplication.getInstance().getTradeInfoConfig().d() == null)
+        if (WinnerApplication.getInstance().getTradeInfoConfig() == null || WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() == null)
         {
             return;
         }
 
-        int accountType = WinnerApplication.getInstance().getTradeInfoConfig().d().x().g();
-        if(WinnerApplication.getInstance().getTradeInfoConfig().d().r() == null)
+        int accountType = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
+        if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSeatIdsByKey() == null)
         {
             queryInProgress = true;
             if(accountType == 4)
             {
-                RequestAPI.d(new DerivativesContractAccountQuery(), queryHandler);
-                RequestAPI.d(new OptionFundAccountQuery(), queryHandler);
+                RequestAPI.sendDirect(new DerivativesContractAccountQuery(), queryHandler);
+                RequestAPI.sendDirect(new OptionFundAccountQuery(), queryHandler);
             }
             else
             {
-                RequestAPI.a(queryHandler, accountType);
+                RequestAPI.queryStockholdersByType(queryHandler, accountType);
             }
         }
         else
         {
-            if(WinnerApplication.getInstance().getTradeInfoConfig().d().p() == null)
+            if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getClientPacket() == null)
             {
                 queryInProgress = true;
 
                 if(accountType == 3)
                 {
-                    RequestAPI.l(queryHandler);
+                    RequestAPI.queryMarginCustomerInfo(queryHandler);
                     return;
                 }
                 if(accountType == 1)
                 {
-                    RequestAPI.k(queryHandler);
+                    RequestAPI.queryUserInfo(queryHandler);
                     return;
                 }
             }
@@ -402,9 +402,9 @@ public final class TradeAccountUtils
         if (queryInProgress)
             return;
         
-        int accountType = WinnerApplication.getInstance().getTradeInfoConfig().d().x().g();
+        int accountType = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
         queryInProgress = true;
-        RequestAPI.a(queryHandler, accountType);
+        RequestAPI.queryStockholdersByType(queryHandler, accountType);
     }
     
     /**
@@ -418,10 +418,10 @@ public final class TradeAccountUtils
     {
         // Entries are "number,type,..." joined by '|'. Example: "1,1|2,2|1,1" with type 1 gives
         // ["1"]. The first occurrence is kept. Returns null when the history is empty.
-        DBUtils dbUtils = DBUtils.a(WinnerApplication.getInstance());
+        DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getInstance());
         if (dbUtils != null)
         {
-            String accountList = dbUtils.c("account_his_list");
+            String accountList = dbUtils.getValue("account_his_list");
             if (!Tool.isEmpty((CharSequence) accountList))
             {
                 String[] loginacclist = accountList.split("\\|");
@@ -476,8 +476,8 @@ public final class TradeAccountUtils
      */
     public static void saveAccountHistory(DBUtils dbUtils, String account,
             boolean isFast) {
-        String acc = dbUtils.c("account_his_list");
-        SQLiteDatabase db = dbUtils.h();
+        String acc = dbUtils.getValue("account_his_list");
+        SQLiteDatabase db = dbUtils.getDatabase();
         if (!Tool.isEmpty(account)) {
             String[] akstr = account.split(",");
             String ak = akstr[0] + "," + akstr[1] + "," + akstr[2] + ","
@@ -485,7 +485,7 @@ public final class TradeAccountUtils
             if (acc == null) {
                 db.beginTransaction();
                 HsLog.error("accountlist0===" + account);
-                dbUtils.a("account_his_list", account + "|", null);
+                dbUtils.insert("account_his_list", account + "|", null);
                 db.setTransactionSuccessful();
                 db.endTransaction();
                 return;
@@ -500,7 +500,7 @@ public final class TradeAccountUtils
             acc = (account + "|" + acc).replace("||", "|");
             HsLog.error("accountlist==4==", acc);
             db.beginTransaction();
-            dbUtils.b("account_his_list", acc, null);
+            dbUtils.update("account_his_list", acc, null);
             db.setTransactionSuccessful();
             db.endTransaction();
         }
@@ -510,10 +510,10 @@ public final class TradeAccountUtils
      */
     public static String[] getAccountHistoryFields()
     {
-        DBUtils dbUtils = DBUtils.a(WinnerApplication.getInstance());
+        DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getInstance());
         if (dbUtils != null)
         {
-            String accountList = dbUtils.c("account_his_list");
+            String accountList = dbUtils.getValue("account_his_list");
             if (!Tool.isEmpty((CharSequence) accountList))
             {
                 String[] loginacclist = accountList.split("\\|");
@@ -561,12 +561,12 @@ public final class TradeAccountUtils
      */
     public static boolean isMarginAccount()
     {
-        return 3 == WinnerApplication.getInstance().getTradeInfoConfig().d().x().g();
+        return 3 == WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
     }
 
     public static boolean isStockAccount()
     {
-        return 1 == WinnerApplication.getInstance().getTradeInfoConfig().d().x().g();
+        return 1 == WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
     }
 
     /**
@@ -576,7 +576,7 @@ public final class TradeAccountUtils
     {
         String code = "";
         try{
-            code = WinnerApplication.getInstance().getTradeInfoConfig().d().getAccountContent();
+            code = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccountContent();
         }catch(Exception e){}
         return code;
     }
@@ -585,7 +585,7 @@ public final class TradeAccountUtils
     {
         String accountContent = "";
         try{
-            accountContent = WinnerApplication.getInstance().getTradeInfoConfig().d().getAccountContent();
+            accountContent = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccountContent();
         }catch(Exception e){}
         return accountContent;
     }
@@ -595,7 +595,7 @@ public final class TradeAccountUtils
      */
     public static Session getCurrentSession()
     {
-        return isSessionReady() ? WinnerApplication.getInstance().getTradeInfoConfig().d() : null;
+        return isSessionReady() ? WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() : null;
     }
 
     /**
@@ -615,12 +615,12 @@ public final class TradeAccountUtils
 
     public static boolean isSessionReady()
     {
-        return WinnerApplication.getInstance() != null && WinnerApplication.getInstance().getTradeInfoConfig() != null && WinnerApplication.getInstance().getTradeInfoConfig().d() != null;
+        return WinnerApplication.getInstance() != null && WinnerApplication.getInstance().getTradeInfoConfig() != null && WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null;
     }
 
     public static boolean hasSessionData()
     {
-        return WinnerApplication.getInstance() != null && WinnerApplication.getInstance().getTradeInfoConfig() != null && WinnerApplication.getInstance().getTradeInfoConfig().d() != null && WinnerApplication.getInstance().getTradeInfoConfig().d().getParams() != null;
+        return WinnerApplication.getInstance() != null && WinnerApplication.getInstance().getTradeInfoConfig() != null && WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null && WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams() != null;
     }
 
     /**
@@ -674,16 +674,16 @@ public final class TradeAccountUtils
 
     public static Map<String,String> getSessionOptions()
     {
-        return hasSessionData() ? WinnerApplication.getInstance().getTradeInfoConfig().d().getParams() : null;
+        return hasSessionData() ? WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams() : null;
     }
 
     /**
-     * With both parts present the result is prefix + "/" + the Tool.d form of the suffix. With one
+     * With both parts present the result is prefix + "/" + the trimmed suffix. With one
      * part present it is that part alone, and with neither it is "".
      */
     public static String joinAccountPath(String accountPrefix, String accountSuffix)
     {
-        accountSuffix = Tool.isEmpty((CharSequence)accountSuffix) ? "" : Tool.d(accountSuffix);
+        accountSuffix = Tool.isEmpty((CharSequence)accountSuffix) ? "" : accountSuffix.trim();
         if(Tool.isEmpty((CharSequence)accountPrefix) || Tool.isEmpty((CharSequence)accountSuffix))
         {
             return Tool.isEmpty((CharSequence)accountPrefix) ? (Tool.isEmpty((CharSequence)accountSuffix) ? "" : accountSuffix) : accountPrefix;
