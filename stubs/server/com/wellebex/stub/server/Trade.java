@@ -97,7 +97,6 @@ final class Trade {
                 return new Table("").row("entrust_no", o.no, "entrust_status", o.status, "status_name", STATUS[Integer.parseInt(o.status)]);
             }
             case 1503:
-            case 28380:
                 return titled(positions(a), "contract_code", "合约", "contract_name", "名称", "entrust_bs", "买卖", "real_amount", "持仓",
                         "enable_amount", "可平", "av_position_price", "持仓均价", "hold_profit", "浮动盈亏");
             case 1504:
@@ -114,7 +113,29 @@ final class Trade {
             case 1507:
                 return titled(new Table(""), "business_no", "成交号", "contract_code", "合约", "futu_business_price", "成交价",
                         "business_amount", "成交量", "date", "日期");
+            case 28004: {
+                // summary by product: lots held, margin and floating profit
+                Map<String, long[]> byProduct = new LinkedHashMap<String, long[]>();
+                for (Position p : a.positions) {
+                    Market.Instrument in = market.get(p.code);
+                    long[] sum = byProduct.get(in.product);
+                    if (sum == null) {
+                        byProduct.put(in.product, sum = new long[3]);
+                    }
+                    sum[0] += p.amount;
+                    sum[1] += Accounts.paidInFull(a, in) ? 0 : accounts.margin(a, in, in.last(), p.amount);
+                    sum[2] += ((long) in.last() * p.amount - p.cost) * in.multiplier * ("1".equals(p.bs) ? 1 : -1);
+                }
+                Table t = new Table("", "futu_product_type", "real_amount", "hold_margin", "hold_profit");
+                for (Map.Entry<String, long[]> e : byProduct.entrySet()) {
+                    t.row("futu_product_type", e.getKey(), "real_amount", e.getValue()[0], "hold_margin", Accounts.money(e.getValue()[1]),
+                            "hold_profit", Accounts.money(e.getValue()[2]));
+                }
+                return t;
+            }
             case 1508:
+            case 28380:
+            case 28397:
             case 28979:
                 return titled(funds(a), "rights_balance", "客户权益", "enable_balance", "可用资金", "bail_balance", "占用保证金",
                         "hold_profit", "浮动盈亏", "real_drop", "平仓盈亏", "fetch_balance", "可取资金", "client_risk_rate", "风险度");
@@ -383,6 +404,7 @@ final class Trade {
         long begin = a.beginBalance, floatP = accounts.floatProfit(a);
         Map<String, String> r = new LinkedHashMap<String, String>();
         put(r, "money_type", "0", "begin_balance", Accounts.money(begin), "pre_rights_balance", Accounts.money(begin),
+                "total_balance", Accounts.money(rights), "hold_margin", Accounts.money(margin),
                 "current_balance", Accounts.money(accounts.cash(a)), "rights_balance", Accounts.money(rights),
                 "rights_balance_float", Accounts.money(rights), "enable_balance", Accounts.money(enable),
                 "fetch_balance", Accounts.money(Math.max(0, enable)), "bail_balance", Accounts.money(margin),
