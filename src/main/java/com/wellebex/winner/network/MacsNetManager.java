@@ -146,7 +146,7 @@ public class MacsNetManager
         {
             loadBalanceConn = NetworkFactory.newService();
             Environment e = new Environment();
-            e.setTertiaryServer(DtkConfig.getInstance().getTertiaryServer());
+            e.setLabel(DtkConfig.getInstance().getTertiaryServer());
             loadBalanceConn.setEnvironment(e);
 
             //判断交易是否使用负载均衡
@@ -284,7 +284,7 @@ public class MacsNetManager
         {
             plainConn = NetworkFactory.getInstance();
             Environment e = new Environment();
-            e.setTertiaryServer(DtkConfig.getInstance().getTertiaryServer());
+            e.setLabel(DtkConfig.getInstance().getTertiaryServer());
             plainConn.setEnvironment(e);
 
             try
@@ -512,7 +512,7 @@ public class MacsNetManager
             {
                 plainConn = NetworkFactory.getInstance();
                 Environment e = new Environment();
-                e.setTertiaryServer(DtkConfig.getInstance().getTertiaryServer());
+                e.setLabel(DtkConfig.getInstance().getTertiaryServer());
                 plainConn.setEnvironment(e);
                 // The status listener is attached only when this method creates plainConn. It is
                 // the only code that clears connecting and wakes the waiter.

@@ -1245,7 +1245,7 @@ public class RequestAPI {
             comboPacket.addSubPacket(fieldsPacket);
 
             boolean isUseFields = false;
-            if (DtkConfig.a().o() == 64) {
+            if (DtkConfig.getInstance().getType() == 64) {
                 int type2 = mCodeInfo.getCodeType() & 0xff00;
                 if (type2 == 4352
                         || type2 == 4608
@@ -2311,7 +2311,7 @@ public class RequestAPI {
     		NetworkListener n, Handler h) {
     	int requestID;
     	if (infoList != null && infoList.size() != 0 && types != null && types.length != 0) {
-    		DtkConfig.a().a((short) 32);
+    		DtkConfig.getInstance().setType((short) 32);
     		QuoteFieldsPacket fieldsPacket = new QuoteFieldsPacket();
     		for(CodeInfo data:infoList){
     			fieldsPacket.addCode(data);
