@@ -229,7 +229,7 @@ public class Stock implements Serializable {
         // three-decimal types print the raw double text. Other types are rounded to the precision
         // H5DataCenter gives for the type. A zero price shows "--" only on the mCodeInfo path.
         if (mCodeInfoNew != null) {
-            if (!Tool.isForeignMarketType(mCodeInfoNew.getStockTypeCode())
+            if (!Tool.isForeignMarket(mCodeInfoNew.getStockTypeCode())
                     && !Tool.isForeignSubMarketType(mCodeInfoNew.getStockTypeCode()) && !Tool.isThreeDecimalType(mCodeInfoNew.getStockTypeCode())) {
                 int pricePrecision = H5DataCenter.getInstance().getPricePrecision(mCodeInfoNew.getStockTypeCode());
                 result = Tool.formatDecimal(pricePrecision, m_fNewPirce + "");
@@ -258,7 +258,7 @@ public class Stock implements Serializable {
             UpDownNum = "";
         } else {
             int pricePrecision = H5DataCenter.getInstance().getPricePrecision(mCodeInfoNew.getStockTypeCode());
-            if (mCodeInfoNew != null && (Tool.isForeignMarketType(mCodeInfoNew.getStockTypeCode()) || Tool.isForeignSubMarketType(mCodeInfoNew.getStockTypeCode()))) {
+            if (mCodeInfoNew != null && (Tool.isForeignMarket(mCodeInfoNew.getStockTypeCode()) || Tool.isForeignSubMarketType(mCodeInfoNew.getStockTypeCode()))) {
                 // For foreign stocks the change comes from otherForienStock, which must be set
                 // first.
                 if (Tool.isForeignStock(mCodeInfoNew.getStockTypeCode())) {

@@ -110,6 +110,15 @@ public class Tool {
         return new DecimalFormat(pattern.toString()).format(new BigDecimal(value));
     }
 
+    /** 数值按 digits 位小数格式化. */
+    public static String formatDecimal(double value, int digits) {
+        return formatDecimal(digits, BigDecimal.valueOf(value).toPlainString());
+    }
+
+    public static boolean isZero(double value) {
+        return Math.abs(value) < 0.0000001d;
+    }
+
     /** 大数以万/亿为单位, 保留两位小数. */
     public static String formatNumber(double value) {
         double abs = Math.abs(value);
@@ -418,6 +427,40 @@ public class Tool {
     /** 外盘 (不在国内交易所表中的品种类型串). */
     public static boolean isForeignMarket(String stockTypeCode) {
         return !isEmpty(stockTypeCode) && "0".equals(getCodeTypeValue(stockTypeCode));
+    }
+
+    /** 外盘分市场的品种类型串 (如 CBOT.F, 后缀为品种类别). */
+    public static boolean isForeignSubMarketType(String stockTypeCode) {
+        return isForeignMarket(stockTypeCode) && stockTypeCode.indexOf('.') > 0;
+    }
+
+    /** 外盘期货 (后缀 .F). */
+    public static boolean isForeignFuture(String stockTypeCode) {
+        return isForeignSubMarketType(stockTypeCode) && stockTypeCode.endsWith(".F");
+    }
+
+    /** 外盘股票 (后缀 .S). */
+    public static boolean isForeignStock(String stockTypeCode) {
+        return isForeignSubMarketType(stockTypeCode) && stockTypeCode.endsWith(".S");
+    }
+
+    /** 行情服务器给出的价格小数位为 3 的品种. */
+    public static boolean isThreeDecimalType(String stockTypeCode) {
+        return com.wellebex.winner.search.H5DataCenter.getInstance().getPricePrecision(stockTypeCode) == 3;
+    }
+
+    /** 涨跌以昨收为基准的品种 (期货与商品期权以昨结为基准). */
+    public static boolean isPrevCloseBasedType(String stockTypeCode) {
+        return !isFutures(stockTypeCode) && !isDomesticOption(stockTypeCode);
+    }
+
+    /** 合约的品种代码: 合约代码开头的字母 (rb2505 为 rb). */
+    public static String getStockKind(String code) {
+        int i = 0;
+        while (i < code.length() && Character.isLetter(code.charAt(i))) {
+            i++;
+        }
+        return code.substring(0, i);
     }
 
     /** 代码类型属于期货市场 (市场位 0x4000). */
