@@ -104,7 +104,7 @@ public class MyStockSoftkeyboard extends PopupWindow implements View.OnClickList
 							// type code contains the entry's type code, and the type is not
 							// excluded.
 							if (stock2.getmCodeInfoNew() != null
-								&& stock2.getmCodeInfoNew().getStockCode().equals(stock.getCode()) && stock.getStockTypeCode().contains(stock2.getmCodeInfoNew().getStockTypeCode())
+								&& stock2.getmCodeInfoNew().getCode().equals(stock.getCode()) && stock.getStockTypeCode().contains(stock2.getmCodeInfoNew().getStockTypeCode())
 								&& !Tool.isExcludedType(stock2.getmCodeInfoNew().getStockTypeCode())) {
 								// 用实时行情更新自选股数据
 								stock2.setStockName(stock.getStockName());

@@ -156,17 +156,17 @@ public class MyStockView extends BaseView implements AutoPushListener {
 		stockListView.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
 
 			@Override
-			public void a(int position) {
+			public void onSwipeStart(int position) {
 				refreshEnabled = false;
 			}
 
 			@Override
-			public void b(int position) {
+			public void onSwipeEnd(int position) {
 				refreshEnabled = false;
 			}
 
 			@Override
-			public void a() {
+			public void onMenuClose() {
 				refreshEnabled = true;
 			}
 		});
@@ -174,7 +174,7 @@ public class MyStockView extends BaseView implements AutoPushListener {
 		stockListView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 
 			@Override
-			public boolean a(int position, SwipeMenu menu, int index) {
+			public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 				// The index follows the order items are added in createMenuCreator: 0 is delete, 1
 				// is pin to top.
 				switch (index) {
@@ -221,10 +221,10 @@ public class MyStockView extends BaseView implements AutoPushListener {
 						Intent intent = new Intent(context, QHzhengquandetil.class);
 
 						intent.putExtra("URL", WinnerApplication.getInstance().getParamConfig().getValue("web_stock_market_url")
-								+ "?stock_code=" + stocks.get(position).getmCodeInfoNew().getStockCode()
+								+ "?stock_code=" + stocks.get(position).getmCodeInfoNew().getCode()
 								+ "&prod=tzyjhtml5&chnl=" + Tool.getChannel() + "&user_impType=android&openid=" + openId);
 						intent.putExtra("title", stocks.get(position).getmCodeInfoNew().getStockName());
-						intent.putExtra("stock_code", stocks.get(position).getmCodeInfoNew().getStockCode());
+						intent.putExtra("stock_code", stocks.get(position).getmCodeInfoNew().getCode());
 						ForwardUtils.toActivity(context, "1-21-31-10", intent);
 					} else {
 						CodeInfo ci = new CodeInfo(sin.getCode(), sin.getCodeType());
@@ -246,26 +246,26 @@ public class MyStockView extends BaseView implements AutoPushListener {
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
 
 			@Override
-			public void a(SwipeMenu menu) {
+			public void create(SwipeMenu menu) {
 				SwipeMenuItem deleteItem = new SwipeMenuItem(context);
 
-				deleteItem.b(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+				deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
 
-				deleteItem.b(context.getResources().getDrawable(R.color._e3e3e3));
+				deleteItem.setBackground(context.getResources().getDrawable(R.color._e3e3e3));
 
-				deleteItem.f(Tool.dpToPx(50f));
-				deleteItem.d(R.drawable.icon_swipe_delete);
+				deleteItem.setWidth(Tool.dpToPx(50f));
+				deleteItem.setIcon(R.drawable.icon_swipe_delete);
 				// Added first, so its menu index is 0, the delete case.
-				menu.a(deleteItem);
+				menu.addMenuItem(deleteItem);
 
 				SwipeMenuItem topItem = new SwipeMenuItem(context);
-				topItem.b(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
-				topItem.b(context.getResources().getDrawable(R.color._e3e3e3));
-				topItem.f(Tool.dpToPx(50f));
-				topItem.d(R.drawable.icon_swipe_top);
+				topItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+				topItem.setBackground(context.getResources().getDrawable(R.color._e3e3e3));
+				topItem.setWidth(Tool.dpToPx(50f));
+				topItem.setIcon(R.drawable.icon_swipe_top);
 
 				// Added second, so its menu index is 1, the top case.
-				menu.a(topItem);
+				menu.addMenuItem(topItem);
 
 			}
 		};
@@ -422,19 +422,19 @@ public class MyStockView extends BaseView implements AutoPushListener {
 					if (msg.what == 4001) {
 						// 按股票代码匹配更新
 						for (int j = 0; j < stocks.size(); j++) {
-							if (stocks.get(j).getmCodeInfoNew().getStockCode()
+							if (stocks.get(j).getmCodeInfoNew().getCode()
 									.equals(realtimes.get(i).getStock().getCode())) {
 								stocks.get(j).getmCodeInfoNew().setStockName(realtimes.get(i).getStock().getStockName());
 								stocks.get(j).setNewPrice((float) realtimes.get(i).getNewPrice());
 								stocks.get(j).setPrevClosePrice((float) realtimes.get(i).getPrevClosePrice());
-								stocks.get(j).setAnyPersent(realtimes.get(i).getNameB());
+								stocks.get(j).setAnyPersent(String.valueOf(realtimes.get(i).getChangeRate()));
 							}
 						}
 					} else {
 						stocks.get(i).getmCodeInfoNew().setStockName(realtimes.get(i).getStock().getStockName());
 						stocks.get(i).setNewPrice((float) realtimes.get(i).getNewPrice());
 						stocks.get(i).setPrevClosePrice((float) realtimes.get(i).getPrevClosePrice());
-						stocks.get(i).setAnyPersent(realtimes.get(i).getNameB());
+						stocks.get(i).setAnyPersent(String.valueOf(realtimes.get(i).getChangeRate()));
 					}
 				}
 				// After the first 3001 snapshot, the same handler subscribes to realtime updates
@@ -513,7 +513,7 @@ public class MyStockView extends BaseView implements AutoPushListener {
 				String stockname = stocks.get(position).getmCodeInfoNew().getStockName().trim();
 				holder.nameView.setText(stockname);
 				holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Tool.getNameTextSize(16, 6, stockname));
-				holder.codeView.setText(stocks.get(position).getmCodeInfoNew().getStockCode());
+				holder.codeView.setText(stocks.get(position).getmCodeInfoNew().getCode());
 				String price = stocks.get(position).getNewPrice() + "";
 				holder.priceView.setText(price);
 				holder.priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Tool.getPriceTextSize(18, 8, price));

@@ -659,7 +659,7 @@ public class EditMyStockActivity extends AbstractActivity {
 						for (int k = 0; k < stocks.size(); k++) {
 							Stock code = list.get(i).getStock();
 							Stock stock = stocks.get(k);
-							if (stock.getmCodeInfoNew().getStockCode().equals(code.getCode())) {
+							if (stock.getmCodeInfoNew().getCode().equals(code.getCode())) {
 								stock.setStockName(code.getStockName());
 								stock.getmCodeInfoNew().setStockName(code.getStockName());
 								if ("--".equals(code.getStockName()) || Tool.isEmpty(code.getStockName())) {
