@@ -93,13 +93,12 @@ final class Quote {
         List<Market.Instrument> list = new ArrayList<Market.Instrument>();
         ByteBuffer in = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN);
         for (int p = 20; p + 8 <= body.length; p += 8) {
-            try {
-                Market.Instrument m = instrument(code(in, p));
-                if (!list.contains(m)) {
-                    list.add(m);
-                }
-            } catch (IllegalArgumentException e) {
+            Market.Instrument m = lookup(code(in, p));
+            if (m == null) {
                 break; // the field ids follow the codes
+            }
+            if (!list.contains(m)) {
+                list.add(m);
             }
         }
         return list;
@@ -143,9 +142,10 @@ final class Quote {
         switch (type) {
             case 513:
             case 527: {
-                Out o = head(type, headCode).i16(count).pad(2);
-                for (int i = 0; i < count && body + 8 * (i + 1) <= off + len; i++) {
-                    Market.Instrument m = instrument(code(in, body + 8 * i));
+                List<Market.Instrument> list = known(in, body, count, off + len);
+                Out o = head(type, headCode).i16(list.size()).pad(2);
+                for (int i = 0; i < list.size(); i++) {
+                    Market.Instrument m = list.get(i);
                     if (type == 527) {
                         o.i16(i).i16(0).raw(codeOf(m)).raw(other(m)).raw(Arrays.copyOf(realtime(m), 128));
                     } else {
@@ -177,9 +177,9 @@ final class Quote {
             }
             case 1035: {
                 // per code: prev close, prev settlement, upper and lower limit (status 0, 16 extra bytes)
-                Out o = head(type, headCode).i16(count).raw(new byte[] {0, 16});
-                for (int i = 0; i < count && body + 8 * (i + 1) <= off + len; i++) {
-                    Market.Instrument m = instrument(code(in, body + 8 * i));
+                List<Market.Instrument> list = known(in, body, count, off + len);
+                Out o = head(type, headCode).i16(list.size()).raw(new byte[] {0, 16});
+                for (Market.Instrument m : list) {
                     o.raw(codeOf(m)).i32(m.basePrice).i32(m.basePrice).i32(m.upperLimit()).i32(m.lowerLimit());
                 }
                 return o.toBytes();
@@ -218,11 +218,8 @@ final class Quote {
                 // count = codes and option = field ids when the client sets them; else codes fill whole 8-byte slots
                 int rest = off + len - body;
                 int codes = option > 0 && option < rest ? (rest - option) / 8 : Math.min(count, rest / 8);
-                List<Market.Instrument> list = new ArrayList<Market.Instrument>();
-                int p = body;
-                for (int i = 0; i < codes; i++, p += 8) {
-                    list.add(instrument(code(in, p)));
-                }
+                List<Market.Instrument> list = known(in, body, codes, off + len);
+                int p = body + 8 * codes;
                 byte[] ids = new byte[off + len - p];
                 in.position(p);
                 in.get(ids);
@@ -410,16 +407,44 @@ final class Quote {
         return c;
     }
 
-    /** The instrument a request code names; an unknown code is a client fault. */
+    /** A code the market does not list: an error answer, not a client fault. */
+    static final class UnknownCode extends RuntimeException {
+        UnknownCode(String message) {
+            super(message);
+        }
+    }
+
+    /** The known contracts among n codes from pos (before end); unknown codes are left out. */
+    private List<Market.Instrument> known(ByteBuffer in, int pos, int n, int end) {
+        List<Market.Instrument> list = new ArrayList<Market.Instrument>();
+        for (int i = 0; i < n && pos + 8 * (i + 1) <= end; i++) {
+            Market.Instrument m = lookup(code(in, pos + 8 * i));
+            if (m != null) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
     private Market.Instrument instrument(byte[] code) {
+        Market.Instrument m = lookup(code);
+        if (m == null) {
+            throw new UnknownCode("unknown code " + new String(code, 2, 6, StandardCharsets.US_ASCII).replace("\0", "").trim());
+        }
+        return m;
+    }
+
+    /** The instrument a request code names (code and market byte of its type), or null. */
+    private Market.Instrument lookup(byte[] code) {
         String text = new String(code, 2, 6, StandardCharsets.US_ASCII).replace("\0", "").trim();
         int codeType = (code[0] & 0xFF) | (code[1] & 0xFF) << 8;
         for (Market.Instrument m : market.all()) {
-            if (m.isOption() ? Arrays.equals(code, codeOf(m)) : m.code.equalsIgnoreCase(text)) {
+            if (m.isOption() ? Arrays.equals(code, codeOf(m))
+                    : m.code.equalsIgnoreCase(text) && (codeType == 0 || (m.codeType & 0xFF00) == (codeType & 0xFF00))) {
                 return m;
             }
         }
-        throw new IllegalArgumentException("unknown code " + text + " (type 0x" + Integer.toHexString(codeType) + ")");
+        return null;
     }
 
     /** StockOtherData (24 bytes): status, kind, volume, amount, turnover, trade count, circulation. */

@@ -93,6 +93,8 @@ final class Session implements Runnable {
                 if (req.get("101") != null && !req.get("101").isEmpty()) {
                     pushes.put(req.get("101"), server.quote.requested(body));
                 }
+            } catch (Quote.UnknownCode e) {
+                answer.fail("-51", "代码不存在: " + e.getMessage());
             } catch (RuntimeException e) {
                 server.fault("quote request " + fid + ": " + e);
                 answer.fail("-2", "行情请求无法解析: " + e.getMessage());
