@@ -57,7 +57,7 @@ public class ResearchReportActivity extends AbstractActivity {
                 JSONObject message = getItem(position);
                 TextView title = (TextView) view.findViewById(android.R.id.text1);
                 title.setText(message.getString("push_msg_title"));
-                title.setTypeface(null, "1".equals(message.getString("read_flag")) ? Typeface.NORMAL : Typeface.BOLD);
+                title.setTypeface(null, "1".equals(message.getString("is_read")) ? Typeface.NORMAL : Typeface.BOLD);
                 ((TextView) view.findViewById(android.R.id.text2)).setText(message.getString("create_date") + " " + message.getString("create_time"));
                 return view;
             }
@@ -68,9 +68,9 @@ public class ResearchReportActivity extends AbstractActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 JSONObject message = messages.get(position);
                 Intent intent = new Intent();
-                intent.putExtra("msg_id", message.getString("push_msg_id"));
+                intent.putExtra("msg_id", message.getString("msg_id"));
                 intent.putExtra("title", message.getString("push_msg_title"));
-                intent.putExtra("digest", message.getString("digest"));
+                intent.putExtra("digest", message.getString("push_msg_content"));
                 intent.putExtra("link", message.getString("link"));
                 ForwardUtils.toActivity(ResearchReportActivity.this, "2-22-3", intent);
             }
@@ -86,12 +86,12 @@ public class ResearchReportActivity extends AbstractActivity {
         }
     }
 
-    /** 本类消息，新的在前：[{push_msg_id, push_msg_title, digest, link, create_date, create_time, read_flag}] */
+    /** 本类消息，新的在前：[{msg_id, push_msg_title, push_msg_content, link, create_date, create_time, is_read}]；列出即算已读 */
     private void loadMessages() {
         Map<String, String> params = new HashMap<String, String>(3);
         params.put("push_user_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
         params.put("msg_type", msgType);
-        OkHttpUtils.post(ServerAddr.server + "/msg/list/query", params, new Callback() {
+        OkHttpUtils.post(ServerAddr.server + "/msg/query", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
