@@ -7,6 +7,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Trading accounts and the rules that change them: orders freeze margin or cash and fill against the
@@ -58,13 +59,13 @@ final class Accounts {
         final Map<String, String> bankNos = new LinkedHashMap<String, String>(); // bank no -> bank name
         final Map<String, long[]> bankBalance = new LinkedHashMap<String, long[]>();
         final Map<String, String> bankPasswords = new LinkedHashMap<String, String>();
-        final List<Order> orders = new ArrayList<Order>();
-        final List<Deal> deals = new ArrayList<Deal>();
-        final List<Position> positions = new ArrayList<Position>();
-        final List<Transfer> transfers = new ArrayList<Transfer>();
+        final List<Order> orders = new CopyOnWriteArrayList<Order>();
+        final List<Deal> deals = new CopyOnWriteArrayList<Deal>();
+        final List<Position> positions = new CopyOnWriteArrayList<Position>();
+        final List<Transfer> transfers = new CopyOnWriteArrayList<Transfer>();
         final Map<String, String> bills = new LinkedHashMap<String, String>(); // date -> content
         final Map<String, Boolean> billConfirmed = new LinkedHashMap<String, Boolean>();
-        final List<String[]> exercises = new ArrayList<String[]>(); // {no, code, amount, status, date}
+        final List<String[]> exercises = new CopyOnWriteArrayList<String[]>(); // {no, code, amount, status, date}
         final Map<String, String> answers = new LinkedHashMap<String, String>();
 
         Account(String fundAccount, String clientName, String kind) {

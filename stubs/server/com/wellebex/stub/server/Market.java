@@ -23,7 +23,7 @@ final class Market {
         final String code, name, exchange, product;
         final int codeType, basePrice, tickSize, multiplier;
         final double marginRatio;
-        final List<int[]> ticks = new ArrayList<int[]>(); // {price, volume}
+        final List<int[]> ticks = new java.util.concurrent.CopyOnWriteArrayList<int[]>(); // {price, volume}; read while the clock appends
         /** The 6 code bytes of the quote CodeInfo: the code, or for long option codes a key the 5009 list maps to it. */
         final byte[] key = new byte[6];
         Random random;

@@ -339,6 +339,9 @@ final class Trade {
     private Table positions(Account a) {
         Table t = new Table("");
         for (Position p : a.positions) {
+            if (p.amount <= 0) {
+                continue; // being closed by a fill at this moment
+            }
             Market.Instrument in = market.get(p.code);
             long avg = p.cost / p.amount;
             int mult = a.futures() ? in.multiplier : 1;
