@@ -18,6 +18,7 @@ public class MenuItem {
 	private final String selectGroup;
 	private MenuItem[] children;
 	private boolean enabled = true;
+	private Object tag;
 
 	public MenuItem(int id, int type, String group, Bundle bundle, String selectGroup) {
 		this.id = id;
@@ -40,6 +41,21 @@ public class MenuItem {
 	public MenuItem(int id, int type, MenuItem[] children, Bundle bundle) {
 		this(id, type, (String) null, bundle, null);
 		this.children = children;
+	}
+
+	/** 行情子市场菜单项: tag 为市场类型代码. */
+	public MenuItem(int id, String title, int type, Object tag) {
+		this(id, type, (String) null, null, null);
+		this.title = title;
+		this.tag = tag;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public Object getTag() {
+		return tag;
 	}
 
 	public MenuItem[] getChildren() {

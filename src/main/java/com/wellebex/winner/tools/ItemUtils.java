@@ -123,8 +123,8 @@ public class ItemUtils {
 		// is blank after trimming get no row.
 		for (FuncParam funcdesc : aFuncDesc.getParams()) {
 			String data = null;
-			if (funcdesc.getAlternateFields() != null) {
-				String[] fields = funcdesc.getAlternateFields();
+			if (funcdesc.getValues() != null) {
+				String[] fields = funcdesc.getValues();
 				// data ends up holding the value of the last alternate field. The main field is
 				// read only when that value is null or empty.
 				for (String field : fields) {
@@ -134,21 +134,21 @@ public class ItemUtils {
 				}
 			}
 			if (data == null || data.length() == 0)
-				data = aRecord.getFieldValue(funcdesc.getFieldName());
+				data = aRecord.getFieldValue(funcdesc.getName());
 
 			// 如果存在替换map，优先从替换map中取内容/
-			if(funcdesc.hasValueMap())
+			if(funcdesc.getOptions() != null)
 			{
 				// A mapped display value replaces the raw one. Values with no mapping are shown
 				// unchanged.
-				String realvalue=(String) funcdesc.getValueMap().get(data);
+				String realvalue=(String) funcdesc.getOptions().get(data);
 				if(realvalue!=null){
 					data=realvalue;
 				}
 			}
 			if (data.trim().length() == 0)
 				continue;
-			data_list.add(createDetailRow(context, funcdesc.getDisplayName(), data));
+			data_list.add(createDetailRow(context, funcdesc.getLabel(), data));
 		}
 
 		return adapter;

@@ -21,7 +21,7 @@ public class MyStockTool {
 	static{
 		// The brand code picks the default group name. Routing, isDefaultGroup and
 		// getCustomGroupNames all compare against this name.
-		if("tzyjghls".equals(Tool.getBrandCode())){
+		if("tzyjghls".equals(Tool.getAppType())){
 			defaultGroupName = "沪深A股";
 		}else{
 			defaultGroupName = "沪深基金";
@@ -44,18 +44,18 @@ public class MyStockTool {
 		if(WinnerApplication.getInstance().getParamConfig().getValue("search_mate_full_market_code")
 				.contains("SGEX")){
 			if(WinnerApplication.getInstance().getParamConfig().getBoolean("hushenfund_index_schema")){
-				config.setConfig("my_stocks", String.format("[{\"key\":\"国内期货\",\"value\":\"\"},{\"key\":\"%s\",\"value\":\"\"},{\"key\":\"国内期权\",\"value\":\"\"},{\"key\":\"金交所\",\"value\":\"\"},{\"key\":\"国外期货\",\"value\":\"\"}]", defaultGroupName));
+				config.setConfigValue("my_stocks", String.format("[{\"key\":\"国内期货\",\"value\":\"\"},{\"key\":\"%s\",\"value\":\"\"},{\"key\":\"国内期权\",\"value\":\"\"},{\"key\":\"金交所\",\"value\":\"\"},{\"key\":\"国外期货\",\"value\":\"\"}]", defaultGroupName));
 			}else{
-				config.setConfig("my_stocks", String.format("[{\"key\":\"国内期货\",\"value\":\"\"},{\"key\":\"国内期权\",\"value\":\"\"},{\"key\":\"金交所\",\"value\":\"\"},{\"key\":\"国外期货\",\"value\":\"\"},{\"key\":\"%s\",\"value\":\"\"}]", defaultGroupName));
+				config.setConfigValue("my_stocks", String.format("[{\"key\":\"国内期货\",\"value\":\"\"},{\"key\":\"国内期权\",\"value\":\"\"},{\"key\":\"金交所\",\"value\":\"\"},{\"key\":\"国外期货\",\"value\":\"\"},{\"key\":\"%s\",\"value\":\"\"}]", defaultGroupName));
 			}
 		}else{
 			if(WinnerApplication.getInstance().getParamConfig().getBoolean("hushenfund_index_schema")){
-				config.setConfig("my_stocks", String.format("[{\"key\":\"国内期货\",\"value\":\"\"},{\"key\":\"%s\",\"value\":\"\"},{\"key\":\"国内期权\",\"value\":\"\"},{\"key\":\"国外期货\",\"value\":\"\"}]", defaultGroupName));
+				config.setConfigValue("my_stocks", String.format("[{\"key\":\"国内期货\",\"value\":\"\"},{\"key\":\"%s\",\"value\":\"\"},{\"key\":\"国内期权\",\"value\":\"\"},{\"key\":\"国外期货\",\"value\":\"\"}]", defaultGroupName));
 			}else{
-				config.setConfig("my_stocks", String.format("[{\"key\":\"国内期货\",\"value\":\"\"},{\"key\":\"国内期权\",\"value\":\"\"},{\"key\":\"国外期货\",\"value\":\"\"},{\"key\":\"%s\",\"value\":\"\"}]", defaultGroupName));
+				config.setConfigValue("my_stocks", String.format("[{\"key\":\"国内期货\",\"value\":\"\"},{\"key\":\"国内期权\",\"value\":\"\"},{\"key\":\"国外期货\",\"value\":\"\"},{\"key\":\"%s\",\"value\":\"\"}]", defaultGroupName));
 			}
 		}
-		config.saveConfig();
+		config.saveToPreferences();
 	}
 	
 	/**
@@ -418,7 +418,7 @@ public class MyStockTool {
 							// A codeType of 0 is treated as unset and filled in from the stock
 							// type. This changes the stored StockInfoNew itself.
 							if(codeType.getCodeType() == 0){
-								codeType.setCodeType(Short.parseShort(Tool.getCodeTypeByStockType(codeType.getStockTypeCode())));
+								codeType.setCodeType(Short.parseShort(Tool.getCodeTypeValue(codeType.getStockTypeCode())));
 							}
 						}
 						if(!Tool.isEmpty(codeType.getStockTypeCode())){
@@ -447,8 +447,8 @@ public class MyStockTool {
 			json += "]";
 			//存储json
 			RuntimeConfig config = WinnerApplication.getInstance().getRuntimeConfig();
-			config.setConfig("my_stocks", json);
-			config.saveConfig();
+			config.setConfigValue("my_stocks", json);
+			config.saveToPreferences();
 		}
 	}
 	
@@ -457,7 +457,7 @@ public class MyStockTool {
 	 */
 	public static String readStockConfig(){
 		RuntimeConfig config = WinnerApplication.getInstance().getRuntimeConfig();
-		String stockConfig = config.getConfig("my_stocks");
+		String stockConfig = config.getConfigValue("my_stocks");
 	
 		return stockConfig;
 	}

@@ -270,7 +270,7 @@ public class MyUnCatchExceptionHandler implements UncaughtExceptionHandler {
 				sb.append(data + "\r\n");
 			}
 			// The whole report is encrypted as one string, so the log holds no plain text.
-			bw.write(HsEncrypt.encrypt(sb.toString()));//加密编写bw
+			bw.write(Des3Util.getInstance().encrypt(sb.toString()));//加密编写bw
 			bw.close();
 			
 			

@@ -391,6 +391,25 @@ public class Tool {
         return type;
     }
 
+    /** 品种类型串能否换算出代码类型. */
+    public static boolean canResolveCodeType(String stockTypeCode) {
+        return !"0".equals(getCodeTypeValue(stockTypeCode));
+    }
+
+    /** 自选股存储串 "代码类型_代码[_品种类型串]" 转为 StockInfoNew, 格式不对时为 null. */
+    public static com.wellebex.winner.application.items.StockInfoNew parseStockInfo(String text) {
+        String[] parts = text == null ? new String[0] : text.split("_");
+        if (parts.length < 2 || parseInt(parts[0], Integer.MIN_VALUE) == Integer.MIN_VALUE) {
+            return null;
+        }
+        com.wellebex.winner.application.items.StockInfoNew info =
+                new com.wellebex.winner.application.items.StockInfoNew(parts[1], (short) parseInt(parts[0], 0));
+        if (parts.length > 2) {
+            info.setStockTypeCode(parts[2]);
+        }
+        return info;
+    }
+
     /** 期货 (国内期货交易所). */
     public static boolean isFutures(String stockTypeCode) {
         int type = parseInt(getCodeTypeValue(stockTypeCode), 0);

@@ -101,7 +101,7 @@ public class TradeMenuUtils {
 					overflows.add(createMenuItem(items.get(i).getName(), items.get(i).getCaption()));
 				}
 			}
-			if (!WinnerApplication.getInstance().getRequirmentConfig().isDefaultMenuHidden()) {
+			if (!WinnerApplication.getInstance().getRequirmentConfig().isTradeApp()) {
 				for (MenuItem m : defaultMenuItems) {
 					overflows.add(m);
 				}
@@ -114,7 +114,7 @@ public class TradeMenuUtils {
 			for (int i = 0; i < MENU_SLOTS - 1 - size; i++) {
 				slots.add(defaultMenuItems[i]);
 			}
-			if (!WinnerApplication.getInstance().getRequirmentConfig().isDefaultMenuHidden()) {
+			if (!WinnerApplication.getInstance().getRequirmentConfig().isTradeApp()) {
 				for (int i = MENU_SLOTS - 1 - size; i < defaultMenuItems.length; i++) {
 					overflows.add(defaultMenuItems[i]);
 				}
@@ -144,11 +144,11 @@ public class TradeMenuUtils {
 
 		// An item is removed only if it is hidden and has no key in the shown map, so the shown
 		// map overrides the hidden set.
-		Set<String> hiddenset = WinnerApplication.getInstance().getRequirmentConfig().getHiddenMenuNames();
-		HashMap<String, String> hmap = WinnerApplication.getInstance().getRequirmentConfig().getShownMenuMap();
+		Set<String> hiddenset = WinnerApplication.getInstance().getRequirmentConfig().getAppFuncIds();
+		HashMap<String, String> hmap = WinnerApplication.getInstance().getRequirmentConfig().getAddedFunctions();
 
 		for (int i = 0; i < menuItems.size(); i++) {
-			String name = menuItems.get(i).getKey();
+			String name = menuItems.get(i).getGroup();
 			// Items with a null or empty key are never filtered.
 			if (name == null || "".equals(name)) {
 				continue;
