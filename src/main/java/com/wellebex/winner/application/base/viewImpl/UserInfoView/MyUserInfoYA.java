@@ -277,10 +277,10 @@ public class MyUserInfoYA extends BaseView {
 		systemSetUpItem.setOnClickListener(this);
 		messageIconView.setOnClickListener(this);
 		
-		scrollView.setOnScrollChanged(new VerticalScrollView.ScrollChanged() {
+		scrollView.setOnScrollChanged(new VerticalScrollView.OnScrollChanged() {
 			
 			@Override
-			public void scorllChange(boolean top) {
+			public void onScrolled(int x, int y, int oldx, int oldy) { boolean top = y == 0;
 				if (top) {
 					// This assumes the fragment content is an HsMainActivity, or the cast throws.
 					// Reaching the top shows the bottom tab bar, and scrolling away hides it.
