@@ -332,39 +332,64 @@ final class Quote {
         }
     }
 
-    /** Writes one quote field by id, in the width QuoteFieldUtils gives it. */
+    /**
+     * Writes one quote field by id, in the width QuoteFieldUtils gives it, with the meaning QuoteFieldBean reads:
+     * prices are raw (x1000) ints or floats; 4 and 23 are percentages; order-book levels start at 52 (buy) and 62 (sell).
+     */
     private void field(Out o, byte id, Market.Instrument m) {
-        float unit = Market.UNIT;
+        int last = m.last(), tick = m.tickSize;
+        boolean index = m.isIndex();
         switch (id) {
             case 1: case -17: case -18: case 120: case 121: {
                 byte[] name = (id == 1 && !m.isOption() ? m.name : m.code).getBytes(StandardCharsets.UTF_8);
                 o.raw(new byte[] {(byte) name.length}).raw(name);
                 return;
             }
-            case 2: o.i32(m.last()); return;
+            case 2: o.i32(last); return;
             case 3: o.i32(m.volume()); return;
-            case 4: o.f32((m.last() - m.basePrice) * 100f / m.basePrice); return;
-            case 5: o.f32((m.last() - m.basePrice) / unit); return;
-            case 6: o.i32(m.amount()); return;
-            case 7: o.f32(m.high() / unit); return;
-            case 8: o.f32(m.low() / unit); return;
-            case 9: o.f32(m.open() / unit); return;
-            case 10: o.f32(m.basePrice / unit); return;
-            case 11: o.f32(m.bid() / unit); return;
-            case 12: o.f32(m.ask() / unit); return;
-            case 13: o.f32(m.basePrice / unit); return;
-            case 14: o.f32(m.upperLimit() / unit); return;
-            case 15: o.f32(m.lowerLimit() / unit); return;
-            case 17: o.f32(m.average() / unit); return;
-            case 46: o.i32(m.openInterest()); return;
-            case 47: case 48: o.i32(10 + (m.ticks.size() * 7 + id) % 90); return;
-            case 49: o.i32(m.ticks.get(m.ticks.size() - 1)[1]); return;
-            case 72: o.i32(Market.UNIT); return;
+            case 4: o.f32((last - m.basePrice) * 100f / m.basePrice); return;
+            case 5: o.f32(last - m.basePrice); return;
+            case 7: o.f32(m.high()); return;
+            case 8: o.f32(m.low()); return;
+            case 9: o.f32(m.open()); return;
+            case 10: case 18: case 29: o.f32(m.basePrice); return;
+            case 11: case 24: o.f32(m.bid()); return;
+            case 12: case 25: o.f32(m.ask()); return;
+            case 13: case 17: o.f32(m.average()); return;
+            case 14: o.f32(m.upperLimit()); return;
+            case 15: o.f32(m.lowerLimit()); return;
+            case 20: case 21: {
+                long extreme = id == 20 ? Long.MIN_VALUE : Long.MAX_VALUE;
+                for (long[] bar : market.kline(m, 0, 60)) {
+                    extreme = id == 20 ? Math.max(extreme, bar[2]) : Math.min(extreme, bar[3]);
+                }
+                o.f32(extreme);
+                return;
+            }
+            case 23: o.f32((m.high() - m.low()) * 100f / m.basePrice); return;
+            case 26: o.f32(1f); return;
+            case 28: o.f32(index ? last : 0); return;
+            case 46: o.i32(m.isFutures() || m.isOption() ? m.openInterest() : 0); return;
+            case 47: case 48: case 49: o.i32(m.ticks.size() / (id - 46)); return;
+            case 50: o.i32(m.amount()); return;
+            case 72: o.i32(m.isFutures() || m.isOption() || index ? 1 : 100); return;
+            case 77: case 98: o.i32(m.ticks.size()); return;
+            case 118: o.i32(m.multiplier); return;
             case -35: case -16: o.raw(new byte[1]); return;
             case 93: o.i16(0); return;
             case 117: o.i16(0); return;
             default:
                 break;
+        }
+        if (id >= 52 && id <= 71) {
+            int level = (id - (id < 62 ? 52 : 62)) / 2 + 1;
+            boolean price = (id - (id < 62 ? 52 : 62)) % 2 == 0;
+            o.i32(price ? (id < 62 ? last - level * tick : last + level * tick) : 5L * level + m.ticks.size() % 7);
+            return;
+        }
+        if (id >= 79 && id <= 88) {
+            o.i32(1 + (id + m.ticks.size()) % 9);
+            return;
         }
         int[] longs = {-22, -21, -20, -14, -13, -12, -11, -9, -8, -7, -6, -2, -1};
         for (int l : longs) {
@@ -373,15 +398,16 @@ final class Quote {
                 return;
             }
         }
-        o.i32(0); // other 4-byte fields (floats, ints, mode-dependent counts in 32-bit mode): no value
+        o.i32(0); // the remaining 4-byte fields (rates, option data) have no value for these contracts
     }
 
+    /** The value a 5009 sort orders by (field ids as in {@link #field}); other ids sort by change rate. */
     private double sortValue(byte key, Market.Instrument m) {
         switch (key) {
             case 2: return m.last();
             case 3: return m.volume();
             case 5: return m.last() - m.basePrice;
-            case 6: return m.amount();
+            case 50: return m.amount();
             case 46: return m.openInterest();
             default: return (m.last() - m.basePrice) / (double) m.basePrice;
         }
