@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.quote.base.items.NoticeNum;
-import com.wellebex.winner.application.items.HsViewPager;
 import com.wellebex.winner.tools.Tool;
 
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ public class ControlHomeIconView extends LinearLayout implements ControlViewInte
 	/** 每页图标数：列数的两倍（两行） **/
 	private static final int pageSize = WinnerApplication.getInstance().getParamConfig().getTimeout("home_main_menu_column")*2;
 
-	private HsViewPager viewPager;
+	private ViewPager viewPager;
 
 	NoticeNum dotIndicator;
 
@@ -75,7 +74,7 @@ public class ControlHomeIconView extends LinearLayout implements ControlViewInte
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		View homeContentView = inflater.inflate(R.layout.home_icon_view_layout, this);
 
-		viewPager = (HsViewPager) homeContentView.findViewById(R.id.viewpage);
+		viewPager = (ViewPager) homeContentView.findViewById(R.id.viewpage);
 		dotIndicator = (NoticeNum) homeContentView.findViewById(R.id.dot);
 	}
 

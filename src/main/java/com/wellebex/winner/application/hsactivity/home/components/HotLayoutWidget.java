@@ -21,7 +21,7 @@ import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.base.viewImpl.ProductStoreView.YACaiFuQuanEntity;
 import com.wellebex.winner.application.base.viewImpl.ProductStoreView.YACfqZgAdapter;
 import com.wellebex.winner.application.items.StockInfoNew;
-import com.wellebex.winner.application.widget.MyListView;
+import com.wellebex.winner.application.widget.LicaiProductListView;
 import com.wellebex.winner.autopush.AutoPushListener;
 import com.wellebex.winner.network.MacsNetManager;
 import com.wellebex.winner.search.Realtime;
@@ -45,7 +45,7 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
     private final int userInfoId = 301;
     private ViewGroup rootView;
     private YACfqZgAdapter listAdapter;
-    private MyListView listView;
+    private LicaiProductListView listView;
     private boolean refreshed = false;
     List<String> dateList;
     List<String> netValueList;
@@ -86,7 +86,7 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
         rootView = (ViewGroup) inflater.inflate(
                 R.layout.home_hotstocklayout, viewGroup);
         contentLayout = (LinearLayout) rootView.findViewById(R.id.sv1);
-        listView = (MyListView) rootView.findViewById(R.id.home_hot_listview);
+        listView = (LicaiProductListView) rootView.findViewById(R.id.home_hot_listview);
         entities = new ArrayList<YACaiFuQuanEntity>();
         listAdapter = new YACfqZgAdapter(WinnerApplication.getAppContext(), entities, itemClickListener);
         listView.setAdapter(listAdapter);

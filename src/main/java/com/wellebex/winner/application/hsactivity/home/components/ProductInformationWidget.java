@@ -22,7 +22,7 @@ import com.wellebex.armo.sdk.common.config.DtkConfig;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
-import com.wellebex.winner.application.widget.MyListView;
+import com.wellebex.winner.application.widget.LicaiProductListView;
 import com.wellebex.winner.application.hsactivity.browser.HtmlActivity;
 import com.wellebex.winner.model.AdvertiseModel;
 import com.wellebex.winner.network.http.OkHttpUtils;
@@ -49,7 +49,7 @@ public class ProductInformationWidget extends DataInterface {
 	private List<AdvertiseModel> advertises = null;
 	List<FundProduct> products = new ArrayList<FundProduct>();
 	MyAdapter adapter;
-	private MyListView listView;
+	private LicaiProductListView listView;
 	/**
 	 * These constants match the integer codes in prod_risk_level that getView turns into labels.
 	 * Any code outside 0 to 5 is shown as the raw string.
@@ -176,7 +176,7 @@ public class ProductInformationWidget extends DataInterface {
 	public void getView(ViewGroup root) {
 		container = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.product_information, root);
 		LinearLayout ll_product_information = (LinearLayout) container.findViewById(R.id.ll_product_information);
-		listView = (MyListView) container.findViewById(R.id.fundProduct_lv);
+		listView = (LicaiProductListView) container.findViewById(R.id.fundProduct_lv);
 		((TextView) container.findViewById(R.id.home_textonclick)).setText("热销产品");
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
