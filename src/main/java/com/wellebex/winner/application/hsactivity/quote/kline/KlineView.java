@@ -5504,14 +5504,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			paint.setColor(ColorUtils.getAxisTextColor());
 			float max = Math.max(
 					this.klinePacket.getPsy()
-							.getPsyMa(this.startIndex, j),
+							.getMax(this.startIndex, j),
 					this.klinePacket
-							.getPsy().getPsy(this.startIndex, j));
+							.getPsy().getMax(this.startIndex, j));
 			float min = Math.min(
 					this.klinePacket.getPsy()
-							.getPsy(this.startIndex, j),
+							.getMin(this.startIndex, j),
 					this.klinePacket
-							.getPsy().getPsy(this.startIndex, j));
+							.getPsy().getMin(this.startIndex, j));
 			if (this.isLeftAligned)
 				canvas.drawText(
 						QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(max),
@@ -6634,9 +6634,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 // The server-side scale is the union of the three bands over [startIndex,
                 // endIndex). indexStart is the top and indexEnd the bottom, and both values are
                 // also printed at the top and bottom edges.
-                bollMax = Math.max(Math.max(klinePacket.getBoll().getMaxMid(startIndex, endIndex), klinePacket.getBoll().getMaxUpper(startIndex, endIndex)), klinePacket.getBoll().getMaxLower(startIndex, endIndex));
+                bollMax = Math.max(Math.max(klinePacket.getBoll().maxMiddle(startIndex, endIndex), klinePacket.getBoll().maxUpper(startIndex, endIndex)), klinePacket.getBoll().maxLower(startIndex, endIndex));
                 indexStart = bollMax;
-                bollMin = Math.min(Math.min(klinePacket.getBoll().getMinLower(startIndex, endIndex), klinePacket.getBoll().getMinUpper(startIndex, endIndex)), klinePacket.getBoll().getMinMid(startIndex, endIndex));
+                bollMin = Math.min(Math.min(klinePacket.getBoll().minLower(startIndex, endIndex), klinePacket.getBoll().minUpper(startIndex, endIndex)), klinePacket.getBoll().minMiddle(startIndex, endIndex));
                 indexEnd = bollMin;
 
                 // Left-aligned text starts at x. Otherwise it is right-aligned to end 2px left of
@@ -8976,7 +8976,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 			// VR曲线绘制
 			int max = getEndIndex();
-			float maxValue = klinePacket.getVr().getMax(startIndex, max);
+			float maxValue = klinePacket.getVr().getMaxInRange(startIndex, max);
 			paint.setColor(-0x1);
 			// Left-aligned labels start at the pane edge. Otherwise they end 2 px left of it,
 			// outside the pane.
@@ -8989,7 +8989,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				canvas.drawText(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(maxValue), left - 2,
 						start_top + text_h * 2 + titleHeight + text_h + 3, paint);
 			}
-			float minValue = klinePacket.getVr().getMin(startIndex, max);
+			float minValue = klinePacket.getVr().getMinInRange(startIndex, max);
 			if (leftAlignedLabels) {
 				// The min label sits 3 px above the pane floor at top + bottom.
 				canvas.drawText(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(minValue), left, top + bottom - 3, paint);
