@@ -52,7 +52,9 @@ public class GmuManager {
     public static synchronized GmuManager getInstance() {
         if (instance == null) {
             GmuManager manager = new GmuManager();
+            // template.xml中的同名登记优先；http地址按web页面打开
             manager.getTemplateParser().addDefaultTemplate(GmuKeys.FRAGMENT_WRAPPER, FragmentWrapperActivity.class.getName());
+            manager.getTemplateParser().addDefaultTemplate(GmuKeys.WEB, "com.wellebex.webgmu.WebGMUFragment");
             instance = manager;
         }
         return instance;

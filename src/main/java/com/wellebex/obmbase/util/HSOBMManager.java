@@ -11,6 +11,7 @@ import com.wellebex.gmubase.manager.AppConfig;
 import com.wellebex.gmubase.manager.GmuManager;
 import com.wellebex.hybrid.app.PermissionsHelper;
 import com.wellebex.hybrid.manager.HybridCore;
+import com.wellebex.hybrid.manager.TemplateParser;
 import com.wellebex.obmbase.activity.PermissionsActivity;
 import com.wellebex.obmbase.entity.OBMUser;
 import com.wellebex.obmbase.inetrfaces.ObmEventListener;
@@ -197,7 +198,10 @@ public class HSOBMManager {
             // Stored before framework init, so it stays set even if that init fails.
             HSOBMManager.mContext = context;
             HybridCore.initHybridFramework(context);
+            registerPages();
         } catch (HybridCore.InstantiationException e) {
+            // 框架已由别处启动时本模块的页面也要登记
+            registerPages();
             Log.d(TAG, "初始化失败");
             return;
         }
@@ -224,6 +228,14 @@ public class HSOBMManager {
 
     }
 
+
+    /** 本模块的页面（template.xml中的同名登记优先） */
+    private static void registerPages() {
+        TemplateParser templates = HybridCore.getInstance().getTemplateParser();
+        templates.addDefaultTemplate("lightwebview", "com.wellebex.obmbase.Fragment.LightSdkWebViewFragment");
+        templates.addDefaultTemplate("zjcamaer", "com.wellebex.obmbase.activity.CameraMainActivity");
+        templates.addDefaultTemplate("twovideo", "com.wellebex.obmanychat.video.TwoVideoActivity");
+    }
 
     /**
      * 动态权限检测

@@ -31,7 +31,6 @@ public class GmuManagerTest {
         } catch (HybridCore.InstantiationException e) {
             // already started by an earlier test
         }
-        HybridCore.getInstance().getTemplateParser().addDefaultTemplate("web", "com.wellebex.webgmu.WebGMUFragment");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
