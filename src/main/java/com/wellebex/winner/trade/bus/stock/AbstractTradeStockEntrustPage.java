@@ -689,7 +689,7 @@ public abstract class AbstractTradeStockEntrustPage extends TabPage implements A
         // only here, and getPriceWarning depends on it.
         if (simpleStockInfoTempPacket != null && simpleStockInfoTempPacket.selectCode(stock.getCodeInfo()))
         {
-            stock.setPrevClosePrice(simpleStockInfoTempPacket.getPrevClosePrice());
+            stock.setPrevClosePrice(simpleStockInfoTempPacket.getFirstValue());
             updateQuoteInfo(quoteRealTime, simpleStockInfoTempPacket);
             entrustView.setStockInfo(simpleStockInfoTempPacket.getSecondValueText(),simpleStockInfoTempPacket.getThirdValueText());
         }

@@ -568,10 +568,10 @@ public class BuyEntrustView extends EntrustView{
 	    	// ask price. Under Keys.textY, only a price already entered is used, and nothing is
 	    	// sent if it is empty.
 	    	if(packet!=null && !Keys.textY.equals(entrustAction.getEntrustPropName())){
-	    		if (!Tool.isEmpty(packet.getBuyPrice())) {
-	    			onPriceInput(packet.getBuyPrice());
-				}else if (!Tool.isEmpty(packet.getSellPrice())) {
-					onPriceInput(packet.getSellPrice());
+	    		if (!Tool.isEmpty(packet.getBid1PriceText())) {
+	    			onPriceInput(packet.getBid1PriceText());
+				}else if (!Tool.isEmpty(packet.getAsk1PriceText())) {
+					onPriceInput(packet.getAsk1PriceText());
 				}
 	    	}else if(Keys.textY.equals(entrustAction.getEntrustPropName()) && !Tool.isEmpty(entrustAction.getPrice())){ 
 				onPriceInput(entrustAction.getPrice());

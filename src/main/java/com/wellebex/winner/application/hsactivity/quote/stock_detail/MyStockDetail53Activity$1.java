@@ -179,8 +179,8 @@ class MyStockDetail53Activity$1 extends HsHandler {
                     }
 
                     // Previous close and previous settlement both take the same trend value.
-                    this.activity.stock.setPrevClosePrice(this.activity.trendPacket.getPrevClosePrice());
-                    this.activity.stock.setPrevSettlementPrice(this.activity.trendPacket.getPrevClosePrice());
+                    this.activity.stock.setPrevClosePrice(this.activity.trendPacket.getPreClose());
+                    this.activity.stock.setPrevSettlementPrice(this.activity.trendPacket.getPreClose());
                     this.activity.quoteView.setQuoteTrendPacket(this.activity.trendPacket);
                     return;
                 case 1039:

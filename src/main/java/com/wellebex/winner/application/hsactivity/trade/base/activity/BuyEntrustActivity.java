@@ -523,10 +523,10 @@ public class BuyEntrustActivity extends EntrustActivity {
 		// back to the previous close if there is none. When it is textY, the price typed into the
 		// view is used, and only if one is present.
 		if (quotePacket != null && !Keys.textY.equals(entrustView.getEntrustPropName())) {
-			if(!Tool.isEmpty((CharSequence)quotePacket.getNewPrice())){
-				queryEntrustPrice(quotePacket.getNewPrice());
-			}else if(!Tool.isEmpty((CharSequence)quotePacket.getPreClosePrice())){
-				queryEntrustPrice(quotePacket.getPreClosePrice());
+			if(!Tool.isEmpty((CharSequence)quotePacket.getLatestPriceText())){
+				queryEntrustPrice(quotePacket.getLatestPriceText());
+			}else if(!Tool.isEmpty((CharSequence)quotePacket.getPreCloseText())){
+				queryEntrustPrice(quotePacket.getPreCloseText());
 			}
 		} else if (Keys.textY.equals(entrustView.getEntrustPropName())
 				&& !Tool.isEmpty((CharSequence)entrustView.getPrice())) {
