@@ -2472,6 +2472,23 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
+    /** 显示或隐藏底部菜单栏(个人中心随滚动位置切换) */
+    public void setBottomTab(boolean visible) {
+        frameBottomLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** 交易返回浮窗；尚未创建时为 null */
+    public FutureTradeBackPopupWIndow getPopup() {
+        return futureTradeBackPopup;
+    }
+
+    /** 交易会话移除时关掉交易返回浮窗 */
+    public void dismissPopup() {
+        if (futureTradeBackPopup != null && futureTradeBackPopup.isShowing()) {
+            futureTradeBackPopup.dismiss();
+        }
+    }
+
     public FutureTradeBackPopupWIndow getFutureTradeBackPopup() {
         // Created on first use. onDestroy dismisses it if it is showing.
         if (futureTradeBackPopup == null) {
