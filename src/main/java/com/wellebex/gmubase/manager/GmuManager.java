@@ -299,7 +299,7 @@ public class GmuManager {
         return name.substring(0, end);
     }
 
-    /** ?a=1&b=2 的参数；startPage的值取到末尾（其中可以再有?和&） */
+    /** ?a=1&b=2 的参数（URL解码）；startPage的值取到末尾（其中可以再有?和&），含://的值是未编码的地址，原样保留 */
     private static JSONObject parseQuery(String url) {
         JSONObject json = new JSONObject();
         int q = url.indexOf('?');
