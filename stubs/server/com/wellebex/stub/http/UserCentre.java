@@ -389,7 +389,7 @@ final class UserCentre {
         } else if (!byCode || checkCode(r, r.get("auth_code"))) {
             u.token = Long.toHexString(stub.random.nextLong()) + Long.toHexString(System.nanoTime());
             r.ok(HttpStub.obj("error_no", "0", "client_id", u.clientId, "access_token", u.token, "mobile_tel", u.mobile,
-                    "nick_name", u.profile.getOrDefault("nick_name", ""), "client_name", u.profile.getOrDefault("client_name", "")));
+                    "nick_name", u.profile.getOrDefault("nick_name", ""), "client_name", u.profile.getOrDefault("client_name", ""), "head_img", headUrl(u)));
         }
     }
 
