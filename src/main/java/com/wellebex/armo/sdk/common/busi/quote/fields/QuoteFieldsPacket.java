@@ -732,6 +732,46 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	 * These only return this object, seen through a narrower interface. Nothing is converted or
 	 * copied.
 	 */
+	/** 买一价(字段 52) */
+	public float getBuy1Price(){
+		return (currentBean == null) ? 0 : currentBean.getIntValue52() / priceUnit;
+	}
+
+	/** 每股收益(字段 42) */
+	public float getEarningsPerShare(){
+		return (currentBean == null) ? 0 : currentBean.getFloatValue42();
+	}
+
+	/** 每股净资产(字段 43) */
+	public float getNetAssetValue(){
+		return (currentBean == null) ? 0 : currentBean.getFloatValue43();
+	}
+
+	/** 昨日指数(字段 44) */
+	public float getPrevIndexValue(){
+		return (currentBean == null) ? 0 : currentBean.getFloatValue44() / priceUnit;
+	}
+
+	/** 财报季度(字段 106) */
+	public int getReportQuarters(){
+		return (currentBean == null) ? 0 : (int) currentBean.getFloatValue106();
+	}
+
+	/** 基金份额, 万份(字段 100) */
+	public long getFundShares(){
+		return (currentBean == null) ? 0 : currentBean.getLongValue100();
+	}
+
+	/** 流通股本, 万股(字段 101) */
+	public long getCirculatingShares(){
+		return (currentBean == null) ? 0 : currentBean.getLongValue101();
+	}
+
+	/** 总股本, 万股(字段 -14) */
+	public long getTotalShares(){
+		return (currentBean == null) ? 0 : currentBean.getLongValue14();
+	}
+
 	public FinanceFieldsPacket asFinance(){
 		return this;
 	}
