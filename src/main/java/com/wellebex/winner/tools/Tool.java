@@ -196,6 +196,25 @@ public class Tool {
         return id > 0 ? c.getResources().getDimensionPixelSize(id) : 0;
     }
 
+    /** 外部存储可写. */
+    public static boolean isSdCardAvailable() {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+    }
+
+    /** 安装包能被系统解析 (文件完整). */
+    public static boolean isApkInstallable(Context context, String path) {
+        return context.getPackageManager().getPackageArchiveInfo(path, 0) != null;
+    }
+
+    /** 打开系统安装界面安装下载的安装包. */
+    public static void installApk(java.io.File apk, Context context) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(android.support.v4.content.FileProvider.getUriForFile(context, context.getPackageName() + ".provider", apk),
+                "application/vnd.android.package-archive");
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
+    }
+
     // ---- 应用与渠道 ----
 
     /** 应用类型 (参数 app_type). */
