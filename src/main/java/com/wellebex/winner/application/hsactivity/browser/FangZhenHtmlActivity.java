@@ -312,7 +312,7 @@ public class FangZhenHtmlActivity extends AbstractActivity
                         @Override
                         public void onClick(DialogInterface dialog, int which)
                         {
-                            downloadTools.setTargetFile(file);
+                            downloadTools.setSaveFile(file);
                             downloadTools.execute(new String[] { url, packageName, getFileNameWithExtension(url, name), "general_apk_file_tag" });
                         }
                     })
@@ -333,7 +333,7 @@ public class FangZhenHtmlActivity extends AbstractActivity
                         {
                             if (file.delete())
                             {
-                                downloadTools.setTargetFile(file);
+                                downloadTools.setSaveFile(file);
                                 downloadTools.execute(new String[] { url, packageName, getFileNameWithExtension(url, name), "general_apk_file_tag" });
                             }
                         }

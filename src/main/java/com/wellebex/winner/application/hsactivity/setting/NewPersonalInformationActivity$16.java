@@ -28,7 +28,7 @@ class NewPersonalInformationActivity$16 extends Handler {
             if(this.activity.avatarBitmap != null) {
                 // Blur radius 8. The banner gets the blurred copy, the logo the unblurred one, and
                 // the view a round one.
-                Bitmap blurred = FastBlurUtil.blur(this.activity.avatarBitmap, 8);
+                Bitmap blurred = FastBlurUtil.doBlur(this.activity.avatarBitmap, 8);
                 this.activity.avatarImage.setImageBitmap(this.activity.toRoundBitmap(this.activity.avatarBitmap));
                 WinnerApplication.getInstance().setBannerBitmap(blurred);
                 WinnerApplication.getInstance().setLogoBitmap(this.activity.avatarBitmap);

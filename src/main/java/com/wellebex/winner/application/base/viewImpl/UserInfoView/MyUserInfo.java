@@ -79,7 +79,7 @@ public class MyUserInfo extends BaseView {
             if (msg.what == 111) {
                 if (headBitmap != null) {
                     int radius = 8;
-                    Bitmap processedBitmap = FastBlurUtil.blur(headBitmap, radius);
+                    Bitmap processedBitmap = FastBlurUtil.doBlur(headBitmap, radius);
                     topBgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     topBgImage.setImageBitmap(processedBitmap);
                     topImage.setImageBitmap(toRoundBitmap(headBitmap));
@@ -337,7 +337,7 @@ public class MyUserInfo extends BaseView {
             topImage.setImageBitmap(toRoundBitmap(WinnerApplication.getInstance().getLogoBitmap()));
             if (WinnerApplication.getInstance().getBannerBitmap() != null) {
                 int radius = 8;
-                Bitmap processedBitmap = FastBlurUtil.blur(WinnerApplication.getInstance().getBannerBitmap(), radius);
+                Bitmap processedBitmap = FastBlurUtil.doBlur(WinnerApplication.getInstance().getBannerBitmap(), radius);
                 topBgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 topBgImage.setImageBitmap(processedBitmap);
             }

@@ -156,7 +156,7 @@ public class DisplayContent extends AbstractActivity {
 			@Override
 			public void onClick(View buttonView) {
 				if (attachmentQuery != null) {
-					if (Tool.isSdCardReady()) {
+					if (Tool.isSdCardAvailable()) {
 						DownLoadFileTools fDownLoadFileTools = new DownLoadFileTools(
 								DisplayContent.this);
 						final String downDir = getPackageName();

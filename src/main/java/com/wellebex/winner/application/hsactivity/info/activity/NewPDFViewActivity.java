@@ -69,7 +69,7 @@ public class NewPDFViewActivity extends AbstractActivity implements OnLoadComple
         if (Tool.isEmpty(link)) {
             Tool.showToast("pdf文件不存在");
         } else {
-            boolean hasSdcard = Tool.isSdcardAvailable();
+            boolean hasSdcard = Tool.isSdCardAvailable();
             String parentFileName = "hswinner_" + link + ".pdf";
             if (hasSdcard) {
                 // cached copy named after the link, with URL separators flattened

@@ -148,7 +148,7 @@ public class StockTabActivity extends TradeAbstractActivity {
 	 	
 		
 		HsViewPagerAdapter adapter = new HsViewPagerAdapter();
-		adapter.a(list);
+		adapter.setViews(list);
 
 		viewPager.setAdapter(adapter);
 	}

@@ -34,7 +34,7 @@ import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.tools.ColorUtils;
 import com.wellebex.winner.tools.HsHandler;
 import com.wellebex.winner.tools.HsLog;
-import com.wellebex.winner.tools.LogUtils;
+import com.wellebex.winner.tools.HsLog;
 import com.wellebex.winner.tools.Tool;
 import com.wellebex.winner.tools.TradeAccountUtils;
 import com.wellebex.winner.utils.MobclickAgentUtils;
@@ -666,7 +666,7 @@ public class HuaXianBottomLayout extends PopupWindow implements View.OnClickList
             case 3: // 平
                 fanLayout.setVisibility(View.INVISIBLE);
                 pingButton.setTextColor(0xFFFFFFFF);
-                LogUtils.info(actionLabel);
+                HsLog.info(actionLabel);
                 // "锁仓平" only reveals the long/short choice. The direction is set later by the
                 // pingduo or pingkong click.
                 if (actionLabel.equals("锁仓平")) {

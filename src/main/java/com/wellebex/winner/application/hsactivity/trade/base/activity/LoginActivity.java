@@ -88,7 +88,7 @@ import com.wellebex.winner.network.http.OkHttpUtils;
 import com.wellebex.winner.tools.DBUtils;
 import com.wellebex.winner.tools.Des3Filter;
 import com.wellebex.winner.tools.ForwardUtils;
-import com.wellebex.winner.tools.LogUtils;
+import com.wellebex.winner.tools.HsLog;
 import com.wellebex.winner.tools.Tool;
 import com.wellebex.winner.utils.MobclickAgentUtils;
 import com.kingstar.info.infomanager;
@@ -2893,7 +2893,7 @@ public class LoginActivity extends TradeAbstractActivity {
 		if (Tool.isBlank(preTradeAccounts)) {// 为空时说明不存在记录
 			RequestAPI.sendTablePacketNoRetry(new TablePacket(111,
 					1532), loginHandler);
-			LogUtils.debug("====="+ Tool.formatSeconds(System.currentTimeMillis() / 1000l));
+			HsLog.debug("====="+ Tool.formatSeconds(System.currentTimeMillis() / 1000l));
 			WinnerApplication
 					.getInstance()
 					.getRuntimeConfig()
