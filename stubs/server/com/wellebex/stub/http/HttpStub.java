@@ -1,4 +1,4 @@
-// Stand-in HTTP server for tests and the start command: java -cp target/test-classes:target/classes:<deps> com.wellebex.stub.http.HttpStub [port]
+// Stand-in HTTP server for tests and the start command: java -cp target/test-classes:target/classes:<deps> com.wellebex.stub.http.HttpStub [port [seed]]
 package com.wellebex.stub.http;
 
 import com.alibaba.fastjson.JSON;
@@ -29,7 +29,8 @@ import java.util.concurrent.TimeUnit;
  * The app's HTTP backends on 127.0.0.1, each under its own prefix so that each base-address
  * setting names one of them (see {@link #settings()}): /uc user centre and messages, /mc operation
  * centre (bindings, ads, Q&amp;A), /crm wealth CRM, /warning/ price alerts, /friends/ referrals,
- * /risk/ appropriateness, /news/live, /time, /bs/query, /cloud/ cloud quotes, /h5/ H5 packages.
+ * /risk/ appropriateness, /news/live, /time, /bs/query, /cloud/ cloud quotes, /servlet/json asset-management
+ * portal, /h5/ and /www/ resource packages, /data/flatservice/nativeapp/version.json and /app/ app releases.
  * Every answer is computed from the in-memory state in {@link UserCentre}, {@link Alerts} and
  * {@link Wealth}; prices and deals come from a {@link Backend} when one is set.
  */
