@@ -1,7 +1,9 @@
 package com.wellebex.winner.application.hsactivity.setting;
 
+import com.wellebex.winner.application.hsactivity.browser.HtmlActivity;
+
 /**
- * 用户反馈("1-20-1-6")：与 FeedbackActivity 同一页面。
+ * 意见反馈/投诉建议("1-20-1-6")：个人中心、掌上营业厅给出的反馈页(key_url、activity_title_key)，即网页页面。
  */
-public class UserFeedBackActivity extends FeedbackActivity {
+public class UserFeedBackActivity extends HtmlActivity {
 }
