@@ -32,6 +32,11 @@ import java.util.Map;
  * 通用工具: 文本判断与格式化, 尺寸换算, 提示, 版本比较, 市场/品种类型判断, 本机信息.
  */
 public class Tool {
+    /** 行情排序字段, 序号即行情服务器的排序字段号. */
+    public enum SORT {
+        STOCK_CODE
+    }
+
     /** 交易所代码 (品种类型串) 与市场类型的对应. */
     private static final Map<String, Integer> EXCHANGE_TYPES = new HashMap<String, Integer>();
 
