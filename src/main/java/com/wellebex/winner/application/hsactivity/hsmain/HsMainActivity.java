@@ -640,7 +640,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void applyFontScale() {
-        float scale = WinnerApplication.getInstance().getRuntimeConfig().getFontScale();
+        float scale = WinnerApplication.getInstance().getRuntimeConfig().getTextSize();
         // Goes through the getResources override of this class, so the runtime scale is written
         // after fontScale has been pinned.
         getResources().getDisplayMetrics().scaledDensity = scale;
@@ -2260,7 +2260,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         itemView.setBackgroundColor(ColorUtils.getPanelColor());
         text.setBackgroundColor(ColorUtils.getListBackground());
         text.setTextColor(ColorUtils
-                .getItemTextColor());
+                .getListTextColor());
         line.setBackgroundColor(ColorUtils.getDividerBackground());
         if (showLine) {
             line.setVisibility(View.VISIBLE);

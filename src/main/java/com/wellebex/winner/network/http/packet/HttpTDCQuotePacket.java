@@ -30,7 +30,7 @@ public abstract class HttpTDCQuotePacket extends HsHttpPacket {
         // baseUrl is static and read here, so setBaseUrl must run before any request packet is
         // constructed.
         request.setAddress(HttpTDCQuotePacket.baseUrl);
-        String token = WinnerApplication.getInstance().getRuntimeConfig().getPreferences().getString("tdc_token",null);
+        String token = WinnerApplication.getInstance().getDataManager().getCache().getString("tdc_token",null);
         // access_token is only added when a non-empty token is stored under tdc_token.
         if(!TextUtils.isEmpty(token)){
             request.addParam("access_token",token);

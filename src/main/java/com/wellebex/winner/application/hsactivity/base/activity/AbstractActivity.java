@@ -548,7 +548,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements IAct
 	}
 
 	private void initScaleDensity() {
-		float fontScale = WinnerApplication.getInstance().getRuntimeConfig().getFontScale();
+		float fontScale = WinnerApplication.getInstance().getRuntimeConfig().getTextSize();
 		getResources().getDisplayMetrics().scaledDensity = fontScale;
 	}
 

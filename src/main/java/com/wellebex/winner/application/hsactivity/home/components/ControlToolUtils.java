@@ -59,7 +59,7 @@ public class ControlToolUtils {
 		// One key per type, e.g. type "1" gives "control_home_data_falg_tag1"; the prefix must
 		// stay identical to the one in getHomeDataFlag.
 		String key = "control_home_data_falg_tag"+type;
-		WinnerApplication.getInstance().getRuntimeConfig().getPreferences().putValue(key, (Object)time);
+		WinnerApplication.getInstance().getDataManager().getCache().put(key, (Object)time);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class ControlToolUtils {
 	public static String getHomeDataFlag(String type) {
 		String key = "control_home_data_falg_tag"+type;
 		// Returns "-1" when no timestamp has been saved for this type.
-		return WinnerApplication.getInstance().getRuntimeConfig().getPreferences().getString(key, "-1");
+		return WinnerApplication.getInstance().getDataManager().getCache().getString(key, "-1");
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class ServiceConfig {
 			InputStream inputStream;
 			if( Tool.isEmpty(urls))
 			{
-				inputStream = HsEncrypt.decryptRawResource(context, R.raw.client_info_config);
+				inputStream = HsEncrypt.openRawResource(context, R.raw.client_info_config);
 			}else
 			{
 				inputStream = new ByteArrayInputStream(urls.getBytes("UTF-8"));

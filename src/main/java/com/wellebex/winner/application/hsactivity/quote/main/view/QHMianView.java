@@ -128,7 +128,7 @@ public class QHMianView extends LinearLayout implements AutoPushListener {
             // Only tabs whose caption is "期货" supply markets. Each item's caption becomes a market
             // name and its market_type becomes the type at the same index. For example, caption X
             // with market_type "7" adds X and "7".
-            functionItems = parseFunctionItems(HsEncrypt.decryptRawResource(this.context, R.raw.quote_more_item_config));
+            functionItems = parseFunctionItems(HsEncrypt.openRawResource(this.context, R.raw.quote_more_item_config));
             marketNames = new ArrayList<String>();
             marketTypes = new ArrayList<String>();
             for (int i = 0; functionItems.size() > i; i++) {

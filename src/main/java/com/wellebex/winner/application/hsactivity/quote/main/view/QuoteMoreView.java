@@ -56,7 +56,7 @@ public class QuoteMoreView extends LinearLayout {
 	/** 加载更多内容 */
 	public void loadConfig() {
 		try {
-			functionItems = parseConfig(HsEncrypt.readRawResource(context,
+			functionItems = parseConfig(HsEncrypt.openRawResource(context,
 					R.raw.quote_more_item_config));
 			addView(buildView());
 		} catch (IOException e) {
