@@ -1861,7 +1861,7 @@ public class RequestAPI {
                 req.setNewPassword(password2);
                 req.setNewPasswordCheck(operator_no);
                 req.setPasswordType(i);
-                req.setPassword(operator_no2);
+                req.setOldPassword(operator_no2);
                 break;
             }
             default:

@@ -35,4 +35,8 @@ public class OptionChangeUserPwdPacket extends OptionTradePacket {
     public void setNewPasswordCheck(String value) {
         if (dataset != null) dataset.insertString("new_password_check", value);
     }
+
+    public void setOldPassword(String value) {
+        if (dataset != null) dataset.insertString("old_password", value);
+    }
 }
