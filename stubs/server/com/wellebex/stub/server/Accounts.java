@@ -65,7 +65,7 @@ final class Accounts {
         final List<Transfer> transfers = new CopyOnWriteArrayList<Transfer>();
         final Map<String, String> bills = new LinkedHashMap<String, String>(); // date -> content
         final Map<String, Boolean> billConfirmed = new LinkedHashMap<String, Boolean>();
-        final List<String[]> exercises = new CopyOnWriteArrayList<String[]>(); // {no, code, amount, status, date}
+        final List<String[]> exercises = new CopyOnWriteArrayList<String[]>(); // {no, code, amount, status, date, rights type, exchange}
         final Map<String, String> answers = new LinkedHashMap<String, String>();
 
         Account(String fundAccount, String clientName, String kind) {
@@ -457,25 +457,30 @@ final class Accounts {
         }
     }
 
-    synchronized String exercise(Account a, String code, String amountText) throws Refused {
+    /** An exercise (rights type 1) or abandonment (0) application for held option lots; status 2 reported, 6 cancelled. */
+    synchronized String exercise(Account a, String code, String amountText, String rightsType) throws Refused {
         Market.Instrument in = market.get(code);
         if (in == null || !in.isOption()) {
             throw new Refused("-81", "不是期权合约: " + code);
         }
         int n = parseInt(amountText);
         Position p = position(a, in.code, "1");
-        if (n <= 0 || p == null || p.amount < n) {
+        int applied = 0;
+        for (String[] e : a.exercises) {
+            applied += e[1].equals(in.code) && "2".equals(e[3]) ? Integer.parseInt(e[2]) : 0;
+        }
+        if (n <= 0 || p == null || p.amount - applied < n) {
             throw new Refused("-82", "可行权数量不足");
         }
         String no = String.valueOf(nextNo++);
-        a.exercises.add(new String[] {no, in.code, String.valueOf(n), "0", Market.today()});
+        a.exercises.add(new String[] {no, in.code, String.valueOf(n), "2", Market.today(), "0".equals(rightsType) ? "0" : "1", in.exchange});
         return no;
     }
 
     synchronized void cancelExercise(Account a, String no) throws Refused {
         for (String[] e : a.exercises) {
-            if (e[0].equals(no) && "0".equals(e[3])) {
-                e[3] = "1";
+            if (e[0].equals(no) && "2".equals(e[3])) {
+                e[3] = "6";
                 return;
             }
         }

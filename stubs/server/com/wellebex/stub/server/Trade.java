@@ -202,17 +202,24 @@ final class Trade {
                 return new Table("").row("confirm_date", Market.today(), "confirm_time", Accounts.now());
             case 1602:
                 return new Table("").row("exercise_no", accounts.exercise(a, req.get("contract_code"),
-                        req.get("entrust_amount").isEmpty() ? req.get("exercise_amount") : req.get("entrust_amount")));
+                        req.get("apply_amount").isEmpty() ? req.get("entrust_amount") : req.get("apply_amount"), req.get("rights_type")));
             case 1604:
                 accounts.cancelExercise(a, req.get("exercise_no"));
                 return new Table("").row("exercise_no", req.get("exercise_no"));
-            case 1532: {
-                Table t = new Table("", "exercise_no", "contract_code", "exercise_amount", "status", "status_name", "init_date");
+            case 1601: {
+                // exercise and abandonment applications (OptionOrderRevocationActivity's columns)
+                Table t = new Table("", "exercise_no", "contract_code", "apply_amount", "rights_type", "entrust_status", "status_name",
+                        "futu_exch_type", "init_date");
                 for (String[] e : a.exercises) {
-                    t.row("exercise_no", e[0], "contract_code", e[1], "exercise_amount", e[2], "status", e[3],
-                            "status_name", "0".equals(e[3]) ? "已申请" : "已撤销", "init_date", e[4]);
+                    t.row("exercise_no", e[0], "contract_code", e[1], "apply_amount", e[2], "rights_type", e[5], "entrust_status", e[3],
+                            "status_name", STATUS[Integer.parseInt(e[3])], "futu_exch_type", e[6], "init_date", e[4]);
                 }
                 return t;
+            }
+            case 1532: {
+                // the monitoring centre key of the account (BillInquiryActivity, LoginActivity)
+                String key = Integer.toHexString((a.fundAccount + Market.today()).hashCode() & 0x7fffffff).toUpperCase();
+                return new Table("").row("company_id", "0188", "cfmmc_key_no", a.fundAccount, "cfmmc_key", key);
             }
             case 1603: {
                 Market.Instrument in = instrument(req.get("contract_code"));
