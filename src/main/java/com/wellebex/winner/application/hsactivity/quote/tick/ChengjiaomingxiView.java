@@ -247,10 +247,10 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 						if (data.getVolume() / handSize > 0
 								&& data.getPrice() > 0.0f) {
 							int time = toMinuteOfDay(data
-									.getMinuteIndex());
+									.getFlag());
 							String sl = String
 									.valueOf((int) (data.getVolume() / handSize));
-							byte type = data.getDirection();
+							byte type = data.getTickFlag();
 							int color = -14700251;// 绿色
 							boolean isbuy = false;
 							sl = Tool.formatNumber(sl, 0);
@@ -324,7 +324,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 						// Only records with volume move the reference prices used to classify the
 						// next record.
 						if (data.getVolume() > 0) {
-							lowerRefPrice = data.getBuyPrice();
+							lowerRefPrice = data.getPreClosePrice();
 							upperRefPrice = data.getSellPrice();
 						}
 						isFirst = false;
@@ -560,14 +560,14 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 						if (data.getVolume() / handSize > 0
 								&& data.getPrice() > 0.0f) {
 							int time = toMinuteOfDay(data
-									.getMinuteIndex());
+									.getFlag());
 							String sl = String.valueOf((int) (data.getVolume() / handSize));
-							byte type = data.getDirection();
+							byte type = data.getKind();
 							int color = -14700251;// 绿色
 							boolean isbuy = false;
 							sl = Tool.formatNumber(sl, 0);
 							if (isFirst) {
-								color = pickColor(data.getPrice(), data.getSellPrice());
+								color = pickColor(data.getPrice(), data.getPreClosePrice());
 							} else {
 								if (upperRefPrice == 0) {
 									color = -14700251;
@@ -586,7 +586,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 								} else {
 									color = pickColor(
 											data.getPrice(),
-											data.getSellPrice());
+											data.getPreClosePrice());
 								}
 							}
 							int colorco = ColorUtils
@@ -625,8 +625,8 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 
 						}
 						if (data.getVolume() > 0) {
-							lowerRefPrice = data.getBuyPrice();
-							upperRefPrice = data.getSellPrice();
+							lowerRefPrice = data.getAvgPrice();
+							upperRefPrice = data.getPreClosePrice();
 						}
 						isFirst = false;
 						holdingIndex++;
