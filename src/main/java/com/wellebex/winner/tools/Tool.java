@@ -95,17 +95,55 @@ public class Tool {
         }
     }
 
+    public static float parseFloat(String s, float defValue) {
+        if (s == null) {
+            return defValue;
+        }
+        try {
+            return Float.parseFloat(s.trim());
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
+    /** 数字串的小数位数 (没有小数点为 0). */
+    public static int getDecimalDigits(String number) {
+        if (number == null) {
+            return 0;
+        }
+        int dot = number.indexOf('.');
+        return dot < 0 ? 0 : number.length() - dot - 1;
+    }
+
+    /** 今天的日期 yyyyMMdd. */
+    public static String getCurrentDate() {
+        return new SimpleDateFormat("yyyyMMdd").format(new Date());
+    }
+
+    /** 金额: 千分位加两位小数, 不是数字时原样返回. */
+    public static String formatMoney(String value) {
+        if (!isNumeric(value)) {
+            return value;
+        }
+        return new DecimalFormat("#,##0.00").format(new BigDecimal(value));
+    }
+
+    /** 按合约的价格精度格式化价格. */
+    public static String formatPrice(CodeInfo codeInfo, float price) {
+        return com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket.getPriceFormat(codeInfo).format(price);
+    }
+
     /** 去掉科学计数法, 如 1.0E-4 得 0.0001. */
     public static String toPlainString(String s) {
         return new BigDecimal(s).stripTrailingZeros().toPlainString();
     }
 
-    /** 按 digits 位小数格式化 (四舍五入, 千分位以逗号分隔). 不是数字时原样返回. */
+    /** 按 digits 位小数格式化 (四舍五入). 不是数字时原样返回. */
     public static String formatDecimal(int digits, String value) {
         if (!isNumeric(value)) {
             return value;
         }
-        StringBuilder pattern = new StringBuilder("#,##0");
+        StringBuilder pattern = new StringBuilder("0");
         if (digits > 0) {
             pattern.append('.');
             for (int i = 0; i < digits; i++) {
@@ -178,6 +216,10 @@ public class Tool {
         }
     }
 
+    public static void showToastById(int resId) {
+        showToast(WinnerApplication.getInstance().getString(resId));
+    }
+
     public static void showErrorCode(int status) {
         showToast("网络错误 (" + status + ")");
     }
@@ -185,6 +227,21 @@ public class Tool {
     public static int dpToPx(float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 WinnerApplication.getInstance().getResources().getDisplayMetrics());
+    }
+
+    /** 画笔一行文字的高度 (像素). */
+    public static int getFontHeight(android.graphics.Paint paint) {
+        android.graphics.Paint.FontMetrics fm = paint.getFontMetrics();
+        return (int) Math.ceil(fm.descent - fm.ascent);
+    }
+
+    /** 屏幕宽、高分别乘以比例后的像素值 (依次为宽, 高). */
+    public static List<Object> getScaledScreenSize(Context context, double widthRatio, double heightRatio) {
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        List<Object> size = new java.util.ArrayList<Object>();
+        size.add(Integer.valueOf((int) (dm.widthPixels * widthRatio)));
+        size.add(Integer.valueOf((int) (dm.heightPixels * heightRatio)));
+        return size;
     }
 
     public static float pxToSp(float px) {
