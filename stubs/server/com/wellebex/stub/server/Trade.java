@@ -182,15 +182,17 @@ final class Trade {
                 return new Table("").row("error_no", "0", "error_info", "密码修改成功");
             }
             case 1521: {
+                // without dates: the bills still awaiting confirmation (the log-in check); with dates: the bills of the range
+                boolean pending = req.get("begin_date").isEmpty() && req.get("end_date").isEmpty();
                 String from = req.get("begin_date").isEmpty() ? Accounts.prevDay() : req.get("begin_date");
                 String to = req.get("end_date").isEmpty() ? from : req.get("end_date");
                 Table t = new Table("", "date", "bill_content", "confirm_flag");
                 for (Map.Entry<String, String> e : a.bills.entrySet()) {
-                    if (e.getKey().compareTo(from) >= 0 && e.getKey().compareTo(to) <= 0) {
+                    if (pending ? !a.billConfirmed.containsKey(e.getKey()) : e.getKey().compareTo(from) >= 0 && e.getKey().compareTo(to) <= 0) {
                         t.row("date", e.getKey(), "bill_content", e.getValue(), "confirm_flag", a.billConfirmed.containsKey(e.getKey()) ? "1" : "0");
                     }
                 }
-                if (t.rows.isEmpty()) {
+                if (t.rows.isEmpty() && !pending) {
                     throw new Refused("-91", "查询日期内没有结算单");
                 }
                 return t;
