@@ -1657,7 +1657,7 @@ public class RequestAPI {
                     .getCurrentSession().getStockAccounts().get("1");
             packet.setStockAccount(dataBranch.get(0));
         } catch (Exception e) {
-            Tool.showMessage("");
+            Tool.showToast("");
             return;
         }
         sendDirect(packet, h);

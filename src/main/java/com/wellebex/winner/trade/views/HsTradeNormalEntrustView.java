@@ -889,7 +889,7 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 		// For codes that are neither stock nor futures types, no message is shown.
 		if (Tool.isStockType(errorCode))
 			errorMsg = "无此证券代码";
-		else if (Tool.isFuturesType(errorCode))
+		else if (Tool.isFutures(errorCode))
 			errorMsg = "无此商品代码";
 		if (errorMsg != null) {
 			showMessage(errorMsg);

@@ -97,7 +97,7 @@ public class VertificationDialog extends Dialog{
                 vertificetion_Code = textView.getVertyStr();
                 verti_text.setText(vertificetion_Code);
                 vertificationCodeinput.clear();
-                Tool.showMessage("验证码输入错误，请重新输入！");
+                Tool.showToast("验证码输入错误，请重新输入！");
             }
         }
     };

@@ -94,7 +94,7 @@ public class MyAssetTradeListActivity extends AbstractActivity {
 							// A missing or non-numeric f_confirmbalance makes Double.valueOf
 							// throw. That ends the loop, and 111 is never sent. The stored text is
 							// already display-ready, with 元 appended after two-decimal formatting.
-							record.setBalance(Tool.formatDouble(Double.valueOf(json.getString("f_confirmbalance")).doubleValue(), 2) + "元");
+							record.setBalance(Tool.formatDecimal(Double.valueOf(json.getString("f_confirmbalance")).doubleValue(), 2) + "元");
 							record.setStatus(json.getString("c_status"));
 							tradeRecords.add(record);
 						}

@@ -67,21 +67,21 @@ public class MyBalanceDetailActivity extends AbstractActivity {
 			if(Tool.isEmpty(firstTotal)){
 				firstProfitView.setText("--");
 			}else{
-				firstProfitView.setText(Tool.formatDouble(Double.parseDouble(firstTotal), 2));
+				firstProfitView.setText(Tool.formatDecimal(Double.parseDouble(firstTotal), 2));
 			}
 			
 			String total = MyFutureAccountActivity.accountPacket.getString("total_balance");
 			if(Tool.isEmpty(total)){
 				currentProfitView.setText("--");
 			}else{
-				currentProfitView.setText(Tool.formatDouble(Double.parseDouble(total), 2));
+				currentProfitView.setText(Tool.formatDecimal(Double.parseDouble(total), 2));
 			}
 			
 			String enableMoney = MyFutureAccountActivity.accountPacket.getString("enable_balance");
 			if(Tool.isEmpty(enableMoney)){
 				enableMoneyView.setText("--");
 			}else{
-				enableMoneyView.setText(Tool.formatDouble(Double.parseDouble(enableMoney), 2));
+				enableMoneyView.setText(Tool.formatDecimal(Double.parseDouble(enableMoney), 2));
 			}
 			
 			// hold_margin fills userMoneyView, entrust_margin fills guadanMoneyView and
@@ -90,21 +90,21 @@ public class MyBalanceDetailActivity extends AbstractActivity {
 			if(Tool.isEmpty(userMoney)){
 				userMoneyView.setText("--");
 			}else{
-				userMoneyView.setText(Tool.formatDouble(Double.parseDouble(userMoney), 2));
+				userMoneyView.setText(Tool.formatDecimal(Double.parseDouble(userMoney), 2));
 			}
 			
 			String guadanMoney = MyFutureAccountActivity.accountPacket.getString("entrust_margin");
 			if(Tool.isEmpty(guadanMoney)){
 				guadanMoneyView.setText("--");
 			}else{
-				guadanMoneyView.setText(Tool.formatDouble(Double.parseDouble(guadanMoney), 2));
+				guadanMoneyView.setText(Tool.formatDecimal(Double.parseDouble(guadanMoney), 2));
 			}
 			
 			String enableGetMoney = MyFutureAccountActivity.accountPacket.getString("fetch_balance");
 			if(Tool.isEmpty(enableGetMoney)){
 				enableGetMoneyView.setText("--");
 			}else{
-				enableGetMoneyView.setText(Tool.formatDouble(Double.parseDouble(enableGetMoney), 2));
+				enableGetMoneyView.setText(Tool.formatDecimal(Double.parseDouble(enableGetMoney), 2));
 			}
 			
 			String riskRate = MyFutureAccountActivity.accountPacket.getString("client_risk_rate");
@@ -120,21 +120,21 @@ public class MyBalanceDetailActivity extends AbstractActivity {
 			if(Tool.isEmpty(holdIncome)){
 				totalProfitView.setText("--");
 			}else{
-				totalProfitView.setText(Tool.formatDouble(Double.parseDouble(holdIncome), 2));
+				totalProfitView.setText(Tool.formatDecimal(Double.parseDouble(holdIncome), 2));
 			}
 			
 			String pingcangIncome = MyFutureAccountActivity.accountPacket.getString("drop_income");
 			if(Tool.isEmpty(pingcangIncome)){
 				pingcangProfitView.setText("--");
 			}else{
-				pingcangProfitView.setText(Tool.formatDouble(Double.parseDouble(pingcangIncome), 2));
+				pingcangProfitView.setText(Tool.formatDecimal(Double.parseDouble(pingcangIncome), 2));
 			}
 			
 			String holdIncome2 = MyFutureAccountActivity.accountPacket.getString("hold_income");
 			if(Tool.isEmpty(holdIncome2)){
 				holdProfitView.setText("--");
 			}else{
-				holdProfitView.setText(Tool.formatDouble(Double.parseDouble(holdIncome2), 2));
+				holdProfitView.setText(Tool.formatDecimal(Double.parseDouble(holdIncome2), 2));
 			}
 		}
 	}

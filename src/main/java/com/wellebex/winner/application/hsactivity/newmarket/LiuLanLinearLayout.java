@@ -302,7 +302,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 						Tool.showToast("沪深基金不支持交易");
 						popupWindow.dismiss();
 						popupShowing = false;
-					} else if (Tool.isFutureType(stockList.get(selectedIndex)
+					} else if (Tool.isFutures(stockList.get(selectedIndex)
 							.getmCodeInfoNew().stockTypeCode)
 							&& !Tool.isContinuousAllowedType(stockList.get(selectedIndex)
 							.getStockTypeCode())
@@ -1050,7 +1050,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 			List<Stock> list = new ArrayList<Stock>();
 			list.add(stockList.get(position));
 			WinnerApplication.getInstance().setStockList(list);
-			if (Tool.isFutureType(stockList.get(position)
+			if (Tool.isFutures(stockList.get(position)
 					.getmCodeInfoNew().getStockTypeCode())
 					|| Tool.isOtherMarketType(stockList.get(position)
 					.getmCodeInfoNew().getStockTypeCode())
@@ -1280,7 +1280,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 		// Futures trade only when the app type is "future" and a "1-21" view mapping exists. Other
 		// codes need a tradable code type and open page "1-21-24" as a buy with login trade type
 		// "4".
-		if (Tool.isFutureType(stockList
+		if (Tool.isFutures(stockList
 				.get(selectedIndex).getStockTypeCode())) {
 
 			if (WinnerApplication
@@ -1450,7 +1450,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 		codeInfoList = new CopyOnWriteArrayList<StockInfoNew>();
 		try {
 			for (int i = 0; i < stockList.size(); i++) {
-				if (Tool.isFutureType(stockList.get(i).getStockTypeCode())
+				if (Tool.isFutures(stockList.get(i).getStockTypeCode())
 						|| Tool.isForeignFutureType(stockList.get(i).getStockTypeCode())) {
 					codeInfoList.add(stockList.get(i).getmCodeInfoNew());
 				}

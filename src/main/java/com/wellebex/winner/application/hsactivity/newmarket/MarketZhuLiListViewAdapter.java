@@ -144,7 +144,7 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 					listItemView.newsText.setText(Tool.formatDecimal(pxPar, mTime));
 				}
 			} else {
-				listItemView.newsText.setText(Tool.formatDouble(0.0, pxPar));
+				listItemView.newsText.setText(Tool.formatDecimal(0.0, pxPar));
 			}
 
 			// A price longer than six characters, such as "12345.67", is drawn at 16dip.
@@ -171,7 +171,7 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 					listItemView.changeText.setText(Tool.formatDecimal(pxPar,
 							s.getUpDownNum()));
 				} else if (s.getmCodeInfoNew() != null
-						&& Tool.isForeignStockType(s.getmCodeInfoNew().getStockTypeCode())) {
+						&& Tool.isForeignStock(s.getmCodeInfoNew().getStockTypeCode())) {
 					if (s.getOtherForienStock() != null) {
 						mup = s.getOtherForienStock().getPx_change();
 						listItemView.changeText.setText(Tool.formatDecimal(pxPar, ""
@@ -250,7 +250,7 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 						}
 					}
 				} else if (s.getmCodeInfoNew() != null
-						&& Tool.isForeignStockType(s.getmCodeInfoNew().getStockTypeCode())) {
+						&& Tool.isForeignStock(s.getmCodeInfoNew().getStockTypeCode())) {
 					if (s.getOtherForienStock() != null) {
 						mUpDownFloatNumIndex = s.getOtherForienStock()
 								.getPx_change_rate();
@@ -330,7 +330,7 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 			if (column == 2) {
 				// Foreign types take volume from the foreign quote and show "--" for "0" or "--".
 				// Other types show "0" in that case.
-				if (Tool.isForeignStockType(s.getmCodeInfoNew().getStockTypeCode())) {
+				if (Tool.isForeignStock(s.getmCodeInfoNew().getStockTypeCode())) {
 					if (s.getOtherForienStock() == null) {
 						listItemView.positionText.setText("--");
 					} else {
@@ -503,13 +503,13 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 			}
 			// 外盘品种取外盘行情的涨跌额和涨跌幅
 			if (s.getmCodeInfoNew() != null
-					&& Tool.isForeignStockType(s.getmCodeInfoNew().getStockTypeCode())) {
+					&& Tool.isForeignStock(s.getmCodeInfoNew().getStockTypeCode())) {
 				mup = s.getOtherForienStock().getPx_change();
 				mUpDownFloatNum = s.getOtherForienStock().getPx_change_rate();
 			}
 			if (mode == 1) {
 				if (s.getmCodeInfoNew() != null
-						&& Tool.isForeignStockType(s.getmCodeInfoNew().getStockTypeCode())) {
+						&& Tool.isForeignStock(s.getmCodeInfoNew().getStockTypeCode())) {
 					mup = s.getOtherForienStock().getPx_change();
 					mUpDownFloatNum = s.getOtherForienStock()
 							.getPx_change_rate();

@@ -676,7 +676,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
         Stock stock = stockList.get(position);
         // Codes that are not futures, not foreign futures and not excluded open the H5 quote page.
         // All others open the native detail page, which gets the whole list for browsing.
-        if(!Tool.isFuturesType(stock.getmCodeInfoNew().getStockTypeCode()) && !Tool.isForeignFuturesType(stock.getmCodeInfoNew().getStockTypeCode()) && !Tool.isExcludedType(stock.getmCodeInfoNew().getStockTypeCode())){
+        if(!Tool.isFutures(stock.getmCodeInfoNew().getStockTypeCode()) && !Tool.isForeignFuturesType(stock.getmCodeInfoNew().getStockTypeCode()) && !Tool.isExcludedType(stock.getmCodeInfoNew().getStockTypeCode())){
             stock.setStockName(stock.getmCodeInfoNew().getStockName());
             Intent intent = new Intent(context , QHzhengquandetil.class);
             String marketType = "";
@@ -872,7 +872,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 	                	}else
 	                	{
 	    					Intent intent = new Intent();
-	    			        if (Tool.isFuturesType(stockList.get(selectedPosition).getmCodeInfoNew().getStockTypeCode())) {
+	    			        if (Tool.isFutures(stockList.get(selectedPosition).getmCodeInfoNew().getStockTypeCode())) {
 	    						// Only futures carry the stock into the login flow.
 	    						intent.putExtra("stock_key", (Serializable) stockList.get(selectedPosition));
 	    					}
@@ -1031,7 +1031,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 		Intent intent = new Intent();
         // Futures trade only when the app type is future. Other tradable code types go through
         // forwardWithSession as a buy.
-        if (Tool.isFuturesType(stockList.get(selectedPosition).getStockTypeCode())) {
+        if (Tool.isFutures(stockList.get(selectedPosition).getStockTypeCode())) {
         	
         	if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("future")) {
         		FutureTradeView.updateCurrentStock(stockList.get(selectedPosition));

@@ -720,7 +720,7 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
                     stocks.get(i).setM_Zhangdie(Double.parseDouble(realtime.getZhangdie()));
                     // For futures, the holding column is replaced by open interest instead of the
                     // 持仓 value set above.
-                    if (Tool.isFuturesType(stocks.get(i).getmCodeInfoNew().getStockTypeCode())) {
+                    if (Tool.isFutures(stocks.get(i).getmCodeInfoNew().getStockTypeCode())) {
                         stocks.get(i).setChiCang(realtime.getOpenInterest());
                         stocks.get(i).setAmount(realtime.getAmount() + "");
                     }

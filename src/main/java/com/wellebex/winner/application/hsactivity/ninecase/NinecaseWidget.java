@@ -216,7 +216,7 @@ public class NinecaseWidget extends FunctionWidget{
 			{
 				// Only the "智能问答" entry gets the service telephone appended, and only when the
 				// flavor is not tzyjrdqh.
-				if(menutext2.equals("智能问答") && !"tzyjrdqh".equals(Tool.getAppFlavor())){
+				if(menutext2.equals("智能问答") && !"tzyjrdqh".equals(Tool.getAppType())){
 					intent.putExtra("key_url", pageid+"&tel="+WinnerApplication.getInstance().getParamConfig().getValue("sercices_telephone"));
 				}
 				else{
@@ -348,7 +348,7 @@ public class NinecaseWidget extends FunctionWidget{
 								+WinnerApplication.getInstance().getParamConfig().getValue("sercices_telephone"));
 						// For the tzyjzyqhapp flavor, this page opens HtmlActivity directly
 						// instead of going through ForwardUtils.
-						if ("tzyjzyqhapp".equals(Tool.getAppFlavor())) {
+						if ("tzyjzyqhapp".equals(Tool.getAppType())) {
 							intent.setClass(context8, HtmlActivity.class);
 							context8.startActivity(intent);
 							return;

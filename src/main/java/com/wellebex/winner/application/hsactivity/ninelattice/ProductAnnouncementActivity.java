@@ -158,7 +158,7 @@ public class ProductAnnouncementActivity extends AbstractActivity implements Aut
         if (adapter == null || announcements == null) {
             return;
         } else if (i >= announcements.size()){
-            Tool.showMessage("您已加载全部！");
+            Tool.showToast("您已加载全部！");
             return;
         }
         intent.putExtra("product_id", announcements.get(i).getId());

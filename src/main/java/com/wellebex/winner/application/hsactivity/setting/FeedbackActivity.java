@@ -145,7 +145,7 @@ public class FeedbackActivity extends AbstractActivity {
 					@Override
 					public void onFailure(Call call, IOException e) {
 						super.onFailure(call, e);
-						Tool.showMessage("请求失败，请稍后重试");
+						Tool.showToast("请求失败，请稍后重试");
 					}
 			@Override
 			public void onResponse(Call call, Response response)

@@ -306,7 +306,7 @@ public abstract class AbstractTradeStockEntrustPage extends TabPage implements A
     {
     	// Bond codes are rejected without replacing this.stock, and submit is left enabled.
     	if(stock != null && Tool.isBond(stock.getCodeInfo())) {
-    		Tool.showMessage("暂不支持债券交易");
+    		Tool.showToast("暂不支持债券交易");
     		entrustView.setSubmitEnabled(true);
     		return;
     	}
@@ -392,7 +392,7 @@ public abstract class AbstractTradeStockEntrustPage extends TabPage implements A
             // other function gets a toast. In all three cases errorResult restores the button.
             if (evt.getFunctionId() == 7766)
             {
-                Tool.showMessage(evt.getErrorInfo());
+                Tool.showToast(evt.getErrorInfo());
             } 
             else if(819206 == evt.getFunctionId()){
             	
@@ -604,11 +604,11 @@ public abstract class AbstractTradeStockEntrustPage extends TabPage implements A
             if (!Tool.isEmpty(msg))
             {
                 msg = "委托失败. " + (msg == null ? "" : msg);
-                Tool.showMessage(msg);
+                Tool.showToast(msg);
             }
             else
             {
-                Tool.showMessage("委托失败. ");
+                Tool.showToast("委托失败. ");
             }
         }
         else

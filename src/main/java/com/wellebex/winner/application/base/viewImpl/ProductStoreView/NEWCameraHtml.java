@@ -262,7 +262,7 @@ public class NEWCameraHtml extends AbstractActivity {
 
     @Override
     public CharSequence getCustomeTitle() {
-        return "yaqhhq".equals(Tool.getAppCode()) ? "国富路演" : "业务办理";
+        return "yaqhhq".equals(Tool.getAppType()) ? "国富路演" : "业务办理";
     }
 
     //证书验证

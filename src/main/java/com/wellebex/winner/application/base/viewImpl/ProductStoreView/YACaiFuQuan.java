@@ -556,7 +556,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 			INetworkEvent event = (INetworkEvent) msg.obj;
 			if (event.getReturnCode() != 0) {
 				String errdetail = event.getErrorInfo();
-				Tool.showMessage(errdetail);
+				Tool.showToast(errdetail);
 				loadOk = false;
 				// dismiss() can throw IllegalArgumentException once the dialog's window is gone,
 				// so the call is guarded.

@@ -163,7 +163,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 			new TablePacket(event.getMessageBody()).getErrorInfo();
 			event.getErrorNo();
 			if (event.getFunctionId() == 7766) {
-				Tool.showErrorMessage(event.getErrorInfo());
+				Tool.showToast(event.getErrorInfo());
 			} else {
 				showMessage(event.getErrorInfo());
 			}
@@ -754,9 +754,9 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 		} else {
 			if (!Tool.isEmpty(response.getErrorInfo())) {
 				String info = response.getErrorInfo();
-				Tool.showErrorMessage("\u59d4\u6258\u5931\u8d25. " + (info == null ? "" : info));
+				Tool.showToast("\u59d4\u6258\u5931\u8d25. " + (info == null ? "" : info));
 			} else {
-				Tool.showErrorMessage("\u59d4\u6258\u5931\u8d25. " + "");
+				Tool.showToast("\u59d4\u6258\u5931\u8d25. " + "");
 			}
 
 		}

@@ -162,7 +162,7 @@ public class MyUserInfoYA extends BaseView {
 		
 		// The app code takes priority over the theme. The blue layout is used only when the app is
 		// not yaqhhq and app_theme_style is "1".
-		if ("yaqhhq".equals(Tool.getAppCode())) {
+		if ("yaqhhq".equals(Tool.getAppType())) {
 			rootView = (LinearLayout) inflater.inflate(R.layout.new_person_message_layout, mainView);
 		} else if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
 			rootView = (LinearLayout) inflater.inflate(R.layout.new_person_message_layout_blue, mainView);
@@ -246,7 +246,7 @@ public class MyUserInfoYA extends BaseView {
 		
 		// Only for yaqhhq are these rows forced visible. For other apps they keep whatever
 		// visibility the layout gives them.
-		if ("yaqhhq".equals(Tool.getAppCode())) {
+		if ("yaqhhq".equals(Tool.getAppType())) {
 			activityLayout.setVisibility(View.VISIBLE);
 			collectionLayout.setVisibility(View.VISIBLE);
 			orderLayout.setVisibility(View.VISIBLE);
@@ -606,7 +606,7 @@ public class MyUserInfoYA extends BaseView {
 			}
 			// The YA account query runs on every resume while logged in, but only for the yaqhhq
 			// app.
-			if ("yaqhhq".equals(Tool.getAppCode())) {
+			if ("yaqhhq".equals(Tool.getAppType())) {
 				queryYaAccount();
 			}
 			String userImage = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image");

@@ -456,10 +456,10 @@ public class ControlHomeIntegrationViewPresenter {
 		moreItem.setTag("more");
 		moreItem.setImg("res:icon_more");
 
-		if (Tool.getAppFlavor().equals("tzyjjxqh")) {
+		if (Tool.getAppType().equals("tzyjjxqh")) {
 			moreItem.setImg("res:icon_more_jx");
 		}
-		if (Tool.getAppFlavor().equals("tzyjghls")) {
+		if (Tool.getAppType().equals("tzyjghls")) {
 			moreItem.setImg("res:icon_more_ghls");
 		}
 		moreItem.setText("定制应用");

@@ -12,15 +12,15 @@ public class HomeControlToolUtils {
     public static boolean sHomeIconLoaded = false;
 
     public static String getColumnIconName() {
-        return "home_column_icon_" + Tool.getAppFlavor();
+        return "home_column_icon_" + Tool.getAppType();
     }
 
     public static String getMarqueeDataName() {
-        return "home_marquee_" + Tool.getAppFlavor();
+        return "home_marquee_" + Tool.getAppType();
     }
 
     public static String getHomeIconPath() {
-        return "config/home_icon_" + Tool.getAppFlavor() + ".json";
+        return "config/home_icon_" + Tool.getAppType() + ".json";
     }
 
     public static ControlHomeIconData extractMainGroup(ArrayList<ControlHomeIconData> list) {

@@ -657,7 +657,7 @@ public class NinecaseWidget extends FunctionWidget{
 		else if (jumpId.startsWith("http")) {
 			// The service telephone is appended for this title on every flavor except "tzyjrdqh".
 			if (title_name.equals("智能问答")
-					&& !"tzyjrdqh".equals(Tool.getAppFlavor())) {
+					&& !"tzyjrdqh".equals(Tool.getAppType())) {
 				intent.putExtra("key_url", jumpId
 						+ "&tel=" + WinnerApplication.getInstance().getParamConfig().getValue("sercices_telephone"));
 			} else {
@@ -994,7 +994,7 @@ public class NinecaseWidget extends FunctionWidget{
 					// With no open-account URL configured, a native page chosen by flavor is
 					// opened instead.
 					if (Tool.isEmpty(openAccountUrl)) {
-						if ("tzyjgtjaqh".equals(Tool.getAppFlavor())){
+						if ("tzyjgtjaqh".equals(Tool.getAppType())){
 							ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "gtja_open_account");
 						}else{
 							ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "2-16");

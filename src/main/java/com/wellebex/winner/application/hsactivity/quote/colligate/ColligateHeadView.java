@@ -490,7 +490,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
             decimalDigits = QuoteSimpleInitPacket.getPriceScale(currentStock
                     .getCodeInfo());
         } else {
-            if (Tool.isFuturesType(currentStock.getmCodeInfoNew()
+            if (Tool.isFutures(currentStock.getmCodeInfoNew()
                     .getStockTypeCode())) {
 
                 decimalDigits = QuoteSimpleInitPacket.getPriceScale(currentStock
@@ -668,7 +668,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                             // LightGrayPink, negative is InkSlateColorTwo.
                                             if (currentStock.getmCodeInfoNew() != null) {
 
-                                                if (Tool.isForeignStockType(currentStock
+                                                if (Tool.isForeignStock(currentStock
                                                         .getmCodeInfoNew().getStockTypeCode())) {
 
                                                     upDownAmount = "" + currentStock.getOtherForienStock().getPx_change();
@@ -1196,7 +1196,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
             decimalDigits = QuoteSimpleInitPacket.getPriceScale(currentStock
                     .getCodeInfo());
         } else {
-            if (Tool.isFuturesType(currentStock.getmCodeInfoNew()
+            if (Tool.isFutures(currentStock.getmCodeInfoNew()
                     .getStockTypeCode())) {
 
                 decimalDigits = QuoteSimpleInitPacket.getPriceScale(currentStock
@@ -1806,7 +1806,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
             }
 
             // 期货
-            if (Tool.isFuturesType(currentStock
+            if (Tool.isFutures(currentStock
                     .getStockTypeCode())) {
                 setFutures(packet);
             } else {
@@ -1836,7 +1836,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
             }
         } else {
             // 期货
-            if (Tool.isFuturesType(currentStock.getStockTypeCode())) {
+            if (Tool.isFutures(currentStock.getStockTypeCode())) {
                 labels = settlementLabels;
             } else if (Tool.isFutures(currentStock.getCodeType())) {
             } else {
@@ -1988,7 +1988,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
             decimalDigits = QuoteSimpleInitPacket.getPriceScale(currentStock
                     .getCodeInfo());
         } else {
-            if (Tool.isFuturesType(currentStock.getmCodeInfoNew()
+            if (Tool.isFutures(currentStock.getmCodeInfoNew()
                     .getStockTypeCode())) {
 
                 decimalDigits = QuoteSimpleInitPacket.getPriceScale(currentStock
@@ -2097,7 +2097,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
         }
 
-        if (Tool.isFuturesType(currentStock.getStockTypeCode())) {
+        if (Tool.isFutures(currentStock.getStockTypeCode())) {
             prevCloseLabel.setText("昨结");
             highestLabel.setText("涨停");
             lowestLabel.setText("跌停");

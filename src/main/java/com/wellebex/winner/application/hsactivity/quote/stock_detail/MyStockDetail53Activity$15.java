@@ -152,7 +152,7 @@ class MyStockDetail53Activity$15
             }
             // The chart takes the pushed tick only when currentPosition is 3 for futures, or 2 for
             // any other type.
-            if (Tool.isFuturesType(this.activity.currentStock.getStockTypeCode()))
+            if (Tool.isFutures(this.activity.currentStock.getStockTypeCode()))
             {
               if (this.activity.currentPosition == 3) {
                 this.activity.klineView.set53AutoData((Realtime)realtimeList.get(i));

@@ -59,7 +59,7 @@ class MyStockDetail53Activity$17
     // Only tradable, non-index futures keep their raw index as the page id.
     if ((!Tool.isIndexCode(this.activity.currentStock.getCodeInfo()))
         && (!Tool.isNonTradableType(this.activity.currentStock.getmCodeInfoNew().stockTypeCode))
-        && (Tool.isFuturesType(this.activity.currentStock.getmCodeInfoNew().getStockTypeCode()))) {
+        && (Tool.isFutures(this.activity.currentStock.getmCodeInfoNew().getStockTypeCode()))) {
       this.activity.showTradeLayout();
     } else {
       // without the trade page the page index is shifted to the page ids used below

@@ -129,7 +129,7 @@ class MyStockDetialActivity$14 implements ViewPager.OnPageChangeListener {
                     this.activity.drawLineButton.setVisibility(0);
                 }
                 this.activity.fastBuyButton.setVisibility(0);
-                if (Tool.isFuturesType(this.activity.stock.getCodeType())) {
+                if (Tool.isFutures(this.activity.stock.getCodeType())) {
                     this.activity.drawLineButton.setVisibility(8);
                     break;
                 }

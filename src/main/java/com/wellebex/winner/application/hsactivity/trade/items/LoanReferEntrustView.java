@@ -93,11 +93,11 @@ public class LoanReferEntrustView extends TradeEntrustMainView {
 		// Checks run in order: code, amount, counterparty number. The first failure shows its
 		// message and returns false, and later fields are not checked.
 		if (!(result = !Tool.isEmpty((CharSequence) codeView.getText().toString()))) {
-			Tool.showMessage("合约编号不能为空");
+			Tool.showToast("合约编号不能为空");
 		} else if (!(result = isValidAmount(amountView))) {
-			Tool.showMessage("请输入正确的数量");
+			Tool.showToast("请输入正确的数量");
 		} else if (!(result = !Tool.isEmpty((CharSequence) oppnoView.getText().toString()))) {
-			Tool.showMessage("对手方证金合约编号不能为空");
+			Tool.showToast("对手方证金合约编号不能为空");
 		}
 		return result;
 	}

@@ -121,10 +121,10 @@ public class LoanTradeEntrustView extends TradeEntrustMainView {
 		// The entrust number is required only for type index 1. The amount is always required.
 		// super.checkValid runs only when both of these pass.
 		if (typeSpinner.getSelectedItemPosition() == 1 && Tool.isEmpty((CharSequence) entrustNoView.getText().toString())) {
-			Tool.showMessage("约定号不能为空");
+			Tool.showToast("约定号不能为空");
 			return false;
 		} else if (Tool.isEmpty((CharSequence) amountView.getText().toString())) {
-			Tool.showMessage("委托数量不能为空");
+			Tool.showToast("委托数量不能为空");
 			return false;
 		}
 		return super.checkValid();

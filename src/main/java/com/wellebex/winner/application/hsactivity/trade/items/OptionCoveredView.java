@@ -125,11 +125,11 @@ public class OptionCoveredView extends TradeEntrustMainView {
         // Local emptiness checks run first so their tips appear before any check made by the base
         // class.
         if (TextUtils.isEmpty(getValue(Label.code))) {
-            Tool.showTip("证券代码不能为空.");
+            Tool.showToast("证券代码不能为空.");
             return false;
         }
         if (TextUtils.isEmpty(getValue(Label.amount))) {
-            Tool.showTip("委托数量不能为空.");
+            Tool.showToast("委托数量不能为空.");
             return false;
         }
         return super.checkValid(); 

@@ -209,19 +209,19 @@ public class OptionEntrustView extends TradeEntrustMainView {
     @Override
     public boolean checkValid() {
         if (TextUtils.isEmpty(getValue(Label.code))) {
-            Tool.showTip("标的证券不能为空.");
+            Tool.showToast("标的证券不能为空.");
             return false;
         }
         if (TextUtils.isEmpty(getValue(Label.contract))) {
-            Tool.showTip("合约代码不能为空.");
+            Tool.showToast("合约代码不能为空.");
             return false;
         }
         if (TextUtils.isEmpty(getValue(Label.price))) {
-            Tool.showTip("委托价格不能为空.");
+            Tool.showToast("委托价格不能为空.");
             return false;
         }
         if (TextUtils.isEmpty(getValue(Label.amount))) {
-            Tool.showTip("委托数量不能为空.");
+            Tool.showToast("委托数量不能为空.");
             return false;
         }
         
@@ -232,7 +232,7 @@ public class OptionEntrustView extends TradeEntrustMainView {
         } catch (Exception e) {
             // 仅前两种委托方式要求价格为数字
             if (this.prop.getSelectedItemPosition() < 2) {
-                Tool.showTip("输入的价格格式不正确！");
+                Tool.showToast("输入的价格格式不正确！");
                 return false;
             }
         }

@@ -163,21 +163,21 @@ public class OptionExerciseView extends TradeEntrustMainView {
     @Override
     public boolean checkValid() {
         if (TextUtils.isEmpty(getValue(Label.code))) {
-            Tool.showTip("标的证券不能为空.");
+            Tool.showToast("标的证券不能为空.");
             return false;
         }
         // With an empty contract list, getSelectedItem returns null. This check must stay before
         // the toString call below, or that call would throw.
         if (getSpinner(Label.contract).getSelectedItem() == null) {
-            Tool.showTip("合约代码不能为空.");
+            Tool.showToast("合约代码不能为空.");
             return false;
         }
         if (TextUtils.isEmpty(getSpinner(Label.contract).getSelectedItem().toString())) {
-            Tool.showTip("合约代码不能为空.");
+            Tool.showToast("合约代码不能为空.");
             return false;
         }
         if (TextUtils.isEmpty(getValue(Label.amount))) {
-            Tool.showTip("行权数量不能为空.");
+            Tool.showToast("行权数量不能为空.");
             return false;
         }
         

@@ -222,7 +222,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 														.setPassword(newPwdEdit.getText()
 																.toString());
 											}
-											Tool.showMessage((String) selectedType
+											Tool.showToast((String) selectedType
 													+ "修改成功");
 											if (selectedIndex == 0
 													&& "交易密码"

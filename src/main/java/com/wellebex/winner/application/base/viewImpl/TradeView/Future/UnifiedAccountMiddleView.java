@@ -272,7 +272,7 @@ public class UnifiedAccountMiddleView extends LinearLayout {
                         break;
                 }
             } else {
-                Tool.showMessage("数据获取失败");
+                Tool.showToast("数据获取失败");
                 return;
             }
 

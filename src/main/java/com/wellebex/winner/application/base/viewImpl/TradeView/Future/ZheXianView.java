@@ -33,7 +33,7 @@ public class ZheXianView extends View {
     /**
      * 文字大小
      */
-    private int textSize = Tool.b(9);
+    private int textSize = Tool.dpToPx(9);
     private float topY;
     private float viewHeight;
     private int bottomPadding;
@@ -414,15 +414,15 @@ public class ZheXianView extends View {
         roundPath.moveTo(spX, spY);
         // Points in the upper half of the plot get a bubble below them; the others get one above.
         if (((float) spY / (float) baseY) < 0.5) {
-            roundPath.lineTo(spX + Tool.b(5), spY + Tool.b(5));
-            roundPath.lineTo(spX + Tool.b(5 + width), spY + Tool.b(5));
-            roundPath.lineTo(spX + Tool.b(5 + width), spY + Tool.b(27));
-            roundPath.lineTo(spX + Tool.b(5 + width - 2 * width - 10), spY
-                    + Tool.b(27));
-            roundPath.lineTo(spX + Tool.b(5 + width - 2 * width - 10), spY
-                    + Tool.b(5));
-            roundPath.lineTo(spX + Tool.b(5 + width - 2 * width - 10 + width),
-                    spY + Tool.b(5));
+            roundPath.lineTo(spX + Tool.dpToPx(5), spY + Tool.dpToPx(5));
+            roundPath.lineTo(spX + Tool.dpToPx(5 + width), spY + Tool.dpToPx(5));
+            roundPath.lineTo(spX + Tool.dpToPx(5 + width), spY + Tool.dpToPx(27));
+            roundPath.lineTo(spX + Tool.dpToPx(5 + width - 2 * width - 10), spY
+                    + Tool.dpToPx(27));
+            roundPath.lineTo(spX + Tool.dpToPx(5 + width - 2 * width - 10), spY
+                    + Tool.dpToPx(5));
+            roundPath.lineTo(spX + Tool.dpToPx(5 + width - 2 * width - 10 + width),
+                    spY + Tool.dpToPx(5));
             roundPath.lineTo(spX, spY);
             canvas.drawPath(roundPath, paint);
 
@@ -430,33 +430,33 @@ public class ZheXianView extends View {
 
             float left;
             if (textWidth > 20) {
-                left = (textWidth - Tool.b(10)) / 2;
+                left = (textWidth - Tool.dpToPx(10)) / 2;
             } else {
                 left = 10;
             }
 
             if (left >= 20) {
                 canvas.drawText("" + spValue, spX - width - 5,
-                        spY + Tool.b(15), paint);
+                        spY + Tool.dpToPx(15), paint);
                 canvas.drawText(getKlineDateStingLabels(), spX - width - 5,
-                        spY + Tool.b(25), paint);
+                        spY + Tool.dpToPx(25), paint);
             } else {
                 canvas.drawText("" + spValue, spX - width - height, spY
-                        + Tool.b(15), paint);
+                        + Tool.dpToPx(15), paint);
                 canvas.drawText(getKlineDateStingLabels(), spX - width - height, spY
-                        + Tool.b(25), paint);
+                        + Tool.dpToPx(25), paint);
             }
 
         } else {
-            roundPath.lineTo(spX + Tool.b(5), spY - Tool.b(5));
-            roundPath.lineTo(spX + Tool.b(5 + width), spY - Tool.b(5));
-            roundPath.lineTo(spX + Tool.b(5 + width), spY - Tool.b(27));
-            roundPath.lineTo(spX + Tool.b(5 + width - 2 * width - 10), spY
-                    - Tool.b(27));
-            roundPath.lineTo(spX + Tool.b(5 + width - 2 * width - 10), spY
-                    - Tool.b(5));
-            roundPath.lineTo(spX + Tool.b(5 + width - 2 * width - 10 + width),
-                    spY - Tool.b(5));
+            roundPath.lineTo(spX + Tool.dpToPx(5), spY - Tool.dpToPx(5));
+            roundPath.lineTo(spX + Tool.dpToPx(5 + width), spY - Tool.dpToPx(5));
+            roundPath.lineTo(spX + Tool.dpToPx(5 + width), spY - Tool.dpToPx(27));
+            roundPath.lineTo(spX + Tool.dpToPx(5 + width - 2 * width - 10), spY
+                    - Tool.dpToPx(27));
+            roundPath.lineTo(spX + Tool.dpToPx(5 + width - 2 * width - 10), spY
+                    - Tool.dpToPx(5));
+            roundPath.lineTo(spX + Tool.dpToPx(5 + width - 2 * width - 10 + width),
+                    spY - Tool.dpToPx(5));
             roundPath.lineTo(spX, spY);
             canvas.drawPath(roundPath, paint);
 
@@ -465,39 +465,39 @@ public class ZheXianView extends View {
             if ((selectedIndex - pointCount) <= 2) {
                 float left;
                 if (textWidth > 20) {
-                    left = (textWidth - Tool.b(10)) / 2;
+                    left = (textWidth - Tool.dpToPx(10)) / 2;
                 } else {
                     left = 10;
                 }
                 if (left >= 20) {
                     canvas.drawText(spValue + "   ", spX - width - 5, spY
-                            - Tool.b(17), paint);
+                            - Tool.dpToPx(17), paint);
                     canvas.drawText(getKlineDateStingLabels() + "   ", spX - width - 5, spY
-                            - Tool.b(7), paint);
+                            - Tool.dpToPx(7), paint);
                 } else {
                     canvas.drawText(spValue + "   ", spX - width - height, spY
-                            - Tool.b(17), paint);
+                            - Tool.dpToPx(17), paint);
                     canvas.drawText(getKlineDateStingLabels() + "   ",
-                            spX - width - height, spY - Tool.b(7), paint);
+                            spX - width - height, spY - Tool.dpToPx(7), paint);
                 }
             } else {
                 float left;
                 if (textWidth > 20) {
-                    left = (textWidth - Tool.b(10)) / 2;
+                    left = (textWidth - Tool.dpToPx(10)) / 2;
                 } else {
                     left = 10;
                 }
 
                 if (left >= 20) {
                     canvas.drawText("" + spValue, spX - width - 5,
-                            spY - Tool.b(17), paint);
+                            spY - Tool.dpToPx(17), paint);
                     canvas.drawText(getKlineDateStingLabels(), spX - width - 5, spY
-                            - Tool.b(7), paint);
+                            - Tool.dpToPx(7), paint);
                 } else {
                     canvas.drawText("" + spValue, spX - width - height, spY
-                            - Tool.b(17), paint);
+                            - Tool.dpToPx(17), paint);
                     canvas.drawText(getKlineDateStingLabels(), spX - width - height, spY
-                            - Tool.b(7), paint);
+                            - Tool.dpToPx(7), paint);
                 }
             }
         }

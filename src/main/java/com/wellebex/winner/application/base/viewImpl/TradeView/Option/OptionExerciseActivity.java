@@ -198,7 +198,7 @@ public class OptionExerciseActivity extends AbstractActivity{
             INetworkEvent event = (INetworkEvent) msg.obj;
 
             if (event.getReturnCode() != 0) {
-                Tool.showError(event.getErrorInfo());
+                Tool.showToast(event.getErrorInfo());
             } else {
                 final int functionId = event.getFunctionId();
                 final byte[] data = event.getMessageBody();

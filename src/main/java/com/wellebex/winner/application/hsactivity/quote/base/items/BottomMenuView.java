@@ -288,7 +288,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
             } else if (Tool.isFundType(stock.getCodeType()) || Tool.isFundNetValueType(stock.getCodeType())) {
                 i.putExtra("index", 1);
                 ForwardUtils.forwardWithSession(getContext(), null, i);
-            } else if (Tool.isFuturesType(stock.getStockTypeCode())) {
+            } else if (Tool.isFutures(stock.getStockTypeCode())) {
                 if (WinnerApplication.getInstance().getRequirmentConfig().getVersionType().equals("future")) {
                     ForwardUtils.forwardWithSession(getContext(), "2-8-3", null);
                 } else {
@@ -331,7 +331,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
             } else if (Tool.isFundType(stock.getCodeType()) || Tool.isFundNetValueType(stock.getCodeType())) {
                 i.putExtra("index", 0);
                 ForwardUtils.forwardWithSession(getContext(), null, i);
-            } else if (Tool.isFuturesType(stock.getStockTypeCode())) {
+            } else if (Tool.isFutures(stock.getStockTypeCode())) {
                 if (WinnerApplication.getInstance().getRequirmentConfig().getVersionType().equals("future")) {
                     ForwardUtils.forwardWithSession(getContext(), "2-8-3", null);
                 } else {

@@ -316,7 +316,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 		if (Tool.isStockType(stock.getCodeType())||Tool.isFundType(stock.getCodeType())) {
 			targetIntent.putExtra("index", 0);
 			ForwardUtils.forwardWithSession(getContext(), null, targetIntent);
-		} else if (Tool.isFuturesType(stock.getStockTypeCode())) {
+		} else if (Tool.isFutures(stock.getStockTypeCode())) {
 			if (!WinnerApplication.getInstance().getRuntimeConfig().getAppType().equals("future")) {
 				Tool.showToast("本版本暂不支持期货交易");
 				return;

@@ -177,7 +177,7 @@ public class ZhiShuQutoView extends LinearLayout implements AutoPushListener {
 
         @Override
         public void error(INetworkEvent event) {
-            Tool.showErrorMessage(event.getErrorInfo());
+            Tool.showToast(event.getErrorInfo());
         }
 
         public void errorResult() {

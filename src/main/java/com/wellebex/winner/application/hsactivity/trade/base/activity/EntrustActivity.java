@@ -598,10 +598,10 @@ public class EntrustActivity extends TradeAbstractActivity implements AutoPushLi
 					: "委托提交成功！ 委托号：" + getEntrustNo(networkEvent), new EntrustSuccessListener(this));
 		} else {
 			if (Tool.isEmpty((CharSequence) packetRADIO.getErrorInfo())) {
-				Tool.showErrorMessage("委托失败. ");
+				Tool.showToast("委托失败. ");
 			} else {
 				String msg = packetRADIO.getErrorInfo();
-				Tool.showErrorMessage("委托失败. " + (msg == null ? "" : msg));
+				Tool.showToast("委托失败. " + (msg == null ? "" : msg));
 			}
 		}
 	}

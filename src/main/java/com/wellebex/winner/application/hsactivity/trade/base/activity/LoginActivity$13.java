@@ -157,10 +157,10 @@ class LoginActivity$13 extends Handler {
                     if (this.activity.defaultFlag || networkEvent.getEventId() == this.activity.requestId || networkEvent.getEventId() == 0) {
                         if (session != null) {
                             WinnerApplication.getInstance().getTradeInfoConfig().addSession(session, true);
-                            if (!"yaqhhq".equals(Tool.getAppCode())) {
+                            if (!"yaqhhq".equals(Tool.getAppType())) {
                                 TradeAccountUtils.loadAccounts((TradeAccountUtils.ICompletedNotification) null);
                             }
-                            if ("yaqhhq".equals(Tool.getAppCode()) && networkEvent.getFunctionId() == 28017) {
+                            if ("yaqhhq".equals(Tool.getAppType()) && networkEvent.getFunctionId() == 28017) {
                                 LoginActivity.access$7300(this.activity, WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount(), networkEvent);
                             } else if (this.activity.defaultFlag && networkEvent.getFunctionId() == 28017) {
                                 this.activity.handleDefaultLogin();

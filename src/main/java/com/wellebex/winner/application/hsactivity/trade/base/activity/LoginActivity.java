@@ -158,7 +158,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			openYaAccount = true;
 		}
 		initViews();
-		if ("tzyjwkqh".equals(Tool.getAppCode())) {
+		if ("tzyjwkqh".equals(Tool.getAppType())) {
 			serverIndexes = new int[6];
 		} else {
 			serverIndexes = new int[15];
@@ -401,7 +401,7 @@ public class LoginActivity extends TradeAbstractActivity {
 					accountInput.requestFocus();
 				}
 			} else if (v == titleTv) {
-				if ("tzyjjnqh".equals(Tool.getAppCode())) {
+				if ("tzyjjnqh".equals(Tool.getAppType())) {
 					FutureTradeDialog.getInstance().showDialog(
 							LoginActivity.this, 8, "此入口为模拟交易通道，暂无行情展示。");
 					FutureTradeDialog.getInstance().show();
@@ -566,7 +566,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			}
 		}
 
-		if ("tzyjqhysb".equals(Tool.getAppCode())) {
+		if ("tzyjqhysb".equals(Tool.getAppType())) {
 			// 演示环境自动填充
 			if (accountInput.getText().toString().equals("087649")) {
 				passwordInput.setText("<demo-password>");
@@ -733,7 +733,7 @@ public class LoginActivity extends TradeAbstractActivity {
 		}
 		newAccountButton.setVisibility(View.VISIBLE);
 		updateRegisterVisibility();
-		if ("tzyjlzqh".equals(Tool.getAppCode())) {
+		if ("tzyjlzqh".equals(Tool.getAppType())) {
 			newAccountButton.setVisibility(View.GONE);
 		}
 		String appTheme = WinnerApplication.getInstance().getParamConfig()
@@ -748,7 +748,7 @@ public class LoginActivity extends TradeAbstractActivity {
 	}
 
 	private void setupBindLink(TextView textViewBindLink) {
-		if ("yaqhhq".equals(Tool.getAppCode())) {
+		if ("yaqhhq".equals(Tool.getAppType())) {
 			textViewBindLink.setVisibility(View.VISIBLE);
 			String linkStr = "如您尚未绑定统一账户，可以点击“绑定”";
 
@@ -1308,7 +1308,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			} else {
 				accountTypeSpinner.setSelection(0);
 			}
-			if (!"tzyjqhysb".equals(Tool.getAppCode())) {
+			if (!"tzyjqhysb".equals(Tool.getAppType())) {
 				passwordInput.setText("");
 			}
 		}
@@ -2123,7 +2123,7 @@ public class LoginActivity extends TradeAbstractActivity {
 	}
 
 	public void onLoginEvent(INetworkEvent event) {
-		if (Tool.getAppCode().equals("tzyjgtjaqh")
+		if (Tool.getAppType().equals("tzyjgtjaqh")
 				&& riskTestEnabled == false) {
 			String sessionId = WinnerApplication.getInstance()
 					.getTradeInfoConfig().getCurrentSession().getClientId();
@@ -2150,7 +2150,7 @@ public class LoginActivity extends TradeAbstractActivity {
 		final Intent intent = getIntent();
 		intent.getStringExtra("title");
 		if(MyStockDetail53Activity.pendingFastBuy || MyStockDetail53Activity.pendingTradeOpen){
-			if ("yaqhhq".equals(Tool.getAppCode())) {
+			if ("yaqhhq".equals(Tool.getAppType())) {
 				ForwardUtils.toActivity(LoginActivity.this, "1-6", getIntent());
 			} else {
 				ForwardUtils.toActivity(LoginActivity.this, "1-6", getIntent());
@@ -2159,7 +2159,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			return;
 		}
 		if (!Tool.isEmpty(getIntent().getStringExtra("from_activity_id"))) {
-			if ("yaqhhq".equals(Tool.getAppCode())) {
+			if ("yaqhhq".equals(Tool.getAppType())) {
 				ForwardUtils.toActivity(LoginActivity.this, getIntent()
 						.getStringExtra("from_activity_id"), getIntent());
 
@@ -2219,7 +2219,7 @@ public class LoginActivity extends TradeAbstractActivity {
 					Stock stock = (Stock) intent.getSerializableExtra("stock_key");
 					intent.putExtra("URL", Tool.buildStockUrl(stock.getCode()));
 				}
-				if ("yaqhhq".equals(Tool.getAppCode())) {
+				if ("yaqhhq".equals(Tool.getAppType())) {
 					ForwardUtils.toActivity(LoginActivity.this,
 							nextActivityId, intent);
 				} else {
@@ -2229,14 +2229,14 @@ public class LoginActivity extends TradeAbstractActivity {
 
 			} else if (nextActivityId.equals("1-6")) {
 
-				if ("yaqhhq".equals(Tool.getAppCode())) {
+				if ("yaqhhq".equals(Tool.getAppType())) {
 					forwardWithPosition(intent, nextActivityId, curPositon);
 				} else {
 					forwardWithPosition(intent, nextActivityId, curPositon);
 				}
 			} else if (nextActivityId.equals("trade")) {
 				// trade window
-				if ("yaqhhq".equals(Tool.getAppCode())) {
+				if ("yaqhhq".equals(Tool.getAppType())) {
 					openTradeView(intent, nextActivityId);
 				} else {
 					openTradeView(intent, nextActivityId);
@@ -2248,7 +2248,7 @@ public class LoginActivity extends TradeAbstractActivity {
 				ForwardUtils.toActivityById(LoginActivity.this, "2-59");
 
 			} else if (nextActivityId.equals("bank")) {
-				if ("yaqhhq".equals(Tool.getAppCode())) {
+				if ("yaqhhq".equals(Tool.getAppType())) {
 					ForwardUtils.toActivity(LoginActivity.this, "bank", intent);
 				} else {
 					ForwardUtils.toActivity(LoginActivity.this, "bank", intent);
@@ -2863,7 +2863,7 @@ public class LoginActivity extends TradeAbstractActivity {
 	}
 
 	public void fillTestAccount(String text) {
-		if ("tzyjqhysb".equals(Tool.getAppCode())) {
+		if ("tzyjqhysb".equals(Tool.getAppType())) {
 			// 测试环境自动填充
 			if (text.contains("恒生") || text.contains("UF")) {
 				safetyPasswordInput.setText(captchaImage.getVertyStr());

@@ -63,7 +63,7 @@ class RequestHandler extends HsHandler {
 		if (networkEvent.getFunctionId() == 7766) {
 			
 			
-			Tool.showErrorMessage(networkEvent.getErrorInfo());
+			Tool.showToast(networkEvent.getErrorInfo());
 
 		} else {
 			

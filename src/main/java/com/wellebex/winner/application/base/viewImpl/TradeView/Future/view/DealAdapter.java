@@ -119,7 +119,7 @@ public class DealAdapter extends BaseAdapter {
 			format = price;
 		} else {
 			double p = Double.parseDouble(price);
-			format = Tool.formatDouble(p , numberPrecision);
+			format = Tool.formatDecimal(p , numberPrecision);
 		}
 		return format;
 	}
