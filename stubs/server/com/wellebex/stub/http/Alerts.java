@@ -13,8 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Price alerts per push user and contract, the access tokens the alert calls carry, and the
- * records of alerts that fired. {@link #checkPrices()} compares each alert with the contract's
+ * Price alerts per push user and contract, the access tokens the alert calls carry, the
+ * records of alerts that fired, and draw-line orders (entered through the backend when the price
+ * reaches their line). {@link #checkPrices()} compares each alert with the contract's
  * price from the backend; an alert whose condition newly holds fires once.
  */
 final class Alerts {
@@ -32,7 +33,9 @@ final class Alerts {
     final Map<String, String[]> tokens = new ConcurrentHashMap<String, String[]>();
     final List<Alert> alerts = new CopyOnWriteArrayList<Alert>();
     final List<JSONObject> triggers = new CopyOnWriteArrayList<JSONObject>();
-    private int nextId = 1, nextTrigger = 1;
+    /** draw-line orders: the request's fields, line_id, side of the line when set, expiry, status 0 waiting 1 sent 2 refused 3 expired */
+    final List<JSONObject> lines = new CopyOnWriteArrayList<JSONObject>();
+    private int nextId = 1, nextTrigger = 1, nextLine = 1;
 
     Alerts(HttpStub stub) {
         this.stub = stub;
@@ -94,6 +97,7 @@ final class Alerts {
                 r.ok(HttpStub.obj("success", false, "msg", "记录不存在"));
             }
         });
+        stub.route("/drawline/entrust", this::drawLine);
         stub.route("/warning/pushInfoDelAllRecord", r -> {
             if (token(r)) {
                 int n = triggers.size();
@@ -101,6 +105,63 @@ final class Alerts {
                 r.ok(HttpStub.obj("success", true, "msg", "已删除" + (n - triggers.size()) + "条记录"));
             }
         });
+    }
+
+    /** A draw-line order: when the price reaches the line, the order is entered at fixed_price. */
+    private void drawLine(Req r) throws IOException {
+        double line, fixed;
+        try {
+            line = Double.parseDouble(r.get("price1"));
+            fixed = r.get("fixed_price").isEmpty() ? line : Double.parseDouble(r.get("fixed_price"));
+        } catch (NumberFormatException e) {
+            line = fixed = -1;
+        }
+        String error = r.get("fund_account").isEmpty() ? "请先登录交易" : r.get("contract_code").isEmpty() ? "合约代码不能为空"
+                : line <= 0 || fixed <= 0 ? "画线价格不正确" : UserCentre.parseInt(r.get("amount"), 0) <= 0 ? "委托数量不正确"
+                : !r.get("entrust_bs").matches("[12]") || !r.get("futures_direction").matches("[12]") ? "委托方向不正确" : null;
+        if (error != null) {
+            r.ok(HttpStub.obj("flag", "-1", "msg", error));
+            return;
+        }
+        JSONObject o = new JSONObject(true);
+        o.putAll(r.p);
+        synchronized (this) {
+            o.put("line_id", String.valueOf(nextLine++));
+        }
+        o.put("expire", System.currentTimeMillis() + Math.max(1, UserCentre.parseInt(r.get("expiry_days"), 1)) * 86400000L);
+        o.put("status", "0");
+        lines.add(o);
+        r.ok(HttpStub.obj("flag", "0", "msg", "画线委托已提交", "line_id", o.get("line_id")));
+    }
+
+    private void checkLine(HttpStub.Backend b, JSONObject o) {
+        if (System.currentTimeMillis() > o.getLongValue("expire")) {
+            o.put("status", "3");
+            return;
+        }
+        Map<String, Object> q = b.quote(o.getString("contract_code"));
+        if (q == null || q.get("last_px") == null) {
+            return;
+        }
+        double last = ((Number) q.get("last_px")).doubleValue(), line = o.getDoubleValue("price1");
+        int side = Double.compare(last, line);
+        if (!o.containsKey("side") && side != 0) {
+            o.put("side", side);
+        } else if (side == 0 || side != o.getIntValue("side")) {
+            try {
+                String bs = o.getString("entrust_bs"), account = o.getString("fund_account"), code = o.getString("contract_code");
+                double price = o.getDoubleValue(o.getString("fixed_price").isEmpty() ? "price1" : "fixed_price");
+                o.put("entrust_no", b.entrust(account, code, bs, o.getString("futures_direction"), price, o.getIntValue("amount")));
+                String reverse = o.getString("bull_or_bear");
+                if ("2".equals(o.getString("futures_direction")) && ("1".equals(reverse) || "2".equals(reverse))) {
+                    o.put("reverse_entrust_no", b.entrust(account, code, "1".equals(reverse) ? "2" : "1", "1", price, o.getIntValue("amount")));
+                }
+                o.put("status", "1");
+            } catch (RuntimeException e) {
+                o.put("status", "2");
+                o.put("msg", e.getMessage());
+            }
+        }
     }
 
     /** A call needs a live token; one issued to a user is good for that user only. */
@@ -203,11 +264,20 @@ final class Alerts {
         return out;
     }
 
-    /** Asks the backend for the price of each contract that has alerts. */
+    /** Asks the backend for the price of each contract that has alerts or draw-line orders. */
     void checkPrices() {
         HttpStub.Backend b = stub.backend;
         if (b == null) {
             return;
+        }
+        for (JSONObject o : lines) {
+            if ("0".equals(o.getString("status"))) {
+                try {
+                    checkLine(b, o);
+                } catch (RuntimeException e) {
+                    System.out.println("[http stand-in] draw-line check failed: " + e);
+                }
+            }
         }
         for (Alert a : alerts) {
             try {

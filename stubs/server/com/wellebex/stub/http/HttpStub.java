@@ -49,6 +49,9 @@ public final class HttpStub {
 
         /** Deals of a fund account, each with init_date, contract_code, entrust_bs, futures_direction, business_amount. */
         List<Map<String, Object>> deals(String fundAccount);
+
+        /** Enters an order for a fund account (entrust_bs 1 buy 2 sell, futures_direction 1 open 2 close); its entrust no, or an exception with the refusal. */
+        String entrust(String fundAccount, String code, String entrustBs, String futuresDirection, double price, int amount);
     }
 
     interface Handler {
@@ -165,6 +168,7 @@ public final class HttpStub {
         m.put("news_live_url", b + "/news/live");
         m.put("get_current_time_url", b + "/time");
         m.put("market_bs_point_data_url", b + "/bs/query");
+        m.put("drawline_url", b + "/drawline/entrust");
         m.put("cloud_quote_unify_add", b + "/cloud/");
         m.put("cloud_server_url", b + "/cloud");
         m.put("securities_company_appkey", "stub-app");
