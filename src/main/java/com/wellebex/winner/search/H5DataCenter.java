@@ -219,7 +219,9 @@ public class H5DataCenter {
 		item.setClose(record.getLong(44) / unit);
 		item.setVolume(record.getLong(387));
 		item.setMoney(record.getLong(8504));
-		item.setHoldings(record.getLong(95));
+		// The chart reads the bar's lots as holdings (VOL) and its open interest as sequence (OPID).
+		item.setHoldings(record.getLong(387));
+		item.setSequence(record.getLong(95));
 	}
 
 	private HsCommMessage newMessage(int functionId) {

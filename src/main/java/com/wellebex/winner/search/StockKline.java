@@ -13,8 +13,10 @@ public class StockKline {
 		private double low;
 		private double close;
 		private long volume;
-		private double money;
-		private double holdings;
+		private long money;
+		private long holdings; // lots traded in the bar (the chart's VOL)
+		private long sequence; // open interest at the end of the bar (the chart's OPID)
+		private double prevClosePrice;
 
 		public long getDate() {
 			return date;
@@ -72,20 +74,51 @@ public class StockKline {
 			this.volume = volume;
 		}
 
-		public double getMoney() {
+		public long getMoney() {
 			return money;
 		}
 
-		public void setMoney(double money) {
+		public void setMoney(long money) {
 			this.money = money;
 		}
 
-		public double getHoldings() {
+		public long getHoldings() {
 			return holdings;
 		}
 
-		public void setHoldings(double holdings) {
+		public void setHoldings(long holdings) {
 			this.holdings = holdings;
+		}
+
+		public long getSequence() {
+			return sequence;
+		}
+
+		public void setSequence(long sequence) {
+			this.sequence = sequence;
+		}
+
+		public double getPrevClosePrice() {
+			return prevClosePrice;
+		}
+
+		public void setPrevClosePrice(double prevClosePrice) {
+			this.prevClosePrice = prevClosePrice;
+		}
+
+		/** Takes every value of the other bar (a merged bar starts as a copy of its first bar). */
+		public void copyFrom(Item other) {
+			date = other.date;
+			time = other.time;
+			open = other.open;
+			high = other.high;
+			low = other.low;
+			close = other.close;
+			volume = other.volume;
+			money = other.money;
+			holdings = other.holdings;
+			sequence = other.sequence;
+			prevClosePrice = other.prevClosePrice;
 		}
 	}
 

@@ -327,7 +327,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
    * postInvalidate allows calls from a non-UI thread.
    */
   @Override
-  public void setBsData(List<KlineBSBean> list, boolean isSingle) {
+  public void updateBsData(List<KlineBSBean> list, boolean isSingle) {
     if (isSingle) {
       if (bsListMain == null) {
         bsListMain = new ArrayList<KlineBSBean>();
@@ -658,7 +658,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
     useLocalData = true;
 
-    ArrayList<StockKline.Item> mergedItems = convertItems(additionalItems);
+    ArrayList<StockKline.Item> mergedItems = mergeKlineItems(additionalItems);
     int newItemCount = mergedItems.size();
 
     mergedItems.addAll(klineItems);
@@ -804,7 +804,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				// 绘制主图指标
 				drawIndicators(hitIndex1, left, top, canvas);
 				// 绘制最高、最低价格标签
-				drawHighLowLabels(left, top + topMargin, canvas);
+				drawMaxMinLabels(left, top + topMargin, canvas);
 				// 绘制下方指标
 
 				indicatorY = mainChartBottom + chartHeight2;
@@ -932,7 +932,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			// 绘制主图指标
 			drawIndicators(hitIndex1, left, top, canvas);
 			// 绘制最高、最低价格标签
-			this.drawHighLowLabels(left, top + topMargin, canvas);
+			this.drawMaxMinLabels(left, top + topMargin, canvas);
 			// 绘制下方指标
 
 			indicatorY = mainChartBottom + chartHeight2;
@@ -952,16 +952,16 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			// OBV. A negative odd hitIndex3 gives a remainder of -1, so it falls to OBV.
 			if(vrEnabled == 1 && obvEnabled == 1){
 				if(hitIndex3 % 2 == 1)
-					drawVrIndex(left, top + topMargin + chartHeight, w, chartHeight2
+					drawVr(left, top + topMargin + chartHeight, w, chartHeight2
 							- topMargin, canvas, paint);
 				else
-					drawObvIndex(left, top + topMargin + chartHeight, w, chartHeight2
+					drawObv(left, top + topMargin + chartHeight, w, chartHeight2
 							- topMargin, canvas, paint);
 			}else if(vrEnabled == 1){
-				drawVrIndex(left, top + topMargin + chartHeight, w, chartHeight2
+				drawVr(left, top + topMargin + chartHeight, w, chartHeight2
 						- topMargin, canvas, paint);
 			}else if(obvEnabled == 1){
-				drawObvIndex(left, top + topMargin + chartHeight, w, chartHeight2
+				drawObv(left, top + topMargin + chartHeight, w, chartHeight2
 						- topMargin, canvas, paint);
 			}
 
@@ -1558,7 +1558,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             canvas.drawText(time, top + 10, currHeight, paint);
             paint.setTextSize(infoTextSize);
 
-            double k = klineItems.get(startIndex + currPos - 1).getOpenPrice();
+            double k = klineItems.get(startIndex + currPos - 1).getOpen();
 
             // An invalid open falls back to the previous close, so the open row never shows a
             // sentinel value.
@@ -2889,10 +2889,10 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			// + label width + 7, inside the chart.
 			if (hasHandler) {
 				xx = l + 0;
-				paint.setTextSize(getPriceLabelSize(s1, s2));
+				paint.setTextSize(fitTextSize(s1, s2));
 			}
 			else {
-				paint.setTextSize(getPriceLabelSize(s1, s2));
+				paint.setTextSize(fitTextSize(s1, s2));
 				int width = (int) paint.measureText(s1);
 				xx = l + width + 7;
 			}
@@ -3125,10 +3125,10 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			int xx = 0;
 			if (hasHandler) {
 				xx = l + 0;
-				paint.setTextSize(getPriceLabelSize(s1, s2));
+				paint.setTextSize(fitTextSize(s1, s2));
 			}
 			else {
-				paint.setTextSize(getPriceLabelSize(s1, s2));
+				paint.setTextSize(fitTextSize(s1, s2));
 				int width = (int) paint.measureText(s1);
 				xx = l + width + 7;
 			}
@@ -3329,44 +3329,44 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         	start = klineItems.size()-1;
         }
 
-        float tmpMaxPrice = (float)klineItems.get(start).getClosePrice();
-        float tmpMinPrice = (float)klineItems.get(start).getClosePrice();
+        float tmpMaxPrice = (float)klineItems.get(start).getClose();
+        float tmpMinPrice = (float)klineItems.get(start).getClose();
 
 		for (index = startIndex; (index < (visibleCount + startIndex))
 				&& (index < klineItems.size()); index++) {
-			if (tmpMaxPrice < klineItems.get(index).getClosePrice()) {
-                tmpMaxPrice = (float)klineItems.get(index).getClosePrice();
+			if (tmpMaxPrice < klineItems.get(index).getClose()) {
+                tmpMaxPrice = (float)klineItems.get(index).getClose();
 				maxIndex = index;
 			}
-			if (tmpMaxPrice < klineItems.get(index).getHighPrice()) {
-                tmpMaxPrice = (float)klineItems.get(index).getHighPrice();
+			if (tmpMaxPrice < klineItems.get(index).getHigh()) {
+                tmpMaxPrice = (float)klineItems.get(index).getHigh();
 				maxIndex = index;
 			}
-			if (tmpMaxPrice < klineItems.get(index).getOpenPrice()) {
-                tmpMaxPrice = (float)klineItems.get(index).getOpenPrice();
+			if (tmpMaxPrice < klineItems.get(index).getOpen()) {
+                tmpMaxPrice = (float)klineItems.get(index).getOpen();
 				maxIndex = index;
 			}
 
 
 			// The min scan skips prices of zero or below as missing; high prices also count toward
 			// the min.
-			if (tmpMinPrice > klineItems.get(index).getClosePrice() && klineItems.get(index).getClosePrice() > 0) {
-                tmpMinPrice = (float)klineItems.get(index).getClosePrice();
+			if (tmpMinPrice > klineItems.get(index).getClose() && klineItems.get(index).getClose() > 0) {
+                tmpMinPrice = (float)klineItems.get(index).getClose();
 				minIndex = index;
 			}
 
-			if (tmpMinPrice > klineItems.get(index).getLowPrice() && klineItems.get(index).getLowPrice() > 0) {
-                tmpMinPrice = (float)klineItems.get(index).getLowPrice();
+			if (tmpMinPrice > klineItems.get(index).getLow() && klineItems.get(index).getLow() > 0) {
+                tmpMinPrice = (float)klineItems.get(index).getLow();
 				minIndex = index;
 			}
 
-			if (tmpMinPrice > klineItems.get(index).getHighPrice() && klineItems.get(index).getHighPrice() > 0) {
-                tmpMinPrice = (float)klineItems.get(index).getHighPrice();
+			if (tmpMinPrice > klineItems.get(index).getHigh() && klineItems.get(index).getHigh() > 0) {
+                tmpMinPrice = (float)klineItems.get(index).getHigh();
                 minIndex = index;
 			}
 
-			if (tmpMinPrice > klineItems.get(index).getOpenPrice() && klineItems.get(index).getOpenPrice() > 0) {
-                tmpMinPrice = (float)klineItems.get(index).getOpenPrice();
+			if (tmpMinPrice > klineItems.get(index).getOpen() && klineItems.get(index).getOpen() > 0) {
+                tmpMinPrice = (float)klineItems.get(index).getOpen();
                 minIndex = index;
 			}
 		}
@@ -3493,7 +3493,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			float gridSpacing = 0.0f;
 
 			// 可见区间内的最大成交量
-			float maxAmount = this.maxAmountInRange(startIndex, klineEndDataIndex);
+			float maxAmount = this.getMaxVolume(startIndex, klineEndDataIndex);
 
 			gridSpacing = (float) maxAmount;
 			currentGridHeight = height - 1;
@@ -4034,8 +4034,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             paint.setColor(ColorUtils.getFirstPaletteColor());
             paint.setTextAlign(Align.LEFT);
             RuntimeConfig runtimeconfig = WinnerApplication.getInstance().getRuntimeConfig();
-            int rsi1 = runtimeconfig.getIntConfigValue("kline_index_rsi1");
-            int rsi2 = runtimeconfig.getIntConfigValue("kline_index_rsi2");
+            int rsi1 = runtimeconfig.getConfigInt("kline_index_rsi1");
+            int rsi2 = runtimeconfig.getConfigInt("kline_index_rsi2");
             int period[] = new int[] { rsi1, rsi2 };
             // The setter is static, so the periods are set again on every draw, before the
             // calculator is built from klineItems.
@@ -4139,8 +4139,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             paint.setColor(ColorUtils.getPaletteColor(0));
             paint.setTextAlign(Align.LEFT);
             RuntimeConfig runtimeconfig = WinnerApplication.getInstance().getRuntimeConfig();
-            int rsi1 = runtimeconfig.getIntConfigValue("kline_index_rsi1");
-            int rsi2 = runtimeconfig.getIntConfigValue("kline_index_rsi2");
+            int rsi1 = runtimeconfig.getConfigInt("kline_index_rsi1");
+            int rsi2 = runtimeconfig.getConfigInt("kline_index_rsi2");
             int period[] = new int[] { rsi1, rsi2 };
 
             int y0 = y + topPadding;
@@ -4239,8 +4239,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         int y0 = y + topPadding;
         int len = 0;
         RuntimeConfig runtimeconfig = WinnerApplication.getInstance().getRuntimeConfig();
-        int rsi1 = runtimeconfig.getIntConfigValue("kline_index_wr1");
-        int rsi2 = runtimeconfig.getIntConfigValue("kline_index_wr2");
+        int rsi1 = runtimeconfig.getConfigInt("kline_index_wr1");
+        int rsi2 = runtimeconfig.getConfigInt("kline_index_wr2");
         int period[] = new int[] { rsi1, rsi2 };
         String labelRsi = "WR" + "(" + period[0] + ")";
         canvas.drawText(labelRsi, x, y0 - textHeight / 2, paint);
@@ -4341,7 +4341,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         // 本地计算
         if (useLocalData) {
             RuntimeConfig rc = WinnerApplication.getInstance().getRuntimeConfig();
-            int atr_set = rc.getIntConfigValue("kline_set_atr");
+            int atr_set = rc.getConfigInt("kline_set_atr");
             int period[] = new int[] { atr_set };
             Kline_53ATR.setPeriods(period);
             Kline_53ATR atr = new Kline_53ATR(klineItems);
@@ -4422,7 +4422,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         } else { // 非本地计算
             klinePacket.setPosition(index);
             RuntimeConfig rc = WinnerApplication.getInstance().getRuntimeConfig();
-            int atr_set = rc.getIntConfigValue("kline_set_atr");
+            int atr_set = rc.getConfigInt("kline_set_atr");
             int period[] = new int[] { atr_set };
             QuoteKlinePacket.setAtrPeriods(period);
             paint.setColor(Color.WHITE);// 字体颜色
@@ -4665,7 +4665,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                                 width,
                                 chartHeight2 - topMargin
                                         + textHeight, canvas, paint);
-                        drawVolume(
+                        drawOpenInterestVolume(
                                 x,
                                 y + topMargin + chartHeight + textHeight * 2,
                                 width,
@@ -4679,7 +4679,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                 case 1:
                     if (obvEnabled == 1) {
-                        drawObvIndex(
+                        drawObv(
                                 x,
                                 y + topMargin + chartHeight + textHeight * 2,
                                 width,
@@ -4691,7 +4691,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                 case 2:
                     if (vrEnabled == 1) {
-                        drawVrIndex(
+                        drawVr(
                                 x,
                                 y + topMargin + chartHeight + textHeight * 2,
                                 width,
@@ -4708,7 +4708,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                                 width,
                                 chartHeight2 - topMargin
                                         + textHeight, canvas, paint);
-                        drawVolume(
+                        drawOpenInterestVolume(
                                 x,
                                 y + topMargin + chartHeight + textHeight * 2,
                                 width,
@@ -4726,7 +4726,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             // Reached only when the chain ends at case 4 with CJL disabled; OBV is then the last
             // choice, and with OBV also off nothing is drawn.
             if (obvEnabled == 1) {
-                drawObvIndex(
+                drawObv(
                         x,
                         y + topMargin + chartHeight + textHeight * 2,
                         width,
@@ -5365,8 +5365,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			int y = startY + this.topPadding;
 			int[] arrayOfInt = new int[2];
 			RuntimeConfig rc = WinnerApplication.getInstance().getRuntimeConfig();
-			arrayOfInt[0] = rc.getInt("kline_index_psy1");
-			arrayOfInt[1] = rc.getInt("kline_index_psy2");
+			arrayOfInt[0] = rc.getConfigInt("kline_index_psy1");
+			arrayOfInt[1] = rc.getConfigInt("kline_index_psy2");
 			// Periods are read from runtime config on every draw, so a config change shows on the
 			// next redraw; they are set before the calculator is built from klineItems.
 			Kline_53PSY.setPeriods(arrayOfInt);
@@ -5472,8 +5472,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			int y = startY + this.topPadding;
 			int[] arrayOfInt = new int[2];
 			RuntimeConfig rc = WinnerApplication.getInstance().getRuntimeConfig();
-			arrayOfInt[0] = rc.getInt("kline_index_psy1");
-			arrayOfInt[1] = rc.getInt("kline_index_psy2");
+			arrayOfInt[0] = rc.getConfigInt("kline_index_psy1");
+			arrayOfInt[1] = rc.getConfigInt("kline_index_psy2");
 			StringBuilder localTitle = new StringBuilder();
 			localTitle.append("PSY(").append(arrayOfInt[0]).append(",")
 					.append(arrayOfInt[1]).append(")");
@@ -5595,9 +5595,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		int endidx = getEndIndex();
 		int[] arrayOfInt = new int[3];
 		RuntimeConfig rc = WinnerApplication.getInstance().getRuntimeConfig();
-		arrayOfInt[0] = rc.getInt("kline_index_bias1");
-		arrayOfInt[1] = rc.getInt("kline_index_bias2");
-		arrayOfInt[2] = rc.getInt("kline_index_bias3");
+		arrayOfInt[0] = rc.getConfigInt("kline_index_bias1");
+		arrayOfInt[1] = rc.getConfigInt("kline_index_bias2");
+		arrayOfInt[2] = rc.getConfigInt("kline_index_bias3");
 		paramPaint.setColor(ColorUtils.getIndexLineColor(0));
 		paramPaint.setTextAlign(Paint.Align.LEFT);
 		int i = paramInt2 + this.topPadding;
@@ -5949,10 +5949,10 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						+ (this.barSpacing + 1)
 						* (j - this.startIndex)
 						+ (this.barSpacing + 1) / 2;
-				double d1 = this.klineItems.get(j).getOpenPrice();
-				double d2 = this.klineItems.get(j).getClosePrice();
-				double d3 = this.klineItems.get(j).getHighPrice();
-				double d4 = this.klineItems.get(j).getLowPrice();
+				double d1 = this.klineItems.get(j).getOpen();
+				double d2 = this.klineItems.get(j).getClose();
+				double d3 = this.klineItems.get(j).getHigh();
+				double d4 = this.klineItems.get(j).getLow();
 				// A missing high or low falls back to the open, so that wick shrinks to the open
 				// price.
 				if (Tool.isInvalidValue(d4)) {
@@ -9235,7 +9235,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						long barTop = top + barHeight;
 						canvas.drawRect(barLeft, barTop, barLeft + candleWidth, bottom + barTop - barHeight, paint);
 					}
-					drawBSMark(i, candleWidth + startX - 1, top - 2, canvas, paint);
+					drawXrMarkers(i, candleWidth + startX - 1, top - 2, canvas, paint);
 				}
 			}
 		} else {
@@ -9288,7 +9288,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						paint.setStyle(Paint.Style.FILL);// 实心柱子
 						canvas.drawRect(barLeft, barTop, barLeft + candleWidth, bottom + barTop - barHeight, paint);
 					}
-					drawBSMark(i, candleWidth + startX - 1, top - 2, canvas, paint);
+					drawXrMarkers(i, candleWidth + startX - 1, top - 2, canvas, paint);
 				}
 			}
 		}
@@ -9311,7 +9311,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			}
 		}
 
-		paint.setTextSize(getFitTextSize(numberPart, ""));
+		paint.setTextSize(fitTextSize(numberPart, ""));
 
 		// The default unit is 手. Share-unit codes use 股, and money-volume codes use 元, which wins
 		// because it is checked last.
@@ -9412,7 +9412,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					cfg.getConfigInt("kline_index_dmi2") };
 			// The periods are handed to Kline_53DMI before the instance is built from klineItems,
 			// so the new instance is created after the configured values are in place.
-			Kline_53DMI.setParams(dmiPeriod);
+			Kline_53DMI.setPeriods(dmiPeriod);
 			Kline_53DMI bs = new Kline_53DMI(klineItems);
 			// The offset counts characters, not pixels. A title such as "DMI(14,6)" is 9
 			// characters, so the PDI text starts 10 character widths from left, leaving one blank.
@@ -9684,7 +9684,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			
 			RuntimeConfig cfg = WinnerApplication.getInstance().getRuntimeConfig();
 			int[] par = new int[] {cfg.getConfigInt("kline_index_cci1")};
-			Kline_53CCI.setParams(par);
+			Kline_53CCI.setPeriods(par);
 			Kline_53CCI bs = new Kline_53CCI(klineItems);
 			p.setColor(Color.WHITE);
 			p.setTextAlign(Paint.Align.LEFT);
@@ -10242,11 +10242,11 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					// which is how moveCursor is told the zoom direction.
 					if ((event.getX() - downPoint.x) > Tool.dpToPx(10) || (event.getY() - downPoint.y) > Tool.dpToPx(10)) {
 						downPoint.set(event.getX(), event.getY());
-						onTouchZoomStep(19, event);
+						moveCursor(19);
 
 					} else if ((event.getX() - downPoint.x) < -Tool.dpToPx(10) || (event.getY() - downPoint.y) < -Tool.dpToPx(10)) {
 						downPoint.set(event.getX(), event.getY());
-						onTouchZoomStep(20, event);
+						moveCursor(20);
 					}
 				} else if (dragMode == 2) {
 					final float distance = getFingerDistance(event);
@@ -10255,10 +10255,10 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						// pinch began. Zooming out also needs cursorPos to be a multiple of 10.
 						pinchScale = distance / initialPinchSpan;
 						if (pinchScale > 1.05) {
-							onTouchZoomStep(19, event);
+							moveCursor(19);
 						} else if (pinchScale < 0.95) {
 							if (cursorPos % 10 == 0)
-								onTouchZoomStep(20, event);
+								moveCursor(20);
 						}
 					}
 				}
@@ -10918,16 +10918,16 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                 info = klineItems.get(i);
 
-                if (maxPrice < info.getClosePrice()) {
-                    maxPrice = (float) info.getClosePrice();
+                if (maxPrice < info.getClose()) {
+                    maxPrice = (float) info.getClose();
                 }
 
-                if (maxPrice < info.getMaxPrice()) {
-                    maxPrice = (float) info.getMaxPrice();
+                if (maxPrice < info.getHigh()) {
+                    maxPrice = (float) info.getHigh();
                 }
 
-                if (maxPrice < info.getOpenPrice()) {
-                    maxPrice = (float) info.getOpenPrice();
+                if (maxPrice < info.getOpen()) {
+                    maxPrice = (float) info.getOpen();
                 }
             }
         }
@@ -10948,23 +10948,23 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                 info = klineItems.get(i);
 
-                if (minPrice > info.getClosePrice()) {
-                    if (info.getClosePrice() != 0)
-                        minPrice = (float) info.getClosePrice();
+                if (minPrice > info.getClose()) {
+                    if (info.getClose() != 0)
+                        minPrice = (float) info.getClose();
                 }
 
-                if (minPrice > info.getMaxPrice()) {
-                    if (info.getMaxPrice() != 0)
-                        minPrice = (float) info.getMaxPrice();
+                if (minPrice > info.getHigh()) {
+                    if (info.getHigh() != 0)
+                        minPrice = (float) info.getHigh();
                 }
 
-                if (minPrice > info.getOpenPrice()) {
-                    if (info.getOpenPrice() != 0)
-                        minPrice = (float) info.getOpenPrice();
+                if (minPrice > info.getOpen()) {
+                    if (info.getOpen() != 0)
+                        minPrice = (float) info.getOpen();
                 }
-                if (minPrice > info.getMinPrice()) {
-                    if (info.getMinPrice() != 0)
-                        minPrice = (float) info.getMinPrice();
+                if (minPrice > info.getLow()) {
+                    if (info.getLow() != 0)
+                        minPrice = (float) info.getLow();
                 }
             }
         } else {
@@ -11075,7 +11075,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         if (klineItems.size() > 0 && index >= (mValue - 1)) {
             double sum = 0;
             for (int i = 0; i < mValue && index - i < klineItems.size(); i++) {
-                sum += klineItems.get(index - i).getClosePrice();
+                sum += klineItems.get(index - i).getClose();
             }
             ma = (float) sum / mValue;
             if (ma > maxMa) {
@@ -11138,13 +11138,13 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             // seeded with the first close.
             double factor = 2.0 / (daysNum[j] + 1.0);
             if (klineItems.size() > 0) {
-                double emaV = klineItems.get(0).getClosePrice();
+                double emaV = klineItems.get(0).getClose();
                 emaValueList.add(emaV);
             } else {
                 emaValueList.add(0.0);
             }
             for (int i = 1; i < klineItems.size(); i++) {
-                double emaV = emaValueList.get(i - 1) * (1 - factor) + klineItems.get(i).getClosePrice() * factor;
+                double emaV = emaValueList.get(i - 1) * (1 - factor) + klineItems.get(i).getClose() * factor;
                 emaValueList.add(emaV);
             }
             emaValuesHashMap.put(daysNum[j], emaValueList);
@@ -11171,14 +11171,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             double factor = 2.0 / (daysNum[j] + 1.0);
 
             if (klineItems.size() > 0) {
-                double emaV = klineItems.get(0).getClosePrice();
+                double emaV = klineItems.get(0).getClose();
                 emaValues.add(emaV);
             } else {
                 emaValues.add(0.0);
             }
 
             for (int i = 1; i < klineItems.size(); i++) {
-                double emaV = emaValues.get(i - 1) * (1 - factor) + klineItems.get(i).getClosePrice() * factor;
+                double emaV = emaValues.get(i - 1) * (1 - factor) + klineItems.get(i).getClose() * factor;
                 emaValues.add(emaV);
             }
             emaCache.put(daysNum[j], emaValues);
@@ -11226,14 +11226,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     StockKline.Item newItems1 = new StockKline.Item();
                     if (klineItemsCopy.size() == 0) {
 
-                        newItems1.setOpenPrice(current1);
-                        newItems1.setMaxPrice(current1);
-                        newItems1.setMinPrice(current1);
+                        newItems1.setOpen(current1);
+                        newItems1.setHigh(current1);
+                        newItems1.setLow(current1);
                         newItems1.setDate(Integer.parseInt(today));
-                        newItems1.setClosePrice(current1);
+                        newItems1.setClose(current1);
                         newItems1.setTime((int) stockRealtime.getTradeTime() / 100000);
-                        newItems1.setVolume(stockRealtime.getTotalVolume());
-                        newItems1.setPosition(stockRealtime.getPosition());
+                        newItems1.setVolume(stockRealtime.getVolume());
+                        newItems1.setSequence(stockRealtime.getFOpenPos());
                     } else {
 
                         int size = klineItemsCopy.size();
@@ -11279,26 +11279,26 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                             newItems1 = klineItemsCopy.remove(size - 1);
 
-                            if (newItems1.getMaxPrice() < current1) {
-                                newItems1.setMaxPrice(current1);
+                            if (newItems1.getHigh() < current1) {
+                                newItems1.setHigh(current1);
                             }
-                            if (newItems1.getMinPrice() > current1) {
-                                newItems1.setMinPrice(current1);
+                            if (newItems1.getLow() > current1) {
+                                newItems1.setLow(current1);
                             }
                             newItems1.setDate(Integer.parseInt(today));
-                            newItems1.setClosePrice(current1);
-                            newItems1.setPosition(stockRealtime.getPosition());
+                            newItems1.setClose(current1);
+                            newItems1.setSequence(stockRealtime.getFOpenPos());
                             // The removed candle is the same object as oldItems1. Its old volume
                             // is read in the argument before setVolume overwrites it. The new
                             // volume is the old volume plus the growth in cumulative total volume
                             // since the previous tick.
-                            newItems1.setVolume(stockRealtime.getTotalVolume() - lastTime2 + oldItems1.getVolume());
+                            newItems1.setVolume(stockRealtime.getVolume() - lastTime2 + oldItems1.getVolume());
 
                         } else {
 
-                            newItems1.setOpenPrice(current1);
-                            newItems1.setMaxPrice(current1);
-                            newItems1.setMinPrice(current1);
+                            newItems1.setOpen(current1);
+                            newItems1.setHigh(current1);
+                            newItems1.setLow(current1);
                             int addtime = 1;
 
                             if (defaultStyle == 3) {
@@ -11308,14 +11308,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                             // when defaultStyle is 3, not with the tick time itself.
                             newItems1.setTime((int) stockRealtime.getTradeTime() / 100000 + addtime);
                             newItems1.setDate(Integer.parseInt(today));
-                            newItems1.setClosePrice(current1);
-                            newItems1.setVolume(stockRealtime.getTotalVolume() - lastTime2);
-                            newItems1.setPosition(stockRealtime.getPosition());
+                            newItems1.setClose(current1);
+                            newItems1.setVolume(stockRealtime.getVolume() - lastTime2);
+                            newItems1.setSequence(stockRealtime.getFOpenPos());
                         }
                     }
 
 
-                    lastTime2 = stockRealtime.getTotalVolume();
+                    lastTime2 = stockRealtime.getVolume();
                     klineItemsCopy.add(newItems1);
                     break;
                 case 2:
@@ -11353,14 +11353,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                     if (klineItemsCopy.size() == 0) {
 
-                        newItems2.setOpenPrice(current2);
-                        newItems2.setMaxPrice(current2);
-                        newItems2.setMinPrice(current2);
+                        newItems2.setOpen(current2);
+                        newItems2.setHigh(current2);
+                        newItems2.setLow(current2);
                         newItems2.setTime((int) stockRealtime.getTradeTime() / 100000);
                         newItems2.setDate(Integer.parseInt(today));
-                        newItems2.setClosePrice(current2);
-                        newItems2.setVolume(stockRealtime.getTotalVolume());
-                        newItems2.setPosition(stockRealtime.getPosition());
+                        newItems2.setClose(current2);
+                        newItems2.setVolume(stockRealtime.getVolume());
+                        newItems2.setSequence(stockRealtime.getFOpenPos());
                     } else {
 
                         int size = klineItemsCopy.size();
@@ -11407,21 +11407,21 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                             newItems2 = klineItemsCopy.remove(size - 1);
 
-                            if (newItems2.getMaxPrice() < current2) {
-                                newItems2.setMaxPrice(current2);
+                            if (newItems2.getHigh() < current2) {
+                                newItems2.setHigh(current2);
                             }
-                            if (newItems2.getMinPrice() > current2) {
-                                newItems2.setMinPrice(current2);
+                            if (newItems2.getLow() > current2) {
+                                newItems2.setLow(current2);
                             }
 
-                            newItems2.setClosePrice(current2);
-                            newItems2.setVolume(stockRealtime.getTotalVolume() - lastTime2 + oldItems2.getVolume());
-                            newItems2.setPosition(stockRealtime.getPosition());
+                            newItems2.setClose(current2);
+                            newItems2.setVolume(stockRealtime.getVolume() - lastTime2 + oldItems2.getVolume());
+                            newItems2.setSequence(stockRealtime.getFOpenPos());
                         } else if (oldTime < realtimeTime) {
 
-                            newItems2.setOpenPrice(current2);
-                            newItems2.setMaxPrice(current2);
-                            newItems2.setMinPrice(current2);
+                            newItems2.setOpen(current2);
+                            newItems2.setHigh(current2);
+                            newItems2.setLow(current2);
 
                             // The new candle's time is the previous candle's time plus the period,
                             // not the tick time. Its date and time come back out of yyyyMMddHHmm
@@ -11432,14 +11432,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                             int time = (int) (newTime % 10000);
                             newItems2.setTime(time);
 
-                            newItems2.setClosePrice(current2);
-                            newItems2.setPosition(stockRealtime.getPosition());
-                            newItems2.setVolume(stockRealtime.getTotalVolume() - lastTime2);
+                            newItems2.setClose(current2);
+                            newItems2.setSequence(stockRealtime.getFOpenPos());
+                            newItems2.setVolume(stockRealtime.getVolume() - lastTime2);
                         }
 
                     }
 
-                    lastTime2 = stockRealtime.getTotalVolume();
+                    lastTime2 = stockRealtime.getVolume();
                     klineItemsCopy.add(newItems2);
 
                     break;
@@ -11459,18 +11459,18 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         return;
                     } else {
                         newItems4 = klineItemsCopy.remove(size - 1);
-                        if (newItems4.getMaxPrice() < current4) {
-                            newItems4.setMaxPrice(current4);
+                        if (newItems4.getHigh() < current4) {
+                            newItems4.setHigh(current4);
                         }
-                        if (newItems4.getMinPrice() > current4) {
-                            newItems4.setMinPrice(current4);
+                        if (newItems4.getLow() > current4) {
+                            newItems4.setLow(current4);
                         }
 
-                        newItems4.setClosePrice(current4);
+                        newItems4.setClose(current4);
                         // Day-level types store the cumulative total directly rather than a delta,
                         // because the last candle covers the whole session.
-                        newItems4.setVolume(stockRealtime.getTotalVolume());
-                        newItems4.setPosition(stockRealtime.getPosition());
+                        newItems4.setVolume(stockRealtime.getVolume());
+                        newItems4.setSequence(stockRealtime.getFOpenPos());
 
                         klineItemsCopy.add(newItems4);
 
@@ -11609,11 +11609,11 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             // place inside arr. It keeps its own open price. Close, date and time come from the
             // last item, while high, low, volume and money accumulate.
             item = arr.get(sizeend);
-            item.setClosePrice(arr.get(arr.size() - 1).getClosePrice());//将收盘价替换结尾值
+            item.setClose(arr.get(arr.size() - 1).getClose());//将收盘价替换结尾值
             item.setDate((int) arr.get(arr.size() - 1).getDate());//替换最后时间日期
             item.setTime((int) arr.get(arr.size() - 1).getTime());
-            double max = item.getMaxPrice();
-            double min = item.getMinPrice();
+            double max = item.getHigh();
+            double min = item.getLow();
             long amount = item.getMoney();
             long volume = item.getVolume();
             double max2 = max;
@@ -11621,17 +11621,17 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
             for (int i = sizeend + 1; i < arr.size(); i++) {
                 StockKline.Item item2 = klineItemsCopy.get(i);
-                if (max2 < item2.getMaxPrice()) {
-                    max2 = item2.getMaxPrice();
+                if (max2 < item2.getHigh()) {
+                    max2 = item2.getHigh();
                 }
-                if (min2 > item2.getMinPrice()) {
-                    min2 = item2.getMinPrice();
+                if (min2 > item2.getLow()) {
+                    min2 = item2.getLow();
                 }
                 volume += item2.getVolume();
                 amount += item2.getMoney();
             }
-            item.setMaxPrice(max2);
-            item.setMinPrice(min2);
+            item.setHigh(max2);
+            item.setLow(min2);
             item.setMoney(amount);
             item.setVolume(volume);
             afterKlineItem.add(item);
@@ -11687,32 +11687,32 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             long sumVolume;
             StockKline.Item item = new StockKline.Item();
             StockKline.Item srcItem = klineItemsCopy.get(borderIndex);
-            item.a(srcItem);
-            item.d(klineItemsCopy.get(klineItemsCopy.size() - 1).f());
+            item.copyFrom(srcItem);
+            item.setClose(klineItemsCopy.get(klineItemsCopy.size() - 1).getClose());
 
             count = borderIndex + 1;
-            maxValue = srcItem.d();
-            minValue = srcItem.e();
-            sumTurnover = srcItem.g();
-            sumVolume = srcItem.h();
+            maxValue = srcItem.getHigh();
+            minValue = srcItem.getLow();
+            sumTurnover = srcItem.getMoney();
+            sumVolume = srcItem.getVolume();
             while (count < klineItemsCopy.size()) {
                 StockKline.Item kitem = klineItemsCopy.get(count);
-                if (maxValue < kitem.d()) {
-                    maxValue = kitem.d();
+                if (maxValue < kitem.getHigh()) {
+                    maxValue = kitem.getHigh();
                 }
-                if (minValue > kitem.e()) {
-                    minValue = kitem.e();
+                if (minValue > kitem.getLow()) {
+                    minValue = kitem.getLow();
                 }
-                sumVolume += kitem.h();
-                sumTurnover += kitem.g();
+                sumVolume += kitem.getVolume();
+                sumTurnover += kitem.getMoney();
 
                 count++;
             }
-            item.b(maxValue);
-            item.c(minValue);
-            item.a(sumTurnover);
-            item.b(sumVolume);
-            item.c(klineItemsCopy.get(klineItemsCopy.size() - 1).j());
+            item.setHigh(maxValue);
+            item.setLow(minValue);
+            item.setMoney(sumTurnover);
+            item.setVolume(sumVolume);
+            item.setSequence(klineItemsCopy.get(klineItemsCopy.size() - 1).getSequence());
             arrayList.add(item);
         }
 
@@ -11739,30 +11739,30 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
         // Takes a(), c() and f() from the last item in the range and b() and i() from the first.
         StockKline.Item citem = sublist.get(0);
-        item.d(sublist.get(sublist.size() - 1).f());
-        item.a((int) sublist.get(sublist.size() - 1).a());
-        item.b((int) sublist.get(sublist.size() - 1).c());
-        item.a(sublist.get(0).b());
-        item.e(sublist.get(0).i());
-        maxValue = citem.d();
-        minValue = citem.e();
-        long sumTurnover = citem.g();
-        long sumVolume = citem.h();
+        item.setClose(sublist.get(sublist.size() - 1).getClose());
+        item.setDate(sublist.get(sublist.size() - 1).getDate());
+        item.setTime(sublist.get(sublist.size() - 1).getTime());
+        item.setOpen(sublist.get(0).getOpen());
+        item.setPrevClosePrice(sublist.get(0).getPrevClosePrice());
+        maxValue = citem.getHigh();
+        minValue = citem.getLow();
+        long sumTurnover = citem.getMoney();
+        long sumVolume = citem.getVolume();
         for (j = 1; j < sublist.size(); j++) {
             citem = sublist.get(j);
-            if (maxValue < citem.d()) {
-                maxValue = citem.d();
+            if (maxValue < citem.getHigh()) {
+                maxValue = citem.getHigh();
             }
-            if (minValue > citem.e()) {
-                minValue = citem.e();
+            if (minValue > citem.getLow()) {
+                minValue = citem.getLow();
             }
-            sumVolume += citem.h();
-            sumTurnover += citem.g();
+            sumVolume += citem.getVolume();
+            sumTurnover += citem.getMoney();
         }
-        item.b(maxValue);
-        item.c(minValue);
-        item.a(sumTurnover);
-        item.b(sumVolume);
+        item.setHigh(maxValue);
+        item.setLow(minValue);
+        item.setMoney(sumTurnover);
+        item.setVolume(sumVolume);
         return item;
     }
 
@@ -11780,29 +11780,29 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
         StockKline.Item citem = sublist.get(0);
         item = citem;
-        item.d(sublist.get(sublist.size() - 1).f());
-        double maxValue = citem.d();
-        double minValue = citem.e();
-        long sumTurnover = citem.g();
-        long sumVolume = citem.h();
+        item.setClose(sublist.get(sublist.size() - 1).getClose());
+        double maxValue = citem.getHigh();
+        double minValue = citem.getLow();
+        long sumTurnover = citem.getMoney();
+        long sumVolume = citem.getVolume();
         int i = 1;
         while (i < sublist.size()) {
             citem = sublist.get(i);
-            if (maxValue < citem.d()) {
-                maxValue = citem.d();
+            if (maxValue < citem.getHigh()) {
+                maxValue = citem.getHigh();
             }
-            if (minValue > citem.e()) {
-                minValue = citem.e();
+            if (minValue > citem.getLow()) {
+                minValue = citem.getLow();
             }
-            sumVolume += citem.h();
-            sumTurnover += citem.g();
+            sumVolume += citem.getVolume();
+            sumTurnover += citem.getMoney();
 
             i++;
         }
-        item.b(maxValue);
-        item.c(minValue);
-        item.a(sumTurnover);
-        item.b(sumVolume);
+        item.setHigh(maxValue);
+        item.setLow(minValue);
+        item.setMoney(sumTurnover);
+        item.setVolume(sumVolume);
         return item;
     }
 
@@ -11823,34 +11823,34 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             item = new StockKline.Item();
 
             StockKline.Item citem = sublist.get(0);
-            item.a(citem);
+            item.copyFrom(citem);
             StockKline.Item endItem = sublist.get(sublist.size() - 1);
-            item.d(endItem.f());
-            item.a((int) endItem.a());
-            item.b((int) endItem.c());
-            maxValue = citem.d();
-            minValue = citem.e();
-            long sumTurnover = citem.g();
-            long sumVolume = citem.h();
+            item.setClose(endItem.getClose());
+            item.setDate(endItem.getDate());
+            item.setTime(endItem.getTime());
+            maxValue = citem.getHigh();
+            minValue = citem.getLow();
+            long sumTurnover = citem.getMoney();
+            long sumVolume = citem.getVolume();
 
             // Keeps the largest d() and smallest e() and sums g() and h() over the range, the same
             // merge used in the other range methods.
             for (i = 1; i < sublist.size(); i++) {
                 citem = sublist.get(i);
-                if (maxValue < citem.d()) {
-                    maxValue = citem.d();
+                if (maxValue < citem.getHigh()) {
+                    maxValue = citem.getHigh();
                 }
-                if (minValue > citem.e()) {
-                    minValue = citem.e();
+                if (minValue > citem.getLow()) {
+                    minValue = citem.getLow();
                 }
-                sumVolume += citem.h();
-                sumTurnover += citem.g();
+                sumVolume += citem.getVolume();
+                sumTurnover += citem.getMoney();
             }
-            item.b(maxValue);
-            item.c(minValue);
-            item.a(sumTurnover);
-            item.b(sumVolume);
-            item.c(endItem.j());
+            item.setHigh(maxValue);
+            item.setLow(minValue);
+            item.setMoney(sumTurnover);
+            item.setVolume(sumVolume);
+            item.setSequence(endItem.getSequence());
         }
         return item;
     }

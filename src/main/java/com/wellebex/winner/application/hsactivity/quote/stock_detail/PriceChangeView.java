@@ -451,7 +451,7 @@ public class PriceChangeView extends PopupWindow {
 						}
 
 						withdrawView.buildColumnIndexes(query);
-						withdrawView.showData(query, true, withdrawView);
+						withdrawView.showHoldQuery(query, true, withdrawView);
 					}
 
 				}
@@ -657,7 +657,7 @@ public class PriceChangeView extends PopupWindow {
 
 				query.deleteRow(position);
 
-				withdrawView.showData(query, true, withdrawView);
+				withdrawView.showHoldQuery(query, true, withdrawView);
 
 				RequestAPI.sendFuturesEntrustCancel(cancelPacket, handler);
 			} else {
@@ -684,7 +684,7 @@ public class PriceChangeView extends PopupWindow {
 				cancelPacket.setFundAccount(fundAccount);
 				cancelPacket.putString("entrust_seat_no", seatNo);
 				query.deleteRow(this.position);
-				withdrawView.showData(query, true, withdrawView);
+				withdrawView.showHoldQuery(query, true, withdrawView);
 				RequestAPI.sendFuturesEntrustCancel(cancelPacket, handler);
 			} else {
 				Tool.showToast("委托编号为空！");

@@ -43,6 +43,8 @@ public class FutureTradeMiddleView extends LinearLayout {
     protected String positionDirection;
     /** True while the code field is being typed, so the contract is looked up from it. */
     boolean showNameAdapter;
+    /** Contract of the row picked in the positions or orders list ("" when none is picked). */
+    public static String lastSearchCode = "";
 
     protected final HsHandler entrustHandler = new HsHandler() {
         @Override
@@ -190,6 +192,9 @@ public class FutureTradeMiddleView extends LinearLayout {
      */
     protected void submit(String bs, String direction) {
         String code = codeInput.getText().toString().trim();
+        if (code.length() == 0) {
+            code = lastSearchCode;
+        }
         String price = priceInput.getText().toString().trim();
         String amount = amountInput.getText().toString().trim();
         if (code.length() == 0) {
