@@ -49,4 +49,8 @@ public class MacsStockInfoIndexPacket extends TablePacket {
     public void setStart(long value) {
         if (dataset != null) dataset.insertString("start", String.valueOf(value));
     }
+
+    public String getSerialNo() {
+        return dataset != null ? dataset.getString("serial_no") : null;
+    }
 }

@@ -75,6 +75,14 @@ public class QuoteMacsSortPacket extends QuotePacket {
 	}
 
 	/**
+	 * 设置刷新所用的协议号(如 5009、5011), 请求头随之改变
+	 */
+	public void setDataType(int dataType) {
+		setFuncId(dataType);
+		setRequestCount(dataType);
+	}
+
+	/**
 	 * 设置排序字段ID
 	 */
 	public void setSortFieldId(int sortFieldId) {

@@ -188,7 +188,7 @@ public class QuoteObjectStockView extends LinearLayout {
      */
     public void setAutoPushData(QuoteRtdAutoPacket quoteRealtimeInfo) {
         if (hasPushData && autoPushEnabled) {
-            if (quoteRealtimeInfo.matchesCode(stock.getCodeInfo())) {
+            if (quoteRealtimeInfo.selectCode(stock.getCodeInfo())) {
                 float price = quoteRealtimeInfo.getLastPrice();
                 updateRealtime(null, price, baseValue);
             }
@@ -343,7 +343,7 @@ public class QuoteObjectStockView extends LinearLayout {
                     QuoteHsFieldsPacket packet = new QuoteHsFieldsPacket(
                             event.getMessageBody());
                     // Replies for other codes are ignored by selectField.
-                    if ((packet != null) && (packet.getResponseData() != null)) {
+                    if ((packet != null) && (packet.getAnswer() != null)) {
                         if (packet.selectField(stock.getCodeInfo())) {
                             OptionInfo optionInfo = (OptionInfo) packet
                                     .getFieldValue((byte) 117);
