@@ -144,11 +144,10 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 
 				// When all three checks hold, a dialog replaces the forward and this method
 				// returns; the dialog buttons do the navigation.
-				if (WinnerApplication.getInstance().i().d().s()
-						&& WinnerApplication.getInstance().j()
-								.a("1-21-4-27")
-						&& !TradeAccountUtils
-								.i()) {
+				if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeOne()
+						&& WinnerApplication.getInstance().getTradeSysConfig()
+								.isItemEnabled("1-21-4-27")
+						&& !(!TradeAccountUtils.isCorpAccountInvalid())) {
 					String title2 = "风险测评过期";
 					String msg = "您的风险承受能力评测已经过期，请重新评测！";
 					// corp_valid_flag "2" switches the text from "assessment expired" to "not yet
@@ -167,8 +166,7 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 											// Declining still opens the buy screen with the buy
 											// flag set, after setting corp_valid_flag to "0" when
 											// k() holds.
-											if (TradeAccountUtils
-													.k()) {
+											if (TradeAccountUtils.hasSessionData()) {
 												TradeAccountUtils
 														.l().put(
 																"corp_valid_flag",
@@ -198,17 +196,16 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 			} else if (itemId.equals("1-21-4-2")) {
 				f.putExtra("trade_is_buy_key", false);// 卖出
 			} else if (itemId.equals("1-21-4-3")) {
-				if (WinnerApplication.getInstance().i().d().s()
-						&& WinnerApplication.getInstance().j()
-								.a("1-21-4-27")
-						&& !TradeAccountUtils
-								.i()) {
+				if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeOne()
+						&& WinnerApplication.getInstance().getTradeSysConfig()
+								.isItemEnabled("1-21-4-27")
+						&& !(!TradeAccountUtils.isCorpAccountInvalid())) {
 
 					String title2 = "风险测评过期";
 					String msg = "您的风险承受能力评测已经过期，请重新评测！";
 					// Unlike the 1-21-4-1 branch, the "not yet assessed" text here also needs k()
 					// to hold.
-					if (TradeAccountUtils.k()
+					if (TradeAccountUtils.hasSessionData()
 							&& "2".equals(TradeAccountUtils
 									.l().get("corp_valid_flag"))) {
 						title2 = "风险测评提示";
@@ -223,9 +220,9 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 										public void onClick(DialogInterface dialog,
 												int which) {
 
-											if (TradeAccountUtils.k()) {
-												WinnerApplication.getInstance().i()
-														.d().o()
+											if (TradeAccountUtils.hasSessionData()) {
+												WinnerApplication.getInstance().getTradeInfoConfig()
+														.getCurrentSession().getParams()
 														.put("corp_valid_flag", "0");
 											}
 											Intent f = new Intent();
@@ -289,8 +286,8 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 
 	@Override
 	public CharSequence getCustomeTitle() {
-		return WinnerApplication.getInstance().k()
-				.c(getActivityId());
+		return WinnerApplication.getInstance().getTradeSysConfig()
+				.getItemCaption(getActivityId());
 	}
 
 }

@@ -158,7 +158,7 @@ public class StockTabActivity extends TradeAbstractActivity {
 		super.onResume();
 		
 		// When this check fails, the title, page and bundle are left unchanged.
-		if(!WinnerApplication.getInstance().i().f())
+		if(!WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession())
 			return;
 		
 		// -1 means the extra is absent, so the value from the account is used; only 1, 3 and 4 set
@@ -169,7 +169,7 @@ public class StockTabActivity extends TradeAbstractActivity {
 		}
 		 
 		if(type == -1){
-			type = WinnerApplication.getInstance().i().d().x().g();
+			type = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
 		}
 		
 		switch (type) {
@@ -200,7 +200,7 @@ public class StockTabActivity extends TradeAbstractActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if(!WinnerApplication.getInstance().i().f())
+		if(!WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession())
 			return;
 		
 		// Guards against a pause before initViews has built the list.
