@@ -73,9 +73,9 @@ final class UserCentre {
 
     UserCentre(HttpStub stub) {
         this.stub = stub;
-        User u = addUser("13800138000", "123456");
-        u.profile.put("client_name", "张三");
-        u.profile.put("nick_name", "张三");
+        User u = addUser("13800000000", "123456");
+        u.profile.put("client_name", "期货测试客户");
+        u.profile.put("nick_name", "测试用户");
         u.profile.put("id_kind", "0");
         u.profile.put("id_no", "110101199001011234");
         u.profile.put("address", "北京市东城区");

@@ -66,16 +66,16 @@ final class Wealth {
         fund("YA0001", "稳健增利1号", "固定收益类", "R2", "M01", "20230301", "36个月", "招商银行", 100, 10, 0.00018, 0.0015);
         fund("YA0002", "量化对冲2号", "混合类", "R3", "M02", "20220915", "60个月", "兴业证券", 100, 10, 0.00035, 0.004);
         fund("YA0003", "商品趋势3号", "期货和衍生品类", "R4", "M02", "20240105", "48个月", "中信证券", 100, 10, 0.0004, 0.009);
-        JSONObject c = HttpStub.obj("c_custno", "YC000001", "custname", "张三", "mobile_tel", "13800138000", "c_fundacco", "80001234",
+        JSONObject c = HttpStub.obj("c_custno", "YC000001", "custname", "期货测试客户", "mobile_tel", "13800000000", "c_fundacco", "80001234",
                 "holdings", HttpStub.obj("YA0001", new double[] {200000, 1.02}, "YA0002", new double[] {50000, 1.10}), "trades", new JSONArray());
-        customers.put("13800138000", c);
+        customers.put("13800000000", c);
         trade(c, "YA0001", "认购", 204000);
         trade(c, "YA0002", "申购", 55000);
         commissioners.put("1001", HttpStub.obj("user_id", "1001", "user_name", "李财富", "user_phone", "13900001001"));
         commissioners.put("1002", HttpStub.obj("user_id", "1002", "user_name", "王理财", "user_phone", "13900001002"));
         explains.put("year_yield_rate", "近一年收益率 = (当前累计净值 / 一年前累计净值 - 1) × 100%。");
         explains.put("total_profit", "成立以来收益率 = (当前累计净值 / 1.0000 - 1) × 100%。");
-        riskClients.put("80001234", HttpStub.obj("client_name", "张三", "id_kind", "0", "id_no", "110101199001011234"));
+        riskClients.put("80001234", HttpStub.obj("client_name", "期货测试客户", "id_kind", "0", "id_no", "110101199001011234"));
         question("1", "您的年龄处于：", "18-30岁", 4, "31-50岁", 6, "51-60岁", 3, "60岁以上", 1);
         question("2", "您的家庭年收入为：", "10万元以下", 1, "10-50万元", 3, "50-100万元", 5, "100万元以上", 7);
         question("3", "您的投资经验：", "无", 0, "3年以下", 2, "3-10年", 5, "10年以上", 8);
