@@ -976,7 +976,7 @@ public class RequestAPI {
         packet.setFundCompany(fundCompany);
         packet.setBalance(balance);
         packet.setChargeType(chargeType);
-        if (WinnerApplication.getInstance().getFunctionConfig().isEnabled("")) {
+        if (WinnerApplication.getInstance().getRequirmentConfig().hasAddedFunction("")) {
             packet.putString("fund_risklevel", riskLevel);
         }
         packet.setExceedFlag(exceedFlag);
@@ -994,7 +994,7 @@ public class RequestAPI {
         packet.setBalance(balance);
         packet.setChargeType(chargeType);
         packet.setExceedFlag(exceedFlag);
-        if (WinnerApplication.getInstance().getFunctionConfig().isEnabled("")) {
+        if (WinnerApplication.getInstance().getRequirmentConfig().hasAddedFunction("")) {
             packet.putString("fund_risklevel", riskLevel);
         }
         sendDirect(packet, h);

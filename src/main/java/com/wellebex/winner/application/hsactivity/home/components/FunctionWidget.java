@@ -476,7 +476,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 						if (!"-1"
 								.equals(WinnerApplication
 										.getInstance()
-										.getTradeManager()
+										.getTradeInfoConfig()
 										.getCurrentSession()
 										.getInfoMap()
 										.get("corp_valid_flag"))) {
@@ -492,7 +492,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 										.encode(AES128CBCNoPaddingCrptUtil
 												.encryptWithDefault((String) WinnerApplication
 														.getInstance()
-														.getTradeManager()
+														.getTradeInfoConfig()
 														.getCurrentSession()
 														.getInfoMap()
 														.get("client_id")),
@@ -503,7 +503,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 												AES128CBCNoPaddingCrptUtil
 														.encryptWithDefault((String) WinnerApplication
 																.getInstance()
-																.getTradeManager()
+																.getTradeInfoConfig()
 																.getCurrentSession()
 																.getInfoMap()
 																.get("id_no")),
@@ -516,7 +516,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 										URLEncoder.encode(
 												(String) WinnerApplication
 														.getInstance()
-														.getTradeManager()
+														.getTradeInfoConfig()
 														.getCurrentSession()
 														.getInfoMap()
 														.get("risk_client_name"),
@@ -536,7 +536,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 										.encode(AES128CBCNoPaddingCrptUtil
 												.encryptWithDefault((String) WinnerApplication
 														.getInstance()
-														.getTradeManager()
+														.getTradeInfoConfig()
 														.getCurrentSession()
 														.getInfoMap()
 														.get("client_id")),
@@ -547,7 +547,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 												AES128CBCNoPaddingCrptUtil
 														.encryptWithDefault((String) WinnerApplication
 																.getInstance()
-																.getTradeManager()
+																.getTradeInfoConfig()
 																.getCurrentSession()
 																.getInfoMap()
 																.get("id_no")),
@@ -557,7 +557,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 										URLEncoder.encode(
 												(String) WinnerApplication
 														.getInstance()
-														.getTradeManager()
+														.getTradeInfoConfig()
 														.getCurrentSession()
 														.getInfoMap()
 														.get("risk_client_name"),
@@ -1133,7 +1133,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 	{
 
 		List<Session> mobiSessionList = WinnerApplication
-				.getInstance().getTradeManager().getSessions();
+				.getInstance().getTradeInfoConfig().getSessions();
 		if (mobiSessionList != null)
 		{
 			if (mobiSessionList.size() > 0)
@@ -1188,7 +1188,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 												.getTradeType();
 
 										List<TradeType> typeList = WinnerApplication
-												.getInstance().getTradeManager().getTradeTypes();
+												.getInstance().getTradeInfoConfig().getTradeTypes();
 										for (int k = 0; k < typeList.size(); k++)
 										{
 											if (tradeType.equals(String

@@ -47,7 +47,7 @@ public class StockBuyView extends BuyEntrustView
     if (checkInput())
     {
       // The plate flag is set only when function "1-27" is enabled and stockPlate is "Z" or "S".
-      if ((WinnerApplication.getInstance().getRequirmentConfig().isFunctionEnabled("1-27")) && (("Z".equals(this.stockPlate)) || ("S".equals(this.stockPlate))))
+      if ((WinnerApplication.getInstance().getRequirmentConfig().hasAddedFunction("1-27")) && (("Z".equals(this.stockPlate)) || ("S".equals(this.stockPlate))))
         i = 1;
       TradePacket localTradePacket;
       if (TradeAccountUtils.isMarginAccount())
@@ -77,7 +77,7 @@ public class StockBuyView extends BuyEntrustView
         localEntrustConfirmPacket.setStockAccount(this.entrustInfo.getStockAccount());
         // Only the ordinary packet carries an entrust number, and only when function "1-21-4-27"
         // is enabled.
-        if (WinnerApplication.getInstance().getRequirmentConfig().isFunctionEnabled("1-21-4-27"))
+        if (WinnerApplication.getInstance().getRequirmentConfig().hasAddedFunction("1-21-4-27"))
           localEntrustConfirmPacket.setEntrustNo(this.entrustNo);
         if (i != 0)
           localEntrustConfirmPacket.setPlateFlag("1");

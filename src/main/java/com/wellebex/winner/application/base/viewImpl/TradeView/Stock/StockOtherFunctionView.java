@@ -139,7 +139,7 @@ public class StockOtherFunctionView extends AbstractTradeTabListView {
 		if (menuCode != null) {
 			if (menuCode.equals("1-21-4-1")) {
 				if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isRiskAssessmentExpired()
-						&& WinnerApplication.getInstance().getRequirmentConfig().isFunctionEnabled("1-21-4-27")
+						&& WinnerApplication.getInstance().getRequirmentConfig().hasAddedFunction("1-21-4-27")
 						&& !TradeAccountUtils.isCorpAccountInvalid()) {
 					String title1 = "风险测评过期", msg = "您的风险承受能力评测已经过期，请重新评测！";
 					// A corp_valid_flag of "2" changes the wording from "expired" to "not yet
@@ -182,7 +182,7 @@ public class StockOtherFunctionView extends AbstractTradeTabListView {
 				intent.putExtra("trade_is_buy_key", false);
 			} else if (menuCode.equals("1-21-4-3")) {
 				if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isRiskAssessmentExpired()
-						&& WinnerApplication.getInstance().getRequirmentConfig().isFunctionEnabled("1-21-4-27")
+						&& WinnerApplication.getInstance().getRequirmentConfig().hasAddedFunction("1-21-4-27")
 						&& !TradeAccountUtils.isCorpAccountInvalid()) {
 					String title1 = "风险测评过期", msg = "您的风险承受能力评测已经过期，请重新评测！";
 					if (TradeAccountUtils.hasSessionData()&& "2".equals(TradeAccountUtils.getSessionOptions().get("corp_valid_flag"))) {

@@ -100,7 +100,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
             relatedBlockText.setVisibility(GONE);
             f10Text.setVisibility(GONE);
             if (WinnerApplication.getInstance().getRequirmentConfig()
-                    .hasFunction("1-23-1")) {
+                    .hasAddedFunction("1-23-1")) {
             }
         } else if (Tool.isFundType(stock.getCodeType()) || Tool.isFundNetValueType(stock.getCodeType())) {
             moreLayout.setVisibility(GONE);
@@ -158,7 +158,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
         // Items are a fifth of the screen width when function 1-23-1 is configured, otherwise a
         // quarter. For example, a 1080 px screen gives 216 or 270 px.
         if (WinnerApplication.getInstance().getRequirmentConfig()
-                .hasFunction("1-23-1")) {
+                .hasAddedFunction("1-23-1")) {
             popupWidth = getResources().getDisplayMetrics().widthPixels / 5;
         } else {
             popupWidth = getResources().getDisplayMetrics().widthPixels / 4;

@@ -62,14 +62,14 @@ public class BuyEntrustActivity extends EntrustActivity {
 		// one on plate "S" goes through the risk-warning flow. Every other stock goes straight to
 		// the parent check. The packet is kept in tablePacket so that either flow can resume with
 		// super.handleDelistCheck once the agreement is in place.
-		if (WinnerApplication.getInstance().getFunctionConfig().isEnabled("1-27") && "Z".equals(stockPlate)) {
+		if (WinnerApplication.getInstance().getRequirmentConfig().hasAddedFunction("1-27") && "Z".equals(stockPlate)) {
 			 // When trade_enable_delist is off, a "Z" stock only gets a notice and no order is
 			 // placed.
 			 if (WinnerApplication.getInstance().getParamConfig().getBoolean("trade_enable_delist")) { 
 				 showDelistDialog(); 
 			 } else 
 				 showDelistNotice(); 
-		} else if( WinnerApplication.getInstance().getFunctionConfig().isEnabled("1-27")&& "S".equals(stockPlate)){
+		} else if( WinnerApplication.getInstance().getRequirmentConfig().hasAddedFunction("1-27")&& "S".equals(stockPlate)){
 			showRiskStockNotice();
 		} else {
 			super.handleDelistCheck(packet);

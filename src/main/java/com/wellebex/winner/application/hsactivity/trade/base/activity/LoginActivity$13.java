@@ -212,7 +212,7 @@ class LoginActivity$13 extends Handler {
                                 WinnerApplication.getInstance().onTradeLoginFinished();
                                 String alertInfo = resultPacket.getString("alert_info");
                                 boolean securityInfoFlag = WinnerApplication.getInstance().getParamConfig().getBoolean("trade_login_show_security_info");
-                                if (this.activity.getWinnerApplication().getFunctionConfig().isEnabled("1-21-20") && !securityInfoFlag) {
+                                if (this.activity.getWinnerApplication().getRequirmentConfig().hasAddedFunction("1-21-20") && !securityInfoFlag) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                                     LayoutInflater layoutInflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
                                     View safetyView = layoutInflater.inflate(R.layout.safety_info, null);

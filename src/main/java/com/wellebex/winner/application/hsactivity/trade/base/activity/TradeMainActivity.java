@@ -70,7 +70,7 @@ public class TradeMainActivity extends AbstractTradeTabListActivity implements T
     public void onWellebexCreate(Bundle savedInstanceState) {
         // With no trade session the activity finishes without running base setup. gestureDetector
         // then stays null, which is why dispatchTouchEvent checks it.
-        if(getWinnerApplication().getTradeSessionManager().getCurrentSession() == null) {
+        if(getWinnerApplication().getTradeInfoConfig().getCurrentSession() == null) {
             finish();
         } else {
             super.onWellebexCreate(savedInstanceState);
@@ -191,9 +191,9 @@ public class TradeMainActivity extends AbstractTradeTabListActivity implements T
     protected final String getAccountType() {
         // Needs a current session. If a session reports several types, priority is futures, then
         // margin, then option, otherwise general.
-        boolean isFuture = getWinnerApplication().getTradeSessionManager().getCurrentSession().isFuturesAccount();
-        boolean isMargin = getWinnerApplication().getTradeSessionManager().getCurrentSession().isMarginAccount();
-        boolean isOption = getWinnerApplication().getTradeSessionManager().getCurrentSession().isOptionAccount();
+        boolean isFuture = getWinnerApplication().getTradeInfoConfig().getCurrentSession().isFuturesAccount();
+        boolean isMargin = getWinnerApplication().getTradeInfoConfig().getCurrentSession().isMarginAccount();
+        boolean isOption = getWinnerApplication().getTradeInfoConfig().getCurrentSession().isOptionAccount();
 
         String accountType = null;
         if(isFuture) {
