@@ -505,7 +505,7 @@ final class UserCentre {
             Msg m = messages.get(i);
             if (m.type.equals(r.get("msg_type")) && subscribed(u, m)) {
                 out.add(HttpStub.obj("msg_id", String.valueOf(m.id), "msg_sub_type", m.subType, "push_msg_title", m.title,
-                        "push_msg_content", m.content, "create_date", m.date, "create_time", m.time, "is_read", m.readBy.contains(u.clientId) ? "1" : "0"));
+                        "push_msg_content", m.content, "link", "", "create_date", m.date, "create_time", m.time, "is_read", m.readBy.contains(u.clientId) ? "1" : "0"));
                 m.readBy.add(u.clientId);
             }
         }
