@@ -195,10 +195,9 @@ final class H5Server {
                 Set<Integer> seen = new java.util.HashSet<Integer>();
                 for (Market.Instrument m : market.all()) {
                     if (seen.add(m.codeType)) {
-                        boolean futures = m.isFutures() || m.isOption();
                         types.add(new Rec().set(167, String.valueOf(m.codeType)).set(55, Quote.exchangeName(m.codeType & 0xFF00))
                                 .set(20061, (long) Market.UNIT).set(20062, (long) decimals(m))
-                                .set(20063, futures ? "0900-1015,1030-1130,1330-1500" : "0930-1130,1300-1500"));
+                                .set(20063, sessionText(m)));
                     }
                 }
                 answer.set(20060, types);
@@ -268,11 +267,11 @@ final class H5Server {
                     int[] p = trend.get(i);
                     long prev = i == 0 ? 0 : trend.get(i - 1)[1];
                     amount += (p[1] - prev) * (long) p[0] * m.multiplier / Market.UNIT;
-                    int minute = market.openMinute + i + 1;
+                    int minute = m.minuteOf(i * Market.TICKS_PER_MINUTE) + 1;
                     points.add(new Rec().set(44, (long) p[0]).set(387, (long) p[1]).set(8504, amount).set(10014, (long) (minute / 60 * 100 + minute % 60))
                             .set(95, (long) m.openInterest()).set(50, (long) m.average()));
                 }
-                answer.set(140, (long) m.basePrice).set(20041, (long) (m.isFutures() || m.isOption() ? 225 : 240)).set(20043, points);
+                answer.set(140, (long) m.basePrice).set(20041, (long) m.sessionMinutes()).set(20043, points);
                 return;
             }
             case 2008: {
@@ -302,8 +301,7 @@ final class H5Server {
                 List<Rec> out = new ArrayList<Rec>();
                 for (int i = from; i < end; i++) {
                     int[] t = m.ticks.get(i);
-                    int minute = market.minuteOf(i), second = i % Market.TICKS_PER_MINUTE * (60 / Market.TICKS_PER_MINUTE);
-                    out.add(new Rec().set(44, (long) t[0]).set(387, (long) (minute / 60 * 10000 + minute % 60 * 100 + second))
+                    out.add(new Rec().set(44, (long) t[0]).set(387, (long) m.timeOf(i))
                             .set(20014, (long) i).set(109, (long) t[1]).set(95, (long) m.openInterest()));
                 }
                 answer.set(106, out);
@@ -346,7 +344,17 @@ final class H5Server {
                 .set(387, m.volume()).set(8504, m.amount()).set(95, (long) (m.isFutures() || m.isOption() ? m.openInterest() : 0))
                 .set(20104, (long) m.upperLimit()).set(20105, (long) m.lowerLimit()).set(20106, (long) m.bid()).set(20107, (long) m.ask())
                 .set(20108, (long) (10 + m.ticks.size() % 50)).set(20109, (long) (12 + m.ticks.size() % 40)).set(20111, (long) m.basePrice)
-                .set(10014, Long.parseLong(market.clock()));
+                .set(10014, (long) m.timeOf(m.ticks.size() - 1));
+    }
+
+    /** The sessions as "HHmm-HHmm,...". */
+    private static String sessionText(Market.Instrument m) {
+        StringBuilder b = new StringBuilder();
+        int[] s = m.sessions();
+        for (int i = 0; i < s.length; i += 2) {
+            b.append(b.length() == 0 ? "" : ",").append(String.format("%02d%02d-%02d%02d", s[i] / 60, s[i] % 60, s[i + 1] / 60, s[i + 1] % 60));
+        }
+        return b.toString();
     }
 
     private static int decimals(Market.Instrument m) {

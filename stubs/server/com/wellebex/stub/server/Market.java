@@ -121,14 +121,47 @@ final class Market {
         int openInterest() {
             return 100000 + (int) (volume() / 3);
         }
+
+        /** Trading sessions as minute-of-day pairs: futures and options 09:00-10:15, 10:30-11:30, 13:30-15:00; stocks 09:30-11:30, 13:00-15:00. */
+        int[] sessions() {
+            return isFutures() || isOption() ? new int[] {540, 615, 630, 690, 810, 900} : new int[] {570, 690, 780, 900};
+        }
+
+        int sessionMinutes() {
+            int[] s = sessions();
+            int n = 0;
+            for (int i = 0; i < s.length; i += 2) {
+                n += s[i + 1] - s[i];
+            }
+            return n;
+        }
+
+        /** Minute of day of tick i, through the sessions. */
+        int minuteOf(int tick) {
+            int m = tick / TICKS_PER_MINUTE;
+            int[] s = sessions();
+            for (int i = 0; i < s.length; i += 2) {
+                if (m < s[i + 1] - s[i]) {
+                    return s[i] + m;
+                }
+                m -= s[i + 1] - s[i];
+            }
+            return s[s.length - 1];
+        }
+
+        /** The time (HHmmss) of tick i. */
+        int timeOf(int tick) {
+            int m = minuteOf(tick);
+            return m / 60 * 10000 + m % 60 * 100 + tick % TICKS_PER_MINUTE * (60 / TICKS_PER_MINUTE);
+        }
     }
 
     final Map<String, Instrument> instruments = new LinkedHashMap<String, Instrument>();
     final long seed;
     final long startMillis;
     final int stepMillis;
-    /** Minute of day at which the session opens, and the minutes already traded when the server starts. */
-    final int openMinute = 9 * 60, startOffsetMinutes;
+    /** The minutes already traded when the server starts. */
+    final int startOffsetMinutes;
 
     Market(long seed, int stepMillis, int startOffsetMinutes) {
         this.seed = seed;
@@ -191,12 +224,12 @@ final class Market {
     /** Ticks due by now: the opening minutes given at start plus one tick per step since. */
     int ticksDue() {
         long steps = (System.currentTimeMillis() - startMillis) / stepMillis;
-        return (int) Math.min(startOffsetMinutes * TICKS_PER_MINUTE + 1 + steps, 270 * TICKS_PER_MINUTE);
+        return (int) Math.min(startOffsetMinutes * TICKS_PER_MINUTE + 1 + steps, Integer.MAX_VALUE);
     }
 
     /** Extends the path: each tick moves -2..+2 price steps, drawn towards the base, with 1..40 lots. */
     synchronized void advance(Instrument in) {
-        int due = ticksDue();
+        int due = Math.min(ticksDue(), in.sessionMinutes() * TICKS_PER_MINUTE);
         while (in.ticks.size() < due) {
             int prev = in.ticks.isEmpty() ? in.basePrice : in.last();
             int move = in.random.nextInt(5) - 2;
@@ -208,11 +241,6 @@ final class Market {
             int price = Math.max(in.tickSize, Math.min(in.upperLimit(), Math.max(in.lowerLimit(), prev + move * in.tickSize)));
             in.ticks.add(new int[] {price, 1 + in.random.nextInt(40)});
         }
-    }
-
-    /** Minute of day of tick i. */
-    int minuteOf(int tick) {
-        return openMinute + tick / TICKS_PER_MINUTE;
     }
 
     /** Today's minutes: per minute {close price, cumulative volume}. */
@@ -269,7 +297,7 @@ final class Market {
                 v += t[1];
                 a += (long) t[0] * t[1] * in.multiplier / UNIT;
             }
-            int end = minuteOf(Math.min(i + per, in.ticks.size()) - 1) + 1;
+            int end = in.minuteOf(Math.min(i + per, in.ticks.size()) - 1) + 1;
             long stamp = (date(day) - 19900000L) * 10000 + (end / 60) * 100 + end % 60;
             bars.add(new long[] {stamp, o, h, l, c, v, a});
         }
@@ -285,10 +313,5 @@ final class Market {
         return String.valueOf(date(Calendar.getInstance()));
     }
 
-    /** The server clock's time of day (HHmmss) of the latest tick. */
-    String clock() {
-        int m = minuteOf(ticksDue() - 1);
-        int s = (ticksDue() - 1) % TICKS_PER_MINUTE * (60 / TICKS_PER_MINUTE);
-        return String.format("%02d%02d%02d", m / 60, m % 60, s);
-    }
+
 }

@@ -208,7 +208,7 @@ final class Quote {
                     cum += t[1];
                     if (i >= from && i < to) {
                         int prev = i == 0 ? m.basePrice : m.ticks.get(i - 1)[0];
-                        o.i16(market.minuteOf(i) - market.openMinute).raw(new byte[] {(byte) (t[0] >= prev ? 1 : 0), 0})
+                        o.i16(i / Market.TICKS_PER_MINUTE).raw(new byte[] {(byte) (t[0] >= prev ? 1 : 0), 0})
                                 .i32(t[0]).i32(cum).i32(m.average()).i32(t[0] - m.tickSize).i32(t[0] + m.tickSize);
                     }
                 }
@@ -306,12 +306,10 @@ final class Quote {
                 for (Market.Instrument m : ms) {
                     n += m.codeType == t ? 1 : 0;
                 }
-                boolean futures = (t & 0xF000) == 0x4000 || (t & 0xF000) == 0x7000;
-                o.i16(t).text(exchangeName(e.getKey()), 20, gbk).i16(n).i16(1).i16(Market.UNIT);
-                if (futures) {
-                    o.i16(3).i16(540).i16(615).i16(630).i16(690).i16(810).i16(900);
-                } else {
-                    o.i16(2).i16(570).i16(690).i16(780).i16(900);
+                int[] hours = ms.get(0).sessions();
+                o.i16(t).text(exchangeName(e.getKey()), 20, gbk).i16(n).i16(1).i16(Market.UNIT).i16(hours.length / 2);
+                for (int h : hours) {
+                    o.i16(h);
                 }
             }
         }
