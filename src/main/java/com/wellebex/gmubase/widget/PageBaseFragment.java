@@ -647,9 +647,11 @@ public abstract class PageBaseFragment extends BaseFragment {
                     GmuManager.noResultCode = 0;
                     // The pending close report is sent on a new background thread. Any exception
                     // it throws is dropped so the stop callback is never affected.
+                    final Activity activity = getActivity();
                     new Thread(new Runnable() {
                         public void run() {
                             try {
+                                BuryingPointTool.getInstance().reportAppClose(activity);
                                 BuryingPointTool.getInstance().sendPendingClose();
                             } catch (Exception e) {
                             }
