@@ -115,12 +115,12 @@ public class MyStockSoftkeyboard extends PopupWindow implements View.OnClickList
 								stock2.setAnyPersent(null);
 								// Open interest is only taken from LongI when it reads as a
 								// number. Otherwise the previous value stays.
-								if (Tool.isNumber(realtime.getLongI() + "")) {
-									stock2.setChiCang(realtime.getLongI());
+								if (Tool.isNumber(realtime.getFOpenPos() + "")) {
+									stock2.setChiCang(realtime.getFOpenPos());
 								}
-								stock2.setRiZeng(realtime.getLongK() + "");
+								stock2.setRiZeng(realtime.getCangcha() + "");
 								stock2.setAmount(realtime.getTradeTime() + "");
-								stock2.setZuoChiCangLiang((int) realtime.getLongJ());
+								stock2.setZuoChiCangLiang((int) (realtime.getFOpenPos() - realtime.getCangcha()));
 								// For average-price position types, the average price overwrites
 								// the ChiCang value set from LongI above.
 								if (Tool.isAvgPricePositionType(stock2.getmCodeInfoNew().getStockTypeCode())) {

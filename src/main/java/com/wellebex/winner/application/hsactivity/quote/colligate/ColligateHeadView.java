@@ -875,8 +875,8 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
         switch (mode) {
             case 1:
                 if (realtime != null) {
-                    List<Realtime.PriceVolumeItem> buyALlList = realtime.getBuyList();
-                    List<Realtime.PriceVolumeItem> sellAllList = realtime.getSellList();
+                    List<Realtime.PriceVolumeItem> buyALlList = realtime.getBuyPriceVolumes();
+                    List<Realtime.PriceVolumeItem> sellAllList = realtime.getSellPriceVolumes();
 
                     if (buyALlList != null) {
 
@@ -939,17 +939,17 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     }
 
 
-                    if (String.valueOf(realtime.getHoldVolume()).length() < 5) {
+                    if (String.valueOf(realtime.getFOpenPos()).length() < 5) {
                         totalAmountValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_medium));
-                    } else if (String.valueOf(realtime.getHoldVolume()).length() < 7) {
+                    } else if (String.valueOf(realtime.getFOpenPos()).length() < 7) {
                         totalAmountValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_smaller));
                     } else {
                         totalAmountValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_smallest));
                     }
 
-                    if (String.valueOf(realtime.getDailyIncrease()).length() < 5) {
+                    if (String.valueOf(realtime.getCangcha()).length() < 5) {
                         todayAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_medium));
-                    } else if (String.valueOf(realtime.getDailyIncrease()).length() < 7) {
+                    } else if (String.valueOf(realtime.getCangcha()).length() < 7) {
                         todayAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_smaller));
                     } else {
                         todayAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_smallest));
@@ -982,13 +982,13 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     }
 
 
-                    totalAmountValue.setText("" + realtime.getHoldVolume());
+                    totalAmountValue.setText("" + realtime.getFOpenPos());
                     totalAmountValue.setTextColor(ColorUtils.getStrongQuoteColor());
                     // This size replaces the one chosen at 818. Under 5 characters gives medium, 5
                     // to 7 gives smaller, 8 or more gives smallest.
-                    if (String.valueOf(realtime.getHoldVolume()).length() < 5) {
+                    if (String.valueOf(realtime.getFOpenPos()).length() < 5) {
                         totalAmountValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_medium));
-                    } else if (String.valueOf(realtime.getHoldVolume()).length() < 8) {
+                    } else if (String.valueOf(realtime.getFOpenPos()).length() < 8) {
                         totalAmountValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_smaller));
                     } else {
                         totalAmountValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_smallest));
@@ -996,13 +996,13 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
 
                     // When the increase is 0, the text is "--" and the size chosen at 826 stays.
-                    if (realtime.getDailyIncrease() == 0L) {
+                    if (realtime.getCangcha() == 0L) {
                         todayAmount.setText("--");
                     } else {
-                        todayAmount.setText("" + realtime.getDailyIncrease());
-                        if (String.valueOf(realtime.getDailyIncrease()).length() < 5) {
+                        todayAmount.setText("" + realtime.getCangcha());
+                        if (String.valueOf(realtime.getCangcha()).length() < 5) {
                             todayAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_medium));
-                        } else if (String.valueOf(realtime.getDailyIncrease()).length() < 8) {
+                        } else if (String.valueOf(realtime.getCangcha()).length() < 8) {
                             todayAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_smaller));
                         } else {
                             todayAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_smallest));
@@ -1013,7 +1013,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
                 break;
             case 2:
-                double pt1Value = realtime.getMaxPrice();
+                double pt1Value = realtime.getHighPrice();
 
 
                 if (String.valueOf(pt1Value).length() < 5) {
@@ -1034,7 +1034,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                             getResources().getDimensionPixelSize(
                                     R.dimen.font_smallest));
                 }
-                double pt2Value = realtime.getMinPrice();
+                double pt2Value = realtime.getLowPrice();
 
 
                 if (String.valueOf(pt2Value).length() < 5) {
@@ -1092,7 +1092,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
                 break;
             case 3:
-                double pt3Value = realtime.getOuterVolume();
+                double pt3Value = realtime.getOutVolume();
 
 
                 if (String.valueOf(pt3Value).length() < 5) {
@@ -1113,7 +1113,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                             getResources().getDimensionPixelSize(
                                     R.dimen.font_smallest));
                 }
-                double pt4Value = realtime.getInnerVolume();
+                double pt4Value = realtime.getInVolume();
 
                 if (String.valueOf(pt4Value).length() < 5) {
 
@@ -1140,9 +1140,9 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                 lowestValue.setText(Tool.formatNumber(pt3Value, 0));
 
                 // An average price of exactly 0 shows "--" instead of a formatted zero.
-                if (!(realtime.getAveragePrice() == 0)) {
+                if (!(realtime.getAvgPrice() == 0)) {
                     totalAmountValue
-                            .setText(Tool.formatDecimal("" + realtime.getAveragePrice(),
+                            .setText(Tool.formatDecimal("" + realtime.getAvgPrice(),
                                     decimalDigits));
                 } else {
                     totalAmountValue.setText("--");
@@ -1314,8 +1314,8 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
                     // These hold the inner volume, the outer volume and the average price. Mode 3
                     // shows them.
-                    float changeValue = packet.getInnerVolume();
-                    float amplitude = packet.getOuterVolume();
+                    float changeValue = packet.getSellAmount();
+                    float amplitude = packet.getBuyAmount();
                     float tradeVolumn = packet.getAveragePrice();
                     final String priceCompareType = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
                     switch (mode) {
@@ -1485,7 +1485,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     fastBuyPrice = format.format(buyPrice[0]);
                     fastSellPrice = format.format(sellPrice[0]);
                     zhangTingPrice = format.format(packet.getLimitUpPrice());
-                    averagePrice = format.format(packet.getReferencePrice());
+                    averagePrice = format.format(packet.getAveragePrice());
                     //一键买入价格,一键卖出价格传到外部
                     if (onCurrentPriceListener != null) {
                         // The current price handed to the listener is whatever currentPriceView
@@ -1691,7 +1691,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
         // 换手率
         String totalAssetsData = packet
-                .getTurnoverRateText((float) stockValueBase);
+                .getVolumeRatioText((float) stockValueBase);
         totalAssetsValue.setText(totalAssetsData);
 
         // 市盈率
@@ -1736,7 +1736,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
      */
     public void setHKindex(QuoteRealTimePacket packet) {
         // An amount unit of 0 is treated as 100. For example, a turnover of 3.5 becomes 350.
-        int value = packet.getAmountUnit();
+        int value = packet.getVolumeUnit();
         if (value == 0) {
             value = 100;
         }

@@ -395,8 +395,8 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 			currentStock = new Stock();
 			// The market code is parsed as a long and narrowed to short, so values outside the
 			// short range wrap.
-			int marketType = (short) Long.parseLong(Tool.toCodeTypeString(realtimeData.getMarket()));
-			CodeInfo codeInfo =new CodeInfo(realtimeData.getCode(),(short)marketType);
+			int marketType = (short) Long.parseLong(Tool.toCodeTypeString(realtimeData.getStockTypeCode()));
+			CodeInfo codeInfo =new CodeInfo(realtimeData.getStockCode(),(short)marketType);
 			currentStock.setCodeInfo(codeInfo);
 		}
 		// Only data carrying a stock updates the precision and colors.
@@ -406,16 +406,16 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 			int changeColor;
 			// Settlement is the reference only when the config selects "昨结" and the market is not
 			// a securities market.
-			if ("昨结".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare")) && !Tool.isSecuritiesMarket(realtimeData.getMarket())) {
+			if ("昨结".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare")) && !Tool.isSecuritiesMarket(realtimeData.getStockTypeCode())) {
 				// When the chosen previous price is invalid, the reference price is used instead.
 				if(Tool.isInvalidPrice(realtimeData.getPrevSettlementPrice())){
-					changeColor = ColorUtils.getPriceChangeColorInverse((float) realtimeData.getNewPrice(), (float) realtimeData.getReferencePrice());
+					changeColor = ColorUtils.getPriceChangeColorInverse((float) realtimeData.getNewPrice(), (float) realtimeData.getOpenPrice());
 				}else{
 					changeColor = ColorUtils.getPriceChangeColorInverse((float) realtimeData.getNewPrice(), (float) realtimeData.getPrevSettlementPrice());
 				}
 			} else {
 				if(Tool.isInvalidPrice(realtimeData.getPrevClosePrice())){
-					changeColor = ColorUtils.getPriceChangeColorInverse((float) realtimeData.getNewPrice(), (float) realtimeData.getReferencePrice());
+					changeColor = ColorUtils.getPriceChangeColorInverse((float) realtimeData.getNewPrice(), (float) realtimeData.getOpenPrice());
 				}else{
 					changeColor = ColorUtils.getPriceChangeColorInverse((float) realtimeData.getNewPrice(), (float) realtimeData.getPrevClosePrice());
 				}

@@ -670,8 +670,8 @@ public class EditMyStockActivity extends AbstractActivity {
 									stock.setPrevClosePrice((float)list.get(i).getPrevClosePrice());
 									stock.setPrevSettlementPrice((float)list.get(i).getPrevSettlementPrice());
 									stock.setNewPrice((float)list.get(i).getNewPrice());
-									stock.setChiCang(list.get(i).getChiCang());
-									stock.setRiZeng(list.get(i).getRiZeng() + "");
+									stock.setChiCang(list.get(i).getFOpenPos());
+									stock.setRiZeng(list.get(i).getCangcha() + "");
 									stock.setAmount(list.get(i).getTradeTime() + "");
 								}
 								

@@ -415,15 +415,15 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 					if (viewType != 2) {
 						// Pushes repeating the last tick sequence are ignored, so the same trade
 						// is not appended twice. The tick view takes no pushes at all.
-						if (lastTickSequence != packet.getTickSequence()) {
+						if (lastTickSequence != packet.getTradeCount()) {
 							if (handSize == 0) {
-								handSize = packet.getBaseUnit();
+								handSize = packet.getVolumeUnit();
 							}
 							if (packet.getVolume() / handSize > 0) {
 								int time = toMinuteOfDay(packet
-										.getMinuteValue());
+										.getTradeMinutes());
 								String sl = String.valueOf((int) (packet.getVolume() / handSize));
-								int type = packet.getSideKind();
+								int type = packet.getExtraCount();
 								int color = -14700251;// 绿色
 								boolean isbuy = false;
 								if (upperRefPrice == 0) {
@@ -495,7 +495,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 								upperRefPrice = packet.getLimitUpPrice();
 							}
 
-							lastTickSequence = packet.getTickSequence();
+							lastTickSequence = packet.getTradeCount();
 							// Each push may grow items by one, and trimming keeps only what fits
 							// on the screen.
 							trimItems();
@@ -672,7 +672,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 				String lastTime = null;
 				for (int i = 0; i < items.size(); i++) {
 					MingxiItem item = items.get(i);
-					if (!items.get(i).getTime().equals(lastTime)) {
+					if (!items.get(i).getTimeText().equals(lastTime)) {
 						MingxiItem dateItem = new MingxiItem(item);
 						dateItem.setTitle(true);
 						if (position < counts)
@@ -683,7 +683,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 					} else {
 						mingxi.add(position, item);
 					}
-					lastTime = item.getTime();
+					lastTime = item.getTimeText();
 					position++;
 				}
 				items = mingxi;
@@ -940,12 +940,12 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 				paint.setTextAlign(Align.LEFT);
 				// ----将文字在y轴居中写入空格中,将坐标移动到行高的中间位置
 				float itemY2 = itemHeight - textY;
-				float itemW = paint.measureText(item.getTime());
+				float itemW = paint.measureText(item.getTimeText());
 				float itemW2 = this.cellWidth;
 				if (itemW > this.cellWidth) {
 					itemW2 = itemW + 3;
 				}
-				canvas.drawText(item.getTime(), startDrawX + 0, startDrawY + pos + itemY2,
+				canvas.drawText(item.getTimeText(), startDrawX + 0, startDrawY + pos + itemY2,
 						paint);
 				// 价格列
 				bottom = 0
@@ -954,14 +954,14 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 				paint.setColor(item.getPriceColor());
 				// 居左写入价格
 				paint.setTextAlign(Align.LEFT);
-				float y1 = paint.measureText(item.getPrice());
+				float y1 = paint.measureText(item.getPriceText());
 				// 针对字符串超过一个格子的情况处理
 				float textWidth = y1;
 				float itemWidth2 = this.cellWidth;
 				if (textWidth > this.cellWidth) {
 					itemWidth2 = textWidth + 3;
 				}
-				canvas.drawText(item.getPrice(), startDrawX + bottom, startDrawY
+				canvas.drawText(item.getPriceText(), startDrawX + bottom, startDrawY
 						+ pos + itemY2, paint);
 				// 期货现手列显示=====================================
 
@@ -1009,7 +1009,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 					canvas.drawText(str, startDrawX + bottom, startDrawY
 							+ pos + itemY2, paint);
 					bottom = bottom + (int) itemWidth2;
-					float yHand = (float) item.getHoldingChange();
+					float yHand = (float) item.getPositionChange();
 					String sHand = "";
 					// Values over 10000 are shown in 万 with two decimals. For example, 25000
 					// becomes "2.50万".
@@ -1029,7 +1029,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 					bottom = bottom
 							+ (int) itemVolume
 							* 2;
-					str = item.getOperation();
+					str = item.getPositionLabel();
 					paint.setColor(Color.WHITE);
 					float operateWidth = paint.measureText(str);
 					paint.setColor(Color.BLACK);
@@ -1056,14 +1056,14 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 							paint);
 					paint.setColor(Color.BLACK);
 					paint.setTextAlign(Align.CENTER);
-					canvas.drawText(item.getTime(), itemWidth / 2 + startDrawX,
+					canvas.drawText(item.getTimeText(), itemWidth / 2 + startDrawX,
 							startDrawY + pos + itemHeight - textY, paint);
 					pos = pos + itemHeight;
 				} else {
 					paint.setColor(item.getPriceColor());
 					// 居左写入价格
 					paint.setTextAlign(Align.LEFT);
-					canvas.drawText(item.getPrice(), startDrawX + 0, startDrawY + pos + itemHeight
+					canvas.drawText(item.getPriceText(), startDrawX + 0, startDrawY + pos + itemHeight
 							- textY, paint);
 					paint.setColor(item.getVolumeColor());
 					paint.setTextAlign(Align.RIGHT);

@@ -13,6 +13,8 @@ public class MingxiItem {
     private final int priceColor;
     private final String positionLabel;
     private final long positionChange;
+    /** A heading line of the grouped list (it shows only the time of the records under it). */
+    private boolean title;
 
     public MingxiItem(long minute, int type, String priceText, String volume, int volumeColor, int priceColor) {
         this(minute, type, priceText, volume, volumeColor, priceColor, "", 0);
@@ -28,6 +30,20 @@ public class MingxiItem {
         this.priceColor = priceColor;
         this.positionLabel = positionLabel;
         this.positionChange = positionChange;
+    }
+
+    /** A copy of another line (the heading line of a time group starts as a copy of its first record). */
+    public MingxiItem(MingxiItem other) {
+        this(other.minute, other.type, other.priceText, other.volume, other.volumeColor, other.priceColor,
+                other.positionLabel, other.positionChange);
+    }
+
+    public boolean isTitle() {
+        return title;
+    }
+
+    public void setTitle(boolean title) {
+        this.title = title;
     }
 
     /** The minute of the day as HH:mm. */

@@ -2228,10 +2228,10 @@ public class FenshiView extends View {
                     nowPointIndex = (float) i * rw / totalMinutes + rx;
 
                     float nowPointValue = (float) (y + height
-                            * (maxPrice - (float) ((StockTrend53.Item) data53.getItems().get(i)).getServerAvgPrice()) / (maxPrice - minPrice));
+                            * (maxPrice - (float) ((StockTrend53.Item) data53.getItems().get(i)).getAvgPrice()) / (maxPrice - minPrice));
                     // A zero or negative average keeps the previous height, so gaps do not drop to
                     // the bottom.
-                    if (!(0.0 >= (float) ((StockTrend53.Item) data53.getItems().get(i)).getServerAvgPrice())) {
+                    if (!(0.0 >= (float) ((StockTrend53.Item) data53.getItems().get(i)).getAvgPrice())) {
                         yall = nowPointValue;
                     }
                     path.lineTo(nowPointIndex, yall);

@@ -784,7 +784,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 }
                 switch (event.getFunctionId()) {
                     case 1004:
-                        String entrustNo = new FutsEntrustConfirmPacket(event.getMessageBody()).j();
+                        String entrustNo = new FutsEntrustConfirmPacket(event.getMessageBody()).getEntrustNo();
                         String msg = entrustNo != null && entrustNo.trim().length() > 0
                                 ? "委托成功\n委托编号：" + entrustNo
                                 : "委托成功";
@@ -866,8 +866,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         packet.setEntrustBs(buyOrSell);
         packet.setFuturesDirection(String.valueOf(priceType));
         packet.setHedgeType("0");
-        packet.g(tradeQuery.b("enable_amount"));
-        packet.j("1".equals(tradeQuery.b("entrust_bs")) ? bidPrice
+        packet.setEntrustAmount(tradeQuery.getString("enable_amount"));
+        packet.setFutuEntrustPrice("1".equals(tradeQuery.getString("entrust_bs")) ? bidPrice
                 : askPrice);
         if ("".equals(tradeQuery.getString("entrust_bs").equals("1") ? bidPrice
                 : askPrice)
@@ -1056,7 +1056,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         packet.setContractCode(contractCode);
         // The closing side is the reverse of the position: a "买入" (buy) row gives "2", and
         // anything else gives "1".
-        packet.t("买入".equals(tradeQuery.b("entrust_bs")) ? "2": "1");
+        packet.setEntrustBs("买入".equals(tradeQuery.getString("entrust_bs")) ? "2": "1");
         packet.setFuturesDirection(String.valueOf(priceType));
         packet.setHedgeType("0");
         packet.setEntrustAmount(enableAmount);
@@ -1832,8 +1832,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                 stocks.get(s).setPrevClosePrice(realtime.getPrevClosePrice());
                                 stocks.get(s).setPrevSettlementPrice(realtime.getPrevSettlementPrice());
                                 stocks.get(s).setNewPrice(realtime.getNewPrice());
-                                stocks.get(s).setChiCang(realtime.getOpenInterest());
-                                stocks.get(s).setRiZeng(realtime.getDailyIncrease()+"");
+                                stocks.get(s).setChiCang(realtime.getFOpenPos());
+                                stocks.get(s).setRiZeng(realtime.getCangcha()+"");
                                 stocks.get(s).setAmount(realtime.getTradeTime() +"");
                                 if(latestPrices.containsKey(stock.getCode().toUpperCase())){
                                     latestPrices.remove(stock.getCode().toUpperCase());
@@ -1856,8 +1856,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                 stocks.get(s).setPrevClosePrice((float) list.get(i).getPrevClosePrice());
                                 stocks.get(s).setPrevSettlementPrice((float) list.get(i).getPrevSettlementPrice());
                                 stocks.get(s).setNewPrice((float) list.get(i).getNewPrice());
-                                stocks.get(s).setChiCang(list.get(i).getOpenInterest());
-                                stocks.get(s).setRiZeng(list.get(i).getDailyIncrease() + "");
+                                stocks.get(s).setChiCang(list.get(i).getFOpenPos());
+                                stocks.get(s).setRiZeng(list.get(i).getCangcha() + "");
                                 stocks.get(s).setAmount(list.get(i).getTradeTime() + "");
 
                                 if (list.get(i).getNewPrice() > 0)

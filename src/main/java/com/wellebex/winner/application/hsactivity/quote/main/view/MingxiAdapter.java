@@ -246,7 +246,7 @@ public class MingxiAdapter extends BaseAdapter {
         } else {
             int lastIndex = realtimeList.size();
             Realtime last = realtimeList.get(lastIndex - 1);
-            if (realtime.getLongG() == last.getLongG()) {
+            if (realtime.getTradeTime() == last.getTradeTime()) {
                 realtimeList.remove(lastIndex - 1);
                 realtimeList.add(realtime);
             } else {
@@ -266,9 +266,9 @@ public class MingxiAdapter extends BaseAdapter {
                 // setTime receives the tradeTime difference, which below becomes the displayed
                 // amount. Example: 1500 minus 1200 with volumeUnit 1 shows "300". setVolume holds
                 // a 0/1 side flag for getColorForSide.
-                tickItem53.setIndex(Integer.parseInt(last1.getLongG() + ""));
-                tickItem53.setTickCount((int) (last1.getLongI() - last2
-                        .getLongI()));
+                tickItem53.setIndex(Integer.parseInt(last1.getTradeTime() + ""));
+                tickItem53.setTickCount((int) (last1.getFOpenPos() - last2
+                        .getFOpenPos()));
                 tickItem53.setPrice(last1.getNewPrice());
                 tickItem53.setTime(last1.getTradeTime() - last2.getTradeTime());
                 if (last1.getVolume() > last2.getVolume()) {

@@ -209,8 +209,8 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 								stocks.get(j).setPrevClosePrice(realtime.getPrevClosePrice());
 								stocks.get(j).setPrevSettlementPrice(realtime.getPrevSettlementPrice());
 								stocks.get(j).setNewPrice(realtime.getNewPrice());
-								stocks.get(j).setChiCang(realtime.getOpenInterest());
-								stocks.get(j).setRiZeng(realtime.getDailyIncrease()+"");
+								stocks.get(j).setChiCang(realtime.getFOpenPos());
+								stocks.get(j).setRiZeng(realtime.getCangcha()+"");
 								stocks.get(j).setAmount(realtime.getTradeTime()+"");
 								// Pushes update only codes that a 3001 load already put in
 								// latestPrices. An update that arrives before any load changes no
@@ -238,8 +238,8 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 								stocks.get(j).setPrevClosePrice((float)realtimeList.get(i).getPrevClosePrice());
 								stocks.get(j).setPrevSettlementPrice((float)realtimeList.get(i).getPrevSettlementPrice());
 								stocks.get(j).setNewPrice((float)realtimeList.get(i).getNewPrice());
-								stocks.get(j).setChiCang(realtimeList.get(i).getOpenInterest());
-								stocks.get(j).setRiZeng(realtimeList.get(i).getDailyIncrease()+"");
+								stocks.get(j).setChiCang(realtimeList.get(i).getFOpenPos());
+								stocks.get(j).setRiZeng(realtimeList.get(i).getCangcha()+"");
 								stocks.get(j).setAmount(realtimeList.get(i).getTradeTime()+"");
 								// A non-positive new price is stored as "0.0". calculateProfits
 								// treats that as zero and skips the terms that need a last price.
@@ -250,8 +250,8 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 								}
 								// A positive getPriceK value overrides the new price stored just
 								// above.
-								if(realtimeList.get(i).getPriceK()>0){
-									latestPrices.put(stockTemp.getCode().toUpperCase(), realtimeList.get(i).getPriceK() + "");
+								if(realtimeList.get(i).getSettlementPrice()>0){
+									latestPrices.put(stockTemp.getCode().toUpperCase(), realtimeList.get(i).getSettlementPrice() + "");
 								}
 								// A missing settlement price is stored as "0.0" so that the later
 								// parseDouble gets a number.
@@ -756,8 +756,8 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 		if (latestPrices.containsKey(realtime.getStockCode().toUpperCase())){
 			latestPrices.remove(realtime.getStockCode().toUpperCase());
 			latestPrices.put(realtime.getStockCode().toUpperCase(), realtime.getNewPrice()+"");
-			if(realtime.getPriceK()>0){
-				latestPrices.put(realtime.getStockCode().toUpperCase(), realtime.getPriceK()+"");
+			if(realtime.getSettlementPrice()>0){
+				latestPrices.put(realtime.getStockCode().toUpperCase(), realtime.getSettlementPrice()+"");
 			}
 		}
 		calculateProfits();

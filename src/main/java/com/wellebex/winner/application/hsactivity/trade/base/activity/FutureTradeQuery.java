@@ -724,9 +724,9 @@ public class FutureTradeQuery extends AbstractActivity implements
                                 stockList.get(j).setNewPrice(
                                         realtime.getNewPrice());
                                 stockList.get(j).setChiCang(
-                                        realtime.getLongI());
+                                        realtime.getFOpenPos());
                                 stockList.get(j).setRiZeng(
-                                        realtime.getLongK() + "");
+                                        realtime.getCangcha() + "");
                                 stockList.get(j).setAmount(
                                         realtime.getTradeTime() + "");
 
@@ -781,9 +781,9 @@ public class FutureTradeQuery extends AbstractActivity implements
                                 stockList.get(j)
                                         .setChiCang(
                                                 realtimes.get(i)
-                                                        .getLongI());
+                                                        .getFOpenPos());
                                 stockList.get(j).setRiZeng(
-                                        realtimes.get(i).getLongK() + "");
+                                        realtimes.get(i).getCangcha() + "");
                                 stockList.get(j).setAmount(
                                         realtimes.get(i).getTradeTime() + "");
 
