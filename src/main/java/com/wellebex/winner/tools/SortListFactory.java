@@ -326,11 +326,11 @@ public class SortListFactory {
 			case SortListFactory.COLUMN_18:
 				// Shares field 50 with column 6; when both are requested the later one wins.
 				column = 50;
-				value = String.valueOf(autoPacketg.getVolumeInHands());
+				value = String.valueOf(autoPacketg.getVolume());
 				break;
 			case SortListFactory.COLUMN_19:
 				column = 98;
-				value = String.valueOf(autoPacketg.getOuterVolume());
+				value = String.valueOf(autoPacketg.getBuyAmount());
 				break;
 			case SortListFactory.COLUMN_14:
 				// Field 72 and fields 53 to 71 are the lot size and the five buy and sell volumes
@@ -338,8 +338,8 @@ public class SortListFactory {
 				// common setField below.
 				sortPacket.setField((byte) 72,
 						ci.getKind() == 0 && ci.getMarket() != 8192 ? String
-								.valueOf(autoPacketg.getLotSize() * 100) : String
-								.valueOf(autoPacketg.getLotSize()));
+								.valueOf(autoPacketg.getVolumeUnit() * 100) : String
+								.valueOf(autoPacketg.getVolumeUnit()));
 				sortPacket.setField((byte) 53, String
 						.valueOf(autoPacketg.getBid1Volume()));
 				sortPacket.setField((byte) 55, String
