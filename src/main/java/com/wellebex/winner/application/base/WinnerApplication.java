@@ -260,6 +260,25 @@ public class WinnerApplication extends Application {
         return com.wellebex.winner.tools.DBUtils.getInstance(this).getValue("account");
     }
 
+    /** 记住的交易密码: 交易登录时按 柜台地址+账号 保存, 逐个柜台查找记住的账号的密码. */
+    public String getSavedPassword() {
+        String account = getSavedAccount();
+        String servers = paramConfig.getValue("trade_servers_list");
+        if (account == null || servers == null) {
+            return null;
+        }
+        for (String entry : servers.split(",")) {
+            String[] items = entry.split(":");
+            if (items.length >= 2) {
+                String password = com.wellebex.winner.tools.DBUtils.getInstance(this).getValue(items[0] + ":" + items[1] + account);
+                if (password != null && password.length() > 0) {
+                    return password;
+                }
+            }
+        }
+        return null;
+    }
+
     public boolean isLoggingIn() {
         return loggingIn;
     }

@@ -221,6 +221,31 @@ public class UiManager extends Observable {
         }
     }
 
+    /**
+     * 主界面启动时 intent 带入的页面 (toActivityId): 在界面线程切换到该页面 (主界面内的页面) 或打开对应的
+     * Activity. 由主界面在后台线程调用.
+     */
+    public void backgroundForward() {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        final Activity activity = (Activity) context;
+        final String viewId = activity.getIntent().getStringExtra("toActivityId");
+        if (viewId == null || viewId.length() == 0) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (ViewMapping.getViewStructs().containsKey(viewId)) {
+                    changeView(viewId, activity.getIntent().getExtras());
+                } else {
+                    com.wellebex.winner.tools.ForwardUtils.toActivityById(activity, viewId);
+                }
+            }
+        });
+    }
+
     public void setContainer(LinearLayout container) {
         this.container = container;
     }

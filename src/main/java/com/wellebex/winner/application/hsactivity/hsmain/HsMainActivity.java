@@ -1010,7 +1010,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
 
     private void openTradeForAccount(boolean jumpNext, String next_activity_id) {
         String account = WinnerApplication.getInstance().getSavedAccount();
-        String pwd = WinnerApplication.getInstance().getStringX();
+        String pwd = WinnerApplication.getInstance().getSavedPassword();
         Intent mIntent = new Intent();
         // Three states are handled. If the app user is not logged in, login opens with auto trade
         // login extras and "1-21-1" as the next step. If the user is logged in but trade is not,
@@ -1291,9 +1291,9 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                     try {
 
                         buffer.append(
-                                URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encrypt((String) WinnerApplication.getInstance()
+                                URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault((String) WinnerApplication.getInstance()
                                         .getTradeInfoConfig().getCurrentSession().getParams().get("client_id")), "UTF-8")).append(("&id_no="))
-                                .append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encrypt((String) WinnerApplication.getInstance()
+                                .append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault((String) WinnerApplication.getInstance()
                                         .getTradeInfoConfig().getCurrentSession().getParams().get("id_no")), "UTF-8")).append(("&full_name="))
                                 .append(URLEncoder.encode(URLEncoder.encode((String) WinnerApplication.getInstance()
                                         .getTradeInfoConfig().getCurrentSession().getParams().get("risk_client_name"), "UTF-8"), "UTF-8"));
@@ -1307,9 +1307,9 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                     buffer.append("?client_id=");
                     try {
 
-                        buffer.append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encrypt((String) WinnerApplication.getInstance()
+                        buffer.append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault((String) WinnerApplication.getInstance()
                                 .getTradeInfoConfig().getCurrentSession().getParams().get("client_id")), "UTF-8")).append(("&id_no="))
-                                .append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encrypt((String) WinnerApplication.getInstance()
+                                .append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault((String) WinnerApplication.getInstance()
                                         .getTradeInfoConfig().getCurrentSession().getParams().get("id_no")), "UTF-8")).append(("&full_name="))
                                 .append(URLEncoder.encode(URLEncoder.encode((String) WinnerApplication.getInstance()
                                         .getTradeInfoConfig().getCurrentSession().getParams().get("risk_client_name"), "UTF-8"), "UTF-8"));
