@@ -154,6 +154,8 @@ final class Wealth {
             JSONObject cu = customer(r), f = funds.get(r.get("c_fundcode"));
             if (cu == null) {
                 r.ok(HttpStub.obj("return_code", "-1", "error_info", "未找到理财客户"));
+            } else if (!riskResults.containsKey(cu.getString("c_fundacco"))) {
+                r.ok(HttpStub.obj("return_code", "-3", "error_info", "请先完成风险承受能力测评"));
             } else if (f != null && riskLevel(cu) < f.getString("c_risklevel").charAt(1) - '0') {
                 r.ok(HttpStub.obj("return_code", "-2", "error_info", "您的风险承受能力低于产品风险等级" + f.getString("c_risklevel")));
             } else {
@@ -504,10 +506,9 @@ final class Wealth {
         return customers.get(HttpStub.mobile(r.either("mobile_tel")));
     }
 
-    /** A customer's risk level from the paper of the futures account it holds, 1 if never assessed. */
+    /** A customer's risk level from the paper of the futures account it holds. */
     private int riskLevel(JSONObject cu) {
-        JSONObject res = riskResults.get(cu.getString("c_fundacco"));
-        return res == null ? 1 : Integer.parseInt(res.getString("corp_risk_level"));
+        return Integer.parseInt(riskResults.get(cu.getString("c_fundacco")).getString("corp_risk_level"));
     }
 
     private List<JSONObject> holdings(JSONObject cu) {

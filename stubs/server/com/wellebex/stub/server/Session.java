@@ -19,6 +19,9 @@ final class Session implements Runnable {
     private OutputStream out;
     Accounts.Account account;
     String token;
+    /** Fills found while a request is handled, pushed once its answer is out. */
+    private final List<Accounts.Deal> afterAnswer = new java.util.ArrayList<Accounts.Deal>();
+    private boolean answering;
     /** Realtime push registrations (tag 101 listener key -> contracts). */
     final java.util.Map<String, List<Market.Instrument>> pushes = new java.util.concurrent.ConcurrentHashMap<String, List<Market.Instrument>>();
 
@@ -27,8 +30,11 @@ final class Session implements Runnable {
         this.socket = socket;
     }
 
+    private Thread reader;
+
     @Override
     public void run() {
+        reader = Thread.currentThread();
         try {
             socket.setTcpNoDelay(true);
             out = socket.getOutputStream();
@@ -117,6 +123,7 @@ final class Session implements Runnable {
             send(answer);
             return;
         }
+        answering = true;
         try {
             Table result = sub == 101 ? server.info.handle(fid, params)
                     : sub == 104 && fid != 233 ? server.macs.handle(fid, params, this) : server.trade.handle(sub, fid, params, this);
@@ -127,8 +134,13 @@ final class Session implements Runnable {
         } catch (Refused r) {
             answer.fail(r.errorNo, r.getMessage());
             answer.binaries.put("20", Pack.toBytes(new Table("").row("error_no", r.errorNo, "error_info", r.getMessage())));
+        } finally {
+            answering = false;
         }
         send(answer);
+        List<Accounts.Deal> fills = new java.util.ArrayList<Accounts.Deal>(afterAnswer);
+        afterAnswer.clear();
+        pushFills(fills);
     }
 
     /** 65089: the futures code table file (tag 600) when the client's file_crc32 differs from the current one. */
@@ -165,6 +177,10 @@ final class Session implements Runnable {
 
     /** Pushes one 111 fill notice (event id 0) per new deal. */
     void pushFills(List<Accounts.Deal> fills) {
+        if (answering && Thread.currentThread() == reader) {
+            afterAnswer.addAll(fills);
+            return;
+        }
         for (Accounts.Deal d : fills) {
             Wire w = new Wire().set("3", 2).set("5", 111).set("7", account.futures() ? 111 : 103).set("11", 0);
             w.binaries.put("20", Pack.toBytes(new Table("").row("fund_account", account.fundAccount, "contract_code", d.code,
