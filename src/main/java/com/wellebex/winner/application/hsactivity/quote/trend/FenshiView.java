@@ -1360,7 +1360,7 @@ public class FenshiView extends View {
                 String timeText;
                 // Server time is shown only when an exchange offset is known.
                 if (this.useServerTime && this.hasServerOffset) {
-                    timeText = trendAbstractPacket.getServerTimeText(this.serverOffsetHour, this.serverOffsetMinute);
+                    timeText = trendAbstractPacket.formatTimeOffset(this.serverOffsetHour, this.serverOffsetMinute);
                 } else {
                     timeText = trendAbstractPacket.getTimeText();
                 }
@@ -1811,7 +1811,7 @@ public class FenshiView extends View {
                 // For options the axis is in shares, so the maximum is scaled by shares per unit.
                 if (stock != null && (Tool.isOptionCode(stock.getCodeInfo()) || Tool.isOptionType(stock.getCodeType()))) {
                     unitName = "股";
-                    maxVol = trendAbstractPacket.getUnitShares() * maxVol;
+                    maxVol = trendAbstractPacket.getVolumeUnit() * maxVol;
                 }
                 String temp = Tool.formatWithUnit((maxVol + ""), 2);
                 String unit = "";
