@@ -862,7 +862,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
         int pricecolor = ColorUtils.getPriceChangeColorInverse(stock.getNewPrice(), stock.getPrevClosePrice());
         // For futures, the colour compares against the previous settlement price instead of the
         // previous close.
-        if (Tool.isFutures(stock.getCodeType())) {
+        if (Tool.isFuturesMarket(stock.getCodeType())) {
             pricecolor = ColorUtils.getPriceChangeColorInverse(stock.getNewPrice(), stock.getPrevSettlementPrice());
         }
 

@@ -137,7 +137,7 @@ public class YuJingActivity extends Activity {
 		// market 4096 with kind 2 still gets them.
 		if (info.getMarket() != 4096
 				|| info.getKind() != 3) {
-			if (Tool.isFutures(info.getCodeType())) {
+			if (Tool.isFuturesMarket(info.getCodeType())) {
 				filedList.add((byte) 117);
 			} else if (Tool.isOption(info.getCodeType())) {
 				byte[] tpByte = new byte[]{49, 50, 51, 47, 48, 46, 98, 84, 72, 52, 53, 62, 63, 78};
@@ -239,7 +239,7 @@ public class YuJingActivity extends Activity {
 								&& qoPacket.selectCode(mStock.getCodeInfo())) {
 							mStock.setPrevClosePrice(qoPacket
 									.getPreClosePrice());
-							if (Tool.isFutures(mStock.getCodeType())) {// 期货匹配前结
+							if (Tool.isFuturesMarket(mStock.getCodeType())) {// 期货匹配前结
 								mStock.setPrevSettlementPrice(qoPacket
 										.getIndexValue());
 							}
@@ -252,7 +252,7 @@ public class YuJingActivity extends Activity {
 						if (packet1.getAnswer() != null
 								&& packet1.selectCode(mStock.getCodeInfo())) {
 							mStock.setNewPrice(packet1.getLastPrice());
-							if (Tool.isFutures(mStock.getCodeType())) {
+							if (Tool.isFuturesMarket(mStock.getCodeType())) {
 								mStock.setPrevSettlementPrice(packet1.getPreSettlement());
 							}
 							mStock.setAnyPersent(null);
