@@ -37,9 +37,13 @@ public class MenuItem {
 		this.title = title;
 	}
 
-	/** 带子菜单的项 (如买卖), 没有页面编号. */
+	/** 带子菜单的项 (如买卖, 导航), 没有页面编号. */
 	public MenuItem(int id, int type, MenuItem[] children, Bundle bundle) {
-		this(id, type, (String) null, bundle, null);
+		this(id, type, (String) null, children, bundle);
+	}
+
+	public MenuItem(int id, int type, String group, MenuItem[] children, Bundle bundle) {
+		this(id, type, group, bundle, null);
 		this.children = children;
 	}
 

@@ -244,6 +244,34 @@ public class Tool {
         return size;
     }
 
+    public static int getDimenPixelSize(int resId) {
+        return WinnerApplication.getInstance().getResources().getDimensionPixelSize(resId);
+    }
+
+    /** 广告图按屏幕宽度等比缩放. */
+    public static android.graphics.Bitmap transformBitmap(android.graphics.Bitmap bitmap) {
+        if (bitmap == null || bitmap.getWidth() == 0) {
+            return bitmap;
+        }
+        int width = WinnerApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
+        int height = (int) ((long) bitmap.getHeight() * width / bitmap.getWidth());
+        return android.graphics.Bitmap.createScaledBitmap(bitmap, width, Math.max(1, height), true);
+    }
+
+    /** 配置中的链接: localhost:// 与 www/ 开头的指向随包网页, 其余原样. */
+    public static String resolveLink(Context context, String link) {
+        if (link == null) {
+            return null;
+        }
+        if (link.startsWith("localhost://")) {
+            return "file:///android_asset/www/" + link.substring("localhost://".length());
+        }
+        if (link.startsWith("www/")) {
+            return "file:///android_asset/" + link;
+        }
+        return link;
+    }
+
     public static float pxToSp(float px) {
         return px / WinnerApplication.getInstance().getResources().getDisplayMetrics().scaledDensity;
     }

@@ -31,15 +31,15 @@ public class TradeOnClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (!WinnerApplication.getInstance().getRuntimeConfig().isTradeDisabled()) {
+        if (WinnerApplication.getInstance().getTradeInfoConfig().isEnabled()) {
             Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
             // A null current session is treated as a type mismatch.
-            if (session == null || session.getTradeType().getTypeId() != sessionType) {
+            if (session == null || session.getTradeType().getId() != sessionType) {
                 List<Session> sessions = WinnerApplication.getInstance()
                         .getTradeInfoConfig().getSessions();
                 // The first session in list order with the matching type becomes current.
                 for (Session s : sessions) {
-                    if (s.getTradeType().getTypeId() == sessionType) {
+                    if (s.getTradeType().getId() == sessionType) {
                         WinnerApplication.getInstance().getTradeInfoConfig()
                                 .setCurrentSession(s);
                         if (listener != null) {
