@@ -215,7 +215,7 @@ public class AdvertiseHelper implements NetConnStatusListener {
 
     private int requestMacsFile(String funCode, Handler h) {
         //发送Macs文件下载请求，返回的ID用于匹配应答
-        return RequestAPI.requestMacsFile(funCode, h);
+        return RequestAPI.downloadFile(funCode, h);
     }
 
     private Bitmap loadBitmap(String fileName) {

@@ -105,7 +105,7 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 			String[] adAll = adInfo.split(",");
 			advertises = new ArrayList<AdvertiseModel>(adImageResIds.length);
 			for (int i = 0; i < adImageResIds.length; i++) {
-				int type = Tool.parseAdType(adAll[0], 1);
+				int type = Tool.parseInt(adAll[0], 1);
 				Bitmap bitmap = BitmapFactory.decodeResource(
 						context.getResources(), adImageResIds[i]);
 				advertises.add(new AdvertiseModel(type, "", bitmap, adAll[1],
@@ -119,7 +119,7 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 			advertises = new ArrayList<AdvertiseModel>(adAll.length - 1);// 第一项为标识，跳过
 			for (int i = 1; i < adAll.length; i++) {
 				String[] datas = adAll[i].split("\\|");
-				int type = Tool.parseAdType(datas[0], 1);
+				int type = Tool.parseInt(datas[0], 1);
 				String icon = datas[1].replace("://", "_").replace(":", "_")
 						.replace("/", "_");
 				// A cached file wins. Otherwise the URL is queued and a bundled image is shown,
@@ -145,7 +145,7 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 					break;
 				} else {
 					String[] datas = adAll[i].split("\\|");
-					int type = Tool.parseAdType(datas[0], 1);
+					int type = Tool.parseInt(datas[0], 1);
 					String icon = datas[0].replace("://", "_")
 							.replace(":", "_").replace("/", "_");
 					Bitmap bitmap = loadCachedBitmap(icon);
@@ -181,7 +181,7 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 			String[] adAll = productInfo.split(";");
 			financialProducts = new ArrayList<AdvertiseModel>();
 			for (int i = 0; i < productImageResIds.length; i++) {
-				int type = Tool.parseAdType(adAll[0], 2);
+				int type = Tool.parseInt(adAll[0], 2);
 				Bitmap bitmap = BitmapFactory.decodeResource(
 						context.getResources(), productImageResIds[i]);
 				financialProducts.add(new AdvertiseModel(type, "", bitmap,
@@ -197,7 +197,7 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 					break;
 				} else {
 					String[] datas = adAll[i].split("\\|");
-					int type = Tool.parseAdType(datas[0], 2);
+					int type = Tool.parseInt(datas[0], 2);
 					String icon = datas[0].replace("://", "_")
 							.replace(":", "_").replace("/", "_");
 					Bitmap bitmap = loadCachedBitmap(icon);
@@ -219,7 +219,7 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 					break;
 				} else {
 					String[] datas = adAll[i].split("\\|");
-					int type = Tool.parseAdType(datas[0], 2);
+					int type = Tool.parseInt(datas[0], 2);
 					String icon = datas[0].replace("://", "_")
 							.replace(":", "_").replace("/", "_");
 					Bitmap bitmap = loadCachedBitmap(icon);

@@ -374,7 +374,7 @@ public class WinnerFramePlugin extends Plugin {
 				ArrayList<CodeInfo> codeInfoList = new ArrayList<CodeInfo>();
 
 				for (String codeInfoString : codeInfoArray) {
-					CodeInfo codeInfo = Tool.toCodeInfo(codeInfoString);
+					CodeInfo codeInfo = Tool.parseCodeInfo(codeInfoString);
 					codeInfoList.add(codeInfo);
 				}
 				synchronized (lock) {

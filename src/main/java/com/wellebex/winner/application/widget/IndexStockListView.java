@@ -151,7 +151,7 @@ public class IndexStockListView extends MovePageListView implements MovePageList
 		stocks.clear();
 		for (int i = startIndex; i < codes.length && i - startIndex < pageSize; i++) {
 			String code = codes[i];
-			CodeInfo codeInfo = Tool.toCodeInfo(code);
+			CodeInfo codeInfo = Tool.parseCodeInfo(code);
 			if (codeInfo != null) {
 				Stock stock = new Stock();
 				if (stockNames != null) {

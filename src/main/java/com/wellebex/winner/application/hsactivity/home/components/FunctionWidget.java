@@ -765,7 +765,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 							for (Session tmpSession : sessionsList) {
 								accountContent = tmpSession.getAccountContent()
 										+ ","
-										+tmpSession.getTradeType().getTypeId();
+										+tmpSession.getTradeType().getId();
 
 								// Keys are "account,typeId" for every open session. A history
 								// entry is marked logged in when its pair appears here.
@@ -1162,7 +1162,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 								// content or client id.
 								if ((String
 										.valueOf
-												(mobiSessionList.get(i).getTradeType().getTypeId()))
+												(mobiSessionList.get(i).getTradeType().getId()))
 										.equals(obj.getTradeType())
 										&& (tmpSession
 										.getAccountContent()

@@ -35,7 +35,7 @@ public class DapanStockActivity extends
 				this.codeInfoList.clear();
 			}
 			for (String code : codes) {
-				CodeInfo info = Tool.toCodeInfo(code);
+				CodeInfo info = Tool.parseCodeInfo(code);
 				if (info != null) {
 					this.codeInfoList.add(info);
 				}

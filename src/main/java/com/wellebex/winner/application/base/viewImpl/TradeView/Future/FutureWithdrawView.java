@@ -76,7 +76,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 		if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
 			// businessType stays 0 when no session exists, and the confirm listener then sends
 			// nothing.
-			businessType = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getTypeId();
+			businessType = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
 		}
 
 		setButtonListeners(null, null, null, null, null, priceClickListener, cancelClickListener);
