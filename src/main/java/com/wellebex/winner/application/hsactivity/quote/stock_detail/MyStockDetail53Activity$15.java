@@ -124,8 +124,8 @@ class MyStockDetail53Activity$15
           this.activity.panKouView.setBDSTOCK(this.activity.subStock);
           // Unsubscribing first rebuilds the push subscription after the shared stocks change,
           // rather than adding a second one.
-          AutoPushUtil.unsubscribe(this.activity);
-          AutoPushUtil.subscribe(this.activity);
+          AutoPushUtil.removeListener(this.activity);
+          AutoPushUtil.addListener(this.activity);
         }
         break;
       case 4001: 

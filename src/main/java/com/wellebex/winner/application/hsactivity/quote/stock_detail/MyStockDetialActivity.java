@@ -25,7 +25,10 @@ import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FutureTradeView;
 import com.wellebex.winner.application.hsactivity.quote.base.activity.AbstractStockActivity;
 import com.wellebex.winner.application.hsactivity.quote.colligate.ColligateHeadView;
+import com.wellebex.winner.application.items.StockInfoNew;
+import com.wellebex.winner.autopush.AutoPushListener;
 import com.wellebex.winner.model.Stock;
+import com.wellebex.winner.search.Realtime;
 import com.wellebex.winner.network.MacsNetManager;
 import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.tools.ForwardUtils;
@@ -34,13 +37,14 @@ import com.wellebex.winner.tools.Tool;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Contract detail over the binary quote packets (the screen before MyStockDetail53Activity):
  * F10, order book, time-share, K-line and order pages in a pager. Packet replies are handled in
  * MyStockDetialActivity$1, the F10 exchange lookup in $12; continuous contracts have no F10 page.
  */
-public class MyStockDetialActivity extends AbstractStockActivity {
+public class MyStockDetialActivity extends AbstractStockActivity implements AutoPushListener {
 
     /** False until the first position lines have been drawn; the charts draw the hold lines after it. */
     public static boolean isInitialLoad = false;
@@ -322,5 +326,21 @@ public class MyStockDetialActivity extends AbstractStockActivity {
             futureTradeView.onPause();
         }
         super.onPause();
+    }
+
+    /** Pushed quotes of the contract move the time-share and K-line charts. */
+    @Override
+    public void receiveAuto(Realtime realtime) {
+        if (realtime != null && realtime.getStock() != null && stock.getCode().equals(realtime.getStock().getCode())) {
+            fenShiContainer.set53AutoData(realtime);
+            klineContainer.set53AutoData(realtime);
+        }
+    }
+
+    @Override
+    public CopyOnWriteArrayList<StockInfoNew> getCodeInfos() {
+        CopyOnWriteArrayList<StockInfoNew> codes = new CopyOnWriteArrayList<StockInfoNew>();
+        codes.add(stock.getmCodeInfoNew());
+        return codes;
     }
 }
