@@ -487,12 +487,15 @@ final class Quote {
                     .i32(0).i32(m.ticks.get(m.ticks.size() - 1)[1]).i32(amount / 10000).i32(m.average()).i32(m.basePrice).i32(m.open())
                     .i32(0);
         } else if (m.isIndex()) {
-            o.i32(vol).f32(amount).i16(0).i16(0).i32(vol).i32(amount / 10000).i32(0).i16(0).i16(0).i16(0).i16(0)
-                    .pad(10).i16(0).i32(0).pad(12).i32(0);
+            o.i32(vol).f32((m.last() - m.basePrice) / (float) m.basePrice).i16(0).i16(0).i32(vol).i32(amount / 10000).i32(0)
+                    .i16(0).i16(0).i16(0).i16(0).pad(10).i16(0).i32(0).pad(12).i32(0);
         } else {
-            o.i32(vol).f32(amount).i32(m.basePrice).i32(amount / 10000).i32(m.bid()).i32(30).i32(m.ask()).i32(25)
-                    .i32(m.open()).i32(0).i32(m.last()).i32(0).i32(vol).i32(0).i32(m.high()).i32(0).i32(m.low()).i32(0)
-                    .i32(m.average()).i32(0).i32(m.upperLimit()).i32(m.lowerLimit()).i32(0).i32(0);
+            // QuoteRealTimePacket reads these as the order book: bid 1-2, bid 3-4, (total volume, holdings), bid 5, ask 1-3
+            int t = m.tickSize, last = m.last(), depth = m.ticks.size() % 7;
+            o.i32(vol).f32((last - m.basePrice) * 100f / m.basePrice).i32(m.basePrice).i32(amount)
+                    .i32(last - t).i32(100 + depth).i32(last - 2 * t).i32(200 + depth).i32(last - 3 * t).i32(300 + depth)
+                    .i32(last - 4 * t).i32(400 + depth).i32(vol).i32(0).i32(last - 5 * t).i32(500 + depth)
+                    .i32(last + t).i32(150 + depth).i32(last + 2 * t).i32(250 + depth).i32(last + 3 * t).i32(350 + depth).i32(0).i32(0);
         }
         return o.toBytes();
     }
