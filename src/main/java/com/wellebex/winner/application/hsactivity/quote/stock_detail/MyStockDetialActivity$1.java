@@ -127,7 +127,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                             this.activity.lastTick = this.activity.fieldsPacket.getDealCount();
                             // Futures are recognised either by code type or by the type code of
                             // getmCodeInfoNew(). Either check leads into this branch.
-                            if (Tool.isFutures(this.activity.stock.getCodeType()) || (this.activity.stock.getmCodeInfoNew() != null && Tool.isFutures(this.activity.stock.getmCodeInfoNew().getStockTypeCode()))) {
+                            if (Tool.isFuturesMarket(this.activity.stock.getCodeType()) || (this.activity.stock.getmCodeInfoNew() != null && Tool.isFutures(this.activity.stock.getmCodeInfoNew().getStockTypeCode()))) {
                                 this.activity.stock.setAnyPersent(null);
                                 this.activity.stock.setPrevSettlementPrice(this.activity.fieldsPacket.getPrevSettlePrice());
                                 this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.getPreClosePrice());

@@ -46,7 +46,7 @@ class MyStockDetialActivity$12 extends HsHandler {
                         } else if (marketCode == 17664) {
                             this.activity.exchangeCode = "20";
                         }
-                        if (Tool.isFutures(this.activity.stock.getCodeType())) {
+                        if (Tool.isFuturesMarket(this.activity.stock.getCodeType())) {
                             this.activity.webIntent = new Intent(this.activity, WebFtenActivity.class);
                             this.activity.webIntent.putExtra("exchange_code", this.activity.exchangeCode);
                             this.activity.webIntent.putExtra("stock_code", this.activity.stockCode);

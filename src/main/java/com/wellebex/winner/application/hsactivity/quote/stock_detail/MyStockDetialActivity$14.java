@@ -60,7 +60,7 @@ class MyStockDetialActivity$14 implements ViewPager.OnPageChangeListener {
         }
         // Auto push is restarted on every page change.
         AutoPushUtil.stopAutoPush(this.activity);
-        AutoPushUtil.startAutoPush(this.activity);
+        AutoPushUtil.addListener(this.activity);
         switch (position) {
             case 0:
                 // Every case except 3 leaves horizontal mode first: it hides the horizontal bottom
@@ -129,7 +129,7 @@ class MyStockDetialActivity$14 implements ViewPager.OnPageChangeListener {
                     this.activity.drawLineButton.setVisibility(0);
                 }
                 this.activity.fastBuyButton.setVisibility(0);
-                if (Tool.isFutures(this.activity.stock.getCodeType())) {
+                if (Tool.isFuturesMarket(this.activity.stock.getCodeType())) {
                     this.activity.drawLineButton.setVisibility(8);
                     break;
                 }
