@@ -59,7 +59,7 @@ class MyStockDetialActivity$14 implements ViewPager.OnPageChangeListener {
             position++;
         }
         // Auto push is restarted on every page change.
-        AutoPushUtil.stopAutoPush(this.activity);
+        AutoPushUtil.removeListener(this.activity);
         AutoPushUtil.addListener(this.activity);
         switch (position) {
             case 0:
