@@ -157,7 +157,8 @@ public class AdvertiseHelper implements NetConnStatusListener {
 
     private void fetchAdvertises() {
         //获取广告数据
-        OkHttpUtils.request("http://ad-api.example:8080/oss-api-app/info/ad/query?ad_site_id=4", null, new Callback() {
+        OkHttpUtils.get(WinnerApplication.getInstance().getParamConfig().getValue("tzyj_operation_managercenter_addr")
+                + "/info/ad/query?ad_site_id=4", null, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -329,7 +330,7 @@ public class AdvertiseHelper implements NetConnStatusListener {
     }
 
     private void downloadImage(final String url) throws IOException {
-        OkHttpUtils.requestBitmap(url, new NewPersonCentreActivity.BitmapCallBack() {
+        OkHttpUtils.loadBitmap(url, new NewPersonCentreActivity.BitmapCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -379,20 +380,20 @@ public class AdvertiseHelper implements NetConnStatusListener {
     Map<Integer,List<AdvertiseModel>> modelsByRequest ;
 
     @Override
-    public void d(int i) {
+    public void onTimeout(int i) {
     }
 
     @Override
-    public void b(int i) {
+    public void onConnecting(int i) {
     }
 
     @Override
-    public void c(int i) {
+    public void onConnectFailed(int i) {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onConnected(int i) {
         // Wakes any thread waiting on lock.
         synchronized (lock){
             lock.notify();
@@ -400,7 +401,7 @@ public class AdvertiseHelper implements NetConnStatusListener {
     }
 
     @Override
-    public void e(int i) {
+    public void onClosed(int i) {
     }
 
     /**

@@ -31,15 +31,15 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AdvertiseHelperCopy implements NetConnStatusListener {
 	@Override
-	public void b(int status) {
+	public void onConnecting(int status) {
 	}
 
 	@Override
-	public void c(int status) {
+	public void onConnectFailed(int status) {
 	}
 
 	@Override
-	public void d(int status) {
+	public void onTimeout(int status) {
 
 	}
 
@@ -47,14 +47,14 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 	 * 唤醒等待锁对象的线程
 	 */
 	@Override
-	public void a(int status) {
+	public void onConnected(int status) {
 		synchronized (lock) {
 			lock.notify();
 		}
 	}
 
 	@Override
-	public void e(int status) {
+	public void onClosed(int status) {
 	}
 
 	// 默认广告图片资源

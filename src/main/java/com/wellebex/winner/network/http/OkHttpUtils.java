@@ -63,6 +63,21 @@ public class OkHttpUtils {
 		enqueue(new Request.Builder().url(builder.build()).post(RequestBody.create(JSON, json == null ? "" : json)), headers, callback);
 	}
 
+	/** 下载图片, 在网络线程回调 onBitmapResponse (解码失败时为 null). */
+	public static void loadBitmap(String url, final com.wellebex.winner.application.hsactivity.setting.NewPersonCentreActivity.BitmapCallBack callback) {
+		enqueue(new Request.Builder().url(url), null, new Callback() {
+			@Override
+			public void onFailure(okhttp3.Call call, java.io.IOException e) {
+				callback.onFailure(call, e);
+			}
+
+			@Override
+			public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
+				callback.onBitmapResponse(call, android.graphics.BitmapFactory.decodeStream(response.body().byteStream()));
+			}
+		});
+	}
+
 	private static void enqueue(Request.Builder request, Map<String, String> headers, Callback callback) {
 		if (headers != null) {
 			for (Map.Entry<String, String> e : headers.entrySet()) {
