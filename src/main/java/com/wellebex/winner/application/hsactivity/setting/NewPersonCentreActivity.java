@@ -358,7 +358,7 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 	 * Any failure or null bitmap ends in message 222, which shows the themed default icon instead.
 	 */
 	public void loadHeadImage(String url) {
-		OkHttpUtils.getAsync(url, new BitmapCallBack() {//异步请求
+		OkHttpUtils.loadBitmap(url, new BitmapCallBack() {//异步请求
 
 			@Override
 			public void onFailure(Call call, IOException e) {
