@@ -49,6 +49,23 @@ public class NativeJSAPIBridgeTest {
         assertTrue(js, js.contains("\"errorcode\":\"10000\""));
     }
 
+    @Test
+    public void configSavedByThePageIsReadBackInItsScopeOnly() throws Exception {
+        CordovaWebView webView = openWebPage();
+        prompt(webView, "[{\"key\":\"riskLevel\",\"value\":\"C3\",\"scope\":\"acct1\"}]",
+                "gap:[\"LightJSBridgePlugin\",\"native.setConfig\",\"LightJSBridgePlugin9\",true]");
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("{\"data\":{\"result\":\"success\"}}"));
+
+        prompt(webView, "[{\"key\":\"riskLevel\",\"scope\":\"acct1\"}]",
+                "gap:[\"LightJSBridgePlugin\",\"native.getConfig\",\"LightJSBridgePlugin10\",true]");
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("'LightJSBridgePlugin10',true,1,[{\"data\":{\"result\":\"C3\"}}]"));
+
+        prompt(webView, "[{\"key\":\"riskLevel\",\"scope\":\"acct2\"}]",
+                "gap:[\"LightJSBridgePlugin\",\"native.getConfig\",\"LightJSBridgePlugin11\",true]");
+        String js = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:cordova.callbackFromNative('LightJSBridgePlugin11',false,9,"));
+    }
+
     private static CordovaWebView openWebPage() {
         try {
             HybridCore.initHybridFramework(RuntimeEnvironment.getApplication());
