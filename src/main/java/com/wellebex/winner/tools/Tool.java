@@ -519,6 +519,21 @@ public class Tool {
         return info;
     }
 
+    /** 合约代码用大写显示的品种 (郑商所, 中金所). */
+    public static boolean isUpperCaseCodeType(String stockTypeCode) {
+        return stockTypeCode != null && (stockTypeCode.startsWith("XZCE") || stockTypeCode.startsWith("CCFX"));
+    }
+
+    /** 行情由网页展示的品种 (本地行情不支持的品种类型). */
+    public static boolean isWebQuoteType(String stockTypeCode) {
+        return !isEmpty(stockTypeCode) && !canResolveCodeType(stockTypeCode);
+    }
+
+    /** 网页行情地址 (web_stock_market_url) 未配置. */
+    public static boolean isWebQuoteDisabled(String stockTypeCode) {
+        return isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("web_stock_market_url"));
+    }
+
     /** 期货 (国内期货交易所). */
     public static boolean isFutures(String stockTypeCode) {
         int type = parseInt(getCodeTypeValue(stockTypeCode), 0);
