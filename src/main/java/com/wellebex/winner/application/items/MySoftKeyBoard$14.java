@@ -102,7 +102,7 @@ class MySoftKeyBoard$14 extends Handler
                 while (macsCodeQuery.nextRow()) {
                     final StockInfoNew stockInfoNew2 = new StockInfoNew(macsCodeQuery.getStockCode(), (short)macsCodeQuery.getStockType());
                     stockInfoNew2.setStockName(macsCodeQuery.getStockName());
-                    if (!Tool.isHiddenCode(new CodeInfo(macsCodeQuery.getStockCode(), (short)macsCodeQuery.getStockType()))) {
+                    if (!Tool.isContinuousContract(new CodeInfo(macsCodeQuery.getStockCode(), (short)macsCodeQuery.getStockType()))) {
                         // The row text is "code,name,m()". For example, code 123456, name A and
                         // m() 4 give "123456,A,4".
                         array[i] = String.valueOf(stockInfoNew2.getCode()) + "," + stockInfoNew2.getStockName() + "," + macsCodeQuery.getStockType();

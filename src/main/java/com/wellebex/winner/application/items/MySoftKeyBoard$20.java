@@ -70,7 +70,7 @@ class MySoftKeyBoard$20 implements View.OnClickListener
         mCodeInfoNew.setCodeInfo(stockInfo);
         // Saved before the web quote checks, so the stock is saved even when its web quote is
         // disabled.
-        WinnerApplication.getInstance().getRuntimeConfig().saveStock(mCodeInfoNew);
+        WinnerApplication.getInstance().getRuntimeConfig().addHistoryStock(mCodeInfoNew);
         if (Tool.isWebQuoteType(split[split.length - 1])) {
             if (Tool.isWebQuoteDisabled(split[split.length - 1])) {
                 return;
@@ -85,7 +85,7 @@ class MySoftKeyBoard$20 implements View.OnClickListener
             else if (this.board.stockInfoArray[0].getStockTypeCode().contains("XSHE")) {
                 s = ".SZ";
             }
-            final String string = WinnerApplication.getInstance().getParamConfig().getValue("web_stock_market_url") + "?prod=tzyjhtml5&chnl=" + Tool.getChannelId() + "&stock_code=" + split[0] + s + "&user_impType=android&openid=" + this.board.accountId;
+            final String string = WinnerApplication.getInstance().getParamConfig().getValue("web_stock_market_url") + "?prod=tzyjhtml5&chnl=" + Tool.getChannel() + "&stock_code=" + split[0] + s + "&user_impType=android&openid=" + this.board.accountId;
             String string2;
             // skinType 1 asks for the white page; any other value asks for black.
             if (ColorUtils.skinType == 1) {
@@ -103,7 +103,7 @@ class MySoftKeyBoard$20 implements View.OnClickListener
         }
         final Stock mCodeInfoNew2 = new Stock();
         final StockInfoNew stockInfoNew = this.board.stockInfoArray[0];
-        final CodeInfo stockInfo2 = new CodeInfo(stockInfoNew.getCode(), stockInfoNew.getStockType());
+        final CodeInfo stockInfo2 = new CodeInfo(stockInfoNew.getCode(), stockInfoNew.getStockTypeCode());
         mCodeInfoNew2.setCodeInfo(this.board.stockInfoArray[0]);
         mCodeInfoNew2.setmCodeInfoNew(stockInfoNew);
         mCodeInfoNew2.setCodeInfo(stockInfo2);

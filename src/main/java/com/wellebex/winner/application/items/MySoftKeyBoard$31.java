@@ -39,7 +39,7 @@ class MySoftKeyBoard$31 implements AdapterView.OnItemClickListener {
             // Futures and native or extended quote types take their market from
             // Tool.getMarketType; all other types get market 0.
             if (Tool.isFutures(stockTypeCode) || Tool.isNativeQuoteType(stockTypeCode) || Tool.isExtendedQuoteType(stockTypeCode)) {
-                stock.setCodeInfo(new CodeInfo(s, Integer.parseInt(Tool.getMarketType(stockTypeCode))));
+                stock.setCodeInfo(new CodeInfo(s, Integer.parseInt(Tool.getCodeTypeValue(stockTypeCode))));
             }
             else {
                 stock.setCodeInfo(new CodeInfo(s, 0));
@@ -65,7 +65,7 @@ class MySoftKeyBoard$31 implements AdapterView.OnItemClickListener {
                 this.this$0.dismissPopups();
             }
             else if (s != null) {
-                WinnerApplication.getInstance().getRuntimeConfig().setCurrentStock(stock);
+                WinnerApplication.getInstance().getRuntimeConfig().addSearchHistoryStock(stock);
                 if (Tool.isUpperCaseCodeType(stock.getStockTypeCode())) {
                     // The static transferMode is set for upper-case code types before the detail
                     // screen opens.
@@ -95,7 +95,7 @@ class MySoftKeyBoard$31 implements AdapterView.OnItemClickListener {
                 }
                 // The query carries the channel, the code with its suffix and accountId. The skin
                 // follows ColorUtils.skinType: 1 is white, anything else black.
-                String s4 = WinnerApplication.getInstance().getParamConfig().getValue("web_stock_market_url") + "?prod=tzyjhtml5&chnl=" + Tool.getChannelId() + "&stock_code=" + s + string + "&user_impType=android" + "&openid=" + this.this$0.accountId;
+                String s4 = WinnerApplication.getInstance().getParamConfig().getValue("web_stock_market_url") + "?prod=tzyjhtml5&chnl=" + Tool.getChannel() + "&stock_code=" + s + string + "&user_impType=android" + "&openid=" + this.this$0.accountId;
                 if (ColorUtils.skinType == 1) {
                     s4 += "&skinColor=white";
                 }

@@ -50,10 +50,10 @@ class MySoftKeyBoard$32 extends Handler {
                         String realInfo = ((Stock) board.stockListCache.get(count)).getStockTypeCode();
                         // codeType stays 0 when the type code is empty or fails isValidTypeCode.
                         short codeType = 0;
-                        if (realInfo.length() > 0 && Tool.isValidTypeCode(realInfo)) {
+                        if (realInfo.length() > 0 && Tool.canResolveCodeType(realInfo)) {
                             // The int-to-short cast keeps only the low 16 bits: 4352 stays 4352,
                             // but 70000 becomes 4464.
-                            codeType = (short) ((int) Long.parseLong(Tool.getCodeTypeString(realInfo)));
+                            codeType = (short) ((int) Long.parseLong(Tool.getCodeTypeValue(realInfo)));
                         }
                         int i = 0;
                         while (i < board.codeList.size()) {
@@ -110,7 +110,7 @@ class MySoftKeyBoard$32 extends Handler {
                                     // Type 0 skips the exclusion check. An excluded code falls
                                     // through to j2++, so a later entry with the same code can
                                     // still match.
-                                    if (codeInfo.getCodeType() == 0 || !Tool.isExcludedCode(codeInfo)) {
+                                    if (codeInfo.getCodeType() == 0 || !Tool.isContinuousContract(codeInfo)) {
                                         MySoftKeyBoard.MyData data = new MySoftKeyBoard.MyData();
                                         data.codeInfo = new StockInfoNew(codeInfo.getCode(), (short) codeInfo.getCodeType());
                                         data.stockName = ((StockInfoNew) board.stockInfoList.get(j2)).getStockName();

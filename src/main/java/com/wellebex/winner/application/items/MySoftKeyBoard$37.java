@@ -95,7 +95,7 @@ class MySoftKeyBoard$37 implements Callback {
                         // A stock is kept when its type code is empty or invalid, when it is not
                         // excluded, or when its type code is explicitly included. getStockTypeCode
                         // must not return null.
-                        if (realStockInfo.length() <= 0 || !Tool.isValidTypeCode(realStockInfo) || !Tool.isExcludedCode(stock.getCodeInfo()) || Tool.isIncludedTypeCode(stock.getStockTypeCode())) {
+                        if (realStockInfo.length() <= 0 || !Tool.canResolveCodeType(realStockInfo) || !Tool.isContinuousContract(stock.getCodeInfo()) || Tool.isIncludedTypeCode(stock.getStockTypeCode())) {
                             StockInfoNew stockInfoNew2 = new StockInfoNew(stock.getCode(), (short) 0);
                             stockInfoNew2.setStockName(((Stock) board.stockList.get(i2)).getStockName());
                             stockInfoNew2.setStockTypeCode(realStockInfo);

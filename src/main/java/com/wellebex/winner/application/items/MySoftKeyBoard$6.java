@@ -119,13 +119,13 @@ class MySoftKeyBoard$6 extends Handler
                             {
                                 // A non-numeric type number throws NumberFormatException. Values
                                 // outside the short range wrap, for example 70000 becomes 4464.
-                                typeId = (short)(int)Long.parseLong(Tool.getTypeCodeNumber(typeCode));
-                                if(Tool.isExcludedCode(new CodeInfo(((Stock)board.stockList.get(currentId)).getCode(), typeId)))
+                                typeId = (short)(int)Long.parseLong(Tool.getCodeTypeValue(typeCode));
+                                if(Tool.isContinuousContract(new CodeInfo(((Stock)board.stockList.get(currentId)).getCode(), typeId)))
                                     continue;
                             }
                             else
                             {
-                                typeId = (short)(int)Long.parseLong(Tool.getTypeCodeNumber(typeCode));
+                                typeId = (short)(int)Long.parseLong(Tool.getCodeTypeValue(typeCode));
                                 new CodeInfo(((Stock)board.stockList.get(currentId)).getCode(), typeId);
                             }
                         }

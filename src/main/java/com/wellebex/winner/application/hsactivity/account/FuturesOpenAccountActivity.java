@@ -110,7 +110,7 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
      */
     private void requestOpenInfo() {
         String telephone = WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone();
-        String getChannel = Tool.getChannelId();
+        String getChannel = Tool.getChannel();
         // The mac key goes into the MAC input only. The request URL carries just macCode, so the
         // field order here must match the one the service expects.
         String tempStr = "telephone=" + telephone + "&channel=" + getChannel + "&khbs=" + "jobcode" + "&mackey=" + "MAC_KEY_PLACEHOLDER";

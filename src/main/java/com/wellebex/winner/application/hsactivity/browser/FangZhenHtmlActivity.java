@@ -390,7 +390,7 @@ public class FangZhenHtmlActivity extends AbstractActivity
                                 if (codeInfo.length > 0 && Tool.isDigits(codeInfo[0]))
                                 {
                                     num = (short) Long.parseLong(Tool.normalizeNumber(codeInfo[0]));
-                                    if (Tool.isExcludedCode(new CodeInfo(stockList.get(i).getCode(), num)))
+                                    if (Tool.isContinuousContract(new CodeInfo(stockList.get(i).getCode(), num)))
                                     {
                                         
                                         continue;
@@ -406,7 +406,7 @@ public class FangZhenHtmlActivity extends AbstractActivity
                                 stok.setStockName(stockInfo.getStockName());
                                 // 将转码股票加入数据库
                                 stok.setCodeInfo(new CodeInfo(stockInfo.getCode(), 0));
-                                WinnerApplication.getInstance().getRuntimeConfig().saveStock(stok);
+                                WinnerApplication.getInstance().getRuntimeConfig().addHistoryStock(stok);
                                 if (MyStockTool.containsStock(stockInfo))
                                 {
                                     addStockBtn.setBackgroundDrawable(WinnerApplication.getAppContext().getResources().getDrawable(R.drawable.reduce_image_btn));

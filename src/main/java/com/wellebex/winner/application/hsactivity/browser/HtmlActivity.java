@@ -612,7 +612,7 @@ public class HtmlActivity extends AbstractActivity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			boolean flag = true;
 			if (url.startsWith("http://") || url.startsWith("https://")) {
-				if ("tzyjmkqh".equals(Tool.getChannelId())) {
+				if ("tzyjmkqh".equals(Tool.getChannel())) {
 					if (!Tool.isEmpty(activityTitle)) {
 						if (activityTitle.equals("迈·电台") || activityTitle.equals("适当性评估")) {
 							if (!getIntent().getBooleanExtra("isAd", false))

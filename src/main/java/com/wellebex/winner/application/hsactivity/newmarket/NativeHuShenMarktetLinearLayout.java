@@ -533,7 +533,7 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
                 suffix = ".SZ";
             }
             url = WinnerApplication.getInstance().getParamConfig().getValue("web_stock_market_url") +
-                    "?prod=tzyjhtml5&chnl=" + Tool.getChannelId()
+                    "?prod=tzyjhtml5&chnl=" + Tool.getChannel()
                     + "&stock_code=" + stock.getmCodeInfoNew().getCode() + suffix + "&user_impType=android" +
                     "&openid=" + openid;
             // skinType 1 selects the white skin; every other value selects black.

@@ -348,7 +348,7 @@ public class FutureWarningWindow extends PopupWindow {
         codeType = stock.getCodeInfo().getCodeType();
         marketType = String.valueOf(codeType);
         HsLog.info("codeType", marketType);
-        marketType = Tool.getMarketType(stock);
+        marketType = Tool.getCodeTypeValue(stock);
         contractCode = stock.getCode();
         contractName = stock.getStockName();
 

@@ -319,7 +319,7 @@ public class QHMainQuoteExpandList extends LinearLayout {
                         if (packet.getCodeInfo() == null || packet.getCodeInfo().getCode() == null) {
                             continue;
                         }
-                        if (Tool.isExcludedCode(packet.getCodeInfo())) {
+                        if (Tool.isContinuousContract(packet.getCodeInfo())) {
                             continue;
                         }
 
