@@ -482,10 +482,12 @@ final class Quote {
         Out o = new Out().i32(m.open()).i32(m.high()).i32(m.low()).i32(m.last());
         long vol = m.volume(), amount = m.amount();
         if (m.isFutures() || m.isOption()) {
-            o.i32(m.ticks.get(m.ticks.size() - 1)[1]).i32(12).i32(m.basePrice).i32(amount / 10000).i32(vol).i32(m.openInterest())
-                    .i32(15).i32(m.openInterest()).i32(m.basePrice).i32(m.upperLimit()).i32(m.lowerLimit()).i32(m.bid()).i32(m.ask())
-                    .i32(0).i32(m.ticks.get(m.ticks.size() - 1)[1]).i32(amount / 10000).i32(m.average()).i32(m.basePrice).i32(m.open())
-                    .i32(0);
+            // slots as QuoteRealTimePacket reads them: bid volume = total volume, ask volume = opened lots, bid price =
+            // turnover (/1000 = 10k yuan), total turnover = previous open interest
+            int lastLots = m.ticks.get(m.ticks.size() - 1)[1];
+            o.i32(lastLots).i32(vol).i32(m.basePrice).i32(amount / 10000).i32(vol).i32(m.openInterest())
+                    .i32(vol / 2).i32(m.openInterest()).i32(m.basePrice).i32(m.upperLimit()).i32(m.lowerLimit()).i32(amount / 10).i32(m.ask())
+                    .i32(0).i32(lastLots).i32(100000).i32(m.average()).i32(m.basePrice).i32(m.open()).i32(0);
         } else if (m.isIndex()) {
             o.i32(vol).f32((m.last() - m.basePrice) / (float) m.basePrice).i16(0).i16(0).i32(vol).i32(amount / 10000).i32(0)
                     .i16(0).i16(0).i16(0).i16(0).pad(10).i16(0).i32(0).pad(12).i32(0);
