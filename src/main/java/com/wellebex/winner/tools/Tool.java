@@ -519,6 +519,22 @@ public class Tool {
         return info;
     }
 
+    /** 本地行情服务器支持的品种类型. */
+    public static boolean isNativeQuoteType(String stockTypeCode) {
+        return canResolveCodeType(stockTypeCode);
+    }
+
+    /** 扩展行情品种: 国内商品期权. */
+    public static boolean isExtendedQuoteType(String stockTypeCode) {
+        return isDomesticOption(stockTypeCode);
+    }
+
+    /** 搜索时总是保留的品种类型 (参数 search_mate_full_market_code 中列出的). */
+    public static boolean isIncludedTypeCode(String stockTypeCode) {
+        String list = WinnerApplication.getInstance().getParamConfig().getValue("search_mate_full_market_code");
+        return !isEmpty(stockTypeCode) && list != null && java.util.Arrays.asList(list.split(",")).contains(stockTypeCode);
+    }
+
     /** 合约代码用大写显示的品种 (郑商所, 中金所). */
     public static boolean isUpperCaseCodeType(String stockTypeCode) {
         return stockTypeCode != null && (stockTypeCode.startsWith("XZCE") || stockTypeCode.startsWith("CCFX"));
