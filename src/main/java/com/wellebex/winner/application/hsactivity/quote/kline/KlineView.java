@@ -1703,7 +1703,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             float temp = klinePacket.getPreviousClose();
             Message msg = new Message();
             msg.what = 9997;
-            String time = formatTime(klinePacket.getDate());
+            String time = formatTime(klinePacket.getCurrentAmount());
 
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setColor(0xffffc006);
@@ -10806,7 +10806,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 if (klinePacket.getCount() < 1000) {
                     bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(0.0, klinePacket.getCurrentOpen()));
                 } else {
-                    bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.k(0), klinePacket.getCurrentOpen()));
+                    bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.getOpenInterestAt(0), klinePacket.getCurrentOpen()));
                 }
             } else {
                 bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.getCloseAt(0)
@@ -10815,7 +10815,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         } else {
             bundle.putString(RANGE_KEY, QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(this.getChangePercent(startIndex + selectedIndex - 1)) + "%");
             if (Tool.isFutures(stock.getCodeType())) {
-                bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.k(startIndex + selectedIndex - 1)
+                bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.getOpenInterestAt(startIndex + selectedIndex - 1)
                         , prePrice));
             } else {
                 bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.getCloseAt(startIndex + selectedIndex - 1)
@@ -10841,7 +10841,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         bundle.putInt("prevClosePriceColor", Color.WHITE);
         // The key is present only for futures, so readers must handle its absence.
         if (Tool.isFutures(stock.getCodeType())) {
-            bundle.putString(KEY_PREV_SETTLEMENT_PRICE, klinePacket.k(index) + "");
+            bundle.putString(KEY_PREV_SETTLEMENT_PRICE, klinePacket.getOpenInterestAt(index) + "");
         }
         float priceUnit = QuoteTool.getPriceUnit(stock.getCodeInfo());
         bundle.putString("hand", klinePacket.formatTurnoverRate(lastScale / priceUnit));
