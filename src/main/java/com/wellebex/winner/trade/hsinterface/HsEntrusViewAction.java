@@ -13,13 +13,11 @@ public interface HsEntrusViewAction extends EntrusViewAction {
 	/**
 	 * 判断是否有弹出框显示
 	 */
-	@Override
 	public boolean isDialogShowing();
 	
 	/**
 	 * 设置可编辑状态
 	 */
-	@Override
 	public void setEditable(boolean editable);
 	
 	/**
@@ -37,7 +35,6 @@ public interface HsEntrusViewAction extends EntrusViewAction {
 	 * The overrides in this interface add no behaviour. They restate EntrusViewAction so that all
 	 * order views share one type.
 	 */
-	@Override
 	public boolean checkInput();
 	
 	@Override

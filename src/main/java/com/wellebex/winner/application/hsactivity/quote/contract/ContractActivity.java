@@ -52,14 +52,14 @@ public class ContractActivity extends AbstractStockActivity implements AutoPushL
 		RequestAPI.requestContractDetail(stock2.getCodeInfo(), null, messageHandler);
 		// This registration is paired with the unregister in onPause, so pushes only arrive while
 		// the screen is in front.
-		AutoPushUtil.registerListener(this);
+		AutoPushUtil.addListener(this);
 	}
     
     @Override
     protected void onPause() {
     	// This runs before super.onPause, so no push callback reaches the activity once it starts
     	// pausing.
-    	AutoPushUtil.unregisterListener(this);
+    	AutoPushUtil.removeListener(this);
     	super.onPause();
     }
 

@@ -23,7 +23,7 @@ class FundCompanyDetailView$2 implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    MacsFundInCompanyQuery query = (MacsFundInCompanyQuery)this.detailView.dataSet;
+    MacsFundInCompanyQuery query = (MacsFundInCompanyQuery)this.detailView.getDataSet();
     // Points the shared dataset at this button's row before any field is read.
     query.setRowIndex(((Integer)view.getTag()).intValue());
     if ("".equals(query.getFundCode()))

@@ -829,9 +829,9 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 		super.onWindowVisibilityChanged(visibility);
 		// Push updates are received only while the window is visible.
 		if (visibility == View.VISIBLE) {
-			AutoPushUtil.registerListener(this);
+			AutoPushUtil.addListener(this);
 		} else {
-			AutoPushUtil.unregisterListener(this);
+			AutoPushUtil.removeListener(this);
 		}
 
 	}

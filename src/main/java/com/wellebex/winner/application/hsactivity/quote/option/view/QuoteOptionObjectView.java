@@ -101,11 +101,11 @@ public class QuoteOptionObjectView extends LinearLayout implements
 	}
 
 	public void registerAutoPush() {
-		AutoPushUtil.register(this);
+		AutoPushUtil.addListener(this);
 	}
 
 	public void unregisterAutoPush() {
-		AutoPushUtil.unregister(this);
+		AutoPushUtil.removeListener(this);
 	}
 
 	private void requestQuote() {
