@@ -75,4 +75,11 @@ public class QuoteLimitTickPacket extends QuoteStockTickPacket {
 	public void setTickCount(int count) {
 		reqLimitTick.setCount(count);
 	}
+
+	/**
+	 * 当前笔的卖价(明细的卖出参考价)
+	 */
+	public float getSellPrice() {
+		return currentTick == null ? 0 : currentTick.getAmount() / priceUnit;
+	}
 }
