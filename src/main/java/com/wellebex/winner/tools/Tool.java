@@ -662,6 +662,14 @@ public class Tool {
         return map;
     }
 
+    /** 云行情搜索结果的一项 (prod_code, prod_name, hq_type_code) 转为 Stock. */
+    public static com.wellebex.winner.model.Stock parseStock(org.json.JSONObject item) {
+        com.wellebex.winner.model.Stock stock = new com.wellebex.winner.model.Stock();
+        stock.setCodeAndType(item.optString("prod_code"), item.optString("hq_type_code"));
+        stock.setStockName(item.optString("prod_name"));
+        return stock;
+    }
+
     /** "类型-代码" 串 (类型为十进制) 转为 CodeInfo, 格式不对时为 null. */
     public static CodeInfo parseCodeInfo(String typeAndCode) {
         if (typeAndCode == null) {

@@ -45,8 +45,8 @@ class MySoftKeyBoard$14 extends Handler
         if (message.what == -2) {
             final String s = (String)message.obj;
             // Only the latest query's text is kept. The map is cleared and refilled under the
-            // value returned by queryMacsCode, which also becomes lastSelectedIndex.
-            this.board.lastSelectedIndex = RequestAPI.queryMacsCode(this.board.searchHandler, 0L, s);
+            // value returned by requestCodeList, which also becomes lastSelectedIndex.
+            this.board.lastSelectedIndex = RequestAPI.requestCodeList(this.board.searchHandler, 0L, s);
             this.board.searchLock.clear();
             this.board.searchLock.put(this.board.lastSelectedIndex, s);
             return;

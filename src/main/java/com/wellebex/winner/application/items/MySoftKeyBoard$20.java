@@ -103,7 +103,7 @@ class MySoftKeyBoard$20 implements View.OnClickListener
         }
         final Stock mCodeInfoNew2 = new Stock();
         final StockInfoNew stockInfoNew = this.board.stockInfoArray[0];
-        final CodeInfo stockInfo2 = new CodeInfo(stockInfoNew.getCode(), stockInfoNew.getStockTypeCode());
+        final CodeInfo stockInfo2 = new CodeInfo(stockInfoNew.getCode(), stockInfoNew.getCodeType());
         mCodeInfoNew2.setCodeInfo(this.board.stockInfoArray[0]);
         mCodeInfoNew2.setmCodeInfoNew(stockInfoNew);
         mCodeInfoNew2.setCodeInfo(stockInfo2);

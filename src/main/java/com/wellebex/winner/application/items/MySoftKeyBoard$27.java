@@ -41,27 +41,27 @@ class MySoftKeyBoard$27 implements View.OnClickListener {
             // keyboard instance, and its values 0 to 4 follow key order.
             if (button.getText().toString().equals(this.this$0.keyButtons[15].getText().toString())) {
                 com.wellebex.winner.application.items.MySoftKeyBoard.priceStrategy = 0;
-                com.wellebex.winner.utils.MobclickAgentUtils.onEvent(this.this$0.activity, "trade_price_strategy_changing");
+                com.wellebex.winner.utils.MobclickAgentUtils.trackEvent(this.this$0.activity, "trade_price_strategy_changing");
                 this.this$0.keyButtons[15].setBackgroundResource(R.drawable.keyboard_but_a);
             }
             else if (button.getText().toString().equals(this.this$0.keyButtons[16].getText().toString())) {
                 com.wellebex.winner.application.items.MySoftKeyBoard.priceStrategy = 1;
-                com.wellebex.winner.utils.MobclickAgentUtils.onEvent(this.this$0.activity, "trade_price_strategy_changing");
+                com.wellebex.winner.utils.MobclickAgentUtils.trackEvent(this.this$0.activity, "trade_price_strategy_changing");
                 this.this$0.keyButtons[16].setBackgroundResource(R.drawable.keyboard_but_a);
             }
             else if (button.getText().toString().equals(this.this$0.keyButtons[17].getText().toString())) {
                 com.wellebex.winner.application.items.MySoftKeyBoard.priceStrategy = 2;
-                com.wellebex.winner.utils.MobclickAgentUtils.onEvent(this.this$0.activity, "trade_price_strategy_changing");
+                com.wellebex.winner.utils.MobclickAgentUtils.trackEvent(this.this$0.activity, "trade_price_strategy_changing");
                 this.this$0.keyButtons[17].setBackgroundResource(R.drawable.keyboard_but_a);
             }
             else if (button.getText().toString().equals(this.this$0.keyButtons[18].getText().toString())) {
                 com.wellebex.winner.application.items.MySoftKeyBoard.priceStrategy = 3;
-                com.wellebex.winner.utils.MobclickAgentUtils.onEvent(this.this$0.activity, "trade_price_strategy_changing");
+                com.wellebex.winner.utils.MobclickAgentUtils.trackEvent(this.this$0.activity, "trade_price_strategy_changing");
                 this.this$0.keyButtons[18].setBackgroundResource(R.drawable.keyboard_but_a);
             }
             else if (button.getText().toString().equals(this.this$0.keyButtons[19].getText().toString())) {
                 com.wellebex.winner.application.items.MySoftKeyBoard.priceStrategy = 4;
-                com.wellebex.winner.utils.MobclickAgentUtils.onEvent(this.this$0.activity, "trade_price_strategy_changing");
+                com.wellebex.winner.utils.MobclickAgentUtils.trackEvent(this.this$0.activity, "trade_price_strategy_changing");
                 this.this$0.keyButtons[19].setBackgroundResource(R.drawable.keyboard_but_a);
             }
             // The label is written even when it matches no strategy key; the cursor goes to its
