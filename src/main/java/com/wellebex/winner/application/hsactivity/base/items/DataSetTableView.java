@@ -14,7 +14,7 @@ import com.wellebex.armo.sdk.common.busi.TablePacket;
 public class DataSetTableView extends LinearLayout {
 
     protected TablePacket dataSet;
-    private int rowIndex;
+    protected int rowIndex;
     private CheckBox checkBox;
 
     public DataSetTableView(Context context) {

@@ -55,10 +55,10 @@ public class ChicangItemView extends SixTradeButtonViewNew {
 	public void setFieldValues(TradeQuery dataSet, TextView[] values){
 		// The shared packet's row cursor must be set before any getString; otherwise the fields
 		// are read from whichever row was last selected.
-		packet.setRowIndex(row);
+		dataSet.setRowIndex(rowIndex);
 		
-		String contractCode = packet.getString("contract_code");
-		String contractName = packet.getString("contract_name");
+		String contractCode = dataSet.getString("contract_code");
+		String contractName = dataSet.getString("contract_name");
 		
 		// Falls back to the raw contract code when no display code is found.
 		String code = Tool.getContractDisplayCode(contractCode);
@@ -67,12 +67,12 @@ public class ChicangItemView extends SixTradeButtonViewNew {
 		else
 			valueViews[0].setText(contractCode);
 		
-		String entrustBs = packet.getString("entrust_bs");
-		String realAmount = packet.getString("real_amount");
+		String entrustBs = dataSet.getString("entrust_bs");
+		String realAmount = dataSet.getString("real_amount");
 		valueViews[2].setText(realAmount);
-		String enableAmount = packet.getString("enable_amount");
+		String enableAmount = dataSet.getString("enable_amount");
 		valueViews[3].setText(enableAmount);
-		String avPricePosition = packet.getString("av_position_price");
+		String avPricePosition = dataSet.getString("av_position_price");
 		
 		int commUnit = 0;
 		if(!Tool.isEmpty(contractCode))
@@ -109,7 +109,7 @@ public class ChicangItemView extends SixTradeButtonViewNew {
 			valueViews[5].setText("--");
 		}else{
 			
-			if(selected && positionType == row){
+			if(selected && positionType == rowIndex){
 				valueViews[5].setTextColor(ColorUtils.getLightSlateTextColor());
 			}else{
 				if(profit > 0){
@@ -131,7 +131,7 @@ public class ChicangItemView extends SixTradeButtonViewNew {
     		// leaves the text and colour as they were.
     		if(entrustBs.equals("买入") || entrustBs.equals("1")){
     			v.setText("多");
-    			if(selected && positionType == row){
+    			if(selected && positionType == rowIndex){
     				v.setTextColor(ColorUtils.getLightSlateTextColor());
     			}else{
     				v.setTextColor(0xFFF71717);
@@ -139,7 +139,7 @@ public class ChicangItemView extends SixTradeButtonViewNew {
     		}
     		if(entrustBs.equals("卖出") || entrustBs.equals("2")){
     			v.setText("空");
-    			if(selected && positionType == row){
+    			if(selected && positionType == rowIndex){
     				v.setTextColor(ColorUtils.getLightSlateTextColor());
     			}else{
     				v.setTextColor(0xFF1FB125);
@@ -164,7 +164,7 @@ public class ChicangItemView extends SixTradeButtonViewNew {
 	private void applyColors() {
 		findViewById(R.id.chicang_item).setBackgroundColor(ColorUtils.getDeepSlateBackground());
 		findViewById(R.id.selector).setBackgroundColor(ColorUtils.getSlateBackground());
-		if(selected && positionType == row){
+		if(selected && positionType == rowIndex){
 			((TextView)findViewById(R.id.tv0)).setBackgroundColor(ColorUtils.getOrangeAccentColor());
 			((TextView)findViewById(R.id.tv1)).setBackgroundColor(ColorUtils.getOrangeAccentColor());
 			((TextView)findViewById(R.id.tv2)).setBackgroundColor(ColorUtils.getOrangeAccentColor());

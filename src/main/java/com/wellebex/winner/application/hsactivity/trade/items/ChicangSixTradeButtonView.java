@@ -74,22 +74,22 @@ public class ChicangSixTradeButtonView extends SixTradeButtonView {
 	@Override
 	public void setFieldValues(TradeQuery dataSet, TextView[] values){
 		// The row cursor must be set before reading fields from the shared packet.
-		packet.setRowIndex(row);
+		dataSet.setRowIndex(rowIndex);
 
-		String contractCode = packet.getString("contract_code");
+		String contractCode = dataSet.getString("contract_code");
 		
 		String code = Tool.getContractDisplayCode(contractCode);
 		// Unlike ChicangItemView, there is no fallback to the raw contract code.
 		this.valueViews[0].setText(code);
 		
-		this.valueViews[1].setText(packet.getString("entrust_bs"));
+		this.valueViews[1].setText(dataSet.getString("entrust_bs"));
 		//可用持仓
-		String enableAmount = packet.getString("enable_amount");
+		String enableAmount = dataSet.getString("enable_amount");
 		this.valueViews[2].setText(enableAmount);
 		//实际持仓
-		this.valueViews[3].setText(packet.getString("real_amount"));
+		this.valueViews[3].setText(dataSet.getString("real_amount"));
 		
-		String avPricePosition = packet.getString("av_position_price");
+		String avPricePosition = dataSet.getString("av_position_price");
 		
 		int commUnit = 0;
 		if(!Tool.isEmpty(contractCode))
@@ -112,7 +112,7 @@ public class ChicangSixTradeButtonView extends SixTradeButtonView {
 		this.valueViews[4].setText(avPricePosition);
 		// hold_profit is scaled by the commodity unit and goes into the hidden cell. The shown
 		// profit comes from setProfitState.
-		this.valueViews[5].setText(Tool.formatByUnit(commUnit,packet.getString("hold_profit")));
+		this.valueViews[5].setText(Tool.formatByUnit(commUnit,dataSet.getString("hold_profit")));
 		//设置显示的文字
 		if(!hasData){
 			cancelButton.setTextColor(Color.BLACK);

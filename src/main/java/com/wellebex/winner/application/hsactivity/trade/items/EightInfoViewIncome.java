@@ -27,9 +27,9 @@ public class EightInfoViewIncome extends SixInfoViewIncome {
     @Override
     protected void setColor(TradeQuery t) {
     	super.setColor(t);
-        // Runs after super.setColor(), so computeColor(t, 1) replaces whatever colour the parent
+        // Runs after super.setColor(), so getTextColor(t, 1) replaces whatever colour the parent
         // set.
-        textColor = computeColor(t, 1);
+        textColor = getTextColor(t, 1);
     }
 	
 	/**
@@ -41,19 +41,19 @@ public class EightInfoViewIncome extends SixInfoViewIncome {
         i1.inflate(R.layout.trade_eightinfo_list_item, this, true);
         // The array is sized by VIEW_COUNT. Every slot is then filled from the layout, so a
         // missing id leaves a null that setDataSetRow would hit.
-        textViews = new TextView[VIEW_COUNT];
+        valueViews = new TextView[VIEW_COUNT];
         
         secondLinear = (LinearLayout) findViewById(R.id.eightinfo_secondlinear);
         thirdLinear = (LinearLayout) findViewById(R.id.eightinfo_thirdlinear);
         
-        textViews[0] = (TextView) findViewById(R.id.tv0);
-        textViews[1] = (TextView) findViewById(R.id.tv1);
-        textViews[2] = (TextView) findViewById(R.id.tv2);
-        textViews[3] = (TextView) findViewById(R.id.tv3);
-        textViews[4] = (TextView) findViewById(R.id.tv4);
-        textViews[5] = (TextView) findViewById(R.id.tv5);
-        textViews[6] = (TextView) findViewById(R.id.tv6);
-        textViews[7] = (TextView) findViewById(R.id.tv7);
+        valueViews[0] = (TextView) findViewById(R.id.tv0);
+        valueViews[1] = (TextView) findViewById(R.id.tv1);
+        valueViews[2] = (TextView) findViewById(R.id.tv2);
+        valueViews[3] = (TextView) findViewById(R.id.tv3);
+        valueViews[4] = (TextView) findViewById(R.id.tv4);
+        valueViews[5] = (TextView) findViewById(R.id.tv5);
+        valueViews[6] = (TextView) findViewById(R.id.tv6);
+        valueViews[7] = (TextView) findViewById(R.id.tv7);
     }
     
     /**
@@ -73,12 +73,12 @@ public class EightInfoViewIncome extends SixInfoViewIncome {
         // The row index is set on the packet before values are read, so every field comes from row
         // i.
         t1.setRowIndex(i);
-        setFieldValues(t1, textViews);
+        setFieldValues(t1, valueViews);
         
         // Colour is computed after the values are set. One colour is then applied to all eight
         // views.
         setColor(t1);
-        for (TextView t : textViews)
+        for (TextView t : valueViews)
 	        t.setTextColor(textColor);
     }
 

@@ -68,7 +68,7 @@ public class FutureDealSixInfoButtonView extends SixTradeButtonView {
 		// column is absent and that view is left untouched.
 		ArrayList<Integer> columnIndexs = FutureTradeDealView.getColumnIndexes();
 
-		String contractCode = dataPacket.getFieldValue("contract_code");
+		String contractCode = dataSet.getFieldValue("contract_code");
 		String varietyCode = Tool.getVarietyCode(contractCode);
 		if(columnIndexs.get(0) > 0){
 			int columnIndex = columnIndexs.get(0);

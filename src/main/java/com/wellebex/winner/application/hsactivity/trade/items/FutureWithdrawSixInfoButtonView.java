@@ -63,7 +63,7 @@ public class FutureWithdrawSixInfoButtonView extends SixTradeButtonViewNew {
 	public void setFieldValues(TradeQuery tQuery, TextView[] views){
 		ArrayList<Integer> columnIndexs = FutureWithdrawView.getColumnIndexes();
 
-		String contractCode = dataPacket.getFieldValue("contract_code");
+		String contractCode = dataSet.getFieldValue("contract_code");
 		// Index 0 to 5 map to the six value views. An index of 0 or less means the column is
 		// absent and that view keeps its previous text.
 		if(columnIndexs.get(0) > 0){

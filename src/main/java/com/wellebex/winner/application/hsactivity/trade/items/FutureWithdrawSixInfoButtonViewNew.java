@@ -104,10 +104,10 @@ public class FutureWithdrawSixInfoButtonViewNew extends SixTradeButtonViewNew {
 
 		// These three fields are read from tablePacket, while the rest come from query. Both must
 		// point at the same row.
-		String name = tablePacket.getString("contract_code");
+		String name = dataSet.getString("contract_code");
 		valueViews[0].setText(Tool.formatContractCode(name));
-		String direct = tablePacket.getString("entrust_bs");
-		String kp = tablePacket.getString("futures_direction");
+		String direct = dataSet.getString("entrust_bs");
+		String kp = dataSet.getString("futures_direction");
 		
 		String price =query.getString("futu_entrust_price");
 		// The number of price decimals follows the contract's quoted price, so different contracts

@@ -55,7 +55,7 @@ public class WeituoSixTradeButtonView extends SixTradeButtonView {
 		// indexList positions: 0 value, 1 time, 2 price, 3 state, 4 and 5 flags, 6 cancel text. An
 		// entry ≤ 0 skips that column.
 		ArrayList<Integer> indexList = FutureTradeEntrustView.getIndexList();
-		String code  = packet.getFieldValue("contract_code");
+		String code  = dataSet.getFieldValue("contract_code");
 		if (indexList!=null&&indexList.size()>0&&indexList.get(0)>0) {
 			String value = Tool.toDisplayString(tradeQuery.getValue(indexList.get(0))).trim();
 			valueViews[0].setText(Tool.shortenValue(value));
