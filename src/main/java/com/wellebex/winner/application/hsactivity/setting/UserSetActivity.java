@@ -796,10 +796,10 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 
 		DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getAppContext());
 		// This upserts an empty password row, so later lookups find an entry instead of null.
-		if (dbUtils.findValue("user_password") == null) {
-			dbUtils.insertValue("user_password", "", "");
+		if (dbUtils.getValue("user_password") == null) {
+			dbUtils.insert("user_password", "", "");
 		} else {
-			dbUtils.updateValue("user_password", "", "");
+			dbUtils.update("user_password", "", "");
 		}
 
 		//清除保存注册状态
