@@ -153,13 +153,19 @@ final class Trade {
                 }
                 return t;
             }
-            case 1008: {
+            case 1008:
+            case 1011: {
                 Transfer t = accounts.transfer(a, req.get("bank_no"), req.get("transfer_direction"), req.get("occur_balance"),
                         req.get("bank_password"), req.get("fund_password"));
                 return new Table("").row("entrust_no", t.serial, "serial_no", t.serial, "entrust_status", "2",
                         "fetch_balance", Accounts.money(accounts.enable(a)));
             }
-            case 1009: {
+            case 1009:
+            case 1013: {
+                if (fid == 1013 && req.columns.contains("new_password")) {
+                    accounts.changePassword(a, req.get("password_type"), req.get("password"), req.get("new_password"));
+                    return new Table("").row("error_no", "0", "error_info", "密码修改成功");
+                }
                 String bank = req.get("bank_no");
                 if (!a.bankNos.containsKey(bank)) {
                     throw new Refused("-71", "银行账户不存在");
@@ -170,6 +176,8 @@ final class Trade {
                 return new Table("").row("bank_no", bank, "money_type", "0", "occur_balance", Accounts.money(a.bankBalance.get(bank)[0]),
                         "enable_balance", Accounts.money(a.bankBalance.get(bank)[0]));
             }
+            case 452:
+                return banks(a);
             case 1012:
                 if (req.columns.contains("request_num") || req.columns.contains("position_str")) {
                     return transfers(a);
@@ -177,10 +185,6 @@ final class Trade {
                 return banks(a);
             case 418:
                 return titled(new Table(""), "serial_no", "流水号", "occur_balance", "金额", "date", "日期");
-            case 1013: {
-                accounts.changePassword(a, req.get("password_type"), req.get("password"), req.get("new_password"));
-                return new Table("").row("error_no", "0", "error_info", "密码修改成功");
-            }
             case 1521: {
                 // without dates: the bills still awaiting confirmation (the log-in check); with dates: the bills of the range
                 boolean pending = req.get("begin_date").isEmpty() && req.get("end_date").isEmpty();
