@@ -299,7 +299,7 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 		DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getAppContext());
 		// Inserts the row when it is missing and updates it otherwise, so the user_password entry
 		// always exists afterwards with an empty value.
-		if (dbUtils.query("user_password") == null) {
+		if (dbUtils.getValue("user_password") == null) {
 			dbUtils.insert("user_password", "", "");
 		} else {
 			dbUtils.update("user_password", "", "");
