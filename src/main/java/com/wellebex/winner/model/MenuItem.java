@@ -1,10 +1,8 @@
 package com.wellebex.winner.model;
 
-import android.os.Bundle;
-
 /**
- * 菜单项 (底部栏, 交易菜单): 标题 (字符串资源 id 或文字), 图标资源 (type), 对应的页面编号 (group),
- * 打开页面时的参数, 以及高亮所属的页面编号.
+ * 菜单项 (底部栏, 交易菜单, 导航): 标题 (字符串资源 id 或文字), 图标资源 (type), 对应的页面编号 (group),
+ * 子菜单, 以及高亮所属的页面编号.
  */
 public class MenuItem {
 	/** 标题字符串资源, title 为空时使用. */
@@ -14,42 +12,36 @@ public class MenuItem {
 	/** 图标资源. */
 	public int type;
 	private final String group;
-	private final Bundle bundle;
+	private final MenuItem[] children;
 	private final String selectGroup;
-	private MenuItem[] children;
 	private boolean enabled = true;
 	private Object tag;
 
-	public MenuItem(int id, int type, String group, Bundle bundle, String selectGroup) {
+	public MenuItem(int id, int type, String group, MenuItem[] children, String selectGroup) {
 		this.id = id;
 		this.type = type;
 		this.group = group;
-		this.bundle = bundle;
+		this.children = children;
 		this.selectGroup = selectGroup;
 	}
 
-	public MenuItem(int id, int type, String group, Bundle bundle) {
-		this(id, type, group, bundle, null);
+	public MenuItem(int id, int type, String group, MenuItem[] children) {
+		this(id, type, group, children, null);
 	}
 
-	public MenuItem(String title, int type, String group, Bundle bundle, String selectGroup) {
-		this(0, type, group, bundle, selectGroup);
+	/** 带子菜单的项 (如买卖), 没有页面编号. */
+	public MenuItem(int id, int type, MenuItem[] children, String selectGroup) {
+		this(id, type, null, children, selectGroup);
+	}
+
+	public MenuItem(String title, int type, String group, MenuItem[] children, String selectGroup) {
+		this(0, type, group, children, selectGroup);
 		this.title = title;
-	}
-
-	/** 带子菜单的项 (如买卖, 导航), 没有页面编号. */
-	public MenuItem(int id, int type, MenuItem[] children, Bundle bundle) {
-		this(id, type, (String) null, children, bundle);
-	}
-
-	public MenuItem(int id, int type, String group, MenuItem[] children, Bundle bundle) {
-		this(id, type, group, bundle, null);
-		this.children = children;
 	}
 
 	/** 行情子市场菜单项: tag 为市场类型代码. */
 	public MenuItem(int id, String title, int type, Object tag) {
-		this(id, type, (String) null, null, null);
+		this(id, type, null, null, null);
 		this.title = title;
 		this.tag = tag;
 	}
@@ -76,10 +68,6 @@ public class MenuItem {
 
 	public String getGroup() {
 		return group;
-	}
-
-	public Bundle getBundle() {
-		return bundle;
 	}
 
 	/** 选中这一项时高亮的页面编号, 没有时为 null. */
