@@ -284,6 +284,11 @@ final class Trade {
             }
             case 501:
                 return transfers(a);
+            case 411:
+            case 412:
+            case 418:
+                // earlier days: the counter started today, so there are none
+                return titled(new Table(""), "date", "日期", "stock_code", "证券代码", "business_amount", "数量", "occur_balance", "金额");
             default:
                 return common(fid, req, a);
         }
