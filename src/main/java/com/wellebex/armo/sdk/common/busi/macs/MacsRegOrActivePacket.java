@@ -18,8 +18,8 @@ public class MacsRegOrActivePacket extends TablePacket {
         setFunctionId(FUNCTION_ID);
     }
 
-    public void setActionIn(String value) {
-        if (dataset != null) dataset.insertString("action_in", value);
+    public void setActionIn(long value) {
+        if (dataset != null) dataset.insertString("action_in", String.valueOf(value));
     }
 
     public void setClientVersion(String value) {
