@@ -48,19 +48,19 @@ public class CodeMessageHandler extends DefaultHandler{
     		//在读取到 < > 这样的标签时，读取其中代表的对象属性，直接保存在集的实例中
     		for (int i = 0; i < attributes.getLength(); i++) {
     			if ("futu_price_step".equals(attributes.getLocalName(i))) {
-					currentItem.setFutuPriceStep(Float.parseFloat(attributes.getValue(i)));
+					currentItem.setPrice(Float.parseFloat(attributes.getValue(i)));
 				}
     			if ("contract_code".equals(attributes.getLocalName(i))) {
-    				currentItem.setContractCode(attributes.getValue(i));
+    				currentItem.setCode(attributes.getValue(i));
 				}
     			if ("contract_name".equals(attributes.getLocalName(i))) {
-    				currentItem.setContractName(attributes.getValue(i));
+    				currentItem.setName(attributes.getValue(i));
 				}
     			if ("futu_exch_type".equals(attributes.getLocalName(i))) {
-    				currentItem.setFutuExchType(attributes.getValue(i));
+    				currentItem.setExtra(attributes.getValue(i));
 				}
     			if ("amount_per_hand".equals(attributes.getLocalName(i))) {
-    				currentItem.setAmountPerHand(Integer.parseInt(attributes.getValue(i)));
+    				currentItem.setCount(Integer.parseInt(attributes.getValue(i)));
 				}
 			}
     		items.add(currentItem);
