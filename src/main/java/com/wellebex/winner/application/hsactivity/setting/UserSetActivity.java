@@ -100,7 +100,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 
 		activityId = getIntent().getStringExtra("activity_id");
 		//获取App设置字体大小的缩放比例
-		textScale = roundToOneDecimal(WinnerApplication.getInstance().getRuntimeConfig().getTextScale());
+		textScale = roundToOneDecimal(WinnerApplication.getInstance().getRuntimeConfig().getTextSize());
 		String currentAddr = MacsNetManager.getConnectionId();
 		if (currentAddr != null) {
 			// The port is the last colon-separated part of the first comma-separated entry, so
@@ -657,7 +657,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 
 					HsLog.debug("CurrentTextScale", "currentTextScale= " + textScale);
 
-					WinnerApplication.getInstance().getRuntimeConfig().setTextScale(String.valueOf(textScale));
+					WinnerApplication.getInstance().getRuntimeConfig().setTextSize(String.valueOf(textScale));
 
 					dialog.dismiss();
 
