@@ -94,7 +94,7 @@ public class MyUserInfo extends BaseView {
                 // exactly "1" picks the blue default icon; any other or missing value picks the
                 // standard one, over a plain red header.
                 Bitmap bitmap = BitmapFactory.decodeResource(WinnerApplication.getAppContext().getResources(), R.drawable.am_grzx_icon_03);
-                if ("1".equals(WinnerApplication.getInstance().getParamConfig().get("app_theme_style"))) {
+                if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
                     topImage.setImageResource(R.drawable.am_grzx_icon_03_blue);
                 } else {
                     topImage.setImageResource(R.drawable.am_grzx_icon_03);
@@ -295,37 +295,37 @@ public class MyUserInfo extends BaseView {
 
         // Only the literal "false" hides an entry; a missing key or any other value shows it. The
         // same rule holds for the flags below.
-        if ("false".equals(WinnerApplication.getInstance().getParamConfig().get("isshow_feedback"))) {
+        if ("false".equals(WinnerApplication.getInstance().getParamConfig().getValue("isshow_feedback"))) {
             infoTabLayout.setVisibility(View.GONE);
         } else {
             infoTabLayout.setVisibility(View.VISIBLE);
         }
 
-        if ("false".equals(WinnerApplication.getInstance().getParamConfig().get("isshow_extension"))) {
+        if ("false".equals(WinnerApplication.getInstance().getParamConfig().getValue("isshow_extension"))) {
             friendLayout.setVisibility(View.GONE);
         } else {
             friendLayout.setVisibility(View.VISIBLE);
         }
 
-        if ("false".equals(WinnerApplication.getInstance().getParamConfig().get("isshow_accountbinding"))) {
+        if ("false".equals(WinnerApplication.getInstance().getParamConfig().getValue("isshow_accountbinding"))) {
             accountBindLayout.setVisibility(View.GONE);
         } else {
             accountBindLayout.setVisibility(View.VISIBLE);
         }
 
-        if ("false".equals(WinnerApplication.getInstance().getParamConfig().get("isshow_accountanalysis"))) {
+        if ("false".equals(WinnerApplication.getInstance().getParamConfig().getValue("isshow_accountanalysis"))) {
             accountAnalysisLayout.setVisibility(View.GONE);
         } else {
             accountAnalysisLayout.setVisibility(View.VISIBLE);
         }
 
-        if ("false".equals(WinnerApplication.getInstance().getParamConfig().get("isshow_massage"))) {
+        if ("false".equals(WinnerApplication.getInstance().getParamConfig().getValue("isshow_massage"))) {
             messageLayout.setVisibility(View.GONE);
         } else {
             messageLayout.setVisibility(View.VISIBLE);
         }
 
-        if ("false".equals(WinnerApplication.getInstance().getParamConfig().get("isshow_ruibi"))) {
+        if ("false".equals(WinnerApplication.getInstance().getParamConfig().getValue("isshow_ruibi"))) {
             ruibiLayout.setVisibility(View.GONE);
         } else {
             ruibiLayout.setVisibility(View.VISIBLE);
@@ -350,7 +350,7 @@ public class MyUserInfo extends BaseView {
             Thread headImageThread = new Thread(headLoader);
             headImageThread.start();
         } else {
-            if ("1".equals(WinnerApplication.getInstance().getParamConfig().get("app_theme_style"))) {
+            if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
                 topImage.setImageResource(R.drawable.am_grzx_icon_03_blue);
             } else {
                 topImage.setImageResource(R.drawable.am_grzx_icon_03);

@@ -55,7 +55,7 @@ public class KlineBSModel implements IChengjiaoObserver {
                 opStation.setTerminal_os("android"+Build.VERSION.SDK_INT);
                 opStation.setTerminal_platform("TZYJ-6.1.4.25");
                 Map<String,String> params = WinnerApplication
-                        .getInstance().getTradeInfoConfig().getSession().getParams();
+                        .getInstance().getTradeInfoConfig().getCurrentSession().getParams();
                 // Token plaintext is the fund account, then "////", then a 14-digit yyyyMMddHHmmss
                 // timestamp.
                 String str = params.get("fund_account")
@@ -80,7 +80,7 @@ public class KlineBSModel implements IChengjiaoObserver {
                         WinnerApplication.getInstance().getParamConfig().getValue("bs_channel_id"));
                 map.put("trading_desks",tradingDesks);
                 map.put("fund_account",
-                        WinnerApplication.getInstance().getTradeInfoConfig().getSession().getParams().get("fund_account"));
+                        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("fund_account"));
                 // prodCode must not be null; the server receives it upper-cased.
                 map.put("prod_code",prodCode.toUpperCase());
                 Calendar end = Calendar.getInstance();
@@ -126,7 +126,7 @@ public class KlineBSModel implements IChengjiaoObserver {
         // Only server types "2" and "4" map to desk "5"; every other type gives "", which isBsDesk
         // rejects.
         String des;
-        switch (WinnerApplication.getInstance().getTradeInfoConfig().getSession().getTradeServerType()){
+        switch (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeServerType()){
             case "2":
             case "4":
                 des = "5";
@@ -149,7 +149,7 @@ public class KlineBSModel implements IChengjiaoObserver {
         // Builds markers from the deal query cached in the session, keyed by account content plus
         // trade server; hashResults is not read.
         if (isBsDesk(getTradingDesks())){
-            Session session = WinnerApplication.getInstance().getTradeInfoConfig().getSession();
+            Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
             TradeQuery mTradeQuery = session.getDealQuery(session
                     .getAccountContent() + session.getTradeServer());
             List<KlineBSBean> list = new ArrayList<>();

@@ -412,7 +412,7 @@ public class EditMyStockActivity extends AbstractActivity {
 	}
 	
 	public void refreshDefendState() {
-        if (!"1".equals(DBUtils.getInstance(getApplicationContext()).getConfigValue("mystockdefendtype"))) {
+        if (!"1".equals(DBUtils.getInstance(getApplicationContext()).getValue("mystockdefendtype"))) {
             return;
         }
         if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() == null) {
@@ -428,7 +428,7 @@ public class EditMyStockActivity extends AbstractActivity {
 	 */
 	public void showDownloadConfirm() {
 		if ("1".equals(DBUtils.getInstance(
-				getApplicationContext()).getConfigValue("mystockdefendtype"))) {
+				getApplicationContext()).getValue("mystockdefendtype"))) {
 			String state = null;
             if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
                 state = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getOpStation();

@@ -117,11 +117,11 @@ public class MyStockDownLoadUtil {
 	final void upsertVersionRecord(DBUtils dbUtils, String moduleId,
 			String what, int type, String versionCode, String versionMask,
 			String parameter1) {
-		if (dbUtils.queryVersion(moduleId, type, versionCode) == null) {
-			dbUtils.insertVersion(moduleId, type, what, versionCode, versionMask,
+		if (dbUtils.findConfig(moduleId, type, versionCode) == null) {
+			dbUtils.insertConfig(moduleId, type, what, versionCode, versionMask,
 					parameter1);
 		} else {
-			dbUtils.updateVersion(moduleId, type, what, versionCode, versionMask,
+			dbUtils.updateConfig(moduleId, type, what, versionCode, versionMask,
 					parameter1);
 		}
 	}

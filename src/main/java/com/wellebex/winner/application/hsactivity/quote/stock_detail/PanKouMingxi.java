@@ -78,7 +78,7 @@ public class PanKouMingxi extends LinearLayout {
                 selectedTab = 0;
                 // With app_theme_style "1" only the text colour marks the selection; otherwise the
                 // tab backgrounds do, with skinType 2 picking the night drawables.
-                if ("1".equals(WinnerApplication.getInstance().getParamConfig().a("app_theme_style"))) {
+                if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
                     pankouText.setTextColor(getResources().getColor(R.color._3491f6));
                 } else {
                     if (ColorUtils.skinType != 2) {
@@ -108,7 +108,7 @@ public class PanKouMingxi extends LinearLayout {
                     // dataHandler. currentStock is set only by setRealtime53Data, setFieldsData
                     // and loadData, so before any of them it is null here.
                     H5DataCenter.getInstance().requestMinuteData(currentStock, 0, tickCount, dataHandler, null);
-                    if ("1".equals(WinnerApplication.getInstance().getParamConfig().a("app_theme_style"))) {
+                    if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
                         mingxiText.setTextColor(getResources().getColor(R.color._3491f6));
                     } else {
                         if (ColorUtils.skinType != 2) {
@@ -126,7 +126,7 @@ public class PanKouMingxi extends LinearLayout {
         });
         pankouText = (TextView) linearLayout.findViewById(R.id.pankou_text);
         mingxiText = (TextView) linearLayout.findViewById(R.id.mingxi_text);
-        if ("1".equals(WinnerApplication.getInstance().getParamConfig().a("app_theme_style"))) {
+        if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
             pankouText.setTextColor(getResources().getColor(R.color._3491f6));
         } else {
             pankouText.setTextColor(ColorUtils.getStrongQuoteColor());
@@ -170,7 +170,7 @@ public class PanKouMingxi extends LinearLayout {
                 case R.id.pankou:
                     pankouView.set(1);
                     selectedTab = 0;
-                    if ("1".equals(WinnerApplication.getInstance().getParamConfig().a("app_theme_style"))) {
+                    if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
                         pankouText.setTextColor(getResources().getColor(R.color._3491f6));
                     } else {
                         if (ColorUtils.skinType != 2) {
@@ -186,7 +186,7 @@ public class PanKouMingxi extends LinearLayout {
                     pankouView.set(2);
                     selectedTab = 1;
                     H5DataCenter.getInstance().requestMinuteData(currentStock, 0, tickCount, dataHandler, null);
-                    if ("1".equals(WinnerApplication.getInstance().getParamConfig().a("app_theme_style"))) {
+                    if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
                         mingxiText.setTextColor(getResources().getColor(R.color._3491f6));
                     } else {
                         if (ColorUtils.skinType != 2) {

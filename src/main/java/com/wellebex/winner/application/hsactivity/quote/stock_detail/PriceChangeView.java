@@ -237,10 +237,10 @@ public class PriceChangeView extends PopupWindow {
 					packet.setSeatNo(query.getString("seat_no"));
 					packet.setHedgeType(query.getString("hedge_type"));
 					List<String> as = new ArrayList<String>();
-					if (WinnerApplication.getInstance().getTradeInfoConfig().getSession().getExchCodeMap() != null) {
+					if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getExchCodeMap() != null) {
 						as = (List<String>) WinnerApplication
 								.getInstance().getTradeInfoConfig()
-								.getSession().getExchCodeMap()
+								.getCurrentSession().getExchCodeMap()
 								.get(query.getString("futu_exch_type"));
 					}
 					// Uses the first exchange code listed for this exchange type.
@@ -399,19 +399,19 @@ public class PriceChangeView extends PopupWindow {
 					// A second query is parsed from the same bytes so the raw session copy keeps
 					// every row while query has rows removed below.
 					TradeQuery query2 = new TradeQuery(data);
-					WinnerApplication.getInstance().getTradeInfoConfig().getSession().setRawEntrustQuery(query2);
+					WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setRawEntrustQuery(query2);
 
 					HashMap<String, TradeQuery> hashMap = new HashMap<String, TradeQuery>();
-					Session session = WinnerApplication.getInstance().getTradeInfoConfig().getSession();
+					Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 					// Session maps are keyed by account content followed by trade server, with no
 					// separator.
 					hashMap.put(session.getAccountContent()+session.getTradeServer(), query);
-					WinnerApplication.getInstance().getTradeInfoConfig().getSession()
+					WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
 							.setEntrustQueryMap(hashMap);
 
 					hashMap = new HashMap<String, TradeQuery>();
 					hashMap.put(session.getAccountContent()+session.getTradeServer(), query2);
-					WinnerApplication.getInstance().getTradeInfoConfig().getSession()
+					WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
 							.setRawEntrustQueryMap(hashMap);
 					if(query!=null && query.getDataset()!=null){
 						for(int i = 0 ; i < query.getRowCount() ; i++){
@@ -425,7 +425,7 @@ public class PriceChangeView extends PopupWindow {
 								// Server type "1" filters by numeric entrust status and keeps 0, 2
 								// and 7. Other servers filter by status name and keep 未报, 已报 and
 								// 部成.
-								if (WinnerApplication.getInstance().getTradeInfoConfig().getSession().getTradeServerType().equals("1")) {
+								if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeServerType().equals("1")) {
 									String entrust_status = query.getString("entrust_status");
 									if ("0".equals(entrust_status)|| "2".equals(entrust_status)||"7".equals(entrust_status)) {
 
@@ -490,7 +490,7 @@ public class PriceChangeView extends PopupWindow {
 					} else {
 						// On failure the list is rebuilt from the session's cached entrust query
 						// for this account and server, then queried again.
-						Session session = WinnerApplication.getInstance().getTradeInfoConfig().getSession();
+						Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 						TradeQuery query = session.getEntrustQuery(session.getAccountContent()+session.getTradeServer());
 						filterOrders(query);
 						String backMsg = cancelPacket.getErrorInfo();

@@ -657,7 +657,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                 if (WinnerApplication
                                         .getInstance()
                                         .getParamConfig()
-                                        .getBooleanValue(
+                                        .getBoolean(
                                                 "trade_fanshow_notify")) {
                                     CJHBUtils
                                             .scheduleEntrustCheck(fanShouMessage);

@@ -109,7 +109,7 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 				} else if (function == 1503) {
 					// 获取完整的股东对象信息
 					TradeQuery queryPacket = new TradeQuery(event.getMessageBody());
-					WinnerApplication.getInstance().getTradeInfoConfig().getSession().setStockAccounts(queryPacket);
+					WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setStockAccounts(queryPacket);
 				}
 
 			} else {
@@ -381,10 +381,10 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 		packet.putString("exercise_no", tradeQuery.getString("exercise_no"));
 		packet.putString("contract_code", tradeQuery.getString("contract_code"));
 		if (("1")
-				.equals(WinnerApplication.getInstance().getTradeInfoConfig().getSession().getTradeType())) {
+				.equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType())) {
 
 			List<Session.SeatModel> models = WinnerApplication.getInstance().getTradeInfoConfig()
-					.getSession().getSeats(tradeQuery.getString("futu_exch_type"));
+					.getCurrentSession().getSeats(tradeQuery.getString("futu_exch_type"));
 			if (null != models && models.size() == 1) {
 				packet.putValue("seat_no", models.get(0).getSeatNo());
 			}

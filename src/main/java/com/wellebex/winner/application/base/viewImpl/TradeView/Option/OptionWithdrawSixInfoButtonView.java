@@ -60,7 +60,7 @@ public class OptionWithdrawSixInfoButtonView extends SixTradeButtonView {
 
             	// The row is counted from the end unless trade type is "3". With 5 rows, rowIndex
             	// 0 binds row 4 and rowIndex 4 binds row 0.
-            	super.bindButton(packet, WinnerApplication.getInstance().getTradeInfoConfig().getSession().getTradeType().equals("3") ? rowIndex : packet.getRowCount()-1-rowIndex, buttonText,
+            	super.bindButton(packet, WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().equals("3") ? rowIndex : packet.getRowCount()-1-rowIndex, buttonText,
                                     listener);
             	// Runs after super so it overrides the buttonText that super set.
             	cancelButton.setText("");

@@ -350,14 +350,14 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 											.getValue("account_his_list");
 									if (!Tool.isBlank(old)) {
 										if (old.contains(obj.getDisplayName())) {
-											db.putValue("remember"
+											db.save("remember"
 													+ tradeType,
 													"true", null);
-											db.putValue("account" + tradeType,
+											db.save("account" + tradeType,
 													obj.getDisplayName(), null);
-											db.putValue("acctype" + tradeType,
+											db.save("acctype" + tradeType,
 													obj.getAccountType(), null);
-											db.putValue("tradetype",
+											db.save("tradetype",
 													String.valueOf(tradeType),
 													null);
 											db.getDatabase()
@@ -502,14 +502,14 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 
 									// These writes are always committed, with no check against
 									// account_his_list.
-									db.putValue("remember"
+									db.save("remember"
 											+ tradeType,
 											"true", null);
-									db.putValue("account" + tradeType,
+									db.save("account" + tradeType,
 											obj.getDisplayName(), null);
-									db.putValue("acctype" + tradeType,
+									db.save("acctype" + tradeType,
 											obj.getAccountType(), null);
-									db.putValue("tradetype",
+									db.save("tradetype",
 											String.valueOf(tradeType),
 											null);
 									db.getDatabase()

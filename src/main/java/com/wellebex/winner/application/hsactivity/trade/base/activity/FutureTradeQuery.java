@@ -580,7 +580,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                     for (int i = 0; i < sudokuValues.length; i++) {
                         String value = fieldValues.get(i + 1);
                         if ((!sudokuValues[i].getText().toString().equals(value) && (!Tool
-                                .isTrimEmpty(value)))) {
+                                .isBlank(value)))) {
                             sudokuValues[i].setText(value);
                             sudokuValues[i].setTextSize(
                                     TypedValue.COMPLEX_UNIT_DIP,
@@ -592,7 +592,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                         String value = fieldValues.get(j + 1
                                 + sudokuValues.length);
                         if ((!rowValues[j].getText().toString().equals(value) && (!Tool
-                                .isTrimEmpty(value)))) {
+                                .isBlank(value)))) {
                             rowValues[j].setText(value);
                             rowValues[j].setTextSize(
                                     TypedValue.COMPLEX_UNIT_DIP,
@@ -1191,7 +1191,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                 formatMoney(query.getString("pre_entrust_balance")));
         // A blank value defaults to 0.00. Values that fail parsing show as "--".
         if (Tool
-                .isTrimEmpty(this.valueMap.get("pre_entrust_balance"))) {
+                .isBlank(this.valueMap.get("pre_entrust_balance"))) {
             this.valueMap.put("pre_entrust_balance",
                     "0.00");
         }

@@ -96,11 +96,11 @@ class LoginActivity$13 extends Handler {
                             // Persist the login form selections
                             synchronized (dbUtils) {
                                 dbUtils.getDatabase().beginTransaction();
-                                dbUtils.saveValue("remember" + this.activity.tradeTypeIndex, "" + this.activity.rememberCheck.isChecked(), null);
-                                dbUtils.saveValue("account" + this.activity.tradeTypeIndex, this.activity.accountInput.getText().toString(), null);
-                                dbUtils.saveValue("acctype" + this.activity.tradeTypeIndex, String.valueOf(this.activity.accountTypeSpinner.getSelectedItemPosition()), null);
-                                dbUtils.saveValue("branchno" + this.activity.tradeTypeIndex, String.valueOf(this.activity.salesDeptSpinner.getSelectedItemPosition()), null);
-                                dbUtils.saveValue("tradetype", String.valueOf(this.activity.tradeTypeIndex), null);
+                                dbUtils.save("remember" + this.activity.tradeTypeIndex, "" + this.activity.rememberCheck.isChecked(), null);
+                                dbUtils.save("account" + this.activity.tradeTypeIndex, this.activity.accountInput.getText().toString(), null);
+                                dbUtils.save("acctype" + this.activity.tradeTypeIndex, String.valueOf(this.activity.accountTypeSpinner.getSelectedItemPosition()), null);
+                                dbUtils.save("branchno" + this.activity.tradeTypeIndex, String.valueOf(this.activity.salesDeptSpinner.getSelectedItemPosition()), null);
+                                dbUtils.save("tradetype", String.valueOf(this.activity.tradeTypeIndex), null);
                                 dbUtils.getDatabase().setTransactionSuccessful();
                                 dbUtils.getDatabase().endTransaction();
                             }
@@ -176,11 +176,11 @@ class LoginActivity$13 extends Handler {
                             // Persist the login form selections
                             synchronized (settingsDb) {
                                 settingsDb.getDatabase().beginTransaction();
-                                settingsDb.saveValue("remember" + this.activity.tradeTypeIndex, "" + this.activity.rememberCheck.isChecked(), null);
-                                settingsDb.saveValue("account" + this.activity.tradeTypeIndex, this.activity.accountInput.getText().toString(), null);
-                                settingsDb.saveValue("acctype" + this.activity.tradeTypeIndex, String.valueOf(this.activity.accountTypeSpinner.getSelectedItemPosition()), null);
-                                settingsDb.saveValue("branchno" + this.activity.tradeTypeIndex, String.valueOf(this.activity.salesDeptSpinner.getSelectedItemPosition()), null);
-                                settingsDb.saveValue("tradetype", String.valueOf(this.activity.tradeTypeIndex), null);
+                                settingsDb.save("remember" + this.activity.tradeTypeIndex, "" + this.activity.rememberCheck.isChecked(), null);
+                                settingsDb.save("account" + this.activity.tradeTypeIndex, this.activity.accountInput.getText().toString(), null);
+                                settingsDb.save("acctype" + this.activity.tradeTypeIndex, String.valueOf(this.activity.accountTypeSpinner.getSelectedItemPosition()), null);
+                                settingsDb.save("branchno" + this.activity.tradeTypeIndex, String.valueOf(this.activity.salesDeptSpinner.getSelectedItemPosition()), null);
+                                settingsDb.save("tradetype", String.valueOf(this.activity.tradeTypeIndex), null);
                                 settingsDb.getDatabase().setTransactionSuccessful();
                                 settingsDb.getDatabase().endTransaction();
                             }

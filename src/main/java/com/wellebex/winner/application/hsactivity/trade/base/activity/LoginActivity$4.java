@@ -45,13 +45,13 @@ class LoginActivity$4 implements TextWatcher {
         String password = serverAddress + accountNo;
         // A null result selects the icon, an empty one deselects it, and anything else selects it
         // and fills in the password.
-        if (dbUtils.getSavedPassword(password) == null) {
+        if (dbUtils.getValue(password) == null) {
             this.activity.savePasswordIcon.setSelected(true);
-        } else if ("".equals(dbUtils.getSavedPassword(password))) {
+        } else if ("".equals(dbUtils.getValue(password))) {
             this.activity.savePasswordIcon.setSelected(false);
         } else {
             this.activity.savePasswordIcon.setSelected(true);
-            this.activity.passwordInput.setText(dbUtils.getSavedPassword(password));
+            this.activity.passwordInput.setText(dbUtils.getValue(password));
         }
     }
 }

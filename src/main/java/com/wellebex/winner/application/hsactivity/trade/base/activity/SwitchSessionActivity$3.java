@@ -69,10 +69,10 @@ class SwitchSessionActivity$3
                     break;
                   }
                 }
-                utils.saveConfig("remember" + tradeTypeKey, "true", null);
-                utils.saveConfig("account" + tradeTypeKey, item.getAccount(), null);
-                utils.saveConfig("acctype" + tradeTypeKey, item.getAccountType(), null);
-                utils.saveConfig("tradetype", String.valueOf(tradeTypeKey), null);
+                utils.save("remember" + tradeTypeKey, "true", null);
+                utils.save("account" + tradeTypeKey, item.getAccount(), null);
+                utils.save("acctype" + tradeTypeKey, item.getAccountType(), null);
+                utils.save("tradetype", String.valueOf(tradeTypeKey), null);
                 utils.getDatabase().setTransactionSuccessful();
                 utils.getDatabase().endTransaction();
               }

@@ -109,7 +109,7 @@ public class SwitchSessionActivity extends TradeAbstractListActivity
     if (utils != null)
     {
       // history entries are "account,tradeType,accountType" separated by '|'
-      String history = utils.getConfig("account_his_list");
+      String history = utils.getValue("account_his_list");
       if (!Tool.isEmpty(history))
       {
         String[] entries = history.split("\\|");
