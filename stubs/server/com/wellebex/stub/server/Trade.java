@@ -310,6 +310,7 @@ final class Trade {
             }
             case 28340: {
                 int total = 0;
+                a.answers.clear();
                 for (String item : req.get("batch_entrust_info").split("[|;]")) {
                     String[] qa = item.split("[&,:]");
                     if (qa.length < 2) {
