@@ -80,7 +80,7 @@ public class NewPersonalBaseInformationActivity extends AbstractActivity {
                 String operatorPassword = values[1];
                 packet.putString("operator_no", operatorNo);
                 packet.putString("op_password", operatorPassword);
-            packet.a("op_station", WinnerApplication.getInstance().getRuntimeConfig().getOpStation());
+            packet.putString("op_station", WinnerApplication.getInstance().getRuntimeConfig().getOpStation());
             packet.putString("op_branch_no", "8888");
             packet.putString("branch_no", "8888");
         	// The reply comes back through handler below, which fills in the views.

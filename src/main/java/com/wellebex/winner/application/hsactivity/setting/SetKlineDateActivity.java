@@ -97,7 +97,7 @@ public class SetKlineDateActivity extends PreferenceActivity implements
         // kline_time_set_show is false.
         preference2.setChecked(!Boolean.valueOf(WinnerApplication
                 .getInstance().getRuntimeConfig()
-                .getConfigFlag("kline_time_set_show")));
+                .getConfigBoolean("kline_time_set_show")));
         preference2.setOnPreferenceClickListener(this);
         // 返回按钮
         backButton = (ImageButton) findViewById(R.id.left_back_button);
@@ -122,7 +122,7 @@ public class SetKlineDateActivity extends PreferenceActivity implements
         if ("kline_time_set_show".equals(preference.getKey())) {
             if (Boolean.valueOf(WinnerApplication.getInstance()
                     .getRuntimeConfig()
-                    .getConfigFlag("kline_time_set_show"))) {
+                    .getConfigBoolean("kline_time_set_show"))) {
                 WinnerApplication
                         .getInstance()
                         .getRuntimeConfig()
