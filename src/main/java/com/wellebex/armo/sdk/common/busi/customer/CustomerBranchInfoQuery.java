@@ -18,8 +18,8 @@ public class CustomerBranchInfoQuery extends TablePacket {
         setFunctionId(FUNCTION_ID);
     }
 
-    public void setAuditDepart(String value) {
-        if (dataset != null) dataset.insertString("audit_depart", value);
+    public void setAuditDepart(long value) {
+        if (dataset != null) dataset.insertString("audit_depart", String.valueOf(value));
     }
 
     public void setAuditNo(String value) {

@@ -22,8 +22,8 @@ public class CustomerCityQuery extends TablePacket {
         if (dataset != null) dataset.insertString("branch", value);
     }
 
-    public void setProvinceId(String value) {
-        if (dataset != null) dataset.insertString("province_id", value);
+    public void setProvinceId(long value) {
+        if (dataset != null) dataset.insertString("province_id", String.valueOf(value));
     }
 
     public String getCityCode() {

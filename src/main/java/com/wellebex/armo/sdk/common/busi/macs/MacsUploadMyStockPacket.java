@@ -26,7 +26,8 @@ public class MacsUploadMyStockPacket extends TablePacket {
         if (dataset != null) dataset.insertString("user_name", value);
     }
 
-    public String getResult() {
-        return dataset != null ? dataset.getString("result") : null;
+    /** 上传结果, 0 为成功; 无应答数据时为 -1 */
+    public int getResult() {
+        return dataset != null ? dataset.getInt("result") : -1;
     }
 }

@@ -16,8 +16,8 @@ public class InfoProductPacket extends ProductPacket {
         setFunctionId(FUNCTION_ID);
     }
 
-    public void setServiceNo(String value) {
-        if (fields != null) fields.insertString("service_no", value);
+    public void setServiceNo(long value) {
+        if (fields != null) fields.insertString("service_no", String.valueOf(value));
     }
 
     public void setStockCode(String value) {

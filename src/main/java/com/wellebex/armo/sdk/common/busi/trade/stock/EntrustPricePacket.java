@@ -46,8 +46,8 @@ public class EntrustPricePacket extends TradePacket {
         if (dataset != null) dataset.insertString("stock_code", value);
     }
 
-    public void setTableFilterNo(String value) {
-        if (dataset != null) dataset.insertString("table_filter_no", value);
+    public void setTableFilterNo(int value) {
+        if (dataset != null) dataset.insertString("table_filter_no", String.valueOf(value));
     }
 
     public String getEligRiskmatchFlag() {
