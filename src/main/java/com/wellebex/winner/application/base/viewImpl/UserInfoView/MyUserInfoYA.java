@@ -721,7 +721,7 @@ public class MyUserInfoYA extends BaseView {
 		params.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
 		header.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
 
-		OkHttpUtils.request(url, params, header, new Callback() {
+		OkHttpUtils.post(url, params, header, new Callback() {
 
 			@Override
 			public void onFailure(final Call call, final IOException e) {
@@ -769,7 +769,7 @@ public class MyUserInfoYA extends BaseView {
 		params.put("push_user_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
 		// The response body is never read. Success sends 0 and failure sends 1, and the handler
 		// below reacts only to 1.
-		OkHttpUtils.request(url, params, new Callback() {
+		OkHttpUtils.post(url, params, new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				messageHandler.sendEmptyMessage(1);

@@ -721,7 +721,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 	private void getToken() {
 		// The callback runs on the HTTP client's thread. The token is taken from the "data" field
 		// of the JSON reply and passed straight to the option info request.
-		OkHttpUtils.request("https://token.example/wipc_lighttoken/token/getToken",
+		OkHttpUtils.get("https://token.example/wipc_lighttoken/token/getToken", null,
 				new Callback() {
 
 					@Override
@@ -765,7 +765,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 		// the access token is left out of the log
 		HsLog.error("test","uro---" + url.substring(0, url.indexOf("&access_token=")));
 		OkHttpUtils
-				.request(url, new Callback() {
+				.get(url, null, new Callback() {
 
 					@Override
 					public void onFailure(Request arg0, IOException arg1) {

@@ -1026,7 +1026,7 @@ public class EditMyStockActivity extends AbstractActivity {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("finance_mic", finMic);
-        OkHttpUtils.request(domain, headers, params, new Callback() {
+        OkHttpUtils.post(domain, params, headers, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 HsLog.debug(call.toString()+"--");

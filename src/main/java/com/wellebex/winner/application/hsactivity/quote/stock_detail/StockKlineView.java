@@ -647,7 +647,7 @@ public class StockKlineView extends LinearLayout {
         if (Tool.needsFinanceMic(stock.getmCodeInfoNew().getStockTypeCode())) {
             header.put("finance_mic", stock.getmCodeInfoNew().getStockTypeCode());
         }
-        OkHttpUtils.request(url, params, header, new Callback() {
+        OkHttpUtils.post(url, params, header, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 HsLog.error(call.toString() + "--");

@@ -423,7 +423,7 @@ public class TriggeredWarningActivity extends AbstractActivity {
         params.put("alertChannel", cloudChannel);
         params.put("timestamp", secStr);
         params.put("macCode", macCode);
-        OkHttpUtils.request(tokenUrl, params, new Callback() {
+        OkHttpUtils.post(tokenUrl, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -479,7 +479,7 @@ public class TriggeredWarningActivity extends AbstractActivity {
         params.put("yjTriggerId", id);
         params.put("accessToken", accessToken);
         params.put("yjChannel", cloudChannel);
-        OkHttpUtils.request(deleteOneUrl, params, new Callback() {
+        OkHttpUtils.post(deleteOneUrl, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -522,7 +522,7 @@ public class TriggeredWarningActivity extends AbstractActivity {
         params.put("userId", userId);
         params.put("accessToken",accessToken);
         params.put("yjChannel",cloudChannel);
-        OkHttpUtils.request(deleteAllUrl, params, new Callback() {
+        OkHttpUtils.post(deleteAllUrl, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -568,7 +568,7 @@ public class TriggeredWarningActivity extends AbstractActivity {
         params.put("sorkDirection", ""+sortDirection);
         params.put("sorkField",sortField);
         params.put("limit", ""+pageLimit);
-        OkHttpUtils.request(listUrl, params, new Callback() {
+        OkHttpUtils.post(listUrl, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

@@ -351,7 +351,7 @@ public class YuJingManagerActivity extends AbstractActivity {
         fromParams.put("alertChannel",alertChannel);
         fromParams.put("timestamp",timesStamp);
         fromParams.put("macCode", macCode);
-        OkHttpUtils.postForm(tokenUrl,fromParams, new Callback() {
+        OkHttpUtils.post(tokenUrl,fromParams, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

@@ -2416,7 +2416,7 @@ public class LoginActivity extends TradeAbstractActivity {
 		map.put("organ_flag", "0");
 		map.put("paper_type", "1");
 
-		OkHttpUtils.postForm(url, map, new Callback() {
+		OkHttpUtils.post(url, map, new Callback() {
 
 			@Override
 			public void onFailure(Request request, IOException e) {
