@@ -294,7 +294,7 @@ public class RequestAPI {
             Handler handler) {
         int action = 0;
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
-        if (session.getTradeType().getType() == 3) {
+        if (session.getTradeType().getId() == 3) {
             action = 112;
         } else {
             action = 103;
@@ -314,7 +314,7 @@ public class RequestAPI {
         int action = 0;
 
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
-        if (session.getTradeType().getType() == 3) {
+        if (session.getTradeType().getId() == 3) {
             action = 112;
         } else {
             action = 103;
@@ -379,7 +379,7 @@ public class RequestAPI {
         TradeQuery packet = null;
 
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
-        int loginType = session.getTradeType().getType();
+        int loginType = session.getTradeType().getId();
         if (loginType == 1) {
             packet = new TradeQuery(103, 401);
             // 当日委托
@@ -495,7 +495,7 @@ public class RequestAPI {
     public static void queryFund(int moneytype, Handler h) {
         TradeQuery packet;
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
-        if (session.getTradeType().getType() == 3) {
+        if (session.getTradeType().getId() == 3) {
             packet = new TradeQuery(112, 405);
         } else {
             packet = new TradeQuery(103, 405);
@@ -511,7 +511,7 @@ public class RequestAPI {
         if (session == null) {
             sessionType = 1;
         } else {
-            sessionType = session.getTradeType().getType();
+            sessionType = session.getTradeType().getId();
         }
 
         if (sessionType == 3) {
@@ -529,7 +529,7 @@ public class RequestAPI {
     public static void queryFundWithQueue(boolean uodate, Handler h) {
         TradeQuery packet;
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
-        if (session.getTradeType().getType() == 3) {
+        if (session.getTradeType().getId() == 3) {
             packet = new TradeQuery(112, 405);
         } else {
             packet = new TradeQuery(103, 405);
@@ -770,7 +770,7 @@ public class RequestAPI {
     }
 
     public static void queryTodayEntrustByType(Handler h) {
-        sendRequest(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getType() == 3
+        sendRequest(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId() == 3
                 ? new TradeQuery(112, 401) : new TradeQuery(103, 401), h, true);
     }
 
