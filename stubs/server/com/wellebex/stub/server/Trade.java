@@ -302,8 +302,10 @@ final class Trade {
                 for (String[] q : QUESTIONS) {
                     for (int i = 2; i < q.length; i++) {
                         String[] c = q[i].split("\\|");
-                        t.row("question_no", q[0], "question_kind", "0", "question_text", q[1], "question_choice", c[0],
-                                "choice_text", c[1], "choice_score", c[2]);
+                        // STAdequacyQuestionnaire: question_choice is the question type (0 single choice), choice_text the
+                        // option code it sends back, remark the option's text
+                        t.row("question_no", q[0], "question_kind", "0", "question_text", q[1], "question_choice", "0",
+                                "choice_text", c[0], "choice_score", c[2], "remark", c[1]);
                     }
                 }
                 return t;
@@ -311,8 +313,9 @@ final class Trade {
             case 28340: {
                 int total = 0;
                 a.answers.clear();
-                for (String item : req.get("batch_entrust_info").split("[|;]")) {
-                    String[] qa = item.split("[&,:]");
+                // "question,option,score;..." - the score is the server's, not the one sent
+                for (String item : req.get("batch_entrust_info").split(";")) {
+                    String[] qa = item.split(",");
                     if (qa.length < 2) {
                         continue;
                     }
