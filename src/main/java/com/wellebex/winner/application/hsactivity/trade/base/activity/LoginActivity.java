@@ -92,9 +92,9 @@ import com.wellebex.winner.tools.HsLog;
 import com.wellebex.winner.tools.Tool;
 import com.wellebex.winner.utils.MobclickAgentUtils;
 import com.kingstar.info.infomanager;
-import com.squareup.okhttp.Callback;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -2419,13 +2419,13 @@ public class LoginActivity extends TradeAbstractActivity {
 		OkHttpUtils.post(url, map, new Callback() {
 
 			@Override
-			public void onFailure(Request request, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				e.printStackTrace();
 			}
 
 			@SuppressWarnings("unchecked")
 			@Override
-			public void onResponse(Response response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 				String result = response.body().string();
 				Map<String, String> jsonObject = JSON.parseObject(result,
 						Map.class);
@@ -2466,15 +2466,15 @@ public class LoginActivity extends TradeAbstractActivity {
 		JSONObject reqMsgBody = new JSONObject();
 		reqMsgBody.put("c_fundacco", fundAccount);
 
-		OkHttpUtils.postJson(url, reqMap, reqHeader, reqMsgBody, new Callback() {
+		OkHttpUtils.postJson(url, reqHeader, reqMap, reqMsgBody.toString(), new Callback() {
 
 			@Override
-			public void onResponse(Response response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 				response.body().close();
 			}
 
 			@Override
-			public void onFailure(Request request, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				e.printStackTrace();
 			}
 		});
