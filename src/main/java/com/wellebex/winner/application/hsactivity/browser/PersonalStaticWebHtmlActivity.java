@@ -24,7 +24,7 @@ public class PersonalStaticWebHtmlActivity extends AbstractActivity {
 
 	public static final int REQUEST_NONE = 0x0000;
 	
-	private String userOpenId = WinnerApplication.getInstance().getRuntimeConfig().getParamConfig();
+	private String userOpenId = WinnerApplication.getInstance().getRuntimeConfig().getOpenId();
 
 	public WebView webView;
 
