@@ -250,6 +250,8 @@ public class ParamConfig
   public static final String SHOW_TYPE_INFO = "show_type_info";
   public static final String WEB_EVALUATION_URL = "web_evaluation_url";
   public static final String QUOTE_INIT_DATE = "quote_init_date";
+  /** Base URL of the risk/suitability HTTP service; it must end with "/". */
+  public static final String RISK_BASE_SERVER = "risk_base_server";
   public static final String QUOTE_INIT_DATA = "quote_init_data";
   public static final String ROUTE_FUTURECODE = "route_futurecode";
   public static final String HOME_MESSAGE_CENTER_SHOW = "home_message_center_show";
@@ -976,6 +978,7 @@ public class ParamConfig
     this.configItems.put("special_block_sz_s", new ConfigItem("special_block_sz_s", "签署协议请点 “确定”，不签请点“取消”。", 0, 0));
     this.configItems.put("special_block_sz_z", new ConfigItem("special_block_sz_z", "签署协议请点 “确定”，不签请点“取消”。", 0, 0));
     this.configItems.put("quote_init_date", new ConfigItem("quote_init_date", null, 0, 0));
+    this.configItems.put("risk_base_server", new ConfigItem("risk_base_server", "", 0, 0));
     this.configItems.put("quote_init_data", new ConfigItem("quote_init_data", null, 0, 0));
     this.configItems.put("dtk_heartbeart_time", new ConfigItem("dtk_heartbeart_time", "600", 0, 0));
     this.configItems.put("is_add_profit", new ConfigItem("is_add_profit", "false", 0, 0));
