@@ -26,9 +26,9 @@ import com.wellebex.winner.search.Realtime;
 import com.wellebex.winner.tools.ColorUtils;
 import com.wellebex.winner.tools.HsLog;
 import com.wellebex.winner.tools.Tool;
-import com.squareup.okhttp.Callback;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -725,14 +725,14 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 				new Callback() {
 
 					@Override
-					public void onFailure(Request arg0, IOException arg1) {
+					public void onFailure(Call arg0, IOException arg1) {
 						HsLog.error("getTokenFailure",
 								arg0.urlString());
 
 					}
 
 					@Override
-					public void onResponse(Response arg0) throws IOException {
+					public void onResponse(Call call, Response arg0) throws IOException {
 						// A non-success reply is only logged, and no option request follows.
 						if (arg0.isSuccessful()) {
 							String result = arg0.body().string();
@@ -768,13 +768,13 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 				.get(url, null, new Callback() {
 
 					@Override
-					public void onFailure(Request arg0, IOException arg1) {
+					public void onFailure(Call arg0, IOException arg1) {
 						HsLog.error("future_data_情求失败",
 								arg0.httpUrl().encodedPath());
 					}
 
 					@Override
-					public void onResponse(Response arg0) throws IOException {
+					public void onResponse(Call call, Response arg0) throws IOException {
 						if (arg0.isSuccessful()) {
 							String json = arg0.body().string();
 
