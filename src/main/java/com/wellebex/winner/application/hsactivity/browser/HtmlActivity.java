@@ -244,7 +244,7 @@ public class HtmlActivity extends AbstractActivity {
 			if (getIntent().getBooleanExtra("isAd", false) && !"源点资讯".equals(activityTitle)) {
 				webView.loadUrl(url);
 			} else if (url.startsWith("richtext://")) {
-				OkHttpUtils.get(String.format("%s?content_id=%s", ServerAddr.queryContentScene, url.substring("richtext://".length()).replace("?","&")), new Callback() {
+				OkHttpUtils.get(String.format("%s?content_id=%s", ServerAddr.queryContentScene, url.substring("richtext://".length()).replace("?","&")), null, new Callback() {
 					@Override
 					public void onFailure(Call call, IOException e) {
 						runOnUiThread(new Runnable() {
