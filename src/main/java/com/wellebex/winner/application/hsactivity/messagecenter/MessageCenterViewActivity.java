@@ -103,7 +103,7 @@ public class MessageCenterViewActivity extends AbstractActivity {
         String urlString = ServerAddr.server + "/msg/last/query";
         Map<String, String> params = new HashMap<String, String>(5);
         params.put("push_user_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
-        OkHttpUtils.sendRequest(urlString, params, new Callback() {
+        OkHttpUtils.post(urlString, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
