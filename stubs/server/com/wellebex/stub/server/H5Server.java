@@ -281,7 +281,7 @@ final class H5Server {
                 int minutes = period == 1 ? 1 : period == 2 ? 5 : period == 3 ? 15 : period == 4 ? 30 : period == 5 ? 60 : period == 11 ? 3 : 0;
                 List<long[]> bars = market.kline(m, minutes, period == 7 ? count * 5 : period == 8 ? count * 21 : count);
                 if (period == 7 || period == 8) {
-                    bars = merge(bars, period == 7 ? Calendar.WEEK_OF_YEAR : Calendar.MONTH);
+                    bars = Market.merge(bars, period == 7 ? Calendar.WEEK_OF_YEAR : Calendar.MONTH);
                 }
                 List<Rec> out = new ArrayList<Rec>();
                 for (long[] b : bars) {
@@ -399,29 +399,5 @@ final class H5Server {
             }
         }
         return false;
-    }
-
-    /** Merges daily bars into weeks or months. */
-    private static List<long[]> merge(List<long[]> days, int field) {
-        List<long[]> out = new ArrayList<long[]>();
-        int key = -1;
-        for (long[] d : days) {
-            Calendar c = Calendar.getInstance();
-            c.set((int) (d[0] / 10000), (int) (d[0] / 100 % 100) - 1, (int) (d[0] % 100));
-            int k = c.get(Calendar.YEAR) * 100 + c.get(field);
-            if (k != key) {
-                out.add(d.clone());
-                key = k;
-            } else {
-                long[] b = out.get(out.size() - 1);
-                b[0] = d[0];
-                b[2] = Math.max(b[2], d[2]);
-                b[3] = Math.min(b[3], d[3]);
-                b[4] = d[4];
-                b[5] += d[5];
-                b[6] += d[6];
-            }
-        }
-        return out;
     }
 }

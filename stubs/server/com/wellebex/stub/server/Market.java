@@ -313,5 +313,27 @@ final class Market {
         return String.valueOf(date(Calendar.getInstance()));
     }
 
-
+    /** Merges daily bars into weeks or months. */
+    static List<long[]> merge(List<long[]> days, int field) {
+        List<long[]> out = new ArrayList<long[]>();
+        int key = -1;
+        for (long[] d : days) {
+            Calendar c = Calendar.getInstance();
+            c.set((int) (d[0] / 10000), (int) (d[0] / 100 % 100) - 1, (int) (d[0] % 100));
+            int k = c.get(Calendar.YEAR) * 100 + c.get(field);
+            if (k != key) {
+                out.add(d.clone());
+                key = k;
+            } else {
+                long[] b = out.get(out.size() - 1);
+                b[0] = d[0];
+                b[2] = Math.max(b[2], d[2]);
+                b[3] = Math.min(b[3], d[3]);
+                b[4] = d[4];
+                b[5] += d[5];
+                b[6] += d[6];
+            }
+        }
+        return out;
+    }
 }

@@ -168,7 +168,12 @@ final class Quote {
                 int wanted = in.getInt(body + 4), flags = in.getShort(body + 10) & 0xFFFF, period = in.getShort(body + 2);
                 Market.Instrument m = instrument(code(in, body + 12));
                 int minutes = flags == 96 ? (period == 5 || period == 15 || period == 30 || period == 60 ? period : 1) : 0;
-                List<long[]> bars = market.kline(m, minutes, wanted <= 0 ? 60 : Math.min(wanted, 500));
+                int n = wanted <= 0 ? 60 : Math.min(wanted, 500);
+                // flags 48 week, 64 month: daily bars merged
+                List<long[]> bars = market.kline(m, minutes, flags == 48 ? n * 5 : flags == 64 ? n * 21 : n);
+                if (flags == 48 || flags == 64) {
+                    bars = Market.merge(bars, flags == 48 ? java.util.Calendar.WEEK_OF_YEAR : java.util.Calendar.MONTH);
+                }
                 Out o = head(type, codeOf(m)).i32(bars.size());
                 for (long[] b : bars) {
                     o.i32(b[0]).i32(b[1]).i32(b[2]).i32(b[3]).i32(b[4]).i32(b[5]).i32(b[6]).i32(0);
