@@ -349,7 +349,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
         params.put("app_type", "115");
         params.put("account_type", "1");
 
-        OkHttpUtils.sendAsync(url, params, new Callback() {
+        OkHttpUtils.post(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 HsLog.debug("shi----");
@@ -419,7 +419,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
         params.put("app_type", "115");
         params.put("account_type", "1");
 
-        OkHttpUtils.sendAsync(url, params, new Callback() {
+        OkHttpUtils.post(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 HsLog.debug("shi----");
@@ -597,7 +597,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
         Map<String, String> headers = new HashMap<>();
         // The key name is used exactly as stored in the runtime config.
         headers.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
-        OkHttpUtils.sendAsyncWithHeaders(url, params, headers, new Callback() {
+        OkHttpUtils.post(url, params, headers, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 HsLog.debug("shi----");

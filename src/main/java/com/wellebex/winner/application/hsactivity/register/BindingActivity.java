@@ -652,7 +652,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
                 put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2")); // client_id
             }
         };
-        OkHttpUtils.postFormWithHeaders(ServerAddr.postdoSaveClientTransServier, paramsMap, paramsMap1, new FailureCallback() {
+        OkHttpUtils.post(ServerAddr.postdoSaveClientTransServier, paramsMap, paramsMap1, new FailureCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);
@@ -772,7 +772,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 					paramsMap.put("mobile_tel", phoneNo); // 客户登录帐户
 					paramsMap.put("password", password); // 密码
 					paramsMap.put("op_station", phoneNo);
-					OkHttpUtils.postForm(ServerAddr.loginServer, paramsMap, new FailureCallback() {
+					OkHttpUtils.post(ServerAddr.loginServer, paramsMap, new FailureCallback() {
 						@Override
 						public void onFailure(Call call, IOException e) {
 							super.onFailure(call, e);

@@ -484,7 +484,7 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 		}
 		params.put("id_kind", "0");
 
-		OkHttpUtils.postAsync(url, params, new Callback() {
+		OkHttpUtils.post(url, params, new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				Tool.showToast("解绑失败!");
