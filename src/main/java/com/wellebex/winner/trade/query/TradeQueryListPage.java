@@ -57,7 +57,7 @@ public class TradeQueryListPage extends TabPage {
 	}
 
 	@Override
-	protected void initData() {
+	protected boolean isReadyToShow() {
 		// A business, when set, replaces any list given through setItems; without one, the
 		// setItems list is shown.
 		if (business != null) {
@@ -65,9 +65,10 @@ public class TradeQueryListPage extends TabPage {
 		}
 		
 		TradeQueryAdapter adapter = new TradeQueryAdapter(getContext());
-		adapter.setData(items);
+		adapter.setItems(items);
 		
 		listView.setAdapter(adapter);
+		return true;
 	}
 
 	public void setItems(List<TypeName> items) {
