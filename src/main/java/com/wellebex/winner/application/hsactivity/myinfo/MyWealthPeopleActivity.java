@@ -91,7 +91,7 @@ public class MyWealthPeopleActivity extends AbstractActivity {
         // The value saved is the current field text, not the user_id returned by the check.
         body.put("user_id", idEdit.getText().toString());
 
-        OkHttpUtils.postJson(url + "/WealthCommissionerController/saveWealthCommssioner", headers, params, body, new Callback() {
+        OkHttpUtils.postJson(url + "/WealthCommissionerController/saveWealthCommssioner", headers, params, body.toJSONString(), new Callback() {
             public void onFailure(Call call, IOException e) {
 
             }
@@ -138,7 +138,7 @@ public class MyWealthPeopleActivity extends AbstractActivity {
         JSONObject body = new JSONObject();
         body.put("check_value", idEdit.getText().toString());
 
-        OkHttpUtils.postJson(url + "/WealthCommissionerController/checkWealthCommssioner", headers, params, body, new Callback() {
+        OkHttpUtils.postJson(url + "/WealthCommissionerController/checkWealthCommssioner", headers, params, body.toJSONString(), new Callback() {
             public void onFailure(Call call, IOException e) {
 
             }

@@ -107,7 +107,7 @@ public class CustomContactActivity extends Activity implements View.OnClickListe
         obj.put("sex", gender);
         OkHttpUtils.postJson(URL
                         + "/CustomerContactController/saveCustomerContactForApp", headerMap,
-                paramMap, obj, new Callback() {
+                paramMap, obj.toJSONString(), new Callback() {
                     @Override
                     public void onFailure(Call call, IOException arg1) {
                     }

@@ -138,7 +138,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		}
 		// Same endpoint and request as loadSumValueData. The two differ only in which list
 		// receives the result; showSumValue picks the field drawn.
-		OkHttpUtils.postJson(urlHead+"/FundInfoController/selectTotalNetValue", header, postMap, reqJson, new BaseJsonFromServerReqCallback() {
+		OkHttpUtils.postJson(urlHead+"/FundInfoController/selectTotalNetValue", header, postMap, reqJson.toJSONString(), new BaseJsonFromServerReqCallback() {
 
 			@Override
 			public void onHttpFailure(String errorCode){
@@ -194,7 +194,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 			reqJson.put("begin_date", Tool.getDateWithOffset(-365));
 			reqJson.put("end_date", Tool.getCurrentDate());
 		}
-		OkHttpUtils.postJson(urlHead+"/FundInfoController/selectTotalNetValue", header, postMap, reqJson, new BaseJsonFromServerReqCallback() {
+		OkHttpUtils.postJson(urlHead+"/FundInfoController/selectTotalNetValue", header, postMap, reqJson.toJSONString(), new BaseJsonFromServerReqCallback() {
 
 			@Override
 			public void onHttpFailure(String errorCode){
@@ -439,7 +439,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		postMap.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 		com.alibaba.fastjson.JSONObject reqJson = new com.alibaba.fastjson.JSONObject();
 		reqJson.put("c_fundcode", fund_code);
-		OkHttpUtils.postJson(urlHead+"/FundInfoController/selectFundNewData", header, postMap, reqJson, new BaseJsonFromServerReqCallback() {
+		OkHttpUtils.postJson(urlHead+"/FundInfoController/selectFundNewData", header, postMap, reqJson.toJSONString(), new BaseJsonFromServerReqCallback() {
 
 			@Override
 			public void onHttpFailure(String errorCode){
@@ -484,7 +484,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		postMap.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 		com.alibaba.fastjson.JSONObject reqJson = new com.alibaba.fastjson.JSONObject();
 		reqJson.put("explain_key", explain_key);
-		OkHttpUtils.postJson(urlHead+"/ExplainController/selectExplain", header, postMap, reqJson, new BaseJsonFromServerReqCallback() {
+		OkHttpUtils.postJson(urlHead+"/ExplainController/selectExplain", header, postMap, reqJson.toJSONString(), new BaseJsonFromServerReqCallback() {
 
 			@Override
 			public void onHttpFailure(String errorCode){
@@ -520,7 +520,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		// Tool.encodeMobileTel.
 		reqJson.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
 		reqJson.put("c_fundcode", fund_code);
-		OkHttpUtils.postJson(urlHead+"/FundOrderController/selectFundOrder", header, postMap, reqJson, new BaseJsonFromServerReqCallback() {
+		OkHttpUtils.postJson(urlHead+"/FundOrderController/selectFundOrder", header, postMap, reqJson.toJSONString(), new BaseJsonFromServerReqCallback() {
 
 			@Override
 			public void onHttpFailure(String errorCode){
@@ -975,7 +975,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		com.alibaba.fastjson.JSONObject reqJson = new com.alibaba.fastjson.JSONObject();
 		reqJson.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
 		reqJson.put("c_fundcode", fund_code);
-		OkHttpUtils.postJson(urlHead+"/FundOrderController/cancelOrderFund", header, postMap, reqJson, new BaseJsonFromServerReqCallback() {
+		OkHttpUtils.postJson(urlHead+"/FundOrderController/cancelOrderFund", header, postMap, reqJson.toJSONString(), new BaseJsonFromServerReqCallback() {
 
 			@Override
 			public void onHttpFailure(String errorCode){

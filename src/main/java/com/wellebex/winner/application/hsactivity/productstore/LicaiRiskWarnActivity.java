@@ -75,7 +75,7 @@ public class LicaiRiskWarnActivity extends Activity implements View.OnClickListe
 		params.put("mobile_tel", Tool.encode(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
-		OkHttpUtils.postJson(webUrl+"/FundInfoController/applyCheckRiskInfo", headers, params, jsonObject, new Callback() {
+		OkHttpUtils.postJson(webUrl+"/FundInfoController/applyCheckRiskInfo", headers, params, jsonObject.toJSONString(), new Callback() {
 			
 			@Override
 			public void onResponse(Call call, Response response)
