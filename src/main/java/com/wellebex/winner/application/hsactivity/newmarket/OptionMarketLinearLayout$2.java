@@ -64,19 +64,19 @@ class OptionMarketLinearLayout$2 extends Handler {
             this.layout.newPriceText.setText(Tool.formatDecimal(dec, this.layout.underlyingStock.getNewPriceStr()));
             // Price, change, percent and both quote cells are all coloured by comparing the latest
             // price with prevP.
-            this.layout.newPriceText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getNewPrice(), prevP));
+            this.layout.newPriceText.setTextColor(ColorUtils.getPriceChangeColor(this.layout.underlyingStock.getNewPrice(), prevP));
             this.layout.upDownText.setText(Tool.formatDecimal(dec, this.layout.underlyingStock.getUpDownNum()));
-            this.layout.upDownText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getNewPrice(), prevP));
+            this.layout.upDownText.setTextColor(ColorUtils.getPriceChangeColor(this.layout.underlyingStock.getNewPrice(), prevP));
             if (this.layout.underlyingStock.getAnyPersent().startsWith("--")) {
                 this.layout.upDownPresentText.setText(this.layout.underlyingStock.getAnyPersent());
             } else {
                 this.layout.upDownPresentText.setText(this.layout.underlyingStock.getAnyPersent() + "%");
             }
-            this.layout.upDownPresentText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getNewPrice(), prevP));
+            this.layout.upDownPresentText.setTextColor(ColorUtils.getPriceChangeColor(this.layout.underlyingStock.getNewPrice(), prevP));
             this.layout.buyPriceText.setText(Tool.formatDecimal(dec, "" + this.layout.buyPrice));
-            this.layout.buyPriceText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getNewPrice(), prevP));
+            this.layout.buyPriceText.setTextColor(ColorUtils.getPriceChangeColor(this.layout.underlyingStock.getNewPrice(), prevP));
             this.layout.sellPriceText.setText(Tool.formatDecimal(dec, "" + this.layout.sellPrice));
-            this.layout.sellPriceText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getNewPrice(), prevP));
+            this.layout.sellPriceText.setTextColor(ColorUtils.getPriceChangeColor(this.layout.underlyingStock.getNewPrice(), prevP));
             // The two bottom cells show amount and chiCang with zero decimals. With isCcfx they
             // are overwritten with amount and total money, and the quote cells show high and low,
             // each coloured by its own value.
@@ -86,9 +86,9 @@ class OptionMarketLinearLayout$2 extends Handler {
                 this.layout.buyAmountText.setText(Tool.formatAmount(this.layout.underlyingStock.getAmount()));
                 this.layout.sellAmountText.setText(Tool.formatMoney(this.layout.underlyingStock.getTotalMoney()));
                 this.layout.buyPriceText.setText(Tool.formatDecimal(dec, "" + this.layout.underlyingStock.getHighPrice()));
-                this.layout.buyPriceText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getHighPrice(), prevP));
+                this.layout.buyPriceText.setTextColor(ColorUtils.getPriceChangeColor(this.layout.underlyingStock.getHighPrice(), prevP));
                 this.layout.sellPriceText.setText(Tool.formatDecimal(dec, "" + this.layout.underlyingStock.getLowPrice()));
-                this.layout.sellPriceText.setTextColor(ColorUtils.getUpDownColor(this.layout.underlyingStock.getLowPrice(), prevP));
+                this.layout.sellPriceText.setTextColor(ColorUtils.getPriceChangeColor(this.layout.underlyingStock.getLowPrice(), prevP));
             }
         } else {
             if (msg.what == 333) {

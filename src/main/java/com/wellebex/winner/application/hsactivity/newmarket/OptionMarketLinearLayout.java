@@ -922,14 +922,14 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 			/* 更新涨跌色和新价色 */
 			int leftUpDownColor = 0;
 			int rightUpDownColor = 0;
-			leftUpDownColor = ColorUtils.getUpDownColor(leftStock.getNewPrice(), leftStock.getPrevSettlementPrice());
-			rightUpDownColor = ColorUtils.getUpDownColor(rightStock.getNewPrice(), rightStock.getPrevSettlementPrice());
+			leftUpDownColor = ColorUtils.getPriceChangeColor(leftStock.getNewPrice(), leftStock.getPrevSettlementPrice());
+			rightUpDownColor = ColorUtils.getPriceChangeColor(rightStock.getNewPrice(), rightStock.getPrevSettlementPrice());
 			
 
 			String titleStr = strikePrices.get(position);
 			holder.titleText.setText(
 					Tool.formatPrice(H5DataCenter.getInstance().getPricePrecision(underlyingStock.getStockTypeCode()), titleStr));
-			holder.titleText.setTextColor(ColorUtils.getTextColor());
+			holder.titleText.setTextColor(ColorUtils.getBaseTextColor());
 			holder.leftLayout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1031,7 +1031,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 			holder.leftBuyAmount.setTextColor(leftUpDownColor);
 			holder.leftSellPrice.setTextColor(leftUpDownColor); // 卖出
 			holder.leftSellAmount.setTextColor(leftUpDownColor);
-			holder.leftVolume.setTextColor(ColorUtils.getTextColor());
+			holder.leftVolume.setTextColor(ColorUtils.getBaseTextColor());
 
 			holder.rightPrice.setText(Tool.formatPrice(corlor, rightStock.getNewPriceStr()));
 			holder.rightChange.setText(Tool.formatPrice(corlor, rightStock.getUpDownNum()));
@@ -1054,7 +1054,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 			holder.rightBuyAmount.setTextColor(rightUpDownColor);
 			holder.rightSellPrice.setTextColor(rightUpDownColor); // 卖出
 			holder.rightSellAmount.setTextColor(rightUpDownColor);
-			holder.rightVolume.setTextColor(ColorUtils.getTextColor());
+			holder.rightVolume.setTextColor(ColorUtils.getBaseTextColor());
 			return convertView;
 		}
 		
@@ -1111,7 +1111,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 	    private void postRowUpdate(final ViewHolder holder, final boolean showPopWindow,final Stock s) {
             if (showPopWindow) {
                 int corlor = H5DataCenter.getInstance().getPricePrecision(s.getStockTypeCode());
-                int upDownColor = ColorUtils.getUpDownColor(s.getNewPrice(), s.getPrevSettlementPrice());
+                int upDownColor = ColorUtils.getPriceChangeColor(s.getNewPrice(), s.getPrevSettlementPrice());
 
                 handler.post(new Runnable() {
                     @Override
@@ -1141,7 +1141,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
                 });
             } else {
                 int corlor = H5DataCenter.getInstance().getPricePrecision(s.getStockTypeCode());
-                int upDownColor = ColorUtils.getUpDownColor(s.getNewPrice(), s.getPrevSettlementPrice());
+                int upDownColor = ColorUtils.getPriceChangeColor(s.getNewPrice(), s.getPrevSettlementPrice());
 
                 handler.post(new Runnable() {
                     
@@ -1474,10 +1474,10 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 		TextView ttv = (TextView) findViewById(R.id.top_biaodi_title);
 		ttv.setTextColor(ColorUtils.getTitleColor());
 		findViewById(R.id.option_select_code_layout).setBackgroundColor(ColorUtils.getBackgroundColor());
-		dateText.setTextColor(ColorUtils.getTextColor());
-		newPriceText.setTextColor(ColorUtils.getTextColor());
-		upDownText.setTextColor(ColorUtils.getTextColor());
-		upDownPresentText.setTextColor(ColorUtils.getTextColor());
+		dateText.setTextColor(ColorUtils.getBaseTextColor());
+		newPriceText.setTextColor(ColorUtils.getBaseTextColor());
+		upDownText.setTextColor(ColorUtils.getBaseTextColor());
+		upDownPresentText.setTextColor(ColorUtils.getBaseTextColor());
 		
 		buyPriceLabel.setTextColor(ColorUtils.getLabelColor());
 		sellPriceLabel.setTextColor(ColorUtils.getLabelColor());
@@ -1602,7 +1602,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 				viewHolder = (ViewHolder) pView.getTag();
 			}
 			viewHolder.label.setText(items.get(position));
-			viewHolder.label.setTextColor(ColorUtils.getTextColor());
+			viewHolder.label.setTextColor(ColorUtils.getBaseTextColor());
 			pView.setBackgroundColor(ColorUtils.getDividerColor());
 			return pView;
 		}

@@ -5379,7 +5379,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			String title = localTitle.toString();
 			canvas.drawText(title, startX, y - this.textHeight / 2, paint);
 
-			paint.setColor(ColorUtils.getIndexLineColor(0));
+			paint.setColor(ColorUtils.getPaletteColor(0));
 			// Text is laid out in character columns of charWidth, one column after the title.
 			// "PSY(12,6)" is 9 characters, so the value starts at column 10.
 			int column = title.length() + 1;
@@ -5397,7 +5397,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(psy
 							.getPsyMa(focus)));
 			String psyMaText = localPsyMa.toString();
-			paint.setColor(ColorUtils.getIndexLineColor(1));
+			paint.setColor(ColorUtils.getPaletteColor(1));
 			canvas.drawText(psyMaText, startX + this.charWidth * columnMa, y
 					- this.textHeight / 2, paint);
 
@@ -5453,9 +5453,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				// The first visible bar only records its point; segments start from the second
 				// bar, each joining the previous centre to this one.
 				if ((i1 != this.startIndex)) {
-					paint.setColor(ColorUtils.getIndexLineColor(0));
+					paint.setColor(ColorUtils.getPaletteColor(0));
 					canvas.drawLine(f, f2, i2, f11, paint);
-					paint.setColor(ColorUtils.getIndexLineColor(1));
+					paint.setColor(ColorUtils.getPaletteColor(1));
 					canvas.drawLine(f6, f10, i2, f12, paint);
 				}
 				f = i2;
@@ -5467,7 +5467,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			// In packet mode the packet is moved to the focus bar before the header values are
 			// read.
 			this.klinePacket.setPosition(focus);
-			paint.setColor(ColorUtils.getIndexLineColor(0));
+			paint.setColor(ColorUtils.getPaletteColor(0));
 			paint.setTextAlign(Paint.Align.LEFT);
 			int y = startY + this.topPadding;
 			int[] arrayOfInt = new int[2];
@@ -5480,7 +5480,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			String title = localTitle.toString();
 			canvas.drawText(title, startX, y - this.textHeight / 2, paint);
 
-			paint.setColor(ColorUtils.getIndexLineColor(0));
+			paint.setColor(ColorUtils.getPaletteColor(0));
 			int column = title.length() + 1;
 			StringBuilder localPsy = new StringBuilder();
 			localPsy.append("PSY ").append(
@@ -5497,7 +5497,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 							.format(this.klinePacket.getPsy().getPsyMa(focus)));
 			String psyMaText = localPsyMa.toString();
-			paint.setColor(ColorUtils.getIndexLineColor(1));
+			paint.setColor(ColorUtils.getPaletteColor(1));
 			canvas.drawText(psyMaText, startX + this.charWidth * columnMa, y
 					- this.textHeight / 2, paint);
 
@@ -5558,9 +5558,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						* (max - this.klinePacket.getPsy().getPsyMa(i1)) / f4;
 				paint.setStrokeWidth(2.0f);
 				if ((i1 != this.startIndex)) {
-					paint.setColor(ColorUtils.getIndexLineColor(0));
+					paint.setColor(ColorUtils.getPaletteColor(0));
 					canvas.drawLine(f, f2, i2, f11, paint);
-					paint.setColor(ColorUtils.getIndexLineColor(1));
+					paint.setColor(ColorUtils.getPaletteColor(1));
 					canvas.drawLine(f6, f10, i2, f12, paint);
 				}
 				f = i2;
@@ -5598,7 +5598,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		arrayOfInt[0] = rc.getConfigInt("kline_index_bias1");
 		arrayOfInt[1] = rc.getConfigInt("kline_index_bias2");
 		arrayOfInt[2] = rc.getConfigInt("kline_index_bias3");
-		paramPaint.setColor(ColorUtils.getIndexLineColor(0));
+		paramPaint.setColor(ColorUtils.getPaletteColor(0));
 		paramPaint.setTextAlign(Paint.Align.LEFT);
 		int i = paramInt2 + this.topPadding;
 		StringBuilder localStringBuilder = new StringBuilder();
@@ -5608,7 +5608,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		String str = localStringBuilder.toString();
 		paramCanvas.drawText(str, paramInt1, i - this.textHeight / 2,
 				paramPaint);
-		paramPaint.setColor(ColorUtils.getIndexLineColor(0));
+		paramPaint.setColor(ColorUtils.getPaletteColor(0));
 		if (this.useLocalData) {
 			Kline_53BIAS.setPeriods(arrayOfInt);
 			Kline_53BIAS localMofBIAS = new Kline_53BIAS(this.klineItems);
@@ -5625,7 +5625,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			paramCanvas.drawText(biasText, paramInt1 + this.charWidth * j, i
 					- this.textHeight / 2, paramPaint);
 
-			paramPaint.setColor(ColorUtils.getIndexLineColor(1));
+			paramPaint.setColor(ColorUtils.getPaletteColor(1));
 			int k = j + biasText.length();
 			StringBuilder localStringBuilder3 = new StringBuilder();
 			localStringBuilder3
@@ -5637,7 +5637,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			paramCanvas.drawText(biasText2, paramInt1 + this.charWidth * k, i
 					- this.textHeight / 2, paramPaint);
 
-			paramPaint.setColor(ColorUtils.getIndexLineColor(2));
+			paramPaint.setColor(ColorUtils.getPaletteColor(2));
 			int k1 = k + biasText2.length();
 			StringBuilder localStringBuilder4 = new StringBuilder();
 			localStringBuilder4
@@ -5738,7 +5738,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					// A BIAS value of exactly 0 counts as no data: the segment is skipped when
 					// either end is 0, which leaves a gap in that line.
 					if ((0.0F != f12) && (0.0F != f15)) {
-						paramPaint.setColor(ColorUtils.getIndexLineColor(0));
+						paramPaint.setColor(ColorUtils.getPaletteColor(0));
 						int k7 = (int) (k2 + k3 * (d2 - f12) / d9);
 						int k8 = (int) (k2 + k3 * (d2 - f15) / d9);
 						// Each segment starts barSpacing + 1 pixels to the left, which is the
@@ -5747,14 +5747,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 								k8, paramPaint);
 					}
 					if ((0.0F != f10) && (0.0F != f16)) {
-						paramPaint.setColor(ColorUtils.getIndexLineColor(1));
+						paramPaint.setColor(ColorUtils.getPaletteColor(1));
 						int k7 = (int) (k2 + k3 * (d2 - f10) / d9);
 						int k8 = (int) (k2 + k3 * (d2 - f16) / d9);
 						paramCanvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
 								k8, paramPaint);
 					}
 					if ((0.0F != f8) && (0.0F != f17)) {
-						paramPaint.setColor(ColorUtils.getIndexLineColor(2));
+						paramPaint.setColor(ColorUtils.getPaletteColor(2));
 						int k7 = (int) (k2 + k3 * (d2 - f8) / d9);
 						int k8 = (int) (k2 + k3 * (d2 - f17) / d9);
 						paramCanvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
@@ -5782,7 +5782,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			paramCanvas.drawText(biasText, paramInt1 + this.charWidth * j, i
 					- this.textHeight / 2, paramPaint);
 
-			paramPaint.setColor(ColorUtils.getIndexLineColor(1));
+			paramPaint.setColor(ColorUtils.getPaletteColor(1));
 			int k = j + biasText.length();
 			StringBuilder localStringBuilder3 = new StringBuilder();
 			localStringBuilder3
@@ -5795,7 +5795,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			paramCanvas.drawText(biasText2, paramInt1 + this.charWidth * k, i
 					- this.textHeight / 2, paramPaint);
 
-			paramPaint.setColor(ColorUtils.getIndexLineColor(2));
+			paramPaint.setColor(ColorUtils.getPaletteColor(2));
 			int k1 = k + biasText2.length();
 			StringBuilder localStringBuilder4 = new StringBuilder();
 			localStringBuilder4
@@ -5890,21 +5890,21 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				if (k4 != this.startIndex) {
 					paramPaint.setStrokeWidth(2.0F);
 					if ((0.0F != f13) && (0.0F != f15)) {
-						paramPaint.setColor(ColorUtils.getIndexLineColor(0));
+						paramPaint.setColor(ColorUtils.getPaletteColor(0));
 						int k7 = (int) (k2 + k3 * (f2 - f13) / f7);
 						int k8 = (int) (k2 + k3 * (f2 - f15) / f7);
 						paramCanvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
 								k8, paramPaint);
 					}
 					if ((0.0F != f11) && (0.0F != f16)) {
-						paramPaint.setColor(ColorUtils.getIndexLineColor(1));
+						paramPaint.setColor(ColorUtils.getPaletteColor(1));
 						int k7 = (int) (k2 + k3 * (f2 - f11) / f7);
 						int k8 = (int) (k2 + k3 * (f2 - f16) / f7);
 						paramCanvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
 								k8, paramPaint);
 					}
 					if ((0.0F != f9) && (0.0F != f17)) {
-						paramPaint.setColor(ColorUtils.getIndexLineColor(2));
+						paramPaint.setColor(ColorUtils.getPaletteColor(2));
 						int k7 = (int) (k2 + k3 * (f2 - f9) / f7);
 						int k8 = (int) (k2 + k3 * (f2 - f17) / f7);
 						paramCanvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
@@ -7484,7 +7484,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         int stockUnit = 1;
         float ema1 = 0, ema2 = 0, ema3 = 0, ema4 = 0, ema5 = 0, ema6 = 0, ema7 = 0, ema8 = 0;
 
-        paint.setColor(ColorUtils.getLineColor(0));
+        paint.setColor(ColorUtils.getPaletteColor(0));
         paint.setAntiAlias(true);
         paint.setTextSize(textSize);
         paint.setTextAlign(Paint.Align.LEFT);
@@ -7581,7 +7581,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             if (ema1count != 0 || ema2count != 0 || ema3count != 0 || ema4count != 0 || ema5count != 0
                     || ema6count != 0 || ema7count != 0 || ema8count != 0) {
                 if (ema1count > 0) {
-                    paint.setColor(ColorUtils.getLineColor(0));
+                    paint.setColor(ColorUtils.getPaletteColor(0));
                     c.drawText("EMA" + ema1count + "  " + format.format(ema1), x, y, paint);
                     bias += paint.measureText("EMA" + ema1count + "  " + format.format(ema1)) + 12;
                 }
@@ -7589,7 +7589,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 boolean firstRow = false;
 
                 if (ema2count > 0) {
-                    paint.setColor(ColorUtils.getLineColor(1));
+                    paint.setColor(ColorUtils.getPaletteColor(1));
                     float width = paint.measureText("EMA" + ema2count + "  " + format.format(ema2)) + 12;
                     // Labels 2 and 3 wrap against rx. Labels 4 to 8 wrap against the view width.
                     if (x + bias + width > rx) {
@@ -7603,7 +7603,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                 }
                 if (ema3count > 0) {
-                    paint.setColor(ColorUtils.getLineColor(2));
+                    paint.setColor(ColorUtils.getPaletteColor(2));
                     float width = paint.measureText("EMA" + ema3count + "  " + format.format(ema3)) + 12;
                     if (x + bias + width > rx) {
                         c.drawText("EMA" + ema3count + "  " + format.format(ema3), x, y + Tool.getFontHeight(paint), paint);
@@ -7620,7 +7620,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                 }
                 if (ema4count > 0) {
-                    paint.setColor(ColorUtils.getLineColor(3));
+                    paint.setColor(ColorUtils.getPaletteColor(3));
                     float width = paint.measureText("EMA" + ema4count + "  " + format.format(ema4)) + 12;
                     if (x + bias + width > getWidth()) {
                         c.drawText("EMA" + ema4count + "  " + format.format(ema4), x, y + Tool.getFontHeight(paint), paint);
@@ -7637,7 +7637,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                 }
                 if (ema5count > 0) {
-                    paint.setColor(ColorUtils.getLineColor(4));
+                    paint.setColor(ColorUtils.getPaletteColor(4));
                     float width = paint.measureText("EMA" + ema5count + "  " + format.format(ema5)) + 12;
                     if (x + bias + width > getWidth()) {
                         c.drawText("EMA" + ema5count + "  " + format.format(ema5), x, y + Tool.getFontHeight(paint), paint);
@@ -7653,7 +7653,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     }
                 }
                 if (ema6count > 0) {
-                    paint.setColor(ColorUtils.getLineColor(5));
+                    paint.setColor(ColorUtils.getPaletteColor(5));
                     float width = paint.measureText("EMA" + ema6count + "  " + format.format(ema6)) + 12;
                     if (x + bias + width > getWidth()) {
                         c.drawText("EMA" + ema6count + "  " + format.format(ema6), x, y + Tool.getFontHeight(paint), paint);
@@ -7669,7 +7669,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     }
                 }
                 if (ema7count > 0) {
-                    paint.setColor(ColorUtils.getLineColor(6));
+                    paint.setColor(ColorUtils.getPaletteColor(6));
                     float width = paint.measureText("EMA" + ema7count + "  " + format.format(ema7)) + 12;
                     if (x + bias + width > getWidth()) {
                         c.drawText("EMA" + ema7count + "  " + format.format(ema7), x, y + Tool.getFontHeight(paint), paint);
@@ -7685,7 +7685,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     }
                 }
                 if (ema8count > 0) {
-                    paint.setColor(ColorUtils.getLineColor(7));
+                    paint.setColor(ColorUtils.getPaletteColor(7));
 
                     // The last label does not advance bias, since nothing is placed after it.
                     if (paint.measureText("EMA" + ema8count + "  " + format.format(ema8)) + 12 + (x + bias) > getWidth()) {
@@ -7737,7 +7737,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         // A value of 0 is treated as "no value". A segment is drawn only when both
                         // ends are non-zero, so a line begins at the first bar that has a value.
                         if (0 != ptema1 && 0 != temp1ma1) {
-                            paint.setColor(ColorUtils.getLineColor(0));
+                            paint.setColor(ColorUtils.getPaletteColor(0));
                             // Price to pixel mapping: py = y + sh * (maxPrice - v) / (maxPrice -
                             // minPrice), so maxPrice maps to y and minPrice to y + sh. For
                             // example, maxPrice 12, minPrice 8, sh 200, y 10 and v 11 give 10 +
@@ -7748,7 +7748,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                         }
                         if (0 != ptema2 && 0 != temp1ma2) {
-                            paint.setColor(ColorUtils.getLineColor(1));
+                            paint.setColor(ColorUtils.getPaletteColor(1));
                             c.drawLine(ix - barSpacing - 1, (int) (y + sh * (maxPrice - ptema2) / (maxPrice - minPrice)),
                                     ix, (int) (y + sh * (maxPrice - temp1ma2) / (maxPrice - minPrice)),
                                     paint);
@@ -7756,7 +7756,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         }
 
                         if (0 != ptema3 && 0 != temp1ma3) {
-                            paint.setColor(ColorUtils.getLineColor(2));
+                            paint.setColor(ColorUtils.getPaletteColor(2));
                             c.drawLine(ix - barSpacing - 1, (int) (y + sh * (maxPrice - ptema3) / (maxPrice - minPrice)),
                                     ix, (int) (y + sh * (maxPrice - temp1ma3) / (maxPrice - minPrice)),
                                     paint);
@@ -7765,7 +7765,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                         if (ema4count > 0) {
                             if (0 != ptema4 && 0 != temp1ma4) {
-                                paint.setColor(ColorUtils.getLineColor(3));
+                                paint.setColor(ColorUtils.getPaletteColor(3));
                                 c.drawLine(ix - barSpacing - 1, (int) (y + sh * (maxPrice - ptema4) / (maxPrice - minPrice)),
                                         ix, (int) (y + sh * (maxPrice - temp1ma4) / (maxPrice - minPrice)),
                                         paint);
@@ -7780,7 +7780,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         if (ema5count > 0) {
                             temp1ma5 = (float) klinePacket.getEmaValue(ema5count);
                             if (0 != ptema5 && 0 != temp1ma5) {
-                                paint.setColor(ColorUtils.getLineColor(4));
+                                paint.setColor(ColorUtils.getPaletteColor(4));
                                 c.drawLine(ix - barSpacing - 1, (int) (y + sh * (maxPrice - ptema5) / (maxPrice - minPrice)),
                                         ix, (int) (y + sh * (maxPrice - temp1ma5) / (maxPrice - minPrice)),
                                         paint);
@@ -7794,7 +7794,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         if (ema6count > 0) {
                             temp1ma6 = (float) klinePacket.getEmaValue(ema6count);
                             if (0 != ptema6 && 0 != temp1ma6) {
-                                paint.setColor(ColorUtils.getLineColor(5));
+                                paint.setColor(ColorUtils.getPaletteColor(5));
                                 c.drawLine(ix - barSpacing - 1, (int) (y + sh * (maxPrice - ptema6) / (maxPrice - minPrice)),
                                         ix, (int) (y + sh * (maxPrice - temp1ma6) / (maxPrice - minPrice)),
                                         paint);
@@ -7807,7 +7807,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         if (ema7count > 0) {
                             temp1ma7 = (float) klinePacket.getEmaValue(ema7count);
                             if (0 != ptema7 && 0 != temp1ma7) {
-                                paint.setColor(ColorUtils.getLineColor(6));
+                                paint.setColor(ColorUtils.getPaletteColor(6));
                                 c.drawLine(ix - barSpacing - 1, (int) (y + sh * (maxPrice - ptema7) / (maxPrice - minPrice)),
                                         ix, (int) (y + sh * (maxPrice - temp1ma7) / (maxPrice - minPrice)),
                                         paint);
@@ -7820,7 +7820,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         if (ema8count > 0) {
                             temp1ma8 = (float) klinePacket.getEmaValue(ema8count);
                             if (0 != ptema8 && 0 != temp1ma8) {
-                                paint.setColor(ColorUtils.getLineColor(7));
+                                paint.setColor(ColorUtils.getPaletteColor(7));
                                 c.drawLine(ix - barSpacing - 1, (int) (y + sh * (maxPrice - ptema8) / (maxPrice - minPrice)),
                                         ix, (int) (y + sh * (maxPrice - temp1ma8) / (maxPrice - minPrice)),
                                         paint);
@@ -7844,7 +7844,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 }
             } else {
                 // All periods are 0: draw only the placeholder label, and no lines.
-                paint.setColor(ColorUtils.getLineColor(0));
+                paint.setColor(ColorUtils.getPaletteColor(0));
                 c.drawText("EMA(0,0,0,0,0,0,0,0)", x, y, paint);
             }
         } else {
@@ -8014,14 +8014,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             if (ema1count != 0 || ema2count != 0 || ema3count != 0 || ema4count != 0 || ema5count != 0
                     || ema6count != 0 || ema7count != 0 || ema8count != 0) {
                 if (ema1count > 0) {
-                    paint.setColor(ColorUtils.getLineColor(0));
+                    paint.setColor(ColorUtils.getPaletteColor(0));
                     c.drawText("EMA" + ema1count + "  " + format.format(ema1), x, y, paint);
                     bias += paint.measureText("EMA" + ema1count + "  " + format.format(ema1)) + 12;
                 }
                 // 标签是否已换到第二行
                 boolean firstRow = false;
                 if (ema2count > 0) {
-                    paint.setColor(ColorUtils.getLineColor(1));
+                    paint.setColor(ColorUtils.getPaletteColor(1));
                     float width = paint.measureText("EMA" + ema2count + "  " + format.format(ema2)) + 12;
                     if (x + bias + width > rx) {
                         c.drawText("EMA" + ema2count + "  " + format.format(ema2), x, y + Tool.getFontHeight(paint), paint);
@@ -8034,7 +8034,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                 }
                 if (ema3count > 0) {
-                    paint.setColor(ColorUtils.getLineColor(2));
+                    paint.setColor(ColorUtils.getPaletteColor(2));
                     float width = paint.measureText("EMA" + ema3count + "  " + format.format(ema3)) + 12;
                     if (x + bias + width > rx) {
                         c.drawText("EMA" + ema3count + "  " + format.format(ema3), x, y + Tool.getFontHeight(paint), paint);
@@ -8051,7 +8051,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                 }
                 if (ema4count > 0) {
-                    paint.setColor(ColorUtils.getLineColor(3));
+                    paint.setColor(ColorUtils.getPaletteColor(3));
                     float width = paint.measureText("EMA" + ema4count + "  " + format.format(ema4)) + 12;
                     if (x + bias + width > getWidth()) {
                         c.drawText("EMA" + ema4count + "  " + format.format(ema4), x, y + Tool.getFontHeight(paint), paint);
@@ -8068,7 +8068,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                 }
                 if (ema5count > 0) {
-                    paint.setColor(ColorUtils.getLineColor(4));
+                    paint.setColor(ColorUtils.getPaletteColor(4));
                     float width = paint.measureText("EMA" + ema5count + "  " + format.format(ema5)) + 12;
                     if (x + bias + width > getWidth()) {
                         c.drawText("EMA" + ema5count + "  " + format.format(ema5), x, y + Tool.getFontHeight(paint), paint);
@@ -8084,7 +8084,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     }
                 }
                 if (ema6count > 0) {
-                    paint.setColor(ColorUtils.getLineColor(5));
+                    paint.setColor(ColorUtils.getPaletteColor(5));
                     float width = paint.measureText("EMA" + ema6count + "  " + format.format(ema6)) + 12;
                     if (x + bias + width > getWidth()) {
                         c.drawText("EMA" + ema6count + "  " + format.format(ema6), x, y + Tool.getFontHeight(paint), paint);
@@ -8100,7 +8100,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     }
                 }
                 if (ema7count > 0) {
-                    paint.setColor(ColorUtils.getLineColor(6));
+                    paint.setColor(ColorUtils.getPaletteColor(6));
                     float width = paint.measureText("EMA" + ema7count + "  " + format.format(ema7)) + 12;
                     if (x + bias + width > getWidth()) {
                         c.drawText("EMA" + ema7count + "  " + format.format(ema7), x, y + Tool.getFontHeight(paint), paint);
@@ -8116,7 +8116,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     }
                 }
                 if (ema8count > 0) {
-                    paint.setColor(ColorUtils.getLineColor(7));
+                    paint.setColor(ColorUtils.getPaletteColor(7));
 
                     if (paint.measureText("EMA" + ema8count + "  " + format.format(ema8)) + 12 + (x + bias) > getWidth()) {
                         c.drawText("EMA" + ema8count + "  " + format.format(ema8), x, y + Tool.getFontHeight(paint), paint);
@@ -8170,21 +8170,21 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     if (i != startIndex) {
                         paint.setStrokeWidth((float) 2);
                         if (0 != ptema1v && 0 != temp1) {
-                            paint.setColor(ColorUtils.getLineColor(0));
+                            paint.setColor(ColorUtils.getPaletteColor(0));
                             c.drawLine(index - barSpacing - 1, (int) ((maxPrice - ptema1v) * sh / (maxPrice - minPrice) + y),
                                     index, (int) (y + sh * (maxPrice - temp1) / (maxPrice - minPrice)),
                                     paint);
 
                         }
                         if (0 != ptema2v && 0 != temp2) {
-                            paint.setColor(ColorUtils.getLineColor(1));
+                            paint.setColor(ColorUtils.getPaletteColor(1));
                             c.drawLine(index - barSpacing - 1, (int) (y + sh * (maxPrice - ptema2v) / (maxPrice - minPrice)),
                                     index, (int) (y + sh * (maxPrice - temp2) / (maxPrice - minPrice)),
                                     paint);
 
                         }
                         if (0 != ptema3v && 0 != temp3) {
-                            paint.setColor(ColorUtils.getLineColor(2));
+                            paint.setColor(ColorUtils.getPaletteColor(2));
                             c.drawLine(index - barSpacing - 1, (int) (y + sh * (maxPrice - ptema3v) / (maxPrice - minPrice)),
                                     index, (int) (y + sh * (maxPrice - temp3) / (maxPrice - minPrice)),
                                     paint);
@@ -8194,7 +8194,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         // period is positive.
                         if (ema4count > 0) {
                             if (0 != ptema4v && 0 != temp4) {
-                                paint.setColor(ColorUtils.getLineColor(3));
+                                paint.setColor(ColorUtils.getPaletteColor(3));
                                 c.drawLine(index - barSpacing - 1, (int) (y + sh * (maxPrice - ptema4v) / (maxPrice - minPrice)),
                                         index, (int) (y + sh * (maxPrice - temp4) / (maxPrice - minPrice)),
                                         paint);
@@ -8204,7 +8204,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         }
                         if (ema5count > 0) {
                             if (0 != ptema5v && 0 != temp5) {
-                                paint.setColor(ColorUtils.getLineColor(4));
+                                paint.setColor(ColorUtils.getPaletteColor(4));
                                 c.drawLine(index - barSpacing - 1, (int) (y + sh * (maxPrice - ptema5v) / (maxPrice - minPrice)),
                                         index, (int) (y + sh * (maxPrice - temp5) / (maxPrice - minPrice)),
                                         paint);
@@ -8214,7 +8214,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         }
                         if (ema6count > 0) {
                             if (0 != ptema6v && 0 != temp6) {
-                                paint.setColor(ColorUtils.getLineColor(5));
+                                paint.setColor(ColorUtils.getPaletteColor(5));
                                 c.drawLine(index - barSpacing - 1, (int) (y + sh * (maxPrice - ptema6v) / (maxPrice - minPrice)),
                                         index, (int) (y + sh * (maxPrice - temp6) / (maxPrice - minPrice)),
                                         paint);
@@ -8224,7 +8224,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         }
                         if (ema7count > 0) {
                             if (0 != ptema7v && 0 != temp7) {
-                                paint.setColor(ColorUtils.getLineColor(6));
+                                paint.setColor(ColorUtils.getPaletteColor(6));
                                 c.drawLine(index - barSpacing - 1, (int) (y + sh * (maxPrice - ptema7v) / (maxPrice - minPrice)),
                                         index, (int) (y + sh * (maxPrice - temp7) / (maxPrice - minPrice)),
                                         paint);
@@ -8234,7 +8234,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         }
                         if (ema8count > 0) {
                             if (0 != ptema8v && 0 != temp8) {
-                                paint.setColor(ColorUtils.getLineColor(7));
+                                paint.setColor(ColorUtils.getPaletteColor(7));
                                 c.drawLine(index - barSpacing - 1, (int) (y + sh * (maxPrice - ptema8v) / (maxPrice - minPrice)),
                                         index, (int) (y + sh * (maxPrice - temp8) / (maxPrice - minPrice)),
                                         paint);
@@ -8258,7 +8258,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                 }
             } else {
-                paint.setColor(ColorUtils.getLineColor(0));
+                paint.setColor(ColorUtils.getPaletteColor(0));
                 c.drawText("EMA(0,0,0,0,0,0,0,0)", x, y, paint);
             }
         }

@@ -165,9 +165,9 @@ public class EditMyGroupctivity extends AbstractActivity {
 			}
 		});
 		findViewById(R.id.edit_mygroup_top).setBackgroundColor(ColorUtils.getTitleBarColor());
-		deleteBtnText.setTextColor(ColorUtils.getTextColor());
-		selectAllText.setTextColor(ColorUtils.getTextColor());
-		selectAllCheckBox.setTextColor(ColorUtils.getTextColor());
+		deleteBtnText.setTextColor(ColorUtils.getBaseTextColor());
+		selectAllText.setTextColor(ColorUtils.getBaseTextColor());
+		selectAllCheckBox.setTextColor(ColorUtils.getBaseTextColor());
 		deleteNumText.setText("(" + selectedGroups.size() + ")");
 	}
 
@@ -278,7 +278,7 @@ public class EditMyGroupctivity extends AbstractActivity {
 			holder.topIcon=(ImageView)v.findViewById(R.id.settop);
 			v.setMinimumHeight(60);
 			v.setBackgroundColor(ColorUtils.getBackgroundColor());
-			holder.nameText.setTextColor(ColorUtils.getTextColor());
+			holder.nameText.setTextColor(ColorUtils.getBaseTextColor());
 			holder.deleteButton.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {

@@ -1123,7 +1123,7 @@ public class FenshiView extends View {
             // 画标题
             for (int i = 0; i < infoTexts.length; i++) {
                 if (stock.getCodeInfo().getKind() != 0 || 4 != i) {
-                    paint.setColor(ColorUtils.getTextColor());
+                    paint.setColor(ColorUtils.getBaseTextColor());
                     canvas.drawText(infoTexts[i] + "  ", left + 13 + dataColumnWidth, top
                             + labelHeight, paint);
                     labelHeight += fontNumHeight * 2 + 15;
@@ -1140,7 +1140,7 @@ public class FenshiView extends View {
             String minuteStr = int_minute + "";
             String tempTimeStr = (int_hour < 10 ? ("0" + hourStr) : hourStr)
                     + ":" + (int_minute < 10 ? ("0" + minuteStr) : minuteStr);
-            paint.setColor(ColorUtils.getTextColor());
+            paint.setColor(ColorUtils.getBaseTextColor());
             canvas.drawText(tempTimeStr + "  ", left + 10 + dataColumnWidth, top
                     + 1 + fontNumHeight * 2, paint);
 
@@ -1245,7 +1245,7 @@ public class FenshiView extends View {
                     + height, paint);
 
             height += (fontNumHeight + 15);
-            paint.setColor(ColorUtils.getTextColor());
+            paint.setColor(ColorUtils.getBaseTextColor());
             paint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText("成交量" + "  ", left + 13 + dataColumnWidth, top
                     + height, paint);
@@ -1262,7 +1262,7 @@ public class FenshiView extends View {
             }
 
             height += (fontNumHeight);
-            paint.setColor(ColorUtils.getTextColor());
+            paint.setColor(ColorUtils.getBaseTextColor());
             canvas.drawText(volumeText + "  ", left + 10 + dataColumnWidth, top + height, paint);
 
             long before = 0;
@@ -1289,7 +1289,7 @@ public class FenshiView extends View {
 
             // 持仓量显示
             height += (fontNumHeight + 15);
-            paint.setColor(ColorUtils.getTextColor());
+            paint.setColor(ColorUtils.getBaseTextColor());
             paint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText("持仓量" + "  ", left + 13 + dataColumnWidth, top + height,
                     paint);
@@ -2142,7 +2142,7 @@ public class FenshiView extends View {
                     paint.setTextAlign(Paint.Align.LEFT);
                     dx = 1;
                 }
-                paint.setColor(ColorUtils.getTextColor());
+                paint.setColor(ColorUtils.getBaseTextColor());
                 canvas.drawText(meanTemo, dx, height / 2 + y, paint);
                 int fottwidth = NumberUtil.getDecimalCount(maxdoubleStr);
                 paint.setColor(ColorUtils.getUpTextColor()); // 最大值文字的颜色
@@ -2176,7 +2176,7 @@ public class FenshiView extends View {
                     ratedx = getWidth() - 2;
                 }
                 // 画上中下的涨跌幅
-                paint.setColor(ColorUtils.getTextColor());
+                paint.setColor(ColorUtils.getBaseTextColor());
                 canvas.drawText("0.00%", ratedx, height / 2 + y, paint);
                 paint.setColor(ColorUtils.getUpTextColor());
                 canvas.drawText(formatChangePercent(maxdouble), ratedx, fontHeight * 2 / 3 + y, paint);
@@ -2285,7 +2285,7 @@ public class FenshiView extends View {
                     }
                     // 画十字光标
                     paint.setAntiAlias(true);
-                    paint.setColor(ColorUtils.getTextColor());
+                    paint.setColor(ColorUtils.getBaseTextColor());
                     temp = currentIndex - 1;
                     cursorX = (rx + (float) temp * rw / totalMinutes);
 
@@ -2691,7 +2691,7 @@ public class FenshiView extends View {
                 lastPointY = (int) y_qs;
 
                 paint.setAntiAlias(true);
-                paint.setColor(ColorUtils.getTextColor());
+                paint.setColor(ColorUtils.getBaseTextColor());
                 paint.setStrokeWidth(2f);
                 canvas.drawPath(path, paint);
                 path2.lineTo(nowPointIndex, bandHeight + 1);

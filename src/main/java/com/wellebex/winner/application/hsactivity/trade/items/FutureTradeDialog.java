@@ -213,7 +213,7 @@ public class FutureTradeDialog {
 				// in this method are applied without further scaling.
 				title.setTextSize(0, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));
-				title.setTextColor(ColorUtils.getTextColor());
+				title.setTextColor(ColorUtils.getBaseTextColor());
 				// Throughout this class, Tool.getScaledScreenSize results are read with get(0) as
 				// a width and get(1) as a height. Only the height is used here.
 				List<Object> titleHeights = Tool.getScaledScreenSize(this.context,
@@ -234,7 +234,7 @@ public class FutureTradeDialog {
 				message.setTextSize(0, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));
 				if (type != TYPE_TIP_WHITE && type != TYPE_TIP_SCROLL) {
-					message.setTextColor(ColorUtils.getTextColor());
+					message.setTextColor(ColorUtils.getBaseTextColor());
 					message.setBackgroundColor(ColorUtils.getBackgroundColor());
 				} else {
 					message.setTextColor(0xff212121);
@@ -344,7 +344,7 @@ public class FutureTradeDialog {
 				TextView title = new TextView(this.context);
 				title.setTextSize(0, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));
-				title.setTextColor(ColorUtils.getTextColor());
+				title.setTextColor(ColorUtils.getBaseTextColor());
 				title.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.1,
@@ -368,7 +368,7 @@ public class FutureTradeDialog {
 				}
 
 
-				message.setTextColor(ColorUtils.getTextColor());
+				message.setTextColor(ColorUtils.getBaseTextColor());
 				message.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.1,
@@ -616,7 +616,7 @@ public class FutureTradeDialog {
 				TextView message = new TextView(this.context);
 				message.setTextSize(0, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));
-				message.setTextColor(ColorUtils.getTextColor());
+				message.setTextColor(ColorUtils.getBaseTextColor());
 				message.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.1,
@@ -635,7 +635,7 @@ public class FutureTradeDialog {
 				EditText edit = new EditText(this.context);
 				edit.setTextSize(0, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t5));
-				edit.setTextColor(ColorUtils.getTextColor());
+				edit.setTextColor(ColorUtils.getBaseTextColor());
 				LayoutParams params = new LayoutParams(
 						LayoutParams.MATCH_PARENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.1,
@@ -737,7 +737,7 @@ public class FutureTradeDialog {
 				TextView message = new TextView(this.context);
 				message.setTextSize(0, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t3));
-				message.setTextColor(ColorUtils.getTextColor());
+				message.setTextColor(ColorUtils.getBaseTextColor());
 				message.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.1,
@@ -773,7 +773,7 @@ public class FutureTradeDialog {
 				TextView btnconfirm = new TextView(this.context);
 				btnconfirm.setTextSize(0, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t3));
-				btnconfirm.setTextColor(ColorUtils.getTextColor());
+				btnconfirm.setTextColor(ColorUtils.getBaseTextColor());
 				btnconfirm.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.1,
@@ -824,7 +824,7 @@ public class FutureTradeDialog {
 				TextView message = new TextView(this.context);
 				message.setTextSize(0, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));
-				message.setTextColor(ColorUtils.getTextColor());
+				message.setTextColor(ColorUtils.getBaseTextColor());
 				message.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.1,
@@ -874,7 +874,7 @@ public class FutureTradeDialog {
 				TextView message = new TextView(this.context);
 				message.setTextSize(0, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));
-				message.setTextColor(ColorUtils.getTextColor());
+				message.setTextColor(ColorUtils.getBaseTextColor());
 				message.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.1,

@@ -215,7 +215,7 @@ public class QuoteObjectStockView extends LinearLayout {
                     }
                     String priceStr = priceFormat.format(price );
                     int textColor = ColorUtils
-                            .getPriceColor(price,
+                            .getFloatChangeColor(price,
                                     preClosePrice);
                     newPriceView.setText(priceStr);
                     newPriceView.setTextColor(textColor);

@@ -102,7 +102,7 @@ public class ZhiShuQutoView extends LinearLayout implements AutoPushListener {
                     nameView.setText(quoteFieldsPacket.getName());
                     priceView.setText(quoteFieldsPacket.getLastPriceText());
                     priceView.setTextColor(ColorUtils
-                            .getPriceColor(quoteFieldsPacket.getLastPrice(),
+                            .getFloatChangeColor(quoteFieldsPacket.getLastPrice(),
                                     quoteFieldsPacket.getPreClosePrice()));
 
                     lastprices.add(quoteFieldsPacket.getPreClosePrice());

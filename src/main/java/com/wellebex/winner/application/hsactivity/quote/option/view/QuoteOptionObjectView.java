@@ -195,7 +195,7 @@ public class QuoteOptionObjectView extends LinearLayout implements
 				if (!TextUtils.isEmpty(name))
 					nameView.setText(name);
 				String currentPriceStr = priceFormat.format(price);
-				int color = ColorUtils.getPriceColor(price, preClosePrice);
+				int color = ColorUtils.getFloatChangeColor(price, preClosePrice);
 				newPriceView.setText(currentPriceStr);
 				newPriceView.setTextColor(color);
 				// A price of 0 means no trade yet. The change shows "0.00" and the ratio stays

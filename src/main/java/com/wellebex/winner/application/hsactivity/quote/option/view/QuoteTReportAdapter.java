@@ -90,22 +90,22 @@ public class QuoteTReportAdapter extends TReportAdapter {
 			// remaining colours as they were on the recycled view.
 			try {
 				callBuyPriceView
-						.setTextColor(ColorUtils.getPriceColor(Float
+						.setTextColor(ColorUtils.getFloatChangeColor(Float
 								.valueOf(tReportItem.getCallVolume())
 								.floatValue(), Float.valueOf(
 								tReportItem.getPutStatus()).floatValue()));
 				callSellPriceView
-						.setTextColor(ColorUtils.getPriceColor(Float
+						.setTextColor(ColorUtils.getFloatChangeColor(Float
 								.valueOf(tReportItem.getCallPosition())
 								.floatValue(), Float.valueOf(
 								tReportItem.getPutStatus()).floatValue()));
 				putBuyPriceView
-						.setTextColor(ColorUtils.getPriceColor(Float
+						.setTextColor(ColorUtils.getFloatChangeColor(Float
 								.valueOf(tReportItem.getCallAmount())
 								.floatValue(), Float.valueOf(
 								tReportItem.getPutAmount()).floatValue()));
 				putSellPriceView
-						.setTextColor(ColorUtils.getPriceColor(Float
+						.setTextColor(ColorUtils.getFloatChangeColor(Float
 								.valueOf(tReportItem.getCallHolding())
 								.floatValue(), Float.valueOf(
 								tReportItem.getPutAmount()).floatValue()));
