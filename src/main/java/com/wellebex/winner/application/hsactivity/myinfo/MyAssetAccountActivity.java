@@ -372,7 +372,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
         mobil_tel = Tool.encodeMobileTel(mobil_tel);
         paramsMap.put("mobile_tel", mobil_tel);
         JSONObject reqParams = new JSONObject();
-        OkHttpUtils.post(WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address") + "/CustomerInfoController/selectCustomShares", urlMap, paramsMap, reqParams, new Callback() {
+        OkHttpUtils.postJson(WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address") + "/CustomerInfoController/selectCustomShares", urlMap, paramsMap, reqParams.toJSONString(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -568,8 +568,8 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
 
 
         JSONObject reqParams = new JSONObject();
-        OkHttpUtils.post(WinnerApplication.getInstance().getParamConfig()
-                .getValue("yalc_crm_http_address") + "/CustomerInfoController/selectCustomerAssetsForApp", urlMap, paramsMap, reqParams, new Callback() {
+        OkHttpUtils.postJson(WinnerApplication.getInstance().getParamConfig()
+                .getValue("yalc_crm_http_address") + "/CustomerInfoController/selectCustomerAssetsForApp", urlMap, paramsMap, reqParams.toJSONString(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
