@@ -557,7 +557,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 		
 		this.keyBoard.setStatusListener(new MySoftKeyBoard.KeyBoardStatus(){
 			@Override
-			public void onStatusChange(boolean isShowing) {
+			public void onStatusChanged(boolean isShowing) {
 					if(isShowing){
 						setBottomMargin(keyBoard.keyboardHeight);
 					}else{

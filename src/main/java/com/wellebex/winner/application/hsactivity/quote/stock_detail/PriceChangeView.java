@@ -86,7 +86,7 @@ public class PriceChangeView extends PopupWindow {
 		keyBoard.setStatusListener(new MySoftKeyBoard.KeyBoardStatus() {
 
 			@Override
-			public void onStatusChange(boolean isShow) {
+			public void onStatusChanged(boolean isShow) {
 				setBottomMargin(0);
 			}
 		});
@@ -732,7 +732,7 @@ public class PriceChangeView extends PopupWindow {
 					}
 				}
 				withdrawView.buildColumnIndexes(this.query);
-				withdrawView.showData(query, true, withdrawView);
+				withdrawView.showHoldQuery(query, true, withdrawView);
 				withdrawView.getListView().postInvalidate();
 			}
 		}

@@ -581,7 +581,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     updateTotals(totalProfit - lastProfit, totalMargin);
                     buildHeaders(tradeQuery);
                     showHoldQuery(tradeQuery, true, this);
-                    adapter3.setProfitMap(profitMap);
+                    adapter3.setAmountMap(profitMap);
                     setChicangQuery(tradeQuery);
 
                     // Any refreshState other than -1 unregisters the push listener. A state of 2
@@ -1473,7 +1473,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 updateTotals(totalProfit - lastProfit, totalMargin);
                 buildHeaders(tradeQuery);
                 showHoldQuery(tradeQuery, true, this);
-                adapter3.setProfitMap(profitMap);
+                adapter3.setAmountMap(profitMap);
                 setChicangQuery(tradeQuery);
 
                 if(tradeView.refreshState != -1){
@@ -1891,14 +1891,14 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             // Collapses the current row only while its detail is shown. refreshAdapter below
             // collapses it unconditionally.
             if(detailShown){
-                adapter3.setItemExpanded(currentRow, false);
+                adapter3.setSelection(currentRow, false);
                 adapter3.notifyDataSetChanged();
             }
         }
     }
     public void refreshAdapter(){
         if(adapter3 != null){
-            adapter3.setItemExpanded(currentRow, false);
+            adapter3.setSelection(currentRow, false);
             adapter3.notifyDataSetChanged();
         }
     }
@@ -1936,7 +1936,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         codeMessages = buildCodeMessages(tradeQuery);
         recalcProfit();
         updateTotals(totalProfit - lastProfit, totalMargin);
-        adapter3.setProfitMap(profitMap);
+        adapter3.setAmountMap(profitMap);
         adapter3.notifyDataSetChanged();
     }
 
@@ -1953,9 +1953,21 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         updateTotals(totalProfit - lastProfit, totalMargin);
         buildHeaders(tradeQuery);
         showHoldQuery(tradeQuery, true, this);
-        adapter3.setProfitMap(profitMap);
+        adapter3.setAmountMap(profitMap);
         setChicangQuery(tradeQuery);
         AutoPushUtil.removeListener(this);
         AutoPushUtil.addListener(this);
+    }
+
+    /** Marks a position row as picked (its detail shown) or not; row -1 clears the pick. */
+    public void setSelectedRow(int row, boolean selected) {
+        if (selectedIndex >= 0) {
+            updateAdapterItem(selectedIndex, false);
+        }
+        selectedIndex = row;
+        detailShown = selected;
+        if (row >= 0) {
+            updateAdapterItem(row, selected);
+        }
     }
 }

@@ -356,6 +356,11 @@ public class FutureTradeView extends BaseView {
         return pendingMessages;
     }
 
+    /** A close order sent for a quick reverse: its reverse open waits for the fill. */
+    public void saveFanShouMessage(FutureFanShouMessage message) {
+        pendingMessages.put(message.getEntrust_no(), message);
+    }
+
     /** A fill notice (com.wellebex.winner.trade.message.cjhb) kept for the reverse order it may complete. */
     public void addFanShouFromIntent(Intent intent) {
         String entrustNo = intent.getStringExtra("entrust_no");

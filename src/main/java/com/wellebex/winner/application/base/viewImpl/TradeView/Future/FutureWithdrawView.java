@@ -707,7 +707,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 
 					// On failure the session's stored query under the same account and server key
 					// is refiltered and shown again, bringing back the row deleted before sending.
-					Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
+					session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 					String account = session.getAccountContent() + session.getTradeServer();
 
 					TradeQuery query = session.getEntrustQuery(account);
@@ -1079,4 +1079,15 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 		return columnIndexes;
 	}
 
+	/** Marks a row as picked or not; row -1 clears the pick. */
+	public void setSelectedRow(int row, boolean selected) {
+		if (selectedRow >= 0) {
+			updateAdapterItem(selectedRow, false);
+		}
+		selectedRow = row;
+		rowSelected = selected;
+		if (row >= 0) {
+			updateAdapterItem(row, selected);
+		}
+	}
 }

@@ -274,7 +274,7 @@ public class HuaXianBottomLayout extends PopupWindow implements View.OnClickList
         softKeyBoard.bindEditText(quantityEdit);
         softKeyBoard.setStatusListener(new MySoftKeyBoard.KeyBoardStatus() {
             @Override
-            public void onStatusChange(boolean isShow) {
+            public void onStatusChanged(boolean isShow) {
                 if (isShow) {
                     setBottomMargin(softKeyBoard.keyboardHeight);
                 } else {
