@@ -99,7 +99,7 @@ public class InfoSerialsListView extends MovePageListView implements
 		showLoadingDialog();
 		// Asks for one row more than a page. The extra row only signals that a next page exists
 		// and is trimmed in handleGetSeriaNo.
-		RequestAPI.queryGetSerialNo(this.serialNo, serialNo,
+		RequestAPI.requestSerialNos(this.serialNo, serialNo,
 				pagePosition.getPageSize() + 1, resultHandler);
 	}
 
@@ -112,8 +112,8 @@ public class InfoSerialsListView extends MovePageListView implements
 		pagePosition.reset();
 		pageIndex = 0 ;
 		initDirection() ;
-		RequestAPI.queryGetSerialNo(this.serialNo,
-				pagePosition.getPageSerialNo(0), 6, resultHandler);
+		RequestAPI.requestSerialNos(this.serialNo,
+				pagePosition.getContent(0), 6, resultHandler);
 	}
 
 	void handleGetSeriaNo(InfoGetSerialNoPacket packet) {
@@ -177,7 +177,7 @@ public class InfoSerialsListView extends MovePageListView implements
 			pageIndex++;
 			packet.setRowIndex(packet.getRowCount() - 1);
 			String serial = packet.getLSerialNo();
-			pagePosition.setPageSerialNo(pageIndex, serial);
+			pagePosition.setContent(pageIndex, serial);
 		} else {
 			pageIndex--;
 		}
@@ -220,11 +220,11 @@ public class InfoSerialsListView extends MovePageListView implements
 			contentPopup = new InfoContentPopup(context);
 		}
 
-		contentPopup.setContents(contents);
+		contentPopup.setItemIds(contents);
 		contentPopup.setTitles(titles);
-		contentPopup.setSourceDates(sourceDate);
-		contentPopup.setCurrentIndex(currentIndex);
-		contentPopup.setCount(count);
+		contentPopup.setDates(sourceDate);
+		contentPopup.setPageIndex(currentIndex);
+		contentPopup.setPageCount(count);
 		contentPopup.show();
 	}
 
@@ -236,13 +236,13 @@ public class InfoSerialsListView extends MovePageListView implements
 		if (prevPage < 0) {
 			showPageBoundary(false);
 		} else {
-			loadPage(pagePosition.getPageSerialNo(prevPage));
+			loadPage(pagePosition.getContent(prevPage));
 		}
 	}
 	@Override
 	public void onBottomReached() {
-		if (pagePosition.hasNextPage()) {
-			loadPage(pagePosition.getPageSerialNo(pageIndex));
+		if (pagePosition.getLoaded()) {
+			loadPage(pagePosition.getContent(pageIndex));
 		} else {
 			showPageBoundary(true);
 		}
