@@ -153,7 +153,7 @@ public class ProductStoreViewPage extends LinearLayout {
             handler.post(new Runnable() {
                 public void run() {
                     setAdapter(new CalendarListAdapter(getContext(), CalendarListItemView.class, packet));
-                    setPageInfo(offset / pageSize + 1, hasPrevious, hasMore);
+                    showPage(offset / pageSize + 1, hasPrevious, hasMore);
                 }
             });
         }
