@@ -162,6 +162,11 @@ public class Tool {
         return Math.abs(value) < 0.0000001d;
     }
 
+    /** 百分比文字: 两位小数加 %, 不是数字时原样返回. */
+    public static String formatPercent(String value) {
+        return isNumeric(value) ? formatDecimal(2, value) + "%" : value;
+    }
+
     /** 大数以万/亿为单位, 保留两位小数. */
     public static String formatNumber(double value) {
         double abs = Math.abs(value);
@@ -630,6 +635,17 @@ public class Tool {
     /** 个股期权 (上证期权). */
     public static boolean isStockOption(int codeType) {
         return MarketTypeUtils.getHighByte(codeType) == 0x1100 && MarketTypeUtils.getLowByte(codeType) == 0x0c;
+    }
+
+    /** 股指期货 (中金所). */
+    public static boolean isStockIndexFutures(int codeType) {
+        return MarketTypeUtils.getHighByte(codeType) == 0x4500;
+    }
+
+    /** 期权类代码 (0x71xx, 0x72xx). */
+    public static boolean isOption(int codeType) {
+        int high = MarketTypeUtils.getHighByte(codeType);
+        return high == 0x7100 || high == 0x7200;
     }
 
     public static boolean isStock(int codeType) {
