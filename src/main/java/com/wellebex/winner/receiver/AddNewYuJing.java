@@ -195,7 +195,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
         view = inflater.inflate(R.layout.frg_newalarm, container, false);
         path_auto = WinnerApplication.getInstance().getParamConfig().getValue("warning_token_url");
         path_url = WinnerApplication.getInstance().getParamConfig().getValue("warning_add_warning_url");
-        path_alert = Tool.getAlertChannel();
+        path_alert = Tool.getChannel();
 
         // The push registration id is used as userId. It is "" when nothing is stored, and is sent
         // that way.

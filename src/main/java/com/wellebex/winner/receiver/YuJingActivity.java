@@ -75,7 +75,7 @@ public class YuJingActivity extends Activity {
 			getStock();
 		} else {
 			// 按代码查询股票信息，结果在hadler中处理
-			RequestAPI.sendCodeQuery(hadler, 1L, intent.getExtras().getString("code"));
+			RequestAPI.requestCodeList(hadler, 1L, intent.getExtras().getString("code"));
 		}
 
 		SharedPreferences sp = getSharedPreferences("cn.jpush.android.REGISTRATION_ID", Context.MODE_PRIVATE);

@@ -216,7 +216,7 @@ public class YuJingAdapter extends BaseAdapter {
 		params.add(new BasicNameValuePair("useUpRange", bean.getUseUpRange()));
 		params.add(new BasicNameValuePair("downRange", bean.getDownRange()));
 		params.add(new BasicNameValuePair("useDownRange", bean.getUseDownRange()));
-		params.add(new BasicNameValuePair("alertChannel", Tool.getAlertChannel()));
+		params.add(new BasicNameValuePair("alertChannel", Tool.getChannel()));
 		params.add(new BasicNameValuePair("accessToken", accessToken));
 		String body = post(WinnerApplication.getInstance().getParamConfig().getValue("warning_base_url") + "updateRemindInfo", params);
 		if (body != null && JSON.parseObject(body).getBooleanValue("success")) {

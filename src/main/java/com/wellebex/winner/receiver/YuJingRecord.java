@@ -85,7 +85,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
         path_auto = WinnerApplication.getInstance().getParamConfig().getValue( "warning_token_url" );
         path_url = WinnerApplication.getInstance().getParamConfig().getValue( "warning_record_url" );
         path_url_delete = WinnerApplication.getInstance().getParamConfig().getValue( "warning_delete_url" );
-        path_alert=Tool.getAlertChannel();
+        path_alert=Tool.getChannel();
         // The device id is read from shared preferences, with an empty string when none was
         // stored. It is sent as userId with every request.
         userId= getActivity().getSharedPreferences( "cn.jpush.android.REGISTRATION_ID", 0 ).getString( "regId", "" );
@@ -404,7 +404,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                         if (entiryCopy.getData() != null) {
                             for (int i = 0; entiryCopy.getData().size() > i; i++) {
                                 DataBean dataBeanPush = entiryCopy.getData().get( i );
-                                RequestAPI.queryMacsCode( zutuihadler, 1L, dataBeanPush.getContractCode() );
+                                RequestAPI.requestCodeList( zutuihadler, 1L, dataBeanPush.getContractCode() );
                             }
                         }
 
@@ -1064,7 +1064,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
             if (Tool.isStockOption( code.getCodeType() )) {
                 filedlist.add( (byte) 117 );
             }
-            else if (Tool.isInternationalOption( code.getCodeType() )) {
+            else if (Tool.isOption( code.getCodeType() )) {
                 // The array entries are appended in order as field ids.
                 byte[] bytes = new byte[] {0x31, 0x32, 0x33, 0x2f, 0x30, 0x2e, 0x62,
                         0x54, 0x48, 0x34, 0x35, 0x3e, 0x3f, 0x4e};

@@ -266,7 +266,7 @@ public class LinkageViewGroup extends LinearLayout {
 
 	protected void requestSuggestions(CharSequence format) {
 		lastKeyword = format.toString();
-		requestId = RequestAPI.searchStockCode(handler,
+		requestId = RequestAPI.requestCodeList(handler,
 				4, lastKeyword);
 	}
 

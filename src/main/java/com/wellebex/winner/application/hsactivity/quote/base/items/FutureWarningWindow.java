@@ -329,7 +329,7 @@ public class FutureWarningWindow extends PopupWindow {
         baseUrl = WinnerApplication.getInstance().getParamConfig().getValue("warning_base_url");
 
         saveUrl = baseUrl + "saveRemindInfo";
-        alertChannel = Tool.getAlertChannel();
+        alertChannel = Tool.getChannel();
 
         updateUrl = baseUrl + "updateRemindInfo";
         deleteUrl = baseUrl + "deleteRemindInfo";
