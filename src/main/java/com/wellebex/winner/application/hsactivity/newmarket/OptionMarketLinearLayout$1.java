@@ -31,11 +31,11 @@ class OptionMarketLinearLayout$1 implements View.OnClickListener {
             case R.id.date_layout:
                 // The date popup is rebuilt on every click from the month list of the kind now
                 // shown in kindText, so it always follows the latest kind choice.
-                this.layout.initDatePopup((ArrayList) this.layout.monthsByUnderlying.get(this.layout.kindText.getText().toString()));
+                this.layout.showDatePopup((ArrayList) this.layout.monthsByUnderlying.get(this.layout.kindText.getText().toString()));
                 this.layout.datePopup.showAsDropDown(v, 0, 0);
                 return;
             case R.id.kind_layout:
-                this.layout.initKindPopup(this.layout.underlyingList);
+                this.layout.showKindPopup(this.layout.underlyingList);
                 // The kind popup opens 100 px left of its anchor, while the date popup lines up
                 // with its anchor.
                 this.layout.kindPopup.showAsDropDown(v, -100, 0);

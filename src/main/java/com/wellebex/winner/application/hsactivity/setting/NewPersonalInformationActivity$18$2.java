@@ -11,6 +11,6 @@ class NewPersonalInformationActivity$18$2 implements Runnable {
     public void run() {
         // The risk level is refreshed before the type 1 result dialog is shown.
         this.callback.activity.refreshRiskLevel();
-        NewPersonalInformationActivity.showBindResultDialog(this.callback.activity, 1);
+        this.callback.activity.showBindResultDialog(1);
     }
 }

@@ -10,6 +10,6 @@ class NewPersonalInformationActivity$18$3 implements Runnable {
     @Override
     public void run() {
         // Type 2 result dialog, shown when the failure carries no error_info.
-        NewPersonalInformationActivity.showBindResultDialog(this.callback.activity, 2);
+        this.callback.activity.showBindResultDialog(2);
     }
 }

@@ -1424,7 +1424,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         });
     }
 
-    private void showBindResultDialog(int status) {
+    void showBindResultDialog(int status) {
         resultDialog = new AlertDialog.Builder(this, R.style.AlertDialogStyle).create();
         LinearLayout root = createBindResultView(status);
         resultDialog.setView(root, 0, 0, 0, 0);
