@@ -167,7 +167,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 										refreshTitle();
 										headView.setFieldsData(stock,
 												fieldsPacket);
-										detailView.setFieldsData(stock,
+										detailView.setQuoteFieldsPacket(stock,
 												fieldsPacket);
 										// Only for code type 9729 does the second price unit set
 										// the hand size, on both the detail view and the bottom
@@ -773,8 +773,8 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 			if (bottomMenuView != null
 					&& bottomMenuView.fastBuySellKeyBoard != null
 					&& bottomMenuView.fastBuySellKeyBoard.isShowing()) {
-				bottomMenuView.fastBuySellKeyBoard.hideBoard();
-				bottomMenuView.fastBuySellKeyBoard.keyboardView.close();
+				bottomMenuView.fastBuySellKeyBoard.dismiss();
+				bottomMenuView.fastBuySellKeyBoard.keyBoard.hideKeyboard();
 
 				handler = true;
 			}

@@ -123,7 +123,7 @@ public class StockDetailView extends LinearLayout {
 					fenShiMainView.getFenShiView().setTrendPacket(
 							(QuoteTrendPacket) packet, stock.getCodeInfo());
 				else if (packet instanceof QuoteTrendExtPacket)
-					fenShiMainView.getFenShiView().setTrendExtPacket(
+					fenShiMainView.getFenShiView().setTrendPacket(
 							(QuoteTrendExtPacket) packet,
 							stock.getCodeInfo());
 				else if (packet instanceof QuoteLeadTrendPacket)
@@ -159,7 +159,7 @@ public class StockDetailView extends LinearLayout {
 			if (this.fenShiMainView != null
 					&& this.fenShiMainView.getFenShiView() != null) {
 				this.fenShiMainView.getFenShiView().setStock(this.stock, true);
-				this.fenShiMainView.getFenShiView().setTrend53Data(data,
+				this.fenShiMainView.getFenShiView().setData53(data,
                         this.stock.getCodeInfo());
 			}
 
@@ -176,7 +176,7 @@ public class StockDetailView extends LinearLayout {
 	public void setAutoData(QuoteRtdAutoPacket packet) {
 		if (stock != null && packet != null) {
 			if (this.fenShiMainView.getFenShiView() != null){
-                this.fenShiMainView.getFenShiView().setAutoPacket(packet,
+                this.fenShiMainView.getFenShiView().updateRtdAuto(packet,
                         stock.getCodeInfo());
 			}
 
@@ -188,7 +188,7 @@ public class StockDetailView extends LinearLayout {
      */
     public void set53AutoData(Realtime realtime) {
         if (this.fenShiMainView.getFenShiView() != null){
-            this.fenShiMainView.getFenShiView().setRealtime(realtime,
+            this.fenShiMainView.getFenShiView().updateRealtime(realtime,
                     stock.getCodeInfo());
         }
 

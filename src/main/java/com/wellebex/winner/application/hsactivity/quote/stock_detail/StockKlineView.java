@@ -182,7 +182,7 @@ public class StockKlineView extends LinearLayout {
         klineView.setHistroyListener(histroyListener);
         dataLoaded = isLoadedData;
         if (bsModel != null) {
-            bsModel.setStockCode(this.stock.getCode());
+            bsModel.queryBsRecords(this.stock.getCode());
         }
     }
 
