@@ -101,10 +101,10 @@ public class SortListFactory {
 	 * Fonts and colours are resolved once when the class loads, so the application resources must
 	 * be available by then.
 	 */
-	private static float fontSmall = Tool.toTextSize(Tool
+	private static float fontSmall = Tool.pxToSp(Tool
 			.getDimension(com.wellebex.winner.R.dimen.font_small));
 
-	private static float fontSmaller = Tool.toTextSize(Tool
+	private static float fontSmaller = Tool.pxToSp(Tool
 			.getDimension(com.wellebex.winner.R.dimen.font_smaller));
 
 	static int colorBlack = ColorUtils.getResourceColor(com.wellebex.winner.R.color.black);
@@ -293,7 +293,7 @@ public class SortListFactory {
                                          QuoteRtdAutoPacket autoPacketg, byte[] columns) {
 		CodeInfo ci = autoPacketg.getCodeInfo();
 		// Overwrites the shared static scale used by later buildElements calls.
-		scale = (int) Tool.getPriceScale(ci);
+		scale = (int) QuoteSimpleInitPacket.getPriceScale(ci);
 		for (byte column : columns) {
 			String value = null;
 			switch (column) {

@@ -167,6 +167,23 @@ public class Tool {
         return isNumeric(value) ? formatDecimal(2, value) + "%" : value;
     }
 
+    /** 带 万/亿 单位的数字串换算为数值 (如 "1.5万" 为 15000), 不是数字时为 0. */
+    public static double parseUnitValue(String text) {
+        if (text == null) {
+            return 0;
+        }
+        String s = text.trim();
+        double unit = 1;
+        if (s.endsWith("亿")) {
+            unit = 100000000d;
+            s = s.substring(0, s.length() - 1);
+        } else if (s.endsWith("万")) {
+            unit = 10000d;
+            s = s.substring(0, s.length() - 1);
+        }
+        return isNumeric(s) ? Double.parseDouble(s) * unit : 0;
+    }
+
     /** 大数以万/亿为单位, 保留两位小数. */
     public static String formatNumber(double value) {
         double abs = Math.abs(value);
