@@ -460,7 +460,7 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
         // starting at pageOffset.
         if (!Tool.isEmpty(stockCodes)) {
             if ("003511.XBHS".equals(stockCodes)) {
-                H5DataCenter.getInstance().requestByCode(stockCodes, 0, 5000, handler, null);
+                H5DataCenter.getInstance().requestByCode(new String[] {stockCodes}, 0, 5000, handler, null);
             } else {
 
                 String[] codeStr = {""};

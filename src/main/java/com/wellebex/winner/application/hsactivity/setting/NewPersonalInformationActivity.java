@@ -393,7 +393,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
             tablePacket.setValue("op_station", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
             tablePacket.setValue("op_branch_no", "8888");
             tablePacket.setValue("branch_no", "8888");
-            MacsNetManager.sendRequest(tablePacket, tradeHandler, false);
+            MacsNetManager.sendTradePacket(tablePacket, tradeHandler, false);
         }
     }
 
