@@ -37,14 +37,14 @@ public class StockBuyView extends BuyEntrustView
   protected void refreshData()
   {
     // Asks for stock accounts, passing whether the current account is a margin account.
-    RequestAPI.requestStockAccounts(this.eventHandler, null, TradeAccountUtils.isMarginAccount());
+    RequestAPI.requestStockAccounts(this.handler10, null, TradeAccountUtils.isMarginAccount());
   }
 
   @Override
   protected void onSubmit()
   {
     int i = 0;
-    if (checkInput())
+    if (canEntrust())
     {
       // The plate flag is set only when function "1-27" is enabled and stockPlate is "Z" or "S".
       if ((WinnerApplication.getInstance().getRequirmentConfig().hasAddedFunction("1-27")) && (("Z".equals(this.stockPlate)) || ("S".equals(this.stockPlate))))
@@ -54,13 +54,13 @@ public class StockBuyView extends BuyEntrustView
       {
         // Both branches fill the same order fields. Keep them in step when adding one.
         MarginEntrustConfirmPacket localMarginEntrustConfirmPacket = new MarginEntrustConfirmPacket();
-        localMarginEntrustConfirmPacket.setExchangeType(this.entrustInfo.getExchangeType());
-        localMarginEntrustConfirmPacket.setStockCode(this.entrustInfo.getCode());
-        localMarginEntrustConfirmPacket.setEntrustAmount(this.entrustInfo.getAmount());
-        localMarginEntrustConfirmPacket.setEntrustPrice(this.entrustInfo.getPrice());
+        localMarginEntrustConfirmPacket.setExchangeType(this.entrustAction.getExchangeType());
+        localMarginEntrustConfirmPacket.setStockCode(this.entrustAction.getCode());
+        localMarginEntrustConfirmPacket.setEntrustAmount(this.entrustAction.getAmount());
+        localMarginEntrustConfirmPacket.setEntrustPrice(this.entrustAction.getPrice());
         localMarginEntrustConfirmPacket.setEntrustBs("1");
         localMarginEntrustConfirmPacket.setEntrustProp("0");
-        localMarginEntrustConfirmPacket.setStockAccount(this.entrustInfo.getStockAccount());
+        localMarginEntrustConfirmPacket.setStockAccount(this.entrustAction.getStockAccount());
         if (i != 0)
           localMarginEntrustConfirmPacket.setPlateFlag("1");
         localTradePacket = localMarginEntrustConfirmPacket;
@@ -68,13 +68,13 @@ public class StockBuyView extends BuyEntrustView
       else
       {
         EntrustConfirmPacket localEntrustConfirmPacket = new EntrustConfirmPacket();
-        localEntrustConfirmPacket.setExchangeType(this.entrustInfo.getExchangeType());
-        localEntrustConfirmPacket.setStockCode(this.entrustInfo.getCode());
-        localEntrustConfirmPacket.setEntrustAmount(this.entrustInfo.getAmount());
-        localEntrustConfirmPacket.setEntrustPrice(this.entrustInfo.getPrice());
+        localEntrustConfirmPacket.setExchangeType(this.entrustAction.getExchangeType());
+        localEntrustConfirmPacket.setStockCode(this.entrustAction.getCode());
+        localEntrustConfirmPacket.setEntrustAmount(this.entrustAction.getAmount());
+        localEntrustConfirmPacket.setEntrustPrice(this.entrustAction.getPrice());
         localEntrustConfirmPacket.setEntrustBs("1");
         localEntrustConfirmPacket.setEntrustProp("0");
-        localEntrustConfirmPacket.setStockAccount(this.entrustInfo.getStockAccount());
+        localEntrustConfirmPacket.setStockAccount(this.entrustAction.getStockAccount());
         // Only the ordinary packet carries an entrust number, and only when function "1-21-4-27"
         // is enabled.
         if (WinnerApplication.getInstance().getRequirmentConfig().hasAddedFunction("1-21-4-27"))
@@ -83,7 +83,7 @@ public class StockBuyView extends BuyEntrustView
           localEntrustConfirmPacket.setPlateFlag("1");
         localTradePacket = localEntrustConfirmPacket;
       }
-      submitEntrust(localTradePacket);
+      showConfirmDialog(localTradePacket);
     }
     else
       Toast.makeText(this.context, "输入有误~", 0).show();
@@ -109,15 +109,15 @@ public class StockBuyView extends BuyEntrustView
     // An empty result means no warning. Checks run only when both limit prices are non-zero, so
     // missing limit data gives no warning.
     String str = "";
-    if ((this.stockInfo != null) && (this.stockInfo.getLimitUpPrice() != 0.0F) && (this.stockInfo.getLimitDownPrice() != 0.0F))
+    if ((this.stockInfo != null) && (this.stockInfoPacket.getLimitUpPrice() != 0.0F) && (this.stockInfoPacket.getLimitDownPrice() != 0.0F))
     {
       // paramString is parsed as a float. Text that is not a number throws NumberFormatException.
       // Example: with a limit-up price of 11.00, an input of 11.50 returns the above-limit
       // warning.
       float f = Float.valueOf(paramString).floatValue();
-      if (f > this.stockInfo.getLimitUpPrice())
+      if (f > this.stockInfoPacket.getLimitUpPrice())
         str = "委托价格高于涨停价，交易可能不会成功";
-      else if (f < this.stockInfo.getLimitDownPrice())
+      else if (f < this.stockInfoPacket.getLimitDownPrice())
         str = "委托价格低于跌停价，交易可能不会成功";
     }
     return str;

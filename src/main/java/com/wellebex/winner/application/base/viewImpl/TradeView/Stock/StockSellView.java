@@ -45,15 +45,15 @@ public class StockSellView extends SellEntrustView {
 
 	@Override
 	protected void refreshData() {
-		RequestAPI.queryEntrustByCode(queryHandler, null, TradeAccountUtils.isMarginAccount());
+		RequestAPI.queryEntrustByCode(handler10, null, TradeAccountUtils.isMarginAccount());
 	}
 
 	@Override
 	protected void onPriceInput(String price) {
 		// Each price input queries the seats again for the current code, stock account, exchange
 		// type and entrust property.
-		seatHandler.querySeats(queryHandler, (TradeNormalEntrustView) entrustView, entrustView.getCode(), entrustView.getStockAccount(),
-				entrustView.getExchangeType(), entrustView.getEntrustProp(), price);
+		seatHandler.querySeats(handler10, (TradeNormalEntrustView) entrustAction, entrustAction.getCode(), entrustAction.getStockAccount(),
+				entrustAction.getExchangeType(), entrustAction.getEntrustProp(), price);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class StockSellView extends SellEntrustView {
 		if (canEntrust()) {
 			// The available amount is set before the dialog is built, so getConfirmMessage can add
 			// the trade_more_entrust line through handleNoData.
-			seatHandler.setAvailableAmount(entrustView.getAmount());
+			seatHandler.setAvailableAmount(entrustAction.getAmount());
 			// No packet is built. sendEntrustPacket ignores its argument and reads the form fields
 			// when the order is sent.
 			showConfirmDialog((TablePacket) null);
@@ -72,8 +72,8 @@ public class StockSellView extends SellEntrustView {
 
 	@Override
 	protected void sendEntrustPacket(TablePacket packet) {
-		seatHandler.startSell(entrustView.getExchangeType(), entrustView.getCode(), entrustView.getAmount(),
-				entrustView.getPrice(), entrustView.getStockAccount());
+		seatHandler.startSell(entrustAction.getExchangeType(), entrustAction.getCode(), entrustAction.getAmount(),
+				entrustAction.getPrice(), entrustAction.getStockAccount());
 
 		// On success the form is reset, which also clears the target seat.
 		seatHandler.setSuccessListener(new SellSeatHandler.SuccessListener() {
@@ -117,14 +117,14 @@ public class StockSellView extends SellEntrustView {
 	protected String getAmountText(String amountText) {
 		String text = "";
 		// A limit price of 0 counts as unknown, so no warning is given.
-		if (stockInfo == null || stockInfo.getUpLimitPrice() == 0 || stockInfo.getDownLimitPrice() == 0)
+		if (stockInfoPacket == null || stockInfoPacket.getUpLimitPrice() == 0 || stockInfoPacket.getDownLimitPrice() == 0)
 			return text;
 		// amountText is parsed as the entrust price. For example, 10.50 against an up limit of
 		// 10.00 gives the above-limit warning.
 		float limitPrice = Float.valueOf(amountText);
-		if (limitPrice > stockInfo.getUpLimitPrice()) {
+		if (limitPrice > stockInfoPacket.getUpLimitPrice()) {
 			text = "委托价格高于涨停价，交易可能不会成功";
-		} else if (limitPrice < stockInfo.getDownLimitPrice()) {
+		} else if (limitPrice < stockInfoPacket.getDownLimitPrice()) {
 			text = "委托价格低于跌停价，交易可能不会成功";
 
 		}
