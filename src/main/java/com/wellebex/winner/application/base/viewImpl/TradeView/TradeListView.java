@@ -43,7 +43,7 @@ public abstract class TradeListView<T extends SixTradeView> extends TradeAbstrac
 		// The parsed query is kept in the tradeQuery field before it is shown, so other members of
 		// the view can read the latest response.
 		tradeQuery = new TradeQuery(data);
-		tradeQuery.setErrorNo(errorNumber);
+		tradeQuery.setErrorNo(String.valueOf(errorNumber));
 		handleQueryResult(tradeQuery);
 	}
 
@@ -97,7 +97,7 @@ public abstract class TradeListView<T extends SixTradeView> extends TradeAbstrac
 			adapter4.setLabels(holdTitles);
 			// 绑定数据
 			if (getCheckedChangeListener() != null) {
-				adapter4.setPacketWithClickListener(query, getCheckedChangeListener());
+				adapter4.setPacketWithCheckListener(query, getCheckedChangeListener());
 			} else {
 				adapter4.setPacketWithClick(query, getOperateClickListener(), getFilterKey());
 			}
@@ -142,14 +142,14 @@ public abstract class TradeListView<T extends SixTradeView> extends TradeAbstrac
 			if (adapter3 == null) {
 				adapter3 = new FutureDataSetTableAdapter<T>(context, getItemClass(), holdItemClick);
 				if (getCheckedChangeListener() != null) {
-					adapter3.setDataWithClickListener(jtl, getCheckedChangeListener());
+					adapter3.setDataWithCheckListener(jtl, getCheckedChangeListener());
 				} else {
 					adapter3.setDataWithListeners(jtl, getOperateClickListener(), getFilterKey(), getButtonListeners());
 				}
 				setListAdapter(adapter3);
 			} else {
 				if (getCheckedChangeListener() != null) {
-					adapter3.setDataWithClickListener(jtl, getCheckedChangeListener());
+					adapter3.setDataWithCheckListener(jtl, getCheckedChangeListener());
 				} else {
 					adapter3.setDataWithListeners(jtl, getOperateClickListener(), getFilterKey(), getButtonListeners());
 				}
@@ -170,14 +170,14 @@ public abstract class TradeListView<T extends SixTradeView> extends TradeAbstrac
 			if (adapter3 == null) {
 				adapter3 = new FutureDataSetTableAdapter<T>(context, getItemClass());
 				if (getCheckedChangeListener() != null) {
-					adapter3.setDataWithClickListener(jtl, getCheckedChangeListener());
+					adapter3.setDataWithCheckListener(jtl, getCheckedChangeListener());
 				} else {
 					adapter3.setDataWithListeners(jtl, getOperateClickListener(), getFilterKey(), getButtonListeners());
 				}
 				setListAdapter(adapter3);
 			} else {
 				if (getCheckedChangeListener() != null) {
-					adapter3.setDataWithClickListener(jtl, getCheckedChangeListener());
+					adapter3.setDataWithCheckListener(jtl, getCheckedChangeListener());
 				} else {
 					adapter3.setDataWithListeners(jtl, getOperateClickListener(), getFilterKey(), getButtonListeners());
 				}

@@ -74,6 +74,11 @@ public class NumberSpinner extends LinearLayout {
         });
     }
 
+    /** The label from a string resource. */
+    public void setText(int resId) {
+        setText(getContext().getText(resId));
+    }
+
     public void setText(CharSequence text) {
         label.setText(text);
     }
