@@ -38,16 +38,16 @@ class SalesDepartmentInfoActivity$1 extends HsHandler
 			while (branchInfoQuery.nextRow()) 
 			{
 				SaleDepartmentModel department = new SaleDepartmentModel();
-				department.name = branchInfoQuery.getAddress();
-				department.code = branchInfoQuery.getBranchName();
+				department.address = branchInfoQuery.getAddress();
+				department.branchNo = branchInfoQuery.getBranchName();
 				String mapLocation = branchInfoQuery.getString("vc_baidu_map");
-				department.address = mapLocation;
+				department.telephone = mapLocation;
 				String telephone = branchInfoQuery.getTelephone();
-				department.region = telephone;
+				department.branchName = telephone;
 				// Codes are trimmed here and in the city reply so they match as map keys.
 				String cityCode = branchInfoQuery.getBranchCityCode().trim();
 				String url = branchInfoQuery.getString("vc_url");
-				department.phone = url;
+				department.postcode = url;
 				// Branches sharing a city code are appended to one list.
 				List list = (List)activity.departmentsByCityCode.get(cityCode);
 				if (list == null)

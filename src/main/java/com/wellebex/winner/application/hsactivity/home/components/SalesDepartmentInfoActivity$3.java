@@ -37,15 +37,15 @@ class SalesDepartmentInfoActivity$3 implements AdapterView.OnItemClickListener
 		// The created dialog is discarded. show() below builds a fresh one from the same builder
 		// after the views are filled.
 		builder.setView(detailView).create();
-		((TextView)detailView.findViewById(R.id.TV_department_name)).setText(activity.selectedDepartment.code);
-		((TextView)detailView.findViewById(R.id.TV_address)).setText(activity.selectedDepartment.name);
+		((TextView)detailView.findViewById(R.id.TV_department_name)).setText(activity.selectedDepartment.branchNo);
+		((TextView)detailView.findViewById(R.id.TV_address)).setText(activity.selectedDepartment.address);
 		SalesDepartmentInfoActivity.SalesDepartmentViewOnClickListener salesdepartmentviewonclicklistener = activity.new SalesDepartmentViewOnClickListener();
 		TextView telView = (TextView)detailView.findViewById(R.id.TV_tel_no);
-		telView.setText(activity.selectedDepartment.region);
+		telView.setText(activity.selectedDepartment.branchName);
 		telView.setOnClickListener(salesdepartmentviewonclicklistener);
 		TextView urlView = (TextView)detailView.findViewById(R.id.TV_url);
 		urlView.setOnClickListener(salesdepartmentviewonclicklistener);
-		urlView.setText(activity.selectedDepartment.phone);
+		urlView.setText(activity.selectedDepartment.postcode);
 		// Checking saves this branch as the user's department. Unchecking clears it.
 		CheckBox checkbox = (CheckBox)detailView.findViewById(R.id.TB_set_my_sale_department);
 		checkbox.setOnCheckedChangeListener(activity.new OnToggleButtonClicked());

@@ -177,21 +177,22 @@ public class SalesDepartmentInfoActivity extends AbstractActivity implements HsT
 			TextView urlView = (TextView) myDepartmentTab.findViewById(R.id.TV_url);
 			
 			// Model fields hold other data than their names suggest, as the reply handler fills
-			// them: code is the branch name, region the telephone, name the address, address the
-			// map location and phone the web address.
-			departmentNameView.setText(departmentModel.code);
-			telNoView.setText(departmentModel.region);
-			addressView.setText(departmentModel.name);
-			urlView.setText(departmentModel.phone);
+			// them (in the order my_sale_department stores them): branchNo is the branch name,
+			// branchName the telephone, address the address, telephone the map location and
+			// postcode the web address.
+			departmentNameView.setText(departmentModel.branchNo);
+			telNoView.setText(departmentModel.branchName);
+			addressView.setText(departmentModel.address);
+			urlView.setText(departmentModel.postcode);
 			
 			MySaleDepartmentViewOnClickListener onClickListener = 
 				new MySaleDepartmentViewOnClickListener();
 			
 			// The dial handler reads the number from the tag, not from the text.
 			telNoView.setOnClickListener(onClickListener);
-			telNoView.setTag(departmentModel.region);
+			telNoView.setTag(departmentModel.branchName);
 			
-			addressView.setTag(departmentModel.address);
+			addressView.setTag(departmentModel.telephone);
 		}
 	}
 
@@ -222,15 +223,15 @@ public class SalesDepartmentInfoActivity extends AbstractActivity implements HsT
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if (isChecked) {
 				StringBuilder builder = new StringBuilder();
-				builder.append(selectedDepartment.code);
+				builder.append(selectedDepartment.branchNo);
 				builder.append(";");
-				builder.append(selectedDepartment.region);
-				builder.append(";");
-				builder.append(selectedDepartment.name);
+				builder.append(selectedDepartment.branchName);
 				builder.append(";");
 				builder.append(selectedDepartment.address);
 				builder.append(";");
-				builder.append(selectedDepartment.phone);
+				builder.append(selectedDepartment.telephone);
+				builder.append(";");
+				builder.append(selectedDepartment.postcode);
 				
 				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(
 						"my_sale_department", builder.toString());
@@ -274,8 +275,8 @@ public class SalesDepartmentInfoActivity extends AbstractActivity implements HsT
 			TextView addressTv = (TextView) convertView
 					.findViewById(R.id.TV_address);
 			SaleDepartmentModel department = currentDepartments.get(index);
-			departmentNameTv.setText(department.code);
-			addressTv.setText(department.name);
+			departmentNameTv.setText(department.branchNo);
+			addressTv.setText(department.address);
 			return convertView;
 		}
 		
@@ -332,7 +333,7 @@ public class SalesDepartmentInfoActivity extends AbstractActivity implements HsT
 			switch (v.getId()) {
 			case R.id.TV_address:
 				Intent intent = new Intent();
-				String address0 = selectedDepartment.address;
+				String address0 = selectedDepartment.telephone;
 				if (address0 == null || "".equals(address0)) break;
 				String[] coordinates = address0.split("\\|");
 				if (coordinates.length != 2) {
@@ -343,7 +344,7 @@ public class SalesDepartmentInfoActivity extends AbstractActivity implements HsT
 	        	intent.setClass(SalesDepartmentInfoActivity.this, SalesDepartmentMapActivity.class);
 				intent.putExtra("lat", coordinates[0]);
 				intent.putExtra("lon", coordinates[1]);
-				intent.putExtra("coordinate_name", selectedDepartment.name);
+				intent.putExtra("coordinate_name", selectedDepartment.address);
 	        	SalesDepartmentInfoActivity.this.startActivity(intent);
 				break;
 			case R.id.TV_tel_no:
