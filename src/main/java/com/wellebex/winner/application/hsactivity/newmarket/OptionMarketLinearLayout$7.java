@@ -22,7 +22,7 @@ class OptionMarketLinearLayout$7 implements AdapterView.OnItemClickListener {
             this.layout.monthList = (ArrayList) this.layout.monthsByUnderlying.get(this.layout.kindText.getText().toString());
             // Every kind in monthsByUnderlying must have at least one month, or get(0) throws.
             this.layout.dateText.setText((CharSequence) this.layout.monthList.get(0));
-            this.layout.refreshOptionList(true);
+            this.layout.refreshStocks(true);
         }
     }
 }

@@ -534,7 +534,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 		refreshStocks(true);
 	}
 
-	private void refreshStocks(boolean initTitle) {
+	void refreshStocks(boolean initTitle) {
 		String key = kindText.getText().toString() + dateText.getText().toString();
 		ArrayList<Stock> arr = stocksByKey.get(key);
 		// The lists are cleared before the empty check, so an unknown key leaves an empty table
