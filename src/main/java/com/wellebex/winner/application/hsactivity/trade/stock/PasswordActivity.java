@@ -603,6 +603,13 @@ public class PasswordActivity extends TradeAbstractActivity {
 		return super.dispatchTouchEvent(event);
 	}
 
+	/** After a password was changed the inputs are empty; the app keyboard bound to them closes. */
+	private void onSubmitSuccess() {
+		if (mSoftKeyBoardForEditText != null && mSoftKeyBoardForEditText.isShowing()) {
+			mSoftKeyBoardForEditText.hideKeyboard();
+		}
+	}
+
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
@@ -621,7 +628,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 			if (!Tool.isBlank(from_aid)) {
 				intent.putExtra("from_activity_id", from_aid);
 			}
-			ForwardUtils.toActivityById(this, "1-21-1", intent);
+			ForwardUtils.toActivity(this, "1-21-1", intent);
 		}
 	}
 	@Override
@@ -641,7 +648,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 			if (!Tool.isBlank(from_aid)) {
 				intent.putExtra("from_activity_id", from_aid);
 			}
-			ForwardUtils.toActivityById(this, "1-21-1", intent);
+			ForwardUtils.toActivity(this, "1-21-1", intent);
 		}
 	}
 
