@@ -765,7 +765,7 @@ public class NinecaseWidget extends FunctionWidget{
 			// 2 and 3 keep a null second, which bindHolder hides.
 			if(i%8<4){
 				NineCase page = new NineCase();
-				page.setFirst(nineCaseModels.get(i));
+				page.setPrimaryModel(nineCaseModels.get(i));
 				pages.add(page);
 			}
 			if(i%8>= 4){
@@ -773,7 +773,7 @@ public class NinecaseWidget extends FunctionWidget{
 				// item's page and i%8-4 is the offset inside it. For i=13 that is 1*4 + (5-4) = 5:
 				// the second column of page two, which i=9 created earlier.
 				NineCase page = pages.get(i/8*4+i%8-4);
-				page.setSecond(nineCaseModels.get(i));
+				page.setSecondaryModel(nineCaseModels.get(i));
 			}
 		}
 		
