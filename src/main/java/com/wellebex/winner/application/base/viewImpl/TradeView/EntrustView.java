@@ -660,7 +660,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 					Tool.formatPrice(codeInfo, realtimePacket.getHighPrice()),
 					Tool.formatPrice(codeInfo, realtimePacket.getLastPrice()),
 					Tool.formatPrice(codeInfo, stock.getPrevClosePrice()));
-			fivePriceView.updateFivePrices(stock, realtimePacket);
+			fivePriceView.updateRealTime(stock, realtimePacket);
 		}
 	}
 

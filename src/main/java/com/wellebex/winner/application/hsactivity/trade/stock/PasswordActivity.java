@@ -573,7 +573,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 		return new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				// Confirming logs out every trade session before forwarding to "1-4".
-				WinnerApplication.getInstance().getTradeInfoConfig().logoutAll();
+				WinnerApplication.getInstance().getTradeInfoConfig().clearSessions();
 				ForwardUtils.toActivityById(PasswordActivity.this, "1-4");
 			}
 		};
@@ -617,7 +617,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 		// flag and opens "1-21-1". It passes on the stock and origin activity extras when they are
 		// present.
 		if (LoginActivity.legacyFlag) {
-			WinnerApplication.getInstance().getTradeInfoConfig().logoutCurrent();
+			WinnerApplication.getInstance().getTradeInfoConfig().logout();
 			LoginActivity.legacyFlag = false;
 			Stock stock = (Stock) getIntent().getSerializableExtra("stock_key");
 			String from_aid = getIntent().getStringExtra("from_activity_id");
@@ -637,7 +637,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 		
 		// Same exit handling as onBackPressed, for the title bar home button.
 		if (LoginActivity.legacyFlag) {
-			WinnerApplication.getInstance().getTradeInfoConfig().logoutCurrent();
+			WinnerApplication.getInstance().getTradeInfoConfig().logout();
 			LoginActivity.legacyFlag = false;
 			Stock stock = (Stock) getIntent().getSerializableExtra("stock_key");
 			String from_aid = getIntent().getStringExtra("from_activity_id");

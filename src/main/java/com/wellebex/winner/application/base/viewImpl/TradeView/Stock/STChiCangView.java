@@ -77,7 +77,7 @@ public class STChiCangView extends TradeListView<SixInfoViewIncome>
         localIntent.putExtra("search_fuction_name", "历史成交明细");
         localIntent.putExtra("search_id", "1-21-4-12");
         localIntent.putExtra("search_code", localTradeQuery.getString("stock_code"));
-        this.detailWindow.showDetail(localIntent);
+        this.detailWindow.setSearchIntent(localIntent);
       }
   }
 }

@@ -224,7 +224,7 @@ public class TradeMainActivity extends AbstractTradeTabListActivity implements T
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
                     Tool.showToast("注销成功");
-                	TradeMainActivity.this.logout();
+                	WinnerApplication.getInstance().getTradeInfoConfig().logout();
 
                 }
             });
