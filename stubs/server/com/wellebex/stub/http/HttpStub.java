@@ -26,10 +26,11 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The app's HTTP backends on 127.0.0.1, each under its own prefix so that each base-address
- * setting names one of them (see {@link #settings()}): /uc user centre and messages, /mc operation
- * centre (bindings, ads, Q&amp;A), /crm wealth CRM, /warning/ price alerts, /friends/ referrals,
- * /risk/ appropriateness, /news/live, /time, /bs/query, /cloud/ cloud quotes, /servlet/json asset-management
+ * The app's HTTP backends on 127.0.0.1 (base-address settings in {@link #settings()}): the user
+ * centre and messages (/client, /msg, also under /uc), the operation centre (/clienttrans, /ad, /info,
+ * /prod), the wealth CRM (/*Controller), /warning/ price alerts, /friends/ referrals, /risk/
+ * appropriateness, /news/live, the clock, /bs/query, /drawline/, cloud quotes (/hashmac, /token,
+ * /quote/v1), /servlet/json asset-management
  * portal, /h5/ and /www/ resource packages, /data/flatservice/nativeapp/version.json and /app/ app releases.
  * Every answer is computed from the in-memory state in {@link UserCentre}, {@link Alerts} and
  * {@link Wealth}; prices and deals come from a {@link Backend} when one is set.
@@ -154,10 +155,10 @@ public final class HttpStub {
     public Map<String, String> settings() {
         String b = base();
         Map<String, String> m = new HashMap<String, String>();
-        m.put("personcenter_server_addr", b + "/uc");
+        m.put("personcenter_server_addr", b);
         m.put("uc_server_url", b + "/uc");
-        m.put("tzyj_operation_managercenter_addr", b + "/mc");
-        m.put("yalc_crm_http_address", b + "/crm");
+        m.put("tzyj_operation_managercenter_addr", b);
+        m.put("yalc_crm_http_address", b);
         m.put("warning_base_url", b + "/warning/");
         m.put("warning_token_url", b + "/warning/token");
         m.put("warning_add_warning_url", b + "/warning/saveRemindInfo");
@@ -166,11 +167,11 @@ public final class HttpStub {
         m.put("warning_delete_url", b + "/warning/deleteRemindInfo");
         m.put("friends_recommended_url", b + "/friends/");
         m.put("news_live_url", b + "/news/live");
-        m.put("get_current_time_url", b + "/time");
+        m.put("get_current_time_url", b + "/ifutures-h5/h5/app/getTimerStamp");
         m.put("market_bs_point_data_url", b + "/bs/query");
         m.put("drawline_url", b + "/drawline/entrust");
-        m.put("cloud_quote_unify_add", b + "/cloud/");
-        m.put("cloud_server_url", b + "/cloud");
+        m.put("cloud_quote_unify_add", b + "/quote/");
+        m.put("cloud_server_url", b);
         m.put("securities_company_appkey", "stub-app");
         m.put("securities_company_appsecret", wealth.cloudApps.get("stub-app"));
         m.put("risk_base_server", b + "/risk/");
@@ -183,9 +184,12 @@ public final class HttpStub {
         return m;
     }
 
-    /** A path, or a folder ending in "/*" that takes every path below it. */
+    /** A path, or a folder ending in "/*" that takes every path below it; /uc, /mc and /crm paths also answer without the prefix. */
     void route(String path, Handler h) {
         routes.put(path, h);
+        if (path.matches("/(uc|mc|crm)/.*")) {
+            routes.put(path.substring(path.indexOf('/', 1)), h);
+        }
     }
 
     static String now(String pattern) {

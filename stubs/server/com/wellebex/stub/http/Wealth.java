@@ -283,7 +283,7 @@ final class Wealth {
             }
             r.ok(HttpStub.obj("success", true, "data", HttpStub.obj("data", HttpStub.obj("total", news.size(), "rows", rows))));
         });
-        stub.route("/time", r -> r.ok(HttpStub.obj("timeStamp", String.valueOf(System.currentTimeMillis()))));
+        stub.route("/ifutures-h5/h5/app/getTimerStamp", r -> r.ok(HttpStub.obj("timeStamp", String.valueOf(System.currentTimeMillis()))));
         stub.route("/bs/query", r -> {
             JSONArray out = new JSONArray();
             HttpStub.Backend b = stub.backend;
@@ -299,7 +299,7 @@ final class Wealth {
             }
             r.ok(out);
         });
-        stub.route("/cloud/v1/wizard", r -> {
+        stub.route("/quote/v1/wizard", r -> {
             if (!cloudToken(r)) {
                 return;
             }
@@ -313,8 +313,8 @@ final class Wealth {
             }
             r.ok(HttpStub.obj("data", data));
         });
-        stub.route("/cloud/v1/real", this::real);
-        stub.route("/cloud/v1/kline", r -> {
+        stub.route("/quote/v1/real", this::real);
+        stub.route("/quote/v1/kline", r -> {
             if (!cloudToken(r)) {
                 return;
             }
@@ -336,12 +336,12 @@ final class Wealth {
             r.ok(HttpStub.obj("data", HttpStub.obj("candle", candle)));
         });
         cloudApps.put("stub-app", Long.toHexString(stub.random.nextLong()));
-        stub.route("/cloud/hashmac", r -> {
+        stub.route("/hashmac", r -> {
             String key = Long.toHexString(stub.random.nextLong()), value = Long.toHexString(stub.random.nextLong());
             cloudHashes.put(key, value);
             r.ok(HttpStub.obj("hash_key", key, "hash_value", value));
         });
-        stub.route("/cloud/token", r -> {
+        stub.route("/token", r -> {
             String secret = cloudApps.get(r.get("app_key")), hash = cloudHashes.remove(r.get("hash_key"));
             if (secret == null || hash == null) {
                 r.error(401, "invalid_client", secret == null ? "app_key不存在" : "hash_key无效或已使用");
