@@ -82,7 +82,7 @@ public abstract  class TradeListActivity<T extends SixTradeView>  extends TradeA
 		}else{
 			adapter.setPacketWithClick(query, getButtonClickListener(), checkListView());
 		}
-		setTableAdapter(adapter);	
+		setListAdapter(adapter);	
 		return;
 	}
 	

@@ -76,7 +76,7 @@ public class FutureFundDeatilView extends BaseView {
 					TradeQuery tradeQuery = new TradeQuery(networkEvent.getMessageBody());
 					// The money type is forced to 0 before the adapter is built from the query.
 					int moneyType = 0;
-					tradeQuery.setMoneyType(moneyType);
+					tradeQuery.setMoneyType(String.valueOf(moneyType));
 
 					ViewGroupAdapter adapter = ItemUtils.buildQhQueryAdapter(context, tradeQuery);
 					detailList.setAdapter(adapter);

@@ -254,14 +254,14 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
             // The button and inMyStock always flip. Only the toast depends on toggleMyStock
             // returning true and the stock having code info.
             if (inMyStock) {
-                if (MyStockTool.toggleMyStock(stock.getmCodeInfoNew()) && stock.getCodeInfo() != null) {
+                if (MyStockTool.removeStock(stock.getmCodeInfoNew()) && stock.getCodeInfo() != null) {
                     Tool.showToast(stock.getStockName() + " 删除成功");
                 }
                 addStockIcon.setImageResource(R.drawable.add_my_stock_btn);
                 addStockText.setText("添加自选");
                 inMyStock = false;
             } else {
-                if (MyStockTool.toggleMyStock(stock.getmCodeInfoNew()) && stock.getCodeInfo() != null) {
+                if (MyStockTool.addStock(stock.getmCodeInfoNew()) && stock.getCodeInfo() != null) {
                     Tool.showToast(stock.getStockName() + " 添加成功");
                 }
                 addStockIcon.setImageResource(R.drawable.del_my_stock_btn);
