@@ -93,7 +93,7 @@ public class ProductAnnouncementActivity extends AbstractActivity implements Aut
         params.put("numPerPage", "15");
         params.put("user", "demo_user");
 
-        OkHttpUtils.post("https://www.futures-portal.example/servlet/json", params, new Callback() {
+        OkHttpUtils.post(HttpUrls.SERVLET_URL, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

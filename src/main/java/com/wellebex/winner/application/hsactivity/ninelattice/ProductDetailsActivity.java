@@ -102,7 +102,7 @@ public class ProductDetailsActivity extends AbstractActivity {
         // `_catalogId` and `rightId` are always sent as empty strings.
         params.put("_catalogId", "");
         params.put("rightId", "");
-        OkHttpUtils.post("https://www.futures-portal.example/servlet/json", params, new Callback() {
+        OkHttpUtils.post(HttpUrls.SERVLET_URL, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
