@@ -251,6 +251,11 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 		return checkAccount() && checkCode() && checkPrice() && checkAmount();
 	}
 
+	/** Account, code, price and amount all pass their checks. */
+	public boolean checkInput() {
+		return checkAccount() && checkCode() && checkPrice() && checkAmount();
+	}
+
 	public boolean checkAccount() {
 		boolean valid = false;
 		if (getStockAccount() == null) {
@@ -485,7 +490,6 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 		return exchangeType;
 	}
 
-	@Override
 	public void setEntrustInfo(int bsWay, String bankCode) {
 		tradeAmountUtils.setLotSize(bsWay);
 	}

@@ -373,7 +373,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
   /**
    * 将指标名称映射为内部类型编号。
    */
-  private int getIndicatorType(String name) {
+  int getIndicatorType(String name) {
     // Null, empty and unrecognised names all map to 0, the same type as MACD. The numbers do not
     // follow the order of the checks: ASI is 8 and OBV is 10.
     if (TextUtils.isEmpty(name) || name.equals("MACD")) {
@@ -10304,7 +10304,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 	}
 
 
-	private int getIndexAtX(final float x) {
+	int getIndexAtX(final float x) {
 		int curIndex = (int) ((x - chartLeft) / (barSpacing + 1) + 1);
 		if (curIndex > visibleCount) {
 			curIndex = visibleCount;
@@ -10324,7 +10324,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 	}
 
 
-	private boolean isInMainChart(float x, float y) {
+	boolean isInMainChart(float x, float y) {
 		return x > chartLeft && x < chartLeft + chartWidth
 				&& y > chartTop && y < chartTop + chartHeight;
 	}

@@ -157,7 +157,7 @@ public class Kline_53SAR {
                 // prev 10, target 12 and step 0.02 give 10.04.
                 float nextSar = his_sar + (target - his_sar) * delta;
                 boolean reversed;
-                if (up && nextSar >= calItem.low) {
+                if (up && nextSar >= calItem.getLow()) {
                     reversed = true;
                     // A reversal resets the step to e/100.
                     delta = e / 100f;
