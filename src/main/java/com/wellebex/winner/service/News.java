@@ -15,10 +15,6 @@ public class News {
 		this.content = content;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public String getTitle() {
 		return title;
 	}

@@ -33,10 +33,6 @@ public class SwitchView extends View implements View.OnClickListener {
         setOnClickListener(this);
     }
 
-    public boolean isOpened() {
-        return opened;
-    }
-
     public void setOpened(boolean opened) {
         this.opened = opened;
         invalidate();

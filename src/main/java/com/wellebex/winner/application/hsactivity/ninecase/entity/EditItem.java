@@ -20,10 +20,6 @@ public class EditItem implements BaseRecyclerItem {
         this.menuItemList = menuItemList;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getGroupTitle() {
         return groupTitle;
     }

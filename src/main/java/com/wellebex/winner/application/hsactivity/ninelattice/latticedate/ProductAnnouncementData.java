@@ -27,10 +27,6 @@ public class ProductAnnouncementData implements Serializable {
 		return title;
 	}
 
-	public String getLinkUrl() {
-		return linkUrl;
-	}
-
 	public String getId() {
 		return id;
 	}

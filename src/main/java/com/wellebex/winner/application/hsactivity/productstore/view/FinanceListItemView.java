@@ -57,10 +57,6 @@ public class FinanceListItemView extends BaseListItemView {
         }
     }
 
-    public String getCode() {
-        return codeText.getText().toString();
-    }
-
     public void setName(String text) {
         set(nameText, text);
     }
