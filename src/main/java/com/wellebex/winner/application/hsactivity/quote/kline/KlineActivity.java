@@ -88,13 +88,13 @@ public class KlineActivity extends AbstractStockActivity {
     private ColligateHeadView.PageChanger pageChanger = new ColligateHeadView.PageChanger() {
 
         @Override
-        public void onNextStock(Stock stock) {
-            ForwardUtils.openStock(KlineActivity.this, stock);
+        public void showNext(Stock stock) {
+            ForwardUtils.openKline(KlineActivity.this, stock);
         }
 
         @Override
-        public void onPreviousStock(Stock stock) {
-            ForwardUtils.openStock(KlineActivity.this, stock);
+        public void showPrevious(Stock stock) {
+            ForwardUtils.openKline(KlineActivity.this, stock);
         }
     };
 
@@ -173,12 +173,12 @@ public class KlineActivity extends AbstractStockActivity {
 
     @Override
     protected void loadPreviousStock(Stock stock) {
-        pageChanger.onPreviousStock(stock);
+        pageChanger.showPrevious(stock);
     }
 
     @Override
     protected void loadNextStock(Stock stock) {
-        pageChanger.onNextStock(stock);
+        pageChanger.showNext(stock);
     }
 
     /**
@@ -357,11 +357,11 @@ public class KlineActivity extends AbstractStockActivity {
             if (Tool.isHKStock(stock.getCodeInfo())) {
                 QuoteSimpleXRHK requestPacket = new QuoteSimpleXRHK();
                 requestPacket.addCode(stock.getCodeInfo());
-                requestId = MacsNetManager.sendEvent(requestPacket, handler);
+                requestId = MacsNetManager.sendBizPacket(requestPacket, handler);
             } else {
                 QuoteSimpleXR requestPacket = new QuoteSimpleXR();
                 requestPacket.requestCode(stock.getCodeInfo());
-                requestId = MacsNetManager.sendEvent(requestPacket, handler);
+                requestId = MacsNetManager.sendBizPacket(requestPacket, handler);
             }
         }
     }
@@ -431,7 +431,7 @@ public class KlineActivity extends AbstractStockActivity {
                 if (realTimePacket != null && realTimePacket.selectCode(stock.getCodeInfo())) {
                     stock.setNewPrice(realTimePacket.getHighPrice());
                     stock.setPrevClosePrice(prevClosePrice);
-                    if (Tool.isFutures(stock.getCodeType())) {
+                    if (Tool.isFuturesMarket(stock.getCodeType())) {
                         stock.setPrevSettlementPrice(realTimePacket.getPreSettlement());
                     }
                     stock.setAnyPersent(null);
@@ -515,7 +515,7 @@ public class KlineActivity extends AbstractStockActivity {
                                     }
                                     if (realTimePacket.selectCode(stock.getCodeInfo())) {
                                         stock.setNewPrice(realTimePacket.getHighPrice());
-                                        if (Tool.isFutures(stock.getCodeType())) {
+                                        if (Tool.isFuturesMarket(stock.getCodeType())) {
                                             stock.setPrevSettlementPrice(realTimePacket
                                                     .getSettlementPrice());
                                         }
