@@ -1530,7 +1530,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                             && stock.getPrevClosePrice() > 0) {
 
                         // 今开
-                        if (Tool.isFutures(currentStock.getCodeType())) {
+                        if (Tool.isFuturesMarket(currentStock.getCodeType())) {
                             // 期货今开不与昨收比，应该与昨结比
                             headDataModel
                                     .setHighPrice(ColorUtils
@@ -1549,7 +1549,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
                     }
                     // Futures show the settlement price text in the last-close row.
-                    if (Tool.isFutures(stock.getCodeType())) {
+                    if (Tool.isFuturesMarket(stock.getCodeType())) {
                         lastCloseValue
                                 .setText(packet
                                         .getSettlementPriceText());
@@ -1569,7 +1569,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                         if (packet.getHighPrice() > 0
                                 && currentStock.getPrevClosePrice() > 0) {
 
-                            if (Tool.isFutures(currentStock.getCodeType())) {
+                            if (Tool.isFuturesMarket(currentStock.getCodeType())) {
                                 headDataModel
                                         .setTurnover(ColorUtils
                                                 .getFloatChangeColorAlt(
@@ -1601,7 +1601,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                 && currentStock
                                 .getPrevClosePrice() > 0) {
 
-                            if (Tool.isFutures(currentStock.getCodeType())) {
+                            if (Tool.isFuturesMarket(currentStock.getCodeType())) {
                                 headDataModel
                                         .setVolume(ColorUtils
                                                 .getFloatChangeColorAlt(
@@ -1838,7 +1838,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
             // 期货
             if (Tool.isFutures(currentStock.getStockTypeCode())) {
                 labels = settlementLabels;
-            } else if (Tool.isFutures(currentStock.getCodeType())) {
+            } else if (Tool.isFuturesMarket(currentStock.getCodeType())) {
             } else {
                 labels = volumeLabels;
             }

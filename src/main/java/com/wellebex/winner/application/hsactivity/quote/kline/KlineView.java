@@ -10797,12 +10797,12 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         bundle.putString("maxPrice", QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(klinePacket.getCurrentHigh()));
         bundle.putInt(KEY_MAX_PRICE_COLOR, ColorUtils.getPriceChangeColorInverse(klinePacket.getCurrentHigh(), prePrice));
         if (startIndex + selectedIndex - 1 <= 0) {
-            if (Tool.isFutures(stock.getCodeType())) {
+            if (Tool.isFuturesMarket(stock.getCodeType())) {
                 bundle.putString(RANGE_KEY, QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(this.getChangePercent(startIndex + selectedIndex - 1)) + "%");
             } else {
                 bundle.putString(RANGE_KEY, QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(this.getChangePercent(startIndex + selectedIndex - 1)) + "%");
             }
-            if (Tool.isFutures(stock.getCodeType())) {
+            if (Tool.isFuturesMarket(stock.getCodeType())) {
                 if (klinePacket.getCount() < 1000) {
                     bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(0.0, klinePacket.getCurrentOpen()));
                 } else {
@@ -10814,7 +10814,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             }
         } else {
             bundle.putString(RANGE_KEY, QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(this.getChangePercent(startIndex + selectedIndex - 1)) + "%");
-            if (Tool.isFutures(stock.getCodeType())) {
+            if (Tool.isFuturesMarket(stock.getCodeType())) {
                 bundle.putInt("rangeColor", ColorUtils.getPriceChangeColorInverse(klinePacket.getOpenInterestAt(startIndex + selectedIndex - 1)
                         , prePrice));
             } else {
@@ -10840,7 +10840,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         bundle.putString("prevClosePrice", QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(klinePacket.getPreviousClose()));
         bundle.putInt("prevClosePriceColor", Color.WHITE);
         // The key is present only for futures, so readers must handle its absence.
-        if (Tool.isFutures(stock.getCodeType())) {
+        if (Tool.isFuturesMarket(stock.getCodeType())) {
             bundle.putString(KEY_PREV_SETTLEMENT_PRICE, klinePacket.getOpenInterestAt(index) + "");
         }
         float priceUnit = QuoteTool.getPriceUnit(stock.getCodeInfo());

@@ -370,7 +370,7 @@ public class FivePriceInfoView extends FrameLayout implements ColligateComponent
 					// Futures are coloured against the previous settlement price, other codes
 					// against the previous close.
 					String prePrice = stock.getPrevPriceStr();
-					if (Tool.isFutures(stock.getCodeType())) {
+					if (Tool.isFuturesMarket(stock.getCodeType())) {
 						prePrice = stock.getPrevSettlementPriceStr();
 					}
 
