@@ -47,7 +47,6 @@ public class GmuManager {
 
     private final HashMap<String, JSONObject> configCache = new HashMap<String, JSONObject>();
     private GmuConfig mainConfig;
-    private IHLPushManager pushManager;
 
     public static synchronized GmuManager getInstance() {
         if (instance == null) {
@@ -68,12 +67,9 @@ public class GmuManager {
         return HybridCore.getInstance().getContext();
     }
 
+    /** GMU推送模块；本应用的推送不经GMU层（由应用自己的推送处理），没有时为null */
     public IHLPushManager getPushManager() {
-        return pushManager;
-    }
-
-    public void setPushManager(IHLPushManager pushManager) {
-        this.pushManager = pushManager;
+        return null;
     }
 
     private TemplateParser getTemplateParser() {

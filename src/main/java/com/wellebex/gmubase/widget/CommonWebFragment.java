@@ -46,7 +46,7 @@ public class CommonWebFragment extends GMUBaseFragment implements CordovaInterfa
     private boolean loading;
     private OnPageLoadingListener pageLoadingListener;
 
-    public static void registerPlugin(String service, String className) {
+    private static void registerPlugin(String service, String className) {
         pluginClasses.put(service, className);
     }
 
