@@ -716,7 +716,7 @@ public abstract class AbstractTradeStockEntrustPage extends TabPage implements A
 
                 // The five-price view is updated whenever realtime data arrived, even if the
                 // previous close could not be formatted.
-                fivePriceView.updateFivePrice(stock, quoteRealTime);
+                fivePriceView.updateRealTime(stock, quoteRealTime);
             }
 
         }

@@ -9,10 +9,10 @@ import com.wellebex.winner.network.RequestAPI;
 public class MultiBankAccountActivity extends TradeAbstractListActivity {
 	@Override
 	public void onWellebexCreate(Bundle savedInstanceState) {
-		requestCode = 9602;
-		emptyMessage = "无账户数据！";
+		currentRequestId = 9602;
+		emptyHint = "无账户数据！";
 		setContentView(R.layout.trade_stocklist_activity);
-		functionCode = "1-21-7-1";
+		lastTitle = "1-21-7-1";
 		super.onWellebexCreate(savedInstanceState);
 	}
 	

@@ -151,7 +151,7 @@ public class QuoteTReportAdapter extends TReportAdapter {
 			Stock stock = (Stock) view.getTag();
 			if (stock == null)
 				return;
-			clickListener.onStockSelected(stock);
+			clickListener.onStockClick(stock);
 		}
 	};
 
@@ -170,7 +170,7 @@ public class QuoteTReportAdapter extends TReportAdapter {
 			Stock stock = (Stock) view.getTag();
 			if (stock == null)
 				return false;
-			longClickListener.onStockSelected(stock);
+			longClickListener.onStockLongClick(stock);
 			return true;
 		}
 	};

@@ -145,7 +145,7 @@ public class WinnerTradeTablePage extends AbstractTradePage {
 		// pageTurner is non-null here because onWellebexCreate already called getPageTurner.
 		pageTurner.applyToQuery(query);
 		showQueryResult(query);
-		listView.setselection(0);
+		listView.setSelection(0);
 	}
 
 	protected void forwardEvent(INetworkEvent event) {

@@ -531,7 +531,7 @@ public class EntrustActivity extends TradeAbstractActivity implements AutoPushLi
 
 					if (fivePriceView != null) {
 
-						fivePriceView.setQuoteData(stock, quoteRealTimePacket);
+						fivePriceView.updateRealTime(stock, quoteRealTimePacket);
 					}
 				}
 			} 
