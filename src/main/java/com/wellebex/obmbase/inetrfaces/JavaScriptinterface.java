@@ -12,17 +12,10 @@ import com.wellebex.obmbase.util.WebViewUtils;
 public class JavaScriptinterface {
     private final Activity activity;
     private final WebView webView;
-    private final String url;
 
     public JavaScriptinterface(Activity activity, WebView webView, String url) {
         this.activity = activity;
         this.webView = webView;
-        this.url = url;
-    }
-
-    @JavascriptInterface
-    public String getUrl() {
-        return url;
     }
 
     @JavascriptInterface

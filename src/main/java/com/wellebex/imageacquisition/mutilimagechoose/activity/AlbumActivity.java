@@ -142,7 +142,7 @@ public class AlbumActivity extends Activity {
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
         for (String path : selected) {
-            Bimp.selectedImages.add(new ImageBean(path, ImageTool.decodeUriAsBitmap(this, Uri.fromFile(new File(path)), width, height)));
+            Bimp.selectedImages.add(new ImageBean(ImageTool.decodeUriAsBitmap(this, Uri.fromFile(new File(path)), width, height)));
         }
         if (albumInterface != null) {
             albumInterface.onSend();
