@@ -727,7 +727,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 					@Override
 					public void onFailure(Call arg0, IOException arg1) {
 						HsLog.error("getTokenFailure",
-								arg0.urlString());
+								arg0.request().url().toString());
 
 					}
 
@@ -770,7 +770,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 					@Override
 					public void onFailure(Call arg0, IOException arg1) {
 						HsLog.error("future_data_情求失败",
-								arg0.httpUrl().encodedPath());
+								arg0.request().url().encodedPath());
 					}
 
 					@Override
