@@ -587,7 +587,7 @@ public class NinecaseWidget extends FunctionWidget{
 						// The open-account URL depends on whether the current view id is "trade".
 						String url = WinnerApplication.getInstance().getRuntimeConfig().getCurrentViewId()
 								.equals("trade") ? WinnerApplication
-								.getInstance().getConfig().getString("trade_open_account_url_third")
+								.getInstance().getParamConfig().getValue("trade_open_account_url_third")
 								: WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_normal");
 						boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig()
 								.isRegistered();
