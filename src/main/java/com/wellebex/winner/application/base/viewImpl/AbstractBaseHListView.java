@@ -272,7 +272,7 @@ public abstract class AbstractBaseHListView extends BaseView implements AutoPush
                             // number. That sequence is what the check above matches later replies
                             // against.
                             if (sortTimerTask != null)
-                                sortTimerTask.update(pageStart, nextRequestSeq());
+                                sortTimerTask.updateRequest(pageStart, nextRequestSeq());
                             ((Activity)context).runOnUiThread(new Runnable()
                             {
                                 @Override

@@ -824,8 +824,8 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
                             // is startPos - 1.
                             dataEnd = startPos + mrecords - 1;
                             if (adapter != null) {
-                                adapter.initIndexes(dataStart);
-                                adapter.getValueLayoutParams(dataEnd);
+                                adapter.setStartIndex(dataStart);
+                                adapter.setEndIndex(dataEnd);
                             }
 
                             onBeforeData();
@@ -1015,8 +1015,8 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
         startPos = 0;
         currentStart = 0;
         if (adapter != null) {
-            adapter.initIndexes(dataStart);
-            adapter.getValueLayoutParams(dataEnd);
+            adapter.setStartIndex(dataStart);
+            adapter.setEndIndex(dataEnd);
         }
     }
 

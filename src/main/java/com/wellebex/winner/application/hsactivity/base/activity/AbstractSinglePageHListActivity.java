@@ -475,7 +475,7 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 		if (quoteType == -1
 				&& (codeInfoList == null || codeInfoList.size() == 0)) {
 			if (adapter != null) {
-				adapter.setTotalCount(0);
+				adapter.setCount(0);
 
 				runOnUiThread(new Runnable() {
 
@@ -625,11 +625,11 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 					// rows are kept rather than cleared.
 					if (count == 0) {
 						if (adapter != null) {
-							if (adapter.getData() == null) {
+							if (adapter.getSortPacket() == null) {
 								Tool.logWarn("当前行情市场返回的行情数据行数为0");
 								fillStocks(packet, count);
-								adapter.setData(packet, count);
-								adapter.setTotalCount(totalCount);
+								adapter.setSortPacket(packet, count);
+								adapter.setCount(totalCount);
 								runOnUiThread(new Runnable() {
 
 									@Override
@@ -642,8 +642,8 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 					} else {
 						fillStocks(packet, count);
 						if (adapter != null) {
-							adapter.setData(packet, count);
-							adapter.setTotalCount(totalCount);
+							adapter.setSortPacket(packet, count);
+							adapter.setCount(totalCount);
 							runOnUiThread(new Runnable() {
 
 								@Override

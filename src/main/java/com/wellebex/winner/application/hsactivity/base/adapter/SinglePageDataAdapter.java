@@ -192,7 +192,7 @@ public class SinglePageDataAdapter extends DataAdapter {
      *
      * @param p 开始位置
      */
-    public void initIndexes(int p) {
+    public void setStartIndex(int p) {
         firstPosition = p;
     }
 
@@ -210,7 +210,7 @@ public class SinglePageDataAdapter extends DataAdapter {
      *
      * @param lastPosition 结束位置
      */
-    public void getValueLayoutParams(int lastPosition) {
+    public void setEndIndex(int lastPosition) {
         this.lastPosition = lastPosition;
     }
 

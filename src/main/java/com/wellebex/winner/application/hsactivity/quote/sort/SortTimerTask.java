@@ -118,6 +118,15 @@ public class SortTimerTask extends TimerTask {
 	}
 	
 	/**
+	 * Points the refresh at another page, tagged with a new result flag so older replies can be
+	 * told apart.
+	 */
+	public void updateRequest(int startIndex, short resultFlag) {
+		this.startIndex = startIndex;
+		this.resultFlag = resultFlag;
+	}
+
+	/**
 	 * @param dataType 设置刷新用哪一个协议进行网络刷新
 	 */
 	public SortTimerTask(int marketType, short sortField, short sortOrder,
