@@ -638,14 +638,14 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
      */
     public BindAccountModel parseBindAccount(JSONObject jsonObject) {
         BindAccountModel bindAccountModel = new BindAccountModel();
-        bindAccountModel.setAppClientId(jsonObject.getString("app_client_id"));
-        bindAccountModel.setFundAccount(jsonObject.getString("fund_account"));
-        bindAccountModel.setAppType(jsonObject.getString("app_type"));
+        bindAccountModel.setBankName(jsonObject.getString("app_client_id"));
+        bindAccountModel.setBankAccount(jsonObject.getString("fund_account"));
+        bindAccountModel.setAccountType(jsonObject.getString("app_type"));
         bindAccountModel.setClientName(jsonObject.getString("client_name"));
-        bindAccountModel.setIdKind(jsonObject.getString("id_kind"));
-        bindAccountModel.setIdNo(jsonObject.getString("id_no"));
-        bindAccountModel.setCountType(jsonObject.getString("count_type"));
-        bindAccountModel.setTradingDesks(jsonObject.getString("trading_desks"));
+        bindAccountModel.setIdNumber(jsonObject.getString("id_kind"));
+        bindAccountModel.setPhone(jsonObject.getString("id_no"));
+        bindAccountModel.setEmail(jsonObject.getString("count_type"));
+        bindAccountModel.setBranch(jsonObject.getString("trading_desks"));
 
         return bindAccountModel;
     }

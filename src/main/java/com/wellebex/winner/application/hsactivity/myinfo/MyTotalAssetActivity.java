@@ -283,21 +283,23 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 	
 	/**
 	 * Keys missing from the JSON leave the matching field null, because fastjson's getString
-	 * returns null for an absent key.
+	 * returns null for an absent key. The model keeps the fields under its own names, as its
+	 * readers use them: bankName is app_client_id, bankAccount fund_account, accountType app_type,
+	 * idNumber id_kind, phone id_no, email count_type, remark account_type, branch trading_desks.
 	 */
 	public BindAccountModel parseAccount(JSONObject json) {
 		BindAccountModel bindAccountModel = new BindAccountModel();
-		bindAccountModel.setAppClientId(json.getString("app_client_id"));
-		bindAccountModel.setFundAccount(json.getString("fund_account"));
-		bindAccountModel.setAppType(json.getString("app_type"));
+		bindAccountModel.setBankName(json.getString("app_client_id"));
+		bindAccountModel.setBankAccount(json.getString("fund_account"));
+		bindAccountModel.setAccountType(json.getString("app_type"));
 		bindAccountModel.setClientName(json.getString("client_name"));
-		bindAccountModel.setIdKind(json.getString("id_kind"));
-		bindAccountModel.setIdNo(json.getString("id_no"));
-		bindAccountModel.setCountType(json.getString("count_type"));
+		bindAccountModel.setIdNumber(json.getString("id_kind"));
+		bindAccountModel.setPhone(json.getString("id_no"));
+		bindAccountModel.setEmail(json.getString("count_type"));
 
-		bindAccountModel.setAccountType(json.getString("account_type"));
+		bindAccountModel.setRemark(json.getString("account_type"));
 
-		bindAccountModel.setTradingDesks(json.getString("trading_desks"));
+		bindAccountModel.setBranch(json.getString("trading_desks"));
 		return bindAccountModel;
 	}
 

@@ -131,14 +131,14 @@ public class MyWealthModifyPeopleActivity extends AbstractActivity {
 	 */
 	public BindAccountModel parseAccount(JSONObject json) {
 		BindAccountModel bindAccountModel = new BindAccountModel();
-		bindAccountModel.setAppClientId(json.getString("app_client_id"));
-		bindAccountModel.setFundAccount(json.getString("fund_account"));
-		bindAccountModel.setAppType(json.getString("app_type"));
+		bindAccountModel.setBankName(json.getString("app_client_id"));
+		bindAccountModel.setBankAccount(json.getString("fund_account"));
+		bindAccountModel.setAccountType(json.getString("app_type"));
 		bindAccountModel.setClientName(json.getString("client_name"));
-		bindAccountModel.setIdKind(json.getString("id_kind"));
-		bindAccountModel.setIdNo(json.getString("id_no"));
-		bindAccountModel.setCountType(json.getString("count_type"));
-		bindAccountModel.setTradingDesks(json.getString("trading_desks"));
+		bindAccountModel.setIdNumber(json.getString("id_kind"));
+		bindAccountModel.setPhone(json.getString("id_no"));
+		bindAccountModel.setEmail(json.getString("count_type"));
+		bindAccountModel.setBranch(json.getString("trading_desks"));
 		return bindAccountModel;
 	}
 	

@@ -358,15 +358,15 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
      */
     public BindAccountModel parseBindAccount(JSONObject jsonObject){
         BindAccountModel model = new BindAccountModel();
-        model.setAppClientId(jsonObject.getString("app_client_id"));
-        model.setFundAccount(jsonObject.getString("fund_account"));
-        model.setAppType(jsonObject.getString("app_type"));
+        model.setBankName(jsonObject.getString("app_client_id"));
+        model.setBankAccount(jsonObject.getString("fund_account"));
+        model.setAccountType(jsonObject.getString("app_type"));
         model.setClientName(jsonObject.getString("client_name"));
-        model.setIdKind(jsonObject.getString("id_kind"));
-        model.setIdNo(jsonObject.getString("id_no"));
-        model.setCountType(jsonObject.getString("count_type"));
-        model.setAccountType(jsonObject.getString("account_type"));
-        model.setTradingDesks(jsonObject.getString("trading_desks"));
+        model.setIdNumber(jsonObject.getString("id_kind"));
+        model.setPhone(jsonObject.getString("id_no"));
+        model.setEmail(jsonObject.getString("count_type"));
+        model.setRemark(jsonObject.getString("account_type"));
+        model.setBranch(jsonObject.getString("trading_desks"));
         return model;
     }
 
@@ -379,7 +379,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         TablePacket tablePacket = new TablePacket(27, 840000);
         tablePacket.setFunctionId(840000);
         if (WinnerApplication.bindAccounts != null) {
-            tablePacket.setValue("client_id", WinnerApplication.bindAccounts.get(0).getAppClientId());
+            tablePacket.setValue("client_id", WinnerApplication.bindAccounts.get(0).getBankName());
             tablePacket.setValue("assetmg_type", "0");
             tablePacket.setValue("client_status", "0");
             final String operatorNo = WinnerApplication.getInstance().getParamConfig().getValue("operator_no_password");

@@ -78,8 +78,8 @@ public class BackVisitActivity extends AbstractActivity implements
         tv_phone.setText(mobile);
         if (MyUserInfoYA.bindAccountList != null
                 && MyUserInfoYA.bindAccountList.size() > 0) {
-            tv_name.setText(MyUserInfoYA.bindAccountList.get(0).getName());
-            tv_sfz.setText(MyUserInfoYA.bindAccountList.get(0).getIdNo());
+            tv_name.setText(MyUserInfoYA.bindAccountList.get(0).getClientName());
+            tv_sfz.setText(MyUserInfoYA.bindAccountList.get(0).getPhone());
         }
 
     }
