@@ -237,7 +237,7 @@ public class NinecaseWidget extends FunctionWidget{
 			// after it. They test the current pageid, so the rewrites to "1-90" above decide what
 			// they see, not the id that was clicked.
 			if ("2-39".equals(pageid)) {
-				MobclickAgentUtils.reportEvent(context8, " home_calendar");
+				MobclickAgentUtils.trackEvent(context8, " home_calendar");
 			}
 			else if (pageid.equals("2-55")) {
 				// 2-55 and 2-56 keep their own id after forwarding, so the later chains test that
@@ -484,7 +484,7 @@ public class NinecaseWidget extends FunctionWidget{
 			{
 				if ("1-28".equals(pageid))
 				{
-					MobclickAgentUtils.reportEvent(context8, " home_code_share");//标记“我的推荐码”快捷方式点击次数
+					MobclickAgentUtils.trackEvent(context8, " home_code_share");//标记“我的推荐码”快捷方式点击次数
 					boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
 					boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 					// Only a logged-in user with is_forbidden_login false gets past this check.
@@ -498,11 +498,11 @@ public class NinecaseWidget extends FunctionWidget{
 					}
 				}
 				if ("1-18".equals(pageid)) {
-					MobclickAgentUtils.reportEvent(context8, " home_information_middle");//标记“主力合约行情”快捷方式点击次数
+					MobclickAgentUtils.trackEvent(context8, " home_information_middle");//标记“主力合约行情”快捷方式点击次数
 				}
 				if ("1-21-31-41".equals(pageid))
 				{
-					MobclickAgentUtils.reportEvent(context8, " home_recommend");//统计该快捷方式点击次数
+					MobclickAgentUtils.trackEvent(context8, " home_recommend");//统计该快捷方式点击次数
 					boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
 					boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 					// Uses the same gate as 1-28: a user who is not logged in, or any user while
@@ -532,7 +532,7 @@ public class NinecaseWidget extends FunctionWidget{
 					ForwardUtils.toActivityById(context8,"2-33");
 				} else {
 					if ("2-16".equals(pageid)) {
-						MobclickAgentUtils.reportEvent(context8, " home_online_operation");//标记“在线开户”快捷方式点击次数
+						MobclickAgentUtils.trackEvent(context8, " home_online_operation");//标记“在线开户”快捷方式点击次数
 					}
 					if (pageid.equals("1-7")) {
 						marketSelected = true;
