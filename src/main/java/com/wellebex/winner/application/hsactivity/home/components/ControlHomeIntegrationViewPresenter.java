@@ -86,7 +86,7 @@ public class ControlHomeIntegrationViewPresenter {
 	 * 加载用户保存的数据
 	 */
 	public ArrayList<CenterControlData> getUserIconList(){
-		Object userIconInfo = WinnerApplication.getInstance().getDataManager().getCache().getObject("my_choice_home_icon");
+		Object userIconInfo = WinnerApplication.getInstance().getDataManager().getCache().get("my_choice_home_icon");
 		
 		ArrayList<CenterControlData> iconDatas = null;
 		
@@ -103,7 +103,7 @@ public class ControlHomeIntegrationViewPresenter {
 			
 		}else{
 			//保存有用户首页默认图标
-			ArrayList<ControlHomeIconData> defaultIcons = (ArrayList<ControlHomeIconData>) WinnerApplication.getInstance().getDataManager().getCache().getObject(HomeControlToolUtils.getColumnIconName());
+			ArrayList<ControlHomeIconData> defaultIcons = (ArrayList<ControlHomeIconData>) WinnerApplication.getInstance().getDataManager().getCache().get(HomeControlToolUtils.getColumnIconName());
 			
 			if(defaultIcons != null){
 				ControlHomeIconData mainGroupData = HomeControlToolUtils.extractMainGroup(defaultIcons);
@@ -197,7 +197,7 @@ public class ControlHomeIntegrationViewPresenter {
 								
 								if(homeIconList != null && homeIconList.size() > 0){
 									
-									Object userIconInfo = WinnerApplication.getInstance().getDataManager().getCache().getObject("my_choice_home_icon");
+									Object userIconInfo = WinnerApplication.getInstance().getDataManager().getCache().get("my_choice_home_icon");
 									
 									// The user has not saved a choice, so the server's main group
 									// is shown with a "more" entry added.
@@ -272,7 +272,7 @@ public class ControlHomeIntegrationViewPresenter {
 										}
 										
 										//更新变更更库
-										WinnerApplication.getInstance().getDataManager().getCache().putObject("my_choice_home_icon", mainControlTab);
+										WinnerApplication.getInstance().getDataManager().getCache().put("my_choice_home_icon", mainControlTab);
 										
 										if(userIconList == null){
 											userIconList = new ArrayList<CenterControlData>();
@@ -383,7 +383,7 @@ public class ControlHomeIntegrationViewPresenter {
 					ControlToolUtils.saveHomeDataFlag(ts, HomeControlToolUtils.getColumnIconName());
 					
 					//保存首页图标数据
-					WinnerApplication.getInstance().getDataManager().getCache().putObject(HomeControlToolUtils.getColumnIconName(), homeIconList);
+					WinnerApplication.getInstance().getDataManager().getCache().put(HomeControlToolUtils.getColumnIconName(), homeIconList);
 				}
 			}else{
 				if(!isFromAssets){
