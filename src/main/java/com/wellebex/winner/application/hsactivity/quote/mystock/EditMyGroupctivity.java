@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.hsactivity.base.activity.AbstractActivity;
-import com.wellebex.winner.application.hsactivity.newmarket.NewMyStockLinearLayout;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import com.wellebex.winner.application.widget.ListViewInterceptor;
 import com.wellebex.winner.tools.ColorUtils;
@@ -184,7 +183,7 @@ public class EditMyGroupctivity extends AbstractActivity {
 			i--;
 			// The current group is reset to a fixed one, because the group being shown may be the
 			// one removed.
-			NewMyStockLinearLayout.currentGroup = "国内期货";
+			EditMyStockActivity.currentGroup = "国内期货";
 			adapter.notifyDataSetChanged();
 		}
 		deleteNumText.setText("(" + selectedGroups.size() + ")");
@@ -647,7 +646,7 @@ public class EditMyGroupctivity extends AbstractActivity {
 							// name is then removed from the selection so the count shown stays
 							// right.
 							groupNames = MyStockTool.renameGroup(oldName,newName);
-							NewMyStockLinearLayout.currentGroup=newName;
+							EditMyStockActivity.currentGroup=newName;
 							adapter.updateList(groupNames);
 							adapter.notifyDataSetChanged();
 							selectedGroups.remove(oldName);
@@ -693,7 +692,6 @@ public class EditMyGroupctivity extends AbstractActivity {
 						adapter = new GroupIconAdapter(groupNames);
 						listView.setAdapter(adapter);
 						EditMyStockActivity.currentGroup = "国内期货";
-						NewMyStockLinearLayout.currentGroup = "国内期货";
 
 					}
 				});

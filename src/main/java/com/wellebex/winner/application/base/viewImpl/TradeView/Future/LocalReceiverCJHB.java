@@ -35,7 +35,7 @@ public class LocalReceiverCJHB extends BroadcastReceiver{
 	 * on the first receive.
 	 */
 	private static CjhbHandler handler ;
-	private String accountType = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeServerType();
+	private String accountType;
 	private static final int REFRESH_MESSAGE_WHAT = 0x218;
 	private static class CjhbHandler extends Handler{
 		public void handleMessage(Message msg){
@@ -99,6 +99,7 @@ public class LocalReceiverCJHB extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		this.context = context;
+		accountType = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeServerType();
 		if(handler == null)
 		{
 			handler = new CjhbHandler();
@@ -304,8 +305,8 @@ public class LocalReceiverCJHB extends BroadcastReceiver{
 		}
 		
 		packet.setExchangeType(message.getCurFExchType());
-		// The seat number is set only for account type "1", read when this receiver was
-		// constructed.
+		// The seat number is set only for account type "1", read when the broadcast
+		// arrived.
 		if("1".equals(accountType)){
 			packet.setSeatNo(message.getSeat_no());
 		}
