@@ -66,7 +66,7 @@ public class MyAssetTradeListActivity extends AbstractActivity {
 		headerMap.put("mobile_tel",
 				Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 		JSONObject json = new JSONObject();
-		String url = WinnerApplication.getInstance().getParamConfig().getProperty("yalc_crm_http_address") + "/CustomerInfoController/selectCustomBuysRecord";
+		String url = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address") + "/CustomerInfoController/selectCustomBuysRecord";
 		OkHttpUtils.postJson(url, bodyMap, headerMap, json, new Callback(){
 
 			// On a network failure no adapter is set, so the list stays empty.

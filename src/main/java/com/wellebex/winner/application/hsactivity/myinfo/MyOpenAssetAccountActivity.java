@@ -99,7 +99,7 @@ public class MyOpenAssetAccountActivity extends AbstractActivity {
 	 * is updated from it.
 	 */
 	private void requestClientTrans(){
-		String url = WinnerApplication.getInstance().getParamConfig().getProperty("personcenter_server_addr") + "/clienttrans/query";
+		String url = WinnerApplication.getInstance().getParamConfig().getValue("personcenter_server_addr") + "/clienttrans/query";
 		Map<String,String> bodyMap = new HashMap<String,String>();
 		bodyMap.put("account_type", "1");
 		bodyMap.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));

@@ -98,7 +98,7 @@ public class MyOpenFutureAccountActivity extends AbstractActivity {
 	 * The token is read from runtime key "access_tokrn". A successful body is only logged.
 	 */
 	private void requestClientTrans(){
-		String url = WinnerApplication.getInstance().getParamConfig().getProperty("personcenter_server_addr") + "/clienttrans/query";
+		String url = WinnerApplication.getInstance().getParamConfig().getValue("personcenter_server_addr") + "/clienttrans/query";
 		Map<String,String> bodyMap = new HashMap<String,String>();
 		bodyMap.put("account_type", "1");
 		bodyMap.put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));

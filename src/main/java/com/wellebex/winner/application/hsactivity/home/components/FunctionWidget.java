@@ -453,13 +453,13 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 					// A blank appropriateness flag shows this dialog instead of any page, and its
 					// confirm button only dismisses it.
 					if (Tool.isBlank(strCorpValidFlag)) {
-						FutureTradeDialog.getInstance().init(
+						FutureTradeDialog.getInstance().showDialog(
 								WinnerApplication.getAppContext(),
 								0, "信息查询失败，请联系公司客服");
 						FutureTradeDialog.getInstance().show();
 						FutureTradeDialog
 								.getInstance()
-								.getConfirmButton()
+								.getPrimaryButton()
 								.setOnClickListener(
 										new View.OnClickListener() {
 											public void onClick(
