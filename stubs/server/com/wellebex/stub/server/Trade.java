@@ -101,12 +101,12 @@ final class Trade {
                         "enable_amount", "可平", "av_position_price", "持仓均价", "hold_profit", "浮动盈亏");
             case 1504:
             case 1505:
-                return titled(orders(a, fid == 1504 ? null : Accounts.prevDay()), "entrust_no", "委托号", "contract_code", "合约",
+                return titled(sorted(orders(a, fid == 1504 ? null : Accounts.prevDay()), req), "entrust_no", "委托号", "contract_code", "合约",
                         "entrust_bs_name", "买卖", "futures_direction_name", "开平", "futu_entrust_price", "委托价",
                         "entrust_amount", "委托量", "business_amount", "成交量", "status_name", "状态", "entrust_time", "时间");
             case 1506:
                 if (req.columns.contains("sort_direction") || req.columns.contains("request_num")) {
-                    return titled(deals(a), "business_no", "成交号", "contract_code", "合约", "entrust_bs", "买卖",
+                    return titled(sorted(deals(a), req), "business_no", "成交号", "contract_code", "合约", "entrust_bs", "买卖",
                             "futu_business_price", "成交价", "business_amount", "成交量", "business_time", "时间");
                 }
                 return exchanges(a);
@@ -472,6 +472,14 @@ final class Trade {
                     "money_type", "0");
         }
         return titled(t, "serial_no", "流水号", "trans_name", "业务", "occur_balance", "金额", "entrust_time", "时间", "status_name", "状态");
+    }
+
+    /** sort_direction 1 lists the newest first. */
+    private static Table sorted(Table t, Table req) {
+        if ("1".equals(req.get("sort_direction"))) {
+            java.util.Collections.reverse(t.rows);
+        }
+        return t;
     }
 
     /** Adds the optional display dataset: the fields to show with their titles (see the protocol README). */
