@@ -109,15 +109,15 @@ public class StockBuyView extends BuyEntrustView
     // An empty result means no warning. Checks run only when both limit prices are non-zero, so
     // missing limit data gives no warning.
     String str = "";
-    if ((this.stockInfo != null) && (this.stockInfoPacket.getLimitUpPrice() != 0.0F) && (this.stockInfoPacket.getLimitDownPrice() != 0.0F))
+    if ((this.stockInfo != null) && (this.stockInfoPacket.getSecondValue() != 0.0F) && (this.stockInfoPacket.getThirdValue() != 0.0F))
     {
       // paramString is parsed as a float. Text that is not a number throws NumberFormatException.
       // Example: with a limit-up price of 11.00, an input of 11.50 returns the above-limit
       // warning.
       float f = Float.valueOf(paramString).floatValue();
-      if (f > this.stockInfoPacket.getLimitUpPrice())
+      if (f > this.stockInfoPacket.getSecondValue())
         str = "委托价格高于涨停价，交易可能不会成功";
-      else if (f < this.stockInfoPacket.getLimitDownPrice())
+      else if (f < this.stockInfoPacket.getThirdValue())
         str = "委托价格低于跌停价，交易可能不会成功";
     }
     return str;

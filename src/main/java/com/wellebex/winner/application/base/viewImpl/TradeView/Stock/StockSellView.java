@@ -117,14 +117,14 @@ public class StockSellView extends SellEntrustView {
 	protected String getAmountText(String amountText) {
 		String text = "";
 		// A limit price of 0 counts as unknown, so no warning is given.
-		if (stockInfoPacket == null || stockInfoPacket.getUpLimitPrice() == 0 || stockInfoPacket.getDownLimitPrice() == 0)
+		if (stockInfoPacket == null || stockInfoPacket.getSecondValue() == 0 || stockInfoPacket.getThirdValue() == 0)
 			return text;
 		// amountText is parsed as the entrust price. For example, 10.50 against an up limit of
 		// 10.00 gives the above-limit warning.
 		float limitPrice = Float.valueOf(amountText);
-		if (limitPrice > stockInfoPacket.getUpLimitPrice()) {
+		if (limitPrice > stockInfoPacket.getSecondValue()) {
 			text = "委托价格高于涨停价，交易可能不会成功";
-		} else if (limitPrice < stockInfoPacket.getDownLimitPrice()) {
+		} else if (limitPrice < stockInfoPacket.getThirdValue()) {
 			text = "委托价格低于跌停价，交易可能不会成功";
 
 		}
