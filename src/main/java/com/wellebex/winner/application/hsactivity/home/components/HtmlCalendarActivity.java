@@ -107,7 +107,7 @@ public class HtmlCalendarActivity extends AbstractActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             String onLineKey = "1";
-            String onLine = WinnerApplication.getInstance().getTradeInfoConfig().getSession().getOnlineFlag();
+            String onLine = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getOnlineFlag();
             if (!onLine.equals(onLineKey)) {
                 HtmlCalendarActivity.this.dismissCustomDialog();
             }
