@@ -297,7 +297,7 @@ final class Accounts {
         o.price = price;
         o.amount = amount;
         o.exchange = in.exchange;
-        o.time = now();
+        o.time = in.clockText();
         if (a.futures() && in.isOption() && "2".equals(bs) && !isClose(a, bs, o.direction)) {
             throw new Refused("-59", "不支持卖出开仓期权");
         }
@@ -350,7 +350,7 @@ final class Accounts {
             d.exchange = o.exchange;
             d.price = last;
             d.amount = o.amount - o.filled;
-            d.time = now();
+            d.time = in.clockText();
             o.filled = o.amount;
             o.status = "8";
             o.frozen = 0;

@@ -149,6 +149,12 @@ final class Market {
             return s[s.length - 1];
         }
 
+        /** The market time of the latest tick as HH:mm:ss (orders and fills are stamped with it). */
+        String clockText() {
+            int t = timeOf(ticks.size() - 1);
+            return String.format("%02d:%02d:%02d", t / 10000, t / 100 % 100, t % 100);
+        }
+
         /** The time (HHmmss) of tick i. */
         int timeOf(int tick) {
             int m = minuteOf(tick);
