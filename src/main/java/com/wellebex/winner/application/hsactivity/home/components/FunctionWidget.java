@@ -1193,7 +1193,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 										{
 											if (tradeType.equals(String
 													.valueOf(typeList.get(k)
-															.getTypeId())))
+															.getId())))
 											{
 												// Database keys use the position of the type in
 												// getTradeTypes(), not the type id. With types
@@ -1206,20 +1206,20 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 											}
 										}
 
-										db.putValue(
+										db.save(
 												"remember"
 														+ tradeType, "true",
 												null);
-										db.putValue(
+										db.save(
 												"account"
 														+ tradeType, obj
 														.getAccount(), null);
 
-										db.putValue(
+										db.save(
 												"acctype"
 														+ tradeType,
 												obj.getAccountType(), null);
-										db.putValue(
+										db.save(
 												"tradetype",
 												String.valueOf(tradeType), null);
 										db.getDatabase()

@@ -53,7 +53,7 @@ public class MyStockWidget extends DataInterface implements AutoPushListener {
                 Stock stock = ((HomeMyStockView) v).getStock();
                 if (stock != null) {
                     ArrayList<Stock> mystocks = new ArrayList<Stock>(stocks);
-                    WinnerApplication.getInstance().setMyStocks(mystocks);
+                    WinnerApplication.getInstance().setStockList(mystocks);
                     ForwardUtils.openStockDetail(activity, stock);
                 }
             }

@@ -191,7 +191,7 @@ public class DisplayContent extends AbstractActivity {
 								return;
 							}
 							fDownLoadFileTools
-									.setTargetFile(new File(
+									.setSaveFile(new File(
 											Environment
 													.getExternalStorageDirectory()
 													+ "/"
