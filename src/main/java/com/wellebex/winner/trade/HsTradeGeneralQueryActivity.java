@@ -49,7 +49,7 @@ public class HsTradeGeneralQueryActivity extends TradeAbstractActivity {
 		dateSearchView.setOnDateSearchListener(dateSearchListener);
 
 		queryBusiness = BusinessFactory.createQueryBusiness(getActivityId());
-		requestPacket = queryBusiness.buildQuery();
+		requestPacket = queryBusiness.getQueryPacket();
 
 		// With a null packet no query is ever sent, in onResume or on date search. The toast is
 		// the only feedback.
@@ -95,7 +95,7 @@ public class HsTradeGeneralQueryActivity extends TradeAbstractActivity {
 			INetworkEvent event = (INetworkEvent) msg.obj;
 			
 			if (queryBusiness != null) {
-				listAdapter.setItems(queryBusiness.parseResult(event));
+				listAdapter.setItems(queryBusiness.getItems(event));
 				listAdapter.setTitle(queryBusiness.getTitle());
 				titleListView.bindTitle(listAdapter);
 				listAdapter.notifyDataSetChanged();

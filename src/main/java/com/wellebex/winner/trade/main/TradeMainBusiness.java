@@ -11,12 +11,13 @@ import java.util.List;
  * Supplies the main tab titles and builds the tab pages for the trade main screen.
  */
 public interface TradeMainBusiness {
-	
-	public List<String> getMainTitles();
-	
-	public int indexOfMainTitle(String mainTitle);
-	
-	public String getRootTitle();
 
-	public List<TabPage> createPages(Activity owner, TabViewPagerController tabViewPagerController);
+	public List<TabPage> createTabPages(Activity activity, TabViewPagerController tabViewPagerController);
+
+	public List<String> getTabNames();
+
+	/** Tab index for an activity id or business key; unknown keys give the first tab. */
+	public int findTabIndex(String params);
+
+	public String getTradeTitle();
 }

@@ -891,9 +891,9 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 	private void showStockError(int errorCode) {
 		String errorMsg = null;
 		// For codes that are neither stock nor futures types, no message is shown.
-		if (Tool.isStockType(errorCode))
+		if (Tool.isStock(errorCode))
 			errorMsg = "无此证券代码";
-		else if (Tool.isFutures(errorCode))
+		else if (Tool.isFuturesMarket(errorCode))
 			errorMsg = "无此商品代码";
 		if (errorMsg != null) {
 			showMessage(errorMsg);

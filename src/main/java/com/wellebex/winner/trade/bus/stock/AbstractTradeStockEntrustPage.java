@@ -640,7 +640,7 @@ public abstract class AbstractTradeStockEntrustPage extends TabPage implements A
     }
 
     protected void onQueryResult(INetworkEvent evt){
-    	List<TitleListViewItem> dataList = tradeQueryBusiness.parseResult(evt);
+    	List<TitleListViewItem> dataList = tradeQueryBusiness.getItems(evt);
     	titleListAdapter.setItems(dataList);
 		titleListAdapter.setTitle(tradeQueryBusiness.getTitle());
 		titleList.bindTitle(titleListAdapter);

@@ -44,7 +44,7 @@ public class TradeStockEntrustBuyPage extends AbstractTradeStockEntrustPage {
 			Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 			TradePacket entrust = null;
 			// 如果是普通账户
-			if (session.getTradeType().getCode() == 1) {
+			if (session.getTradeType().getId() == 1) {
 				EntrustConfirmPacket noramlEntrust = new EntrustConfirmPacket();
 				entrust = noramlEntrust;
 				noramlEntrust.setExchangeType(entrustView.getExchangeType());
@@ -55,7 +55,7 @@ public class TradeStockEntrustBuyPage extends AbstractTradeStockEntrustPage {
 				noramlEntrust.setEntrustBs("1");
 				noramlEntrust.setEntrustProp("0");
 				noramlEntrust.setStockAccount(entrustView.getStockAccount());
-			} else if (session.getTradeType().getCode() == 3) {
+			} else if (session.getTradeType().getId() == 3) {
 				// The margin packet gets exactly the same fields as the normal one. Keep the two
 				// branches in step when adding a field.
 				MarginEntrustConfirmPacket marginEntrust = new MarginEntrustConfirmPacket();
@@ -101,7 +101,7 @@ public class TradeStockEntrustBuyPage extends AbstractTradeStockEntrustPage {
 				EntrustPricePacket packet = new EntrustPricePacket();
 				// 如果是融资融券
 				if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
-						.getTradeType().getCode() == 3) {
+						.getTradeType().getId() == 3) {
 					// Margin sessions add table filter 112 to the query; normal sessions send
 					// none.
 					int tableFilterNo = 112;

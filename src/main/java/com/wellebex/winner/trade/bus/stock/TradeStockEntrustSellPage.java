@@ -106,7 +106,7 @@ public class TradeStockEntrustSellPage extends AbstractTradeStockEntrustPage {
 		if (entrustView.isAmountValid()) {
 			// The amount is handed to seatHandler before confirming. A null packet is passed
 			// because the sell packet is not built here.
-			seatHandler.setAvailableAmount(entrustView.getAmount());
+			seatHandler.setSellAmount(entrustView.getAmount());
 			showConfirmDialog((TablePacket) null);
 		}
 	}
@@ -149,7 +149,7 @@ public class TradeStockEntrustSellPage extends AbstractTradeStockEntrustPage {
 	protected String getSubmitConfirmMessage() {
 		String suggest = super.getSubmitConfirmMessage();
 		// 更多席位
-		if (seatHandler.handleNoData()) {
+		if (seatHandler.isMultiSeat()) {
 			suggest += "\r\n" + getContext().getString(R.string.trade_more_entrust);
 		}
 		return suggest;

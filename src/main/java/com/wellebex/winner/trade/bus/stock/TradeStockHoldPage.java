@@ -127,14 +127,14 @@ public class TradeStockHoldPage extends TabPage {
 				//计算总市值
 				totalAmount = 0;
 				
-				List<TitleListViewItem> items = business.parseResult(event);
+				List<TitleListViewItem> items = business.getItems(event);
 				
 				for (TitleListViewItem item : items) {
 					
 					//每一行都增加列表项操作
 					item.setMenuItems(menuItems);
 					
-					totalAmount += StringUtils.toFloatOrDefault(item.getColumn2().getValue(), 0);
+					totalAmount += StringUtils.toFloatOrDefault(item.getColumn2().getText(), 0);
 					
 				}
 				

@@ -19,7 +19,7 @@ public class TradeStockMarketSellPage extends TradeStockEntrustSellPage {
 	}
 
 	@Override
-	protected void inflateLayout() {
+	protected void inflateView() {
 		// The layout is shared with the market-buy page, so the only difference in the view is the
 		// hidden price row below.
 		inflate(getContext(), R.layout.trade_stock_marketbuy_activity, this);
@@ -28,10 +28,10 @@ public class TradeStockMarketSellPage extends TradeStockEntrustSellPage {
 	}
 
 	@Override
-	protected void handleEntrust(TablePacket packet) {
+	protected void sendEntrust(TablePacket packet) {
 		// Copies the current form values into seatHandler; the price is passed even though its row
 		// is hidden.
-		seatHandler.setEntrustInfo(entrustView.getExchangeType(), entrustView.getCode(), entrustView.getAmount(), entrustView.getPrice(), entrustView.getStockAccount());
+		seatHandler.startSell(entrustView.getExchangeType(), entrustView.getCode(), entrustView.getAmount(), entrustView.getPrice(), entrustView.getStockAccount());
 		seatHandler.setSuccessListener(new SellSeatHandler.SuccessListener() {
 
 			@Override
@@ -47,7 +47,7 @@ public class TradeStockMarketSellPage extends TradeStockEntrustSellPage {
 	 * No entrust tip is shown on this page, whatever the code.
 	 */
 	@Override
-	protected String getEntrustTip(String code) {
+	protected String getPriceWarning(String price) {
 		return "";
 	}
 }

@@ -24,11 +24,11 @@ public class TradeStockQueryOrMoreList implements TradeQueryListBusiness {
 	@Override
 	public List<TypeName> getItems() {
 		List<TypeName> typeNames = new ArrayList<TypeName>();
-		ArrayList<TradeSysConfig.TradeSysConfigItem> items = WinnerApplication.getInstance().getTradeConfig().getConfigItems(getAccountType(), getTypeId(), title);
+		ArrayList<TradeSysConfig.TradeSysConfigItem> items = WinnerApplication.getInstance().getTradeSysConfig().getItems(getAccountType(), getTypeId(), title);
 		// A missing config list gives an empty result, so callers never receive null.
 		if (items != null) {
 			for (TradeSysConfig.TradeSysConfigItem item : items) {
-				typeNames.add(new TypeName(item.getId(), item.getName()));
+				typeNames.add(new TypeName(item.getName(), item.getCaption()));
 			}
 		}
 
@@ -53,9 +53,9 @@ public class TradeStockQueryOrMoreList implements TradeQueryListBusiness {
 			if (session == null) {
 				accountType = "general";
 			} else {
-				boolean isFuture = session.isFuturesAccount();
-				boolean isCredit = session.isMarginAccount();
-				boolean isOption = session.isOptionAccount();
+				boolean isFuture = session.isTradeTypeTwo();
+				boolean isCredit = session.isTradeTypeThree();
+				boolean isOption = session.isTradeTypeFour();
 				accountType = isFuture ? "futures" : (isCredit ? "margin" : (isOption ? "option" : "general"));
 			}
 		}
@@ -65,7 +65,7 @@ public class TradeStockQueryOrMoreList implements TradeQueryListBusiness {
 
 	/**
 	 * Only general and margin accounts map to a type id. Futures and option accounts get null,
-	 * which is passed on to getConfigItems as is.
+	 * which is passed on to TradeSysConfig.getItems as is.
 	 */
 	private final String getTypeId() {
 		String typeId = null;

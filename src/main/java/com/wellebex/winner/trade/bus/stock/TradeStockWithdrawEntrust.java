@@ -27,10 +27,10 @@ import java.util.List;
  */
 public class TradeStockWithdrawEntrust implements TradeWithdrawBusiness {
 	private TradeQuery query;
-	private TradeQueryBusiness queryBusiness = BusinessFactory.getQueryBusiness("");
+	private TradeQueryBusiness queryBusiness = BusinessFactory.createQueryBusiness("");
 
 	@Override
-	public TypeName parseCancel(INetworkEvent event) {
+	public TypeName getResultMessage(INetworkEvent event) {
 		// This branch only keeps the response for later row reads and returns null.
 		if (401 == event.getFunctionId()) {
 			query = new TradeQuery(event.getMessageBody());
@@ -56,7 +56,7 @@ public class TradeStockWithdrawEntrust implements TradeWithdrawBusiness {
 	}
 
 	@Override
-	public void cancel(Context context, int position, Handler handler) {
+	public void withdraw(Context context, int position, Handler handler) {
 		query.setRowIndex(position);
 		CancelEntrustPacket packet = new CancelEntrustPacket();
 		packet.setStockAccount(query.getString("stock_account"));
@@ -64,7 +64,7 @@ public class TradeStockWithdrawEntrust implements TradeWithdrawBusiness {
 		packet.setEntrustNo(query.getString("entrust_no"));
 
 		// Margin sessions get 112, the same value getQueryPacket sets for trade type 3.
-		if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isMarginAccount()) {
+		if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeThree()) {
 			packet.setSubSystemNo(112);
 		}
 		RequestAPI.sendCancelEntrust(packet, handler);
@@ -77,7 +77,7 @@ public class TradeStockWithdrawEntrust implements TradeWithdrawBusiness {
 	}
 
 	@Override
-	public String[] getAlertInfo(int position) {
+	public String[] getRowData(int position) {
 		query.setRowIndex(position);
 		// Slots 3 and 4 are never filled and stay null.
 		String[] info = new String[8];
@@ -103,7 +103,7 @@ public class TradeStockWithdrawEntrust implements TradeWithdrawBusiness {
 				HsLog.debug("session", "session is null");
 				return null;
 			}
-			int tradeType = session.getTradeType().getTypeCode();
+			int tradeType = session.getTradeType().getId();
 			if (packet != null && packet instanceof TradeQuery) {
 				TradeQuery query = (TradeQuery) packet;
 				// Only trade types 1 and 3 get the extra settings; any other type gets the packet

@@ -123,7 +123,7 @@ public class TradeWithdrawPage extends TabPage {
 
 	protected void onNetworkResult(INetworkEvent event) {
 		if (business != null) {
-			List<TitleListViewItem> items = business.getListItems(event);
+			List<TitleListViewItem> items = business.getItems(event);
 			if (items != null) {
 				// A count of zero or less means no limit. With a maximum of 3 and 5 items, indexes
 				// 3 and 4 are removed and 3 rows stay.

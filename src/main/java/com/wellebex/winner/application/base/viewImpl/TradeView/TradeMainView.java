@@ -144,9 +144,9 @@ public class TradeMainView extends AbstractTradeTabListView {
 	}
 
 	final protected String getAccountType() {
-		boolean isFuture = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isFuturesAccount();
-		boolean isMargin = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isMarginAccount();
-		boolean isOption = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isOptionAccount();
+		boolean isFuture = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeTwo();
+		boolean isMargin = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeThree();
+		boolean isOption = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeFour();
 		// Precedence is futures, then margin, then option, then general. An account flagged as
 		// both futures and margin counts as futures.
 		return isFuture ? "futures" : (isMargin ? "margin" : (isOption ? "option" : "general"));

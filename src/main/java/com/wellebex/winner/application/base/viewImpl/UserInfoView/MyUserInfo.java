@@ -385,7 +385,7 @@ public class MyUserInfo extends BaseView {
                 }
 
                 @Override
-                public void onBitmapLoaded(Call call, Bitmap bitmap) throws IOException {
+                public void onBitmapResponse(Call call, Bitmap bitmap) throws IOException {
                     // A null bitmap is handled like a network failure.
                     if (bitmap != null) {
                         // Set before the message is sent, so the handler reads the new bitmap.

@@ -97,13 +97,13 @@ public class DataSetTableAdapter<T extends DataSetTableView> extends
 	public void toggleCheck(int position, T holdable) {
 		if (position != selectedPosition) {
 			// holdable must be a SixTradeCheckView, or this cast throws. The helpers get null so
-			// they leave the view alone, and toggle() flips it exactly once.
+			// they leave the view alone, and toggleCheck() flips it exactly once.
 			SixTradeCheckView checkView = (SixTradeCheckView) holdable;
 			if (isChecked(position))
 				uncheckItem(position, null);
 			else
 				checkItem(position, null);
-			checkView.toggle();
+			checkView.toggleCheck();
 		}
 	}
 

@@ -26,7 +26,7 @@ public interface ColligateComponent {
     default void updateRealTime(Stock stock, QuoteRealTimePacket packet) {
     }
 
-    default void updateTrend(Stock stock, List<Byte> trendData) {
+    default void updateTrend(Stock stock, List<Byte> fieldCodes) {
     }
 
     default void updateFromBundle(Stock stock, Bundle bundle) {

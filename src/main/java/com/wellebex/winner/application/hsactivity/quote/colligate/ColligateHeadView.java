@@ -69,7 +69,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
     private PageChanger pageChanger;
     /**
-     * These three are only assigned in setRealTimeData, so the getters return null until a
+     * These three are only assigned in updateRealTime, so the getters return null until a
      * matching packet arrives.
      */
     String fastBuyPrice;//一键买入价格
@@ -116,7 +116,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
     /**
      * Only one listener is kept; a new one replaces the old. It is called from the handler post in
-     * setRealTimeData.
+     * updateRealTime.
      */
     public void setOnTransferListener(OnCurrentPriceLisener listener) {
         this.onCurrentPriceListener = listener;
@@ -190,7 +190,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
     private LinearLayout loadMoreLayout;
     /**
-     * These stay 0.0 until setFieldsData runs.
+     * These stay 0.0 until updateFields runs.
      */
     private double stockValueBase;
     private double totalStockValue;
@@ -480,8 +480,8 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
     // 接口获取实时数据
     @Override
-    public void setFieldsData(Stock stock, QuoteFieldsPacket packet) {
-        // The decimal rule here is the same as in setRealTimeData and setBundleData, and the three
+    public void updateFields(Stock stock, QuoteFieldsPacket packet) {
+        // The decimal rule here is the same as in updateRealTime and updateFromBundle, and the three
         // must stay in step. Without new code info, or for futures types, the digits come from
         // QuoteSimpleInitPacket by CodeInfo. Otherwise they come from H5DataCenter by stock type
         // code.
@@ -1189,7 +1189,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
      * and only if the packet selects the current code; otherwise nothing on screen changes.
      */
     @Override
-    public void setRealTimeData(final Stock stock, final QuoteRealTimePacket packet) {
+    public void updateRealTime(final Stock stock, final QuoteRealTimePacket packet) {
         this.currentStock = stock;
 
         if (currentStock.getmCodeInfoNew() == null) {
@@ -1699,7 +1699,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
         // The ratio is the new price divided by tradeVolumeBase. For example, 20 / 0.5 = 40. In
         // market 4096 it is then multiplied by turnoverBase / 4, so with turnoverBase 2 the result
         // is 40 × 0.5 = 20, shown as "20.00". Kind 3, or a zero product of the two bases, gives -1
-        // and shows "-1.00". The base is 0 until setFieldsData runs, so the value shows "--" until
+        // and shows "-1.00". The base is 0 until updateFields runs, so the value shows "--" until
         // then.
         if (tradeVolumeBase != 0) {
 
@@ -1855,10 +1855,10 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
     /**
      * Field codes are appended to the caller's list. Nothing is removed or checked for duplicates.
-     * Kind 2 follows the same split as setFieldsData.
+     * Kind 2 follows the same split as updateFields.
      */
     @Override
-    public void addRequestFields(Stock stock, List<Byte> fldList) {
+    public void updateTrend(Stock stock, List<Byte> fldList) {
 
         fldList.add((byte) 2);
         fldList.add((byte) 3);
@@ -1983,7 +1983,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
      * other text. A missing "closePrice" float reads as 0.
      */
     @Override
-    public void setBundleData(Stock stock, Bundle b) {
+    public void updateFromBundle(Stock stock, Bundle b) {
         if (currentStock.getmCodeInfoNew() == null) {
             decimalDigits = QuoteSimpleInitPacket.getPriceScale(currentStock
                     .getCodeInfo());

@@ -121,7 +121,7 @@ public class ColligateMingxiView extends LinearLayout {
 				// A new adapter is built on every call, so earlier rows are replaced rather than
 				// appended.
 				MingxiAdapter adapter = new MingxiAdapter(getContext());
-				adapter.setLimitTicks(pkt, currentStock);
+				adapter.setTickData(pkt, currentStock);
 				listView.setAdapter(adapter);
 				dataLoaded = true;		
 				setHight(adapter);		

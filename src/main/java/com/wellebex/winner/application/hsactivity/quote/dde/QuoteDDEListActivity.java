@@ -157,7 +157,7 @@ public class QuoteDDEListActivity extends AbstractBaseHListActivity implements
 
 	private void loadMarket(int sortFieldId, String string) {
 		this.sortFieldId = sortFieldId;
-		headerView.setColumnTitle(1, string);
+		listView.setItemText(1, string);
 		// Sorting is reset to order 0 whenever the column changes.
 		setSortOrder((byte) 0);
 	}

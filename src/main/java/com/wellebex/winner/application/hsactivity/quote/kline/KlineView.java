@@ -5937,7 +5937,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		}
 
 		if (this.useLocalData) {
-			initYAxis();
+			// The price scale is the f1/f2 range passed in; no separate y-axis setup is needed.
 			int i = this.startIndex;
 			// A startIndex of -1 means no start has been set, so iteration begins at item 0; x is
 			// still measured from startIndex.
@@ -6048,7 +6048,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			}
 		} else {
 			int n;
-			initPacketYAxis();
+			// Same f1/f2 price scale as the local-data branch.
 			for (n = this.startIndex; (n < this.startIndex + this.visibleCount)
 					&& (n < this.klinePacket.getCount()); n++) {
 				this.klinePacket.setPosition(n);
@@ -10442,6 +10442,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 	}
 
 
+	/**
+	 * True while the history trend dialog is open, the only time setHistroyTrendData may run.
+	 */
+	public boolean isHistoryTrendEnabled() {
+		return trendDialog != null && trendDialog.isShowing();
+	}
+
+
 	public void setHistroyTrendData(QuoteHisTrendPacket packet) {
 		trendDialog.updateTrend(packet);
 	}
@@ -10859,7 +10867,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         // so a long drag steps once per 8dp.
         if (event.getX() - downPoint.x > Tool.dpToPx(8.0f) || event.getY() - downPoint.y > Tool.dpToPx(8.0f)
                 || event.getX() - downPoint.x < -Tool.dpToPx(8.0f) || event.getY() - downPoint.y < -Tool.dpToPx(8.0f)) {
-            F10View.isClick = false;
+            // A move this long is a drag, not a tap.
             downPoint.set(event.getX(), event.getY());
             // 19 加宽K线，20 缩窄K线
             if (19 == keyCode) {

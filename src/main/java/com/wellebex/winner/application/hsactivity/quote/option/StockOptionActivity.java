@@ -21,7 +21,7 @@ public class StockOptionActivity extends AbstractBaseHListActivity {
 	private String sortType = "0";// 为"0"时沿用父类列表，否则使用自定义排序列表
 
 	@Override
-	protected void requestList() {
+	public void requestList() {
 		if (sortType.equals("0")) {
 			super.requestList();
 		} else {

@@ -165,7 +165,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 													.getIndexValue()));
 										}
 										refreshTitle();
-										headView.setFieldsData(stock,
+										headView.updateFields(stock,
 												fieldsPacket);
 										detailView.setQuoteFieldsPacket(stock,
 												fieldsPacket);
@@ -205,7 +205,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 												.getSettlementPrice()));
 									}
 									stock.setAnyPersent(null);
-									headView.setRealTimeData(stock,
+									headView.updateRealTime(stock,
 											realTimePacket);
 
 									detailView
@@ -219,7 +219,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 									stock.setNewPrice((realTimePacket
 											.getHighPrice()));
 									stock.setAnyPersent(null);
-									headView.setRealTimeData(stock,
+									headView.updateRealTime(stock,
 											realTimePacket);
 									detailView
 											.setQuoteRealTimePacket(realTimePacket);
@@ -668,10 +668,6 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 		intent.putExtra("code", stock.getCodeInfo().getCode());
 		ForwardUtils.toActivity(StockDetailActivity.this,
 				"2-8-18", intent);
-	}
-
-	@Override
-	public void onMoreMenuOpened() {
 	}
 
 	/**

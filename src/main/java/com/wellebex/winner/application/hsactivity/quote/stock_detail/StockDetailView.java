@@ -108,9 +108,8 @@ public class StockDetailView extends LinearLayout {
 	public void setQuoteTrendPacket(QuoteTrendAbstractPacket packet) {
 		HsLog.error(packet.toString());
 		if (stock != null) {
-			if (colligateComponent != null) {
-				colligateComponent.updateTrend(stock, packet);
-			}
+			// No colligate component reads trend packets (their updateTrend takes field codes); the
+			// time-share view below draws them.
 			if (this.fenShiMainView != null) {
 				fenShiMainView.setCurrentCodeInfo(stock.getmCodeInfoNew());
 			}

@@ -66,7 +66,9 @@ public class FutureDealSixInfoButtonView extends SixTradeButtonView {
 	public void setFieldValues(TradeQuery tQuery, TextView[] views){
 		// Index 0 to 5 of this list map to the six value views. An index of 0 or less means the
 		// column is absent and that view is left untouched.
-		ArrayList<Integer> columnIndexs = FutureTradeDealView.getColumnIndexes();
+		ArrayList<Integer> columnIndexs = FutureTradeDealView.getIndexList();
+		// The deal view keeps no column index list (getIndexList gives null), so nothing is filled.
+		if (columnIndexs == null) return;
 
 		String contractCode = dataSet.getFieldValue("contract_code");
 		String varietyCode = Tool.getVarietyCode(contractCode);

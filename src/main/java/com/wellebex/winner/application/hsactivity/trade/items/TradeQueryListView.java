@@ -55,7 +55,7 @@ public class TradeQueryListView extends LinearLayout {
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
-        TradeQuery requestPacket = (TradeQuery) ((SixInfoViewIncome) view).getTablePacket();
+        TradeQuery requestPacket = (TradeQuery) ((SixInfoViewIncome) view).getDataSet();
         // Clicks beyond the packet's rows are ignored.
         if (requestPacket != null && requestPacket.getRowCount() > position) {
           requestPacket.setRowIndex(position);

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.widget.AdapterView;
 
 import com.wellebex.winner.R;
-import com.wellebex.winner.application.activitycontrol.ActivityMapping;
-import com.wellebex.winner.application.activitycontrol.ActivityStruct;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.trade.base.abstractclass.AbstractTradeTabListActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.items.TradeMainMenuAdapter;
@@ -32,7 +30,7 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 	public void onWellebexCreate(final Bundle savedInstanceState) {
 		// When this returns null the screen closes before the base create, the adapter or the list
 		// are set up.
-		if (getWinnerApplication().i().d() == null) {// 未登录
+		if (getWinnerApplication().getTradeInfoConfig().getCurrentSession() == null) {// 未登录
 			finish();
 			return;
 		}
@@ -53,20 +51,20 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 		Intent intent = getIntent();
 		String type = intent.getStringExtra("type");
 		if ("query".equals(type)) {// 缺省查询
-			userArrayList = getWinnerApplication().k().a(
+			userArrayList = getWinnerApplication().getTradeSysConfig().getItems(
 					getTradeType(), "1-21-4", "general_stock_query");
 		} else if("query_hk".equals(type)){// 港股通 查询
-			userArrayList = getWinnerApplication().k().a(
+			userArrayList = getWinnerApplication().getTradeSysConfig().getItems(
 					getTradeType(), "1-21-39", "general_hugangtong_query");
 		}else if("hk_trade".equals(type)){// 港股通 交易
-			userArrayList = getWinnerApplication().k().a(
+			userArrayList = getWinnerApplication().getTradeSysConfig().getItems(
 					getTradeType(), "1-21-39", "general_hugangtong_trade");
 		}else {
-			userArrayList = getWinnerApplication().k().a(
+			userArrayList = getWinnerApplication().getTradeSysConfig().getItems(
 					getTradeType(), "1-21-4", "general_stock_trade");
 			// The default branch merges two config groups into one list; the "other" group is
 			// appended only when it is non-null.
-			ArrayList<TradeSysConfig.TradeSysConfigItem> array = getWinnerApplication().k().a(
+			ArrayList<TradeSysConfig.TradeSysConfigItem> array = getWinnerApplication().getTradeSysConfig().getItems(
 					getTradeType(), "1-21-4", "general_stock_other");
 			if(array != null){
 				userArrayList.addAll(array);
@@ -76,7 +74,7 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 			int size = userArrayList.size();
 			for (int i = 0; i < size; i++) {
 				TradeSysConfig.TradeSysConfigItem item = userArrayList.get(i);
-				String id = item.b();
+				String id = item.getName();
 				// Buy (1-21-4-1), sell (1-21-4-2) and cancel (1-21-4-5) also have their own tabs
 				// in StockTabActivity, so they are dropped here together with the three 1-21-39
 				// entries.
@@ -96,37 +94,16 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 					continue;
 
 				}
-				// Only kept items get an icon override.
-				applyItemIcon(item);
 			}
 		}
 
 		showItems(userArrayList);
 	}
 
-	/**
-	 * Matching is on the displayed title text, not the id, so a renamed item keeps its mapped
-	 * icon; ids with no mapping are left untouched.
-	 */
-	private void applyItemIcon(TradeSysConfig.TradeSysConfigItem item) {
-		String newTitle = item.c();
-		ActivityStruct activityStauct = ActivityMapping.a().a(item.b());
-		if (activityStauct != null) {
-			if ("当日成交".equals(newTitle)) {
-				// 当日成交也用了查询的icon
-				activityStauct.a(R.drawable.li_trade_search);
-			} else if ("历史委托".equals(newTitle) || "投票当日申报委托".equals(newTitle)) {
-				activityStauct.a(R.drawable.li_trade_search);
-			} else if ("历史成交".equals(newTitle) || "投票申报历史委托".equals(newTitle)) {
-				activityStauct.a(R.drawable.li_trade_search);
-			}
-		}
-	}
-
 	protected void showItems(ArrayList<TradeSysConfig.TradeSysConfigItem> itemArrayList) {
 		// A null list leaves the adapter's current items as they are.
 		if (itemArrayList != null) {
-			adapter.a(itemArrayList);
+			adapter.setItems(itemArrayList);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -153,7 +130,7 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 					// corp_valid_flag "2" switches the text from "assessment expired" to "not yet
 					// assessed".
 					if ("2".equals(TradeAccountUtils
-							.l().get("corp_valid_flag"))) {
+							.getCurrentSession().getParams().get("corp_valid_flag"))) {
 						title2 = "风险测评提示";
 						msg = "您尚未进行风险承受能力评测，请先进行评测！";
 					}
@@ -165,10 +142,10 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 												int whichButton) {
 											// Declining still opens the buy screen with the buy
 											// flag set, after setting corp_valid_flag to "0" when
-											// k() holds.
+											// hasSessionData() holds.
 											if (TradeAccountUtils.hasSessionData()) {
 												TradeAccountUtils
-														.l().put(
+														.getCurrentSession().getParams().put(
 																"corp_valid_flag",
 																"0");
 											}
@@ -203,11 +180,11 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 
 					String title2 = "风险测评过期";
 					String msg = "您的风险承受能力评测已经过期，请重新评测！";
-					// Unlike the 1-21-4-1 branch, the "not yet assessed" text here also needs k()
+					// Unlike the 1-21-4-1 branch, the "not yet assessed" text here also needs hasSessionData()
 					// to hold.
 					if (TradeAccountUtils.hasSessionData()
 							&& "2".equals(TradeAccountUtils
-									.l().get("corp_valid_flag"))) {
+									.getCurrentSession().getParams().get("corp_valid_flag"))) {
 						title2 = "风险测评提示";
 						msg = "您尚未进行风险承受能力评测，请先进行评测！";
 					}
@@ -266,9 +243,9 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 	protected final String getTradeType() {
 		// Priority is futures, then margin, then option; "general" when none hold. The result is
 		// the first argument of every config lookup in loadItems.
-		boolean isFuture = getWinnerApplication().i().d().t();
-		boolean isFinance = getWinnerApplication().i().d().u();
-		boolean isOption = getWinnerApplication().i().d().v();
+		boolean isFuture = getWinnerApplication().getTradeInfoConfig().getCurrentSession().isTradeTypeTwo();
+		boolean isFinance = getWinnerApplication().getTradeInfoConfig().getCurrentSession().isTradeTypeThree();
+		boolean isOption = getWinnerApplication().getTradeInfoConfig().getCurrentSession().isTradeTypeFour();
 		String tradeType = "general";
 		if (isFuture) {
 			tradeType = "futures";

@@ -46,7 +46,7 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
     this.emptyText = "当前您没有可撤单！";
     // Requires a current session and is read only once. Code 1 uses the ordinary cancel packets
     // and code 3 the margin ones; any other code sends no cancel.
-    this.tradeType = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getTypeCode();
+    this.tradeType = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
     this.showOperateButtons = true;
   }
 

@@ -238,12 +238,12 @@ public class StockOtherFunctionView extends AbstractTradeTabListView {
 	protected final String getAccountType() {
 
 		boolean isFutures = WinnerApplication.getInstance()
-				.getTradeInfoConfig().getCurrentSession().isFuturesAccount();
+				.getTradeInfoConfig().getCurrentSession().isTradeTypeTwo();
 		boolean isMargin = WinnerApplication.getInstance()
-				.getTradeInfoConfig().getCurrentSession().isMarginAccount();
+				.getTradeInfoConfig().getCurrentSession().isTradeTypeThree();
 
 		boolean isOption = WinnerApplication.getInstance()
-				.getTradeInfoConfig().getCurrentSession().isOptionAccount();
+				.getTradeInfoConfig().getCurrentSession().isTradeTypeFour();
 		
 		String accountType;
 

@@ -61,7 +61,7 @@ public class StockSellView extends SellEntrustView {
 		if (canEntrust()) {
 			// The available amount is set before the dialog is built, so getConfirmMessage can add
 			// the trade_more_entrust line through handleNoData.
-			seatHandler.setAvailableAmount(entrustAction.getAmount());
+			seatHandler.setSellAmount(entrustAction.getAmount());
 			// No packet is built. sendEntrustPacket ignores its argument and reads the form fields
 			// when the order is sent.
 			showConfirmDialog((TablePacket) null);
@@ -107,7 +107,7 @@ public class StockSellView extends SellEntrustView {
 	@Override
 	protected String getConfirmMessage() {
 		String text = super.getConfirmMessage();
-		if (seatHandler.handleNoData()) {
+		if (seatHandler.isMultiSeat()) {
 			text += "\r\n" + context.getString(R.string.trade_more_entrust);
 		}
 		return text;

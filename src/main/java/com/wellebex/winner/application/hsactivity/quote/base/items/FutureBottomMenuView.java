@@ -313,7 +313,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 			}
 			return;
 		}
-		if (Tool.isStockType(stock.getCodeType())||Tool.isFundType(stock.getCodeType())) {
+		if (Tool.isStock(stock.getCodeType())||Tool.isFundType(stock.getCodeType())) {
 			targetIntent.putExtra("index", 0);
 			ForwardUtils.forwardWithSession(getContext(), null, targetIntent);
 		} else if (Tool.isFutures(stock.getStockTypeCode())) {
