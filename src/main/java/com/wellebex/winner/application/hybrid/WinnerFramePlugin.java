@@ -493,7 +493,6 @@ public class WinnerFramePlugin extends Plugin {
 		return resultList;
 	}
 
-	@Override
     public boolean onOverrideUrlLoading(String url) {
 		boolean flag = false;
 

@@ -197,7 +197,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 
             }
             HsLog.debug("test", "---1");
-            RequestAPI.sendRequest(futsLoginPacket, this.networkHandler);
+            RequestAPI.sendDirect(futsLoginPacket, this.networkHandler);
         }
     }
 

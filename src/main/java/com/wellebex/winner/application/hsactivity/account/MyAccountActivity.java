@@ -55,7 +55,7 @@ public class MyAccountActivity extends AbstractActivity {
         params.put("app_type","115");
         Map<String, String> header = new HashMap<String, String>();
         header.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
-        OkHttpUtils.request(url,params,header,new MyAccountActivity$2(this));
+        OkHttpUtils.post(url, params, header, new MyAccountActivity$2(this));
 
     }
 }

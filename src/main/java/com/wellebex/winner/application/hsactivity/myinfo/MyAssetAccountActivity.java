@@ -631,8 +631,8 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
             // c_fundvalue and c_fundprofit must be numeric strings, because Float.parseFloat
             // throws on null or other text. Both are divided by 10000. For example, "250000" is
             // shown as 25.00.
-            item.netValue.setText(Tool.formatDecimalString(2, "" + Float.parseFloat(product.getFundName()) / 10000));
-            item.profit.setText(Tool.formatDecimalString(2, "" + Float.parseFloat(product.getRiskLevel()) / 10000));
+            item.netValue.setText(Tool.formatDecimal(2, "" + Float.parseFloat(product.getFundName()) / 10000));
+            item.profit.setText(Tool.formatDecimal(2, "" + Float.parseFloat(product.getRiskLevel()) / 10000));
             float profits = Float.parseFloat(product.getRiskLevel()) / 10000;
             // The colour follows the sign of the scaled profit, with zero shown in its own colour.
             if (profits > 0) {

@@ -56,18 +56,17 @@ public class MyAssetTradeListActivity extends AbstractActivity {
 	}
 
 	/**
-	 * Posts an empty body map and an empty JSON object. The customer is identified only by the
+	 * Posts an empty JSON object. The customer is identified only by the
 	 * mobile_tel header, which carries the runtime mobile number after Tool.encodeMobileTel. Rows
 	 * are appended and the list is never cleared.
 	 */
 	private void loadTradeRecords(){
-		HashMap<String, Object> bodyMap = new HashMap<String, Object>();
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("mobile_tel",
 				Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 		JSONObject json = new JSONObject();
 		String url = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address") + "/CustomerInfoController/selectCustomBuysRecord";
-		OkHttpUtils.postJson(url, bodyMap, headerMap, json, new Callback(){
+		OkHttpUtils.postJson(url, headerMap, null, json.toJSONString(), new Callback(){
 
 			// On a network failure no adapter is set, so the list stays empty.
 			@Override

@@ -111,7 +111,7 @@ public class MyBalanceDetailActivity extends AbstractActivity {
 			// Unlike the other fields, an empty risk rate leaves the view untouched instead of
 			// showing "--". The string goes to Tool.formatNumber and gets a % suffix.
 			if(!Tool.isEmpty(riskRate)){
-				riskView.setText(Tool.formatNumber(riskRate,2)+"%");
+				riskView.setText(Tool.formatDecimal(2, riskRate)+"%");
 			}
 			
 			// hold_income_float goes to totalProfitView, while hold_income goes to holdProfitView.

@@ -195,7 +195,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
                 float f = profits.get(index).getProfit();
                 date = Tool.formatDate(date).replace("-", ".");
                 profitDateTv.setText(date);
-                profitDataTv.setText(Tool.formatNumber(2, "" + f));
+                profitDataTv.setText(Tool.formatDecimal(2, "" + f));
             }
 
         });
@@ -335,7 +335,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
                         JSONObject detail = accStrings.getJSONObject(len - i - 1);
                         // A missing or non-numeric value is passed with a 0f fallback, so that day
                         // still gets a point.
-                        v = Tool.toFloat(detail.getString("f_futuaddupprofit"), 0f);
+                        v = Tool.parseFloat(detail.getString("f_futuaddupprofit"), 0f);
                         profit.setDate(Tool.formatDate(detail.getString("l_date")).replace("-", "."));
                         profit.setProfit(v);
                         // totalProfit is the sum of every parsed daily value, e.g. 120.5 + (-30) +
@@ -512,7 +512,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
                             amountPerHand = tablePacket.getString("amount_per_hand");
                             // Non-numeric fields fall back to 0 instead of failing the whole row.
                             // With an amount per hand of 0, the computed profit is 0.
-                            if (Tool.isInteger(amountPerHand)) {
+                            if ((amountPerHand != null && amountPerHand.matches("-?\\d+"))) {
                                 int apa = Integer.parseInt(amountPerHand);
                                 stock.setAmountPerHand(apa);
                             } else {
@@ -586,7 +586,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
                                 float totalAssetfloat = 0.0f;
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     JSONObject detail = jsonArray.getJSONObject(i);
-                                    totalAssetfloat += Tool.toFloat(detail.getString("f_totalasset"), 0.0f);
+                                    totalAssetfloat += Tool.parseFloat(detail.getString("f_totalasset"), 0.0f);
                                 }
                             }
                         } catch (JSONException e) {
@@ -953,7 +953,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
                     ext = (stock.getAvgPrice() - p) * stock.getAmountPerHand();
                     ext = ext * stock.getCurrentAmount();
                 }
-                itemView.profitTv.setText(Tool.formatNumber(0, "" + ext));
+                itemView.profitTv.setText(Tool.formatDecimal(0, "" + ext));
                 // Positive and negative results reuse the long and short colors. A result of
                 // exactly 0 keeps whatever color the row already had.
                 if (ext > 0) {

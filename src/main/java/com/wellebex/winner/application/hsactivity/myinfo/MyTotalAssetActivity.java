@@ -230,7 +230,7 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 		headers.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
 
 		// The callback runs on an OkHttp worker thread, not the UI thread.
-		OkHttpUtils.request(url, params, headers, new Callback() {
+		OkHttpUtils.post(url, params, headers, new Callback() {
         	
             @Override
             public void onResponse(Call arg0, final Response response) throws IOException {
@@ -327,7 +327,7 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 
 		JSONObject jsonObject = new JSONObject();
 
-		OkHttpUtils.requestJson(WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address") + "/CustomerInfoController/selectCustomerAssetsForApp", params, headers, jsonObject, new Callback() {
+		OkHttpUtils.postJson(WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address") + "/CustomerInfoController/selectCustomerAssetsForApp", headers, params, jsonObject.toJSONString(), new Callback() {
 
 			@Override
 			public void onFailure(Call arg0, IOException e) {

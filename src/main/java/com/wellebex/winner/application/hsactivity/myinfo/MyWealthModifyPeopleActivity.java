@@ -76,7 +76,7 @@ public class MyWealthModifyPeopleActivity extends AbstractActivity {
 
 		// The callback runs on an OkHttp worker thread. A network failure or a non-2xx reply gives
 		// the user no message.
-		OkHttpUtils.requestJson(url + "/WealthCommissionerController/checkWealthCommssioner", params, headers, jsonObject, new Callback() {
+		OkHttpUtils.postJson(url + "/WealthCommissionerController/checkWealthCommssioner", headers, params, jsonObject.toJSONString(), new Callback() {
 
 			@Override
 			public void onFailure(Call arg0, IOException e) {

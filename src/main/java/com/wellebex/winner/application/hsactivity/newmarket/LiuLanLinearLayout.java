@@ -507,7 +507,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 						stockInfoList.get(i).getStockTypeCode());
 				if (Tool.isOtherMarketType(stockInfoList
 						.get(i).getStockTypeCode())) {
-					if (Tool.isGoldExchangeType(stockInfoList
+					if (Tool.isGoldExchange(stockInfoList
 							.get(i).getStockTypeCode())) {
 						// Gold-exchange codes go in their own request with the SGEX market. For
 						// example, codes c1 and c2 give "c1.SGEX,c2.SGEX".
@@ -1054,7 +1054,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 					.getmCodeInfoNew().getStockTypeCode())
 					|| Tool.isOtherMarketType(stockList.get(position)
 					.getmCodeInfoNew().getStockTypeCode())
-					|| Tool.isForeignFutureType(stockList.get(position)
+					|| Tool.isForeignFuture(stockList.get(position)
 					.getmCodeInfoNew().getStockTypeCode())) {
 				Intent intent = new Intent(activity,
 						MyStockDetail53Activity.class);
@@ -1451,7 +1451,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 		try {
 			for (int i = 0; i < stockList.size(); i++) {
 				if (Tool.isFutures(stockList.get(i).getStockTypeCode())
-						|| Tool.isForeignFutureType(stockList.get(i).getStockTypeCode())) {
+						|| Tool.isForeignFuture(stockList.get(i).getStockTypeCode())) {
 					codeInfoList.add(stockList.get(i).getmCodeInfoNew());
 				}
 			}
@@ -1574,15 +1574,13 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 						.getAppContext()).getString("quote_access_token", "");
 		HashMap<String, String> params = new HashMap<>(5);
 		params.put("access_token", token);
-		// '+' in codes is escaped to %2B so that the query does not turn it into a space.
-		params.put("en_prod_code",
-				codeList.replaceAll("\\+", "%2B"));
-		params.put("prod_code",
-				codeList.replaceAll("\\+", "%2B"));
+		// The form encoding escapes '+' in codes, so it does not turn into a space.
+		params.put("en_prod_code", codeList);
+		params.put("prod_code", codeList);
 		HashMap<String, String> headers = new HashMap<>();
 		headers.put("finance_mic", type);
 
-		OkHttpUtils.request(
+		OkHttpUtils.post(
 				httpUrl,
 				params,
 				headers,

@@ -554,7 +554,7 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 							&& Tool.isCodeNamedType(s.getmCodeInfoNew().getStockTypeCode())) {
 						item.changeText.setText(Tool.formatCodeTypePercent(mAny, 2));
 					} else {
-						item.changeText.setText(Tool.formatPercent(mAny, 2));
+						item.changeText.setText(Tool.formatPercent(mAny));
 					}
 				}
 

@@ -640,7 +640,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
             // With several comma-separated codes, rows are grouped by exchange prefix and appended
             // after the loop in the order CCFX, XSGE, XINE, XZCE, XDCE. A type code with any other
             // prefix is dropped. With a single code the server order is kept.
-            if (Tool.isNotEmpty(stockCodes) && stockCodes.split(",").length > 1) {
+            if (!Tool.isEmpty(stockCodes) && stockCodes.split(",").length > 1) {
             	if(stock.getStockTypeCode().startsWith("XDCE")){
                 	dceList.add(stock);
                 }else if(stock.getStockTypeCode().startsWith("XZCE")){
@@ -676,7 +676,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
         Stock stock = stockList.get(position);
         // Codes that are not futures, not foreign futures and not excluded open the H5 quote page.
         // All others open the native detail page, which gets the whole list for browsing.
-        if(!Tool.isFutures(stock.getmCodeInfoNew().getStockTypeCode()) && !Tool.isForeignFuturesType(stock.getmCodeInfoNew().getStockTypeCode()) && !Tool.isExcludedType(stock.getmCodeInfoNew().getStockTypeCode())){
+        if(!Tool.isFutures(stock.getmCodeInfoNew().getStockTypeCode()) && !Tool.isForeignFuture(stock.getmCodeInfoNew().getStockTypeCode()) && !Tool.isExcludedType(stock.getmCodeInfoNew().getStockTypeCode())){
             stock.setStockName(stock.getmCodeInfoNew().getStockName());
             Intent intent = new Intent(context , QHzhengquandetil.class);
             String marketType = "";
@@ -686,9 +686,9 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
             }else if (stock.getmCodeInfoNew().getStockTypeCode().contains("XSHE")) {
             	marketType = ".SZ";
             }
-            String chnl = Tool.getAppChannel();
+            String chnl = Tool.getChannel();
             // The tzyjrdqh channel is sent as tzyjqhysb2 in the page URL.
-            if ("tzyjrdqh".equals(Tool.getAppChannel())) {
+            if ("tzyjrdqh".equals(Tool.getChannel())) {
             	chnl = "tzyjqhysb2";
             }
             String baseH5Url = WinnerApplication.getInstance().getParamConfig().getValue("web_stock_market_url");
@@ -860,7 +860,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 					// with the trade screen queued next.
 					if(Tool.isStockType(stockList.get(selectedPosition).getmCodeInfoNew().getStockTypeCode())){
 						Tool.showToast("沪深市场不支持交易");
-	                }else if(Tool.isForeignFuturesType(stockList.get(selectedPosition).getmCodeInfoNew().getStockTypeCode())){
+	                }else if(Tool.isForeignFuture(stockList.get(selectedPosition).getmCodeInfoNew().getStockTypeCode())){
 	                	Tool.showToast("国外期货不支持交易");
 	                }else if(Tool.isContinuousContract(stockList.get(selectedPosition).getCodeInfo())){
 	                    Tool.showToast("连续合约不允许下单");
@@ -1036,7 +1036,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
         	if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("future")) {
         		FutureTradeView.updateCurrentStock(stockList.get(selectedPosition));
 				    intent.putExtra("toActivityId", "trade");
-				    if("yaqhhq".equals(Tool.getAppChannel())){
+				    if("yaqhhq".equals(Tool.getChannel())){
 						intent.putExtra("next_activity_id","trade");
 					}   
 					intent.putExtra("stock_key", (Serializable) stockList.get(selectedPosition));
@@ -1048,7 +1048,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 							// Without a trade session the stock goes to 1-21-1. With one, the
 							// trade view opens in place and receives the stock.
 							if(!WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
-								Tool.getAppChannel();
+								Tool.getChannel();
 								ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-21-1", intent);
 							}else{
 								UiManager.getInstance().changeView("trade", bundle);
@@ -1075,7 +1075,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 							if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 								UiManager.getInstance().changeView("trade", bundle);
 							}else {
-								Tool.getAppChannel();
+								Tool.getChannel();
 								ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-21-1");
 							}
 						}

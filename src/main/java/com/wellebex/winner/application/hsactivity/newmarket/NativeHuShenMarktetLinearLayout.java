@@ -122,7 +122,7 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
             switch (v.getId()) {
                 case R.id.zhuli_xiadan:
                     Stock stock = stocks.get(selectedPosition);
-                    if (Tool.isHuShenStockType(stock.getmCodeInfoNew().getStockTypeCode())) {
+                    if (Tool.isHuShenStock(stock.getmCodeInfoNew().getStockTypeCode())) {
                         Tool.showToast("沪深市场不支持交易");
                     }
                 case R.id.zhuli_zhangdie:

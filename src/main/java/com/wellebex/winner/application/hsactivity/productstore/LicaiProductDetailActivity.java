@@ -564,7 +564,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 			if (showSumValue) {
 				unitValField = indexVO.getNetValue();
 			}
-			if(Tool.isNumber(unitValField)){
+			if(Tool.isNumeric(unitValField)){
 				return i;
 			}
 		}
@@ -585,10 +585,10 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 			}
 			// Each field takes the first numeric, non-zero entry and keeps it; a numeric zero
 			// leaves the field at zero, so the next numeric entry is tried.
-			if(Tool.isNumber(unitField)&&Tool.isZero(unitValField)){
+			if(Tool.isNumeric(unitField)&&Tool.isZero(unitValField)){
 				unitValField = Double.parseDouble(unitField);
 			}
-			if(Tool.isNumber(indexVO.getGrowth())&&Tool.isZero(growthField)){
+			if(Tool.isNumeric(indexVO.getGrowth())&&Tool.isZero(growthField)){
 				growthField = Double.parseDouble(indexVO.getGrowth());
 			}
 		}
@@ -633,7 +633,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 			}
 			Entry eUnitValue=null;
 			Entry eGrowth=null;
-			if(!Tool.isNumber(unitValField)){//趋势的数值
+			if(!Tool.isNumeric(unitValField)){//趋势的数值
 				// A value that is not a number is plotted at -999999 instead of being skipped, so
 				// each item still adds one point to each line and point i stays matched to
 				// dateList.get(i).
@@ -641,7 +641,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 				// computeScale scans the whole list on every call, so each point here costs a full
 				// pass over values.
 				double temp=computeScale(values);
-				if (indexVO.getGrowth()!=null&&Tool.isNumber(indexVO.getGrowth())) {
+				if (indexVO.getGrowth()!=null&&Tool.isNumeric(indexVO.getGrowth())) {
 					eGrowth = new Entry(i,(float) (temp * Double.parseDouble(indexVO.getGrowth()) * 1));
 				}else {
 					// A missing or non-numeric growth gets the same -999999 placeholder, keeping
@@ -664,7 +664,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 					double value = Double.parseDouble(unitValField2) ;//点对应Y轴净值
 					eUnitValue = new Entry(i, (float) (value * 1));
 					double temp2=computeScale(values);
-					if (indexVO.getGrowth()!=null&&Tool.isNumber(indexVO.getGrowth())) {
+					if (indexVO.getGrowth()!=null&&Tool.isNumeric(indexVO.getGrowth())) {
 						eGrowth = new Entry(i,(float) (temp2 * Double.parseDouble(indexVO.getGrowth()) * 1));
 					}else {
 						eGrowth = new Entry(i,-999999f);
@@ -674,7 +674,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 					double temp2=computeScale(values);
 					eUnitValue = new Entry(i, (float) (temp * 1));
 					
-					if (indexVO.getGrowth()!=null&&Tool.isNumber(indexVO.getGrowth())) {
+					if (indexVO.getGrowth()!=null&&Tool.isNumeric(indexVO.getGrowth())) {
 						eGrowth = new Entry(i,(float) (Double.parseDouble(indexVO.getGrowth())*temp2 * 1));
 					}else {
 						eGrowth = new Entry(i,-999999f);

@@ -139,7 +139,7 @@ public class FeedbackActivity extends AbstractActivity {
 		};
 		// UI work in onResponse is posted through runOnUiThread, so the dialog always appears on
 		// the main thread.
-		OkHttpUtils.postWithHeader(ServerAddr.postdoSaveOpinionServier, params,
+		OkHttpUtils.post(ServerAddr.postdoSaveOpinionServier, params,
 				header,new FailureCallback() {
 					
 					@Override

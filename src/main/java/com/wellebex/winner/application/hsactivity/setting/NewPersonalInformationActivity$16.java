@@ -48,7 +48,6 @@ class NewPersonalInformationActivity$16 extends Handler {
             String imageUrl = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_head_image");
             // A blank stored URL falls back to the same theme default icon as 222.
             if(!Tool.isEmpty(imageUrl)) {
-                ImageViewUtil.forceReload = true;
                 ImageViewUtil.loadImage(this.activity.avatarImage, imageUrl);
             }
             else if("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {

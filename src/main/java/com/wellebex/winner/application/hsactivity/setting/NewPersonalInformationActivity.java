@@ -51,6 +51,8 @@ import com.wellebex.winner.application.hsactivity.trade.items.CustomDialog;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import com.wellebex.winner.model.BindAccountModel;
 import com.wellebex.winner.network.MacsNetManager;
+import com.wellebex.winner.network.http.CallBack;
+import com.wellebex.winner.network.http.HttpCall;
 import com.wellebex.winner.network.http.OkHttpUtils;
 import com.wellebex.winner.tools.ForwardUtils;
 import com.wellebex.winner.tools.HsLog;
@@ -69,9 +71,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-import okio.BufferedSink;
 
 public class NewPersonalInformationActivity extends AbstractActivity implements View.OnClickListener {
     public static final int REQUEST_PICK_IMAGE = 1;
@@ -177,7 +176,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
 
         // Made visible only for channel yaqhhq; other channels keep the visibility set in the
         // layout.
-        if ("yaqhhq".equals(Tool.getChannelNo())) {
+        if ("yaqhhq".equals(Tool.getChannel())) {
             baseInfoLayout.setVisibility(View.VISIBLE);
             bindLayout.setVisibility(View.VISIBLE);
             wealthLayout.setVisibility(View.VISIBLE);
@@ -196,7 +195,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
-        String clientId = Tool.getChannelNo();
+        String clientId = Tool.getChannel();
         if ("yaqhhq".equals(clientId)) {
             if (MyUserInfoYA.bindAccountList == null||MyUserInfoYA.bindAccountList.size() == 0) {
                 bindText.setText("绑定");
@@ -263,9 +262,9 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         params.put("client_id", client_id2);
         params.put("account_type", "1");
         params.put("app_type", "115");
-        OkHttpUtils.request(server_addr, params, new OkHttpUtils.SuccessCallback() {
+        OkHttpUtils.get(server_addr, params, new TextCallback() {
             @Override
-            public void callback(String response) {
+            public void UIonSuccess(String response) {
                 try {
                     JSONObject jsonObject = (JSONObject) JSONObject.parse(response);
                     final JSONArray records = jsonObject.getJSONArray("records");
@@ -303,9 +302,9 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         params.put("app_type", "115");
         params.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
         head.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
-        OkHttpUtils.requestWithHeader(yalc_info_url, params, head, new OkHttpUtils.SuccessCallback() {
+        OkHttpUtils.post(yalc_info_url, params, head, new TextCallback() {
             @Override
-            public void callback(String response) {
+            public void UIonSuccess(String response) {
                 try {
                     JSONObject jsonObject = (JSONObject) JSONObject.parse(response);
                     final JSONArray records = jsonObject.getJSONArray("records");
@@ -338,6 +337,14 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
             }
         });
 
+    }
+
+    /** Answers arrive on the UI thread; a failed request is shown as a toast. */
+    abstract class TextCallback extends CallBack {
+        @Override
+        public void UIonFailure(HttpCall call, Exception e) {
+            showMessage(e.getMessage());
+        }
     }
 
     /**
@@ -407,9 +414,9 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
      * param_value pairs, and each known pair updates its field and then its view on the UI thread.
      */
     public void loadUserData() {
-        OkHttpUtils.SuccessCallback callback = new OkHttpUtils.SuccessCallback(2) {
+        TextCallback callback = new TextCallback() {
             @Override
-            public void callback(String response) {
+            public void UIonSuccess(String response) {
 
                 JSONArray array = JSON.parseArray(response);
                 for (int i = 0; i < array.size(); i++) {
@@ -462,73 +469,55 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
             }
         };
 
-        OkHttpUtils.FailedCallback failedCallback = new OkHttpUtils.FailedCallback() {
-            @Override
-            public void callback(String message) {
-                Tool.showToast(message);
+        JSONArray array = new JSONArray();
+        JSONObject body = null;
+        try {
+            JSONObject clientNameParam = new JSONObject();
+            clientNameParam.put("param_no", "client_name");
+            array.add(clientNameParam);
+
+            JSONObject headImgParam = new JSONObject();
+            headImgParam.put("param_no", "head_img");
+            array.add(headImgParam);
+
+            JSONObject phoneParam = new JSONObject();
+            phoneParam.put("param_no", "phone_no");
+            array.add(phoneParam);
+
+            JSONObject idKindParam = new JSONObject();
+            idKindParam.put("param_no", "id_kind");
+            array.add(idKindParam);
+
+            JSONObject nickNameParam = new JSONObject();
+            nickNameParam.put("param_no", "nick_name");
+            array.add(nickNameParam);
+
+            JSONObject cancelButtonParam = new JSONObject();
+
+            cancelButtonParam.put("param_no", "cancel_yalc_button");
+            array.add(cancelButtonParam);
+
+            JSONObject idNoParam = new JSONObject();
+            idNoParam.put("param_no", "id_no");
+            array.add(idNoParam);
+
+            JSONObject addressParam = new JSONObject();
+            addressParam.put("param_no", "address");
+            array.add(addressParam);
+
+            body = new JSONObject();
+            String client_id2 = WinnerApplication.getInstance().getRuntimeConfig()
+                    .getConfigValue("client_id2");
+            // client_id is omitted rather than sent empty when no id is stored.
+            if (!Tool.isEmpty(client_id2)) {
+                body.put("client_id", client_id2);
             }
-        };
+            body.put("paramList", array);
 
-        OkHttpUtils.requestWithBody(ServerAddr.getDataServer, callback, failedCallback, new RequestBody() {
-            @Override
-            public MediaType contentType() {
-                return null;
-            }
-
-            @Override
-            public void writeTo(BufferedSink sink) throws IOException {
-                JSONArray array = new JSONArray();
-                JSONObject body = null;
-                try {
-                    JSONObject clientNameParam = new JSONObject();
-                    clientNameParam.put("param_no", "client_name");
-                    array.add(clientNameParam);
-
-                    JSONObject headImgParam = new JSONObject();
-                    headImgParam.put("param_no", "head_img");
-                    array.add(headImgParam);
-
-                    JSONObject phoneParam = new JSONObject();
-                    phoneParam.put("param_no", "phone_no");
-                    array.add(phoneParam);
-
-                    JSONObject idKindParam = new JSONObject();
-                    idKindParam.put("param_no", "id_kind");
-                    array.add(idKindParam);
-
-                    JSONObject nickNameParam = new JSONObject();
-                    nickNameParam.put("param_no", "nick_name");
-                    array.add(nickNameParam);
-
-                    JSONObject cancelButtonParam = new JSONObject();
-
-                    cancelButtonParam.put("param_no", "cancel_yalc_button");
-                    array.add(cancelButtonParam);
-
-                    JSONObject idNoParam = new JSONObject();
-                    idNoParam.put("param_no", "id_no");
-                    array.add(idNoParam);
-
-                    JSONObject addressParam = new JSONObject();
-                    addressParam.put("param_no", "address");
-                    array.add(addressParam);
-
-                    body = new JSONObject();
-                    String client_id2 = WinnerApplication.getInstance().getRuntimeConfig()
-                            .getConfigValue("client_id2");
-                    // client_id is omitted rather than sent empty when no id is stored.
-                    if (!Tool.isEmpty(client_id2)) {
-                        body.put("client_id", client_id2);
-                    }
-                    body.put("paramList", array);
-
-                    sink.writeUtf8(body.toJSONString());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-            }
-        });
+            OkHttpUtils.postJson(ServerAddr.getDataServer, null, null, body.toJSONString(), callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -576,7 +565,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
 
                 break;
             case R.id.myinfo_user_bind_layout:
-                String channelId = Tool.getChannelNo();
+                String channelId = Tool.getChannel();
                 if ("yaqhhq".equals(channelId)) {
                     // Only a null list counts as unbound here, and unbindYalc sets it to null on
                     // success. An empty list opens the unbind confirmation.
@@ -638,9 +627,9 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
-        OkHttpUtils.submitWithHeader(ServerAddr.setDataServier, paramMap, headerMap, new OkHttpUtils.SuccessCallback() {
+        OkHttpUtils.post(ServerAddr.setDataServier, paramMap, headerMap, new TextCallback() {
             @Override
-            public void callback(String response) {
+            public void UIonSuccess(String response) {
                 showMessage("修改成功！");
                 if ("修改姓名".equals(title)) {
                     name = value;
@@ -1098,9 +1087,9 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         paramsMap.put("head_img", response);
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
-        OkHttpUtils.submitWithHeader(ServerAddr.setPhotodoSetHeadImg, paramsMap, headerMap, new OkHttpUtils.SuccessCallback() {
+        OkHttpUtils.post(ServerAddr.setPhotodoSetHeadImg, paramsMap, headerMap, new TextCallback() {
             @Override
-            public void callback(String response) {
+            public void UIonSuccess(String response) {
                 uploadHandler.obtainMessage(1).sendToTarget();
             }
 
@@ -1377,14 +1366,30 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
     }
 
     /**
-     * The string handed to the download callback is decoded as a local file path.
+     * The picture is saved in the cache directory and decoded from there.
      */
     public void loadImageFromUrl(String url) {
 
-        OkHttpUtils.download(url, new OkHttpUtils.SuccessCallback() {
+        OkHttpUtils.get(url, null, new okhttp3.Callback() {
             @Override
-            public void callback(String response) {
-                scheduleImageProcessing(response);
+            public void onFailure(okhttp3.Call call, IOException e) {
+                showMessage(e.getMessage());
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
+                File file = new File(getCacheDir(), "head_img");
+                java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+                try {
+                    out.write(response.body().bytes());
+                } finally {
+                    out.close();
+                }
+                scheduleImageProcessing(file.getPath());
             }
         });
     }
@@ -1411,9 +1416,9 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         }
         params.put("id_kind", "0");
 
-        OkHttpUtils.submit(yalc_info_url, params, new OkHttpUtils.SuccessCallback() {
+        OkHttpUtils.post(yalc_info_url, params, new TextCallback() {
             @Override
-            public void callback(String s) {
+            public void UIonSuccess(String s) {
                 showBindResultDialog(1);
                 Intent intent = new Intent();
                 intent.setAction("send_bind_command_broadcast_action");//发送绑定信息
@@ -1467,9 +1472,9 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         String server_addr = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
         headMap.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
         JSONObject postBody = new JSONObject();
-        OkHttpUtils.requestJson(server_addr + "/WealthCommissionerController/selectChooseWealthCommssioner", paramMap, headMap, postBody, new OkHttpUtils.SuccessCallback() {
+        OkHttpUtils.postJson(server_addr + "/WealthCommissionerController/selectChooseWealthCommssioner", headMap, paramMap, postBody.toJSONString(), new TextCallback() {
             @Override
-            public void callback(String s) {
+            public void UIonSuccess(String s) {
                 final JSONObject jsonObject = JSONObject.parseObject(s);
                 if (jsonObject != null) {
                     JSONObject data = jsonObject.getJSONObject("data");

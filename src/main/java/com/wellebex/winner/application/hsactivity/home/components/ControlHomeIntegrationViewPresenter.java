@@ -166,7 +166,7 @@ public class ControlHomeIntegrationViewPresenter {
 		params.put("colu_category", "1");
 		params.put("colu_type", "1");
 		
-		OkHttpUtils.request(ServerAddr.controlAdColumnIconQuery, params,new FailureCallback(){
+		OkHttpUtils.post(ServerAddr.controlAdColumnIconQuery, params,new FailureCallback(){
 			
 			@Override
 			public void onFailure(Call arg0, IOException e) {

@@ -130,7 +130,7 @@ public class ControlToolUtils {
 	}
 
 	public static String getChannelName() {
-		return Tool.getChannelName();
+		return Tool.getChannel();
 	}
 
 	public static void requestControlAdQuery(Map<String, String> parameters, Callback responseCallback){
@@ -142,7 +142,7 @@ public class ControlToolUtils {
 		parameters.put("channel_name", ControlToolUtils.getChannelName()); // 渠道
 		parameters.put("client_version", "6.1.4.25"); // 版本
 		parameters.put("client_type", "android"); // 客户端类型
-		OkHttpUtils.sendRequest(ServerAddr.controlAdActivityQuery, parameters, responseCallback);
+		OkHttpUtils.post(ServerAddr.controlAdActivityQuery, parameters, responseCallback);
 	}
 
 	public static void loadImage(String imgSrc, ImageView imageView, Context context){

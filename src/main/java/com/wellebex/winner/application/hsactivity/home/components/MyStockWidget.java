@@ -145,7 +145,7 @@ public class MyStockWidget extends DataInterface implements AutoPushListener {
 
     @Override
     public void getView(ViewGroup container) {
-        skin = skinFactory.getSkin(2);
+        skin = skinFactory.createSkin(2);
         LayoutInflater inPuter = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflates into the given container with attach. Rows are later added to the inner
         // R.id.container view, not to the parameter.

@@ -412,7 +412,7 @@ public class ProductInformationWidget extends DataInterface {
 	private void loadRecommendProducts() {
 		//通过管理平台查询接口查询热销产品
 		String adressTask = WinnerApplication.getInstance().getParamConfig().getValue("tzyj_operation_managercenter_addr");
-		OkHttpUtils.request(adressTask+"/prod/recom/query",
+		OkHttpUtils.get(adressTask+"/prod/recom/query",
 				new HashMap<String, String>() {
 					{
 						put("prod_kind", "1");

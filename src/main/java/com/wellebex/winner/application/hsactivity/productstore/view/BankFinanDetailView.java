@@ -163,7 +163,7 @@ public class BankFinanDetailView extends LinearLayout {
                 if(TextUtils.isEmpty(p1)){
                     msg4View.setText("--");
                 }else {
-                    p1= Tool.formatNumber(p1,2);
+                    p1= Tool.formatDecimal(2, p1);
                     msg4View.setText(p1);
                 }
 

@@ -100,7 +100,7 @@ public class FinanceDetailView extends LinearLayout {
                 msg2View.setText(Tool.wrapText(packet.getString("prod_term"), "限期", "天"));
                 msg3View.setText(Tool.formatMoney(Tool.toDisplayValue(packet.getString("prod_start_balance"))));
                 String scale = packet.getString("prod_scale");
-                msg4View.setText(TextUtils.isEmpty(scale) ? "--" : Tool.formatNumber(scale, 2));
+                msg4View.setText(TextUtils.isEmpty(scale) ? "--" : Tool.formatDecimal(2, scale));
                 productStatus = packet.getString("prod_status");
                 msg5View.setText(Tool.getStatusText(productStatus));
                 String desc = packet.getString("prod_desc");

@@ -446,7 +446,7 @@ public class FundDetailView extends LinearLayout {
                 if (TextUtils.isEmpty(scale)) {
                     msg4.setText("--");
                 } else {
-                    msg4.setText(Tool.formatDecimal(scale, 2));
+                    msg4.setText(Tool.formatDecimal(2, scale));
                 }
 
                 productStatus = packet.getString("prod_status");

@@ -154,7 +154,7 @@ public class ServiceDetailView extends LinearLayout {
 				if(TextUtils.isEmpty(scale)) {
 					scaleView.setText("--");
 				} else {
-					scale = Tool.formatNumber(scale, 2);
+					scale = Tool.formatDecimal(2, scale);
 					scaleView.setText(scale);
 				}
 				
