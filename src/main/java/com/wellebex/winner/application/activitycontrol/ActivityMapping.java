@@ -441,8 +441,8 @@ public class ActivityMapping {
                 STAdequacyActivity.class, R.drawable.menu_selector_zuijinliulan));// 适当性管理
         
         // Which class backs "1-21-4-27-1" depends on whether the "risk_test_questions" config
-        // passes Tool.checkValue. Title and drawable are the same either way.
-        if (Tool.checkValue(WinnerApplication.getInstance().getParamConfig().getValue("risk_test_questions"))) {
+        // is blank (Tool.isBlank). Title and drawable are the same either way.
+        if (Tool.isBlank(WinnerApplication.getInstance().getParamConfig().getValue("risk_test_questions"))) {
         	activityMap.put("1-21-4-27-1", new ActivityStruct("风险承受能力评测",
                     STAdequacyQuestionnaire.class, R.drawable.li_trade_fxcsnlpc));// 风险测试
         } else {

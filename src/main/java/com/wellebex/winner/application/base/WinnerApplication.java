@@ -63,7 +63,8 @@ public class WinnerApplication extends Application {
     private String advertiseData;
     private String newsFlowData;
     private String forwardFunId;
-    private HashMap<String, Integer> codeIndexMap;
+    private HashMap<String, Integer> codeIndexMap = new HashMap<String, Integer>();
+    private HomeNotice homeNotice;
 
     /** 启动步骤: 行情初始化 (5006), 版本检查 (300), 首页文件 (303). */
     private boolean quoteInitDone;
@@ -108,6 +109,7 @@ public class WinnerApplication extends Application {
         tradeSysConfig.loadConfig();
         tradeInfoConfig = new TradeInfoConfig(this);
         dataManager = new WinnerDataManager(this);
+        dataManager.initCache();
     }
 
     public ParamConfig getParamConfig() {
@@ -379,6 +381,17 @@ public class WinnerApplication extends Application {
 
     public boolean isProductHomeLoaded() {
         return productHomeLoaded;
+    }
+
+    /** 首页弹出公告, 取参数 homeaffiche_ex_new (首次调用时读取). */
+    public void initHomeNotice() {
+        if (homeNotice == null) {
+            homeNotice = new HomeNotice(paramConfig.getValue("homeaffiche_ex_new"));
+        }
+    }
+
+    public HomeNotice getHomeNotice() {
+        return homeNotice;
     }
 
     public void setProductHomeLoaded(boolean loaded) {

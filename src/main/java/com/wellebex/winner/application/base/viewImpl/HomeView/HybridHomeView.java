@@ -49,7 +49,7 @@ public class HybridHomeView extends BaseView {
 			@Override
 			public void run() {
 				WinnerApplication.getInstance().initHomeNotice();
-				WinnerApplication.getInstance().getHomeNotice().attachActivity((Activity)context);
+				WinnerApplication.getInstance().getHomeNotice().show((Activity)context);
 			}
         });
 	}

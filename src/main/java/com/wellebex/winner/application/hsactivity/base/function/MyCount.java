@@ -35,7 +35,7 @@ public class MyCount extends CountDownTimer {
 				if(instance==null){
 					// The duration comes from the runtime config "trade_timeinterval". The tick
 					// interval is 30 * 60 = 1800 ms, and onTick does nothing.
-					instance=new MyCount(WinnerApplication.getInstance().getRuntimeConfig().getLong("trade_timeinterval"), 30 *60);
+					instance=new MyCount(WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("trade_timeinterval"), 30 *60);
 				}
 			}
 			

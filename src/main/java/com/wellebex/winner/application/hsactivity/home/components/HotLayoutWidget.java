@@ -80,7 +80,7 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
 
     @Override
     public void getView(ViewGroup viewGroup) {
-        skin = skinFactory.getSkin(2);
+        skin = skinFactory.createSkin(2);
         LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = (ViewGroup) inflater.inflate(

@@ -24,7 +24,7 @@ public class NewsLayoutWidget extends FunctionWidget implements PullRefresh{
 
     @Override
     public void getView(ViewGroup container) {
-        skin = skinFactory.getSkin(2);
+        skin = skinFactory.createSkin(2);
         LayoutInflater inPuter = (LayoutInflater) hostActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inPuter.inflate(R.layout.news_layout_widget, container);
         webView = (WinnerWebView) view.findViewById(R.id.winner_webview);

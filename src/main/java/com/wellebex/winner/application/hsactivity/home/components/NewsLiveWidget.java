@@ -271,7 +271,7 @@ public class NewsLiveWidget extends DataInterface implements PullRefresh {
 
     @Override
     public void getView(ViewGroup container) {
-        skin = skinFactory.getSkin(2);
+        skin = skinFactory.createSkin(2);
         LayoutInflater inPuter = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inPuter.inflate(R.layout.home_newslive_flipper_layout, container);
         flipper = (ViewFlipper) view.findViewById(R.id.vf_home_news_live);
