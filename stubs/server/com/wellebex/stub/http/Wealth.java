@@ -335,7 +335,7 @@ final class Wealth {
             candle.put(key, rows);
             r.ok(HttpStub.obj("data", HttpStub.obj("candle", candle)));
         });
-        cloudApps.put("stub-app", Long.toHexString(stub.random.nextLong()));
+        cloudApps.put("stub-app", "stub-secret");
         stub.route("/hashmac", r -> {
             String key = Long.toHexString(stub.random.nextLong()), value = Long.toHexString(stub.random.nextLong());
             cloudHashes.put(key, value);
