@@ -284,13 +284,13 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 					// Without a login, and when login is not forbidden, the login page opens;
 					// otherwise openTrade runs.
 					if (Tool
-							.isGoldExchangeType(stockList.get(selectedIndex).getmCodeInfoNew()
+							.isGoldExchange(stockList.get(selectedIndex).getmCodeInfoNew()
 									.getStockTypeCode())) {
 						Tool.showToast("金交所合约不支持交易");
 						popupWindow.dismiss();
 						popupShowing = false;
 					} else if (Tool
-							.isForeignFutureType(stockList.get(selectedIndex)
+							.isForeignFuture(stockList.get(selectedIndex)
 									.getmCodeInfoNew().getStockTypeCode())
 							|| Tool.isOtherMarketType(stockList.get(selectedIndex)
 							.getmCodeInfoNew().getStockTypeCode())) {
@@ -783,7 +783,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 							if (stockList
 									.get(i)
 									.getmCodeInfoNew()
-									.getStockCode()
+									.getCode()
 									.equals(stock.getCode())
 									&& stock.getStockTypeCode().contains(
 											stockList
@@ -814,34 +814,33 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 														.getPrevSettlementPrice());
 								stockList.get(i).setAnyPersent(null);
 								if (Tool.isValidNumber(sList.get(k)
-										.getLongI()
+										.getFOpenPos()
 										+ "")) {
 									stockList
 											.get(i)
 											.setChiCang(
-													sList.get(k).getLongI());
+													sList.get(k).getFOpenPos());
 								}
 								// The daily change is taken only when both holding values are
 								// valid numbers.
-								if (Tool.isValidNumber(sList.get(k)
-										.getLongJ()
+								if (Tool.isValidNumber((sList.get(k).getFOpenPos() - sList.get(k).getCangcha())
 										+ "")
 										&& Tool.isValidNumber(sList.get(k)
-										.getLongI()
+										.getFOpenPos()
 										+ "")) {
 									stockList
 											.get(i)
 											.setRiZeng(
 													""
 															+ sList.get(k)
-															.getLongK());
+															.getCangcha());
 								}
 								stockList.get(i).setAmount(
 										"" + sList.get(k).getTradeTime());
 								stockList
 										.get(i)
 										.setZuoChiCangLiang(
-												(int) sList.get(k).getLongJ());
+												(int) (sList.get(k).getFOpenPos() - sList.get(k).getCangcha()));
 								// For average-price types, the holding field is overwritten with
 								// the average price.
 								if (Tool.isAveragePriceType(stockList
@@ -865,7 +864,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 							// Exceptions from a single row are swallowed so that the remaining
 							// rows are still matched.
 							try {
-								if (stockList.get(i).getmCodeInfoNew().getStockCode().equals(stock.getCode()) &&
+								if (stockList.get(i).getmCodeInfoNew().getCode().equals(stock.getCode()) &&
 										stock.getStockTypeCode().contains(stockList.get(i).getmCodeInfoNew().getStockTypeCode())
 										&& !Tool.isOtherMarketType(stockList.get(i).getmCodeInfoNew().getStockTypeCode())) {
 									// 3001 only: a row whose reply name is "--" or empty is
@@ -893,27 +892,26 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 																.getPrevSettlementPrice());
 										stockList.get(i).setAnyPersent(null);
 										if (Tool.isValidNumber(sList.get(k)
-												.getLongI()
+												.getFOpenPos()
 												+ "")) {
 											stockList
 													.get(i)
 													.setChiCang(
 															sList.get(k)
-																	.getLongI());
+																	.getFOpenPos());
 										}
 										stockList
 												.get(i)
 												.setRiZeng(
 														""
 																+ sList.get(k)
-																.getLongK());
+																.getCangcha());
 										stockList.get(i).setAmount(
 												"" + sList.get(k).getTradeTime());
 										stockList
 												.get(i)
 												.setZuoChiCangLiang(
-														(int) sList.get(k)
-																.getLongJ());
+														(int) (sList.get(k).getFOpenPos() - sList.get(k).getCangcha()));
 
 										stockList
 												.get(i)
@@ -1479,7 +1477,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 					.getmCodeInfoNew() == null || stock == null) {
 				break;
 			}
-			if (stockList.get(i).getmCodeInfoNew().getStockCode()
+			if (stockList.get(i).getmCodeInfoNew().getCode()
 					.equals(stock.getCode())) {
 				stockList.get(i).setStockName(stock.getStockName());
 				stockList.get(i).getmCodeInfoNew()
@@ -1498,21 +1496,21 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 						.setPrevSettlementPrice(
 								(float) item.getPrevSettlementPrice());
 				stockList.get(i).setAnyPersent(null);
-				if (Tool.isValidNumber(item.getLongI() + "")) {
-					stockList.get(i).setChiCang(item.getLongI());
+				if (Tool.isValidNumber(item.getFOpenPos() + "")) {
+					stockList.get(i).setChiCang(item.getFOpenPos());
 				}
 
-				if (Tool.isValidNumber(item.getLongJ() + "")
-						&& Tool.isValidNumber(item.getLongI() + "")) {
+				if (Tool.isValidNumber((item.getFOpenPos() - item.getCangcha()) + "")
+						&& Tool.isValidNumber(item.getFOpenPos() + "")) {
 					stockList.get(i).setRiZeng(
-							"" + item.getLongK());
+							"" + item.getCangcha());
 				}
 
 				stockList.get(i).setAmount(
 						"" + item.getTradeTime());
 
 				stockList.get(i).setZuoChiCangLiang(
-						(int) item.getLongJ());
+						(int) (item.getFOpenPos() - item.getCangcha()));
 
 				if (Tool.isAveragePriceType(stockList
 						.get(i)

@@ -556,7 +556,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 							Stock stock4 = realtime4.getStock();
 							// Same match rule as receiveAuto: equal code, a pushed type code
 							// containing the row's type code, and no excluded type.
-							if (stockList.get(n).getmCodeInfoNew().getStockCode().equals(stock4.getCode()) && 
+							if (stockList.get(n).getmCodeInfoNew().getCode().equals(stock4.getCode()) && 
 									stock4.getStockTypeCode().contains(stockList.get(n).getmCodeInfoNew().getStockTypeCode()) && !Tool.isExcludedType(stockList.get(n).getmCodeInfoNew().getStockTypeCode())) {
 								stockList.get(n).setStockName(stock4.getStockName());
 								stockList.get(n).getmCodeInfoNew().setStockName(stock4.getStockName());
@@ -564,8 +564,8 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 								stockList.get(n).setPrevClosePrice(realtime4.getPrevClosePrice());
 								stockList.get(n).setPrevSettlementPrice(realtime4.getPrevSettlementPrice());
 								stockList.get(n).setAnyPersent(null);
-								stockList.get(n).setChiCang(realtime4.getLongI());
-								stockList.get(n).setRiZeng(realtime4.getLongK()+"");
+								stockList.get(n).setChiCang(realtime4.getFOpenPos());
+								stockList.get(n).setRiZeng(realtime4.getCangcha()+"");
 								stockList.get(n).setAmount(realtime4.getTradeTime()+"");
 								if(Tool.isAvgPriceType(stockList.get(n).getmCodeInfoNew().getStockTypeCode()))
 								{
@@ -622,13 +622,13 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
                 String prevClosePrice= realtime.getPrevClosePrice()+"";
                 stock.setPrevSettlementPrice(Float.parseFloat(prevSettlementPrice));
                 stock.setPrevClosePrice(Float.parseFloat(prevClosePrice));
-                String chichan= realtime.getLongI()+"";
-                Integer zuochi = Integer.parseInt(""+realtime.getLongI());
-                stock.setZuoChiCangLiang(Integer.parseInt(""+realtime.getLongJ()));
+                String chichan= realtime.getFOpenPos()+"";
+                Integer zuochi = Integer.parseInt(""+realtime.getFOpenPos());
+                stock.setZuoChiCangLiang(Integer.parseInt(""+(realtime.getFOpenPos() - realtime.getCangcha())));
                 stock.setAmount(realtime.getTradeTime()+"");
                 stock.setChiCang(Integer.parseInt(chichan));
-                stock.setZuoChiCangLiang((int) realtime.getLongJ());
-                stock.setRiZeng(realtime.getLongK()+"");
+                stock.setZuoChiCangLiang((int) (realtime.getFOpenPos() - realtime.getCangcha()));
+                stock.setRiZeng(realtime.getCangcha()+"");
                 // For average-price types the 持仓 field holds the average price.
                 if (Tool.isAvgPriceType(stock.getmCodeInfoNew().getStockTypeCode())){
                 	stock.setChiCang((float) realtime.getAvgPrice());
@@ -1137,7 +1137,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 					break;
 				}
 				Stock stockdetail =  stockList.get(i);
-				if (stockdetail.getmCodeInfoNew().getStockCode().equals(stock.getCode()) && stock.getStockTypeCode().contains(stockdetail.getmCodeInfoNew().getStockTypeCode()) && !Tool.isExcludedType(stockdetail.getmCodeInfoNew().getStockTypeCode())) {
+				if (stockdetail.getmCodeInfoNew().getCode().equals(stock.getCode()) && stock.getStockTypeCode().contains(stockdetail.getmCodeInfoNew().getStockTypeCode()) && !Tool.isExcludedType(stockdetail.getmCodeInfoNew().getStockTypeCode())) {
 					stockdetail.setStockName(stock.getStockName());
 					stockdetail.getmCodeInfoNew().setStockName(stock.getStockName());
 					// Counts the changed fields so that the row is redrawn only when something
@@ -1155,13 +1155,13 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 						stockdetail.setPrevSettlementPrice(newRealtime.getPrevSettlementPrice());
 						count++;
 					}
-					if (newRealtime.getLongI() != stockdetail.getChiCang()){
-						stockdetail.setChiCang(newRealtime.getLongI());
+					if (newRealtime.getFOpenPos() != stockdetail.getChiCang()){
+						stockdetail.setChiCang(newRealtime.getFOpenPos());
 						count++;
 					}
 					
-					if (!stockdetail.getRiZeng().equals(newRealtime.getLongK()+"")){
-						stockdetail.setRiZeng(newRealtime.getLongK()+"");	
+					if (!stockdetail.getRiZeng().equals(newRealtime.getCangcha()+"")){
+						stockdetail.setRiZeng(newRealtime.getCangcha()+"");	
 						count++;
 					}
 					if (!stockdetail.getAmount().equals(newRealtime.getTradeTime()+"")){
@@ -1171,11 +1171,9 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 					
 						stockdetail.setAnyPersent(null);
 					
-					// Both values are parsed from the pushed text fields. A value that is not a
-					// number throws, and the outer catch ends this update, so the row is not
-					// redrawn for this push.
-					stockdetail.setZhangdieFu(Double.parseDouble(newRealtime.getNameB()));
-					stockdetail.setM_Zhangdie(Double.parseDouble(newRealtime.getNameA()));
+					// Change rate and change (new price less previous close) of the push.
+					stockdetail.setZhangdieFu(newRealtime.getChangeRate());
+					stockdetail.setM_Zhangdie(newRealtime.getNewPrice() - newRealtime.getPrevClosePrice());
 					
 					// For average-price types the 持仓 slot holds the average price instead of the
 					// open interest.

@@ -503,14 +503,14 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
             stock.setPrevClosePrice(Float.parseFloat(s2));
             // Later setters overwrite earlier ones: chiCang ends as the open interest and
             // zuoChiCangLiang ends as the cast value.
-            String holdings = "" + realtime.getChiCang();
-            Integer.parseInt("" + realtime.getChiCang());
-            stock.setZuoChiCangLiang(Integer.parseInt("" + realtime.getZuoChiCangLiang()));
-            stock.setAmount("" + realtime.getAmount());
+            String holdings = "" + realtime.getFOpenPos();
+            Integer.parseInt("" + realtime.getFOpenPos());
+            stock.setZuoChiCangLiang(Integer.parseInt("" + (realtime.getFOpenPos() - realtime.getCangcha())));
+            stock.setAmount("" + realtime.getVolume());
             stock.setChiCang(Integer.parseInt(holdings));
-            stock.setZuoChiCangLiang((int) realtime.getZuoChiCangLiang());
-            stock.setRiZeng("" + realtime.getRiZeng());
-            stock.setChiCang((float) realtime.getOpenInterest());
+            stock.setZuoChiCangLiang((int) (realtime.getFOpenPos() - realtime.getCangcha()));
+            stock.setRiZeng("" + realtime.getCangcha());
+            stock.setChiCang((float) realtime.getFOpenPos());
 
             stocks.add(stock);
         }
@@ -698,13 +698,13 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
             // the remaining rows. A null converted stock or a null row stops the whole loop, not
             // just that row.
             for (int i = 0; i < stocks.size(); i++) {
-                Stock stock = realtime.toStock();
+                Stock stock = realtime.getStock();
                 if (stock == null || stocks.get(i) == null) {
                     return;
                 }
                 // A row matches when the codes are equal and the pushed type code contains the
                 // row's type code. Rows of an excluded type are never updated here.
-                if (stocks.get(i).getmCodeInfoNew().getStockCode().equals(stock.getCode()) &&
+                if (stocks.get(i).getmCodeInfoNew().getCode().equals(stock.getCode()) &&
                         stock.getStockTypeCode().contains(stocks.get(i).getmCodeInfoNew().getStockTypeCode())
                         && !Tool.isExcludedStockType(stocks.get(i).getmCodeInfoNew().getStockTypeCode())) {
                     stocks.get(i).setStockName(stock.getStockName());
@@ -713,16 +713,16 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
                     stocks.get(i).setPrevClosePrice(realtime.getPrevClosePrice());
                     stocks.get(i).setPrevSettlementPrice(realtime.getPrevSettlementPrice());
                     stocks.get(i).setAnyPersent(null);
-                    stocks.get(i).setChiCang(realtime.getChiCang());
-                    stocks.get(i).setRiZeng(realtime.getRiZeng() + "");
-                    stocks.get(i).setAmount(realtime.getAmount() + "");
-                    stocks.get(i).setZhangdieFu(Double.parseDouble(realtime.getZhangdieFu()));
-                    stocks.get(i).setM_Zhangdie(Double.parseDouble(realtime.getZhangdie()));
+                    stocks.get(i).setChiCang(realtime.getFOpenPos());
+                    stocks.get(i).setRiZeng(realtime.getCangcha() + "");
+                    stocks.get(i).setAmount(realtime.getVolume() + "");
+                    stocks.get(i).setZhangdieFu(realtime.getChangeRate());
+                    stocks.get(i).setM_Zhangdie(realtime.getNewPrice() - realtime.getPrevClosePrice());
                     // For futures, the holding column is replaced by open interest instead of the
                     // 持仓 value set above.
                     if (Tool.isFutures(stocks.get(i).getmCodeInfoNew().getStockTypeCode())) {
-                        stocks.get(i).setChiCang(realtime.getOpenInterest());
-                        stocks.get(i).setAmount(realtime.getAmount() + "");
+                        stocks.get(i).setChiCang(realtime.getFOpenPos());
+                        stocks.get(i).setAmount(realtime.getVolume() + "");
                     }
 
                     // The row redraw is posted as message 222 so that views are touched only on

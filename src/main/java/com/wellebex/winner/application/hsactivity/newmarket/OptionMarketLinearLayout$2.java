@@ -5,7 +5,6 @@ import android.os.Message;
 
 import com.wellebex.armo.quote.CodeInfo;
 import com.wellebex.armo.sdk.common.busi.macs.MacsStockExQuery;
-import com.wellebex.armo.sdk.common.busi.quote.QuoteRealTimeExtPacket;
 import com.wellebex.armo.sdk.common.busi.trade.futures.FutsInquiryPricePacket;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.winner.application.base.WinnerApplication;
@@ -84,7 +83,7 @@ class OptionMarketLinearLayout$2 extends Handler {
             this.layout.sellAmountText.setText(Tool.formatDecimal(0, "" + this.layout.underlyingStock.getChiCang()));
             if (this.layout.isCcfx) {
                 this.layout.buyAmountText.setText(Tool.formatAmount(this.layout.underlyingStock.getAmount()));
-                this.layout.sellAmountText.setText(Tool.formatMoney(this.layout.underlyingStock.getTotalMoney()));
+                this.layout.sellAmountText.setText(Tool.formatMoney(String.valueOf(this.layout.underlyingStock.getTotalMoney())));
                 this.layout.buyPriceText.setText(Tool.formatDecimal(dec, "" + this.layout.underlyingStock.getHighPrice()));
                 this.layout.buyPriceText.setTextColor(ColorUtils.getPriceChangeColor(this.layout.underlyingStock.getHighPrice(), prevP));
                 this.layout.sellPriceText.setText(Tool.formatDecimal(dec, "" + this.layout.underlyingStock.getLowPrice()));
@@ -130,10 +129,10 @@ class OptionMarketLinearLayout$2 extends Handler {
                         ArrayList<Stock> requestList = new ArrayList<>();
                         for (int i2 = 0; i2 < this.layout.realtimeList.size(); i2++) {
                             Realtime realtime = (Realtime) this.layout.realtimeList.get(i2);
-                            if (!this.layout.codeTimeMap.containsKey(realtime.getTextE())) {
-                                this.layout.codeTimeMap.put(realtime.getTextE(), "");
+                            if (!this.layout.codeTimeMap.containsKey(realtime.getUnderlying())) {
+                                this.layout.codeTimeMap.put(realtime.getUnderlying(), "");
                                 Stock realtimeStock = new Stock();
-                                realtimeStock.setCodeAndType(realtime.getTextE(), this.layout.marketType.substring(0, 4));
+                                realtimeStock.setCodeAndType(realtime.getUnderlying(), this.layout.marketType.substring(0, 4));
                                 requestList.add(realtimeStock);
                             }
                         }
@@ -155,10 +154,10 @@ class OptionMarketLinearLayout$2 extends Handler {
                         }
                         for (int i3 = 0; i3 < realtimeList.size(); i3++) {
                             Realtime tradeTime = (Realtime) realtimeList.get(i3);
-                            // Only codes already in codeTimeMap take the getLongB time, stored as
+                            // Only codes already in codeTimeMap take the expiry date, stored as
                             // a string; all other codes are ignored.
                             if (this.layout.codeTimeMap.containsKey(tradeTime.getStockCode())) {
-                                this.layout.codeTimeMap.put(tradeTime.getStockCode(), "" + tradeTime.getLongB());
+                                this.layout.codeTimeMap.put(tradeTime.getStockCode(), "" + tradeTime.getExpireDate());
                             }
                         }
                         this.layout.loadRealtime(this.layout.realtimeList, dec);
@@ -194,14 +193,14 @@ class OptionMarketLinearLayout$2 extends Handler {
                     Realtime realtime2 = (Realtime) ((DataCenterMessage) msg.obj).getSecondary(new Realtime());
                     // Only a quote for the underlying's own code is applied; quotes for any other
                     // code are dropped.
-                    if (realtime2 != null && this.layout.underlyingStock.getmCodeInfoNew().getStockCode().equals(realtime2.getStock().getCode())) {
+                    if (realtime2 != null && this.layout.underlyingStock.getmCodeInfoNew().getCode().equals(realtime2.getStock().getCode())) {
                         this.layout.underlyingStock.setStockName(realtime2.getStock().getStockName());
                         this.layout.underlyingStock.getmCodeInfoNew().setStockName(realtime2.getStock().getStockName());
                         this.layout.underlyingStock.setNewPrice((float) realtime2.getNewPrice());
                         this.layout.underlyingStock.setPrevClosePrice((float) realtime2.getPrevClosePrice());
                         this.layout.underlyingStock.setPrevSettlementPrice((float) realtime2.getPrevSettlementPrice());
-                        this.layout.underlyingStock.setChiCang(realtime2.getLongI());
-                        this.layout.underlyingStock.setRiZeng("" + realtime2.getLongK());
+                        this.layout.underlyingStock.setChiCang(realtime2.getFOpenPos());
+                        this.layout.underlyingStock.setRiZeng("" + realtime2.getCangcha());
                         this.layout.underlyingStock.setAmount("" + realtime2.getTradeTime());
                         this.layout.underlyingStock.setTotalMoney(realtime2.getAvgPrice());
                         this.layout.underlyingStock.setLowPrice(realtime2.getHighPrice());
@@ -237,15 +236,15 @@ class OptionMarketLinearLayout$2 extends Handler {
                             dec = this.layout.callStocks.size();
                             for (int y = 0; y < dec; y++) {
                                 Stock quotation = ((Realtime) realtimeListQuotation.get(x)).getStock();
-                                if (((Stock) this.layout.callStocks.get(y)).getmCodeInfoNew().getStockCode().equals(quotation.getCode()) && quotation.getStockTypeCode().contains(((Stock) this.layout.callStocks.get(y)).getmCodeInfoNew().getStockTypeCode())) {
+                                if (((Stock) this.layout.callStocks.get(y)).getmCodeInfoNew().getCode().equals(quotation.getCode()) && quotation.getStockTypeCode().contains(((Stock) this.layout.callStocks.get(y)).getmCodeInfoNew().getStockTypeCode())) {
                                     ((Stock) this.layout.callStocks.get(y)).setStockName(quotation.getStockName());
                                     ((Stock) this.layout.callStocks.get(y)).getmCodeInfoNew().setStockName(quotation.getStockName());
                                     ((Stock) this.layout.callStocks.get(y)).setNewPrice((float) ((Realtime) realtimeListQuotation.get(x)).getNewPrice());
                                     ((Stock) this.layout.callStocks.get(y)).setPrevClosePrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevClosePrice());
                                     ((Stock) this.layout.callStocks.get(y)).setPrevSettlementPrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevSettlementPrice());
                                     ((Stock) this.layout.callStocks.get(y)).setAnyPersent(null);
-                                    ((Stock) this.layout.callStocks.get(y)).setChiCang(((Realtime) realtimeListQuotation.get(x)).getLongI());
-                                    ((Stock) this.layout.callStocks.get(y)).setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getLongK());
+                                    ((Stock) this.layout.callStocks.get(y)).setChiCang(((Realtime) realtimeListQuotation.get(x)).getFOpenPos());
+                                    ((Stock) this.layout.callStocks.get(y)).setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getCangcha());
                                     ((Stock) this.layout.callStocks.get(y)).setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
                                     ((Stock) this.layout.callStocks.get(y)).setSellAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).time);
                                     ((Stock) this.layout.callStocks.get(y)).setBuyAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).time);
@@ -253,15 +252,15 @@ class OptionMarketLinearLayout$2 extends Handler {
                                     // false.
                                     this.layout.refreshRow(y, true);
                                 }
-                                if (((Stock) this.layout.putStocks.get(y)).getmCodeInfoNew().getStockCode().equals(quotation.getCode()) && quotation.getStockTypeCode().contains(((Stock) this.layout.putStocks.get(y)).getmCodeInfoNew().getStockTypeCode())) {
+                                if (((Stock) this.layout.putStocks.get(y)).getmCodeInfoNew().getCode().equals(quotation.getCode()) && quotation.getStockTypeCode().contains(((Stock) this.layout.putStocks.get(y)).getmCodeInfoNew().getStockTypeCode())) {
                                     ((Stock) this.layout.putStocks.get(y)).setStockName(quotation.getStockName());
                                     ((Stock) this.layout.putStocks.get(y)).getmCodeInfoNew().setStockName(quotation.getStockName());
                                     ((Stock) this.layout.putStocks.get(y)).setNewPrice((float) ((Realtime) realtimeListQuotation.get(x)).getNewPrice());
                                     ((Stock) this.layout.putStocks.get(y)).setPrevClosePrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevClosePrice());
                                     ((Stock) this.layout.putStocks.get(y)).setPrevSettlementPrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevSettlementPrice());
                                     ((Stock) this.layout.putStocks.get(y)).setAnyPersent(null);
-                                    ((Stock) this.layout.putStocks.get(y)).setChiCang(((Realtime) realtimeListQuotation.get(x)).getLongI());
-                                    ((Stock) this.layout.putStocks.get(y)).setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getLongK());
+                                    ((Stock) this.layout.putStocks.get(y)).setChiCang(((Realtime) realtimeListQuotation.get(x)).getFOpenPos());
+                                    ((Stock) this.layout.putStocks.get(y)).setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getCangcha());
                                     ((Stock) this.layout.putStocks.get(y)).setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
                                     ((Stock) this.layout.putStocks.get(y)).setSellAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).time);
                                     ((Stock) this.layout.putStocks.get(y)).setBuyAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).time);
@@ -271,8 +270,8 @@ class OptionMarketLinearLayout$2 extends Handler {
                                     this.layout.underlyingStock.setNewPrice((float) ((Realtime) realtimeListQuotation.get(x)).getNewPrice());
                                     this.layout.underlyingStock.setPrevClosePrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevClosePrice());
                                     this.layout.underlyingStock.setPrevSettlementPrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevSettlementPrice());
-                                    this.layout.underlyingStock.setChiCang(((Realtime) realtimeListQuotation.get(x)).getLongI());
-                                    this.layout.underlyingStock.setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getLongK());
+                                    this.layout.underlyingStock.setChiCang(((Realtime) realtimeListQuotation.get(x)).getFOpenPos());
+                                    this.layout.underlyingStock.setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getCangcha());
                                     this.layout.underlyingStock.setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
                                     this.layout.priceUpdated = true;
                                     this.layout.buyPrice = (float) ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).price;
@@ -296,7 +295,6 @@ class OptionMarketLinearLayout$2 extends Handler {
                                 this.layout.underlyingStock.setStockName(query.getStockName());
                                 this.layout.codeInfo = new CodeInfo(query.getStockCode(), (short) query.getStockType());
                                 this.layout.underlyingStock.setCodeInfo(this.layout.codeInfo);
-                                new QuoteRealTimeExtPacket().addCodeInfo(this.layout.codeInfo);
                                 this.layout.priceUpdated = false;
                             }
                             return;

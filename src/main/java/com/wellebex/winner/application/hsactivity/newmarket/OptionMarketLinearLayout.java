@@ -388,10 +388,10 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 				s.setPrevSettlementPrice(Float.parseFloat(preSetStr));
 				s.setPrevClosePrice(Float.parseFloat(preClosStr));
 
-				String todayOpenStr = "" + r.getLongI();
-				int ccAcount = Integer.parseInt(r.getLongI() + "");
+				String todayOpenStr = "" + r.getFOpenPos();
+				int ccAcount = Integer.parseInt(r.getFOpenPos() + "");
 				// 取昨日持仓量
-				int zuoccAcount = Integer.parseInt(r.getLongJ() + "");
+				int zuoccAcount = Integer.parseInt((r.getFOpenPos() - r.getCangcha()) + "");
 				s.setRiZeng(ccAcount - zuoccAcount + "");
 				s.setZuoChiCangLiang(zuoccAcount);
 
@@ -412,22 +412,22 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 					s.setSellAmount(r.getSellPriceVolumes().get(0).time + "");
 				}
 				/* 昨日持仓量 */
-				s.setZuoChiCangLiang((int) r.getLongJ());
+				s.setZuoChiCangLiang((int) (r.getFOpenPos() - r.getCangcha()));
 
 				// 日増
-				s.setRiZeng(r.getLongK() + "");
+				s.setRiZeng(r.getCangcha() + "");
 
 				// For index options the 持仓 column takes the average-price field instead of LongI.
 				if (Tool.isIndexOptionType(s.getmCodeInfoNew().getStockTypeCode())) {
 					s.setChiCang((float) r.getAvgPrice());
 				}
 				// 认购/认沽类型
-				s.setCallOrPut(r.getTextB());
+				s.setCallOrPut(r.getCallOrPut());
 				// 期权行权价格
-				s.setExercisePirce(r.getPriceF() + "");
+				s.setExercisePirce(r.getExercisePrice() + "");
 
 				// 期权标的证券代码
-				s.setUnderlying(r.getTextE());
+				s.setUnderlying(r.getUnderlying());
 				s.setContractCode(r.getContractCode());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -451,7 +451,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 				}
 			}
 
-			String mon = "" + r.getLongB();
+			String mon = "" + r.getExpireDate();
 			// A non-blank entry in monthOverrides, looked up by the raw underlying, takes the
 			// place of the feed's month value. The result is then formatted, e.g. "201604" becomes
 			// "2016年04月".
@@ -746,7 +746,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 				Stock stock = realtime.getStock();
 				if (callStocks != null && (callStocks.get(i)) != null
 						&& callStocks.get(i).getmCodeInfoNew() != null) {
-					if(callStocks.get(i).getmCodeInfoNew().getStockCode().equals(stock.getCode()) && stock.getStockTypeCode().contains(callStocks.get(i).getmCodeInfoNew().getStockTypeCode())) {
+					if(callStocks.get(i).getmCodeInfoNew().getCode().equals(stock.getCode()) && stock.getStockTypeCode().contains(callStocks.get(i).getmCodeInfoNew().getStockTypeCode())) {
 						callStocks.get(i).setStockName(stock.getStockName());
 						callStocks.get(i).getmCodeInfoNew().setStockName(stock.getStockName());
 						callStocks.get(i).setNewPrice((float) realtime.getNewPrice());
@@ -754,9 +754,9 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 						callStocks.get(i).setPrevSettlementPrice((float) realtime.getPrevSettlementPrice());
 						callStocks.get(i).setAnyPersent(null);
 						// 持仓量
-						callStocks.get(i).setChiCang(realtime.getLongI());
+						callStocks.get(i).setChiCang(realtime.getFOpenPos());
 						// 日增
-						callStocks.get(i).setRiZeng(realtime.getLongK() + "");
+						callStocks.get(i).setRiZeng(realtime.getCangcha() + "");
 						
 						callStocks.get(i).setAmount(""+realtime.getTradeTime());
 						
@@ -771,7 +771,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 				
                 if (putStocks != null && (i < putStocks.size()) && (putStocks.get(i)) != null
                         && putStocks.get(i).getmCodeInfoNew() != null) {
-                    if (putStocks.get(i).getmCodeInfoNew().getStockCode().equals(stock.getCode())
+                    if (putStocks.get(i).getmCodeInfoNew().getCode().equals(stock.getCode())
                             && stock.getStockTypeCode().contains(putStocks.get(i).getmCodeInfoNew().getStockTypeCode())) {
                     	putStocks.get(i).setStockName(stock.getStockName());
 						putStocks.get(i).getmCodeInfoNew().setStockName(stock.getStockName());
@@ -779,9 +779,9 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 						putStocks.get(i).setPrevClosePrice((float) realtime.getPrevClosePrice());
 						putStocks.get(i).setPrevSettlementPrice((float) realtime.getPrevSettlementPrice());
 						putStocks.get(i).setAnyPersent(null);
-						putStocks.get(i).setChiCang(realtime.getLongI());
+						putStocks.get(i).setChiCang(realtime.getFOpenPos());
 						// 日增
-						putStocks.get(i).setRiZeng(realtime.getLongK() + "");
+						putStocks.get(i).setRiZeng(realtime.getCangcha() + "");
 						
 						putStocks.get(i).setAmount(""+realtime.getTradeTime());
 						
@@ -800,9 +800,9 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 					underlyingStock.setNewPrice((float) realtime.getNewPrice());
 					underlyingStock.setPrevClosePrice((float) realtime.getPrevClosePrice());
 					underlyingStock.setPrevSettlementPrice((float) realtime.getPrevSettlementPrice());
-					underlyingStock.setChiCang(realtime.getLongI());
+					underlyingStock.setChiCang(realtime.getFOpenPos());
 					// 日增
-					underlyingStock.setRiZeng(realtime.getLongK() + "");
+					underlyingStock.setRiZeng(realtime.getCangcha() + "");
 					underlyingStock.setAmount(""+realtime.getTradeTime());
 					
 					underlyingStock.setTotalMoney(realtime.getAvgPrice());
@@ -928,7 +928,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 
 			String titleStr = strikePrices.get(position);
 			holder.titleText.setText(
-					Tool.formatPrice(H5DataCenter.getInstance().getPricePrecision(underlyingStock.getStockTypeCode()), titleStr));
+					Tool.formatDecimal(H5DataCenter.getInstance().getPricePrecision(underlyingStock.getStockTypeCode()), titleStr));
 			holder.titleText.setTextColor(ColorUtils.getBaseTextColor());
 			holder.leftLayout.setOnClickListener(new OnClickListener() {
 				@Override
@@ -1008,9 +1008,9 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 			} else {
 				holder.titleText.setBackgroundColor(ColorUtils.getSelectedColor());
 			}
-			holder.leftPrice.setText(Tool.formatPrice(corlor, leftStock.getNewPriceStr()));
+			holder.leftPrice.setText(Tool.formatDecimal(corlor, leftStock.getNewPriceStr()));
 
-			holder.leftChange.setText(Tool.formatPrice(corlor, leftStock.getUpDownNum()));
+			holder.leftChange.setText(Tool.formatDecimal(corlor, leftStock.getUpDownNum()));
 			// A "--" value is shown as sent. Any other value gets a percent sign, e.g. "1.23"
 			// becomes "1.23%".
 			if (leftStock.getAnyPersent().startsWith("--")) {
@@ -1018,9 +1018,9 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 			} else {
 				holder.leftPercent.setText(leftStock.getAnyPersent() + "%");
 			}
-			holder.leftBuyPrice.setText(Tool.formatPrice(corlor, leftStock.getBuyPrice())); // 买入
+			holder.leftBuyPrice.setText(Tool.formatDecimal(corlor, leftStock.getBuyPrice())); // 买入
 			holder.leftBuyAmount.setText(leftStock.getBuyAmount());
-			holder.leftSellPrice.setText(Tool.formatPrice(corlor, leftStock.getSellPrice())); // 卖出
+			holder.leftSellPrice.setText(Tool.formatDecimal(corlor, leftStock.getSellPrice())); // 卖出
 			holder.leftSellAmount.setText(leftStock.getSellAmount());
 			holder.leftVolume.setText(leftStock.getAmount());
 			
@@ -1033,16 +1033,16 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 			holder.leftSellAmount.setTextColor(leftUpDownColor);
 			holder.leftVolume.setTextColor(ColorUtils.getBaseTextColor());
 
-			holder.rightPrice.setText(Tool.formatPrice(corlor, rightStock.getNewPriceStr()));
-			holder.rightChange.setText(Tool.formatPrice(corlor, rightStock.getUpDownNum()));
+			holder.rightPrice.setText(Tool.formatDecimal(corlor, rightStock.getNewPriceStr()));
+			holder.rightChange.setText(Tool.formatDecimal(corlor, rightStock.getUpDownNum()));
 			if (rightStock.getAnyPersent().startsWith("--")) {
 				holder.rightPercent.setText(rightStock.getAnyPersent());
 			} else {
 				holder.rightPercent.setText(rightStock.getAnyPersent() + "%");
 			}
-			holder.rightBuyPrice.setText(Tool.formatPrice(corlor, rightStock.getBuyPrice())); // 买入
+			holder.rightBuyPrice.setText(Tool.formatDecimal(corlor, rightStock.getBuyPrice())); // 买入
 			holder.rightBuyAmount.setText(rightStock.getBuyAmount());
-			holder.rightSellPrice.setText(Tool.formatPrice(corlor, rightStock.getSellPrice())); // 卖出
+			holder.rightSellPrice.setText(Tool.formatDecimal(corlor, rightStock.getSellPrice())); // 卖出
 			holder.rightSellAmount.setText(rightStock.getSellAmount());
 			holder.rightVolume.setText(rightStock.getAmount());
 
@@ -1125,16 +1125,16 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
                         holder.leftSellAmount.setTextColor(upDownColor);
                         holder.leftVolume.setTextColor(upDownColor);
 
-                        holder.leftPrice.setText(Tool.formatPrice(corlor, s.getNewPriceStr()));
-                        holder.leftChange.setText(Tool.formatPrice(corlor, s.getUpDownNum()));
+                        holder.leftPrice.setText(Tool.formatDecimal(corlor, s.getNewPriceStr()));
+                        holder.leftChange.setText(Tool.formatDecimal(corlor, s.getUpDownNum()));
                         if (s.getAnyPersent().startsWith("--")) {
                             holder.leftPercent.setText(s.getAnyPersent());
                         } else {
                             holder.leftPercent.setText(s.getAnyPersent() + "%");
                         }
-                        holder.leftBuyPrice.setText(Tool.formatPrice(corlor, s.getBuyPrice()));
+                        holder.leftBuyPrice.setText(Tool.formatDecimal(corlor, s.getBuyPrice()));
                         holder.leftBuyAmount.setText(s.getBuyAmount());
-                        holder.leftSellPrice.setText(Tool.formatPrice(corlor, s.getSellPrice()));
+                        holder.leftSellPrice.setText(Tool.formatDecimal(corlor, s.getSellPrice()));
                         holder.leftSellAmount.setText(s.getSellAmount());
                         holder.leftVolume.setText(s.getAmount());
                     }
@@ -1156,16 +1156,16 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
                         holder.rightSellAmount.setTextColor(upDownColor);
                         holder.rightVolume.setTextColor(upDownColor);
 
-                        holder.rightPrice.setText(Tool.formatPrice(corlor, s.getNewPriceStr()));
-                        holder.rightChange.setText(Tool.formatPrice(corlor, s.getUpDownNum()));
+                        holder.rightPrice.setText(Tool.formatDecimal(corlor, s.getNewPriceStr()));
+                        holder.rightChange.setText(Tool.formatDecimal(corlor, s.getUpDownNum()));
                         if (s.getAnyPersent().startsWith("--")) {
                             holder.rightPercent.setText(s.getAnyPersent());
                         } else {
                             holder.rightPercent.setText(s.getAnyPersent() + "%");
                         }
-                        holder.rightBuyPrice.setText(Tool.formatPrice(corlor, s.getBuyPrice()));
+                        holder.rightBuyPrice.setText(Tool.formatDecimal(corlor, s.getBuyPrice()));
                         holder.rightBuyAmount.setText(s.getBuyAmount());
-                        holder.rightSellPrice.setText(Tool.formatPrice(corlor, s.getSellPrice()));
+                        holder.rightSellPrice.setText(Tool.formatDecimal(corlor, s.getSellPrice()));
                         holder.rightSellAmount.setText(s.getSellAmount());
                         holder.rightVolume.setText(s.getAmount());
                     }
