@@ -294,7 +294,7 @@ public class MyStockSoftkeyboard extends PopupWindow implements View.OnClickList
 			@Override
 			public void run() {
 				if (itemView != null) {
-					ArrayList<ViewGroup> layouts = new ArrayList<ViewGroup>();
+					ArrayList<View> layouts = new ArrayList<View>();
 					Stock stock = new Stock();
 					stock.setStockName("test");
 					if (stockCount % 3 == 1) {

@@ -23,10 +23,10 @@ public class BopActivity extends PermissionsActivity {
 		String url = this.getIntent().getStringExtra("url");
 		if(url!=null)
 		{
-			BOPUtils.openUrl(this, url);
+			BOPUtils.openObm(this, url);
 		}else
 		{
-			BOPUtils.openUrl(this, WinnerApplication.getInstance().getParamConfig().getValue("new_fundmall_release") 
+			BOPUtils.openObm(this, WinnerApplication.getInstance().getParamConfig().getValue("new_fundmall_release") 
 					+ "?uf20_app_sys_info=" + HsSysInfoUtils.getInstance().getSysInfo() + "&uf20_app_sys_info_integrity=" + HsSysInfoUtils.getInstance().getSysInfoIntegrity() + "&uf20_app_abnormal_type="
 					+ HsSysInfoUtils.getInstance().getAbnormalType() + "&ctp_app_sys_info=" + WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("ctp_app_sys_info")
 					+ "&jsd_app_sys_info=" + infomanager.getSysInfo(WinnerApplication.getInstance().getApplicationContext()));

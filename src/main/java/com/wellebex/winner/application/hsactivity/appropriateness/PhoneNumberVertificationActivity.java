@@ -101,7 +101,7 @@ public class PhoneNumberVertificationActivity extends AbstractActivity {
     }
 
     private void getUserPhone() {
-        RequestAPI.sendRequest(new TablePacket(111, 415), mHandler);
+        RequestAPI.sendDirect(new TablePacket(111, 415), mHandler);
     }
 
     /**

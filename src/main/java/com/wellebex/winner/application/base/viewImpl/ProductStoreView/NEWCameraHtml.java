@@ -309,7 +309,7 @@ public class NEWCameraHtml extends AbstractActivity {
 
         // url为空
         if (Tool.isEmpty(url)) {
-            ForwardUtils.forwardToPage(this, "2-16");
+            ForwardUtils.toActivityById(this, "2-16");
             return;
         }
         launchSjkhApp(url);
@@ -682,7 +682,7 @@ public class NEWCameraHtml extends AbstractActivity {
                         it.putExtra("isPalmHall", "true");
                         it.putExtra("isOpenYAAccount", "false");
 
-                        ForwardUtils.forwardToPageWithIntent(NEWCameraHtml.this, "1-21-1", it);
+                        ForwardUtils.toActivity(NEWCameraHtml.this, "1-21-1", it);
                     }
                 } else if (pageId.equals("openAccount")) {
                     openAccount();

@@ -1,5 +1,6 @@
 package com.wellebex.winner.application.base.viewImpl.ProductStoreView;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -106,7 +107,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                 titleTv.setText("身份认证");
             }
             //未认证身份时提示选择客户类型
-            YACfqDialog.Builder builder = new YACfqDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("温馨提示");
             builder.setMessage("\t为切实保障您的投资权益，应中国证券监督管理委员会《证券期货经营机构私募资产管理业务运作管理暂行规定》和中国证券投资基金业协会《私募投资基金募集行为管理办法》的要求，投资者了解投资管理计划、私募基金信息前应提供真实身份信息并参与风险问卷评测。敬请协助我们完成信息补充和评测认证，谢谢您的支持。");
             builder.setNegativeButton("我是示例公司客户", new DialogInterface.OnClickListener() {

@@ -85,7 +85,7 @@ public class BuyEntrustView extends EntrustView{
 		this.tablePacket = packet;
 		// The plate checks only run when requirement "1-27" is enabled. Otherwise every order goes
 		// straight to submission.
-		if (WinnerApplication.getInstance().getRequirmentConfig().isEnabled("1-27")) {
+		if (WinnerApplication.getInstance().getRequirmentConfig().hasAddedFunction("1-27")) {
 			if("Z".equals(stockPlate)){
 				//可以进行退市签署
 				if(WinnerApplication.getInstance().getParamConfig().getBoolean("trade_enable_delist")){

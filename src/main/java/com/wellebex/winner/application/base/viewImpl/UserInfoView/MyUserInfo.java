@@ -268,7 +268,7 @@ public class MyUserInfo extends BaseView {
         WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_head_image", "");
         WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_password", "");
         DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getAppContext());
-        if (dbUtils.query("user_password") == null) {
+        if (dbUtils.getValue("user_password") == null) {
             dbUtils.insert("user_password", "", "");
         } else {
             dbUtils.update("user_password", "", "");

@@ -494,7 +494,7 @@ public abstract class AbstractBaseHListActivity extends AbstractActivity impleme
 			ForwardUtils.openTick(this, stock);
 			return true;
 		case MENU_ID_5:
-			ForwardUtils.forwardStock(this, stock);
+			ForwardUtils.openStockDetail(this, stock);
 			return true;
 		// Items 6 and 7 are consumed without any action.
 		case MENU_ID_6:

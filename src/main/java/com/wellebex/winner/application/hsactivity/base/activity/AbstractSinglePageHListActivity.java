@@ -756,7 +756,7 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 			}
 			// Hands the current page's stocks over so the detail page can move between them.
 			WinnerApplication.getInstance().setStockList(stocks);
-			ForwardUtils.openStock((Context) this, stock);
+			ForwardUtils.openStockDetail((Context) this, stock);
 		}
 	}
 

@@ -160,7 +160,7 @@ public class MyCodeSearchAdapter extends ArrayAdapter {
 		// 设置背景色
 		holder.rowLayout.setBackgroundColor(ColorUtils.getListBackgroundColor(view.getContext()));
 		// 设置分隔线颜色
-		holder.lineLayout.setBackgroundColor(ColorUtils.getDividerColor(view.getContext()));
+		holder.lineLayout.setBackgroundColor(ColorUtils.getDividerColor());
 		holder.nameView.setTextColor(ColorUtils.getTextColor(view.getContext()));
 		holder.codeView.setTextColor(ColorUtils.getTextColor(view.getContext()));
 

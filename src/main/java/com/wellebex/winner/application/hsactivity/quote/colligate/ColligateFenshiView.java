@@ -1013,7 +1013,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
      */
     private String getPercentText(double price) {
         double lclsPrice = stock.getPrevClosePrice();
-        return Tool.formatPercent((price - lclsPrice) / lclsPrice);
+        return Tool.formatPercent(String.valueOf((price - lclsPrice) / lclsPrice * 100));
     }
 
     /**

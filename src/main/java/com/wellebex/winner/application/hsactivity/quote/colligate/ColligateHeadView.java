@@ -1786,7 +1786,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
         // 指数没有最高，最低量
         if (Tool.isZhiShu(currentStock.getCodeType())) {
             setZhiShuVlaue(packet);
-        } else if (Tool.isStock(currentStock.getCodeInfo())) {
+        } else if (Tool.isStock(currentStock.getCodeType())) {
             // 股票
             setStockValue(packet);
         } else if (Tool.isHKStock(currentStock.getCodeInfo())) {
@@ -1825,7 +1825,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
         String[] labels = null;
         if (Tool.isZhiShu(currentStock.getCodeType())) {
             labels = amountLabels;
-        } else if (Tool.isStock(currentStock.getCodeInfo())) {
+        } else if (Tool.isStock(currentStock.getCodeType())) {
             labels = volumeLabels;
         } else if (Tool.isHKStock(currentStock.getCodeInfo())) {
             // 港股
@@ -1880,7 +1880,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
         } else {
 
-            if (Tool.isFutures(stock.getCodeInfo()
+            if (Tool.isFuturesMarket(stock.getCodeInfo()
                     .getCodeType())) {
                 fldList.add((byte) 117);
             } else {
@@ -1921,7 +1921,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
             if (currentStock.getCodeType() == 9729) {
                 if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                         && !WinnerApplication.getInstance().getTradeInfoConfig()
-                        .getCurrentSession().isNormalAccount()) {
+                        .getCurrentSession().isTradeTypeOne()) {
                     Tool.showToast("请切换到普通交易账号,再重新操作");
                 } else {
                     Intent intent = new Intent();
@@ -1932,7 +1932,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                             Double.valueOf(((TextView) v).getText()
                                     .toString()));
                     ForwardUtils
-                            .openByFunctionId(getContext(),
+                            .toActivity(getContext(),
                                     "1-21-39",
                                     intent);
                 }
@@ -1942,14 +1942,14 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
             // opening the page, this branch also needs the function "1-21-30" in the trade config.
             if ((currentStock.getCodeType() & 0xff00) == 7168) {
                 if (WinnerApplication.getInstance().getTradeSysConfig()
-                        .getFunctionById("1-21-30") == null) {
+                        .getItemsById().get("1-21-30") == null) {
                     Tool.showToast("本版本暂不支持股转交易");
                     return;
                 }
 
                 if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                         && !WinnerApplication.getInstance().getTradeInfoConfig()
-                        .getCurrentSession().isNormalAccount()) {
+                        .getCurrentSession().isTradeTypeOne()) {
                     Tool.showToast("请切换到普通交易账号,再重新操作");
                 } else {
                     Intent intent = new Intent();
@@ -1958,7 +1958,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     intent.putExtra("trade_is_buy_key",
                             true);
                     ForwardUtils
-                            .openByFunctionId(getContext(),
+                            .toActivity(getContext(),
                                     "1-21-30-3",
                                     intent);
                 }
@@ -1966,7 +1966,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
             } else {
                 ForwardUtils
-                        .openTradePage((Activity) getContext(),
+                        .openTradeOrder(getContext(),
                                 currentStock, true, false,
                                 Double.valueOf(((TextView) v)
                                         .getText()

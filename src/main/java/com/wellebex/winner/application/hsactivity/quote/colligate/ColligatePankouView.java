@@ -542,7 +542,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 		// Both rate arguments passed to the pricing calls get the same value.
 		rateForCalc = riskFreeRate;
 		//刷新期权价格参数
-		if(Tool.isStockOption(stock.getStockTypeCode())){
+		if(Tool.isDomesticOption(stock.getStockTypeCode())){
 			// A failed date parse is swallowed, so timeToExpiry keeps its previous value, which
 			// starts at 0. Non-stock options never update it here.
 			try {
@@ -619,7 +619,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 			}
 			// Display happens only for option instruments with the config flag exactly "true". The
 			// values are still computed either way.
-			if((Tool.isOptionCodeType(currentStock.getCodeType())||Tool.isStockOption(currentStock.getStockTypeCode()))&&"true".equals(WinnerApplication.getInstance().getParamConfig().getValue("future_siggma_isshow"))){
+			if((Tool.isOption(currentStock.getCodeType())||Tool.isDomesticOption(currentStock.getStockTypeCode()))&&"true".equals(WinnerApplication.getInstance().getParamConfig().getValue("future_siggma_isshow"))){
 				handler.post(new Runnable() {
 					@Override
 					public void run() {

@@ -78,13 +78,13 @@ public class ContractActivity extends AbstractStockActivity implements AutoPushL
 
 	@Override
 	protected void loadPreviousStock(Stock stock) {
-		ForwardUtils.forwardContractActivity(this, stock);
+		ForwardUtils.openContract(this, stock);
 		setCustomeTitle(stock.getStockName());
 	}
 
 	@Override
 	protected void loadNextStock(Stock stock) {
-		ForwardUtils.forwardContractActivity(this, stock);
+		ForwardUtils.openContract(this, stock);
 		setCustomeTitle(stock.getStockName());
 	}
 	

@@ -237,7 +237,7 @@ public class FundMarketActivity extends AbstractListActivity
         int colCount = packet.getDataset().getColumnCount();
         // Counting 1 to colCount gives exactly one empty field per column.
         for (int i = 1; i <= colCount; i++) {
-            vector.add(fieldCreator.createFieldValue(null));
+            vector.add(fieldCreator.createFieldValue((String) null));
         }
         packet.getDataset().insertRow(vector, bankType);
         // updateString writes to the current row, so the cursor must point at the new row first.

@@ -3887,12 +3887,12 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
             c.drawText("MACD "
                             + QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(klinePacket
-                            .getMacd().getMacd(focusIndex)), x + charWidth
+                            .getMacd().getHistogram(focusIndex)), x + charWidth
                             * column, titleY - textHeight / 2, p);
 
             int endIndex = getEndIndex();
 
-            float macdStartValue = klinePacket.getMacd().minInRange(startIndex, endIndex);
+            float macdStartValue = klinePacket.getMacd().getMin(startIndex, endIndex);
 
             int dimColor = ColorUtils.getDimTextColor();
 
@@ -3912,7 +3912,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 								+ textHeight, p);
 			}
 
-			float macdEndValue = klinePacket.getMacd().maxInRange(startIndex, endIndex);
+			float macdEndValue = klinePacket.getMacd().getMax(startIndex, endIndex);
 
 			if (isLeftAligned) {
 				c.drawText(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
@@ -3966,7 +3966,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 // Repositioned for each bar before reading that bar's values.
                 klinePacket.setPosition(index);
 
-                float macdValue = klinePacket.getMacd().getMacd(index);
+                float macdValue = klinePacket.getMacd().getHistogram(index);
                 float difValue = klinePacket.getMacd().getDif(index);
                 float deaValue = klinePacket.getMacd().getDea(index);
 
@@ -4163,14 +4163,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             // 画指标线 - 多彩
             paint.setColor(ColorUtils.getPaletteColor(2));
             float maxRsi = 0;
-            float maxRsi1 = klinePacket.getRsi().maxInRange(period[0], startIndex, endIndex);
+            float maxRsi1 = klinePacket.getRsi().getMax(period[0], startIndex, endIndex);
             maxRsi = maxRsi1 > 0 ? maxRsi1 : 0;
-            float maxRsi2 = klinePacket.getRsi().maxInRange(period[1], startIndex, endIndex);
+            float maxRsi2 = klinePacket.getRsi().getMax(period[1], startIndex, endIndex);
             maxRsi = maxRsi2 > maxRsi ? maxRsi2 : maxRsi;
             float minRsi = minPrice;
-            float minRsi1 = klinePacket.getRsi().minInRange(period[0], startIndex, endIndex);
+            float minRsi1 = klinePacket.getRsi().getMin(period[0], startIndex, endIndex);
             minRsi = minRsi1 < minRsi ? minRsi1 : minRsi;
-            float minRsi2 = klinePacket.getRsi().minInRange(period[1], startIndex, endIndex);
+            float minRsi2 = klinePacket.getRsi().getMin(period[1], startIndex, endIndex);
             minRsi = minRsi2 < minRsi ? minRsi2 : minRsi;
             paint.setColor(ColorUtils.getDimTextColor());
 
@@ -4305,7 +4305,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             String label1 = "WR1:";
             // Static setter, called on every draw before getWr is read.
             QuoteKlinePacket.setWrPeriods(period);
-            String value1 = QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(klinePacket.getWr().getValue(period[0], index));
+            String value1 = QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(klinePacket.getWr().getWr(period[0], index));
 
             canvas.drawText(label1 + value1, x + (len + 1) * charWidth, y0 - textHeight / 2, paint);
 
@@ -4320,7 +4320,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     && i < klinePacket.getCount(); i++) {
                 klinePacket.setPosition(i);
                 int len1 = x + (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2;
-                float wr1 = klinePacket.getWr().getValue(period[0], i);
+                float wr1 = klinePacket.getWr().getWr(period[0], i);
                 if (i != startIndex) {
                     paint.setStrokeWidth(2);
                     // 线1
@@ -4439,8 +4439,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             canvas.drawText(str, x, y0 - textHeight / 2, paint);
 
             int endIndex = getEndIndex();
-            float maxatr = klinePacket.getAtr().getAtrMax(startIndex, endIndex);
-            float maxTr = klinePacket.getAtr().getTrueRangeMax(startIndex, endIndex);
+            float maxatr = klinePacket.getAtr().maxAtr(startIndex, endIndex);
+            float maxTr = klinePacket.getAtr().maxTr(startIndex, endIndex);
             maxatr = maxatr < maxTr ? maxTr : maxatr;
 
             paint.setColor(Color.WHITE);
@@ -4452,8 +4452,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 canvas.drawText(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(maxatr), x - 2, y + topPadding + textHeight, paint);
             }
 
-            float minatr = klinePacket.getAtr().getAtrMin(startIndex, endIndex);
-            float minTr = klinePacket.getAtr().getTrueRangeMin(startIndex, endIndex);
+            float minatr = klinePacket.getAtr().minAtr(startIndex, endIndex);
+            float minTr = klinePacket.getAtr().minTr(startIndex, endIndex);
             minatr = minatr > minTr ? minTr : minatr;
             if (isLeftAligned) {
                 canvas.drawText(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(minatr), x, y + h - 3, paint);
@@ -4474,7 +4474,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                 klinePacket.setPosition(i);
                 float nowatr = klinePacket.getAtr().getAtr(i);
-                float nowtr = klinePacket.getAtr().getTrueRange(i);
+                float nowtr = klinePacket.getAtr().getTr(i);
                 if (i != startIndex) {
                     paint.setStrokeWidth(2);
                     // atr 线
@@ -5287,8 +5287,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                             .getJ(focusIndex));
             canvas.drawText(infoJ, startX + charWidth * (1 + offset), startY + TOP_BLANK - textAscent/2, paint);
 
-            maxValue = klinePacket.getKdj().maxKdjValue(startIndex, endIndex);
-            mintValue = klinePacket.getKdj().minKdjValue(startIndex, endIndex);
+            maxValue = klinePacket.getKdj().getMax(startIndex, endIndex);
+            mintValue = klinePacket.getKdj().getMin(startIndex, endIndex);
             
             paint.setColor(ColorUtils.getDimTextColor());
             if (isLeftAligned) {
@@ -5775,7 +5775,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			localStringBuilder2
 					.append("BIAS1 ")
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
-							.format(this.klinePacket.getBias().getBias(
+							.format(this.klinePacket.getBias().getBiasAt(
 									arrayOfInt[0],
 									focus)));
 			String biasText = localStringBuilder2.toString();
@@ -5788,7 +5788,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			localStringBuilder3
 					.append("BIAS2 ")
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
-							.format(this.klinePacket.getBias().getBias(
+							.format(this.klinePacket.getBias().getBiasAt(
 									arrayOfInt[1],
 									focus)));
 			String biasText2 = localStringBuilder3.toString();
@@ -5801,7 +5801,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			localStringBuilder4
 					.append("BIAS3 ")
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
-							.format(this.klinePacket.getBias().getBias(
+							.format(this.klinePacket.getBias().getBiasAt(
 									arrayOfInt[2],
 									focus)));
 			String str2 = localStringBuilder4.toString();
@@ -5809,33 +5809,33 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					- this.textHeight / 2, paramPaint);
 
 			float f1 = this.minPrice;
-			float f2 = this.klinePacket.getBias().getBias(arrayOfInt[0],
+			float f2 = this.klinePacket.getBias().maxBias(arrayOfInt[0],
 					this.startIndex, endidx);
 			if (f2 > 0.0F) {
 			} else {
 				f2 = 0.0F;
 			}
-			float f3 = this.klinePacket.getBias().getBias(arrayOfInt[1],
+			float f3 = this.klinePacket.getBias().maxBias(arrayOfInt[1],
 					this.startIndex, endidx);
 			if (f3 > f2) {
 				f2 = f3;
 			}
-			float f4 = this.klinePacket.getBias().getBias(arrayOfInt[2],
+			float f4 = this.klinePacket.getBias().maxBias(arrayOfInt[2],
 					this.startIndex, endidx);
 			if (f4 > f2) {
 				f2 = f4;
 			}
-			float f5 = this.klinePacket.getBias().getBiasMin(arrayOfInt[0],
+			float f5 = this.klinePacket.getBias().minBias(arrayOfInt[0],
 					this.startIndex, endidx);
 			if (!(f5 < f1)) {
 				f5 = f1;
 			}
-			float f6 = this.klinePacket.getBias().getBiasMin(arrayOfInt[1],
+			float f6 = this.klinePacket.getBias().minBias(arrayOfInt[1],
 					this.startIndex, endidx);
 			if (!(f6 < f5)) {
 				f6 = f5;
 			}
-			float f8 = this.klinePacket.getBias().getBiasMin(arrayOfInt[2],
+			float f8 = this.klinePacket.getBias().minBias(arrayOfInt[2],
 					this.startIndex, endidx);
 			if (f8 < f6) {
 				f6 = f8;
@@ -5881,11 +5881,11 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						+ (this.barSpacing + 1)
 						* (k4 - this.startIndex)
 						+ (this.barSpacing + 1) / 2;
-				float f15 = this.klinePacket.getBias().getBias(arrayOfInt[0],
+				float f15 = this.klinePacket.getBias().getBiasAt(arrayOfInt[0],
 						k4);
-				float f16 = this.klinePacket.getBias().getBias(arrayOfInt[1],
+				float f16 = this.klinePacket.getBias().getBiasAt(arrayOfInt[1],
 						k4);
-				float f17 = this.klinePacket.getBias().getBias(arrayOfInt[2],
+				float f17 = this.klinePacket.getBias().getBiasAt(arrayOfInt[2],
 						k4);
 				if (k4 != this.startIndex) {
 					paramPaint.setStrokeWidth(2.0F);
@@ -6559,7 +6559,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             if (klinePacket != null && klinePacket.getBoll() != null) {
                 // Packet values are divided by the price unit before display. MID uses two
                 // decimals, UPPER and LOWER three.
-                text = "MID " + QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(klinePacket.getBoll().getMid(focusIndex) / klinePacket.getPriceUnit());
+                text = "MID " + QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(klinePacket.getBoll().getMiddle(focusIndex) / klinePacket.getPriceUnit());
             }
 
             textLength++;
@@ -6670,7 +6670,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 int centerX = x + (ITEM_WIDTH + 1) * (i - startIndex) + (ITEM_WIDTH + 1) / 2;
 
                 klinePacket.setPosition(i);
-                float currentMidPrice = klinePacket.getBoll().getMid(i);
+                float currentMidPrice = klinePacket.getBoll().getMiddle(i);
                 float currentUpperPrice = klinePacket.getBoll().getUpper(i);
                 float currentlowerPrice = klinePacket.getBoll().getLower(i);
                 // The first visible bar only seeds the previous values, since each segment joins
@@ -8370,8 +8370,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
             double maxSar = 0.0, minSar = 0.0;
             if (sar != null && sar.getSize() > 0) {
-                maxSar = sar.maxIndexInRange(startIndex, startIndex + visibleCount);
-                minSar = sar.minIndexInRange(startIndex, startIndex + visibleCount);
+                maxSar = sar.maxSarInRange(startIndex, startIndex + visibleCount);
+                minSar = sar.minSarInRange(startIndex, startIndex + visibleCount);
                 maxSar = Math.max(maxSar, maxprice);
                 // A zero SAR minimum counts as "no value" and falls back to the price low.
                 // Otherwise the lower of the two is used, so maxSar - minSar is never smaller than
@@ -8636,16 +8636,16 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             canvas.drawText("DMA(" + period[0] + "," + period[1] + "," + period[2] + ")",
                     left, baseY + textHeight / 2 - topMargin, paint);
             paint.setColor(ColorUtils.getPaletteColor(0));
-            canvas.drawText("DDD " + QuoteSimpleInitPacket.THREE_DECIMAL_FORMAT.format(klinePacket.getDma().getDiff(index)),
+            canvas.drawText("DDD " + QuoteSimpleInitPacket.THREE_DECIMAL_FORMAT.format(klinePacket.getDma().getDmaDiff(index)),
                     left + charWidth * 13, baseY + textHeight / 2 - topMargin, paint);
             paint.setColor(ColorUtils.getPaletteColor(1));
-            canvas.drawText("DMA " + QuoteSimpleInitPacket.THREE_DECIMAL_FORMAT.format(klinePacket.getDma().getDiffAverage(index)),
+            canvas.drawText("DMA " + QuoteSimpleInitPacket.THREE_DECIMAL_FORMAT.format(klinePacket.getDma().getAma(index)),
                     left + width + charWidth * 11, baseY + textHeight / 2 - topMargin, paint);
 
             int visibleIndex = getEndIndex();
-            float max = klinePacket.getDma().maxDiff(startIndex, visibleIndex);
-            if (max < klinePacket.getDma().maxDiffAverage(startIndex, visibleIndex)) {
-                max = klinePacket.getDma().maxDiffAverage(startIndex, visibleIndex);
+            float max = klinePacket.getDma().maxDmaDiff(startIndex, visibleIndex);
+            if (max < klinePacket.getDma().maxAma(startIndex, visibleIndex)) {
+                max = klinePacket.getDma().maxAma(startIndex, visibleIndex);
             }
             paint.setColor(Color.WHITE);
             if (isLeftAligned) {
@@ -8656,9 +8656,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 canvas.drawText(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(max), left - 2, top + topPadding + textHeight, paint);
             }
 
-            float min = klinePacket.getDma().minDiff(startIndex, visibleIndex);
-            if (min > klinePacket.getDma().minDiffAverage(startIndex, visibleIndex)) {
-                min = klinePacket.getDma().minDiffAverage(startIndex, visibleIndex);
+            float min = klinePacket.getDma().minDmaDiff(startIndex, visibleIndex);
+            if (min > klinePacket.getDma().minAma(startIndex, visibleIndex)) {
+                min = klinePacket.getDma().minAma(startIndex, visibleIndex);
             }
             if (isLeftAligned) {
                 canvas.drawText(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(min), left, top + bottom - 3, paint);
@@ -8682,8 +8682,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             for (int i = startIndex; i < visibleCount + startIndex && i < klinePacket.getCount(); i++) {
                 j = (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2 + left;
                 klinePacket.setPosition(i);
-                el_a = klinePacket.getDma().getDiff(i);
-                el_b = klinePacket.getDma().getDiffAverage(i);
+                el_a = klinePacket.getDma().getDmaDiff(i);
+                el_b = klinePacket.getDma().getAma(i);
 
                 if (i != startIndex) {
                     paint.setStrokeWidth(2);
@@ -8794,13 +8794,13 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             paint.setColor(ColorUtils.getPaletteColor(0));
             canvas.drawText("ASI " + QuoteSimpleInitPacket.THREE_DECIMAL_FORMAT.format(klinePacket.getAsi().getAsi(index)), left + charWidth * 5, d - textHeight / 2, paint);
             paint.setColor(ColorUtils.getPaletteColor(1));
-            canvas.drawText("MASI " + QuoteSimpleInitPacket.THREE_DECIMAL_FORMAT.format(klinePacket.getAsi().getAsiMa(index)), left + width + charWidth * 5, d - textHeight / 2, paint);
+            canvas.drawText("MASI " + QuoteSimpleInitPacket.THREE_DECIMAL_FORMAT.format(klinePacket.getAsi().getMa(index)), left + width + charWidth * 5, d - textHeight / 2, paint);
 
             //Get region to plot
             float max, min;
             int visibleIndex = getEndIndex();
             // Same scale rule as the local path, read from the packet's ASI series.
-            max = Math.max(klinePacket.getAsi().getAsiMax(startIndex, visibleIndex), klinePacket.getAsi().getAsiMaMax(startIndex, visibleIndex));
+            max = Math.max(klinePacket.getAsi().maxAsi(startIndex, visibleIndex), klinePacket.getAsi().maxMa(startIndex, visibleIndex));
             paint.setColor(Color.WHITE);
             if (isLeftAligned) {
                 paint.setTextAlign(Paint.Align.LEFT);
@@ -8811,7 +8811,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             }
 
             //Show y-axis value
-            min = Math.min(klinePacket.getAsi().getAsiMin(startIndex, visibleIndex), klinePacket.getAsi().getAsiMaMin(startIndex, visibleIndex));
+            min = Math.min(klinePacket.getAsi().minAsi(startIndex, visibleIndex), klinePacket.getAsi().minMa(startIndex, visibleIndex));
             if (isLeftAligned) {
                 canvas.drawText(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(min), left, top + bottom - 3, paint);
             } else {
@@ -8832,7 +8832,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 j = (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2 + left;
                 klinePacket.setPosition(i);
                 el_a = klinePacket.getAsi().getAsi(i);
-                el_b = klinePacket.getAsi().getAsiMa(i);
+                el_b = klinePacket.getAsi().getMa(i);
 
                 if (i != startIndex) {
                     paint.setStrokeWidth(2);
@@ -8971,7 +8971,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			canvas.drawText("VR(" + param1 + ")", left, text_h * 2 + start_top, paint);
 			paint.setColor(ColorUtils.getPaletteColor(0)); // 指标线
 			canvas.drawText(
-					"VR " + QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(klinePacket.getVr().getValue(focusIndex)),
+					"VR " + QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(klinePacket.getVr().getVr(focusIndex)),
 					left + 7 * charWidth, text_h * 2 + start_top, paint);
 
 			// VR曲线绘制
@@ -9007,7 +9007,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			for (int i = startIndex; i < visibleCount + startIndex && i < klinePacket.getCount(); i++) {
 				float x = left + (candleWidth + 1) * (i - startIndex) + (candleWidth + 1) / 2;
 				klinePacket.setPosition(i);
-				data = klinePacket.getVr().getValue(i);
+				data = klinePacket.getVr().getVr(i);
 
 				if (i != startIndex) {
 					paint.setStrokeWidth(2);
@@ -9586,8 +9586,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					* charWidth, y - textHeight / 2, p);
 
 			// 绘制刻度尺
-			float max = klinePacket.getDmi().maxValue(startIndex, endIndex);
-			float min = klinePacket.getDmi().minValue(startIndex, endIndex);
+			float max = klinePacket.getDmi().maxRange(startIndex, endIndex);
+			float min = klinePacket.getDmi().minRange(startIndex, endIndex);
 			p.setColor(Color.WHITE);
 			if (isLeftAligned) {
 				canvas.drawText(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(max), left, top
@@ -9757,7 +9757,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			canvas.drawText(caption, left, y - textHeight / 2, p);
 			int endIndex = getEndIndex();
 			// 可见区间的最大最小值
-			float max = klinePacket.getCci().getCciMax(startIndex, endIndex);
+			float max = klinePacket.getCci().maxCci(startIndex, endIndex);
 			p.setColor(Color.WHITE);
 			if (isLeftAligned) {
 				p.setTextAlign(Paint.Align.LEFT);
@@ -9768,7 +9768,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				canvas.drawText(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(max), left - 2, top
 						+ topPadding + textHeight, p);
 			}
-			float min = klinePacket.getCci().getCciMin(startIndex, endIndex);
+			float min = klinePacket.getCci().minCci(startIndex, endIndex);
 			if (isLeftAligned) {
 				canvas.drawText(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(min), left, top
 						+ drawableHeight - 3, p);

@@ -57,14 +57,27 @@ public class Kline_53SAR {
         return null;
     }
 
-    public int maxIndexInRange(int startIndex, int endIndex) {
-        int index = QuoteTool.maxInRange(sarObjs, startIndex, endIndex).intValue();
-        return index;
+    /**
+     * Highest SAR value over items startIndex to endIndex, both clamped to the computed items; 0
+     * when the range holds none.
+     */
+    public float maxSarInRange(int startIndex, int endIndex) {
+        Float max = QuoteTool.maxInRange(sarValues(), startIndex, endIndex);
+        return max == null ? 0f : max;
     }
 
-    public int minIndexInRange(int startIndex, int endIndex) {
-        int index = QuoteTool.minInRange(sarObjs, startIndex, endIndex).intValue();
-        return index;
+    /** Lowest SAR value over the same range as maxSarInRange; 0 when the range holds none. */
+    public float minSarInRange(int startIndex, int endIndex) {
+        Float min = QuoteTool.minInRange(sarValues(), startIndex, endIndex);
+        return min == null ? 0f : min;
+    }
+
+    private List<Float> sarValues() {
+        List<Float> values = new ArrayList<Float>(sarObjs.size());
+        for (SarObj obj : sarObjs) {
+            values.add(obj.getSar());
+        }
+        return values;
     }
 
     private void calculate() {

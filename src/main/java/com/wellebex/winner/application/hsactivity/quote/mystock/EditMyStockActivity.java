@@ -722,7 +722,7 @@ public class EditMyStockActivity extends AbstractActivity {
 					dismissCustomDialog();
 					MacsDownloadMyStockPacket tDownLoadPacket = new MacsDownloadMyStockPacket(
 							event.getMessageBody());
-					if (tDownLoadPacket.getErrorNo() == 0) {
+					if (Tool.parseInt(tDownLoadPacket.getErrorNo(), 0) == 0) {
 						tDownLoadPacket.beforeFirst();
 						StringBuilder tStringBuilder = new StringBuilder();
 						while (tDownLoadPacket.nextRow()) {
@@ -757,7 +757,7 @@ public class EditMyStockActivity extends AbstractActivity {
 						dismissCustomDialog();
 
 						MacsUploadMyStockPacket tUpLoadPacket = new MacsUploadMyStockPacket(event.getMessageBody());
-						if (tUpLoadPacket.getErrorNo() == 0) {
+						if (Tool.parseInt(tUpLoadPacket.getErrorNo(), 0) == 0) {
 							showToast("上传成功！");
 							pendingOperations.clear();
 						} else {

@@ -25,7 +25,7 @@ class StockOptionDetailListActivity$3
     // show the same toast.
     if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() == null)
       Tool.showToast("请切换到期权交易账号,再重新操作");
-    else if (!WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isOptionAccount())
+    else if (!WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeFour())
       Tool.showToast("请切换到期权交易账号,再重新操作");
     else
     {

@@ -167,7 +167,7 @@ public class SortTimerTask extends TimerTask {
 	
 			INetworkEvent event = EventFactory.createEvent();
 			event.setPacket(qsp);
-			event.setResultFlag(resultFlag);
+			event.setResultFlag(String.valueOf(resultFlag));
 			MacsNetManager.sendEvent(event, resultHandler);
 		}
 	}

@@ -1032,7 +1032,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 		if (this.stock.getCodeType() == 9729) {
 			if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 				// 检查当前的账户是否是普通账户
-				if (!WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isNormalAccount()) {
+				if (!WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeOne()) {
 					Tool.showToast("请切换到普通交易账号,再重新操作");
 					return false;
 				}
@@ -1070,7 +1070,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 				return false;
 			}else if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 				// 检查当前的账户是否是普通账户
-				if (!WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isNormalAccount()) {
+				if (!WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeOne()) {
 					Tool.showToast("请切换到普通交易账号,再重新操作");
 					return false;
 				}

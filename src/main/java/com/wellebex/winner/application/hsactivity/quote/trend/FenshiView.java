@@ -3326,7 +3326,7 @@ public class FenshiView extends View {
             return "0.00%";
         } else {
             double percent = (o - yesterclose) / yesterclose;
-            return Tool.formatPercent(percent);
+            return Tool.formatPercent(String.valueOf(percent * 100));
         }
     }
 

@@ -28,7 +28,7 @@ public class FuturesLiShiWeiTuoActivity extends TradeWithDateActivity {
 
 		// This goes through the general trade query path, not the futures path used by the history
 		// deals screen.
-		RequestAPI.sendTradeQuery((Handler) queryHandler, tradeQuery);
+		RequestAPI.sendTradeQuery(tradeQuery, (Handler) queryHandler);
 
 		return true;
 	}

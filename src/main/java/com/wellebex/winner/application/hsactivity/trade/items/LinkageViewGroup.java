@@ -289,7 +289,7 @@ public class LinkageViewGroup extends LinearLayout {
 	 * row order. The current text is filtered before the adapter is attached.
 	 */
 	private void showSuggestions(MacsStockExQuery query) {
-		Map<String, StockInfo> datas = new HashMap<String, StockInfo>(
+		HashMap<String, StockInfo> datas = new HashMap<String, StockInfo>(
 				query.getRowCount());
 		String[] dataStrings = new String[query.getRowCount()];
 		int i = 0;

@@ -163,9 +163,9 @@ public class FundDetailActivity extends AbstractActivity {
 				fundName.setText(fundModel.getFundName());
 			}
 			managerName.setText(fundModel.getManagerName());
-			shares.setText(Tool.formatNumber(fundModel.getShares()));
+			shares.setText(Tool.formatNumber(Tool.parseUnitValue(fundModel.getShares())));
 			netValue.setText(fundModel.getNetValue());
-			totalAsset.setText(Tool.formatNumber(fundModel.getTotalAsset()));
+			totalAsset.setText(Tool.formatNumber(Tool.parseUnitValue(fundModel.getTotalAsset())));
 			return view;
 		}
 	}
@@ -278,7 +278,7 @@ public class FundDetailActivity extends AbstractActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				totalAssetsView.setText(Tool.formatNumber(totalAssets + ""));
+				totalAssetsView.setText(Tool.formatNumber(totalAssets));
 			}
 		});
 		adapter.notifyDataSetChanged();

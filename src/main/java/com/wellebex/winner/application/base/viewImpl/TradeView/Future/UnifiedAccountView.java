@@ -326,7 +326,7 @@ public class UnifiedAccountView extends BaseView implements
 
         userPhone = (String) WinnerApplication.getInstance()
                 .getRuntimeConfig().getConfigValue("user_telephone");//取手机号
-        userPassword = DBUtils.getInstance(WinnerApplication.getAppContext()).query(
+        userPassword = DBUtils.getInstance(WinnerApplication.getAppContext()).getValue(
                 "user_password");//密码
         secondClientId = (String) WinnerApplication.getInstance()
                 .getRuntimeConfig().getConfigValue("client_id2");
@@ -606,7 +606,7 @@ public class UnifiedAccountView extends BaseView implements
                             .getInstance().getRuntimeConfig()
                             .getConfigValue("user_telephone");
                     userPassword = DBUtils.getInstance(WinnerApplication.getAppContext())
-                            .query("user_password");
+                            .getValue("user_password");
                     queryAccountInfo();
                 }
 
@@ -673,7 +673,7 @@ public class UnifiedAccountView extends BaseView implements
                             .getInstance().getRuntimeConfig()
                             .getConfigValue("user_telephone");
                     userPassword = DBUtils.getInstance(WinnerApplication.getAppContext())
-                            .query("user_password");
+                            .getValue("user_password");
                     queryAccountInfo();
                 }
                 break;

@@ -174,7 +174,7 @@ public class AccountManageActivity extends Activity
         {
           // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL. The same button shows the popup or dismisses
           // it.
-          AccountManageActivity.this.popupWindow.showAtLocation(AccountManageActivity.this.findViewById(R.id.main), 81, 0, 0);
+          AccountManageActivity.this.popupWindow.showAtLocation((View) AccountManageActivity.this.findViewById(R.id.main), 81, 0, 0);
           return;
         }
         AccountManageActivity.this.popupWindow.dismiss();

@@ -138,7 +138,7 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
               localCancelEntrustPacket.setStockAccount(STWithrawView.this.tradeQuery.getString("stock_account"));
               localCancelEntrustPacket.setExchangeType(str1);
               localCancelEntrustPacket.setEntrustNo(str);
-              RequestAPI.sendRequest(localCancelEntrustPacket, STWithrawView.this.handler11);
+              RequestAPI.sendDirect(localCancelEntrustPacket, STWithrawView.this.handler11);
             }
             else if (STWithrawView.this.tradeType == 3)
             {
@@ -147,7 +147,7 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
               localMarginCancelEntrustPacket.setStockAccount(STWithrawView.this.tradeQuery.getString("stock_account"));
               localMarginCancelEntrustPacket.setExchangeType(str2);
               localMarginCancelEntrustPacket.setEntrustNo(str);
-              RequestAPI.sendRequest(localMarginCancelEntrustPacket, STWithrawView.this.handler11);
+              RequestAPI.sendDirect(localMarginCancelEntrustPacket, STWithrawView.this.handler11);
             }
           }
           else

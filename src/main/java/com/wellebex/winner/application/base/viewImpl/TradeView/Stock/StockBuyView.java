@@ -109,7 +109,7 @@ public class StockBuyView extends BuyEntrustView
     // An empty result means no warning. Checks run only when both limit prices are non-zero, so
     // missing limit data gives no warning.
     String str = "";
-    if ((this.stockInfo != null) && (this.stockInfoPacket.getSecondValue() != 0.0F) && (this.stockInfoPacket.getThirdValue() != 0.0F))
+    if ((this.stockInfoPacket != null) && (this.stockInfoPacket.getSecondValue() != 0.0F) && (this.stockInfoPacket.getThirdValue() != 0.0F))
     {
       // paramString is parsed as a float. Text that is not a number throws NumberFormatException.
       // Example: with a limit-up price of 11.00, an input of 11.50 returns the above-limit

@@ -218,7 +218,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
         public void onClick(View v) {
             switch (v.getId()) {
             case R.id.widget_menu_f10:
-                ForwardUtils.openF10((Activity) getContext(), stock);
+                ForwardUtils.openStockInfo((Activity) getContext(), stock);
                 popupWindow.dismiss();
                 break;
             case R.id.widget_menu_guanlianbankuai:
@@ -276,7 +276,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
             // reached.
             if (stock.getCodeType() == 9729) {
                 if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
-                        && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isGeneralAccount()) {
+                        && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeOne()) {
                     Tool.showToast("请切换到普通交易账号,再重新操作");
                 } else {
                     // On this path "index" is an int, with 2 for sell and 1 for buy.
@@ -299,7 +299,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
                 if (WinnerApplication.getInstance().getTradeSysConfig().findFunction("1-21-30") == null) {
                     Tool.showToast("本版本暂不支持股转交易");
                 } else if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
-                        && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isGeneralAccount()) {
+                        && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeOne()) {
                     Tool.showToast("请切换到普通交易账号,再重新操作");
                 } else {
                     // Here "index" is a String, and sell uses "1", the reverse of the numbering on
@@ -320,7 +320,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
         case R.id.bmenu_mairu:
             if (stock.getCodeType() == 9729) {
                 if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
-                        && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isGeneralAccount()) {
+                        && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeOne()) {
                     Tool.showToast("请切换到普通交易账号,再重新操作");
                 } else {
                     i.putExtra("index", 1);
@@ -342,7 +342,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
                 if (WinnerApplication.getInstance().getTradeSysConfig().findFunction("1-21-30") == null) {
                     Tool.showToast("本版本暂不支持股转交易");
                 } else if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
-                        && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isGeneralAccount()) {
+                        && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeOne()) {
                     Tool.showToast("请切换到普通交易账号,再重新操作");
                 } else {
                     i.putExtra("index", "2");

@@ -302,7 +302,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 		// reaches those branches.
 		if (stock.getCodeType() == 9729) {
 
-			if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession() && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isNormalAccount()) {
+			if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession() && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeOne()) {
 				Tool.showToast("请切换到普通交易账号,再重新操作");
 				return;
 			} else {
@@ -356,7 +356,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 				Tool.showToast("本版本暂不支持股转交易");
 				return;
 			}
-			if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession() && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isNormalAccount()) {				
+			if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession() && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeOne()) {				
 				Tool.showToast("请切换到普通交易账号,再重新操作");
 				return;
 			}

@@ -344,11 +344,11 @@ public class FutureWarningWindow extends PopupWindow {
         }
 
         // marketType holds the numeric code type only for the log line and is then replaced by
-        // Tool.getMarketType.
+        // Tool.getCodeTypeValue.
         codeType = stock.getCodeInfo().getCodeType();
         marketType = String.valueOf(codeType);
         HsLog.info("codeType", marketType);
-        marketType = Tool.getCodeTypeValue(stock);
+        marketType = Tool.getCodeTypeValue(stock.getStockTypeCode());
         contractCode = stock.getCode();
         contractName = stock.getStockName();
 
@@ -363,9 +363,9 @@ public class FutureWarningWindow extends PopupWindow {
         CodeMessage codeMessage = Tool.getCodeMessage(stock.getCode());
         if (codeMessage != null) {
             referencePrice = codeMessage.getPrice();
-            // Round-trips the price through Tool.formatNumber so it keeps that method's
-            // formatting.
-            referencePrice = Float.parseFloat(Tool.formatNumber("" + referencePrice));
+            // Round-trips the price through Tool.formatDecimal, rounding it to two
+            // decimals.
+            referencePrice = Float.parseFloat(Tool.formatDecimal(2, "" + referencePrice));
         }
     }
 

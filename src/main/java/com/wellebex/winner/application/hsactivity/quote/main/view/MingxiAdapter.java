@@ -119,8 +119,8 @@ public class MingxiAdapter extends BaseAdapter {
                 timeStr = "--";
             }
         }
-        mingxiItemView.setItemData(mingXiList.get(position).getVolumeColor(), mingXiList.get(position).getPriceColor(),
-                priceNum, volume, mingXiList.get(position).getPositionLabel(), timeStr, mingXiList.get(position).getPositionChange());
+        MingxiItem item = mingXiList.get(position);
+        mingxiItemView.setItemData(timeStr, priceNum, volume, String.valueOf(item.getPositionChange()), item.getPriceColor(), item.getPositionLabel(), item.getVolumeColor());
         return mingxiItemView;
     }
 

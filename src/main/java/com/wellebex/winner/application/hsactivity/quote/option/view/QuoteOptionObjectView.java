@@ -244,7 +244,7 @@ public class QuoteOptionObjectView extends LinearLayout implements
 			break;
 		// 0 is MotionEvent.ACTION_DOWN, so navigation starts on press, not release.
 		case 0:
-			ForwardUtils.forwardStock(getContext(), stock);
+			ForwardUtils.openStockDetail(getContext(), stock);
 		}
 		return super.onTouchEvent(event);
 	}

@@ -57,7 +57,6 @@ class RequestHandler extends HsHandler {
 		TablePacket packet = new TablePacket(networkEvent.getMessageBody());
 		
 		String info = packet.getErrorInfo();
-		int errorNo = networkEvent.getErrorNo();
 		// Function id 7766 shows an error message; other failures show a toast, which showToast2
 		// skips for a null message.
 		if (networkEvent.getFunctionId() == 7766) {

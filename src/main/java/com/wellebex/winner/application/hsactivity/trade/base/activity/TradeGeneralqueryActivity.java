@@ -74,14 +74,14 @@ public class TradeGeneralqueryActivity extends TradeWithDateActivity
       String startDate = this.startDateEdit.getText().toString();
       String endDate = this.endDateEdit.getText().toString();
       // The start date is sent under both begin_date and start_date.
-      query.setParameter("begin_date", startDate);
-      query.setParameter("start_date", startDate);
-      query.setParameter("end_date", endDate);
+      query.putString("begin_date", startDate);
+      query.putString("start_date", startDate);
+      query.putString("end_date", endDate);
     }
     if (!Tool.isEmpty(this.subFunctionNo))
-      RequestAPI.sendTradeQuery(query, this.queryHandler, true, this.subFunctionNo);
+      RequestAPI.sendRequestWithKey(query, this.queryHandler, true, this.subFunctionNo);
     else
-      RequestAPI.sendTradeQuery(query, this.queryHandler, true);
+      RequestAPI.sendTradeQuery(query, this.queryHandler);
     return true;
   }
 

@@ -191,9 +191,9 @@ public class TradeMainActivity extends AbstractTradeTabListActivity implements T
     protected final String getAccountType() {
         // Needs a current session. If a session reports several types, priority is futures, then
         // margin, then option, otherwise general.
-        boolean isFuture = getWinnerApplication().getTradeInfoConfig().getCurrentSession().isFuturesAccount();
-        boolean isMargin = getWinnerApplication().getTradeInfoConfig().getCurrentSession().isMarginAccount();
-        boolean isOption = getWinnerApplication().getTradeInfoConfig().getCurrentSession().isOptionAccount();
+        boolean isFuture = getWinnerApplication().getTradeInfoConfig().getCurrentSession().isTradeTypeTwo();
+        boolean isMargin = getWinnerApplication().getTradeInfoConfig().getCurrentSession().isTradeTypeThree();
+        boolean isOption = getWinnerApplication().getTradeInfoConfig().getCurrentSession().isTradeTypeFour();
 
         String accountType = null;
         if(isFuture) {
