@@ -369,7 +369,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
         Map<String, String> paramsMap = new HashMap<String, String>();
         String mobil_tel = WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone();
         // The mobile number is encoded before it is sent.
-        mobil_tel = Tool.encodeMobileTel(mobil_tel);
+        mobil_tel = Tool.encodeMobile(mobil_tel);
         paramsMap.put("mobile_tel", mobil_tel);
         JSONObject reqParams = new JSONObject();
         OkHttpUtils.postJson(WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address") + "/CustomerInfoController/selectCustomShares", urlMap, paramsMap, reqParams.toJSONString(), new Callback() {
@@ -563,7 +563,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
         Map<String, String> urlMap = new HashMap<String, String>();
         Map<String, String> paramsMap = new HashMap<String, String>();
         String mobil_tel = WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone();
-        mobil_tel = Tool.encodeMobileTel(mobil_tel);
+        mobil_tel = Tool.encodeMobile(mobil_tel);
         paramsMap.put("mobile_tel", mobil_tel);
 
 

@@ -63,7 +63,7 @@ public class MyAssetTradeListActivity extends AbstractActivity {
 	private void loadTradeRecords(){
 		HashMap<String, String> headerMap = new HashMap<String, String>();
 		headerMap.put("mobile_tel",
-				Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
+				Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 		JSONObject json = new JSONObject();
 		String url = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address") + "/CustomerInfoController/selectCustomBuysRecord";
 		OkHttpUtils.postJson(url, headerMap, null, json.toJSONString(), new Callback(){

@@ -932,9 +932,9 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
             // The average price uses the number of price decimals for this code, while amounts are
             // shown with no decimals.
             int digit = Tool.getPriceDigits(stock.getCode());
-            itemView.enableTv.setText(Tool.formatAmount(stock.getEnableAmount(), 0));
+            itemView.enableTv.setText(Tool.formatNumber(stock.getEnableAmount()));
             itemView.avgPriceTv.setText(Tool.formatDecimal(stock.getAvgPrice(), digit));
-            itemView.currentTv.setText(Tool.formatAmount(stock.getCurrentAmount(), 0));
+            itemView.currentTv.setText(Tool.formatNumber(stock.getCurrentAmount()));
 
             // The profit is filled in only when a quote exists for the code. Keys are upper-cased
             // on both sides, matching how latestPrices is filled.

@@ -323,7 +323,7 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 
 		HashMap<String, String> params = new HashMap<>();
 		HashMap<String, String> headers = new HashMap<>();
-		headers.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
+		headers.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 
 		JSONObject jsonObject = new JSONObject();
 

@@ -69,7 +69,7 @@ public class MyWealthModifyPeopleActivity extends AbstractActivity {
 		HashMap<String, String> params = new HashMap<>();
 		HashMap<String, String> headers = new HashMap<>();
 		String url = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
-		headers.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
+		headers.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("check_value", idInput.getText().toString());

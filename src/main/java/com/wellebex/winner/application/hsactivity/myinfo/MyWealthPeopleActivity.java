@@ -85,7 +85,7 @@ public class MyWealthPeopleActivity extends AbstractActivity {
         // Both requests use the base address from config key yalc_crm_http_address. Both also add
         // the logged-in user's formatted mobile number as the mobile_tel parameter.
         String url = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
-        params.put("mobile_tel", Tool.formatMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
+        params.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 
         JSONObject body = new JSONObject();
         // The value saved is the current field text, not the user_id returned by the check.
@@ -133,7 +133,7 @@ public class MyWealthPeopleActivity extends AbstractActivity {
         HashMap headers = new HashMap<>();
         HashMap params = new HashMap<>();
         String url = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
-        params.put("mobile_tel", Tool.formatMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
+        params.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 
         JSONObject body = new JSONObject();
         body.put("check_value", idEdit.getText().toString());

@@ -813,7 +813,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 												(float) sList.get(k)
 														.getPrevSettlementPrice());
 								stockList.get(i).setAnyPersent(null);
-								if (Tool.isValidNumber(sList.get(k)
+								if (Tool.isNumeric(sList.get(k)
 										.getFOpenPos()
 										+ "")) {
 									stockList
@@ -823,9 +823,9 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 								}
 								// The daily change is taken only when both holding values are
 								// valid numbers.
-								if (Tool.isValidNumber((sList.get(k).getFOpenPos() - sList.get(k).getCangcha())
+								if (Tool.isNumeric((sList.get(k).getFOpenPos() - sList.get(k).getCangcha())
 										+ "")
-										&& Tool.isValidNumber(sList.get(k)
+										&& Tool.isNumeric(sList.get(k)
 										.getFOpenPos()
 										+ "")) {
 									stockList
@@ -891,7 +891,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 														(float) sList.get(k)
 																.getPrevSettlementPrice());
 										stockList.get(i).setAnyPersent(null);
-										if (Tool.isValidNumber(sList.get(k)
+										if (Tool.isNumeric(sList.get(k)
 												.getFOpenPos()
 												+ "")) {
 											stockList
@@ -1496,12 +1496,12 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 						.setPrevSettlementPrice(
 								(float) item.getPrevSettlementPrice());
 				stockList.get(i).setAnyPersent(null);
-				if (Tool.isValidNumber(item.getFOpenPos() + "")) {
+				if (Tool.isNumeric(item.getFOpenPos() + "")) {
 					stockList.get(i).setChiCang(item.getFOpenPos());
 				}
 
-				if (Tool.isValidNumber((item.getFOpenPos() - item.getCangcha()) + "")
-						&& Tool.isValidNumber(item.getFOpenPos() + "")) {
+				if (Tool.isNumeric((item.getFOpenPos() - item.getCangcha()) + "")
+						&& Tool.isNumeric(item.getFOpenPos() + "")) {
 					stockList.get(i).setRiZeng(
 							"" + item.getCangcha());
 				}

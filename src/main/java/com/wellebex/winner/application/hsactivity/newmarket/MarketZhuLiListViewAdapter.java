@@ -138,7 +138,7 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 			listItemView.changeText.setTextColor(ContextCompat.getColor(context,
 					R.color.text_self_information));
 			if (!Tool.isEmpty(mTime)) {
-				if (Tool.isValid(mTime)) {
+				if (Tool.isNumeric(mTime)) {
 					listItemView.newsText.setText(Tool.formatDecimal(pxPar, mTime));
 				} else {
 					listItemView.newsText.setText(Tool.formatDecimal(pxPar, mTime));
@@ -180,7 +180,7 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 						listItemView.changeText.setText("--");
 						listItemView.newsText.setText("--");
 					}
-				} else if (!Tool.isValid(s.getUpDownNum())) {
+				} else if (!Tool.isNumeric(s.getUpDownNum())) {
 					listItemView.changeText.setText(Tool.formatDecimal(pxPar, "" +
 							s.getUpDownNum()));
 
@@ -260,7 +260,7 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 				} else {
 					// The text comes from getAnyPersent, but the sign used for colour comes from
 					// getUpDownFloatNumNew.
-					if (Tool.isValid(s.getAnyPersent())) {
+					if (Tool.isNumeric(s.getAnyPersent())) {
 						mUpDownFloatNumIndex = s.getUpDownFloatNumNew();
 
 						listItemView.changeText.setText(Tool.formatDecimal(2,
@@ -308,11 +308,10 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 				if (Tool.isEmpty(mzhuli) || mzhuli.endsWith("--")) {
 					listItemView.positionText.setText("--");
 				} else {
-					listItemView.positionText.setText(Tool.formatAmount(
-							Double.parseDouble(mzhuli), 2));
+					listItemView.positionText.setText(Tool.formatNumber(Double.parseDouble(mzhuli)));
 					// The size is set in both branches, so a recycled row never keeps the smaller
 					// font from an earlier row.
-					if (Tool.formatAmount(Double.parseDouble(mzhuli), 2).length() > 6) {
+					if (Tool.formatNumber(Double.parseDouble(mzhuli)).length() > 6) {
 						listItemView.positionText.setTextSize(
 								TypedValue.COMPLEX_UNIT_PX, WinnerApplication
 										.getAppContext().getResources()
@@ -338,13 +337,13 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 								.getBusiness_amount())
 								&& !"--".equals(s.getOtherForienStock()
 										.getBusiness_amount())) {
-							listItemView.positionText.setText(Tool.formatAmount(Double
+							listItemView.positionText.setText(Tool.formatNumber(Double
 									.parseDouble(""
 											+ s.getOtherForienStock()
-													.getBusiness_amount()), 2));
-							if (Tool.formatAmount(Double.parseDouble(""
+													.getBusiness_amount())));
+							if (Tool.formatNumber(Double.parseDouble(""
 									+ s.getOtherForienStock()
-											.getBusiness_amount()), 2)
+											.getBusiness_amount()))
 									.length() > 6) {
 								listItemView.positionText
 										.setTextSize(
@@ -371,11 +370,10 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 				} else {
 					if (!"0".equals(stocks.get(position).getAmount())
 							&& !"--".equals(stocks.get(position).getAmount())) {
-						listItemView.positionText.setText(Tool.formatAmount(Double
-								.parseDouble(stocks.get(position).getAmount()),
-								2));
-						if (Tool.formatAmount(Double.parseDouble(stocks.get(position)
-								.getAmount()), 2).length() > 6) {
+						listItemView.positionText.setText(Tool.formatNumber(Double
+								.parseDouble(stocks.get(position).getAmount())));
+						if (Tool.formatNumber(Double.parseDouble(stocks.get(position)
+								.getAmount())).length() > 6) {
 							listItemView.positionText.setTextSize(
 									TypedValue.COMPLEX_UNIT_PX, WinnerApplication
 											.getAppContext().getResources()
@@ -398,7 +396,7 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 					listItemView.positionText.setText("--");
 				} else {
 					listItemView.positionText.setText(""
-							+ Tool.formatAmount(Double.parseDouble(mzhuli), 2));
+							+ Tool.formatNumber(Double.parseDouble(mzhuli)));
 				}
 
 			}
@@ -590,8 +588,8 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 				if (newprice == 0) {
 					item.positionText.setText("--");
 				} else {
-					item.positionText.setText(Tool.formatAmount(s.getChiCang(), 2));
-					if (Tool.formatAmount(s.getChiCang(), 2).length() > 6) {
+					item.positionText.setText(Tool.formatNumber(s.getChiCang()));
+					if (Tool.formatNumber(s.getChiCang()).length() > 6) {
 						item.positionText.setTextSize(
 								TypedValue.COMPLEX_UNIT_PX, WinnerApplication
 										.getAppContext().getResources()
@@ -614,13 +612,12 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 				if (newprice == 0) {
 					item.positionText.setText("0");
 				} else {
-					item.positionText.setText(Tool.formatAmount(
-							Double.parseDouble(s.getAmount()), 2));
+					item.positionText.setText(Tool.formatNumber(Double.parseDouble(s.getAmount())));
 				}
 
 				// The font size is chosen even when the price is 0, so getAmount must still parse
 				// as a number.
-				if (Tool.formatAmount(Double.parseDouble(s.getAmount()), 2).length() > 6) {
+				if (Tool.formatNumber(Double.parseDouble(s.getAmount())).length() > 6) {
 					item.positionText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							WinnerApplication
 									.getAppContext()

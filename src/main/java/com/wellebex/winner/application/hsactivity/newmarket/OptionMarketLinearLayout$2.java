@@ -82,7 +82,7 @@ class OptionMarketLinearLayout$2 extends Handler {
             this.layout.buyAmountText.setText(Tool.formatDecimal(0, "" + this.layout.underlyingStock.getAmount()));
             this.layout.sellAmountText.setText(Tool.formatDecimal(0, "" + this.layout.underlyingStock.getChiCang()));
             if (this.layout.isCcfx) {
-                this.layout.buyAmountText.setText(Tool.formatAmount(this.layout.underlyingStock.getAmount()));
+                this.layout.buyAmountText.setText(Tool.formatNumber(Tool.parseUnitValue(this.layout.underlyingStock.getAmount())));
                 this.layout.sellAmountText.setText(Tool.formatMoney(String.valueOf(this.layout.underlyingStock.getTotalMoney())));
                 this.layout.buyPriceText.setText(Tool.formatDecimal(dec, "" + this.layout.underlyingStock.getHighPrice()));
                 this.layout.buyPriceText.setTextColor(ColorUtils.getPriceChangeColor(this.layout.underlyingStock.getHighPrice(), prevP));

@@ -68,7 +68,7 @@ abstract class LicaiFundInfoActivity extends AbstractActivity {
     /** 以手机号为参数、JSON 为正文调用理财 CRM 接口 */
     static void request(String path, JSONObject body, BaseJsonFromServerReqCallback callback) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
+        params.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
         String urlHead = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
         OkHttpUtils.postJson(urlHead + path, new HashMap<String, String>(), params, body.toJSONString(), callback);
     }

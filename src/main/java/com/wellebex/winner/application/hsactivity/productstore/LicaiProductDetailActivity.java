@@ -118,7 +118,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		HashMap<String, String> header=new HashMap<String, String>();
 		HashMap<String, String> postMap = new HashMap<String, String>();
 		String urlHead = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
-		postMap.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
+		postMap.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 		com.alibaba.fastjson.JSONObject reqJson = new com.alibaba.fastjson.JSONObject();
 		reqJson.put("c_fundcode", fund_code);
 		// timeRange 0 sends an empty begin_date, leaving the start open; 1, 2 and 3 count back 30,
@@ -179,7 +179,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		HashMap<String, String> postMap = new HashMap<String, String>();
 		com.alibaba.fastjson.JSONObject reqJson = new com.alibaba.fastjson.JSONObject();
 		String urlHead = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
-		postMap.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
+		postMap.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 		reqJson.put("c_fundcode", fund_code);
 		if (timeRange==0) {
 			reqJson.put("begin_date", "");
@@ -436,7 +436,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		HashMap<String, String> header=new HashMap<String, String>();
 		HashMap<String, String> postMap = new HashMap<String, String>();
 		String urlHead = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
-		postMap.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
+		postMap.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 		com.alibaba.fastjson.JSONObject reqJson = new com.alibaba.fastjson.JSONObject();
 		reqJson.put("c_fundcode", fund_code);
 		OkHttpUtils.postJson(urlHead+"/FundInfoController/selectFundNewData", header, postMap, reqJson.toJSONString(), new BaseJsonFromServerReqCallback() {
@@ -481,7 +481,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		HashMap<String, String> header=new HashMap<String, String>();
 		HashMap<String, String> postMap = new HashMap<String, String>();
 		String urlHead = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
-		postMap.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
+		postMap.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 		com.alibaba.fastjson.JSONObject reqJson = new com.alibaba.fastjson.JSONObject();
 		reqJson.put("explain_key", explain_key);
 		OkHttpUtils.postJson(urlHead+"/ExplainController/selectExplain", header, postMap, reqJson.toJSONString(), new BaseJsonFromServerReqCallback() {
@@ -514,7 +514,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		HashMap<String, String> header=new HashMap<String, String>();
 		HashMap<String, String> postMap = new HashMap<String, String>();
 		String urlHead = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
-		postMap.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
+		postMap.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 		com.alibaba.fastjson.JSONObject reqJson = new com.alibaba.fastjson.JSONObject();
 		// The body carries the plain phone number, while postMap carries the form from
 		// Tool.encodeMobileTel.
@@ -971,7 +971,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		HashMap<String, String> header=new HashMap<String, String>();
 		HashMap<String, String> postMap = new HashMap<String, String>();
 		String urlHead = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
-		postMap.put("mobile_tel", Tool.encodeMobileTel(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
+		postMap.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 		com.alibaba.fastjson.JSONObject reqJson = new com.alibaba.fastjson.JSONObject();
 		reqJson.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
 		reqJson.put("c_fundcode", fund_code);

@@ -325,7 +325,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 		resultPage.setVisibility(View.GONE);
 
 		submitButton.setOnClickListener(this);
-		dialogSizes = Tool.getDialogSizes(BindingActivity.this, 0.8, 0.2);
+		dialogSizes = Tool.getScaledScreenSize(BindingActivity.this, 0.8, 0.2);
 		initExtra();
 
 		riskCheckBox = (CheckBox) findViewById(R.id.confirm_risk);

@@ -599,7 +599,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 			final Dialog dialog = new Dialog(UserSetActivity.this, R.style.dialog);
 
 			// The first two list entries are parsed below as window width and height in pixels.
-			List sizeResult = Tool.getDialogSize(UserSetActivity.this, 0.8, 0.25);
+			List sizeResult = Tool.getScaledScreenSize(UserSetActivity.this, 0.8, 0.25);
 
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 

@@ -713,7 +713,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 						{
 							if ("tzyjgtjaqh"
 									.equals(Tool
-											.getChannelCode())) {
+											.getChannel())) {
 								// 个人客户
 								ForwardUtils.toActivityById(context,
 										"gtja_open_account");
@@ -729,7 +729,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 						if (Tool.isBlank(accountUrl)
 								&& "tzyjgtjaqh"
 								.equals(Tool
-										.getChannelCode())) {
+										.getChannel())) {
 							// 个人账户
 							extras.putExtra("next_activity_id",
 									"gtja_open_account");
