@@ -75,7 +75,7 @@ public class MessageAllDateListViewAdapter extends BaseAdapter {
 		holder.listView.setAdapter(childAdapter);
 		
 		/**     重新测量listview高度	*/
-		Tool.resetListViewHeight(holder.listView);
+		Tool.setListViewHeightBasedOnChildren(holder.listView);
 		
 		return convertView;
 	}

@@ -616,7 +616,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
                     // from the new rows.
                     holdAdapter = new HoldAdapter();
                     holdListView.setAdapter(holdAdapter);
-                    Tool.fitListViewHeight(holdListView);
+                    Tool.setListViewHeightBasedOnChildren(holdListView);
                 }
             }
         }

@@ -320,7 +320,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 						// Futures pass the selected row so that the trade page can open on it
 						// after logging in at "1-50-4".
 						if (Tool
-								.isFutureType(stockList
+								.isFutures(stockList
 										.get(selectedIndex)
 										.getmCodeInfoNew()
 										.getStockTypeCode())) {

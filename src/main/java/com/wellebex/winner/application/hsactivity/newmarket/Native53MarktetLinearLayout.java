@@ -557,7 +557,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 							// Same match rule as receiveAuto: equal code, a pushed type code
 							// containing the row's type code, and no excluded type.
 							if (stockList.get(n).getmCodeInfoNew().getCode().equals(stock4.getCode()) && 
-									stock4.getStockTypeCode().contains(stockList.get(n).getmCodeInfoNew().getStockTypeCode()) && !Tool.isExcludedType(stockList.get(n).getmCodeInfoNew().getStockTypeCode())) {
+									stock4.getStockTypeCode().contains(stockList.get(n).getmCodeInfoNew().getStockTypeCode()) && !Tool.isExcludedStockType(stockList.get(n).getmCodeInfoNew().getStockTypeCode())) {
 								stockList.get(n).setStockName(stock4.getStockName());
 								stockList.get(n).getmCodeInfoNew().setStockName(stock4.getStockName());
 								stockList.get(n).setNewPrice(realtime4.getNewPrice());
@@ -567,7 +567,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 								stockList.get(n).setChiCang(realtime4.getFOpenPos());
 								stockList.get(n).setRiZeng(realtime4.getCangcha()+"");
 								stockList.get(n).setAmount(realtime4.getTradeTime()+"");
-								if(Tool.isAvgPriceType(stockList.get(n).getmCodeInfoNew().getStockTypeCode()))
+								if(Tool.isAveragePriceType(stockList.get(n).getmCodeInfoNew().getStockTypeCode()))
 								{
 									stockList.get(n).setChiCang(realtime4.getAvgPrice());
 								}
@@ -630,7 +630,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
                 stock.setZuoChiCangLiang((int) (realtime.getFOpenPos() - realtime.getCangcha()));
                 stock.setRiZeng(realtime.getCangcha()+"");
                 // For average-price types the 持仓 field holds the average price.
-                if (Tool.isAvgPriceType(stock.getmCodeInfoNew().getStockTypeCode())){
+                if (Tool.isAveragePriceType(stock.getmCodeInfoNew().getStockTypeCode())){
                 	stock.setChiCang((float) realtime.getAvgPrice());
                 }
                 stock.setM_OpenPrice(realtime.getLastPrice());
@@ -676,7 +676,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
         Stock stock = stockList.get(position);
         // Codes that are not futures, not foreign futures and not excluded open the H5 quote page.
         // All others open the native detail page, which gets the whole list for browsing.
-        if(!Tool.isFutures(stock.getmCodeInfoNew().getStockTypeCode()) && !Tool.isForeignFuture(stock.getmCodeInfoNew().getStockTypeCode()) && !Tool.isExcludedType(stock.getmCodeInfoNew().getStockTypeCode())){
+        if(!Tool.isFutures(stock.getmCodeInfoNew().getStockTypeCode()) && !Tool.isForeignFuture(stock.getmCodeInfoNew().getStockTypeCode()) && !Tool.isExcludedStockType(stock.getmCodeInfoNew().getStockTypeCode())){
             stock.setStockName(stock.getmCodeInfoNew().getStockName());
             Intent intent = new Intent(context , QHzhengquandetil.class);
             String marketType = "";
@@ -1137,7 +1137,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 					break;
 				}
 				Stock stockdetail =  stockList.get(i);
-				if (stockdetail.getmCodeInfoNew().getCode().equals(stock.getCode()) && stock.getStockTypeCode().contains(stockdetail.getmCodeInfoNew().getStockTypeCode()) && !Tool.isExcludedType(stockdetail.getmCodeInfoNew().getStockTypeCode())) {
+				if (stockdetail.getmCodeInfoNew().getCode().equals(stock.getCode()) && stock.getStockTypeCode().contains(stockdetail.getmCodeInfoNew().getStockTypeCode()) && !Tool.isExcludedStockType(stockdetail.getmCodeInfoNew().getStockTypeCode())) {
 					stockdetail.setStockName(stock.getStockName());
 					stockdetail.getmCodeInfoNew().setStockName(stock.getStockName());
 					// Counts the changed fields so that the row is redrawn only when something
@@ -1177,7 +1177,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 					
 					// For average-price types the 持仓 slot holds the average price instead of the
 					// open interest.
-					if (Tool.isAvgPriceType(stockdetail.getmCodeInfoNew().getStockTypeCode()))
+					if (Tool.isAveragePriceType(stockdetail.getmCodeInfoNew().getStockTypeCode()))
 					{
 						if (stockdetail.getChiCang() != newRealtime.getAvgPrice()){
 							stockdetail.setChiCang(newRealtime.getAvgPrice());

@@ -1348,7 +1348,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 			}			});
 		listView.setDivider(new ColorDrawable(ColorUtils.getDividerColor()));
 		listView.setDividerHeight(1);
-		Tool.setListViewHeight(listView);
+		Tool.setListViewHeightBasedOnChildren(listView);
 		v.measure(0, 0);
 
 		kindPopup = new PopupWindow(v, Tool.dpToPx(100.0F), LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1400,7 +1400,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 			}			});
 		listView.setDivider(new ColorDrawable(ColorUtils.getDividerColor()));
 		listView.setDividerHeight(1);
-		Tool.setListViewHeight(listView);
+		Tool.setListViewHeightBasedOnChildren(listView);
 		v.measure(0, 0);
 
 		datePopup = new PopupWindow(v, Tool.dpToPx(100.0F), LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -430,7 +430,7 @@ public class FundDetailView extends LinearLayout {
                 
                 productAbbrName = packet.getString("prod_abbrname");
 
-                riskLevel.setText(Tool.formatText(Tool.getRiskLevelName(packet.getString("prod_risk_level")), "", "风险"));
+                riskLevel.setText(Tool.wrapText(Tool.getRiskLevelText(packet.getString("prod_risk_level")), "", "风险"));
                 fundType.setText(Tool.getProductTypeName(packet.getString("prod_type")));
                 beginMoney.setText((Tool.formatValue(packet.getString("prod_start_balance"))));
                 
