@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.wellebex.stub.http.HttpStub;
 import com.wellebex.stub.server.StubServers;
+import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 
 import org.junit.AfterClass;
@@ -105,6 +106,9 @@ public class AppStartRun {
         writePng(decor, new File(dir, "start-screen.png"));
 
         assertTrue("main screen up: " + top.getClass().getName(), top instanceof HsMainActivity);
+        // the splash steps ran against the stand-in: 5006 answer cached, no client faults seen by the server
+        assertTrue(WinnerApplication.getInstance().getParamConfig().getValue("quote_init_data").length() > 0);
+        assertTrue("stand-in faults: " + servers.faults(), servers.faults().isEmpty());
         assertTrue("tabs shown: " + texts, texts.contains("首页") && texts.contains("自选") && texts.contains("行情"));
     }
 
