@@ -40,7 +40,7 @@ public class TradeGeneralQuery implements TradeQueryBusiness {
 		if (TextUtils.isEmpty(configName)) {
 			order = new TradeQuery(103, 401);
 		} else {
-			TradeSysConfig.TradeSysConfigItem item = (TradeSysConfig.TradeSysConfigItem) WinnerApplication.getInstance().getTradeConfig().getConfigItemMap().get(configName);
+			TradeSysConfig.TradeSysConfigItem item = (TradeSysConfig.TradeSysConfigItem) WinnerApplication.getInstance().getTradeSysConfig().getItemsById().get(configName);
 			
 			// This also sets showDate from the config item.
 			int transactionTypeId = parseFunctionId(item);
@@ -52,7 +52,7 @@ public class TradeGeneralQuery implements TradeQueryBusiness {
 				int queryType;
 				// Trade type code 1 maps to 103, 3 to 112 and 4 to 18; any other code falls back
 				// to 103.
-				switch(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getTypeCode()) {
+				switch(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId()) {
 				case 1:
 					queryType = 103;
 					break;

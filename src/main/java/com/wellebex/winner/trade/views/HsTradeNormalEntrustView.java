@@ -25,6 +25,7 @@ import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.base.adapter.CodeSearchAdapter;
 import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
+import com.wellebex.winner.application.hsactivity.splash.SplashActivity;
 import com.wellebex.winner.application.hsactivity.base.hsinterface.TextCodeListener;
 import com.wellebex.winner.application.hsactivity.base.hsinterface.TextSizeListener;
 import com.wellebex.winner.application.hsactivity.trade.items.TradeNormalEntrustView;
@@ -173,7 +174,7 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 		
 		codeEdit.setThreshold(1);
 		// The suggestion list is limited to a quarter of the screen height.
-		codeEdit.setDropDownHeight(WinnerApplication.screenHeight / 4);
+		codeEdit.setDropDownHeight(SplashActivity.getScreenHeight() / 4);
 		TextViewWatcher watcher = new TextViewWatcher(1, 20);
 		watcher.setTextSizeListener(new TextSizeListener() {
 			@Override
@@ -376,7 +377,7 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 						// 可能又变成以前的那家股票了，则唯一以前的股票，清空
 						exchangeType = "";
 					} else {
-						codeEdit.setDropDownHeight(WinnerApplication.screenHeight / 4);
+						codeEdit.setDropDownHeight(SplashActivity.getScreenHeight() / 4);
 					}
 					// 启动查询
 					if (text.length() > 0) {
@@ -640,7 +641,7 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 			double price = 0.0;
 			// Unparseable text is stepped from 0.0.
 			try {
-				price = Tool.toDouble(content);
+				price = Double.parseDouble(content.trim());
 			} catch (Exception e) {
 				// 出现异常就设为0
 			}
@@ -770,7 +771,7 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 				}
 			} else if (size > 1) {
 				// 找到不止一条股票信息
-				codeEdit.setDropDownHeight(WinnerApplication.screenHeight / 4);
+				codeEdit.setDropDownHeight(SplashActivity.getScreenHeight() / 4);
 				// 显示列表
 				showSearchResults(stockQuery);
 			} else { // 其它情况，如返回行数为0或是负数了，表示没有找到对应的代码
@@ -867,12 +868,12 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 
 	@Override
 	public String getEntrustProp() {
-		return Keys.normalEntrustProp.toString();
+		return Keys.zeroCodeD.toString();
 	}
 
 	@Override
 	public String getEntrustPropName() {
-		return Keys.normalEntrustPropName.toString();
+		return Keys.limitPriceText.toString();
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public class InfoServiceMainView extends BaseView implements
         setDefaultSite();
         // A title from the activity mapping replaces any title passed in the bundle.
         if (ActivityMapping.getInstance().getActivityStruct(viewId) != null)
-            title = ActivityMapping.getInstance().getActivityStruct(viewId).getTitle();
+            title = ActivityMapping.getInstance().getActivityStruct(viewId).getName();
 
         listView.setOnItemClickListener(itemClickListener);
         scrollView = (InfoServiceHorizontalScrollView) findViewById(R.id.item_info_service_table);
@@ -419,7 +419,7 @@ public class InfoServiceMainView extends BaseView implements
     public CharSequence getTitle() {
         if (title == null) {
             return ActivityMapping.getInstance().getActivityStruct(viewId)
-                    .getTitle();
+                    .getName();
         } else {
             return title;
         }

@@ -570,7 +570,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                         if (!"--".equals(stock.getUpDownNum())) {
 
                                             currentPriceView
-                                                    .setText(Tool.formatPrice(
+                                                    .setText(Tool.formatDecimal(
                                                             decimalDigits,
                                                             stock.getNewPriceStr()));
 
@@ -578,7 +578,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                             // "1234.56" has 7 characters and gets
                                             // font_super_largest. "12.34" gets the larger
                                             // font_super_super_largest.
-                                            if (Tool.formatPrice(decimalDigits,
+                                            if (Tool.formatDecimal(decimalDigits,
                                                     stock.getNewPriceStr()).length() >= 7) {
 
 
@@ -604,10 +604,10 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                             // chosen colour. Only the InkSlateColorTwo colour gets
                                             // a leading "-". For example, "-0.35" becomes "0.35"
                                             // here and "-0.35" again at the colour check.
-                                            upDownAmount = Tool.stripSign(Tool.formatPrice(decimalDigits,
+                                            upDownAmount = Tool.stripSign(Tool.formatDecimal(decimalDigits,
                                                     stock.getUpDownNum()));
 
-                                            upDownAmount = Tool.formatPrice(decimalDigits, upDownAmount);
+                                            upDownAmount = Tool.formatDecimal(decimalDigits, upDownAmount);
                                             // This picks the reference price for the colour. With
                                             // the "昨结" setting on a settlement type, it compares
                                             // against the previous settlement price. Otherwise it
@@ -673,8 +673,8 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
                                                     upDownAmount = "" + currentStock.getOtherForienStock().getPx_change();
                                                     zhangDiePercent = "" + currentStock.getOtherForienStock().getPx_change_rate() * 100;
-                                                    upDownAmount = Tool.formatPrice(2, upDownAmount);
-                                                    zhangDiePercent = Tool.formatPrice(2, zhangDiePercent) + "%";
+                                                    upDownAmount = Tool.formatDecimal(2, upDownAmount);
+                                                    zhangDiePercent = Tool.formatDecimal(2, zhangDiePercent) + "%";
                                                     if (currentStock.getOtherForienStock().getPx_change() == 0) {
                                                         currentPriceView.setTextColor(ColorUtils.flatColor);
                                                         updownPercentValue.setTextColor(ColorUtils.flatColor);
@@ -956,7 +956,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     }
 
                     if (buyALlList != null) {
-                        highestValue.setText(Tool.formatPrice(decimalDigits, "" + buyALlList.get(0).price));
+                        highestValue.setText(Tool.formatDecimal(decimalDigits, "" + buyALlList.get(0).price));
 
                         if ("昨结".equals(priceCompareType) && !Tool.isNonSettlementType(currentStock.getStockTypeCode())) {
                             highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(buyALlList.get(0).price, currentStock.getPrevSettlementPrice()));
@@ -969,7 +969,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     }
 
                     if (sellAllList != null) {
-                        lowestValue.setText(Tool.formatPrice(decimalDigits, "" + sellAllList.get(0).price));
+                        lowestValue.setText(Tool.formatDecimal(decimalDigits, "" + sellAllList.get(0).price));
 
                         if ("昨结".equals(priceCompareType) && !Tool.isNonSettlementType(currentStock.getStockTypeCode())) {
                             lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(sellAllList.get(0).price, currentStock.getPrevSettlementPrice()));
@@ -1085,8 +1085,8 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                 } else {
                     highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt2Value, currentStock.getPrevClosePrice()));
                 }
-                lowestValue.setText(Tool.formatPrice(decimalDigits, "" + pt1Value));
-                highestValue.setText(Tool.formatPrice(decimalDigits, "" + pt2Value));
+                lowestValue.setText(Tool.formatDecimal(decimalDigits, "" + pt1Value));
+                highestValue.setText(Tool.formatDecimal(decimalDigits, "" + pt2Value));
                 totalAmountValue.setText("" + realtime.getVolume());
                 totalAmountValue.setTextColor(ColorUtils.getStrongQuoteColor());
 
@@ -1471,11 +1471,11 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                         case 3:
                             totalAmountValue.setText(format.format(tradeVolumn));
                             lowestValue
-                                    .setText(Tool.formatPrice(0, "" + amplitude));
+                                    .setText(Tool.formatDecimal(0, "" + amplitude));
                             lowestValue.setTextColor(ColorUtils.getStrongQuoteColor());
 
 
-                            highestValue.setText(Tool.formatPrice(0, "" + changeValue));
+                            highestValue.setText(Tool.formatDecimal(0, "" + changeValue));
                             highestValue.setTextColor(ColorUtils.getStrongQuoteColor());
                             break;
                         default:

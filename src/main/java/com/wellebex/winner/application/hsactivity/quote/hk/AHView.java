@@ -197,14 +197,14 @@ public class AHView extends FrameLayout {
 							stock1.setCodeInfo(packet.getCode());
 							SimpleSecuType type1 = QuoteSimpleInitPacket.getInstance().getSecuType(stock1.getCodeType());
 							if (type1!=null)
-								scale = type1.priceUnit;
+								scale = (short) type1.priceUnit;
 							stock1.setNewPrice(Float.valueOf(packet.getAPrice())/scale);
 							stock1.setStockName(packet.getName());
 							Stock stock2 = new Stock();
 							stock2.setCodeInfo(packet.getHCode());
 							SimpleSecuType type2 = QuoteSimpleInitPacket.getInstance().getSecuType(stock2.getCodeType());
 							if (type2!=null)
-								scale = type2.priceUnit;
+								scale = (short) type2.priceUnit;
 							stock2.setNewPrice(Float.valueOf(packet.getHPrice())/scale);
 							stock2.setStockName(packet.getHName());
 							hStocks.add(stock1);

@@ -79,8 +79,8 @@ class StockOptionDetailListActivity$4 extends HsHandler
         for (i = 0; i < j - 1; i++) {
           TReportItem qTR1 = (TReportItem) this.activity.tReportModel.getItems().get(i);
           TReportItem qTR2 = (TReportItem) this.activity.tReportModel.getItems().get(i + 1);
-          if (Tool.toFloat(qTR1.getItemKey()) > Tool
-              .toFloat(qTR2.getItemKey())) { // 交换两个数据
+          if (Tool.parseFloat(qTR1.getItemKey(), 0f) > Tool
+              .parseFloat(qTR2.getItemKey(), 0f)) { // 交换两个数据
             Collections
             .swap(this.activity.tReportModel.getItems(), i, i + 1);
           }

@@ -398,7 +398,7 @@ public class BaseHList extends HListView implements AutoPushListener {
         totalPages = -1;
         SimpleSecuType secuType = QuoteSimpleInitPacket.getInstance().getSecuType(this.codeType);
         if (secuType != null) {
-            totalPages = secuType.pageCount;
+            totalPages = (short) secuType.pageCount;
         }
     }
 

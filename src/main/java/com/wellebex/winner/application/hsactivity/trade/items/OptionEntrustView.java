@@ -195,7 +195,7 @@ public class OptionEntrustView extends TradeEntrustMainView {
                 prop.setSelection(0);
                 // Every field derived from the code, including the T-report, is reset, so no
                 // contract from an earlier code is left behind.
-                tReportView.onViewReady();
+                tReportView.reset();
             }
             break;
         case R.id.trade_contract:

@@ -172,7 +172,7 @@ public class TradeETFgufenhuangouView extends TradeETFAbstractView {
 	}
 
 	public void setRengouEnabled(boolean enabled) {
-		rengouGroup.resetInputs(enabled);
+		rengouGroup.getEditText().setEnabled(enabled);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class TradeETFgufenhuangouView extends TradeETFAbstractView {
 		// Short-circuits in this order: the account check runs first and may prompt, and only the
 		// first failing check shows a message.
 		return validateStockAccount() && checkAmount()
-				&& stockGroup.isInputValid() && rengouGroup.isCodeValid();
+				&& stockGroup.isInputValid() && rengouGroup.isInputValid();
 	}
 
 	public boolean checkAmount() {

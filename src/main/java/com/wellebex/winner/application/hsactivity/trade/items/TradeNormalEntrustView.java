@@ -483,12 +483,12 @@ public class TradeNormalEntrustView extends FrameLayout implements EntrusViewAct
 
 	@Override
 	public String getEntrustProp() {
-		return Keys.normalEntrustProp.toString();
+		return Keys.zeroCodeD.toString();
 	}
 
 	@Override
 	public String getEntrustPropName() {
-		return Keys.normalEntrustPropName.toString();
+		return Keys.limitPriceText.toString();
 	}
 
 	public void applyAccountType(String exchangeType) {

@@ -564,7 +564,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                 // Only fields with a nonzero fields.b() update latestPrices, keyed
                                 // by the upper-case code.
                                 if (!Tool.isZeroValue(fields.getLastPrice() * 1.0d)){
-                                               price = Tool.formatPrice(presizi,
+                                               price = Tool.formatDecimal(presizi,
                                         fields.getLastPriceText());
                                 code = codeInfo.getCode();
                                 latestPrices.put(code.toUpperCase(), price);}

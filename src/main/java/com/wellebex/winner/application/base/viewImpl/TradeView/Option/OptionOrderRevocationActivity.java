@@ -83,12 +83,12 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 						}
 						// The account refresh comes back as function 1503 on this same handler.
 						RequestAPI.queryStockAccounts(handler);
-						FutureTradeDialog.getInstance().create(
+						FutureTradeDialog.getInstance().showDialog(
 								OptionOrderRevocationActivity.this, 8, msg1);
 						FutureTradeDialog.getInstance().show();
-						// The confirm listener is set after show(), and updateButtons() runs after
-						// it. Confirming dismisses the dialog and reloads the list.
-						FutureTradeDialog.getInstance().getConfirmButton()
+						// The confirm listener is set after show(). Confirming dismisses the dialog
+						// and reloads the list.
+						FutureTradeDialog.getInstance().getPrimaryButton()
 								.setOnClickListener(
 										new View.OnClickListener() {
 
@@ -98,10 +98,9 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 												queryOrders();
 											}
 										});
-						FutureTradeDialog.getInstance().updateButtons();
 					} else {
 						FutureTradeDialog.getInstance()
-								.create(OptionOrderRevocationActivity.this, 8,
+								.showDialog(OptionOrderRevocationActivity.this, 8,
 										"撤单失败：" + errorInfoStr);
 						FutureTradeDialog.getInstance().show();
 
@@ -115,7 +114,7 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 			} else {
 				// Any non-"0" error number from any function ends here, shown with the application
 				// context.
-				FutureTradeDialog.getInstance().create(WinnerApplication.getAppContext(), 0, event.getErrorInfo());
+				FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, event.getErrorInfo());
 				FutureTradeDialog.getInstance().show();
 			}
 		}
@@ -146,9 +145,9 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 					+ tradeQuery.getString("contract_code") + "\n行权编号:"
 					+ tradeQuery.getString("exercise_no")).replace(
 					"\\n", "\n");
-			FutureTradeDialog.getInstance().create(OptionOrderRevocationActivity.this, 18,
+			FutureTradeDialog.getInstance().showDialog(OptionOrderRevocationActivity.this, 18,
 					msg);
-			FutureTradeDialog.getInstance().getConfirmButton()
+			FutureTradeDialog.getInstance().getPrimaryButton()
 					.setOnClickListener(new View.OnClickListener() {
 
 						@Override

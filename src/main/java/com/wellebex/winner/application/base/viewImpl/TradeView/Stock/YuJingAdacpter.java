@@ -99,7 +99,7 @@ public class YuJingAdacpter extends ArrayAdapter<Object> {
             }else {
                 holder.priceUpEst.setTextSize(14);
             }
-            holder.priceUpEst.setText(Tool.formatPrice(type, dataList.get(position).getUpPrice()));
+            holder.priceUpEst.setText(Tool.formatDecimal(type, dataList.get(position).getUpPrice()));
         }
         if ("1".equals(dataList.get(position).getUseDownPrice())){
             if (dataList.get(position).getDownPrice().length()>8){
@@ -107,7 +107,7 @@ public class YuJingAdacpter extends ArrayAdapter<Object> {
             }else {
                 holder.priceLowEst.setTextSize(14);
             }
-            holder.priceLowEst.setText(Tool.formatPrice(type, dataList.get(position).getDownPrice()));
+            holder.priceLowEst.setText(Tool.formatDecimal(type, dataList.get(position).getDownPrice()));
         }
         if ("1".equals(dataList.get(position).getUseUpRange())){
             holder.upEst.setText(dataList.get(position).getUpRange());

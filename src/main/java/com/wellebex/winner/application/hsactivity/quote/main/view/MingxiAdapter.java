@@ -287,7 +287,7 @@ public class MingxiAdapter extends BaseAdapter {
             int prColor = ColorUtils.getCompareColor((float) tickItem53.getPrice(),
                     prevPrice);
             int precise = H5DataCenter.getInstance().getPricePrecision(stock.getmCodeInfoNew().getStockTypeCode());//区分价格格式化
-            String price = Tool.formatPrice(tickItem53.getPrice(), precise);
+            String price = Tool.formatDecimal(tickItem53.getPrice(), precise);
             int mxiSize = mingXiList.size();
             if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("future")) {
                 String viewString = getPositionLabel(tickItem53.getTime(), tickItem53.getTickCount(), tickItem53.getVolume());
@@ -569,7 +569,7 @@ public class MingxiAdapter extends BaseAdapter {
                         prevPrice);
                 String price = "";
                 int precise = H5DataCenter.getInstance().getPricePrecision(stock.getmCodeInfoNew().getStockTypeCode());//区分价格格式化
-                price = Tool.formatPrice(item.getPrice(), precise);
+                price = Tool.formatDecimal(item.getPrice(), precise);
                 if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("future")) {
                     String viewString = getPositionLabel(item.getTime(), item.getTickCount(), item.getVolume());
                     if (viewString != "") {

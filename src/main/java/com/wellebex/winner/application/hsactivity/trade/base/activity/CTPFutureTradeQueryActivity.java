@@ -399,7 +399,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 							}
 							int priceScale = QuoteSimpleInitPacket.getPriceScale(info);
 							if (!Tool.isZero(tp.getLastPrice() * 1.0)) {
-								latestPrices.put(info.getCode().toUpperCase(), Tool.formatPrice(priceScale,tp.getLastPriceText()));
+								latestPrices.put(info.getCode().toUpperCase(), Tool.formatDecimal(priceScale,tp.getLastPriceText()));
 							}
 						}
 						

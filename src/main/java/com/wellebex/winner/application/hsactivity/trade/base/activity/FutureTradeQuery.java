@@ -464,7 +464,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                                     .isZero(quotaList.getLastPrice() * 1.0);
                             if (nowPrice) {
                                 latestPrices.put(code.toUpperCase(),
-                                        Tool.formatPrice(decimals,
+                                        Tool.formatDecimal(decimals,
                                                 quotaList.getLastPriceText()));
                             }
                         }

@@ -104,8 +104,8 @@ class LoginActivity$13 extends Handler {
                                 dbUtils.getDatabase().setTransactionSuccessful();
                                 dbUtils.getDatabase().endTransaction();
                             }
-                            FutureTradeDialog.getInstance().init(this.activity, 18, "CTP:首次登录必须修改密码,请修改密码后重新登录");
-                            FutureTradeDialog.getInstance().getConfirmButton().setOnClickListener(new LoginActivity$13$2(this));
+                            FutureTradeDialog.getInstance().showDialog(this.activity, 18, "CTP:首次登录必须修改密码,请修改密码后重新登录");
+                            FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new LoginActivity$13$2(this));
                             FutureTradeDialog.getInstance().getCancelButton().setOnClickListener(new LoginActivity$13$3(this));
                             FutureTradeDialog.getInstance().show();
                             return;
@@ -270,8 +270,8 @@ class LoginActivity$13 extends Handler {
                                         if (!unifiedIsMiss || !needSafetyInfoMargin) {
                                             safetyDialog.show();
                                         } else if (!Tool.isEmpty((CharSequence) alertInfo)) {
-                                            FutureTradeDialog.getInstance().init(this.activity, 18, alertInfo);
-                                            FutureTradeDialog.getInstance().getConfirmButton().setOnClickListener(new LoginActivity$13$7(this, networkEvent));
+                                            FutureTradeDialog.getInstance().showDialog(this.activity, 18, alertInfo);
+                                            FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new LoginActivity$13$7(this, networkEvent));
                                             FutureTradeDialog.getInstance().show();
                                             return;
                                         } else {
@@ -280,12 +280,12 @@ class LoginActivity$13 extends Handler {
                                         }
                                     }
                                     if (!Tool.isEmpty((CharSequence) alertInfo)) {
-                                        FutureTradeDialog.getInstance().init(this.activity, 8, alertInfo);
+                                        FutureTradeDialog.getInstance().showDialog(this.activity, 8, alertInfo);
                                         FutureTradeDialog.getInstance().show();
                                     }
                                 } else if (!Tool.isEmpty((CharSequence) alertInfo)) {
-                                    FutureTradeDialog.getInstance().init(this.activity, 18, alertInfo);
-                                    FutureTradeDialog.getInstance().getConfirmButton().setOnClickListener(new LoginActivity$13$8(this, networkEvent));
+                                    FutureTradeDialog.getInstance().showDialog(this.activity, 18, alertInfo);
+                                    FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new LoginActivity$13$8(this, networkEvent));
                                     FutureTradeDialog.getInstance().show();
                                 } else if (!this.activity.defaultFlag || networkEvent.getFunctionId() != 28017) {
                                     String stringExtra2 = this.activity.launchIntent.getStringExtra("title");

@@ -2381,7 +2381,7 @@ public class LoginActivity extends TradeAbstractActivity {
 				FutureTradeDialog.getInstance().getPrimaryButton()
 						.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
-								FutureTradeDialog.getInstance().cancel();
+								FutureTradeDialog.getInstance().hide();
 							}
 						});
 			} else {
@@ -2694,13 +2694,13 @@ public class LoginActivity extends TradeAbstractActivity {
 		FutureTradeDialog.getInstance().getPrimaryButton()
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View arg0) {
-						FutureTradeDialog.getInstance().cancel();
+						FutureTradeDialog.getInstance().hide();
 					}
 				});
 		FutureTradeDialog.getInstance().getCancelButton()
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View arg0) {
-						FutureTradeDialog.getInstance().cancel();
+						FutureTradeDialog.getInstance().hide();
 					}
 				});
 		FutureTradeDialog.getInstance().show();

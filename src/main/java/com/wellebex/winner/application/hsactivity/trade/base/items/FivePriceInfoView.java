@@ -538,8 +538,8 @@ public class FivePriceInfoView extends FrameLayout implements ColligateComponent
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				upperPriceTv.setText(Tool.formatPrice(Double.parseDouble(upperPrice)));
-				lowerPriceTv.setText(Tool.formatPrice(Double.parseDouble(lowerPrice)));
+				upperPriceTv.setText(Tool.formatDecimal(Double.parseDouble(upperPrice), 2));
+				lowerPriceTv.setText(Tool.formatDecimal(Double.parseDouble(lowerPrice), 2));
 			}
 		});
 	}
