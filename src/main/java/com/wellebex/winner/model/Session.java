@@ -1,5 +1,6 @@
 package com.wellebex.winner.model;
 
+import com.wellebex.winner.application.base.WinnerApplication;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -1160,6 +1161,11 @@ public class Session {
 
     public boolean isActive() {
         return active;
+    }
+
+    /** 交易锁屏时间设为 0 时不锁屏. */
+    public boolean isLockDisabled() {
+        return "0".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("trade_timeinterval"));
     }
 
     public void setActive(boolean active) {

@@ -449,7 +449,7 @@ public class MacsNetManager
         event.setCommFlag(2561);
         if (listener != null)
         {
-            RequestAPI.bindListener(event, url, listener);
+            RequestAPI.registerListener(event, url, listener);
         }
         return sendEvent(event, handler);
     }
@@ -469,7 +469,7 @@ public class MacsNetManager
         event.setPacket(packet);
         if (listener != null)
         {
-            RequestAPI.bindListener(event, url, listener);
+            RequestAPI.registerListener(event, url, listener);
         }
         return sendEvent(event, handler);
     }

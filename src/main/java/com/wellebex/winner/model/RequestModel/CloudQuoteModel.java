@@ -29,6 +29,6 @@ public class CloudQuoteModel {
         params.put("prod_code", prorCode);
         params.put("data_count", "100");
         params.put("en_finance_mic", WinnerApplication.getInstance().getParamConfig().getValue("search_mate_full_market_code"));
-        OkHttpUtils.sendRequest(url, params, callback);
+        OkHttpUtils.get(url, params, callback);
     }
 }

@@ -65,7 +65,7 @@ public class QuestionModel {
             }
         }
         if (MyUserInfoYA.bindAccountList != null && MyUserInfoYA.bindAccountList.size() > 0){
-            tablePacket.putString("id_no", MyUserInfoYA.bindAccountList.get(0).getIdNo());
+            tablePacket.putString("id_no", MyUserInfoYA.bindAccountList.get(0).getPhone());
             tablePacket.putString("client_name", MyUserInfoYA.bindAccountList.get(0).getClientName());
             tablePacket.putString("op_station", WinnerApplication.getInstance().getParamConfig().getValue("future_level_mac"));
             tablePacket.putString("operator_no", operatorList.get(0));
@@ -110,8 +110,8 @@ public class QuestionModel {
         Map<String, String> param = new HashMap<>();
         // With no bound account nothing is sent and the callback is never called.
         if (MyUserInfoYA.bindAccountList != null && MyUserInfoYA.bindAccountList.size() > 0){
-            param.put("client_id", MyUserInfoYA.bindAccountList.get(0).getClientId());
-            param.put("fund_account", MyUserInfoYA.bindAccountList.get(0).getFundAccount());
+            param.put("client_id", MyUserInfoYA.bindAccountList.get(0).getBankName());
+            param.put("fund_account", MyUserInfoYA.bindAccountList.get(0).getBankAccount());
             param.put("asv_channel_type", "2");
             param.put("biz_type", "");
             callContactCenterApi("getActPapers",
@@ -126,7 +126,7 @@ public class QuestionModel {
         params.put("mobile_tel", phoneNumber);
         params.put("channel", Tool.getChannel());
         params.put("channel_name", businessType);
-        RequestAPI.sendMobileChannel(params, handler);
+        RequestAPI.requestVerifyCode(params, handler);
     }
 
     public static void checkVerifyCode(String phoneNumber, String verifyCode, FailureCallback failureCallback){
@@ -135,7 +135,7 @@ public class QuestionModel {
         params.put("mobile_tel", phoneNumber);
         params.put("channel", Tool.getChannel());
         params.put("auth_check_code", verifyCode);
-        OkHttpUtils.sendRequest(ServerAddr.checkVerifyNumServer, params, failureCallback);
+        OkHttpUtils.post(ServerAddr.checkVerifyNumServer, params, failureCallback);
     }
 
     /*****************************************************************************************************
@@ -174,7 +174,7 @@ public class QuestionModel {
         // The signature is still computed when no address is configured, but nothing is sent and
         // the callback is not called.
         if (!TextUtils.isEmpty(address)){
-            OkHttpUtils.sendFormRequest(address + "/api.thirdparty.call.service", params, callback);
+            OkHttpUtils.post(address + "/api.thirdparty.call.service", params, callback);
         }
     }
 

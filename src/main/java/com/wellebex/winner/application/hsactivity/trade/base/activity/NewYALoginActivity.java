@@ -28,12 +28,15 @@ import okhttp3.Response;
  * 登录成功后记下手机号与注册标志，再转到 next_activity_id(若有)。
  */
 public class NewYALoginActivity extends AbstractActivity {
+    /** 当前的登录页, 异常退出时由 MyUnCatchExceptionHandler 关闭. */
+    public static NewYALoginActivity instance;
     protected EditText phoneEdit;
     protected EditText passwordEdit;
     protected EditText codeEdit;
 
     @Override
     public void onWellebexCreate(Bundle savedInstanceState) {
+        instance = this;
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(30, 30, 30, 30);
