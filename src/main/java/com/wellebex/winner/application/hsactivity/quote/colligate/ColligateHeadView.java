@@ -625,8 +625,8 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                                 else
                                                     priceColor = ColorUtils.getFloatChangeColorAlt(stock.getNewPrice(), stock.getPrevClosePrice());
                                             }
-                                            headLayout.setBackgroundColor(ColorUtils.getWhiteInkColor());
-                                            setParentTitleBackGround(ColorUtils.getWhiteInkColor());
+                                            headLayout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+                                            setParentTitleBackGround(ColorUtils.getWhiteDarkBackground());
 
                                             zhangDiePercent = zhangDiePercent + "%";
 
@@ -653,8 +653,8 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                                 upDownLabel.setTextColor(ColorUtils.flatColor);
                                                 upDownPercent.setTextColor(ColorUtils.flatColor);
 
-                                                headLayout.setBackgroundColor(ColorUtils.getWhiteInkColor());
-                                                setParentTitleBackGround(ColorUtils.getWhiteInkColor());
+                                                headLayout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+                                                setParentTitleBackGround(ColorUtils.getWhiteDarkBackground());
 
                                             }
 
@@ -734,40 +734,40 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                             updownValue.setText(upDownAmount);
 
                                         } else {
-                                            headLayout.setBackgroundColor(ColorUtils.getWhiteInkColor());
-                                            setParentTitleBackGround(ColorUtils.getWhiteInkColor());
+                                            headLayout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+                                            setParentTitleBackGround(ColorUtils.getWhiteDarkBackground());
                                             showNoData();
                                         }
                                     } else {
-                                        headLayout.setBackgroundColor(ColorUtils.getWhiteInkColor());
-                                        setParentTitleBackGround(ColorUtils.getWhiteInkColor());
+                                        headLayout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+                                        setParentTitleBackGround(ColorUtils.getWhiteDarkBackground());
                                         showNoData();
 
                                     }
                                 } else {
-                                    headLayout.setBackgroundColor(ColorUtils.getWhiteInkColor());
-                                    setParentTitleBackGround(ColorUtils.getWhiteInkColor());
+                                    headLayout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+                                    setParentTitleBackGround(ColorUtils.getWhiteDarkBackground());
                                     showNoData();
                                 }
 
                             } else {
 
-                                headLayout.setBackgroundColor(ColorUtils.getWhiteInkColor());
-                                setParentTitleBackGround(ColorUtils.getWhiteInkColor());
+                                headLayout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+                                setParentTitleBackGround(ColorUtils.getWhiteDarkBackground());
                                 showNoData();
 
                             }
                         } else {
 
-                            headLayout.setBackgroundColor(ColorUtils.getWhiteInkColor());
-                            setParentTitleBackGround(ColorUtils.getWhiteInkColor());
+                            headLayout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+                            setParentTitleBackGround(ColorUtils.getWhiteDarkBackground());
                             showNoData();
 
                         }
                     } else {
 
-                        headLayout.setBackgroundColor(ColorUtils.getWhiteInkColor());
-                        setParentTitleBackGround(ColorUtils.getWhiteInkColor());
+                        headLayout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+                        setParentTitleBackGround(ColorUtils.getWhiteDarkBackground());
                         showNoData();
                     }
 
@@ -775,8 +775,8 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     // run. This test can therefore see the amount left by an earlier call. Any
                     // amount that parses to 0 resets both backgrounds.
                     if (Tool.parseFloat(upDownAmount, 0) == 0) {
-                        headLayout.setBackgroundColor(ColorUtils.getWhiteInkColor());
-                        setParentTitleBackGround(ColorUtils.getWhiteInkColor());
+                        headLayout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+                        setParentTitleBackGround(ColorUtils.getWhiteDarkBackground());
                     }
                 }
             });
@@ -2197,7 +2197,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                 sellAmount, buyAmount, todayAmount);
 
         todayAmount.setTextColor(ColorUtils.getStrongQuoteColor());
-        findViewById(R.id.quote_colligate_head_view).setBackgroundColor(ColorUtils.getWhiteInkColor());//背景
+        findViewById(R.id.quote_colligate_head_view).setBackgroundColor(ColorUtils.getWhiteDarkBackground());//背景
         findViewById(R.id.divider1).setBackgroundColor(ColorUtils.getBrownGrayColorAlt());//分割线
         findViewById(R.id.divider2).setBackgroundColor(ColorUtils.getBrownGrayColorAlt());
         findViewById(R.id.divider3).setBackgroundColor(ColorUtils.getBrownGrayColorAlt());

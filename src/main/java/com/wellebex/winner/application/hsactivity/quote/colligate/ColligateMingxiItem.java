@@ -56,7 +56,7 @@ public class ColligateMingxiItem extends LinearLayout {
 		handView = (TextView)findViewById(R.id.hand);
 		increaseView = (TextView)findViewById(R.id.increase);
 		kaipingView = (TextView)findViewById(R.id.kaiping);
-		setBackgroundColor(ColorUtils.getWhiteInkColor());
+		setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		timeView.setTextColor(ColorUtils.getStrongQuoteColor());
 		increaseView.setTextColor(ColorUtils.getStrongQuoteColor());
 		kaipingView.setTextColor(ColorUtils.getStrongQuoteColor());

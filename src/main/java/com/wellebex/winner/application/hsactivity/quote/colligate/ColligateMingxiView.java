@@ -64,17 +64,17 @@ public class ColligateMingxiView extends LinearLayout {
 	
 	private void initView(){
 		LayoutInflater.from(getContext()).inflate(R.layout.quote_future_mingxi, this);
-		findViewById(R.id.mingxi_title).setBackgroundColor(ColorUtils.getWhiteInkColor());
+		findViewById(R.id.mingxi_title).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		((TextView)findViewById(R.id.mingxi_title_time)).setTextColor(ColorUtils.getStrongQuoteColor());
 		((TextView)findViewById(R.id.mingxi_title_current)).setTextColor(ColorUtils.getStrongQuoteColor());
 		((TextView)findViewById(R.id.mingxi_title_price)).setTextColor(ColorUtils.getStrongQuoteColor());
 		((TextView)findViewById(R.id.mingxi_title_zengcang)).setTextColor(ColorUtils.getStrongQuoteColor());
 		((TextView)findViewById(R.id.mingxi_title_kaiping)).setTextColor(ColorUtils.getStrongQuoteColor());
-		findViewById(R.id.title_line).setBackgroundColor(ColorUtils.getWhiteInkColor());
+		findViewById(R.id.title_line).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		listView = (ListView)findViewById(R.id.mingxi_list);
 		listView.setDivider(new ColorDrawable(ColorUtils.getBrownGrayColor()));
 		listView.setDividerHeight(1);
-		setBackgroundColor(ColorUtils.getWhiteInkColor());
+		setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		showMoreButton = (Button)findViewById(R.id.show_more);
 		// The list is disabled, so its rows take no clicks. Only showMoreButton opens the full
 		// detail.

@@ -191,54 +191,54 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 		sellVolumeValueView.setTextColor(ColorUtils.getStrongQuoteColor());
 		buyVolumeValueView.setTextColor(ColorUtils.getStrongQuoteColor());
 
-		this.setBackgroundColor(ColorUtils.getWhiteInkColor());
+		this.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		pankouLayout.setBackgroundColor(ColorUtils.getBrownGrayColor());
-		sellPriceLabelView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		buyPriceLabelView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		sellAmountView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		buyAmountView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		latestPriceView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		changeView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		openPriceView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		volumeView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		highPriceView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		positionView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		lowPriceView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		dailyIncreaseView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		averagePriceView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		settlementView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		presettleLabelView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		precloseLabelView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		outletLabelView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		inletLabelView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		dailyLimitLabelView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		limitDownLabelView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		sellVolumeValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		buyVolumeValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		buyPriceValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		sellPriceValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
+		sellPriceLabelView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		buyPriceLabelView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		sellAmountView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		buyAmountView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		latestPriceView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		changeView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		openPriceView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		volumeView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		highPriceView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		positionView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		lowPriceView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		dailyIncreaseView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		averagePriceView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		settlementView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		presettleLabelView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		precloseLabelView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		outletLabelView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		inletLabelView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		dailyLimitLabelView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		limitDownLabelView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		sellVolumeValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		buyVolumeValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		buyPriceValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		sellPriceValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 
-		highestPriceValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		lowestPriceValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
+		highestPriceValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		lowestPriceValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 
-		buyVolumeValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		sellVolumeValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
+		buyVolumeValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		sellVolumeValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 
-		openPriceValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		lastCloseValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		totalPositionValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		dailyIncreaseValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		traysValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		outerPlateValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		orderRateValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		diffValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
+		openPriceValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		lastCloseValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		totalPositionValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		dailyIncreaseValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		traysValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		outerPlateValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		orderRateValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		diffValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 
-		dailyLimitValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		limitDownValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		volumeValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		latestValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		changeValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
-		yesterdayClosedValueView.setBackgroundColor(ColorUtils.getWhiteInkColor());
+		dailyLimitValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		limitDownValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		volumeValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		latestValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		changeValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		yesterdayClosedValueView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 	}
 
 	@Override

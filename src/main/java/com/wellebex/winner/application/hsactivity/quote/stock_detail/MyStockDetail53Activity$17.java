@@ -36,7 +36,7 @@ class MyStockDetail53Activity$17
   {
     this.activity.resetBottomButtons();
     this.activity.applyThemeColors();
-    this.activity.findViewById(R.id.activity_layout).setBackgroundColor(ColorUtils.getBackgroundColor());
+    this.activity.findViewById(R.id.activity_layout).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
     MySoftKeyBoard.isWhiteTheme = false;
     if (TopManager.getInstance().getTradeRefreshButton() != null)
     {

@@ -132,7 +132,7 @@ public class PanKouMingxi extends LinearLayout {
             pankouText.setTextColor(ColorUtils.getStrongQuoteColor());
         }
         mingxiText.setTextColor(ColorUtils.getStrongQuoteColor());
-        pankouContent.setBackgroundColor(ColorUtils.getWhiteInkColor());
+        pankouContent.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
         pankouContent.addView(pankouView);
         if (ColorUtils.skinType != 2) {
             pankouTab.setBackgroundResource(R.drawable.bg_quote_pankou_select_day);

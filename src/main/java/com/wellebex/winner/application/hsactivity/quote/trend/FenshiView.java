@@ -1892,7 +1892,7 @@ public class FenshiView extends View {
      */
     private void fillBackground(Canvas canvas, Paint paint, int left, int top,
                                 int width, int height) {
-        paint.setColor(ColorUtils.getBackgroundColor());
+        paint.setColor(ColorUtils.getWhiteDarkBackground());
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(left, top, left + width, top + height, paint);
     }

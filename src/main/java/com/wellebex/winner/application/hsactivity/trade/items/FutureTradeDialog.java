@@ -203,7 +203,7 @@ public class FutureTradeDialog {
 				// TYPE_TIP_WHITE and TYPE_TIP_SCROLL use fixed white and dark grey colours; the
 				// other tip types follow the ColorUtils theme.
 				if (type != TYPE_TIP_WHITE && type != TYPE_TIP_SCROLL) {
-					layout.setBackgroundColor(ColorUtils.getBackgroundColor());
+					layout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				} else {
 					layout.setBackgroundColor(0xffffffff);
 				}
@@ -222,7 +222,7 @@ public class FutureTradeDialog {
 						LayoutParams.MATCH_PARENT, Integer.parseInt(titleHeights
 						.get(1).toString())));
 				if (type != TYPE_TIP_WHITE && type != TYPE_TIP_SCROLL) {
-					title.setBackgroundColor(ColorUtils.getBackgroundColor());
+					title.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				} else {
 					title.setBackgroundColor(0xffffffff);
 					title.setTextColor(0xff212121);
@@ -235,7 +235,7 @@ public class FutureTradeDialog {
 						.getDimensionPixelSize(R.dimen.t4));
 				if (type != TYPE_TIP_WHITE && type != TYPE_TIP_SCROLL) {
 					message.setTextColor(ColorUtils.getBaseTextColor());
-					message.setBackgroundColor(ColorUtils.getBackgroundColor());
+					message.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				} else {
 					message.setTextColor(0xff212121);
 					message.setBackgroundColor(0xffffffff);
@@ -299,7 +299,7 @@ public class FutureTradeDialog {
 				}
 
 				if (type != TYPE_TIP_WHITE && type != TYPE_TIP_SCROLL) {
-					btn.setBackgroundColor(ColorUtils.getBackgroundColor());
+					btn.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				} else {
 					btn.setBackgroundColor(0xffffffff);
 				}
@@ -335,7 +335,7 @@ public class FutureTradeDialog {
 				if (type==18) {
 					layout.setBackgroundColor(0xffffffff);
 				}else {
-					layout.setBackgroundColor(ColorUtils.getBackgroundColor());
+					layout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				}
 				layout.setOrientation(LinearLayout.VERTICAL);
 				layout.setLayoutParams(new LayoutParams(
@@ -353,7 +353,7 @@ public class FutureTradeDialog {
 					title.setBackgroundColor(0xffffffff);
 					title.setTextColor(0xff212121);
 				}else {
-					title.setBackgroundColor(ColorUtils.getBackgroundColor());
+					title.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				}
 				title.setGravity(Gravity.CENTER);
 				title.setText("提示");
@@ -377,7 +377,7 @@ public class FutureTradeDialog {
 					message.setBackgroundColor(0xffffffff);
 					message.setTextColor(0xff212121);
 				}else {
-					message.setBackgroundColor(ColorUtils.getBackgroundColor());
+					message.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				}
 				message.setGravity(Gravity.CENTER);
 				message.setText(this.message);
@@ -415,7 +415,7 @@ public class FutureTradeDialog {
 					btnCancel.setBackgroundColor(0xffffffff);
 					btnCancel.setTextColor(0xff212121);
 				}else {
-					btnCancel.setBackgroundColor(ColorUtils.getBackgroundColor());
+					btnCancel.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				}
 
 				btnCancel.setText("取消");
@@ -437,7 +437,7 @@ public class FutureTradeDialog {
 				if (type==18) {
 					btnconfirm.setBackgroundColor(0xffffffff);
 				}else {
-					btnconfirm.setBackgroundColor(ColorUtils.getBackgroundColor());
+					btnconfirm.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				}
 				btnconfirm.setGravity(Gravity.CENTER);
 				btnconfirm.setText("确定");
@@ -608,7 +608,7 @@ public class FutureTradeDialog {
 			// 输入
 			case 5: {
 				LinearLayout layout = new LinearLayout(this.context);
-				layout.setBackgroundColor(ColorUtils.getBackgroundColor());
+				layout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				layout.setOrientation(LinearLayout.VERTICAL);
 				layout.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -621,7 +621,7 @@ public class FutureTradeDialog {
 						LayoutParams.MATCH_PARENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.1,
 						0.08).get(1).toString())));
-				message.setBackgroundColor(ColorUtils.getBackgroundColor());
+				message.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				message.setGravity(Gravity.CENTER);
 				message.setText(this.message);
 
@@ -677,7 +677,7 @@ public class FutureTradeDialog {
 				btnCancel.setTextSize(0, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t3));
 				btnCancel.setGravity(Gravity.CENTER);
-				btnCancel.setBackgroundColor(ColorUtils.getBackgroundColor());
+				btnCancel.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 
 				btnCancel.setText("取消");
 				btnCancel.setTextColor(0xff666666);
@@ -696,7 +696,7 @@ public class FutureTradeDialog {
 					btnconfirm.setTextColor(0xff3491f6);
 				}
 
-				btnconfirm.setBackgroundColor(ColorUtils.getBackgroundColor());
+				btnconfirm.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				btnconfirm.setGravity(Gravity.CENTER);
 				btnconfirm.setText("确定");
 
@@ -730,7 +730,7 @@ public class FutureTradeDialog {
 				layout.setPadding(0, 0, 0, Tool.dpToPx(3));
 				layout.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-				layout.setBackgroundColor(ColorUtils.getBackgroundColor());
+				layout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 
 
 				// 提示信息
@@ -742,7 +742,7 @@ public class FutureTradeDialog {
 						LayoutParams.MATCH_PARENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.1,
 						0.1).get(1).toString())));
-				message.setBackgroundColor(ColorUtils.getBackgroundColor());
+				message.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				message.setGravity(Gravity.CENTER);
 				message.setText(Html.fromHtml(this.message));
 
@@ -750,13 +750,13 @@ public class FutureTradeDialog {
 				TextView topLine = new TextView(this.context);
 				topLine.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, Tool.dpToPx(0.5f)));
-				topLine.setBackgroundColor(ColorUtils.getBackgroundColor());
+				topLine.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 
 				// 线
 				TextView bottomLine = new TextView(this.context);
 				bottomLine.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, Tool.dpToPx(0.5f)));
-				bottomLine.setBackgroundColor(ColorUtils.getBackgroundColor());
+				bottomLine.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 
 				// 匹配分组
 				ListView listGroups = new ListView(this.context);
@@ -819,7 +819,7 @@ public class FutureTradeDialog {
 				layout.setPadding(0, 0, 0, Tool.dpToPx(3));
 				layout.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-				layout.setBackgroundColor(ColorUtils.getBackgroundColor());
+				layout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				// 提示信息
 				TextView message = new TextView(this.context);
 				message.setTextSize(0, this.context.getResources()
@@ -829,7 +829,7 @@ public class FutureTradeDialog {
 						LayoutParams.MATCH_PARENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.1,
 						0.12).get(1).toString())));
-				message.setBackgroundColor(ColorUtils.getBackgroundColor());
+				message.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				message.setGravity(Gravity.CENTER);
 				message.setText(this.message);
 
@@ -846,7 +846,7 @@ public class FutureTradeDialog {
 						LayoutParams.MATCH_PARENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.1,
 						0.09).get(1).toString())));
-				btnconfirm.setBackgroundColor(ColorUtils.getBackgroundColor());
+				btnconfirm.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				btnconfirm.setGravity(Gravity.CENTER);
 				btnconfirm.setText("确定");
 
@@ -867,7 +867,7 @@ public class FutureTradeDialog {
 			// 提示，带取消按钮
 			case 11: {
 				LinearLayout layout = new LinearLayout(this.context);
-				layout.setBackgroundColor(ColorUtils.getBackgroundColor());
+				layout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				layout.setOrientation(LinearLayout.VERTICAL);
 				layout.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -879,7 +879,7 @@ public class FutureTradeDialog {
 						LayoutParams.MATCH_PARENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.1,
 						0.2).get(1).toString())));
-				message.setBackgroundColor(ColorUtils.getBackgroundColor());
+				message.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				message.setGravity(android.view.Gravity.CENTER);
 				message.setText(this.message);
 
@@ -903,7 +903,7 @@ public class FutureTradeDialog {
 				btnCancel.setTextSize(0, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t5));
 				btnCancel.setGravity(android.view.Gravity.CENTER);
-				btnCancel.setBackgroundColor(ColorUtils.getBackgroundColor());
+				btnCancel.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				btnCancel.setText("取消");
 				btnCancel.setTextColor(0xff666666);
 				this.cancelButton = btnCancel;
@@ -919,7 +919,7 @@ public class FutureTradeDialog {
 					btnconfirm.setTextColor(0xff3491f6);
 				}
 
-				btnconfirm.setBackgroundColor(ColorUtils.getBackgroundColor());
+				btnconfirm.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				btnconfirm.setGravity(android.view.Gravity.CENTER);
 				btnconfirm.setText("确定");
 
@@ -1446,7 +1446,7 @@ public class FutureTradeDialog {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			convertView.setBackgroundColor(ColorUtils.getBackgroundColor());
+			convertView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 			holder.name.setTextColor(ColorUtils.getListItemTextColor());
 			holder.name.setText(FutureTradeDialog.this.groupNames.get(position));
 			return convertView;
