@@ -378,7 +378,7 @@ public class WinnerFramePlugin extends Plugin {
 					codeInfoList.add(codeInfo);
 				}
 				synchronized (lock) {
-					requestId = RequestAPI.requestQuoteFields(codeInfoList,IndexWidget.keyBytes,null,
+					requestId = RequestAPI.requestFieldsCombo(codeInfoList,IndexWidget.keyBytes,null,
 							handler);
 					pendingQuotes.put(requestId, codeInfoList);
 				}

@@ -911,7 +911,7 @@ public class HtmlActivity extends AbstractActivity {
 		public String getFundAccount() {
 			try {
 				return AES128CBCNoPaddingCrptUtil.encryptWithDefault(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
-						.getAccountNumber());
+						.getFundAccount());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -923,7 +923,7 @@ public class HtmlActivity extends AbstractActivity {
 
 			try {
 				return AES128CBCNoPaddingCrptUtil.encryptWithDefault(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
-						.getAccountPassword());
+						.getPassword());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -465,7 +465,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
         // The station field carries the user's mobile number.
         entrust.putString("op_station", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
         entrust.putString("fund_account", bindAccountModel.getBankAccount());
-        RequestAPI.fillSessionParams(entrust);
+        RequestAPI.fillCommonParams(entrust);
         entrust.putString("trade_server", Tool.getPreferenceString("trade_futures_default"));
         entrust.putString("op_branch_no", "8888");
         entrust.putString("branch_no", "8888");
@@ -486,7 +486,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
         entrust.putString("op_password", op_password);
         entrust.putString("audit_action", "0");
         entrust.putString("fund_account", bindAccountModel.getBankAccount()); //资金账号
-        RequestAPI.fillSessionParams(entrust);
+        RequestAPI.fillCommonParams(entrust);
         entrust.putString("trade_server", Tool.getPreferenceString("trade_futures_default"));
         entrust.putString("op_branch_no", "8888");
         entrust.putString("branch_no", "8888");

@@ -381,7 +381,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
         // The fund account comes from the bank account of the bound model, while requestProfit
         // uses its bank name.
         tablePacket.putString("fund_account", model.getBankAccount());
-        RequestAPI.fillSessionParams(tablePacket);
+        RequestAPI.fillCommonParams(tablePacket);
         tablePacket.putString("trade_server", Tool.getConfigValue("trade_futures_default"));
         tablePacket.putString("op_branch_no", "8888");
         tablePacket.putString("branch_no", "8888");
@@ -400,7 +400,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
         tablePacket.putString("op_password", opPassword);
         tablePacket.putString("audit_action", "0");
         tablePacket.putString("fund_account", model.getBankAccount());
-        RequestAPI.fillSessionParams(tablePacket);
+        RequestAPI.fillCommonParams(tablePacket);
         tablePacket.putString("trade_server", Tool.getConfigValue("trade_futures_default"));
         tablePacket.putString("op_branch_no", "8888");
         tablePacket.putString("branch_no", "8888");

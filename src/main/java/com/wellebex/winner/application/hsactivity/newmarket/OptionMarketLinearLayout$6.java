@@ -34,10 +34,10 @@ class OptionMarketLinearLayout$6 implements View.OnClickListener {
                     CodeMessage codeMessage = Tool.getCodeMessage(this.layout.clickedStock.getCode());
                     if (codeMessage != null) {
                         futsInquiryPricePacket.setFuturesCode(codeMessage.getCode());
-                        RequestAPI.sendTablePacketNoRetry(futsInquiryPricePacket, this.layout.handler);
+                        RequestAPI.sendDirect(futsInquiryPricePacket, this.layout.handler);
                     } else {
                         futsInquiryPricePacket.setFuturesCode(this.layout.clickedStock.getCode());
-                        RequestAPI.sendTablePacketNoRetry(futsInquiryPricePacket, this.layout.handler);
+                        RequestAPI.sendDirect(futsInquiryPricePacket, this.layout.handler);
                     }
                     this.layout.zixuanPopup.dismiss();
                     return;

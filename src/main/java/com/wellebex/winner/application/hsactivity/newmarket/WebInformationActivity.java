@@ -43,7 +43,6 @@ public class WebInformationActivity extends AbstractActivity {
 	private String codeType;
 	private String name;
 	private ValueCallback<Uri> uploadMessage;
-	private String userCode = WinnerApplication.getInstance().getRuntimeConfig().getParamConfig();
 	Dialog loadingDialog;
 	String stockCode;
 	String exchangeCode;
@@ -110,7 +109,7 @@ public class WebInformationActivity extends AbstractActivity {
 			}
 		});
 		
-		RequestAPI.queryStockEx(networkHandler, 1, name);
+		RequestAPI.requestStockEx(networkHandler, 1, name);
 		
 		webView.addJavascriptInterface(new jsFunction(), "WebViewJavascriptBridge");
 

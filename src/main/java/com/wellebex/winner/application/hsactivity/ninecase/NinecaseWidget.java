@@ -634,7 +634,7 @@ public class NinecaseWidget extends FunctionWidget{
 									// Uses the same "account,typeCode" key as the history records
 									// below, so a history entry is marked active only when a live
 									// session matches both parts.
-									accountMap.put(session.getAccount()+","+session.getTradeType().getTypeCode(), true);
+									accountMap.put(session.getAccountContent()+","+session.getTradeType().getId(), true);
 								}
 							}
 							DBUtils db = DBUtils.getInstance(context8);
@@ -657,10 +657,10 @@ public class NinecaseWidget extends FunctionWidget{
 											continue;
 										}
 										SwitchSessionActivity.AccountObject accountObject = new SwitchSessionActivity.AccountObject(account[0],account[1],getTradeTypeName(account[1]),false);
-										accountObject.setExtraInfo(account[2]);
+										accountObject.setAccountType(account[2]);
 										if (accountMap.containsKey(account[0] + "," + account[1]))
 										{
-											accountObject.setActive(true);
+											accountObject.setLoggedIn(true);
 										}
 										accountList2.add(accountObject);
 									}
@@ -673,17 +673,15 @@ public class NinecaseWidget extends FunctionWidget{
 								for (int i = 0; i < sessions.size(); i++) {
 									Session session = sessions.get(i);
 									lastSession = session;
-									if ("0".equals(session.getStatus())) {
+									if (!session.isActive()) {
 										switchToRememberedAccount();
 										break;
 									}
 								}
 								// After the loop, lastSession is the session the loop stopped on:
-								// the status "0" one if it broke, otherwise the final session. So
-								// pageid is forwarded only when no session has status "0".
-								// Statuses [1,0,1] stop at index 1 and skip the forward; statuses
-								// [1,1] forward.
-								if (!"0".equals(lastSession.getStatus())) {
+								// the inactive one if it broke, otherwise the final session. So
+								// pageid is forwarded only when every session is active.
+								if (lastSession.isActive()) {
 									Intent _intent = new Intent();
 									_intent.putExtras(b);
 									ForwardUtils.toActivity(context8, pageid, _intent);

@@ -393,7 +393,7 @@ public class CommonUseIndexSet extends AbstractActivity {
 			}
 			// Runs after every click, including ids that match no case, so each toggle is saved at
 			// once rather than when the screen closes.
-			WinnerApplication.getInstance().getRuntimeConfig().save();
+			WinnerApplication.getInstance().getRuntimeConfig().saveToPreferences();
 		}
 	};
 	

@@ -108,7 +108,7 @@ public class FeedbackActivity extends AbstractActivity {
 					FutureTradeDialog.getInstance().showDialog(FeedbackActivity.this, 8, "字数不能超过500");
 				}
 				else {
-					submitFeedback(getWinnerApplication().getRuntimeConfig().getUserToken(), inputEdit.getText().toString());
+					submitFeedback(getWinnerApplication().getRuntimeConfig().getConfigValue("access_tokrn"), inputEdit.getText().toString());
 				}
 
 			}

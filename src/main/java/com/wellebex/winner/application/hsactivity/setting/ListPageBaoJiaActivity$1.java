@@ -73,6 +73,6 @@ class ListPageBaoJiaActivity$1 implements View.OnClickListener {
         }
         // Runs after every click, including a rejected toggle or an unmatched view id, so the
         // reverted value is saved too.
-        WinnerApplication.getInstance().getRuntimeConfig().save();
+        WinnerApplication.getInstance().getRuntimeConfig().saveToPreferences();
     }
 }

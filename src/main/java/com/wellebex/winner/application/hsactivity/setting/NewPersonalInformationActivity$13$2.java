@@ -13,7 +13,6 @@ class NewPersonalInformationActivity$13$2 extends HashMap<String, String> {
     NewPersonalInformationActivity$13$2(NewPersonalInformationActivity$13 callback) {
         super();
         this.callback = callback;
-        this.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().
-                getValue("access_tokrn"));
+        this.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
     }
 }

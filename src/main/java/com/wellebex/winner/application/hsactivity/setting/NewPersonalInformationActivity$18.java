@@ -63,7 +63,7 @@ class NewPersonalInformationActivity$18 implements Callback {
             MyUserInfoYA.setAssetAccount((BindAccountModel) null);
             MyUserInfoYA.bindAccountList.clear();
             MyFutureAccountActivity.accountPacket = null;
-            WinnerApplication.getInstance().getTradeInfoConfig().reset();
+            WinnerApplication.getInstance().getTradeInfoConfig().clearSessions();
             // The view reset is posted before the type 1 dialog, and the UI thread runs them in
             // that order.
             this.activity.runOnUiThread(new NewPersonalInformationActivity$18$1(this));

@@ -54,7 +54,7 @@ public class QueryFlowActivity extends AbstractActivity {
         // The stored history and the live queue size are added before dividing. With integers,
         // 1500 + 1500 gives 2KB rather than 1KB + 1KB.
         totalFlow = (WinnerApplication.getInstance().getRuntimeConfig()
-                .getConfigNumber("flow_history") + MacsNetManager
+                .getConfigInt("flow_history") + MacsNetManager
                 .getQueueSize()) / 1024 + "KB";
         lastResetTime = WinnerApplication.getInstance().getRuntimeConfig()
                 .getConfigValue("flow_reset_time").trim();
@@ -88,7 +88,7 @@ public class QueryFlowActivity extends AbstractActivity {
                         currentFlow = (MacsNetManager.getQueueSize()) / 1024 + "KB";
                         totalFlow = (WinnerApplication.getInstance()
                                 .getRuntimeConfig()
-                                .getConfigNumber("flow_history") + MacsNetManager
+                                .getConfigInt("flow_history") + MacsNetManager
                                 .getQueueSize()) / 1024 + "KB";
                         lastResetTime = WinnerApplication.getInstance()
                                 .getRuntimeConfig()

@@ -806,7 +806,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("is_registed", "false");
 		WinnerApplication.getInstance().getRuntimeConfig().clearLoginInfo();
 
-		WinnerApplication.getInstance().getTradeInfoConfig().clear();
+		WinnerApplication.getInstance().getTradeInfoConfig().clearSessions();
 
 		SplashActivity.isLoaded = false;
 

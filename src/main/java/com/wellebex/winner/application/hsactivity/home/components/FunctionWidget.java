@@ -447,7 +447,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 				if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 					// 判断适当性结果
 					String strCorpValidFlag = (String) WinnerApplication.getInstance()
-							.getTradeInfoConfig().getCurrentSession().getInfoMap()
+							.getTradeInfoConfig().getCurrentSession().getParams()
 							.get("corp_valid_flag");
 
 					// A blank appropriateness flag shows this dialog instead of any page, and its
@@ -478,7 +478,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 										.getInstance()
 										.getTradeInfoConfig()
 										.getCurrentSession()
-										.getInfoMap()
+										.getParams()
 										.get("corp_valid_flag"))) {
 							StringBuffer buffer = new StringBuffer(
 									"https://app.example:8082/h5_proper_new/oldmodel/risk_result.html");
@@ -494,7 +494,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 														.getInstance()
 														.getTradeInfoConfig()
 														.getCurrentSession()
-														.getInfoMap()
+														.getParams()
 														.get("client_id")),
 												"UTF-8"));
 								buffer.append("&id_no=");
@@ -505,7 +505,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 																.getInstance()
 																.getTradeInfoConfig()
 																.getCurrentSession()
-																.getInfoMap()
+																.getParams()
 																.get("id_no")),
 												"UTF-8"))
 										.append("&full_name=");
@@ -518,7 +518,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 														.getInstance()
 														.getTradeInfoConfig()
 														.getCurrentSession()
-														.getInfoMap()
+														.getParams()
 														.get("risk_client_name"),
 												"UTF-8"), "UTF-8"));
 								buffer.append("&resource=qh");
@@ -538,7 +538,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 														.getInstance()
 														.getTradeInfoConfig()
 														.getCurrentSession()
-														.getInfoMap()
+														.getParams()
 														.get("client_id")),
 												"UTF-8"));
 								buffer.append("&id_no=");
@@ -549,7 +549,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 																.getInstance()
 																.getTradeInfoConfig()
 																.getCurrentSession()
-																.getInfoMap()
+																.getParams()
 																.get("id_no")),
 												"UTF-8"))
 										.append("&full_name=");
@@ -559,7 +559,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 														.getInstance()
 														.getTradeInfoConfig()
 														.getCurrentSession()
-														.getInfoMap()
+														.getParams()
 														.get("risk_client_name"),
 												"UTF-8"), "UTF-8"));
 								buffer.append("&resource=qh");

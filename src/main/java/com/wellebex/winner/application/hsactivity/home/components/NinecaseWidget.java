@@ -1026,7 +1026,7 @@ public class NinecaseWidget extends FunctionWidget{
 							while (iter.hasNext()) {
 								Session session = iter.next();
 								temp.put(session.getAccountContent() + ","
-										+ session.getTradeType().getTypeCode(), true);
+										+ session.getTradeType().getId(), true);
 							}
 						}
 

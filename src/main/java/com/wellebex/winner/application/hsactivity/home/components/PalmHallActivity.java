@@ -118,7 +118,7 @@ public class PalmHallActivity extends AbstractActivity {
 
         if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                 && WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
-            String account = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccount();
+            String account = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccountContent();
             String password = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getPassword();
             String account_content = Des3Filter.instance.encrypt(account).replace("\n", "");
             account_content = account_content.replace("\n", "");
@@ -246,7 +246,7 @@ public class PalmHallActivity extends AbstractActivity {
                 if ("login".equals(pageID)) {
                     if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                             && WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
-                        String account = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccount();
+                        String account = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccountContent();
                         String password = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getPassword();
                         String account_content = Des3Filter.instance.encrypt(account).replace("\n", "");
                         account_content = account_content.replace("\n", "");

@@ -78,7 +78,7 @@ public class DisplayContent extends AbstractActivity {
 			} else {
 				data = netEvent.getMessageBody();
 				switch (netEvent.getFunctionId()) {
-				case 20524:
+				case InfoSerialsNoContentPacket.FUNCTION_ID:
 					final InfoSerialsNoContentPacket packet = new InfoSerialsNoContentPacket(
 							data);
 					if (packet.getRowCount() == 0) {
@@ -291,7 +291,7 @@ public class DisplayContent extends AbstractActivity {
 	 * 获取资讯的详细内容.
 	 */
 	private void loadContent() {
-		RequestAPI.querySerialsNoContent(serial, handler);
+		RequestAPI.requestSerialContent(serial, handler);
 	}
 
 	/**

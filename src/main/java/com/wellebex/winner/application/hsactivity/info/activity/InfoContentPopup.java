@@ -359,7 +359,7 @@ public class InfoContentPopup {
             }
 
             switch (event.getFunctionId()) {
-                case 208: {
+                case MacsStockInfoContentPacket.FUNCTION_ID: {
                     MacsStockInfoContentPacket pack = new MacsStockInfoContentPacket(
                             event.getMessageBody());
                     // For function 208, an empty reply leaves the screen unchanged.
@@ -369,13 +369,13 @@ public class InfoContentPopup {
                     }
                 }
                 break;
-                case 20524: {
+                case InfoSerialsNoContentPacket.FUNCTION_ID: {
                     InfoSerialsNoContentPacket pack = new InfoSerialsNoContentPacket(
                             event.getMessageBody());
                     if (pack.getRowCount() != 0) {
                         content = pack.getVcSubContent();
                     }
-                    // For function 20524, the view refreshes even when there are no rows, keeping
+                    // For function 20528, the view refreshes even when there are no rows, keeping
                     // the previous body.
                     updateContent();
                 }
@@ -393,7 +393,7 @@ public class InfoContentPopup {
             pendingRequestId = RequestAPI.requestPagedInfoContent(serieNo, pageNos[pageIndex],
                     pageKeys[pageIndex], handler);
         } else {
-            pendingRequestId = RequestAPI.requestInfoContent(serieNo, handler);
+            pendingRequestId = RequestAPI.requestSerialContent(serieNo, handler);
         }
     }
 

@@ -122,7 +122,7 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
 
         if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
             servicePacket.setUserId(WinnerApplication.getInstance()
-                    .getTradeInfoConfig().getCurrentSession().getUserId());
+                    .getTradeInfoConfig().getCurrentSession().getClientId());
         }
         servicePacket.setServiceNo(preserve);
 

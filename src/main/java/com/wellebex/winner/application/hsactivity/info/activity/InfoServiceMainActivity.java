@@ -196,7 +196,7 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 	public void loadServiceList(Handler handler, String infoSite) {
 
 		showProgressDialog();
-		RequestAPI.queryServiceNo(handler, infoSite);
+		RequestAPI.requestServiceNos(handler, infoSite);
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 		// Requests pageSize + 1 records starting at offset pageSize * pageIndex, so page 2 asks
 		// for 21 records from offset "40". The extra record only shows whether another page exists
 		// and is dropped in showPacketItems.
-		RequestAPI.queryGetSerialNo(service, String.valueOf(pageSize * pageIndex), pageSize + 1, handler);
+		RequestAPI.requestSerialNos(service, String.valueOf(pageSize * pageIndex), pageSize + 1, handler);
 	}
 
 	/**

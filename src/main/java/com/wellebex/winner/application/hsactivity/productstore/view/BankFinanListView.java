@@ -87,7 +87,7 @@ public class BankFinanListView extends ProductBaseListView {
 
     @Override
     protected void onDataLoaded(final TablePacket packet) {
-        resetState();
+        onRefreshComplete();
         adapter = new BankFinanListAdapter(getContext(),FinanceListItemView.class);
         // An empty result in paged mode shows an empty list and a toast, then sets loading so no
         // more pages load until the next query. In height-fitting mode an empty result takes the
@@ -126,7 +126,7 @@ public class BankFinanListView extends ProductBaseListView {
                     // Page from offset: offset 20 with pageSize 10 gives page 3.
                     int page = offset/pageSize + 1;
 
-                    showPage(page, hasPrevious, hasMore);
+                    setPageState(page, hasPrevious, hasMore);
                     Tool.showToast("第" + page + "页");
                 }
                 listView.setFocusable(true);

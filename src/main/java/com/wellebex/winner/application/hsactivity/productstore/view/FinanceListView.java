@@ -68,7 +68,7 @@ public class FinanceListView extends ProductBaseListView {
 
 	@Override
 	protected void onDataLoaded(TablePacket packet) {
-		resetState();
+		onRefreshComplete();
 		adapter = new FinanceListAdapter(getContext(), FinanceListItemView.class);
 		if (packet.getRowCount() == 0 && !needResetHeight) {
 			handler.post(new Runnable() {
@@ -97,7 +97,7 @@ public class FinanceListView extends ProductBaseListView {
 					loading = true;
 				} else {
 					int pageNo = offset / pageSize + 1;
-					showPage(pageNo, hasPrevious, hasMore);
+					setPageState(pageNo, hasPrevious, hasMore);
 					Tool.showToast("第" + pageNo + "页");
 				}
 				listView.setFocusable(true);

@@ -54,7 +54,7 @@ public class FinancingListView extends ProductBaseListView {
 	
 	@Override
 	protected void onDataLoaded(TablePacket packet) {
-		resetState();
+		onRefreshComplete();
 		
 		adapter = new FinancingListAdapter(getContext(), FinancingListItemView.class);
 		
@@ -84,7 +84,7 @@ public class FinancingListView extends ProductBaseListView {
 			    // 2.
 			    int pageIndex = offset / pageSize + 1;
 			    
-			    showPage(pageIndex, FinancingListView.this.hasPrevious, FinancingListView.this.hasMore) ;
+			    setPageState(pageIndex, FinancingListView.this.hasPrevious, FinancingListView.this.hasMore) ;
 			    // No page toast for the first page shown.
 			    if (!firstLoad) {
                     Tool.showToast("第" + pageIndex + "页");

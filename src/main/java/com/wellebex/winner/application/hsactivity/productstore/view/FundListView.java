@@ -87,7 +87,7 @@ public class FundListView extends ProductBaseListView {
 
     @Override
     protected void onDataLoaded(TablePacket packet) {
-        resetState();
+        onRefreshComplete();
 
         adapter = new FundListAdapter(getContext(), FundListItemView.class);
 
@@ -124,7 +124,7 @@ public class FundListView extends ProductBaseListView {
                 } else {
                     int pageIndex = offset / pageSize + 1;
 
-                    showPage(pageIndex, hasPrevious, hasMore);
+                    setPageState(pageIndex, hasPrevious, hasMore);
                     // Unlike FinancingListView, every page shown here gets a toast, including the
                     // first.
                     Tool.showToast("第" + pageIndex + "页");

@@ -90,7 +90,7 @@ public class InsuranceListView extends ProductBaseListView {
 	@Override
 	protected void onDataLoaded(TablePacket packet) {
 		
-		resetState();
+		onRefreshComplete();
 		
 		adapter = new FinanceListAdapter(getContext(),FinanceListItemView.class);
 		
@@ -133,7 +133,7 @@ public class InsuranceListView extends ProductBaseListView {
 				} else {
 					// For example, offset 40 with pageSize 20 is page 3.
 					int pageNo = offset / pageSize + 1;
-					showPage(pageNo, hasPrevious,
+					setPageState(pageNo, hasPrevious,
 							hasMore);
 					Tool.showToast("第" + pageNo + "页");
 

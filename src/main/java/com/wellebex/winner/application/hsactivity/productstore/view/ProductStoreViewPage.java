@@ -153,7 +153,7 @@ public class ProductStoreViewPage extends LinearLayout {
             handler.post(new Runnable() {
                 public void run() {
                     setAdapter(new CalendarListAdapter(getContext(), CalendarListItemView.class, packet));
-                    showPage(offset / pageSize + 1, hasPrevious, hasMore);
+                    setPageState(offset / pageSize + 1, hasPrevious, hasMore);
                 }
             });
         }

@@ -86,7 +86,7 @@ public class ServiceListView extends ProductBaseListView {
 
     @Override
     protected void onDataLoaded(final TablePacket acceptPacket) {
-        resetState();
+        onRefreshComplete();
         adapter = new ServiceProdListAdapter(getContext(), ServiceListItemView.class);
         // On an empty result in paged mode, an empty adapter is shown and loading is set, so
         // paging stops until setQuery is called again.
@@ -131,7 +131,7 @@ public class ServiceListView extends ProductBaseListView {
                 } else {
                     int pageNum = offset / pageSize;
                     pageNum = pageNum + 1;
-                    showPage(pageNum, hasPrevious, hasMore);
+                    setPageState(pageNum, hasPrevious, hasMore);
                     Tool.showToast("第" + pageNum + "页");
                 }
                 listView.setFocusable(true);
