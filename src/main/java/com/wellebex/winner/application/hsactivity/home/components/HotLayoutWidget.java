@@ -62,8 +62,8 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
         public void onClick(View v) {
             int positionInt = Integer.valueOf(v.getTag().toString());
             Intent intent = new Intent();
-            intent.putExtra("title", entities.get(positionInt).getProductId());
-            intent.putExtra("code", entities.get(positionInt).getProductType());
+            intent.putExtra("title", entities.get(positionInt).getFundName());
+            intent.putExtra("code", entities.get(positionInt).getFundCode());
             intent.putExtra("URL", "file:///android_asset/www/yacfq/cfqdetaill.html");
             ForwardUtils.toActivity(activity, "1-15-10", intent);
         }
@@ -424,18 +424,18 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
 
     private YACaiFuQuanEntity parseEntity(JSONObject object) {
         YACaiFuQuanEntity yaCaiFuQuanEntity = new YACaiFuQuanEntity();
-        yaCaiFuQuanEntity.setProductId(object.optString("c_fundname"));
-        yaCaiFuQuanEntity.setProductType(object.optString("c_fundcode"));
-        yaCaiFuQuanEntity.setProductName(object.optString("c_fundstatusname"));
-        yaCaiFuQuanEntity.setStartDate(object.optString("c_risklevel"));
-        yaCaiFuQuanEntity.setEndDate(object.optString("c_investorname"));
-        yaCaiFuQuanEntity.setNetValue(object.optString("c_fundstatus"));
-        yaCaiFuQuanEntity.setYield(object.optString("d_issueenddate"));
-        yaCaiFuQuanEntity.setTerm(object.optString("c_pdttimelimit"));
-        yaCaiFuQuanEntity.setMinAmount(object.optString("c_timelimitunitname"));
-        yaCaiFuQuanEntity.setAmount(object.optString("f_lasttotalnetvalue"));
-        yaCaiFuQuanEntity.setAnnualRate(object.optString("d_lastfddate"));
-        yaCaiFuQuanEntity.setRemark(object.optString("f_minsubbala"));
+        yaCaiFuQuanEntity.setFundName(object.optString("c_fundname"));
+        yaCaiFuQuanEntity.setFundCode(object.optString("c_fundcode"));
+        yaCaiFuQuanEntity.setFundStatusName(object.optString("c_fundstatusname"));
+        yaCaiFuQuanEntity.setRiskLevel(object.optString("c_risklevel"));
+        yaCaiFuQuanEntity.setInvestorName(object.optString("c_investorname"));
+        yaCaiFuQuanEntity.setFundStatus(object.optString("c_fundstatus"));
+        yaCaiFuQuanEntity.setIssueEndDate(object.optString("d_issueenddate"));
+        yaCaiFuQuanEntity.setTimeLimit(object.optString("c_pdttimelimit"));
+        yaCaiFuQuanEntity.setTimeLimitUnitName(object.optString("c_timelimitunitname"));
+        yaCaiFuQuanEntity.setLastNetValue(object.optString("f_lasttotalnetvalue"));
+        yaCaiFuQuanEntity.setLastNetValueDate(object.optString("d_lastfddate"));
+        yaCaiFuQuanEntity.setMinSubscribeAmount(object.optString("f_minsubbala"));
         return yaCaiFuQuanEntity;
     }
 
