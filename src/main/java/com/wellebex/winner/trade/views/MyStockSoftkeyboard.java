@@ -115,7 +115,7 @@ public class MyStockSoftkeyboard extends PopupWindow implements View.OnClickList
 								stock2.setAnyPersent(null);
 								// Open interest is only taken from LongI when it reads as a
 								// number. Otherwise the previous value stays.
-								if (Tool.isNumber(realtime.getFOpenPos() + "")) {
+								if (Tool.isNumeric(realtime.getFOpenPos() + "")) {
 									stock2.setChiCang(realtime.getFOpenPos());
 								}
 								stock2.setRiZeng(realtime.getCangcha() + "");

@@ -429,7 +429,7 @@ public class BuyEntrustView extends EntrustView{
 			if (!Tool.isEmpty(entrustProp) && !Keys.zeroCodeD.equals(entrustProp)) {
 				price = "1";
 			} else {
-				if (Tool.isEmpty(price) || !Tool.isNumber(price)) {
+				if (Tool.isEmpty(price) || !Tool.isNumeric(price)) {
 					return;
 				}
 				entrustProp = Keys.zeroCodeD.toString();

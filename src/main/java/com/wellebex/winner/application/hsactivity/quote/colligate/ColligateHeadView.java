@@ -613,7 +613,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                             // against the previous settlement price. Otherwise it
                                             // compares against the previous close. In both cases a
                                             // zero reference falls back to the open price.
-                                            if ("昨结".equals(priceCompareType) && !Tool.isNonSettlementType(stock.getStockTypeCode())) {
+                                            if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(stock.getStockTypeCode())) {
                                                 if (Tool.isZeroPrice(stock.getPrevSettlementPrice()))
                                                     priceColor = ColorUtils.getFloatChangeColorAlt(stock.getNewPrice(), stock.getM_OpenPrice());
                                                 else
@@ -958,7 +958,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     if (buyALlList != null) {
                         highestValue.setText(Tool.formatDecimal(decimalDigits, "" + buyALlList.get(0).price));
 
-                        if ("昨结".equals(priceCompareType) && !Tool.isNonSettlementType(currentStock.getStockTypeCode())) {
+                        if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
                             highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(buyALlList.get(0).price, currentStock.getPrevSettlementPrice()));
                         } else {
                             highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(buyALlList.get(0).price, currentStock.getPrevClosePrice()));
@@ -971,7 +971,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     if (sellAllList != null) {
                         lowestValue.setText(Tool.formatDecimal(decimalDigits, "" + sellAllList.get(0).price));
 
-                        if ("昨结".equals(priceCompareType) && !Tool.isNonSettlementType(currentStock.getStockTypeCode())) {
+                        if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
                             lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(sellAllList.get(0).price, currentStock.getPrevSettlementPrice()));
                         } else {
                             lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(sellAllList.get(0).price, currentStock.getPrevClosePrice()));
@@ -1074,13 +1074,13 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
                 }
 
-                if ("昨结".equals(priceCompareType) && !Tool.isNonSettlementType(currentStock.getStockTypeCode())) {
+                if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
                     lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt1Value, currentStock.getPrevSettlementPrice()));
                 } else {
                     lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt1Value, currentStock.getPrevClosePrice()));
                 }
 
-                if ("昨结".equals(priceCompareType) && !Tool.isNonSettlementType(currentStock.getStockTypeCode())) {
+                if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
                     highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt2Value, currentStock.getPrevSettlementPrice()));
                 } else {
                     highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt2Value, currentStock.getPrevClosePrice()));
@@ -1355,7 +1355,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                 lowestValue.setText(Tool.formatNumber(sellPrice[0],
                                         decimalDigits));
 
-                                if ("昨结".equals(priceCompareType) && !Tool.isNonSettlementType(currentStock.getStockTypeCode())) {
+                                if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
                                     lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(sellPrice[0], currentStock.getPrevSettlementPrice()));
                                 } else {
                                     lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(sellPrice[0], currentStock.getPrevClosePrice()));
@@ -1393,7 +1393,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                 }
                                 highestValue.setText(Tool.formatNumber(buyPrice[0],
                                         decimalDigits));
-                                if ("昨结".equals(priceCompareType) && !Tool.isNonSettlementType(currentStock.getStockTypeCode())) {
+                                if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
                                     highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(buyPrice[0], currentStock.getPrevSettlementPrice()));
                                 } else {
                                     highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(buyPrice[0], currentStock.getPrevClosePrice()));
@@ -1446,7 +1446,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                             if (pt2Value != 0) {
                                 highestValue.setText(Tool.formatNumber(
                                         pt2Value, decimalDigits));
-                                if ("昨结".equals(priceCompareType) && !Tool.isNonSettlementType(currentStock.getStockTypeCode())) {
+                                if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
                                     highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt2Value, currentStock.getPrevSettlementPrice()));
                                 } else {
                                     highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt2Value, currentStock.getPrevClosePrice()));
@@ -1458,7 +1458,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                             if (pt1Value != 0) {
                                 lowestValue.setText(Tool.formatNumber(pt1Value,
                                         decimalDigits));
-                                if ("昨结".equals(priceCompareType) && !Tool.isNonSettlementType(currentStock.getStockTypeCode())) {
+                                if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
                                     lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt1Value, currentStock.getPrevSettlementPrice()));
                                 } else {
                                     lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt1Value, currentStock.getPrevClosePrice()));
@@ -1911,7 +1911,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
             // A non-numeric price, such as the no-data text, stops here. This is what lets the
             // Double.valueOf calls below parse the text without failing.
-            if (!Tool.isNumber(((TextView) v).getText()
+            if (!Tool.isNumeric(((TextView) v).getText()
                     .toString())) {
                 return;
             }

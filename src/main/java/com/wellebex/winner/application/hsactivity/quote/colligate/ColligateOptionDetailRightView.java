@@ -118,7 +118,7 @@ public class ColligateOptionDetailRightView extends LinearLayout implements Coll
 				// unchanged.
 				if (packet != null && packet.selectCode(stock.getCodeInfo()))
 				{
-					if (Tool.isOptionType(stock.getCodeType()))
+					if (Tool.isOption(stock.getCodeType()))
 					{
 						contractScale = packet.getOptionInfo().getContractScale();
 					}

@@ -260,7 +260,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 	private void updateLabels(final Stock stock) {
 		// The option layout is used only for option stock types when the config flag is exactly
 		// "true". Parameters are then loaded for pricing.
-		if(Tool.isOptionType(stock.getStockTypeCode())&&"true".equals(WinnerApplication.getInstance().getParamConfig().getValue("future_siggma_isshow"))){
+		if(Tool.isDomesticOption(stock.getStockTypeCode())&&"true".equals(WinnerApplication.getInstance().getParamConfig().getValue("future_siggma_isshow"))){
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -342,7 +342,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
                         prevPrice = stock.getPrevSettlementPrice();
                     } else {
                         prevPrice = stock.getPrevClosePrice();
-                    }if(Tool.isOptionCodeType(stock.getCodeType())&&"true".equals(WinnerApplication.getInstance().getParamConfig().getValue("future_siggma_isshow"))){
+                    }if(Tool.isOption(stock.getCodeType())&&"true".equals(WinnerApplication.getInstance().getParamConfig().getValue("future_siggma_isshow"))){
 					totalPositionValueView.setTextColor(ColorUtils.getStrongQuoteColor());
 						// Shows the values from the last refreshOptionPrices run, not values from
 						// this packet.
@@ -352,7 +352,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 							sellPriceValueView.setText(intrinsicValue + "");
 						buyPriceValueView.setText(timeValue + "");
 						dailyIncreaseValueView.setTextColor(ColorUtils.getStrongQuoteColor());
-					}else if(Tool.isOptionCodeType(stock.getCodeType())&&!"true".equals(WinnerApplication.getInstance().getParamConfig().getValue("future_siggma_isshow"))){
+					}else if(Tool.isOption(stock.getCodeType())&&!"true".equals(WinnerApplication.getInstance().getParamConfig().getValue("future_siggma_isshow"))){
 						dailyIncreaseValueView.setText("--");
 					}else{
                         dailyIncreaseValueView.setText("--");
@@ -377,7 +377,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 			public void run() {
 				// Only option code types get the latest price here, scaled by the current
 				// priceScale.
-				if(Tool.isOptionCodeType(stock.getCodeType())){
+				if(Tool.isOption(stock.getCodeType())){
 					//更新最新价
 					latestValueView.setText(QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format((packet.getLastPrice()/ priceScale)));
 				}

@@ -85,14 +85,14 @@ class MyStockDetail53Activity$15
           }
           // Special code types and options show only the formatted code in the title. Every other
           // type shows "name(code)".
-          if ((Tool.isSpecialCodeType(this.activity.currentStock.getCodeType())) || (Tool.isOptionType(this.activity.currentStock.getmCodeInfoNew().getStockTypeCode()))) {
+          if ((Tool.isSpecialCodeType(this.activity.currentStock.getCodeType())) || (Tool.isDomesticOption(this.activity.currentStock.getmCodeInfoNew().getStockTypeCode()))) {
             this.activity.titleTv.setText(Tool.formatTitleText(this.activity.currentStock.getCode()));
           } else {
             this.activity.titleTv.setText(Tool.formatTitleText(this.activity.currentStock.getStockName()) + "(" + this.activity.currentStock.getCode() + ")");
           }
           // For options, subStock is replaced with a new Stock on every matching reply, so earlier
           // underlying data is dropped before loadUnderlyingStock runs.
-          if (Tool.isOptionType(this.activity.currentStock.getStockTypeCode()))
+          if (Tool.isDomesticOption(this.activity.currentStock.getStockTypeCode()))
           {
             String underlying = this.activity.currentStock.getUnderlying();
             MyStockDetail53Activity.sharedStock = this.activity.currentStock;
@@ -166,7 +166,7 @@ class MyStockDetail53Activity$15
             if (this.activity.futureWarningWindow != null) {
               this.activity.futureWarningWindow.updateLatestPrice(this.activity.currentStock.getNewPrice(), this.activity.currentStock.getAnyPersent());
             }
-            if ((Tool.isSpecialCodeType(this.activity.currentStock.getCodeType())) || (Tool.isOptionType(this.activity.currentStock.getmCodeInfoNew().getStockTypeCode()))) {
+            if ((Tool.isSpecialCodeType(this.activity.currentStock.getCodeType())) || (Tool.isDomesticOption(this.activity.currentStock.getmCodeInfoNew().getStockTypeCode()))) {
               this.activity.titleTv.setText(Tool.formatTitleText(this.activity.currentStock.getCode()));
             } else {
               this.activity.titleTv.setText(Tool.formatTitleText(this.activity.currentStock.getStockName()) + "(" + this.activity.currentStock.getCode() + ")");

@@ -203,7 +203,7 @@ class MyStockDetail53Activity$17
     }
     // map the page id back to the pager index when the first page is not shown
     if (((Tool.isIndexCode(this.activity.currentStock.getCodeInfo())) || (!Tool.supportsF10(this.activity.currentStock.getCodeInfo())))
-        && (!Tool.isOptionType(this.activity.currentStock.getStockTypeCode()))) {
+        && (!Tool.isDomesticOption(this.activity.currentStock.getStockTypeCode()))) {
       // For an index code this undoes the earlier +1, so pager index 1 is stored as 1.
       position--;
     }

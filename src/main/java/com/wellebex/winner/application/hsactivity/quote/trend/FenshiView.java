@@ -523,7 +523,7 @@ public class FenshiView extends View {
             if ("昨收".equals(funck_price_compare)) {
                 basePrevClose = this.stock.getPrevClosePrice();
             } else if ("昨结".equals(funck_price_compare)) {
-                if (Tool.isSettleByPrevClose(this.stock.getStockTypeCode())) {
+                if (Tool.isPrevCloseBasedType(this.stock.getStockTypeCode())) {
                     basePrevClose = this.stock.getPrevClosePrice();
                 } else {
                     basePrevClose = this.stock.getPrevSettlementPrice();
@@ -1163,7 +1163,7 @@ public class FenshiView extends View {
             if (funck_price_compare.equals("昨收")) {
                 ratioPrice = RealPrice - yesterclose;
             } else if (funck_price_compare.equals("昨结")) {
-                if (Tool.isSettleByPrevClose(stock.getStockTypeCode())) {
+                if (Tool.isPrevCloseBasedType(stock.getStockTypeCode())) {
                     ratioPrice = RealPrice - yesterclose;
                 } else {
                     ratioPrice = RealPrice - prevSettlementPrice;
@@ -1229,7 +1229,7 @@ public class FenshiView extends View {
                 tempText1 = ((ratioPrice / prevSettlementPrice) * 100) + "";
             }
 
-            if (funck_price_compare.equals("昨结") && Tool.isSettleByPrevClose(stock.getStockTypeCode()) && yesterclose != 0) {
+            if (funck_price_compare.equals("昨结") && Tool.isPrevCloseBasedType(stock.getStockTypeCode()) && yesterclose != 0) {
                 tempText1 = ((ratioPrice / yesterclose) * 100) + "";
             }
 
@@ -1809,7 +1809,7 @@ public class FenshiView extends View {
                 int dx = offsetLeft - 5;
                 String unitName = "手";
                 // For options the axis is in shares, so the maximum is scaled by shares per unit.
-                if (stock != null && (Tool.isOptionCode(stock.getCodeInfo()) || Tool.isOptionType(stock.getCodeType()))) {
+                if (stock != null && (Tool.isOptionCode(stock.getCodeInfo()) || Tool.isOption(stock.getCodeType()))) {
                     unitName = "股";
                     maxVol = trendAbstractPacket.getVolumeUnit() * maxVol;
                 }
@@ -2626,7 +2626,7 @@ public class FenshiView extends View {
 
                 // 均价线
                 if (!useLeadTrend && !Tool.isIndexType(stock.getCodeType())
-                        && !Tool.isOptionType(stock.getCodeType())) {
+                        && !Tool.isOption(stock.getCodeType())) {
                     // No average line is drawn in lead mode or for index and option types.
                     paint.setColor(0xffffcc00);
                     paint.setAntiAlias(true);
@@ -3255,7 +3255,7 @@ public class FenshiView extends View {
             } else {
                 long volume = trendAbstractPacket.getVolume();
                 if (stock != null && (Tool.isOptionCode(stock.getCodeInfo())
-                        || Tool.isOptionType(stock.getCodeType()))) {
+                        || Tool.isOption(stock.getCodeType()))) {
                     // Options report volume in shares; everything else reports it in 手.
                     result = Tool.formatWithUnit("" + trendAbstractPacket.getShareVolume(), 2) + "股";
                 } else {

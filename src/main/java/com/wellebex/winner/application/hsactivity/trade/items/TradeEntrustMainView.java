@@ -95,7 +95,7 @@ public class TradeEntrustMainView extends LinearLayout {
 			// and "5".
 			String[] split = etTmp.getText().toString().split("\\.");
 			for (int i = 0; i < split.length; i++){
-				if (!Tool.isNumber(split[i])){
+				if (!Tool.isNumeric(split[i])){
 					return result;
 				}
 			}

@@ -57,7 +57,7 @@ public class WeituoSixTradeButtonView extends SixTradeButtonView {
 		ArrayList<Integer> indexList = FutureTradeEntrustView.getIndexList();
 		String code  = dataSet.getFieldValue("contract_code");
 		if (indexList!=null&&indexList.size()>0&&indexList.get(0)>0) {
-			String value = Tool.toDisplayString(tradeQuery.getValue(indexList.get(0))).trim();
+			String value = Tool.nullToEmpty(tradeQuery.getValue(indexList.get(0))).trim();
 			valueViews[0].setText(Tool.shortenValue(value));
 		}
 		//委托时间，格式不一样
@@ -66,7 +66,7 @@ public class WeituoSixTradeButtonView extends SixTradeButtonView {
 			// A time without ':' is raw digits and gets colons added. One that already has ':' is
 			// shown unchanged.
 			if (tradeQuery.getValue(indexList.get(1)).indexOf(":")==-1) {
-				time = Tool.toDisplayString(tradeQuery.getValue(indexList.get(1))).trim();
+				time = Tool.nullToEmpty(tradeQuery.getValue(indexList.get(1))).trim();
 				time = formatTime(time);
 			}else {
 				time = tradeQuery.getValue(indexList.get(1));
@@ -82,7 +82,7 @@ public class WeituoSixTradeButtonView extends SixTradeButtonView {
 		}
 		//状态
 		if (indexList !=null && indexList.size()>=4 && indexList.get(3)>0) {
-			String state = Tool.toDisplayString(tradeQuery.getValue(indexList.get(3))).trim();
+			String state = Tool.nullToEmpty(tradeQuery.getValue(indexList.get(3))).trim();
 			valueViews[3].setText(state);
 		}
 		//买卖&买卖开平
@@ -102,7 +102,7 @@ public class WeituoSixTradeButtonView extends SixTradeButtonView {
 		}
 		//撤单
 		if (indexList !=null && indexList.size()>=7 && indexList.get(6)>0) {
-			cancelButton.setText(Tool.toDisplayString(tradeQuery.getValue(indexList.get(6))));
+			cancelButton.setText(Tool.nullToEmpty(tradeQuery.getValue(indexList.get(6))));
 			cancelButton.setTextColor(0xff333333);
 		}
 		

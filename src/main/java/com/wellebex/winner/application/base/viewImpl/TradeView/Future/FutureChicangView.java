@@ -1640,13 +1640,13 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 int amountPerHand_number = 0;
 
                 if (!Tool.isBlank(avPositionPrice))
-                    avExchangePrice = Tool.parseFloatValue(avPositionPrice, 0.0F);
+                    avExchangePrice = Tool.parseFloat(avPositionPrice, 0.0F);
 
                 if (!Tool.isBlank(futuAveragePrice))
-                    factAverPrice = Tool.parseFloatValue(futuAveragePrice, 0.0F);
+                    factAverPrice = Tool.parseFloat(futuAveragePrice, 0.0F);
 
                 if (!Tool.isBlank(realAmount))
-                    perHandAmount = Tool.parseFloatValue(realAmount, 0.0F);
+                    perHandAmount = Tool.parseFloat(realAmount, 0.0F);
 
                 if (!Tool.isBlank(codeMessage.getAmount_per_hand()))
                     amountPerHand_number = Tool.parseIntValue(codeMessage.getAmount_per_hand(), 0);

@@ -94,7 +94,7 @@ public class QhWpWebView extends BaseView {
         public View getView(int arg0, View arg1, ViewGroup arg2) {
             TextView tv = new TextView(context);
             tv.setGravity(Gravity.CENTER);
-            tv.setPadding(0, Tool.dp2px(10), 0, Tool.dp2px(10));
+            tv.setPadding(0, Tool.dpToPx(10), 0, Tool.dpToPx(10));
             tv.setTextColor(context.getResources().getColor(R.color.white));
             tv.setText(marketNames.get(arg0));
             return tv;

@@ -196,7 +196,7 @@ public class QuoteMoreView extends LinearLayout {
 					// 3 gives 360 - 51 = 309 px.
 					LinearLayout.LayoutParams lph = new LinearLayout.LayoutParams(
 							SplashActivity.getScreenWidth() / 3
-									- Tool.dp2px(17),
+									- Tool.dpToPx(17),
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					lph.setMargins(padding25 * 2, padding25 * 2, padding25,
 							padding25 * 2);
