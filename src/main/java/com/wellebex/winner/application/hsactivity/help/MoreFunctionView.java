@@ -327,7 +327,7 @@ public class MoreFunctionView extends BaseView {
 
 			// Trade mode "trade" reads the third-party URL key, and any other mode reads the
 			// normal one. An empty URL falls back to the "2-16" screen.
-			if (WinnerApplication.getInstance().getRequirmentConfig().getTradeMode()
+			if (WinnerApplication.getInstance().getRequirmentConfig().getAppType()
 					.equals("trade")) {
 				account_end_point = WinnerApplication.getInstance()
 						.getParamConfig()

@@ -774,9 +774,8 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 
 		WinnerApplication.getInstance().setUserCode("");
 
-		// Runtime config is reset here and again after the site and file cleanup. resetDefaults
-		// then restores defaults on top of the second reset.
-		WinnerApplication.getInstance().getRuntimeConfig().reset();
+		// Runtime config is reset to its defaults here and again after the site and file cleanup.
+		WinnerApplication.getInstance().getRuntimeConfig().clearAllConfig();
 
 		WinnerApplication.getInstance().getRuntimeConfig().getCache().clear();
 
@@ -820,9 +819,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 
 		WinnerApplication application = (WinnerApplication) this.getApplication();
 
-		application.getRuntimeConfig().reset();
-
-		application.getRuntimeConfig().resetDefaults();
+		application.getRuntimeConfig().clearAllConfig();
 
 		application.getParamConfig().clearCache();
 

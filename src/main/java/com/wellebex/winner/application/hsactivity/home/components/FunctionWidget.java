@@ -689,7 +689,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 				} else if (jumpID.equals("2-16")) {
 					String productId = WinnerApplication
 							.getInstance().getRequirmentConfig()
-							.getProductId();
+							.getAppType();
 					String accountUrl;
 					// Product id "trade" reads the third-party account URL key; any other product
 					// uses the normal one.
@@ -1275,7 +1275,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 						String accountUrl;
 
 						String productId = WinnerApplication.getInstance()
-								.getRequirmentConfig().getProductId();
+								.getRequirmentConfig().getAppType();
 						if (productId.equals("trade"))
 						{
 							accountUrl = WinnerApplication.getInstance()
@@ -1317,7 +1317,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 						String accountUrl;
 
 						String productId = WinnerApplication.getInstance()
-								.getRequirmentConfig().getProductId();
+								.getRequirmentConfig().getAppType();
 						if (productId.equals("trade"))
 						{
 							accountUrl = WinnerApplication.getInstance()

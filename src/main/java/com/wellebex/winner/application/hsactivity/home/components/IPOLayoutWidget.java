@@ -26,9 +26,9 @@ public class IPOLayoutWidget extends FunctionWidget {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (WinnerApplication.getInstance().getTradeSysConfig().getFunctionMap().get("1-21-4-14-7") != null ||
-                        WinnerApplication.getInstance().getTradeSysConfig().getFunctionMap().get("1-21-9-1-19") != null) {
-                    if (WinnerApplication.getInstance().getTradeSysConfig().getFunctionMap().get("1-21-4-14-5") == null) {
+                if (WinnerApplication.getInstance().getTradeSysConfig().getItemsById().get("1-21-4-14-7") != null ||
+                        WinnerApplication.getInstance().getTradeSysConfig().getItemsById().get("1-21-9-1-19") != null) {
+                    if (WinnerApplication.getInstance().getTradeSysConfig().getItemsById().get("1-21-4-14-5") == null) {
                         ForwardUtils.toActivityById(activity, "1-21-4-14-7");
                     } else {
                         ForwardUtils.toActivityById(activity, "1-21-4-14-5");

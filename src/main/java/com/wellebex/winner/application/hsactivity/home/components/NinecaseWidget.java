@@ -983,7 +983,7 @@ public class NinecaseWidget extends FunctionWidget{
 				else if (jumpId.equals("2-16")) {
 					
 					String openAccountUrl = "";
-					if(WinnerApplication.getInstance().getRequirmentConfig().getBranch().equals("trade"))
+					if(WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("trade"))
 					{
 						openAccountUrl = WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_third");
 					}

@@ -146,7 +146,7 @@ public class PalmHallActivity extends AbstractActivity {
 
     private void openAccount() {//开户
         String accountURL = "";
-        if (WinnerApplication.getInstance().getRequirmentConfig().getUserType().equals("trade")) {
+        if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("trade")) {
             accountURL = WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_third");
         } else {
             accountURL = WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_normal");
