@@ -188,7 +188,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
             futsLoginPacket.setOpStation(getWinnerApplication().getRuntimeConfig().getOpStation());
             // The server comes from the selected index, not from the name lookup above, so
             // selectedIndex must be 0 or more here.
-            futsLoginPacket.setValue("trade_server", Tool.formatServer(counterList.get(selectedIndex).getServer()));
+            futsLoginPacket.setValue("trade_server", Tool.formatServerAddress(counterList.get(selectedIndex).getServer()));
             if (code.equals("2")) {
                 futsLoginPacket.setCommPwd(imageStr);
             } else if (code.equals("3")) {

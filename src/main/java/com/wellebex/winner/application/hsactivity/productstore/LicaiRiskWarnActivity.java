@@ -70,9 +70,9 @@ public class LicaiRiskWarnActivity extends Activity implements View.OnClickListe
 		HashMap<String, String> headers = new HashMap<String, String>();
 		HashMap<String, String> params = new HashMap<String, String>();
 		String webUrl = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
-		// The mobile number is sent twice: through Tool.encode as a form parameter, and raw in the
+		// The mobile number is sent twice: through Tool.encodeMobile as a form parameter, and raw in the
 		// JSON body.
-		params.put("mobile_tel", Tool.encode(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
+		params.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
 		OkHttpUtils.postJson(webUrl+"/FundInfoController/applyCheckRiskInfo", headers, params, jsonObject.toJSONString(), new Callback() {
@@ -87,14 +87,20 @@ public class LicaiRiskWarnActivity extends Activity implements View.OnClickListe
 							// including a missing one, shows the failure toast.
 							if("0".equals(responseBody.getString("return_code"))){
 								//提交成功
-								Tool.showDialog(LicaiRiskWarnActivity.this, "确认申请成功", new DialogInterface.OnClickListener() {
-									
+								runOnUiThread(new Runnable() {
 									@Override
-									public void onClick(DialogInterface dialog, int which) {
-										// The screen closes only after the user dismisses the
-										// success dialog.
-										LicaiRiskWarnActivity.this.finish();
-										
+									public void run() {
+										new android.app.AlertDialog.Builder(LicaiRiskWarnActivity.this)
+												.setMessage("确认申请成功")
+												.setCancelable(false)
+												.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+													@Override
+													public void onClick(DialogInterface dialog, int which) {
+														// The screen closes only after the user dismisses the
+														// success dialog.
+														LicaiRiskWarnActivity.this.finish();
+													}
+												}).show();
 									}
 								});
 							}else{

@@ -65,7 +65,7 @@ public class InvestListView extends LinearLayout {
         service.inflate(R.layout.product_invest_list, this, true);
         financeName = (TextView)findViewById(R.id.invest_finance_name);
         // Under this configuration the finance section gets a different title.
-        if(Tool.isConfigMatch("2:金玉管家")){
+        if(Tool.isAppType("2:金玉管家")){
         	financeName.setText("资管");
         }
         financeButton = (ImageButton)findViewById(R.id.invest_finance_btn);
