@@ -83,7 +83,7 @@ public class HsTradeGeneralQueryActivity extends TradeAbstractActivity {
 					Tool.showToast("截止时间不能早于开始时间，请重新输入");
 				}
 			} else {
-				RequestAPI.sendTablePacketWithRetry(requestPacket, networkHandler, true);	
+				RequestAPI.sendRequest(requestPacket, networkHandler, true);	
 			}
 		}
 	}
@@ -122,7 +122,7 @@ public class HsTradeGeneralQueryActivity extends TradeAbstractActivity {
 				requestPacket.putString("start_date", beginDate.replace("-", ""));
 				requestPacket.putString("end_date", endDate.replace("-", ""));
 
-				RequestAPI.sendTablePacketWithRetry(requestPacket, networkHandler, true);
+				RequestAPI.sendRequest(requestPacket, networkHandler, true);
 			}
 		}
 	};

@@ -88,7 +88,7 @@ public class TradeRequestUtils {
 
 	private static void requestFundQuery() {
 		HsLog.info("交易请求", "1508发包");
-		RequestAPI.queryFutsClientFund(handler);
+		RequestAPI.queryFuturesClientFund(handler);
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class TradeRequestUtils {
 	 */
 	static void requestHoldingQuery(){
 		HsLog.info("交易请求", "1503发包");
-		RequestAPI.queryContract1503(handler);
+		RequestAPI.queryFuturesPosition(handler);
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class TradeRequestUtils {
 	 */
 	static void requestEntrustQuery(){
 		HsLog.info("交易请求", "1504发包");
-		RequestAPI.queryStockSort1504(handler);
+		RequestAPI.queryFuturesEntrust(handler);
 	}
 
 	/**
@@ -112,6 +112,6 @@ public class TradeRequestUtils {
 	 */
 	static void requestDeliveryQuery(){
 		HsLog.info("交易请求", "1506    发包");
-		RequestAPI.queryStockSort1506(handler);
+		RequestAPI.queryFuturesDeals(handler);
 	}
 }

@@ -144,7 +144,7 @@ public class TradeNewStockRationEntrustView extends TradeNormalEntrustView {
                 p.setEntrustPrice(code);
                 p.setEntrustProp("0");// 股票的委托属性 为 0
                 p.setEntrustBs("1");
-                RequestAPI.sendEntrustPrice(p, this.handler22);
+                RequestAPI.sendDirect(p, this.handler22);
             } else if (TradeAccountUtils.isMarginAccount()) {
                 MarginEnabledAmountQuery query = new MarginEnabledAmountQuery();
                 query.setStockAccount(account);
@@ -154,7 +154,7 @@ public class TradeNewStockRationEntrustView extends TradeNormalEntrustView {
                 query.setEntrustProp("0");// 股票的委托属性 为 0
                 query.setEntrustBs("1");
 
-                RequestAPI.sendTablePacketNoRetry(query, this.handler22);
+                RequestAPI.sendDirect(query, this.handler22);
             }
         }
 

@@ -525,7 +525,7 @@ public abstract class AbstractTradeStockEntrustPage extends TabPage implements A
 
     protected void sendEntrust(final TablePacket packet)
     {
-        RequestAPI.sendTablePacketNoRetry(packet, handler);
+        RequestAPI.sendDirect(packet, handler);
     }
 
     protected String getPriceWarning(String price)

@@ -114,7 +114,7 @@ public class TradeStockEntrustBuyPage extends AbstractTradeStockEntrustPage {
 				packet.setEntrustProp(entrustProp);
 				packet.setEntrustBs("1");// 买入
 				// The reply comes back as function 301 in handleOtherEvent.
-				RequestAPI.sendTablePacketNoRetry(packet, handler);
+				RequestAPI.sendDirect(packet, handler);
 			}
 		}
 	}

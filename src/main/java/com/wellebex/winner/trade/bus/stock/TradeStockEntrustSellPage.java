@@ -113,7 +113,7 @@ public class TradeStockEntrustSellPage extends AbstractTradeStockEntrustPage {
 
 	@Override
 	protected void sendEntrust(TablePacket packet) {
-		RequestAPI.sendTablePacketNoRetry(packet, handler);
+		RequestAPI.sendDirect(packet, handler);
 	}
 
 	/**

@@ -110,7 +110,7 @@ public class TradeStockHoldPage extends TabPage {
 		if(session.isTradeTypeOne()){
 			BankCapitalQuery packet = new BankCapitalQuery();
 			packet.setMoneyType("0");
-			RequestAPI.sendTablePacketNoRetry(packet, handler);
+			RequestAPI.sendDirect(packet, handler);
 		}
 	}
 	

@@ -67,7 +67,7 @@ public class TradeStockWithdrawEntrust implements TradeWithdrawBusiness {
 		if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeThree()) {
 			packet.setSubSystemNo(112);
 		}
-		RequestAPI.sendCancelEntrust(packet, handler);
+		RequestAPI.sendDirect(packet, handler);
 	}
 
 	@Override

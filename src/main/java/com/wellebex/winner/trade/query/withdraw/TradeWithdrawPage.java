@@ -110,7 +110,7 @@ public class TradeWithdrawPage extends TabPage {
 		if (business != null) {
 			TablePacket packet = business.getQueryPacket();
 			if (packet != null) {
-				RequestAPI.sendTablePacketWithRetry(packet, handler, true);
+				RequestAPI.sendRequest(packet, handler, true);
 			}
 
 			// The query goes out before the adapter exists. Its reply comes back through handler,

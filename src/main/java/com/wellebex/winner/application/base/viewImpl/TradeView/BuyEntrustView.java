@@ -196,11 +196,11 @@ public class BuyEntrustView extends EntrustView{
 			// The account info is the exchange type and stock account joined by a comma. The reply
 			// arrives in onOtherEvent through handler10.
 			packet.setAccountInfo(entrustAction.getExchangeType() + "," + entrustAction.getStockAccount());
-			RequestAPI.sendTradeRequest(packet, handler10);
+			RequestAPI.sendDirect(packet, handler10);
 		}else {
 			SecuSignRiskPacket packet = new SecuSignRiskPacket();
 			packet.setAccountInfo(entrustAction.getExchangeType() + "," + entrustAction.getStockAccount());
-			RequestAPI.sendTradeRequest(packet, handler10);
+			RequestAPI.sendDirect(packet, handler10);
 		}
 	}
 	
@@ -369,11 +369,11 @@ public class BuyEntrustView extends EntrustView{
 		if (TradeAccountUtils.isMarginAccount()) {
 			MarginDelistingSubscribePacket delistingSubscribePacket = new MarginDelistingSubscribePacket();
 			delistingSubscribePacket.setAccountInfo(entrustAction.getExchangeType() + "," + entrustAction.getStockAccount());
-			RequestAPI.sendTradeRequest(delistingSubscribePacket, handler10);
+			RequestAPI.sendDirect(delistingSubscribePacket, handler10);
 		}else {
 			DelistingSubscribePacket delistingSubscribePacket = new DelistingSubscribePacket();
 			delistingSubscribePacket.setAccountInfo(entrustAction.getExchangeType() + "," + entrustAction.getStockAccount());
-			RequestAPI.sendTradeRequest(delistingSubscribePacket, handler10);
+			RequestAPI.sendDirect(delistingSubscribePacket, handler10);
 		}
 	}
 	
@@ -454,7 +454,7 @@ public class BuyEntrustView extends EntrustView{
 				amountQuery.setEntrustPrice(price);
 				amountQuery.setEntrustProp(entrustProp);
 				amountQuery.setEntrustDirection("1");
-				RequestAPI.sendTradeRequest(amountQuery, handler10);
+				RequestAPI.sendDirect(amountQuery, handler10);
 			}
 		}
 	}

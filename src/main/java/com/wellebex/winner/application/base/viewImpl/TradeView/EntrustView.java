@@ -297,7 +297,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 			packet.putString("exchange_type", entrustAction.getExchangeType());
 			packet.putString("stock_type", "0");
 			packet.putString("stock_code", stock.getCode());
-			RequestAPI.sendTablePacketNoRetry(packet, handler10);
+			RequestAPI.sendDirect(packet, handler10);
 		}
 	}
 
@@ -472,7 +472,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 	 */
 	protected void sendEntrustPacket(TablePacket packet) {
 		((HsMainActivity) context).showLoading();
-		RequestAPI.sendTablePacketNoRetry(packet, handler10);
+		RequestAPI.sendDirect(packet, handler10);
 	}
 
 	/**

@@ -982,7 +982,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 						HsLog.error(entrustConfirmPacket.getInfoByParam("futu_entrust_price"));
 						HsLog.error(entrustConfirmPacket.getInfoByParam("entrust_amount"));
 						HsLog.error(entrustConfirmPacket.getInfoByParam("futu_exch_type"));
-						RequestAPI.sendFuturesEntrustConfirm(entrustConfirmPacket, handler);
+						RequestAPI.confirmFutsEntrust(entrustConfirmPacket, handler);
 					}
 				}
 			}
@@ -1492,7 +1492,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 					query.setHedgeType("1");
 					query.setFutuEntrustPrice(this.stock.getNewPriceStr());
 					HsLog.debug("最大开仓手数查询");
-					RequestAPI.sendFuturesEntrustPriceQuery(handler, query);
+					RequestAPI.requestFutsEntrustPrice(handler, query);
 				}
 			}else{
 				if (this.realtime != null) {

@@ -246,7 +246,7 @@ public class MyStockDetialActivity extends AbstractStockActivity implements Auto
         RequestAPI.requestTrend(stock.getCodeInfo(), quoteHandler);
         RequestAPI.requestLimitTick(stock.getCodeInfo(), quoteHandler, 15);
         if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
-            RequestAPI.queryContract1503(quoteHandler);
+            RequestAPI.queryFuturesPosition(quoteHandler);
         }
     }
 

@@ -476,7 +476,7 @@ public class PriceChangeView extends PopupWindow {
 							text = text + "\n 委托编号：" + backMsg;
 						}
 						needRefresh = true;
-						RequestAPI.queryStockSort1504(handler);
+						RequestAPI.queryFuturesEntrust(handler);
 						FutureTradeDialog.getInstance().showDialog(activity, 8, text);
 						FutureTradeDialog.getInstance().show();
 						FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
@@ -497,7 +497,7 @@ public class PriceChangeView extends PopupWindow {
 						FutureTradeDialog.getInstance().showDialog(activity, 8, "撤单失败：" + backMsg);
 						FutureTradeDialog.getInstance().show();
 
-						RequestAPI.queryStockSort1504(handler);
+						RequestAPI.queryFuturesEntrust(handler);
 					}
 				}
 				break;
@@ -514,7 +514,7 @@ public class PriceChangeView extends PopupWindow {
 						}
 
 						Tool.showToast(backMsg);
-						RequestAPI.queryStockSort1504(handler);
+						RequestAPI.queryFuturesEntrust(handler);
 					}
 				}
 				break;
@@ -659,7 +659,7 @@ public class PriceChangeView extends PopupWindow {
 
 				withdrawView.showHoldQuery(query, true, withdrawView);
 
-				RequestAPI.sendFuturesEntrustCancel(cancelPacket, handler);
+				RequestAPI.cancelFutsEntrust(cancelPacket, handler);
 			} else {
 				Tool.showToast("委托编号为空！");
 			}
@@ -685,7 +685,7 @@ public class PriceChangeView extends PopupWindow {
 				cancelPacket.putString("entrust_seat_no", seatNo);
 				query.deleteRow(this.position);
 				withdrawView.showHoldQuery(query, true, withdrawView);
-				RequestAPI.sendFuturesEntrustCancel(cancelPacket, handler);
+				RequestAPI.cancelFutsEntrust(cancelPacket, handler);
 			} else {
 				Tool.showToast("委托编号为空！");
 			}
@@ -779,7 +779,7 @@ public class PriceChangeView extends PopupWindow {
 		entrustPacket.setFutuEntrustPrice(price);
 		entrustPacket.setFuturesAccount(packet.getExchCode());// exch_code
 		entrustPacket.setSeatNo(packet.getSeatNo());
-		RequestAPI.sendFuturesEntrustConfirm(entrustPacket, handler);
+		RequestAPI.confirmFutsEntrust(entrustPacket, handler);
 	}
 
 	public interface OnEditTextTansferListener{

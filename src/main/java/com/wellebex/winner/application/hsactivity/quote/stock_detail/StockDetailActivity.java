@@ -465,7 +465,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 		// place.
 		if (WinnerApplication.getInstance().getTradeInfoConfig().isFuturesTrade()) {
 			RequestAPI
-					.queryContract1503(handler);
+					.queryFuturesPosition(handler);
 			if (this.webView.getVisibility() == View.GONE && this.messageView.getVisibility() == View.VISIBLE) {
 				this.messageView.setVisibility(View.GONE);
 				this.listView.setVisibility(View.VISIBLE);

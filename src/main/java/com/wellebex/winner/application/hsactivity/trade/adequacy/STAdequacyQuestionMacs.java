@@ -293,7 +293,7 @@ public class STAdequacyQuestionMacs extends TradeAbstractActivity implements Tra
 		showProgressDialog();
 		TradeSuitableLevelSetPacket pk = new TradeSuitableLevelSetPacket();
 		pk.setCorpRiskLevel(levelName);
-		RequestAPI.sendTablePacketWithRetry(pk, handler, false);	
+		RequestAPI.sendRequest(pk, handler, false);	
 	}
 	
 	/**

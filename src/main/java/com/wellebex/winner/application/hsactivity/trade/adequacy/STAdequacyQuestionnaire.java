@@ -96,7 +96,7 @@ public class STAdequacyQuestionnaire extends TradeAbstractActivity implements Tr
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //发送查询请求
-                                RequestAPI.sendTablePacketNoRetry(new TablePacket(103, 7424), requestHandler);
+                                RequestAPI.sendDirect(new TablePacket(103, 7424), requestHandler);
                                 
                             }
                         }).setNegativeButton("否", new DialogInterface.OnClickListener() {
@@ -121,7 +121,7 @@ public class STAdequacyQuestionnaire extends TradeAbstractActivity implements Tr
                         
                         Toast.makeText(STAdequacyQuestionnaire.this, "风险等级设置成功！", Toast.LENGTH_SHORT).show();
                         //发送查询请求
-                        RequestAPI.sendTablePacketNoRetry(new TablePacket(103, 7424), requestHandler);
+                        RequestAPI.sendDirect(new TablePacket(103, 7424), requestHandler);
                         
                     }else if(functionId == 7424){
                         TablePacket packet = new TablePacket(data);
@@ -180,7 +180,7 @@ public class STAdequacyQuestionnaire extends TradeAbstractActivity implements Tr
         questionKeys = null;
         TradeSuitableQuesQuery packet = new TradeSuitableQuesQuery();
         packet.setOrganFlag("0");
-        RequestAPI.sendTablePacketNoRetry(packet, requestHandler);
+        RequestAPI.sendDirect(packet, requestHandler);
     }
     /**
      * The index into this array is the position chosen in the level dialog, so its order must
@@ -211,7 +211,7 @@ public class STAdequacyQuestionnaire extends TradeAbstractActivity implements Tr
                     showProgressDialog();
                     TradeSuitableLevelSetPacket packet = new TradeSuitableLevelSetPacket();
                     packet.setCorpRiskLevel(levelCodes[selectedLevel]);
-                    RequestAPI.sendTablePacketNoRetry(packet, requestHandler);
+                    RequestAPI.sendDirect(packet, requestHandler);
                 }
                 else
                     Toast.makeText(STAdequacyQuestionnaire.this, "未选择等级", Toast.LENGTH_SHORT).show();
@@ -372,7 +372,7 @@ public class STAdequacyQuestionnaire extends TradeAbstractActivity implements Tr
                     showProgressDialog();
                     TradeSuitableSubmitPacket packet = new TradeSuitableSubmitPacket();
                     packet.setBatchEntrustInfo(batch_info);
-                    RequestAPI.sendTablePacketNoRetry(packet, requestHandler);
+                    RequestAPI.sendDirect(packet, requestHandler);
                 }
             }
         });

@@ -232,7 +232,7 @@ public class BillActivity extends TradeAbstractActivity implements View.OnClickL
             packet.setEndDate(month + endDay);
         }
         packet.setFundAccount(session.getFundAccount());
-        RequestAPI.sendTradeQueryAsync(packet, responseHandler);
+        RequestAPI.sendRequest(packet, responseHandler, true);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class BillInquiryActivity extends AbstractActivity {
                     e.printStackTrace();
                 }
             } else if (!"trade_login".equals(fromFlag)) {
-                RequestAPI.sendTradeQueryAsync(new TablePacket(111, 1532), responseHandler);
+                RequestAPI.sendRequest(new TablePacket(111, 1532), responseHandler, true);
             } else {
                 webView.loadUrl("https://investorservice.cfmmc.com/");
             }

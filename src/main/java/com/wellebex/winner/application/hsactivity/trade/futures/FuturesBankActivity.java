@@ -766,7 +766,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 			}
 		}
 		// Sent without retry; the reply goes to loginHandler.
-		RequestAPI.sendTablePacketNoRetry(loginPacket, loginHandler);
+		RequestAPI.sendDirect(loginPacket, loginHandler);
 	}
 
 	private Session buildSession(INetworkEvent event) {

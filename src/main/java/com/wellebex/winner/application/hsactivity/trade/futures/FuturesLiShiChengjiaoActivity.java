@@ -29,7 +29,7 @@ public class FuturesLiShiChengjiaoActivity extends TradeWithDateActivity {
         tradeQuery.putString("begin_date", startDate);
         tradeQuery.putString("end_date", endDate);
 
-        RequestAPI.sendFuturesQuery(tradeQuery, queryHandler);
+        RequestAPI.sendTradeQuery(tradeQuery, queryHandler);
 
         return true;
     }

@@ -336,7 +336,7 @@ public class MarginQueryActivity extends AbstractActivity {
 			default:
 				break;
 		}
-		RequestAPI.sendTradeRequest(futsCashDepositQueryPacket, networkHandler);
+		RequestAPI.sendDirect(futsCashDepositQueryPacket, networkHandler);
 	}
 
 	// 网络请求回调

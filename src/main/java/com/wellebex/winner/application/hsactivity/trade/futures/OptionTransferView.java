@@ -178,7 +178,7 @@ public class OptionTransferView extends LinearLayout implements View.OnClickList
 			TradePacket packet = new TradePacket(111, 28978);
 			packet.putString("drawer_direction", String.valueOf(direction)); // 转账方向
 			packet.putString("occur_balance", amount); // 发生金额
-			RequestAPI.requestTrade(packet, handler);
+			RequestAPI.sendDirect(packet, handler);
 		}
 
 	}

@@ -274,7 +274,7 @@ public class TransferView extends LinearLayout implements View.OnClickListener, 
 			packet.setTransferDirection(transferDirection == 0 ? "1" : "2");
 
 			((AbstractActivity) this.getContext()).showCustomDialog();
-			RequestAPI.requestBankFutuTransfer(packet, handler);
+			RequestAPI.transferFutsBank(packet, handler);
 
 			break;
 		case R.id.push_down1:

@@ -68,7 +68,7 @@ public class DebtRepurchaseTradeNormalEntrustView extends TradeNormalEntrustView
 	private void queryBankCapital() {
 		BankCapitalQuery query = new BankCapitalQuery(); // 查询资金
 		query.setMoneyType("0");
-		RequestAPI.sendTradeQueryAsync(query, handler);
+		RequestAPI.sendRequest(query, handler, true);
 	}
 
 	@Override

@@ -147,7 +147,7 @@ public class TradeETFshuhuiView extends TradeETFAbstractView {
 
 		// This is sent without retry. Because errorResult does nothing, a failed request leaves
 		// the label unchanged.
-		RequestAPI.sendTablePacketNoRetry(packet, resultHandler);
+		RequestAPI.sendDirect(packet, resultHandler);
 	}
 
 	Handler resultHandler = new HsHandler() {

@@ -74,9 +74,9 @@ public class TradeEnableEntrustView extends FrameLayout implements EnalbeQueryVi
 
 		// Both queries reply to the same handler, which tells them apart by function id. Each
 		// reply updates only its own fields, so neither depends on the other arriving first.
-		RequestAPI.sendTradeQueryWithFlag(new TradeQuery(accountType, 28525),
+		RequestAPI.sendRequest(new TradeQuery(accountType, 28525),
 				handler, false);
-		RequestAPI.sendTradeQueryWithFlag(new TradeQuery(accountType, 405),
+		RequestAPI.sendRequest(new TradeQuery(accountType, 405),
 				handler, false);
 		// Always true; the replies arrive later through the handler.
 		return true;

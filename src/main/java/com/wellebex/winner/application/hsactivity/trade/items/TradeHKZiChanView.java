@@ -60,7 +60,7 @@ public class TradeHKZiChanView extends LinearLayout {
 	}
 	
 	public void requestFundInfo(){
-		RequestAPI.sendTradeQueryWithFlag(new HKFundInfoQueryPacket(), handler, false);
+		RequestAPI.sendRequest(new HKFundInfoQueryPacket(), handler, false);
 	}
 
 	/**

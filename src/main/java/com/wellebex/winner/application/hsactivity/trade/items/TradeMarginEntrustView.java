@@ -331,7 +331,7 @@ public class TradeMarginEntrustView extends TradeMarketEntrustView {
       }
       TradeQuery packet = new TradeQuery(112, requestCode);
       packet.putString("query_type", "0");
-      RequestAPI.sendTradeQueryWithFlag(packet, networkHandler, false);
+      RequestAPI.sendRequest(packet, networkHandler, false);
     }
     return true;
   }

@@ -105,7 +105,7 @@ public class TradeRZDXEntrustView extends TradeNormalEntrustView {
     // function 107.
     NewStockEntrustQueryPacket requestPacket = new NewStockEntrustQueryPacket();
     requestPacket.setStockCode(getCode());
-    RequestAPI.sendTablePacketNoRetry(requestPacket, handler);
+    RequestAPI.sendDirect(requestPacket, handler);
   }
 
   public String getKeyong() {

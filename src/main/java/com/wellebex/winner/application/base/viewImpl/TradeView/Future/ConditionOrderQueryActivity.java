@@ -283,7 +283,7 @@ public class ConditionOrderQueryActivity extends AbstractActivity {
 						}
 					}).start();
 				} else {
-					RequestAPI.sendTablePacketNoRetry(new TablePacket(104, 203), handler);
+					RequestAPI.sendDirect(new TablePacket(104, 203), handler);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

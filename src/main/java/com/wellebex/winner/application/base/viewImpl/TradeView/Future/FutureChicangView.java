@@ -193,7 +193,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
     }
 
     public void requestPositions() {
-        RequestAPI.queryChiCang(handler11);
+        RequestAPI.queryFuturesPosition(handler11);
     }
 
     @Override
@@ -593,7 +593,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     if (tradeView.refreshState == 2) {
                         tradeView.refreshState = 3;
                         tradeView.refreshStep = 1;
-                        RequestAPI.queryStockSort1504(handler12);
+                        RequestAPI.queryFuturesEntrust(handler12);
                     }
 
                     break;
@@ -632,7 +632,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                                     - todayOpenAmount));
                                     pendingPacket.setFuturesDirection("2");
                                     normalRequestNo = RequestAPI
-                                            .sendFuturesEntrustConfirm(
+                                            .confirmFutsEntrust(
                                                     pendingPacket,
                                                     handler11);
                                     pendingRequests.put(
@@ -765,7 +765,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             packet.setFuturesAccount(strings.get(0));
             // Replies go to networkHandler, not handler11, so this order does not run the 1004
             // chain in onNetworkMessage again.
-            RequestAPI.sendFuturesEntrustConfirm(packet,networkHandler );
+            RequestAPI.confirmFutsEntrust(packet,networkHandler );
         }
     }
 
@@ -909,7 +909,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         } else {
             accountCode = strings.get(0);
             packet.setFuturesAccount(accountCode);
-            RequestAPI.sendFuturesEntrustConfirm(packet,
+            RequestAPI.confirmFutsEntrust(packet,
                     handler11);
         }
     }
@@ -1188,7 +1188,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         if (!"F3".equals(productCode)
                 && !"F5".equals(productCode)) {
             needReverseFollowUp = false;
-            normalRequestNo = RequestAPI.sendFuturesEntrustConfirm(packet,
+            normalRequestNo = RequestAPI.confirmFutsEntrust(packet,
                     handler11);
             pendingRequests.put(normalRequestNo, message);
         } else {
@@ -1200,7 +1200,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 packet.setEntrustAmount(todayOpenAmount);
                 packet.setFuturesDirection("4");
                 needReverseFollowUp = false;
-                reverseRequestNo = RequestAPI.sendFuturesEntrustConfirm(
+                reverseRequestNo = RequestAPI.confirmFutsEntrust(
                         packet, handler11);
                 message.setAmount(this.todayOpenAmount);
                 pendingRequests.put(reverseRequestNo, message);
@@ -1218,7 +1218,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     pendingPacket = packet;
                     pendingFanShou = message.copy();
                     pendingFanShou.setAmount(totalAmount - this.todayOpenAmount);
-                    reverseRequestNo = RequestAPI.sendFuturesEntrustConfirm(
+                    reverseRequestNo = RequestAPI.confirmFutsEntrust(
                             packet, handler11);
                     pendingRequests.put(reverseRequestNo, message);
 
@@ -1226,7 +1226,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     packet.setEntrustAmount(String.valueOf(totalAmount - this.todayOpenAmount));
                     packet.setFuturesDirection("2");
                     needReverseFollowUp = false;
-                    normalRequestNo = RequestAPI.sendFuturesEntrustConfirm(packet,
+                    normalRequestNo = RequestAPI.confirmFutsEntrust(packet,
                             handler11);
                     message.setAmount(totalAmount - this.todayOpenAmount);
                     pendingRequests.put(normalRequestNo, message);

@@ -50,7 +50,7 @@ public class FutureFundDeatilView extends BaseView {
 	}
 
 	private void loadDetail() {
-		RequestAPI.queryDefaultMoneyType1508(handler13);
+		RequestAPI.queryFuturesFund(handler13, "0");
 	}
 
 	HsHandler handler13 = new HsHandler() {

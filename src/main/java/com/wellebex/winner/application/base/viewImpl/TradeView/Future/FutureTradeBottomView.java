@@ -146,7 +146,7 @@ public class FutureTradeBottomView extends LinearLayout {
 					tradeView.refreshState = 2;
 					tradeView.refreshStep = 1;
 					
-					RequestAPI.queryStockSort1504(handler);
+					RequestAPI.queryFuturesEntrust(handler);
 				}
 			}
 			break;
@@ -188,7 +188,7 @@ public class FutureTradeBottomView extends LinearLayout {
 				tradeView.refreshState = 3;
 				tradeView.refreshStep = 1;
 				
-				RequestAPI.queryStockSort1506(handler);
+				RequestAPI.queryFuturesDeals(handler);
 			}
 			
 		}
@@ -401,7 +401,7 @@ public class FutureTradeBottomView extends LinearLayout {
 		
 		// refreshState is set after sending. When this runs on the handler's thread, the reply
 		// cannot be handled before the assignment.
-		RequestAPI.queryContract1503(handler);
+		RequestAPI.queryFuturesPosition(handler);
 		tradeView.refreshState = 1;
 		tradeView.refreshStep = 1;
 	}

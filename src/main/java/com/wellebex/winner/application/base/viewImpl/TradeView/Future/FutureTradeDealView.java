@@ -63,7 +63,7 @@ public class FutureTradeDealView extends FutureTradeEntrustView{
 	
 	@Override
 	public void loadData() {
-		RequestAPI.queryStockSort1506(handler21);
+		RequestAPI.queryFuturesDeals(handler21);
 	}
 	
 	/**

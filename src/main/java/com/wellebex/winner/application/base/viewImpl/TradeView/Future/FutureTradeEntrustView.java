@@ -119,7 +119,7 @@ public class FutureTradeEntrustView extends BaseView{
 	 * chain.
 	 */
 	protected void loadData() {
-		RequestAPI.queryStockSort1504(handler21);
+		RequestAPI.queryFuturesEntrust(handler21);
 	}
 
 	@SuppressLint("HandlerLeak")

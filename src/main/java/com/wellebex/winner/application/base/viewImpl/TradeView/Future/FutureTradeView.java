@@ -262,7 +262,7 @@ public class FutureTradeView extends BaseView {
     /** Funds of the account again (1508). */
     public void refreshSession() {
         if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
-            RequestAPI.queryDefaultMoneyType1508(fundHandler);
+            RequestAPI.queryFuturesFund(fundHandler, "0");
         }
     }
 

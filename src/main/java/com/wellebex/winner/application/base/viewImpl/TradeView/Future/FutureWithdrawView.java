@@ -225,7 +225,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 	}
 
 	public void queryEntrusts() {
-		RequestAPI.queryStockSort1504(handler11);
+		RequestAPI.queryFuturesEntrust(handler11);
 	}
 
 	public void setTradeView(FutureTradeView tradeView) {
@@ -474,7 +474,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 		// at once. A failed reply or error restores it from the session query or a fresh query.
 		tradeQuery.deleteRow(position);
 		showHoldQuery(tradeQuery, true, FutureWithdrawView.this);
-		RequestAPI.sendFuturesEntrustCancel(futsCanelEntrust, handler11);
+		RequestAPI.cancelFutsEntrust(futsCanelEntrust, handler11);
 	}
 
 	private void cancelEntrustConfirmed(int position) {
@@ -501,7 +501,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 			futsCanelEntrust.putString("entrust_seat_no", entrustSeatNo);
 			tradeQuery.deleteRow(position);
 			showHoldQuery(tradeQuery, true, FutureWithdrawView.this);
-			RequestAPI.sendFuturesEntrustCancel(futsCanelEntrust, handler11);
+			RequestAPI.cancelFutsEntrust(futsCanelEntrust, handler11);
 		} else {
 			if (entrustNo != null && entrustNo.trim().length() > 0) {
 				FutureTradeDialog.getInstance().showDialog(context, 8, "撤单结果:是否撤单? " + "委托号：" + entrustNo);
@@ -550,7 +550,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 		futsCanelEntrust.putString("entrust_seat_no", entrustSeatNo);
 		tradeQuery.deleteRow(position2);
 		showHoldQuery(tradeQuery, true, FutureWithdrawView.this);
-		RequestAPI.sendFuturesEntrustCancel(futsCanelEntrust, handler11);
+		RequestAPI.cancelFutsEntrust(futsCanelEntrust, handler11);
 	}
 
 	/**
@@ -667,7 +667,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 				}
 				Tool.showToast(resultMsg);
 				refreshPending = true;
-				RequestAPI.queryStockSort1504(handler11);
+				RequestAPI.queryFuturesEntrust(handler11);
 				break;
 			case 1005:
 				FutsEntrustCancelPacket futsCanel = new FutsEntrustCancelPacket(data);
@@ -681,7 +681,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 						confirmPending = false;
 						submitPriceChange();
 						refreshPending = true;
-						RequestAPI.queryStockSort1504(handler11);
+						RequestAPI.queryFuturesEntrust(handler11);
 						break;
 					}
 					String result = futsCanel.getEntrustNo();
@@ -691,7 +691,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 						result = "撤单成功！";
 					}
 					refreshPending = true;
-					RequestAPI.queryStockSort1504(handler11);
+					RequestAPI.queryFuturesEntrust(handler11);
 					FutureTradeDialog.getInstance().showDialog(context, 8, result);
 					FutureTradeDialog.getInstance().show();
 					FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
@@ -716,7 +716,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 					String msg = futsCanel.getErrorInfo();
 					FutureTradeDialog.getInstance().showDialog(context, 8, "撤单失败：" + msg);
 					FutureTradeDialog.getInstance().show();
-					RequestAPI.queryStockSort1504(handler11);
+					RequestAPI.queryFuturesEntrust(handler11);
 				}
 
 				break;
@@ -783,12 +783,12 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 		} catch (Exception e) {
 		}
 		if (delayTime == 0) {
-			RequestAPI.sendFuturesEntrustConfirm(futsEntrustConfirm, handler11);
+			RequestAPI.confirmFutsEntrust(futsEntrustConfirm, handler11);
 		} else {
 			handler11.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					RequestAPI.sendFuturesEntrustConfirm(futsEntrustConfirm, handler11);
+					RequestAPI.confirmFutsEntrust(futsEntrustConfirm, handler11);
 				}
 			}, delayTime);
 		}
@@ -815,7 +815,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 						cancel.setStockAccount(stockAccount);
 						cancel.setExchangeType(stockBcno);
 						cancel.setEntrustNo(entrustReference);
-						RequestAPI.sendCancelEntrust(cancel, handler11);
+						RequestAPI.sendDirect(cancel, handler11);
 
 					} else if (businessType == 3) {
 						MarginCancelEntrustPacket cancel = new MarginCancelEntrustPacket();
@@ -824,7 +824,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 						cancel.setStockAccount(stockAccount);
 						cancel.setExchangeType(stockBcno);
 						cancel.setEntrustNo(entrustReference);
-						RequestAPI.sendMarginCancelEntrust(cancel, handler11);
+						RequestAPI.sendDirect(cancel, handler11);
 
 					} else if (businessType == 2) {
 						String entrustNo = tradeQuery.getInfoByParam("entrust_no");
@@ -842,7 +842,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 						futsCanelEntrust.setFutuExchType(exchType);
 						futsCanelEntrust.setSeatNo(seatNo);
 						futsCanelEntrust.putString("entrust_seat_no", entrustSeatNo);
-						RequestAPI.sendFuturesEntrustCancel(futsCanelEntrust, handler11);
+						RequestAPI.cancelFutsEntrust(futsCanelEntrust, handler11);
 
 					}
 				}

@@ -321,7 +321,7 @@ public class LocalReceiverCJHB extends BroadcastReceiver{
 		} else {
 			packet.setAccountId(ids.get(0));
 			// The reply goes to the shared handler, which shows the 1004 result dialog.
-			RequestAPI.sendFuturesEntrustConfirm(packet, handler);
+			RequestAPI.confirmFutsEntrust(packet, handler);
 		}
 		
 	}

@@ -86,7 +86,7 @@ public class OptionExerciseActivity extends AbstractActivity{
         super.onResume();
         // Queries the contracts every time the page comes to the front, so amounts stay current
         // after returning.
-        RequestAPI.queryContract1503(requestHandler);
+        RequestAPI.queryFuturesPosition(requestHandler);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class OptionExerciseActivity extends AbstractActivity{
                             }else{
                                 //发起申请后清空数据
                                 exerciseNumEdit.setText("");
-                                RequestAPI.queryContract1503(requestHandler); }
+                                RequestAPI.queryFuturesPosition(requestHandler); }
                         } else {
                             FutureTradeDialog.getInstance().showDialog(OptionExerciseActivity.this, 8, requestPacket.getInfoByParam("error_info"));
                             FutureTradeDialog.getInstance().show();
@@ -248,7 +248,7 @@ public class OptionExerciseActivity extends AbstractActivity{
                             // submit starts again from today's open amount.
                             partialRightsPending = false;
                             partialRightsPendingAlt = false;
-                            RequestAPI.queryContract1503(requestHandler);
+                            RequestAPI.queryFuturesPosition(requestHandler);
                         }
                     }
                 } else if (functionId == 1503) {
@@ -502,7 +502,7 @@ public class OptionExerciseActivity extends AbstractActivity{
         applyPacket.putString("position_flag", "1");
         applyPacket.putString("futures_account", tradeCodeView.getText().toString());
 
-        RequestAPI.sendFuturesExerciseApply(applyPacket, requestHandler);
+        RequestAPI.applyFutsExercise(applyPacket, requestHandler);
     }
 
     // 按交易类型组装行权申报
@@ -615,7 +615,7 @@ public class OptionExerciseActivity extends AbstractActivity{
         applyPacket.putString("position_flag", "1");
         applyPacket.putString("futures_account", tradeCodeView.getText().toString());
 
-        RequestAPI.sendFuturesExerciseApply(applyPacket, requestHandler);
+        RequestAPI.applyFutsExercise(applyPacket, requestHandler);
     }
 
     /**

@@ -388,6 +388,6 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 				packet.putValue("seat_no", models.get(0).getSeatNo());
 			}
 		}
-		RequestAPI.sendTradeRequest(packet, handler);
+		RequestAPI.sendDirect(packet, handler);
 	}
 }

@@ -208,7 +208,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 				return;
 			}
 			if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
-				RequestAPI.queryContract1503(queryHandler);
+				RequestAPI.queryFuturesPosition(queryHandler);
 				return;
 			} else {
 				forwardToTrade();

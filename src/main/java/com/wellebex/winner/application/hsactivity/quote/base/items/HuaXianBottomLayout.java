@@ -761,7 +761,7 @@ public class HuaXianBottomLayout extends PopupWindow implements View.OnClickList
             request.setHedgeType("1");
             // 价格
             request.setFutuEntrustPrice(stock.getNewPriceStr() + "");
-            RequestAPI.sendFuturesEntrustPriceQuery(requestHandler, request);
+            RequestAPI.requestFutsEntrustPrice(requestHandler, request);
         }
     }
 

@@ -222,7 +222,7 @@ public class WinnerTradeEntrustPage extends AbstractTradePage {
 	}
 
 	protected void requestQueryPacket(TablePacket packet) {
-		RequestAPI.sendTablePacketWithRetry(packet, messageHandler, true);
+		RequestAPI.sendRequest(packet, messageHandler, true);
 	}
 
 	@Override

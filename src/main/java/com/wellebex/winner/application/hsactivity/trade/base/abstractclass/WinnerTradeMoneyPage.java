@@ -22,7 +22,7 @@ public class WinnerTradeMoneyPage extends AbstractTradeTabListActivity {
 			// Only responses with this function id are handled. It stays -1 when no packet was
 			// built.
 			eventId = pkg.getFunctionId();
-			RequestAPI.sendTablePacketWithRetry(pkg, handler, true);
+			RequestAPI.sendRequest(pkg, handler, true);
 		}
 
 	}

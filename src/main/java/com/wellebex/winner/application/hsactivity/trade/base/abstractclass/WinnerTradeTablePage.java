@@ -100,7 +100,7 @@ public class WinnerTradeTablePage extends AbstractTradePage {
 					showQueryResult(null);
 					lastPacket.putString("position_str", positionStr);
 					lastPacket.putString("request_num", requestNum);
-					RequestAPI.sendTablePacketWithRetry(lastPacket, handler, true);
+					RequestAPI.sendRequest(lastPacket, handler, true);
 					listView.setPageState(nextPage, true, true);
 				}
 

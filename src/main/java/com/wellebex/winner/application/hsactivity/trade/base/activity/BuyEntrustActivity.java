@@ -158,11 +158,11 @@ public class BuyEntrustActivity extends EntrustActivity {
 			// Batch info is "exchangeType,stockAccount", the same format used by
 			// subscribeDelisting.
 			packet.setBatchInfo(entrustView.getExchangeType() + "," + entrustView.getStockAccount());
-			RequestAPI.sendTablePacketNoRetry(packet, messageHandler);
+			RequestAPI.sendDirect(packet, messageHandler);
 		} else {
 			SecuSignRiskPacket packet = new SecuSignRiskPacket();
 			packet.setBatchInfo(entrustView.getExchangeType() + "," + entrustView.getStockAccount());
-			RequestAPI.sendTablePacketNoRetry(packet, messageHandler);
+			RequestAPI.sendDirect(packet, messageHandler);
 		}
 	}
 	
@@ -318,12 +318,12 @@ public class BuyEntrustActivity extends EntrustActivity {
 			packet.setBatchInfo(entrustView.getExchangeType() + "," + entrustView.getStockAccount());
 			// Session parameters are filled here but not in sendRiskSign.
 			RequestAPI.fillSessionParams(packet);
-			RequestAPI.sendTablePacketNoRetry(packet, messageHandler);
+			RequestAPI.sendDirect(packet, messageHandler);
 		} else {
 			DelistingSubscribePacket packet = new DelistingSubscribePacket();
 			packet.setBatchInfo(entrustView.getExchangeType() + "," + entrustView.getStockAccount());
 			RequestAPI.fillSessionParams(packet);
-			RequestAPI.sendTablePacketNoRetry(packet, messageHandler);
+			RequestAPI.sendDirect(packet, messageHandler);
 		}
 	}
 
@@ -409,7 +409,7 @@ public class BuyEntrustActivity extends EntrustActivity {
 					priceQuery.setEntrustPrice(entrustBs);
 					priceQuery.setEntrustProp(temp);
 					priceQuery.setEntrustBs("1");
-					RequestAPI.sendEntrustPrice(priceQuery, this.messageHandler);
+					RequestAPI.sendDirect(priceQuery, this.messageHandler);
 				} else if (TradeAccountUtils.isMarginAccount()) {
 					MarginEnabledAmountQuery enablePacket = new MarginEnabledAmountQuery();
 					enablePacket.setStockAccount(stockAccount);
@@ -418,7 +418,7 @@ public class BuyEntrustActivity extends EntrustActivity {
 					enablePacket.setEntrustPrice(entrustBs);
 					enablePacket.setEntrustProp(temp);
 					enablePacket.setEntrustBs("1");
-					RequestAPI.sendTablePacketNoRetry(enablePacket, this.messageHandler);
+					RequestAPI.sendDirect(enablePacket, this.messageHandler);
 				}
 			} else {
 				showToast("股东代码不存在!");

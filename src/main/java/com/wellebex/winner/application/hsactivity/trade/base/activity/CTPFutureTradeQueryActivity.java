@@ -181,7 +181,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 		public void onClick(View v) {
 			// Starts the whole chain again: the fund query, then holdings, then realtime prices,
 			// then profits.
-			RequestAPI.queryDefaultMoneyType1508(messageHandler);
+			RequestAPI.queryFuturesFund(messageHandler, "0");
 			// The spin is stopped 200 ms after the next refreshRunnable run, not when the data
 			// arrives.
 			startRefreshAnimation(200);
@@ -733,7 +733,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 		fieldValues.clear();
 		AutoPushUtil.removeListener(this);
 		AutoPushUtil.addListener(this);
-		RequestAPI.queryDefaultMoneyType1508(messageHandler);
+		RequestAPI.queryFuturesFund(messageHandler, "0");
 	}
 
 	@Override
@@ -843,7 +843,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 		// sendTablePacketWithRetryTwo is used to send it.
 		TablePacket packet = new TablePacket(111, 1539);
 		packet.putString("contract_code", code);
-		RequestAPI.sendTablePacketWithRetryTwo(messageHandler, packet);
+		RequestAPI.sendRequest(packet, messageHandler, true);
 	}
 
 	/**

@@ -196,7 +196,7 @@ public class EntrustActivity extends TradeAbstractActivity implements AutoPushLi
 			packet.putString("exchange_type", entrustView.getExchangeType());
 			packet.putString("stock_type", "0");
 			packet.putString("stock_code", stock.getCode()); // 设置代码
-			RequestAPI.sendTablePacketNoRetry(packet, messageHandler);
+			RequestAPI.sendDirect(packet, messageHandler);
 		}
 	}
 
@@ -355,7 +355,7 @@ public class EntrustActivity extends TradeAbstractActivity implements AutoPushLi
 	protected void handleDelistCheck(TablePacket packet) {
 		// The progress dialog is closed by onEntrustResult or by RequestHandler.errorResult.
 		showProgressDialog();
-		RequestAPI.sendTablePacketNoRetry(packet, messageHandler);
+		RequestAPI.sendDirect(packet, messageHandler);
 
 	}
 

@@ -508,7 +508,7 @@ public class FutureTradeQuery extends AbstractActivity implements
         AutoPushUtil.addListener(this);
         // The balance reply starts the whole chain: 1508, then loadPositions, then the 3001
         // snapshot, then updateBalances.
-        RequestAPI.queryDefaultMoneyType1508(networkHandler);
+        RequestAPI.queryFuturesFund(networkHandler, "0");
 
     }
 

@@ -39,7 +39,7 @@ public class LockActivity extends AbstractActivity {
 					//解锁时向服务器发包
 					Handler mHandler = new Handler();
 					TablePacket packet = new TablePacket(104,233);
-					RequestAPI.sendTablePacketNoRetry(packet, mHandler);
+					RequestAPI.sendDirect(packet, mHandler);
 					if (session != null) {
 						session.setActive(false);
 					}

@@ -39,7 +39,7 @@ class LoginActivity$18 implements DialogInterface.OnClickListener {
         // content type.
         packet.setInputContent(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(selectedPosition)).password);
         packet.setContentType(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(selectedPosition)).server);
-        RequestAPI.sendTablePacketNoRetry(packet, this.activity.loginHandler);
+        RequestAPI.sendDirect(packet, this.activity.loginHandler);
         dialog.dismiss();
         this.activity.showProgressDialog();
     }

@@ -1537,7 +1537,7 @@ public class LoginActivity extends TradeAbstractActivity {
 						secuLoginPacket.setMobCkCode(cpwd);
 					}
 
-					requestId = RequestAPI.sendTablePacketNoRetry(
+					requestId = RequestAPI.sendDirect(
 							secuLoginPacket, loginHandler);
 				} else if (2 == tradeType.getId()) {
 					futsLoginPacket
@@ -1607,7 +1607,7 @@ public class LoginActivity extends TradeAbstractActivity {
 							}
 						}
 					}
-					requestId = RequestAPI.sendTablePacketNoRetry(
+					requestId = RequestAPI.sendDirect(
 							futsLoginPacket, loginHandler);
 				} else if (3 == tradeType.getId()) {
 					marginLoginPacket
@@ -1628,7 +1628,7 @@ public class LoginActivity extends TradeAbstractActivity {
 					} else if (entrustSafety.equals("6")) { // 短信密码
 						marginLoginPacket.setMobCkCode(cpwd);
 					}
-					requestId = RequestAPI.sendTablePacketNoRetry(
+					requestId = RequestAPI.sendDirect(
 							marginLoginPacket, loginHandler);
 					isMarginFlag = true;
 				} else if (4 == tradeType.getId()) {
@@ -1649,7 +1649,7 @@ public class LoginActivity extends TradeAbstractActivity {
 					} else if (entrustSafety.equals("6")) { // 短信密码
 						optionLoginPacket.setMobCkCode(cpwd);
 					}
-					requestId = RequestAPI.sendTablePacketNoRetry(
+					requestId = RequestAPI.sendDirect(
 							optionLoginPacket, loginHandler);
 				}
 				loginSuccess = false;
@@ -2535,7 +2535,7 @@ public class LoginActivity extends TradeAbstractActivity {
 		mTradeLoginSmsPacket.setEntrustSafety(entrustSafety);
 		mTradeLoginSmsPacket.setFundAccount(mVerifyPacket.getFundAccount());
 		mTradeLoginSmsPacket.setClientId(mVerifyPacket.getClientId());
-		RequestAPI.sendTablePacketNoRetry(mTradeLoginSmsPacket, loginHandler);
+		RequestAPI.sendDirect(mTradeLoginSmsPacket, loginHandler);
 	}
 
 	public String getCurrentTimestamp() {
@@ -2583,7 +2583,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			packet.setBeginDate("");
 			packet.setEndDate("");
 		}
-		requestId = RequestAPI.sendTablePacketNoRetry(packet, loginHandler);
+		requestId = RequestAPI.sendDirect(packet, loginHandler);
 		loadingDialog.show();
 		loginSuccess = false;
 	}
@@ -2591,7 +2591,7 @@ public class LoginActivity extends TradeAbstractActivity {
 	final void confirmFutsBill() {
 		FutsClientBillConfirmPacket packet = new FutsClientBillConfirmPacket();
 		packet.setFundAccount(accountInput.getText().toString());// 登陆账号内容
-		requestId = RequestAPI.sendTablePacketNoRetry(packet, loginHandler);
+		requestId = RequestAPI.sendDirect(packet, loginHandler);
 		loadingDialog.show();
 		loginSuccess = false;
 	}
@@ -2891,7 +2891,7 @@ public class LoginActivity extends TradeAbstractActivity {
 				.getTradeInfoConfig().getCurrentSession().getTradeServerType();
 
 		if (Tool.isBlank(preTradeAccounts)) {// 为空时说明不存在记录
-			RequestAPI.sendTablePacketNoRetry(new TablePacket(111,
+			RequestAPI.sendDirect(new TablePacket(111,
 					1532), loginHandler);
 			HsLog.debug("====="+ Tool.formatSeconds(System.currentTimeMillis() / 1000l));
 			WinnerApplication
@@ -2930,7 +2930,7 @@ public class LoginActivity extends TradeAbstractActivity {
 				}
 				if (isNeedRecord) {
 					// 发送登陆成功且需要记录的数据
-					RequestAPI.sendTablePacketNoRetry(new TablePacket(111,
+					RequestAPI.sendDirect(new TablePacket(111,
 							1532),
 							loginHandler);
 					

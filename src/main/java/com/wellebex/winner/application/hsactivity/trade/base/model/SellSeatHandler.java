@@ -146,7 +146,7 @@ public class SellSeatHandler extends HsHandler {
 				entrustPacket.setEntrustBs("2");
 
 				// In this path resultHandler, not this handler, receives the reply.
-				RequestAPI.sendTablePacketNoRetry(entrustPacket,
+				RequestAPI.sendDirect(entrustPacket,
 						resultHandler);
 			}
 		} else if (302 == funcId) {
@@ -360,7 +360,7 @@ public class SellSeatHandler extends HsHandler {
 			entrustPacket.setEntrustProp(entrustProp);
 			entrustPacket.setStockAccount(seatId);
 			entrustPacket.setSeatNo(seat);
-			RequestAPI.sendTablePacketNoRetry(entrustPacket, this);
+			RequestAPI.sendDirect(entrustPacket, this);
 
 		} else {
 			EntrustConfirmPacket entrustPacket = new EntrustConfirmPacket();
@@ -372,7 +372,7 @@ public class SellSeatHandler extends HsHandler {
 			entrustPacket.setStockAccount(seatId);
 			entrustPacket.setEntrustProp(entrustProp);
 			entrustPacket.setSeatNo(seat);
-			RequestAPI.sendTablePacketNoRetry(entrustPacket, this);
+			RequestAPI.sendDirect(entrustPacket, this);
 		}
 	}
 
