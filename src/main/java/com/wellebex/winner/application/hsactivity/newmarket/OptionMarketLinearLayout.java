@@ -1217,7 +1217,10 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 				} else {
 					Intent intent = new Intent(context, MyStockDetail53Activity.class);
 					AbstractStockActivity.transferMode = true;
-					WinnerApplication.getInstance().setDetailStock(clickedStock);
+					// The detail page pages through this list; it holds only the clicked contract.
+					ArrayList<Stock> detailStocks = new ArrayList<Stock>();
+					detailStocks.add(clickedStock);
+					WinnerApplication.getInstance().setStockList(detailStocks);
 					intent.putExtra("stock_key",clickedStock);
 					intent.putExtra("isFromMyStock", false);
 					ForwardUtils.toActivity(context, "1-6", intent);
