@@ -305,7 +305,7 @@ public abstract class AbstractTradeStockEntrustPage extends TabPage implements A
     protected void updateStock(Stock stock)
     {
     	// Bond codes are rejected without replacing this.stock, and submit is left enabled.
-    	if(stock != null && Tool.isBond(stock.getCodeInfo())) {
+    	if(stock != null && Tool.isBondType(stock.getCodeInfo().getCodeType())) {
     		Tool.showToast("暂不支持债券交易");
     		entrustView.setSubmitEnabled(true);
     		return;

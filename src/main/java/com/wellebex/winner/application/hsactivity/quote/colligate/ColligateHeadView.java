@@ -853,7 +853,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
             openPriceValue.setText(packet.getOpenPriceText());// 开市
         }
 
-        if (Tool.isIndexCode(currentStock.getCodeInfo())) {
+        if (Tool.isIndex(currentStock.getCodeInfo().getCodeType())) {
 
         }
 
@@ -1561,7 +1561,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                     lastCloseValue.setTextColor(Color.BLACK);
 
                     // 指数、港股指数 没有最高，最低，成交量
-                    if (!Tool.isIndexCode(currentStock.getCodeInfo())) {
+                    if (!Tool.isIndex(currentStock.getCodeInfo().getCodeType())) {
 
                         headDataModel.setMaxPrice(packet.getHighPrice());
                         // Unlike the minimum-price block below, the else branch still sets a
@@ -1784,14 +1784,14 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
     public void setChangeValue(QuoteRealTimePacket packet) {
 
         // 指数没有最高，最低量
-        if (Tool.isZhiShu(currentStock.getCodeType())) {
+        if (Tool.isIndex(currentStock.getCodeType())) {
             setZhiShuVlaue(packet);
         } else if (Tool.isStock(currentStock.getCodeType())) {
             // 股票
             setStockValue(packet);
-        } else if (Tool.isHKStock(currentStock.getCodeInfo())) {
+        } else if (Tool.isHkStock(currentStock.getCodeInfo().getCodeType())) {
             // 港股
-            if (Tool.isIndexType(currentStock
+            if (Tool.isIndex(currentStock
                     .getCodeType())) {
                 setHKindex(packet);
             } else {
@@ -1800,7 +1800,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
         } else {
 
-            if (Tool.isIndexType(currentStock
+            if (Tool.isIndex(currentStock
                     .getCodeType())) {
                 return;
             }
@@ -1823,13 +1823,13 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
      */
     public void updateLabels() {
         String[] labels = null;
-        if (Tool.isZhiShu(currentStock.getCodeType())) {
+        if (Tool.isIndex(currentStock.getCodeType())) {
             labels = amountLabels;
         } else if (Tool.isStock(currentStock.getCodeType())) {
             labels = volumeLabels;
-        } else if (Tool.isHKStock(currentStock.getCodeInfo())) {
+        } else if (Tool.isHkStock(currentStock.getCodeInfo().getCodeType())) {
             // 港股
-            if (Tool.isIndexType(currentStock.getCodeType())) {
+            if (Tool.isIndex(currentStock.getCodeType())) {
                 labels = indexLabels;
             } else {
                 labels = stockLabels;
@@ -2093,7 +2093,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
         }
         this.currentStock = stock;
 
-        if (!Tool.isZhiShu(currentStock.getCodeType())) {
+        if (!Tool.isIndex(currentStock.getCodeType())) {
 
         }
 

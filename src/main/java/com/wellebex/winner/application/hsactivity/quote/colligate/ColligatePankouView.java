@@ -408,13 +408,13 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 			// a securities market.
 			if ("昨结".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare")) && !Tool.isSecuritiesMarket(realtimeData.getStockTypeCode())) {
 				// When the chosen previous price is invalid, the reference price is used instead.
-				if(Tool.isInvalidPrice(realtimeData.getPrevSettlementPrice())){
+				if(Tool.isInvalid(realtimeData.getPrevSettlementPrice())){
 					changeColor = ColorUtils.getPriceChangeColorInverse((float) realtimeData.getNewPrice(), (float) realtimeData.getOpenPrice());
 				}else{
 					changeColor = ColorUtils.getPriceChangeColorInverse((float) realtimeData.getNewPrice(), (float) realtimeData.getPrevSettlementPrice());
 				}
 			} else {
-				if(Tool.isInvalidPrice(realtimeData.getPrevClosePrice())){
+				if(Tool.isInvalid(realtimeData.getPrevClosePrice())){
 					changeColor = ColorUtils.getPriceChangeColorInverse((float) realtimeData.getNewPrice(), (float) realtimeData.getOpenPrice());
 				}else{
 					changeColor = ColorUtils.getPriceChangeColorInverse((float) realtimeData.getNewPrice(), (float) realtimeData.getPrevClosePrice());

@@ -220,7 +220,7 @@ public class ColligateStockInfoView extends LinearLayout implements ColligateCom
 				floatSharesView.setText(Tool.formatNumber(QuoteSimpleInitPacket.INT_FORMAT.format(floatSharesRaw), 2));
 				floatSharesView.setTextColor(-859136);
 				// Funds are left blank here. updateRealTime fills their net value.
-				if (!Tool.isFund(stock.getCodeInfo()))
+				if (!Tool.isFundType(stock.getCodeInfo().getCodeType()))
 				{
 					netAssetView.setText(QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(netAssetValue));
 					netAssetView.setTextColor(-859136);
@@ -351,7 +351,7 @@ public class ColligateStockInfoView extends LinearLayout implements ColligateCom
 					totalSharesView.setTextColor(-859136);
 
 					String netData = "";
-					if (Tool.isFund(stock.getCodeInfo()))
+					if (Tool.isFundType(stock.getCodeInfo().getCodeType()))
 					{
 						// For funds and bonds, the label is rewritten on each tick. Other types
 						// keep the label chosen in setStock.
@@ -367,7 +367,7 @@ public class ColligateStockInfoView extends LinearLayout implements ColligateCom
 						}
 						netData = QuoteSimpleInitPacket.getPriceFormat(packet.getCodeInfo()).format(value);
 					}
-					else if (Tool.isBond(stock.getCodeInfo()))
+					else if (Tool.isBondType(stock.getCodeInfo().getCodeType()))
 					{
 						netAssetLabelView.setText("利息");
 						// Interest is trade count / 1000. For example, 2500 shows 2.5.
@@ -419,11 +419,11 @@ public class ColligateStockInfoView extends LinearLayout implements ColligateCom
 			}
 			// This is the same view as netAssetLabelView, which updateRealTime may relabel later.
 			TextView textView = (TextView) findViewById(R.id.jingzi_tv);
-			if (Tool.isFund(stock.getCodeInfo()))
+			if (Tool.isFundType(stock.getCodeInfo().getCodeType()))
 			{
 				textView.setText(R.string.fund_nav_short_label);
 			}
-			else if (Tool.isBond(stock.getCodeInfo()))
+			else if (Tool.isBondType(stock.getCodeInfo().getCodeType()))
 			{
 				textView.setText(R.string.bund_lixi_label);
 			}

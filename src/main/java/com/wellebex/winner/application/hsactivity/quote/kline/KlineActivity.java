@@ -354,7 +354,7 @@ public class KlineActivity extends AbstractStockActivity {
         // Adjustment factors are requested once. The HK or non-HK packet is chosen by stock code,
         // and each reply type sets its own data on klineView.
         if (!klineView.hasXRData() && !klineView.hasXRHKData()) {
-            if (Tool.isHKStock(stock.getCodeInfo())) {
+            if (Tool.isHkStock(stock.getCodeInfo().getCodeType())) {
                 QuoteSimpleXRHK requestPacket = new QuoteSimpleXRHK();
                 requestPacket.addCode(stock.getCodeInfo());
                 requestId = MacsNetManager.sendBizPacket(requestPacket, handler);

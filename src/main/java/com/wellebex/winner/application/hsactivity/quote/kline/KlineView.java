@@ -1361,7 +1361,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		
 		// An invalid open falls back to the previous bar's close. This requires index > 0 whenever
 		// open is invalid.
-		if ((Tool.isInvalidPrice(open))) {
+		if ((Tool.isInvalid(open))) {
 			open = klineItems.get(index - 1).getClose();
 		}
 		paint.setTextAlign(Paint.Align.LEFT);
@@ -1377,10 +1377,10 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		double high = klineItems.get(index).getHigh();
 		double low = klineItems.get(index).getLow();
 		// An invalid low or high is replaced by the open, after the open's own fallback above.
-		if ((Tool.isInvalidPrice(low))) {
+		if ((Tool.isInvalid(low))) {
 			low = open;
 		}
-		if ((Tool.isInvalidPrice(high))) {
+		if ((Tool.isInvalid(high))) {
 			high = open;
 		}
 		paint.setTextAlign(Paint.Align.LEFT);
@@ -2721,7 +2721,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			}
 			for (int i = 0; i < subList.size(); i++) {
 				float currentValue = subList.get(i);
-				if (Tool.isInvalidValue(currentValue)) {
+				if (Tool.isInvalid(currentValue)) {
 					continue;
 				}
 				if (maxValue < currentValue) {
@@ -2756,7 +2756,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			for (int i = 0; i < subList.size(); i++) {
 
 				float currentValue = subList.get(i);
-				if (Tool.isInvalidValue(currentValue)) {
+				if (Tool.isInvalid(currentValue)) {
 					continue;
 				}
 				if (minValue > currentValue) {
@@ -5955,10 +5955,10 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				double d4 = this.klineItems.get(j).getLow();
 				// A missing high or low falls back to the open, so that wick shrinks to the open
 				// price.
-				if (Tool.isInvalidValue(d4)) {
+				if (Tool.isInvalid(d4)) {
 					d4 = d1;
 				}
-				if (Tool.isInvalidValue(d3)) {
+				if (Tool.isInvalid(d3)) {
 					d3 = d1;
 				}
 				int i1 = (int) (paramInt2 + paramInt4 * (f1 - d4)
@@ -6060,15 +6060,15 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				double d6 = this.klinePacket.getCurrentClose();
 				// A missing open falls back to the previous close, and the high and low then fall
 				// back to that open.
-				if (Tool.isInvalidValue(d5)) {
+				if (Tool.isInvalid(d5)) {
 					d5 = this.klinePacket.getPreviousClose();
 				}
 				double d7 = this.klinePacket.getCurrentHigh();
 				double d8 = this.klinePacket.getCurrentLow();
-				if (Tool.isInvalidValue(d8)) {
+				if (Tool.isInvalid(d8)) {
 					d8 = d5;
 				}
-				if (Tool.isInvalidValue(d7)) {
+				if (Tool.isInvalid(d7)) {
 					d7 = d5;
 				}
 				int i3 = (int) (paramInt2 + paramInt4 * (f1 - d8)

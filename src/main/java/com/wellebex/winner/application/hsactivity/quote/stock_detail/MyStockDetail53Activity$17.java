@@ -57,7 +57,7 @@ class MyStockDetail53Activity$17
       this.activity.rightIcon.setImageResource(ColorUtils.getFastBuyDrawable());
     }
     // Only tradable, non-index futures keep their raw index as the page id.
-    if ((!Tool.isIndexCode(this.activity.currentStock.getCodeInfo()))
+    if ((!Tool.isIndex(this.activity.currentStock.getCodeInfo().getCodeType()))
         && (!Tool.isNonTradableType(this.activity.currentStock.getmCodeInfoNew().stockTypeCode))
         && (Tool.isFutures(this.activity.currentStock.getmCodeInfoNew().getStockTypeCode()))) {
       this.activity.showTradeLayout();
@@ -145,7 +145,7 @@ class MyStockDetail53Activity$17
         this.activity.bottomMenuBar.setVisibility(0);
         this.activity.isKlineTimeShown = false;
       }
-      if (Tool.isIndexCode(this.activity.currentStock.getCodeInfo()))
+      if (Tool.isIndex(this.activity.currentStock.getCodeInfo().getCodeType()))
       {
         this.activity.titleChild.setText(this.activity.tradeTitle);
         this.activity.requestKlineData();
@@ -202,7 +202,7 @@ class MyStockDetail53Activity$17
       this.activity.unusedTimestamp = now;
     }
     // map the page id back to the pager index when the first page is not shown
-    if (((Tool.isIndexCode(this.activity.currentStock.getCodeInfo())) || (!Tool.supportsF10(this.activity.currentStock.getCodeInfo())))
+    if (((Tool.isIndex(this.activity.currentStock.getCodeInfo().getCodeType())) || (!Tool.supportsF10(this.activity.currentStock.getCodeInfo())))
         && (!Tool.isDomesticOption(this.activity.currentStock.getStockTypeCode()))) {
       // For an index code this undoes the earlier +1, so pager index 1 is stored as 1.
       position--;
@@ -230,7 +230,7 @@ class MyStockDetail53Activity$17
         this.activity.viewPager.setCurrentItem(0, false);
       } else if (this.activity.currentPosition == 0) {
         this.activity.updateTransferButton();
-        if ((this.activity.currentPosition == 0) && (Tool.isIndexCode(this.activity.currentStock.getCodeInfo()))) {
+        if ((this.activity.currentPosition == 0) && (Tool.isIndex(this.activity.currentStock.getCodeInfo().getCodeType()))) {
           this.activity.viewPager.setCurrentItem(this.activity.viewPager.getAdapter().getCount() - 1, false);
         } else {
           this.activity.viewPager.setCurrentItem(this.activity.viewPager.getAdapter().getCount() - 1, false);

@@ -149,7 +149,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                                 this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.getPreClosePrice());
                                 // For index codes, previous close from j() is replaced by bm(),
                                 // and previous settlement comes from ak().
-                                if (Tool.isIndexType(this.activity.stock.getCodeType())) {
+                                if (Tool.isIndex(this.activity.stock.getCodeType())) {
                                     this.activity.stock.setAnyPersent(null);
                                     this.activity.stock.setPrevSettlementPrice(this.activity.fieldsPacket.getPrevSettlePrice());
                                     this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.getIndexValue());

@@ -763,7 +763,7 @@ public class PriceChangeView extends PopupWindow {
 			Tool.showToastById(R.string.priceiserror);
 			return;
 		}
-		if (Tool.isInvalidPrice(price)) {
+		if (Tool.isInvalid(price)) {
 			Tool.showToastById(R.string.priceiserror);
 			return;
 		}

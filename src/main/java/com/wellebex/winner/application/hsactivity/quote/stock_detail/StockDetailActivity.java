@@ -505,7 +505,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 		// The snapshot is requested for every stock; the fund query is added only when Tool.isFund
 		// is true.
 		RequestAPI.sendFullQuoteSnapshot(info, getRequestFields(info), null, handler);
-		if (Tool.isFund(stock.getCodeInfo())) {
+		if (Tool.isFundType(stock.getCodeInfo().getCodeType())) {
 			MacsFundQueryAction query = new MacsFundQueryAction();
 			query.setParam("fund_code", stock.getCode());
 			MacsNetManager.sendBizPacket(query,handler);

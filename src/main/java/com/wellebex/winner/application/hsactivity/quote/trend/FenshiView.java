@@ -2625,7 +2625,7 @@ public class FenshiView extends View {
 
 
                 // 均价线
-                if (!useLeadTrend && !Tool.isIndexType(stock.getCodeType())
+                if (!useLeadTrend && !Tool.isIndex(stock.getCodeType())
                         && !Tool.isOption(stock.getCodeType())) {
                     // No average line is drawn in lead mode or for index and option types.
                     paint.setColor(0xffffcc00);
@@ -3288,7 +3288,7 @@ public class FenshiView extends View {
             String tempText = (ratioPrice > 0 ? "+" : "")
                     + QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(ratioPrice * 100.0 / yesterclose) + "%";
             // An invalid price shows -- instead of a percentage.
-            data.putString(KEY_UP_DOWN_PERCENT, Tool.isInvalidPrice(trendAbstractPacket.getBid1VolumeRaw() * 1.0) ? "--" : tempText);
+            data.putString(KEY_UP_DOWN_PERCENT, Tool.isInvalid(trendAbstractPacket.getBid1VolumeRaw() * 1.0) ? "--" : tempText);
             data.putInt(KEY_UP_DOWN_PERCENT_COLOR, ColorUtils.getCompareColor(trendAbstractPacket.getBid1VolumeRaw(), yesterclose));
             msg.setData(data);
             msgHandler.sendMessage(msg);

@@ -157,7 +157,7 @@ public class QuoteObjectStockView extends LinearLayout {
         TextView tva = (TextView) findViewById(R.id.fenshi_average_price_tv);
         // Index codes keep the average-price row but relabel it; other codes drop it when they
         // have no average price or no amount.
-        if (Tool.isIndex(stock.getCodeInfo())) {
+        if (Tool.isIndex(stock.getCodeType())) {
             ((TextView) findViewById(R.id.fenshi_average_price_tv)).setText("领先");
         } else {
             if ((Tool.hasNoAveragePrice(stock.getCodeInfo().getCodeType())

@@ -482,7 +482,7 @@ public class FivePriceInfoView extends FrameLayout implements ColligateComponent
 					}
 					//基金不显示买1右边买2成交量等五档数据
 
-					if(!Tool.isFund(stock.getCodeInfo())&&!Tool.isFundType(stock.getCodeInfo())){
+					if(!Tool.isFundType(stock.getCodeInfo().getCodeType())){
 						if(packet.getBid1Volume()>0){
 							buy2AmountTv.setText(FormatUtils.formatVolume(packet.getBid1Volume()));
 						}else{
