@@ -524,7 +524,7 @@ public class FutureDataSetTableAdapter<T extends DataSetTableView> extends BaseA
         } else if (currentView instanceof ChicangSixTradeButtonView) {
             // The amountMap key is the formatted upper-case code followed by entrust_bs. A missing
             // key gives a false state with 0.
-            String code = Tool.formatContractCode(dataPacket.getString("contract_code").toUpperCase());
+            String code = Tool.normalizeContractCode(dataPacket.getString("contract_code").toUpperCase());
 
             String entrust_bs = dataPacket.getString("entrust_bs");
             if (amountMap != null && amountMap.get(code + entrust_bs) != null) {
@@ -537,7 +537,7 @@ public class FutureDataSetTableAdapter<T extends DataSetTableView> extends BaseA
             ((ChicangSixTradeButtonView) currentView).bindButton(dataPacket,
                     index, sourceName, clickListener);
         } else if (currentView instanceof ChicangItemView) {
-            String code = Tool.formatContractCode(dataPacket.getString("contract_code").toUpperCase());
+            String code = Tool.normalizeContractCode(dataPacket.getString("contract_code").toUpperCase());
             String entrust_bs = dataPacket.getString("entrust_bs");
 
             if (amountMap != null && amountMap.get(code + entrust_bs) != null) {

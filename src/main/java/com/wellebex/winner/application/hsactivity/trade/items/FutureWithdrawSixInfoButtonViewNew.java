@@ -105,7 +105,7 @@ public class FutureWithdrawSixInfoButtonViewNew extends SixTradeButtonViewNew {
 		// These three fields are read from tablePacket, while the rest come from query. Both must
 		// point at the same row.
 		String name = dataSet.getString("contract_code");
-		valueViews[0].setText(Tool.formatContractCode(name));
+		valueViews[0].setText(Tool.normalizeContractCode(name));
 		String direct = dataSet.getString("entrust_bs");
 		String kp = dataSet.getString("futures_direction");
 		

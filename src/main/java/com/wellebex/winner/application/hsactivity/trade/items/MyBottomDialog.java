@@ -213,7 +213,7 @@ public class MyBottomDialog {
 	 * The button's display text is the dispatch key, so it must match the texts set in the
 	 * constructor. setStock and setKlineView must be called before any tap. The period text is
 	 * cleared first. For minute and hour periods on a stock type where
-	 * Tool.isMinutePeriodUnsupported is true, it stays empty and the dialog stays open.
+	 * Tool.isIntradayKlineDisabled is true, it stays empty and the dialog stays open.
 	 */
 	protected View.OnClickListener periodClickListener = new View.OnClickListener() {
 		@Override
@@ -223,70 +223,70 @@ public class MyBottomDialog {
 			periodText.setText("");
 			switch (tv.getText().toString()) {
 			case "1m":
-				if (!Tool.isMinutePeriodUnsupported(stock.getmCodeInfoNew().getStockTypeCode())) {
+				if (!Tool.isIntradayKlineDisabled(stock.getmCodeInfoNew().getStockTypeCode())) {
 					periodText.setText("1分钟");
 					klineView.setPeriodByResId(R.string.Period1Minute);
 					dialog.cancel();
 				}
 				break;
 			case "3m":
-				if (!Tool.isMinutePeriodUnsupported(stock.getmCodeInfoNew().getStockTypeCode())) {
+				if (!Tool.isIntradayKlineDisabled(stock.getmCodeInfoNew().getStockTypeCode())) {
 					periodText.setText("3分钟");
 					klineView.setPeriodByResId(R.string.Period3Minute);
 					dialog.cancel();
 				}
 				break;
 			case "5m":
-				if (!Tool.isMinutePeriodUnsupported(stock.getmCodeInfoNew().getStockTypeCode())) {
+				if (!Tool.isIntradayKlineDisabled(stock.getmCodeInfoNew().getStockTypeCode())) {
 					periodText.setText("5分钟");
 					klineView.setPeriodByResId(R.string.Period5Minute);
 					dialog.cancel();
 				}
 				break;
 			case "10m":
-				if (!Tool.isMinutePeriodUnsupported(stock.getmCodeInfoNew().getStockTypeCode())) {
+				if (!Tool.isIntradayKlineDisabled(stock.getmCodeInfoNew().getStockTypeCode())) {
 					periodText.setText("10分钟");
 					klineView.setPeriodByResId(R.string.Period10Minute);
 					dialog.cancel();
 				}
 				break;
 			case "15m":
-				if (!Tool.isMinutePeriodUnsupported(stock.getmCodeInfoNew().getStockTypeCode())) {
+				if (!Tool.isIntradayKlineDisabled(stock.getmCodeInfoNew().getStockTypeCode())) {
 					periodText.setText("15分钟");
 					klineView.setPeriodByResId(R.string.Period15Minute);
 					dialog.cancel();
 				}
 				break;
 			case "30m":
-				if (!Tool.isMinutePeriodUnsupported(stock.getmCodeInfoNew().getStockTypeCode())) {
+				if (!Tool.isIntradayKlineDisabled(stock.getmCodeInfoNew().getStockTypeCode())) {
 					periodText.setText("30分钟");
 					klineView.setPeriodByResId(R.string.Period30Minute);
 					dialog.cancel();
 				}
 				break;
 			case "1h":
-				if (!Tool.isMinutePeriodUnsupported(stock.getmCodeInfoNew().getStockTypeCode())) {
+				if (!Tool.isIntradayKlineDisabled(stock.getmCodeInfoNew().getStockTypeCode())) {
 					periodText.setText("1小时");
 					klineView.setPeriodByResId(R.string.Period60Minute);
 					dialog.cancel();
 				}
 				break;
 			case "2h":
-				if (!Tool.isMinutePeriodUnsupported(stock.getmCodeInfoNew().getStockTypeCode())) {
+				if (!Tool.isIntradayKlineDisabled(stock.getmCodeInfoNew().getStockTypeCode())) {
 					periodText.setText("2小时");
 					klineView.setPeriodByResId(R.string.Period120Minute);
 					dialog.cancel();
 				}
 				break;
 			case "3h":
-				if (!Tool.isMinutePeriodUnsupported(stock.getmCodeInfoNew().getStockTypeCode())) {
+				if (!Tool.isIntradayKlineDisabled(stock.getmCodeInfoNew().getStockTypeCode())) {
 					periodText.setText("3小时");
 					klineView.setPeriodByResId(R.string.Period180Minute);
 					dialog.cancel();
 				}
 				break;
 			case "4h":
-				if (!Tool.isMinutePeriodUnsupported(stock.getmCodeInfoNew().getStockTypeCode())) {
+				if (!Tool.isIntradayKlineDisabled(stock.getmCodeInfoNew().getStockTypeCode())) {
 					periodText.setText("4小时");
 					klineView.setPeriodByResId(R.string.Period240Minute);
 					dialog.cancel();
@@ -406,7 +406,7 @@ public class MyBottomDialog {
 	private void resetPeriodColors() {
 		for (int i = 0; i < periodViews.size(); i++) {
 			periodViews.get(i).setTextColor(ColorUtils.getStrongQuoteColor());
-			if (Tool.isMinutePeriodUnsupported(stock.getmCodeInfoNew().getStockTypeCode())) {
+			if (Tool.isIntradayKlineDisabled(stock.getmCodeInfoNew().getStockTypeCode())) {
 				if (periodViews.get(i).getText().toString().contains("m") || periodViews.get(i).getText().toString().contains("h")) {
 					periodViews.get(i).setBackgroundColor(ColorUtils.getInputTextColor());
 				}else{

@@ -393,7 +393,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                     contractCode = codeMessage.getName();
                     exchangeType = Tool.getExchangeType(codeMessage.getCode());
                 }
-                contractCode = Tool.formatContractCode(contractCode);
+                contractCode = Tool.normalizeContractCode(contractCode);
                 String stockType = Tool.getFutureStockType(contractCode, exchangeType, accountQuery.getString("futu_product_type"));
                 // Rows whose code or future type resolves blank are left out of the quote request.
                 if (!Tool.isBlank(contractCode) && !Tool.isBlank(stockType)
@@ -858,7 +858,7 @@ public class FutureTradeQuery extends AbstractActivity implements
         for (int i = 0; i < futureMessages1.size(); i++) {
             FutureCodeMessage futureCodeMessage = futureMessages1.get(i);
             String code = futureCodeMessage.getContract_code().toUpperCase();
-            code = Tool.formatContractCode(code);
+            code = Tool.normalizeContractCode(code);
             String entrustBS = futureCodeMessage.getEntrust_bs();
             if (code == null || futureMessages1.size() == 0) {
                 continue;
