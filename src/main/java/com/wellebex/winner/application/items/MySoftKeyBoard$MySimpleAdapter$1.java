@@ -57,7 +57,7 @@ import com.wellebex.winner.tools.Tool;
                 {
                     MyStockTool.addStock(stockInfo);
                     if(adapter.board.activity instanceof StockDetailActivity)
-                        ((StockDetailActivity)adapter.board.activity).buildActivityIds();
+                        ((StockDetailActivity)adapter.board.activity).updateBottomMenuStock();
                     holder.addImage.setVisibility(8);
                     // Marking the item "exist" = "true" makes a later click on the row take the
                     // refresh branch instead of adding again.
