@@ -207,18 +207,18 @@ public class RiskAssessmentActivity extends AbstractActivity  {
                     dialog1.setIdno(json.getString("id_no"));
 
 					WinnerApplication.getInstance().getTradeInfoConfig()
-							.getCurrentSession().getInfoMap()
+							.getCurrentSession().getParams()
 							.put("corp_risk_level", json.getString("corp_risk_level"));
 
 					WinnerApplication.getInstance().getTradeInfoConfig()
-							.getCurrentSession().getInfoMap()
+							.getCurrentSession().getParams()
 							.put("id_no", json.getString("id_no"));
 	                // The stored risk type text is cleared on every new result.
 	                WinnerApplication.getInstance().getTradeInfoConfig()
-	                      .getCurrentSession().getInfoMap().put("risk_type_string", "");
+	                      .getCurrentSession().getParams().put("risk_type_string", "");
 
 					WinnerApplication.getInstance().getTradeInfoConfig()
-							.getCurrentSession().getInfoMap()
+							.getCurrentSession().getParams()
 							.put("invest_advice", json.getString("invest_advice"));
 						
 					// A level of "0" goes to the message 0 dialog; any other level shows the

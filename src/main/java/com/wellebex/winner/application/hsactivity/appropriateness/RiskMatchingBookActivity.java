@@ -71,9 +71,9 @@ public class RiskMatchingBookActivity extends AbstractActivity {
 
 		// String concatenation turns a missing map value into the text "null" instead of throwing.
 		// A missing level therefore reaches the default case.
-		name = "" + WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getUserInfo().get("client_name");
-		no = "" + WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getUserInfo().get("id_no");
-		level = "" + WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getUserInfo().get("corp_risk_level");
+		name = "" + WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("client_name");
+		no = "" + WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("id_no");
+		level = "" + WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("corp_risk_level");
 		// Levels "1" to "5" check exactly one matching box. Any other value, including "null",
 		// leaves all five unchecked.
 		switch (level) {

@@ -61,9 +61,9 @@ public class TestPaperReViewActivity extends AbstractActivity {
         iKnow = (Button)findViewById(R.id.i_know);
         client_name = (TextView)findViewById(R.id.client_name);
         //姓名
-        String name = "" + WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getUserInfo().get("client_name");
+        String name = "" + WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("client_name");
         //身份证号
-        String id_no = "" + WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getUserInfo().get("id_no");
+        String id_no = "" + WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("id_no");
         client_name.setText(name);
         this.id_no = (TextView) findViewById(R.id.client_id_no);
         this.id_no.setText(id_no);

@@ -350,7 +350,7 @@ public class STAdequacyQuestionMacs extends TradeAbstractActivity implements Tra
 				// hold that choice when the response arrives.
 				session_ade.setCorpRiskLevel(levelMarks.get(selectedLevel).getMarkCode());
 				session_ade.setCorpRiskLevelName(levelMarks.get(selectedLevel).getMarkName());
-				session_ade.getInfoMap().put("corp_valid_flag", "0");
+				session_ade.getParams().put("corp_valid_flag", "0");
 				//跳转到合约
 				Intent inte = getIntent();
 				// Only callers passing etc_contract = 1 get RESULT_OK and the screen closing. In

@@ -45,7 +45,7 @@ public class PingceActivity extends AbstractActivity {
     protected void onResume() {
         super.onResume();
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
-        Map<String, String> info = session == null ? null : session.getInfoMap();
+        Map<String, String> info = session == null ? null : session.getParams();
         String level = info == null ? null : info.get("corp_risk_level");
         if (Tool.isEmpty(level)) {
             levelView.setText("您尚未进行风险评测");

@@ -36,8 +36,8 @@ class LoginActivity$15 implements Callback {
                 JSONObject json = new JSONObject(body);
                 if (json.get("flag").equals("0")) {
                     if (json.get("count").equals("0")) {
-                        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putInfo("corp_valid_flag", "-1");
-                        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putInfo("corp_risk_level", "-1");
+                        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putParam("corp_valid_flag", "-1");
+                        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putParam("corp_risk_level", "-1");
                         this.activity.riskStatusA = "-1";
                         message.obj = json.get("data");
                         message.what = 1;

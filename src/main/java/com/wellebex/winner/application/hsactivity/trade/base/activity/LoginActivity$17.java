@@ -50,11 +50,11 @@ class LoginActivity$17 extends Handler {
                     object = new JSONObject(resultJson.substring(1, resultJson.length() -1));
                     // Each getString throws if its key is missing. Keys stored before the missing
                     // one stay in the session, and the url step below is skipped.
-                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putInfo("id_kind", object.getString("id_kind"));
-                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putInfo("id_no", object.getString("id_no"));
-                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putInfo("corp_risk_level", object.getString("corp_risk_level"));
-                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putInfo("invest_advice", object.getString("invest_advice"));
-                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putInfo("risk_client_name", object.getString("client_name"));
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putParam("id_kind", object.getString("id_kind"));
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putParam("id_no", object.getString("id_no"));
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putParam("corp_risk_level", object.getString("corp_risk_level"));
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putParam("invest_advice", object.getString("invest_advice"));
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putParam("risk_client_name", object.getString("client_name"));
 
                     // The result has the form
                     // base?client_id=<encrypted>&id_no=<encrypted>&full_name=<name encoded twice>.
@@ -90,14 +90,14 @@ class LoginActivity$17 extends Handler {
                 JSONObject object = null;
                 try {
                     object = new JSONObject(resultJson.substring(1, resultJson.length() -1));
-                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putInfo("id_kind", object.getString("id_kind"));
-                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putInfo("id_no", object.getString("id_no"));
-                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putInfo("corp_risk_level", object.getString("corp_risk_level"));
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putParam("id_kind", object.getString("id_kind"));
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putParam("id_no", object.getString("id_no"));
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putParam("corp_risk_level", object.getString("corp_risk_level"));
                     // The session key corp_valid_flag is filled from the response field
                     // risk_valid_flag.
-                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putInfo("corp_valid_flag", object.getString("risk_valid_flag"));
-                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putInfo("invest_advice", object.getString("invest_advice"));
-                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putInfo("risk_client_name", object.getString("client_name"));
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putParam("corp_valid_flag", object.getString("risk_valid_flag"));
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putParam("invest_advice", object.getString("invest_advice"));
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putParam("risk_client_name", object.getString("client_name"));
 
                     String windAppraisalUrl = WinnerApplication.getInstance().getParamConfig().getValue(ParamConfig.h5RiskResultUrl);
                     // A flag of "1" hands over to verifyHandler message 3 without building a url
