@@ -40,11 +40,11 @@ public class BankFinanListAdapter extends BaseListAdapter<FinanceListItemView> {
         // Always uses value type "2", because this list never reads prod_profit_mode.
         itemView.setRate(buildRateText("2",packet));
         itemView.setMoney(buildMoneyText(packet));
-        itemView.setRisk(Tool.getRiskLevelText(packet.getString("prod_risk_level")));
+        itemView.setRisk(ProductFields.riskLevelText(packet.getString("prod_risk_level")));
     }
 
     private String buildMoneyText(TablePacket packet) {
-        String s = Tool.toDisplayValue(packet.getString("prod_start_balance"));
+        String s = ProductFields.display(packet.getString("prod_start_balance"));
         try{
             // If formatting throws, the unformatted display value is shown instead.
             s = Tool.formatMoney(s);
@@ -55,10 +55,10 @@ public class BankFinanListAdapter extends BaseListAdapter<FinanceListItemView> {
     private String buildRateText(String numType, TablePacket packet) {
         // The field name for the value type picks both the packet column and its number of
         // decimals.
-        String t1 = Tool.getFirstValueField(numType);
-        int decimal = Tool.getDecimalDigits(t1);
+        String t1 = ProductFields.firstField(numType);
+        int decimal = ProductFields.scale(t1);
         String p1 = packet.getString(t1);
         p1 = NumberUtil.toScaledString(p1,decimal);
-        return Tool.toDisplayValue(p1)+ Tool.getValueUnit(Tool.getFirstValueField(numType),p1);
+        return ProductFields.display(p1)+ ProductFields.unit(ProductFields.firstField(numType),p1);
     }
 }

@@ -40,15 +40,15 @@ public class CalendarListAdapter extends BaseListAdapter<CalendarListItemView> {
         itemView.setName(name);
         itemView.setCode(code);
         String priskLevel = packet.getString("prod_risk_level");
-        priskLevel = Tool.getRiskLevelText(priskLevel);
+        priskLevel = ProductFields.riskLevelText(priskLevel);
         // The setters skip empty text. An empty risk or status therefore leaves the text the view
         // already showed.
-        itemView.setL2T1(Tool.wrapText(priskLevel, "", "风险"));
+        itemView.setL2T1(ProductFields.wrap(priskLevel, "", "风险"));
         String sellStatus = packet.getString("prod_status");
-        itemView.setL3T1(Tool.getStatusText(sellStatus));
+        itemView.setL3T1(ProductFields.statusText(sellStatus));
 
         String buyDate = packet.getString("prod_upper_date");
-        buyDate = Tool.toDisplayValue(buyDate);
+        buyDate = ProductFields.display(buyDate);
         // line2T2 is never set by this adapter.
         itemView.setL3T2(buyDate);
     }

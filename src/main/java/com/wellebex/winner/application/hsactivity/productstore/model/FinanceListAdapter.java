@@ -43,11 +43,11 @@ public class FinanceListAdapter extends BaseListAdapter<FinanceListItemView> {
      * from that field and the scaled value.
      */
     private String buildRateText(String numType,TablePacket packet){
-        String t1 = Tool.getFirstValueField(numType);
-        int decimal = Tool.getDecimalDigits(t1);
+        String t1 = ProductFields.firstField(numType);
+        int decimal = ProductFields.scale(t1);
         String p1 = packet.getString(t1);
         p1 = NumberUtil.toScaledString(p1,decimal);
-        return Tool.toDisplayValue(p1)+ Tool.getValueUnit(Tool.getFirstValueField(numType),p1);
+        return ProductFields.display(p1)+ ProductFields.unit(ProductFields.firstField(numType),p1);
     }
 
     /**
@@ -58,7 +58,7 @@ public class FinanceListAdapter extends BaseListAdapter<FinanceListItemView> {
         String t1 = "";
         if("2".equals(numType)){
             t1 = packet.getString("prod_start_balance");
-            t1 = Tool.toDisplayValue(t1);
+            t1 = ProductFields.display(t1);
             try{
                 // If formatting throws, the unformatted display value is returned.
                 t1 = Tool.formatMoney(t1);
@@ -66,13 +66,13 @@ public class FinanceListAdapter extends BaseListAdapter<FinanceListItemView> {
             }
             return t1;
         }else {
-            t1 = Tool.getSecondValueField(numType);
+            t1 = ProductFields.secondField(numType);
         }
 
-        int decimal = Tool.getDecimalDigits(t1);
+        int decimal = ProductFields.scale(t1);
         String p1 = packet.getString(t1);
         p1 = NumberUtil.toScaledString(p1, decimal);
-        return Tool.toDisplayValue(p1)+ Tool.getValueUnit(Tool.getFirstValueField(numType),p1);
+        return ProductFields.display(p1)+ ProductFields.unit(t1,p1);
     }
 
     @Override
@@ -95,6 +95,6 @@ public class FinanceListAdapter extends BaseListAdapter<FinanceListItemView> {
         itemView.setCode(packet.getString("prod_code"));
         itemView.setRate(buildRateText(numType,packet));
         itemView.setMoney(buildMoneyText(numType,packet));
-        itemView.setRisk(Tool.getRiskLevelText(packet.getString("prod_risk_level")));
+        itemView.setRisk(ProductFields.riskLevelText(packet.getString("prod_risk_level")));
     }
 }

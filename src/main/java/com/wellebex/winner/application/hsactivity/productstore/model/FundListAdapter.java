@@ -33,29 +33,29 @@ public class FundListAdapter extends BaseListAdapter<FundListItemView> {
         FundListItemView itemView = (FundListItemView) view;
         String name = packet.getString("prod_abbrname");
         String risk = packet.getString("prod_risk_level");
-        risk = Tool.getRiskLevelText(risk);
+        risk = ProductFields.riskLevelText(risk);
         // 七日年化、万份收益类型。
         String numType = packet.getString("prod_profit_mode");
         // t1 and t2 name the first and second value columns for this mode. Each brings its own
         // decimal count.
-        String t1 = Tool.getFirstValueField(numType);
+        String t1 = ProductFields.firstField(numType);
 
-        String t2 = Tool.getSecondValueField(numType);
-        int decimal = Tool.getDecimalDigits(t1);
-        int decimal2 = Tool.getDecimalDigits(t2);
+        String t2 = ProductFields.secondField(numType);
+        int decimal = ProductFields.scale(t1);
+        int decimal2 = ProductFields.scale(t2);
         String p1 = packet.getString(t1);
         p1 = NumberUtil.toScaledString(p1,decimal);
         String p2 = packet.getString(t2);
         p2 = NumberUtil.toScaledString(p2,decimal2);
 
         // The unit is picked per field and per scaled value before display.
-        p1 = Tool.toDisplayValue(p1)+ Tool.getValueUnit(Tool.getFirstValueField(numType),p1);
-        p2 = Tool.toDisplayValue(p2)+ Tool.getValueUnit(t2,p2);
+        p1 = ProductFields.display(p1)+ ProductFields.unit(ProductFields.firstField(numType),p1);
+        p2 = ProductFields.display(p2)+ ProductFields.unit(t2,p2);
         itemView.setCode(packet.getString("prod_code"));
         // The headings come from the same mode as the values, so each label matches the number
         // beside it.
-        itemView.setSevendayTv(Tool.getFirstValueLabel(numType));
-        itemView.setTenthousandTv(Tool.getSecondValueLabel(numType));
+        itemView.setSevendayTv(ProductFields.firstLabel(numType));
+        itemView.setTenthousandTv(ProductFields.secondLabel(numType));
         itemView.setName(name);
         itemView.setRisk(risk);
         itemView.setSevenday(p1);

@@ -1,5 +1,7 @@
 package com.wellebex.winner.application.hsactivity.productstore.view;
 
+import com.wellebex.winner.application.hsactivity.productstore.model.ProductFields;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -147,11 +149,11 @@ public class BankFinanDetailView extends LinearLayout {
                 p1 = NumberUtil.toScaledString(p1,3);
                 topValueView.setText(p1);
                 p1 = packet.getString("prod_risk_level");
-                p1 = Tool.getRiskLevelText(p1);
-                p1 = Tool.wrapText(p1, "", "风险");
+                p1 = ProductFields.riskLevelText(p1);
+                p1 = ProductFields.wrap(p1, "", "风险");
                 msg1View.setText(p1);
                 p1 = packet.getString("prod_term");
-                p1 = Tool.wrapText(p1, "限期", "天");
+                p1 = ProductFields.wrap(p1, "限期", "天");
                 msg2View.setText(p1);
                 p1 = packet.getString("prod_code");
                 p1 = Tool.getBuyTime(p1);
@@ -170,7 +172,7 @@ public class BankFinanDetailView extends LinearLayout {
                 // The click listener reads the stored status, so the button only acts after a
                 // reply has arrived.
                 productStatus = packet.getString("prod_status");
-                msg5View.setText(Tool.getStatusText(productStatus));
+                msg5View.setText(ProductFields.statusText(productStatus));
 
                 p1 = packet.getString("prod_desc");
                 if(TextUtils.isEmpty(p1)){
@@ -180,7 +182,7 @@ public class BankFinanDetailView extends LinearLayout {
                 }
 
 
-                p1 = Tool.getBuyButtonText(productStatus);
+                p1 = ProductFields.buyButtonText(productStatus);
                 submitButton.setText(p1);
                 // Enabled only for status "0" or "1". Nothing here disables it for other statuses,
                 // so it keeps its earlier state.

@@ -1,5 +1,7 @@
 package com.wellebex.winner.application.hsactivity.productstore.view;
 
+import com.wellebex.winner.application.hsactivity.productstore.model.ProductFields;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -94,18 +96,18 @@ public class FinanceDetailView extends LinearLayout {
             public void run() {
                 String mode = packet.getString("prod_profit_mode");
                 topNameView.setText("0".equals(mode) ? "单位净值" : "1".equals(mode) ? "七日年化" : "预期年收益");
-                String field = Tool.getFirstValueField(mode);
-                topValueView.setText(NumberUtil.toScaledString(packet.getString(field), Tool.getDecimalDigits(field)));
-                msg1View.setText(Tool.wrapText(Tool.getRiskLevelText(packet.getString("prod_risk_level")), "", "风险"));
-                msg2View.setText(Tool.wrapText(packet.getString("prod_term"), "限期", "天"));
-                msg3View.setText(Tool.formatMoney(Tool.toDisplayValue(packet.getString("prod_start_balance"))));
+                String field = ProductFields.firstField(mode);
+                topValueView.setText(NumberUtil.toScaledString(packet.getString(field), ProductFields.scale(field)));
+                msg1View.setText(ProductFields.wrap(ProductFields.riskLevelText(packet.getString("prod_risk_level")), "", "风险"));
+                msg2View.setText(ProductFields.wrap(packet.getString("prod_term"), "限期", "天"));
+                msg3View.setText(Tool.formatMoney(ProductFields.display(packet.getString("prod_start_balance"))));
                 String scale = packet.getString("prod_scale");
                 msg4View.setText(TextUtils.isEmpty(scale) ? "--" : Tool.formatDecimal(2, scale));
                 productStatus = packet.getString("prod_status");
-                msg5View.setText(Tool.getStatusText(productStatus));
+                msg5View.setText(ProductFields.statusText(productStatus));
                 String desc = packet.getString("prod_desc");
                 productExplainView.setText(TextUtils.isEmpty(desc) ? "暂无说明" : desc);
-                submitButton.setText(Tool.getBuyButtonText(productStatus));
+                submitButton.setText(ProductFields.buyButtonText(productStatus));
                 submitButton.setEnabled("0".equals(productStatus) || "1".equals(productStatus));
             }
         });

@@ -1,5 +1,7 @@
 package com.wellebex.winner.application.hsactivity.productstore.view;
 
+import com.wellebex.winner.application.hsactivity.productstore.model.ProductFields;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -430,11 +432,11 @@ public class FundDetailView extends LinearLayout {
                 
                 productAbbrName = packet.getString("prod_abbrname");
 
-                riskLevel.setText(Tool.wrapText(Tool.getRiskLevelText(packet.getString("prod_risk_level")), "", "风险"));
+                riskLevel.setText(ProductFields.wrap(ProductFields.riskLevelText(packet.getString("prod_risk_level")), "", "风险"));
                 fundType.setText(Tool.getProductTypeName(packet.getString("prod_type")));
-                beginMoney.setText((Tool.formatValue(packet.getString("prod_start_balance"))));
+                beginMoney.setText((ProductFields.display(packet.getString("prod_start_balance"))));
                 
-                String dateDate = Tool.formatValue(packet.getString("data_date"));
+                String dateDate = ProductFields.display(packet.getString("data_date"));
                 navTime.setText(Tool.formatDate(dateDate));
                 productExplain.setText(packet.getString("prod_desc"));
                 
@@ -450,7 +452,7 @@ public class FundDetailView extends LinearLayout {
                 }
 
                 productStatus = packet.getString("prod_status");
-                submitButton.setText(Tool.getProductStatusText(packet.getString("prod_status")));
+                submitButton.setText(ProductFields.buyButtonText(packet.getString("prod_status")));
                 
                 // Only statuses "0" and "1" enable the button here.
                 if ("0".equals(productStatus) || "1".equals(productStatus)) {
@@ -461,28 +463,28 @@ public class FundDetailView extends LinearLayout {
                 String modeStr = packet.getString("prod_profit_mode");
                 // The profit mode picks which packet fields hold the primary and secondary
                 // figures. The labels set below come from the same mode.
-                String startPriceID = Tool.getPrimaryProfitField(modeStr);
-                String startMoneyID = Tool.getSecondaryProfitField(modeStr);
+                String startPriceID = ProductFields.firstField(modeStr);
+                String startMoneyID = ProductFields.secondField(modeStr);
                 
                 // Each field has its own decimal scale, applied before the unit is appended.
-                int n7 = Tool.getProfitFieldScale(startPriceID);
-                int nM = Tool.getProfitFieldScale(startMoneyID);
+                int n7 = ProductFields.scale(startPriceID);
+                int nM = ProductFields.scale(startMoneyID);
                 
                 String startPrice = NumberUtil.toScaledString(packet.getString(startPriceID), n7);
                 String startMoney = NumberUtil.toScaledString(packet.getString(startMoneyID), nM);
                 
                 
-                String expectRate7 = Tool.formatValue(startPrice) + Tool.getProfitFieldUnit(startPriceID, startPrice);
-                String expectRateM = Tool.formatValue(startMoney) + Tool.getProfitFieldUnit(startMoneyID, startMoney);
+                String expectRate7 = ProductFields.display(startPrice) + ProductFields.unit(startPriceID, startPrice);
+                String expectRateM = ProductFields.display(startMoney) + ProductFields.unit(startMoneyID, startMoney);
                  expectRate.setText(expectRate7);
                  // The text colour depends on both the field and the formatted text.
-                 expectRate.setTextColor(Tool.getProfitFieldColor(startPriceID, expectRate7));
+                 expectRate.setTextColor(ProductFields.color(startPriceID, expectRate7));
                  tenThousandEarnings.setText(expectRateM);
-                 tenThousandEarnings.setTextColor(Tool.getProfitFieldColor(startMoneyID, expectRateM));
+                 tenThousandEarnings.setTextColor(ProductFields.color(startMoneyID, expectRateM));
                 
                 
-                sevenDayTv.setText(Tool.getPrimaryProfitLabel(modeStr));
-                tenThousandTv.setText(Tool.getSecondaryProfitLabel(modeStr));
+                sevenDayTv.setText(ProductFields.firstLabel(modeStr));
+                tenThousandTv.setText(ProductFields.secondLabel(modeStr));
                 
             }
         });

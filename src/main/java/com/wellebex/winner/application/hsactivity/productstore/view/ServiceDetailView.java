@@ -1,5 +1,7 @@
 package com.wellebex.winner.application.hsactivity.productstore.view;
 
+import com.wellebex.winner.application.hsactivity.productstore.model.ProductFields;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -134,13 +136,13 @@ public class ServiceDetailView extends LinearLayout {
 				value = NumberUtil.formatDecimal(value, 2);
 				topValue.setText(value);
 				
-				String riskString = Tool.getRiskLevelText(packet
+				String riskString = ProductFields.riskLevelText(packet
 						.getString("prod_risk_level"));
-				riskString = Tool.wrapText(riskString, "", "风险");
+				riskString = ProductFields.wrap(riskString, "", "风险");
 				riskLevelView.setText(riskString);
 				
 				String term = packet.getString("prod_term");
-				term = Tool.wrapText(term, "限期", "天");
+				term = ProductFields.wrap(term, "限期", "天");
 				termView.setText(term);
 
 				String code = packet.getString("prod_code");
@@ -160,7 +162,7 @@ public class ServiceDetailView extends LinearLayout {
 				
 				String status = packet.getString("prod_status");
 				
-				statusView.setText(Tool.getProductStatusText(status));
+				statusView.setText(ProductFields.statusText(status));
 
 				String productDes = packet.getString("prod_desc");
 				if(TextUtils.isEmpty(productDes)){
