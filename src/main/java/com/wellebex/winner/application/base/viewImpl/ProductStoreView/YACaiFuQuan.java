@@ -498,26 +498,26 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 					+ "\"p_auditflag\":\"2,3,4,5\","
                     + "\"p_pdttype\":\"" + pdtType + "\","
 					+ "\"p_fundrisklevel\":\"" + riskLevel + "\"" + "}");
-			MacsNetManager.send(packet, netHandler, false);
+			MacsNetManager.sendTradePacket(packet, netHandler, false);
 			break;
 		case riskCode:
 			packet = new TablePacket(125, function);
 			packet.setFunctionId(function);
 			packet.setParam("requestStr",
 					"{" + "\"p_currpage\":\"1\"," + "\"p_pagerow\":\"1\"" + "}");
-			MacsNetManager.send(packet, netHandler, false);
+			MacsNetManager.sendTradePacket(packet, netHandler, false);
 			break;
 		case netValueCode:
 			packet = new TablePacket(125, function);
 			packet.setFunctionId(function);
-			MacsNetManager.send(packet, netHandler, false);
+			MacsNetManager.sendTradePacket(packet, netHandler, false);
 			break;
 		case pageCode:
 			packet = new TablePacket(125, function);
 			packet.setFunctionId(function);
 			packet.setParam("requestStr", "{" + "\"p_currpage\":\"" + zgPage + "\","
 					+ "\"p_pagerow\":\"1000\"" + "}");
-			MacsNetManager.send(packet, netHandler, false);
+			MacsNetManager.sendTradePacket(packet, netHandler, false);
 			break;
 		case fundDetailCode:
 			packet = new TablePacket(125, function);
@@ -527,7 +527,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 					"{" + "\"p_fundcode\":\"550001\","
 							+ "\"p_currpage\":\"1\"," + "\"p_pagerow\":\"1\""
 							+ "}");
-			MacsNetManager.send(packet, netHandler, false);
+			MacsNetManager.sendTradePacket(packet, netHandler, false);
 			break;
 
 		case customerCode:
@@ -535,7 +535,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 			packet.setFunctionId(function);
 			packet.setParam("requestStr", "{" + "\"p_custname\":\""
 					+ "000000000001" + "\"" + "}");
-			MacsNetManager.send(packet, netHandler, false);
+			MacsNetManager.sendTradePacket(packet, netHandler, false);
 			break;
 
 		}

@@ -82,16 +82,16 @@ public class ForeignExchangeSortActivity extends AbstractBaseHListActivity imple
         // These two names always select the first tab, whatever marketNames holds.
         if ("上证A股".equals(marketName) || "深证A股".equals(marketName)) {
             index = 0;
-            functionBar.setSelectedIndex(index);
+            functionBar.selectTab(index);
         } else {
             index = marketNames.indexOf(marketName);
             // A name outside the tabs selects index maxTabCount. That is where the 其他 label sits
             // when there are more than maxTabCount markets.
             if (index == -1) {
-                functionBar.setSelectedIndex(maxTabCount);
+                functionBar.selectTab(maxTabCount);
                 // 其他
             } else {
-                functionBar.setSelectedIndex(index);
+                functionBar.selectTab(index);
             }
         }
         this.title = marketName;
@@ -207,11 +207,11 @@ public class ForeignExchangeSortActivity extends AbstractBaseHListActivity imple
                 if (secuType != null) {
                     String newTitle = secuType.name.trim();
                     switchCategory(switchMarketType, newTitle);
-                    functionBar.resetSelection();
+                    functionBar.commitSelection();
                 } else {
                     String newTitle = item.resolveTitle(this).toString();
                     switchCategory(switchMarketType, newTitle);
-                    functionBar.resetSelection();
+                    functionBar.commitSelection();
                 }
                 break;
             case R.string.mt_ShiChang: {

@@ -71,11 +71,11 @@ public class FuturesPaiming extends AbstractSinglePageHListActivity {
                 if (secuType != null) {
                     String newTitle = secuType.name.trim();
                     switchQuote(switchMarketType, newTitle);
-                    functionBar.resetSelection();
+                    functionBar.commitSelection();
                 } else {
                     String newTitle = item.resolveTitle(this).toString();
                     switchQuote(switchMarketType, newTitle);
-                    functionBar.resetSelection();
+                    functionBar.commitSelection();
                 }
                 break;
             }

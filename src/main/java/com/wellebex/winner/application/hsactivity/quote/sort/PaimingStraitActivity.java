@@ -87,10 +87,10 @@ public class PaimingStraitActivity extends AbstractSinglePageHListActivity
 			// unknown there, the menu item's own title is used.
 			if (sst != null) {
 				switchQuote(marketType, sst.name.trim());
-				functionBar.resetSelection();
+				functionBar.commitSelection();
 			} else {
 				switchQuote(marketType, menuItem.resolveTitle(this).toString());
-				functionBar.resetSelection();
+				functionBar.commitSelection();
 			}
 			flag = true;
 		}
@@ -167,16 +167,16 @@ public class PaimingStraitActivity extends AbstractSinglePageHListActivity
 			// config.
 			if ("上证A股".equals(marketName) || "深证A股".equals(marketName)) {
 				index = 0;
-				functionBar.selectItem(index);
+				functionBar.selectTab(index);
 			} else {
 				index = marketNames.indexOf(marketName);
 				// A name that is not a tab selects index maxMarketTabs. That is where
 				// getFunctionNames appends "其他", so this holds only when the config has more
 				// entries than tabs.
 				if (index == -1) {
-					functionBar.selectItem(maxMarketTabs);
+					functionBar.selectTab(maxMarketTabs);
 				} else {
-					functionBar.selectItem(index);
+					functionBar.selectTab(index);
 				}
 			}
 			title = marketName;

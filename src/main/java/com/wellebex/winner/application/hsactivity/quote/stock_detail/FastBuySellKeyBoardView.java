@@ -1064,7 +1064,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 				}
 			}
 		} else if (7168 == (this.stock.getCodeType() & 0xff00)) {
-			if (WinnerApplication.getInstance().getTradeSysConfig().getFunctionById(
+			if (WinnerApplication.getInstance().getTradeSysConfig().getItemsById().get(
 					"1-21-30") == null) {
 				Tool.showToast("本版本暂不支持股转交易");
 				return false;

@@ -82,7 +82,7 @@ public class TradeMarketEntrustView extends HsTradeNormalEntrustView {
           TextView item = (TextView) view;
           // The limit price item re-enables the price box and restores the remembered price, or
           // blanks it if that price is empty or invalid.
-          if (view instanceof TextView && Keys.LIMIT_PRICE_PROP_NAME.equals(item.getText())) {
+          if (view instanceof TextView && Keys.limitPriceText.equals(item.getText())) {
             setupPriceWatcher();
             if (!priceEdit.isEnabled()) {
               priceEdit.setEnabled(true);
@@ -121,7 +121,7 @@ public class TradeMarketEntrustView extends HsTradeNormalEntrustView {
   @Override
   protected void notifyPriceChanged(CharSequence text) {
     Object selectedItem = entrustPropSpinner.getSelectedItem();
-    if (selectedItem instanceof  CharSequence && selectedItem.toString().equals(Keys.LIMIT_PRICE_PROP_NAME)) {
+    if (selectedItem instanceof  CharSequence && selectedItem.toString().equals(Keys.limitPriceText)) {
       super.notifyPriceChanged(text);
     }
   }
@@ -194,7 +194,7 @@ public class TradeMarketEntrustView extends HsTradeNormalEntrustView {
     // An empty property always fails. A limit price property also needs checkPrice() to pass.
     if (Tool.isEmpty(entrustProp)) {
       showMessage("委托类型不正确！");
-    } else if (Keys.LIMIT_PRICE_PROP_CODE.equals(entrustProp) && !checkPrice()) {
+    } else if (Keys.zeroCodeD.equals(entrustProp) && !checkPrice()) {
       // no-op;
     } else {
       return true;
@@ -236,7 +236,7 @@ public class TradeMarketEntrustView extends HsTradeNormalEntrustView {
       entrustPropSpinner.setSelection(0);
     }
     String entrustProp = getEntrustProp();
-    if (!Tool.isEmpty(entrustProp) && Keys.LIMIT_PRICE_PROP_CODE.equals(entrustProp) && !priceEdit.isEnabled()) {
+    if (!Tool.isEmpty(entrustProp) && Keys.zeroCodeD.equals(entrustProp) && !priceEdit.isEnabled()) {
       priceEdit.setEnabled(true);
     }
     super.setSubmitEnabled(enabled);

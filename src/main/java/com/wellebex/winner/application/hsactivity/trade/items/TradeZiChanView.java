@@ -69,8 +69,8 @@ public class TradeZiChanView extends LinearLayout {
 		
 		// The button's target depends on which config item exists. When both exist, 1-21-6 wins.
 		// When neither exists, the button is hidden.
-		boolean is216 = WinnerApplication.getInstance().getTradeSysConfig().getConfigItem("general", "1-21-6", null) != null;
-		boolean is217 = WinnerApplication.getInstance().getTradeSysConfig().getConfigItem("general", "1-21-7", null) != null;
+		boolean is216 = WinnerApplication.getInstance().getTradeSysConfig().getItemsById().get("1-21-6") != null;
+		boolean is217 = WinnerApplication.getInstance().getTradeSysConfig().getItemsById().get("1-21-7") != null;
 		if (is216) {
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override

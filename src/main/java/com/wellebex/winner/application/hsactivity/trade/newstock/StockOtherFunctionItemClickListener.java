@@ -25,13 +25,13 @@ class StockOtherFunctionItemClickListener implements AdapterView.OnItemClickList
 		TradeSysConfig.TradeSysConfigItem itemType = (TradeSysConfig.TradeSysConfigItem) adapterView
 				.getAdapter().getItem(position);
 		
-		if(itemType.b().equals("1-21-4-37")){//网页
-			String itemId = itemType.b();
+		if(itemType.getName().equals("1-21-4-37")){//网页
+			String itemId = itemType.getName();
 			Intent f = new Intent();
-			f.putExtra("title", itemType.c());
+			f.putExtra("title", itemType.getCaption());
 
 			// Only this id passes the item's url, alongside its title.
-			f.putExtra("url", itemType.h());
+			f.putExtra("url", itemType.getUrl());
 			
 			if (null != itemId) {
 				ForwardUtils.toActivity(activity, itemId, f);
@@ -39,7 +39,7 @@ class StockOtherFunctionItemClickListener implements AdapterView.OnItemClickList
 			return;
 		}
 
-		activity.forwardItem(itemType.b(), itemType.c());
+		activity.forwardItem(itemType.getName(), itemType.getCaption());
 		
 	}
 

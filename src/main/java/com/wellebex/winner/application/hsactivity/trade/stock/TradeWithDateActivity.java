@@ -48,7 +48,7 @@ public abstract class TradeWithDateActivity extends TradeAbstractListActivity {
         super.onWellebexCreate(savedInstanceState);
         String titleId = activityCode != null ? activityCode : lastTitle;
         if (titleId != null) {
-            CharSequence title = WinnerApplication.getInstance().getTradeSysConfig().getTitleByActivityId(titleId);
+            CharSequence title = WinnerApplication.getInstance().getTradeSysConfig().getItemCaption(titleId);
             if (title != null) {
                 setCustomeTitle(title.toString());
             }

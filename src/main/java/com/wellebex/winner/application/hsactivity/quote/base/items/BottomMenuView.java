@@ -296,7 +296,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
                 }
             } else if (7168 == (0xff00 & stock
                     .getCodeType())) {
-                if (WinnerApplication.getInstance().getTradeSysConfig().findFunction("1-21-30") == null) {
+                if (WinnerApplication.getInstance().getTradeSysConfig().getItemsById().get("1-21-30") == null) {
                     Tool.showToast("本版本暂不支持股转交易");
                 } else if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                         && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeOne()) {
@@ -339,7 +339,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
                 }
             } else if (7168 == (0xff00 & stock
                     .getCodeType())) {
-                if (WinnerApplication.getInstance().getTradeSysConfig().findFunction("1-21-30") == null) {
+                if (WinnerApplication.getInstance().getTradeSysConfig().getItemsById().get("1-21-30") == null) {
                     Tool.showToast("本版本暂不支持股转交易");
                 } else if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                         && !WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeOne()) {

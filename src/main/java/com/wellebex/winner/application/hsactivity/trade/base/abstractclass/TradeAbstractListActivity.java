@@ -308,7 +308,7 @@ public abstract class TradeAbstractListActivity extends AbstractListActivity {
 	@Override
 	public CharSequence getCustomeTitle() {
 		CharSequence tableName = WinnerApplication.getInstance()
-				.getTradeSysConfig().getTitleByActivityId(getActivityId());
+				.getTradeSysConfig().getItemCaption(getActivityId());
 		// Falls back to the base title when the config has no title for this activity id.
 		if (tableName == null) {
 			return super.getCustomeTitle();

@@ -628,7 +628,7 @@ public class EntrustActivity extends TradeAbstractActivity implements AutoPushLi
 
 	@Override
 	public CharSequence getCustomeTitle() {
-		CharSequence string = WinnerApplication.getInstance().getTradeSysConfig().getActivityTitle(this.getActivityId());
+		CharSequence string = WinnerApplication.getInstance().getTradeSysConfig().getItemCaption(this.getActivityId());
 
 		// Falls back to the parent title when the config has none for this activity id.
 		if (string == null) {
