@@ -123,7 +123,7 @@ public class HtmlActivity extends AbstractActivity {
 						String[] temp = stockList.get(i).getStockTypeCode().split("\\.");
 						int stockType = 0;
 						if (temp.length > 0 && Tool.isNumeric(temp[0])) {
-							stockType = (int) Long.parseLong(Tool.extractNumber(temp[0]));
+							stockType = (int) Long.parseLong(temp[0]);
 							if (Tool.isUnsupportedCode(new CodeInfo(stockList.get(i).getCode(), (short) stockType))) {
 								continue;
 							}
@@ -136,7 +136,7 @@ public class HtmlActivity extends AbstractActivity {
 						s.setmCodeInfoNew(stock);
 						s.setStockName(stock.getStockName());
 						s.setCodeInfo(new CodeInfo(stock.getCode(), 0));
-						WinnerApplication.getInstance().getRuntimeConfig().putStock(s);
+						WinnerApplication.getInstance().getRuntimeConfig().addHistoryStock(s);
 						if (MyStockTool.containsStockInTypeGroup(currentStock)) {
 							addStockBtn.setBackgroundDrawable(
 									WinnerApplication.getAppContext().getResources().getDrawable(R.drawable.reduce_image_btn));
