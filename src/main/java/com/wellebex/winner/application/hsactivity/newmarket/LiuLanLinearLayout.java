@@ -292,7 +292,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 					} else if (Tool
 							.isForeignFuture(stockList.get(selectedIndex)
 									.getmCodeInfoNew().getStockTypeCode())
-							|| Tool.isOtherMarketType(stockList.get(selectedIndex)
+							|| Tool.isWebQuoteType(stockList.get(selectedIndex)
 							.getmCodeInfoNew().getStockTypeCode())) {
 						Tool.showToast("国外期货不支持交易");
 						popupWindow.dismiss();
@@ -505,7 +505,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 				stockInfo.setCodeAndType(
 						stockInfoList.get(i).getCode(),
 						stockInfoList.get(i).getStockTypeCode());
-				if (Tool.isOtherMarketType(stockInfoList
+				if (Tool.isWebQuoteType(stockInfoList
 						.get(i).getStockTypeCode())) {
 					if (Tool.isGoldExchange(stockInfoList
 							.get(i).getStockTypeCode())) {
@@ -556,7 +556,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 				// requestRealtimeQuote writes px_change, px_change_rate and business volume
 				// through getOtherForienStock(). The other-market rows it fills therefore need
 				// this holder.
-				if (Tool.isOtherMarketType(tempInfo.getStockTypeCode())) {
+				if (Tool.isWebQuoteType(tempInfo.getStockTypeCode())) {
 					stock.setOtherForienStock(new OtherForienStock());
 				}
 				stockList.add(stock);
@@ -790,7 +790,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 													.get(i)
 													.getmCodeInfoNew()
 													.getStockTypeCode())
-										&& !Tool.isOtherMarketType(stockList
+										&& !Tool.isWebQuoteType(stockList
 												.get(i)
 												.getmCodeInfoNew()
 												.getStockTypeCode())) {
@@ -866,7 +866,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 							try {
 								if (stockList.get(i).getmCodeInfoNew().getCode().equals(stock.getCode()) &&
 										stock.getStockTypeCode().contains(stockList.get(i).getmCodeInfoNew().getStockTypeCode())
-										&& !Tool.isOtherMarketType(stockList.get(i).getmCodeInfoNew().getStockTypeCode())) {
+										&& !Tool.isWebQuoteType(stockList.get(i).getmCodeInfoNew().getStockTypeCode())) {
 									// 3001 only: a row whose reply name is "--" or empty is
 									// removed instead of updated.
 									if (!"--".equals(stock.getStockName()) && !Tool.isEmpty(stock.getStockName())) {
@@ -1050,7 +1050,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 			WinnerApplication.getInstance().setStockList(list);
 			if (Tool.isFutures(stockList.get(position)
 					.getmCodeInfoNew().getStockTypeCode())
-					|| Tool.isOtherMarketType(stockList.get(position)
+					|| Tool.isWebQuoteType(stockList.get(position)
 					.getmCodeInfoNew().getStockTypeCode())
 					|| Tool.isForeignFuture(stockList.get(position)
 					.getmCodeInfoNew().getStockTypeCode())) {
