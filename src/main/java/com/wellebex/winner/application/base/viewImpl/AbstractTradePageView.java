@@ -105,7 +105,7 @@ public abstract class AbstractTradePageView extends BaseView {
 	public final void logout() {
 		// Trade info is cleared before getAccountId() is read, so the chosen screen depends on
 		// what clearing leaves.
-		WinnerApplication.getInstance().getTradeInfoConfig().clearTradeInfo();
+		WinnerApplication.getInstance().getTradeInfoConfig().removeCurrentSession();
 		MobclickAgent.onProfileSignOff();
 		if(WinnerApplication.getInstance().getTradeInfoConfig().getAccountId() != null){
 			UiManager.getInstance().changeView("1-21-32", null);

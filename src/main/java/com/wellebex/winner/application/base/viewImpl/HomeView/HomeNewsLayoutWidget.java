@@ -48,7 +48,7 @@ public class HomeNewsLayoutWidget extends DataInterface implements AutoPushListe
 	/**
 	 * Read once at construction and sent as the openid query parameter on every load.
 	 */
-	private String imei = WinnerApplication.getInstance().getRuntimeConfig().getImei();
+	private String imei = WinnerApplication.getInstance().getRuntimeConfig().getPhoneImei();
 
 	public HomeNewsLayoutWidget(Activity act, Handler hdlMain, ScrollView scrollView) {
 		super(act, hdlMain);

@@ -56,7 +56,7 @@ public class HybridBrowserView extends BaseView {
         webView.addJavascriptInterface(new jsFunction(), "WebViewJavascriptBridge");
         // Only view "1-18" builds a URL; for any other viewId url keeps its default value.
         if (viewId.equals("1-18")) {
-            String deviceId = WinnerApplication.getInstance().getRuntimeConfig().getDeviceId();
+            String deviceId = WinnerApplication.getInstance().getRuntimeConfig().getPhoneImei();
             // The configured URL is expected to carry a query string already, because parameters
             // are appended with "&", giving "<config>&user_impType=android&openid=<deviceId>".
             url = WinnerApplication.getInstance().getParamConfig()

@@ -169,7 +169,7 @@ public abstract class TradeAbstractView extends BaseView {
 	protected void logoutCurrentAccount() {
 		// The session is read again after this call, so the check below sees the state after
 		// clearing.
-		WinnerApplication.getInstance().getTradeInfoConfig().clearCurrentSession();
+		WinnerApplication.getInstance().getTradeInfoConfig().removeCurrentSession();
 		Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 		if (session != null && !session.isTradeTypeOne() && !session.isTradeTypeThree() && session.isTradeTypeTwo()) {
 		}

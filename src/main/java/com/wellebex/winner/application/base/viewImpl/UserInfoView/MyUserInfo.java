@@ -274,7 +274,7 @@ public class MyUserInfo extends BaseView {
             dbUtils.update("user_password", "", "");
         }
         WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("is_registed", "false");
-        WinnerApplication.getInstance().getRuntimeConfig().save();
+        WinnerApplication.getInstance().getRuntimeConfig().saveToPreferences();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class MyCount extends CountDownTimer {
 		if (!locked) {
            locked = true;
            // Trade info is cleared on expiry even when no lock screen is shown afterwards.
-           WinnerApplication.getInstance().getTradeInfoConfig().clear();
+           WinnerApplication.getInstance().getTradeInfoConfig().clearSessions();
            
            // 仅在交易相关界面弹出锁屏界面
            if (!activity.getClass().getPackage().getName().contains("com.wellebex.winner.application.hsactivity.trade")

@@ -776,7 +776,7 @@ public class StockKlineView extends LinearLayout {
                     // Marks the request done, then runs any queued period switch once. The index
                     // is checked against the list bounds and reset to -1.
                     isReqKlineData = true;
-                    ArrayList<String> list = WinnerApplication.getInstance().getRuntimeConfig().getKlinePeriodList();
+                    ArrayList<String> list = WinnerApplication.getInstance().getRuntimeConfig().getKlineDateList();
                     if (list != null && nextKlineIndex >= 0 && nextKlineIndex < list.size()) {
                         setPeriodByLabel(list.get(getNextKlineIndex()));
                         setNextKlineIndex(-1);

@@ -114,7 +114,7 @@ public class DeletePopWindow extends PopupWindow {
         // counts as checked only when its state is "1".
         for (int i = keys.size() - 1; i >=0; i--) {
             if("1".equals(checkedStates.get(keys.get(i)))) {
-                WinnerApplication.getInstance().getRuntimeConfig().removePeriod(keys.get(i));
+                WinnerApplication.getInstance().getRuntimeConfig().removeKlineDate(keys.get(i));
                 keys.remove(i);
             }
         }

@@ -67,7 +67,7 @@ public class LockActivity extends AbstractActivity {
 					public void onClick(View v) {
 						FutureTradeDialog.getInstance().hide();
 						//先调用退出
-						WinnerApplication.getInstance().getTradeInfoConfig().exit();
+						WinnerApplication.getInstance().getTradeInfoConfig().clearSessions();
 						//清空交易界面
 						UiManager.getInstance().getTradeStack().clear();
 						//注销登录
