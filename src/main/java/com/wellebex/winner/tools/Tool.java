@@ -718,4 +718,162 @@ public class Tool {
         }
         return new CodeInfo(typeAndCode.substring(dash + 1), (short) type);
     }
+
+    /** 指数 (沪深市场, 品种 0). */
+    public static boolean isIndex(int codeType) {
+        return isStock(codeType) && MarketTypeUtils.getLowByte(codeType) == 0;
+    }
+
+    /** 债券 (沪深市场, 品种 3). */
+    public static boolean isBondType(int codeType) {
+        return isStock(codeType) && MarketTypeUtils.getLowByte(codeType) == 3;
+    }
+
+    /** 基金 (沪深市场, 品种 4). */
+    public static boolean isFundType(int codeType) {
+        return isStock(codeType) && MarketTypeUtils.getLowByte(codeType) == 4;
+    }
+
+    /** 港股 (市场位 0x2000). */
+    public static boolean isHkStock(int codeType) {
+        return MarketTypeUtils.getMarketBits(codeType) == 0x2000;
+    }
+
+    /** 没有的价格或数量: 0, NaN 或无穷. */
+    public static boolean isInvalid(double value) {
+        return value == 0 || Double.isNaN(value) || Double.isInfinite(value);
+    }
+
+    /** 可在行情页下单的品种: 期货与期权, 指数除外. */
+    public static boolean isTradableCode(CodeInfo codeInfo) {
+        return codeInfo != null && !isIndex(codeInfo.getCodeType())
+                && (isFuturesMarket(codeInfo.getCodeType()) || isOption(codeInfo.getCodeType()));
+    }
+
+    public static boolean isTradableStock(com.wellebex.winner.model.Stock stock) {
+        return stock != null && isTradableCode(stock.getCodeInfo());
+    }
+
+    /** 交易端写法的合约代码 (大写), 用于行情与持仓/委托对照. */
+    public static String normalizeContractCode(String code) {
+        return code == null ? null : code.trim().toUpperCase();
+    }
+
+    /** 数字的普通小数写法 ("1.0E-4" 为 "0.0001"), 不是数字时原样返回. */
+    public static String normalizeNumber(String number) {
+        try {
+            return new BigDecimal(number.trim()).stripTrailingZeros().toPlainString();
+        } catch (RuntimeException e) {
+            return number;
+        }
+    }
+
+    public static double parseDouble(String s, double defValue) {
+        if (s == null) {
+            return defValue;
+        }
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
+    /** 成交量文字: unit 大于 0 时先折算为手, 万以上用 万/亿. */
+    public static String formatVolume(long volume, long unit) {
+        double v = unit > 0 ? (double) volume / unit : volume;
+        if (Math.abs(v) < 10000) {
+            return String.valueOf(unit > 0 ? Math.round(v) : volume);
+        }
+        return formatWithUnit(String.valueOf(v), 2);
+    }
+
+    /** 数值文字带 万/亿 单位, 保留 digits 位小数; 不是数字时原样返回. */
+    public static String formatWithUnit(String value, int digits) {
+        if (!isNumeric(value)) {
+            return value;
+        }
+        double v = Double.parseDouble(value.trim());
+        String unit = "";
+        if (Math.abs(v) >= 100000000d) {
+            v /= 100000000d;
+            unit = "亿";
+        } else if (Math.abs(v) >= 10000d) {
+            v /= 10000d;
+            unit = "万";
+        }
+        return new BigDecimal(v).setScale(digits, BigDecimal.ROUND_HALF_UP).toPlainString() + unit;
+    }
+
+    /** 日期 yyyyMMdd. */
+    public static String formatDate(java.util.Calendar calendar) {
+        return new SimpleDateFormat("yyyyMMdd").format(calendar.getTime());
+    }
+
+    /** yyyyMMdd 写成 yyyy-MM-dd, 其它写法原样返回. */
+    public static String formatDate(String date) {
+        if (date == null || !date.matches("\\d{8}")) {
+            return date;
+        }
+        return date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6);
+    }
+
+    /** 今天加 days 天的日期 yyyyMMdd. */
+    public static String getDateWithOffset(int days) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, days);
+        return formatDate(calendar);
+    }
+
+    /** 手机号按 Base64 传给服务端. */
+    public static String encodeMobile(String mobile) {
+        return mobile == null ? null : Base64.encodeToString(mobile.getBytes(), Base64.NO_WRAP);
+    }
+
+    /** 有值时加上前缀与后缀, 空值为 "--". */
+    public static String wrapText(String value, String prefix, String suffix) {
+        return isBlank(value) ? "--" : nullToEmpty(prefix) + value + nullToEmpty(suffix);
+    }
+
+    /** MD5 摘要的十六进制小写串. */
+    public static String digest(String text) {
+        try {
+            byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : md5) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 删除目录下的全部内容 (目录本身也删除). */
+    public static boolean deleteDir(java.io.File dir) {
+        java.io.File[] children = dir.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                deleteDir(child);
+            }
+        }
+        return dir.delete();
+    }
+
+    /** 嵌在滚动页中的列表按全部条目撑开高度. */
+    public static void setListViewHeightBasedOnChildren(android.widget.ListView listView) {
+        android.widget.ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        int height = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            android.view.View item = adapter.getView(i, null, listView);
+            item.measure(0, 0);
+            height += item.getMeasuredHeight();
+        }
+        android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = height + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
+        listView.setLayoutParams(params);
+    }
 }
