@@ -177,7 +177,7 @@ class OptionMarketLinearLayout$2 extends Handler {
                                 // case, replaces it and triggers a realtime request. When
                                 // need_filter_object_ccfx and isCcfx are both set, ccfx-type
                                 // matches are skipped. With no match nothing changes.
-                                if (this.layout.underlyingStock.getCode().equalsIgnoreCase(calendarStock.getCode()) && (!WinnerApplication.getInstance().getParamConfig().getBoolean("need_filter_object_ccfx") || !this.layout.isCcfx || !Tool.isCcfxType(calendarStock.getStockTypeCode()))) {
+                                if (this.layout.underlyingStock.getCode().equalsIgnoreCase(calendarStock.getCode()) && (!WinnerApplication.getInstance().getParamConfig().getBoolean("need_filter_object_ccfx") || !this.layout.isCcfx || !Tool.isFinancialFuture(calendarStock.getStockTypeCode()))) {
                                     this.layout.underlyingStock = calendarStock;
                                     H5DataCenter.getInstance().requestRealtime(calendarStock, this.layout.handler, null);
                                     return;
