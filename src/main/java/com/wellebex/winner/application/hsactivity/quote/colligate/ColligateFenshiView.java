@@ -370,10 +370,10 @@ public class ColligateFenshiView extends View implements ColligateComponent {
             float maxVol = packet.getPriceHigh();
             // The maximum volume is labelled just under the price area, where the volume area
             // begins.
-            canvas.drawText(Tool.formatNumber((int) maxVol, 0L), 2, yPositions[4] + fontHeight, paint);
+            canvas.drawText(Tool.formatVolume((long) maxVol, 0L), 2, yPositions[4] + fontHeight, paint);
 
             int midPrice = (int) (maxVol / 2.0f);
-            canvas.drawText(Tool.formatNumber(midPrice, 0L), 2, yPositions[5] + fontHeight / 3.0f, paint);
+            canvas.drawText(Tool.formatVolume((long) midPrice, 0L), 2, yPositions[5] + fontHeight / 3.0f, paint);
             canvas.drawText("0", 2, yPositions[6], paint);
         }
     }

@@ -6406,7 +6406,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             paint.setColor(ColorUtils.getPaletteColor(0));
             int textLength = text.length();
             if (bollValue != null) {
-                text = "MID " + Tool.formatNumber(decimalPlaces, "" + bollValue.getMid(focusIndex));
+                text = "MID " + Tool.formatDecimal(decimalPlaces, "" + bollValue.getMid(focusIndex));
 
                 // This branch also widens the maxPrice and minPrice fields so all three bands fit
                 // over the visible window [startIndex, startIndex + visibleCount). The fields stay
@@ -6429,7 +6429,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             textLength = textLength + text.length();
 
             if (bollValue != null) {
-                text = "UPPER " + Tool.formatNumber(decimalPlaces, "" + bollValue.getUpper(focusIndex));
+                text = "UPPER " + Tool.formatDecimal(decimalPlaces, "" + bollValue.getUpper(focusIndex));
                 textLength++;
                 canvas.drawText(text, x + charWidth * textLength, topBaseline + textHeight / 2 - topMargin, paint);
                 float max = findMaxUpperBand(bollValue, startIndex, startIndex + visibleCount);
@@ -6445,7 +6445,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             textLength = textLength + text.length();
 
             if (bollValue != null) {
-                text = "LOWER " + Tool.formatNumber(decimalPlaces, "" + bollValue.getLower(focusIndex));
+                text = "LOWER " + Tool.formatDecimal(decimalPlaces, "" + bollValue.getLower(focusIndex));
                 textLength++;
                 canvas.drawText(text, x + charWidth * textLength, topBaseline + textHeight / 2 - topMargin, paint);
                 float max = findMaxLowerBand(bollValue, startIndex, startIndex + visibleCount);
@@ -9124,7 +9124,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			paint.setColor(ColorUtils.getPaletteColor(0)); // 指标线
 			canvas.drawText(
 					"OBV " +
-					Tool.formatWithUnit(String.valueOf(kline_53OBV.getObv(focusIndex)), 2),
+					Tool.formatNumber(String.valueOf(kline_53OBV.getObv(focusIndex)), 2),
 					start_left, start_top + text_h / 2, paint);
 
 			paint.setColor(-11776948);
@@ -9301,7 +9301,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		paint.setAntiAlias(true);
 		// formatWithUnit may end in a unit character. It is split off here so only the digits size
 		// the text, and 亿 is shown as 万.
-		String numberPart = Tool.formatWithUnit("" + (long) max, 2);
+		String numberPart = Tool.formatNumber("" + (long) max, 2);
 		String units = "";
 		if(!Tool.isNumeric(numberPart.substring(numberPart.length()-1))){
 			units = numberPart.substring(numberPart.length()-1);

@@ -84,7 +84,7 @@ class MyStockDetail53Activity$19 implements Callback {
                     if (this.activity.getFieldIndex(fieldArray, "business_amount") == -999) {
                         item.setVolume(0L);
                     } else {
-                        item.setVolume(Long.parseLong(Tool.formatNumber(0, items_listtrend[this.activity.getFieldIndex(fieldArray, "business_amount")])));
+                        item.setVolume(Long.parseLong(Tool.formatDecimal(0, items_listtrend[this.activity.getFieldIndex(fieldArray, "business_amount")])));
                     }
                     arrayList_item.add(item);
                 }

@@ -87,7 +87,7 @@ class MyStockDetail53Activity$20 implements Callback {
                     } else {
                         // The business_amount column is stored as holdings, so it must parse as a
                         // long after formatNumber.
-                        item.setHoldings(Long.parseLong(Tool.formatNumber(0, items_listtrend[this.activity.getFieldIndex(fieldArray, "business_amount")])));
+                        item.setHoldings(Long.parseLong(Tool.formatDecimal(0, items_listtrend[this.activity.getFieldIndex(fieldArray, "business_amount")])));
                     }
                     if (this.activity.getFieldIndex(fieldArray, "min_time") == -999) {
                         item.setDate(0);

@@ -554,7 +554,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                     return;
                 }
                 if (Tool.isNumeric(fieldValues.get(0))) {
-                    topValue.setText(Tool.formatNumber(0, fieldValues.get(0)));
+                    topValue.setText(Tool.formatDecimal(0, fieldValues.get(0)));
                     double d = 0;
                     // Commas are stripped because formatMoney adds grouping, for example
                     // "1,234.50", which Double.valueOf rejects.
@@ -1299,7 +1299,7 @@ public class FutureTradeQuery extends AbstractActivity implements
             public void run() {
                 if (Tool.isNumeric(fieldValues.get(0))) {
                     topText.setText(fieldTitles.get(0));
-                    topValue.setText(Tool.formatNumber(0, fieldValues.get(0)));
+                    topValue.setText(Tool.formatDecimal(0, fieldValues.get(0)));
                     double d = 0;
                     if (fieldValues.get(0).contains(",")) {
                         d = Double.valueOf(fieldValues.get(0).replace(",", ""));
