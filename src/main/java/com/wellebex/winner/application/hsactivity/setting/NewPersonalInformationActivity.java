@@ -210,7 +210,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
                     .getConfigValue("corp_risk_level");
             String prof_flag = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("prof_flag");
 
-            if (Tool.isRiskAssessed()) {
+            if (!Tool.isEmpty(corp_risk_level)) {
                 noBindText.setVisibility(View.GONE);
                 baseInfoLayout.setEnabled(true);
                 arrowIcon.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
             // Runs whether or not the user is logged in; the two queries below run only after
             // login.
             queryYalcInfo();
-            if(Tool.isLoggedIn()){
+            if(WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){
                 queryWealthCommissioner();
                 refreshRiskLevel();
             }
@@ -242,7 +242,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         if ("1".equals(prof_flag)) {
             riskText.setText("专业投资者");
         } else {
-            if (Tool.isRiskAssessed()) {
+            if (!Tool.isEmpty(corp_risk_level)) {
                 riskText.setText("C" + corp_risk_level);
             } else {
                 riskText.setText("您尚未完成适当性评估");
@@ -589,7 +589,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
                 }
                 break;
             case R.id.myinfo_user_wealth_layout:
-                if (!Tool.isLoggedIn()) {
+                if (!WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
                     ForwardUtils.toActivityById(this, "1-50-1-1-1");
                 } else {
                     Intent wealthIntent = new Intent(this, MyWealthPeopleActivity.class);
