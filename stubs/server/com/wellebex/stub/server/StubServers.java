@@ -72,8 +72,15 @@ public final class StubServers {
 
     /** Also starts the H5 ("53") quote listener on h5Port (0 = a free port, see {@link #h5Port()}). */
     public static StubServers start(int quotePort, int tradePort, int h5Port, long seed) throws IOException {
-        StubServers s = start(quotePort, tradePort, seed);
-        s.h5 = new H5Server(s, h5Port);
+        return start(quotePort, tradePort, h5Port, seed, 3000);
+    }
+
+    /** As above with the market clock's step (one tick per stepMillis; a long step keeps prices still during a test). */
+    public static StubServers start(int quotePort, int tradePort, int h5Port, long seed, int stepMillis) throws IOException {
+        StubServers s = new StubServers(quotePort, tradePort, seed, stepMillis);
+        if (h5Port >= 0) {
+            s.h5 = new H5Server(s, h5Port);
+        }
         return s;
     }
 

@@ -35,7 +35,7 @@ public class StubH5QuoteTest {
 
     @Before
     public void connect() throws Exception {
-        server = StubServers.start(0, 0, 0, 11L);
+        server = StubServers.start(0, 0, 0, 11L, 600000);
         H5Application.getInstance().setContext(RuntimeEnvironment.getApplication());
         session = HsSessionManager.getOrCreate("stub53-" + System.nanoTime());
         ((SessionSettings) session.getSettings()).setAddress(new NetworkAddr("127.0.0.1", server.h5Port()));
@@ -132,6 +132,16 @@ public class StubH5QuoteTest {
         HsCommSequenceItem bars = (HsCommSequenceItem) call(kline).getBody().getItem(20050);
         assertEquals(20, bars.getRecordCount());
         assertEquals(last, bars.getRecord(19).getLong(44));
+
+        HsCommMessage search = session.newMessage(2005, 0, 0);
+        search.getBody().setString(20055, "rb");
+        assertEquals("rb2505", ((HsCommSequenceItem) call(search).getBody().getItem(20030)).getRecord(0).getString(48));
+
+        HsCommMessage ticks = codes(2009, "rb2505", "16897");
+        ticks.getBody().setInt32(20059, 10);
+        HsCommSequenceItem deals = (HsCommSequenceItem) call(ticks).getBody().getItem(106);
+        assertEquals(10, deals.getRecordCount());
+        assertEquals(last, deals.getRecord(9).getLong(44));
         assertTrue(server.faults().isEmpty());
     }
 }

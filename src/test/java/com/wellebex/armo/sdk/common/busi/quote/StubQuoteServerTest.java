@@ -36,7 +36,7 @@ public class StubQuoteServerTest {
 
     @Before
     public void connect() throws Exception {
-        server = StubServers.start(0, 0, 5L);
+        server = StubServers.start(0, 0, -1, 5L, 600000);
         service = new NetworkService();
         service.setConnType(1);
         service.addAddr(new NetworkAddr("127.0.0.1:" + server.quotePort() + ":stub"));
