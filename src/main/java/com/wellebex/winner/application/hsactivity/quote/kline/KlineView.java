@@ -231,7 +231,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
   private QuoteSimpleXRHK simpleXrHk;
   private float hotAreaWidth;
   private int viewWidth;
-  private int dataOffset;
+  private float dataOffset;
   private int drawMode;
   public boolean isLeftAligned = true;
   Paint paint = new Paint();

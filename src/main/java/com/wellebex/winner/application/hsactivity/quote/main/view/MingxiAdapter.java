@@ -270,7 +270,7 @@ public class MingxiAdapter extends BaseAdapter {
                 tickItem53.setTickCount((int) (last1.getFOpenPos() - last2
                         .getFOpenPos()));
                 tickItem53.setPrice(last1.getNewPrice());
-                tickItem53.setTime(last1.getTradeTime() - last2.getTradeTime());
+                tickItem53.setTime((int) (last1.getTradeTime() - last2.getTradeTime()));
                 if (last1.getVolume() > last2.getVolume()) {
                     tickItem53.setVolume(1);
                 } else {
@@ -283,14 +283,14 @@ public class MingxiAdapter extends BaseAdapter {
                 return;
             }
             String time = String.valueOf((int) (tickItem53.getTime() / volumeUnit));
-            int volumeColor = getColorForSide(tickItem53.getVolume());
+            int volumeColor = getColorForSide((int) tickItem53.getVolume());
             int prColor = ColorUtils.getCompareColor((float) tickItem53.getPrice(),
                     prevPrice);
             int precise = H5DataCenter.getInstance().getPricePrecision(stock.getmCodeInfoNew().getStockTypeCode());//区分价格格式化
             String price = Tool.formatDecimal(tickItem53.getPrice(), precise);
             int mxiSize = mingXiList.size();
             if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("future")) {
-                String viewString = getPositionLabel(tickItem53.getTime(), tickItem53.getTickCount(), tickItem53.getVolume());
+                String viewString = getPositionLabel(tickItem53.getTime(), tickItem53.getTickCount(), (int) tickItem53.getVolume());
                 if (viewString != "") {
                     mingXiList.add(0, new MingxiItem(tickItem53.getIndex(), 0, price,
                             time, volumeColor, prColor, viewString, tickItem53.getTickCount()));
@@ -562,16 +562,16 @@ public class MingxiAdapter extends BaseAdapter {
             StockTickItem53 item = (StockTickItem53) data.getTickItems().get(i);
             // Kept only with at least one unit and a positive price.
             if ((item.getTime() / volumeUnit > 0) && (item.getPrice() > 0)) {
-                int min = getSessionMinute(item.getIndex());
+                int min = getSessionMinute((int) item.getIndex());
                 String time = String.valueOf((int) (item.getTime() / volumeUnit));
-                int volumeColor = getColorForSide(item.getVolume());
+                int volumeColor = getColorForSide((int) item.getVolume());
                 int prColor = ColorUtils.getCompareColor((float) item.getPrice(),
                         prevPrice);
                 String price = "";
                 int precise = H5DataCenter.getInstance().getPricePrecision(stock.getmCodeInfoNew().getStockTypeCode());//区分价格格式化
                 price = Tool.formatDecimal(item.getPrice(), precise);
                 if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("future")) {
-                    String viewString = getPositionLabel(item.getTime(), item.getTickCount(), item.getVolume());
+                    String viewString = getPositionLabel(item.getTime(), item.getTickCount(), (int) item.getVolume());
                     if (viewString != "") {
                         mingXiList.add(new MingxiItem(item.getIndex(), 0, price,
                                 time, volumeColor, prColor, viewString, item.getTickCount()));
