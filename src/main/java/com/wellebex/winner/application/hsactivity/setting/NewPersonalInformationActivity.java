@@ -1096,6 +1096,36 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         });
     }
 
+    /** Rotation in degrees (0, 90, 180 or 270) recorded in the picture's EXIF orientation; 0 when unreadable. */
+    static int readImageRotation(String path) {
+        try {
+            int orientation = new android.media.ExifInterface(path).getAttributeInt(
+                    android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case android.media.ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case android.media.ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case android.media.ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    /** The bitmap turned by the given degrees (the same bitmap for 0 or null). */
+    static Bitmap rotateBitmap(int degrees, Bitmap bitmap) {
+        if (degrees == 0 || bitmap == null) {
+            return bitmap;
+        }
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
     /**
      * Shrinks a picked photo before upload in three steps: a JPEG re-encode, a sampled decode to
      * about 512 px on the longer side, and then compressToQuality to bring it to about 100 KB. The

@@ -332,7 +332,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 							// and stamps the reset time.
 							MacsNetManager.clearQueues();
 							WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("flow_history", "0");
-							WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("flow_reset_time", Tool.getCurrentTime());
+							WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("flow_reset_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
 							Toast.makeText(getApplicationContext(), "流量重置成功", Toast.LENGTH_SHORT).show();
 						}
 					});
@@ -766,7 +766,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 	// app, because the reset needs a restart.
 	protected void clearUserData() {
 
-		Tool.resetSession();
+		WinnerApplication.getInstance().getTradeInfoConfig().clearSessions();
 
 		WinnerApplication.getInstance().setBannerBitmap(null);
 
