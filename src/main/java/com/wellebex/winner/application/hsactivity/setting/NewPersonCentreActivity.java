@@ -268,7 +268,7 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 						// manager logs out, and auto-login is switched off so the splash screen
 						// does not log straight back in.
 						clearLoginData();
-						WinnerApplication.getInstance().getUserManager().logout();
+						com.wellebex.gmubase.manager.UserManager.clearUser();
 						SplashActivity.autoLoginFailed = false;
 						SplashActivity.setAutoLoginState(0);
 						WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_auto_login", "false");
