@@ -86,7 +86,7 @@ class LoginActivity$13 extends Handler {
                         return;
                     }
                     this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.getMessageBody());
-                    if (2 == this.activity.tradeTypeInfo.getType() && networkEvent.getFunctionId() == 28017) {
+                    if (2 == this.activity.tradeType.getId() && networkEvent.getFunctionId() == 28017) {
                         WinnerApplication.getInstance().getTradeInfoConfig().updateFutsAccount(this.activity.futsLoginPacket.getFundAccount());
                         if (this.activity.futsLoginPacket.getString("initpasswd_flag").equals(this.activity.loginModeDefault)) {
                             DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getAppContext());
@@ -111,7 +111,7 @@ class LoginActivity$13 extends Handler {
                             return;
                         }
                     }
-                    if (2 == this.activity.tradeTypeInfo.getType() && networkEvent.getFunctionId() == 28017) {
+                    if (2 == this.activity.tradeType.getId() && networkEvent.getFunctionId() == 28017) {
                         this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.getMessageBody());
                         WinnerApplication.getInstance().getTradeInfoConfig().updateFutsUser(this.activity.futsLoginPacket.getClientName());
                         this.activity.loginSuccess = true;
@@ -231,13 +231,13 @@ class LoginActivity$13 extends Handler {
                                     String networkAddress = null;
                                     String macAddress = null;
                                     String address = null;
-                                    if (1 == this.activity.tradeTypeInfo.getType() || 4 == this.activity.tradeTypeInfo.getType()) {
+                                    if (1 == this.activity.tradeType.getId() || 4 == this.activity.tradeType.getId()) {
                                         reservedInfo = this.activity.secuLoginPacket.getReservedInfo();
                                         lastLoginTime = session.getLastLoginTime();
                                         networkAddress = this.activity.secuLoginPacket.getNetworkAddress() != null ? this.activity.secuLoginPacket.getNetworkAddress() : this.activity.mobileNo;
                                         macAddress = this.activity.secuLoginPacket.getMacAddress();
                                         address = this.activity.secuLoginPacket.getAddress();
-                                    } else if (3 == this.activity.tradeTypeInfo.getType()) {
+                                    } else if (3 == this.activity.tradeType.getId()) {
                                         reservedInfo = this.activity.marginLoginPacket.getReservedInfo();
                                         lastLoginTime = session.getLastLoginTime();
                                         networkAddress = this.activity.marginLoginPacket.getNetworkAddress() != null ? this.activity.marginLoginPacket.getNetworkAddress() : this.activity.mobileNo;

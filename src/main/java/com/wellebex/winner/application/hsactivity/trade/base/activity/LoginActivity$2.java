@@ -12,6 +12,6 @@ class LoginActivity$2 implements Runnable {
      */
     @Override
     public void run() {
-        this.activity.hideLoading();
+        this.activity.dismissLoadingDialog();
     }
 }

@@ -31,14 +31,14 @@ class LoginActivity$4 implements TextWatcher {
     public void afterTextChanged(Editable s) {
         int i = 0;
         while (i < this.activity.rememberedAccounts.size() && this.activity.rememberedAccounts.size() != 0) {
-            if (this.activity.rememberedAccounts.get(i).equals(s.toString()) && this.activity.serverNames.size() != 0) {
+            if (this.activity.rememberedAccounts.get(i).equals(s.toString()) && this.activity.serverAddresses.size() != 0) {
                 // rememberedAccountIndexes must be at least as long as rememberedAccounts.
                 this.activity.selectedServerIndex = ((Integer) this.activity.rememberedAccountIndexes.get(i)).intValue();
             }
             i++;
         }
         DBUtils dbUtils = DBUtils.getInstance(this.activity.getApplicationContext());
-        String serverAddress = (String) this.activity.serverAddresses.get(this.activity.counterTypeText.getText().toString());
+        String serverAddress = this.activity.serverAddressMap.get(this.activity.counterTypeText.getText().toString());
         String accountNo = s.toString();
         // The lookup key is the server address plus the account, e.g. "A" and "123" give "A123".
         // With no address mapped, the prefix is "null".

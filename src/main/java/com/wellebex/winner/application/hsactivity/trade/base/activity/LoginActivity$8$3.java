@@ -29,9 +29,9 @@ class LoginActivity$8$3 implements BottomDialog.Dialogcallback {
         }
         // Labels are not updated when there are no subsystems or the index is -1.
         if (!(this.outer.activity.serverSubsystems.size() == 0 || this.outer.activity.selectedServerIndex == -1)) {
-            if (this.outer.activity.serverNames.size() != 0) {
-                this.outer.activity.counterTypeText.setText((CharSequence) this.outer.activity.serverNames.get(position));
-                this.outer.activity.fillTestAccount((String) this.outer.activity.serverNames.get(position));
+            if (this.outer.activity.serverAddresses.size() != 0) {
+                this.outer.activity.counterTypeText.setText((CharSequence) this.outer.activity.serverAddresses.get(position));
+                this.outer.activity.fillTestAccount((String) this.outer.activity.serverAddresses.get(position));
             }
             if (position == 1) {
                 if (this.outer.activity.titleTv != null) {

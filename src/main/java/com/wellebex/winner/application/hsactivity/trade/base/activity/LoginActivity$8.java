@@ -35,7 +35,7 @@ class LoginActivity$8
         LoginActivity$8$2 listener = new LoginActivity$8$2(this);
         // The listener is attached again on every click, just before show(), so the dialog always
         // reports to a fresh listener.
-        this.activity.accountTypeDialog.setOnSelectedListener(listener);
+        this.activity.accountTypeDialog.setCallback(listener);
         this.activity.accountTypeDialog.show();
         break;
       }
@@ -51,8 +51,8 @@ class LoginActivity$8
     case R.id.countertypetext1:
       {
         LoginActivity$8$3 listener = new LoginActivity$8$3(this);
-        this.activity.counterTypeDialog.setOnSelectedListener(listener);
-        this.activity.counterTypeDialog.show();
+        this.activity.serverDialog.setCallback(listener);
+        this.activity.serverDialog.show();
         break;
       }
     case R.id.getCode:
@@ -116,7 +116,7 @@ class LoginActivity$8
     case R.id.tradetypetext1:
       {
         LoginActivity$8$1 listener = new LoginActivity$8$1(this);
-        this.activity.tradeTypeDialog.setOnSelectedListener(listener);
+        this.activity.tradeTypeDialog.setCallback(listener);
         this.activity.tradeTypeDialog.show();
         break;
       }

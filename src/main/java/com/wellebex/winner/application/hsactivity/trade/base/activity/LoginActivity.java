@@ -1699,7 +1699,7 @@ public class LoginActivity extends TradeAbstractActivity {
 		});
 	}
 
-	private void handleLoginResult(INetworkEvent event) {
+	void handleLoginResult(INetworkEvent event) {
 
 		customerLoginPacket = new CustomerUserLoginPacket(event.getMessageBody());
 		if (event.getEventId() != pendingRequestId && event.getEventId() != 0)
