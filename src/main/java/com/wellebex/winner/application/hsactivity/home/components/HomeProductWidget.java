@@ -49,9 +49,9 @@ public class HomeProductWidget extends DataInterface implements View.OnClickList
 		this.oilImage = (ImageView) layout.findViewById(R.id.home_product_oil);
 		this.tlbjImage = (ImageView) layout.findViewById(R.id.home_product_tlbj);
 		this.yjbgImage = (ImageView) layout.findViewById(R.id.home_product_yjbg);
-		String assetFolder = Tool.getAssetFolder();
-		// A switch on a String throws NullPointerException if getAssetFolder returns null. The
-		// asset folder name chooses which two of the four entries are shown.
+		String assetFolder = Tool.getChannel();
+		// A switch on a String throws NullPointerException if the channel is null. The
+		// channel (cloud_channel) chooses which two of the four entries are shown.
 		switch (assetFolder) {
 		case "tzyjhlqh":
 			this.acadayImage.setVisibility(View.GONE);

@@ -130,14 +130,13 @@ public class NewsLiveWidget extends DataInterface implements PullRefresh {
                                         // indexes 0 to 4, and 3 rows give 0 to 2.
                                         for (int j = 0; j < array.size() && j <= 4; j++) {
                                             JSONObject json = array.getJSONObject(j);
-                                            // createTime is kept as the item id. It must be a
-                                            // numeric string because it is parsed with
-                                            // Long.valueOf for the time label.
+                                            // createTime is kept as the item id; timeLabel shows
+                                            // its hour and minute.
                                             final MarqueeData data = new MarqueeData(json.getString("createTime"), json.getString("content"));
                                             LinearLayout inner = new LinearLayout(activity);
                                             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                             TextView textDate = new TextView(activity);
-                                            textDate.setText(Tool.formatTime(Long.valueOf(data.getId())));
+                                            textDate.setText(timeLabel(data.getId()));
                                             textDate.setMaxLines(1);
                                             textDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, Tool.getDimension(R.dimen.font_smaller));
                                             textDate.setGravity(Gravity.CENTER_VERTICAL);
@@ -329,5 +328,20 @@ public class NewsLiveWidget extends DataInterface implements PullRefresh {
             this.id = id;
             this.title = title;
         }
+    }
+
+    /** "HH:mm" of a news time given in milliseconds or as "yyyy-MM-dd HH:mm:ss"; other text as it is. */
+    static String timeLabel(String createTime) {
+        if (createTime == null) {
+            return "";
+        }
+        if (createTime.matches("\\d+")) {
+            return new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(Long.parseLong(createTime)));
+        }
+        int space = createTime.indexOf(' ');
+        if (space >= 0 && createTime.length() >= space + 6) {
+            return createTime.substring(space + 1, space + 6);
+        }
+        return createTime;
     }
 }
