@@ -55,7 +55,7 @@ class H5DataCenter$23 implements INetworkResponse {
                 // The result of toNumberString must parse as a long, or NumberFormatException
                 // aborts the whole response. The cast keeps the low 16 bits, so 40000 becomes
                 // -25536.
-                short codeType = ((short)Long.parseLong(Tool.toNumberString(record.getString(167))));
+                short codeType = ((short)Long.parseLong(Tool.normalizeNumber(record.getString(167))));
                 stock.setCodeInfo(new CodeInfo(code, codeType));
                 this.center.fillRealtime(record, realtime, stock);
                 // Added after access$4000 fills it in. An absent field posts nothing at all.
