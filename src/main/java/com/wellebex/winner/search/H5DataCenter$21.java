@@ -52,7 +52,7 @@ class H5DataCenter$21 implements INetworkResponse {
 
                 stock.setStockName(name);
                 String code = record.getString(48);
-                // The result of toNumberString must parse as a long, or NumberFormatException
+                // The result of normalizeNumber must parse as a long, or NumberFormatException
                 // aborts the whole response. The cast keeps the low 16 bits, so 40000 becomes
                 // -25536.
                 short codeType = ((short)Long.parseLong(Tool.normalizeNumber(record.getString(167))));
