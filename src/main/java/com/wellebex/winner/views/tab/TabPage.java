@@ -60,7 +60,7 @@ public abstract class TabPage extends LinearLayout {
 		return true;
 	}
 
-	protected void onActivityResult(int requestCode, int resultCode, Intent data){
+	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		
 	}
 	
