@@ -626,7 +626,7 @@ public abstract class AbstractTradeStockEntrustPage extends TabPage implements A
                 symbol = "委托提交成功！";
             }
 
-            Tool.showDialog(getContext(), symbol, new DialogInterface.OnClickListener()
+            Tool.showAlertDialog(getContext(), symbol, new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)

@@ -609,7 +609,7 @@ public class TradeNormalEntrustView extends FrameLayout implements EntrusViewAct
 				try {
 					// An unparsable price leaves 0, so the step starts from zero; the result is
 					// clamped at 0.
-					nToalPrice = Tool.parseDouble(nPriceValue);
+					nToalPrice = Tool.parseDouble(nPriceValue, 0);
 				} catch (Exception e) {
 				}
 				if (v.getId() == R.id.price_add)
