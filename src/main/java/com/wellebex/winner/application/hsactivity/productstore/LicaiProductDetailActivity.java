@@ -92,7 +92,9 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 	@SuppressLint("NewApi")
 	@Override
 	public void onWellebexCreate(Bundle savedInstanceState) {
-		Tool.setStatusBarColor(R.color.transparent, this);
+		if (android.os.Build.VERSION.SDK_INT >= 21) {
+			getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
+		}
 		setContentView(R.layout.ya_licai_product_detail);
 		// Lets the content draw under the status bar. onResume sets the same flags again.
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -149,7 +151,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 				//历史数据
 				try {
 					org.json.JSONArray array=new org.json.JSONArray(resposeMsg);
-					historyItems=HistoryNetValueItem.parseArray(array);
+					historyItems=parseHistory(array);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -205,7 +207,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 				//历史数据
 				try {
 					org.json.JSONArray array=new org.json.JSONArray(resposeMsg);
-					historyItemsCopy=HistoryNetValueItem.parseArray(array);
+					historyItemsCopy=parseHistory(array);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1020,4 +1022,22 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		findViewById(R.id.top_data_layout).setVisibility(View.INVISIBLE);
 	}
 
+
+	/**
+	 * Net-value history rows of selectTotalNetValue: d_date, f_unitnav (or f_netvalue), f_totalnav and
+	 * f_growth, in the order received.
+	 */
+	static ArrayList<HistoryNetValueItem> parseHistory(org.json.JSONArray array) {
+		ArrayList<HistoryNetValueItem> items = new ArrayList<HistoryNetValueItem>();
+		for (int i = 0; i < array.length(); i++) {
+			org.json.JSONObject row = array.optJSONObject(i);
+			if (row == null) {
+				continue;
+			}
+			items.add(new HistoryNetValueItem(row.optString("d_date"),
+					row.optString("f_unitnav", row.optString("f_netvalue")),
+					row.optString("f_totalnav"), row.optString("f_growth")));
+		}
+		return items;
+	}
 }
