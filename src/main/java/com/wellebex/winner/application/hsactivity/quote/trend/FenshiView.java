@@ -1549,7 +1549,7 @@ public class FenshiView extends View {
             // is not a digit.
             String temp = Tool.formatNumber((maxVol + ""), 2);
             String unit = "";
-            if (!Tool.isDigit(temp.substring(temp.length() - 1))) {
+            if (!Tool.isNumeric(temp.substring(temp.length() - 1))) {
                 unit = temp.substring(temp.length() - 1);
             }
             // Draws three scale labels: max, 2/3 max and 1/3 max. Example: 9000 gives 9000, 6000
@@ -1815,7 +1815,7 @@ public class FenshiView extends View {
                 }
                 String temp = Tool.formatNumber((maxVol + ""), 2);
                 String unit = "";
-                if (!Tool.isDigit(temp.substring(temp.length() - 1))) {
+                if (!Tool.isNumeric(temp.substring(temp.length() - 1))) {
                     unit = temp.substring(temp.length() - 1);
                 }
                 paint.setTextSize(getResources().getDimensionPixelSize(R.dimen.fenshi_price_text_size));

@@ -117,7 +117,7 @@ public class FutureWithdrawSixInfoButtonViewNew extends SixTradeButtonViewNew {
 		if (codeMessage != null) {
 			temp = Tool.normalizeNumber("" + codeMessage.getPrice());
 		}
-		int deci = Tool.getDecimalCount(temp);
+		int deci = Tool.getDecimalDigits(temp);
 
 		// Only null or empty prices are skipped. Any other non-numeric text makes parseDouble
 		// throw NumberFormatException.

@@ -76,7 +76,7 @@ public class WeituoSixTradeButtonView extends SixTradeButtonView {
 		//委托价格，需要根据合约代码获取对应的合约小数点数量
 		if (indexList !=null && indexList.size()>3 && indexList.get(2)>0) {
 			// The contract code sets how many decimals the price shows.
-			int decimalCount = Tool.getDecimalCount(code);
+			int decimalCount = Tool.getDecimalDigits(code);
 			String price = Tool.formatDecimal(decimalCount, (tradeQuery.getValue(indexList.get(2))));
 			valueViews[2].setText(price);
 		}
