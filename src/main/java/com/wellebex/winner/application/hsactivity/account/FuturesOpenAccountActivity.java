@@ -114,7 +114,7 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
         // The mac key goes into the MAC input only. The request URL carries just macCode, so the
         // field order here must match the one the service expects.
         String tempStr = "telephone=" + telephone + "&channel=" + getChannel + "&khbs=" + "jobcode" + "&mackey=" + "MAC_KEY_PLACEHOLDER";
-        String macCode = Tool.getMacCode(tempStr);
+        String macCode = Tool.digest(tempStr);
         // This overwrites the value loaded at construction. From here on, recommendUrl holds the
         // service base rather than the page URL.
         recommendUrl = WinnerApplication.getInstance().getParamConfig().getValue("friends_recommended_url");

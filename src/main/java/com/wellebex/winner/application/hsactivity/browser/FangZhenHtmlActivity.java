@@ -318,7 +318,7 @@ public class FangZhenHtmlActivity extends AbstractActivity
                     })
                     .setNegativeButton(android.R.string.cancel, null).show();
             }
-            else if (Tool.canInstallApk(this, file.getPath()))
+            else if (Tool.isApkInstallable(this, file.getPath()))
             {
                 Tool.installApk(file, this);
             }
