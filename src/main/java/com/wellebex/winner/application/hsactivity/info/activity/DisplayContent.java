@@ -157,8 +157,6 @@ public class DisplayContent extends AbstractActivity {
 			public void onClick(View buttonView) {
 				if (attachmentQuery != null) {
 					if (Tool.isSdCardAvailable()) {
-						DownLoadFileTools fDownLoadFileTools = new DownLoadFileTools(
-								DisplayContent.this);
 						final String downDir = getPackageName();
 						String[] supportActivitys = WinnerApplication
 								.getInstance().getParamConfig()
@@ -167,8 +165,7 @@ public class DisplayContent extends AbstractActivity {
 						for (int i = 0; i < activityNames.length; i++) {
 							activityNames[i] = supportActivitys[i].split("-")[0];
 						}
-						String downPath = Tool.findInstalledApp(
-								DisplayContent.this, activityNames);
+						final String downPath = findInstalledApp(activityNames);
 						if (downPath == null) {
 
 							showInstallDialog();
@@ -190,6 +187,16 @@ public class DisplayContent extends AbstractActivity {
 									|| "..".equals(fileName)) {
 								return;
 							}
+							// The downloaded file opens in the reader found above.
+							DownLoadFileTools fDownLoadFileTools = new DownLoadFileTools(
+									DisplayContent.this) {
+								@Override
+								protected void onPostExecute(File file) {
+									if (file == null || !openWith(file, downPath)) {
+										super.onPostExecute(file);
+									}
+								}
+							};
 							fDownLoadFileTools
 									.setSaveFile(new File(
 											Environment
@@ -198,9 +205,6 @@ public class DisplayContent extends AbstractActivity {
 													+ downDir
 													+ "/"
 													+ fileName));
-							fDownLoadFileTools.setFileSize(Long
-									.parseLong(attachmentQuery.getAtattchSize()));
-							fDownLoadFileTools.setViewerApp(downPath);
 							fDownLoadFileTools.execute(url, downDir, fileName);
 						}
 					} else {
@@ -225,6 +229,33 @@ public class DisplayContent extends AbstractActivity {
 		fillTitle();
 		loadContent();
 		gestureDetector = new GestureDetector(this, gestureListener);
+	}
+
+	/** The first of the packages that is installed, or null. */
+	final String findInstalledApp(String[] packages) {
+		for (String pkg : packages) {
+			try {
+				getPackageManager().getPackageInfo(pkg.trim(), 0);
+				return pkg.trim();
+			} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+				// next one
+			}
+		}
+		return null;
+	}
+
+	/** Opens the file as a PDF in the given package; false when it cannot be opened. */
+	final boolean openWith(File file, String pkg) {
+		Intent view = new Intent(Intent.ACTION_VIEW);
+		view.setDataAndType(android.net.Uri.fromFile(file), "application/pdf");
+		view.setPackage(pkg);
+		view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			startActivity(view);
+			return true;
+		} catch (android.content.ActivityNotFoundException e) {
+			return false;
+		}
 	}
 
 	/**
