@@ -685,6 +685,12 @@ public class MacsNetManager
         plainConn.addListener(listener);
     }
 
+    /** 在行情连接上再加一个监听, 已有的监听保留. */
+    public static void addListener(NetworkListener listener)
+    {
+        plainConn.addListener(listener);
+    }
+
     public static void scheduleTask(TimerTask task)
     {
         ScheduledFactory.schedule(task);

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.wellebex.armo.quote.CodeInfo;
 import com.wellebex.armo.quote.util.MarketCovertUtils;
 import com.wellebex.armo.quote.util.MarketTypeUtils;
-import com.wellebex.armo.quote.util.MyStockCovertUtils;
 import com.wellebex.armo.sdk.common.busi.TablePacket;
 import com.wellebex.armo.sdk.common.busi.ifs.otc.IFSOtcSecuCodeInfoQuery;
 import com.wellebex.armo.sdk.common.busi.ifs.otc.IFSOtcSecuEnableBuy;
@@ -567,7 +566,7 @@ public class RequestAPI {
             Handler h) {
         QuoteStockTickPacket stockTickPacket = new QuoteStockTickPacket();
         stockTickPacket.requestCode(codeInfo);
-        MacsNetManager.sendPacketWithListener(stockTickPacket, n, MarketCovertUtils
+        MacsNetManager.sendBizPacketWithListener(stockTickPacket, n, MarketCovertUtils
                 .toPrefixedCode(codeInfo), h);
     }
 
@@ -612,7 +611,7 @@ public class RequestAPI {
             CodeInfo codeInfo = codeInfos.get(i);
             sortPacket.setCodeInfo(codeInfo);
 
-            if (!Tool.isLeadMarket(codeInfo.getCodeType())) {
+            if (!Tool.isIndex(codeInfo.getCodeType())) {
                 if ((codeInfo.getCodeType() & 0xff00) == 4608
                         || (codeInfo.getCodeType() & 0x1100) == 4352) {
                     fieldsPacket.addCode(codeInfo);
@@ -739,7 +738,7 @@ public class RequestAPI {
         packet.setStockAccount(stockAccount);
         packet.setClientId(session.getClientId());
         packet.setSessionNo((String) session.getParams().get("SessionNo"));
-        packet.a("op_entrust_way", WinnerApplication.getInstance().getParamConfig().getValue("entrust_way_secu"));
+        packet.putString("op_entrust_way", WinnerApplication.getInstance().getParamConfig().getValue("entrust_way_secu"));
         putParam(packet, "mac_addr", Tool.getMacAddress());
         putParam(packet, "client_ver", "6.1.4.25");
         String terminalWay = WinnerApplication.getInstance().getParamConfig().getValue("terminal_way");
@@ -827,12 +826,12 @@ public class RequestAPI {
 
     public static int queryHolder(Handler h, Session session) {
         QueryHolderPacket packet = new QueryHolderPacket();
-        packet.a("fund_account", session.getFundAccount());
-        packet.a("password", session.getPassword());
-        packet.a("branch_no", session.getBranchNo());
-        packet.a("SessionNo", (String) session.getParams().get("SessionNo"));
-        packet.a("client_id", (String) session.getParams().get("client_id"));
-        packet.a("op_entrust_way", WinnerApplication.getInstance().getParamConfig().getValue("entrust_way_secu"));
+        packet.putString("fund_account", session.getFundAccount());
+        packet.putString("password", session.getPassword());
+        packet.putString("branch_no", session.getBranchNo());
+        packet.putString("SessionNo", (String) session.getParams().get("SessionNo"));
+        packet.putString("client_id", (String) session.getParams().get("client_id"));
+        packet.putString("op_entrust_way", WinnerApplication.getInstance().getParamConfig().getValue("entrust_way_secu"));
         putParam(packet, "mac_addr", Tool.getMacAddress());
         putParam(packet, "client_ver", "6.1.4.25");
         String terminalWay = WinnerApplication.getInstance().getParamConfig().getValue("terminal_way");
@@ -1138,7 +1137,7 @@ public class RequestAPI {
 
     public static int requestTrend(CodeInfo codeInfo, Handler h) {
         QuoteTrendAbstractPacket packet;
-        if (true == Tool.isLeadMarket(codeInfo.getCodeType())) {
+        if (true == Tool.isIndex(codeInfo.getCodeType())) {
             packet = new QuoteLeadTrendPacket();
             packet.addRequest(codeInfo);
         } else {
@@ -1263,7 +1262,7 @@ public class RequestAPI {
                 comboPacket.addSubPacket(realtimeExt);
             }
 
-            if(true == Tool.isLeadTrendStock(mCodeInfo))
+            if(true == Tool.isIndex(mCodeInfo.getCodeType()))
             {
             	QuoteLeadTrendPacket trend = new QuoteLeadTrendPacket();
                 trend.addRequest(mCodeInfo);
@@ -1407,7 +1406,7 @@ public class RequestAPI {
         }
         MacsNetManager.sendEvent(event, h);
 
-        if (true == Tool.isLeadTrendStock(mCodeInfo))
+        if (true == Tool.isIndex(mCodeInfo.getCodeType()))
         {
         	QuoteLeadTrendPacket leadTrend = new QuoteLeadTrendPacket();
         	leadTrend.addRequest(mCodeInfo);
@@ -1478,7 +1477,7 @@ public class RequestAPI {
         realtime.addRequest(mCodeInfo);
 
         QuoteKlinePacket klinePacket = null;
-        if(Tool.isLeadMarket(mCodeInfo.getCodeType())){
+        if(Tool.isIndex(mCodeInfo.getCodeType())){
         	klinePacket = new QuoteBigKlinePacket();
         } else {
         	klinePacket = new QuoteKlinePacket();
@@ -1560,11 +1559,11 @@ public class RequestAPI {
         req.setFutuExchType(info_operator_no);
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 
-        if (session != null && session.getStockAccounts() != null) {
-            data2 = (List) session.getStockAccounts().get(info_operator_no);
+        if (session != null && session.getSeatIdsByKey() != null) {
+            data2 = (List) session.getSeatIdsByKey().get(info_operator_no);
         }
         if (data2 == null) {
-            TradeAccountUtils.loadAccounts((TradeAccountUtils.ICompletedNotification) null);
+            TradeAccountUtils.requestAccounts((TradeAccountUtils.ICompletedNotification) null);
         } else {
             req.setFuturesAccount(data2.get(0));
         }
@@ -1572,7 +1571,7 @@ public class RequestAPI {
         CodeMessage cmData = Tool.getCodeMessage(data.getCode());
 
         if (cmData != null) {
-            req.e(cmData.getContractCode());
+            req.setContractCode(cmData.getCode());
         } else if ("".equals(info_operator_no) || "".equals(info_operator_no)
                 || "".equals(info_operator_no)) {
             req.setContractCode(data.getCode().toLowerCase());
@@ -1654,7 +1653,7 @@ public class RequestAPI {
         packet.setExchangeType("1");
         try {
             List<String> dataBranch = (List) WinnerApplication.getInstance().getTradeInfoConfig()
-                    .getCurrentSession().getStockAccounts().get("1");
+                    .getCurrentSession().getSeatIdsByKey().get("1");
             packet.setStockAccount(dataBranch.get(0));
         } catch (Exception e) {
             Tool.showToast("");
@@ -1793,7 +1792,7 @@ public class RequestAPI {
     public static int uploadMyStocks(List<CodeInfo> codeInfos, String userName,
             Handler h) {
         MacsUploadMyStockPacket packet = new MacsUploadMyStockPacket();
-        packet.c(MyStockCovertUtils.a(codeInfos));
+        packet.setStockList(MarketCovertUtils.toPrefixedCodes(codeInfos));
         packet.setUserName(userName);
         return MacsNetManager.sendBizPacket(packet, h);
     }
@@ -1963,7 +1962,7 @@ public class RequestAPI {
                 } else {
                     request.setFundAccount(password);
                 }
-                if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounterType().equals("3")) {
+                if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter().equals("3")) {
                     request.setFundPassword(capitalAccount);
                 }
                 request.setBankAccount(moneyTypeString);
@@ -2481,7 +2480,7 @@ public class RequestAPI {
                 && !(request instanceof OptionLoginPacket)) {
             Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
             Session futureSession = session;
-            if (null != futureSession && null != futureSession.getLinkedSession()
+            if (null != futureSession && null != futureSession.getParent()
                     && WinnerApplication.getInstance().getParamConfig().getBoolean("is_special_bank_transfer")) {
                 if (request.getFunctionId() == 452
                         || request.getFunctionId() == 418
@@ -2489,7 +2488,7 @@ public class RequestAPI {
                         || request.getFunctionId() == 1012
                         || request.getFunctionId() == 1013) {
 
-                    session = session.getLinkedSession();
+                    session = session.getParent();
                 }
             }
 
@@ -2508,7 +2507,7 @@ public class RequestAPI {
                     String subsystem_no = (String) session.getParams().get("subsystem_no");
                     if(null != subsystem_no && subsystem_no.equals(String.valueOf(request.getSubSystemNo()))){//只有当登录返回该值时才放入
                         putIfNotEmpty(request, "trade_server",
-                                Tool.formatTradeServer((String) session.getParams().get("trade_server")));
+                                Tool.formatServerAddress((String) session.getParams().get("trade_server")));
                     }
                 }
                 putIfNotEmpty(request, "UserCode", (String) session.getParams()
@@ -2524,12 +2523,12 @@ public class RequestAPI {
                 putIfNotEmpty(request, "UserParam2", (String) session.getParams().get("UserParam2"));
                 putIfNotEmpty(request, "UserParam3", (String) session.getParams().get("UserParam3"));
             }
-            if (loggedIn && session.isStockType()) {
+            if (loggedIn && session.isTradeTypeOne()) {
                 putIfNotEmpty(request, "op_entrust_way", WinnerApplication.getInstance().getParamConfig()
                         .getValue("entrust_way_secu"));
                 putIfNotEmpty(request, "entrust_safety", (String) session.getParams()
                         .get("entrust_safety"));
-            } else if (loggedIn && session.isFuturesType()) {
+            } else if (loggedIn && session.isTradeTypeTwo()) {
                 putIfNotEmpty(request, "entrust_way", WinnerApplication.getInstance().getParamConfig()
                         .getValue("entrust_way_futs"));
                 putIfNotEmpty(request, "op_entrust_way",
@@ -2537,12 +2536,12 @@ public class RequestAPI {
                                 "entrust_way_futs"));
                 putIfNotEmpty(request, "entrust_safety", (String) session.getParams()
                         .get("entrust_safety"));
-            } else if (loggedIn && session.isMarginType()) {
+            } else if (loggedIn && session.isTradeTypeThree()) {
                 putIfNotEmpty(request, "op_entrust_way", WinnerApplication.getInstance().getParamConfig()
                         .getValue("entrust_way_margin"));
                 putIfNotEmpty(request, "entrust_safety", (String) session.getParams()
                         .get("entrust_safety"));
-            } else if (loggedIn && session.isOptionType()) {
+            } else if (loggedIn && session.isTradeTypeFour()) {
                 putIfNotEmpty(request, "op_entrust_way", WinnerApplication.getInstance().getParamConfig()
                         .getValue("entrust_way_secu"));
                 putIfNotEmpty(request, "entrust_safety", (String) session.getParams()
@@ -2571,9 +2570,9 @@ public class RequestAPI {
 		String host_name =WinnerApplication.getInstance().getRuntimeConfig().getHostName();
         String mac_arr = Tool.isEmpty((CharSequence) Tool.getMacAddress()) ? Tool
                 .getMacAddress() : Tool.getMacAddress();
-        String imei_code = WinnerApplication.getInstance().getRuntimeConfig().getImei();
+        String imei_code = WinnerApplication.getInstance().getRuntimeConfig().getPhoneImei();
         putParam(request, "op_station",out_ip+";"+host_name+";"+imei_code+";"+mac_arr);
-        putParam(request, "disk_serial_id",WinnerApplication.getInstance().getRuntimeConfig().getImei());
+        putParam(request, "disk_serial_id",WinnerApplication.getInstance().getRuntimeConfig().getPhoneImei());
         putParam(request, "terminal_type","02");
         putParam(request, "imei_code",imei_code);
         String terminalWay = WinnerApplication.getInstance().getParamConfig().getValue("terminal_way");
@@ -2587,12 +2586,12 @@ public class RequestAPI {
     }
 
     public static void queryMixAccounts(HsHandler h) {
-        TradeQuery query = new TradeQuery(Tool.getMixFuncId(), 9602);
+        TradeQuery query = new TradeQuery(Tool.getSubSystemNo(), 9602);
         sendRequest(query, h, true);
     }
 
     public static void queryMixAccountInfo(HsHandler h) {
-        TradeQuery query = new TradeQuery(Tool.getMixFuncId(), 9604);
+        TradeQuery query = new TradeQuery(Tool.getSubSystemNo(), 9604);
         sendRequest(query, h, true);
     }
 
@@ -2610,7 +2609,7 @@ public class RequestAPI {
      * 资金查询
      */
     public static void queryMixFund(HsHandler h) {
-        TradeQuery query = new TradeQuery(Tool.getMixFuncId(), 9601);
+        TradeQuery query = new TradeQuery(Tool.getSubSystemNo(), 9601);
         sendRequest(query, h, true);
     }
 
@@ -2751,7 +2750,7 @@ public class RequestAPI {
 
         MacsSpecialBlockQuery packet = new MacsSpecialBlockQuery();
         packet.setTxData(strTxData);
-        return MacsNetManager.sendSpecialPacket(packet, h);
+        return MacsNetManager.sendBizPacket(packet, h);
     }
 
     public static int requestStockBlocks(short nFieldmask, short nFieldEx,
@@ -3669,10 +3668,10 @@ public class RequestAPI {
                 }
             }
         }
-    	packet.a("operator_no", listopen.get(0));
-    	packet.a("op_password", listopen.get(1));
-    	packet.a("op_branch_no", listopen.get(2));
-        packet.a("op_station", WinnerApplication.getInstance().getParamConfig().getValue("future_level_mac"));
+    	packet.putString("operator_no", listopen.get(0));
+    	packet.putString("op_password", listopen.get(1));
+    	packet.putString("op_branch_no", listopen.get(2));
+        packet.putString("op_station", WinnerApplication.getInstance().getParamConfig().getValue("future_level_mac"));
 		MacsNetManager.sendTradePacket(packet, h, false);
     }
 

@@ -876,4 +876,34 @@ public class Tool {
         params.height = height + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
         listView.setLayoutParams(params);
     }
+
+    /** 期货合约的交易所类别 (F1 郑商所, F2 大商所, F3 上期所, F4 中金所, F5), 不是国内期货时为 null. */
+    public static String getExchangeType(com.wellebex.winner.model.Stock stock) {
+        if (stock == null || stock.getCodeInfo() == null) {
+            return null;
+        }
+        switch (MarketTypeUtils.getHighByte(stock.getCodeInfo().getCodeType())) {
+            case 0x4300:
+                return "F1";
+            case 0x4100:
+                return "F2";
+            case 0x4200:
+                return "F3";
+            case 0x4500:
+                return "F4";
+            case 0x4600:
+                return "F5";
+            default:
+                return null;
+        }
+    }
+
+    /** 当前交易会话的子系统号 (登录应答给出; 没有时期货 111, 其它 103), 多银行等按会话发送的请求用. */
+    public static int getSubSystemNo() {
+        Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
+        if (session == null) {
+            return 103;
+        }
+        return parseInt(session.getSubsystemNo(), session.isTradeTypeTwo() ? 111 : 103);
+    }
 }

@@ -326,6 +326,11 @@ public class RuntimeConfig {
 		return getConfigValue(PHONE_IMEI);
 	}
 
+	/** 设备名 (交易站点信息中的主机名). */
+	public String getHostName() {
+		return android.os.Build.MODEL;
+	}
+
 	/**
 	 * Null or empty device IDs are ignored. PHONE_IMEI must already be registered by loadAll().
 	 */
