@@ -1135,14 +1135,14 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                 }
                 totalAmountValue.setTextColor(ColorUtils.getStrongQuoteColor());
 
-                highestValue.setText(Tool.formatNumber(pt4Value,
+                highestValue.setText(Tool.formatWithUnit("" + pt4Value,
                         0));// 内外盘成交量不需要小数
-                lowestValue.setText(Tool.formatNumber(pt3Value, 0));
+                lowestValue.setText(Tool.formatWithUnit("" + pt3Value, 0));
 
                 // An average price of exactly 0 shows "--" instead of a formatted zero.
                 if (!(realtime.getAvgPrice() == 0)) {
                     totalAmountValue
-                            .setText(Tool.formatDecimal("" + realtime.getAvgPrice(),
+                            .setText(Tool.formatDecimal(realtime.getAvgPrice(),
                                     decimalDigits));
                 } else {
                     totalAmountValue.setText("--");
@@ -1352,7 +1352,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                                             .getDimensionPixelSize(
                                                                     R.dimen.font_smallest));
                                 }
-                                lowestValue.setText(Tool.formatNumber(sellPrice[0],
+                                lowestValue.setText(Tool.formatDecimal(sellPrice[0],
                                         decimalDigits));
 
                                 if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
@@ -1391,7 +1391,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                                             .getDimensionPixelSize(
                                                                     R.dimen.font_smallest));
                                 }
-                                highestValue.setText(Tool.formatNumber(buyPrice[0],
+                                highestValue.setText(Tool.formatDecimal(buyPrice[0],
                                         decimalDigits));
                                 if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
                                     highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(buyPrice[0], currentStock.getPrevSettlementPrice()));
@@ -1444,8 +1444,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                             totalAmountValue.setText("" + totalTradeVolumn);
 
                             if (pt2Value != 0) {
-                                highestValue.setText(Tool.formatNumber(
-                                        pt2Value, decimalDigits));
+                                highestValue.setText(Tool.formatDecimal(pt2Value, decimalDigits));
                                 if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
                                     highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt2Value, currentStock.getPrevSettlementPrice()));
                                 } else {
@@ -1456,7 +1455,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                 highestValue.setTextColor(Color.WHITE);
                             }
                             if (pt1Value != 0) {
-                                lowestValue.setText(Tool.formatNumber(pt1Value,
+                                lowestValue.setText(Tool.formatDecimal(pt1Value,
                                         decimalDigits));
                                 if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
                                     lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt1Value, currentStock.getPrevSettlementPrice()));
@@ -1680,7 +1679,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
         // 成交量(现手)
         if (currentTradeVolumn > 0) {
 
-            earningsRatioValue.setText(Tool.formatVolume(currentTradeVolumn
+            earningsRatioValue.setText(Tool.formatWithUnit(currentTradeVolumn
                     + "", 2));
 
         } else {

@@ -147,14 +147,14 @@ public class ColligateIndexDetailDownView extends LinearLayout implements Collig
 							// A zero amount leaves the old text in place, so an empty record never
 							// blanks a value already shown. Only the colour changes.
 							if(packet.getTotalAmount() != 0){
-								stockADealValue.setText(Tool.formatNumber(String.valueOf(packet.getTotalAmount()), 2));//成交额
+								stockADealValue.setText(Tool.formatWithUnit(String.valueOf(packet.getTotalAmount()), 2));//成交额
 							}
 						}
 
 						if(packet.selectCode(szGemBoardCode)){
 							stockBDealValue.setTextColor(-859136);
 							if(packet.getTotalAmount() != 0){
-								stockBDealValue.setText(Tool.formatNumber(String.valueOf(packet.getTotalAmount()), 2));//成交额
+								stockBDealValue.setText(Tool.formatWithUnit(String.valueOf(packet.getTotalAmount()), 2));//成交额
 							}
 						}
 						// The same two lower rows serve both markets, so each branch must reset
@@ -165,14 +165,14 @@ public class ColligateIndexDetailDownView extends LinearLayout implements Collig
 						if(packet.selectCode(szSmallIndexCode)){
 							govermentLoanDealValue.setTextColor(-859136);
 							if(packet.getTotalAmount() != 0){
-								govermentLoanDealValue.setText(Tool.formatNumber(String.valueOf(packet.getTotalAmount()), 2));//成交额
+								govermentLoanDealValue.setText(Tool.formatWithUnit(String.valueOf(packet.getTotalAmount()), 2));//成交额
 							}
 						}
 
 						if(packet.selectCode(szGemIndexCode)){
 							fundDealValue.setTextColor(-859136);
 							if(packet.getTotalAmount() != 0){
-								fundDealValue.setText(Tool.formatNumber(String.valueOf(packet.getTotalAmount()), 2));//成交额
+								fundDealValue.setText(Tool.formatWithUnit(String.valueOf(packet.getTotalAmount()), 2));//成交额
 							}
 						}
 					}
@@ -181,13 +181,13 @@ public class ColligateIndexDetailDownView extends LinearLayout implements Collig
 						if(packet.selectCode(stockACode)){
 							stockADealValue.setTextColor(-859136);
 							if(packet.getTotalAmount() != 0){
-								stockADealValue.setText(Tool.formatNumber(String.valueOf(packet.getTotalAmount()), 2));//成交额
+								stockADealValue.setText(Tool.formatWithUnit(String.valueOf(packet.getTotalAmount()), 2));//成交额
 							}
 						}
 						if(packet.selectCode(stockBCode)){
 							stockBDealValue.setTextColor(-859136);
 							if(packet.getTotalAmount() != 0){
-								stockBDealValue.setText(Tool.formatNumber(String.valueOf(packet.getTotalAmount()), 2));//成交额
+								stockBDealValue.setText(Tool.formatWithUnit(String.valueOf(packet.getTotalAmount()), 2));//成交额
 							}
 						}
 						govermentLoanSmall.setText(R.string.goverment_loan_deal);
@@ -196,14 +196,14 @@ public class ColligateIndexDetailDownView extends LinearLayout implements Collig
 						if(packet.selectCode(governmentLoanCode)){
 							govermentLoanDealValue.setTextColor(-859136);
 							if(packet.getTotalAmount() != 0){
-								govermentLoanDealValue.setText(Tool.formatNumber(String.valueOf(packet.getTotalAmount()), 2));//成交额
+								govermentLoanDealValue.setText(Tool.formatWithUnit(String.valueOf(packet.getTotalAmount()), 2));//成交额
 							}
 						}
 
 						if(packet.selectCode(fundCode)){
 							fundDealValue.setTextColor(-859136);
 							if(packet.getTotalAmount() != 0){
-								fundDealValue.setText(Tool.formatNumber(String.valueOf(packet.getTotalAmount()), 2));//成交额
+								fundDealValue.setText(Tool.formatWithUnit(String.valueOf(packet.getTotalAmount()), 2));//成交额
 							}
 						}
 
@@ -212,10 +212,10 @@ public class ColligateIndexDetailDownView extends LinearLayout implements Collig
 					// This block runs for every market, whatever the code type, and fills the two
 					// upper rows from the stock's own record.
 					if(packet.selectCode(stock.getCodeInfo())){
-						buyShoushuValue.setText(Tool.formatNumber(String.valueOf(packet.getTotalVolume()),2));//内盘成交量
+						buyShoushuValue.setText(Tool.formatWithUnit(String.valueOf(packet.getTotalVolume()),2));//内盘成交量
 						buyShoushuValue.setTextColor(-1363127);
 
-						sellShoushuValue.setText(Tool.formatNumber(String.valueOf(packet.getTotalTurnover()),2));//外盘成交量
+						sellShoushuValue.setText(Tool.formatWithUnit(String.valueOf(packet.getTotalTurnover()),2));//外盘成交量
 						sellShoushuValue.setTextColor(-16601499);
 					}
 

@@ -169,10 +169,10 @@ public class ColligateOptionDetailRightView extends LinearLayout implements Coll
 				{
 					DecimalFormat format = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo());
 
-					totalMoneyView.setText(Tool.formatNumber(packet.getChangeRateText(), 2));
+					totalMoneyView.setText(Tool.formatWithUnit(packet.getChangeRateText(), 2));
 					totalMoneyView.setTextColor(-859136);
 
-					holdingsView.setText(Tool.formatNumber(packet.getTotalVolumeText(), 2));
+					holdingsView.setText(Tool.formatWithUnit(packet.getTotalVolumeText(), 2));
 					holdingsView.setTextColor(-859136);
 
 					int precision = packet.getPriceDecimals();

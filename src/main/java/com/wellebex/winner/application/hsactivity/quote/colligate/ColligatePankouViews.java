@@ -172,10 +172,10 @@ public class ColligatePankouViews extends LinearLayout implements ColligateCompo
 					yesterdayClosedView.setTextColor(ColorUtils.getPacketChangeColorAlt(packet));
 					yesterdayClosedView.setTextColor(getContext().getResources().getColor(R.color.black));
 
-					outerPlateView.setText(Tool.formatNumber(packet.getSellAmountText(), 2));
+					outerPlateView.setText(Tool.formatWithUnit(packet.getSellAmountText(), 2));
 					outerPlateView.setTextColor(-583913);
 
-					trayView.setText(Tool.formatNumber(packet.getOtherTotalText(), 2));
+					trayView.setText(Tool.formatWithUnit(packet.getOtherTotalText(), 2));
 					trayView.setTextColor(-14700251);
 
 					// Overwrites the limit values set in updateFields. Whichever of the two

@@ -215,9 +215,9 @@ public class ColligateStockInfoView extends LinearLayout implements ColligateCom
 				dailyLimitView.setText(QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(upperLimitRaw / priceUnit));
 				limitDownView.setText(QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(lowerLimitRaw / priceUnit));
 
-				shareCapitalView.setText(Tool.formatNumber(QuoteSimpleInitPacket.INT_FORMAT.format(totalSharesRaw), 2));
+				shareCapitalView.setText(Tool.formatWithUnit(QuoteSimpleInitPacket.INT_FORMAT.format(totalSharesRaw), 2));
 				shareCapitalView.setTextColor(-859136);
-				floatSharesView.setText(Tool.formatNumber(QuoteSimpleInitPacket.INT_FORMAT.format(floatSharesRaw), 2));
+				floatSharesView.setText(Tool.formatWithUnit(QuoteSimpleInitPacket.INT_FORMAT.format(floatSharesRaw), 2));
 				floatSharesView.setTextColor(-859136);
 				// Funds are left blank here. updateRealTime fills their net value.
 				if (!Tool.isFundType(stock.getCodeInfo().getCodeType()))
@@ -286,7 +286,7 @@ public class ColligateStockInfoView extends LinearLayout implements ColligateCom
 					}
 					// The current amount is the buy amount divided by volumeUnit. For example,
 					// 5000 / 100 shows 50.
-					currentAmountView.setText(Tool.formatNumber(QuoteSimpleInitPacket.getPriceFormat(packet.getCodeInfo()).format((packet.getBuyAmount() / volumeUnit)), 2));
+					currentAmountView.setText(Tool.formatWithUnit(QuoteSimpleInitPacket.getPriceFormat(packet.getCodeInfo()).format((packet.getBuyAmount() / volumeUnit)), 2));
 					currentAmountView.setTextColor(Color.YELLOW);
 
 					// Uses the volumeBase saved by the last updateFields.
@@ -331,23 +331,23 @@ public class ColligateStockInfoView extends LinearLayout implements ColligateCom
 					}
 					// The float cast keeps the fraction. For example, 250 / 100 shows 2.5 rather
 					// than 2.
-					outerPlateView.setText(Tool.formatNumber(((float) packet.getSellAmount() / volumeUnit + ""), 2));
+					outerPlateView.setText(Tool.formatWithUnit(((float) packet.getSellAmount() / volumeUnit + ""), 2));
 					outerPlateView.setTextColor(-1363127);
 
-					holdingsView.setText(Tool.formatNumber((float) packet.getOtherTotal() / volumeUnit + "", 2));
+					holdingsView.setText(Tool.formatWithUnit((float) packet.getOtherTotal() / volumeUnit + "", 2));
 					holdingsView.setTextColor(-16601499);
 
 					// Share capital and float shares are redrawn from the saved raw values on
 					// every tick.
-					String shareCapital = Tool.formatNumber(QuoteSimpleInitPacket.INT_FORMAT.format(totalSharesRaw), 2);
+					String shareCapital = Tool.formatWithUnit(QuoteSimpleInitPacket.INT_FORMAT.format(totalSharesRaw), 2);
 					shareCapitalView.setText(shareCapital);
 					shareCapitalView.setTextColor(-859136);
 
-					String fltting = Tool.formatNumber(QuoteSimpleInitPacket.INT_FORMAT.format(floatSharesRaw), 2);
+					String fltting = Tool.formatWithUnit(QuoteSimpleInitPacket.INT_FORMAT.format(floatSharesRaw), 2);
 					floatSharesView.setText(fltting);
 					floatSharesView.setTextColor(-859136);
 
-					totalSharesView.setText(Tool.formatNumber(packet.getChangeRateText(), 2));
+					totalSharesView.setText(Tool.formatWithUnit(packet.getChangeRateText(), 2));
 					totalSharesView.setTextColor(-859136);
 
 					String netData = "";

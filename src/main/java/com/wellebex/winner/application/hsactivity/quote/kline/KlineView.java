@@ -9124,7 +9124,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			paint.setColor(ColorUtils.getPaletteColor(0)); // 指标线
 			canvas.drawText(
 					"OBV " +
-					Tool.formatNumber(String.valueOf(kline_53OBV.getObv(focusIndex)), 2),
+					Tool.formatWithUnit(String.valueOf(kline_53OBV.getObv(focusIndex)), 2),
 					start_left, start_top + text_h / 2, paint);
 
 			paint.setColor(-11776948);
@@ -9301,7 +9301,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		paint.setAntiAlias(true);
 		// formatWithUnit may end in a unit character. It is split off here so only the digits size
 		// the text, and 亿 is shown as 万.
-		String numberPart = Tool.formatNumber("" + (long) max, 2);
+		String numberPart = Tool.formatWithUnit("" + (long) max, 2);
 		String units = "";
 		if(!Tool.isNumeric(numberPart.substring(numberPart.length()-1))){
 			units = numberPart.substring(numberPart.length()-1);
@@ -10836,12 +10836,12 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             bundle.putString(KEY_MONEY, "--");
             bundle.putInt(moneyColorKey, Color.rgb(242, 228, 0));
         } else {
-            bundle.putString(KEY_MONEY, Tool.formatNumber(klinePacket.getCurrentTurnover(), 2));
+            bundle.putString(KEY_MONEY, Tool.formatWithUnit("" + klinePacket.getCurrentTurnover(), 2));
             bundle.putInt(moneyColorKey, Color.rgb(242, 228, 0));
         }
         bundle.putString("minPrice", QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(klinePacket.getCurrentLow()));
         bundle.putInt("minPriceColor", ColorUtils.getPriceChangeColorInverse(klinePacket.getCurrentLow(), prePrice));
-        bundle.putString("amount", Tool.formatNumber(klinePacket.getCurrentVolume(), 2));
+        bundle.putString("amount", Tool.formatWithUnit("" + klinePacket.getCurrentVolume(), 2));
         bundle.putInt("amountColor", Color.rgb(242, 228, 0));
         bundle.putFloat("closePrice", klinePacket.getCurrentClose());
         bundle.putInt("closePriceColor", ColorUtils.getPriceChangeColorInverse(klinePacket.getCurrentClose(), prePrice));

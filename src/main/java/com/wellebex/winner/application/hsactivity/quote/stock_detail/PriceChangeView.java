@@ -314,7 +314,7 @@ public class PriceChangeView extends PopupWindow {
 		CodeMessage msg=Tool.getCodeMessage(query.getString("contract_code"));
 		// The price is shown with as many decimals as the contract's quote price. Without a
 		// CodeMessage, the digit count comes from an empty string.
-		int bit=Tool.getDecimalDigits(msg==null?"":Tool.formatNumberString(""+msg.getPrice()));
+		int bit=Tool.getDecimalDigits(msg==null?"":Tool.normalizeNumber(""+msg.getPrice()));
 		if (!Tool.isEmpty(price)) {
 			price = Tool.formatDecimal(Double.parseDouble(price), bit);
 		}

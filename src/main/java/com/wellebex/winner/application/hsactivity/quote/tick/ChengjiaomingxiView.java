@@ -253,7 +253,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 							byte type = data.getTickFlag();
 							int color = -14700251;// 绿色
 							boolean isbuy = false;
-							sl = Tool.formatNumber(sl, 0);
+							sl = Tool.formatWithUnit(sl, 0);
 							if (isFirst) {
 								color = pickColor(data.getPrice(), data.getSellPrice());
 							} else {
@@ -565,7 +565,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 							byte type = data.getKind();
 							int color = -14700251;// 绿色
 							boolean isbuy = false;
-							sl = Tool.formatNumber(sl, 0);
+							sl = Tool.formatWithUnit(sl, 0);
 							if (isFirst) {
 								color = pickColor(data.getPrice(), data.getPreClosePrice());
 							} else {

@@ -1547,7 +1547,7 @@ public class FenshiView extends View {
 
             // The unit suffix is the last character of the formatted maximum, when that character
             // is not a digit.
-            String temp = Tool.formatNumber((maxVol + ""), 2);
+            String temp = Tool.formatWithUnit((maxVol + ""), 2);
             String unit = "";
             if (!Tool.isNumeric(temp.substring(temp.length() - 1))) {
                 unit = temp.substring(temp.length() - 1);
@@ -1813,7 +1813,7 @@ public class FenshiView extends View {
                     unitName = "股";
                     maxVol = trendAbstractPacket.getVolumeUnit() * maxVol;
                 }
-                String temp = Tool.formatNumber((maxVol + ""), 2);
+                String temp = Tool.formatWithUnit((maxVol + ""), 2);
                 String unit = "";
                 if (!Tool.isNumeric(temp.substring(temp.length() - 1))) {
                     unit = temp.substring(temp.length() - 1);
@@ -3257,9 +3257,9 @@ public class FenshiView extends View {
                 if (stock != null && (Tool.isOptionCode(stock.getCodeInfo())
                         || Tool.isOption(stock.getCodeType()))) {
                     // Options report volume in shares; everything else reports it in 手.
-                    result = Tool.formatNumber("" + trendAbstractPacket.getShareVolume(), 2) + "股";
+                    result = Tool.formatWithUnit("" + trendAbstractPacket.getShareVolume(), 2) + "股";
                 } else {
-                    result = Tool.formatNumber("" + volume, 2) + "手";
+                    result = Tool.formatWithUnit("" + volume, 2) + "手";
                 }
             }
             data.putString(KEY_AMOUNT, result);

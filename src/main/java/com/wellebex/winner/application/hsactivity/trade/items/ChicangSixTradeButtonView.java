@@ -107,7 +107,7 @@ public class ChicangSixTradeButtonView extends SixTradeButtonView {
 		if(!Tool.isEmpty(avPricePosition)){
 
 			// A non-empty av_position_price must parse as a double, or parseDouble throws.
-			avPricePosition = Tool.formatNumber(Double.parseDouble(avPricePosition), price_precision);
+			avPricePosition = Tool.formatDecimal(Double.parseDouble(avPricePosition), price_precision);
 		}
 		this.valueViews[4].setText(avPricePosition);
 		// hold_profit is scaled by the commodity unit and goes into the hidden cell. The shown
@@ -127,7 +127,7 @@ public class ChicangSixTradeButtonView extends SixTradeButtonView {
 			}else{
 			   cancelButton.setTextColor(0xFF1FB125);
 			}
-			cancelButton.setText(Tool.formatNumber(profit, 0));	
+			cancelButton.setText(Tool.formatWithUnit("" + profit, 0));	
 		}
 		this.valueViews[1].setTextColor(this.getTextColor(dataSet, 0));
 	}

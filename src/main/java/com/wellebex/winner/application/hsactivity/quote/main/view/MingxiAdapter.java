@@ -145,7 +145,7 @@ public class MingxiAdapter extends BaseAdapter {
             if (packet.getBuyAmount() / volumeUnit > 0) {
                 int min = getSessionMinute(packet.getTradeMinutes());
                 int cjType = packet.getExtraCount();
-                String pr = Tool.formatNumber(
+                String pr = Tool.formatWithUnit(
                         String.valueOf((int) (packet.getBuyAmount() / volumeUnit)), 0);
 
                 int color;
@@ -464,7 +464,7 @@ public class MingxiAdapter extends BaseAdapter {
                 int min = getSessionMinute(packet.getFlag());
                 String time = String.valueOf((int) (packet.getVolume() / volumeUnit));
                 int tickType = packet.getTickType();
-                String pr = Tool.formatNumber(time, 0);
+                String pr = Tool.formatWithUnit(time, 0);
 
                 int color;
                 boolean isbuy;

@@ -795,32 +795,32 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 		fieldValues.remove("hold_income");
 		this.fieldValues.put("hold_income", holdIncomeText);
 		this.fieldValues.remove("my_top");
-		this.fieldValues.put("my_top", Tool.formatNumber(currentProfit, 2));
+		this.fieldValues.put("my_top", Tool.formatWithUnit("" + currentProfit, 2));
 
 		if(enableBalance != 0){
 			this.fieldValues.remove("enable_balance");
-			this.fieldValues.put("enable_balance",Tool.formatNumber(enableBalance+profitChangeRatio, 2));
+			this.fieldValues.put("enable_balance",Tool.formatWithUnit("" + (enableBalance+profitChangeRatio), 2));
 		}
 		if(rightsBalance != 0){
 			this.fieldValues.remove("r");
-			this.fieldValues.put("rights_balance", Tool.formatNumber(rightsBalance + dynamicChange, 2));
+			this.fieldValues.put("rights_balance", Tool.formatWithUnit("" + (rightsBalance + dynamicChange), 2));
 		}
 		if(riskRate != 0){
 			this.fieldValues.remove("client_risk_rate");
 			// 当前权益为0时 风险率为0
 			if (rightsBalance + dynamicChange==0){
-				this.fieldValues.put("client_risk_rate",Tool.formatNumber(0.0, 2) + "%");
+				this.fieldValues.put("client_risk_rate",Tool.formatWithUnit("" + 0.0, 2) + "%");
 			}else {
-				this.fieldValues.put("client_risk_rate",Tool.formatNumber(riskRate / (rightsBalance + dynamicChange) * 100, 2) + "%");
+				this.fieldValues.put("client_risk_rate",Tool.formatWithUnit("" + (riskRate / (rightsBalance + dynamicChange) * 100), 2) + "%");
 			}
 		}
 		this.fieldValues.remove("hold_profit");
-		this.fieldValues.put("hold_profit", Tool.formatNumber(holdProfit, 2));
+		this.fieldValues.put("hold_profit", Tool.formatWithUnit("" + holdProfit, 2));
 		if (riskRate!=0){
 			this.fieldValues.remove("hold_income_ratio");
 			// holdIncomeText falls back to 0 when it cannot be parsed. The ratio is taken against
 			// bail, not against rights.
-			this.fieldValues.put("hold_income_ratio",Tool.formatNumber(Tool.parseFloat(holdIncomeText,0.0f)/riskRate*100, 2)+"%");
+			this.fieldValues.put("hold_income_ratio",Tool.formatWithUnit("" + (Tool.parseFloat(holdIncomeText,0.0f)/riskRate*100), 2)+"%");
 		}
 		scheduleUpdate();
 	}
@@ -1130,9 +1130,9 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 					dynamicChange = currentProfit - baseProfit;
 				}
 				if (rightsBalance + dynamicChange==0){
-					this.fieldValues.put("client_risk_rate",Tool.formatNumber(0.0, 2) + "%");
+					this.fieldValues.put("client_risk_rate",Tool.formatWithUnit("" + 0.0, 2) + "%");
 				}else {
-					this.fieldValues.put("client_risk_rate",Tool.formatNumber(riskRate / (rightsBalance + dynamicChange) * 100, 2) + "%");
+					this.fieldValues.put("client_risk_rate",Tool.formatWithUnit("" + (riskRate / (rightsBalance + dynamicChange) * 100), 2) + "%");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

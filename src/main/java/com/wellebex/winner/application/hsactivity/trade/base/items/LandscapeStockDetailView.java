@@ -87,16 +87,16 @@ public class LandscapeStockDetailView extends LinearLayout{
 					sellPanTv.setText(packet.getAveragePriceText());
 					buyVolumeTv.setText(packet.getVolumeText());
 					sellVolumeTv.setText(packet.getTurnoverUnitText());
-					totalHoldingTv.setText(Tool.formatNumber("" + packet.getHoldVolume(),2));
+					totalHoldingTv.setText(Tool.formatWithUnit("" + packet.getHoldVolume(),2));
 					// This is the change in hold volume and is negative when holding fell, e.g.
 					// 1200 - 1000 gives 200.
-					dailyIncreaseTv.setText(Tool.formatNumber("" + (packet.getHoldVolume() - packet.getPreHoldVolume()),2));
+					dailyIncreaseTv.setText(Tool.formatWithUnit("" + (packet.getHoldVolume() - packet.getPreHoldVolume()),2));
 					openPriceTv.setText(packet.getLastPriceText());
 					lastCloseTv.setText(packet.getSettlementPriceText());
 					limitDownTv.setText(packet.getClosePriceQhText());
 					dailyLimitTv.setText(packet.getOpenPriceQhText());
-					innerVolumeTv.setText(Tool.formatNumber(packet.getOtherTotalText(),2));
-					outerVolumeTv.setText(Tool.formatNumber(packet.getSellAmountText(),2));
+					innerVolumeTv.setText(Tool.formatWithUnit(packet.getOtherTotalText(),2));
+					outerVolumeTv.setText(Tool.formatWithUnit(packet.getSellAmountText(),2));
 					volumeRatioTv.setText(packet.getBuySellRatio());
 					entrustDiffTv.setText("" + packet.getVolumeImbalance());
 
