@@ -37,6 +37,7 @@ import com.wellebex.winner.application.hsactivity.quote.base.items.FutureWarning
 import com.wellebex.winner.application.hsactivity.quote.base.items.QuoteCount;
 import com.wellebex.winner.application.hsactivity.quote.stock_detail.MyStockDetail53Activity;
 import com.wellebex.winner.application.items.StockInfoNew;
+import com.wellebex.winner.application.hsactivity.quote.mystock.EditMyStockActivity;
 import com.wellebex.winner.autopush.AutoPushListener;
 import com.wellebex.winner.autopush.AutoPushUtil;
 import com.wellebex.winner.model.OtherForienStock;
@@ -483,19 +484,18 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 	 */
 	final void loadStockList() {
 		Stock stockInfo;
-		ArrayList<String> stockGroupList;
-		stockGroupList = ((WinnerApplication) activity.getApplication())
-				.getRuntimeConfig().getMyStockList();
+		// The stocks of the group chosen on the my-stock edit page.
+		ArrayList<StockInfoNew> stockGroupList = MyStockTool
+				.getStocksInGroup(EditMyStockActivity.currentGroup);
 		stockInfoList.clear();
 		stockList.clear();
 		if (stockGroupList != null && stockGroupList.size() > 0) {
-			// Walks the saved list backwards, so the last saved entry becomes row 0. Entries that
-			// parse to null are skipped. As a result, after this method row i of stockInfoList and
-			// row i of stockList describe the same contract. The HTTP snapshot handler and
-			// dataHandler look rows up by that shared index.
+			// Walks the group backwards, so the last added stock becomes row 0. Null entries are
+			// skipped. As a result, after this method row i of stockInfoList and row i of
+			// stockList describe the same contract. The HTTP snapshot handler and dataHandler look
+			// rows up by that shared index.
 			for (int i = stockGroupList.size() - 1; i >= 0; i--) {
-				StockInfoNew codeInfo = Tool
-						.parseStockInfo(stockGroupList.get(i));
+				StockInfoNew codeInfo = stockGroupList.get(i);
 				if (codeInfo != null) {
 					stockInfoList.add(codeInfo);
 				}
