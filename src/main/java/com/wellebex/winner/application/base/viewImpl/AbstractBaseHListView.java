@@ -224,7 +224,7 @@ public abstract class AbstractBaseHListView extends BaseView implements AutoPush
                                 // An empty reply fills the adapter only while it holds no data
                                 // list yet, so rows already shown are not wiped by an empty
                                 // refresh.
-                                if (adapter != null && adapter.getDataList() == null)
+                                if (adapter != null && adapter.getSortPacket() == null)
                                 {
                                     fillStocks(packet, size);
                                     adapter.setSortPacket(packet, size);

@@ -105,7 +105,7 @@ public class QihuoListview extends AbstractSinglePageHListView
     // reapply it.
     if (!"".equals(this.sortTitle))
     {
-      this.hListView.setSortColumn(this.sortColumnIndex, this.sortTitle, true);
+      this.hListView.setColumnSortText(this.sortColumnIndex, this.sortTitle, true);
       this.sortOrder = 0;
       this.sortTitle = "";
     }

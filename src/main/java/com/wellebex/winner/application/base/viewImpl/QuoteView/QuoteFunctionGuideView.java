@@ -144,11 +144,11 @@ public class QuoteFunctionGuideView extends BaseView
     // titles.
     if (this.pageTitles.size() > 3)
     {
-      this.titleBar.setVisibleCount(3);
+      this.titleBar.setColumnCount(3);
     }
     else
     {
-      this.titleBar.setVisibleCount(this.pageTitles.size());
+      this.titleBar.setColumnCount(this.pageTitles.size());
     }
     this.titleBar.setTitles(this.pageTitles);
     this.titleBar.initViews();

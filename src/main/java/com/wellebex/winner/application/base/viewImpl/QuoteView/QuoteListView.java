@@ -36,7 +36,7 @@ public class QuoteListView extends AbstractSinglePageHListView
   {
     if (!"".equals(this.sortTitle))
     {
-      this.hListView.setSortColumn(this.sortColumnIndex, this.sortTitle, true);
+      this.hListView.setColumnSortText(this.sortColumnIndex, this.sortTitle, true);
       this.sortOrder = 0;
       this.sortTitle = "";
     }

@@ -50,12 +50,12 @@ public class StockOptionView extends AbstractBaseHListView {
 		// Cancel any pending sort timer task first, so an old cycle does not run beside the new
 		// request.
 		MacsNetManager.cancelTask(sortTimerTask);
-		// With no block (-1) and no codes there is nothing to ask for. Only the checked row is
-		// reset and the list redrawn on the UI thread. This requires context to be an
+		// With no block (-1) and no codes there is nothing to ask for. The list is emptied
+		// and redrawn on the UI thread. This requires context to be an
 		// HsMainActivity.
 		if (blockType == -1 && (codeList == null || codeList.size() == 0)) {
 			if (adapter != null) {
-				adapter.setCheckedPosition(0);
+				adapter.setCount(0);
 				((HsMainActivity) context).runOnUiThread(new Runnable() {
 
 					@Override

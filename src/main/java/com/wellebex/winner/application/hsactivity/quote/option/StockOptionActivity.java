@@ -27,13 +27,13 @@ public class StockOptionActivity extends AbstractBaseHListActivity {
 		} else {
 			// The running sort refresh timer is stopped before either branch, so an empty list
 			// gets no further refreshes.
-			MacsNetManager.cancelTimer(sortTimer);
+			MacsNetManager.cancelTask(sortTimer);
 			// With no category and no explicit codes there is nothing to request, so the list is
 			// emptied instead of sent.
 			if (categoryId == -1
 					&& (codeInfoList == null || codeInfoList.size() == 0)) {
 				if (adapter != null) {
-					adapter.setItemCount(0);
+					adapter.setCount(0);
 					// The item count changes here, but the redraw is posted to the UI thread.
 					runOnUiThread(new StockOptionActivity$1(this));
 				}
