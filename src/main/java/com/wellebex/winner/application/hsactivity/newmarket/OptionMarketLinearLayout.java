@@ -40,6 +40,7 @@ import com.wellebex.winner.search.H5DataCenter;
 import com.wellebex.winner.search.Realtime;
 import com.wellebex.winner.tools.ColorUtils;
 import com.wellebex.winner.tools.ForwardUtils;
+import com.wellebex.winner.tools.MyStockTool;
 import com.wellebex.winner.tools.Tool;
 import com.umeng.analytics.MobclickAgent;
 
@@ -133,10 +134,10 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 
 		@Override
 		public void onClick(View view) {
-			// The stock is stored by code, so adding a contract that is already there replaces the
-			// earlier entry.
-			WinnerApplication.getInstance().getOptionStockMap().put(clickedStock.getCode(), clickedStock);
-			Toast.makeText(context, "  \u6dfb\u52a0\u81ea\u9009\u6210\u529f", Toast.LENGTH_SHORT).show();
+			// The contract goes into the watchlist (MyStockTool files it in its type group).
+			if (clickedStock.getmCodeInfoNew() != null && MyStockTool.addStock(clickedStock.getmCodeInfoNew())) {
+				Toast.makeText(context, "  \u6dfb\u52a0\u81ea\u9009\u6210\u529f", Toast.LENGTH_SHORT).show();
+			}
 			if(zixuanPopup!=null){
 				zixuanPopup.dismiss();
 			}
