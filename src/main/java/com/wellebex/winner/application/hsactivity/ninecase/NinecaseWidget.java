@@ -584,9 +584,10 @@ public class NinecaseWidget extends FunctionWidget{
 						}
 
 					} else if (pageid.equals("2-16")) {
-						// The open-account URL depends on whether the current view id is "trade".
-						String url = WinnerApplication.getInstance().getRuntimeConfig().getCurrentViewId()
-								.equals("trade") ? WinnerApplication
+						// The open-account URL depends on whether the app type is "trade" (as on the home
+						// grid and the more-functions page).
+						String url = "trade".equals(WinnerApplication.getInstance().getRequirmentConfig().getAppType())
+								? WinnerApplication
 								.getInstance().getParamConfig().getValue("trade_open_account_url_third")
 								: WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_normal");
 						boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig()
