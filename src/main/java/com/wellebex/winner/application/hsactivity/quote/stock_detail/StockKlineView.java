@@ -149,7 +149,7 @@ public class StockKlineView extends LinearLayout {
 
     /**
      * The buy/sell point model is built only when "market_bs_point_data_url" is configured, and
-     * only once. It joins quote push only if push is open at this moment.
+     * only once. It observes the deals of the current trade session, when one is logged in.
      */
     public void initBSModel() {
         String url = WinnerApplication.getInstance().getParamConfig().getValue("market_bs_point_data_url");
@@ -157,18 +157,18 @@ public class StockKlineView extends LinearLayout {
             if (bsModel == null) {
                 bsModel = new KlineBSModel(klineView);
             }
-            if (WinnerApplication.getInstance().getQuotePushManager().isOpen()) {
-                WinnerApplication.getInstance().getQuotePushManager().getListenerManager().addListener(bsModel);
+            if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
+                WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().addObserver(bsModel);
             }
         }
     }
 
     /**
-     * Removes the model from push only when push is open, matching the add in initBSModel.
+     * Stops observing the current trade session's deals, matching the add in initBSModel.
      */
     public void releaseBSModel() {
-        if (WinnerApplication.getInstance().getQuotePushManager().isOpen()) {
-            WinnerApplication.getInstance().getQuotePushManager().getListenerManager().removeListener(bsModel);
+        if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
+            WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().removeObserver(bsModel);
         }
     }
 
