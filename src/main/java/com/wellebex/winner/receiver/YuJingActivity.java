@@ -178,7 +178,7 @@ public class YuJingActivity extends Activity {
         codeType_copy = String.valueOf(mStock.getCodeInfo().getCodeType());
         HsLog.info("codeType", codeType_copy);
         CodeInfo codeInfo = mStock.getCodeInfo();
-        RequestAPI.sendFullQuoteSnapshot(codeInfo, getFieldList(codeInfo), null, hadler);
+        RequestAPI.requestFullQuote(codeInfo, getFieldList(codeInfo), null, hadler);
     }
 
 	private Handler hadler = new Handler() {

@@ -893,8 +893,8 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
             if (jsonData.getReturnCode() == 0) {
                 switch (jsonData.getFunctionId()) {
                     case 200:
-                        if (jsonData.l() != null) {
-                            MacsCodeQuery codeQuery = new MacsCodeQuery( jsonData.l() );
+                        if (jsonData.getMessageBody() != null) {
+                            MacsCodeQuery codeQuery = new MacsCodeQuery( jsonData.getMessageBody() );
                             String contractCode = codeQuery.getStockCode();
                             String marketType = "" + codeQuery.getStockType();
                             if (entiryCopy.getData() != null) {
@@ -1030,7 +1030,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
      */
     final void setNewprice(CodeInfo codeInfo){
         List <Byte> fieldsList = getFieldList( codeInfo );
-        RequestAPI.sendRealTimeQuoteCombo( codeInfo, fieldsList, null, zutuihadler );
+        RequestAPI.requestFullQuote( codeInfo, fieldsList, null, zutuihadler );
     }
 
     /**

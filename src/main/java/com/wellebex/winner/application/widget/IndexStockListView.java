@@ -130,7 +130,7 @@ public class IndexStockListView extends MovePageListView implements MovePageList
 			return -1;
 
 		// 发送请求
-		return RequestAPI.sendMultiQuoteFieldsConfig(codeInfos, requestKey, null, hander);
+		return RequestAPI.requestFieldsPush(codeInfos, requestKey, null, hander);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class IndexStockListView extends MovePageListView implements MovePageList
 			if (first || this.codeInfos.size() == 0) {
 				pageChangeListener.onPageChanged(stocks, this.codeInfos, -1);
 			} else {
-				pageChangeListener.onPageChanged(stocks, this.codeInfos, RequestAPI.sendMultiQuoteFieldsConfig(this.codeInfos, requestKey, null,
+				pageChangeListener.onPageChanged(stocks, this.codeInfos, RequestAPI.requestFieldsPush(this.codeInfos, requestKey, null,
 						handler));
 			}
 

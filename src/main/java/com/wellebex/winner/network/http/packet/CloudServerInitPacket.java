@@ -100,7 +100,7 @@ public class CloudServerInitPacket {
 
 
     public void requestHashMac() {
-        OkHttpUtils.get(hashMacUrl, new Callback() {
+        OkHttpUtils.get(hashMacUrl, null, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
