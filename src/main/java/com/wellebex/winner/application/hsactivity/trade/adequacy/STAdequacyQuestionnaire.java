@@ -81,7 +81,7 @@ public class STAdequacyQuestionnaire extends TradeAbstractActivity implements Tr
                         }
                         // Once a new score is returned, the cached valid_flag is cleared.
                         // corp_valid_flag is set to "0" after the dialog has been shown.
-                        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().updateParam("valid_flag",null);
+                        WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().putParam("valid_flag", null);
                         String result = packet.getTotalScore();
                         String advice = packet.getInvestAdvice();
                         String newlevel = packet.getCorpRiskLevel();

@@ -334,7 +334,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 		// Without a current session tradeType stays 1 and responses follow the type-1 branches.
 		if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
 			tradeType = WinnerApplication.getInstance().getTradeInfoConfig()
-					.getCurrentSession().getTradeTypeInfo().getTypeValue();
+					.getCurrentSession().getTradeType().getId();
 		}
 		// loadTypeList must run before initViews, which reads pwdTypeNames to set the default
 		// label.

@@ -49,7 +49,7 @@ public class SellSeatHandler extends HsHandler {
 	 * Read when the handler is built; startSell reads it again so that later packets follow the
 	 * current session.
 	 */
-	boolean marginTrade = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isMarginTrade();
+	boolean marginTrade = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeThree();
 	private SuccessListener successListener = null;
 
 	public SellSeatHandler(Context ctx) {
@@ -82,7 +82,7 @@ public class SellSeatHandler extends HsHandler {
 			postQuery.beforeFirst();
 
 			String priorSeat = WinnerApplication.getInstance()
-					.getTradeInfoConfig().getCurrentSession().getSeatNo(account, seatId);
+					.getTradeInfoConfig().getCurrentSession().findSeatValue(account, seatId);
 
 			// More than one holding row, or a single row in a seat other than priorSeat, takes the
 			// multi-seat path. Otherwise one sell packet goes straight to resultHandler.
@@ -266,7 +266,7 @@ public class SellSeatHandler extends HsHandler {
 		// Read again here because the session may have changed since construction.
 		marginTrade = WinnerApplication.getInstance()
 				.getTradeInfoConfig().getCurrentSession()
-				.isMarginTrade();
+				.isTradeTypeThree();
 
 		// 提交委托金额
 		submitAllocated();
@@ -392,7 +392,7 @@ public class SellSeatHandler extends HsHandler {
 		BigDecimal amount4Seat = new BigDecimal(expectSell);
 		String myselfSeat = WinnerApplication.getInstance()
 				.getTradeInfoConfig().getCurrentSession()
-				.getSeatNo(account, seatId);
+				.findSeatValue(account, seatId);
 
 		BigDecimal distributed = new BigDecimal(0);
 		for (Map.Entry<String, BigDecimal> entry : seatAmounts.entrySet()) {
