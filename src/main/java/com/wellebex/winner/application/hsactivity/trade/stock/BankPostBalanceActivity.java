@@ -578,7 +578,7 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							bankBodies[i].setMoneyType(tradeQuery.getMoneyType());
 							bankBodies[i].setBankNo(tradeQuery.getBankNo());
 							bankBodies[i].setBankAccount(tradeQuery.getBankAccount());
-							bankBodies[i].setFundAccount(tradeQuery.b("fund_account"));
+							bankBodies[i].setFundAccount(tradeQuery.getString("fund_account"));
 
 							String showPassword = tradeQuery.getBankPasswordRequire();
 							bankBodies[i].setShowPassword(showPassword);
@@ -680,7 +680,7 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							bankBodies[i].setMoneyType(tradeQuery.getMoneyType());
 							bankBodies[i].setBankNo(tradeQuery.getBankNo());
 							bankBodies[i].setBankAccount(tradeQuery.getBankAccount());
-							bankBodies[i].setFundAccount(tradeQuery.b("fund_account"));
+							bankBodies[i].setFundAccount(tradeQuery.getString("fund_account"));
 
 							String showPassword = tradeQuery.getBankPasswordRequire();
 							if(showPassword == null || showPassword.trim().length() <= 0

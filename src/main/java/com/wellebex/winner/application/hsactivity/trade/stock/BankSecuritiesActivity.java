@@ -273,7 +273,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								banks[i].setMoneyType(bankQuery.getMoneyType());
 								banks[i].setBankCode(bankQuery.getBankNo());
 								banks[i].setBankAccount(bankQuery.getBankAccount());
-								banks[i].setFundAccount(bankQuery.b("fund_account"));
+								banks[i].setFundAccount(bankQuery.getString("fund_account"));
 
 								String pwdList = bankQuery.getBankPasswordRequire(); // 支持密码列表
 								if (pwdList == null || pwdList.trim().length() <= 0) {
@@ -375,7 +375,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								banks[i].setMoneyType(bankQueryRet.getMoneyType());
 								banks[i].setBankCode(bankQueryRet.getBankNo());
 								banks[i].setBankAccount(bankQueryRet.getBankAccount());
-								banks[i].setFundAccount(bankQueryRet.b("fund_account"));
+								banks[i].setFundAccount(bankQueryRet.getString("fund_account"));
 
 								String pwdList = bankQueryRet.getBankPasswordRequire(); // 支持密码列表
 								if (pwdList == null || pwdList.trim().length() <= 0) {

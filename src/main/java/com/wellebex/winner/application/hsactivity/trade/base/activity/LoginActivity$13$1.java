@@ -32,7 +32,7 @@ class LoginActivity$13$1
     // packet.
     if (((this.event.getFunctionId() == 200) || (this.event.getFunctionId() == 28017)) && (this.event.getErrorNo().equals("716044")))
     {
-      String str2 = new TradePacket(this.event.getMessageBody()).b("auth_product_type");
+      String str2 = new TradePacket(this.event.getMessageBody()).getString("auth_product_type");
       // An empty auth_product_type leaves safetyList and the safety options unchanged.
       if (!Tool.isEmpty((CharSequence)str2))
       {
