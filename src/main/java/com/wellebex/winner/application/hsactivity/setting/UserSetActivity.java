@@ -821,11 +821,10 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 
 		application.getRuntimeConfig().clearAllConfig();
 
-		application.getParamConfig().clearCache();
+		application.getParamConfig().resetStorage();
 
-		// The reloaded parameters are the ones later written into the default preferences by
-		// saveToEditor.
-		application.getParamConfig().reload();
+		// Parameters are loaded again from the defaults and files, the stores being empty now.
+		application.getParamConfig().load();
 
 		//重置字体大小设置
 		resetTextSizeSetting();
@@ -849,7 +848,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 		sp.edit().putString("is_fengxian_show", "").apply();
 		sp.edit().putString("asset_account", "").apply();
 
-		WinnerApplication.getInstance().getParamConfig().saveToEditor(sp.edit());
+		WinnerApplication.getInstance().getParamConfig().putGuideFlags(sp.edit());
 
 		//清空用户个人隐私状态
 		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("is_confirm_individual_privacy", "false");
