@@ -126,7 +126,7 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
         	}else{
         		// The item listener and submit index bankBodies by spinner position, so these
         		// names must come in the same order as bankBodies.
-        		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, getWinnerApplication().getTradeInfoConfig().getCurrentSession().getBankNames(getBusinessType()));
+        		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, getWinnerApplication().getTradeInfoConfig().getCurrentSession().getBankIds(getBusinessType()));
         		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         		bankTypeSpinner.setAdapter(adapter);
         	}
@@ -490,7 +490,7 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 						}
 							bankBodies = body.toArray(new BankBody[0]);
 
-						getWinnerApplication().getTradeInfoConfig().getCurrentSession().setMixedBankBodies(bankBodies);
+						getWinnerApplication().getTradeInfoConfig().getCurrentSession().setSecondBankBodies(bankBodies);
 						
 						loadBankList();
 					} else {

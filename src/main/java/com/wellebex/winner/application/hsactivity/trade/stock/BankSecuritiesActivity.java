@@ -132,7 +132,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 	 * shows a dialog that closes the screen.
 	 */
 	final void loadBankList() {
-		banks = getWinnerApplication().getTradeInfoConfig().getCurrentSession().getBanks(getTransferType());
+		banks = getWinnerApplication().getTradeInfoConfig().getCurrentSession().getBankBodies(getTransferType());
 		if (banks == null) {
 			showProgressDialog();
 			if (getTransferType() == 1) {
@@ -149,7 +149,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 					}
 				}).setTitle(title).setMessage(waringDialogMessage).show();
 			} else {
-				ArrayAdapter<?> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, getWinnerApplication().getTradeInfoConfig().getCurrentSession().getBankNames(getTransferType()));
+				ArrayAdapter<?> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, getWinnerApplication().getTradeInfoConfig().getCurrentSession().getBankIds(getTransferType()));
 				// 设置下拉列表的风格
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -244,7 +244,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 							// The list is cached on the session so a later entry skips the query.
 							// The recursive loadBankList call then fills the spinner.
 							banks = defaultBanks.toArray(new BankBody[0]);
-							getWinnerApplication().getTradeInfoConfig().getCurrentSession().setMixAccountBanks(banks);
+							getWinnerApplication().getTradeInfoConfig().getCurrentSession().setSecondBankBodies(banks);
 							loadBankList();
 						} else if ((accountType == 3) && (functionId == 452)) {
 							MarginBackAccountQuery bankQuery = new MarginBackAccountQuery(data);
@@ -282,7 +282,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								banks[i].setPasswordRequire(pwdList);
 							}
 
-							getWinnerApplication().getTradeInfoConfig().getCurrentSession().setBanks(banks);
+							getWinnerApplication().getTradeInfoConfig().getCurrentSession().setBankBodies(banks);
 							loadBankList();
 						} else if ((accountType == 1 || accountType == 4) && (functionId == 452)) {
 
@@ -322,7 +322,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								banks[i].setPasswordRequire(pwdList);
 							}
 
-							getWinnerApplication().getTradeInfoConfig().getCurrentSession().setBanks(banks);
+							getWinnerApplication().getTradeInfoConfig().getCurrentSession().setBankBodies(banks);
 							loadBankList();
 						} else if ((accountType == 3) && (functionId == 500)) {
 							MarginBankTransferPacket packet = new MarginBankTransferPacket(data);
@@ -384,7 +384,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								banks[i].setPasswordRequire(pwdList);
 							}
 
-							getWinnerApplication().getTradeInfoConfig().getCurrentSession().setBanks(banks);
+							getWinnerApplication().getTradeInfoConfig().getCurrentSession().setBankBodies(banks);
 							loadBankList();
 						} else if (accountType == 2 && (functionId == 1011)) {
 							FutsBankFutuTransBillPacket bankFutuTransBillPacketRet = new FutsBankFutuTransBillPacket(data);
@@ -493,7 +493,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 					showDialog(3);
 				} else {
 					// This indexes banks by spinner position. That only works because the spinner
-					// adapter is built from getBankNames in the same order as the banks array.
+					// adapter is built from getBankIds (bank names) in the same order as the banks array.
 					// Reordering either one would send another bank's code and account.
 					BankBody body = banks[bankPos];
 
