@@ -412,7 +412,7 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 					double value = ((stocks.get(position).getChiCang() - stocks
 							.get(position).getZuoChiCangLiang()) / stocks.get(
 							position).getZuoChiCangLiang()) * 100;
-					listItemView.positionText.setText(Tool.formatChangeRate(value, 2));
+					listItemView.positionText.setText(Tool.formatDecimal(value, 2) + "%");
 				}
 			}
 		}
@@ -640,7 +640,7 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 						&& !Tool.isZeroFloat(s.getZuoChiCangLiang())) {
 					double value = ((s.getChiCang() - s.getZuoChiCangLiang()) / s
 							.getZuoChiCangLiang()) * 100;
-					item.positionText.setText(Tool.formatChangeRate(value, 2));
+					item.positionText.setText(Tool.formatDecimal(value, 2) + "%");
 
 				} else {
 					item.positionText.setText("--");

@@ -607,7 +607,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
             Realtime realtime = realtimeList.get(i);
             Stock stock = new Stock();
             @SuppressWarnings("deprecation")
-            short realstockType = (short) Long.parseLong(Tool.toMarketTypeCode(realtime.getStockTypeCode()));
+            short realstockType = (short) Long.parseLong(Tool.getCodeTypeValue(realtime.getStockTypeCode()));
             StockInfoNew codeinfo = new StockInfoNew(realtime.getStockCode(), realstockType);
 			codeinfo.setStockTypeCode(realtime.getStockTypeCode());
 			codeinfo.setStockName(realtime.getStockName());

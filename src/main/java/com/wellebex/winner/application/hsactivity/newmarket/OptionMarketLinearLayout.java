@@ -372,7 +372,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 		for (int i = 0; i < list.size(); i++) {
 			Realtime r = list.get(i);
 			Stock s = new Stock();
-			short market = (short) Long.parseLong(Tool.getMarketCode(r.getStockTypeCode()));
+			short market = (short) Long.parseLong(Tool.getCodeTypeValue(r.getStockTypeCode()));
 			StockInfoNew codeInfoNew = new StockInfoNew(r.getStockCode(), market);
 			codeInfoNew.setStockTypeCode(r.getStockTypeCode());
 			codeInfoNew.setStockName(r.getStockName());
