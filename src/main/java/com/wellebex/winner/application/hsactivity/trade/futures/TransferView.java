@@ -169,14 +169,14 @@ public class TransferView extends LinearLayout implements View.OnClickListener, 
 			// same order as bankBodies.
 			BankBody bankBody = bankBodies[selectedBankIndex];
 
-			String bankNo = bankBody.getBankNo();
-			String bankAccount = bankBody.getFundAccount();
+			String bankNo = bankBody.getHeaderTitle();
+			String bankAccount = bankBody.getExtraInfo();
 
 			// The mode for this direction decides which passwords the checks below require.
 			if (transferDirection == 0) {
-				transferMode = bankBody.getBankToFutureMode();
+				transferMode = bankBody.getPriceMode();
 			} else {
-				transferMode = bankBody.getFutureToBankMode();
+				transferMode = bankBody.getVolumeMode();
 			}
 
 			// 1: 资金密码, 2: 银行密码, 3: 两者都需要
@@ -243,20 +243,20 @@ public class TransferView extends LinearLayout implements View.OnClickListener, 
 			// Passwords are attached by the same mode as the checks above. A mode outside 1–3
 			// attaches neither.
 			if (transferDirection == 0) {
-				if (bankBody.getBankToFutureMode() == 2) {
+				if (bankBody.getPriceMode() == 2) {
 					packet.setBankPassword(bankPass);
-				} else if (bankBody.getBankToFutureMode() == 1) {
+				} else if (bankBody.getPriceMode() == 1) {
 					packet.setFundPassword(fundPass);
-				} else if (bankBody.getBankToFutureMode() == 3) {
+				} else if (bankBody.getPriceMode() == 3) {
 					packet.setBankPassword(bankPass);
 					packet.setFundPassword(fundPass);
 				}
 			} else {
-				if (bankBody.getFutureToBankMode() == 2) {
+				if (bankBody.getVolumeMode() == 2) {
 					packet.setBankPassword(bankPass);
-				} else if (bankBody.getFutureToBankMode() == 1) {
+				} else if (bankBody.getVolumeMode() == 1) {
 					packet.setFundPassword(fundPass);
-				} else if (bankBody.getFutureToBankMode() == 3) {
+				} else if (bankBody.getVolumeMode() == 3) {
 					packet.setBankPassword(bankPass);
 					packet.setFundPassword(fundPass);
 				}
@@ -264,7 +264,7 @@ public class TransferView extends LinearLayout implements View.OnClickListener, 
 			packet.setMoneyType(moneyType); // 币种
 			packet.setBankNo(bankNo); // 银行代码
 			packet.setOccurBalance(amount); // 发生金额
-			packet.a("bank_account", bankBody.getBankAccount()); // 银行帐号
+			packet.a("bank_account", bankBody.getFooterNote()); // 银行帐号
 			// When the bank entry has no fund account, the current session's fund account is used.
 			if (bankAccount == null || "".equals(bankAccount)) {
 				packet.setFundAccount(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
@@ -288,10 +288,10 @@ public class TransferView extends LinearLayout implements View.OnClickListener, 
 					// Picking a bank re-reads that bank's mode for this direction, so the password
 					// fields shown match the selected bank.
 					if (transferDirection == 0) {
-						int transferMode = bankBodies[position].getBankToFutureMode();
+						int transferMode = bankBodies[position].getPriceMode();
 						setLayoutVisibility(transferMode);
 					} else {
-						int transferMode = bankBodies[position].getFutureToBankMode();
+						int transferMode = bankBodies[position].getVolumeMode();
 						setLayoutVisibility(transferMode);
 					}
 				}
@@ -318,8 +318,8 @@ public class TransferView extends LinearLayout implements View.OnClickListener, 
 		// bankBodies.
 		this.bankBodies = bodies.clone();
 		for (int i = 0, j = bodies.length; i < j; i++) {
-			bankNames.add(bodies[i].getBankName());
-			moneyTypes.add(bodies[i].getMoneyType());
+			bankNames.add(bodies[i].getHeaderSubtitle());
+			moneyTypes.add(bodies[i].getFooterText());
 		}
 		moneyTypes = FuturesBankActivity.toCurrencyNames(moneyTypes);
 		if (bankNames.size() > 0) {
@@ -329,10 +329,10 @@ public class TransferView extends LinearLayout implements View.OnClickListener, 
 		// Visibility follows the bank at selectedBankIndex, which is 0 unless a bank was picked
 		// earlier.
 		if (transferDirection == 0) {
-			int transferMode = bodies[selectedBankIndex].getBankToFutureMode();
+			int transferMode = bodies[selectedBankIndex].getPriceMode();
 			setLayoutVisibility(transferMode);
 		} else {
-			int transferMode = bodies[selectedBankIndex].getFutureToBankMode();
+			int transferMode = bodies[selectedBankIndex].getVolumeMode();
 			setLayoutVisibility(transferMode);
 		}
 	}

@@ -176,14 +176,14 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 		    	List<String> moneyNames = new ArrayList<String>();
 		    	// A fresh list each time, so an earlier bank's currency never reaches submit.
 		    	moneyTypeCodes = new ArrayList<String>();
-		    	if (!str.equals(bankBodies[position].getBankName())
-						|| bankBodies[position].getMoneyType() == null
-						|| bankBodies[position].getMoneyType().trim().length() == 0) {
+		    	if (!str.equals(bankBodies[position].getHeaderSubtitle())
+						|| bankBodies[position].getFooterText() == null
+						|| bankBodies[position].getFooterText().trim().length() == 0) {
 				} else {
-					String moneyName = Tool.getMoneyTypeName(bankBodies[position].getMoneyType());
+					String moneyName = Tool.getMoneyTypeName(bankBodies[position].getFooterText());
 					if (moneyName != null && moneyName.trim().length() > 0) {
 						moneyNames.add(moneyName);
-						moneyTypeCodes.add(bankBodies[position].getMoneyType());
+						moneyTypeCodes.add(bankBodies[position].getFooterText());
 					}
 				}
 		    	if(moneyTypeCodes.size() >0){
@@ -231,20 +231,20 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 					showDialog(3);
 				} else {
 					BankBody body = bankBodies[bankTypeIndex];
-					String bankno = body.getBankNo();
-					String bankacc = body.getBankAccount();
+					String bankno = body.getHeaderTitle();
+					String bankacc = body.getFooterNote();
 					String stockcard = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount();
 
 					// In mixed accounts each bank entry carries its own fund account, which
 					// replaces the session's.
 					if (getBusinessType() == 2) {
-						stockcard = body.getFundAccount();
+						stockcard = body.getExtraInfo();
 					}
 
 					// Mode 1 needs the fund password, 2 the bank password and 3 both. Any other
 					// mode sends the request without checking either field. Both fields are always
 					// sent.
-					int amountMode = body.getPasswordMode();
+					int amountMode = body.getAmountMode();
 					String talk = "";
 					if (amountMode == 2) {
 						if (bankPassword == null || "".equals(bankPassword)) {
@@ -413,11 +413,11 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							tradeQuery.moveToNext();
 
 							bankBodies[i] = new BankBody();
-							bankBodies[i].setBankName(tradeQuery.getBankName());
-							bankBodies[i].setMoneyType(tradeQuery.getMoneyType());
-							bankBodies[i].setBankNo(tradeQuery.getBankNo());
-							bankBodies[i].setBankAccount(tradeQuery.getBankAccount());
-							bankBodies[i].setFundAccount(tradeQuery.getFundAccount());
+							bankBodies[i].setHeaderSubtitle(tradeQuery.getBankName());
+							bankBodies[i].setFooterText(tradeQuery.getMoneyType());
+							bankBodies[i].setHeaderTitle(tradeQuery.getBankNo());
+							bankBodies[i].setFooterNote(tradeQuery.getBankAccount());
+							bankBodies[i].setExtraInfo(tradeQuery.getFundAccount());
 							// A blank first value falls back to the second one before being
 							// stored.
 							String showPassword = tradeQuery.getBankPasswordRequire();
@@ -425,7 +425,7 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 									) {
 								showPassword = tradeQuery.getShowpassword();
 							}
-							bankBodies[i].setShowPassword(showPassword);
+							bankBodies[i].parseFlags(showPassword);
 						}
 						
 						// Stored in the session before loadBankList runs again. loadBankList
@@ -465,18 +465,18 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							
 							BankBody b = new BankBody();
 
-							b.setBankName(tradeQuery.getBankName());
-							b.setMoneyType(tradeQuery.getMoneyType());
-							b.setBankNo(tradeQuery.getBankNo());
-							b.setBankAccount(tradeQuery.getBankAccount());
-							b.setFundAccount(tradeQuery.getFundAccount());
+							b.setHeaderSubtitle(tradeQuery.getBankName());
+							b.setFooterText(tradeQuery.getMoneyType());
+							b.setHeaderTitle(tradeQuery.getBankNo());
+							b.setFooterNote(tradeQuery.getBankAccount());
+							b.setExtraInfo(tradeQuery.getFundAccount());
 							
 							String showPassword = tradeQuery.getString("bank_password_require");
 							if(showPassword == null || showPassword.trim().length() <= 0
 									) {
 								showPassword = tradeQuery.getString("showpassword");
 							}
-							b.setShowPassword(showPassword);
+							b.parseFlags(showPassword);
 							
 							// The entry flagged "1" (the main bank) is put at the front, so it
 							// becomes the default spinner item. With several flagged entries the
@@ -574,14 +574,14 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							tradeQuery.moveToNext();
 
 							bankBodies[i] = new BankBody();
-							bankBodies[i].setBankName(tradeQuery.getBankName());
-							bankBodies[i].setMoneyType(tradeQuery.getMoneyType());
-							bankBodies[i].setBankNo(tradeQuery.getBankNo());
-							bankBodies[i].setBankAccount(tradeQuery.getBankAccount());
-							bankBodies[i].setFundAccount(tradeQuery.getString("fund_account"));
+							bankBodies[i].setHeaderSubtitle(tradeQuery.getBankName());
+							bankBodies[i].setFooterText(tradeQuery.getMoneyType());
+							bankBodies[i].setHeaderTitle(tradeQuery.getBankNo());
+							bankBodies[i].setFooterNote(tradeQuery.getBankAccount());
+							bankBodies[i].setExtraInfo(tradeQuery.getString("fund_account"));
 
 							String showPassword = tradeQuery.getBankPasswordRequire();
-							bankBodies[i].setShowPassword(showPassword);
+							bankBodies[i].parseFlags(showPassword);
 						}
 						
 						getWinnerApplication().getTradeInfoConfig().getCurrentSession().setBankBodies(bankBodies);
@@ -675,19 +675,19 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 							tradeQuery.moveToNext();
 
 							bankBodies[i] = new BankBody();
-							bankBodies[i].setBankName(tradeQuery.getBankName());
+							bankBodies[i].setHeaderSubtitle(tradeQuery.getBankName());
 
-							bankBodies[i].setMoneyType(tradeQuery.getMoneyType());
-							bankBodies[i].setBankNo(tradeQuery.getBankNo());
-							bankBodies[i].setBankAccount(tradeQuery.getBankAccount());
-							bankBodies[i].setFundAccount(tradeQuery.getString("fund_account"));
+							bankBodies[i].setFooterText(tradeQuery.getMoneyType());
+							bankBodies[i].setHeaderTitle(tradeQuery.getBankNo());
+							bankBodies[i].setFooterNote(tradeQuery.getBankAccount());
+							bankBodies[i].setExtraInfo(tradeQuery.getString("fund_account"));
 
 							String showPassword = tradeQuery.getBankPasswordRequire();
 							if(showPassword == null || showPassword.trim().length() <= 0
 									) {
 								showPassword = tradeQuery.getShowpassword();
 							}
-							bankBodies[i].setShowPassword(showPassword);
+							bankBodies[i].parseFlags(showPassword);
 
 						}
 
@@ -845,16 +845,16 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 	final void updatePasswordRows()
 	{
 		BankBody body = bankBodies[bankTypeSpinner.getSelectedItemPosition()];
-		if(body.getPasswordMode() == 2) {
+		if(body.getAmountMode() == 2) {
 			bankPasswordRow.setVisibility(View.VISIBLE);
 			securitiesPasswordRow.setVisibility(View.GONE);
-		} else if(body.getPasswordMode() == 1) {
+		} else if(body.getAmountMode() == 1) {
 			bankPasswordRow.setVisibility(View.GONE);
 			securitiesPasswordRow.setVisibility(View.VISIBLE);
-		} else if(body.getPasswordMode() == 3) {//需要银行密码、资金密码
+		} else if(body.getAmountMode() == 3) {//需要银行密码、资金密码
 			bankPasswordRow.setVisibility(View.VISIBLE);
 			securitiesPasswordRow.setVisibility(View.VISIBLE);
-		} else if(body.getPasswordMode() == 4) {//免密码
+		} else if(body.getAmountMode() == 4) {//免密码
 			bankPasswordRow.setVisibility(View.GONE);
 			securitiesPasswordRow.setVisibility(View.GONE);
 		}

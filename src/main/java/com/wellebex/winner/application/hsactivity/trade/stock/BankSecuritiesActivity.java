@@ -217,11 +217,11 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								bankQuery.moveToNext();
 								BankBody body = new BankBody();
 
-								body.setBankName(bankQuery.getBankName());
-								body.setMoneyType(bankQuery.getMoneyType());
-								body.setBankCode(bankQuery.getBankNo());
-								body.setBankAccount(bankQuery.getBankAccount());
-								body.setFundAccount(bankQuery.getFundAccount());
+								body.setHeaderSubtitle(bankQuery.getBankName());
+								body.setFooterText(bankQuery.getMoneyType());
+								body.setHeaderTitle(bankQuery.getBankNo());
+								body.setFooterNote(bankQuery.getBankAccount());
+								body.setExtraInfo(bankQuery.getFundAccount());
 
 								// If "bank_password_require" is blank, the password rule falls
 								// back to the "showpassword" field.
@@ -229,7 +229,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								if (pwdList == null || pwdList.trim().length() <= 0) {
 									pwdList = bankQuery.getString("showpassword");
 								}
-								body.setPasswordRequire(pwdList);
+								body.parseFlags(pwdList);
 
 								// Entries whose D() is "1" are put at the head of the list, so
 								// they become spinner position 0 and are selected first. The rest
@@ -269,17 +269,17 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								bankQuery.moveToNext();
 								banks[i] = new BankBody();
 
-								banks[i].setBankName(bankQuery.getBankName());
-								banks[i].setMoneyType(bankQuery.getMoneyType());
-								banks[i].setBankCode(bankQuery.getBankNo());
-								banks[i].setBankAccount(bankQuery.getBankAccount());
-								banks[i].setFundAccount(bankQuery.getString("fund_account"));
+								banks[i].setHeaderSubtitle(bankQuery.getBankName());
+								banks[i].setFooterText(bankQuery.getMoneyType());
+								banks[i].setHeaderTitle(bankQuery.getBankNo());
+								banks[i].setFooterNote(bankQuery.getBankAccount());
+								banks[i].setExtraInfo(bankQuery.getString("fund_account"));
 
 								String pwdList = bankQuery.getBankPasswordRequire(); // 支持密码列表
 								if (pwdList == null || pwdList.trim().length() <= 0) {
 									pwdList = bankQuery.getShowpassword();
 								}
-								banks[i].setPasswordRequire(pwdList);
+								banks[i].parseFlags(pwdList);
 							}
 
 							getWinnerApplication().getTradeInfoConfig().getCurrentSession().setBankBodies(banks);
@@ -308,18 +308,18 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								querycRet.moveToNext();
 								banks[i] = new BankBody();
 
-								banks[i].setBankName(querycRet.getBankName());
-								banks[i].setMoneyType(querycRet.getMoneyType());
-								banks[i].setBankCode(querycRet.getBankNo());
-								banks[i].setBankAccount(querycRet.getBankAccount());
+								banks[i].setHeaderSubtitle(querycRet.getBankName());
+								banks[i].setFooterText(querycRet.getMoneyType());
+								banks[i].setHeaderTitle(querycRet.getBankNo());
+								banks[i].setFooterNote(querycRet.getBankAccount());
 
-								banks[i].setFundAccount(querycRet.getFundAccount());
+								banks[i].setExtraInfo(querycRet.getFundAccount());
 
 								String pwdList = querycRet.getBankPasswordRequire(); // 支持密码列表
 								if (pwdList == null || pwdList.trim().length() <= 0) {
 									pwdList = querycRet.getShowpassword();
 								}
-								banks[i].setPasswordRequire(pwdList);
+								banks[i].parseFlags(pwdList);
 							}
 
 							getWinnerApplication().getTradeInfoConfig().getCurrentSession().setBankBodies(banks);
@@ -371,17 +371,17 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 								bankQueryRet.moveToNext();
 								banks[i] = new BankBody();
 
-								banks[i].setBankName(bankQueryRet.getBankName());
-								banks[i].setMoneyType(bankQueryRet.getMoneyType());
-								banks[i].setBankCode(bankQueryRet.getBankNo());
-								banks[i].setBankAccount(bankQueryRet.getBankAccount());
-								banks[i].setFundAccount(bankQueryRet.getString("fund_account"));
+								banks[i].setHeaderSubtitle(bankQueryRet.getBankName());
+								banks[i].setFooterText(bankQueryRet.getMoneyType());
+								banks[i].setHeaderTitle(bankQueryRet.getBankNo());
+								banks[i].setFooterNote(bankQueryRet.getBankAccount());
+								banks[i].setExtraInfo(bankQueryRet.getString("fund_account"));
 
 								String pwdList = bankQueryRet.getBankPasswordRequire(); // 支持密码列表
 								if (pwdList == null || pwdList.trim().length() <= 0) {
 									pwdList = bankQueryRet.getString("showpassword");
 								}
-								banks[i].setPasswordRequire(pwdList);
+								banks[i].parseFlags(pwdList);
 							}
 
 							getWinnerApplication().getTradeInfoConfig().getCurrentSession().setBankBodies(banks);
@@ -430,12 +430,12 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 					// Each bank carries at most one currency, so the currency spinner holds zero
 					// or one entry. The row is hidden when the code is blank or
 					// Tool.getMoneyTypeName gives no name.
-					if (bankString.equals(banks[position].getBankName())) {
-						if (banks[position].getMoneyType() != null && banks[position].getMoneyType().trim().length() > 0) {
-							String moneyType = Tool.getMoneyTypeName(banks[position].getMoneyType());
+					if (bankString.equals(banks[position].getHeaderSubtitle())) {
+						if (banks[position].getFooterText() != null && banks[position].getFooterText().trim().length() > 0) {
+							String moneyType = Tool.getMoneyTypeName(banks[position].getFooterText());
 							if (moneyType != null && moneyType.trim().length() > 0) {
 								moneyTypes.add(moneyType);
-								currencyCodes.add(banks[position].getMoneyType());
+								currencyCodes.add(banks[position].getFooterText());
 							}
 						}
 					}
@@ -497,9 +497,9 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 					// Reordering either one would send another bank's code and account.
 					BankBody body = banks[bankPos];
 
-					String bankCode = body.getBankCode();
-					String stockAccount = body.getFundAccount();
-					String bankAccount = body.getBankAccount();
+					String bankCode = body.getHeaderTitle();
+					String stockAccount = body.getExtraInfo();
+					String bankAccount = body.getFooterNote();
 
 					// The password rule is the same on both sides. Type 2 (PASSWORD_TYPE_BANK)
 					// needs the bank password, type 1 (PASSWORD_TYPE_FUND) needs the fund
@@ -507,17 +507,17 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 					// checks mirror updateRowVisibility, so a row that is hidden is never
 					// required.
 					if (isBankToStock) {
-						if (body.getBankToStockPasswordType() == PASSWORD_TYPE_BANK) {
+						if (body.getPriceMode() == PASSWORD_TYPE_BANK) {
 							if (bankPwd.trim().length() <= 0) {
 								showToast("银行密码不能为空！");
 								return;
 							}
-						} else if (body.getBankToStockPasswordType() == PASSWORD_TYPE_FUND) {
+						} else if (body.getPriceMode() == PASSWORD_TYPE_FUND) {
 							if (securitiesPwd.trim().length() <= 0) {
 								showToast("资金密码不能为空！");
 								return;
 							}
-						} else if (body.getBankToStockPasswordType() == 3) {
+						} else if (body.getPriceMode() == 3) {
 							if (bankPwd.trim().length() <= 0) {
 								showToast("银行密码不能为空！");
 								return;
@@ -527,17 +527,17 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 							}
 						}
 					} else {
-						if (body.getStockToBankPasswordType() == PASSWORD_TYPE_BANK) {
+						if (body.getVolumeMode() == PASSWORD_TYPE_BANK) {
 							if (bankPwd.trim().length() <= 0) {
 								showToast("银行密码不能为空！");
 								return;
 							}
-						} else if (body.getStockToBankPasswordType() == PASSWORD_TYPE_FUND) {
+						} else if (body.getVolumeMode() == PASSWORD_TYPE_FUND) {
 							if (securitiesPwd.trim().length() <= 0) {
 								showToast("资金密码不能为空！");
 								return;
 							}
-						} else if (body.getStockToBankPasswordType() == 3) {
+						} else if (body.getVolumeMode() == 3) {
 							if (bankPwd.trim().length() <= 0) {
 								showToast("银行密码不能为空！");
 								return;
@@ -562,20 +562,20 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 						TransferPacket request = new TransferPacket();
 
 						if (isBankToStock) {
-							if (body.getBankToStockPasswordType() == PASSWORD_TYPE_BANK) {
+							if (body.getPriceMode() == PASSWORD_TYPE_BANK) {
 								request.setBankPassword(bankPwd);
-							} else if (body.getBankToStockPasswordType() == PASSWORD_TYPE_FUND) {
+							} else if (body.getPriceMode() == PASSWORD_TYPE_FUND) {
 								request.setFundPassword(securitiesPwd);
-							} else if (body.getBankToStockPasswordType() == 3) {
+							} else if (body.getPriceMode() == 3) {
 								request.setBankPassword(bankPwd);
 								request.setFundPassword(securitiesPwd);
 							}
 						} else {
-							if (body.getStockToBankPasswordType() == PASSWORD_TYPE_BANK) {
+							if (body.getVolumeMode() == PASSWORD_TYPE_BANK) {
 								request.setBankPassword(bankPwd);
-							} else if (body.getStockToBankPasswordType() == PASSWORD_TYPE_FUND) {
+							} else if (body.getVolumeMode() == PASSWORD_TYPE_FUND) {
 								request.setFundPassword(securitiesPwd);
-							} else if (body.getStockToBankPasswordType() == 3) {
+							} else if (body.getVolumeMode() == 3) {
 								request.setBankPassword(bankPwd);
 								request.setFundPassword(securitiesPwd);
 							}
@@ -609,20 +609,20 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 						FutsBankFutuTransBillPacket request = new FutsBankFutuTransBillPacket();
 
 						if (isBankToStock) {
-							if (body.getBankToStockPasswordType() == PASSWORD_TYPE_BANK) {
+							if (body.getPriceMode() == PASSWORD_TYPE_BANK) {
 								request.setBankPassword(bankPwd);
-							} else if (body.getBankToStockPasswordType() == PASSWORD_TYPE_FUND) {
+							} else if (body.getPriceMode() == PASSWORD_TYPE_FUND) {
 								request.setFundPassword(securitiesPwd);
-							} else if (body.getBankToStockPasswordType() == 3) {
+							} else if (body.getPriceMode() == 3) {
 								request.setBankPassword(bankPwd);
 								request.setFundPassword(securitiesPwd);
 							}
 						} else {
-							if (body.getStockToBankPasswordType() == PASSWORD_TYPE_BANK) {
+							if (body.getVolumeMode() == PASSWORD_TYPE_BANK) {
 								request.setBankPassword(bankPwd);
-							} else if (body.getStockToBankPasswordType() == PASSWORD_TYPE_FUND) {
+							} else if (body.getVolumeMode() == PASSWORD_TYPE_FUND) {
 								request.setFundPassword(securitiesPwd);
-							} else if (body.getStockToBankPasswordType() == 3) {
+							} else if (body.getVolumeMode() == 3) {
 								request.setBankPassword(bankPwd);
 								request.setFundPassword(securitiesPwd);
 							}
@@ -630,7 +630,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 						request.setMoneyType(moneyType);
 						request.setBankNo(bankCode);
 						request.setOccurBalance(balance);
-						request.a("bank_account", body.getBankAccount());
+						request.a("bank_account", body.getFooterNote());
 
 						if (stockAccount != null && !"".equals(stockAccount)) {
 							request.setFundAccount(stockAccount);
@@ -646,20 +646,20 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 						MarginBankTransferPacket request = new MarginBankTransferPacket();
 
 						if (isBankToStock) {
-							if (body.getBankToStockPasswordType() == PASSWORD_TYPE_BANK) {
+							if (body.getPriceMode() == PASSWORD_TYPE_BANK) {
 								request.setBankPassword(bankPwd);
-							} else if (body.getBankToStockPasswordType() == PASSWORD_TYPE_FUND) {
+							} else if (body.getPriceMode() == PASSWORD_TYPE_FUND) {
 								request.setFundPassword(securitiesPwd);
-							} else if (body.getBankToStockPasswordType() == 3) {
+							} else if (body.getPriceMode() == 3) {
 								request.setBankPassword(bankPwd);
 								request.setFundPassword(securitiesPwd);
 							}
 						} else {
-							if (body.getStockToBankPasswordType() == PASSWORD_TYPE_BANK) {
+							if (body.getVolumeMode() == PASSWORD_TYPE_BANK) {
 								request.setBankPassword(bankPwd);
-							} else if (body.getStockToBankPasswordType() == PASSWORD_TYPE_FUND) {
+							} else if (body.getVolumeMode() == PASSWORD_TYPE_FUND) {
 								request.setFundPassword(securitiesPwd);
-							} else if (body.getStockToBankPasswordType() == 3) {
+							} else if (body.getVolumeMode() == 3) {
 								request.setBankPassword(bankPwd);
 								request.setFundPassword(securitiesPwd);
 							}
@@ -668,7 +668,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 						request.setMoneyType(moneyType);
 						request.setBankNo(bankCode);
 						request.setOccurBalance(balance);
-						request.a("bank_account", body.getBankAccount());
+						request.a("bank_account", body.getFooterNote());
 
 						if (stockAccount != null && !"".equals(stockAccount)) {
 							request.setFundAccount(stockAccount);
@@ -693,30 +693,30 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 		BankBody body = banks[bankSpinner.getSelectedItemPosition()];
 
 		if (isBankToStock) {
-			if (body.getBankToStockPasswordType() == PASSWORD_TYPE_BANK) {
+			if (body.getPriceMode() == PASSWORD_TYPE_BANK) {
 				this.bankPwdRow.setVisibility(View.VISIBLE);
 				this.securitiesPwdRow.setVisibility(View.GONE);
-			} else if (body.getBankToStockPasswordType() == PASSWORD_TYPE_FUND) {
+			} else if (body.getPriceMode() == PASSWORD_TYPE_FUND) {
 				this.bankPwdRow.setVisibility(View.GONE);
 				this.securitiesPwdRow.setVisibility(View.VISIBLE);
-			} else if (body.getBankToStockPasswordType() == 3) {
+			} else if (body.getPriceMode() == 3) {
 				this.bankPwdRow.setVisibility(View.VISIBLE);
 				this.securitiesPwdRow.setVisibility(View.VISIBLE);
-			} else if (body.getBankToStockPasswordType() == 4) {
+			} else if (body.getPriceMode() == 4) {
 				this.bankPwdRow.setVisibility(View.GONE);
 				this.securitiesPwdRow.setVisibility(View.GONE);
 			}
 		} else {
-			if (body.getStockToBankPasswordType() == PASSWORD_TYPE_BANK) {
+			if (body.getVolumeMode() == PASSWORD_TYPE_BANK) {
 				this.bankPwdRow.setVisibility(View.VISIBLE);
 				this.securitiesPwdRow.setVisibility(View.GONE);
-			} else if (body.getStockToBankPasswordType() == PASSWORD_TYPE_FUND) {
+			} else if (body.getVolumeMode() == PASSWORD_TYPE_FUND) {
 				this.bankPwdRow.setVisibility(View.GONE);
 				this.securitiesPwdRow.setVisibility(View.VISIBLE);
-			} else if (body.getStockToBankPasswordType() == 3) {
+			} else if (body.getVolumeMode() == 3) {
 				this.bankPwdRow.setVisibility(View.VISIBLE);
 				this.securitiesPwdRow.setVisibility(View.VISIBLE);
-			} else if (body.getStockToBankPasswordType() == 4) {
+			} else if (body.getVolumeMode() == 4) {
 				this.bankPwdRow.setVisibility(View.GONE);
 				this.securitiesPwdRow.setVisibility(View.GONE);
 			}
