@@ -331,6 +331,15 @@ public class RuntimeConfig {
 		return android.os.Build.MODEL;
 	}
 
+	/** 交易请求的站点信息 op_station: 外网 IP;设备名;IMEI;MAC (外网 IP 未取到时用本机 IP). */
+	public String getOpStation() {
+		String ip = getConfigValue(OUT_IP);
+		if (Tool.isEmpty(ip)) {
+			ip = Tool.getLocalIpAddress();
+		}
+		return ip + ";" + getHostName() + ";" + getPhoneImei() + ";" + Tool.getMacAddress();
+	}
+
 	/**
 	 * Null or empty device IDs are ignored. PHONE_IMEI must already be registered by loadAll().
 	 */
