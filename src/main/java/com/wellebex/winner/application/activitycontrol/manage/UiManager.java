@@ -246,6 +246,11 @@ public class UiManager extends Observable {
         });
     }
 
+    /** 承载页面容器的主界面 (attachActivity 时给出). */
+    public Context getFragmentContent() {
+        return context;
+    }
+
     public void setContainer(LinearLayout container) {
         this.container = container;
     }
