@@ -2144,14 +2144,14 @@ public class FenshiView extends View {
                 }
                 paint.setColor(ColorUtils.getBaseTextColor());
                 canvas.drawText(meanTemo, dx, height / 2 + y, paint);
-                int fottwidth = NumberUtil.getDecimalCount(maxdoubleStr);
+                int fottwidth = NumberUtil.countDecimalPlaces(maxdoubleStr);
                 paint.setColor(ColorUtils.getUpTextColor()); // 最大值文字的颜色
                 String maxText = Tool.formatDecimal(pricemax, maxdoubleStr);
                 canvas.drawText(maxText, dx, fontHeight * 2 / 3 + y, paint);
                 // Quarter labels are the midpoints between an extreme label and the base label,
                 // parsed back from their formatted text.
                 float price_max_middle = (Tool.parseFloat(maxText, 0.0F) + Tool.parseFloat(meanTemo, 0.0F)) / 2.0F;
-                canvas.drawText(Tool.formatDecimal(pricemax, NumberUtil.formatFloat(Float.valueOf(price_max_middle), fottwidth)),
+                canvas.drawText(Tool.formatDecimal(pricemax, NumberUtil.formatDecimal(Float.valueOf(price_max_middle), fottwidth)),
                         dx, height / 4 + y, paint);
 
                 paint.setColor(ColorUtils.getDownTextColor()); // 最小值文字颜色
@@ -2162,7 +2162,7 @@ public class FenshiView extends View {
                 }
                 float price_min_middle = Tool.parseFloat(mindoubleStr, 0.0F);
                 price_min_middle = (Tool.parseFloat(meanTemo, 0.0F) + price_min_middle) / 2.0F;
-                canvas.drawText(Tool.formatDecimal(pricemax, NumberUtil.formatFloat(Float.valueOf(price_min_middle), fottwidth)),
+                canvas.drawText(Tool.formatDecimal(pricemax, NumberUtil.formatDecimal(Float.valueOf(price_min_middle), fottwidth)),
                         dx, height * 3 / 4 + y - 3, paint);
                 paint.setTextSize(priceTextSize);
                 // 绘制比例
@@ -2489,11 +2489,11 @@ public class FenshiView extends View {
                 }
                 paint.setColor(Color.WHITE);
                 canvas.drawText(meanTemo, dx, height / 2 + y, paint);
-                int fottwidth = NumberUtil.getDecimalCount(maxTemp);
+                int fottwidth = NumberUtil.countDecimalPlaces(maxTemp);
                 paint.setColor(0xfff71717); // 最大值文字的颜色
                 canvas.drawText(maxTemp, dx, fontHeight * 2 / 3 + y, paint);
                 float price_max_middle = (Tool.parseFloat(maxTemp, 0.0F) + Tool.parseFloat(meanTemo, 0.0F)) / 2.0F;
-                canvas.drawText(NumberUtil.formatFloat(Float.valueOf(price_max_middle), fottwidth), dx, height / 4 + y, paint);
+                canvas.drawText(NumberUtil.formatDecimal(Float.valueOf(price_max_middle), fottwidth), dx, height / 4 + y, paint);
 
                 paint.setColor(0xff02ae65); // 最小值文字颜色
                 if (landscape) {
@@ -2503,7 +2503,7 @@ public class FenshiView extends View {
                 }
                 float price_min_middle = Tool.parseFloat(minTemp, 0.0F);
                 price_min_middle = (Tool.parseFloat(meanTemo, 0.0F) + price_min_middle) / 2.0F;
-                canvas.drawText(NumberUtil.formatFloat(Float.valueOf(price_min_middle), fottwidth), dx, height * 3 / 4 + y - 3, paint);
+                canvas.drawText(NumberUtil.formatDecimal(Float.valueOf(price_min_middle), fottwidth), dx, height * 3 / 4 + y - 3, paint);
                 paint.setTextSize(priceTextSize);
                 // 绘制比例
                 if (!landscape) {

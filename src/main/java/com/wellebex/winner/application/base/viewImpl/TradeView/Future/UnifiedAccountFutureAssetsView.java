@@ -66,7 +66,7 @@ public class UnifiedAccountFutureAssetsView extends LinearLayout{
 		if(this.assetsPacket.getString("client_risk_rate").length() != 0){
 			float fxl = Tool.parseFloat(this.assetsPacket.getString("client_risk_rate"), 0.0f);
 		
-			riskRateView.setText((NumberUtil.format(Float.valueOf(fxl),2) ) + "%");
+			riskRateView.setText((NumberUtil.formatDecimal(Float.valueOf(fxl), 2) ) + "%");
 		}else{
 			riskRateView.setText("0.00" + "%");
 		}
