@@ -64,8 +64,8 @@ public abstract class TradeAbstractView extends BaseView {
 		accountValueText = (TextView) accountRowView.findViewById(R.id.account_row_accountValue);
 		TextView lastLoginDate = (TextView) accountRowView.findViewById(R.id.account_row_lastLoginDate);
 		Button accountChange = (Button) accountRowView.findViewById(R.id.account_row_accountChangeBtn);
-		Set<String> indexSet = WinnerApplication.getInstance().getRequirmentConfig().getIndexSet();
-		HashMap<String, String> allHashMap = WinnerApplication.getInstance().getRequirmentConfig().getAllMap();
+		Set<String> indexSet = WinnerApplication.getInstance().getRequirmentConfig().getAppFuncIds();
+		HashMap<String, String> allHashMap = WinnerApplication.getInstance().getRequirmentConfig().getAddedFunctions();
 		if (indexSet.contains("1-21-10") && allHashMap.get("1-21-10") == null) {
 			accountChange.setVisibility(View.GONE);
 

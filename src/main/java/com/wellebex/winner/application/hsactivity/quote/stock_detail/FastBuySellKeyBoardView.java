@@ -1038,7 +1038,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 				}
 			}
 		} else if (Tool.isFutures(this.stock.getStockTypeCode()) || Tool.isFuturesRelated(this.stock.getStockTypeCode())) {
-			if (!WinnerApplication.getInstance().getRequirmentConfig().getTradeType().equals("future")) {
+			if (!WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("future")) {
 				Tool.showToast("本版本暂不支持期货交易");
 				return false;
 			}

@@ -289,7 +289,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
                 i.putExtra("index", 1);
                 ForwardUtils.forwardWithSession(getContext(), null, i);
             } else if (Tool.isFutures(stock.getStockTypeCode())) {
-                if (WinnerApplication.getInstance().getRequirmentConfig().getVersionType().equals("future")) {
+                if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("future")) {
                     ForwardUtils.forwardWithSession(getContext(), "2-8-3", null);
                 } else {
                     Tool.showToast("本版本暂不支持期货交易");
@@ -332,7 +332,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
                 i.putExtra("index", 0);
                 ForwardUtils.forwardWithSession(getContext(), null, i);
             } else if (Tool.isFutures(stock.getStockTypeCode())) {
-                if (WinnerApplication.getInstance().getRequirmentConfig().getVersionType().equals("future")) {
+                if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("future")) {
                     ForwardUtils.forwardWithSession(getContext(), "2-8-3", null);
                 } else {
                     Tool.showToast("本版本暂不支持期货交易");

@@ -32,7 +32,7 @@ class LoginActivity$23 implements View.OnClickListener {
         this.bundle.putBoolean("openaccount", this.activity.hasPendingLogin);
         this.intent.putExtras(this.bundle);
         String url = null;
-        if (WinnerApplication.getInstance().getRequirmentConfig().getModuleType().equals("trade")) {
+        if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("trade")) {
             url = (String) WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_third");
         } else {
             url = (String) WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_normal");

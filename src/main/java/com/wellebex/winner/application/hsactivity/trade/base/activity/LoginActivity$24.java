@@ -28,7 +28,7 @@ class LoginActivity$24 implements View.OnClickListener {
         // The bundle must carry the flag before this copy into the intent.
         this.intent.putExtras(this.bundle);
         String url = null;
-        if (WinnerApplication.getInstance().getRequirmentConfig().getModuleType().equals("trade")) {
+        if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("trade")) {
             url = (String) WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_third");
         } else {
             url = (String) WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_normal");

@@ -2547,7 +2547,7 @@ public class LoginActivity extends TradeAbstractActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (WinnerApplication.getInstance().getRequirmentConfig().isTradeStandalone()
+		if (WinnerApplication.getInstance().getRequirmentConfig().isTradeApp()
 				&& keyCode == KeyEvent.KEYCODE_BACK) {
 			if (mSoftKeyBoard != null && mSoftKeyBoard.isShowing()
 					|| mSoftKeyBoardForEditText != null
@@ -2564,7 +2564,7 @@ public class LoginActivity extends TradeAbstractActivity {
 
 	@Override
 	public void handleLeftHomeButton() {
-		if (WinnerApplication.getInstance().getRequirmentConfig().isTradeStandalone()) {
+		if (WinnerApplication.getInstance().getRequirmentConfig().isTradeApp()) {
 			if (mSoftKeyBoard != null && mSoftKeyBoard.isShowing()
 					|| mSoftKeyBoardForEditText != null
 					&& mSoftKeyBoardForEditText.isShowing())
