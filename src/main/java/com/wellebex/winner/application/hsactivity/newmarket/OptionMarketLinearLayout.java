@@ -1471,13 +1471,13 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 			 ((ImageView)findViewById(R.id.date_icon)).setBackgroundResource(R.drawable.youxiajiaotubiao);
 		}
 
-		listView.setBackgroundColor(ColorUtils.getBackgroundColor());
-		findViewById(R.id.ll).setBackgroundColor(ColorUtils.getBackgroundColor());
+		listView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		findViewById(R.id.ll).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		nameText.setTextColor(ColorUtils.getTitleColor());
 		kindText.setTextColor(ColorUtils.getTitleColor());
 		TextView ttv = (TextView) findViewById(R.id.top_biaodi_title);
 		ttv.setTextColor(ColorUtils.getTitleColor());
-		findViewById(R.id.option_select_code_layout).setBackgroundColor(ColorUtils.getBackgroundColor());
+		findViewById(R.id.option_select_code_layout).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		dateText.setTextColor(ColorUtils.getBaseTextColor());
 		newPriceText.setTextColor(ColorUtils.getBaseTextColor());
 		upDownText.setTextColor(ColorUtils.getBaseTextColor());
@@ -1490,11 +1490,11 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 		sellAmountLabel.setTextColor(ColorUtils.getLabelColor());
 		sellAmountText.setTextColor(ColorUtils.getLabelColor());
 
-		dateLayout.setBackgroundColor(ColorUtils.getBackgroundColor());
-		kindLayout.setBackgroundColor(ColorUtils.getBackgroundColor());
+		dateLayout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		kindLayout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 
-		kindText.setBackgroundColor(ColorUtils.getBackgroundColor());
-		dateText.setBackgroundColor(ColorUtils.getBackgroundColor());
+		kindText.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		dateText.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		findViewById(R.id.option_top_line11).setBackgroundColor(ColorUtils.getDividerColor());
 		findViewById(R.id.option_top_line22).setBackgroundColor(ColorUtils.getDividerColor());
 		findViewById(R.id.option_top_line1).setBackgroundColor(ColorUtils.getDividerColor());
@@ -1503,9 +1503,9 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 		findViewById(R.id.option_top_line4).setBackgroundColor(ColorUtils.getDividerColor());
 		findViewById(R.id.option_top_line5).setBackgroundColor(ColorUtils.getDividerColor());
 		findViewById(R.id.option_top_line6).setBackgroundColor(ColorUtils.getDividerColor());
-		findViewById(R.id.kind_layout).setBackgroundColor(ColorUtils.getBackgroundColor());
-		findViewById(R.id.date_layout).setBackgroundColor(ColorUtils.getBackgroundColor());
-		findViewById(R.id.option_title_stock_layout).setBackgroundColor(ColorUtils.getBackgroundColor());
+		findViewById(R.id.kind_layout).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		findViewById(R.id.date_layout).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		findViewById(R.id.option_title_stock_layout).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		TextView upTitle = (TextView) findViewById(R.id.up_title);
 		upTitle.setTextColor(ColorUtils.getUpColor());
 		TextView downTitle = (TextView) findViewById(R.id.down_title);
