@@ -298,8 +298,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 						Tool.showToast("国外期货不支持交易");
 						popupWindow.dismiss();
 						popupShowing = false;
-					} else if (Tool.isHuShenFundType(stockList.get(selectedIndex)
-							.getmCodeInfoNew().getStockTypeCode())) {
+					} else if (Tool.isFundType(stockList.get(selectedIndex).getCodeType())) {
 						Tool.showToast("沪深基金不支持交易");
 						popupWindow.dismiss();
 						popupShowing = false;

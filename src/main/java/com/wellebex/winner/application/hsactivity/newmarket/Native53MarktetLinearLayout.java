@@ -858,7 +858,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 					// continuous contracts are refused. Otherwise a logged-in user, or any user
 					// when is_forbidden_login is set, trades directly. Anyone else goes to login
 					// with the trade screen queued next.
-					if(Tool.isStockType(stockList.get(selectedPosition).getmCodeInfoNew().getStockTypeCode())){
+					if(Tool.isHuShenStock(stockList.get(selectedPosition).getmCodeInfoNew().getStockTypeCode())){
 						Tool.showToast("沪深市场不支持交易");
 	                }else if(Tool.isForeignFuture(stockList.get(selectedPosition).getmCodeInfoNew().getStockTypeCode())){
 	                	Tool.showToast("国外期货不支持交易");
