@@ -406,7 +406,7 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 
 	protected void queryStock(CharSequence text) {
 		// 发送股票信息搜索请求
-		RequestAPI.queryStockEx(networkHandler, 4, text.toString());
+		RequestAPI.requestStockEx(networkHandler, 4, text.toString());
 
 	}
 

@@ -718,7 +718,7 @@ public abstract class AbstractBaseHListView extends BaseView implements AutoPush
         }
         else
             // 多请求一条，用于判断是否有下一页
-            requestId = RequestAPI.sendMacsSortQuote(blockType, offset, (short)(pageSize + 1), sortFieldId, sortOrder, sortKeys, codeList, handler4);
+            requestId = RequestAPI.requestSortList(blockType, offset, (short)(pageSize + 1), sortFieldId, sortOrder, sortKeys, codeList, handler4);
     }
 
     @Override

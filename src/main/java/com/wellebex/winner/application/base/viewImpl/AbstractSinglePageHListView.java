@@ -602,7 +602,7 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
                 requestId = RequestAPI.sendMacsSortQuoteDefault(startPos, pageSize, sortFieldId, sortOrder, columnFlags,
                         stockCodes, handler6);
             } else
-                requestId = RequestAPI.sendMacsSortQuote(requestType, startPos, pageSize, sortFieldId, sortOrder,
+                requestId = RequestAPI.requestSortList(requestType, startPos, pageSize, sortFieldId, sortOrder,
                         columnFlags, stockCodes, handler6);
         } else {
             if (adapter != null) {

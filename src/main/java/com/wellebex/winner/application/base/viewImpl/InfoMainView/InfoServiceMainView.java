@@ -137,7 +137,7 @@ public class InfoServiceMainView extends BaseView implements
      */
     public void requestServiceList(Handler handler, String siteNo2) {
         ((HsMainActivity) context).showLoading();
-        RequestAPI.queryServiceNo(handler, siteNo2);
+        RequestAPI.requestServiceNos(handler, siteNo2);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class InfoServiceMainView extends BaseView implements
         this.currentNo = serviceNo;
         // The offset is pageSize * index; for index 2 this gives start "40" and 21 rows. currentNo
         // is kept so top and bottom paging re-query the same column.
-        RequestAPI.queryGetSerialNo(serviceNo,
+        RequestAPI.requestSerialNos(serviceNo,
                 String.valueOf(pageSize * index), pageSize + 1, handler);
     }
 

@@ -68,7 +68,7 @@ public class StockOptionView extends AbstractBaseHListView {
 		} else {
 			// Asks for pageSize + 1 rows, one more than a page.
 			requestId = RequestAPI
-					.sendMacsOptionQuote(blockType, offset,
+					.requestSortList(blockType, offset,
 							(short) (pageSize + 1), sortFieldId,
 							sortOrder, sortKeys, codeList, handler4);
 		}

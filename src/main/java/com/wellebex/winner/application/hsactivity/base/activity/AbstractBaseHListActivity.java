@@ -806,7 +806,7 @@ public abstract class AbstractBaseHListActivity extends AbstractActivity impleme
 			// One row more than the page size is requested so adjustPageCount can tell whether a
 			// next page exists. Rows start at pendingPosition, which becomes currentPosition only
 			// when the matching reply arrives.
-			requestId = RequestAPI.sendMacsSortQuote(categoryId, pendingPosition, (short) (pageSize + 1), sortFieldId, sortOrder, sortParams,
+			requestId = RequestAPI.requestSortList(categoryId, pendingPosition, (short) (pageSize + 1), sortFieldId, sortOrder, sortParams,
 					codeInfoList, netHandler);
 		}
 	}

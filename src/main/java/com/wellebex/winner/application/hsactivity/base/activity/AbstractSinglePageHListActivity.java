@@ -487,7 +487,7 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 
 			}
 		} else {
-			requestId = RequestAPI.requestSortData(quoteType, pageStart, listSize, sortField,
+			requestId = RequestAPI.requestSortList(quoteType, pageStart, listSize, sortField,
 					sortOrder, sortFlags, codeInfoList, handler);
 		}
 	}

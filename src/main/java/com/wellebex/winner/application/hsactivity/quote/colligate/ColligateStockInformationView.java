@@ -317,7 +317,7 @@ public class ColligateStockInformationView extends MovePageListView implements M
             setAdapter(new ColligateInfoListAdapter(getContext(), ColligateInfoTitleView.class));
             // Asks for one row more than pageSize; the handler uses the extra row to decide
             // hasNextPage.
-            RequestAPI.queryStockInfoIndex(codeInfo.getCode(), requestStart,
+            RequestAPI.requestStockInfoIndex(codeInfo.getCode(), requestStart,
                     (short) (this.pageSize + 1), handler, endDate);
         }
     }

@@ -49,7 +49,7 @@ public class ContractActivity extends AbstractStockActivity implements AutoPushL
 		showProgressDialog();
 		// The detail is fetched again on every resume, not once in create. stock2 must already be
 		// non-null here.
-		RequestAPI.requestContractDetail(stock2.getCodeInfo(), null, messageHandler);
+		RequestAPI.queryFuturesContract(stock2.getCodeInfo(), null, messageHandler);
 		// This registration is paired with the unregister in onPause, so pushes only arrive while
 		// the screen is in front.
 		AutoPushUtil.addListener(this);

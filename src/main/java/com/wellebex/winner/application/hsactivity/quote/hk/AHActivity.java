@@ -55,7 +55,7 @@ public class AHActivity extends AbstractListActivity {
 		setContentView(R.layout.quote_hk_ah_activity);
 		// Queried at most once while the rate is unset; the 219 reply overwrites the notice text.
 		if(ahRatio == -1)
-			RequestAPI.queryMoneyExchange(handler17);
+			RequestAPI.requestMoneyExchange(handler17);
 		checkListView();
 		getListView().setOnCreateContextMenuListener(this);
 		getListView().setTextFilterEnabled(false);
@@ -79,7 +79,7 @@ public class AHActivity extends AbstractListActivity {
 	private void requestData(short sortType){
 		showProgressDialog();
 		// The id is kept so handler17 can drop 5005 replies that belong to other requests.
-		requestId = RequestAPI.sendSimpleAhQuote(handler17, sortType, requestType);
+		requestId = RequestAPI.requestSimpleAH(handler17, sortType, requestType);
 	}
 	protected int getHStockCount() {
 		return hStocks.size();

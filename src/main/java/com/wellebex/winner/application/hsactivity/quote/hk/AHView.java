@@ -125,10 +125,10 @@ public class AHView extends FrameLayout {
 	 */
 	public void requestData(){
 		if (AHActivity.ahRatio == -1)
-			RequestAPI.queryMoneyExchange(handler);
+			RequestAPI.requestMoneyExchange(handler);
 		// Asks for pageSize+1 rows, 21 for a page of 20. The 21st row only signals that more data
 		// exists and is never shown.
-		requestId = RequestAPI.sendSimpleAhQuote(handler, startPos, (short)(pageSize+1));
+		requestId = RequestAPI.requestSimpleAH(handler, startPos, (short)(pageSize+1));
 	}
 
 	public Handler handler = new Handler() {

@@ -347,7 +347,7 @@ public class KlineActivity extends AbstractStockActivity {
         // until the next request and drives drawLock and setQuotePacket.
         isHistoryRequest = flag > 0;
         requestId = RequestAPI
-                .sendKlineQuote(flag, stock.getCodeInfo(), requestBytes, period, null, handler, backend);
+                .requestKline(flag, stock.getCodeInfo(), requestBytes, period, null, handler, backend);
     }
 
     private void requestSimpleXR() {

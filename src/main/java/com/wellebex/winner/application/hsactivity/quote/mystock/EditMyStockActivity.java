@@ -448,7 +448,7 @@ public class EditMyStockActivity extends AbstractActivity {
 							FutureTradeDialog.getInstance().hide();
 							showCustomDialog();
 
-							requestId = RequestAPI.downloadMyStock(clientType,
+							requestId = RequestAPI.downloadMyStocks(clientType,
 									requestHandler);
 
 						}
@@ -467,7 +467,7 @@ public class EditMyStockActivity extends AbstractActivity {
 
 							showCustomDialog();
 							requestId = RequestAPI
-									.downloadMyStock(getWinnerApplication()
+									.downloadMyStocks(getWinnerApplication()
 											.getRuntimeConfig().getOpStation(),
 											requestHandler);
 

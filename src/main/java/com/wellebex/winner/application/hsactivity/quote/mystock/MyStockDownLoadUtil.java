@@ -106,7 +106,7 @@ public class MyStockDownLoadUtil {
 		// callback.
 		if (operator == null || "".equals(operator))
 			return;
-		RequestAPI.downloadMyStock(WinnerApplication.getInstance()
+		RequestAPI.downloadMyStocks(WinnerApplication.getInstance()
 				.getRuntimeConfig().getOperatorId(), handler);
 	}
 

@@ -239,7 +239,7 @@ public class MyStockInformationView extends MovePageListView implements
         }
         // One extra row is requested, e.g. pageSize 20 asks for 21, so the reply shows whether
         // another page exists.
-        RequestAPI.queryStocksInfo(this.stockCode, this.pageOffset,
+        RequestAPI.requestStocksInfo(this.stockCode, this.pageOffset,
                 (short) (this.pageSize + 1), handler);
     }
 

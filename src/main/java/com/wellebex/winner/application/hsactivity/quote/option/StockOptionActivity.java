@@ -40,7 +40,7 @@ public class StockOptionActivity extends AbstractBaseHListActivity {
 			} else {
 				// Asks for one row more than pageSize, starting at pendingPosition. The returned
 				// id is kept in requestId.
-				requestId = RequestAPI.requestMacsSort(categoryId,
+				requestId = RequestAPI.requestSortList(categoryId,
 						pendingPosition, (short) (pageSize + 1), sortFieldId,
 						sortOrder, sortParams, codeInfoList, netHandler);
 			}

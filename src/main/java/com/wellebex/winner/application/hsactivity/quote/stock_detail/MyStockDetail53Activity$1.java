@@ -320,7 +320,7 @@ class MyStockDetail53Activity$1 extends HsHandler {
                     MacsStockExQuery stockExQuery = new MacsStockExQuery(event.getMessageBody());
                     this.activity.altStock.setStockName(stockExQuery.getStockName());
                     this.activity.altStock.setCodeInfo(new CodeInfo(stockExQuery.getStockCode(), (short) stockExQuery.getStockType()));
-                    RequestAPI.sendQuoteFieldsBytes(this.activity.altStock.getCodeInfo(), new byte[]{1, 49}, null, this.activity.handler);
+                    RequestAPI.requestCodeFieldsPush(this.activity.altStock.getCodeInfo(), new byte[]{1, 49}, null, this.activity.handler);
 
                     break;
                 }

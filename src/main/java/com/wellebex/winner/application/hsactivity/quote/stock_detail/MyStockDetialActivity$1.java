@@ -210,7 +210,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                     MyStockDetialActivity.lastStock = this.activity.stock;
                     MyStockDetialActivity.lastTempStock = this.activity.tempStock;
                     // The fields reply goes to quoteHandler, whose 1039 branch fills tempStock.
-                    RequestAPI.requestQuoteFields(this.activity.tempStock.getCodeInfo(), new byte[]{(byte) 1, (byte) 49}, null, this.activity.quoteHandler);
+                    RequestAPI.requestCodeFieldsPush(this.activity.tempStock.getCodeInfo(), new byte[]{(byte) 1, (byte) 49}, null, this.activity.quoteHandler);
                     break;
                 case 1503:
                     // The position query is shared with the current trade session and, if present,

@@ -504,13 +504,13 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 		CodeInfo info = stock.getCodeInfo();
 		// The snapshot is requested for every stock; the fund query is added only when Tool.isFund
 		// is true.
-		RequestAPI.sendFullQuoteSnapshot(info, getRequestFields(info), null, handler);
+		RequestAPI.requestFullQuote(info, getRequestFields(info), null, handler);
 		if (Tool.isFundType(stock.getCodeInfo().getCodeType())) {
 			MacsFundQueryAction query = new MacsFundQueryAction();
 			query.setParam("fund_code", stock.getCode());
 			MacsNetManager.sendBizPacket(query,handler);
 		}
-		RequestAPI.sendLimitTickQuote(stock.getCodeInfo(), handler, 15);
+		RequestAPI.requestLimitTick(stock.getCodeInfo(), handler, 15);
 	}
 
 	/**

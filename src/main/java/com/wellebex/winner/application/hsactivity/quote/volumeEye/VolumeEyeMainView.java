@@ -188,6 +188,6 @@ public class VolumeEyeMainView extends LinearLayout{
 	}
 	
 	public void requestData() {
-		RequestAPI.sendVolumeEye(codeInfo, period, startIndex, endIndex,requestMonth, handler);
+		RequestAPI.requestVolumeEye(codeInfo, period, startIndex, endIndex,requestMonth, handler);
 	}
 }

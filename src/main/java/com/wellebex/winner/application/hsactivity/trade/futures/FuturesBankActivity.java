@@ -123,9 +123,9 @@ public class FuturesBankActivity extends AbstractActivity implements
 		if (bankBodies == null) {
 			showCustomDialog();
 			if (getTransferType() == BANK_TO_FUTURES_MODE) {
-				RequestAPI.queryBankAccount(2, requestHandler);
+				RequestAPI.queryBankAccounts(2, requestHandler);
 			} else if (getTransferType() == FUTURES_TO_BANK_MODE)
-				RequestAPI.queryMixAccoBank(requestHandler);
+				RequestAPI.queryMixBankAccount(requestHandler);
 		} else if (bankBodies.length == 0) {
 			this.WaringDialogMessage = "您没有银期转账相关银行！请确认";
 			FutureTradeDialog.getInstance().showDialog(this,

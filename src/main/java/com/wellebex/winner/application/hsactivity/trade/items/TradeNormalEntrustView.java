@@ -592,7 +592,7 @@ public class TradeNormalEntrustView extends FrameLayout implements EntrusViewAct
 	}
 
 	protected void requestStockInfo(CharSequence text) {
-		RequestAPI.queryStockEx(handler, 4, text.toString());
+		RequestAPI.requestStockEx(handler, 4, text.toString());
 	}
 
 	private View.OnClickListener priceStepListener = new View.OnClickListener() {

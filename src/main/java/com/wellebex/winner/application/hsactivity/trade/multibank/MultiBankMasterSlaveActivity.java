@@ -99,7 +99,7 @@ public class MultiBankMasterSlaveActivity extends TradeAbstractActivity {
 	}
 
 	final void requestAccounts() {
-		RequestAPI.queryMixAccountFunds(networkHandler);
+		RequestAPI.queryMixFund(networkHandler);
 	}
 
 	private void initViews() {
@@ -259,7 +259,7 @@ public class MultiBankMasterSlaveActivity extends TradeAbstractActivity {
 								String inAccount = fundQuery.getFundAccount();
 								fundQuery.setIndex(outAccountIndex);
 								String outAccount = fundQuery.getFundAccount();
-								RequestAPI.transferMixFund(outAccount,
+								RequestAPI.allotMixFund(outAccount,
 										inAccount, amount, moneyTypeCode,
 										networkHandler);
 							}

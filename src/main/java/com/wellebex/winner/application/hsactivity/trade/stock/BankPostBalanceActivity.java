@@ -107,7 +107,7 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
             if(getBusinessType() == 1){
         	    RequestAPI.queryBankAccounts(accountType, networkHandler);
             }else if(getBusinessType() == 2){
-            	RequestAPI.queryMixedBankAccounts(networkHandler);
+            	RequestAPI.queryMixBankAccount(networkHandler);
             }
         } else {
         	if(bankBodies.length==0){

@@ -516,7 +516,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 							public void onClick(View v) {
 								// The request uses the values captured when submit was pressed,
 								// not the field contents at confirm time.
-								RequestAPI.sendChangePassword(
+								RequestAPI.modifyPassword(
 										confirmPwd,
 										oldPwd,
 										newPwd,

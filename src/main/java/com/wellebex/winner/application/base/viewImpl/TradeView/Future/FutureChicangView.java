@@ -450,7 +450,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                             contractCode = query.getContractCode();
                             // The request number is kept so that the 217 case can tell this reply
                             // from other stock queries.
-                            queryRequestNo = RequestAPI.queryStockEx(handler11, 1,
+                            queryRequestNo = RequestAPI.requestStockEx(handler11, 1,
                                     tradeQuery.getString("contract_code"));
                         }
                     }

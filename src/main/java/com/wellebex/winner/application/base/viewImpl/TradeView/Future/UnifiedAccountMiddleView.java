@@ -130,7 +130,7 @@ public class UnifiedAccountMiddleView extends LinearLayout {
         future_total_balance.putString("audit_action", "0");// 审核动作
 
         future_total_balance.putString("fund_account", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("fund_account"));
-        RequestAPI.fillSessionParams(future_total_balance);
+        RequestAPI.fillCommonParams(future_total_balance);
         future_total_balance.putString("trade_server",
                 Tool.getConfigValue("trade_futures_default"));
         future_total_balance.putString("op_branch_no", "8888");
@@ -145,7 +145,7 @@ public class UnifiedAccountMiddleView extends LinearLayout {
         future_money_account.putString("audit_action", "0");// 审核动作
 
         future_money_account.putString("fund_account", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("fund_account"));
-        RequestAPI.fillSessionParams(future_money_account);
+        RequestAPI.fillCommonParams(future_money_account);
         future_money_account.putString("trade_server",
                 Tool.getConfigValue("trade_futures_default"));
         future_money_account.putString("op_branch_no", "8888");
@@ -160,7 +160,7 @@ public class UnifiedAccountMiddleView extends LinearLayout {
         future_summary_balance.putString("audit_action", "0");// 审核动作
 
         future_summary_balance.putString("fund_account", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("fund_account"));
-        RequestAPI.fillSessionParams(future_summary_balance);
+        RequestAPI.fillCommonParams(future_summary_balance);
         future_summary_balance.putString("trade_server",
                 Tool.getConfigValue("trade_futures_default"));
         future_summary_balance.putString("op_branch_no", "8888");

@@ -241,7 +241,7 @@ public class QHMianView extends LinearLayout implements AutoPushListener {
             // again.
             marketIndex = 0;
             currentMarketType = Integer.parseInt(marketTypes.get(0));
-            RequestAPI.sendMacsSortQuote(currentMarketType, (short) 0, maxRecords, requestType, (byte) 1, fieldIds, null, responseHandler);
+            RequestAPI.requestSortList(currentMarketType, (short) 0, maxRecords, requestType, (byte) 1, fieldIds, null, responseHandler);
         } else {
             refreshView();
         }
@@ -492,7 +492,7 @@ public class QHMianView extends LinearLayout implements AutoPushListener {
                                         currentMarketType = Integer.parseInt(marketTypes.get(marketIndex));
 
 
-                                        RequestAPI.sendMacsSortQuote(currentMarketType, (short) 0, maxRecords, requestType, (byte) 1, fieldIds, null, responseHandler);
+                                        RequestAPI.requestSortList(currentMarketType, (short) 0, maxRecords, requestType, (byte) 1, fieldIds, null, responseHandler);
                                     }
                                 }
                             });

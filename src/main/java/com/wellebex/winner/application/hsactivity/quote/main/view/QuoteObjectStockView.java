@@ -179,7 +179,7 @@ public class QuoteObjectStockView extends LinearLayout {
         // 117 as an OptionInfo.
         byte[] fields = new byte[]{49, 1, 77, 117};
 
-        RequestAPI.requestQuoteFields(list, fields, handler, null);
+        RequestAPI.requestFieldsPush(list, fields, null, handler);
     }
 
     /**

@@ -114,7 +114,7 @@ public class QuoteOptionObjectView extends LinearLayout implements
 		// The reply handler reads fields 49, 2, 1 and 117 back by these same ids, so both lists
 		// must change together.
 		byte[] fields = new byte[] { 49, 1, 2, 117 };
-		RequestAPI.requestQuoteFields(codeInfoList, fields, handler, networkListener);
+		RequestAPI.requestFieldsPush(codeInfoList, fields, networkListener, handler);
 	}
 
 	/**

@@ -317,12 +317,12 @@ public class BuyEntrustActivity extends EntrustActivity {
 			MarginDelistingSubscribePacket packet = new MarginDelistingSubscribePacket();
 			packet.setBatchInfo(entrustView.getExchangeType() + "," + entrustView.getStockAccount());
 			// Session parameters are filled here but not in sendRiskSign.
-			RequestAPI.fillSessionParams(packet);
+			RequestAPI.fillCommonParams(packet);
 			RequestAPI.sendDirect(packet, messageHandler);
 		} else {
 			DelistingSubscribePacket packet = new DelistingSubscribePacket();
 			packet.setBatchInfo(entrustView.getExchangeType() + "," + entrustView.getStockAccount());
-			RequestAPI.fillSessionParams(packet);
+			RequestAPI.fillCommonParams(packet);
 			RequestAPI.sendDirect(packet, messageHandler);
 		}
 	}
