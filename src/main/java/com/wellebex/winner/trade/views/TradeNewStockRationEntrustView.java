@@ -118,7 +118,7 @@ public class TradeNewStockRationEntrustView extends TradeNormalEntrustView {
     @Override
     public void onQuickSelect() {
         // The reply is handled by handler22, which fills in the name and issue price.
-        RequestAPI.queryStockPositionByCode(getCode(), this.handler22);
+        RequestAPI.queryPositionByCode(getCode(), this.handler22);
 
     }
 

@@ -412,7 +412,7 @@ public class BuyEntrustView extends EntrustView{
 		// The code argument is not used. The quote is requested for the current stock, and only
 		// when one is set.
 		if(stock!=null){
-			RequestAPI.requestQuote(stock.getCodeInfo(), handler10);
+			RequestAPI.requestCodeFields(stock.getCodeInfo(), handler10);
 		}
 	}
 

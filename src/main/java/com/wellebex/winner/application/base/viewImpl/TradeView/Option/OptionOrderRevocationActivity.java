@@ -82,7 +82,7 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 							msg1 = "撤单成功！";
 						}
 						// The account refresh comes back as function 1503 on this same handler.
-						RequestAPI.queryStockAccounts(handler);
+						RequestAPI.queryStockholders(handler);
 						FutureTradeDialog.getInstance().showDialog(
 								OptionOrderRevocationActivity.this, 8, msg1);
 						FutureTradeDialog.getInstance().show();

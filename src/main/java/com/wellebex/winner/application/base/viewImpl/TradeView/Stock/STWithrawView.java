@@ -53,7 +53,7 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
   @Override
   protected boolean shouldRefreshOnResume()
   {
-    RequestAPI.queryWithdrawableEntrusts((Handler)this.handler11);
+    RequestAPI.queryTodayEntrust((Handler)this.handler11);
     return true;
   }
 

@@ -373,7 +373,7 @@ public class BuyEntrustActivity extends EntrustActivity {
 
 	protected void queryCodeInfo(String entrustBs) {
 		if (stock != null) {
-			RequestAPI.sendFieldsQuote(stock.getCodeInfo(), messageHandler);
+			RequestAPI.requestCodeFields(stock.getCodeInfo(), messageHandler);
 		}
 	}
 
