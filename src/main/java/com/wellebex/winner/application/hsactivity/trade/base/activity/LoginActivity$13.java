@@ -292,7 +292,7 @@ class LoginActivity$13 extends Handler {
                                     if (!Tool.isBlank(stringExtra2) && !stringExtra2.startsWith("条件单") && !stringExtra2.startsWith("银") && !MyStockDetail53Activity.pendingFastBuy && !MyStockDetail53Activity.pendingTradeOpen) {
                                         WinnerApplication.getInstance().getTradeInfoConfig().setLoginChanged(true);
                                         FutureTradeBottomView.selectedTab = 0;
-                                        UiManager.getInstance().showPage("trade", null);
+                                        UiManager.getInstance().changeView("trade", null);
                                     }
                                 }
                             }

@@ -15,7 +15,7 @@ class LoginActivity$14 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FutureTradeDialog.getInstance().dismiss();
-        UiManager.getInstance().showPage("1-4", null);
+        UiManager.getInstance().changeView("1-4", null);
         this.activity.finish();
     }
 }
