@@ -1403,7 +1403,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 				Tool.showToast("当前合约无法交易");
 			}
 		} else {
-			if (Tool.isStockOption(stockList.get(selectedIndex).getCodeType())) {
+			if (Tool.isBondType(stockList.get(selectedIndex).getCodeType())) {
 				AutoPushUtil.removeListener(this);
 				intent.putExtra("stock_key", stockList.get(selectedIndex));
 				intent.putExtra("trade_is_buy_key", true);

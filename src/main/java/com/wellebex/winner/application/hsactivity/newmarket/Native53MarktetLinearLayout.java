@@ -1083,7 +1083,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 			}else {
 				Tool.showToast("当前合约无法交易");
 			}
-		}else if (Tool.isStockOption(stockList.get(selectedPosition).getCodeType())) {
+		}else if (Tool.isBondType(stockList.get(selectedPosition).getCodeType())) {
 			intent.putExtra("stock_key", (Serializable) stockList.get(selectedPosition));
 			intent.putExtra("trade_is_buy_key", true);
 			intent.putExtra("login_trade_type", String.valueOf(4));

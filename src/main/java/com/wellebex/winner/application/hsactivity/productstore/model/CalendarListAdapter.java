@@ -43,7 +43,7 @@ public class CalendarListAdapter extends BaseListAdapter<CalendarListItemView> {
         priskLevel = ProductFields.riskLevelText(priskLevel);
         // The setters skip empty text. An empty risk or status therefore leaves the text the view
         // already showed.
-        itemView.setL2T1(ProductFields.wrap(priskLevel, "", "风险"));
+        itemView.setL2T1(Tool.wrapText(priskLevel, "", "风险"));
         String sellStatus = packet.getString("prod_status");
         itemView.setL3T1(ProductFields.statusText(sellStatus));
 

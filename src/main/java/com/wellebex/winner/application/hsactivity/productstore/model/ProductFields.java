@@ -77,15 +77,13 @@ public final class ProductFields {
         return isEmpty(value) ? EMPTY : value;
     }
 
-    /** prefix + value + suffix, or "--" when there is no value (e.g. wrap("3", "限期", "天") is "限期3天"). */
-    public static String wrap(String value, String prefix, String suffix) {
-        return isEmpty(value) || EMPTY.equals(value) ? EMPTY : prefix + value + suffix;
-    }
-
-    /** Risk level 1-5 (also written R1-R5) as 低, 中低, 中, 中高, 高; other values as received. */
+    /**
+     * Risk level 1-5 (also written R1-R5) as 低, 中低, 中, 中高, 高; other values as received, none as ""
+     * (so Tool.wrapText(level, "", "风险") shows "--").
+     */
     public static String riskLevelText(String level) {
         if (isEmpty(level)) {
-            return EMPTY;
+            return "";
         }
         String digit = level.trim();
         if (digit.length() == 2 && (digit.charAt(0) == 'R' || digit.charAt(0) == 'r')) {

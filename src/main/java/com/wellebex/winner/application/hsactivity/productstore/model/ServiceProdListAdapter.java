@@ -34,7 +34,7 @@ public class ServiceProdListAdapter extends BaseListAdapter<ServiceListItemView>
         // Buy time is derived from the product code, not read from the row.
         itemView.setBuyTime(Tool.getBuyTime(code));
         // The term gets a "天" suffix.
-        itemView.setTimeLimit(ProductFields.wrap(packet.getString("prod_term"), "", "天"));
+        itemView.setTimeLimit(Tool.wrapText(packet.getString("prod_term"), "", "天"));
         // Par value is shown as received, without scaling.
         itemView.setPrice(packet.getString("prod_parvalue"));
     }

@@ -150,10 +150,10 @@ public class BankFinanDetailView extends LinearLayout {
                 topValueView.setText(p1);
                 p1 = packet.getString("prod_risk_level");
                 p1 = ProductFields.riskLevelText(p1);
-                p1 = ProductFields.wrap(p1, "", "风险");
+                p1 = Tool.wrapText(p1, "", "风险");
                 msg1View.setText(p1);
                 p1 = packet.getString("prod_term");
-                p1 = ProductFields.wrap(p1, "限期", "天");
+                p1 = Tool.wrapText(p1, "限期", "天");
                 msg2View.setText(p1);
                 p1 = packet.getString("prod_code");
                 p1 = Tool.getBuyTime(p1);

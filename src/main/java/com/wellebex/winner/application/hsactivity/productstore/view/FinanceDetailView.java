@@ -98,8 +98,8 @@ public class FinanceDetailView extends LinearLayout {
                 topNameView.setText("0".equals(mode) ? "单位净值" : "1".equals(mode) ? "七日年化" : "预期年收益");
                 String field = ProductFields.firstField(mode);
                 topValueView.setText(NumberUtil.toScaledString(packet.getString(field), ProductFields.scale(field)));
-                msg1View.setText(ProductFields.wrap(ProductFields.riskLevelText(packet.getString("prod_risk_level")), "", "风险"));
-                msg2View.setText(ProductFields.wrap(packet.getString("prod_term"), "限期", "天"));
+                msg1View.setText(Tool.wrapText(ProductFields.riskLevelText(packet.getString("prod_risk_level")), "", "风险"));
+                msg2View.setText(Tool.wrapText(packet.getString("prod_term"), "限期", "天"));
                 msg3View.setText(Tool.formatMoney(ProductFields.display(packet.getString("prod_start_balance"))));
                 String scale = packet.getString("prod_scale");
                 msg4View.setText(TextUtils.isEmpty(scale) ? "--" : Tool.formatDecimal(2, scale));

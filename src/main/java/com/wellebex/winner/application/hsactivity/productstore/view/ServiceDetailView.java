@@ -138,11 +138,11 @@ public class ServiceDetailView extends LinearLayout {
 				
 				String riskString = ProductFields.riskLevelText(packet
 						.getString("prod_risk_level"));
-				riskString = ProductFields.wrap(riskString, "", "风险");
+				riskString = Tool.wrapText(riskString, "", "风险");
 				riskLevelView.setText(riskString);
 				
 				String term = packet.getString("prod_term");
-				term = ProductFields.wrap(term, "限期", "天");
+				term = Tool.wrapText(term, "限期", "天");
 				termView.setText(term);
 
 				String code = packet.getString("prod_code");
