@@ -907,7 +907,7 @@ public class LoginActivity extends TradeAbstractActivity {
 				tradeTypeCode = "";
 				accountTypeCode = "";
 			}
-			String[] ds = getWinnerApplication().getRuntimeConfig().getAccountRecords();
+			String[] ds = getWinnerApplication().getRuntimeConfig().getAccounts();
 			if (ds == null || ds.length == 0)
 				return;
 			accountDetails = new ArrayList<AccountDetail>();
@@ -2658,8 +2658,8 @@ public class LoginActivity extends TradeAbstractActivity {
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.ya_webview_layout, null);
 		PopupWindow popWindow = new PopupWindow(view, Integer
-				.parseInt(Tool.getScreenSize(this, 1.0, 0.0).get(0).toString()),
-				Integer.parseInt(Tool.getScreenSize(this, 1.0, 1.0).get(1)
+				.parseInt(Tool.getScaledScreenSize(this, 1.0, 0.0).get(0).toString()),
+				Integer.parseInt(Tool.getScaledScreenSize(this, 1.0, 1.0).get(1)
 						.toString()), true);
 		popWindow.setBackgroundDrawable(new BitmapDrawable());
 		WebView webView = (WebView) view.findViewById(R.id.yawebview);
