@@ -906,4 +906,14 @@ public class Tool {
         }
         return parseInt(session.getSubsystemNo(), session.isTradeTypeTwo() ? 111 : 103);
     }
+
+    /** 云行情品种: 行情服务器不认识的类型串, K 线取自云行情服务. */
+    public static boolean isCloudQuoteType(String stockTypeCode) {
+        return !isEmpty(stockTypeCode) && !canResolveCodeType(stockTypeCode);
+    }
+
+    /** 没有分钟/小时 K 线的品种 (云行情只给日线以上周期). */
+    public static boolean isIntradayKlineDisabled(String stockTypeCode) {
+        return isCloudQuoteType(stockTypeCode);
+    }
 }
