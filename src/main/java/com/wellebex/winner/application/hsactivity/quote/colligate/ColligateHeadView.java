@@ -614,13 +614,13 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                             // compares against the previous close. In both cases a
                                             // zero reference falls back to the open price.
                                             if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(stock.getStockTypeCode())) {
-                                                if (Tool.isZeroPrice(stock.getPrevSettlementPrice()))
+                                                if (Tool.isZero(stock.getPrevSettlementPrice()))
                                                     priceColor = ColorUtils.getFloatChangeColorAlt(stock.getNewPrice(), stock.getM_OpenPrice());
                                                 else
                                                     priceColor = ColorUtils.getFloatChangeColorAlt(stock.getNewPrice(), stock.getPrevSettlementPrice());
 
                                             } else {
-                                                if (Tool.isZeroPrice(stock.getPrevClosePrice()))
+                                                if (Tool.isZero(stock.getPrevClosePrice()))
                                                     priceColor = ColorUtils.getFloatChangeColorAlt(stock.getNewPrice(), stock.getM_OpenPrice());
                                                 else
                                                     priceColor = ColorUtils.getFloatChangeColorAlt(stock.getNewPrice(), stock.getPrevClosePrice());

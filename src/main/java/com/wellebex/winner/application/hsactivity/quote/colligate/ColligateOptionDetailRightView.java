@@ -186,7 +186,7 @@ public class ColligateOptionDetailRightView extends LinearLayout implements Coll
 						result /= contractScale;
 					}
 					// A zero or negative total volume shows "--" whatever result holds.
-					if (Tool.isInvalidNumber(result) || packet.getTotalVolume() <= 0)
+					if (Tool.isInvalid(result) || packet.getTotalVolume() <= 0)
 					{
 						averagePriceView.setText("--");
 						averagePriceView.setTextColor(Color.WHITE);

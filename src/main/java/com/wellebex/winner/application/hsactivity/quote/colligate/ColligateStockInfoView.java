@@ -361,7 +361,7 @@ public class ColligateStockInfoView extends LinearLayout implements ColligateCom
 						// 100 / 1000 = 12.345.
 						double value = (double) ((packet.getTradeCount() / 100f) / priceUnit);
 						// 无效数值时退回到已保存的净资产数据
-						if (Tool.isInvalidNumber(value * 1.0f))
+						if (Tool.isInvalid(value * 1.0f))
 						{
 							value = netAssetValue;
 						}

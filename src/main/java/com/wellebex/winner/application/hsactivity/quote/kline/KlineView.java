@@ -11226,7 +11226,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         if (klineItemsCopy != null) {
 
 
-            String today = Tool.getTodayDate();
+            String today = Tool.getCurrentDate();
             switch (klineType) {
                 case 1:
                 case 11:

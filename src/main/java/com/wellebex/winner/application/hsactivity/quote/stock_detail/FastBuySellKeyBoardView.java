@@ -888,7 +888,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 				Tool.showToastById(R.string.priceisnull);
 				return;
 			}
-			if (Tool.isInvalid(priceText)) {
+			if (Tool.isZero(priceText)) {
 				Tool.showToastById(R.string.priceisnull);
 			} else {
 				if(contractCode==null){

@@ -763,7 +763,7 @@ public class PriceChangeView extends PopupWindow {
 			Tool.showToastById(R.string.priceiserror);
 			return;
 		}
-		if (Tool.isInvalid(price)) {
+		if (Tool.isZero(price)) {
 			Tool.showToastById(R.string.priceiserror);
 			return;
 		}

@@ -158,7 +158,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 												.getPreClosePrice()));
 										// For index futures the previous settlement price is taken
 										// from the index value field of this packet.
-										if (Tool.isIndexFutures(stock
+										if (Tool.isStockIndexFutures(stock
 												.getCodeType())) {
 
 											stock.setPrevSettlementPrice((fieldsPacket
@@ -199,7 +199,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 												.getCodeInfo())) {
 									stock.setNewPrice((realTimePacket
 											.getHighPrice()));
-									if (Tool.isIndexFutures(stock
+									if (Tool.isStockIndexFutures(stock
 											.getCodeType())) {
 										stock.setPrevSettlementPrice((realTimePacket
 												.getSettlementPrice()));
@@ -541,7 +541,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 
 		// Market 0x1000 with kind 3 gets only the base ids plus the kind-dependent one.
 		if (!(info.getMarket() == 0x1000 && info.getKind() == 3)) {
-			if (Tool.isIndexFutures(info.getCodeType())) {
+			if (Tool.isStockIndexFutures(info.getCodeType())) {
 				result.add((byte) 117);
 			} else if (Tool.isCommodityFutures(info.getCodeType())) {
 				byte[] fields = { 49, 50, 51, 47, 48, 46, 98, 84, 72, 52, 53,

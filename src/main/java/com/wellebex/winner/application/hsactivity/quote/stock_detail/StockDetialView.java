@@ -307,7 +307,7 @@ public class StockDetialView extends LinearLayout {
 			type = TYPE_INDEX;
 		} else if (Tool.isStock(this.stock.getCodeType())) {
 			type = TYPE_STOCK;
-		} else if (Tool.isFuture(this.stock.getCodeType())) {
+		} else if (Tool.isFuturesMarket(this.stock.getCodeType())) {
 			type = TYPE_FUTURE;
 		} else if (Tool.isOption(this.stock.getCodeType())) {
 			type = TYPE_OPTION;

@@ -308,7 +308,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 											data.getVolume(),
 											data.getChiCang()
 													- holdings.get(holdingIndex - 1), isbuy);
-									if (Tool.isNotEmpty(operate)
+									if (!Tool.isEmpty(operate)
 											|| data.getCount() < 15) {
 										items.add(new MingxiItem(time, type,
 												price, sl, color, colorco,
@@ -611,7 +611,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 									String operate = describeTradeType(
 											data.getVolume(),
 											data.getChiCang() - holdings.get(holdingIndex - 1), isbuy);
-									if (Tool.isNotEmpty(operate)
+									if (!Tool.isEmpty(operate)
 											|| data.getCount() < 15) {
 										items.add(new MingxiItem(time, type,
 												price, sl, color, colorco,

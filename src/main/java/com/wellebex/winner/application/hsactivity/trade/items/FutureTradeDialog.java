@@ -766,7 +766,7 @@ public class FutureTradeDialog {
 				listGroups.setAdapter(new MyAdapter(this.context));
 				// Tool.setListViewHeight sets the list's layout height. listHeight stores it so
 				// showDialogAt can size the dialog to fit the list.
-				Tool.setListViewHeight(listGroups);
+				Tool.setListViewHeightBasedOnChildren(listGroups);
 				this.listHeight = listGroups.getLayoutParams().height;
 
 				// 确定

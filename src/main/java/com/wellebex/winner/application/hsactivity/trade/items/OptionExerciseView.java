@@ -185,7 +185,7 @@ public class OptionExerciseView extends TradeEntrustMainView {
         // called, so this is the last check.
         int errorNo = TradeValidator.validateAmount(getValue(Label.amount));
         if (errorNo != 0) {
-            Tool.showErrorTip(errorNo);
+            Tool.showErrorCode(errorNo);
             return false;
         }
         

@@ -149,7 +149,7 @@ public abstract class TradeETFAbstractView extends LinearLayout implements Entru
 	}
 
 	protected void showErrorCode(int errorCode) {
-		Tool.showErrorByCode(errorCode);
+		Tool.showErrorCode(errorCode);
 	}
 
 	public TradeETFAbstractView(Context context) {

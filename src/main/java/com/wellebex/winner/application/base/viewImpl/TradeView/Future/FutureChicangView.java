@@ -563,7 +563,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                 presizi = QuoteSimpleInitPacket.getPriceScale(codeInfo);
                                 // Only fields with a nonzero fields.b() update latestPrices, keyed
                                 // by the upper-case code.
-                                if (!Tool.isZeroValue(fields.getLastPrice() * 1.0d)){
+                                if (!Tool.isZero(fields.getLastPrice() * 1.0d)){
                                                price = Tool.formatDecimal(presizi,
                                         fields.getLastPriceText());
                                 code = codeInfo.getCode();
@@ -1649,7 +1649,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     perHandAmount = Tool.parseFloat(realAmount, 0.0F);
 
                 if (!Tool.isBlank(codeMessage.getAmount_per_hand()))
-                    amountPerHand_number = Tool.parseIntValue(codeMessage.getAmount_per_hand(), 0);
+                    amountPerHand_number = Tool.parseInt(codeMessage.getAmount_per_hand(), 0);
 
                 if (!profitMap.containsKey(contractCode.toUpperCase() + bs))
                     profitMap.put(contractCode.toUpperCase() + bs, 0.0);

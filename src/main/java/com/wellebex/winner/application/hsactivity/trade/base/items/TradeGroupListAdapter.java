@@ -27,7 +27,7 @@ public class TradeGroupListAdapter extends TradeListAdapter {
 		super(context);
 		this.groupField = groupField;
 		titleColor = context.getResources().getColor(R.color.black);
-		titleTextSize = Tool.px2sp(Tool.getDimension(R.dimen.font_smaller));
+		titleTextSize = Tool.pxToSp(Tool.getDimension(R.dimen.font_smaller));
 	}
 
 	/**
