@@ -106,7 +106,7 @@ public class F10View extends LinearLayout {
             String url = WinnerApplication.getInstance().getParamConfig().getValue("f10_unify_url");
 
             if (stock != null) {
-                if ((stock.getmCodeInfoNew() != null && Tool.isFutureStockType(stock.getmCodeInfoNew().getStockTypeCode())) || Tool.isFuturesMarket(stock.getCodeType())) {//期货
+                if ((stock.getmCodeInfoNew() != null && Tool.isFutures(stock.getmCodeInfoNew().getStockTypeCode())) || Tool.isFuturesMarket(stock.getCodeType())) {//期货
                     // When "f10_crude_baseon" is "true", every future uses contract code "SC"
                     // instead of its own code.
                     if ("true".equals(WinnerApplication.getInstance().getParamConfig().getValue("f10_crude_baseon"))) {

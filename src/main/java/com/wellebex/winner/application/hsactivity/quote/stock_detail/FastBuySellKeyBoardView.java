@@ -1037,7 +1037,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 					return false;
 				}
 			}
-		} else if (Tool.isFutures(this.stock.getStockTypeCode()) || Tool.isFuturesRelated(this.stock.getStockTypeCode())) {
+		} else if (Tool.isFutures(this.stock.getStockTypeCode()) || Tool.isDomesticOption(this.stock.getStockTypeCode())) {
 			if (!WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("future")) {
 				Tool.showToast("本版本暂不支持期货交易");
 				return false;

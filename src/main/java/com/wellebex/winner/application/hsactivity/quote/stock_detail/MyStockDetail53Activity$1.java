@@ -191,7 +191,7 @@ class MyStockDetail53Activity$1 extends HsHandler {
                     // selectCode positions the packet on this stock's record. Futures types and
                     // other types update different views.
                     if (this.activity.fieldsPacket.selectCode(this.activity.stock.getCodeInfo())) {
-                        if (!Tool.isFuturesStockType(this.activity.stock.getStockTypeCode())) {
+                        if (!Tool.isFutures(this.activity.stock.getStockTypeCode())) {
                             this.activity.stock.setStockName(this.activity.fieldsPacket.getName());
                             // A previous close of 0.0 counts as absent and does not overwrite a
                             // known value.

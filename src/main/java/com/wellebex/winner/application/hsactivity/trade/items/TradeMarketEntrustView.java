@@ -87,7 +87,7 @@ public class TradeMarketEntrustView extends HsTradeNormalEntrustView {
             if (!priceEdit.isEnabled()) {
               priceEdit.setEnabled(true);
             }
-            if (!Tool.isEmpty(savedPrice) && Tool.isValidPrice(savedPrice)) {
+            if (!Tool.isEmpty(savedPrice) && !Tool.isZero(savedPrice)) {
               priceEdit.setText(savedPrice);
             } else {
               priceEdit.setText("");

@@ -309,7 +309,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             Stock stock = tradeView.getStock();
             if (stock != null) {
                 if (context.toString().contains("HsMainActivity")) {
-                    if (Tool.isFutureStockType(stock.getStockTypeCode()))
+                    if (Tool.isFutures(stock.getStockTypeCode()))
                         AbstractStockActivity.transferMode = true;
                     tradeView.resetState();
 

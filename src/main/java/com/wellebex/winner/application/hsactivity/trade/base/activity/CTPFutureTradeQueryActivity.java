@@ -321,7 +321,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 				// requestContract.
 				case 1539:{//获取开仓均价
 					TablePacket packet=new TablePacket(event.getMessageBody());
-					String time= WinnerApplication.getInstance().getTradeInfoConfig().getCurrentDate();//获取当前时间
+					String time= Tool.getCurrentDate();//获取当前时间
 
 					int everydayAmounts=0;//单条记录的持仓量
 					int open_amount=0;//多头所有的持仓量
