@@ -466,7 +466,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
         entrust.putString("op_station", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
         entrust.putString("fund_account", bindAccountModel.getBankAccount());
         RequestAPI.fillCommonParams(entrust);
-        entrust.putString("trade_server", Tool.getConfigValue("trade_futures_default"));
+        entrust.putString("trade_server", "trade_futures_default");
         entrust.putString("op_branch_no", "8888");
         entrust.putString("branch_no", "8888");
         // The reply comes back to the handler as function 28380.
@@ -487,7 +487,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
         entrust.putString("audit_action", "0");
         entrust.putString("fund_account", bindAccountModel.getBankAccount()); //资金账号
         RequestAPI.fillCommonParams(entrust);
-        entrust.putString("trade_server", Tool.getConfigValue("trade_futures_default"));
+        entrust.putString("trade_server", "trade_futures_default");
         entrust.putString("op_branch_no", "8888");
         entrust.putString("branch_no", "8888");
         // The reply comes back to the handler as function 28004.

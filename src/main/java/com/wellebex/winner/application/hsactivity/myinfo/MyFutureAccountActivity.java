@@ -382,7 +382,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
         // uses its bank name.
         tablePacket.putString("fund_account", model.getBankAccount());
         RequestAPI.fillCommonParams(tablePacket);
-        tablePacket.putString("trade_server", Tool.getConfigValue("trade_futures_default"));
+        tablePacket.putString("trade_server", "trade_futures_default");
         tablePacket.putString("op_branch_no", "8888");
         tablePacket.putString("branch_no", "8888");
         MacsNetManager.sendBizPacket(tablePacket, messageHandler);
@@ -401,7 +401,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
         tablePacket.putString("audit_action", "0");
         tablePacket.putString("fund_account", model.getBankAccount());
         RequestAPI.fillCommonParams(tablePacket);
-        tablePacket.putString("trade_server", Tool.getConfigValue("trade_futures_default"));
+        tablePacket.putString("trade_server", "trade_futures_default");
         tablePacket.putString("op_branch_no", "8888");
         tablePacket.putString("branch_no", "8888");
         // Asks for up to 999 position rows in one reply.

@@ -379,7 +379,7 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 		 packet.putString("fund_account", bindAccountModel.getBankAccount());
 		 
 		 RequestAPI.fillCommonParams(packet);
-		 packet.putString("trade_server", Tool.getConfigValue("trade_futures_default"));
+		 packet.putString("trade_server", "trade_futures_default");
 		 packet.putString("op_branch_no", "8888");
 		 packet.putString("branch_no", "8888");
 		 MacsNetManager.sendBizPacket(packet, messageHandler);
