@@ -916,4 +916,46 @@ public class Tool {
     public static boolean isIntradayKlineDisabled(String stockTypeCode) {
         return isCloudQuoteType(stockTypeCode);
     }
+
+    /** 行情价格的放大倍数 (行情初始化给出的品种价格单位, 没有时 1000). */
+    public static float getPriceUnit(CodeInfo codeInfo) {
+        com.wellebex.armo.sdk.common.busi.quote.protocol.simpleinit.SimpleSecuType type = codeInfo == null ? null
+                : com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket.getInstance().getSecuType(codeInfo.getCodeType());
+        return type == null || type.priceUnit <= 0 ? 1000 : type.priceUnit;
+    }
+
+    /** 去掉数值文字开头的正负号 ("-0.35" 为 "0.35"). */
+    public static String stripSign(String value) {
+        if (value != null && (value.startsWith("-") || value.startsWith("+"))) {
+            return value.substring(1);
+        }
+        return value;
+    }
+
+    /** a - b, 保留 digits 位小数; 不是数字时为 "--". */
+    public static String subtractAmount(String a, String b, int digits) {
+        try {
+            return new BigDecimal(a.trim()).subtract(new BigDecimal(b.trim())).setScale(digits, BigDecimal.ROUND_HALF_UP).toPlainString();
+        } catch (RuntimeException e) {
+            return "--";
+        }
+    }
+
+    /** 软键盘是否正在使用. */
+    public static boolean isSoftInputActive() {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) WinnerApplication
+                .getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
+        return imm != null && imm.isActive();
+    }
+
+    /** 柜台返回的证券名称去掉其中的空白 (含全角空格). */
+    public static String formatStockName(String name) {
+        return name == null ? null : name.replaceAll("[\\s\u3000]", "");
+    }
+
+    /** 提示框: 确定时回调 onConfirm, 取消只关闭. */
+    public static void showAlertDialog(Context context, String message, android.content.DialogInterface.OnClickListener onConfirm) {
+        new android.app.AlertDialog.Builder(context).setTitle("提示").setMessage(message)
+                .setPositiveButton("确定", onConfirm).setNegativeButton("取消", null).show();
+    }
 }
