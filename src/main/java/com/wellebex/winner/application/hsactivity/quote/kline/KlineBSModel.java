@@ -49,7 +49,7 @@ public class KlineBSModel implements IChengjiaoObserver {
             if (isBsDesk(tradingDesks)){
                 OpStation opStation = new OpStation();
                 opStation.setImei_code(
-                        WinnerApplication.getInstance().getRuntimeConfig().getImeiCode());
+                        WinnerApplication.getInstance().getRuntimeConfig().getPhoneImei());
                 opStation.setMobile_uuid("");
                 opStation.setTerminal_device("ANDROID");
                 opStation.setTerminal_os("android"+Build.VERSION.SDK_INT);

@@ -317,7 +317,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 			targetIntent.putExtra("index", 0);
 			ForwardUtils.forwardWithSession(getContext(), null, targetIntent);
 		} else if (Tool.isFutures(stock.getStockTypeCode())) {
-			if (!WinnerApplication.getInstance().getRuntimeConfig().getAppType().equals("future")) {
+			if (!WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("future")) {
 				Tool.showToast("本版本暂不支持期货交易");
 				return;
 			}
