@@ -1507,9 +1507,9 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 		findViewById(R.id.date_layout).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		findViewById(R.id.option_title_stock_layout).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		TextView upTitle = (TextView) findViewById(R.id.up_title);
-		upTitle.setTextColor(ColorUtils.getUpColor());
+		upTitle.setTextColor(ColorUtils.getRiseColor());
 		TextView downTitle = (TextView) findViewById(R.id.down_title);
-		downTitle.setTextColor(ColorUtils.getDownColor());
+		downTitle.setTextColor(ColorUtils.getFallColor());
 		((TextView) this.findViewById(R.id.up_amount)).setTextColor(ColorUtils.getLabelColor());
 		((TextView) this.findViewById(R.id.up_buy_amount)).setTextColor(ColorUtils.getLabelColor());
 		((TextView) this.findViewById(R.id.up_buy_price)).setTextColor(ColorUtils.getLabelColor());
