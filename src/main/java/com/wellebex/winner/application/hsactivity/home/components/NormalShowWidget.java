@@ -134,9 +134,10 @@ public class NormalShowWidget extends ShowWidget {
                     intent.putExtra("next_activity_id", jumpId);
                     v.getContext().startActivity(intent);
                 } else {
-                    // Jump type 1 forwards with the session through ForwardUtils. Any other type
-                    // switches the view in place through UiManager.
-                    if (Tool.getJumpType(jumpId) == 1) {
+                    // An id mapped to an activity forwards with the session through ForwardUtils;
+                    // a view id switches the view in place through UiManager.
+                    if (com.wellebex.winner.application.activitycontrol.ActivityMapping.getInstance()
+                            .getActivityStruct(jumpId) != null) {
                         Intent intent = new Intent();
                         intent.putExtra("next_activity_id", jumpId);
                         ForwardUtils.forwardWithSession(v.getContext(), jumpId, intent);
