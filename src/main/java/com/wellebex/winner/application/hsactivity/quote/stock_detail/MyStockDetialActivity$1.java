@@ -216,7 +216,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                     // The position query is shared with the current trade session and, if present,
                     // the fast-buy keyboard.
                     this.activity.accountQuery = new TradeQuery(networkEvent.getMessageBody());
-                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setPositionQuery(this.activity.accountQuery);
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setPrimaryTradeQuery(this.activity.accountQuery);
                     if (this.activity.fastBuyKeyBoard != null) {
                         this.activity.fastBuyKeyBoard.setTradeQuery(this.activity.accountQuery);
                     }
@@ -247,12 +247,12 @@ class MyStockDetialActivity$1 extends HsHandler {
                                 this.activity.fenShiContainer.fenShiMainView.getFenShiView().refresh();
                                 this.activity.klineContainer.setMarkPrice(lastPrice, direction);
                                 this.activity.klineContainer.getKlineView().postInvalidate();
-                                // One entry, keyed by account name followed by account type,
-                                // replaces the whole session map.
+                                // One entry, keyed by account content followed by trade server (as every
+                                // session query cache), replaces the whole session map.
                                 HashMap<String, TradeQuery> map = new HashMap(10);
                                 Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
-                                map.put(new StringBuilder(String.valueOf(session.getAccountName())).append(session.getAccountType()).toString(), this.activity.accountQuery);
-                                WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setPositionQueryMap(map);
+                                map.put(session.getAccountContent() + session.getTradeServer(), this.activity.accountQuery);
+                                WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setHoldingQueryCache(map);
                             }
                         } catch (NumberFormatException e) {
                         }

@@ -399,7 +399,7 @@ public class PriceChangeView extends PopupWindow {
 					// A second query is parsed from the same bytes so the raw session copy keeps
 					// every row while query has rows removed below.
 					TradeQuery query2 = new TradeQuery(data);
-					WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setRawEntrustQuery(query2);
+					WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setSecondaryTradeQuery(query2);
 
 					HashMap<String, TradeQuery> hashMap = new HashMap<String, TradeQuery>();
 					Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
@@ -407,12 +407,12 @@ public class PriceChangeView extends PopupWindow {
 					// separator.
 					hashMap.put(session.getAccountContent()+session.getTradeServer(), query);
 					WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
-							.setEntrustQueryMap(hashMap);
+							.setEntrustQueryCache(hashMap);
 
 					hashMap = new HashMap<String, TradeQuery>();
 					hashMap.put(session.getAccountContent()+session.getTradeServer(), query2);
 					WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
-							.setRawEntrustQueryMap(hashMap);
+							.setEntrustQueryCache2(hashMap);
 					if(query!=null && query.getDataset()!=null){
 						for(int i = 0 ; i < query.getRowCount() ; i++){
 							query.setRowIndex(i);

@@ -597,7 +597,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 				tradeQuery.reset();
 
 				TradeQuery sTradeQuery = new TradeQuery(data);
-				WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setLatestEntrustQuery(sTradeQuery);
+				WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setSecondaryTradeQuery(sTradeQuery);
 
 				// Fresh maps replace the session's maps, so only the current account and server
 				// key is kept.
@@ -605,11 +605,11 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 				Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 				String sessionKey = session.getAccountContent() + session.getTradeServer();
 				map.put(sessionKey, tradeQuery);
-				WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setEntrustQueryMap(map);
+				WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setEntrustQueryCache(map);
 
 				HashMap<String, TradeQuery> map1 = new HashMap<String, TradeQuery>();
 				map1.put(sessionKey, sTradeQuery);
-				WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setOriginalEntrustQueryMap(map1);
+				WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setEntrustQueryCache2(map1);
 
 				if (tradeQuery == null || tradeQuery.getDataset() == null) {
 					return;
