@@ -192,7 +192,7 @@ public class NewsLiveWidget extends DataInterface implements PullRefresh {
 
     private void loadMarquee() {
         ServiceConfig scfg = WinnerApplication.getInstance().getServiceConfig();
-        final String url = Tool.buildUrl(activity, scfg.buildServiceUrl("news_live_marquee_url"));
+        final String url = Tool.resolveLink(activity, scfg.buildServiceUrl("news_live_marquee_url"));
         if (url == null || url.length() == 0) {
             return;
         }
