@@ -144,12 +144,12 @@ class MessageListAdapter extends BaseAdapter {
         } else if (msgList.get(position).getCreate_date().equals("null")) {
             holder.dateView.setText("");
         } else {
-            // For today only the time is shown, taken from the last six characters of create_time.
-            // For example, "1093015" passes "093015" to formatTime.
+            // For today only the time is shown, hour and minute from the last six characters of
+            // create_time. For example, "1093015" shows "09:30".
             if (dateMode == 0) {
-                holder.dateView.setText(
-                        Tool.formatTime(msgList.get(position).getCreate_time().substring(msgList.get(position).getCreate_time().length() - 6,
-                                msgList.get(position).getCreate_time().length())));
+                String time = msgList.get(position).getCreate_time();
+                String hhmmss = time.substring(time.length() - 6);
+                holder.dateView.setText(hhmmss.substring(0, 2) + ":" + hhmmss.substring(2, 4));
             }
             if (dateMode == 1) {
                 holder.dateView.setText("昨天");
