@@ -557,7 +557,7 @@ public class EditMyStockActivity extends AbstractActivity {
 				tmpStock.setCodeAndType(stockInfos.get(i).getCode(),
 						stockInfos.get(i).getStockTypeCode());
 				requestStocks.add(tmpStock);
-				if (Tool.isCloudQuoteType(stockInfos.get(i).getStockTypeCode())&&!Tool.isSgexType(stockInfos.get(i).getStockTypeCode())) {
+				if (Tool.isCloudQuoteType(stockInfos.get(i).getStockTypeCode())&&!Tool.isGoldExchange(stockInfos.get(i).getStockTypeCode())) {
 					// 非 SGEX 的合约按市场汇总后一起请求
 
 					if (Tool.isEmpty(tempPro)) {
@@ -573,7 +573,7 @@ public class EditMyStockActivity extends AbstractActivity {
 					} else if(!finMic.contains(stockInfos.get(i).getStockTypeCode())){
 						finMic += "," + stockInfos.get(i).getStockTypeCode();
 					}
-				} else if(Tool.isSgexType(stockInfos.get(i).getStockTypeCode())){
+				} else if(Tool.isGoldExchange(stockInfos.get(i).getStockTypeCode())){
 					if (Tool.isEmpty(tempProSgex)) {
 						tempProSgex += tmpStock.getCode() + "." + "SGEX";
 						

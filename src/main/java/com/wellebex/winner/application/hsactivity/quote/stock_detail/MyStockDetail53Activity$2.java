@@ -15,7 +15,7 @@ class MyStockDetail53Activity$2 implements ColligatePankouView.MyListener {
 
     @Override // com.wellebex.winner.application.hsactivity.quote.colligate.ColligatePankouView.MyListener
     public void onModeChanged() {
-        if (Tool.isContinuousContract(this.activity.stock.getCodeInfo()) || Tool.isForeignFuture(this.activity.stock.getStockTypeCode()) || Tool.isGoldFutures(this.activity.stock.getStockTypeCode())) {
+        if (Tool.isContinuousContract(this.activity.stock.getCodeInfo()) || Tool.isForeignFuture(this.activity.stock.getStockTypeCode()) || Tool.isGoldExchange(this.activity.stock.getStockTypeCode())) {
             // Going to a neighbouring page and back makes the pager select the page again. Setting
             // the current item alone would not move it.
             this.activity.viewPager.setCurrentItem(1);

@@ -32,7 +32,7 @@ class MyStockDetail53Activity$4 implements View.OnClickListener {
                 if (Tool.isContinuousContract(this.activity.stock.getCodeInfo())) {
                     Tool.showToast("连续合约不允许下单委托");
                     return;
-                } else if (Tool.isForeignFuture(this.activity.stock.getmCodeInfoNew().stockTypeCode) || Tool.isGoldFutures(this.activity.stock.getmCodeInfoNew().stockTypeCode)) {
+                } else if (Tool.isForeignFuture(this.activity.stock.getmCodeInfoNew().stockTypeCode) || Tool.isGoldExchange(this.activity.stock.getmCodeInfoNew().stockTypeCode)) {
                     // Gold exchange contracts are checked inside the futures branch so they get
                     // their own message.
                     if (Tool.isGoldExchange(this.activity.stock.getmCodeInfoNew().stockTypeCode)) {
@@ -77,7 +77,7 @@ class MyStockDetail53Activity$4 implements View.OnClickListener {
                     this.activity.newsButton.setTextColor(-1363127);
                     this.activity.newsButton.setSelected(true);
                     return;
-                } else if (Tool.isForeignFuture(this.activity.stock.getmCodeInfoNew().stockTypeCode) || Tool.isGoldFutures(this.activity.stock.getmCodeInfoNew().stockTypeCode)) {
+                } else if (Tool.isForeignFuture(this.activity.stock.getmCodeInfoNew().stockTypeCode) || Tool.isGoldExchange(this.activity.stock.getmCodeInfoNew().stockTypeCode)) {
                     if (Tool.isGoldExchange(this.activity.stock.getmCodeInfoNew().stockTypeCode)) {
                         Tool.showToast("黄金交易所合约暂不支持F10");
                         return;
@@ -99,7 +99,7 @@ class MyStockDetail53Activity$4 implements View.OnClickListener {
                 this.activity.resetBottomTabs();
                 // These three types use the short layout, which has no news page, so every index
                 // shifts down by one.
-                if (Tool.isContinuousContract(this.activity.stock.getCodeInfo()) || Tool.isForeignFuture(this.activity.stock.getmCodeInfoNew().stockTypeCode) || Tool.isGoldFutures(this.activity.stock.getmCodeInfoNew().stockTypeCode)) {
+                if (Tool.isContinuousContract(this.activity.stock.getCodeInfo()) || Tool.isForeignFuture(this.activity.stock.getmCodeInfoNew().stockTypeCode) || Tool.isGoldExchange(this.activity.stock.getmCodeInfoNew().stockTypeCode)) {
                     this.activity.viewPager.setCurrentItem(1);
                     this.activity.currentPage = 1;
                 } else {
@@ -114,7 +114,7 @@ class MyStockDetail53Activity$4 implements View.OnClickListener {
                 this.activity.hideKeyboard();
                 MobclickAgentUtils.trackEvent(this.activity, "quote_trade_data");
                 this.activity.resetBottomTabs();
-                if (Tool.isContinuousContract(this.activity.stock.getCodeInfo()) || Tool.isForeignFuture(this.activity.stock.getmCodeInfoNew().stockTypeCode) || Tool.isGoldFutures(this.activity.stock.getmCodeInfoNew().stockTypeCode)) {
+                if (Tool.isContinuousContract(this.activity.stock.getCodeInfo()) || Tool.isForeignFuture(this.activity.stock.getmCodeInfoNew().stockTypeCode) || Tool.isGoldExchange(this.activity.stock.getmCodeInfoNew().stockTypeCode)) {
                     this.activity.viewPager.setCurrentItem(0);
                     this.activity.currentPage = 0;
                 } else {
@@ -139,7 +139,7 @@ class MyStockDetail53Activity$4 implements View.OnClickListener {
                 }
                 MobclickAgentUtils.trackEvent(this.activity, "quote_K_line");
                 this.activity.resetBottomTabs();
-                if (Tool.isContinuousContract(this.activity.stock.getCodeInfo()) || Tool.isForeignFuture(this.activity.stock.getmCodeInfoNew().stockTypeCode) || Tool.isGoldFutures(this.activity.stock.getmCodeInfoNew().stockTypeCode)) {
+                if (Tool.isContinuousContract(this.activity.stock.getCodeInfo()) || Tool.isForeignFuture(this.activity.stock.getmCodeInfoNew().stockTypeCode) || Tool.isGoldExchange(this.activity.stock.getmCodeInfoNew().stockTypeCode)) {
                     this.activity.viewPager.setCurrentItem(2);
                     this.activity.currentPage = 2;
                 } else {

@@ -237,10 +237,10 @@ public class PriceChangeView extends PopupWindow {
 					packet.setSeatNo(query.getString("seat_no"));
 					packet.setHedgeType(query.getString("hedge_type"));
 					List<String> as = new ArrayList<String>();
-					if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getExchCodeMap() != null) {
+					if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSeatIdsByKey() != null) {
 						as = (List<String>) WinnerApplication
 								.getInstance().getTradeInfoConfig()
-								.getCurrentSession().getExchCodeMap()
+								.getCurrentSession().getSeatIdsByKey()
 								.get(query.getString("futu_exch_type"));
 					}
 					// Uses the first exchange code listed for this exchange type.

@@ -409,10 +409,10 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 					curPacket.setSeatNo(seatNo);
 					curPacket.setHedgeType(hedgeType);
 					List<String> seatNoList = new ArrayList<String>();
-					if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSeatNoMap() == null) {
+					if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSeatIdsByKey() == null) {
 						seatNoList = seatNoList;
 					} else {
-						seatNoList = (List<String>) WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSeatNoMap().get(exchType);
+						seatNoList = (List<String>) WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSeatIdsByKey().get(exchType);
 					}
 					// The entrust seat is the first seat listed for this order's exchange type in
 					// the session's seat map.

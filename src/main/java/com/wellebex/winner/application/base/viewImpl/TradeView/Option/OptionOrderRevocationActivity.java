@@ -383,9 +383,9 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 				.equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType())) {
 
 			List<Session.SeatModel> models = WinnerApplication.getInstance().getTradeInfoConfig()
-					.getCurrentSession().getSeats(tradeQuery.getString("futu_exch_type"));
+					.getCurrentSession().getSeatModels(tradeQuery.getString("futu_exch_type"));
 			if (null != models && models.size() == 1) {
-				packet.putValue("seat_no", models.get(0).getSeatNo());
+				packet.putValue("seat_no", models.get(0).getSeatName());
 			}
 		}
 		RequestAPI.sendDirect(packet, handler);
