@@ -395,7 +395,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 			currentStock = new Stock();
 			// The market code is parsed as a long and narrowed to short, so values outside the
 			// short range wrap.
-			int marketType = (short) Long.parseLong(Tool.toCodeTypeString(realtimeData.getStockTypeCode()));
+			int marketType = (short) Long.parseLong(Tool.getCodeTypeValue(realtimeData.getStockTypeCode()));
 			CodeInfo codeInfo =new CodeInfo(realtimeData.getStockCode(),(short)marketType);
 			currentStock.setCodeInfo(codeInfo);
 		}

@@ -115,7 +115,7 @@ class MyStockDetail53Activity$15
           this.activity.subStock.setStockName(realtime.getStockName());
           // Short.parseShort throws NumberFormatException if the code type string is not a valid
           // short.
-          StockInfoNew stockInfo = new StockInfoNew(realtime.getStockCode(), Short.parseShort(Tool.toCodeTypeString(realtime.getStockTypeCode())));
+          StockInfoNew stockInfo = new StockInfoNew(realtime.getStockCode(), Short.parseShort(Tool.getCodeTypeValue(realtime.getStockTypeCode())));
           stockInfo.setStockTypeCode(realtime.getStock().getStockTypeCode());
           this.activity.subStock.setNewPrice(realtime.getNewPrice());
           this.activity.subStock.setmCodeInfoNew(stockInfo);
