@@ -60,7 +60,7 @@ public class HsTradeMainActivity extends TradeAbstractActivity implements TabVie
 			if (selectedIndex == -1) selectedIndex = getIntent().getIntExtra("index", -1);
 			
 			//如果不是从入口进入，则默认使用登入系统的交易市场
-			if (typeExtra == -1) typeExtra = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeAccount().getMarketType();
+			if (typeExtra == -1) typeExtra = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
 			
 			// Types 1 to 4 set the title. Any other value leaves the current title unchanged.
 			switch (typeExtra) {

@@ -17,7 +17,7 @@ public class ThirdMarketQuoteAdapter extends TradeOptionAdapter {
 	@Override
 	protected CharSequence getOptionText(int position) {
 		query.setIndex(position);
-		String text = Tool.trimString(query.getInfoByParam("yxmmlb"));
+		String text = Tool.nullToEmpty(query.getInfoByParam("yxmmlb")).trim();
 
 		if ("OB".equals(text)) {
 			return "定卖";
@@ -35,7 +35,7 @@ public class ThirdMarketQuoteAdapter extends TradeOptionAdapter {
 	public int getTextColor(TradeQuery query, int position) {
 
 		int color = -16777216;
-		String text = Tool.trimString(this.query.getInfoByParam("yxmmlb"));
+		String text = Tool.nullToEmpty(this.query.getInfoByParam("yxmmlb")).trim();
 
 		if ("OB".equals(text)) {
 			color = -583913;
