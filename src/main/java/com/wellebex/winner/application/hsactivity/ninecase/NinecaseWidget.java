@@ -679,9 +679,11 @@ public class NinecaseWidget extends FunctionWidget{
 										break;
 									}
 								}
-								// After the loop, lastSession is the session the loop stopped on:
-								// the inactive one if it broke, otherwise the final session. So
-								// pageid is forwarded only when every session is active.
+								// Session.isActive() means the trade lock is on (TradeInfoConfig.
+								// resumeCurrentSession sets it, LockActivity clears it). After the
+								// loop, lastSession is the first unlocked session if the loop broke,
+								// otherwise the final one; pageid is forwarded only when every
+								// session is locked.
 								if (lastSession.isActive()) {
 									Intent _intent = new Intent();
 									_intent.putExtras(b);
