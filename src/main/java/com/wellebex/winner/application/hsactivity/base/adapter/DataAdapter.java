@@ -347,9 +347,9 @@ public class DataAdapter extends BaseAdapter {
 				tv.setText(elements[i].getText());
 				tv.setTextColor(elements[i].getTextColor());
 				if (i == 0) {
-					tv.setTextSize(Tool.dpToPx(Tool.getDimen(R.dimen.font_small)));
+					tv.setTextSize(Tool.dpToPx(Tool.getDimension(R.dimen.font_small)));
 				} else if (i == 1) {
-					tv.setTextSize(Tool.dpToPx(Tool.getDimen(R.dimen.font_smallest)));
+					tv.setTextSize(Tool.dpToPx(Tool.getDimension(R.dimen.font_smallest)));
 				}
 			}
 		}
