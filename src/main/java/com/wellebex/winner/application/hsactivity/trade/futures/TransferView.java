@@ -264,7 +264,7 @@ public class TransferView extends LinearLayout implements View.OnClickListener, 
 			packet.setMoneyType(moneyType); // 币种
 			packet.setBankNo(bankNo); // 银行代码
 			packet.setOccurBalance(amount); // 发生金额
-			packet.a("bank_account", bankBody.getFooterNote()); // 银行帐号
+			packet.putString("bank_account", bankBody.getFooterNote()); // 银行帐号
 			// When the bank entry has no fund account, the current session's fund account is used.
 			if (bankAccount == null || "".equals(bankAccount)) {
 				packet.setFundAccount(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());

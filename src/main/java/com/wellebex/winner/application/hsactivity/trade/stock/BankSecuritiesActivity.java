@@ -630,7 +630,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 						request.setMoneyType(moneyType);
 						request.setBankNo(bankCode);
 						request.setOccurBalance(balance);
-						request.a("bank_account", body.getFooterNote());
+						request.putString("bank_account", body.getFooterNote());
 
 						if (stockAccount != null && !"".equals(stockAccount)) {
 							request.setFundAccount(stockAccount);
@@ -668,7 +668,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 						request.setMoneyType(moneyType);
 						request.setBankNo(bankCode);
 						request.setOccurBalance(balance);
-						request.a("bank_account", body.getFooterNote());
+						request.putString("bank_account", body.getFooterNote());
 
 						if (stockAccount != null && !"".equals(stockAccount)) {
 							request.setFundAccount(stockAccount);

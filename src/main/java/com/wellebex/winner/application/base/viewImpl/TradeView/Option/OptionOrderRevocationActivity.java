@@ -385,7 +385,7 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 			List<Session.SeatModel> models = WinnerApplication.getInstance().getTradeInfoConfig()
 					.getCurrentSession().getSeatModels(tradeQuery.getString("futu_exch_type"));
 			if (null != models && models.size() == 1) {
-				packet.putValue("seat_no", models.get(0).getSeatName());
+				packet.putString("seat_no", models.get(0).getSeatName());
 			}
 		}
 		RequestAPI.sendDirect(packet, handler);
