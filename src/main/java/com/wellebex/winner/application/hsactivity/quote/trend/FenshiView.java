@@ -1809,7 +1809,7 @@ public class FenshiView extends View {
                 int dx = offsetLeft - 5;
                 String unitName = "手";
                 // For options the axis is in shares, so the maximum is scaled by shares per unit.
-                if (stock != null && (Tool.isOption(stock.getCodeType()) || Tool.isOption(stock.getCodeType()))) {
+                if (stock != null && (Tool.isDomesticOption(stock.getStockTypeCode()) || Tool.isOption(stock.getCodeType()))) {
                     unitName = "股";
                     maxVol = trendAbstractPacket.getVolumeUnit() * maxVol;
                 }
@@ -3254,7 +3254,7 @@ public class FenshiView extends View {
                 result = "--";
             } else {
                 long volume = trendAbstractPacket.getVolume();
-                if (stock != null && (Tool.isOption(stock.getCodeType())
+                if (stock != null && (Tool.isDomesticOption(stock.getStockTypeCode())
                         || Tool.isOption(stock.getCodeType()))) {
                     // Options report volume in shares; everything else reports it in 手.
                     result = Tool.formatWithUnit("" + trendAbstractPacket.getShareVolume(), 2) + "股";
