@@ -45,9 +45,9 @@ class OptionMarketLinearLayout$1 implements View.OnClickListener {
                 if (!(this.layout.underlyingStock == null || this.layout.underlyingStock.getmCodeInfoNew() == null)) {
                     String currentProduct;
                     String url;
-                    // Stock-market underlyings open the native detail screen. Any other non-empty
+                    // Underlyings the native quote server knows open the native detail screen. Any other non-empty
                     // type code opens the web quote page. An empty type code does nothing.
-                    if (this.layout.underlyingStock != null && this.layout.underlyingStock.getmCodeInfoNew() != null && Tool.isStockMarketType(this.layout.underlyingStock.getmCodeInfoNew().getStockTypeCode())) {
+                    if (this.layout.underlyingStock != null && this.layout.underlyingStock.getmCodeInfoNew() != null && Tool.isNativeQuoteType(this.layout.underlyingStock.getmCodeInfoNew().getStockTypeCode())) {
                         Intent intent2 = new Intent(this.layout.context, MyStockDetail53Activity.class);
                         intent2.putExtra("stock_key", this.layout.underlyingStock);
                         this.layout.context.startActivity(intent2);

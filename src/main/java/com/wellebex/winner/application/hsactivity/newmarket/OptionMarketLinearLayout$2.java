@@ -122,10 +122,10 @@ class OptionMarketLinearLayout$2 extends Handler {
                     if (dec == 0) {
                         return;
                     }
-                    // For stock-option markets, each code not yet in codeTimeMap is added with an
+                    // For the SSE stock-option market (XSHO), each code not yet in codeTimeMap is added with an
                     // empty time and quoted once. Codes already present are never requested again.
                     // marketType needs at least four characters.
-                    if (Tool.isStockOptionMarket(this.layout.marketType)) {
+                    if (this.layout.marketType.startsWith("XSHO")) {
                         ArrayList<Stock> requestList = new ArrayList<>();
                         for (int i2 = 0; i2 < this.layout.realtimeList.size(); i2++) {
                             Realtime realtime = (Realtime) this.layout.realtimeList.get(i2);
