@@ -62,7 +62,7 @@ class LoginActivity$13 extends Handler {
                 this.activity.onLoginEvent(networkEvent);
             } else if ((networkEvent.getEventId() == this.activity.requestId || networkEvent.getEventId() == 0) && !this.activity.isFinishing() && !this.activity.loginSuccess) {
                 if (this.activity.isCustomerLogin && networkEvent.getFunctionId() == 20056) {
-                    LoginActivity.access$7000(this.activity, networkEvent);
+                    this.activity.handleLoginResult(networkEvent);
                     return;
                 }
                 if (networkEvent.getFunctionId() == 710030) {
@@ -77,12 +77,12 @@ class LoginActivity$13 extends Handler {
                     return;
                 } else {
                     TablePacket resultPacket = new TablePacket(networkEvent.getMessageBody());
-                    Session session = LoginActivity.access$9900(this.activity, networkEvent);
+                    Session session = this.activity.buildSession(networkEvent);
                     if (session != null) {
                         WinnerApplication.getInstance().getTradeInfoConfig().addSession(session, true);
                     }
                     if (networkEvent.getFunctionId() == 28363) {
-                        LoginActivity.access$10500(this.activity, networkEvent);
+                        this.activity.showSmsDialog(networkEvent);
                         return;
                     }
                     this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.getMessageBody());
@@ -90,9 +90,9 @@ class LoginActivity$13 extends Handler {
                         WinnerApplication.getInstance().getTradeInfoConfig().updateFutsAccount(this.activity.futsLoginPacket.getFundAccount());
                         if (this.activity.futsLoginPacket.getString("initpasswd_flag").equals(this.activity.loginModeDefault)) {
                             DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getAppContext());
-                            LoginActivity.access$7100(this.activity, dbUtils, this.activity.rememberCheck.isChecked(), session);
-                            LoginActivity.access$9600(this.activity, this.activity.rememberCheck.isChecked());
-                            LoginActivity.access$7400(this.activity, this.activity.savePasswordIcon.isSelected(), session);
+                            this.activity.saveSessionOnUi(dbUtils, this.activity.rememberCheck.isChecked(), session);
+                            this.activity.saveAccountRecord(this.activity.rememberCheck.isChecked());
+                            this.activity.saveSessionRecord(this.activity.savePasswordIcon.isSelected(), session);
                             // Persist the login form selections
                             synchronized (dbUtils) {
                                 dbUtils.getDatabase().beginTransaction();
@@ -161,7 +161,7 @@ class LoginActivity$13 extends Handler {
                                 TradeAccountUtils.loadAccounts((TradeAccountUtils.ICompletedNotification) null);
                             }
                             if ("yaqhhq".equals(Tool.getAppType()) && networkEvent.getFunctionId() == 28017) {
-                                LoginActivity.access$7300(this.activity, WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount(), networkEvent);
+                                this.activity.queryCrmCustomer(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount(), networkEvent);
                             } else if (this.activity.defaultFlag && networkEvent.getFunctionId() == 28017) {
                                 this.activity.handleDefaultLogin();
                             } else {
@@ -171,8 +171,8 @@ class LoginActivity$13 extends Handler {
                                 DrawLineTradeUtils.init();
                             }
                             DBUtils settingsDb = DBUtils.getInstance(this.activity.getApplicationContext());
-                            LoginActivity.access$7100(this.activity, settingsDb, this.activity.rememberCheck.isChecked(), session);
-                            LoginActivity.access$7400(this.activity, this.activity.savePasswordIcon.isSelected(), session);
+                            this.activity.saveSessionOnUi(settingsDb, this.activity.rememberCheck.isChecked(), session);
+                            this.activity.saveSessionRecord(this.activity.savePasswordIcon.isSelected(), session);
                             // Persist the login form selections
                             synchronized (settingsDb) {
                                 settingsDb.getDatabase().beginTransaction();
@@ -184,7 +184,7 @@ class LoginActivity$13 extends Handler {
                                 settingsDb.getDatabase().setTransactionSuccessful();
                                 settingsDb.getDatabase().endTransaction();
                             }
-                            LoginActivity.access$9600(this.activity, this.activity.rememberCheck.isChecked());
+                            this.activity.saveAccountRecord(this.activity.rememberCheck.isChecked());
                             RequestAPI.reportLogin(session.getAccount(), "2", true);
                             if (this.activity.isHybridMode) {
                                 Intent intent = new Intent();

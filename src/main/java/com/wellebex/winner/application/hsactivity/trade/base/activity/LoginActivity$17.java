@@ -72,13 +72,13 @@ class LoginActivity$17 extends Handler {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    this.activity.appraisalUrl = appUrl.toString();
+                    this.activity.riskTestUrl = appUrl.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 // This runs even when parsing failed, so the pending login event goes on with
-                // appraisalUrl unchanged.
+                // riskTestUrl unchanged.
                 this.activity.riskTestEnabled = true;
                 this.activity.onLoginEvent(this.activity.pendingEvent);
                 break;
@@ -118,7 +118,7 @@ class LoginActivity$17 extends Handler {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        this.activity.appraisalUrl = appUrl.toString();
+                        this.activity.riskTestUrl = appUrl.toString();
                         this.activity.riskTestEnabled = true;
                         this.activity.onLoginEvent(this.activity.pendingEvent);
                     }
@@ -147,7 +147,7 @@ class LoginActivity$17 extends Handler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                this.activity.appraisalUrl = appUrl.toString();
+                this.activity.riskTestUrl = appUrl.toString();
 
                 this.activity.riskTestEnabled = true;
                 this.activity.onLoginEvent(this.activity.pendingEvent);

@@ -21,7 +21,7 @@ class LoginActivity$20 extends ClickableSpan {
     }
 
     /**
-     * A null or empty riskTermUrl opens page "2-7-3" with no intent. Otherwise access$6900 handles
+     * A null or empty riskTermUrl opens page "2-7-3" with no intent. Otherwise showRiskDialog handles
      * the click with the clicked view.
      */
     @Override
@@ -29,7 +29,7 @@ class LoginActivity$20 extends ClickableSpan {
         if (this.activity.riskTermUrl == null || "".equals(this.activity.riskTermUrl)) {
             ForwardUtils.toActivity((Context) this.activity, "2-7-3", (Intent) null);
         } else {
-            LoginActivity.access$6900(this.activity, view);
+            this.activity.showRiskDialog(view);
         }
     }
 

@@ -20,16 +20,16 @@ class LoginActivity$23 implements View.OnClickListener {
     }
 
     /**
-     * hasPendingLogin is set to false and copied into "openaccount" before putExtras, so the flag
+     * openYaAccount is set to false and copied into "openaccount" before putExtras, so the flag
      * must be set first. getModuleType must not return null. Forwarding goes to "2-16" with this
      * intent, and the dialog closes afterwards.
      */
     @Override
     public void onClick(View v) {
-        this.activity.hasPendingLogin = false;
+        this.activity.openYaAccount = false;
         // putExtras copies the bundle into the intent now, so later bundle changes do not reach
         // it.
-        this.bundle.putBoolean("openaccount", this.activity.hasPendingLogin);
+        this.bundle.putBoolean("openaccount", this.activity.openYaAccount);
         this.intent.putExtras(this.bundle);
         String url = null;
         if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("trade")) {

@@ -21,10 +21,10 @@ class LoginActivity$24 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This is the same flow as the other open-account listener, but hasPendingLogin is true,
+        // This is the same flow as the other open-account listener, but openYaAccount is true,
         // so "openaccount" is true. The flag stays set on the activity after the dialog closes.
-        this.activity.hasPendingLogin = true;
-        this.bundle.putBoolean("openaccount", this.activity.hasPendingLogin);
+        this.activity.openYaAccount = true;
+        this.bundle.putBoolean("openaccount", this.activity.openYaAccount);
         // The bundle must carry the flag before this copy into the intent.
         this.intent.putExtras(this.bundle);
         String url = null;

@@ -11,14 +11,14 @@ class LoginActivity$7 implements AdapterView.OnItemSelectedListener {
     }
 
     /**
-     * The safety password is cleared on every selection. access$9400 runs only when safetyList has
+     * The safety password is cleared on every selection. applySafetyType runs only when safetyList has
      * entries, and the position is not checked against the list size.
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         this.activity.safetyPasswordInput.setText("");
         if (this.activity.safetyList != null && this.activity.safetyList.size() != 0) {
-            LoginActivity.access$9400(this.activity, i);
+            this.activity.applySafetyType(i);
         }
     }
 

@@ -31,7 +31,7 @@ class LoginActivity$9
       // A null or empty term URL falls back to page "2-7-3".
       if ((this.activity.riskTermUrl != null) && (!"".equals(this.activity.riskTermUrl)))
       {
-        LoginActivity.access$6900(this.activity, view);
+        this.activity.showRiskDialog(view);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(WinnerApplication.getInstance()).edit();
         editor.putString("is_fengxian_show", "1");
         // The shown marker is written asynchronously. Later reads in this process see the new

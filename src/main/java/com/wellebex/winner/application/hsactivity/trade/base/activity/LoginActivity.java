@@ -338,7 +338,7 @@ public class LoginActivity extends TradeAbstractActivity {
 	String riskStatusA = "1";
 	String riskStatusB = "-1";
 
-	private boolean openYaAccount = false;
+	boolean openYaAccount = false;
 
 	int requestId = 0;
 
@@ -848,7 +848,7 @@ public class LoginActivity extends TradeAbstractActivity {
 
 	View captchaLayout;
 
-	private void applySafetyType(int safetyPosition) {
+	void applySafetyType(int safetyPosition) {
 		Safety safety = safetyList.get(safetyPosition);
 		if (safety != null) {
 			String code2 = safety.getCode2();
@@ -1679,7 +1679,7 @@ public class LoginActivity extends TradeAbstractActivity {
 		});
 	}
 
-	private void saveSessionOnUi(final DBUtils dbUtils, final boolean rememberChecked,
+	void saveSessionOnUi(final DBUtils dbUtils, final boolean rememberChecked,
 			final Session session) {
 		runOnUiThread(new Runnable() {
 			public void run() {
@@ -1758,7 +1758,7 @@ public class LoginActivity extends TradeAbstractActivity {
 
 	}
 
-	private void saveAccountRecord(boolean remember) {
+	void saveAccountRecord(boolean remember) {
 
 		int tradeType1 = tradeType.getId();
 		int posi = accountTypeSpinner.getSelectedItemPosition();
@@ -1949,7 +1949,7 @@ public class LoginActivity extends TradeAbstractActivity {
 		return newType;
 	}
 
-	private void saveSessionRecord(boolean remember, Session session) {
+	void saveSessionRecord(boolean remember, Session session) {
 		String key = session.getTradeServer() + session.getFundAccount();
 		String value = session.getPassword();
 		DBUtils dbUtil = DBUtils.getInstance(getApplicationContext());
@@ -1969,7 +1969,7 @@ public class LoginActivity extends TradeAbstractActivity {
 		}
 	}
 
-	private Session buildSession(INetworkEvent event) {
+	Session buildSession(INetworkEvent event) {
 		Session localSession = null;
 		int errNo = event.getFunctionId();
 
@@ -2451,7 +2451,7 @@ public class LoginActivity extends TradeAbstractActivity {
 	}
 
 	// 交易登录成功后，按资金账号查询客户信息
-	private void queryCrmCustomer(String fundAccount, final INetworkEvent event) {
+	void queryCrmCustomer(String fundAccount, final INetworkEvent event) {
 		String url = "";
 		Map<String, String> reqMap = new HashMap<String, String>();
 		Map<String, String> reqHeader = new HashMap<String, String>();
@@ -2484,7 +2484,7 @@ public class LoginActivity extends TradeAbstractActivity {
 	AlertDialog alertDialog;
 
 	// 显示获取短信密码对话框
-	private void showSmsDialog(INetworkEvent event) {
+	void showSmsDialog(INetworkEvent event) {
 		TradeUserMobileNoQuery packet = new TradeUserMobileNoQuery(
 				event.getMessageBody());
 
@@ -2681,7 +2681,7 @@ public class LoginActivity extends TradeAbstractActivity {
 	String riskTermUrl;
 	private boolean isSimulation;
 
-	private void showRiskDialog(View v) {
+	void showRiskDialog(View v) {
 		if (!Tool.isBlank(riskTermUrl)) {
 			FutureTradeDialog.getInstance().showDialog(this, 4,
 					riskTermUrl);
