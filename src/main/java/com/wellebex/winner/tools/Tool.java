@@ -958,4 +958,15 @@ public class Tool {
         new android.app.AlertDialog.Builder(context).setTitle("提示").setMessage(message)
                 .setPositiveButton("确定", onConfirm).setNegativeButton("取消", null).show();
     }
+
+    /** 合约每手数量 (当前柜台代码表的 amount_per_hand), 不知道时为 0. */
+    public static int getCommodityUnit(String contractCode) {
+        CodeMessage message = getCodeMessage(contractCode);
+        return message == null ? 0 : message.getCount();
+    }
+
+    /** JSON 字段的数值, 没有或不是数字时为 0. */
+    public static double getDouble(org.json.JSONObject json, String key) {
+        return json == null ? 0 : json.optDouble(key, 0);
+    }
 }
