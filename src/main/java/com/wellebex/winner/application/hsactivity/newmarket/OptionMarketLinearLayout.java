@@ -322,7 +322,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 			this.bdStock = bandiStockStr;
 			return;
 		} 
-	    	String underlyingName =  Tool.getUnderlyingName(bandiStockStr);
+	    	String underlyingName = underlyingKind(bandiStockStr);
 			// Builds a partial month label from the last three characters. For example, "X1604"
 			// gives "6年04月". It is matched with contains() against full labels such as "2016年04月",
 			// and the first month in list order that contains it wins.
@@ -434,12 +434,13 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 				e.printStackTrace();
 			}
 			String underlayingCode = "";
-			// XSHO keeps the underlying as sent. For other markets, non-stock underlyings are
-			// mapped through Tool.toUnderlyingCode so all their contracts share one kind entry.
+			// XSHO keeps the underlying as sent. For other markets, futures underlyings (codes that
+			// start with letters) are reduced to their kind (Tool.getStockKind, m1605 -> m) so all
+			// their contracts share one kind entry.
 			if (marketType.equals("XSHO")) {
 				underlayingCode = s.getUnderlying();
-			} else if (!Tool.isStockCode(s.getUnderlying())) {
-				underlayingCode = Tool.toUnderlyingCode(s.getUnderlying());
+			} else if (Tool.getStockKind(s.getUnderlying()).length() > 0) {
+				underlayingCode = Tool.getStockKind(s.getUnderlying());
 			} else {
 				underlayingCode = s.getUnderlying();
 			}
@@ -494,7 +495,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 		
 				// Reapplies a selection stored by setBDStock before any data had arrived.
 				if(!Tool.isEmpty(bdStock)){
-					String underlyingName =  Tool.getUnderlyingName(bdStock);
+					String underlyingName = underlyingKind(bdStock);
 					String mounthString = bdStock.substring(bdStock.length()-3,bdStock.length()-2)+"年"+bdStock.substring(bdStock.length()-2,bdStock.length())+"月";
 	                   
 					monthString = mounthString;
@@ -1614,5 +1615,11 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 		public final class ViewHolder {
 			public TextView label;
 		}
+	}
+
+	/** The kind entry of an underlying code: the letters of a futures code (m1605 -> m), a stock code as it is. */
+	static String underlyingKind(String code) {
+		String kind = Tool.getStockKind(code);
+		return kind.length() > 0 ? kind : code;
 	}
 }
