@@ -72,7 +72,7 @@ public class TradeETFshuhuiView extends TradeETFAbstractView {
 				// Each account change reports an empty code and re-queries the redeemable portion.
 				// Without a listener, neither happens.
 				if (statusChangedListener != null) {
-					statusChangedListener.onCodeChanged("");
+					statusChangedListener.onAccountChanged("");
 					// query redemption
 					requestRedemption();
 				}
