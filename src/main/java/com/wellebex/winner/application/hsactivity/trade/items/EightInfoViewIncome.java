@@ -89,7 +89,7 @@ public class EightInfoViewIncome extends SixInfoViewIncome {
 		// Bounded by both lengths. With 10 columns only 8 are shown; with 5 columns, views 5 to 7
 		// keep their previous text.
 		for (int i = 0; i < atextview.length && i < ai.length; i++) {
-			String atext = Tool.formatValue(adataset.getValue(ai[i])).trim();
+			String atext = Tool.nullToEmpty(adataset.getValue(ai[i])).trim();
 			if (atext != null) {
 				atext = atext.trim();
 				atextview[i].setText(atext);

@@ -81,7 +81,7 @@ public class SixTradeView extends DataSetTableView {
 		int cloumn = 0;
 		int[] col2Row = query.getColumnIndexes();
 		for (int i = 0; i < views.length && i < col2Row.length; i++) {
-			String str = Tool.formatValue(query.getValue(col2Row[i])).trim();
+			String str = Tool.nullToEmpty(query.getValue(col2Row[i])).trim();
 			if (str != null) {
 				str = str.trim();
 				views[i].setText(str);
