@@ -434,7 +434,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 			params.put("mobile_tel", phoneNo);
 			params.put("channel", Tool.getChannel());
 			params.put("channel_name", getResources().getString(R.string.app_name));
-			RequestAPI.sendMobileChannel(params, networkHandler);
+			RequestAPI.requestVerifyCode(params, networkHandler);
 			break;
 		case R.id.submit:
 			if (currentState == STATE_FAILED) {
