@@ -258,7 +258,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
      */
     final void showPreviousStock() {
         int index = 0;
-        List<Stock> stocks = WinnerApplication.getInstance().getMyStockManager().getMyStocks();
+        List<Stock> stocks = WinnerApplication.getInstance().getStockList();
         if (stocks != null) {
 
             if (currentStock != null) {
@@ -289,7 +289,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
      */
     protected void showNextStock() {
         int index = 0;
-        List<Stock> stocks = WinnerApplication.getInstance().getMyStockManager().getMyStocks();
+        List<Stock> stocks = WinnerApplication.getInstance().getStockList();
 
         if (stocks != null && currentStock != null) {
             for (int i = 0; i < stocks.size(); i++) {
@@ -2108,7 +2108,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
         updateLabels();
         // 获取自选股列表
-        List<Stock> stocks = WinnerApplication.getInstance().getMyStockManager().getMyStocks();
+        List<Stock> stocks = WinnerApplication.getInstance().getStockList();
         // 自选股列表大于1时才出现快速切换按钮
         if (stocks != null && stocks.size() > 1 && currentStock != null) {
             previousButton.setVisibility(View.VISIBLE);

@@ -93,7 +93,7 @@ public abstract class AbstractStockActivity extends AbstractActivity {
 
     /** Moves to the next (or previous) neighbour of the current contract; false if there is none. */
     private boolean switchStock(boolean next) {
-        List<Stock> neighbours = WinnerApplication.getInstance().getNeighborStocks();
+        List<Stock> neighbours = WinnerApplication.getInstance().getStockList();
         if (stock == null || neighbours == null || neighbours.size() < 2) {
             return false;
         }
