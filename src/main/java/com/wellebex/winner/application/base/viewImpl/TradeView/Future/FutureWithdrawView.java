@@ -755,7 +755,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 			return;
 		}
 
-		if (Tool.isPriceInvalid(priceStr)) {
+		if (Tool.isZero(priceStr)) {
 			Tool.showToastById(R.string.priceiserror);
 			return;
 		}
