@@ -29,7 +29,6 @@ import com.wellebex.winner.model.Stock;
 import com.wellebex.winner.network.MacsNetManager;
 import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.tools.ForwardUtils;
-import com.wellebex.winner.tools.HsEncrypt;
 import com.wellebex.winner.tools.Tool;
 
 import java.net.URLDecoder;
@@ -310,12 +309,10 @@ public class WinnerFramePlugin extends Plugin {
 					userId = TradeInfoConfig.configString;
 				}
 				
-				if (fundAccount != null) {
-					fundAccount = HsEncrypt.encrypt(fundAccount, "ENCRYPT_KEY_PLACEHOLDER");
-				}
-				if (userId != null) {
-					userId = HsEncrypt.encrypt(userId, "ENCRYPT_KEY_PLACEHOLDER");
-				}
+				// Both go to the page 3DES-encrypted (the H5 framework's Encrypt3Des); a value that
+				// cannot be encrypted is left out.
+				fundAccount = encryptForPage(fundAccount);
+				userId = encryptForPage(userId);
 
 				json.put("user_no", userId);
 				json.put("fund_account", fundAccount);
@@ -732,4 +729,16 @@ public class WinnerFramePlugin extends Plugin {
 		}
 	};
 
+
+	/** 3DES text of the value for the page, or null when there is none or it cannot be encrypted. */
+	private static String encryptForPage(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return com.wellebex.hybrid.utils.Encrypt3Des.encrypt(value, "ENCRYPT_KEY_PLACEHOLDER");
+		} catch (Exception e) {
+			return null;
+		}
+	}
 }
