@@ -284,9 +284,11 @@ public class WinnerFramePlugin extends Plugin {
 				if (args != null && args.length() > 0) {
 					String param = args.getString(0);
 					String[] res = param.split(",");
-					long requestId = Long.parseLong(res[0]);
-					String jsFunctionName = res[1];
-					RequestAPI.queryStockInfo(handler, requestId, jsFunctionName);
+					// "start,size": the code list from that position; the reply (200) goes to the
+					// page as stock_code/stock_name/stock_type/stock_py rows.
+					long start = Long.parseLong(res[0]);
+					String size = res[1];
+					RequestAPI.requestCodeList(handler, start, size);
 					callbackId = callback;
 					r = new PluginResult(Status.NO_RESULT);
 					r.setKeepCallback(true);
