@@ -158,11 +158,11 @@ public class MyCodeSearchAdapter extends ArrayAdapter {
 		}
 
 		// 设置背景色
-		holder.rowLayout.setBackgroundColor(ColorUtils.getListBackgroundColor(view.getContext()));
+		holder.rowLayout.setBackgroundColor(ColorUtils.getListBackground());
 		// 设置分隔线颜色
 		holder.lineLayout.setBackgroundColor(ColorUtils.getDividerColor());
-		holder.nameView.setTextColor(ColorUtils.getTextColor(view.getContext()));
-		holder.codeView.setTextColor(ColorUtils.getTextColor(view.getContext()));
+		holder.nameView.setTextColor(ColorUtils.getListTextColor());
+		holder.codeView.setTextColor(ColorUtils.getListTextColor());
 
 		return view;
 	}

@@ -4788,7 +4788,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             }
             long maxIndexValue = getMaxOpenInterest(startIndex, endIndex);
             long minIndexValue = getMinOpenInterest(startIndex, endIndex);
-            paint.setColor(ColorUtils.getGrayBlueTextColor());
+            paint.setColor(ColorUtils.getBlueGrayTextColor());
             canvas.drawText(getMaxVolume(startIndex, endIndex) + "", startX, textY + textAscent * 2, paint);
             if(Tool.isFutures(stock.getStockTypeCode())) { 
                 paint.setAntiAlias(false);
@@ -5978,7 +5978,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				// 阳线
 				if (d2 > d1) {
 					paramPaint.setStyle(Paint.Style.STROKE);
-					paramPaint.setColor(ColorUtils.getRiseColor());
+					paramPaint.setColor(ColorUtils.getRiseLineColor());
 					i3 = (int) (paramInt2 + paramInt4 * (f1 - d2)
 							/ (f1 - f2));
 					i4 = (int) (paramInt2 + paramInt4 * (f1 - d3)
@@ -6009,7 +6009,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					}
 					paramPaint.setColor(-1947624);
 					paramPaint.setStyle(Paint.Style.STROKE);
-					paramPaint.setColor(ColorUtils.getRiseColor());
+					paramPaint.setColor(ColorUtils.getRiseLineColor());
 				} else if (d2 == d1) {
 					// 平盘
 					paramPaint.setColor(ColorUtils.getFlatColor());
@@ -6028,7 +6028,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				} else {
 					//阴线
 					paramPaint.setStyle(Paint.Style.FILL);
-					paramPaint.setColor(ColorUtils.getFallColor());
+					paramPaint.setColor(ColorUtils.getFallLineColor());
 					i3 = (int) (paramInt2 + paramInt4 * (f1 - d3)
 							/ (f1 - f2));
 					i4 = (int) (paramInt2 + paramInt4 * (f1 - d4)

@@ -1507,7 +1507,7 @@ public class FenshiView extends View {
             int offsetLeft = left + leftAxisWidth;
             int h = right - (leftAxisWidth + 1);
             paint.setTextSize(Tool.dpToPx(14f));
-            paint.setColor(ColorUtils.getGridColor());
+            paint.setColor(ColorUtils.getGridLineColor());
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(1);
             paint.setPathEffect(new DashPathEffect(new float[]{5, 2, 5, 2}, 1));
@@ -1919,7 +1919,7 @@ public class FenshiView extends View {
             if (use53Data) {
                 rx = x + leftAxisWidth;
                 rw = width - (leftAxisWidth + 1);
-                paint.setColor(ColorUtils.getGridColor());
+                paint.setColor(ColorUtils.getGridLineColor());
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(1);
                 paint.setAntiAlias(false);
@@ -2203,7 +2203,7 @@ public class FenshiView extends View {
                 // 画均价线
                 paint.setAntiAlias(false);
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setColor(ColorUtils.getAvgLineColor());
+                paint.setColor(ColorUtils.getAverageLineColor());
 
                 paint.setAntiAlias(true);
                 paint.setStrokeWidth(2f);

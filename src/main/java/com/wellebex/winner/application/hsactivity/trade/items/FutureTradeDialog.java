@@ -1447,7 +1447,7 @@ public class FutureTradeDialog {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			convertView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
-			holder.name.setTextColor(ColorUtils.getListItemTextColor());
+			holder.name.setTextColor(ColorUtils.getListTextColor());
 			holder.name.setText(FutureTradeDialog.this.groupNames.get(position));
 			return convertView;
 

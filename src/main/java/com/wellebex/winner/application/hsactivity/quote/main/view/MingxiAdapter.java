@@ -651,9 +651,9 @@ public class MingxiAdapter extends BaseAdapter {
         int priceColor;
         // Equal prices count as a rise.
         if (newPrice < prevPrice) {
-            priceColor = ColorUtils.getFallColor();
+            priceColor = ColorUtils.getFallLineColor();
         } else {
-            priceColor = ColorUtils.getRiseColor();
+            priceColor = ColorUtils.getRiseLineColor();
         }
         return priceColor;
     }
@@ -661,9 +661,9 @@ public class MingxiAdapter extends BaseAdapter {
     private int getColorForSide(int index) {
         int color = R.color.white;
         if (index == 0) {// 内盘
-                color = ColorUtils.getFallColor();
+                color = ColorUtils.getFallLineColor();
         } else if (index == 1) {// 外盘
-                color = ColorUtils.getRiseColor();
+                color = ColorUtils.getRiseLineColor();
         }
         return color;
     }
