@@ -389,8 +389,9 @@ public class InfoContentPopup {
     /** 请求资讯内容 */
     private void requestContent(String serieNo, Handler handler) {
         if (pagedMode) {
-            // Paged requests also need pageNos and pageKeys to cover pageIndex.
-            pendingRequestId = RequestAPI.requestPagedInfoContent(serieNo, pageNos[pageIndex],
+            // Paged requests also need pageNos and pageKeys to cover pageIndex. The F10 content
+            // request (208) takes them in the order the list passes them: start, info_type, serial_nos.
+            pendingRequestId = RequestAPI.requestStockInfoContent(serieNo, pageNos[pageIndex],
                     pageKeys[pageIndex], handler);
         } else {
             pendingRequestId = RequestAPI.requestSerialContent(serieNo, handler);
