@@ -777,7 +777,8 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 		// Runtime config is reset to its defaults here and again after the site and file cleanup.
 		WinnerApplication.getInstance().getRuntimeConfig().clearAllConfig();
 
-		WinnerApplication.getInstance().getRuntimeConfig().getCache().clear();
+		// The browsed-stock history in memory, then its stored copy below.
+		WinnerApplication.getInstance().getRuntimeConfig().getHistoryStocks().clear();
 
 		// 清空历史股票
 		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("histroy_stocks", "");
