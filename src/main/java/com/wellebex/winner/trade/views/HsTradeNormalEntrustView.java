@@ -532,7 +532,7 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 		// does not parse leaves the field untouched.
 		if (stock != null && stock.getCodeInfo() != null) {
 			try {
-				text = Tool.formatPrice(stock.getCodeInfo(), Double.parseDouble(text));
+				text = Tool.formatPrice(stock.getCodeInfo(), (float) Double.parseDouble(text));
 			} catch (Exception e) {
 				return;
 			}

@@ -708,7 +708,7 @@ public abstract class AbstractTradeStockEntrustPage extends TabPage implements A
                     String lastPriceText = Tool.formatPrice(codeInfo, quoteRealTime.getLastPrice()); // 最新价
                     // This is the value set just above when the snapshot matched. Otherwise it is
                     // whatever the stock already held.
-                    String preClosePriceInData = Tool.formatPrice(codeInfo, stock.getPrevClosePrice());
+                    String preClosePriceInData = Tool.formatPrice(codeInfo, (float) stock.getPrevClosePrice());
                     // The arguments are, in order: formatted previous close, average, high, last
                     // price, and the stock's stored previous close.
                     doEntrust(preClosePriceInPage, averagePriceText, hightPrice, lastPriceText, preClosePriceInData);

@@ -659,7 +659,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 					Tool.formatPrice(codeInfo, realtimePacket.getAveragePrice()),
 					Tool.formatPrice(codeInfo, realtimePacket.getHighPrice()),
 					Tool.formatPrice(codeInfo, realtimePacket.getLastPrice()),
-					Tool.formatPrice(codeInfo, stock.getPrevClosePrice()));
+					Tool.formatPrice(codeInfo, (float) stock.getPrevClosePrice()));
 			fivePriceView.updateRealTime(stock, realtimePacket);
 		}
 	}

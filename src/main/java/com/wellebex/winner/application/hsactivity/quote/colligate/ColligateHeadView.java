@@ -615,15 +615,15 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                             // zero reference falls back to the open price.
                                             if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(stock.getStockTypeCode())) {
                                                 if (Tool.isZero(stock.getPrevSettlementPrice()))
-                                                    priceColor = ColorUtils.getFloatChangeColorAlt(stock.getNewPrice(), stock.getM_OpenPrice());
+                                                    priceColor = ColorUtils.getFloatChangeColorAlt((float) stock.getNewPrice(), (float) stock.getM_OpenPrice());
                                                 else
-                                                    priceColor = ColorUtils.getFloatChangeColorAlt(stock.getNewPrice(), stock.getPrevSettlementPrice());
+                                                    priceColor = ColorUtils.getFloatChangeColorAlt((float) stock.getNewPrice(), (float) stock.getPrevSettlementPrice());
 
                                             } else {
                                                 if (Tool.isZero(stock.getPrevClosePrice()))
-                                                    priceColor = ColorUtils.getFloatChangeColorAlt(stock.getNewPrice(), stock.getM_OpenPrice());
+                                                    priceColor = ColorUtils.getFloatChangeColorAlt((float) stock.getNewPrice(), (float) stock.getM_OpenPrice());
                                                 else
-                                                    priceColor = ColorUtils.getFloatChangeColorAlt(stock.getNewPrice(), stock.getPrevClosePrice());
+                                                    priceColor = ColorUtils.getFloatChangeColorAlt((float) stock.getNewPrice(), (float) stock.getPrevClosePrice());
                                             }
                                             headLayout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
                                             setParentTitleBackGround(ColorUtils.getWhiteDarkBackground());
@@ -959,9 +959,9 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                         highestValue.setText(Tool.formatDecimal(decimalDigits, "" + buyALlList.get(0).price));
 
                         if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
-                            highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(buyALlList.get(0).price, currentStock.getPrevSettlementPrice()));
+                            highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) buyALlList.get(0).price, (float) currentStock.getPrevSettlementPrice()));
                         } else {
-                            highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(buyALlList.get(0).price, currentStock.getPrevClosePrice()));
+                            highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) buyALlList.get(0).price, (float) currentStock.getPrevClosePrice()));
                         }
 
                         buyAmount.setText("" + buyALlList.get(0).time);
@@ -972,9 +972,9 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                         lowestValue.setText(Tool.formatDecimal(decimalDigits, "" + sellAllList.get(0).price));
 
                         if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
-                            lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(sellAllList.get(0).price, currentStock.getPrevSettlementPrice()));
+                            lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) sellAllList.get(0).price, (float) currentStock.getPrevSettlementPrice()));
                         } else {
-                            lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(sellAllList.get(0).price, currentStock.getPrevClosePrice()));
+                            lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) sellAllList.get(0).price, (float) currentStock.getPrevClosePrice()));
                         }
 
                         sellAmount.setText("" + sellAllList.get(0).time);
@@ -1075,15 +1075,15 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                 }
 
                 if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
-                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt1Value, currentStock.getPrevSettlementPrice()));
+                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) pt1Value, (float) currentStock.getPrevSettlementPrice()));
                 } else {
-                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt1Value, currentStock.getPrevClosePrice()));
+                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) pt1Value, (float) currentStock.getPrevClosePrice()));
                 }
 
                 if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
-                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt2Value, currentStock.getPrevSettlementPrice()));
+                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) pt2Value, (float) currentStock.getPrevSettlementPrice()));
                 } else {
-                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt2Value, currentStock.getPrevClosePrice()));
+                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) pt2Value, (float) currentStock.getPrevClosePrice()));
                 }
                 lowestValue.setText(Tool.formatDecimal(decimalDigits, "" + pt1Value));
                 highestValue.setText(Tool.formatDecimal(decimalDigits, "" + pt2Value));
@@ -1356,9 +1356,9 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                         decimalDigits));
 
                                 if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
-                                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(sellPrice[0], currentStock.getPrevSettlementPrice()));
+                                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) (sellPrice[0]), (float) currentStock.getPrevSettlementPrice()));
                                 } else {
-                                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(sellPrice[0], currentStock.getPrevClosePrice()));
+                                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) (sellPrice[0]), (float) currentStock.getPrevClosePrice()));
                                 }
 
                             } else {
@@ -1394,9 +1394,9 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                 highestValue.setText(Tool.formatDecimal(buyPrice[0],
                                         decimalDigits));
                                 if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
-                                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(buyPrice[0], currentStock.getPrevSettlementPrice()));
+                                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) (buyPrice[0]), (float) currentStock.getPrevSettlementPrice()));
                                 } else {
-                                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(buyPrice[0], currentStock.getPrevClosePrice()));
+                                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) (buyPrice[0]), (float) currentStock.getPrevClosePrice()));
                                 }
                             } else {
                                 highestValue.setText("--");
@@ -1446,9 +1446,9 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                             if (pt2Value != 0) {
                                 highestValue.setText(Tool.formatDecimal(pt2Value, decimalDigits));
                                 if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
-                                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt2Value, currentStock.getPrevSettlementPrice()));
+                                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) pt2Value, (float) currentStock.getPrevSettlementPrice()));
                                 } else {
-                                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt2Value, currentStock.getPrevClosePrice()));
+                                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) pt2Value, (float) currentStock.getPrevClosePrice()));
                                 }
                             } else {
                                 highestValue.setText("--");
@@ -1458,9 +1458,9 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                 lowestValue.setText(Tool.formatDecimal(pt1Value,
                                         decimalDigits));
                                 if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
-                                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt1Value, currentStock.getPrevSettlementPrice()));
+                                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) pt1Value, (float) currentStock.getPrevSettlementPrice()));
                                 } else {
-                                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt1Value, currentStock.getPrevClosePrice()));
+                                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) pt1Value, (float) currentStock.getPrevClosePrice()));
                                 }
                             } else {
                                 lowestValue.setText("--");
@@ -1535,14 +1535,14 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                     .setHighPrice(ColorUtils
                                             .getFloatChangeColorAlt(
                                                     packet.getOpenPrice(),
-                                                    currentStock
+                                                    (float) currentStock
                                                             .getPrevSettlementPrice()));
                         } else {
                             headDataModel
                                     .setHighPrice(ColorUtils
                                             .getFloatChangeColorAlt(
                                                     packet.getOpenPrice(),
-                                                    currentStock
+                                                    (float) currentStock
                                                             .getPrevClosePrice()));
                         }
 
@@ -1573,21 +1573,21 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                         .setTurnover(ColorUtils
                                                 .getFloatChangeColorAlt(
                                                         packet.getHighPrice(),
-                                                        currentStock
+                                                        (float) currentStock
                                                                 .getPrevSettlementPrice()));
 
                             } else {
                                 headDataModel.setTurnover(ColorUtils
                                         .getFloatChangeColorAlt(packet
                                                         .getHighPrice(),
-                                                currentStock
+                                                (float) currentStock
                                                         .getPrevClosePrice()));
                             }
                         } else {
                             headDataModel.setTurnover(ColorUtils
                                     .getFloatChangeColorAlt(packet
                                                     .getHighPrice(),
-                                            currentStock
+                                            (float) currentStock
                                                     .getPrevClosePrice()));
                         }
 
@@ -1605,7 +1605,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                         .setVolume(ColorUtils
                                                 .getFloatChangeColorAlt(
                                                         packet.getLowPrice(),
-                                                        currentStock
+                                                        (float) currentStock
                                                                 .getPrevSettlementPrice()));
 
                             } else {
@@ -1613,7 +1613,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                         .setVolume(ColorUtils
                                                 .getFloatChangeColorAlt(
                                                         packet.getLowPrice(),
-                                                        currentStock
+                                                        (float) currentStock
                                                                 .getPrevClosePrice()));
                             }
                         }

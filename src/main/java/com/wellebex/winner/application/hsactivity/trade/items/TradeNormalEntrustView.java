@@ -401,7 +401,7 @@ public class TradeNormalEntrustView extends FrameLayout implements EntrusViewAct
 		// field unchanged, and without a stock the text is set as given.
 		if (stock != null && stock.getCodeInfo() != null) {
 			try {
-				nPrice = Tool.formatPrice(stock.getCodeInfo(), Double.parseDouble(nPrice));
+				nPrice = Tool.formatPrice(stock.getCodeInfo(), (float) Double.parseDouble(nPrice));
 			} catch (Exception e) {
 				return;
 			}

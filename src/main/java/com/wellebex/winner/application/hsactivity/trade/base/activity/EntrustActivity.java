@@ -527,7 +527,7 @@ public class EntrustActivity extends TradeAbstractActivity implements AutoPushLi
 				if (quoteRealTimePacket != null) {
 					applyFirstValidPrice(Tool.formatPrice(codeInfo, quoteRealTimePacket.getPreClose()), Tool.formatPrice(codeInfo,
 							quoteRealTimePacket.getAveragePrice()), Tool.formatPrice(codeInfo, quoteRealTimePacket.getHighPrice()), 
-							Tool.formatPrice(codeInfo, quoteRealTimePacket.getLastPrice()),Tool.formatPrice(codeInfo, stock.getPrevClosePrice()));
+							Tool.formatPrice(codeInfo, quoteRealTimePacket.getLastPrice()),Tool.formatPrice(codeInfo, (float) stock.getPrevClosePrice()));
 
 					if (fivePriceView != null) {
 
