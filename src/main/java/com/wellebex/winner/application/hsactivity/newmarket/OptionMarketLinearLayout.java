@@ -1508,9 +1508,9 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 		findViewById(R.id.date_layout).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		findViewById(R.id.option_title_stock_layout).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		TextView upTitle = (TextView) findViewById(R.id.up_title);
-		upTitle.setTextColor(ColorUtils.getRiseColor());
+		upTitle.setTextColor(ColorUtils.getRiseLineColor());
 		TextView downTitle = (TextView) findViewById(R.id.down_title);
-		downTitle.setTextColor(ColorUtils.getFallColor());
+		downTitle.setTextColor(ColorUtils.getFallLineColor());
 		((TextView) this.findViewById(R.id.up_amount)).setTextColor(ColorUtils.getLabelColor());
 		((TextView) this.findViewById(R.id.up_buy_amount)).setTextColor(ColorUtils.getLabelColor());
 		((TextView) this.findViewById(R.id.up_buy_price)).setTextColor(ColorUtils.getLabelColor());
