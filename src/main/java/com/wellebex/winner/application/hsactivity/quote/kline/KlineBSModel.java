@@ -60,7 +60,7 @@ public class KlineBSModel implements IChengjiaoObserver {
                 // timestamp.
                 String str = params.get("fund_account")
                         + "////"
-                        + Tool.formatDate("yyyyMMddHHmmss", new Date());
+                        + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                 String encryptedToken = "";
                 try {
                     encryptedToken = AES128CBCNoPaddingCrptUtil.encryptWithDefault(str);

@@ -163,7 +163,7 @@ public class HtmlLoginActivity extends AbstractActivity {
 			WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_telephone", account);
 			DBUtils dbUtil = DBUtils.getInstance(WinnerApplication.getAppContext());
 			WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_password", "");
-			if (dbUtil.query("user_password") == null) {
+			if (dbUtil.getValue("user_password") == null) {
 				dbUtil.insert("user_password", password, "");
 			} else {
 				dbUtil.update("user_password", password, "");
