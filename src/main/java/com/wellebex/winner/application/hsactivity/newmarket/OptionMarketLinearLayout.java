@@ -910,11 +910,11 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			convertView.setBackgroundColor(ColorUtils.getItemBackgroundColor());
+			convertView.setBackgroundColor(ColorUtils.getListBackground());
 			convertView.findViewById(R.id.option_list_line1).setBackgroundColor(ColorUtils.getDividerColor());
 			convertView.findViewById(R.id.option_list_line2).setBackgroundColor(ColorUtils.getDividerColor());
-			holder.leftLayout.setBackgroundColor(ColorUtils.getItemBackgroundColor());
-			holder.leftLayout.setBackgroundColor(ColorUtils.getItemBackgroundColor());
+			holder.leftLayout.setBackgroundColor(ColorUtils.getListBackground());
+			holder.leftLayout.setBackgroundColor(ColorUtils.getListBackground());
 			Stock leftStock = callStocks.get(position);
 			Stock rightStock = putStocks.get(position);
 			// The precision of the call contract's type is used to format prices on both sides of
@@ -1004,11 +1004,11 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 
 		// 已选定的那一行
 			if (position == highlightIndex) {
-				holder.titleText.setBackgroundColor(ColorUtils.getSelectedColor());
-				holder.rightLayout.setBackgroundColor(ColorUtils.getSelectedColor());
-				holder.leftLayout.setBackgroundColor(ColorUtils.getSelectedColor());
+				holder.titleText.setBackgroundColor(ColorUtils.getSelectionColor());
+				holder.rightLayout.setBackgroundColor(ColorUtils.getSelectionColor());
+				holder.leftLayout.setBackgroundColor(ColorUtils.getSelectionColor());
 			} else {
-				holder.titleText.setBackgroundColor(ColorUtils.getSelectedColor());
+				holder.titleText.setBackgroundColor(ColorUtils.getSelectionColor());
 			}
 			holder.leftPrice.setText(Tool.formatDecimal(corlor, leftStock.getNewPriceStr()));
 
