@@ -1474,10 +1474,10 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 
 		listView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		findViewById(R.id.ll).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
-		nameText.setTextColor(ColorUtils.getTitleColor());
-		kindText.setTextColor(ColorUtils.getTitleColor());
+		nameText.setTextColor(ColorUtils.getBaseTextColor());
+		kindText.setTextColor(ColorUtils.getBaseTextColor());
 		TextView ttv = (TextView) findViewById(R.id.top_biaodi_title);
-		ttv.setTextColor(ColorUtils.getTitleColor());
+		ttv.setTextColor(ColorUtils.getBaseTextColor());
 		findViewById(R.id.option_select_code_layout).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		dateText.setTextColor(ColorUtils.getBaseTextColor());
 		newPriceText.setTextColor(ColorUtils.getBaseTextColor());
@@ -1529,25 +1529,25 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 		((TextView) this.findViewById(R.id.down_updown)).setTextColor(ColorUtils.getLabelColor());
 		((TextView) this.findViewById(R.id.down_updown_present)).setTextColor(ColorUtils.getLabelColor());
 		
-		((TextView) this.findViewById(R.id.up_amount)).setBackgroundColor(ColorUtils.getHeaderColor());
-		((TextView) this.findViewById(R.id.up_buy_amount)).setBackgroundColor(ColorUtils.getHeaderColor());
-		((TextView) this.findViewById(R.id.up_buy_price)).setBackgroundColor(ColorUtils.getHeaderColor());
-		((TextView) this.findViewById(R.id.up_sell_amount)).setBackgroundColor(ColorUtils.getHeaderColor());
-		((TextView) this.findViewById(R.id.up_sell_sell_price)).setBackgroundColor(ColorUtils.getHeaderColor());
-		((TextView) this.findViewById(R.id.up_updown)).setBackgroundColor(ColorUtils.getHeaderColor());
-		((TextView) this.findViewById(R.id.up_updown_present)).setBackgroundColor(ColorUtils.getHeaderColor());
-		((TextView) this.findViewById(R.id.up_new_price)).setBackgroundColor(ColorUtils.getHeaderColor());
-		((TextView) this.findViewById(R.id.opt_new_price)).setBackgroundColor(ColorUtils.getHeaderColor());
-		((TextView) this.findViewById(R.id.down_amount)).setBackgroundColor(ColorUtils.getHeaderColor());
-		((TextView) this.findViewById(R.id.down_buy_amount)).setBackgroundColor(ColorUtils.getHeaderColor());
-		((TextView) this.findViewById(R.id.down_buy_price)).setBackgroundColor(ColorUtils.getHeaderColor());
-		((TextView) this.findViewById(R.id.down_sell_amount)).setBackgroundColor(ColorUtils.getHeaderColor());
-		((TextView) this.findViewById(R.id.down_sell_price)).setBackgroundColor(ColorUtils.getHeaderColor());
-		((TextView) this.findViewById(R.id.down_new_price)).setBackgroundColor(ColorUtils.getHeaderColor());
-		((TextView) this.findViewById(R.id.down_updown)).setBackgroundColor(ColorUtils.getHeaderColor());
-		((TextView) this.findViewById(R.id.down_updown_present)).setBackgroundColor(ColorUtils.getHeaderColor());
-		upTitle.setBackgroundColor(ColorUtils.getHeaderColor());
-		downTitle.setBackgroundColor(ColorUtils.getHeaderColor());
+		((TextView) this.findViewById(R.id.up_amount)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		((TextView) this.findViewById(R.id.up_buy_amount)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		((TextView) this.findViewById(R.id.up_buy_price)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		((TextView) this.findViewById(R.id.up_sell_amount)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		((TextView) this.findViewById(R.id.up_sell_sell_price)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		((TextView) this.findViewById(R.id.up_updown)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		((TextView) this.findViewById(R.id.up_updown_present)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		((TextView) this.findViewById(R.id.up_new_price)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		((TextView) this.findViewById(R.id.opt_new_price)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		((TextView) this.findViewById(R.id.down_amount)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		((TextView) this.findViewById(R.id.down_buy_amount)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		((TextView) this.findViewById(R.id.down_buy_price)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		((TextView) this.findViewById(R.id.down_sell_amount)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		((TextView) this.findViewById(R.id.down_sell_price)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		((TextView) this.findViewById(R.id.down_new_price)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		((TextView) this.findViewById(R.id.down_updown)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		((TextView) this.findViewById(R.id.down_updown_present)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		upTitle.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		downTitle.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		biaodiIcon.setImageResource(ColorUtils.getUnderlyingIcon());
 		
 		listView.setDivider(new ColorDrawable(ColorUtils.getDividerColor()));
