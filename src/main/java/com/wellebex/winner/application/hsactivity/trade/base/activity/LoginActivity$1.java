@@ -27,7 +27,7 @@ class LoginActivity$1
     TableRow localTableRow2 = (TableRow)this.activity.findViewById(R.id.stock_branchs);
     // Customer login applies only when the account-number entry is selected in hybrid mode. Both
     // rows are then hidden (8 is View.GONE).
-    if ((LoginActivity.ACCOUNT_NUMBER_INPUT.label.equals(this.activity.accountTypeSpinner.getSelectedItem().toString())) && (this.activity.isHybridMode))
+    if ((LoginActivity.ACCOUNT_NUMBER_INPUT.account.equals(this.activity.accountTypeSpinner.getSelectedItem().toString())) && (this.activity.isHybridMode))
     {
       this.activity.isCustomerLogin = true;
       localTableRow1.setVisibility(8);

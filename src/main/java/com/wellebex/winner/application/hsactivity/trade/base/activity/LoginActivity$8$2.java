@@ -24,7 +24,7 @@ class LoginActivity$8$2 implements BottomDialog.Dialogcallback {
         TableRow stockBranchRow = (TableRow) this.outer.activity.findViewById(R.id.stock_branchs);
         // Customer login needs both the spinner's selected item to match ACCOUNT_NUMBER_INPUT.name
         // and hybrid mode. The check reads the spinner, not accountTypeText.
-        if (LoginActivity.ACCOUNT_NUMBER_INPUT.name.equals(this.outer.activity.accountTypeSpinner.getSelectedItem().toString()) && this.outer.activity.isHybridMode) {
+        if (LoginActivity.ACCOUNT_NUMBER_INPUT.account.equals(this.outer.activity.accountTypeSpinner.getSelectedItem().toString()) && this.outer.activity.isHybridMode) {
             this.outer.activity.isCustomerLogin = true;
             tradeTypeRow.setVisibility(View.GONE);
             stockBranchRow.setVisibility(View.GONE);

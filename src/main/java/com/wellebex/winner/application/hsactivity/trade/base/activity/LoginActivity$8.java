@@ -76,8 +76,8 @@ class LoginActivity$8
         // The loading dialog is shown before sending. loginHandler receives the reply.
         this.activity.loadingDialog.show();
         TradeUserMobileNoQuery query = new TradeUserMobileNoQuery();
-        query.setInputType(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(position)).inputType);
-        query.setContentType(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(position)).contentType);
+        query.setInputType(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(position)).password);
+        query.setContentType(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(position)).server);
         query.setAccountContent(account);
         RequestAPI.sendPacket(query, this.activity.loginHandler);
         break;
