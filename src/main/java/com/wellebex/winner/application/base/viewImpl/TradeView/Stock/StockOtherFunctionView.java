@@ -138,7 +138,7 @@ public class StockOtherFunctionView extends AbstractTradeTabListView {
 		
 		if (menuCode != null) {
 			if (menuCode.equals("1-21-4-1")) {
-				if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isRiskAssessmentExpired()
+				if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeOne()
 						&& WinnerApplication.getInstance().getRequirmentConfig().hasAddedFunction("1-21-4-27")
 						&& !TradeAccountUtils.isCorpAccountInvalid()) {
 					String title1 = "风险测评过期", msg = "您的风险承受能力评测已经过期，请重新评测！";
@@ -181,7 +181,7 @@ public class StockOtherFunctionView extends AbstractTradeTabListView {
 			} else if (menuCode.equals("1-21-4-2")) {
 				intent.putExtra("trade_is_buy_key", false);
 			} else if (menuCode.equals("1-21-4-3")) {
-				if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isRiskAssessmentExpired()
+				if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeOne()
 						&& WinnerApplication.getInstance().getRequirmentConfig().hasAddedFunction("1-21-4-27")
 						&& !TradeAccountUtils.isCorpAccountInvalid()) {
 					String title1 = "风险测评过期", msg = "您的风险承受能力评测已经过期，请重新评测！";
