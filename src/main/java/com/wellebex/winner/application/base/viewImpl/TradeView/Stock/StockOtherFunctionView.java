@@ -198,7 +198,7 @@ public class StockOtherFunctionView extends AbstractTradeTabListView {
 										public void onClick(DialogInterface arg0,
 												int arg1) {
 											if(TradeAccountUtils.hasSessionData())
-												WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSessionOptions().put("corp_valid_flag", "0");
+												WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().put("corp_valid_flag", "0");
 											Intent intent = new Intent();
 											intent.putExtra("trade_is_buy_key", true);
 											ForwardUtils.toActivity(context, "1-21-4-3",
