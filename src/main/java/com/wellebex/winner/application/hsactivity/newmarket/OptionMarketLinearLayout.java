@@ -985,20 +985,20 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 			float exercisePrice = Float.parseFloat(strikePrices.get(position));
 			if (underlyingStock.getPrevSettlementPrice() > exercisePrice) {
 				// 认购状态，标底价格大于行权价
-				holder.leftLayout.setBackgroundColor(ColorUtils.getInTheMoneyColor());
+				holder.leftLayout.setBackgroundColor(ColorUtils.getLightYellowBackground());
 			} else if (underlyingStock.getPrevSettlementPrice() < exercisePrice) {
 				// 认购状态 ，标底价格小于行权价
-				holder.leftLayout.setBackgroundColor(ColorUtils.getOutOfTheMoneyColor());
+				holder.leftLayout.setBackgroundColor(ColorUtils.getListBackground());
 
 			}
 
 			if (underlyingStock.getPrevSettlementPrice() < exercisePrice) {
 				// 认沽状态，标底价格小于行权价。
-				holder.rightLayout.setBackgroundColor(ColorUtils.getInTheMoneyColor());
+				holder.rightLayout.setBackgroundColor(ColorUtils.getLightYellowBackground());
 
 			} else if (underlyingStock.getPrevSettlementPrice() > exercisePrice) {
 				// 认沽状态，标底价格大于行权价。
-				holder.rightLayout.setBackgroundColor(ColorUtils.getOutOfTheMoneyColor());
+				holder.rightLayout.setBackgroundColor(ColorUtils.getListBackground());
 			}
 
 
