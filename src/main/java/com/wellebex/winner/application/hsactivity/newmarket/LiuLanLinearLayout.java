@@ -1154,13 +1154,13 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 	}
 
 	private void initPopupViews(View view) {
-		view.setBackgroundColor(ColorUtils.getSummaryColor());
+		view.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		watchlistView = (TextView) view.findViewById(R.id.zhuli_zixuan);
 		warningView = (TextView) view.findViewById(R.id.zhuli_yujing);
 		orderView = (TextView) view.findViewById(R.id.zhuli_xiadan);
-		watchlistView.setBackgroundColor(ColorUtils.getSummaryColor());
-		warningView.setBackgroundColor(ColorUtils.getSummaryColor());
-		orderView.setBackgroundColor(ColorUtils.getSummaryColor());
+		watchlistView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		warningView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		orderView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		watchlistView.setTextColor(ColorUtils.getDividerColor());
 		warningView.setTextColor(ColorUtils.getDividerColor());
 		orderView.setTextColor(ColorUtils.getDividerColor());

@@ -155,7 +155,7 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 					adapter.notifyDataSetChanged();
 				}
 				if (bottomMarket != null) {
-					bottomMarket.setBackgroundColor(ColorUtils.getSummaryColor());
+					bottomMarket.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				}
 				findViewById(R.id.native_quote_layout).setBackgroundColor(ColorUtils.getDarkTextColor());
 				if (titleView != null) {
@@ -233,9 +233,9 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 		});
         bottomMarket = (LinearLayout) findViewById(R.id.buttom_market);
         if (bottomMarket != null) {
-        	bottomMarket.setBackgroundColor(ColorUtils.getSummaryColor());
+        	bottomMarket.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
         }
-        findViewById(R.id.native_quote_layout).setBackgroundColor(ColorUtils.getSummaryColor());
+        findViewById(R.id.native_quote_layout).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
         
         titleLayout = (LinearLayout) findViewById(R.id.title);
         nameView = (TextView) findViewById(R.id.zhuli_name);
@@ -1016,10 +1016,10 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 		zixuanButton.setOnClickListener(clickListener);
 		yujingButton.setOnClickListener(clickListener);
 		xiadanButton.setOnClickListener(clickListener);
-		view.setBackgroundColor(ColorUtils.getSummaryColor());
-		zixuanButton.setBackgroundColor(ColorUtils.getSummaryColor());
-		yujingButton.setBackgroundColor(ColorUtils.getSummaryColor());
-		xiadanButton.setBackgroundColor(ColorUtils.getSummaryColor());
+		view.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		zixuanButton.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		yujingButton.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		xiadanButton.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		zixuanButton.setTextColor(ColorUtils.getDividerColor());
 		yujingButton.setTextColor(ColorUtils.getDividerColor()); 
 		xiadanButton.setTextColor(ColorUtils.getDividerColor());

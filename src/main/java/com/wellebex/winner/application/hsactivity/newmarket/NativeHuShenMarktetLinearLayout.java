@@ -345,10 +345,10 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
         listView.setBackgroundColor(ColorUtils.getCaptionTextColor());
         bottomLayout = (LinearLayout) findViewById(R.id.buttom_market);
         if (bottomLayout != null) {
-            bottomLayout.setBackgroundColor(ColorUtils.getSummaryColor());
+            bottomLayout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
         }
         View quoteLayout = findViewById(R.id.native_quote_layout);
-        quoteLayout.setBackgroundColor(ColorUtils.getSummaryColor());
+        quoteLayout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
         titleLayout = (LinearLayout) findViewById(R.id.title);
         nameView = (TextView) findViewById(R.id.zhuli_name);
         newsView = (TextView) findViewById(R.id.zhuli_news);
@@ -609,10 +609,10 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
         watchlistButton.setOnClickListener(clickListener);
         alarmButton.setOnClickListener(clickListener);
         orderButton.setOnClickListener(clickListener);
-        view.setBackgroundColor(ColorUtils.getSummaryColor());
-        watchlistButton.setBackgroundColor(ColorUtils.getSummaryColor());
-        alarmButton.setBackgroundColor(ColorUtils.getSummaryColor());
-        orderButton.setBackgroundColor(ColorUtils.getSummaryColor());
+        view.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+        watchlistButton.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+        alarmButton.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+        orderButton.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
         watchlistButton.setTextColor(ColorUtils.getDividerColor());
         alarmButton.setTextColor(ColorUtils.getDividerColor());
         orderButton.setTextColor(ColorUtils.getDividerColor());
@@ -670,7 +670,7 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
                     adapter.getView(listView.getFirstVisiblePosition() + i, view, null);
                 }
                 if (bottomLayout != null) {
-                    bottomLayout.setBackgroundColor(ColorUtils.getSummaryColor());
+                    bottomLayout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
                 }
                 View quoteLayout = findViewById(R.id.native_quote_layout);
                 quoteLayout.setBackgroundColor(ColorUtils.getDarkTextColor());
