@@ -64,7 +64,7 @@ public class MyCount extends CountDownTimer {
 			
 			// The lock screen opens only while the app is in the foreground and another screen is
 			// on top. Otherwise lockRequired is cleared.
-			if (Tool.isRunningForeground(activity) && Tool.getTopActivityName(activity) != null && !"com.wellebex.winner.application.hsactivity.base.function.LockActivity".equals(Tool.getTopActivityName(activity))) {
+			if (!Tool.isAppInBackground(activity) && Tool.getTopActivityName(activity) != null && !"com.wellebex.winner.application.hsactivity.base.function.LockActivity".equals(Tool.getTopActivityName(activity))) {
 
 				Intent intent = new Intent(activity, LockActivity.class);
 				intent.putExtra("activity_id", "5-1");

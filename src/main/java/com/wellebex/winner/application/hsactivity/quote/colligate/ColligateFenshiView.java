@@ -513,9 +513,9 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         if (thisClose == lastClose) {
             paint.setColor(Color.WHITE);
         } else if (thisClose > lastClose) {
-            paint.setColor(ColorUtils.chartPairB[0]);
+            paint.setColor(ColorUtils.riseFallColorsAlt[0]);
         } else {
-            paint.setColor(ColorUtils.chartPairB[1]);
+            paint.setColor(ColorUtils.riseFallColorsAlt[1]);
         }
         canvas.drawText(QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(thisClose), left2 + dataWidth, top2 + 1 + fontHeight2 * 4, paint);
         double changeNum = thisClose - lastClose;
@@ -579,7 +579,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         }
         paint.setAntiAlias(true);
         paint.setPathEffect(effects);
-        int color = ColorUtils.chartPairB[1];
+        int color = ColorUtils.riseFallColorsAlt[1];
 
         long vol = 0;
 
@@ -601,21 +601,21 @@ public class ColligateFenshiView extends View implements ColligateComponent {
             if(i==0){
                 volPrice = packet.getBid1VolumeRaw();
                 if(stock.getPrevClosePrice()>packet.getBid1VolumeRaw()){
-                    paint.setColor(ColorUtils.chartPairB[1]);
-                    color = ColorUtils.chartPairB[1];
+                    paint.setColor(ColorUtils.riseFallColorsAlt[1]);
+                    color = ColorUtils.riseFallColorsAlt[1];
                 } else {
-                    paint.setColor(ColorUtils.chartPairB[0]);
-                    color = ColorUtils.chartPairB[0];
+                    paint.setColor(ColorUtils.riseFallColorsAlt[0]);
+                    color = ColorUtils.riseFallColorsAlt[0];
                 }
             }else{
                 if (volPrice > packet.getBid1VolumeRaw()) {
-                    paint.setColor(ColorUtils.chartPairB[1]);
-                    color = ColorUtils.chartPairB[1];
+                    paint.setColor(ColorUtils.riseFallColorsAlt[1]);
+                    color = ColorUtils.riseFallColorsAlt[1];
                 } else if (volPrice == packet.getBid1VolumeRaw()) {
                     paint.setColor(color);
                 } else if (volPrice < packet.getBid1VolumeRaw()) {
-                    paint.setColor(ColorUtils.chartPairB[0]);
-                    color = ColorUtils.chartPairB[0];
+                    paint.setColor(ColorUtils.riseFallColorsAlt[0]);
+                    color = ColorUtils.riseFallColorsAlt[0];
                 }
             }
             vol = packet.getVolume();

@@ -646,12 +646,12 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                             } else if (priceColor == ColorUtils.getLightGrayPinkColor()) {
 
                                             } else {
-                                                currentPriceView.setTextColor(ColorUtils.flatColor);
-                                                updownPercentValue.setTextColor(ColorUtils.flatColor);
-                                                updownValue.setTextColor(ColorUtils.flatColor);
-                                                upDownValue.setTextColor(ColorUtils.flatColor);
-                                                upDownLabel.setTextColor(ColorUtils.flatColor);
-                                                upDownPercent.setTextColor(ColorUtils.flatColor);
+                                                currentPriceView.setTextColor(ColorUtils.quoteDefaultColor);
+                                                updownPercentValue.setTextColor(ColorUtils.quoteDefaultColor);
+                                                updownValue.setTextColor(ColorUtils.quoteDefaultColor);
+                                                upDownValue.setTextColor(ColorUtils.quoteDefaultColor);
+                                                upDownLabel.setTextColor(ColorUtils.quoteDefaultColor);
+                                                upDownPercent.setTextColor(ColorUtils.quoteDefaultColor);
 
                                                 headLayout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
                                                 setParentTitleBackGround(ColorUtils.getWhiteDarkBackground());
@@ -676,12 +676,12 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                                     upDownAmount = Tool.formatDecimal(2, upDownAmount);
                                                     zhangDiePercent = Tool.formatDecimal(2, zhangDiePercent) + "%";
                                                     if (currentStock.getOtherForienStock().getPx_change() == 0) {
-                                                        currentPriceView.setTextColor(ColorUtils.flatColor);
-                                                        updownPercentValue.setTextColor(ColorUtils.flatColor);
-                                                        updownValue.setTextColor(ColorUtils.flatColor);
-                                                        upDownValue.setTextColor(ColorUtils.flatColor);
-                                                        upDownLabel.setTextColor(ColorUtils.flatColor);
-                                                        upDownPercent.setTextColor(ColorUtils.flatColor);
+                                                        currentPriceView.setTextColor(ColorUtils.quoteDefaultColor);
+                                                        updownPercentValue.setTextColor(ColorUtils.quoteDefaultColor);
+                                                        updownValue.setTextColor(ColorUtils.quoteDefaultColor);
+                                                        upDownValue.setTextColor(ColorUtils.quoteDefaultColor);
+                                                        upDownLabel.setTextColor(ColorUtils.quoteDefaultColor);
+                                                        upDownPercent.setTextColor(ColorUtils.quoteDefaultColor);
                                                     } else if (currentStock.getOtherForienStock().getPx_change() > 0) {
 
                                                         currentPriceView.setTextColor(ColorUtils.getLightGrayPinkColor());

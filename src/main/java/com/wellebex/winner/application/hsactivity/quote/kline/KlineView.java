@@ -3543,7 +3543,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		if (klinePacket == null)
 			return;
 
-		p.setColor(ColorUtils.chartPairB[0]);
+		p.setColor(ColorUtils.riseFallColorsAlt[0]);
 
 		long prevDate = -1L;
 
@@ -3977,13 +3977,13 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                 if (macdValue > 0) {
 
-                    p.setColor(ColorUtils.chartPairB[0]);
+                    p.setColor(ColorUtils.riseFallColorsAlt[0]);
 
                     c.drawLine(currentXPos, second, currentXPos, secondB + 10,
                             p);
 
                 } else {
-                    p.setColor(ColorUtils.chartPairB[1]);
+                    p.setColor(ColorUtils.riseFallColorsAlt[1]);
 
                     c.drawLine(currentXPos, second, currentXPos, secondB + 10,
                             p);

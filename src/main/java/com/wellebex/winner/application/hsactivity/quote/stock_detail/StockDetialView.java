@@ -248,7 +248,7 @@ public class StockDetialView extends LinearLayout {
 			switch (type) {
 			case TYPE_STOCK:
 				// 香港市场
-				if (Tool.isHongKong(stock.getCodeType())) {
+				if (Tool.isHkStock(stock.getCodeType())) {
 
 					view = inflate(getContext(),
 							R.layout.quote_colligate_hk_stock_main_view, null);

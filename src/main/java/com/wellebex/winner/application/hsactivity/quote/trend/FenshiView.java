@@ -1751,15 +1751,15 @@ public class FenshiView extends View {
                         yNow = trendAbstractPacket.getBid1VolumeRaw();
                         // 第一笔对比昨收
                         if (stock.getPrevClosePrice() > trendAbstractPacket.getBid1VolumeRaw()) {
-                            paint.setColor(ColorUtils.volumeColors[1]);
+                            paint.setColor(ColorUtils.riseFallColors[1]);
                         } else {
-                            paint.setColor(ColorUtils.volumeColors[0]);
+                            paint.setColor(ColorUtils.riseFallColors[0]);
                         }
                     } else {
                         if (yNow > trendAbstractPacket.getBid1VolumeRaw()) {
-                            paint.setColor(ColorUtils.volumeColors[1]);
+                            paint.setColor(ColorUtils.riseFallColors[1]);
                         } else {
-                            paint.setColor(ColorUtils.volumeColors[0]);
+                            paint.setColor(ColorUtils.riseFallColors[0]);
                         }
                     }
                     long nVolume = trendAbstractPacket.getVolume();

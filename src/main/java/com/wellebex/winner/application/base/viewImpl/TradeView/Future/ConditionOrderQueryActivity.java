@@ -201,7 +201,7 @@ public class ConditionOrderQueryActivity extends AbstractActivity {
 				//柜台的营业部代码
 				params.put("branch_no", session.getBranchNo());
 				if (!Tool.isBlank(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeServer())){
-					params.put("trade_server", Tool.convertTradeServer(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeServer()));
+					params.put("trade_server", Tool.formatServerAddress(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeServer()));
 				}
 				params.put("cpuid","");
 				params.put("internal_ip", Tool.getLocalIpAddress());

@@ -147,7 +147,7 @@ public class LocalReceiverCJHB extends BroadcastReceiver{
 				+",委托号"+entrust_no+")";
 		Context context = WinnerApplication.getAppContext();
 		if (context != null) {
-			if (!((Activity) context).isFinishing() && !Tool.isRunningInBackground(context)) {
+			if (!((Activity) context).isFinishing() && !Tool.isAppInBackground(context)) {
 				if (context instanceof HsMainActivity) {
 					((HsMainActivity) context).getFutureTradeBackPopup().showMessage(codeAndName);
 				}else if (context instanceof AbstractActivity) {
@@ -225,7 +225,7 @@ public class LocalReceiverCJHB extends BroadcastReceiver{
 			if(WinnerApplication.getInstance().getParamConfig().getBoolean("trade_fanshow_notify"))
 			{
 				try {
-					Tool.showAlert(WinnerApplication.getAppContext(), "平仓委托已发送，如遇反手开仓失败，请手动下发委托开仓指令");
+					Tool.showAlertDialog(WinnerApplication.getAppContext(), "平仓委托已发送，如遇反手开仓失败，请手动下发委托开仓指令", null);
 				} catch (Exception e) {
 					Tool.showToast("平仓委托已发送，如遇反手开仓失败，请手动下发委托开仓指令");
 				}

@@ -680,7 +680,7 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 		TablePacket tablePacket = new TablePacket(111, 60000);
 		tablePacket.putString("fund_account", fundAccount);
 		tablePacket.putString("password", password);
-		tablePacket.putString("trade_server", Tool.formatTradeServer(tradeServer));
+		tablePacket.putString("trade_server", Tool.formatServerAddress(tradeServer));
 
 		MacsNetManager.sendTradePacket(tablePacket, networkHandler, false);
 	}
