@@ -433,7 +433,7 @@ public class FundDetailView extends LinearLayout {
                 productAbbrName = packet.getString("prod_abbrname");
 
                 riskLevel.setText(Tool.wrapText(ProductFields.riskLevelText(packet.getString("prod_risk_level")), "", "风险"));
-                fundType.setText(Tool.getProductTypeName(packet.getString("prod_type")));
+                fundType.setText(ProductFields.display(packet.getString("prod_type")));
                 beginMoney.setText((ProductFields.display(packet.getString("prod_start_balance"))));
                 
                 String dateDate = ProductFields.display(packet.getString("data_date"));
