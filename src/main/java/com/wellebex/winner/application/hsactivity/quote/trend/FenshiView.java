@@ -3245,7 +3245,7 @@ public class FenshiView extends View {
             data.putString(KEY_TIME, trendAbstractPacket.formatTime(selectedIndex - 1));
             // 现价
             data.putString(KEY_PRICE, trendAbstractPacket.getLatestPriceText());
-            data.putInt(KEY_PRICE_COLOR, ColorUtils.getCompareColor(trendAbstractPacket.getBid1VolumeRaw(), yesterclose));
+            data.putInt(KEY_PRICE_COLOR, ColorUtils.getPriceChangeColor(trendAbstractPacket.getBid1VolumeRaw(), yesterclose));
             trendAbstractPacket.setPosition(selectedIndex - 1);
 
             // 成交量处理
@@ -3282,14 +3282,14 @@ public class FenshiView extends View {
                 avgPrice = Float.valueOf(aver_pri);
             } catch (Exception e) {
             }
-            data.putInt(KEY_AVERAGE_PRICE_COLOR, ColorUtils.getCompareColor(avgPrice, yesterclose));
+            data.putInt(KEY_AVERAGE_PRICE_COLOR, ColorUtils.getPriceChangeColor(avgPrice, yesterclose));
             //涨跌幅
             double ratioPrice = trendAbstractPacket.getBid1VolumeRaw() - yesterclose;
             String tempText = (ratioPrice > 0 ? "+" : "")
                     + QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(ratioPrice * 100.0 / yesterclose) + "%";
             // An invalid price shows -- instead of a percentage.
             data.putString(KEY_UP_DOWN_PERCENT, Tool.isInvalid(trendAbstractPacket.getBid1VolumeRaw() * 1.0) ? "--" : tempText);
-            data.putInt(KEY_UP_DOWN_PERCENT_COLOR, ColorUtils.getCompareColor(trendAbstractPacket.getBid1VolumeRaw(), yesterclose));
+            data.putInt(KEY_UP_DOWN_PERCENT_COLOR, ColorUtils.getPriceChangeColor(trendAbstractPacket.getBid1VolumeRaw(), yesterclose));
             msg.setData(data);
             msgHandler.sendMessage(msg);
         }

@@ -164,7 +164,7 @@ public class MingxiAdapter extends BaseAdapter {
                             if (packet.getHighPrice() <= this.lowerPrice) {
                                 color = -14700251;
                             } else {
-                                color = ColorUtils.getCompareColor((double) packet.getHighPrice(), (double) packet.getHkPrice3());
+                                color = ColorUtils.getPriceChangeColor((double) packet.getHighPrice(), (double) packet.getHkPrice3());
                             }
                         }
                     }
@@ -178,7 +178,7 @@ public class MingxiAdapter extends BaseAdapter {
                 } else {
                     isbuy = true;
                 }
-                int prcolor = ColorUtils.getCompareColor(packet.getHighPrice(), prevPrice);
+                int prcolor = ColorUtils.getPriceChangeColor(packet.getHighPrice(), prevPrice);
 
                 // Drops the oldest row before the new one goes to index 0. In the future branch no
                 // row is added while tickCount is 1 or less, so the list then shrinks by one.
@@ -284,7 +284,7 @@ public class MingxiAdapter extends BaseAdapter {
             }
             String time = String.valueOf((int) (tickItem53.getTime() / volumeUnit));
             int volumeColor = getColorForSide((int) tickItem53.getVolume());
-            int prColor = ColorUtils.getCompareColor((float) tickItem53.getPrice(),
+            int prColor = ColorUtils.getPriceChangeColor((float) tickItem53.getPrice(),
                     prevPrice);
             int precise = H5DataCenter.getInstance().getPricePrecision(stock.getmCodeInfoNew().getStockTypeCode());//区分价格格式化
             String price = Tool.formatDecimal(tickItem53.getPrice(), precise);
@@ -494,7 +494,7 @@ public class MingxiAdapter extends BaseAdapter {
                 } else {
                     isbuy = true;
                 }
-                int prcolor = ColorUtils.getCompareColor(packet.getPrice(),
+                int prcolor = ColorUtils.getPriceChangeColor(packet.getPrice(),
                         prevPrice);
                 String colValue = QuoteSimpleInitPacket.getPriceFormat(info).format(packet.getPrice());
 
@@ -565,7 +565,7 @@ public class MingxiAdapter extends BaseAdapter {
                 int min = getSessionMinute((int) item.getIndex());
                 String time = String.valueOf((int) (item.getTime() / volumeUnit));
                 int volumeColor = getColorForSide((int) item.getVolume());
-                int prColor = ColorUtils.getCompareColor((float) item.getPrice(),
+                int prColor = ColorUtils.getPriceChangeColor((float) item.getPrice(),
                         prevPrice);
                 String price = "";
                 int precise = H5DataCenter.getInstance().getPricePrecision(stock.getmCodeInfoNew().getStockTypeCode());//区分价格格式化
