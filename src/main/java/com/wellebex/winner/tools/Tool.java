@@ -969,4 +969,22 @@ public class Tool {
     public static double getDouble(org.json.JSONObject json, String key) {
         return json == null ? 0 : json.optDouble(key, 0);
     }
+
+    /** 合约价格的小数位数 (当前柜台代码表中最小变动价位的小数位), 不知道时 2 位. */
+    public static int getPriceDecimals(String contractCode) {
+        CodeMessage message = getCodeMessage(contractCode);
+        return message == null ? 2 : getDecimalDigits(normalizeNumber(String.valueOf(message.getPrice())));
+    }
+
+    /** 合约名称 (当前柜台代码表), 不知道时为代码本身. */
+    public static String getCodeName(String contractCode) {
+        CodeMessage message = getCodeMessage(contractCode);
+        return message == null || isBlank(message.getName()) ? contractCode : message.getName();
+    }
+
+    /** 最上层界面的类名, 没有时为 null. */
+    public static String getTopActivityName(Context context) {
+        android.app.Activity top = WinnerApplication.getInstance().getTopActivity();
+        return top == null ? null : top.getClass().getName();
+    }
 }
