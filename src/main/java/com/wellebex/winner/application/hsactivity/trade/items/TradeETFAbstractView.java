@@ -117,7 +117,7 @@ public abstract class TradeETFAbstractView extends LinearLayout implements Entru
 		};
 
 		public void query() {
-			RequestAPI.queryCapitalByMoneyType(0, handler);
+			RequestAPI.queryFund(0, handler);
 		}
 	}
 

@@ -890,7 +890,7 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 			tradeQuery.putString("start_date", BankCurDayFlowActivity.formatDate(System.currentTimeMillis()));
 			tradeQuery.putString("end_date", BankCurDayFlowActivity.formatDate(System.currentTimeMillis()));
 			tradeQuery.putString("serial_no", serialNo);
-		RequestAPI.sendTablePacketWithRetry(tradeQuery, networkHandler,true);			
+		RequestAPI.sendRequest(tradeQuery, networkHandler,true);			
 		}
 
 	}

@@ -604,7 +604,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 							request.setSubSystemNo(18);
 						}
 						showProgressDialog();
-						RequestAPI.sendTradeRequest(request, handler);
+						RequestAPI.sendDirect(request, handler);
 					} else if (accountType == 2) {
 						FutsBankFutuTransBillPacket request = new FutsBankFutuTransBillPacket();
 
@@ -641,7 +641,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 						request.setTransferDirection(isBankToStock ? "1" : "2");
 
 						showProgressDialog();
-						RequestAPI.sendTradeRequest(request, handler);
+						RequestAPI.sendDirect(request, handler);
 					} else if (accountType == 3) {
 						MarginBankTransferPacket request = new MarginBankTransferPacket();
 
@@ -678,7 +678,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 
 						request.setTransferDirection(isBankToStock ? "1" : "2");
 						showProgressDialog();
-						RequestAPI.sendTradeRequest(request, handler);
+						RequestAPI.sendDirect(request, handler);
 					}
 				}
 			}

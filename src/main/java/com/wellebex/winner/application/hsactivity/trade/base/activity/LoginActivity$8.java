@@ -79,7 +79,7 @@ class LoginActivity$8
         query.setInputType(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(position)).password);
         query.setContentType(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(position)).server);
         query.setAccountContent(account);
-        RequestAPI.sendPacket(query, this.activity.loginHandler);
+        RequestAPI.sendDirect(query, this.activity.loginHandler);
         break;
       }
     case R.id.login_btn:
