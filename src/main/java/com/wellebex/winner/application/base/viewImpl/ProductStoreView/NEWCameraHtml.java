@@ -230,7 +230,7 @@ public class NEWCameraHtml extends AbstractActivity {
         if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
                 && WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
             String uuid =
-                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccount();
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccountContent();
             String password =
                     WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getPassword();
 
@@ -664,7 +664,7 @@ public class NEWCameraHtml extends AbstractActivity {
                             && WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
                         // 已登录，直接通知h5
                         String uuid =
-                                WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccount();
+                                WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccountContent();
                         String password =
                                 WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getPassword();
 

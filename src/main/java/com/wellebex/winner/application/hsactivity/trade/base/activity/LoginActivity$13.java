@@ -185,7 +185,7 @@ class LoginActivity$13 extends Handler {
                                 settingsDb.getDatabase().endTransaction();
                             }
                             this.activity.saveAccountRecord(this.activity.rememberCheck.isChecked());
-                            RequestAPI.reportLogin(session.getAccount(), "2", true);
+                            RequestAPI.reportLogin(session.getAccountContent(), "2", true);
                             if (this.activity.isHybridMode) {
                                 Intent intent = new Intent();
                                 String stringExtra = this.activity.getIntent().getStringExtra("web_url");
