@@ -987,4 +987,20 @@ public class Tool {
         android.app.Activity top = WinnerApplication.getInstance().getTopActivity();
         return top == null ? null : top.getClass().getName();
     }
+
+    /** 去掉全部空白 (含全角空格). */
+    public static String trimAll(String text) {
+        return text == null ? null : text.replaceAll("[\\s\u3000]", "");
+    }
+
+    /** 整数文字 (可带负号). */
+    public static boolean isInteger(String text) {
+        return text != null && text.trim().matches("-?\\d+");
+    }
+
+    /** 委托中未成交部分的比例 ((委托 - 成交) / 委托), 数量无效时为 0. */
+    public static double calcRatio(String entrustAmount, String businessAmount) {
+        double entrust = parseDouble(entrustAmount, 0);
+        return entrust == 0 ? 0 : (entrust - parseDouble(businessAmount, 0)) / entrust;
+    }
 }

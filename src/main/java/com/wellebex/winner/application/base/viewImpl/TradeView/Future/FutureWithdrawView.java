@@ -360,7 +360,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 			CodeMessage codeMsg = Tool.getCodeMessage(contractCode);
 			// The price is reformatted to the decimal count of the contract's quoted price. With
 			// no code message, an empty string is passed for the count.
-			int i = Tool.getDecimalDigits(codeMsg == null ? "" : Tool.normalizeDecimal(codeMsg.getPrice() + ""));
+			int i = Tool.getDecimalDigits(codeMsg == null ? "" : Tool.normalizeNumber(codeMsg.getPrice() + ""));
 			if (!Tool.isBlank(price)) {
 				price = Tool.formatDecimal(Double.parseDouble(price), i);
 			}
@@ -421,7 +421,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 					// empty or zero price turns the change into a plain cancel.
 					if (Tool.isBlank(priceStr)) {
 						confirmPending = false;
-					} else if (Tool.isDecimal(priceStr)) {
+					} else if (Tool.isNumeric(priceStr)) {
 						if (Double.parseDouble(priceStr) == 0) {
 							confirmPending = false;
 						} else {
