@@ -311,13 +311,13 @@ public class MarginQueryActivity extends AbstractActivity {
         futsCashDepositQueryPacket.setHedgeType("0");
 		// Without a counter type, nothing is sent and no message is shown, so the previous result
 		// stays on screen.
-		if(Tool.isEmpty(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounterType())){
+		if(Tool.isEmpty(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter())){
 			return;
 		}
 		initDate=WinnerApplication.getInstance().getTradeInfoConfig()
 				.getInitDate();
 		//查询合约保证金比例
-		switch (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounterType()){
+		switch (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter()){
 			case "1":
 				futsCashDepositQueryPacket.setContractCode(codeM);
 				futsCashDepositQueryPacket.putString("init_date", initDate);

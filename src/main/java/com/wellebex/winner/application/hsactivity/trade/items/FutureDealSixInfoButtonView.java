@@ -50,9 +50,9 @@ public class FutureDealSixInfoButtonView extends SixTradeButtonView {
 	@Override
 	public void bindButton(TablePacket packet, int position, String jsName, View.OnClickListener listener) {
 
-		// Unless the session counter type is "3", rows are shown in reverse order: with 10 rows,
+		// Unless the session counter is "3", rows are shown in reverse order: with 10 rows,
 		// position 0 binds row 9.
-		if(!WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounterType().equals("3")){
+		if(!WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter().equals("3")){
 			position = packet.getRowCount() - 1 - position;
 		}
 		super.bindButton(packet, position, jsName, listener);

@@ -116,9 +116,9 @@ public class WeituoSixTradeButtonView extends SixTradeButtonView {
 	@Override
 	public void bindButton(final TablePacket tablePacket, int tag,String maxCount, View.OnClickListener cancelButtonClickListener) {
 		//逆序显示。
-		if (!WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccountType().equals("3"))
+		if (!WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter().equals("3"))
 			tag = tablePacket.getRowCount() - 1 - tag;
-		// For account types other than "3", the row is mirrored. With 10 rows, tag 0 binds row 9.
+		// For counters other than "3", the row is mirrored. With 10 rows, tag 0 binds row 9.
 		super.bindButton(tablePacket, tag, maxCount,
 				cancelButtonClickListener);
 		// Applied after the super call so the button ends up visible but disabled regardless of

@@ -60,9 +60,9 @@ public class BankHisFlowActivity extends TradeWithDateActivity
 		}
 
 		super.onWellebexCreate(bundle);
-		// Account types "3" and "1" get no date inputs. This is repeated in onResume so the inputs
+		// Counters "3" and "1" get no date inputs. This is repeated in onResume so the inputs
 		// stay hidden after returning to the screen.
-		if("3".equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccountType()) || "1".equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccountType())){
+		if("3".equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter()) || "1".equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter())){
 			dateInputLayout.setVisibility(View.GONE);
 		}
 	}
@@ -70,7 +70,7 @@ public class BankHisFlowActivity extends TradeWithDateActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccountType().equals("3") || WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccountType().equals("1")){
+		if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter().equals("3") || WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter().equals("1")){
 			dateInputLayout.setVisibility(View.GONE);
 		}
 	}
