@@ -314,7 +314,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 				if(packet.selectCode(stock.getCodeInfo())){
 					DecimalFormat format = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo());
 					// Stored for later use by updateRealTime.
-					priceScale = Tool.getPriceScale(stock.getCodeInfo());
+					priceScale = Tool.getPriceUnit(stock.getCodeInfo());
                     // A raw value of 12345 with scale 1000 is formatted from 12.345.
                     String dailyLimit = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(
                             packet.getAmplitude() / priceScale);
@@ -406,7 +406,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 			int changeColor;
 			// Settlement is the reference only when the config selects "昨结" and the market is not
 			// a securities market.
-			if ("昨结".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare")) && !Tool.isSecuritiesMarket(realtimeData.getStockTypeCode())) {
+			if ("昨结".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare")) && !Tool.isHuShenStock(realtimeData.getStockTypeCode())) {
 				// When the chosen previous price is invalid, the reference price is used instead.
 				if(Tool.isInvalid(realtimeData.getPrevSettlementPrice())){
 					changeColor = ColorUtils.getPriceChangeColorInverse((float) realtimeData.getNewPrice(), (float) realtimeData.getOpenPrice());

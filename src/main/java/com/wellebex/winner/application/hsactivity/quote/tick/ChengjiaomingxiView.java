@@ -175,7 +175,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 		});
 
 		items = new ArrayList<MingxiItem>();
-		textSize = Tool.pxToDip(Tool.getDimension(R.dimen.font_smaller));
+		textSize = Tool.pxToSp(Tool.getDimension(R.dimen.font_smaller));
 		textHeight = context.getResources().getDimensionPixelSize(R.dimen.mingxi_text_size);
 		itemHeight = textHeight + 30;
 	}
