@@ -307,6 +307,9 @@ public class LoginActivity extends TradeAbstractActivity {
 	int selectedServerIndex;
 	int tradeTypeIndex;
 	String tempAccount = "";
+	/** CFMMC key number and key of the last futures login (written by the login listener, kept in the session extras). */
+	String tempBranch = "";
+	String tempType = "";
 	String riskTestUrl = "";
 	private int[] serverIndexes;
 	private int pendingRequestId = 0;
