@@ -307,7 +307,10 @@ public class LoginActivity extends TradeAbstractActivity {
 	int selectedServerIndex;
 	int tradeTypeIndex;
 	String tempAccount = "";
-	/** CFMMC key number and key of the last futures login (written by the login listener, kept in the session extras). */
+	/**
+	 * CFMMC key number and key of the last futures login, filled by the login listener and kept in
+	 * the session extras.
+	 */
 	String tempBranch = "";
 	String tempType = "";
 	String riskTestUrl = "";
