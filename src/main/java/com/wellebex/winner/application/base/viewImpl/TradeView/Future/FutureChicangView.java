@@ -1118,7 +1118,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
 
         // Every price path is formatted to the contract's precision. This value overrides the
         // earlier calls to packet.j.
-        orderPrice = Tool.formatPriceByPrecision(Tool.getPricePrecision(contractCode), orderPrice);
+        orderPrice = Tool.formatDecimal(Tool.getPriceDecimals(contractCode), orderPrice);
         packet.setFutuEntrustPrice(orderPrice);
 
         // The price pushed in through setPrices is checked separately. A blank value or "0"
