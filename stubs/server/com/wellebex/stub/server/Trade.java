@@ -179,8 +179,8 @@ final class Trade {
             case 452:
                 return banks(a);
             case 1012:
-                if (req.columns.contains("request_num") || req.columns.contains("position_str")) {
-                    return transfers(a);
+                if (req.columns.contains("request_num") || req.columns.contains("position_str") || req.columns.contains("serial_no")) {
+                    return transfers(a, req.get("serial_no"));
                 }
                 return banks(a);
             case 418:
@@ -283,7 +283,7 @@ final class Trade {
                 return new Table("").row("entrust_no", t.serial, "serial_no", t.serial);
             }
             case 501:
-                return transfers(a);
+                return transfers(a, req.get("serial_no"));
             case 411:
             case 412:
             case 418:
@@ -463,9 +463,13 @@ final class Trade {
         return t;
     }
 
-    private Table transfers(Account a) {
+    /** Today's transfer flow, or the one record of a serial number (the result of a transfer or balance entrust). */
+    private Table transfers(Account a, String serial) {
         Table t = new Table("");
         for (Transfer x : a.transfers) {
+            if (!serial.isEmpty() && !serial.equals(String.valueOf(x.serial))) {
+                continue;
+            }
             t.row("serial_no", x.serial, "entrust_no", x.serial, "bank_no", x.bankNo, "bank_name", a.bankNos.get(x.bankNo),
                     "transfer_direction", x.direction, "trans_name", "1".equals(x.direction) ? "银行转期货" : "期货转银行",
                     "occur_balance", Accounts.money(x.amount), "entrust_time", x.time, "entrust_status", "2", "status_name", "成功",
