@@ -233,21 +233,21 @@ class LoginActivity$13 extends Handler {
                                     String address = null;
                                     if (1 == this.activity.tradeType.getId() || 4 == this.activity.tradeType.getId()) {
                                         reservedInfo = this.activity.secuLoginPacket.getReservedInfo();
-                                        lastLoginTime = session.getLastLoginTime();
+                                        lastLoginTime = session.getLoginDate();
                                         networkAddress = this.activity.secuLoginPacket.getNetworkAddress() != null ? this.activity.secuLoginPacket.getNetworkAddress() : this.activity.mobileNo;
                                         macAddress = this.activity.secuLoginPacket.getMacAddress();
                                         address = this.activity.secuLoginPacket.getAddress();
                                     } else if (3 == this.activity.tradeType.getId()) {
                                         reservedInfo = this.activity.marginLoginPacket.getReservedInfo();
-                                        lastLoginTime = session.getLastLoginTime();
+                                        lastLoginTime = session.getLoginDate();
                                         networkAddress = this.activity.marginLoginPacket.getNetworkAddress() != null ? this.activity.marginLoginPacket.getNetworkAddress() : this.activity.mobileNo;
                                         macAddress = this.activity.marginLoginPacket.getMacAddress();
                                         address = this.activity.marginLoginPacket.getAddress();
                                     }
-                                    session.setReservedInfo(reservedInfo);
-                                    session.setNetworkAddress(networkAddress);
-                                    session.setMacAddress(macAddress);
-                                    session.setAddress(address);
+                                    session.setUserReserveMesg(reservedInfo);
+                                    session.setLastOpIp(networkAddress);
+                                    session.setLastMacAddr(macAddress);
+                                    session.setLastLoginRegion(address);
                                     reservedInfoView.setText(reservedInfo);
                                     lastLoginTimeView.setText(lastLoginTime);
                                     networkAddressView.setText(networkAddress);
