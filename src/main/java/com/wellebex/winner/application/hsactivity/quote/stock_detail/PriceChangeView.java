@@ -306,7 +306,7 @@ public class PriceChangeView extends PopupWindow {
 		String contractName=query.getString("contract_code");
 		String entrustAmount=query.getString("entrust_amount");
 		String businessAmount=query.getString("business_amount");
-		quantity=Tool.getRemainAmount(entrustAmount, businessAmount, 0);
+		quantity=Tool.subtractAmount(entrustAmount, businessAmount, 0);
 		handNumView.setText(contractName+"，"+quantity+"手");
 		String Direction=query.getString("entrust_bs");
 		String openClose=query.getString("futures_direction");
@@ -324,7 +324,7 @@ public class PriceChangeView extends PopupWindow {
 		directionView.setText(getDirectionText(Direction, openClose));
 		setDirectionColor(Direction, directionView);
 
-		maxAmount=Tool.getRemainAmountValue(entrustAmount, businessAmount);
+		maxAmount=Tool.parseDouble(entrustAmount, 0) - Tool.parseDouble(businessAmount, 0);
 	}
 
 	double maxAmount;
