@@ -350,8 +350,8 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 		} else if (7168 == (stock.getCodeType() & 0xff00)) {
 			// This trade is offered only when function "1-21-30" has a caption configured.
 			if (WinnerApplication
-					.getInstance().getRequirmentConfig()
-					.getFunctionCaption(
+					.getInstance().getTradeSysConfig()
+					.getItemCaption(
 							"1-21-30") == null) {
 				Tool.showToast("本版本暂不支持股转交易");
 				return;

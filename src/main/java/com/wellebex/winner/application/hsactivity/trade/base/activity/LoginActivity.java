@@ -2209,7 +2209,7 @@ public class LoginActivity extends TradeAbstractActivity {
 						&& (riskStatusA.equals("-1") || riskStatusB
 								.equals("1"))) {
 					intent.putExtra("isNeedFast", false);
-					WinnerApplication.loginFlag = false;
+					loginFlag = false;
 					if (curPositon != -1) {
 						intent.putExtra("curPosition", curPositon);
 					}
