@@ -42,6 +42,7 @@ import com.wellebex.winner.model.Stock;
 import com.wellebex.winner.network.MacsNetManager;
 import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.search.Realtime;
+import com.wellebex.winner.tools.ColorUtils;
 import com.wellebex.winner.tools.HsHandler;
 import com.wellebex.winner.tools.HsLog;
 import com.wellebex.winner.tools.Tool;
@@ -347,7 +348,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 	 * theme the direction is ignored.
 	 */
 	protected final void setButtonState(int direction, String text) {
-		if (WinnerApplication.getInstance().getRequirmentConfig().isDarkTheme()) {
+		if (ColorUtils.skinType == ColorUtils.themeDark) {
 			tradeButton.setBackgroundColor(context.getResources().getColor(
 					R.color._b4a46b));
 		} else {
