@@ -408,13 +408,13 @@ public class OptionExerciseActivity extends AbstractActivity{
                     }
                     if (codeMessage != null) {
                         tradeTypeView.setText(Tool.getExchTypeName(codeMessage.getCode()));
-                        tradeCodeView.setText(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFuturesAccount(futuCode,""));
+                        tradeCodeView.setText(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSeatIdAt(futuCode, 0));
                     }
                 } else {
                     tradeTypeView.setText(Tool.getExchTypeName(contractList.get(i).getFutu_exch_type()));
                     // The session's futures account is used only when the row supplied none.
                     if (Tool.isEmpty(tradeCodeView.getText().toString())) {
-                        tradeCodeView.setText(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFuturesAccount(contractList.get(i).getFutu_exch_type(),""));
+                        tradeCodeView.setText(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSeatIdAt(contractList.get(i).getFutu_exch_type(), 0));
                     }
                 }
 
