@@ -745,7 +745,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 			if (!Tool.isEmpty(getEntrustNo(event))) {
 				result += " \u59d4\u6258\u53f7\uff1a" + getEntrustNo(event);
 			}
-			Tool.showMessageDialog(context, result, new DialogInterface.OnClickListener() {
+			Tool.showAlertDialog(context, result, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					onConfirmed();

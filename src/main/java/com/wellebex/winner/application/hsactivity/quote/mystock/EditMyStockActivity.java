@@ -744,8 +744,8 @@ public class EditMyStockActivity extends AbstractActivity {
 
 					} else {
 						String msgString = event.getErrorInfo();
-						Tool.showMessageDialog(EditMyStockActivity.this, "下载自选失败."
-								+ msgString);
+						Tool.showAlertDialog(EditMyStockActivity.this, "下载自选失败."
+								+ msgString, null);
 					}
 					break;
 				}

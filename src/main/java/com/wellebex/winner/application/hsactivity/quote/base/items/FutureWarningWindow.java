@@ -621,7 +621,7 @@ public class FutureWarningWindow extends PopupWindow {
      */
     public void bindRecord(YuJingEntiryCopy.DataBean dataBean) {
         currentRecord = dataBean;
-        int decimalPlaces = Tool.getDecimalPlaces(dataBean.getContractCode());
+        int decimalPlaces = Tool.getPriceDecimals(dataBean.getContractCode());
 
         if ("1".equals(dataBean.getUseUpPrice())) {
             upPriceInput.setText(Tool.formatDecimal(decimalPlaces, dataBean.getUpPrice()));

@@ -1174,7 +1174,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                 formatMoney(query.getString("entrust_fare")));
 
         // Net transfer, in_balance minus out_balance, to two decimals.
-        String inOutBalance = Tool.subtract(query.getString("in_balance"), query.getString("out_balance"), 2);
+        String inOutBalance = Tool.subtractAmount(query.getString("in_balance"), query.getString("out_balance"), 2);
         this.valueMap.put("in_out_balance", formatMoney(inOutBalance));
 
 
