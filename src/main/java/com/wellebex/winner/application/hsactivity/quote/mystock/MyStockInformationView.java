@@ -187,7 +187,7 @@ public class MyStockInformationView extends MovePageListView implements
                 // Height is 40dp per adapter entry plus a 1dp gap between entries, e.g. 5 entries
                 // give 5×40 + 4×1 = 204dp.
                 getLayoutParams().height = Tool
-                        .dipToPixel(40f)
+                        .dpToPx(40f)
                         * adapter.getCount() + (adapter.getCount() - 1)
                         * Tool.dpToPx(1f);
             }
