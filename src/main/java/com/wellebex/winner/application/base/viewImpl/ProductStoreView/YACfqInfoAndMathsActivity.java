@@ -136,7 +136,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
             showInfoView(true);
         } else {
             if (!directMode && pageState != 2 && pageState != 1) {//查询测评结果
-                RequestAPI.sendFutureLevelPaperId(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"), netHandler, paperId);
+                RequestAPI.requestFuturesLevelAccount(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"), netHandler, paperId);
             }
         }
     }
@@ -370,7 +370,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                     checkFlag = "0";
                     sendRequest(FUNC_ID_CHECK);
                 } else { // 查询测评结果
-                    RequestAPI.sendFutureLevelPaperId(codeEdit.getText().toString(), netHandler, paperId);
+                    RequestAPI.requestFuturesLevelAccount(codeEdit.getText().toString(), netHandler, paperId);
                 }
                 break;
             // 测评界面提交按钮
@@ -556,7 +556,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                             } else {
                                 WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_type", Tool.getCertTypeCodeMap().get(typeTv.getTag()).toString());
                             }
-                            RequestAPI.sendFutureLevelPaperId(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"), netHandler, paperId);
+                            RequestAPI.requestFuturesLevelAccount(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"), netHandler, paperId);
                             break;
                         } else {
                             if ("1".equals(checkFlag)) {//二次请求
