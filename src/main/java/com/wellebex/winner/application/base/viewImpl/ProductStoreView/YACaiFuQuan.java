@@ -419,7 +419,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-			titleBar.scrollIndicator(position, positionOffset);
+			titleBar.setIndicatorPosition(position, positionOffset);
 		}
 
 		@Override
