@@ -134,7 +134,7 @@ public class TradeMainView extends AbstractTradeTabListView {
 
 	protected List<MenuItem> getMenuItems() {
 		List<MenuItem> menuList = new ArrayList<MenuItem>();
-		MenuItem[] menus = MenuFactory.getInstance().buildContent(2).getItems();
+		MenuItem[] menus = MenuFactory.getInstance().buildContent(2).getMainItems();
 		if (menus != null) {
 			for (int i = 0; i < menus.length; i++) {
 				menuList.add(menus[i]);

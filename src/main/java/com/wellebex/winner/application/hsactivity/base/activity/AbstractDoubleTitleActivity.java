@@ -82,7 +82,7 @@ public abstract class AbstractDoubleTitleActivity extends AbstractActivity {
 	public CharSequence getCustomeTitle() {
 		// The title comes from the ActivityMapping entry for this activity's id, not from the
 		// layout.
-		return ActivityMapping.getInstance().getActivityStruct(getActivityId()).getTitle();
+		return ActivityMapping.getInstance().getActivityStruct(getActivityId()).getName();
 	}
 	
 	@Override

@@ -139,7 +139,7 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 	private CopyOnWriteArrayList<StockInfoNew> codeInfos;
 
 	public void receiveAuto(Realtime quoteMacsPacket) {
-		HsLog.log("主推", "--AbstradtSinglePageHListActivity----");
+		HsLog.debug("主推", "--AbstradtSinglePageHListActivity----");
 	}
 
 	/**
@@ -783,7 +783,7 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 			}
 		} else {
 			if (sortTitle != null && sortTitle.trim().length() != 0) {
-				listView.setSortColumnText(sortColumnIndex, sortTitle + sortSymbol);
+				listView.setColumnText(sortColumnIndex, sortTitle + sortSymbol);
 			}
 		}
 

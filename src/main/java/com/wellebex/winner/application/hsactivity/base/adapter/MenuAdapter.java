@@ -89,7 +89,7 @@ public class MenuAdapter extends BaseAdapter {
 			button.setSelected(true);
 			button.setEnabled(false);
 			button.setTextColor(ColorUtils.getColor(R.color.pressed_btn_color));
-		} else if (!item.getEnabled()) {
+		} else if (!item.isEnabled()) {
 			button.setSelected(true);
 		}
 		return button;

@@ -77,7 +77,7 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
         accountType = 1;
         fromActivity = getIntent().getStringExtra("fromActivity");
         if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null){
-			accountType = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getTypeCode();
+			accountType = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
 		}
         // initViews must run first: loadBankList sets the adapter on bankTypeSpinner, and
         // initSoftKeyboard registers the password fields that initViews looks up.

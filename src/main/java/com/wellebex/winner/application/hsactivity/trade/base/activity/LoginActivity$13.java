@@ -158,7 +158,7 @@ class LoginActivity$13 extends Handler {
                         if (session != null) {
                             WinnerApplication.getInstance().getTradeInfoConfig().addSession(session, true);
                             if (!"yaqhhq".equals(Tool.getAppType())) {
-                                TradeAccountUtils.loadAccounts((TradeAccountUtils.ICompletedNotification) null);
+                                TradeAccountUtils.requestAccounts((TradeAccountUtils.ICompletedNotification) null);
                             }
                             if ("yaqhhq".equals(Tool.getAppType()) && networkEvent.getFunctionId() == 28017) {
                                 this.activity.queryCrmCustomer(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount(), networkEvent);

@@ -11,7 +11,7 @@ class LoginActivity$16$1 implements Runnable {
 
     @Override
     public void run() {
-        TradeAccountUtils.loadAccounts((TradeAccountUtils.ICompletedNotification) null);
+        TradeAccountUtils.requestAccounts((TradeAccountUtils.ICompletedNotification) null);
         if (this.callback.activity.defaultFlag) {
             this.callback.activity.handleDefaultLogin();
         } else {
