@@ -1439,7 +1439,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 	
 	public void resetKeyBoard(){
 		this.setBottomMargin(0);
-		this.keyBoard.dismissPopups();
+		this.keyBoard.hideKeyboard();
 	}
 
 	public void resetPriceText() {
