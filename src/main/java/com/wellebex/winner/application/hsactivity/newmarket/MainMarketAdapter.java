@@ -113,10 +113,10 @@ public class MainMarketAdapter  extends LazyViewPagerAdapter {
             view = new Native53MarktetLinearLayout(context, bundle2422, moreItem.getPercent(), moreItem.getName());
         } else if (moreItem.getName().equals("2-4-2-3")) {
             view = new Native53MarktetLinearLayout(context, bundle2423, moreItem.getPercent(), moreItem.getName());
-        } else if (Tool.isNative53Market(moreItem.getPercent())) {
+        } else if ((Tool.isNativeQuoteType(moreItem.getPercent()) && !Tool.isHuShenStock(moreItem.getPercent()))) {
             // Markets matched only by percent get no prepared bundle.
             view = new Native53MarktetLinearLayout(context, null, moreItem.getPercent(), moreItem.getName());
-        } else if (Tool.isOtherMarket(moreItem.getPercent())) {
+        } else if (Tool.isWebQuoteType(moreItem.getPercent())) {
             view = new Native53MarktetLinearLayout(context, null, moreItem.getPercent(), moreItem.getName());
         } else {
             view = new NativeHuShenMarktetLinearLayout(context, null, moreItem.getPercent(), moreItem.getName());

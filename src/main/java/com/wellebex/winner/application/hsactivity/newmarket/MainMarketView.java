@@ -220,13 +220,13 @@ public class MainMarketView extends BaseView {
 		}
 
 		for (int i = 0; i < HsMainActivity.outerEnabledList.size(); i++) {
-			// The code "0-0" never adds a page, and neither does a code that neither Tool check
+			// The code "0-0" never adds a page, and neither does a code that neither check
 			// accepts.
 			if (HsMainActivity.outerEnabledList.get(i) && !"0-0".equals(HsMainActivity.outerCodesList.get(i))) {
-				if (Tool.isNative53Market(HsMainActivity.outerCodesList.get(i))) {
+				if ((Tool.isNativeQuoteType(HsMainActivity.outerCodesList.get(i)) && !Tool.isHuShenStock(HsMainActivity.outerCodesList.get(i)))) {
 					Native53MarktetLinearLayout market = new Native53MarktetLinearLayout(context, null, HsMainActivity.outerCodesList.get(i), HsMainActivity.quoteCodesList.get(i));
 					marketViews.add(market);
-				} else if (Tool.isOtherMarket(HsMainActivity.outerCodesList.get(i))) {
+				} else if (Tool.isWebQuoteType(HsMainActivity.outerCodesList.get(i))) {
 					Native53MarktetLinearLayout market = new Native53MarktetLinearLayout(context, null, HsMainActivity.outerCodesList.get(i), null);
 					marketViews.add(market);
 				}
