@@ -564,16 +564,16 @@ public class BuyEntrustView extends EntrustView{
 	}
 	
 	 protected void  handleQuoteTrend(QuoteTrendPacket packet){
-	    	// Outside the Keys.textY property, the query uses the bid price and falls back to the
-	    	// ask price. Under Keys.textY, only a price already entered is used, and nothing is
+	    	// Outside a limit order (Keys.limitPriceText), the query uses the bid price and falls back to the
+	    	// ask price. For a limit order, only a price already entered is used, and nothing is
 	    	// sent if it is empty.
-	    	if(packet!=null && !Keys.textY.equals(entrustAction.getEntrustPropName())){
+	    	if(packet!=null && !Keys.limitPriceText.equals(entrustAction.getEntrustPropName())){
 	    		if (!Tool.isEmpty(packet.getBid1PriceText())) {
 	    			onPriceInput(packet.getBid1PriceText());
 				}else if (!Tool.isEmpty(packet.getAsk1PriceText())) {
 					onPriceInput(packet.getAsk1PriceText());
 				}
-	    	}else if(Keys.textY.equals(entrustAction.getEntrustPropName()) && !Tool.isEmpty(entrustAction.getPrice())){ 
+	    	}else if(Keys.limitPriceText.equals(entrustAction.getEntrustPropName()) && !Tool.isEmpty(entrustAction.getPrice())){ 
 				onPriceInput(entrustAction.getPrice());
 			}
 	    }

@@ -519,16 +519,16 @@ public class BuyEntrustActivity extends EntrustActivity {
 	}
 	
 	protected void onQuoteTrend(QuoteTrendPacket quotePacket) {
-		// When the property name is not textY, the amount is queried at the latest price, falling
-		// back to the previous close if there is none. When it is textY, the price typed into the
+		// When the order is not a limit order (Keys.limitPriceText), the amount is queried at the latest price, falling
+		// back to the previous close if there is none. For a limit order the price typed into the
 		// view is used, and only if one is present.
-		if (quotePacket != null && !Keys.textY.equals(entrustView.getEntrustPropName())) {
+		if (quotePacket != null && !Keys.limitPriceText.equals(entrustView.getEntrustPropName())) {
 			if(!Tool.isEmpty((CharSequence)quotePacket.getLatestPriceText())){
 				queryEntrustPrice(quotePacket.getLatestPriceText());
 			}else if(!Tool.isEmpty((CharSequence)quotePacket.getPreCloseText())){
 				queryEntrustPrice(quotePacket.getPreCloseText());
 			}
-		} else if (Keys.textY.equals(entrustView.getEntrustPropName())
+		} else if (Keys.limitPriceText.equals(entrustView.getEntrustPropName())
 				&& !Tool.isEmpty((CharSequence)entrustView.getPrice())) {
 			queryEntrustPrice(entrustView.getPrice());
 		}
