@@ -564,8 +564,8 @@ public class BuyEntrustView extends EntrustView{
 	}
 	
 	 protected void  handleQuoteTrend(QuoteTrendPacket packet){
-	    	// Outside a limit order (Keys.limitPriceText), the query uses the bid price and falls back to the
-	    	// ask price. For a limit order, only a price already entered is used, and nothing is
+	    	// Outside a limit order (Keys.limitPriceText) the query uses the bid price and falls back
+	    	// to the ask price. For a limit order only a price already entered is used, and nothing is
 	    	// sent if it is empty.
 	    	if(packet!=null && !Keys.limitPriceText.equals(entrustAction.getEntrustPropName())){
 	    		if (!Tool.isEmpty(packet.getBid1PriceText())) {

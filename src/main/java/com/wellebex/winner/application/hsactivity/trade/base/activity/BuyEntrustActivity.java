@@ -519,9 +519,9 @@ public class BuyEntrustActivity extends EntrustActivity {
 	}
 	
 	protected void onQuoteTrend(QuoteTrendPacket quotePacket) {
-		// When the order is not a limit order (Keys.limitPriceText), the amount is queried at the latest price, falling
-		// back to the previous close if there is none. For a limit order the price typed into the
-		// view is used, and only if one is present.
+		// When the order is not a limit order (Keys.limitPriceText), the amount is queried at the
+		// latest price, falling back to the previous close if there is none. For a limit order the
+		// price typed into the view is used, and only if one is present.
 		if (quotePacket != null && !Keys.limitPriceText.equals(entrustView.getEntrustPropName())) {
 			if(!Tool.isEmpty((CharSequence)quotePacket.getLatestPriceText())){
 				queryEntrustPrice(quotePacket.getLatestPriceText());
