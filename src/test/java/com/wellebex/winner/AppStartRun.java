@@ -16,6 +16,7 @@ import com.wellebex.stub.http.HttpStub;
 import com.wellebex.stub.server.StubServers;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.tools.BalanceAddrUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -106,7 +107,9 @@ public class AppStartRun {
         writePng(decor, new File(dir, "start-screen.png"));
 
         assertTrue("main screen up: " + top.getClass().getName(), top instanceof HsMainActivity);
-        // the splash steps ran against the stand-in: 5006 answer cached, no client faults seen by the server
+        // the splash steps ran against the stand-in: 1008 addresses, 300 version check, 5006 answer cached, no client faults
+        assertTrue(!BalanceAddrUtil.getInstance().getQuoteAddresses().isEmpty());
+        assertTrue(WinnerApplication.getInstance().isUpgradeChecked());
         assertTrue(WinnerApplication.getInstance().getParamConfig().getValue("quote_init_data").length() > 0);
         assertTrue("stand-in faults: " + servers.faults(), servers.faults().isEmpty());
         assertTrue("tabs shown: " + texts, texts.contains("首页") && texts.contains("自选") && texts.contains("行情"));
