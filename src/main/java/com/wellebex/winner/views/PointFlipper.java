@@ -105,12 +105,12 @@ public class PointFlipper extends LinearLayout implements GestureDetector.OnGest
 				flipper.setInAnimation(getContext(), R.anim.push_left_in);
 				flipper.setOutAnimation(getContext(), R.anim.push_left_out);
 				flipper.showPrevious();
-				numIndicator.showPrevious();
+				numIndicator.selectPrevious();
 			} else {
 				flipper.setInAnimation(getContext(), R.anim.push_right_in);
 				flipper.setOutAnimation(getContext(), R.anim.push_right_out);
 				flipper.showNext();
-				numIndicator.showNext();
+				numIndicator.selectNext();
 			}
 			return true;
 		} else {
