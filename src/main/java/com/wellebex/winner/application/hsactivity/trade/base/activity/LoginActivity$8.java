@@ -76,7 +76,7 @@ class LoginActivity$8
         // The loading dialog is shown before sending. loginHandler receives the reply.
         this.activity.loadingDialog.show();
         TradeUserMobileNoQuery query = new TradeUserMobileNoQuery();
-        query.setInputType(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(position)).password);
+        query.setInputContent(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(position)).password);
         query.setContentType(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(position)).server);
         query.setAccountContent(account);
         RequestAPI.sendDirect(query, this.activity.loginHandler);
