@@ -232,7 +232,7 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 		listView.requestFocus();
 		listView.requestFocusFromTouch();
 		listView.setTitleBackgroud(R.color.quote_title_bg_color);
-		listView.setTitleTextColor(ColorUtils.getColor(R.color.quote_title_text_color));
+		listView.setTitleTextColor(ColorUtils.getResourceColor(R.color.quote_title_text_color));
 		initContent();
 		resetListView();
 		if (pagerEnabled) {

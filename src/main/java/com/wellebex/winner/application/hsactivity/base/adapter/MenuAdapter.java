@@ -88,7 +88,7 @@ public class MenuAdapter extends BaseAdapter {
 		if (!Tool.isEmpty((CharSequence) selectedId) && selectedId.equals(item.getGroup())) {
 			button.setSelected(true);
 			button.setEnabled(false);
-			button.setTextColor(ColorUtils.getColor(R.color.pressed_btn_color));
+			button.setTextColor(ColorUtils.getResourceColor(R.color.pressed_btn_color));
 		} else if (!item.isEnabled()) {
 			button.setSelected(true);
 		}

@@ -5401,7 +5401,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			canvas.drawText(psyMaText, startX + this.charWidth * columnMa, y
 					- this.textHeight / 2, paint);
 
-			paint.setColor(ColorUtils.getAxisTextColor());
+			paint.setColor(ColorUtils.getDimTextColor());
 			float max = Math.max((float) psy.minInRange(this.startIndex, j),
 					(float) psy.maxInRange(this.startIndex, j));
 			float min = Math.min((float) psy.maxInRange(this.startIndex, j),
@@ -5501,7 +5501,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			canvas.drawText(psyMaText, startX + this.charWidth * columnMa, y
 					- this.textHeight / 2, paint);
 
-			paint.setColor(ColorUtils.getAxisTextColor());
+			paint.setColor(ColorUtils.getDimTextColor());
 			float max = Math.max(
 					this.klinePacket.getPsy()
 							.getMax(this.startIndex, j),
@@ -5687,7 +5687,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			if (d8 < d6) {
 				d6 = d8;
 			}
-			paramPaint.setColor(ColorUtils.getAxisTextColor());
+			paramPaint.setColor(ColorUtils.getDimTextColor());
 			if (this.isLeftAligned) {
 				paramPaint.setTextAlign(Paint.Align.LEFT);
 				paramCanvas
@@ -5840,7 +5840,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			if (f8 < f6) {
 				f6 = f8;
 			}
-			paramPaint.setColor(ColorUtils.getAxisTextColor());
+			paramPaint.setColor(ColorUtils.getDimTextColor());
 			if (this.isLeftAligned) {
 				paramPaint.setTextAlign(Paint.Align.LEFT);
 				paramCanvas
@@ -6012,7 +6012,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					paramPaint.setColor(ColorUtils.getRiseLineColor());
 				} else if (d2 == d1) {
 					// 平盘
-					paramPaint.setColor(ColorUtils.getFlatColor());
+					paramPaint.setColor(ColorUtils.quoteDefaultColor);
 
 					i3 = (int) (paramInt2 + paramInt4 * (f1 - d3)
 							/ (f1 - f2));
@@ -8413,9 +8413,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 if (i != startIndex) {
                     paint.setStrokeWidth(2);
                     if (sarObj != null && sarObj.isUp()) {
-                        paint.setColor(ColorUtils.getUpColor());
+                        paint.setColor(ColorUtils.getRiseLineColor());
                     } else {
-                        paint.setColor(ColorUtils.getDownColor());
+                        paint.setColor(ColorUtils.getFallLineColor());
                     }
                     paint.setStyle(Paint.Style.FILL);
                     // maxSar maps to the top of the plot and minSar to its bottom. With maxSar 12,

@@ -320,7 +320,7 @@ public class EditMyStockActivity extends AbstractActivity {
 		listView.setDividerHeight(1);
 		
 		findViewById(R.id.quote_mystock_edit_layout).setBackgroundColor(ColorUtils.getHighlightColorAlt());
-		findViewById(R.id.edit_mystock_top).setBackgroundColor(ColorUtils.getSecondaryTextColor());
+		findViewById(R.id.edit_mystock_top).setBackgroundColor(ColorUtils.getSubTextColor());
 
 		selectAllBox.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -1039,12 +1039,12 @@ public class FenshiView extends View {
             if (timelength > 4) {
                 // 大于四个时间点时只显示首尾各两个
                 if (i == 0 || i == 1 || i == (timelength - 1) || i == (timelength - 2)) {
-                    paint.setColor(ColorUtils.getTimeTextColor());
+                    paint.setColor(ColorUtils.getDimTextColor());
                     canvas.drawText(timeLabels[i], left + oldX, nowY, paint);
                 }
             } else {
                 if (i == 0 || timeLabels.length - 1 == i || oldX - prevX > paint.measureText(timeLabels[i - 1])) {
-                    paint.setColor(ColorUtils.getTimeTextColor());
+                    paint.setColor(ColorUtils.getDimTextColor());
                 }
                 canvas.drawText(timeLabels[i], left + oldX, nowY, paint);
             }
@@ -1057,7 +1057,7 @@ public class FenshiView extends View {
             }
             if (i > 0 && i < timelength - 1 && (timelength < 4 || i != timelength - 2)) {
                 paint.setColor(0xffe24818);
-                paint.setColor(ColorUtils.separatorColor);
+                paint.setColor(ColorUtils.getDividerBackground());
             }
             prevX = oldX;
             // Pixels per minute are kept to two decimals with integer arithmetic. Example: an axis
@@ -1538,7 +1538,7 @@ public class FenshiView extends View {
             bottom -= 2;
 
             // 写刻度及单位
-            paint.setColor(ColorUtils.getTimeTextColor());
+            paint.setColor(ColorUtils.getDimTextColor());
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setAntiAlias(true);
@@ -1605,15 +1605,15 @@ public class FenshiView extends View {
                             yNow = (float) ((StockTrend53.Item) data53.getItems().get(0)).getPrice();
                             // 第一笔对比昨收
                             if (stock.getPrevClosePrice() > (float) ((StockTrend53.Item) data53.getItems().get(0)).getPrice()) {
-                                paint.setColor(ColorUtils.getVolumeDownColor());
+                                paint.setColor(ColorUtils.getFallLineColor());
                             } else {
-                                paint.setColor(ColorUtils.getVolumeUpColor());
+                                paint.setColor(ColorUtils.getRiseLineColor());
                             }
                         } else {
                             if (yNow > (float) ((StockTrend53.Item) data53.getItems().get(i)).getPrice()) {
-                                paint.setColor(ColorUtils.getVolumeDownColor());
+                                paint.setColor(ColorUtils.getFallLineColor());
                             } else {
-                                paint.setColor(ColorUtils.getVolumeUpColor());
+                                paint.setColor(ColorUtils.getRiseLineColor());
                             }
                         }
                         long nVolume = ((StockTrend53.Item) data53.getItems().get(i)).getVolume();
@@ -1633,7 +1633,7 @@ public class FenshiView extends View {
 
                     // 均量线
                     paint.setPathEffect(null);
-                    paint.setColor(ColorUtils.getVolumeAvgColor());
+                    paint.setColor(ColorUtils.getAverageLineColor());
                     paint.setStrokeWidth(1f);
                     Path path2 = new Path();
                     Path avgPath = new Path();
@@ -1657,7 +1657,7 @@ public class FenshiView extends View {
                         path2.lineTo(x, yMid + 1);
                     }
                     paint.setAntiAlias(true);
-                    paint.setColor(ColorUtils.getVolumeAvgColor());
+                    paint.setColor(ColorUtils.getAverageLineColor());
                     paint.setStrokeWidth(2f);
                     canvas.drawPath(avgPath, paint);
                     path2.lineTo(x, bandHeight + 1);
@@ -2145,7 +2145,7 @@ public class FenshiView extends View {
                 paint.setColor(ColorUtils.getBaseTextColor());
                 canvas.drawText(meanTemo, dx, height / 2 + y, paint);
                 int fottwidth = NumberUtil.countDecimalPlaces(maxdoubleStr);
-                paint.setColor(ColorUtils.getUpTextColor()); // 最大值文字的颜色
+                paint.setColor(ColorUtils.getRiseLineColor()); // 最大值文字的颜色
                 String maxText = Tool.formatDecimal(pricemax, maxdoubleStr);
                 canvas.drawText(maxText, dx, fontHeight * 2 / 3 + y, paint);
                 // Quarter labels are the midpoints between an extreme label and the base label,
@@ -2154,7 +2154,7 @@ public class FenshiView extends View {
                 canvas.drawText(Tool.formatDecimal(pricemax, NumberUtil.formatDecimal(Float.valueOf(price_max_middle), fottwidth)),
                         dx, height / 4 + y, paint);
 
-                paint.setColor(ColorUtils.getDownTextColor()); // 最小值文字颜色
+                paint.setColor(ColorUtils.getFallLineColor()); // 最小值文字颜色
                 if (landscape) {
                     canvas.drawText(mindoubleStr, dx, y + height, paint);
                 } else {
@@ -2178,11 +2178,11 @@ public class FenshiView extends View {
                 // 画上中下的涨跌幅
                 paint.setColor(ColorUtils.getBaseTextColor());
                 canvas.drawText("0.00%", ratedx, height / 2 + y, paint);
-                paint.setColor(ColorUtils.getUpTextColor());
+                paint.setColor(ColorUtils.getRiseLineColor());
                 canvas.drawText(formatChangePercent(maxdouble), ratedx, fontHeight * 2 / 3 + y, paint);
                 canvas.drawText(formatChangePercent(price_max_middle), ratedx, height / 4 + y, paint);
 
-                paint.setColor(ColorUtils.getDownTextColor());
+                paint.setColor(ColorUtils.getFallLineColor());
                 if (landscape) {
                     canvas.drawText(formatChangePercent(mindouble), ratedx, y + height, paint);
                     canvas.drawText(formatChangePercent(price_min_middle), ratedx,
@@ -2241,7 +2241,7 @@ public class FenshiView extends View {
 
                 // 价格线
                 paint.setPathEffect(null);
-                paint.setColor(ColorUtils.getPriceLineColor());
+                paint.setColor(ColorUtils.getChartLineColor());
                 paint.setStrokeWidth(1f);
                 path = new Path();
                 Path path2 = new Path();

@@ -269,7 +269,7 @@ public class FutureTradeDialog {
 				line.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, 1));
 				if (type != TYPE_TIP_WHITE && type != TYPE_TIP_SCROLL) {
-					line.setBackgroundColor(ColorUtils.getLineColor());
+					line.setBackgroundColor(ColorUtils.getGridLineColor());
 				} else {
 					line.setBackgroundColor(0xffeeeeee);
 				}
@@ -388,7 +388,7 @@ public class FutureTradeDialog {
 				if (type==18) {
 					line.setBackgroundColor(0xffeeeeee);
 				}else {
-					line.setBackgroundColor(ColorUtils.getLineColor());
+					line.setBackgroundColor(ColorUtils.getGridLineColor());
 				}
 
 				// 按钮布局
@@ -886,7 +886,7 @@ public class FutureTradeDialog {
 				TextView line = new TextView(this.context);
 				line.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, 1));
-				line.setBackgroundColor(ColorUtils.getLineColor());
+				line.setBackgroundColor(ColorUtils.getGridLineColor());
 
 				LinearLayout btnLayout = new LinearLayout(this.context);
 				btnLayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -268,7 +268,7 @@ public class HuaXianBottomLayout extends PopupWindow implements View.OnClickList
 
         softKeyBoard.setHuaXianLayout(HuaXianBottomLayout.this);
         softKeyBoard.setKeyboardType(4);
-        quantityEdit.setTextColor(ColorUtils.getMutedTextColor());
+        quantityEdit.setTextColor(ColorUtils.getDimTextColor());
         quantityEdit.setTag("pire");
 
         softKeyBoard.bindEditText(quantityEdit);
@@ -788,12 +788,12 @@ public class HuaXianBottomLayout extends PopupWindow implements View.OnClickList
      */
     private void resetButtonColors(){
         buyButton.setBackgroundColor(ColorUtils.getWhiteTextColorAlt());
-        buyButton.setTextColor(ColorUtils.getMutedTextColor());
+        buyButton.setTextColor(ColorUtils.getDimTextColor());
         sellButton.setBackgroundColor(ColorUtils.getWhiteTextColorAlt());
-        sellButton.setTextColor(ColorUtils.getMutedTextColor());
+        sellButton.setTextColor(ColorUtils.getDimTextColor());
         pingButton.setBackgroundColor(ColorUtils.getWhiteTextColorAlt());
-        pingButton.setTextColor(ColorUtils.getMutedTextColor());
+        pingButton.setTextColor(ColorUtils.getDimTextColor());
         fanButton.setBackgroundColor(ColorUtils.getWhiteTextColorAlt());
-        fanButton.setTextColor(ColorUtils.getMutedTextColor());
+        fanButton.setTextColor(ColorUtils.getDimTextColor());
     }
 }
