@@ -2197,11 +2197,11 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
         todayAmount.setTextColor(ColorUtils.getStrongQuoteColor());
         findViewById(R.id.quote_colligate_head_view).setBackgroundColor(ColorUtils.getWhiteDarkBackground());//背景
-        findViewById(R.id.divider1).setBackgroundColor(ColorUtils.getBrownGrayColorAlt());//分割线
-        findViewById(R.id.divider2).setBackgroundColor(ColorUtils.getBrownGrayColorAlt());
-        findViewById(R.id.divider3).setBackgroundColor(ColorUtils.getBrownGrayColorAlt());
-        findViewById(R.id.divider4).setBackgroundColor(ColorUtils.getBrownGrayColorAlt());
-        findViewById(R.id.divider5).setBackgroundColor(ColorUtils.getBrownGrayColorAlt());
+        findViewById(R.id.divider1).setBackgroundColor(ColorUtils.getDividerBackground());//分割线
+        findViewById(R.id.divider2).setBackgroundColor(ColorUtils.getDividerBackground());
+        findViewById(R.id.divider3).setBackgroundColor(ColorUtils.getDividerBackground());
+        findViewById(R.id.divider4).setBackgroundColor(ColorUtils.getDividerBackground());
+        findViewById(R.id.divider5).setBackgroundColor(ColorUtils.getDividerBackground());
 
     }
 

@@ -72,7 +72,7 @@ public class ColligateMingxiView extends LinearLayout {
 		((TextView)findViewById(R.id.mingxi_title_kaiping)).setTextColor(ColorUtils.getStrongQuoteColor());
 		findViewById(R.id.title_line).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		listView = (ListView)findViewById(R.id.mingxi_list);
-		listView.setDivider(new ColorDrawable(ColorUtils.getBrownGrayColor()));
+		listView.setDivider(new ColorDrawable(ColorUtils.getDividerBackground()));
 		listView.setDividerHeight(1);
 		setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		showMoreButton = (Button)findViewById(R.id.show_more);

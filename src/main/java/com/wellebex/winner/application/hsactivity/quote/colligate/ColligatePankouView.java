@@ -192,7 +192,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 		buyVolumeValueView.setTextColor(ColorUtils.getStrongQuoteColor());
 
 		this.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
-		pankouLayout.setBackgroundColor(ColorUtils.getBrownGrayColor());
+		pankouLayout.setBackgroundColor(ColorUtils.getDividerBackground());
 		sellPriceLabelView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		buyPriceLabelView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		sellAmountView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());

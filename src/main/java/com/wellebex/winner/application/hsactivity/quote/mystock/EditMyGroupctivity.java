@@ -82,7 +82,7 @@ public class EditMyGroupctivity extends AbstractActivity {
 		deleteNumText = (TextView) findViewById(R.id.quote_mystock_delete_num);
 		deleteBtnText = (TextView) findViewById(R.id.quote_mystock_delete_btn);
 		
-		findViewById(R.id.quote_mygroup_edit_layout).setBackgroundColor(ColorUtils.getBackgroundColor());
+		findViewById(R.id.quote_mygroup_edit_layout).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 
 		reloadGroups();
 
@@ -276,7 +276,7 @@ public class EditMyGroupctivity extends AbstractActivity {
 			holder.editIcon = (ImageView) v.findViewById(R.id.eidtId);
 			holder.topIcon=(ImageView)v.findViewById(R.id.settop);
 			v.setMinimumHeight(60);
-			v.setBackgroundColor(ColorUtils.getBackgroundColor());
+			v.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 			holder.nameText.setTextColor(ColorUtils.getBaseTextColor());
 			holder.deleteButton.setOnClickListener(new View.OnClickListener() {
 

@@ -162,8 +162,8 @@ public class ChicangItemView extends SixTradeButtonViewNew {
 	}
 	
 	private void applyColors() {
-		findViewById(R.id.chicang_item).setBackgroundColor(ColorUtils.getDeepSlateBackground());
-		findViewById(R.id.selector).setBackgroundColor(ColorUtils.getSlateBackground());
+		findViewById(R.id.chicang_item).setBackgroundColor(ColorUtils.getLightSlateBackground());
+		findViewById(R.id.selector).setBackgroundColor(ColorUtils.getLightSlateBackground());
 		if(selected && positionType == rowIndex){
 			((TextView)findViewById(R.id.tv0)).setBackgroundColor(ColorUtils.getOrangeAccentColor());
 			((TextView)findViewById(R.id.tv1)).setBackgroundColor(ColorUtils.getOrangeAccentColor());

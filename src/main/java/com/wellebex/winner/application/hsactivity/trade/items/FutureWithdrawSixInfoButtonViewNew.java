@@ -50,7 +50,7 @@ public class FutureWithdrawSixInfoButtonViewNew extends SixTradeButtonViewNew {
 
 	private void applyColors() {
 		findViewById(R.id.withdraw_item).setBackgroundColor(
-				ColorUtils.getDeepSlateBackground());
+				ColorUtils.getLightSlateBackground());
 		findViewById(R.id.selector).setBackgroundColor(
 				ColorUtils.getSlateTextColor());
 		// Only the selected row gets the accent background. The text colour loop below runs for

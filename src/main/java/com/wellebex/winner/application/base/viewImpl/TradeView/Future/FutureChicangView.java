@@ -156,11 +156,11 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
     }
 
     public void checkListView() {
-        rootView.setBackgroundColor(ColorUtils.getWhiteBackgroundAlt());
+        rootView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 
-        getListView().setBackgroundColor(ColorUtils.getSlateBackground());
+        getListView().setBackgroundColor(ColorUtils.getLightSlateBackground());
         findViewById(R.id.chicang_title).setBackgroundColor(
-                ColorUtils.getSlateBackgroundAlt());
+                ColorUtils.getLightSlateBackground());
         ((TextView) findViewById(R.id.tv0)).setBackgroundColor(ColorUtils
                 .getOffWhiteBackground());
         ((TextView) findViewById(R.id.tv1)).setBackgroundColor(ColorUtils

@@ -341,8 +341,8 @@ public class FutureTradeBottomView extends LinearLayout {
 	}
 	
 	public void applyTheme() {
-		container.setBackgroundColor(ColorUtils.getSoftGrayBackground());
-		findViewById(R.id.future_trade_bottom_tab).setBackgroundColor(ColorUtils.getSoftGrayBackground());
+		container.setBackgroundColor(ColorUtils.getGrayBackground());
+		findViewById(R.id.future_trade_bottom_tab).setBackgroundColor(ColorUtils.getGrayBackground());
 		chicangView.checkListView();
 		withdrawView.checkListView();
 		entrustView.applyTheme();

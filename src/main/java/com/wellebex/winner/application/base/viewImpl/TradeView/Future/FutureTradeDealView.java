@@ -42,9 +42,9 @@ public class FutureTradeDealView extends FutureTradeEntrustView{
 	
 	@Override
 	protected void applyTheme() {
-		rootView.setBackgroundColor(ColorUtils.getWhiteBackgroundAlt());
-		findViewById(R.id.listview).setBackgroundColor(ColorUtils.getWhiteBackgroundAlt());
-		findViewById(R.id.deal_title).setBackgroundColor(ColorUtils.getSlateBackgroundAlt());
+		rootView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		findViewById(R.id.listview).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		findViewById(R.id.deal_title).setBackgroundColor(ColorUtils.getLightSlateBackground());
 		((TextView)findViewById(R.id.tv0)).setBackgroundColor(ColorUtils.getOffWhiteBackground());
 		((TextView)findViewById(R.id.tv1)).setBackgroundColor(ColorUtils.getOffWhiteBackground());
 		((TextView)findViewById(R.id.tv2)).setBackgroundColor(ColorUtils.getOffWhiteBackground());

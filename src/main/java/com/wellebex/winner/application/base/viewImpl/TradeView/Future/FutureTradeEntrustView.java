@@ -63,9 +63,9 @@ public class FutureTradeEntrustView extends BaseView{
 	}
 	
 	protected void applyTheme() {
-		findViewById(R.id.entrust_title).setBackgroundColor(ColorUtils.getSlateBackgroundAlt());
-		rootView.setBackgroundColor(ColorUtils.getWhiteBackgroundAlt());
-		listView.setBackgroundColor(ColorUtils.getWhiteBackgroundAlt());
+		findViewById(R.id.entrust_title).setBackgroundColor(ColorUtils.getLightSlateBackground());
+		rootView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		listView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		((TextView)findViewById(R.id.tv0)).setBackgroundColor(ColorUtils.getOffWhiteBackground());
 		((TextView)findViewById(R.id.tv1)).setBackgroundColor(ColorUtils.getOffWhiteBackground());
 		((TextView)findViewById(R.id.tv2)).setBackgroundColor(ColorUtils.getOffWhiteBackground());

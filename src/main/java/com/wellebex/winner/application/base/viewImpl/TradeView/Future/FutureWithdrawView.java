@@ -85,9 +85,9 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 	}
 
 	public void checkListView() {
-		rootView.setBackgroundColor(ColorUtils.getWhiteBackgroundAlt());
-		getListView().setBackgroundColor(ColorUtils.getWhiteBackgroundAlt());
-		findViewById(R.id.withdraw_title).setBackgroundColor(ColorUtils.getSlateBackgroundAlt());
+		rootView.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		getListView().setBackgroundColor(ColorUtils.getWhiteDarkBackground());
+		findViewById(R.id.withdraw_title).setBackgroundColor(ColorUtils.getLightSlateBackground());
 		((TextView) findViewById(R.id.tv0)).setBackgroundColor(ColorUtils.getOffWhiteBackground());
 		((TextView) findViewById(R.id.tv1)).setBackgroundColor(ColorUtils.getOffWhiteBackground());
 		((TextView) findViewById(R.id.tv2)).setBackgroundColor(ColorUtils.getOffWhiteBackground());

@@ -74,7 +74,7 @@ public class DealAdapter extends BaseAdapter {
 
     private View createItemView() {
 		View layout = View.inflate(context, R.layout.deal_query_item, null);
-		layout.setBackgroundColor(ColorUtils.getSoftGrayBackground());
+		layout.setBackgroundColor(ColorUtils.getGrayBackground());
 		findViews(layout);
         return layout;
     }

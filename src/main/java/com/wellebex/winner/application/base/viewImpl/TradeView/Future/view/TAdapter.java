@@ -59,7 +59,7 @@ public class TAdapter extends BaseAdapter {
     		view = View.inflate(context, id, null);
     	}
     	// Reset on every bind because views are recycled; holders may repaint it in bindModel.
-    	view.setBackgroundColor(ColorUtils.getSoftGrayBackground());
+    	view.setBackgroundColor(ColorUtils.getGrayBackground());
     	holder.bindViews(view);
     	return view;
     }
