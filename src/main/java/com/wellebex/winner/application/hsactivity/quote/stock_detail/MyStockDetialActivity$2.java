@@ -46,8 +46,8 @@ class MyStockDetialActivity$2
       else if (this.activity.currentPage == 0)
       {
         // A null getmCodeInfoNew counts as not tradable, so the bar shows only if the stock itself
-        // or its new code info passes.
-        if ((!Tool.isTradableStock(this.activity.stock)) && ((this.activity.stock.getmCodeInfoNew() == null) || (!Tool.isTradableCode(this.activity.stock.getmCodeInfoNew().getStockTypeCode(), this.activity.stock.getCode()))))
+        // or its new code info (a futures or option type code) passes.
+        if ((!Tool.isTradableStock(this.activity.stock)) && ((this.activity.stock.getmCodeInfoNew() == null) || (!(Tool.isFutures(this.activity.stock.getmCodeInfoNew().getStockTypeCode()) || Tool.isDomesticOption(this.activity.stock.getmCodeInfoNew().getStockTypeCode())))))
           this.activity.bottomTradeView.setVisibility(8);
         else
           this.activity.bottomTradeView.setVisibility(0);
@@ -78,7 +78,7 @@ class MyStockDetialActivity$2
     // Page 0 is left out here because in the F10 layout that page hides the trade bar itself.
     if (paramInt != 0)
     {
-      if ((!Tool.isTradableStock(this.activity.stock)) && ((this.activity.stock.getmCodeInfoNew() == null) || (!Tool.isTradableCode(this.activity.stock.getmCodeInfoNew().getStockTypeCode(), this.activity.stock.getCode()))))
+      if ((!Tool.isTradableStock(this.activity.stock)) && ((this.activity.stock.getmCodeInfoNew() == null) || (!(Tool.isFutures(this.activity.stock.getmCodeInfoNew().getStockTypeCode()) || Tool.isDomesticOption(this.activity.stock.getmCodeInfoNew().getStockTypeCode())))))
         this.activity.bottomTradeView.setVisibility(8);
       else
         this.activity.bottomTradeView.setVisibility(0);
