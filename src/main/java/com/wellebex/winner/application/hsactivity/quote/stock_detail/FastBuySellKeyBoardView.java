@@ -406,7 +406,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 	private void refreshHoldings(TradeQuery tradeQuery) {
 		if (this.stock == null || this.stock.getCodeInfo() == null)
 			return;
-		String code = Tool.toContractCode(this.stock.getCodeInfo().getCode());
+		String code = Tool.normalizeContractCode(this.stock.getCodeInfo().getCode());
 
 		if (tradeQuery != null) {
 			boolean hasDuokongCangWei = false;
@@ -1511,7 +1511,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 	 * contractCode from its name; the buttons are then recomputed.
 	 */
 	public void loadContractInfo(String code) {
-		code = Tool.toContractCode(code);
+		code = Tool.normalizeContractCode(code);
 		HsLog.error(code);
 		CodeMessage message = Tool.getCodeMessage(code);
 		if(Tool.isContinuousContract(stock.getCodeInfo())){
