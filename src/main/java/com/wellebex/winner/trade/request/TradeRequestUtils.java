@@ -7,6 +7,7 @@ import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
 import com.wellebex.armo.sdk.common.busi.trade.futures.FutsClientFundQuery;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.model.Session;
 import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.tools.HsHandler;
 import com.wellebex.winner.tools.HsLog;
@@ -24,7 +25,8 @@ public class TradeRequestUtils {
 	 */
 	public static void startQueryAfterReport(){
 		HsLog.info("MACsNetManager", "成交回报回来后开始请求持仓zijin");
-		boolean hasSwitched = WinnerApplication.getInstance().getTradeInfoConfig().getFuturesAccount() != null;
+		Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
+		boolean hasSwitched = session != null && session.isTradeTypeTwo();
 		// 如果账户是期货的账户
 		if (hasSwitched) {
 			requestFundQuery();
@@ -53,27 +55,27 @@ public class TradeRequestUtils {
 					case 1503:
 						HsLog.info("交易请求", "1503回包");
 						TradeQuery contractQuery = new TradeQuery(event.getMessageBody());
-						// This assumes the futures account still exists, as checked once in
+						// This assumes the futures session is still current, as checked once in
 						// startQueryAfterReport.
-						WinnerApplication.getInstance().getTradeInfoConfig().getFuturesAccount().setHoldingData(contractQuery);
+						WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setPrimaryTradeQuery(contractQuery);
 						requestEntrustQuery();
 						break;
 					case 1504:
 						HsLog.info("交易请求", "1504回包");
 						TradeQuery entrustQuery = new TradeQuery(event.getMessageBody());
-						WinnerApplication.getInstance().getTradeInfoConfig().getFuturesAccount().setEntrustData(entrustQuery);
+						WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setSecondaryTradeQuery(entrustQuery);
 						requestDeliveryQuery();
 						break;
 					case 1506:
 						HsLog.info("交易请求", "1506回包");
 						TradeQuery deliveryQuery = new TradeQuery(event.getMessageBody());
-						WinnerApplication.getInstance().getTradeInfoConfig().getFuturesAccount().setDeliveryData(deliveryQuery);
+						WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setTertiaryTradeQuery(deliveryQuery);
 						// 1506 is the last step, so nothing further is requested.
 						break;
 					case 1508:
 						HsLog.info("交易请求", "1508回包");
 						FutsClientFundQuery fundQuery = new FutsClientFundQuery(event.getMessageBody());
-						WinnerApplication.getInstance().getTradeInfoConfig().getFuturesAccount().setFundData(fundQuery);
+						WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setFutsFundQuery(fundQuery);
 						requestHoldingQuery();
 						break;
 
