@@ -70,7 +70,7 @@ public class TradeNewStockRationEntrustView extends TradeNormalEntrustView {
         super.onDataLoaded();
         // Uses the first account for the current exchangeType. Callers must set exchangeType
         // first.
-        RequestAPI.queryStockAccountByExchange(queryAccount(exchangeType), exchangeType, (Handler) handler22);
+        RequestAPI.queryStockAccountInfo(queryAccount(exchangeType), exchangeType, (Handler) handler22);
     }
 
     /**

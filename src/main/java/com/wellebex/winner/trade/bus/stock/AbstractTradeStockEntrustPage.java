@@ -728,13 +728,13 @@ public abstract class AbstractTradeStockEntrustPage extends TabPage implements A
         fivePriceView.setUpperLowerPrices(quoteSimpleStockInfo.getSecondValueText(), quoteSimpleStockInfo.getThirdValueText());
     }
 
-    // 查询账户资金信息
+    // Holdings query (403, queryEventType) for the list under the order form
     protected void requestAccountInfo()
     {
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 
         // A current session must exist here.
-        RequestAPI.requestFundInfo(this.handler, null, session.isTradeTypeThree());
+        RequestAPI.queryPosition(this.handler, null, session.isTradeTypeThree());
     }
 
     // 实时五档行情请求

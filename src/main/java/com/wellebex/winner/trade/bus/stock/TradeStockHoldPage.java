@@ -106,7 +106,7 @@ public class TradeStockHoldPage extends TabPage {
 		Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 		// The holdings query sends a null code. Only type one sessions also ask for capital, so
 		// other types leave the money pager empty.
-		RequestAPI.queryEntrustByCode(handler, null,session.isTradeTypeThree());
+		RequestAPI.queryPosition(handler, null, session.isTradeTypeThree());
 		if(session.isTradeTypeOne()){
 			BankCapitalQuery packet = new BankCapitalQuery();
 			packet.setMoneyType("0");

@@ -45,7 +45,7 @@ public class StockSellView extends SellEntrustView {
 
 	@Override
 	protected void refreshData() {
-		RequestAPI.queryEntrustByCode(handler10, null, TradeAccountUtils.isMarginAccount());
+		RequestAPI.queryPosition(handler10, null, TradeAccountUtils.isMarginAccount());
 	}
 
 	@Override
