@@ -979,6 +979,9 @@ public class ParamConfig
     this.configItems.put("special_block_sz_z", new ConfigItem("special_block_sz_z", "签署协议请点 “确定”，不签请点“取消”。", 0, 0));
     this.configItems.put("quote_init_date", new ConfigItem("quote_init_date", null, 0, 0));
     this.configItems.put("risk_base_server", new ConfigItem("risk_base_server", "", 0, 0));
+    this.configItems.put("h5_quote_address", new ConfigItem("h5_quote_address", "", 0, 0));
+    this.configItems.put("h5_quote_user", new ConfigItem("h5_quote_user", "", 0, 0));
+    this.configItems.put("h5_quote_password", new ConfigItem("h5_quote_password", "", 0, 0));
     this.configItems.put("quote_init_data", new ConfigItem("quote_init_data", null, 0, 0));
     this.configItems.put("dtk_heartbeart_time", new ConfigItem("dtk_heartbeart_time", "600", 0, 0));
     this.configItems.put("is_add_profit", new ConfigItem("is_add_profit", "false", 0, 0));

@@ -193,6 +193,8 @@ public class SplashActivity extends Activity {
         }
         setStatusText("正在初始化行情...");
         RequestAPI.requestMarketInit(markets, handler);
+        // H5 ("53") 行情会话: 外盘/沪深列表与搜索用, 地址取参数 h5_quote_address
+        RequestAPI.requestH5Data(getApplicationContext(), null);
     }
 
     /** 行情初始化与版本检查都完成后, 选择第一个页面 (只执行一次). */
