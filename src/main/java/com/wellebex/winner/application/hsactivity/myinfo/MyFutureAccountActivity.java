@@ -931,7 +931,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
             }
             // The average price uses the number of price decimals for this code, while amounts are
             // shown with no decimals.
-            int digit = Tool.getPriceDigits(stock.getCode());
+            int digit = Tool.getPriceDecimals(stock.getCode());
             itemView.enableTv.setText(Tool.formatNumber(stock.getEnableAmount()));
             itemView.avgPriceTv.setText(Tool.formatDecimal(stock.getAvgPrice(), digit));
             itemView.currentTv.setText(Tool.formatNumber(stock.getCurrentAmount()));
