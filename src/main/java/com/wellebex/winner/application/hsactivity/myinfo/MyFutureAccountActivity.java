@@ -512,7 +512,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
                             amountPerHand = tablePacket.getString("amount_per_hand");
                             // Non-numeric fields fall back to 0 instead of failing the whole row.
                             // With an amount per hand of 0, the computed profit is 0.
-                            if ((amountPerHand != null && amountPerHand.matches("-?\\d+"))) {
+                            if (Tool.isInteger(amountPerHand)) {
                                 int apa = Integer.parseInt(amountPerHand);
                                 stock.setAmountPerHand(apa);
                             } else {
