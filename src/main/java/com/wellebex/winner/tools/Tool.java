@@ -1003,4 +1003,105 @@ public class Tool {
         double entrust = parseDouble(entrustAmount, 0);
         return entrust == 0 ? 0 : (entrust - parseDouble(businessAmount, 0)) / entrust;
     }
+
+    /** 坐标刻度文字: 数值按 万/亿 折算保留 digits 位小数; withUnit 为 false 时不带单位 (单位另画). */
+    public static String formatScaleText(String value, int digits, boolean withUnit) {
+        String text = formatWithUnit(value, digits);
+        return withUnit ? text : text.replace("万", "").replace("亿", "");
+    }
+
+    private static final Map<String, String> CERT_TYPE_NAMES = new java.util.LinkedHashMap<String, String>();
+
+    static {
+        String[] names = {"身份证", "护照", "军官证", "士兵证", "回乡证", "户口本", "外国护照", "营业执照"};
+        String[] codes = {"0", "1", "2", "3", "4", "5", "6", "8"};
+        for (int i = 0; i < codes.length; i++) {
+            CERT_TYPE_NAMES.put(codes[i], names[i]);
+        }
+    }
+
+    /** 证件类别 (id_kind) 与证件名称的对应. */
+    public static Map<String, String> getCertTypeNameMap() {
+        return CERT_TYPE_NAMES;
+    }
+
+    /** 证件名称与证件类别 (id_kind) 的对应. */
+    public static Map<String, String> getCertTypeCodeMap() {
+        Map<String, String> map = new HashMap<String, String>();
+        for (Map.Entry<String, String> e : CERT_TYPE_NAMES.entrySet()) {
+            map.put(e.getValue(), e.getKey());
+        }
+        return map;
+    }
+
+    /** 客户风险等级代码的名称 (1 保守型, 2 稳健型, 3 积极型, 5 进取型, 6 激进型), 其它原样返回. */
+    public static String getRiskLevelName(String level) {
+        String[] codes = {"1", "2", "3", "5", "6"};
+        String[] names = {"保守型", "稳健型", "积极型", "进取型", "激进型"};
+        int i = java.util.Arrays.asList(codes).indexOf(level);
+        return i < 0 ? level : names[i];
+    }
+
+    /** 没有 3/10 分钟 K 线周期的品种 (外盘, 黄金交易所): 由 1 分钟线合成. */
+    public static boolean isSpecialKlineType(String stockTypeCode) {
+        return isSpecialStockType(stockTypeCode);
+    }
+
+    /** 没有 3/10 分钟 K 线周期的市场 (国内商品期权): 由 1 分钟线合成. */
+    public static boolean isSpecialKlineMarket(String stockTypeCode) {
+        return isDomesticOption(stockTypeCode);
+    }
+
+    /** 一档买卖价取自实时行情包的代码类型 (期货, 期权). */
+    public static boolean isDepthQuoteType(int codeType) {
+        return isFuturesMarket(codeType) || isOption(codeType);
+    }
+
+    /** 文字字号: 长度 8 以内为 max, 每多一个字小 1, 不小于 min. */
+    public static float getAutoTextSize(int max, int min, String text) {
+        int len = text == null ? 0 : text.length();
+        return Math.max(min, max - Math.max(0, len - 8));
+    }
+
+    /** 文字字号: 长度超过 maxChars 时按比例缩小. */
+    public static float getAdaptiveTextSize(int size, int maxChars, String text) {
+        int len = text == null ? 0 : text.length();
+        return len <= maxChars ? size : (float) size * maxChars / len;
+    }
+
+    /** 持仓栏显示均价的品种 (没有持仓量的: 不是期货, 期权或外盘期货). */
+    public static boolean isAveragePriceType(String stockTypeCode) {
+        return !isFutures(stockTypeCode) && !isDomesticOption(stockTypeCode) && !isForeignFuture(stockTypeCode);
+    }
+
+    /** 列表中以代码代替名称显示的品种 (外盘). */
+    public static boolean isCodeNamedType(String stockTypeCode) {
+        return isForeignMarket(stockTypeCode);
+    }
+
+    /** 不进原生详情页的品种 (本地行情不支持的类型). */
+    public static boolean isExcludedStockType(String stockTypeCode) {
+        return isWebQuoteType(stockTypeCode);
+    }
+
+    /** 期货与外盘代码类型 (标题只显示代码, 没有资讯). */
+    public static boolean isSpecialCodeType(int codeType) {
+        return isFuturesMarket(codeType) || isExtMarket(codeType);
+    }
+
+    /** K 线成交量柱显示成交额的代码类型 (指数). */
+    public static boolean isMoneyVolumeType(int codeType) {
+        return isIndex(codeType);
+    }
+
+    /** 没有成交额的代码类型 (外盘期货). */
+    public static boolean hasNoAmount(int codeType) {
+        return isExtMarket(codeType);
+    }
+
+    /** 交易页标题按钮: 文字用标题栏颜色, 背景透明. */
+    public static void setButtonStyle(android.widget.Button button) {
+        button.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        button.setTextColor(ColorUtils.getTitleBarTint());
+    }
 }

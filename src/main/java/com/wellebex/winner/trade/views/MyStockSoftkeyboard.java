@@ -105,7 +105,7 @@ public class MyStockSoftkeyboard extends PopupWindow implements View.OnClickList
 							// excluded.
 							if (stock2.getmCodeInfoNew() != null
 								&& stock2.getmCodeInfoNew().getCode().equals(stock.getCode()) && stock.getStockTypeCode().contains(stock2.getmCodeInfoNew().getStockTypeCode())
-								&& !Tool.isExcludedType(stock2.getmCodeInfoNew().getStockTypeCode())) {
+								&& !Tool.isExcludedStockType(stock2.getmCodeInfoNew().getStockTypeCode())) {
 								// 用实时行情更新自选股数据
 								stock2.setStockName(stock.getStockName());
 								stock2.getmCodeInfoNew().setStockName(stock.getStockName());

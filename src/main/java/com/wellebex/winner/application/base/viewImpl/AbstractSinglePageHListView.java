@@ -47,6 +47,7 @@ import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.search.Realtime;
 import com.wellebex.winner.tools.ForwardUtils;
 import com.wellebex.winner.tools.HsHandler;
+import com.wellebex.winner.tools.HsLog;
 import com.wellebex.winner.tools.Tool;
 
 import java.util.ArrayList;
@@ -833,7 +834,7 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
                                 // An empty reply is shown only when the adapter has no code list
                                 // of its own. A null adapter is skipped here as well.
                                 if (adapter != null && adapter.getCodeInfos() == null) {
-                                    Tool.warn("当前行情市场返回的行情数据行数为0");
+                                    HsLog.warn("当前行情市场返回的行情数据行数为0");
                                     ((HsMainActivity) context).postWarning("当前行情市场返回的行情数据行数为0");
 
                                     fillStocks(packet, mrecords);

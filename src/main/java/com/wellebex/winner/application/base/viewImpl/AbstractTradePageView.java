@@ -49,7 +49,7 @@ public abstract class AbstractTradePageView extends BaseView {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		// 添加标题popWin的样式修正
 		Button button = (Button) v.findViewById(R.id.trade_stock_button);
-		Tool.styleButton(button);
+		Tool.setButtonStyle(button);
 
 	}
 

@@ -182,7 +182,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 				TablePacket pk2 = new TablePacket(event.getMessageBody());
 				appClientId = pk2.getString(app_user_id);// 返回的app_client_id;
 				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_name", pk2.getString("client_name"));
-				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_type", Tool.getIdKindMap().get(idTypeText.getTag().toString()).toString());
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_type", Tool.getCertTypeCodeMap().get(idTypeText.getTag().toString()).toString());
 				requestCheckMobile();
 				break;
 			case 869901:
@@ -289,7 +289,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 			for (int i = 0; len > i; i++) {
 				String cStr = String.valueOf(certificateCtoS.charAt(i));
 				if(certificateCtoS.charAt(i) !=','){
-					Object ctype = Tool.getCertificateTypeMap().get(cStr);
+					Object ctype = Tool.getCertTypeNameMap().get(cStr);
 					certificateTypes.add(ctype.toString());
 				}
 			}
@@ -469,17 +469,17 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "请输入密码");
 					FutureTradeDialog.getInstance().show();
 					return;
-				} else if ("0".equals(Tool.getIdKindMap().get(idTypeText.getTag().toString()).toString()) && idNo.length() == 18
+				} else if ("0".equals(Tool.getCertTypeCodeMap().get(idTypeText.getTag().toString()).toString()) && idNo.length() == 18
 						&& !IDCardUtil.isValidIdCard(idNo)) {
 					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "错误身份证号");
 					FutureTradeDialog.getInstance().show();
 					return;
-				} else if ("0".equals(Tool.getIdKindMap().get(idTypeText.getTag().toString()).toString()) && idNo.length() == 15
+				} else if ("0".equals(Tool.getCertTypeCodeMap().get(idTypeText.getTag().toString()).toString()) && idNo.length() == 15
 						&& !IDCardUtil.isValidIdCard(idNo)) {
 					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "错误身份证号");
 					FutureTradeDialog.getInstance().show();
 					return;
-				} else if ("0".equals(Tool.getIdKindMap().get(idTypeText.getTag().toString()).toString()) && idNo.length() != 18
+				} else if ("0".equals(Tool.getCertTypeCodeMap().get(idTypeText.getTag().toString()).toString()) && idNo.length() != 18
 						&& idNo.length() != 15) {
 					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "错误身份证号");
 					FutureTradeDialog.getInstance().show();
@@ -519,7 +519,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 		tablePacket.putString("login_way", "5");
 		tablePacket.putString("app_system_id", "1");
 		tablePacket.putString("terminal_way", "1000");
-		tablePacket.putString("id_kind", Tool.getIdKindMap().get(idTypeText.getTag().toString()).toString());
+		tablePacket.putString("id_kind", Tool.getCertTypeCodeMap().get(idTypeText.getTag().toString()).toString());
 		tablePacket.putString("id_no", idNo);
 		tablePacket.putString("client_name", clientName);
 		tablePacket.putString("operator_no", operatorInfo.get(0));

@@ -126,7 +126,7 @@ public class HomeNoticeWidget extends DataInterface{
 		// 先根据操盘中心开关，判断是否需要获取公告数据，如果操盘中心开着，需要从缓存中读取公告信息
 		managerCenterOpen = WinnerApplication.getInstance().getParamConfig().getBoolean("tzyj_operation_managercenter");
 		managerCenterOpen = false;
-		if((managerCenterOpen && !"tzyjhlqh".equals(Tool.getProductCode()) && !"tzyjmkqh".equals(Tool.getProductCode()) && ! "tzyjlzqh".equals(Tool.getProductCode()))){
+		if((managerCenterOpen && !"tzyjhlqh".equals(Tool.getAppType()) && !"tzyjmkqh".equals(Tool.getAppType()) && ! "tzyjlzqh".equals(Tool.getAppType()))){
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(WinnerApplication.getAppContext());
 			String settings = preferences.getString("manager_center_notice", "");
 			try {// 如果操盘中心开关打开，需要读取缓存中的公告数据

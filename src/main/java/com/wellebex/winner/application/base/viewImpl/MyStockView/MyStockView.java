@@ -512,11 +512,11 @@ public class MyStockView extends BaseView implements AutoPushListener {
 			if (stocks.get(position).getmCodeInfoNew().getStockName() != null) {
 				String stockname = stocks.get(position).getmCodeInfoNew().getStockName().trim();
 				holder.nameView.setText(stockname);
-				holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Tool.getNameTextSize(16, 6, stockname));
+				holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Tool.getAdaptiveTextSize(16, 6, stockname));
 				holder.codeView.setText(stocks.get(position).getmCodeInfoNew().getCode());
 				String price = stocks.get(position).getNewPrice() + "";
 				holder.priceView.setText(price);
-				holder.priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Tool.getPriceTextSize(18, 8, price));
+				holder.priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Tool.getAdaptiveTextSize(18, 8, price));
 				String orderIconLabel = "";
 
 				if (MyStockView.this.sortOrder == -1) {

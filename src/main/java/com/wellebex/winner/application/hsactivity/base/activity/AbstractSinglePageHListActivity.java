@@ -626,7 +626,7 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 					if (count == 0) {
 						if (adapter != null) {
 							if (adapter.getSortPacket() == null) {
-								Tool.logWarn("当前行情市场返回的行情数据行数为0");
+								HsLog.warn("当前行情市场返回的行情数据行数为0");
 								fillStocks(packet, count);
 								adapter.setSortPacket(packet, count);
 								adapter.setCount(totalCount);

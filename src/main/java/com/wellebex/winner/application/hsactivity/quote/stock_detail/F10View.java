@@ -114,7 +114,7 @@ public class F10View extends LinearLayout {
                     } else {
                         url+="&we_type=3&contract_code="+stock.getCode();
                     }
-                } else if ((stock.getmCodeInfoNew() != null && Tool.isOptionStockType(stock.getmCodeInfoNew().getStockTypeCode())) || Tool.isOption(stock.getCodeType())) {//期权
+                } else if ((stock.getmCodeInfoNew() != null && Tool.isDomesticOption(stock.getmCodeInfoNew().getStockTypeCode())) || Tool.isOption(stock.getCodeType())) {//期权
                     String typeCode = stock.getmCodeInfoNew().getStockTypeCode();
                     // Type codes containing "XSHO" in any letter case send the contract code with
                     // opt_type 1. All others send the stock code with opt_type 2.

@@ -86,9 +86,9 @@ class MyStockDetail53Activity$15
           // Special code types and options show only the formatted code in the title. Every other
           // type shows "name(code)".
           if ((Tool.isSpecialCodeType(this.activity.currentStock.getCodeType())) || (Tool.isDomesticOption(this.activity.currentStock.getmCodeInfoNew().getStockTypeCode()))) {
-            this.activity.titleTv.setText(Tool.formatTitleText(this.activity.currentStock.getCode()));
+            this.activity.titleTv.setText(Tool.formatStockName(this.activity.currentStock.getCode()));
           } else {
-            this.activity.titleTv.setText(Tool.formatTitleText(this.activity.currentStock.getStockName()) + "(" + this.activity.currentStock.getCode() + ")");
+            this.activity.titleTv.setText(Tool.formatStockName(this.activity.currentStock.getStockName()) + "(" + this.activity.currentStock.getCode() + ")");
           }
           // For options, subStock is replaced with a new Stock on every matching reply, so earlier
           // underlying data is dropped before loadUnderlyingStock runs.
@@ -167,9 +167,9 @@ class MyStockDetail53Activity$15
               this.activity.futureWarningWindow.updateLatestPrice(this.activity.currentStock.getNewPrice(), this.activity.currentStock.getAnyPersent());
             }
             if ((Tool.isSpecialCodeType(this.activity.currentStock.getCodeType())) || (Tool.isDomesticOption(this.activity.currentStock.getmCodeInfoNew().getStockTypeCode()))) {
-              this.activity.titleTv.setText(Tool.formatTitleText(this.activity.currentStock.getCode()));
+              this.activity.titleTv.setText(Tool.formatStockName(this.activity.currentStock.getCode()));
             } else {
-              this.activity.titleTv.setText(Tool.formatTitleText(this.activity.currentStock.getStockName()) + "(" + this.activity.currentStock.getCode() + ")");
+              this.activity.titleTv.setText(Tool.formatStockName(this.activity.currentStock.getStockName()) + "(" + this.activity.currentStock.getCode() + ")");
             }
           }
           else if ((this.activity.subStock != null) && (this.activity.subStock.getCode().equals(((Realtime)realtimeList.get(i)).getStockCode())))

@@ -226,7 +226,7 @@ public class BookingOpenAccount extends AbstractActivity {
             FutureTradeDialog.getInstance().show();
             return false;
         }
-        if (Tool.isInvalidNumber(mobNO) || mobNO.length() != 11) {
+        if (!Tool.isNumeric(mobNO) || mobNO.length() != 11) {
             FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "手机号格式有误");
             FutureTradeDialog.getInstance().show();
             return false;

@@ -362,7 +362,7 @@ public class MarginQueryActivity extends AbstractActivity {
 								codeInfo.setCode(packet.getStockCode());
 								codeInfo.setCodeType((short) packet.getStockType());
 								// 过滤掉不显示的代码
-								if(!Tool.isSpecialCode(codeInfo)){
+								if(!Tool.isContinuousContract(codeInfo)){
 									Stock stock = new Stock(codeInfo);
 									stock.setStockName(packet.getStockName());
 									stocks.add(stock);
@@ -473,7 +473,7 @@ public class MarginQueryActivity extends AbstractActivity {
 								String typeCode = stock.getStockTypeCode();
 								
 								// 类型代码为空或不属于排除的类型时加入列表
-								if(typeCode.length() <= 0 || !(Tool.isFutures(typeCode)&&Tool.isSpecialCode(stock.getCodeInfo())
+								if(typeCode.length() <= 0 || !(Tool.isFutures(typeCode)&&Tool.isContinuousContract(stock.getCodeInfo())
 										|| Tool.isHongKong(typeCode) || Tool.isHkConnect(typeCode) || Tool.isWarrant(typeCode))){
 									StockInfoNew stockInfo = new StockInfoNew(stock.getCode(), (short)0);
 									stockInfo.setStockName(stock.getStockName());
@@ -509,7 +509,7 @@ public class MarginQueryActivity extends AbstractActivity {
 									String typeCode = stock.getStockTypeCode();
 									
 									// 类型代码为空或不属于排除的类型时加入列表
-									if(typeCode.length() <= 0 || !(Tool.isFutures(typeCode)&&Tool.isSpecialCode(stock.getCodeInfo())
+									if(typeCode.length() <= 0 || !(Tool.isFutures(typeCode)&&Tool.isContinuousContract(stock.getCodeInfo())
 											|| Tool.isHongKong(typeCode) || Tool.isHkConnect(typeCode) || Tool.isWarrant(typeCode))){
 										StockInfoNew stockInfo = new StockInfoNew(stock.getCode(), (short)0);
 										stockInfo.setStockName(stock.getStockName());

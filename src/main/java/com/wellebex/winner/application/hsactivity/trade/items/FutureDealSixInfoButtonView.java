@@ -71,14 +71,14 @@ public class FutureDealSixInfoButtonView extends SixTradeButtonView {
 		if (columnIndexs == null) return;
 
 		String contractCode = dataSet.getFieldValue("contract_code");
-		String varietyCode = Tool.getVarietyCode(contractCode);
+		String varietyCode = Tool.getStockKind(contractCode);
 		if(columnIndexs.get(0) > 0){
 			int columnIndex = columnIndexs.get(0);
 			String entrustTime = tQuery.getValue(columnIndex);
 			StringBuffer sbEntrustTime = new StringBuffer(Tool.nullToEmpty(entrustTime).trim());
 			// The column-0 value goes through getVarietyCode before display. This replaces the
 			// code derived from contract_code above.
-			varietyCode = Tool.getVarietyCode(sbEntrustTime.toString());
+			varietyCode = Tool.getStockKind(sbEntrustTime.toString());
 			this.valueViews[0].setText(varietyCode);
 		}
 

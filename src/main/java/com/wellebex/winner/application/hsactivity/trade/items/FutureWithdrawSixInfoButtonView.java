@@ -70,7 +70,7 @@ public class FutureWithdrawSixInfoButtonView extends SixTradeButtonViewNew {
 			int columnIndex = columnIndexs.get(0);
 			String entrustTime = tQuery.getValue(columnIndex);
 			StringBuffer sbEntrustTime = new StringBuffer(Tool.nullToEmpty(entrustTime).trim());
-			String varietyCode = Tool.getVarietyCode(sbEntrustTime.toString());
+			String varietyCode = Tool.getStockKind(sbEntrustTime.toString());
 			this.valueViews[0].setText(varietyCode);
 		}
 

@@ -191,7 +191,7 @@ public class MultiBankMasterSlaveActivity extends TradeAbstractActivity {
 						showWarningDialog();
 						return;
 					} else {
-						boolean illegal = Tool.isIllegalNumber(amount);
+						boolean illegal = !Tool.isNumeric(amount);
 						if (illegal) {
 							waringDialogMessage = "转账金额非法";
 							showWarningDialog();

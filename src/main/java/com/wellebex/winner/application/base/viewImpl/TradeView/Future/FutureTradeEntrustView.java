@@ -24,6 +24,7 @@ import com.wellebex.winner.application.base.viewImpl.TradeView.Future.view.TView
 import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.tools.ColorUtils;
 import com.wellebex.winner.tools.HsHandler;
+import com.wellebex.winner.tools.HsLog;
 import com.wellebex.winner.tools.Tool;
 
 import java.util.ArrayList;
@@ -153,7 +154,7 @@ public class FutureTradeEntrustView extends BaseView{
 		int function = event.getFunctionId();
 		byte[] data = event.getMessageBody();
 		if (event.getReturnCode() != 0) {
-			Tool.reportError(info + "TradeEntrast");
+			HsLog.error(info + "TradeEntrast");
 			return;
 		}
 		if (data != null) {

@@ -636,7 +636,7 @@ public class OptionExerciseActivity extends AbstractActivity{
                 int[] columnToRowIndexes = tradeQuery
                         .getColumnIndexes();
                 if (columnToRowIndexes.length > 3) {
-                    status = Tool.toSafeString(tradeQuery
+                    status = Tool.nullToEmpty(tradeQuery
                             .getValue(columnToRowIndexes[3]))
                             .trim();
                 }

@@ -106,7 +106,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
             moreLayout.setVisibility(GONE);
         }
 
-        if (Tool.isFundCode(stock.getCodeInfo()) || Tool.isBondCode(stock.getCodeInfo())) {
+        if (Tool.isFundType(stock.getCodeType()) || Tool.isBondType(stock.getCodeType())) {
             bankuaiLine.setVisibility(GONE);
             relatedBlockText.setVisibility(GONE);
         }

@@ -435,7 +435,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 							int adjustlSize = 14;
 							// Text size is chosen between 16 and 14 dip by
 							// Tool.getAdaptiveTextSize, depending on the value.
-							float textSize = Tool.getAdaptiveTextSize(defaultSize, adjustlSize, fieldValue);
+							float textSize = Tool.getAutoTextSize(defaultSize, adjustlSize, fieldValue);
 							valueViews[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
 						}
 					}
@@ -1219,7 +1219,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 							valueViews[i].setText(fieldValue);
 							int defaultSize = 16;
 							int adjustlSize = 14;
-							float textSize = Tool.getAdaptiveTextSize(defaultSize, adjustlSize, fieldValue);
+							float textSize = Tool.getAutoTextSize(defaultSize, adjustlSize, fieldValue);
 							valueViews[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
 						}
 					} catch (Exception e) {

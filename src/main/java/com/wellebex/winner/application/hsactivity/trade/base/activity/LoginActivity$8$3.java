@@ -43,7 +43,7 @@ class LoginActivity$8$3 implements BottomDialog.Dialogcallback {
         }
         // The password is kept only for product code "tzyjqhysb". The safety password is always
         // cleared, and remembered accounts are refreshed last.
-        if (!"tzyjqhysb".equals(Tool.getProductCode())) {
+        if (!"tzyjqhysb".equals(Tool.getAppType())) {
             this.outer.activity.passwordInput.setText("");
         }
         this.outer.activity.safetyPasswordInput.setText("");

@@ -88,7 +88,7 @@ class LoginActivity$8
     case R.id.new_account:
       // This client flag opens a different account-opening page. That page is started with the
       // application context instead of the activity.
-      if ("tzyjgtjaqh".equals(Tool.getClientFlag()))
+      if ("tzyjgtjaqh".equals(Tool.getAppType()))
       {
         ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "gtja_open_account");
         break;

@@ -2512,7 +2512,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			cs[3] = '*';
 		}
 		phone.setText(new String(cs));
-		idType.setText(Tool.getIdKindName(idNo));
+		idType.setText(Tool.getCertTypeNameMap().get(idNo));
 		builder.setTitle("获取短信密码");
 		builder.setView(layout);
 		builder.setNegativeButton("取消", null);
