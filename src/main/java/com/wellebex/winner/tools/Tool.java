@@ -1104,4 +1104,104 @@ public class Tool {
         button.setBackgroundColor(android.graphics.Color.TRANSPARENT);
         button.setTextColor(ColorUtils.getTitleBarTint());
     }
+
+    /** 有 F10 资料的品种 (沪深股票). */
+    public static boolean supportsF10(String stockTypeCode) {
+        return isHuShenStock(stockTypeCode);
+    }
+
+    public static boolean supportsF10(CodeInfo codeInfo) {
+        return codeInfo != null && isStock(codeInfo.getCodeType());
+    }
+
+    /** 历史查询的起止日期 (yyyyMMdd): 30 天前到今天. */
+    public static void initDateRange(android.widget.EditText startInput, android.widget.EditText endInput) {
+        startInput.setText(getDateWithOffset(-30));
+        endInput.setText(getCurrentDate());
+    }
+
+    /** 品种类型 (期货, 商品期权) 可以从行情下单; code 为合约代码, 连续合约不可以. */
+    public static boolean isTradableTypeCode(String stockTypeCode, String code) {
+        return (isFutures(stockTypeCode) || isDomesticOption(stockTypeCode))
+                && !isContinuousContract(new CodeInfo(code, (short) 0));
+    }
+
+    /** 不能从行情下单的品种类型 (不是期货与商品期权). */
+    public static boolean isNonTradableType(String stockTypeCode) {
+        return !isFutures(stockTypeCode) && !isDomesticOption(stockTypeCode);
+    }
+
+    /** 没有涨跌停价的代码类型 (外盘期货). */
+    public static boolean isWithoutPriceLimit(int codeType) {
+        return isExtMarket(codeType);
+    }
+
+    /** 上海市场 (0x11xx). */
+    public static boolean isShanghai(int codeType) {
+        return MarketTypeUtils.getHighByte(codeType) == 0x1100;
+    }
+
+    /** 商品期货 (期货市场中股指期货以外的). */
+    public static boolean isCommodityFutures(int codeType) {
+        return isFuturesMarket(codeType) && !isStockIndexFutures(codeType);
+    }
+
+    /** 代码信息有代码. */
+    public static boolean isValidCodeInfo(CodeInfo codeInfo) {
+        return codeInfo != null && !isBlank(codeInfo.getCode());
+    }
+
+    /** 两个日期相差的天数 (to - from), 按日计. */
+    public static int getDaysBetween(Date from, Date to) {
+        long day = 24L * 60 * 60 * 1000;
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        return (int) ((to.getTime() + zone.getOffset(to.getTime())) / day - (from.getTime() + zone.getOffset(from.getTime())) / day);
+    }
+
+    /** 秒数 (自 1970 年起) 写成 yyyy-MM-dd HH:mm:ss. */
+    public static String formatSeconds(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
+    }
+
+    /** 服务器时间戳 (秒, 或毫秒) 的日期 yyyyMMdd; 不是数字时原样返回. */
+    public static String timeToDate(String timeStamp) {
+        if (!isInteger(timeStamp)) {
+            return timeStamp;
+        }
+        long t = Long.parseLong(timeStamp.trim());
+        return new SimpleDateFormat("yyyyMMdd").format(new Date(t < 100000000000L ? t * 1000 : t));
+    }
+
+    /** HHmmss (或 Hmmss) 写成 HH:mm, 其它写法原样返回. */
+    public static String formatTime(String time) {
+        if (time == null || !time.matches("\\d{5,6}")) {
+            return time;
+        }
+        String t = time.length() == 5 ? "0" + time : time;
+        return t.substring(0, 2) + ":" + t.substring(2, 4);
+    }
+
+    private static final String[] MONEY_TYPE_CODES = {"0", "1", "2"};
+    private static final String[] MONEY_TYPE_NAMES = {"人民币", "美元", "港币"};
+
+    /** 币种代码的名称 (0 人民币, 1 美元, 2 港币), 其它原样返回. */
+    public static String getMoneyTypeName(String moneyType) {
+        int i = java.util.Arrays.asList(MONEY_TYPE_CODES).indexOf(moneyType);
+        return i < 0 ? moneyType : MONEY_TYPE_NAMES[i];
+    }
+
+    /** 币种名称的代码, 其它原样返回. */
+    public static String moneyTypeNameToCode(String name) {
+        int i = java.util.Arrays.asList(MONEY_TYPE_NAMES).indexOf(name);
+        return i < 0 ? name : MONEY_TYPE_CODES[i];
+    }
+
+    /** 数量文字: 整数值去掉小数部分 ("12.00" 为 "12"), 其它原样返回. */
+    public static String formatAmount(String amount) {
+        if (!isNumeric(amount)) {
+            return nullToEmpty(amount);
+        }
+        BigDecimal v = new BigDecimal(amount.trim());
+        return v.signum() == 0 ? "0" : v.stripTrailingZeros().toPlainString();
+    }
 }

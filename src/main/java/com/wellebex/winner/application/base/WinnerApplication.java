@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 
 import com.wellebex.armo.sdk.common.config.DtkConfig;
+import com.wellebex.message.net.H5Application;
 import com.wellebex.winner.application.hsactivity.home.components.ServiceConfig;
 import com.wellebex.winner.data.WinnerDataManager;
 import com.wellebex.winner.data.paramconfig.ParamConfig;
@@ -98,6 +99,7 @@ public class WinnerApplication extends Application {
         instance = this;
         appContext = this;
         DtkConfig.getInstance().setContext(this);
+        H5Application.getInstance().setContext(this);
 
         paramConfig = new ParamConfig(this);
         paramConfig.load();

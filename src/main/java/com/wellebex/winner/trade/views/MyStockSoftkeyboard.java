@@ -123,7 +123,7 @@ public class MyStockSoftkeyboard extends PopupWindow implements View.OnClickList
 								stock2.setZuoChiCangLiang((int) (realtime.getFOpenPos() - realtime.getCangcha()));
 								// For average-price position types, the average price overwrites
 								// the ChiCang value set from LongI above.
-								if (Tool.isAvgPricePositionType(stock2.getmCodeInfoNew().getStockTypeCode())) {
+								if (Tool.isAveragePriceType(stock2.getmCodeInfoNew().getStockTypeCode())) {
 									stock2.setChiCang((float) realtime.getAvgPrice());
 								}
 							}
@@ -326,7 +326,7 @@ public class MyStockSoftkeyboard extends PopupWindow implements View.OnClickList
 			if ("test".equals(stocks.get(position).getStockName())) {
 				textView.setText("");
 			} else {
-				if (!Tool.isCodeDisplayType(stocks.get(position).getStockTypeCode())) {
+				if (!Tool.isCodeNamedType(stocks.get(position).getStockTypeCode())) {
 					if (stocks.get(position).getmCodeInfoNew() != null) {
 						if (stocks.get(position).getmCodeInfoNew().getStockName() != null) {
 							str = stocks.get(position).getmCodeInfoNew().getStockName();

@@ -31,7 +31,7 @@ public class DetailActivity extends AbstractActivity {
 		productCode = getIntent().getStringExtra("product_code");
 		productName = getIntent().getStringExtra("product_name");
 		if (productName != null) {
-			productName = Tool.formatText(productName);
+			productName = Tool.formatStockName(productName);
 		}
 		productId = getIntent().getStringExtra("product_id");
 		addView();

@@ -200,7 +200,7 @@ class MyStockDetail53Activity$1 extends HsHandler {
                             }
                             // For codes with settlement prices, the index values override the
                             // close that was just set.
-                            if (Tool.hasSettlementPrice(this.activity.stock.getCodeType())) {
+                            if (Tool.isFuturesMarket(this.activity.stock.getCodeType())) {
                                 this.activity.stock.setAnyPersent(null);
                                 this.activity.stock.setPrevSettlementPrice(this.activity.fieldsPacket.getIndexValue());
                                 this.activity.stock.setPrevClosePrice(this.activity.fieldsPacket.getPrevIndexValue());

@@ -443,7 +443,7 @@ public class StockDetailView extends LinearLayout {
 			type = TYPE_FUTURE;
 		} else if (Tool.isOption(this.stock.getCodeType())) {
 			type = TYPE_OPTION;
-		} else if (Tool.isOtherFuture(this.stock.getCodeType())) {
+		} else if (Tool.isExtMarket(this.stock.getCodeType())) {
 			type = TYPE_FUTURE_ALT;
 		}
 		return type;

@@ -311,7 +311,7 @@ public class StockDetialView extends LinearLayout {
 			type = TYPE_FUTURE;
 		} else if (Tool.isOption(this.stock.getCodeType())) {
 			type = TYPE_OPTION;
-		} else if (Tool.isOtherFuture(this.stock.getCodeType())) {
+		} else if (Tool.isExtMarket(this.stock.getCodeType())) {
 			type = TYPE_FUTURE_ALT;
 		}
 		return type;

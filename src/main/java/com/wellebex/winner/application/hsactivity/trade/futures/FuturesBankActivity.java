@@ -746,7 +746,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 		loginPacket.setPassword(password);
 		loginPacket.setOpStation(this.getWinnerApplication().getRuntimeConfig().getOpStation());
 		loginPacket.setFieldValue("trade_server",
-				Tool.toTradeServer((String) futuresServerMap.get("金仕达")));
+				Tool.formatServerAddress((String) futuresServerMap.get("金仕达")));
 		loginPacket.setFieldValue("subsystem_no",
 				(String) futuresSubsystemMap.get("金仕达"));
 		String currentServer = (String) futuresServerMap.get("金仕达");

@@ -132,7 +132,7 @@ public class UnifiedAccountMiddleView extends LinearLayout {
         future_total_balance.putString("fund_account", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("fund_account"));
         RequestAPI.fillCommonParams(future_total_balance);
         future_total_balance.putString("trade_server",
-                Tool.getConfigValue("trade_futures_default"));
+                WinnerApplication.getInstance().getParamConfig().getValue("trade_futures_default"));
         future_total_balance.putString("op_branch_no", "8888");
         future_total_balance.putString("branch_no", "8888");
 
@@ -147,7 +147,7 @@ public class UnifiedAccountMiddleView extends LinearLayout {
         future_money_account.putString("fund_account", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("fund_account"));
         RequestAPI.fillCommonParams(future_money_account);
         future_money_account.putString("trade_server",
-                Tool.getConfigValue("trade_futures_default"));
+                WinnerApplication.getInstance().getParamConfig().getValue("trade_futures_default"));
         future_money_account.putString("op_branch_no", "8888");
         future_money_account.putString("branch_no", "8888");
 
@@ -162,7 +162,7 @@ public class UnifiedAccountMiddleView extends LinearLayout {
         future_summary_balance.putString("fund_account", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("fund_account"));
         RequestAPI.fillCommonParams(future_summary_balance);
         future_summary_balance.putString("trade_server",
-                Tool.getConfigValue("trade_futures_default"));
+                WinnerApplication.getInstance().getParamConfig().getValue("trade_futures_default"));
         future_summary_balance.putString("op_branch_no", "8888");
         future_summary_balance.putString("branch_no", "8888");
 

@@ -352,7 +352,7 @@ public class FutureWarningWindow extends PopupWindow {
         contractCode = stock.getCode();
         contractName = stock.getStockName();
 
-        if (Tool.useCodeAsName(stock.getCodeType())) {
+        if (Tool.isSpecialCodeType(stock.getCodeType())) {
             contractName = stock.getCode().toUpperCase();
         }
     }
@@ -441,7 +441,7 @@ public class FutureWarningWindow extends PopupWindow {
             topText.setText("设置云端价格预警-");
         }
 
-        if (Tool.showCodeAsTitle(stock.getStockTypeCode())) {
+        if (Tool.isCodeNamedType(stock.getStockTypeCode())) {
             stockNameView.setText(stock.getCode());
         } else {
             stockNameView.setText(stock.getStockName());

@@ -1554,7 +1554,7 @@ public class LoginActivity extends TradeAbstractActivity {
 					futsLoginPacket.setOpStation(getWinnerApplication()
 							.getRuntimeConfig().getOpStation());
 
-					futsLoginPacket.putString("trade_server", Tool.encodeTradeServer(serverAddressMap.get(counterTypeText.getText())));
+					futsLoginPacket.putString("trade_server", Tool.formatServerAddress(serverAddressMap.get(counterTypeText.getText())));
 					futsLoginPacket.putString("subsystem_no", subsystemNos.get(counterTypeText.getText()));
 
 					if (entrustSafety.equals("2")) {

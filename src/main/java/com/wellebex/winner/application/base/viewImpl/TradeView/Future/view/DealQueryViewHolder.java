@@ -69,7 +69,7 @@ public class DealQueryViewHolder extends TViewHolder
     	applyColors(itemView);
     	model = (DealModel)m;
 	
-	    nameView.setText(Tool.formatContractName(model.getContractName()));
+	    nameView.setText(Tool.formatStockName(model.getContractName()));
 	
 	    // getEntrustBs and getFuturesDirection must be non-null here, since buildDirectionLabel
 	    // calls equals on both.

@@ -69,7 +69,7 @@ public class EntrustQueryViewHolder extends TViewHolder
 
     	entrustModel = (EntrustModel)m;
 
-	    nameView.setText(Tool.formatContractName(entrustModel.getContractName()));
+	    nameView.setText(Tool.formatStockName(entrustModel.getContractName()));
 	
 	    statusView.setText(entrustModel.getStatus());
 	
