@@ -543,6 +543,32 @@ public class RuntimeConfig {
 		}
 	}
 
+	public void clearHistoryStocks() {
+		if (historyStocks != null && historyStocks.size() != 0) {
+			historyStocks.clear();
+			saveHistoryStocks();
+		}
+	}
+
+	/** 注销用户: 清除用户号, 客户信息, 手机号, 证书与密码. */
+	public void clearLoginInfo() {
+		String[] keys = {USER_ID, CLIENT_ID, CLIENT_NAME, FUND_ACCOUNT, USER_TELEPHONE, USER_CERT, USER_PASSWORD};
+		for (String key : keys) {
+			setConfigValue(key, "");
+		}
+	}
+
+	/** 用户的开放标识 (用户号 user_id), 自选股同步与个人页面用. */
+	public String getOpenId() {
+		return getConfigValue(USER_ID);
+	}
+
+	/** 所选营业部的编号, 没有选时为 "". */
+	public String getBranchNo() {
+		SaleDepartmentModel department = getMySaleDepartment();
+		return department == null || department.branchNo == null ? "" : department.branchNo;
+	}
+
 	public void clearLicaiSearchHistory() {
 
 		if (licaiSearchHistory != null && licaiSearchHistory.size() != 0) {

@@ -1,5 +1,6 @@
 package com.wellebex.winner.data.tradeconfig;
 
+import com.wellebex.winner.tools.Tool;
 import android.os.Handler;
 import android.os.Message;
 
@@ -425,5 +426,62 @@ public class TradeInfoConfig {
 	
 	public String getTag(){
 		return this.tag;
+	}
+
+	/** 登录应答 (1532) 已到, 交易已登录. */
+	private boolean loggedIn;
+	/** 快买快卖下过单, 交易页需要刷新. */
+	private boolean tradeFlag;
+	/** 登录账号变了. */
+	private boolean loginChanged;
+	/** 资金变动 (银期转账) 后需要刷新. */
+	private boolean needRefresh;
+	/** 切换过交易会话. */
+	private boolean sessionSwitched;
+
+	public void setLoggedIn(boolean loggedIn) {
+		this.loggedIn = loggedIn;
+	}
+
+	/** 登录被拒或连接重置 (1521, 1008): 回到未登录, 丢弃等待鉴权的会话. */
+	public void resetLogin() {
+		this.loggedIn = false;
+		this.pendingSession = null;
+	}
+
+	public void setTradeFlag(boolean tradeFlag) {
+		this.tradeFlag = tradeFlag;
+	}
+
+	public void setLoginChanged(boolean loginChanged) {
+		this.loginChanged = loginChanged;
+	}
+
+	public void setNeedRefresh(boolean needRefresh) {
+		this.needRefresh = needRefresh;
+	}
+
+	public void setSessionSwitched(boolean sessionSwitched) {
+		this.sessionSwitched = sessionSwitched;
+	}
+
+	/** 期货登录应答的资金账号记为当前资金账号 (fund_account). */
+	public void updateFutsAccount(String fundAccount) {
+		application.getRuntimeConfig().setConfigValue("fund_account", fundAccount);
+	}
+
+	/** 期货登录应答的客户姓名 (client_name). */
+	public void updateFutsUser(String clientName) {
+		application.getRuntimeConfig().setConfigValue("client_name", clientName);
+	}
+
+	/** 交易日 yyyyMMdd (今天). */
+	public String getInitDate() {
+		return Tool.getCurrentDate();
+	}
+
+	/** 交易账单的日期 yyyyMMdd: 上一日. */
+	public String getBillDate() {
+		return Tool.getDateWithOffset(-1);
 	}
 }

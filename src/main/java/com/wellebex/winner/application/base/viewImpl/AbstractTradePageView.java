@@ -107,7 +107,7 @@ public abstract class AbstractTradePageView extends BaseView {
 		// what clearing leaves.
 		WinnerApplication.getInstance().getTradeInfoConfig().removeCurrentSession();
 		MobclickAgent.onProfileSignOff();
-		if(WinnerApplication.getInstance().getTradeInfoConfig().getAccountId() != null){
+		if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null){
 			UiManager.getInstance().changeView("1-21-32", null);
 		}else{
 			UiManager.getInstance().changeView("1-21-1", null);

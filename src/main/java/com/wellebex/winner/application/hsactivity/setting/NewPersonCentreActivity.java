@@ -305,7 +305,7 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 			dbUtils.update("user_password", "", "");
 		}
 		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("is_registed", "false");
-		WinnerApplication.getInstance().getRuntimeConfig().clearUserInfo();
+		WinnerApplication.getInstance().getRuntimeConfig().clearLoginInfo();
 		// Tells NEWCameraHtml to drop its cache before it is next used.
 		NEWCameraHtml.needClearCache = true;
 	}

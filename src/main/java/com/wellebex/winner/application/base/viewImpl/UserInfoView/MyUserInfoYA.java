@@ -545,7 +545,7 @@ public class MyUserInfoYA extends BaseView {
 		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_head_image", "");
 		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_password", "");
 		WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("is_registed", "false");
-		WinnerApplication.getInstance().getRuntimeConfig().clearLogin();
+		WinnerApplication.getInstance().getRuntimeConfig().clearLoginInfo();
 		PreferenceManager.getDefaultSharedPreferences(WinnerApplication.getAppContext()).edit().putString("asset_account", "").apply();
 		// The push alias is removed only when the message center is enabled, which is the same
 		// flag that gates queryLastMessage in onResume. The int argument is the JPush request

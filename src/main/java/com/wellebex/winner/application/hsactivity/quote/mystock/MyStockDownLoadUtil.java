@@ -101,13 +101,13 @@ public class MyStockDownLoadUtil {
 		// request is sent.
 		downloading = requestNow;
 		String operator = WinnerApplication.getInstance().getRuntimeConfig()
-				.getOperatorId();
+				.getOpenId();
 		// With a null or empty operator id, the method returns without a request and without any
 		// callback.
 		if (operator == null || "".equals(operator))
 			return;
 		RequestAPI.downloadMyStocks(WinnerApplication.getInstance()
-				.getRuntimeConfig().getOperatorId(), handler);
+				.getRuntimeConfig().getOpenId(), handler);
 	}
 
 	/**

@@ -205,7 +205,7 @@ public class ConditionOrderQueryActivity extends AbstractActivity {
 				}
 				params.put("cpuid","");
 				params.put("internal_ip", Tool.getLocalIpAddress());
-				params.put("disk_serial_id", WinnerApplication.getInstance().getRuntimeConfig().getDiskSerialId());
+				params.put("disk_serial_id", WinnerApplication.getInstance().getRuntimeConfig().getPhoneImei());
 				params.put("safety_info", "");
 				String hostInfo = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeServer();
 				String regulationMessage = WinnerApplication.getInstance().getParamConfig().getValue("penetrating_regulation_message");
@@ -309,11 +309,11 @@ public class ConditionOrderQueryActivity extends AbstractActivity {
 	 * 获取当前登录的用户终端信息
 	 */
 	private String buildOpStation() {
-		String terminalInfo = WinnerApplication.getInstance().getRuntimeConfig().getTerminalInfo();
+		String terminalInfo = WinnerApplication.getInstance().getRuntimeConfig().getHostName();
 		String stationInfo = Tool.getStationInfo();
 		//客户端ip地址;终端信息;站点信息;硬盘序列号
 		return Tool.getLocalIpAddress() + ";" + terminalInfo + ";" + stationInfo + ";"
-				+ WinnerApplication.getInstance().getRuntimeConfig().getDiskSerialId();
+				+ WinnerApplication.getInstance().getRuntimeConfig().getPhoneImei();
 	}
 
 

@@ -927,7 +927,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             if (!RiskUtils.checkRiskAccess()){
                 return;
             }
-            Boolean aBoolean = Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getConfigFlag("trade_confirm"));
+            Boolean aBoolean = Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("trade_confirm"));
 
 
             if (!aBoolean) {

@@ -78,7 +78,7 @@ public class OptionExerciseActivity extends AbstractActivity{
         super.onCreate(savedInstanceState);
         ImageButton search= (ImageButton)findViewById(R.id.search_button);
         search.setVisibility(View.GONE);
-        tradeDate = WinnerApplication.getInstance().getTradeInfoConfig().getTradeDate();
+        tradeDate = WinnerApplication.getInstance().getTradeInfoConfig().getInitDate();
     }
 
     @Override
