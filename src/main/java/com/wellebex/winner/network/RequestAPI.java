@@ -3702,4 +3702,58 @@ public class RequestAPI {
     public static int sendQueuedRequest(Handler h, TablePacket p) {
         return sendRequest(p, h, true);
     }
+
+    /**
+     * 卖出前查询: position 为 true 时查该证券的持仓, 否则查最大可卖数量 (entrust_bs 2)
+     */
+    public static void sendStockPositionOrEntrust(boolean position, Handler h, String stockCode, String stockAccount,
+            boolean isCredit, String exchangeType, String entrustProp, String price) {
+        TradePacket packet = position ? new StockPositionQuery() : new EntrustStockPacket();
+        if (isCredit) {
+            packet.setSubSystemNo(112);
+        }
+        packet.putString("stock_code", stockCode);
+        if (!Tool.isEmpty((CharSequence) stockAccount)) {
+            packet.putString("stock_account", stockAccount);
+        }
+        if (!Tool.isEmpty((CharSequence) exchangeType)) {
+            packet.putString("exchange_type", exchangeType);
+        }
+        if (!position) {
+            packet.putString("entrust_prop", Tool.isEmpty((CharSequence) entrustProp) ? "0" : entrustProp);
+            packet.putString("entrust_bs", "2");
+            if (price != null) {
+                packet.putString("entrust_price", price);
+            }
+        }
+        sendDirect(packet, h);
+    }
+
+    /**
+     * 查一个合约的保证金 (1510)
+     */
+    public static void queryFutsContractBailByFlag(String contractCode, Handler h, boolean hq) {
+        FutsContractBailQuery packet = new FutsContractBailQuery();
+        packet.setContractCode(contractCode);
+        sendRequest(packet, h, hq);
+    }
+
+    /**
+     * 不分市场的排序行情 (行情类型 0)
+     */
+    public static int sendMacsSortQuoteDefault(short start, short count, int sortField, byte order,
+            byte[] showOption, ArrayList<CodeInfo> codes, Handler h) {
+        return requestSortList(0, start, count, sortField, order, showOption, codes, h);
+    }
+
+    /**
+     * 客户在某产品 (资管 / 财富) 上的风险测评结果, 应答 869910: warn_no, invest_risk_tolerance, risk_level_name
+     */
+    public static void queryRiskAssessment(String userId, Handler h, String productCode) {
+        TablePacket packet = new TablePacket(27, 869910);
+        packet.setFunctionId(869910);
+        packet.putString("user_id", userId);
+        packet.putString("prod_code", productCode);
+        MacsNetManager.sendTradePacket(packet, h, false);
+    }
 }

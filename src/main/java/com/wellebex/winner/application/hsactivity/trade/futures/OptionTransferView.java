@@ -147,7 +147,7 @@ public class OptionTransferView extends LinearLayout implements View.OnClickList
 		// For a direction other than 1 or 2 no balance request is sent and the label keeps its old
 		// text.
 		if (direction == 1) {
-			RequestAPI.queryFutureFetchBalance(handler, "0");
+			RequestAPI.queryFuturesFund(handler, "0");
 		} else if (direction == 2) {
 			RequestAPI.queryOptionFetchBalance(handler, "0");
 		}

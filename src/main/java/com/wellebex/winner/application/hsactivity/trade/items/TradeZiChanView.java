@@ -91,7 +91,7 @@ public class TradeZiChanView extends LinearLayout {
 	}
 
 	public void requestData() {
-		RequestAPI.queryCapital(false, handler);
+		RequestAPI.queryFundWithQueue(false, handler);
 	}
 
 	HsHandler handler = new HsHandler() {

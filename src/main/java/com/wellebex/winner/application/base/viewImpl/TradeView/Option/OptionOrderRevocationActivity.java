@@ -368,7 +368,7 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 	}
 
 	public void queryOrders() {
-		RequestAPI.queryExerciseApplies(handler);
+		RequestAPI.queryFutsApplyFlow(handler);
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class STChiCangView extends TradeListView<SixInfoViewIncome>
   {
     this.ziChanView.clearMoneyInfo();
     this.ziChanView.requestData();
-    RequestAPI.queryHoldings(this.handler11);
+    RequestAPI.queryPosition(this.handler11, null, false);
     return true;
   }
 
