@@ -78,4 +78,9 @@ public class MenuItem {
 	public void setTitle(String title) {
 		this.title = title;
 	}
+
+	/** 显示的标题: 有文字时为文字, 否则为字符串资源 id 的文字. */
+	public String resolveTitle(android.content.Context context) {
+		return title != null ? title : context.getString(id);
+	}
 }

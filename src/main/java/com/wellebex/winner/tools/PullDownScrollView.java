@@ -31,6 +31,30 @@ public class PullDownScrollView extends ScrollView {
 		this.refreshListener = listener;
 	}
 
+	private static final int STATE_IDLE = 0, STATE_REFRESHING = 1, STATE_DONE = 2;
+	/** 未下拉过 / 刷新中 / 刷新完成. */
+	private int pullState = STATE_IDLE;
+	/** 上次刷新完成的时间文字. */
+	private String lastRefreshTime;
+
+	/** 顶部可以继续下拉 (回弹), 下拉刷新需要. */
+	public void setPullDownElastic(Context context) {
+		setOverScrollMode(OVER_SCROLL_ALWAYS);
+	}
+
+	/** 刷新结束: 记下刷新时间; 下拉触发过的刷新转为完成. */
+	public void finishPull(String refreshTime) {
+		lastRefreshTime = refreshTime;
+		if (pullState == STATE_REFRESHING) {
+			pullState = STATE_DONE;
+		}
+	}
+
+	/** 从未由下拉触发过刷新. */
+	public boolean isIdle() {
+		return pullState == STATE_IDLE;
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
@@ -39,6 +63,7 @@ public class PullDownScrollView extends ScrollView {
 				break;
 			case MotionEvent.ACTION_UP:
 				if (downY >= 0 && ev.getY() - downY > Tool.dpToPx(60) && refreshListener != null) {
+					pullState = STATE_REFRESHING;
 					refreshListener.onRefresh(this);
 				}
 				downY = -1;

@@ -59,6 +59,10 @@ public class PullHListView extends LinearLayout {
     public void setPageChangListener(PagerListener listener){
     	pullView.setPageChangListener(listener);
     }
+
+    public void setPageState(int page, boolean hasPrevious, boolean hasNext){
+    	pullView.setPageState(page, hasPrevious, hasNext);
+    }
     /**
      * Column is 1-based over the titles after the first: child 1 of the title row is itemLayout,
      * so column 1 is titles[1]. Only valid after setTitles.
