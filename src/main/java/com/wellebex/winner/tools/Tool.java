@@ -919,8 +919,9 @@ public class Tool {
 
     /** 行情价格的放大倍数 (行情初始化给出的品种价格单位, 没有时 1000). */
     public static float getPriceUnit(CodeInfo codeInfo) {
-        com.wellebex.armo.sdk.common.busi.quote.protocol.simpleinit.SimpleSecuType type = codeInfo == null ? null
-                : com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket.getInstance().getSecuType(codeInfo.getCodeType());
+        com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket init = com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket.getInstance();
+        com.wellebex.armo.sdk.common.busi.quote.protocol.simpleinit.SimpleSecuType type = codeInfo == null || init == null ? null
+                : init.getSecuType(codeInfo.getCodeType());
         return type == null || type.priceUnit <= 0 ? 1000 : type.priceUnit;
     }
 
@@ -1102,7 +1103,7 @@ public class Tool {
     /** 交易页标题按钮: 文字用标题栏颜色, 背景透明. */
     public static void setButtonStyle(android.widget.Button button) {
         button.setBackgroundColor(android.graphics.Color.TRANSPARENT);
-        button.setTextColor(ColorUtils.getTitleBarTint());
+        button.setTextColor(ColorUtils.getResourceColor(ColorUtils.getTitleBarTint()));
     }
 
     /** 有 F10 资料的品种 (沪深股票). */
