@@ -1100,10 +1100,10 @@ public class Tool {
         return isExtMarket(codeType);
     }
 
-    /** 交易页标题按钮: 文字用标题栏颜色, 背景透明. */
+    /** 交易页标题栏上的按钮: 白字, 背景透明. */
     public static void setButtonStyle(android.widget.Button button) {
         button.setBackgroundColor(android.graphics.Color.TRANSPARENT);
-        button.setTextColor(ColorUtils.getResourceColor(ColorUtils.getTitleBarTint()));
+        button.setTextColor(android.graphics.Color.WHITE);
     }
 
     /** 有 F10 资料的品种 (沪深股票). */

@@ -1548,7 +1548,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 		((TextView) this.findViewById(R.id.down_updown_present)).setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		upTitle.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 		downTitle.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
-		biaodiIcon.setImageResource(ColorUtils.getUnderlyingIcon());
+		biaodiIcon.setImageResource(ColorUtils.getOptionFutureIcon());
 		
 		listView.setDivider(new ColorDrawable(ColorUtils.getDividerColor()));
 		listView.setDividerHeight(1);

@@ -46,7 +46,7 @@ public class HorizontalTitleView extends LinearLayout {
 		super(context);
 		this.context = context;
 		this.checkedListener = checkedListener;
-		this.setBackgroundColor(ColorUtils.getSummaryColor());
+		this.setBackgroundColor(ColorUtils.getPanelColor());
 		// Inflating with this view as root attaches the layout, so findViewById on contentView
 		// finds the buttons and the scroll view.
 		contentView = LayoutInflater.from(context).inflate(R.layout.qihuolist_downlayout, this);

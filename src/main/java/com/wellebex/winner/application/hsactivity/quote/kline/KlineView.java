@@ -3802,7 +3802,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     p.setColor(ColorUtils.getOrangeWarmColor());
                     c.drawLine(currentXPos, second, currentXPos, upY + 10, p);
                 } else {
-                    p.setColor(ColorUtils.getInkSlateColor());
+                    p.setColor(ColorUtils.getInkSlateColorTwo());
                     c.drawLine(currentXPos, second, currentXPos, upY + 10, p);
                 }
 
@@ -4774,9 +4774,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         // Centres text of height textAscent in the TOP_BLANK band. TOP_BLANK 30 and textAscent 10
         // give startY + 10.
         int textY = startY + ((TOP_BLANK - textAscent)/2);
-        paint.setColor(ColorUtils.getDeepNavyTextColor());
+        paint.setColor(ColorUtils.getFirstPaletteColor());
         canvas.drawText("CJL", startX, textY + textAscent/2, paint);
-        paint.setColor(ColorUtils.getDeepNavyTextColorAlt());
+        paint.setColor(ColorUtils.getPaletteColor(1));
         if (getFocusIndex() < klineItems.size()) {
             // A negative holdings value is shown as 0.
             canvas.drawText("VOL:" + (klineItems.get(getFocusIndex()).getHoldings() < 0 ? "0" : ""+klineItems.get(getFocusIndex()).getHoldings()), Tool.dpToPx(88.0F) + startX, textY + textAscent/2, paint);
@@ -4792,7 +4792,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             canvas.drawText(getMaxVolume(startIndex, endIndex) + "", startX, textY + textAscent * 2, paint);
             if(Tool.isFutures(stock.getStockTypeCode())) { 
                 paint.setAntiAlias(false);
-                paint.setColor(ColorUtils.getDeepNavyTextColorAlt());
+                paint.setColor(ColorUtils.getPaletteColor(1));
                 float div = (1.0F)*(maxIndexValue - minIndexValue);
                 int currentY = textY + textAscent;
                 int maxY = height - 10;
@@ -5360,7 +5360,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		int focus = getFocusIndex();
 		int j = getEndIndex();
 		if (this.useLocalData) {
-			paint.setColor(ColorUtils.getIndexTitleColor());
+			paint.setColor(ColorUtils.getFirstPaletteColor());
 			paint.setTextAlign(Paint.Align.LEFT);
 			int y = startY + this.topPadding;
 			int[] arrayOfInt = new int[2];
@@ -5578,7 +5578,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 	 */
 	private void fillRect(Canvas paramCanvas, Paint paramPaint, int paramInt1,
 			int paramInt2, int paramInt3, int paramInt4) {
-		paramPaint.setColor(ColorUtils.getFillBackgroundColor());
+		paramPaint.setColor(ColorUtils.getChartBackgroundColor());
 		paramPaint.setStyle(Paint.Style.FILL);
 		paramCanvas.drawRect(paramInt1, paramInt2, paramInt1 + paramInt3,
 				paramInt2 + paramInt4, paramPaint);
@@ -9229,7 +9229,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						// floor. A hollow bar is drawn one pixel narrower than a filled one.
 						canvas.drawRect(barLeft, barTop, barLeft + candleWidth - 1L, bottom + barTop - barHeight, paint);
 					} else {
-						paint.setColor(ColorUtils.getInkSlateColor());
+						paint.setColor(ColorUtils.getInkSlateColorTwo());
 						paint.setStyle(Paint.Style.FILL);// 实心柱子
 						long barLeft = startX - (candleWidth - 1) / 2;
 						long barTop = top + barHeight;

@@ -163,7 +163,7 @@ public class EditMyGroupctivity extends AbstractActivity {
 				}
 			}
 		});
-		findViewById(R.id.edit_mygroup_top).setBackgroundColor(ColorUtils.getTitleBarColor());
+		findViewById(R.id.edit_mygroup_top).setBackgroundColor(ColorUtils.getPanelColor());
 		deleteBtnText.setTextColor(ColorUtils.getBaseTextColor());
 		selectAllText.setTextColor(ColorUtils.getBaseTextColor());
 		selectAllCheckBox.setTextColor(ColorUtils.getBaseTextColor());

@@ -1109,7 +1109,7 @@ public class FenshiView extends View {
             paint.setStyle(Paint.Style.STROKE);// 空心矩形
             canvas.drawRect(left, top, left + dataColumnWidth + 10 + 1, top
                     + rectHight + 1, paint);
-            paint.setColor(ColorUtils.getInfoBoxBgColor());
+            paint.setColor(ColorUtils.getChartBackgroundColor());
             paint.setStyle(Paint.Style.FILL);
             canvas.drawRect(left + 1, top + 1, left + dataColumnWidth + 15, top
                     + rectHight + 90, paint);
@@ -2908,7 +2908,7 @@ public class FenshiView extends View {
             rectF.top = top + holdLinePriceY - priceTextSize - 15;
             rectF.bottom = top + holdLinePriceY;
         }
-        paint.setColor(ColorUtils.getHoldLabelBgColor());
+        paint.setColor(ColorUtils.getChartBackgroundColor());
         canvas.drawRect(rectF, paint);
 
         paint.setColor(0xff55a2f5);
@@ -2941,7 +2941,7 @@ public class FenshiView extends View {
             rectF.top = 0;
             rectF.bottom = rectF.bottom - holdLinePriceY;
         }
-        paint.setColor(ColorUtils.getHoldLabelBgColor());
+        paint.setColor(ColorUtils.getChartBackgroundColor());
         canvas.drawRect(rectF, paint);
 
         paint.setColor(0xff55a2f5);

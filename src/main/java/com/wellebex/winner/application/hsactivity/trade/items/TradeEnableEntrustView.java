@@ -61,7 +61,7 @@ public class TradeEnableEntrustView extends FrameLayout implements EnalbeQueryVi
 		int marketId = 1;
 
 		if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null){
-			marketId = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccountInfo().getType();
+			marketId = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
 		}
 
 		if (marketId == 3) {

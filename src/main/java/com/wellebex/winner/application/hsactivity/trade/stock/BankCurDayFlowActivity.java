@@ -79,7 +79,7 @@ public class BankCurDayFlowActivity extends TradeListActivity<SixInfoViewBsName>
 	public void onWellebexCreate(Bundle bundle) {
 		flowType = 1;
 		if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()!=null){
-			flowType =  WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeConfig().getBankFlowType();
+			flowType =  WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
 		}
 		setContentView(R.layout.trade_stocklist_activity);
 		super.onWellebexCreate(bundle);

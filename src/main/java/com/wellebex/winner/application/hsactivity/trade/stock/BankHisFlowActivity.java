@@ -48,7 +48,7 @@ public class BankHisFlowActivity extends TradeWithDateActivity
 	public void onWellebexCreate(Bundle bundle) {
 		flowType = 1;
 		if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()!=null){
-			flowType =  WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeConfig().getBankFlowType();
+			flowType =  WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
 		}
 		// Both branches use 418; only the title differs.
 		if(flowType==2){

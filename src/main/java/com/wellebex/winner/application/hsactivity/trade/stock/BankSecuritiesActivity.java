@@ -93,7 +93,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 		// 默认账户类型
 		accountType = 1;
 		if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
-			accountType = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getAccount().getAccountType();
+			accountType = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
 		}
 
 		initViews();

@@ -629,7 +629,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 					} else {
 						// In trade mode "1" rows are kept by status code (0, 2, 7); otherwise they
 						// are kept by the three status names.
-						if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeMode().equals("1")) {
+						if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter().equals("1")) {
 
 							String ecd = tradeQuery.getInfoByParam("entrust_status");
 

@@ -291,7 +291,7 @@ public class OptionExerciseActivity extends AbstractActivity{
                     }
                     selectContract(contractString);
                     // 保存query
-                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().saveTradeQuery(requestQuery);
+                    WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setPrimaryTradeQuery(requestQuery);
                 } else if (functionId == 1510) {
                     TradeQuery query = new TradeQuery(event.getMessageBody());
                     if (query != null && query.getDataset() != null) {

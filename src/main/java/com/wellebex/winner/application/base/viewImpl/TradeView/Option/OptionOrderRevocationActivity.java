@@ -108,7 +108,7 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 				} else if (function == 1503) {
 					// 获取完整的股东对象信息
 					TradeQuery queryPacket = new TradeQuery(event.getMessageBody());
-					WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setStockAccounts(queryPacket);
+					WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setPrimaryTradeQuery(queryPacket);
 				}
 
 			} else {

@@ -144,7 +144,7 @@ public class StockTabView extends TradeAbstractView {
 		if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
 			// Trade types 1, 3 and 4 set the title. Any other type keeps the current title.
 			switch (WinnerApplication.getInstance()
-					.getTradeInfoConfig().getCurrentSession().getAccountInfo().getTradeType()) {
+					.getTradeInfoConfig().getCurrentSession().getTradeType().getId()) {
 			case 1:
 				TopManager.getInstance().setTitle("普通交易");
 				break;
