@@ -898,6 +898,26 @@ public class Tool {
         }
     }
 
+    /** 合约的期货交易所类别 (当前柜台代码表的 futu_exch_type); 不在代码表中时原样返回 (已是交易所类别时不变). */
+    public static String getExchangeType(String contractCode) {
+        CodeMessage message = getCodeMessage(contractCode);
+        return message == null || isBlank(message.getExtra()) ? contractCode : message.getExtra();
+    }
+
+    /**
+     * 持仓合约的行情品种类型串: 交易所类别 F1 郑商所, F2 大商所, F3 上期所, F4 中金所, F5 能源中心; 产品种类 2 (期权) 加 "-O".
+     * 不认识的交易所为 null.
+     */
+    public static String getFutureStockType(String contractCode, String exchangeType, String productType) {
+        String[] exchanges = {"F1", "F2", "F3", "F4", "F5"};
+        String[] types = {"XZCE", "XDCE", "XSGE", "CCFX", "XINE"};
+        int i = java.util.Arrays.asList(exchanges).indexOf(exchangeType);
+        if (i < 0) {
+            return null;
+        }
+        return "2".equals(productType) ? types[i] + "-O" : types[i];
+    }
+
     /** 当前交易会话的子系统号 (登录应答给出; 没有时期货 111, 其它 103), 多银行等按会话发送的请求用. */
     public static int getSubSystemNo() {
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();

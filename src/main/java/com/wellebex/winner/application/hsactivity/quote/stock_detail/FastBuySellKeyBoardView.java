@@ -1563,7 +1563,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 						.getOpenPriceQh(), realtimePacket.getClosePriceQh(), amountLimit);
 			}
 			this.exchangeType = message.getCode();
-			this.exchangeType = Tool.toExchangeType(this.exchangeType);
+			this.exchangeType = Tool.getExchangeType(this.exchangeType);
 			this.contractCode = message.getName();
 			
 			updatePrices(realtime);

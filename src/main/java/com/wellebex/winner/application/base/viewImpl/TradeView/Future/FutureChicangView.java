@@ -1148,7 +1148,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
 
         // From here on productCode holds the converted exchange type. The seat lookups, the F3/F5
         // split and buildFanShouMessage all see this form.
-        productCode = Tool.convertExchangeType(productCode);
+        productCode = Tool.getExchangeType(productCode);
         packet.setFutuExchType(productCode);
 
         // A seat number is attached only when seatFlag is "1" and exactly one seat model exists.
@@ -1527,12 +1527,12 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     CodeMessage codeMessage = Tool.getCodeMessage(stockCode);
                     if (codeMessage != null) {
                         stockCode = codeMessage.getName();
-                        exchCode = Tool.convertExchangeType(codeMessage.getCode());
+                        exchCode = Tool.getExchangeType(codeMessage.getCode());
                     }
                     code = (Tool.normalizeContractCode(stockCode));
 
 
-                    String stockType   = Tool.getStockType(code, exchCode ,tradeQuery.getString("futu_product_type"));
+                    String stockType   = Tool.getFutureStockType(code, exchCode ,tradeQuery.getString("futu_product_type"));
                     // Rows whose code or stock type is blank get no Stock, and so no realtime
                     // subscription. Replies arrive on realtimeHandler as 3001 or 4001.
                     if(!(Tool.isBlank(code)||Tool.isBlank(stockType)))

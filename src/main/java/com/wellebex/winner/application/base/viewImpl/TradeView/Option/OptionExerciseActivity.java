@@ -371,7 +371,7 @@ public class OptionExerciseActivity extends AbstractActivity{
                         }else{
                             String futuCode=codeMessage.getCode();
                             if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().equals("1")){
-                                futuCode=Tool.convertExchType(futuCode);
+                                futuCode=Tool.getExchangeType(futuCode);
                             }
                             contractMessage.setFutu_exch_type(futuCode);
                         }
@@ -404,7 +404,7 @@ public class OptionExerciseActivity extends AbstractActivity{
                     CodeMessage codeMessage = Tool.getCodeMessage(contractList.get(i).getContract_code());
                     String futuCode=codeMessage.getCode();
                     if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().equals("1")){
-                        futuCode= Tool.convertExchType(futuCode);
+                        futuCode= Tool.getExchangeType(futuCode);
                     }
                     if (codeMessage != null) {
                         tradeTypeView.setText(Tool.getExchTypeName(codeMessage.getCode()));

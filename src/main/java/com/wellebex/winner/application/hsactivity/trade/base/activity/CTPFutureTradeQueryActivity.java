@@ -702,12 +702,12 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 
 					if (codeMessage != null) {
 						contract_type = codeMessage.getName();
-						typeStr = Tool.getCodeTypeStr(codeMessage.getCode());
+						typeStr = Tool.getExchangeType(codeMessage.getCode());
 					}
 					contract_type = Tool.normalizeContractCode(contract_type);
 					// Rows without a resolvable code type are skipped, so stocks can be shorter
 					// than the holdings query.
-					String codeType = Tool.getFutureCodeType(contract_type, typeStr, positionQuery.getString("futu_product_type"));
+					String codeType = Tool.getFutureStockType(contract_type, typeStr, positionQuery.getString("futu_product_type"));
 					if (Tool.isEmpty(contract_type) || Tool.isEmpty(codeType))
 						continue;
 					Stock stock = new Stock();
