@@ -739,6 +739,36 @@ public class Tool {
         return MarketTypeUtils.getMarketBits(codeType) == 0x2000;
     }
 
+    /** 有涨跌停价的代码类型 (沪深证券, 指数除外). */
+    public static boolean hasPriceLimit(int codeType) {
+        return isStock(codeType) && !isIndex(codeType);
+    }
+
+    /** 没有相关板块的代码 (沪深股票以外, 及指数). */
+    public static boolean isWithoutRelatedBlock(CodeInfo codeInfo) {
+        return codeInfo == null || !isStock(codeInfo.getCodeType()) || isIndex(codeInfo.getCodeType());
+    }
+
+    /** 画领先线的代码 (指数). */
+    public static boolean isLeadLineCode(CodeInfo codeInfo) {
+        return codeInfo != null && isIndex(codeInfo.getCodeType());
+    }
+
+    /** 成交量以股计的代码 (港股). */
+    public static boolean isShareUnitCode(CodeInfo codeInfo) {
+        return codeInfo != null && isHkStock(codeInfo.getCodeType());
+    }
+
+    /** 衍生品 (期货, 期权): 有持仓量. */
+    public static boolean isDerivative(CodeInfo codeInfo) {
+        return codeInfo != null && (isFuturesMarket(codeInfo.getCodeType()) || isOption(codeInfo.getCodeType()));
+    }
+
+    /** 不能画线下单的代码类型 (期权, 外盘期货). */
+    public static boolean isDrawLineHiddenType(int codeType) {
+        return isOption(codeType) || isExtMarket(codeType);
+    }
+
     /** 没有的价格或数量: 0, NaN 或无穷. */
     public static boolean isInvalid(double value) {
         return value == 0 || Double.isNaN(value) || Double.isInfinite(value);

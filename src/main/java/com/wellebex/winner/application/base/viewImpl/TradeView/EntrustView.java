@@ -509,7 +509,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 		String message = getConfirmMessage();
 		if (stock != null) {
 			int codeType = stock.getCodeType();
-			if (Tool.needAmountHint(codeType)) {
+			if (Tool.hasPriceLimit(codeType)) {
 				message += "\n" + getAmountText(entrustAction.getPrice());
 			}
 		}

@@ -729,13 +729,13 @@ public class KlineViewMain extends LinearLayout {
 		// Excluded and unsupported stock types send nothing. A stock with no mCodeInfoNew always
 		// sends.
 		if (stock.getmCodeInfoNew() == null
-				|| (!Tool.isKlineExcludedType(stock.getmCodeInfoNew().getStockTypeCode()))
-				    && !Tool.isKlineUnsupportedType(stock.getmCodeInfoNew().getStockTypeCode())) {
+				|| (!Tool.isSpecialStockType(stock.getmCodeInfoNew().getStockTypeCode()))
+				    && !Tool.isCloudQuoteType(stock.getmCodeInfoNew().getStockTypeCode())) {
 
 			QuoteComboPacket com = new QuoteComboPacket();
 			QuoteKlinePacket packet = null;
 			// Big-kline code types use the QuoteBigKlinePacket subclass, filled in the same way.
-			if (Tool.isBigKlineCodeType(stock.getCodeInfo().getCodeType())) {
+			if (Tool.isFuturesMarket(stock.getCodeInfo().getCodeType())) {
 
 				packet = new QuoteBigKlinePacket();
 			} else {

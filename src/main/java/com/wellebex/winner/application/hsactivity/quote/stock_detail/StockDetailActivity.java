@@ -529,7 +529,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 		result.add((byte) 1);
 
 		result.add((byte) 77);
-		if (Tool.needsExtendedFields(info.getCodeType())) {
+		if (Tool.isExtMarket(info.getCodeType())) {
 			result.add((byte) 82);
 			result.add((byte) 83);
 		}

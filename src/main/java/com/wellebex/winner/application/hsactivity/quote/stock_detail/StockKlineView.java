@@ -644,7 +644,7 @@ public class StockKlineView extends LinearLayout {
         params.put("end_date", "");// 结束日期
         Map<String, String> header = new HashMap<>();
         // The finance_mic header is added only for types accepted by Tool.needsFinanceMic.
-        if (Tool.needsFinanceMic(stock.getmCodeInfoNew().getStockTypeCode())) {
+        if (Tool.isForeignMarket(stock.getmCodeInfoNew().getStockTypeCode())) {
             header.put("finance_mic", stock.getmCodeInfoNew().getStockTypeCode());
         }
         OkHttpUtils.post(url, params, header, new Callback() {

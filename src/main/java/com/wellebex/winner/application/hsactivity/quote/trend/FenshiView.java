@@ -1779,13 +1779,13 @@ public class FenshiView extends View {
                 Path avgPath = new Path();
                 trendAbstractPacket.setPosition(0);
                 // This cast requires the active packet to be a QuoteTrendPacket.
-                float yMid = top + (maxVol - ((QuoteTrendPacket) trendAbstractPacket).getAvgVolume()) * bottom / maxVol;
+                float yMid = top + (maxVol - ((QuoteTrendPacket) trendAbstractPacket).getCurrentAvgVolume()) * bottom / maxVol;
                 avgPath.moveTo(offsetLeft, yMid);
                 path2.moveTo(offsetLeft, yMid + 1);
                 for (int i = 1; i < dataCount; i++) {
                     trendAbstractPacket.setPosition(i);
                     x = (offsetLeft + (float) i * h / totalMinutes);
-                    double avoverBool = ((QuoteTrendPacket) trendAbstractPacket).getAvgVolume();
+                    double avoverBool = ((QuoteTrendPacket) trendAbstractPacket).getCurrentAvgVolume();
                     float y = (float) (top + bottom * (maxVol - avoverBool) / maxVol);
                     if (0.0 != avoverBool) {
                         yMid = y;

@@ -17,6 +17,7 @@ public class AnsVolumeEye extends AnswerData {
     private byte version = 3;// 版本号
     private short count;// 记录数
     private ArrayList<InvestDayData> items; // 记录列表
+    private byte barWidth; // 柱宽, 应答给出, 绘制时可缩小
 
     /**
      * Layout: 16-byte head, 2-byte LE count, 2-byte LE width, then count InvestDayData records.
@@ -29,6 +30,7 @@ public class AnsVolumeEye extends AnswerData {
 
         pOffset += 2;
         short nWidth = ByteArrayUtil.readShortLE(data, pOffset);
+        barWidth = (byte) nWidth;
 
         pOffset += 2;
         if (count < 0) {
@@ -60,6 +62,14 @@ public class AnsVolumeEye extends AnswerData {
         }
 
         return items.get(index);
+    }
+
+    public byte getBarWidth() {
+        return barWidth;
+    }
+
+    public void setBarWidth(byte barWidth) {
+        this.barWidth = barWidth;
     }
 
     public byte getVersion() {

@@ -95,7 +95,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
             zixunLine.setVisibility(GONE);
         }
         // The rules below are cumulative. An item hidden by any one rule stays hidden.
-        if (Tool.isWithoutDetailMenus(stock.getCodeType())) {
+        if (Tool.isIndex(stock.getCodeType())) {
             mingxiText.setVisibility(GONE);
             relatedBlockText.setVisibility(GONE);
             f10Text.setVisibility(GONE);
@@ -111,7 +111,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
             relatedBlockText.setVisibility(GONE);
         }
 
-        if (Tool.isBondType(stock.getCodeType()) || Tool.isWithoutF10(stock.getCodeInfo())) {
+        if (Tool.isBondType(stock.getCodeType()) || !Tool.supportsF10(stock.getCodeInfo())) {
             bankuaiLine.setVisibility(GONE);
             relatedBlockText.setVisibility(GONE);
             zixunLine.setVisibility(GONE);

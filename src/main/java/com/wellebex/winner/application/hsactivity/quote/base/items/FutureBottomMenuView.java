@@ -364,7 +364,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 				targetIntent.putExtra("stock_key",this.stock);
 				targetIntent.putExtra("trade_is_buy_key", true);
 				ForwardUtils.forwardWithSession(getContext(), "1-21-30-3", targetIntent);
-		}else if(Tool.isFixedIncomeType(stock.getCodeType())){
+		}else if(Tool.isBondType(stock.getCodeType())){
 			targetIntent.putExtra("stock_key",this.stock);
 			targetIntent.putExtra("trade_is_buy_key", true);
 			targetIntent.putExtra("login_trade_type", String.valueOf(4));

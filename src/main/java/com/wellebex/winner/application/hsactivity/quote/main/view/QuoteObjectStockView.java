@@ -160,7 +160,7 @@ public class QuoteObjectStockView extends LinearLayout {
         if (Tool.isIndex(stock.getCodeType())) {
             ((TextView) findViewById(R.id.fenshi_average_price_tv)).setText("领先");
         } else {
-            if ((Tool.hasNoAveragePrice(stock.getCodeInfo().getCodeType())
+            if ((Tool.isExtMarket(stock.getCodeInfo().getCodeType())
                     || Tool.hasNoAmount(stock.getCodeInfo().getCodeType()))) {
                 tva.setVisibility(View.GONE);
                 fenshiAveragePriceView.setVisibility(View.GONE);

@@ -375,7 +375,7 @@ public class EntrustActivity extends TradeAbstractActivity implements AutoPushLi
 		String msg = getConfirmMessage();
 		// The base getPriceText returns "", so this adds only an empty line unless a subclass
 		// overrides it.
-		if (null != stock && Tool.needPriceText(stock.getCodeType())) {
+		if (null != stock && Tool.hasPriceLimit(stock.getCodeType())) {
 			msg += "\n" + this.getPriceText(entrustView.getPrice());
 		}
 		final TextView dialogMessageView = new TextView(EntrustActivity.this);

@@ -459,7 +459,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                             }
                             String code = codeInfo.getCode();
                             int decimals = QuoteSimpleInitPacket
-                                    .b(codeInfo);
+                                    .getPriceScale(codeInfo);
                             boolean nowPrice = !Tool
                                     .isZero(quotaList.getLastPrice() * 1.0);
                             if (nowPrice) {
