@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.wellebex.armo.quote.CodeInfo;
 import com.wellebex.armo.quote.util.MarketTypeUtils;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.data.key.Keys;
 import com.wellebex.winner.model.CodeMessage;
 import com.wellebex.winner.model.Session;
 
@@ -767,6 +768,42 @@ public class Tool {
     /** 不能画线下单的代码类型 (期权, 外盘期货). */
     public static boolean isDrawLineHiddenType(int codeType) {
         return isOption(codeType) || isExtMarket(codeType);
+    }
+
+    private static final CharSequence[] ENTRUST_PROP_NAMES = {Keys.limitPriceText, Keys.fiveLevelRemainToLimitText,
+            Keys.fiveLevelRemainCancelText, Keys.counterpartyBestPriceText, Keys.ownBestPriceText,
+            Keys.immediateRemainCancelText, Keys.fillOrCancelText};
+    private static final String[] ENTRUST_PROP_CODES = {"0", "R", "U", "Q", "S", "T", "V"};
+
+    /** 委托属性下拉表: 上海 (1) 五档即成剩转限/剩撤, 深圳 (2) 对手方/本方最优, 即成剩撤, 五档剩撤, 全额成交或撤销; addLimit 时先列限价委托. */
+    public static android.widget.ArrayAdapter<CharSequence> createEntrustPropAdapter(String exchangeType, Context context, boolean addLimit) {
+        List<CharSequence> items = new java.util.ArrayList<CharSequence>();
+        if (addLimit) {
+            items.add(Keys.limitPriceText);
+        }
+        int[] props = "1".equals(exchangeType) ? new int[] {1, 2} : "2".equals(exchangeType) ? new int[] {3, 4, 5, 2, 6} : new int[0];
+        for (int i : props) {
+            items.add(ENTRUST_PROP_NAMES[i]);
+        }
+        android.widget.ArrayAdapter<CharSequence> adapter = new android.widget.ArrayAdapter<CharSequence>(context,
+                android.R.layout.simple_spinner_item, items);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        return adapter;
+    }
+
+    /** 委托属性名称的代码 (限价委托 0, 五档即成剩转限 R ...), 不认识时原样返回. */
+    public static String extractCode(CharSequence propName) {
+        for (int i = 0; i < ENTRUST_PROP_NAMES.length; i++) {
+            if (ENTRUST_PROP_NAMES[i].toString().contentEquals(propName)) {
+                return ENTRUST_PROP_CODES[i];
+            }
+        }
+        return propName == null ? null : propName.toString();
+    }
+
+    /** 金额乘以每手数量, 两位小数; 不是数字时原样返回. */
+    public static String formatByUnit(int unit, String value) {
+        return isNumeric(value) ? formatDecimal(Double.parseDouble(value.trim()) * unit, 2) : value;
     }
 
     /** 没有的价格或数量: 0, NaN 或无穷. */

@@ -404,6 +404,32 @@ public class QuoteSimpleInitPacket extends QuotePacket{
 	}
 	
 	/**
+	 * 与服务器的时差(HHMM)，取倒数第二个交易时间段的开始时间；品种无此项时为 -1，表示不需修正 <br>
+	 */
+	public int getTimeDiffer(CodeInfo code){
+		return hasZoneTime(code) ? getOpenTime2(code) : -1;
+	}
+
+	/**
+	 * 时区代码(HHMM)，同 getTimeDiffer；无此项时为 -1 <br>
+	 */
+	public int getTimeZoneCode(CodeInfo code){
+		return getTimeDiffer(code);
+	}
+
+	/**
+	 * 服务器时区的小时数，取倒数第二个交易时间段的结束时间 <br>
+	 */
+	public int getTimeZoneHour(CodeInfo code){
+		return getCloseTime2(code);
+	}
+
+	private boolean hasZoneTime(CodeInfo code){
+		SimpleSecuType type2 = (code == null || typeMap == null) ? null : typeMap.get(code.getCodeType());
+		return type2 != null && type2.tradeTimes != null && type2.tradeTimes.length > 5;
+	}
+
+	/**
 	 * <p>Description: <br>
 	 * 	获取交易时间段信息<br>
 	 * 	如果没有交易时间返回空 ArrayList。<br>

@@ -176,7 +176,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 							// codes are compared after Tool.fromContractCode, ignoring case.
 							for (int i = 0; i < tradeQuery.getRowCount(); i++) {
 								tradeQuery.setIndex(i);
-								String code2 = Tool.fromContractCode(tradeQuery.getInfoByParam("contract_code"));
+								String code2 = Tool.normalizeContractCode(tradeQuery.getInfoByParam("contract_code"));
 								HsLog.error(code+"       "+code2);
 								if (code2.equalsIgnoreCase(code)) {
 									entrustBs = tradeQuery.getInfoByParam("entrust_bs");

@@ -1786,11 +1786,11 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 if (contract == null) {
                     perHandAmount = "0";
                 } else {
-                    codes = Tool.formatPriceTick(contract.getPrice() + "");
+                    codes = Tool.normalizeNumber(contract.getPrice() + "");
                     perHandAmount = contract.getCount() + "";
                 }
             }
-            Tool.parsePriceTick(codes);
+            Tool.normalizeNumber(codes);
             String entrust_bs = isTodayBusinessQuery.getString("entrust_bs");
 
             codeMessage.setContract_code(contractCode);

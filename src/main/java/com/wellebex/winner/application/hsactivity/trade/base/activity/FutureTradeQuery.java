@@ -1008,11 +1008,11 @@ public class FutureTradeQuery extends AbstractActivity implements
                     amountPerHand = "0";
                 } else {
                     String price = codeMessage.getPrice() + "";
-                    stockType = Tool.formatPriceText(price);
+                    stockType = Tool.normalizeNumber(price);
                     amountPerHand = codeMessage.getCount() + "";
                 }
             }
-            Tool.validatePriceText(stockType);
+            Tool.normalizeNumber(stockType);
             String entrustBs = accountQuery.getString("entrust_bs");
             futureCodeMessage.setContract_code(contractCode);
             futureCodeMessage.setAv_position_price(avPositionPrice);
