@@ -357,9 +357,9 @@ public class SortListFactory {
 				sortPacket.setField((byte) 67, String
 						.valueOf(autoPacketg.getAsk3Volume()));
 				sortPacket.setField((byte) 69, String
-						.valueOf(autoPacketg.getSellVolume4()));
+						.valueOf(autoPacketg.getAskUnitVolume(3)));
 				column = 71;
-				value = String.valueOf(autoPacketg.getSellVolume5());
+				value = String.valueOf(autoPacketg.getAskUnitVolume(4));
 				break;
 			case SortListFactory.COLUMN_20:
 				column = 78;
