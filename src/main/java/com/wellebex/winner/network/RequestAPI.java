@@ -2632,6 +2632,18 @@ public class RequestAPI {
         return sendDirect(packet, h);
     }
 
+    /**
+     * 一键汇集: 从 outAccount 调拨 balance 到 inAccount (9603)
+     */
+    public static int fastTransfer(String outAccount, String inAccount, String balance, String moneyType, HsHandler h) {
+        MixAccoFundAllotPacket packet = new MixAccoFundAllotPacket();
+        packet.setMoneyStatusSqx(outAccount);
+        packet.setMoneyStatus(inAccount);
+        packet.putString("occur_balance", balance);
+        packet.putString("money_type", moneyType);
+        return sendDirect(packet, h);
+    }
+
     public static int requestStockInfoIndex(String moneyType, int ms_result_no, short ms_skip,
             Handler h, String message_id) {
         MacsStockInfoIndexPacket packet = new MacsStockInfoIndexPacket();

@@ -806,6 +806,17 @@ public class Tool {
         return isNumeric(value) ? formatDecimal(Double.parseDouble(value.trim()) * unit, 2) : value;
     }
 
+    /** 合约的行情代码 (当前柜台代码表的 hq_code), 不在代码表中时为 null. */
+    public static String getContractDisplayCode(String contractCode) {
+        CodeMessage message = getCodeMessage(contractCode);
+        return message == null ? null : message.getMessage();
+    }
+
+    /** 已有绑定的账户. */
+    public static boolean isAccountBound() {
+        return WinnerApplication.bindAccounts != null && !WinnerApplication.bindAccounts.isEmpty();
+    }
+
     /** 没有的价格或数量: 0, NaN 或无穷. */
     public static boolean isInvalid(double value) {
         return value == 0 || Double.isNaN(value) || Double.isInfinite(value);

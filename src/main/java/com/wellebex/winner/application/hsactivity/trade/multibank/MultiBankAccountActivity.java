@@ -19,7 +19,7 @@ public class MultiBankAccountActivity extends TradeAbstractListActivity {
 	@Override
 	protected boolean isAutoRefresh() {
 		// Every auto refresh sends the multi-bank account query, and its replies go to handler18.
-		RequestAPI.queryMultiBankAccounts(handler18);
+		RequestAPI.queryMixBankAccount(handler18);
 		return true;
 	}
 

@@ -80,7 +80,7 @@ public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeChe
 
 	final void startQuery() {
 		showProgressDialog();
-		RequestAPI.queryFastTransferAccounts(handler20);
+		RequestAPI.queryMixAccounts(handler20);
 	}
 
 	private void bindViews() {

@@ -29,7 +29,7 @@ public class MultiBankTodayMoneyDetailActivity extends
 	protected boolean isAutoRefresh() {
 		// Starts the 9604 query with a progress dialog. The rows arrive through handler18.
 		showProgressDialog();
-		RequestAPI.queryTrade9604(handler18);
+		RequestAPI.queryMixAccountInfo(handler18);
 		return true;
 	}
 

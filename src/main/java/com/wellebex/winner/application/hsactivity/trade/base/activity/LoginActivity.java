@@ -1079,7 +1079,7 @@ public class LoginActivity extends TradeAbstractActivity {
 							if (Tool.isBlank(accounts)) {
 								counterTypeText.setText(serverAddresses.get(0));
 								fillTestAccount(serverAddresses.get(0));
-								if (Tool.isAccountBindSupported()) {
+								if (Tool.isAccountBound()) {
 									for (int i = 0; i < WinnerApplication.bindAccounts
 											.size(); i++) {
 										BindAccountModel bindAccount = WinnerApplication.bindAccounts
