@@ -130,6 +130,20 @@ public abstract class QuoteTrendAbstractPacket extends QuoteRealTimePacket {
 	 * @return long
 	 */
 	public abstract long getVolume4();
+
+	/**
+	 * 各分时点成交量(手)的最大值, 用作量图的刻度上限 <br>
+	 */
+	public float getMaxVolume() {
+		int keep = currentIndex;
+		long max = 0;
+		for (int i = 0; i < getCount(); i++) {
+			setPosition(i);
+			max = Math.max(max, getVolume4());
+		}
+		currentIndex = keep;
+		return max;
+	}
 	
 	/**
 	 * 获取的总成交金额 <br>

@@ -3257,7 +3257,7 @@ public class FenshiView extends View {
                 if (stock != null && (Tool.isDomesticOption(stock.getStockTypeCode())
                         || Tool.isOption(stock.getCodeType()))) {
                     // Options report volume in shares; everything else reports it in 手.
-                    result = Tool.formatWithUnit("" + trendAbstractPacket.getShareVolume(), 2) + "股";
+                    result = Tool.formatWithUnit("" + trendAbstractPacket.getTotalAmount(), 2) + "股";
                 } else {
                     result = Tool.formatWithUnit("" + volume, 2) + "手";
                 }
