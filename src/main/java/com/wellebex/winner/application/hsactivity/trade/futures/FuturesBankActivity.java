@@ -149,7 +149,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 	 * 查询银行余额
 	 */
 	final void queryBankBalance(final String entrustNo) {
-		RequestAPI.queryBankFlow(entrustNo, 2, requestHandler);
+		RequestAPI.queryTodayBankFlow(entrustNo, 2, requestHandler);
 	}
 
 	/**

@@ -149,7 +149,7 @@ public class OptionTransferView extends LinearLayout implements View.OnClickList
 		if (direction == 1) {
 			RequestAPI.queryFuturesFund(handler, "0");
 		} else if (direction == 2) {
-			RequestAPI.queryOptionFetchBalance(handler, "0");
+			RequestAPI.queryCommodityFuturesFund(handler, "0");
 		}
 	}
 

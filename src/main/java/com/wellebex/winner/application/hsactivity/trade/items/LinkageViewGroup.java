@@ -95,7 +95,7 @@ public class LinkageViewGroup extends LinearLayout {
 									}
 								} else {
 									if (lastKeyword != null) {
-										requestId = RequestAPI.queryCodeInfo(
+										requestId = RequestAPI.queryEtfCodeInfo(
 												lastKeyword, handler);
 									}
 								}
@@ -105,7 +105,7 @@ public class LinkageViewGroup extends LinearLayout {
 						// An empty search result falls back to queryCodeDetail for the same
 						// keyword.
 						if (lastKeyword != null) {
-							RequestAPI.queryCodeDetail(lastKeyword, handler);
+							RequestAPI.queryEtfCodeInfo(lastKeyword, handler);
 						}
 					}
 				} else if (event.getFunctionId() == 6304) {

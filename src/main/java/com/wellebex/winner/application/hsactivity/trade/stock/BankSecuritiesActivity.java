@@ -138,7 +138,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 			if (getTransferType() == 1) {
 				RequestAPI.queryBankAccounts(accountType, handler);
 			} else if (getTransferType() == 2) {
-				RequestAPI.queryTransferBanks(handler);
+				RequestAPI.queryMixBankAccount(handler);
 			}
 		} else {
 			if (banks.length == 0) {
