@@ -148,8 +148,7 @@ class MessageListAdapter extends BaseAdapter {
             // create_time. For example, "1093015" shows "09:30".
             if (dateMode == 0) {
                 String time = msgList.get(position).getCreate_time();
-                String hhmmss = time.substring(time.length() - 6);
-                holder.dateView.setText(hhmmss.substring(0, 2) + ":" + hhmmss.substring(2, 4));
+                holder.dateView.setText(Tool.formatTime(time.substring(time.length() - 6)));
             }
             if (dateMode == 1) {
                 holder.dateView.setText("昨天");
