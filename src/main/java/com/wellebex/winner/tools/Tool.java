@@ -368,11 +368,30 @@ public class Tool {
 
     /** 条件单页面地址 (参数 condition_bill_url), 带合约代码. */
     public static String getConditionOrderUrl(String contractCode) {
-        String base = WinnerApplication.getInstance().getParamConfig().getValue("condition_bill_url");
+        return getConditionOrderUrl(contractCode, "condition_bill_url");
+    }
+
+    private static String getConditionOrderUrl(String contractCode, String urlKey) {
+        String base = WinnerApplication.getInstance().getParamConfig().getValue(urlKey);
         if (isEmpty(base)) {
             return null;
         }
         return base + (base.indexOf('?') < 0 ? "?" : "&") + "contract_code=" + nullToEmpty(contractCode);
+    }
+
+    /** 止盈止损页面地址 (参数 stop_profit_loss_url), 带合约代码与持仓方向 (1 多, 2 空); 未配置时为 null. */
+    public static String getStopProfitLossUrl(String contractCode, String direction) {
+        String url = getConditionOrderUrl(contractCode, "stop_profit_loss_url");
+        return url == null ? null : url + "&entrust_bs=" + nullToEmpty(direction);
+    }
+
+    /** 个股页面地址: 参数 key 配置的地址带证券代码; 未配置时为 null. */
+    public static String getStockUrl(Context context, String key, com.wellebex.winner.model.Stock stock) {
+        String base = key == null ? null : WinnerApplication.getInstance().getParamConfig().getValue(key);
+        if (isEmpty(base)) {
+            return null;
+        }
+        return base + (base.indexOf('?') < 0 ? "?" : "&") + "code=" + (stock == null ? "" : nullToEmpty(stock.getCode()));
     }
 
     // ---- 交易柜台与网络 ----

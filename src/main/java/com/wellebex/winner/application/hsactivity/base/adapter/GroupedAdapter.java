@@ -53,7 +53,7 @@ public class GroupedAdapter<T extends DataSetTableView> extends BaseAdapter {
 	public GroupedAdapter(Context context, Class<T> itemClass) {
 		this.context = context;
 		this.itemClass = itemClass;
-		this.textSize = Tool.toTextSize(Tool.getDimension(R.dimen.font_smaller));
+		this.textSize = Math.round(Tool.getDimension(R.dimen.font_smaller));
 		this.headerTextColor = 0xff3d73a5;
 	}
 

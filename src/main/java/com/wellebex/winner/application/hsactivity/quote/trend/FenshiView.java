@@ -3481,7 +3481,7 @@ public class FenshiView extends View {
                         }
                     }
                     //转换价格
-                    priceText = Tool.roundPrice(String.valueOf(positiveNum), countDecimals(String.valueOf(priceStep)), 1L);
+                    priceText = Tool.formatDecimal(countDecimals(String.valueOf(priceStep)), String.valueOf(positiveNum));
 
                     postInvalidate();
                 }

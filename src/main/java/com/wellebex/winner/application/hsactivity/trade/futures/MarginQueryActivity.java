@@ -267,7 +267,7 @@ public class MarginQueryActivity extends AbstractActivity {
 			// When the code lookup fails, the selected stock's code is used and the selection is
 			// dropped. The next press then shows the select-a-contract toast until a contract is
 			// chosen again. contractMultiplier is not updated on that path.
-			contractName = Tool.normalizeCode(contractName);
+			contractName = Tool.normalizeContractCode(contractName);
 			CodeMessage codeMessage = Tool.getCodeMessage(contractName);
 			if (codeMessage != null) {
 				contractMultiplier = "" + codeMessage.getCount();

@@ -88,7 +88,7 @@ public class YuJingAdacpter extends ArrayAdapter<Object> {
 
     private void bindItem(ViewHolder holder, int position){
         holder.stockName.setText(dataList.get(position).getContractName());
-        int type = Tool.getCodeType(dataList.get(position).getContractCode());
+        int type = Tool.getPriceDecimals(dataList.get(position).getContractCode());
         // Each field is filled only when its flag is the string "1". Otherwise the freshly
         // inflated view keeps its layout text.
         if ("1".equals(dataList.get(position).getUseUpPrice())){

@@ -767,7 +767,7 @@ public class HuaXianBottomLayout extends PopupWindow implements View.OnClickList
 
     // 解析合约所属市场及股票类型代码
     private void loadStockInfo(Stock stock) {
-        String stockCode = Tool.formatStockCode(stock.getCode());
+        String stockCode = Tool.normalizeContractCode(stock.getCode());
         HsLog.error(stockCode);
         CodeMessage codeMessage = Tool.getCodeMessage(stockCode);
         if (codeMessage != null) {

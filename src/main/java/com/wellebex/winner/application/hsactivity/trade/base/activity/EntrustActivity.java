@@ -594,7 +594,7 @@ public class EntrustActivity extends TradeAbstractActivity implements AutoPushLi
 		if (Tool.isEmpty((CharSequence) sErrNo) || "0".equals(sErrNo)) {
 			reset(true);
 			// The base getEntrustNo returns null, which gives the plain success text.
-			Tool.showAlert(EntrustActivity.this, Tool.isEmpty((CharSequence) getEntrustNo(networkEvent)) ? "委托提交成功！"
+			Tool.showAlertDialog(EntrustActivity.this, Tool.isEmpty((CharSequence) getEntrustNo(networkEvent)) ? "委托提交成功！"
 					: "委托提交成功！ 委托号：" + getEntrustNo(networkEvent), new EntrustSuccessListener(this));
 		} else {
 			if (Tool.isEmpty((CharSequence) packetRADIO.getErrorInfo())) {
