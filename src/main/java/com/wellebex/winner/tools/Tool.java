@@ -836,6 +836,76 @@ public class Tool {
         return WinnerApplication.bindAccounts != null && !WinnerApplication.bindAccounts.isEmpty();
     }
 
+    // ---- 期权定价 (Black-Scholes, 持有成本 b): s 标的价, k 行权价, r 无风险利率, b 持有成本率, v 波动率, t 年数 ----
+
+    private static double normCdf(double x) {
+        double k = 1 / (1 + 0.2316419 * Math.abs(x));
+        double poly = k * (0.319381530 + k * (-0.356563782 + k * (1.781477937 + k * (-1.821255978 + k * 1.330274429))));
+        double p = 1 - normPdf(x) * poly;
+        return x >= 0 ? p : 1 - p;
+    }
+
+    private static double normPdf(double x) {
+        return Math.exp(-x * x / 2) / Math.sqrt(2 * Math.PI);
+    }
+
+    private static double d1(double s, double k, double b, double v, double t) {
+        return (Math.log(s / k) + (b + v * v / 2) * t) / (v * Math.sqrt(t));
+    }
+
+    /** 期权理论价; callOrPut 为 "C" 时看涨, 否则看跌. */
+    private static double optionPrice(double s, double k, double r, double b, double v, double t, String callOrPut) {
+        double d1 = d1(s, k, b, v, t), d2 = d1 - v * Math.sqrt(t);
+        double carry = Math.exp((b - r) * t), discount = Math.exp(-r * t);
+        return "C".equals(callOrPut) ? s * carry * normCdf(d1) - k * discount * normCdf(d2)
+                : k * discount * normCdf(-d2) - s * carry * normCdf(-d1);
+    }
+
+    /** 隐含波动率: 二分使理论价等于期权价; 期权价不在理论价范围内时为 0. */
+    public static double calcImpliedVolatility(double s, double k, double r, double b, double price, double t, String callOrPut) {
+        double low = 0.0001, high = 5;
+        if (price < optionPrice(s, k, r, b, low, t, callOrPut) || price > optionPrice(s, k, r, b, high, t, callOrPut)) {
+            return 0;
+        }
+        for (int i = 0; i < 100 && high - low > 1e-7; i++) {
+            double mid = (low + high) / 2;
+            if (optionPrice(s, k, r, b, mid, t, callOrPut) < price) {
+                low = mid;
+            } else {
+                high = mid;
+            }
+        }
+        return (low + high) / 2;
+    }
+
+    /** Delta (看涨). */
+    public static double calcDelta(double s, double k, double r, double b, double v, double t) {
+        return Math.exp((b - r) * t) * normCdf(d1(s, k, b, v, t));
+    }
+
+    public static double calcGamma(double s, double k, double r, double b, double v, double t, String callOrPut) {
+        return Math.exp((b - r) * t) * normPdf(d1(s, k, b, v, t)) / (s * v * Math.sqrt(t));
+    }
+
+    /** Theta (每年). */
+    public static double calcTheta(double s, double k, double r, double b, double v, double t, String callOrPut) {
+        double d1 = d1(s, k, b, v, t), d2 = d1 - v * Math.sqrt(t);
+        double carry = Math.exp((b - r) * t), discount = Math.exp(-r * t);
+        double decay = -s * carry * normPdf(d1) * v / (2 * Math.sqrt(t));
+        return "C".equals(callOrPut) ? decay - (b - r) * s * carry * normCdf(d1) - r * k * discount * normCdf(d2)
+                : decay + (b - r) * s * carry * normCdf(-d1) + r * k * discount * normCdf(-d2);
+    }
+
+    public static double calcVega(double s, double k, double r, double b, double v, double t, String callOrPut) {
+        return s * Math.exp((b - r) * t) * normPdf(d1(s, k, b, v, t)) * Math.sqrt(t);
+    }
+
+    /** Rho (看涨). */
+    public static double calcRho(double s, double k, double r, double b, double v, double t) {
+        double d2 = d1(s, k, b, v, t) - v * Math.sqrt(t);
+        return t * k * Math.exp(-r * t) * normCdf(d2);
+    }
+
     /** 没有的价格或数量: 0, NaN 或无穷. */
     public static boolean isInvalid(double value) {
         return value == 0 || Double.isNaN(value) || Double.isInfinite(value);
