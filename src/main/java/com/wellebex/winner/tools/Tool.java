@@ -906,6 +906,29 @@ public class Tool {
         return t * k * Math.exp(-r * t) * normCdf(d2);
     }
 
+    /** 股指期权 (中金所期权). */
+    public static boolean isIndexOptionType(String stockTypeCode) {
+        return "CCFX-O".equals(stockTypeCode);
+    }
+
+    /** 股指期权的标的按对应的股指期货取行情: IO 为 IF, MO 为 IM, HO 为 IH (IO2506 为 IF2506), 其它原样. */
+    public static String toFuturesCode(String code) {
+        if (code == null || code.length() < 2) {
+            return code;
+        }
+        String[] options = {"IO", "MO", "HO"};
+        String[] futures = {"IF", "IM", "IH"};
+        int i = java.util.Arrays.asList(options).indexOf(code.substring(0, 2).toUpperCase());
+        return i < 0 ? code : futures[i] + code.substring(2);
+    }
+
+    /** 清除网页缓存 (注销后重新进入网页时用): 缓存, 历史, Cookie. */
+    public static void clearWebViewCache(Context context, android.webkit.WebView webView) {
+        webView.clearCache(true);
+        webView.clearHistory();
+        android.webkit.CookieManager.getInstance().removeAllCookies(null);
+    }
+
     /** 没有的价格或数量: 0, NaN 或无穷. */
     public static boolean isInvalid(double value) {
         return value == 0 || Double.isNaN(value) || Double.isInfinite(value);

@@ -98,9 +98,9 @@ class MyStockDetail53Activity$15
             MyStockDetail53Activity.sharedStock = this.activity.currentStock;
             this.activity.subStock = new Stock();
             // Only mapped underlyings carry the option's exercise price over to subStock.
-            if (Tool.hasMappedUnderlying(this.activity.currentStock.getStockTypeCode()))
+            if (Tool.isIndexOptionType(this.activity.currentStock.getStockTypeCode()))
             {
-              underlying = Tool.mapUnderlyingCode(underlying);
+              underlying = Tool.toFuturesCode(underlying);
               this.activity.subStock.setExercisePirce(this.activity.currentStock.getExercisePirce());
             }
             this.activity.subStock.setCodeAndType(underlying, "");

@@ -310,7 +310,7 @@ public class ConditionOrderQueryActivity extends AbstractActivity {
 	 */
 	private String buildOpStation() {
 		String terminalInfo = WinnerApplication.getInstance().getRuntimeConfig().getHostName();
-		String stationInfo = Tool.getStationInfo();
+		String stationInfo = Tool.getMacAddress();
 		//客户端ip地址;终端信息;站点信息;硬盘序列号
 		return Tool.getLocalIpAddress() + ";" + terminalInfo + ";" + stationInfo + ";"
 				+ WinnerApplication.getInstance().getRuntimeConfig().getPhoneImei();
