@@ -73,6 +73,11 @@ public class Tool {
         return s != null && s.matches("[-+]?\\d+(\\.\\d+)?");
     }
 
+    /** 标记值为 "1". */
+    public static boolean isFlagSet(String flag) {
+        return "1".equals(flag);
+    }
+
     /** 数值为 0 (或不是数字). */
     public static boolean isZero(String s) {
         if (!isNumeric(s)) {

@@ -558,6 +558,24 @@ public class RuntimeConfig {
 		}
 	}
 
+	/** 风险揭示书已看过的标记 (默认设置中的 is_fengxian_show, 看过为 "1"). */
+	public String getRiskConfirmFlag() {
+		return android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+				.getString(com.wellebex.winner.data.key.Keys.isFengxianShow, "");
+	}
+
+	private long lastClickTime;
+
+	/** 连点保护: 距上次放行的点击不到 500 毫秒时挡住这次点击, 否则放行并记下时间. */
+	public boolean isClickBlocked() {
+		long now = android.os.SystemClock.elapsedRealtime();
+		if (now - lastClickTime < 500) {
+			return true;
+		}
+		lastClickTime = now;
+		return false;
+	}
+
 	/** 用户的开放标识 (用户号 user_id), 自选股同步与个人页面用. */
 	public String getOpenId() {
 		return getConfigValue(USER_ID);

@@ -1000,7 +1000,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 			public void onTradeResult(View v, boolean isLogin)
 			{
 				// Nothing happens while trading is locked.
-				if (!(WinnerApplication.getInstance().getRuntimeConfig().isTradeLocked()))
+				if (!(WinnerApplication.getInstance().getRuntimeConfig().isClickBlocked()))
 			{
 
 				// When isLogin is true, LoginActivity opens with activityId as the next target.
