@@ -76,7 +76,7 @@ public abstract class TradeETFAbstractView extends LinearLayout implements Entru
 		};
 
 		public void query() {
-			RequestAPI.queryTodayEntrust(handler, getCode(), getStockAccount(),
+			RequestAPI.queryBuyPosition(handler, getCode(), getStockAccount(),
 					TradeAccountUtils.isMarginAccount(), getExchangeType());
 		}
 	}

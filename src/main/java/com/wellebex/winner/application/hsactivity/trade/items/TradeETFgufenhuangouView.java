@@ -247,7 +247,7 @@ public class TradeETFgufenhuangouView extends TradeETFAbstractView {
 		public void query() {
 			// Uses the stock group's code, account and exchange instead of the 认购 values that the
 			// base query uses.
-			RequestAPI.queryTodayEntrust(handler, getComponentCode(),
+			RequestAPI.queryBuyPosition(handler, getComponentCode(),
 					getComponentStockAccount(),
 					TradeAccountUtils.isMarginAccount(),
 					getComponentExchangeType());
