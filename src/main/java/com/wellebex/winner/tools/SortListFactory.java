@@ -446,8 +446,8 @@ public class SortListFactory {
 				// The reference price for colours and change is the settlement price for futures,
 				// commodities and options, and yesterday's close otherwise. The single | evaluates
 				// all three checks.
-				if(Tool.isFutures(codeInfo) 
-						| Tool.isCommodity(codeInfo)
+				if(Tool.isFuturesMarket(codeInfo.getCodeType()) 
+						| Tool.isCommodityFutures(codeInfo.getCodeType())
 						| Tool.isOption(codeInfo.getCodeType())){
 					avgprice = settlePrice;
 				}

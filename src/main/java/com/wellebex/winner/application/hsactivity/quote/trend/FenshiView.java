@@ -3660,7 +3660,7 @@ public class FenshiView extends View {
     public double getStockFutuPriceStep() {
         // 0 means no minimum step is known, and the release handler then skips snapping.
         CodeMessage message = Tool.getCodeMessage(stock.getCode());
-        return message == null ? 0.0 : message.getPriceStep();
+        return message == null ? 0.0 : message.getPrice();
     }
 
     public void setTradeAction(int orderType, int bsType) {

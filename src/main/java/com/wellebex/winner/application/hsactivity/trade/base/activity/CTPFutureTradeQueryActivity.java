@@ -1016,11 +1016,11 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 				if (ins == null) {
 					amountPer = "0";
 				} else {
-					codeTypeStr = Tool.formatCodeType("" + ins.getCodeType());
+					codeTypeStr = Tool.normalizeNumber("" + ins.getPrice());
 					amountPer = "" + ins.getCount();
 				}
 			}
-			Tool.checkCodeType(codeTypeStr);
+			Tool.normalizeNumber(codeTypeStr);
 			String entrust_bs = tq.getString("entrust_bs");
 			codeMessage.setContract_code(instrumentName);
 			codeMessage.setAv_position_price(av_position_price);
