@@ -973,6 +973,11 @@ public class Session {
         params.put(OP_BRANCH_NO, value);
     }
 
+    /** 登录时的站点信息 (op_station), 没有时为 null. */
+    public String getOpStation() {
+        return params == null ? null : params.get(OP_STATION);
+    }
+
     public String getLoginDate() {
         return params == null ? null : params
                 .get(LOGIN_DATE);
