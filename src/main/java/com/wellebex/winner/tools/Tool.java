@@ -1300,9 +1300,9 @@ public class Tool {
         return isWebQuoteType(stockTypeCode);
     }
 
-    /** 期货与外盘代码类型 (标题只显示代码, 没有资讯). */
+    /** 外盘期货代码类型: 名称即代码 (标题只显示代码), 没有资讯, 不能画线下单. */
     public static boolean isSpecialCodeType(int codeType) {
-        return isFuturesMarket(codeType) || isExtMarket(codeType);
+        return isExtMarket(codeType);
     }
 
     /** K 线成交量柱显示成交额的代码类型 (指数). */
