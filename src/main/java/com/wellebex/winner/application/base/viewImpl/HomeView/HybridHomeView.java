@@ -40,7 +40,7 @@ public class HybridHomeView extends BaseView {
 		marqueeView.setActivity((Activity) context);
         initProductPage();
         RequestAPI.placeholderQueryDefault(null, "1");
-        WinnerApplication.getInstance().getTradeInfoConfig().refresh();
+        WinnerApplication.getInstance().getTradeInfoConfig().loadTradeTypes();
         
         Handler handler = new Handler();
         // Posted, so notice setup runs on a later loop pass, after init() and the constructor
