@@ -597,7 +597,7 @@ public class LoginActivity extends TradeAbstractActivity {
 	@Override
 	public void setRightHomeButtonText(ImageButton btn) {
 
-		if (getWinnerApplication().getRequirmentConfig().getActivityMap()
+		if (getWinnerApplication().getRequirmentConfig().getAddedFunctions()
 				.containsKey("1-31")) {
 
 			if (searchBtn != null) {
@@ -619,7 +619,7 @@ public class LoginActivity extends TradeAbstractActivity {
 	@Override
 	public void handleRightHomeButton() {
 
-		if (getWinnerApplication().getRequirmentConfig().getActivityMap()
+		if (getWinnerApplication().getRequirmentConfig().getAddedFunctions()
 				.containsKey("1-31")) {
 			ForwardUtils.toActivityById(LoginActivity.this, "1-31");
 		} else {
