@@ -98,43 +98,6 @@ public class BindAccountModel {
 		this.remark = remark;
 	}
 
-	/* 绑定的交易账户 (用户中心 JSON 中的字段) */
-	private String appClientId;
-	private String fundAccount;
-	private String appType;
-	private String idKind;
-	private String idNo;
-	private String countType;
-	private String tradingDesks;
-
-	public void setAppClientId(String appClientId) {
-		this.appClientId = appClientId;
-	}
-
-	public void setFundAccount(String fundAccount) {
-		this.fundAccount = fundAccount;
-	}
-
-	public void setAppType(String appType) {
-		this.appType = appType;
-	}
-
-	public void setIdKind(String idKind) {
-		this.idKind = idKind;
-	}
-
-	public void setIdNo(String idNo) {
-		this.idNo = idNo;
-	}
-
-	public void setCountType(String countType) {
-		this.countType = countType;
-	}
-
-	public void setTradingDesks(String tradingDesks) {
-		this.tradingDesks = tradingDesks;
-	}
-
 	/** 注销时清掉应用记住的全部绑定账户. */
 	public static void clearAllClients() {
 		if (com.wellebex.winner.application.base.WinnerApplication.bindAccounts != null) {

@@ -751,15 +751,15 @@ public class MyUserInfoYA extends BaseView {
 	 */
 	public BindAccountModel parseBindAccount(JSONObject data) {
 		BindAccountModel account = new BindAccountModel();
-		account.setAppClientId(data.getString("app_client_id"));
-		account.setFundAccount(data.getString("fund_account"));
-		account.setAppType(data.getString("app_type"));
+		account.setBankName(data.getString("app_client_id"));
+		account.setBankAccount(data.getString("fund_account"));
+		account.setAccountType(data.getString("app_type"));
 		account.setClientName(data.getString("client_name"));
-		account.setIdKind(data.getString("id_kind"));
-		account.setIdNo(data.getString("id_no"));
-		account.setCountType(data.getString("count_type"));
-		account.setAccountType(data.getString("account_type"));
-		account.setTradingDesks(data.getString("trading_desks"));
+		account.setIdNumber(data.getString("id_kind"));
+		account.setPhone(data.getString("id_no"));
+		account.setEmail(data.getString("count_type"));
+		account.setRemark(data.getString("account_type"));
+		account.setBranch(data.getString("trading_desks"));
 		return account;
 	}
 	
