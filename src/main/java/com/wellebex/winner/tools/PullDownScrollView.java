@@ -32,7 +32,7 @@ public class PullDownScrollView extends ScrollView {
 	}
 
 	private static final int STATE_IDLE = 0, STATE_REFRESHING = 1, STATE_DONE = 2;
-	/** 未下拉过 / 刷新中 / 刷新完成. */
+	/** 空闲 / 下拉触发的刷新中 / 刷新刚完成. */
 	private int pullState = STATE_IDLE;
 	/** 上次刷新完成的时间文字. */
 	private String lastRefreshTime;
@@ -50,7 +50,7 @@ public class PullDownScrollView extends ScrollView {
 		}
 	}
 
-	/** 从未由下拉触发过刷新. */
+	/** 没有下拉刷新在进行或刚结束 (刷新完成后到下一次触摸前不算空闲). */
 	public boolean isIdle() {
 		return pullState == STATE_IDLE;
 	}
@@ -60,6 +60,9 @@ public class PullDownScrollView extends ScrollView {
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				downY = getScrollY() == 0 ? ev.getY() : -1;
+				if (pullState == STATE_DONE) {
+					pullState = STATE_IDLE;
+				}
 				break;
 			case MotionEvent.ACTION_UP:
 				if (downY >= 0 && ev.getY() - downY > Tool.dpToPx(60) && refreshListener != null) {
