@@ -934,6 +934,11 @@ public class Tool {
         android.webkit.CookieManager.getInstance().removeAllCookies(null);
     }
 
+    /** 市场不明的代码 (代码类型没有市场位), 不能加入自选. */
+    public static boolean isUnsupportedCode(CodeInfo codeInfo) {
+        return codeInfo == null || MarketTypeUtils.getMarketBits(codeInfo.getCodeType()) == 0;
+    }
+
     /** 没有的价格或数量: 0, NaN 或无穷. */
     public static boolean isInvalid(double value) {
         return value == 0 || Double.isNaN(value) || Double.isInfinite(value);
