@@ -1290,9 +1290,9 @@ public class Tool {
         return len <= maxChars ? size : (float) size * maxChars / len;
     }
 
-    /** 持仓栏显示均价的品种 (没有持仓量的: 不是期货, 期权或外盘期货). */
+    /** 持仓量在行情的均价字段中的品种 (中金所期货与期权, 同股指期权的持仓栏). */
     public static boolean isAveragePriceType(String stockTypeCode) {
-        return !isFutures(stockTypeCode) && !isDomesticOption(stockTypeCode) && !isForeignFuture(stockTypeCode);
+        return stockTypeCode != null && stockTypeCode.startsWith("CCFX");
     }
 
     /** 列表中以代码代替名称显示的品种 (外盘). */
