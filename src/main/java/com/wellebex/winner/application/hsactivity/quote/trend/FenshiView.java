@@ -3272,7 +3272,7 @@ public class FenshiView extends View {
                 // In lead mode the average field carries the lead price, (lead + 10000) * close /
                 // 10000.
                 aver_pri = "" + QuoteSimpleInitPacket.getPriceFormat(trendAbstractPacket.getCodeInfo())
-                        .format((((QuoteLeadTrendPacket) trendAbstractPacket).getLead() + 10000.0F)
+                        .format((((QuoteLeadTrendPacket) trendAbstractPacket).getCurrentStateCode() + 10000.0F)
                                 * stock.getPrevClosePrice() / 10000.0);
             }
             data.putString(KEY_AVERAGE_PRICE, aver_pri);
