@@ -1425,4 +1425,29 @@ public class Tool {
         BigDecimal v = new BigDecimal(amount.trim());
         return v.signum() == 0 ? "0" : v.stripTrailingZeros().toPlainString();
     }
+
+    /** 港股 (香港交易所, 品种类型串以 XHKG 开头). */
+    public static boolean isHongKong(String stockTypeCode) {
+        return stockTypeCode != null && stockTypeCode.startsWith("XHKG");
+    }
+
+    /** 沪股通/深股通 (市场识别码 XSSC, XSEC). */
+    public static boolean isHkConnect(String stockTypeCode) {
+        return stockTypeCode != null && (stockTypeCode.startsWith("XSSC") || stockTypeCode.startsWith("XSEC"));
+    }
+
+    /** 权证 (品种类型串后缀 .W, 同外盘 .F/.S 的写法). */
+    public static boolean isWarrant(String stockTypeCode) {
+        return stockTypeCode != null && stockTypeCode.endsWith(".W");
+    }
+
+    /** 安全检测得分 (运行配置 safety_code), 没有时为 0. */
+    public static int getSecurityScore() {
+        return parseInt(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("safety_code"), 0);
+    }
+
+    /** 本机 (站点信息 opStation) 是否已确认看过风险揭示书 (is_fengxian_show 为 "1"). */
+    public static boolean checkRiskReviewed(String opStation) {
+        return !isEmpty(opStation) && isFlagSet(WinnerApplication.getInstance().getRuntimeConfig().getRiskConfirmFlag());
+    }
 }

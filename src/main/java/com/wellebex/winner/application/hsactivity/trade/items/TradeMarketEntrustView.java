@@ -104,7 +104,7 @@ public class TradeMarketEntrustView extends HsTradeNormalEntrustView {
           }
           // Listeners receive the code extracted from the item text, not the display name.
           if (TradeMarketEntrustView.this.statusListener != null) {
-            statusListener.onEntrustPropChanged(Tool.extractCode(item.getText()));
+            statusListener.onAmountChanged(Tool.extractCode(item.getText()));
           }
         }
       }

@@ -58,7 +58,7 @@ public class WeituoSixTradeButtonView extends SixTradeButtonView {
 		String code  = dataSet.getFieldValue("contract_code");
 		if (indexList!=null&&indexList.size()>0&&indexList.get(0)>0) {
 			String value = Tool.nullToEmpty(tradeQuery.getValue(indexList.get(0))).trim();
-			valueViews[0].setText(Tool.shortenValue(value));
+			valueViews[0].setText(Tool.getStockKind(value));
 		}
 		//委托时间，格式不一样
 		if (indexList !=null && indexList.size()>=2 && indexList.get(1)>0) {

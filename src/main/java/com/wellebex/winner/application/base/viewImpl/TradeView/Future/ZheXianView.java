@@ -371,9 +371,9 @@ public class ZheXianView extends View {
         }
 
         if (("" + spValue).length() < 5) {
-            textWidth = Tool.a(paint.measureText("00-001234"));
+            textWidth = Tool.dpToPx(paint.measureText("00-001234"));
         } else {
-            textWidth = Tool.a(paint
+            textWidth = Tool.dpToPx(paint
                     .measureText(("" + spValue) + "1234"));
         }
 

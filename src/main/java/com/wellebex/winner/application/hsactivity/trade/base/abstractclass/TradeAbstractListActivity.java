@@ -357,7 +357,7 @@ public abstract class TradeAbstractListActivity extends AbstractListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (WinnerApplication.getInstance().getRequirmentConfig()
-				.isSearchButtonHidden()) {
+				.isTradeApp()) {
 			// 隐藏掉查询按钮
 			searchBtn.setVisibility(View.GONE);
 		}

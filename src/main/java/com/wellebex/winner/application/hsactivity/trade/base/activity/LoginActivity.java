@@ -723,7 +723,7 @@ public class LoginActivity extends TradeAbstractActivity {
 		savePasswordIcon.setOnClickListener(clickListener);
 		// 是否展示开户在Trade里展示
 		String trade_table = WinnerApplication.getInstance()
-				.getRequirmentConfig().getTradeTable();
+				.getRequirmentConfig().getAppType();
 		if (trade_table.equals("trade")) {
 			openAccountUrl = WinnerApplication.getInstance().getParamConfig()
 					.getValue("trade_open_account_url_third");
@@ -2185,14 +2185,14 @@ public class LoginActivity extends TradeAbstractActivity {
 			}else if (nextActivityId.equals("my_info_login_return")
 					|| intent.getBooleanExtra("my_info_switch_account", false)) {
 
-				RequestAPI.sendAppClientRegister(WinnerApplication
+				RequestAPI.requestUnsupported(WinnerApplication
 						.getInstance().getTradeInfoConfig()
 						.getCurrentSession().getClientId(), WinnerApplication
 						.getInstance().getTradeInfoConfig()
 						.getCurrentSession().getFundAccount(), loginHandler);
 			} else if (nextActivityId.equals("my_info_login")) {
 
-				RequestAPI.sendAppClientRegister(WinnerApplication
+				RequestAPI.requestUnsupported(WinnerApplication
 						.getInstance().getTradeInfoConfig()
 						.getCurrentSession().getClientId(), WinnerApplication
 						.getInstance().getTradeInfoConfig()
@@ -2223,7 +2223,7 @@ public class LoginActivity extends TradeAbstractActivity {
 				if (intent.getIntExtra("type", -1) == 1) {
 					intent.removeExtra("URL");
 					Stock stock = (Stock) intent.getSerializableExtra("stock_key");
-					intent.putExtra("URL", Tool.buildStockUrl(stock.getCode()));
+					intent.putExtra("URL", Tool.getConditionOrderUrl(stock.getCode()));
 				}
 				if ("yaqhhq".equals(Tool.getAppType())) {
 					ForwardUtils.toActivity(LoginActivity.this,

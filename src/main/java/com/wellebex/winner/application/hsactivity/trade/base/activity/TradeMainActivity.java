@@ -90,7 +90,7 @@ public class TradeMainActivity extends AbstractTradeTabListActivity implements T
      */
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // 启用翻页手势时交给手势识别处理
-        if (Keys.isSwipePageEnabled) {
+        if (Keys.boolFlagI) {
             if (gestureDetector != null) {
                 gestureDetector.onTouchEvent(ev);
             }
@@ -239,7 +239,7 @@ public class TradeMainActivity extends AbstractTradeTabListActivity implements T
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 配置要求时拦截返回键并提示退出
-        if (WinnerApplication.getInstance().getRequirmentConfig().isExitOnBack() && keyCode == KeyEvent.KEYCODE_BACK) {
+        if (WinnerApplication.getInstance().getRequirmentConfig().isTradeApp() && keyCode == KeyEvent.KEYCODE_BACK) {
             // Back never reaches the base class in this mode. It first closes an open soft
             // keyboard, and only when none is open does it show the exit dialog.
             if ((mSoftKeyBoard != null && mSoftKeyBoard.isShowing())
@@ -257,7 +257,7 @@ public class TradeMainActivity extends AbstractTradeTabListActivity implements T
     @Override
     public void handleLeftHomeButton() {
         // 配置要求时拦截最左边主页键并提示退出
-        if (WinnerApplication.getInstance().getRequirmentConfig().isExitOnBack()) {
+        if (WinnerApplication.getInstance().getRequirmentConfig().isTradeApp()) {
             // Unlike back, the home button closes the keyboard and still shows the exit dialog.
             if ((mSoftKeyBoard != null && mSoftKeyBoard.isShowing())
                 || (mSoftKeyBoardForEditText != null && mSoftKeyBoardForEditText.isShowing())) {
