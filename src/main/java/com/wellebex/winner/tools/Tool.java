@@ -650,6 +650,37 @@ public class Tool {
         return isForeignSubMarketType(stockTypeCode) && stockTypeCode.endsWith(".S");
     }
 
+    /** 外盘指数 (后缀 .I). */
+    public static boolean isIndexStockType(String stockTypeCode) {
+        return isForeignSubMarketType(stockTypeCode) && stockTypeCode.endsWith(".I");
+    }
+
+    /** 外汇 (后缀 .FX). */
+    public static boolean isForexStockType(String stockTypeCode) {
+        return isForeignSubMarketType(stockTypeCode) && stockTypeCode.endsWith(".FX");
+    }
+
+    /** 涨跌额由本地按价格精度格式化的品种: 外盘中股票以外的品种 (外盘股票取服务端的涨跌额). */
+    public static boolean isSelfCalcType(String stockTypeCode) {
+        return isForeignMarket(stockTypeCode) && !isForeignStock(stockTypeCode);
+    }
+
+    /** 百分比文字: digits 位小数加 %, 不是数字时原样返回. */
+    public static String formatCodeTypePercent(String value, int digits) {
+        return isNumeric(value) ? formatDecimal(digits, value) + "%" : value;
+    }
+
+    /** 连续合约可以下单的品种类型 (参数 continuous_contract_trade_types 中列出的). */
+    public static boolean isContinuousAllowedType(String stockTypeCode) {
+        String list = WinnerApplication.getInstance().getParamConfig().getValue("continuous_contract_trade_types");
+        return !isEmpty(stockTypeCode) && list != null && java.util.Arrays.asList(list.split(",")).contains(stockTypeCode);
+    }
+
+    /** 沪深市场的基金净值代码类型 (开放式基金, 品种 0x0e). */
+    public static boolean isFundNetValueType(int codeType) {
+        return isStock(codeType) && MarketTypeUtils.getLowByte(codeType) == 0x0e;
+    }
+
     /** 行情服务器给出的价格小数位为 3 的品种. */
     public static boolean isThreeDecimalType(String stockTypeCode) {
         return com.wellebex.winner.search.H5DataCenter.getInstance().getPricePrecision(stockTypeCode) == 3;
@@ -834,6 +865,19 @@ public class Tool {
     public static String getContractDisplayCode(String contractCode) {
         CodeMessage message = getCodeMessage(contractCode);
         return message == null ? null : message.getMessage();
+    }
+
+    /** 服务产品的购买期限 (月数): 参数 otc_service_products 的 "产品代码-月数" 表中查找, 没有时为 "--". */
+    public static String getBuyTime(String prodCode) {
+        String months = parseKeyValues(WinnerApplication.getInstance().getParamConfig()
+                .getValue(com.wellebex.winner.data.paramconfig.ParamConfig.OTC_SERVICE_PRODUCTS), ",", "-").get(prodCode);
+        return isEmpty(months) ? "--" : months;
+    }
+
+    /** 我的积分入口改为我的预约 (功能 ya_my_order 在应用功能表中). */
+    public static boolean useLicaiOrder() {
+        java.util.Set<String> ids = WinnerApplication.getInstance().getRequirmentConfig().getAppFuncIds();
+        return ids != null && ids.contains("ya_my_order");
     }
 
     /** 已有绑定的账户. */

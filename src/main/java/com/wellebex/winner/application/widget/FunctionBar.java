@@ -75,6 +75,16 @@ public class FunctionBar extends LinearLayout
             applySelectedStyle(selectedView);
         }
     }
+
+    /** No tab selected (a market chosen outside the tabs). */
+    public void clearSelection()
+    {
+        if (selectedView != null)
+        {
+            applyNormalStyle(selectedView);
+        }
+        selectedView = null;
+    }
     /**
      * Must run before setTabs. The tab click listener is created here, and themeType picks the tab
      * text colour there.

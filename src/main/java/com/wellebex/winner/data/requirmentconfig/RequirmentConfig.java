@@ -423,6 +423,11 @@ public class RequirmentConfig {
         return appType.equals(TYPE_TRADE);
     }
 
+    /** 股票类应用: 排序列表的市盈率等按两位小数显示 (期货应用按品种价格精度). */
+    public boolean isTwoDecimalPrice() {
+        return appType != null && isStockApp();
+    }
+
     /**
      * True only for ids in the app's set that are not already added. The type must be stock, trade
      * or future so that getAppFuncIds returns a set.

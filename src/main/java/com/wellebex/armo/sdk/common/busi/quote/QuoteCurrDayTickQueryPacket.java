@@ -178,4 +178,9 @@ public class QuoteCurrDayTickQueryPacket extends QuotePacket implements
 	public long getAmount() {
 		return currentTick.getEntryLength();
 	}
+
+	/** 期货的持仓量: 成交明细记录的最后一个字段. */
+	public long getChiCang() {
+		return currentTick.getAmount();
+	}
 }

@@ -338,6 +338,29 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 		return getMinPriceInRange(0, getCount() - 1);
 	}
 
+	/** 指数历史分时当前点的领先指标 (相对昨收的万分比), 取自明细记录的第四个字段. */
+	public float getHisLeadValue() {
+		return currentIndex >= 0 && currentIndex < trendDataList.size() ? trendDataList.get(currentIndex).getAmount() : 0;
+	}
+
+	/** 领先指标的最大值. */
+	public float getHisLeadHigh() {
+		float max = 0;
+		for (int i = 0; i < trendDataList.size(); i++) {
+			max = i == 0 ? trendDataList.get(i).getAmount() : Math.max(max, trendDataList.get(i).getAmount());
+		}
+		return max;
+	}
+
+	/** 领先指标的最小值. */
+	public float getHisLeadLow() {
+		float min = 0;
+		for (int i = 0; i < trendDataList.size(); i++) {
+			min = i == 0 ? trendDataList.get(i).getAmount() : Math.min(min, trendDataList.get(i).getAmount());
+		}
+		return min;
+	}
+
 	/**
 	 * 获取历史分时最低价
 	 * 

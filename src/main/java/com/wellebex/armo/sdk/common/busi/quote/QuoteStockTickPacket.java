@@ -187,4 +187,9 @@ public class QuoteStockTickPacket extends QuotePacket implements QuoteTickInterf
 		return decimalFormat.format(getAmount());
 	}
 
+	/** 期货的持仓量: 成交明细记录的最后一个字段. */
+	public long getChiCang() {
+		return currentTick.getAmount();
+	}
+
 }

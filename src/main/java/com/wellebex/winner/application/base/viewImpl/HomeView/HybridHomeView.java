@@ -39,7 +39,7 @@ public class HybridHomeView extends BaseView {
 		MarqueeView marqueeView = (MarqueeView) findViewById(R.id.winner_marquee_layout);
 		marqueeView.setActivity((Activity) context);
         initProductPage();
-        RequestAPI.placeholderQueryDefault(null, "1");
+        RequestAPI.requestSecurity(null, "1");
         WinnerApplication.getInstance().getTradeInfoConfig().loadTradeTypes();
         
         Handler handler = new Handler();
@@ -94,7 +94,7 @@ public class HybridHomeView extends BaseView {
 	 */
 	private void refreshMystockIfChanged(){
 		if(WinnerApplication.getInstance().getRuntimeConfig().getConfigBoolean("mystock_change_jug")){
-			if(Tool.isDataLoaded()){
+			if(WinnerApplication.getInstance().isProductHomeLoaded()){
 				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("mystock_change_jug","false");
 			}else{
 				List<View> viewList = homePage.getListViews();

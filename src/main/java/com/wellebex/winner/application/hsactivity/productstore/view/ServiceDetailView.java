@@ -148,7 +148,7 @@ public class ServiceDetailView extends LinearLayout {
 				String code = packet.getString("prod_code");
 				
 				// The purchase period comes from the product code, not from a reply field.
-				String period = Tool.getServicePeriod(code);
+				String period = Tool.getBuyTime(code);
 				periodView.setText(period + "个月");
 				
 				String scale = packet.getString("prod_scale");

@@ -120,7 +120,7 @@ public class ColligateOptionDetailRightView extends LinearLayout implements Coll
 				{
 					if (Tool.isOption(stock.getCodeType()))
 					{
-						contractScale = packet.getOptionInfo().getContractScale();
+						contractScale = packet.getOptionInfo().getSettlePrice();
 					}
 
 					// priceUnit is static, so every instance shares it and the last update wins.

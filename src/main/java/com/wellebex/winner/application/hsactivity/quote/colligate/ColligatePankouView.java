@@ -515,7 +515,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 	 */
 	public void updateRealTimeData(Stock stock, RealTimeData data) {
 		optionStock = stock;
-		underlyingPrice = data.getRealTime().getNewPrice() / 1000.0;
+		underlyingPrice = data.getRealTimeData().getLatestPrice() / 1000.0;
 	}
 
 	/**

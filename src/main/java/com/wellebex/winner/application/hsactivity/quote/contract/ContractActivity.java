@@ -151,7 +151,7 @@ public class ContractActivity extends AbstractStockActivity implements AutoPushL
 						// The cursor is moved to the first row before the adapter reads the result
 						// set.
 						query.setIndex(0);
-						ViewGroupAdapter adapter = ItemUtils.createContractAdapter(getApplicationContext(), query);
+						ViewGroupAdapter adapter = ItemUtils.buildQuoteAdapter(getApplicationContext(), query);
 						contractListView.setAdapter(adapter);
 					} else {
 						// This toast covers a successful reply that has no data set.

@@ -57,7 +57,7 @@ class StockOptionDetailListActivity$4 extends HsHandler
         if (localSimpleSecuType != null)
           StockOptionDetailListActivity.priceDivisor = localSimpleSecuType.priceUnit;
         else
-          StockOptionDetailListActivity.priceDivisor = localOptionInfo.getPriceUnit();
+          StockOptionDetailListActivity.priceDivisor = localOptionInfo.getSettlePrice();
         // Fields 52, 62, 2 and 77 and the expire date are divided by priceDivisor before
         // formatting. For example, "2500" with a divisor of 1000 gives 2.5. Fields 53 and 63 pass
         // through as strings. A non-numeric field makes Float.valueOf throw, which stops the loop.

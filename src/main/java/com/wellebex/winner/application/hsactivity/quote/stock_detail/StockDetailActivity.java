@@ -286,7 +286,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 									.getInfoByParam("futu_price_step");
 							contractQuery.setIndex(0);
 							ViewGroupAdapter adapter = ItemUtils
-									.createAdapter(getApplicationContext(),
+									.buildQuoteAdapter(getApplicationContext(),
 											contractQuery);
 							listView.setAdapter(adapter);
 						}else{

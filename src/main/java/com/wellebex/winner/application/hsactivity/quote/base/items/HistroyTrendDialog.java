@@ -128,7 +128,7 @@ public class HistroyTrendDialog extends Dialog{
 	
 	public void updateTrend(final QuoteHisTrendPacket packet){
 		final long longdate = packet.getTrendDate();
-		if (Tool.isSuspended(packet.getAnswerCode())) {
+		if (stock != null && stock.getStopFlag() != 0) {
 			isSuspended = true;
 		} else {
 			isSuspended = false;
