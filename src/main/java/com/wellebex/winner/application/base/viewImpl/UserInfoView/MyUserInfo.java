@@ -223,7 +223,7 @@ public class MyUserInfo extends BaseView {
                         // Cached data and the session are cleared before navigating to "1-4", so
                         // the next screen sees a logged-out state.
                         clearUserData();
-                        WinnerApplication.getInstance().getSession().clear();
+                        WinnerApplication.getInstance().getTradeInfoConfig().clearSessions();
                         SplashActivity.autoLoginFailed = false;
                         SplashActivity.setAutoLoginState(0);
                         WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_auto_login", "false");

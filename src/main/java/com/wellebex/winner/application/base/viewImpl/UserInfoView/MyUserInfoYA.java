@@ -505,7 +505,7 @@ public class MyUserInfoYA extends BaseView {
 					// The order here is application logout first, then local session fields, bound
 					// clients, and the cached asset account, and only then the dialog is
 					// dismissed.
-					WinnerApplication.getInstance().logout();
+					WinnerApplication.getInstance().getTradeInfoConfig().logout();
 					logout();
 					BindAccountModel.clearAllClients();
 					setAssetAccount(null);
