@@ -676,9 +676,10 @@ public class Tool {
         return !isEmpty(stockTypeCode) && list != null && java.util.Arrays.asList(list.split(",")).contains(stockTypeCode);
     }
 
-    /** 沪深市场的基金净值代码类型 (开放式基金, 品种 0x0e). */
+    /** 有净值的场内基金 (沪深市场, 品种 8 LOF, 9 ETF). */
     public static boolean isFundNetValueType(int codeType) {
-        return isStock(codeType) && MarketTypeUtils.getLowByte(codeType) == 0x0e;
+        int kind = MarketTypeUtils.getLowByte(codeType);
+        return isStock(codeType) && (kind == 8 || kind == 9);
     }
 
     /** 行情服务器给出的价格小数位为 3 的品种. */
