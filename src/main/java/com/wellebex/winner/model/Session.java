@@ -1152,6 +1152,12 @@ public class Session {
         params.put(LAST_LOGIN_REGION, value);
     }
 
+    /** 在线标记 (online_flag), "1" 为在线, 没有时为 "". */
+    public String getOnlineFlag() {
+        String flag = params == null ? null : params.get("online_flag");
+        return flag == null ? "" : flag;
+    }
+
     public String getSessionNo() {
         return params == null ? null : params
                 .get(SESSION_NO);

@@ -581,6 +581,21 @@ public class RuntimeConfig {
 		return getConfigValue(USER_ID);
 	}
 
+	/** 划线交易的功能号 (func_no), 没有时为 null. */
+	public String getFuncNo() {
+		return getConfigValue("func_no");
+	}
+
+	/** 自选股改动已上传: 清掉待自动上传的改动标记. */
+	public void clearAutoUploading() {
+		setConfigValue(MYSTOCK_CHANGE_JUG, FALSE_VALUE);
+	}
+
+	/** 自选股上传成功后, 下次启动重新下载一次. */
+	public void clearUploadAgain() {
+		setConfigValue(MYSTOCK_DOWNLOAD_SUC_FLAG, FALSE_VALUE);
+	}
+
 	/** 所选营业部的编号, 没有选时为 "". */
 	public String getBranchNo() {
 		SaleDepartmentModel department = getMySaleDepartment();

@@ -56,8 +56,8 @@ public class MyStockDownLoadUtil {
 									.getInstance();
 							app.getRuntimeConfig().clearAutoUploading();
 							app.getRuntimeConfig().clearUploadAgain();
-							app.getMyStockManager().clearPendingUploads();
-							app.getMyStockManager().resetUploadState();
+							uploadingClearOnSuccess = false;
+							downloading = false;
 							DBUtils dbUtils = DBUtils.getInstance(WinnerApplication
 									.getInstance());
 							// Version rows for types 3 and 4 under module "version" are reset to

@@ -361,8 +361,8 @@ public class HuaXianBottomLayout extends PopupWindow implements View.OnClickList
         // Joins four fields with ";" as userId;funcNo;sessionId;branchNo. No escaping is done, so
         // a field containing ";" would shift the split.
         String funcNo = WinnerApplication.getInstance().getRuntimeConfig().getFuncNo();
-        String sessionId = Tool.getSessionId();
-        String field = Tool.getUserId() + ";"
+        String sessionId = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSessionNo();
+        String field = WinnerApplication.getInstance().getRuntimeConfig().getOpenId() + ";"
                 + funcNo + ";" + sessionId
                 + ";" + WinnerApplication.getInstance().getRuntimeConfig().getBranchNo();
         return field;
