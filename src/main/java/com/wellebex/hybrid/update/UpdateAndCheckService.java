@@ -283,7 +283,7 @@ public class UpdateAndCheckService {
 			for (int i = 0; i < header.length; i++) {
 				Header head = header[i];
 				String name = head.getName();
-				if (name.equals("Content-Length")) {
+				if (name.equalsIgnoreCase("Content-Length")) {
 					String size = head.getValue();
 					mTotalFileSize=Integer.parseInt(size);
 					break;
