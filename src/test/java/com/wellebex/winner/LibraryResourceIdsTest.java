@@ -22,7 +22,8 @@ import org.robolectric.annotation.Config;
 public class LibraryResourceIdsTest {
 
     private static final Class<?>[] HAND_WRITTEN = {com.wellebex.gmubase.R.class, com.wellebex.qualerex.R.class,
-            com.wellebex.obmanychat.R.class, com.wellebex.imageacquisition.R.class};
+            com.wellebex.obmanychat.R.class, com.wellebex.imageacquisition.R.class, com.wellebex.webgmu.R.class,
+            com.wellebex.frameworkgmu.R.class, com.wellebex.plugin.R.class};
 
     @Test
     public void handWrittenIdsNameTheirResources() throws Exception {
@@ -44,7 +45,7 @@ public class LibraryResourceIdsTest {
                 }
             }
         }
-        assertEquals(true, checked > 300);
+        assertEquals(true, checked > 400);
         assertEquals(true, res.getString(com.wellebex.gmubase.R.string.hlgb_app_name).length() > 0);
         View dialog = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(com.wellebex.gmubase.R.layout.hlgb_vw_header, null);
         assertEquals(true, dialog != null);
