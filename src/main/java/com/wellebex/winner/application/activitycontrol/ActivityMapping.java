@@ -63,12 +63,11 @@ import com.wellebex.winner.application.hsactivity.hybird.WebViewGeneralActivity;
 import com.wellebex.winner.application.hsactivity.info.activity.BackVisitActivity;
 import com.wellebex.winner.application.hsactivity.info.activity.DisplayContent;
 import com.wellebex.winner.application.hsactivity.info.activity.FZInfo;
-import com.wellebex.winner.application.hsactivity.info.activity.InfoHybridActivity;
 import com.wellebex.winner.application.hsactivity.info.activity.InfoSerialsActivity;
 import com.wellebex.winner.application.hsactivity.info.activity.InfoServiceListActivity;
 import com.wellebex.winner.application.hsactivity.info.activity.StockInformationMoreActivity;
 import com.wellebex.winner.application.hsactivity.messagecenter.MessageCenterContentTextViewActivity;
-import com.wellebex.winner.application.hsactivity.messagecenter.MessageCenterSettingsActivity;
+import com.wellebex.winner.application.hsactivity.messagecenter.MessageCenterSettingActivity;
 import com.wellebex.winner.application.hsactivity.messagecenter.MessageCenterViewActivity;
 import com.wellebex.winner.application.hsactivity.messagecenter.ResearchReportActivity;
 import com.wellebex.winner.application.hsactivity.myinfo.MyAssetAccountActivity;
@@ -109,7 +108,6 @@ import com.wellebex.winner.application.hsactivity.quote.stockblock.StockBlockAct
 import com.wellebex.winner.application.hsactivity.quote.tick.ChengjiaomingxiActivity;
 import com.wellebex.winner.application.hsactivity.quote.trend.FenshiActivity;
 import com.wellebex.winner.application.hsactivity.register.BindingActivity;
-import com.wellebex.winner.application.hsactivity.setting.About;
 import com.wellebex.winner.application.hsactivity.setting.AboutActivity;
 import com.wellebex.winner.application.hsactivity.setting.AddKlineDateActivity;
 import com.wellebex.winner.application.hsactivity.setting.CommonUseIndexSet;
@@ -123,13 +121,11 @@ import com.wellebex.winner.application.hsactivity.setting.NewPersonalBaseInforma
 import com.wellebex.winner.application.hsactivity.setting.NewPersonalInformationActivity;
 import com.wellebex.winner.application.hsactivity.setting.OpenAccountListActivity;
 import com.wellebex.winner.application.hsactivity.setting.PersonCentreActivity;
-import com.wellebex.winner.application.hsactivity.setting.PersonalInformationActivity;
 import com.wellebex.winner.application.hsactivity.setting.QueryFlowActivity;
 import com.wellebex.winner.application.hsactivity.setting.SoftwareOpenActivity;
 import com.wellebex.winner.application.hsactivity.setting.TradingLockActivity;
 import com.wellebex.winner.application.hsactivity.setting.TradingMaintenanceActivity;
 import com.wellebex.winner.application.hsactivity.setting.TuBiaoBaoJiaActivity;
-import com.wellebex.winner.application.hsactivity.setting.UserFeedBackActivity;
 import com.wellebex.winner.application.hsactivity.setting.UserSetActivity;
 import com.wellebex.winner.application.hsactivity.setting.UserSetOtherActivity;
 import com.wellebex.winner.application.hsactivity.setting.UserSetQuoteActivity;
@@ -288,7 +284,7 @@ public class ActivityMapping {
          activityMap.put("1-20-4",
                 new ActivityStruct("关于", AboutActivity.class));
          activityMap.put("1-20-1-6",
-                 new ActivityStruct("用户反馈", UserFeedBackActivity.class));
+                 new ActivityStruct("用户反馈", HtmlActivity.class));
          activityMap.put("2-80",
                  new ActivityStruct("示例直播",PolyvMainActivity.class));
          activityMap.put("2-36-1",
@@ -414,7 +410,7 @@ public class ActivityMapping {
         activityMap.put("1-20-1", new ActivityStruct("个人中心",
                 PersonCentreActivity.class));
         activityMap.put("1-20-1-3", new ActivityStruct("个人信息",
-                PersonalInformationActivity.class));// 个人信息
+                HtmlActivity.class));// 个人信息
         activityMap.put("1-20-1-1", new ActivityStruct("积分中心",
                 IntegrationCenterActivity.class));
         activityMap.put("1-20-1-5", new ActivityStruct("完善身份信息",
@@ -505,7 +501,7 @@ public class ActivityMapping {
                 FutureSwitchSessionActivity.class));// 多账号
         activityMap.put("1-21-10", new ActivityStruct("多账号",
                 SwitchSessionActivity.class));// 多账号
-        activityMap.put("1-91", new ActivityStruct("关于", About.class));
+        activityMap.put("1-91", new ActivityStruct("关于", AboutActivity.class));
         activityMap.put("1-28", new ActivityStruct("好友推荐",
                 FriendsTuijian.class));// 好友推荐
         activityMap.put("more", new ActivityStruct("推荐记录",
@@ -514,18 +510,18 @@ public class ActivityMapping {
                 LockActivity.class));
         activityMap.put("gtja_open_account", new ActivityStruct("期货开户",
                 GTOpenAccountActivity.class));
-        // Several keys share InfoHybridActivity; key and title are the only difference between
+        // Several keys share HybridBrowserActivity; key and title are the only difference between
         // these entries.
         activityMap.put("1-24",
-                new ActivityStruct("操盘", InfoHybridActivity.class));
+                new ActivityStruct("操盘", HybridBrowserActivity.class));
         activityMap.put("1-25",
-                new ActivityStruct("研究", InfoHybridActivity.class));
+                new ActivityStruct("研究", HybridBrowserActivity.class));
         activityMap.put("1-33",
-                new ActivityStruct("我的信息", InfoHybridActivity.class));
+                new ActivityStruct("我的信息", HybridBrowserActivity.class));
         activityMap.put("1-34",
-                new ActivityStruct("产品中心", InfoHybridActivity.class));
+                new ActivityStruct("产品中心", HybridBrowserActivity.class));
         activityMap
-                .put("1-93", new ActivityStruct("数据", InfoHybridActivity.class));
+                .put("1-93", new ActivityStruct("数据", HybridBrowserActivity.class));
 
         activityMap.put("1-1-1-1-1", new ActivityStruct("资讯",
                 WebInformationActivity.class)); // 资讯
@@ -604,7 +600,7 @@ public class ActivityMapping {
 
         activityMap.put("1-65", new ActivityStruct("通用web",
                 WebViewGeneralActivity.class));
-        activityMap.put("2-22-1", new ActivityStruct("消息设置", MessageCenterSettingsActivity.class));// 消息设置
+        activityMap.put("2-22-1", new ActivityStruct("消息设置", MessageCenterSettingActivity.class));// 消息设置
         // Replaces the earlier "2-22-2" entry (MonneyCalendarActivity); this is the one that
         // remains.
         activityMap.put("2-22-2", new ActivityStruct("研究报告", ResearchReportActivity.class));// 研究报告
