@@ -548,6 +548,13 @@ public class NetworkService implements INetworkService {
 		}
 	}
 
+	/** 关闭连接, 之后可再次 open (启动页重试、重新连接站点). */
+	@Override
+	public void shutdown() {
+		disconnect();
+		state = -10300;
+	}
+
 	@Override
 	public void release() {
 

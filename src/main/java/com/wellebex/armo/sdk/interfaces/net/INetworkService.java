@@ -97,11 +97,6 @@ public interface INetworkService extends NetworkManager {
 	}
 
 	@Override
-	default void shutdown() {
-		disconnect();
-	}
-
-	@Override
 	default void setConnectionType(int connType) throws NetworkException {
 		setConnType(connType);
 	}

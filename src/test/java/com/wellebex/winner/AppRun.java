@@ -1,0 +1,149 @@
+package com.wellebex.winner;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.wellebex.stub.http.HttpStub;
+import com.wellebex.stub.server.StubServers;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.tools.ForwardUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test helper for the job tests: starts the stand-ins once per test JVM on the ports of assets/winner.properties,
+ * runs the app from the manifest's launcher activity to HsMainActivity, and follows the activities the app starts.
+ */
+public final class AppRun {
+
+    private static StubServers servers;
+    private static HttpStub http;
+
+    private AppRun() {
+    }
+
+    /** The quote/trade stand-in (started on first use, shared by the tests of this JVM). */
+    public static synchronized StubServers servers() throws Exception {
+        if (servers == null) {
+            servers = StubServers.start(17002, 17004, 17053, 20260101L);
+        }
+        return servers;
+    }
+
+    /** The HTTP stand-in (started on first use). */
+    public static synchronized HttpStub http() throws Exception {
+        if (http == null) {
+            http = HttpStub.start(18080, 1L);
+        }
+        return http;
+    }
+
+    /** Launches the app as the launcher does and follows it to its main screen. */
+    public static HsMainActivity start() throws Exception {
+        servers();
+        http();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity top = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+        top = follow(top, HsMainActivity.class, 30000);
+        if (!(top instanceof HsMainActivity)) {
+            throw new AssertionError("start stopped at " + top.getClass().getSimpleName() + " " + texts(top.getWindow().getDecorView()));
+        }
+        idle(1000);
+        return (HsMainActivity) top;
+    }
+
+    /** Opens the page of an activity id the way the app does (ForwardUtils) and returns the activity it starts. */
+    public static Activity open(Activity from, String activityId, Intent intent) throws Exception {
+        ForwardUtils.toActivity(from, activityId, intent == null ? new Intent() : intent);
+        return next(from, 5000);
+    }
+
+    /** Lets the main looper and the connections run until the app starts an activity of the given class (or time is up). */
+    public static Activity follow(Activity top, Class<?> until, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!until.isInstance(top) && System.currentTimeMillis() < end) {
+            Activity next = next(top, 50);
+            top = next == null ? top : next;
+        }
+        return top;
+    }
+
+    /** The next activity the app asked to start within millis, created and resumed; null if none. */
+    public static Activity next(Activity from, long millis) throws Exception {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Intent next = app.getNextStartedActivity();
+            if (next == null && from != null) {
+                next = Shadows.shadowOf(from).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    /** Runs the main looper for millis, letting answers from the stand-ins arrive. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper until the condition holds or millis pass; returns whether it held. */
+    public static boolean await(java.util.concurrent.Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The visible texts under a view, in layout order. */
+    public static List<String> texts(View v) {
+        List<String> texts = new ArrayList<String>();
+        collect(v, texts);
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && v.getGlobalVisibleRect(new Rect())) {
+            String s = ((TextView) v).getText().toString().trim();
+            if (s.length() > 0) {
+                texts.add(s);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), texts);
+            }
+        }
+    }
+}
