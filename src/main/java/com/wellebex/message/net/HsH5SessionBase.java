@@ -490,15 +490,15 @@ abstract class HsH5SessionBase extends HSMessageFoctory implements IH5Session,Hs
         if (connection == null || !connection.isConnected()) {
             initiate(sessionEventListener);
         }
-        // The message is sent before it is queued. It is tracked for timeout and response matching
-        // only when the status is neither NEW nor DESTROY.
-        dispatchMessage(sdkMessage); 
+        // The message is queued before it is sent, so that a fast answer finds it. It is tracked for
+        // timeout and response matching only when the status is neither NEW nor DESTROY.
         synchronized (messageQueue) {
 	        if (status != SessionStatus.NEW && status != SessionStatus.DESTROY && messageQueue != null)
 	        {
 	            messageQueue.add(sdkMessage);            
 	        }
         }
+        dispatchMessage(sdkMessage); 
     }
     
     private void dispatchMessage(HsSdkMessage message) {
