@@ -411,7 +411,7 @@ final class Accounts {
             throw new Refused("-72", "转账金额错误");
         }
         boolean in = "1".equals(direction);
-        if (in && bankPassword != null && !bankPassword.isEmpty() && !bankPassword.equals(a.bankPasswords.get(bankNo))) {
+        if (in && !a.bankPasswords.get(bankNo).equals(bankPassword)) {
             throw new Refused("-73", "银行密码错误");
         }
         if (!in && fundPassword != null && !fundPassword.isEmpty() && !fundPassword.equals(a.fundPassword)) {

@@ -96,6 +96,17 @@ public final class StubServers {
         return tradeSocket.getLocalPort();
     }
 
+    /** An account's balance at one of its banks, in yuan (tests read the state after a transfer). */
+    public double bankBalance(String fundAccount, String bankNo) {
+        return accounts.byAccount.get(fundAccount).bankBalance.get(bankNo)[0] / (double) Market.UNIT;
+    }
+
+    /** Money an account's transfers moved in from its banks less what they moved out, in yuan. */
+    public double transferred(String fundAccount) {
+        Accounts.Account a = accounts.byAccount.get(fundAccount);
+        return (a.deposits - a.withdrawals) / (double) Market.UNIT;
+    }
+
     /** Client faults seen so far (bad frames, unparsable bodies, wrong packet types). */
     public List<String> faults() {
         return faults;

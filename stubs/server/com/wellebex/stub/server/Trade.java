@@ -153,14 +153,12 @@ final class Trade {
                 }
                 return t;
             }
-            case 1008:
             case 1011: {
                 Transfer t = accounts.transfer(a, req.get("bank_no"), req.get("transfer_direction"), req.get("occur_balance"),
                         req.get("bank_password"), req.get("fund_password"));
                 return new Table("").row("entrust_no", t.serial, "serial_no", t.serial, "entrust_status", "2",
                         "fetch_balance", Accounts.money(accounts.enable(a)));
             }
-            case 1009:
             case 1013: {
                 if (fid == 1013 && req.columns.contains("new_password")) {
                     accounts.changePassword(a, req.get("password_type"), req.get("password"), req.get("new_password"));
@@ -179,10 +177,7 @@ final class Trade {
             case 452:
                 return banks(a);
             case 1012:
-                if (req.columns.contains("request_num") || req.columns.contains("position_str") || req.columns.contains("serial_no")) {
-                    return transfers(a, req.get("serial_no"));
-                }
-                return banks(a);
+                return transfers(a, req.get("serial_no"));
             case 418:
                 return titled(new Table(""), "serial_no", "流水号", "occur_balance", "金额", "date", "日期");
             case 1521: {
@@ -206,13 +201,13 @@ final class Trade {
                     a.billConfirmed.put(d, Boolean.TRUE);
                 }
                 return new Table("").row("confirm_date", Market.today(), "confirm_time", Accounts.now());
-            case 1602:
+            case 28030:
                 return new Table("").row("exercise_no", accounts.exercise(a, req.get("contract_code"),
                         req.get("apply_amount").isEmpty() ? req.get("entrust_amount") : req.get("apply_amount"), req.get("rights_type")));
-            case 1604:
+            case 28031:
                 accounts.cancelExercise(a, req.get("exercise_no"));
                 return new Table("").row("exercise_no", req.get("exercise_no"));
-            case 1601: {
+            case 1602: {
                 // exercise and abandonment applications (OptionOrderRevocationActivity's columns)
                 Table t = new Table("", "exercise_no", "contract_code", "apply_amount", "rights_type", "entrust_status", "status_name",
                         "futu_exch_type", "init_date");
@@ -458,7 +453,8 @@ final class Trade {
         Table t = new Table("");
         for (Map.Entry<String, String> e : a.bankNos.entrySet()) {
             t.row("bank_no", e.getKey(), "bank_name", e.getValue(), "bank_account", "6222****" + a.fundAccount.substring(4) + e.getKey(),
-                    "money_type", "0", "fund_account", a.fundAccount, "main_flag", "1", "showpassword", "3", "bank_password_require", "1");
+                    "money_type", "0", "fund_account", a.fundAccount, "main_flag", "1", "showpassword", "3",
+                    "bank_password_require", "1|0|0|1|1|0|1"); // BankBody flags: bank in, fund out, bank for the balance
         }
         return t;
     }

@@ -1,11 +1,11 @@
 package com.wellebex.armo.sdk.common.busi.trade.futures;
 
 /**
- * 银期余额查询(1009)
+ * 银期余额查询(1013)
  */
 public class FutsAccountBalanceQuery extends FuturesCommBiz {
 
-    public static final int FUNCTION_ID = 1009;
+    public static final int FUNCTION_ID = 1013;
 
     public FutsAccountBalanceQuery() {
         super(FUNCTION_ID);

@@ -1,11 +1,11 @@
 package com.wellebex.armo.sdk.common.busi.trade.futures;
 
 /**
- * 申请流水(1532)
+ * 申请流水(1602)
  */
 public class FutsApplyFlowQuery extends FuturesCommBiz {
 
-    public static final int FUNCTION_ID = 1532;
+    public static final int FUNCTION_ID = 1602;
 
     public FutsApplyFlowQuery() {
         super(FUNCTION_ID);

@@ -1,11 +1,11 @@
 package com.wellebex.armo.sdk.common.busi.trade.futures;
 
 /**
- * 银行账户(1012)
+ * 银行账户(452)
  */
 public class FutsBankAccountQuery extends FuturesCommBiz {
 
-    public static final int FUNCTION_ID = 1012;
+    public static final int FUNCTION_ID = 452;
 
     public FutsBankAccountQuery() {
         super(FUNCTION_ID);

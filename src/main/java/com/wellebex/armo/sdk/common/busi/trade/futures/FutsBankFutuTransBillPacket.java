@@ -1,11 +1,11 @@
 package com.wellebex.armo.sdk.common.busi.trade.futures;
 
 /**
- * 银期转账(1008)
+ * 银期转账(1011)
  */
 public class FutsBankFutuTransBillPacket extends FuturesCommBiz {
 
-    public static final int FUNCTION_ID = 1008;
+    public static final int FUNCTION_ID = 1011;
 
     public FutsBankFutuTransBillPacket() {
         super(FUNCTION_ID);

@@ -1,11 +1,11 @@
 package com.wellebex.armo.sdk.common.busi.trade.futures;
 
 /**
- * 行权申请(1602)
+ * 行权申请(28030)
  */
 public class FutsExerciseApplyPacket extends FuturesCommBiz {
 
-    public static final int FUNCTION_ID = 1602;
+    public static final int FUNCTION_ID = 28030;
 
     public FutsExerciseApplyPacket() {
         super(FUNCTION_ID);

@@ -1,11 +1,11 @@
 package com.wellebex.armo.sdk.common.busi.trade.futures;
 
 /**
- * 行权撤销(1604)
+ * 行权撤销(28031)
  */
 public class FutsExerciseCancelApplyPacket extends FuturesCommBiz {
 
-    public static final int FUNCTION_ID = 1604;
+    public static final int FUNCTION_ID = 28031;
 
     public FutsExerciseCancelApplyPacket() {
         super(FUNCTION_ID);
