@@ -143,6 +143,33 @@ public final class HttpStub {
         return users.lastCode(mobile);
     }
 
+    /** The client_id of the app user with that phone, or null. */
+    public String clientId(String mobile) {
+        UserCentre.User u = users.byMobile.get(mobile);
+        return u == null ? null : u.clientId;
+    }
+
+    /** The feedback texts stored from the user with that client_id, oldest first. */
+    public List<String> opinions(String clientId) {
+        List<String> out = new java.util.ArrayList<String>();
+        for (String[] o : users.opinions) {
+            if (o[0].equals(clientId)) {
+                out.add(o[1]);
+            }
+        }
+        return out;
+    }
+
+    /** Whether the user with that client_id has read the message of that title. */
+    public boolean isRead(String clientId, String title) {
+        for (UserCentre.Msg m : users.messages) {
+            if (m.title.equals(title) && m.readBy.contains(clientId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A new message in the message centre (msg_type 1..3 and a sub-type of it). */
     public void publishMessage(String msgType, String subType, String title, String content) {
         if (UserCentre.subTypeIndex(msgType, subType) < 0) {

@@ -238,8 +238,11 @@ public class Tool {
         showToast(WinnerApplication.getInstance(), text);
     }
 
-    public static void showToast(Context context, String text) {
-        if (context != null && text != null) {
+    /** 可在任意线程调用 (HTTP 回调在网络线程), 提示总在主线程显示. */
+    public static void showToast(final Context context, final String text) {
+        if (context != null && text != null && android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> showToast(context, text));
+        } else if (context != null && text != null) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         }
     }

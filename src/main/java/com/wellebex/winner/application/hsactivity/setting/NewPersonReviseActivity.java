@@ -26,6 +26,7 @@ public class NewPersonReviseActivity extends NewYALoginActivity {
 
     @Override
     public void onWellebexCreate(Bundle savedInstanceState) {
+        smsBusinessType = "0";
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(30, 30, 30, 30);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.base.activity.AbstractActivity;
+import com.wellebex.winner.data.runtimeconfig.RuntimeConfig;
 import com.wellebex.winner.network.http.OkHttpUtils;
 import com.wellebex.winner.tools.ForwardUtils;
 import com.wellebex.winner.tools.Tool;
@@ -33,6 +34,8 @@ public class NewYALoginActivity extends AbstractActivity {
     protected EditText phoneEdit;
     protected EditText passwordEdit;
     protected EditText codeEdit;
+    /** 短信验证码的业务类型: 1 注册 (已注册的手机号不发), 0 校验身份 */
+    protected String smsBusinessType = "1";
 
     @Override
     public void onWellebexCreate(Bundle savedInstanceState) {
@@ -74,7 +77,7 @@ public class NewYALoginActivity extends AbstractActivity {
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile_tel", phone);
-        params.put("business_type", "1");
+        params.put("business_type", smsBusinessType);
         OkHttpUtils.post(ServerAddr.verifyNumServer, params, new FailureCallback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -101,7 +104,12 @@ public class NewYALoginActivity extends AbstractActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    runOnUiThread(() -> onLoggedIn(phone));
+                    final com.alibaba.fastjson.JSONObject answer = com.alibaba.fastjson.JSONObject.parseObject(response.body().string());
+                    runOnUiThread(() -> {
+                        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(RuntimeConfig.CLIENT_ID2, answer.getString("client_id"));
+                        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(RuntimeConfig.ACCESS_TOKEN_KEY, answer.getString("access_token"));
+                        onLoggedIn(phone);
+                    });
                 }
                 super.onResponse(call, response);
             }

@@ -1,0 +1,95 @@
+package com.wellebex.winner.application.hsactivity.trade.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.setting.NewPersonReviseActivity;
+import com.wellebex.winner.data.runtimeconfig.RuntimeConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job A5: register an app user with the SMS code the user centre sent, log in, reset the password ("1-50-4", "1-50-5"). */
+@RunWith(RobolectricTestRunner.class)
+public class AppUserLoginJobTest {
+
+    private static String phone() {
+        return String.format("139%08d", System.nanoTime() % 100000000L);
+    }
+
+    private static RuntimeConfig config() {
+        return WinnerApplication.getInstance().getRuntimeConfig();
+    }
+
+    /** Registers a new phone on the login page with the code the user centre sent to it. */
+    static String register(NewYALoginActivity login) throws Exception {
+        final String phone = phone();
+        login.phoneEdit.setText(phone);
+        click(login, "获取验证码");
+        assertTrue(AppRun.await(() -> AppRun.http().lastSmsCode(phone) != null, 5000));
+        login.passwordEdit.setText("654321");
+        login.codeEdit.setText(AppRun.http().lastSmsCode(phone));
+        click(login, "注册");
+        assertTrue(AppRun.await(() -> "注册成功，请登录".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        return phone;
+    }
+
+    @Test
+    public void registerWithSmsCodeThenLogIn() throws Exception {
+        HsMainActivity main = AppRun.start();
+        NewYALoginActivity login = (NewYALoginActivity) AppRun.open(main, "1-50-4", null);
+        String phone = register(login);
+
+        click(login, "登录");
+        assertTrue(AppRun.await(login::isFinishing, 5000));
+        assertEquals(phone, config().getUserTelephone());
+        // the answer's client_id and token are kept under the names the user-centre pages read
+        assertEquals(AppRun.http().clientId(phone), config().getConfigValue(RuntimeConfig.CLIENT_ID2));
+        assertTrue(config().getConfigValue(RuntimeConfig.ACCESS_TOKEN_KEY).length() > 8);
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        HsMainActivity main = AppRun.start();
+        NewYALoginActivity login = (NewYALoginActivity) AppRun.open(main, "1-50-4", null);
+        login.phoneEdit.setText("13800000000");
+        login.passwordEdit.setText("000000");
+        click(login, "登录");
+        assertTrue(AppRun.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(!login.isFinishing());
+    }
+
+    @Test
+    public void resetPasswordWithSmsCodeThenLogIn() throws Exception {
+        HsMainActivity main = AppRun.start();
+        final String phone = register((NewYALoginActivity) AppRun.open(main, "1-50-4", null));
+        NewPersonReviseActivity revise = (NewPersonReviseActivity) AppRun.open(main, "1-50-5", null);
+        revise.phoneEdit.setText(phone);
+        click(revise, "获取验证码");
+        assertTrue(AppRun.await(() -> AppRun.http().lastSmsCode(phone) != null, 5000));
+        revise.codeEdit.setText(AppRun.http().lastSmsCode(phone));
+        revise.passwordEdit.setText("777777");
+        click(revise, "确定");
+        assertTrue(AppRun.await(() -> "密码已修改".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        NewYALoginActivity login = (NewYALoginActivity) AppRun.open(main, "1-50-4", null);
+        login.phoneEdit.setText(phone);
+        login.passwordEdit.setText("777777");
+        click(login, "登录");
+        assertTrue(AppRun.await(login::isFinishing, 5000));
+    }
+
+    /** Clicks the button of that text. */
+    public static void click(android.app.Activity a, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !(v instanceof android.widget.Button));
+        assertEquals(text, 1, found.size());
+        found.get(0).performClick();
+    }
+}
