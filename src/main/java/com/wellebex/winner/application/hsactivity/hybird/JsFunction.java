@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.CookieSyncManager;
 
 import com.wellebex.winner.application.base.WinnerApplication;
@@ -26,6 +27,7 @@ public class JsFunction {
 
     private int requestEventId = -1;
 
+    @JavascriptInterface
     public void forward(final String msg) {
         if (requestEventId != -1) {
         }
@@ -38,6 +40,7 @@ public class JsFunction {
         jsCallbackMap.put(requestEventId, jsCallBack);
     }
 
+    @JavascriptInterface
     public void forwardUrl(String url) {
         Intent intent = new Intent();
         intent.putExtra("url", url);
@@ -47,6 +50,7 @@ public class JsFunction {
     /**
      * 退出应用
      */
+    @JavascriptInterface
     public void exitApp() {
         CookieSyncManager.createInstance(mContext);
 

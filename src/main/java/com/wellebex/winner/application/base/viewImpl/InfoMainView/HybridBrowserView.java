@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.wellebex.hybrid.HybridView;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.BaseView;
 import com.wellebex.winner.application.base.WinnerApplication;
@@ -42,7 +43,7 @@ public class HybridBrowserView extends BaseView {
     protected void init() {
         rootView = (LinearLayout) inflater
                 .inflate(R.layout.info_hybrid_main_activity, null);
-        webView = (WebView) findViewById(R.id.gapview);
+        webView = ((HybridView) findViewById(R.id.gapview)).getWebView();
         WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);//可用于本地存储并支持html5接口
         webSettings.setDisplayZoomControls(false);

@@ -1,0 +1,82 @@
+package com.wellebex.winner;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test helper for the jobs that show H5 pages: finds a screen's web views, reads the page each one loaded (the page
+ * must be a bundled asset when it is a file:///android_asset/ address), follows a link of the page through the screen's
+ * WebViewClient, and calls a bridge object's method as the page's script does (only @JavascriptInterface methods).
+ */
+public final class WebPages {
+
+    private static final String ASSET = "file:///android_asset/";
+
+    private WebPages() {
+    }
+
+    public static List<WebView> webViews(View root) {
+        List<WebView> found = new ArrayList<WebView>();
+        collect(root, found);
+        return found;
+    }
+
+    private static void collect(View v, List<WebView> found) {
+        if (v instanceof WebView) {
+            found.add((WebView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** The page the web view loaded last; a local page must exist among the assets. */
+    public static String page(WebView webView) throws Exception {
+        String url = Shadows.shadowOf(webView).getLastLoadedUrl();
+        assertNotNull("nothing loaded", url);
+        if (url.startsWith(ASSET)) {
+            String path = url.substring(ASSET.length()).replaceAll("[?#].*", "");
+            InputStream in = RuntimeEnvironment.getApplication().getAssets().open(path);
+            assertTrue(path, in.read() != -1);
+            in.close();
+        }
+        return url;
+    }
+
+    /** The page follows one of its links (href relative to the loaded page): the screen's WebViewClient decides. */
+    public static boolean follow(WebView webView, String href) {
+        String base = Shadows.shadowOf(webView).getLastLoadedUrl();
+        String url = href.startsWith("?") ? base.replaceAll("[?#].*", "") + href
+                : URI.create(base).resolve(href).toString().replaceFirst("^file:/+", "file:///");
+        return Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+    }
+
+    /** What the page's script does with name.method(args): the method must be open to the page. */
+    public static Object call(WebView webView, String name, String method, Object... args) throws Exception {
+        Object bridge = Shadows.shadowOf(webView).getJavascriptInterface(name);
+        assertNotNull("no bridge " + name, bridge);
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
+                assertTrue(method + " is not open to the page", m.isAnnotationPresent(JavascriptInterface.class));
+                m.setAccessible(true);
+                return m.invoke(bridge, args);
+            }
+        }
+        throw new AssertionError(name + " has no method " + method);
+    }
+}
