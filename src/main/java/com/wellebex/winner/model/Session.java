@@ -821,11 +821,12 @@ public class Session {
     }
 
     /**
-     * Types 1 and 2 need the matching array to have been set, or clone() throws; any other type
-     * gives null. The copy is shallow, so the BankBody objects are shared.
+     * Null while the array of type 1 or 2 is unset (the bank screens then query it), and for any
+     * other type. The copy is shallow, so the BankBody objects are shared.
      */
     public BankBody[] getBankBodies(int type) {
-        return type == 1 ? bankBodies.clone() : type == 2 ? secondBankBodies.clone() : null;
+        BankBody[] bodies = type == 1 ? bankBodies : type == 2 ? secondBankBodies : null;
+        return bodies == null ? null : bodies.clone();
     }
 
     /**
@@ -837,8 +838,8 @@ public class Session {
     }
 
     /**
-     * Unlike getBankBodies, an unset array gives null here instead of throwing. Any type other
-     * than 1 or 2 also gives null.
+     * As with getBankBodies, an unset array gives null. Any type other than 1 or 2 also gives
+     * null.
      */
     public String[] getBankIds(int type) {
         BankBody[] bankBodies = null;
