@@ -112,6 +112,8 @@ public class WinnerApplication extends Application {
         tradeInfoConfig = new TradeInfoConfig(this);
         dataManager = new WinnerDataManager(this);
         dataManager.initCache();
+        // 各界面经 FutureTradeDialog.getInstance() 共用的提示框
+        new com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog();
     }
 
     public ParamConfig getParamConfig() {

@@ -77,11 +77,17 @@ public class AppUserLoginJobTest {
         click(revise, "确定");
         assertTrue(AppRun.await(() -> "密码已修改".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
+        assertEquals(AppRun.http().clientId(phone), logIn(main, phone, "777777"));
+    }
+
+    /** Logs the app user in on the login page ("1-50-4"); returns the user's client_id in the user centre. */
+    public static String logIn(HsMainActivity main, String phone, String password) throws Exception {
         NewYALoginActivity login = (NewYALoginActivity) AppRun.open(main, "1-50-4", null);
         login.phoneEdit.setText(phone);
-        login.passwordEdit.setText("777777");
+        login.passwordEdit.setText(password);
         click(login, "登录");
         assertTrue(AppRun.await(login::isFinishing, 5000));
+        return AppRun.http().clientId(phone);
     }
 
     /** Clicks the button of that text. */
