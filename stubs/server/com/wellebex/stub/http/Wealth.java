@@ -284,6 +284,11 @@ final class Wealth {
             r.ok(HttpStub.obj("success", true, "data", HttpStub.obj("data", HttpStub.obj("total", news.size(), "rows", rows))));
         });
         stub.route("/ifutures-h5/h5/app/getTimerStamp", r -> r.ok(HttpStub.obj("timeStamp", String.valueOf(System.currentTimeMillis()))));
+        // condition-order and stop-profit/loss pages: the contract's form; the app hands the session over by appCallBack(params)
+        stub.route("/ifutures-h5/h5/order/*", r -> r.send(200, "text/html; charset=utf-8", ("<html><body><h3>"
+                + (r.path.endsWith("stop.html") ? "止盈止损 " : "条件单 ") + (r.get("contract_code") + " " + r.get("entrust_bs")).replaceAll("[^\\w ]", "")
+                + "</h3><p id=\"a\"></p><script>function appCallBack(p){document.getElementById('a').innerText=p.mobile_code;}</script></body></html>")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         stub.route("/bs/query", r -> {
             JSONArray out = new JSONArray();
             HttpStub.Backend b = stub.backend;

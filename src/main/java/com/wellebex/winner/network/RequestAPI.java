@@ -1571,7 +1571,7 @@ public class RequestAPI {
         CodeMessage cmData = Tool.getCodeMessage(data.getCode());
 
         if (cmData != null) {
-            req.setContractCode(cmData.getCode());
+            req.setContractCode(cmData.getName());
         } else if ("".equals(info_operator_no) || "".equals(info_operator_no)
                 || "".equals(info_operator_no)) {
             req.setContractCode(data.getCode().toLowerCase());

@@ -186,9 +186,9 @@ public class CodeFileHelper {
 				String futu_price_step=	element.attributeValue("futu_price_step");
 				String hq_code = element.attributeValue("hq_code");
 				
-				message.setCode(contract_code);
-				message.setName(contract_name);
-				message.setExtra(futu_exch_type);
+				message.setName(contract_code);
+				message.setExtra(contract_name);
+				message.setCode(futu_exch_type);
 				if (Tool.isBlank(amount_per_hand)) {
 					message.setCount(0);
 				} else {
@@ -242,11 +242,11 @@ public class CodeFileHelper {
 				for (int i = 0; i < params.size(); i++) {
 					CodeMessage message = params.get(i);
 					serializer.startTag(null, "Item");
-					serializer.attribute(null, "contract_code",message.getCode());
-					serializer.attribute(null, "futu_exch_type",message.getExtra());
+					serializer.attribute(null, "contract_code",message.getName());
+					serializer.attribute(null, "futu_exch_type",message.getCode());
 					serializer.attribute(null, "futu_price_step",message.getPrice()+"");
 					// contract_name is written here but loadCodeMap does not read it back.
-					serializer.attribute(null, "contract_name",message.getName());
+					serializer.attribute(null, "contract_name",message.getExtra());
 					serializer.attribute(null, "amount_per_hand",message.getCount()+"");
 					serializer.attribute(null, "hq_code",message.getMessage()+"");
 					serializer.endTag(null, "Item");
@@ -298,9 +298,9 @@ public class CodeFileHelper {
 						// A missing or non-numeric value here, or a missing contract_code below,
 						// throws, and the whole map is then returned as null.
 						message.setCount(Integer.parseInt(amount_per_hand));
-						message.setCode(contract_code);
+						message.setName(contract_code);
 						message.setPrice((float)Float.parseFloat(futu_price_step));
-						message.setExtra(futu_exch_type);
+						message.setCode(futu_exch_type);
 						message.setMessage(hq_code);
 						// Each item is stored under its upper-cased contract code and, if present,
 						// under its hq_code, both pointing to the same object. So size() counts
@@ -357,8 +357,8 @@ public class CodeFileHelper {
 						String amount_per_hand = xmlPullparser.getAttributeValue(null, "amount_per_hand");
 						String hq_code = xmlPullparser.getAttributeValue(null, "hq_code");
 					
-						message.setCode(contract_code);
-						message.setExtra(futu_exch_type);
+						message.setName(contract_code);
+						message.setCode(futu_exch_type);
 						message.setPrice((float)Float.parseFloat(futu_price_step));
 						message.setCount(Integer.parseInt(amount_per_hand));
 						message.setMessage(hq_code);

@@ -1149,7 +1149,7 @@ public class Tool {
     /** 合约的期货交易所类别 (当前柜台代码表的 futu_exch_type); 不在代码表中时原样返回 (已是交易所类别时不变). */
     public static String getExchangeType(String contractCode) {
         CodeMessage message = getCodeMessage(contractCode);
-        return message == null || isBlank(message.getExtra()) ? contractCode : message.getExtra();
+        return message == null || isBlank(message.getCode()) ? contractCode : message.getCode();
     }
 
     /**
@@ -1248,7 +1248,7 @@ public class Tool {
     /** 合约名称 (当前柜台代码表), 不知道时为代码本身. */
     public static String getCodeName(String contractCode) {
         CodeMessage message = getCodeMessage(contractCode);
-        return message == null || isBlank(message.getName()) ? contractCode : message.getName();
+        return message == null || isBlank(message.getExtra()) ? contractCode : message.getExtra();
     }
 
     /** 最上层界面的类名, 没有时为 null. */
