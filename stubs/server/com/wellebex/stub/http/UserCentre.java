@@ -42,8 +42,8 @@ final class UserCentre {
             this.subType = subType;
             this.title = title;
             this.content = content;
-            date = HttpStub.now("yyyy-MM-dd");
-            time = HttpStub.now("HH:mm:ss");
+            date = HttpStub.now("yyyyMMdd");
+            time = HttpStub.now("HHmmss");
         }
     }
 
