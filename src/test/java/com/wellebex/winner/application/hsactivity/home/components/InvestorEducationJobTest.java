@@ -1,0 +1,60 @@
+package com.wellebex.winner.application.hsactivity.home.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.WebPages;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.browser.HtmlActivity;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Job 49: the option lessons ("2-33") and the trading guide ("2-36-4") show their local pages and answer them. */
+@RunWith(RobolectricTestRunner.class)
+public class InvestorEducationJobTest {
+
+    @Test
+    public void optionLessonsGreetTheUserByPhone() throws Exception {
+        HsMainActivity main = AppRun.start();
+        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_telephone", "13800000000");
+        Activity world = AppRun.open(main, "2-33", null);
+        ViewPager pager = (ViewPager) world.findViewById(com.wellebex.winner.R.id.hs_view_page);
+        pager.setCurrentItem(1);
+        AppRun.idle(100);
+        String pages = "";
+        for (WebView w : WebPages.webViews(pager)) {
+            pages += WebPages.page(w);
+            assertEquals("13800000000", WebPages.call(w, "PhoneNum", "getPhone"));
+        }
+        assertTrue(pages, pages.contains("shareOptionsrumen.html") && pages.contains("shareOptionscelue.html"));
+    }
+
+    @Test
+    public void tradingGuideOpensItsSectionAndCallsTheHotline() throws Exception {
+        HsMainActivity main = AppRun.start();
+        Activity guide = AppRun.open(main, "2-36-4", null);
+        WebView page = WebPages.webViews(guide.getWindow().getDecorView()).get(0);
+        assertEquals("file:///android_asset/www/hyqh/information/tradingGuide.html", WebPages.page(page));
+
+        WebPages.follow(page, "?tradequestions");
+        Activity questions = AppRun.next(guide, 5000);
+        assertTrue(questions instanceof HtmlActivity);
+        WebView section = WebPages.webViews(questions.getWindow().getDecorView()).get(0);
+        assertTrue(WebPages.page(section).endsWith("tradingGuide.html?tradequestions"));
+
+        WebPages.call(page, "first", "phone", "4000000000");
+        Intent dial = Shadows.shadowOf(guide).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+    }
+}

@@ -1,0 +1,38 @@
+package com.wellebex.winner.application.hsactivity.home.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.WebPages;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 52: 开户服务 ("2-36-1") leads to the simulated-trading application ("2-36-1-2"), whose page closes it when sent. */
+@RunWith(RobolectricTestRunner.class)
+public class SimulationJobTest {
+
+    @Test
+    public void simulatedTradingApplicationFromTheAccountServices() throws Exception {
+        HsMainActivity main = AppRun.start();
+        Activity services = AppRun.open(main, "2-36-1", null);
+        WebView list = WebPages.webViews(services.getWindow().getDecorView()).get(0);
+        assertEquals("file:///android_asset/www/hyqh/information/openAccountList.html", WebPages.page(list));
+
+        WebPages.follow(list, "?simulatedTransactionL");
+        Activity apply = AppRun.next(services, 5000);
+        assertTrue(apply instanceof SimulatedTransactionLActivity);
+        WebView form = WebPages.webViews(apply.getWindow().getDecorView()).get(0);
+        assertEquals("file:///android_asset/www/hyqh/information/simulatedTransactionL.html", WebPages.page(form));
+
+        // the page's 提交申请 ends with PhoneNum.Reback()
+        WebPages.call(form, "PhoneNum", "Reback");
+        assertTrue(apply.isFinishing());
+    }
+}
