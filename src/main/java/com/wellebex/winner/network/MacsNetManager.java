@@ -717,18 +717,18 @@ public class MacsNetManager
     }
 
     /**
-     * The total counts queued events on both connections; a missing connection counts as 0.
+     * Bytes sent and received on both connections since the last reset; a missing connection counts as 0.
      */
     public static int getQueueSize()
     {
         int retVal = 0;
         if (plainConn != null)
         {
-            retVal += plainConn.getQueueSize();
+            retVal += (int) plainConn.getTotalBytes();
         }
         if (loadBalanceConn != null)
         {
-            retVal += loadBalanceConn.getQueueSize();
+            retVal += (int) loadBalanceConn.getTotalBytes();
         }
         return retVal;
     }
@@ -737,11 +737,11 @@ public class MacsNetManager
     {
         if (plainConn != null)
         {
-            plainConn.clearQueue();
+            plainConn.resetCounters();
         }
         if (loadBalanceConn != null)
         {
-            loadBalanceConn.clearQueue();
+            loadBalanceConn.resetCounters();
         }
     }
 

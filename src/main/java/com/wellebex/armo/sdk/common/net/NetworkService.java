@@ -1409,15 +1409,4 @@ public class NetworkService implements INetworkService {
 		return connection == null ? null : Integer.toHexString(System.identityHashCode(connection));
 	}
 
-	@Override
-	public int getQueueSize() {
-		return pendingRequests.size();
-	}
-
-	@Override
-	public void clearQueue() {
-		synchronized (pendingRequests) {
-			pendingRequests.clear();
-		}
-	}
 }

@@ -62,7 +62,8 @@ public interface NetworkManager {
 
 	void clearListeners();
 
-	int getQueueSize();
+	/** 连接上收发的字节数（流量统计）。 */
+	long getTotalBytes();
 
-	void clearQueue();
+	void resetCounters();
 }

@@ -1,0 +1,81 @@
+package com.wellebex.winner.application.hsactivity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
+import com.wellebex.winner.network.MacsNetManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs L59 and L60: settings ("1-20") keep their toggles, about ("1-20-4"), traffic statistics ("1-20-3") count and reset. */
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingsJobTest {
+
+    /** Clicks a preference row the way the settings list does. */
+    private static void click(UserSetActivity set, String key) {
+        ListAdapter adapter = set.getListView().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof Preference && key.equals(((Preference) adapter.getItem(i)).getKey())) {
+                set.getListView().performItemClick(null, i, adapter.getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError(key);
+    }
+
+    private static boolean checked(UserSetActivity set, String key) {
+        return ((CheckBoxPreference) set.findPreference(key)).isChecked();
+    }
+
+    @Test
+    public void togglesAreKeptWhenSettingsOpenAgain() throws Exception {
+        HsMainActivity main = AppRun.start();
+        UserSetActivity set = (UserSetActivity) AppRun.open(main, "1-20", null);
+        boolean popup = checked(set, "trade_success_popupwindow");
+        boolean line = checked(set, "drawline_chicang");
+        click(set, "trade_success_popupwindow");
+        click(set, "drawline_chicang");
+        assertEquals(!popup, checked(set, "trade_success_popupwindow"));
+        set.finish();
+
+        UserSetActivity again = (UserSetActivity) AppRun.open(main, "1-20", null);
+        assertEquals(!popup, checked(again, "trade_success_popupwindow"));
+        assertEquals(!line, checked(again, "drawline_chicang"));
+    }
+
+    @Test
+    public void aboutShowsVersion() throws Exception {
+        HsMainActivity main = AppRun.start();
+        AboutActivity about = (AboutActivity) AppRun.open(main, "1-20-4", null);
+        assertTrue(AppRun.texts(about.getWindow().getDecorView()).toString(),
+                AppRun.texts(about.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("版本：\\S+")));
+    }
+
+    @Test
+    public void trafficIsCountedAndReset() throws Exception {
+        HsMainActivity main = AppRun.start();
+        int before = MacsNetManager.getQueueSize();
+        assertTrue(before > 1024);
+        QueryFlowActivity flow = (QueryFlowActivity) AppRun.open(main, "1-20-3", null);
+        TextView current = (TextView) flow.findViewById(R.id.current_flow);
+        int kb = Integer.parseInt(current.getText().toString().replace("KB", ""));
+        assertTrue(before / 1024 <= kb && kb <= MacsNetManager.getQueueSize() / 1024);
+
+        flow.findViewById(R.id.reset_flow).performClick();
+        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
+        assertEquals("0KB", current.getText().toString());
+        assertNotEquals("上次重置时间：", ((TextView) flow.findViewById(R.id.last_reset_time)).getText().toString());
+    }
+}
