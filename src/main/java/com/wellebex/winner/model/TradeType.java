@@ -16,8 +16,6 @@ public class TradeType implements Cloneable {
 	private ArrayList<LoginInput> loginInputs = null;
 	private String[][] options = null;
 	private boolean centerTrade;
-	private String safetyType;
-	private String signProtocol;
 
 	@Override
 	public java.lang.Object clone() throws CloneNotSupportedException {
@@ -116,22 +114,14 @@ public class TradeType implements Cloneable {
 		this.centerTrade = centerTrade;
 	}
 
-	/** 登录安全方式 (参数 trade_futs_safety). */
-	public String getSafetyType() {
-		return safetyType;
-	}
-
+	/** 登录安全方式 (参数 trade_futs_safety), 登录页读作 subCode. */
 	public void setSafetyType(String safetyType) {
-		this.safetyType = safetyType;
+		this.subCode = safetyType;
 	}
 
-	/** 委托方式 (参数 entrust_way_futs). */
-	public String getSignProtocol() {
-		return signProtocol;
-	}
-
+	/** 委托方式 (参数 entrust_way_futs), 登录包读作 code. */
 	public void setSignProtocol(String signProtocol) {
-		this.signProtocol = signProtocol;
+		this.code = signProtocol;
 	}
 
 	public TradeType copy() {

@@ -1,16 +1,10 @@
 package com.wellebex.winner.application.activity.yaqh;
 
-import android.os.Bundle;
+import com.wellebex.winner.application.hsactivity.trade.futures.BookingOpenAccount;
 
 /**
- * 境外预约开户("6-6")：专区网页，打开境外开户预约页。
+ * 境外预约开户("6-6", 境外期货专区的"参与"按钮)：预约开户页 www/yacfq/openAccount.html,
+ * 页面提交姓名、身份证号、手机号后发预约请求 (功能号 704)。
  */
-public class YaOpenOutSideActivity extends YaHtmlActivity {
-
-    @Override
-    public void onCreate(Bundle icicle) {
-        getIntent().putExtra("key_url", "file:///android_asset/www/yacfq/openAccountOutside.html");
-        getIntent().putExtra("activity_title_key", "境外预约开户");
-        super.onCreate(icicle);
-    }
+public class YaOpenOutSideActivity extends BookingOpenAccount {
 }
