@@ -36,7 +36,7 @@ final class Macs {
             case 1008: {
                 String host = server.host;
                 return new Table("").row("tcp_market", "{\"ip\":\"" + host + "\",\"port\":" + server.quotePort() + ",\"is_connected\":true}",
-                        "ssl_trade", "{\"ip\":\"" + host + "\",\"port\":" + server.tradePort() + ",\"is_connected\":true}");
+                        "ssl_trade", "{\"ip\":\"" + host + "\",\"port\":" + server.sslPort() + ",\"is_connected\":true}");
             }
             case 300: {
                 int have = Accounts.parseInt(req.get("version"));

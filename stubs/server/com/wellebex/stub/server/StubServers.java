@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Starts the stand-in quote (plain, type 1) and trade listeners. Both speak the same wire format and
+ * Starts the stand-in quote (plain, type 1), trade and SSL trade (type 3) listeners. All speak the same wire format and
  * share one market and one set of accounts; a timer fills working orders as prices move and pushes
  * 111 notices; optionally an H5 ("53") quote listener shares the market. Usage:
  * {@code java com.wellebex.stub.server.StubServers <quotePort> <tradePort> [h5Port] [seed]}.
@@ -27,7 +27,7 @@ public final class StubServers {
     final List<Session> sessions = new CopyOnWriteArrayList<Session>();
     final List<String> faults = new CopyOnWriteArrayList<String>();
     final AtomicInteger markSeq = new AtomicInteger();
-    private final ServerSocket quoteSocket, tradeSocket;
+    private final ServerSocket quoteSocket, tradeSocket, sslSocket;
     private H5Server h5;
     private volatile boolean running = true;
 
@@ -43,6 +43,8 @@ public final class StubServers {
         tradeSocket = new ServerSocket(tradePort, 50, local);
         accept(quoteSocket);
         accept(tradeSocket);
+        sslSocket = Tls.listen(0, local);
+        accept(sslSocket);
         Thread matcher = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -107,6 +109,11 @@ public final class StubServers {
         return (a.deposits - a.withdrawals) / (double) Market.UNIT;
     }
 
+    /** The SSL trade listener (a free port) that the 1008 balance answer hands out for trade. */
+    public int sslPort() {
+        return sslSocket.getLocalPort();
+    }
+
     /** Client faults seen so far (bad frames, unparsable bodies, wrong packet types). */
     public List<String> faults() {
         return faults;
@@ -147,6 +154,7 @@ public final class StubServers {
         try {
             quoteSocket.close();
             tradeSocket.close();
+            sslSocket.close();
         } catch (IOException e) {
             // closing anyway
         }
@@ -162,7 +170,7 @@ public final class StubServers {
         long seed = args.length > 3 ? Long.parseLong(args[3]) : 20260101L;
         StubServers s = start(quotePort, tradePort, h5Port, seed);
         System.out.println("stand-in quote server on " + s.host + ":" + s.quotePort() + ", trade server on " + s.host + ":" + s.tradePort()
-                + ", H5 quote server on " + s.host + ":" + s.h5Port());
+                + ", H5 quote server on " + s.host + ":" + s.h5Port() + ", SSL trade server on " + s.host + ":" + s.sslPort());
         Thread.currentThread().join();
     }
 }

@@ -1,5 +1,15 @@
 package com.wellebex.armo.sdk.common.config;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+import java.util.Base64;
+
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * 服务器地址。写法："host:port:name"（各通道同一端口），或 "host:httpPort:tcpPort:httpsPort:sslPort"；
  * 负载均衡给出的 "host:port" 是 SSL 地址。
@@ -87,8 +97,12 @@ public class NetworkAddr {
 		return securityConfig;
 	}
 
+	/** 安全配置：客户端证书库 BKS 的字节（Tool.getSecurityConfig），口令与 HttpManager 载入同一证书库时相同。 */
 	public void setSecurityConfig(Object securityConfig) {
 		this.securityConfig = securityConfig;
+		if (securityConfig instanceof byte[]) {
+			setClientKey((byte[]) securityConfig, "KEYSTORE_PASSWORD");
+		}
 	}
 
 	public Object getTrustConfig() {
@@ -97,6 +111,20 @@ public class NetworkAddr {
 
 	public void setTrustConfig(Object trustConfig) {
 		this.trustConfig = trustConfig;
+	}
+
+	/** 信任配置（服务器证书 DER 的 Base64 文本，Tool.getTrustConfig）所信任的 TrustManager；没有时为 null，即用系统信任。 */
+	public TrustManager[] getTrustManagers() throws GeneralSecurityException, IOException {
+		if (!(trustConfig instanceof String)) {
+			return null;
+		}
+		byte[] der = Base64.getMimeDecoder().decode(((String) trustConfig).trim());
+		KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
+		ks.load(null, null);
+		ks.setCertificateEntry("server", CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der)));
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(ks);
+		return tmf.getTrustManagers();
 	}
 
 	public String getKey() {

@@ -47,7 +47,7 @@ public class SslChannel extends NetChannel {
 	        	kstream.close();
 				
 			kmf.init(ks, primaryAddr.getKeyPassword().toCharArray());
-			ctx.init(kmf.getKeyManagers(), null, null);
+			ctx.init(kmf.getKeyManagers(), primaryAddr.getTrustManagers(), null);
 			SSLSocketFactory factory = ctx.getSocketFactory();
 			/*创建SSLSocket*/
 			socket = (SSLSocket) factory.createSocket();

@@ -1,11 +1,11 @@
 package com.wellebex.armo.sdk.common.busi.trade.futures;
 
 /**
- * 期货登录(200)
+ * 期货登录(28017)
  */
 public class FutsLoginPacket extends FuturesCommBiz {
 
-    public static final int FUNCTION_ID = 200;
+    public static final int FUNCTION_ID = 28017;
 
     public FutsLoginPacket() {
         super(FUNCTION_ID);
