@@ -238,8 +238,10 @@ final class H5Server {
             case 2006: {
                 List<Market.Instrument> list = new ArrayList<Market.Instrument>();
                 for (Rec r : body.seq(20030)) {
+                    // a market list names its market (exchange) in the code field, as the quote menu gives it
+                    boolean byMarket = r.str(167).isEmpty() && market.get(r.str(48)) == null;
                     for (Market.Instrument m : market.all()) {
-                        if (matches(m, r.str(48), r.str(167)) && !list.contains(m)) {
+                        if (matches(m, byMarket ? "" : r.str(48), byMarket ? r.str(48) : r.str(167)) && !list.contains(m)) {
                             list.add(m);
                         }
                     }

@@ -238,8 +238,10 @@ final class Quote {
                 return o.toBytes();
             }
             case 5009: {
-                // ReqMacsSort: i16 start, i16 pageNo, i16 pageSize, u8 sortType, u8 order, i16, i32 time, i16 n, codes, i16 k, field ids
-                int start = in.getShort(body), size = in.getShort(body + 4), sortField = in.get(body + 6), desc = in.get(body + 7);
+                // ReqMacsSort as the list screens fill it (RequestAPI.requestSortList): i16 market type (0: all), i16 start,
+                // i16 count, u8 order (1 descending), u8, i16, i32 sort field id, i16 n, codes, i16 k, field ids
+                int marketType = in.getShort(body) & 0xFFFF, start = in.getShort(body + 2), size = in.getShort(body + 4);
+                int desc = in.get(body + 6), sortField = in.getInt(body + 10);
                 int n = in.getShort(body + 14);
                 List<Market.Instrument> list = new ArrayList<Market.Instrument>();
                 for (int i = 0; i < n; i++) {
@@ -251,14 +253,16 @@ final class Quote {
                         }
                     }
                 }
-                if (n == 0) {
-                    list.addAll(market.all());
+                for (Market.Instrument m : n == 0 ? market.all() : new ArrayList<Market.Instrument>()) {
+                    if (marketType == 0 || m.codeType == marketType || ((marketType & 0xFF) == 0 && (m.codeType & 0xFF00) == marketType)) {
+                        list.add(m);
+                    }
                 }
                 int k = in.getShort(body + 16 + 8 * n);
                 byte[] ids = new byte[Math.max(0, k)];
                 in.position(body + 18 + 8 * n);
                 in.get(ids);
-                final byte key = (byte) sortField;
+                final int key = sortField;
                 final boolean descending = desc != 0;
                 list.sort((a, b) -> {
                     double x = sortValue(key, a), y = sortValue(key, b);
@@ -283,7 +287,7 @@ final class Quote {
         }
     }
 
-    /** 5006: per market (CRC: i16 market, i16 count, i32 date; name[20]; u16 types) its types with price unit and hours. */
+    /** 5006: per market (CRC: i16 market, i16 count, i32 date; name[20]; u16 types) its types with price unit, hours and decimals. */
     private byte[] init(ByteBuffer in, int body, int option) {
         Map<Integer, List<Market.Instrument>> markets = new LinkedHashMap<Integer, List<Market.Instrument>>();
         for (Market.Instrument m : market.all()) {
@@ -308,14 +312,21 @@ final class Quote {
             o.i16(types.size());
             for (int t : types) {
                 int n = 0;
+                int decimals = 0;
                 for (Market.Instrument m : ms) {
                     n += m.codeType == t ? 1 : 0;
+                    int d = 3; // UNIT 1000: three places, less the tick's trailing zeros
+                    for (int u = m.tickSize; d > 0 && u % 10 == 0; u /= 10) {
+                        d--;
+                    }
+                    decimals = m.codeType == t ? Math.max(decimals, d) : decimals;
                 }
                 int[] hours = ms.get(0).sessions();
-                o.i16(t).text(exchangeName(e.getKey()), 20, gbk).i16(n).i16(1).i16(Market.UNIT).i16(hours.length / 2);
+                o.i16(t).text(exchangeName(e.getKey()), 20, gbk).i16(n).i16(1).i16(Market.UNIT).i16(hours.length / 2 + 1);
                 for (int h : hours) {
                     o.i16(h);
                 }
+                o.i16(0).i16(decimals); // last entry: the type's price decimals (QuoteSimpleInitPacket.getPriceScale)
             }
         }
         return o.toBytes();
@@ -405,13 +416,19 @@ final class Quote {
     }
 
     /** The value a 5009 sort orders by (field ids as in {@link #field}); other ids sort by change rate. */
-    private double sortValue(byte key, Market.Instrument m) {
+    /** The value a list is sorted by, per sort field id (stock and futures ids); 10058 keeps the market's order. */
+    private double sortValue(int key, Market.Instrument m) {
         switch (key) {
-            case 2: return m.last();
-            case 3: return m.volume();
-            case 5: return m.last() - m.basePrice;
-            case 50: return m.amount();
-            case 46: return m.openInterest();
+            case 10049: case 10170: return m.last();
+            case 10050: case 10177: return m.last() - m.basePrice;
+            case 10051: return m.volume();
+            case 10067: return m.amount();
+            case 10172: return m.openInterest();
+            case 10048: case 10154: return m.open();
+            case 10053: case 10156: return m.high();
+            case 10054: case 10157: return m.low();
+            case 10059: case 10180: return m.basePrice;
+            case 10058: return 0;
             default: return (m.last() - m.basePrice) / (double) m.basePrice;
         }
     }

@@ -78,8 +78,9 @@ public class H5DataCenter {
 	}
 
 	/**
-	 * Opens the session to the address of setting "h5_quote_address" (host:port). The session
-	 * listener logs in once the templates are synchronised and then loads the market list.
+	 * Opens the session to the address of setting "h5_quote_address" (host:port): initiate connects
+	 * it. The session listener logs in once the templates are synchronised and then loads the
+	 * market list.
 	 */
 	public void request(Context context, int sessionType) {
 		this.sessionType = sessionType;
@@ -95,7 +96,6 @@ public class H5DataCenter {
 			int colon = address.lastIndexOf(':');
 			((SessionSettings) session.getSettings()).setAddress(new NetworkAddr(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1))));
 			session.initiate(new H5DataCenter$24(this));
-			session.connect();
 		} catch (Exception e) {
 			sendLog("session failed: " + e.getMessage());
 		}

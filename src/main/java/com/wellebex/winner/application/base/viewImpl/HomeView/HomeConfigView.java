@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class HomeConfigView extends BaseView {
 
-    private static final String DEFAULT_WIDGETS = "marquee,hqindex,newslive,mystock";
+    private static final String DEFAULT_WIDGETS = "marquee,viewpage,hqindex,newslive,mystock";
 
     /** Index of the widget the page shows at its top when it comes back; 0 is the top of the page. */
     public static int sourceIndex = 0;

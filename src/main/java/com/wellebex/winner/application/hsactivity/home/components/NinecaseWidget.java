@@ -224,9 +224,9 @@ public class NinecaseWidget extends FunctionWidget{
 	public void getView(ViewGroup parent) {
 		gestureDetector = new GestureDetector(activity, new GestureListener());
 			
-		// When no existing menu is found, the view is inserted at index 2. The parent must then
-		// already hold at least two children.
-		int index = 2;
+		// When no existing menu is found, the view is inserted at index 2, or last when the
+		// parent holds fewer children.
+		int index = Math.min(2, parent.getChildCount());
 		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -56,7 +56,7 @@ public class ViewPageWidget extends DataInterface {
         ninecaseWidget.setFunctionList(WinnerApplication
                 .getInstance().getParamConfig()
                 .getValue("desktop_function"));
-        ninecaseWidget.getView(null);
+        ninecaseWidget.getView(v);
 
         LayoutInflater inflater = LayoutInflater.from(activity);
 
