@@ -821,6 +821,7 @@ public class ParamConfig
     this.configItems.put("composite_index", new ConfigItem("composite_index", "4352-1A0001,4608-2A01", 0, 0));
     this.configItems.put("contact_us_url", new ConfigItem("contact_us_url", "", 0, 0));
     this.configItems.put("department_url", new ConfigItem("department_url", "", 0, 0));
+    this.configItems.put("asset_servlet_url", new ConfigItem("asset_servlet_url", "", 0, 0));
     this.configItems.put("risk_warning_book_text", new ConfigItem("risk_warning_book_text", "", 0, 0));
     this.configItems.put("privacy_regulations_url", new ConfigItem("privacy_regulations_url", "", 0, 0));
 
@@ -995,7 +996,7 @@ public class ParamConfig
     this.configItems.put("url_cpsc_home_file", new ConfigItem("url_cpsc_home_file", null, 0, 0));
 
     this.configItems.put("products_mall_mode", new ConfigItem("products_mall_mode", "1:龙点金", 0, 0));
-    this.configItems.put("is_show_login_bottom", new ConfigItem("false", null, 0, 0));
+    this.configItems.put("is_show_login_bottom", new ConfigItem("is_show_login_bottom", "false", 0, 0));
     this.configItems.put("corporate_name", new ConfigItem("corporate_name", "", 0, 0));
     this.configItems.put("url_qyh_shbank_fund", new ConfigItem("url_qyh_shbank_fund", null, 0, 0));
 

@@ -1406,7 +1406,13 @@ public class NetworkService implements INetworkService {
 
 	@Override
 	public String getConnectionId() {
-		return connection == null ? null : Integer.toHexString(System.identityHashCode(connection));
+		// 站点地址 "host:port", 当前所连的在前, 逗号分隔 (站点选择与 site_current 按此读写)
+		List<NetworkAddr> list = useSslAddrs && !sslAddrs.isEmpty() ? sslAddrs : addrs;
+		StringBuilder id = new StringBuilder();
+		for (int i = 0; connection != null && i < list.size(); i++) {
+			id.append(i == 0 ? "" : ",").append(list.get((addrIndex + i) % list.size()).getAddress());
+		}
+		return connection == null ? null : id.toString();
 	}
 
 }

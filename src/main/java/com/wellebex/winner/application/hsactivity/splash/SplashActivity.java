@@ -107,6 +107,8 @@ public class SplashActivity extends Activity {
         setContentView(root);
 
         handler = new SplashMessageHandler(this);
+        // 安装或升级后首次启动 (引导页关闭时把 first_time 记为 false)
+        versionUpgraded = app.getRuntimeConfig().getConfigBoolean("first_time");
         loadBalanceMode = Tool.parseInt(app.getParamConfig().getValue("balance_address_type"), 1);
         if (getIntent().getExtras() != null) {
             app.setForwardFunId(getIntent().getExtras().getString("toActivityId"));

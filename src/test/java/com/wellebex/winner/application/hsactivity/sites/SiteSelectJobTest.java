@@ -1,0 +1,45 @@
+package com.wellebex.winner.application.hsactivity.sites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioButton;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.network.MacsNetManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job A4: pick another quote site ("1-1"); it is kept and used from the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class SiteSelectJobTest {
+
+    @Test
+    public void chosenSiteIsUsedAfterRestart() throws Exception {
+        HsMainActivity main = AppRun.start();
+        // a second line to the same stand-in, as the site lists of a real install offer several
+        WinnerApplication.getInstance().getParamConfig().setValue("site_ct", "localhost:17002:备用线路");
+        assertTrue(MacsNetManager.getConnectionId().startsWith("127.0.0.1:17002"));
+
+        SiteSelectActivity sites = (SiteSelectActivity) AppRun.open(main, "1-1", null);
+        android.view.View current = sites.siteListLayout.findViewWithTag("127.0.0.1:17002");
+        android.view.View other = sites.siteListLayout.findViewWithTag("localhost:17002");
+        assertTrue(AppRun.texts(other).toString(), AppRun.texts(other).contains("备用线路"));
+        assertTrue(((RadioButton) current.findViewById(R.id.site_radiobtn)).isChecked());
+        other.performClick();
+        assertEquals("重启软件后生效.", ShadowToast.getTextOfLatestToast());
+        assertTrue(sites.isFinishing());
+        assertTrue(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("site_current").startsWith("localhost:17002"));
+
+        // a restart of the process: the connection's address list (a process-wide static) starts empty again
+        com.wellebex.armo.sdk.common.config.DtkConfig.getInstance().getAddresses().clear();
+        AppRun.start();
+        assertTrue(MacsNetManager.getConnectionId(), MacsNetManager.getConnectionId().startsWith("localhost:17002"));
+    }
+}
