@@ -160,6 +160,17 @@ public final class HttpStub {
         return out;
     }
 
+    /** The fund accounts bound to the user with that client_id: "fund_account:account_type:trading_desks" each. */
+    public List<String> bindings(String clientId) {
+        List<String> out = new java.util.ArrayList<String>();
+        for (Map<String, String> b : users.bindings) {
+            if (b.get("client_id").equals(clientId)) {
+                out.add(b.get("fund_account") + ":" + b.get("account_type") + ":" + b.get("trading_desks"));
+            }
+        }
+        return out;
+    }
+
     /** Whether the user with that client_id has read the message of that title. */
     public boolean isRead(String clientId, String title) {
         for (UserCentre.Msg m : users.messages) {
