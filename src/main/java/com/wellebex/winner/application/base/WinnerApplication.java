@@ -110,6 +110,8 @@ public class WinnerApplication extends Application {
         tradeSysConfig = new TradeSysConfig(this);
         tradeSysConfig.loadConfig();
         tradeInfoConfig = new TradeInfoConfig(this);
+        // 交易类型 (交易登录页的选项), 同 HybridHomeView 首页载入时
+        tradeInfoConfig.loadTradeTypes();
         dataManager = new WinnerDataManager(this);
         dataManager.initCache();
         // 各界面经 FutureTradeDialog.getInstance() 共用的提示框

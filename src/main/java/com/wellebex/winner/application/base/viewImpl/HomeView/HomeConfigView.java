@@ -86,8 +86,6 @@ public class HomeConfigView extends BaseView {
             widgets.add(widget);
             widgetViews.add(holder);
         }
-        // 交易类型 (交易登录页的选项) 随首页载入, 同 HybridHomeView
-        WinnerApplication.getInstance().getTradeInfoConfig().loadTradeTypes();
         // The notice of the day comes up once the page is built.
         new Handler(Looper.getMainLooper()).post(() -> {
             WinnerApplication.getInstance().initHomeNotice();

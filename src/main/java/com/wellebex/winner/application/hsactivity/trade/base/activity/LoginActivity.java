@@ -438,8 +438,14 @@ public class LoginActivity extends TradeAbstractActivity {
 				handleLoginResult(event);
 				return;
 			}
+			// 1532 (监控中心密钥): handleAccountCounter 登录后查询, 回包进入登录后的跳转
+			if (event.getFunctionId() == 1532) {
+				onLoginEvent(event);
+				return;
+			}
 			Session session = buildSession(event);
 			if (session != null) {
+				WinnerApplication.getInstance().getTradeInfoConfig().addSession(session, true);
 				dismissLoadingDialog();
 				boolean remember = rememberCheck.isChecked();
 				saveSessionRecord(remember, session);
