@@ -1,0 +1,35 @@
+package com.wellebex.winner.application.hsactivity.ninelattice;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 45: 资产管理 ("2-40") lists the portal's three latest product notices (HTTP stand-in); one opens as 公告详情 ("2-48"). */
+@RunWith(RobolectricTestRunner.class)
+public class AssetManagementJobTest {
+
+    @Test
+    public void latestNoticesAndOneOfThem() throws Exception {
+        HsMainActivity main = AppRun.start();
+        Activity assets = AppRun.open(main, "2-40", null);
+        final ListView notices = (ListView) assets.findViewById(R.id.canpin_gonggao_listView_max_three);
+        assertTrue(AppRun.await(() -> notices.getCount() == 3, 5000));
+        final String first = ((TextView) notices.getAdapter().getView(0, null, notices).findViewById(R.id.content)).getText().toString();
+        assertTrue(first, first.endsWith("净值公告"));
+
+        notices.performItemClick(null, 0, 0);
+        final Activity detail = AppRun.next(assets, 5000);
+        assertTrue(detail instanceof NoticeDetailsActivity);
+        assertTrue(AppRun.await(() -> AppRun.texts(detail.getWindow().getDecorView()).contains(first), 5000));
+    }
+}
