@@ -822,7 +822,6 @@ public class ParamConfig
     this.configItems.put("contact_us_url", new ConfigItem("contact_us_url", "", 0, 0));
     this.configItems.put("department_url", new ConfigItem("department_url", "", 0, 0));
     this.configItems.put("asset_servlet_url", new ConfigItem("asset_servlet_url", "", 0, 0));
-    this.configItems.put("asset_servlet_url", new ConfigItem("asset_servlet_url", "", 0, 0));
     this.configItems.put("risk_warning_book_text", new ConfigItem("risk_warning_book_text", "", 0, 0));
     this.configItems.put("privacy_regulations_url", new ConfigItem("privacy_regulations_url", "", 0, 0));
 
