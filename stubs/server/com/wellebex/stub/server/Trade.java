@@ -156,8 +156,9 @@ final class Trade {
             case 1011: {
                 Transfer t = accounts.transfer(a, req.get("bank_no"), req.get("transfer_direction"), req.get("occur_balance"),
                         req.get("bank_password"), req.get("fund_password"));
+                // the transfer screens take error_no "0" for success
                 return new Table("").row("entrust_no", t.serial, "serial_no", t.serial, "entrust_status", "2",
-                        "fetch_balance", Accounts.money(accounts.enable(a)));
+                        "fetch_balance", Accounts.money(accounts.enable(a)), "error_no", "0");
             }
             case 1013: {
                 if (fid == 1013 && req.columns.contains("new_password")) {
@@ -172,7 +173,7 @@ final class Trade {
                     throw new Refused("-73", "银行密码错误");
                 }
                 return new Table("").row("bank_no", bank, "money_type", "0", "occur_balance", Accounts.money(a.bankBalance.get(bank)[0]),
-                        "enable_balance", Accounts.money(a.bankBalance.get(bank)[0]));
+                        "enable_balance", Accounts.money(a.bankBalance.get(bank)[0]), "error_no", "0");
             }
             case 452:
                 return banks(a);
@@ -270,12 +271,12 @@ final class Trade {
                 if (!a.bankNos.containsKey(bank)) {
                     throw new Refused("-71", "银行账户不存在");
                 }
-                return new Table("").row("bank_no", bank, "occur_balance", Accounts.money(a.bankBalance.get(bank)[0]));
+                return new Table("").row("bank_no", bank, "occur_balance", Accounts.money(a.bankBalance.get(bank)[0]), "error_no", "0");
             }
             case 500: {
                 Transfer t = accounts.transfer(a, req.get("bank_no"), req.get("transfer_direction"), req.get("occur_balance"),
                         req.get("bank_password"), req.get("fund_password"));
-                return new Table("").row("entrust_no", t.serial, "serial_no", t.serial);
+                return new Table("").row("entrust_no", t.serial, "serial_no", t.serial, "error_no", "0");
             }
             case 501:
                 return transfers(a, req.get("serial_no"));
