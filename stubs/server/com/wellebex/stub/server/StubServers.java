@@ -109,6 +109,21 @@ public final class StubServers {
         return (a.deposits - a.withdrawals) / (double) Market.UNIT;
     }
 
+    /** Lots an account holds of a contract on one side ("1" long, "2" short), 0 if none (tests read the state after a trade). */
+    public int held(String fundAccount, String code, String bs) {
+        Accounts.Position p = accounts.position(accounts.byAccount.get(fundAccount), code, bs);
+        return p == null ? 0 : p.amount;
+    }
+
+    /** An account's orders of today as "entrust no:status:price:lots" (status as in Trade.STATUS, "8" filled, "6" cancelled). */
+    public List<String> orders(String fundAccount) {
+        List<String> list = new java.util.ArrayList<String>();
+        for (Accounts.Order o : accounts.byAccount.get(fundAccount).orders) {
+            list.add(o.no + ":" + o.status + ":" + Accounts.money(o.price) + ":" + o.amount);
+        }
+        return list;
+    }
+
     /** The SSL trade listener (a free port) that the 1008 balance answer hands out for trade. */
     public int sslPort() {
         return sslSocket.getLocalPort();

@@ -97,7 +97,8 @@ final class Trade {
                 return new Table("").row("entrust_no", o.no, "entrust_status", o.status, "status_name", STATUS[Integer.parseInt(o.status)]);
             }
             case 1503:
-                return titled(positions(a), "contract_code", "合约", "contract_name", "名称", "entrust_bs", "买卖", "real_amount", "持仓",
+                // display order as the positions list reads it: code, direction, lots, closable, average price, profit
+                return titled(positions(a), "contract_code", "合约", "entrust_bs", "买卖", "real_amount", "持仓",
                         "enable_amount", "可平", "av_position_price", "持仓均价", "hold_profit", "浮动盈亏");
             case 1504:
             case 1505:
@@ -368,12 +369,13 @@ final class Trade {
             int enable = accounts.closable(a, p.code, p.bs);
             Map<String, String> r = new LinkedHashMap<String, String>();
             put(r, "contract_code", p.code, "stock_code", p.code, "contract_name", in.name, "stock_name", in.name,
-                    "futu_exch_type", p.exchange, "exchange_type", p.exchange, "entrust_bs", p.bs, "hedge_type", "0",
+                    "futu_exch_type", p.exchange, "exchange_type", p.exchange, "hedge_type", "0",
+                    "entrust_bs", a.futures() ? ("1".equals(p.bs) ? "买入" : "卖出") : p.bs,
                     "real_amount", p.amount, "current_amount", p.amount, "begin_amount", p.amount - p.todayOpen,
                     "today_open_amount", p.todayOpen, "today_current_amount", p.todayOpen, "enable_amount", enable,
                     "av_position_price", Accounts.money(avg), "futu_average_price", Accounts.money(avg), "cost_price", Accounts.money(avg),
                     "futu_open_price", Accounts.money(avg), "last_price", Accounts.money(in.last()), "futu_last_price", Accounts.money(in.last()),
-                    "amount_per_hand", in.multiplier, "futu_product_type", in.product, "seat_no", "0001",
+                    "amount_per_hand", in.multiplier, "futu_product_type", in.isOption() ? "2" : "1", "seat_no", "0001",
                     "hold_profit", Accounts.money(profit), "income_balance", Accounts.money(profit),
                     "market_value", Accounts.money((long) in.last() * p.amount * mult),
                     "bail_balance", Accounts.money(in.isOption() || !a.futures() ? 0 : accounts.margin(a, in, in.last(), p.amount)),

@@ -1,0 +1,57 @@
+package com.wellebex.winner.application.base.viewImpl.TradeView.Future;
+
+import static com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage.ACCOUNT;
+import static com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.wellebex.winner.AppRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job D21: a futures order from the trade page (contract, price, lots, 买多); the counter fills it and the position grows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1500dp")
+public class FutureTradeJobTest {
+
+    private static void order(View page, String code, String price, String lots, String button) {
+        ((EditText) find(page, "合约代码")).setText(code);
+        ((EditText) find(page, "委托价格")).setText(price);
+        EditText amount = find(page, "委托手数");
+        amount.setText(lots);
+        find(page, button).performClick();
+    }
+
+    @Test
+    public void buyOpenFillsAndThePositionGrows() throws Exception {
+        FutureTradeView trade = FuturesTradePage.login();
+        View page = trade.getView();
+        int before = AppRun.servers().held(ACCOUNT, "m2505", "1");
+        ShadowToast.reset();
+        // a price above the market fills at once at the last price
+        order(page, "m2505", "3100", "1", "买多");
+        assertTrue(AppRun.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("委托已提交，委托号："), 10000));
+        assertEquals(before + 1, AppRun.servers().held(ACCOUNT, "m2505", "1"));
+        FuturesTradePage.later(1500);
+        ListView positions = page.findViewById(android.R.id.list);
+        assertTrue(AppRun.await(() -> String.valueOf(before + 1).equals(FuturesTradePage.row(positions, "m2505").get(2)), 10000));
+    }
+
+    @Test
+    public void tooLittleMoneyIsRefused() throws Exception {
+        View page = FuturesTradePage.login().getView();
+        int orders = AppRun.servers().orders(ACCOUNT).size();
+        ShadowToast.reset();
+        order(page, "m2505", "3000", "100000", "买多");
+        assertTrue(AppRun.await(() -> "可用资金不足".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(orders, AppRun.servers().orders(ACCOUNT).size());
+    }
+}

@@ -1,0 +1,89 @@
+package com.wellebex.winner.application.base.viewImpl.TradeView.Future;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.activitycontrol.manage.UiManager;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.trade.base.items.ImageAffix;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Job-test steps of the futures trade page (jobs D21-D28): log in from the app's start, find fields and rows. */
+public final class FuturesTradePage {
+
+    public static final String ACCOUNT = "80001234";
+
+    private FuturesTradePage() {
+    }
+
+    /**
+     * Starts the app and logs the futures account in on the trade login page ("1-21-1"). The login returns to the
+     * main screen ("1-4"), which is open already and takes the intent as a new one, and shows the trade page.
+     */
+    public static FutureTradeView login() throws Exception {
+        HsMainActivity main = AppRun.start();
+        Activity login = AppRun.open(main, "1-21-1", null);
+        ((EditText) login.findViewById(R.id.accountedit)).setText(ACCOUNT);
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        ((EditText) login.findViewById(R.id.safety_password)).setText(((ImageAffix) login.findViewById(R.id.captcha_view)).getVertyStr());
+        ((CheckBox) login.findViewById(R.id.confirm_risk)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue("trade login", AppRun.await(login::isFinishing, 20000));
+        Intent back = Shadows.shadowOf(login).getNextStartedActivity();
+        ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, back);
+        FutureTradeView page = (FutureTradeView) UiManager.getInstance().getCurrentView();
+        assertTrue("positions", AppRun.await(() -> page.refreshState == 4, 10000));
+        return page;
+    }
+
+    /** Lets the app's delayed work of the next millis run (the pages refresh a moment after an order). */
+    public static void later(long millis) throws Exception {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        AppRun.idle(200);
+    }
+
+    /** The shown view whose text (or, for an input field, whose hint) is the given one. */
+    public static <T extends View> T find(View root, String text) {
+        if (root.isShown() && root instanceof TextView) {
+            TextView t = (TextView) root;
+            if (text.equals(t.getText().toString()) || t.getHint() != null && text.equals(t.getHint().toString())) {
+                @SuppressWarnings("unchecked") T found = (T) root;
+                return found;
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the row of a list that starts with the given contract, or null. */
+    public static List<String> row(ListView list, String code) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = AppRun.texts(list.getChildAt(i));
+            if (!texts.isEmpty() && texts.get(0).equals(code)) {
+                return texts;
+            }
+        }
+        return null;
+    }
+}
