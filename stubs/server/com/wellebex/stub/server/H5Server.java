@@ -229,7 +229,7 @@ final class H5Server {
                 List<Rec> out = new ArrayList<Rec>();
                 for (Market.Instrument m : market.all()) {
                     if (!key.isEmpty() && (m.code.toUpperCase().startsWith(key.toUpperCase()) || m.name.contains(key))) {
-                        out.add(new Rec().set(48, m.code).set(55, m.name).set(167, String.valueOf(m.codeType)));
+                        out.add(new Rec().set(48, m.code).set(55, m.name).set(167, typeCode(m)));
                     }
                 }
                 answer.set(20030, out);
@@ -386,6 +386,16 @@ final class H5Server {
     }
 
     static final String[][] EXCHANGES = {{"F1", "XZCE"}, {"F2", "XDCE"}, {"F3", "XSGE"}, {"F4", "CCFX"}, {"F5", "XINE"}, {"1", "XSHG"}, {"2", "XSHE"}};
+
+    /** The type string a search answer gives (Tool's convention): the exchange's code, "-O" for its options. */
+    static String typeCode(Market.Instrument m) {
+        for (String[] e : EXCHANGES) {
+            if (e[0].equals(m.exchange)) {
+                return e[1] + (m.isOption() ? "-O" : "");
+            }
+        }
+        return String.valueOf(m.codeType);
+    }
 
     /** A request entry names a contract by code (any case), or a whole market by type: code type, exchange or its mnemonic. */
     static boolean matches(Market.Instrument m, String code, String type) {

@@ -1,0 +1,112 @@
+package com.wellebex.winner.application.items;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.application.activitycontrol.manage.TopManager;
+import com.wellebex.winner.application.activitycontrol.manage.UiManager;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Job 15: search a contract on the app's keyboard and pick it. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchContractJobTest {
+
+    /** The shown view under v whose text is text (the pop-up is not laid out on a screen). */
+    static View key(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = key(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static java.util.List<String> all(View v, java.util.List<String> out) {
+        if (v.getVisibility() == View.VISIBLE) {
+            if (v instanceof android.widget.TextView) {
+                out.add(((android.widget.TextView) v).getText().toString());
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    all(((android.view.ViewGroup) v).getChildAt(i), out);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Opens the contract search from the market tab's title bar and types the keys on the app's keyboard. */
+    static View search(String keys) throws Exception {
+        AppRun.start();
+        UiManager.getInstance().changeView("1-21-31", null);
+        TopManager.searchButton.performClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View board = popup.getContentView();
+        for (char c : keys.toCharArray()) {
+            key(board, String.valueOf(c)).performClick();
+        }
+        return board;
+    }
+
+    static ListView results(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = results(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void typedCodeFindsContractAndPickOpensIt() throws Exception {
+        final View board = search("rb");
+        assertTrue(AppRun.await(() -> all(board, new java.util.ArrayList<String>()).contains("螺纹钢2505"), 5000));
+        java.util.List<String> texts = all(board, new java.util.ArrayList<String>());
+        assertTrue(texts.toString(), texts.contains("rb2505") && !texts.contains("沪铜2505"));
+
+        ListView list = results(board);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity detail = AppRun.next(HsMainActivity.getInstance(), 5000);
+        assertTrue(String.valueOf(detail), detail instanceof com.wellebex.winner.application.hsactivity.quote.base.activity.AbstractStockActivity);
+        com.wellebex.winner.model.Stock stock = (com.wellebex.winner.model.Stock) detail.getIntent().getSerializableExtra("stock_key");
+        assertEquals("rb2505", stock.getCode());
+        // the pick is kept in the search history the empty search field lists
+        assertTrue(WinnerApplication.getInstance().getRuntimeConfig().getSearchHistoryStocks().toString().contains("rb2505"));
+    }
+
+    @Test
+    public void unknownCodeFindsNothing() throws Exception {
+        final View board = search("zz");
+        AppRun.await(() -> false, 1500);
+        assertFalse(all(board, new java.util.ArrayList<String>()).toString(), all(board, new java.util.ArrayList<String>()).contains("螺纹钢2505"));
+    }
+}
