@@ -55,7 +55,7 @@ final class Accounts {
         final String fundAccount, clientName, kind; // kind: futures or stock
         String password, fundPassword;
         long beginBalance, deposits, withdrawals, fees, closeProfit, spent; // yuan x1000; spent: bought less sold, paid in full
-        String riskLevel = "3", riskName = "C3 稳健型", paperId = "";
+        String riskLevel = "3", riskName = "C3 稳健型", paperId = "", riskEnd = "20991231"; // riskEnd: the assessment is valid up to it
         final Map<String, String> bankNos = new LinkedHashMap<String, String>(); // bank no -> bank name
         final Map<String, long[]> bankBalance = new LinkedHashMap<String, long[]>();
         final Map<String, String> bankPasswords = new LinkedHashMap<String, String>();

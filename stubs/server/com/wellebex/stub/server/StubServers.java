@@ -124,6 +124,12 @@ public final class StubServers {
         return list;
     }
 
+    /** An account's risk level at the counter and the date its assessment is valid up to, "level:yyyyMMdd". */
+    public String riskLevel(String fundAccount) {
+        Accounts.Account a = accounts.byAccount.get(fundAccount);
+        return a.riskLevel + ":" + a.riskEnd;
+    }
+
     /** The SSL trade listener (a free port) that the 1008 balance answer hands out for trade. */
     public int sslPort() {
         return sslSocket.getLocalPort();

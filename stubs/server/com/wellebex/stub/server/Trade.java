@@ -62,7 +62,7 @@ final class Trade {
                         "branch_no", "1", "init_date", Market.today(), "client_rights", "", "asset_type", a.futures() ? "" : "0",
                         "SessionNo", session.token, "session_no", session.token, "UserCode", a.fundAccount, "UserParam1", "",
                         "UserParam2", "", "UserParam3", "", "initpasswd_flag", "0", "corp_risk_level", a.riskLevel,
-                        "corp_risklevel_name", a.riskName, "corp_end_date", "20991231", "valid_flag", "1");
+                        "corp_risklevel_name", a.riskName, "corp_end_date", a.riskEnd, "valid_flag", "1");
             }
             case 233:
                 return new Table("").row("token", session.token == null ? "" : session.token);
@@ -328,11 +328,15 @@ final class Trade {
                 if (a.answers.size() < QUESTIONS.length) {
                     throw new Refused("-95", "问卷未答完");
                 }
-                a.riskLevel = String.valueOf(Math.max(1, Math.min(5, total / 3)));
+                // the level codes the app knows (STAdequacyQuestionnaire.levelCodes): 1 保守 2 稳健 3 积极 5 进取 6 激进
+                a.riskLevel = new String[] {"1", "2", "3", "5", "6"}[Math.max(0, Math.min(4, (total - 3) / 3))];
                 a.riskName = "C" + a.riskLevel;
+                a.riskEnd = java.time.LocalDate.now().plusYears(2).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
                 return new Table("").row("total_score", total, "corp_risk_level", a.riskLevel, "corp_risklevel_name", a.riskName,
                         "invest_advice", "适合风险等级不高于 C" + a.riskLevel + " 的产品");
             }
+            case 7424:
+                return new Table("").row("valid_date", a.riskEnd, "corp_risk_level", a.riskLevel);
             case 240:
                 if (!req.get("corp_risk_level").isEmpty()) {
                     a.riskLevel = req.get("corp_risk_level");
@@ -340,7 +344,7 @@ final class Trade {
                 return new Table("").row("corp_risk_level", a.riskLevel);
             case 415:
             case 28363:
-                return new Table("").row("fund_account", a.fundAccount, "client_name", a.clientName, "mobile_tel", "13800000000",
+                return new Table("").row("fund_account", a.fundAccount, "client_name", a.clientName, "mobile_tel", "13800000000", "mobiletelephone", "13800000000",
                         "corp_risk_level", a.riskLevel, "corp_risklevel_name", a.riskName);
             default:
                 throw new Refused("-999", "功能号 " + fid + " 未提供");

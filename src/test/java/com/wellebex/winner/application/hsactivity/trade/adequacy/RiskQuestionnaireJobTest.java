@@ -1,0 +1,112 @@
+package com.wellebex.winner.application.hsactivity.trade.adequacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.trade.base.items.ImageAffix;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
+import com.wellebex.winner.data.tradeconfig.TradeSysConfig;
+import com.wellebex.winner.model.Session;
+import com.wellebex.winner.network.MacsNetManager;
+import com.wellebex.winner.tools.Tool;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job G36: the risk-tolerance questionnaire ("1-21-4-27") sets the account's risk level at the counter. */
+@RunWith(RobolectricTestRunner.class)
+public class RiskQuestionnaireJobTest {
+
+    /** Logs the futures account in on the trade login page ("1-21-1"). */
+    static void tradeLogIn(HsMainActivity main, String account, String password) throws Exception {
+        Activity login = AppRun.open(main, "1-21-1", null);
+        assertTrue(AppRun.await(MacsNetManager::isTradeConnected, 10000));
+        ((EditText) login.findViewById(R.id.accountedit)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        ImageAffix captcha = (ImageAffix) login.findViewById(R.id.captcha_view);
+        if (captcha != null && captcha.getVertyStr() != null) {
+            ((EditText) login.findViewById(R.id.safety_password)).setText(captcha.getVertyStr());
+        }
+        ((CheckBox) login.findViewById(R.id.confirm_risk)).setChecked(true);
+        ((Button) login.findViewById(R.id.login_btn)).performClick();
+        boolean in = AppRun.await(() -> WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null
+                && account.equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount()), 10000);
+        assertTrue("trade login: " + AppRun.texts(login.getWindow().getDecorView()), in);
+    }
+
+    /** Opens an item of the 适当性管理 menu by its caption. */
+    static Activity openItem(HsMainActivity main, String caption) throws Exception {
+        Activity menu = AppRun.open(main, "1-21-4-27", null);
+        ListView items = (ListView) menu.findViewById(R.id.trade_list);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (caption.equals(((TradeSysConfig.TradeSysConfigItem) items.getAdapter().getItem(i)).getCaption())) {
+                items.performItemClick(items.getChildAt(i), i, i);
+                return AppRun.next(menu, 5000);
+            }
+        }
+        throw new AssertionError(caption + " not in the menu");
+    }
+
+    @Test
+    public void answersSetTheRiskLevelAtTheCounterAndTheAppShowsIt() throws Exception {
+        HsMainActivity main = AppRun.start();
+        tradeLogIn(main, "80001234", "123456");
+        // all first options (lowest scores) give 保守型, all last ones 激进型: pick the other one than the account has
+        boolean low = !AppRun.servers().riskLevel("80001234").startsWith("1:");
+        String level = low ? "1" : "6";
+        STAdequacyQuestionnaire paper = (STAdequacyQuestionnaire) openItem(main, "风险承受能力评测");
+        assertTrue(AppRun.await(() -> paper.radioGroups.size() == 3, 10000));
+        for (RadioGroup g : paper.radioGroups) {
+            g.getChildAt(low ? 0 : g.getChildCount() - 1).performClick();
+        }
+        AppUserLoginJobTest.click(paper, "确定");
+        assertTrue(AppRun.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+        AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
+        String message = Shadows.shadowOf(result).getMessage().toString();
+        assertTrue(message, message.contains("您的得分为" + (low ? 3 : 15) + "分，风险等级为" + Tool.getRiskLevelName(level)));
+        result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the counter holds the new level, valid for two years from today; the session and the level page show it
+        String end = java.time.LocalDate.now().plusYears(2).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        assertEquals(level + ":" + end, AppRun.servers().riskLevel("80001234"));
+        Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
+        assertTrue(AppRun.await(() -> end.equals(session.getCorpEndDate()), 5000));
+        AppRun.idle(600); // ForwardUtils opens the menu page again only after 500 ms
+        Activity query = openItem(main, "查询风险承受能力等级");
+        List<String> shown = AppRun.texts(query.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(level + "级") && shown.contains(Tool.getRiskLevelName(level))
+                && shown.contains("风险评测到期日为" + end + ",请于此日期前再次参加评测！"));
+    }
+
+    @Test
+    public void anUnansweredQuestionIsNotSent() throws Exception {
+        HsMainActivity main = AppRun.start();
+        tradeLogIn(main, "80001234", "123456");
+        String before = AppRun.servers().riskLevel("80001234");
+        STAdequacyQuestionnaire paper = (STAdequacyQuestionnaire) openItem(main, "风险承受能力评测");
+        assertTrue(AppRun.await(() -> paper.radioGroups.size() == 3, 10000));
+        paper.radioGroups.get(0).getChildAt(1).performClick();
+        AppUserLoginJobTest.click(paper, "确定");
+        assertEquals("第2题没有选择", ShadowToast.getTextOfLatestToast());
+        AppRun.idle(500);
+        assertEquals(before, AppRun.servers().riskLevel("80001234"));
+    }
+}
