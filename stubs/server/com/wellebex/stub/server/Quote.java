@@ -214,7 +214,9 @@ final class Quote {
                     if (i >= from && i < to) {
                         int prev = i == 0 ? m.basePrice : m.ticks.get(i - 1)[0];
                         o.i16(i / Market.TICKS_PER_MINUTE).raw(new byte[] {(byte) (t[0] >= prev ? 1 : 0), 0})
-                                .i32(t[0]).i32(cum).i32(m.average()).i32(t[0] - m.tickSize).i32(t[0] + m.tickSize);
+                                .i32(t[0]).i32(cum).i32(m.average()).i32(t[0] - m.tickSize)
+                                // last slot: futures and options the open interest after the tick (getChiCang), others the ask
+                                .i32(m.isFutures() || m.isOption() ? 100000 + cum / 3 : t[0] + m.tickSize);
                     }
                 }
                 return o.toBytes();

@@ -36,6 +36,7 @@ public class ChengjiaomingxiActivity extends AbstractStockActivity {
     public void onWellebexCreate(Bundle savedInstanceState) {
         super.onWellebexCreate(savedInstanceState);
         tickView = new ChengjiaomingxiView(this);
+        tickView.setType((byte) 1); // the columns of the ticks list (as the detail's tick page sets them)
         tickView.setStock(stock);
         tickView.setOnPageMovedListener(new ChengjiaomingxiView.OnPageMovedListener() {
             @Override
