@@ -291,7 +291,7 @@ final class UserCentre {
             String key = r.get("keyword");
             for (Map.Entry<String, String> e : answers.entrySet()) {
                 if (!key.isEmpty() && (e.getKey().contains(key) || key.contains(e.getKey()) || e.getValue().contains(key))) {
-                    list.add(HttpStub.obj("question", e.getKey(), "content", e.getValue()));
+                    list.add(HttpStub.obj("title", e.getKey(), "content", e.getValue()));
                 }
             }
             r.ok(list);

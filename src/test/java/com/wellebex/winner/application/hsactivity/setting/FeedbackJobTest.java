@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
 
-    static boolean dialogSays(String text) {
+    public static boolean dialogSays(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains(text);
     }

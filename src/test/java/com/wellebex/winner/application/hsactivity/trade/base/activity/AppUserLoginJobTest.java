@@ -27,7 +27,7 @@ public class AppUserLoginJobTest {
     }
 
     /** Registers a new phone on the login page with the code the user centre sent to it. */
-    static String register(NewYALoginActivity login) throws Exception {
+    public static String register(NewYALoginActivity login) throws Exception {
         final String phone = phone();
         login.phoneEdit.setText(phone);
         click(login, "获取验证码");
