@@ -64,6 +64,14 @@ public class NewsResearchJobTest {
         Activity article = AppRun.next(main, 5000);
         assertTrue(article instanceof YAZhonghzxDetial);
         assertEquals("早间要闻", article.getIntent().getStringExtra("title"));
+
+        // the 资讯 screen ("1-18") shows the same page with its own bridge
+        AppRun.idle(500);
+        Activity news = AppRun.open(main, "1-18", null);
+        WebView newsPage = WebPages.webViews(news.getWindow().getDecorView()).get(0);
+        assertTrue(WebPages.page(newsPage).startsWith("http://127.0.0.1:18080/info/index.html?chnl=app&user_impType=android"));
+        WebPages.call(newsPage, "WebViewJavascriptBridge", "viewgone", "http://127.0.0.1:18080/info/2.html", "行业资讯");
+        assertTrue(AppRun.next(news, 5000) instanceof YAZhonghzxDetial);
     }
 
     /** What the page's exec() does: prompt(args, "gap:" + [service, action, callbackId, false]). */

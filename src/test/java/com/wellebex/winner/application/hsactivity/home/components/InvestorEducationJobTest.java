@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 49: the option lessons ("2-33") and the trading guide ("2-36-4") show their local pages and answer them. */
+/** Job 49: the option lessons ("2-33"), the trading guide ("2-36-4") and software opening ("2-36-2") show their local pages and answer them. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestorEducationJobTest {
 
@@ -56,5 +56,17 @@ public class InvestorEducationJobTest {
         Intent dial = Shadows.shadowOf(guide).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void softwareOpeningOpensTheChosenSoftwareSection() throws Exception {
+        HsMainActivity main = AppRun.start();
+        Activity software = AppRun.open(main, "2-36-2", null);
+        WebView page = WebPages.webViews(software.getWindow().getDecorView()).get(0);
+        assertEquals("file:///android_asset/www/hyqh/information/softwareOpen.html", WebPages.page(page));
+        WebPages.follow(page, "?applicationCPT");
+        Activity ctp = AppRun.next(software, 5000);
+        assertEquals("CTP开通", ctp.getIntent().getStringExtra("activity_title_key"));
+        assertTrue(WebPages.page(WebPages.webViews(ctp.getWindow().getDecorView()).get(0)).endsWith("softwareOpen.html?applicationCPT"));
     }
 }
