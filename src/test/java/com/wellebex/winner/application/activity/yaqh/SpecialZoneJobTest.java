@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 51: the special zones open their pages: 投资咨询 ("6-1") the configured one, 现货业务 ("2-32") the local one. */
+/** Job 51: the special zones open their pages: 投资咨询 ("6-1") and 原油专区 ("2-61-1") configured ones, 现货业务 ("2-32") the local one. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialZoneJobTest {
 
@@ -47,5 +47,22 @@ public class SpecialZoneJobTest {
         WebView page = WebPages.webViews(spot.getWindow().getDecorView()).get(0);
         assertEquals("file:///android_asset/www/hyqh/information/xianhuoyewu.html", WebPages.page(page));
         assertTrue(AppRun.texts(spot.getWindow().getDecorView()).contains("现货业务"));
+    }
+
+    @Test
+    public void oilZoneListsTheConfiguredPagesAndOpensOne() throws Exception {
+        HsMainActivity main = AppRun.start();
+        WinnerApplication.getInstance().getParamConfig().setValue("oil_price_url", "http://127.0.0.1:18080/oil/price.html");
+        Activity oil = AppRun.open(main, "2-61-1", null);
+        android.widget.ListView items = (android.widget.ListView) ((android.view.ViewGroup) oil.findViewById(android.R.id.content)).getChildAt(0);
+        int price = -1;
+        for (int i = 0; i < items.getCount(); i++) {
+            price = "原油价格".equals(items.getAdapter().getItem(i)) ? i : price;
+        }
+        assertTrue(price >= 0);
+        items.performItemClick(null, price, price);
+        Activity page = AppRun.next(oil, 5000);
+        assertTrue(page instanceof HtmlActivity);
+        assertEquals("http://127.0.0.1:18080/oil/price.html", WebPages.page(WebPages.webViews(page.getWindow().getDecorView()).get(0)));
     }
 }

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 52: 开户服务 ("2-36-1") leads to the simulated-trading application ("2-36-1-2"), whose page closes it when sent. */
+/** Job 52: 开户服务 ("2-36-1") leads to the simulated-trading application ("2-36-1-2"), whose page closes it when sent; 期货仿真 ("1-90-1"). */
 @RunWith(RobolectricTestRunner.class)
 public class SimulationJobTest {
 
@@ -34,5 +34,21 @@ public class SimulationJobTest {
         // the page's 提交申请 ends with PhoneNum.Reback()
         WebPages.call(form, "PhoneNum", "Reback");
         assertTrue(apply.isFinishing());
+    }
+
+    @Test
+    public void futuresSimulationPageFromTheFunctionGrid() throws Exception {
+        HsMainActivity main = AppRun.start();
+        com.wellebex.winner.application.base.WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_telephone", "13800000000");
+        // as the function grid's 期货仿真 entry (NinecaseWidget) opens it
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtra("key_url", "http://127.0.0.1:18080/simulation/index.html");
+        intent.putExtra("activity_title_key", "期货仿真");
+        Activity simulation = AppRun.open(main, "1-90-1", intent);
+        WebView page = WebPages.webViews(simulation.getWindow().getDecorView()).get(0);
+        assertEquals("http://127.0.0.1:18080/simulation/index.html", WebPages.page(page));
+        assertEquals("13800000000", WebPages.call(page, "PhoneNum", "getPhone"));
+        WebPages.call(page, "PhoneNum", "Reback");
+        assertTrue(simulation.isFinishing());
     }
 }
