@@ -115,6 +115,15 @@ final class Accounts {
         f.bills.put(prev, "交易结算单(盯市)\n客户号: 80001234  日期: " + prev + "\n期初结存: 500000.00\n出入金: 0.00\n期末结存: 500000.00");
         byAccount.put(f.fundAccount, f);
 
+        Account f2 = new Account("80005678", "期货测试客户二", "futures");
+        f2.password = "123456";
+        f2.fundPassword = "123456";
+        f2.beginBalance = 100000L * Market.UNIT;
+        f2.bankNos.put("1", "工商银行");
+        f2.bankBalance.put("1", new long[] {50000L * Market.UNIT});
+        f2.bankPasswords.put("1", "888888");
+        byAccount.put(f2.fundAccount, f2);
+
         Account s = new Account("10001234", "证券测试客户", "stock");
         s.password = "123456";
         s.fundPassword = "123456";
