@@ -171,6 +171,12 @@ public final class HttpStub {
         return out;
     }
 
+    /** The last risk assessment of a trade client at /risk/: "level:score", or null. */
+    public String riskResult(String clientId) {
+        com.alibaba.fastjson.JSONObject r = wealth.riskResults.get(clientId);
+        return r == null ? null : r.getString("corp_risk_level") + ":" + r.getString("paper_score");
+    }
+
     /** Whether the user with that client_id has read the message of that title. */
     public boolean isRead(String clientId, String title) {
         for (UserCentre.Msg m : users.messages) {
@@ -179,6 +185,28 @@ public final class HttpStub {
             }
         }
         return false;
+    }
+
+    /** The price alerts of a push user, each as the alert calls return it (yjId, contractCode, upPrice, useUpPrice ...). */
+    public List<Map<String, Object>> alerts(String userId) {
+        List<Map<String, Object>> out = new java.util.ArrayList<Map<String, Object>>();
+        for (Alerts.Alert a : alerts.alerts) {
+            if (a.row.getString("userId").equals(userId)) {
+                out.add(a.row);
+            }
+        }
+        return out;
+    }
+
+    /** The records of a push user's alerts that fired (yjId, contractCode, yjTriggerCause ...), oldest first. */
+    public List<Map<String, Object>> alertTriggers(String userId) {
+        List<Map<String, Object>> out = new java.util.ArrayList<Map<String, Object>>();
+        for (Map<String, Object> t : alerts.triggers) {
+            if (userId.equals(t.get("userId"))) {
+                out.add(t);
+            }
+        }
+        return out;
     }
 
     /** A new message in the message centre (msg_type 1..3 and a sub-type of it). */

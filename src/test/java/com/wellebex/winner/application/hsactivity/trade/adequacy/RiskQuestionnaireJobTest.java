@@ -36,7 +36,7 @@ import java.util.List;
 public class RiskQuestionnaireJobTest {
 
     /** Logs the futures account in on the trade login page ("1-21-1"). */
-    static void tradeLogIn(HsMainActivity main, String account, String password) throws Exception {
+    public static void tradeLogIn(HsMainActivity main, String account, String password) throws Exception {
         Activity login = AppRun.open(main, "1-21-1", null);
         assertTrue(AppRun.await(MacsNetManager::isTradeConnected, 10000));
         ((EditText) login.findViewById(R.id.accountedit)).setText(account);
