@@ -51,14 +51,13 @@ public class MyCount extends CountDownTimer {
 	    }
 		if (!locked) {
            locked = true;
-           // Trade info is cleared on expiry even when no lock screen is shown afterwards.
-           WinnerApplication.getInstance().getTradeInfoConfig().clearSessions();
            
-           // 仅在交易相关界面弹出锁屏界面
+           // 仅在交易相关界面弹出锁屏界面; 其他界面上到时即清除交易信息. 锁屏时会话保留, 由锁屏界面凭交易密码解锁或注销
            if (!activity.getClass().getPackage().getName().contains("com.wellebex.winner.application.hsactivity.trade")
                    && !(activity instanceof MyStockDetail53Activity) && !(activity instanceof HsMainActivity)
                    || LoginActivity.class.isAssignableFrom(activity.getClass())
                    || LockActivity.class.isAssignableFrom(activity.getClass())) {
+               WinnerApplication.getInstance().getTradeInfoConfig().clearSessions();
                return;
            }
 			
