@@ -161,11 +161,10 @@ final class Trade {
                 return new Table("").row("entrust_no", t.serial, "serial_no", t.serial, "entrust_status", "2",
                         "fetch_balance", Accounts.money(accounts.enable(a)), "error_no", "0");
             }
+            case 28018:
+                accounts.changePassword(a, req.get("password_type"), req.get("password"), req.get("new_password"));
+                return new Table("").row("error_no", "0", "error_info", "密码修改成功");
             case 1013: {
-                if (fid == 1013 && req.columns.contains("new_password")) {
-                    accounts.changePassword(a, req.get("password_type"), req.get("password"), req.get("new_password"));
-                    return new Table("").row("error_no", "0", "error_info", "密码修改成功");
-                }
                 String bank = req.get("bank_no");
                 if (!a.bankNos.containsKey(bank)) {
                     throw new Refused("-71", "银行账户不存在");

@@ -1,11 +1,11 @@
 package com.wellebex.armo.sdk.common.busi.trade.futures;
 
 /**
- * 修改密码(1013)
+ * 修改密码(28018)
  */
 public class FutsModifyClientPasswdPacket extends FuturesCommBiz {
 
-    public static final int FUNCTION_ID = 1013;
+    public static final int FUNCTION_ID = 28018;
 
     public FutsModifyClientPasswdPacket() {
         super(FUNCTION_ID);

@@ -27,7 +27,7 @@ import java.util.List;
 public class TradeLoginJobTest {
 
     /** Fills the login page as the user does (account, password, the captcha it shows, risk terms) and taps 登录. */
-    static void logIn(Activity login, String account, String password) {
+    public static void logIn(Activity login, String account, String password) {
         ((EditText) login.findViewById(R.id.accountedit)).setText(account);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         ((EditText) login.findViewById(R.id.safety_password)).setText(((ImageAffix) login.findViewById(R.id.captcha_view)).getVertyStr());
@@ -36,7 +36,7 @@ public class TradeLoginJobTest {
     }
 
     /** From the app's start: opens the trade login page and logs the futures account in; returns the main screen. */
-    static HsMainActivity loggedIn(String account, String password) throws Exception {
+    public static HsMainActivity loggedIn(String account, String password) throws Exception {
         HsMainActivity main = AppRun.start();
         Activity login = AppRun.open(main, "1-21-1", null);
         logIn(login, account, password);
