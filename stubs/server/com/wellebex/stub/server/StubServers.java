@@ -130,6 +130,15 @@ public final class StubServers {
         return a.riskLevel + ":" + a.riskEnd;
     }
 
+    /** The account-opening bookings the counter took, "name:ID number:mobile:purpose" each. */
+    public List<String> bookings() {
+        List<String> list = new java.util.ArrayList<String>();
+        for (String[] b : trade.bookings) {
+            list.add(String.join(":", b));
+        }
+        return list;
+    }
+
     /** The SSL trade listener (a free port) that the 1008 balance answer hands out for trade. */
     public int sslPort() {
         return sslSocket.getLocalPort();

@@ -23,6 +23,8 @@ final class Trade {
 
     private final Accounts accounts;
     private final Market market;
+    /** Account-opening bookings (fn 704, no login needed): name, ID number, mobile, purpose. */
+    final java.util.List<String[]> bookings = new java.util.concurrent.CopyOnWriteArrayList<String[]>();
 
     Trade(Accounts accounts) {
         this.accounts = accounts;
@@ -66,6 +68,14 @@ final class Trade {
             }
             case 233:
                 return new Table("").row("token", session.token == null ? "" : session.token);
+            case 704: {
+                com.alibaba.fastjson.JSONObject b = com.alibaba.fastjson.JSON.parseObject(req.get("requestStr"));
+                if (!b.getString("p_identityno").matches("\\d{15}|\\d{17}[\\dXx]") || !b.getString("p_mobileno").matches("1\\d{10}")) {
+                    throw new Refused("-71", "身份证号或手机号不正确");
+                }
+                bookings.add(new String[] {b.getString("p_custname"), b.getString("p_identityno"), b.getString("p_mobileno"), b.getString("p_memo")});
+                return new Table("").row("booking_no", bookings.size(), "p_custname", b.getString("p_custname"));
+            }
             default:
                 break;
         }

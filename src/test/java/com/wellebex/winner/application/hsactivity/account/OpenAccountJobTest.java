@@ -16,6 +16,7 @@ import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.setting.OpenAccountListActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
+import com.wellebex.winner.network.MacsNetManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,21 @@ public class OpenAccountJobTest {
         obtainCode(web, "张三", "1101011990", "13800000000");
         assertTrue(shows(FutureTradeDialog.getInstance().getContentView(), "错误身份证号"));
         assertTrue(FutureTradeDialog.getInstance().isShowing());
+    }
+
+    @Test
+    public void bookingFromTheOverseasPageReachesTheCounter() throws Exception {
+        HsMainActivity main = AppRun.start();
+        Activity booking = AppRun.open(main, "6-6", null);
+        WebView web = (WebView) booking.findViewById(R.id.webView);
+        assertTrue(AppRun.await(MacsNetManager::isTradeConnected, 10000));
+        int before = AppRun.servers().bookings().size();
+        obtainCode(web, "张三", "110101199001011234", "13800000000");
+        assertTrue(AppRun.await(() -> FutureTradeDialog.getInstance().isShowing()
+                && shows(FutureTradeDialog.getInstance().getContentView(), "预约成功"), 10000));
+        assertEquals(before + 1, AppRun.servers().bookings().size());
+        assertEquals("张三:110101199001011234:13800000000:私募基金开户", AppRun.servers().bookings().get(before));
+        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
     }
 
     /** Whether a text view under v shows exactly that text. */
