@@ -49,6 +49,7 @@ public class AppSettingsJobTest {
         click(set, "drawline_chicang");
         assertEquals(!popup, checked(set, "trade_success_popupwindow"));
         set.finish();
+        AppRun.idle(600); // the app drops a second jump to the same page within 500 ms
 
         UserSetActivity again = (UserSetActivity) AppRun.open(main, "1-20", null);
         assertEquals(!popup, checked(again, "trade_success_popupwindow"));

@@ -82,6 +82,7 @@ public class AppUserLoginJobTest {
 
     /** Logs the app user in on the login page ("1-50-4"); returns the user's client_id in the user centre. */
     public static String logIn(HsMainActivity main, String phone, String password) throws Exception {
+        AppRun.idle(600); // the app drops a second jump to the same page within 500 ms
         NewYALoginActivity login = (NewYALoginActivity) AppRun.open(main, "1-50-4", null);
         login.phoneEdit.setText(phone);
         login.passwordEdit.setText(password);
