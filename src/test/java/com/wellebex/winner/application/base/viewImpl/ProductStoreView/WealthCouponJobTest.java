@@ -35,7 +35,7 @@ public class WealthCouponJobTest {
     }
 
     @Test
-    public void bookingRefusesAWrongIdNumberFromThePage() throws Exception {
+    public void bookingFromThePageChecksTheIdNumber() throws Exception {
         HsMainActivity main = AppRun.start();
         Intent intent = new Intent();
         intent.putExtra("title", "预约购买");
@@ -47,5 +47,10 @@ public class WealthCouponJobTest {
         WebPages.call(page, "imJsObj", "obtainCode", "张三", "1101011990", "13800000000");
         AppRun.idle(100);
         assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("错误身份证号"));
+
+        // a right one goes to the counter as a 预约购买 booking
+        WebPages.call(page, "imJsObj", "obtainCode", "张三", "110101199001011234", "13800000000");
+        assertTrue(AppRun.await(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("预约成功"), 5000));
+        assertTrue(AppRun.servers().bookings().contains("张三:110101199001011234:13800000000:预约购买"));
     }
 }
