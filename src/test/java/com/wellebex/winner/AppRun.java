@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,8 @@ public final class AppRun {
     public static HsMainActivity start() throws Exception {
         servers();
         http();
+        // a new process starts with no forward debounce: the last test's jump to a page must not swallow this start's
+        ReflectionHelpers.setStaticField(ForwardUtils.class, "lastActivityClass", null);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity top = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
