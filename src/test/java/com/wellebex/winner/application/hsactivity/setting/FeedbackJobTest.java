@@ -27,10 +27,19 @@ public class FeedbackJobTest {
 
     @Test
     public void sendFeedbackIsStored() throws Exception {
+        send("1-21-31-41");
+    }
+
+    @Test
+    public void personalCentreFeedbackPageSendsToo() throws Exception {
+        send("1-50-11");
+    }
+
+    private static void send(String page) throws Exception {
         HsMainActivity main = AppRun.start();
         String clientId = AppUserLoginJobTest.logIn(main, "13800000000", "123456");
         int before = AppRun.http().opinions(clientId).size();
-        FeedbackActivity feedback = (FeedbackActivity) AppRun.open(main, "1-21-31-41", null);
+        FeedbackActivity feedback = (FeedbackActivity) AppRun.open(main, page, null);
         String text = "行情页希望增加夜盘提醒 " + System.nanoTime();
         ((EditText) feedback.findViewById(R.id.feedback_edit)).setText(text);
         feedback.findViewById(R.id.commit_btn).performClick();
