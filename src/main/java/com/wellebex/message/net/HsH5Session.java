@@ -45,6 +45,13 @@ public class HsH5Session extends HsH5SessionBase {
     public SessionErrors connect() {
         int count = settings.getAddresses().size();
         if (count > 0) {
+            if (connection != null && connection.isConnected()) {
+                // a second initiate on a live connection: it is closed quietly, so that its reader
+                // ends with its socket instead of waiting on it while the new socket goes unread
+                connection.setHandler(null);
+                connection.disconnect();
+                connection = null;
+            }
             if (connection == null) {
                 connection = new TcpConnection(this);
                 connection.setHandler(connectResponse);
