@@ -122,6 +122,7 @@ class MySoftKeyBoard$14 extends Handler
                             // The j-th text is paired with the j-th StockInfoNew, so both arrays
                             // must be filled in the same order.
                             myData.codeInfo = this.board.stockInfoArray[j];
+                            myData.stockInfo = this.board.stockInfoArray[j];
                             this.board.myDataArray[j] = myData;
                         }
                         if (this.board.myDataArray != null && this.board.myDataArray.length != 0) {

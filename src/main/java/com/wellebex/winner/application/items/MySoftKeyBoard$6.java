@@ -156,6 +156,7 @@ class MySoftKeyBoard$6 extends Handler
                             MySoftKeyBoard.MyData mydata = new MySoftKeyBoard.MyData();
                             mydata.codeInfoText = data[j];
                             mydata.codeInfo = board.stockInfoArray[j];
+                            mydata.stockInfo = board.stockInfoArray[j];
                             board.myDataArray[j] = mydata;
                         }
                         if(board.myDataArray == null || board.myDataArray.length == 0)

@@ -26,7 +26,7 @@ import org.robolectric.Shadows;
 public class SearchContractJobTest {
 
     /** The shown view under v whose text is text (the pop-up is not laid out on a screen). */
-    static View key(View v, String text) {
+    public static View key(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -44,7 +44,7 @@ public class SearchContractJobTest {
         return null;
     }
 
-    static java.util.List<String> all(View v, java.util.List<String> out) {
+    public static java.util.List<String> all(View v, java.util.List<String> out) {
         if (v.getVisibility() == View.VISIBLE) {
             if (v instanceof android.widget.TextView) {
                 out.add(((android.widget.TextView) v).getText().toString());
@@ -59,7 +59,7 @@ public class SearchContractJobTest {
     }
 
     /** Opens the contract search from the market tab's title bar and types the keys on the app's keyboard. */
-    static View search(String keys) throws Exception {
+    public static View search(String keys) throws Exception {
         AppRun.start();
         UiManager.getInstance().changeView("1-21-31", null);
         TopManager.searchButton.performClick();
@@ -71,7 +71,7 @@ public class SearchContractJobTest {
         return board;
     }
 
-    static ListView results(View v) {
+    public static ListView results(View v) {
         if (v instanceof ListView) {
             return (ListView) v;
         }

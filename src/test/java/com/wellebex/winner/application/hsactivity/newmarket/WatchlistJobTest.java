@@ -1,0 +1,58 @@
+package com.wellebex.winner.application.hsactivity.newmarket;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.List;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.application.activitycontrol.ViewMapping;
+import com.wellebex.winner.application.activitycontrol.manage.UiManager;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.items.SearchContractJobTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 14: a contract added from the search list ("+") is listed on the watchlist page and kept in my_stocks. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistJobTest {
+
+    /** Opens the watchlist the way the bottom tab does (index 1 of the market view); the codes its page lists. */
+    private static List<String> watchlist() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", 1);
+        bundle.putBoolean("directJump", true);
+        UiManager.getInstance().changeView(ViewMapping.MENU_NEW_MARKET, bundle);
+        final LiuLanLinearLayout page = (LiuLanLinearLayout) MainMarketView.marketViews.get(0);
+        AppRun.await(() -> page.listView.getChildCount() > 0, 5000);
+        List<String> codes = new java.util.ArrayList<String>();
+        for (com.wellebex.winner.model.Stock stock : page.stockList) {
+            codes.add(stock.getCode());
+        }
+        return codes;
+    }
+
+    @Test
+    public void addedContractIsListedAndKept() throws Exception {
+        final View board = SearchContractJobTest.search("rb");
+        assertTrue(AppRun.await(() -> SearchContractJobTest.all(board, new java.util.ArrayList<String>()).contains("螺纹钢2505"), 5000));
+        ListView list = SearchContractJobTest.results(board);
+        View row = list.getAdapter().getView(0, null, list);
+        ((android.view.ViewGroup) row).getChildAt(3).performClick(); // the row's "+"
+        assertTrue(SearchContractJobTest.all(row, new java.util.ArrayList<String>()).contains("已添加"));
+
+        List<String> texts = watchlist();
+        assertTrue(texts.toString(), texts.contains("rb2505"));
+        assertTrue(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("my_stocks").contains("rb2505"));
+
+        // kept: after the app starts again the watchlist still lists it
+        AppRun.start();
+        assertTrue(watchlist().contains("rb2505"));
+    }
+}
