@@ -78,8 +78,10 @@ public class RiskQuestionnaireJobTest {
             g.getChildAt(low ? 0 : g.getChildCount() - 1).performClick();
         }
         AppUserLoginJobTest.click(paper, "确定");
+        // the result dialog (after the progress dialog of the request)
         assertTrue(AppRun.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing() && Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+                .getMessage().toString().contains("您的得分为"), 10000));
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
         String message = Shadows.shadowOf(result).getMessage().toString();
         assertTrue(message, message.contains("您的得分为" + (low ? 3 : 15) + "分，风险等级为" + Tool.getRiskLevelName(level)));
