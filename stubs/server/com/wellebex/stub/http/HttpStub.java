@@ -209,28 +209,6 @@ public final class HttpStub {
         return out;
     }
 
-    /** The price alerts of a push user, each as the alert calls return it (yjId, contractCode, upPrice, useUpPrice ...). */
-    public List<Map<String, Object>> alerts(String userId) {
-        List<Map<String, Object>> out = new java.util.ArrayList<Map<String, Object>>();
-        for (Alerts.Alert a : alerts.alerts) {
-            if (a.row.getString("userId").equals(userId)) {
-                out.add(a.row);
-            }
-        }
-        return out;
-    }
-
-    /** The records of a push user's alerts that fired (yjId, contractCode, yjTriggerCause ...), oldest first. */
-    public List<Map<String, Object>> alertTriggers(String userId) {
-        List<Map<String, Object>> out = new java.util.ArrayList<Map<String, Object>>();
-        for (Map<String, Object> t : alerts.triggers) {
-            if (userId.equals(t.get("userId"))) {
-                out.add(t);
-            }
-        }
-        return out;
-    }
-
     /** A new message in the message centre (msg_type 1..3 and a sub-type of it). */
     public void publishMessage(String msgType, String subType, String title, String content) {
         if (UserCentre.subTypeIndex(msgType, subType) < 0) {
