@@ -186,7 +186,7 @@ final class Session implements Runnable {
             w.binaries.put("20", Pack.toBytes(new Table("").row("fund_account", account.fundAccount, "contract_code", d.code,
                     "stock_code", d.code, "entrust_no", d.orderNo, "entrust_bs", d.bs, "futures_direction", d.direction,
                     "business_amount", d.amount, "business_price", Accounts.money(d.price), "business_time", d.time,
-                    "counter_type", account.futures() ? "1" : "0")));
+                    "counter_type", account.futures() ? "UFX" : "0")));
             send(w);
         }
     }

@@ -121,6 +121,8 @@ final class Trade {
                             "futu_business_price", "成交价", "business_amount", "成交量", "business_time", "时间");
                 }
                 return exchanges(a);
+            case 1500:
+                return exchanges(a);
             case 1507:
                 return titled(new Table(""), "business_no", "成交号", "contract_code", "合约", "futu_business_price", "成交价",
                         "business_amount", "成交量", "date", "日期");

@@ -1,11 +1,11 @@
 package com.wellebex.armo.sdk.common.busi.trade.futures;
 
 /**
- * 交易编码查询(1506)
+ * 交易编码查询(1500)
  */
 public class FutsAccountQuery extends FuturesCommBiz {
 
-    public static final int FUNCTION_ID = 1506;
+    public static final int FUNCTION_ID = 1500;
 
     public FutsAccountQuery() {
         super(FUNCTION_ID);

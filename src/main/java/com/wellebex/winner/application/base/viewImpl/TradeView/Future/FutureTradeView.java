@@ -82,7 +82,7 @@ public class FutureTradeView extends BaseView {
         public void handleMessage(Message msg) {
             if (msg.what == 3002) {
                 ArrayList<Stock> found = ((DataCenterMessage) msg.obj).getSecondary(new ArrayList<Stock>());
-                String typed = middleView.codeInput.getText().toString();
+                String typed = activeMiddleView().codeInput.getText().toString();
                 for (Stock s : found) {
                     if (s.getCode().equalsIgnoreCase(typed)) {
                         onStockChanged(s);
@@ -101,6 +101,11 @@ public class FutureTradeView extends BaseView {
                     if (stock != null && stock.getCode().equals(rt.getStock().getCode())) {
                         realtime = rt;
                         stock.setNewPrice(rt.getNewPrice());
+                        // bid and ask as one level each (as the contract detail builds them): the prices a quick
+                        // reverse of the contract's position takes
+                        rt.setBuyPriceVolumes(level(rt.getBidPrice()));
+                        rt.setSellPriceVolumes(level(rt.getAskPrice()));
+                        bottomView.filterChicang(String.valueOf(rt.getBidPrice()), String.valueOf(rt.getAskPrice()));
                     }
                     bottomView.setRealtimeData(rt);
                 }
@@ -190,7 +195,6 @@ public class FutureTradeView extends BaseView {
         middleView.setStock(stock);
         traditionMiddleView.setStock(stock);
         if (stock != null) {
-            bottomView.filterChicang(stock.getStockName(), stock.getCode());
             registerAutoPush();
         }
     }
@@ -305,9 +309,12 @@ public class FutureTradeView extends BaseView {
         middleView.setVisibility(tradition ? View.GONE : View.VISIBLE);
     }
 
-    /** A position row picked below: the panel closes it. */
+    /** A position row picked below: the panel closes it, and its contract becomes the page's (with its quotes). */
     public void updateMiddleViews(String code, String direction, String amount) {
         activeMiddleView().setPosition(code, direction, amount);
+        if (stock == null || !stock.getCode().equalsIgnoreCase(code)) {
+            lookupContract(code, this);
+        }
     }
 
     public void resetState() {
@@ -356,9 +363,16 @@ public class FutureTradeView extends BaseView {
         return pendingMessages;
     }
 
-    /** A close order sent for a quick reverse: its reverse open waits for the fill. */
+    /**
+     * A close order sent for a quick reverse: its reverse open waits in the session, by entrust number, for the
+     * close's fill (LocalReceiverCJHB sends it then; a fill already kept here sends it at once).
+     */
     public void saveFanShouMessage(FutureFanShouMessage message) {
-        pendingMessages.put(message.getEntrust_no(), message);
+        com.wellebex.winner.model.Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
+        if (session.getFutureMessages() == null) {
+            session.setFutureMessages(new HashMap<String, FutureFanShouMessage>());
+        }
+        session.getFutureMessages().put(message.getEntrust_no(), message);
     }
 
     /** A fill notice (com.wellebex.winner.trade.message.cjhb) kept for the reverse order it may complete. */
@@ -376,6 +390,14 @@ public class FutureTradeView extends BaseView {
         message.setSystem_time(System.currentTimeMillis());
         pendingMessages.put(entrustNo, message);
         scheduleRefresh();
+    }
+
+    private static ArrayList<Realtime.PriceVolumeItem> level(double price) {
+        ArrayList<Realtime.PriceVolumeItem> levels = new ArrayList<Realtime.PriceVolumeItem>();
+        Realtime.PriceVolumeItem item = new Realtime.PriceVolumeItem();
+        item.price = price;
+        levels.add(item);
+        return levels;
     }
 
     private static double parse(String value) {

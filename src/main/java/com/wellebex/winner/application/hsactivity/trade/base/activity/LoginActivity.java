@@ -90,6 +90,7 @@ import com.wellebex.winner.tools.Des3Filter;
 import com.wellebex.winner.tools.ForwardUtils;
 import com.wellebex.winner.tools.HsLog;
 import com.wellebex.winner.tools.Tool;
+import com.wellebex.winner.tools.TradeAccountUtils;
 import com.wellebex.winner.utils.MobclickAgentUtils;
 import com.kingstar.info.infomanager;
 import okhttp3.Callback;
@@ -446,6 +447,10 @@ public class LoginActivity extends TradeAbstractActivity {
 			Session session = buildSession(event);
 			if (session != null) {
 				WinnerApplication.getInstance().getTradeInfoConfig().addSession(session, true);
+				// the account's trade codes per exchange, which orders carry (as the screen's other handler asks)
+				if (!"yaqhhq".equals(Tool.getAppType())) {
+					TradeAccountUtils.requestAccounts(null);
+				}
 				dismissLoadingDialog();
 				boolean remember = rememberCheck.isChecked();
 				saveSessionRecord(remember, session);
@@ -2047,6 +2052,8 @@ public class LoginActivity extends TradeAbstractActivity {
 			sessionExtras.put("UserParam1", futsLoginPacket.getString("UserParam1"));
 			sessionExtras.put("UserParam2", futsLoginPacket.getString("UserParam2"));
 			sessionExtras.put("UserParam3", futsLoginPacket.getString("UserParam3"));
+			// as for securities: whether the suitability assessment is valid (RiskUtils, 2-70 read it)
+			sessionExtras.put("corp_valid_flag", futsLoginPacket.getString("valid_flag"));
 			break;
 		case 3:
 			marginLoginPacket = new MarginLoginPacket(event.getMessageBody());

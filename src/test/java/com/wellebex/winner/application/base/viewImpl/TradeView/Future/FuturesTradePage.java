@@ -3,6 +3,7 @@ package com.wellebex.winner.application.base.viewImpl.TradeView.Future;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.items.ImageAffix;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
@@ -74,6 +76,12 @@ public final class FuturesTradePage {
             }
         }
         return null;
+    }
+
+    /** The texts of the dialog the app shows last, joined by blanks ("" when none shows). */
+    public static String dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : String.join(" ", AppRun.texts(d.getWindow().getDecorView()));
     }
 
     /** The texts of the row of a list that starts with the given contract, or null. */

@@ -1,0 +1,91 @@
+package com.wellebex.winner.application.base.viewImpl.TradeView.Future;
+
+import static com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage.ACCOUNT;
+import static com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage.find;
+import static com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.wellebex.winner.AppRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job D24: positions on the trade page: close a picked position, and the quick reverse (反手) of one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1500dp")
+public class FuturePositionJobTest {
+
+    /** Buys lots of a contract above the market (filled at once) and waits until the positions list shows them. */
+    private static ListView buy(View page, String code, String price, String lots) throws Exception {
+        ((EditText) find(page, "合约代码")).setText(code);
+        ((EditText) find(page, "委托价格")).setText(price);
+        ((EditText) find(page, "委托手数")).setText(lots);
+        ShadowToast.reset();
+        find(page, "买多").performClick();
+        submitted();
+        ListView positions = page.findViewById(android.R.id.list);
+        assertTrue(AppRun.await(() -> row(positions, code) != null, 10000));
+        return positions;
+    }
+
+    /** Waits for the counter's answer to the order, then for the page's refresh a moment later. */
+    private static void submitted() throws Exception {
+        assertTrue(AppRun.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("委托已提交"), 10000));
+        FuturesTradePage.later(1500);
+    }
+
+    /** Picks the position row of a contract; the order panel takes its contract (with the contract's name and quotes). */
+    private static void pick(View page, ListView positions, String code, String name) throws Exception {
+        for (int i = 0; i < positions.getChildCount(); i++) {
+            if (code.equals(AppRun.texts(positions.getChildAt(i)).get(0))) {
+                positions.performItemClick(positions.getChildAt(i), i, i);
+            }
+        }
+        assertTrue(AppRun.await(() -> find(page, name) != null, 10000));
+    }
+
+    @Test
+    public void closeThePickedPosition() throws Exception {
+        View page = FuturesTradePage.login().getView();
+        ListView positions = buy(page, "i2505", "850", "2");
+        int held = AppRun.servers().held(ACCOUNT, "i2505", "1");
+        assertEquals(String.valueOf(held), row(positions, "i2505").get(3));
+
+        pick(page, positions, "i2505", "铁矿石2505");
+        assertEquals(String.valueOf(held), ((EditText) find(page, "委托手数")).getText().toString());
+        // a price below the market: the close fills at once
+        ((EditText) find(page, "委托价格")).setText("770");
+        ShadowToast.reset();
+        find(page, "平仓").performClick();
+        submitted();
+        assertEquals(0, AppRun.servers().held(ACCOUNT, "i2505", "1"));
+        assertTrue(AppRun.await(() -> row(positions, "i2505") == null, 10000));
+    }
+
+    @Test
+    public void quickReverseTurnsALongIntoAShort() throws Exception {
+        View page = FuturesTradePage.login().getView();
+        ListView positions = buy(page, "SR505", "6300", "3");
+        int held = AppRun.servers().held(ACCOUNT, "SR505", "1"), shortBefore = AppRun.servers().held(ACCOUNT, "SR505", "2");
+
+        pick(page, positions, "SR505", "白糖505");
+        find(page, "反手").performClick();
+        assertTrue(AppRun.await(() -> FuturesTradePage.dialog().startsWith("确定快捷反手？"), 5000));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        // the close at the bid fills; its fill notice sends the reverse open of the same lots
+        assertTrue(AppRun.await(() -> FuturesTradePage.dialog().startsWith("委托成功"), 15000));
+        assertEquals(shortBefore + held, AppRun.servers().held(ACCOUNT, "SR505", "2"));
+        assertEquals(0, AppRun.servers().held(ACCOUNT, "SR505", "1"));
+        FuturesTradePage.later(1500);
+        assertTrue(AppRun.await(() -> row(positions, "SR505") != null && "空".equals(row(positions, "SR505").get(1)), 10000));
+    }
+}
