@@ -192,7 +192,9 @@ final class Trade {
             case 1012:
                 return transfers(a, req.get("serial_no"));
             case 418:
-                return titled(new Table(""), "serial_no", "流水号", "occur_balance", "金额", "date", "日期");
+                // earlier days' transfers: the counter started today, so none; the columns of today's flow (1012)
+                return titled(new Table("", "serial_no", "trans_name", "occur_balance", "entrust_time", "status_name"), "serial_no", "流水号",
+                        "trans_name", "业务", "occur_balance", "金额", "entrust_time", "时间", "status_name", "状态");
             case 1521: {
                 // without dates: the bills still awaiting confirmation (the log-in check); with dates: the bills of the range
                 boolean pending = req.get("begin_date").isEmpty() && req.get("end_date").isEmpty();

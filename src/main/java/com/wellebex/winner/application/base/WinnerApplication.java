@@ -51,7 +51,7 @@ public class WinnerApplication extends Application {
     private final List<Activity> activities = new ArrayList<Activity>();
 
     private boolean flagS;
-    private String fundAccount;
+    private String fundAccount = "";
     private String userCode;
     private String nickName;
     private String recentContractCode;

@@ -25,26 +25,26 @@ public final class TradeSessions {
     private TradeSessions() {
     }
 
-    /** Logs in on the trade login page ("1-21-1") as the user does and follows the app to the page it opens next. */
-    public static Activity login(HsMainActivity main, String account, String nextActivityId, Intent extras, Class<?> until)
+    /**
+     * Logs in on the trade login page ("1-21-1") as the user does, then opens the page of an activity id from the main
+     * screen as its menus and shortcuts do once a trade session exists (ForwardUtils), and returns that page.
+     */
+    public static Activity login(HsMainActivity main, String account, String activityId, Intent extras, Class<?> page)
             throws Exception {
-        Intent intent = extras == null ? new Intent() : extras;
-        intent.putExtra("next_activity_id", nextActivityId);
-        Activity login = AppRun.open(main, "1-21-1", intent);
+        Activity login = AppRun.open(main, "1-21-1", null);
         ((EditText) login.findViewById(R.id.accountedit)).setText(account);
         ((EditText) login.findViewById(R.id.password)).setText("123456");
-        View captcha = login.findViewById(R.id.captcha_view);
-        if (captcha instanceof ImageAffix) { // the user types the code the picture shows
-            ((EditText) login.findViewById(R.id.safety_password)).setText(((ImageAffix) captcha).getVertyStr());
-        }
-        CheckBox risk = (CheckBox) login.findViewById(R.id.confirm_risk);
-        if (risk != null && !risk.isChecked()) {
-            risk.performClick();
-        }
+        // the user types the code the picture shows and accepts the risk terms
+        ((EditText) login.findViewById(R.id.safety_password)).setText(((ImageAffix) login.findViewById(R.id.captcha_view)).getVertyStr());
+        ((CheckBox) login.findViewById(R.id.confirm_risk)).setChecked(true);
         login.findViewById(R.id.login_btn).performClick();
-        Activity next = AppRun.follow(login, until, 20000);
-        if (!until.isInstance(next)) {
-            throw new AssertionError("login stopped at " + next.getClass().getSimpleName() + " " + dialogTexts());
+        if (!AppRun.await(login::isFinishing, 15000)) {
+            throw new AssertionError("login stayed open " + dialogTexts());
+        }
+        AppRun.idle(300);
+        Activity next = AppRun.open(main, activityId, extras);
+        if (!page.isInstance(next)) {
+            throw new AssertionError(activityId + " opened " + next);
         }
         return next;
     }
@@ -55,6 +55,15 @@ public final class TradeSessions {
         List<String> texts = new ArrayList<String>();
         if (d != null && d.isShowing() && d.getWindow() != null) {
             collect(d.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    /** The texts of the rows a list's adapter gives (what the list shows, laid out or not). */
+    public static List<String> rowTexts(android.widget.ListView list) {
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            collect(list.getAdapter().getView(i, null, list), texts);
         }
         return texts;
     }

@@ -96,7 +96,7 @@ public abstract class TradeAbstractListActivity extends AbstractListActivity {
 			// The progress dialog is closed on every outcome: a reply, a network error or an error
 			// result.
 			dismissCustomDialog();
-			dispatchMessage(msg);
+			TradeAbstractListActivity.this.dispatchMessage(msg); // the screen's, not Handler.dispatchMessage (which would call back here)
 		}
 
 		@Override
