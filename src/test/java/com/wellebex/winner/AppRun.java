@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.wellebex.stub.http.HttpStub;
+import com.wellebex.stub.server.PriceBackend;
 import com.wellebex.stub.server.StubServers;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.tools.ForwardUtils;
@@ -46,6 +47,8 @@ public final class AppRun {
     public static synchronized HttpStub http() throws Exception {
         if (http == null) {
             http = HttpStub.start(18080, 1L);
+            // alerts, draw-line orders and cloud quotes of the HTTP stand-in see the quote stand-in's market
+            http.setBackend(PriceBackend.of(servers()));
         }
         return http;
     }

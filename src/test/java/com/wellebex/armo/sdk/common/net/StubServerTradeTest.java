@@ -82,7 +82,9 @@ public class StubServerTradeTest {
     private int lots(String code, String bs) throws InterruptedException {
         TradeQuery positions = new TradeQuery(call(new TradeQuery(111, 1503)).getMessageBody());
         while (positions.moveToNext()) {
-            if (code.equals(positions.getString("contract_code")) && bs.equals(positions.getString("entrust_bs"))) {
+            // the futures positions answer names the side as the positions list shows it
+            if (code.equals(positions.getString("contract_code"))
+                    && ("1".equals(bs) ? "买入" : "卖出").equals(positions.getString("entrust_bs"))) {
                 return Integer.parseInt(positions.getString("real_amount"));
             }
         }
