@@ -209,6 +209,12 @@ public final class HttpStub {
         return out;
     }
 
+    /** A push user's saved setting of a message sub-type: "is_order:is_push", or null if never set. */
+    public String subscription(String clientId, String msgType, String subType) {
+        String[] v = users.byId.get(clientId).subscriptions.get(msgType + "|" + subType);
+        return v == null ? null : v[0] + ":" + v[1];
+    }
+
     /** A new message in the message centre (msg_type 1..3 and a sub-type of it). */
     public void publishMessage(String msgType, String subType, String title, String content) {
         if (UserCentre.subTypeIndex(msgType, subType) < 0) {
@@ -233,6 +239,7 @@ public final class HttpStub {
         m.put("warning_delete_url", b + "/warning/deleteRemindInfo");
         m.put("friends_recommended_url", b + "/friends/");
         m.put("news_live_url", b + "/news/live");
+        m.put("online_customer_service_url", b + "/kefu/index.html");
         m.put("get_current_time_url", b + "/ifutures-h5/h5/app/getTimerStamp");
         m.put("market_bs_point_data_url", b + "/bs/query");
         m.put("drawline_url", b + "/drawline/entrust");

@@ -50,8 +50,8 @@ final class UserCentre {
     /** msg_type -> its name and sub-types, as the settings page lays them out */
     static final String[][] TYPES = {
             {"1", "资讯中心", "每日新闻", "重大新闻", "盘中资讯", "新股", "指标预警"},
-            {"2", "投资提醒", "交易播报/预警", "自选股异动", "公告", "研报", "晨报/晚评", "盯盘", "做T", "公司基本面", "公开数据", "指标预警", "解禁", "诊股/荐股"},
-            {"3", "服务通知", "活动", "产品周报", "公告", "操作指南", "契约通知"}};
+            {"2", "投资提醒", "晨报/晚评", "研报", "交易播报/预警", "公告", "解禁", "诊股/荐股", "公司基本面", "做T", "公开数据", "指标预警", "盯盘", "自选股异动"},
+            {"3", "服务通知", "活动", "公告", "产品周报", "操作指南", "契约通知"}};
 
     private final HttpStub stub;
     final Map<String, User> byMobile = new ConcurrentHashMap<String, User>();
@@ -295,6 +295,14 @@ final class UserCentre {
                 }
             }
             r.ok(list);
+        });
+        // online customer service page (online_customer_service_url): the Q&A store's questions and answers
+        stub.route("/kefu/index.html", r -> {
+            StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>在线客服</title></head><body><h3>常见问题</h3>");
+            for (Map.Entry<String, String> e : answers.entrySet()) {
+                b.append("<p><b>").append(e.getKey()).append("</b><br>").append(e.getValue()).append("</p>");
+            }
+            r.send(200, "text/html; charset=utf-8", b.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
     }
 

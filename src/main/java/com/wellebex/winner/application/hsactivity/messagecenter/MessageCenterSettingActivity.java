@@ -232,6 +232,7 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 		group1Row4 = (LinearLayout) findViewById(R.id.layout_1_4);
 		group1Row5 = (LinearLayout) findViewById(R.id.layout_1_5);
 
+		group1Rows.add(group1Container);
 		group1Rows.add(group1Row1);
 		group1Rows.add(group1Row2);
 		group1Rows.add(group1Row3);
@@ -591,8 +592,10 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 				group1Rows.get(i).setVisibility(View.VISIBLE);
 				group1Labels.get(i).setText(group1Data.get(i).getMsg_type_name());
 				//默认设置为打开
-				group1OrderSwitches.get(i).setOpened(true);
-				group1PushSwitches.get(i).setOpened(true);
+				if (i > 0) {
+					group1OrderSwitches.get(i - 1).setOpened(true);
+					group1PushSwitches.get(i - 1).setOpened(true);
+				}
 			}
 		}
 		
@@ -600,8 +603,10 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 			for (int i = 0; i < group2Data.size(); i++) {
 				group2Rows.get(i).setVisibility(View.VISIBLE);
 				group2Labels.get(i).setText(group2Data.get(i).getMsg_type_name());
-				group2OrderSwitches.get(i).setOpened(true);
-				group2PushSwitches.get(i).setOpened(true);
+				if (i > 0) {
+					group2OrderSwitches.get(i - 1).setOpened(true);
+					group2PushSwitches.get(i - 1).setOpened(true);
+				}
 			}
 		}
 		
@@ -609,8 +614,10 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 			for (int i = 0; i < group3Data.size(); i++) {
 				group3Rows.get(i).setVisibility(View.VISIBLE);
 				group3Labels.get(i).setText(group3Data.get(i).getMsg_type_name());
-				group3OrderSwitches.get(i).setOpened(true);
-				group3PushSwitches.get(i).setOpened(true);
+				if (i > 0) {
+					group3OrderSwitches.get(i - 1).setOpened(true);
+					group3PushSwitches.get(i - 1).setOpened(true);
+				}
 			}
 		}
 		
@@ -1446,7 +1453,7 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 	 * @param msgType 消息大类
 	 * @param msgSubType 消息子类
 	 * @param position 1 打开, 2 关闭
-	 * @param cString 区分是订阅还是推送: "1_1" 订阅, "1_2" 推送
+	 * @param cString 区分是订阅还是推送: "1_1"、"2_1"、"3_1" 订阅, "1_2"、"2_2"、"3_2" 推送
 	 */
 	public void resolveSwitchFlags(String msgType,String msgSubType,int position,String cString) {
 
@@ -1461,7 +1468,7 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 		for (int i = 0; i < msgTypes.size(); i++) {
 			if (msgTypes.get(i).getMsg_type().equals(msgType)&&msgTypes.get(i).getMsg_sub_type().equals(msgSubType)) {
 					//订阅开关
-					if ("1_1".equals(cString)) {
+					if (cString.endsWith("_1")) {
 						// Both positions give the same result: the saved order flag is inverted
 						// and the push flag is resent as saved. For saved is_order "1" and is_push
 						// "1", an order toggle sends is_order "0" and is_push "1". A saved
@@ -1487,7 +1494,7 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 						}
 					}
 					//推送开关
-					if ("1_2".equals(cString)) {
+					if (cString.endsWith("_2")) {
 						// Mirror of the order case: the saved push flag is inverted and is_order
 						// is resent as saved. For example, a saved is_push of "0" sends "1".
 						if (position == 1){
@@ -1516,11 +1523,11 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 		// No saved entry was found, so the row is treated as on, matching the default open
 		// switches. The toggled flag becomes "0" and the other becomes "1". An order toggle sends
 		// is_order "0" and is_push "1"; a push toggle sends is_order "1" and is_push "0".
-		if ("1_1".equals(cString)) {
+		if (cString.endsWith("_1")) {
 			isOrder = "0";
 			isPush = "1";
 		}
-		if ("1_2".equals(cString)) {
+		if (cString.endsWith("_2")) {
 			isOrder = "1";
 			isPush = "0";
 		}

@@ -1,10 +1,12 @@
 package com.wellebex.winner.application.hsactivity.customerservice;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.WebPages;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
 
@@ -36,6 +38,19 @@ public class CustomerServiceJobTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void kefuPageShowsTheServicePage() throws Exception {
+        HsMainActivity main = AppRun.start();
+        android.app.Activity kefu = AppRun.open(main, "2-20", null);
+        assertTrue(kefu instanceof YaKefuActivity);
+        String url = WebPages.page(WebPages.webViews(kefu.getWindow().getDecorView()).get(0));
+        assertEquals(AppRun.http().settings().get("online_customer_service_url"), url);
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            String html = page.useDelimiter("\\A").next();
+            assertTrue(html, html.contains("交易时间") && html.contains("日盘 9:00-11:30"));
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLog
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job K54: the message centre ("1-22") lists the latest message of each type with its unread count; opening a type reads its messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,30 @@ public class MessageCentreJobTest {
         Activity content = AppRun.next(messages, 5000);
         assertTrue(content instanceof MessageCenterContentTextViewActivity);
         assertTrue(AppRun.texts(content.getWindow().getDecorView()).contains("自下周起夜盘延长至次日02:30。"));
+    }
+
+    @Test
+    public void subscriptionSetIsKeptAndShownOnReopen() throws Exception {
+        HsMainActivity main = AppRun.start();
+        String clientId = AppUserLoginJobTest.logIn(main, "13800000000", "123456");
+        MessageCenterViewActivity centre = (MessageCenterViewActivity) AppRun.open(main, "1-22", null);
+        centre.findViewById(R.id.setting_button).performClick();
+        MessageCenterSettingActivity settings = (MessageCenterSettingActivity) AppRun.next(centre, 5000);
+        assertTrue(AppRun.await(() -> "重大新闻".equals(settings.group1Labels.get(2).getText().toString()), 5000));
+        String before = AppRun.http().subscription(clientId, "1", "重大新闻");
+        String expected = before == null ? "1:0" : before.substring(0, 2) + ("1".equals(before.substring(2)) ? "0" : "1");
+
+        settings.group1PushSwitches.get(1).performClick();
+        assertTrue(AppRun.await(() -> expected.equals(AppRun.http().subscription(clientId, "1", "重大新闻")), 5000));
+
+        settings.finish();
+        AppRun.idle(600); // ForwardUtils drops a repeated jump to the same page within 500 ms
+        centre.findViewById(R.id.setting_button).performClick();
+        MessageCenterSettingActivity again = (MessageCenterSettingActivity) AppRun.next(centre, 5000);
+        assertTrue(AppRun.await(() -> "重大新闻".equals(again.group1Labels.get(2).getText().toString()), 5000));
+        boolean pushOn = expected.endsWith("1");
+        assertTrue(AppRun.await(() -> pushOn == (Boolean) ReflectionHelpers.getField(again.group1PushSwitches.get(1), "opened"), 5000));
+        assertTrue((Boolean) ReflectionHelpers.getField(again.group1OrderSwitches.get(1), "opened"));
     }
 
     private static ListView find(Activity a) {
