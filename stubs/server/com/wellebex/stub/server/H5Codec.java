@@ -27,7 +27,7 @@ final class H5Codec {
     static final Map<Integer, Character> RECORD = fields(48, STRING, 167, STRING, 55, BYTES, 20061, INT, 20062, INT, 20063, STRING,
             44, INT, 140, INT, 20101, INT, 20102, INT, 20103, INT, 387, INT, 8504, INT, 95, INT, 20104, INT, 20105, INT,
             20106, INT, 20107, INT, 20108, INT, 20109, INT, 20110, STRING, 20111, INT, 10014, INT, 20012, INT, 50, INT, 109, INT,
-            20014, INT);
+            20014, INT, 20112, STRING, 20113, STRING, 20114, INT, 20115, INT);
     /** Body fields of every function. */
     static final Map<Integer, Character> BODY = fields(20016, INT, 20017, BYTES, 553, STRING, 554, STRING, 20018, STRING,
             20055, STRING, 20056, INT, 20057, STRING, 20058, INT, 20059, INT, 20080, INT, 20081, INT, 20051, INT, 20052, INT,

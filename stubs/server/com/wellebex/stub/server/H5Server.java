@@ -255,7 +255,7 @@ final class H5Server {
                 int count = body.num(20059) <= 0 ? list.size() : (int) body.num(20059);
                 List<Rec> out = new ArrayList<Rec>();
                 for (Market.Instrument m : list.subList(start, Math.min(list.size(), start + count))) {
-                    out.add(snapshot(m));
+                    out.add(snapshot(m).set(167, String.valueOf(m.codeType))); // sorted lists read 167 as the code type number
                 }
                 answer.set(20070, out);
                 return;
@@ -341,12 +341,25 @@ final class H5Server {
     }
 
     private Rec snapshot(Market.Instrument m) {
-        return new Rec().set(48, m.code).set(167, String.valueOf(m.codeType)).set(55, m.name).set(44, (long) m.last())
+        return option(m, new Rec().set(48, m.code).set(167, typeCode(m)).set(55, m.name).set(44, (long) m.last())
                 .set(140, (long) m.basePrice).set(20101, (long) m.open()).set(20102, (long) m.high()).set(20103, (long) m.low())
                 .set(387, m.volume()).set(8504, m.amount()).set(95, (long) (m.isFutures() || m.isOption() ? m.openInterest() : 0))
                 .set(20104, (long) m.upperLimit()).set(20105, (long) m.lowerLimit()).set(20106, (long) m.bid()).set(20107, (long) m.ask())
                 .set(20108, (long) (10 + m.ticks.size() % 50)).set(20109, (long) (12 + m.ticks.size() % 40)).set(20111, (long) m.basePrice)
-                .set(10014, (long) m.timeOf(m.ticks.size() - 1));
+                .set(10014, (long) m.timeOf(m.ticks.size() - 1)));
+    }
+
+    /** A snapshot of an option also names its underlying, call/put, strike and expiry (read from its code, e.g. m2505C3000). */
+    private static Rec option(Market.Instrument m, Rec r) {
+        java.util.regex.Matcher o = java.util.regex.Pattern.compile("([A-Za-z]+(\\d{3,4}))-?([CP])-?(\\d+)").matcher(m.code);
+        if (!m.isOption() || !o.matches()) {
+            return r;
+        }
+        // expiry: the 7th of the month before the delivery month (yyyyMMdd)
+        int ym = 200000 + Integer.parseInt(o.group(2).length() == 3 ? "2" + o.group(2) : o.group(2)) - 1;
+        ym = ym % 100 == 0 ? ym - 100 + 12 : ym;
+        return r.set(20112, o.group(1)).set(20113, o.group(3)).set(20114, Long.parseLong(o.group(4)) * Market.UNIT)
+                .set(20115, (long) ym * 100 + 7);
     }
 
     /** The sessions as "HHmm-HHmm,...". */
@@ -401,6 +414,9 @@ final class H5Server {
     static boolean matches(Market.Instrument m, String code, String type) {
         if (!code.isEmpty() && !"*".equals(code)) {
             return m.code.equalsIgnoreCase(code);
+        }
+        if (type.toUpperCase().endsWith("-O") && !m.isOption()) {
+            return false; // an option market lists its options only
         }
         if (type.equals(String.valueOf(m.codeType)) || type.equals(String.valueOf(m.codeType & 0xFF00)) || type.equalsIgnoreCase(m.exchange)) {
             return true;

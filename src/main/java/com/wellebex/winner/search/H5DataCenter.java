@@ -36,7 +36,8 @@ import java.util.List;
  * 20053 start, 20054 end/mode) -> 20050 bars; ticks 2009 (20058 start, 20059 count) -> 106.
  * Record tags: 44 price, 140 prev close, 20101 open, 20102 high, 20103 low, 387 volume, 8504 amount,
  * 95 open interest, 20104 up limit, 20105 down limit, 20106 bid, 20107 ask, 20108 bid volume,
- * 20109 ask volume, 20111 prev settlement, 10014 time, 20012 date.
+ * 20109 ask volume, 20111 prev settlement, 10014 time, 20012 date; options: 20112 underlying,
+ * 20113 call/put ("C"/"P"), 20114 strike, 20115 expiry (yyyyMMdd).
  */
 public class H5DataCenter {
 
@@ -201,12 +202,28 @@ public class H5DataCenter {
 		realtime.setAskPrice(record.getLong(20107) / unit);
 		realtime.setBuy1Volume(String.valueOf(record.getLong(20108)));
 		realtime.setSell1Volume(String.valueOf(record.getLong(20109)));
+		// the one-level book as the order panels read it (getBuy/SellPriceVolumes)
+		realtime.setBuyPriceVolumes(level(realtime.getBidPrice(), record.getLong(20108)));
+		realtime.setSellPriceVolumes(level(realtime.getAskPrice(), record.getLong(20109)));
 		realtime.setPrevSettlementPrice(record.getLong(20111) / unit);
 		realtime.setTradeTime(record.getLong(10014));
+		realtime.setUnderlying(record.getString(20112));
+		realtime.setCallOrPut(record.getString(20113));
+		realtime.setExercisePrice(record.getLong(20114) / unit);
+		realtime.setExpireDate(record.getLong(20115));
 		double prevClose = realtime.getPrevClosePrice();
 		if (prevClose > 0 && realtime.getNewPrice() > 0) {
 			realtime.setChangeRate((realtime.getNewPrice() - prevClose) / prevClose * 100);
 		}
+	}
+
+	private static ArrayList<Realtime.PriceVolumeItem> level(double price, long volume) {
+		Realtime.PriceVolumeItem item = new Realtime.PriceVolumeItem();
+		item.price = price;
+		item.volume = volume;
+		ArrayList<Realtime.PriceVolumeItem> book = new ArrayList<Realtime.PriceVolumeItem>();
+		book.add(item);
+		return book;
 	}
 
 	void fillKlineItem(HsCommRecord record, StockKline.Item item, Stock stock) {

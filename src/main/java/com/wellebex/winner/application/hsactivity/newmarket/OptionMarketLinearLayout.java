@@ -97,37 +97,9 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 	int selectedIndex = -1;
 	int highlightIndex = -1;
 	private boolean pendingRefresh = false;
-	Handler handler = new Handler() {
-		@SuppressWarnings({ "rawtypes", "unchecked" })
-		@Override
-		public void handleMessage(android.os.Message msg) {
-			// Message 222 is sent by receiveAuto after the underlying's fields change. Its values
-			// are written to the header here, on the handler's thread.
-			if (msg.what == 222) {
-				// 刷新标的物行情
-				if (priceUpdated) {
-					nameText.setText(underlyingStock.getStockName());
-					newPriceText.setText(underlyingStock.getNewPriceStr());
-					upDownText.setText(underlyingStock.getUpDownNum());
-					upDownPresentText.setText(underlyingStock.getAnyPersent());
-					buyPriceText.setText(String.valueOf(buyPrice));
-					sellPriceText.setText(String.valueOf(sellPrice));
-				}
-				return;
-			}
-			// Replies to requestSortedList and requestStockTypes both arrive here. An arg1 of 0
-			// with a non-empty Realtime list rebuilds all contract data, and an empty or null list
-			// keeps the old data.
-			switch (msg.arg1) {
-			case 0:
-				ArrayList<Realtime> list = (ArrayList<Realtime>) msg.obj;
-				if (list != null && list.size() > 0) {
-				    loadRealtime(list, 1);
-				}
-				break;
-			}
-		}
-	};
+	// Replies of H5DataCenter (5001 list, 3002 search, 3001/4001 quotes), the counter's 1603 inquiry and the
+	// 222/333 repaints, handled on the main thread.
+	Handler handler = new OptionMarketLinearLayout$2(this);
 	public Stock clickedStock = new Stock();// 被长按选中的Stock
 	boolean priceUpdated = false; // 接收到下行数据后，刷新Handler时，更新标的物价格
 	protected View.OnClickListener zixuanListener = new OnClickListener() {

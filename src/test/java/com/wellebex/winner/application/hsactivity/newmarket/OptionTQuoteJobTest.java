@@ -1,0 +1,71 @@
+package com.wellebex.winner.application.hsactivity.newmarket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellebex.stub.server.PriceBackend;
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.activitycontrol.ViewMapping;
+import com.wellebex.winner.application.activitycontrol.manage.UiManager;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 18: the commodity option page (大商所期权) lists the server's calls and puts by strike (T-quote). */
+@RunWith(RobolectricTestRunner.class)
+public class OptionTQuoteJobTest {
+
+    /** Opens the market view on the option page; the page. */
+    static OptionMarketLinearLayout optionPage() throws Exception {
+        AppRun.start();
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", 1);
+        bundle.putBoolean("directJump", true);
+        UiManager.getInstance().changeView(ViewMapping.MENU_NEW_MARKET, bundle);
+        for (int i = 0; i < MainMarketView.marketViews.size(); i++) {
+            if (MainMarketView.marketViews.get(i) instanceof OptionMarketLinearLayout) {
+                MainMarketView.selectPage(i);
+                return (OptionMarketLinearLayout) MainMarketView.marketViews.get(i);
+            }
+        }
+        throw new AssertionError("no option page");
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void within(String price, String code) throws Exception {
+        Map<String, Object> q = PriceBackend.of(AppRun.servers()).quote(code);
+        double p = Double.parseDouble(price);
+        assertTrue(code + " " + price + " " + q, p >= (Double) q.get("low_px") && p <= (Double) q.get("high_px"));
+    }
+
+    @Test
+    public void callsAndPutsByStrike() throws Exception {
+        final OptionMarketLinearLayout page = optionPage();
+        final ListView list = page.listView;
+        assertTrue(AppRun.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
+        assertEquals("m", page.kindText.getText().toString());
+        assertEquals("2025年04月", page.dateText.getText().toString());
+
+        View row0 = list.getAdapter().getView(0, null, list), row1 = list.getAdapter().getView(1, null, list);
+        assertEquals(3000.0, Double.parseDouble(text(row0, R.id.item_titlev)), 0);
+        assertEquals(3100.0, Double.parseDouble(text(row1, R.id.item_titlev)), 0);
+        within(text(row0, R.id.item_datav81), "m2505C3000"); // call on the left
+        within(text(row0, R.id.item_datav12), "m2505P3000"); // put on the right
+        within(text(row1, R.id.item_datav81), "m2505C3100");
+        within(text(row1, R.id.item_datav12), "m2505P3100");
+        // the header shows the underlying's quote
+        assertTrue(AppRun.await(() -> page.nameText.getText().toString().equals("豆粕2505"), 10000));
+    }
+}
