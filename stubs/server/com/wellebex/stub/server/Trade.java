@@ -25,6 +25,13 @@ final class Trade {
     private final Market market;
     /** Account-opening bookings (fn 704, no login needed): name, ID number, mobile, purpose. */
     final java.util.List<String[]> bookings = new java.util.concurrent.CopyOnWriteArrayList<String[]>();
+    /** Wealth products (fn 125/409, no login needed): code, name, type (10 理财, 11 资管), risk level (5 lowest), status, status name, manager, term months, minimum, net value. */
+    final java.util.List<String[]> products = new java.util.concurrent.CopyOnWriteArrayList<String[]>(new String[][] {
+        {"YA1001", "稳健理财1号", "10", "5", "2", "开放期", "YA期货资管", "12", "50000", "1.0235"},
+        {"YA1002", "商品增强2号", "10", "4", "1", "募集中", "YA期货资管", "24", "100000", "1.0000"},
+        {"YA1003", "趋势精选3号", "10", "3", "2", "开放期", "YA期货资管", "36", "1000000", "1.1842"},
+        {"YA1004", "CTA进取4号", "10", "1", "2", "开放期", "YA期货资管", "36", "1000000", "1.3310"},
+        {"YA2001", "量化对冲资管1号", "11", "3", "2", "开放期", "YA期货资管", "24", "1000000", "1.0562"}});
 
     Trade(Accounts accounts) {
         this.accounts = accounts;
@@ -75,6 +82,23 @@ final class Trade {
                 }
                 bookings.add(new String[] {b.getString("p_custname"), b.getString("p_identityno"), b.getString("p_mobileno"), b.getString("p_memo")});
                 return new Table("").row("booking_no", bookings.size(), "p_custname", b.getString("p_custname"));
+            }
+            case 409: {
+                // product list: the request's type / risk levels / code pick the products, p_currpage and p_pagerow page them
+                com.alibaba.fastjson.JSONObject b = com.alibaba.fastjson.JSON.parseObject(req.get("requestStr"));
+                int size = Math.max(1, Accounts.parseInt(b.getString("p_pagerow"))), from = (Math.max(1, Accounts.parseInt(b.getString("p_currpage"))) - 1) * size, n = 0;
+                com.alibaba.fastjson.JSONArray rows = new com.alibaba.fastjson.JSONArray();
+                for (String[] p : products) {
+                    if (picks(b.getString("p_fundcode"), p[0]) && picks(b.getString("p_pdttype"), p[2]) && picks(b.getString("p_fundrisklevel"), p[3])
+                            && n++ >= from && rows.size() < size) {
+                        rows.add(new com.alibaba.fastjson.JSONObject(true).fluentPut("c_fundcode", p[0]).fluentPut("c_fundname", p[1])
+                                .fluentPut("c_pdttype", p[2]).fluentPut("c_risklevel", p[3]).fluentPut("c_fundstatus", p[4]).fluentPut("c_fundstatusname", p[5])
+                                .fluentPut("c_investorname", p[6]).fluentPut("c_managername", p[6]).fluentPut("c_pdttimelimit", p[7])
+                                .fluentPut("c_timelimitunitname", "个月").fluentPut("f_minsubbala", p[8]).fluentPut("f_lastnetvalue", p[9])
+                                .fluentPut("d_lastfddate", Market.today()).fluentPut("d_issueenddate", Market.today()));
+                    }
+                }
+                return new Table("").row("responseStr", new com.alibaba.fastjson.JSONObject(true).fluentPut("p_result", rows).fluentPut("p_totalrecord", n).toJSONString());
             }
             default:
                 break;
@@ -362,6 +386,11 @@ final class Trade {
             default:
                 throw new Refused("-999", "功能号 " + fid + " 未提供");
         }
+    }
+
+    /** Whether a comma list of the request picks the value (an empty list picks all). */
+    private static boolean picks(String list, String value) {
+        return list == null || list.isEmpty() || java.util.Arrays.asList(list.split(",")).contains(value);
     }
 
     private Market.Instrument instrument(String code) throws Refused {

@@ -10,6 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.application.activitycontrol.manage.UiManager;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.base.viewImpl.ProductStoreView.YACaiFuQuan;
+import com.wellebex.winner.application.base.viewImpl.ProductStoreView.YACaiFuQuanDetialActivity;
+import com.wellebex.winner.application.base.viewImpl.ProductStoreView.YACaiFuQuanEntity;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 
 import org.junit.Test;
@@ -37,6 +42,27 @@ public class WealthProductStoreJobTest {
         Activity detail = AppRun.next(list, 5000);
         assertTrue(detail instanceof LicaiProductDetailActivity);
         assertEquals("量化对冲2号", detail.getIntent().getStringExtra("product_name"));
+    }
+
+    @Test
+    public void wealthTabListsTheProductsOfTheClientsRiskLevel() throws Exception {
+        HsMainActivity main = AppRun.start();
+        // what the risk test (1-50-3) keeps of its result: risk tolerance 3 admits 理财 products of levels 5, 4 and 3
+        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("danger_cf", "3");
+        UiManager.getInstance().changeView("2-50", null);
+        final YACaiFuQuan store = (YACaiFuQuan) UiManager.getInstance().getCurrentView();
+        assertTrue(AppRun.await(() -> store.cfList.size() == 3, 5000));
+        String shown = "";
+        for (YACaiFuQuanEntity e : store.cfList) {
+            shown += e.getFundName() + ";";
+        }
+        assertEquals("稳健理财1号;商品增强2号;趋势精选3号;", shown);
+
+        ListView rows = findList(store.getView());
+        rows.performItemClick(null, 2, 2);
+        Activity detail = AppRun.next(main, 5000);
+        assertTrue(detail instanceof YACaiFuQuanDetialActivity);
+        assertEquals("YA1003", detail.getIntent().getStringExtra("code"));
     }
 
     private static ListView findList(View v) {
