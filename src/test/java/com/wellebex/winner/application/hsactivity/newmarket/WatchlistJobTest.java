@@ -2,7 +2,6 @@ package com.wellebex.winner.application.hsactivity.newmarket;
 
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +11,7 @@ import com.wellebex.winner.AppRun;
 import com.wellebex.winner.application.activitycontrol.ViewMapping;
 import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.base.viewImpl.HomeView.HomeDashboardJobTest;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.items.SearchContractJobTest;
 
@@ -19,22 +19,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: a contract added from the search list ("+") is listed on the watchlist page and kept in my_stocks. */
+/** Job 14: a contract added from the search list ("+") is listed on the watchlist page with its quote and kept in my_stocks. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistJobTest {
 
-    /** Opens the watchlist the way the bottom tab does (index 1 of the market view); the codes its page lists. */
+    /** Opens the watchlist from home by the bottom 自选 button; the codes its page lists, then its rows' texts. */
     private static List<String> watchlist() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putInt("index", 1);
-        bundle.putBoolean("directJump", true);
-        UiManager.getInstance().changeView(ViewMapping.MENU_NEW_MARKET, bundle);
+        UiManager.getInstance().changeView(ViewMapping.MENU_HOME, null);
+        HomeDashboardJobTest.find(HsMainActivity.getInstance().getWindow().getDecorView(), "自选").performClick();
         final LiuLanLinearLayout page = (LiuLanLinearLayout) MainMarketView.marketViews.get(0);
-        AppRun.await(() -> page.listView.getChildCount() > 0, 5000);
+        AppRun.await(() -> page.listView.getChildCount() > 0 && !AppRun.texts(page.listView).contains("--"), 5000);
         List<String> codes = new java.util.ArrayList<String>();
         for (com.wellebex.winner.model.Stock stock : page.stockList) {
             codes.add(stock.getCode());
         }
+        codes.addAll(AppRun.texts(page.listView));
         return codes;
     }
 
@@ -49,6 +48,9 @@ public class WatchlistJobTest {
 
         List<String> texts = watchlist();
         assertTrue(texts.toString(), texts.contains("rb2505"));
+        // the row shows the stand-in's name and last price for it
+        double last = Double.parseDouble(texts.get(texts.indexOf("螺纹钢2505") + 1));
+        assertTrue(texts.toString(), last > 3000 && last < 4000);
         assertTrue(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("my_stocks").contains("rb2505"));
 
         // kept: after the app starts again the watchlist still lists it
