@@ -1,0 +1,61 @@
+package com.wellebex.winner.application.hsactivity.quote.stock_detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job D22: the quick buy/sell panel of the contract detail ("1-6") orders at the counter price of the quote. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickOrderJobTest {
+
+    private static final String ACCOUNT = "80001234";
+
+    /** Logs in, opens rb2505's detail and its quick panel, and waits for the panel's prices. */
+    private static FastBuySellKeyBoardView openPanel() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("stock_key", ContractDetailJobTest.rb2505());
+        MyStockDetail53Activity detail = (MyStockDetail53Activity) TradeSessions.login(AppRun.start(), ACCOUNT, "1-6", intent,
+                MyStockDetail53Activity.class);
+        detail.rightIcon.performClick();
+        FastBuySellKeyBoardView panel = detail.fastBuySellKeyboard;
+        assertTrue("panel shown", panel.isShowing());
+        assertTrue("counter prices", AppRun.await(() -> panel.fastBuyPriceView.getText().length() > 0, 10000));
+        return panel;
+    }
+
+    private static boolean dialogSays(String text) throws Exception {
+        return AppRun.await(() -> String.join(" ", TradeSessions.dialogTexts()).contains(text), 10000);
+    }
+
+    @Test
+    public void quickBuyOneLotOpensAPosition() throws Exception {
+        FastBuySellKeyBoardView panel = openPanel();
+        int before = AppRun.servers().held(ACCOUNT, "rb2505", "1");
+        // 买多 at the ask the panel shows: the counter fills it
+        panel.getContentView().findViewById(R.id.ll_fast_buy).performClick();
+        assertTrue(TradeSessions.dialogTexts().toString(), dialogSays("委托成功"));
+        assertEquals(before + 1, AppRun.servers().held(ACCOUNT, "rb2505", "1"));
+    }
+
+    @Test
+    public void tooManyLotsAreRefused() throws Exception {
+        FastBuySellKeyBoardView panel = openPanel();
+        int orders = AppRun.servers().orders(ACCOUNT).size();
+        panel.amountInput.setText("100000");
+        ShadowToast.reset();
+        panel.getContentView().findViewById(R.id.ll_fast_sell).performClick();
+        // the counter's refusal comes back as the answer's error, which the panel shows as a toast
+        assertTrue(AppRun.await(() -> "可用资金不足".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(orders, AppRun.servers().orders(ACCOUNT).size());
+    }
+}
