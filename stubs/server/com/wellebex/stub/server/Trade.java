@@ -145,6 +145,7 @@ final class Trade {
                             "futu_business_price", "成交价", "business_amount", "成交量", "business_time", "时间");
                 }
                 return exchanges(a);
+            case 407: // the holder query, which TradeAccountUtils reads on futures sessions as the trade codes
             case 1500:
                 return exchanges(a);
             case 1507:
