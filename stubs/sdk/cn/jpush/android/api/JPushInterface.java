@@ -51,6 +51,21 @@ public class JPushInterface {
         return id;
     }
 
+    /** Starts push: as the SDK does once registered, broadcasts the registration id to the app's receivers. */
+    public static void init(final Context context) {
+        final String id = getRegistrationID(context);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                android.content.Intent intent = new android.content.Intent(ACTION_REGISTRATION_ID);
+                intent.addCategory(context.getPackageName());
+                intent.setPackage(context.getPackageName());
+                intent.putExtra(EXTRA_REGISTRATION_ID, id);
+                context.sendBroadcast(intent);
+            }
+        });
+    }
+
     /** Saves the alias and tags (null leaves a part unchanged) and answers the callback on the main thread. */
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags, final TagAliasCallback callback) {
         int code = SUCCESS;

@@ -275,6 +275,17 @@ final class Wealth {
         });
         stub.route("/risk/citicsf/getOnePaperAll.json", r -> r.ok(HttpStub.obj("flag", "0", "data", paper.toJSONString())));
         stub.route("/risk/citicsf/comfireQuestionAnswer.json", this::assess);
+        // RiskConfirmActivity: the client confirms the paper, matching opinion and disclosure of the last assessment (is_sign T: signed)
+        stub.route("/risk/yafco/addTaskForDocument.json", r -> {
+            JSONObject res = riskResults.get(r.get("client_id"));
+            if (res == null) {
+                r.ok(HttpStub.obj("flag", "-1", "msg", "请先完成风险测评"));
+            } else {
+                res.put("document_sign", r.get("is_sign"));
+                res.put("document_date", HttpStub.now("yyyyMMdd"));
+                r.ok(HttpStub.obj("flag", "0"));
+            }
+        });
         stub.route("/news/live", r -> {
             int size = Math.max(1, UserCentre.parseInt(r.get("pageSize"), 20)), from = (Math.max(1, UserCentre.parseInt(r.get("pageNo"), 1)) - 1) * size;
             JSONArray rows = new JSONArray();

@@ -43,6 +43,15 @@ public class PushJobTest {
     }
 
     @Test
+    public void startRegistersAndKeepsTheRegistrationId() throws Exception {
+        HsMainActivity main = AppRun.start();
+        String id = JPushInterface.getRegistrationID(main);
+        // the receiver keeps it where the alert pages (2-8-18, triggered alerts) read their user, and sets it as the alias
+        assertTrue(AppRun.await(() -> id.equals(main.getSharedPreferences("cn.jpush.android.REGISTRATION_ID", 0).getString("regId", "")), 3000));
+        assertTrue(AppRun.await(() -> id.equals(main.getSharedPreferences("cn.jpush.android.standin", 0).getString("alias", "")), 3000));
+    }
+
+    @Test
     public void customMessageIsShown() throws Exception {
         HsMainActivity main = AppRun.start();
         push(main, JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_MESSAGE, "今晚夜盘提前至20:50开始", null, "");

@@ -116,6 +116,8 @@ public class WinnerApplication extends Application {
         dataManager.initCache();
         // 各界面经 FutureTradeDialog.getInstance() 共用的提示框
         new com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog();
+        // 推送: 注册后 SDK 广播 Registration Id, MyReceiver 存为 regId (预警列表以它为用户)
+        cn.jpush.android.api.JPushInterface.init(this);
     }
 
     public ParamConfig getParamConfig() {

@@ -336,7 +336,7 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 		group2Label9 = (TextView) findViewById(R.id.switchview_2_0_9);
 		group2Label10 = (TextView) findViewById(R.id.switchview_2_0_10);
 		group2Label11 = (TextView) findViewById(R.id.switchview_2_0_11);
-		group2Label12 = (TextView) findViewById(R.id.switchview_2_0_1);
+		group2Label12 = (TextView) findViewById(R.id.switchview_2_0_12);
 
 		// Index 0 is the group title here too, and data row i fills label i.
 		group2Labels.add(group2Title);

@@ -1,0 +1,70 @@
+package com.wellebex.winner.application.hsactivity.appropriateness;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.trade.adequacy.RiskQuestionnaireJobTest;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job G37 (end): after the paper's result the investor reads the three documents and confirms; the risk server (RiskRequset.add_task_server) records it. */
+@RunWith(RobolectricTestRunner.class)
+public class RiskConfirmJobTest {
+
+    private static boolean dialogSays(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void documentsReadThenConfirmationIsRecorded() throws Exception {
+        HsMainActivity main = AppRun.start();
+        RiskQuestionnaireJobTest.tradeLogIn(main, "80001234", "123456");
+        main.startActivity(new Intent(main, RiskAssessmentActivity.class));
+        RiskAssessmentActivity paper = (RiskAssessmentActivity) AppRun.next(main, 5000);
+        assertTrue(AppRun.await(() -> paper.maths_listview.getAdapter() != null && paper.maths_listview.getAdapter().getCount() > 0, 10000));
+        for (int q = 0; q < paper.maths_listview.getAdapter().getCount(); q++) {
+            View row = paper.maths_listview.getAdapter().getView(q, null, paper.maths_listview);
+            ((ViewGroup) row.findViewById(R.id.maths_radio)).getChildAt(0).performClick();
+        }
+        paper.findViewById(R.id.committext).performClick();
+        assertTrue(AppRun.await(() -> dialogSays("问卷测评结果"), 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        assertTrue(AppRun.await(() -> dialogSays("投资者确认书"), 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        RiskConfirmActivity confirm = (RiskConfirmActivity) AppRun.next(paper, 5000);
+
+        AppUserLoginJobTest.click(confirm, "确认");
+        assertTrue("请先阅读全部文件".equals(ShadowToast.getTextOfLatestToast()));
+        for (String document : new String[] {"风险测评问卷", "适当性匹配意见书", "风险揭示书"}) {
+            AppUserLoginJobTest.click(confirm, document);
+            Intent open = Shadows.shadowOf(confirm).getNextStartedActivity();
+            ActivityController<? extends Activity> page = Robolectric.buildActivity(
+                    Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup();
+            View iKnow = page.get().findViewById(R.id.i_know);
+            if (iKnow != null) {
+                iKnow.performClick();
+            }
+            page.pause().stop().destroy();
+        }
+        AppUserLoginJobTest.click(confirm, "确认");
+        assertTrue(AppRun.await(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(confirm.isFinishing());
+    }
+}
