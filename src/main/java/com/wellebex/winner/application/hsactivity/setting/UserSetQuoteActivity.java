@@ -5,14 +5,14 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
 /**
- * 行情设置("2-23-1")：设置页中只留行情设置一组(category_quote_setting)。
+ * 行情设置("2-23-1")：设置页中只留行情设置一组(pref_quote_key)。
  */
 public class UserSetQuoteActivity extends UserSetActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        keepCategory(getPreferenceScreen(), "category_quote_setting");
+        keepCategory(getPreferenceScreen(), "pref_quote_key");
     }
 
     /** 去掉设置页中除 key 以外的顶层分组 */
