@@ -1540,7 +1540,7 @@ public class RequestAPI {
     public static int requestStockEx(Handler h, int skip, String size) {
         MacsStockExQuery p = new MacsStockExQuery();
         p.setSize(size);
-        p.setStart(skip);
+        p.setQueryType(skip);
         p.setCount(50L);
         return MacsNetManager.sendBizPacket(p, h);
     }

@@ -113,7 +113,8 @@ public class TradeStockEntrustSellPage extends AbstractTradeStockEntrustPage {
 
 	@Override
 	protected void sendEntrust(TablePacket packet) {
-		RequestAPI.sendDirect(packet, handler);
+		// no packet is built here (onSubmitClick): the seat handler sends the sell per seat, as the market-sell page does
+		seatHandler.startSell(entrustView.getExchangeType(), entrustView.getCode(), entrustView.getAmount(), entrustView.getPrice(), entrustView.getStockAccount());
 	}
 
 	/**

@@ -34,8 +34,9 @@ public class MacsStockExQuery extends TablePacket {
         return dataset != null ? dataset.getString("stock_name") : null;
     }
 
-    public void setStart(int value) {
-        if (dataset != null) dataset.insertString("start", String.valueOf(value));
+    /** 查询类别 (1 合约, 4 证券委托): not a row offset, each caller looks up one code. */
+    public void setQueryType(int value) {
+        if (dataset != null) dataset.insertString("query_type", String.valueOf(value));
     }
 
     public void setCount(long value) {

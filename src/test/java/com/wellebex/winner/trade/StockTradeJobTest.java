@@ -1,0 +1,102 @@
+package com.wellebex.winner.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
+import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
+import com.wellebex.winner.model.Session;
+import com.wellebex.winner.views.tab.TabPageAdapter;
+import com.wellebex.winner.views.tab.TabViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job E33: a stock account's trade tabs ("1-21-4" HsTradeMainActivity): buy, sell, positions, queries. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class StockTradeJobTest {
+
+    /** Logs the stock account in on "1-21-1" (the counter's asset_type 0 makes it a 普通交易 session) and opens "1-21-4". */
+    static HsTradeMainActivity stockTabs() throws Exception {
+        HsMainActivity main = TradeLoginJobTest.loggedIn("10001234", "123456");
+        Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
+        assertEquals("普通交易", session.getTradeType().getName());
+        return (HsTradeMainActivity) AppRun.open(main, "1-21-4", null);
+    }
+
+    static View tab(Activity page, int index) throws Exception {
+        TabViewPager pager = (TabViewPager) page.findViewById(R.id.tab_pager);
+        pager.setCurrentItem(index);
+        AppRun.idle(300);
+        return (View) ((TabPageAdapter) pager.getAdapter()).getPages().get(index);
+    }
+
+    /** Types code, price and amount on the buy (0) or sell (1) tab, taps the button and confirms; returns the answer shown. */
+    static String entrust(Activity page, int index, String code, String price, String amount) throws Exception {
+        View tab = tab(page, index);
+        ((EditText) tab.findViewById(R.id.code_et)).setText(code);
+        // the code is looked up (217): the stock and its shareholder account come back
+        assertTrue(AppRun.await(() -> ((com.wellebex.winner.trade.views.HsTradeNormalEntrustView) tab.findViewById(R.id.tradenormalentrustview))
+                .getStockAccount() != null, 5000));
+        ((EditText) tab.findViewById(R.id.price_et)).setText(price);
+        ((EditText) tab.findViewById(R.id.amount_et)).setText(amount);
+        ShadowToast.reset();
+        tab.findViewById(R.id.trade_ok_btn).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("委托确认", TradeSessions.dialogTexts().get(0));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.await(() -> ShadowDialog.getLatestDialog() != confirm || ShadowToast.getTextOfLatestToast() != null, 10000));
+        return ShadowDialog.getLatestDialog() != confirm ? String.join(" ", TradeSessions.dialogTexts()) : ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void buyAndSellShowInPositionsAndQueries() throws Exception {
+        HsTradeMainActivity page = stockTabs();
+        int held = AppRun.servers().held("10001234", "600000", "1");
+        assertTrue(entrust(page, 0, "600000", "10.60", "200").contains("委托提交成功"));
+        assertEquals(held + 200, AppRun.servers().held("10001234", "600000", "1"));
+        assertTrue(entrust(page, 1, "600000", "10.40", "100").contains("委托成功"));
+        assertEquals(held + 100, AppRun.servers().held("10001234", "600000", "1"));
+
+        // 持仓 lists the counter's position
+        ListView positions = (ListView) tab(page, 3).findViewById(R.id.trade_list);
+        assertTrue(AppRun.await(() -> TradeSessions.rowTexts(positions).contains("" + (held + 100)), 5000));
+        assertTrue(TradeSessions.rowTexts(positions).contains("浦发银行"));
+
+        // 查询 -> 当日委托 lists both orders
+        ListView queries = (ListView) tab(page, 4).findViewById(R.id.list);
+        assertEquals("当日委托", TradeSessions.rowTexts(queries).get(0));
+        queries.performItemClick(null, 0, 0);
+        Activity orders = AppRun.next(page, 5000);
+        ListView rows = (ListView) orders.findViewById(R.id.trade_list);
+        assertTrue(AppRun.await(() -> TradeSessions.rowTexts(rows).contains("卖出"), 5000));
+        List<String> texts = TradeSessions.rowTexts(rows);
+        assertTrue(texts.toString(), texts.contains("买入") && texts.contains("10.60") && texts.contains("10.40"));
+    }
+
+    @Test
+    public void buyBeyondTheMoneyIsRefused() throws Exception {
+        HsTradeMainActivity page = stockTabs();
+        int orders = AppRun.servers().orders("10001234").size();
+        assertEquals("可用资金不足", entrust(page, 0, "600519", "1540.00", "100000"));
+        assertEquals(orders, AppRun.servers().orders("10001234").size());
+    }
+}
