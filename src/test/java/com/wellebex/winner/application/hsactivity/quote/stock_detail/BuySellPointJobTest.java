@@ -1,0 +1,51 @@
+package com.wellebex.winner.application.hsactivity.quote.stock_detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.wellebex.stub.server.PriceBackend;
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.quote.kline.KlineBSBean;
+import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
+import com.wellebex.winner.model.Stock;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 6: with a trade session, the K-line of a contract gets the account's buy/sell points from market_bs_point_data_url. */
+@RunWith(RobolectricTestRunner.class)
+public class BuySellPointJobTest {
+
+    @Test
+    public void klineMarksTheAccountsDeals() throws Exception {
+        HsMainActivity main = AppRun.start();
+        Stock m = new Stock();
+        m.setCodeAndType("m2505", "XDCE");
+        m.setStockName("豆粕2505");
+        Intent intent = new Intent();
+        intent.putExtra("stock_key", m);
+        final MyStockDetail53Activity detail = (MyStockDetail53Activity) TradeSessions.login(main, "80001234", "1-6", intent,
+                MyStockDetail53Activity.class);
+        detail.klineButton.performClick();
+
+        List<Map<String, Object>> deals = PriceBackend.of(AppRun.servers()).deals("80001234");
+        deals.removeIf(d -> !"m2505".equals(d.get("contract_code")));
+        assertTrue(AppRun.await(() -> {
+            List<?> points = ReflectionHelpers.getField(detail.klineView.getKlineView(), "bsListSecondary");
+            return points != null && points.size() == deals.size();
+        }, 10000));
+        List<KlineBSBean> points = ReflectionHelpers.getField(detail.klineView.getKlineView(), "bsListSecondary");
+        KlineBSBean first = points.get(0);
+        assertEquals(String.valueOf(deals.get(0).get("init_date")), String.valueOf(first.getData_date()));
+        assertEquals(deals.get(0).get("entrust_bs"), first.getEntrust_bs());
+        assertEquals(deals.get(0).get("business_amount"), first.getBusiness_amount());
+    }
+}
