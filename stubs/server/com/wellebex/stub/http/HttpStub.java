@@ -75,6 +75,7 @@ public final class HttpStub {
         users = new UserCentre(this);
         alerts = new Alerts(this);
         wealth = new Wealth(this);
+        new F10(this);
         server.createContext("/", ex -> {
             Req r = null;
             try {

@@ -386,10 +386,14 @@ final class Quote {
             case 26: o.f32(1f); return;
             case 28: o.f32(index ? last : 0); return;
             case 46: o.i32(m.isFutures() || m.isOption() ? m.openInterest() : 0); return;
-            case 47: case 48: case 49: o.i32(m.ticks.size() / (id - 46)); return;
+            // the list screens (SortListFactory, the market pages' field ids) read 47/48 high/low, 49 last, 77 previous settlement
+            case 47: o.i32(m.high()); return;
+            case 48: o.i32(m.low()); return;
+            case 49: o.i32(last); return;
             case 50: o.i32(m.amount()); return;
             case 72: o.i32(m.isFutures() || m.isOption() || index ? 1 : 100); return;
-            case 77: case 98: o.i32(m.ticks.size()); return;
+            case 77: o.i32(m.basePrice); return;
+            case 98: o.i32(m.ticks.size()); return;
             case 118: o.i32(m.multiplier); return;
             case -35: case -16: o.raw(new byte[1]); return;
             case 93: o.i16(0); return;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 12: the futures ranking ("1-13") of one market lists the stand-in's contracts; a column title sorts by it. */
+/** Job 12: the futures ranking ("1-13") of one market lists the stand-in's contracts with their prices; a column title sorts by it. */
 @RunWith(RobolectricTestRunner.class)
 public class FuturesRankingJobTest {
 
@@ -33,6 +33,21 @@ public class FuturesRankingJobTest {
         return names;
     }
 
+    /** Whether some cell shows a number within [low, high]. */
+    private static boolean shows(View decor, double low, double high) {
+        for (String t : AppRun.texts(decor)) {
+            try {
+                double v = Double.parseDouble(t);
+                if (v >= low && v <= high) {
+                    return true;
+                }
+            } catch (NumberFormatException e) {
+                // not a number
+            }
+        }
+        return false;
+    }
+
     @Test
     public void marketListSortsByClickedColumn() throws Exception {
         HsMainActivity main = AppRun.start();
@@ -44,6 +59,8 @@ public class FuturesRankingJobTest {
         // title from the 5006 market init, contracts in the market's order
         assertTrue(AppRun.texts(decor).contains("上海期货"));
         assertEquals(Arrays.asList("螺纹钢2505", "沪铜2505", "黄金2506"), order(decor));
+        // each row shows its own contract's last price (rb ~3500, cu ~76500, au ~612)
+        assertTrue(AppRun.texts(decor).toString(), shows(decor, 3000, 4000) && shows(decor, 60000, 90000) && shows(decor, 500, 700));
 
         HomeDashboardJobTest.find(decor, "最新").performClick();
         assertTrue(AppRun.await(() -> order(decor).equals(Arrays.asList("沪铜2505", "螺纹钢2505", "黄金2506")), 5000));
