@@ -103,7 +103,9 @@ final class Trade {
             default:
                 break;
         }
-        Account a = account(req, session);
+        // a fund password change carries the old fund password, which changePassword checks
+        boolean fundChange = (fid == 28018 || fid == 201) && "1".equals(req.get("password_type")) && session.account != null;
+        Account a = fundChange ? session.account : account(req, session);
         session.pushFills(accounts.match(a));
         if (a.futures()) {
             return futures(fid, req, a, session);
@@ -284,6 +286,9 @@ final class Trade {
                 session.pushFills(accounts.match(a));
                 return new Table("").row("entrust_no", o.no, "batch_no", "0", "entrust_status", o.status);
             }
+            case 201:
+                accounts.changePassword(a, req.get("password_type"), req.get("password"), req.get("new_password"));
+                return new Table("").row("error_no", "0", "error_info", "密码修改成功");
             case 304: {
                 Order o = accounts.cancel(a, req.get("entrust_no"));
                 return new Table("").row("entrust_no", o.no, "error_no", "0");

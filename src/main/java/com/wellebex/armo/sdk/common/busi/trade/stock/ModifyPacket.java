@@ -3,11 +3,11 @@ package com.wellebex.armo.sdk.common.busi.trade.stock;
 import com.wellebex.armo.sdk.common.busi.trade.TradePacket;
 
 /**
- * 修改密码(305)
+ * 修改密码(201, the id PasswordActivity handles for 普通交易 sessions)
  */
 public class ModifyPacket extends TradePacket {
 
-    public static final int FUNCTION_ID = 305;
+    public static final int FUNCTION_ID = 201;
 
     public ModifyPacket() {
         super(FUNCTION_ID);

@@ -1,0 +1,73 @@
+package com.wellebex.winner.application.hsactivity.trade.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
+import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
+import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
+import com.wellebex.winner.trade.HsTradeMainActivity;
+import com.wellebex.winner.views.tab.TabPageAdapter;
+import com.wellebex.winner.views.tab.TabViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job B9: change the fund password (资金密码) of a futures ("1-21-12") and a stock account (更多 -> 交易密码 on "1-21-4"). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class FundPasswordJobTest {
+
+    /** Picks 资金密码 (as the type list's pick does), types old/new/confirm, submits and confirms; returns the answer shown. */
+    private static String change(Activity page, String oldPassword, String newPassword) throws Exception {
+        ShadowToast.reset();
+        ((TextView) page.findViewById(R.id.pwdTypeSpinner)).setText("资金密码");
+        ((EditText) page.findViewById(R.id.oldpwd)).setText(oldPassword);
+        ((EditText) page.findViewById(R.id.newpwd)).setText(newPassword);
+        ((EditText) page.findViewById(R.id.checkpwd)).setText(newPassword);
+        FutureTradeDialog.getInstance().hide();
+        page.findViewById(R.id.submit_ok_button).performClick();
+        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
+        assertTrue(AppRun.await(() -> ShadowToast.getTextOfLatestToast() != null || TradeSessions.dialogTexts().toString().contains("修改成功"), 10000));
+        return ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast() : "资金密码修改成功";
+    }
+
+    private static void changeAndBack(Activity page) throws Exception {
+        assertEquals("资金密码修改成功", change(page, "123456", "654321"));
+        // the counter now holds the new fund password: the old one is refused, the new one taken
+        assertEquals("原密码错误", change(page, "123456", "111111"));
+        assertEquals("资金密码修改成功", change(page, "654321", "123456"));
+    }
+
+    @Test
+    public void futuresFundPasswordChanges() throws Exception {
+        HsMainActivity main = TradeLoginJobTest.loggedIn("80001234", "123456");
+        changeAndBack(AppRun.open(main, "1-21-12", null));
+    }
+
+    @Test
+    public void stockFundPasswordChangesFromTheMoreTab() throws Exception {
+        HsMainActivity main = TradeLoginJobTest.loggedIn("10001234", "123456");
+        Activity tabs = AppRun.open(main, "1-21-4", null);
+        TabViewPager pager = (TabViewPager) tabs.findViewById(R.id.tab_pager);
+        pager.setCurrentItem(5);
+        AppRun.idle(300);
+        ListView more = (ListView) ((android.view.View) ((TabPageAdapter) pager.getAdapter()).getPages().get(5)).findViewById(R.id.list);
+        assertEquals("交易密码", TradeSessions.rowTexts(more).get(0));
+        more.performItemClick(null, 0, 0);
+        Activity page = AppRun.next(tabs, 5000);
+        assertTrue(page instanceof PasswordActivity);
+        changeAndBack(page);
+    }
+}
