@@ -13,6 +13,7 @@ import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.activitycontrol.ViewMapping;
 import com.wellebex.winner.application.activitycontrol.manage.UiManager;
+import com.wellebex.winner.model.Stock;
 
 import java.util.Map;
 
@@ -67,5 +68,10 @@ public class OptionTQuoteJobTest {
         within(text(row1, R.id.item_datav12), "m2505P3100");
         // the header shows the underlying's quote
         assertTrue(AppRun.await(() -> page.nameText.getText().toString().equals("豆粕2505"), 10000));
+
+        // a call's half of the row opens that contract's detail
+        row1.findViewById(R.id.item_left_layout).performClick();
+        android.app.Activity detail = AppRun.next(null, 5000);
+        assertEquals("m2505C3100", ((Stock) detail.getIntent().getSerializableExtra("stock_key")).getCode());
     }
 }
