@@ -17,6 +17,7 @@ import com.wellebex.winner.application.hsactivity.home.components.DataInterface;
 import com.wellebex.winner.application.hsactivity.home.components.HQindexWidget;
 import com.wellebex.winner.application.hsactivity.home.components.HomeProductWidget;
 import com.wellebex.winner.application.hsactivity.home.components.HotLayoutWidget;
+import com.wellebex.winner.application.hsactivity.home.components.IndexWidget;
 import com.wellebex.winner.application.hsactivity.home.components.MarqueeWidget;
 import com.wellebex.winner.application.hsactivity.home.components.MyStockWidget;
 import com.wellebex.winner.application.hsactivity.home.components.NewsLayoutWidget;
@@ -31,12 +32,12 @@ import java.util.List;
 
 /**
  * The configured home page ("1-4"): the widgets named in the "homeconfig" setting, top to bottom
- * (marquee, viewpage, ninecase, hqindex, newslive, news, hot, mystock, product, integration),
+ * (marquee, viewpage, ninecase, index, hqindex, newslive, news, hot, mystock, product, integration),
  * or the default set. Network replies sent to the page's handler go to every widget.
  */
 public class HomeConfigView extends BaseView {
 
-    private static final String DEFAULT_WIDGETS = "marquee,viewpage,hqindex,newslive,mystock";
+    private static final String DEFAULT_WIDGETS = "marquee,viewpage,index,hqindex,newslive,mystock";
 
     /** Index of the widget the page shows at its top when it comes back; 0 is the top of the page. */
     public static int sourceIndex = 0;
@@ -102,6 +103,8 @@ public class HomeConfigView extends BaseView {
                 return new ViewPageWidget(activity, widgetHandler);
             case "ninecase":
                 return new NinecaseWidget(activity, widgetHandler);
+            case "index":
+                return new IndexWidget(activity, widgetHandler);
             case "hqindex":
                 return new HQindexWidget(activity, widgetHandler);
             case "newslive":

@@ -106,7 +106,7 @@ public class IndexWidgetSetting extends AbstractActivity {
 			if(codeInfos.size() != 0){
 				this.showProgressDialog();
 			}
-			requestId = RequestAPI.requestFieldsCombo(codeInfos, requestFlags, null, handler);
+			requestId = RequestAPI.requestFieldsPush(codeInfos, requestFlags, null, handler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
