@@ -29,7 +29,7 @@ public class SwitchSessionActivity extends TradeAbstractListActivity
   ArrayAdapter<AccountObject> accountAdapter;
   private Button addAccountButton;
   /**
-   * Both the dialog's cancel button and the list dialog buttons route through these listeners to
+   * Both the dialog's confirm button and the list dialog buttons route through these listeners to
    * decide the switch.
    */
   private View.OnClickListener positiveClickListener = new SwitchSessionActivity$2(this);
@@ -168,7 +168,7 @@ public class SwitchSessionActivity extends TradeAbstractListActivity
     // The row view is cast to TextView. The item layout's root must therefore be a TextView.
     this.waringDialogMessage = ("是否切换至\n" + ((TextView)view).getText());
     FutureTradeDialog.getInstance().showDialog(this, 1, this.waringDialogMessage);
-    FutureTradeDialog.getInstance().getCancelButton().setOnClickListener(this.positiveClickListener);
+    FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(this.positiveClickListener);
     FutureTradeDialog.getInstance().show();
   }
 

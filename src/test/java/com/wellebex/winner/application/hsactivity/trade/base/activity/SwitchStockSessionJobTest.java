@@ -1,0 +1,47 @@
+package com.wellebex.winner.application.hsactivity.trade.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
+import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job B7: the account switch page "1-21-10" (SwitchSessionActivity) with a futures and a stock session. */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchStockSessionJobTest {
+
+    private static String current() {
+        return WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount();
+    }
+
+    @Test
+    public void switchesFromTheStockToTheFuturesSession() throws Exception {
+        HsMainActivity main = TradeLoginJobTest.loggedIn("80001234", "123456");
+        Activity second = AppRun.open(main, "1-21-1", null);
+        TradeLoginJobTest.logIn(second, "10001234", "123456");
+        assertTrue(AppRun.await(second::isFinishing, 15000));
+        assertEquals("10001234", current());
+
+        SwitchSessionActivity sw = (SwitchSessionActivity) AppRun.open(main, "1-21-10", null);
+        ListView list = sw.getListView();
+        // both logged-in sessions are listed by their trade type; the user taps the futures one and confirms
+        java.util.List<String> rows = TradeSessions.rowTexts(list);
+        int row = rows.indexOf("期货交易:80001234 ( 已登录  )");
+        assertTrue(rows.toString(), row >= 0 && rows.contains("普通交易:10001234 ( 已登录  )"));
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertEquals("是否切换至\n期货交易:80001234 ( 已登录  )", TradeSessions.dialogTexts().get(1));
+        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
+        assertTrue(AppRun.await(sw::isFinishing, 5000));
+        assertEquals("80001234", current());
+    }
+}
