@@ -28,14 +28,14 @@ final class Accounts {
 
     static final class Order {
         int no;
-        String code, bs, direction, status = "2", time, exchange, hedge = "0";
+        String code, bs, direction, status = "2", time, exchange, hedge = "0", date = Market.today();
         int price, amount, filled;
         long frozen;
     }
 
     static final class Deal {
         int no, orderNo;
-        String code, bs, direction, time, exchange;
+        String code, bs, direction, time, exchange, date = Market.today();
         int price, amount;
     }
 
@@ -112,6 +112,9 @@ final class Accounts {
         o.cost = 2L * market.get("m2505C3000").basePrice;
         f.positions.add(o);
         String prev = prevDay();
+        for (Position held : f.positions) {
+            opened(f, held, prev);
+        }
         f.bills.put(prev, "交易结算单(盯市)\n客户号: 80001234  日期: " + prev + "\n期初结存: 500000.00\n出入金: 0.00\n期末结存: 500000.00");
         byAccount.put(f.fundAccount, f);
 
@@ -139,6 +142,26 @@ final class Accounts {
         sp.cost = 1000L * 9800;
         s.positions.add(sp);
         byAccount.put(s.fundAccount, s);
+    }
+
+    /** Records the order and deal of an earlier day that opened a position the account starts with. */
+    private void opened(Account a, Position p, String date) {
+        Order o = new Order();
+        Deal d = new Deal();
+        o.no = nextNo++;
+        d.no = nextNo++;
+        d.orderNo = o.no;
+        o.code = d.code = p.code;
+        o.bs = d.bs = p.bs;
+        o.direction = d.direction = "1";
+        o.exchange = d.exchange = p.exchange;
+        o.price = d.price = (int) (p.cost / p.amount);
+        o.amount = o.filled = d.amount = p.amount;
+        o.status = "8";
+        o.time = d.time = "14:30:00";
+        o.date = d.date = date;
+        a.orders.add(o);
+        a.deals.add(d);
     }
 
     static String prevDay() {

@@ -82,7 +82,7 @@ public final class PriceBackend implements HttpStub.Backend {
         if (a != null) {
             for (Accounts.Deal d : a.deals) {
                 Map<String, Object> row = new LinkedHashMap<String, Object>();
-                row.put("init_date", Market.today());
+                row.put("init_date", d.date);
                 row.put("contract_code", d.code);
                 row.put("entrust_bs", d.bs);
                 row.put("futures_direction", d.direction);

@@ -119,7 +119,9 @@ public final class StubServers {
     public List<String> orders(String fundAccount) {
         List<String> list = new java.util.ArrayList<String>();
         for (Accounts.Order o : accounts.byAccount.get(fundAccount).orders) {
-            list.add(o.no + ":" + o.status + ":" + Accounts.money(o.price) + ":" + o.amount);
+            if (o.date.equals(Market.today())) {
+                list.add(o.no + ":" + o.status + ":" + Accounts.money(o.price) + ":" + o.amount);
+            }
         }
         return list;
     }

@@ -138,12 +138,12 @@ final class Trade {
                         "enable_amount", "可平", "av_position_price", "持仓均价", "hold_profit", "浮动盈亏");
             case 1504:
             case 1505:
-                return titled(sorted(orders(a, fid == 1504 ? null : Accounts.prevDay()), req), "entrust_no", "委托号", "contract_code", "合约",
+                return titled(sorted(orders(a, req, fid == 1505), req), "entrust_no", "委托号", "contract_code", "合约",
                         "entrust_bs_name", "买卖", "futures_direction_name", "开平", "futu_entrust_price", "委托价",
                         "entrust_amount", "委托量", "business_amount", "成交量", "status_name", "状态", "entrust_time", "时间");
             case 1506:
                 if (req.columns.contains("sort_direction") || req.columns.contains("request_num")) {
-                    return titled(sorted(deals(a), req), "business_no", "成交号", "contract_code", "合约", "entrust_bs", "买卖",
+                    return titled(sorted(deals(a, req, false), req), "business_no", "成交号", "contract_code", "合约", "entrust_bs", "买卖",
                             "futu_business_price", "成交价", "business_amount", "成交量", "business_time", "时间");
                 }
                 return exchanges(a);
@@ -151,7 +151,7 @@ final class Trade {
             case 1500:
                 return exchanges(a);
             case 1507:
-                return titled(new Table(""), "business_no", "成交号", "contract_code", "合约", "futu_business_price", "成交价",
+                return titled(deals(a, req, true), "business_no", "成交号", "contract_code", "合约", "futu_business_price", "成交价",
                         "business_amount", "成交量", "date", "日期");
             case 28004: {
                 // summary by product: lots held, margin and floating profit
@@ -297,10 +297,10 @@ final class Trade {
                 return titled(positions(a), "stock_code", "证券代码", "stock_name", "证券名称", "current_amount", "当前数量",
                         "enable_amount", "可卖数量", "cost_price", "成本价", "last_price", "最新价", "market_value", "市值", "income_balance", "盈亏");
             case 401:
-                return titled(orders(a, null), "entrust_no", "委托号", "stock_code", "证券代码", "stock_name", "证券名称",
+                return titled(orders(a, req, false), "entrust_no", "委托号", "stock_code", "证券代码", "stock_name", "证券名称",
                         "entrust_bs_name", "买卖", "entrust_price", "委托价", "entrust_amount", "委托量", "status_name", "状态");
             case 402:
-                return titled(deals(a), "stock_code", "证券代码", "stock_name", "证券名称", "business_price", "成交价",
+                return titled(deals(a, req, false), "stock_code", "证券代码", "stock_name", "证券名称", "business_price", "成交价",
                         "business_amount", "成交量", "business_time", "时间");
             case 405:
                 return titled(funds(a), "current_balance", "资金余额", "enable_balance", "可用资金", "fetch_balance", "可取资金",
@@ -437,35 +437,41 @@ final class Trade {
         return t;
     }
 
-    private Table orders(Account a, String onlyBefore) {
+    /** Today's orders, or (history) those of earlier days from begin_date to end_date. */
+    private Table orders(Account a, Table req, boolean history) {
         Table t = new Table("");
-        if (onlyBefore != null) {
-            return t; // the counter keeps no earlier days
-        }
         for (Order o : a.orders) {
+            if (!onDay(o.date, req, history)) {
+                continue;
+            }
             Market.Instrument in = market.get(o.code);
             Map<String, String> r = new LinkedHashMap<String, String>();
             put(r, "entrust_no", o.no, "contract_code", o.code, "stock_code", o.code, "contract_name", in.name, "stock_name", in.name,
-                    "futu_exch_type", o.exchange, "exchange_type", o.exchange, "entrust_bs", o.bs,
-                    "entrust_bs_name", "1".equals(o.bs) ? "买入" : "卖出", "futures_direction", o.direction,
+                    "futu_exch_type", o.exchange, "exchange_type", o.exchange, "entrust_bs", a.futures() ? bsName(o.bs) : o.bs,
+                    "entrust_bs_name", bsName(o.bs), "futures_direction", a.futures() ? directionName(o.direction) : o.direction,
                     "futures_direction_name", "1".equals(o.direction) ? "开仓" : "平仓", "hedge_type", "0", "hedge_type_name", "投机",
                     "futu_entrust_price", Accounts.money(o.price), "entrust_price", Accounts.money(o.price), "entrust_amount", o.amount,
                     "business_amount", o.filled, "cancel_amount", "5".equals(o.status) || "6".equals(o.status) ? o.amount - o.filled : 0,
                     "entrust_status", o.status, "status_name", STATUS[Integer.parseInt(o.status)], "entrust_time", o.time,
                     "entrust_prop", "0", "seat_no", "0001", "entrust_seat_no", "0001", "stock_account", a.fundAccount,
-                    "time_condition", "3", "init_date", Market.today(), "position_str", o.no);
+                    "time_condition", "3", "init_date", o.date, "position_str", o.no);
             t.add(r);
         }
         return t;
     }
 
-    private Table deals(Account a) {
+    /** Today's deals, or (history) those of earlier days from begin_date to end_date. */
+    private Table deals(Account a, Table req, boolean history) {
         Table t = new Table("");
         for (Deal d : a.deals) {
+            if (!onDay(d.date, req, history)) {
+                continue;
+            }
             Market.Instrument in = market.get(d.code);
             Map<String, String> r = new LinkedHashMap<String, String>();
             put(r, "business_no", d.no, "entrust_no", d.orderNo, "contract_code", d.code, "stock_code", d.code, "contract_name", in.name,
-                    "stock_name", in.name, "futu_exch_type", d.exchange, "entrust_bs", d.bs, "futures_direction", d.direction,
+                    "stock_name", in.name, "futu_exch_type", d.exchange, "entrust_bs", a.futures() ? bsName(d.bs) : d.bs,
+                    "futures_direction", a.futures() ? directionName(d.direction) : d.direction, "date", d.date, "init_date", d.date,
                     "futu_business_price", Accounts.money(d.price), "business_price", Accounts.money(d.price),
                     "business_amount", d.amount, "business_time", d.time,
                     "business_balance", Accounts.money((long) d.price * d.amount * (a.futures() ? in.multiplier : 1)));
@@ -530,6 +536,24 @@ final class Trade {
     }
 
     /** sort_direction 1 lists the newest first. */
+    /** Today, or for a history query a day before today within the request's begin_date..end_date. */
+    private static boolean onDay(String date, Table req, boolean history) {
+        if (!history) {
+            return date.equals(Market.today());
+        }
+        String to = req.get("end_date").isEmpty() || req.get("end_date").compareTo(Accounts.prevDay()) > 0 ? Accounts.prevDay() : req.get("end_date");
+        return date.compareTo(req.get("begin_date")) >= 0 && date.compareTo(to) <= 0;
+    }
+
+    /** A futures counter names the side and the open/close of an order or deal. */
+    private static String bsName(String bs) {
+        return "1".equals(bs) ? "买入" : "卖出";
+    }
+
+    private static String directionName(String direction) {
+        return "1".equals(direction) ? "开仓" : "4".equals(direction) ? "平今仓" : "平仓";
+    }
+
     private static Table sorted(Table t, Table req) {
         if ("1".equals(req.get("sort_direction"))) {
             java.util.Collections.reverse(t.rows);

@@ -21,7 +21,7 @@ public class FuturesLiShiChengjiaoActivity extends TradeWithDateActivity {
 
     @Override
     protected boolean queryData() {
-        showProgressDialog();
+        showCustomDialog(); // the list handler closes the custom dialog on the answer
         String startDate = startDateEdit.getText().toString();
         String endDate = endDateEdit.getText().toString();
         // The dates go out exactly as typed in the edit fields, through the futures query path.

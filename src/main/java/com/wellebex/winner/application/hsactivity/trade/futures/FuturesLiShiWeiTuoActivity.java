@@ -19,7 +19,7 @@ public class FuturesLiShiWeiTuoActivity extends TradeWithDateActivity {
 
 	@Override
 	protected boolean queryData() {
-		showProgressDialog();
+		showCustomDialog(); // the list handler closes the custom dialog on the answer
 		String starDate = startDateEdit.getText().toString();
 		String endDate = endDateEdit.getText().toString();
 		TradeQuery tradeQuery = new TradeQuery(111, 1505);

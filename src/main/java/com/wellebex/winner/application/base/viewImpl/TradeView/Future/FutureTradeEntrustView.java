@@ -201,7 +201,8 @@ public class FutureTradeEntrustView extends BaseView{
 				data.setIndex(i);// 当前行
 				EntrustModel m = new EntrustModel();
 				m.setContractName(data.getInfoByParam("contract_code"));
-				m.setStatus(data.getInfoByParam("entrust_status"));
+				// the status as named (status_name), as the withdraw list reads it; the code where no name is given
+				m.setStatus(Tool.isBlank(data.getInfoByParam("status_name")) ? data.getInfoByParam("entrust_status") : data.getInfoByParam("status_name"));
 				m.setFuturesDirection(data.getInfoByParam("futures_direction"));
 				m.setEntrustPrice(data.getInfoByParam("futu_entrust_price"));
 				m.setEntrustAmount(data.getInfoByParam("entrust_amount"));

@@ -120,7 +120,7 @@ public abstract class TradeAbstractListActivity extends AbstractListActivity {
 
 	protected void dispatchMessage(Message msg) {
 		INetworkEvent iNetworkEvent = (INetworkEvent) msg.obj;
-		final int requestNo = iNetworkEvent.getEventId();
+		final int requestNo = iNetworkEvent.getFunctionId(); // the screens keep the function no of their query in currentRequestId
 		final byte[] content = iNetworkEvent.getMessageBody();
 		// Events with no message body are dropped without a callback. The callback runs on the UI
 		// thread because the handlers touch views.
