@@ -52,7 +52,7 @@ final class Accounts {
     }
 
     static final class Account {
-        final String fundAccount, clientName, kind; // kind: futures or stock
+        final String fundAccount, clientName, kind; // kind: futures, stock or margin (credit)
         String password, fundPassword;
         long beginBalance, deposits, withdrawals, fees, closeProfit, spent; // yuan x1000; spent: bought less sold, paid in full
         String riskLevel = "3", riskName = "C3 稳健型", paperId = "", riskEnd = "20991231"; // riskEnd: the assessment is valid up to it
@@ -142,6 +142,12 @@ final class Accounts {
         sp.cost = 1000L * 9800;
         s.positions.add(sp);
         byAccount.put(s.fundAccount, s);
+
+        Account m = new Account("20001234", "信用测试客户", "margin");
+        m.password = "123456";
+        m.fundPassword = "123456";
+        m.beginBalance = 200000L * Market.UNIT;
+        byAccount.put(m.fundAccount, m);
     }
 
     /** Records the order and deal of an earlier day that opened a position the account starts with. */

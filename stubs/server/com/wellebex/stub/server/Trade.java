@@ -68,7 +68,7 @@ final class Trade {
                 session.account = a;
                 session.token = "T" + Integer.toHexString((a.fundAccount + System.nanoTime()).hashCode());
                 return new Table("").row("fund_account", a.fundAccount, "client_id", a.fundAccount, "client_name", a.clientName,
-                        "branch_no", "1", "init_date", Market.today(), "client_rights", "", "asset_type", a.futures() ? "" : "0",
+                        "branch_no", "1", "init_date", Market.today(), "client_rights", "", "asset_type", a.futures() ? "" : "margin".equals(a.kind) ? "1" : "0",
                         "SessionNo", session.token, "session_no", session.token, "UserCode", a.fundAccount, "UserParam1", "",
                         "UserParam2", "", "UserParam3", "", "initpasswd_flag", "0", "corp_risk_level", a.riskLevel,
                         "corp_risklevel_name", a.riskName, "corp_end_date", a.riskEnd, "valid_flag", "1");

@@ -29,10 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h1500dp")
 public class FundPasswordJobTest {
 
-    /** Picks 资金密码 (as the type list's pick does), types old/new/confirm, submits and confirms; returns the answer shown. */
     private static String change(Activity page, String oldPassword, String newPassword) throws Exception {
+        return change(page, "资金密码", oldPassword, newPassword);
+    }
+
+    /** Picks the type (as the type list's pick does), types old/new/confirm, submits and confirms; returns the answer shown. */
+    static String change(Activity page, String type, String oldPassword, String newPassword) throws Exception {
         ShadowToast.reset();
-        ((TextView) page.findViewById(R.id.pwdTypeSpinner)).setText("资金密码");
+        ((TextView) page.findViewById(R.id.pwdTypeSpinner)).setText(type);
         ((EditText) page.findViewById(R.id.oldpwd)).setText(oldPassword);
         ((EditText) page.findViewById(R.id.newpwd)).setText(newPassword);
         ((EditText) page.findViewById(R.id.checkpwd)).setText(newPassword);
@@ -40,7 +44,7 @@ public class FundPasswordJobTest {
         page.findViewById(R.id.submit_ok_button).performClick();
         FutureTradeDialog.getInstance().getPrimaryButton().performClick();
         assertTrue(AppRun.await(() -> ShadowToast.getTextOfLatestToast() != null || TradeSessions.dialogTexts().toString().contains("修改成功"), 10000));
-        return ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast() : "资金密码修改成功";
+        return ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast() : type + "修改成功";
     }
 
     private static void changeAndBack(Activity page) throws Exception {
