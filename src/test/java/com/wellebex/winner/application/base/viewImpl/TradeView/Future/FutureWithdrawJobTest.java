@@ -103,4 +103,20 @@ public class FutureWithdrawJobTest {
         ListView list = page.findViewById(android.R.id.list);
         assertTrue(AppRun.await(() -> row(list, "2720") != null && row(list, "2710") == null, 10000));
     }
+
+    @Test
+    public void aNewPriceBeyondTheLimitIsRefused() throws Exception {
+        View page = FuturesTradePage.login().getView();
+        String no = workingOrder(page, "2730");
+        int orders = AppRun.servers().orders(ACCOUNT).size();
+        find(page, "改价").performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.price_et)).setText("9999");
+        dialog.findViewById(R.id.change_tv).performClick();
+        // the old order is cancelled first; the counter refuses the new one
+        assertTrue(AppRun.await(() -> "6".equals(status(no)), 10000));
+        FuturesTradePage.later(200);
+        assertTrue(AppRun.await(() -> "委托价格超出涨跌停范围".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(orders, AppRun.servers().orders(ACCOUNT).size());
+    }
 }
