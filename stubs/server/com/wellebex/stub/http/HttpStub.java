@@ -53,6 +53,10 @@ public final class HttpStub {
 
         /** Enters an order for a fund account (entrust_bs 1 buy 2 sell, futures_direction 1 open 2 close); its entrust no, or an exception with the refusal. */
         String entrust(String fundAccount, String code, String entrustBs, String futuresDirection, double price, int amount);
+
+        /** Takes the SMS platform (phone, business type -> code sent) for codes the backend sends, e.g. the MACS SMS function. */
+        default void smsGateway(java.util.function.BiFunction<String, String, String> sms) {
+        }
     }
 
     interface Handler {
@@ -120,6 +124,7 @@ public final class HttpStub {
 
     public void setBackend(Backend backend) {
         this.backend = backend;
+        backend.smsGateway(this::issueSmsCode);
     }
 
     public void stop() {

@@ -395,7 +395,8 @@ final class UserCentre {
         } else if (!byCode && !u.password.equals(r.get("password"))) {
             r.error(400, "-3", "密码错误");
         } else if (!byCode || checkCode(r, r.get("auth_code"))) {
-            u.token = Long.toHexString(stub.random.nextLong()) + Long.toHexString(System.nanoTime());
+            // a login while a session is live (another page, another device) keeps its token; a password reset ends it
+            u.token = u.token == null || u.token.isEmpty() ? Long.toHexString(stub.random.nextLong()) + Long.toHexString(System.nanoTime()) : u.token;
             r.ok(HttpStub.obj("error_no", "0", "client_id", u.clientId, "access_token", u.token, "mobile_tel", u.mobile,
                     "nick_name", u.profile.getOrDefault("nick_name", ""), "client_name", u.profile.getOrDefault("client_name", ""), "head_img", headUrl(u)));
         }

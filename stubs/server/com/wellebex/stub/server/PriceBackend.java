@@ -21,6 +21,11 @@ public final class PriceBackend implements HttpStub.Backend {
         return new PriceBackend(servers);
     }
 
+    @Override
+    public void smsGateway(java.util.function.BiFunction<String, String, String> sms) {
+        servers.centre.sms = sms;
+    }
+
     private static double yuan(long thousandths) {
         return thousandths / (double) Market.UNIT;
     }

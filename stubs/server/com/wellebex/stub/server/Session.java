@@ -125,7 +125,8 @@ final class Session implements Runnable {
         }
         answering = true;
         try {
-            Table result = sub == 101 ? server.info.handle(fid, params)
+            Table result = sub == 27 || sub == 5027 || fid == 710001 ? server.centre.handle(fid, params)
+                    : sub == 101 ? server.info.handle(fid, params)
                     : sub == 104 && fid != 233 ? server.macs.handle(fid, params, this) : server.trade.handle(sub, fid, params, this);
             answer.binaries.put("20", Pack.answer(result));
             if (token != null) {

@@ -24,6 +24,7 @@ public final class StubServers {
     final Macs macs;
     final Quote quote;
     final Info info;
+    final Centre centre;
     final List<Session> sessions = new CopyOnWriteArrayList<Session>();
     final List<String> faults = new CopyOnWriteArrayList<String>();
     final AtomicInteger markSeq = new AtomicInteger();
@@ -38,6 +39,7 @@ public final class StubServers {
         macs = new Macs(this);
         quote = new Quote(market);
         info = new Info(market);
+        centre = new Centre(accounts);
         InetAddress local = InetAddress.getByName(host);
         quoteSocket = new ServerSocket(quotePort, 50, local);
         tradeSocket = new ServerSocket(tradePort, 50, local);

@@ -40,7 +40,8 @@ final class Trade {
 
     /**
      * The account the request names (fund_account), else the one logged in on this connection. An
-     * account other than the connection's needs its password; a wrong password is refused either way.
+     * account other than the connection's needs its password, or the centre's operator (operator_no, op_password)
+     * without one; a wrong password is refused either way.
      */
     Account account(Table req, Session session) throws Refused {
         String fa = req.get("fund_account");
@@ -49,7 +50,8 @@ final class Trade {
             throw new Refused(fa.isEmpty() ? "-20121012" : "-61", fa.isEmpty() ? "请先登录交易账户" : "客户号不存在");
         }
         String pw = req.get("password");
-        if ((a != session.account || !pw.isEmpty()) && !pw.equals(a.password)) {
+        boolean operator = pw.isEmpty() && Centre.OPERATOR.equals(req.get("operator_no")) && Centre.OPERATOR_PASSWORD.equals(req.get("op_password"));
+        if ((a != session.account || !pw.isEmpty()) && !pw.equals(a.password) && !operator) {
             throw new Refused("-63", "密码错误");
         }
         return a;

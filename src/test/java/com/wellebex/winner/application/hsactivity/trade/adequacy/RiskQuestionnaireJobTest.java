@@ -48,7 +48,8 @@ public class RiskQuestionnaireJobTest {
         ((CheckBox) login.findViewById(R.id.confirm_risk)).setChecked(true);
         ((Button) login.findViewById(R.id.login_btn)).performClick();
         boolean in = AppRun.await(() -> WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null
-                && account.equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount()), 10000);
+                && account.equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount())
+                && login.isFinishing(), 10000); // the page closes after the post-login risk query
         assertTrue("trade login: " + AppRun.texts(login.getWindow().getDecorView()), in);
     }
 

@@ -2164,7 +2164,11 @@ public class LoginActivity extends TradeAbstractActivity {
 			requestRiskTest(session_id);
 			return;
 		}
+		continueLogin(event);
+	}
 
+	// 风险测评查询之后的登录跳转
+	void continueLogin(INetworkEvent event) {
 		loginSuccess = false;
 		final Intent intent = getIntent();
 		intent.getStringExtra("title");
@@ -2462,7 +2466,7 @@ public class LoginActivity extends TradeAbstractActivity {
 						if (loadingDialog.isShowing()) {
 							loadingDialog.dismiss();
 						}
-						handleLoginResult(pendingEvent);
+						continueLogin(pendingEvent);
 					}
 				});
 			}

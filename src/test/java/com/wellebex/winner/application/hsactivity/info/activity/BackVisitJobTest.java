@@ -1,0 +1,67 @@
+package com.wellebex.winner.application.hsactivity.info.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.base.viewImpl.UserInfoView.MyUserInfoYA;
+import com.wellebex.winner.application.hsactivity.browser.HtmlActivity;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.register.BindingJobTest;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
+import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
+import com.wellebex.winner.model.RequestModel.QuestionModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job G38 ("2-70"): the bound customer is found at the counter by ID, checks the phone by SMS and gets the return-visit page. */
+@RunWith(RobolectricTestRunner.class)
+public class BackVisitJobTest {
+
+    /** Binds the customer (1-49) unless the user centre holds the binding, lets the 总资产 page (1-50-1-1) read the bindings, then opens 2-70. */
+    static BackVisitActivity open(HsMainActivity main) throws Exception {
+        if (AppRun.http().bindings(AppRun.http().clientId("13800000000")).isEmpty()) {
+            BindingJobTest.bind(main, "110101199001011237", "123456");
+            assertTrue(AppRun.await(() -> FutureTradeDialog.getInstance().isShowing()
+                    && AppRun.texts(FutureTradeDialog.getInstance().getContentView()).contains("恭喜您，绑定成功！"), 15000));
+            FutureTradeDialog.getInstance().getPrimaryButton().performClick();
+        } else { // bound by the other test of this JVM: the stand-ins keep their state
+            AppUserLoginJobTest.logIn(main, "13800000000", "123456");
+        }
+        AppRun.open(main, "1-50-1-1", null);
+        assertTrue(AppRun.await(() -> MyUserInfoYA.bindAccountList != null && !MyUserInfoYA.bindAccountList.isEmpty(), 10000));
+        BackVisitActivity page = (BackVisitActivity) AppRun.open(main, "2-70", null);
+        // the counter (840014) finds the customer by ID and name and gives the reserved phone
+        assertTrue(AppRun.await(() -> "13800000000".equals(page.tv_phone.getText().toString()), 10000));
+        AppUserLoginJobTest.click(page, "获取验证码");
+        assertTrue(AppRun.await(() -> page.codesend, 10000)); // 710001 at the counter, the code from the SMS platform
+        return page;
+    }
+
+    @Test
+    public void smsCheckOpensTheReturnVisitPage() throws Exception {
+        BackVisitActivity page = open(AppRun.start());
+        ((android.widget.EditText) page.findViewById(com.wellebex.winner.R.id.edit_safetyx)).setText(AppRun.http().lastSmsCode("13800000000"));
+        AppUserLoginJobTest.click(page, "提交");
+        Activity visit = AppRun.follow(page, HtmlActivity.class, 10000);
+        String url = visit.getIntent().getStringExtra("key_url");
+        assertTrue(url, url.startsWith(WinnerApplication.getInstance().getParamConfig().getValue("yalc_return_visit_address") + "?sign="));
+        assertEquals("80001234", QuestionModel.fundAccount);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void wrongCodeKeepsThePage() throws Exception {
+        BackVisitActivity page = open(AppRun.start());
+        ((android.widget.EditText) page.findViewById(com.wellebex.winner.R.id.edit_safetyx)).setText("000000".equals(AppRun.http().lastSmsCode("13800000000")) ? "111111" : "000000");
+        AppUserLoginJobTest.click(page, "提交");
+        assertTrue(AppRun.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(!page.isFinishing());
+    }
+}

@@ -1,0 +1,83 @@
+// Stand-in quote/trade server for tests and the start command: the account centre (subsystem 27) and user authentication (5027), run by an operator.
+package com.wellebex.stub.server;
+
+import com.wellebex.stub.server.Accounts.Refused;
+import com.wellebex.stub.server.Pack.Table;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiFunction;
+
+/** Customers (ID, name, reserved phone, fund account) looked up by an operator; the phone-login check of 719002/719088. */
+final class Centre {
+
+    /** {client id, name, id kind, id number, reserved mobile, futures fund account} */
+    static final String[][] CUSTOMERS = {{"80001234", "期货测试客户", "0", "110101199001011237", "13800000000", "80001234"}};
+    static final String OPERATOR = "7777", OPERATOR_PASSWORD = "12340";
+
+    private final Accounts accounts;
+    /** auth id -> customer of a 719002 phone login waiting for its password (719088) */
+    private final Map<String, String[]> auths = new ConcurrentHashMap<String, String[]>();
+    /** The SMS platform the user centre checks codes with (set when the HTTP stand-in is wired in). */
+    volatile BiFunction<String, String, String> sms;
+
+    Centre(Accounts accounts) {
+        this.accounts = accounts;
+    }
+
+    private static String[] customer(int column, String value) throws Refused {
+        for (String[] c : CUSTOMERS) {
+            if (c[column].equals(value)) {
+                return c;
+            }
+        }
+        throw new Refused("-81", "客户信息不存在");
+    }
+
+    Table handle(int fid, Table req) throws Refused {
+        if (fid == 710001) {
+            if (sms == null || !req.get("mobile_tel").matches("1\\d{10}")) {
+                throw new Refused("-85", "短信发送失败");
+            }
+            sms.apply(req.get("mobile_tel"), req.get("business_type"));
+            return new Table("").row("mobile_tel", req.get("mobile_tel"));
+        }
+        if (!OPERATOR.equals(req.get("operator_no")) || !OPERATOR_PASSWORD.equals(req.get("op_password"))) {
+            throw new Refused("-80", "操作员校验失败");
+        }
+        switch (fid) {
+            case 719902:
+            case 840014: {
+                String[] c = customer(3, req.get("id_no"));
+                if (!c[1].equals(req.get("client_name")) || !c[2].equals(req.get("id_kind"))) {
+                    throw new Refused("-82", "证件信息与客户资料不符");
+                }
+                return new Table("").row("app_user_id", c[0], "client_id", c[0], "client_name", c[1], "fund_account", c[5], "mobile_tel", c[4]);
+            }
+            case 869901:
+                if (!customer(0, req.get("client_id"))[4].equals(req.get("mobile_tel"))) {
+                    throw new Refused("-83", "手机号与开户预留手机号不一致");
+                }
+                return new Table("").row("client_id", req.get("client_id"));
+            case 719002: {
+                String id = "AUTH" + Long.toHexString(System.nanoTime());
+                auths.put(id, customer(4, req.get("login_account")));
+                return new Table("").row("auth_id", id);
+            }
+            case 719088: {
+                String[] c = auths.remove(req.get("auth_id"));
+                if (c == null) {
+                    throw new Refused("-84", "鉴权已失效");
+                }
+                accounts.login(c[5], req.get("password"));
+                return new Table("").row("client_id", c[0]);
+            }
+            case 869902: {
+                String[] c = customer(0, req.get("client_id"));
+                return new Table("").row("client_id", c[0], "fund_account", c[5], "asset_prop", "9");
+            }
+            default:
+                throw new Refused("-999", "功能号 " + fid + " 未提供");
+        }
+    }
+}
