@@ -377,7 +377,7 @@ public class WinnerFramePlugin extends Plugin {
 					codeInfoList.add(codeInfo);
 				}
 				synchronized (lock) {
-					requestId = RequestAPI.requestFieldsCombo(codeInfoList,IndexWidget.keyBytes,null,
+					requestId = RequestAPI.requestFieldsPush(codeInfoList,IndexWidget.keyBytes,null,
 							handler);
 					pendingQuotes.put(requestId, codeInfoList);
 				}
