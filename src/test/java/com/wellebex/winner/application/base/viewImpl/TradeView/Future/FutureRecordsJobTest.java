@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -72,5 +73,17 @@ public class FutureRecordsJobTest {
         TradeAbstractListActivity deals = (TradeAbstractListActivity) AppRun.open(main, "2-8-10", null);
         assertTrue(deals instanceof FuturesLiShiChengjiaoActivity);
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(deals.getListView()).containsAll(Arrays.asList("m2505", "5", YESTERDAY)), 10000));
+    }
+
+    @Test
+    public void aStartDateAfterTheEndDateIsRefused() throws Exception {
+        TradeAbstractListActivity deals = (TradeAbstractListActivity) TradeSessions.login(AppRun.start(), "80001234", "2-8-10", null,
+                FuturesLiShiChengjiaoActivity.class);
+        View decor = deals.getWindow().getDecorView();
+        ViewGroup dates = (ViewGroup) find(decor, "起始日期").getParent();
+        ((EditText) dates.getChildAt(1)).setText("20991231"); // as the date picker sets it
+        ShadowToast.reset();
+        find(decor, "查询").performClick();
+        assertTrue(AppRun.await(() -> "起始日期不能晚于结束日期".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 }
