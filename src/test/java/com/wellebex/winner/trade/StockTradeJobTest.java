@@ -99,4 +99,38 @@ public class StockTradeJobTest {
         assertEquals("可用资金不足", entrust(page, 0, "600519", "1540.00", "100000"));
         assertEquals(orders, AppRun.servers().orders("10001234").size());
     }
+
+    @Test
+    public void workingOrderIsCancelledOnTheWithdrawTab() throws Exception {
+        HsTradeMainActivity page = stockTabs();
+        // a buy below the market stays working at the counter
+        String answer = entrust(page, 0, "000001", "11.00", "100");
+        assertTrue(answer, answer.contains("委托提交成功"));
+        List<String> orders = AppRun.servers().orders("10001234");
+        String no = orders.get(orders.size() - 1).split(":")[0];
+        assertTrue(orders.toString(), orders.get(orders.size() - 1).startsWith(no + ":2:"));
+
+        // 撤单 lists it; the user taps its row and confirms
+        ListView list = (ListView) tab(page, 2).findViewById(R.id.trade_list);
+        assertTrue(AppRun.await(() -> TradeSessions.rowTexts(list).contains(no), 5000));
+        int row = 0;
+        while (!rowTexts(list.getAdapter().getView(row, null, list)).contains(no)) {
+            row++;
+        }
+        list.getAdapter().getView(row, null, list).findViewById(R.id.title_list_items).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.await(() -> AppRun.servers().orders("10001234").contains(no + ":6:11.00:100"), 5000));
+    }
+
+    private static List<String> rowTexts(View v) {
+        List<String> texts = new java.util.ArrayList<String>();
+        if (v instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            texts.addAll(rowTexts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return texts;
+    }
 }
