@@ -204,6 +204,17 @@ public final class HttpStub {
         return out;
     }
 
+    /** The draw-line orders of a fund account (price1, amount, entrust_bs, futures_direction, status ...), oldest first. */
+    public List<Map<String, Object>> drawLines(String fundAccount) {
+        List<Map<String, Object>> out = new java.util.ArrayList<Map<String, Object>>();
+        for (Map<String, Object> o : alerts.lines) {
+            if (fundAccount.equals(o.get("fund_account"))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
     /** The records of a push user's alerts that fired (yjId, contractCode, yjTriggerCause ...), oldest first. */
     public List<Map<String, Object>> alertTriggers(String userId) {
         List<Map<String, Object>> out = new java.util.ArrayList<Map<String, Object>>();

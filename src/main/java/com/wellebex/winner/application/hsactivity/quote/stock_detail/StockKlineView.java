@@ -137,6 +137,8 @@ public class StockKlineView extends LinearLayout {
     public void initView() {
         inflate(getContext(), R.layout.stock_kline_view, this);
         klineView = (KlineView) findViewById(R.id.kline_view);
+        // the chart knows its contract before the buy/sell model below reads it (deal answers may come first)
+        klineView.setStock(stock);
         headView = (ColligateHeadView) findViewById(R.id.quote_colligate_head_view);
         headView.setStock(stock);
         headView.setCurrentActivity(activity);

@@ -519,7 +519,7 @@ public class FenshiView extends View {
             basePrevClose = this.stock.getPrevClosePrice();
             // 昨收 keeps the previous close. 昨结 uses the previous settlement unless the type settles
             // by previous close. Any other value keeps the previous close.
-            String funck_price_compare = WinnerApplication.getInstance().getParamConfig().getValue("funck_price_compare");
+            String funck_price_compare = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
             if ("昨收".equals(funck_price_compare)) {
                 basePrevClose = this.stock.getPrevClosePrice();
             } else if ("昨结".equals(funck_price_compare)) {
@@ -1159,7 +1159,7 @@ public class FenshiView extends View {
             double ratioPrice = 0d;
             // The change is measured against the base chosen by funck_price_compare. With any
             // other setting it stays 0.
-            String funck_price_compare = WinnerApplication.getInstance().getParamConfig().getValue("funck_price_compare");
+            String funck_price_compare = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
             if (funck_price_compare.equals("昨收")) {
                 ratioPrice = RealPrice - yesterclose;
             } else if (funck_price_compare.equals("昨结")) {
@@ -2010,7 +2010,7 @@ public class FenshiView extends View {
                 if (stock.getOtherForienStock() != null && Tool.isForeignMarket(stock.getStockTypeCode())) {
                     closePrice = stock.getOtherForienStock().getOpen_price();
                 } else {
-                    String funck_price_compare = WinnerApplication.getInstance().getParamConfig().getValue("funck_price_compare");
+                    String funck_price_compare = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
                     if (funck_price_compare.equals("昨收")) {
                         closePrice = stock.getPrevClosePrice();
                     } else if (funck_price_compare.equals("昨结")) {
@@ -3310,7 +3310,7 @@ public class FenshiView extends View {
         if (Tool.isForeignMarket(stock.getStockTypeCode())) {
             yesterclose = stock.getOtherForienStock().getOpen_price();
         } else {
-            String funck_price_compare = WinnerApplication.getInstance().getParamConfig().getValue("funck_price_compare");
+            String funck_price_compare = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
             if (funck_price_compare.equals("昨收")) {
                 yesterclose = stock.getPrevClosePrice();
             } else if (funck_price_compare.equals("昨结")) {

@@ -1,0 +1,62 @@
+package com.wellebex.winner.application.hsactivity.quote.stock_detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.quote.trend.FenshiView;
+import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job D23: a draw-line order from the time-share chart of the contract detail ("1-6"). */
+@RunWith(RobolectricTestRunner.class)
+public class DrawLineOrderJobTest {
+
+    @Test
+    public void linePriceGoesToTheDrawLineService() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("stock_key", ContractDetailJobTest.rb2505());
+        intent.putExtra("curPosition", 2);
+        MyStockDetail53Activity detail = (MyStockDetail53Activity) TradeSessions.login(AppRun.start(), "80001234", "1-6", intent,
+                MyStockDetail53Activity.class);
+        FenshiView chart = detail.quoteView.fenShiMainView.getFenShiView();
+        assertTrue("time-share points", AppRun.await(() -> chart.data53 != null && chart.data53.getItems().size() > 0, 10000));
+        // the draw-line button shows on the time-share page once drawline_url is set
+        assertEquals(View.VISIBLE, detail.drawLineButton.getVisibility());
+        detail.drawLineButton.performClick();
+        View panel = detail.positionDialog.getContentView();
+        panel.findViewById(R.id.hx_buy).performClick();
+        ((android.widget.EditText) panel.findViewById(R.id.hx_shoushu)).setText("2");
+        // the chart is drawn (its price scale), then the user lifts the finger at a height of the price area
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        chart.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, chart.getWidth() / 2f, chart.getHeight() / 4f, 0));
+        String price = chart.priceText;
+        int before = AppRun.http().drawLines("80001234").size();
+        ShadowToast.reset();
+        panel.findViewById(R.id.hx_ok).performClick();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
+                AppRun.await(() -> "画线委托已提交".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        List<Map<String, Object>> lines = AppRun.http().drawLines("80001234");
+        assertEquals(before + 1, lines.size());
+        Map<String, Object> line = lines.get(lines.size() - 1);
+        assertEquals(Double.parseDouble(price), Double.parseDouble((String) line.get("price1")), 1e-9);
+        assertEquals("rb2505", line.get("contract_code"));
+        assertEquals("2", line.get("amount"));
+        assertEquals("1", line.get("entrust_bs"));
+        assertEquals("1", line.get("futures_direction"));
+    }
+}
