@@ -37,6 +37,18 @@ public class BindingJobTest {
         return page;
     }
 
+    /** The app user logged in with the customer bound (bound here unless the user centre holds it from another test of this JVM). */
+    public static void boundUser(HsMainActivity main) throws Exception {
+        if (!AppRun.http().bindings(AppRun.http().clientId("13800000000")).isEmpty()) {
+            AppUserLoginJobTest.logIn(main, "13800000000", "123456");
+            return;
+        }
+        bind(main, "110101199001011237", "123456");
+        assertTrue(AppRun.await(() -> FutureTradeDialog.getInstance().isShowing()
+                && AppRun.texts(FutureTradeDialog.getInstance().getContentView()).contains("恭喜您，绑定成功！"), 15000));
+        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
+    }
+
     @Test
     public void customerIsBoundAndItsFundAccountKept() throws Exception {
         HsMainActivity main = AppRun.start();

@@ -12,7 +12,6 @@ import com.wellebex.winner.application.hsactivity.browser.HtmlActivity;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.register.BindingJobTest;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
-import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import com.wellebex.winner.model.RequestModel.QuestionModel;
 
 import org.junit.Test;
@@ -24,16 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BackVisitJobTest {
 
-    /** Binds the customer (1-49) unless the user centre holds the binding, lets the 总资产 page (1-50-1-1) read the bindings, then opens 2-70. */
+    /** Binds the customer (1-49), lets the 总资产 page (1-50-1-1) read the bindings, then opens 2-70. */
     static BackVisitActivity open(HsMainActivity main) throws Exception {
-        if (AppRun.http().bindings(AppRun.http().clientId("13800000000")).isEmpty()) {
-            BindingJobTest.bind(main, "110101199001011237", "123456");
-            assertTrue(AppRun.await(() -> FutureTradeDialog.getInstance().isShowing()
-                    && AppRun.texts(FutureTradeDialog.getInstance().getContentView()).contains("恭喜您，绑定成功！"), 15000));
-            FutureTradeDialog.getInstance().getPrimaryButton().performClick();
-        } else { // bound by the other test of this JVM: the stand-ins keep their state
-            AppUserLoginJobTest.logIn(main, "13800000000", "123456");
-        }
+        BindingJobTest.boundUser(main);
         AppRun.open(main, "1-50-1-1", null);
         assertTrue(AppRun.await(() -> MyUserInfoYA.bindAccountList != null && !MyUserInfoYA.bindAccountList.isEmpty(), 10000));
         BackVisitActivity page = (BackVisitActivity) AppRun.open(main, "2-70", null);

@@ -7,7 +7,6 @@ import com.wellebex.winner.AppRun;
 import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.register.BindingJobTest;
-import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +19,7 @@ public class AssetOverviewJobTest {
     @Test
     public void boundUserSeesTheFuturesFunds() throws Exception {
         HsMainActivity main = AppRun.start();
-        BindingJobTest.bind(main, "110101199001011237", "123456");
-        assertTrue(AppRun.await(() -> FutureTradeDialog.getInstance().isShowing()
-                && AppRun.texts(FutureTradeDialog.getInstance().getContentView()).contains("恭喜您，绑定成功！"), 15000));
-        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
+        BindingJobTest.boundUser(main);
         UiManager.getInstance().changeView("1-21", null);
         UnifiedAccountView view = (UnifiedAccountView) UiManager.getInstance().getCurrentView();
         assertTrue(AppRun.await(() -> view.accountValueText.getText().toString().contains("期货测试客户"), 10000));
