@@ -17,17 +17,20 @@ import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job D23: a draw-line order from the time-share chart of the contract detail ("1-6"). */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the refusal first: a line reached later may fill and open a position
 public class DrawLineOrderJobTest {
 
-    @Test
-    public void linePriceGoesToTheDrawLineService() throws Exception {
+    /** Logs in, opens rb2505's time-share page and its draw-line bar (the account holds no rb2505: a fresh stand-in). */
+    private static MyStockDetail53Activity openDrawLine() throws Exception {
         Intent intent = new Intent();
         intent.putExtra("stock_key", ContractDetailJobTest.rb2505());
         intent.putExtra("curPosition", 2);
@@ -38,6 +41,13 @@ public class DrawLineOrderJobTest {
         // the draw-line button shows on the time-share page once drawline_url is set
         assertEquals(View.VISIBLE, detail.drawLineButton.getVisibility());
         detail.drawLineButton.performClick();
+        return detail;
+    }
+
+    @Test
+    public void linePriceGoesToTheDrawLineService() throws Exception {
+        MyStockDetail53Activity detail = openDrawLine();
+        FenshiView chart = detail.quoteView.fenShiMainView.getFenShiView();
         View panel = detail.positionDialog.getContentView();
         panel.findViewById(R.id.hx_buy).performClick();
         ((android.widget.EditText) panel.findViewById(R.id.hx_shoushu)).setText("2");
@@ -58,5 +68,15 @@ public class DrawLineOrderJobTest {
         assertEquals("2", line.get("amount"));
         assertEquals("1", line.get("entrust_bs"));
         assertEquals("1", line.get("futures_direction"));
+    }
+
+    @Test
+    public void closingWithoutAPositionIsRefused() throws Exception {
+        MyStockDetail53Activity detail = openDrawLine();
+        int before = AppRun.http().drawLines("80001234").size();
+        ShadowToast.reset();
+        detail.positionDialog.getContentView().findViewById(R.id.hx_ping).performClick();
+        assertEquals("您无此合约持仓", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, AppRun.http().drawLines("80001234").size());
     }
 }
