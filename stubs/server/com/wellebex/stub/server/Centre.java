@@ -21,6 +21,14 @@ final class Centre {
     /** The SMS platform the user centre checks codes with (set when the HTTP stand-in is wired in). */
     volatile BiFunction<String, String, String> sms;
 
+    /** Wealth risk paper (财富 8338400011 / 资管 8338400001): question no, text, options "text|score". */
+    static final String[][] WEALTH_PAPER = {
+        {"1", "您的投资经验？", "无|1", "3年以下|2", "3年以上|3"},
+        {"2", "您能承受的最大亏损？", "不能亏损|1", "20%以内|2", "20%以上|3"},
+        {"3", "您的投资目标？", "保本|1", "稳健增值|2", "较高收益|3"}};
+    /** Wealth risk results: "id_no|paper_id" -> {invest_risk_tolerance, risk_level_name}. */
+    final Map<String, String[]> wealthRisk = new ConcurrentHashMap<String, String[]>();
+
     Centre(Accounts accounts) {
         this.accounts = accounts;
     }
@@ -75,6 +83,54 @@ final class Centre {
             case 869902: {
                 String[] c = customer(0, req.get("client_id"));
                 return new Table("").row("client_id", c[0], "fund_account", c[5], "asset_prop", "9");
+            }
+            case 869905:
+                // identity check before the wealth risk paper: a name and a 15/18-digit ID number
+                return new Table("").row("check_id_no", !req.get("client_name").isEmpty() && req.get("id_no").matches("\\d{15}|\\d{17}[\\dXx]") ? "1" : "0");
+            case 869910: {
+                String[] r = wealthRisk.get(req.get("id_no") + "|" + req.get("paper_id"));
+                if (r == null) {
+                    throw new Refused("-97", "没有测评结果");
+                }
+                return new Table("").row("warn_no", "1", "invest_risk_tolerance", r[0], "risk_level_name", r[1]);
+            }
+            case 869907: {
+                Table t = new Table("", "question_no", "question_content");
+                for (String[] q : WEALTH_PAPER) {
+                    t.row("question_no", q[0], "question_content", q[1]);
+                }
+                return t;
+            }
+            case 869908: {
+                Table t = new Table("", "answer_no", "answer_content");
+                for (String[] q : WEALTH_PAPER) {
+                    for (int i = 2; q[0].equals(req.get("question_no")) && i < q.length; i++) {
+                        t.row("answer_no", i - 1, "answer_content", q[i].substring(0, q[i].indexOf('|')));
+                    }
+                }
+                return t;
+            }
+            case 869909: {
+                // "question:option|..." (options from 1); 财富 tolerance 1..5, 资管 1..3, from the score 3..9
+                int score = 0, answered = 0;
+                for (String qa : req.get("paper_answer").split("\\|")) {
+                    String[] p = qa.split(":");
+                    for (String[] q : WEALTH_PAPER) {
+                        int o = p.length == 2 ? Accounts.parseInt(p[1]) + 1 : 0;
+                        if (q[0].equals(p[0]) && o >= 2 && o < q.length) {
+                            score += Integer.parseInt(q[o].substring(q[o].indexOf('|') + 1));
+                            answered++;
+                        }
+                    }
+                }
+                if (answered < WEALTH_PAPER.length) {
+                    throw new Refused("-95", "问卷未答完");
+                }
+                boolean zg = "8338400001".equals(req.get("paper_id"));
+                int level = zg ? Math.min(3, (score - 1) / 2) : Math.min(5, Math.max(1, score - 3));
+                String[] r = {String.valueOf(level), new String[] {"保守型", "稳健型", "平衡型", "成长型", "进取型"}[zg ? level * 2 - 2 : level - 1]};
+                wealthRisk.put(req.get("id_no") + "|" + req.get("paper_id"), r);
+                return new Table("").row("invest_risk_tolerance", r[0], "risk_level_name", r[1]);
             }
             default:
                 throw new Refused("-999", "功能号 " + fid + " 未提供");

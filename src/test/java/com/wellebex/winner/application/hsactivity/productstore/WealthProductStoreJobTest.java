@@ -4,22 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
 import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.base.viewImpl.ProductStoreView.YACaiFuQuan;
 import com.wellebex.winner.application.base.viewImpl.ProductStoreView.YACaiFuQuanDetialActivity;
 import com.wellebex.winner.application.base.viewImpl.ProductStoreView.YACaiFuQuanEntity;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 44: the wealth product list shows the CRM's products (HTTP stand-in) and opens the one tapped. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +50,25 @@ public class WealthProductStoreJobTest {
     }
 
     @Test
-    public void wealthTabListsTheProductsOfTheClientsRiskLevel() throws Exception {
+    public void riskPaperGivesTheLevelWhoseProductsTheWealthTabLists() throws Exception {
         HsMainActivity main = AppRun.start();
-        // what the risk test (1-50-3) keeps of its result: risk tolerance 3 admits 理财 products of levels 5, 4 and 3
-        WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("danger_cf", "3");
-        UiManager.getInstance().changeView("2-50", null);
+        // 1-50-2: new user -> identity (869905) -> no result yet (869910) -> paper (869907/869908), the middle option each
+        Activity paper = AppRun.open(main, "1-50-2", null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 我是新用户
+        assertTrue(AppRun.await(() -> paper.findViewById(R.id.name_edit) != null, 3000));
+        ((EditText) paper.findViewById(R.id.name_edit)).setText("张三");
+        ((EditText) paper.findViewById(R.id.code_edit)).setText("110101199001011234");
+        paper.findViewById(R.id.danger_succbutton).performClick();
+        assertTrue(AppRun.await(() -> paper.findViewById(R.id.maths_listview) != null
+                && ((ListView) paper.findViewById(R.id.maths_listview)).getAdapter().getCount() == 3, 10000));
+        ListView questions = (ListView) paper.findViewById(R.id.maths_listview);
+        for (int q = 0; q < 3; q++) {
+            ((ViewGroup) questions.getAdapter().getView(q, null, questions).findViewById(R.id.maths_radio)).getChildAt(1).performClick();
+        }
+        paper.findViewById(R.id.committext).performClick();
+        // 869909 scores it: tolerance 3 admits 理财 products of levels 5, 4 and 3; 明白 goes to the wealth tab 2-50
+        assertTrue(AppRun.await(() -> "3".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_cf")), 5000));
+        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
         final YACaiFuQuan store = (YACaiFuQuan) UiManager.getInstance().getCurrentView();
         assertTrue(AppRun.await(() -> store.cfList.size() == 3, 5000));
         String shown = "";
