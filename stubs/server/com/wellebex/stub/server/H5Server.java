@@ -217,7 +217,7 @@ final class H5Server {
                     } else if (function == 2004) {
                         c.subscribed.remove(m);
                     }
-                    out.add(snapshot(m));
+                    out.add(snapshot(m).set(48, r.str(48))); // the code as the request spells it (trade pages ask "M2505")
                 }
                 if (function != 2004) {
                     answer.set(20030, out);

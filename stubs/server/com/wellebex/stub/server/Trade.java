@@ -179,7 +179,7 @@ final class Trade {
             case 28380:
             case 28397:
             case 28979:
-                return titled(funds(a), "rights_balance", "客户权益", "enable_balance", "可用资金", "bail_balance", "占用保证金",
+                return titled(funds(a), "pre_rights_balance", "期初权益", "rights_balance", "客户权益", "enable_balance", "可用资金", "bail_balance", "占用保证金",
                         "hold_profit", "浮动盈亏", "real_drop", "平仓盈亏", "fetch_balance", "可取资金", "client_risk_rate", "风险度");
             case 1510:
             case 1544: {
@@ -494,7 +494,7 @@ final class Trade {
                 "entrust_balance", Accounts.money(accounts.frozen(a)), "pre_entrust_balance", Accounts.money(accounts.frozen(a)),
                 "business_fare", Accounts.money(a.fees), "entrust_fare", "0.00", "frozen_fare", "0.00",
                 "in_balance", Accounts.money(a.deposits), "out_balance", Accounts.money(a.withdrawals),
-                "hold_profit", Accounts.money(floatP), "hold_profit_float", Accounts.money(floatP), "drop_income_float", Accounts.money(floatP),
+                "hold_profit", Accounts.money(floatP), "hold_profit_float", Accounts.money(floatP), "drop_income_float", Accounts.money(a.closeProfit),
                 "real_drop", Accounts.money(a.closeProfit), "real_drop_float", Accounts.money(a.closeProfit),
                 "market_value", Accounts.money(accounts.marketValue(a)), "market_balance", Accounts.money(accounts.marketValue(a)),
                 "asset_balance", Accounts.money(accounts.cash(a) + accounts.marketValue(a)),

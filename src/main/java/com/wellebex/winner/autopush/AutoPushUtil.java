@@ -66,7 +66,9 @@ public class AutoPushUtil {
             }
             for (StockInfoNew code : codes) {
                 if (code != null && indexOf(wanted, code.getCode(), code.getStockTypeCode()) < 0) {
-                    wanted.add(new Stock(code));
+                    Stock stock = new Stock(code);
+                    stock.setCodeInfo(code); // Stock(StockInfoNew) keeps the type only; getCode() reads the CodeInfo
+                    wanted.add(stock);
                 }
             }
         }
@@ -95,9 +97,9 @@ public class AutoPushUtil {
         return -1;
     }
 
-    /** 代码相同；两边都有类型时类型也须相同 */
+    /** 代码相同（不分大小写：持仓界面按大写订阅，推送按行情的写法）；两边都有类型时类型也须相同 */
     private static boolean sameCode(String code1, String type1, String code2, String type2) {
-        if (code1 == null || !code1.equals(code2)) {
+        if (code1 == null || !code1.equalsIgnoreCase(code2)) {
             return false;
         }
         return type1 == null || type1.length() == 0 || type2 == null || type2.length() == 0 || type1.equals(type2);

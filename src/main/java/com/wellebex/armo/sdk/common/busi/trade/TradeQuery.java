@@ -31,6 +31,26 @@ public class TradeQuery extends TradePacket {
 		}
 	}
 
+	/** 选了行号 -2（标题行）：getString 给布局中的字段标题（没有时为空串），直到再选数据行。 */
+	private boolean titleRow;
+
+	@Override
+	public void setRowIndex(int row) {
+		titleRow = row == -2;
+		if (!titleRow) {
+			super.setRowIndex(row);
+		}
+	}
+
+	@Override
+	public String getString(String name) {
+		if (titleRow) {
+			String title = titles == null ? null : titles.getString(name, null);
+			return title == null ? "" : title;
+		}
+		return super.getString(name);
+	}
+
 	/** 要显示的列（从0起的列号）。 */
 	public int[] getColumnIndexes() {
 		if (dataset == null) {

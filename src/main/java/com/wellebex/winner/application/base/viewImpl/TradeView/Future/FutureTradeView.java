@@ -281,9 +281,9 @@ public class FutureTradeView extends BaseView {
         pendingMessages.clear();
     }
 
-    /** Equity is the balance plus the floating profit of the positions; margin as the positions give it. */
+    /** Equity is the balance plus the floating profit of the positions; the second figure is the positions' profit (持仓盈亏) the list sums. */
     public void refreshBalance(double profit, double margin) {
-        fundView.setText(String.format("权益 %.2f  可用 %.2f  保证金 %.2f", totalBalance + profit, enableBalance, margin));
+        fundView.setText(String.format("权益 %.2f  可用 %.2f  持仓盈亏 %.2f", totalBalance + profit, enableBalance, margin));
     }
 
     public void updateFloatingProfit(String profit) {

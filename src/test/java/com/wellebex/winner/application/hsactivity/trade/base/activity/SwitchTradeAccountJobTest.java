@@ -32,7 +32,7 @@ public class SwitchTradeAccountJobTest {
         TradeLoginJobTest.logIn(second, "80005678", "123456");
         assertTrue(AppRun.await(second::isFinishing, 15000));
         assertEquals("80005678", current());
-        assertTrue(AppRun.texts(main.getWindow().getDecorView()).contains("权益 100000.00  可用 100000.00  保证金 0.00"));
+        assertTrue(AppRun.texts(main.getWindow().getDecorView()).contains("权益 100000.00  可用 100000.00  持仓盈亏 0.00"));
 
         FutureSwitchSessionActivity sw = (FutureSwitchSessionActivity) AppRun.open(main, "1-21-10-1", null);
         ListView list = sw.getListView();

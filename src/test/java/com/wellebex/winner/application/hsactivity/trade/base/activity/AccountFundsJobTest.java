@@ -1,0 +1,42 @@
+package com.wellebex.winner.application.hsactivity.trade.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.wellebex.winner.AppRun;
+import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job D28: the funds page ("1-21-32") shows the counter's balances under their titles and reprices the held positions
+ * from the quotes: as prices move, the position profit and the equity move together.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFundsJobTest {
+
+    @Test
+    public void balancesShownAndRepricedLive() throws Exception {
+        FutureTradeQuery page = (FutureTradeQuery) TradeSessions.login(AppRun.start(), "80001234", "1-21-32", null,
+                FutureTradeQuery.class);
+        // the account holds m2505 and m2505C3000 (stand-in): the page prices them from the quote snapshot
+        assertTrue(AppRun.await(() -> page.latestPrices.size() == 2 && page.sudokuValues[3].length() > 0, 10000));
+        assertEquals("期初权益", page.sudokuLabels[0].getText().toString());
+        assertEquals("500,000.00", page.sudokuValues[0].getText().toString());
+        assertEquals("当前权益", page.sudokuLabels[3].getText().toString());
+        assertEquals("持仓盈亏", page.topText.getText().toString());
+        double profit = number(page.topValue), equity = number(page.sudokuValues[3]);
+        // the stand-in's market moves every 3 s; the pushes reprice the page
+        assertTrue("repriced", AppRun.await(() -> number(page.topValue) != profit, 30000));
+        AppRun.idle(200);
+        assertEquals(number(page.topValue) - profit, number(page.sudokuValues[3]) - equity, 1.0);
+    }
+
+    private static double number(TextView v) {
+        return Double.parseDouble(v.getText().toString().replace(",", ""));
+    }
+}

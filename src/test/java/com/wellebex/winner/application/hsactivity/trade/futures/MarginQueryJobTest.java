@@ -1,0 +1,48 @@
+package com.wellebex.winner.application.hsactivity.trade.futures;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.wellebex.winner.AppRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.DecimalFormat;
+
+/** Job D31: margin rate query ("2-59"): pick a contract and lots, see its margin rate and the margin from the latest price. */
+@RunWith(RobolectricTestRunner.class)
+public class MarginQueryJobTest {
+
+    @Test
+    public void marginOfTwoLots() throws Exception {
+        MarginQueryActivity page = (MarginQueryActivity) TradeSessions.login(AppRun.start(), "80001234", "2-59", null,
+                MarginQueryActivity.class);
+        page.stockNameInput.setText("m2505");
+        assertTrue("code search", AppRun.await(() -> page.searchAdapter.getCount() > 0, 10000));
+        page.stockNameInput.getOnItemClickListener().onItemClick(null, null, 0, 0); // the first suggestion
+        page.amountInput.setText("2");
+        page.findViewById(com.wellebex.winner.R.id.query_bail).performClick();
+        assertTrue(AppRun.await(() -> page.bailResultLayout.getVisibility() == View.VISIBLE
+                && page.bailView.getText().length() > 0, 10000));
+        // the stand-in's m2505: margin rate 8%, 10 tons a lot, no fixed fee
+        assertEquals("8", page.openBailRatioView.getText().toString());
+        assertTrue(page.latestPrice > 0);
+        assertEquals(new DecimalFormat("#######0.00").format(page.latestPrice * 0.08 * 10 * 2), page.bailView.getText().toString());
+    }
+
+    @Test
+    public void typedCodeNotPickedIsNotQueried() throws Exception {
+        MarginQueryActivity page = (MarginQueryActivity) TradeSessions.login(AppRun.start(), "80001234", "2-59", null,
+                MarginQueryActivity.class);
+        page.stockNameInput.setText("m2505");
+        page.amountInput.setText("2");
+        page.findViewById(com.wellebex.winner.R.id.query_bail).performClick();
+        assertEquals("请在合约列表中选择您要查询的合约！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", page.bailView.getText().toString());
+    }
+}
