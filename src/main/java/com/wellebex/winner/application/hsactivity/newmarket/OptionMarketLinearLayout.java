@@ -346,7 +346,8 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 			Stock s = new Stock();
 			short market = (short) Long.parseLong(Tool.getCodeTypeValue(r.getStockTypeCode()));
 			StockInfoNew codeInfoNew = new StockInfoNew(r.getStockCode(), market);
-			codeInfoNew.setStockTypeCode(r.getStockTypeCode());
+			// The list's contracts carry their numeric code type (as pushes name it: receiveAuto compares them).
+			codeInfoNew.setStockTypeCode(String.valueOf(r.getStock().getCodeType()));
 			codeInfoNew.setStockName(r.getStockName());
 			s.setmCodeInfoNew(codeInfoNew);
 			s.setStockName(r.getStockName());
