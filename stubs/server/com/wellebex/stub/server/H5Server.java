@@ -350,7 +350,7 @@ final class H5Server {
     }
 
     /** A snapshot of an option also names its underlying, call/put, strike and expiry (read from its code, e.g. m2505C3000). */
-    private static Rec option(Market.Instrument m, Rec r) {
+    static Rec option(Market.Instrument m, Rec r) {
         java.util.regex.Matcher o = java.util.regex.Pattern.compile("([A-Za-z]+(\\d{3,4}))-?([CP])-?(\\d+)").matcher(m.code);
         if (!m.isOption() || !o.matches()) {
             return r;

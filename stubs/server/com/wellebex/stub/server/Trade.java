@@ -191,6 +191,10 @@ final class Trade {
                                 "futu_product_type", in.product, "contract_multiplier", in.multiplier, "amount_per_hand", in.multiplier,
                                 "hedge_type", "0", "open_bail_ratio", ratio(in.marginRatio), "open_bail_balance", "0",
                                 "futu_last_price", Accounts.money(in.last()), "futu_min_price", Accounts.money(in.tickSize));
+                    } else if (in.isOption() && in.code.equalsIgnoreCase(req.get("contract_code"))) {
+                        // an option named by code: its expiry, as the quotes give it (the abandon page compares it with today)
+                        t.row("contract_code", in.code, "futu_exch_type", in.exchange,
+                                "expire_date", String.valueOf(H5Server.option(in, new H5Codec.Rec()).get(20115)));
                     }
                 }
                 return t;

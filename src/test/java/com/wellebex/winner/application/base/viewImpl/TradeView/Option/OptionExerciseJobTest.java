@@ -24,11 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 public class OptionExerciseJobTest {
 
     private OptionExerciseActivity open(HsMainActivity main) throws Exception {
+        return open(main, "4-1", "exercise");
+    }
+
+    private OptionExerciseActivity open(HsMainActivity main, String id, String pager) throws Exception {
         Intent intent = new Intent();
-        intent.putExtra("title", "期权行权");
-        intent.putExtra("pager", "exercise");
+        intent.putExtra("pager", pager);
         intent.putExtra("code", "m2505C3000");
-        OptionExerciseActivity page = (OptionExerciseActivity) TradeSessions.login(main, "80001234", "4-1", intent,
+        OptionExerciseActivity page = (OptionExerciseActivity) TradeSessions.login(main, "80001234", id, intent,
                 OptionExerciseActivity.class);
         TextView enable = (TextView) page.findViewById(R.id.option_trade_enable_num);
         assertTrue("held option listed", AppRun.await(() -> page.contractCodes.contains("m2505C3000") && enable.length() > 0, 10000));
@@ -65,6 +68,14 @@ public class OptionExerciseJobTest {
         page.exerciseNumEdit.setText("3");
         page.findViewById(R.id.option_exercise_btn).performClick();
         assertEquals("可行权数量不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void abandonBeforeExpiryIsRefused() throws Exception {
+        OptionExerciseActivity page = open(AppRun.start(), "4-2", "abandon");
+        page.exerciseNumEdit.setText("1");
+        page.findViewById(R.id.option_exercise_btn).performClick(); // asks the contract's expiry (1510) first
+        assertTrue(AppRun.await(() -> TradeSessions.dialogTexts().toString().contains("今天不是该合约到期日!"), 10000));
     }
 
     /** The row of an exercise number in the records page's last answer (its cursor left there), or -1. */
