@@ -45,6 +45,10 @@ public class QuickOrderJobTest {
         panel.getContentView().findViewById(R.id.ll_fast_buy).performClick();
         assertTrue(TradeSessions.dialogTexts().toString(), dialogSays("委托成功"));
         assertEquals(before + 1, AppRun.servers().held(ACCOUNT, "rb2505", "1"));
+        // the fill refreshes the positions: the panel's close button offers 平多, which sells the lot back
+        assertTrue(AppRun.await(() -> "平多".equals(panel.pingCangPriceView.getText().toString()), 10000));
+        panel.getContentView().findViewById(R.id.ll_ping_cang).performClick();
+        assertTrue(AppRun.await(() -> AppRun.servers().held(ACCOUNT, "rb2505", "1") == before, 10000));
     }
 
     @Test
