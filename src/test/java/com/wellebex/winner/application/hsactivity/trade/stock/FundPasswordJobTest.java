@@ -43,8 +43,14 @@ public class FundPasswordJobTest {
         FutureTradeDialog.getInstance().hide();
         page.findViewById(R.id.submit_ok_button).performClick();
         FutureTradeDialog.getInstance().getPrimaryButton().performClick();
-        assertTrue(AppRun.await(() -> ShadowToast.getTextOfLatestToast() != null || TradeSessions.dialogTexts().toString().contains("修改成功"), 10000));
-        return ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast() : type + "修改成功";
+        assertTrue(AppRun.await(() -> answerToast() != null || TradeSessions.dialogTexts().toString().contains("修改成功"), 10000));
+        return answerToast() != null ? answerToast() : type + "修改成功";
+    }
+
+    /** The latest toast unless it is the futures trade page's (behind, after a stock login it asks 1503 of the stock session). */
+    private static String answerToast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        return text == null || text.startsWith("功能号") ? null : text;
     }
 
     private static void changeAndBack(Activity page) throws Exception {
