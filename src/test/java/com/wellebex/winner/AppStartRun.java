@@ -61,6 +61,9 @@ public class AppStartRun {
         assertTrue(WinnerApplication.getInstance().getParamConfig().getValue("quote_init_data").length() > 0);
         assertTrue("stand-in faults: " + servers.faults(), servers.faults().isEmpty());
         assertTrue("tabs shown: " + texts, texts.contains("首页") && texts.contains("自选") && texts.contains("行情"));
+        // the home page "1-4" is titled with the app's name (app_name), not the resource's name
+        List<String> title = AppRun.texts(top.findViewById(R.id.mytitle_layout));
+        assertTrue("home title: " + title, title.contains("Winner"));
     }
 
     private static void writePng(View decor, File file) throws Exception {
