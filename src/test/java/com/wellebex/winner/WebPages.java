@@ -58,6 +58,16 @@ public final class WebPages {
         return url;
     }
 
+    /** What the server answers for a page address (as the web view would get it): the body, after checking the status. */
+    public static String fetch(String url, int status) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertTrue(url + " answered " + c.getResponseCode(), c.getResponseCode() == status);
+        InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+        String body = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        in.close();
+        return body;
+    }
+
     /** The page follows one of its links (href relative to the loaded page): the screen's WebViewClient decides. */
     public static boolean follow(WebView webView, String href) {
         String base = Shadows.shadowOf(webView).getLastLoadedUrl();

@@ -10,9 +10,10 @@ final class F10 {
             {"最低价", "low_px"}, {"成交量", "business_amount"}};
 
     F10(HttpStub stub) {
-        // F10View sends contract_code (f10_unify_url), WebFtenActivity stock_code (f10_url)
+        // F10View sends contract_code (f10_unify_url), WebFtenActivity stock_code (f10_url), WebInformationActivity code (quote_f10_url)
         stub.route("/f10/contract.html", r -> {
             String code = r.get("contract_code").isEmpty() ? r.get("stock_code") : r.get("contract_code");
+            code = code.isEmpty() ? r.get("code") : code;
             HttpStub.Backend b = stub.backend;
             Map<String, Object> q = b == null || code.isEmpty() ? null : b.quote(code);
             StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>F10</title></head><body>");

@@ -80,6 +80,7 @@ public final class HttpStub {
         alerts = new Alerts(this);
         wealth = new Wealth(this);
         new F10(this);
+        new Pages(this);
         server.createContext("/", ex -> {
             Req r = null;
             try {

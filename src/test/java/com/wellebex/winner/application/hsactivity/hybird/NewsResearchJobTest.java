@@ -14,7 +14,6 @@ import com.wellebex.hybrid.HybridView;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.WebPages;
-import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.base.viewImpl.InfoMainView.HybridBrowserView;
 import com.wellebex.winner.application.base.viewImpl.ProductStoreView.YAZhonghzxDetial;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
@@ -55,23 +54,42 @@ public class NewsResearchJobTest {
     @Test
     public void informationViewOpensTheArticleThePageNames() throws Exception {
         HsMainActivity main = AppRun.start();
-        WinnerApplication.getInstance().getParamConfig().setValue("composite_information_url", "http://127.0.0.1:18080/info/index.html?chnl=app");
+        // the 资讯中心 view ("1-18") on composite_information_url: the stand-in's news, newest first, each opening by viewgone(url, title)
         HybridBrowserView view = new HybridBrowserView(main, "1-18", null);
         WebView page = WebPages.webViews(view.getView()).get(0);
-        assertTrue(WebPages.page(page).startsWith("http://127.0.0.1:18080/info/index.html?chnl=app&user_impType=android"));
+        String url = WebPages.page(page);
+        assertTrue(url, url.startsWith("http://127.0.0.1:18080/info/index.html?chnl=app&user_impType=android&openid="));
+        String list = WebPages.fetch(url, 200);
+        java.util.regex.Matcher second = java.util.regex.Pattern.compile("viewgone\\('([^']+)','([^']+)'\\)").matcher(list);
+        assertTrue(list, second.find() && second.find());
+        assertEquals("国内商品期货夜盘收盘多数上涨", second.group(2));
 
-        WebPages.call(page, "WebViewJavascriptBridge", "viewgone", "http://127.0.0.1:18080/info/1.html", "早间要闻");
+        WebPages.call(page, "WebViewJavascriptBridge", "viewgone", second.group(1), second.group(2));
         Activity article = AppRun.next(main, 5000);
         assertTrue(article instanceof YAZhonghzxDetial);
-        assertEquals("早间要闻", article.getIntent().getStringExtra("title"));
+        assertEquals("国内商品期货夜盘收盘多数上涨", article.getIntent().getStringExtra("title"));
+        assertTrue(WebPages.fetch(article.getIntent().getStringExtra("URL"), 200).contains("<h3>国内商品期货夜盘收盘多数上涨</h3>"));
+        assertTrue(WebPages.fetch(second.group(1).replace("id=1", "id=9"), 404).contains("资讯不存在"));
+        assertTrue(WebPages.fetch(url.replace("chnl=app", "chnl="), 400).contains("缺少渠道参数"));
 
         // the 资讯 screen ("1-18") shows the same page with its own bridge
         AppRun.idle(500);
         Activity news = AppRun.open(main, "1-18", null);
         WebView newsPage = WebPages.webViews(news.getWindow().getDecorView()).get(0);
         assertTrue(WebPages.page(newsPage).startsWith("http://127.0.0.1:18080/info/index.html?chnl=app&user_impType=android"));
-        WebPages.call(newsPage, "WebViewJavascriptBridge", "viewgone", "http://127.0.0.1:18080/info/2.html", "行业资讯");
+        WebPages.call(newsPage, "WebViewJavascriptBridge", "viewgone", second.group(1), second.group(2));
         assertTrue(AppRun.next(news, 5000) instanceof YAZhonghzxDetial);
+
+        // the home news ticker opens 新闻直播 (news_live_jump_url) on the live news model
+        AppRun.idle(500);
+        Object ticker = new com.wellebex.winner.application.hsactivity.home.components.NewsLiveWidget(main, null);
+        ((android.view.View.OnClickListener) org.robolectric.util.ReflectionHelpers.getField(ticker, "itemClickListener")).onClick(null);
+        Activity live = AppRun.next(main, 5000);
+        String liveUrl = live.getIntent().getStringExtra("url");
+        assertTrue(liveUrl, liveUrl.startsWith("http://127.0.0.1:18080/news/live.html?levelType=0&ModelIdQuery=110002"));
+        String livePage = WebPages.fetch(liveUrl, 200);
+        assertTrue(livePage, livePage.indexOf("交易所调整部分合约交易保证金比例") < livePage.indexOf("国内商品期货夜盘收盘多数上涨"));
+        WebPages.fetch(liveUrl.replace("110002", "110009"), 404);
     }
 
     /** What the page's exec() does: prompt(args, "gap:" + [service, action, callbackId, false]). */

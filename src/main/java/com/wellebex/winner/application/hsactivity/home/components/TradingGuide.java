@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.base.activity.AbstractActivity;
 import com.wellebex.winner.tools.ForwardUtils;
 import com.wellebex.winner.tools.HsLog;
@@ -57,10 +58,10 @@ public class TradingGuide extends AbstractActivity {
                         intent1.putExtra("activity_title_key","合约参数");
                         ForwardUtils.toActivity(TradingGuide.this,"1-90",intent1);
                     }
-                    if (url.indexOf("http://a.eqxiu.com/s/hJTY6567") != -1) {
+                    if (url.indexOf("tradecalendar") != -1) {
                         // 交易日历
                         Intent intent1 = new Intent();
-                        intent1.putExtra("key_url", url);
+                        intent1.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("tradecalendar_url"));
                         intent1.putExtra("activity_title_key","交易日历");
                         ForwardUtils.toActivity(TradingGuide.this,"2-36-4-1",intent1);
                     }
