@@ -247,6 +247,11 @@ public class Tool {
         }
     }
 
+    /** 用户中心已记下风险测评等级 (corp_risk_level) 时为真. */
+    public static boolean isRiskAssessed() {
+        return !isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("corp_risk_level"));
+    }
+
     public static void showToastById(int resId) {
         showToast(WinnerApplication.getInstance().getString(resId));
     }

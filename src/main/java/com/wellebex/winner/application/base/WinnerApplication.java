@@ -7,6 +7,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import com.wellebex.armo.sdk.common.config.DtkConfig;
 import com.wellebex.message.net.H5Application;
 import com.wellebex.winner.application.hsactivity.home.components.ServiceConfig;
@@ -47,6 +51,7 @@ public class WinnerApplication extends Application {
     private ServiceConfig serviceConfig;
     private QuoteItemConfig quoteItemConfig;
     private WinnerDataManager dataManager;
+    private VolleyQueue requestQueue;
 
     private final List<Activity> activities = new ArrayList<Activity>();
 
@@ -155,6 +160,27 @@ public class WinnerApplication extends Application {
             quoteItemConfig.loadConfig();
         }
         return quoteItemConfig;
+    }
+
+    /** Volley 请求队列, 首次使用时创建并启动. */
+    public synchronized VolleyQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = new VolleyQueue(Volley.newRequestQueue(this));
+        }
+        return requestQueue;
+    }
+
+    /** 应用的 Volley 队列: addRequest 把请求排入队列, 应答在主线程交给请求的监听. */
+    public static class VolleyQueue {
+        private final RequestQueue queue;
+
+        VolleyQueue(RequestQueue queue) {
+            this.queue = queue;
+        }
+
+        public <T> Request<T> addRequest(Request<T> request) {
+            return queue.add(request);
+        }
     }
 
     public WinnerDataManager getDataManager() {

@@ -63,6 +63,26 @@ public class OkHttpUtils {
 		enqueue(new Request.Builder().url(builder.build()).post(RequestBody.create(JSON, json == null ? "" : json)), headers, callback);
 	}
 
+	/** POST 给定的请求体: 网络失败时以错误信息回调 failedCallback, 否则把应答交给 callback. */
+	public static void requestWithBody(String url, final Callback callback, final FailedCallback failedCallback, RequestBody body) {
+		enqueue(new Request.Builder().url(url).post(body), null, new Callback() {
+			@Override
+			public void onFailure(okhttp3.Call call, java.io.IOException e) {
+				failedCallback.callback(e.getMessage());
+			}
+
+			@Override
+			public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
+				callback.onResponse(call, response);
+			}
+		});
+	}
+
+	/** 请求失败的回调, 参数为错误信息. */
+	public interface FailedCallback {
+		void callback(String message);
+	}
+
 	/** 下载图片, 在网络线程回调 onBitmapResponse (解码失败时为 null). */
 	public static void loadBitmap(String url, final com.wellebex.winner.application.hsactivity.setting.NewPersonCentreActivity.BitmapCallBack callback) {
 		enqueue(new Request.Builder().url(url), null, new Callback() {

@@ -11,9 +11,25 @@ import com.wellebex.winner.trade.views.HsTradeNormalEntrustView;
 public interface HsEntrusViewAction extends EntrusViewAction {
 	
 	/**
-	 * Shows the limit-up and limit-down prices. New here, not an override of EntrusViewAction.
+	 * 判断是否有弹出框显示
 	 */
-	public void setStockInfo(String upPrice, String lowPrice);
+	public boolean isDialogShowing();
+	
+	/**
+	 * 设置可编辑状态
+	 */
+	public void setEditable(boolean editable);
+	
+	/**
+	 * 复制一份网络数据中
+	 * 供算股使用
+	 */
+	public void setRowData(int row, String code);
+	
+	/**
+	 * This is new here, not an override, so only HsEntrusViewAction implementers provide it.
+	 */
+	public void setStockInfo(String code, String name);
 	
 	/**
 	 * The overrides in this interface add no behaviour. They restate EntrusViewAction so that all

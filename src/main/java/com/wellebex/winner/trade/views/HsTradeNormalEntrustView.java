@@ -949,4 +949,22 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 	public void setDividedMod(int dividedMod) {
 		
 	}
+
+	@Override
+	public boolean isDialogShowing() {
+		return accountDialog != null && accountDialog.isShowing();
+	}
+
+	@Override
+	public void setEditable(boolean editable) {
+		accountSpinner.setEnabled(editable);
+		codeEdit.setEnabled(editable);
+		priceEdit.setEnabled(editable);
+		amountEdit.setEnabled(editable);
+	}
+
+	@Override
+	public void setRowData(int row, String code) {
+		
+	}
 }

@@ -18,13 +18,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.cfmmc.app.sjkh.MainActivity;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.base.activity.AbstractActivity;
-import com.wellebex.winner.network.http.CallBack;
-import com.wellebex.winner.network.http.HttpCall;
-import com.wellebex.winner.network.http.OkHttpUtils;
 import com.wellebex.winner.tools.ChannelUtil;
 import com.wellebex.winner.tools.HsLog;
 import com.wellebex.winner.tools.Tool;
@@ -132,24 +130,11 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
                     + "&channel=" + getChannel
                     + "&khbs=" + "jobcode"
                     + "&macCode=" + macCode;
-            // The answer is handled on the UI thread; a failed lookup still opens the account page,
-            // just without a looked-up channel.
-            final FuturesOpenAccountActivity$2 answer = new FuturesOpenAccountActivity$2(this);
-            OkHttpUtils.get(url, null, new CallBack() {
-                @Override
-                public void UIonSuccess(String value) {
-                    try {
-                        answer.onResponse(new org.json.JSONObject(value));
-                    } catch (org.json.JSONException e) {
-                        openAccountPage();
-                    }
-                }
+            JsonObjectRequest request = new JsonObjectRequest(url, null,
+                    new FuturesOpenAccountActivity$2(this),
+                    new FuturesOpenAccountActivity$3(this));
 
-                @Override
-                public void UIonFailure(HttpCall call, Exception e) {
-                    openAccountPage();
-                }
-            });
+            WinnerApplication.getInstance().getRequestQueue().addRequest(request);
         }
     }
     public class InJavaScriptLocalObj {

@@ -71,6 +71,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
 
 public class NewPersonalInformationActivity extends AbstractActivity implements View.OnClickListener {
     public static final int REQUEST_PICK_IMAGE = 1;
@@ -210,7 +213,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
                     .getConfigValue("corp_risk_level");
             String prof_flag = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("prof_flag");
 
-            if (!Tool.isEmpty(corp_risk_level)) {
+            if (Tool.isRiskAssessed()) {
                 noBindText.setVisibility(View.GONE);
                 baseInfoLayout.setEnabled(true);
                 arrowIcon.setVisibility(View.VISIBLE);
@@ -242,7 +245,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         if ("1".equals(prof_flag)) {
             riskText.setText("专业投资者");
         } else {
-            if (!Tool.isEmpty(corp_risk_level)) {
+            if (Tool.isRiskAssessed()) {
                 riskText.setText("C" + corp_risk_level);
             } else {
                 riskText.setText("您尚未完成适当性评估");
@@ -469,55 +472,73 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
             }
         };
 
-        JSONArray array = new JSONArray();
-        JSONObject body = null;
-        try {
-            JSONObject clientNameParam = new JSONObject();
-            clientNameParam.put("param_no", "client_name");
-            array.add(clientNameParam);
-
-            JSONObject headImgParam = new JSONObject();
-            headImgParam.put("param_no", "head_img");
-            array.add(headImgParam);
-
-            JSONObject phoneParam = new JSONObject();
-            phoneParam.put("param_no", "phone_no");
-            array.add(phoneParam);
-
-            JSONObject idKindParam = new JSONObject();
-            idKindParam.put("param_no", "id_kind");
-            array.add(idKindParam);
-
-            JSONObject nickNameParam = new JSONObject();
-            nickNameParam.put("param_no", "nick_name");
-            array.add(nickNameParam);
-
-            JSONObject cancelButtonParam = new JSONObject();
-
-            cancelButtonParam.put("param_no", "cancel_yalc_button");
-            array.add(cancelButtonParam);
-
-            JSONObject idNoParam = new JSONObject();
-            idNoParam.put("param_no", "id_no");
-            array.add(idNoParam);
-
-            JSONObject addressParam = new JSONObject();
-            addressParam.put("param_no", "address");
-            array.add(addressParam);
-
-            body = new JSONObject();
-            String client_id2 = WinnerApplication.getInstance().getRuntimeConfig()
-                    .getConfigValue("client_id2");
-            // client_id is omitted rather than sent empty when no id is stored.
-            if (!Tool.isEmpty(client_id2)) {
-                body.put("client_id", client_id2);
+        OkHttpUtils.FailedCallback failedCallback = new OkHttpUtils.FailedCallback() {
+            @Override
+            public void callback(String message) {
+                Tool.showToast(message);
             }
-            body.put("paramList", array);
+        };
 
-            OkHttpUtils.postJson(ServerAddr.getDataServer, null, null, body.toJSONString(), callback);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        OkHttpUtils.requestWithBody(ServerAddr.getDataServer, callback, failedCallback, new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return null;
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                JSONArray array = new JSONArray();
+                JSONObject body = null;
+                try {
+                    JSONObject clientNameParam = new JSONObject();
+                    clientNameParam.put("param_no", "client_name");
+                    array.add(clientNameParam);
+
+                    JSONObject headImgParam = new JSONObject();
+                    headImgParam.put("param_no", "head_img");
+                    array.add(headImgParam);
+
+                    JSONObject phoneParam = new JSONObject();
+                    phoneParam.put("param_no", "phone_no");
+                    array.add(phoneParam);
+
+                    JSONObject idKindParam = new JSONObject();
+                    idKindParam.put("param_no", "id_kind");
+                    array.add(idKindParam);
+
+                    JSONObject nickNameParam = new JSONObject();
+                    nickNameParam.put("param_no", "nick_name");
+                    array.add(nickNameParam);
+
+                    JSONObject cancelButtonParam = new JSONObject();
+
+                    cancelButtonParam.put("param_no", "cancel_yalc_button");
+                    array.add(cancelButtonParam);
+
+                    JSONObject idNoParam = new JSONObject();
+                    idNoParam.put("param_no", "id_no");
+                    array.add(idNoParam);
+
+                    JSONObject addressParam = new JSONObject();
+                    addressParam.put("param_no", "address");
+                    array.add(addressParam);
+
+                    body = new JSONObject();
+                    String client_id2 = WinnerApplication.getInstance().getRuntimeConfig()
+                            .getConfigValue("client_id2");
+                    // client_id is omitted rather than sent empty when no id is stored.
+                    if (!Tool.isEmpty(client_id2)) {
+                        body.put("client_id", client_id2);
+                    }
+                    body.put("paramList", array);
+
+                    sink.writeUtf8(body.toJSONString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
 
     }
 

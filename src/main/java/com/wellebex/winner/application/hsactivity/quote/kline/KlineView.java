@@ -8370,8 +8370,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
             double maxSar = 0.0, minSar = 0.0;
             if (sar != null && sar.getSize() > 0) {
-                maxSar = sar.maxSarInRange(startIndex, startIndex + visibleCount);
-                minSar = sar.minSarInRange(startIndex, startIndex + visibleCount);
+                maxSar = sar.maxIndexInRange(startIndex, startIndex + visibleCount);
+                minSar = sar.minIndexInRange(startIndex, startIndex + visibleCount);
                 maxSar = Math.max(maxSar, maxprice);
                 // A zero SAR minimum counts as "no value" and falls back to the price low.
                 // Otherwise the lower of the two is used, so maxSar - minSar is never smaller than

@@ -57,19 +57,14 @@ public class Kline_53SAR {
         return null;
     }
 
-    /**
-     * Highest SAR value over items startIndex to endIndex, both clamped to the computed items; 0
-     * when the range holds none.
-     */
-    public float maxSarInRange(int startIndex, int endIndex) {
-        Float max = QuoteTool.maxInRange(sarValues(), startIndex, endIndex);
-        return max == null ? 0f : max;
+    public int maxIndexInRange(int startIndex, int endIndex) {
+        int index = QuoteTool.maxInRange(sarValues(), startIndex, endIndex).intValue();
+        return index;
     }
 
-    /** Lowest SAR value over the same range as maxSarInRange; 0 when the range holds none. */
-    public float minSarInRange(int startIndex, int endIndex) {
-        Float min = QuoteTool.minInRange(sarValues(), startIndex, endIndex);
-        return min == null ? 0f : min;
+    public int minIndexInRange(int startIndex, int endIndex) {
+        int index = QuoteTool.minInRange(sarValues(), startIndex, endIndex).intValue();
+        return index;
     }
 
     private List<Float> sarValues() {

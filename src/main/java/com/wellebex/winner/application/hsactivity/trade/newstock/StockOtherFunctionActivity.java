@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.widget.AdapterView;
 
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.activitycontrol.ActivityMapping;
+import com.wellebex.winner.application.activitycontrol.ActivityStruct;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.trade.base.abstractclass.AbstractTradeTabListActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.items.TradeMainMenuAdapter;
@@ -94,10 +96,31 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 					continue;
 
 				}
+				// Only kept items get an icon override.
+				applyItemIcon(item);
 			}
 		}
 
 		showItems(userArrayList);
+	}
+
+	/**
+	 * Matching is on the displayed title text, not the id, so a renamed item keeps its mapped
+	 * icon; ids with no mapping are left untouched.
+	 */
+	private void applyItemIcon(TradeSysConfig.TradeSysConfigItem item) {
+		String newTitle = item.getCaption();
+		ActivityStruct activityStauct = ActivityMapping.getInstance().getActivityStruct(item.getName());
+		if (activityStauct != null) {
+			if ("当日成交".equals(newTitle)) {
+				// 当日成交也用了查询的icon
+				activityStauct.setFlag(R.drawable.li_trade_search);
+			} else if ("历史委托".equals(newTitle) || "投票当日申报委托".equals(newTitle)) {
+				activityStauct.setFlag(R.drawable.li_trade_search);
+			} else if ("历史成交".equals(newTitle) || "投票申报历史委托".equals(newTitle)) {
+				activityStauct.setFlag(R.drawable.li_trade_search);
+			}
+		}
 	}
 
 	protected void showItems(ArrayList<TradeSysConfig.TradeSysConfigItem> itemArrayList) {
