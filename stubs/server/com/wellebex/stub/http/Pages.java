@@ -82,11 +82,11 @@ final class Pages {
                 "处理时限", "收到投诉后5个工作日内答复。"));
         columns.put("/zone/consult.html", new Column("投资咨询", "螺纹钢周度策略", "供需偏弱，逢高做空为主。", "原油月报", "库存下降，区间震荡偏强。"));
         columns.put("/zone/overseas.html", new Column("境外期货", "境外期货开户条件", "具备境外期货交易经验并通过适当性评估。"));
-        columns.put("/zone/managers.html", new Column("TIS管理人", "管理人名录", "稳盈资产、衡准投资。"));
+        columns.put("/zone/managers.html", new Column("风险管理", "场外衍生品业务", "为产业客户提供场外期权套保方案。"));
         columns.put("/zone/offers.html", new Column("境外报盘", "报盘时间", "随境外交易所交易时段。"));
         columns.put("/zone/investment.html", new Column("境外投资", "香港子公司业务", "境外期货经纪、资产管理。", "跨境交易规则", "以人民币或美元结算。"));
         columns.put("/zone/winners.html", new Column("赢家榜", "本月收益率第一", "账户 8000****，收益率 18.6%。", "本月收益率第二", "账户 8000****，收益率 12.3%。"));
-        columns.put("/zone/application.html", new Column("应用中心", "行情提醒", "设置价格预警。", "条件单", "到价自动下单。"));
+        columns.put("/light/index.html", new Column("应用中心", "行情提醒", "设置价格预警。", "条件单", "到价自动下单。"));
         columns.put("/oil/information.html", new Column("原油资讯", "原油日评", "夜盘原油震荡上行。"));
         columns.put("/oil/hedging.html", new Column("套期保值", "原油套保方案", "以原油期货锁定采购成本。"));
         columns.put("/oil/video.html", new Column("视频专区", "原油期货入门", "合约规则与交割流程讲解。"));

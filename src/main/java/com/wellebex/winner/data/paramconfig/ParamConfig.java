@@ -856,6 +856,9 @@ public class ParamConfig
 
     this.configItems.put("option_kind_list", new ConfigItem("option_kind_list", "C,SR,M,CU,RU,CF", 0, 0));
     this.configItems.put("tradecalendar_url", new ConfigItem("tradecalendar_url", "http://a.eqxiu.com/s/hJTY6567", 0, 0));
+    // 应用中心 (LightCenterActivity) 与仿真资讯 (FZInfo) 的页面
+    this.configItems.put("light_center_url", new ConfigItem("light_center_url", " http://light-center.example/index.html", 0, 0));
+    this.configItems.put("fz_info_url", new ConfigItem("fz_info_url", "http://203.0.113.10:8180/trade_simulate/info/index_app.html?chnl=html5fzzq", 0, 0));
 
     this.configItems.put("list_size", new ConfigItem("list_size", "20", 0, 0));
     this.configItems.put("is_forbidden_reg", new ConfigItem("is_forbidden_reg", "true", 0, 0));

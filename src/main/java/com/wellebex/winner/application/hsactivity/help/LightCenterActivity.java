@@ -22,7 +22,7 @@ public class LightCenterActivity extends AbstractActivity {
 		setContentView(R.layout.lightcenter);
 		webView = (WinnerWebView) findViewById(R.id.lightcenter);
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.loadUrl(" http://light-center.example/index.html");
+		webView.loadUrl(getWinnerApplication().getParamConfig().getValue("light_center_url"));
 	}
 
 

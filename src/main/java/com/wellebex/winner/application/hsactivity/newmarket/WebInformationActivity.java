@@ -113,7 +113,7 @@ public class WebInformationActivity extends AbstractActivity {
 		
 		webView.addJavascriptInterface(new jsFunction(), "WebViewJavascriptBridge");
 
-		String indexURL = "http://quotes-portal.example/qhzxduoqudao-front/futures/contractInfo.html?chnl=tzyjqhysb&user_impType=android&code=" + code;
+		String indexURL = WinnerApplication.getInstance().getParamConfig().getValue("quote_f10_url") + "?chnl=tzyjqhysb&user_impType=android&code=" + code;
 		webView.loadUrl(indexURL);
 
 		dialogHandler.sendEmptyMessage(1);

@@ -9,30 +9,54 @@ import android.webkit.WebView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.WebPages;
-import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.browser.HtmlActivity;
+import com.wellebex.winner.application.hsactivity.home.components.NinecaseWidget;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 51: the special zones open their pages: 投资咨询 ("6-1") and 原油专区 ("2-61-1") configured ones, 现货业务 ("2-32") the local one. */
+/**
+ * Job 51: the special zones open the stand-in's pages of their settings: 投资咨询..境外报盘 ("6-1".."6-4" from the home grid),
+ * 境外投资 ("2-31") and 龙虎榜 ("2-58") from the function list, 应用中心 ("2-21"), 原油专区 ("2-61-1"); 现货业务 ("2-32") is local.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialZoneJobTest {
 
+    /** The page a screen loaded: the address it must have, and the stand-in's answer, which holds the title and the first article. */
+    private static void showsColumn(Activity screen, String url, String title, String first) throws Exception {
+        String loaded = WebPages.page(WebPages.webViews(screen.getWindow().getDecorView()).get(0));
+        assertEquals(url, loaded);
+        String page = WebPages.fetch(loaded, 200);
+        assertTrue(page, page.contains("<h3>" + title + "</h3>") && page.contains(">" + first + "</a>"));
+        assertTrue(WebPages.fetch(loaded.replaceAll("\\?.*", "") + "?id=1", 200).contains("<h3>" + first + "</h3>"));
+        WebPages.fetch(loaded.replaceAll("\\?.*", "") + "?id=99", 404);
+    }
+
     @Test
-    public void investmentConsultingZoneShowsTheConfiguredPage() throws Exception {
+    public void zonesShowTheirConfiguredPages() throws Exception {
         HsMainActivity main = AppRun.start();
-        WinnerApplication.getInstance().getParamConfig().setValue("invest_consults", "http://127.0.0.1:18080/zone/tzzx.html");
-        // as the home page's 投资咨询 entry (HomeSpActivity) opens it
-        Intent intent = new Intent();
-        intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("invest_consults"));
-        intent.putExtra("activity_title_key", "投资咨询");
-        Activity zone = AppRun.open(main, "6-1", intent);
-        assertTrue(zone instanceof YaHtmlActivity);
-        WebView page = WebPages.webViews(zone.getWindow().getDecorView()).get(0);
-        assertEquals("http://127.0.0.1:18080/zone/tzzx.html", WebPages.page(page));
+        NinecaseWidget grid = new NinecaseWidget(main, null);
+        String[][] zones = {{"6-1", "投资咨询", "consult", "螺纹钢周度策略"}, {"6-2", "境外期货", "overseas", "境外期货开户条件"},
+                {"6-3", "风险管理", "managers", "场外衍生品业务"}, {"6-4", "境外报盘", "offers", "报盘时间"}};
+        for (String[] z : zones) {
+            grid.openFunction(z[0], z[1]);
+            Activity zone = AppRun.next(main, 5000);
+            assertTrue(z[0], zone instanceof YaHtmlActivity);
+            showsColumn(zone, "http://127.0.0.1:18080/zone/" + z[2] + ".html", z[1], z[3]);
+            AppRun.idle(500);
+        }
+        // the function list (EditNineCaseActivity) opens its entries through the other NinecaseWidget
+        com.wellebex.winner.application.hsactivity.ninecase.NinecaseWidget list =
+                new com.wellebex.winner.application.hsactivity.ninecase.NinecaseWidget(null, null, false);
+        list.openFromContext(main, "2-31", "境外投资");
+        showsColumn(AppRun.next(main, 5000), "http://127.0.0.1:18080/zone/investment.html", "境外投资", "香港子公司业务");
+        AppRun.idle(500);
+        list.openFromContext(main, "2-58", "龙虎榜");
+        showsColumn(AppRun.next(main, 5000), "http://127.0.0.1:18080/zone/winners.html", "赢家榜", "本月收益率第一");
+        AppRun.idle(500);
+        showsColumn(AppRun.open(main, "2-21", null), "http://127.0.0.1:18080/light/index.html", "应用中心", "行情提醒");
     }
 
     @Test
@@ -52,7 +76,6 @@ public class SpecialZoneJobTest {
     @Test
     public void oilZoneListsTheConfiguredPagesAndOpensOne() throws Exception {
         HsMainActivity main = AppRun.start();
-        WinnerApplication.getInstance().getParamConfig().setValue("oil_price_url", "http://127.0.0.1:18080/oil/price.html");
         Activity oil = AppRun.open(main, "2-61-1", null);
         android.widget.ListView items = (android.widget.ListView) ((android.view.ViewGroup) oil.findViewById(android.R.id.content)).getChildAt(0);
         int price = -1;
@@ -63,6 +86,6 @@ public class SpecialZoneJobTest {
         items.performItemClick(null, price, price);
         Activity page = AppRun.next(oil, 5000);
         assertTrue(page instanceof HtmlActivity);
-        assertEquals("http://127.0.0.1:18080/oil/price.html", WebPages.page(WebPages.webViews(page.getWindow().getDecorView()).get(0)));
+        showsColumn(page, "http://127.0.0.1:18080/oil/price.html", "原油价格", "国际油价");
     }
 }

@@ -22,7 +22,7 @@ public class OptionSchool extends BaseView{
 	private boolean initialized = false;
 	private boolean needsRefresh = false;
 
-	private String homeUrl = "http://info.example/qhzxduoqudao-front/model/general_model.html?chnl=tzyjhyqh&levelType=1";
+	private String homeUrl = WinnerApplication.getInstance().getParamConfig().getValue("option_school_url");
 
 	public OptionSchool(Context context, String name, Bundle bundle) {
 		super(context, name, bundle);

@@ -25,7 +25,7 @@ public class FZInfo extends AbstractActivity {
 
 		this.setContentView(R.layout.fz_info);
 		webView = (WinnerWebView) findViewById(R.id.fz_info_hybrid);
-		url = "http://203.0.113.10:8180/trade_simulate/info/index_app.html?chnl=html5fzzq";
+		url = getWinnerApplication().getParamConfig().getValue("fz_info_url");
 		webView.loadUrl(url);
 		webView.setTag("true");
 	}

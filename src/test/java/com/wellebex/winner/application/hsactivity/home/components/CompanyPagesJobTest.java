@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** Job 50: "2-35" shows the company's three local pages; a news item of 公司动态 opens "2-35-1" on the item the page saved. */
+/** Job 50: "2-35" shows the company's three local pages, a news item of 公司动态 opens "2-35-1"; 部门简介 ("2-49") and 联系我们 ("2-42") list the branches. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPagesJobTest {
 
@@ -49,5 +49,32 @@ public class CompanyPagesJobTest {
         WebView detail = WebPages.webViews(dynamic.getWindow().getDecorView()).get(0);
         assertTrue(WebPages.page(detail).endsWith("trendsSize.html?newContent=2"));
         assertEquals("2", WebPages.call(detail, "PhoneNum", "getNewsid"));
+    }
+
+    @Test
+    public void departmentsAndContactPagesListTheBranches() throws Exception {
+        HsMainActivity main = AppRun.start();
+        // 资产管理's 部门简介 ("2-49") on department_url
+        Activity assets = AppRun.open(main, "2-40", null);
+        assets.findViewById(com.wellebex.winner.R.id.bumenjieshao).performClick();
+        Activity department = AppRun.next(assets, 5000);
+        String url = WebPages.page(WebPages.webViews(department.getWindow().getDecorView()).get(0));
+        assertEquals("http://127.0.0.1:18080/company/department.html", url);
+        String all = WebPages.fetch(url, 200);
+        assertTrue(all, all.contains("上海浦东营业部") && all.contains("深圳福田营业部"));
+        String beijing = WebPages.fetch(url + "?city=" + java.net.URLEncoder.encode("北京", "UTF-8"), 200);
+        assertTrue(beijing, beijing.contains("北京朝阳营业部") && !beijing.contains("上海浦东营业部"));
+        assertTrue(WebPages.fetch(url + "?city=" + java.net.URLEncoder.encode("广州", "UTF-8"), 404).contains("未找到该城市的营业部"));
+
+        // 联系我们 ("2-42") on contact_us_url: a number the page links is dialled
+        AppRun.idle(500);
+        Activity contact = AppRun.open(main, "2-42", null);
+        WebView page = WebPages.webViews(contact.getWindow().getDecorView()).get(0);
+        String contactUrl = WebPages.page(page);
+        assertEquals("http://127.0.0.1:18080/company/contact.html", contactUrl);
+        assertTrue(WebPages.fetch(contactUrl, 200).contains("<a href=\"tel:01060000002\">010-60000002</a>"));
+        assertTrue(WebPages.follow(page, "tel:01060000002"));
+        android.content.Intent dial = org.robolectric.Shadows.shadowOf(contact).getNextStartedActivity();
+        assertEquals("tel:01060000002", dial.getDataString());
     }
 }
