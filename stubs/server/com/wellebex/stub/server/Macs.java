@@ -77,7 +77,7 @@ final class Macs {
                 }
                 return t;
             }
-            case 215: {
+            case 227: {
                 String list = watchLists.get(req.get("user_name"));
                 Table t = new Table("", "stock_code", "stock_type");
                 if (list != null) {
@@ -90,7 +90,7 @@ final class Macs {
                 }
                 return t;
             }
-            case 216:
+            case 226:
                 watchLists.put(req.get("user_name"), req.get("stock_list"));
                 return new Table("").row("result", "0");
             case 303: {

@@ -279,7 +279,8 @@ public class H5DataCenter {
 
 	/** Snapshots of the stocks, posted as 3001 with an ArrayList of Realtime in list order. */
 	public void requestRealtimeList(List<?> stocks, Handler handler, Object tag) {
-		if (session == null) {
+		// 自选编辑页的空分组传 null: 无可请求
+		if (session == null || stocks == null) {
 			return;
 		}
 		send(codesMessage(FUNC_SNAPSHOT, stocks), new H5DataCenter$6(this, handler, tag));

@@ -25,6 +25,8 @@ import com.wellebex.winner.model.BindAccountModel;
 import com.wellebex.winner.model.CodeMessage;
 import com.wellebex.winner.model.Stock;
 import com.wellebex.winner.network.MacsNetManager;
+import com.wellebex.winner.tools.MyStockTool;
+import com.wellebex.winner.tools.Tool;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,6 +112,10 @@ public class WinnerApplication extends Application {
         paramConfig.load();
         runtimeConfig = new RuntimeConfig(this);
         runtimeConfig.loadAll();
+        // 首次运行时建自选股的默认分组 (自选编辑页 "1-7-1" 先打开 "国内期货")
+        if (Tool.isEmpty(runtimeConfig.getConfigValue("my_stocks"))) {
+            MyStockTool.initDefaultStocks();
+        }
         requirmentConfig = new RequirmentConfig(this);
         requirmentConfig.loadConfig();
         tradeSysConfig = new TradeSysConfig(this);

@@ -1,5 +1,6 @@
 package com.wellebex.winner.application.hsactivity.newmarket;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,11 +14,14 @@ import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.base.viewImpl.HomeView.HomeDashboardJobTest;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.quote.mystock.EditMyStockActivity;
+import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import com.wellebex.winner.application.items.SearchContractJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: a contract added from the search list ("+") is listed on the watchlist page with its quote and kept in my_stocks. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +60,37 @@ public class WatchlistJobTest {
         // kept: after the app starts again the watchlist still lists it
         AppRun.start();
         assertTrue(watchlist().contains("rb2505"));
+    }
+
+    /** 自选编辑 ("1-7-1"): two checked rows of three are deleted; the screen's cloud download (227) is answered. */
+    @Test
+    public void editDeletesTheCheckedRowsAndTakesTheDownloadAnswer() throws Exception {
+        final View board = SearchContractJobTest.search("m");
+        assertTrue(AppRun.await(() -> SearchContractJobTest.results(board).getCount() >= 3, 5000));
+        ListView found = SearchContractJobTest.results(board);
+        for (int i = 0; i < 3; i++) {
+            ((android.view.ViewGroup) found.getAdapter().getView(i, null, found)).getChildAt(3).performClick();
+        }
+        final android.app.Activity edit = AppRun.open(HsMainActivity.getInstance(), "1-7-1", null);
+        edit.findViewById(com.wellebex.winner.R.id.new_mystock_layout).findViewWithTag("国内期权").performClick(); // the group's tab
+        final ListView rows = (ListView) edit.findViewById(com.wellebex.winner.R.id.edit_mystock_list);
+        assertTrue(AppRun.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, 5000));
+        String middle = ((com.wellebex.winner.model.Stock) rows.getAdapter().getItem(1)).getCode();
+        for (int i : new int[] {0, 2}) {
+            rows.getAdapter().getView(i, null, rows).findViewById(com.wellebex.winner.R.id.delete_stock).performClick();
+        }
+        assertEquals("(2)", ((android.widget.TextView) edit.findViewById(com.wellebex.winner.R.id.quote_mystock_delete_num)).getText().toString());
+        edit.findViewById(com.wellebex.winner.R.id.delete_btn_layout).performClick();
+        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
+        assertEquals(1, rows.getAdapter().getCount());
+        java.util.List<com.wellebex.winner.application.items.StockInfoNew> left = com.wellebex.winner.tools.MyStockTool.getStocksInGroup("国内期权");
+        assertEquals(1, left.size());
+        assertEquals(middle, left.get(0).getCode());
+
+        ((EditMyStockActivity) edit).showDownloadConfirm();
+        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
+        assertTrue(AppRun.await(() -> "下载自选完成!".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        // the watchlist page lists the group last chosen here
+        edit.findViewById(com.wellebex.winner.R.id.new_mystock_layout).findViewWithTag("国内期货").performClick();
     }
 }

@@ -3,11 +3,11 @@ package com.wellebex.armo.sdk.common.busi.macs;
 import com.wellebex.armo.sdk.common.busi.TablePacket;
 
 /**
- * 下载自选股(215)
+ * 下载自选股(227)
  */
 public class MacsDownloadMyStockPacket extends TablePacket {
 
-    public static final int FUNCTION_ID = 215;
+    public static final int FUNCTION_ID = 227;
 
     public MacsDownloadMyStockPacket() {
         super(104, FUNCTION_ID);

@@ -3,11 +3,11 @@ package com.wellebex.armo.sdk.common.busi.macs;
 import com.wellebex.armo.sdk.common.busi.TablePacket;
 
 /**
- * 上传自选股(216)
+ * 上传自选股(226)
  */
 public class MacsUploadMyStockPacket extends TablePacket {
 
-    public static final int FUNCTION_ID = 216;
+    public static final int FUNCTION_ID = 226;
 
     public MacsUploadMyStockPacket() {
         super(104, FUNCTION_ID);
