@@ -69,4 +69,26 @@ public class InvestorEducationJobTest {
         assertEquals("CTP开通", ctp.getIntent().getStringExtra("activity_title_key"));
         assertTrue(WebPages.page(WebPages.webViews(ctp.getWindow().getDecorView()).get(0)).endsWith("softwareOpen.html?applicationCPT"));
     }
+
+    @Test
+    public void schoolPagesShowTheirArticles() throws Exception {
+        HsMainActivity main = AppRun.start();
+        NinecaseWidget grid = new NinecaseWidget(main, null);
+        String[][] pages = {{"2-55", "期货知识", "knowledge", "什么是保证金"}, {"2-56", "法律法规", "rules", "期货交易管理条例"}};
+        for (String[] p : pages) {
+            grid.openFunction(p[0], p[1]);
+            Activity screen = AppRun.next(main, 5000);
+            String url = WebPages.page(WebPages.webViews(screen.getWindow().getDecorView()).get(0));
+            assertTrue(url, url.startsWith("http://127.0.0.1:18080/school/" + p[2] + ".html?chnl=app&user_impType=android&openid="));
+            String page = WebPages.fetch(url, 200);
+            assertTrue(page, page.contains("<h3>" + p[1] + "</h3>") && page.contains(">" + p[3] + "</a>"));
+            AppRun.idle(500);
+        }
+        // 期货学苑 ("2-34") on option_school_url; an article it does not have is refused
+        Activity school = AppRun.open(main, "2-34", null);
+        String url = WebPages.page(WebPages.webViews(school.getWindow().getDecorView()).get(0));
+        assertEquals("http://127.0.0.1:18080/school/options.html", url);
+        assertTrue(WebPages.fetch(url + "?id=2", 200).contains("<h3>期权策略</h3>"));
+        WebPages.fetch(url + "?id=3", 404);
+    }
 }

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 52: 开户服务 ("2-36-1") leads to the simulated-trading application ("2-36-1-2"), whose page closes it when sent; 期货仿真 ("1-90-1"). */
+/** Job 52: 开户服务 ("2-36-1") leads to the simulated-trading application ("2-36-1-2"), whose page closes it when sent; 期货仿真 ("1-90-1"), 仿真资讯 ("1-18-4"). */
 @RunWith(RobolectricTestRunner.class)
 public class SimulationJobTest {
 
@@ -47,8 +47,17 @@ public class SimulationJobTest {
         Activity simulation = AppRun.open(main, "1-90-1", intent);
         WebView page = WebPages.webViews(simulation.getWindow().getDecorView()).get(0);
         assertEquals("http://127.0.0.1:18080/simulation/index.html", WebPages.page(page));
+        assertTrue(WebPages.fetch(WebPages.page(page), 200).contains(">仿真交易规则</a>"));
         assertEquals("13800000000", WebPages.call(page, "PhoneNum", "getPhone"));
         WebPages.call(page, "PhoneNum", "Reback");
         assertTrue(simulation.isFinishing());
+
+        // 仿真资讯 ("1-18-4") on fz_info_url
+        AppRun.idle(500);
+        Activity info = AppRun.open(main, "1-18-4", null);
+        String url = WebPages.page(WebPages.webViews(info.getWindow().getDecorView()).get(0));
+        assertEquals("http://127.0.0.1:18080/simulation/info.html?chnl=html5fzzq", url);
+        assertTrue(WebPages.fetch(url, 200).contains(">仿真大赛公告</a>"));
+        WebPages.fetch("http://127.0.0.1:18080/simulation/info.html?id=5", 404);
     }
 }

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the detail page's F10 tab and the F10 page ("1-1-1-1-2") load the contract's information page. */
+/** Job 17: the detail page's F10 tab, the F10 page ("1-1-1-1-2") and the information page ("1-1-1-1-1") load the contract's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractF10JobTest {
 
@@ -53,5 +53,17 @@ public class ContractF10JobTest {
         WebView web = ((HtmlActivity) page).webView;
         assertTrue(AppRun.await(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl() != null, 5000));
         assertTrue(fetch(WebPages.page(web)).contains("沪铜2505 (cu2505)"));
+
+        // the contract information page ("1-1-1-1-1") on quote_f10_url; an unknown contract gets the page's refusal
+        AppRun.idle(500);
+        Intent info = new Intent();
+        info.putExtra("code", "i2505");
+        info.putExtra("name", "铁矿石2505");
+        info.putExtra("codetype", "16641");
+        Activity contract = AppRun.open(main, "1-1-1-1-1", info);
+        String infoUrl = WebPages.page(WebPages.webViews(contract.getWindow().getDecorView()).get(0));
+        assertTrue(infoUrl, infoUrl.startsWith("http://127.0.0.1:18080/f10/contract.html?") && infoUrl.endsWith("&code=i2505"));
+        assertTrue(WebPages.fetch(infoUrl, 200).contains("铁矿石2505 (i2505)"));
+        assertTrue(WebPages.fetch(infoUrl.replace("i2505", "i2599"), 404).contains("未找到合约 i2599"));
     }
 }

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 13: the overseas board ("1-13-1-2") loads the page of setting foreign_market_url (the HTTP stand-in). */
+/** Job 13: the overseas board ("1-13-1-2") loads the page of setting foreign_market_url: the stand-in's board of the exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class OverseasQuotesJobTest {
 
@@ -32,5 +32,9 @@ public class OverseasQuotesJobTest {
         assertTrue(AppRun.await(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null, 5000));
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:18080/market/futures/main.html?chnl=yaqhhq") && url.endsWith("&stock_type=LME"));
+        // the stand-in's board of that exchange only; an exchange it does not know is refused
+        String board = com.wellebex.winner.WebPages.fetch(url, 200);
+        assertTrue(board, board.contains("伦敦铜") && board.contains("伦敦铝") && !board.contains("美原油"));
+        com.wellebex.winner.WebPages.fetch(url.replace("stock_type=LME", "stock_type=SGX"), 404);
     }
 }
