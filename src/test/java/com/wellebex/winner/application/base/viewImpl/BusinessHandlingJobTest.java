@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.preference.Preference;
+import android.widget.ListAdapter;
 
 import com.wellebex.base.HsSysInfoUtils;
 import com.wellebex.gmubase.widget.FragmentWrapperActivity;
 import com.wellebex.obmbase.Fragment.LightSdkWebViewFragment;
 import com.wellebex.winner.AppRun;
-import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.R;
+import com.wellebex.winner.WebPages;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.setting.UserSetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job H41: business handling ("2-57") opens the OBM light web page on the fund-mall address with the device info. */
+/**
+ * Job H41 and the account pages: business handling ("2-57", "1-50-7") opens the OBM light web page on the fund-mall address
+ * (new_fundmall_release) with the device info; the binding's risk terms ("2-7-6") and the settings' 隐私政策 show their pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessHandlingJobTest {
 
@@ -29,14 +36,48 @@ public class BusinessHandlingJobTest {
         String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        Activity bop = AppRun.open(main, "2-57", null);
-        Activity page = AppRun.follow(bop, FragmentWrapperActivity.class, 5000);
-        assertTrue(String.valueOf(page), page instanceof FragmentWrapperActivity);
-        assertEquals(LightSdkWebViewFragment.class.getName(), page.getIntent().getStringExtra("bundle_key_fragment_class"));
-        // the fund-mall address (new_fundmall_release) with the device information the OBM pages check
-        String url = page.getIntent().getStringExtra("webUrl");
-        assertEquals(WinnerApplication.getInstance().getParamConfig().getValue("new_fundmall_release"), url.substring(0, url.indexOf('?')));
-        assertTrue(url, url.contains("?uf20_app_sys_info=" + HsSysInfoUtils.getInstance().getSysInfo()
-                + "&uf20_app_sys_info_integrity=" + HsSysInfoUtils.getInstance().getSysInfoIntegrity()));
+        for (String id : new String[] {"2-57", "1-50-7"}) {
+            Activity bop = AppRun.open(main, id, null);
+            Activity page = AppRun.follow(bop, FragmentWrapperActivity.class, 5000);
+            assertTrue(String.valueOf(page), page instanceof FragmentWrapperActivity);
+            assertEquals(LightSdkWebViewFragment.class.getName(), page.getIntent().getStringExtra("bundle_key_fragment_class"));
+            // the fund mall's 网上营业厅 with the device information the OBM pages check
+            String url = page.getIntent().getStringExtra("webUrl");
+            assertTrue(url, url.startsWith("http://127.0.0.1:18080/hall/index.html?uf20_app_sys_info=" + HsSysInfoUtils.getInstance().getSysInfo()
+                    + "&uf20_app_sys_info_integrity=" + HsSysInfoUtils.getInstance().getSysInfoIntegrity()));
+            String hall = WebPages.fetch(url, 200);
+            assertTrue(hall, hall.contains("<h3>网上营业厅</h3>") && hall.contains("游客") && hall.contains("/hall/capitalAccess.html\">资金存取</a>"));
+            AppRun.idle(600);
+        }
+        // the hall of a user it knows greets that user; an unknown mobile is refused
+        assertTrue(WebPages.fetch("http://127.0.0.1:18080/hall/index.html?mobile=13800000000", 200).contains("测试用户，您好"));
+        WebPages.fetch("http://127.0.0.1:18080/hall/index.html?mobile=13900000009", 404);
+    }
+
+    @Test
+    public void riskTermsAndPrivacyPages() throws Exception {
+        HsMainActivity main = AppRun.start();
+        // the bind page's 风险揭示 link ("2-7-6", binding_risk_term_url)
+        Activity binding = AppRun.open(main, "1-49", null);
+        binding.findViewById(R.id.confirm_risk_text).performClick();
+        Activity terms = AppRun.next(binding, 5000);
+        String url = WebPages.page(WebPages.webViews(terms.getWindow().getDecorView()).get(0));
+        assertEquals("http://127.0.0.1:18080/terms/risk.html", url);
+        assertTrue(WebPages.fetch(url, 200).contains(">期货交易风险</a>"));
+
+        // settings ("1-20") keep their 隐私政策 row (privacy_regulations_url), which opens the policy
+        AppRun.idle(600);
+        UserSetActivity set = (UserSetActivity) AppRun.open(main, "1-20", null);
+        ListAdapter rows = set.getListView().getAdapter();
+        int privacy = -1;
+        for (int i = 0; i < rows.getCount(); i++) {
+            privacy = rows.getItem(i) instanceof Preference && "privacy_policy".equals(((Preference) rows.getItem(i)).getKey()) ? i : privacy;
+        }
+        assertTrue(privacy >= 0);
+        set.getListView().performItemClick(null, privacy, rows.getItemId(privacy));
+        Activity policy = AppRun.next(set, 5000);
+        String policyUrl = WebPages.page(WebPages.webViews(policy.getWindow().getDecorView()).get(0));
+        assertEquals("http://127.0.0.1:18080/terms/privacy.html", policyUrl);
+        assertTrue(WebPages.fetch(policyUrl + "?id=2", 200).contains("<h3>信息的使用</h3>"));
     }
 }

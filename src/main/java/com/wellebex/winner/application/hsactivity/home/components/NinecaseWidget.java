@@ -1003,8 +1003,9 @@ public class NinecaseWidget extends FunctionWidget{
 						openAccountApp(openAccountUrl);
 					}
 				} else if (jumpId.equals("2-38")) {
-					ForwardUtils.toActivityById(WinnerApplication.getAppContext(),
-							"2-38");	
+					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("main_fundstore_url"));
+					ForwardUtils.toActivity(WinnerApplication.getAppContext(),
+							"2-38", intent);	
 				} else if (jumpId.equals("2-4-1")) {
 					    bundle.putString("market_id","2-4-1");
 					    
