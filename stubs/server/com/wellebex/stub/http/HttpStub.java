@@ -241,6 +241,11 @@ public final class HttpStub {
         users.publish(msgType, subType, title, content);
     }
 
+    /** The app's latest release this server holds: version, download address, description (for the 300 parameters). */
+    public String[] release() {
+        return new String[] {wealth.app[0], base() + "/app/download?version=" + wealth.app[0], wealth.app[2]};
+    }
+
     /** The app's setting keys and the addresses of this server they take. */
     public Map<String, String> settings() {
         String b = base();

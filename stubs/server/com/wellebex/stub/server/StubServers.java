@@ -144,6 +144,16 @@ public final class StubServers {
     }
 
     /** The SSL trade listener (a free port) that the 1008 balance answer hands out for trade. */
+    /** Publishes a release in the 300 parameters (c_update_sug_ver, c_update_url, c_update_str) under a new parameter version. */
+    public void publishRelease(String[] versionUrlDescription) {
+        synchronized (macs) {
+            String v = String.valueOf(++macs.paramVersion);
+            macs.params.put("c_update_sug_ver", new String[] {versionUrlDescription[0], v});
+            macs.params.put("c_update_url", new String[] {versionUrlDescription[1], v});
+            macs.params.put("c_update_str", new String[] {versionUrlDescription[2], v});
+        }
+    }
+
     public int sslPort() {
         return sslSocket.getLocalPort();
     }

@@ -30,7 +30,7 @@ public class DownLoadService extends Service {
     private String name = "AppUpdate";
     private String url;
     private long downId = -2;
-    private String DOWNLOADPATH = "/apk/";
+    private String DOWNLOADPATH = "/" + Environment.DIRECTORY_DOWNLOADS + "/";
     private DownloadManager manager;
     private DownloadCompleteReceiver receiver;
     private DownloadObserver mDownloadObserver;
@@ -47,7 +47,7 @@ public class DownLoadService extends Service {
         down.setMimeType(mimeString);
         down.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         down.setVisibleInDownloadsUi(true);
-        down.setDestinationInExternalPublicDir(DOWNLOADPATH, name + ".apk");
+        down.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name + ".apk");
         down.setTitle("update");
         downId = manager.enqueue(down);
         UpdateAppUtil.obServer(downId);

@@ -51,6 +51,11 @@ public class CustomerServiceJobTest {
             String html = page.useDelimiter("\\A").next();
             assertTrue(html, html.contains("交易时间") && html.contains("日盘 9:00-11:30"));
         }
+        // the home grid's 在线客服 ("2-60") opens the same page
+        AppRun.idle(600);
+        new com.wellebex.winner.application.hsactivity.home.components.NinecaseWidget(main, null).openFunction("2-60", "在线客服");
+        android.app.Activity online = AppRun.next(main, 5000);
+        assertEquals(url, WebPages.page(WebPages.webViews(online.getWindow().getDecorView()).get(0)));
     }
 
     @Test

@@ -4,24 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.Preference;
 import android.widget.ListAdapter;
 
 import com.wellebex.winner.AppRun;
-import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import com.wellebex.winner.service.AppUpgradeService;
+import com.wellebex.winner.tools.ForwardUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Job A3: the settings' update check ("1-20") compares the server's versions; a newer one is downloaded by AppUpgradeService. */
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipInputStream;
+
+/** Job A3: the settings' update check ("1-20") compares the server's versions; a release the server publishes is offered at the start and downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpgradeJobTest {
 
@@ -45,23 +57,49 @@ public class AppUpgradeJobTest {
     }
 
     @Test
-    public void newerVersionIsDownloaded() throws Exception {
-        HsMainActivity main = AppRun.start();
-        // the parameters the server's 300 answer carries when it offers a newer release
-        String url = AppRun.http().settings().get("c_update_url");
-        WinnerApplication.getInstance().getParamConfig().setValue("c_update_sug_ver", "6.1.5.0");
-        WinnerApplication.getInstance().getParamConfig().setValue("c_update_url", url);
-        UserSetActivity set = (UserSetActivity) AppRun.open(main, "1-20", null);
-        checkUpdate(set);
-        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
+    public void publishedReleaseIsOfferedAtStartAndDownloaded() throws Exception {
+        // the stand-in publishes the release it holds in its 300 parameters; the splash offers it
+        String[] release = AppRun.http().release();
+        AppRun.servers().publishRelease(release);
+        try {
+            ReflectionHelpers.setStaticField(ForwardUtils.class, "lastActivityClass", null);
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+                    .setup().get();
+            assertTrue(AppRun.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 20000));
+            AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("版本升级", shadowOf(offer).getTitle().toString());
+            assertEquals(release[2], shadowOf(offer).getMessage().toString());
+            offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRun.idle(200);
 
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(AppUpgradeService.class.getName(), started.getComponent().getClassName());
-        assertEquals(url, started.getStringExtra("mDownloadUrl"));
-        // DownLoadService saves to the public dir "/apk/", which Android 10+ (targetSdk 34 here) refuses;
-        // the service then sends the user to the app's store page
-        Robolectric.buildService(AppUpgradeService.class, started).create().startCommand(0, 1);
-        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(AppUpgradeService.class.getName(), started.getComponent().getClassName());
+            assertEquals(release[1], started.getStringExtra("mDownloadUrl"));
+            // DownLoadService hands the package to the download manager, saved among the public downloads
+            AppUpgradeService service = Robolectric.buildService(AppUpgradeService.class, started).create().startCommand(0, 1).get();
+            DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+            assertEquals(1, shadowOf(downloads).getRequestCount());
+            long id = ReflectionHelpers.getField(service, "downId");
+            ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(id));
+            assertEquals(release[1], request.getUri().toString());
+            assertTrue(String.valueOf(request.getDestination()), request.getDestination().getPath().endsWith("/Download/AppUpdate.apk"));
+            // what the download manager fetches: the package of that version
+            try (ZipInputStream apk = new ZipInputStream(new URL(release[1]).openStream())) {
+                assertEquals("assets/version.txt", apk.getNextEntry().getName());
+                assertEquals(release[0], new String(apk.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            // the start goes on to the main screen, whose settings' update check offers the same release
+            Activity main = AppRun.follow(splash, HsMainActivity.class, 30000);
+            assertTrue(main instanceof HsMainActivity);
+            UserSetActivity set = (UserSetActivity) AppRun.open(main, "1-20", null);
+            checkUpdate(set);
+            FutureTradeDialog.getInstance().getPrimaryButton().performClick();
+            assertEquals(release[1], shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("mDownloadUrl"));
+        } finally {
+            AppRun.servers().publishRelease(new String[] {"6.1.4.25", "", ""});
+        }
     }
 }
