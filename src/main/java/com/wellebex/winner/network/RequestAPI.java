@@ -3668,7 +3668,7 @@ public class RequestAPI {
         } else {
             packet.putString("id_kind", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_type"));
         }
-    	packet.putString("", magin_code);
+    	packet.putString("id_no", magin_code);
 
     	List<String> listopen = new ArrayList<String>();
     	String leve_oper = WinnerApplication.getInstance().getParamConfig().getValue("future_level_operator");
@@ -3762,10 +3762,6 @@ public class RequestAPI {
      * 客户在某产品 (资管 / 财富) 上的风险测评结果, 应答 869910: warn_no, invest_risk_tolerance, risk_level_name
      */
     public static void queryRiskAssessment(String userId, Handler h, String productCode) {
-        TablePacket packet = new TablePacket(27, 869910);
-        packet.setFunctionId(869910);
-        packet.putString("user_id", userId);
-        packet.putString("prod_code", productCode);
-        MacsNetManager.sendTradePacket(packet, h, false);
+        requestFuturesLevelAccount(userId, h, productCode);
     }
 }

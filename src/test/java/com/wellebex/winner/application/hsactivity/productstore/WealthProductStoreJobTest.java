@@ -82,6 +82,16 @@ public class WealthProductStoreJobTest {
         Activity detail = AppRun.next(main, 5000);
         assertTrue(detail instanceof YACaiFuQuanDetialActivity);
         assertEquals("YA1003", detail.getIntent().getStringExtra("code"));
+
+        // 1-50-3 reads the kept results (869910): the 财富 paper's level, the 资管 paper not taken
+        Activity again = AppRun.open(main, "1-50-3", null);
+        ViewGroup pages = (ViewGroup) again.findViewById(R.id.ya_maths_again_viewpagr);
+        assertTrue(AppRun.await(() -> pages.getChildCount() == 2 && "平衡型".equals(typeText(pages, 1)), 5000));
+        assertEquals("暂未测评", typeText(pages, 0));
+    }
+
+    private static String typeText(ViewGroup pages, int page) {
+        return ((android.widget.TextView) pages.getChildAt(page).findViewById(R.id.maths_type_text)).getText().toString();
     }
 
     private static ListView findList(View v) {
