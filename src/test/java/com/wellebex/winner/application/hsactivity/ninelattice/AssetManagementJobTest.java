@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 45: 资产管理 ("2-40") lists the portal's three latest product notices (HTTP stand-in); one opens as 公告详情 ("2-48"). */
+/** Job 45: 资产管理 ("2-40") lists the portal's three latest product notices (HTTP stand-in); one opens as 公告详情 ("2-48"); 我的产品 ("2-43") the user's holdings. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetManagementJobTest {
 
@@ -31,5 +31,15 @@ public class AssetManagementJobTest {
         final Activity detail = AppRun.next(assets, 5000);
         assertTrue(detail instanceof NoticeDetailsActivity);
         assertTrue(AppRun.await(() -> AppRun.texts(detail.getWindow().getDecorView()).contains(first), 5000));
+
+        // 我的产品 ("2-43"): the logged-in user's holdings from the portal
+        com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest.logIn(main, "13800000000", "123456");
+        AppRun.idle(600);
+        Activity again = AppRun.open(main, "2-40", null);
+        again.findViewById(R.id.my_product).performClick();
+        final Activity mine = AppRun.next(again, 5000);
+        assertTrue(mine instanceof MyProductActivity);
+        assertTrue(AppRun.texts(mine.getWindow().getDecorView()).toString(), AppRun.await(() -> AppRun.texts(mine.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.startsWith("稳健增利1号")) && AppRun.texts(mine.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("量化对冲2号")), 5000));
     }
 }
