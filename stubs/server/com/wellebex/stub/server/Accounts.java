@@ -19,10 +19,18 @@ final class Accounts {
     /** Raised by a rule that refuses a request; carries the numeric error no the app reads. */
     static final class Refused extends Exception {
         final String errorNo;
+        /** The answer row: error_no, error_info and the further columns the refusal names (pairs). */
+        final Object[] row;
 
-        Refused(String errorNo, String info) {
+        Refused(String errorNo, String info, String... columns) {
             super(info);
             this.errorNo = errorNo;
+            this.row = new Object[4 + columns.length];
+            row[0] = "error_no";
+            row[1] = errorNo;
+            row[2] = "error_info";
+            row[3] = info;
+            System.arraycopy(columns, 0, row, 4, columns.length);
         }
     }
 
@@ -67,6 +75,8 @@ final class Accounts {
         final Map<String, Boolean> billConfirmed = new LinkedHashMap<String, Boolean>();
         final List<String[]> exercises = new CopyOnWriteArrayList<String[]>(); // {no, code, amount, status, date, rights type, exchange}
         final Map<String, String> answers = new LinkedHashMap<String, String>();
+        /** The counter marks the account for SMS login: the code (sent to smsMobile on 28363) the next login must carry. */
+        String smsMobile, smsCode;
 
         Account(String fundAccount, String clientName, String kind) {
             this.fundAccount = fundAccount;
@@ -126,6 +136,13 @@ final class Accounts {
         f2.bankBalance.put("1", new long[] {50000L * Market.UNIT});
         f2.bankPasswords.put("1", "888888");
         byAccount.put(f2.fundAccount, f2);
+
+        Account f3 = new Account("80002468", "期货短信客户", "futures");
+        f3.password = "123456";
+        f3.fundPassword = "123456";
+        f3.beginBalance = 100000L * Market.UNIT;
+        f3.smsMobile = "13912345678";
+        byAccount.put(f3.fundAccount, f3);
 
         Account s = new Account("10001234", "证券测试客户", "stock");
         s.password = "123456";

@@ -24,6 +24,7 @@ public final class PriceBackend implements HttpStub.Backend {
     @Override
     public void smsGateway(java.util.function.BiFunction<String, String, String> sms) {
         servers.centre.sms = sms;
+        servers.trade.sms = sms;
     }
 
     private static double yuan(long thousandths) {

@@ -134,7 +134,7 @@ final class Session implements Runnable {
             }
         } catch (Refused r) {
             answer.fail(r.errorNo, r.getMessage());
-            answer.binaries.put("20", Pack.toBytes(new Table("").row("error_no", r.errorNo, "error_info", r.getMessage())));
+            answer.binaries.put("20", Pack.toBytes(new Table("").row(r.row)));
         } finally {
             answering = false;
         }

@@ -23,6 +23,8 @@ final class Trade {
 
     private final Accounts accounts;
     private final Market market;
+    /** The SMS platform the counter sends login codes through (set when the HTTP stand-in is wired in). */
+    volatile java.util.function.BiFunction<String, String, String> sms;
     /** Account-opening bookings (fn 704, no login needed): name, ID number, mobile, purpose. */
     final java.util.List<String[]> bookings = new java.util.concurrent.CopyOnWriteArrayList<String[]>();
     /** Wealth products (fn 125/409, no login needed): code, name, type (10 理财, 11 资管), risk level (5 lowest), status, status name, manager, term months, minimum, net value. */
@@ -67,13 +69,41 @@ final class Trade {
                 if (a.futures() != (sub == 111) && fid == 200) {
                     throw new Refused("-62", "账户类型与所选交易类型不符");
                 }
+                if (a.smsMobile != null) {
+                    // marked for SMS: without a code the counter names the check it wants (6 短信密码); a code must be the one sent
+                    if (req.get("mob_ck_code").isEmpty()) {
+                        throw new Refused("716044", "该账户需短信验证，请获取短信密码后登录", "auth_product_type", "6");
+                    }
+                    if (!req.get("mob_ck_code").equals(a.smsCode)) {
+                        throw new Refused("-64", "短信密码错误");
+                    }
+                    a.smsCode = null;
+                }
                 session.account = a;
                 session.token = "T" + Integer.toHexString((a.fundAccount + System.nanoTime()).hashCode());
                 return new Table("").row("fund_account", a.fundAccount, "client_id", a.fundAccount, "client_name", a.clientName,
                         "branch_no", "1", "init_date", Market.today(), "client_rights", "", "asset_type", a.futures() ? "" : "margin".equals(a.kind) ? "1" : "0",
                         "SessionNo", session.token, "session_no", session.token, "UserCode", a.fundAccount, "UserParam1", "",
                         "UserParam2", "", "UserParam3", "", "initpasswd_flag", "0", "corp_risk_level", a.riskLevel,
-                        "corp_risklevel_name", a.riskName, "corp_end_date", a.riskEnd, "valid_flag", "1");
+                        "corp_risklevel_name", a.riskName, "corp_end_date", a.riskEnd, "valid_flag", "1",
+                        "bill_confirm_flag", a.billConfirmed.keySet().containsAll(a.bills.keySet()) ? "0" : "1");
+            }
+            case 28363: {
+                // the reserved mobile of the login account; an account marked for SMS gets its login code sent there
+                String acct = req.get("account_content").isEmpty() ? req.get("fund_account") : req.get("account_content");
+                Account a = acct.isEmpty() ? session.account : accounts.byAccount.get(acct);
+                if (a == null) {
+                    throw new Refused("-61", "客户号不存在");
+                }
+                if (a.smsMobile != null) {
+                    if (sms == null) {
+                        throw new Refused("-85", "短信发送失败");
+                    }
+                    a.smsCode = sms.apply(a.smsMobile, "login");
+                }
+                String mobile = a.smsMobile != null ? a.smsMobile : "13800000000";
+                return new Table("").row("fund_account", a.fundAccount, "client_name", a.clientName, "mobile_tel", mobile, "mobiletelephone", mobile,
+                        "id_kind", "0", "corp_risk_level", a.riskLevel, "corp_risklevel_name", a.riskName);
             }
             case 233:
                 return new Table("").row("token", session.token == null ? "" : session.token);
@@ -244,7 +274,7 @@ final class Trade {
                 }
                 return t;
             }
-            case 1522:
+            case 1008:
                 for (String d : a.bills.keySet()) {
                     a.billConfirmed.put(d, Boolean.TRUE);
                 }
@@ -392,7 +422,6 @@ final class Trade {
                 }
                 return new Table("").row("corp_risk_level", a.riskLevel);
             case 415:
-            case 28363:
                 return new Table("").row("fund_account", a.fundAccount, "client_name", a.clientName, "mobile_tel", "13800000000", "mobiletelephone", "13800000000",
                         "corp_risk_level", a.riskLevel, "corp_risklevel_name", a.riskName);
             default:

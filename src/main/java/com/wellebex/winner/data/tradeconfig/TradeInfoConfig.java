@@ -443,10 +443,11 @@ public class TradeInfoConfig {
 		this.loggedIn = loggedIn;
 	}
 
-	/** 登录被拒或连接重置 (1521, 1008): 回到未登录, 丢弃等待鉴权的会话. */
+	/** 登录未完成 (账单未确认, 账单查询或确认失败, 未改初始密码): 回到未登录, 丢弃这次登录加入的会话. */
 	public void resetLogin() {
 		this.loggedIn = false;
 		this.pendingSession = null;
+		removeCurrentSession();
 	}
 
 	public void setTradeFlag(boolean tradeFlag) {

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.items.ImageAffix;
@@ -47,6 +48,7 @@ public class RiskQuestionnaireJobTest {
         }
         ((CheckBox) login.findViewById(R.id.confirm_risk)).setChecked(true);
         ((Button) login.findViewById(R.id.login_btn)).performClick();
+        TradeLoginJobTest.closes(login);
         boolean in = AppRun.await(() -> WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null
                 && account.equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount())
                 && login.isFinishing(), 10000); // the page closes after the post-login risk query

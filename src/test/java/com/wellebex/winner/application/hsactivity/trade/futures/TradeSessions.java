@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.items.ImageAffix;
 
@@ -38,7 +39,7 @@ public final class TradeSessions {
         ((EditText) login.findViewById(R.id.safety_password)).setText(((ImageAffix) login.findViewById(R.id.captcha_view)).getVertyStr());
         ((CheckBox) login.findViewById(R.id.confirm_risk)).setChecked(true);
         login.findViewById(R.id.login_btn).performClick();
-        if (!AppRun.await(login::isFinishing, 15000)) {
+        if (!TradeLoginJobTest.closes(login)) {
             throw new AssertionError("login stayed open " + dialogTexts());
         }
         AppRun.idle(300);

@@ -1,11 +1,11 @@
 package com.wellebex.armo.sdk.common.busi.trade.futures;
 
 /**
- * 账单确认(1522)
+ * 账单确认(1008)
  */
 public class FutsClientBillConfirmPacket extends FuturesCommBiz {
 
-    public static final int FUNCTION_ID = 1522;
+    public static final int FUNCTION_ID = 1008;
 
     public FutsClientBillConfirmPacket() {
         super(FUNCTION_ID);

@@ -115,7 +115,7 @@ class LoginActivity$13 extends Handler {
                         this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.getMessageBody());
                         WinnerApplication.getInstance().getTradeInfoConfig().updateFutsUser(this.activity.futsLoginPacket.getClientName());
                         this.activity.loginSuccess = true;
-                        this.activity.defaultFlag = !"0".equals(this.activity.futsLoginPacket.getInitpasswdFlag());
+                        this.activity.defaultFlag = !"0".equals(this.activity.futsLoginPacket.getBillConfirmFlag());
                     } else if (networkEvent.getFunctionId() == 1521) {
                         FutsClientBillQuery futsClientBillQuery = new FutsClientBillQuery(networkEvent.getMessageBody());
                         StringBuilder sb = new StringBuilder();
@@ -185,7 +185,7 @@ class LoginActivity$13 extends Handler {
                                 settingsDb.getDatabase().endTransaction();
                             }
                             this.activity.saveAccountRecord(this.activity.rememberCheck.isChecked());
-                            RequestAPI.reportLogin(session.getAccountContent(), "2", true);
+                            RequestAPI.requestUnsupported(session.getAccountContent(), "2", null);
                             if (this.activity.isHybridMode) {
                                 Intent intent = new Intent();
                                 String stringExtra = this.activity.getIntent().getStringExtra("web_url");
@@ -209,7 +209,7 @@ class LoginActivity$13 extends Handler {
                                     }
                                 }
                             } else {
-                                WinnerApplication.getInstance().onTradeLoginFinished();
+                                WinnerApplication.getInstance().setLoggingIn(false);
                                 String alertInfo = resultPacket.getString("alert_info");
                                 boolean securityInfoFlag = WinnerApplication.getInstance().getParamConfig().getBoolean("trade_login_show_security_info");
                                 if (this.activity.getWinnerApplication().getRequirmentConfig().hasAddedFunction("1-21-20") && !securityInfoFlag) {
@@ -224,7 +224,7 @@ class LoginActivity$13 extends Handler {
                                     TextView addressView = (TextView) safetyView.findViewById(R.id.addr);
                                     TextView tipsView = (TextView) safetyView.findViewById(R.id.safety_info_tips);
                                     LinearLayout regionRow = (LinearLayout) safetyView.findViewById(R.id.regon_row);
-                                    String servicePhone = this.activity.getWinnerApplication().getConfig().getString("sercices_telephone");
+                                    String servicePhone = this.activity.getWinnerApplication().getParamConfig().getValue("sercices_telephone");
                                     tipsView.setText(String.format(this.activity.getText(R.string.safety_info_tips).toString(), servicePhone));
                                     String reservedInfo = null;
                                     String lastLoginTime = null;

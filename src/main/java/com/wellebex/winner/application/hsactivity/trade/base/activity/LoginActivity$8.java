@@ -79,11 +79,11 @@ class LoginActivity$8
         query.setInputContent(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(position)).password);
         query.setContentType(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(position)).server);
         query.setAccountContent(account);
-        RequestAPI.sendDirect(query, this.activity.loginHandler);
+        this.activity.requestId = RequestAPI.sendDirect(query, this.activity.loginHandler);
         break;
       }
     case R.id.login_btn:
-      this.activity.login();
+      this.activity.doLogin();
       break;
     case R.id.new_account:
       // This client flag opens a different account-opening page. That page is started with the

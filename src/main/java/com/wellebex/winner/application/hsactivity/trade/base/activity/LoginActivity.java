@@ -35,6 +35,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -427,7 +428,8 @@ public class LoginActivity extends TradeAbstractActivity {
 
 	boolean loginSuccess = false;
 
-	Handler loginHandler = new Handler() {
+	// 证券、信用、期权与客户号登录的应答 (期货登录的应答见 loginHandler)
+	Handler stockLoginHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (!(msg.obj instanceof INetworkEvent)) {
@@ -461,6 +463,38 @@ public class LoginActivity extends TradeAbstractActivity {
 			}
 		}
 	};
+
+	// 期货登录及其后续 (结算单查询与确认, 短信验证, 监控中心密钥) 的应答
+	Handler loginHandler = new LoginActivity$13(this);
+	// 应答中有待确认的结算单 (先查询并确认账单再进入交易)
+	boolean defaultFlag = false;
+	// 统一账户的机构类别 (c_institutiontype), 绑定账户时带上
+	String unusedUrl;
+	// 风险测评的结果 (LoginActivity$17); 机构类别查询 (LoginActivity$16) 在此回到界面线程继续登录
+	Handler verifyHandler = new LoginActivity$17(this);
+	// 安全信息对话框的"不再提示"
+	CompoundButton.OnCheckedChangeListener riskCheckListener = new CompoundButton.OnCheckedChangeListener() {
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			WinnerApplication.getInstance().getParamConfig()
+					.setValue("trade_login_show_security_info", String.valueOf(isChecked));
+		}
+	};
+
+	// 有待确认的结算单: 先查询账单, 确认 (1008) 后继续登录
+	void handleDefaultLogin() {
+		queryFutsBill();
+	}
+
+	// 预登录校验的应答 (28009): 通过后正式登录
+	void handlePreLoginEvent(INetworkEvent event) {
+		doLogin();
+	}
+
+	// 柜台要求的认证方式 (auth_product_type, 如 6 短信密码): 登录页按它重设安全方式
+	void handleAuthProductType(String authProductType) {
+		initSafetyTypes(authProductType);
+		applySafetyType(0);
+	}
 
 	/**
 	 * 通过Activity跳转携带参数
@@ -667,7 +701,7 @@ public class LoginActivity extends TradeAbstractActivity {
 		safetyPwdLabel = (TextView) findViewById(R.id.safety_pwd_label);
 		verifyRow = (TableRow) findViewById(R.id.verify_row);
 		getCodeButton = (Button) findViewById(R.id.getCode);
-		getCodeButton.setOnClickListener(clickListener);
+		getCodeButton.setOnClickListener(new LoginActivity$8(this));
 		safetyPasswordRow = (TableRow) findViewById(R.id.safety_pwd_row);
 		salesDeptSpinner = (Spinner) findViewById(R.id.sales_department);
 
@@ -770,27 +804,8 @@ public class LoginActivity extends TradeAbstractActivity {
 			String linkStr = "如您尚未绑定统一账户，可以点击“绑定”";
 
 			SpannableString s = new SpannableString(linkStr);
-			ClickableSpan clickbleSpan = new ClickableSpan() {
-				@Override
-				public void onClick(View widget) {
-					// 绑定
-					Intent intent = new Intent();
-					Bundle bundle = new Bundle();
-					bundle.putString("next_activity_id", "1-28");
-					intent.putExtras(bundle);
-
-					ForwardUtils.toActivity(LoginActivity.this, "2-8-16",
-							intent);
-				}
-
-				@Override
-				public void updateDrawState(TextPaint ds) {
-					ds.setColor(0xFF1D83CB);
-					ds.setUnderlineText(false);
-				}
-			};
-
-			s.setSpan(clickbleSpan, "如您尚未绑定统一账户，可以点击".length(),
+			// 绑定: LoginActivity$5
+			s.setSpan(new LoginActivity$5(this), "如您尚未绑定统一账户，可以点击".length(),
 					"如您尚未绑定统一账户，可以点击“绑定”".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// 需要让Span里面的部分可点击
 			textViewBindLink.setText(s);
@@ -1454,7 +1469,7 @@ public class LoginActivity extends TradeAbstractActivity {
 				customerLoginPacket.setPasswords(password);
 				customerLoginPacket.setDepartNo("10000");
 				pendingRequestId = MacsNetManager.sendTradePacket(
-						customerLoginPacket, loginHandler, false);
+						customerLoginPacket, stockLoginHandler, false);
 
 			}
 			loginSuccess = false;
@@ -1555,7 +1570,7 @@ public class LoginActivity extends TradeAbstractActivity {
 					}
 
 					requestId = RequestAPI.sendDirect(
-							secuLoginPacket, loginHandler);
+							secuLoginPacket, stockLoginHandler);
 				} else if (2 == tradeType.getId()) {
 					futsLoginPacket
 							.setInputContent(((TradeType.LoginInput) tradeType
@@ -1573,6 +1588,7 @@ public class LoginActivity extends TradeAbstractActivity {
 					} else if (entrustSafety.equals("3")) {
 						futsLoginPacket.setDynPwd(cpwd);
 					} else if (entrustSafety.equals("6")) { // 短信密码
+						futsLoginPacket.setMobCkCode(cpwd);
 					}
 					String server = serverAddressMap.get(counterTypeText
 							.getText());
@@ -1646,7 +1662,7 @@ public class LoginActivity extends TradeAbstractActivity {
 						marginLoginPacket.setMobCkCode(cpwd);
 					}
 					requestId = RequestAPI.sendDirect(
-							marginLoginPacket, loginHandler);
+							marginLoginPacket, stockLoginHandler);
 					isMarginFlag = true;
 				} else if (4 == tradeType.getId()) {
 					optionLoginPacket
@@ -1667,7 +1683,7 @@ public class LoginActivity extends TradeAbstractActivity {
 						optionLoginPacket.setMobCkCode(cpwd);
 					}
 					requestId = RequestAPI.sendDirect(
-							optionLoginPacket, loginHandler);
+							optionLoginPacket, stockLoginHandler);
 				}
 				loginSuccess = false;
 			} else {
@@ -1717,6 +1733,12 @@ public class LoginActivity extends TradeAbstractActivity {
 	}
 
 	void handleLoginResult(INetworkEvent event) {
+		if (event.getFunctionId() != 20056) {
+			// 期货登录或账单确认 (1008) 的应答: 记录登录账号后进入交易
+			dismissLoadingDialog();
+			handleAccountCounter(event);
+			return;
+		}
 
 		customerLoginPacket = new CustomerUserLoginPacket(event.getMessageBody());
 		if (event.getEventId() != pendingRequestId && event.getEventId() != 0)
@@ -2489,18 +2511,8 @@ public class LoginActivity extends TradeAbstractActivity {
 		JSONObject reqMsgBody = new JSONObject();
 		reqMsgBody.put("c_fundacco", fundAccount);
 
-		OkHttpUtils.postJson(url, reqHeader, reqMap, reqMsgBody.toString(), new Callback() {
-
-			@Override
-			public void onResponse(Call call, Response response) throws IOException {
-				response.body().close();
-			}
-
-			@Override
-			public void onFailure(Call call, IOException e) {
-				e.printStackTrace();
-			}
-		});
+		// 应答 (机构类别) 之后继续登录: LoginActivity$16
+		OkHttpUtils.postJson(url, reqHeader, reqMap, reqMsgBody.toString(), new LoginActivity$16(this, event));
 
 	}
 

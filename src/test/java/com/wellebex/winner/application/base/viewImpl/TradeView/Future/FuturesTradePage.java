@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
 import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.items.ImageAffix;
@@ -46,7 +47,7 @@ public final class FuturesTradePage {
         ((EditText) login.findViewById(R.id.safety_password)).setText(((ImageAffix) login.findViewById(R.id.captcha_view)).getVertyStr());
         ((CheckBox) login.findViewById(R.id.confirm_risk)).setChecked(true);
         login.findViewById(R.id.login_btn).performClick();
-        assertTrue("trade login", AppRun.await(login::isFinishing, 20000));
+        assertTrue("trade login", TradeLoginJobTest.closes(login));
         Intent back = Shadows.shadowOf(login).getNextStartedActivity();
         ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, back);
         FutureTradeView page = (FutureTradeView) UiManager.getInstance().getCurrentView();

@@ -21,7 +21,7 @@ public class LoginRiskCheckJobTest {
         LoginActivity login = (LoginActivity) AppRun.open(main, "1-21-1", null);
         assertTrue(login.riskTestEnabled);
         TradeLoginJobTest.logIn(login, "80001234", "123456");
-        assertTrue(AppRun.await(login::isFinishing, 15000));
+        assertTrue(TradeLoginJobTest.closes(login));
         // the risk server's answer for a client with no valid assessment: 适当性未通过, questionnaire needed
         assertEquals("-1", login.riskStatusA);
         assertTrue(login.riskTestEnabled);

@@ -1,9 +1,18 @@
 package com.wellebex.winner.application.hsactivity.trade.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -11,6 +20,7 @@ import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import com.wellebex.winner.application.hsactivity.trade.base.items.ImageAffix;
 import com.wellebex.winner.model.Session;
 import com.wellebex.winner.network.MacsNetManager;
@@ -18,6 +28,8 @@ import com.wellebex.winner.network.MacsNetManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -40,13 +52,46 @@ public class TradeLoginJobTest {
         HsMainActivity main = AppRun.start();
         Activity login = AppRun.open(main, "1-21-1", null);
         logIn(login, account, password);
-        assertTrue(AppRun.await(login::isFinishing, 15000));
+        assertTrue(closes(login));
         return main;
     }
 
+    /** Whether the login page closes; a settlement bill it shows first (the counter holds one unconfirmed) is confirmed. */
+    public static boolean closes(Activity login) throws Exception {
+        AppRun.await(() -> login.isFinishing() || bill() != null, 15000);
+        if (bill() != null) {
+            bill().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        return AppRun.await(login::isFinishing, 15000);
+    }
+
+    /** The settlement bill dialog (确认账单 / 暂不确认) when it is showing, else null. */
+    static AlertDialog bill() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE) != null
+                && "确认账单".equals(((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString()) ? (AlertDialog) d : null;
+    }
+
     @Test
-    public void futuresAccountLogsInOverSsl() throws Exception {
-        HsMainActivity main = loggedIn("80001234", "123456");
+    public void futuresAccountConfirmsItsBillAndLogsInOverSsl() throws Exception {
+        HsMainActivity main = AppRun.start();
+        Activity login = AppRun.open(main, "1-21-1", null);
+        logIn(login, "80001234", "123456");
+        // the counter holds yesterday's settlement bill unconfirmed: the login shows it and waits
+        assertTrue(AppRun.await(() -> bill() != null, 15000));
+        WebView content = (WebView) find(bill().getWindow().getDecorView(), WebView.class);
+        assertTrue(Shadows.shadowOf(content).getLastLoadDataWithBaseURL().data.contains("客户号: 80001234"));
+        // 暂不确认: the login is dropped and the page stays
+        bill().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRun.idle(300);
+        assertFalse(login.isFinishing());
+        assertNull(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession());
+        // logged in again, the bill is asked again; 确认账单 goes on to the trade page
+        assertTrue(AppRun.await(MacsNetManager::isTradeConnected, 10000));
+        logIn(login, "80001234", "123456");
+        assertTrue(AppRun.await(() -> bill() != null, 15000));
+        bill().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.await(login::isFinishing, 15000));
         // the trade connection went to the 1008 answer's ssl_trade address with the app's client key and trust
         assertTrue(MacsNetManager.isTradeConnected());
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
@@ -55,6 +100,46 @@ public class TradeLoginJobTest {
         assertTrue(AppRun.await(() -> AppRun.texts(main.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("权益 ")), 5000));
         List<String> texts = AppRun.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("买多") && texts.contains("平仓"));
+    }
+
+    @Test
+    public void accountMarkedForSmsLogsInWithTheCodeSentToItsPhone() throws Exception {
+        HsMainActivity main = AppRun.start();
+        Activity login = AppRun.open(main, "1-21-1", null);
+        logIn(login, "80002468", "123456");
+        // the counter asks this account for an SMS check: the page turns to 短信密码 with its 获取验证码 button
+        View getCode = login.findViewById(R.id.getCode);
+        assertTrue(AppRun.await(() -> getCode.getVisibility() == View.VISIBLE, 15000));
+        getCode.performClick();
+        // the SMS dialog names the account's reserved phone, masked
+        assertTrue(AppRun.await(() -> TradeSessions.dialogTexts().contains("139****5678"), 10000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String code = AppRun.http().lastSmsCode("13912345678");
+        assertNotNull(code);
+        // a wrong code is refused
+        EditText sms = (EditText) login.findViewById(R.id.safety_password);
+        sms.setText(code.equals("123456") ? "654321" : "123456");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(AppRun.await(() -> "短信密码错误".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertFalse(login.isFinishing());
+        // the code from the SMS logs in
+        sms.setText(code);
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(closes(login));
+        assertEquals("80002468", WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
