@@ -48,6 +48,7 @@ import com.wellebex.winner.application.hsactivity.help.MonneyCalendarActivity;
 import com.wellebex.winner.application.hsactivity.home.components.CapitalAccessActivity;
 import com.wellebex.winner.application.hsactivity.home.components.CompanyDynamicActivity;
 import com.wellebex.winner.application.hsactivity.home.components.EnterHYActivity;
+import com.wellebex.winner.application.hsactivity.home.components.PalmHallActivity;
 import com.wellebex.winner.application.hsactivity.home.components.HtmlCalendarActivity;
 import com.wellebex.winner.application.hsactivity.home.components.IndexWidgetSetting;
 import com.wellebex.winner.application.hsactivity.home.components.OptionSchoolActivity;
@@ -287,6 +288,7 @@ public class ActivityMapping {
                  new ActivityStruct("用户反馈", HtmlActivity.class));
          activityMap.put("2-80",
                  new ActivityStruct("示例直播",PolyvMainActivity.class));
+         activityMap.put("2-36", new ActivityStruct("网上营业厅", PalmHallActivity.class));
          activityMap.put("2-36-1",
                  new ActivityStruct("开户服务",OpenAccountListActivity.class));
          activityMap.put("2-36-1-2",

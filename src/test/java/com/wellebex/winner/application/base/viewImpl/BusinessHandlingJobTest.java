@@ -25,7 +25,8 @@ import org.robolectric.Shadows;
 
 /**
  * Job H41 and the account pages: business handling ("2-57", "1-50-7") opens the OBM light web page on the fund-mall address
- * (new_fundmall_release) with the device info; the binding's risk terms ("2-7-6") and the settings' 隐私政策 show their pages.
+ * (new_fundmall_release) with the device info, 网上营业厅 ("2-36") on it for the user with its entries ("2-36-5", "1-20-1-6");
+ * the binding's risk terms ("2-7-6") and the settings' 隐私政策 show their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessHandlingJobTest {
@@ -79,5 +80,32 @@ public class BusinessHandlingJobTest {
         String policyUrl = WebPages.page(WebPages.webViews(policy.getWindow().getDecorView()).get(0));
         assertEquals("http://127.0.0.1:18080/terms/privacy.html", policyUrl);
         assertTrue(WebPages.fetch(policyUrl + "?id=2", 200).contains("<h3>信息的使用</h3>"));
+    }
+
+    @Test
+    public void palmHallGreetsTheUserAndOpensItsEntries() throws Exception {
+        HsMainActivity main = AppRun.start();
+        com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest.logIn(main, "13800000000", "123456");
+        AppRun.idle(600);
+        // 网上营业厅 ("2-36") from the home grid, on new_fundmall_release for the user's phone
+        new com.wellebex.winner.application.hsactivity.home.components.NinecaseWidget(main, null).openFunction("2-36", "网上营业厅");
+        Activity hall = AppRun.next(main, 5000);
+        android.webkit.WebView page = WebPages.webViews(hall.getWindow().getDecorView()).get(0);
+        String url = WebPages.page(page);
+        assertEquals("http://127.0.0.1:18080/hall/index.html?mobile=13800000000&user_impType=android", url);
+        String html = WebPages.fetch(url, 200);
+        assertTrue(html, html.contains("测试用户，您好"));
+        // its 资金存取 ("2-36-5") and 投诉建议 ("1-20-1-6") links open their pages
+        String[][] links = {{"capitalAccess", "资金存取", "银期转账"}, {"Feedback", "投诉建议", "投诉渠道"}};
+        for (String[] link : links) {
+            java.util.regex.Matcher href = java.util.regex.Pattern.compile("href=\"([^\"]*" + link[0] + "[^\"]*)\"").matcher(html);
+            assertTrue(link[0], href.find());
+            Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, href.group(1));
+            Activity opened = AppRun.next(hall, 5000);
+            assertEquals(link[1], opened.getIntent().getStringExtra("activity_title_key"));
+            String loaded = WebPages.page(WebPages.webViews(opened.getWindow().getDecorView()).get(0));
+            assertTrue(WebPages.fetch(loaded, 200).contains(">" + link[2] + "</a>"));
+            AppRun.idle(600);
+        }
     }
 }
