@@ -13,6 +13,7 @@ import com.android.volley.toolbox.Volley;
 
 import com.wellebex.armo.sdk.common.config.DtkConfig;
 import com.wellebex.message.net.H5Application;
+import com.wellebex.winner.application.hsactivity.base.function.MyCount;
 import com.wellebex.winner.application.hsactivity.home.components.ServiceConfig;
 import com.wellebex.winner.data.WinnerDataManager;
 import com.wellebex.winner.data.paramconfig.ParamConfig;
@@ -245,6 +246,8 @@ public class WinnerApplication extends Application {
     /** 断开连接, 清除交易会话并关闭所有页面. */
     public void exitApp() {
         tradeInfoConfig.clearSessions();
+        // 锁屏计时随程序重启按新设的时长重建 ("1-20-2": 重启程序后生效)
+        MyCount.getInstance().reset();
         MacsNetManager.closeTradeConnection();
         MacsNetManager.closePlainConnection();
         for (Activity activity : new ArrayList<Activity>(activities)) {

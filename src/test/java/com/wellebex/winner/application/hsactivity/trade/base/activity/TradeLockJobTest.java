@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -75,5 +76,12 @@ public class TradeLockJobTest {
         assertTrue(settings.isFinishing());
         assertEquals("修改成功,重启程序后生效", ShadowToast.getTextOfLatestToast());
         assertEquals(300000, WinnerApplication.getInstance().getRuntimeConfig().getConfigInt("trade_timeinterval"));
+
+        // restarted as the toast asks (back twice on home exits), the new interval locks a trade session
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+        Activity lock = idleUntilLocked(TradeLoginJobTest.loggedIn("80005678", "123456"));
+        assertTrue(String.valueOf(lock), lock instanceof LockActivity);
     }
 }
