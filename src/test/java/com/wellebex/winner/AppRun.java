@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,12 +14,14 @@ import android.widget.TextView;
 import com.wellebex.stub.http.HttpStub;
 import com.wellebex.stub.server.PriceBackend;
 import com.wellebex.stub.server.StubServers;
+import com.wellebex.winner.application.hsactivity.guide.GuideActivity;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.tools.ForwardUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -25,12 +30,14 @@ import java.util.List;
 
 /**
  * Test helper for the job tests: starts the stand-ins once per test JVM on the ports of assets/winner.properties,
- * runs the app from the manifest's launcher activity to HsMainActivity, and follows the activities the app starts.
+ * runs the app from the manifest's launcher activity to HsMainActivity (through the first-start guide), and follows the activities the app starts.
  */
 public final class AppRun {
 
     private static StubServers servers;
     private static HttpStub http;
+    /** The first-start guide last opened. */
+    private static ActivityController<? extends Activity> guide;
 
     private AppRun() {
     }
@@ -55,20 +62,24 @@ public final class AppRun {
 
     /** Launches the app as the launcher does and follows it to its main screen. */
     public static HsMainActivity start() throws Exception {
+        Activity top = follow(launch(), HsMainActivity.class, 30000);
+        if (!(top instanceof HsMainActivity)) {
+            throw new AssertionError("start stopped at " + top.getClass().getSimpleName() + " " + texts(top.getWindow().getDecorView()));
+        }
+        idle(1000);
+        return (HsMainActivity) top;
+    }
+
+    /** Starts the stand-ins and the manifest's launcher activity (the splash) as the launcher does. */
+    public static Activity launch() throws Exception {
         servers();
         http();
         // a new process starts with no forward debounce: the last test's jump to a page must not swallow this start's
         ReflectionHelpers.setStaticField(ForwardUtils.class, "lastActivityClass", null);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity top = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+        return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
-        top = follow(top, HsMainActivity.class, 30000);
-        if (!(top instanceof HsMainActivity)) {
-            throw new AssertionError("start stopped at " + top.getClass().getSimpleName() + " " + texts(top.getWindow().getDecorView()));
-        }
-        idle(1000);
-        return (HsMainActivity) top;
     }
 
     /** Opens the page of an activity id the way the app does (ForwardUtils) and returns the activity it starts. */
@@ -81,10 +92,26 @@ public final class AppRun {
     public static Activity follow(Activity top, Class<?> until, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (!until.isInstance(top) && System.currentTimeMillis() < end) {
+            if (top instanceof GuideActivity && !top.isFinishing()) {
+                leaveGuide(top);
+            }
             Activity next = next(top, 50);
+            if (next != null && top instanceof GuideActivity && top.isFinishing()) {
+                guide.pause().stop().destroy(); // the system destroys the guide it left: the guide counts as seen
+            }
             top = next == null ? top : next;
         }
         return top;
+    }
+
+    /** Leaves the first-start guide as a user does: on its last picture, a swipe to the left. */
+    private static void leaveGuide(Activity guide) {
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpage);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 400, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 400, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 400, 0));
     }
 
     /** The next activity the app asked to start within millis, created and resumed; null if none. */
@@ -98,8 +125,12 @@ public final class AppRun {
                 next = Shadows.shadowOf(from).getNextStartedActivity();
             }
             if (next != null && next.getComponent() != null) {
-                return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
+                ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup();
+                if (c.get() instanceof GuideActivity) {
+                    guide = c;
+                }
+                return c.get();
             }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);

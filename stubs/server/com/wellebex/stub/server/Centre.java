@@ -11,8 +11,9 @@ import java.util.function.BiFunction;
 /** Customers (ID, name, reserved phone, fund account) looked up by an operator; the phone-login check of 719002/719088. */
 final class Centre {
 
-    /** {client id, name, id kind, id number, reserved mobile, futures fund account} */
-    static final String[][] CUSTOMERS = {{"80001234", "期货测试客户", "0", "110101199001011237", "13800000000", "80001234"}};
+    /** {client id, name, id kind, id number, reserved mobile, futures fund account, id valid until, id address} */
+    static final String[][] CUSTOMERS = {{"80001234", "期货测试客户", "0", "110101199001011237", "13800000000", "80001234", "20360101", "北京市东城区测试路1号"},
+        {"80005678", "期货测试客户二", "0", "310104198506152424", "13900005678", "80005678", "20301231", "上海市徐汇区测试路8号"}};
     static final String OPERATOR = "7777", OPERATOR_PASSWORD = "12340";
 
     private final Accounts accounts;
@@ -79,6 +80,12 @@ final class Centre {
                 }
                 accounts.login(c[5], req.get("password"));
                 return new Table("").row("client_id", c[0]);
+            }
+            case 840011: {
+                // customer details (个人信息): gender from the ID number's 17th digit, odd = 0 男
+                String[] c = customer(0, req.get("client_id"));
+                return new Table("").row("client_id", c[0], "full_name", c[1], "client_gender", (c[3].charAt(16) - '0') % 2 == 1 ? "0" : "1",
+                        "id_kind", c[2], "id_no", c[3], "id_enddate", c[6], "id_address", c[7], "client_card", c[4], "branch_no", "1");
             }
             case 869902: {
                 String[] c = customer(0, req.get("client_id"));

@@ -130,6 +130,8 @@ public class WinnerApplication extends Application {
         new com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog();
         // 推送: 注册后 SDK 广播 Registration Id, MyReceiver 存为 regId (预警列表以它为用户)
         cn.jpush.android.api.JPushInterface.init(this);
+        // Hybrid 框架: 首次启动的引导页 (BaseActivity) 在主界面之前打开
+        com.wellebex.winner.tools.BOPUtils.initObm();
     }
 
     public ParamConfig getParamConfig() {
@@ -245,6 +247,8 @@ public class WinnerApplication extends Application {
 
     /** 断开连接, 清除交易会话并关闭所有页面. */
     public void exitApp() {
+        // 本次收发的流量记入累计流量 (流量统计页的总计)
+        runtimeConfig.setConfigValue("flow_history", String.valueOf(runtimeConfig.getConfigInt("flow_history") + MacsNetManager.getQueueSize()));
         tradeInfoConfig.clearSessions();
         // 锁屏计时随程序重启按新设的时长重建 ("1-20-2": 重启程序后生效)
         MyCount.getInstance().reset();

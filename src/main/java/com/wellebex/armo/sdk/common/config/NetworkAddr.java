@@ -37,7 +37,7 @@ public class NetworkAddr {
 	public NetworkAddr(String address, boolean ssl) {
 		String[] parts = address.trim().split(":");
 		host = parts[0];
-		int first = parts.length > 1 ? Integer.parseInt(parts[1].trim()) : 0;
+		int first = Integer.parseInt(parts[1].trim()); // an entry without a port (an empty site list) is refused
 		port = httpPort = httpsPort = sslPort = first;
 		if (!ssl && parts.length >= 5) {
 			port = Integer.parseInt(parts[2].trim());

@@ -436,6 +436,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
                         });
                     } else if ("nick_name".equals(parmNo)) {
                         nickName = paramValue;
+                        WinnerApplication.getInstance().setNickName(nickName);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -679,6 +680,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
 
                 } else if ("修改昵称".equals(title)) {
                     nickName = value;
+                    WinnerApplication.getInstance().setNickName(nickName);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

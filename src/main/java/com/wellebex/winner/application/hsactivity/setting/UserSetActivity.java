@@ -421,6 +421,12 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 		if (about != null) {
 			about.setOnPreferenceClickListener(this);
 		}
+
+		Preference messageService = findPreference("disable_message_service");
+
+		if (messageService != null) {
+			messageService.setOnPreferenceClickListener(this);
+		}
 		
 		backButton = (ImageButton) findViewById(R.id.left_back_button);
 		backButton.setOnClickListener(titleClickListener);

@@ -1,6 +1,7 @@
 package com.wellebex.winner.application.hsactivity.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,13 +11,12 @@ import android.view.MotionEvent;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.splash.SplashActivity;
-import com.wellebex.winner.application.hsactivity.trade.base.activity.NewYALoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job A2: the first-run guide ("1") pages through its pictures; swiping on from the last one enters the app. */
+/** Job A2: the first start shows the guide ("1"); it pages through its pictures; swiping on from the last one enters the app. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideJobTest {
 
@@ -28,11 +28,10 @@ public class GuideJobTest {
     }
 
     @Test
-    public void swipePastLastPageEntersApp() throws Exception {
-        HsMainActivity main = AppRun.start();
-        // a fresh install counts as the first start after an upgrade: the splash would route to the guide
+    public void firstStartShowsGuideAndSwipePastLastPageEntersApp() throws Exception {
+        // a fresh install: the splash routes to the guide ("1") by the app's own settings
+        GuideActivity guide = (GuideActivity) AppRun.follow(AppRun.launch(), GuideActivity.class, 30000);
         assertTrue(SplashActivity.versionUpgraded);
-        GuideActivity guide = (GuideActivity) AppRun.open(main, "1", null);
         assertEquals(3, guide.viewPager.getAdapter().getCount());
         for (int page = 1; page < 3; page++) {
             guide.viewPager.setCurrentItem(page);
@@ -40,8 +39,11 @@ public class GuideJobTest {
             assertEquals(page, guide.currentPage);
         }
         swipeLeft(guide);
-        Activity next = AppRun.next(guide, 3000);
-        assertTrue(String.valueOf(next), next instanceof HsMainActivity || next instanceof NewYALoginActivity);
         assertTrue(guide.isFinishing());
+        Activity next = AppRun.follow(guide, HsMainActivity.class, 5000);
+        assertTrue(String.valueOf(next), next instanceof HsMainActivity);
+        // the guide counted as seen: the next start goes straight to the main screen
+        AppRun.start();
+        assertFalse(SplashActivity.versionUpgraded);
     }
 }

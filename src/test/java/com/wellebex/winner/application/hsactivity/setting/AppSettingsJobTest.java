@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.CheckBoxPreference;
+import android.view.KeyEvent;
 import android.preference.Preference;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import com.wellebex.winner.network.MacsNetManager;
@@ -19,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs L59 and L60: settings ("1-20") keep their toggles, about ("1-20-4"), traffic statistics ("1-20-3") count and reset. */
+/** Jobs L59 and L60: settings ("1-20") keep their toggles, about ("1-20-4"), traffic statistics ("1-20-3") total the runs and reset. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsJobTest {
 
@@ -48,6 +50,9 @@ public class AppSettingsJobTest {
         click(set, "trade_success_popupwindow");
         click(set, "drawline_chicang");
         assertEquals(!popup, checked(set, "trade_success_popupwindow"));
+        click(set, "disable_message_service");
+        assertEquals("true", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("disable_message_service"));
+        assertEquals("正在关闭中.", set.findPreference("disable_message_service").getSummary());
         set.finish();
         AppRun.idle(600); // the app drops a second jump to the same page within 500 ms
 
@@ -65,18 +70,25 @@ public class AppSettingsJobTest {
     }
 
     @Test
-    public void trafficIsCountedAndReset() throws Exception {
+    public void trafficOfEarlierRunsIsTotalledAndReset() throws Exception {
         HsMainActivity main = AppRun.start();
         int before = MacsNetManager.getQueueSize();
         assertTrue(before > 1024);
+        // leaving the app (back twice on the home page) keeps this run's traffic in the total
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main = AppRun.start();
         QueryFlowActivity flow = (QueryFlowActivity) AppRun.open(main, "1-20-3", null);
         TextView current = (TextView) flow.findViewById(R.id.current_flow);
+        TextView total = (TextView) flow.findViewById(R.id.total_access_history);
         int kb = Integer.parseInt(current.getText().toString().replace("KB", ""));
-        assertTrue(before / 1024 <= kb && kb <= MacsNetManager.getQueueSize() / 1024);
+        assertTrue(kb <= MacsNetManager.getQueueSize() / 1024);
+        assertTrue(Integer.parseInt(total.getText().toString().replace("KB", "")) >= (before + kb * 1024) / 1024);
 
         flow.findViewById(R.id.reset_flow).performClick();
         FutureTradeDialog.getInstance().getPrimaryButton().performClick();
         assertEquals("0KB", current.getText().toString());
+        assertEquals("0KB", total.getText().toString());
         assertNotEquals("上次重置时间：", ((TextView) flow.findViewById(R.id.last_reset_time)).getText().toString());
     }
 }

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.activitycontrol.ViewMapping;
+import com.wellebex.winner.application.activitycontrol.manage.UiManager;
+import com.wellebex.winner.application.base.viewImpl.UserInfoView.MyUserInfoYA;
+import com.wellebex.winner.application.hsactivity.myinfo.MyTotalAssetActivity;
+import com.wellebex.winner.application.hsactivity.register.BindingJobTest;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.NewYALoginActivity;
@@ -19,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job L58: the personal centre ("1-50-6") leads to the profile ("1-50-6-3"), which shows the user centre's data and changes the nickname there. */
+/**
+ * Job L58: the personal centre ("1-50-6") leads to the profile ("1-50-6-3"), which shows the user centre's data and changes the
+ * nickname there; the "我的" tab ("2-30-1") and the bound customer's base information ("1-50-6-4").
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreJobTest {
 
@@ -50,5 +59,31 @@ public class PersonalCentreJobTest {
         NewPersonalInformationActivity again = (NewPersonalInformationActivity) AppRun.open(centre, "1-50-6-3", null);
         assertTrue(AppRun.await(() -> "小王".equals(((TextView) again.findViewById(R.id.username)).getText().toString()), 5000));
         assertEquals(phone, ((TextView) again.findViewById(R.id.useraccount)).getText().toString());
+        // the centre's header shows the new nickname
+        NewPersonCentreActivity back = (NewPersonCentreActivity) AppRun.open(again, "1-50-6", null);
+        assertEquals("小王", ((TextView) back.findViewById(R.id.nametext)).getText().toString());
+    }
+
+    @Test
+    public void boundUserSeesTheMyTabAndTheCustomersBaseInformation() throws Exception {
+        HsMainActivity main = AppRun.start();
+        BindingJobTest.boundUser(main);
+        UiManager.getInstance().changeView(ViewMapping.MENU_MY_USER_YA, null);
+        View mine = UiManager.getInstance().getCurrentView().getView();
+        assertEquals("138********", ((TextView) mine.findViewById(R.id.myinfo_phone)).getText().toString());
+        // 总资产 asks the user centre for the bound accounts
+        mine.findViewById(R.id.all_monney).performClick();
+        assertTrue(AppRun.next(main, 5000) instanceof MyTotalAssetActivity);
+        assertTrue(AppRun.await(() -> MyUserInfoYA.bindAccount != null, 10000));
+
+        AppRun.idle(600);
+        NewPersonalInformationActivity info = (NewPersonalInformationActivity) AppRun.open(main, "1-50-6-3", null);
+        info.findViewById(R.id.person_base_information).performClick();
+        Activity base = AppRun.next(info, 5000);
+        assertTrue(String.valueOf(base), base instanceof NewPersonalBaseInformationActivity);
+        TextView name = (TextView) base.findViewById(R.id.user_info_name);
+        assertTrue(AppRun.await(() -> "期货测试客户".equals(name.getText().toString()), 10000));
+        assertEquals("男", ((TextView) base.findViewById(R.id.user_info_sex)).getText().toString());
+        assertEquals("1990.01.01", ((TextView) base.findViewById(R.id.user_info_birthday)).getText().toString());
     }
 }

@@ -23,6 +23,8 @@ public class SiteSelectJobTest {
     @Test
     public void chosenSiteIsUsedAfterRestart() throws Exception {
         HsMainActivity main = AppRun.start();
+        // the empty site_ct= / site_un= lists of winner.properties add no site
+        assertEquals("127.0.0.1:17002", MacsNetManager.getConnectionId());
         // a second line to the same stand-in, as the site lists of a real install offer several
         WinnerApplication.getInstance().getParamConfig().setValue("site_ct", "localhost:17002:备用线路");
         assertTrue(MacsNetManager.getConnectionId().startsWith("127.0.0.1:17002"));
@@ -32,6 +34,7 @@ public class SiteSelectJobTest {
         android.view.View other = sites.siteListLayout.findViewWithTag("localhost:17002");
         assertTrue(AppRun.texts(other).toString(), AppRun.texts(other).contains("备用线路"));
         assertTrue(((RadioButton) current.findViewById(R.id.site_radiobtn)).isChecked());
+        assertEquals(2, sites.siteListLayout.getChildCount());
         other.performClick();
         assertEquals("重启软件后生效.", ShadowToast.getTextOfLatestToast());
         assertTrue(sites.isFinishing());
