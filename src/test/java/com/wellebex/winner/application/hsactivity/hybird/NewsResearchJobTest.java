@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellebex.hybrid.HybridView;
@@ -17,6 +18,11 @@ import com.wellebex.winner.WebPages;
 import com.wellebex.winner.application.base.viewImpl.InfoMainView.HybridBrowserView;
 import com.wellebex.winner.application.base.viewImpl.ProductStoreView.YAZhonghzxDetial;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.info.activity.InfoSerialsActivity;
+import com.wellebex.winner.application.hsactivity.info.activity.InfoServiceListActivity;
+import com.wellebex.winner.application.hsactivity.info.model.InfoServiceData;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +96,30 @@ public class NewsResearchJobTest {
         String livePage = WebPages.fetch(liveUrl, 200);
         assertTrue(livePage, livePage.indexOf("交易所调整部分合约交易保证金比例") < livePage.indexOf("国内商品期货夜盘收盘多数上涨"));
         WebPages.fetch(liveUrl.replace("110002", "110009"), 404);
+    }
+
+    @Test
+    public void columnListOpensTheTitlesOfAChildColumn() throws Exception {
+        HsMainActivity main = AppRun.start();
+        ArrayList<InfoServiceData> children = new ArrayList<InfoServiceData>();
+        children.add(new InfoServiceData("2", "交易所公告"));
+        children.add(new InfoServiceData("3", "农产品周报"));
+        Intent intent = new Intent();
+        intent.putExtra("activity_title_key", "综合资讯");
+        intent.putExtra("info_service_data", children);
+        InfoServiceListActivity columns = (InfoServiceListActivity) AppRun.open(main, "1-18-1", intent);
+        ListView list = (ListView) columns.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        AppRun.idle(200);
+        assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).contains("农产品周报"));
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        InfoSerialsActivity titles = (InfoSerialsActivity) AppRun.next(columns, 5000);
+        assertEquals("3", titles.getIntent().getStringExtra("info_service"));
+        ListView items = (ListView) titles.findViewById(R.id.list);
+        assertTrue(AppRun.await(() -> items.getAdapter() != null && items.getAdapter().getCount() == 1, 5000));
+        AppRun.idle(200);
+        assertTrue(AppRun.texts(items).toString(), AppRun.texts(items).stream().anyMatch(t -> t.contains("农产品周报")));
     }
 
     /** What the page's exec() does: prompt(args, "gap:" + [service, action, callbackId, false]). */

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
@@ -19,20 +21,30 @@ import com.wellebex.winner.application.base.viewImpl.ProductStoreView.YACaiFuQua
 import com.wellebex.winner.application.base.viewImpl.ProductStoreView.YACaiFuQuanDetialActivity;
 import com.wellebex.winner.application.base.viewImpl.ProductStoreView.YACaiFuQuanEntity;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.NewYALoginActivity;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 44: the wealth product list shows the CRM's products (HTTP stand-in) and opens the one tapped. */
+/** Job 44: the wealth product list shows the CRM's products (HTTP stand-in), opens the one tapped and books it ("ya_my_order" lists it). */
 @RunWith(RobolectricTestRunner.class)
 public class WealthProductStoreJobTest {
 
     @Test
-    public void productListShowsTheCrmProductsAndOpensOne() throws Exception {
+    public void productListShowsTheCrmProductsAndOpensOneToBook() throws Exception {
         HsMainActivity main = AppRun.start();
+        NewYALoginActivity login = (NewYALoginActivity) AppRun.open(main, "1-50-4", null);
+        AppUserLoginJobTest.register(login);
+        AppUserLoginJobTest.click(login, "登录");
+        assertTrue(AppRun.await(login::isFinishing, 5000));
         main.startActivity(new Intent(main, LicaiProductListActivity.class));
         Activity list = AppRun.next(main, 5000);
         final ListView rows = findList(list.getWindow().getDecorView());
@@ -47,6 +59,39 @@ public class WealthProductStoreJobTest {
         Activity detail = AppRun.next(list, 5000);
         assertTrue(detail instanceof LicaiProductDetailActivity);
         assertEquals("量化对冲2号", detail.getIntent().getStringExtra("product_name"));
+
+        // 预约购买: name and amount, confirmed in the order dialog; the success dialog closes the page
+        AppRun.idle(1000);
+        detail.findViewById(R.id.btn_prepare_order).performClick();
+        Activity book = AppRun.next(detail, 5000);
+        assertTrue(String.valueOf(book), book instanceof LicaiProductOrderBuyActivity);
+        List<EditText> inputs = new ArrayList<EditText>();
+        collect(book.getWindow().getDecorView(), EditText.class, inputs);
+        inputs.get(0).setText("王五");
+        inputs.get(1).setText("150");
+        AppUserLoginJobTest.click(book, "提交预约");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("150万元", ((TextView) confirm.findViewById(R.id.money)).getText().toString());
+        confirm.findViewById(R.id.bind_account).performClick();
+        assertTrue(AppRun.await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bind_account).performClick();
+        assertTrue(book.isFinishing());
+
+        AppRun.idle(600);
+        Activity orders = AppRun.open(main, "ya_my_order", null);
+        assertTrue(String.valueOf(orders), orders instanceof LicaiMyOrderActivity);
+        final ListView booked = findList(orders.getWindow().getDecorView());
+        assertTrue(AppRun.await(() -> booked.getCount() == 1, 5000));
+        assertEquals("量化对冲2号\n王五  预约150万元", String.valueOf(booked.getAdapter().getItem(0)));
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, List<T> found) {
+        if (type.isInstance(v)) {
+            found.add(type.cast(v));
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), type, found);
+        }
     }
 
     @Test

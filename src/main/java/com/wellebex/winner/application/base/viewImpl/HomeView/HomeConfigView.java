@@ -32,12 +32,13 @@ import java.util.List;
 
 /**
  * The configured home page ("1-4"): the widgets named in the "homeconfig" setting, top to bottom
- * (marquee, viewpage, ninecase, index, hqindex, newslive, news, hot, mystock, product, integration),
+ * (marquee, viewpage, ninecase, index, hqindex, newslive, news, hot, mystock, product, integration, polyvlive: the
+ * live entry, shown when a live channel is configured),
  * or the default set. Network replies sent to the page's handler go to every widget.
  */
 public class HomeConfigView extends BaseView {
 
-    private static final String DEFAULT_WIDGETS = "marquee,viewpage,index,hqindex,newslive,mystock";
+    private static final String DEFAULT_WIDGETS = "marquee,viewpage,index,hqindex,newslive,mystock,polyvlive";
 
     /** Index of the widget the page shows at its top when it comes back; 0 is the top of the page. */
     public static int sourceIndex = 0;
@@ -119,6 +120,9 @@ public class HomeConfigView extends BaseView {
                 return new HomeProductWidget(activity, widgetHandler);
             case "integration":
                 return new ControlHomeIntegrationWidget(activity, widgetHandler);
+            case "polyvlive":
+                return Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("polyv_live_channleId"))
+                        ? null : new PolyvLiveWidget(activity, widgetHandler);
             default:
                 return null;
         }
