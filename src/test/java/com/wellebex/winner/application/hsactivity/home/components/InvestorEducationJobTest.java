@@ -90,5 +90,11 @@ public class InvestorEducationJobTest {
         assertEquals("http://127.0.0.1:18080/school/options.html", url);
         assertTrue(WebPages.fetch(url + "?id=2", 200).contains("<h3>期权策略</h3>"));
         WebPages.fetch(url + "?id=3", 404);
+        // the home grid shows 期货学苑 as its view, on the same setting
+        school.finish();
+        grid.openFunction("2-34", "期货学苑");
+        com.wellebex.winner.application.base.BaseView view = com.wellebex.winner.application.activitycontrol.manage.UiManager.getInstance().getCurrentView();
+        assertTrue(String.valueOf(view), view instanceof OptionSchool);
+        assertEquals(url, WebPages.page(WebPages.webViews(view.getView()).get(0)));
     }
 }
