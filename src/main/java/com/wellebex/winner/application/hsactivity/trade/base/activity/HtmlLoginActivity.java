@@ -16,9 +16,21 @@ import android.widget.Toast;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.base.activity.AbstractActivity;
+import com.wellebex.winner.data.runtimeconfig.RuntimeConfig;
+import com.wellebex.winner.network.http.OkHttpUtils;
 import com.wellebex.winner.tools.DBUtils;
 import com.wellebex.winner.tools.ForwardUtils;
 import com.wellebex.winner.tools.HsLog;
+import com.wellebex.winner.tools.Tool;
+import com.wellebex.winner.userinfo.FailureCallback;
+import com.wellebex.winner.userinfo.ServerAddr;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class HtmlLoginActivity extends AbstractActivity {
 
@@ -170,6 +182,61 @@ public class HtmlLoginActivity extends AbstractActivity {
 			}
 
 			ForwardUtils.toActivityById(HtmlLoginActivity.this, "1-4");
+		}
+
+		// 页面的登录、注册、重置密码先问用户中心(与原生页 "1-50-4" 同一接口), 用户中心拒绝时提示其答复
+		@JavascriptInterface
+		public void loginUserCentre(final String autoLogin, final String account, final String password) {
+			userCentre(ServerAddr.loginServer, account, password, null, () -> jumpSY(autoLogin, account, password));
+		}
+
+		@JavascriptInterface
+		public void register(final String account, final String password, String code) {
+			userCentre(ServerAddr.registerServer, account, password, code, () -> loginUserCentre("false", account, password));
+		}
+
+		@JavascriptInterface
+		public void resetPassword(final String account, final String password, String code) {
+			userCentre(ServerAddr.rsetPasswordServer, account, password, code, () -> loginUserCentre("false", account, password));
+		}
+
+		// 短信验证码: businessType 1 注册, 0 校验身份
+		@JavascriptInterface
+		public void sendCode(String account, String businessType) {
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("mobile_tel", account);
+			params.put("business_type", businessType);
+			userCentre(ServerAddr.verifyNumServer, params, () -> Tool.showToast("验证码已发送"));
+		}
+
+		private void userCentre(String url, String account, String password, String code, Runnable then) {
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("mobile_tel", account);
+			params.put("password", password);
+			params.put("op_station", account);
+			if (code != null) {
+				params.put("auth_code", code);
+			}
+			userCentre(url, params, then);
+		}
+
+		private void userCentre(String url, Map<String, String> params, final Runnable then) {
+			OkHttpUtils.post(url, params, new FailureCallback() {
+				@Override
+				public void onResponse(Call call, Response response) throws IOException {
+					if (response.isSuccessful()) {
+						final com.alibaba.fastjson.JSONObject answer = com.alibaba.fastjson.JSONObject.parseObject(response.body().string());
+						runOnUiThread(() -> {
+							if (answer.containsKey("access_token")) {
+								WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(RuntimeConfig.CLIENT_ID2, answer.getString("client_id"));
+								WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(RuntimeConfig.ACCESS_TOKEN_KEY, answer.getString("access_token"));
+							}
+							then.run();
+						});
+					}
+					super.onResponse(call, response);
+				}
+			});
 		}
 
 		@JavascriptInterface

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.WebPages;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.setting.NewPersonReviseActivity;
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job A5: register an app user with the SMS code the user centre sent, log in, reset the password ("1-50-4", "1-50-5"). */
+/** Job A5: register an app user with the SMS code the user centre sent, log in, reset the password ("1-50-4", "1-50-5", H5 "1-2-1"). */
 @RunWith(RobolectricTestRunner.class)
 public class AppUserLoginJobTest {
 
@@ -78,6 +79,31 @@ public class AppUserLoginJobTest {
         assertTrue(AppRun.await(() -> "密码已修改".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         assertEquals(AppRun.http().clientId(phone), logIn(main, phone, "777777"));
+    }
+
+    /** The H5 pages ("1-2-1") register with the user centre's SMS code; a wrong password is refused, the right one logs in. */
+    @Test
+    public void h5PagesAskTheUserCentre() throws Exception {
+        HsMainActivity main = AppRun.start();
+        HtmlLoginActivity h5 = (HtmlLoginActivity) AppRun.open(main, "1-2-1", null);
+        assertTrue(WebPages.page(h5.webView).endsWith("hyqh/login/login.html"));
+        WebPages.follow(h5.webView, "hyqh://register");
+        assertTrue(WebPages.page(h5.webView).endsWith("hyqh/login/register.html"));
+        final String phone = phone();
+        WebPages.call(h5.webView, "login", "sendCode", phone, "1");
+        assertTrue(AppRun.await(() -> AppRun.http().lastSmsCode(phone) != null, 5000));
+        WebPages.call(h5.webView, "login", "register", phone, "246810", AppRun.http().lastSmsCode(phone));
+        assertTrue(AppRun.next(h5, 5000) instanceof HsMainActivity);
+        assertEquals(AppRun.http().clientId(phone), config().getConfigValue(RuntimeConfig.CLIENT_ID2));
+
+        WebPages.call(h5.webView, "login", "jumpLogin");
+        WebPages.call(h5.webView, "login", "loginUserCentre", "true", phone, "246801");
+        assertTrue(AppRun.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(null, AppRun.next(h5, 600));
+        assertEquals(null, WebPages.call(h5.webView, "login", "getNumber"));
+        WebPages.call(h5.webView, "login", "loginUserCentre", "true", phone, "246810");
+        assertTrue(AppRun.next(h5, 5000) instanceof HsMainActivity);
+        assertEquals(phone, WebPages.call(h5.webView, "login", "getNumber"));
     }
 
     /** Logs the app user in on the login page ("1-50-4"); returns the user's client_id in the user centre. */
