@@ -1,5 +1,6 @@
 package com.wellebex.frameworkgmu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,31 @@ public class NativeJSAPIBridgeTest {
                 "gap:[\"LightJSBridgePlugin\",\"native.getConfig\",\"LightJSBridgePlugin11\",true]");
         String js = shadowOf(webView).getLastLoadedUrl();
         assertTrue(js, js.startsWith("javascript:cordova.callbackFromNative('LightJSBridgePlugin11',false,9,"));
+    }
+
+    @Test
+    public void chooseImageOpensThePickerAndAnswersWithThePickedImage() throws Exception {
+        CordovaWebView webView = openWebPage();
+        prompt(webView, "[{\"imagePickType\":\"album\",\"cropPhoto\":false,\"maxWidth\":40}]",
+                "gap:[\"LightJSBridgePlugin\",\"native.chooseImage\",\"LightJSBridgePlugin12\",true]");
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sheet.findViewById(com.wellebex.imageacquisition.R.id.qii_btn_photos).performClick();
+        android.app.Activity page = (android.app.Activity) webView.getContext();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertTrue(String.valueOf(pick), pick != null && Intent.ACTION_PICK.equals(pick.intent.getAction()));
+
+        // the album hands back an 80x60 picture; the page gets it scaled to the width it asked for
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(80, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:cordova.callbackFromNative('LightJSBridgePlugin12',true,1,"));
+        String base64 = js.substring(js.indexOf("\"result\":\"") + 10, js.indexOf("\"", js.indexOf("\"result\":\"") + 10)).replace("\\n", "");
+        byte[] jpeg = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
+        assertEquals(40, android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
     }
 
     private static CordovaWebView openWebPage() {

@@ -30,7 +30,7 @@ public class LightJSAPI {
         LightJSAPI.callback = callback;
     }
 
-    public void postResult(final JSONObject obj) {
+    public void chooseImage(final JSONObject obj) {
 
         // The action sheet is UI work, so parsing and showing are posted to the main looper
         // whatever thread calls this.
