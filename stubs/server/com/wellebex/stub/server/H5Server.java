@@ -228,7 +228,8 @@ final class H5Server {
                 String key = body.str(20055).trim();
                 List<Rec> out = new ArrayList<Rec>();
                 for (Market.Instrument m : market.all()) {
-                    if (!key.isEmpty() && (m.code.toUpperCase().startsWith(key.toUpperCase()) || m.name.contains(key))) {
+                    if (!key.isEmpty() && (m.code.toUpperCase().startsWith(key.toUpperCase()) || m.name.contains(key)
+                            || m.initials.startsWith(key.toLowerCase()))) {
                         out.add(new Rec().set(48, m.code).set(55, m.name).set(167, typeCode(m)));
                     }
                 }
@@ -255,7 +256,7 @@ final class H5Server {
                 int count = body.num(20059) <= 0 ? list.size() : (int) body.num(20059);
                 List<Rec> out = new ArrayList<Rec>();
                 for (Market.Instrument m : list.subList(start, Math.min(list.size(), start + count))) {
-                    out.add(snapshot(m).set(167, String.valueOf(m.codeType))); // sorted lists read 167 as the code type number
+                    out.add(snapshot(m));
                 }
                 answer.set(20070, out);
                 return;

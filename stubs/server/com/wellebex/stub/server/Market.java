@@ -16,6 +16,8 @@ import java.util.Random;
 final class Market {
 
     static final int UNIT = 1000;
+    /** The pinyin initial of each Chinese character the market's names use, character then letter. */
+    static final String SPELL = "螺l纹w钢g沪h铜t黄h金j豆d粕p铁t矿k石s白b糖t原y油y深s股g指z购g沽g浦p发f银y行h贵g州z茅m台t平p安a上s证z数s成c中z小x板b创c业y当d月y连l续x";
     static final int TICKS_PER_MINUTE = 4;
 
     /** One contract, stock, index or option. */
@@ -26,6 +28,8 @@ final class Market {
         final List<int[]> ticks = new java.util.concurrent.CopyOnWriteArrayList<int[]>(); // {price, volume}; read while the clock appends
         /** The 6 code bytes of the quote CodeInfo: the code, or for long option codes a key the 5009 list maps to it. */
         final byte[] key = new byte[6];
+        /** The name's pinyin initials (豆粕2505: dp2505), as the app's search takes them. */
+        final String initials;
         Random random;
 
         Instrument(String code, String name, int codeType, String exchange, String product, double price, double tick,
@@ -41,6 +45,12 @@ final class Market {
             this.marginRatio = marginRatio;
             byte[] k = (code.length() <= 6 ? code : "O" + Integer.toString(Math.abs(code.hashCode()) % 100000, 36)).getBytes();
             System.arraycopy(k, 0, key, 0, Math.min(6, k.length));
+            StringBuilder b = new StringBuilder();
+            for (char c : name.toCharArray()) {
+                int at = SPELL.indexOf(c);
+                b.append(at < 0 ? Character.toLowerCase(c) : SPELL.charAt(at + 1));
+            }
+            initials = b.toString();
         }
 
         boolean isFutures() {
@@ -192,6 +202,12 @@ final class Market {
         add("000001", "平安银行", 0x1201, "2", "S", 11.86, 0.01, 1, 1.0);
         add("1A0001", "上证指数", 0x1100, "1", "I", 3320.15, 0.01, 1, 1.0);
         add("2A01", "深证成指", 0x1200, "2", "I", 10512.33, 0.01, 1, 1.0);
+        // the rest of the app's home_indexs
+        add("1A0002", "A股指数", 0x1100, "1", "I", 3478.62, 0.01, 1, 1.0);
+        add("399005", "中小板指", 0x1200, "2", "I", 6510.84, 0.01, 1, 1.0);
+        add("399006", "创业板指", 0x1200, "2", "I", 2105.57, 0.01, 1, 1.0);
+        add("1B0300", "沪深300", 0x1100, "1", "I", 3905.12, 0.01, 1, 1.0);
+        add("IF0001", "IF当月连续", 0x4501, "F4", "IF", 3890.2, 0.2, 300, 0.12);
     }
 
     private void add(String code, String name, int codeType, String exch, String product, double price, double tick,

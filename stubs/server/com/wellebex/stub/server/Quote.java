@@ -225,14 +225,17 @@ final class Quote {
                 // count = codes and option = field ids when the client sets them; else codes fill whole 8-byte slots
                 int rest = off + len - body;
                 int codes = option > 0 && option < rest ? (rest - option) / 8 : Math.min(count, rest / 8);
-                List<Market.Instrument> list = known(in, body, codes, off + len);
                 int p = body + 8 * codes;
                 byte[] ids = new byte[off + len - p];
                 in.position(p);
                 in.get(ids);
                 Out o = head(type, headCode).i16(ids.length & 0xFF).raw(ids);
-                for (Market.Instrument m : list) {
-                    o.raw(codeOf(m));
+                for (int i = 0; i < codes; i++) {
+                    Market.Instrument m = lookup(code(in, body + 8 * i));
+                    if (m == null) {
+                        continue;
+                    }
+                    o.raw(code(in, body + 8 * i)); // the code as the request gives it (the detail asks by its exchange's type)
                     for (byte id : ids) {
                         field(o, id, m);
                     }

@@ -52,11 +52,10 @@ class H5DataCenter$23 implements INetworkResponse {
 
                 stock.setStockName(name);
                 String code = record.getString(48);
-                // The result of normalizeNumber must parse as a long, or NumberFormatException
-                // aborts the whole response. The cast keeps the low 16 bits, so 40000 becomes
-                // -25536.
-                short codeType = ((short)Long.parseLong(Tool.normalizeNumber(record.getString(167))));
+                // Field 167 is the type code (e.g. XSGE); getCodeTypeValue gives its market number.
+                short codeType = ((short)Long.parseLong(Tool.getCodeTypeValue(record.getString(167))));
                 stock.setCodeInfo(new CodeInfo(code, codeType));
+                stock.setCodeAndType(code, record.getString(167)); // the rows' readers want the type code too
                 this.center.fillRealtime(record, realtime, stock);
                 // Added after access$4000 fills it in. An absent field posts nothing at all.
                 list.add(realtime);

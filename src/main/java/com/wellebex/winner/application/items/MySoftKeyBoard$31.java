@@ -66,6 +66,11 @@ class MySoftKeyBoard$31 implements AdapterView.OnItemClickListener {
             }
             else if (s != null) {
                 WinnerApplication.getInstance().getRuntimeConfig().addSearchHistoryStock(stock);
+                // the home setting page (更换) takes the pick back into the row it replaces
+                if (this.this$0.activity instanceof com.wellebex.winner.application.hsactivity.home.components.IndexWidgetSetting) {
+                    ForwardUtils.openStockPage(this.this$0.activity, stock);
+                    return;
+                }
                 if (Tool.isUpperCaseCodeType(stock.getStockTypeCode())) {
                     // The static transferMode is set for upper-case code types before the detail
                     // screen opens.

@@ -352,7 +352,7 @@ public class MySoftKeyBoard extends PopupWindow {
         eng.setId(R.id.eng_123);
         eng.setOnClickListener(new MySoftKeyBoard$24(this));
         panel.addView(row(key(52, "大小写", new MySoftKeyBoard$23(this)), key(23, "空格", new MySoftKeyBoard$16(this)),
-                key(12, "清空", new MySoftKeyBoard$18(this)), digits));
+                key(12, "清空", v -> new MySoftKeyBoard$21(this).onLongClick(v)), digits));
         panel.setVisibility(View.GONE);
         return panel;
     }
@@ -586,19 +586,18 @@ public class MySoftKeyBoard extends PopupWindow {
         return maps;
     }
 
-    /** Like buildListMaps, with each code line listed once. */
+    /** Like buildListMaps, with each code line listed once, in the order of data (a row tap picks data[position]). */
     List<Map<String, Object>> getRepeats(MyData[] data, StockInfoNew[] infos) {
         List<Map<String, Object>> maps = buildListMaps(data, infos);
         List<String> seen = new ArrayList<String>();
-        for (int i = maps.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < maps.size(); i++) {
             String line = (String) maps.get(i).get("codeAndName");
             if (seen.contains(line)) {
-                maps.remove(i);
+                maps.remove(i--);
             } else {
                 seen.add(line);
             }
         }
-        java.util.Collections.reverse(maps);
         return maps;
     }
 

@@ -104,6 +104,30 @@ public class SearchContractJobTest {
     }
 
     @Test
+    public void pickOfALaterRowOpensThatRow() throws Exception {
+        final View board = search("i");
+        assertTrue(AppRun.await(() -> all(board, new java.util.ArrayList<String>()).contains("沪深300股指2506"), 5000));
+        ListView list = results(board);
+        int at = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(((java.util.Map<?, ?>) list.getAdapter().getItem(i)).get("codeAndName")).startsWith("IF2506,")) {
+                at = i;
+            }
+        }
+        assertTrue("IF2506 at " + at, at > 0);
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        Activity detail = AppRun.next(HsMainActivity.getInstance(), 5000);
+        assertEquals("IF2506", ((com.wellebex.winner.model.Stock) detail.getIntent().getSerializableExtra("stock_key")).getCode());
+    }
+
+    @Test
+    public void pinyinInitialsFindTheContracts() throws Exception {
+        final View board = search("dp");
+        assertTrue(AppRun.await(() -> all(board, new java.util.ArrayList<String>()).containsAll(java.util.Arrays.asList("豆粕2505", "豆粕沽3100")), 5000));
+        assertFalse(all(board, new java.util.ArrayList<String>()).contains("螺纹钢2505"));
+    }
+
+    @Test
     public void unknownCodeFindsNothing() throws Exception {
         final View board = search("zz");
         AppRun.await(() -> false, 1500);

@@ -289,7 +289,8 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 case R.id.main_circle_left_tv:
                 case R.id.main_circle_right_tv:
                 case R.id.main_content_click:
-                    // Every target in the guide opens the quote view.
+                    // Every target in the guide closes it and opens the quote view.
+                    contarct.setVisibility(View.GONE);
                     UiManager.getInstance().changeView("1-21-31", null);
                     break;
                 case R.id.frameLayout_top:

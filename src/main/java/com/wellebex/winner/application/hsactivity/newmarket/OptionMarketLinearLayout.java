@@ -346,8 +346,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 			Stock s = new Stock();
 			short market = (short) Long.parseLong(Tool.getCodeTypeValue(r.getStockTypeCode()));
 			StockInfoNew codeInfoNew = new StockInfoNew(r.getStockCode(), market);
-			// The list's contracts carry their numeric code type (as pushes name it: receiveAuto compares them).
-			codeInfoNew.setStockTypeCode(String.valueOf(r.getStock().getCodeType()));
+			codeInfoNew.setStockTypeCode(r.getStockTypeCode());
 			codeInfoNew.setStockName(r.getStockName());
 			s.setmCodeInfoNew(codeInfoNew);
 			s.setStockName(r.getStockName());

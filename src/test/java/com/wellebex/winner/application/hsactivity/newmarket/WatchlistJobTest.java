@@ -52,6 +52,11 @@ public class WatchlistJobTest {
 
         List<String> texts = watchlist();
         assertTrue(texts.toString(), texts.contains("rb2505"));
+        // the market page opens the first time under the guide layer; its 确定 closes it
+        View guide = HsMainActivity.getInstance().findViewById(com.wellebex.winner.R.id.main_contract_ly);
+        assertTrue(guide.isShown());
+        HomeDashboardJobTest.find(guide, "确定").performClick();
+        assertTrue(!guide.isShown());
         // the row shows the stand-in's name and last price for it
         double last = Double.parseDouble(texts.get(texts.indexOf("螺纹钢2505") + 1));
         assertTrue(texts.toString(), last > 3000 && last < 4000);

@@ -64,6 +64,12 @@ public class ViewPageWidget extends DataInterface {
 
         viewPager = (ViewPager) view.findViewById(R.id.viewpage);
         ArrayList<View> views = new ArrayList<View>();
+        // 广告页: AdvertiseHelper 的广告图
+        for (com.wellebex.winner.model.AdvertiseModel ad : com.wellebex.winner.tools.AdvertiseHelper.getAdvertises()) {
+            android.widget.ImageView image = new android.widget.ImageView(activity);
+            image.setImageBitmap(ad.getBitmap());
+            views.add(image);
+        }
 
         noticeNum = (NoticeNum) view.findViewById(R.id.dot);
         noticeNum.setRadioOffBack(R.drawable.advertising_point);

@@ -50,6 +50,10 @@ public class HomeDashboardJobTest {
         assertTrue(AppRun.texts(decor).toString(), AppRun.await(() -> AppRun.texts(decor).containsAll(
                 java.util.Arrays.asList("期货行情", "自选合约", "期货日历", "上期所", "中金所")), 5000));
 
+        // the banner pages the ads of the app's advertisement setting
+        android.support.v4.view.ViewPager banner = decor.findViewById(com.wellebex.winner.R.id.viewpage);
+        assertTrue(banner.getAdapter().getCount() == 3 && banner.getChildCount() > 0 && banner.getHeight() > 0);
+
         find(decor, "上期所").performClick();
         assertTrue(AppRun.await(() -> AppRun.texts(decor).contains("螺纹钢2505"), 5000));
         List<String> texts = AppRun.texts(decor);
@@ -58,5 +62,45 @@ public class HomeDashboardJobTest {
         assertFalse(texts.contains("豆粕2505"));
         double rb = Double.parseDouble(texts.get(texts.indexOf("螺纹钢2505") + 1));
         assertTrue("rb last " + rb, rb > 3000 && rb < 4000);
+        // a tap on a row opens that contract's detail
+        View row = find(decor, "沪铜2505");
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        int at = list.getPositionForView(row);
+        list.performItemClick(row, at, list.getItemIdAtPosition(at));
+        android.app.Activity detail = AppRun.next(main, 5000);
+        assertTrue(String.valueOf(detail), detail instanceof com.wellebex.winner.application.hsactivity.quote.stock_detail.MyStockDetail53Activity);
+        assertTrue(((com.wellebex.winner.model.Stock) detail.getIntent().getSerializableExtra("stock_key")).getCode().equalsIgnoreCase("cu2505"));
+    }
+
+    /** The drawer's market item of that name (its tag names the market). */
+    private static View drawerItem(View v, String name) {
+        if (v.getTag() instanceof android.os.Bundle && name.equals(((android.os.Bundle) v.getTag()).getString("market_name"))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = drawerItem(((ViewGroup) v).getChildAt(i), name);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void drawerMarketListsItsContractsWithPrices() throws Exception {
+        final HsMainActivity main = AppRun.start();
+        com.wellebex.winner.application.activitycontrol.manage.UiManager.getInstance().changeView("1-21-31", null);
+        // the drawer opens; its 郑商所 shows that market's page and closes the drawer
+        HsMainActivity.handleMenuTap();
+        AppRun.idle(1000);
+        drawerItem(main.getWindow().getDecorView(), "郑商所").performClick();
+        final View decor = main.getWindow().getDecorView();
+        assertTrue(AppRun.texts(decor).toString(), AppRun.await(() -> AppRun.texts(decor).contains("PTA505")
+                && AppRun.texts(decor).get(AppRun.texts(decor).indexOf("PTA505") + 1).matches("[0-9.]+"), 5000));
+        double ta = Double.parseDouble(AppRun.texts(decor).get(AppRun.texts(decor).indexOf("PTA505") + 1));
+        assertTrue("TA last " + ta, ta > 4000 && ta < 6000);
     }
 }

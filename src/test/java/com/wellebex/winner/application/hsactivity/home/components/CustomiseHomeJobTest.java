@@ -51,6 +51,8 @@ public class CustomiseHomeJobTest {
         final View decor = main.getWindow().getDecorView();
         assertTrue(AppRun.texts(decor).toString(),
                 AppRun.await(() -> order(decor).equals(Arrays.asList("上证指数", "深证成指")), 5000));
+        // each index of the app's home_indexs shows its name (the strip's last cell: IF0001)
+        assertTrue(AppRun.texts(decor).toString(), AppRun.await(() -> AppRun.texts(decor).toString().contains("IF当月连续\n"), 5000));
 
         for (View v : decor.getTouchables()) {
             if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("上证指数\n")) {
@@ -70,11 +72,24 @@ public class CustomiseHomeJobTest {
         touch(setting.listView, MotionEvent.ACTION_UP, x, second.getTop() + second.getHeight() / 2f);
         assertEquals("深证成指", setting.stocks.get(0).getStockName());
 
+        // 更换 on the third row: the keyboard's search picks 创业板指 (its second match) for that row
+        setting.listView.getChildAt(2).findViewById(R.id.stock_search).performClick();
+        View board = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (String key : new String[] {"123", "3", "9", "9", "0"}) {
+            com.wellebex.winner.application.items.SearchContractJobTest.key(board, key).performClick();
+        }
+        final android.widget.ListView found = com.wellebex.winner.application.items.SearchContractJobTest.results(board);
+        assertTrue(AppRun.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2, 5000));
+        found.performItemClick(found.getAdapter().getView(1, null, found), 1, 1);
+        android.content.Intent back = org.robolectric.Shadows.shadowOf(setting).getNextStartedActivity();
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(setting, back);
+        assertEquals("399006", setting.stocks.get(2).getCode());
+
         // back: the page saves the order when it pauses, home resumes
         setting.finish();
         ReflectionHelpers.callInstanceMethod(setting, "onPause");
         ReflectionHelpers.callInstanceMethod(main, "onResume");
         assertTrue(AppRun.await(() -> order(decor).equals(Arrays.asList("深证成指", "上证指数")), 5000));
-        assertTrue(WinnerApplication.getInstance().getParamConfig().getValue("home_indexs").startsWith("4608-2A01,4352-1A0001,"));
+        assertTrue(WinnerApplication.getInstance().getParamConfig().getValue("home_indexs").startsWith("4608-2A01,4352-1A0001,4608-399006,"));
     }
 }

@@ -1,12 +1,15 @@
 package com.wellebex.winner.application.hsactivity.quote.tick;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.wellebex.stub.server.PriceBackend;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.quote.stock_detail.MyStockDetail53Activity;
 import com.wellebex.winner.model.Stock;
 
 import java.util.Map;
@@ -14,6 +17,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Ticks of a contract ("1-6-4"): the latest trades from the quote server, at its prices. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,15 +26,23 @@ public class TicksJobTest {
     @Test
     public void ticksListShowsTheServersTrades() throws Exception {
         HsMainActivity main = AppRun.start();
-        Stock rb = new Stock();
-        rb.setCodeAndType("rb2505", "XSGE");
-        rb.setStockName("螺纹钢2505");
+        Stock ta = new Stock();
+        ta.setCodeAndType("TA505", "XZCE");
+        ta.setStockName("PTA505");
         Intent intent = new Intent();
-        intent.putExtra("stock_key", rb);
-        final ChengjiaomingxiActivity ticks = (ChengjiaomingxiActivity) AppRun.open(main, "1-6-4", intent);
+        intent.putExtra("stock_key", ta);
+        // the contract's detail: 明细, then its 更多 opens the ticks page
+        final MyStockDetail53Activity detail = (MyStockDetail53Activity) AppRun.open(main, "1-6", intent);
+        View tab = detail.getWindow().getDecorView().findViewById(com.wellebex.winner.R.id.mingxi);
+        tab.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        final View more = detail.getWindow().getDecorView().findViewById(com.wellebex.winner.R.id.show_more);
+        assertTrue("fields of the contract", AppRun.await(() -> ReflectionHelpers.getField(more.getParent().getParent(), "quoteFields") != null, 10000));
+        assertEquals("查看更多", ((android.widget.TextView) more).getText().toString());
+        more.performClick();
+        final ChengjiaomingxiActivity ticks = (ChengjiaomingxiActivity) AppRun.next(detail, 5000);
         final ChengjiaomingxiView view = find(ticks.getWindow().getDecorView());
         assertTrue("ticks listed", AppRun.await(() -> view.items.size() > 0, 10000));
-        Map<String, Object> quote = PriceBackend.of(AppRun.servers()).quote("rb2505");
+        Map<String, Object> quote = PriceBackend.of(AppRun.servers()).quote("TA505");
         for (MingxiItem tick : view.items) {
             double price = Double.parseDouble(tick.getPriceText());
             assertTrue(tick.getPriceText(), price >= (Double) quote.get("low_px") && price <= (Double) quote.get("high_px"));

@@ -143,6 +143,7 @@ public class FutureTradeMiddleView extends LinearLayout {
             return;
         }
         codeInput.setText(stock.getCode());
+        codeInput.setSelection(codeInput.length()); // typing goes on after the code (an option of the future)
         nameView.setText(stock.getStockName());
         if (stock.getNewPrice() > 0) {
             priceInput.setText(String.valueOf(stock.getNewPrice()));

@@ -86,6 +86,7 @@ public class FutureTradeView extends BaseView {
                 for (Stock s : found) {
                     if (s.getCode().equalsIgnoreCase(typed)) {
                         onStockChanged(s);
+                        setisNeedShowNameAdapter(true); // the code typed on is looked up again
                         return;
                     }
                 }

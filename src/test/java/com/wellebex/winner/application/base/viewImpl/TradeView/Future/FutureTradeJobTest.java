@@ -54,4 +54,25 @@ public class FutureTradeJobTest {
         assertTrue(AppRun.await(() -> "可用资金不足".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(orders, AppRun.servers().orders(ACCOUNT).size());
     }
+
+    @Test
+    public void optionCodeTypedOnTheAppKeyboardPicksTheOption() throws Exception {
+        FutureTradeView trade = FuturesTradePage.login();
+        EditText code = find(trade.getView(), "合约代码");
+        code.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        // Robolectric's activity reports its focus apart from the window's (where the touch put it)
+        org.robolectric.Shadows.shadowOf((android.app.Activity) code.getContext()).setCurrentFocus(code);
+        View board = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // m, then 2505 on the digits, p on the letters, 3100 on the digits; the future m2505 matches on the way
+        for (String key : new String[] {"m", "123", "2", "5", "0", "5", "ABC", "p", "123", "3", "1", "0", "0"}) {
+            com.wellebex.winner.application.items.SearchContractJobTest.key(board, key).performClick();
+            AppRun.await(() -> false, key.equals("5") ? 600 : 50);
+        }
+        assertTrue(code.getText().toString(), AppRun.await(() -> trade.getStock() != null && "m2505P3100".equals(trade.getStock().getCode()), 5000));
+        assertEquals("m2505P3100", code.getText().toString());
+        // 清空 on the letters clears the field
+        com.wellebex.winner.application.items.SearchContractJobTest.key(board, "ABC").performClick();
+        com.wellebex.winner.application.items.SearchContractJobTest.key(board, "清空").performClick();
+        assertEquals("", code.getText().toString());
+    }
 }
