@@ -71,9 +71,9 @@ public class WatchlistJobTest {
     @Test
     public void editDeletesTheCheckedRowsAndTakesTheDownloadAnswer() throws Exception {
         final View board = SearchContractJobTest.search("m");
-        assertTrue(AppRun.await(() -> SearchContractJobTest.results(board).getCount() >= 3, 5000));
+        assertTrue(AppRun.await(() -> SearchContractJobTest.results(board).getCount() >= 4, 5000));
         ListView found = SearchContractJobTest.results(board);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 1; i < 4; i++) { // the options of m2505, after the future
             ((android.view.ViewGroup) found.getAdapter().getView(i, null, found)).getChildAt(3).performClick();
         }
         final android.app.Activity edit = AppRun.open(HsMainActivity.getInstance(), "1-7-1", null);
