@@ -2,8 +2,6 @@ package com.wellebex.winner.tools;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.TypedValue;
 import android.widget.Toast;
@@ -366,10 +364,10 @@ public class Tool {
         return true;
     }
 
-    /** 上次登录的交易账号, 没有时为 null. */
+    /** 已登录的交易账号 (当前交易会话), 没有时为 null. */
     public static String getLoginAccount(Context context) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        return prefs.getString("login_account", null);
+        Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
+        return session == null ? null : session.getFundAccount();
     }
 
     /** 行情列表页在侧边市场菜单中的位置, 找不到时为 0. */

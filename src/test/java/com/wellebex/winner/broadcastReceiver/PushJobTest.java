@@ -1,11 +1,14 @@
 package com.wellebex.winner.broadcastReceiver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.splash.SplashActivity;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
 import com.wellebex.winner.application.hsactivity.setting.FeedbackJobTest;
 
 import org.junit.Test;
@@ -40,6 +43,25 @@ public class PushJobTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void messageViewRestartsThroughTheSplashOnlyWhenNotLoggedIn() throws Exception {
+        HsMainActivity main = AppRun.start();
+        Intent view = new Intent(BaseBroadcastReceiver.ACTION_MESSAGE_VIEW).setPackage(main.getPackageName());
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(main.getApplication());
+        app.clearNextStartedActivities();
+        main.sendBroadcast(view);
+        AppRun.idle(200);
+        assertEquals(SplashActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+
+        main = TradeLoginJobTest.loggedIn("80005678", "123456");
+        app.clearNextStartedActivities();
+        main.sendBroadcast(view);
+        AppRun.idle(200);
+        // logged in: no restart through the splash (the home page takes the kept message to 1-22)
+        Intent next = app.getNextStartedActivity();
+        assertTrue(String.valueOf(next), next == null || !SplashActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 
     @Test
