@@ -55,7 +55,7 @@ final class Accounts {
 
     static final class Transfer {
         int serial;
-        String time, direction, bankNo;
+        String time, direction, bankNo, date = Market.today();
         long amount;
     }
 
@@ -64,6 +64,8 @@ final class Accounts {
         String password, fundPassword;
         long beginBalance, deposits, withdrawals, fees, closeProfit, spent; // yuan x1000; spent: bought less sold, paid in full
         String riskLevel = "3", riskName = "C3 稳健型", paperId = "", riskEnd = "20991231"; // riskEnd: the assessment is valid up to it
+        String mobile = ""; // the mobile the counter keeps for the customer (fn 415, 28363)
+        final Map<String, String> seats = new LinkedHashMap<String, String>(); // stock holder accounts: exchange type -> seat no (fn 407)
         final Map<String, String> bankNos = new LinkedHashMap<String, String>(); // bank no -> bank name
         final Map<String, long[]> bankBalance = new LinkedHashMap<String, long[]>();
         final Map<String, String> bankPasswords = new LinkedHashMap<String, String>();
@@ -100,6 +102,7 @@ final class Accounts {
         Account f = new Account("80001234", "期货测试客户", "futures");
         f.password = "123456";
         f.fundPassword = "123456";
+        f.mobile = "13800000000";
         f.beginBalance = 500000L * Market.UNIT;
         f.bankNos.put("1", "工商银行");
         f.bankNos.put("3", "建设银行");
@@ -131,6 +134,7 @@ final class Accounts {
         Account f2 = new Account("80005678", "期货测试客户二", "futures");
         f2.password = "123456";
         f2.fundPassword = "123456";
+        f2.mobile = "13900005678";
         f2.beginBalance = 100000L * Market.UNIT;
         f2.bankNos.put("1", "工商银行");
         f2.bankBalance.put("1", new long[] {50000L * Market.UNIT});
@@ -142,11 +146,15 @@ final class Accounts {
         f3.fundPassword = "123456";
         f3.beginBalance = 100000L * Market.UNIT;
         f3.smsMobile = "13912345678";
+        f3.mobile = f3.smsMobile;
         byAccount.put(f3.fundAccount, f3);
 
         Account s = new Account("10001234", "证券测试客户", "stock");
         s.password = "123456";
         s.fundPassword = "123456";
+        s.mobile = "13700001234";
+        s.seats.put("1", "23816");
+        s.seats.put("2", "071500");
         s.beginBalance = 300000L * Market.UNIT;
         s.bankNos.put("1", "工商银行");
         s.bankBalance.put("1", new long[] {100000L * Market.UNIT});
@@ -158,11 +166,15 @@ final class Accounts {
         sp.amount = 1000;
         sp.cost = 1000L * 9800;
         s.positions.add(sp);
+        opened(s, sp, prev);
         byAccount.put(s.fundAccount, s);
 
         Account m = new Account("20001234", "信用测试客户", "margin");
         m.password = "123456";
         m.fundPassword = "123456";
+        m.mobile = "13600001234";
+        m.seats.put("1", "23817");
+        m.seats.put("2", "071501");
         m.beginBalance = 200000L * Market.UNIT;
         byAccount.put(m.fundAccount, m);
     }

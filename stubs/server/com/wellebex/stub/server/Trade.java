@@ -101,7 +101,7 @@ final class Trade {
                     }
                     a.smsCode = sms.apply(a.smsMobile, "login");
                 }
-                String mobile = a.smsMobile != null ? a.smsMobile : "13800000000";
+                String mobile = a.smsMobile != null ? a.smsMobile : a.mobile;
                 return new Table("").row("fund_account", a.fundAccount, "client_name", a.clientName, "mobile_tel", mobile, "mobiletelephone", mobile,
                         "id_kind", "0", "corp_risk_level", a.riskLevel, "corp_risklevel_name", a.riskName);
             }
@@ -255,9 +255,7 @@ final class Trade {
             case 1012:
                 return transfers(a, req.get("serial_no"));
             case 418:
-                // earlier days' transfers: the counter started today, so none; the columns of today's flow (1012)
-                return titled(new Table("", "serial_no", "trans_name", "occur_balance", "entrust_time", "status_name"), "serial_no", "流水号",
-                        "trans_name", "业务", "occur_balance", "金额", "entrust_time", "时间", "status_name", "状态");
+                return transfers(a, req);
             case 1521: {
                 // without dates: the bills still awaiting confirmation (the log-in check); with dates: the bills of the range
                 boolean pending = req.get("begin_date").isEmpty() && req.get("end_date").isEmpty();
@@ -341,9 +339,14 @@ final class Trade {
             case 405:
                 return titled(funds(a), "current_balance", "资金余额", "enable_balance", "可用资金", "fetch_balance", "可取资金",
                         "market_value", "证券市值", "asset_balance", "总资产");
-            case 407:
-                return new Table("").row("stock_account", "A" + a.fundAccount, "exchange_type", "1", "main_flag", "1", "seat_no", "12345")
-                        .row("stock_account", "0" + a.fundAccount, "exchange_type", "2", "main_flag", "1", "seat_no", "54321");
+            case 407: {
+                Table t = new Table("");
+                for (Map.Entry<String, String> e : a.seats.entrySet()) {
+                    t.row("stock_account", ("1".equals(e.getKey()) ? "A" : "0") + a.fundAccount, "exchange_type", e.getKey(), "main_flag", "1",
+                            "seat_no", e.getValue());
+                }
+                return t;
+            }
             case 452:
                 return banks(a);
             case 453: {
@@ -361,10 +364,13 @@ final class Trade {
             case 501:
                 return transfers(a, req.get("serial_no"));
             case 411:
+                return titled(orders(a, req, true), "init_date", "日期", "entrust_no", "委托号", "stock_code", "证券代码", "stock_name", "证券名称",
+                        "entrust_bs_name", "买卖", "entrust_price", "委托价", "entrust_amount", "委托量", "status_name", "状态");
             case 412:
+                return titled(deals(a, req, true), "date", "日期", "stock_code", "证券代码", "stock_name", "证券名称", "business_price", "成交价",
+                        "business_amount", "成交量", "business_balance", "成交金额");
             case 418:
-                // earlier days: the counter started today, so there are none
-                return titled(new Table(""), "date", "日期", "stock_code", "证券代码", "business_amount", "数量", "occur_balance", "金额");
+                return transfers(a, req);
             default:
                 return common(fid, req, a);
         }
@@ -422,7 +428,7 @@ final class Trade {
                 }
                 return new Table("").row("corp_risk_level", a.riskLevel);
             case 415:
-                return new Table("").row("fund_account", a.fundAccount, "client_name", a.clientName, "mobile_tel", "13800000000", "mobiletelephone", "13800000000",
+                return new Table("").row("fund_account", a.fundAccount, "client_name", a.clientName, "mobile_tel", a.mobile, "mobiletelephone", a.mobile,
                         "corp_risk_level", a.riskLevel, "corp_risklevel_name", a.riskName);
             default:
                 throw new Refused("-999", "功能号 " + fid + " 未提供");
@@ -570,6 +576,20 @@ final class Trade {
         return titled(t, "serial_no", "流水号", "trans_name", "业务", "occur_balance", "金额", "entrust_time", "时间", "status_name", "状态");
     }
 
+    /** The transfers of earlier days within the request's dates (fn 418), in the columns of today's flow. */
+    private Table transfers(Account a, Table req) {
+        Table t = new Table("", "serial_no", "trans_name", "occur_balance", "entrust_time", "status_name");
+        for (Transfer x : a.transfers) {
+            if (onDay(x.date, req, true)) {
+                t.row("serial_no", x.serial, "init_date", x.date, "bank_no", x.bankNo, "bank_name", a.bankNos.get(x.bankNo),
+                        "trans_name", "1".equals(x.direction) ? "银行转期货" : "期货转银行", "occur_balance", Accounts.money(x.amount),
+                        "entrust_time", x.time, "status_name", "成功");
+            }
+        }
+        return titled(t, "init_date", "日期", "serial_no", "流水号", "trans_name", "业务", "occur_balance", "金额", "entrust_time", "时间",
+                "status_name", "状态");
+    }
+
     /** sort_direction 1 lists the newest first. */
     /** Today, or for a history query a day before today within the request's begin_date..end_date. */
     private static boolean onDay(String date, Table req, boolean history) {
@@ -577,7 +597,8 @@ final class Trade {
             return date.equals(Market.today());
         }
         String to = req.get("end_date").isEmpty() || req.get("end_date").compareTo(Accounts.prevDay()) > 0 ? Accounts.prevDay() : req.get("end_date");
-        return date.compareTo(req.get("begin_date")) >= 0 && date.compareTo(to) <= 0;
+        String from = req.get("begin_date").isEmpty() ? req.get("start_date") : req.get("begin_date");
+        return date.compareTo(from) >= 0 && date.compareTo(to) <= 0;
     }
 
     /** A futures counter names the side and the open/close of an order or deal. */

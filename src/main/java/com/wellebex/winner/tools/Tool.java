@@ -1061,6 +1061,11 @@ public class Tool {
         return new SimpleDateFormat("yyyyMMdd").format(calendar.getTime());
     }
 
+    /** 日期 yyyy-MM-dd; month 从 0 起 (Calendar 与日期选择框的月份). */
+    public static String formatDate(int year, int month, int day) {
+        return String.format(java.util.Locale.US, "%04d-%02d-%02d", year, month + 1, day);
+    }
+
     /** yyyyMMdd 写成 yyyy-MM-dd, 其它写法原样返回. */
     public static String formatDate(String date) {
         if (date == null || !date.matches("\\d{8}")) {

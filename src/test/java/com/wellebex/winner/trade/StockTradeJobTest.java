@@ -96,6 +96,13 @@ public class StockTradeJobTest {
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(rows).contains("卖出"), 5000));
         List<String> texts = TradeSessions.rowTexts(rows);
         assertTrue(texts.toString(), texts.contains("买入") && texts.contains("10.60") && texts.contains("10.40"));
+
+        // 历史委托 (the last 7 days) lists the earlier day's order that bought the held lot, not today's
+        queries.performItemClick(null, 3, 3);
+        Activity history = AppRun.next(page, 5000);
+        ListView historyRows = (ListView) history.findViewById(R.id.trade_list);
+        assertTrue(AppRun.await(() -> TradeSessions.rowTexts(historyRows).contains("9.80"), 5000));
+        assertTrue(TradeSessions.rowTexts(historyRows).toString(), !TradeSessions.rowTexts(historyRows).contains("10.60"));
     }
 
     @Test

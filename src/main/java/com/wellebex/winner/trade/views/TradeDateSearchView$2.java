@@ -26,7 +26,7 @@ class TradeDateSearchView$2
   {
     // The old text is kept so a rejected pick can be undone.
     String str = this.dateView.getText().toString();
-    this.dateView.setText(String.format(java.util.Locale.US, "%04d%02d%02d", year, monthOfYear + 1, dayOfMonth));
+    this.dateView.setText(Tool.formatDate(year, monthOfYear, dayOfMonth));
     // A successful check here also fires the search listener.
     if (!this.searchView.validateDateRange())
     {

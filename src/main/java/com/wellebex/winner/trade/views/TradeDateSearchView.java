@@ -48,12 +48,13 @@ public class TradeDateSearchView extends AbstractView {
         // The end date is written before the calendar is moved back, so one Calendar instance
         // serves both fields.
         Calendar cl = Calendar.getInstance();
-        // Both dates are written yyyyMMdd (Tool.formatDate), as the picker callback writes them.
-        this.endDateView.setText(Tool.formatDate(cl));
+        // formatDate gets the zero-based Calendar month, the same convention the picker callback
+        // uses.
+        this.endDateView.setText(Tool.formatDate(cl.get(Calendar.YEAR), cl.get(Calendar.MONTH), cl.get(Calendar.DATE)));
         // Calendar is lenient, so going back 7 days from the 3rd lands on the 24th or so of the
         // previous month, with the year rolling over in early January.
         cl.set(Calendar.DATE, cl.get(Calendar.DATE) - 7);
-        this.beginDateView.setText(Tool.formatDate(cl));
+        this.beginDateView.setText(Tool.formatDate(cl.get(Calendar.YEAR), cl.get(Calendar.MONTH), cl.get(Calendar.DATE)));
     }
 
     @Override
