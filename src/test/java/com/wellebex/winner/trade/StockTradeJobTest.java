@@ -98,8 +98,9 @@ public class StockTradeJobTest {
         assertTrue(texts.toString(), texts.contains("买入") && texts.contains("10.60") && texts.contains("10.40"));
 
         // 历史委托 (the last 7 days) lists the earlier day's order that bought the held lot, not today's
+        AppRun.idle(600); // ForwardUtils lets the same page open again only after 500 ms
         queries.performItemClick(null, 3, 3);
-        Activity history = AppRun.next(page, 5000);
+        Activity history = AppRun.follow(page, HsTradeGeneralQueryActivity.class, 5000);
         ListView historyRows = (ListView) history.findViewById(R.id.trade_list);
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(historyRows).contains("9.80"), 5000));
         assertTrue(TradeSessions.rowTexts(historyRows).toString(), !TradeSessions.rowTexts(historyRows).contains("10.60"));
