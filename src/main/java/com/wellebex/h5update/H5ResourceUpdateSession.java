@@ -80,8 +80,8 @@ public class H5ResourceUpdateSession {
 
     public H5ResourceUpdateSession(String widgetId) {
         this.widgetId = widgetId;
-        manifestUrl = "https://update.example/data/mobile/manifest.json?id="
-                + this.widgetId;
+        manifestUrl = HybridApplication.getInstance().getContext().getString(com.wellebex.gmubase.R.string.hscloudServerHost)
+                + "/data/mobile/manifest.json?id=" + this.widgetId;
 
         tempDir = HybridApplication.getInstance().getContext().getFilesDir()
                 .getAbsoluteFile()

@@ -1,7 +1,10 @@
 package com.wellebex.h5update;
 
 import android.net.Uri;
+import android.os.Looper;
 import android.text.TextUtils;
+
+import com.wellebex.hybrid.manager.HybridApplication;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -12,8 +15,9 @@ import java.util.List;
  * 启动其更新会话；更新完成并登记后，页面请求的文件可由本地资源提供。不支持流式更新的组件被排除。
  */
 public class H5ResourceUpdateSessionManager {
-    /** H5资源所在的域名，为空时不识别组件 */
-    public static String domain = "";
+    /** H5资源所在的域名(H5资源更新服务器 hscloudServerHost 的主机)，为空时不识别组件 */
+    public static String domain = Uri.parse(HybridApplication.getInstance().getContext()
+            .getString(com.wellebex.gmubase.R.string.hscloudServerHost)).getHost();
 
     private static final H5ResourceUpdateSessionManager INSTANCE = new H5ResourceUpdateSessionManager();
     private final HashMap<String, H5ResourceUpdateSession> sessions = new HashMap<String, H5ResourceUpdateSession>();
@@ -63,6 +67,14 @@ public class H5ResourceUpdateSessionManager {
                 return;
             }
         }
-        new H5ResourceUpdateSession(widgetId).startUpdate();
+        // 会话的Handler属于它自己的线程, 会话结束(finishUpdate)时退出该线程的Looper
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Looper.prepare();
+                new H5ResourceUpdateSession(widgetId).startUpdate();
+                Looper.loop();
+            }
+        }, "H5ResourceUpdate-" + widgetId).start();
     }
 }

@@ -271,7 +271,7 @@ public final class HttpStub {
         m.put("securities_company_appkey", "stub-app");
         m.put("securities_company_appsecret", wealth.cloudApps.get("stub-app"));
         m.put("risk_base_server", b + "/risk/");
-        m.put("h5_update_manifest_url", b + "/h5/data/mobile/manifest.json");
+        m.put("h5_update_manifest_url", b + "/data/mobile/manifest.json");
         m.put("hscloudServerHost", b);
         m.put("hlgb_web_server_root_resource_update", b + "/www/");
         m.put("hlgb_web_server_root_resource_update_part", b + "/www/part");

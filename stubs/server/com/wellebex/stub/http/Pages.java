@@ -76,6 +76,7 @@ final class Pages {
         hall.add(new String[] {"开户服务", "file:///android_asset/www/hyqh/information/openAccountList.html"});
         hall.add(new String[] {"资金存取", "capitalAccess.html"});
         hall.add(new String[] {"投诉建议", "Feedback.html"});
+        hall.add(new String[] {"行情", "/quote/index.html"}); // an H5 widget's page (Wealth's H5 packages)
         columns.put("/hall/capitalAccess.html", new Column("资金存取", "银期转账", "交易日 8:30-15:30、20:30-次日2:30 可在交易页的银期转账中办理入金出金。",
                 "出金限额", "单日出金不超过可取资金，单笔不超过50万元。"));
         columns.put("/hall/Feedback.html", new Column("投诉建议", "投诉渠道", "客服热线 400-000-0000，或在设置页的意见反馈中提交。",
@@ -394,7 +395,7 @@ final class Pages {
         StringBuilder b = new StringBuilder(u == null ? "<p>游客</p>" : "<p>" + esc(u.profile.getOrDefault("nick_name", mobile)) + "，您好</p>");
         b.append("<ul>");
         for (String[] h : hall) {
-            b.append("<li><a href=\"").append(h[1].startsWith("file:") ? h[1] : base(r) + "/hall/" + h[1]).append("\">").append(esc(h[0])).append("</a></li>");
+            b.append("<li><a href=\"").append(h[1].startsWith("file:") ? h[1] : base(r) + (h[1].startsWith("/") ? "" : "/hall/") + h[1]).append("\">").append(esc(h[0])).append("</a></li>");
         }
         page(r, 200, "网上营业厅", b.append("</ul>").toString());
     }

@@ -373,7 +373,7 @@ final class Wealth {
             cloudTokens.put(token, System.currentTimeMillis() + 86400000L);
             r.ok(HttpStub.obj("access_token", token, "token_type", "bearer", "expires_in", 86400));
         });
-        stub.route("/h5/data/mobile/manifest.json", r -> {
+        stub.route("/data/mobile/manifest.json", r -> {
             Map<String, String> files = h5.get(r.get("id"));
             if (files == null) {
                 r.error(404, "-1", "组件不存在");
@@ -423,6 +423,15 @@ final class Wealth {
             }
         });
         stub.route("/www/part", r -> r.send(200, "application/zip", zip(h5.get("www"), r.get("body").isEmpty() ? null : JSON.parseArray(r.get("body")))));
+        // the widget's pages, at /{widget id}/{path} on this host (H5ResourceUpdateSessionManager.domain)
+        stub.route("/quote/*", r -> {
+            String file = h5.get("quote").get(r.path.substring("/quote/".length()));
+            if (file == null) {
+                r.error(404, "404", "接口不存在: " + r.path);
+            } else {
+                r.send(200, r.path.endsWith(".js") ? "application/javascript" : "text/html; charset=utf-8", file.getBytes(StandardCharsets.UTF_8));
+            }
+        });
         stub.route("/h5/package", r -> {
             Map<String, String> files = h5.get(r.get("id"));
             if (files == null) {

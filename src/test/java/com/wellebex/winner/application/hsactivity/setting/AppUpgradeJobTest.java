@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.preference.Preference;
 import android.widget.ListAdapter;
 
+import com.wellebex.gmubase.widget.FragmentWrapperActivity;
+import com.wellebex.h5update.H5ResourceUpdateSessionManager;
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.WebPages;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import com.wellebex.winner.service.AppUpgradeService;
@@ -29,11 +32,15 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipInputStream;
 
-/** Job A3: the settings' update check ("1-20") compares the server's versions; a release the server publishes is offered at the start and downloaded. */
+/**
+ * Job A3: the settings' update check ("1-20") compares the server's versions; a release the server publishes is offered at the start and
+ * downloaded; an H5 widget's package comes to the device when a page of it opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpgradeJobTest {
 
@@ -101,5 +108,33 @@ public class AppUpgradeJobTest {
         } finally {
             AppRun.servers().publishRelease(new String[] {"6.1.4.25", "", ""});
         }
+    }
+
+    @Test
+    public void widgetPackageComesWithItsPage() throws Exception {
+        HsMainActivity main = AppRun.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // the business hall ("2-57") in the light web page; its links stay in that page
+        Activity page = AppRun.follow(AppRun.open(main, "2-57", null), FragmentWrapperActivity.class, 5000);
+        android.webkit.WebView web = WebPages.webViews(page.getWindow().getDecorView()).get(0);
+        String hall = WebPages.fetch(page.getIntent().getStringExtra("webUrl"), 200);
+        String[] links = new String[2];
+        String[] names = {"/hall/capitalAccess.html", "/quote/index.html"};
+        for (int i = 0; i < 2; i++) {
+            java.util.regex.Matcher href = java.util.regex.Pattern.compile("href=\"([^\"]*" + names[i] + ")\"").matcher(hall);
+            assertTrue(names[i], href.find());
+            links[i] = href.group(1);
+            assertEquals(false, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, links[i]));
+        }
+        // the update host holds the package of the widget "quote": its files are kept as the host serves them; "hall" has none
+        // (in the files of the hybrid framework's context: the first test's application when tests share a JVM)
+        File data = new File(com.wellebex.hybrid.manager.HybridApplication.getInstance().getContext().getFilesDir(), "data");
+        String served = WebPages.fetch(links[1], 200);
+        assertTrue(AppRun.await(() -> new File(data, "quote/js/app.js").exists()
+                && served.equals(new String(java.nio.file.Files.readAllBytes(new File(data, "quote/index.html").toPath()), StandardCharsets.UTF_8)), 10000));
+        assertEquals(new File(data, "quote/index.html").getPath(), H5ResourceUpdateSessionManager.getInstance().getLocalResourceOrEmpty("quote", links[1]));
+        assertEquals("", H5ResourceUpdateSessionManager.getInstance().getLocalResourceOrEmpty("hall", links[0]));
+        assertTrue(!new File(data, "hall").exists());
     }
 }
