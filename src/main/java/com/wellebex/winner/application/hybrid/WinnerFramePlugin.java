@@ -284,8 +284,9 @@ public class WinnerFramePlugin extends Plugin {
 				if (args != null && args.length() > 0) {
 					String param = args.getString(0);
 					String[] res = param.split(",");
-					// "start,size": the code list from that position; the reply (200) goes to the
-					// page as stock_code/stock_name/stock_type/stock_py rows.
+					// "start,code": the codes matching the code (or name) from that position, as the
+					// keyboard search asks 200; the reply goes to the page as
+					// stock_code/stock_name/stock_type/stock_py rows.
 					long start = Long.parseLong(res[0]);
 					String size = res[1];
 					RequestAPI.requestCodeList(handler, start, size);

@@ -55,6 +55,11 @@ public class NewsResearchJobTest {
         exec(researchPage, "setTitle", "[\"品种研究\"]");
         final TextView title = (TextView) research.findViewById(R.id.title_text);
         assertTrue(AppRun.await(() -> "品种研究".equals(title.getText().toString()), 3000));
+
+        // the page asks the code list (200) for a code from a position: "0,sc" is answered with 原油2506
+        exec(researchPage, "queryStockInfo", "[\"0,sc\"]");
+        assertTrue(AppRun.await(() -> Shadows.shadowOf(researchPage).getLastLoadedUrl().contains(
+                "\"message\":[{\"stock_code\":\"sc2506\",\"stock_name\":\"原油2506\""), 3000));
     }
 
     @Test
