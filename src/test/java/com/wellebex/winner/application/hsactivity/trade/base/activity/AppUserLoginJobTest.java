@@ -104,6 +104,17 @@ public class AppUserLoginJobTest {
         WebPages.call(h5.webView, "login", "loginUserCentre", "true", phone, "246810");
         assertTrue(AppRun.next(h5, 5000) instanceof HsMainActivity);
         assertEquals(phone, WebPages.call(h5.webView, "login", "getNumber"));
+
+        // 忘记密码: the reset page sets a new password with the SMS code, after which the old one is refused
+        WebPages.follow(h5.webView, "hyqh://resetPassword");
+        assertTrue(WebPages.page(h5.webView).endsWith("hyqh/login/resetPassword.html"));
+        WebPages.call(h5.webView, "login", "sendCode", phone, "0");
+        assertTrue(AppRun.await(() -> AppRun.http().lastSmsCode(phone) != null, 5000));
+        WebPages.call(h5.webView, "login", "resetPassword", phone, "135790", AppRun.http().lastSmsCode(phone));
+        assertTrue(AppRun.next(h5, 5000) instanceof HsMainActivity);
+        ShadowToast.reset();
+        WebPages.call(h5.webView, "login", "loginUserCentre", "false", phone, "246810");
+        assertTrue(AppRun.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     /** Logs the app user in on the login page ("1-50-4"); returns the user's client_id in the user centre. */
