@@ -1,4 +1,4 @@
-// Stand-in for the exocr card-recognition SDK (CaptureActivity): the scan screen; there is no camera engine here, so it closes and the manager reports a failed recognition.
+// Stand-in for the exocr card-recognition SDK (CaptureActivity): the scan screen; there is no camera engine here, so it closes and, as it closes, the manager reports a failed recognition.
 package dalravex.idcard;
 
 import android.app.Activity;
@@ -34,9 +34,9 @@ public class CaptureActivity extends Activity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void finish() {
+        super.finish();
         IDCardManager.getInstance().setActivity(null);
         IDCardManager.getInstance().dispatchResult();
-        super.onDestroy();
     }
 }

@@ -76,6 +76,7 @@ final class Wealth {
         explains.put("year_yield_rate", "近一年收益率 = (当前累计净值 / 一年前累计净值 - 1) × 100%。");
         explains.put("total_profit", "成立以来收益率 = (当前累计净值 / 1.0000 - 1) × 100%。");
         riskClients.put("80001234", HttpStub.obj("client_name", "期货测试客户", "id_kind", "0", "id_no", "110101199001011234"));
+        riskClients.put("80005678", HttpStub.obj("client_name", "期货测试客户二", "id_kind", "0", "id_no", "310104198506152424"));
         question("1", "您的年龄处于：", "18-30岁", 4, "31-50岁", 6, "51-60岁", 3, "60岁以上", 1);
         question("2", "您的家庭年收入为：", "10万元以下", 1, "10-50万元", 3, "50-100万元", 5, "100万元以上", 7);
         question("3", "您的投资经验：", "无", 0, "3年以下", 2, "3-10年", 5, "10年以上", 8);
@@ -266,7 +267,10 @@ final class Wealth {
             if (cl == null) {
                 r.ok(HttpStub.obj("flag", "-1", "error_info", "客户不存在"));
             } else if (res == null) {
-                r.ok(HttpStub.obj("flag", "0", "count", "0", "data", "[]", "appropriateness_status", "-1", "if_set_survey_result", "0"));
+                // no assessment yet: the client's own data, with no level
+                JSONObject none = HttpStub.obj("client_name", cl.get("client_name"), "id_kind", cl.get("id_kind"), "id_no", cl.get("id_no"),
+                        "corp_risk_level", "-1", "invest_advice", "");
+                r.ok(HttpStub.obj("flag", "0", "count", "0", "data", "[" + none.toJSONString() + "]", "appropriateness_status", "-1", "if_set_survey_result", "0"));
             } else {
                 boolean valid = res.getString("risk_end_date").compareTo(HttpStub.now("yyyyMMdd")) >= 0;
                 res.put("risk_valid_flag", valid ? "1" : "0");

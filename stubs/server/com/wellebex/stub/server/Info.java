@@ -135,7 +135,8 @@ final class Info {
             case 50203: {
                 Table t = new Table("", "city_code", "city_name", "province_id");
                 for (String[] c : cities) {
-                    if (req.get("province_id").isEmpty() || req.get("province_id").equals(c[0])) {
+                    // province 0 (or none): the cities of all provinces
+                    if (req.get("province_id").isEmpty() || "0".equals(req.get("province_id")) || req.get("province_id").equals(c[0])) {
                         t.row("city_code", c[1], "city_name", c[2], "province_id", c[0]);
                     }
                 }

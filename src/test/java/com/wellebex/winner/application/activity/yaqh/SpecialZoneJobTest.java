@@ -5,10 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
 import com.wellebex.winner.WebPages;
+import com.wellebex.winner.application.activitycontrol.ViewMapping;
+import com.wellebex.winner.application.activitycontrol.manage.UiManager;
+import com.wellebex.winner.application.base.viewImpl.InfoMainView.HybridBrowserView;
 import com.wellebex.winner.application.hsactivity.browser.HtmlActivity;
 import com.wellebex.winner.application.hsactivity.home.components.NinecaseWidget;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
@@ -19,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 51: the special zones open the stand-in's pages of their settings: 投资咨询..境外报盘 ("6-1".."6-4" from the home grid),
- * 境外投资 ("2-31") and 龙虎榜 ("2-58") from the function list, 应用中心 ("2-21"), 原油专区 ("2-61-1"); 现货业务 ("2-32") is local.
+ * 境外投资 ("2-31") and 龙虎榜 ("2-58") from the function list, 应用中心 ("2-21"), 原油专区 ("2-61-1"); 现货业务 ("2-32") is local;
+ * the all-functions grid ("2-20-1") opens the function tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialZoneJobTest {
@@ -87,5 +95,19 @@ public class SpecialZoneJobTest {
         Activity page = AppRun.next(oil, 5000);
         assertTrue(page instanceof HtmlActivity);
         showsColumn(page, "http://127.0.0.1:18080/oil/price.html", "原油价格", "国际油价");
+    }
+
+    @Test
+    public void allFunctionsGridOpensTheFunctionTapped() throws Exception {
+        HsMainActivity main = AppRun.start();
+        // "2-20-1" groups the server's desktop functions it knows (here 资讯中心), padded with blank cells
+        UiManager.getInstance().changeView(ViewMapping.MENU_ALL_FUNCTIONS, null);
+        GridView grid = (GridView) UiManager.getInstance().getCurrentView().getView().findViewById(R.id.commonapplication);
+        assertEquals(4, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals("资讯中心", ((Bundle) cell.getTag()).getString("title_name"));
+        cell.performClick();
+        assertTrue(UiManager.getInstance().getCurrentView() instanceof HybridBrowserView);
+        assertEquals("1-18", UiManager.getInstance().getCurrentView().getId());
     }
 }

@@ -6,30 +6,61 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.preference.Preference;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 
 import com.wellebex.base.HsSysInfoUtils;
 import com.wellebex.gmubase.widget.FragmentWrapperActivity;
 import com.wellebex.obmbase.Fragment.LightSdkWebViewFragment;
+import com.wellebex.obmbase.activity.IDCardActivity;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.WebPages;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.setting.UserSetActivity;
 
+import dalravex.idcard.CaptureActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job H41 and the account pages: business handling ("2-57", "1-50-7") opens the OBM light web page on the fund-mall address
  * (new_fundmall_release) with the device info, 网上营业厅 ("2-36") on it for the user with its entries ("2-36-5", "1-20-1-6");
- * the binding's risk terms ("2-7-6") and the settings' 隐私政策 show their pages.
+ * the binding's risk terms ("2-7-6") and the settings' 隐私政策 show their pages; the page's ID-card scan reports back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessHandlingJobTest {
+
+    @Test
+    public void idCardScanReportsItsFailureToThePage() throws Exception {
+        HsMainActivity main = AppRun.start();
+        String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        Activity page = AppRun.follow(AppRun.open(main, "1-50-7", null), FragmentWrapperActivity.class, 5000);
+        // the page's scan of the ID card's back (obmbase.getIDCard): the engine stand-in recognises nothing, and the
+        // failure comes back to the page as its dialog
+        WebView web = WebPages.webViews(page.getWindow().getDecorView()).get(0);
+        Shadows.shadowOf(web).getWebChromeClient().onJsPrompt(web, page.getIntent().getStringExtra("webUrl"), "[{\"type\":\"1\"}]",
+                "gap:[\"LightJSBridgePlugin\",\"obmbase.getIDCard\",\"LightJSBridgePlugin1\",false]",
+                new JsPromptResult(new JsResult.ResultReceiver() {
+                    @Override
+                    public void onJsResultComplete(JsResult r) {
+                    }
+                }));
+        Activity scan = AppRun.next(page, 5000);
+        assertTrue(String.valueOf(scan), scan instanceof IDCardActivity);
+        assertTrue(AppRun.next(scan, 5000) instanceof CaptureActivity);
+        assertTrue(scan.isFinishing());
+        assertEquals("未能识别该身份证信息", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 
     @Test
     public void opensTheObmPage() throws Exception {

@@ -8,8 +8,10 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
 import com.wellebex.winner.WebPages;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.widget.HsTabView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,10 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** Job 50: "2-35" shows the company's three local pages, a news item of 公司动态 opens "2-35-1"; 部门简介 ("2-49") and 联系我们 ("2-42") list the branches. */
+/**
+ * Job 50: "2-35" shows the company's three local pages, a news item of 公司动态 opens "2-35-1"; 部门简介 ("2-49") and 联系我们 ("2-42")
+ * list the branches; 营业部查询 ("1-4-2") lists the branches of the city chosen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPagesJobTest {
 
@@ -76,5 +81,23 @@ public class CompanyPagesJobTest {
         assertTrue(WebPages.follow(page, "tel:01060000002"));
         android.content.Intent dial = org.robolectric.Shadows.shadowOf(contact).getNextStartedActivity();
         assertEquals("tel:01060000002", dial.getDataString());
+    }
+
+    @Test
+    public void branchSearchListsTheBranchesOfTheCityChosen() throws Exception {
+        HsMainActivity main = AppRun.start();
+        SalesDepartmentInfoActivity page = (SalesDepartmentInfoActivity) AppRun.open(main, "1-4-2", null);
+        // no branch saved yet: the user turns to 营业部查询, which asks the branches (20027) and their cities (50203)
+        ((HsTabView) page.findViewById(R.id.tab_view)).getTabAt(1).performClick();
+        assertTrue(AppRun.await(() -> page.citySpinner.getAdapter() != null && page.citySpinner.getAdapter().getCount() == 3, 5000));
+        int hangzhou = -1;
+        for (int i = 0; i < page.citySpinner.getAdapter().getCount(); i++) {
+            hangzhou = "杭州".equals(String.valueOf(page.citySpinner.getAdapter().getItem(i))) ? i : hangzhou;
+        }
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // the spinner hands its item view on, as on a device
+        page.citySpinner.setSelection(hangzhou);
+        assertTrue(AppRun.await(() -> page.departmentList.getAdapter() != null && page.departmentList.getAdapter().getCount() == 1, 3000));
+        AppRun.idle(200);
+        assertTrue(AppRun.texts(page.departmentList).toString(), AppRun.texts(page.departmentList).contains("杭州营业部"));
     }
 }
