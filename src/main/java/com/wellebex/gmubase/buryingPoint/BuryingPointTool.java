@@ -88,7 +88,7 @@ public class BuryingPointTool {
         return instance;
     }
 
-    String statUrl = "http://stats.example/stat.gif?userinfo=";
+    String statUrl = AppConfig.getWebServerRoot() + "stat.gif?userinfo=";
 
 
     private BuryingPointTool() {}
