@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 44: the wealth product list shows the CRM's products (HTTP stand-in), opens the one tapped and books it ("ya_my_order" lists it). */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,11 @@ public class WealthProductStoreJobTest {
         List<EditText> inputs = new ArrayList<EditText>();
         collect(book.getWindow().getDecorView(), EditText.class, inputs);
         inputs.get(0).setText("王五");
+        // below the product's minimum the CRM refuses the booking, and the page says why
+        inputs.get(1).setText("50");
+        AppUserLoginJobTest.click(book, "提交预约");
+        ShadowDialog.getLatestDialog().findViewById(R.id.bind_account).performClick();
+        assertTrue(AppRun.await(() -> "预约金额不能低于起购金额100万元".equals(ShadowToast.getTextOfLatestToast()), 5000));
         inputs.get(1).setText("150");
         AppUserLoginJobTest.click(book, "提交预约");
         Dialog confirm = ShadowDialog.getLatestDialog();
