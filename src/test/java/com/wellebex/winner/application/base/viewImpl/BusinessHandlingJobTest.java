@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import com.wellebex.base.HsSysInfoUtils;
 import com.wellebex.gmubase.widget.FragmentWrapperActivity;
 import com.wellebex.obmbase.Fragment.LightSdkWebViewFragment;
+import com.wellebex.obmbase.activity.BankCardActivity;
 import com.wellebex.obmbase.activity.IDCardActivity;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
@@ -33,13 +34,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * Job H41 and the account pages: business handling ("2-57", "1-50-7") opens the OBM light web page on the fund-mall address
  * (new_fundmall_release) with the device info, 网上营业厅 ("2-36") on it for the user with its entries ("2-36-5", "1-20-1-6");
- * the binding's risk terms ("2-7-6") and the settings' 隐私政策 show their pages; the page's ID-card scan reports back.
+ * the binding's risk terms ("2-7-6") and the settings' 隐私政策 show their pages; the page's card scans report back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessHandlingJobTest {
 
     @Test
-    public void idCardScanReportsItsFailureToThePage() throws Exception {
+    public void cardScansEndInTheirFailurePaths() throws Exception {
         HsMainActivity main = AppRun.start();
         String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -48,18 +49,28 @@ public class BusinessHandlingJobTest {
         // the page's scan of the ID card's back (obmbase.getIDCard): the engine stand-in recognises nothing, and the
         // failure comes back to the page as its dialog
         WebView web = WebPages.webViews(page.getWindow().getDecorView()).get(0);
-        Shadows.shadowOf(web).getWebChromeClient().onJsPrompt(web, page.getIntent().getStringExtra("webUrl"), "[{\"type\":\"1\"}]",
-                "gap:[\"LightJSBridgePlugin\",\"obmbase.getIDCard\",\"LightJSBridgePlugin1\",false]",
-                new JsPromptResult(new JsResult.ResultReceiver() {
-                    @Override
-                    public void onJsResultComplete(JsResult r) {
-                    }
-                }));
+        call(web, "obmbase.getIDCard", "[{\"type\":\"1\"}]");
         Activity scan = AppRun.next(page, 5000);
         assertTrue(String.valueOf(scan), scan instanceof IDCardActivity);
         assertTrue(AppRun.next(scan, 5000) instanceof CaptureActivity);
         assertTrue(scan.isFinishing());
         assertEquals("未能识别该身份证信息", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // the bank-card scan fails as well; its page only closes (BankCardActivity's failure path sends nothing)
+        call(web, "obmbase.getBankCard", "[{}]");
+        Activity bankScan = AppRun.next(page, 5000);
+        assertTrue(String.valueOf(bankScan), bankScan instanceof BankCardActivity);
+        assertTrue(bankScan.isFinishing());
+    }
+
+    /** What the page's exec() does: prompt(args, "gap:" + [service, action, callbackId, false]). */
+    private static void call(WebView web, String action, String args) {
+        Shadows.shadowOf(web).getWebChromeClient().onJsPrompt(web, Shadows.shadowOf(web).getLastLoadedUrl(), args,
+                "gap:[\"LightJSBridgePlugin\",\"" + action + "\",\"LightJSBridgePlugin1\",false]",
+                new JsPromptResult(new JsResult.ResultReceiver() {
+                    @Override
+                    public void onJsResultComplete(JsResult r) {
+                    }
+                }));
     }
 
     @Test
