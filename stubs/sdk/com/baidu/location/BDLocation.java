@@ -41,8 +41,4 @@ public class BDLocation {
     public String getTime() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(mTime));
     }
-
-    public String getCoorType() {
-        return mCoorType;
-    }
 }

@@ -57,10 +57,6 @@ public class LocationClient {
         mHandler.removeCallbacks(mLocate);
     }
 
-    public boolean isStarted() {
-        return mStarted;
-    }
-
     private BDLocation locate() {
         Location best = null;
         try {

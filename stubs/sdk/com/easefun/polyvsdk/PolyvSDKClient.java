@@ -19,10 +19,6 @@ public class PolyvSDKClient {
         return sInstance;
     }
 
-    public void setDownloadDir(File dir) {
-        mDownloadDir = dir;
-    }
-
     public File getDownloadDir() {
         return mDownloadDir;
     }

@@ -14,18 +14,6 @@ public class QuestionVO {
         mChoices = choices;
     }
 
-    public String getQuestionId() {
-        return mQuestionId;
-    }
-
-    public String getQuestion() {
-        return mQuestion;
-    }
-
-    public List<ChoicesVO> getChoices() {
-        return mChoices;
-    }
-
     public static class ChoicesVO {
         private final String mAnswer;
         private final int mRightAnswer;
@@ -33,10 +21,6 @@ public class QuestionVO {
         public ChoicesVO(String answer, int rightAnswer) {
             mAnswer = answer;
             mRightAnswer = rightAnswer;
-        }
-
-        public String getAnswer() {
-            return mAnswer;
         }
 
         /** 1 when this choice is a right one. */

@@ -56,10 +56,6 @@ public class VideoUIView extends YUVView {
         clear();
     }
 
-    public UsrVideoId getUsrVideoId() {
-        return mUsrVideoId;
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

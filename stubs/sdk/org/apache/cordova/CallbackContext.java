@@ -15,10 +15,6 @@ public class CallbackContext {
         return mCallbackId;
     }
 
-    public boolean isFinished() {
-        return mFinished;
-    }
-
     public void sendPluginResult(PluginResult pluginResult) {
         synchronized (this) {
             if (mFinished) {

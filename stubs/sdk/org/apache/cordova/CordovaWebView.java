@@ -22,10 +22,6 @@ public class CordovaWebView extends WebView {
         mBindBack = override;
     }
 
-    public boolean isBackButtonBound() {
-        return mBindBack;
-    }
-
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && mBindBack) {

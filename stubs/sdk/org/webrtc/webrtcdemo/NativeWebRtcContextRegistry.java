@@ -9,8 +9,4 @@ public class NativeWebRtcContextRegistry {
     public void register(Context context) {
         sContext = context.getApplicationContext();
     }
-
-    public void unRegister() {
-        sContext = null;
-    }
 }

@@ -25,10 +25,6 @@ public class HybridView extends FrameLayout implements Hybrid {
     private final HashMap<String, Plugin> plugins = new HashMap<String, Plugin>();
     protected HybridWebView webView;
 
-    public static void registerPlugin(String service, String className) {
-        pluginClasses.put(service, className);
-    }
-
     public HybridView(Context context) {
         super(context);
         HybridWebView view = new HybridWebView(context);
@@ -142,12 +138,5 @@ public class HybridView extends FrameLayout implements Hybrid {
         for (Plugin plugin : plugins.values()) {
             plugin.onMessage(id, data);
         }
-    }
-
-    public void onDestroy() {
-        for (Plugin plugin : plugins.values()) {
-            plugin.onDestroy();
-        }
-        plugins.clear();
     }
 }

@@ -37,10 +37,6 @@ public class HsProtoHeader {
         this.encryptType = encryptType;
     }
 
-    public int getSequenceNo() {
-        return sequenceNo;
-    }
-
     public void setSequenceNo(int sequenceNo) {
         this.sequenceNo = sequenceNo;
     }

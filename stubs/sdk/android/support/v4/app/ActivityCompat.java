@@ -7,18 +7,6 @@ import android.support.v4.content.ContextCompat;
 
 public class ActivityCompat extends ContextCompat {
 
-    /** Kept from r7: its FragmentActivity calls it. */
-    public static boolean invalidateOptionsMenu(Activity activity) {
-        activity.invalidateOptionsMenu();
-        return true;
-    }
-
-    /** Kept from r7: its TaskStackBuilder calls it. */
-    public static boolean startActivities(Activity activity, Intent[] intents) {
-        activity.startActivities(intents);
-        return true;
-    }
-
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }

@@ -10,10 +10,6 @@ public class IjkVideoView {
             mType = type;
         }
 
-        public ErrorType getType() {
-            return mType;
-        }
-
         public enum ErrorType {
             QUESTION_JSON_ERROR(30012), UNKNOWN(-1);
 
@@ -21,10 +17,6 @@ public class IjkVideoView {
 
             ErrorType(int code) {
                 mCode = code;
-            }
-
-            public int getCode() {
-                return mCode;
             }
 
             public static ErrorType getErrorType(int code) {

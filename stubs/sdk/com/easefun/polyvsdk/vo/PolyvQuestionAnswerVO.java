@@ -19,8 +19,4 @@ public class PolyvQuestionAnswerVO {
     public String getQuestionId() {
         return questionId;
     }
-
-    public int getAnswerType() {
-        return answerType;
-    }
 }

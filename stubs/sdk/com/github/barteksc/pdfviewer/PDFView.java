@@ -63,14 +63,6 @@ public class PDFView extends RelativeLayout {
         return mDocument == null ? new ArrayList<PdfDocument.Bookmark>() : mDocument.getBookmarks();
     }
 
-    public int getCurrentPage() {
-        return mCurrentPage;
-    }
-
-    public int getPageCount() {
-        return mDocument == null ? 0 : mDocument.getPageCount();
-    }
-
     private interface Source {
         InputStream open() throws IOException;
     }

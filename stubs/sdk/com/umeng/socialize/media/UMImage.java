@@ -11,8 +11,4 @@ public class UMImage {
         mContext = context;
         mResId = resId;
     }
-
-    public int getResId() {
-        return mResId;
-    }
 }

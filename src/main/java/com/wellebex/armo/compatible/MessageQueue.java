@@ -31,10 +31,6 @@ public class MessageQueue {
 		}
 	}
 
-	public void cancel(Runnable r) {
-		canceled.add(r);
-	}
-
 	public boolean isCanceled(Runnable r) {
 		return r != null && canceled.remove(r);
 	}

@@ -18,10 +18,6 @@ public class AnsTimeData extends AnswerData {
 		totalVolume = ByteArrayTool.readLongLE(data, 24);
 	}
 
-	public int getTime() {
-		return time;
-	}
-
 	public long getTotalVolume() {
 		return totalVolume;
 	}

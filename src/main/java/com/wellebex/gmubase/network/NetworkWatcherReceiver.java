@@ -20,10 +20,6 @@ public class NetworkWatcherReceiver extends BroadcastReceiver {
         }
     }
 
-    public void removeCallBack(NetWorlStateCallBack callback) {
-        callbacks.remove(callback);
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

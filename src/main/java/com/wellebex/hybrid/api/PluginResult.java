@@ -58,16 +58,8 @@ public class PluginResult {
         return status;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setKeepCallback(boolean keepCallback) {
         this.keepCallback = keepCallback;
-    }
-
-    public boolean getKeepCallback() {
-        return keepCallback;
     }
 
     public String getJSONString() {

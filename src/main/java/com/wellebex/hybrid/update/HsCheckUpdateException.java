@@ -15,10 +15,6 @@ public class HsCheckUpdateException extends Exception {
         this.code = code;
     }
 
-    public String getDes() {
-        return des;
-    }
-
     public void setDes(String des) {
         this.des = des;
     }

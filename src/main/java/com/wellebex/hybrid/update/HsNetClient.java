@@ -36,10 +36,6 @@ public class HsNetClient {
         }
     }
 
-    public void removeListener(HsNetClientListener l) {
-        listeners.remove(l);
-    }
-
     public void sendPacket(HsRequest request) {
         if (!started || !isNetworkAvailable()) {
             for (HsNetClientListener l : listeners) {

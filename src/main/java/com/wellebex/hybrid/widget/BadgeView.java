@@ -89,16 +89,4 @@ public class BadgeView extends TextView {
     public void hide() {
         setVisibility(View.GONE);
     }
-
-    public void toggle() {
-        if (isShown()) {
-            hide();
-        } else {
-            show();
-        }
-    }
-
-    public View getTarget() {
-        return target;
-    }
 }

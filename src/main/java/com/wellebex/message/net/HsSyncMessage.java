@@ -16,10 +16,6 @@ public class HsSyncMessage {
         this.message = message;
     }
 
-    public IH5Session.MessageErrors getError() {
-        return error;
-    }
-
     public void setError(IH5Session.MessageErrors error) {
         this.error = error;
     }

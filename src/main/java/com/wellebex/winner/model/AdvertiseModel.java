@@ -20,10 +20,6 @@ public class AdvertiseModel {
 		this.title = title;
 	}
 
-	public int getType() {
-		return type;
-	}
-
 	public String getFileName() {
 		return fileName;
 	}

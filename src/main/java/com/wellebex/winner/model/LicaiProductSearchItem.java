@@ -121,31 +121,15 @@ public class LicaiProductSearchItem {
 		return companyCode;
 	}
 
-	public void setCompanyCode(String companyCode) {
-		this.companyCode = companyCode;
-	}
-
 	public String getCompanyName() {
 		return companyName;
-	}
-
-	public void setCompanyName(String companyName) {
-		this.companyName = companyName;
 	}
 
 	public String getProductType() {
 		return productType;
 	}
 
-	public void setProductType(String productType) {
-		this.productType = productType;
-	}
-
 	public String getRiskLevel() {
 		return riskLevel;
-	}
-
-	public void setRiskLevel(String riskLevel) {
-		this.riskLevel = riskLevel;
 	}
 }

@@ -18,18 +18,6 @@ public class MarqueeData {
 		this.content = content;
 	}
 
-	public String getEndDate() {
-		return endDate;
-	}
-
-	public String getForcedFlag() {
-		return forcedFlag;
-	}
-
-	public String getBeginDate() {
-		return beginDate;
-	}
-
 	/** 显示的公告文字. */
 	public String getLink() {
 		return link;

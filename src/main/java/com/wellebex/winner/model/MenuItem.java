@@ -54,10 +54,6 @@ public class MenuItem {
 		return tag;
 	}
 
-	public MenuItem[] getChildren() {
-		return children;
-	}
-
 	public boolean isEnabled() {
 		return enabled;
 	}
@@ -68,11 +64,6 @@ public class MenuItem {
 
 	public String getGroup() {
 		return group;
-	}
-
-	/** 选中这一项时高亮的页面编号, 没有时为 null. */
-	public String getSelectGroup() {
-		return selectGroup;
 	}
 
 	public void setTitle(String title) {

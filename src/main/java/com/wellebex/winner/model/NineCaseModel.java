@@ -38,10 +38,6 @@ public class NineCaseModel implements BaseRecyclerItem, Serializable {
 		return icon;
 	}
 
-	public void setIcon(String icon) {
-		this.icon = icon;
-	}
-
 	public int getLocalIcon() {
 		return localIcon;
 	}

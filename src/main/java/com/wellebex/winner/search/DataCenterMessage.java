@@ -14,10 +14,6 @@ public class DataCenterMessage {
 		this.secondary = secondary;
 	}
 
-	public Object getPrimary() {
-		return primary;
-	}
-
 	@SuppressWarnings("unchecked")
 	public <T> T getSecondary(Object typeHint) {
 		return (T) secondary;

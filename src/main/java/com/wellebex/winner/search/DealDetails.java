@@ -7,10 +7,6 @@ public class DealDetails {
 
 	private ArrayList<StockTickItem> tickItems;
 
-	public ArrayList<StockTickItem> getTickItems() {
-		return tickItems;
-	}
-
 	public void setTickItems(ArrayList<StockTickItem> tickItems) {
 		this.tickItems = tickItems;
 	}

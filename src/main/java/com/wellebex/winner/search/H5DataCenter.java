@@ -117,11 +117,6 @@ public class H5DataCenter {
 		send(newMessage(FUNC_MARKET_LIST), new H5DataCenter$25(this));
 	}
 
-	/** Reloads the market types without starting the heartbeat again. */
-	public void refreshMarketList() {
-		send(newMessage(FUNC_MARKET_LIST), new H5DataCenter$26(this));
-	}
-
 	void requestHeartbeat() {
 		send(newMessage(FUNC_HEARTBEAT), new H5DataCenter$8(this));
 	}

@@ -21,10 +21,6 @@ public class Market {
 			this.typeCode = typeCode;
 		}
 
-		public String getName() {
-			return name;
-		}
-
 		public void setName(String name) {
 			this.name = name;
 		}
@@ -51,8 +47,4 @@ public class Market {
 	}
 
 	private final List<TypeItem> types = new ArrayList<TypeItem>();
-
-	public List<TypeItem> getTypes() {
-		return types;
-	}
 }

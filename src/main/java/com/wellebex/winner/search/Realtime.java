@@ -898,10 +898,6 @@ public class Realtime {
 		return contractCode;
 	}
 
-	public void setContractCode(String contractCode) {
-		this.contractCode = contractCode;
-	}
-
 	public String getCallOrPut() {
 		return callOrPut;
 	}

@@ -123,12 +123,4 @@ public class StockKline {
 	}
 
 	private ArrayList<Item> items = new ArrayList<Item>();
-
-	public ArrayList<Item> getItems() {
-		return items;
-	}
-
-	public void setItems(ArrayList<Item> items) {
-		this.items = items;
-	}
 }

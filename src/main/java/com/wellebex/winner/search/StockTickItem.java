@@ -9,32 +9,16 @@ public class StockTickItem {
 	private long volume;
 
 
-	public double getPrice() {
-		return price;
-	}
-
 	public void setPrice(double price) {
 		this.price = price;
-	}
-
-	public int getTime() {
-		return time;
 	}
 
 	public void setTime(int time) {
 		this.time = time;
 	}
 
-	public long getIndex() {
-		return index;
-	}
-
 	public void setIndex(long index) {
 		this.index = index;
-	}
-
-	public long getVolume() {
-		return volume;
 	}
 
 	public void setVolume(long volume) {

@@ -17,10 +17,6 @@ public abstract class AxisBase extends ComponentBase {
         mValueFormatter = formatter;
     }
 
-    public IAxisValueFormatter getValueFormatter() {
-        return mValueFormatter;
-    }
-
     public void setLabelCount(int count, boolean force) {
         mLabelCount = count;
         mForceLabels = force;

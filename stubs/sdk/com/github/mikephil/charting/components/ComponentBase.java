@@ -12,8 +12,4 @@ public abstract class ComponentBase {
     public void g(boolean enabled) {
         mEnabled = enabled;
     }
-
-    public boolean isEnabled() {
-        return mEnabled;
-    }
 }

@@ -12,8 +12,4 @@ public class YAxis extends AxisBase {
     public YAxis(AxisDependency dependency) {
         mDependency = dependency;
     }
-
-    public AxisDependency getAxisDependency() {
-        return mDependency;
-    }
 }

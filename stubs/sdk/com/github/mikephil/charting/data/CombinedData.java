@@ -14,8 +14,4 @@ public class CombinedData extends ChartData<ILineDataSet> {
         mLineData = data;
         mDataSets.addAll(data.getDataSets());
     }
-
-    public LineData getLineData() {
-        return mLineData;
-    }
 }

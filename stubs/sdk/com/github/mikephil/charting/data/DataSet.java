@@ -18,10 +18,6 @@ public abstract class DataSet<E extends Entry> implements IDataSet<E> {
         mLabel = label;
     }
 
-    public String getLabel() {
-        return mLabel;
-    }
-
     public void setAxisDependency(YAxis.AxisDependency dependency) {
         mAxisDependency = dependency;
     }

@@ -25,8 +25,4 @@ public class Entry {
     public float l() {
         return mX;
     }
-
-    public Object getData() {
-        return mData;
-    }
 }

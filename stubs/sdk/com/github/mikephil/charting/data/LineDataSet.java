@@ -35,10 +35,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         mMode = mode;
     }
 
-    public Mode getMode() {
-        return mMode;
-    }
-
     /** Line colour. */
     public void g(int color) {
         mColors.clear();

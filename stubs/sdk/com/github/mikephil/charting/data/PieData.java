@@ -6,8 +6,4 @@ public class PieData extends ChartData<PieDataSet> {
     public PieData(PieDataSet dataSet) {
         mDataSets.add(dataSet);
     }
-
-    public PieDataSet getDataSet() {
-        return mDataSets.get(0);
-    }
 }

@@ -13,12 +13,4 @@ public class PieEntry extends Entry {
         super(0f, value, data);
         mLabel = label;
     }
-
-    public float getValue() {
-        return c();
-    }
-
-    public String getLabel() {
-        return mLabel;
-    }
 }

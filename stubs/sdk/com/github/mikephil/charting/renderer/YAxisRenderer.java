@@ -9,8 +9,4 @@ public class YAxisRenderer {
     public YAxisRenderer(YAxis axis) {
         mAxis = axis;
     }
-
-    public YAxis getAxis() {
-        return mAxis;
-    }
 }

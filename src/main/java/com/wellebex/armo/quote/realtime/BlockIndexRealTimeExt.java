@@ -110,18 +110,6 @@ public class BlockIndexRealTimeExt extends AbstractRealTimeData {
         }
     }
 
-    public short getSequenceNo() {
-        return sequenceNo;
-    }
-
-    public short getStatusCode() {
-        return statusCode;
-    }
-
-    public HSIndexRealTimeData getIndexData() {
-        return indexData;
-    }
-
     public Other getOther() {
         return other;
     }

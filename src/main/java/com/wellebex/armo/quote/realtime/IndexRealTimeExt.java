@@ -41,14 +41,6 @@ public class IndexRealTimeExt extends AbstractRealTimeData {
         to.ratio = data.getRatio();
     }
 
-    public short getSequenceNo() {
-        return sequenceNo;
-    }
-
-    public short getStatusCode() {
-        return statusCode;
-    }
-
     public HSIndexRealTimeData getIndexData() {
         return indexData;
     }

@@ -17,17 +17,6 @@ public class DtkLog {
 		return INSTANCE;
 	}
 
-	public synchronized void add(String line) {
-		if (lines.size() >= MAX_LINES) {
-			lines.remove(0);
-		}
-		lines.add(line);
-	}
-
-	public synchronized List<String> getLines() {
-		return new ArrayList<String>(lines);
-	}
-
 	public static void clear() {
 		synchronized (INSTANCE) {
 			INSTANCE.lines.clear();

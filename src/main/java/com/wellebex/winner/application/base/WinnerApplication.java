@@ -300,10 +300,6 @@ public class WinnerApplication extends Application {
         return recentContractCode;
     }
 
-    public void setRecentContractCode(String code) {
-        this.recentContractCode = code;
-    }
-
     /** 记住的交易账号 (交易登录时保存). */
     public String getSavedAccount() {
         return com.wellebex.winner.tools.DBUtils.getInstance(this).getValue("account");
@@ -377,16 +373,8 @@ public class WinnerApplication extends Application {
         this.stockList = stockList;
     }
 
-    public String getAdvertiseData() {
-        return advertiseData;
-    }
-
     public void setAdvertiseData(String data) {
         this.advertiseData = data;
-    }
-
-    public String getNewsFlowData() {
-        return newsFlowData;
     }
 
     public void setNewsFlowData(String data) {
@@ -416,10 +404,6 @@ public class WinnerApplication extends Application {
 
     public void markUpgradeChecked() {
         upgradeChecked = true;
-    }
-
-    public boolean isHomeFileLoaded() {
-        return homeFileLoaded;
     }
 
     public void setHomeFileLoaded(boolean loaded) {

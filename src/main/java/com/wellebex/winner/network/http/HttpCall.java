@@ -11,16 +11,4 @@ public class HttpCall {
 	public HttpCall(Call call) {
 		this.call = call;
 	}
-
-	public void cancel() {
-		call.cancel();
-	}
-
-	public boolean isCanceled() {
-		return call.isCanceled();
-	}
-
-	public String getUrl() {
-		return call.request().url().toString();
-	}
 }

@@ -9,8 +9,4 @@ public class ItemDraggableRange {
         mStart = start;
         mEnd = end;
     }
-
-    public boolean checkInRange(int position) {
-        return position >= mStart && position <= mEnd;
-    }
 }

@@ -80,16 +80,8 @@ public class CommonBizPacket implements IBizPacket {
 		this.functionId = functionId;
 	}
 
-	public int getPacketType() {
-		return packetType;
-	}
-
 	public void setPacketType(int packetType) {
 		this.packetType = packetType;
-	}
-
-	public String getErrorInfo() {
-		return errorInfo;
 	}
 
 	public void setErrorInfo(String errorInfo) {
@@ -102,10 +94,6 @@ public class CommonBizPacket implements IBizPacket {
 
 	public void setErrorMessage(String errorInfo) {
 		this.errorInfo = errorInfo;
-	}
-
-	public int getSerialNo() {
-		return serialNo;
 	}
 
 	@Override
@@ -131,10 +119,6 @@ public class CommonBizPacket implements IBizPacket {
 	@Override
 	public Map<String, String> getCustomAttrMap() {
 		return customAttrs;
-	}
-
-	public int getBusinessId() {
-		return functionId;
 	}
 
 	@Override

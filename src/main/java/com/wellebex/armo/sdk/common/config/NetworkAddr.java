@@ -77,24 +77,12 @@ public class NetworkAddr {
 		return sslPort;
 	}
 
-	public int getTimeout() {
-		return timeout;
-	}
-
 	public void setTimeout(int timeout) {
 		this.timeout = timeout;
 	}
 
-	public String getAccessCode() {
-		return accessCode;
-	}
-
 	public void setAccessCode(String accessCode) {
 		this.accessCode = accessCode;
-	}
-
-	public Object getSecurityConfig() {
-		return securityConfig;
 	}
 
 	/** 安全配置：客户端证书库 BKS 的字节（Tool.getSecurityConfig），口令与 HttpManager 载入同一证书库时相同。 */
@@ -103,10 +91,6 @@ public class NetworkAddr {
 		if (securityConfig instanceof byte[]) {
 			setClientKey((byte[]) securityConfig, "KEYSTORE_PASSWORD");
 		}
-	}
-
-	public Object getTrustConfig() {
-		return trustConfig;
 	}
 
 	public void setTrustConfig(Object trustConfig) {
@@ -129,10 +113,6 @@ public class NetworkAddr {
 
 	public String getKey() {
 		return key;
-	}
-
-	public void setKey(String key) {
-		this.key = key;
 	}
 
 	/** SSL 客户端证书（BKS）；没有时 SSL 连接不建立。 */

@@ -138,10 +138,6 @@ public class CommonEventBase implements IEvent, INetworkEvent {
 		return binaries.get(tag);
 	}
 
-	public void setByteArray(String tag, byte[] value) {
-		binaries.put(tag, value);
-	}
-
 	@Override
 	public void changeToResponse() {
 		setIntegerAttributeValue(TAG_PACKET_TYPE, PACKET_RESPONSE);

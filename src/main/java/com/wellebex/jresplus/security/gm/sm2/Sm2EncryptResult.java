@@ -9,32 +9,16 @@ public class Sm2EncryptResult {
     private byte[] c3;
     private byte[] cipherText;
 
-    public byte[] getC1() {
-        return c1;
-    }
-
     public void setC1(byte[] c1) {
         this.c1 = c1;
-    }
-
-    public byte[] getC2() {
-        return c2;
     }
 
     public void setC2(byte[] c2) {
         this.c2 = c2;
     }
 
-    public byte[] getC3() {
-        return c3;
-    }
-
     public void setC3(byte[] c3) {
         this.c3 = c3;
-    }
-
-    public byte[] getCipherText() {
-        return cipherText;
     }
 
     public void setCipherText(byte[] cipherText) {

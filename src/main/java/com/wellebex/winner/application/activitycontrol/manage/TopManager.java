@@ -239,22 +239,10 @@ public class TopManager implements Observer {
         this.marketMode = marketMode;
     }
 
-    public boolean isMarketMode() {
-        return marketMode;
-    }
-
     /** 外盘页面待刷新的市场. */
     public void setPendingRefresh(boolean pending, String value) {
         this.pendingRefresh = pending;
         this.pendingValue = value;
-    }
-
-    public boolean isPendingRefresh() {
-        return pendingRefresh;
-    }
-
-    public String getPendingValue() {
-        return pendingValue;
     }
 
     /** 返回键: 标题下拉展开时只收起并返回 false, 否则返回 true 交由主界面处理. */

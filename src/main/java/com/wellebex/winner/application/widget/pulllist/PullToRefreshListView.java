@@ -108,10 +108,6 @@ public class PullToRefreshListView extends LinearLayout {
         this.hasNext = hasNext;
     }
 
-    public int getPage() {
-        return page;
-    }
-
     /** 以刷新状态请求顶部数据. */
     public void refresh() {
         if (pagerListener != null && !refreshing) {
@@ -140,10 +136,6 @@ public class PullToRefreshListView extends LinearLayout {
         if (listView != null) {
             listView.setSelection(position);
         }
-    }
-
-    public ListView getListView() {
-        return listView;
     }
 
     private void setRefreshing(boolean refreshing) {

@@ -30,10 +30,6 @@ public class InfoAttachmentQuery extends TablePacket {
         return dataset != null ? dataset.getString("atattch_path") : null;
     }
 
-    public String getAtattchSize() {
-        return dataset != null ? dataset.getString("atattch_size") : null;
-    }
-
     public String getRealFileName() {
         return dataset != null ? dataset.getString("real_file_name") : null;
     }

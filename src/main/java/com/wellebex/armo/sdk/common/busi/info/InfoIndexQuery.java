@@ -18,10 +18,6 @@ public class InfoIndexQuery extends TablePacket {
         setFunctionId(FUNCTION_ID);
     }
 
-    public void setChildPosition(String value) {
-        if (dataset != null) dataset.insertString("child_position", value);
-    }
-
     public void setRequestCount(String value) {
         if (dataset != null) dataset.insertString("request_count", value);
     }

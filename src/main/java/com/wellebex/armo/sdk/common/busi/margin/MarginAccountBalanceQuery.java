@@ -36,10 +36,6 @@ public class MarginAccountBalanceQuery extends MarginTradePacket {
         if (dataset != null) dataset.insertString("money_type", value);
     }
 
-    public String getOccurBalance() {
-        return dataset != null ? dataset.getString("occur_balance") : null;
-    }
-
     public void setBankAccount(String value) {
         if (dataset != null) dataset.insertString("bank_account", value);
     }

@@ -19,8 +19,4 @@ public class MarginBuyableQuery extends MarginTradePacket {
     public void setExchangeType(String value) {
         if (dataset != null) dataset.insertString("exchange_type", value);
     }
-
-    public void setStockCode(String value) {
-        if (dataset != null) dataset.insertString("stock_code", value);
-    }
 }

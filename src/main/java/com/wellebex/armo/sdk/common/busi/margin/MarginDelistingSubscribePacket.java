@@ -23,16 +23,4 @@ public class MarginDelistingSubscribePacket extends MarginTradePacket {
     public void setBatchInfo(String value) {
         if (dataset != null) dataset.insertString("batch_info", value);
     }
-
-    public String getErrorCode() {
-        return dataset != null ? dataset.getString("error_code") : null;
-    }
-
-    public String getErrorNo64() {
-        return dataset != null ? dataset.getString("error_no") : null;
-    }
-
-    public String getErrorResult() {
-        return dataset != null ? dataset.getString("error_result") : null;
-    }
 }

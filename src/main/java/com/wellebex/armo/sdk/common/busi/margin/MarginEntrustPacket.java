@@ -16,35 +16,7 @@ public class MarginEntrustPacket extends MarginTradePacket {
         setFunctionId(FUNCTION_ID);
     }
 
-    public void setEntrustAmount(String value) {
-        if (dataset != null) dataset.insertString("entrust_amount", value);
-    }
-
-    public void setEntrustBs(String value) {
-        if (dataset != null) dataset.insertString("entrust_bs", value);
-    }
-
-    public void setEntrustPrice(String value) {
-        if (dataset != null) dataset.insertString("entrust_price", value);
-    }
-
-    public void setEntrustProp(String value) {
-        if (dataset != null) dataset.insertString("entrust_prop", value);
-    }
-
     public void setExchangeType(String value) {
         if (dataset != null) dataset.insertString("exchange_type", value);
-    }
-
-    public void setStockAccount(String value) {
-        if (dataset != null) dataset.insertString("stock_account", value);
-    }
-
-    public void setStockCode(String value) {
-        if (dataset != null) dataset.insertString("stock_code", value);
-    }
-
-    public String getEntrustNo() {
-        return dataset != null ? dataset.getString("entrust_no") : null;
     }
 }

@@ -15,8 +15,4 @@ public class MarginFinReturnPacket extends MarginTradePacket {
         super(data);
         setFunctionId(FUNCTION_ID);
     }
-
-    public void setOccurBalance(String value) {
-        if (dataset != null) dataset.insertString("occur_balance", value);
-    }
 }

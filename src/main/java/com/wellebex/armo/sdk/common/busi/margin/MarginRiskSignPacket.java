@@ -23,12 +23,4 @@ public class MarginRiskSignPacket extends MarginTradePacket {
     public void setBatchInfo(String value) {
         if (dataset != null) dataset.insertString("batch_info", value);
     }
-
-    public String getErrorCode() {
-        return dataset != null ? dataset.getString("error_code") : null;
-    }
-
-    public String getErrorResult() {
-        return dataset != null ? dataset.getString("error_result") : null;
-    }
 }

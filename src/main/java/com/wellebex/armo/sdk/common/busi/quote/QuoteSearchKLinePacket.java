@@ -27,10 +27,4 @@ public class QuoteSearchKLinePacket extends QuoteKlinePacket {
         reqDaySearch.setCodeInfo(code);
         setRequestCode(code);
     }
-
-    public void setDateRange(int startDate, int endDate, short limit) {
-        reqDaySearch.setStartDate(startDate);
-        reqDaySearch.setEndDate(endDate);
-        reqDaySearch.setLimit(limit);
-    }
 }

@@ -128,10 +128,6 @@ public class TradeQuery extends TradePacket {
 		putString("money_type", moneyType);
 	}
 
-	public int getEventId() {
-		return eventId;
-	}
-
 	public void setEventId(int eventId) {
 		this.eventId = eventId;
 	}

@@ -13,8 +13,4 @@ public class DatasetRuntimeException extends RuntimeException {
 		super(errorCode + (args.length == 0 ? "" : " " + Arrays.toString(args)));
 		this.errorCode = errorCode;
 	}
-
-	public String getErrorCode() {
-		return errorCode;
-	}
 }

@@ -17,10 +17,6 @@ public class SwipeMenuItem {
         this.context = context;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public Drawable getBackground() {
         return background;
     }

@@ -28,10 +28,6 @@ public class ColligateInfoTitleView extends BaseListItemView {
         this.serialNo = serialNo;
     }
 
-    public String getInfoSerialNo() {
-        return serialNo;
-    }
-
     public void setInfoTitle(String title) {
         titleText.setText(title);
     }

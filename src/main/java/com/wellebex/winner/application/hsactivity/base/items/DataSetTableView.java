@@ -55,8 +55,4 @@ public class DataSetTableView extends LinearLayout {
         }
         return dataSet;
     }
-
-    public int getRowIndex() {
-        return rowIndex;
-    }
 }

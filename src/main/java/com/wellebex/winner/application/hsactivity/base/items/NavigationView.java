@@ -26,8 +26,4 @@ public class NavigationView extends LinearLayout {
     public Button getPreButton() {
         return preButton;
     }
-
-    public Button getNextButton() {
-        return nextButton;
-    }
 }

@@ -51,10 +51,6 @@ public class MingxiItem {
         return String.format("%02d:%02d", (minute / 60) % 24, minute % 60);
     }
 
-    public int getType() {
-        return type;
-    }
-
     public String getPriceText() {
         return priceText;
     }

@@ -27,8 +27,4 @@ public class FundDataPacket extends TablePacket {
 	public void setFunctionName(String name) {
 		putString("function_name", name);
 	}
-
-	public String getFunctionName() {
-		return getString("function_name");
-	}
 }

@@ -17,16 +17,4 @@ public class FundDividendSetPacket extends TradePacket {
         super(data);
         setFunctionId(FUNCTION_ID);
     }
-
-    public void setFundCode(String value) {
-        if (dataset != null) dataset.insertString("fund_code", value);
-    }
-
-    public void setFundCompany(String value) {
-        if (dataset != null) dataset.insertString("fund_company", value);
-    }
-
-    public void setDividendMethod(String value) {
-        if (dataset != null) dataset.insertString("dividend_method", value);
-    }
 }

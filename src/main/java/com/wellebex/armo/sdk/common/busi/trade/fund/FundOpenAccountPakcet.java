@@ -17,8 +17,4 @@ public class FundOpenAccountPakcet extends TradePacket {
         super(data);
         setFunctionId(FUNCTION_ID);
     }
-
-    public void setFundCompany(String value) {
-        if (dataset != null) dataset.insertString("fund_company", value);
-    }
 }

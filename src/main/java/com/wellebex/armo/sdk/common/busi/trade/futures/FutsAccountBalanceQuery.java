@@ -40,10 +40,6 @@ public class FutsAccountBalanceQuery extends FuturesCommBiz {
         return dataset != null ? dataset.getString("error_no") : null;
     }
 
-    public String getOccurBalance() {
-        return dataset != null ? dataset.getString("occur_balance") : null;
-    }
-
     public void setBankAccount(String value) {
         if (dataset != null) dataset.insertString("bank_account", value);
     }

@@ -43,12 +43,4 @@ public class FutsBankAccountQuery extends FuturesCommBiz {
     public String getMoneyType() {
         return dataset != null ? dataset.getString("money_type") : null;
     }
-
-    public String getFundAccount() {
-        return dataset != null ? dataset.getString("fund_account") : null;
-    }
-
-    public String getShowpassword() {
-        return dataset != null ? dataset.getString("showpassword") : null;
-    }
 }

@@ -19,28 +19,4 @@ public class FutsClientFundQuery extends FuturesCommBiz {
     public void setMoneyType(String value) {
         if (dataset != null) dataset.insertString("money_type", value);
     }
-
-    public String getMoneyType() {
-        return dataset != null ? dataset.getString("money_type") : null;
-    }
-
-    public String getCurrentBalance() {
-        return dataset != null ? dataset.getString("current_balance") : null;
-    }
-
-    public String getEnableBalance() {
-        return dataset != null ? dataset.getString("enable_balance") : null;
-    }
-
-    public String getBeginBalance() {
-        return dataset != null ? dataset.getString("begin_balance") : null;
-    }
-
-    public String getFetchBalance() {
-        return dataset != null ? dataset.getString("fetch_balance") : null;
-    }
-
-    public String getMarketValue() {
-        return dataset != null ? dataset.getString("market_value") : null;
-    }
 }

@@ -35,8 +35,4 @@ public class FutsContractBailQuery extends FuturesCommBiz {
     public String getExchangeType() {
         return dataset != null ? dataset.getString("futu_exch_type") : null;
     }
-
-    public String getFutuProductType() {
-        return dataset != null ? dataset.getString("futu_product_type") : null;
-    }
 }

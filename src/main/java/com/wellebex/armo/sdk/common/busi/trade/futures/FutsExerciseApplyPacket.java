@@ -23,8 +23,4 @@ public class FutsExerciseApplyPacket extends FuturesCommBiz {
     public void setFutuExchType(String value) {
         if (dataset != null) dataset.insertString("futu_exch_type", value);
     }
-
-    public String getExerciseNo() {
-        return dataset != null ? dataset.getString("exercise_no") : null;
-    }
 }

@@ -60,10 +60,6 @@ public class FutsLoginPacket extends FuturesCommBiz {
         return dataset != null ? dataset.getString("client_name") : null;
     }
 
-    public String getInitpasswdFlag() {
-        return dataset != null ? dataset.getString("initpasswd_flag") : null;
-    }
-
     /** 结算单确认标志: 非 0 时有结算单待客户确认 (登录页先查询并确认账单). */
     public String getBillConfirmFlag() {
         return dataset != null ? dataset.getString("bill_confirm_flag") : null;

@@ -21,24 +21,4 @@ public class SZLOFEntrustCommitPacket extends TradePacket {
     public void setExchangeType(String value) {
         if (dataset != null) dataset.insertString("exchange_type", value);
     }
-
-    public void setStockAccount(String value) {
-        if (dataset != null) dataset.insertString("stock_account", value);
-    }
-
-    public void setStockCode(String value) {
-        if (dataset != null) dataset.insertString("stock_code", value);
-    }
-
-    public void setEntrustAmount(String value) {
-        if (dataset != null) dataset.insertString("entrust_amount", value);
-    }
-
-    public void setEntrustBs(String value) {
-        if (dataset != null) dataset.insertString("entrust_bs", value);
-    }
-
-    public String getEntrustNo() {
-        return dataset != null ? dataset.getString("entrust_no") : null;
-    }
 }

@@ -32,10 +32,6 @@ public class DerivativesContractAccountQuery extends OptionTradePacket {
         return dataset != null ? dataset.getString("seat_no") : null;
     }
 
-    public String getAssetProp() {
-        return dataset != null ? dataset.getString("asset_prop") : null;
-    }
-
     public String getFundAccount() {
         return dataset != null ? dataset.getString("fund_account") : null;
     }

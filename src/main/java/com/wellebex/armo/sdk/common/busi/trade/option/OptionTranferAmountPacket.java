@@ -43,8 +43,4 @@ public class OptionTranferAmountPacket extends OptionTradePacket {
     public void setHolderCode(String value) {
         if (dataset != null) dataset.insertString("stock_code", value);
     }
-
-    public String getEnableAmount() {
-        return dataset != null ? dataset.getString("enable_amount") : null;
-    }
 }

@@ -16,23 +16,11 @@ public class OtherChangePasswordPacket extends OtherTradeMarketPacket {
         setFunctionId(FUNCTION_ID);
     }
 
-    public void setPasswordType(String value) {
-        if (dataset != null) dataset.insertString("password_type", value);
-    }
-
-    public void setNewPassword(String value) {
-        if (dataset != null) dataset.insertString("new_password", value);
-    }
-
     public void setPassword(String value) {
         if (dataset != null) dataset.insertString("password", value);
     }
 
     public String getResultCode() {
-        return dataset != null ? dataset.getString("error_no") : null;
-    }
-
-    public String getErrorCode() {
         return dataset != null ? dataset.getString("error_no") : null;
     }
 }

@@ -38,10 +38,6 @@ public class BankAccountQuery extends TradePacket {
         return dataset != null ? dataset.getString("fund_account") : null;
     }
 
-    public String getMainFlag() {
-        return dataset != null ? dataset.getString("main_flag") : null;
-    }
-
     public String getBankPasswordRequire() {
         return dataset != null ? dataset.getString("bank_password_require") : null;
     }

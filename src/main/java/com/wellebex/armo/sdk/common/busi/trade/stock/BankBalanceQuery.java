@@ -18,26 +18,6 @@ public class BankBalanceQuery extends TradePacket {
         setFunctionId(FUNCTION_ID);
     }
 
-    public void setBankNo(String value) {
-        if (dataset != null) dataset.insertString("bank_no", value);
-    }
-
-    public void setBankPassword(String value) {
-        if (dataset != null) dataset.insertString("bank_password", value);
-    }
-
-    public void setFundPassword(String value) {
-        if (dataset != null) dataset.insertString("fund_password", value);
-    }
-
-    public void setMoneyType(String value) {
-        if (dataset != null) dataset.insertString("money_type", value);
-    }
-
-    public String getOccurBalance() {
-        return dataset != null ? dataset.getString("occur_balance") : null;
-    }
-
     public String getEntrustNo() {
         return dataset != null ? dataset.getString("entrust_no") : null;
     }

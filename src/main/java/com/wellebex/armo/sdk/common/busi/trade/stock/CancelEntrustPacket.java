@@ -29,8 +29,4 @@ public class CancelEntrustPacket extends TradePacket {
     public void setStockAccount(String value) {
         if (dataset != null) dataset.insertString("stock_account", value);
     }
-
-    public String getEntrustNo() {
-        return dataset != null ? dataset.getString("entrust_no") : null;
-    }
 }

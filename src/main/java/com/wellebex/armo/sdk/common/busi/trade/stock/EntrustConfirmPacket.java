@@ -61,8 +61,4 @@ public class EntrustConfirmPacket extends TradePacket {
     public String getEntrustNo() {
         return dataset != null ? dataset.getString("entrust_no") : null;
     }
-
-    public String getBatchNo() {
-        return dataset != null ? dataset.getString("batch_no") : null;
-    }
 }

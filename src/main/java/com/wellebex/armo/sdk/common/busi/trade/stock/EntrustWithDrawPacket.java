@@ -18,19 +18,7 @@ public class EntrustWithDrawPacket extends TradePacket {
         setFunctionId(FUNCTION_ID);
     }
 
-    public void setEntrustNo(String value) {
-        if (dataset != null) dataset.insertString("entrust_no", value);
-    }
-
     public void setExchangeType(String value) {
         if (dataset != null) dataset.insertString("exchange_type", value);
-    }
-
-    public void setStockAccount(String value) {
-        if (dataset != null) dataset.insertString("stock_account", value);
-    }
-
-    public String getEntrustNo() {
-        return dataset != null ? dataset.getString("entrust_no") : null;
     }
 }

@@ -30,10 +30,6 @@ public class ModifyPacket extends TradePacket {
         if (dataset != null) dataset.insertString("password", value);
     }
 
-    public String getErrorNum() {
-        return dataset != null ? dataset.getString("error_no") : null;
-    }
-
     public void setNewPasswordCheck(String value) {
         if (dataset != null) dataset.insertString("new_password_check", value);
     }

@@ -18,19 +18,7 @@ public class SecuCreditFreezePacket extends TradePacket {
         setFunctionId(FUNCTION_ID);
     }
 
-    public void setStockAccount(String value) {
-        if (dataset != null) dataset.insertString("stock_account", value);
-    }
-
     public void setExchangeType(String value) {
         if (dataset != null) dataset.insertString("exchange_type", value);
-    }
-
-    public void setStockCode(String value) {
-        if (dataset != null) dataset.insertString("stock_code", value);
-    }
-
-    public void setEntrustAmount(String value) {
-        if (dataset != null) dataset.insertString("entrust_amount", value);
     }
 }

@@ -106,10 +106,6 @@ public class SecuLoginPacket extends TradePacket {
         return dataset != null ? dataset.getString("client_id") : null;
     }
 
-    public String getClientName() {
-        return dataset != null ? dataset.getString("client_name") : null;
-    }
-
     public String getFundAccount() {
         return dataset != null ? dataset.getString("fund_account") : null;
     }

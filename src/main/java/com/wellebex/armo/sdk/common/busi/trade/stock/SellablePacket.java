@@ -33,8 +33,4 @@ public class SellablePacket extends TradePacket {
     public void setStockType(String value) {
         if (dataset != null) dataset.insertString("stock_type", value);
     }
-
-    public String getEnableAmount() {
-        return dataset != null ? dataset.getString("enable_amount") : null;
-    }
 }

@@ -38,10 +38,6 @@ public class StockBankAccoBalanceQuery extends TradePacket {
         if (dataset != null) dataset.insertString("money_type", value);
     }
 
-    public String getOccurBalance() {
-        return dataset != null ? dataset.getString("occur_balance") : null;
-    }
-
     public void setBankAccount(String value) {
         if (dataset != null) dataset.insertString("bank_account", value);
     }

@@ -37,12 +37,4 @@ public class StockPositionQuery extends TradePacket {
     public String getStockCode() {
         return dataset != null ? dataset.getString("stock_code") : null;
     }
-
-    public String getStockAccount() {
-        return dataset != null ? dataset.getString("stock_account") : null;
-    }
-
-    public String getExchangeType() {
-        return dataset != null ? dataset.getString("exchange_type") : null;
-    }
 }

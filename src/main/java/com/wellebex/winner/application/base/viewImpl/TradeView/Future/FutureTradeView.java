@@ -355,10 +355,6 @@ public class FutureTradeView extends BaseView {
         return new String[]{"排队价", "对手价", "市价", "最新价", "超价"};
     }
 
-    public Realtime getRealtime() {
-        return realtime;
-    }
-
     /** Fills waiting for their reverse order (quick reverse), by entrust number. */
     public HashMap<String, FutureFanShouMessage> getPendingMessages() {
         return pendingMessages;

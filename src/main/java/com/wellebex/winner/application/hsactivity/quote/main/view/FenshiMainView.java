@@ -42,10 +42,6 @@ public class FenshiMainView extends LinearLayout {
         this.currentCodeInfo = codeInfo;
     }
 
-    public StockInfoNew getCurrentCodeInfo() {
-        return currentCodeInfo;
-    }
-
     /** The average price and lots of a position ("多3手", "空1手") drawn over the chart. */
     public void setOverlapPrice(float price, String label) {
         if (fenShiView != null) {

@@ -83,10 +83,6 @@ public class MoreItem {
 		this.enabled = enabled;
 	}
 
-	public String getUrl() {
-		return url;
-	}
-
 	public void setUrl(String url) {
 		this.url = url;
 	}
@@ -97,10 +93,6 @@ public class MoreItem {
 
 	public void setCodeType(String codeType) {
 		this.codeType = codeType;
-	}
-
-	public String getMarketType() {
-		return marketType;
 	}
 
 	public void setMarketType(String marketType) {
