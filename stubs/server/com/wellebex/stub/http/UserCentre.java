@@ -82,8 +82,9 @@ final class UserCentre {
         publish("1", "每日新闻", "期市早报", "夜盘主要合约涨跌互现。");
         publish("2", "交易播报/预警", "成交回报", "您的委托已成交。");
         publish("3", "活动", "模拟交易大赛报名开始", "即日起可在应用内报名。");
-        ads.add(new String[] {"4", "开户有礼", "richtext://1", "新客户开户享手续费优惠"});
-        ads.add(new String[] {"4", "期货学堂", "richtext://2", "从零开始学期货"});
+        // an ad links to a web page (the app opens it in its general web page, 1-65): here the page of a rich text
+        ads.add(new String[] {"4", "开户有礼", stub.base() + "/mc/info/content/page?content_id=1", "新客户开户享手续费优惠"});
+        ads.add(new String[] {"4", "期货学堂", stub.base() + "/mc/info/content/page?content_id=2", "从零开始学期货"});
         contents.put("1", "<p>新开户客户三个月内享手续费优惠。</p>");
         contents.put("2", "<p>期货合约、保证金与结算的入门课程。</p>");
         contents.put("3", "<p>今晚21:00起部分品种开始夜盘交易，请合理安排持仓。</p>");
@@ -285,6 +286,11 @@ final class UserCentre {
             r.ok(list);
         });
         stub.route("/mc/info/content/get", this::content);
+        stub.route("/mc/info/content/page", r -> {
+            String c = contents.get(r.get("content_id"));
+            r.send(c == null ? 404 : 200, "text/html; charset=utf-8", ("<html><body>" + (c == null ? "内容不存在" : c) + "</body></html>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         stub.route("/uc/info/content/get", this::content);
         stub.route("/mc/ad/qa/queryQaStoreByKeyword", r -> {
             JSONArray list = new JSONArray();

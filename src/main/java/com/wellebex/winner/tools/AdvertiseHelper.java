@@ -279,6 +279,7 @@ public class AdvertiseHelper implements NetConnStatusListener {
             file = new File(Environment.getExternalStorageDirectory()
                     + "/" + WinnerApplication.getInstance().getApplicationContext().getPackageName() + "/" + fileName);
             if (file != null) {
+                file.getParentFile().mkdirs(); // createNewFile fails while the package folder is missing
                 file.createNewFile();
             }
         } else {
@@ -286,6 +287,7 @@ public class AdvertiseHelper implements NetConnStatusListener {
             file = new File(Environment.getExternalStorageDirectory()
                     + "/" + WinnerApplication.getInstance().getApplicationContext().getPackageName() + "/" + v + "_" + fileName);
             if (file != null) {
+                file.getParentFile().mkdirs(); // createNewFile fails while the package folder is missing
                 file.createNewFile();
             }
         }

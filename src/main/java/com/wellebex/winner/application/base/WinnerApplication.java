@@ -69,7 +69,6 @@ public class WinnerApplication extends Application {
     private Bitmap headBitmap;
     private Bitmap headBackgroundBitmap;
     private List<Stock> stockList;
-    private String advertiseData;
     private String newsFlowData;
     private String forwardFunId;
     private HashMap<String, Integer> codeIndexMap = new HashMap<String, Integer>();
@@ -373,8 +372,9 @@ public class WinnerApplication extends Application {
         this.stockList = stockList;
     }
 
+    /** 运营中心的广告 (JSON 数组): 存入 AdvertiseHelper 建立时读取的 manager_center_ad. */
     public void setAdvertiseData(String data) {
-        this.advertiseData = data;
+        android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit().putString("manager_center_ad", data).commit();
     }
 
     public void setNewsFlowData(String data) {

@@ -1,6 +1,7 @@
 package com.wellebex.winner.application.hsactivity.home.components;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -8,11 +9,15 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.quote.base.items.NoticeNum;
+import com.wellebex.winner.model.AdvertiseModel;
+import com.wellebex.winner.tools.AdvertiseHelper;
+import com.wellebex.winner.tools.ForwardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,13 +68,34 @@ public class ViewPageWidget extends DataInterface {
         View view = inflater.inflate(R.layout.view_page_widget, v);
 
         viewPager = (ViewPager) view.findViewById(R.id.viewpage);
-        ArrayList<View> views = new ArrayList<View>();
-        // 广告页: AdvertiseHelper 的广告图
-        for (com.wellebex.winner.model.AdvertiseModel ad : com.wellebex.winner.tools.AdvertiseHelper.getAdvertises()) {
-            android.widget.ImageView image = new android.widget.ImageView(activity);
+        final ArrayList<View> views = new ArrayList<View>();
+        // 广告页: AdvertiseHelper 的广告图; 点击在通用web (1-65) 中打开广告的链接, 同 ProductInformationWidget 的广告
+        final List<AdvertiseModel> ads = AdvertiseHelper.getAdvertises();
+        for (final AdvertiseModel ad : ads) {
+            ImageView image = new ImageView(activity);
             image.setImageBitmap(ad.getBitmap());
+            if (ad.getUrl() != null) {
+                image.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View page) {
+                        Intent intent = new Intent();
+                        intent.putExtra("url", ad.getUrl());
+                        intent.putExtra("title_name", ad.getTitle());
+                        ForwardUtils.toActivity(activity, "1-65", intent);
+                    }
+                });
+            }
             views.add(image);
         }
+        // 广告图下载完成后换上
+        AdvertiseHelper.getInstance().setUpdateListener(new AdvertiseHelper.UpdateAdvertiseListener() {
+            @Override
+            public void onAdvertiseUpdated() {
+                for (int i = 0; i < views.size() && i < ads.size(); i++) {
+                    ((ImageView) views.get(i)).setImageBitmap(ads.get(i).getBitmap());
+                }
+            }
+        });
 
         noticeNum = (NoticeNum) view.findViewById(R.id.dot);
         noticeNum.setRadioOffBack(R.drawable.advertising_point);

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 10: the home page shows its widgets (notice ticker, icon grid, market shortcuts); a shortcut opens that market's list. */
+/** Job 10: the home page shows its widgets (notice ticker, banner of the operation centre's ads, icon grid, market shortcuts); a shortcut opens that market's list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class HomeDashboardJobTest {
@@ -50,9 +50,13 @@ public class HomeDashboardJobTest {
         assertTrue(AppRun.texts(decor).toString(), AppRun.await(() -> AppRun.texts(decor).containsAll(
                 java.util.Arrays.asList("期货行情", "自选合约", "期货日历", "上期所", "中金所")), 5000));
 
-        // the banner pages the ads of the app's advertisement setting
-        android.support.v4.view.ViewPager banner = decor.findViewById(com.wellebex.winner.R.id.viewpage);
-        assertTrue(banner.getAdapter().getCount() == 3 && banner.getChildCount() > 0 && banner.getHeight() > 0);
+        // the banner pages the operation centre's ads (the stand-in's answer for the app's ad site 4), each with its picture
+        final com.alibaba.fastjson.JSONArray ads = com.alibaba.fastjson.JSON.parseArray(new String(new java.net.URL(AppRun.http().base()
+                + "/mc/info/ad/query?ad_site_id=4").openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        final android.support.v4.view.ViewPager banner = decor.findViewById(com.wellebex.winner.R.id.viewpage);
+        assertTrue(ads.size() + " ads", ads.size() > 1 && banner.getAdapter().getCount() == ads.size() && banner.getHeight() > 0);
+        assertTrue(AppRun.await(() -> ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) banner.getChildAt(1))
+                .getDrawable()).getBitmap().getWidth() == 64, 5000)); // the stand-in's 64x24 picture, not the 16x16 scene
 
         find(decor, "上期所").performClick();
         assertTrue(AppRun.await(() -> AppRun.texts(decor).contains("螺纹钢2505"), 5000));
@@ -73,6 +77,14 @@ public class HomeDashboardJobTest {
         android.app.Activity detail = AppRun.next(main, 5000);
         assertTrue(String.valueOf(detail), detail instanceof com.wellebex.winner.application.hsactivity.quote.stock_detail.MyStockDetail53Activity);
         assertTrue(((com.wellebex.winner.model.Stock) detail.getIntent().getSerializableExtra("stock_key")).getCode().equalsIgnoreCase("cu2505"));
+
+        // a tap on the second ad opens its link in the general web page, under the ad's name
+        banner.getChildAt(1).performClick();
+        android.app.Activity web = AppRun.next(main, 5000);
+        assertTrue(String.valueOf(web), web instanceof com.wellebex.winner.application.hsactivity.hybird.WebViewGeneralActivity);
+        assertTrue(ads.getJSONObject(1).getString("ad_url").equals(web.getIntent().getStringExtra("url")));
+        assertTrue(AppRun.texts(web.getWindow().getDecorView()).toString(),
+                AppRun.texts(web.getWindow().getDecorView()).contains(ads.getJSONObject(1).getString("ad_name")));
     }
 
     /** The drawer's market item of that name (its tag names the market). */
