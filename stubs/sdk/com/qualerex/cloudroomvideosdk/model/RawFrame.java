@@ -5,5 +5,4 @@ public class RawFrame {
     public byte[] buf;
     public int w;
     public int h;
-    public long frameTime;
 }

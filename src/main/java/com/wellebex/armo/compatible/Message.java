@@ -4,8 +4,6 @@ package com.wellebex.armo.compatible;
  * android.os.Message的简化替代实现.
  */
 public class Message {
-	public int what;
-	public Object obj;
 	Runnable runnable;
 	private Handler target;
 
