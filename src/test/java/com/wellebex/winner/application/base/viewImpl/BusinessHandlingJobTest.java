@@ -34,13 +34,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * Job H41 and the account pages: business handling ("2-57", "1-50-7") opens the OBM light web page on the fund-mall address
  * (new_fundmall_release) with the device info, 网上营业厅 ("2-36") on it for the user with its entries ("2-36-5", "1-20-1-6");
- * the binding's risk terms ("2-7-6") and the settings' 隐私政策 show their pages; the page's card scans report back.
+ * the binding's risk terms ("2-7-6") and the settings' 隐私政策 show their pages; the page's card scans and video login report back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessHandlingJobTest {
 
     @Test
-    public void cardScansEndInTheirFailurePaths() throws Exception {
+    public void cardScansAndVideoEndInTheirFailurePaths() throws Exception {
         HsMainActivity main = AppRun.start();
         String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -60,6 +60,13 @@ public class BusinessHandlingJobTest {
         Activity bankScan = AppRun.next(page, 5000);
         assertTrue(String.valueOf(bankScan), bankScan instanceof BankCardActivity);
         assertTrue(bankScan.isFinishing());
+        // the witness video on the type-2 SDK (obmbase.initVideo): its login finds no video server among the stand-ins,
+        // and the SDK's login failure reaches the page's callback
+        AppRun.idle(600);
+        call(web, "obmbase.initVideo", "[{\"type\":\"2\",\"userName\":\"zhang3\",\"serverIp\":\"127.0.0.1\",\"port\":\"2727\"}]");
+        AppRun.idle(600);
+        assertEquals("javascript:cordova.callbackFromNative('LightJSBridgePlugin1',true,1,[{\"data\":{\"code\":\"-1\",\"info\":\"登录失败\",\"status\":\"0\"}}],true);",
+                Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
     /** What the page's exec() does: prompt(args, "gap:" + [service, action, callbackId, false]). */
