@@ -8,7 +8,6 @@ import java.util.List;
  */
 public class DtkLog {
 
-	private static final int MAX_LINES = 500;
 	private static final DtkLog INSTANCE = new DtkLog();
 
 	private final List<String> lines = new ArrayList<String>();

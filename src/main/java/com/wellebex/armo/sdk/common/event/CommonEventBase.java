@@ -23,7 +23,6 @@ import java.util.Map;
 public class CommonEventBase implements IEvent, INetworkEvent {
 
 	public static final String TAG_PACKET_TYPE = "3";
-	public static final String TAG_CHARSET = "4";
 	public static final String TAG_FUNCTION_ID = "5";
 	public static final String TAG_SYSTEM_NO = "6";
 	public static final String TAG_SUB_SYSTEM_NO = "7";
