@@ -2476,6 +2476,13 @@ public class LoginActivity extends TradeAbstractActivity {
 						Map.class);
 				riskStatusA = jsonObject.get("appropriateness_status");
 				riskStatusB = jsonObject.get("if_set_survey_result");
+				// 应答中的客户资料 (如 LoginActivity$17)：证件号码和姓名留在会话里，适当性评测的地址要用
+				com.alibaba.fastjson.JSONArray client = JSON.parseArray(jsonObject.get("data"));
+				if (client != null && client.size() > 0) {
+					Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
+					session.putParam("id_no", client.getJSONObject(0).getString("id_no"));
+					session.putParam("risk_client_name", client.getJSONObject(0).getString("client_name"));
+				}
 
 				if ("-1".equals(riskStatusA) || "1".equals(riskStatusB)) {
 					riskTestEnabled = true;

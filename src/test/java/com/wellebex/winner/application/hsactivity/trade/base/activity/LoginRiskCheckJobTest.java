@@ -28,4 +28,22 @@ public class LoginRiskCheckJobTest {
         // the login still goes on to the futures trade page
         assertTrue(AppRun.await(() -> AppRun.texts(main.getWindow().getDecorView()).contains("买多"), 5000));
     }
+
+    @Test
+    public void theRiskAnswerKeepsTheClientForTheAssessmentAddress() throws Exception {
+        HsMainActivity main = AppRun.start();
+        AppUserLoginJobTest.logIn(main, "13800000000", "123456");
+        AppRun.idle(600);
+        LoginActivity login = (LoginActivity) AppRun.open(main, "1-21-1", null);
+        TradeLoginJobTest.logIn(login, "80005678", "123456");
+        assertTrue(TradeLoginJobTest.closes(login));
+        AppRun.idle(600);
+        // 适当性评测 (HsMainActivity.showRiskAssessment) builds its address from the session the risk answer filled
+        java.lang.reflect.Method show = HsMainActivity.class.getDeclaredMethod("showRiskAssessment");
+        show.setAccessible(true);
+        show.invoke(main);
+        String url = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("key_url");
+        assertTrue(url, url.endsWith("&id_no=" + java.net.URLEncoder.encode(com.wellebex.winner.tools.AES128CBCNoPaddingCrptUtil.encryptWithDefault("310104198506152424"), "UTF-8")
+                + "&full_name=" + java.net.URLEncoder.encode(java.net.URLEncoder.encode("期货测试客户二", "UTF-8"), "UTF-8")));
+    }
 }
