@@ -77,6 +77,7 @@ final class Accounts {
         final Map<String, Boolean> billConfirmed = new LinkedHashMap<String, Boolean>();
         final List<String[]> exercises = new CopyOnWriteArrayList<String[]>(); // {no, code, amount, status, date, rights type, exchange}
         final Map<String, String> answers = new LinkedHashMap<String, String>();
+        final Map<String, Long> wealth = new LinkedHashMap<String, Long>(); // wealth products held (fn 125/301): code -> shares; any makes a wealth account (asset_prop 8)
         /** The counter marks the account for SMS login: the code (sent to smsMobile on 28363) the next login must carry. */
         String smsMobile, smsCode;
 
@@ -128,6 +129,8 @@ final class Accounts {
         for (Position held : f.positions) {
             opened(f, held, prev);
         }
+        f.wealth.put("YA1003", 200000L);
+        f.wealth.put("YA2001", 1000000L);
         f.bills.put(prev, "交易结算单(盯市)\n客户号: 80001234  日期: " + prev + "\n期初结存: 500000.00\n出入金: 0.00\n期末结存: 500000.00");
         byAccount.put(f.fundAccount, f);
 

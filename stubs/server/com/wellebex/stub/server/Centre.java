@@ -89,7 +89,9 @@ final class Centre {
             }
             case 869902: {
                 String[] c = customer(0, req.get("client_id"));
-                return new Table("").row("client_id", c[0], "fund_account", c[5], "asset_prop", "9");
+                Table t = new Table("").row("client_id", c[0], "fund_account", c[5], "asset_prop", "9");
+                // a customer holding wealth products has a wealth account too
+                return accounts.byAccount.get(c[5]).wealth.isEmpty() ? t : t.row("client_id", c[0], "fund_account", c[0], "asset_prop", "8");
             }
             case 869905:
                 // identity check before the wealth risk paper: a name and a 15/18-digit ID number

@@ -27,7 +27,7 @@ final class Trade {
     volatile java.util.function.BiFunction<String, String, String> sms;
     /** Account-opening bookings (fn 704, no login needed): name, ID number, mobile, purpose. */
     final java.util.List<String[]> bookings = new java.util.concurrent.CopyOnWriteArrayList<String[]>();
-    /** Wealth products (fn 125/409, no login needed): code, name, type (10 理财, 11 资管), risk level (5 lowest), status, status name, manager, term months, minimum, net value. */
+    /** Wealth products (fn 125/409, no login needed; 125/301 the ones a customer holds): code, name, type (10 理财, 11 资管), risk level (5 lowest), status, status name, manager, term months, minimum, net value. */
     final java.util.List<String[]> products = new java.util.concurrent.CopyOnWriteArrayList<String[]>(new String[][] {
         {"YA1001", "稳健理财1号", "10", "5", "2", "开放期", "YA期货资管", "12", "50000", "1.0235"},
         {"YA1002", "商品增强2号", "10", "4", "1", "募集中", "YA期货资管", "24", "100000", "1.0000"},
@@ -131,6 +131,30 @@ final class Trade {
                     }
                 }
                 return new Table("").row("responseStr", new com.alibaba.fastjson.JSONObject(true).fluentPut("p_result", rows).fluentPut("p_totalrecord", n).toJSONString());
+            }
+            case 301: {
+                if (sub != 125) {
+                    break;
+                }
+                // wealth holdings of the customer p_acco names: each held product's name, net value, shares and value
+                com.alibaba.fastjson.JSONObject b = com.alibaba.fastjson.JSON.parseObject(req.get("requestStr"));
+                Account a = null;
+                for (String[] c : Centre.CUSTOMERS) {
+                    a = c[0].equals(b.getString("p_acco")) ? accounts.byAccount.get(c[5]) : a;
+                }
+                if (a == null) {
+                    throw new Refused("-81", "客户信息不存在");
+                }
+                com.alibaba.fastjson.JSONArray rows = new com.alibaba.fastjson.JSONArray();
+                for (String[] p : products) {
+                    Long shares = a.wealth.get(p[0]);
+                    if (shares != null) {
+                        rows.add(new com.alibaba.fastjson.JSONObject(true).fluentPut("c_fundcode", p[0]).fluentPut("c_fundname", p[1])
+                                .fluentPut("f_netvalue", p[9]).fluentPut("f_realshares", String.valueOf(shares))
+                                .fluentPut("f_totalasset", String.format(java.util.Locale.ROOT, "%.2f", shares * Double.parseDouble(p[9]))));
+                    }
+                }
+                return new Table("").row("responseStr", new com.alibaba.fastjson.JSONObject(true).fluentPut("p_result", rows).fluentPut("p_totalrecord", rows.size()).toJSONString());
             }
             default:
                 break;

@@ -3,7 +3,13 @@ package com.wellebex.winner.application.base.viewImpl.TradeView.Future;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.base.viewImpl.ProductStoreView.YACfqDangerActivity;
 import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.register.BindingJobTest;
@@ -12,12 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job H43: the 我 page ("1-21") of a bound app user shows the futures account's funds, asked by the centre's operator. */
+/** Job H43: the 我 page ("1-21") of a bound app user shows the futures account's funds, asked by the centre's operator; its asset entry lists the wealth products held (基金, "2-7-5"). */
 @RunWith(RobolectricTestRunner.class)
 public class AssetOverviewJobTest {
 
     @Test
-    public void boundUserSeesTheFuturesFunds() throws Exception {
+    public void boundUserSeesTheFuturesFundsAndTheHeldWealthProducts() throws Exception {
         HsMainActivity main = AppRun.start();
         BindingJobTest.boundUser(main);
         UiManager.getInstance().changeView("1-21", null);
@@ -27,5 +33,27 @@ public class AssetOverviewJobTest {
         // the futures account's available funds from the counter (28380 for the bound fund account)
         String enable = view.middleView.futureAssetsView.enableBalanceView.getText().toString();
         assertTrue(enable, enable.matches("[\\d,]+\\.\\d{2}") && !"0.00".equals(enable));
+
+        // the customer has a wealth account (asset_prop 8): the asset entry opens 基金 ("2-7-5"), its holdings (301) with each manager (409)
+        view.assetLayout.performClick();
+        Activity funds = AppRun.next(main, 5000);
+        assertTrue(String.valueOf(funds), funds instanceof FundDetailActivity);
+        ListView list = (ListView) funds.findViewById(R.id.list_jijin);
+        assertTrue(AppRun.await(() -> list.getAdapter().getCount() == 2 && "YA期货资管".equals(rowTexts(list, 1).get(1)), 10000));
+        assertEquals("[量化对冲资管1号, YA期货资管, 100.00万, 1.0562, 105.62万]", rowTexts(list, 1).toString());
+        assertEquals("[趋势精选3号, YA期货资管, 20.00万, 1.1842, 23.68万]", rowTexts(list, 0).toString());
+        assertEquals("129.30万", ((android.widget.TextView) funds.findViewById(R.id.totalAssets)).getText().toString());
+        // a row tapped before the qualified-investor statement is agreed opens the statement ("1-50-1")
+        list.performItemClick(null, 1, 1);
+        assertTrue(AppRun.next(funds, 5000) instanceof YACfqDangerActivity);
+    }
+
+    private static java.util.List<String> rowTexts(ListView list, int row) {
+        View v = list.getAdapter().getView(row, null, list);
+        java.util.List<String> texts = new java.util.ArrayList<String>();
+        for (int id : new int[] {R.id.tv0, R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4}) {
+            texts.add(((android.widget.TextView) v.findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 }
