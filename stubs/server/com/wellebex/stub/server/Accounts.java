@@ -61,7 +61,7 @@ final class Accounts {
 
     static final class Account {
         final String fundAccount, clientName, kind; // kind: futures, stock or margin (credit)
-        String password, fundPassword;
+        String password, fundPassword, commPassword = "123456"; // commPassword: the communication password (type 3), kept apart
         long beginBalance, deposits, withdrawals, fees, closeProfit, spent; // yuan x1000; spent: bought less sold, paid in full
         String riskLevel = "3", riskName = "C3 稳健型", paperId = "", riskEnd = "20991231"; // riskEnd: the assessment is valid up to it
         String mobile = ""; // the mobile the counter keeps for the customer (fn 415, 28363)
@@ -512,8 +512,8 @@ final class Accounts {
     }
 
     synchronized void changePassword(Account a, String type, String oldPassword, String newPassword) throws Refused {
-        boolean fund = "1".equals(type) || "fund".equals(type);
-        String current = fund ? a.fundPassword : a.password;
+        boolean fund = "1".equals(type) || "fund".equals(type), comm = "3".equals(type);
+        String current = fund ? a.fundPassword : comm ? a.commPassword : a.password;
         if (!current.equals(oldPassword)) {
             throw new Refused("-63", "原密码错误");
         }
@@ -522,6 +522,8 @@ final class Accounts {
         }
         if (fund) {
             a.fundPassword = newPassword;
+        } else if (comm) {
+            a.commPassword = newPassword;
         } else {
             a.password = newPassword;
         }

@@ -159,8 +159,9 @@ final class Trade {
             default:
                 break;
         }
-        // a fund password change carries the old fund password, which changePassword checks
-        boolean fundChange = (fid == 28018 || fid == 201) && "1".equals(req.get("password_type")) && session.account != null;
+        // a fund or communication password change carries the old password of that type, which changePassword checks
+        boolean fundChange = (fid == 28018 || fid == 201) && ("1".equals(req.get("password_type")) || "3".equals(req.get("password_type")))
+                && session.account != null;
         Account a = fundChange ? session.account : account(req, session);
         session.pushFills(accounts.match(a));
         if (a.futures()) {
@@ -337,6 +338,11 @@ final class Trade {
                 Market.Instrument in = instrument(req.get("stock_code"));
                 return new Table("").row("stock_code", in.code, "enable_amount",
                         accounts.maxAmount(a, in, req.get("entrust_bs"), "", Accounts.parsePrice(req.get("entrust_price"))) / 100 * 100);
+            }
+            case 300: {
+                // the sellable amount of the sell tab: the held shares less those of working sells
+                Market.Instrument in = instrument(req.get("stock_code"));
+                return new Table("").row("stock_code", in.code, "enable_amount", Math.max(0, accounts.closable(a, in.code, "1")), "error_no", "0");
             }
             case 302: {
                 Order o = accounts.entrust(a, req.get("stock_code"), req.get("entrust_bs"), "", req.get("entrust_price"),
@@ -561,7 +567,7 @@ final class Trade {
                 "real_drop", Accounts.money(a.closeProfit), "real_drop_float", Accounts.money(a.closeProfit),
                 "market_value", Accounts.money(accounts.marketValue(a)), "market_balance", Accounts.money(accounts.marketValue(a)),
                 "asset_balance", Accounts.money(accounts.cash(a) + accounts.marketValue(a)),
-                "client_risk_rate", rights <= 0 ? "0.00%" : String.format("%.2f%%", margin * 100.0 / rights),
+                "client_risk_rate", rights <= 0 ? "0.00" : String.format("%.2f", margin * 100.0 / rights), // a percentage, which the pages show with "%"
                 "client_risk", margin * 100 >= rights * 80 ? "风险" : "正常", "futu_impawn_balance", "0.00", "in_impawn_balance", "0.00",
                 "buy_op_balance", "0.00", "sale_op_balance", "0.00", "out_premium", "0.00");
         return new Table("").add(r);

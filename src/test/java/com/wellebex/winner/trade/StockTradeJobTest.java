@@ -80,6 +80,8 @@ public class StockTradeJobTest {
         assertTrue(entrust(page, 0, "600000", "10.60", "200").contains("委托提交成功"));
         assertEquals(held + 200, AppRun.servers().held("10001234", "600000", "1"));
         assertTrue(entrust(page, 1, "600000", "10.40", "100").contains("委托成功"));
+        // the sell tab showed the shares the counter counts as sellable (300) when the price was typed
+        assertEquals(String.valueOf(held + 200), ((android.widget.TextView) tab(page, 1).findViewById(R.id.enable_tv)).getText().toString());
         assertEquals(held + 100, AppRun.servers().held("10001234", "600000", "1"));
 
         // 持仓 lists the counter's position

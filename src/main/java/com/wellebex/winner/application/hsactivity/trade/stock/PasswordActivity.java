@@ -409,6 +409,12 @@ public class PasswordActivity extends TradeAbstractActivity {
 		if (pwdTypeNames.size() > 0) {
 			pwdTypeView.setText(pwdTypeNames.get(0));
 		}
+		// 修改资金密码 / 三方存管(通讯)密码 keys open on their own type
+		String openedType = "1-21-12".equals(getActivityId()) || "1-21-9-6-2".equals(getActivityId()) ? "资金密码"
+				: "1-21-16".equals(getActivityId()) || "1-21-9-6-3".equals(getActivityId()) ? "通讯密码" : null;
+		if (pwdTypeNames.contains(openedType)) {
+			pwdTypeView.setText(openedType);
+		}
 		// A show_types extra fixes the type label to that value and hides the selector row, so the
 		// user cannot switch type.
 		if (!TextUtils.isEmpty(getIntent().getStringExtra("show_types"))) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
+
+import java.util.List;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
@@ -12,6 +15,7 @@ import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job D22: the quick buy/sell panel of the contract detail ("1-6") orders at the counter price of the quote. */
@@ -22,8 +26,12 @@ public class QuickOrderJobTest {
 
     /** Logs in, opens rb2505's detail and its quick panel, and waits for the panel's prices. */
     private static FastBuySellKeyBoardView openPanel() throws Exception {
+        return openPanel(ContractDetailJobTest.rb2505());
+    }
+
+    private static FastBuySellKeyBoardView openPanel(com.wellebex.winner.model.Stock contract) throws Exception {
         Intent intent = new Intent();
-        intent.putExtra("stock_key", ContractDetailJobTest.rb2505());
+        intent.putExtra("stock_key", contract);
         MyStockDetail53Activity detail = (MyStockDetail53Activity) TradeSessions.login(AppRun.start(), ACCOUNT, "1-6", intent,
                 MyStockDetail53Activity.class);
         detail.rightIcon.performClick();
@@ -61,5 +69,29 @@ public class QuickOrderJobTest {
         // the counter's refusal comes back as the answer's error, which the panel shows as a toast
         assertTrue(AppRun.await(() -> "可用资金不足".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(orders, AppRun.servers().orders(ACCOUNT).size());
+    }
+
+    @Test
+    public void typedPriceOnASecondExchangeGoesOut() throws Exception {
+        // the phone's storage holds the code table the app downloads at start (i2505 is not in the bundled default)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        com.wellebex.winner.model.Stock iron = new com.wellebex.winner.model.Stock();
+        iron.setCodeAndType("i2505", "XDCE");
+        iron.setStockName("铁矿石2505");
+        FastBuySellKeyBoardView panel = openPanel(iron);
+        int orders = AppRun.servers().orders(ACCOUNT).size();
+        // the price typed on the panel's keyboard over the strategy shown: below the market, so the buy stays working
+        String[] keys = new String[panel.priceInput.length() + 3];
+        java.util.Arrays.fill(keys, "删除");
+        keys[keys.length - 3] = "8";
+        keys[keys.length - 2] = "0";
+        keys[keys.length - 1] = "0";
+        com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage.type(panel.priceInput, keys);
+        assertEquals("800", panel.priceInput.getText().toString());
+        assertTrue(AppRun.await(() -> "800".equals(panel.fastBuyPriceView.getText().toString()), 5000));
+        panel.getContentView().findViewById(R.id.ll_fast_buy).performClick();
+        assertTrue(AppRun.await(() -> AppRun.servers().orders(ACCOUNT).size() == orders + 1, 10000));
+        List<String> now = AppRun.servers().orders(ACCOUNT);
+        assertTrue(now.toString(), now.get(orders).endsWith(":2:800.00:1"));
     }
 }

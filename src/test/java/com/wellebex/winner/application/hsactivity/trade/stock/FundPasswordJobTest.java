@@ -80,4 +80,16 @@ public class FundPasswordJobTest {
         assertTrue(page instanceof PasswordActivity);
         changeAndBack(page);
     }
+
+    @Test
+    public void communicationPasswordIsKeptApartFromTheTradePassword() throws Exception {
+        HsMainActivity main = TradeLoginJobTest.loggedIn("80005678", "123456");
+        Activity page = AppRun.open(main, "1-21-16", null);
+        assertEquals("通讯密码", ((TextView) page.findViewById(R.id.pwdTypeSpinner)).getText().toString());
+        assertEquals("通讯密码修改成功", change(page, "通讯密码", "123456", "246810"));
+        Activity again = AppRun.open(main, "1-21-16", null);
+        assertEquals("原密码错误", change(again, "通讯密码", "123456", "135790"));
+        // the trade password is still the old one
+        assertEquals("交易密码修改成功", change(again, "交易密码", "123456", "654321"));
+    }
 }

@@ -16,9 +16,12 @@ import com.wellebex.armo.sdk.common.busi.trade.futures.FutsEntrustConfirmPacket;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.items.MySoftKeyBoard;
+import com.wellebex.winner.model.CodeMessage;
 import com.wellebex.winner.model.Session;
 import com.wellebex.winner.model.Stock;
 import com.wellebex.winner.network.RequestAPI;
+import com.wellebex.winner.search.Realtime;
+import com.wellebex.winner.tools.Tool;
 import com.wellebex.winner.tools.HsHandler;
 import com.wellebex.armo.quote.util.MarketTypeUtils;
 
@@ -41,6 +44,8 @@ public class FutureTradeMiddleView extends LinearLayout {
     protected Stock stock;
     /** Direction of the picked position ("买" or "卖"), which a close order reverses. */
     protected String positionDirection;
+    /** Contract of the picked position. */
+    String pickedCode = "";
     /** True while the code field is being typed, so the contract is looked up from it. */
     boolean showNameAdapter;
     /** Contract of the row picked in the positions or orders list ("" when none is picked). */
@@ -136,6 +141,9 @@ public class FutureTradeMiddleView extends LinearLayout {
     public void setStock(Stock stock) {
         this.stock = stock;
         showNameAdapter = false;
+        if (stock == null || !stock.getCode().equalsIgnoreCase(pickedCode)) {
+            positionDirection = null; // another contract: the picked position is not closed with it
+        }
         if (stock == null) {
             codeInput.setText("");
             nameView.setText("");
@@ -152,6 +160,7 @@ public class FutureTradeMiddleView extends LinearLayout {
 
     /** A position row: its contract and lots, closed against its direction. */
     public void setPosition(String code, String direction, String amount) {
+        pickedCode = code;
         codeInput.setText(code);
         positionDirection = direction;
         amountInput.setText(amount);
@@ -196,7 +205,7 @@ public class FutureTradeMiddleView extends LinearLayout {
         if (code.length() == 0) {
             code = lastSearchCode;
         }
-        String price = priceInput.getText().toString().trim();
+        String price = strategyPrice(code, priceInput.getText().toString().trim(), bs);
         String amount = amountInput.getText().toString().trim();
         if (code.length() == 0) {
             Toast.makeText(getContext(), "合约代码不存在", Toast.LENGTH_SHORT).show();
@@ -230,6 +239,25 @@ public class FutureTradeMiddleView extends LinearLayout {
             }
         }
         RequestAPI.confirmFutsEntrust(packet, entrustHandler);
+    }
+
+    /**
+     * A price-strategy key writes its label into the price field (MySoftKeyBoard$27); the order goes out at the price
+     * it names from the contract's quote: 排队价 the own side, 对手价 the other side, 市价 the limit, 最新价 the last
+     * price, 超价 the other side one price step beyond. A typed price stays as it is.
+     */
+    private String strategyPrice(String code, String price, String bs) {
+        int strategy = java.util.Arrays.asList(tradeView.getSp()).indexOf(price);
+        Realtime rt = tradeView.getRealtime();
+        if (strategy < 0 || rt == null || rt.getStock() == null || !code.equalsIgnoreCase(rt.getStock().getCode())) {
+            return price;
+        }
+        boolean buy = "1".equals(bs);
+        CodeMessage message = Tool.getCodeMessage(code) != null ? Tool.getCodeMessage(code) : Tool.getCodeMessage(code.toUpperCase());
+        double step = message == null ? 0 : message.getPrice();
+        double[] prices = {buy ? rt.getBidPrice() : rt.getAskPrice(), buy ? rt.getAskPrice() : rt.getBidPrice(),
+                buy ? rt.getUpLimit() : rt.getDownLimit(), rt.getNewPrice(), buy ? rt.getAskPrice() + step : rt.getBidPrice() - step};
+        return Tool.formatDecimal(prices[strategy], message == null ? 2 : Tool.getPriceDecimals(message.getName()));
     }
 
     /** The exchange of a contract from the high byte of its code type (F1 .. F5). */

@@ -315,6 +315,8 @@ public class FutureTradeView extends BaseView {
         activeMiddleView().setPosition(code, direction, amount);
         if (stock == null || !stock.getCode().equalsIgnoreCase(code)) {
             lookupContract(code, this);
+        } else {
+            activeMiddleView().setStock(stock); // its name and latest price again
         }
     }
 
@@ -324,8 +326,11 @@ public class FutureTradeView extends BaseView {
         bottomView.resetSelection();
     }
 
+    /** A touch on a field of the order panel (MySoftKeyBoard$4): price and lots are typed for the picked position, which stays picked while the code field holds its contract. */
     public void resetInput() {
-        activeMiddleView().resetInput();
+        if (!activeMiddleView().codeInput.getText().toString().equalsIgnoreCase(activeMiddleView().pickedCode)) {
+            activeMiddleView().resetInput();
+        }
     }
 
     public void setChicangBsMap(HashMap<String, HashSet<String>> map) {

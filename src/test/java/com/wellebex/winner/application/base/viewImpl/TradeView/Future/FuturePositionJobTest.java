@@ -88,4 +88,24 @@ public class FuturePositionJobTest {
         FuturesTradePage.later(1500);
         assertTrue(AppRun.await(() -> row(positions, "SR505") != null && "空".equals(row(positions, "SR505").get(1)), 10000));
     }
+
+    @Test
+    public void partialCloseTypedOnTheKeyboard() throws Exception {
+        View page = FuturesTradePage.login().getView();
+        ListView positions = buy(page, "rb2505", "3600", "3");
+        assertEquals(3, AppRun.servers().held(ACCOUNT, "rb2505", "1"));
+        pick(page, positions, "rb2505", "螺纹钢2505");
+        EditText price = find(page, "委托价格"), lots = find(page, "委托手数");
+        // the picked contract's latest price
+        assertTrue(AppRun.await(() -> price.getText().toString().matches("\\d+(\\.\\d+)?"), 5000));
+        // 2 of the 3 lots, and a price below the market, typed on the app's keyboard
+        FuturesTradePage.type(lots, "删除", "2");
+        FuturesTradePage.type(price, "3", "4", "0", "0");
+        assertEquals("2", lots.getText().toString());
+        ShadowToast.reset();
+        find(page, "平仓").performClick();
+        submitted();
+        assertEquals(1, AppRun.servers().held(ACCOUNT, "rb2505", "1"));
+        assertTrue(AppRun.await(() -> "1".equals(row(positions, "rb2505").get(2)), 10000));
+    }
 }

@@ -75,4 +75,23 @@ public class FutureTradeJobTest {
         com.wellebex.winner.application.items.SearchContractJobTest.key(board, "清空").performClick();
         assertEquals("", code.getText().toString());
     }
+
+    @Test
+    public void counterPriceKeyOrdersAtTheAsk() throws Exception {
+        FutureTradeView trade = FuturesTradePage.login();
+        View page = trade.getView();
+        // the code and the price strategy typed on the app's keyboard
+        FuturesTradePage.type(find(page, "合约代码"), "t", "a", "123", "5", "0", "5");
+        assertTrue(AppRun.await(() -> find(page, "PTA505") != null && trade.getRealtime() != null, 10000));
+        FuturesTradePage.type(find(page, "委托价格"), "对手价");
+        assertEquals("对手价", ((EditText) find(page, "委托价格")).getText().toString());
+        double ask = trade.getRealtime().getAskPrice();
+        ShadowToast.reset();
+        find(page, "买多").performClick();
+        assertTrue(AppRun.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("委托已提交，委托号："), 10000));
+        // the buy went out at the quote's ask, and filled
+        String[] last = AppRun.servers().orders(ACCOUNT).get(AppRun.servers().orders(ACCOUNT).size() - 1).split(":");
+        assertEquals(ask, Double.parseDouble(last[2]), 1e-6);
+        assertEquals("8", last[1]);
+    }
 }

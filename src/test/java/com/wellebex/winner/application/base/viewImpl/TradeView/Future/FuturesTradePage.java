@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,7 +20,9 @@ import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLogin
 import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.items.ImageAffix;
+import com.wellebex.winner.application.items.SearchContractJobTest;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -77,6 +80,17 @@ public final class FuturesTradePage {
             }
         }
         return null;
+    }
+
+    /** Touches a field of the order panel, which brings up the app's keyboard for it, and taps keys on that keyboard. */
+    public static void type(EditText field, String... keys) {
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        // Robolectric's activity reports its focus apart from the window's (where the touch put it)
+        Shadows.shadowOf((Activity) field.getContext()).setCurrentFocus(field);
+        View board = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (String key : keys) {
+            SearchContractJobTest.key(board, key).performClick();
+        }
     }
 
     /** The texts of the dialog the app shows last, joined by blanks ("" when none shows). */
