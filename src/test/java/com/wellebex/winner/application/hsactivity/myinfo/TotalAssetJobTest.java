@@ -25,5 +25,8 @@ public class TotalAssetJobTest {
         page.onResume();
         assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("80001234"));
         assertTrue(AppRun.await(() -> page.moneyText.getText().toString().matches("[\\d,]+\\.\\d{2}") && !"0.00".equals(page.moneyText.getText().toString()), 10000));
+        // 期货账户 ("1-50-1-1-4"): the account's funds, its risk rate a percentage
+        MyFutureAccountActivity future = (MyFutureAccountActivity) AppRun.open(page, "1-50-1-1-4", null);
+        assertTrue(future.riskLevelTv.getText().toString(), AppRun.await(() -> future.riskLevelTv.getText().toString().matches("\\d+\\.\\d{2}%"), 10000));
     }
 }

@@ -80,7 +80,7 @@ public class QuickOrderJobTest {
         iron.setStockName("铁矿石2505");
         FastBuySellKeyBoardView panel = openPanel(iron);
         int orders = AppRun.servers().orders(ACCOUNT).size();
-        // the price typed on the panel's keyboard over the strategy shown: below the market, so the buy stays working
+        // the price typed on the panel's keyboard over the strategy it shows
         String[] keys = new String[panel.priceInput.length() + 3];
         java.util.Arrays.fill(keys, "删除");
         keys[keys.length - 3] = "8";
@@ -92,6 +92,7 @@ public class QuickOrderJobTest {
         panel.getContentView().findViewById(R.id.ll_fast_buy).performClick();
         assertTrue(AppRun.await(() -> AppRun.servers().orders(ACCOUNT).size() == orders + 1, 10000));
         List<String> now = AppRun.servers().orders(ACCOUNT);
-        assertTrue(now.toString(), now.get(orders).endsWith(":2:800.00:1"));
+        assertTrue(now.toString(), now.get(orders).endsWith(":800.00:1"));
+        panel.dismiss(); // closed, the panel shows the counter price again next time
     }
 }

@@ -33,6 +33,10 @@ public class MarginQueryJobTest {
         assertEquals("8", page.openBailRatioView.getText().toString());
         assertTrue(page.latestPrice > 0);
         assertEquals(new DecimalFormat("#######0.00").format(page.latestPrice * 0.08 * 10 * 2), page.bailView.getText().toString());
+        // with the lots emptied the query says so
+        page.amountInput.setText("");
+        page.findViewById(com.wellebex.winner.R.id.query_bail).performClick();
+        assertTrue(TradeSessions.dialogTexts().toString(), AppRun.await(() -> TradeSessions.dialogTexts().toString().contains("手数不能为空！"), 5000));
     }
 
     @Test

@@ -73,6 +73,15 @@ public class FutureRecordsJobTest {
         TradeAbstractListActivity deals = (TradeAbstractListActivity) AppRun.open(main, "2-8-10", null);
         assertTrue(deals instanceof FuturesLiShiChengjiaoActivity);
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(deals.getListView()).containsAll(Arrays.asList("m2505", "5", YESTERDAY)), 10000));
+        // a second query of days without deals says so and leaves no rows of the first
+        View decor = deals.getWindow().getDecorView();
+        ViewGroup dates = (ViewGroup) find(decor, "起始日期").getParent();
+        ((EditText) dates.getChildAt(1)).setText("20200101"); // as the date picker sets them
+        ((EditText) dates.getChildAt(3)).setText("20200131");
+        ShadowToast.reset();
+        find(decor, "查询").performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast() + " " + TradeSessions.rowTexts(deals.getListView()), AppRun.await(() -> "没有记录!".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(TradeSessions.rowTexts(deals.getListView()).toString(), TradeSessions.rowTexts(deals.getListView()).contains("m2505"));
     }
 
     @Test
