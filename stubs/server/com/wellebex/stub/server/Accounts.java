@@ -160,8 +160,11 @@ final class Accounts {
         s.seats.put("2", "071500");
         s.beginBalance = 300000L * Market.UNIT;
         s.bankNos.put("1", "工商银行");
+        s.bankNos.put("3", "建设银行");
         s.bankBalance.put("1", new long[] {100000L * Market.UNIT});
+        s.bankBalance.put("3", new long[] {30000L * Market.UNIT});
         s.bankPasswords.put("1", "888888");
+        s.bankPasswords.put("3", "888888");
         Position sp = new Position();
         sp.code = "600000";
         sp.bs = "1";

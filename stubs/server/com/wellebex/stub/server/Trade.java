@@ -450,6 +450,26 @@ final class Trade {
                 return new Table("").row("total_score", total, "corp_risk_level", a.riskLevel, "corp_risklevel_name", a.riskName,
                         "invest_advice", "适合风险等级不高于 C" + a.riskLevel + " 的产品");
             }
+            case 9601: // 多银行: the bank accounts
+                return banks(a);
+            case 9602: {
+                // 多银行 存管账户: each bank account of the account with its balance at the bank
+                Table t = new Table("");
+                for (Map.Entry<String, String> e : a.bankNos.entrySet()) {
+                    String balance = Accounts.money(a.bankBalance.get(e.getKey())[0]);
+                    t.row("bank_no", e.getKey(), "bank_name", e.getValue(), "bank_account", "6222****" + a.fundAccount.substring(4) + e.getKey(),
+                            "fund_account", a.fundAccount, "money_type", "0", "current_balance", balance, "enable_balance", balance);
+                }
+                return titled(t, "bank_name", "银行", "bank_account", "银行账号", "current_balance", "银行余额");
+            }
+            case 9604:
+            case 9605:
+                // today's transfers of all banks; a date range that leaves out today has none
+                if (!req.get("begin_date").isEmpty() && (Market.today().compareTo(req.get("begin_date")) < 0
+                        || !req.get("end_date").isEmpty() && Market.today().compareTo(req.get("end_date")) > 0)) {
+                    return transfers(a, "-");
+                }
+                return transfers(a, "");
             case 7424:
                 return new Table("").row("valid_date", a.riskEnd, "corp_risk_level", a.riskLevel);
             case 240:
@@ -585,7 +605,7 @@ final class Trade {
         Table t = new Table("");
         for (Map.Entry<String, String> e : a.bankNos.entrySet()) {
             t.row("bank_no", e.getKey(), "bank_name", e.getValue(), "bank_account", "6222****" + a.fundAccount.substring(4) + e.getKey(),
-                    "money_type", "0", "fund_account", a.fundAccount, "main_flag", "1", "showpassword", "3",
+                    "money_type", "0", "fund_account", a.fundAccount, "main_flag", e.getKey().equals(a.bankNos.keySet().iterator().next()) ? "1" : "0", "showpassword", "3",
                     "bank_password_require", "1|0|0|1|1|0|1"); // BankBody flags: bank in, fund out, bank for the balance
         }
         return t;

@@ -85,6 +85,9 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 			isBankToStock = true;
 		} else if (from_activity_id.equals("1-21-6-2")) {
 			isBankToStock = false;
+		} else {
+			// the multi-bank menu and the bank trade view hand the direction on as key_bank
+			isBankToStock = intent.getBooleanExtra("key_bank", false);
 		}
 
 		fromActivity = intent.getStringExtra("fromActivity");

@@ -10,7 +10,9 @@ import android.widget.ListView;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.hsactivity.trade.bank.BankTradeActivity;
+import com.wellebex.winner.application.hsactivity.trade.base.abstractclass.TradeAbstractListActivity;
 import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
+import com.wellebex.winner.application.hsactivity.trade.multibank.MultiBankActivity;
 import com.wellebex.winner.data.tradeconfig.TradeSysConfig;
 
 import org.junit.Test;
@@ -26,7 +28,11 @@ public class BankAccountJobTest {
 
     /** Logs in to the bank menu and taps its item. */
     private Activity menu(String item) throws Exception {
-        Activity menu = TradeSessions.login(AppRun.start(), "80001234", "1-21-6", null, BankTradeActivity.class);
+        return tap(TradeSessions.login(AppRun.start(), "80001234", "1-21-6", null, BankTradeActivity.class), item);
+    }
+
+    /** Taps the item of a trade menu page and returns the page it opens. */
+    private static Activity tap(Activity menu, String item) throws Exception {
         ListView list = (ListView) menu.findViewById(R.id.trade_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (item.equals(((TradeSysConfig.TradeSysConfigItem) list.getAdapter().getItem(i)).getName())) {
@@ -70,5 +76,44 @@ public class BankAccountJobTest {
         ((EditText) balance.findViewById(R.id.bankpwd)).setText("000000");
         balance.findViewById(R.id.submit_ok_button).performClick();
         assertTrue(AppRun.await(() -> TradeSessions.dialogTexts().toString().contains("银行密码错误"), 10000));
+    }
+
+    @Test
+    public void multiBankTransferFromTheSecondBankAndItsRecords() throws Exception {
+        Activity menu = TradeSessions.login(AppRun.start(), "10001234", "1-21-7", null, MultiBankActivity.class);
+        double second = AppRun.servers().bankBalance("10001234", "3");
+        // 存管账户查询 lists both bank accounts with their balances
+        TradeAbstractListActivity accounts = (TradeAbstractListActivity) tap(menu, "1-21-7-1");
+        assertTrue(AppRun.await(() -> TradeSessions.rowTexts(accounts.getListView())
+                .containsAll(java.util.Arrays.asList("工商银行", "建设银行", String.format("%.2f", second))), 10000));
+
+        BankSecuritiesActivity transfer = (BankSecuritiesActivity) tap(menu, "1-21-7-2");
+        assertTrue("banks", AppRun.await(() -> transfer.banks != null && transfer.bankSpinner.getCount() == 2, 10000));
+        // the second bank picked as the spinner does it on a phone (Robolectric's setSelection passes no view to the
+        // listener): laid out, then the selection that lays out the picked row and hands its view to the listener
+        layOut(transfer.bankSpinner);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.widget.AbsSpinner.class, transfer.bankSpinner, "setSelectionInt",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 1),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        AppRun.idle(300);
+        assertEquals("建设银行", ((android.widget.TextView) transfer.bankSpinner.getSelectedView()).getText().toString());
+        transfer.bankPwdInput.setText("888888");
+        transfer.balanceInput.setText("500");
+        transfer.findViewById(R.id.submit_ok_button).performClick();
+        assertTrue(TradeSessions.dialogTexts().toString(), AppRun.await(() -> TradeSessions.dialogTexts().toString().contains("转账委托成功"), 10000));
+        assertEquals(second - 500, AppRun.servers().bankBalance("10001234", "3"), 0.001);
+
+        // 转账明细 and the day's flow (1-21-6-3) list it
+        TradeAbstractListActivity detail = (TradeAbstractListActivity) tap(menu, "1-21-7-7");
+        assertTrue(AppRun.await(() -> TradeSessions.rowTexts(detail.getListView()).contains("500.00"), 10000));
+        TradeAbstractListActivity today = (TradeAbstractListActivity) AppRun.open(detail, "1-21-6-3", null);
+        assertTrue(AppRun.await(() -> TradeSessions.rowTexts(today.getListView()).contains("500.00"), 10000));
+    }
+
+    private static void layOut(android.view.View v) {
+        v.requestLayout();
+        v.measure(android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(120, android.view.View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 600, 120);
     }
 }

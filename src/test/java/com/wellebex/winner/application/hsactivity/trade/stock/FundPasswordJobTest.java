@@ -87,6 +87,7 @@ public class FundPasswordJobTest {
         Activity page = AppRun.open(main, "1-21-16", null);
         assertEquals("通讯密码", ((TextView) page.findViewById(R.id.pwdTypeSpinner)).getText().toString());
         assertEquals("通讯密码修改成功", change(page, "通讯密码", "123456", "246810"));
+        AppRun.idle(600); // past ForwardUtils' repeat guard for a page of the same class
         Activity again = AppRun.open(main, "1-21-16", null);
         assertEquals("原密码错误", change(again, "通讯密码", "123456", "135790"));
         // the trade password is still the old one
