@@ -360,6 +360,11 @@ public class FutureTradeView extends BaseView {
         return new String[]{"排队价", "对手价", "市价", "最新价", "超价"};
     }
 
+    /** The quote of the page's contract (the order panel prices a strategy key's order from it). */
+    public Realtime getRealtime() {
+        return realtime;
+    }
+
     /** Fills waiting for their reverse order (quick reverse), by entrust number. */
     public HashMap<String, FutureFanShouMessage> getPendingMessages() {
         return pendingMessages;
