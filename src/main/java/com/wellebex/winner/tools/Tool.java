@@ -250,6 +250,41 @@ public class Tool {
         return !isEmpty(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("corp_risk_level"));
     }
 
+    /** 已登录用户中心 (注册用户) 时为真. */
+    public static boolean isLoggedIn() {
+        return WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
+    }
+
+    /** 图片 EXIF 方向记下的旋转角度 (0, 90, 180 或 270); 读不出时为 0. */
+    public static int getImageRotation(String path) {
+        try {
+            int orientation = new android.media.ExifInterface(path).getAttributeInt(
+                    android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case android.media.ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case android.media.ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case android.media.ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    /** 旋转 degrees 度后的图片 (0 度或 null 时原样返回). */
+    public static android.graphics.Bitmap rotateBitmap(int degrees, android.graphics.Bitmap bitmap) {
+        if (degrees == 0 || bitmap == null) {
+            return bitmap;
+        }
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postRotate(degrees);
+        return android.graphics.Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
     public static void showToastById(int resId) {
         showToast(WinnerApplication.getInstance().getString(resId));
     }

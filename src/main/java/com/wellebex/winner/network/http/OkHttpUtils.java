@@ -68,6 +68,9 @@ public class OkHttpUtils {
 		enqueue(new Request.Builder().url(url).post(body), null, new Callback() {
 			@Override
 			public void onFailure(okhttp3.Call call, java.io.IOException e) {
+				if (callback instanceof SuccessCallback && ((SuccessCallback) callback).retry(call, this)) {
+					return;
+				}
 				failedCallback.callback(e.getMessage());
 			}
 
@@ -76,6 +79,117 @@ public class OkHttpUtils {
 				callback.onResponse(call, response);
 			}
 		});
+	}
+
+	/** GET, params 附加为查询参数. */
+	public static void request(String url, Map<String, String> params, Callback callback) {
+		get(url, params, callback);
+	}
+
+	/** 带请求头的表单 POST. */
+	public static void request(String url, Map<String, String> params, Map<String, String> headers, Callback callback) {
+		post(url, params, headers, callback);
+	}
+
+	/** 带请求头的表单 POST. */
+	public static void requestWithHeader(String url, Map<String, String> params, Map<String, String> headers, Callback callback) {
+		post(url, params, headers, callback);
+	}
+
+	/** 表单 POST. */
+	public static void submit(String url, Map<String, String> params, Callback callback) {
+		post(url, params, null, callback);
+	}
+
+	/** 带请求头的表单 POST. */
+	public static void submitWithHeader(String url, Map<String, String> params, Map<String, String> headers, Callback callback) {
+		post(url, params, headers, callback);
+	}
+
+	/** JSON POST (body 为请求体), params 附加为查询参数. */
+	public static void requestJson(String url, Map<String, String> params, Map<String, String> headers,
+			com.alibaba.fastjson.JSONObject body, Callback callback) {
+		postJson(url, headers, params, body == null ? null : body.toJSONString(), callback);
+	}
+
+	/** 下载到缓存目录的文件, 成功时以该文件的路径回调 callback. */
+	public static void download(String url, final SuccessCallback callback) {
+		get(url, null, new Callback() {
+			@Override
+			public void onFailure(okhttp3.Call call, java.io.IOException e) {
+				callback.onFailure(call, e);
+			}
+
+			@Override
+			public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
+				if (!response.isSuccessful()) {
+					response.close();
+					callback.onFailure(call, new java.io.IOException("HTTP " + response.code()));
+					return;
+				}
+				java.io.File file = new java.io.File(com.wellebex.winner.application.base.WinnerApplication.getAppContext().getCacheDir(),
+						"download_" + Integer.toHexString(call.request().url().hashCode()));
+				java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+				try {
+					out.write(response.body().bytes());
+				} finally {
+					out.close();
+				}
+				callback.deliver(file.getPath());
+			}
+		});
+	}
+
+	/** 成功时在主线程以响应正文回调 callback; 失败时提示错误信息. */
+	public abstract static class SuccessCallback extends CallBack {
+		private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
+		private int tries;
+
+		public SuccessCallback() {
+			this(1);
+		}
+
+		/** tries: 网络失败时最多发送的次数. */
+		public SuccessCallback(int tries) {
+			this.tries = tries;
+		}
+
+		public abstract void callback(String response);
+
+		/** 尚有次数时重发 call, 结果仍交给 target. */
+		boolean retry(okhttp3.Call call, Callback target) {
+			if (--tries <= 0) {
+				return false;
+			}
+			call.clone().enqueue(target);
+			return true;
+		}
+
+		void deliver(final String value) {
+			MAIN.post(new Runnable() {
+				@Override
+				public void run() {
+					callback(value);
+				}
+			});
+		}
+
+		@Override
+		public void onFailure(okhttp3.Call call, java.io.IOException e) {
+			if (!retry(call, this)) {
+				super.onFailure(call, e);
+			}
+		}
+
+		@Override
+		public void UIonSuccess(String value) {
+			callback(value);
+		}
+
+		@Override
+		public void UIonFailure(HttpCall call, Exception e) {
+			com.wellebex.winner.tools.Tool.showToast(e.getMessage());
+		}
 	}
 
 	/** 请求失败的回调, 参数为错误信息. */

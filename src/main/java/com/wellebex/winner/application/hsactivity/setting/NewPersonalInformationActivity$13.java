@@ -35,7 +35,7 @@ class NewPersonalInformationActivity$13 extends FailureCallback {
             // 5 is only the map's initial capacity; the map holds a single entry.
             NewPersonalInformationActivity$13$1 params = new NewPersonalInformationActivity$13$1(this, 5);
             NewPersonalInformationActivity$13$2 headers = new NewPersonalInformationActivity$13$2(this);
-            OkHttpUtils.post(ServerAddr.getDataServer, params, headers, new NewPersonalInformationActivity$13$3(this));
+            OkHttpUtils.request(ServerAddr.getDataServer, params, headers, new NewPersonalInformationActivity$13$3(this));
         }
         else {
             // A failed upload ends the flow, so the dialog closes here, as it does in onFailure.

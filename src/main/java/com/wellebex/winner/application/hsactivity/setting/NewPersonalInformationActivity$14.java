@@ -56,8 +56,8 @@ class NewPersonalInformationActivity$14 implements Runnable {
                 // copy is rotated, by the angle read from the file.
                 this.activity.avatarBitmap = this.activity.toRoundBitmap(this.activity.processedBitmap);
                 if(!Tool.isEmpty(this.activity.pendingImagePath)) {
-                    int rotation = NewPersonalInformationActivity.readImageRotation(this.activity.pendingImagePath);
-                    this.activity.processedBitmap = NewPersonalInformationActivity.rotateBitmap(rotation, this.activity.processedBitmap);
+                    int rotation = Tool.getImageRotation(this.activity.pendingImagePath);
+                    this.activity.processedBitmap = Tool.rotateBitmap(rotation, this.activity.processedBitmap);
                 }
 
                 // An empty Message, with what 0, is sent to tradeHandler.
@@ -114,8 +114,8 @@ class NewPersonalInformationActivity$14 implements Runnable {
                 WinnerApplication.getInstance().setBannerBitmap(this.activity.processedBitmap);
                 this.activity.avatarBitmap = this.activity.toRoundBitmap(this.activity.processedBitmap);
                 if(!Tool.isEmpty(this.activity.pendingImagePath)) {
-                    int rotation = NewPersonalInformationActivity.readImageRotation(this.activity.pendingImagePath);
-                    this.activity.processedBitmap = NewPersonalInformationActivity.rotateBitmap(rotation, this.activity.processedBitmap);
+                    int rotation = Tool.getImageRotation(this.activity.pendingImagePath);
+                    this.activity.processedBitmap = Tool.rotateBitmap(rotation, this.activity.processedBitmap);
                 }
 
                 Message message = new Message();

@@ -51,8 +51,6 @@ import com.wellebex.winner.application.hsactivity.trade.items.CustomDialog;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import com.wellebex.winner.model.BindAccountModel;
 import com.wellebex.winner.network.MacsNetManager;
-import com.wellebex.winner.network.http.CallBack;
-import com.wellebex.winner.network.http.HttpCall;
 import com.wellebex.winner.network.http.OkHttpUtils;
 import com.wellebex.winner.tools.ForwardUtils;
 import com.wellebex.winner.tools.HsLog;
@@ -225,7 +223,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
             // Runs whether or not the user is logged in; the two queries below run only after
             // login.
             queryYalcInfo();
-            if(WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){
+            if(Tool.isLoggedIn()){
                 queryWealthCommissioner();
                 refreshRiskLevel();
             }
@@ -265,9 +263,9 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         params.put("client_id", client_id2);
         params.put("account_type", "1");
         params.put("app_type", "115");
-        OkHttpUtils.get(server_addr, params, new TextCallback() {
+        OkHttpUtils.request(server_addr, params, new OkHttpUtils.SuccessCallback() {
             @Override
-            public void UIonSuccess(String response) {
+            public void callback(String response) {
                 try {
                     JSONObject jsonObject = (JSONObject) JSONObject.parse(response);
                     final JSONArray records = jsonObject.getJSONArray("records");
@@ -305,9 +303,9 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         params.put("app_type", "115");
         params.put("mobile_tel", WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone());
         head.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
-        OkHttpUtils.post(yalc_info_url, params, head, new TextCallback() {
+        OkHttpUtils.requestWithHeader(yalc_info_url, params, head, new OkHttpUtils.SuccessCallback() {
             @Override
-            public void UIonSuccess(String response) {
+            public void callback(String response) {
                 try {
                     JSONObject jsonObject = (JSONObject) JSONObject.parse(response);
                     final JSONArray records = jsonObject.getJSONArray("records");
@@ -340,14 +338,6 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
             }
         });
 
-    }
-
-    /** Answers arrive on the UI thread; a failed request is shown as a toast. */
-    abstract class TextCallback extends CallBack {
-        @Override
-        public void UIonFailure(HttpCall call, Exception e) {
-            showMessage(e.getMessage());
-        }
     }
 
     /**
@@ -417,9 +407,9 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
      * param_value pairs, and each known pair updates its field and then its view on the UI thread.
      */
     public void loadUserData() {
-        TextCallback callback = new TextCallback() {
+        OkHttpUtils.SuccessCallback callback = new OkHttpUtils.SuccessCallback(2) {
             @Override
-            public void UIonSuccess(String response) {
+            public void callback(String response) {
 
                 JSONArray array = JSON.parseArray(response);
                 for (int i = 0; i < array.size(); i++) {
@@ -611,7 +601,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
                 }
                 break;
             case R.id.myinfo_user_wealth_layout:
-                if (!WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
+                if (!Tool.isLoggedIn()) {
                     ForwardUtils.toActivityById(this, "1-50-1-1-1");
                 } else {
                     Intent wealthIntent = new Intent(this, MyWealthPeopleActivity.class);
@@ -649,9 +639,9 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
-        OkHttpUtils.post(ServerAddr.setDataServier, paramMap, headerMap, new TextCallback() {
+        OkHttpUtils.submitWithHeader(ServerAddr.setDataServier, paramMap, headerMap, new OkHttpUtils.SuccessCallback() {
             @Override
-            public void UIonSuccess(String response) {
+            public void callback(String response) {
                 showMessage("修改成功！");
                 if ("修改姓名".equals(title)) {
                     name = value;
@@ -1110,43 +1100,13 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         paramsMap.put("head_img", response);
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn"));
-        OkHttpUtils.post(ServerAddr.setPhotodoSetHeadImg, paramsMap, headerMap, new TextCallback() {
+        OkHttpUtils.submitWithHeader(ServerAddr.setPhotodoSetHeadImg, paramsMap, headerMap, new OkHttpUtils.SuccessCallback() {
             @Override
-            public void UIonSuccess(String response) {
+            public void callback(String response) {
                 uploadHandler.obtainMessage(1).sendToTarget();
             }
 
         });
-    }
-
-    /** Rotation in degrees (0, 90, 180 or 270) recorded in the picture's EXIF orientation; 0 when unreadable. */
-    static int readImageRotation(String path) {
-        try {
-            int orientation = new android.media.ExifInterface(path).getAttributeInt(
-                    android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case android.media.ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case android.media.ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case android.media.ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException e) {
-            return 0;
-        }
-    }
-
-    /** The bitmap turned by the given degrees (the same bitmap for 0 or null). */
-    static Bitmap rotateBitmap(int degrees, Bitmap bitmap) {
-        if (degrees == 0 || bitmap == null) {
-            return bitmap;
-        }
-        android.graphics.Matrix matrix = new android.graphics.Matrix();
-        matrix.postRotate(degrees);
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**
@@ -1419,30 +1379,14 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
     }
 
     /**
-     * The picture is saved in the cache directory and decoded from there.
+     * The string handed to the download callback is decoded as a local file path.
      */
     public void loadImageFromUrl(String url) {
 
-        OkHttpUtils.get(url, null, new okhttp3.Callback() {
+        OkHttpUtils.download(url, new OkHttpUtils.SuccessCallback() {
             @Override
-            public void onFailure(okhttp3.Call call, IOException e) {
-                showMessage(e.getMessage());
-            }
-
-            @Override
-            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                if (!response.isSuccessful()) {
-                    response.close();
-                    return;
-                }
-                File file = new File(getCacheDir(), "head_img");
-                java.io.FileOutputStream out = new java.io.FileOutputStream(file);
-                try {
-                    out.write(response.body().bytes());
-                } finally {
-                    out.close();
-                }
-                scheduleImageProcessing(file.getPath());
+            public void callback(String response) {
+                scheduleImageProcessing(response);
             }
         });
     }
@@ -1469,9 +1413,9 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         }
         params.put("id_kind", "0");
 
-        OkHttpUtils.post(yalc_info_url, params, new TextCallback() {
+        OkHttpUtils.submit(yalc_info_url, params, new OkHttpUtils.SuccessCallback() {
             @Override
-            public void UIonSuccess(String s) {
+            public void callback(String s) {
                 showBindResultDialog(1);
                 Intent intent = new Intent();
                 intent.setAction("send_bind_command_broadcast_action");//发送绑定信息
@@ -1525,9 +1469,9 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         String server_addr = WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address");
         headMap.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
         JSONObject postBody = new JSONObject();
-        OkHttpUtils.postJson(server_addr + "/WealthCommissionerController/selectChooseWealthCommssioner", headMap, paramMap, postBody.toJSONString(), new TextCallback() {
+        OkHttpUtils.requestJson(server_addr + "/WealthCommissionerController/selectChooseWealthCommssioner", paramMap, headMap, postBody, new OkHttpUtils.SuccessCallback() {
             @Override
-            public void UIonSuccess(String s) {
+            public void callback(String s) {
                 final JSONObject jsonObject = JSONObject.parseObject(s);
                 if (jsonObject != null) {
                     JSONObject data = jsonObject.getJSONObject("data");
