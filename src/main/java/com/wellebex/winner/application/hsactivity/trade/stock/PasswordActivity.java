@@ -135,10 +135,10 @@ public class PasswordActivity extends TradeAbstractActivity {
 													packet.getErrorInfo(), 1).show();
 										} else {
 											// selectedIndex starts at 0 and is changed by
-											// onTypeSelected. While it is 0, the stored session
-											// password is replaced with the new one, so later
-											// requests use it.
-											if (selectedIndex == 0) {
+											// onTypeSelected. While it is 0 and the trade password
+											// was changed, the stored session password is replaced
+											// with the new one, so later requests use it.
+											if (selectedIndex == 0 && "交易密码".equals(selectedType)) {
 												WinnerApplication.getInstance()
 														.getTradeInfoConfig()
 														.getCurrentSession().setPassword(newPwdEdit.getText()
@@ -251,7 +251,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 											Toast.makeText(PasswordActivity.this,
 													packet.getErrorInfo(), 1).show();
 										} else {
-											if (selectedIndex == 0) {
+											if (selectedIndex == 0 && "交易密码".equals(selectedType)) {
 												WinnerApplication.getInstance()
 														.getTradeInfoConfig()
 														.getCurrentSession().setPassword(newPwdEdit.getText()

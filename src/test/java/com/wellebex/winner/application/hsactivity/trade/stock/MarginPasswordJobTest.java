@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job B9: a credit (融资融券) account's passwords ("1-21-9-6-1", "1-21-9-6-2"). */
+/** Job B9: a credit (融资融券) account's passwords ("1-21-9-6-1", "1-21-9-6-2", "1-21-9-6-3"). */
 @RunWith(RobolectricTestRunner.class)
 public class MarginPasswordJobTest {
 
@@ -35,5 +35,12 @@ public class MarginPasswordJobTest {
         assertEquals("资金密码修改成功", FundPasswordJobTest.change(page, "资金密码", "123456", "654321"));
         assertEquals("原密码错误", FundPasswordJobTest.change(page, "资金密码", "123456", "111111"));
         assertEquals("资金密码修改成功", FundPasswordJobTest.change(page, "资金密码", "654321", "123456"));
+
+        // the communication password: its own type on "1-21-9-6-3"; the trade password the session keeps stays
+        AppRun.idle(600); // past ForwardUtils' repeat guard for a page of the same class
+        page = AppRun.open(main, "1-21-9-6-3", null);
+        assertEquals("通讯密码", ((android.widget.TextView) page.findViewById(com.wellebex.winner.R.id.pwdTypeSpinner)).getText().toString());
+        assertEquals("通讯密码修改成功", FundPasswordJobTest.change(page, "通讯密码", "123456", "246810"));
+        assertEquals("123456", session.getPassword());
     }
 }
