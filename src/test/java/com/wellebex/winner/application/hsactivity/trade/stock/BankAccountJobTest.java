@@ -110,6 +110,15 @@ public class BankAccountJobTest {
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(today.getListView()).contains("500.00"), 10000));
     }
 
+    @Test
+    public void futuresMultiBankMenuListsTheBankAccounts() throws Exception {
+        // a futures session's 多银行 menu (it had no items and crashed) offers 存管账户查询
+        Activity menu = TradeSessions.login(AppRun.start(), "80001234", "1-21-7", null, MultiBankActivity.class);
+        TradeAbstractListActivity accounts = (TradeAbstractListActivity) tap(menu, "1-21-7-1");
+        assertTrue(AppRun.await(() -> TradeSessions.rowTexts(accounts.getListView()).containsAll(java.util.Arrays.asList("工商银行", "建设银行",
+                String.format("%.2f", AppRun.servers().bankBalance("80001234", "3")))), 10000));
+    }
+
     private static void layOut(android.view.View v) {
         v.requestLayout();
         v.measure(android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY),
