@@ -137,6 +137,16 @@ public class Tool {
         return com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket.getPriceFormat(codeInfo).format(price);
     }
 
+    /** 相对昨收的涨跌幅, 如 "1.25%"; 昨收为 0 时为 "0.00%". */
+    public static String getLimitPercent(float last, float preClose) {
+        return preClose == 0 ? "0.00%" : String.format(java.util.Locale.US, "%.2f%%", (last - preClose) / preClose * 100);
+    }
+
+    /** 相对昨收的涨跌额, 按合约的价格精度格式化. */
+    public static String getLimitPrice(CodeInfo codeInfo, float last, float preClose) {
+        return formatPrice(codeInfo, last - preClose);
+    }
+
     /** 去掉科学计数法, 如 1.0E-4 得 0.0001. */
     public static String toPlainString(String s) {
         return new BigDecimal(s).stripTrailingZeros().toPlainString();

@@ -695,12 +695,10 @@ public class WinnerFramePlugin extends Plugin {
 								multiple = 100;
 							json.put("totalAmount",
 									"" + (multiple * quoteFieldsPacket.getVolume()));
-							float last = quoteFieldsPacket.getLastPrice();
-							float preClose = quoteFieldsPacket.getPreClosePrice();
-							// Change against the previous close, as a percentage and in price.
-							json.put("limitPercent", preClose == 0 ? "0.00%"
-									: String.format(java.util.Locale.US, "%.2f%%", (last - preClose) / preClose * 100));
-							json.put("limitPrice", Tool.formatPrice(code, last - preClose));
+							json.put("limitPercent", Tool.getLimitPercent(quoteFieldsPacket
+									.getLastPrice(), quoteFieldsPacket.getPreClosePrice()));
+							json.put("limitPrice", Tool.getLimitPrice(code, quoteFieldsPacket
+									.getLastPrice(), quoteFieldsPacket.getPreClosePrice()));
 
 							json.put("currentPrice", quoteFieldsPacket.getLastPriceText());
 

@@ -290,6 +290,11 @@ public class TradeInfoConfig {
 		return sessions;
 	}
 
+	/** 当前会话为期货交易 (交易类型 2) 时为真. */
+	public boolean isFuturesTrade() {
+		return hasCurrentSession() && getCurrentSession().isTradeTypeTwo();
+	}
+
 	/**
 	 * A session matching an existing one per indexOfSession is not added twice. isResume makes it
 	 * current in both cases. The logging-out flag is always cleared, even for a null session.

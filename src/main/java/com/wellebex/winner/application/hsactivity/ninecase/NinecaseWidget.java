@@ -469,7 +469,7 @@ public class NinecaseWidget extends FunctionWidget{
 				// Needs app login first, then account verification. Each missing step goes to its
 				// own page with 2-70 as next_activity_id.
 				if(WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){
-					if((WinnerApplication.bindAccounts != null && !WinnerApplication.bindAccounts.isEmpty())){
+					if(Tool.isAccountBound()){
 						ForwardUtils.toActivityById(context8, "2-70");
 					}else{
 						intent.putExtra("next_activity_id", "2-70");

@@ -463,7 +463,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 		// On every resume, for futures trading only. The margin query runs only when the message
 		// view is showing and the web view is gone, and the list then takes the message view's
 		// place.
-		if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession() && WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeTwo()) {
+		if (WinnerApplication.getInstance().getTradeInfoConfig().isFuturesTrade()) {
 			RequestAPI
 					.queryFuturesPosition(handler);
 			if (this.webView.getVisibility() == View.GONE && this.messageView.getVisibility() == View.VISIBLE) {
