@@ -74,6 +74,8 @@ public final class AppRun {
     public static Activity launch() throws Exception {
         servers();
         http();
+        // a phone's storage is mounted: the app keeps the code table it downloads at start there (Robolectric's is "removed")
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // a new process starts with no forward debounce: the last test's jump to a page must not swallow this start's
         ReflectionHelpers.setStaticField(ForwardUtils.class, "lastActivityClass", null);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

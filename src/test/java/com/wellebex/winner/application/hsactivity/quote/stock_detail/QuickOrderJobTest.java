@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Environment;
 
 import java.util.List;
 
@@ -15,7 +14,6 @@ import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job D22: the quick buy/sell panel of the contract detail ("1-6") orders at the counter price of the quote. */
@@ -73,8 +71,6 @@ public class QuickOrderJobTest {
 
     @Test
     public void typedPriceOnASecondExchangeGoesOut() throws Exception {
-        // the phone's storage holds the code table the app downloads at start (i2505 is not in the bundled default)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         com.wellebex.winner.model.Stock iron = new com.wellebex.winner.model.Stock();
         iron.setCodeAndType("i2505", "XDCE");
         iron.setStockName("铁矿石2505");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
@@ -16,7 +15,6 @@ import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job D32: exercise a held option ("4-1"), find the application in the exercise records ("4-3") and cancel it there. */
@@ -41,8 +39,6 @@ public class OptionExerciseJobTest {
 
     @Test
     public void exerciseAndCancelTheApplication() throws Exception {
-        // the phone's storage holds the code table the app downloads at start (options are not in the bundled default)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         OptionExerciseActivity page = open(AppRun.start());
         page.exerciseNumEdit.setText("1");
         page.findViewById(R.id.option_exercise_btn).performClick();
