@@ -867,6 +867,11 @@ public class Tool {
         return codeInfo != null && isHkStock(codeInfo.getCodeType());
     }
 
+    /** 期货市场的代码. */
+    public static boolean isFuturesCode(CodeInfo codeInfo) {
+        return codeInfo != null && isFuturesMarket(codeInfo.getCodeType());
+    }
+
     /** 衍生品 (期货, 期权): 有持仓量. */
     public static boolean isDerivative(CodeInfo codeInfo) {
         return codeInfo != null && (isFuturesMarket(codeInfo.getCodeType()) || isOption(codeInfo.getCodeType()));

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.wellebex.armo.quote.CodeInfo;
 import com.wellebex.armo.sdk.common.busi.macs.MacsStockExQuery;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteRealTimeExtPacket;
 import com.wellebex.armo.sdk.common.busi.trade.futures.FutsInquiryPricePacket;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.winner.application.base.WinnerApplication;
@@ -295,6 +296,7 @@ class OptionMarketLinearLayout$2 extends Handler {
                                 this.layout.underlyingStock.setStockName(query.getStockName());
                                 this.layout.codeInfo = new CodeInfo(query.getStockCode(), (short) query.getStockType());
                                 this.layout.underlyingStock.setCodeInfo(this.layout.codeInfo);
+                                new QuoteRealTimeExtPacket().addRequest(this.layout.codeInfo);
                                 this.layout.priceUpdated = false;
                             }
                             return;

@@ -198,7 +198,8 @@ public class WebInformationActivity extends AbstractActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!Tool.isFuturesMarket(Integer.parseInt(codeType))) {
+		if (!Tool
+				.isFuturesCode(new CodeInfo(code, (short)Integer.parseInt(codeType)))) {
 			mF10.setVisibility(View.VISIBLE);
 		}else{
 			mF10.setVisibility(View.GONE);
