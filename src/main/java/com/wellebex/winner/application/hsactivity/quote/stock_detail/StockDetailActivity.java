@@ -670,6 +670,9 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 				"2-8-18", intent);
 	}
 
+	public void onMoreMenuOpened() {
+	}
+
 	/**
 	 * Does nothing while getIsHx is true. An unmeasured view falls back to the display height. The
 	 * division happens first: height 600 with item height 40 under TYPE_ONE gives 2 * 15 = 30
