@@ -365,6 +365,29 @@ public class Tool {
         return id > 0 ? c.getResources().getDimensionPixelSize(id) : 0;
     }
 
+    /** 把 bytes 写入 外部存储/dirName/fileName; 写成时为真. */
+    public static boolean saveBytes(byte[] bytes, String dirName, String fileName) {
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory() + java.io.File.separator
+                + dirName, fileName);
+        file.getParentFile().mkdirs();
+        java.io.FileOutputStream out = null;
+        try {
+            out = new java.io.FileOutputStream(file);
+            out.write(bytes);
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    // ignored
+                }
+            }
+        }
+    }
+
     /** 外部存储可写. */
     public static boolean isSdCardAvailable() {
         return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());

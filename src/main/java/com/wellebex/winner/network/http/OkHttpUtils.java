@@ -140,6 +140,21 @@ public class OkHttpUtils {
 		});
 	}
 
+	/** GET, 以响应正文的字节回调 onResponseBytes (非 2xx 时为 null), 网络失败时回调 onFailure. */
+	public static void downloadBytes(String url, final com.wellebex.winner.application.hsactivity.info.activity.NewPDFViewActivity.ByteCallBack callback) {
+		get(url, null, new Callback() {
+			@Override
+			public void onFailure(okhttp3.Call call, java.io.IOException e) {
+				callback.onFailure(call, e);
+			}
+
+			@Override
+			public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
+				callback.onResponseBytes(call, response.isSuccessful() ? response.body().bytes() : null);
+			}
+		});
+	}
+
 	/** 成功时在主线程以响应正文回调 callback; 失败时提示错误信息. */
 	public abstract static class SuccessCallback extends CallBack {
 		private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());

@@ -147,8 +147,9 @@ class MessageListAdapter extends BaseAdapter {
             // For today only the time is shown, hour and minute from the last six characters of
             // create_time. For example, "1093015" shows "09:30".
             if (dateMode == 0) {
-                String time = msgList.get(position).getCreate_time();
-                holder.dateView.setText(Tool.formatTime(time.substring(time.length() - 6)));
+                holder.dateView.setText(
+                        Tool.formatTime(msgList.get(position).getCreate_time().substring(msgList.get(position).getCreate_time().length() - 6,
+                                msgList.get(position).getCreate_time().length())));
             }
             if (dateMode == 1) {
                 holder.dateView.setText("昨天");

@@ -130,7 +130,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
                 // no holdings or an error occurred.
                 switch (msg.what) {
                     case 11:
-                        if (!WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
+                        if (!Tool.isLoggedIn()) {
                             return;
                         }
                         // The eye state is re-read here because the summary can arrive after the
@@ -249,7 +249,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
             bindBtn = (Button) findViewById(R.id.viewsub_bind_btn);
             openBtn = (Button) findViewById(R.id.viewsub_open_btn);
             openBtn.setText("财富预约开户");
-            if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
+            if (Tool.isLoggedIn()) {
                 //已登录且未绑定
                 noAccountText.setText("您尚未开通财富账户");
                 bindBtn.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
         // Lets the layout extend under the status bar. It is applied on every resume.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
-        if (WinnerApplication.getInstance().getRuntimeConfig().isRegistered() && MyUserInfoYA.assetAccount != null) {
+        if (Tool.isLoggedIn() && MyUserInfoYA.assetAccount != null) {
             // Once a stub is inflated, setVisibility on it goes to the inflated layout. A stub
             // that has not been inflated is inflated by VISIBLE.
             noFutureAccountStub.setVisibility(View.GONE);
@@ -512,7 +512,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
             // Both the empty-holdings button and the trade row lead to the product list. Login and
             // assistant selection are both required first.
             case R.id.myinfo_asset_to_trade_layout: {
-                if (!WinnerApplication.getInstance().getRuntimeConfig().isRegistered()) {
+                if (!Tool.isLoggedIn()) {
                     Tool.showToast("您尚未绑定!");
                     return;
                 }

@@ -272,7 +272,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
         }else{
             // This branch uses bindButton and noAccountTv, which are only assigned in
             // onWellebexCreate when the stub was inflated there.
-            if((WinnerApplication.bindAccounts != null && !WinnerApplication.bindAccounts.isEmpty())) {
+            if(Tool.isAccountBound()) {
                 noAccountStub.setVisibility(View.VISIBLE);
                 bindButton.setVisibility(View.GONE);
                 noAccountTv.setText("您尚未开通期货账户");
@@ -703,7 +703,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
                 break;
             case R.id.myinfo_future_total_money_layout:
                 // Balance details open only for a bound client. Otherwise a hint is shown.
-                if((WinnerApplication.bindAccounts != null && !WinnerApplication.bindAccounts.isEmpty())){
+                if(Tool.isAccountBound()){
                     intent.setClass(this, MyBalanceDetailActivity.class);
                     startActivity(intent);
                 }else{

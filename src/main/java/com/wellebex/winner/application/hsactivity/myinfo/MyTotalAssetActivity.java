@@ -161,12 +161,12 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 		// Runs in the background; its reply only posts message 11 or 22 and does not change the
 		// views set below.
 		queryAccounts();
-		if ((WinnerApplication.bindAccounts != null && !WinnerApplication.bindAccounts.isEmpty())) {
+		if (Tool.isAccountBound()) {
 		 	
 		 	bindText.setVisibility(View.GONE);
 
 			// Only the first bound account's bank name is shown. This relies on
-			// (WinnerApplication.bindAccounts != null && !WinnerApplication.bindAccounts.isEmpty()) having just returned true.
+			// Tool.isAccountBound() having just returned true.
 			BindAccountModel model = WinnerApplication.bindAccounts.get(0);
 
 		 	clientIdText.setText(model.getBankName());

@@ -131,7 +131,7 @@ public class NewPDFViewActivity extends AbstractActivity implements OnLoadComple
     }
 
     private void fetchPdf(String link, final File file) {
-        OkHttpUtils.get(link, null, new ByteCallBack() {
+        OkHttpUtils.downloadBytes(link, new ByteCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -143,8 +143,9 @@ public class NewPDFViewActivity extends AbstractActivity implements OnLoadComple
                 boolean result = false;
                 if (bytes != null) {
                     if (file != null) {
-                        // loadFile runs only when the save succeeds.
-                        result = saveBytes(bytes, file);
+                        // Only the parent folder's name and the file name are passed, not the full
+                        // path. loadFile runs only when the save reports success.
+                        result = Tool.saveBytes(bytes, file.getParentFile().getName(), file.getName());
                         postStatus(PDF_DL_STATUS.PENDING);
                         if (result) {
                             loadFile(file);
@@ -160,29 +161,9 @@ public class NewPDFViewActivity extends AbstractActivity implements OnLoadComple
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                onResponseBytes(call, response.isSuccessful() ? response.body().bytes() : null);
+
             }
         });
-    }
-
-    private static boolean saveBytes(byte[] bytes, File file) {
-        file.getParentFile().mkdirs();
-        java.io.FileOutputStream out = null;
-        try {
-            out = new java.io.FileOutputStream(file);
-            out.write(bytes);
-            return true;
-        } catch (IOException e) {
-            return false;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    // ignored
-                }
-            }
-        }
     }
 
     enum PDF_DL_STATUS {
