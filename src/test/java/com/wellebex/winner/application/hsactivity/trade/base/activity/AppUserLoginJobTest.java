@@ -106,6 +106,7 @@ public class AppUserLoginJobTest {
         assertEquals(phone, WebPages.call(h5.webView, "login", "getNumber"));
 
         // 忘记密码: the reset page sets a new password with the SMS code, after which the old one is refused
+        AppRun.idle(600); // the app drops a second jump to the same page (1-4) within 500 ms
         WebPages.follow(h5.webView, "hyqh://resetPassword");
         assertTrue(WebPages.page(h5.webView).endsWith("hyqh/login/resetPassword.html"));
         WebPages.call(h5.webView, "login", "sendCode", phone, "0");
