@@ -388,6 +388,23 @@ public class Tool {
         }
     }
 
+    /** 调试日志用的内存占用: 已用, 总量, 上限 (MB). */
+    public static String getMemoryInfo() {
+        Runtime rt = Runtime.getRuntime();
+        long used = (rt.totalMemory() - rt.freeMemory()) / 1024 / 1024;
+        return "used " + used + "MB, total " + rt.totalMemory() / 1024 / 1024 + "MB, max " + rt.maxMemory() / 1024 / 1024 + "MB";
+    }
+
+    /** 当前时间, yyyy-MM-dd HH:mm:ss. */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** 个股期权市场 (XSHO 开头的市场类型). */
+    public static boolean isStockOptionMarket(String marketType) {
+        return marketType.startsWith("XSHO");
+    }
+
     /** 外部存储可写. */
     public static boolean isSdCardAvailable() {
         return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());

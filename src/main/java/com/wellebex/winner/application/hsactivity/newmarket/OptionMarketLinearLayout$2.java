@@ -126,7 +126,7 @@ class OptionMarketLinearLayout$2 extends Handler {
                     // For the SSE stock-option market (XSHO), each code not yet in codeTimeMap is added with an
                     // empty time and quoted once. Codes already present are never requested again.
                     // marketType needs at least four characters.
-                    if (this.layout.marketType.startsWith("XSHO")) {
+                    if (Tool.isStockOptionMarket(this.layout.marketType)) {
                         ArrayList<Stock> requestList = new ArrayList<>();
                         for (int i2 = 0; i2 < this.layout.realtimeList.size(); i2++) {
                             Realtime realtime = (Realtime) this.layout.realtimeList.get(i2);

@@ -28,7 +28,7 @@ public class NewPersonalBaseInformationActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         ImageButton searchBtn = (ImageButton) findViewById(R.id.search_button);
         searchBtn.setVisibility(View.GONE);
-        HsLog.error("test---" + memoryInfo());
+        HsLog.error("test---" + Tool.getMemoryInfo());
 
     }
 
@@ -122,12 +122,12 @@ public class NewPersonalBaseInformationActivity extends AbstractActivity {
                 codeView.setText(packet.getString(""));
                 emailView.setText(packet.getString(""));
                 workView.setText(packet.getString("company_type"));
-                HsLog.error("test---" + memoryInfo());
+                HsLog.error("test---" + Tool.getMemoryInfo());
                 bitmap = Bitmap.createBitmap(1080,10080, Bitmap.Config.ARGB_8888);
                 // Size in whole MB by integer division: 4320 row bytes × 10080 rows = 43,545,600
                 // bytes, logged as 41.
                 HsLog.error("---" + bitmap.getRowBytes() * bitmap.getHeight()/1024/1024);
-                HsLog.error("test---" + memoryInfo());
+                HsLog.error("test---" + Tool.getMemoryInfo());
                 // The bitmap is recycled and the field is cleared right after the log, so it is
                 // never drawn.
                 if (!bitmap.isRecycled()){
@@ -135,7 +135,7 @@ public class NewPersonalBaseInformationActivity extends AbstractActivity {
                     bitmap = null;
                 }
                 System.gc();
-                HsLog.error("test---" + memoryInfo());
+                HsLog.error("test---" + Tool.getMemoryInfo());
             }
 
         }
@@ -145,7 +145,7 @@ public class NewPersonalBaseInformationActivity extends AbstractActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HsLog.error("test---" + memoryInfo());
+        HsLog.error("test---" + Tool.getMemoryInfo());
     }
 
     @Override
@@ -161,12 +161,5 @@ public class NewPersonalBaseInformationActivity extends AbstractActivity {
     @Override
     protected boolean isNeedTopJiange() {
         return true;
-    }
-
-    /** Heap use for the debug log: used, total and maximum in MB. */
-    private static String memoryInfo() {
-        Runtime rt = Runtime.getRuntime();
-        long used = (rt.totalMemory() - rt.freeMemory()) / 1024 / 1024;
-        return "used " + used + "MB, total " + rt.totalMemory() / 1024 / 1024 + "MB, max " + rt.maxMemory() / 1024 / 1024 + "MB";
     }
 }

@@ -80,7 +80,7 @@ public class QueryFlowActivity extends AbstractActivity {
                         WinnerApplication.getInstance().getRuntimeConfig()
                                 .setConfigValue("flow_history", "0");
                         WinnerApplication.getInstance().getRuntimeConfig()
-                                .setConfigValue("flow_reset_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                                .setConfigValue("flow_reset_time", Tool.getCurrentTime());
                         Toast.makeText(QueryFlowActivity.this.getApplicationContext(), "流量重置成功", Toast.LENGTH_SHORT).show();
 
                         // This uses the same formulas as onWellebexCreate. Keep both copies in step
