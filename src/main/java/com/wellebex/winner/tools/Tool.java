@@ -405,6 +405,33 @@ public class Tool {
         return marketType.startsWith("XSHO");
     }
 
+    /** 全是数字 (至少一位). */
+    public static boolean isDigits(String s) {
+        return s.matches("\\d+");
+    }
+
+    /** 装有新浪微博客户端. */
+    public static boolean isWeiboInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.sina.weibo", 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** 把状态栏设为 colorRes 的颜色 (Android 5.0 起). */
+    public static void setStatusBarColor(int colorRes, android.app.Activity activity) {
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
+            activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorRes));
+        }
+    }
+
+    /** 产品商城模式 (products_mall_mode) 为 mode, 如 "2:金玉管家". */
+    public static boolean isAppType(String mode) {
+        return mode.equals(WinnerApplication.getInstance().getParamConfig().getValue("products_mall_mode"));
+    }
+
     /** 外部存储可写. */
     public static boolean isSdCardAvailable() {
         return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());

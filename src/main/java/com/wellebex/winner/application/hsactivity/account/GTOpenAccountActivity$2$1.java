@@ -24,7 +24,7 @@ class GTOpenAccountActivity$2$1
     {
         if (media == SHARE_MEDIA.SINA || media == SHARE_MEDIA.QQ || media == SHARE_MEDIA.QZONE)
         {
-            if (media == SHARE_MEDIA.SINA && !isWeiboInstalled(parentListener.activity))
+            if (media == SHARE_MEDIA.SINA && !Tool.isWeiboInstalled(parentListener.activity))
                 Tool.showToast("\u60A8\u672A\u5B89\u88C5\u5FAE\u535A");
             else
                 (new ShareAction(parentListener.activity)).withMedia(parentListener.shareContent).setPlatform(media).setCallback(parentListener.activity.shareListener).share();
@@ -35,17 +35,4 @@ class GTOpenAccountActivity$2$1
 
     final GTOpenAccountActivity$2 parentListener;
 
-    /** The Sina Weibo client is installed. */
-    private static boolean isWeiboInstalled(android.content.Context context)
-    {
-        try
-        {
-            context.getPackageManager().getPackageInfo("com.sina.weibo", 0);
-            return true;
-        }
-        catch (android.content.pm.PackageManager.NameNotFoundException e)
-        {
-            return false;
-        }
-    }
 }

@@ -387,7 +387,7 @@ public class FangZhenHtmlActivity extends AbstractActivity
                             {
                                 String[] codeInfo = stockList.get(i).getStockTypeCode().split("\\.");
                                 short num = 0;
-                                if (codeInfo.length > 0 && codeInfo[0].matches("\\d+"))
+                                if (codeInfo.length > 0 && Tool.isDigits(codeInfo[0]))
                                 {
                                     num = (short) Long.parseLong(Tool.normalizeNumber(codeInfo[0]));
                                     if (Tool.isContinuousContract(new CodeInfo(stockList.get(i).getCode(), num)))

@@ -142,7 +142,7 @@ public class InvestMoreListViewActivity extends AbstractActivity implements Func
 			financeListView.setLayoutParams(params);
 			layout.addView(financeListView);
 			financeListView.query(null, false, sortKey, sortOrder);
-			if("2:金玉管家".equals(WinnerApplication.getInstance().getParamConfig().getValue("products_mall_mode"))){
+			if(Tool.isAppType("2:金玉管家")){
 				findViewById(R.id.fund_title).setVisibility(View.GONE);
 			}
 			findViewById(R.id.fund_title).setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class InvestMoreListViewActivity extends AbstractActivity implements Func
 	public CharSequence getCustomeTitle() {
 		String title;
 		if (listType.equals("2")) {
-			title = "2:金玉管家".equals(WinnerApplication.getInstance().getParamConfig().getValue("products_mall_mode"))?"资管产品":"理财";
+			title = Tool.isAppType("2:金玉管家")?"资管产品":"理财";
 		}else {
 			title = "基金";
 		}

@@ -92,9 +92,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 	@SuppressLint("NewApi")
 	@Override
 	public void onWellebexCreate(Bundle savedInstanceState) {
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
-			getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
-		}
+		Tool.setStatusBarColor(R.color.transparent, this);
 		setContentView(R.layout.ya_licai_product_detail);
 		// Lets the content draw under the status bar. onResume sets the same flags again.
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

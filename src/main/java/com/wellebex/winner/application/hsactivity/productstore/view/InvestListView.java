@@ -1,6 +1,5 @@
 package com.wellebex.winner.application.hsactivity.productstore.view;
 
-import com.wellebex.winner.application.base.WinnerApplication;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -65,8 +64,8 @@ public class InvestListView extends LinearLayout {
         LayoutInflater service = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         service.inflate(R.layout.product_invest_list, this, true);
         financeName = (TextView)findViewById(R.id.invest_finance_name);
-        // In the 金玉管家 mall mode (products_mall_mode) the finance section gets a different title.
-        if("2:金玉管家".equals(WinnerApplication.getInstance().getParamConfig().getValue("products_mall_mode"))){
+        // Under this configuration the finance section gets a different title.
+        if(Tool.isAppType("2:金玉管家")){
         	financeName.setText("资管");
         }
         financeButton = (ImageButton)findViewById(R.id.invest_finance_btn);
