@@ -109,6 +109,22 @@ public class StockTradeJobTest {
     }
 
     @Test
+    public void confirmWarnsOnlyAboveTheUpperLimit() throws Exception {
+        View tab = tab(stockTabs(), 0);
+        ((EditText) tab.findViewById(R.id.code_et)).setText("600519");
+        // the limits come with the quote (previous close 1532.00, upper limit 1685.20)
+        assertTrue(AppRun.await(() -> "1685.20".equals(((android.widget.TextView) tab.findViewById(R.id.upper_price_tv)).getText().toString()), 10000));
+        ((EditText) tab.findViewById(R.id.amount_et)).setText("100");
+        for (String price : new String[] {"1600.00", "1690.00"}) {
+            ((EditText) tab.findViewById(R.id.price_et)).setText(price);
+            tab.findViewById(R.id.trade_ok_btn).performClick();
+            String confirm = String.join(" ", TradeSessions.dialogTexts());
+            assertEquals(confirm, price.equals("1690.00"), confirm.contains("委托价格高于涨停价"));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+    }
+
+    @Test
     public void buyBeyondTheMoneyIsRefused() throws Exception {
         HsTradeMainActivity page = stockTabs();
         int orders = AppRun.servers().orders("10001234").size();

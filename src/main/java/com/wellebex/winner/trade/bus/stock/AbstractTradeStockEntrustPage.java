@@ -532,16 +532,16 @@ public abstract class AbstractTradeStockEntrustPage extends TabPage implements A
     {
         String message = "";
 
-        // The warning is built only when neither limit is 0. The first value is the upper bound
+        // The warning is built only when neither limit is 0. The second value is the upper bound
         // and the third is the lower one. With limits 11.00/9.00, a price of 11.50 gives the
         // upper-limit message. The price must be numeric, because Float.valueOf throws otherwise.
-        if (null != simpleStockInfo && 0.0f != simpleStockInfo.getFirstValue() && 0.0f != simpleStockInfo.getThirdValue())
+        if (null != simpleStockInfo && 0.0f != simpleStockInfo.getSecondValue() && 0.0f != simpleStockInfo.getThirdValue())
         {
             // 添加提示语
             float fPrice = Float.valueOf(price).floatValue();
 
             // 委托价格高于涨停价
-            if (fPrice > simpleStockInfo.getFirstValue())
+            if (fPrice > simpleStockInfo.getSecondValue())
             {
                 message = "委托价格高于涨停价，交易可能不会成功";
             }

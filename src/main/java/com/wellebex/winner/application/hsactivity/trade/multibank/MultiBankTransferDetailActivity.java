@@ -34,7 +34,7 @@ public class MultiBankTransferDetailActivity extends TradeWithDateActivity {
 
 	@Override
 	protected boolean queryData() {
-		showProgressDialog();
+		showCustomDialog(); // the list handler closes the custom dialog on the answer
 		TradeQuery tradeQuery = new TradeQuery(Tool.getSubSystemNo(),
 				9605);	
 		// The same config flag decides whether the begin and end dates are added. They are sent

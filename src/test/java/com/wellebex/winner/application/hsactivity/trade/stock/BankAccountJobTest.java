@@ -1,6 +1,7 @@
 package com.wellebex.winner.application.hsactivity.trade.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -106,6 +107,8 @@ public class BankAccountJobTest {
         // 转账明细 and the day's flow (1-21-6-3) list it
         TradeAbstractListActivity detail = (TradeAbstractListActivity) tap(menu, "1-21-7-7");
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(detail.getListView()).contains("500.00"), 10000));
+        // no loading dialog stays over the rows
+        assertFalse(TradeSessions.dialogTexts().toString(), detail.isProgressDialogShowing() || !TradeSessions.dialogTexts().isEmpty());
         TradeAbstractListActivity today = (TradeAbstractListActivity) AppRun.open(detail, "1-21-6-3", null);
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(today.getListView()).contains("500.00"), 10000));
     }
