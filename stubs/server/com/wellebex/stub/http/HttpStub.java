@@ -54,6 +54,9 @@ public final class HttpStub {
         /** Enters an order for a fund account (entrust_bs 1 buy 2 sell, futures_direction 1 open 2 close); its entrust no, or an exception with the refusal. */
         String entrust(String fundAccount, String code, String entrustBs, String futuresDirection, double price, int amount);
 
+        /** Futures accounts and their return in percent: equity against the money put in (begin balance, transfers in less out). */
+        Map<String, Double> returns();
+
         /** Takes the SMS platform (phone, business type -> code sent) for codes the backend sends, e.g. the MACS SMS function. */
         default void smsGateway(java.util.function.BiFunction<String, String, String> sms) {
         }

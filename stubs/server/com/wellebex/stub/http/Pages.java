@@ -21,8 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * The pages of the settings in assets/winner.properties: 资讯 (the news of {@link Wealth}), 财经/期货/交易日历 (the week's
  * events, the contracts' last trading days from the backend, the trading days of a month), 营业部 and 联系我们 (the
  * branches), 基金商城 (the funds of {@link Wealth} with their latest net value), the overseas board (exchange contracts
- * whose prices move per request), 网上营业厅 (the business entries, for the user of a mobile) and columns of articles
- * (special zones, oil zone, education, terms). A missing or unknown input gets an error page with status 400 or 404.
+ * whose prices move per request), 网上营业厅 (the business entries, for the user of a mobile), 赢家榜 (the backend's
+ * futures accounts by return) and columns of articles (special zones, oil zone, education, terms). A missing or unknown
+ * input gets an error page with status 400 or 404.
  */
 final class Pages {
 
@@ -86,7 +87,6 @@ final class Pages {
         columns.put("/zone/managers.html", new Column("风险管理", "场外衍生品业务", "为产业客户提供场外期权套保方案。"));
         columns.put("/zone/offers.html", new Column("境外报盘", "报盘时间", "随境外交易所交易时段。"));
         columns.put("/zone/investment.html", new Column("境外投资", "香港子公司业务", "境外期货经纪、资产管理。", "跨境交易规则", "以人民币或美元结算。"));
-        columns.put("/zone/winners.html", new Column("赢家榜", "本月收益率第一", "账户 8000****，收益率 18.6%。", "本月收益率第二", "账户 8000****，收益率 12.3%。"));
         columns.put("/light/index.html", new Column("应用中心", "行情提醒", "设置价格预警。", "条件单", "到价自动下单。"));
         columns.put("/oil/information.html", new Column("原油资讯", "原油日评", "夜盘原油震荡上行。"));
         columns.put("/oil/hedging.html", new Column("套期保值", "原油套保方案", "以原油期货锁定采购成本。"));
@@ -106,6 +106,7 @@ final class Pages {
         for (Map.Entry<String, Column> e : columns.entrySet()) {
             stub.route(e.getKey(), r -> column(r, e.getValue()));
         }
+        stub.route("/zone/winners.html", r -> column(r, winners()));
         stub.route("/info/index.html", this::newsList);
         stub.route("/info/article.html", this::article);
         stub.route("/news/live.html", this::liveNews);
@@ -154,6 +155,22 @@ final class Pages {
             return;
         }
         page(r, 200, c.items.get(n - 1)[0], "<p>" + esc(c.items.get(n - 1)[1]) + "</p>");
+    }
+
+    /** 赢家榜: the futures accounts of the backend by their return, best first (ten at most). */
+    private Column winners() {
+        List<Map.Entry<String, Double>> rank = new ArrayList<Map.Entry<String, Double>>();
+        if (stub.backend != null) {
+            rank.addAll(stub.backend.returns().entrySet());
+        }
+        rank.sort(Map.Entry.<String, Double>comparingByValue().reversed());
+        Column c = new Column("赢家榜");
+        for (int i = 0; i < rank.size() && i < 10; i++) {
+            String a = rank.get(i).getKey();
+            c.items.add(new String[] {"本月收益率第" + "一二三四五六七八九十".charAt(i),
+                    String.format("账户 %s**%s，收益率 %.2f%%。", a.substring(0, 4), a.substring(a.length() - 2), rank.get(i).getValue())});
+        }
+        return c;
     }
 
     /** 资讯中心: the news newest first, each opening through WebViewJavascriptBridge.viewgone(url, title). */

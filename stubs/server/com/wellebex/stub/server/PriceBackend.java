@@ -100,6 +100,18 @@ public final class PriceBackend implements HttpStub.Backend {
     }
 
     @Override
+    public Map<String, Double> returns() {
+        Map<String, Double> out = new LinkedHashMap<String, Double>();
+        for (Accounts.Account a : servers.accounts.byAccount.values()) {
+            long in = a.beginBalance + a.deposits - a.withdrawals;
+            if (a.futures() && in > 0) {
+                out.put(a.fundAccount, (servers.accounts.rights(a) - in) * 100.0 / in);
+            }
+        }
+        return out;
+    }
+
+    @Override
     public String entrust(String fundAccount, String code, String entrustBs, String futuresDirection, double price, int amount) {
         Accounts.Account a = servers.accounts.byAccount.get(fundAccount);
         if (a == null) {
