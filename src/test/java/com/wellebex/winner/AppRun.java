@@ -161,6 +161,34 @@ public final class AppRun {
         return false;
     }
 
+    /** Taps what the user taps for this caption: the nearest clickable view around a text view of that text (on any page of a grid). */
+    public static void tap(View root, String caption) {
+        View v = captioned(root, caption);
+        if (v == null) {
+            throw new AssertionError("no " + caption + " in " + texts(root));
+        }
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View captioned(View v, String caption) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && caption.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = captioned(((ViewGroup) v).getChildAt(i), caption);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The visible texts under a view, in layout order. */
     public static List<String> texts(View v) {
         List<String> texts = new ArrayList<String>();

@@ -29,7 +29,7 @@ final class Macs {
         params.put("new_stock_calendar_quote_url", new String[] {"", "2"});
         params.put("network_timeout", new String[] {"15", "3"});
         // home icon grid: "page id:title" entries
-        params.put("desktop_function", new String[] {"1-13:期货行情,1-7:自选合约,1-21:期货交易,1-18:资讯中心,2-39:期货日历,1-20:系统设置", "1"});
+        params.put("desktop_function", new String[] {"1-13:期货行情,1-7:自选合约,1-21:期货交易,1-18:资讯中心,2-39:期货日历,1-20:系统设置,2-38:基金商城,2-36:网上营业厅,2-60:在线客服", "1"});
         files.put("cpsc_home.json", "{\"items\":[]}");
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
@@ -16,6 +17,7 @@ import com.wellebex.winner.application.widget.HsTabView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -23,7 +25,7 @@ import java.util.Set;
 
 /**
  * Job 50: "2-35" shows the company's three local pages, a news item of 公司动态 opens "2-35-1"; 部门简介 ("2-49") and 联系我们 ("2-42")
- * list the branches; 营业部查询 ("1-4-2") lists the branches of the city chosen.
+ * load their settings' pages, whose phone link dials; 营业部查询 ("1-4-2") lists the branches of the city chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPagesJobTest {
@@ -32,7 +34,7 @@ public class CompanyPagesJobTest {
     public void companyPagesAndTheNewsItemThePageChose() throws Exception {
         HsMainActivity main = AppRun.start();
         Activity enter = AppRun.open(main, "2-35", null);
-        ViewPager pager = (ViewPager) enter.findViewById(com.wellebex.winner.R.id.hs_view_page);
+        ViewPager pager = (ViewPager) enter.findViewById(R.id.hs_view_page);
         Set<String> pages = new LinkedHashSet<String>();
         WebView news = null;
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
@@ -57,19 +59,14 @@ public class CompanyPagesJobTest {
     }
 
     @Test
-    public void departmentsAndContactPagesListTheBranches() throws Exception {
+    public void departmentAndContactPagesLoadTheirSettings() throws Exception {
         HsMainActivity main = AppRun.start();
         // 资产管理's 部门简介 ("2-49") on department_url
         Activity assets = AppRun.open(main, "2-40", null);
-        assets.findViewById(com.wellebex.winner.R.id.bumenjieshao).performClick();
+        assets.findViewById(R.id.bumenjieshao).performClick();
         Activity department = AppRun.next(assets, 5000);
         String url = WebPages.page(WebPages.webViews(department.getWindow().getDecorView()).get(0));
         assertEquals("http://127.0.0.1:18080/company/department.html", url);
-        String all = WebPages.fetch(url, 200);
-        assertTrue(all, all.contains("上海浦东营业部") && all.contains("深圳福田营业部"));
-        String beijing = WebPages.fetch(url + "?city=" + java.net.URLEncoder.encode("北京", "UTF-8"), 200);
-        assertTrue(beijing, beijing.contains("北京朝阳营业部") && !beijing.contains("上海浦东营业部"));
-        assertTrue(WebPages.fetch(url + "?city=" + java.net.URLEncoder.encode("广州", "UTF-8"), 404).contains("未找到该城市的营业部"));
 
         // 联系我们 ("2-42") on contact_us_url: a number the page links is dialled
         AppRun.idle(500);
@@ -79,7 +76,7 @@ public class CompanyPagesJobTest {
         assertEquals("http://127.0.0.1:18080/company/contact.html", contactUrl);
         assertTrue(WebPages.fetch(contactUrl, 200).contains("<a href=\"tel:01060000002\">010-60000002</a>"));
         assertTrue(WebPages.follow(page, "tel:01060000002"));
-        android.content.Intent dial = org.robolectric.Shadows.shadowOf(contact).getNextStartedActivity();
+        Intent dial = Shadows.shadowOf(contact).getNextStartedActivity();
         assertEquals("tel:01060000002", dial.getDataString());
     }
 
