@@ -118,6 +118,7 @@ final class Pages {
         stub.route("/fundstore/index.html", this::fundStore);
         stub.route("/market/futures/main.html", this::overseasBoard);
         stub.route("/hall/index.html", this::hall);
+        stub.route("/visit/index.html", this::returnVisit);
     }
 
     private static String esc(Object v) {
@@ -415,5 +416,30 @@ final class Pages {
             b.append("<li><a href=\"").append(h[1].startsWith("file:") ? h[1] : base(r) + (h[1].startsWith("/") ? "" : "/hall/") + h[1]).append("\">").append(esc(h[0])).append("</a></li>");
         }
         page(r, 200, "网上营业厅", b.append("</ul>").toString());
+    }
+
+    /** The key and vector of the sign the app sends to the return-visit page (AES/CBC/PKCS5Padding, the app's pkcs5Key). */
+    private static final byte[] VISIT_KEY = "PKCS5_KEY_000001".getBytes(StandardCharsets.UTF_8);
+
+    /** 客户回访 (yalc_return_visit_address): sign holds the fund account; the customer bound with it is asked the visit's questions. */
+    private void returnVisit(Req r) throws IOException {
+        String account;
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(VISIT_KEY, "AES"), new javax.crypto.spec.IvParameterSpec(VISIT_KEY));
+            account = JSONObject.parseObject(new String(c.doFinal(java.util.Base64.getDecoder().decode(r.get("sign"))), StandardCharsets.UTF_8).trim()).getString("account");
+        } catch (Exception e) {
+            errorPage(r, 400, "签名无效: " + r.get("sign"));
+            return;
+        }
+        for (Map<String, String> b : stub.users.bindings) {
+            if (b.get("fund_account").equals(account)) {
+                String mobile = stub.users.byId.get(b.get("client_id")).mobile;
+                page(r, 200, "客户回访", "<p>" + esc(b.get("client_name")) + "，您好！资金账号 " + esc(account) + "</p><ol><li>该账户是否由您本人开立并使用？</li>"
+                        + "<li>开户时是否向您揭示了期货交易的风险？</li><li>您的联系电话是否为 " + mobile.replaceAll("(\\d{3})\\d{4}(\\d+)", "$1****$2") + "？</li></ol>");
+                return;
+            }
+        }
+        errorPage(r, 404, "未找到回访客户: " + account);
     }
 }

@@ -117,6 +117,11 @@ public final class StubServers {
         return p == null ? 0 : p.amount;
     }
 
+    /** An account's floating profit on its futures positions at the market's last prices, in yuan. */
+    public double floatProfit(String fundAccount) {
+        return accounts.floatProfit(accounts.byAccount.get(fundAccount)) / (double) Market.UNIT;
+    }
+
     /** An account's orders of today as "entrust no:status:price:lots" (status as in Trade.STATUS, "8" filled, "6" cancelled). */
     public List<String> orders(String fundAccount) {
         List<String> list = new java.util.ArrayList<String>();

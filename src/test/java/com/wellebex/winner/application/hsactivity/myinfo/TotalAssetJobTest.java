@@ -3,6 +3,7 @@ package com.wellebex.winner.application.hsactivity.myinfo;
 import static org.junit.Assert.assertTrue;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.viewImpl.UserInfoView.MyUserInfoYA;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.register.BindingJobTest;
@@ -10,6 +11,9 @@ import com.wellebex.winner.application.hsactivity.register.BindingJobTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** Job H43: the 总资产 page ("1-50-1-1") of a bound app user shows the futures account and its funds, asked by the operator. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,8 +29,16 @@ public class TotalAssetJobTest {
         page.onResume();
         assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("80001234"));
         assertTrue(AppRun.await(() -> page.moneyText.getText().toString().matches("[\\d,]+\\.\\d{2}") && !"0.00".equals(page.moneyText.getText().toString()), 10000));
-        // 期货账户 ("1-50-1-1-4"): the account's funds, its risk rate a percentage
-        MyFutureAccountActivity future = (MyFutureAccountActivity) AppRun.open(page, "1-50-1-1-4", null);
-        assertTrue(future.riskLevelTv.getText().toString(), AppRun.await(() -> future.riskLevelTv.getText().toString().matches("\\d+\\.\\d{2}%"), 10000));
+        // 期货账户 ("1-50-1-1-4"), tapped: the account's funds; first the floating profit that its positions make at the
+        // market's prices (taken while the answer is on its way: the prices move), its risk rate a percentage
+        Set<String> profits = new HashSet<String>();
+        profits.add(String.format("%.2f", AppRun.servers().floatProfit("80001234")));
+        page.findViewById(R.id.myasset_future_layout).performClick();
+        MyFutureAccountActivity future = (MyFutureAccountActivity) AppRun.next(page, 5000);
+        assertTrue(future.riskLevelTv.getText().toString(), AppRun.await(() -> {
+            profits.add(String.format("%.2f", AppRun.servers().floatProfit("80001234")));
+            return future.riskLevelTv.getText().toString().matches("\\d+\\.\\d{2}%");
+        }, 10000));
+        assertTrue(future.totalMoneyTv.getText() + " " + profits, profits.contains(future.totalMoneyTv.getText().toString()));
     }
 }

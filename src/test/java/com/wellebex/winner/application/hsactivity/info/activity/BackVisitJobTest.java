@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.WebPages;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.base.viewImpl.UserInfoView.MyUserInfoYA;
 import com.wellebex.winner.application.hsactivity.browser.HtmlActivity;
@@ -44,6 +45,9 @@ public class BackVisitJobTest {
         Activity visit = AppRun.follow(page, HtmlActivity.class, 10000);
         String url = visit.getIntent().getStringExtra("key_url");
         assertTrue(url, url.startsWith(WinnerApplication.getInstance().getParamConfig().getValue("yalc_return_visit_address") + "?sign="));
+        // the page it loads is the stand-in's return visit of the customer whom the sign names
+        String visitPage = WebPages.fetch(WebPages.page(WebPages.webViews(visit.getWindow().getDecorView()).get(0)), 200);
+        assertTrue(visitPage, visitPage.contains("资金账号 80001234") && visitPage.contains("138****0000"));
         assertEquals("80001234", QuestionModel.fundAccount);
         assertTrue(page.isFinishing());
     }
