@@ -18,7 +18,9 @@ import android.widget.EditText;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FutureTradeView;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import com.wellebex.winner.application.hsactivity.trade.base.items.ImageAffix;
@@ -100,6 +102,16 @@ public class TradeLoginJobTest {
         assertTrue(AppRun.await(() -> AppRun.texts(main.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("权益 ")), 5000));
         List<String> texts = AppRun.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("买多") && texts.contains("平仓"));
+    }
+
+    @Test
+    public void futuresSessionStartsAgainOnTheTradePage() throws Exception {
+        loggedIn("80005678", "123456");
+        // the launcher starts the app again while the futures session stands: the splash goes to the trade entry
+        Activity top = AppRun.follow(AppRun.launch(), HsMainActivity.class, 30000);
+        assertTrue(top.getClass().getSimpleName(), top instanceof HsMainActivity);
+        assertTrue(AppRun.await(() -> UiManager.getInstance().getCurrentView() instanceof FutureTradeView, 10000));
+        assertTrue(AppRun.await(() -> AppRun.texts(top.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("买多", "平仓")), 10000));
     }
 
     @Test
