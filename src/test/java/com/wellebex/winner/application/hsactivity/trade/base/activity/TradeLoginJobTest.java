@@ -24,6 +24,7 @@ import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FutureTrad
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import com.wellebex.winner.application.hsactivity.trade.base.items.ImageAffix;
+import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import com.wellebex.winner.model.Session;
 import com.wellebex.winner.network.MacsNetManager;
 
@@ -158,6 +159,12 @@ public class TradeLoginJobTest {
     public void wrongPasswordShowsTheCounterError() throws Exception {
         HsMainActivity main = AppRun.start();
         Activity login = AppRun.open(main, "1-21-1", null);
+        // 登录 with the risk box unticked asks for it
+        ((EditText) login.findViewById(R.id.accountedit)).setText("80001234");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(AppRun.await(() -> FutureTradeDialog.getInstance().isShowing() && AppRun.texts(FutureTradeDialog.getInstance().getContentView())
+                .contains("请先阅读风险条款，并勾选确认电子交易风险"), 5000));
+        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
         logIn(login, "80001234", "999999");
         assertTrue(AppRun.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertTrue(!login.isFinishing());
