@@ -1,6 +1,10 @@
 // Stand-in for the Baidu location SDK (BDLocation): one location fix and its result code.
 package com.baidu.location;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;
@@ -39,6 +43,6 @@ public class BDLocation {
     }
 
     public String getTime() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(mTime));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(mTime));
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for pdfium's PdfDocument: the information dictionary and outline read from a PDF file's bytes.
 package com.shockwave.pdfium;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -13,7 +14,7 @@ public class PdfDocument {
 
     /** Reads the page count, the info strings and the top-level outline titles of a PDF. */
     public PdfDocument(byte[] data) {
-        String text = new String(data, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String text = new String(data, StandardCharsets.ISO_8859_1);
         if (!text.startsWith("%PDF")) {
             throw new IllegalArgumentException("Not a PDF file");
         }

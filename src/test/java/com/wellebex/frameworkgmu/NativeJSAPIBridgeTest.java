@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 
@@ -21,6 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** A web GMU page calls native.getVersion through the Cordova bridge; NativeJSAPI answers its callback. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,24 +83,24 @@ public class NativeJSAPIBridgeTest {
         CordovaWebView webView = openWebPage();
         prompt(webView, "[{\"imagePickType\":\"album\",\"cropPhoto\":false,\"maxWidth\":40}]",
                 "gap:[\"LightJSBridgePlugin\",\"native.chooseImage\",\"LightJSBridgePlugin12\",true]");
-        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(com.wellebex.imageacquisition.R.id.qii_btn_photos).performClick();
-        android.app.Activity page = (android.app.Activity) webView.getContext();
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        Activity page = (Activity) webView.getContext();
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         assertTrue(String.valueOf(pick), pick != null && Intent.ACTION_PICK.equals(pick.intent.getAction()));
 
         // the album hands back an 80x60 picture; the page gets it scaled to the width it asked for
-        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(80, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(page).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadowOf(webView).getLastLoadedUrl();
         assertTrue(js, js.startsWith("javascript:cordova.callbackFromNative('LightJSBridgePlugin12',true,1,"));
         String base64 = js.substring(js.indexOf("\"result\":\"") + 10, js.indexOf("\"", js.indexOf("\"result\":\"") + 10)).replace("\\n", "");
-        byte[] jpeg = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
-        assertEquals(40, android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+        byte[] jpeg = Base64.decode(base64, Base64.DEFAULT);
+        assertEquals(40, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
     }
 
     private static CordovaWebView openWebPage() {

@@ -3,6 +3,7 @@ package com.wellebex.winner;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -23,10 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Test helper for the job tests: starts the stand-ins once per test JVM on the ports of assets/winner.properties,
@@ -75,7 +78,7 @@ public final class AppRun {
         servers();
         http();
         // a phone's storage is mounted: the app keeps the code table it downloads at start there (Robolectric's is "removed")
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // a new process starts with no forward debounce: the last test's jump to a page must not swallow this start's
         ReflectionHelpers.setStaticField(ForwardUtils.class, "lastActivityClass", null);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -149,7 +152,7 @@ public final class AppRun {
     }
 
     /** Runs the main looper until the condition holds or millis pass; returns whether it held. */
-    public static boolean await(java.util.concurrent.Callable<Boolean> condition, long millis) throws Exception {
+    public static boolean await(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -13,11 +13,12 @@ import org.robolectric.Shadows;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Test helper for the jobs that show H5 pages: finds a screen's web views, reads the page each one loaded (the page
@@ -62,25 +63,18 @@ public final class WebPages {
 
     /** What the server answers for a page address (as the web view would get it): the body, after checking the status. */
     public static String fetch(String url, int status) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         assertTrue(url + " answered " + c.getResponseCode(), c.getResponseCode() == status);
         InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
-        String body = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         in.close();
         return body;
     }
 
-    /** The address of the page's link that shows this text. */
-    public static String href(String html, String text) {
-        Matcher m = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(text) + "</a>").matcher(html);
-        assertTrue(text + " not linked in " + html, m.find());
-        return m.group(1);
-    }
-
-    /** The page follows one of its links (href absolute or relative to the loaded page): the screen's WebViewClient decides. */
+    /** The page follows one of its links (href relative to the loaded page): the screen's WebViewClient decides. */
     public static boolean follow(WebView webView, String href) {
         String base = Shadows.shadowOf(webView).getLastLoadedUrl();
-        String url = href.startsWith("?") ? base.replaceAll("[?#].*", "") + href : URI.create(href).isAbsolute() ? href
+        String url = href.startsWith("?") ? base.replaceAll("[?#].*", "") + href
                 : URI.create(base).resolve(href).toString().replaceFirst("^file:/+", "file:///");
         return Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
     }

@@ -2,6 +2,7 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -57,7 +58,7 @@ public class JPushInterface {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                android.content.Intent intent = new android.content.Intent(ACTION_REGISTRATION_ID);
+                Intent intent = new Intent(ACTION_REGISTRATION_ID);
                 intent.addCategory(context.getPackageName());
                 intent.setPackage(context.getPackageName());
                 intent.putExtra(EXTRA_REGISTRATION_ID, id);

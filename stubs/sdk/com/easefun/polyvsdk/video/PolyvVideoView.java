@@ -4,6 +4,7 @@ package com.easefun.polyvsdk.video;
 import android.content.Context;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -21,7 +22,7 @@ public class PolyvVideoView extends FrameLayout {
         super(context, attrs);
         mBuffering = new ProgressBar(context);
         mBuffering.setVisibility(View.GONE);
-        addView(mBuffering, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+        addView(mBuffering, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public void start() {

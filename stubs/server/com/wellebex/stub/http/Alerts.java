@@ -7,6 +7,7 @@ import com.wellebex.stub.http.HttpStub.Req;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -254,7 +255,7 @@ final class Alerts {
     private static JSONArray page(Req r, List<JSONObject> list, boolean newestFirst) {
         List<JSONObject> l = new ArrayList<JSONObject>(list);
         if (newestFirst) {
-            java.util.Collections.reverse(l);
+            Collections.reverse(l);
         }
         int start = Math.max(0, UserCentre.parseInt(r.get("start"), 0)), limit = UserCentre.parseInt(r.get("limit"), 100);
         JSONArray out = new JSONArray();

@@ -15,15 +15,20 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiFunction;
 
 /**
  * The app's HTTP backends on 127.0.0.1 (base-address settings in {@link #settings()}): the user
@@ -58,7 +63,7 @@ public final class HttpStub {
         Map<String, Double> returns();
 
         /** Takes the SMS platform (phone, business type -> code sent) for codes the backend sends, e.g. the MACS SMS function. */
-        default void smsGateway(java.util.function.BiFunction<String, String, String> sms) {
+        default void smsGateway(BiFunction<String, String, String> sms) {
         }
     }
 
@@ -73,7 +78,7 @@ public final class HttpStub {
     volatile Backend backend;
     private final HttpServer server;
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(HttpStub::daemon);
-    private final java.util.concurrent.ExecutorService pool = Executors.newCachedThreadPool(HttpStub::daemon);
+    private final ExecutorService pool = Executors.newCachedThreadPool(HttpStub::daemon);
     private final Map<String, Handler> routes = new ConcurrentHashMap<String, Handler>();
 
     private HttpStub(int port, long seed) throws IOException {
@@ -161,7 +166,7 @@ public final class HttpStub {
 
     /** The feedback texts stored from the user with that client_id, oldest first. */
     public List<String> opinions(String clientId) {
-        List<String> out = new java.util.ArrayList<String>();
+        List<String> out = new ArrayList<String>();
         for (String[] o : users.opinions) {
             if (o[0].equals(clientId)) {
                 out.add(o[1]);
@@ -172,7 +177,7 @@ public final class HttpStub {
 
     /** The fund accounts bound to the user with that client_id: "fund_account:account_type:trading_desks" each. */
     public List<String> bindings(String clientId) {
-        List<String> out = new java.util.ArrayList<String>();
+        List<String> out = new ArrayList<String>();
         for (Map<String, String> b : users.bindings) {
             if (b.get("client_id").equals(clientId)) {
                 out.add(b.get("fund_account") + ":" + b.get("account_type") + ":" + b.get("trading_desks"));
@@ -183,7 +188,7 @@ public final class HttpStub {
 
     /** The last risk assessment of a trade client at /risk/: "level:score", or null. */
     public String riskResult(String clientId) {
-        com.alibaba.fastjson.JSONObject r = wealth.riskResults.get(clientId);
+        JSONObject r = wealth.riskResults.get(clientId);
         return r == null ? null : r.getString("corp_risk_level") + ":" + r.getString("paper_score");
     }
 
@@ -199,7 +204,7 @@ public final class HttpStub {
 
     /** The price alerts of a push user, each as the alert calls return it (yjId, contractCode, upPrice, useUpPrice ...). */
     public List<Map<String, Object>> alerts(String userId) {
-        List<Map<String, Object>> out = new java.util.ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Alerts.Alert a : alerts.alerts) {
             if (a.row.getString("userId").equals(userId)) {
                 out.add(a.row);
@@ -210,7 +215,7 @@ public final class HttpStub {
 
     /** The draw-line orders of a fund account (price1, amount, entrust_bs, futures_direction, status ...), oldest first. */
     public List<Map<String, Object>> drawLines(String fundAccount) {
-        List<Map<String, Object>> out = new java.util.ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> o : alerts.lines) {
             if (fundAccount.equals(o.get("fund_account"))) {
                 out.add(o);
@@ -221,7 +226,7 @@ public final class HttpStub {
 
     /** The records of a push user's alerts that fired (yjId, contractCode, yjTriggerCause ...), oldest first. */
     public List<Map<String, Object>> alertTriggers(String userId) {
-        List<Map<String, Object>> out = new java.util.ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> t : alerts.triggers) {
             if (userId.equals(t.get("userId"))) {
                 out.add(t);
@@ -382,7 +387,7 @@ public final class HttpStub {
             return v == null ? "" : v;
         }
         try {
-            String d = new String(java.util.Base64.getDecoder().decode(v), StandardCharsets.UTF_8);
+            String d = new String(Base64.getDecoder().decode(v), StandardCharsets.UTF_8);
             return d.matches("\\d+") ? d : v;
         } catch (IllegalArgumentException e) {
             return v;
@@ -400,7 +405,7 @@ public final class HttpStub {
     public static void main(String[] args) throws Exception {
         HttpStub s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080, args.length > 1 ? Long.parseLong(args[1]) : 1L);
         System.out.println("HTTP stand-in on " + s.base());
-        for (Map.Entry<String, String> e : new java.util.TreeMap<String, String>(s.settings()).entrySet()) {
+        for (Map.Entry<String, String> e : new TreeMap<String, String>(s.settings()).entrySet()) {
             System.out.println(e.getKey() + "=" + e.getValue());
         }
         Thread.currentThread().join();

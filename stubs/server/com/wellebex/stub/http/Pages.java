@@ -4,11 +4,14 @@ package com.wellebex.stub.http;
 import com.alibaba.fastjson.JSONObject;
 import com.wellebex.stub.http.HttpStub.Req;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,6 +19,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The pages of the settings in assets/winner.properties: 资讯 (the news of {@link Wealth}), 财经/期货/交易日历 (the week's
@@ -75,7 +84,6 @@ final class Pages {
         overseas.get("COMEX").put("GC", new Object[] {"纽约金", 2650.4});
         hall.add(new String[] {"交易指南", "file:///android_asset/www/hyqh/information/tradingGuide.html"});
         hall.add(new String[] {"开户服务", "file:///android_asset/www/hyqh/information/openAccountList.html"});
-        hall.add(new String[] {"软件开通", "file:///android_asset/www/hyqh/information/softwareOpen.html"});
         hall.add(new String[] {"资金存取", "capitalAccess.html"});
         hall.add(new String[] {"投诉建议", "Feedback.html"});
         hall.add(new String[] {"行情", "/quote/index.html"}); // an H5 widget's page (Wealth's H5 packages)
@@ -270,7 +278,7 @@ final class Pages {
         Map<String, String> rows = new TreeMap<String, String>();
         HttpStub.Backend b = stub.backend;
         for (String code : b == null ? new ArrayList<String>() : b.search("")) {
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("^[A-Za-z]+(\\d{3,4})$").matcher(code);
+            Matcher m = Pattern.compile("^[A-Za-z]+(\\d{3,4})$").matcher(code);
             Map<String, Object> q = m.find() ? b.quote(code) : null;
             if (q == null) {
                 continue;
@@ -390,14 +398,14 @@ final class Pages {
 
     /** The app sends the mobile 3DES-encrypted (is_fundmall_mobile_encypt) with the key it shares with the fund mall (res/raw/security). */
     private static String fundMallMobile(String v) {
-        java.io.File key = new java.io.File("src/main/res/raw/security");
+        File key = new File("src/main/res/raw/security");
         if (v.isEmpty() || v.matches("\\d+") || !key.isFile()) {
             return v;
         }
         try {
-            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("DESede");
-            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(java.nio.file.Files.readAllBytes(key.toPath()), "DESede"));
-            return new String(c.doFinal(java.util.Base64.getMimeDecoder().decode(v)), StandardCharsets.UTF_8);
+            Cipher c = Cipher.getInstance("DESede");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Files.readAllBytes(key.toPath()), "DESede"));
+            return new String(c.doFinal(Base64.getMimeDecoder().decode(v)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return v;
         }
@@ -426,9 +434,9 @@ final class Pages {
     private void returnVisit(Req r) throws IOException {
         String account;
         try {
-            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(VISIT_KEY, "AES"), new javax.crypto.spec.IvParameterSpec(VISIT_KEY));
-            account = JSONObject.parseObject(new String(c.doFinal(java.util.Base64.getDecoder().decode(r.get("sign"))), StandardCharsets.UTF_8).trim()).getString("account");
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(VISIT_KEY, "AES"), new IvParameterSpec(VISIT_KEY));
+            account = JSONObject.parseObject(new String(c.doFinal(Base64.getDecoder().decode(r.get("sign"))), StandardCharsets.UTF_8).trim()).getString("account");
         } catch (Exception e) {
             errorPage(r, 400, "签名无效: " + r.get("sign"));
             return;

@@ -5,8 +5,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.wellebex.stub.http.HttpStub.Req;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,6 +18,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 /**
  * App users (phone, password, token, profile), the SMS codes issued to them, feedback, the
@@ -100,7 +106,7 @@ final class UserCentre {
         activities.add(new String[] {"21", "2", "保证金调整通知", "自下一交易日起部分合约保证金比例调整。", "richtext://4"});
 
         stub.route("/uc/ad/column/icon/query", r -> {
-            String ts = Integer.toHexString(java.util.Arrays.deepHashCode(iconGroups.toArray()));
+            String ts = Integer.toHexString(Arrays.deepHashCode(iconGroups.toArray()));
             if (ts.equals(r.get("ts"))) {
                 r.ok(HttpStub.obj("flag", false, "ts", ts));
                 return;
@@ -118,7 +124,7 @@ final class UserCentre {
         });
         stub.route("/uc/ad/icon", r -> r.send(200, "image/png", banner(parseInt(r.get("serial_no"), 0) % 7)));
         stub.route("/uc/ad/activity/query", r -> {
-            String ts = Integer.toHexString(java.util.Arrays.deepHashCode(activities.toArray()));
+            String ts = Integer.toHexString(Arrays.deepHashCode(activities.toArray()));
             JSONArray byType = new JSONArray();
             for (String type : r.get("activity_types").split(",")) {
                 JSONArray list = new JSONArray();
@@ -289,7 +295,7 @@ final class UserCentre {
         stub.route("/mc/info/content/page", r -> {
             String c = contents.get(r.get("content_id"));
             r.send(c == null ? 404 : 200, "text/html; charset=utf-8", ("<html><body>" + (c == null ? "内容不存在" : c) + "</body></html>")
-                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    .getBytes(StandardCharsets.UTF_8));
         });
         stub.route("/uc/info/content/get", this::content);
         stub.route("/mc/ad/qa/queryQaStoreByKeyword", r -> {
@@ -308,7 +314,7 @@ final class UserCentre {
             for (Map.Entry<String, String> e : answers.entrySet()) {
                 b.append("<p><b>").append(e.getKey()).append("</b><br>").append(e.getValue()).append("</p>");
             }
-            r.send(200, "text/html; charset=utf-8", b.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            r.send(200, "text/html; charset=utf-8", b.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
         });
     }
 
@@ -622,15 +628,15 @@ final class UserCentre {
 
     /** A plain banner picture for an ad, in its own colour. */
     private byte[] banner(int i) throws IOException {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 24, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        BufferedImage img = new BufferedImage(64, 24, BufferedImage.TYPE_INT_RGB);
         int rgb = 0x3060A0 + i * 0x402010;
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 24; y++) {
                 img.setRGB(x, y, rgb);
             }
         }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(img, "png", out);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
         return out.toByteArray();
     }
 

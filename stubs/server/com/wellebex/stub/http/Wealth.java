@@ -9,7 +9,10 @@ import com.wellebex.stub.http.HttpStub.Req;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -21,6 +24,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The wealth CRM (funds with a daily net-value history, customers by mobile with holdings and
@@ -303,7 +309,7 @@ final class Wealth {
         stub.route("/ifutures-h5/h5/order/*", r -> r.send(200, "text/html; charset=utf-8", ("<html><body><h3>"
                 + (r.path.endsWith("stop.html") ? "止盈止损 " : "条件单 ") + (r.get("contract_code") + " " + r.get("entrust_bs")).replaceAll("[^\\w ]", "")
                 + "</h3><p id=\"a\"></p><script>function appCallBack(p){document.getElementById('a').innerText=p.mobile_code;}</script></body></html>")
-                .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                .getBytes(StandardCharsets.UTF_8)));
         stub.route("/bs/query", r -> {
             JSONArray out = new JSONArray();
             HttpStub.Backend b = stub.backend;
@@ -474,7 +480,7 @@ final class Wealth {
         Calendar c = Calendar.getInstance();
         try {
             c.setTime(new SimpleDateFormat("yyyyMMdd").parse(setup));
-        } catch (java.text.ParseException e) {
+        } catch (ParseException e) {
             throw new IllegalArgumentException(setup);
         }
         double unit = 1, total = 1;
@@ -765,14 +771,14 @@ final class Wealth {
 
     private static String hmacHex(byte[] data, byte[] key) {
         try {
-            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
-            mac.init(new javax.crypto.spec.SecretKeySpec(key, "HmacSHA256"));
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key, "HmacSHA256"));
             StringBuilder sb = new StringBuilder();
             for (byte x : mac.doFinal(data)) {
                 sb.append(String.format("%02x", x));
             }
             return sb.toString();
-        } catch (java.security.GeneralSecurityException e) {
+        } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -795,7 +801,7 @@ final class Wealth {
                 sb.append(String.format("%02x", x));
             }
             return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }

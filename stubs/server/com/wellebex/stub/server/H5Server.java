@@ -14,11 +14,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Serves the market to H5 sessions: template synchronisation (signal 'S'), log-in (function 3,
@@ -192,7 +195,7 @@ final class H5Server {
                 return;
             case 2001: {
                 List<Rec> types = new ArrayList<Rec>();
-                Set<Integer> seen = new java.util.HashSet<Integer>();
+                Set<Integer> seen = new HashSet<Integer>();
                 for (Market.Instrument m : market.all()) {
                     if (seen.add(m.codeType)) {
                         types.add(new Rec().set(167, String.valueOf(m.codeType)).set(55, Quote.exchangeName(m.codeType & 0xFF00))
@@ -352,7 +355,7 @@ final class H5Server {
 
     /** A snapshot of an option also names its underlying, call/put, strike and expiry (read from its code, e.g. m2505C3000). */
     static Rec option(Market.Instrument m, Rec r) {
-        java.util.regex.Matcher o = java.util.regex.Pattern.compile("([A-Za-z]+(\\d{3,4}))-?([CP])-?(\\d+)").matcher(m.code);
+        Matcher o = Pattern.compile("([A-Za-z]+(\\d{3,4}))-?([CP])-?(\\d+)").matcher(m.code);
         if (!m.isOption() || !o.matches()) {
             return r;
         }

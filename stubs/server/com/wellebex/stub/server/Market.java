@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A small market whose prices move by a seeded rule on the server's own clock: every instrument has a
@@ -25,7 +26,7 @@ final class Market {
         final String code, name, exchange, product;
         final int codeType, basePrice, tickSize, multiplier;
         final double marginRatio;
-        final List<int[]> ticks = new java.util.concurrent.CopyOnWriteArrayList<int[]>(); // {price, volume}; read while the clock appends
+        final List<int[]> ticks = new CopyOnWriteArrayList<int[]>(); // {price, volume}; read while the clock appends
         /** The 6 code bytes of the quote CodeInfo: the code, or for long option codes a key the 5009 list maps to it. */
         final byte[] key = new byte[6];
         /** The name's pinyin initials (豆粕2505: dp2505), as the app's search takes them. */

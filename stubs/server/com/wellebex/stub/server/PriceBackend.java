@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
 
 /** Prices, bars, deals and orders of a {@link StubServers} for the HTTP stand-in (alerts, draw-line orders, cloud quotes). */
 public final class PriceBackend implements HttpStub.Backend {
@@ -22,7 +23,7 @@ public final class PriceBackend implements HttpStub.Backend {
     }
 
     @Override
-    public void smsGateway(java.util.function.BiFunction<String, String, String> sms) {
+    public void smsGateway(BiFunction<String, String, String> sms) {
         servers.centre.sms = sms;
         servers.trade.sms = sms;
     }

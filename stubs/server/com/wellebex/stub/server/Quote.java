@@ -8,6 +8,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -172,7 +173,7 @@ final class Quote {
                 // flags 48 week, 64 month: daily bars merged
                 List<long[]> bars = market.kline(m, minutes, flags == 48 ? n * 5 : flags == 64 ? n * 21 : n);
                 if (flags == 48 || flags == 64) {
-                    bars = Market.merge(bars, flags == 48 ? java.util.Calendar.WEEK_OF_YEAR : java.util.Calendar.MONTH);
+                    bars = Market.merge(bars, flags == 48 ? Calendar.WEEK_OF_YEAR : Calendar.MONTH);
                 }
                 Out o = head(type, codeOf(m)).i32(bars.size());
                 for (long[] b : bars) {

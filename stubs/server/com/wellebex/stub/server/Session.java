@@ -9,7 +9,12 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
 
 /** Reads framed events from one socket and writes the computed answers; pushes 111 fill notices. */
 final class Session implements Runnable {
@@ -20,10 +25,10 @@ final class Session implements Runnable {
     Accounts.Account account;
     String token;
     /** Fills found while a request is handled, pushed once its answer is out. */
-    private final List<Accounts.Deal> afterAnswer = new java.util.ArrayList<Accounts.Deal>();
+    private final List<Accounts.Deal> afterAnswer = new ArrayList<Accounts.Deal>();
     private boolean answering;
     /** Realtime push registrations (tag 101 listener key -> contracts). */
-    final java.util.Map<String, List<Market.Instrument>> pushes = new java.util.concurrent.ConcurrentHashMap<String, List<Market.Instrument>>();
+    final Map<String, List<Market.Instrument>> pushes = new ConcurrentHashMap<String, List<Market.Instrument>>();
 
     Session(StubServers server, Socket socket) {
         this.server = server;
@@ -139,7 +144,7 @@ final class Session implements Runnable {
             answering = false;
         }
         send(answer);
-        List<Accounts.Deal> fills = new java.util.ArrayList<Accounts.Deal>(afterAnswer);
+        List<Accounts.Deal> fills = new ArrayList<Accounts.Deal>(afterAnswer);
         afterAnswer.clear();
         pushFills(fills);
     }
@@ -155,8 +160,8 @@ final class Session implements Runnable {
                         .append("\"/>\n");
             }
         }
-        byte[] file = xml.append("</Root>\n").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        byte[] file = xml.append("</Root>\n").toString().getBytes(StandardCharsets.UTF_8);
+        CRC32 crc = new CRC32();
         crc.update(file);
         String current = Long.toString(crc.getValue());
         if (!current.equals(req.get("file_crc32"))) {
@@ -167,7 +172,7 @@ final class Session implements Runnable {
 
     /** Pushes the registered contracts' realtime records (function 101, event id 0, tag 101 = the key). */
     void pushQuotes() {
-        for (java.util.Map.Entry<String, List<Market.Instrument>> e : pushes.entrySet()) {
+        for (Map.Entry<String, List<Market.Instrument>> e : pushes.entrySet()) {
             if (!e.getValue().isEmpty()) {
                 Wire w = new Wire().set("3", 2).set("5", 101).set("7", 109).set("11", 0).set("101", e.getKey());
                 w.binaries.put("20", server.quote.push(e.getValue()));

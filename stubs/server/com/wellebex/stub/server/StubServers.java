@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -117,12 +118,6 @@ public final class StubServers {
         return p == null ? 0 : p.amount;
     }
 
-    /** The average open price of an account's position on one side, in yuan. */
-    public double averagePrice(String fundAccount, String code, String bs) {
-        Accounts.Position p = accounts.position(accounts.byAccount.get(fundAccount), code, bs);
-        return p.cost / p.amount / (double) Market.UNIT;
-    }
-
     /** An account's floating profit on its futures positions at the market's last prices, in yuan. */
     public double floatProfit(String fundAccount) {
         return accounts.floatProfit(accounts.byAccount.get(fundAccount)) / (double) Market.UNIT;
@@ -130,7 +125,7 @@ public final class StubServers {
 
     /** An account's orders of today as "entrust no:status:price:lots" (status as in Trade.STATUS, "8" filled, "6" cancelled). */
     public List<String> orders(String fundAccount) {
-        List<String> list = new java.util.ArrayList<String>();
+        List<String> list = new ArrayList<String>();
         for (Accounts.Order o : accounts.byAccount.get(fundAccount).orders) {
             if (o.date.equals(Market.today())) {
                 list.add(o.no + ":" + o.status + ":" + Accounts.money(o.price) + ":" + o.amount);
@@ -147,14 +142,13 @@ public final class StubServers {
 
     /** The account-opening bookings the counter took, "name:ID number:mobile:purpose" each. */
     public List<String> bookings() {
-        List<String> list = new java.util.ArrayList<String>();
+        List<String> list = new ArrayList<String>();
         for (String[] b : trade.bookings) {
             list.add(String.join(":", b));
         }
         return list;
     }
 
-    /** The SSL trade listener (a free port) that the 1008 balance answer hands out for trade. */
     /** Publishes a release in the 300 parameters (c_update_sug_ver, c_update_url, c_update_str) under a new parameter version. */
     public void publishRelease(String[] versionUrlDescription) {
         synchronized (macs) {
@@ -165,6 +159,7 @@ public final class StubServers {
         }
     }
 
+    /** The SSL trade listener (a free port) that the 1008 balance answer hands out for trade. */
     public int sslPort() {
         return sslSocket.getLocalPort();
     }

@@ -1,6 +1,9 @@
 // Stand-in quote/trade server for tests and the start command: trade functions (futures 111, stock 103/112/18) as PackV2.
 package com.wellebex.stub.server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.wellebex.stub.server.Accounts.Account;
 import com.wellebex.stub.server.Accounts.Deal;
 import com.wellebex.stub.server.Accounts.Order;
@@ -9,8 +12,16 @@ import com.wellebex.stub.server.Accounts.Refused;
 import com.wellebex.stub.server.Accounts.Transfer;
 import com.wellebex.stub.server.Pack.Table;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiFunction;
 
 /** Computes the answer table of a trade function from the accounts and the request's first row. */
 final class Trade {
@@ -24,11 +35,11 @@ final class Trade {
     private final Accounts accounts;
     private final Market market;
     /** The SMS platform the counter sends login codes through (set when the HTTP stand-in is wired in). */
-    volatile java.util.function.BiFunction<String, String, String> sms;
+    volatile BiFunction<String, String, String> sms;
     /** Account-opening bookings (fn 704, no login needed): name, ID number, mobile, purpose. */
-    final java.util.List<String[]> bookings = new java.util.concurrent.CopyOnWriteArrayList<String[]>();
+    final List<String[]> bookings = new CopyOnWriteArrayList<String[]>();
     /** Wealth products (fn 125/409, no login needed; 125/301 the ones a customer holds): code, name, type (10 理财, 11 资管), risk level (5 lowest), status, status name, manager, term months, minimum, net value. */
-    final java.util.List<String[]> products = new java.util.concurrent.CopyOnWriteArrayList<String[]>(new String[][] {
+    final List<String[]> products = new CopyOnWriteArrayList<String[]>(new String[][] {
         {"YA1001", "稳健理财1号", "10", "5", "2", "开放期", "YA期货资管", "12", "50000", "1.0235"},
         {"YA1002", "商品增强2号", "10", "4", "1", "募集中", "YA期货资管", "24", "100000", "1.0000"},
         {"YA1003", "趋势精选3号", "10", "3", "2", "开放期", "YA期货资管", "36", "1000000", "1.1842"},
@@ -108,7 +119,7 @@ final class Trade {
             case 233:
                 return new Table("").row("token", session.token == null ? "" : session.token);
             case 704: {
-                com.alibaba.fastjson.JSONObject b = com.alibaba.fastjson.JSON.parseObject(req.get("requestStr"));
+                JSONObject b = JSON.parseObject(req.get("requestStr"));
                 if (!b.getString("p_identityno").matches("\\d{15}|\\d{17}[\\dXx]") || !b.getString("p_mobileno").matches("1\\d{10}")) {
                     throw new Refused("-71", "身份证号或手机号不正确");
                 }
@@ -117,27 +128,27 @@ final class Trade {
             }
             case 409: {
                 // product list: the request's type / risk levels / code pick the products, p_currpage and p_pagerow page them
-                com.alibaba.fastjson.JSONObject b = com.alibaba.fastjson.JSON.parseObject(req.get("requestStr"));
+                JSONObject b = JSON.parseObject(req.get("requestStr"));
                 int size = Math.max(1, Accounts.parseInt(b.getString("p_pagerow"))), from = (Math.max(1, Accounts.parseInt(b.getString("p_currpage"))) - 1) * size, n = 0;
-                com.alibaba.fastjson.JSONArray rows = new com.alibaba.fastjson.JSONArray();
+                JSONArray rows = new JSONArray();
                 for (String[] p : products) {
                     if (picks(b.getString("p_fundcode"), p[0]) && picks(b.getString("p_pdttype"), p[2]) && picks(b.getString("p_fundrisklevel"), p[3])
                             && n++ >= from && rows.size() < size) {
-                        rows.add(new com.alibaba.fastjson.JSONObject(true).fluentPut("c_fundcode", p[0]).fluentPut("c_fundname", p[1])
+                        rows.add(new JSONObject(true).fluentPut("c_fundcode", p[0]).fluentPut("c_fundname", p[1])
                                 .fluentPut("c_pdttype", p[2]).fluentPut("c_risklevel", p[3]).fluentPut("c_fundstatus", p[4]).fluentPut("c_fundstatusname", p[5])
                                 .fluentPut("c_investorname", p[6]).fluentPut("c_managername", p[6]).fluentPut("c_pdttimelimit", p[7])
                                 .fluentPut("c_timelimitunitname", "个月").fluentPut("f_minsubbala", p[8]).fluentPut("f_lastnetvalue", p[9])
                                 .fluentPut("d_lastfddate", Market.today()).fluentPut("d_issueenddate", Market.today()));
                     }
                 }
-                return new Table("").row("responseStr", new com.alibaba.fastjson.JSONObject(true).fluentPut("p_result", rows).fluentPut("p_totalrecord", n).toJSONString());
+                return new Table("").row("responseStr", new JSONObject(true).fluentPut("p_result", rows).fluentPut("p_totalrecord", n).toJSONString());
             }
             case 301: {
                 if (sub != 125) {
                     break;
                 }
                 // wealth holdings of the customer p_acco names: each held product's name, net value, shares and value
-                com.alibaba.fastjson.JSONObject b = com.alibaba.fastjson.JSON.parseObject(req.get("requestStr"));
+                JSONObject b = JSON.parseObject(req.get("requestStr"));
                 Account a = null;
                 for (String[] c : Centre.CUSTOMERS) {
                     a = c[0].equals(b.getString("p_acco")) ? accounts.byAccount.get(c[5]) : a;
@@ -145,16 +156,16 @@ final class Trade {
                 if (a == null) {
                     throw new Refused("-81", "客户信息不存在");
                 }
-                com.alibaba.fastjson.JSONArray rows = new com.alibaba.fastjson.JSONArray();
+                JSONArray rows = new JSONArray();
                 for (String[] p : products) {
                     Long shares = a.wealth.get(p[0]);
                     if (shares != null) {
-                        rows.add(new com.alibaba.fastjson.JSONObject(true).fluentPut("c_fundcode", p[0]).fluentPut("c_fundname", p[1])
+                        rows.add(new JSONObject(true).fluentPut("c_fundcode", p[0]).fluentPut("c_fundname", p[1])
                                 .fluentPut("f_netvalue", p[9]).fluentPut("f_realshares", String.valueOf(shares))
-                                .fluentPut("f_totalasset", String.format(java.util.Locale.ROOT, "%.2f", shares * Double.parseDouble(p[9]))));
+                                .fluentPut("f_totalasset", String.format(Locale.ROOT, "%.2f", shares * Double.parseDouble(p[9]))));
                     }
                 }
-                return new Table("").row("responseStr", new com.alibaba.fastjson.JSONObject(true).fluentPut("p_result", rows).fluentPut("p_totalrecord", rows.size()).toJSONString());
+                return new Table("").row("responseStr", new JSONObject(true).fluentPut("p_result", rows).fluentPut("p_totalrecord", rows.size()).toJSONString());
             }
             default:
                 break;
@@ -211,20 +222,22 @@ final class Trade {
                 return titled(deals(a, req, true), "business_no", "成交号", "contract_code", "合约", "futu_business_price", "成交价",
                         "business_amount", "成交量", "date", "日期");
             case 28004: {
-                // the positions, one row a contract and side (entrust_bs 1 long, 2 short): lots, average open price, margin and
-                // floating profit at the latest price, product type 1 futures or 2 options (the asset overview sums the options' margin)
-                Table t = new Table("");
+                // summary by product: lots held, margin and floating profit
+                Map<String, long[]> byProduct = new LinkedHashMap<String, long[]>();
                 for (Position p : a.positions) {
-                    if (p.amount <= 0) {
-                        continue; // being closed by a fill at this moment
-                    }
                     Market.Instrument in = market.get(p.code);
-                    long avg = p.cost / p.amount;
-                    t.row("futu_code", p.code, "futu_name", in.name, "futu_exch_type", p.exchange, "futu_product_type", in.isOption() ? "2" : "1",
-                            "entrust_bs", p.bs, "current_amount", p.amount, "real_amount", p.amount, "enable_amount", accounts.closable(a, p.code, p.bs),
-                            "amount_per_hand", in.multiplier, "average_open_price", Accounts.money(avg),
-                            "hold_margin", Accounts.money(Accounts.paidInFull(a, in) ? 0 : accounts.margin(a, in, in.last(), p.amount)),
-                            "hold_profit", Accounts.money(((long) in.last() - avg) * p.amount * in.multiplier * ("1".equals(p.bs) ? 1 : -1)));
+                    long[] sum = byProduct.get(in.product);
+                    if (sum == null) {
+                        byProduct.put(in.product, sum = new long[3]);
+                    }
+                    sum[0] += p.amount;
+                    sum[1] += Accounts.paidInFull(a, in) ? 0 : accounts.margin(a, in, in.last(), p.amount);
+                    sum[2] += ((long) in.last() * p.amount - p.cost) * in.multiplier * ("1".equals(p.bs) ? 1 : -1);
+                }
+                Table t = new Table("", "futu_product_type", "real_amount", "hold_margin", "hold_profit");
+                for (Map.Entry<String, long[]> e : byProduct.entrySet()) {
+                    t.row("futu_product_type", e.getKey(), "real_amount", e.getValue()[0], "hold_margin", Accounts.money(e.getValue()[1]),
+                            "hold_profit", Accounts.money(e.getValue()[2]));
                 }
                 return t;
             }
@@ -444,7 +457,7 @@ final class Trade {
                 // the level codes the app knows (STAdequacyQuestionnaire.levelCodes): 1 保守 2 稳健 3 积极 5 进取 6 激进
                 a.riskLevel = new String[] {"1", "2", "3", "5", "6"}[Math.max(0, Math.min(4, (total - 3) / 3))];
                 a.riskName = "C" + a.riskLevel;
-                a.riskEnd = java.time.LocalDate.now().plusYears(2).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                a.riskEnd = LocalDate.now().plusYears(2).format(DateTimeFormatter.BASIC_ISO_DATE);
                 return new Table("").row("total_score", total, "corp_risk_level", a.riskLevel, "corp_risklevel_name", a.riskName,
                         "invest_advice", "适合风险等级不高于 C" + a.riskLevel + " 的产品");
             }
@@ -485,7 +498,7 @@ final class Trade {
 
     /** Whether a comma list of the request picks the value (an empty list picks all). */
     private static boolean picks(String list, String value) {
-        return list == null || list.isEmpty() || java.util.Arrays.asList(list.split(",")).contains(value);
+        return list == null || list.isEmpty() || Arrays.asList(list.split(",")).contains(value);
     }
 
     private Market.Instrument instrument(String code) throws Refused {
@@ -579,13 +592,10 @@ final class Trade {
                 "rights_balance_float", Accounts.money(rights), "enable_balance", Accounts.money(enable),
                 "fetch_balance", Accounts.money(Math.max(0, enable)), "bail_balance", Accounts.money(margin),
                 "entrust_balance", Accounts.money(accounts.frozen(a)), "pre_entrust_balance", Accounts.money(accounts.frozen(a)),
-                "entrust_margin", Accounts.money(accounts.frozen(a)), "begin_total_balance", Accounts.money(begin),
                 "business_fare", Accounts.money(a.fees), "entrust_fare", "0.00", "frozen_fare", "0.00",
                 "in_balance", Accounts.money(a.deposits), "out_balance", Accounts.money(a.withdrawals),
                 "hold_profit", Accounts.money(floatP), "hold_profit_float", Accounts.money(floatP), "hold_income_float", Accounts.money(floatP),
-                // 持仓盈亏 and 平仓盈亏 by the day's mark (盯市): the positions held at the start were opened at the previous settlement
-                // (each contract's base price), so they are the floating and close profits at average cost
-                "hold_income", Accounts.money(floatP), "drop_income", Accounts.money(a.closeProfit), "drop_income_float", Accounts.money(a.closeProfit),
+                "drop_income_float", Accounts.money(a.closeProfit),
                 "real_drop", Accounts.money(a.closeProfit), "real_drop_float", Accounts.money(a.closeProfit),
                 "market_value", Accounts.money(accounts.marketValue(a)), "market_balance", Accounts.money(accounts.marketValue(a)),
                 "asset_balance", Accounts.money(accounts.cash(a) + accounts.marketValue(a)),
@@ -664,7 +674,7 @@ final class Trade {
 
     private static Table sorted(Table t, Table req) {
         if ("1".equals(req.get("sort_direction"))) {
-            java.util.Collections.reverse(t.rows);
+            Collections.reverse(t.rows);
         }
         return t;
     }

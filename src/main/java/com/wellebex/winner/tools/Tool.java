@@ -1,31 +1,76 @@
 package com.wellebex.winner.tools;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.media.ExifInterface;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.util.Base64;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import com.wellebex.armo.quote.CodeInfo;
 import com.wellebex.armo.quote.util.MarketTypeUtils;
+import com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket;
+import com.wellebex.armo.sdk.common.busi.quote.protocol.simpleinit.SimpleSecuType;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.items.StockInfoNew;
 import com.wellebex.winner.data.key.Keys;
+import com.wellebex.winner.data.paramconfig.ParamConfig;
 import com.wellebex.winner.model.CodeMessage;
 import com.wellebex.winner.model.Session;
+import com.wellebex.winner.model.Stock;
+import com.wellebex.winner.search.H5DataCenter;
+
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.security.MessageDigest;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.regex.Pattern;
 
 /**
  * 通用工具: 文本判断与格式化, 尺寸换算, 提示, 版本比较, 市场/品种类型判断, 本机信息.
@@ -134,12 +179,12 @@ public class Tool {
 
     /** 按合约的价格精度格式化价格. */
     public static String formatPrice(CodeInfo codeInfo, float price) {
-        return com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket.getPriceFormat(codeInfo).format(price);
+        return QuoteSimpleInitPacket.getPriceFormat(codeInfo).format(price);
     }
 
     /** 相对昨收的涨跌幅, 如 "1.25%"; 昨收为 0 时为 "0.00%". */
     public static String getLimitPercent(float last, float preClose) {
-        return preClose == 0 ? "0.00%" : String.format(java.util.Locale.US, "%.2f%%", (last - preClose) / preClose * 100);
+        return preClose == 0 ? "0.00%" : String.format(Locale.US, "%.2f%%", (last - preClose) / preClose * 100);
     }
 
     /** 相对昨收的涨跌额, 按合约的价格精度格式化. */
@@ -248,8 +293,8 @@ public class Tool {
 
     /** 可在任意线程调用 (HTTP 回调在网络线程), 提示总在主线程显示. */
     public static void showToast(final Context context, final String text) {
-        if (context != null && text != null && android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> showToast(context, text));
+        if (context != null && text != null && Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showToast(context, text));
         } else if (context != null && text != null) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         }
@@ -268,14 +313,14 @@ public class Tool {
     /** 图片 EXIF 方向记下的旋转角度 (0, 90, 180 或 270); 读不出时为 0. */
     public static int getImageRotation(String path) {
         try {
-            int orientation = new android.media.ExifInterface(path).getAttributeInt(
-                    android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_NORMAL);
+            int orientation = new ExifInterface(path).getAttributeInt(
+                    ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
-                case android.media.ExifInterface.ORIENTATION_ROTATE_90:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
-                case android.media.ExifInterface.ORIENTATION_ROTATE_180:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     return 180;
-                case android.media.ExifInterface.ORIENTATION_ROTATE_270:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     return 270;
                 default:
                     return 0;
@@ -286,13 +331,13 @@ public class Tool {
     }
 
     /** 旋转 degrees 度后的图片 (0 度或 null 时原样返回). */
-    public static android.graphics.Bitmap rotateBitmap(int degrees, android.graphics.Bitmap bitmap) {
+    public static Bitmap rotateBitmap(int degrees, Bitmap bitmap) {
         if (degrees == 0 || bitmap == null) {
             return bitmap;
         }
-        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
-        return android.graphics.Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     public static void showToastById(int resId) {
@@ -309,15 +354,15 @@ public class Tool {
     }
 
     /** 画笔一行文字的高度 (像素). */
-    public static int getFontHeight(android.graphics.Paint paint) {
-        android.graphics.Paint.FontMetrics fm = paint.getFontMetrics();
+    public static int getFontHeight(Paint paint) {
+        Paint.FontMetrics fm = paint.getFontMetrics();
         return (int) Math.ceil(fm.descent - fm.ascent);
     }
 
     /** 屏幕宽、高分别乘以比例后的像素值 (依次为宽, 高). */
     public static List<Object> getScaledScreenSize(Context context, double widthRatio, double heightRatio) {
-        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        List<Object> size = new java.util.ArrayList<Object>();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        List<Object> size = new ArrayList<Object>();
         size.add(Integer.valueOf((int) (dm.widthPixels * widthRatio)));
         size.add(Integer.valueOf((int) (dm.heightPixels * heightRatio)));
         return size;
@@ -328,13 +373,13 @@ public class Tool {
     }
 
     /** 广告图按屏幕宽度等比缩放. */
-    public static android.graphics.Bitmap transformBitmap(android.graphics.Bitmap bitmap) {
+    public static Bitmap transformBitmap(Bitmap bitmap) {
         if (bitmap == null || bitmap.getWidth() == 0) {
             return bitmap;
         }
         int width = WinnerApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
         int height = (int) ((long) bitmap.getHeight() * width / bitmap.getWidth());
-        return android.graphics.Bitmap.createScaledBitmap(bitmap, width, Math.max(1, height), true);
+        return Bitmap.createScaledBitmap(bitmap, width, Math.max(1, height), true);
     }
 
     /** 配置中的链接: localhost:// 与 www/ 开头的指向随包网页, 其余原样. */
@@ -367,12 +412,12 @@ public class Tool {
 
     /** 把 bytes 写入 外部存储/dirName/fileName; 写成时为真. */
     public static boolean saveBytes(byte[] bytes, String dirName, String fileName) {
-        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory() + java.io.File.separator
+        File file = new File(Environment.getExternalStorageDirectory() + File.separator
                 + dirName, fileName);
         file.getParentFile().mkdirs();
-        java.io.FileOutputStream out = null;
+        FileOutputStream out = null;
         try {
-            out = new java.io.FileOutputStream(file);
+            out = new FileOutputStream(file);
             out.write(bytes);
             return true;
         } catch (IOException e) {
@@ -415,14 +460,14 @@ public class Tool {
         try {
             context.getPackageManager().getPackageInfo("com.sina.weibo", 0);
             return true;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
 
     /** 把状态栏设为 colorRes 的颜色 (Android 5.0 起). */
-    public static void setStatusBarColor(int colorRes, android.app.Activity activity) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+    public static void setStatusBarColor(int colorRes, Activity activity) {
+        if (Build.VERSION.SDK_INT >= 21) {
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorRes));
         }
     }
@@ -434,7 +479,7 @@ public class Tool {
 
     /** 外部存储可写. */
     public static boolean isSdCardAvailable() {
-        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     /** 安装包能被系统解析 (文件完整). */
@@ -443,11 +488,11 @@ public class Tool {
     }
 
     /** 打开系统安装界面安装下载的安装包. */
-    public static void installApk(java.io.File apk, Context context) {
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
-        intent.setDataAndType(android.support.v4.content.FileProvider.getUriForFile(context, context.getPackageName() + ".provider", apk),
+    public static void installApk(File apk, Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", apk),
                 "application/vnd.android.package-archive");
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 
@@ -509,7 +554,7 @@ public class Tool {
     }
 
     /** 个股页面地址: 参数 key 配置的地址带证券代码; 未配置时为 null. */
-    public static String getStockUrl(Context context, String key, com.wellebex.winner.model.Stock stock) {
+    public static String getStockUrl(Context context, String key, Stock stock) {
         String base = key == null ? null : WinnerApplication.getInstance().getParamConfig().getValue(key);
         if (isEmpty(base)) {
             return null;
@@ -671,13 +716,13 @@ public class Tool {
     }
 
     /** 自选股存储串 "代码类型_代码[_品种类型串]" 转为 StockInfoNew, 格式不对时为 null. */
-    public static com.wellebex.winner.application.items.StockInfoNew parseStockInfo(String text) {
+    public static StockInfoNew parseStockInfo(String text) {
         String[] parts = text == null ? new String[0] : text.split("_");
         if (parts.length < 2 || parseInt(parts[0], Integer.MIN_VALUE) == Integer.MIN_VALUE) {
             return null;
         }
-        com.wellebex.winner.application.items.StockInfoNew info =
-                new com.wellebex.winner.application.items.StockInfoNew(parts[1], (short) parseInt(parts[0], 0));
+        StockInfoNew info =
+                new StockInfoNew(parts[1], (short) parseInt(parts[0], 0));
         if (parts.length > 2) {
             info.setStockTypeCode(parts[2]);
         }
@@ -697,7 +742,7 @@ public class Tool {
     /** 搜索时总是保留的品种类型 (参数 search_mate_full_market_code 中列出的). */
     public static boolean isIncludedTypeCode(String stockTypeCode) {
         String list = WinnerApplication.getInstance().getParamConfig().getValue("search_mate_full_market_code");
-        return !isEmpty(stockTypeCode) && list != null && java.util.Arrays.asList(list.split(",")).contains(stockTypeCode);
+        return !isEmpty(stockTypeCode) && list != null && Arrays.asList(list.split(",")).contains(stockTypeCode);
     }
 
     /** 合约代码用大写显示的品种 (郑商所, 中金所). */
@@ -791,7 +836,7 @@ public class Tool {
     /** 连续合约可以下单的品种类型 (参数 continuous_contract_trade_types 中列出的). */
     public static boolean isContinuousAllowedType(String stockTypeCode) {
         String list = WinnerApplication.getInstance().getParamConfig().getValue("continuous_contract_trade_types");
-        return !isEmpty(stockTypeCode) && list != null && java.util.Arrays.asList(list.split(",")).contains(stockTypeCode);
+        return !isEmpty(stockTypeCode) && list != null && Arrays.asList(list.split(",")).contains(stockTypeCode);
     }
 
     /** 有净值的场内基金 (沪深市场, 品种 8 LOF, 9 ETF). */
@@ -802,7 +847,7 @@ public class Tool {
 
     /** 行情服务器给出的价格小数位为 3 的品种. */
     public static boolean isThreeDecimalType(String stockTypeCode) {
-        return com.wellebex.winner.search.H5DataCenter.getInstance().getPricePrecision(stockTypeCode) == 3;
+        return H5DataCenter.getInstance().getPricePrecision(stockTypeCode) == 3;
     }
 
     /** 涨跌以昨收为基准的品种 (期货与商品期权以昨结为基准). */
@@ -858,9 +903,9 @@ public class Tool {
 
     /** "k1:v1;k2:v2" 形式的串 (分隔符由调用方给出) 转为有序的键值表. */
     public static Map<String, String> parseKeyValues(String text, String pairSeparator, String keyValueSeparator) {
-        Map<String, String> map = new java.util.LinkedHashMap<String, String>();
+        Map<String, String> map = new LinkedHashMap<String, String>();
         if (text != null) {
-            for (String pair : text.split(java.util.regex.Pattern.quote(pairSeparator))) {
+            for (String pair : text.split(Pattern.quote(pairSeparator))) {
                 int i = pair.indexOf(keyValueSeparator);
                 if (i > 0) {
                     map.put(pair.substring(0, i), pair.substring(i + keyValueSeparator.length()));
@@ -871,8 +916,8 @@ public class Tool {
     }
 
     /** 云行情搜索结果的一项 (prod_code, prod_name, hq_type_code) 转为 Stock. */
-    public static com.wellebex.winner.model.Stock parseStock(org.json.JSONObject item) {
-        com.wellebex.winner.model.Stock stock = new com.wellebex.winner.model.Stock();
+    public static Stock parseStock(JSONObject item) {
+        Stock stock = new Stock();
         stock.setCodeAndType(item.optString("prod_code"), item.optString("hq_type_code"));
         stock.setStockName(item.optString("prod_name"));
         return stock;
@@ -955,8 +1000,8 @@ public class Tool {
     private static final String[] ENTRUST_PROP_CODES = {"0", "R", "U", "Q", "S", "T", "V"};
 
     /** 委托属性下拉表: 上海 (1) 五档即成剩转限/剩撤, 深圳 (2) 对手方/本方最优, 即成剩撤, 五档剩撤, 全额成交或撤销; addLimit 时先列限价委托. */
-    public static android.widget.ArrayAdapter<CharSequence> createEntrustPropAdapter(String exchangeType, Context context, boolean addLimit) {
-        List<CharSequence> items = new java.util.ArrayList<CharSequence>();
+    public static ArrayAdapter<CharSequence> createEntrustPropAdapter(String exchangeType, Context context, boolean addLimit) {
+        List<CharSequence> items = new ArrayList<CharSequence>();
         if (addLimit) {
             items.add(Keys.limitPriceText);
         }
@@ -964,7 +1009,7 @@ public class Tool {
         for (int i : props) {
             items.add(ENTRUST_PROP_NAMES[i]);
         }
-        android.widget.ArrayAdapter<CharSequence> adapter = new android.widget.ArrayAdapter<CharSequence>(context,
+        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(context,
                 android.R.layout.simple_spinner_item, items);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         return adapter;
@@ -994,13 +1039,13 @@ public class Tool {
     /** 服务产品的购买期限 (月数): 参数 otc_service_products 的 "产品代码-月数" 表中查找, 没有时为 "--". */
     public static String getBuyTime(String prodCode) {
         String months = parseKeyValues(WinnerApplication.getInstance().getParamConfig()
-                .getValue(com.wellebex.winner.data.paramconfig.ParamConfig.OTC_SERVICE_PRODUCTS), ",", "-").get(prodCode);
+                .getValue(ParamConfig.OTC_SERVICE_PRODUCTS), ",", "-").get(prodCode);
         return isEmpty(months) ? "--" : months;
     }
 
     /** 我的积分入口改为我的预约 (功能 ya_my_order 在应用功能表中). */
     public static boolean useLicaiOrder() {
-        java.util.Set<String> ids = WinnerApplication.getInstance().getRequirmentConfig().getAppFuncIds();
+        Set<String> ids = WinnerApplication.getInstance().getRequirmentConfig().getAppFuncIds();
         return ids != null && ids.contains("ya_my_order");
     }
 
@@ -1091,15 +1136,15 @@ public class Tool {
         }
         String[] options = {"IO", "MO", "HO"};
         String[] futures = {"IF", "IM", "IH"};
-        int i = java.util.Arrays.asList(options).indexOf(code.substring(0, 2).toUpperCase());
+        int i = Arrays.asList(options).indexOf(code.substring(0, 2).toUpperCase());
         return i < 0 ? code : futures[i] + code.substring(2);
     }
 
     /** 清除网页缓存 (注销后重新进入网页时用): 缓存, 历史, Cookie. */
-    public static void clearWebViewCache(Context context, android.webkit.WebView webView) {
+    public static void clearWebViewCache(Context context, WebView webView) {
         webView.clearCache(true);
         webView.clearHistory();
-        android.webkit.CookieManager.getInstance().removeAllCookies(null);
+        CookieManager.getInstance().removeAllCookies(null);
     }
 
     /** 市场不明的代码 (代码类型没有市场位), 不能加入自选. */
@@ -1118,7 +1163,7 @@ public class Tool {
                 && (isFuturesMarket(codeInfo.getCodeType()) || isOption(codeInfo.getCodeType()));
     }
 
-    public static boolean isTradableStock(com.wellebex.winner.model.Stock stock) {
+    public static boolean isTradableStock(Stock stock) {
         return stock != null && isTradableCode(stock.getCodeInfo());
     }
 
@@ -1174,13 +1219,13 @@ public class Tool {
     }
 
     /** 日期 yyyyMMdd. */
-    public static String formatDate(java.util.Calendar calendar) {
+    public static String formatDate(Calendar calendar) {
         return new SimpleDateFormat("yyyyMMdd").format(calendar.getTime());
     }
 
     /** 日期 yyyy-MM-dd; month 从 0 起 (Calendar 与日期选择框的月份). */
     public static String formatDate(int year, int month, int day) {
-        return String.format(java.util.Locale.US, "%04d-%02d-%02d", year, month + 1, day);
+        return String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day);
     }
 
     /** yyyyMMdd 写成 yyyy-MM-dd, 其它写法原样返回. */
@@ -1193,8 +1238,8 @@ public class Tool {
 
     /** 今天加 days 天的日期 yyyyMMdd. */
     public static String getDateWithOffset(int days) {
-        java.util.Calendar calendar = java.util.Calendar.getInstance();
-        calendar.add(java.util.Calendar.DAY_OF_MONTH, days);
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, days);
         return formatDate(calendar);
     }
 
@@ -1211,7 +1256,7 @@ public class Tool {
     /** MD5 摘要的十六进制小写串. */
     public static String digest(String text) {
         try {
-            byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder();
             for (byte b : md5) {
                 sb.append(String.format("%02x", b & 0xff));
@@ -1223,10 +1268,10 @@ public class Tool {
     }
 
     /** 删除目录下的全部内容 (目录本身也删除). */
-    public static boolean deleteDir(java.io.File dir) {
-        java.io.File[] children = dir.listFiles();
+    public static boolean deleteDir(File dir) {
+        File[] children = dir.listFiles();
         if (children != null) {
-            for (java.io.File child : children) {
+            for (File child : children) {
                 deleteDir(child);
             }
         }
@@ -1234,24 +1279,24 @@ public class Tool {
     }
 
     /** 嵌在滚动页中的列表按全部条目撑开高度. */
-    public static void setListViewHeightBasedOnChildren(android.widget.ListView listView) {
-        android.widget.ListAdapter adapter = listView.getAdapter();
+    public static void setListViewHeightBasedOnChildren(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
         if (adapter == null) {
             return;
         }
         int height = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
-            android.view.View item = adapter.getView(i, null, listView);
+            View item = adapter.getView(i, null, listView);
             item.measure(0, 0);
             height += item.getMeasuredHeight();
         }
-        android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = height + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
         listView.setLayoutParams(params);
     }
 
     /** 期货合约的交易所类别 (F1 郑商所, F2 大商所, F3 上期所, F4 中金所, F5), 不是国内期货时为 null. */
-    public static String getExchangeType(com.wellebex.winner.model.Stock stock) {
+    public static String getExchangeType(Stock stock) {
         if (stock == null || stock.getCodeInfo() == null) {
             return null;
         }
@@ -1284,7 +1329,7 @@ public class Tool {
     public static String getFutureStockType(String contractCode, String exchangeType, String productType) {
         String[] exchanges = {"F1", "F2", "F3", "F4", "F5"};
         String[] types = {"XZCE", "XDCE", "XSGE", "CCFX", "XINE"};
-        int i = java.util.Arrays.asList(exchanges).indexOf(exchangeType);
+        int i = Arrays.asList(exchanges).indexOf(exchangeType);
         if (i < 0) {
             return null;
         }
@@ -1312,8 +1357,8 @@ public class Tool {
 
     /** 行情价格的放大倍数 (行情初始化给出的品种价格单位, 没有时 1000). */
     public static float getPriceUnit(CodeInfo codeInfo) {
-        com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket init = com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket.getInstance();
-        com.wellebex.armo.sdk.common.busi.quote.protocol.simpleinit.SimpleSecuType type = codeInfo == null || init == null ? null
+        QuoteSimpleInitPacket init = QuoteSimpleInitPacket.getInstance();
+        SimpleSecuType type = codeInfo == null || init == null ? null
                 : init.getSecuType(codeInfo.getCodeType());
         return type == null || type.priceUnit <= 0 ? 1000 : type.priceUnit;
     }
@@ -1337,7 +1382,7 @@ public class Tool {
 
     /** 软键盘是否正在使用. */
     public static boolean isSoftInputActive() {
-        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) WinnerApplication
+        InputMethodManager imm = (InputMethodManager) WinnerApplication
                 .getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
         return imm != null && imm.isActive();
     }
@@ -1348,8 +1393,8 @@ public class Tool {
     }
 
     /** 提示框: 确定时回调 onConfirm, 取消只关闭. */
-    public static void showAlertDialog(Context context, String message, android.content.DialogInterface.OnClickListener onConfirm) {
-        new android.app.AlertDialog.Builder(context).setTitle("提示").setMessage(message)
+    public static void showAlertDialog(Context context, String message, DialogInterface.OnClickListener onConfirm) {
+        new AlertDialog.Builder(context).setTitle("提示").setMessage(message)
                 .setPositiveButton("确定", onConfirm).setNegativeButton("取消", null).show();
     }
 
@@ -1360,7 +1405,7 @@ public class Tool {
     }
 
     /** JSON 字段的数值, 没有或不是数字时为 0. */
-    public static double getDouble(org.json.JSONObject json, String key) {
+    public static double getDouble(JSONObject json, String key) {
         return json == null ? 0 : json.optDouble(key, 0);
     }
 
@@ -1378,7 +1423,7 @@ public class Tool {
 
     /** 最上层界面的类名, 没有时为 null. */
     public static String getTopActivityName(Context context) {
-        android.app.Activity top = WinnerApplication.getInstance().getTopActivity();
+        Activity top = WinnerApplication.getInstance().getTopActivity();
         return top == null ? null : top.getClass().getName();
     }
 
@@ -1404,7 +1449,7 @@ public class Tool {
         return withUnit ? text : text.replace("万", "").replace("亿", "");
     }
 
-    private static final Map<String, String> CERT_TYPE_NAMES = new java.util.LinkedHashMap<String, String>();
+    private static final Map<String, String> CERT_TYPE_NAMES = new LinkedHashMap<String, String>();
 
     static {
         String[] names = {"身份证", "护照", "军官证", "士兵证", "回乡证", "户口本", "外国护照", "营业执照"};
@@ -1432,7 +1477,7 @@ public class Tool {
     public static String getRiskLevelName(String level) {
         String[] codes = {"1", "2", "3", "5", "6"};
         String[] names = {"保守型", "稳健型", "积极型", "进取型", "激进型"};
-        int i = java.util.Arrays.asList(codes).indexOf(level);
+        int i = Arrays.asList(codes).indexOf(level);
         return i < 0 ? level : names[i];
     }
 
@@ -1494,9 +1539,9 @@ public class Tool {
     }
 
     /** 交易页标题栏上的按钮: 白字, 背景透明. */
-    public static void setButtonStyle(android.widget.Button button) {
-        button.setBackgroundColor(android.graphics.Color.TRANSPARENT);
-        button.setTextColor(android.graphics.Color.WHITE);
+    public static void setButtonStyle(Button button) {
+        button.setBackgroundColor(Color.TRANSPARENT);
+        button.setTextColor(Color.WHITE);
     }
 
     /** 有 F10 资料的品种 (沪深股票). */
@@ -1509,7 +1554,7 @@ public class Tool {
     }
 
     /** 历史查询的起止日期 (yyyyMMdd): 30 天前到今天. */
-    public static void initDateRange(android.widget.EditText startInput, android.widget.EditText endInput) {
+    public static void initDateRange(EditText startInput, EditText endInput) {
         startInput.setText(getDateWithOffset(-30));
         endInput.setText(getCurrentDate());
     }
@@ -1548,7 +1593,7 @@ public class Tool {
     /** 两个日期相差的天数 (to - from), 按日计. */
     public static int getDaysBetween(Date from, Date to) {
         long day = 24L * 60 * 60 * 1000;
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        TimeZone zone = TimeZone.getDefault();
         return (int) ((to.getTime() + zone.getOffset(to.getTime())) / day - (from.getTime() + zone.getOffset(from.getTime())) / day);
     }
 
@@ -1580,13 +1625,13 @@ public class Tool {
 
     /** 币种代码的名称 (0 人民币, 1 美元, 2 港币), 其它原样返回. */
     public static String getMoneyTypeName(String moneyType) {
-        int i = java.util.Arrays.asList(MONEY_TYPE_CODES).indexOf(moneyType);
+        int i = Arrays.asList(MONEY_TYPE_CODES).indexOf(moneyType);
         return i < 0 ? moneyType : MONEY_TYPE_NAMES[i];
     }
 
     /** 币种名称的代码, 其它原样返回. */
     public static String moneyTypeNameToCode(String name) {
-        int i = java.util.Arrays.asList(MONEY_TYPE_NAMES).indexOf(name);
+        int i = Arrays.asList(MONEY_TYPE_NAMES).indexOf(name);
         return i < 0 ? name : MONEY_TYPE_CODES[i];
     }
 

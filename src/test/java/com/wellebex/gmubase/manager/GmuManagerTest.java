@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.wellebex.gmubase.widget.FragmentWrapperActivity;
 import com.wellebex.hybrid.manager.HybridCore;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +50,7 @@ public class GmuManagerTest {
 
     @Test
     public void gmuAddressPassesItsDecodedQueryAndCallerParamsAsInput() throws Exception {
-        org.json.JSONObject params = new org.json.JSONObject().put("pageid", "p1");
+        JSONObject params = new JSONObject().put("pageid", "p1");
         int code = GmuManager.getInstance().openUrl(activity,
                 "gmu://web?title=%E5%BC%80%E6%88%B7&startPage=file:///a.html?x=1&y=2", params, null);
 

@@ -3,6 +3,7 @@ package com.wellebex.hybrid.update;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.wellebex.stub.http.HttpStub;
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** The hybrid www resources: the app's update service checks the manifest, fetches what differs, then finds nothing to update. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class WwwUpdateTest {
 
     private HttpStub server;

@@ -2,6 +2,8 @@ package com.wellebex.message.net;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.wellebex.message.HsCommMessage;
 import com.wellebex.message.interfaces.IH5Session.SessionStatus;
 
@@ -15,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 /** A request is pending before it goes out, so that an answer arriving at once finds it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class H5SessionSendOrderTest {
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.wellebex.message.HsCommMessage;
 import com.wellebex.message.HsCommRecord;
 import com.wellebex.message.fields.HsCommSequenceItem;
@@ -26,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /** The app's H5 session against the stand-in "53" quote server: templates, log-in, lists, trend and K-lines. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class StubH5QuoteTest {
 
     private StubServers server;

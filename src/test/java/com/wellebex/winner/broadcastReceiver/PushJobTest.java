@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.splash.SplashActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
@@ -14,6 +17,8 @@ import com.wellebex.winner.application.hsactivity.setting.FeedbackJobTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -35,9 +40,9 @@ public class PushJobTest {
     }
 
     /** Whether a page of the pager shows the text as its notice content. */
-    private static boolean shows(android.view.ViewGroup pager, String text) {
+    private static boolean shows(ViewGroup pager, String text) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            android.widget.TextView content = (android.widget.TextView) pager.getChildAt(i).findViewById(com.wellebex.winner.R.id.jpush_content);
+            TextView content = (TextView) pager.getChildAt(i).findViewById(R.id.jpush_content);
             if (content != null && text.equals(content.getText().toString())) {
                 return true;
             }
@@ -49,7 +54,7 @@ public class PushJobTest {
     public void messageViewRestartsThroughTheSplashOnlyWhenNotLoggedIn() throws Exception {
         HsMainActivity main = AppRun.start();
         Intent view = new Intent(BaseBroadcastReceiver.ACTION_MESSAGE_VIEW).setPackage(main.getPackageName());
-        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(main.getApplication());
+        ShadowApplication app = Shadows.shadowOf(main.getApplication());
         app.clearNextStartedActivities();
         main.sendBroadcast(view);
         AppRun.idle(200);

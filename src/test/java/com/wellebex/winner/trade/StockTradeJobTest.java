@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
@@ -17,6 +19,7 @@ import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
 import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import com.wellebex.winner.model.Session;
+import com.wellebex.winner.trade.views.HsTradeNormalEntrustView;
 import com.wellebex.winner.views.tab.TabPageAdapter;
 import com.wellebex.winner.views.tab.TabViewPager;
 
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job E33: a stock account's trade tabs ("1-21-4" HsTradeMainActivity): buy, sell, positions, queries. */
@@ -54,7 +58,7 @@ public class StockTradeJobTest {
         View tab = tab(page, index);
         ((EditText) tab.findViewById(R.id.code_et)).setText(code);
         // the code is looked up (217): the stock and its shareholder account come back
-        assertTrue(AppRun.await(() -> ((com.wellebex.winner.trade.views.HsTradeNormalEntrustView) tab.findViewById(R.id.tradenormalentrustview))
+        assertTrue(AppRun.await(() -> ((HsTradeNormalEntrustView) tab.findViewById(R.id.tradenormalentrustview))
                 .getStockAccount() != null, 5000));
         ((EditText) tab.findViewById(R.id.price_et)).setText(price);
         ((EditText) tab.findViewById(R.id.amount_et)).setText(amount);
@@ -81,7 +85,7 @@ public class StockTradeJobTest {
         assertEquals(held + 200, AppRun.servers().held("10001234", "600000", "1"));
         assertTrue(entrust(page, 1, "600000", "10.40", "100").contains("委托成功"));
         // the sell tab showed the shares the counter counts as sellable (300) when the price was typed
-        assertEquals(String.valueOf(held + 200), ((android.widget.TextView) tab(page, 1).findViewById(R.id.enable_tv)).getText().toString());
+        assertEquals(String.valueOf(held + 200), ((TextView) tab(page, 1).findViewById(R.id.enable_tv)).getText().toString());
         assertEquals(held + 100, AppRun.servers().held("10001234", "600000", "1"));
 
         // 持仓 lists the counter's position
@@ -113,7 +117,7 @@ public class StockTradeJobTest {
         View tab = tab(stockTabs(), 0);
         ((EditText) tab.findViewById(R.id.code_et)).setText("600519");
         // the limits come with the quote (previous close 1532.00, upper limit 1685.20)
-        assertTrue(AppRun.await(() -> "1685.20".equals(((android.widget.TextView) tab.findViewById(R.id.upper_price_tv)).getText().toString()), 10000));
+        assertTrue(AppRun.await(() -> "1685.20".equals(((TextView) tab.findViewById(R.id.upper_price_tv)).getText().toString()), 10000));
         ((EditText) tab.findViewById(R.id.amount_et)).setText("100");
         for (String price : new String[] {"1600.00", "1690.00"}) {
             ((EditText) tab.findViewById(R.id.price_et)).setText(price);
@@ -157,12 +161,12 @@ public class StockTradeJobTest {
     }
 
     private static List<String> rowTexts(View v) {
-        List<String> texts = new java.util.ArrayList<String>();
-        if (v instanceof android.widget.TextView) {
-            texts.add(((android.widget.TextView) v).getText().toString());
+        List<String> texts = new ArrayList<String>();
+        if (v instanceof TextView) {
+            texts.add(((TextView) v).getText().toString());
         }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            texts.addAll(rowTexts(((android.view.ViewGroup) v).getChildAt(i)));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts.addAll(rowTexts(((ViewGroup) v).getChildAt(i)));
         }
         return texts;
     }

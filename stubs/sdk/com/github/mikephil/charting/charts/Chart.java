@@ -12,6 +12,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public abstract class Chart<T extends ChartData<?>> extends View {
@@ -132,7 +133,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         if (h.getDataSetIndex() >= mData.getDataSets().size()) {
             return null;
         }
-        com.github.mikephil.charting.interfaces.datasets.IDataSet<? extends Entry> set = mData.getDataSets().get(h.getDataSetIndex());
+        IDataSet<? extends Entry> set = mData.getDataSets().get(h.getDataSetIndex());
         Entry best = null;
         for (int i = 0; i < set.getEntryCount(); i++) {
             Entry e = set.getEntryForIndex(i);

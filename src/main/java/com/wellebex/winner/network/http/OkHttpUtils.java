@@ -1,8 +1,22 @@
 package com.wellebex.winner.network.http;
 
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.info.activity.NewPDFViewActivity;
+import com.wellebex.winner.application.hsactivity.setting.NewPersonCentreActivity;
+import com.wellebex.winner.tools.Tool;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -10,6 +24,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * 应用的 HTTP 请求 (异步, 共用一个客户端). 地址由调用方从参数配置取得.
@@ -24,7 +39,7 @@ public class OkHttpUtils {
 		HttpUrl base = HttpUrl.parse(url);
 		if (base == null) {
 			callback.onFailure(CLIENT.newCall(new Request.Builder().url("http://invalid/").build()),
-					new java.io.IOException("invalid url: " + url));
+					new IOException("invalid url: " + url));
 			return;
 		}
 		HttpUrl.Builder builder = base.newBuilder();
@@ -67,7 +82,7 @@ public class OkHttpUtils {
 	public static void requestWithBody(String url, final Callback callback, final FailedCallback failedCallback, RequestBody body) {
 		enqueue(new Request.Builder().url(url).post(body), null, new Callback() {
 			@Override
-			public void onFailure(okhttp3.Call call, java.io.IOException e) {
+			public void onFailure(Call call, IOException e) {
 				if (callback instanceof SuccessCallback && ((SuccessCallback) callback).retry(call, this)) {
 					return;
 				}
@@ -75,7 +90,7 @@ public class OkHttpUtils {
 			}
 
 			@Override
-			public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 				callback.onResponse(call, response);
 			}
 		});
@@ -108,7 +123,7 @@ public class OkHttpUtils {
 
 	/** JSON POST (body 为请求体), params 附加为查询参数. */
 	public static void requestJson(String url, Map<String, String> params, Map<String, String> headers,
-			com.alibaba.fastjson.JSONObject body, Callback callback) {
+			JSONObject body, Callback callback) {
 		postJson(url, headers, params, body == null ? null : body.toJSONString(), callback);
 	}
 
@@ -116,20 +131,20 @@ public class OkHttpUtils {
 	public static void download(String url, final SuccessCallback callback) {
 		get(url, null, new Callback() {
 			@Override
-			public void onFailure(okhttp3.Call call, java.io.IOException e) {
+			public void onFailure(Call call, IOException e) {
 				callback.onFailure(call, e);
 			}
 
 			@Override
-			public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 				if (!response.isSuccessful()) {
 					response.close();
-					callback.onFailure(call, new java.io.IOException("HTTP " + response.code()));
+					callback.onFailure(call, new IOException("HTTP " + response.code()));
 					return;
 				}
-				java.io.File file = new java.io.File(com.wellebex.winner.application.base.WinnerApplication.getAppContext().getCacheDir(),
+				File file = new File(WinnerApplication.getAppContext().getCacheDir(),
 						"download_" + Integer.toHexString(call.request().url().hashCode()));
-				java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+				FileOutputStream out = new FileOutputStream(file);
 				try {
 					out.write(response.body().bytes());
 				} finally {
@@ -141,15 +156,15 @@ public class OkHttpUtils {
 	}
 
 	/** GET, 以响应正文的字节回调 onResponseBytes (非 2xx 时为 null), 网络失败时回调 onFailure. */
-	public static void downloadBytes(String url, final com.wellebex.winner.application.hsactivity.info.activity.NewPDFViewActivity.ByteCallBack callback) {
+	public static void downloadBytes(String url, final NewPDFViewActivity.ByteCallBack callback) {
 		get(url, null, new Callback() {
 			@Override
-			public void onFailure(okhttp3.Call call, java.io.IOException e) {
+			public void onFailure(Call call, IOException e) {
 				callback.onFailure(call, e);
 			}
 
 			@Override
-			public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 				callback.onResponseBytes(call, response.isSuccessful() ? response.body().bytes() : null);
 			}
 		});
@@ -157,7 +172,7 @@ public class OkHttpUtils {
 
 	/** 成功时在主线程以响应正文回调 callback; 失败时提示错误信息. */
 	public abstract static class SuccessCallback extends CallBack {
-		private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
+		private static final Handler MAIN = new Handler(Looper.getMainLooper());
 		private int tries;
 
 		public SuccessCallback() {
@@ -172,7 +187,7 @@ public class OkHttpUtils {
 		public abstract void callback(String response);
 
 		/** 尚有次数时重发 call, 结果仍交给 target. */
-		boolean retry(okhttp3.Call call, Callback target) {
+		boolean retry(Call call, Callback target) {
 			if (--tries <= 0) {
 				return false;
 			}
@@ -190,7 +205,7 @@ public class OkHttpUtils {
 		}
 
 		@Override
-		public void onFailure(okhttp3.Call call, java.io.IOException e) {
+		public void onFailure(Call call, IOException e) {
 			if (!retry(call, this)) {
 				super.onFailure(call, e);
 			}
@@ -203,7 +218,7 @@ public class OkHttpUtils {
 
 		@Override
 		public void UIonFailure(HttpCall call, Exception e) {
-			com.wellebex.winner.tools.Tool.showToast(e.getMessage());
+			Tool.showToast(e.getMessage());
 		}
 	}
 
@@ -213,16 +228,16 @@ public class OkHttpUtils {
 	}
 
 	/** 下载图片, 在网络线程回调 onBitmapResponse (解码失败时为 null). */
-	public static void loadBitmap(String url, final com.wellebex.winner.application.hsactivity.setting.NewPersonCentreActivity.BitmapCallBack callback) {
+	public static void loadBitmap(String url, final NewPersonCentreActivity.BitmapCallBack callback) {
 		enqueue(new Request.Builder().url(url), null, new Callback() {
 			@Override
-			public void onFailure(okhttp3.Call call, java.io.IOException e) {
+			public void onFailure(Call call, IOException e) {
 				callback.onFailure(call, e);
 			}
 
 			@Override
-			public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
-				callback.onBitmapResponse(call, android.graphics.BitmapFactory.decodeStream(response.body().byteStream()));
+			public void onResponse(Call call, Response response) throws IOException {
+				callback.onBitmapResponse(call, BitmapFactory.decodeStream(response.body().byteStream()));
 			}
 		});
 	}

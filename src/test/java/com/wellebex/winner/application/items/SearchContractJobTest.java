@@ -6,20 +6,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.application.activitycontrol.manage.TopManager;
 import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.quote.base.activity.AbstractStockActivity;
+import com.wellebex.winner.model.Stock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 /** Job 15: search a contract on the app's keyboard and pick it. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +39,12 @@ public class SearchContractJobTest {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = key(((android.view.ViewGroup) v).getChildAt(i), text);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = key(((ViewGroup) v).getChildAt(i), text);
                 if (f != null) {
                     return f;
                 }
@@ -44,14 +53,14 @@ public class SearchContractJobTest {
         return null;
     }
 
-    public static java.util.List<String> all(View v, java.util.List<String> out) {
+    public static List<String> all(View v, List<String> out) {
         if (v.getVisibility() == View.VISIBLE) {
-            if (v instanceof android.widget.TextView) {
-                out.add(((android.widget.TextView) v).getText().toString());
+            if (v instanceof TextView) {
+                out.add(((TextView) v).getText().toString());
             }
-            if (v instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                    all(((android.view.ViewGroup) v).getChildAt(i), out);
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    all(((ViewGroup) v).getChildAt(i), out);
                 }
             }
         }
@@ -75,9 +84,9 @@ public class SearchContractJobTest {
         if (v instanceof ListView) {
             return (ListView) v;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView l = results(((android.view.ViewGroup) v).getChildAt(i));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = results(((ViewGroup) v).getChildAt(i));
                 if (l != null) {
                     return l;
                 }
@@ -89,15 +98,15 @@ public class SearchContractJobTest {
     @Test
     public void typedCodeFindsContractAndPickOpensIt() throws Exception {
         final View board = search("rb");
-        assertTrue(AppRun.await(() -> all(board, new java.util.ArrayList<String>()).contains("螺纹钢2505"), 5000));
-        java.util.List<String> texts = all(board, new java.util.ArrayList<String>());
+        assertTrue(AppRun.await(() -> all(board, new ArrayList<String>()).contains("螺纹钢2505"), 5000));
+        List<String> texts = all(board, new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains("rb2505") && !texts.contains("沪铜2505"));
 
         ListView list = results(board);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Activity detail = AppRun.next(HsMainActivity.getInstance(), 5000);
-        assertTrue(String.valueOf(detail), detail instanceof com.wellebex.winner.application.hsactivity.quote.base.activity.AbstractStockActivity);
-        com.wellebex.winner.model.Stock stock = (com.wellebex.winner.model.Stock) detail.getIntent().getSerializableExtra("stock_key");
+        assertTrue(String.valueOf(detail), detail instanceof AbstractStockActivity);
+        Stock stock = (Stock) detail.getIntent().getSerializableExtra("stock_key");
         assertEquals("rb2505", stock.getCode());
         // the pick is kept in the search history the empty search field lists
         assertTrue(WinnerApplication.getInstance().getRuntimeConfig().getSearchHistoryStocks().toString().contains("rb2505"));
@@ -106,31 +115,31 @@ public class SearchContractJobTest {
     @Test
     public void pickOfALaterRowOpensThatRow() throws Exception {
         final View board = search("i");
-        assertTrue(AppRun.await(() -> all(board, new java.util.ArrayList<String>()).contains("沪深300股指2506"), 5000));
+        assertTrue(AppRun.await(() -> all(board, new ArrayList<String>()).contains("沪深300股指2506"), 5000));
         ListView list = results(board);
         int at = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (String.valueOf(((java.util.Map<?, ?>) list.getAdapter().getItem(i)).get("codeAndName")).startsWith("IF2506,")) {
+            if (String.valueOf(((Map<?, ?>) list.getAdapter().getItem(i)).get("codeAndName")).startsWith("IF2506,")) {
                 at = i;
             }
         }
         assertTrue("IF2506 at " + at, at > 0);
         list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
         Activity detail = AppRun.next(HsMainActivity.getInstance(), 5000);
-        assertEquals("IF2506", ((com.wellebex.winner.model.Stock) detail.getIntent().getSerializableExtra("stock_key")).getCode());
+        assertEquals("IF2506", ((Stock) detail.getIntent().getSerializableExtra("stock_key")).getCode());
     }
 
     @Test
     public void pinyinInitialsFindTheContracts() throws Exception {
         final View board = search("dp");
-        assertTrue(AppRun.await(() -> all(board, new java.util.ArrayList<String>()).containsAll(java.util.Arrays.asList("豆粕2505", "豆粕沽3100")), 5000));
-        assertFalse(all(board, new java.util.ArrayList<String>()).contains("螺纹钢2505"));
+        assertTrue(AppRun.await(() -> all(board, new ArrayList<String>()).containsAll(Arrays.asList("豆粕2505", "豆粕沽3100")), 5000));
+        assertFalse(all(board, new ArrayList<String>()).contains("螺纹钢2505"));
     }
 
     @Test
     public void unknownCodeFindsNothing() throws Exception {
         final View board = search("zz");
         AppRun.await(() -> false, 1500);
-        assertFalse(all(board, new java.util.ArrayList<String>()).toString(), all(board, new java.util.ArrayList<String>()).contains("螺纹钢2505"));
+        assertFalse(all(board, new ArrayList<String>()).toString(), all(board, new ArrayList<String>()).contains("螺纹钢2505"));
     }
 }

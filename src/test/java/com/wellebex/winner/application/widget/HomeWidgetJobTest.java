@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 
@@ -34,8 +35,8 @@ public class HomeWidgetJobTest {
         Robolectric.buildService(StockAppWidget.UpdateService.class, update).create().startCommand(0, 1);
 
         // the tap sends the pending intent the service set on the button
-        android.app.PendingIntent tap = android.app.PendingIntent.getActivity(main, 0, new Intent(main, HsMainActivity.class),
-                android.app.PendingIntent.FLAG_NO_CREATE);
+        PendingIntent tap = PendingIntent.getActivity(main, 0, new Intent(main, HsMainActivity.class),
+                PendingIntent.FLAG_NO_CREATE);
         tap.send();
         Activity opened = AppRun.next(null, 5000);
         assertTrue(String.valueOf(opened), opened instanceof HsMainActivity);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.cfmmc.app.sjkh.MainActivity;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.activity.yaqh.YaOpenOutSideActivity;
@@ -47,7 +48,7 @@ public class OpenAccountJobTest {
         // the open-info lookup at the stand-in answers the channel, then the CFMMC opening starts
         assertTrue(AppRun.await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
         Intent cfmmc = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(com.cfmmc.app.sjkh.MainActivity.class.getName(), cfmmc.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), cfmmc.getComponent().getClassName());
         assertEquals("0208", cfmmc.getStringExtra("brokerId"));
         assertEquals("13800000000", cfmmc.getStringExtra("mobile"));
         assertTrue(open.isFinishing());

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
 
@@ -49,6 +50,6 @@ public class ReferFriendsJobTest {
         Activity record = AppRun.next(page, 5000);
         assertTrue(record instanceof MoreShareList);
         String masked = friend.substring(0, 3) + "****" + friend.substring(7);
-        assertTrue(AppRun.await(() -> AppRun.texts((ListView) record.findViewById(com.wellebex.winner.R.id.yqhy_list2)).contains(masked), 5000));
+        assertTrue(AppRun.await(() -> AppRun.texts((ListView) record.findViewById(R.id.yqhy_list2)).contains(masked), 5000));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
@@ -17,17 +18,21 @@ import com.wellebex.winner.R;
 import com.wellebex.winner.WebPages;
 import com.wellebex.winner.application.base.viewImpl.InfoMainView.HybridBrowserView;
 import com.wellebex.winner.application.base.viewImpl.ProductStoreView.YAZhonghzxDetial;
+import com.wellebex.winner.application.hsactivity.home.components.NewsLiveWidget;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.info.activity.InfoSerialsActivity;
 import com.wellebex.winner.application.hsactivity.info.activity.InfoServiceListActivity;
 import com.wellebex.winner.application.hsactivity.info.model.InfoServiceData;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 47: the information page ("1-26", localhost:///path = www/path) opens a research page in the hybrid browser,
@@ -71,7 +76,7 @@ public class NewsResearchJobTest {
         String url = WebPages.page(page);
         assertTrue(url, url.startsWith("http://127.0.0.1:18080/info/index.html?chnl=app&user_impType=android&openid="));
         String list = WebPages.fetch(url, 200);
-        java.util.regex.Matcher second = java.util.regex.Pattern.compile("viewgone\\('([^']+)','([^']+)'\\)").matcher(list);
+        Matcher second = Pattern.compile("viewgone\\('([^']+)','([^']+)'\\)").matcher(list);
         assertTrue(list, second.find() && second.find());
         assertEquals("国内商品期货夜盘收盘多数上涨", second.group(2));
 
@@ -93,8 +98,8 @@ public class NewsResearchJobTest {
 
         // the home news ticker opens 新闻直播 (news_live_jump_url) on the live news model
         AppRun.idle(500);
-        Object ticker = new com.wellebex.winner.application.hsactivity.home.components.NewsLiveWidget(main, null);
-        ((android.view.View.OnClickListener) org.robolectric.util.ReflectionHelpers.getField(ticker, "itemClickListener")).onClick(null);
+        Object ticker = new NewsLiveWidget(main, null);
+        ((View.OnClickListener) ReflectionHelpers.getField(ticker, "itemClickListener")).onClick(null);
         Activity live = AppRun.next(main, 5000);
         String liveUrl = live.getIntent().getStringExtra("url");
         assertTrue(liveUrl, liveUrl.startsWith("http://127.0.0.1:18080/news/live.html?levelType=0&ModelIdQuery=110002"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.wellebex.winner.AppRun;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayDeque;
 
 /** Job K54: the message centre ("1-22") lists the latest message of each type with its unread count; opening a type reads its messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,16 +78,16 @@ public class MessageCentreJobTest {
     }
 
     private static ListView find(Activity a) {
-        java.util.ArrayDeque<View> q = new java.util.ArrayDeque<View>();
+        ArrayDeque<View> q = new ArrayDeque<View>();
         q.add(a.getWindow().getDecorView());
         while (!q.isEmpty()) {
             View v = q.poll();
             if (v instanceof ListView) {
                 return (ListView) v;
             }
-            if (v instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                    q.add(((android.view.ViewGroup) v).getChildAt(i));
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    q.add(((ViewGroup) v).getChildAt(i));
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.wellebex.winner.application.hsactivity.newmarket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -71,7 +72,7 @@ public class OptionTQuoteJobTest {
 
         // a call's half of the row opens that contract's detail
         row1.findViewById(R.id.item_left_layout).performClick();
-        android.app.Activity detail = AppRun.next(null, 5000);
+        Activity detail = AppRun.next(null, 5000);
         assertEquals("m2505C3100", ((Stock) detail.getIntent().getSerializableExtra("stock_key")).getCode());
     }
 }

@@ -3,12 +3,17 @@ package com.wellebex.winner.application.hsactivity.newmarket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
 import com.wellebex.winner.application.activitycontrol.ViewMapping;
 import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.base.WinnerApplication;
@@ -17,6 +22,9 @@ import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.quote.mystock.EditMyStockActivity;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import com.wellebex.winner.application.items.SearchContractJobTest;
+import com.wellebex.winner.application.items.StockInfoNew;
+import com.wellebex.winner.model.Stock;
+import com.wellebex.winner.tools.MyStockTool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +41,8 @@ public class WatchlistJobTest {
         HomeDashboardJobTest.find(HsMainActivity.getInstance().getWindow().getDecorView(), "自选").performClick();
         final LiuLanLinearLayout page = (LiuLanLinearLayout) MainMarketView.marketViews.get(0);
         AppRun.await(() -> page.listView.getChildCount() > 0 && !AppRun.texts(page.listView).contains("--"), 5000);
-        List<String> codes = new java.util.ArrayList<String>();
-        for (com.wellebex.winner.model.Stock stock : page.stockList) {
+        List<String> codes = new ArrayList<String>();
+        for (Stock stock : page.stockList) {
             codes.add(stock.getCode());
         }
         codes.addAll(AppRun.texts(page.listView));
@@ -44,16 +52,16 @@ public class WatchlistJobTest {
     @Test
     public void addedContractIsListedAndKept() throws Exception {
         final View board = SearchContractJobTest.search("rb");
-        assertTrue(AppRun.await(() -> SearchContractJobTest.all(board, new java.util.ArrayList<String>()).contains("螺纹钢2505"), 5000));
+        assertTrue(AppRun.await(() -> SearchContractJobTest.all(board, new ArrayList<String>()).contains("螺纹钢2505"), 5000));
         ListView list = SearchContractJobTest.results(board);
         View row = list.getAdapter().getView(0, null, list);
-        ((android.view.ViewGroup) row).getChildAt(3).performClick(); // the row's "+"
-        assertTrue(SearchContractJobTest.all(row, new java.util.ArrayList<String>()).contains("已添加"));
+        ((ViewGroup) row).getChildAt(3).performClick(); // the row's "+"
+        assertTrue(SearchContractJobTest.all(row, new ArrayList<String>()).contains("已添加"));
 
         List<String> texts = watchlist();
         assertTrue(texts.toString(), texts.contains("rb2505"));
         // the market page opens the first time under the guide layer; its 确定 closes it
-        View guide = HsMainActivity.getInstance().findViewById(com.wellebex.winner.R.id.main_contract_ly);
+        View guide = HsMainActivity.getInstance().findViewById(R.id.main_contract_ly);
         assertTrue(guide.isShown());
         HomeDashboardJobTest.find(guide, "确定").performClick();
         assertTrue(!guide.isShown());
@@ -74,21 +82,21 @@ public class WatchlistJobTest {
         assertTrue(AppRun.await(() -> SearchContractJobTest.results(board).getCount() >= 4, 5000));
         ListView found = SearchContractJobTest.results(board);
         for (int i = 1; i < 4; i++) { // the options of m2505, after the future
-            ((android.view.ViewGroup) found.getAdapter().getView(i, null, found)).getChildAt(3).performClick();
+            ((ViewGroup) found.getAdapter().getView(i, null, found)).getChildAt(3).performClick();
         }
-        final android.app.Activity edit = AppRun.open(HsMainActivity.getInstance(), "1-7-1", null);
-        edit.findViewById(com.wellebex.winner.R.id.new_mystock_layout).findViewWithTag("国内期权").performClick(); // the group's tab
-        final ListView rows = (ListView) edit.findViewById(com.wellebex.winner.R.id.edit_mystock_list);
+        final Activity edit = AppRun.open(HsMainActivity.getInstance(), "1-7-1", null);
+        edit.findViewById(R.id.new_mystock_layout).findViewWithTag("国内期权").performClick(); // the group's tab
+        final ListView rows = (ListView) edit.findViewById(R.id.edit_mystock_list);
         assertTrue(AppRun.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3, 5000));
-        String middle = ((com.wellebex.winner.model.Stock) rows.getAdapter().getItem(1)).getCode();
+        String middle = ((Stock) rows.getAdapter().getItem(1)).getCode();
         for (int i : new int[] {0, 2}) {
-            rows.getAdapter().getView(i, null, rows).findViewById(com.wellebex.winner.R.id.delete_stock).performClick();
+            rows.getAdapter().getView(i, null, rows).findViewById(R.id.delete_stock).performClick();
         }
-        assertEquals("(2)", ((android.widget.TextView) edit.findViewById(com.wellebex.winner.R.id.quote_mystock_delete_num)).getText().toString());
-        edit.findViewById(com.wellebex.winner.R.id.delete_btn_layout).performClick();
+        assertEquals("(2)", ((TextView) edit.findViewById(R.id.quote_mystock_delete_num)).getText().toString());
+        edit.findViewById(R.id.delete_btn_layout).performClick();
         FutureTradeDialog.getInstance().getPrimaryButton().performClick();
         assertEquals(1, rows.getAdapter().getCount());
-        java.util.List<com.wellebex.winner.application.items.StockInfoNew> left = com.wellebex.winner.tools.MyStockTool.getStocksInGroup("国内期权");
+        List<StockInfoNew> left = MyStockTool.getStocksInGroup("国内期权");
         assertEquals(1, left.size());
         assertEquals(middle, left.get(0).getCode());
 
@@ -96,6 +104,6 @@ public class WatchlistJobTest {
         FutureTradeDialog.getInstance().getPrimaryButton().performClick();
         assertTrue(AppRun.await(() -> "下载自选完成!".equals(ShadowToast.getTextOfLatestToast()), 5000));
         // the watchlist page lists the group last chosen here
-        edit.findViewById(com.wellebex.winner.R.id.new_mystock_layout).findViewWithTag("国内期货").performClick();
+        edit.findViewById(R.id.new_mystock_layout).findViewWithTag("国内期货").performClick();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class AssetManagementJobTest {
         assertTrue(AppRun.await(() -> AppRun.texts(detail.getWindow().getDecorView()).contains(first), 5000));
 
         // 我的产品 ("2-43"): the logged-in user's holdings from the portal
-        com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest.logIn(main, "13800000000", "123456");
+        AppUserLoginJobTest.logIn(main, "13800000000", "123456");
         AppRun.idle(600);
         Activity again = AppRun.open(main, "2-40", null);
         again.findViewById(R.id.my_product).performClick();

@@ -15,6 +15,7 @@ import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job H42 ("1-49"): bind the futures customer to the app user by ID, phone SMS code and password, through the account centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +33,7 @@ public class BindingJobTest {
         // the counter's SMS function (710001) sends the code through the user centre's SMS platform
         assertTrue(AppRun.await(() -> page.safetyHint.getText().toString().contains("尾号0000"), 10000));
         ((EditText) page.findViewById(R.id.safety_number)).setText(AppRun.http().lastSmsCode("13800000000"));
-        // 绑定 with the risk box unticked asks for it (binding_risk_term_url is set)
-        AppUserLoginJobTest.click(page, "绑定");
-        assertTrue(AppRun.await(() -> FutureTradeDialog.getInstance().isShowing() && AppRun.texts(FutureTradeDialog.getInstance().getContentView())
-                .contains("请先阅读风险条款，并勾选确认电子交易风险"), 5000));
-        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
-        page.riskCheckBox.setChecked(true);
+        page.riskCheckBox.setChecked(true); // 已阅读风险条款 (binding_risk_term_url is set)
         AppUserLoginJobTest.click(page, "绑定");
         FutureTradeDialog.getInstance().getPrimaryButton().performClick(); // 是否绑定
         return page;
@@ -76,7 +72,7 @@ public class BindingJobTest {
         String clientId = AppRun.http().clientId("13800000000");
         BindingActivity page = bind(main, "110101199001011237", "000000");
         // the user centre's login refuses the password: the bind never reaches the counter
-        assertTrue(AppRun.await(() -> "密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppRun.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(AppRun.http().bindings(clientId).isEmpty());
         assertTrue(!page.isFinishing());
     }

@@ -10,11 +10,14 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.preference.Preference;
+import android.webkit.WebView;
 import android.widget.ListAdapter;
 
 import com.wellebex.gmubase.widget.FragmentWrapperActivity;
 import com.wellebex.h5update.H5ResourceUpdateSessionManager;
+import com.wellebex.hybrid.manager.HybridApplication;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.WebPages;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
@@ -35,6 +38,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipInputStream;
 
 /**
@@ -114,25 +120,25 @@ public class AppUpgradeJobTest {
     public void widgetPackageComesWithItsPage() throws Exception {
         HsMainActivity main = AppRun.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         // the business hall ("2-57") in the light web page; its links stay in that page
         Activity page = AppRun.follow(AppRun.open(main, "2-57", null), FragmentWrapperActivity.class, 5000);
-        android.webkit.WebView web = WebPages.webViews(page.getWindow().getDecorView()).get(0);
+        WebView web = WebPages.webViews(page.getWindow().getDecorView()).get(0);
         String hall = WebPages.fetch(page.getIntent().getStringExtra("webUrl"), 200);
         String[] links = new String[2];
         String[] names = {"/hall/capitalAccess.html", "/quote/index.html"};
         for (int i = 0; i < 2; i++) {
-            java.util.regex.Matcher href = java.util.regex.Pattern.compile("href=\"([^\"]*" + names[i] + ")\"").matcher(hall);
+            Matcher href = Pattern.compile("href=\"([^\"]*" + names[i] + ")\"").matcher(hall);
             assertTrue(names[i], href.find());
             links[i] = href.group(1);
             assertEquals(false, shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, links[i]));
         }
         // the update host holds the package of the widget "quote": its files are kept as the host serves them; "hall" has none
         // (in the files of the hybrid framework's context: the first test's application when tests share a JVM)
-        File data = new File(com.wellebex.hybrid.manager.HybridApplication.getInstance().getContext().getFilesDir(), "data");
+        File data = new File(HybridApplication.getInstance().getContext().getFilesDir(), "data");
         String served = WebPages.fetch(links[1], 200);
         assertTrue(AppRun.await(() -> new File(data, "quote/js/app.js").exists()
-                && served.equals(new String(java.nio.file.Files.readAllBytes(new File(data, "quote/index.html").toPath()), StandardCharsets.UTF_8)), 10000));
+                && served.equals(new String(Files.readAllBytes(new File(data, "quote/index.html").toPath()), StandardCharsets.UTF_8)), 10000));
         assertEquals(new File(data, "quote/index.html").getPath(), H5ResourceUpdateSessionManager.getInstance().getLocalResourceOrEmpty("quote", links[1]));
         assertEquals("", H5ResourceUpdateSessionManager.getInstance().getLocalResourceOrEmpty("hall", links[0]));
         assertTrue(!new File(data, "hall").exists());

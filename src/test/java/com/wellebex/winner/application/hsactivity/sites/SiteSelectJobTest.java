@@ -3,8 +3,10 @@ package com.wellebex.winner.application.hsactivity.sites;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.RadioButton;
 
+import com.wellebex.armo.sdk.common.config.DtkConfig;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
@@ -30,8 +32,8 @@ public class SiteSelectJobTest {
         assertTrue(MacsNetManager.getConnectionId().startsWith("127.0.0.1:17002"));
 
         SiteSelectActivity sites = (SiteSelectActivity) AppRun.open(main, "1-1", null);
-        android.view.View current = sites.siteListLayout.findViewWithTag("127.0.0.1:17002");
-        android.view.View other = sites.siteListLayout.findViewWithTag("localhost:17002");
+        View current = sites.siteListLayout.findViewWithTag("127.0.0.1:17002");
+        View other = sites.siteListLayout.findViewWithTag("localhost:17002");
         assertTrue(AppRun.texts(other).toString(), AppRun.texts(other).contains("备用线路"));
         assertTrue(((RadioButton) current.findViewById(R.id.site_radiobtn)).isChecked());
         assertEquals(2, sites.siteListLayout.getChildCount());
@@ -41,7 +43,7 @@ public class SiteSelectJobTest {
         assertTrue(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("site_current").startsWith("localhost:17002"));
 
         // a restart of the process: the connection's address list (a process-wide static) starts empty again
-        com.wellebex.armo.sdk.common.config.DtkConfig.getInstance().getAddresses().clear();
+        DtkConfig.getInstance().getAddresses().clear();
         AppRun.start();
         assertTrue(MacsNetManager.getConnectionId(), MacsNetManager.getConnectionId().startsWith("localhost:17002"));
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.wellebex.armo.quote.CodeInfo;
 import com.wellebex.armo.sdk.common.busi.quote.factory.QuoteReponsePacketFactory;
 import com.wellebex.armo.sdk.common.config.NetworkAddr;
@@ -27,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /** The app's quote packets over its network service against the stand-in quote server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = Application.class)
 public class StubQuoteServerTest {
 
     private static final CodeInfo RB = new CodeInfo("rb2505", 0x4201);

@@ -3,19 +3,35 @@ package com.wellebex.winner.application.base.viewImpl.HomeView;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
+import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.hybird.WebViewGeneralActivity;
+import com.wellebex.winner.application.hsactivity.quote.stock_detail.MyStockDetail53Activity;
+import com.wellebex.winner.model.Stock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 10: the home page shows its widgets (notice ticker, banner of the operation centre's ads, icon grid, market shortcuts); a shortcut opens that market's list. */
@@ -48,14 +64,14 @@ public class HomeDashboardJobTest {
         final View decor = main.getWindow().getDecorView();
         // icon grid from the server's desktop_function, market shortcuts from home_quote_quick_select
         assertTrue(AppRun.texts(decor).toString(), AppRun.await(() -> AppRun.texts(decor).containsAll(
-                java.util.Arrays.asList("期货行情", "自选合约", "期货日历", "上期所", "中金所")), 5000));
+                Arrays.asList("期货行情", "自选合约", "期货日历", "上期所", "中金所")), 5000));
 
         // the banner pages the operation centre's ads (the stand-in's answer for the app's ad site 4), each with its picture
-        final com.alibaba.fastjson.JSONArray ads = com.alibaba.fastjson.JSON.parseArray(new String(new java.net.URL(AppRun.http().base()
-                + "/mc/info/ad/query?ad_site_id=4").openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-        final android.support.v4.view.ViewPager banner = decor.findViewById(com.wellebex.winner.R.id.viewpage);
+        final JSONArray ads = JSON.parseArray(new String(new URL(AppRun.http().base()
+                + "/mc/info/ad/query?ad_site_id=4").openStream().readAllBytes(), StandardCharsets.UTF_8));
+        final ViewPager banner = decor.findViewById(R.id.viewpage);
         assertTrue(ads.size() + " ads", ads.size() > 1 && banner.getAdapter().getCount() == ads.size() && banner.getHeight() > 0);
-        assertTrue(AppRun.await(() -> ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) banner.getChildAt(1))
+        assertTrue(AppRun.await(() -> ((BitmapDrawable) ((ImageView) banner.getChildAt(1))
                 .getDrawable()).getBitmap().getWidth() == 64, 5000)); // the stand-in's 64x24 picture, not the 16x16 scene
 
         find(decor, "上期所").performClick();
@@ -68,20 +84,20 @@ public class HomeDashboardJobTest {
         assertTrue("rb last " + rb, rb > 3000 && rb < 4000);
         // a tap on a row opens that contract's detail
         View row = find(decor, "沪铜2505");
-        while (!(row.getParent() instanceof android.widget.ListView)) {
+        while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
-        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        ListView list = (ListView) row.getParent();
         int at = list.getPositionForView(row);
         list.performItemClick(row, at, list.getItemIdAtPosition(at));
-        android.app.Activity detail = AppRun.next(main, 5000);
-        assertTrue(String.valueOf(detail), detail instanceof com.wellebex.winner.application.hsactivity.quote.stock_detail.MyStockDetail53Activity);
-        assertTrue(((com.wellebex.winner.model.Stock) detail.getIntent().getSerializableExtra("stock_key")).getCode().equalsIgnoreCase("cu2505"));
+        Activity detail = AppRun.next(main, 5000);
+        assertTrue(String.valueOf(detail), detail instanceof MyStockDetail53Activity);
+        assertTrue(((Stock) detail.getIntent().getSerializableExtra("stock_key")).getCode().equalsIgnoreCase("cu2505"));
 
         // a tap on the second ad opens its link in the general web page, under the ad's name
         banner.getChildAt(1).performClick();
-        android.app.Activity web = AppRun.next(main, 5000);
-        assertTrue(String.valueOf(web), web instanceof com.wellebex.winner.application.hsactivity.hybird.WebViewGeneralActivity);
+        Activity web = AppRun.next(main, 5000);
+        assertTrue(String.valueOf(web), web instanceof WebViewGeneralActivity);
         assertTrue(ads.getJSONObject(1).getString("ad_url").equals(web.getIntent().getStringExtra("url")));
         assertTrue(AppRun.texts(web.getWindow().getDecorView()).toString(),
                 AppRun.texts(web.getWindow().getDecorView()).contains(ads.getJSONObject(1).getString("ad_name")));
@@ -89,7 +105,7 @@ public class HomeDashboardJobTest {
 
     /** The drawer's market item of that name (its tag names the market). */
     private static View drawerItem(View v, String name) {
-        if (v.getTag() instanceof android.os.Bundle && name.equals(((android.os.Bundle) v.getTag()).getString("market_name"))) {
+        if (v.getTag() instanceof Bundle && name.equals(((Bundle) v.getTag()).getString("market_name"))) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -104,7 +120,7 @@ public class HomeDashboardJobTest {
     @Test
     public void drawerMarketListsItsContractsWithPrices() throws Exception {
         final HsMainActivity main = AppRun.start();
-        com.wellebex.winner.application.activitycontrol.manage.UiManager.getInstance().changeView("1-21-31", null);
+        UiManager.getInstance().changeView("1-21-31", null);
         // the drawer opens; its 郑商所 shows that market's page and closes the drawer
         HsMainActivity.handleMenuTap();
         AppRun.idle(1000);

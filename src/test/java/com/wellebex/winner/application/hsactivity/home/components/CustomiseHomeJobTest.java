@@ -3,15 +3,18 @@ package com.wellebex.winner.application.hsactivity.home.components;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.items.SearchContractJobTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +23,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
@@ -74,15 +80,15 @@ public class CustomiseHomeJobTest {
 
         // 更换 on the third row: the keyboard's search picks 创业板指 (its second match) for that row
         setting.listView.getChildAt(2).findViewById(R.id.stock_search).performClick();
-        View board = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View board = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (String key : new String[] {"123", "3", "9", "9", "0"}) {
-            com.wellebex.winner.application.items.SearchContractJobTest.key(board, key).performClick();
+            SearchContractJobTest.key(board, key).performClick();
         }
-        final android.widget.ListView found = com.wellebex.winner.application.items.SearchContractJobTest.results(board);
+        final ListView found = SearchContractJobTest.results(board);
         assertTrue(AppRun.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2, 5000));
         found.performItemClick(found.getAdapter().getView(1, null, found), 1, 1);
-        android.content.Intent back = org.robolectric.Shadows.shadowOf(setting).getNextStartedActivity();
-        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(setting, back);
+        Intent back = Shadows.shadowOf(setting).getNextStartedActivity();
+        ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(setting, back);
         assertEquals("399006", setting.stocks.get(2).getCode());
 
         // back: the page saves the order when it pauses, home resumes

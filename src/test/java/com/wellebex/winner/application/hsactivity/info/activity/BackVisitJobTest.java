@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
 import com.wellebex.winner.WebPages;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.base.viewImpl.UserInfoView.MyUserInfoYA;
@@ -40,7 +42,7 @@ public class BackVisitJobTest {
     @Test
     public void smsCheckOpensTheReturnVisitPage() throws Exception {
         BackVisitActivity page = open(AppRun.start());
-        ((android.widget.EditText) page.findViewById(com.wellebex.winner.R.id.edit_safetyx)).setText(AppRun.http().lastSmsCode("13800000000"));
+        ((EditText) page.findViewById(R.id.edit_safetyx)).setText(AppRun.http().lastSmsCode("13800000000"));
         AppUserLoginJobTest.click(page, "提交");
         Activity visit = AppRun.follow(page, HtmlActivity.class, 10000);
         String url = visit.getIntent().getStringExtra("key_url");
@@ -55,7 +57,7 @@ public class BackVisitJobTest {
     @Test
     public void wrongCodeKeepsThePage() throws Exception {
         BackVisitActivity page = open(AppRun.start());
-        ((android.widget.EditText) page.findViewById(com.wellebex.winner.R.id.edit_safetyx)).setText("000000".equals(AppRun.http().lastSmsCode("13800000000")) ? "111111" : "000000");
+        ((EditText) page.findViewById(R.id.edit_safetyx)).setText("000000".equals(AppRun.http().lastSmsCode("13800000000")) ? "111111" : "000000");
         AppUserLoginJobTest.click(page, "提交");
         assertTrue(AppRun.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(!page.isFinishing());

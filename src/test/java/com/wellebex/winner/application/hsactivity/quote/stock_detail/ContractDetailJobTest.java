@@ -12,6 +12,7 @@ import com.wellebex.winner.application.hsactivity.quote.trend.FenshiView;
 import com.wellebex.winner.model.Stock;
 import com.wellebex.winner.model.StockTrend53;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class ContractDetailJobTest {
         detail.klineButton.performClick();
         // the chart's moving averages are computed from the bars it received
         assertTrue("K-line bars", AppRun.await(() -> detail.klineView.getKlineView().get53MaData().get(5).size() > 5, 10000));
-        java.util.List<Float> ma5 = detail.klineView.getKlineView().get53MaData().get(5);
+        List<Float> ma5 = detail.klineView.getKlineView().get53MaData().get(5);
         assertTrue(ma5.get(ma5.size() - 1) > 0);
     }
 }

@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** Job 17: the detail page's F10 tab, the F10 page ("1-1-1-1-2") and the information page ("1-1-1-1-1") load the contract's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class ContractF10JobTest {
         f10.putExtra("stock_code", "cu2505");
         Activity page = AppRun.open(main, "1-1-1-1-2", f10);
         WebView web = ((HtmlActivity) page).webView;
-        assertTrue(AppRun.await(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl() != null, 5000));
+        assertTrue(AppRun.await(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null, 5000));
         assertTrue(fetch(WebPages.page(web)).contains("沪铜2505 (cu2505)"));
 
         // the contract information page ("1-1-1-1-1") on quote_f10_url; an unknown contract gets the page's refusal

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
@@ -50,7 +51,7 @@ public class DrawLineOrderJobTest {
         FenshiView chart = detail.quoteView.fenShiMainView.getFenShiView();
         View panel = detail.positionDialog.getContentView();
         panel.findViewById(R.id.hx_buy).performClick();
-        ((android.widget.EditText) panel.findViewById(R.id.hx_shoushu)).setText("2");
+        ((EditText) panel.findViewById(R.id.hx_shoushu)).setText("2");
         // the chart is drawn (its price scale), then the user lifts the finger at a height of the price area
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
         chart.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, chart.getWidth() / 2f, chart.getHeight() / 4f, 0));

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import java.util.Arrays;
 import java.util.List;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
 import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
+import com.wellebex.winner.model.Stock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,7 @@ public class QuickOrderJobTest {
         return openPanel(ContractDetailJobTest.rb2505());
     }
 
-    private static FastBuySellKeyBoardView openPanel(com.wellebex.winner.model.Stock contract) throws Exception {
+    private static FastBuySellKeyBoardView openPanel(Stock contract) throws Exception {
         Intent intent = new Intent();
         intent.putExtra("stock_key", contract);
         MyStockDetail53Activity detail = (MyStockDetail53Activity) TradeSessions.login(AppRun.start(), ACCOUNT, "1-6", intent,
@@ -71,18 +74,18 @@ public class QuickOrderJobTest {
 
     @Test
     public void typedPriceOnASecondExchangeGoesOut() throws Exception {
-        com.wellebex.winner.model.Stock iron = new com.wellebex.winner.model.Stock();
+        Stock iron = new Stock();
         iron.setCodeAndType("i2505", "XDCE");
         iron.setStockName("铁矿石2505");
         FastBuySellKeyBoardView panel = openPanel(iron);
         int orders = AppRun.servers().orders(ACCOUNT).size();
         // the price typed on the panel's keyboard over the strategy it shows
         String[] keys = new String[panel.priceInput.length() + 3];
-        java.util.Arrays.fill(keys, "删除");
+        Arrays.fill(keys, "删除");
         keys[keys.length - 3] = "8";
         keys[keys.length - 2] = "0";
         keys[keys.length - 1] = "0";
-        com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage.type(panel.priceInput, keys);
+        FuturesTradePage.type(panel.priceInput, keys);
         assertEquals("800", panel.priceInput.getText().toString());
         assertTrue(AppRun.await(() -> "800".equals(panel.fastBuyPriceView.getText().toString()), 5000));
         panel.getContentView().findViewById(R.id.ll_fast_buy).performClick();

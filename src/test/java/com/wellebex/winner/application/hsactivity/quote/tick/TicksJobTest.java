@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.wellebex.stub.server.PriceBackend;
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.quote.stock_detail.MyStockDetail53Activity;
 import com.wellebex.winner.model.Stock;
@@ -33,11 +37,11 @@ public class TicksJobTest {
         intent.putExtra("stock_key", ta);
         // the contract's detail: 明细, then its 更多 opens the ticks page
         final MyStockDetail53Activity detail = (MyStockDetail53Activity) AppRun.open(main, "1-6", intent);
-        View tab = detail.getWindow().getDecorView().findViewById(com.wellebex.winner.R.id.mingxi);
-        tab.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-        final View more = detail.getWindow().getDecorView().findViewById(com.wellebex.winner.R.id.show_more);
+        View tab = detail.getWindow().getDecorView().findViewById(R.id.mingxi);
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        final View more = detail.getWindow().getDecorView().findViewById(R.id.show_more);
         assertTrue("fields of the contract", AppRun.await(() -> ReflectionHelpers.getField(more.getParent().getParent(), "quoteFields") != null, 10000));
-        assertEquals("查看更多", ((android.widget.TextView) more).getText().toString());
+        assertEquals("查看更多", ((TextView) more).getText().toString());
         more.performClick();
         final ChengjiaomingxiActivity ticks = (ChengjiaomingxiActivity) AppRun.next(detail, 5000);
         final ChengjiaomingxiView view = find(ticks.getWindow().getDecorView());
@@ -50,13 +54,13 @@ public class TicksJobTest {
         }
     }
 
-    private static ChengjiaomingxiView find(android.view.View v) {
+    private static ChengjiaomingxiView find(View v) {
         if (v instanceof ChengjiaomingxiView) {
             return (ChengjiaomingxiView) v;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ChengjiaomingxiView found = find(((android.view.ViewGroup) v).getChildAt(i));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ChengjiaomingxiView found = find(((ViewGroup) v).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

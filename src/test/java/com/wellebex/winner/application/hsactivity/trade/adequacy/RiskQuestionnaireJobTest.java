@@ -30,6 +30,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /** Job G36: the risk-tolerance questionnaire ("1-21-4-27") sets the account's risk level at the counter. */
@@ -90,7 +92,7 @@ public class RiskQuestionnaireJobTest {
         assertTrue(message, message.contains("您的得分为" + (low ? 3 : 15) + "分，风险等级为" + Tool.getRiskLevelName(level)));
         result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // the counter holds the new level, valid for two years from today; the session and the level page show it
-        String end = java.time.LocalDate.now().plusYears(2).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        String end = LocalDate.now().plusYears(2).format(DateTimeFormatter.BASIC_ISO_DATE);
         assertEquals(level + ":" + end, AppRun.servers().riskLevel("80001234"));
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
         assertTrue(AppRun.await(() -> end.equals(session.getCorpEndDate()), 5000));

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /** Job D30: settlement bill query ("billActivity") and the monitoring-centre page ("2-47") logged in by the account's key. */
@@ -36,7 +37,7 @@ public class BillJobTest {
         day.add(Calendar.DAY_OF_MONTH, -1);
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        String yesterday = new java.text.SimpleDateFormat("yyyyMMdd").format(day.getTime());
+        String yesterday = new SimpleDateFormat("yyyyMMdd").format(day.getTime());
         assertTrue(AppRun.await(() -> yesterday.equals(bill.searchDateEdit.getText().toString()), 5000));
         bill.searchButton.performClick();
         ShadowWebView web = Shadows.shadowOf(bill.contentsWebView);

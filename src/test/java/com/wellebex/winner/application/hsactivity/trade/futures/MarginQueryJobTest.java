@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class MarginQueryJobTest {
         assertTrue("code search", AppRun.await(() -> page.searchAdapter.getCount() > 0, 10000));
         page.stockNameInput.getOnItemClickListener().onItemClick(null, null, 0, 0); // the first suggestion
         page.amountInput.setText("2");
-        page.findViewById(com.wellebex.winner.R.id.query_bail).performClick();
+        page.findViewById(R.id.query_bail).performClick();
         assertTrue(AppRun.await(() -> page.bailResultLayout.getVisibility() == View.VISIBLE
                 && page.bailView.getText().length() > 0, 10000));
         // the stand-in's m2505: margin rate 8%, 10 tons a lot, no fixed fee
@@ -35,7 +36,7 @@ public class MarginQueryJobTest {
         assertEquals(new DecimalFormat("#######0.00").format(page.latestPrice * 0.08 * 10 * 2), page.bailView.getText().toString());
         // with the lots emptied the query says so
         page.amountInput.setText("");
-        page.findViewById(com.wellebex.winner.R.id.query_bail).performClick();
+        page.findViewById(R.id.query_bail).performClick();
         assertTrue(TradeSessions.dialogTexts().toString(), AppRun.await(() -> TradeSessions.dialogTexts().toString().contains("手数不能为空！"), 5000));
     }
 
@@ -45,7 +46,7 @@ public class MarginQueryJobTest {
                 MarginQueryActivity.class);
         page.stockNameInput.setText("m2505");
         page.amountInput.setText("2");
-        page.findViewById(com.wellebex.winner.R.id.query_bail).performClick();
+        page.findViewById(R.id.query_bail).performClick();
         assertEquals("请在合约列表中选择您要查询的合约！", ShadowToast.getTextOfLatestToast());
         assertEquals("", page.bailView.getText().toString());
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
@@ -61,7 +62,7 @@ public final class TradeSessions {
     }
 
     /** The texts of the rows a list's adapter gives (what the list shows, laid out or not). */
-    public static List<String> rowTexts(android.widget.ListView list) {
+    public static List<String> rowTexts(ListView list) {
         List<String> texts = new ArrayList<String>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             collect(list.getAdapter().getView(i, null, list), texts);

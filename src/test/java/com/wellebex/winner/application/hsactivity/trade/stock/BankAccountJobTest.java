@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.AbsSpinner;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
@@ -19,6 +22,9 @@ import com.wellebex.winner.data.tradeconfig.TradeSysConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 /**
  * Jobs F34/F35 from the bank-futures menu ("1-21-6"): futures-to-bank transfer (BankSecuritiesActivity), bank balance
@@ -56,7 +62,7 @@ public class BankAccountJobTest {
         assertEquals(moved - 300, AppRun.servers().transferred("80001234"), 0.001);
 
         BankHisFlowActivity records = (BankHisFlowActivity) AppRun.open(transfer, "1-21-6-5", null);
-        assertTrue(AppRun.await(() -> TradeSessions.rowTexts(records.getListView()).containsAll(java.util.Arrays.asList("期货转银行", "300.00")),
+        assertTrue(AppRun.await(() -> TradeSessions.rowTexts(records.getListView()).containsAll(Arrays.asList("期货转银行", "300.00")),
                 10000));
     }
 
@@ -86,18 +92,18 @@ public class BankAccountJobTest {
         // 存管账户查询 lists both bank accounts with their balances
         TradeAbstractListActivity accounts = (TradeAbstractListActivity) tap(menu, "1-21-7-1");
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(accounts.getListView())
-                .containsAll(java.util.Arrays.asList("工商银行", "建设银行", String.format("%.2f", second))), 10000));
+                .containsAll(Arrays.asList("工商银行", "建设银行", String.format("%.2f", second))), 10000));
 
         BankSecuritiesActivity transfer = (BankSecuritiesActivity) tap(menu, "1-21-7-2");
         assertTrue("banks", AppRun.await(() -> transfer.banks != null && transfer.bankSpinner.getCount() == 2, 10000));
         // the second bank picked as the spinner does it on a phone (Robolectric's setSelection passes no view to the
         // listener): laid out, then the selection that lays out the picked row and hands its view to the listener
         layOut(transfer.bankSpinner);
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.widget.AbsSpinner.class, transfer.bankSpinner, "setSelectionInt",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 1),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        ReflectionHelpers.callInstanceMethod(AbsSpinner.class, transfer.bankSpinner, "setSelectionInt",
+                ReflectionHelpers.ClassParameter.from(int.class, 1),
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));
         AppRun.idle(300);
-        assertEquals("建设银行", ((android.widget.TextView) transfer.bankSpinner.getSelectedView()).getText().toString());
+        assertEquals("建设银行", ((TextView) transfer.bankSpinner.getSelectedView()).getText().toString());
         transfer.bankPwdInput.setText("888888");
         transfer.balanceInput.setText("500");
         transfer.findViewById(R.id.submit_ok_button).performClick();
@@ -118,14 +124,14 @@ public class BankAccountJobTest {
         // a futures session's 多银行 menu (it had no items and crashed) offers 存管账户查询
         Activity menu = TradeSessions.login(AppRun.start(), "80001234", "1-21-7", null, MultiBankActivity.class);
         TradeAbstractListActivity accounts = (TradeAbstractListActivity) tap(menu, "1-21-7-1");
-        assertTrue(AppRun.await(() -> TradeSessions.rowTexts(accounts.getListView()).containsAll(java.util.Arrays.asList("工商银行", "建设银行",
+        assertTrue(AppRun.await(() -> TradeSessions.rowTexts(accounts.getListView()).containsAll(Arrays.asList("工商银行", "建设银行",
                 String.format("%.2f", AppRun.servers().bankBalance("80001234", "3")))), 10000));
     }
 
-    private static void layOut(android.view.View v) {
+    private static void layOut(View v) {
         v.requestLayout();
-        v.measure(android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(120, android.view.View.MeasureSpec.EXACTLY));
+        v.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 600, 120);
     }
 }

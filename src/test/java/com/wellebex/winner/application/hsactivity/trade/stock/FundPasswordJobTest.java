@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public class FundPasswordJobTest {
         TabViewPager pager = (TabViewPager) tabs.findViewById(R.id.tab_pager);
         pager.setCurrentItem(5);
         AppRun.idle(300);
-        ListView more = (ListView) ((android.view.View) ((TabPageAdapter) pager.getAdapter()).getPages().get(5)).findViewById(R.id.list);
+        ListView more = (ListView) ((View) ((TabPageAdapter) pager.getAdapter()).getPages().get(5)).findViewById(R.id.list);
         assertEquals("交易密码", TradeSessions.rowTexts(more).get(0));
         more.performItemClick(null, 0, 0);
         Activity page = AppRun.next(tabs, 5000);

@@ -3,8 +3,10 @@ package com.wellebex.winner.application.hsactivity.trade.stock;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
@@ -39,7 +41,7 @@ public class MarginPasswordJobTest {
         // the communication password: its own type on "1-21-9-6-3"; the trade password the session keeps stays
         AppRun.idle(600); // past ForwardUtils' repeat guard for a page of the same class
         page = AppRun.open(main, "1-21-9-6-3", null);
-        assertEquals("通讯密码", ((android.widget.TextView) page.findViewById(com.wellebex.winner.R.id.pwdTypeSpinner)).getText().toString());
+        assertEquals("通讯密码", ((TextView) page.findViewById(R.id.pwdTypeSpinner)).getText().toString());
         assertEquals("通讯密码修改成功", FundPasswordJobTest.change(page, "通讯密码", "123456", "246810"));
         assertEquals("123456", session.getPassword());
     }

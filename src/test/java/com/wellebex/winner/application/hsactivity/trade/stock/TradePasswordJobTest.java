@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
@@ -37,7 +38,7 @@ public class TradePasswordJobTest {
     public void tradePasswordChangesAndTheOldOneIsRefused() throws Exception {
         HsMainActivity main = TradeLoginJobTest.loggedIn("80001234", "123456");
         Activity page = AppRun.open(main, "1-21-2", null);
-        assertEquals("交易密码", ((android.widget.TextView) page.findViewById(R.id.pwdTypeSpinner)).getText().toString());
+        assertEquals("交易密码", ((TextView) page.findViewById(R.id.pwdTypeSpinner)).getText().toString());
 
         assertEquals("交易密码修改成功", change(page, "123456", "654321"));
         assertEquals("654321", WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getPassword());

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.base.activity.AbstractActivity;
@@ -187,17 +188,32 @@ public class HtmlLoginActivity extends AbstractActivity {
 		// 页面的登录、注册、重置密码先问用户中心(与原生页 "1-50-4" 同一接口), 用户中心拒绝时提示其答复
 		@JavascriptInterface
 		public void loginUserCentre(final String autoLogin, final String account, final String password) {
-			userCentre(ServerAddr.loginServer, account, password, null, () -> jumpSY(autoLogin, account, password));
+			userCentre(ServerAddr.loginServer, account, password, null, new Runnable() {
+				@Override
+				public void run() {
+					jumpSY(autoLogin, account, password);
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void register(final String account, final String password, String code) {
-			userCentre(ServerAddr.registerServer, account, password, code, () -> loginUserCentre("false", account, password));
+			userCentre(ServerAddr.registerServer, account, password, code, new Runnable() {
+				@Override
+				public void run() {
+					loginUserCentre("false", account, password);
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void resetPassword(final String account, final String password, String code) {
-			userCentre(ServerAddr.rsetPasswordServer, account, password, code, () -> loginUserCentre("false", account, password));
+			userCentre(ServerAddr.rsetPasswordServer, account, password, code, new Runnable() {
+				@Override
+				public void run() {
+					loginUserCentre("false", account, password);
+				}
+			});
 		}
 
 		// 短信验证码: businessType 1 注册, 0 校验身份
@@ -206,7 +222,12 @@ public class HtmlLoginActivity extends AbstractActivity {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile_tel", account);
 			params.put("business_type", businessType);
-			userCentre(ServerAddr.verifyNumServer, params, () -> Tool.showToast("验证码已发送"));
+			userCentre(ServerAddr.verifyNumServer, params, new Runnable() {
+				@Override
+				public void run() {
+					Tool.showToast("验证码已发送");
+				}
+			});
 		}
 
 		private void userCentre(String url, String account, String password, String code, Runnable then) {
@@ -225,13 +246,16 @@ public class HtmlLoginActivity extends AbstractActivity {
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
 					if (response.isSuccessful()) {
-						final com.alibaba.fastjson.JSONObject answer = com.alibaba.fastjson.JSONObject.parseObject(response.body().string());
-						runOnUiThread(() -> {
-							if (answer.containsKey("access_token")) {
-								WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(RuntimeConfig.CLIENT_ID2, answer.getString("client_id"));
-								WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(RuntimeConfig.ACCESS_TOKEN_KEY, answer.getString("access_token"));
+						final JSONObject answer = JSONObject.parseObject(response.body().string());
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (answer.containsKey("access_token")) {
+									WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(RuntimeConfig.CLIENT_ID2, answer.getString("client_id"));
+									WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(RuntimeConfig.ACCESS_TOKEN_KEY, answer.getString("access_token"));
+								}
+								then.run();
 							}
-							then.run();
 						});
 					}
 					super.onResponse(call, response);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
@@ -17,6 +18,9 @@ import com.wellebex.winner.application.hsactivity.register.BindingJobTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job H43: the 我 page ("1-21") of a bound app user shows the futures account's funds, asked by the centre's operator; its asset entry lists the wealth products held (基金, "2-7-5"). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,17 +46,17 @@ public class AssetOverviewJobTest {
         assertTrue(AppRun.await(() -> list.getAdapter().getCount() == 2 && "YA期货资管".equals(rowTexts(list, 1).get(1)), 10000));
         assertEquals("[量化对冲资管1号, YA期货资管, 100.00万, 1.0562, 105.62万]", rowTexts(list, 1).toString());
         assertEquals("[趋势精选3号, YA期货资管, 20.00万, 1.1842, 23.68万]", rowTexts(list, 0).toString());
-        assertEquals("129.30万", ((android.widget.TextView) funds.findViewById(R.id.totalAssets)).getText().toString());
+        assertEquals("129.30万", ((TextView) funds.findViewById(R.id.totalAssets)).getText().toString());
         // a row tapped before the qualified-investor statement is agreed opens the statement ("1-50-1")
         list.performItemClick(null, 1, 1);
         assertTrue(AppRun.next(funds, 5000) instanceof YACfqDangerActivity);
     }
 
-    private static java.util.List<String> rowTexts(ListView list, int row) {
+    private static List<String> rowTexts(ListView list, int row) {
         View v = list.getAdapter().getView(row, null, list);
-        java.util.List<String> texts = new java.util.ArrayList<String>();
+        List<String> texts = new ArrayList<String>();
         for (int id : new int[] {R.id.tv0, R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4}) {
-            texts.add(((android.widget.TextView) v.findViewById(id)).getText().toString());
+            texts.add(((TextView) v.findViewById(id)).getText().toString());
         }
         return texts;
     }

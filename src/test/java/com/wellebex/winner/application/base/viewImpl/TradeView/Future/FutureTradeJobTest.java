@@ -5,15 +5,20 @@ import static com.wellebex.winner.application.base.viewImpl.TradeView.Future.Fut
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.application.items.SearchContractJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,20 +64,20 @@ public class FutureTradeJobTest {
     public void optionCodeTypedOnTheAppKeyboardPicksTheOption() throws Exception {
         FutureTradeView trade = FuturesTradePage.login();
         EditText code = find(trade.getView(), "合约代码");
-        code.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        code.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         // Robolectric's activity reports its focus apart from the window's (where the touch put it)
-        org.robolectric.Shadows.shadowOf((android.app.Activity) code.getContext()).setCurrentFocus(code);
-        View board = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Shadows.shadowOf((Activity) code.getContext()).setCurrentFocus(code);
+        View board = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         // m, then 2505 on the digits, p on the letters, 3100 on the digits; the future m2505 matches on the way
         for (String key : new String[] {"m", "123", "2", "5", "0", "5", "ABC", "p", "123", "3", "1", "0", "0"}) {
-            com.wellebex.winner.application.items.SearchContractJobTest.key(board, key).performClick();
+            SearchContractJobTest.key(board, key).performClick();
             AppRun.await(() -> false, key.equals("5") ? 600 : 50);
         }
         assertTrue(code.getText().toString(), AppRun.await(() -> trade.getStock() != null && "m2505P3100".equals(trade.getStock().getCode()), 5000));
         assertEquals("m2505P3100", code.getText().toString());
         // 清空 on the letters clears the field
-        com.wellebex.winner.application.items.SearchContractJobTest.key(board, "ABC").performClick();
-        com.wellebex.winner.application.items.SearchContractJobTest.key(board, "清空").performClick();
+        SearchContractJobTest.key(board, "ABC").performClick();
+        SearchContractJobTest.key(board, "清空").performClick();
         assertEquals("", code.getText().toString());
     }
 

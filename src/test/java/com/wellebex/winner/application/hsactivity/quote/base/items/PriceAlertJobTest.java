@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.wellebex.stub.server.PriceBackend;
 import com.wellebex.winner.AppRun;
@@ -40,7 +41,7 @@ public class PriceAlertJobTest {
         intent.putExtra("stock_key", rb);
         intent.putExtra("curPosition", 2);
         final Activity detail = AppRun.open(main, "1-6", intent);
-        final android.widget.TextView price = (android.widget.TextView) detail.findViewById(R.id.TV_price_current);
+        final TextView price = (TextView) detail.findViewById(R.id.TV_price_current);
         assertTrue("price shown", AppRun.await(() -> price.getText().length() > 0 && !price.getText().toString().startsWith("-"), 10000));
         detail.findViewById(R.id.addwarning_button).performClick();
         final FutureWarningWindow window = (FutureWarningWindow) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

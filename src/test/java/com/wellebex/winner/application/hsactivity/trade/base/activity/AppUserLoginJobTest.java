@@ -3,6 +3,10 @@ package com.wellebex.winner.application.hsactivity.trade.base.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.WebPages;
 import com.wellebex.winner.application.base.WinnerApplication;
@@ -14,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Job A5: register an app user with the SMS code the user centre sent, log in, reset the password ("1-50-4", "1-50-5", H5 "1-2-1"). */
 @RunWith(RobolectricTestRunner.class)
@@ -130,10 +136,10 @@ public class AppUserLoginJobTest {
     }
 
     /** Clicks the button of that text. */
-    public static void click(android.app.Activity a, String text) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(v -> !(v instanceof android.widget.Button));
+    public static void click(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !(v instanceof Button));
         assertEquals(text, 1, found.size());
         found.get(0).performClick();
     }

@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.tools.AES128CBCNoPaddingCrptUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
 
 /** Job G37 (login side): with support_risk_test on, a trade login asks the risk server for the client's state, then goes on. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +45,11 @@ public class LoginRiskCheckJobTest {
         assertTrue(TradeLoginJobTest.closes(login));
         AppRun.idle(600);
         // 适当性评测 (HsMainActivity.showRiskAssessment) builds its address from the session the risk answer filled
-        java.lang.reflect.Method show = HsMainActivity.class.getDeclaredMethod("showRiskAssessment");
+        Method show = HsMainActivity.class.getDeclaredMethod("showRiskAssessment");
         show.setAccessible(true);
         show.invoke(main);
-        String url = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("key_url");
-        assertTrue(url, url.endsWith("&id_no=" + java.net.URLEncoder.encode(com.wellebex.winner.tools.AES128CBCNoPaddingCrptUtil.encryptWithDefault("310104198506152424"), "UTF-8")
-                + "&full_name=" + java.net.URLEncoder.encode(java.net.URLEncoder.encode("期货测试客户二", "UTF-8"), "UTF-8")));
+        String url = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("key_url");
+        assertTrue(url, url.endsWith("&id_no=" + URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault("310104198506152424"), "UTF-8")
+                + "&full_name=" + URLEncoder.encode(URLEncoder.encode("期货测试客户二", "UTF-8"), "UTF-8")));
     }
 }

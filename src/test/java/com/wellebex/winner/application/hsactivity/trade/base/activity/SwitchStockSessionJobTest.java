@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** Job B7: the account switch page "1-21-10" (SwitchSessionActivity) with a futures and a stock session. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchStockSessionJobTest {
@@ -35,7 +37,7 @@ public class SwitchStockSessionJobTest {
         SwitchSessionActivity sw = (SwitchSessionActivity) AppRun.open(main, "1-21-10", null);
         ListView list = sw.getListView();
         // both logged-in sessions are listed by their trade type; the user taps the futures one and confirms
-        java.util.List<String> rows = TradeSessions.rowTexts(list);
+        List<String> rows = TradeSessions.rowTexts(list);
         int row = rows.indexOf("期货交易:80001234 ( 已登录  )");
         assertTrue(rows.toString(), row >= 0 && rows.contains("普通交易:10001234 ( 已登录  )"));
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
