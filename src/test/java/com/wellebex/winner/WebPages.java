@@ -19,6 +19,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Test helper for the jobs that show H5 pages: finds a screen's web views, reads the page each one loaded (the page
@@ -71,10 +73,17 @@ public final class WebPages {
         return body;
     }
 
-    /** The page follows one of its links (href relative to the loaded page): the screen's WebViewClient decides. */
+    /** The address of the page's link that shows this text. */
+    public static String href(String html, String text) {
+        Matcher m = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(text) + "</a>").matcher(html);
+        assertTrue(text + " not linked in " + html, m.find());
+        return m.group(1);
+    }
+
+    /** The page follows one of its links (href absolute or relative to the loaded page): the screen's WebViewClient decides. */
     public static boolean follow(WebView webView, String href) {
         String base = Shadows.shadowOf(webView).getLastLoadedUrl();
-        String url = href.startsWith("?") ? base.replaceAll("[?#].*", "") + href
+        String url = href.startsWith("?") ? base.replaceAll("[?#].*", "") + href : URI.create(href).isAbsolute() ? href
                 : URI.create(base).resolve(href).toString().replaceFirst("^file:/+", "file:///");
         return Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
     }

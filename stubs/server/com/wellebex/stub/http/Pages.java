@@ -84,6 +84,7 @@ final class Pages {
         overseas.get("COMEX").put("GC", new Object[] {"纽约金", 2650.4});
         hall.add(new String[] {"交易指南", "file:///android_asset/www/hyqh/information/tradingGuide.html"});
         hall.add(new String[] {"开户服务", "file:///android_asset/www/hyqh/information/openAccountList.html"});
+        hall.add(new String[] {"软件开通", "file:///android_asset/www/hyqh/information/softwareOpen.html"});
         hall.add(new String[] {"资金存取", "capitalAccess.html"});
         hall.add(new String[] {"投诉建议", "Feedback.html"});
         hall.add(new String[] {"行情", "/quote/index.html"}); // an H5 widget's page (Wealth's H5 packages)

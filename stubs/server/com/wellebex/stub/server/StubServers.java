@@ -118,6 +118,12 @@ public final class StubServers {
         return p == null ? 0 : p.amount;
     }
 
+    /** The average open price of an account's position on one side, in yuan. */
+    public double averagePrice(String fundAccount, String code, String bs) {
+        Accounts.Position p = accounts.position(accounts.byAccount.get(fundAccount), code, bs);
+        return p.cost / p.amount / (double) Market.UNIT;
+    }
+
     /** An account's floating profit on its futures positions at the market's last prices, in yuan. */
     public double floatProfit(String fundAccount) {
         return accounts.floatProfit(accounts.byAccount.get(fundAccount)) / (double) Market.UNIT;

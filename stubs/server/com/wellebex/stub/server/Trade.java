@@ -222,22 +222,20 @@ final class Trade {
                 return titled(deals(a, req, true), "business_no", "成交号", "contract_code", "合约", "futu_business_price", "成交价",
                         "business_amount", "成交量", "date", "日期");
             case 28004: {
-                // summary by product: lots held, margin and floating profit
-                Map<String, long[]> byProduct = new LinkedHashMap<String, long[]>();
+                // the positions, one row a contract and side (entrust_bs 1 long, 2 short): lots, average open price, margin and
+                // floating profit at the latest price, product type 1 futures or 2 options (the asset overview sums the options' margin)
+                Table t = new Table("");
                 for (Position p : a.positions) {
-                    Market.Instrument in = market.get(p.code);
-                    long[] sum = byProduct.get(in.product);
-                    if (sum == null) {
-                        byProduct.put(in.product, sum = new long[3]);
+                    if (p.amount <= 0) {
+                        continue; // being closed by a fill at this moment
                     }
-                    sum[0] += p.amount;
-                    sum[1] += Accounts.paidInFull(a, in) ? 0 : accounts.margin(a, in, in.last(), p.amount);
-                    sum[2] += ((long) in.last() * p.amount - p.cost) * in.multiplier * ("1".equals(p.bs) ? 1 : -1);
-                }
-                Table t = new Table("", "futu_product_type", "real_amount", "hold_margin", "hold_profit");
-                for (Map.Entry<String, long[]> e : byProduct.entrySet()) {
-                    t.row("futu_product_type", e.getKey(), "real_amount", e.getValue()[0], "hold_margin", Accounts.money(e.getValue()[1]),
-                            "hold_profit", Accounts.money(e.getValue()[2]));
+                    Market.Instrument in = market.get(p.code);
+                    long avg = p.cost / p.amount;
+                    t.row("futu_code", p.code, "futu_name", in.name, "futu_exch_type", p.exchange, "futu_product_type", in.isOption() ? "2" : "1",
+                            "entrust_bs", p.bs, "current_amount", p.amount, "real_amount", p.amount, "enable_amount", accounts.closable(a, p.code, p.bs),
+                            "amount_per_hand", in.multiplier, "average_open_price", Accounts.money(avg),
+                            "hold_margin", Accounts.money(Accounts.paidInFull(a, in) ? 0 : accounts.margin(a, in, in.last(), p.amount)),
+                            "hold_profit", Accounts.money(((long) in.last() - avg) * p.amount * in.multiplier * ("1".equals(p.bs) ? 1 : -1)));
                 }
                 return t;
             }
@@ -592,10 +590,13 @@ final class Trade {
                 "rights_balance_float", Accounts.money(rights), "enable_balance", Accounts.money(enable),
                 "fetch_balance", Accounts.money(Math.max(0, enable)), "bail_balance", Accounts.money(margin),
                 "entrust_balance", Accounts.money(accounts.frozen(a)), "pre_entrust_balance", Accounts.money(accounts.frozen(a)),
+                "entrust_margin", Accounts.money(accounts.frozen(a)), "begin_total_balance", Accounts.money(begin),
                 "business_fare", Accounts.money(a.fees), "entrust_fare", "0.00", "frozen_fare", "0.00",
                 "in_balance", Accounts.money(a.deposits), "out_balance", Accounts.money(a.withdrawals),
                 "hold_profit", Accounts.money(floatP), "hold_profit_float", Accounts.money(floatP), "hold_income_float", Accounts.money(floatP),
-                "drop_income_float", Accounts.money(a.closeProfit),
+                // 持仓盈亏 and 平仓盈亏 by the day's mark (盯市): the positions held at the start were opened at the previous settlement
+                // (each contract's base price), so they are the floating and close profits at average cost
+                "hold_income", Accounts.money(floatP), "drop_income", Accounts.money(a.closeProfit), "drop_income_float", Accounts.money(a.closeProfit),
                 "real_drop", Accounts.money(a.closeProfit), "real_drop_float", Accounts.money(a.closeProfit),
                 "market_value", Accounts.money(accounts.marketValue(a)), "market_balance", Accounts.money(accounts.marketValue(a)),
                 "asset_balance", Accounts.money(accounts.cash(a) + accounts.marketValue(a)),

@@ -120,6 +120,9 @@ public class ForwardUtils {
 					toZC = true;
 				} else if (activityId.equals("1-21-4-5")) {
 					index = 2;
+				} else if (activityId.equals("2-6")) { // 期货交易: the main screen's "trade" page
+					intent.putExtra("toActivityId", "trade");
+					activityId = "1-4";
 				}
 				if (index != -1) {
 					intent.putExtra("index", index);

@@ -430,6 +430,7 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 					switch (msg.what) {
                     case 11:// 用户绑定的账户: 期货 (account_type 1) 与理财 (2), 供各页读取
                         MyUserInfoYA.bindAccountList = bindAccounts;
+                        WinnerApplication.bindAccounts = bindAccounts;
                         for (BindAccountModel account : bindAccounts) {
                             if ("2".equals(account.getRemark())) {
                                 MyUserInfoYA.setAssetAccount(account);

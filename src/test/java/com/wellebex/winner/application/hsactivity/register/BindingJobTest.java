@@ -33,7 +33,12 @@ public class BindingJobTest {
         // the counter's SMS function (710001) sends the code through the user centre's SMS platform
         assertTrue(AppRun.await(() -> page.safetyHint.getText().toString().contains("尾号0000"), 10000));
         ((EditText) page.findViewById(R.id.safety_number)).setText(AppRun.http().lastSmsCode("13800000000"));
-        page.riskCheckBox.setChecked(true); // 已阅读风险条款 (binding_risk_term_url is set)
+        // 绑定 with the risk box unticked asks for it (binding_risk_term_url is set)
+        AppUserLoginJobTest.click(page, "绑定");
+        assertTrue(AppRun.await(() -> FutureTradeDialog.getInstance().isShowing() && AppRun.texts(FutureTradeDialog.getInstance().getContentView())
+                .contains("请先阅读风险条款，并勾选确认电子交易风险"), 5000));
+        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
+        page.riskCheckBox.setChecked(true);
         AppUserLoginJobTest.click(page, "绑定");
         FutureTradeDialog.getInstance().getPrimaryButton().performClick(); // 是否绑定
         return page;

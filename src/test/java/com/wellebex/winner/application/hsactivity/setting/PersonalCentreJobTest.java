@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /**
  * Job L58: the personal centre ("1-50-6") leads to the profile ("1-50-6-3"), which shows the user centre's data and changes the
@@ -47,6 +50,7 @@ public class PersonalCentreJobTest {
         NewPersonalInformationActivity info = (NewPersonalInformationActivity) next;
         TextView account = (TextView) info.findViewById(R.id.useraccount);
         assertTrue(AppRun.await(() -> phone.equals(account.getText().toString()), 5000));
+        assertEquals(Arrays.asList("账号", phone), AppRun.texts((View) account.getParent()));
 
         info.findViewById(R.id.usernamelayout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -71,6 +75,14 @@ public class PersonalCentreJobTest {
         UiManager.getInstance().changeView(ViewMapping.MENU_MY_USER_YA, null);
         View mine = UiManager.getInstance().getCurrentView().getView();
         assertEquals("138********", ((TextView) mine.findViewById(R.id.myinfo_phone)).getText().toString());
+        // each row reads its word: scrolled down, 系统设置 opens the settings page
+        ScrollView rows = (ScrollView) mine.findViewById(R.id.myinfo_scollview);
+        assertTrue(AppRun.await(() -> {
+            rows.scrollTo(0, rows.getChildAt(0).getHeight());
+            return AppRun.texts(mine).containsAll(Arrays.asList("我的收藏", "系统设置", "退出登录"));
+        }, 5000));
+        AppRun.tap(mine, "系统设置");
+        assertTrue(AppRun.next(main, 5000) instanceof UserSetOtherActivity);
         // 总资产 asks the user centre for the bound accounts
         mine.findViewById(R.id.all_monney).performClick();
         assertTrue(AppRun.next(main, 5000) instanceof MyTotalAssetActivity);
@@ -84,6 +96,6 @@ public class PersonalCentreJobTest {
         TextView name = (TextView) base.findViewById(R.id.user_info_name);
         assertTrue(AppRun.await(() -> "期货测试客户".equals(name.getText().toString()), 10000));
         assertEquals("男", ((TextView) base.findViewById(R.id.user_info_sex)).getText().toString());
-        assertEquals("1990.01.01", ((TextView) base.findViewById(R.id.user_info_birthday)).getText().toString());
+        assertEquals(Arrays.asList("出生日期", "1990.01.01"), AppRun.texts((View) base.findViewById(R.id.user_info_birthday).getParent()));
     }
 }

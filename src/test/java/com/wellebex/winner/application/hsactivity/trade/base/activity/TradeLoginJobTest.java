@@ -18,10 +18,13 @@ import android.widget.EditText;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FutureTradeView;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import com.wellebex.winner.application.hsactivity.trade.base.items.ImageAffix;
+import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import com.wellebex.winner.model.Session;
 import com.wellebex.winner.network.MacsNetManager;
 
@@ -32,6 +35,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Job B6: trade login ("1-21-1") over the SSL trade connection. */
@@ -103,6 +107,16 @@ public class TradeLoginJobTest {
     }
 
     @Test
+    public void futuresSessionStartsAgainOnTheTradePage() throws Exception {
+        loggedIn("80005678", "123456");
+        // the launcher starts the app again while the futures session stands: the splash goes to the trade entry
+        Activity top = AppRun.follow(AppRun.launch(), HsMainActivity.class, 30000);
+        assertTrue(top.getClass().getSimpleName(), top instanceof HsMainActivity);
+        assertTrue(AppRun.await(() -> UiManager.getInstance().getCurrentView() instanceof FutureTradeView, 10000));
+        assertTrue(AppRun.await(() -> AppRun.texts(top.getWindow().getDecorView()).containsAll(Arrays.asList("买多", "平仓")), 10000));
+    }
+
+    @Test
     public void accountMarkedForSmsLogsInWithTheCodeSentToItsPhone() throws Exception {
         HsMainActivity main = AppRun.start();
         Activity login = AppRun.open(main, "1-21-1", null);
@@ -146,6 +160,12 @@ public class TradeLoginJobTest {
     public void wrongPasswordShowsTheCounterError() throws Exception {
         HsMainActivity main = AppRun.start();
         Activity login = AppRun.open(main, "1-21-1", null);
+        // 登录 with the risk box unticked asks for it
+        ((EditText) login.findViewById(R.id.accountedit)).setText("80001234");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(AppRun.await(() -> FutureTradeDialog.getInstance().isShowing() && AppRun.texts(FutureTradeDialog.getInstance().getContentView())
+                .contains("请先阅读风险条款，并勾选确认电子交易风险"), 5000));
+        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
         logIn(login, "80001234", "999999");
         assertTrue(AppRun.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertTrue(!login.isFinishing());
