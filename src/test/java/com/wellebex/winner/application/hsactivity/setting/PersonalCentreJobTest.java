@@ -66,6 +66,9 @@ public class PersonalCentreJobTest {
         // the centre's header shows the new nickname
         NewPersonCentreActivity back = (NewPersonCentreActivity) AppRun.open(again, "1-50-6", null);
         assertEquals("小王", ((TextView) back.findViewById(R.id.nametext)).getText().toString());
+        // its rows read their words: 修改密码 opens the password page ("1-50-5")
+        AppRun.tap(back.getWindow().getDecorView(), "修改密码");
+        assertTrue(AppRun.next(back, 5000) instanceof NewPersonReviseActivity);
     }
 
     @Test
