@@ -21,7 +21,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * 主界面顶部标题栏: 返回, 标题 (可带下拉箭头), 消息中心, 设置, 搜索与交易刷新按钮. 随 UiManager 的页面切换
+ * 主界面顶部标题栏: 返回, 标题 (可带下拉箭头), 消息中心, 设置, 搜索与交易刷新按钮, 交易页的更多 (trademore). 随 UiManager 的页面切换
  * 更新标题与按钮.
  */
 public class TopManager implements Observer {
@@ -37,6 +37,7 @@ public class TopManager implements Observer {
     private Button backButton;
     private TextView titleView;
     private ImageButton tradeRefreshButton;
+    private Button tradeMoreButton;
     private boolean panelVisible = true;
     private boolean expanded = false;
     private boolean marketMode = false;
@@ -123,10 +124,23 @@ public class TopManager implements Observer {
         tradeRefreshButton.setBackgroundColor(Color.TRANSPARENT);
         tradeRefreshButton.setVisibility(View.GONE);
 
+        tradeMoreButton = new Button(activity);
+        tradeMoreButton.setText("更多");
+        tradeMoreButton.setTextColor(Color.WHITE);
+        tradeMoreButton.setBackgroundColor(Color.TRANSPARENT);
+        tradeMoreButton.setVisibility(View.GONE);
+        tradeMoreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ForwardUtils.toActivityById(activity, "trademore");
+            }
+        });
+
         screenLayout.addView(backButton);
         screenLayout.addView(centerMessageLayout);
         screenLayout.addView(titleView, titleLp);
         screenLayout.addView(tradeRefreshButton);
+        screenLayout.addView(tradeMoreButton);
         screenLayout.addView(searchButton);
         screenLayout.addView(settingButton);
         container.addView(screenLayout);
@@ -150,6 +164,7 @@ public class TopManager implements Observer {
         settingButton.setVisibility(home ? View.VISIBLE : View.GONE);
         searchButton.setVisibility(home ? View.GONE : View.VISIBLE);
         tradeRefreshButton.setVisibility("trade".equals(viewId) ? View.VISIBLE : View.GONE);
+        tradeMoreButton.setVisibility("trade".equals(viewId) ? View.VISIBLE : View.GONE);
         expanded = false;
     }
 
