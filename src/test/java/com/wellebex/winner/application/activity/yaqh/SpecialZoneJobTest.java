@@ -20,6 +20,7 @@ import com.wellebex.winner.application.hsactivity.home.components.OverseasInvest
 import com.wellebex.winner.application.hsactivity.home.components.SpotBusiness;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.NewYALoginActivity;
 
 import java.util.Arrays;
 
@@ -28,8 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 51: the special zones of the home grid open the stand-in's pages of their settings: 风险管理 ("6-3"), 龙虎榜 ("2-58", for a
- * logged-in user), 原油专区 ("2-61-1") and the page of a row it lists, 境外投资 ("2-31"); the grid's 全部 ("2-20-1") groups the
+ * Job 51: the special zones of the home grid open the stand-in's pages of their settings: 风险管理 ("6-3"), 龙虎榜 ("2-58", after the
+ * login it asks for), 原油专区 ("2-61-1") and the page of a row it lists, 境外投资 ("2-31"); the grid's 全部 ("2-20-1") groups the
  * functions it knows and opens the one tapped: 应用中心 ("2-21"), 现货业务 ("2-32", a local page).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,20 +47,22 @@ public class SpecialZoneJobTest {
     @Test
     public void zonesShowTheirConfiguredPages() throws Exception {
         HsMainActivity main = AppRun.start();
-        AppUserLoginJobTest.logIn(main, "13800000000", "123456");
         final View home = main.getWindow().getDecorView();
+
+        // 龙虎榜 asks a logged-out user to log in first, then opens the ranking
+        AppRun.tap(home, "龙虎榜");
+        NewYALoginActivity login = (NewYALoginActivity) AppRun.next(main, 5000);
+        AppUserLoginJobTest.logIn(login, "13800000000", "123456");
+        Activity winners = AppRun.next(login, 5000);
+        String url = WebPages.page(WebPages.webViews(winners.getWindow().getDecorView()).get(0));
+        assertEquals("http://127.0.0.1:18080/zone/winners.html", url);
+        String ranks = WebPages.fetch(url, 200);
+        assertTrue(ranks, ranks.contains("<h3>赢家榜</h3>") && ranks.contains(">本月收益率第一</a>"));
 
         AppRun.tap(home, "风险管理");
         Activity zone = AppRun.next(main, 5000);
         assertTrue(String.valueOf(zone), zone instanceof YaHtmlActivity);
         showsColumn(zone.getWindow().getDecorView(), "http://127.0.0.1:18080/zone/managers.html", "风险管理", "场外衍生品业务");
-
-        AppRun.tap(home, "龙虎榜");
-        Activity winners = AppRun.next(main, 5000);
-        String url = WebPages.page(WebPages.webViews(winners.getWindow().getDecorView()).get(0));
-        assertEquals("http://127.0.0.1:18080/zone/winners.html", url);
-        String ranks = WebPages.fetch(url, 200);
-        assertTrue(ranks, ranks.contains("<h3>赢家榜</h3>") && ranks.contains(">本月收益率第一</a>"));
 
         AppRun.tap(home, "原油专区");
         Activity oil = AppRun.next(main, 5000);

@@ -26,7 +26,7 @@ import okhttp3.Response;
 
 /**
  * 用户中心登录("1-50-4")：手机号加密码登录；手机号、短信验证码加密码注册；忘记密码转 "1-50-5"。
- * 登录成功后记下手机号与注册标志，再转到 next_activity_id(若有)。
+ * 登录成功后记下手机号与注册标志，再带着原参数转到 next_activity_id(若有)，next_next_activity_id 作为其下一页。
  */
 public class NewYALoginActivity extends AbstractActivity {
     /** 当前的登录页, 异常退出时由 MyUnCatchExceptionHandler 关闭. */
@@ -144,7 +144,10 @@ public class NewYALoginActivity extends AbstractActivity {
         WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("is_registed", "true");
         String next = getIntent().getStringExtra("next_activity_id");
         if (!TextUtils.isEmpty(next)) {
-            ForwardUtils.toActivity(this, next, new Intent());
+            // 带上调用方给下一页的参数(key_url、title 等), 其后一页 next_next_activity_id 成为下一页的 next_activity_id
+            Intent intent = new Intent(getIntent());
+            intent.putExtra("next_activity_id", getIntent().getStringExtra("next_next_activity_id"));
+            ForwardUtils.toActivity(this, next, intent);
         }
         finish();
     }

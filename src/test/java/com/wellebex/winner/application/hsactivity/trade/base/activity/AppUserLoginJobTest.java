@@ -128,11 +128,16 @@ public class AppUserLoginJobTest {
     public static String logIn(HsMainActivity main, String phone, String password) throws Exception {
         AppRun.idle(600); // the app drops a second jump to the same page within 500 ms
         NewYALoginActivity login = (NewYALoginActivity) AppRun.open(main, "1-50-4", null);
+        logIn(login, phone, password);
+        assertTrue(AppRun.await(login::isFinishing, 5000));
+        return AppRun.http().clientId(phone);
+    }
+
+    /** Types the phone and password on the login page the app opened and taps 登录. */
+    public static void logIn(NewYALoginActivity login, String phone, String password) {
         login.phoneEdit.setText(phone);
         login.passwordEdit.setText(password);
         click(login, "登录");
-        assertTrue(AppRun.await(login::isFinishing, 5000));
-        return AppRun.http().clientId(phone);
     }
 
     /** Clicks the button of that text. */
