@@ -3,23 +3,24 @@ package com.wellebex.winner.application.hsactivity.trade.futures;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
 
 import com.wellebex.stub.server.StubServers;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job F34: bank-to-futures transfer on the "bank" page (FuturesBankActivity) moves money from the bank into the account. */
+/** Job F34: bank-to-futures transfer on the "bank" page (FuturesBankActivity, 更多 -> 银期转账 above the trade page) moves money from the bank into the account. */
 @RunWith(RobolectricTestRunner.class)
 public class BankTransferJobTest {
 
     private FuturesBankActivity open() throws Exception {
-        FuturesBankActivity bank = (FuturesBankActivity) TradeSessions.login(AppRun.start(), "80001234", "bank", null,
-                FuturesBankActivity.class);
+        FuturesBankActivity bank = (FuturesBankActivity) FuturesTradePage.more((Activity) FuturesTradePage.login().getView().getContext(), "银期转账");
         assertTrue("bank list", AppRun.await(() -> bank.bankToFuturesView.bankBodies != null
                 && "工商银行".equals(bank.bankToFuturesView.bankTypeView.getText().toString()), 10000));
         return bank;

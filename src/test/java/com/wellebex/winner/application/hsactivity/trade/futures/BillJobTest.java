@@ -1,15 +1,18 @@
 package com.wellebex.winner.application.hsactivity.trade.futures;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,14 +24,23 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Map;
 
-/** Job D30: settlement bill query ("billActivity") and the monitoring-centre page ("2-47") logged in by the account's key. */
+/**
+ * Job D30: settlement bill query (更多 -> 结算单 above the trade page) and the monitoring-centre page ("2-47", which the margin
+ * rate page opens after a login) logged in by the account's key.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BillJobTest {
 
+    /** Logs in on the trade login page; the main screen shows the trade page. */
+    private static Activity trade() throws Exception {
+        return (Activity) FuturesTradePage.login().getView().getContext();
+    }
+
     @Test
     public void yesterdaysBillIsShown() throws Exception {
-        BillActivity bill = (BillActivity) TradeSessions.login(AppRun.start(), "80001234", "billActivity", null, BillActivity.class);
+        BillActivity bill = (BillActivity) FuturesTradePage.more(trade(), "结算单");
         // the date field opens the date picker; the user picks yesterday, the day the stand-in's counter settled
         bill.searchDateEdit.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -48,20 +60,20 @@ public class BillJobTest {
 
     @Test
     public void dayWithoutBillIsRefused() throws Exception {
-        BillActivity bill = (BillActivity) TradeSessions.login(AppRun.start(), "80001234", "billActivity", null, BillActivity.class);
+        BillActivity bill = (BillActivity) FuturesTradePage.more(trade(), "结算单");
         bill.searchButton.performClick(); // today: not settled yet
         assertTrue(AppRun.await(() -> "查询日期内没有结算单".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     @Test
     public void monitoringCentreLogsInWithTheAccountKey() throws Exception {
-        Intent intent = new Intent();
-        intent.putExtra("title", "中国期货保证金监控中心");
-        BillInquiryActivity centre = (BillInquiryActivity) TradeSessions.login(AppRun.start(), "80001234", "2-47", intent,
-                BillInquiryActivity.class);
-        assertTrue(AppRun.await(() -> centre.cfmmcKey != null, 10000));
-        assertEquals("0188", centre.companyId);
-        assertEquals("80001234", centre.cfmmcKeyNo);
-        assertTrue(centre.cfmmcKey.length() > 0);
+        // the margin rate page, first shown after a login, opens the monitoring centre
+        BillInquiryActivity centre = (BillInquiryActivity) AppRun.next(FuturesTradePage.more(trade(), "保证金率查询"), 5000);
+        // it posts its login form with the account's key, which the login asked (1532), instead of the site's home page
+        Map<String, String> key = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams();
+        assertEquals("0188", key.get("company_id"));
+        assertEquals("80001234", key.get("cfmmc_key_no"));
+        assertTrue(key.get("cfmmc_key").length() > 0);
+        assertNull(Shadows.shadowOf(centre.webView).getLastLoadedUrl());
     }
 }

@@ -3,10 +3,12 @@ package com.wellebex.winner.application.hsactivity.trade.futures;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,14 +17,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
 
-/** Job D31: margin rate query ("2-59"): pick a contract and lots, see its margin rate and the margin from the latest price. */
+/** Job D31: margin rate query (更多 -> 保证金率查询 above the trade page): pick a contract and lots, see its margin rate and the margin from the latest price. */
 @RunWith(RobolectricTestRunner.class)
 public class MarginQueryJobTest {
 
     @Test
     public void marginOfTwoLots() throws Exception {
-        MarginQueryActivity page = (MarginQueryActivity) TradeSessions.login(AppRun.start(), "80001234", "2-59", null,
-                MarginQueryActivity.class);
+        MarginQueryActivity page = (MarginQueryActivity) FuturesTradePage.more((Activity) FuturesTradePage.login().getView().getContext(), "保证金率查询");
         page.stockNameInput.setText("m2505");
         assertTrue("code search", AppRun.await(() -> page.searchAdapter.getCount() > 0, 10000));
         page.stockNameInput.getOnItemClickListener().onItemClick(null, null, 0, 0); // the first suggestion
@@ -42,8 +43,7 @@ public class MarginQueryJobTest {
 
     @Test
     public void typedCodeNotPickedIsNotQueried() throws Exception {
-        MarginQueryActivity page = (MarginQueryActivity) TradeSessions.login(AppRun.start(), "80001234", "2-59", null,
-                MarginQueryActivity.class);
+        MarginQueryActivity page = (MarginQueryActivity) FuturesTradePage.more((Activity) FuturesTradePage.login().getView().getContext(), "保证金率查询");
         page.stockNameInput.setText("m2505");
         page.amountInput.setText("2");
         page.findViewById(R.id.query_bail).performClick();

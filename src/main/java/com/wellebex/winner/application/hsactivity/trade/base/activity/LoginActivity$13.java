@@ -53,9 +53,9 @@ class LoginActivity$13 extends Handler {
                 this.activity.tempBranch = tablePacket.getString("cfmmc_key_no");
                 this.activity.tempType = tablePacket.getString("cfmmc_key");
                 Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
-                session.putExtra("company_id", this.activity.tempAccount);
-                session.putExtra("cfmmc_key_no", this.activity.tempBranch);
-                session.putExtra("cfmmc_key", this.activity.tempType);
+                session.putParam("company_id", this.activity.tempAccount);
+                session.putParam("cfmmc_key_no", this.activity.tempBranch);
+                session.putParam("cfmmc_key", this.activity.tempType);
                 WinnerApplication.getInstance().getTradeInfoConfig().setLoginChanged(true);
                 FutureTradeBottomView.selectedTab = 0;
                 FutureTradeView.needOpenMonitor = true;

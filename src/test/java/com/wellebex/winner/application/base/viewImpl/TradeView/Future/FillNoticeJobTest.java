@@ -6,10 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.Preference;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
@@ -63,13 +61,10 @@ public class FillNoticeJobTest {
 
     @Test
     public void noNoticeWhenTurnedOffInSettings() throws Exception {
-        UserSetActivity set = (UserSetActivity) AppRun.open(AppRun.start(), "1-20", null);
-        ListAdapter adapter = set.getListView().getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof Preference && "trade_success_popupwindow".equals(((Preference) adapter.getItem(i)).getKey())) {
-                set.getListView().performItemClick(null, i, adapter.getItemId(i));
-            }
-        }
+        HsMainActivity main = AppRun.start();
+        AppRun.tap(main.getWindow().getDecorView(), "设置"); // the home title bar's settings
+        UserSetActivity set = (UserSetActivity) AppRun.next(main, 5000);
+        FuturesTradePage.tapRow(set.getListView(), "成交回报弹窗");
         set.finish();
         AppRun.idle(600); // the app drops a second jump within 500 ms
         // a new start of the app with the setting kept

@@ -4,6 +4,7 @@ import static com.wellebex.winner.application.base.viewImpl.TradeView.Future.Fut
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,7 +12,6 @@ import android.widget.ListView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
-import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.abstractclass.TradeAbstractListActivity;
 import com.wellebex.winner.application.hsactivity.trade.futures.FuturesLiShiChengjiaoActivity;
 import com.wellebex.winner.application.hsactivity.trade.futures.FuturesLiShiWeiTuoActivity;
@@ -29,8 +29,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job D26: today's orders (委托) and deals (成交) on the trade page, and the history pages of orders ("2-8-9") and deals
- * ("2-8-10"), which list the earlier days' records of the counter (the account's position was opened yesterday).
+ * Job D26: today's orders (委托) and deals (成交) on the trade page, and the history pages of orders (更多 -> 历史委托) and
+ * deals (更多 -> 历史成交), which list the earlier days' records of the counter (the account's position was opened yesterday).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1500dp")
@@ -64,13 +64,13 @@ public class FutureRecordsJobTest {
 
     @Test
     public void historyOfOrdersAndDeals() throws Exception {
-        HsMainActivity main = AppRun.start();
-        TradeAbstractListActivity orders = (TradeAbstractListActivity) TradeSessions.login(main, "80001234", "2-8-9", null,
-                FuturesLiShiWeiTuoActivity.class);
+        Activity main = (Activity) FuturesTradePage.login().getView().getContext();
+        TradeAbstractListActivity orders = (TradeAbstractListActivity) FuturesTradePage.more(main, "历史委托");
+        assertTrue(orders instanceof FuturesLiShiWeiTuoActivity);
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(orders.getListView()).containsAll(Arrays.asList("m2505", "买入", "开仓", "2950.00", "5")), 10000));
         orders.finish();
         AppRun.idle(600);
-        TradeAbstractListActivity deals = (TradeAbstractListActivity) AppRun.open(main, "2-8-10", null);
+        TradeAbstractListActivity deals = (TradeAbstractListActivity) FuturesTradePage.more(main, "历史成交");
         assertTrue(deals instanceof FuturesLiShiChengjiaoActivity);
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(deals.getListView()).containsAll(Arrays.asList("m2505", "5", YESTERDAY)), 10000));
         // a second query of days without deals says so and leaves no rows of the first
@@ -86,8 +86,8 @@ public class FutureRecordsJobTest {
 
     @Test
     public void aStartDateAfterTheEndDateIsRefused() throws Exception {
-        TradeAbstractListActivity deals = (TradeAbstractListActivity) TradeSessions.login(AppRun.start(), "80001234", "2-8-10", null,
-                FuturesLiShiChengjiaoActivity.class);
+        Activity main = (Activity) FuturesTradePage.login().getView().getContext();
+        TradeAbstractListActivity deals = (TradeAbstractListActivity) FuturesTradePage.more(main, "历史成交");
         View decor = deals.getWindow().getDecorView();
         ViewGroup dates = (ViewGroup) find(decor, "起始日期").getParent();
         ((EditText) dates.getChildAt(1)).setText("20991231"); // as the date picker sets it

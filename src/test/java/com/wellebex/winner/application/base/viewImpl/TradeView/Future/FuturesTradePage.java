@@ -58,6 +58,26 @@ public final class FuturesTradePage {
         return page;
     }
 
+    /** Taps 更多 above the trade page and, in the list it opens, the row of the caption; returns the page that row opens. */
+    public static Activity more(Activity main, String caption) throws Exception {
+        AppRun.tap(main.getWindow().getDecorView(), "更多");
+        Activity more = AppRun.next(main, 5000);
+        tapRow((ListView) more.findViewById(R.id.trade_list), caption);
+        return AppRun.next(more, 5000);
+    }
+
+    /** Taps the shown row of a list whose texts hold the caption, with the row's own view. */
+    public static void tapRow(ListView list, String caption) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains(caption)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getAdapter().getItemId(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + caption + " in " + AppRun.texts(list));
+    }
+
     /** Lets the app's delayed work of the next millis run (the pages refresh a moment after an order). */
     public static void later(long millis) throws Exception {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

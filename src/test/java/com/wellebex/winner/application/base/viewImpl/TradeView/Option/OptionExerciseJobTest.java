@@ -3,34 +3,43 @@ package com.wellebex.winner.application.base.viewImpl.TradeView.Option;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
-import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
 import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job D32: exercise a held option ("4-1"), find the application in the exercise records ("4-3") and cancel it there. */
+/**
+ * Job D32: exercise a held option (its position row's 行权, "4-1"), find the application in the exercise records (更多 ->
+ * 行权流水查询 above the trade page, "4-3") and cancel it there; the row's 放弃 opens the same page to abandon.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1500dp")
 public class OptionExerciseJobTest {
 
-    private OptionExerciseActivity open(HsMainActivity main) throws Exception {
-        return open(main, "4-1", "exercise");
-    }
+    /** The main screen, showing the trade page. */
+    private Activity main;
 
-    private OptionExerciseActivity open(HsMainActivity main, String id, String pager) throws Exception {
-        Intent intent = new Intent();
-        intent.putExtra("pager", pager);
-        intent.putExtra("code", "m2505C3000");
-        OptionExerciseActivity page = (OptionExerciseActivity) TradeSessions.login(main, "80001234", id, intent,
-                OptionExerciseActivity.class);
+    /** Logs in, picks the held option's row on the trade page and taps its button (行权 or 放弃). */
+    private OptionExerciseActivity open(String button) throws Exception {
+        View trade = FuturesTradePage.login().getView();
+        ListView positions = trade.findViewById(android.R.id.list);
+        FuturesTradePage.tapRow(positions, "m2505C3000");
+        assertTrue(AppRun.await(() -> FuturesTradePage.find(positions, button) != null, 5000));
+        AppRun.tap(positions, button);
+        main = (Activity) trade.getContext();
+        OptionExerciseActivity page = (OptionExerciseActivity) AppRun.next(main, 5000);
         TextView enable = (TextView) page.findViewById(R.id.option_trade_enable_num);
         assertTrue("held option listed", AppRun.await(() -> page.contractCodes.contains("m2505C3000") && enable.length() > 0, 10000));
         assertEquals("2", enable.getText().toString()); // the stand-in account holds 2 long m2505C3000
@@ -39,14 +48,15 @@ public class OptionExerciseJobTest {
 
     @Test
     public void exerciseAndCancelTheApplication() throws Exception {
-        OptionExerciseActivity page = open(AppRun.start());
+        OptionExerciseActivity page = open("行权");
         page.exerciseNumEdit.setText("1");
         page.findViewById(R.id.option_exercise_btn).performClick();
         assertTrue(AppRun.await(() -> TradeSessions.dialogTexts().toString().contains("行权成功，行权编号为"), 10000));
         String text = TradeSessions.dialogTexts().toString();
         String no = text.substring(text.indexOf("行权编号为") + 5).replaceAll("\\D.*", "");
 
-        OptionOrderRevocationActivity records = (OptionOrderRevocationActivity) AppRun.open(page, "4-3", null);
+        page.finish(); // back on the trade page
+        OptionOrderRevocationActivity records = (OptionOrderRevocationActivity) FuturesTradePage.more(main, "行权流水查询");
         assertTrue(AppRun.await(() -> records.adapter != null && row(records, no) >= 0, 10000));
         int row = row(records, no);
         assertEquals("1", records.tradeQuery.getString("apply_amount"));
@@ -60,7 +70,7 @@ public class OptionExerciseJobTest {
 
     @Test
     public void moreThanHeldIsNotSent() throws Exception {
-        OptionExerciseActivity page = open(AppRun.start());
+        OptionExerciseActivity page = open("行权");
         page.exerciseNumEdit.setText("3");
         page.findViewById(R.id.option_exercise_btn).performClick();
         assertEquals("可行权数量不足", ShadowToast.getTextOfLatestToast());
@@ -68,7 +78,7 @@ public class OptionExerciseJobTest {
 
     @Test
     public void abandonBeforeExpiryIsRefused() throws Exception {
-        OptionExerciseActivity page = open(AppRun.start(), "4-2", "abandon");
+        OptionExerciseActivity page = open("放弃");
         page.exerciseNumEdit.setText("1");
         page.findViewById(R.id.option_exercise_btn).performClick(); // asks the contract's expiry (1510) first
         assertTrue(AppRun.await(() -> TradeSessions.dialogTexts().toString().contains("今天不是该合约到期日!"), 10000));
