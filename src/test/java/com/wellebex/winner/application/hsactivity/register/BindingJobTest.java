@@ -24,7 +24,11 @@ public class BindingJobTest {
     /** Logs the app user in, fills the bind page as the customer does and confirms 是否绑定; returns the page. */
     public static BindingActivity bind(HsMainActivity main, String idNo, String password) throws Exception {
         AppUserLoginJobTest.logIn(main, "13800000000", "123456");
-        BindingActivity page = (BindingActivity) AppRun.open(main, "1-49", null);
+        return fill((BindingActivity) AppRun.open(main, "1-49", null), idNo, password);
+    }
+
+    /** Fills the bind page of the logged-in app user as the customer does and confirms 是否绑定; returns the page. */
+    public static BindingActivity fill(BindingActivity page, String idNo, String password) throws Exception {
         assertEquals("13800000000", ((EditText) page.findViewById(R.id.phone_number)).getText().toString());
         ((EditText) page.findViewById(R.id.phone_name)).setText("期货测试客户");
         ((EditText) page.findViewById(R.id.id_no)).setText(idNo);
