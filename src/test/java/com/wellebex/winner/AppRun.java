@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.wellebex.stub.http.HttpStub;
@@ -113,10 +114,15 @@ public final class AppRun {
     private static void leaveGuide(Activity guide) {
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpage);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        swipeLeft(pager);
+    }
+
+    /** A finger's swipe to the left across a view (to a pager's next page). */
+    public static void swipeLeft(View v) {
         long t = SystemClock.uptimeMillis();
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 400, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 400, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 400, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 400, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 400, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 400, 0));
     }
 
     /** The next activity the app asked to start within millis, created and resumed; null if none. */
@@ -174,6 +180,21 @@ public final class AppRun {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /** Taps the row of a list that shows this caption, scrolled into view first, as the user does. */
+    public static void tapRow(AbsListView list, String caption) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (captioned(list.getAdapter().getView(i, null, list), caption) != null) {
+                list.setSelection(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + caption + " in " + texts(list));
     }
 
     private static View captioned(View v, String caption) {

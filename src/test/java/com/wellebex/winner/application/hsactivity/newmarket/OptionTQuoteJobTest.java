@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,8 +11,7 @@ import android.widget.TextView;
 import com.wellebex.stub.server.PriceBackend;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
-import com.wellebex.winner.application.activitycontrol.ViewMapping;
-import com.wellebex.winner.application.activitycontrol.manage.UiManager;
+import com.wellebex.winner.application.hsactivity.quote.stock_detail.ContractDetailJobTest;
 import com.wellebex.winner.model.Stock;
 
 import java.util.Map;
@@ -25,22 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 18: the commodity option page (大商所期权) lists the server's calls and puts by strike (T-quote). */
 @RunWith(RobolectricTestRunner.class)
 public class OptionTQuoteJobTest {
-
-    /** Opens the market view on the option page; the page. */
-    static OptionMarketLinearLayout optionPage() throws Exception {
-        AppRun.start();
-        Bundle bundle = new Bundle();
-        bundle.putInt("index", 1);
-        bundle.putBoolean("directJump", true);
-        UiManager.getInstance().changeView(ViewMapping.MENU_NEW_MARKET, bundle);
-        for (int i = 0; i < MainMarketView.marketViews.size(); i++) {
-            if (MainMarketView.marketViews.get(i) instanceof OptionMarketLinearLayout) {
-                MainMarketView.selectPage(i);
-                return (OptionMarketLinearLayout) MainMarketView.marketViews.get(i);
-            }
-        }
-        throw new AssertionError("no option page");
-    }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -54,7 +36,8 @@ public class OptionTQuoteJobTest {
 
     @Test
     public void callsAndPutsByStrike() throws Exception {
-        final OptionMarketLinearLayout page = optionPage();
+        // the 行情 tab swiped to the option page
+        final OptionMarketLinearLayout page = (OptionMarketLinearLayout) ContractDetailJobTest.market(AppRun.start(), "大商所期权", "豆粕2505");
         final ListView list = page.listView;
         assertTrue(AppRun.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
         assertEquals("m", page.kindText.getText().toString());

@@ -3,12 +3,16 @@ package com.wellebex.winner.application.hsactivity.quote.stock_detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.wellebex.stub.server.PriceBackend;
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.newmarket.MainMarketView;
 import com.wellebex.winner.application.hsactivity.quote.trend.FenshiView;
+import com.wellebex.winner.application.items.SearchContractJobTest;
 import com.wellebex.winner.model.Stock;
 import com.wellebex.winner.model.StockTrend53;
 
@@ -23,6 +27,37 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContractDetailJobTest {
 
+    /** The 行情 tab, swiped to the page of a market, whose list shows the contract; the page. */
+    public static View market(HsMainActivity main, String market, String contract) throws Exception {
+        AppRun.tap(main.getWindow().getDecorView(), "行情");
+        View guide = main.findViewById(R.id.main_contract_ly);
+        if (guide.isShown()) { // the market page opens the first time under the guide layer
+            AppRun.tap(guide, "确定");
+        }
+        ViewPager pager = MainMarketView.marketViewPager;
+        View title = main.findViewById(R.id.mytitle_layout);
+        assertTrue(AppRun.await(() -> pager.getWidth() > 0, 5000));
+        for (int i = 0; i < pager.getAdapter().getCount() && !AppRun.texts(title).contains(market); i++) {
+            AppRun.swipeLeft(pager);
+            AppRun.idle(300);
+        }
+        View page = (View) MainMarketView.marketViews.get(pager.getCurrentItem());
+        // each frame the screen draws moves the pager on (computeScroll) until the page is in place
+        assertTrue(AppRun.await(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        }, 10000));
+        assertTrue(AppRun.texts(title) + " " + AppRun.texts(page), AppRun.await(() -> AppRun.texts(title).contains(market)
+                && AppRun.texts(page).contains(contract), 10000));
+        return page;
+    }
+
+    /** Opens a contract's detail as the user does: the 行情 tab, the market's page, a tap on the contract's row. */
+    public static MyStockDetail53Activity detail(HsMainActivity main, String market, String contract) throws Exception {
+        AppRun.tapRow(SearchContractJobTest.results(market(main, market, contract)), contract);
+        return (MyStockDetail53Activity) AppRun.next(main, 5000);
+    }
+
     static Stock rb2505() {
         Stock rb = new Stock();
         rb.setCodeAndType("rb2505", "XSGE");
@@ -32,11 +67,7 @@ public class ContractDetailJobTest {
 
     @Test
     public void timeShareAndKlineFromTheServer() throws Exception {
-        HsMainActivity main = AppRun.start();
-        Intent intent = new Intent();
-        intent.putExtra("stock_key", rb2505());
-        intent.putExtra("curPosition", 2);
-        final MyStockDetail53Activity detail = (MyStockDetail53Activity) AppRun.open(main, "1-6", intent);
+        final MyStockDetail53Activity detail = detail(AppRun.start(), "上期所", "螺纹钢2505");
 
         final FenshiView fenshi = detail.quoteView.fenShiMainView.getFenShiView();
         assertTrue("time-share points", AppRun.await(() -> fenshi.data53 != null && fenshi.data53.getItems().size() > 0, 10000));

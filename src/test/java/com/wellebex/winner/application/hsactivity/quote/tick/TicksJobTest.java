@@ -3,7 +3,6 @@ package com.wellebex.winner.application.hsactivity.quote.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +11,8 @@ import android.widget.TextView;
 import com.wellebex.stub.server.PriceBackend;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
-import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.quote.stock_detail.ContractDetailJobTest;
 import com.wellebex.winner.application.hsactivity.quote.stock_detail.MyStockDetail53Activity;
-import com.wellebex.winner.model.Stock;
 
 import java.util.Map;
 
@@ -29,14 +27,8 @@ public class TicksJobTest {
 
     @Test
     public void ticksListShowsTheServersTrades() throws Exception {
-        HsMainActivity main = AppRun.start();
-        Stock ta = new Stock();
-        ta.setCodeAndType("TA505", "XZCE");
-        ta.setStockName("PTA505");
-        Intent intent = new Intent();
-        intent.putExtra("stock_key", ta);
-        // the contract's detail: 明细, then its 更多 opens the ticks page
-        final MyStockDetail53Activity detail = (MyStockDetail53Activity) AppRun.open(main, "1-6", intent);
+        // the contract's detail from its market's list: 明细, then its 更多 opens the ticks page
+        final MyStockDetail53Activity detail = ContractDetailJobTest.detail(AppRun.start(), "郑商所", "PTA505");
         View tab = detail.getWindow().getDecorView().findViewById(R.id.mingxi);
         tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         final View more = detail.getWindow().getDecorView().findViewById(R.id.show_more);
