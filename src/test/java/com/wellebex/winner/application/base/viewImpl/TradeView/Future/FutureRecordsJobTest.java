@@ -67,12 +67,12 @@ public class FutureRecordsJobTest {
         Activity main = (Activity) FuturesTradePage.login().getView().getContext();
         TradeAbstractListActivity orders = (TradeAbstractListActivity) FuturesTradePage.more(main, "历史委托");
         assertTrue(orders instanceof FuturesLiShiWeiTuoActivity);
-        assertTrue(AppRun.await(() -> TradeSessions.rowTexts(orders.getListView()).containsAll(Arrays.asList("m2505", "买入", "开仓", "2950.00", "5")), 10000));
+        assertTrue(AppRun.await(() -> AppRun.texts(orders.getListView()).containsAll(Arrays.asList("m2505", "买入", "开仓", "2950.00", "5")), 10000));
         orders.finish();
         AppRun.idle(600);
         TradeAbstractListActivity deals = (TradeAbstractListActivity) FuturesTradePage.more(main, "历史成交");
         assertTrue(deals instanceof FuturesLiShiChengjiaoActivity);
-        assertTrue(AppRun.await(() -> TradeSessions.rowTexts(deals.getListView()).containsAll(Arrays.asList("m2505", "5", YESTERDAY)), 10000));
+        assertTrue(AppRun.await(() -> AppRun.texts(deals.getListView()).containsAll(Arrays.asList("m2505", "5", YESTERDAY)), 10000));
         // a second query of days without deals says so and leaves no rows of the first
         View decor = deals.getWindow().getDecorView();
         ViewGroup dates = (ViewGroup) find(decor, "起始日期").getParent();
