@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
 import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 
 import org.junit.Test;
@@ -21,8 +22,8 @@ public class AccountFundsJobTest {
 
     @Test
     public void balancesShownAndRepricedLive() throws Exception {
-        FutureTradeQuery page = (FutureTradeQuery) TradeSessions.login(AppRun.start(), "80001234", "1-21-32", null,
-                FutureTradeQuery.class);
+        // the trade page's 更多 lists 资金查询
+        FutureTradeQuery page = (FutureTradeQuery) FuturesTradePage.more(TradeSessions.login(AppRun.start(), "80001234"), "资金查询");
         // the account holds m2505 and m2505C3000 (stand-in): the page prices them from the quote snapshot
         assertTrue(AppRun.await(() -> page.latestPrices.size() == 2 && page.sudokuValues[3].length() > 0, 10000));
         assertEquals("期初权益", page.sudokuLabels[0].getText().toString());

@@ -51,10 +51,10 @@ public class TradeLoginJobTest {
         login.findViewById(R.id.login_btn).performClick();
     }
 
-    /** From the app's start: opens the trade login page and logs the futures account in; returns the main screen. */
+    /** From the app's start: opens the trade login page as the user does (TradeSessions.loginPage) and logs the account in; returns the main screen. */
     public static HsMainActivity loggedIn(String account, String password) throws Exception {
         HsMainActivity main = AppRun.start();
-        Activity login = AppRun.open(main, "1-21-1", null);
+        Activity login = TradeSessions.loginPage(main);
         logIn(login, account, password);
         assertTrue(closes(login));
         return main;
@@ -79,7 +79,7 @@ public class TradeLoginJobTest {
     @Test
     public void futuresAccountConfirmsItsBillAndLogsInOverSsl() throws Exception {
         HsMainActivity main = AppRun.start();
-        Activity login = AppRun.open(main, "1-21-1", null);
+        Activity login = TradeSessions.loginPage(main);
         logIn(login, "80001234", "123456");
         // the counter holds yesterday's settlement bill unconfirmed: the login shows it and waits
         assertTrue(AppRun.await(() -> bill() != null, 15000));
@@ -119,7 +119,7 @@ public class TradeLoginJobTest {
     @Test
     public void accountMarkedForSmsLogsInWithTheCodeSentToItsPhone() throws Exception {
         HsMainActivity main = AppRun.start();
-        Activity login = AppRun.open(main, "1-21-1", null);
+        Activity login = TradeSessions.loginPage(main);
         logIn(login, "80002468", "123456");
         // the counter asks this account for an SMS check: the page turns to 短信密码 with its 获取验证码 button
         View getCode = login.findViewById(R.id.getCode);
@@ -159,7 +159,7 @@ public class TradeLoginJobTest {
     @Test
     public void wrongPasswordShowsTheCounterError() throws Exception {
         HsMainActivity main = AppRun.start();
-        Activity login = AppRun.open(main, "1-21-1", null);
+        Activity login = TradeSessions.loginPage(main);
         // 登录 with the risk box unticked asks for it
         ((EditText) login.findViewById(R.id.accountedit)).setText("80001234");
         login.findViewById(R.id.login_btn).performClick();
