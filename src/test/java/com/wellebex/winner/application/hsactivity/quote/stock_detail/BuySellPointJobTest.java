@@ -3,14 +3,11 @@ package com.wellebex.winner.application.hsactivity.quote.stock_detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.wellebex.stub.server.PriceBackend;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.quote.kline.KlineBSBean;
 import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
-import com.wellebex.winner.model.Stock;
 
 import java.util.List;
 import java.util.Map;
@@ -27,13 +24,8 @@ public class BuySellPointJobTest {
     @Test
     public void klineMarksTheAccountsDeals() throws Exception {
         HsMainActivity main = AppRun.start();
-        Stock m = new Stock();
-        m.setCodeAndType("m2505", "XDCE");
-        m.setStockName("豆粕2505");
-        Intent intent = new Intent();
-        intent.putExtra("stock_key", m);
-        final MyStockDetail53Activity detail = (MyStockDetail53Activity) TradeSessions.login(main, "80001234", "1-6", intent,
-                MyStockDetail53Activity.class);
+        TradeSessions.login(main, "80001234");
+        final MyStockDetail53Activity detail = ContractDetailJobTest.detail(main, "大商所", "豆粕2505");
         detail.klineButton.performClick();
 
         List<Map<String, Object>> deals = PriceBackend.of(AppRun.servers()).deals("80001234");

@@ -13,7 +13,6 @@ import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.newmarket.MainMarketView;
 import com.wellebex.winner.application.hsactivity.quote.trend.FenshiView;
 import com.wellebex.winner.application.items.SearchContractJobTest;
-import com.wellebex.winner.model.Stock;
 import com.wellebex.winner.model.StockTrend53;
 
 import java.util.List;
@@ -56,13 +55,6 @@ public class ContractDetailJobTest {
     public static MyStockDetail53Activity detail(HsMainActivity main, String market, String contract) throws Exception {
         AppRun.tapRow(SearchContractJobTest.results(market(main, market, contract)), contract);
         return (MyStockDetail53Activity) AppRun.next(main, 5000);
-    }
-
-    static Stock rb2505() {
-        Stock rb = new Stock();
-        rb.setCodeAndType("rb2505", "XSGE");
-        rb.setStockName("螺纹钢2505");
-        return rb;
     }
 
     @Test

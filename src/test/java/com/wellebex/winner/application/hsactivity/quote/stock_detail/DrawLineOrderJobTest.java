@@ -3,7 +3,6 @@ package com.wellebex.winner.application.hsactivity.quote.stock_detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -12,6 +11,7 @@ import android.widget.EditText;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.quote.trend.FenshiView;
 import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 
@@ -32,11 +32,9 @@ public class DrawLineOrderJobTest {
 
     /** Logs in, opens rb2505's time-share page and its draw-line bar (the account holds no rb2505: a fresh stand-in). */
     private static MyStockDetail53Activity openDrawLine() throws Exception {
-        Intent intent = new Intent();
-        intent.putExtra("stock_key", ContractDetailJobTest.rb2505());
-        intent.putExtra("curPosition", 2);
-        MyStockDetail53Activity detail = (MyStockDetail53Activity) TradeSessions.login(AppRun.start(), "80001234", "1-6", intent,
-                MyStockDetail53Activity.class);
+        HsMainActivity main = AppRun.start();
+        TradeSessions.login(main, "80001234");
+        MyStockDetail53Activity detail = ContractDetailJobTest.detail(main, "上期所", "螺纹钢2505");
         FenshiView chart = detail.quoteView.fenShiMainView.getFenShiView();
         assertTrue("time-share points", AppRun.await(() -> chart.data53 != null && chart.data53.getItems().size() > 0, 10000));
         // the draw-line button shows on the time-share page once drawline_url is set

@@ -3,16 +3,14 @@ package com.wellebex.winner.application.hsactivity.quote.stock_detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import java.util.Arrays;
 import java.util.List;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
-import com.wellebex.winner.model.Stock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,16 +23,11 @@ public class QuickOrderJobTest {
 
     private static final String ACCOUNT = "80001234";
 
-    /** Logs in, opens rb2505's detail and its quick panel, and waits for the panel's prices. */
-    private static FastBuySellKeyBoardView openPanel() throws Exception {
-        return openPanel(ContractDetailJobTest.rb2505());
-    }
-
-    private static FastBuySellKeyBoardView openPanel(Stock contract) throws Exception {
-        Intent intent = new Intent();
-        intent.putExtra("stock_key", contract);
-        MyStockDetail53Activity detail = (MyStockDetail53Activity) TradeSessions.login(AppRun.start(), ACCOUNT, "1-6", intent,
-                MyStockDetail53Activity.class);
+    /** Logs in, opens a contract's detail from its market's list and its quick panel, and waits for the panel's prices. */
+    private static FastBuySellKeyBoardView openPanel(String market, String contract) throws Exception {
+        HsMainActivity main = AppRun.start();
+        TradeSessions.login(main, ACCOUNT);
+        MyStockDetail53Activity detail = ContractDetailJobTest.detail(main, market, contract);
         detail.rightIcon.performClick();
         FastBuySellKeyBoardView panel = detail.fastBuySellKeyboard;
         assertTrue("panel shown", panel.isShowing());
@@ -48,7 +41,7 @@ public class QuickOrderJobTest {
 
     @Test
     public void quickBuyOneLotOpensAPosition() throws Exception {
-        FastBuySellKeyBoardView panel = openPanel();
+        FastBuySellKeyBoardView panel = openPanel("上期所", "螺纹钢2505");
         int before = AppRun.servers().held(ACCOUNT, "rb2505", "1");
         // 买多 at the ask the panel shows: the counter fills it
         panel.getContentView().findViewById(R.id.ll_fast_buy).performClick();
@@ -62,7 +55,7 @@ public class QuickOrderJobTest {
 
     @Test
     public void tooManyLotsAreRefused() throws Exception {
-        FastBuySellKeyBoardView panel = openPanel();
+        FastBuySellKeyBoardView panel = openPanel("上期所", "螺纹钢2505");
         int orders = AppRun.servers().orders(ACCOUNT).size();
         panel.amountInput.setText("100000");
         ShadowToast.reset();
@@ -74,10 +67,7 @@ public class QuickOrderJobTest {
 
     @Test
     public void typedPriceOnASecondExchangeGoesOut() throws Exception {
-        Stock iron = new Stock();
-        iron.setCodeAndType("i2505", "XDCE");
-        iron.setStockName("铁矿石2505");
-        FastBuySellKeyBoardView panel = openPanel(iron);
+        FastBuySellKeyBoardView panel = openPanel("大商所", "铁矿石2505");
         int orders = AppRun.servers().orders(ACCOUNT).size();
         // the price typed on the panel's keyboard over the strategy it shows
         String[] keys = new String[panel.priceInput.length() + 3];
