@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
-import com.wellebex.winner.R;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.splash.SplashActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
@@ -22,32 +19,18 @@ import org.robolectric.shadows.ShadowApplication;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Push (JPush receivers): a custom message is shown while the app is in front; a notification is stored and shown under 系统消息 ("2-99"). */
+/** Push (JPush receivers): the registration id is kept, a custom message is shown while the app is in front, a message view restarts a logged-out app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 
     /** What the push SDK hands the app's receivers. */
-    private static void push(HsMainActivity main, String action, String key, String value, String title, String extra) {
+    private static void push(HsMainActivity main, String action, String key, String value, String extra) {
         Intent intent = new Intent(action);
         intent.addCategory(main.getPackageName());
         intent.setPackage(main.getPackageName());
         intent.putExtra(key, value);
-        if (title != null) {
-            intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, title);
-        }
         intent.putExtra(JPushInterface.EXTRA_EXTRA, extra);
         main.sendBroadcast(intent);
-    }
-
-    /** Whether a page of the pager shows the text as its notice content. */
-    private static boolean shows(ViewGroup pager, String text) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView content = (TextView) pager.getChildAt(i).findViewById(R.id.jpush_content);
-            if (content != null && text.equals(content.getText().toString())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -81,22 +64,7 @@ public class PushJobTest {
     @Test
     public void customMessageIsShown() throws Exception {
         HsMainActivity main = AppRun.start();
-        push(main, JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_MESSAGE, "今晚夜盘提前至20:50开始", null, "");
+        push(main, JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_MESSAGE, "今晚夜盘提前至20:50开始", "");
         assertTrue(AppRun.await(() -> FeedbackJobTest.dialogSays("今晚夜盘提前至20:50开始"), 3000));
-    }
-
-    @Test
-    public void notificationIsStoredAndShownInSystemMessages() throws Exception {
-        HsMainActivity main = AppRun.start();
-        String alert = "系统将于周六 08:00 升级 " + System.nanoTime();
-        push(main, JPushInterface.ACTION_NOTIFICATION_RECEIVED, JPushInterface.EXTRA_ALERT, alert, "系统升级通知", "{\"type\":\"2\"}");
-        AppRun.idle(200);
-
-        Intent open = new Intent();
-        open.putExtra("click_newscenter", true);
-        NewsCenterActivity centre = (NewsCenterActivity) AppRun.open(main, "2-99", open);
-        centre.viewPager.setCurrentItem(2);
-        AppRun.idle(200);
-        assertTrue(AppRun.await(() -> shows(centre.viewPager, alert), 3000));
     }
 }

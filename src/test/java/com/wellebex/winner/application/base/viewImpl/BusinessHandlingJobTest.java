@@ -19,6 +19,7 @@ import com.wellebex.obmbase.activity.IDCardActivity;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.WebPages;
+import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.setting.UserSetActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
@@ -38,7 +39,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job H41 and the account pages: business handling ("2-57", "1-50-7") opens the OBM light web page on the fund-mall address
+ * Job H41 and the account pages: business handling ("2-57", 个人中心's 业务办理) opens the OBM light web page on the fund-mall address
  * (new_fundmall_release) with the device info, 网上营业厅 ("2-36") on it for the user with its entries ("2-36-5", "1-20-1-6");
  * the binding's risk terms ("2-7-6") and the settings' 隐私政策 show their pages; the page's card scans and video login report back.
  */
@@ -46,15 +47,29 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class BusinessHandlingJobTest {
 
     @Test
-    public void cardScansAndVideoEndInTheirFailurePaths() throws Exception {
+    public void businessHandlingPageScansAndVideo() throws Exception {
         HsMainActivity main = AppRun.start();
         String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        Activity page = AppRun.follow(AppRun.open(main, "1-50-7", null), FragmentWrapperActivity.class, 5000);
+        // 个人中心's 业务办理 ("2-57") asks a user not logged in to log in first (a new one registers), then opens the OBM page
+        AppRun.tap(main.findViewById(R.id.main_down_layout), "个人中心");
+        AppRun.tap(UiManager.getInstance().getCurrentView().getView(), "业务办理");
+        NewYALoginActivity login = (NewYALoginActivity) AppRun.next(main, 5000);
+        AppUserLoginJobTest.register(login);
+        AppUserLoginJobTest.click(login, "登录");
+        Activity page = AppRun.follow(AppRun.next(login, 5000), FragmentWrapperActivity.class, 5000);
+        assertTrue(String.valueOf(page), page instanceof FragmentWrapperActivity);
+        assertEquals(LightSdkWebViewFragment.class.getName(), page.getIntent().getStringExtra("bundle_key_fragment_class"));
+        // the fund mall's 网上营业厅 with the device information the OBM pages check (the address names no user)
+        WebView web = WebPages.webViews(page.getWindow().getDecorView()).get(0);
+        String url = WebPages.page(web);
+        assertTrue(url, url.startsWith("http://127.0.0.1:18080/hall/index.html?uf20_app_sys_info=" + HsSysInfoUtils.getInstance().getSysInfo()
+                + "&uf20_app_sys_info_integrity=" + HsSysInfoUtils.getInstance().getSysInfoIntegrity()));
+        String hall = WebPages.fetch(url, 200);
+        assertTrue(hall, hall.contains("游客"));
         // the page's scan of the ID card's back (obmbase.getIDCard): the engine stand-in recognises nothing, and the
         // failure comes back to the page as its dialog
-        WebView web = WebPages.webViews(page.getWindow().getDecorView()).get(0);
         call(web, "obmbase.getIDCard", "[{\"type\":\"1\"}]");
         Activity scan = AppRun.next(page, 5000);
         assertTrue(String.valueOf(scan), scan instanceof IDCardActivity);
@@ -87,39 +102,11 @@ public class BusinessHandlingJobTest {
     }
 
     @Test
-    public void opensTheObmPage() throws Exception {
-        HsMainActivity main = AppRun.start();
-        String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        for (String id : new String[] {"2-57", "1-50-7"}) {
-            Activity bop = AppRun.open(main, id, null);
-            Activity page = AppRun.follow(bop, FragmentWrapperActivity.class, 5000);
-            assertTrue(String.valueOf(page), page instanceof FragmentWrapperActivity);
-            assertEquals(LightSdkWebViewFragment.class.getName(), page.getIntent().getStringExtra("bundle_key_fragment_class"));
-            // the fund mall's 网上营业厅 with the device information the OBM pages check, for a user not logged in
-            String url = WebPages.page(WebPages.webViews(page.getWindow().getDecorView()).get(0));
-            assertTrue(url, url.startsWith("http://127.0.0.1:18080/hall/index.html?uf20_app_sys_info=" + HsSysInfoUtils.getInstance().getSysInfo()
-                    + "&uf20_app_sys_info_integrity=" + HsSysInfoUtils.getInstance().getSysInfoIntegrity()));
-            String hall = WebPages.fetch(url, 200);
-            assertTrue(hall, hall.contains("游客"));
-            AppRun.idle(600);
-        }
-    }
-
-    @Test
     public void riskTermsAndPrivacyPages() throws Exception {
         HsMainActivity main = AppRun.start();
-        // the bind page's 风险揭示 link ("2-7-6", binding_risk_term_url)
-        Activity binding = AppRun.open(main, "1-49", null);
-        binding.findViewById(R.id.confirm_risk_text).performClick();
-        Activity terms = AppRun.next(binding, 5000);
-        String url = WebPages.page(WebPages.webViews(terms.getWindow().getDecorView()).get(0));
-        assertEquals("http://127.0.0.1:18080/terms/risk.html", url);
-
-        // settings ("1-20") keep their 隐私政策 row (privacy_regulations_url), which opens the policy
-        AppRun.idle(600);
-        UserSetActivity set = (UserSetActivity) AppRun.open(main, "1-20", null);
+        // settings ("1-20", the title bar's 设置) keep their 隐私政策 row (privacy_regulations_url), which opens the policy
+        AppRun.tap(main.findViewById(R.id.mytitle_layout), "设置");
+        UserSetActivity set = (UserSetActivity) AppRun.next(main, 5000);
         ListAdapter rows = set.getListView().getAdapter();
         int privacy = -1;
         for (int i = 0; i < rows.getCount(); i++) {
@@ -129,17 +116,21 @@ public class BusinessHandlingJobTest {
         set.getListView().performItemClick(null, privacy, rows.getItemId(privacy));
         Activity policy = AppRun.next(set, 5000);
         assertEquals("http://127.0.0.1:18080/terms/privacy.html", WebPages.page(WebPages.webViews(policy.getWindow().getDecorView()).get(0)));
+
+        // the 我 tab's 绑定 (nothing bound yet) opens the bind page, whose 风险揭示 link ("2-7-6", binding_risk_term_url) shows the terms
+        AppRun.tap(main.findViewById(R.id.main_down_layout), "我");
+        AppRun.tap(main.findViewById(R.id.unbinding_view), "绑定");
+        Activity binding = AppRun.next(main, 5000);
+        binding.findViewById(R.id.confirm_risk_text).performClick();
+        Activity terms = AppRun.next(binding, 5000);
+        assertEquals("http://127.0.0.1:18080/terms/risk.html", WebPages.page(WebPages.webViews(terms.getWindow().getDecorView()).get(0)));
     }
 
     @Test
     public void palmHallGreetsTheUserAndOpensItsEntries() throws Exception {
         HsMainActivity main = AppRun.start();
         // a new user registers and logs in on the app's login page
-        NewYALoginActivity login = (NewYALoginActivity) AppRun.open(main, "1-50-4", null);
-        String phone = AppUserLoginJobTest.register(login);
-        AppUserLoginJobTest.click(login, "登录");
-        assertTrue(AppRun.await(login::isFinishing, 5000));
-        AppRun.idle(600);
+        String phone = AppUserLoginJobTest.newUser(main);
         // 网上营业厅 ("2-36") from the home grid, on new_fundmall_release for the user's phone
         AppRun.tap(main.getWindow().getDecorView(), "网上营业厅");
         Activity hall = AppRun.next(main, 5000);

@@ -32,7 +32,8 @@ public class MessageCentreJobTest {
         String title = "夜盘交易时间调整 " + System.nanoTime();
         AppRun.http().publishMessage("3", "活动", title, "自下周起夜盘延长至次日02:30。");
 
-        MessageCenterViewActivity centre = (MessageCenterViewActivity) AppRun.open(main, "1-22", null);
+        AppRun.tap(main.findViewById(R.id.mytitle_layout), "消息"); // the title bar's button
+        MessageCenterViewActivity centre = (MessageCenterViewActivity) AppRun.next(main, 5000);
         ListView list = centre.messageTypeListView;
         assertTrue(AppRun.await(() -> AppRun.texts(list).contains(title), 5000));
         // the type's row: name, latest title, unread badge
@@ -57,7 +58,8 @@ public class MessageCentreJobTest {
     public void subscriptionSetIsKeptAndShownOnReopen() throws Exception {
         HsMainActivity main = AppRun.start();
         String clientId = AppUserLoginJobTest.logIn(main, "13800000000", "123456");
-        MessageCenterViewActivity centre = (MessageCenterViewActivity) AppRun.open(main, "1-22", null);
+        AppRun.tap(main.findViewById(R.id.mytitle_layout), "消息"); // the title bar's button
+        MessageCenterViewActivity centre = (MessageCenterViewActivity) AppRun.next(main, 5000);
         centre.findViewById(R.id.setting_button).performClick();
         MessageCenterSettingActivity settings = (MessageCenterSettingActivity) AppRun.next(centre, 5000);
         assertTrue(AppRun.await(() -> "重大新闻".equals(settings.group1Labels.get(2).getText().toString()), 5000));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.base.viewImpl.UserInfoView.MyUserInfoYA;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.register.BindingJobTest;
@@ -31,7 +32,7 @@ public class TotalAssetJobTest {
     public void totalAssetPageShowsTheBoundFuturesAccount() throws Exception {
         HsMainActivity main = AppRun.start();
         BindingJobTest.boundUser(main);
-        MyTotalAssetActivity page = (MyTotalAssetActivity) AppRun.open(main, "1-50-1-1", null);
+        MyTotalAssetActivity page = open(main);
         // its /clienttrans/query answer publishes the bound accounts; shown from the next resume on
         assertTrue(AppRun.await(() -> MyUserInfoYA.bindAccount != null, 10000));
         page.onResume();
@@ -63,6 +64,13 @@ public class TotalAssetJobTest {
         String hold = rowTexts(detail.getWindow().getDecorView(), R.id.myinfo_balance_hold_profit).get(0);
         assertTrue(hold + " " + profits, profits.contains(hold));
         assertFalse(AppRun.texts(detail.getWindow().getDecorView()).toString(), AppRun.texts(detail.getWindow().getDecorView()).contains("--"));
+    }
+
+    /** 总资产 of the bottom bar's 个人中心 tab ("2-30-1"), the page's only opener. */
+    public static MyTotalAssetActivity open(HsMainActivity main) throws Exception {
+        AppRun.tap(main.findViewById(R.id.main_down_layout), "个人中心");
+        AppRun.tap(UiManager.getInstance().getCurrentView().getView(), "总资产");
+        return (MyTotalAssetActivity) AppRun.next(main, 5000);
     }
 
     private static List<String> rowTexts(View row, int... ids) {

@@ -22,7 +22,8 @@ public class AssetManagementJobTest {
     @Test
     public void latestNoticesAndOneOfThem() throws Exception {
         HsMainActivity main = AppRun.start();
-        Activity assets = AppRun.open(main, "2-40", null);
+        AppRun.tap(main.getWindow().getDecorView(), "资产管理"); // a cell of the home grid
+        Activity assets = AppRun.next(main, 5000);
         final ListView notices = (ListView) assets.findViewById(R.id.canpin_gonggao_listView_max_three);
         assertTrue(AppRun.await(() -> notices.getCount() == 3, 5000));
         final String first = ((TextView) notices.getAdapter().getView(0, null, notices).findViewById(R.id.content)).getText().toString();
@@ -35,8 +36,8 @@ public class AssetManagementJobTest {
 
         // 我的产品 ("2-43"): the logged-in user's holdings from the portal
         AppUserLoginJobTest.logIn(main, "13800000000", "123456");
-        AppRun.idle(600);
-        Activity again = AppRun.open(main, "2-40", null);
+        AppRun.tap(main.getWindow().getDecorView(), "资产管理");
+        Activity again = AppRun.next(main, 5000);
         again.findViewById(R.id.my_product).performClick();
         final Activity mine = AppRun.next(again, 5000);
         assertTrue(mine instanceof MyProductActivity);

@@ -18,7 +18,6 @@ import com.wellebex.winner.application.base.BaseView;
 import com.wellebex.winner.application.hsactivity.browser.HtmlActivity;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
-import com.wellebex.winner.application.hsactivity.trade.base.activity.NewYALoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +34,7 @@ public class InvestorEducationJobTest {
     @Test
     public void educationPagesFromTheHomeGrid() throws Exception {
         HsMainActivity main = AppRun.start();
-        String phone = AppUserLoginJobTest.register((NewYALoginActivity) AppRun.open(main, "1-50-4", null));
-        AppUserLoginJobTest.logIn(main, phone, "654321");
+        String phone = AppUserLoginJobTest.newUser(main);
         View home = main.getWindow().getDecorView();
 
         AppRun.tap(home, "法律法规");

@@ -13,6 +13,7 @@ import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.base.viewImpl.UserInfoView.MyUserInfoYA;
 import com.wellebex.winner.application.hsactivity.browser.HtmlActivity;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.myinfo.TotalAssetJobTest;
 import com.wellebex.winner.application.hsactivity.register.BindingJobTest;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
 import com.wellebex.winner.model.RequestModel.QuestionModel;
@@ -26,10 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BackVisitJobTest {
 
-    /** Binds the customer (1-49), lets the 总资产 page (1-50-1-1) read the bindings, then opens 2-70. */
+    /** Binds the customer (1-49), lets the 总资产 page (1-50-1-1, 个人中心's row) read the bindings, then opens 2-70. */
     static BackVisitActivity open(HsMainActivity main) throws Exception {
         BindingJobTest.boundUser(main);
-        AppRun.open(main, "1-50-1-1", null);
+        TotalAssetJobTest.open(main);
         assertTrue(AppRun.await(() -> MyUserInfoYA.bindAccountList != null && !MyUserInfoYA.bindAccountList.isEmpty(), 10000));
         BackVisitActivity page = (BackVisitActivity) AppRun.open(main, "2-70", null);
         // the counter (840014) finds the customer by ID and name and gives the reserved phone

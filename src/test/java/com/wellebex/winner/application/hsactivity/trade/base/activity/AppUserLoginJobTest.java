@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
 import com.wellebex.winner.WebPages;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
@@ -31,6 +32,23 @@ public class AppUserLoginJobTest {
 
     private static RuntimeConfig config() {
         return WinnerApplication.getInstance().getRuntimeConfig();
+    }
+
+    /**
+     * A new user, registered and logged in on the login page as a user not logged in reaches it (the 我 tab's head icon,
+     * 个人中心, 用户反馈, which asks for a login first); then back on 首页. Returns the phone.
+     */
+    public static String newUser(HsMainActivity main) throws Exception {
+        AppRun.tap(main.findViewById(R.id.main_down_layout), "我");
+        main.findViewById(R.id.user_image).performClick();
+        Activity centre = AppRun.next(main, 5000);
+        AppRun.tap(centre.getWindow().getDecorView(), "用户反馈");
+        NewYALoginActivity login = (NewYALoginActivity) AppRun.next(centre, 5000);
+        String phone = register(login);
+        click(login, "登录");
+        assertTrue(AppRun.await(login::isFinishing, 5000));
+        AppRun.tap(main.findViewById(R.id.main_down_layout), "首页");
+        return phone;
     }
 
     /** Registers a new phone on the login page with the code the user centre sent to it. */
