@@ -4,28 +4,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
-import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
 import com.wellebex.winner.application.activitycontrol.manage.UiManager;
-import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
-import com.wellebex.winner.application.hsactivity.trade.base.items.ImageAffix;
+import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import com.wellebex.winner.application.items.SearchContractJobTest;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 import java.util.List;
@@ -39,20 +34,11 @@ public final class FuturesTradePage {
     }
 
     /**
-     * Starts the app and logs the futures account in on the trade login page ("1-21-1"). The login returns to the
-     * main screen ("1-4"), which is open already and takes the intent as a new one, and shows the trade page.
+     * Starts the app and logs the futures account in through the app's controls (TradeSessions.login): the main screen
+     * takes the login's intent as a new one and shows the trade page.
      */
     public static FutureTradeView login() throws Exception {
-        HsMainActivity main = AppRun.start();
-        Activity login = AppRun.open(main, "1-21-1", null);
-        ((EditText) login.findViewById(R.id.accountedit)).setText(ACCOUNT);
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        ((EditText) login.findViewById(R.id.safety_password)).setText(((ImageAffix) login.findViewById(R.id.captcha_view)).getVertyStr());
-        ((CheckBox) login.findViewById(R.id.confirm_risk)).setChecked(true);
-        login.findViewById(R.id.login_btn).performClick();
-        assertTrue("trade login", TradeLoginJobTest.closes(login));
-        Intent back = Shadows.shadowOf(login).getNextStartedActivity();
-        ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, back);
+        TradeSessions.login(AppRun.start(), ACCOUNT);
         FutureTradeView page = (FutureTradeView) UiManager.getInstance().getCurrentView();
         assertTrue("positions", AppRun.await(() -> page.refreshState == 4, 10000));
         return page;
