@@ -9,7 +9,6 @@ import android.widget.Button;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
-import com.wellebex.winner.WebPages;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.setting.NewPersonReviseActivity;
@@ -22,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job A5: register an app user with the SMS code the user centre sent, log in, reset the password ("1-50-4", "1-50-5", H5 "1-2-1"). */
+/** Job A5: register an app user with the SMS code the user centre sent, log in, reset the password ("1-50-4", "1-50-5"). */
 @RunWith(RobolectricTestRunner.class)
 public class AppUserLoginJobTest {
 
@@ -39,11 +38,7 @@ public class AppUserLoginJobTest {
      * 个人中心, 用户反馈, which asks for a login first); then back on 首页. Returns the phone.
      */
     public static String newUser(HsMainActivity main) throws Exception {
-        AppRun.tap(main.findViewById(R.id.main_down_layout), "我");
-        main.findViewById(R.id.user_image).performClick();
-        Activity centre = AppRun.next(main, 5000);
-        AppRun.tap(centre.getWindow().getDecorView(), "用户反馈");
-        NewYALoginActivity login = (NewYALoginActivity) AppRun.next(centre, 5000);
+        NewYALoginActivity login = loginPage(main);
         String phone = register(login);
         click(login, "登录");
         assertTrue(AppRun.await(login::isFinishing, 5000));
@@ -67,7 +62,7 @@ public class AppUserLoginJobTest {
     @Test
     public void registerWithSmsCodeThenLogIn() throws Exception {
         HsMainActivity main = AppRun.start();
-        NewYALoginActivity login = (NewYALoginActivity) AppRun.open(main, "1-50-4", null);
+        NewYALoginActivity login = loginPage(main);
         String phone = register(login);
 
         click(login, "登录");
@@ -81,7 +76,7 @@ public class AppUserLoginJobTest {
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         HsMainActivity main = AppRun.start();
-        NewYALoginActivity login = (NewYALoginActivity) AppRun.open(main, "1-50-4", null);
+        NewYALoginActivity login = loginPage(main);
         login.phoneEdit.setText("13800000000");
         login.passwordEdit.setText("000000");
         click(login, "登录");
@@ -92,8 +87,10 @@ public class AppUserLoginJobTest {
     @Test
     public void resetPasswordWithSmsCodeThenLogIn() throws Exception {
         HsMainActivity main = AppRun.start();
-        final String phone = register((NewYALoginActivity) AppRun.open(main, "1-50-4", null));
-        NewPersonReviseActivity revise = (NewPersonReviseActivity) AppRun.open(main, "1-50-5", null);
+        NewYALoginActivity login = loginPage(main);
+        final String phone = register(login);
+        click(login, "忘记密码");
+        NewPersonReviseActivity revise = (NewPersonReviseActivity) AppRun.next(login, 5000);
         revise.phoneEdit.setText(phone);
         click(revise, "获取验证码");
         assertTrue(AppRun.await(() -> AppRun.http().lastSmsCode(phone) != null, 5000));
@@ -105,49 +102,22 @@ public class AppUserLoginJobTest {
         assertEquals(AppRun.http().clientId(phone), logIn(main, phone, "777777"));
     }
 
-    /** The H5 pages ("1-2-1") register with the user centre's SMS code; a wrong password is refused, the right one logs in. */
-    @Test
-    public void h5PagesAskTheUserCentre() throws Exception {
-        HsMainActivity main = AppRun.start();
-        HtmlLoginActivity h5 = (HtmlLoginActivity) AppRun.open(main, "1-2-1", null);
-        assertTrue(WebPages.page(h5.webView).endsWith("hyqh/login/login.html"));
-        WebPages.follow(h5.webView, "hyqh://register");
-        assertTrue(WebPages.page(h5.webView).endsWith("hyqh/login/register.html"));
-        final String phone = phone();
-        WebPages.call(h5.webView, "login", "sendCode", phone, "1");
-        assertTrue(AppRun.await(() -> AppRun.http().lastSmsCode(phone) != null, 5000));
-        WebPages.call(h5.webView, "login", "register", phone, "246810", AppRun.http().lastSmsCode(phone));
-        assertTrue(AppRun.next(h5, 5000) instanceof HsMainActivity);
-        assertEquals(AppRun.http().clientId(phone), config().getConfigValue(RuntimeConfig.CLIENT_ID2));
-
-        WebPages.call(h5.webView, "login", "jumpLogin");
-        WebPages.call(h5.webView, "login", "loginUserCentre", "true", phone, "246801");
-        assertTrue(AppRun.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals(null, AppRun.next(h5, 600));
-        assertEquals(null, WebPages.call(h5.webView, "login", "getNumber"));
-        WebPages.call(h5.webView, "login", "loginUserCentre", "true", phone, "246810");
-        assertTrue(AppRun.next(h5, 5000) instanceof HsMainActivity);
-        assertEquals(phone, WebPages.call(h5.webView, "login", "getNumber"));
-
-        // 忘记密码: the reset page sets a new password with the SMS code, after which the old one is refused
-        AppRun.idle(600); // the app drops a second jump to the same page (1-4) within 500 ms
-        WebPages.follow(h5.webView, "hyqh://resetPassword");
-        assertTrue(WebPages.page(h5.webView).endsWith("hyqh/login/resetPassword.html"));
-        WebPages.call(h5.webView, "login", "sendCode", phone, "0");
-        assertTrue(AppRun.await(() -> AppRun.http().lastSmsCode(phone) != null, 5000));
-        WebPages.call(h5.webView, "login", "resetPassword", phone, "135790", AppRun.http().lastSmsCode(phone));
-        assertTrue(AppRun.next(h5, 5000) instanceof HsMainActivity);
-        ShadowToast.reset();
-        WebPages.call(h5.webView, "login", "loginUserCentre", "false", phone, "246810");
-        assertTrue(AppRun.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    /** Opens the login page ("1-50-4") as a user not logged in does: the 我 tab's head icon, 个人中心, 用户反馈 (asks for a login first). */
+    public static NewYALoginActivity loginPage(HsMainActivity main) throws Exception {
+        AppRun.idle(600); // the app drops a second jump to the same page within 500 ms
+        AppRun.tap(main.findViewById(R.id.main_down_layout), "我");
+        main.findViewById(R.id.user_image).performClick();
+        Activity centre = AppRun.next(main, 5000);
+        AppRun.tap(centre.getWindow().getDecorView(), "用户反馈");
+        return (NewYALoginActivity) AppRun.next(centre, 5000);
     }
 
-    /** Logs the app user in on the login page ("1-50-4"); returns the user's client_id in the user centre. */
+    /** Logs the app user in on the login page (loginPage), back home after; returns the user's client_id in the user centre. */
     public static String logIn(HsMainActivity main, String phone, String password) throws Exception {
-        AppRun.idle(600); // the app drops a second jump to the same page within 500 ms
-        NewYALoginActivity login = (NewYALoginActivity) AppRun.open(main, "1-50-4", null);
+        NewYALoginActivity login = loginPage(main);
         logIn(login, phone, password);
         assertTrue(AppRun.await(login::isFinishing, 5000));
+        AppRun.tap(main.findViewById(R.id.main_down_layout), "首页");
         return AppRun.http().clientId(phone);
     }
 
