@@ -111,14 +111,15 @@ public final class AppRun {
     }
 
     /** Leaves the first-start guide as a user does: on its last picture, a swipe to the left. */
-    private static void leaveGuide(Activity guide) {
+    private static void leaveGuide(Activity guide) throws Exception {
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpage);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         swipeLeft(pager);
     }
 
-    /** A finger's swipe to the left across a view (to a pager's next page). */
-    public static void swipeLeft(View v) {
+    /** A finger's swipe to the left across a view (to a pager's next page), once it is laid out. */
+    public static void swipeLeft(View v) throws Exception {
+        await(() -> v.getWidth() > 0, 5000);
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 400, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 400, 0));

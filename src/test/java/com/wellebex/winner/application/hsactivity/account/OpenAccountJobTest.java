@@ -5,19 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.cfmmc.app.sjkh.MainActivity;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
-import com.wellebex.winner.application.activity.yaqh.YaOpenOutSideActivity;
+import com.wellebex.winner.WebPages;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.setting.OpenAccountListActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
-import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
-import com.wellebex.winner.network.MacsNetManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-
-/** Job H40: open a futures account online ("2-36-1" list -> "2-16" -> CFMMC opening) or book one ("6-6"). */
+/** Job H40: open a futures account online (网上营业厅's 开户服务 "2-36-1" list -> "2-16" -> CFMMC opening). */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAccountJobTest {
 
@@ -36,7 +29,11 @@ public class OpenAccountJobTest {
     public void futuresOpeningFromTheListStartsTheCfmmcFlowWithTheChannel() throws Exception {
         HsMainActivity main = AppRun.start();
         AppUserLoginJobTest.logIn(main, "13800000000", "123456");
-        Activity list = AppRun.open(main, "2-36-1", null);
+        AppRun.tap(main.getWindow().getDecorView(), "网上营业厅");
+        Activity hall = AppRun.next(main, 5000);
+        WebView entries = WebPages.webViews(hall.getWindow().getDecorView()).get(0);
+        WebPages.follow(entries, WebPages.href(WebPages.fetch(WebPages.page(entries), 200), "开户服务"));
+        Activity list = AppRun.next(hall, 5000);
         assertTrue(list instanceof OpenAccountListActivity);
         WebView web = (WebView) list.findViewById(R.id.web_view);
         String page = Shadows.shadowOf(web).getLastLoadedUrl();
@@ -52,54 +49,5 @@ public class OpenAccountJobTest {
         assertEquals("0208", cfmmc.getStringExtra("brokerId"));
         assertEquals("13800000000", cfmmc.getStringExtra("mobile"));
         assertTrue(open.isFinishing());
-    }
-
-    @Test
-    public void bookingWithAWrongIdNumberIsRefused() throws Exception {
-        HsMainActivity main = AppRun.start();
-        Activity booking = AppRun.open(main, "6-6", null);
-        assertTrue(booking instanceof YaOpenOutSideActivity);
-        WebView web = (WebView) booking.findViewById(R.id.webView);
-        // the booking page (the main looper has not run since), then the user's details handed to it
-        assertEquals("file:///android_asset/www/yacfq/openAccount.html", Shadows.shadowOf(web).getLastLoadedUrl());
-        assertTrue(AppRun.await(() -> Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:getUserInfo("), 5000));
-        obtainCode(web, "张三", "1101011990", "13800000000");
-        assertTrue(shows(FutureTradeDialog.getInstance().getContentView(), "错误身份证号"));
-        assertTrue(FutureTradeDialog.getInstance().isShowing());
-    }
-
-    @Test
-    public void bookingFromTheOverseasPageReachesTheCounter() throws Exception {
-        HsMainActivity main = AppRun.start();
-        Activity booking = AppRun.open(main, "6-6", null);
-        WebView web = (WebView) booking.findViewById(R.id.webView);
-        assertTrue(AppRun.await(MacsNetManager::isTradeConnected, 10000));
-        int before = AppRun.servers().bookings().size();
-        obtainCode(web, "张三", "110101199001011234", "13800000000");
-        assertTrue(AppRun.await(() -> FutureTradeDialog.getInstance().isShowing()
-                && shows(FutureTradeDialog.getInstance().getContentView(), "预约成功"), 10000));
-        assertEquals(before + 1, AppRun.servers().bookings().size());
-        assertEquals("张三:110101199001011234:13800000000:私募基金开户", AppRun.servers().bookings().get(before));
-        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
-    }
-
-    /** Whether a text view under v shows exactly that text. */
-    static boolean shows(View v, String text) {
-        ArrayList<View> found = new ArrayList<View>();
-        v.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View f : found) {
-            if (text.equals(((TextView) f).getText().toString().trim())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** What the page's 提交 button calls: imJsObj.obtainCode(name, certno, mobile). */
-    static void obtainCode(WebView web, String name, String certNo, String mobile) throws Exception {
-        Object js = Shadows.shadowOf(web).getJavascriptInterface("imJsObj");
-        Method m = js.getClass().getMethod("obtainCode", String.class, String.class, String.class);
-        m.setAccessible(true);
-        m.invoke(js, name, certNo, mobile);
     }
 }

@@ -19,7 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job K57: the user's invite code and count ("1-28"); the referral record ("more") lists the friends who registered with it. */
+/** Job K57: the user's invite code and count ("1-28", 好友推荐 of the personal centre); the referral record ("more") lists the friends who registered with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferFriendsJobTest {
 
@@ -41,7 +41,12 @@ public class ReferFriendsJobTest {
         String friend = String.format("137%08d", System.nanoTime() % 100000000L);
         friendRegisters(friend, "Y" + clientId);
 
-        FriendsTuijian page = (FriendsTuijian) AppRun.open(main, "1-28", null);
+        // 我 tab, its head icon (the personal centre), 好友推荐
+        AppRun.tap(main.findViewById(R.id.main_down_layout), "我");
+        main.findViewById(R.id.user_image).performClick();
+        Activity centre = AppRun.next(main, 5000);
+        AppRun.tap(centre.getWindow().getDecorView(), "好友推荐");
+        FriendsTuijian page = (FriendsTuijian) AppRun.next(centre, 5000);
         assertTrue(AppRun.await(() -> AppRun.texts(page.getWindow().getDecorView()).contains("我的邀请码：Y" + clientId), 5000));
         String count = AppRun.texts(page.getWindow().getDecorView()).stream().filter(t -> t.startsWith("已邀请好友：")).findFirst().get();
         assertTrue(count, Integer.parseInt(count.replaceAll("\\D", "")) >= 1);

@@ -17,14 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job H42 ("1-49"): bind the futures customer to the app user by ID, phone SMS code and password, through the account centre. */
+/** Job H42 ("1-49", 绑定 on the 我 tab): bind the futures customer to the app user by ID, phone SMS code and password, through the account centre. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingJobTest {
 
     /** Logs the app user in, fills the bind page as the customer does and confirms 是否绑定; returns the page. */
     public static BindingActivity bind(HsMainActivity main, String idNo, String password) throws Exception {
         AppUserLoginJobTest.logIn(main, "13800000000", "123456");
-        return fill((BindingActivity) AppRun.open(main, "1-49", null), idNo, password);
+        // the 我 tab of a user with no customer bound offers 绑定
+        AppRun.tap(main.findViewById(R.id.main_down_layout), "我");
+        AppRun.tap(main.getWindow().getDecorView(), "绑定");
+        return fill((BindingActivity) AppRun.next(main, 5000), idNo, password);
     }
 
     /** Fills the bind page of the logged-in app user as the customer does and confirms 是否绑定; returns the page. */
@@ -48,7 +51,7 @@ public class BindingJobTest {
         return page;
     }
 
-    /** The app user logged in with the customer bound (bound here unless the user centre holds it from another test of this JVM). */
+    /** The app user logged in with the customer bound (bound here unless the user centre holds it from another test of this JVM), on the home page. */
     public static void boundUser(HsMainActivity main) throws Exception {
         if (!AppRun.http().bindings(AppRun.http().clientId("13800000000")).isEmpty()) {
             AppUserLoginJobTest.logIn(main, "13800000000", "123456");
@@ -58,6 +61,7 @@ public class BindingJobTest {
         assertTrue(AppRun.await(() -> FutureTradeDialog.getInstance().isShowing()
                 && AppRun.texts(FutureTradeDialog.getInstance().getContentView()).contains("恭喜您，绑定成功！"), 15000));
         FutureTradeDialog.getInstance().getPrimaryButton().performClick();
+        AppRun.tap(main.findViewById(R.id.main_down_layout), "首页");
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.preference.CheckBoxPreference;
 import android.view.KeyEvent;
-import android.preference.Preference;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
@@ -21,20 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs L59 and L60: settings ("1-20") keep their toggles, about ("1-20-4"), traffic statistics ("1-20-3") total the runs and reset. */
+/** Jobs L59 and L60: settings ("1-20", the home grid's 系统设置) keep their toggles, about ("1-20-4"), traffic statistics ("1-20-3") total the runs and reset. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsJobTest {
 
-    /** Clicks a preference row the way the settings list does. */
-    private static void click(UserSetActivity set, String key) {
-        ListAdapter adapter = set.getListView().getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof Preference && key.equals(((Preference) adapter.getItem(i)).getKey())) {
-                set.getListView().performItemClick(null, i, adapter.getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError(key);
+    /** Opens 系统设置 from the home grid. */
+    private static UserSetActivity settings(HsMainActivity main) throws Exception {
+        AppRun.tap(main.getWindow().getDecorView(), "系统设置");
+        return (UserSetActivity) AppRun.next(main, 5000);
     }
 
     private static boolean checked(UserSetActivity set, String key) {
@@ -44,19 +36,19 @@ public class AppSettingsJobTest {
     @Test
     public void togglesAreKeptWhenSettingsOpenAgain() throws Exception {
         HsMainActivity main = AppRun.start();
-        UserSetActivity set = (UserSetActivity) AppRun.open(main, "1-20", null);
+        UserSetActivity set = settings(main);
         boolean popup = checked(set, "trade_success_popupwindow");
         boolean line = checked(set, "drawline_chicang");
-        click(set, "trade_success_popupwindow");
-        click(set, "drawline_chicang");
+        AppRun.tapRow(set.getListView(), "成交回报弹窗");
+        AppRun.tapRow(set.getListView(), "持仓线");
         assertEquals(!popup, checked(set, "trade_success_popupwindow"));
-        click(set, "disable_message_service");
+        AppRun.tapRow(set.getListView(), "关闭消息服务");
         assertEquals("true", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("disable_message_service"));
         assertEquals("正在关闭中.", set.findPreference("disable_message_service").getSummary());
         set.finish();
         AppRun.idle(600); // the app drops a second jump to the same page within 500 ms
 
-        UserSetActivity again = (UserSetActivity) AppRun.open(main, "1-20", null);
+        UserSetActivity again = settings(main);
         assertEquals(!popup, checked(again, "trade_success_popupwindow"));
         assertEquals(!line, checked(again, "drawline_chicang"));
     }
@@ -64,7 +56,9 @@ public class AppSettingsJobTest {
     @Test
     public void aboutShowsVersion() throws Exception {
         HsMainActivity main = AppRun.start();
-        AboutActivity about = (AboutActivity) AppRun.open(main, "1-20-4", null);
+        UserSetActivity set = settings(main);
+        AppRun.tapRow(set.getListView(), "关于");
+        AboutActivity about = (AboutActivity) AppRun.next(set, 5000);
         assertTrue(AppRun.texts(about.getWindow().getDecorView()).toString(),
                 AppRun.texts(about.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("版本：\\S+")));
     }
@@ -78,7 +72,9 @@ public class AppSettingsJobTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main = AppRun.start();
-        QueryFlowActivity flow = (QueryFlowActivity) AppRun.open(main, "1-20-3", null);
+        UserSetActivity set = settings(main);
+        AppRun.tapRow(set.getListView(), "流量查询");
+        QueryFlowActivity flow = (QueryFlowActivity) AppRun.next(set, 5000);
         TextView current = (TextView) flow.findViewById(R.id.current_flow);
         TextView total = (TextView) flow.findViewById(R.id.total_access_history);
         int kb = Integer.parseInt(current.getText().toString().replace("KB", ""));

@@ -11,16 +11,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.preference.Preference;
 import android.webkit.WebView;
-import android.widget.ListAdapter;
 
 import com.wellebex.gmubase.widget.FragmentWrapperActivity;
 import com.wellebex.h5update.H5ResourceUpdateSessionManager;
 import com.wellebex.hybrid.manager.HybridApplication;
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
 import com.wellebex.winner.WebPages;
+import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.NewYALoginActivity;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import com.wellebex.winner.service.AppUpgradeService;
 import com.wellebex.winner.tools.ForwardUtils;
@@ -50,22 +52,16 @@ import java.util.zip.ZipInputStream;
 @RunWith(RobolectricTestRunner.class)
 public class AppUpgradeJobTest {
 
-    private static void checkUpdate(UserSetActivity set) {
-        ListAdapter adapter = set.getListView().getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof Preference && "pref_update_key".equals(((Preference) adapter.getItem(i)).getKey())) {
-                set.getListView().performItemClick(null, i, adapter.getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("pref_update_key");
+    /** Taps 检查更新 on 系统设置, opened from the home grid. */
+    private static void checkUpdate(Activity main) throws Exception {
+        AppRun.tap(main.getWindow().getDecorView(), "系统设置");
+        AppRun.tapRow(((UserSetActivity) AppRun.next(main, 5000)).getListView(), "检查更新");
     }
 
     @Test
     public void currentVersionIsUpToDate() throws Exception {
         HsMainActivity main = AppRun.start();
-        UserSetActivity set = (UserSetActivity) AppRun.open(main, "1-20", null);
-        checkUpdate(set);
+        checkUpdate(main);
         assertEquals("已是最新版本.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -107,8 +103,7 @@ public class AppUpgradeJobTest {
             // the start goes on to the main screen, whose settings' update check offers the same release
             Activity main = AppRun.follow(splash, HsMainActivity.class, 30000);
             assertTrue(main instanceof HsMainActivity);
-            UserSetActivity set = (UserSetActivity) AppRun.open(main, "1-20", null);
-            checkUpdate(set);
+            checkUpdate(main);
             FutureTradeDialog.getInstance().getPrimaryButton().performClick();
             assertEquals(release[1], shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("mDownloadUrl"));
         } finally {
@@ -121,8 +116,12 @@ public class AppUpgradeJobTest {
         HsMainActivity main = AppRun.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        // the business hall ("2-57") in the light web page; its links stay in that page
-        Activity page = AppRun.follow(AppRun.open(main, "2-57", null), FragmentWrapperActivity.class, 5000);
+        // the business hall ("2-57", 业务办理 of the 个人中心 tab, after the login it asks for) in the light web page; its links stay in that page
+        AppRun.tap(main.findViewById(R.id.main_down_layout), "个人中心");
+        AppRun.tap(UiManager.getInstance().getCurrentView().getView(), "业务办理");
+        NewYALoginActivity login = (NewYALoginActivity) AppRun.next(main, 5000);
+        AppUserLoginJobTest.logIn(login, "13800000000", "123456");
+        Activity page = AppRun.follow(AppRun.next(login, 5000), FragmentWrapperActivity.class, 5000);
         WebView web = WebPages.webViews(page.getWindow().getDecorView()).get(0);
         String hall = WebPages.fetch(page.getIntent().getStringExtra("webUrl"), 200);
         String[] links = new String[2];

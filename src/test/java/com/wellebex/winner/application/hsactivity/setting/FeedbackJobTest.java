@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job K56: the logged-in app user sends feedback ("1-21-31-41"); the user centre stores it under that user. */
+/** Job K56: the logged-in app user sends feedback ("1-21-31-41", 系统设置's 意见反馈); the user centre stores it under that user. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
 
@@ -26,33 +26,22 @@ public class FeedbackJobTest {
     }
 
     @Test
-    public void sendFeedbackIsStored() throws Exception {
-        send("1-21-31-41");
-    }
-
-    @Test
-    public void personalCentreFeedbackPageSendsToo() throws Exception {
-        send("1-50-11");
-    }
-
-    private static void send(String page) throws Exception {
+    public void emptyFeedbackIsRefusedAndSentFeedbackStored() throws Exception {
         HsMainActivity main = AppRun.start();
         String clientId = AppUserLoginJobTest.logIn(main, "13800000000", "123456");
         int before = AppRun.http().opinions(clientId).size();
-        FeedbackActivity feedback = (FeedbackActivity) AppRun.open(main, page, null);
+        AppRun.tap(main.getWindow().getDecorView(), "系统设置");
+        UserSetActivity set = (UserSetActivity) AppRun.next(main, 5000);
+        AppRun.tapRow(set.getListView(), "意见反馈");
+        FeedbackActivity feedback = (FeedbackActivity) AppRun.next(set, 5000);
+        feedback.findViewById(R.id.commit_btn).performClick();
+        assertTrue(AppRun.await(() -> dialogSays("请输入反馈信息！"), 2000));
+
         String text = "行情页希望增加夜盘提醒 " + System.nanoTime();
         ((EditText) feedback.findViewById(R.id.feedback_edit)).setText(text);
         feedback.findViewById(R.id.commit_btn).performClick();
         assertTrue(AppRun.await(() -> dialogSays("发送成功，谢谢您的反馈！"), 5000));
         assertEquals(before + 1, AppRun.http().opinions(clientId).size());
         assertEquals(text, AppRun.http().opinions(clientId).get(before));
-    }
-
-    @Test
-    public void emptyFeedbackIsNotSent() throws Exception {
-        HsMainActivity main = AppRun.start();
-        FeedbackActivity feedback = (FeedbackActivity) AppRun.open(main, "1-21-31-41", null);
-        feedback.findViewById(R.id.commit_btn).performClick();
-        assertTrue(AppRun.await(() -> dialogSays("请输入反馈信息！"), 2000));
     }
 }

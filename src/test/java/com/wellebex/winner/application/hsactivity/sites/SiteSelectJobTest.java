@@ -11,6 +11,7 @@ import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.setting.UserSetActivity;
 import com.wellebex.winner.network.MacsNetManager;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job A4: pick another quote site ("1-1"); it is kept and used from the next start. */
+/** Job A4: pick another quote site ("1-1", 系统设置's 站点选择); it is kept and used from the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteSelectJobTest {
 
@@ -31,13 +32,16 @@ public class SiteSelectJobTest {
         WinnerApplication.getInstance().getParamConfig().setValue("site_ct", "localhost:17002:备用线路");
         assertTrue(MacsNetManager.getConnectionId().startsWith("127.0.0.1:17002"));
 
-        SiteSelectActivity sites = (SiteSelectActivity) AppRun.open(main, "1-1", null);
+        AppRun.tap(main.getWindow().getDecorView(), "系统设置");
+        UserSetActivity set = (UserSetActivity) AppRun.next(main, 5000);
+        AppRun.tapRow(set.getListView(), "站点选择");
+        SiteSelectActivity sites = (SiteSelectActivity) AppRun.next(set, 5000);
         View current = sites.siteListLayout.findViewWithTag("127.0.0.1:17002");
         View other = sites.siteListLayout.findViewWithTag("localhost:17002");
         assertTrue(AppRun.texts(other).toString(), AppRun.texts(other).contains("备用线路"));
         assertTrue(((RadioButton) current.findViewById(R.id.site_radiobtn)).isChecked());
         assertEquals(2, sites.siteListLayout.getChildCount());
-        other.performClick();
+        AppRun.tap(sites.siteListLayout, "备用线路");
         assertEquals("重启软件后生效.", ShadowToast.getTextOfLatestToast());
         assertTrue(sites.isFinishing());
         assertTrue(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("site_current").startsWith("localhost:17002"));
