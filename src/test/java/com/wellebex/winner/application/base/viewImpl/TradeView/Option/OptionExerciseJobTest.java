@@ -61,7 +61,7 @@ public class OptionExerciseJobTest {
         int row = row(records, no);
         assertEquals("1", records.tradeQuery.getString("apply_amount"));
         assertEquals("2", records.tradeQuery.getString("entrust_status"));
-        records.adapter.getView(row, null, records.listView).findViewById(R.id.cancelBtn).performClick();
+        records.listView.getChildAt(row - records.listView.getFirstVisiblePosition()).findViewById(R.id.cancelBtn).performClick();
         FutureTradeDialog.getInstance().getPrimaryButton().performClick(); // 确认撤销行权请求？
         assertTrue(AppRun.await(() -> TradeSessions.dialogTexts().toString().contains("撤单成功"), 10000));
         FutureTradeDialog.getInstance().getPrimaryButton().performClick(); // reloads the records
