@@ -124,6 +124,13 @@ public final class StubServers {
         return p.cost / p.amount / (double) Market.UNIT;
     }
 
+    /** The floating profit of an account's position on one side at the market's last price, in yuan (its row's hold_profit). */
+    public double holdProfit(String fundAccount, String code, String bs) {
+        Accounts.Position p = accounts.position(accounts.byAccount.get(fundAccount), code, bs);
+        Market.Instrument in = market.get(code);
+        return ((long) in.last() - p.cost / p.amount) * p.amount * in.multiplier * ("1".equals(bs) ? 1 : -1) / (double) Market.UNIT;
+    }
+
     /** An account's floating profit on its futures positions at the market's last prices, in yuan. */
     public double floatProfit(String fundAccount) {
         return accounts.floatProfit(accounts.byAccount.get(fundAccount)) / (double) Market.UNIT;

@@ -38,10 +38,18 @@ public class AutoPushUtil {
         resubscribe();
     }
 
-    /** 取消界面的主推；无人需要的合约退订 */
+    /**
+     * 取消界面的主推；无人需要的合约稍后退订：界面常在移除后随即重新登记(持仓列表刷新)，
+     * 而退订与订阅经会话的线程池发出、先后不定，立即退订可能晚于重新订阅而把它取消
+     */
     public static void removeListener(AutoPushListener listener) {
         listeners.remove(listener);
-        resubscribe();
+        getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                resubscribe();
+            }
+        });
     }
 
     /** 界面的合约变了：登记(如未登记)并按新合约重新订阅 */

@@ -158,9 +158,13 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 	protected void onResume() {
 		super.onResume();
 		
-		// Runs in the background; its reply only posts message 11 or 22 and does not change the
-		// views set below.
+		// Runs in the background; its reply (message 11) publishes the accounts and shows them again,
+		// as the views set below show what was published before it (nothing on the first visit after binding).
 		queryAccounts();
+		showAccounts();
+	}
+
+	private void showAccounts() {
 		if (Tool.isAccountBound()) {
 		 	
 		 	bindText.setVisibility(View.GONE);
@@ -438,6 +442,7 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
                                 MyUserInfoYA.bindAccount = account;
                             }
                         }
+                        showAccounts();
                         break;
                     case 33:
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.activitycontrol.manage.UiManager;
-import com.wellebex.winner.application.base.viewImpl.UserInfoView.MyUserInfoYA;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.register.BindingJobTest;
 import com.wellebex.winner.tools.Tool;
@@ -33,10 +32,8 @@ public class TotalAssetJobTest {
         HsMainActivity main = AppRun.start();
         BindingJobTest.boundUser(main);
         MyTotalAssetActivity page = open(main);
-        // its /clienttrans/query answer publishes the bound accounts; shown from the next resume on
-        assertTrue(AppRun.await(() -> MyUserInfoYA.bindAccount != null, 10000));
-        page.onResume();
-        assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("80001234"));
+        // its /clienttrans/query answer publishes the bound accounts and shows them (this first visit after binding too)
+        assertTrue(AppRun.await(() -> AppRun.texts(page.getWindow().getDecorView()).contains("80001234"), 10000));
         assertTrue(AppRun.await(() -> page.moneyText.getText().toString().matches("[\\d,]+\\.\\d{2}") && !"0.00".equals(page.moneyText.getText().toString()), 10000));
         // 期货账户 ("1-50-1-1-4"), tapped: the account's funds; first the floating profit that its positions make at the
         // market's prices (taken while the answer is on its way: the prices move), its risk rate a percentage

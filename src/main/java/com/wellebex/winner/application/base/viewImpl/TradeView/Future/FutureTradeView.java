@@ -17,6 +17,9 @@ import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.winner.application.activitycontrol.manage.TopManager;
 import com.wellebex.winner.application.base.BaseView;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.items.StockInfoNew;
+import com.wellebex.winner.autopush.AutoPushListener;
+import com.wellebex.winner.autopush.AutoPushUtil;
 import com.wellebex.winner.model.Stock;
 import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.search.DataCenterMessage;
@@ -26,6 +29,7 @@ import com.wellebex.winner.search.Realtime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The futures trade page ("trade"): the account's funds, the order panel (three-button or
@@ -34,7 +38,7 @@ import java.util.HashSet;
  * (0 idle, 1..3 waiting for 1503/1504/1506, 4 done) and refreshStep (1 while a request is out).
  * Also embedded as the order page of the contract detail.
  */
-public class FutureTradeView extends BaseView {
+public class FutureTradeView extends BaseView implements AutoPushListener {
 
     /** Set by the trade login when the margin monitoring centre is to be opened after it. */
     public static boolean needOpenMonitor = false;
@@ -76,7 +80,7 @@ public class FutureTradeView extends BaseView {
         }
     };
 
-    /** 3002 contract lookups of the code field, 4001 quote pushes of the contract. */
+    /** 3002 contract lookups of the code field, 3001 the contract's quote (its pushes come through AutoPushUtil). */
     private final Handler quoteHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -99,20 +103,35 @@ public class FutureTradeView extends BaseView {
                     list.addAll((ArrayList<Realtime>) data);
                 }
                 for (Realtime rt : list) {
-                    if (stock != null && stock.getCode().equals(rt.getStock().getCode())) {
-                        realtime = rt;
-                        stock.setNewPrice(rt.getNewPrice());
-                        // bid and ask as one level each (as the contract detail builds them): the prices a quick
-                        // reverse of the contract's position takes
-                        rt.setBuyPriceVolumes(level(rt.getBidPrice()));
-                        rt.setSellPriceVolumes(level(rt.getAskPrice()));
-                        bottomView.filterChicang(String.valueOf(rt.getBidPrice()), String.valueOf(rt.getAskPrice()));
-                    }
-                    bottomView.setRealtimeData(rt);
+                    receiveAuto(rt);
                 }
             }
         }
     };
+
+    @Override
+    public void receiveAuto(Realtime rt) {
+        if (stock != null && stock.getCode().equals(rt.getStock().getCode())) {
+            realtime = rt;
+            stock.setNewPrice(rt.getNewPrice());
+            // bid and ask as one level each (as the contract detail builds them): the prices a quick
+            // reverse of the contract's position takes
+            rt.setBuyPriceVolumes(level(rt.getBidPrice()));
+            rt.setSellPriceVolumes(level(rt.getAskPrice()));
+            bottomView.filterChicang(String.valueOf(rt.getBidPrice()), String.valueOf(rt.getAskPrice()));
+        }
+        bottomView.setRealtimeData(rt);
+    }
+
+    /** The page's contract, pushed through AutoPushUtil as the positions list's contracts are. */
+    @Override
+    public CopyOnWriteArrayList<StockInfoNew> getCodeInfos() {
+        CopyOnWriteArrayList<StockInfoNew> codes = new CopyOnWriteArrayList<StockInfoNew>();
+        if (stock != null) {
+            codes.add(stock.getmCodeInfoNew());
+        }
+        return codes;
+    }
 
     public FutureTradeView(Context context, String viewId, Bundle bundle) {
         super(context, viewId, bundle);
@@ -175,11 +194,7 @@ public class FutureTradeView extends BaseView {
     public void onPause() {
         stopRefresh();
         bottomView.pauseChicang();
-        if (stock != null) {
-            ArrayList<Stock> one = new ArrayList<Stock>();
-            one.add(stock);
-            H5DataCenter.getInstance().unsubscribeRealtimeList(one, quoteHandler, null);
-        }
+        AutoPushUtil.removeListener(this);
     }
 
     public void setHidden(boolean hidden) {
@@ -212,13 +227,14 @@ public class FutureTradeView extends BaseView {
         setStock(null);
     }
 
-    /** Quotes of the page's contract. */
+    /**
+     * Quotes of the page's contract: its snapshot, then its pushes. The quote session hands all pushes to the one
+     * receiver subscribed last, so the contract is subscribed through AutoPushUtil, which also holds the positions list's.
+     */
     public void registerAutoPush() {
         if (stock != null) {
-            ArrayList<Stock> one = new ArrayList<Stock>();
-            one.add(stock);
             H5DataCenter.getInstance().requestRealtime(stock, quoteHandler, null);
-            H5DataCenter.getInstance().subscribeRealtimeList(one, quoteHandler, null);
+            AutoPushUtil.updateListener(this);
         }
     }
 

@@ -62,6 +62,12 @@ public class FuturePositionJobTest {
 
         pick(page, positions, "i2505", "铁矿石2505");
         assertEquals(String.valueOf(held), ((EditText) find(page, "委托手数")).getText().toString());
+        // the row's 浮动盈亏 follows the market's pushes (the picked contract's quote is pushed too): once the price has
+        // moved from the fill, the stand-in's profit of the position at its last price
+        assertTrue(AppRun.await(() -> {
+            long profit = Math.round(AppRun.servers().holdProfit(ACCOUNT, "i2505", "1"));
+            return profit != 0 && String.valueOf(profit).equals(row(positions, "i2505").get(5));
+        }, 30000));
         // a price below the market: the close fills at once
         ((EditText) find(page, "委托价格")).setText("770");
         ShadowToast.reset();
