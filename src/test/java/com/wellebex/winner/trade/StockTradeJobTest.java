@@ -15,8 +15,7 @@ import android.widget.TextView;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
-import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
-import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
 import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import com.wellebex.winner.model.Session;
 import com.wellebex.winner.trade.views.HsTradeNormalEntrustView;
@@ -33,29 +32,30 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job E33: a stock account's trade tabs ("1-21-4" HsTradeMainActivity): buy, sell, positions, queries. */
+/** Job E33: a stock account's trade tabs (更多 -> 证券交易, "1-21-4" HsTradeMainActivity): buy, sell, positions, queries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class StockTradeJobTest {
 
-    /** Logs the stock account in on "1-21-1" (the counter's asset_type 0 makes it a 普通交易 session) and opens "1-21-4". */
+    /** Logs the stock account in (the counter's asset_type 0 makes it a 普通交易 session) and opens 更多 -> 证券交易. */
     static HsTradeMainActivity stockTabs() throws Exception {
-        HsMainActivity main = TradeLoginJobTest.loggedIn("10001234", "123456");
+        Activity main = TradeSessions.login(AppRun.start(), "10001234");
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
         assertEquals("普通交易", session.getTradeType().getName());
-        return (HsTradeMainActivity) AppRun.open(main, "1-21-4", null);
+        return (HsTradeMainActivity) FuturesTradePage.more(main, "证券交易");
     }
 
-    static View tab(Activity page, int index) throws Exception {
-        TabViewPager pager = (TabViewPager) page.findViewById(R.id.tab_pager);
-        pager.setCurrentItem(index);
+    /** Taps the tab of that caption and returns its page. */
+    static View tab(Activity page, String caption) throws Exception {
+        AppRun.tap(page.getWindow().getDecorView(), caption);
         AppRun.idle(300);
-        return (View) ((TabPageAdapter) pager.getAdapter()).getPages().get(index);
+        TabViewPager pager = (TabViewPager) page.findViewById(R.id.tab_pager);
+        return (View) ((TabPageAdapter) pager.getAdapter()).getPages().get(pager.getCurrentItem());
     }
 
-    /** Types code, price and amount on the buy (0) or sell (1) tab, taps the button and confirms; returns the answer shown. */
-    static String entrust(Activity page, int index, String code, String price, String amount) throws Exception {
-        View tab = tab(page, index);
+    /** Types code, price and amount on the 买入 or 卖出 tab, taps its button and confirms; returns the answer shown. */
+    static String entrust(Activity page, String side, String code, String price, String amount) throws Exception {
+        View tab = tab(page, side);
         ((EditText) tab.findViewById(R.id.code_et)).setText(code);
         // the code is looked up (217): the stock and its shareholder account come back
         assertTrue(AppRun.await(() -> ((HsTradeNormalEntrustView) tab.findViewById(R.id.tradenormalentrustview))
@@ -81,22 +81,21 @@ public class StockTradeJobTest {
     public void buyAndSellShowInPositionsAndQueries() throws Exception {
         HsTradeMainActivity page = stockTabs();
         int held = AppRun.servers().held("10001234", "600000", "1");
-        assertTrue(entrust(page, 0, "600000", "10.60", "200").contains("委托提交成功"));
+        assertTrue(entrust(page, "买入", "600000", "10.60", "200").contains("委托提交成功"));
         assertEquals(held + 200, AppRun.servers().held("10001234", "600000", "1"));
-        assertTrue(entrust(page, 1, "600000", "10.40", "100").contains("委托成功"));
+        assertTrue(entrust(page, "卖出", "600000", "10.40", "100").contains("委托成功"));
         // the sell tab showed the shares the counter counts as sellable (300) when the price was typed
-        assertEquals(String.valueOf(held + 200), ((TextView) tab(page, 1).findViewById(R.id.enable_tv)).getText().toString());
+        assertEquals(String.valueOf(held + 200), ((TextView) tab(page, "卖出").findViewById(R.id.enable_tv)).getText().toString());
         assertEquals(held + 100, AppRun.servers().held("10001234", "600000", "1"));
 
         // 持仓 lists the counter's position
-        ListView positions = (ListView) tab(page, 3).findViewById(R.id.trade_list);
+        ListView positions = (ListView) tab(page, "持仓").findViewById(R.id.trade_list);
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(positions).contains("" + (held + 100)), 5000));
         assertTrue(TradeSessions.rowTexts(positions).contains("浦发银行"));
 
         // 查询 -> 当日委托 lists both orders
-        ListView queries = (ListView) tab(page, 4).findViewById(R.id.list);
-        assertEquals("当日委托", TradeSessions.rowTexts(queries).get(0));
-        queries.performItemClick(null, 0, 0);
+        ListView queries = (ListView) tab(page, "查询").findViewById(R.id.list);
+        AppRun.tapRow(queries, "当日委托");
         Activity orders = AppRun.next(page, 5000);
         ListView rows = (ListView) orders.findViewById(R.id.trade_list);
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(rows).contains("卖出"), 5000));
@@ -105,7 +104,7 @@ public class StockTradeJobTest {
 
         // 历史委托 (the last 7 days) lists the earlier day's order that bought the held lot, not today's
         AppRun.idle(600); // ForwardUtils lets the same page open again only after 500 ms
-        queries.performItemClick(null, 3, 3);
+        AppRun.tapRow(queries, "历史委托");
         Activity history = AppRun.follow(page, HsTradeGeneralQueryActivity.class, 5000);
         ListView historyRows = (ListView) history.findViewById(R.id.trade_list);
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(historyRows).contains("9.80"), 5000));
@@ -114,7 +113,7 @@ public class StockTradeJobTest {
 
     @Test
     public void confirmWarnsOnlyAboveTheUpperLimit() throws Exception {
-        View tab = tab(stockTabs(), 0);
+        View tab = tab(stockTabs(), "买入");
         ((EditText) tab.findViewById(R.id.code_et)).setText("600519");
         // the limits come with the quote (previous close 1532.00, upper limit 1685.20)
         assertTrue(AppRun.await(() -> "1685.20".equals(((TextView) tab.findViewById(R.id.upper_price_tv)).getText().toString()), 10000));
@@ -132,7 +131,7 @@ public class StockTradeJobTest {
     public void buyBeyondTheMoneyIsRefused() throws Exception {
         HsTradeMainActivity page = stockTabs();
         int orders = AppRun.servers().orders("10001234").size();
-        entrust(page, 0, "600519", "1540.00", "100000");
+        entrust(page, "买入", "600519", "1540.00", "100000");
         assertTrue(ShadowToast.showedToast("可用资金不足"));
         assertEquals(orders, AppRun.servers().orders("10001234").size());
     }
@@ -141,14 +140,14 @@ public class StockTradeJobTest {
     public void workingOrderIsCancelledOnTheWithdrawTab() throws Exception {
         HsTradeMainActivity page = stockTabs();
         // a buy below the market stays working at the counter
-        String answer = entrust(page, 0, "000001", "11.00", "100");
+        String answer = entrust(page, "买入", "000001", "11.00", "100");
         assertTrue(answer, answer.contains("委托提交成功"));
         List<String> orders = AppRun.servers().orders("10001234");
         String no = orders.get(orders.size() - 1).split(":")[0];
         assertTrue(orders.toString(), orders.get(orders.size() - 1).startsWith(no + ":2:"));
 
         // 撤单 lists it; the user taps its row and confirms
-        ListView list = (ListView) tab(page, 2).findViewById(R.id.trade_list);
+        ListView list = (ListView) tab(page, "撤单").findViewById(R.id.trade_list);
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(list).contains(no), 5000));
         int row = 0;
         while (!rowTexts(list.getAdapter().getView(row, null, list)).contains(no)) {

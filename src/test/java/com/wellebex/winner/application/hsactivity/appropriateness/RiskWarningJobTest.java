@@ -13,26 +13,25 @@ import android.widget.TextView;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
 import com.wellebex.winner.application.base.viewImpl.TradeView.Future.PingceActivity;
-import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
-import com.wellebex.winner.application.hsactivity.trade.adequacy.RiskQuestionnaireJobTest;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
+import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job G37: risk evaluation "4-5" -> phone check "4-6" (counter 415 + SMS) -> risk warning -> appropriateness paper at risk_base_server. */
+/** Job G37: risk evaluation (更多 -> 风险评测, "4-5") -> phone check "4-6" (counter 415 + SMS) -> risk warning -> appropriateness paper at risk_base_server. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskWarningJobTest {
 
     @Test
     public void phoneCheckThenWarningThenPaperGivesTheLevel() throws Exception {
-        HsMainActivity main = AppRun.start();
-        RiskQuestionnaireJobTest.tradeLogIn(main, "80001234", "123456");
+        Activity main = TradeSessions.login(AppRun.start(), "80001234");
         String clientId = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getClientId();
-        Activity pingce = AppRun.open(main, "4-5", null);
+        Activity pingce = FuturesTradePage.more(main, "风险评测");
         AppUserLoginJobTest.click(pingce, "开始评测");
         PhoneNumberVertificationActivity phone = (PhoneNumberVertificationActivity) AppRun.follow(pingce, PhoneNumberVertificationActivity.class, 5000);
         // the counter (415) gives the account's phone
@@ -68,7 +67,7 @@ public class RiskWarningJobTest {
                 .getParams().get("corp_risk_level")), 5000));
         // the evaluation page shows the level
         AppRun.idle(600);
-        PingceActivity again = (PingceActivity) AppRun.open(main, "4-5", null);
+        PingceActivity again = (PingceActivity) FuturesTradePage.more(main, "风险评测");
         assertTrue(AppRun.texts(again.getWindow().getDecorView()).toString(),
                 AppRun.texts(again.getWindow().getDecorView()).contains("风险等级：" + level));
     }

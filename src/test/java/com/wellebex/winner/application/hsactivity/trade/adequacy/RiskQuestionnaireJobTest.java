@@ -15,10 +15,11 @@ import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.items.ImageAffix;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
-import com.wellebex.winner.data.tradeconfig.TradeSysConfig;
+import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import com.wellebex.winner.model.Session;
 import com.wellebex.winner.network.MacsNetManager;
 import com.wellebex.winner.tools.Tool;
@@ -34,7 +35,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
-/** Job G36: the risk-tolerance questionnaire ("1-21-4-27") sets the account's risk level at the counter. */
+/** Job G36: the risk-tolerance questionnaire (更多 -> 适当性管理, "1-21-4-27") sets the account's risk level at the counter. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskQuestionnaireJobTest {
 
@@ -57,28 +58,27 @@ public class RiskQuestionnaireJobTest {
         assertTrue("trade login: " + AppRun.texts(login.getWindow().getDecorView()), in);
     }
 
-    /** Opens an item of the 适当性管理 menu by its caption. */
-    static Activity openItem(HsMainActivity main, String caption) throws Exception {
-        Activity menu = AppRun.open(main, "1-21-4-27", null);
-        ListView items = (ListView) menu.findViewById(R.id.trade_list);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (caption.equals(((TradeSysConfig.TradeSysConfigItem) items.getAdapter().getItem(i)).getCaption())) {
-                items.performItemClick(items.getChildAt(i), i, i);
-                return AppRun.next(menu, 5000);
-            }
-        }
-        throw new AssertionError(caption + " not in the menu");
+    /** Taps a row of the 适当性管理 menu (更多 -> 适当性管理) and returns the page it opens. */
+    static Activity openItem(Activity menu, String caption) throws Exception {
+        AppRun.tapRow((ListView) menu.findViewById(R.id.trade_list), caption);
+        return AppRun.next(menu, 5000);
     }
 
     @Test
     public void answersSetTheRiskLevelAtTheCounterAndTheAppShowsIt() throws Exception {
-        HsMainActivity main = AppRun.start();
-        tradeLogIn(main, "80001234", "123456");
+        Activity menu = FuturesTradePage.more(TradeSessions.login(AppRun.start(), "80005678"), "适当性管理");
+        String before = AppRun.servers().riskLevel("80005678");
         // all first options (lowest scores) give 保守型, all last ones 激进型: pick the other one than the account has
-        boolean low = !AppRun.servers().riskLevel("80001234").startsWith("1:");
+        boolean low = !before.startsWith("1:");
         String level = low ? "1" : "6";
-        STAdequacyQuestionnaire paper = (STAdequacyQuestionnaire) openItem(main, "风险承受能力评测");
+        STAdequacyQuestionnaire paper = (STAdequacyQuestionnaire) openItem(menu, "风险承受能力评测");
         assertTrue(AppRun.await(() -> paper.radioGroups.size() == 3, 10000));
+        // an unanswered question is not sent
+        paper.radioGroups.get(0).getChildAt(1).performClick();
+        AppUserLoginJobTest.click(paper, "确定");
+        assertEquals("第2题没有选择", ShadowToast.getTextOfLatestToast());
+        AppRun.idle(500);
+        assertEquals(before, AppRun.servers().riskLevel("80005678"));
         for (RadioGroup g : paper.radioGroups) {
             g.getChildAt(low ? 0 : g.getChildCount() - 1).performClick();
         }
@@ -93,27 +93,13 @@ public class RiskQuestionnaireJobTest {
         result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // the counter holds the new level, valid for two years from today; the session and the level page show it
         String end = LocalDate.now().plusYears(2).format(DateTimeFormatter.BASIC_ISO_DATE);
-        assertEquals(level + ":" + end, AppRun.servers().riskLevel("80001234"));
+        assertEquals(level + ":" + end, AppRun.servers().riskLevel("80005678"));
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
         assertTrue(AppRun.await(() -> end.equals(session.getCorpEndDate()), 5000));
-        AppRun.idle(600); // ForwardUtils opens the menu page again only after 500 ms
-        Activity query = openItem(main, "查询风险承受能力等级");
+        paper.onBackPressed();
+        Activity query = openItem(menu, "查询风险承受能力等级");
         List<String> shown = AppRun.texts(query.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(level + "级") && shown.contains(Tool.getRiskLevelName(level))
                 && shown.contains("风险评测到期日为" + end + ",请于此日期前再次参加评测！"));
-    }
-
-    @Test
-    public void anUnansweredQuestionIsNotSent() throws Exception {
-        HsMainActivity main = AppRun.start();
-        tradeLogIn(main, "80001234", "123456");
-        String before = AppRun.servers().riskLevel("80001234");
-        STAdequacyQuestionnaire paper = (STAdequacyQuestionnaire) openItem(main, "风险承受能力评测");
-        assertTrue(AppRun.await(() -> paper.radioGroups.size() == 3, 10000));
-        paper.radioGroups.get(0).getChildAt(1).performClick();
-        AppUserLoginJobTest.click(paper, "确定");
-        assertEquals("第2题没有选择", ShadowToast.getTextOfLatestToast());
-        AppRun.idle(500);
-        assertEquals(before, AppRun.servers().riskLevel("80001234"));
     }
 }

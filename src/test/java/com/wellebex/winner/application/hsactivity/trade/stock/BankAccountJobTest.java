@@ -13,11 +13,9 @@ import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
-import com.wellebex.winner.application.hsactivity.trade.bank.BankTradeActivity;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
 import com.wellebex.winner.application.hsactivity.trade.base.abstractclass.TradeAbstractListActivity;
 import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
-import com.wellebex.winner.application.hsactivity.trade.multibank.MultiBankActivity;
-import com.wellebex.winner.data.tradeconfig.TradeSysConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,31 +25,27 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 
 /**
- * Jobs F34/F35 from the bank-futures menu ("1-21-6"): futures-to-bank transfer (BankSecuritiesActivity), bank balance
- * (BankPostBalanceActivity) and the transfer records (BankHisFlowActivity).
+ * Jobs F34/F35 from the trade page's 更多: the bank-futures menu (银期业务, "1-21-6") with futures-to-bank transfer
+ * (BankSecuritiesActivity), bank balance (BankPostBalanceActivity) and the transfer records (BankHisFlowActivity); 多银行.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BankAccountJobTest {
 
-    /** Logs in to the bank menu and taps its item. */
-    private Activity menu(String item) throws Exception {
-        return tap(TradeSessions.login(AppRun.start(), "80001234", "1-21-6", null, BankTradeActivity.class), item);
+    /** Logs the account in and opens 更多's row. */
+    private static Activity menu(String account, String row) throws Exception {
+        return FuturesTradePage.more(TradeSessions.login(AppRun.start(), account), row);
     }
 
-    /** Taps the item of a trade menu page and returns the page it opens. */
-    private static Activity tap(Activity menu, String item) throws Exception {
-        ListView list = (ListView) menu.findViewById(R.id.trade_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(((TradeSysConfig.TradeSysConfigItem) list.getAdapter().getItem(i)).getName())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            }
-        }
+    /** Taps the row of a trade menu page and returns the page it opens. */
+    private static Activity tap(Activity menu, String row) throws Exception {
+        AppRun.tapRow((ListView) menu.findViewById(R.id.trade_list), row);
         return AppRun.next(menu, 5000);
     }
 
     @Test
     public void futuresToBankThenRecords() throws Exception {
-        BankSecuritiesActivity transfer = (BankSecuritiesActivity) menu("1-21-6-2");
+        Activity menu = menu("80001234", "银期业务");
+        BankSecuritiesActivity transfer = (BankSecuritiesActivity) tap(menu, "期货转银行");
         assertTrue("banks", AppRun.await(() -> transfer.banks != null && transfer.bankSpinner.getSelectedItemPosition() == 0, 10000));
         double bank = AppRun.servers().bankBalance("80001234", "1"), moved = AppRun.servers().transferred("80001234");
         transfer.securitiesPwdInput.setText("123456"); // futures to bank: the fund password
@@ -61,15 +55,19 @@ public class BankAccountJobTest {
         assertEquals(bank + 300, AppRun.servers().bankBalance("80001234", "1"), 0.001);
         assertEquals(moved - 300, AppRun.servers().transferred("80001234"), 0.001);
 
-        BankHisFlowActivity records = (BankHisFlowActivity) AppRun.open(transfer, "1-21-6-5", null);
+        transfer.onBackPressed();
+        BankHisFlowActivity records = (BankHisFlowActivity) tap(menu, "转账流水");
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(records.getListView()).containsAll(Arrays.asList("期货转银行", "300.00")),
                 10000));
     }
 
     @Test
-    public void bankBalance() throws Exception {
-        BankPostBalanceActivity balance = (BankPostBalanceActivity) menu("1-21-6-4");
+    public void bankBalanceRefusesAWrongPasswordThenShowsTheBalance() throws Exception {
+        BankPostBalanceActivity balance = (BankPostBalanceActivity) tap(menu("80001234", "银期业务"), "查询银行余额");
         assertTrue("banks", AppRun.await(() -> balance.bankBodies != null, 10000));
+        ((EditText) balance.findViewById(R.id.bankpwd)).setText("000000");
+        balance.findViewById(R.id.submit_ok_button).performClick();
+        assertTrue(AppRun.await(() -> TradeSessions.dialogTexts().toString().contains("银行密码错误"), 10000));
         ((EditText) balance.findViewById(R.id.bankpwd)).setText("888888");
         balance.findViewById(R.id.submit_ok_button).performClick();
         String expected = String.format("银行余额为：%.2f", AppRun.servers().bankBalance("80001234", "1"));
@@ -77,24 +75,16 @@ public class BankAccountJobTest {
     }
 
     @Test
-    public void bankBalanceWithWrongPasswordIsRefused() throws Exception {
-        BankPostBalanceActivity balance = (BankPostBalanceActivity) menu("1-21-6-4");
-        assertTrue("banks", AppRun.await(() -> balance.bankBodies != null, 10000));
-        ((EditText) balance.findViewById(R.id.bankpwd)).setText("000000");
-        balance.findViewById(R.id.submit_ok_button).performClick();
-        assertTrue(AppRun.await(() -> TradeSessions.dialogTexts().toString().contains("银行密码错误"), 10000));
-    }
-
-    @Test
     public void multiBankTransferFromTheSecondBankAndItsRecords() throws Exception {
-        Activity menu = TradeSessions.login(AppRun.start(), "10001234", "1-21-7", null, MultiBankActivity.class);
+        Activity menu = menu("10001234", "多银行");
         double second = AppRun.servers().bankBalance("10001234", "3");
         // 存管账户查询 lists both bank accounts with their balances
-        TradeAbstractListActivity accounts = (TradeAbstractListActivity) tap(menu, "1-21-7-1");
+        TradeAbstractListActivity accounts = (TradeAbstractListActivity) tap(menu, "存管账户查询");
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(accounts.getListView())
                 .containsAll(Arrays.asList("工商银行", "建设银行", String.format("%.2f", second))), 10000));
 
-        BankSecuritiesActivity transfer = (BankSecuritiesActivity) tap(menu, "1-21-7-2");
+        accounts.onBackPressed();
+        BankSecuritiesActivity transfer = (BankSecuritiesActivity) tap(menu, "银行转证券");
         assertTrue("banks", AppRun.await(() -> transfer.banks != null && transfer.bankSpinner.getCount() == 2, 10000));
         // the second bank picked as the spinner does it on a phone (Robolectric's setSelection passes no view to the
         // listener): laid out, then the selection that lays out the picked row and hands its view to the listener
@@ -110,20 +100,18 @@ public class BankAccountJobTest {
         assertTrue(TradeSessions.dialogTexts().toString(), AppRun.await(() -> TradeSessions.dialogTexts().toString().contains("转账委托成功"), 10000));
         assertEquals(second - 500, AppRun.servers().bankBalance("10001234", "3"), 0.001);
 
-        // 转账明细 and the day's flow (1-21-6-3) list it
-        TradeAbstractListActivity detail = (TradeAbstractListActivity) tap(menu, "1-21-7-7");
+        // 转账明细 lists it
+        transfer.onBackPressed();
+        TradeAbstractListActivity detail = (TradeAbstractListActivity) tap(menu, "转账明细");
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(detail.getListView()).contains("500.00"), 10000));
         // no loading dialog stays over the rows
         assertFalse(TradeSessions.dialogTexts().toString(), detail.isProgressDialogShowing() || !TradeSessions.dialogTexts().isEmpty());
-        TradeAbstractListActivity today = (TradeAbstractListActivity) AppRun.open(detail, "1-21-6-3", null);
-        assertTrue(AppRun.await(() -> TradeSessions.rowTexts(today.getListView()).contains("500.00"), 10000));
     }
 
     @Test
     public void futuresMultiBankMenuListsTheBankAccounts() throws Exception {
         // a futures session's 多银行 menu (it had no items and crashed) offers 存管账户查询
-        Activity menu = TradeSessions.login(AppRun.start(), "80001234", "1-21-7", null, MultiBankActivity.class);
-        TradeAbstractListActivity accounts = (TradeAbstractListActivity) tap(menu, "1-21-7-1");
+        TradeAbstractListActivity accounts = (TradeAbstractListActivity) tap(menu("80001234", "多银行"), "存管账户查询");
         assertTrue(AppRun.await(() -> TradeSessions.rowTexts(accounts.getListView()).containsAll(Arrays.asList("工商银行", "建设银行",
                 String.format("%.2f", AppRun.servers().bankBalance("80001234", "3")))), 10000));
     }

@@ -11,11 +11,9 @@ import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
-import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
-import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
 import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
-import com.wellebex.winner.trade.HsTradeMainActivity;
 import com.wellebex.winner.views.tab.TabPageAdapter;
 import com.wellebex.winner.views.tab.TabViewPager;
 
@@ -23,9 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job B9: change the fund password (资金密码) of a futures ("1-21-12") and a stock account (更多 -> 交易密码 on "1-21-4"). */
+/** Job B9: change the fund password (资金密码) of a futures (更多 -> 修改密码) and a stock account (证券交易's 更多 tab -> 交易密码). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class FundPasswordJobTest {
@@ -34,10 +33,15 @@ public class FundPasswordJobTest {
         return change(page, "资金密码", oldPassword, newPassword);
     }
 
-    /** Picks the type (as the type list's pick does), types old/new/confirm, submits and confirms; returns the answer shown. */
+    /** Picks the type in the page's type list, types old/new/confirm, submits and confirms; returns the answer shown. */
     static String change(Activity page, String type, String oldPassword, String newPassword) throws Exception {
         ShadowToast.reset();
-        ((TextView) page.findViewById(R.id.pwdTypeSpinner)).setText(type);
+        TextView types = (TextView) page.findViewById(R.id.pwdTypeSpinner);
+        if (!type.equals(types.getText().toString())) {
+            types.performClick();
+            AppRun.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_list), type);
+        }
+        assertEquals(type, types.getText().toString());
         ((EditText) page.findViewById(R.id.oldpwd)).setText(oldPassword);
         ((EditText) page.findViewById(R.id.newpwd)).setText(newPassword);
         ((EditText) page.findViewById(R.id.checkpwd)).setText(newPassword);
@@ -63,35 +67,28 @@ public class FundPasswordJobTest {
 
     @Test
     public void futuresFundPasswordChanges() throws Exception {
-        HsMainActivity main = TradeLoginJobTest.loggedIn("80001234", "123456");
-        changeAndBack(AppRun.open(main, "1-21-12", null));
+        changeAndBack(FuturesTradePage.more(TradeSessions.login(AppRun.start(), "80001234"), "修改密码"));
     }
 
     @Test
     public void stockFundPasswordChangesFromTheMoreTab() throws Exception {
-        HsMainActivity main = TradeLoginJobTest.loggedIn("10001234", "123456");
-        Activity tabs = AppRun.open(main, "1-21-4", null);
-        TabViewPager pager = (TabViewPager) tabs.findViewById(R.id.tab_pager);
-        pager.setCurrentItem(5);
+        Activity tabs = FuturesTradePage.more(TradeSessions.login(AppRun.start(), "10001234"), "证券交易");
+        AppRun.tap(tabs.getWindow().getDecorView(), "更多");
         AppRun.idle(300);
-        ListView more = (ListView) ((View) ((TabPageAdapter) pager.getAdapter()).getPages().get(5)).findViewById(R.id.list);
-        assertEquals("交易密码", TradeSessions.rowTexts(more).get(0));
-        more.performItemClick(null, 0, 0);
+        TabViewPager pager = (TabViewPager) tabs.findViewById(R.id.tab_pager);
+        ListView more = (ListView) ((View) ((TabPageAdapter) pager.getAdapter()).getPages().get(pager.getCurrentItem())).findViewById(R.id.list);
+        AppRun.tapRow(more, "交易密码");
         Activity page = AppRun.next(tabs, 5000);
-        assertTrue(page instanceof PasswordActivity);
+        assertTrue(String.valueOf(page), page instanceof PasswordActivity);
         changeAndBack(page);
     }
 
     @Test
     public void communicationPasswordIsKeptApartFromTheTradePassword() throws Exception {
-        HsMainActivity main = TradeLoginJobTest.loggedIn("80005678", "123456");
-        Activity page = AppRun.open(main, "1-21-16", null);
-        assertEquals("通讯密码", ((TextView) page.findViewById(R.id.pwdTypeSpinner)).getText().toString());
+        Activity page = FuturesTradePage.more(TradeSessions.login(AppRun.start(), "80005678"), "修改密码");
         assertEquals("通讯密码修改成功", change(page, "通讯密码", "123456", "246810"));
-        AppRun.idle(600); // past ForwardUtils' repeat guard for a page of the same class
-        Activity again = AppRun.open(main, "1-21-16", null);
-        assertEquals("原密码错误", change(again, "通讯密码", "123456", "135790"));
+        assertEquals("原密码错误", change(page, "通讯密码", "123456", "135790"));
         // the trade password is still the old one
-        assertEquals("交易密码修改成功", change(again, "交易密码", "123456", "654321"));
+        assertEquals("交易密码修改成功", change(page, "交易密码", "123456", "654321"));
     }
 }

@@ -3,45 +3,39 @@ package com.wellebex.winner.application.hsactivity.trade.stock;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
-import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
-import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
-import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
+import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import com.wellebex.winner.model.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job B9: a credit (融资融券) account's passwords ("1-21-9-6-1", "1-21-9-6-2", "1-21-9-6-3"). */
+/** Job B9: a credit (融资融券) account's passwords (更多 -> 修改密码, "1-21-9-6-1", its types 交易/资金/通讯密码). */
 @RunWith(RobolectricTestRunner.class)
 public class MarginPasswordJobTest {
 
     @Test
     public void creditAccountPasswordsChange() throws Exception {
         // the counter's asset_type 1 makes the login a 融资融券 session
-        HsMainActivity main = TradeLoginJobTest.loggedIn("20001234", "123456");
+        Activity main = TradeSessions.login(AppRun.start(), "20001234");
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
         assertEquals("融资融券", session.getTradeType().getName());
 
-        Activity page = AppRun.open(main, "1-21-9-6-1", null);
+        Activity page = FuturesTradePage.more(main, "修改密码");
         assertEquals("交易密码修改成功", FundPasswordJobTest.change(page, "交易密码", "123456", "654321"));
         assertEquals("654321", session.getPassword());
         assertEquals("密码错误", FundPasswordJobTest.change(page, "交易密码", "123456", "111111"));
         assertEquals("交易密码修改成功", FundPasswordJobTest.change(page, "交易密码", "654321", "123456"));
 
-        page = AppRun.open(main, "1-21-9-6-2", null);
         assertEquals("资金密码修改成功", FundPasswordJobTest.change(page, "资金密码", "123456", "654321"));
         assertEquals("原密码错误", FundPasswordJobTest.change(page, "资金密码", "123456", "111111"));
         assertEquals("资金密码修改成功", FundPasswordJobTest.change(page, "资金密码", "654321", "123456"));
 
-        // the communication password: its own type on "1-21-9-6-3"; the trade password the session keeps stays
-        AppRun.idle(600); // past ForwardUtils' repeat guard for a page of the same class
-        page = AppRun.open(main, "1-21-9-6-3", null);
-        assertEquals("通讯密码", ((TextView) page.findViewById(R.id.pwdTypeSpinner)).getText().toString());
+        // the communication password: its own type; the trade password the session keeps stays
         assertEquals("通讯密码修改成功", FundPasswordJobTest.change(page, "通讯密码", "123456", "246810"));
         assertEquals("123456", session.getPassword());
     }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
-import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
-import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
+import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job B9: change the trade password ("1-21-2"); the counter then takes only the new one. */
+/** Job B9: change the trade password (更多 -> 修改密码, "1-21-2"); the counter then takes only the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class TradePasswordJobTest {
 
@@ -36,8 +36,7 @@ public class TradePasswordJobTest {
 
     @Test
     public void tradePasswordChangesAndTheOldOneIsRefused() throws Exception {
-        HsMainActivity main = TradeLoginJobTest.loggedIn("80001234", "123456");
-        Activity page = AppRun.open(main, "1-21-2", null);
+        Activity page = FuturesTradePage.more(TradeSessions.login(AppRun.start(), "80001234"), "修改密码");
         assertEquals("交易密码", ((TextView) page.findViewById(R.id.pwdTypeSpinner)).getText().toString());
 
         assertEquals("交易密码修改成功", change(page, "123456", "654321"));

@@ -48,7 +48,7 @@ public final class FuturesTradePage {
     public static Activity more(Activity main, String caption) throws Exception {
         AppRun.tap(main.getWindow().getDecorView(), "更多");
         Activity more = AppRun.next(main, 5000);
-        tapRow((ListView) more.findViewById(R.id.trade_list), caption);
+        AppRun.tapRow((ListView) more.findViewById(R.id.trade_list), caption);
         return AppRun.next(more, 5000);
     }
 
