@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
+import com.wellebex.winner.views.tab.TabPageAdapter;
+import com.wellebex.winner.views.tab.TabViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +34,22 @@ public class SwitchStockSessionJobTest {
     @Test
     public void switchesFromTheStockToTheFuturesSession() throws Exception {
         HsMainActivity main = TradeLoginJobTest.loggedIn("80001234", "123456");
-        Activity second = AppRun.open(main, "1-21-1", null);
+        // the trade page's 更多 -> 多账号 -> 添加账号 (a 普通交易 login; this build lists the futures type only, the spinner keeps it)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        AppUserLoginJobTest.click(FuturesTradePage.more(main, "多账号"), "添加账号");
+        Activity second = AppRun.next(main, 5000);
         TradeLoginJobTest.logIn(second, "10001234", "123456");
         assertTrue(AppRun.await(second::isFinishing, 15000));
         assertEquals("10001234", current());
 
-        SwitchSessionActivity sw = (SwitchSessionActivity) AppRun.open(main, "1-21-10", null);
+        // with the stock session current, 更多 -> 证券交易, its 更多 tab's 多账号 is the account switch page
+        AppRun.idle(600); // the app drops a second jump to the same page within 500 ms
+        Activity tabs = FuturesTradePage.more(main, "证券交易");
+        AppRun.tap(tabs.getWindow().getDecorView(), "更多");
+        AppRun.idle(300);
+        TabViewPager pager = (TabViewPager) tabs.findViewById(R.id.tab_pager);
+        AppRun.tapRow((ListView) ((View) ((TabPageAdapter) pager.getAdapter()).getPages().get(pager.getCurrentItem())).findViewById(R.id.list), "多账号");
+        SwitchSessionActivity sw = (SwitchSessionActivity) AppRun.next(tabs, 5000);
         ListView list = sw.getListView();
         // both logged-in sessions are listed by their trade type; the user taps the futures one and confirms
         List<String> rows = TradeSessions.rowTexts(list);

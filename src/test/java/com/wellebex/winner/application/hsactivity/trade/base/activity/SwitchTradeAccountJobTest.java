@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 
@@ -28,13 +29,17 @@ public class SwitchTradeAccountJobTest {
     @Test
     public void switchesBackToTheFirstAccount() throws Exception {
         HsMainActivity main = TradeLoginJobTest.loggedIn("80001234", "123456");
-        Activity second = AppRun.open(main, "1-21-1", null);
+        // the trade page's 更多 -> 多账号 lists the sessions; its 添加账号 opens the trade login for another account
+        // (it asks for a trade type this build does not list: the type spinner keeps its own, as on a device)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        AppUserLoginJobTest.click(FuturesTradePage.more(main, "多账号"), "添加账号");
+        Activity second = AppRun.next(main, 5000);
         TradeLoginJobTest.logIn(second, "80005678", "123456");
         assertTrue(AppRun.await(second::isFinishing, 15000));
         assertEquals("80005678", current());
         assertTrue(AppRun.texts(main.getWindow().getDecorView()).contains("权益 100000.00  可用 100000.00  持仓盈亏 0.00"));
 
-        FutureSwitchSessionActivity sw = (FutureSwitchSessionActivity) AppRun.open(main, "1-21-10-1", null);
+        FutureSwitchSessionActivity sw = (FutureSwitchSessionActivity) FuturesTradePage.more(main, "多账号");
         ListView list = sw.getListView();
         // both logged-in accounts are listed; the user taps the first one and confirms
         List<String> rows = AppRun.texts(list);
