@@ -92,20 +92,6 @@ public final class TradeSessions {
         return main;
     }
 
-    /**
-     * Logs in as login(main, account) does, then opens the page of an activity id by id (ForwardUtils) and returns it.
-     * Kept for the tests not yet converted: they are to tap their way on from login(main, account) instead.
-     */
-    public static Activity login(HsMainActivity main, String account, String activityId, Intent extras, Class<?> page)
-            throws Exception {
-        login(main, account);
-        Activity next = AppRun.open(main, activityId, extras);
-        if (!page.isInstance(next)) {
-            throw new AssertionError(activityId + " opened " + next);
-        }
-        return next;
-    }
-
     /** The texts of the latest dialog the app showed (its shown text views), or an empty list. */
     public static List<String> dialogTexts() {
         Dialog d = ShadowDialog.getLatestDialog();
