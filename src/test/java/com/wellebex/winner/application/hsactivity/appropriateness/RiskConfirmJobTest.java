@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
-import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
-import com.wellebex.winner.application.hsactivity.trade.adequacy.RiskQuestionnaireJobTest;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
+import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +33,11 @@ public class RiskConfirmJobTest {
 
     @Test
     public void documentsReadThenConfirmationIsRecorded() throws Exception {
-        HsMainActivity main = AppRun.start();
-        RiskQuestionnaireJobTest.tradeLogIn(main, "80001234", "123456");
-        main.startActivity(new Intent(main, RiskAssessmentActivity.class));
-        RiskAssessmentActivity paper = (RiskAssessmentActivity) AppRun.next(main, 5000);
-        assertTrue(AppRun.await(() -> paper.maths_listview.getAdapter() != null && paper.maths_listview.getAdapter().getCount() > 0, 10000));
+        // the second customer (80005678, mobile 13900005678) takes the paper the way RiskWarningJobTest does; the second answer each
+        RiskAssessmentActivity paper = RiskWarningJobTest.paper(TradeSessions.login(AppRun.start(), "80005678"), "13900005678");
         for (int q = 0; q < paper.maths_listview.getAdapter().getCount(); q++) {
             View row = paper.maths_listview.getAdapter().getView(q, null, paper.maths_listview);
-            ((ViewGroup) row.findViewById(R.id.maths_radio)).getChildAt(0).performClick();
+            ((ViewGroup) row.findViewById(R.id.maths_radio)).getChildAt(1).performClick();
         }
         paper.findViewById(R.id.committext).performClick();
         assertTrue(AppRun.await(() -> dialogSays("问卷测评结果"), 10000));

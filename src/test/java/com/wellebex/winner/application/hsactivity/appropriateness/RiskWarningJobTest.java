@@ -27,15 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RiskWarningJobTest {
 
-    @Test
-    public void phoneCheckThenWarningThenPaperGivesTheLevel() throws Exception {
-        Activity main = TradeSessions.login(AppRun.start(), "80001234");
-        String clientId = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getClientId();
+    /** From the trade page: 更多 -> 风险评测 -> 开始评测, the phone check of the account's mobile, the warning's 下一步 and 确认; returns the paper once loaded. */
+    public static RiskAssessmentActivity paper(Activity main, String mobile) throws Exception {
         Activity pingce = FuturesTradePage.more(main, "风险评测");
         AppUserLoginJobTest.click(pingce, "开始评测");
         PhoneNumberVertificationActivity phone = (PhoneNumberVertificationActivity) AppRun.follow(pingce, PhoneNumberVertificationActivity.class, 5000);
         // the counter (415) gives the account's phone
-        assertTrue(AppRun.await(() -> "13800000000".equals(phone.phoneNumber.getText().toString()), 10000));
+        assertTrue(AppRun.await(() -> mobile.equals(phone.phoneNumber.getText().toString()), 10000));
         phone.findViewById(R.id.next).performClick();
         // the picture code of the dialog, typed into its four boxes
         Dialog picture = ShadowDialog.getLatestDialog();
@@ -47,7 +45,7 @@ public class RiskWarningJobTest {
         assertEquals(View.VISIBLE, phone.layout2.getVisibility());
         // the SMS code the user centre sent to that phone
         assertTrue(AppRun.await(() -> phone.mTimeCountnum == 1, 10000));
-        ((EditText) phone.findViewById(R.id.phonenumber2)).setText(AppRun.http().lastSmsCode("13800000000"));
+        ((EditText) phone.findViewById(R.id.phonenumber2)).setText(AppRun.http().lastSmsCode(mobile));
         phone.findViewById(R.id.next2).performClick();
         Activity warning = AppRun.follow(phone, RiskWarningActivity.class, 10000);
         assertTrue(String.valueOf(warning), warning instanceof RiskWarningActivity);
@@ -55,6 +53,14 @@ public class RiskWarningJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
         RiskAssessmentActivity paper = (RiskAssessmentActivity) AppRun.follow(warning, RiskAssessmentActivity.class, 5000);
         assertTrue(AppRun.await(() -> paper.maths_listview.getAdapter() != null && paper.maths_listview.getAdapter().getCount() > 0, 10000));
+        return paper;
+    }
+
+    @Test
+    public void phoneCheckThenWarningThenPaperGivesTheLevel() throws Exception {
+        Activity main = TradeSessions.login(AppRun.start(), "80001234");
+        String clientId = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getClientId();
+        RiskAssessmentActivity paper = paper(main, "13800000000");
         // the first answer of every question, clicked on its row
         for (int q = 0; q < paper.maths_listview.getAdapter().getCount(); q++) {
             View row = paper.maths_listview.getAdapter().getView(q, null, paper.maths_listview);

@@ -25,7 +25,6 @@ import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLog
 import com.wellebex.winner.application.hsactivity.trade.base.activity.NewYALoginActivity;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import com.wellebex.winner.service.AppUpgradeService;
-import com.wellebex.winner.tools.ForwardUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +70,7 @@ public class AppUpgradeJobTest {
         String[] release = AppRun.http().release();
         AppRun.servers().publishRelease(release);
         try {
-            ReflectionHelpers.setStaticField(ForwardUtils.class, "lastActivityClass", null);
+            AppRun.idle(600); // the app drops a second jump to the same page within 500 ms
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)

@@ -7,21 +7,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
-import com.wellebex.winner.application.hsactivity.trade.base.activity.TradeLoginJobTest;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
-import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
-import com.wellebex.winner.application.hsactivity.trade.base.items.ImageAffix;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
 import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import com.wellebex.winner.model.Session;
-import com.wellebex.winner.network.MacsNetManager;
 import com.wellebex.winner.tools.Tool;
 
 import org.junit.Test;
@@ -38,25 +31,6 @@ import java.util.List;
 /** Job G36: the risk-tolerance questionnaire (更多 -> 适当性管理, "1-21-4-27") sets the account's risk level at the counter. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskQuestionnaireJobTest {
-
-    /** Logs the futures account in on the trade login page ("1-21-1"). */
-    public static void tradeLogIn(HsMainActivity main, String account, String password) throws Exception {
-        Activity login = AppRun.open(main, "1-21-1", null);
-        assertTrue(AppRun.await(MacsNetManager::isTradeConnected, 10000));
-        ((EditText) login.findViewById(R.id.accountedit)).setText(account);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        ImageAffix captcha = (ImageAffix) login.findViewById(R.id.captcha_view);
-        if (captcha != null && captcha.getVertyStr() != null) {
-            ((EditText) login.findViewById(R.id.safety_password)).setText(captcha.getVertyStr());
-        }
-        ((CheckBox) login.findViewById(R.id.confirm_risk)).setChecked(true);
-        ((Button) login.findViewById(R.id.login_btn)).performClick();
-        TradeLoginJobTest.closes(login);
-        boolean in = AppRun.await(() -> WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null
-                && account.equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount())
-                && login.isFinishing(), 10000); // the page closes after the post-login risk query
-        assertTrue("trade login: " + AppRun.texts(login.getWindow().getDecorView()), in);
-    }
 
     /** Taps a row of the 适当性管理 menu (更多 -> 适当性管理) and returns the page it opens. */
     static Activity openItem(Activity menu, String caption) throws Exception {

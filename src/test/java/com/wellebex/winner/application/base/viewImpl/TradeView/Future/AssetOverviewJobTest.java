@@ -30,7 +30,8 @@ public class AssetOverviewJobTest {
     public void boundUserSeesTheFuturesFundsAndTheHeldWealthProducts() throws Exception {
         HsMainActivity main = AppRun.start();
         BindingJobTest.boundUser(main);
-        UiManager.getInstance().changeView("1-21", null);
+        AppRun.idle(600); // the app drops a second jump to the same page within 500 ms
+        AppRun.tap(main.findViewById(R.id.main_down_layout), "我");
         UnifiedAccountView view = (UnifiedAccountView) UiManager.getInstance().getCurrentView();
         assertTrue(AppRun.await(() -> view.accountValueText.getText().toString().contains("期货测试客户"), 10000));
         assertEquals("期货交易", view.tradeText.getText().toString());
