@@ -14,8 +14,8 @@ import com.wellebex.winner.application.base.viewImpl.UserInfoView.MyUserInfoYA;
 import com.wellebex.winner.application.hsactivity.browser.HtmlActivity;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.myinfo.TotalAssetJobTest;
-import com.wellebex.winner.application.hsactivity.register.BindingJobTest;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
+import com.wellebex.winner.application.hsactivity.trade.futures.TradeSessions;
 import com.wellebex.winner.model.RequestModel.QuestionModel;
 
 import org.junit.Test;
@@ -27,12 +27,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BackVisitJobTest {
 
-    /** Binds the customer (1-49), lets the 总资产 page (1-50-1-1, 个人中心's row) read the bindings, then opens 2-70. */
+    /**
+     * The bound customer's trade login (我 -> 期货交易), the 总资产 page (1-50-1-1, 个人中心's row) reads the bindings, then
+     * 首页's 问卷回访 ("2-70": with the login's corp_valid_flag the grid asks the risk server, then opens the page).
+     */
     static BackVisitActivity open(HsMainActivity main) throws Exception {
-        BindingJobTest.boundUser(main);
+        TradeSessions.login(main, "80001234");
         TotalAssetJobTest.open(main);
         assertTrue(AppRun.await(() -> MyUserInfoYA.bindAccountList != null && !MyUserInfoYA.bindAccountList.isEmpty(), 10000));
-        BackVisitActivity page = (BackVisitActivity) AppRun.open(main, "2-70", null);
+        AppRun.tap(main.findViewById(R.id.main_down_layout), "首页");
+        AppRun.tap(main.getWindow().getDecorView(), "问卷回访");
+        Activity next = AppRun.next(main, 10000);
+        assertTrue(String.valueOf(next), next instanceof BackVisitActivity);
+        BackVisitActivity page = (BackVisitActivity) next;
         // the counter (840014) finds the customer by ID and name and gives the reserved phone
         assertTrue(AppRun.await(() -> "13800000000".equals(page.tv_phone.getText().toString()), 10000));
         AppUserLoginJobTest.click(page, "获取验证码");
