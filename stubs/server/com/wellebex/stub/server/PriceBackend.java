@@ -45,6 +45,8 @@ public final class PriceBackend implements HttpStub.Backend {
         q.put("high_px", yuan(m.high()));
         q.put("low_px", yuan(m.low()));
         q.put("open_px", yuan(m.open()));
+        q.put("up_px", yuan(m.upperLimit()));
+        q.put("down_px", yuan(m.lowerLimit()));
         q.put("business_amount", m.volume());
         return q;
     }

@@ -216,6 +216,7 @@ public class H5DataCenter {
 		Realtime.PriceVolumeItem item = new Realtime.PriceVolumeItem();
 		item.price = price;
 		item.volume = volume;
+		item.time = volume; // the quote heads and option lists read a level's lots from time
 		ArrayList<Realtime.PriceVolumeItem> book = new ArrayList<Realtime.PriceVolumeItem>();
 		book.add(item);
 		return book;

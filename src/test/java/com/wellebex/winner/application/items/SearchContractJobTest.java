@@ -12,11 +12,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
-import com.wellebex.winner.application.activitycontrol.manage.TopManager;
-import com.wellebex.winner.application.activitycontrol.manage.UiManager;
+import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.quote.base.activity.AbstractStockActivity;
+import com.wellebex.winner.application.hsactivity.quote.stock_detail.ContractDetailJobTest;
 import com.wellebex.winner.model.Stock;
 
 import org.junit.Test;
@@ -69,9 +69,9 @@ public class SearchContractJobTest {
 
     /** Opens the contract search from the market tab's title bar and types the keys on the app's keyboard. */
     public static View search(String keys) throws Exception {
-        AppRun.start();
-        UiManager.getInstance().changeView("1-21-31", null);
-        TopManager.searchButton.performClick();
+        HsMainActivity main = AppRun.start();
+        ContractDetailJobTest.quoteTab(main);
+        AppRun.tap(main.findViewById(R.id.mytitle_layout), "搜索");
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View board = popup.getContentView();
         for (char c : keys.toCharArray()) {

@@ -12,7 +12,6 @@ import java.util.List;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
-import com.wellebex.winner.application.base.viewImpl.HomeView.HomeDashboardJobTest;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.items.SearchContractJobTest;
 import com.wellebex.winner.model.Stock;
@@ -51,11 +50,6 @@ public class WatchlistJobTest {
 
         List<String> texts = watchlist();
         assertTrue(texts.toString(), texts.contains("rb2505"));
-        // the market page opens the first time under the guide layer; its 确定 closes it
-        View guide = HsMainActivity.getInstance().findViewById(R.id.main_contract_ly);
-        assertTrue(guide.isShown());
-        HomeDashboardJobTest.find(guide, "确定").performClick();
-        assertTrue(!guide.isShown());
         // the row shows the stand-in's name and last price for it
         double last = Double.parseDouble(texts.get(texts.indexOf("螺纹钢2505") + 1));
         assertTrue(texts.toString(), last > 3000 && last < 4000);

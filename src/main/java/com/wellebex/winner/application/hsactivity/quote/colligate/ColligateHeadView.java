@@ -184,6 +184,8 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
     private View priceNowLayout;
     private TextView highestLabel;
     private TextView lowestLabel;
+    private TextView upLimitValue;
+    private TextView downLimitValue;
     private TextView prevCloseLabel;
     private ImageButton previousButton;
     private ImageButton nextButton;
@@ -868,6 +870,12 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 
         String priceCompareType = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
 
+        if (realtime != null) {
+            // beside the captions setStock gives: 涨停/跌停 for futures, 最高/最低 for the others
+            boolean futures = Tool.isFutures(currentStock.getStockTypeCode());
+            upLimitValue.setText(Tool.formatDecimal(decimalDigits, "" + (futures ? realtime.getUpLimit() : realtime.getHighPrice())));
+            downLimitValue.setText(Tool.formatDecimal(decimalDigits, "" + (futures ? realtime.getDownLimit() : realtime.getLowPrice())));
+        }
 
         // Modes 2 and 3 dereference realtime without a check, so they need setStockAndRealtime to
         // have run first. refreshView only calls this when realtime is set. Every non-null price
@@ -2168,6 +2176,8 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
         highestLabel = (TextView) findViewById(R.id.TV_highest_assets);
         lowestValue = (TextView) findViewById(R.id.TV_lowest_assets_value);
         lowestLabel = (TextView) findViewById(R.id.TV_lowest_assets_label);
+        upLimitValue = (TextView) findViewById(R.id.TV_dailylimit_value);
+        downLimitValue = (TextView) findViewById(R.id.TV_limitdown_value);
         currentPriceView = (TextView) findViewById(R.id.TV_price_current);
         upDownValue = (TextView) findViewById(R.id.TV_up_down_value);
         upDownLabel = (TextView) findViewById(R.id.TV_up_down);

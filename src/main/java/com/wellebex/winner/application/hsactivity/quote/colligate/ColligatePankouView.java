@@ -327,9 +327,11 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
                     yesterdayClosedValueView.setText(packet.getPreClosePriceText());
                     // Writes the previous close and the previous settlement (taken from the index
                     // value field) back onto the shared Stock, which other readers of that Stock
-                    // then see.
-                    stock.setPrevClosePrice(packet.getPreClosePrice());
-                    stock.setPrevSettlementPrice(packet.getIndexValue());
+                    // then see; a field the answer lacks reads 0 and is absent, as in the 1039 handler.
+                    if (packet.getPreClosePrice() != 0)
+                        stock.setPrevClosePrice(packet.getPreClosePrice());
+                    if (packet.getIndexValue() != 0)
+                        stock.setPrevSettlementPrice(packet.getIndexValue());
                     yesterdayClosedValueView.setTextColor(ColorUtils.getStrongQuoteColor());
 
                     lastCloseValueView.setText(format.format(packet.getIndexValue()));

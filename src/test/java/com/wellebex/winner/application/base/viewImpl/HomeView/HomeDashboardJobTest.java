@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
-import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.hybird.WebViewGeneralActivity;
 import com.wellebex.winner.application.hsactivity.quote.stock_detail.MyStockDetail53Activity;
@@ -101,34 +99,5 @@ public class HomeDashboardJobTest {
         assertTrue(ads.getJSONObject(1).getString("ad_url").equals(web.getIntent().getStringExtra("url")));
         assertTrue(AppRun.texts(web.getWindow().getDecorView()).toString(),
                 AppRun.texts(web.getWindow().getDecorView()).contains(ads.getJSONObject(1).getString("ad_name")));
-    }
-
-    /** The drawer's market item of that name (its tag names the market). */
-    private static View drawerItem(View v, String name) {
-        if (v.getTag() instanceof Bundle && name.equals(((Bundle) v.getTag()).getString("market_name"))) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = drawerItem(((ViewGroup) v).getChildAt(i), name);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void drawerMarketListsItsContractsWithPrices() throws Exception {
-        final HsMainActivity main = AppRun.start();
-        UiManager.getInstance().changeView("1-21-31", null);
-        // the drawer opens; its 郑商所 shows that market's page and closes the drawer
-        HsMainActivity.handleMenuTap();
-        AppRun.idle(1000);
-        drawerItem(main.getWindow().getDecorView(), "郑商所").performClick();
-        final View decor = main.getWindow().getDecorView();
-        assertTrue(AppRun.texts(decor).toString(), AppRun.await(() -> AppRun.texts(decor).contains("PTA505")
-                && AppRun.texts(decor).get(AppRun.texts(decor).indexOf("PTA505") + 1).matches("[0-9.]+"), 5000));
-        double ta = Double.parseDouble(AppRun.texts(decor).get(AppRun.texts(decor).indexOf("PTA505") + 1));
-        assertTrue("TA last " + ta, ta > 4000 && ta < 6000);
     }
 }

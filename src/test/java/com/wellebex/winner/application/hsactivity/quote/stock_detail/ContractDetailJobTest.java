@@ -15,6 +15,8 @@ import com.wellebex.winner.application.hsactivity.quote.trend.FenshiView;
 import com.wellebex.winner.application.items.SearchContractJobTest;
 import com.wellebex.winner.model.StockTrend53;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -22,17 +24,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Contract detail ("1-6"): the time-share page draws the server's minutes, the K-line tab its bars. */
+/** Contract detail ("1-6"): the head shows the contract's limits, the time-share page draws the server's minutes, the K-line tab its bars. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractDetailJobTest {
 
-    /** The 行情 tab, swiped to the page of a market, whose list shows the contract; the page. */
-    public static View market(HsMainActivity main, String market, String contract) throws Exception {
+    /** Taps the 行情 tab as the user does. */
+    public static void quoteTab(HsMainActivity main) {
         AppRun.tap(main.getWindow().getDecorView(), "行情");
         View guide = main.findViewById(R.id.main_contract_ly);
         if (guide.isShown()) { // the market page opens the first time under the guide layer
             AppRun.tap(guide, "确定");
         }
+    }
+
+    /** The 行情 tab, swiped to the page of a market, whose list shows the contract; the page. */
+    public static View market(HsMainActivity main, String market, String contract) throws Exception {
+        quoteTab(main);
         ViewPager pager = MainMarketView.marketViewPager;
         View title = main.findViewById(R.id.mytitle_layout);
         assertTrue(AppRun.await(() -> pager.getWidth() > 0, 5000));
@@ -59,11 +66,16 @@ public class ContractDetailJobTest {
 
     @Test
     public void timeShareAndKlineFromTheServer() throws Exception {
-        final MyStockDetail53Activity detail = detail(AppRun.start(), "上期所", "螺纹钢2505");
+        final MyStockDetail53Activity detail = detail(AppRun.start(), "中金所", "沪深300股指2506");
+        // the head shows the contract's limits beside 涨停/跌停 (the bid and ask stood there)
+        Map<String, Object> day = PriceBackend.of(AppRun.servers()).quote("IF2506");
+        final List<String> limits = Arrays.asList("涨停", String.format("%.2f", day.get("up_px")), "跌停", String.format("%.2f", day.get("down_px")));
+        assertTrue(limits + " in " + AppRun.texts(detail.dataHelper),
+                AppRun.await(() -> Collections.indexOfSubList(AppRun.texts(detail.dataHelper), limits) >= 0, 10000));
 
         final FenshiView fenshi = detail.quoteView.fenShiMainView.getFenShiView();
         assertTrue("time-share points", AppRun.await(() -> fenshi.data53 != null && fenshi.data53.getItems().size() > 0, 10000));
-        Map<String, Object> quote = PriceBackend.of(AppRun.servers()).quote("rb2505");
+        Map<String, Object> quote = PriceBackend.of(AppRun.servers()).quote("IF2506");
         StockTrend53.Item last = fenshi.data53.getItems().get(fenshi.data53.getItems().size() - 1);
         assertTrue(last.getPrice() >= (Double) quote.get("low_px") && last.getPrice() <= (Double) quote.get("high_px"));
         assertTrue(fenshi.get53MaxPrice() <= (Double) quote.get("high_px") && fenshi.get53MinPrice() >= (Double) quote.get("low_px"));
