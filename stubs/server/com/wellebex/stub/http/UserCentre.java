@@ -568,6 +568,15 @@ final class UserCentre {
         }
         b.put("account_type", type);
         bindings.add(b);
+        // the operator's system holds the customer's wealth (理财) account beside his futures account: bound with it, as account_type 2
+        Map<String, Object> cu = "1".equals(type) ? stub.wealth.customerOfAccount(account) : null;
+        if (cu != null && boundTo(u, "2").isEmpty()) {
+            Map<String, String> w = new LinkedHashMap<String, String>(b);
+            w.put("app_client_id", String.valueOf(cu.get("c_custno")));
+            w.put("client_name", String.valueOf(cu.get("custname")));
+            w.put("account_type", "2");
+            bindings.add(w);
+        }
         r.ok(HttpStub.obj("result", "0", "error_info", "绑定成功"));
     }
 

@@ -207,12 +207,14 @@ final class Wealth {
                 r.ok(HttpStub.obj("return_code", "errorCode", "error_info", "未找到理财客户"));
                 return;
             }
-            double value = 0, shares = 0;
+            double value = 0, shares = 0, profit = 0;
             for (JSONObject h : holdings(cu)) {
                 value += h.getDoubleValue("c_fundvalue");
                 shares += h.getDoubleValue("f_realshares");
+                profit += h.getDoubleValue("c_fundprofit");
             }
-            r.ok(HttpStub.obj("return_code", "0", "custname", cu.get("custname"), "f_totalvalue", money(value), "f_totalshares", money(shares)));
+            r.ok(HttpStub.obj("return_code", "0", "custname", cu.get("custname"), "f_totalvalue", money(value), "f_totalshares", money(shares),
+                    "f_totalprofit", money(profit)));
         });
         stub.route("/crm/CustomerInfoController/selectCustomShares", r -> {
             JSONObject cu = customer(r);
@@ -227,13 +229,9 @@ final class Wealth {
             r.ok(cu == null ? new JSONArray() : cu.getJSONArray("trades"));
         });
         stub.route("/crm/CustomerInfoController/selectCustomerByFundacco", r -> {
-            for (JSONObject cu : customers.values()) {
-                if (cu.getString("c_fundacco").equals(r.get("c_fundacco"))) {
-                    r.ok(HttpStub.obj("return_code", "0", "data", HttpStub.obj("c_custno", cu.get("c_custno"), "custname", cu.get("custname"))));
-                    return;
-                }
-            }
-            r.ok(HttpStub.obj("return_code", "-1", "error_info", "该资金账号没有对应的理财客户"));
+            JSONObject cu = customerOfAccount(r.get("c_fundacco"));
+            r.ok(cu == null ? HttpStub.obj("return_code", "-1", "error_info", "该资金账号没有对应的理财客户")
+                    : HttpStub.obj("return_code", "0", "data", HttpStub.obj("c_custno", cu.get("c_custno"), "custname", cu.get("custname"))));
         });
         stub.route("/crm/WealthCommissionerController/checkWealthCommssioner", r -> {
             JSONObject w = commissioners.get(r.get("check_value"));
@@ -466,6 +464,16 @@ final class Wealth {
         return customers.get(mobile);
     }
 
+    /** The wealth customer whose fund account that is, or null. */
+    JSONObject customerOfAccount(String fundAccount) {
+        for (JSONObject cu : customers.values()) {
+            if (cu.getString("c_fundacco").equals(fundAccount)) {
+                return cu;
+            }
+        }
+        return null;
+    }
+
     private void fund(String code, String name, String type, String risk, String manager, String setup, String period, String trustee,
                       int minBuy, int addBuy, double drift, double vol) {
         funds.put(code, HttpStub.obj("c_fundcode", code, "c_fundname", name, "c_fundtype", type, "d_setupdate", setup, "c_period", period,
@@ -554,7 +562,7 @@ final class Wealth {
             double nav = Double.parseDouble(last(e.getKey())[1]);
             out.add(HttpStub.obj("c_fundcode", e.getKey(), "c_fundname", f.get("c_fundname"), "c_fundvalue", money(h[0] * nav), "f_netvalue", last(e.getKey())[1],
                     "f_realshares", money(h[0]), "c_fundprofit", money(h[0] * (nav - h[1])), "is_finish", "0", "f_lastshares", money(h[0]),
-                    "c_managercode", f.get("c_managercode")));
+                    "c_managercode", f.get("c_managercode"), "is_show_netvalue", navs.containsKey(e.getKey())));
         }
         return out;
     }

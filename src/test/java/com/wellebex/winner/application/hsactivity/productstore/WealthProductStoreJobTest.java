@@ -4,23 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.WebPages;
+import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.base.viewImpl.UserInfoView.MyUserInfoYA;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.myinfo.MyTotalAssetActivity;
+import com.wellebex.winner.application.hsactivity.myinfo.TotalAssetJobTest;
 import com.wellebex.winner.application.hsactivity.register.BindingJobTest;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 44: the 财富 risk paper of a bound customer gives the level its results page shows; the home grid's 基金商城 opens the fund store. */
+/**
+ * Job 44: the 财富 risk paper of a bound customer gives the level its results page shows; his wealth account's 资产交易 lists the
+ * CRM's products, opens the one tapped and books it; the home grid's 基金商城 opens the fund store.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WealthProductStoreJobTest {
 
@@ -62,6 +74,66 @@ public class WealthProductStoreJobTest {
 
     private static String typeText(ViewGroup pages, int page) {
         return ((TextView) pages.getChildAt(page).findViewById(R.id.maths_type_text)).getText().toString();
+    }
+
+    @Test
+    public void wealthAccountOpensTheProductListWhereASecondProductIsBooked() throws Exception {
+        HsMainActivity main = AppRun.start();
+        BindingJobTest.boundUser(main);
+        // 个人中心 tab -> 个人中心 -> 专属客户经理: the wealth commissioner 1002, found by the CRM, saved
+        AppRun.tap(main.findViewById(R.id.main_down_layout), "个人中心");
+        AppRun.tap(UiManager.getInstance().getCurrentView().getView(), "个人中心");
+        Activity info = AppRun.next(main, 5000);
+        AppRun.tap(info.getWindow().getDecorView(), "专属客户经理");
+        Activity people = AppRun.next(info, 5000);
+        ((EditText) people.findViewById(R.id.wealth_people_id_edit)).setText("1002");
+        AppRun.tap(people.getWindow().getDecorView(), "查询");
+        assertTrue(AppRun.await(() -> "王理财".equals(((TextView) people.findViewById(R.id.wealth_service_name)).getText().toString()), 5000));
+        AppRun.tap(people.getWindow().getDecorView(), "保存");
+        assertTrue(AppRun.await(people::isFinishing, 5000));
+
+        // 总资产 -> 财富账户, once the user centre gave the wealth account bound with the customer (account_type 2);
+        // it lists the customer's two holdings at the CRM; its 资产交易 opens the product list
+        MyTotalAssetActivity total = TotalAssetJobTest.open(main);
+        assertTrue(AppRun.await(() -> MyUserInfoYA.assetAccount != null, 10000));
+        AppRun.tap(total.getWindow().getDecorView(), "财富账户");
+        Activity account = AppRun.next(total, 5000);
+        ListView held = (ListView) account.findViewById(R.id.myinf_future_hold_listview);
+        assertTrue(AppRun.await(() -> held.getAdapter() != null && held.getAdapter().getCount() == 2, 10000));
+        AppRun.tap(account.getWindow().getDecorView(), "资产交易");
+        Activity list = AppRun.next(account, 5000);
+        ListView rows = (ListView) ((ViewGroup) list.findViewById(R.id.main_up_layout)).getChildAt(0);
+        assertTrue(AppRun.await(() -> rows.getCount() == 3, 5000));
+        String second = String.valueOf(rows.getAdapter().getItem(1));
+        assertTrue(second, second.startsWith("量化对冲2号\n最新净值 "));
+        AppRun.tapRow(rows, second);
+        Activity detail = AppRun.next(list, 5000);
+        TextView nav = (TextView) detail.findViewById(R.id.tv_new_value);
+        assertTrue(AppRun.await(() -> second.endsWith(" " + nav.getText()), 5000));
+        assertEquals("量化对冲2号", ((TextView) detail.findViewById(R.id.tv_product_name)).getText().toString());
+
+        // 预约购买: below the product's minimum the CRM refuses, and the page says why; 150万元 is booked
+        AppRun.tap(detail.getWindow().getDecorView(), "预约购买");
+        Activity book = AppRun.next(detail, 5000);
+        ViewGroup form = (ViewGroup) ((ViewGroup) book.findViewById(R.id.main_up_layout)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText("王五");
+        ((EditText) form.getChildAt(2)).setText("50");
+        AppRun.tap(form, "提交预约");
+        ShadowDialog.getLatestDialog().findViewById(R.id.bind_account).performClick();
+        assertTrue(AppRun.await(() -> "预约金额不能低于起购金额100万元".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        ((EditText) form.getChildAt(2)).setText("150");
+        AppRun.tap(form, "提交预约");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("150万元", ((TextView) confirm.findViewById(R.id.money)).getText().toString());
+        confirm.findViewById(R.id.bind_account).performClick();
+        assertTrue(AppRun.await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bind_account).performClick();
+        assertTrue(book.isFinishing());
+        // the product booked, its detail (back, the row again) offers no second booking
+        detail.findViewById(R.id.back).performClick();
+        AppRun.tapRow(rows, second);
+        Activity again = AppRun.next(list, 5000);
+        assertTrue(AppRun.await(() -> again.findViewById(R.id.btn_prepare_order).getVisibility() == View.GONE, 5000));
     }
 
     @Test
