@@ -44,7 +44,7 @@ public class ConditionOrderJobTest {
         FuturesTradePage.later(1500);
         ListView positions = page.findViewById(android.R.id.list);
         assertTrue(AppRun.await(() -> FuturesTradePage.row(positions, "rb2505") != null, 10000));
-        FuturesTradePage.tapRow(positions, "rb2505");
+        AppRun.tapRow(positions, "rb2505");
         assertTrue(AppRun.await(() -> find(positions, "止盈止损") != null, 5000));
         AppRun.tap(positions, "止盈止损");
         ConditionOrderQueryActivity stop = (ConditionOrderQueryActivity) AppRun.next((Activity) page.getContext(), 5000);

@@ -64,7 +64,7 @@ public class FillNoticeJobTest {
         HsMainActivity main = AppRun.start();
         AppRun.tap(main.getWindow().getDecorView(), "设置"); // the home title bar's settings
         UserSetActivity set = (UserSetActivity) AppRun.next(main, 5000);
-        FuturesTradePage.tapRow(set.getListView(), "成交回报弹窗");
+        AppRun.tapRow(set.getListView(), "成交回报弹窗");
         set.finish();
         AppRun.idle(600); // the app drops a second jump within 500 ms
         // a new start of the app with the setting kept

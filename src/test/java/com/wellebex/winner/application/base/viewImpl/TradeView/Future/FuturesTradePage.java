@@ -52,18 +52,6 @@ public final class FuturesTradePage {
         return AppRun.next(more, 5000);
     }
 
-    /** Taps the shown row of a list whose texts hold the caption, with the row's own view. */
-    public static void tapRow(ListView list, String caption) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.texts(list.getChildAt(i)).contains(caption)) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(list.getChildAt(i), position, list.getAdapter().getItemId(position));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + caption + " in " + AppRun.texts(list));
-    }
-
     /** Lets the app's delayed work of the next millis run (the pages refresh a moment after an order). */
     public static void later(long millis) throws Exception {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

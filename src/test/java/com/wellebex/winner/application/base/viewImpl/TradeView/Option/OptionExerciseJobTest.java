@@ -35,7 +35,7 @@ public class OptionExerciseJobTest {
     private OptionExerciseActivity open(String button) throws Exception {
         View trade = FuturesTradePage.login().getView();
         ListView positions = trade.findViewById(android.R.id.list);
-        FuturesTradePage.tapRow(positions, "m2505C3000");
+        AppRun.tapRow(positions, "m2505C3000");
         assertTrue(AppRun.await(() -> FuturesTradePage.find(positions, button) != null, 5000));
         AppRun.tap(positions, button);
         main = (Activity) trade.getContext();

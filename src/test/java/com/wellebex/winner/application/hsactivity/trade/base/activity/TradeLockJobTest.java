@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
-import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.setting.UserSetActivity;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
@@ -75,7 +74,7 @@ public class TradeLockJobTest {
         HsMainActivity main = AppRun.start();
         AppRun.tap(main.getWindow().getDecorView(), "设置"); // the home title bar's settings, their 交易锁定 row
         UserSetActivity set = (UserSetActivity) AppRun.next(main, 5000);
-        FuturesTradePage.tapRow(set.getListView(), "交易锁定");
+        AppRun.tapRow(set.getListView(), "交易锁定");
         Activity settings = AppRun.next(set, 5000);
         settings.findViewById(R.id.reading_5).performClick();
         assertTrue(settings.isFinishing());
