@@ -26,26 +26,28 @@ public class SiteSelectJobTest {
     @Test
     public void chosenSiteIsUsedAfterRestart() throws Exception {
         HsMainActivity main = AppRun.start();
-        // winner.properties lists two lines to the stand-in (本地行情, 备用线路); the app connected to the first it lists
-        assertTrue(MacsNetManager.getConnectionId(), MacsNetManager.getConnectionId().startsWith("localhost:17002"));
+        // winner.properties lists two lines to the stand-in (本地行情, 备用线路); the app measured both and connected to the faster
+        String first = MacsNetManager.getConnectionId().split(",")[0];
+        String second = first.startsWith("localhost") ? "127.0.0.1:17002" : "localhost:17002";
 
         AppRun.tap(main.getWindow().getDecorView(), "系统设置");
         UserSetActivity set = (UserSetActivity) AppRun.next(main, 5000);
         AppRun.tapRow(set.getListView(), "站点选择");
         SiteSelectActivity sites = (SiteSelectActivity) AppRun.next(set, 5000);
-        View current = sites.siteListLayout.findViewWithTag("localhost:17002");
-        View other = sites.siteListLayout.findViewWithTag("127.0.0.1:17002");
-        assertTrue(AppRun.texts(other).toString(), AppRun.texts(other).contains("本地行情"));
+        View current = sites.siteListLayout.findViewWithTag(first);
+        View other = sites.siteListLayout.findViewWithTag(second);
         assertTrue(((RadioButton) current.findViewById(R.id.site_radiobtn)).isChecked());
         assertEquals(2, sites.siteListLayout.getChildCount());
-        AppRun.tap(sites.siteListLayout, "本地行情");
+        String caption = second.startsWith("localhost") ? "备用线路" : "本地行情";
+        assertTrue(AppRun.texts(other).toString(), AppRun.texts(other).contains(caption));
+        AppRun.tap(sites.siteListLayout, caption);
         assertEquals("重启软件后生效.", ShadowToast.getTextOfLatestToast());
         assertTrue(sites.isFinishing());
-        assertTrue(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("site_current").startsWith("127.0.0.1:17002"));
+        assertTrue(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("site_current").startsWith(second));
 
         // a restart of the process: the connection's address list (a process-wide static) starts empty again
         DtkConfig.getInstance().getAddresses().clear();
         AppRun.start();
-        assertTrue(MacsNetManager.getConnectionId(), MacsNetManager.getConnectionId().startsWith("127.0.0.1:17002"));
+        assertTrue(MacsNetManager.getConnectionId(), MacsNetManager.getConnectionId().startsWith(second));
     }
 }
