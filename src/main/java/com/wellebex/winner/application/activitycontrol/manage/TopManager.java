@@ -1,5 +1,6 @@
 package com.wellebex.winner.application.activitycontrol.manage;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -55,6 +56,15 @@ public class TopManager implements Observer {
         return LazyHolder.INSTANCE;
     }
 
+    /** 标题栏上的文字按钮: 白字, 透明底. */
+    private static Button titleButton(Context context, String text) {
+        Button button = new Button(context);
+        button.setText(text);
+        button.setTextColor(Color.WHITE);
+        button.setBackgroundColor(Color.TRANSPARENT);
+        return button;
+    }
+
     /** 在主界面的 mytitle_layout 中建立标题栏. */
     public void init(final HsMainActivity activity) {
         this.mainActivity = activity;
@@ -65,10 +75,7 @@ public class TopManager implements Observer {
         screenLayout.setGravity(Gravity.CENTER_VERTICAL);
         screenLayout.setMinimumHeight(Tool.dpToPx(47));
 
-        backButton = new Button(activity);
-        backButton.setText("返回");
-        backButton.setTextColor(Color.WHITE);
-        backButton.setBackgroundColor(Color.TRANSPARENT);
+        backButton = titleButton(activity, "返回");
         backButton.setVisibility(View.GONE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,10 +91,7 @@ public class TopManager implements Observer {
         LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
 
         centerMessageLayout = new LinearLayout(activity);
-        Button messageButton = new Button(activity);
-        messageButton.setText("消息");
-        messageButton.setTextColor(Color.WHITE);
-        messageButton.setBackgroundColor(Color.TRANSPARENT);
+        Button messageButton = titleButton(activity, "消息");
         messageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,10 +100,7 @@ public class TopManager implements Observer {
         });
         centerMessageLayout.addView(messageButton);
 
-        settingButton = new Button(activity);
-        settingButton.setText("设置");
-        settingButton.setTextColor(Color.WHITE);
-        settingButton.setBackgroundColor(Color.TRANSPARENT);
+        settingButton = titleButton(activity, "设置");
         settingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,10 +108,7 @@ public class TopManager implements Observer {
             }
         });
 
-        searchButton = new Button(activity);
-        searchButton.setText("搜索");
-        searchButton.setTextColor(Color.WHITE);
-        searchButton.setBackgroundColor(Color.TRANSPARENT);
+        searchButton = titleButton(activity, "搜索");
         searchButton.setVisibility(View.GONE);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,10 +122,7 @@ public class TopManager implements Observer {
         tradeRefreshButton.setBackgroundColor(Color.TRANSPARENT);
         tradeRefreshButton.setVisibility(View.GONE);
 
-        tradeMoreButton = new Button(activity);
-        tradeMoreButton.setText("更多");
-        tradeMoreButton.setTextColor(Color.WHITE);
-        tradeMoreButton.setBackgroundColor(Color.TRANSPARENT);
+        tradeMoreButton = titleButton(activity, "更多");
         tradeMoreButton.setVisibility(View.GONE);
         tradeMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
