@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -29,6 +30,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiFunction;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The app's HTTP backends on 127.0.0.1 (base-address settings in {@link #settings()}): the user
@@ -89,6 +92,7 @@ public final class HttpStub {
         wealth = new Wealth(this);
         new F10(this);
         new Pages(this);
+        new Community(this);
         server.createContext("/", ex -> {
             Req r = null;
             try {
@@ -300,11 +304,13 @@ public final class HttpStub {
         return new SimpleDateFormat(pattern).format(new Date());
     }
 
-    /** One request: its path, the parameters of query, form and JSON body merged, its headers. */
+    /** One request: its path, the parameters of query, form, multipart and JSON body merged, its headers. */
     static final class Req {
         final HttpExchange ex;
         final String path;
         final Map<String, String> p = new HashMap<String, String>();
+        /** the file parts of a multipart body: name -> {filename, content type, bytes} */
+        final Map<String, Object[]> files = new HashMap<String, Object[]>();
         JSONObject json;
         byte[] body;
 
@@ -320,7 +326,9 @@ public final class HttpStub {
             }
             body = buf.toByteArray();
             String text = new String(body, StandardCharsets.UTF_8).trim();
-            if (text.startsWith("{")) {
+            if (header("Content-Type").startsWith("multipart/form-data")) {
+                parseMultipart("--" + header("Content-Type").replaceAll(".*boundary=\"?([^\";]*).*", "$1"));
+            } else if (text.startsWith("{")) {
                 json = JSON.parseObject(text);
                 for (Map.Entry<String, Object> e : json.entrySet()) {
                     if (e.getValue() != null && !(e.getValue() instanceof Map) && !(e.getValue() instanceof List)) {
@@ -340,6 +348,28 @@ public final class HttpStub {
                 int i = pair.indexOf('=');
                 if (i > 0) {
                     p.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+                }
+            }
+        }
+
+        /** Each part runs from its boundary line to the next: headers, an empty line, the content. */
+        private void parseMultipart(String boundary) {
+            String s = new String(body, StandardCharsets.ISO_8859_1);
+            for (int i = s.indexOf(boundary), next, head; i >= 0; i = next + 2) {
+                next = s.indexOf("\r\n" + boundary, i + boundary.length());
+                head = s.indexOf("\r\n\r\n", i);
+                if (next < 0 || head < 0 || head > next) {
+                    break;
+                }
+                String h = new String(body, i, head - i, StandardCharsets.UTF_8);
+                String name = h.replaceAll("(?s).*; name=\"([^\"]*)\".*", "$1");
+                byte[] data = Arrays.copyOfRange(body, head + 4, next);
+                Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(h);
+                Matcher type = Pattern.compile("(?i)content-type:\\s*([^\\s;]+)").matcher(h);
+                if (file.find()) {
+                    files.put(name, new Object[] {file.group(1), type.find() ? type.group(1) : "", data});
+                } else {
+                    p.put(name, new String(data, StandardCharsets.UTF_8));
                 }
             }
         }

@@ -131,7 +131,7 @@ final class Pages {
         stub.route("/visit/index.html", this::returnVisit);
     }
 
-    private static String esc(Object v) {
+    static String esc(Object v) {
         return String.valueOf(v).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;").replace("\"", "&quot;");
     }
 
