@@ -4,6 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.wellebex.winner.AppRun;
@@ -28,6 +32,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** Job K55: the bottom bar's 社交 ("2-20") shows the community page of social_communication_url; what is posted through its form comes first. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +74,20 @@ public class SocialJobTest {
         File png = File.createTempFile("k55", ".png");
         png.deleteOnExit();
         ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
-        assertEquals(303, post(action, "K55 今晚螺纹空单过夜", png));
+        // the form's file input: the tab's chooser starts the picker, the main screen hands back the picked picture
+        Uri[][] picked = new Uri[1][];
+        Shadows.shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> picked[0] = value, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        });
+        Shadows.shadowOf(main).receiveResult(Shadows.shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png)));
+        assertEquals(Uri.fromFile(png), picked[0][0]);
+        assertEquals(303, post(action, "K55 今晚螺纹空单过夜", new File(picked[0][0].getPath())));
         String after = WebPages.fetch(url, 200);
         Matcher first = Pattern.compile("<li>(.*?)</li>").matcher(after);
         assertTrue(after, first.find() && first.group(1).contains("K55 今晚螺纹空单过夜"));
