@@ -33,9 +33,10 @@ final class Macs {
                 + "2-60:在线客服,1-29:财经日历,2-33:期权天地,2-34:期货学苑,2-56:法律法规,6-3:风险管理,2-58:龙虎榜,2-61-1:原油专区,1-18-4:仿真资讯,"
                 + "2-20-1:全部,2-31:境外投资,2-32:现货业务,2-21:应用中心,2-40:资产管理,1-4-2:营业部,2-70:问卷回访,2-35:走进示例", "1"});
         // bottom bar (at most six): 社交 ("2-20") is the community page; 个人中心 ("2-30-1") holds 总资产, 业务办理 (shown by
-        // isshow_ywbl), 我的预约 and 我的客服 (the online customer service "1-38")
+        // isshow_ywbl), 我的预约 and 我的客服 (the online customer service "1-38", shown by isshow_my_custom_service)
         params.put("bottom_menu_function", new String[] {"1-4,1-7,1-21-31,1-21,2-20,2-30-1", "1"});
         params.put("isshow_ywbl", new String[] {"true", "1"});
+        params.put("isshow_my_custom_service", new String[] {"true", "1"});
         files.put("cpsc_home.json", "{\"items\":[]}");
     }
 
