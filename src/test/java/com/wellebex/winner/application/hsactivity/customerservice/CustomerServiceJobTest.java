@@ -12,6 +12,7 @@ import com.wellebex.winner.AppRun;
 import com.wellebex.winner.WebPages;
 import com.wellebex.winner.application.hsactivity.browser.HtmlActivity;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.myinfo.TotalAssetJobTest;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
 
 import java.util.ArrayList;
@@ -20,14 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job K55: online customer service ("1-38", the bottom bar's service tab) answers a question from the operation centre's Q&amp;A store. */
+/** Job K55: online customer service ("1-38", 我的客服 of the bottom bar's 个人中心 tab) answers a question from the operation centre's Q&amp;A store. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceJobTest {
 
     private static OnlineCustomerService ask(String question) throws Exception {
         HsMainActivity main = AppRun.start();
-        AppRun.tap(main.getWindow().getDecorView(), "hemi");
-        OnlineCustomerService chat = (OnlineCustomerService) AppRun.next(main, 5000);
+        OnlineCustomerService chat = (OnlineCustomerService) TotalAssetJobTest.open(main, "我的客服");
         assertTrue(AppRun.texts(chat.getWindow().getDecorView()).contains("您好，请问有什么可以帮您？"));
         ((EditText) find(chat.getWindow().getDecorView())).setText(question);
         AppUserLoginJobTest.click(chat, "发送");

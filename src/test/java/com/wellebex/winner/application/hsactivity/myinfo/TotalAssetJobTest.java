@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,9 +66,14 @@ public class TotalAssetJobTest {
 
     /** 总资产 of the bottom bar's 个人中心 tab ("2-30-1"), the page's only opener. */
     public static MyTotalAssetActivity open(HsMainActivity main) throws Exception {
+        return (MyTotalAssetActivity) open(main, "总资产");
+    }
+
+    /** The page that a row of the bottom bar's 个人中心 tab opens. */
+    public static Activity open(HsMainActivity main, String row) throws Exception {
         AppRun.tap(main.findViewById(R.id.main_down_layout), "个人中心");
-        AppRun.tap(UiManager.getInstance().getCurrentView().getView(), "总资产");
-        return (MyTotalAssetActivity) AppRun.next(main, 5000);
+        AppRun.tap(UiManager.getInstance().getCurrentView().getView(), row);
+        return AppRun.next(main, 5000);
     }
 
     private static List<String> rowTexts(View row, int... ids) {
