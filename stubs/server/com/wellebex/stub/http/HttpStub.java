@@ -2,6 +2,7 @@
 package com.wellebex.stub.http;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -25,6 +26,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -39,7 +41,8 @@ import java.util.regex.Pattern;
  * /prod), the wealth CRM (/*Controller), /warning/ price alerts, /friends/ referrals, /risk/
  * appropriateness, /news/live, the clock, /bs/query, /drawline/, cloud quotes (/hashmac, /token,
  * /quote/v1), /servlet/json asset-management
- * portal, /h5/ and /www/ resource packages, /data/flatservice/nativeapp/version.json and /app/ app releases.
+ * portal, /h5/ and /www/ resource packages, /data/flatservice/nativeapp/version.json and /app/ app releases, the usage
+ * reports of BuryingPointTool (/stat.gif, under the app's web server root).
  * Every answer is computed from the in-memory state in {@link UserCentre}, {@link Alerts} and
  * {@link Wealth}; prices and deals come from a {@link Backend} when one is set.
  */
@@ -83,6 +86,8 @@ public final class HttpStub {
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(HttpStub::daemon);
     private final ExecutorService pool = Executors.newCachedThreadPool(HttpStub::daemon);
     private final Map<String, Handler> routes = new ConcurrentHashMap<String, Handler>();
+    /** the entries of the usage reports (stat.gif's userinfo array), oldest first */
+    private final List<JSONObject> reports = new CopyOnWriteArrayList<JSONObject>();
 
     private HttpStub(int port, long seed) throws IOException {
         random = new Random(seed);
@@ -93,6 +98,18 @@ public final class HttpStub {
         new F10(this);
         new Pages(this);
         new Community(this);
+        // a usage report: its userinfo is a JSON array of entries (type, pageId, mode, userId, deviceId, sessionId ...); a 1x1 GIF back
+        route("/stat.gif", r -> {
+            JSONArray entries = r.get("userinfo").startsWith("[") ? JSON.parseArray(r.get("userinfo")) : null;
+            if (entries == null) {
+                r.error(400, "400", "userinfo 不是 JSON 数组: " + r.get("userinfo"));
+                return;
+            }
+            for (int i = 0; i < entries.size(); i++) {
+                reports.add(entries.getJSONObject(i));
+            }
+            r.send(200, "image/gif", Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAICRAEAOw=="));
+        });
         server.createContext("/", ex -> {
             Req r = null;
             try {
@@ -243,6 +260,17 @@ public final class HttpStub {
     public String subscription(String clientId, String msgType, String subType) {
         String[] v = users.byId.get(clientId).subscriptions.get(msgType + "|" + subType);
         return v == null ? null : v[0] + ":" + v[1];
+    }
+
+    /** The entries of the usage reports of that type (RUNTIME, CLIENT, USERINFO, PAGE, INCIDENT) the app sent, oldest first. */
+    public List<Map<String, Object>> reports(String type) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (JSONObject e : reports) {
+            if (type.equals(e.getString("type"))) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     /** A new message in the message centre (msg_type 1..3 and a sub-type of it). */

@@ -12,10 +12,12 @@ import android.webkit.WebView;
 import android.widget.ListAdapter;
 
 import com.wellebex.base.HsSysInfoUtils;
+import com.wellebex.gmubase.manager.AppConfig;
 import com.wellebex.gmubase.widget.FragmentWrapperActivity;
 import com.wellebex.obmbase.Fragment.LightSdkWebViewFragment;
 import com.wellebex.obmbase.activity.BankCardActivity;
 import com.wellebex.obmbase.activity.IDCardActivity;
+import com.wellebex.stub.http.HttpStub;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.WebPages;
@@ -40,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job H41 and the account pages: business handling ("2-57", 个人中心's 业务办理) opens the OBM light web page on the fund-mall address
- * (new_fundmall_release) with the device info, 网上营业厅 ("2-36") on it for the user with its entries ("2-36-5", "1-20-1-6");
+ * (new_fundmall_release) with the device info and reports its opening (lightwebview, to stat.gif), 网上营业厅 ("2-36") on it for the user with its entries ("2-36-5", "1-20-1-6");
  * the binding's risk terms ("2-7-6") and the settings' 隐私政策 show their pages; the page's card scans and video login report back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,8 @@ public class BusinessHandlingJobTest {
         String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        HttpStub http = AppRun.http();
+        int reported = http.reports("PAGE").size();
         // 个人中心's 业务办理 ("2-57") asks a user not logged in to log in first (a new one registers), then opens the OBM page
         AppRun.tap(main.findViewById(R.id.main_down_layout), "个人中心");
         AppRun.tap(UiManager.getInstance().getCurrentView().getView(), "业务办理");
@@ -61,6 +65,10 @@ public class BusinessHandlingJobTest {
         Activity page = AppRun.follow(AppRun.next(login, 5000), FragmentWrapperActivity.class, 5000);
         assertTrue(String.valueOf(page), page instanceof FragmentWrapperActivity);
         assertEquals(LightSdkWebViewFragment.class.getName(), page.getIntent().getStringExtra("bundle_key_fragment_class"));
+        // the page reports that it was entered (BuryingPointTool.reportPageEnter) to stat.gif under the web server root: its
+        // fragment's template name (lightwebview) with mode 0, from this device
+        assertTrue(String.valueOf(http.reports("PAGE")), AppRun.await(() -> http.reports("PAGE").stream().skip(reported).anyMatch(e ->
+                "lightwebview".equals(e.get("pageId")) && "0".equals(e.get("mode")) && AppConfig.getDeviceUuid().equals(e.get("deviceId"))), 5000));
         // the fund mall's 网上营业厅 with the device information the OBM pages check (the address names no user)
         WebView web = WebPages.webViews(page.getWindow().getDecorView()).get(0);
         String url = WebPages.page(web);
