@@ -227,9 +227,19 @@ public class OkHttpUtils {
 		void callback(String message);
 	}
 
-	/** 下载图片, 在网络线程回调 onBitmapResponse (解码失败时为 null). */
-	public static void loadBitmap(String url, final NewPersonCentreActivity.BitmapCallBack callback) {
-		enqueue(new Request.Builder().url(url), null, new Callback() {
+	/** 下载图片, 在网络线程回调 onBitmapResponse (解码失败时为 null); 无法请求的地址 (空, 非 http/https) 也在网络线程回调 onFailure. */
+	public static void loadBitmap(final String url, final NewPersonCentreActivity.BitmapCallBack callback) {
+		HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+		if (parsed == null) {
+			CLIENT.dispatcher().executorService().execute(new Runnable() {
+				@Override
+				public void run() {
+					callback.onFailure(null, new IOException("invalid url: " + url));
+				}
+			});
+			return;
+		}
+		enqueue(new Request.Builder().url(parsed), null, new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				callback.onFailure(call, e);
