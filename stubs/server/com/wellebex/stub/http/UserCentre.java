@@ -230,6 +230,7 @@ final class UserCentre {
         });
         stub.route("/uc/msg/last/query", this::lastMessages);
         stub.route("/uc/msg/query", this::typeMessages);
+        stub.route("/uc/msg/type/icon", r -> r.send(200, "image/png", banner(parseInt(r.get("msg_type"), 0) % 7)));
         for (String base : new String[] {"/uc", "/mc"}) {
             stub.route(base + "/clienttrans/save", this::bind);
             stub.route(base + "/clienttrans/unbind", r -> unbind(r, false));
@@ -508,7 +509,7 @@ final class UserCentre {
             }
             if (last != null) {
                 out.add(HttpStub.obj("msg_type", t[0], "msgtypename", t[1], "push_msg_title", last.title, "create_date", last.date,
-                        "create_time", last.time, "unread_num", String.valueOf(unread), "img_url", ""));
+                        "create_time", last.time, "unread_num", String.valueOf(unread), "img_url", stub.base() + "/uc/msg/type/icon?msg_type=" + t[0]));
             }
         }
         r.ok(out);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.wellebex.winner.AppRun;
@@ -19,7 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URL;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /** Job K54: the message centre ("1-22") lists the latest message of each type with its unread count; opening a type reads its messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +48,16 @@ public class MessageCentreJobTest {
         View row = rowOf(list, title);
         assertEquals(View.VISIBLE, row.findViewById(R.id.num).getVisibility());
         assertFalse(AppRun.http().isRead(clientId, title));
+        // each type's row shows the icon that the stand-in serves at the address it sent for that type
+        Set<Integer> colours = new HashSet<Integer>();
+        for (MessageCerterqueryLastMsgDate m : new ArrayList<MessageCerterqueryLastMsgDate>(centre.lastMsgList)) {
+            int served = ImageIO.read(new URL(m.getImg_url())).getRGB(0, 0) & 0xFFFFFF;
+            ImageView icon = (ImageView) rowOf(list, m.getMsg_type_name()).findViewById(R.id.img);
+            assertTrue(AppRun.await(() -> icon.getDrawable() instanceof BitmapDrawable
+                    && (((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0) & 0xFFFFFF) == served, 5000));
+            colours.add(served);
+        }
+        assertEquals(3, colours.size()); // a colour of its own for each of the three types
 
         row.findViewById(R.id.servicenotification).performClick();
         Activity messages = AppRun.next(centre, 5000);
