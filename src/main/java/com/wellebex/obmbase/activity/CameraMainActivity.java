@@ -176,7 +176,7 @@ public class CameraMainActivity extends GMUBaseActivity implements
 
 	public void cancel() {
 		try {
-			camera.stopPreview();
+			if (camera != null) camera.stopPreview();
 			isPreview = false;
 			this.setResult(Activity.RESULT_CANCELED);
 			finish();

@@ -10,12 +10,14 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.wellebex.base.HsSysInfoUtils;
 import com.wellebex.gmubase.manager.AppConfig;
 import com.wellebex.gmubase.widget.FragmentWrapperActivity;
 import com.wellebex.obmbase.Fragment.LightSdkWebViewFragment;
 import com.wellebex.obmbase.activity.BankCardActivity;
+import com.wellebex.obmbase.activity.CameraMainActivity;
 import com.wellebex.obmbase.activity.IDCardActivity;
 import com.wellebex.stub.http.HttpStub;
 import com.wellebex.winner.AppRun;
@@ -39,11 +41,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job H41 and the account pages: business handling ("2-57", 个人中心's 业务办理) opens the OBM light web page on the fund-mall address
  * (new_fundmall_release) with the device info and reports its opening (lightwebview, to stat.gif), 网上营业厅 ("2-36") on it for the user with its entries ("2-36-5", "1-20-1-6");
- * the binding's risk terms ("2-7-6") and the settings' 隐私政策 show their pages; the page's card scans and video login report back.
+ * the binding's risk terms ("2-7-6") and the settings' 隐私政策 show their pages; the page's card scans and video login report back,
+ * and its photo call's camera page closes on 取消.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessHandlingJobTest {
@@ -89,6 +93,18 @@ public class BusinessHandlingJobTest {
         Activity bankScan = AppRun.next(page, 5000);
         assertTrue(String.valueOf(bankScan), bankScan instanceof BankCardActivity);
         assertTrue(bankScan.isFinishing());
+        // the page's photo call (obmbase.takePictures): its dialog's 拍照 opens the camera page (zjcamaer) with the tip for the
+        // document named; its 取消 closes the page, and nothing is sent back to the page
+        String shown = Shadows.shadowOf(web).getLastLoadedUrl();
+        call(web, "obmbase.takePictures", "[{\"picNo\":\"2\",\"photoType\":\"0\",\"cameraType\":\"0\",\"photoName\":\"银行卡\"}]");
+        assertTrue(AppRun.await(() -> ShadowDialog.getLatestDialog().findViewById(com.wellebex.obmbase.R.id.btn_Camera) != null, 5000));
+        AppRun.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        Activity camera = AppRun.next(page, 5000);
+        assertTrue(String.valueOf(camera), camera instanceof CameraMainActivity);
+        assertEquals("请将银行卡置于框内,尽可能对齐边缘", ((TextView) camera.findViewById(com.wellebex.obmbase.R.id.cameraMsg)).getText().toString());
+        AppRun.tap(camera.getWindow().getDecorView(), "取消");
+        assertTrue(camera.isFinishing());
+        assertEquals(shown, Shadows.shadowOf(web).getLastLoadedUrl());
         // the witness video on the type-2 SDK (obmbase.initVideo): its login finds no video server among the stand-ins,
         // and the SDK's login failure reaches the page's callback
         AppRun.idle(600);
