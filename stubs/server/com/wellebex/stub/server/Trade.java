@@ -32,6 +32,12 @@ final class Trade {
         {"2", "您能承受的最大亏损是多少？", "A|不能亏损|1", "B|本金的10%以内|3", "C|本金的30%以上|5"},
         {"3", "您的投资目标是？", "A|保值|1", "B|稳健增值|3", "C|追求高收益|5"}};
 
+    /**
+     * The kind of counter this is (1 金仕达, 2 UFX, 3 CTP): the app's settings name it with the counter (trade_servers_list), and the
+     * futures session of every account logged in here takes it as its trade_server_type.
+     */
+    static final String COUNTER_KIND = "2";
+
     private final Accounts accounts;
     private final Market market;
     /** The SMS platform the counter sends login codes through (set when the HTTP stand-in is wired in). */
@@ -583,6 +589,7 @@ final class Trade {
     private Table funds(Account a) {
         long rights = accounts.rights(a), margin = accounts.positionMargin(a), enable = accounts.enable(a);
         long begin = a.beginBalance, floatP = accounts.floatProfit(a);
+        String rate = rights <= 0 ? "0.00" : String.format("%.2f", margin * 100.0 / rights); // a percentage, which the pages show with "%"
         Map<String, String> r = new LinkedHashMap<String, String>();
         put(r, "money_type", "0", "begin_balance", Accounts.money(begin), "pre_rights_balance", Accounts.money(begin),
                 "total_balance", Accounts.money(rights), "hold_margin", Accounts.money(margin),
@@ -600,8 +607,10 @@ final class Trade {
                 "real_drop", Accounts.money(a.closeProfit), "real_drop_float", Accounts.money(a.closeProfit),
                 "market_value", Accounts.money(accounts.marketValue(a)), "market_balance", Accounts.money(accounts.marketValue(a)),
                 "asset_balance", Accounts.money(accounts.cash(a) + accounts.marketValue(a)),
-                "client_risk_rate", rights <= 0 ? "0.00" : String.format("%.2f", margin * 100.0 / rights), // a percentage, which the pages show with "%"
-                "client_risk", margin * 100 >= rights * 80 ? "风险" : "正常", "futu_impawn_balance", "0.00", "in_impawn_balance", "0.00",
+                "client_risk_rate", rate,
+                // the same 风险度 in the form of this counter's kind: a CTP counter (3) gives the fraction, the others the percentage
+                "client_risk", "3".equals(COUNTER_KIND) ? ratio(rights <= 0 ? 0 : (double) margin / rights) : rate,
+                "futu_impawn_balance", "0.00", "in_impawn_balance", "0.00",
                 "buy_op_balance", "0.00", "sale_op_balance", "0.00", "out_premium", "0.00");
         return new Table("").add(r);
     }
