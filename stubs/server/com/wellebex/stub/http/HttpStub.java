@@ -100,11 +100,11 @@ public final class HttpStub {
         new Community(this);
         // a usage report: its userinfo is a JSON array of entries (type, pageId, mode, userId, deviceId, sessionId ...); a 1x1 GIF back
         route("/stat.gif", r -> {
-            JSONArray entries = r.get("userinfo").startsWith("[") ? JSON.parseArray(r.get("userinfo")) : null;
-            if (entries == null) {
+            if (!r.get("userinfo").startsWith("[")) {
                 r.error(400, "400", "userinfo 不是 JSON 数组: " + r.get("userinfo"));
                 return;
             }
+            JSONArray entries = JSON.parseArray(r.get("userinfo"));
             for (int i = 0; i < entries.size(); i++) {
                 reports.add(entries.getJSONObject(i));
             }
