@@ -168,7 +168,8 @@ public class NetworksCountly implements HSCountlyInf {
     }
 
     private static boolean isInvalidId(String deviceId) {
-        return deviceId == null || deviceId.trim().length() == 0 || deviceId.trim().replaceAll("0", "").trim().length() == 0;
+        return deviceId == null || deviceId.trim().length() == 0 || deviceId.trim().replaceAll("0", "").trim().length() == 0
+                || "02:00:00:00:00:00".equals(deviceId.trim());
     }
 
     /**
@@ -291,10 +292,6 @@ public class NetworksCountly implements HSCountlyInf {
      */
     public synchronized NetworksCountly init(Context context, String appKey, SendingStrategyEnum strategy, int interval, String platform, boolean isDebug, String consumerId, String logServerUrl, String jsUrl) {
 
-        if (consumerId != null && !"".equals(consumerId)) {
-            this.consumerId = consumerId;
-        }
-
         if (logServerUrl != null && !"".equals(logServerUrl)) {
             CountlyServiceInfo.logServerUrl = logServerUrl;
         }
@@ -303,7 +300,13 @@ public class NetworksCountly implements HSCountlyInf {
             CountlyServiceInfo.jsUrl = jsUrl;
         }
 
-        return init(context, appKey, strategy, interval, platform, isDebug);
+        NetworksCountly networksCountly = init(context, appKey, strategy, interval, platform, isDebug);
+
+        if (consumerId != null && !"".equals(consumerId)) {
+            this.consumerId = consumerId;
+        }
+
+        return networksCountly;
     }
 
     public synchronized NetworksCountly init(Context context, String appKey, SendingStrategyEnum strategy, int interval, String platform, boolean isDebug,String logServerUrl, String jsUrl) {
@@ -854,7 +857,7 @@ public class NetworksCountly implements HSCountlyInf {
      * countly core service params
      */
     protected static class CountlyServiceInfo {
-        public static String jsUrl = "http://r.analytics.example/nc/nc.js";
+        public static String jsUrl = "https://r.analytics.example/nc/nc.js";
         public static String jsQuery = "?debug=false&version=20.0.1";
         public static String logServerUrl = "http://r.analytics.example/logstorage";
         public static String logPath = "/log/handleWithValid.hsn";
