@@ -31,6 +31,7 @@ public class NetworksCountlyService extends Service {
    private String secretCode;
    private String sendingStrategy;
    boolean sendable = false;
+   private Timer timer;
 
    protected static void log(String TAG, String message) {
       if(debugMode) {
@@ -55,6 +56,9 @@ public class NetworksCountlyService extends Service {
    @Override
    public void onDestroy() {
       log("NetworksCountlyService", "onDestroy()");
+      if(this.timer != null) {
+         this.timer.cancel();
+      }
       super.onDestroy();
    }
 
@@ -75,7 +79,7 @@ public class NetworksCountlyService extends Service {
       filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
       BroadcastReceiver netReceiver = new NetworksCountlyService.NetworkReceiver();
       this.registerReceiver(netReceiver, filter);
-      Timer timer = new Timer();
+      this.timer = new Timer();
       this.store = new NetworksCountlyStore(this, this.appKey);
       timer.schedule(new TimerTask() {
          private List<StoreEntity> pendingEntities = null;
