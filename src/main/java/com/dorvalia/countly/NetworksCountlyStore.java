@@ -70,9 +70,10 @@ public class NetworksCountlyStore extends SQLiteOpenHelper {
                 entity.setTime(cursor.getLong(3));
                 session = cursor.getString(5);
                 // For type 1 rows, the row with the next id is read. If it has the same session,
-                // this row is deleted rather than returned. temp is not reset between rows, so
-                // when no next row exists the earlier value, or "", is compared.
+                // this row is deleted rather than returned. temp is reset for each type 1 row, so
+                // when no next row exists this row is returned.
                 if (1 == cursor.getInt(4)) {
+                    temp = null;
                     Cursor cursorSession = db.query(tableName,new String[]{"session"},
                             "id=? ", new String[] {""+(entity.getId()+1)}, null, null, null, null);
                     while (cursorSession.moveToNext()) {
