@@ -217,7 +217,7 @@ public class QuestionController {
                         scheduleNextQuestion();
                     }
                 };
-                timer.schedule(timerTask, nextQuestionTime - currentPlayTime);
+                timer.schedule(timerTask, (nextQuestionTime - currentPlayTime) * 1000L);
             } else {
                 // Pauses before notifying, so the listener callbacks run while playback is
                 // stopped.
