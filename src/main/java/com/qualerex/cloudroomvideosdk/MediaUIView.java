@@ -117,6 +117,9 @@ public class MediaUIView extends YUVView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mMediaUIThread.getState() == Thread.State.NEW) {
+            init();
+        }
         MeetingCallback.getInstance().registerMediaUICallback(mCallback);
     }
     
@@ -124,6 +127,8 @@ public class MediaUIView extends YUVView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         MeetingCallback.getInstance().unregisterMediaUICallback(mCallback);
+        mMediaUIThread.quit();
+        mMediaUIThread = new HandlerThread(TAG);
     }
 
     @Override
