@@ -205,7 +205,7 @@ public class ScreenShareUIView extends View {
         if(posTotal>posAvailable)posTotal = posAvailable;
         if(posTotal<=1)return;
         Path path = new Path();
-        for(int i=0;i<posTotal-1;++i){
+        for(int i=0;i<posTotal;++i){
             x1 = mousePosX(penMarkData.mousePosSeq, i);
             y1 = mousePosY(penMarkData.mousePosSeq, i);
             // x0 starts at -1 to mark the first point. Mapped x cannot be negative, because
