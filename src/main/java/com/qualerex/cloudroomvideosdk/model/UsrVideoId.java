@@ -33,4 +33,10 @@ public class UsrVideoId
 		// null.
 		return videoID == other.videoID && userId.equals(other.userId);
 	}
+	
+	@Override
+	public int hashCode()
+	{
+		return 31 * (userId == null ? 0 : userId.hashCode()) + videoID;
+	}
 }
