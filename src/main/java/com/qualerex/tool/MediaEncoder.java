@@ -286,7 +286,7 @@ public class MediaEncoder {
 					outputBuffer = inputBuffers[inputBufferIndex];
 					outputBuffer.clear();
 					outputBuffer.put(pData);
-					mMediaCodec.queueInputBuffer(inputBufferIndex, 0, pData.length, 0, 0);
+					mMediaCodec.queueInputBuffer(inputBufferIndex, 0, pData.length, timeUs, 0);
 				} 
 				
 				int loopCount = 0;
