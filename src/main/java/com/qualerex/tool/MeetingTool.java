@@ -301,7 +301,9 @@ public class MeetingTool {
 					if (target.exists()) {
 						target.delete();
 					}
-					copyAssert(context, targetPath, PLUGIN_NAME);
+					if (!copyAssert(context, targetPath, PLUGIN_NAME)) {
+						target.delete();
+					}
 
 					/** 系统中没有插件或插件版本较旧时，安装插件 */
 					File systemPlugin = new File("/system/app/" + PLUGIN_NAME);
