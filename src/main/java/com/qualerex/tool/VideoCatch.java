@@ -212,7 +212,7 @@ public class VideoCatch implements Camera.AutoFocusCallback, Camera.PreviewCallb
 				e.printStackTrace();
 			}
 		} else {
-			return mCamera.getParameters().getPreviewFormat() == fourcc;
+			return false;
 		}
 		return true;
 	}
