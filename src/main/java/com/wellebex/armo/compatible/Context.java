@@ -1,9 +1,12 @@
 package com.wellebex.armo.compatible;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * android.content.Context的简化替代实现.
@@ -44,7 +47,20 @@ public class Context {
 	}
 	
 	public FileInputStream openResource(String filePath) throws FileNotFoundException{
-		return (FileInputStream)getClass().getResourceAsStream(filePath);
+		InputStream is = getClass().getResourceAsStream(filePath);
+		if(is == null){
+			return null;
+		}
+		try(InputStream in = is){
+			File tmp = File.createTempFile("res", null);
+			tmp.deleteOnExit();
+			Files.copy(in, tmp.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			return new FileInputStream(tmp);
+		}catch(FileNotFoundException e){
+			throw e;
+		}catch(IOException e){
+			throw new FileNotFoundException(e.getMessage());
+		}
 	}
 	
 	public AssetManager getAssetManager(){
