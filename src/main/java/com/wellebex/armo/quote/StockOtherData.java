@@ -190,7 +190,7 @@ public class StockOtherData {
 	}
 
 	public byte[] toByteArray() {
-		byte[] array = new byte[SHORT_LENGTH];
+		byte[] array = new byte[extended ? LONG_LENGTH : SHORT_LENGTH];
 		int offset = 0;
 
 		// status is narrowed to 16 bits, matching how it is decoded.
@@ -224,8 +224,7 @@ public class StockOtherData {
 			offset += 4;
 		}
 
-		System.arraycopy(flag, 0, array, offset, 1);
-		offset++;
+		array[offset] = flag;
 
 		System.arraycopy(ByteArrayUtil.intToBytesLE(tradeCount), 0, array,
 				offset, 4);
