@@ -68,13 +68,13 @@ public class DeferDeliveryQuotationInt64 {
 		byte[] retbyte = new byte[SIZE];
 
 		// Fields go at the same offsets they are read from: 0, 8, 16, 24 and 32.
-		System.arraycopy(ByteArrayUtil.longToBytesLE(bidPrice), 0, retbyte, 0, 4);
+		System.arraycopy(ByteArrayUtil.longToBytesLE(bidPrice), 0, retbyte, 0, 8);
 
-		System.arraycopy(ByteArrayUtil.longToBytesLE(askPrice), 0, retbyte, 8, 4);
+		System.arraycopy(ByteArrayUtil.longToBytesLE(askPrice), 0, retbyte, 8, 8);
 
-		System.arraycopy(ByteArrayUtil.longToBytesLE(bidVolume), 0, retbyte, 16, 4);
+		System.arraycopy(ByteArrayUtil.longToBytesLE(bidVolume), 0, retbyte, 16, 8);
 
-		System.arraycopy(ByteArrayUtil.longToBytesLE(askVolume), 0, retbyte, 24, 4);
+		System.arraycopy(ByteArrayUtil.longToBytesLE(askVolume), 0, retbyte, 24, 8);
 
 		// Narrowed to int for the 4-byte slot, so a volume above Integer.MAX_VALUE wraps.
 		System.arraycopy(ByteArrayUtil.intToBytesLE((int) tradeVolume), 0, retbyte, 32, 4);
