@@ -89,8 +89,9 @@ public class HSGoldDeferDeliveryDataInt64 {
 		// type and subType go back to bytes 0 and 2, where they were read from.
 		System.arraycopy(ByteArrayUtil.shortToBytesLE(type), 0, retbyte, 0, 2);
 		System.arraycopy(ByteArrayUtil.shortToBytesLE(subType), 0, retbyte, 2, 2);
-		System.arraycopy(quotation.toBytes(), 0, retbyte, 4, quotation.getSize());
-		System.arraycopy(otherData.toByteArray(), 0, retbyte, 40, 24);
+		System.arraycopy(codeBytes, 0, retbyte, 4, 8);
+		System.arraycopy(otherData.toByteArray(), 0, retbyte, 12, 24);
+		System.arraycopy(quotation.toBytes(), 0, retbyte, 36, quotation.getSize());
 		return retbyte;
 	}
 
