@@ -54,10 +54,11 @@ public class AnsSecuInit extends AnswerData {
 		// byte 20.
 		offset += 4;
 		
+		this.marketType = marketType;
 		markets = new ArrayList<SecuMarketData>(count);
 		for (int i = 0; i < count; i++) {
-			// marketType is passed to each record here but is not stored in the field, which stays
-			// 0 for a parsed answer.
+			// marketType is passed to each record here and is also stored in the field, so
+			// toBytes2 uses the same format for a parsed answer.
 			SecuMarketData smd = new SecuMarketData(marketType, data, offset);
 			markets.add(smd);
 			offset += smd.getLength();
