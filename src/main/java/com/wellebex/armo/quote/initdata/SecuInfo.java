@@ -112,7 +112,7 @@ public class SecuInfo implements Serializable {
 	 * @return
 	 */
 	public byte[] toBytes(short encoding, short version){
-		byte[] result = new byte[getLength()];
+		byte[] result = new byte[codeLength + nameLength + ((version != SecuConstants.TYPE_DEFAULT || flag != 0) ? 1 : 0)];
 		int destPos = 0;
 		if (version != SecuConstants.TYPE_DEFAULT || flag!=0) {
 			result[destPos] = flag;
