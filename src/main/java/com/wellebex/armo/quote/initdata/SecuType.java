@@ -380,7 +380,7 @@ public class SecuType implements Serializable {
 		length += 2;
 		// Each security entry adds codeLength + nameLength, plus 1 byte when version is non-zero.
 		if (secuInfoList != null)
-			length += (this.getCodeLength() + this.getNameLength() + (version == 0 ? 0
+			length += ((this.getCodeLength() & 0xff) + (this.getNameLength() & 0xff) + (version == 0 ? 0
 					: 1))
 					* secuInfoList.size();
 
