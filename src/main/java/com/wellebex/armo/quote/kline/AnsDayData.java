@@ -105,6 +105,7 @@ public class AnsDayData extends AnswerData {
 				}
 			}
 		}
+		count = records.size();
 		// rawData keeps the whole unfiltered buffer.
 		rawData = data;
 
