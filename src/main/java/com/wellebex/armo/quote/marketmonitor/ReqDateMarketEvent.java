@@ -21,7 +21,7 @@ public class ReqDateMarketEvent implements IQuoteRequest {
 
 	private short marketType;
 
-	private List<Short> marketTypes; // 市场类型列表
+	private List<Short> marketTypes = new ArrayList<Short>(); // 市场类型列表
 
 	/**
 	 * 默认构造函数
