@@ -126,15 +126,14 @@ public class HSFTSOPTRealTimeData extends AbstractRealTimeData {
 		this.strikePrice = ByteArrayTool.readIntLE(bytes, pos);
 		pos += 4;
 		/** 内盘 */
-		totalBuyQty = ByteArrayTool.readLongLE(bytes, pos);
-		// Although read with readLongLE, each of these four fields takes only 4 bytes in the
-		// layout.
+		totalBuyQty = ByteArrayTool.readIntLE(bytes, pos);
+		// Each of these fields takes only 4 bytes in the layout.
 		pos += 4;
 		/** 外盘 */
-		totalSellQty = ByteArrayTool.readLongLE(bytes, pos);
+		totalSellQty = ByteArrayTool.readIntLE(bytes, pos);
 		pos += 4;
 		/** 成交金额(万元) */
-		settleAmount = ByteArrayTool.readLongLE(bytes, pos);
+		settleAmount = ByteArrayTool.readIntLE(bytes, pos);
 		pos += 4;
 
 		/* 委买委卖 */
@@ -213,16 +212,16 @@ public class HSFTSOPTRealTimeData extends AbstractRealTimeData {
 			System.arraycopy(statusChar, 0, bytes, i, 1);
 		}
 
-		obj = ByteArrayUtil.floatToBytes(strikePrice);
+		obj = ByteArrayUtil.longToBytesLE(strikePrice);
 		System.arraycopy(obj, 0, bytes, 56, 4);
 		/** 内盘 */
-		obj = ByteArrayUtil.floatToBytes(totalBuyQty);
+		obj = ByteArrayUtil.longToBytesLE(totalBuyQty);
 		System.arraycopy(obj, 0, bytes, 60, 4);
 		/** 外盘 */
-		obj = ByteArrayUtil.floatToBytes(totalSellQty);
+		obj = ByteArrayUtil.longToBytesLE(totalSellQty);
 		System.arraycopy(obj, 0, bytes, 64, 4);
 		/** 成交金额(万元) */
-		obj = ByteArrayUtil.floatToBytes(settleAmount);
+		obj = ByteArrayUtil.longToBytesLE(settleAmount);
 		System.arraycopy(obj, 0, bytes, 68, 4);
 
 		/* 委买委卖 */
