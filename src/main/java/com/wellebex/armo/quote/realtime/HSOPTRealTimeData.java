@@ -242,9 +242,9 @@ public class HSOPTRealTimeData
       targetOffset += 4;
       System.arraycopy(ByteArrayUtil.intToBytes(dataType), 0, bytes, targetOffset, 4);
       targetOffset += 4;
-      System.arraycopy(ByteArrayUtil.longToBytesLE(tradeVolume), 0, bytes, targetOffset, 4);
+      System.arraycopy(ByteArrayUtil.floatToBytes((float) tradeVolume), 0, bytes, targetOffset, 4);
       targetOffset += 4;
-      System.arraycopy(ByteArrayUtil.floatToBytes(ratio), 0, bytes, targetOffset, 2);
+      System.arraycopy(ByteArrayUtil.floatToBytes(ratio), 0, bytes, targetOffset, 4);
       targetOffset += 4;
       System.arraycopy(ByteArrayUtil.intToBytes(seqNo), 0, bytes, targetOffset, 4);
       targetOffset += 4;
