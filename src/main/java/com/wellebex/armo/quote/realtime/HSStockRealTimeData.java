@@ -321,9 +321,8 @@ public class HSStockRealTimeData extends AbstractRealTimeData{
 		// Example: if the five added fields total 300 and the five subtracted ones total 100, then
 		// b = 200, s = 400 and the result is 0.5.
 		float b = totalAmount + buyAmount + sellAmount + openVolume + closeVolume - holdings - highestVolume - lowestVolume - avgVolume - limitDown;
-		// The (int) cast keeps only the low 32 bits of the long sum, so a sum above
-		// Integer.MAX_VALUE can make s negative or zero.
-		int s = (int) (totalAmount + buyAmount + sellAmount + openVolume + closeVolume + holdings + highestVolume + lowestVolume + avgVolume + limitDown);
+		// The sum is kept as a long, so a total above Integer.MAX_VALUE keeps its full value.
+		long s = (long) (totalAmount + buyAmount + sellAmount + openVolume + closeVolume + holdings + highestVolume + lowestVolume + avgVolume + limitDown);
 		// A zero sum returns 0 instead of dividing by zero.
 		return s == 0 ? 0 : b / s;
 	}
