@@ -57,9 +57,9 @@ public class AnsTransSearch extends AnswerData{
 		long lastTime = 0;
 		long temTime = 0;
 		
-		// The loop reads requestCount records, not the returned count, so the buffer must hold
+		// The loop reads the returned count of records, so the buffer must hold
 		// that many 24- or 28-byte records.
-		for(int i=0;i<requestCount;i++){
+		for(int i=0;i<count;i++){
 			StockTick item = new StockTick(bytes,tempos,is56Version);
 			
 			temTime = item.getTime();
