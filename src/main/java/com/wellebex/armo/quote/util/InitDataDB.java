@@ -106,9 +106,9 @@ public class InitDataDB {
 
             // Indexes on code serve the exact and prefix lookups by code in the three security
             // tables.
-            db.execSQL("CREATE INDEX stock_index ON securities(code)");
-            db.execSQL("CREATE INDEX futures_index ON futures(code)");
-            db.execSQL("CREATE INDEX hk_index ON hkstock(code)");
+            db.execSQL("CREATE INDEX IF NOT EXISTS stock_index ON securities(code)");
+            db.execSQL("CREATE INDEX IF NOT EXISTS futures_index ON futures(code)");
+            db.execSQL("CREATE INDEX IF NOT EXISTS hk_index ON hkstock(code)");
         }
 
         @Override
