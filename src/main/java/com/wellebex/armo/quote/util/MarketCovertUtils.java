@@ -228,7 +228,7 @@ public class MarketCovertUtils {
 				break ;
 
 			case 0x5100 :
-			case 0x52FF :
+			case 0x5200 :
 				szPrefix = giMarket;
 				break ;
 			case 0x7300 :
