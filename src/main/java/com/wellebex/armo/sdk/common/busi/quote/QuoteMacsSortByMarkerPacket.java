@@ -224,9 +224,9 @@ public class QuoteMacsSortByMarkerPacket extends QuotePacket {
 		if (data == null) {
 			return false;
 		}
+		// 解包期间临时切换行情类型，解包后恢复
+		short preType = DtkConfig.getInstance().getType();
 		try {
-			// 解包期间临时切换行情类型，解包后恢复
-			short preType = DtkConfig.getInstance().getType();
 			DtkConfig.getInstance().setType((short) 64);
 			
 			// 查询信息
@@ -235,12 +235,12 @@ public class QuoteMacsSortByMarkerPacket extends QuotePacket {
 			ansMacsSort = (AnsMacsSort) answer;
 
 			updateFromAnswer();
-			
-			DtkConfig.getInstance().setType(preType);
 		} catch (Exception e) {
 			setError("DDX查询数据报文解包失败！");
 			e.printStackTrace();
 			return false;
+		} finally {
+			DtkConfig.getInstance().setType(preType);
 		}
 
 		return true;
