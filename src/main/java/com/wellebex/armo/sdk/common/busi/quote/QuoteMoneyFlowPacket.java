@@ -58,6 +58,9 @@ public class QuoteMoneyFlowPacket extends QuotePacket {
         boolean result = false;
         if (aCodeInfo != null) {
             codeInfo = aCodeInfo;
+            if (flowList == null) {
+                return result;
+            }
             for (MoneyFlowData aFlowData : flowList) {
                 if (aFlowData.getCodeInfo().equals(codeInfo)) {
                     currentFlow = aFlowData;
@@ -95,7 +98,7 @@ public class QuoteMoneyFlowPacket extends QuotePacket {
 
     @Override
     public int getCount() {
-        return flowList.size();
+        return flowList == null ? 0 : flowList.size();
     }
 
 
