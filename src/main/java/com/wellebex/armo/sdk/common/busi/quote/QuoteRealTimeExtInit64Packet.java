@@ -48,11 +48,12 @@ public class QuoteRealTimeExtInit64Packet extends QuoteRealTimePacket {
             answer = new AnsRealTimeExt(body);
             realTimeList = ((AnsRealTime) answer).getRecords();
             updateFromAnswer();
-            DtkConfig.getInstance().setType((short) 0x20);
         } catch (Exception e) {
             setErrorInfo("实时数据报文解包失败！");
             e.printStackTrace();
             result = false;
+        } finally {
+            DtkConfig.getInstance().setType((short) 0x20);
         }
         return result;
     }
