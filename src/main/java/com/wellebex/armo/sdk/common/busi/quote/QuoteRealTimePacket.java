@@ -1348,7 +1348,7 @@ public class QuoteRealTimePacket extends QuotePacket {
             } else if (realTimeBody instanceof HSOPTRealTimeData) {
                 result = ((HSOPTRealTimeData) realTimeBody).getAvgPrice() / priceUnit;
             } else if (realTimeBody instanceof SpotRealTime) {
-                result = ((SpotRealTime) realTimeBody).getTurnover();
+                result = ((SpotRealTime) realTimeBody).getTurnover() / priceUnit;
             }
         }
         return result;
@@ -1830,7 +1830,7 @@ public class QuoteRealTimePacket extends QuotePacket {
         if (preClose == 0) {
             return "--";
         }
-        float value = getOpenPrice() - getLowPrice();
+        float value = getHighPrice() - getLowPrice();
         return value >= 0 ? QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(value * 100 / preClose) : "--";
     }
     
@@ -1871,7 +1871,7 @@ public class QuoteRealTimePacket extends QuotePacket {
     }
 
     public int getOpenInterestOpt() {
-        return realTimeBody != null && realTimeBody instanceof HSQHRealTimeData ? ((HSOPTRealTimeData)realTimeBody).getMarketId() : 0;
+        return realTimeBody != null && realTimeBody instanceof HSOPTRealTimeData ? ((HSOPTRealTimeData)realTimeBody).getMarketId() : 0;
     }
 
     public int getOpenInterestTotal() {
