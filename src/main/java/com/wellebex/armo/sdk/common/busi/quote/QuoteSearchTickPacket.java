@@ -89,7 +89,7 @@ public class QuoteSearchTickPacket extends QuoteStockTickPacket
      */
     public void setStartPos(short startPos)
     {
-    	request7.setSortType(startPos);
+    	request7.setStartIndex(startPos);
     }
     
     /**
@@ -98,7 +98,7 @@ public class QuoteSearchTickPacket extends QuoteStockTickPacket
      */
     public void setCount(short count)
     {
-    	request7.setSortOrder(count);
+    	request7.setCount(count);
     }
     
     /**
@@ -107,7 +107,7 @@ public class QuoteSearchTickPacket extends QuoteStockTickPacket
      */
     public void setSortType(short sortType)
     {
-        request7.setStartIndex(sortType);
+        request7.setSortType(sortType);
     }
     
     /**
@@ -116,7 +116,7 @@ public class QuoteSearchTickPacket extends QuoteStockTickPacket
      */
     public void setDirection(short direction)
     {
-        request7.setCount(direction);
+        request7.setSortOrder(direction);
     }
     
     /**
