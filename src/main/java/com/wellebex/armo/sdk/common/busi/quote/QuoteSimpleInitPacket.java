@@ -281,10 +281,10 @@ public class QuoteSimpleInitPacket extends QuotePacket{
 			}else if(MarketTypeUtils.getMarketBits(chartType) == 8192){
 				scale=3;
 			}else if(MarketTypeUtils.getMarketBits(chartType) == 28672){
-				if(MarketTypeUtils.getMarketBits(chartType) == 29440 ||
-						MarketTypeUtils.getMarketBits(chartType) == 29952 ||
-						MarketTypeUtils.getMarketBits(chartType) == 30208 ||
-						MarketTypeUtils.getMarketBits(chartType) == 29696) {
+				if((chartType & 0xFF00) == 29440 ||
+						(chartType & 0xFF00) == 29952 ||
+						(chartType & 0xFF00) == 30208 ||
+						(chartType & 0xFF00) == 29696) {
 					scale=1;
 				}else{
 					scale=4;
@@ -389,7 +389,7 @@ public class QuoteSimpleInitPacket extends QuotePacket{
 	 */
 	public int getCloseTime2(CodeInfo code){
 		int closeReal=0;
-		if(code!=null){
+		if(code!=null && typeMap!=null){
 			SimpleSecuType type2=typeMap.get(code.getCodeType());
 			if(type2!=null){
 				if(type2.tradeTimes==null || type2.tradeTimes.length<=5){
