@@ -123,7 +123,7 @@ public class QuoteTrendPacket extends QuoteTrendAbstractPacket {
 				}
 				PriceVolItem PI = priceVols.get(i);
 				PI.setPrice((int) price);
-				PI.setVolume(vol);
+				PI.setVolume(pi.getVolume());
 				priceVols.set(i, PI);
 			}
 
