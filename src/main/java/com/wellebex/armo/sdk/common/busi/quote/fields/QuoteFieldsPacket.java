@@ -246,11 +246,12 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 	public float getPreClosePrice(){
 		float preClosePrice = 0;
 		// For code types whose market bits equal 0x4000, or whose high byte equals 0x5300 or
-		// 0x5400, a non-zero index value takes the place of the pre-close price. codeInfo must
-		// have been set by selectCode, because it is read even when no bean is selected.
-		if(MarketTypeUtils.getMarketBits(codeInfo.getCodeType()) == 0x4000 
-			|| MarketTypeUtils.getHighByte(codeInfo.getCodeType()) == 0x5300 
-			|| MarketTypeUtils.getHighByte(codeInfo.getCodeType()) == 0x5400){
+		// 0x5400, a non-zero index value takes the place of the pre-close price. The code type is
+		// taken from getCodeInfo(), so it comes from the selected bean or from selectCode.
+		CodeInfo info = getCodeInfo();
+		if(info != null && (MarketTypeUtils.getMarketBits(info.getCodeType()) == 0x4000 
+			|| MarketTypeUtils.getHighByte(info.getCodeType()) == 0x5300 
+			|| MarketTypeUtils.getHighByte(info.getCodeType()) == 0x5400)){
 			preClosePrice = (getIndexValue() == 0) ? (currentBean == null ? 0 : currentBean.getFloatValue10() / priceUnit) : getIndexValue();
 		}else{
 			preClosePrice = (currentBean == null) ? 0 : currentBean.getFloatValue10() / priceUnit;
@@ -452,7 +453,7 @@ public class QuoteFieldsPacket extends QuotePacket implements FuturesFieldsPacke
 
 	@Override
 	public String getPriceChangeText(){
-		return numberFormat.format(getPriceChange() / priceUnit);
+		return numberFormat.format(getPriceChange());
 	}
 	
 	@Override
