@@ -144,8 +144,8 @@ public class Kline_ATR {
 
             float High = curData.getHigh()/scale;
             float Low = curData.getLow()/scale;
-            // Npc holds the current bar's close, so TR is taken from a single bar.
-            float Npc = curData.getClose()/scale;
+            // Npc holds the previous bar's close; the first bar uses its own close.
+            float Npc = (i > 0 ? bars.get(i - 1) : curData).getClose()/scale;
 
             HL = High - Low;
             HC = High - Npc;
