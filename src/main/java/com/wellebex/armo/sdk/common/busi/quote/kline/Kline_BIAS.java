@@ -41,7 +41,7 @@ public class Kline_BIAS {
             return null;
         }
 
-        for (int i = 0; i < periods.length; i++) {
+        for (int i = 0; i < periods.length && i < biasLists.size(); i++) {
             if (period == periods[i]) {
                 return biasLists.get(i);
             }
