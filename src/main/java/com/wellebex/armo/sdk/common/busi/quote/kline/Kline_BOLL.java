@@ -197,14 +197,14 @@ public class Kline_BOLL {
 
                 //计算标准差
                 std = 0.0;
-                // The deviation uses bars 0..i-1 around the current middle and divides by i.
+                // The deviation uses bars 0..i around the current middle and divides by i+1.
                 // Example: at i=1 with closes 10 and 12, the middle is 11 and std is 1, so with
                 // deviation 2 the bands are 13 and 9.
-                for (int n=0; n<i; n++){
+                for (int n=0; n<=i; n++){
                     std += Math.pow(bars.get(n).getClose()-middleBand.get(i), 2);
                 }
 
-                std = Math.sqrt(std/i);
+                std = Math.sqrt(std/(i+1));
 
                 float upper = (float)(middleBand.get(i)+deviation*std);
                 upperBand.add(i, upper);
@@ -218,9 +218,9 @@ public class Kline_BOLL {
 
                 //标准差
                 std = 0.0;
-                // Here the deviation is taken over bars i-period..i-1 around the current middle
+                // Here the deviation is taken over bars i-period+1..i around the current middle
                 // and divided by period.
-                for (int n=i-period; n<i; n ++){
+                for (int n=i-period+1; n<=i; n ++){
                     std += Math.pow(bars.get(n).getClose()-middleBand.get(i), 2);
                 }
 
