@@ -146,11 +146,14 @@ public class Kline_DMA {
                 this.ama = new ArrayList<Float>(size);
             }
             this.ama.clear();
+            if (size == 0) {
+                return;
+            }
 
             this.shortPeriod = periods[0];
             this.longPeriod = periods[1];
             this.signalPeriod = periods[2];
-            // Precondition: data holds at least one bar, because index 0 is read here.
+            // An empty list returned above, so data holds the bar at index 0 read here.
             double shortSum = this.data.get(0).getClose() / scale;
             double longSum = this.data.get(0).getClose() / scale;
             double sumSF = 0f;
