@@ -140,12 +140,12 @@ public class Kline_KDJ {
 			long close = data.get(index).getClose();
 
 			int n = parameters[0];
-			// 区间起点固定按前8根K线回溯
-			if (index < 8) {
+			// 区间起点按前N-1根K线回溯
+			if (index < n - 1) {
 				n = index + 1;
 				startIndex = 0;
 			} else {
-				startIndex = index - 8;
+				startIndex = index - (n - 1);
 			}
 
 			float highest = data.get(startIndex).getHigh();
