@@ -19,8 +19,8 @@ import java.util.List;
 public class Kline_RSI {
 
 	/**
-	 * These lists are created only here. calculate appends dataSize zeros on every call without
-	 * clearing, but each bar reads only index-1, which was written earlier in the same pass.
+	 * These lists are created only here. calculate clears them and appends dataSize zeros on every
+	 * call, and each bar reads only index-1, which was written earlier in the same pass.
 	 */
 	private ArrayList<Double> upAvg1, downAvg1;
 	private ArrayList<Double> upAvg2, downAvg2;
@@ -31,6 +31,7 @@ public class Kline_RSI {
 	 */
 	private static int[] periods = { 6, 12, 24 }; // RSI参数
 	private List<List<Float>> rsiLists;
+	private int[] calcPeriods;
 	private List<StockCompDayDataEx> data = null;
 
 	public Kline_RSI(List<StockCompDayDataEx> data) {
@@ -65,9 +66,9 @@ public class Kline_RSI {
 	 * returns null.
 	 */
 	public List<Float> getRsiValues(int period) {
-		if (rsiLists != null)
-			for (int i = 0; i < periods.length; i++) {
-				if (period == periods[i]) {
+		if (rsiLists != null && calcPeriods != null)
+			for (int i = 0; i < calcPeriods.length && i < rsiLists.size(); i++) {
+				if (period == calcPeriods[i]) {
 					return rsiLists.get(i);
 				}
 			}
@@ -104,6 +105,7 @@ public class Kline_RSI {
 
 		// Rebuilt on every run with one list per current period, so its size follows the latest
 		// periods array.
+		calcPeriods = periods;
 		if (rsiLists == null) {
 			rsiLists = new ArrayList<List<Float>>();
 			for (int n = 0; n < periods.length; n++)
@@ -119,6 +121,13 @@ public class Kline_RSI {
 
 		int dataSize = data.size();
 
+		upAvg1.clear();
+		downAvg1.clear();
+		upAvg2.clear();
+		downAvg2.clear();
+		upAvg3.clear();
+		downAvg3.clear();
+
 		for (int i = 0; i < dataSize; i++) {
 			upAvg1.add(0.0);
 			downAvg1.add(0.0);
@@ -133,15 +142,15 @@ public class Kline_RSI {
 
 			StockCompDayDataEx kline = data.get(index);
 
-			// The first bar seeds all averages with the close and sets every RSI to 50.
+			// The first bar seeds all averages with 0 and sets every RSI to 50.
 			if (index == 0) {
 				stringPrice[index] = (kline.getOpen() - kline.getClose());
-				upAvg1.set(0, kline.getClose() * 1.0);
-				downAvg1.set(0, kline.getClose() * 1.0);
-				upAvg2.set(0, kline.getClose() * 1.0);
-				downAvg2.set(0, kline.getClose() * 1.0);
-				upAvg3.set(0, kline.getClose() * 1.0);
-				downAvg3.set(0, kline.getClose() * 1.0);
+				upAvg1.set(0, 0.0);
+				downAvg1.set(0, 0.0);
+				upAvg2.set(0, 0.0);
+				downAvg2.set(0, 0.0);
+				upAvg3.set(0, 0.0);
+				downAvg3.set(0, 0.0);
 				if (periods.length == 3) {
 					rsiLists.get(0).add(50.0f);
 					rsiLists.get(1).add(50.0f);
@@ -177,9 +186,9 @@ public class Kline_RSI {
 				double downd1 = (downAvg1.get(index - 1) * (periods[0] - 1)
 						+ 1.0 * down) / periods[0];
 				downAvg1.set(index, downd1);
-				// Division is in double, so a zero down-average gives Infinity or NaN instead of
-				// throwing.
-				double future = 100 * (upd1 / downd1);
+				// Until a close moves, both averages are 0 (the first bar seeds them with 0), and
+				// the RSI stays at the first bar's 50.
+				double future = downd1 == 0 ? 50 : 100 * (upd1 / downd1);
 
 				// RSI2
 				double upd2 = (upAvg2.get(index - 1) * (periods[1] - 1)
@@ -188,7 +197,7 @@ public class Kline_RSI {
 				double downd2 = (downAvg2.get(index - 1) * (periods[1] - 1)
 						+ 1.0 * down) / periods[1];
 				downAvg2.set(index, downd2);
-				double future2 = 100 * (upd2 / downd2);
+				double future2 = downd2 == 0 ? 50 : 100 * (upd2 / downd2);
 
 				// RSI3
 				double upd3 = (upAvg3.get(index - 1) * (periods[2] - 1)
@@ -197,7 +206,7 @@ public class Kline_RSI {
 				double downd3 = (downAvg3.get(index - 1) * (periods[2] - 1)
 						+ down * 1.0) / periods[2];
 				downAvg3.set(index, downd3);
-				double future3 = 100 * (upd3 / downd3);
+				double future3 = downd3 == 0 ? 50 : 100 * (upd3 / downd3);
 
 				rsiLists.get(0).add((float) future);
 				rsiLists.get(1).add((float) future2);
@@ -211,7 +220,7 @@ public class Kline_RSI {
 				double downd1 = (downAvg1.get(index - 1) * (periods[0] - 1)
 						+ 1.0 * down) / periods[0];
 				downAvg1.set(index, downd1);
-				double future = 100 * (upd1 / downd1);
+				double future = downd1 == 0 ? 50 : 100 * (upd1 / downd1);
 
 				// RSI2
 				double upd2 = (upAvg2.get(index - 1) * (periods[1] - 1)
@@ -220,7 +229,7 @@ public class Kline_RSI {
 				double downd2 = (downAvg2.get(index - 1) * (periods[1] - 1)
 						+ 1.0 * down) / periods[1];
 				downAvg2.set(index, downd2);
-				double future2 = 100 * (upd2 / downd2);
+				double future2 = downd2 == 0 ? 50 : 100 * (upd2 / downd2);
 				rsiLists.get(0).add((float) future);
 				rsiLists.get(1).add((float) future2);
 			}
