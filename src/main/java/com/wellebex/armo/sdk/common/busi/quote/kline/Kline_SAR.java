@@ -45,9 +45,9 @@ public class Kline_SAR {
      * @param params int[] 0-周期，1-加速因子，2-加速因子上限
      */
     public static void setSarParams(int[] params) {
-        // Null arrays, arrays shorter than two and arrays equal in content are ignored. Otherwise
+        // Null arrays, arrays shorter than three and arrays equal in content are ignored. Otherwise
         // the array is kept by reference and every instance uses it on its next recalculate.
-        if (null == params || params.length < 2 || Arrays.equals(params, sarParams))
+        if (null == params || params.length < 3 || Arrays.equals(params, sarParams))
             return;
         sarParams = params;
     }
