@@ -119,7 +119,7 @@ public class Kline_VR {
             }
 
             if (i == period) {
-                equal += dayData.get(i - period).getAmount();
+                equal -= dayData.get(i - period).getAmount();
             } else if (i > period) {
                 if (dayData.get(i - period).getClose() > dayData.get(i - period - 1).getClose()) {
                     up -= dayData.get(i - period).getAmount();
