@@ -492,7 +492,7 @@ public class QuoteConfig {
 			return;
 		}
 		try {
-			File file = new File(dataDir);
+			File file = new File(dataDir, "initdata.cfg");
 			if (!file.exists()) {
 				file.createNewFile();
 			} else {
