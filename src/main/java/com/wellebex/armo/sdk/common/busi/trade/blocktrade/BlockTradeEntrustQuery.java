@@ -127,7 +127,7 @@ public class BlockTradeEntrustQuery extends TradePacket
             if (this.dataset.getRowCount() == 0) {
                 this.dataset.appendRow();
             }
-            this.dataset.updateString("entrust_No", value);
+            this.dataset.updateString("entrust_no", value);
         }
     }
 
