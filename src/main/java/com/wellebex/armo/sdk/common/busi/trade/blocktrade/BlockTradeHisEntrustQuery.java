@@ -130,7 +130,7 @@ public class BlockTradeHisEntrustQuery extends TradePacket
             if (this.dataset.getRowCount() == 0) {
                 this.dataset.appendRow();
             }
-            this.dataset.updateString("entrust_No", value);
+            this.dataset.updateString("entrust_no", value);
         }
     }
 
