@@ -394,6 +394,10 @@ public class NetworkService implements INetworkService {
 		switch (connType) {
 		case 0:
 			connection = new HttpChannel(this);
+			if (addrIndex < addrs.size()) {
+				addr = addrs.get(addrIndex);
+				connection.setPrimaryAddr(addr);
+			}
 			if (heartbeatMode == -1) {
 				heartbeatMode = 0;
 			}
@@ -415,6 +419,10 @@ public class NetworkService implements INetworkService {
 			break;
 		case 2:
 			connection = new HttpsChannel(this);
+			if (addrIndex < addrs.size()) {
+				addr = addrs.get(addrIndex);
+				connection.setPrimaryAddr(addr);
+			}
 			if (heartbeatMode == -1) {
 				heartbeatMode = 0;
 			}
@@ -445,7 +453,9 @@ public class NetworkService implements INetworkService {
 			break;
 		}
 		connection.setAutoReconnect(useSslAddrs);
-		environment.setKey(addr.getKey());
+		if (addr != null) {
+			environment.setKey(addr.getKey());
+		}
 		connection.connect(addr);
 
 		return;
