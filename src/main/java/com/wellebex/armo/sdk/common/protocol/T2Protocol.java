@@ -8,8 +8,8 @@ public class T2Protocol {
         int remain = buf.length - pos;
 
         if(remain >= 4) {
-        	if(buf[0] == (buf[1] ^ buf[2] ^ buf[3])) {
-        		buf[0] = 0;
+        	if(buf[pos] == (buf[pos + 1] ^ buf[pos + 2] ^ buf[pos + 3])) {
+        		buf[pos] = 0;
                 ret = ByteArrayUtil.readIntBE(buf, pos);
         	}
         }
