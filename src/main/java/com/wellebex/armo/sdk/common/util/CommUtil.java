@@ -72,7 +72,7 @@ public class CommUtil{
         }
         int a,b;
         if(startPos<0){
-            a = defaultRet;
+            a = 0;
         }else{
             a = startPos;
         }
@@ -97,7 +97,7 @@ public class CommUtil{
         }
         int a,b;
         if(startPos<0){
-            a = defaultRet;
+            a = 0;
         }else{
             a = startPos;
         }
