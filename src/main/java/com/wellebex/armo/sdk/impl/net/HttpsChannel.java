@@ -94,8 +94,10 @@ public class HttpsChannel extends NetworkConnection {
 	}
 	@Override
 	public void onConnected() {
-		executor.shutdownNow();
-		executor	= null;
+		if (executor != null) {
+			executor.shutdownNow();
+			executor	= null;
+		}
 	}
 	@Override
 	public void prepare() {
