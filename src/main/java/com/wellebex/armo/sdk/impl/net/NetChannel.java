@@ -7,6 +7,7 @@ import com.wellebex.armo.sdk.interfaces.net.NetworkConnection;
 import com.wellebex.armo.t2sdk.interfaces.share.event.IEvent;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -121,15 +122,32 @@ public class NetChannel extends NetworkConnection {
 				service.checkTimeouts();
 				return new byte[0];
 			}
-			in.readFully(head, 1, 3);
+			readRest(head, 1, 3);
 			int length = T2Protocol.readCheckedInt(head);
 			if (length < 0) {
 				throw new IOException("帧头校验失败");
 			}
 			byte[] body = new byte[length];
-			in.readFully(body);
+			readRest(body, 0, length);
 			service.addReceivedBytes(length + 4);
 			return body;
+		}
+
+		private void readRest(byte[] b, int off, int len) throws IOException {
+			while (len > 0) {
+				int n;
+				try {
+					n = in.read(b, off, len);
+				} catch (SocketTimeoutException e) {
+					service.checkTimeouts();
+					continue;
+				}
+				if (n < 0) {
+					throw new EOFException();
+				}
+				off += n;
+				len -= n;
+			}
 		}
 	}
 
