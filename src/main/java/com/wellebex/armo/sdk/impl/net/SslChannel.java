@@ -51,12 +51,12 @@ public class SslChannel extends NetChannel {
 			SSLSocketFactory factory = ctx.getSocketFactory();
 			/*创建SSLSocket*/
 			socket = (SSLSocket) factory.createSocket();
-			/*去掉所有的DH加密项*/
+			/*去掉静态DH加密项，保留临时(EC)DHE加密项*/
 			String[] csName = ((SSLSocket) socket).getEnabledCipherSuites();
 			List<String> listCsname = new ArrayList<String>();
 			for(int i=0;i<csName.length;i++)
 			{
-				if(!csName[i].contains("DH"))
+				if(!csName[i].contains("DH") || csName[i].contains("DHE_"))
 				{
 					listCsname.add(csName[i]);
 				}
