@@ -572,7 +572,7 @@ public class CommonDataset implements IDataset {
 		int colIndex = fieldIndex(fieldName, isThrowOnError());
 
 		if (colIndex == 0) {
-			result = attribute.getDefaultLong();
+			result = defaultValue;
 		} else {
 			result = getObject(colIndex, defaultValue);
 		}
