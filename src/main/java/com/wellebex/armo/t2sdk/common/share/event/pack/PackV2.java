@@ -185,7 +185,7 @@ public class PackV2 implements IPack {
 
 	@Override
 	public int size() {
-	      if(!parsed)
+	      if(!parsed && datasets.isEmpty())
 	      {
 	    	  parse(this.data);
 	      }
@@ -321,12 +321,12 @@ public class PackV2 implements IPack {
 							nTmpIndex += iDataSize;
 							pDataSet.updateByteArray(j, buffer);
                         }else if ('C' == colType ) {
-                            iDataSize = 1;
-							buffer = new byte[iDataSize];
-							System.arraycopy(data, nTmpIndex, buffer, 0, iDataSize);
-							// A 'C' value is exactly one byte followed by its terminator.
-							nTmpIndex += iDataSize + 1;
-							pDataSet.updateString(j, String.valueOf((char) buffer[0]));
+                            iDataSize = measureString(nTmpIndex);
+							buffer = new byte[iDataSize - 1];
+							System.arraycopy(data, nTmpIndex, buffer, 0, iDataSize - 1);
+							// A 'C' value is read up to its terminator, as the encoder writes it.
+							nTmpIndex += iDataSize;
+							pDataSet.updateString(j, new String(buffer, strCharset));
                         }  else {
                             iDataSize = measureString(nTmpIndex);
 							buffer = new byte[iDataSize - 1];
