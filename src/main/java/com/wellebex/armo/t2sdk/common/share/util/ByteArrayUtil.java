@@ -109,8 +109,8 @@ public final class ByteArrayUtil {
 	public static char readCharBE(byte[] buffer,int offset) {
 		
 		int val;
-		val = (buffer[offset+0] > 0 ? buffer[offset+0] : buffer[offset+0] + 256) * 256;
-		return (char) (buffer[offset+1] > 0 ? val + buffer[offset+1] : val + (buffer[offset+1] + 256));
+		val = (buffer[offset+0] >= 0 ? buffer[offset+0] : buffer[offset+0] + 256) * 256;
+		return (char) (buffer[offset+1] >= 0 ? val + buffer[offset+1] : val + (buffer[offset+1] + 256));
 	}
 	@Deprecated
 	public static long readUIntLE(byte[] buffer,int offset) {
@@ -181,7 +181,7 @@ public final class ByteArrayUtil {
 		for (int i = 7; i > 0; i--) {
 			val = (val << 8) + toUnsignedInt(buffer[offset+i - 1]);
 		}
-		return val&0xFFFFFFFFl;
+		return val;
 	}
 	@Deprecated
 	public static double readDoubleLE(byte[] buffer,int offset){
