@@ -35,7 +35,12 @@ public class IndexMap<T> {
 		T old = null;
 		if (index != null) {
 			old = list.get(index);
-			list.remove(index);
+			list.remove(index.intValue());
+			for (Map.Entry<String, Integer> e : this.indexes.entrySet()) {
+				if (e.getValue() > index) {
+					e.setValue(e.getValue() - 1);
+				}
+			}
 		}
 		return old;
 	}
