@@ -77,7 +77,8 @@ public final class DeviceInfo {
             if (networkInfo != null && networkInfo.isAvailable()) {
                 // Type 0 is TYPE_MOBILE and type 1 is TYPE_WIFI; mobile is tried first and returns
                 // the first non-loopback IPv4 address of any interface, in enumeration order.
-                NetworkInfo.State state = connectivityManager.getNetworkInfo(0).getState();
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+                NetworkInfo.State state = mobileInfo == null ? null : mobileInfo.getState();
                 if (NetworkInfo.State.CONNECTED == state) {
                     Enumeration intf = NetworkInterface.getNetworkInterfaces();
 
@@ -131,8 +132,10 @@ public final class DeviceInfo {
         String location = null;
 
         LocationManager locManager = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-        // With GPS enabled the GPS fix is tried first and the network fix only if it is missing.
-        if (locManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        // With GPS enabled and fine permission granted the GPS fix is tried first and the network
+        // fix only if it is missing.
+        if (locManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && ActivityCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             if (ActivityCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
