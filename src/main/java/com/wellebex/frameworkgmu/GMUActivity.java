@@ -263,9 +263,12 @@ public class GMUActivity extends GMUBaseActivity implements FragmentGroup.ITabBa
                         if (url.equals(tabBundles[i].getString("bundle_key_gmu_url")))
                         {
                             getTabBar().setChecked(i);
-                            // A tab match returns here, before "jumpto" is cleared and before the
-                            // overlay is removed. Since this runs on every focus gain, a stored
-                            // tab URL is matched again each time.
+                            // A tab match clears "jumpto" and removes the overlay before returning,
+                            // so a stored tab URL is matched only once.
+                            SharedPreferences.Editor tabEditor = sharedPreferences.edit();
+                            tabEditor.putString("jumpto", "");
+                            tabEditor.apply();
+                            removeOverlay();
                             return;
                         }
 
@@ -332,7 +335,8 @@ public class GMUActivity extends GMUBaseActivity implements FragmentGroup.ITabBa
                         {
                             // The key holding the extras JSON comes from app config
                             // ("push_extra"). Only its "url" field is used.
-                            JSONObject object = new JSONObject(bundle.getString(AppConfig.readConfig2("push_extra")));
+                            String extra = bundle.getString(AppConfig.readConfig2("push_extra"));
+                            JSONObject object = extra == null ? null : new JSONObject(extra);
                             if (object != null)
                             {
                                 String url = object.optString("url");
@@ -374,6 +378,7 @@ public class GMUActivity extends GMUBaseActivity implements FragmentGroup.ITabBa
                     conn.setConnectTimeout(5000);
                     conn.setReadTimeout(5000);
                     conn.setRequestMethod("POST");                     //设置请求方式
+                    conn.setDoOutput(true);
                     conn.connect();
 
                     String packageName = AppConfig.getPackageName2();
