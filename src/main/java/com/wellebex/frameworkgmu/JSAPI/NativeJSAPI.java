@@ -490,7 +490,6 @@ public class NativeJSAPI {
 					HybridApplication.getInstance().deleteMemoryConfig(key);
 				}else{
 				HybridApplication.getInstance().deleteConfig(key);}
-				HybridApplication.getInstance().deleteConfig(key);
 				JSONObject jo = new JSONObject();
 				jo.put("result", "success");
 				callback.onObjectResult(jo);
