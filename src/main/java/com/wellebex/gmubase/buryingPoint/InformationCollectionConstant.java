@@ -6,7 +6,7 @@ public class InformationCollectionConstant {
     public static final String mystockFilter = "mystock_filter";
     public static final String mystockSort = "mystock_sort";
     public static final String stockDetailExchange = "stock_detail_exchange";
-    public static final String stockDetailShare = "ock_detail_share";
+    public static final String stockDetailShare = "stock_detail_share";
     public static final String stockDetailSwitchLevel = "stock_detail_switch_level";
     public static final String stockDetailSwitchChart = "stock_detail_switch_chart";
     public static final String stockLandscapeSwitchChart = "stock_landscape_switch_chart";
