@@ -132,7 +132,8 @@ public class AppConfig {
     }
 
     public static String getAppLabel() {
-        return GmuManager.getInstance().getContext().getApplicationInfo().nonLocalizedLabel.toString();
+        Context context = GmuManager.getInstance().getContext();
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
     public static String getAuthId() {
@@ -203,6 +204,9 @@ public class AppConfig {
             }
 
             byte[] macByte = nif.getHardwareAddress();
+            if (macByte == null) {
+                return "02:00:00:00:00:02"; // Default MAC
+            }
             StringBuffer res1 = new StringBuffer();
 
             for (byte b : macByte) {
