@@ -324,6 +324,9 @@ public class GmuConfig implements Parcelable {
 		try {
 			if (json == null) {
 				json = new JSONObject();
+				if (config == null) {
+					config = new JSONObject();
+				}
 				config.put(style, json);
 			}
 			subTitle = json.optJSONObject(titleName);
@@ -376,9 +379,11 @@ public class GmuConfig implements Parcelable {
 		if (style != null) {
 			try {
 				if (style.has("nongmustyle")) {
-					// A value of another type under "nongmustyle" throws ClassCastException, which
-					// this catch does not handle.
-					styleMap = (HashMap<String, String>) style.get("nongmustyle");
+					// A value of another type under "nongmustyle" gives null.
+					Object value = style.get("nongmustyle");
+					if (value instanceof HashMap) {
+						styleMap = (HashMap<String, String>) value;
+					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
