@@ -219,7 +219,8 @@ public class GmuManager {
             if (Fragment.class.isAssignableFrom(cls)) {
                 int containerId = input.optInt(GmuKeys.CONTAINER_ID_KEY, 0);
                 if (containerId != 0 && context instanceof Activity) {
-                    showFragment((Activity) context, cls, containerId, input.optString(GmuKeys.PAGE_ID), info);
+                    showFragment((Activity) context, cls, containerId,
+                            TextUtils.isEmpty(pageId) ? input.optString(GmuKeys.PAGE_ID) : pageId, info);
                     return 0;
                 }
                 info.putString(GmuKeys.BUNDLE_KEY_FRAGMENT_CLASS, cls.getName());
