@@ -180,8 +180,9 @@ public class UserManager {
 			fragment.getWebView().post(new Runnable() {
 				@Override
 				public void run() {
-					((CommonWebFragment) PageManager.getInstance().getCurrentPage())
-							.onMessage(loginEventName, null);
+					Object current = PageManager.getInstance().getCurrentPage();
+					if (current instanceof CommonWebFragment)
+						((CommonWebFragment) current).onMessage(loginEventName, null);
 				}
 			});
 		}
