@@ -29,6 +29,18 @@ public class GuideUtil {
         FrameLayout layout = new FrameLayout(activity);
         layout.setBackgroundResource(guideRes);
         layout.setClickable(true);
+        layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (guideView == v) {
+                    guideView = null;
+                }
+            }
+        });
         ImageView iknow = new ImageView(activity);
         iknow.setImageResource(iknowRes);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
