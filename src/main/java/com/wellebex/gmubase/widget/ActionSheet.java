@@ -153,9 +153,8 @@ public class ActionSheet {
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// hide() keeps the dialog object; isShowing turns false, but the dialog is not
-				// dismissed.
-				dialog.hide();
+				// dismiss() closes the dialog and detaches its window; isShowing turns false.
+				dialog.dismiss();
 			}
 		});
 		LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
