@@ -1,6 +1,7 @@
 package com.wellebex.gmubase.widget;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -45,6 +46,7 @@ public class CommonWebFragment extends GMUBaseFragment implements CordovaInterfa
     private final LinkedHashMap<String, CordovaPlugin> plugins = new LinkedHashMap<String, CordovaPlugin>();
     private boolean loading;
     private OnPageLoadingListener pageLoadingListener;
+    private String trustedOrigin;
 
     private static void registerPlugin(String service, String className) {
         pluginClasses.put(service, className);
@@ -87,7 +89,7 @@ public class CommonWebFragment extends GMUBaseFragment implements CordovaInterfa
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 if (defaultValue != null && defaultValue.startsWith("gap:")) {
-                    result.confirm(exec(defaultValue.substring(4), message));
+                    result.confirm(isTrustedOrigin(url) ? exec(defaultValue.substring(4), message) : "");
                     return true;
                 }
                 return super.onJsPrompt(view, url, message, defaultValue, result);
@@ -108,7 +110,32 @@ public class CommonWebFragment extends GMUBaseFragment implements CordovaInterfa
     }
 
     public void loadUrl(String url) {
+        if (url != null && !url.startsWith("javascript:")) {
+            trustedOrigin = originOf(url);
+        }
         mWebView.loadUrl(url);
+    }
+
+    private static String originOf(String url) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        if (scheme == null) {
+            return null;
+        }
+        String host = uri.getHost();
+        return scheme.toLowerCase() + "://" + (host == null ? "" : host.toLowerCase()) + ":" + uri.getPort();
+    }
+
+    /** 本地页面（file:）与起始页同源的页面可以调用插件；没有经loadUrl的起始页时，以第一个调用插件的页面为准 */
+    private boolean isTrustedOrigin(String url) {
+        String origin = originOf(url);
+        if (trustedOrigin == null) {
+            trustedOrigin = origin;
+        }
+        return origin != null && (origin.startsWith("file://") || origin.equals(trustedOrigin));
     }
 
     public CordovaWebView getWebView() {
