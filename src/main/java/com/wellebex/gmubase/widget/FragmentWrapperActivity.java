@@ -203,6 +203,7 @@ public class FragmentWrapperActivity extends PageBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
 		if (!TextUtils.isEmpty(pageId)) {
 			HybridCore.getInstance().getPageManager().removePage(pageId);
 			pageId = null;
