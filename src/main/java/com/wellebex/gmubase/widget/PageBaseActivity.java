@@ -949,7 +949,7 @@ public abstract class PageBaseActivity extends BaseActivity {
                     JSONObject obj = new JSONObject(url);
                     if ("popMenus".equals(obj.optString("type"))) {
                         String position = obj.optString("position");
-                        JSONObject popMenus = mGmuConfig.getStyle().optJSONObject("popMenus");
+                        JSONObject popMenus = mGmuConfig.getStyle() != null ? mGmuConfig.getStyle().optJSONObject("popMenus") : null;
                         JSONArray items = obj.optJSONArray("items");
                         Bundle args = new Bundle();
                         args.putString("position", position);
