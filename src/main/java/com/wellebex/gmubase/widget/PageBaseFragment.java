@@ -84,8 +84,8 @@ public abstract class PageBaseFragment extends BaseFragment {
             return mContainer;
         }
 
-        // Saved state wins over the arguments. onSaveInstanceState writes only the GMU config, so
-        // after a restore "bundle_key_is_page" is absent and isPage falls back to true.
+        // Saved state wins over the arguments. onSaveInstanceState writes the GMU config and the
+        // page flag; when "bundle_key_is_page" is absent, isPage falls back to true.
         Bundle bundle = savedInstanceState;
         if (bundle == null) {
             bundle = getArguments();
@@ -174,9 +174,10 @@ public abstract class PageBaseFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Only the GMU config is saved; onCreateView reads it back before looking at the
-        // arguments.
+        // The GMU config and the page flag are saved; onCreateView reads them back before looking
+        // at the arguments.
         outState.putParcelable("bundle_key_gmu_config", mGmuConfig);
+        outState.putBoolean("bundle_key_is_page", isPage);
     }
 
     @SuppressWarnings("deprecation")
@@ -718,7 +719,8 @@ public abstract class PageBaseFragment extends BaseFragment {
                     // tag_red_point tag.
                     if ("popMenus".equals(paasData.optString("type"))) {
                         String position = paasData.optString("position");
-                        JSONObject style = mGmuConfig.getStyle().optJSONObject("popMenus");
+                        JSONObject style = (mGmuConfig != null && mGmuConfig.getStyle() != null)
+                                ? mGmuConfig.getStyle().optJSONObject("popMenus") : null;
                         JSONArray items = paasData.optJSONArray("items");
                         Bundle bundle = new Bundle();
                         bundle.putString("position", position);
