@@ -427,8 +427,9 @@ public class TabbarActivity extends GMUBaseActivity implements FragmentGroup.ITa
                 if(!TextUtils.isEmpty(jumpTo)) {
                     for(; i < tabCount; i ++) {
                         if(jumpTo.equals(tabBundles[i].getString("bundle_key_gmu_url"))) {
-                            // Returning here skips the clearing of "jumpto" and the splash removal
+                            // "jumpto" is cleared first. Returning here skips the splash removal
                             // at the end of the method.
+                            sp.edit().putString("jumpto", "").apply();
                             getTabBarGroup().setChecked(i);
                             return;
                         }
