@@ -132,6 +132,9 @@ public class MenuDialogAdapter extends BaseAdapter {
 					holder.icon.setVisibility(View.INVISIBLE);
 					e.printStackTrace();
 				}
+			} else {
+				holder.icon.setBackgroundDrawable(null);
+				holder.icon.setVisibility(View.INVISIBLE);
 			}
 			holder.title.setText(items.get(index).getTitle());
 
