@@ -86,10 +86,15 @@ public class XHeaderView extends LinearLayout {
 					int maxS = GmuUtils.dpToPx(context, 20);
 					// Scale the icon down to fit the maximum size, keeping its aspect ratio
 					if (w >= maxS || h >= maxS) {
-						// Width is the bound and height keeps the ratio. With maxS = 40 px, an
+						// The longer side is the bound and the other keeps the ratio. With maxS = 40 px, an
 						// 80x60 bitmap becomes 40x30.
-						h = (int) (h * 1.0f / w * maxS);
-						w = maxS;
+						if (w >= h) {
+							h = (int) (h * 1.0f / w * maxS);
+							w = maxS;
+						} else {
+							w = (int) (w * 1.0f / h * maxS);
+							h = maxS;
+						}
 					}
 
 					RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(w, h);
