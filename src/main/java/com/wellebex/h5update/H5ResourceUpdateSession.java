@@ -753,18 +753,17 @@ public class H5ResourceUpdateSession {
 
                 //H5资源压缩文件解压到临时目录中
                 LogUtils.d(logTag, "开始解压缩H5资源压缩文件到H5资源整体目录临时文件");
-                unzipPackage(tempDir);
-
-                //删除本地对应的H5资源整体目录正式文件
-                File file = new File(dataDir);
-                if (file.exists()) {
-                    LogUtils.d(logTag, "全量更新---删除H5资源整体目录正式文件");
-                    deleteRecursively(file);
-                    file.delete();
+                if (unzipPackage(tempDir) == 0 && !changedFileNames.isEmpty()) {
+                    LogUtils.d(logTag, "H5资源压缩文件解压失败");
+                    finishUpdate();
+                    return;
                 }
 
+                //删除本地MD5不一致或manifest中已不存在的H5资源文件
+                deleteStaleFiles();
+
                 //H5资源压缩文件解压到H5资源整体目录正式文件
-                LogUtils.d(logTag, "全量更新---开始解压缩H5资源压缩文件到H5资源整体目录正式文件");
+                LogUtils.d(logTag, "开始解压缩H5资源压缩文件到H5资源整体目录正式文件");
                 unzipPackage(dataDir);
 
                 //重新加载本地正式文件的地址集合
