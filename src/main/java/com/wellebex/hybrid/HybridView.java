@@ -86,7 +86,11 @@ public class HybridView extends FrameLayout implements Hybrid {
         if (plugin == null) {
             String className = pluginClasses.containsKey(service) ? pluginClasses.get(service) : service;
             try {
-                plugin = (Plugin) Class.forName(className).newInstance();
+                Class<?> cls = Class.forName(className, false, HybridView.class.getClassLoader());
+                if (!Plugin.class.isAssignableFrom(cls)) {
+                    return null;
+                }
+                plugin = (Plugin) cls.newInstance();
             } catch (Exception e) {
                 return null;
             }
