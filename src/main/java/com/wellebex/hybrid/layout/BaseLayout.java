@@ -152,7 +152,7 @@ public class BaseLayout extends LinearLayout {
         customheader = view;
         if (null == params) {
             if (header != null) {
-                removeView(header);
+                coreAreaContainer.removeView(header);
                 // With no params the view goes into this outer layout as its first child, above
                 // the status bar strip, not into coreAreaContainer.
                 addView(view, 0);
@@ -171,8 +171,11 @@ public class BaseLayout extends LinearLayout {
     public void recoverDefaultHear() {
         // customheader is not cleared here, so this check still passes on later calls.
         if (header != null && customheader != null) {
+            removeView(customheader);
             coreAreaContainer.removeView(customheader);
-            coreAreaContainer.addView(header, 1);
+            if (header.getParent() == null) {
+                coreAreaContainer.addView(header, 1);
+            }
         }
     }
 
