@@ -120,7 +120,7 @@ public class HybridApplication
     {
         if (instance == null)
         {
-            throw new NullPointerException("Error: HybridApplication is null, perhaps it be released because GC!");
+            return getInstance();
         }
         else
         {
@@ -238,6 +238,7 @@ public class HybridApplication
         catch (ClassNotFoundException e)
         {
             LogUtils.d(TAG, "ClassNotFoundException: %s", pageName + "::" + item.getClassname());
+            return;
         }
 
         info.putString("hl_key_template_name", pageName);
