@@ -166,7 +166,10 @@ public class PageManager implements IHybridPage.IPageLifecycleCallbacks {
 	                } else if (page.isFragment()) {
 	                    Fragment fragment = (Fragment) page.getObject();
 	                    Activity activity = fragment.getActivity();
-	                    FragmentManager fm = fragment.getActivity().getFragmentManager();
+	                    if (activity == null) {
+	                        continue;
+	                    }
+	                    FragmentManager fm = activity.getFragmentManager();
 	                    FragmentTransaction ft = fm.beginTransaction();
 	
 	                    // When a fragment's host has no back-stack entries, the host activity is
@@ -234,8 +237,7 @@ public class PageManager implements IHybridPage.IPageLifecycleCallbacks {
 
     /**
      * Searches the visible stack top-down, then the hidden list. A match is an object whose class
-     * equals gmuClass or is a supertype of it, because isAssignableFrom is called on the object's
-     * class.
+     * equals gmuClass or is a subtype of it, because isAssignableFrom is called on gmuClass.
      */
     public Object getPageInstance(Class<?> gmuClass){
         synchronized (mHybridPageList) {
@@ -245,7 +247,7 @@ public class PageManager implements IHybridPage.IPageLifecycleCallbacks {
             PageObject page = mHybridPageList.get(i);
             if(page != null){
                 Object object = page.getObject();
-                if(object != null && object.getClass().isAssignableFrom(gmuClass)){
+                if(object != null && gmuClass.isAssignableFrom(object.getClass())){
                     return object;
                 }
             }
@@ -255,7 +257,7 @@ public class PageManager implements IHybridPage.IPageLifecycleCallbacks {
                 PageObject page = mHiddenPageList.get(i);
                 if(page != null){
                     Object object = page.getObject();
-                    if(object != null && object.getClass().isAssignableFrom(gmuClass)){
+                    if(object != null && gmuClass.isAssignableFrom(object.getClass())){
                         return object;
                     }
                 }
@@ -662,16 +664,16 @@ public class PageManager implements IHybridPage.IPageLifecycleCallbacks {
     }
     
     /**
-     * Ids are compared with ==, so only the identical String instance matches.
+     * Ids are compared by content with TextUtils.equals.
      */
     public void showPage(String gmuName){
         for (PageObject temp : mHiddenPageList) {
-            if(temp.getPageId() == gmuName){
+            if(TextUtils.equals(temp.getPageId(), gmuName)){
                 mHiddenPageList.remove(temp);
                 
                 boolean hasContain = false;
                 for (PageObject tempObject : mHybridPageList) {
-                    if(gmuName == tempObject.getPageId()){
+                    if(TextUtils.equals(gmuName, tempObject.getPageId())){
                         hasContain = true;
                         break;
                     }
@@ -711,16 +713,16 @@ public class PageManager implements IHybridPage.IPageLifecycleCallbacks {
     }
     
     /**
-     * Ids are compared with ==, so only the identical String instance matches.
+     * Ids are compared by content with TextUtils.equals.
      */
     public void hidePage(String gmuName){
         for (PageObject temp : mHybridPageList) {
-            if(temp.getPageId() == gmuName){
+            if(TextUtils.equals(temp.getPageId(), gmuName)){
                 mHybridPageList.remove(temp);
                 
                 boolean hasContain = false;
                 for (PageObject tempObject : mHiddenPageList) {
-                    if(gmuName == tempObject.getPageId()){
+                    if(TextUtils.equals(gmuName, tempObject.getPageId())){
                         hasContain = true;
                         break;
                     }
