@@ -34,7 +34,9 @@ public class UIPlugin extends CordovaPlugin {
 			// outside 0..childCount-1, or a tab host that is missing or not a RadioGroup, is
 			// ignored.
 			if ("bottom.switchToTab".equals(action)) {
-				int index = args.getInt(0);
+				final int index = args.getInt(0);
+				cordova.getActivity().runOnUiThread(new Runnable() {
+					public void run() {
 				View view = cordova.getActivity().findViewById(
 						ResUtil.getID(cordova.getActivity(),
 								"hl_hybrid_tab_host"));
@@ -48,6 +50,8 @@ public class UIPlugin extends CordovaPlugin {
 						}
 					}
 				}
+					}
+				});
 			} else if ("bottom.setBadgeValue".equalsIgnoreCase(action)) {
 				pr = setBadgeValue(args, callbackId);
 			} else if ("bottom.hideBadge".equalsIgnoreCase(action)) {
