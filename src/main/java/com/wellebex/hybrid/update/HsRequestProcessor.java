@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -140,7 +141,9 @@ public class HsRequestProcessor {
 		while(iterator.hasNext())
 		{
 			Map.Entry entry = (Map.Entry)iterator.next();		
-				params = params + "&"+(String)entry.getKey()+"="+(String)entry.getValue();		
+				params = params + (params.length() == 0 && url.getQuery() == null ? "?" : "&")
+						+ URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8") + "="
+						+ URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
 		}
 
 		HttpGet get = new HttpGet(url.toString()+params);
