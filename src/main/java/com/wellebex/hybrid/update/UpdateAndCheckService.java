@@ -40,6 +40,7 @@ public class UpdateAndCheckService {
 	private int mCurrentFileSize;
 	private String mCurrentFileVersion="1.0.1";
 	private int mRetryTime = 2;
+	private int mCheckRetryCount = 0;
 	private int mTimeoutInterval = 30*1000;
 	
 	// 1 while checking the manifest, 2 while downloading the update
@@ -214,7 +215,7 @@ public class UpdateAndCheckService {
 	
 	public void copyCoreFiles(){
 		String coreFilePath=pagageWWWPath()+"hybrid-API.js";
-		String toFilePath=cacheFilePath()+"hybrid-API.js";
+		String toFilePath=cacheFilePath()+"/hybrid-API.js";
 		mFileTool.delFile(toFilePath);
 		mFileTool.copy(coreFilePath,toFilePath);
 	}
@@ -248,7 +249,7 @@ public class UpdateAndCheckService {
 	}
 	
 	public void fullUpdate(){
-		
+		mActiveStatue = 2;
 		if (mFullPacketURL==null) mFullPacketURL=mUpdateURL;
 		
 		if (TextUtils.isEmpty(mFullPacketURL)) {
@@ -256,6 +257,7 @@ public class UpdateAndCheckService {
 			error.setCode(4098);
 			Log.d(TAG, "update参数检查出错!");
 			mCallHsRequestListener.onError(error);
+			return;
 		}
 		HsRequest request = new HsRequest(mFullPacketURL);
 		request.method = 1;
@@ -319,7 +321,12 @@ public class UpdateAndCheckService {
 
 		
 			if (mActiveStatue == 1) {
-				check();
+				if (mCheckRetryCount < mRetryTime) {
+					mCheckRetryCount++;
+					check();
+				} else {
+					mCheckRetryCount = 0;
+				}
 			}
 		
 	}
@@ -328,6 +335,7 @@ public class UpdateAndCheckService {
 		HsCheckUpdateException ex=new HsCheckUpdateException();
 		
 		if (mActiveStatue == 1) {
+			mCheckRetryCount = 0;
 			mCurrentFileSize = data.length;
 			if (mTotalFileSize < 0) {
 				ex.setCode(12289);
