@@ -90,6 +90,8 @@ public class StringUtil {
                 temp = URLDecoder.decode(str, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
             if (TextUtils.isEmpty(temp)) {
                 temp = str;
