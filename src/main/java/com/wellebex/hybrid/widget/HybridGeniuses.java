@@ -268,7 +268,9 @@ public class HybridGeniuses extends LinearLayout {
                 hybridKeyBoard.addEditViewListener(edit);
 
                 // Alpha 245 of 255 leaves the keyboard background nearly opaque.
-                window.getBackground().setAlpha(245);
+                if (window.getBackground() != null) {
+                    window.getBackground().setAlpha(245);
+                }
                 window.showAtLocation(edit, Gravity.BOTTOM, 0, 0);
             }
 
