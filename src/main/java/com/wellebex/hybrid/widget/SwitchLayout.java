@@ -196,6 +196,7 @@ public class SwitchLayout extends ViewGroup {
                 scrollBy(deltaX, 0);
             }
             break;
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             if (mVelocityTracker != null) {
                 mVelocityTracker.recycle();
@@ -213,7 +214,8 @@ public class SwitchLayout extends ViewGroup {
             } else if (velocityX < -SNAP_VELOCITY && mCurScreen < getChildCount() - 1) {
                 snapToScreen(mCurScreen + 1);
             } else if(velocityX ==0 && mCurScreen == getChildCount()-1){
-                // released on the last screen without a fling: no snapping
+                // released on the last screen without a fling: snap to the nearest screen
+                snapToDestination();
             }else {
                 snapToDestination();
             }
