@@ -267,15 +267,26 @@ public class DataAdapter extends BaseAdapter {
 				TextView curentTV = (TextView) fixedLayout.getChildAt(i);
 				curentTV.setText(content[sortIndex].getContent());
 				curentTV.setTextColor(content[sortIndex].getColor());
-				curentTV.setTextSize(content[sortIndex].getTextSize());
+				if (content[sortIndex].getTextSize() > 0) {
+					curentTV.setTextSize(content[sortIndex].getTextSize());
+				} else if (textSize > 0) {
+					curentTV.setTextSize(textSize);
+				}
 				setCellBgColor(curentTV, content[sortIndex]);
 				sortIndex++;
 			} else if (fixedLayout.getChildCount() != 0 && fixedLayout.getChildAt(i) instanceof LinearLayout) {
 				LinearLayout linearLayout = (LinearLayout) fixedLayout.getChildAt(i);
+				if (content[sortIndex].dataElements == null
+						|| content[sortIndex].dataElements.length != linearLayout.getChildCount()) {
+					fixedLayout.removeViewAt(i);
+					fixedLayout.addView(createView(content[sortIndex]), i);
+					i--;
+					continue;
+				}
 				for (int k = 0; k < linearLayout.getChildCount(); k++) {
 					TextView currentTV = (TextView) linearLayout.getChildAt(k);
-					// Sub-cells are filled by position, so each reused row needs at least as many
-					// sub-elements as the view it is reusing.
+					// Sub-cells are filled by position; a cell whose sub-element count differs was
+					// rebuilt above.
 					currentTV.setText(content[sortIndex].dataElements[k].getContent());
 					currentTV.setTextSize(content[sortIndex].dataElements[k].getTextSize());
 					currentTV.setTextColor(content[sortIndex].dataElements[k].getColor());
@@ -293,12 +304,23 @@ public class DataAdapter extends BaseAdapter {
 			if (dragLayout.getChildAt(i) instanceof TextView) {
 				TextView curentTV = (TextView) dragLayout.getChildAt(i);
 				curentTV.setText(content[sortIndex].getContent());
-				curentTV.setTextSize(content[sortIndex].getTextSize());
+				if (content[sortIndex].getTextSize() > 0) {
+					curentTV.setTextSize(content[sortIndex].getTextSize());
+				} else if (textSize > 0) {
+					curentTV.setTextSize(textSize);
+				}
 				curentTV.setTextColor(content[sortIndex].getColor());
 				setCellBgColor(curentTV, content[sortIndex]);
 				sortIndex++;
 			} else if (dragLayout.getChildCount() != 0 && dragLayout.getChildAt(i) instanceof LinearLayout) {
 				LinearLayout linearLayout = (LinearLayout) dragLayout.getChildAt(i);
+				if (content[sortIndex].dataElements == null
+						|| content[sortIndex].dataElements.length != linearLayout.getChildCount()) {
+					dragLayout.removeViewAt(i);
+					dragLayout.addView(createView(content[sortIndex]), i);
+					i--;
+					continue;
+				}
 				for (int k = 0; k < linearLayout.getChildCount(); k++) {
 					TextView currentTV = (TextView) linearLayout.getChildAt(k);
 					currentTV.setText(content[sortIndex].dataElements[k].getContent());
