@@ -318,6 +318,9 @@ public class HybridListView extends LinearLayout {
      * @return
      */
     public TextView getTitleByPos(int pos) {
+        if (pos > 0 && titleLayout.getChildCount() > 1) {
+            return (TextView) linearLayout.getChildAt(pos - 1);
+        }
         return (TextView) titleLayout.getChildAt(pos);
     }
 
