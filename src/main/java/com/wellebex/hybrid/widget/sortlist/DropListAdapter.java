@@ -127,6 +127,8 @@ public class DropListAdapter extends BaseAdapter {
         deleteParams.addRule(RelativeLayout.CENTER_VERTICAL);
         deleteParams.leftMargin = 6;
 
+        // Any id other than the handle's will do; it only anchors the content's right-of rule.
+        deleteImageView.setId(mDragId + 1);
         deleteImageView.setLayoutParams(deleteParams);
         deleteImageView.setImageResource(mDeleteIconRes);
         layout.addView(deleteImageView);
@@ -257,6 +259,14 @@ public class DropListAdapter extends BaseAdapter {
         String temp = mDatas[from];
         mDatas[from] = mDatas[to];
         mDatas[to] = temp;
+        Boolean fromFlag = showDelBtn.remove("" + from);
+        Boolean toFlag = showDelBtn.remove("" + to);
+        if (toFlag != null) {
+            showDelBtn.put("" + from, toFlag);
+        }
+        if (fromFlag != null) {
+            showDelBtn.put("" + to, fromFlag);
+        }
         if (mEditInterface != null) {
             mEditInterface.onMove(from, to);
         }
