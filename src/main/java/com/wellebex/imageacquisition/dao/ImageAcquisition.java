@@ -190,6 +190,7 @@ public class ImageAcquisition {
                 file = createImageFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
