@@ -338,7 +338,7 @@ public class SM2Utils  extends GmBaseUtil{
      */
     public static ECPoint multiplyPoint(BigInteger pointX, BigInteger pointY, BigInteger k) {
         // The returned point is not normalized, so callers normalize before reading coordinates.
-        ECPoint p = CURVE.createPoint(pointX, pointY);
+        ECPoint p = CURVE.validatePoint(pointX, pointY);
         return p.multiply(k);
     }
 }
