@@ -65,6 +65,6 @@ public class SM4Utils {
     }
 
     public String decryptString(String cipherText) {
-        return new String(process(false, GmBase64Util.decode(cipherText)), UTF8);
+        return new String(decryptZeroPadded(GmBase64Util.decode(cipherText)), UTF8);
     }
 }
