@@ -48,8 +48,8 @@ public class SensitiveInfoUtils {
                     obj = null;
                     return obj;
                 }
-                // One set is shared by the whole recursion. It tracks hash codes rather than
-                // identities, so a later object with an equal hash code is not descended into.
+                // One set is shared by the whole recursion. It tracks identity hash codes, so the
+                // same object is not descended into twice.
                 final Set<Integer> visetedObj = new HashSet<Integer>();
                 fields = getAllFields(clasz);
                 maskFields(fields, obj, visetedObj);
@@ -192,25 +192,20 @@ public class SensitiveInfoUtils {
             Object value = field.get(obj);
             if (value != null) {
                 Class<?> fieldCls = value.getClass();
-                // Array, collection and map elements are descended without the visited check, so a
-                // cycle through them is not guarded. A null element throws NullPointerException
-                // here, which ends the whole masking pass.
+                // Array, collection and map elements are descended through maskElement, which skips
+                // null elements, JDK classes and objects already visited.
                 if (fieldCls.isArray()) {
                     int arrLen = Array.getLength(value);
                     for (int i = 0; i < arrLen; i++) {
                         Object arrElement = Array.get(value, i);
-                        Class<?> arrElementCls = arrElement.getClass();
-                        Field[] arrEleFields = getAllFields(arrElementCls);
-                        maskFields(arrEleFields, arrElement, visetedObj);
+                        maskElement(arrElement, visetedObj);
                     }
                 } else if (value instanceof Collection) {
                     Collection<Object> collection = (Collection<Object>) value;
                     Iterator<Object> it = collection.iterator();
                     while (it.hasNext()) {
                         Object collObj = it.next();
-                        Class<?> collObjCls = collObj.getClass();
-                        Field[] collObjFields = getAllFields(collObjCls);
-                        maskFields(collObjFields, collObj, visetedObj);
+                        maskElement(collObj, visetedObj);
                     }
                 } else if (value instanceof Map) {
                     // Only map values are masked; keys are left as they are.
@@ -218,9 +213,7 @@ public class SensitiveInfoUtils {
                     Set<Entry<Object, Object>> entrySet = map.entrySet();
                     for (Entry<Object, Object> entry : entrySet) {
                         Object mapValue = entry.getValue();
-                        Class<?> mapValueClas = mapValue.getClass();
-                        Field[] mapValueFields = getAllFields(mapValueClas);
-                        maskFields(mapValueFields, mapValue, visetedObj);
+                        maskElement(mapValue, visetedObj);
                     }
                 } else if (!fieldCls.isPrimitive()
                         && !(StringUtils.startsWith(fieldCls.getPackage().getName(), "javax."))
@@ -228,9 +221,9 @@ public class SensitiveInfoUtils {
                         && !(StringUtils.startsWith(field.getType().getName(), "javax."))
                         && !(StringUtils.startsWith(field.getName(), "java."))) {
                     //																去除相同对象防止循环引用和递归
-                    if (visetedObj.add(value.hashCode())) {
+                    if (visetedObj.add(System.identityHashCode(value))) {
                         // Reached only for values whose runtime class lies outside the java. and
-                        // javax. packages, and only the first time their hash code is seen.
+                        // javax. packages, and only the first time the object is seen.
                         Field[] vfs = getAllFields(fieldCls);
                         maskFields(vfs, value, visetedObj);// vfs为该对象类中的字段
                     }
@@ -391,6 +384,30 @@ public class SensitiveInfoUtils {
                     }
                 }
             }
+        }
+    }
+
+    private static void maskElement(Object element, Set<Integer> visetedObj)
+            throws IllegalArgumentException, IllegalAccessException, InstantiationException, NoSuchMethodException,
+            SecurityException, InvocationTargetException, NoSuchFieldException {
+        if (element == null || !visetedObj.add(System.identityHashCode(element))) {
+            return;
+        }
+        Class<?> cls = element.getClass();
+        if (cls.isArray() && !cls.getComponentType().isPrimitive()) {
+            for (int i = 0; i < Array.getLength(element); i++) {
+                maskElement(Array.get(element, i), visetedObj);
+            }
+        } else if (element instanceof Collection) {
+            for (Object o : (Collection<?>) element) {
+                maskElement(o, visetedObj);
+            }
+        } else if (element instanceof Map) {
+            for (Object o : ((Map<?, ?>) element).values()) {
+                maskElement(o, visetedObj);
+            }
+        } else if (!StringUtils.startsWith(cls.getName(), "java.") && !StringUtils.startsWith(cls.getName(), "javax.")) {
+            maskFields(getAllFields(cls), element, visetedObj);
         }
     }
 
