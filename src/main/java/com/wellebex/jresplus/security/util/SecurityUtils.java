@@ -34,7 +34,7 @@ public class SecurityUtils {
                     in.close();
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new IllegalStateException("Unable to read key file", e);
             }
         }
         return p;
