@@ -133,6 +133,7 @@ public class HsCommRecord {
 
                         this.items.add(item);
                     } else {
+                        item = HsNoneItem.INSTANCE;
                         if (field.getOperation() == HsFieldOperation.Default) {
                             item = createDefaultItem(fixField, field);
                             this.items.add(item);
@@ -164,8 +165,8 @@ public class HsCommRecord {
 
     /**
      * copy: an absent item is replaced by a copy of the parent's item with the same id. delta: a
-     * present item adds the parent's 64-bit value, and both must be HsInt32Item or a
-     * ClassCastException follows. Default: an absent item becomes the template default. copy and
+     * present item adds the parent's 64-bit value when the parent holds a present item. Default:
+     * an absent item becomes the template default. copy and
      * delta act only when parent is set.
      */
     private HsFieldItem resolveItem(HsFieldItem item, HsFieldFixedAttr fixField,
@@ -185,9 +186,10 @@ public class HsCommRecord {
                     if (!item.isPresent()) {
                         item = parent.getItem(fixField.getFieldId()).copy();
                     } else {
-                        ((HsInt32Item) item)
-                                .addValue(((HsInt32Item) parent.getItem(fixField.getFieldId()))
-                                        .getInt64());
+                        HsFieldItem prev = parent.getItem(fixField.getFieldId());
+                        if (item instanceof HsInt32Item && prev.isPresent()) {
+                            ((HsInt32Item) item).addValue(prev.getInt64());
+                        }
                     }
                 }
                 break;
@@ -480,7 +482,7 @@ public class HsCommRecord {
     public HsFieldItem getItemByIndex(int index) {
         HsFieldItem fi = HsNoneItem.INSTANCE;
         if (this.template != null) {
-            int tag = template.getFieldLength(index);
+            int tag = template.getField(index).getId();
             fi = this.getItem(tag);
         }
         return fi;
