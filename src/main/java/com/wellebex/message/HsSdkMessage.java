@@ -92,7 +92,7 @@ public class HsSdkMessage {
             commMessage.getHeader().setRequestKey(requestKey);
         }
 
-		this.payload = commMessage.serialize();
+		this.payload = commMessage == null ? null : commMessage.serialize();
 	}
 	
 	public HsCommMessage getCommMessage(){
