@@ -55,6 +55,9 @@ public class HsBytevectorItem extends HsFieldItem {
 				System.out.println(LogUtils.getInstance().formatNow()+"field id="+fixedAttr.getFieldId()
 						+",fiedl name="+fixedAttr.getFieldName()+",size="+tempItem.getInt()
 						+",filed total="+tempItem.length+ "too big!");
+				present = false;
+				this.data = new byte[0];
+				this.length = tempItem.length + tempItem.getInt();
 			}else {
 				this.data = new byte[tempItem.getInt()];
 				System.arraycopy(data, vpos, this.data, 0, tempItem.getInt());
