@@ -53,7 +53,7 @@ public class HsStringItem extends HsFieldItem {
 		byte[] result = null;
 		if (null != value && value.length() > 0)
 		{
-			result = value.getBytes();
+			result = value.getBytes(Charset.forName("GBK"));
 			result[result.length - 1] |= 0x80;
 		}
 		return result;
