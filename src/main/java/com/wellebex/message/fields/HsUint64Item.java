@@ -38,7 +38,7 @@ public class HsUint64Item extends HsInt64Item {
 		do
 		{
 		 	result[--result_pos] = (byte)(((long)0x7F) & tmp);
-		 	tmp >>=7;
+		 	tmp >>>=7;
 		}while(tmp != 0);
 
 		 result[ size - 1] |= 0x80;
