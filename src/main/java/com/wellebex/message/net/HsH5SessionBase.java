@@ -680,6 +680,7 @@ abstract class HsH5SessionBase extends HSMessageFoctory implements IH5Session,Hs
 				int timeout = 60;
 				int flag = 1;
 				HsCommMessage message = newMessage(3, hsMsgID, FLAG_UNSET);
+				lastHeartbeatTime = now;
 				sendMessageWithTimeout(message, listener, null, timeout ,flag);
 			}
 			else  if (lastHeartbeatTime != -1 && interval > 60 * 1000)
