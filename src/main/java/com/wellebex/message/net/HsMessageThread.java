@@ -54,6 +54,16 @@ public class HsMessageThread {
     public synchronized void restart() {
         if(worker != null && worker.isAlive()) {
          stop();
+          synchronized (notifyLock) {
+              notifyLock.notify();
+          }
+          if (worker != Thread.currentThread()) {
+              try {
+                  worker.join();
+              } catch (InterruptedException e) {
+                  Thread.currentThread().interrupt();
+              }
+          }
           worker = null;
         }
         worker = new Thread(new MessageRunnable(), threadName);
