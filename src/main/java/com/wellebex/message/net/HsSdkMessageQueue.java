@@ -39,8 +39,8 @@ public class HsSdkMessageQueue {
         			// The oldest entry is evicted once more than maxSize are held, so the list
         			// never exceeds maxSize + 1.
         			if(messageList.size() > maxSize){//队列超过上限时删除最早的一个
-        				messageList.removeFirst();
-   						long firstMessageId = messageList.getFirst().getSequenceId();
+        				HsSdkMessage firstMessage = messageList.removeFirst();
+   						String firstMessageId = String.valueOf(firstMessage.getSequenceId());
    						messageById.remove(firstMessageId);
         			}
         			messageList.add(message);
@@ -125,6 +125,9 @@ public class HsSdkMessageQueue {
 			
 			if (!removeMesage.isEmpty()) {
 				this.messageList.removeAll(removeMesage);
+				for (HsSdkMessage removed : removeMesage) {
+					messageById.remove(String.valueOf(removed.getSequenceId()));
+				}
 			}
 		}		
 	}
@@ -140,11 +143,15 @@ public class HsSdkMessageQueue {
 	 * Compares against the channel number, not the proto header type.
 	 */
 	public void removeByType(int channel) {
-		Iterator<HsSdkMessage> iterator = this.messageList.iterator();
-		while (iterator.hasNext()) {
-			int typeNo = iterator.next().getCommMessage().getChannelNo();
-			if (typeNo == channel) {
-				iterator.remove();
+		synchronized (this) {
+			Iterator<HsSdkMessage> iterator = this.messageList.iterator();
+			while (iterator.hasNext()) {
+				HsSdkMessage next = iterator.next();
+				int typeNo = next.getCommMessage().getChannelNo();
+				if (typeNo == channel) {
+					iterator.remove();
+					messageById.remove(String.valueOf(next.getSequenceId()));
+				}
 			}
 		}
 	}
