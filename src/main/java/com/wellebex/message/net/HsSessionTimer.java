@@ -23,10 +23,10 @@ final class HsSessionTimer {
     }
 
     private static void notifyCallbacks() {
-        // Callbacks run under this lock. An onTick that registers or unregisters changes the list
-        // during iteration, and the resulting exception escapes the per-callback catch.
+        // Callbacks run under this lock. Iteration is over a copy of the list, so an onTick may
+        // register or unregister without disturbing the current pass.
         synchronized (callbacks) {
-            for (ITimerCallback callback: callbacks) {
+            for (ITimerCallback callback: new ArrayList<ITimerCallback>(callbacks)) {
                 try {
                     callback.onTick();
                 } catch (Exception e) {
