@@ -231,8 +231,8 @@ public class TcpConnection extends NetworkConnection {
 		m.setProtoHeader(hpheader);
 
 		int payloadLength = hpheader.getPayloadLength();
-		// Only lengths from 1 to 1677215 are read. Any other length delivers the message with the
-		// header alone.
+		// Only lengths from 1 to 1677215 are kept. Longer payloads are read and discarded, and any
+		// other length delivers the message with the header alone.
 		if ((payloadLength > 0) && (payloadLength < 1677216)) {
 			buf = new byte[payloadLength];
 			int n = readFully(buf, 0, payloadLength);
@@ -244,6 +244,16 @@ public class TcpConnection extends NetworkConnection {
 				m.setPayload((byte[]) null);
 			} else {
 				m.setPayload(buf);
+			}
+		} else if (payloadLength >= 1677216) {
+			byte[] skip = new byte[4096];
+			int remaining = payloadLength;
+			while (remaining > 0) {
+				int n = readFully(skip, 0, Math.min(remaining, skip.length));
+				if (n <= 0) {
+					break;
+				}
+				remaining -= n;
 			}
 		}
 		if (this.handler != null) {
