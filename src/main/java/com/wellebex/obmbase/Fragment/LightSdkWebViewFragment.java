@@ -147,6 +147,9 @@ public class LightSdkWebViewFragment extends WebGMUFragment{
         } catch (IllegalArgumentException e) {
         } catch (Exception e) {
         }
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         super.onDestroy();
     }
 
