@@ -93,19 +93,20 @@ public class BankCardActivity extends Activity implements DataCallBack{
 
 
 	/**
-	 * open() runs only when every permission is already granted. Each missing one is requested on
-	 * its own with code 1001, and the result callback runs this check again. The checks run
-	 * against HybridCore's current activity, not this one.
+	 * open() runs only when every permission is already granted. If any is missing, all are
+	 * requested together with code 1001 on this activity, and the result callback runs this
+	 * check again once every one is granted.
 	 */
 	public void checkPermissions() {
 		int count=0;
 		for (int i = 0; i < permission.length; i++){
 
-			if (ContextCompat.checkSelfPermission(HybridCore.getInstance().getPageManager().getCurrentActivity(),
+			if (ContextCompat.checkSelfPermission(this,
 					permission[i]) != PackageManager.PERMISSION_GRANTED) {
 				Log.d("tag", "takePictures---------无权限  开始申请");
-				ActivityCompat.requestPermissions(HybridCore.getInstance().getPageManager().getCurrentActivity(),
-						new String[] { permission[i] }, 1001);
+				ActivityCompat.requestPermissions(this,
+						permission, 1001);
+				return;
 			} else {
 				Log.d("tag", "takePictures---------有权限：" + permission[i]);
 				count++;
@@ -120,8 +121,18 @@ public class BankCardActivity extends Activity implements DataCallBack{
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions,
 										   int[] grantResults) {
-       // Only request code 1001 leads back into the permission check.
+       // Only request code 1001 is handled; a denied or interrupted request finishes the activity.
        if(requestCode==1001){
+		   if (grantResults.length == 0) {
+			   BankCardActivity.this.finish();
+			   return;
+		   }
+		   for (int result : grantResults) {
+			   if (result != PackageManager.PERMISSION_GRANTED) {
+				   BankCardActivity.this.finish();
+				   return;
+			   }
+		   }
 		   checkPermissions();
 	   }
 
