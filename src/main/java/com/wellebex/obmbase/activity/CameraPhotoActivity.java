@@ -236,7 +236,11 @@ public class CameraPhotoActivity extends GMUBaseActivity implements OnClickListe
 				params.setPictureSize(640,480);
 				params.set("orientation", "portrait");
 				try {
-					camera.setParameters(params);
+					try {
+						camera.setParameters(params);
+					} catch (RuntimeException e2) {
+						e2.printStackTrace();
+					}
 					camera.setPreviewDisplay(surfaceHodler);
 				} catch (IOException e1) {
 					e1.printStackTrace();
@@ -288,12 +292,16 @@ public class CameraPhotoActivity extends GMUBaseActivity implements OnClickListe
 	}
 	
 	/**
-	 * Rotates by -90 degrees, which swaps width and height, e.g. 640x480 becomes 480x640.
+	 * Rotates by the sensor orientation of the camera in use, which swaps width and height,
+	 * e.g. 640x480 becomes 480x640.
 	 */
 	public Bitmap changePhoto(Bitmap bitmap){
 		Bitmap resizeBitmap=null;
 		Matrix m=new Matrix();
-		m.setRotate(-90);
+		int cameraId = this.cameraType == 0 ? findBackCamera() : (this.cameraType == 1 ? findFrontCamera() : 0);
+		CameraInfo info = new CameraInfo();
+		Camera.getCameraInfo(cameraId == -1 ? 0 : cameraId, info);
+		m.setRotate(info.orientation);
 		resizeBitmap=Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),m,true);
 		return resizeBitmap;
 	}
