@@ -78,6 +78,16 @@ public class IDCardActivity extends Activity implements IDCardManager.IDCallBack
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResults) {
         if (requestCode==1001){
+            if (grantResults.length == 0) {
+                this.finish();
+                return;
+            }
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    this.finish();
+                    return;
+                }
+            }
             checkPermissions();
         }
     }
