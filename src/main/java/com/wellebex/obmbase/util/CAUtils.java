@@ -336,7 +336,7 @@ public class CAUtils {
 				sp = DEFAULTSTOREPASS;
 			}
 			Collection<Certificate> certlistnode = CertUtil.convB64Str2Certs(caChainStr);
-			Certificate ChainStrEntry[] = new Certificate[3];
+			Certificate ChainStrEntry[] = new Certificate[certlistnode.size()];
 			int i = 0;
 			for (Iterator<Certificate> iter = certlistnode.iterator(); iter.hasNext();) {
 				ChainStrEntry[i++] = (X509Certificate) iter.next();
