@@ -60,7 +60,7 @@ public class CertFileUtil {
             LogFileUtils.writeLog("无内存卡：" + folder);
             Log.d("tag","无内存卡："+folder);
             try {
-                FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+                FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
                 byte[] str = Base64.encode(psd.getBytes());
                 fos.write(str);
                 fos.flush();
