@@ -94,6 +94,10 @@ public class CertUtil {
                 // 说明证书链不完整
                 throw new RuntimeException("证书链不完整");
             }
+            // 签发者证书须为CA证书（受信根证书除外）
+            if (!tmp.equals(trustRootCA) && tmp.getBasicConstraints() < 0) {
+                throw new RuntimeException("签发者证书不是CA证书");
+            }
             // 使用其签发者证书进行验证
             cert.verify(tmp.getPublicKey());
         }
