@@ -52,8 +52,17 @@ public final class OnlineUpdateNotificationHelper {
         	View inputView = View.inflate(context, R.layout.hlgb_qii_widget_system_notification, null);
         	
         	((TextView) inputView.findViewById(R.id.system_notification_content)).setText(text);
-        	notificationDialog = new AlertDialog.Builder(context).show();
+        	final AlertDialog dialog = new AlertDialog.Builder(context).show();
+        	notificationDialog = dialog;
 			notificationDialog.setContentView(inputView);
+			notificationDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface d) {
+					if (notificationDialog == d) {
+						notificationDialog = null;
+					}
+				}
+			});
 			notificationDialog.setCanceledOnTouchOutside(false);
 			notificationDialog.getWindow().setBackgroundDrawableResource(R.drawable.hlgb_x_style_rounded_rectangle_system_notification);
 			
@@ -62,8 +71,8 @@ public final class OnlineUpdateNotificationHelper {
 				@Override
 				public void onClick(View v) {
 					// Clearing the slot lets the next notification or showDialog display.
-					if(notificationDialog != null) {
-						notificationDialog.dismiss();
+					dialog.dismiss();
+					if(notificationDialog == dialog) {
 						notificationDialog = null;
 					}
 				}
@@ -215,6 +224,14 @@ public final class OnlineUpdateNotificationHelper {
 		if (!TextUtils.isEmpty(negaButtonText)) {
 			builder.setNegativeButton(negaButtonText, listener);
 		}
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				if (notificationDialog == dialog) {
+					notificationDialog = null;
+				}
+			}
+		});
 		notificationDialog = builder.show();
 		notificationDialog.setCanceledOnTouchOutside(false);
 	}
