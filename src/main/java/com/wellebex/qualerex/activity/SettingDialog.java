@@ -172,14 +172,14 @@ public class SettingDialog extends Dialog {
     };
 
     /**
-     * When the check holds, the max-quality spinner moves back 10 positions from its current one,
+     * When the check holds, the min-quality spinner moves back 10 positions from its current one,
      * but not below 0.
      */
     private AdapterView.OnItemSelectedListener maxQualityListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-            Spinner currentSpinner = (Spinner) dialogView.findViewById(R.id.btn_video_maxquality);
+            Spinner currentSpinner = (Spinner) dialogView.findViewById(R.id.btn_video_minquality);
             String[] arrminQuality = getContext().getResources().getStringArray(R.array.minquality);
             String[] arrmaxQuality = getContext().getResources().getStringArray(R.array.maxquality);
 
