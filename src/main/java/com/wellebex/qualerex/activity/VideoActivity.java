@@ -245,6 +245,8 @@ public class VideoActivity extends BaseActivity implements Callback, OnTouchList
 		unregisterHeadsetReceiver();
 		QualerexVideoMeeting.getInstance().exitMeeting();
 		VideoSDKHelper.getInstance().stopBackgroundCheck();
+		uiHandler.removeCallbacksAndMessages(null);
+		mainHandler.removeMessages(MSG_UPDATE_PROMPT);
 	}
 
 	@Override
