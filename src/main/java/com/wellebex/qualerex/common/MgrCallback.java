@@ -280,7 +280,7 @@ public class MgrCallback extends SDKMsgCallback implements QualerexVideoMgr.Qual
 	public void notifyCmdData(String strUserID, String cmd) {
 
 		CRLog.debug(TAG, "notifyCmdData");
-		Log.d(TAG, "############结果消息##############" + new String(cmd));
+		Log.d(TAG, "############结果消息##############" + cmd);
 
 		if (cmd != null) {
 			try {
