@@ -52,8 +52,10 @@ public class GmuURLOverridePlugin extends CordovaPlugin {
 				}
 			}
 		} else {
-			((WebGMUFragment) PageManager.getInstance()
-					.getCurrentPage()).loadOtherScheme(url);
+			if (PageManager.getInstance().getCurrentPage() instanceof WebGMUFragment) {
+				((WebGMUFragment) PageManager.getInstance()
+						.getCurrentPage()).loadOtherScheme(url);
+			}
 			isLadOver = true;
 		}
 		return isLadOver;
