@@ -254,9 +254,14 @@ public class HeadJSAPI {
                     // updated.
                     Activity activity = pageManager.getContainerActivity(pageManager.getCurrentPage());
                     // Color.parseColor takes forms such as "#FF0000" or "#80FF0000". A parse error
-                    // here is raised on the main thread, not passed to the callback.
+                    // here is caught on the main thread and passed to the callback.
                     if (activity instanceof BaseActivity) {
-                        ((BaseActivity) activity).getHeader().setBackgroundColor(Color.parseColor(color_value));
+                        try {
+                            ((BaseActivity) activity).getHeader().setBackgroundColor(Color.parseColor(color_value));
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                            callback.onObjectResultWithCodes(null, "10000", e.getMessage());
+                        }
                     }
                 }
             });
