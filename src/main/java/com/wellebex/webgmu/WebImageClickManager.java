@@ -52,6 +52,7 @@ public class WebImageClickManager {
         try {
             String currentUrl= jsonObject.getString("image");
             handler=new Handler();
+            cacheFile = null;
             new MyAsyncTask().execute(new String[]{currentUrl});
             showDialog(currentUrl);
 
@@ -116,10 +117,10 @@ public class WebImageClickManager {
         return bm;
     }
     public static void saveBitmap(Bitmap bitmap, String bitName) {
-        cacheFile = new File(Environment.getExternalStorageDirectory() + "/" + bitName + ".jpg");
+        File file = new File(Environment.getExternalStorageDirectory() + "/" + bitName + ".jpg");
         FileOutputStream strem = null;
         try {
-            strem = new FileOutputStream(cacheFile);
+            strem = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -127,6 +128,7 @@ public class WebImageClickManager {
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, strem);
                 strem.flush();
+                cacheFile = file;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -261,28 +263,38 @@ public class WebImageClickManager {
 
             menuAdapter.add("保存到相册");
     }
-    static void shareImage(Context context,final String imageUrl){
+    static void shareImage(final Context context,final String imageUrl){
         Context ctx = PageManager.getInstance().getCurrentActivity();
         Intent It = new Intent(Intent.ACTION_SEND);
-        Uri uri = Uri.parse(cacheFile.getAbsolutePath());
+        Uri uri = cacheFile == null ? null : Uri.parse(cacheFile.getAbsolutePath());
         if (uri != null) {
-            Bitmap bitmap = getScaledBitmap(imageUrl);
-            // 分享组件为可选依赖，通过反射调用
-            try {
-                Class<?> aClass = Class.forName("com.wellebex.sharegmu.manager.ShareManager");
-                Method getInstance = aClass.getMethod("getInstance");
-                Object shareManager = getInstance.invoke(null);
-                Method setShareParams = aClass.getMethod("setShareParams", Context.class, String.class, String.class, String.class, Bitmap.class);
-                setShareParams.invoke(shareManager,context,"",imageUrl,"",bitmap);
-                Method showShareDialog = aClass.getMethod("showShareDialog");
-                showShareDialog.invoke(shareManager);
+            new Thread() {
+                @Override
+                public void run() {
+                    final Bitmap bitmap = getScaledBitmap(imageUrl);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // 分享组件为可选依赖，通过反射调用
+                            try {
+                                Class<?> aClass = Class.forName("com.wellebex.sharegmu.manager.ShareManager");
+                                Method getInstance = aClass.getMethod("getInstance");
+                                Object shareManager = getInstance.invoke(null);
+                                Method setShareParams = aClass.getMethod("setShareParams", Context.class, String.class, String.class, String.class, Bitmap.class);
+                                setShareParams.invoke(shareManager,context,"",imageUrl,"",bitmap);
+                                Method showShareDialog = aClass.getMethod("showShareDialog");
+                                showShareDialog.invoke(shareManager);
 
-            } catch (ClassNotFoundException e) {
-                Toast.makeText(context, "请加载分享组件才能进行分享", Toast.LENGTH_SHORT).show();
-                e.printStackTrace();
-            }catch (Exception e){
+                            } catch (ClassNotFoundException e) {
+                                Toast.makeText(context, "请加载分享组件才能进行分享", Toast.LENGTH_SHORT).show();
+                                e.printStackTrace();
+                            }catch (Exception e){
 
-            }
+                            }
+                        }
+                    });
+                }
+            }.start();
 
         }
     }
@@ -321,6 +333,10 @@ public class WebImageClickManager {
         return null;
     }
     public static void saveToAlbum(Context context){
+        if (cacheFile == null) {
+            Toast.makeText(context,"保存图片失败",Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     cacheFile.getAbsolutePath(), "code", null);
