@@ -21,7 +21,7 @@ public class BaseRefreshAdapter<T> extends RAdapter {
 	
 	private int loadMoreState = STATE_GONE;// 加载更多状态，默认为隐藏
 	
-	private static final int FOOTER_VIEW_TYPE = 1;// footer type
+	private static final int FOOTER_VIEW_TYPE = Integer.MAX_VALUE;// footer type
 	
 	public BaseRefreshAdapter(Context context, List items,
                               RAdapterDelegate delegate) {
