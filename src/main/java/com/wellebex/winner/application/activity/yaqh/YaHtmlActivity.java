@@ -443,6 +443,9 @@ public class YaHtmlActivity extends AbstractActivity implements View.OnClickList
             // Cleared so that a later onResume skips the reload.
             webView = null;
         }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
