@@ -276,7 +276,7 @@ public class BottomManager implements Observer{
 					}
 					else {
 
-						for (int i = 0; i < menuItems.size(); i++) {
+						for (int i = 0; i < menuItems.size() && i < buttons.length; i++) {
 							buttons[i].setSelected(false);
 						}
 						v.setSelected(true);
@@ -381,7 +381,7 @@ public class BottomManager implements Observer{
     		bottomLayout.setVisibility(View.GONE);
     	}
 
-    	for (int i = 0; i < menuItems.size(); i++) {
+    	for (int i = 0; i < menuItems.size() && i < buttons.length; i++) {
 			buttons[i].setSelected(false);
 			final MenuItem item = (MenuItem) buttons[i].getTag();
 			if (null != item) {
