@@ -455,7 +455,7 @@ public class UiManager extends Observable {
         if (historyStack.size() > 0 && historyPageIds.contains(key)) {
             historyStack.pop();
             if (historyStack.size() > 0 && !historyStack.isEmpty()) {
-                historyStack.peek();
+                id = historyStack.peek();
             }
         } else if (tradePageIds.contains(key)) {//大功能
             // When the "asset_view" config is false, back from a trade page drops the whole trade
@@ -468,7 +468,7 @@ public class UiManager extends Observable {
                 }
             } else {
                 tradeStack.pop();
-                if (tradeStack.peek() != null) {
+                if (!tradeStack.isEmpty()) {
                     id = tradeStack.peek();
                 }
             }
