@@ -32,6 +32,7 @@ public abstract class AbstractDoubleTitleView extends BaseView {
 		financeMainLayout = (LinearLayout) findViewById(R.id.finance_main_linear);
 		// Single mode is on, so only one child activity stays active at a time.
 		localActivityManager = new LocalActivityManager((Activity) context, true);
+		localActivityManager.dispatchCreate(null);
 		
 	}
 
