@@ -454,7 +454,7 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
         // The dialog is created once and reused. handler6 dismisses it when the next reply
         // arrives.
         if (loadingDialog == null) {
-            loadingDialog = CustomDialog.createLoadingDialog(WinnerApplication.getAppContext(), "");
+            loadingDialog = CustomDialog.createLoadingDialog(context, "");
         }
         loadingDialog.show();
         this.sortFieldId = fieldid;
