@@ -194,6 +194,9 @@ class GHLSTGYJLayout extends DataInterface implements PullRefresh {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.morenews_tgyj:
+                    if (urls.isEmpty()) {
+                        break;
+                    }
                       Intent intent = new Intent(WinnerApplication.getAppContext(), YAZhonghzxDetial.class);
                       intent.putExtra("title", "陶公研究");
                       intent.putExtra("URL", urls.get(0));
