@@ -181,11 +181,13 @@ public class HomeNewsLayoutWidget extends DataInterface implements AutoPushListe
 			// FileDisplayActivity.
 			if (link.toLowerCase().contains("pdf")){
 				Intent intent = new Intent(WinnerApplication.getAppContext(), NewPDFViewActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("name", "期货资讯");
 				intent.putExtra("link",link);
 				WinnerApplication.getAppContext().startActivity(intent);
 			}else {
 				Intent intent = new Intent(WinnerApplication.getAppContext(), FileDisplayActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("name", "期货资讯");
 				intent.putExtra("link",link);
 				WinnerApplication.getAppContext().startActivity(intent);
@@ -200,6 +202,7 @@ public class HomeNewsLayoutWidget extends DataInterface implements AutoPushListe
 		@JavascriptInterface
 		public void ShowPdf(String link, String name) {
 			Intent intent = new Intent(WinnerApplication.getAppContext(), NewPDFViewActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("name", name);
 			intent.putExtra("link",link);
 			WinnerApplication.getAppContext().startActivity(intent);
