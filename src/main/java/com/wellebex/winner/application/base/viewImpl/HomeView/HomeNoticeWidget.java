@@ -74,7 +74,7 @@ public class HomeNoticeWidget extends DataInterface{
 	
 	/**
 	 * True only when both dates parse as yyyy-MM-dd, the begin date is today or earlier, and the
-	 * end date is not before the begin date. A date that fails to parse is logged and makes the
+	 * end date is neither before the begin date nor before today. A date that fails to parse is logged and makes the
 	 * result false.
 	 */
 	private boolean isWithinValidPeriod(String[] args) {
@@ -97,7 +97,8 @@ public class HomeNoticeWidget extends DataInterface{
 		// 不在生效期限内则不显示
 		if ((endDate != null) && (beginDate != null)
 				&& (beginDate.getTime()) <= nowDate.getTime()
-				&& (endDate.getTime() >= beginDate.getTime())) {
+				&& (endDate.getTime() >= beginDate.getTime())
+				&& (sdf.format(endDate).compareTo(sdf.format(nowDate)) >= 0)) {
 			return true;
 		} else {
 			return false;
