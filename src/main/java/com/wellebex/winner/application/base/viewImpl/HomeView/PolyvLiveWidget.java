@@ -58,8 +58,8 @@ class PolyvLiveWidget extends DataInterface {
 				// still apply.
 				String channleId=WinnerApplication.getInstance().getParamConfig().getValue("polyv_live_channleId");
 				intent.putExtra("channleId", channleId);
-				// Started from the application context, not the host activity.
-				WinnerApplication.getAppContext().startActivity(intent);	
+				// Started from the host activity.
+				activity.startActivity(intent);	
 			}
 		});
 	
