@@ -556,10 +556,8 @@ public class MyStockView extends BaseView implements AutoPushListener {
 				}
 
 				if (MyStockView.this.changeType == 0) {
-					// The check reads the cell's current text, so once a cell shows 停牌 it keeps
-					// showing it.
-					if (stocks.get(position).getStopFlag() == 1 || stocks.get(position).getStopFlag() == 2
-							|| "停牌".equals(holder.changeView.getText().toString())) {
+					// The check reads the stock's stop flag, so only a suspended stock shows 停牌.
+					if (stocks.get(position).getStopFlag() == 1 || stocks.get(position).getStopFlag() == 2) {
 
 						holder.changeView.setText("停牌");
 					} else {
@@ -572,8 +570,7 @@ public class MyStockView extends BaseView implements AutoPushListener {
 					}
 
 				} else if (MyStockView.this.changeType == 1) {
-					if (stocks.get(position).getStopFlag() == 1 || stocks.get(position).getStopFlag() == 2
-								|| "停牌".equals(holder.changeView.getText().toString())) {
+					if (stocks.get(position).getStopFlag() == 1 || stocks.get(position).getStopFlag() == 2) {
 
 							holder.changeView.setText("停牌");
 						} else {
