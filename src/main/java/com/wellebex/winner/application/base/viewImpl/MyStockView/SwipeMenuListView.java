@@ -179,6 +179,10 @@ public class SwipeMenuListView extends ListView {
                 addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
             content.setTranslationX(0);
+            if (openRow == this) {
+                // closeMenu also tells the listener, which re-enables MyStockView's refresh.
+                closeMenu();
+            }
         }
 
         int menuWidth() {
