@@ -3,6 +3,7 @@ package com.wellebex.winner.application.base.viewImpl.ProductStoreView;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -130,7 +131,17 @@ public class NEWCameraHtml extends AbstractActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
                 if (url != null) {
-                    webView.loadUrl(url);
+                    String host = Uri.parse(url).getHost();
+                    // The page's own host and the app's bundled pages (the hall's file:///android_asset links) stay here.
+                    if (url.startsWith("file:///android_asset/") || host != null && host.equals(Uri.parse(NEWCameraHtml.this.url).getHost())) {
+                        webView.loadUrl(url);
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 return true;
@@ -322,6 +333,8 @@ public class NEWCameraHtml extends AbstractActivity {
         if (isSjkhAppInstalled()) {
             String packageName = "com.cfmmc.app.sjkh";
             launchPackage(packageName);
+        } else {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
 
@@ -426,7 +439,7 @@ public class NEWCameraHtml extends AbstractActivity {
             Activity activity = (Activity) WinnerApplication.getAppContext();
             Uri[] results = null;
             if (resultCode == Activity.RESULT_OK) {
-                if (intent == null) { //Take a picture
+                if (intent == null || intent.getData() == null) { //Take a picture
                     results = new Uri[]{Uri.parse(cameraImagePath)};
                 } else {
                     String dataString = intent.getDataString();
@@ -566,7 +579,6 @@ public class NEWCameraHtml extends AbstractActivity {
             openChooserInternal(uploadMsg);
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             HsLog.debug(TAG, "openFileChoose(ValueCallback<Uri> uploadMsg, String acceptType, String capture)");
             openChooserInternal(uploadMsg);
@@ -673,7 +685,12 @@ public class NEWCameraHtml extends AbstractActivity {
                                         + Des3Filter.instance.encrypt(uuid).replace("\n", "")
                                         + "\",\"password\":\""
                                         + Des3Filter.instance.encrypt(password).replace("\n", "") + "\"}";
-                        webView.loadUrl("javascript:nativeCallBack(" + jsonStr + ")");
+                        webView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                webView.loadUrl("javascript:nativeCallBack(" + jsonStr + ")");
+                            }
+                        });
                     } else {
                         NEWCameraHtml.this.clickId = clickId;
                         // 未登录，到登录界面
