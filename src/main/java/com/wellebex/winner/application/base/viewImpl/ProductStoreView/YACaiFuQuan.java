@@ -266,7 +266,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 	@Override
 	public void onResume() {
 		TopManager.getInstance().resetBackgroundColor();
-		loadingDialog = new Dialog(WinnerApplication.getAppContext(),
+		loadingDialog = new Dialog(context,
 				R.style.MyDialogStyle);
 		loadingDialog.setContentView(R.layout.yacfqloadinglayout);
 		loadingDialog.getWindow().setBackgroundDrawableResource(
@@ -400,6 +400,7 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 							zgAdapter.notifyDataSetChanged();
 						}
 						zgRequested = true;
+						refreshMode = 0;
 						loadingDialog.show();
 						sendRequest(productListCode);
 					}
