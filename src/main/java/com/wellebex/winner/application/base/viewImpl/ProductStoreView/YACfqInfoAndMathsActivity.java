@@ -132,7 +132,8 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
             warnDialog.show();
         } else if (WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id") != null
                 && "false".equals(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("danger_name"))
-                && this.getIntent().getStringExtra("iszgcp") == null && this.getIntent().getStringExtra("iscfcp") == null) {
+                && this.getIntent().getStringExtra("iszgcp") == null && this.getIntent().getStringExtra("iscfcp") == null
+                && pageState != 2 && pageState != 1) {
             showInfoView(true);
         } else {
             if (!directMode && pageState != 2 && pageState != 1) {//查询测评结果
@@ -375,6 +376,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                 break;
             // 测评界面提交按钮
             case R.id.committext:
+                paperAnswer = null;
                 for (int i = 0; i < selectedOptions.length; i++) {
                     if (selectedOptions[i] == null) {
                         paperAnswer = null;
@@ -872,6 +874,9 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
             String questiontitle = (postion + 1) + ":"
                     + questionTexts.get(postion);
             hoder.questionTv.setText(questiontitle);
+            while (hoder.optionGroup.getChildCount() > optionTexts.get(postion).size()) {
+                hoder.optionGroup.removeViewAt(hoder.optionGroup.getChildCount() - 1);
+            }
             for (int j = 0; optionTexts.get(postion).size() > j; j++) {//有几个答案
                 if (hoder.optionGroup.getChildCount() > optionTexts.get(postion).size()) {//按钮多于选项数，递减
                     hoder.optionGroup.removeViewAt(hoder.optionGroup.getChildCount() - 1);
