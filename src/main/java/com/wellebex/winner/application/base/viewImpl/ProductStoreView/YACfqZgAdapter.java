@@ -155,8 +155,8 @@ public class YACfqZgAdapter extends BaseAdapter {
 		}
 		viewHoder.infoText.setText(items.get(position).getInvestorName());
 
-		if ((!items.get(position).getFundStatus().equals("0"))
-				&& (!items.get(position).getFundStatus().equals("1"))) {
+		if ((!"0".equals(items.get(position).getFundStatus()))
+				&& (!"1".equals(items.get(position).getFundStatus()))) {
 			String startDate = items.get(position).getIssueEndDate() != null ? items.get(
 					position).getIssueEndDate() : "--";
 			viewHoder.dateText.setText("起始：" + startDate);
