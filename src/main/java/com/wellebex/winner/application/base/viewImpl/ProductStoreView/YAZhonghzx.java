@@ -69,6 +69,7 @@ public class YAZhonghzx extends AbstractActivity{
 			if(intent.getStringExtra("URL") != null){
 				url = intent.getStringExtra("URL");
 			}
+			webView.setWebChromeClient(new MyWebChromeClient());
 			webView.addJavascriptInterface(new jsFunction(), "WebViewJavascriptBridge");
 			
 	}
@@ -117,7 +118,6 @@ public class YAZhonghzx extends AbstractActivity{
 			setUploadMessage(uploadMsg);
 		}
 
-		@Override
 		public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 			HsLog.debug(LOG_TAG, "openFileChoose(ValueCallback<Uri> uploadMsg, String acceptType, String capture)");
 			setUploadMessage(uploadMsg);
