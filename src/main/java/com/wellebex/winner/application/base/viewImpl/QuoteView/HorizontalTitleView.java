@@ -124,8 +124,11 @@ public class HorizontalTitleView extends LinearLayout {
 		// new one is added.
 		scrollView.removeAllViews();
 		// marketMap is keyed by the entries of market_namelist. A strip appears only when the
-		// mapped name is one of those keys; otherwise listsy is null and the strip stays empty.
+		// mapped name, or the name itself, is one of those keys; otherwise listsy is null and the strip stays empty.
 		listsy = marketMap.get(mapMarketName(marketName));
+		if (listsy == null) {
+			listsy = marketMap.get(marketName);
+		}
 		if (listsy!=null) {
 			setListsy(listsy);
 			final RadioGroup mTabRG = new RadioGroup(context);
