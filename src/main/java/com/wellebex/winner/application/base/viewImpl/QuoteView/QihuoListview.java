@@ -196,6 +196,10 @@ public class QihuoListview extends AbstractSinglePageHListView
         // Each market gets its own list, so no two keys share one.
         this.marketList = new ArrayList<>();
         JSONArray jsonArray = jsonObject.getJSONArray(this.marketNames.get(i));
+        if (jsonArray == null)
+        {
+          continue;
+        }
         for (int j = 0; jsonArray.size() > j; j++)
         {
           this.marketList.add(jsonArray.getString(j));
