@@ -194,7 +194,7 @@ public class QuoteFunctionGuideView extends BaseView
 
   public void selectSubPage()
   {
-    switch (this.pager.getPageMargin())
+    switch (this.pager.getCurrentItem())
     {
     case 1:
       this.zhengquans.get(1).showPage(-1);
