@@ -390,6 +390,9 @@ public class BuyEntrustView extends EntrustView{
 				setOkButtonEnabled(true);
 				((HsMainActivity) context).postWarning(packet.getErrorResult());
 			}
+		} else {
+			setOkButtonEnabled(true);
+			((HsMainActivity) context).postWarning(packet.getErrorResult());
 		}
 		TradeAccountUtils.refreshAccounts();
 	}
