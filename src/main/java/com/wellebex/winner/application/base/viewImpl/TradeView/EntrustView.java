@@ -480,7 +480,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 	 * 弹出委托确认对话框
 	 */
 	protected void showConfirmDialog(final TablePacket packet) {
-		// Disabled while the dialog is open to block a second submit. Only the cancel button
+		// Disabled while the dialog is open to block a second submit. Cancelling the dialog
 		// re-enables it here; after confirming, it stays disabled until the entrust reply or
 		// errorResult.
 		setOkButtonEnabled(false);
@@ -503,6 +503,11 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 				.setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						setOkButtonEnabled(true);
+					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
 						setOkButtonEnabled(true);
 					}
 				}).setIcon(android.R.drawable.ic_menu_agenda);
