@@ -271,6 +271,7 @@ public class ConditionOrderQueryActivity extends AbstractActivity {
 							} catch (Exception e) {
 								HsLog.error("query", e.getMessage());
 								e.printStackTrace();
+								sendResultToWeb();
 							} finally {
 								if (is != null) {
 									try {
