@@ -194,7 +194,8 @@ public class Kline_53ATR {
 			for (int i = 0; i < klines.size(); i++) {
 				final float high = (float) klines.get(i).getHigh();
 				final float low = (float) klines.get(i).getLow();
-				final float preClose = (float) klines.get(i).getClose();
+				// The previous bar's close; the first bar uses its own.
+				final float preClose = (float) klines.get(i > 0 ? i - 1 : i).getClose();
 				final float m1 = high - low;
 				final float m2 = high - preClose;
 				final float m3 = preClose - low;
