@@ -164,13 +164,13 @@ public class Kline_53KDJ {
             close = klineData.getClose();
 
             length = periods[0];
-            // Early bars use bars 0..i. From i = 8 the window starts at i - 8, which with the
-            // default 9 gives the last nine bars including i.
-            if (i < 8) { // 9-1 数据不足处理
+            // Early bars use bars 0..i. From i = N-1 the window starts at i - (N-1), so it holds
+            // the last N bars including i.
+            if (i < length - 1) { // N-1 数据不足处理
                 length = i + 1;
                 indexBegin = 0;
             } else {
-                indexBegin = i - 8;
+                indexBegin = i - (length - 1);
             }
 
             highPrice = items.get(indexBegin).getHigh();
