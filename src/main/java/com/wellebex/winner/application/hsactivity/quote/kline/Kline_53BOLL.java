@@ -364,11 +364,11 @@ public class Kline_53BOLL {
 	 * @return double
 	 */
 	private double stdDev(int index) {
-		// This needs index >= maPeriod, otherwise k starts below 0. It reads maSeries[index], so
-		// it must run after that entry is added.
-		double start = index - maPeriod;
+		// The window is that of maSeries[index], bars index-maPeriod+1..index. It reads
+		// maSeries[index], so it must run after that entry is added.
+		double start = index - maPeriod + 1;
 		double sum = 0;
-		for (int k = (int) (start); k < index; k++)
+		for (int k = (int) (start); k <= index; k++)
 			sum += Math.pow((klines.get(k).getClose() - maSeries.get(index)),
 					2);
 		return Math.sqrt(sum / maPeriod);
