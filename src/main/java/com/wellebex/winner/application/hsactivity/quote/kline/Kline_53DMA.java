@@ -177,6 +177,9 @@ public class Kline_53DMA {
                 diffAverages = new ArrayList<Double>(size);
             }
             diffAverages.clear();
+            if (size == 0) {
+                return;
+            }
             shortPeriod = periods[0];
             longPeriod = periods[1];
             signalPeriod = periods[2];
