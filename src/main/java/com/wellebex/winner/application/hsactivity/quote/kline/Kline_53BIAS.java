@@ -67,7 +67,7 @@ public class Kline_53BIAS {
 		// A series is found by its period value, not by position. If periods holds duplicate
 		// values, the first match wins. A period that is not configured gives null.
 		if (biasSeries != null) {
-			for (int i = 0; i < periods.length; i++) {
+			for (int i = 0; i < periods.length && i < biasSeries.size(); i++) {
 				if (period == periods[i]) {
 					return biasSeries.get(i);
 				}
