@@ -55,7 +55,7 @@ public class Kline_53RSI {
 			return rsiList;
 		}
 
-		for (int i = 0; i < periods.length; i++) {
+		for (int i = 0; i < periods.length && i < rsiLists.size(); i++) {
 			if(period == periods[i]){
 				rsiList=rsiLists.get(i);
 				break;
