@@ -41,7 +41,7 @@ public class Kline_53SAR {
      * @param periods 4,2,20
      */
     public static void setPeriods(int[] periods) {
-        if (periods == null || periods.length < 2) {
+        if (periods == null || periods.length < 3) {
             return;
         }
         if (Arrays.equals(periods, Kline_53SAR.periods)) {
