@@ -367,9 +367,7 @@ public class QuoteSimpleInitPacket extends QuotePacket{
 	 */
 	public int getOpenTime2(CodeInfo code){
 		int openReal=800;
-		if(code!=null){
-			// typeMap must already be filled by a parsed answer. It is read here without a null
-			// check.
+		if(code!=null && typeMap!=null){
 			SimpleSecuType type2=typeMap.get(code.getCodeType());
 			if(type2!=null){
 				// Only tables with more than five entries count as having a second-to-last
