@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.wellebex.armo.quote.CodeInfo;
+import com.wellebex.armo.quote.kline.StockCompDayDataEx;
 import com.wellebex.armo.sdk.common.busi.quote.factory.QuoteReponsePacketFactory;
 import com.wellebex.armo.sdk.common.config.NetworkAddr;
 import com.wellebex.armo.sdk.common.event.EventFactory;
@@ -16,6 +17,7 @@ import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.armo.sdk.interfaces.net.NetworkListener;
 import com.wellebex.stub.server.StubServers;
 
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -102,5 +104,26 @@ public class StubQuoteServerTest {
         assertEquals(30, bars.getCount());
         assertEquals(last, bars.getCloseAt(29), 0.001f);
         assertTrue(server.faults().isEmpty());
+    }
+
+    @Test
+    public void klineIndicatorsFollowTheirDefinitions() throws Exception {
+        QuoteKlinePacket kline = new QuoteKlinePacket();
+        kline.setCode(RB);
+        kline.setPeriod(QuoteKlinePacket.PERIOD_DAY);
+        kline.setRequestNum(30);
+        QuoteKlinePacket bars = new QuoteKlinePacket(call(kline));
+        List<StockCompDayDataEx> day = bars.getDayList();
+        // ATR (prices over 1000): a bar's true range reaches to the previous close
+        for (int i = 1; i < day.size(); i++) {
+            long pc = day.get(i - 1).getClose();
+            assertEquals(Math.max(day.get(i).getHigh(), pc) - Math.min(day.get(i).getLow(), pc), bars.getAtr().getTr(i) * 1000, 1);
+        }
+        // BOLL(20, 2): the deviation is taken over the middle band's own 20 closes
+        double mid = bars.getBoll().getMiddle(29), var = 0;
+        for (int i = 10; i < 30; i++) {
+            var += Math.pow(day.get(i).getClose() - mid, 2);
+        }
+        assertEquals(mid + 2 * Math.sqrt(var / 20), bars.getBoll().getUpper(29), 1);
     }
 }
