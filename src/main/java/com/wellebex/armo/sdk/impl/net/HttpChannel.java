@@ -72,8 +72,10 @@ public class HttpChannel extends NetworkConnection {
 	}
 	@Override
 	public void onConnected() {
-		executor.shutdownNow();
-		executor	= null;
+		if (executor != null) {
+			executor.shutdownNow();
+			executor	= null;
+		}
 	}
 	@Override
 	public void prepare() {
