@@ -13,6 +13,8 @@ import com.wellebex.armo.t2sdk.interfaces.share.event.IEvent;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.SocketTimeoutException;
 
 import org.junit.Test;
 
@@ -50,6 +52,41 @@ public class ProtocolRoundTripTest {
 		assertEquals("600000", answer.getString("stock_code"));
 		assertEquals("", answer.getString("position_str"));
 		assertEquals("stock_code", answer.getFieldTitle(answer.getColumnIndexes()[1]));
+	}
+
+	@Test
+	public void frameWithReadTimeoutInsideBodyIsReadWhole() throws Exception {
+		final byte[] frame = frame(EventFactory.createEvent("33", "2"));
+		// The socket's 1 s read timeout fires once, two bytes into the body.
+		InputStream slow = new InputStream() {
+			int pos;
+			boolean paused;
+
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				if (pos == 6 && !paused) {
+					paused = true;
+					throw new SocketTimeoutException();
+				}
+				if (pos >= frame.length) {
+					return -1;
+				}
+				int n = Math.min(len, (pos < 6 ? 6 : frame.length) - pos);
+				System.arraycopy(frame, pos, b, off, n);
+				pos += n;
+				return n;
+			}
+
+			@Override
+			public int read() throws IOException {
+				byte[] one = new byte[1];
+				return read(one, 0, 1) < 0 ? -1 : one[0] & 0xFF;
+			}
+		};
+		NetChannel channel = new NetChannel(new NetworkService());
+		CommonEvent_2 decoded = new CommonEvent_2();
+		decoded.unpack(channel.new RecvRunnable(slow).readPacket(), 0);
+		assertEquals(33, decoded.getFunctionId());
 	}
 
 	@Test
