@@ -288,7 +288,11 @@ public class DataAdapter extends BaseAdapter {
 					// Sub-cells are filled by position; a cell whose sub-element count differs was
 					// rebuilt above.
 					currentTV.setText(content[sortIndex].dataElements[k].getContent());
-					currentTV.setTextSize(content[sortIndex].dataElements[k].getTextSize());
+					if (content[sortIndex].dataElements[k].getTextSize() > 0) {
+						currentTV.setTextSize(content[sortIndex].dataElements[k].getTextSize());
+					} else if (textSize > 0) {
+						currentTV.setTextSize(textSize);
+					}
 					currentTV.setTextColor(content[sortIndex].dataElements[k].getColor());
 					setCellBgColor(currentTV, content[sortIndex].dataElements[k]);
 				}
@@ -324,7 +328,11 @@ public class DataAdapter extends BaseAdapter {
 				for (int k = 0; k < linearLayout.getChildCount(); k++) {
 					TextView currentTV = (TextView) linearLayout.getChildAt(k);
 					currentTV.setText(content[sortIndex].dataElements[k].getContent());
-					currentTV.setTextSize(content[sortIndex].dataElements[k].getTextSize());
+					if (content[sortIndex].dataElements[k].getTextSize() > 0) {
+						currentTV.setTextSize(content[sortIndex].dataElements[k].getTextSize());
+					} else if (textSize > 0) {
+						currentTV.setTextSize(textSize);
+					}
 					currentTV.setTextColor(content[sortIndex].dataElements[k].getColor());
 					setCellBgColor(currentTV, content[sortIndex].dataElements[k]);
 				}
