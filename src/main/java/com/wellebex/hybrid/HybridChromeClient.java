@@ -22,6 +22,10 @@ public class HybridChromeClient extends WebChromeClient {
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         if (defaultValue != null && defaultValue.startsWith("gap:")) {
             String r = "";
+            if (!hybridView.isTrustedOrigin(url)) {
+                result.confirm(r);
+                return true;
+            }
             try {
                 JSONArray call = new JSONArray(defaultValue.substring(4));
                 r = hybridView.exec(call.getString(0), call.getString(1), call.optString(2),

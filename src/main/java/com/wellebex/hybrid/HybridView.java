@@ -2,6 +2,7 @@ package com.wellebex.hybrid;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -24,6 +25,7 @@ public class HybridView extends FrameLayout implements Hybrid {
 
     private final HashMap<String, Plugin> plugins = new HashMap<String, Plugin>();
     protected HybridWebView webView;
+    private String startOrigin;
 
     public HybridView(Context context) {
         super(context);
@@ -54,7 +56,28 @@ public class HybridView extends FrameLayout implements Hybrid {
     }
 
     public void loadUrl(String url) {
+        if (url != null && !url.startsWith("javascript:")) {
+            startOrigin = originOf(url);
+        }
         webView.loadUrl(url);
+    }
+
+    private static String originOf(String url) {
+        Uri uri = url == null ? null : Uri.parse(url);
+        if (uri == null || uri.getScheme() == null) {
+            return null;
+        }
+        String host = uri.getHost();
+        return uri.getScheme().toLowerCase() + "://" + (host == null ? "" : host.toLowerCase()) + ":" + uri.getPort();
+    }
+
+    /** 本地页面（file:）与起始页同源的页面可以调用插件；没有经loadUrl的起始页时，以第一个调用插件的页面为准 */
+    public boolean isTrustedOrigin(String url) {
+        String origin = originOf(url);
+        if (startOrigin == null) {
+            startOrigin = origin;
+        }
+        return origin != null && (origin.startsWith("file://") || origin.equals(startOrigin));
     }
 
     public void reload() {
