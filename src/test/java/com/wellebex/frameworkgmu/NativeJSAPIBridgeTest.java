@@ -79,6 +79,20 @@ public class NativeJSAPIBridgeTest {
     }
 
     @Test
+    public void removingTheMemoryCopyOfAConfigKeepsTheSavedOne() throws Exception {
+        CordovaWebView webView = openWebPage();
+        prompt(webView, "[{\"key\":\"riskLevel\",\"value\":\"C4\",\"scope\":\"acct3\"}]",
+                "gap:[\"LightJSBridgePlugin\",\"native.setConfig\",\"LightJSBridgePlugin13\",true]");
+        prompt(webView, "[{\"key\":\"riskLevel\",\"scope\":\"acct3\",\"domain\":\"memory\"}]",
+                "gap:[\"LightJSBridgePlugin\",\"native.removeConfig\",\"LightJSBridgePlugin14\",true]");
+
+        prompt(webView, "[{\"key\":\"riskLevel\",\"scope\":\"acct3\"}]",
+                "gap:[\"LightJSBridgePlugin\",\"native.getConfig\",\"LightJSBridgePlugin15\",true]");
+        String js = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(js, js.contains("'LightJSBridgePlugin15',true,1,[{\"data\":{\"result\":\"C4\"}}]"));
+    }
+
+    @Test
     public void chooseImageOpensThePickerAndAnswersWithThePickedImage() throws Exception {
         CordovaWebView webView = openWebPage();
         prompt(webView, "[{\"imagePickType\":\"album\",\"cropPhoto\":false,\"maxWidth\":40}]",
