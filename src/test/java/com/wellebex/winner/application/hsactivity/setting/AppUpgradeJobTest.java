@@ -1,5 +1,6 @@
 package com.wellebex.winner.application.hsactivity.setting;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.wellebex.gmubase.widget.FragmentWrapperActivity;
+import com.wellebex.h5update.H5ResourceUpdateSession;
 import com.wellebex.h5update.H5ResourceUpdateSessionManager;
 import com.wellebex.hybrid.manager.HybridApplication;
 import com.wellebex.winner.AppRun;
@@ -140,5 +143,29 @@ public class AppUpgradeJobTest {
         assertEquals(new File(data, "quote/index.html").getPath(), H5ResourceUpdateSessionManager.getInstance().getLocalResourceOrEmpty("quote", links[1]));
         assertEquals("", H5ResourceUpdateSessionManager.getInstance().getLocalResourceOrEmpty("hall", links[0]));
         assertTrue(!new File(data, "hall").exists());
+    }
+
+    @Test
+    public void widgetUpdateReplacesTheChangedFileAndKeepsTheRest() throws Exception {
+        AppRun.start();
+        File quote = new File(HybridApplication.getInstance().getContext().getFilesDir(), "data/quote");
+        update("quote");
+        byte[] js = Files.readAllBytes(new File(quote, "js/app.js").toPath());
+        Files.write(new File(quote, "js/app.js").toPath(), "changed".getBytes(StandardCharsets.UTF_8));
+        // the package then holds only js/app.js
+        update("quote");
+        assertArrayEquals(js, Files.readAllBytes(new File(quote, "js/app.js").toPath()));
+        assertTrue(new File(quote, "index.html").exists());
+    }
+
+    /** One update session of the widget, run to its end on a thread of its own (as preloadSession runs it). */
+    private static void update(String widget) throws InterruptedException {
+        Thread session = new Thread(() -> {
+            Looper.prepare();
+            new H5ResourceUpdateSession(widget).startUpdate();
+            Looper.loop();
+        });
+        session.start();
+        session.join(10000);
     }
 }
