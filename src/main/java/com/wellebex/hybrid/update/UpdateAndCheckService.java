@@ -183,6 +183,7 @@ public class UpdateAndCheckService {
 			error.setCode(4098);
 			Log.d(TAG, "update参数检查出错!");
 			mCallHsRequestListener.onError(error);
+			return;
 		}
 		if (fullUpdate || needFullUpadate) {
 			HsRequest request = new HsRequest(mFullPacketURL);
