@@ -62,9 +62,10 @@ public class IDCardActivity extends Activity implements IDCardManager.IDCallBack
     public void checkPermissions(){
         int i=0;
         for (int j = 0; j < permission.length; j++) {
-            if (ContextCompat.checkSelfPermission(HybridCore.getInstance().getPageManager().getCurrentActivity(), permission[j]) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission[j]) != PackageManager.PERMISSION_GRANTED) {
                 Log.d("tag","takePictures---------无权限  开始申请");
-                ActivityCompat.requestPermissions(HybridCore.getInstance().getPageManager().getCurrentActivity(), new String[]{permission[j]}, 1001);
+                ActivityCompat.requestPermissions(this, permission, 1001);
+                return;
             }else{
                 Log.d("tag","takePictures---------有权限："+permission[j]);
                 i++;
