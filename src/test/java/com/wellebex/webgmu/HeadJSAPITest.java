@@ -12,8 +12,13 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.widget.Button;
 
+import com.wellebex.JSAPI.IPluginCallback;
 import com.wellebex.gmubase.widget.FragmentWrapperActivity;
 import com.wellebex.hybrid.manager.HybridCore;
+import com.wellebex.webgmu.JSAPI.HeadJSAPI;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +59,33 @@ public class HeadJSAPITest {
         assertEquals("分享", right.getText().toString());
         assertEquals("gmu://web?startPage=file:///share.html", right.getTag());
         assertTrue(shadowOf(page.getWebView()).getLastLoadedUrl().contains("'LightJSBridgePlugin3',true"));
+    }
+
+    @Test
+    public void backgroundColorWithoutAColorIsReportedToThePage() {
+        try {
+            HybridCore.initHybridFramework(RuntimeEnvironment.getApplication());
+        } catch (HybridCore.InstantiationException e) {
+            // already started by an earlier test
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class);
+        intent.putExtra("bundle_key_fragment_class", WebGMUFragment.class.getName());
+        Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup();
+        final String[] code = {null};
+        HeadJSAPI head = new HeadJSAPI();
+        head.setPluginCallback(new IPluginCallback() {
+            public void onArrayResult(JSONArray result) {
+            }
+
+            public void onObjectResult(JSONObject result) {
+            }
+
+            public void onObjectResultWithCodes(JSONObject result, String errorCode, String errorMessage) {
+                code[0] = errorCode;
+            }
+        });
+        head.setBackgroundColor(new JSONObject());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10000", code[0]);
     }
 }
