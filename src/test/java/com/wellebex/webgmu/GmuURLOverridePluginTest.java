@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.wellebex.gmubase.manager.GmuConfig;
+import com.wellebex.gmubase.widget.CommonWebFragment;
 import com.wellebex.gmubase.widget.FragmentWrapperActivity;
 import com.wellebex.hybrid.manager.HybridCore;
 
@@ -46,5 +47,23 @@ public class GmuURLOverridePluginTest {
         assertEquals(FragmentWrapperActivity.class.getName(), started.getComponent().getClassName());
         GmuConfig config = started.getParcelableExtra("bundle_key_gmu_config");
         assertEquals("file:///next.html", config.getInputParams().optString("startPage"));
+    }
+
+    @Test
+    public void telLinkWhileAnotherPageIsOnTopDoesNotCrash() {
+        try {
+            HybridCore.initHybridFramework(RuntimeEnvironment.getApplication());
+        } catch (HybridCore.InstantiationException e) {
+            // already started by an earlier test
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class);
+        intent.putExtra("bundle_key_fragment_class", WebGMUFragment.class.getName());
+        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
+        WebGMUFragment page = (WebGMUFragment) activity.getFragmentManager().findFragmentById(activity.getmLayout().getContent().getId());
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class);
+        other.putExtra("bundle_key_fragment_class", CommonWebFragment.class.getName());
+        Robolectric.buildActivity(FragmentWrapperActivity.class, other).setup();
+
+        assertTrue(shadowOf(page.getWebView()).getWebViewClient().shouldOverrideUrlLoading(page.getWebView(), "tel:95555"));
     }
 }
