@@ -117,6 +117,14 @@ public class NativeJSAPIBridgeTest {
         assertEquals(40, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
     }
 
+    @Test
+    public void chooseImageWithADecimalAspectRatioStillOpensThePicker() throws Exception {
+        CordovaWebView webView = openWebPage();
+        prompt(webView, "[{\"imagePickType\":\"album\",\"aspectXY\":\"1.5:1\"}]",
+                "gap:[\"LightJSBridgePlugin\",\"native.chooseImage\",\"LightJSBridgePlugin13\",true]");
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(com.wellebex.imageacquisition.R.id.qii_btn_photos) != null);
+    }
+
     private static CordovaWebView openWebPage() {
         try {
             HybridCore.initHybridFramework(RuntimeEnvironment.getApplication());
