@@ -53,6 +53,18 @@ public class AssetOverviewJobTest {
         assertTrue(AppRun.next(funds, 5000) instanceof YACfqDangerActivity);
     }
 
+    @Test
+    public void backOnTheOnlyTradePageKeepsTheAppRunning() throws Exception {
+        HsMainActivity main = AppRun.start();
+        BindingJobTest.boundUser(main);
+        AppRun.idle(600);
+        AppRun.tap(main.findViewById(R.id.main_down_layout), "我");
+        assertTrue(UiManager.getInstance().getCurrentView() instanceof UnifiedAccountView);
+        // the title's 返回 pops "1-21" off the trade stack; peeking the emptied stack threw
+        AppRun.tap(main.findViewById(R.id.mytitle_layout), "返回");
+        assertTrue(UiManager.getInstance().getCurrentView() != null);
+    }
+
     private static List<String> rowTexts(ListView list, int row) {
         View v = list.getAdapter().getView(row, null, list);
         List<String> texts = new ArrayList<String>();
