@@ -332,18 +332,15 @@ public class BuyEntrustActivity extends EntrustActivity {
 	 * code are all empty or "0". refreshAccounts runs whatever the result.
 	 */
 	private void onDelistingSubscribed(DelistingSubscribePacket packet) {
-		if (Tool.isEmpty((CharSequence)packet.getErrorInfo())) {
-			if ((Tool.isEmpty((CharSequence)packet.getErrorNo64()) || "0".equals(packet.getErrorNo64()))) {
-				if (("0".equals(packet.getErrorCode()))
-						|| (Tool.isEmpty((CharSequence)packet.getErrorCode()))) {
-					TradeAccountUtils.setAuthority(entrustView.getExchangeType(), entrustView.getStockAccount());
-					super.handleDelistCheck(tablePacket);
-				} else {
-					setButtonEnabled(true);
-					showToast(packet.getErrorResult());
-				}
-			}
-			
+		if (Tool.isEmpty((CharSequence)packet.getErrorInfo())
+				&& (Tool.isEmpty((CharSequence)packet.getErrorNo64()) || "0".equals(packet.getErrorNo64()))
+				&& (("0".equals(packet.getErrorCode()))
+						|| (Tool.isEmpty((CharSequence)packet.getErrorCode())))) {
+			TradeAccountUtils.setAuthority(entrustView.getExchangeType(), entrustView.getStockAccount());
+			super.handleDelistCheck(tablePacket);
+		} else {
+			setButtonEnabled(true);
+			showToast(packet.getErrorResult());
 		}
 		TradeAccountUtils.refreshAccounts();
 	}
