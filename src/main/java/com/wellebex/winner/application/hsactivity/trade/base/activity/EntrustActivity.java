@@ -372,6 +372,8 @@ public class EntrustActivity extends TradeAbstractActivity implements AutoPushLi
 		AlertDialog.Builder builder = new AlertDialog.Builder(EntrustActivity.this).setTitle(R.string.tradeconfirm_dialog_title)
 				.setPositiveButton("确定", new ConfirmClickListener(this, packet))
 				.setNegativeButton("取消", new CancelClickListener(this)).setIcon(android.R.drawable.ic_menu_agenda);
+		// The back key or a touch outside cancels the dialog; it re-enables the button as 取消 does.
+		builder.setOnCancelListener(dialog -> setButtonEnabled(true));
 		String msg = getConfirmMessage();
 		// The base getPriceText returns "", so this adds only an empty line unless a subclass
 		// overrides it.
