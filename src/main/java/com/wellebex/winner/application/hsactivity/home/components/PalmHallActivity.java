@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -162,6 +163,8 @@ public class PalmHallActivity extends AbstractActivity {
 
         if (isAccountAppInstalled()) {
             launchApp("com.cfmmc.app.sjkh");
+        } else {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
 
     }
