@@ -255,8 +255,12 @@ public class PalmHallActivity extends AbstractActivity {
                         account_content = account_content.replace("\n", "");
                         String password_content = Des3Filter.instance.encrypt(password).replace("\n", "");
                         password_content = password_content.replace("\n", "");
-                        String loginJson = "{\"account_content\":\"" + account_content + "\",\"password\":\"" + password_content + "\"}";
-                        webView.loadUrl("javascript:nativeCallBack(" + loginJson + ")");
+                        final String loginJson = "{\"account_content\":\"" + account_content + "\",\"password\":\"" + password_content + "\"}";
+                        webView.post(new Runnable() {
+                            public void run() {
+                                webView.loadUrl("javascript:nativeCallBack(" + loginJson + ")");
+                            }
+                        });
                     } else {
                         clickId = clickid;
                         FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 1, "您还没有进行交易登录，现在去登录?");
