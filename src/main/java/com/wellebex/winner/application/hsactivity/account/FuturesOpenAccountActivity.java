@@ -233,9 +233,9 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
         if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
             Uri results[] = null;
             if (resultCode == Activity.RESULT_OK) {
-                // A capture written to EXTRA_OUTPUT can come back with no Intent, so the
-                // pre-created file path is used instead.
-                if (intent == null) {
+                // A capture written to EXTRA_OUTPUT can come back with no Intent, or one without
+                // data, so the pre-created file path is used instead.
+                if (intent == null || intent.getData() == null) {
                     results = new Uri[]{Uri.parse(cameraImagePath)};
                 } else {
                     String dataString = intent.getDataString();
