@@ -126,13 +126,7 @@ public class DataAdapter extends BaseAdapter {
 				setCellBgColor(tv, elements[i]);
 				tv.setSingleLine(true);
 				tv.setOnClickListener(mItemOnClickListener);
-				// An element's own positive size wins over the adapter-wide size.
-				if (textSize > 0) {
-					tv.setTextSize(textSize);
-				}
-				if (elements[i].textSize > 0) {
-					tv.setTextSize(elements[i].textSize);
-				}
+				setCellTextSize(tv, elements[i]);
 				ll.addView(tv);
 			}
 			v = ll;
@@ -142,12 +136,7 @@ public class DataAdapter extends BaseAdapter {
 			tv.setLayoutParams(layoutParams);
 			tv.setSingleLine(true);
 			tv.setGravity(de.gravity);
-			if (textSize > 0) {
-				tv.setTextSize(textSize);
-			}
-			if (de.textSize > 0) {
-				tv.setTextSize(de.textSize);
-			}
+			setCellTextSize(tv, de);
 			tv.setOnClickListener(mItemOnClickListener);
 			tv.setClickable(true);
 			tv.setFocusable(true);
@@ -169,6 +158,15 @@ public class DataAdapter extends BaseAdapter {
 				view.setBackgroundColor(mBorderColor);
 		}
 		return view;
+	}
+
+	private void setCellTextSize(TextView v, DataElement de) {
+		// An element's own positive size wins over the adapter-wide size; with neither the view keeps its size.
+		if (de.textSize > 0) {
+			v.setTextSize(de.textSize);
+		} else if (textSize > 0) {
+			v.setTextSize(textSize);
+		}
 	}
 
 	private void setCellBgColor(TextView v, DataElement de) {
@@ -267,11 +265,7 @@ public class DataAdapter extends BaseAdapter {
 				TextView curentTV = (TextView) fixedLayout.getChildAt(i);
 				curentTV.setText(content[sortIndex].getContent());
 				curentTV.setTextColor(content[sortIndex].getColor());
-				if (content[sortIndex].getTextSize() > 0) {
-					curentTV.setTextSize(content[sortIndex].getTextSize());
-				} else if (textSize > 0) {
-					curentTV.setTextSize(textSize);
-				}
+				setCellTextSize(curentTV, content[sortIndex]);
 				setCellBgColor(curentTV, content[sortIndex]);
 				sortIndex++;
 			} else if (fixedLayout.getChildCount() != 0 && fixedLayout.getChildAt(i) instanceof LinearLayout) {
@@ -288,11 +282,7 @@ public class DataAdapter extends BaseAdapter {
 					// Sub-cells are filled by position; a cell whose sub-element count differs was
 					// rebuilt above.
 					currentTV.setText(content[sortIndex].dataElements[k].getContent());
-					if (content[sortIndex].dataElements[k].getTextSize() > 0) {
-						currentTV.setTextSize(content[sortIndex].dataElements[k].getTextSize());
-					} else if (textSize > 0) {
-						currentTV.setTextSize(textSize);
-					}
+					setCellTextSize(currentTV, content[sortIndex].dataElements[k]);
 					currentTV.setTextColor(content[sortIndex].dataElements[k].getColor());
 					setCellBgColor(currentTV, content[sortIndex].dataElements[k]);
 				}
@@ -308,11 +298,7 @@ public class DataAdapter extends BaseAdapter {
 			if (dragLayout.getChildAt(i) instanceof TextView) {
 				TextView curentTV = (TextView) dragLayout.getChildAt(i);
 				curentTV.setText(content[sortIndex].getContent());
-				if (content[sortIndex].getTextSize() > 0) {
-					curentTV.setTextSize(content[sortIndex].getTextSize());
-				} else if (textSize > 0) {
-					curentTV.setTextSize(textSize);
-				}
+				setCellTextSize(curentTV, content[sortIndex]);
 				curentTV.setTextColor(content[sortIndex].getColor());
 				setCellBgColor(curentTV, content[sortIndex]);
 				sortIndex++;
@@ -328,11 +314,7 @@ public class DataAdapter extends BaseAdapter {
 				for (int k = 0; k < linearLayout.getChildCount(); k++) {
 					TextView currentTV = (TextView) linearLayout.getChildAt(k);
 					currentTV.setText(content[sortIndex].dataElements[k].getContent());
-					if (content[sortIndex].dataElements[k].getTextSize() > 0) {
-						currentTV.setTextSize(content[sortIndex].dataElements[k].getTextSize());
-					} else if (textSize > 0) {
-						currentTV.setTextSize(textSize);
-					}
+					setCellTextSize(currentTV, content[sortIndex].dataElements[k]);
 					currentTV.setTextColor(content[sortIndex].dataElements[k].getColor());
 					setCellBgColor(currentTV, content[sortIndex].dataElements[k]);
 				}
