@@ -62,7 +62,8 @@ public class HybridView extends FrameLayout implements Hybrid {
         webView.loadUrl(url);
     }
 
-    private static String originOf(String url) {
+    /** 页面地址的来源：协议、主机与端口 */
+    public static String originOf(String url) {
         Uri uri = url == null ? null : Uri.parse(url);
         if (uri == null || uri.getScheme() == null) {
             return null;

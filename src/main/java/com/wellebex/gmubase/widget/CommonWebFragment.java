@@ -1,7 +1,6 @@
 package com.wellebex.gmubase.widget;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.wellebex.gmubase.manager.GmuKeys;
+import com.wellebex.hybrid.HybridView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -111,27 +111,14 @@ public class CommonWebFragment extends GMUBaseFragment implements CordovaInterfa
 
     public void loadUrl(String url) {
         if (url != null && !url.startsWith("javascript:")) {
-            trustedOrigin = originOf(url);
+            trustedOrigin = HybridView.originOf(url);
         }
         mWebView.loadUrl(url);
     }
 
-    private static String originOf(String url) {
-        if (url == null) {
-            return null;
-        }
-        Uri uri = Uri.parse(url);
-        String scheme = uri.getScheme();
-        if (scheme == null) {
-            return null;
-        }
-        String host = uri.getHost();
-        return scheme.toLowerCase() + "://" + (host == null ? "" : host.toLowerCase()) + ":" + uri.getPort();
-    }
-
     /** 本地页面（file:）与起始页同源的页面可以调用插件；没有经loadUrl的起始页时，以第一个调用插件的页面为准 */
     private boolean isTrustedOrigin(String url) {
-        String origin = originOf(url);
+        String origin = HybridView.originOf(url);
         if (trustedOrigin == null) {
             trustedOrigin = origin;
         }
