@@ -27,14 +27,7 @@ public class GmuURLOverridePluginTest {
 
     @Test
     public void gmuLinksOpenTheirPageAndHttpLinksStay() {
-        try {
-            HybridCore.initHybridFramework(RuntimeEnvironment.getApplication());
-        } catch (HybridCore.InstantiationException e) {
-            // already started by an earlier test
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class);
-        intent.putExtra("bundle_key_fragment_class", WebGMUFragment.class.getName());
-        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
+        FragmentWrapperActivity activity = openWebGmuPage();
         WebGMUFragment page = (WebGMUFragment) activity.getFragmentManager().findFragmentById(activity.getmLayout().getContent().getId());
 
         assertFalse(shadowOf(page.getWebView()).getWebViewClient()
@@ -51,6 +44,16 @@ public class GmuURLOverridePluginTest {
 
     @Test
     public void telLinkWhileAnotherPageIsOnTopDoesNotCrash() {
+        FragmentWrapperActivity activity = openWebGmuPage();
+        WebGMUFragment page = (WebGMUFragment) activity.getFragmentManager().findFragmentById(activity.getmLayout().getContent().getId());
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class);
+        other.putExtra("bundle_key_fragment_class", CommonWebFragment.class.getName());
+        Robolectric.buildActivity(FragmentWrapperActivity.class, other).setup();
+
+        assertTrue(shadowOf(page.getWebView()).getWebViewClient().shouldOverrideUrlLoading(page.getWebView(), "tel:95555"));
+    }
+
+    private static FragmentWrapperActivity openWebGmuPage() {
         try {
             HybridCore.initHybridFramework(RuntimeEnvironment.getApplication());
         } catch (HybridCore.InstantiationException e) {
@@ -58,12 +61,6 @@ public class GmuURLOverridePluginTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class);
         intent.putExtra("bundle_key_fragment_class", WebGMUFragment.class.getName());
-        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
-        WebGMUFragment page = (WebGMUFragment) activity.getFragmentManager().findFragmentById(activity.getmLayout().getContent().getId());
-        Intent other = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class);
-        other.putExtra("bundle_key_fragment_class", CommonWebFragment.class.getName());
-        Robolectric.buildActivity(FragmentWrapperActivity.class, other).setup();
-
-        assertTrue(shadowOf(page.getWebView()).getWebViewClient().shouldOverrideUrlLoading(page.getWebView(), "tel:95555"));
+        return Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
     }
 }

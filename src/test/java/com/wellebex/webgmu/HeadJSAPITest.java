@@ -34,15 +34,7 @@ public class HeadJSAPITest {
 
     @Test
     public void headerItemFromThePageShowsItsTitleAndKeepsItsAction() {
-        try {
-            HybridCore.initHybridFramework(RuntimeEnvironment.getApplication());
-        } catch (HybridCore.InstantiationException e) {
-            // already started by an earlier test
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class);
-        intent.putExtra("bundle_key_fragment_class", WebGMUFragment.class.getName());
-        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
-        WebGMUFragment page = (WebGMUFragment) activity.getFragmentManager().findFragmentById(activity.getmLayout().getContent().getId());
+        WebGMUFragment page = openWebGmuPage();
 
         shadowOf(page.getWebView()).getWebChromeClient().onJsPrompt(page.getWebView(), "file:///index.html",
                 "[{\"title\":\"分享\",\"action\":\"gmu://web?startPage=file:///share.html\",\"position\":\"right\"}]",
@@ -63,14 +55,7 @@ public class HeadJSAPITest {
 
     @Test
     public void backgroundColorWithoutAColorIsReportedToThePage() {
-        try {
-            HybridCore.initHybridFramework(RuntimeEnvironment.getApplication());
-        } catch (HybridCore.InstantiationException e) {
-            // already started by an earlier test
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class);
-        intent.putExtra("bundle_key_fragment_class", WebGMUFragment.class.getName());
-        Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup();
+        openWebGmuPage();
         final String[] code = {null};
         HeadJSAPI head = new HeadJSAPI();
         head.setPluginCallback(new IPluginCallback() {
@@ -87,5 +72,17 @@ public class HeadJSAPITest {
         head.setBackgroundColor(new JSONObject());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("10000", code[0]);
+    }
+
+    private static WebGMUFragment openWebGmuPage() {
+        try {
+            HybridCore.initHybridFramework(RuntimeEnvironment.getApplication());
+        } catch (HybridCore.InstantiationException e) {
+            // already started by an earlier test
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentWrapperActivity.class);
+        intent.putExtra("bundle_key_fragment_class", WebGMUFragment.class.getName());
+        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
+        return (WebGMUFragment) activity.getFragmentManager().findFragmentById(activity.getmLayout().getContent().getId());
     }
 }
