@@ -231,7 +231,7 @@ public class FundDetailActivity extends AbstractActivity {
 							JSONObject object = array.getJSONObject(i);
 							fundModels.get(tpIndex).setFundCategory(object.optString(""));
 							fundModels.get(tpIndex).setManagerName(object.optString("c_managername"));
-							fundTypes.add(object.optString("c_pdttype"));
+							fundTypes.set(tpIndex, object.optString("c_pdttype"));
 						}
 
 					} catch (JSONException e1) {
@@ -272,7 +272,7 @@ public class FundDetailActivity extends AbstractActivity {
 		totalAssets = 0;
 		totalAssetsView.setText("");
 		for (int i = 0; i < fundModels.size(); i++) {
-			totalAssets += Float.parseFloat(fundModels.get(i).getTotalAsset());
+			totalAssets += Tool.parseUnitValue(fundModels.get(i).getTotalAsset());
 		}
 		// The label text is set on the UI thread.
 		runOnUiThread(new Runnable() {
@@ -308,6 +308,8 @@ public class FundDetailActivity extends AbstractActivity {
 		// The model is added even if a field was missing, so the row still appears with whatever
 		// was read.
 		this.fundModels.add(fundModel);
+		// The type is filled in at this row's index when the detail reply arrives.
+		fundTypes.add("");
 	}
 
 	@Override
