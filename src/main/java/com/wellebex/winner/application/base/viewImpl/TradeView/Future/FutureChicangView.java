@@ -341,6 +341,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 HsLog.error(FutureChicangView.class.getSimpleName(),
                         "TradeQuery cloumn index is invalidate!!!!");
             } else {
+                tradeQuery.setRowIndex(row);
                 selectedCode = tradeQuery.getValue(columnIndex[0]);
                 directionText = tradeQuery.getValue(columnIndex[1]);
                 String amount = tradeQuery.getValue(columnIndex[2]);
@@ -642,12 +643,13 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                 tradeView.scheduleRefresh();
                                 String entrustNo = confirmPacket
                                         .getEntrustNo();
-                                // The reply's request number has to be in pendingRequests, because
-                                // entries are only put when an order is sent. Once it is stamped
+                                // Only a reverse order puts its request number in pendingRequests,
+                                // so a plain closing order finds no message here. Once it is stamped
                                 // with the time and entrust number, the message is saved, matched
                                 // and then removed.
                                 FutureFanShouMessage fanShouMessage = pendingRequests
                                         .get(event.getEventId());
+                                if (fanShouMessage != null) {
                                 fanShouMessage.setSystem_time(System
                                         .currentTimeMillis());
                                 fanShouMessage.setEntrust_no(entrustNo);
@@ -661,6 +663,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                                 "trade_fanshow_notify")) {
                                     CJHBUtils
                                             .scheduleEntrustCheck(fanShouMessage);
+                                }
                                 }
 
                                 pendingRequests.remove(event.getEventId());
@@ -781,6 +784,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 INetworkEvent event = (INetworkEvent) message.obj;
                 if (!event.getErrorNo().equals("0") || event.getReturnCode() != 0) {
                     Tool.showToast("反手开仓失败:" + event.getErrorInfo());
+                    return;
                 }
                 switch (event.getFunctionId()) {
                     case 1004:
@@ -867,13 +871,15 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         packet.setFuturesDirection(String.valueOf(priceType));
         packet.setHedgeType("0");
         packet.setEntrustAmount(tradeQuery.getString("enable_amount"));
-        packet.setFutuEntrustPrice("1".equals(tradeQuery.getString("entrust_bs")) ? bidPrice
+        boolean longRow = "1".equals(tradeQuery.getString("entrust_bs"))
+                || "买入".equals(tradeQuery.getString("entrust_bs"));
+        packet.setFutuEntrustPrice(longRow ? bidPrice
                 : askPrice);
-        if ("".equals(tradeQuery.getString("entrust_bs").equals("1") ? bidPrice
+        if ("".equals(longRow ? bidPrice
                 : askPrice)
-                || (tradeQuery.getString("entrust_bs").equals("1") ? bidPrice
+                || (longRow ? bidPrice
                 : askPrice) == null
-                || "0".equals(tradeQuery.getString("entrust_bs").equals("1") ? bidPrice
+                || "0".equals(longRow ? bidPrice
                 : askPrice)) {
             if (confirmDialog != null && confirmDialog.isShowing()) {
                 confirmDialog.dismiss();
@@ -1656,7 +1662,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
 
                 String num = latestPrices.get(contractCode.toUpperCase());
                 String num2 = "0";
-                if(latestSettlePrices != null)
+                if(latestSettlePrices != null && latestSettlePrices.containsKey(contractCode.toUpperCase()))
                     num2 = latestSettlePrices.get(contractCode.toUpperCase());
 
                 if (!Tool.isBlank(num)) {
