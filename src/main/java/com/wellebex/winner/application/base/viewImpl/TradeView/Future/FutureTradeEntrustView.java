@@ -112,6 +112,7 @@ public class FutureTradeEntrustView extends BaseView{
 				return false;
 			}
 		});
+		applyTheme();
 		loadData();
 	}
 	
