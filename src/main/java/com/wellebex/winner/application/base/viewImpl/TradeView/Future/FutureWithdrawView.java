@@ -247,6 +247,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 			return;
 		}
 		TradeQuery query = tradeQuery;
+		query.setIndex(position);
 
 		// The contract code is read only when all three indexes are inside the row count;
 		// otherwise the previous code is kept.
@@ -415,8 +416,8 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 						seatNoList = (List<String>) WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSeatIdsByKey().get(exchType);
 					}
 					// The entrust seat is the first seat listed for this order's exchange type in
-					// the session's seat map.
-					curPacket.setEntrustSeatNo(seatNoList.get(0));
+					// the session's seat map, or empty when none is listed.
+					curPacket.setEntrustSeatNo(seatNoList == null || seatNoList.isEmpty() ? "" : seatNoList.get(0));
 					// Re-entry is armed only for a non-empty decimal price other than zero. An
 					// empty or zero price turns the change into a plain cancel.
 					if (Tool.isBlank(priceStr)) {
