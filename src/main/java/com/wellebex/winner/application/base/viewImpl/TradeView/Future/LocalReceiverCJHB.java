@@ -55,6 +55,9 @@ public class LocalReceiverCJHB extends BroadcastReceiver{
 				switch (event.getFunctionId()) {
 				//期货委托确认应答
 				case 1004:
+					if(!sucessful){
+						return;
+					}
 					FutsEntrustConfirmPacket packet = new FutsEntrustConfirmPacket(event.getMessageBody());
 					String entrustNo = packet.getEntrustNo();
 					//成功
@@ -99,7 +102,8 @@ public class LocalReceiverCJHB extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		this.context = context;
-		accountType = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeServerType();
+		Session currentSession = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
+		accountType = currentSession != null ? currentSession.getTradeServerType() : null;
 		if(handler == null)
 		{
 			handler = new CjhbHandler();
