@@ -212,16 +212,9 @@ public class UnifiedAccountMiddleView extends LinearLayout {
 
                     case 28004:// 汇总
                         TablePacket packet = new TablePacket(event.getMessageBody());
-                        // Only the first row's product type is read here. Either branch marks the
-                        // summary as received in the total view. With null, refresh skips its
-                        // option-margin loop.
-                        packet.moveToNext();
-                        if (packet.getString("futu_product_type").equals(
-                                UnifiedAccountTotalAssetsView.futureProductType)) {
-                            totalAssetsView.sethuizongPacket(null);
-                        } else {
-                            totalAssetsView.sethuizongPacket(null);
-                        }
+                        // The whole summary goes to the total view, its cursor before the first
+                        // row, so refresh adds the hold_margin of every option row.
+                        totalAssetsView.sethuizongPacket(packet);
                         break;
 
                     case 911:
