@@ -138,6 +138,7 @@ public class UnifiedAccountTotalAssetsView extends LinearLayout {
 	public UnifiedAccountTotalAssetsView(Context context) {
 		super(context);
 		this.context = context;
+		initViews();
 	}
 
 	public UnifiedAccountTotalAssetsView(Context context, AttributeSet attrs) {
@@ -200,6 +201,7 @@ public class UnifiedAccountTotalAssetsView extends LinearLayout {
 			// 1250.
 			totalAssets = Tool.parseDouble(fundPacket.getString("total_balance"), 0) + fundAmount;
 			enableBalance = Tool.parseDouble(fundPacket.getString("enable_balance"), 0);
+			optionAmount = 0;
 			if (summaryPacket != null) {
 				while (summaryPacket.moveToNext()) {
 					if (summaryPacket.getString("futu_product_type").equals(
