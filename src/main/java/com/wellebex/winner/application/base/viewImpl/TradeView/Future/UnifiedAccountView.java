@@ -585,6 +585,9 @@ public class UnifiedAccountView extends BaseView implements
 
                 String assetProp = (String) WinnerApplication.getInstance()
                         .getRuntimeConfig().getConfigValue("asset_prop");
+                if (assetProp == null) {
+                    assetProp = "";
+                }
                 // The asset entry has three outcomes. Bound with an "8" in asset_prop opens 2-7-5.
                 // A retry that still lacks "8", or the unbound state, opens 2-7-4. Otherwise the
                 // asset query is re-sent with waitingForAsset set, and the reply handler clicks
@@ -656,6 +659,9 @@ public class UnifiedAccountView extends BaseView implements
             case R.id.linearlayout_two:
                 String assetProp1 = (String) WinnerApplication.getInstance()
                         .getRuntimeConfig().getConfigValue("asset_prop");
+                if (assetProp1 == null) {
+                    assetProp1 = "";
+                }
                 if (viewState == STATE_BOUND && assetProp1.contains("8")) {
                     waitingForAsset = false;
                     ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "2-7-5");
