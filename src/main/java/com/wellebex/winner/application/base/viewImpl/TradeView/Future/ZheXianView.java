@@ -131,7 +131,7 @@ public class ZheXianView extends View {
         path.lineTo(margin, baseY );
         path.lineTo(margin, baseY * scaleY(0) / maxMinus + 1);
         LinearGradient shader = new LinearGradient(0, topY, 0, baseY,
-                new int[]{0x7A9ADC, 0x7A9ADC}, null, Shader.TileMode.CLAMP);
+                new int[]{0xFF7A9ADC, 0xFF7A9ADC}, null, Shader.TileMode.CLAMP);
         PathShape p = new PathShape(path, (values.size() - 1) * dataWidth,
                 baseY );
         ShapeDrawable mShapeDrawable = new ShapeDrawable(p);
