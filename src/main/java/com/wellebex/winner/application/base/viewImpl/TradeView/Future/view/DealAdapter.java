@@ -133,6 +133,9 @@ public class DealAdapter extends BaseAdapter {
 			return null;
 		}
 		else {
+			if (time.contains(":")) {
+			    return time;
+			}
 			if (time.length() == 5) {
 			    time = "0" + time;
 			}
