@@ -162,7 +162,7 @@ public class DealQueryViewHolder extends TViewHolder
 	{
     	// Times that already contain colons are shown unchanged; otherwise "81042" becomes
     	// "08:10:42".
-    	if( time.contains(":")){
+    	if( !Tool.isEmpty(time) && time.contains(":")){
     		return time;
 		}
     	if (Tool.isEmpty(time))
