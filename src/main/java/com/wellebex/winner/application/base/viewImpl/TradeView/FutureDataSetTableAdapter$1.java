@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Row touch listener. It consumes every event, and a tap counts when UP or CANCEL lands within 100
+ * Row touch listener. It consumes every event, and a tap counts when UP lands within 100
  * px of the last DOWN on both axes.
  */
 class FutureDataSetTableAdapter$1 implements View.OnTouchListener {
@@ -27,8 +27,9 @@ class FutureDataSetTableAdapter$1 implements View.OnTouchListener {
                 this.adapter.downX=(int)event.getX();
                 this.adapter.downY=((int)event.getY());
                 break;
-            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                break;
+            case MotionEvent.ACTION_UP:
                 // 移动距离超过100时不当作点击
                 if (Math.abs(event.getY()-this.adapter.downY)>100.0F) {
                     break;
