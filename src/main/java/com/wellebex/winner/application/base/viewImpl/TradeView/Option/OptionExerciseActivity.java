@@ -248,6 +248,9 @@ public class OptionExerciseActivity extends AbstractActivity{
                             // submit starts again from today's open amount.
                             partialRightsPending = false;
                             partialRightsPendingAlt = false;
+                            if(!isExercise){
+                                sentFirstRequest=false;
+                            }
                             RequestAPI.queryFuturesPosition(requestHandler);
                         }
                     }
@@ -276,6 +279,7 @@ public class OptionExerciseActivity extends AbstractActivity{
                     }
                     if (contractCodes.size() != 0) {
                         codesView.setClickable(true);
+                        codesMoreView.setClickable(true);
                         bottomDialog.setItems(contractCodes);
                         if (!Tool.isEmpty(contractString)) {
                             codesView.setText(contractString);
@@ -288,6 +292,7 @@ public class OptionExerciseActivity extends AbstractActivity{
                         // With no contracts the picker cannot be opened, so contractCodes.get in
                         // the dialog callback is never reached on an empty list.
                         codesView.setClickable(false);
+                        codesMoreView.setClickable(false);
                     }
                     selectContract(contractString);
                     // 保存query
@@ -458,9 +463,9 @@ public class OptionExerciseActivity extends AbstractActivity{
 
         applyPacket.setContractCode(codesView.getText().toString());
 
-        // The exchange code comes from contractList at selectedIndex, but the contract code comes
-        // from codesView. selectContract keeps the two pointing at the same contract.
-        CodeMessage cm = Tool.getCodeMessage(contractList.get(selectedIndex).getContract_code());
+        // Both the exchange code and the contract code come from codesView, so they always
+        // describe the same contract.
+        CodeMessage cm = Tool.getCodeMessage(codesView.getText().toString());
 
         if (cm == null) {
             return;
@@ -526,8 +531,10 @@ public class OptionExerciseActivity extends AbstractActivity{
             }
         }
         FutsExerciseApplyPacket applyPacket = new FutsExerciseApplyPacket();
-        CodeMessage cm = Tool.getCodeMessage(contractList.get(selectedIndex)
-                .getContract_code());
+        CodeMessage cm = Tool.getCodeMessage(codesView.getText().toString());
+        if (cm == null) {
+            return;
+        }
         String futuCode = cm.getCode();
 
         // Trade types "1" and "3" share one rule set, and "2" and "4" share another below.
