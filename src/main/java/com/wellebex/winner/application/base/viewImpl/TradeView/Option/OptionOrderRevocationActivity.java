@@ -49,8 +49,8 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 			String errorNo = event.getErrorNo();// 错误号
 			if (errorNo.equals("0")) {
 				if (function == 1602) {
-					// Each list reply replaces tradeQuery. The click listener and
-					// sendCancelRequest read whichever row this packet's cursor points at.
+					// Each list reply replaces tradeQuery. The click listener reads whichever row
+					// this packet's cursor points at.
 					tradeQuery = new TradeQuery(data);
 					// The adapter is built on the first reply only. Later replies swap its packet
 					// and redraw.
@@ -137,13 +137,16 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 		public void onItemButtonClick(int rowIndex, View sourceView) {
 
 			// This cursor is the same packet the adapter binds from, and getView also moves it
-			// while rows are drawn. sendCancelRequest reads the row that is current when confirm
-			// is pressed.
+			// while rows are drawn. The row's values are taken now and sent when confirm is
+			// pressed.
 			tradeQuery.getDataset().setRowIndex(rowIndex);
+			final String exerciseNo = tradeQuery.getString("exercise_no");
+			final String contractCode = tradeQuery.getString("contract_code");
+			final String exchType = tradeQuery.getString("futu_exch_type");
 			// Turns literal backslash-n sequences coming from field values into real line breaks.
 			String msg = ("确认撤销行权请求？" + "\n合约代码:"
-					+ tradeQuery.getString("contract_code") + "\n行权编号:"
-					+ tradeQuery.getString("exercise_no")).replace(
+					+ contractCode + "\n行权编号:"
+					+ exerciseNo).replace(
 					"\\n", "\n");
 			FutureTradeDialog.getInstance().showDialog(OptionOrderRevocationActivity.this, 18,
 					msg);
@@ -153,7 +156,7 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 						@Override
 						public void onClick(View v) {
 
-							sendCancelRequest();
+							sendCancelRequest(exerciseNo, contractCode, exchType);
 						}
 					});
 		}
@@ -372,18 +375,18 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 	}
 
 	/**
-	 * Sends the cancel for the current row of tradeQuery. seat_no is added only for trade type "1"
+	 * Sends the cancel for the row whose values are given. seat_no is added only for trade type "1"
 	 * when exactly one seat exists for the row's futu_exch_type; otherwise it is left out.
 	 */
-	public void sendCancelRequest() {
+	public void sendCancelRequest(String exerciseNo, String contractCode, String exchType) {
 		FutsExerciseCancelApplyPacket packet = new FutsExerciseCancelApplyPacket();
-		packet.putString("exercise_no", tradeQuery.getString("exercise_no"));
-		packet.putString("contract_code", tradeQuery.getString("contract_code"));
+		packet.putString("exercise_no", exerciseNo);
+		packet.putString("contract_code", contractCode);
 		if (("1")
 				.equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType())) {
 
 			List<Session.SeatModel> models = WinnerApplication.getInstance().getTradeInfoConfig()
-					.getCurrentSession().getSeatModels(tradeQuery.getString("futu_exch_type"));
+					.getCurrentSession().getSeatModels(exchType);
 			if (null != models && models.size() == 1) {
 				packet.putString("seat_no", models.get(0).getSeatName());
 			}
