@@ -31,11 +31,12 @@ public class OptionWithdrawSixInfoButtonView extends SixTradeButtonView {
             protected void initViews(Context context) {
                         LayoutInflater inflater = (LayoutInflater) context
                                                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                        inflater.inflate(R.layout.future_option_sixinfo_list_item_button, this, true);
-                        // Because attachToRoot is true, both layouts are added to this view when
-                        // the theme param is "1".
+                        // Only one layout is added to this view: the blue one when the theme
+                        // param is "1", otherwise the default one.
                         if(("1").equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))){
                             inflater.inflate(R.layout.future_option_sixinfo_list_item_button_blue, this, true);
+                        } else {
+                            inflater.inflate(R.layout.future_option_sixinfo_list_item_button, this, true);
                         }
 
                         secondLinear = (LinearLayout) findViewById(R.id.sixinfo_secondlinear);
@@ -97,8 +98,8 @@ public class OptionWithdrawSixInfoButtonView extends SixTradeButtonView {
                         // Both flag columns must be present. Only the first character of each is
                         // kept, so "abc" and "xyz" show as "ax".
                         if (index.get(i++) > 0 && index.get(i++) > 0) {
-                                    String hedge_flag = packet.getValue(index.get(i-2));
-                                    String spec_flag = packet.getValue(index.get(i-1));
+                                    String hedge_flag = Tool.nullToEmpty(packet.getValue(index.get(i-2)));
+                                    String spec_flag = Tool.nullToEmpty(packet.getValue(index.get(i-1)));
                                     if(!"".equals(hedge_flag)) hedge_flag = hedge_flag.substring(0, 1);//投保标志
                                     if(!"".equals(spec_flag)) spec_flag = spec_flag.substring(0, 1);//特殊交易标志
                                     this.valueViews[4].setText(hedge_flag + spec_flag);
