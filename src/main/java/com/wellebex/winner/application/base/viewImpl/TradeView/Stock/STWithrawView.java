@@ -121,6 +121,7 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
    */
   public DialogInterface.OnClickListener checkListView()
   {
+    final TradeQuery localTradeQuery = STWithrawView.this.tradeQuery;
     return new DialogInterface.OnClickListener()
     {
       @Override
@@ -128,14 +129,14 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
       {
         if (paramInt == -1)
         {
-          String str = STWithrawView.this.tradeQuery.getString("entrust_no");
+          String str = localTradeQuery.getString("entrust_no");
           if ((str != null) && (str.trim().length() > 0))
           {
             if (STWithrawView.this.tradeType == 1)
             {
               CancelEntrustPacket localCancelEntrustPacket = new CancelEntrustPacket();
-              String str1 = STWithrawView.this.tradeQuery.getString("exchange_type");
-              localCancelEntrustPacket.setStockAccount(STWithrawView.this.tradeQuery.getString("stock_account"));
+              String str1 = localTradeQuery.getString("exchange_type");
+              localCancelEntrustPacket.setStockAccount(localTradeQuery.getString("stock_account"));
               localCancelEntrustPacket.setExchangeType(str1);
               localCancelEntrustPacket.setEntrustNo(str);
               RequestAPI.sendDirect(localCancelEntrustPacket, STWithrawView.this.handler11);
@@ -143,8 +144,8 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
             else if (STWithrawView.this.tradeType == 3)
             {
               MarginCancelEntrustPacket localMarginCancelEntrustPacket = new MarginCancelEntrustPacket();
-              String str2 = STWithrawView.this.tradeQuery.getString("exchange_type");
-              localMarginCancelEntrustPacket.setStockAccount(STWithrawView.this.tradeQuery.getString("stock_account"));
+              String str2 = localTradeQuery.getString("exchange_type");
+              localMarginCancelEntrustPacket.setStockAccount(localTradeQuery.getString("stock_account"));
               localMarginCancelEntrustPacket.setExchangeType(str2);
               localMarginCancelEntrustPacket.setEntrustNo(str);
               RequestAPI.sendDirect(localMarginCancelEntrustPacket, STWithrawView.this.handler11);
