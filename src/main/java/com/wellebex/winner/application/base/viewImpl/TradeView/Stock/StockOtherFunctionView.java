@@ -70,7 +70,10 @@ public class StockOtherFunctionView extends AbstractTradeTabListView {
 		super.onResume();
 		// Reloaded on every resume so the list follows the account type of the session at that
 		// moment.
-		loadMenuItems();
+		if (menuAdapter != null
+				&& WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
+			loadMenuItems();
+		}
 	}
 	
 	protected void loadMenuItems() {
