@@ -278,6 +278,8 @@ public class TriggeredWarningActivity extends AbstractActivity {
                             // data is read as text and parsed again, which accepts either a JSON
                             // array value or a string holding array JSON.
                             triggeredArray = new JSONArray(jsonObject.getString("data"));
+                            selectedFlags.clear();
+                            selectedPosition = -1;
                             for (int i = 0 ;i < triggeredArray.length() ;i++) {
                                 selectedFlags.add(false);
                             }
