@@ -164,7 +164,7 @@ public class YuJingManagerActivity extends AbstractActivity {
                         selectedPosition = -1;
                         warningList.clear();
                         warningResult = JSON.parseObject(results, YuJingEntiryCopy.class);
-                        if (warningResult.getData() == null) {
+                        if (warningResult == null || warningResult.getData() == null) {
                             break;
                         }
                         for (int i = 0; warningResult.getData().size() > i; i++) {
@@ -437,8 +437,8 @@ public class YuJingManagerActivity extends AbstractActivity {
     }
 
     /**
-     * A blocking call that must run off the main thread. Message 2 is sent whenever the request
-     * completes without an exception, whatever the status code.
+     * A blocking call that must run off the main thread. Message 2 is sent only when the request
+     * completes without an exception, returns status 200 and its body reports success.
      */
     public String deleteWarning(final YuJingEntiryCopy.DataBean bean){
         HttpPost httpPost = new HttpPost(deleteUrl);
@@ -455,15 +455,18 @@ public class YuJingManagerActivity extends AbstractActivity {
             if (httpResponse.getStatusLine().getStatusCode() == 200){
                 HttpEntity entity = httpResponse.getEntity();
                 deleteResponse = EntityUtils.toString(entity);
+                YuJingEntiryCopy deleteResult = JSON.parseObject(deleteResponse, YuJingEntiryCopy.class);
+                if (deleteResult != null && deleteResult.isSuccess()) {
+                    // Message.obtain takes a pooled message instead of allocating a new one.
+                    Message message = Message.obtain();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ssss",deleteResponse);
+                    HsLog.error("test", "预警列表！！" + deleteResponse);
+                    message.what = 2;
+                    message.setData(bundle);
+                    resultHandler.sendMessage(message);
+                }
             }
-            // Message.obtain takes a pooled message instead of allocating a new one.
-            Message message = Message.obtain();
-            Bundle bundle = new Bundle();
-            bundle.putString("ssss",deleteResponse);
-            HsLog.error("test", "预警列表！！" + deleteResponse);
-            message.what = 2;
-            message.setData(bundle);
-            resultHandler.sendMessage(message);
 
             return deleteResponse;
         } catch (UnsupportedEncodingException e) {
