@@ -231,7 +231,7 @@ public class TradeAbstractListView extends AbstractListView implements View.OnTo
 				/** drop a trailing "/" when the second part of the label is empty */
 				if (!hasAllEmpty) {
 					String strLabel = text.getText().toString();
-					if (strLabel.length() - 1 == strLabel.indexOf("/")) {
+					if (strLabel.length() > 0 && strLabel.length() - 1 == strLabel.indexOf("/")) {
 						strLabel = strLabel.substring(0, strLabel.indexOf("/"));
 						text.setText(strLabel);
 					}
