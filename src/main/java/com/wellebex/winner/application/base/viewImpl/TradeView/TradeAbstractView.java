@@ -185,7 +185,7 @@ public abstract class TradeAbstractView extends BaseView {
 					titlePopup.dismiss();
 
 				Session tradeSession = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
-				if (!tradeSession.isTradeTypeOne() && !tradeSession.isTradeTypeThree() && tradeSession.isTradeTypeFour()) {
+				if (tradeSession != null && !tradeSession.isTradeTypeOne() && !tradeSession.isTradeTypeThree() && tradeSession.isTradeTypeFour()) {
 				}
 				break;
 			default:
