@@ -370,6 +370,7 @@ public class MyUserInfoYA extends BaseView {
 				if(Tool.useLicaiOrder()){
 					intent.putExtra("activity_title_key", "我的预约");	
 					intent.setClass(WinnerApplication.getAppContext(), LicaiMyOrderActivity.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					WinnerApplication.getAppContext().startActivity(intent);
 				}else{
 					ForwardUtils.toActivityById(context, "1-50-1-1-1");
