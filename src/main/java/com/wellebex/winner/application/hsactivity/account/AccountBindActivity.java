@@ -181,7 +181,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
         if (account.length() == 0 || password.length() == 0 || (code.equals("1") && imageStr.length() == 0)) {
             FutureTradeDialog.getInstance().showDialog(this, 0, "账号，密码或验证码不能为空！");
             FutureTradeDialog.getInstance().show();
-        } else if (code.equals("1") && imageStr.equals(verifyImage.getVertyStr())) {
+        } else if (!code.equals("1") || imageStr.equals(verifyImage.getVertyStr())) {
             passwordInput.requestFocus();
             futsLoginPacket.setAccountContent(account);
             futsLoginPacket.setPassword(password);
