@@ -53,8 +53,8 @@ public class RiskAlterDialog extends Dialog {
         private Context context;
 
         /**
-         * This context is used only to resolve string resources. create() inflates and builds the
-         * dialog with the application context.
+         * This context resolves string resources, and create() inflates and builds the dialog
+         * with it.
          */
         public Builder(Context context) {
             this.context = context;
@@ -144,11 +144,10 @@ public class RiskAlterDialog extends Dialog {
         }
 
         public RiskAlterDialog create() {
-            // Both inflation and the dialog use the application context, not the context given to
-            // the builder.
-            LayoutInflater inflater = (LayoutInflater) WinnerApplication.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // Both inflation and the dialog use the context given to the builder.
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            final RiskAlterDialog dialog = new RiskAlterDialog(WinnerApplication.getAppContext());
+            final RiskAlterDialog dialog = new RiskAlterDialog(context);
             View layout = inflater.inflate(R.layout.risk_dialog_layout, null);
             // This must come before any content is added, because requesting a window feature
             // after content exists throws.
