@@ -29,6 +29,7 @@ public class ScreenShootViewUtils {
     /** Draws the full content of the scroll view into a PNG at path. */
     public static void getScrollViewBitmap(ScrollView scrollView, String path) {
         int height = 0;
+        boolean written = false;
         for (int i = 0; i < scrollView.getChildCount(); i++) {
             height += scrollView.getChildAt(i).getHeight();
         }
@@ -38,14 +39,15 @@ public class ScreenShootViewUtils {
             canvas.drawColor(0xffffffff);
             scrollView.draw(canvas);
             try (FileOutputStream out = new FileOutputStream(path)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (IOException e) {
+                written = false;
                 HsLog.error("截图保存失败：" + path);
             } finally {
                 bitmap.recycle();
             }
         }
-        if (listener != null) {
+        if (written && listener != null) {
             listener.OnListener();
         }
     }
