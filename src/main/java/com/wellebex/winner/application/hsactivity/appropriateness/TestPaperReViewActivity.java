@@ -122,6 +122,9 @@ public class TestPaperReViewActivity extends AbstractActivity {
         maths_listview.setFocusable(false);
         scrollView.scrollTo(0, 0);
         titleTv.setText("风险评测");
+        if(bitmap2!=null && bitmap2.isRecycled()){
+            getView();
+        }
     }
     private void getView(){
         bitmap2 = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + "/qn.png");
@@ -133,6 +136,7 @@ public class TestPaperReViewActivity extends AbstractActivity {
     protected void onPause() {
         super.onPause();
         if(bitmap2!=null && !bitmap2.isRecycled()){
+            sign_img.setImageBitmap(null);
             bitmap2.recycle();
         }
     }
