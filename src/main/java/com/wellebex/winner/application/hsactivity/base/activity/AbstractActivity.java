@@ -494,7 +494,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements IAct
 				setSearchBtn(searchBtn);
 			}
 
-			if(!showSearch()||WinnerApplication.getInstance().getRequirmentConfig().isTradeApp()){
+			if(searchBtn != null && (!showSearch()||WinnerApplication.getInstance().getRequirmentConfig().isTradeApp())){
 				searchBtn.setVisibility(View.GONE);
 			}
 			if(this instanceof ConditionOrderQueryActivity){
