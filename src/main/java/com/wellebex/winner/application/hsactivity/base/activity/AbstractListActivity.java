@@ -268,9 +268,8 @@ public abstract class AbstractListActivity extends AbstractActivity
 								if(nextOffset < 0)
 								{
 									nextOffset = 0;
-								} else {
-									onPreviousPage(nextOffset,childCount);
 								}
+								onPreviousPage(nextOffset,childCount);
 								
 							}
 						}
