@@ -50,6 +50,7 @@ public class BaseStockAdapter<T extends BaseStockView> extends BaseAdapter {
 		if (pendingStocks != null) {
 			synchronized (stockLock) {
 				pendingStocks.clear();
+				stocks.remove(stock);
 			}
 		} else {
 			stocks.remove(stock);
@@ -62,7 +63,7 @@ public class BaseStockAdapter<T extends BaseStockView> extends BaseAdapter {
 	public void insertStock(Stock stock, int position) {
 		if (pendingStocks != null) {
 			synchronized (stockLock) {
-				pendingStocks.add(position, stock);
+				stocks.add(position, stock);
 				if (notifyEnabled) {
 					this.notifyDataSetChanged();
 				}
