@@ -59,6 +59,7 @@ public class CodeSearchAdapter extends ArrayAdapter<String> {
 	public void clear() {
 		this.codes.clear();
 		this.stockInfoMap.clear();
+		notifyDataSetChanged();
 	}
 
 	private class ArrayFilter extends Filter {
