@@ -3,6 +3,7 @@ package com.wellebex.winner.application.hsactivity.base.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -347,9 +348,9 @@ public class DataAdapter extends BaseAdapter {
 				tv.setText(elements[i].getText());
 				tv.setTextColor(elements[i].getTextColor());
 				if (i == 0) {
-					tv.setTextSize(Tool.dpToPx(Tool.getDimension(R.dimen.font_small)));
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Tool.getDimension(R.dimen.font_small));
 				} else if (i == 1) {
-					tv.setTextSize(Tool.dpToPx(Tool.getDimension(R.dimen.font_smallest)));
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Tool.getDimension(R.dimen.font_smallest));
 				}
 			}
 		}
