@@ -1,6 +1,7 @@
 package com.wellebex.winner.application.hsactivity.base.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,7 +153,7 @@ public class GroupedAdapter<T extends DataSetTableView> extends BaseAdapter {
 
 					currentView = title;
 
-					title.setTextSize(textSize);
+					title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 					title.setEnabled(false);
 					title.setClickable(false);
 					title.setFocusable(false);
