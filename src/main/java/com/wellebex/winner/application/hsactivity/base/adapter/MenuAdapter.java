@@ -83,6 +83,8 @@ public class MenuAdapter extends BaseAdapter {
 		button.setCompoundDrawablesWithIntrinsicBounds(0, item.type, 0, 0);
 		// The shared clickListener reads the item back from this tag.
 		button.setTag(item);
+		button.setSelected(false);
+		button.setEnabled(true);
 		// The button for the selected group is disabled and drawn in the pressed color. Disabled
 		// items are only shown as selected and still receive clicks.
 		if (!Tool.isEmpty((CharSequence) selectedId) && selectedId.equals(item.getGroup())) {
