@@ -101,9 +101,9 @@ public class MyCodeSearchAdapter extends ArrayAdapter {
 		@Override
 		protected FilterResults performFiltering(CharSequence prefix) {
 			FilterResults results = new FilterResults();
-			// The prefix is not used. The whole list passes only when it holds more than one
-			// stock, so a single stock yields an empty result.
-			if (MyCodeSearchAdapter.this.stocks.size() > 1) {
+			// The prefix is not used. The whole list passes when it holds at least one
+			// stock, so only an empty list yields an empty result.
+			if (MyCodeSearchAdapter.this.stocks.size() > 0) {
 				results.values = MyCodeSearchAdapter.this.stocks;
 				results.count = MyCodeSearchAdapter.this.stocks.size();
 			} else {
@@ -116,8 +116,8 @@ public class MyCodeSearchAdapter extends ArrayAdapter {
 		@Override
 		protected void publishResults(CharSequence constraint,
 				FilterResults results) {
-			// With zero or one stock, no refresh is triggered.
-			if (results.count > 1) {
+			// With no stock, no refresh is triggered.
+			if (results.count > 0) {
 				MyCodeSearchAdapter.this.notifyDataSetChanged();
 			}
 		}
