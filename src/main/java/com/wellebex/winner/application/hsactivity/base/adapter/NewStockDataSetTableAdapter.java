@@ -43,11 +43,11 @@ public class NewStockDataSetTableAdapter<T extends DataSetTableView> extends
 	}
 
 	public Object getItem(int position) {
-		// Positions here are raw packet rows, not entries of matchedIndexes.
-		if (position < packet.getRowCount()) {
-			packet.setRowIndex(position);
+		// Positions here are list positions, converted to packet rows through matchedIndexes.
+		if (position < count) {
+			packet.setRowIndex(matchedIndexes.get(position));
 			return packet;
-		} else if (position == packet.getRowCount() && showFooter) {
+		} else if (position == count && showFooter) {
 			return Integer.valueOf(1);
 		}
 		return null;
@@ -94,6 +94,8 @@ public class NewStockDataSetTableAdapter<T extends DataSetTableView> extends
 
 	public void setPacket(TablePacket packet) {
 		this.packet = packet;
+		matchedIndexes.clear();
+		count = 0;
 		if (this.packet != null) {
 			for (int i = 0; i < this.packet.getRowCount(); i++) {
 				packet.setRowIndex(i);
