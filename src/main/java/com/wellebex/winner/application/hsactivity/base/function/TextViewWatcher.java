@@ -180,7 +180,8 @@ public class TextViewWatcher implements TextWatcher {
 			int after) {
 		// A copy of the text is taken before every change so that invalid input can be rolled
 		// back.
-		previousText = s.subSequence(0, s.length());
+		if (!selfEditing)
+			previousText = s.subSequence(0, s.length());
 
 	}
 
