@@ -26,4 +26,8 @@ public class NavigationView extends LinearLayout {
     public Button getPreButton() {
         return preButton;
     }
+
+    public Button getNextButton() {
+        return nextButton;
+    }
 }
