@@ -272,7 +272,8 @@ public class FangZhenHtmlActivity extends AbstractActivity
             if (productTitle != null)
             {
                 
-                productCode = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
+                int ampIndex = url.indexOf("&");
+                productCode = url.substring(url.indexOf("=") + 1, ampIndex < 0 ? url.length() : ampIndex);
                 
                 // 设置二级标题
                 setChildTitle(productCode);
@@ -286,7 +287,8 @@ public class FangZhenHtmlActivity extends AbstractActivity
             if (productCode != null)
             {
                 
-                String fundCode = productCode.substring(0, productCode.indexOf("."));
+                int dotIndex = productCode.indexOf(".");
+                String fundCode = dotIndex < 0 ? productCode : productCode.substring(0, dotIndex);
                 H5DataCenter.getInstance().requestStocks(fundCode, 0, dataHandler, null);
             }
         }
@@ -566,8 +568,9 @@ public class FangZhenHtmlActivity extends AbstractActivity
             if (!Tool.isEmpty(url) && url.contains("gtjanormal://goback"))
             {
                 FangZhenHtmlActivity.this.finish();
+                return true;
             }
-            return true;
+            return false;
         }
     }
 
