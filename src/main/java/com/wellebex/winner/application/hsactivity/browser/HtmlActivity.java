@@ -190,7 +190,7 @@ public class HtmlActivity extends AbstractActivity {
 		webView.setWebChromeClient(mainWebChromeClient);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			WebSettings settings = webView.getSettings();
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		String url = getIntent().getStringExtra("key_url");
 		String url_title = getIntent().getStringExtra("key_url_title");
@@ -290,7 +290,7 @@ public class HtmlActivity extends AbstractActivity {
 							}
 						}
 
-						if (!hasDownloaded) {
+						if (!hasDownloaded && !url.toLowerCase().contains("pdf")) {
 							promptClientInstall(url, "kaihu.apk", "在线开户");
 						}
 						hasDownloaded = true;
@@ -325,7 +325,7 @@ public class HtmlActivity extends AbstractActivity {
 					setCustomeTitle(activityTitle);
 					setChildTitleBoolean(false);
 				}
-				if (productName != null) {
+				if (productName != null && url.indexOf("=") >= 0 && url.indexOf("&") > url.indexOf("=")) {
 					productCode = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
 					setChildTitle(productCode);
 					setChildTitleBoolean(true);
@@ -334,7 +334,7 @@ public class HtmlActivity extends AbstractActivity {
 				originalUrl = url;
 				webView.loadUrl(url);
 
-				if (productCode != null) {
+				if (productCode != null && productCode.contains(".")) {
 					H5DataCenter.getInstance().requestStockTypes(
 							productCode.substring(0, productCode.indexOf(".")),
 							0, dataHandler, null);
@@ -452,7 +452,7 @@ public class HtmlActivity extends AbstractActivity {
 		if (requestCode == INPUT_FILE_REQUEST_CODE) {
 			Uri[] results = null;
 			if (resultCode == Activity.RESULT_OK) {
-				if (data == null) {
+				if (data == null || data.getData() == null) {
 					results = new Uri[] { Uri.parse(cameraImagePath) };
 				} else {
 					String dataString = data.getDataString();
