@@ -48,6 +48,17 @@ public class CirculatePictureAdapter extends PagerAdapter{
 		container.addView(view);
 		return view;
 	}
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		if(object != null){
+			position = position % images.size();
+			if(position < 0){
+				position = position + images.size();
+			}
+			selectedPosition=position;
+		}
+	}
 	public int getSelectedPosition(){
 		return selectedPosition;
 	}
