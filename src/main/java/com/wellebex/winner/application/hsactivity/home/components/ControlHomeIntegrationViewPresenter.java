@@ -204,11 +204,11 @@ public class ControlHomeIntegrationViewPresenter {
 									if(userIconInfo == null){
 										System.out.println("============"+homeIconList.size());
 										ControlHomeIconData mainControlTab = HomeControlToolUtils.extractMainGroup(homeIconList);
-										System.out.println("============"+mainControlTab.getmIconList().size() );
 										
 										if(mainControlTab == null){
 											mainControlTab = createDefaultGroup();
 										}
+										System.out.println("============"+mainControlTab.getmIconList().size() );
 										
 										mainControlTab.getmIconList().add(createMoreItem());
 										
