@@ -207,6 +207,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "2-55", extras);
 			jumpID = "2-55";
+			return;
 		}
 		else if (jumpID.equals("2-56")) { //爽爽狗第二步：如何买卖期货
 			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig()
@@ -214,6 +215,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "2-56", extras);
 			jumpID = "2-56";
+			return;
 		}
 		else if (jumpID.equals("2-57")) { //爽爽狗第三步：开始操作练习
 			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig()
@@ -221,14 +223,14 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "2-57", extras);
 			jumpID = "2-57";
+			return;
 		}
 		else if (jumpID.equals("2-52")) { //资产管理
 			extras.putExtra("key_url",
 					WinnerApplication.getInstance().getParamConfig().getValue("asset_management_url"));
 			extras.putExtra("activity_title_key", title_name);
 			ForwardUtils.toActivity(context, "1-90", extras);
-			// From here on jumpID is "1-90", so the later dispatch handles it under that id
-			// instead of the button's own.
+			// From here on jumpID is "1-90", and a rewritten id stops before the later dispatch.
 			jumpID = "1-90";
 		}
 		else if (jumpID.equals("3-3")) { //模拟对抗
@@ -329,6 +331,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 			// question_url.
 			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("question_url")+"&tel="+WinnerApplication.getInstance().getParamConfig().getValue("sercices_telephone"));
 			ForwardUtils.toActivity(context , jumpID , extras);
+			return;
 		} else if(jumpID.equals("3-2")){
 			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investor_education_url"));
 			extras.putExtra("activity_title_key", title_name);
@@ -340,10 +343,14 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 			extras.putExtra("key_url", WinnerApplication.getInstance().getParamConfig()
 					.getValue("economic_calendar_url")+"&u="+WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"));
 			ForwardUtils.toActivity(context, jumpID, extras);
+			return;
 		} else if(jumpID.equals(HsActivityId.ONLINE_SERVICE)){
 			extras.putExtra("key_url",WinnerApplication.getInstance().getParamConfig().getValue("online_customer_service_url"));
 			ForwardUtils.toActivity(context ,jumpID, extras);
 
+		}
+		if ("1-90".equals(jumpID) && !jumpID.equals(args.getString("jumpId"))) {
+			return;
 		}
 
 		// Second dispatch, run on jumpID after any rewrite above. Apart from the early returns, an
