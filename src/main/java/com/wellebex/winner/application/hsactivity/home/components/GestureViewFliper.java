@@ -23,9 +23,10 @@ public class GestureViewFliper extends ViewFlipper implements
 	FlipperOnClickListener clickListener = null;
 	
 	private boolean enableAutoStart = false;
+	private boolean tapped = false;
 
 	public GestureViewFliper(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public GestureViewFliper(final Context context, AttributeSet attrs) {
@@ -83,7 +84,7 @@ public class GestureViewFliper extends ViewFlipper implements
 		case MotionEvent.ACTION_UP:
 			startFlipping();
 			setAutoStart(true);
-			if(clickListener != null) {
+			if(clickListener != null && tapped) {
 				clickListener.onFlipperClick();
 			}
 			break;
@@ -93,6 +94,7 @@ public class GestureViewFliper extends ViewFlipper implements
 
 	@Override
 	public boolean onDown(MotionEvent e) {
+		tapped = false;
 		stopFlipping();
 		setAutoStart(false);
 		return true;
@@ -155,6 +157,7 @@ public class GestureViewFliper extends ViewFlipper implements
 
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
+		tapped = true;
 		return false;
 	}
 
