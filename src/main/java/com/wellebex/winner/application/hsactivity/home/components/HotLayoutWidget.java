@@ -98,6 +98,7 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
             } else if (getDangerLevel() == 2) {
                 productType = 10;
             }
+            refreshed = true;
             sendRequest(409);
         }
     }
@@ -229,6 +230,8 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
                 case recommendListId:
                     if (ids.length > 0) {
                         responseJson = pc.getValue(ids[0]);
+                    } else {
+                        responseJson = "";
                     }
                     try {
                         JSONObject jsonObject = new JSONObject(responseJson);
