@@ -2,6 +2,8 @@ package com.wellebex.winner.application.hsactivity.home.components;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -22,6 +24,8 @@ public class HtmlCalendarActivity extends AbstractActivity {
     WebView webView;
     private String activityTitle = null;
     private String calendarUrl;
+    private String trustedHost;
+    private volatile String pageUrl;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,6 +77,16 @@ public class HtmlCalendarActivity extends AbstractActivity {
         webView.addJavascriptInterface(myobject, "PhoneNum");
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                new HelpClient().onPageFinished(view, url);
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url != null) {
                     webView.loadUrl(url);
@@ -86,6 +100,8 @@ public class HtmlCalendarActivity extends AbstractActivity {
             urlStr = "http://www.baidu.com";
         }
 
+        trustedHost = Uri.parse(urlStr).getHost();
+        pageUrl = urlStr;
         this.showCustomDialog();
         webView.loadUrl(urlStr);
     }
@@ -107,7 +123,8 @@ public class HtmlCalendarActivity extends AbstractActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             String onLineKey = "1";
-            String onLine = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getOnlineFlag();
+            String onLine = WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()
+                    ? WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getOnlineFlag() : "";
             if (!onLine.equals(onLineKey)) {
                 HtmlCalendarActivity.this.dismissCustomDialog();
             }
@@ -140,6 +157,11 @@ public class HtmlCalendarActivity extends AbstractActivity {
         //用于获取手机号
         @JavascriptInterface
         public String getUserPhone() {
+            String current = pageUrl;
+            String host = current == null ? null : Uri.parse(current).getHost();
+            if (host == null || !host.equals(trustedHost)) {
+                return null;
+            }
             return WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
         }
 
