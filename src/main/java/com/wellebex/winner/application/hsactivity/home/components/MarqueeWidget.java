@@ -98,9 +98,9 @@ public class MarqueeWidget extends DataInterface{
                                                         // A richtext link carries the title under
                                                         // "richtext_title", and an http or https link under
                                                         // "activity_title_key". Other schemes get no extra.
-                                                        if(uri.getScheme().equals("richtext")){
+                                                        if("richtext".equals(uri.getScheme())){
                                                             data.addIntent("richtext_title",data.getTitle());
-                                                        }else if (uri.getScheme().startsWith("http")) {
+                                                        }else if (uri.getScheme() != null && uri.getScheme().startsWith("http")) {
                                                             data.addIntent("activity_title_key",data.getTitle());
                                                         }
                                                     }
