@@ -81,7 +81,7 @@ public class NinecaseWidget extends FunctionWidget{
 
 	/**
 	 * Message codes: 0 shows error_info in a dialog; 1 and 2 store the risk data in the session
-	 * and build nextUrl; 3 builds nextUrl from fixed values.
+	 * and build nextUrl; 3 builds nextUrl from the session and the risk data in msg.obj.
 	 */
 	Handler handler = new Handler(){
 		@Override
@@ -146,10 +146,11 @@ public class NinecaseWidget extends FunctionWidget{
 						}else{
 							url = WinnerApplication.getInstance().getParamConfig().getValue(ParamConfig.h5RiskResultUrl);
 							
-							// A risk_valid_flag of "1" posts message 3 instead of building a URL
-							// from this data.
+							// A risk_valid_flag of "1" posts message 3, which builds the risk page
+							// URL from this data and opens it.
 							if(json.getString("risk_valid_flag").equals("1")){
-								handler.sendEmptyMessage(3);
+								handler.sendMessage(handler.obtainMessage(3, json));
+								return;
 							}else{					
 							
 								StringBuffer paramUrl  = new StringBuffer(url);
@@ -171,22 +172,24 @@ public class NinecaseWidget extends FunctionWidget{
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return;
 					}
 
 
 					break;
 
 				case 3: {
-					// Builds the URL from fixed literal values rather than from the session.
+					// Builds the URL from the session and the risk data carried in msg.obj.
 					String baseUrl = WinnerApplication.getInstance().getParamConfig().getValue(ParamConfig.h5RiskUrl);
 					StringBuffer paramUrl  = new StringBuffer(baseUrl);
 					
 					paramUrl.append("?client_id=");
 					try {
-						paramUrl.append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault("100000000"),"UTF-8"));
+						JSONObject riskJson = (JSONObject) msg.obj;
+						paramUrl.append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getClientId()),"UTF-8"));
 						paramUrl.append("&id_no=");
-						paramUrl.append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault("000000000000000000"),"UTF-8")).append("&full_name=");	
-						paramUrl.append(URLEncoder.encode(URLEncoder.encode("测试用户"),"UTF-8"));
+						paramUrl.append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault(riskJson.getString("id_no")),"UTF-8")).append("&full_name=");	
+						paramUrl.append(URLEncoder.encode(URLEncoder.encode(riskJson.getString("client_name"),"UTF-8"),"UTF-8"));
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -197,8 +200,8 @@ public class NinecaseWidget extends FunctionWidget{
 				}
 			}
 			
-			// Every message except 0 ends here and opens "2-70" with whatever nextUrl holds at
-			// this point. Message 0 only shows the error dialog.
+			// Every message except 0 that did not return above ends here and opens "2-70" with
+			// whatever nextUrl holds at this point. Message 0 only shows the error dialog.
 			if(msg.what != 0){
 				Intent intent = new Intent();			
 				intent.putExtra("key_url", nextUrl);
@@ -265,6 +268,7 @@ public class NinecaseWidget extends FunctionWidget{
 
 		pageCount = 1;
 		final View view1 = rootView.findViewById(R.id.view1);
+		pageIndicators.clear();
 		pageIndicators.add(view1);
 		if(functions.length>8){
 			view1.setVisibility(View.VISIBLE);
@@ -283,6 +287,7 @@ public class NinecaseWidget extends FunctionWidget{
 		pageIndex = 0;
 		
 		// 填充每页的layout
+		pageLayouts = new ArrayList<ViewGroup>();
 		for (int i = 0; i < pageCount; i++) {
 			itemLayout = (LinearLayout) inflater
 					.inflate(
@@ -671,6 +676,7 @@ public class NinecaseWidget extends FunctionWidget{
 				return;
 			}else{
 				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
+				return;
 				}
 			
 		}else if("2-21".equals(jumpId)){
@@ -683,11 +689,13 @@ public class NinecaseWidget extends FunctionWidget{
 			intent.putExtra("activity_title_key", title_name);	
 			jumpId = "2-55";
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "2-55", intent);
+			return;
 		}else if (jumpId.equals("2-56")){					
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("futures_trading_management"));		
 			intent.putExtra("activity_title_key", title_name);		
 			jumpId = "2-56";
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "2-56", intent);
+			return;
 		}else if (jumpId.equals("2-57")){		
 			// When not logged in, the app goes to "1-50-4" first and passes "2-57" as the next
 			// page.
@@ -705,62 +713,74 @@ public class NinecaseWidget extends FunctionWidget{
 			intent.putExtra("activity_title_key", title_name);		
 			jumpId = "1-90";
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
+			return;
 		}else if (jumpId.equals("3-3")){					
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("web_futures_option_url"));			
 			intent.putExtra("activity_title_key", title_name);	
 			jumpId = "1-90";
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
+			return;
 		}else if (jumpId.equals("3-5")){					
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("abord_futures"));					
 			intent.putExtra("activity_title_key", title_name);	
 			jumpId = "1-90";
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
+			return;
 		}else if (jumpId.equals("3-6")){					
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("tis_managers"));			
 			intent.putExtra("activity_title_key", title_name);	
 			jumpId = "1-90";
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
+			return;
 		}else if (jumpId.equals("3-7")){					
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("outside_offers"));					
 			intent.putExtra("activity_title_key", title_name);
 			jumpId = "1-90";
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
+			return;
 		}else if (jumpId.equals("2-51")){					
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("product_strategy_url"));
 			intent.putExtra("activity_title_key", title_name);
 			jumpId = "1-90";
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
+			return;
 		}else if (jumpId.equals("3-12")){					
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investor_education_url"));					
 			intent.putExtra("activity_title_key", title_name);
 			jumpId = "1-90";
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
+			return;
 		}else if (jumpId.equals("3-1")){					
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investment_manager_url"));
 			intent.putExtra("activity_title_key", title_name);	
 			jumpId = "1-90";
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
+			return;
 		}else if (jumpId.equals("3-4")){					
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("invest_consults"));					
 			intent.putExtra("activity_title_key", title_name);	
 			jumpId = "1-90";
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
+			return;
 		}else if (jumpId.equals("2-42")){	
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("contact_us_url"));					
 			intent.putExtra("activity_title_key", title_name);
 			jumpId = "1-90";
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
+			return;
 		}else if (jumpId.equals("2-54")){	
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("option_message_url"));					
 			intent.putExtra("activity_title_key", title_name);
 			jumpId = "1-90";
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
+			return;
 			
 		}else if (jumpId.equals("2-53")){	
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("company_notice_url"));					
 			intent.putExtra("activity_title_key", title_name);
 			jumpId = "1-90";
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
+			return;
 			
 		}else if (jumpId.equals("2-58")){	
 			if(WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){
@@ -780,17 +800,21 @@ public class NinecaseWidget extends FunctionWidget{
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig()
 					.getValue("question_url")+"&tel="+ WinnerApplication.getInstance().getParamConfig().getValue("sercices_telephone"));					
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), jumpId, intent);
+			return;
 		}else if(jumpId.equals("3-2")){
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investor_education_url"));					
 			intent.putExtra("activity_title_key", title_name);	
 			jumpId = "1-90";
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-90", intent);
+			return;
 		}else if(jumpId.equals("1-29")){
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("economic_calendar_url")+ "&u="+WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"));
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), jumpId, intent);
+			return;
 		}else if(jumpId.equals(HsActivityId.ACTIVITY_2_60)){
 			intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("online_customer_service_url"));					
 			ForwardUtils.toActivity(WinnerApplication.getAppContext(), jumpId, intent);
+			return;
 		}
 			
 		// "2-59" needs both logins. A user without either is chained through "1-50-4" and then
