@@ -192,6 +192,7 @@ public class SalesDepartmentInfoActivity extends AbstractActivity implements HsT
 			telNoView.setOnClickListener(onClickListener);
 			telNoView.setTag(departmentModel.branchName);
 			
+			addressView.setOnClickListener(onClickListener);
 			addressView.setTag(departmentModel.telephone);
 		}
 	}
