@@ -262,7 +262,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     if (left_menu.isShown()) {
                         if (left_menu.isClickable()) {
-                            setLeftMenuOpen(false);
+                            isLeftOpen = false;
                             handleMenuTap();
                         }
                     }
@@ -1375,7 +1375,8 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         // Only the future frame supports trade. Any other frame only gets a toast.
         if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("future")) {
             // Runs only while no stock is pending. The pending stock is cleared on the login
-            // paths, and on type 0 once a FutureTradeView is current.
+            // paths, after types 1 to 3 are forwarded, and on type 0 once a FutureTradeView is
+            // current.
             if (pendingStock == null) {
                 // Without a recent contract code no stock is built, and the trade intent carries a
                 // null stock.
@@ -1396,6 +1397,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                             mIntent.putExtra("title", "条件单");
                             mIntent.putExtra("URL", Tool.getConditionOrderUrl(WinnerApplication.getInstance().getRecentContractCode()));
                             ForwardUtils.toActivity(this, "2-8-16", mIntent);
+                            pendingStock = null;
                         } else if (type == 0) {
                             UiManager.getInstance().changeView("trade", null);
                             // The stock is handed over only if the view switch left a
@@ -1408,9 +1410,11 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                         } else if (type == 2) {
                             mIntent.putExtra("title", "结算单查询");
                             ForwardUtils.toActivity(this, "billActivity", mIntent);
+                            pendingStock = null;
                         } else if (type == 3) {
                             mIntent.putExtra("title", "银期转帐");
                             ForwardUtils.toActivity(this, "bank", mIntent);
+                            pendingStock = null;
                         }
                     } else {    // 交易未登录（跳转登录界面）
 
@@ -2129,6 +2133,12 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
         threeLineLayout = (LinearLayout) findViewById(R.id.three_xianlayout);
         gridFour = (NineCaseGridView) findViewById(R.id.market_main_buttom_four);
 
+        gridOneList.clear();
+        gridTwoList.clear();
+        gridThreeList.clear();
+        gridFourList.clear();
+        orderedMenuNameList.clear();
+
         LinearLayout mll = null;
 
         // 先统计可见条目个数,用于判断分割线
@@ -2155,7 +2165,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 mll = createDrawerItem(text, id, null, menuPageIndex, shouldShowDivider(index, i));
                 if (mll != null) {
                     // These views are kept in static lists so applyThemeColors can recolor them
-                    // later. This method only appends to the lists.
+                    // later. This method clears the lists first and then appends to them.
                     gridOneList.add(mll);
                 }
 
