@@ -35,9 +35,10 @@ public class MyHybridView extends HybridView {
 		final String Key_Words = "http://hs.app.backlocation.com/";
 
 		if (!TextUtils.isEmpty(url) && url.equalsIgnoreCase(Key_Words)) {
+			return true;
 		}
 
-		return true;// 默认true.
+		return false;// 默认false.
 
 	}
 	
