@@ -200,24 +200,33 @@ public class WinnerWebView extends LinearLayout {
                 if (fullDomain) {
                     if (pattern.startsWith("http")) {
                         //http://www.sina.com.cn
-                        urlPatterns.add(Pattern.compile(pattern.replaceFirst("https?://", "^https?://(.*\\.)?")));
+                        urlPatterns.add(Pattern.compile(urlRegex(pattern, true)));
                     } else {
                         //www.sina.com.cn
-                        urlPatterns.add(Pattern.compile("^https?://(.*\\.)?" + pattern));
+                        urlPatterns.add(Pattern.compile(urlRegex(pattern, true)));
                     }
                 } else {
                     if (pattern.startsWith("http")) {
                         //http://www.sina.com.cn/dashui/browser.js...
-                        urlPatterns.add(Pattern.compile(pattern.replaceFirst("https?://", "^https?://")));
+                        urlPatterns.add(Pattern.compile(urlRegex(pattern, false)));
                     } else {
                         //www.sina.com.cn/dashui/browser.js
-                        urlPatterns.add(Pattern.compile("^https?://" + pattern));
+                        urlPatterns.add(Pattern.compile(urlRegex(pattern, false)));
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    static String urlRegex(String pattern, boolean fullDomain) {
+        String rest = pattern.replaceFirst("^https?://", "");
+        String regex = "^https?://" + (fullDomain ? "([\\w-]+\\.)*" : "") + Pattern.quote(rest);
+        if (rest.indexOf('/') < 0 && rest.indexOf('?') < 0 && rest.indexOf('#') < 0) {
+            regex += "(?=(:\\d*)?([/?#]|$))";
+        }
+        return regex;
     }
 
     /**
