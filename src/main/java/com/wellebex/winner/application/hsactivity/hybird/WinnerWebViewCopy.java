@@ -102,7 +102,7 @@ public class WinnerWebViewCopy extends LinearLayout {
     }
 
     /**
-     * url must not be null. Before any page has loaded, retryLoad passes the null currentUrl here.
+     * url must not be null. retryLoad passes currentUrl here only once a page has been loaded.
      */
     public void loadUrl(String url) {
 
@@ -133,7 +133,9 @@ public class WinnerWebViewCopy extends LinearLayout {
         post(new Runnable() {
             @Override
             public void run() {
-                loadUrl(currentUrl);
+                if (currentUrl != null) {
+                    loadUrl(currentUrl);
+                }
             }
         });
 
@@ -162,24 +164,33 @@ public class WinnerWebViewCopy extends LinearLayout {
                 if (fullDomain) {
                     if (pattern.startsWith("http")) {
                         //http://www.sina.com.cn
-                        urlPatterns.add(Pattern.compile(pattern.replaceFirst("https?://", "^https?://(.*\\.)?")));
+                        urlPatterns.add(Pattern.compile(urlRegex(pattern, true)));
                     } else {
                         //www.sina.com.cn
-                        urlPatterns.add(Pattern.compile("^https?://(.*\\.)?" + pattern));
+                        urlPatterns.add(Pattern.compile(urlRegex(pattern, true)));
                     }
                 } else {
                     if (pattern.startsWith("http")) {
                         //http://www.sina.com.cn/dashui/browser.js...
-                        urlPatterns.add(Pattern.compile(pattern.replaceFirst("https?://", "^https?://")));
+                        urlPatterns.add(Pattern.compile(urlRegex(pattern, false)));
                     } else {
                         //www.sina.com.cn/dashui/browser.js
-                        urlPatterns.add(Pattern.compile("^https?://" + pattern));
+                        urlPatterns.add(Pattern.compile(urlRegex(pattern, false)));
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static String urlRegex(String pattern, boolean fullDomain) {
+        String rest = pattern.replaceFirst("^https?://", "");
+        String regex = "^https?://" + (fullDomain ? "([\\w-]+\\.)*" : "") + Pattern.quote(rest);
+        if (rest.indexOf('/') < 0 && rest.indexOf('?') < 0 && rest.indexOf('#') < 0) {
+            regex += "(?=(:\\d*)?([/?#]|$))";
+        }
+        return regex;
     }
 
     /**
