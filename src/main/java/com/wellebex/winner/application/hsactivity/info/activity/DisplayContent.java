@@ -176,11 +176,11 @@ public class DisplayContent extends AbstractActivity {
 									.getParamConfig()
 									.getValue("info_attachments_download_adds")
 									+ "?file_path="
-									+ attachmentQuery.getAtattchPath()
+									+ Uri.encode(attachmentQuery.getAtattchPath())
 									+ "&real_file_name="
-									+ attachmentQuery.getRealFileName()
+									+ Uri.encode(attachmentQuery.getRealFileName())
 									+ "&atattch_ext="
-									+ attachmentQuery.getAtattchExt();
+									+ Uri.encode(attachmentQuery.getAtattchExt());
 							String fileName = new File(String.valueOf(attachmentQuery
 									.getRealFileName())).getName();
 							if (fileName.length() == 0 || ".".equals(fileName)
