@@ -263,10 +263,11 @@ public class InfoContentPopup {
     }
 
     public void adjustTextSize(int delta) {
-        int old = (int) (contentText.getTextSize()) + delta;
+        int old = Math.round(contentText.getTextSize()
+                / Resources.getSystem().getDisplayMetrics().scaledDensity) + delta;
         // Only results from 11 to 19 are applied. getTextSize() returns pixels.
         if (old > 10 && old < 20) {
-            contentText.setTextSize(old);
+            contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, old * Resources.getSystem().getDisplayMetrics().scaledDensity);
         }
     }
 
