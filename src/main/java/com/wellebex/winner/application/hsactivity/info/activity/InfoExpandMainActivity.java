@@ -352,7 +352,9 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
     private boolean collectServices(InfoUserVerifyPacket packet,
             ArrayList<InfoServiceData> services) {
         String prefix = null;
+        boolean reread;
         do {
+            reread = false;
             String serviceno = packet.getString(serviceNoKey).trim(); // “service_no”（服务序列号）
             if (serviceno == null || serviceno.length() <= 0) {
                 continue;
@@ -376,12 +378,12 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
                 // A false return means the child level ended on a record it does not own.
                 if (!collectServices(packet,
                         services.get(services.size() - 1).getChildService())) {
-                    packet.next();
+                    reread = true;
                 }
             } else { // 接收的数据已经乱了， 解析失败
                 return false;
             }
-        } while (packet.nextRow());
+        } while (reread || packet.nextRow());
         return true;
     }
 
