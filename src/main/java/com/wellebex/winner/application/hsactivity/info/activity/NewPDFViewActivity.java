@@ -110,16 +110,21 @@ public class NewPDFViewActivity extends AbstractActivity implements OnLoadComple
         });
     }
 
-    private void loadBytes(byte[] bytes) {
-        pdfView.fromBytes(bytes)
-                .a(defaultPage)
-                .onPageChange(this)
-                .c(true)
-                .onLoad(this)
-                .scrollHandle(new DefaultScrollHandle(WinnerApplication.getAppContext()))
-                .b(10)
-                .onPageError(this)
-                .load();
+    private void loadBytes(final byte[] bytes) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pdfView.fromBytes(bytes)
+                        .a(defaultPage)
+                        .onPageChange(NewPDFViewActivity.this)
+                        .c(true)
+                        .onLoad(NewPDFViewActivity.this)
+                        .scrollHandle(new DefaultScrollHandle(WinnerApplication.getAppContext()))
+                        .b(10)
+                        .onPageError(NewPDFViewActivity.this)
+                        .load();
+            }
+        });
     }
 
     /**
@@ -134,7 +139,14 @@ public class NewPDFViewActivity extends AbstractActivity implements OnLoadComple
         OkHttpUtils.downloadBytes(link, new ByteCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Log.e(LOG_TAG, "pdf download failed", e);
+                postStatus(PDF_DL_STATUS.PENDING);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Tool.showToast("pdf文件下载失败");
+                    }
+                });
             }
 
             @Override
