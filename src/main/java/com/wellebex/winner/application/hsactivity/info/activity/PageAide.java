@@ -22,7 +22,7 @@ public class PageAide {
 	
 	public void nextPage() {
 		int tmpPage = page+pageSize;
-		if (tmpPage<total) {
+		if (tmpPage<=total) {
 			page = tmpPage;
 		}
 	}
