@@ -52,6 +52,7 @@ public class ExpandInfoTitleView extends BaseListItemView {
 		} else {
 			this.summary = summary;
 			bodyView.setText(summary);
+			bodyView.setVisibility(View.VISIBLE);
 		}
 	}
 
