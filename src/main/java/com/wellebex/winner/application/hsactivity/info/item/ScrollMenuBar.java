@@ -49,6 +49,8 @@ public class ScrollMenuBar extends LinearLayout {
 
 	ViewTreeObserver viewTreeObserver;
 
+	private ViewTreeObserver.OnPreDrawListener indexBarListener;
+
 	public ScrollMenuBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
@@ -88,6 +90,7 @@ public class ScrollMenuBar extends LinearLayout {
 	 */
 	public void setRadioGroupListener(RadioGroup.OnCheckedChangeListener changeListener) {
 		checkedChangeListener = changeListener;
+		radioGroup.setOnCheckedChangeListener(changeListener);
 	}
 
 	/**
@@ -196,11 +199,14 @@ public class ScrollMenuBar extends LinearLayout {
 				checkedIndex = checkedId;
 				if (buttons[checkedIndex] != null) {
 					viewTreeObserver = buttons[checkedIndex].getViewTreeObserver();
+					if (indexBarListener != null) {
+						viewTreeObserver.removeOnPreDrawListener(indexBarListener);
+					}
 					// The indicator is placed in a pre-draw callback so measured widths exist. Its
 					// width is half the button's content width, offset by a quarter, so it sits
 					// centred under the text. Example: measured 200, padding 20 + 20 gives content
 					// 160, bar 80, left margin = offset + 20 + 40.
-					viewTreeObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+					viewTreeObserver.addOnPreDrawListener(indexBarListener = new ViewTreeObserver.OnPreDrawListener() {
 						public boolean onPreDraw() {
 							int buttonWidth = buttons[checkedIndex].getMeasuredWidth();
 							int buttonWidthOnly = buttonWidth - buttons[checkedIndex].getPaddingLeft()
