@@ -190,6 +190,12 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 	private String isOrder ;
 	private String isPush ;
 	private int configIndex ;
+
+	/**
+	 * Flags sent during this visit, keyed by msg_type and sub-type, so a row's other flag is
+	 * resent as last set rather than as first loaded.
+	 */
+	private Map<String, String[]> sentFlags = new HashMap<String, String[]>();
 	
 	String sourceType;
 	String sourceName;
@@ -646,7 +652,7 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 			
 			if ("2".equals(msg_type)) {
 				String msg_sub_type = msgTypes.get(i).getMsg_sub_type();
-				for (int j = (0); j < group2Data.size(); j++) {
+				for (int j = (1); j < group2Data.size(); j++) {
 					if(group2Data.get(j).getMsg_sub_type().equals(msg_sub_type)){
 							if("0".equals(msgTypes.get(i).getIs_order())){
 								group2OrderSwitches.get((j-1)).setOpened(false);
@@ -660,7 +666,7 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 			
 			if ("3".equals(msg_type)) {
 				String msg_sub_type = msgTypes.get(i).getMsg_sub_type();
-				for (int j = (0); j < group3Data.size(); j++) {
+				for (int j = (1); j < group3Data.size(); j++) {
 					if(group3Data.get(j).getMsg_sub_type().equals(msg_sub_type)){
 							if("0".equals(msgTypes.get(i).getIs_order())){
 								group3OrderSwitches.get((j-1)).setOpened(false);
@@ -1420,8 +1426,9 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 	final void postClientSettings() {
 		
 		// Sends one row's flags from the fields resolveSwitchFlags just set. msgTypes is not
-		// updated afterwards, so later toggles are computed from the old saved values until the
-		// client settings are queried again.
+		// updated afterwards; the sent flags are kept in sentFlags so later toggles of the same
+		// row start from them.
+		sentFlags.put(msgType + "|" + msgSubType, new String[]{isOrder, isPush});
 		String requestUrl = ServerAddr.server+"/msg/type/client/set";
 		
 		Map<String, String> paramMap = new HashMap<String, String>(5);
@@ -1461,6 +1468,14 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 		// sub-type whichever branch runs below.
 		this.msgType = msgType;
 		this.msgSubType = msgSubType;
+
+		// A row already set during this visit keeps its other flag as last sent.
+		String[] sent = sentFlags.get(msgType + "|" + msgSubType);
+		if (sent != null) {
+			isOrder = cString.endsWith("_1") ? (position == 1 ? "1" : "0") : sent[0];
+			isPush = cString.endsWith("_2") ? (position == 1 ? "1" : "0") : sent[1];
+			return;
+		}
 		
 		// The first saved entry matching both msg_type and sub-type wins, and later duplicates are
 		// never read. Saved entries need a non-null msg_type and msg_sub_type, because equals is
@@ -1469,25 +1484,14 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 			if (msgTypes.get(i).getMsg_type().equals(msgType)&&msgTypes.get(i).getMsg_sub_type().equals(msgSubType)) {
 					//订阅开关
 					if (cString.endsWith("_1")) {
-						// Both positions give the same result: the saved order flag is inverted
-						// and the push flag is resent as saved. For saved is_order "1" and is_push
-						// "1", an order toggle sends is_order "0" and is_push "1". A saved
-						// is_order of "0" or null gives "1".
+						// The order flag follows position and the push flag is resent as saved.
 						if (position == 1){
-							if("1".equals(msgTypes.get(i).getIs_order())) {
-								isOrder = "0";
-							}else {
-								isOrder = "1";
-							}
+							isOrder = "1";
 							isPush = msgTypes.get(i).getIs_push();
 							HsLog.error("yws---1", "order_flag"+isOrder+"is_push"+isPush);
 							return ;
 						}else if(position == 2){
-							if("1".equals(msgTypes.get(i).getIs_order())) {
-								isOrder = "0";
-							}else {
-								isOrder = "1";
-							}
+							isOrder = "0";
 							isPush = msgTypes.get(i).getIs_push();
 							HsLog.error("yws---2", "order_flag"+isOrder+"is_push"+isPush);
 							return ;
@@ -1495,23 +1499,15 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 					}
 					//推送开关
 					if (cString.endsWith("_2")) {
-						// Mirror of the order case: the saved push flag is inverted and is_order
-						// is resent as saved. For example, a saved is_push of "0" sends "1".
+						// Mirror of the order case: the push flag follows position and is_order
+						// is resent as saved.
 						if (position == 1){
-							if("1".equals(msgTypes.get(i).getIs_push())) {
-								isPush = "0";
-							}else {
-								isPush = "1";
-							}
+							isPush = "1";
 							isOrder = msgTypes.get(i).getIs_order();
 							HsLog.error("yws---2", "order_flag"+isOrder+"is_push"+isPush);
 							return ;
 						}else if(position == 2){
-							if("1".equals(msgTypes.get(i).getIs_push())) {
-								isPush = "0";
-							}else {
-								isPush = "1";
-							}
+							isPush = "0";
 							isOrder = msgTypes.get(i).getIs_order();
 							HsLog.error("yws---2", "order_flag"+isOrder+"is_push"+isPush);
 							return ;
@@ -1521,15 +1517,14 @@ public class MessageCenterSettingActivity extends AbstractActivity {
 		}
 		
 		// No saved entry was found, so the row is treated as on, matching the default open
-		// switches. The toggled flag becomes "0" and the other becomes "1". An order toggle sends
-		// is_order "0" and is_push "1"; a push toggle sends is_order "1" and is_push "0".
+		// switches. The toggled flag follows position and the other is sent as "1".
 		if (cString.endsWith("_1")) {
-			isOrder = "0";
+			isOrder = position == 1 ? "1" : "0";
 			isPush = "1";
 		}
 		if (cString.endsWith("_2")) {
 			isOrder = "1";
-			isPush = "0";
+			isPush = position == 1 ? "1" : "0";
 		}
 		HsLog.error("yws---3", "order_flag"+isOrder+"is_push"+isPush);
 	}
