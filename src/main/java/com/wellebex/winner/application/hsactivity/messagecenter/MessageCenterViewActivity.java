@@ -111,9 +111,9 @@ public class MessageCenterViewActivity extends AbstractActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The adapter holds this same list object, so clearing it here also changes what
-                // the adapter counts.
-                lastMsgList.clear();
+                // The adapter holds lastMsgList, so rows are collected here and moved into it on
+                // the main thread.
+                final List<MessageCerterqueryLastMsgDate> loaded = new ArrayList<MessageCerterqueryLastMsgDate>();
                 if (response.isSuccessful()) {
 
                     String result = response.body().string();
@@ -134,12 +134,20 @@ public class MessageCenterViewActivity extends AbstractActivity {
 
                             MessageCerterqueryLastMsgDate lastMessage = new MessageCerterqueryLastMsgDate(msg_type,
                                     msgtypename, push_msg_title, create_date, create_time, unread_num, img_url);
-                            lastMsgList.add(lastMessage);
+                            loaded.add(lastMessage);
 
                         }
                         // Views may only be touched on the main thread, so the adapter is attached
                         // in the handler rather than here.
-                        handler.sendEmptyMessage(1);
+                        handler.post(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                lastMsgList.clear();
+                                lastMsgList.addAll(loaded);
+                                handler.dispatchMessage(handler.obtainMessage(1));
+                            }
+                        });
 
                     } catch (JSONException e) {
                         e.printStackTrace();
