@@ -393,9 +393,9 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
                         return;
                     }
                     JSONArray assetsaccountJson = JSONArray.parseArray(responseText);
-                    // The list is cleared before rows are added, so a reload replaces the holdings
-                    // instead of appending to them.
-                    fundProducts.clear();
+                    // Rows are collected into a new list that replaces the holdings on the main
+                    // thread, so a reload does not append to them.
+                    final ArrayList<FundProduct> loaded = new ArrayList<>();
                     if (assetsaccountJson != null && assetsaccountJson.size() > 0) {
                         for (int i = 0; i < assetsaccountJson.size(); i++) {
                             JSONObject obj = assetsaccountJson.getJSONObject(i);
@@ -417,18 +417,30 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
                             product.setRemark(obj.getString("f_lastshares"));
                             product.setEstablishDate(obj.getString("c_managercode"));
                             product.setFavorite(obj.getBoolean("is_show_netvalue"));
-                            fundProducts.add(product);
+                            loaded.add(product);
                         }
                         // A non-empty array shows the list with message 22. A null or empty array
                         // shows the no-holdings view with message 33.
-                        handler.sendEmptyMessage(22);
+                        postShares(loaded, 22);
                     } else {
-                        handler.sendEmptyMessage(33);
+                        postShares(loaded, 33);
                     }
                 }
                 response.close();
             }
         });
+    }
+
+    private void postShares(final ArrayList<FundProduct> loaded, int what) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                fundProducts.clear();
+                fundProducts.addAll(loaded);
+                holdAdapter.notifyDataSetChanged();
+            }
+        });
+        handler.sendEmptyMessage(what);
     }
 
     @Override
@@ -592,8 +604,8 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
                     // These fields are written on the callback thread and read on the main thread
                     // when message 11 is handled.
                     totalShares = retu.getString("f_totalshares");
-                    totalProfit = retu.getFloat("f_totalprofit");
-                    totalValue = retu.getFloat("f_totalvalue");
+                    totalProfit = Tool.parseFloat(retu.getString("f_totalprofit"), 0f);
+                    totalValue = Tool.parseFloat(retu.getString("f_totalvalue"), 0f);
                     handler.sendEmptyMessage(11);
                 }
                 response.close();
