@@ -93,7 +93,11 @@ public class MyAssetTradeListActivity extends AbstractActivity {
 							// A missing or non-numeric f_confirmbalance makes Double.valueOf
 							// throw. That ends the loop, and 111 is never sent. The stored text is
 							// already display-ready, with 元 appended after two-decimal formatting.
-							record.setBalance(Tool.formatDecimal(Double.valueOf(json.getString("f_confirmbalance")).doubleValue(), 2) + "元");
+							try {
+								record.setBalance(Tool.formatDecimal(Double.valueOf(json.getString("f_confirmbalance")).doubleValue(), 2) + "元");
+							} catch (RuntimeException e) {
+								return;
+							}
 							record.setStatus(json.getString("c_status"));
 							tradeRecords.add(record);
 						}
@@ -167,12 +171,13 @@ public class MyAssetTradeListActivity extends AbstractActivity {
 			view.fundNameView.setText(record.getFundName());
 			view.businessNameView.setText(record.getBusinessName());
 			view.balanceView.setText(record.getBalance());
-			// Only "1" and "0" are mapped. Any other status leaves statusView's text as it already
-			// was.
+			// Only "1" and "0" are mapped. Any other status clears statusView's text.
 			if("1".equals(record.getStatus())){
 				view.statusView.setText("确认成功");
 			}else if("0".equals(record.getStatus())){
 				view.statusView.setText("确认失败");
+			}else{
+				view.statusView.setText("");
 			}
 			view.dateView.setText(record.getDate());
 			return convertView;
