@@ -428,7 +428,11 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
                             @Override
                             public String getFormattedValue(float value, AxisBase axis) {
                             	// Axis values wrap around dates with the same truncation as the
-                            	// marker, so any value maps to a stored date.
+                            	// marker, so any value maps to a stored date, or to an empty
+                            	// label when there are none.
+                            	if (dates.isEmpty()) {
+                            		return "";
+                            	}
                             	return dates.get((int) value%dates.size());
                             }
                         });
