@@ -120,9 +120,13 @@ public class MyOpenFutureAccountActivity extends AbstractActivity {
 						e.printStackTrace();
 					}
                  }else{
-                	 // The error body must be a JSON object with error_info, or parseObject throws
-                	 // before response.close().
-                	 Tool.showToast(JSONObject.parseObject(response.body().string()).getString("error_info"));
+                	 // The error body is expected to be a JSON object with error_info; otherwise no
+                	 // toast is shown.
+                	 try {
+                	 	Tool.showToast(JSONObject.parseObject(response.body().string()).getString("error_info"));
+                	 } catch (Exception e) {
+                	 	e.printStackTrace();
+                	 }
                  }	
 				 response.close();
 			}
