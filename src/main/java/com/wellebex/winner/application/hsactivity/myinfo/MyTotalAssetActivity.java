@@ -268,9 +268,15 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
                         e.printStackTrace();
                     }
                 } else {
-                    String resultError = response.body().string();
-                    JSONObject resultObject = JSONObject.parseObject(resultError);
-                    Tool.showToast(resultObject.getString("error_info"));
+                    try {
+                        String resultError = response.body().string();
+                        JSONObject resultObject = JSONObject.parseObject(resultError);
+                        if (resultObject != null) {
+                            Tool.showToast(resultObject.getString("error_info"));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 response.close();
             }
@@ -350,9 +356,11 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 						messageHandler.sendEmptyMessage(33);
 					} else {
 						String wealthAssets = resultObject.getString("f_totalvalue");
-						wealthResult = new BigDecimal(wealthAssets);
-						HsLog.error("test---" + String.valueOf(wealthResult) + "---");
-						wealthTotal = wealthResult;
+						if (Tool.isNumeric(wealthAssets)) {
+							wealthResult = new BigDecimal(wealthAssets);
+							HsLog.error("test---" + String.valueOf(wealthResult) + "---");
+							wealthTotal = wealthResult;
+						}
 						messageHandler.sendEmptyMessage(33);
 
 					}
