@@ -39,6 +39,7 @@ public class MyWealthPeopleActivity extends AbstractActivity {
     EditText idEdit;
     Button checkButton;
     int checkState = 0;
+    String checkedUserId;
     LinearLayout serviceLayout;
     TextView serviceName;
     TextView serviceId;
@@ -61,8 +62,7 @@ public class MyWealthPeopleActivity extends AbstractActivity {
             @Override
             public void onClick(View v) {
                 // The same button serves both steps. Only the check step rejects empty input. The
-                // save step reads the field again at click time, so it sends whatever text is
-                // there then.
+                // save step sends the user_id returned by the successful check.
                 if (checkState == 0) {
                     if (Tool.isEmpty(idEdit.getText().toString())) {
                         Tool.showToast("请输入手机号或工号代码");
@@ -88,8 +88,8 @@ public class MyWealthPeopleActivity extends AbstractActivity {
         params.put("mobile_tel", Tool.encodeMobile(WinnerApplication.getInstance().getRuntimeConfig().getUserTelephone()));
 
         JSONObject body = new JSONObject();
-        // The value saved is the current field text, not the user_id returned by the check.
-        body.put("user_id", idEdit.getText().toString());
+        // The value saved is the user_id returned by the check, not the current field text.
+        body.put("user_id", checkedUserId);
 
         OkHttpUtils.postJson(url + "/WealthCommissionerController/saveWealthCommssioner", headers, params, body.toJSONString(), new Callback() {
             public void onFailure(Call call, IOException e) {
@@ -103,7 +103,12 @@ public class MyWealthPeopleActivity extends AbstractActivity {
                     String content = response.body().string();
                     HsLog.error("---" + content);
 
-                    JSONObject object = JSON.parseObject(content);
+                    JSONObject object;
+                    try {
+                        object = JSON.parseObject(content);
+                    } catch (RuntimeException e) {
+                        object = null;
+                    }
                     if (object != null) {
                         // The presence of error_info counts as failure, whatever its value, and
                         // its text is shown. Any response without that key counts as success.
@@ -153,6 +158,7 @@ public class MyWealthPeopleActivity extends AbstractActivity {
                         if (object.containsKey("error_info")) {
                             Tool.showToast(object.getString("error_info"));
                         } else {
+                            checkedUserId = object.getString("user_id");
                             checkState = 1;
                             Tool.showToast("校验成功");
                             // OkHttp runs this callback on a background thread, so view changes
