@@ -725,6 +725,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 
 		} else {
 			adapter.setStocks(stockList);
+			adapter.setColumn(columnMode);
 		}
 
 		if (stockList != null && stockList.size() > 0) {
@@ -931,6 +932,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 
 									} else {// 名称无效的合约从列表中移除
 										stockList.remove(i);
+										stockInfoList.remove(i);
 										// Step back so that the row shifted into position i is
 										// checked next.
 										i--;
