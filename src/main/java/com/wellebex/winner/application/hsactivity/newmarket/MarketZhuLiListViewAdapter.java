@@ -329,7 +329,8 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 			if (column == 2) {
 				// Foreign types take volume from the foreign quote and show "--" for "0" or "--".
 				// Other types show "0" in that case.
-				if (Tool.isForeignStock(s.getmCodeInfoNew().getStockTypeCode())) {
+				if (s.getmCodeInfoNew() != null
+						&& Tool.isForeignStock(s.getmCodeInfoNew().getStockTypeCode())) {
 					if (s.getOtherForienStock() == null) {
 						listItemView.positionText.setText("--");
 					} else {
@@ -483,10 +484,8 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 						s.getmCodeInfoNew().getStockTypeCode());
 			}
 			float mup = 0.0f;
-			// Only "--" and empty are skipped, so any other non-numeric change text fails in
-			// parseFloat.
-			if (!"--".equals(s.getUpDownNum())
-					&& !Tool.isEmpty(s.getUpDownNum())) {
+			// Non-numeric change text is skipped and leaves the change at 0.
+			if (Tool.isNumeric(s.getUpDownNum())) {
 				mup = Float.parseFloat(s.getUpDownNum());
 			}
 			item.newsText.setText(Tool.formatDecimal(pxPar, s.getNewPrice() + ""));
@@ -496,7 +495,7 @@ public class MarketZhuLiListViewAdapter extends BaseAdapter {
 			}
 			double newprice = s.getNewPrice();
 			float mUpDownFloatNum = 0.0f;
-			if (!"--".equals(s.getAnyPersent())) {
+			if (Tool.isNumeric(s.getAnyPersent())) {
 				mUpDownFloatNum = Float.parseFloat(s.getAnyPersent());
 			}
 			// 外盘品种取外盘行情的涨跌额和涨跌幅
