@@ -572,12 +572,12 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 									stockList.get(n).setChiCang(realtime4.getAvgPrice());
 								}
 								final int position1 = n;
-								new Thread(new Runnable() {
+								listView.post(new Runnable() {
 									@Override
 									public void run() {
 										refreshRow(position1);
 									}
-								}).start();
+								});
 							}
 						}
 					}
