@@ -125,6 +125,8 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
                     if (Tool.isHuShenStock(stock.getmCodeInfoNew().getStockTypeCode())) {
                         Tool.showToast("沪深市场不支持交易");
                     }
+                    popupWindow.dismiss();
+                    break;
                 case R.id.zhuli_zhangdie:
                     // sortType toggles between 1 (涨跌) and 2 (涨幅(%)), and the header text always
                     // matches the new mode.
@@ -289,8 +291,10 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
                 // by the page size of 20 used in requestQuotes, so successive pages start at 0,
                 // 20, 40 and so on.
                 listView.setSelection(listView.getCount() - 1);
-                pageOffset += 20;
-                requestQuotes();
+                if (!"003511.XBHS".equals(stockCodes)) {
+                    pageOffset += 20;
+                    requestQuotes();
+                }
             }
         }
 
@@ -764,7 +768,7 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
                 if (first > 0)
                     first--;
                 int length = listView.getLastVisiblePosition() - first;
-                if (length < stocks.size() - 1) {
+                if (first + length < stocks.size()) {
                     length++;
                 }
                 HsLog.debug("quote---------->" + first + "-------" + length);
