@@ -204,8 +204,8 @@ class OptionMarketLinearLayout$2 extends Handler {
                         this.layout.underlyingStock.setRiZeng("" + realtime2.getCangcha());
                         this.layout.underlyingStock.setAmount("" + realtime2.getTradeTime());
                         this.layout.underlyingStock.setTotalMoney(realtime2.getAvgPrice());
-                        this.layout.underlyingStock.setLowPrice(realtime2.getHighPrice());
-                        this.layout.underlyingStock.setHighPrice(realtime2.getOpenPrice());
+                        this.layout.underlyingStock.setLowPrice(realtime2.getLowPrice());
+                        this.layout.underlyingStock.setHighPrice(realtime2.getHighPrice());
                         this.layout.priceUpdated = true;
                         // Buy and sell prices change only when depth is present; otherwise the
                         // previous values stay.
@@ -247,8 +247,12 @@ class OptionMarketLinearLayout$2 extends Handler {
                                     ((Stock) this.layout.callStocks.get(y)).setChiCang(((Realtime) realtimeListQuotation.get(x)).getFOpenPos());
                                     ((Stock) this.layout.callStocks.get(y)).setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getCangcha());
                                     ((Stock) this.layout.callStocks.get(y)).setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
-                                    ((Stock) this.layout.callStocks.get(y)).setSellAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).time);
-                                    ((Stock) this.layout.callStocks.get(y)).setBuyAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).time);
+                                    if (!(((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes() == null || ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().size() <= 0)) {
+                                        ((Stock) this.layout.callStocks.get(y)).setSellAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).time);
+                                    }
+                                    if (!(((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes() == null || ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().size() <= 0)) {
+                                        ((Stock) this.layout.callStocks.get(y)).setBuyAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).time);
+                                    }
                                     // true refreshes the left-list row; the right list below uses
                                     // false.
                                     this.layout.refreshRow(y, true);
@@ -263,8 +267,12 @@ class OptionMarketLinearLayout$2 extends Handler {
                                     ((Stock) this.layout.putStocks.get(y)).setChiCang(((Realtime) realtimeListQuotation.get(x)).getFOpenPos());
                                     ((Stock) this.layout.putStocks.get(y)).setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getCangcha());
                                     ((Stock) this.layout.putStocks.get(y)).setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
-                                    ((Stock) this.layout.putStocks.get(y)).setSellAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).time);
-                                    ((Stock) this.layout.putStocks.get(y)).setBuyAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).time);
+                                    if (!(((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes() == null || ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().size() <= 0)) {
+                                        ((Stock) this.layout.putStocks.get(y)).setSellAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).time);
+                                    }
+                                    if (!(((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes() == null || ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().size() <= 0)) {
+                                        ((Stock) this.layout.putStocks.get(y)).setBuyAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).time);
+                                    }
                                     this.layout.refreshRow(y, false);
                                 }
                                 if (this.layout.underlyingStock.getCode().equals(quotation.getCode())) {
@@ -275,8 +283,12 @@ class OptionMarketLinearLayout$2 extends Handler {
                                     this.layout.underlyingStock.setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getCangcha());
                                     this.layout.underlyingStock.setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
                                     this.layout.priceUpdated = true;
-                                    this.layout.buyPrice = (float) ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).price;
-                                    this.layout.sellPrice = (float) ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).price;
+                                    if (!(((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes() == null || ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().size() <= 0)) {
+                                        this.layout.buyPrice = (float) ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).price;
+                                    }
+                                    if (!(((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes() == null || ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().size() <= 0)) {
+                                        this.layout.sellPrice = (float) ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).price;
+                                    }
                                     this.layout.handler.sendEmptyMessage(222);
                                     this.layout.handler.sendEmptyMessage(333);
                                 }
