@@ -323,7 +323,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 					break;
 				}
 			}
-			if(dateIndex == -1) {
+			if(dateIndex == -1 || dateIndex >= monthList.size()) {
 				dateIndex = 0;
 			}
 			dateText.setText(monthList.get(dateIndex));
@@ -489,6 +489,9 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 				}
 		}
 		monthList = monthsByUnderlying.get(kindText.getText().toString());
+		if (monthList == null) {
+			monthList = new ArrayList<String>();
+		}
 		dateDialog.setItems(monthList);
 		if (monthList.size() > 0) {
 			if(!Tool.isEmpty(monthString)){
@@ -734,10 +737,14 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 						
 						callStocks.get(i).setAmount(""+realtime.getTradeTime());
 						
-						callStocks.get(i).setBuyPrice(realtime.getBuyPriceVolumes().get(0).price+"");
-						callStocks.get(i).setSellPrice(realtime.getSellPriceVolumes().get(0).price+"");
-						callStocks.get(i).setSellAmount(realtime.getSellPriceVolumes().get(0).time+"");
-						callStocks.get(i).setBuyAmount(realtime.getBuyPriceVolumes().get(0).time+"");
+						if (realtime.getBuyPriceVolumes() != null && realtime.getBuyPriceVolumes().size() > 0) {
+							callStocks.get(i).setBuyPrice(realtime.getBuyPriceVolumes().get(0).price+"");
+							callStocks.get(i).setBuyAmount(realtime.getBuyPriceVolumes().get(0).time+"");
+						}
+						if (realtime.getSellPriceVolumes() != null && realtime.getSellPriceVolumes().size() > 0) {
+							callStocks.get(i).setSellPrice(realtime.getSellPriceVolumes().get(0).price+"");
+							callStocks.get(i).setSellAmount(realtime.getSellPriceVolumes().get(0).time+"");
+						}
 
 						refreshRow(i, true);
 					}
@@ -759,10 +766,14 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 						
 						putStocks.get(i).setAmount(""+realtime.getTradeTime());
 						
-						putStocks.get(i).setBuyPrice(realtime.getBuyPriceVolumes().get(0).price+"");
-						putStocks.get(i).setSellPrice(realtime.getSellPriceVolumes().get(0).price+"");
-						putStocks.get(i).setSellAmount(realtime.getSellPriceVolumes().get(0).time+"");
-						putStocks.get(i).setBuyAmount(realtime.getBuyPriceVolumes().get(0).time+"");
+						if (realtime.getBuyPriceVolumes() != null && realtime.getBuyPriceVolumes().size() > 0) {
+							putStocks.get(i).setBuyPrice(realtime.getBuyPriceVolumes().get(0).price+"");
+							putStocks.get(i).setBuyAmount(realtime.getBuyPriceVolumes().get(0).time+"");
+						}
+						if (realtime.getSellPriceVolumes() != null && realtime.getSellPriceVolumes().size() > 0) {
+							putStocks.get(i).setSellPrice(realtime.getSellPriceVolumes().get(0).price+"");
+							putStocks.get(i).setSellAmount(realtime.getSellPriceVolumes().get(0).time+"");
+						}
 
                         refreshRow(i, false);
                     }
@@ -1180,6 +1191,9 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 		public void onClick(View view) {
 			switch (view.getId()) {
 			case R.id.option_biaodi:
+				if (Tool.isEmpty(bdStock) || kindIndex < 0) {
+					break;
+				}
 				clickedStock = new Stock();
 				// The exchange suffix is removed and the type is set to SH for both .SH and .SZ
 				// codes. A halted ("--") underlying shows the watchlist popup instead of opening
@@ -1333,6 +1347,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 		kindPopup.setOutsideTouchable(true);
 		// popwindow 窗口允许得到焦点
 		kindPopup.setFocusable(true);
+		kindPopup.showAsDropDown(kindLayout);
 
 		v.setOnTouchListener(new OnTouchListener() {
 			@Override
@@ -1384,6 +1399,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 		datePopup.setFocusable(true);
 		datePopup.setBackgroundDrawable(new BitmapDrawable());
 		datePopup.setOutsideTouchable(true);
+		datePopup.showAsDropDown(dateLayout);
 
 		v.setOnTouchListener(new OnTouchListener() {
 			@Override
