@@ -189,14 +189,18 @@ public class NinecaseWidget extends FunctionWidget{
 					
 				}});
         recyclerView.setAdapter(adapter);
+        if (registered) {
+            WinnerApplication.getInstance().unregisterReceiver(updateReceiver);
+        }
         updateReceiver = new RecyclerUpdateReceiver();
         IntentFilter filter = new IntentFilter();
         // Priority only affects delivery order for ordered broadcasts.
         filter.setPriority(1000);
         filter.addAction("refreshMainListData");
-        // The receiver is registered on the application object, not the activity, and is
-        // re-registered on every getView call.
+        // The receiver is registered on the application object, not the activity, and the
+        // previous registration is replaced on every getView call.
         WinnerApplication.getInstance().registerReceiver(updateReceiver, filter);
+        registered = true;
         
 
 	}
@@ -233,9 +237,10 @@ public class NinecaseWidget extends FunctionWidget{
 				MobclickAgent.onEvent(context8, "home_application_center");
 			}
 			
-			// The chain above does not return, so this chain and the "2-59" chain below always run
-			// after it. They test the current pageid, so the rewrites to "1-90" above decide what
-			// they see, not the id that was clicked.
+			// The chain above does not return, so this chain always runs after it, and the "2-59"
+			// chain below runs unless a page was already forwarded with a URL. They test the
+			// current pageid, so the rewrites to "1-90" above decide what they see, not the id
+			// that was clicked.
 			if ("2-39".equals(pageid)) {
 				MobclickAgentUtils.trackEvent(context8, " home_calendar");
 			}
@@ -380,6 +385,9 @@ public class NinecaseWidget extends FunctionWidget{
 			// The gate has three stages. Without app login (and with is_forbidden_login false) it
 			// goes to 1-50-4, then 1-21-1, then 2-59. With app login but no trade login it goes to
 			// 1-21-1, then 2-59. With both logins it opens 2-59 directly.
+			if (intent.hasExtra("key_url")) {
+				return;
+			}
 			if (pageid.equals("2-59")) {
 				boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
 				boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
@@ -738,6 +746,7 @@ public class NinecaseWidget extends FunctionWidget{
 		}else{
 			// 配置格式：页面ID:菜单名,页面ID:菜单名,...
 			desktopFunctions = WinnerApplication.getInstance().getParamConfig().getValue("desktop_function");
+			nineCaseModels = new ArrayList<NineCaseModel>();
 			// Each entry must have the form pageid:name. An entry without a colon makes
 			// function[1] throw ArrayIndexOutOfBoundsException, and anything after a second colon
 			// is dropped.
