@@ -302,7 +302,6 @@ public class PageRecyclerView extends RecyclerView {
             indicator.setSelectedPage(0);
             pageCount = pCount;
         } else {
-            scrollX = 0;
             indicator.setSelectedPage(0);
         }
 
