@@ -31,15 +31,15 @@ public abstract class BaseSimpleRecyclerAdapter<VH extends RecyclerView.ViewHold
         return items;
     }
 
-    public void setItems(RecyclerView recyclerView, List<RI> items) {
+    public void setItems(RecyclerView recyclerView, final List<RI> items) {
         // With a null RecyclerView the call does nothing at all, and the list is not replaced.
         if (recyclerView != null) {
-            this.items = items;
-            // The refresh is posted, so it runs on a later pass of the main loop, after the list
-            // reference has already changed.
+            // The list change and the refresh are posted together, so both run on a later pass
+            // of the main loop.
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
+                    BaseSimpleRecyclerAdapter.this.items = items;
                     notifyDataSetChanged();
                 }
             });
@@ -68,7 +68,7 @@ public abstract class BaseSimpleRecyclerAdapter<VH extends RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(VH holder, final int position) {
+    public void onBindViewHolder(final VH holder, final int position) {
         final RI item = items.get(position);
         bindViewHolder(holder, item);
 
@@ -77,7 +77,7 @@ public abstract class BaseSimpleRecyclerAdapter<VH extends RecyclerView.ViewHold
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onItemClick(v, item, position, 1);
+                    clickListener.onItemClick(v, item, holder.getAdapterPosition(), 1);
                 }
             }
         });
@@ -86,7 +86,7 @@ public abstract class BaseSimpleRecyclerAdapter<VH extends RecyclerView.ViewHold
             @Override
             public boolean onLongClick(View v) {
                 if (longClickListener != null) {
-                    longClickListener.onItemLongClick(v, item, position, 1);
+                    longClickListener.onItemLongClick(v, item, holder.getAdapterPosition(), 1);
                 }
                 return true;
             }
