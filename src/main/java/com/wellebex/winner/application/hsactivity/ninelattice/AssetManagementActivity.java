@@ -65,9 +65,9 @@ public class AssetManagementActivity extends AbstractActivity {
         productAnnouncementView.setOnClickListener(clickListener);
         departmentUrl = WinnerApplication.getInstance().getParamConfig().getValue("department_url");
         if (Tool.isEmpty(departmentUrl)) {
-            announcementLayout.setVisibility(View.GONE);
+            departmentLayout.setVisibility(View.GONE);
         } else {
-            announcementLayout.setVisibility(View.VISIBLE);
+            departmentLayout.setVisibility(View.VISIBLE);
         }
         loadAnnouncements();
         adapter = new ProdutAnnouncementListViewAdapter(AssetManagementActivity.this, announcements);
@@ -98,17 +98,15 @@ public class AssetManagementActivity extends AbstractActivity {
                             JSONArray dataArr = ((JSONObject) json.get(i)).getJSONArray("data");
                             for (int j = 0; j < dataArr.size(); j++) {
                                 JSONObject obj = (JSONObject) dataArr.get(j);
-                                String time = obj.getString("time").toString();
-                                String title = obj.getString("title").toString();
-                                String linkUrl = obj.getString("link_url").toString();
-                                String id = obj.getString("id").toString();
+                                String time = obj.getString("time");
+                                String title = obj.getString("title");
+                                String linkUrl = obj.getString("link_url");
+                                String id = obj.getString("id");
                                 ann.add(new ProductAnnouncementData(time, title, linkUrl, id));
                             }
                             HsLog.error("yws", "true");
-                            announcements.clear();
-                            announcements.addAll(ann);
                         }
-                        handler.sendEmptyMessage(0);
+                        handler.obtainMessage(0, ann).sendToTarget();
                     } catch (JSONException e) {
                         HsLog.error("yws", "" + e);
                         e.printStackTrace();
@@ -149,6 +147,8 @@ public class AssetManagementActivity extends AbstractActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    announcements.clear();
+                    announcements.addAll((List<ProductAnnouncementData>) msg.obj);
                     adapter.notifyDataSetChanged();
                     break;
             }
