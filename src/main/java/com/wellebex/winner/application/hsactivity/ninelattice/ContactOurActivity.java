@@ -74,11 +74,13 @@ public class ContactOurActivity extends AbstractActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url == null) {
                     HsLog.error("用户点击了", url);
-                } else {
+                } else if (url.startsWith("tel:")) {
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(url));
                     intent.setAction("android.intent.action.CALL");
                     startActivity(intent);
+                } else {
+                    return false;
                 }
                 return true;
             }
