@@ -68,7 +68,7 @@ public class MyProductActivity extends AbstractActivity {
                 final List<MyProductData> list = new ArrayList<MyProductData>();
                 try {
                     JSONArray results = JSONObject.parseObject(response.body().string()).getJSONArray("results");
-                    for (int i = 0; i < results.size(); i++) {
+                    for (int i = 0; results != null && i < results.size(); i++) {
                         JSONArray data = results.getJSONObject(i).getJSONArray("data");
                         for (int j = 0; j < data.size(); j++) {
                             JSONObject o = data.getJSONObject(j);
