@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -37,14 +38,15 @@ public class ProductAnnouncementActivity extends AbstractActivity implements Aut
     AutoListView listView;
     List<ProductAnnouncementData> announcements = new ArrayList<>();
     /**
-     * Shared buffer that the network callback fills. `requestPage` returns this same object, not a
-     * copy.
+     * Buffer of the most recent request, which the network callback fills. `requestPage` returns
+     * that same object, not a copy.
      */
     List<ProductAnnouncementData> fetchedAnnouncements = new ArrayList<>();
     ProdutAnnouncementListViewAdapter adapter;
 
     /**
-     * Refresh resets this to 1. `onLoad` requests the current value and only then increments it.
+     * Refresh resets this to 1. `onLoad` requests the next page, and `handler` increments this
+     * once that page has arrived.
      */
     private int currentPage = 1;
 
@@ -81,12 +83,15 @@ public class ProductAnnouncementActivity extends AbstractActivity implements Aut
     }
 
     /**
-     * Returns `fetchedAnnouncements` at once. The enqueued callback fills it later on OkHttp's
-     * thread, so its contents depend on when the response is handled.
+     * Waits until the enqueued callback has filled a new `fetchedAnnouncements` on OkHttp's
+     * thread and returns it, or null if the request failed. Must not run on the main thread.
      */
     private List<ProductAnnouncementData> requestPage(int page) {
-        // Emptied first so entries from the previous page do not carry over.
-        fetchedAnnouncements.clear();
+        // A new list for each request so entries from another page do not carry over.
+        final List<ProductAnnouncementData> fetchedAnnouncements = new ArrayList<>();
+        this.fetchedAnnouncements = fetchedAnnouncements;
+        final CountDownLatch responded = new CountDownLatch(1);
+        final boolean[] failed = new boolean[1];
         Map<String, String> params = new HashMap<>(5);
         params.put("funcNo", "909034");
         params.put("curPage", "" + page);
@@ -96,7 +101,8 @@ public class ProductAnnouncementActivity extends AbstractActivity implements Aut
         OkHttpUtils.post(HttpUrls.SERVLET_URL, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                failed[0] = true;
+                responded.countDown();
             }
 
             @Override
@@ -110,9 +116,9 @@ public class ProductAnnouncementActivity extends AbstractActivity implements Aut
                     // `temp` collects the `data` entries of every element in `results`, not just
                     // the current one.
                     List<ProductAnnouncementData> temp = new ArrayList<>();
-                    String result = response.body().string();
                     JSONObject object = null;
                     try {
+                        String result = response.body().string();
                         object = JSONObject.parseObject(result);
                         JSONArray jsonArray1 = object.getJSONArray("results");
                         for (int i = 0; i<jsonArray1.size(); i++) {
@@ -122,8 +128,7 @@ public class ProductAnnouncementActivity extends AbstractActivity implements Aut
                                 JSONObject object2 = (JSONObject)jsonArray2.get(j);
                                 // `time`, `title`, `link_url` and `id` must all be present. A
                                 // missing key gives null, and `toString` then throws
-                                // `NullPointerException`, which the `JSONException` catch does not
-                                // handle.
+                                // `NullPointerException`, which is caught below like a parse error.
                                 date = object2.getString("time").toString();
                                 theme = object2.getString("title").toString();
                                 url = object2.getString("link_url").toString();
@@ -136,18 +141,27 @@ public class ProductAnnouncementActivity extends AbstractActivity implements Aut
                             fetchedAnnouncements.clear();
                             fetchedAnnouncements.addAll(temp);
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NullPointerException e) {
                         // A parse error is only logged. The buffer keeps whatever was copied into
                         // it before the error.
                         e.printStackTrace();
+                    } catch (IOException e) {
+                        // The body could not be read, which counts as a failed request.
+                        failed[0] = true;
                     }
                 }
 
                 // Reached whether or not the response succeeded.
                 response.close();
+                responded.countDown();
             }
         } );
-        return fetchedAnnouncements;
+        try {
+            responded.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return failed[0] ? null : fetchedAnnouncements;
     }
 
     protected void openAnnouncement(ListView adapterView, View view, int i, long l) {
@@ -155,7 +169,7 @@ public class ProductAnnouncementActivity extends AbstractActivity implements Aut
         // position at or past the list size shows the "all loaded" message instead.
         i --;
         Intent intent = new Intent();
-        if (adapter == null || announcements == null) {
+        if (adapter == null || announcements == null || i < 0) {
             return;
         } else if (i >= announcements.size()){
             Tool.showToast("您已加载全部！");
@@ -181,8 +195,8 @@ public class ProductAnnouncementActivity extends AbstractActivity implements Aut
                 msg.what = what;
                 msg.obj = getAnnouncementPage(page);
                 try {
-                    // The list object is delivered after a 700 ms pause. Whatever the callback has
-                    // written into it by then is what the handler copies.
+                    // The list object is delivered after a 700 ms pause. The callback has
+                    // finished writing into it before `getAnnouncementPage` returns.
                     Thread.sleep(700);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -200,10 +214,9 @@ public class ProductAnnouncementActivity extends AbstractActivity implements Aut
 
     @Override
     public void onLoad() {
-        // Right after a refresh, `currentPage` is 1, so this load-more requests page 1 and leaves
-        // `currentPage` at 2.
-        loadData(1, currentPage);
-        currentPage ++;
+        // Requests the page after the last one loaded. `handler` advances `currentPage` once it
+        // arrives.
+        loadData(1, currentPage + 1);
     }
 
     /**
@@ -215,6 +228,16 @@ public class ProductAnnouncementActivity extends AbstractActivity implements Aut
         @Override
         public void handleMessage(Message msg) {
             List<ProductAnnouncementData> result = (List<ProductAnnouncementData>) msg.obj;
+            if (result == null) {
+                // The request failed: keep the list as it is and tell the user.
+                if (msg.what == 0) {
+                    listView.finishRefreshNow();
+                } else {
+                    listView.onLoadComplete();
+                }
+                Tool.showToast("加载失败，请检查网络！");
+                return;
+            }
             // 0：刷新，1：加载更多
             switch (msg.what) {
                 case 0:
@@ -227,6 +250,7 @@ public class ProductAnnouncementActivity extends AbstractActivity implements Aut
                 case 1:
                     listView.onLoadComplete();
                     announcements.addAll(result);
+                    currentPage ++;
                     break;
                 default:
                     break;
