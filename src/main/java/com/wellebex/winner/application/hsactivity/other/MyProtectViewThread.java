@@ -13,10 +13,11 @@ public class MyProtectViewThread extends Thread {
 	static final int MSG_ENABLE = 2;
 	static final int MSG_UPDATE_TEXT = 3;
 	/**
-	 * This field is static, so all instances share one counter; starting another thread resets the
-	 * countdown of any thread already running.
+	 * This field is static, so all instances share one value; each thread counts down its own
+	 * remaining time.
 	 */
 	public static int countdown;
+	private int remaining;
 	private View view;
 	private Handler handler;
 	private String text;
@@ -31,6 +32,7 @@ public class MyProtectViewThread extends Thread {
 		isText = false;
 		view = v;
 		countdown = countdownTime;
+		remaining = countdownTime;
 		this.handler = handler;
 		if (v != null && (v instanceof TextView) && isTextUpdateFromCount) {
 			isText = true;
@@ -43,15 +45,15 @@ public class MyProtectViewThread extends Thread {
 			handler.sendEmptyMessage(MSG_DISABLE);
 			// Each label is posted one second late. With countdownTime 3, the labels 3, 2, 1
 			// appear at about 1s, 2s and 3s, and the view is enabled at about 4s.
-			while (countdown > 0) {
+			while (remaining > 0) {
 				if (isText) {
 					Message msg = new Message();
 					msg.what = MSG_UPDATE_TEXT;
 					msg.obj = (new StringBuilder()).append(text).append("(")
-							.append(countdown).append("s后可以点击)").toString();
+							.append(remaining).append("s后可以点击)").toString();
 					handler.sendMessageDelayed(msg, 1000L);
 				}
-				countdown--;
+				remaining--;
 				try {
 					Thread.sleep(1000L);
 				} catch (Exception exception) {
