@@ -102,7 +102,7 @@ public class CustomContactActivity extends Activity implements View.OnClickListe
                 .getRuntimeConfig().getUserTelephone()));
 
         JSONObject obj = new JSONObject();
-        obj.put("custname ", name);
+        obj.put("custname", name);
         obj.put("phone", tel);
         obj.put("sex", gender);
         OkHttpUtils.postJson(URL
@@ -110,6 +110,7 @@ public class CustomContactActivity extends Activity implements View.OnClickListe
                 paramMap, obj.toJSONString(), new Callback() {
                     @Override
                     public void onFailure(Call call, IOException arg1) {
+                        Tool.showToast("客户联系单提交失败!");
                     }
 
                     @Override
