@@ -534,7 +534,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 					org.json.JSONArray jsonArray = new org.json.JSONArray(data);
 					// With at least one order, the prepare button is replaced by the update and
 					// cancel actions, and the first order's details are kept for the update
-					// screen. An empty list changes no view.
+					// screen. An empty list shows the prepare button and hides those actions.
 					if (jsonArray.length() != 0) {
 						prepareOrderButton.setVisibility(View.GONE);
 						updateCancelLayout.setVisibility(View.VISIBLE);
@@ -543,6 +543,9 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 						order_money = jsonObject2.getString("order_money");
 						orderProductName = jsonObject2.getString("product_name");
 						orderFundCode = jsonObject2.getString("fund_code");
+					} else {
+						prepareOrderButton.setVisibility(View.VISIBLE);
+						updateCancelLayout.setVisibility(View.GONE);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -653,15 +656,17 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 				
 				double temp = Double.parseDouble(unitValField);//点对应Y轴净值的值
 				if (Tool.isZero(temp)) {
-					i = i+1;
-					int num = findValidIndex(values, i);
-					HistoryNetValueItem  indexVO2 = values.get(num);
-					String	unitValField2 = indexVO2.getUnitValue();
-					if (showSumValue) {
-						unitValField2 = indexVO2.getNetValue();
+					int num = findValidIndex(values, i + 1);
+					double value = -999999f;
+					if (num != -1) {
+						HistoryNetValueItem  indexVO2 = values.get(num);
+						String	unitValField2 = indexVO2.getUnitValue();
+						if (showSumValue) {
+							unitValField2 = indexVO2.getNetValue();
+						}
+						
+						value = Double.parseDouble(unitValField2) ;//点对应Y轴净值
 					}
-					
-					double value = Double.parseDouble(unitValField2) ;//点对应Y轴净值
 					eUnitValue = new Entry(i, (float) (value * 1));
 					double temp2=computeScale(values);
 					if (indexVO.getGrowth()!=null&&Tool.isNumeric(indexVO.getGrowth())) {
