@@ -23,10 +23,13 @@ public class FinanceListAdapter extends BaseListAdapter<FinanceListItemView> {
     }
 
     /**
-     * Only modes "0" and "1" set labels. An empty or other mode leaves the labels as they were.
+     * Only modes "0" and "1" set labels. An empty or other mode clears the labels.
      */
     private void setFieldLabels(String numType,FinanceListItemView itemView){
         //设置数据标签
+        // FinanceListItemView keeps its old text for an empty one, so a blank clears the labels.
+        itemView.setFieldFirstName(" ");
+        itemView.setFieldSecondName(" ");
         if(!TextUtils.isEmpty(numType)){
             if("0".equals(numType)){
                 itemView.setFieldFirstName("单位净值");
