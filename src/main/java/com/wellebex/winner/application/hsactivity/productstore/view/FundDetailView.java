@@ -119,7 +119,7 @@ public class FundDetailView extends LinearLayout {
 
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            tabIndex = checkedId;
+            tabIndex = checkedId == R.id.product_fenhong ? 1 : (checkedId == R.id.product_notice ? 2 : 0);
             // Every tab change restarts at the first page.
             pageOffset = 0;
 
