@@ -89,6 +89,7 @@ public class ProductBaseListView extends PullToRefreshListView {
 	}
 
 	public void refresh() {
+		offset = 0;
 		loadPage(0);
 	}
 
@@ -102,7 +103,7 @@ public class ProductBaseListView extends PullToRefreshListView {
 	 */
 	private boolean hasNextPage() {
 		boolean isNextPage = false;
-		int totalPage = totalCount / pageSize;
+		int totalPage = (totalCount - 1) / pageSize;
 		int currentPage = (int) offset / pageSize;
 		if (currentPage < totalPage) {
 			isNextPage = true;
@@ -204,7 +205,7 @@ public class ProductBaseListView extends PullToRefreshListView {
 		    totalHeight += viewTmp.getMeasuredHeight();
 		   } 
 		   ViewGroup.LayoutParams params = getLayoutParams();     
-		   params.height = totalHeight +listView.getDividerHeight() * (adapter.getCount() - 1);      
+		   params.height = totalHeight +listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);      
 		   setLayoutParams(params); 
 		  } 
 	}
