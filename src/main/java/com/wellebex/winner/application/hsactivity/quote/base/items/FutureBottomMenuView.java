@@ -177,8 +177,8 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 		tsci = (items.get("2-8-17"));
 		if (tsci.isEnabled()) {
 			menuItems.add("取消");
-			bottomDialog.setItems(menuItems);
 		}
+		bottomDialog.setItems(menuItems);
 	}
 
 
@@ -341,6 +341,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 				} else {
 					ForwardUtils.forwardWithSession(getContext(), "1-4",
 							targetIntent);
+					return;
 				}
 				ForwardUtils.forwardWithSession(getContext(), "1-4",
 						targetIntent);
