@@ -570,7 +570,7 @@ public class HuaXianBottomLayout extends PopupWindow implements View.OnClickList
             // The reversal flag is added only when a reversal was chosen (1 or 2). With 0, the key
             // is left out of the request.
             if (bullOrBear != 0) {
-                reqMap.put("&bull_or_bear", "" + bullOrBear);
+                reqMap.put("bull_or_bear", "" + bullOrBear);
             }
             // 提交
             DrawLineTradeUtils.submitEntrust(reqMap);
