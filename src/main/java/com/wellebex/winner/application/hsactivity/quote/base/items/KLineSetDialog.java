@@ -23,7 +23,9 @@ import com.wellebex.winner.model.KlineIndex;
 import com.wellebex.winner.tools.Tool;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 图表综合设置对话框
@@ -52,12 +54,12 @@ public class KLineSetDialog extends Dialog {
 		public void onClick(View v) {
 			switch (v.getId()) {
 				case R.id.submit_setting:
-					// Only the spinner changed last is saved. Each change overwrites configKey and
-					// configValue, so earlier edits in the same session are not stored. configKey
-					// stays null until some spinner changes.
-					if (configKey != null) {
-						WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(configKey, String.valueOf(configValue));
+					// Every spinner changed since the last submit is saved. Only changes that
+					// resolved to a config key are recorded.
+					for (Map.Entry<String, Integer> entry : pendingConfig.entrySet()) {
+						WinnerApplication.getInstance().getRuntimeConfig().setConfigValue(entry.getKey(), String.valueOf(entry.getValue()));
 					}
+					pendingConfig.clear();
 					Message message = new Message();
 					message.arg1 = selectedIndex;
 					// klineIndexes is built in show(), and submitHandler must be set before the
@@ -89,6 +91,10 @@ public class KLineSetDialog extends Dialog {
 	 * 配置值
 	 */
 	int configValue = 0;
+	/*
+	 * 待保存的配置
+	 */
+	private Map<String, Integer> pendingConfig = new LinkedHashMap<String, Integer>();
 
 	/**
 	 * 公用的值改变响应
@@ -138,6 +144,9 @@ public class KLineSetDialog extends Dialog {
 			}
 			// The spinner value is cast to int, so any fractional part is dropped.
 			configValue = (int) numberSpinner.getValue();
+			if (configKey != null) {
+				pendingConfig.put(configKey, configValue);
+			}
 		}
 	};
 
