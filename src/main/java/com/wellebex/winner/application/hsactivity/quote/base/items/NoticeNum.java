@@ -80,6 +80,9 @@ public class NoticeNum extends LinearLayout {
                 e.printStackTrace();
             }
         }
+        if (selectedPosition >= dotCount) {
+            selectedPosition = 0;
+        }
         if (newType){
             LayoutParams params = new LayoutParams(Tool.dpToPx(5),
                     Tool.dpToPx(5));
@@ -128,12 +131,12 @@ public class NoticeNum extends LinearLayout {
         if (getChildCount() > 0) {
             getChildAt(selectedPosition)
                     .setBackgroundResource(radioOffBack);
-            // An out-of-range i clears the highlight but is still stored as selectedPosition.
+            // An out-of-range i clears the highlight and is not stored as selectedPosition.
             if (getChildAt(i) != null) {
                 getChildAt(i).setBackgroundResource(
                         radioOnBack);
+                selectedPosition = i;
             }
-            selectedPosition = i;
         }
     }
 
