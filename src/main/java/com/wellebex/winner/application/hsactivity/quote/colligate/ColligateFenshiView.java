@@ -451,6 +451,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
      */
     public void clearHisTrend() {
         hisTrendPacket = null;
+        hisTrendMode = false;
         invalidate();
     }
 
@@ -738,8 +739,8 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         }
 
         // 主力动向处理
-        if (leadMode) {
-            // This requires the active packet to be a QuoteLeadTrendPacket while leadMode is set.
+        if (leadMode && packet instanceof QuoteLeadTrendPacket) {
+            // Applies only while the active packet is a QuoteLeadTrendPacket in lead mode.
             QuoteLeadTrendPacket leadPkg = (QuoteLeadTrendPacket) packet;
             long pkgHighPrice = leadPkg.getMaxStateCode();
             long pkglowPrice = leadPkg.getMinStateCode();
