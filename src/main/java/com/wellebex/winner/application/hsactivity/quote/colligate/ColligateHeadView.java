@@ -547,8 +547,8 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
     public void setCurrentPrice(final Stock stock) {
 
         // A null stock is ignored. The work is posted to this view's queue, so it runs later on
-        // the UI thread and reads the stock's state at that time. Inside, currentStock and its
-        // getmCodeInfoNew() are dereferenced, so both must be set before the posted code runs. The
+        // the UI thread and reads the stock's state at that time. Inside, currentStock is
+        // dereferenced, so it must be set before the posted code runs. The
         // parameter and currentStock can be different objects.
         if (stock != null) {
 
@@ -557,8 +557,10 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                 public void run() {
                     priceCompareType = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare");
 
-                    decimalDigits = H5DataCenter.getInstance().getPricePrecision(
-                            currentStock.getmCodeInfoNew().getStockTypeCode());
+                    if (currentStock.getmCodeInfoNew() != null) {
+                        decimalDigits = H5DataCenter.getInstance().getPricePrecision(
+                                currentStock.getmCodeInfoNew().getStockTypeCode());
+                    }
 
                     // Six checks must all pass before anything is drawn: price not exactly 0,
                     // price not within epsilon of 0, price text not "--" or "0.0", percent not
@@ -791,15 +793,16 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
      * @param packet
      */
     public void setAutoData(final QuoteRtdAutoPacket packet) {
-        // Only the price update depends on the packet holding the current code. The percent reset
-        // and the redisplay run for every packet. currentStock must be set before the posted code
+        // The price update, the percent reset and the redisplay run only when the packet holds the
+        // current code. currentStock must be set before the posted code
         // runs.
         post(new Runnable() {
             @Override
             public void run() {
-                if (packet.hasCode(currentStock.getCodeInfo())) {
-                    currentStock.setNewPrice(packet.getHighPrice());
+                if (!packet.hasCode(currentStock.getCodeInfo())) {
+                    return;
                 }
+                currentStock.setNewPrice(packet.getLastPrice());
                 currentStock.setAnyPersent(null);
                 setCurrentPrice(currentStock);
                 setTopValue(packet);
@@ -1225,7 +1228,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
             @Override
             public void run() {
                 if (packet.selectCode(currentStock.getCodeInfo())) {
-                    newPrice = packet.getHighPrice();
+                    newPrice = packet.getLastPrice();
 
                     stock.setNewPrice(newPrice);
                     // Precision 0 to 4 selects a pattern with that many decimals. Any other value
