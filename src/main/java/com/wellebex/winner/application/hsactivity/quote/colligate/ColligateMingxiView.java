@@ -194,7 +194,7 @@ public class ColligateMingxiView extends LinearLayout {
 		// stock must be set; pushes that arrive before the first data load are dropped.
 		if(dataLoaded && pkt.selectCode(stock.getCodeInfo())){
 			stock.setAnyPersent(null);
-			stock.setNewPrice(pkt.getHighPrice());
+			stock.setNewPrice(pkt.getLastPrice());
 			appendTick(pkt);
 		}
 	}
