@@ -647,37 +647,37 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 						// Volatility is stored as a fraction, so 0.2345 is shown as "23.45%".
 						sellVolumeValueView.setText(df2.format(impliedVolatility * 100) + "%");
 						//Gamma
-						buyVolumeValueView.setTextColor(ColorUtils.getPercentColor(""+ delta ));
-						buyVolumeValueView.setText(df.format(delta) + "");
+						buyVolumeValueView.setTextColor(ColorUtils.getPercentColor(""+ gamma ));
+						buyVolumeValueView.setText(df.format(gamma) + "");
 						//Delta
-						latestValueView.setTextColor(ColorUtils.getPercentColor(""+ gamma ));
-						latestValueView.setText(df.format(gamma) + "");
+						latestValueView.setTextColor(ColorUtils.getPercentColor(""+ delta ));
+						latestValueView.setText(df.format(delta) + "");
 						//Rho
-						changeValueView.setTextColor(ColorUtils.getPercentColor(""+ theta ));
-						changeValueView.setText(df.format(theta) + "");
+						changeValueView.setTextColor(ColorUtils.getPercentColor(""+ rho ));
+						changeValueView.setText(df.format(rho) + "");
 						//Theta
-						openPriceValueView.setTextColor(ColorUtils.getPercentColor(""+ vega ));
+						openPriceValueView.setTextColor(ColorUtils.getPercentColor(""+ theta ));
 						// The length test is on the raw double's string, not the formatted text.
 						// 0.0123456 has 9 characters and switches to the smaller font even though
 						// it displays as 0.0123.
-						if((vega+"").length()>= 8){
+						if((theta+"").length()>= 8){
 							openPriceValueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, WinnerApplication.getInstance().getResources()
 									.getDimension(R.dimen.font_smaller));
 						}else{
 							openPriceValueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, WinnerApplication.getInstance().getResources()
 									.getDimension(R.dimen.font_small));
 						}
-						openPriceValueView.setText(df.format(vega) + "");
+						openPriceValueView.setText(df.format(theta) + "");
 						//Vega
-						volumeValueView.setTextColor(ColorUtils.getPercentColor(""+ rho ));
-						if((rho+"").length()>= 8){
+						volumeValueView.setTextColor(ColorUtils.getPercentColor(""+ vega ));
+						if((vega+"").length()>= 8){
 							volumeValueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, WinnerApplication.getInstance().getResources()
 									.getDimension(R.dimen.font_smaller));
 						}else{
 							volumeValueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, WinnerApplication.getInstance().getResources()
 									.getDimension(R.dimen.font_small));
 						}
-						volumeValueView.setText(df.format(rho) + "");
+						volumeValueView.setText(df.format(vega) + "");
 					}
 				});
 			}
