@@ -180,11 +180,15 @@ public class ColligateStockInfoView extends LinearLayout implements ColligateCom
 
 	/**
 	 * Raw values are saved on the calling thread before posting, because updateRealTime reuses
-	 * them on later ticks. Unlike updateRealTime, this does not check selectCode.
+	 * them on later ticks. Like updateRealTime, this first checks selectCode.
 	 */
 	@Override
 	public void updateFields(final Stock stock, final QuoteFieldsPacket packet)
 	{
+		if (!packet.selectCode(stock.getCodeInfo()))
+		{
+			return;
+		}
 		// 先保存数据
 		upperLimitRaw = packet.getAmplitude();
 		lowerLimitRaw = packet.getChangeRate();
