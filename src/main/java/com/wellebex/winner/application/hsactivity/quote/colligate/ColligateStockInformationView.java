@@ -2,7 +2,6 @@ package com.wellebex.winner.application.hsactivity.quote.colligate;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
@@ -217,16 +216,13 @@ public class ColligateStockInformationView extends MovePageListView implements M
                 } else if(emptyTip != null &&emptyTip.trim().length() > 0){
                     
                     // 无数据时提示
-                    new Thread(){
+                    handler.post(new Runnable(){
                         @Override
                         public void run() {
-                            // Toast needs a Looper on the calling thread, so this worker thread
-                            // prepares one before showing the tip.
-                            Looper.prepare();
+                            // Toast needs a Looper, so the tip is posted to the handler's thread.
                             Toast.makeText(getContext(), emptyTip, Toast.LENGTH_SHORT).show();
-                            Looper.loop();
                         }
-                    }.start();
+                    });
                     
                 }
             }
