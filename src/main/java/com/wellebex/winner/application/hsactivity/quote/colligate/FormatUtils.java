@@ -51,6 +51,8 @@ public class FormatUtils {
         } else {
             if (cut == 2) {
                 res = twoDecimalFormat.format(value);
+            } else if (cut == 0) {
+                res = integerFormat.format(value);
             } else {
                 String template = "###,##0.";
                 // Builds cut zeros for the pattern: cut 3 gives "000", so the pattern is
