@@ -154,7 +154,7 @@ public class PieChartView extends View {
 			canvas.drawCircle(centerX, centerY, radius / 1.4f, slicePaint);
 			return;
 		} else if (Double.valueOf(data.get(0).getValue()) == 0
-				&& Double.valueOf(data.get(1).getValue()) == 0) {
+				&& (data.size() < 2 || Double.valueOf(data.get(1).getValue()) == 0)) {
 			// 前两项都为0时只画灰色圆环
 			slicePaint.setColor(Color.GRAY);
 			canvas.drawArc(pieBounds, 0, 360, true, slicePaint);
