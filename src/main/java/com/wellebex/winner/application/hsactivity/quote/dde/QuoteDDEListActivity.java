@@ -133,8 +133,12 @@ public class QuoteDDEListActivity extends AbstractBaseHListActivity implements
 			marketCodeMap.put(categoryName, categoryCode);
 		}
 		title = array[0].split("-")[0];
-		// The first entry always needs a numeric code, even when it is 自选股.
-		categoryId = Short.decode(array[0].split("-")[1]);
+		// The watchlist uses category -1; any other first entry needs a numeric code.
+		if (watchlistOnly) {
+			categoryId = -1;
+		} else {
+			categoryId = Short.decode(array[0].split("-")[1]);
+		}
 		// extraMarkets is never cleared, so a second call appends the extra markets again.
 		for (int i = 3; i < array.length; i++) {
 			extraMarkets.add(array[i]);
@@ -167,7 +171,7 @@ public class QuoteDDEListActivity extends AbstractBaseHListActivity implements
 			MenuItem mitem) {
 		switch (mitem.getId()) {
 		case com.wellebex.winner.R.string.mt_dde_net_flow:// 净流入
-			loadMarket(11000, "净流入");
+			loadMarket(11003, "净流入");
 			return true;
 		case com.wellebex.winner.R.string.mt_dde_zixuan:
 			return true;
@@ -199,14 +203,14 @@ public class QuoteDDEListActivity extends AbstractBaseHListActivity implements
 			}
 			return true;
 		case com.wellebex.winner.R.string.mt_dde_DDX1:
-			// All DDX periods sort on field 11000. Only the header text differs.
+			// Each DDX period sorts on its own field and sets its own header text.
 			loadMarket(11000, "当日");
 			return true;
 		case com.wellebex.winner.R.string.mt_dde_DDX3:
-			loadMarket(11000, "3日");
+			loadMarket(11001, "3日");
 			return true;
 		case com.wellebex.winner.R.string.mt_dde_DDX10:
-			loadMarket(11000, "10日");
+			loadMarket(11002, "10日");
 			return true;
 		default:
 			return super.onMyButtomMenuItemClicked(anchorView, mitem);
