@@ -89,7 +89,14 @@ public class FundMarketActivity extends AbstractListActivity
     protected void onResume()
     {
         super.onResume();
-        loadPage(currentPage);
+        if (shouldUseScrollListener() && !backwardNav && !isFirstPage)
+        {
+            loadPage(currentPage - 1);
+        }
+        else
+        {
+            loadPage(currentPage);
+        }
     }
 
     /**
