@@ -53,12 +53,15 @@ public class HistoryActivity extends AbstractBaseHListActivity {
 
 	/**
 	 * Fills codeInfoList from the stored history codes and skips any code that Tool.parseCodeInfo
-	 * returns null for. An empty history, or no parsable code, returns without touching
-	 * categoryId.
+	 * returns null for. An empty history, or no parsable code, leaves categoryId at -1, so
+	 * requestList empties the list.
 	 */
 	private void ensureMoreMenu() {
 		ArrayList<String> list = getWinnerApplication().getRuntimeConfig()
 				.getHistoryStocks();
+		if (codeInfoList != null)
+			codeInfoList.clear();
+		categoryId = -1;
 		if (list.size() == 0)
 			return;
 		for (String code : list) {
