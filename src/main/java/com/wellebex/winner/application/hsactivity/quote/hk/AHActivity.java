@@ -171,14 +171,21 @@ public class AHActivity extends AbstractListActivity {
 				return;
 			if(message.obj instanceof INetworkEvent){
 				INetworkEvent event = (INetworkEvent) message.obj;
-				if (event.getReturnCode() != 0)
+				if (event.getReturnCode() != 0) {
+					if (event.getFunctionId() == 5005)
+						dismissProgressDialog();
 					return;
+				}
 				switch (event.getFunctionId()){
 					case 219:
 						final MacsMoneyExchangeQuery macs = new MacsMoneyExchangeQuery(event.getMessageBody());
-						// Double.parseDouble is called with no guard here, unlike in AHView. The
+						// An unparseable rate is skipped and the notice keeps its text. The
 						// notice update is passed to runOnUiThread.
-						ahRatio = Double.parseDouble(macs.getExchange());
+						try {
+							ahRatio = Double.parseDouble(macs.getExchange());
+						} catch (NumberFormatException e) {
+							break;
+						}
 						runOnUiThread(new Runnable(){
 
 							@Override
@@ -218,7 +225,7 @@ public class AHActivity extends AbstractListActivity {
 								hStocks.add(stock1);
 								aStocks.add(stock2);
 							}
-							// The dialog opened in requestData is dismissed only on this path.
+							// The dialog opened in requestData is dismissed here or when the quote request fails.
 							dismissProgressDialog();
 							refreshList();
 							return;
