@@ -429,7 +429,7 @@ public class KlineActivity extends AbstractStockActivity {
                 // Message 9998 reapplies the last real-time packet kept in this handler. It does
                 // nothing until one has arrived.
                 if (realTimePacket != null && realTimePacket.selectCode(stock.getCodeInfo())) {
-                    stock.setNewPrice(realTimePacket.getHighPrice());
+                    stock.setNewPrice(realTimePacket.getLastPrice());
                     stock.setPrevClosePrice(prevClosePrice);
                     if (Tool.isFuturesMarket(stock.getCodeType())) {
                         stock.setPrevSettlementPrice(realTimePacket.getPreSettlement());
@@ -514,10 +514,10 @@ public class KlineActivity extends AbstractStockActivity {
                                         continue;
                                     }
                                     if (realTimePacket.selectCode(stock.getCodeInfo())) {
-                                        stock.setNewPrice(realTimePacket.getHighPrice());
+                                        stock.setNewPrice(realTimePacket.getLastPrice());
                                         if (Tool.isFuturesMarket(stock.getCodeType())) {
                                             stock.setPrevSettlementPrice(realTimePacket
-                                                    .getSettlementPrice());
+                                                    .getPreSettlement());
                                         }
                                         stock.setAnyPersent(null);
                                         if (autoUpdateEnabled) {
@@ -531,7 +531,7 @@ public class KlineActivity extends AbstractStockActivity {
                                         continue;
                                     }
                                     if (realTimePacket.selectCode(stock.getCodeInfo())) {
-                                        stock.setNewPrice(realTimePacket.getHighPrice());
+                                        stock.setNewPrice(realTimePacket.getLastPrice());
                                         stock.setAnyPersent(null);
                                         if (autoUpdateEnabled) {
                                             headView.updateRealTime(stock, realTimePacket);
