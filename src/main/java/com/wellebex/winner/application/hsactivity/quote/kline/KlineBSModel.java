@@ -4,6 +4,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
 import com.wellebex.winner.application.base.WinnerApplication;
@@ -102,10 +103,17 @@ public class KlineBSModel implements IChengjiaoObserver {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()){
-                            // The body must be a JSON array of KlineBSBean; other shapes make Gson
-                            // throw inside this callback.
-                            List<KlineBSBean> list = new Gson().fromJson(response.body().string(),
-                                    new TypeToken<List<KlineBSBean>>(){}.getType());
+                            // The body must be a JSON array of KlineBSBean; other shapes are
+                            // dropped without updating the view.
+                            List<KlineBSBean> list;
+                            try {
+                                list = new Gson().fromJson(response.body().string(),
+                                        new TypeToken<List<KlineBSBean>>(){}.getType());
+                            } catch (JsonParseException e) {
+                                e.printStackTrace();
+                                response.close();
+                                return;
+                            }
                             if (updateView !=null){
                                 // false marks data from the remote query; the list built from
                                 // local deals passes true.
