@@ -183,7 +183,7 @@ public class KlineViewMain extends LinearLayout {
 				onQuoteMessage(msg);
 			} else if (msg.what == 9998) {
 				if (realTimePacket != null && !landscape) {
-					stock.setNewPrice(realTimePacket.getHighPrice());
+					stock.setNewPrice(realTimePacket.getLastPrice());
 					stock.setPrevClosePrice(prevClosePrice);
 					stock.setAnyPersent(null);
 					headView.updateRealTime(stock, realTimePacket);
