@@ -68,10 +68,12 @@ public class Kline_53BBI {
 		if (closes == null) {
 			closes = new ArrayList<Double>();
 		}
+		closes.clear();
 		
 		if (bbi == null) {
 			bbi = new ArrayList<Double>();
 		}
+		bbi.clear();
 		
 		int klineSize = klines.size();
 		int sz = periods.length;
