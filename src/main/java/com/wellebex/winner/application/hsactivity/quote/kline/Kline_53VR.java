@@ -150,17 +150,17 @@ public class Kline_53VR {
             }
 
             // Before the window fills, all bars from 1 to i are classified, and holdings are
-            // truncated to int while summing.
+            // truncated to long while summing.
             if (i <= period - 1) {
-                int upSum = 0, downSum = 0, flatSum = 0;
+                long upSum = 0, downSum = 0, flatSum = 0;
                 for (int k = 0; k < i + 1; k++) {
                     if (k > 0) {
                         if (items.get(k).getClose() > items.get(k - 1).getClose()) {
-                            upSum = (int) (upSum + items.get(k).getHoldings());
+                            upSum = (long) (upSum + items.get(k).getHoldings());
                         } else if (items.get(k).getClose() < items.get(k - 1).getClose()) {
-                            downSum = (int) (downSum + items.get(k).getHoldings());
+                            downSum = (long) (downSum + items.get(k).getHoldings());
                         } else {
-                            flatSum = (int) (items.get(k).getHoldings() + flatSum);
+                            flatSum = (long) (items.get(k).getHoldings() + flatSum);
                         }
                     }
 
