@@ -89,7 +89,7 @@ public class ChengjiaomingxiLayout extends LinearLayout {
 
         if (packet.selectCode(stock.getCodeInfo())){
             stock.setAnyPersent(null);
-            stock.setNewPrice(packet.getHighPrice());
+            stock.setNewPrice(packet.getLastPrice());
             updateRealTimeData(packet);
         }
     }
