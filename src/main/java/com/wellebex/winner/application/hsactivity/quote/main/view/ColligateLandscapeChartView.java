@@ -81,6 +81,7 @@ public class ColligateLandscapeChartView extends LinearLayout {
             }
             H5DataCenter.getInstance().requestTrend(stock, dataHandler, null);
         } else {
+            fenshiMainView = null;
             klineView = new StockKlineView(getContext(), stock);
             klineView.setStock(stock, true);
             addView(klineView, params);
