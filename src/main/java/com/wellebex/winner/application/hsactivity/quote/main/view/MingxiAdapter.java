@@ -125,13 +125,13 @@ public class MingxiAdapter extends BaseAdapter {
     }
 
     public void updateByRealTimePacket(QuoteRealTimePacket packet) {
-        // Packets without a positive high price are ignored entirely. Here the high price is used
-        // as the latest trade price.
+        // Packets without a positive high price are ignored entirely. The rows below still use
+        // the high price as the trade price.
         if (packet == null || stock == null || packet.getHighPrice() <= 0) {
             return;
         }
         if (packet.selectCode(stock.getCodeInfo())) {
-            stock.setNewPrice(packet.getHighPrice());
+            stock.setNewPrice(packet.getLastPrice());
             stock.setAnyPersent(null);
             // The stock price is still updated, but an unchanged total volume means no new trade
             // and no row.
@@ -182,6 +182,9 @@ public class MingxiAdapter extends BaseAdapter {
 
                 // Drops the oldest row before the new one goes to index 0. In the future branch no
                 // row is added while tickCount is 1 or less, so the list then shrinks by one.
+                if (this.mingXiList == null) {
+                    mingXiList = new ArrayList<MingxiItem>();
+                }
                 if (this.mingXiList.size() > 0) {
                     mingXiList.remove(mingXiList.size() - 1);
                 }
@@ -263,14 +266,14 @@ public class MingxiAdapter extends BaseAdapter {
                 Realtime last2 = realtimeList.get(indexsNum - 2);
                 Realtime last1 = realtimeList.get(indexsNum - 1);
 
-                // setTime receives the tradeTime difference, which below becomes the displayed
+                // setTime receives the volume difference, which below becomes the displayed
                 // amount. Example: 1500 minus 1200 with volumeUnit 1 shows "300". setVolume holds
                 // a 0/1 side flag for getColorForSide.
                 tickItem53.setIndex(Integer.parseInt(last1.getTradeTime() + ""));
                 tickItem53.setTickCount((int) (last1.getFOpenPos() - last2
                         .getFOpenPos()));
                 tickItem53.setPrice(last1.getNewPrice());
-                tickItem53.setTime((int) (last1.getTradeTime() - last2.getTradeTime()));
+                tickItem53.setTime((int) (last1.getVolume() - last2.getVolume()));
                 if (last1.getVolume() > last2.getVolume()) {
                     tickItem53.setVolume(1);
                 } else {
