@@ -1,6 +1,7 @@
 package com.wellebex.winner.application.hsactivity.quote.main.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -249,6 +250,7 @@ public class QHMainQuoteExpandList extends LinearLayout {
     static class QhHolder {
         private LinearLayout[] valueLayouts;
         private TextView[] blockNames, blockPercents, leadStockValues, leadStockPercents;
+        private ColorStateList[] percentColors;
     }
 
     class QuoteExpandAdapter extends BaseExpandableListAdapter {
@@ -291,6 +293,8 @@ public class QHMainQuoteExpandList extends LinearLayout {
                 qhHolder.blockPercents[0] = (TextView) convertView.findViewById(R.id.block_percent1);
                 qhHolder.blockPercents[1] = (TextView) convertView.findViewById(R.id.block_percent2);
                 qhHolder.blockPercents[2] = (TextView) convertView.findViewById(R.id.block_percent3);
+                qhHolder.percentColors = new ColorStateList[]{qhHolder.blockPercents[0].getTextColors(),
+                        qhHolder.blockPercents[1].getTextColors(), qhHolder.blockPercents[2].getTextColors()};
                 qhHolder.leadStockValues[0] = (TextView) convertView.findViewById(R.id.lead_stock_value1);
                 qhHolder.leadStockValues[1] = (TextView) convertView.findViewById(R.id.lead_stock_value2);
                 qhHolder.leadStockValues[2] = (TextView) convertView.findViewById(R.id.lead_stock_value3);
@@ -303,6 +307,15 @@ public class QHMainQuoteExpandList extends LinearLayout {
 
 
             QuoteMacsSortPacket packet = packetMap.get(groups.get(groupPosition));
+            for (int j = 0; j < 3; j++) {
+                qhHolder.valueLayouts[j].setOnClickListener(null);
+                qhHolder.valueLayouts[j].setTag(null);
+                qhHolder.blockNames[j].setText("");
+                qhHolder.blockPercents[j].setText("");
+                qhHolder.blockPercents[j].setTextColor(qhHolder.percentColors[j]);
+                qhHolder.leadStockValues[j].setText("");
+                qhHolder.leadStockPercents[j].setText("");
+            }
             if (childPosition == 0) {
                 textViews.clear();
 
@@ -350,8 +363,7 @@ public class QHMainQuoteExpandList extends LinearLayout {
                             //设置领涨股的涨幅
                             qhHolder.leadStockValues[k].setText(stock.getQHZDFnum());
                             // A value that does not start with "-" gets an explicit "+". If
-                            // parsing fails, both texts in this slot keep whatever they showed
-                            // before.
+                            // parsing fails, both texts in this slot stay empty.
                             if (!stock.getUpDownNum().startsWith("-"))
                                 qhHolder.leadStockPercents[k].setText("+" + stock.getAnyPersent());
                             else
