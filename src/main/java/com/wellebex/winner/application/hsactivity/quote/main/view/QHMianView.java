@@ -502,6 +502,7 @@ public class QHMianView extends LinearLayout implements AutoPushListener {
                 } else {
                     // A failed return code clears the flag so that the next onResume retries.
                     responseReceived = false;
+                    uiHandler.sendEmptyMessage(1);
                 }
             }
 
@@ -511,6 +512,7 @@ public class QHMianView extends LinearLayout implements AutoPushListener {
         public void error(INetworkEvent event) {
             Tool.showToast(event.getErrorInfo());
             responseReceived = false;
+            uiHandler.sendEmptyMessage(1);
         }
 
         @Override
@@ -565,7 +567,7 @@ public class QHMianView extends LinearLayout implements AutoPushListener {
     }
 
     /**
-     * Message 0 shows the loading dialog, creating it once with the application context. Message 1
+     * Message 0 shows the loading dialog, creating it once with the view's context. Message 1
      * dismisses it.
      */
     private Handler uiHandler = new Handler() {
@@ -573,7 +575,7 @@ public class QHMianView extends LinearLayout implements AutoPushListener {
             switch (msg.what) {
                 case 0:
                     if (loadingDialog == null) {
-                        loadingDialog = CustomDialog.createLoadingDialog(WinnerApplication.getAppContext(), "");
+                        loadingDialog = CustomDialog.createLoadingDialog(context, "");
                     }
                     loadingDialog.show();
                     break;
