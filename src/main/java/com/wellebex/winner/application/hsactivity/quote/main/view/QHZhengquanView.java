@@ -67,7 +67,10 @@ public class QHZhengquanView  extends BaseView {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    dialog = CustomDialog.createLoadingDialog(WinnerApplication.getAppContext(), "");
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    dialog = CustomDialog.createLoadingDialog(context, "");
                     dialog.show();
                     break;
                 case 1:
@@ -339,14 +342,15 @@ public class QHZhengquanView  extends BaseView {
             setUploadMessage(uploadMsg);
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg,
                                     String acceptType, String capture) {
             setUploadMessage(uploadMsg);
         }
 
+        @Override
         public boolean onShowFileChooser(WebView webView,
-                                         ValueCallback<Uri[]> filePathCallback) {
+                                         ValueCallback<Uri[]> filePathCallback,
+                                         WebChromeClient.FileChooserParams fileChooserParams) {
             // A pending chooser callback is completed with null before it is replaced, so the
             // earlier request ends as cancelled.
             if (QHZhengquanView.this.filePathCallback != null) {
