@@ -70,8 +70,11 @@ public class QhWpWebView extends BaseView {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 0:
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
                     loadingDialog = com.wellebex.winner.application.hsactivity.trade.items.CustomDialog
-                            .createLoadingDialog(WinnerApplication.getAppContext(), "");
+                            .createLoadingDialog(context, "");
                     loadingDialog.show();
                     break;
 
@@ -287,13 +290,13 @@ public class QhWpWebView extends BaseView {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                TopManager.getInstance().setTitleText(marketNames.get(arg2), true);
                 stockTypeParam = "&stock_type=" + marketTypes.get(arg2);
                 // The popup is dropped after a pick, so the next showPopup builds a fresh one.
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                     popupWindow = null;
                 }
+                TopManager.getInstance().setTitleText(marketNames.get(arg2), true);
                 currentUrl = baseUrl + stockTypeParam;
                 currentMarket = marketNames.get(arg2);
                 webView.loadUrl(currentUrl);
