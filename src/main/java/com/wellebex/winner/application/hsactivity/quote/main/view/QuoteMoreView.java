@@ -180,6 +180,7 @@ public class QuoteMoreView extends LinearLayout {
 			content.addView(titleLayout);
 
 			List<MoreItem> moreItems = function.getMoreItems();
+			int visible = 0;
 			for (int j = 0; j < moreItems.size(); j++) {
 				MoreItem moreItem = moreItems.get(j);
 				// 显示需要显示的
@@ -202,10 +203,9 @@ public class QuoteMoreView extends LinearLayout {
 							padding25 * 2);
 					text.setLayoutParams(lph);
 
-					// Rows start at j = 0, 3, 6 and so on, counted over all items including hidden
-					// ones. For example, with items 0, 2 and 3 visible, row one holds 0 and 2 and
-					// row two holds 3.
-					if (j % 3 == 0) {
+					// Rows start at every third visible item, hidden ones not counted. For example,
+					// with items 0, 2 and 3 visible, row one holds 0, 2 and 3.
+					if (visible++ % 3 == 0) {
 						layout = new LinearLayout(context);
 						layout.setBackgroundColor(Color.WHITE);
 						layout.setOrientation(LinearLayout.HORIZONTAL);
