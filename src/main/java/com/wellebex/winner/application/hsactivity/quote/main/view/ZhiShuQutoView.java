@@ -79,6 +79,7 @@ public class ZhiShuQutoView extends LinearLayout implements AutoPushListener {
     // 将数据绑定到界面
     public void bindFields(QuoteFieldsPacket quoteFieldsPacket) {
         removeAllViews();
+        lastprices.clear();
         for (int i = 0; i < quoteFieldsPacket.getCount(); i++) {
             quoteFieldsPacket.setPosition(i);
             if (i < codeInfos.size()) {
@@ -194,10 +195,11 @@ public class ZhiShuQutoView extends LinearLayout implements AutoPushListener {
                 LinearLayout topItem = (LinearLayout) getChildAt(i);
                 // Relies on the item layout: the price is child 1 and child 2 holds the change and
                 // percent views.
-                priceView = (TextView) topItem.getChildAt(1);
+                final TextView priceView = (TextView) topItem.getChildAt(1);
                 LinearLayout buyRange = (LinearLayout) topItem.getChildAt(2);
-                valueView = (TextView) buyRange.getChildAt(0);
-                percentView = (TextView) buyRange.getChildAt(1);
+                final TextView valueView = (TextView) buyRange.getChildAt(0);
+                final TextView percentView = (TextView) buyRange.getChildAt(1);
+                final String lastPriceText = packet.getLastPriceText();
                 String value = packet.getChangeText(
                         lastprices.get(i));
                 String percent = packet.getChangePercentText(
@@ -206,7 +208,7 @@ public class ZhiShuQutoView extends LinearLayout implements AutoPushListener {
 
                     @Override
                     public void run() {
-                        priceView.setText(packet.getLastPriceText());
+                        priceView.setText(lastPriceText);
                         String v = value;
                         String p = percent;
                         // The price color is chosen by the sign of the change. Non-negative values
