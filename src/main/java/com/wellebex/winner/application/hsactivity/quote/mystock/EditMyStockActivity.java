@@ -86,6 +86,7 @@ public class EditMyStockActivity extends AbstractActivity {
 	private ArrayList<String> keyList = new ArrayList<String>();
 	ArrayList<StockInfoNew> stockInfos = new ArrayList<StockInfoNew>();
     ArrayList<Stock> stocks = new ArrayList<Stock>();
+    private ArrayList<StockInfoNew> droppedInfos = new ArrayList<StockInfoNew>();
 	private ArrayList<String> keyCache = new ArrayList<String>();
 	HashMap<String, String> selectedMap = new HashMap<String, String>();// 被选中的
 	private List<String> groupNames = new ArrayList<String>();
@@ -379,7 +380,8 @@ public class EditMyStockActivity extends AbstractActivity {
 	
 	/**
 	 * The index is stepped back after each removal so the element that shifts into slot i is still
-	 * checked. The remaining rows are then saved as the complete group list, and their keys leave
+	 * checked. The remaining rows, plus entries hidden after a quote reply, are then saved as the
+	 * complete group list, and their keys leave
 	 * selectedMap.
 	 */
 	final void removeCheckedFromList() {
@@ -397,6 +399,7 @@ public class EditMyStockActivity extends AbstractActivity {
 		for (int i = 0; i < stocks.size(); i++) {
 			list.add(stocks.get(i).getmCodeInfoNew());
 		}
+		list.addAll(droppedInfos);
 		deleteNumText.setText("(" + selectedMap.size() + ")");
 		MyStockTool.setGroupStocks(currentGroup, list);
 		Tool.showToast("删除成功");
@@ -501,6 +504,7 @@ public class EditMyStockActivity extends AbstractActivity {
 	public void loadStocks() {
 		stockInfos = MyStockTool.getStocksInGroup(currentGroup);
 		stocks.clear();
+		droppedInfos.clear();
 		for (int i = 0; i < stockInfos.size(); i++) {
 			StockInfoNew sin = stockInfos.get(i);
 			CodeInfo stock = new CodeInfo(stockInfos.get(i).getCode(), stockInfos.get(i).getCodeType());
@@ -663,6 +667,7 @@ public class EditMyStockActivity extends AbstractActivity {
 								stock.setStockName(code.getStockName());
 								stock.getmCodeInfoNew().setStockName(code.getStockName());
 								if ("--".equals(code.getStockName()) || Tool.isEmpty(code.getStockName())) {
+									droppedInfos.add(stock.getmCodeInfoNew());
 									stocks.remove(k);
 									k--;
 								} else {
@@ -1043,15 +1048,18 @@ public class EditMyStockActivity extends AbstractActivity {
                         HsLog.debug("-------result-----"+result);
                         JSONObject dataObj = new JSONObject(result);
                         String data = dataObj.getString("data");
-                        String holdPositions = new JSONObject(data).getString("snapshot");
-                        JSONObject mObject = new JSONObject(holdPositions);
-                        JSONArray fields = JSONArray.parseArray(mObject.getString("fields"));
-                        // The index i is used in both stockInfos and stocks, so this relies on the
-                        // two lists being index-aligned, as loadStocks builds them. The contains
-                        // check is a substring test on the raw snapshot text.
-                        for(int i=0;i<stockInfos.size();i++)
+                        final String holdPositions = new JSONObject(data).getString("snapshot");
+                        final JSONObject mObject = new JSONObject(holdPositions);
+                        final JSONArray fields = JSONArray.parseArray(mObject.getString("fields"));
+                        // Each row of stocks is matched through its own contract, on the UI
+                        // thread. The contains check is a substring test on the raw snapshot text.
+                        requestHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                        for(int i=0;i<stocks.size();i++)
                         {
-                        	StockInfoNew stockN = stockInfos.get(i);
+                        	StockInfoNew stockN = stocks.get(i).getmCodeInfoNew();
                             String tmpN = stockN.getCode()+"."+stockN.getStockTypeCode();
                             if(holdPositions.contains(tmpN)){
                                 // Each product maps to an array of values ordered like "fields".
@@ -1078,6 +1086,11 @@ public class EditMyStockActivity extends AbstractActivity {
                         // Message 111 tells requestHandler to rebuild or notify the adapter after
                         // names have been filled in.
                         requestHandler.sendEmptyMessage(111);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1101,6 +1114,7 @@ public class EditMyStockActivity extends AbstractActivity {
 		for (int i=0;i<stocks.size();i++) {
 			list.add(stocks.get(i).getmCodeInfoNew());
 		}
+		list.addAll(droppedInfos);
 		adapter.notifyDataSetChanged();
 		MyStockTool.setGroupStocks(currentGroup, list);
     }
