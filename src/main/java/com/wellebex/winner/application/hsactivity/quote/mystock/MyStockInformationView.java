@@ -77,7 +77,8 @@ public class MyStockInformationView extends MovePageListView implements
                     // 多请求一条用于判断是否还有下一页
                     if (count >= pageSize + 1) {
                         hasNextPage = true;
-                        stocksInfoPacket.deleteRow(pageSize + 1);
+                        stocksInfoPacket.deleteRow(pageSize);
+                        count = stocksInfoPacket.getRowCount();
                     } else {
                         hasNextPage = false;
                     }
