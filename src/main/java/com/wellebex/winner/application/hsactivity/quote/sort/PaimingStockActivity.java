@@ -31,9 +31,14 @@ public class PaimingStockActivity extends AbstractSinglePageHListActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // quoteType and marketName are not re-read here; the switch uses the values already held.
+        // quoteType and marketName are re-read from the new intent before the switch.
         super.onNewIntent(intent);
         setIntent(intent);
+        quoteType = intent.getIntExtra("market_type", (short) Short.decode("0x1101").shortValue());
+        marketName = intent.getStringExtra("market_name");
+        if (marketName == null) {
+            marketName = "上证A股";
+        }
         
         setCustomeTitle(buildTitle());
         switchQuote(quoteType, marketName);
