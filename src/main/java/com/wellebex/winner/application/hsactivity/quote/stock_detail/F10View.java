@@ -115,10 +115,10 @@ public class F10View extends LinearLayout {
                         url+="&we_type=3&contract_code="+stock.getCode();
                     }
                 } else if ((stock.getmCodeInfoNew() != null && Tool.isDomesticOption(stock.getmCodeInfoNew().getStockTypeCode())) || Tool.isOption(stock.getCodeType())) {//期权
-                    String typeCode = stock.getmCodeInfoNew().getStockTypeCode();
+                    String typeCode = stock.getmCodeInfoNew() != null ? stock.getmCodeInfoNew().getStockTypeCode() : null;
                     // Type codes containing "XSHO" in any letter case send the contract code with
                     // opt_type 1. All others send the stock code with opt_type 2.
-                    if(typeCode.toUpperCase().contains("XSHO")) {
+                    if(typeCode != null && typeCode.toUpperCase().contains("XSHO")) {
                         url+="&we_type=2&contract_code="+stock.getContractCode()+"&opt_type="+"1";
                     } else {
                         url+="&we_type=2&contract_code="+stock.getCode()+"&opt_type="+"2";
