@@ -316,7 +316,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 									// rest (orderAmount - openAmount) is sent as a plain close.
 									// closeRetry stays true during that send so sendEntrust does
 									// not split it again.
-									if ("F3".equals(exchangeType) && needRetry) {
+									if (("F3".equals(exchangeType) || "F5".equals(exchangeType)) && needRetry) {
 										needRetry = false;
 										closeRetry = true;
 										sendEntrust(retrySide, "平仓", stock.getCodeInfo().getCode(), orderAmount - openAmount);
@@ -335,6 +335,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 									}
 								} else {
 									String message;
+									needRetry = false;
 									// With closeRetry still set, the first part went through and
 									// only the retried part failed. The message says so, and the
 									// flag is cleared for the next order.
@@ -1468,6 +1469,9 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 			FutsEntrustPriceQuery query = new FutsEntrustPriceQuery();
 			if (!Tool.isBlank(exchangeType)) {
 				query.setFutuExchType(exchangeType);
+				if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSeatIdsByKey() == null) {
+					return;
+				}
 				seatList = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
 						.getSeatIdsByKey().get(exchangeType);
 				// Missing seats trigger an account request, and the query is skipped this time.
