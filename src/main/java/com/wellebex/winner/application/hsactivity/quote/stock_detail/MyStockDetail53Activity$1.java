@@ -275,7 +275,7 @@ class MyStockDetail53Activity$1 extends HsHandler {
                     if ((this.activity.realTimePacket == null) || (this.activity.realTimePacket.getAnswer() == null) || (!this.activity.realTimePacket.selectCode(this.activity.stock.getCodeInfo()))) {
                         break;
                     }
-                    this.activity.stock.setNewPrice(this.activity.realTimePacket.getHighPrice());
+                    this.activity.stock.setNewPrice(this.activity.realTimePacket.getLastPrice());
                     this.activity.stock.setAnyPersent(null);
                     this.activity.panKouView.setQuoteRealTimeData(this.activity.stock, this.activity.realTimePacket);
                     this.activity.realTimePacketCache = this.activity.realTimePacket;
@@ -292,7 +292,7 @@ class MyStockDetail53Activity$1 extends HsHandler {
                     if ((this.activity.realTimePacket == null) || (this.activity.realTimePacket.getAnswer() == null) || (!this.activity.realTimePacket.selectCode(this.activity.stock.getCodeInfo()))) {
                         break;
                     }
-                    this.activity.stock.setNewPrice(this.activity.realTimePacket.getHighPrice());
+                    this.activity.stock.setNewPrice(this.activity.realTimePacket.getLastPrice());
                     this.activity.quoteView.setQuoteRealTimePacket(this.activity.realTimePacket);
                     this.activity.panKouView.setQuoteRealTimeData(this.activity.stock, this.activity.realTimePacket);
                     this.activity.klineView.setQuoteRealTimePacket(this.activity.realTimePacket);
