@@ -47,6 +47,7 @@ class MyStockDetail53Activity$4 implements View.OnClickListener {
                     // When logged in, the trade page is shown directly. Otherwise tradeRequested
                     // is set and openTradePage(4) is called.
                     if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
+                        this.activity.resetBottomTabs();
                         MySoftKeyBoard.isWhiteTheme = true;
                         this.activity.viewPager.setCurrentItem(4);
                         this.activity.currentPage = 4;
