@@ -80,6 +80,7 @@ public class PanKouMingxi extends LinearLayout {
                 // tab backgrounds do, with skinType 2 picking the night drawables.
                 if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
                     pankouText.setTextColor(getResources().getColor(R.color._3491f6));
+                    mingxiText.setTextColor(ColorUtils.getStrongQuoteColor());
                 } else {
                     if (ColorUtils.skinType != 2) {
                         pankouTab.setBackgroundResource(R.drawable.bg_quote_pankou_select_day);
@@ -110,6 +111,7 @@ public class PanKouMingxi extends LinearLayout {
                     H5DataCenter.getInstance().requestMinuteData(currentStock, 0, tickCount, dataHandler, null);
                     if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("app_theme_style"))) {
                         mingxiText.setTextColor(getResources().getColor(R.color._3491f6));
+                        pankouText.setTextColor(ColorUtils.getStrongQuoteColor());
                     } else {
                         if (ColorUtils.skinType != 2) {
                             mingxiTab.setBackgroundResource(R.drawable.bg_quote_pankou_select_day);
