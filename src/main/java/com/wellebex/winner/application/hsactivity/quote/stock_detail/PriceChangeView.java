@@ -243,10 +243,13 @@ public class PriceChangeView extends PopupWindow {
 								.getCurrentSession().getSeatIdsByKey()
 								.get(query.getString("futu_exch_type"));
 					}
-					// Uses the first exchange code listed for this exchange type.
-					packet.setExchCode(as.get(0));
+					// Uses the first exchange code listed for this exchange type, or empty when none
+					// is listed.
+					packet.setExchCode(as == null || as.isEmpty() ? "" : as.get(0));
 					cancelOrderAt(position);
-					cancelOrder();
+					if (Boolean.parseBoolean(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("trade_confirm"))) {
+						cancelOrder();
+					}
 				}
 			}
 		});
@@ -377,6 +380,9 @@ public class PriceChangeView extends PopupWindow {
 
 			if (event.getReturnCode() != 0) {
 				Tool.showToast(event.getErrorInfo() + "WITH+Handler");
+				if (event.getFunctionId() == 1005) {
+					pendingChange = false;
+				}
 				return;
 			}
 			int funtionId = event.getFunctionId();
@@ -488,6 +494,7 @@ public class PriceChangeView extends PopupWindow {
 						});
 						FutureTradeDialog.getInstance().disableCancelable();
 					} else {
+						pendingChange = false;
 						// On failure the list is rebuilt from the session's cached entrust query
 						// for this account and server, then queried again.
 						Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
