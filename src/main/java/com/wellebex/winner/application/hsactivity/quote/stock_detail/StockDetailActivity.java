@@ -198,7 +198,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 										&& realTimePacket.selectCode(stock
 												.getCodeInfo())) {
 									stock.setNewPrice((realTimePacket
-											.getHighPrice()));
+											.getLastPrice()));
 									if (Tool.isStockIndexFutures(stock
 											.getCodeType())) {
 										stock.setPrevSettlementPrice((realTimePacket
@@ -217,7 +217,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 										&& realTimePacket.selectCode(stock
 												.getCodeInfo())) {
 									stock.setNewPrice((realTimePacket
-											.getHighPrice()));
+											.getLastPrice()));
 									stock.setAnyPersent(null);
 									headView.updateRealTime(stock,
 											realTimePacket);
@@ -646,9 +646,12 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 				} catch (EmptyStackException e) {
 				}
 			} else if (selectedMenu.equals("1-21-31")) {
-				Stack<String> rootStack = UiManager.getInstance()
-						.getHistoryStack();
-				mActivityIdString = rootStack.peek();
+				try {
+					Stack<String> rootStack = UiManager.getInstance()
+							.getHistoryStack();
+					mActivityIdString = rootStack.peek();
+				} catch (EmptyStackException e) {
+				}
 			}
 			intent.putExtra("toActivityId", mActivityIdString);
 			ForwardUtils
