@@ -91,7 +91,7 @@ public class StockBlockActivity extends AbstractStockActivity {
                                     QuoteRealTimePacket fieldsPacket = (QuoteRealTimePacket) quotePacket;
                                     if (fieldsPacket.getAnswer() != null) {
                                         if (fieldsPacket.selectCode(stock.getCodeInfo())) {
-                                            stock.setNewPrice(fieldsPacket.getHighPrice());
+                                            stock.setNewPrice(fieldsPacket.getLastPrice());
                                             stock.setAnyPersent(null);
                                         }
                                     }
