@@ -459,7 +459,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 										holdings.add(chichang);
 										holdingIndex = holdings.size();
 									}
-									if (holdingIndex > 0) {
+									if (holdingIndex > 1) {
 										HsLog.debug(
 												"ChengjiaomingxiView",
 												"data.getVolume= "
@@ -926,7 +926,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 
 			// Items are drawn newest first, and currentPage shifts the window back. The loop
 			// starts at 1, so index size - 1 is drawn first.
-			if (currentPage + i >= this.items.size()) {
+			if (currentPage + i > this.items.size()) {
 				break;
 			}
 			MingxiItem item = this.items.get(this.items.size() - (currentPage + i));
