@@ -284,11 +284,19 @@ public class FenshiView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // A refresh started earlier resumes when the view is attached again.
+        if (crosshairPaint != null) {
+            startRefresh();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
     }
 
     private void initView() {
@@ -319,7 +327,7 @@ public class FenshiView extends View {
         if (crosshairPaint == null) {
             crosshairPaint = new Paint();
         }
-        // Only one timer is ever created, and repeated calls reuse it. It redraws every 400 ms
+        // Only one timer runs at a time, and repeated calls reuse it. It redraws every 400 ms
         // after a 100 ms delay from a background thread, hence postInvalidate.
         if (refreshTimer == null) {
             refreshTimer = new Timer();
@@ -1584,7 +1592,7 @@ public class FenshiView extends View {
             }
 
             if (data53 != null) {
-                if (data53.getItems() != null) {
+                if (data53.getItems() != null && !data53.getItems().isEmpty()) {
                     int lastRed = ColorUtils.riseFallColors[1];
                     float x = 0;
                     ((StockTrend53.Item) data53.getItems().get(0)).getVolume();
@@ -2069,9 +2077,9 @@ public class FenshiView extends View {
 
                     }
                 }
-                // Past this point item 0 is read and the base is used as a divisor. A missing list
-                // or a zero base stops here.
-                if (data53 == null || data53.getItems() == null || stock == null || closePrice == 0) {
+                // Past this point item 0 is read and the base is used as a divisor. A missing or
+                // empty list or a zero base stops here.
+                if (data53 == null || data53.getItems() == null || data53.getItems().isEmpty() || stock == null || closePrice == 0) {
                     return;
                 }
                 double rateMax = 0; // 最大涨幅
@@ -3239,6 +3247,9 @@ public class FenshiView extends View {
         if (stock != null) {
             double yesterclose = stock.getPrevClosePrice();
             QuoteTrendAbstractPacket trendAbstractPacket = getQuoteTrendAbstractPacket();
+            if (trendAbstractPacket == null) {
+                return;
+            }
             Message msg = new Message();
             msg.what = MSG_UPDATE_DATA;
             Bundle data = new Bundle();
