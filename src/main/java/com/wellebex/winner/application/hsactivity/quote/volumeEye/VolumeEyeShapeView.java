@@ -104,8 +104,11 @@ public class VolumeEyeShapeView extends View {
 		
 		if (startIndex < 0) {
 			// Set only after a new packet arrives, so later draws keep the same window. With 120
-			// items and 50 bars, the start is 69.
-			startIndex = packet.getCount() - w - 1;
+			// items and 50 bars, the start is 70.
+			startIndex = packet.getCount() - w;
+			if (startIndex < 0) {
+				startIndex = 0;
+			}
 		}
 		
 		packet.setPosition(startIndex);
