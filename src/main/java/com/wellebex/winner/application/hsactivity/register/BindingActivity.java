@@ -643,7 +643,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
                 put("app_type", "115"); // app_type
                 put("client_name", clientName); // client_name
                 put("id_no", idNo); // id_no
-                put("id_kind", "0"); // id_kind
+                put("id_kind", Tool.getCertTypeCodeMap().get(idTypeText.getTag().toString()).toString()); // id_kind
             }
         };
         HashMap<String, String> paramsMap1 = new HashMap<String, String>() {
