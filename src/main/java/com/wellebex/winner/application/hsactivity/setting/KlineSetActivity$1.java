@@ -31,7 +31,7 @@ class KlineSetActivity$1 extends TextViewWatcher {
         if ((editable != null) && (editable.toString().startsWith("0")) && (editable.toString().length() > 1)) {
             String str = editable.toString().substring(1);
             activity.maValue1.setText(str);
-            activity.maValue1.setSelection(str.length());
+            activity.maValue1.setSelection(activity.maValue1.getText().length());
         }
     }
 
