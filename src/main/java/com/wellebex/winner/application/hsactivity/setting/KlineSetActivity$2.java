@@ -31,7 +31,7 @@ class KlineSetActivity$2 extends TextViewWatcher {
         if ((editable != null) && (editable.toString().startsWith("0")) && (editable.toString().length() > 1)) {
             String str = editable.toString().substring(1);
             activity.maValue2.setText(str);
-            activity.maValue2.setSelection(str.length());
+            activity.maValue2.setSelection(activity.maValue2.getText().length());
         }
     }
 
