@@ -31,7 +31,7 @@ class KlineSetActivity$3 extends TextViewWatcher {
         if ((editable != null) && (editable.toString().startsWith("0")) && (editable.toString().length() > 1)) {
             String str = editable.toString().substring(1);
             activity.maValue3.setText(str);
-            activity.maValue3.setSelection(str.length());
+            activity.maValue3.setSelection(activity.maValue3.getText().length());
         }
     }
 
