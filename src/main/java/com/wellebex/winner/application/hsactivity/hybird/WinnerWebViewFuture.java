@@ -106,18 +106,18 @@ public class WinnerWebViewFuture extends WinnerWebView {
                 if (fullDomain) {
                     if (pattern.startsWith("http")) {
                         //http://www.sina.com.cn
-                        urlPatterns2.add(Pattern.compile(pattern.replaceFirst("https?://", "^https?://(.*\\.)?")));
+                        urlPatterns2.add(Pattern.compile(urlRegex(pattern, true)));
                     } else {
                         //www.sina.com.cn
-                        urlPatterns2.add(Pattern.compile("^https?://(.*\\.)?" + pattern));
+                        urlPatterns2.add(Pattern.compile(urlRegex(pattern, true)));
                     }
                 } else {
                     if (pattern.startsWith("http")) {
                         //http://www.sina.com.cn/dashui/browser.js...
-                        urlPatterns2.add(Pattern.compile(pattern.replaceFirst("https?://", "^https?://")));
+                        urlPatterns2.add(Pattern.compile(urlRegex(pattern, false)));
                     } else {
                         //www.sina.com.cn/dashui/browser.js
-                        urlPatterns2.add(Pattern.compile("^https?://" + pattern));
+                        urlPatterns2.add(Pattern.compile(urlRegex(pattern, false)));
                     }
                 }
             }
