@@ -92,7 +92,7 @@ public class PersonalStaticWebHtmlActivity extends AbstractActivity {
 			setCustomeTitle(activityTitle);
 			setChildTitleBoolean(false);
 		}
-		if(null != productName){
+		if(null != productName && url.indexOf("=") >= 0 && url.indexOf("&") > url.indexOf("=")){
 			int startPosition = url.indexOf("=");
 			int endPosition = url.indexOf("&");
 			productId = url.substring(startPosition + 1, endPosition);
