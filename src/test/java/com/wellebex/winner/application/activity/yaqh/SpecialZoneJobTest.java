@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,5 +99,27 @@ public class SpecialZoneJobTest {
         BaseView spot = UiManager.getInstance().getCurrentView();
         assertTrue(String.valueOf(spot), spot instanceof SpotBusiness);
         assertEquals("file:///android_asset/www/hyqh/information/xianhuoyewu.html", WebPages.page(WebPages.webViews(spot.getView()).get(0)));
+    }
+
+    @Test
+    public void articleOfAZoneOpensWithItsName() throws Exception {
+        HsMainActivity main = AppRun.start();
+        // "1-90" as the grid opens a zone's link: a page named by prod_name, the list (no '&' in the address) and an
+        // article (its first parameter, a code with no exchange suffix)
+        Intent list = new Intent();
+        list.putExtra("key_url", "http://127.0.0.1:18080/zone/consult.html?prod_name=%E6%8A%95%E8%B5%84%E5%92%A8%E8%AF%A2");
+        list.putExtra("activity_title_key", "投资咨询");
+        Activity page = AppRun.open(main, "1-90", list);
+        assertTrue(String.valueOf(page), page instanceof HtmlActivity);
+        showsColumn(page.getWindow().getDecorView(), list.getStringExtra("key_url"), "投资咨询", "螺纹钢周度策略");
+        AppRun.idle(600); // the app drops a second jump to the same page within 500 ms
+        Intent article = new Intent();
+        article.putExtra("key_url", "http://127.0.0.1:18080/zone/consult.html?id=1&prod_name=%E8%9E%BA%E7%BA%B9%E9%92%A2");
+        article.putExtra("activity_title_key", "投资咨询");
+        page = AppRun.open(main, "1-90", article);
+        assertTrue(String.valueOf(page), page instanceof HtmlActivity);
+        String url = WebPages.page(WebPages.webViews(page.getWindow().getDecorView()).get(0));
+        assertEquals(article.getStringExtra("key_url"), url);
+        assertTrue(WebPages.fetch(url, 200).contains("<h3>螺纹钢周度策略</h3>"));
     }
 }
