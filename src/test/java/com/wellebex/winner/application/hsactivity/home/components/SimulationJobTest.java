@@ -1,14 +1,17 @@
 package com.wellebex.winner.application.hsactivity.home.components;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.WebPages;
+import com.wellebex.winner.application.hsactivity.browser.FangZhenHtmlActivity;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.info.activity.FZInfo;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
@@ -52,5 +55,22 @@ public class SimulationJobTest {
         String url = WebPages.page(WebPages.webViews(info.getWindow().getDecorView()).get(0));
         assertEquals("http://127.0.0.1:18080/simulation/info.html?chnl=html5fzzq", url);
         assertTrue(WebPages.fetch(url, 200).contains(">仿真大赛公告</a>"));
+    }
+
+    @Test
+    public void simulationPageOfAContractFollowsItsLinks() throws Exception {
+        HsMainActivity main = AppRun.start();
+        // 期货仿真 ("1-90-1", as the home grid opens it) on a contract's page: the code (first parameter, no exchange
+        // suffix) is looked up, and the page's links open in it
+        Intent intent = new Intent();
+        intent.putExtra("key_url", "http://127.0.0.1:18080/simulation/index.html?code=IF2506&prod_name=%E6%B2%AA%E6%B7%B1300");
+        intent.putExtra("activity_title_key", "期货仿真");
+        Activity page = AppRun.open(main, "1-90-1", intent);
+        assertTrue(String.valueOf(page), page instanceof FangZhenHtmlActivity);
+        WebView web = WebPages.webViews(page.getWindow().getDecorView()).get(0);
+        String url = WebPages.page(web);
+        assertEquals(intent.getStringExtra("key_url"), url);
+        assertFalse("the web view loads the link", WebPages.follow(web, WebPages.href(WebPages.fetch(url, 200), "仿真交易规则")));
+        assertFalse(page.isFinishing());
     }
 }
