@@ -1,6 +1,12 @@
 package com.wellebex.winner.application.hsactivity.quote.stock_detail;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
 
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.WebPages;
@@ -22,5 +28,19 @@ public class ContractF10JobTest {
         assertTrue(url, url.contains("we_type=3&contract_code=cu2505"));
         String html = WebPages.fetch(url, 200);
         assertTrue(html, html.contains("沪铜2505 (cu2505)") && html.contains("最新价"));
+    }
+
+    @Test
+    public void informationPageOpensAnArticle() throws Exception {
+        Activity main = AppRun.start();
+        // 个股资讯 ("1-92", opened by a page's forwardUrl) on a column: an article's link opens in the page
+        Intent intent = new Intent();
+        intent.putExtra("url", "http://127.0.0.1:18080/school/knowledge.html?chnl=app");
+        Activity info = AppRun.open(main, "1-92", intent);
+        WebView web = WebPages.webViews(info.getWindow().getDecorView()).get(0);
+        String link = WebPages.href(WebPages.fetch(WebPages.page(web), 200), "什么是保证金");
+        WebPages.follow(web, link);
+        assertFalse(info.isFinishing());
+        assertEquals("http://127.0.0.1:18080/school/knowledge.html" + link, WebPages.page(web));
     }
 }
