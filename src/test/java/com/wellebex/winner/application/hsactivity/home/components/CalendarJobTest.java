@@ -1,9 +1,11 @@
 package com.wellebex.winner.application.hsactivity.home.components;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -15,6 +17,8 @@ import com.wellebex.winner.application.hsactivity.register.BindingJobTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 48: the home grid's calendars show the stand-in's pages of their settings: 财经日历 ("1-29", the week's events for the
@@ -54,6 +58,11 @@ public class CalendarJobTest {
         Activity trade = AppRun.next(guide, 5000);
         assertTrue(String.valueOf(trade), trade instanceof HtmlCalendarActivity);
         WebView page = WebPages.webViews(trade.getWindow().getDecorView()).get(0);
+        // the loading dialog the screen opens with closes once its page has loaded (no trade login here)
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, WebPages.page(page));
+        assertFalse(loading.isShowing());
         String month = WebPages.fetch(WebPages.page(page), 200);
         assertEquals("http://127.0.0.1:18080/calendar/trade.html", WebPages.page(page));
         assertTrue(month, month.contains("本月交易日") && month.contains("PhoneNum.getUserPhone()"));
