@@ -1,5 +1,6 @@
 package com.wellebex.winner.application.base.viewImpl.HomeView;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,6 +56,22 @@ public class HomeDashboardJobTest {
             }
         }
         return null;
+    }
+
+    /** The entries of the side menu's market grids (the market picker). */
+    private static int marketPickerEntries(HsMainActivity main) {
+        int n = 0;
+        for (int id : new int[] {R.id.market_main_buttom_one, R.id.market_main_buttom_two, R.id.market_main_buttom_three, R.id.market_main_buttom_four}) {
+            n += ((AdapterView<?>) main.findViewById(id)).getAdapter().getCount();
+        }
+        return n;
+    }
+
+    @Test
+    public void relaunchListsEachMarketOnce() throws Exception {
+        int first = marketPickerEntries(AppRun.start());
+        assertTrue(first + " entries", first > 0);
+        assertEquals(first, marketPickerEntries(AppRun.start()));
     }
 
     @Test
