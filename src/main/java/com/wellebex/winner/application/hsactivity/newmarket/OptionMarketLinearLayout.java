@@ -791,8 +791,8 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 					underlyingStock.setAmount(""+realtime.getTradeTime());
 					
 					underlyingStock.setTotalMoney(realtime.getAvgPrice());
-					underlyingStock.setHighPrice(realtime.getOpenPrice());
-					underlyingStock.setLowPrice(realtime.getHighPrice());
+					underlyingStock.setHighPrice(realtime.getHighPrice());
+					underlyingStock.setLowPrice(realtime.getLowPrice());
 					priceUpdated = true;
 					if(realtime.getBuyPriceVolumes() != null && realtime.getBuyPriceVolumes().size() > 0) {
 						buyPrice = (float) realtime.getBuyPriceVolumes().get(0).price;
