@@ -263,7 +263,7 @@ public class YuJingActivity extends Activity {
 						QuoteRealTimePacket packet1 = (QuoteRealTimePacket) quotePacket;
 						if (packet1.getAnswer() != null
 								&& packet1.selectCode(mStock.getCodeInfo())) {
-							mStock.setNewPrice(packet1.getHighPrice());
+							mStock.setNewPrice(packet1.getLastPrice());
 							mStock.setAnyPersent(null);
 							newAlarm.getResult(mStock);
 							newAlarm.setrealData(packet1);
