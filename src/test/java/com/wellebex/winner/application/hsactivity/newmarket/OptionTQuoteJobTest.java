@@ -1,11 +1,13 @@
 package com.wellebex.winner.application.hsactivity.newmarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.wellebex.stub.server.PriceBackend;
@@ -19,6 +21,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** Job 18: the commodity option page (大商所期权) lists the server's calls and puts by strike (T-quote). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +61,33 @@ public class OptionTQuoteJobTest {
         row1.findViewById(R.id.item_left_layout).performClick();
         Activity detail = AppRun.next(null, 5000);
         assertEquals("m2505C3100", ((Stock) detail.getIntent().getSerializableExtra("stock_key")).getCode());
+    }
+
+    /** The list a selector of the page opens, once it is showing. */
+    private static ListView choices() {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        return (ListView) popup.getContentView().findViewById(R.id.option_market_listview);
+    }
+
+    @Test
+    public void kindAndMonthArePickedFromTheirLists() throws Exception {
+        final OptionMarketLinearLayout page = (OptionMarketLinearLayout) ContractDetailJobTest.market(AppRun.start(), "大商所期权", "豆粕2505");
+        assertTrue(AppRun.await(() -> page.listView.getAdapter() != null && page.listView.getAdapter().getCount() == 2, 10000));
+        // the 标的 icon, tapped while no 标的 was handed to the page, leaves the page as it is
+        page.findViewById(R.id.option_biaodi).performClick();
+
+        AppRun.tap(page, "m");
+        ListView kinds = choices();
+        assertEquals(1, kinds.getAdapter().getCount());
+        AppRun.tapRow(kinds, "m");
+        assertFalse(page.kindPopup != null && page.kindPopup.isShowing());
+
+        AppRun.tap(page, "2025年04月");
+        ListView months = choices();
+        assertEquals(1, months.getAdapter().getCount());
+        AppRun.tapRow(months, "2025年04月");
+        assertEquals("2025年04月", page.dateText.getText().toString());
+        assertEquals(2, page.listView.getAdapter().getCount());
     }
 }
