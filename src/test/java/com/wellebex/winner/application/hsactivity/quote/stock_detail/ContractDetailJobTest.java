@@ -3,9 +3,12 @@ package com.wellebex.winner.application.hsactivity.quote.stock_detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.wellebex.armo.quote.CodeInfo;
 import com.wellebex.stub.server.PriceBackend;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
@@ -86,5 +89,15 @@ public class ContractDetailJobTest {
         assertTrue("K-line bars", AppRun.await(() -> detail.klineView.getKlineView().get53MaData().get(5).size() > 5, 10000));
         List<Float> ma5 = detail.klineView.getKlineView().get53MaData().get(5);
         assertTrue(ma5.get(ma5.size() - 1) > 0);
+    }
+
+    @Test
+    public void timeShareWithoutMinutesYetIsDrawn() throws Exception {
+        final MyStockDetail53Activity detail = detail(AppRun.start(), "中金所", "沪深300股指2506");
+        final FenshiView fenshi = detail.quoteView.fenShiMainView.getFenShiView();
+        assertTrue(AppRun.await(() -> fenshi.data53 != null && fenshi.getWidth() > 0 && fenshi.getHeight() > 0, 10000));
+        // before the session opens the minute reply holds no points: the chart draws its frame (item 0 was read)
+        fenshi.setData53(new StockTrend53.Data(), new CodeInfo("IF2506", 0x4501));
+        fenshi.draw(new Canvas(Bitmap.createBitmap(fenshi.getWidth(), fenshi.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }
