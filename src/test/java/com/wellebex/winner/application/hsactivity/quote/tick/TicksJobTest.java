@@ -3,6 +3,9 @@ package com.wellebex.winner.application.hsactivity.quote.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +17,14 @@ import com.wellebex.winner.R;
 import com.wellebex.winner.application.hsactivity.quote.stock_detail.ContractDetailJobTest;
 import com.wellebex.winner.application.hsactivity.quote.stock_detail.MyStockDetail53Activity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Ticks of a contract ("1-6-4"): the latest trades from the quote server, at its prices. */
@@ -44,6 +50,32 @@ public class TicksJobTest {
             assertTrue(tick.getPriceText(), price >= (Double) quote.get("low_px") && price <= (Double) quote.get("high_px"));
             assertTrue(Integer.parseInt(tick.getVolume()) > 0);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp")
+    public void everyTickIsDrawnWhenAllFitOnTheScreen() throws Exception {
+        final MyStockDetail53Activity detail = ContractDetailJobTest.detail(AppRun.start(), "郑商所", "PTA505");
+        View tab = detail.getWindow().getDecorView().findViewById(R.id.mingxi);
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        final View more = detail.getWindow().getDecorView().findViewById(R.id.show_more);
+        assertTrue("fields of the contract", AppRun.await(() -> ReflectionHelpers.getField(more.getParent().getParent(), "quoteFields") != null, 10000));
+        more.performClick();
+        final ChengjiaomingxiView view = find(AppRun.next(detail, 5000).getWindow().getDecorView());
+        assertTrue("ticks listed", AppRun.await(() -> view.items.size() > 0, 10000));
+        // a screen with rows for all the ticks asked for (50): each row starts with its time, the oldest tick too
+        final List<String> times = new ArrayList<String>();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (text.matches("\\d\\d:\\d\\d")) {
+                    times.add(text);
+                }
+            }
+        });
+        assertTrue(view.getCounts() + " rows for " + view.items.size(), view.getCounts() > view.items.size());
+        assertEquals(times.toString(), view.items.size(), times.size());
+        assertEquals(view.items.get(0).getTimeText(), times.get(times.size() - 1));
     }
 
     private static ChengjiaomingxiView find(View v) {
