@@ -97,6 +97,26 @@ public class MessageCentreJobTest {
         assertTrue((Boolean) ReflectionHelpers.getField(again.group1OrderSwitches.get(1), "opened"));
     }
 
+    @Test
+    public void pushSwitchedOffAndOnAgainIsOnAtTheServer() throws Exception {
+        HsMainActivity main = AppRun.start();
+        String clientId = AppUserLoginJobTest.logIn(main, "13800000000", "123456");
+        AppRun.tap(main.findViewById(R.id.mytitle_layout), "消息"); // the title bar's button
+        MessageCenterViewActivity centre = (MessageCenterViewActivity) AppRun.next(main, 5000);
+        centre.findViewById(R.id.setting_button).performClick();
+        MessageCenterSettingActivity settings = (MessageCenterSettingActivity) AppRun.next(centre, 5000);
+        assertTrue(AppRun.await(() -> "盘中资讯".equals(settings.group1Labels.get(3).getText().toString()), 5000));
+        // 盘中资讯's push switch, tapped twice in one visit: the server ends where the switch does
+        SwitchView push = settings.group1PushSwitches.get(2);
+        boolean on = (Boolean) ReflectionHelpers.getField(push, "opened");
+        String before = AppRun.http().subscription(clientId, "1", "盘中资讯");
+        String order = before == null ? "1" : before.substring(0, 1);
+        push.performClick();
+        assertTrue(AppRun.await(() -> (order + (on ? ":0" : ":1")).equals(AppRun.http().subscription(clientId, "1", "盘中资讯")), 5000));
+        push.performClick();
+        assertTrue(AppRun.await(() -> (order + (on ? ":1" : ":0")).equals(AppRun.http().subscription(clientId, "1", "盘中资讯")), 5000));
+    }
+
     private static ListView find(Activity a) {
         ArrayDeque<View> q = new ArrayDeque<View>();
         q.add(a.getWindow().getDecorView());
