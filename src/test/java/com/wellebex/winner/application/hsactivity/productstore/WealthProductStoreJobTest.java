@@ -137,6 +137,55 @@ public class WealthProductStoreJobTest {
     }
 
     @Test
+    public void cancelledBookingOffersTheBookingAgain() throws Exception {
+        HsMainActivity main = AppRun.start();
+        BindingJobTest.boundUser(main);
+        // 个人中心 -> 专属客户经理 1002 saved (资产交易 asks for one), then 总资产 -> 财富账户 -> 资产交易, the first
+        // product: booked (150万元), then its booking cancelled
+        AppRun.tap(main.findViewById(R.id.main_down_layout), "个人中心");
+        AppRun.tap(UiManager.getInstance().getCurrentView().getView(), "个人中心");
+        Activity info = AppRun.next(main, 5000);
+        AppRun.tap(info.getWindow().getDecorView(), "专属客户经理");
+        Activity people = AppRun.next(info, 5000);
+        ((EditText) people.findViewById(R.id.wealth_people_id_edit)).setText("1002");
+        AppRun.tap(people.getWindow().getDecorView(), "查询");
+        assertTrue(AppRun.await(() -> "保存".equals(((TextView) people.findViewById(R.id.wealth_people_check_btn)).getText().toString()), 5000));
+        AppRun.tap(people.getWindow().getDecorView(), "保存");
+        assertTrue(AppRun.await(people::isFinishing, 5000));
+        MyTotalAssetActivity total = TotalAssetJobTest.open(main);
+        assertTrue(AppRun.await(() -> MyUserInfoYA.assetAccount != null, 10000));
+        AppRun.tap(total.getWindow().getDecorView(), "财富账户");
+        Activity account = AppRun.next(total, 5000);
+        ListView held = (ListView) account.findViewById(R.id.myinf_future_hold_listview);
+        assertTrue(AppRun.await(() -> held.getAdapter() != null && held.getAdapter().getCount() == 2, 10000));
+        AppRun.tap(account.getWindow().getDecorView(), "资产交易");
+        Activity list = AppRun.next(account, 5000);
+        ListView rows = (ListView) ((ViewGroup) list.findViewById(R.id.main_up_layout)).getChildAt(0);
+        assertTrue(AppRun.await(() -> rows.getCount() == 3, 5000));
+        String first = String.valueOf(rows.getAdapter().getItem(0));
+        AppRun.tapRow(rows, first);
+        Activity detail = AppRun.next(list, 5000);
+        AppRun.tap(detail.getWindow().getDecorView(), "预约购买");
+        Activity book = AppRun.next(detail, 5000);
+        ViewGroup form = (ViewGroup) ((ViewGroup) book.findViewById(R.id.main_up_layout)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText("王五");
+        ((EditText) form.getChildAt(2)).setText("150");
+        AppRun.tap(form, "提交预约");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.bind_account).performClick();
+        assertTrue(AppRun.await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bind_account).performClick();
+        detail.findViewById(R.id.back).performClick();
+        AppRun.tapRow(rows, first);
+        Activity booked = AppRun.next(list, 5000);
+        assertTrue(AppRun.await(() -> booked.findViewById(R.id.btn_prepare_order).getVisibility() == View.GONE, 5000));
+        booked.findViewById(R.id.tv_cancle_order).performClick();
+        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
+        assertTrue(AppRun.await(() -> booked.findViewById(R.id.btn_prepare_order).getVisibility() == View.VISIBLE
+                && booked.findViewById(R.id.ll_update_and_cancle).getVisibility() == View.GONE, 5000));
+    }
+
+    @Test
     public void homeGridOpensTheFundStorePage() throws Exception {
         HsMainActivity main = AppRun.start();
         // 基金商城 ("2-38") from the home grid, on main_fundstore_url
