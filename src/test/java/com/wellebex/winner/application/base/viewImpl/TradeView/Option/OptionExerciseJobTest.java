@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.viewImpl.TradeView.Future.FuturesTradePage;
@@ -82,6 +83,44 @@ public class OptionExerciseJobTest {
         page.exerciseNumEdit.setText("1");
         page.findViewById(R.id.option_exercise_btn).performClick(); // asks the contract's expiry (1510) first
         assertTrue(AppRun.await(() -> TradeSessions.dialogTexts().toString().contains("今天不是该合约到期日!"), 10000));
+    }
+
+    @Test
+    public void cancelSendsTheTappedApplicationAfterTheListReloads() throws Exception {
+        OptionExerciseActivity page = open("行权");
+        String first = exercise(page, "");
+        String second = exercise(page, first);
+        page.finish();
+        OptionOrderRevocationActivity records = (OptionOrderRevocationActivity) FuturesTradePage.more(main, "行权流水查询");
+        assertTrue(AppRun.await(() -> records.adapter != null && row(records, second) >= 0 && row(records, first) >= 0, 10000));
+        int row = row(records, first);
+        records.listView.getChildAt(row - records.listView.getFirstVisiblePosition()).findViewById(R.id.cancelBtn).performClick();
+        assertTrue(TradeSessions.dialogTexts().toString().contains("行权编号:" + first));
+        // a list answer arrives while 确认撤销行权请求？ is open (the page asks again on each return) and the rows are drawn anew
+        TradeQuery shown = records.tradeQuery;
+        records.queryOrders();
+        assertTrue(AppRun.await(() -> records.tradeQuery != shown, 10000));
+        AppRun.idle(500);
+        FutureTradeDialog.getInstance().getPrimaryButton().performClick();
+        assertTrue(AppRun.await(() -> TradeSessions.dialogTexts().toString().contains("撤单成功"), 10000));
+        FutureTradeDialog.getInstance().getPrimaryButton().performClick(); // reloads the records
+        assertTrue("the application shown is cancelled", AppRun.await(
+                () -> row(records, first) >= 0 && "6".equals(records.tradeQuery.getString("entrust_status")), 10000));
+        assertTrue(row(records, second) >= 0);
+        assertEquals("2", records.tradeQuery.getString("entrust_status"));
+    }
+
+    /** Exercises one lot on the page and returns the application's number (another than previous). */
+    private static String exercise(OptionExerciseActivity page, String previous) throws Exception {
+        page.exerciseNumEdit.setText("1");
+        page.findViewById(R.id.option_exercise_btn).performClick();
+        String[] no = new String[1];
+        assertTrue(AppRun.await(() -> {
+            String text = TradeSessions.dialogTexts().toString();
+            no[0] = text.contains("行权编号为") ? text.substring(text.indexOf("行权编号为") + 5).replaceAll("\\D.*", "") : "";
+            return !no[0].isEmpty() && !no[0].equals(previous);
+        }, 10000));
+        return no[0];
     }
 
     /** The row of an exercise number in the records page's last answer (its cursor left there), or -1. */
