@@ -180,7 +180,11 @@ final class Trade {
         boolean fundChange = (fid == 28018 || fid == 201) && ("1".equals(req.get("password_type")) || "3".equals(req.get("password_type")))
                 && session.account != null;
         Account a = fundChange ? session.account : account(req, session);
-        session.pushFills(accounts.match(a));
+        // a session that did not log in to this account (the account centre's checks) gets no fill notices;
+        // the matcher hands them to the logged-in session
+        if (a == session.account) {
+            session.pushFills(accounts.match(a));
+        }
         if (a.futures()) {
             return futures(fid, req, a, session);
         }
