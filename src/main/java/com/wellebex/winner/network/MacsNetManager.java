@@ -587,9 +587,11 @@ public class MacsNetManager
                         public void onReceive(INetworkEvent event)
                         {
                             HsLog.info("MACsNetManager", "成交回报监听执行！" + event.getFunctionId());
-                            // Only the match notice function is handled; all other pushes are
+                            // Only the match notice function is handled, and only while a trade
+                            // session is open (the notice must match it); all other pushes are
                             // ignored.
-                            if (event.getFunctionId() == MATCH_NOTICE_FUNC)
+                            if (event.getFunctionId() == MATCH_NOTICE_FUNC
+                                    && WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null)
                             {
                                 HsLog.info("MACsNetManager", "成交回报回来了！hhh");
 
