@@ -161,36 +161,13 @@ public class WinnerWebViewCopy extends LinearLayout {
                 //通配符，所有的都匹配
                 urlPatterns.add(Pattern.compile(".*"));
             else {
-                if (fullDomain) {
-                    if (pattern.startsWith("http")) {
-                        //http://www.sina.com.cn
-                        urlPatterns.add(Pattern.compile(urlRegex(pattern, true)));
-                    } else {
-                        //www.sina.com.cn
-                        urlPatterns.add(Pattern.compile(urlRegex(pattern, true)));
-                    }
-                } else {
-                    if (pattern.startsWith("http")) {
-                        //http://www.sina.com.cn/dashui/browser.js...
-                        urlPatterns.add(Pattern.compile(urlRegex(pattern, false)));
-                    } else {
-                        //www.sina.com.cn/dashui/browser.js
-                        urlPatterns.add(Pattern.compile(urlRegex(pattern, false)));
-                    }
-                }
+                // http://www.sina.com.cn or www.sina.com.cn (fullDomain), http://www.sina.com.cn/dashui/browser.js...
+                // or www.sina.com.cn/dashui/browser.js: urlRegex takes the pattern with or without its scheme
+                urlPatterns.add(Pattern.compile(WinnerWebView.urlRegex(pattern, fullDomain)));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private static String urlRegex(String pattern, boolean fullDomain) {
-        String rest = pattern.replaceFirst("^https?://", "");
-        String regex = "^https?://" + (fullDomain ? "([\\w-]+\\.)*" : "") + Pattern.quote(rest);
-        if (rest.indexOf('/') < 0 && rest.indexOf('?') < 0 && rest.indexOf('#') < 0) {
-            regex += "(?=(:\\d*)?([/?#]|$))";
-        }
-        return regex;
     }
 
     /**

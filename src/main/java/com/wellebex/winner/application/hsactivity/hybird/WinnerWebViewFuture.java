@@ -103,23 +103,9 @@ public class WinnerWebViewFuture extends WinnerWebView {
                 //通配符，所有的都匹配
                 urlPatterns2.add(Pattern.compile(".*"));
             else {
-                if (fullDomain) {
-                    if (pattern.startsWith("http")) {
-                        //http://www.sina.com.cn
-                        urlPatterns2.add(Pattern.compile(urlRegex(pattern, true)));
-                    } else {
-                        //www.sina.com.cn
-                        urlPatterns2.add(Pattern.compile(urlRegex(pattern, true)));
-                    }
-                } else {
-                    if (pattern.startsWith("http")) {
-                        //http://www.sina.com.cn/dashui/browser.js...
-                        urlPatterns2.add(Pattern.compile(urlRegex(pattern, false)));
-                    } else {
-                        //www.sina.com.cn/dashui/browser.js
-                        urlPatterns2.add(Pattern.compile(urlRegex(pattern, false)));
-                    }
-                }
+                // http://www.sina.com.cn or www.sina.com.cn (fullDomain), http://www.sina.com.cn/dashui/browser.js...
+                // or www.sina.com.cn/dashui/browser.js: urlRegex takes the pattern with or without its scheme
+                urlPatterns2.add(Pattern.compile(urlRegex(pattern, fullDomain)));
             }
         } catch (Exception e) {
             e.printStackTrace();
