@@ -43,10 +43,9 @@ class KlineSetActivity$63 extends TextViewWatcher {
 				&& (90 < Integer.parseInt(text.toString()))) {
 			// Only selectedIndex 1 is capped here, at 90. "95" triggers the replacement and "90"
 			// does not. The emptiness test keeps parseInt away from blank text.
-			String str = text.toString().substring(before,
-					start);
-			activity.maValue3.setText(
-					str.toString().substring(before, start));
+			String str = text.toString().substring(0, start)
+					+ text.toString().substring(start + count);
+			activity.maValue3.setText(str);
 			activity.maValue3.setSelection(
 					str.length());
 		}
