@@ -7,7 +7,7 @@ import com.wellebex.winner.tools.Tool;
 
 /**
  * onTextChanged caps seventhParamInput when settingType is 1. afterTextChanged writes its results
- * to firstParamInput.
+ * to seventhParamInput.
  */
 class KlineSetActivity$68 extends TextViewWatcher {
     final KlineSetActivity activity;
@@ -30,16 +30,16 @@ class KlineSetActivity$68 extends TextViewWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // When the text is empty, firstParamInput is set to "0" with the cursor after it.
+        // When the text is empty, seventhParamInput is set to "0" with the cursor after it.
         if (editable == null || Tool.isEmpty(editable.toString())) {
-            this.activity.maValue1.setText("0");
-            this.activity.maValue1.setSelection(1);
+            this.activity.maValue7.setText("0");
+            this.activity.maValue7.setSelection(1);
         }
-        // Removes one leading zero per call and writes to firstParamInput, e.g. "05" becomes "5".
+        // Removes one leading zero per call and writes to seventhParamInput, e.g. "05" becomes "5".
         if (editable != null && editable.toString().startsWith("0") && editable.toString().length() > 1) {
             String substring = editable.toString().substring(1);
-            this.activity.maValue1.setText(substring);
-            this.activity.maValue1.setSelection(substring.length());
+            this.activity.maValue7.setText(substring);
+            this.activity.maValue7.setSelection(substring.length());
         }
     }
 }
