@@ -464,6 +464,18 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
 
     }
 
+    /**
+     * Text that is not a whole int, such as a decimal or an over-long number, reads as -1, which
+     * is below every minimum in validateInputs.
+     */
+    private int parseFieldValue(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
 
     /**
      * 
@@ -500,7 +512,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                         // An empty field leaves parsedValue at 0. For MA that passes the minimum
                         // of 0, so the empty text itself is what gets stored.
                         if (!Tool.isEmpty(editText.getText().toString())) {
-                            parsedValue = Integer.parseInt(editText.getText().toString());
+                            parsedValue = parseFieldValue(editText.getText().toString());
                         }
 
                         // Rows are numbered from 1 here, so field i maps to key suffix i + 1.
@@ -655,7 +667,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                     if (!hasError) {
 
                         if (!Tool.isEmpty(editText.getText().toString())) {
-                            parsedValue = Integer.parseInt(editText.getText().toString());
+                            parsedValue = parseFieldValue(editText.getText().toString());
                         }
 
                         switch (i + 1) {
@@ -800,7 +812,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                     if (!hasError) {
 
                         if (!Tool.isEmpty(editText.getText().toString())) {
-                            parsedValue = Integer.parseInt(editText.getText().toString());
+                            parsedValue = parseFieldValue(editText.getText().toString());
                         }
 
                         switch (i + 1) {
@@ -867,7 +879,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                     if (!hasError) {
 
                         if (!Tool.isEmpty(editText.getText().toString())) {
-                            parsedValue = Integer.parseInt(editText.getText().toString());
+                            parsedValue = parseFieldValue(editText.getText().toString());
                         }
 
                         switch (i + 1) {
@@ -937,7 +949,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                     if (!hasError) {
 
                         if (!Tool.isEmpty(editText.getText().toString())) {
-                            parsedValue = Integer.parseInt(editText.getText().toString());
+                            parsedValue = parseFieldValue(editText.getText().toString());
                         }
 
                         switch (i + 1) {
@@ -1051,7 +1063,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                     if (!hasError) {
 
                         if (!Tool.isEmpty(editText.getText().toString())) {
-                            parsedValue = Integer.parseInt(editText.getText().toString());
+                            parsedValue = parseFieldValue(editText.getText().toString());
                         }
 
                         switch (i + 1) {
@@ -1119,7 +1131,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                     if (!hasError) {
 
                         if (!Tool.isEmpty(editText.getText().toString())) {
-                            parsedValue = Integer.parseInt(editText.getText().toString());
+                            parsedValue = parseFieldValue(editText.getText().toString());
                         }
 
                         switch (i + 1) {
@@ -1193,7 +1205,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                     if (!hasError) {
 
                         if (!Tool.isEmpty(editText.getText().toString())) {
-                            parsedValue = Integer.parseInt(editText.getText().toString());
+                            parsedValue = parseFieldValue(editText.getText().toString());
                         }
 
                         switch (i + 1) {
@@ -1246,7 +1258,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                     if (!hasError) {
 
                         if (!Tool.isEmpty(editText.getText().toString())) {
-                            parsedValue = Integer.parseInt(editText.getText().toString());
+                            parsedValue = parseFieldValue(editText.getText().toString());
                         }
 
                         switch (i + 1) {
@@ -1283,7 +1295,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                     if (!hasError) {
 
                         if (!Tool.isEmpty(editText.getText().toString())) {
-                            parsedValue = Integer.parseInt(editText.getText().toString());
+                            parsedValue = parseFieldValue(editText.getText().toString());
                         }
 
                         switch (i + 1) {
@@ -1318,7 +1330,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                     if (!hasError) {
 
                         if (!Tool.isEmpty(editText.getText().toString())) {
-                            parsedValue = Integer.parseInt(editText.getText().toString());
+                            parsedValue = parseFieldValue(editText.getText().toString());
                         }
 
                         switch (i + 1) {
@@ -1369,7 +1381,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                     if (!hasError) {
 
                         if (!Tool.isEmpty(editText.getText().toString())) {
-                            parsedValue = Integer.parseInt(editText.getText().toString());
+                            parsedValue = parseFieldValue(editText.getText().toString());
                         }
 
                         switch (i + 1) {
@@ -1405,7 +1417,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                     if (!hasError) {
 
                         if (!Tool.isEmpty(editText.getText().toString())) {
-                            parsedValue = Integer.parseInt(editText.getText().toString());
+                            parsedValue = parseFieldValue(editText.getText().toString());
                         }
 
                         switch (i + 1) {
@@ -1456,7 +1468,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                     if (!hasError) {
 
                         if (!Tool.isEmpty(editText.getText().toString())) {
-                            parsedValue = Integer.parseInt(editText.getText().toString());
+                            parsedValue = parseFieldValue(editText.getText().toString());
                         }
 
                         switch (i + 1) {
@@ -1523,7 +1535,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                     if (!hasError) {
 
                         if (!Tool.isEmpty(editText.getText().toString())) {
-                            parsedValue = Integer.parseInt(editText.getText().toString());
+                            parsedValue = parseFieldValue(editText.getText().toString());
                         }
 
                         switch (i + 1) {
