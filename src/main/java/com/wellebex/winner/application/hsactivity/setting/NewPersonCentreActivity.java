@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.base.WinnerApplication;
@@ -505,11 +506,17 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 					Tool.showToast("解绑成功");
 				} else {
 					Gson gson = new Gson();
-					UserInfoBean.Error error = gson.fromJson(response.body().string(), UserInfoBean.Error.class);
+					String body = response.body().string();
+					UserInfoBean.Error error = null;
+					try {
+						error = gson.fromJson(body, UserInfoBean.Error.class);
+					} catch (JsonParseException e) {
+						e.printStackTrace();
+					}
 					// An error reply with error_info also clears client_id and asset_prop and
 					// shows that text. Without error_info, only the generic failure toast appears
 					// and the stored ids stay.
-					if (Tool.isEmpty(error.error_info))
+					if (error == null || Tool.isEmpty(error.error_info))
 						Tool.showToast("解绑失败!");
 					else {
 						WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_id",null);
