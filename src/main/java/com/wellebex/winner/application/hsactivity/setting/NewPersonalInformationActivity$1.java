@@ -50,7 +50,15 @@ class NewPersonalInformationActivity$1 implements Callback {
         }
         else {
             // The error body is read as JSON, and its error_info is shown as a toast.
-            Tool.showToast(JSONObject.parseObject(response.body().string()).getString("error_info"));
+            try {
+                JSONObject error = JSONObject.parseObject(response.body().string());
+                if(error != null) {
+                    Tool.showToast(error.getString("error_info"));
+                }
+            }
+            catch(Exception e) {
+                e.printStackTrace();
+            }
         }
 
         // Runs after both branches.
