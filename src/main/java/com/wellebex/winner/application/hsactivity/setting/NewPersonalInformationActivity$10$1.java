@@ -51,9 +51,9 @@ class NewPersonalInformationActivity$10$1 implements Runnable {
                 }
             }
 
-            // Eight characters are sliced out: indices 4 to 11 for 15 characters, 6 to 13 for 18.
+            // The birth date is sliced out: indices 6 to 11 for 15 characters, 6 to 13 for 18.
             if(this.callback.activity.idCardNo.length() == 15) {
-                String birthday = this.callback.activity.idCardNo.substring(this.callback.activity.idCardNo.length() - 11, this.callback
+                String birthday = this.callback.activity.idCardNo.substring(this.callback.activity.idCardNo.length() - 9, this.callback
                         .activity.idCardNo.length() - 3);
                 this.callback.activity.birthText.setText(birthday);
             }
