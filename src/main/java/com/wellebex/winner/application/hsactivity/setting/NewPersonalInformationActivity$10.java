@@ -39,7 +39,14 @@ class NewPersonalInformationActivity$10 extends FailureCallback {
             this.activity.mainHandler.post(new NewPersonalInformationActivity$10$1(this));
         }
         else {
-            String errorInfo = JSONObject.parseObject(response.body().string()).getString("error_info");
+            String errorInfo;
+            try {
+                JSONObject errorBody = JSONObject.parseObject(response.body().string());
+                errorInfo = errorBody == null ? null : errorBody.getString("error_info");
+            }
+            catch(RuntimeException ex) {
+                errorInfo = null;
+            }
             // A missing or empty error_info falls back to a fixed failure message.
             if(Tool.isEmpty(errorInfo)) {
                 Tool.showToast("信息设置失败!");
