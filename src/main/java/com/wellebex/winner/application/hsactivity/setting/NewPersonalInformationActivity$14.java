@@ -45,10 +45,10 @@ class NewPersonalInformationActivity$14 implements Runnable {
                     stream.close();
                 }
                 catch(IOException e) {
-                    // The dialog closes, but the steps below still run with whatever
-                    // processedBitmap holds.
+                    // The dialog closes and the steps below are skipped.
                     this.activity.progressDialog.dismiss();
                     e.printStackTrace();
+                    return;
                 }
 
                 WinnerApplication.getInstance().setBannerBitmap(this.activity.processedBitmap);
@@ -96,6 +96,7 @@ class NewPersonalInformationActivity$14 implements Runnable {
                     catch(IOException e) {
                         this.activity.progressDialog.dismiss();
                         e.printStackTrace();
+                        return;
                     }
                 } catch ( Throwable t) {
                     throw t;
