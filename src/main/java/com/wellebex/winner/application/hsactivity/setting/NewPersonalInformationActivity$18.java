@@ -30,7 +30,7 @@ class NewPersonalInformationActivity$18 implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Tool.showToast("解绑成功");
+        Tool.showToast("解绑失败");
     }
 
     @Override
@@ -73,7 +73,7 @@ class NewPersonalInformationActivity$18 implements Callback {
         }
         else {
             UserInfoBean.Error error = new Gson().fromJson(response.body().string(), UserInfoBean.Error.class);
-            if(Tool.isEmpty(error.error_info)) {
+            if(error == null || Tool.isEmpty(error.error_info)) {
                 this.activity.runOnUiThread(new NewPersonalInformationActivity$18$3(this));
             }
             else {
