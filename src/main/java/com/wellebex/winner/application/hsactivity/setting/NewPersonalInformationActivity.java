@@ -436,8 +436,8 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
                     } else if ("id_no".equals(parmNo)) {
                         idCardNo = paramValue;
                     } else if ("head_img".equals(parmNo)) {
-                        // head_img goes through download and decode, and then through the same
-                        // compress-and-submit path as a picked photo.
+                        // head_img is downloaded and decoded for display only; it is not
+                        // submitted again.
                         loadImageFromUrl(paramValue);
                     } else if ("cancel_yalc_button".equals(parmNo)) {
                         extraText = paramValue;
@@ -579,9 +579,9 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
             case R.id.myinfo_user_bind_layout:
                 String channelId = Tool.getChannel();
                 if ("yaqhhq".equals(channelId)) {
-                    // Only a null list counts as unbound here, and unbindYalc sets it to null on
-                    // success. An empty list opens the unbind confirmation.
-                    if (MyUserInfoYA.bindAccountList == null) {
+                    // A null or empty list counts as unbound here, and unbindYalc sets it to null
+                    // on success.
+                    if (MyUserInfoYA.bindAccountList == null || MyUserInfoYA.bindAccountList.size() == 0) {
                         // 跳转到登录页面
                         ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-1-1-1");
                     } else {
@@ -630,6 +630,8 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         } else if ("修改昵称".equals(title)) {
             MobclickAgentUtils.trackEvent(this, "userCenter_nickname");
             paramMap.put("nick_name", value);
+        } else if ("修改地址".equals(title)) {
+            paramMap.put("address", value);
         } else if ("修改身份证".equals(title)) {
             MobclickAgent.onEvent(this, "userCenter_ID_card");
             paramMap.put("id_no", value);
@@ -950,8 +952,8 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
     }
 
     /**
-     * Falls back to the Uri's own string when the query returns no cursor, and uploadRunnable then
-     * tries to decode that string as a path.
+     * Falls back to the Uri's own string when the query returns no cursor, no rows or no DATA
+     * column, and uploadRunnable then tries to decode that string as a path.
      */
     public String resolveFilePath(Context context, Uri uri) {
         Cursor c = null;
@@ -967,8 +969,10 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
             } else {
                 HsLog.error("time开始qwe2：", (new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss:SSS")).format(new Date()));
 
-                int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                c.moveToFirst();
+                int columnIndex = c.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex < 0 || !c.moveToFirst()) {
+                    return uri.toString();
+                }
                 return c.getString(columnIndex);
             }
         } finally {
@@ -1210,7 +1214,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
 
     /**
      * Handles every decode scheduled by scheduleImageProcessing, whether the image came from the
-     * camera, the gallery or loadImageFromUrl. msg.what is not read. A null processedBitmap means
+     * camera or the gallery. msg.what is not read. A null processedBitmap means
      * decodeFile could not read the path.
      */
     @SuppressLint("HandlerLeak")
@@ -1261,7 +1265,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
 
     /**
      * mainHandler was created on the UI thread, so the decode below runs there, even when this is
-     * called from uploadRunnable's thread or a download callback.
+     * called from uploadRunnable's thread.
      */
     public void scheduleImageProcessing(String imagePath) {
         HsLog.error("time开始：", (new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss:SSS")).format(new Date()));
@@ -1386,7 +1390,15 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
         OkHttpUtils.download(url, new OkHttpUtils.SuccessCallback() {
             @Override
             public void callback(String response) {
-                scheduleImageProcessing(response);
+                final Bitmap bitmap = BitmapFactory.decodeFile(response);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmap != null) {
+                            avatarImage.setImageBitmap(bitmap);
+                        }
+                    }
+                });
             }
         });
     }
