@@ -1004,7 +1004,9 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 			// The stored interval is in seconds and is shown as whole minutes. For example, "300"
 			// shows as "5分钟", and integer division turns 90 into 1. The value must parse as an
 			// integer.
-			tradeTimeInterval.setText((Integer.parseInt(this.tradeTimeInterval) / 60) + "分钟");
+			if (this.tradeTimeInterval != null) {
+				tradeTimeInterval.setText((Integer.parseInt(this.tradeTimeInterval) / 60) + "分钟");
+			}
 			tradeTimeInterval.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
 				public boolean onPreferenceClick(Preference preference) {
