@@ -63,7 +63,7 @@ public class SiteSelectActivity extends AbstractActivity {
 		addSitesFromConfig("site_cm", R.string.site_cm);
 		addSitesFromConfig("site_ct", R.string.site_ct);
 		addSitesFromConfig("site_un", R.string.site_un);
-		// The list is built only when a connection id exists. Otherwise the layout stays empty.
+		// The current site is read only when a connection id exists. The list is always built.
 		if (MacsNetManager.getConnectionId() != null) {// 当前站点可空
 			String curSite[] = MacsNetManager.getConnectionId().split(",");
 			if (sitesChanged) {
@@ -73,10 +73,10 @@ public class SiteSelectActivity extends AbstractActivity {
 			if (curSite.length > 0) {
 				selectedSite = curSite[0];
 			}
-			refreshSiteList();
-			// Drops the cached config file. It is only needed while sites are being read.
-			properties = null;
 		}
+		refreshSiteList();
+		// Drops the cached config file. It is only needed while sites are being read.
+		properties = null;
 
 	}
 
