@@ -235,7 +235,7 @@ class SplashMessageHandler extends Handler {
                                     // splash_out_time is read in seconds, so 10 gives a 10000 ms
                                     // timeout.
                                     activity.handler.postDelayed(activity.timeoutRunnable, activity.app.getParamConfig().getTimeout("splash_out_time") * 1000);
-                                    break;
+                                    return;
                                 }
                             }
                         }
