@@ -102,6 +102,7 @@ class SplashRouteRunnable implements Runnable
                 else
                 {
                     intent.putExtra("next_activity_id", "1-50-4");
+                    ForwardUtils.toActivity(activity, "1-50-4", intent);
                 }
             }
             else if (SplashActivity.autoLoginFailed)
