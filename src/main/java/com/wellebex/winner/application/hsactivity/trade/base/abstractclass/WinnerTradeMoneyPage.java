@@ -55,18 +55,22 @@ public class WinnerTradeMoneyPage extends AbstractTradeTabListActivity {
 		if (event.getFunctionId() == eventId) {
 			query = new TradeQuery(event.getMessageBody());
 			query.beforeFirst();
+			boolean selectDefault = false;
 			while (query.nextRow()) {
 				String moneyType = query.getValue("money_type");
 				// A single row with an empty money_type becomes type "0", so it still gets a tab
-				// and is selected at once. onTabSelected applies the same mapping so its tag finds
+				// and is selected once all tabs are added. onTabSelected applies the same mapping so its tag finds
 				// the row.
 				if ("".equals(moneyType) && query.getRowCount() == 1) {
 					moneyType = "0";
 				}
 				addTab(moneyType, moneyType);
 				if ("0".equals(moneyType)) {
-					onTabSelected(moneyType);
+					selectDefault = true;
 				}
+			}
+			if (selectDefault) {
+				onTabSelected("0");
 			}
 			hideTabsIfFew();
 		}
