@@ -914,12 +914,12 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 							// number by "%.0f", for example (3500 - 3480) * 2 * 10 = 400.
 							if (avPosition != 0 && a != 0) {
 								profitMap.remove(contract_code.toUpperCase());
-								profitMap.put(contract_code.toUpperCase()+"2", Double
+								profitMap.put(contract_code.toUpperCase()+bs, Double
 										.valueOf(String.format("%.0f",(avPosition - a) * realAmount * amountPer)));
 							}
 
 							//开仓当日的总浮动盈亏
-							if (amount > 0) {
+							if (amount > 0 && a != 0) {
 								if(this.avgOpenPrices.get(contract_code.toUpperCase()+"2") != null){
 									// For a short position the signs are reversed: older lots earn
 									// (settlement - last) and today's lots earn (today's average -
@@ -939,7 +939,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 										.valueOf(String.format("%.0f",(a - avPosition) * realAmount * amountPer)));
 							}
 							//开仓当日的总浮动盈亏
-							if (amount > 0) {
+							if (amount > 0 && a != 0) {
 								//取不到开仓均价时不计入
 								if(this.avgOpenPrices.get(contract_code.toUpperCase()+"1") != null){
 									//用均价计算今开仓盈亏，(当前价格 - 开仓均价) * 持仓量 * 合约乘数
@@ -1142,10 +1142,10 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 		this.fieldValues.put("hold_income", holdIncomeText);
 		this.fieldValues.put("bail_balance", formatMoney(tq.getString("bail_balance")));
 		String dropIncomeFloatRatio = formatRatio(this.fieldValues
-				.get("drop_income_float"), this.fieldValues.get("hold_margin"), 2);
-		this.fieldValues.put("drop_income_float_ratio", dropIncomeFloatRatio);
+				.get("real_drop"), this.fieldValues.get("bail_balance"), 2);
+		this.fieldValues.put("real_drop_ratio", dropIncomeFloatRatio);
 		String holdIncomeRatio = formatRatio(this.fieldValues
-				.get("hold_income"), this.fieldValues.get("hold_margin"), 2);
+				.get("hold_income"), this.fieldValues.get("bail_balance"), 2);
 		this.fieldValues.put("hold_income_ratio", holdIncomeRatio);
 		this.fieldValues
 				.put("entrust_balance", formatMoney(tq.getString("entrust_balance")));
