@@ -112,9 +112,9 @@ public class FenxianpingceActivity extends AbstractActivity {
 						.findViewById(R.id.titquestion);
 				viewHoder.optionGroup = (RadioGroup) convertView
 						.findViewById(R.id.maths_radio);
-				// Option buttons are created only when a row is first inflated, sized to that
-				// row's question. A recycled row keeps the button count of the question it was
-				// built for.
+				// Option buttons are created when a row is first inflated, sized to that
+				// row's question. A recycled row has its button count adjusted to the new
+				// question.
 				for (int k = 0; optionLists.get(position).size() > k; ++k) {
 					MyRadioButton optionButton = new MyRadioButton(
 							FenxianpingceActivity.this);
@@ -124,6 +124,15 @@ public class FenxianpingceActivity extends AbstractActivity {
 				convertView.setTag(viewHoder);
 			} else {
 				viewHoder = (ViewHoder) convertView.getTag();
+				while (viewHoder.optionGroup.getChildCount() > optionLists.get(position).size()) {
+					viewHoder.optionGroup.removeViewAt(viewHoder.optionGroup.getChildCount() - 1);
+				}
+				for (int k = viewHoder.optionGroup.getChildCount(); optionLists.get(position).size() > k; ++k) {
+					MyRadioButton optionButton = new MyRadioButton(
+							FenxianpingceActivity.this);
+					optionButton.setOnClickListener(optionClickListener);
+					viewHoder.optionGroup.addView(optionButton);
+				}
 			}
 			String optionContent = (position + 1) + ":"
 					+ questionContents.get(position);
@@ -214,6 +223,9 @@ public class FenxianpingceActivity extends AbstractActivity {
 
 	final void checkAndSubmit() {
 		paperAnswer = null;
+		if (selectedAnswers == null) {
+			return;
+		}
 
 		for (int k = 0; k < selectedAnswers.length; ++k) {
 
@@ -356,7 +368,8 @@ public class FenxianpingceActivity extends AbstractActivity {
 
 			TablePacket result = new TablePacket(27, 840000);
 			result.setFunctionId(840000);
-			result.putString("client_id", "100000000");
+			result.putString("client_id", WinnerApplication.getInstance()
+					.getRuntimeConfig().getConfigValue("client_id"));
 			MacsNetManager.sendTradePacket(result, networkHandler, false);
 		}
 
@@ -364,7 +377,8 @@ public class FenxianpingceActivity extends AbstractActivity {
 
 			TablePacket result = new TablePacket(27, ACTION_ANSWER_SUBMIT);
 			result.setFunctionId(ACTION_ANSWER_SUBMIT);
-			result.putString("client_id", "100000000");
+			result.putString("client_id", WinnerApplication.getInstance()
+					.getRuntimeConfig().getConfigValue("client_id"));
 			// id_kind and id_no come from the runtime config.
 			result.putString("id_kind", WinnerApplication.getInstance()
 					.getRuntimeConfig().getConfigValue("id_kind"));
