@@ -50,6 +50,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -540,7 +541,11 @@ public class FutureTradeQuery extends AbstractActivity implements
                     String title = titleMap.get(fieldKeys[tag]);
                     String value = valueMap.get(fieldKeys[tag]);
                     if (!Tool.isBlank(title)) {
-                        fieldTitles.add(index, title);
+                        if (fieldTitles.size() > index) {
+                            fieldTitles.set(index, title);
+                        } else {
+                            fieldTitles.add(index, title);
+                        }
                         if (fieldValues.size() > index) {
                             fieldValues.set(index, value);
                         } else {
@@ -936,7 +941,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                             ploffFload += (futuAveragePrice - newPrice)
                                     * realAmount * amount_per_hand;
                         }
-                        if (futuAveragePrice != 0 && newPrice != 0) {
+                        if (futuAveragePrice != 0 && newPrice != 0 && prevPrice != 0) {
                             deltas += (prevPrice - newPrice)
                                     * realAmount * amount_per_hand;
                         }
@@ -957,7 +962,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                             ploffFload += (newPrice - futuAveragePrice)
                                     * realAmount * amount_per_hand;
                         }
-                        if (futuAveragePrice != 0 && newPrice != 0) {
+                        if (futuAveragePrice != 0 && newPrice != 0 && prevPrice != 0) {
                             deltas += (newPrice - prevPrice)
                                     * realAmount * amount_per_hand;
                         }
@@ -971,9 +976,9 @@ public class FutureTradeQuery extends AbstractActivity implements
         }
 
         // Rounded to two decimals, then to a whole number, so 1234.56 becomes 1235.
-        holdProfit = Math.round(Float.parseFloat(String.format(
+        holdProfit = Math.round(Float.parseFloat(String.format(Locale.US,
                 "%.2f", delta)));
-        totalProfit = Math.round(Float.parseFloat(String.format(
+        totalProfit = Math.round(Float.parseFloat(String.format(Locale.US,
                 "%.2f", ploffFload)));
         // Half-up to two decimals, for example 12.345 becomes 12.35. BigDecimal of a float can
         // carry binary error in the last digits.
@@ -1283,7 +1288,11 @@ public class FutureTradeQuery extends AbstractActivity implements
             String title = titleMap.get(fieldKeys[tag]);
             String value = valueMap.get(fieldKeys[tag]);
             if (!Tool.isBlank(title)) {
-                fieldTitles.add(index, title);
+                if (fieldTitles.size() > index) {
+                    fieldTitles.set(index, title);
+                } else {
+                    fieldTitles.add(index, title);
+                }
                 if (fieldValues.size() > index) {
                     fieldValues.set(index, value);
                 } else {
