@@ -116,14 +116,12 @@ public class HtmlLoginActivity extends AbstractActivity {
 						webView.loadUrl("file:///android_asset/www/hyqh/login/resetPassword.html");
 						titleTv.setText("重置密码");
 						getHomeBtn().setVisibility(View.VISIBLE);
-					}
-					if (url.indexOf("register") != -1) {
+					} else if (url.indexOf("register") != -1) {
 						inSubPage = true;
 						webView.loadUrl("file:///android_asset/www/hyqh/login/register.html");
 						titleTv.setText("注 册");
 						getHomeBtn().setVisibility(View.VISIBLE);
-					}
-					if (url.indexOf("login") != -1) {
+					} else if (url.indexOf("login") != -1) {
 						webView.loadUrl("file:///android_asset/www/hyqh/login/login.html");
 						titleTv.setText("登 录");
 						getHomeBtn().setVisibility(View.GONE);
@@ -265,10 +263,15 @@ public class HtmlLoginActivity extends AbstractActivity {
 
 		@JavascriptInterface
 		public void jumpLogin() {
-			handleLeftHomeButton();
-			webView.loadUrl("file:///android_asset/www/hyqh/login/login.html");
-			titleTv.setText("登 录");
-			getHomeBtn().setVisibility(View.GONE);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					handleLeftHomeButton();
+					webView.loadUrl("file:///android_asset/www/hyqh/login/login.html");
+					titleTv.setText("登 录");
+					getHomeBtn().setVisibility(View.GONE);
+				}
+			});
 		}
 	}
 
