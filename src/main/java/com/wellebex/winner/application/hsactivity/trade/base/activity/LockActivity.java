@@ -131,7 +131,7 @@ public class LockActivity extends AbstractActivity {
 
 	@Override
 	protected void onStop() {
-		super.onPause();
+		super.onStop();
 		MyCount.getInstance().lockRequired = false;
 	}
 
