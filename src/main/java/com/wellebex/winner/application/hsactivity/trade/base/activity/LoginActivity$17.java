@@ -25,7 +25,7 @@ class LoginActivity$17 extends Handler {
 
     /**
      * msg.what picks the branch: 0 shows a dialog with msg.obj as its text, 1 and 2 carry a JSON
-     * string in msg.obj, and 3 builds the url from fixed values. Any other value does nothing.
+     * string in msg.obj, and 3 builds the url from the JSONObject in msg.obj. Any other value does nothing.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -105,7 +105,7 @@ class LoginActivity$17 extends Handler {
                     // &resource=qh.
                     if (object.getString("risk_valid_flag").equals("1")) {
                         this.activity.riskStatusB = "1";
-                        this.activity.verifyHandler.sendEmptyMessage(3);
+                        this.activity.verifyHandler.sendMessage(this.activity.verifyHandler.obtainMessage(3, object));
                     } else {
                         this.activity.riskStatusB = "-1";
                         StringBuffer appUrl = new StringBuffer(windAppraisalUrl);
@@ -132,18 +132,18 @@ class LoginActivity$17 extends Handler {
             }
             case 3: {
 
-                // Fixed client id, id number and name are used here instead of session values, and
-                // no session info is written.
+                // The session client id and the id number and name of the response in msg.obj are
+                // used here, and no session info is written.
+                JSONObject object = (JSONObject) msg.obj;
                 String windAppraisalUrl = WinnerApplication.getInstance().getParamConfig().getValue(ParamConfig.h5RiskUrl);
                 StringBuffer appUrl = new StringBuffer(windAppraisalUrl);
                 appUrl.append("?client_id=");
                 try {
-                    appUrl.append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault("100000000"), "UTF-8"));
+                    appUrl.append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getClientId()), "UTF-8"));
                     appUrl.append("&id_no=");
-                    appUrl.append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault("110101199001010000"), "UTF-8")).append("&full_name=");
-                    // The one-argument URLEncoder.encode uses the platform default charset for the
-                    // first pass.
-                    appUrl.append(URLEncoder.encode(URLEncoder.encode("张三"), "UTF-8"));
+                    appUrl.append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault(object.getString("id_no")), "UTF-8")).append("&full_name=");
+                    // The name is URL-encoded twice, both passes with UTF-8.
+                    appUrl.append(URLEncoder.encode(URLEncoder.encode(object.getString("client_name"), "UTF-8"), "UTF-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
