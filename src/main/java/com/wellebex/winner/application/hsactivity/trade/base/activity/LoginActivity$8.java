@@ -65,6 +65,7 @@ class LoginActivity$8
         {
           FutureTradeDialog.getInstance().showDialog(this.activity, 8, this.activity.getResources().getString(R.string.trade_risk_term_check));
           FutureTradeDialog.getInstance().show();
+          break;
         }
         // An empty account stops the request here, so no code query is sent without an account.
         if (account.length() == 0)
