@@ -1283,6 +1283,7 @@ public class LoginActivity extends TradeAbstractActivity {
 				inputs1.toArray(new TradeType.LoginInput[0]));
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		accountTypeSpinner.setAdapter(adapter);
+		accountTypeNames.clear();
 		for (int i = 0; ((TradeType.LoginInput[]) inputs1
 				.toArray(new TradeType.LoginInput[0])).length > i; i++) {
 			TradeType.LoginInput name = ((TradeType.LoginInput[]) inputs1
@@ -1425,7 +1426,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			if (ss != null) {
 				if (accountInput.getText().toString()
 						.equals(ss.getAccountContent().toString())
-						&& serverCode.equals(ss.getTradeServer())) {
+						&& TextUtils.equals(serverCode, ss.getTradeServer())) {
 					FutureTradeDialog.getInstance().showDialog(
 							LoginActivity.this, 8, "当前账号已登录");
 					FutureTradeDialog.getInstance().show();
@@ -1551,11 +1552,9 @@ public class LoginActivity extends TradeAbstractActivity {
 				if (1 == tradeType.getId()) {
 
 					secuLoginPacket
-							.setInputContent(((TradeType.LoginInput) tradeType
-									.getLoginInputs().get(spinnerPosition)).password);// 登陆账号的类别
+							.setInputContent(getLoginInput(spinnerPosition).password);// 登陆账号的类别
 					secuLoginPacket
-							.setContentType(((TradeType.LoginInput) tradeType
-									.getLoginInputs().get(spinnerPosition)).server);
+							.setContentType(getLoginInput(spinnerPosition).server);
 					secuLoginPacket.setAccountContent(account);// 登陆账号内容
 					secuLoginPacket.setPassword(password);// 密码
 					secuLoginPacket.setOpStation(getWinnerApplication()
@@ -1573,8 +1572,7 @@ public class LoginActivity extends TradeAbstractActivity {
 							secuLoginPacket, stockLoginHandler);
 				} else if (2 == tradeType.getId()) {
 					futsLoginPacket
-							.setInputContent(((TradeType.LoginInput) tradeType
-									.getLoginInputs().get(spinnerPosition)).password);
+							.setInputContent(getLoginInput(spinnerPosition).password);
 					futsLoginPacket.setAccountContent(account);
 					futsLoginPacket.setPassword(password);
 					futsLoginPacket.setOpStation(getWinnerApplication()
@@ -1644,11 +1642,9 @@ public class LoginActivity extends TradeAbstractActivity {
 							futsLoginPacket, loginHandler);
 				} else if (3 == tradeType.getId()) {
 					marginLoginPacket
-							.setInputContent(((TradeType.LoginInput) tradeType
-									.getLoginInputs().get(spinnerPosition)).password);// 登陆账号的类别
+							.setInputContent(getLoginInput(spinnerPosition).password);// 登陆账号的类别
 					marginLoginPacket
-							.setContentType(((TradeType.LoginInput) tradeType
-									.getLoginInputs().get(spinnerPosition)).server);
+							.setContentType(getLoginInput(spinnerPosition).server);
 					marginLoginPacket.setAccountContent(account);// 登陆账号内容
 					marginLoginPacket.setPassword(password);// 密码
 					marginLoginPacket.setOpStation(getWinnerApplication()
@@ -1666,11 +1662,9 @@ public class LoginActivity extends TradeAbstractActivity {
 					isMarginFlag = true;
 				} else if (4 == tradeType.getId()) {
 					optionLoginPacket
-							.setInputContent(((TradeType.LoginInput) tradeType
-									.getLoginInputs().get(spinnerPosition)).password);// 登陆账号的类别
+							.setInputContent(getLoginInput(spinnerPosition).password);// 登陆账号的类别
 					optionLoginPacket
-							.setContentType(((TradeType.LoginInput) tradeType
-									.getLoginInputs().get(spinnerPosition)).server);
+							.setContentType(getLoginInput(spinnerPosition).server);
 					optionLoginPacket.setAccountContent(account);// 登陆账号内容
 					optionLoginPacket.setPassword(password);// 密码
 					optionLoginPacket.setOpStation(getWinnerApplication()
@@ -1801,8 +1795,7 @@ public class LoginActivity extends TradeAbstractActivity {
 
 		int tradeType1 = tradeType.getId();
 		int posi = accountTypeSpinner.getSelectedItemPosition();
-		String accountType = ((TradeType.LoginInput) tradeType
-				.getLoginInputs().get(posi)).password;
+		String accountType = getLoginInput(posi).password;
 
 		int branchPosi = salesDeptSpinner.getSelectedItemPosition();
 		String branchNo = "";
@@ -1856,8 +1849,7 @@ public class LoginActivity extends TradeAbstractActivity {
 		if (tradeType != null) {
 			tradeType1 = tradeType.getId();
 			int posi = accountTypeSpinner.getSelectedItemPosition();
-			accountType = ((TradeType.LoginInput) tradeType.getLoginInputs()
-					.get(posi)).password;
+			accountType = getLoginInput(posi).password;
 		}
 
 		int posi = salesDeptSpinner.getSelectedItemPosition();
@@ -1958,6 +1950,10 @@ public class LoginActivity extends TradeAbstractActivity {
 			}
 		}
 		return server;
+	}
+
+	private TradeType.LoginInput getLoginInput(int position) {
+		return (TradeType.LoginInput) accountTypeSpinner.getAdapter().getItem(position);
 	}
 
 	private String getSelectedLoginType() {
@@ -2092,9 +2088,9 @@ public class LoginActivity extends TradeAbstractActivity {
 		int posi = accountTypeSpinner.getSelectedItemPosition();
 
 		sessionExtras.put("input_content",
-				((TradeType.LoginInput) tradeType.getLoginInputs().get(posi)).password);
+				getLoginInput(posi).password);
 		sessionExtras.put("content_type",
-				((TradeType.LoginInput) tradeType.getLoginInputs().get(posi)).server);
+				getLoginInput(posi).server);
 		sessionExtras.put("account_content", accountInput.getText().toString());
 		sessionExtras.put("password", passwordInput.getText().toString());
 		sessionExtras.put("trade_server",
@@ -2466,6 +2462,14 @@ public class LoginActivity extends TradeAbstractActivity {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				e.printStackTrace();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (loadingDialog.isShowing()) {
+							loadingDialog.dismiss();
+						}
+						continueLogin(pendingEvent);
+					}
+				});
 			}
 
 			@SuppressWarnings("unchecked")
