@@ -28,7 +28,7 @@ public class TradeGeneralqueryActivity extends TradeWithDateActivity
   // action is "functionNo" or "functionNo-subFunctionNo"
   private void applyConfig(TradeSysConfig.TradeSysConfigItem item)
   {
-    String action = item.getAction();
+    String action = item != null ? item.getAction() : null;
     if (action == null)
     {
       Tool.showToast("未配置功能号!");
