@@ -89,6 +89,9 @@ public class TradeMainActivity extends AbstractTradeTabListActivity implements T
      * touch.
      */
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            scrolling = false;
+        }
         // 启用翻页手势时交给手势识别处理
         if (Keys.boolFlagI) {
             if (gestureDetector != null) {
