@@ -94,6 +94,7 @@ public abstract class TradePagingListActivity extends TradeAbstractListActivity 
                     if(currentQuery != null && currentQuery.getRawDataset() != null) {
                         if(currentQuery.getRowCount() == 0) {
                             showToast("没有记录!");
+                            hasNextPage = false;
                         } else {
                             if (currentQuery.getRowCount() > pageSize && this.shouldUseScrollListener()) {
                                 currentQuery.deleteRow(currentQuery.getRowCount() - 1); // 移动到补足位
@@ -105,8 +106,11 @@ public abstract class TradePagingListActivity extends TradeAbstractListActivity 
                             showQueryResult(currentQuery);
                         }
                         // 第一次查询后设置翻页
-                        if (firstLoad)
+                        if (firstLoad) {
+                            boolean next = hasNextPage;
                             setupPaging();
+                            hasNextPage = next;
+                        }
 
                         firstLoad = false;
                     }
