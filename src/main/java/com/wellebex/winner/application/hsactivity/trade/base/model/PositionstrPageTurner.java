@@ -37,8 +37,8 @@ public abstract class PositionstrPageTurner extends PageTurner {
 
 	@Override
 	protected String getPositionStr() {
-		// 取最后保存的位置串
-		return positionStrs.get(positionStrs.size() - 1);
+		// 取当前页的位置串
+		return positionStrs.get(Math.min(pageIndex, positionStrs.size() - 1));
 	}
 
 	@Override
@@ -76,6 +76,9 @@ public abstract class PositionstrPageTurner extends PageTurner {
 	@Override
 	public void applyToQuery(TradeQuery query) {
 		int requestCount = query.getRowCount();
+		while (pageIndex + 1 < positionStrs.size()) {
+			positionStrs.remove(positionStrs.size() - 1);
+		}
 		// 返回条数超过一页，说明存在下一页
 		if (requestCount > PAGE_SIZE) {
 			// With 21 rows returned, index 19 is the last shown row, and its position_str starts
