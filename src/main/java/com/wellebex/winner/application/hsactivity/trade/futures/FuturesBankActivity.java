@@ -142,6 +142,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 		} else {
 			bankToFuturesView.setBankInfo(bankBodies);
 			futuresToBankView.setBankInfo(bankBodies);
+			bankBalanceView.setBankInfo(bankBodies);
 		}
 	}
 
@@ -689,7 +690,6 @@ public class FuturesBankActivity extends AbstractActivity implements
 	 * indices 0, 1 and 2 in tab order.
 	 */
 	final void initPages() {
-		loadBankInfo();
 		pageViews = new ArrayList<View>();
 		tabTitles = new ArrayList<String>();
 		tabTitles.add("银行转期货");
@@ -709,6 +709,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 		pageViews.add(bankToFuturesView);
 		pageViews.add(futuresToBankView);
 		pageViews.add(bankBalanceView);
+		loadBankInfo();
 		viewPager.setAdapter(new ViewPagerAdapter());
 		viewPager.setOnPageChangeListener(pageChangeListener); 
 		tabView.setTitleClickListener(new FuturesBankTabView.onTitleClickListener() {
