@@ -266,13 +266,14 @@ public class MarginQueryActivity extends AbstractActivity {
 		}else{
 			// When the code lookup fails, the selected stock's code is used and the selection is
 			// dropped. The next press then shows the select-a-contract toast until a contract is
-			// chosen again. contractMultiplier is not updated on that path.
+			// chosen again. contractMultiplier is cleared on that path.
 			contractName = Tool.normalizeContractCode(contractName);
 			CodeMessage codeMessage = Tool.getCodeMessage(contractName);
 			if (codeMessage != null) {
 				contractMultiplier = "" + codeMessage.getCount();
 				queryCashDeposit(codeMessage.getName());
 			}else if(selectedStock != null){
+				contractMultiplier = "";
 				queryCashDeposit(selectedStock.getCode());
 				selectedStock = null;
 			}else {
