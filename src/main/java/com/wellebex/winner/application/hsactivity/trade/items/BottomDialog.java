@@ -72,7 +72,7 @@ public class BottomDialog {
 			ImageView rem_image = (ImageView) ret.findViewById(R.id.rem_image);
 			tv.setText(items.get(position));
 			//完全匹配
-			if(rememberedItem.equals(items.get(position)))
+			if(rememberedItem != null && rememberedItem.equals(items.get(position)))
 			{
 				rem_image.setBackgroundDrawable(context.getResources()
 						.getDrawable(R.drawable.remenber));
@@ -195,6 +195,8 @@ public class BottomDialog {
 	public void setCounters(List<AccountBindActivity.CounterModel> theItems)
 	{
 		items = new ArrayList<String>();
+		
+		singleAdapter.clear();
 		
 		for ( int i =0; i< theItems.size(); i++ )
 		{
