@@ -105,7 +105,7 @@ public class LinkageViewGroup extends LinearLayout {
 						// An empty search result falls back to queryCodeDetail for the same
 						// keyword.
 						if (lastKeyword != null) {
-							RequestAPI.queryEtfCodeInfo(lastKeyword, handler);
+							requestId = RequestAPI.queryEtfCodeInfo(lastKeyword, handler);
 						}
 					}
 				} else if (event.getFunctionId() == 6304) {
