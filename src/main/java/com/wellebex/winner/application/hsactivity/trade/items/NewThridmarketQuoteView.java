@@ -82,6 +82,10 @@ public class NewThridmarketQuoteView extends SixTradeButtonView {
 		} else {
 			cancelButton.setEnabled(false);
 			cancelButton.setVisibility(View.GONE);
+			LinearLayout parent = (LinearLayout) cancelButton.getParent();
+			parent.setTag(null);
+			parent.setOnClickListener(null);
+			parent.setClickable(false);
 		}
 		super.setDataSetRow(itemData, index);
 	}
