@@ -104,7 +104,12 @@ public class SixNewStockTradeView extends DataSetTableView{
 			thirdLinear.setVisibility(View.GONE);
 		} 
 		else if (cloumn <= 4) {
+			secondLinear.setVisibility(View.VISIBLE);
 			thirdLinear.setVisibility(View.GONE);
+		}
+		else {
+			secondLinear.setVisibility(View.VISIBLE);
+			thirdLinear.setVisibility(View.VISIBLE);
 		}
 		
 		findViewById(R.id.newstock_operation_layout).setVisibility(View.GONE);
