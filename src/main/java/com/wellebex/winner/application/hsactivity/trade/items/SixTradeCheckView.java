@@ -2,6 +2,7 @@ package com.wellebex.winner.application.hsactivity.trade.items;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -46,11 +47,14 @@ public class SixTradeCheckView extends SixTradeView{
 		if (!checkable) {
 			// The value 4 is View.INVISIBLE.
 			checkBox.setVisibility(4);// 设置checkbox不可见，但仍占位
+		} else {
+			checkBox.setVisibility(View.VISIBLE);
 		}
 		// Stored so isCheckable reports what the last bind asked for.
 		this.checkable = checkable;
 		// The checked state is restored before the new listener is attached, so this change does
 		// not reach the new listener.
+		checkBox.setOnCheckedChangeListener(null);
 		checkBox.setChecked(isChecked);
 		checkBox.setTag(index);
 		checkBox.setOnCheckedChangeListener(listener);
