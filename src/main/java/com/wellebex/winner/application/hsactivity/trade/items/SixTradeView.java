@@ -103,7 +103,11 @@ public class SixTradeView extends DataSetTableView {
 			secondLinear.setVisibility(View.GONE);
 			thirdLinear.setVisibility(View.GONE);
 		} else if (cloumn <= 4) {
+			secondLinear.setVisibility(View.VISIBLE);
 			thirdLinear.setVisibility(View.INVISIBLE);
+		} else {
+			secondLinear.setVisibility(View.VISIBLE);
+			thirdLinear.setVisibility(View.VISIBLE);
 		}
 	}
 
