@@ -247,6 +247,16 @@ public abstract class TradeETFAbstractView extends LinearLayout implements Entru
 				}
 			};
 			showAccountDialog(accounts, listener);
+			accountDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					if (accountDialog != null) {
+						accountDialog = null;
+						postAccountSelected();
+					}
+				}
+			});
 			// Block in a nested loop until the choice handler breaks out of it
 			try {
 				// Looper.loop() runs a nested message loop on this thread, so the dialog stays
