@@ -131,7 +131,7 @@ public class TradeHKZiChanView extends LinearLayout {
 	}
 	
 	public void clearMoneyInfo(){
-		// Only the texts are reset. The packet and currency list are kept, so a later tap refills
+		// Only the displayed fields are reset. The packet and currency list are kept, so a later tap refills
 		// the fields.
 		handler.post(new Runnable() {
 			
@@ -139,6 +139,8 @@ public class TradeHKZiChanView extends LinearLayout {
 			public void run() {
 				totalLabel.setText("总资产(CNY):");
 				totalMoney.setText("");
+				moneyUnit.setVisibility(View.GONE);
+				yueMoney.setText("0.00");
 				aShareAvailable.setText("0.00");
 				hkAvailable.setText("0.00");
 				hkFrozen.setText("0.00");
