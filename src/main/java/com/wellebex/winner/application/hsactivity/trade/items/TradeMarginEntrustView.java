@@ -276,7 +276,7 @@ public class TradeMarginEntrustView extends TradeMarketEntrustView {
               selectedSerialNo = packet.getString("serial_no");
               // Margin buy shows debit_balance_sell, falling back to debit_balance when that is
               // missing.
-              if (type ==MARGIN_BUY_TYPE) {
+              if (MARGIN_BUY_TYPE.equals(type)) {
                 amount = packet.getString("debit_balance_sell");
                 if (Tool.isEmpty(amount)) {
                   amount = packet.getString("debit_balance");
@@ -288,7 +288,7 @@ public class TradeMarginEntrustView extends TradeMarketEntrustView {
               }
               // Short sell shows ent_debit_amount, falling back to debit_amount. It also copies
               // the contract's stock code into the code box.
-              if (type == SHORT_SELL_TYPE) {
+              if (SHORT_SELL_TYPE.equals(type)) {
                 amount = packet.getString("ent_debit_amount");
                 if (Tool.isEmpty(amount)) {
                   amount = packet.getString("debit_amount");
@@ -324,7 +324,7 @@ public class TradeMarginEntrustView extends TradeMarketEntrustView {
   public boolean queryContracts() {
     if (marginMode) {
       int requestCode = 720;
-      if ( type == SHORT_SELL_TYPE) {
+      if (SHORT_SELL_TYPE.equals(type)) {
         requestCode = 706;
       } else if (type == MARGIN_BUY_TYPE) {
         requestCode = 720;
