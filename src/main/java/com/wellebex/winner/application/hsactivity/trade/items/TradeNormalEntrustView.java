@@ -700,7 +700,7 @@ public class TradeNormalEntrustView extends FrameLayout implements EntrusViewAct
 						onQuickSelect();
 					else
 						showToast("无此证券代码");
-				} else if (targetCode != null) {
+				} else if (targetCode != null && hasTargetRow(query)) {
 					// Rewinds the cursor so the scan starts at the first row.
 					query.beforeFirst();
 					// advance to the row whose stock type matches the requested one
@@ -738,6 +738,15 @@ public class TradeNormalEntrustView extends FrameLayout implements EntrusViewAct
 					showSearchResults(query);
 			}
 		}
+	}
+
+	private boolean hasTargetRow(MacsStockExQuery query) {
+		query.beforeFirst();
+		while (query.nextRow()) {
+			if (("" + query.getStockType()).equals(targetCode))
+				return true;
+		}
+		return false;
 	}
 
 	private void showSearchResults(MacsStockExQuery query) {
@@ -784,14 +793,15 @@ public class TradeNormalEntrustView extends FrameLayout implements EntrusViewAct
 
 		@Override
 		public void hsHandleMessage(Message msg) {
-			event = (INetworkEvent) msg.obj;
+			final INetworkEvent received = (INetworkEvent) msg.obj;
+			event = received;
 
 			// Handling is moved onto the view's thread through post.
 			post(new Runnable() {
 
 				@Override
 				public void run() {
-					dispatchEvent(event);
+					dispatchEvent(received);
 				}
 			});
 		}
