@@ -65,7 +65,7 @@ public class WeituoSixTradeButtonView extends SixTradeButtonView {
 			String time = "";
 			// A time without ':' is raw digits and gets colons added. One that already has ':' is
 			// shown unchanged.
-			if (tradeQuery.getValue(indexList.get(1)).indexOf(":")==-1) {
+			if (Tool.nullToEmpty(tradeQuery.getValue(indexList.get(1))).indexOf(":")==-1) {
 				time = Tool.nullToEmpty(tradeQuery.getValue(indexList.get(1))).trim();
 				time = formatTime(time);
 			}else {
