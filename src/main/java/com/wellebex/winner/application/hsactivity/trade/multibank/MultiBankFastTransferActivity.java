@@ -70,7 +70,7 @@ public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeChe
 	
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		adapter.toggleCheck(position, (SixTradeCheckView) l.getChildAt(position));
+		adapter.toggleCheck(position, (SixTradeCheckView) v);
 	}
 	
 	@Override
@@ -286,7 +286,7 @@ public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeChe
 					/*
 					 * 存到SPARESE里面的请求都是异步转账，此处统计转账失败个数
 					 */
-					if (requestIndexes.get(mEvent.getEventId()) != 0)
+					if (requestIndexes.indexOfKey(mEvent.getEventId()) >= 0)
 						doneCount++;
 				}
 				// 未转帐成功的账户索引
