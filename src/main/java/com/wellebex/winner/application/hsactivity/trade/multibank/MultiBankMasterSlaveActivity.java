@@ -77,6 +77,9 @@ public class MultiBankMasterSlaveActivity extends TradeAbstractActivity {
 			moneyTypeAdapter.add("港币");
 
 		moneyTypeAdapter.notifyDataSetChanged();
+		if (moneyTypeAdapter.getCount() > 0)
+			moneyTypeCode = String.valueOf(Tool
+					.moneyTypeNameToCode(moneyTypeAdapter.getItem(0)));
 	}
 
 	@Override
