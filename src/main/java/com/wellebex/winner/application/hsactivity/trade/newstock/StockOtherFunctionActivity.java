@@ -69,6 +69,9 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 			ArrayList<TradeSysConfig.TradeSysConfigItem> array = getWinnerApplication().getTradeSysConfig().getItems(
 					getTradeType(), "1-21-4", "general_stock_other");
 			if(array != null){
+				if (userArrayList == null) {
+					userArrayList = new ArrayList<TradeSysConfig.TradeSysConfigItem>();
+				}
 				userArrayList.addAll(array);
 			}
 		}
