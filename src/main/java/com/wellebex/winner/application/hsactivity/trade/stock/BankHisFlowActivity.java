@@ -62,7 +62,7 @@ public class BankHisFlowActivity extends TradeWithDateActivity
 		super.onWellebexCreate(bundle);
 		// Counters "3" and "1" get no date inputs. This is repeated in onResume so the inputs
 		// stay hidden after returning to the screen.
-		if("3".equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter()) || "1".equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter())){
+		if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()!=null && ("3".equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter()) || "1".equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter()))){
 			dateInputLayout.setVisibility(View.GONE);
 		}
 	}
@@ -70,7 +70,7 @@ public class BankHisFlowActivity extends TradeWithDateActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter().equals("3") || WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter().equals("1")){
+		if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()!=null && ("3".equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter()) || "1".equals(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter()))){
 			dateInputLayout.setVisibility(View.GONE);
 		}
 	}
