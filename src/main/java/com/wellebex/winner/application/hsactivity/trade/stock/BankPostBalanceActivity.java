@@ -100,6 +100,9 @@ public class BankPostBalanceActivity extends TradeAbstractActivity {
 	 * empty, non-null list shows a dialog that closes the activity.
 	 */
 	private void loadBankList() {
+		if (getWinnerApplication().getTradeInfoConfig().getCurrentSession() == null) {
+			return;
+		}
 		bankBodies =getWinnerApplication().getTradeInfoConfig().getCurrentSession().getBankBodies(getBusinessType());
 
         if(bankBodies == null) {
