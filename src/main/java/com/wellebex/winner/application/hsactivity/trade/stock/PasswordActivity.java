@@ -173,7 +173,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 													modifyPacket.getErrorInfo(), 1)
 													.show();
 										} else {
-											if (selectedIndex == 0) {
+											if (selectedIndex == 0 && "交易密码".equals(selectedType)) {
 												WinnerApplication.getInstance()
 														.getTradeInfoConfig()
 														.getCurrentSession()
