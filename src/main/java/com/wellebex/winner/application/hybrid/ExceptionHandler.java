@@ -73,9 +73,11 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler{
 
         //将异常信息写入日志
         logCrash(thread, throwable);
-        // onCrash is empty, so the previous default handler runs only when writing the log throws
-        // IOException.
+        // onCrash is empty; the previous default handler then finishes crash handling.
         onCrash(thread);
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, throwable);
+        }
 
     }
 
@@ -123,8 +125,6 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler{
 
         } catch (IOException e) {
             e.printStackTrace();
-            //出现异常 让系统默认的处理器 来处理
-            defaultHandler.uncaughtException(thread, e);
 
         }
     }
