@@ -225,7 +225,7 @@ public class WinnerFramePlugin extends Plugin {
 						JSONObject json = args.getJSONObject(i);
 						String url = (String) json.get("url");
 						if (url != null && url.length() > 0) {
-							String type = (String) json.get("type");
+							String type = json.optString("type");
 							if (type == null || type.length() <= 0 || url.startsWith("https")) {
 								type = "1";
 							}
