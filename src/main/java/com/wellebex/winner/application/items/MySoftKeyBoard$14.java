@@ -114,9 +114,9 @@ class MySoftKeyBoard$14 extends Handler
                 synchronized (this.lock) {
                     // With at least one row, the list data is rebuilt in order; with none, the
                     // adapter is cleared.
-                    if (array.length > 0) {
-                        this.board.myDataArray = new MySoftKeyBoard.MyData[array.length];
-                        for (int j = 0; j < array.length; ++j) {
+                    if (i > 0) {
+                        this.board.myDataArray = new MySoftKeyBoard.MyData[i];
+                        for (int j = 0; j < i; ++j) {
                             final MySoftKeyBoard.MyData myData = new MySoftKeyBoard.MyData();
                             myData.codeInfoText = array[j];
                             // The j-th text is paired with the j-th StockInfoNew, so both arrays
