@@ -24,6 +24,8 @@ class MySoftKeyBoard$38 extends Handler {
                 board.stockListLayout.setVisibility(8);
                 if (board.noDataLayout != null) {
                     board.noDataLayout.setVisibility(0);
+                } else {
+                    return;
                 }
                 // Skin type 2 gets an opaque black background (-16777216 is 0xFF000000); any other
                 // skin gets white (-1).
@@ -35,7 +37,7 @@ class MySoftKeyBoard$38 extends Handler {
                     return;
                 }
             case 22:
-                if (!"".equals(board.codeEdit.getText())) {
+                if (!"".equals(board.codeEdit.getText().toString())) {
                     // Binds board.adapter as prepared by the realtime refresh.
                     board.stockListView.setAdapter(board.adapter);
                     return;
