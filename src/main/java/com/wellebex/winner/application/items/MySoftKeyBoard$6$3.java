@@ -15,7 +15,7 @@ class MySoftKeyBoard$6$3 implements Runnable {
 
     @Override
     public void run() {
-        if (!"".equals(handler.board.codeEdit.getText())) {
+        if (!"".equals(handler.board.codeEdit.getText().toString())) {
             handler.board.stockListView.setAdapter(adapter);
         } else {
             handler.board.stockListView.setAdapter(null);
