@@ -69,13 +69,15 @@ class MySoftKeyBoard$6 extends Handler
                         {
                             board.stockListLayout.setVisibility(8);
                             if(board.noDataLayout != null)
+                            {
                                 board.noDataLayout.setVisibility(0);
-                            // Skin type 2 gets an opaque black background (-16777216 is
-                            // 0xFF000000). Every other skin gets white (-1).
-                            if(ColorUtils.reloadSkinType() == 2)
-                                board.noDataLayout.setBackgroundColor(-16777216);
-                            else
-                                board.noDataLayout.setBackgroundColor(-1);
+                                // Skin type 2 gets an opaque black background (-16777216 is
+                                // 0xFF000000). Every other skin gets white (-1).
+                                if(ColorUtils.reloadSkinType() == 2)
+                                    board.noDataLayout.setBackgroundColor(-16777216);
+                                else
+                                    board.noDataLayout.setBackgroundColor(-1);
+                            }
                         }
 
                     });
@@ -191,11 +193,13 @@ class MySoftKeyBoard$6 extends Handler
                             {
                                 board.stockListLayout.setVisibility(8);
                                 if(board.noDataLayout != null)
+                                {
                                     board.noDataLayout.setVisibility(0);
-                                if(ColorUtils.reloadSkinType() == 2)
-                                    board.noDataLayout.setBackgroundColor(-16777216);
-                                else
-                                    board.noDataLayout.setBackgroundColor(-1);
+                                    if(ColorUtils.reloadSkinType() == 2)
+                                        board.noDataLayout.setBackgroundColor(-16777216);
+                                    else
+                                        board.noDataLayout.setBackgroundColor(-1);
+                                }
                             }
 
                         });
@@ -209,11 +213,13 @@ class MySoftKeyBoard$6 extends Handler
                     {
                         board.stockListLayout.setVisibility(8);
                         if(board.noDataLayout != null)
+                        {
                             board.noDataLayout.setVisibility(0);
-                        if(ColorUtils.reloadSkinType() == 2)
-                            board.noDataLayout.setBackgroundColor(-16777216);
-                        else
-                            board.noDataLayout.setBackgroundColor(-1);
+                            if(ColorUtils.reloadSkinType() == 2)
+                                board.noDataLayout.setBackgroundColor(-16777216);
+                            else
+                                board.noDataLayout.setBackgroundColor(-1);
+                        }
                     }
 
                 });
