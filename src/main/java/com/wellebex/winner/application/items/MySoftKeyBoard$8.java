@@ -48,6 +48,10 @@ class MySoftKeyBoard$8 implements TextWatcher
             board.lastKeyword = board.codeEdit.getText().toString();
             board.stockListView.setAdapter(null);
         }
+        else if(board.useSystemInput && board.lastKeyword != null && searchStr.equals(board.lastKeyword.trim()))
+        {
+            board.lastKeyword = board.codeEdit.getText().toString();
+        }
         else
         {
             board.lastKeyword = board.codeEdit.getText().toString();
