@@ -69,24 +69,24 @@ public class PointIndicator extends LinearLayout {
 	 * 下一个位置
 	 */
 	public void next() {
-		currentIndex++;
+		int index = currentIndex + 1;
 		// The position wraps: with count 3, next from 2 goes to 0.
-		if (currentIndex >= count) {
-			currentIndex = 0;
+		if (index >= count) {
+			index = 0;
 		}
-		setCurrent(currentIndex);
+		setCurrent(index);
 	}
 
 	/**
 	 * 上一个位置
 	 */
 	public void previous() {
-		currentIndex--;
+		int index = currentIndex - 1;
 		// Going back from 0 with count 3 wraps to 2.
-		if (currentIndex < 0) {
-			currentIndex = count - 1;
+		if (index < 0) {
+			index = count - 1;
 		}
-		setCurrent(currentIndex);
+		setCurrent(index);
 	}
 
 }
