@@ -68,6 +68,7 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
 		this.dataList = data;
 		// An empty list leaves the current text, index and count untouched.
 		if (dataList.size()> 0) {
+			currentIndex = 0;
 			setText(dataList.get(0).getLink());
 		}
 	}
