@@ -252,6 +252,10 @@ public class FunctionBar extends LinearLayout
 
     private void applyNormalStyle(View v)
     {
+        if (v == null)
+        {
+            return;
+        }
         int tag = ((Integer) v.getTag()).intValue();
         if (v instanceof Button)
         {
