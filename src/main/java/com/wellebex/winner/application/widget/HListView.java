@@ -54,7 +54,7 @@ public class HListView extends LinearLayout {
 
     public HListView(Context context) {
 
-        super(context);
+        this(context, null);
     }
 
     public HListView(Context context, AttributeSet attrs) {
