@@ -55,7 +55,7 @@ public class HsNinecaseAdapter extends BaseAdapter {
 
         // A blank cell with the same height and background as a button keeps the grid rows even.
         if (item == null || item.title == null) {
-            if (convertView == null) {
+            if (convertView == null || convertView instanceof Button) {
                 TextView tv = new TextView(this.context);
                 convertView = tv;
                 tv.setLayoutParams(new AbsListView.LayoutParams(-1, this.cellHeight));
@@ -70,7 +70,7 @@ public class HsNinecaseAdapter extends BaseAdapter {
             // apart.
             Object tag = item.type;
 
-            if (convertView == null) {
+            if (convertView == null || !(convertView instanceof Button)) {
                 btn = new Button(this.context);
                 convertView = btn;
                 btn.setLayoutParams(new AbsListView.LayoutParams(-1, this.cellHeight));
