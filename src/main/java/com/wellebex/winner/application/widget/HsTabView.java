@@ -49,6 +49,7 @@ public class HsTabView extends LinearLayout{
 	
 	public HsTabView(Context context) {
 		super(context);
+		textColor = getResources().getColor(R.color.home_text_color);
 		initViews(context);
 	}
 	
@@ -95,6 +96,8 @@ public class HsTabView extends LinearLayout{
 		tabItemBackgroundResId= id;
 		int tabCount = tabContainer.getChildCount();
 		for (int i =0; i < tabCount; i++){
+			if(!(tabContainer.getChildAt(i) instanceof TextView))
+				continue;
 			TextView tab = (TextView)tabContainer.getChildAt(i);
 			if(null != tab)
 				tab.setBackgroundResource(tabItemBackgroundResId);
@@ -106,6 +109,8 @@ public class HsTabView extends LinearLayout{
 		int tabCount = tabContainer.getChildCount();
 		
 		for (int i =0; i < tabCount; i++){
+			if(!(tabContainer.getChildAt(i) instanceof TextView))
+				continue;
 			TextView tab = (TextView)tabContainer.getChildAt(i);
 			if(null != tab)
 				tab.setTextColor(textColor);		
@@ -343,7 +348,8 @@ public class HsTabView extends LinearLayout{
 		
 		// 同时隐藏相邻的分隔线
 		resIndex = index == 0 ? 1: index*2 -1;
-		tabContainer.getChildAt(resIndex).setVisibility(View.GONE);
+		if (null != tabContainer.getChildAt(resIndex))
+			tabContainer.getChildAt(resIndex).setVisibility(View.GONE);
 	}
 	
 	public void clearTabs() {
