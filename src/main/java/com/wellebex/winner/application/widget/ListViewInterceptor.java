@@ -70,6 +70,8 @@ public class ListViewInterceptor extends ListView {
 	public ListViewInterceptor(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+		this.context = context ;
+		headerHeight = Tool.dpToPx(47.0F);
 	}
 
 	public ListViewInterceptor(Context context, AttributeSet attrs) {
