@@ -54,6 +54,7 @@ public class MyRadioButton extends LinearLayout {
 	
 	public void setText(String text){
 		label.setText(text);
+		textMode = 1;
 	}
 	
 	public String getText(){
