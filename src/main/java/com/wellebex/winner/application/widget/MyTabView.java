@@ -23,7 +23,7 @@ public class MyTabView extends LinearLayout{
 	private List<TextView> tabViews = new ArrayList<TextView>();
 	TextView selectedTab;
 	/**
-	 * Set from the 0-based currentTab in buildTabs, but a click stores the tab's 1-based tag.
+	 * Set from the 0-based currentTab in buildTabs; a click stores the tab's 1-based tag minus one.
 	 */
 	int currentIndex = 1;
 	OnTabViewSelectedListener tabSelectedListener;
@@ -113,7 +113,7 @@ public class MyTabView extends LinearLayout{
 			}
 			
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,textSize);
-			// The tag is the 1-based position i+1; it goes to the listener and into currentIndex.
+			// The tag is the 1-based position i+1; it goes to the listener, and currentIndex keeps it minus one.
 			textView.setTag(Integer.valueOf(i+1));
 			if(titles.length != 1)
 			{
@@ -146,7 +146,7 @@ public class MyTabView extends LinearLayout{
 					selectedTab = (TextView)v;
 					selectedTab.setTextColor(ColorUtils.getResourceColor(R.color.future_red));
 					tabSelectedListener.onTabSelected(((Integer)v.getTag()).intValue());
-					currentIndex = ((Integer)v.getTag()).intValue();
+					currentIndex = ((Integer)v.getTag()).intValue() - 1;
 				}
 			});
 			if (i==currentTab) {
