@@ -121,7 +121,6 @@ public class QuoteMianTitle extends LinearLayout {
 	@SuppressLint("DrawAllocation")
 	@Override
 	protected void onDraw(Canvas canvas) {
-		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		String text = selectedView.getText().toString();
 		if(previousView != null)
 			previousView.setTextColor(context.getResources().getColor(R.color.list_detail));
@@ -129,14 +128,14 @@ public class QuoteMianTitle extends LinearLayout {
 		selectedView.setTextColor(context.getResources().getColor(R.color._b4a46b));
 		indicatorPaint.setColor(context.getResources().getColor(R.color._b4a46b));
 
-		// Text is measured with a default Paint, not the title's own, and the result is passed
-		// through dpToPx on each side of the column centre.
-		float textHalfWidth = paint.measureText(text);
+		// Text is measured with the title's own Paint, and half of it is taken on each side of
+		// the column centre.
+		float textHalfWidth = selectedView.getPaint().measureText(text) / 2;
 		indicatorPaint.setStrokeWidth(Tool.dpToPx(2.0f));
 		canvas.drawLine(selectedView.getWidth() / 2 + indicatorOffset
-				- Tool.dpToPx(textHalfWidth), selectedView.getHeight()+Tool.dpToPx(10.0f),
+				- textHalfWidth, selectedView.getHeight()+Tool.dpToPx(10.0f),
 				selectedView.getWidth() / 2 + indicatorOffset
-						+ Tool.dpToPx(textHalfWidth), selectedView.getHeight()+Tool.dpToPx(10.0f),
+						+ textHalfWidth, selectedView.getHeight()+Tool.dpToPx(10.0f),
 				indicatorPaint);
 		
 		indicatorPaint.setColor(ColorUtils.getResourceColor(R.color._b3b3b3));
