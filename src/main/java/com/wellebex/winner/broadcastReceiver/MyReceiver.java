@@ -180,6 +180,7 @@ public class MyReceiver extends BroadcastReceiver {
 				warningIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				setPendingNotificationClick(true);
+				context.startActivity(warningIntent);
 			} else {
 				//打开自定义的Activity
 				Intent notificationIntent = new Intent(context, MessageCenterContentTextViewActivity.class);
