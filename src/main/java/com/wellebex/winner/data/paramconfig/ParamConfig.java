@@ -727,7 +727,7 @@ public class ParamConfig
     this.configItems.put(h5RiskUrl, new ConfigItem(h5RiskUrl, "", 0, 0));
     this.configItems.put(h5RiskResultUrl, new ConfigItem(h5RiskResultUrl, "", 0, 0));
     this.configItems.put("option_hold_detail_pingcang", new ConfigItem("option_hold_detail_pingcang", "0", 0, 0));
-    this.configItems.put("new_stock_calendar_quote_url", new ConfigItem("kline_set_ma1", "", 0, 1));
+    this.configItems.put("new_stock_calendar_quote_url", new ConfigItem("new_stock_calendar_quote_url", "", 0, 1));
     this.configItems.put("is_need_optional", new ConfigItem("is_need_optional", "true", 0, 0));
     this.configItems.put("yh_wode_url", new ConfigItem("yh_wode_url", "", 0, 0));
 
@@ -738,6 +738,7 @@ public class ParamConfig
     // The parameter version sent by checkVersion when the client was not upgraded. It stays "0"
     // until a parameter update stores a version row.
     this.configItems.put("version", new ConfigItem("version", "0", 0, 0));
+    this.configItems.put("version_server", new ConfigItem("version_server", "", 0, 0));
     this.configItems.put("marquee", new ConfigItem("marquee", null, 0, 0));
 
     this.configItems.put("keyboard_futures", new ConfigItem("keyboard_futures", "0:A-B-M-Y-C-CS-L-P-V-J-JM-I-FB-PP-JD-BB,1:SR-TA-CF-WH-PM-RI-FG-RM-RS-OI-ME-TC-JR-LR-MA-SF-SM,2:CU-AL-ZN-RU-FU-AU-RB-WR-PB-AG-BU-HC-NI-SN,3:IF-TF-T-IC-SC", 0, 0));
