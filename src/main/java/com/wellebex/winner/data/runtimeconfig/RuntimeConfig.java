@@ -632,7 +632,7 @@ public class RuntimeConfig {
 		String accounts = getConfigValue(MY_ACCOUNTS);
 		// getConfigValue may return null because MY_ACCOUNTS defaults to null. This method expects
 		// at least one account to have been stored.
-		int ind = accounts.indexOf(acc);
+		int ind = ("," + accounts + ",").indexOf("," + acc + ",");
 		if (ind != -1) {
 			// An account at the start is removed together with the comma after it. Anywhere else,
 			// ",acc" is removed. For "a,b,c", removing "a" gives "b,c" and removing "b" gives
@@ -644,7 +644,7 @@ public class RuntimeConfig {
 					accounts = accounts.substring(acc.length() + 1);
 				}
 			} else {
-				accounts = accounts.replace("," + acc, "");
+				accounts = accounts.substring(0, ind - 1) + accounts.substring(ind + acc.length());
 			}
 			setConfigValue(MY_ACCOUNTS, accounts);
 		}
@@ -655,7 +655,7 @@ public class RuntimeConfig {
 		if (accounts == null) {
 			return false;
 		}
-		return accounts.contains("&" + acc + "&");
+		return ("," + accounts + ",").contains("," + acc + ",");
 	}
 
 
