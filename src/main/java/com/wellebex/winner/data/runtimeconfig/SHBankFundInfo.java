@@ -208,10 +208,10 @@ public class SHBankFundInfo {
     public boolean hasFundCode(String code) {
         boolean hasFundCode = false;
         if (rootElement != null) {
-            // getElementsByTagName searches descendants only, so a code is found only when a Root
-            // element is nested inside the document element. Funds directly under the document
-            // element are not searched.
-            Element e = (Element) rootElement.getElementsByTagName(TAG_ROOT).item(0);
+            // Funds are searched under the document element when it is a Root element, otherwise
+            // under the first Root element nested inside it.
+            Element e = TAG_ROOT.equals(rootElement.getTagName()) ? rootElement
+                    : (Element) rootElement.getElementsByTagName(TAG_ROOT).item(0);
             if (e != null) {
                 NodeList fundList = e.getElementsByTagName(TAG_FUND);
                 int length = fundList.getLength();
