@@ -104,7 +104,7 @@ public class FuncParam {
 	 * Returns a copy, so callers cannot change the stored array.
 	 */
 	public String[] getValues() {
-		return (String[])values.clone();
+		return values == null ? null : (String[])values.clone();
 	}
 
 	/**
