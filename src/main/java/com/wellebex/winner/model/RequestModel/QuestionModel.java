@@ -64,7 +64,7 @@ public class QuestionModel {
                 operatorList.add(s);
             }
         }
-        if (MyUserInfoYA.bindAccountList != null && MyUserInfoYA.bindAccountList.size() > 0){
+        if (MyUserInfoYA.bindAccountList != null && MyUserInfoYA.bindAccountList.size() > 0 && operatorList.size() >= 3){
             tablePacket.putString("id_no", MyUserInfoYA.bindAccountList.get(0).getPhone());
             tablePacket.putString("client_name", MyUserInfoYA.bindAccountList.get(0).getClientName());
             tablePacket.putString("op_station", WinnerApplication.getInstance().getParamConfig().getValue("future_level_mac"));
