@@ -345,7 +345,7 @@ public class Session {
         for (int j = 0; j < delistStatusRows.size(); j++) {
             ArrayList<String> arraylist = delistStatusRows.get(j);
             if (arraylist != null && arraylist.size() == 3 && arraylist.get(0).equals(str)) {
-                return arraylist.get(1);
+                return arraylist.get(2);
             }
         }
         return null;
