@@ -82,7 +82,7 @@ public class TradeType implements Cloneable {
 
 	public String[][] getOptions() {
 		// Only the outer array is copied; the inner rows stay shared with the caller.
-		return options.clone();
+		return options == null ? null : options.clone();
 	}
 
 	public void setOptions(String[][] options) {
