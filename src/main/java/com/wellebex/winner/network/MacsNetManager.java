@@ -154,11 +154,13 @@ public class MacsNetManager
             {
                 //从负载均衡中获取地址
                 List<NetworkAddr> addrs = BalanceAddrUtil.getInstance().createNetworkAddrs(0);
-                // With no balance addresses the connect step is skipped and only a toast is shown.
+                // With no balance addresses the connect step is skipped, a toast is shown and the
+                // connection object is dropped so a later call can try again.
                 if (addrs == null || addrs.size() == 0)
                 {
                     Toast.makeText(DtkConfig.getInstance().getContext(),
                             "交易服务器地址有误！", Toast.LENGTH_LONG).show();
+                    loadBalanceConn = null;
                     return;
                 }
                 loadBalanceConn.setBalanceAddresses(addrs);
@@ -181,15 +183,14 @@ public class MacsNetManager
                 public void onConnected(int paramInt)
                 {
                     HsLog.info("---------->建立交易连接成功");
+                    tradeConnected = true;
                     if (WinnerApplication.getInstance().getTradeInfoConfig().getSessions().size() > 0)
                     {
                         Handler tokenHandler = new Handler(WinnerApplication.getInstance().getApplicationContext().getMainLooper());
-                        // tradeConnected is still false here, so dispatchEvent parks this packet
-                        // in the single pending slot, and the pending block below sends it once
-                        // the flag is set.
+                        // tradeConnected is already true here, so dispatchEvent sends this packet
+                        // directly and the parked request keeps the single pending slot.
                         sendTradePacket(new TablePacket(104, 233), tokenHandler, false);
                     }
-                    tradeConnected = true;
                     Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
                     if (session != null)
                     {
@@ -220,7 +221,8 @@ public class MacsNetManager
                 {
                     HsLog.info("----------->建立交易连接失败");
                     // The parked event is dropped without notifying its handler.
-                    tradeConnected = true;
+                    tradeConnected = false;
+                    loadBalanceConn = null;
                     //这种情况下直接清空事件
                     pendingEvent = null;
                     pendingHandler = null;
@@ -241,6 +243,7 @@ public class MacsNetManager
             catch (NetworkException e1)
             {
                 e1.printStackTrace();
+                loadBalanceConn = null;
             }
         }
     }
@@ -514,8 +517,9 @@ public class MacsNetManager
                 Environment e = new Environment();
                 e.setLabel(DtkConfig.getInstance().getTertiaryServer());
                 plainConn.setEnvironment(e);
-                // The status listener is attached only when this method creates plainConn. It is
-                // the only code that clears connecting and wakes the waiter.
+            }
+                // The status listener is attached on every call. It is the only code besides a
+                // failed open that clears connecting and wakes the waiter.
                 plainConn.setStatusListener(new NetworkStatusListener()
                 {
                     @Override
@@ -540,7 +544,6 @@ public class MacsNetManager
                     {
                     }
                 });
-            }
             try
             {
                 plainConn.open(connectType, netType);
@@ -548,6 +551,8 @@ public class MacsNetManager
             catch (NetworkException e)
             {
                 e.printStackTrace();
+                connectResult = false;
+                connecting = false;
             }
             // The code waits only if onConnectResult has not already cleared connecting. Clearing
             // it inside the same lock keeps a result that arrives before the wait from being lost.
