@@ -14,7 +14,7 @@ public class HsHttpAddr {
 
     public HsHttpAddr(String address) {
         if (address != null) {
-            String addr = address.toLowerCase();
+            String addr = address;
 
             int idx = addr.indexOf("://");
             if (idx != -1) {
