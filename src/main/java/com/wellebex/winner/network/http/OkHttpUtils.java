@@ -69,7 +69,13 @@ public class OkHttpUtils {
 
 	/** JSON POST, params 附加为查询参数. */
 	public static void postJson(String url, Map<String, String> headers, Map<String, String> params, String json, Callback callback) {
-		HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
+		HttpUrl base = HttpUrl.parse(url);
+		if (base == null) {
+			callback.onFailure(CLIENT.newCall(new Request.Builder().url("http://invalid/").build()),
+					new IOException("invalid url: " + url));
+			return;
+		}
+		HttpUrl.Builder builder = base.newBuilder();
 		if (params != null) {
 			for (Map.Entry<String, String> e : params.entrySet()) {
 				builder.addQueryParameter(e.getKey(), e.getValue());
@@ -132,6 +138,9 @@ public class OkHttpUtils {
 		get(url, null, new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				if (callback.retry(call, this)) {
+					return;
+				}
 				callback.onFailure(call, e);
 			}
 
