@@ -94,7 +94,7 @@ public class WebRequest extends HsHttpRequest {
     @Override
     public String getBody() {
     	 StringBuffer url = new StringBuffer();
-    	 // Values go out unencoded; performRequest then turns every '+' into "%2B" before sending.
+    	 // Values are UTF-8 URL-encoded with spaces as "%20", since performRequest turns every '+' into "%2B" before sending.
     	 for (Map.Entry<String, String> entry : this.params.entrySet()) {
              if (url.length() > 0) {
                  url.append("&");
@@ -102,7 +102,11 @@ public class WebRequest extends HsHttpRequest {
              url.append(entry.getKey());
              url.append("=");
              String value = entry.getValue();
-             
+             try {
+                 value = URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+             } catch (Exception err) {
+                 err.printStackTrace();
+             }
              url.append(value);
          }
     	
