@@ -60,6 +60,9 @@ public abstract class WebPacket extends HsHttpPacket {
         }
         try {
             JSONObject jsonObject = JSONObject.parseObject(str);
+            if (jsonObject == null) {
+                throw new JSONException("empty response");
+            }
             // A missing error_no is treated as success with errorNo left at 0.
             if (Tool.isBlank(jsonObject.getString("error_no"))) {
                 /** 采用复杂检验结果,含有错误信息直接返回,不必后续处理 **/
