@@ -31,8 +31,10 @@ public class TabFragmentUtils implements
         this.fragmentManager = fragmentManager;
 
         // The listener is registered before the first button is checked. That check fires
-        // onCheckedChanged, so the first page is added and shown during construction.
+        // onCheckedChanged, so the first page is added and shown during construction. The host's
+        // pending transactions run first, so a page it already added is not added again.
         radioGroup.setOnCheckedChangeListener(this);
+        fragmentManager.executePendingTransactions();
         ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
     }
 
@@ -43,10 +45,12 @@ public class TabFragmentUtils implements
         for (int i = 0; i < group.getChildCount(); i++) {
             if (group.getChildAt(i).getId() == checkedId) {
                 fragments.get(curShowPosition).onStop();
-                if (fragments.get(i).isAdded()) {
+                // A page without its view yet (added by the host just before) is started by its
+                // own lifecycle.
+                if (fragments.get(i).getView() != null) {
                     fragments.get(i).setIsaoto(true);
                     fragments.get(i).onStart();
-                } else {
+                } else if (!fragments.get(i).isAdded()) {
                     fragmentManager.beginTransaction().add(container, fragments.get(i)).commit();
                 }
                 showFragment(i);
