@@ -227,10 +227,8 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
      * 返回的字符串是json格式；需要自己组装数据；用fastjson
      */
     public String historyRemindInfo() {
-        // Both counters restart with every history query, because the replies of a new load are
-        // counted from zero against the new row count.
-        codenum=0;
-        prinum=0;
+        // Both counters restart on the main thread when the reply is parsed, because the replies
+        // of a new load are counted from zero against the new row count.
         // Asks for records with yjStatus 1 and sort 1, from offset 0 up to limit rows, using the
         // current accessToken field.
         HttpPost post = new HttpPost( path_url );
@@ -337,7 +335,9 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                 historyRemindInfo();
                 // historyRemindInfo only posts its result to the handler, so entiryCopy here is
                 // the data last parsed there. showListview does nothing once an adapter exists.
-                showListview(entiryCopy.getData() );
+                if (entiryCopy != null) {
+                    showListview(entiryCopy.getData() );
+                }
             }
         }).start();
 
@@ -401,6 +401,8 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                         // Parsed with fastjson. Each row then asks for its market type, and the
                         // replies come back to zutuihadler as case 200 events.
                         entiryCopy = JSON.parseObject( json,YuJingEntiryCopy.class );
+                        codenum=0;
+                        prinum=0;
                         if (entiryCopy.getData() != null) {
                             for (int i = 0; entiryCopy.getData().size() > i; i++) {
                                 DataBean dataBeanPush = entiryCopy.getData().get( i );
@@ -970,7 +972,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                                         QuoteRealTimeExtPacket realTimeExtPacket = (QuoteRealTimeExtPacket) quotePacket;
                                         if (realTimeExtPacket.getAnswer() != null) {
                                             for (int j = 0; entiryCopy.getData().size() > j; j++) {
-                                                if (realTimeExtPacket.selectCode( entiryCopy.getData().get( j ).getSotck().getCodeInfo() ) && fieldsPacket != null) {
+                                                if (entiryCopy.getData().get( j ).getSotck()!=null&&realTimeExtPacket.selectCode( entiryCopy.getData().get( j ).getSotck().getCodeInfo() ) && fieldsPacket != null) {
                                                     if (fieldsPacket.selectCode( entiryCopy.getData().get( j ).getSotck().getCodeInfo() )) {
                                                         entiryCopy.getData().get( j ).getSotck().setNewPrice( realTimeExtPacket.getLastPrice() );
                                                         if (Tool.isStockOption( entiryCopy.getData().get( j ).getSotck().getCodeType() )) {
