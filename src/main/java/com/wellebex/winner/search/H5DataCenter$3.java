@@ -68,8 +68,8 @@ class H5DataCenter$3 implements INetworkResponse {
 					if (localItemRecord.getLong(44) == 0L) {
 						localItem.setAvgPrice(this.stock.getPrevClosePrice());
 					} else {
-						totalVolume += volume;
-						amount = localItemRecord.getLong(44) / priceUnit * volume;
+						totalVolume += deltaVolume;
+						amount += localItemRecord.getLong(44) / priceUnit * deltaVolume;
 					}
 
 					// Also keeps the division from running with totalVolume at 0.
