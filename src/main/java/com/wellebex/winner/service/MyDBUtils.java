@@ -98,6 +98,7 @@ public class MyDBUtils extends SQLiteOpenHelper {
 			news = new News(newsType, newsTitle, newsContent);
 			newsList.add(news);
 		}
+		c.close();
 		return newsList;
 	}
 	
@@ -114,6 +115,7 @@ public class MyDBUtils extends SQLiteOpenHelper {
 			news = new News(type, newsTitle, newsContent);
 			newsList.add(news);
 		}
+		c.close();
 		return newsList;
 	}
 }
