@@ -127,7 +127,7 @@ public class AdvertiseHelper implements NetConnStatusListener {
                         pendingUrls.add(act[1]);
                         b = BitmapFactory.decodeResource(WinnerApplication.getInstance().getResources(), defaultImageIds[i % defaultImageIds.length]);
                     }
-                    if (act.length < 3) {
+                    if (act.length < 4) {
                         models.add(new AdvertiseModel(type, filename, b, null, null));
                     } else {
                         models.add(new AdvertiseModel(type, filename, b, act[2], act[3]));
@@ -295,7 +295,7 @@ public class AdvertiseHelper implements NetConnStatusListener {
     }
 
     private void copyAsset(String fileName) throws IOException {
-        String filename = "res_" + fileName.replace("/", "_");
+        final String filename = "res_" + fileName.replace("/", "_");
         File file = createImageFile(filename);
 
         InputStream inputStream = WinnerApplication.getInstance().getAssets().open(fileName);
@@ -307,7 +307,12 @@ public class AdvertiseHelper implements NetConnStatusListener {
 
         fos.flush();
         fos.close();
-        refreshImage(filename);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                refreshImage(filename);
+            }
+        });
     }
 
     private void copyStream(InputStream inputStream, FileOutputStream fos) throws IOException {
@@ -350,7 +355,7 @@ public class AdvertiseHelper implements NetConnStatusListener {
                     String path = Environment.getExternalStorageDirectory()
                             + "/" + WinnerApplication.getInstance().getApplicationContext().getPackageName() + "/" + filename;
                     File file = createImageFile(filename);
-                    File saveFile = new File(path);
+                    File saveFile = file;
                     // Any existing file is deleted first so the PNG replaces it. PNG is lossless,
                     // so the quality value has no effect.
                     if(saveFile.exists()) saveFile.delete();
