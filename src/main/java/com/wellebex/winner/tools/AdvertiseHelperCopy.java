@@ -187,7 +187,7 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 				financialProducts.add(new AdvertiseModel(type, "", bitmap,
 						adAll[1], adAll[2]));
 			}
-		} else if (productInfo.startsWith("")) {
+		} else if (productInfo.length() == 0) {
 			String productInfo2 = "macs://fp/financial_product1.png|http://www.baidu.com|产品1;macs://fp/financial_product2.png|http://www.sina.com/|产品2;macs://fp/financial_product3.png|http://www.sina.com.cn/|产品3";
 			String[] adAll = productInfo2.split(";");
 			financialProducts = new ArrayList<AdvertiseModel>();
@@ -207,7 +207,8 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 								context.getResources(),
 								productImageResIds[i % productImageResIds.length]);
 					}
-
+					financialProducts.add(new AdvertiseModel(type, icon, bitmap,
+							Tool.resolveLink(context, datas[1]), datas[2]));
 				}
 			}
 		} else {// 全部修改 图片 页面url
