@@ -187,8 +187,9 @@ public class BalanceAddrUtil {
 			networkAddr.setSecurityConfig(Tool.getSecurityConfig());
 			networkAddr.setAccessCode("111111");
 			networkAddr.setTrustConfig(Tool.getTrustConfig());
-			// networkAddrs is static and never cleared, so each call returns a growing list that
-			// includes earlier addresses.
+			// networkAddrs is static and is replaced on each call, so the returned list holds
+			// only the requested address.
+			networkAddrs = new ArrayList<NetworkAddr>();
 			networkAddrs.add(networkAddr);
 			
 			return networkAddrs;
