@@ -83,7 +83,9 @@ public class BaseDialog extends Dialog {
         // A custom view hides both the progress bar and the message, and showProgress is ignored.
         // Title and buttons still apply.
         if (dialog.customView != null) {
-            dialog.contentFrame.addView(dialog.customView);
+            if (dialog.customView.getParent() != dialog.contentFrame) {
+                dialog.contentFrame.addView(dialog.customView);
+            }
             dialog.progressBar.setVisibility(View.GONE);
             dialog.messageView.setVisibility(View.GONE);
         } else {
