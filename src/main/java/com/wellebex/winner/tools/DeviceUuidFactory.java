@@ -27,7 +27,8 @@ public class DeviceUuidFactory {
         if (id != null) {
             // Use the ids previously computed and stored in the prefs file
             uuid = UUID.fromString(id);
-        } else if (uuid != null) {
+        } else {
+            uuid = UUID.randomUUID();
             prefs.edit().putString(PREF_KEY_DEVICE_ID, uuid.toString()).commit();
         }
 
