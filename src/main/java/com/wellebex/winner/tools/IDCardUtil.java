@@ -100,7 +100,7 @@ public class IDCardUtil {
         }
 
         //校验出生年份、月份和日期
-        int year = Integer.parseInt((rawString.length() == 15 ? getTwoDigitYear()
+        int year = Integer.parseInt((rawString.length() == 15 ? "19"
                         + rawString.substring(6, 8) : rawString.substring(6, 10)));
         if (year < 1900 || year > Calendar.getInstance().get(Calendar.YEAR)) {
             return false;
