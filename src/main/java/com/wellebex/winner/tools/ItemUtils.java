@@ -146,7 +146,7 @@ public class ItemUtils {
 					data=realvalue;
 				}
 			}
-			if (data.trim().length() == 0)
+			if (data == null || data.trim().length() == 0)
 				continue;
 			data_list.add(createDetailRow(context, funcdesc.getLabel(), data));
 		}
