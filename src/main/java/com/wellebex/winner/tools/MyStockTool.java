@@ -368,7 +368,8 @@ public class MyStockTool {
 		LinkedHashMap<String,ArrayList<StockInfoNew>> newStockGroups=loadStockGroups();
 		
 		LinkedHashMap<String,ArrayList<StockInfoNew>> tmpStoreContainer=new LinkedHashMap<String,ArrayList<StockInfoNew>>();
-		if (hasGroup(oldName)){
+		boolean canRename = hasGroup(oldName) && (oldName.equals(newName) || !hasGroup(newName));
+		if (canRename){
 	
 		ArrayList<StockInfoNew> items = newStockGroups.get(oldName);
 		//此处做 key map暂时转移
@@ -382,7 +383,7 @@ public class MyStockTool {
 			
 			}
 		}
-		stockGroups =	tmpStoreContainer;	
+		stockGroups = canRename ? tmpStoreContainer : newStockGroups;
 		//但这样必然会触发存储操作
 		saveStockGroups();
 		return getGroupNames();
