@@ -13,7 +13,7 @@ public class NumberUtil {
 	/**
 	 * 小数点前最多20位，小数点后最多5位
 	 */
-	 public static final String AMOUNT_PATTERN = "^\\d{0,20}+(.[0-9]{0,5})?$";
+	 public static final String AMOUNT_PATTERN = "^\\d{0,20}+(\\.[0-9]{0,5})?$";
 	/**
 	 * 密码
 	 */
@@ -22,7 +22,7 @@ public class NumberUtil {
 	/**
 	 * 邮箱
 	 */
-	public static final String EMAIL_PATTERN = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+	public static final String EMAIL_PATTERN = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 
 	/**
 	 * 保留2位小数
