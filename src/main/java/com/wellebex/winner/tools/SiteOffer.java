@@ -164,7 +164,7 @@ public class SiteOffer {
 
 			// A limit of 0 measures every site. With no sites at all nothing is measured, so the
 			// wait ends only through the timeout.
-			if (limit == 0) {
+			if (limit == 0 || sortAddrs.isEmpty()) {
 				for (SortAddr sortAddr : sortAddrs) {
 					measuredAddrs.add(sortAddr.getAddr());
 				}
