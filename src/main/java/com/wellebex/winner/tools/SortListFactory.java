@@ -259,12 +259,18 @@ public class SortListFactory {
 		// sees. The packet must already be positioned on the row.
 		DataAdapter.DataElement[] e = SortListFactory
 				.buildElements(p, new byte[] { column });
-		sv = e[0].getText();
+		sv = e.length > 0 ? e[0].getText() : "--";
 		// 去掉百分号
 		switch (column) {
 		case SortListFactory.COLUMN_4:
+		case SortListFactory.COLUMN_10:
+		case SortListFactory.COLUMN_11:
+		case SortListFactory.COLUMN_12:
 		case SortListFactory.COLUMN_14:
-			// Drops the last character, the trailing "%" added for change percent and column 14.
+		case SortListFactory.COLUMN_35:
+		case SortListFactory.COLUMN_38:
+		case SortListFactory.COLUMN_39:
+			// Drops the last character, the trailing "%" added for percent columns.
 			// Example: "5.00%" becomes "5.00".
 			sv = sv.substring(0, sv.length() - 1);
 			break;
