@@ -1198,7 +1198,7 @@ public class Tool {
         if (Math.abs(v) < 10000) {
             return String.valueOf(unit > 0 ? Math.round(v) : volume);
         }
-        return formatWithUnit(String.valueOf(v), 2);
+        return formatWithUnit(BigDecimal.valueOf(v).toPlainString(), 2);
     }
 
     /** 数值文字带 万/亿 单位, 保留 digits 位小数; 不是数字时原样返回. */
