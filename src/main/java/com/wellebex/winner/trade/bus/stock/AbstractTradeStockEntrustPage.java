@@ -512,7 +512,14 @@ public abstract class AbstractTradeStockEntrustPage extends TabPage implements A
         tv.setTextColor(0xFFF8F8F8);
         layout.addView(tv);
         builder.setView(layout);
-        builder.show();
+        AlertDialog dialog = builder.show();
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+        {
+            public void onCancel(DialogInterface arg0)
+            {
+                setEntrustEnable(true);
+            }
+        });
     }
 
     /**
