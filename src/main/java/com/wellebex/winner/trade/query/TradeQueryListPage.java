@@ -28,8 +28,10 @@ public class TradeQueryListPage extends TabPage {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			TypeName item = items.get(position);
-			// The business title is sent before forwarding to the activity for the item's type.
-			sendData(business.getTitle(), null);
+			// When a business is set, its title is sent before forwarding to the activity for the item's type.
+			if (business != null) {
+				sendData(business.getTitle(), null);
+			}
 			ForwardUtils.toActivityById(getContext(), item.getType());
 		}
 		
