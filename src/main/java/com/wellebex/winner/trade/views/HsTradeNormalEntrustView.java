@@ -752,11 +752,18 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 				}
 			} else if (expectedCode != null) {
 				stockQuery.beforeFirst();
+				boolean found = false;
 				while (stockQuery.nextRow()) {
 					String curCode = "" + stockQuery.getStockType();
 					if (curCode.equals(expectedCode)) {
+						found = true;
 						break;
 					}
+				}
+				if (!found) {
+					showMessage("输入的代码不存在！");
+					codeQueryPending = false;
+					return;
 				}
 				stock = new Stock();
 				stock.setCodeInfo(new CodeInfo(stockQuery.getStockCode(), (short) stockQuery.getStockType()));
