@@ -156,27 +156,24 @@ public class TitleListViewAdapter extends BaseAdapter {
 		if (columnCount > 1) {
 			bindTextItem((TextView) convertView.findViewById(R.id.title_list_item_3), item.getColumn3());
 			bindTextItem((TextView) convertView.findViewById(R.id.title_list_item_4), item.getColumn4());
-			if (item.getColumn3() == null && item.getColumn4() == null) {
-				convertView.findViewById(R.id.title_list_item_column_2).setVisibility(View.GONE);
-			}
+			convertView.findViewById(R.id.title_list_item_column_2).setVisibility(
+					item.getColumn3() == null && item.getColumn4() == null ? View.GONE : View.VISIBLE);
 		} else {
 			convertView.findViewById(R.id.title_list_item_column_2).setVisibility(View.GONE);
 		}
 		if (columnCount > 2) {
 			bindTextItem((TextView) convertView.findViewById(R.id.title_list_item_5), item.getColumn5());
 			bindTextItem((TextView) convertView.findViewById(R.id.title_list_item_6), item.getColumn6());
-			if (item.getColumn5() == null && item.getColumn6() == null) {
-				convertView.findViewById(R.id.title_list_item_column_3).setVisibility(View.GONE);
-			}
+			convertView.findViewById(R.id.title_list_item_column_3).setVisibility(
+					item.getColumn5() == null && item.getColumn6() == null ? View.GONE : View.VISIBLE);
 		} else {
 			convertView.findViewById(R.id.title_list_item_column_3).setVisibility(View.GONE);
 		}
 		if (columnCount > 3) {
 			bindTextItem((TextView) convertView.findViewById(R.id.title_list_item_7), item.getColumn7());
 			bindTextItem((TextView) convertView.findViewById(R.id.title_list_item_8), item.getColumn8());
-			if (item.getColumn7() == null && item.getColumn8() == null) {
-				convertView.findViewById(R.id.title_list_item_column_4).setVisibility(View.GONE);
-			}
+			convertView.findViewById(R.id.title_list_item_column_4).setVisibility(
+					item.getColumn7() == null && item.getColumn8() == null ? View.GONE : View.VISIBLE);
 		} else {
 			convertView.findViewById(R.id.title_list_item_column_4).setVisibility(View.GONE);
 		}
@@ -227,6 +224,7 @@ public class TitleListViewAdapter extends BaseAdapter {
 			if (textItem == null) {
 				tv.setVisibility(View.GONE);
 			} else {
+				tv.setVisibility(View.VISIBLE);
 				tv.setText(textItem.getText());
 				if (textItem.getTextColor() != -1) {
 					tv.setTextColor(textItem.getTextColor());
