@@ -65,9 +65,8 @@ public class PointFlipper extends LinearLayout implements GestureDetector.OnGest
 				if (oldView != newView) {
 					if (oldView != null) {
 						flipper.removeView(oldView);
-					} else {
-						flipper.addView(newView, i);
 					}
+					flipper.addView(newView, i);
 				}
 			}
 			// One indicator point per adapter item.
