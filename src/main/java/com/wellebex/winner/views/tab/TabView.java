@@ -35,6 +35,7 @@ public abstract class TabView extends LinearLayout {
 	private List<String> tabTitles;
 	/** 箭头或者焦点view距离左侧一定距离，目前是基于页面padding的左间距  */
 	private int arrowBasePadding;
+	private ViewTreeObserver.OnPreDrawListener preDrawListener;
 	public TabView(Context context) {
 		super(context);
 		initViews();
@@ -66,7 +67,7 @@ public abstract class TabView extends LinearLayout {
 		arrowBasePadding = getPaddingLeft();
 		setPadding(0, 0, 0, 0);
 		
-		getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+		getViewTreeObserver().addOnPreDrawListener(preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 			
 			@Override
 			public boolean onPreDraw() {
@@ -134,6 +135,9 @@ public abstract class TabView extends LinearLayout {
 		int tabWidth = -2;
 		if(items != null){
 			tabTitles = items;
+			laidOut = false;
+			getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+			getViewTreeObserver().addOnPreDrawListener(preDrawListener);
 			contentLayout.removeAllViews();
 			tabCenters =  new int[tabTitles.size()];
 			for (int j = 0; j < tabTitles.size(); j++) {
