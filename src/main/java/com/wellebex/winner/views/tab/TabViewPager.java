@@ -77,6 +77,7 @@ public class TabViewPager extends ViewPager {
 		// Deselecting first lets the old page save its focus and clears the adapter's selection.
 		if (pos != item) {							
 			((TabPageAdapter) getAdapter()).onPageDeselected(pos);
+			pendingPosition = item;
 		}
 		super.setCurrentItem(item);
 		// Requires setTabView; this also marks the page selected in the adapter.
