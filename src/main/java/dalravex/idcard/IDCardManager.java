@@ -1181,8 +1181,7 @@ public class IDCardManager {
         } catch (Exception e) {
         }
         if (camera != null) {
-            if (success)
-                camera.release();
+            camera.release();
             // A camera that failed to open makes this return false through the else branch.
             return success;
         } else
