@@ -22,8 +22,8 @@ class KlineSetActivity$67 extends TextViewWatcher {
         // The cap applies when settingType is 1 and the value is 90 or more, so 90 itself triggers
         // it.
         if (!Tool.isEmpty(charSequence.toString()) && this.activity.selectedIndex == 1 && Integer.parseInt(charSequence.toString()) >= 90) {
-            charSequence = charSequence.toString().substring(i2, i);
-            this.activity.maValue6.setText(charSequence.toString().substring(i2, i));
+            charSequence = charSequence.toString().substring(0, i) + charSequence.toString().substring(i + i3);
+            this.activity.maValue6.setText(charSequence);
             this.activity.maValue6.setSelection(charSequence.length());
         }
     }
