@@ -22,8 +22,8 @@ class KlineSetActivity$68 extends TextViewWatcher {
         // The cap applies only when settingType is 1 and the value is strictly above 90, so 90 is
         // allowed.
         if (!Tool.isEmpty(charSequence.toString()) && this.activity.selectedIndex == 1 && Integer.parseInt(charSequence.toString()) > 90) {
-            String truncated = charSequence.toString().substring(i2, i);
-            this.activity.maValue7.setText(truncated.toString().substring(i2, i));
+            String truncated = charSequence.toString().substring(0, i) + charSequence.toString().substring(i + i3);
+            this.activity.maValue7.setText(truncated);
             this.activity.maValue7.setSelection(truncated.length());
         }
     }
