@@ -64,12 +64,20 @@ public class PersonalCentreJobTest {
         dialog.findViewById(R.id.center_dialog_ok).performClick();
         TextView nick = (TextView) info.findViewById(R.id.username);
         assertTrue(AppRun.await(() -> "小王".equals(nick.getText().toString()), 5000));
+        // a new address is sent to the user centre too, so the profile opened again shows it
+        AppRun.tap(info.getWindow().getDecorView(), "地址");
+        Dialog addressDialog = ShadowDialog.getLatestDialog();
+        ((EditText) addressDialog.findViewById(R.id.center_dialog_edit)).setText("上海市浦东新区");
+        addressDialog.findViewById(R.id.center_dialog_ok).performClick();
+        TextView address = (TextView) info.findViewById(R.id.userin);
+        assertTrue(AppRun.await(() -> "上海市浦东新区".equals(address.getText().toString()), 5000));
 
         AppRun.idle(600); // the app drops a second jump to the same page within 500 ms
         AppRun.tap(centre.getWindow().getDecorView(), "个人资料");
         NewPersonalInformationActivity again = (NewPersonalInformationActivity) AppRun.next(centre, 5000);
         assertTrue(AppRun.await(() -> "小王".equals(((TextView) again.findViewById(R.id.username)).getText().toString()), 5000));
         assertEquals(phone, ((TextView) again.findViewById(R.id.useraccount)).getText().toString());
+        assertEquals("上海市浦东新区", ((TextView) again.findViewById(R.id.userin)).getText().toString());
         // the centre's header shows the new nickname
         NewPersonCentreActivity back = centre(main);
         assertEquals("小王", ((TextView) back.findViewById(R.id.nametext)).getText().toString());
