@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -968,11 +969,11 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 				}
 			}
 			//浮动盈亏总和
-			currentProfit = Math.round(Float.parseFloat((String.format("%.2f", sumProfit))));
+			currentProfit = Math.round(Float.parseFloat((String.format(Locale.US, "%.2f", sumProfit))));
 			//新增的浮动盈亏的总和
-			this.floatProfit = Math.round(Float.parseFloat((String.format("%.2f", newProfit))));
+			this.floatProfit = Math.round(Float.parseFloat((String.format(Locale.US, "%.2f", newProfit))));
 			//持市浮盈
-			this.holdProfit = Math.round(Float.parseFloat((String.format("%.2f", 0F))));
+			this.holdProfit = Math.round(Float.parseFloat((String.format(Locale.US, "%.2f", 0F))));
 			//持市浮盈之和
 		    holdIncomeText = new BigDecimal(holdIncome).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 		}
