@@ -64,6 +64,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -1712,9 +1713,9 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         // after 10 s.
         if (latestPrices.size() > 0) {
 
-            totalMargin = Math.round(Float.parseFloat(String.format("%.2f", totalUpDown)));
+            totalMargin = Math.round(Float.parseFloat(String.format(Locale.US, "%.2f", totalUpDown)));
 
-            totalProfit = Math.round(Float.parseFloat(String.format("%.2f", totalUp)));
+            totalProfit = Math.round(Float.parseFloat(String.format(Locale.US, "%.2f", totalUp)));
         }else{
             handler11.postDelayed(new Runnable() {
                 @Override
