@@ -925,7 +925,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 									// For a short position the signs are reversed: older lots earn
 									// (settlement - last) and today's lots earn (today's average -
 									// last).
-									double coverable_amount_sell = (realAmount - amount) * (b - a) * amountPer;
+									double coverable_amount_sell = b == 0 ? 0 : (realAmount - amount) * (b - a) * amountPer;
 									double openAveragePrice = amount * (this.avgOpenPrices.get(contract_code.toUpperCase()+"2") - a) * amountPer;
 									holdIncome = coverable_amount_sell + (holdIncome + openAveragePrice);
 								}
@@ -946,11 +946,11 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 									//用均价计算今开仓盈亏，(当前价格 - 开仓均价) * 持仓量 * 合约乘数
 									double openAveragePrice = amount * (a - this.avgOpenPrices.get(contract_code.toUpperCase()+"1")) * amountPer;
 									//上一日持仓盈亏
-									double prevProfit = (realAmount - amount) * (a - b) * amountPer;// 到前一个交易日的总额
+									double prevProfit = b == 0 ? 0 : (realAmount - amount) * (a - b) * amountPer;// 到前一个交易日的总额
 									//总的浮动盈亏为当日的加上前一天的
 									holdIncome = holdIncome + openAveragePrice + prevProfit;
 								}
-							} else if (futuAveragePrice != 0 && a!= 0 ) {
+							} else if (futuAveragePrice != 0 && a!= 0 && b != 0) {
 								holdIncome += realAmount * (a - b) * amountPer;
 							}
 						}
