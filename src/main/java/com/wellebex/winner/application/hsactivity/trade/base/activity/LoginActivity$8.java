@@ -57,8 +57,8 @@ class LoginActivity$8
       }
     case R.id.getCode:
       {
-        // The selected spinner position picks the matching entry from the trade type's login
-        // inputs. The spinner and that list must stay in the same order.
+        // The selected spinner position picks the matching entry from the spinner's own items,
+        // which may hold one more input than the trade type's login inputs.
         String account = this.activity.accountInput.getText().toString();
         int position = this.activity.accountTypeSpinner.getSelectedItemPosition();
         if ((!Tool.isEmpty(this.activity.riskTermUrl)) && (!this.activity.riskConfirmCheck.isChecked()))
@@ -77,8 +77,8 @@ class LoginActivity$8
         // The loading dialog is shown before sending. loginHandler receives the reply.
         this.activity.loadingDialog.show();
         TradeUserMobileNoQuery query = new TradeUserMobileNoQuery();
-        query.setInputContent(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(position)).password);
-        query.setContentType(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(position)).server);
+        query.setInputContent(((TradeType.LoginInput)this.activity.accountTypeSpinner.getAdapter().getItem(position)).password);
+        query.setContentType(((TradeType.LoginInput)this.activity.accountTypeSpinner.getAdapter().getItem(position)).server);
         query.setAccountContent(account);
         this.activity.requestId = RequestAPI.sendDirect(query, this.activity.loginHandler);
         break;
