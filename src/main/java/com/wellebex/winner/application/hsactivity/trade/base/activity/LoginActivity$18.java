@@ -21,7 +21,7 @@ class LoginActivity$18 implements DialogInterface.OnClickListener {
 
     /**
      * The id number comes from the dialog text and the id kind from activity.idNo.
-     * selectedPosition must be a valid index into getLoginInputs. The reply goes to loginHandler
+     * selectedPosition indexes the spinner's own items. The reply goes to loginHandler
      * without retry, and the dialog is dismissed before the progress dialog shows.
      */
     @Override
@@ -37,8 +37,8 @@ class LoginActivity$18 implements DialogInterface.OnClickListener {
         packet.setPassword(this.activity.passwordInput.getText().toString());
         // The login input's password field is sent as input content and its server field as
         // content type.
-        packet.setInputContent(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(selectedPosition)).password);
-        packet.setContentType(((TradeType.LoginInput)this.activity.tradeType.getLoginInputs().get(selectedPosition)).server);
+        packet.setInputContent(((TradeType.LoginInput)this.activity.accountTypeSpinner.getAdapter().getItem(selectedPosition)).password);
+        packet.setContentType(((TradeType.LoginInput)this.activity.accountTypeSpinner.getAdapter().getItem(selectedPosition)).server);
         RequestAPI.sendDirect(packet, this.activity.loginHandler);
         dialog.dismiss();
         this.activity.showProgressDialog();
