@@ -68,6 +68,10 @@ public class SixTradeButtonView extends SixTradeView{
 		}else{
 			cancelButton.setEnabled(false);
 			cancelButton.setVisibility(View.GONE);
+			LinearLayout cancelLayout = (LinearLayout) cancelButton.getParent();
+			cancelLayout.setTag(null);
+			cancelLayout.setOnClickListener(null);
+			cancelLayout.setClickable(false);
 		}
 		super.setDataSetRow(packet, index);
 	}
