@@ -98,8 +98,11 @@ public class StockOtherFunctionView extends AbstractTradeTabListView {
 			// under the same code are appended after them.
 			items = WinnerApplication.getInstance().getTradeSysConfig().getItems(getAccountType(), "1-21-4", "general_stock_trade");
 			ArrayList<TradeSysConfig.TradeSysConfigItem> items1 = WinnerApplication.getInstance().getTradeSysConfig().getItems(getAccountType(), "1-21-4", "general_stock_other"); 
-			if(items1 != null)
+			if(items1 != null) {
+				if (items == null)
+					items = new ArrayList<TradeSysConfig.TradeSysConfigItem>();
 				items.addAll(items1);
+			}
 		}
 		
 		// A null result from the config leaves whatever list was already shown.
