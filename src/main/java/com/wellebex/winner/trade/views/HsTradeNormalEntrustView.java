@@ -710,13 +710,14 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 
 		@Override
 		public void hsHandleMessage(Message msg) {
-			event = (INetworkEvent) msg.obj;
+			final INetworkEvent received = (INetworkEvent) msg.obj;
+			event = received;
 			// The event is dispatched through post() so that all view updates run on the view's UI
-			// thread. The runnable reads the event field when it runs.
+			// thread. The runnable dispatches the event this message carried.
 			Runnable runnable = new Runnable() {
 				@Override
 				public void run() {
-					dispatchEvent(event);
+					dispatchEvent(received);
 				}
 			};
 			post(runnable);
