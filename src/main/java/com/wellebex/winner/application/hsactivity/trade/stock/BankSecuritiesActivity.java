@@ -135,6 +135,9 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 	 * shows a dialog that closes the screen.
 	 */
 	final void loadBankList() {
+		if (getWinnerApplication().getTradeInfoConfig().getCurrentSession() == null) {
+			return;
+		}
 		banks = getWinnerApplication().getTradeInfoConfig().getCurrentSession().getBankBodies(getTransferType());
 		if (banks == null) {
 			showProgressDialog();
