@@ -150,10 +150,10 @@ class MySoftKeyBoard$6 extends Handler
                     }
                     synchronized(lock){
 
-                    if(data.length > 0)
+                    if(i > 0)
                     {
-                        board.myDataArray = new MySoftKeyBoard.MyData[data.length];
-                        for(int j = 0; j < data.length; j++)
+                        board.myDataArray = new MySoftKeyBoard.MyData[i];
+                        for(int j = 0; j < i; j++)
                         {
                             MySoftKeyBoard.MyData mydata = new MySoftKeyBoard.MyData();
                             mydata.codeInfoText = data[j];
