@@ -106,10 +106,10 @@ class MySoftKeyBoard$37 implements Callback {
                         }
                     }
                 }
-                // Slots past j hold MyData whose codeInfo and stockInfo are null.
+                // Only the j filled slots become list data; with none, the list data is empty.
                 if (codeArray.length > 0) {
-                    board.myDataArray = new MySoftKeyBoard.MyData[codeArray.length];
-                    for (int k = 0; k < codeArray.length; k++) {
+                    board.myDataArray = new MySoftKeyBoard.MyData[j];
+                    for (int k = 0; k < j; k++) {
                         MySoftKeyBoard.MyData myData = new MySoftKeyBoard.MyData();
                         myData.codeInfoText = codeArray[k];
                         myData.codeInfo = board.stockInfoArray[k];
