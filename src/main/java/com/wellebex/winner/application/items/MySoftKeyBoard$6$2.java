@@ -19,11 +19,11 @@ class MySoftKeyBoard$6$2 implements Runnable {
         handler.board.stockListLayout.setVisibility(8);
         if (handler.board.noDataLayout != null) {
             handler.board.noDataLayout.setVisibility(0);
-        }
-        if (ColorUtils.reloadSkinType() == 2) {
-            handler.board.noDataLayout.setBackgroundColor(-16777216);
-        } else {
-            handler.board.noDataLayout.setBackgroundColor(-1);
+            if (ColorUtils.reloadSkinType() == 2) {
+                handler.board.noDataLayout.setBackgroundColor(-16777216);
+            } else {
+                handler.board.noDataLayout.setBackgroundColor(-1);
+            }
         }
     }
 }
