@@ -137,6 +137,15 @@ public class SearchContractJobTest {
     }
 
     @Test
+    public void spaceAfterTheCodeKeepsTheResults() throws Exception {
+        final View board = search("rb");
+        assertTrue(AppRun.await(() -> all(board, new ArrayList<String>()).contains("螺纹钢2505"), 5000));
+        key(board, "空格").performClick();
+        AppRun.idle(500);
+        assertTrue(all(board, new ArrayList<String>()).toString(), all(board, new ArrayList<String>()).contains("螺纹钢2505"));
+    }
+
+    @Test
     public void unknownCodeFindsNothing() throws Exception {
         final View board = search("zz");
         AppRun.await(() -> false, 1500);
