@@ -71,11 +71,10 @@ public class PullHListView extends LinearLayout {
         return ((ViewGroup)titleLayout.getChildAt(1)).getChildAt(column - 1);
     }
     /**
-     * This constructor leaves container, titleLayout and pullView null, and almost every method
-     * here dereferences them, so only the AttributeSet constructor gives a usable view.
+     * Builds the same view as the AttributeSet constructor, with every attribute at its default.
      */
     public PullHListView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PullHListView(Context context, AttributeSet attrs) {
