@@ -114,8 +114,8 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 
 		} else if (adInfo.startsWith("0")) {// 全部修改 图片（1） 页面url（2）
 			String[] adAll = adInfo.split(",");
-			// Entry 0 is only the "0" flag and is skipped. Each later entry must have at least
-			// four "|" fields.
+			// Entry 0 is only the "0" flag and is skipped. An entry with fewer than four "|"
+			// fields gets no link and no title.
 			advertises = new ArrayList<AdvertiseModel>(adAll.length - 1);// 第一项为标识，跳过
 			for (int i = 1; i < adAll.length; i++) {
 				String[] datas = adAll[i].split("\\|");
@@ -131,8 +131,8 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 							context.getResources(),
 							adImageResIds[i % adImageResIds.length]);
 				}
-				advertises.add(new AdvertiseModel(type, icon, bitmap, datas[2],
-						datas[3]));
+				advertises.add(datas.length < 4 ? new AdvertiseModel(type, icon, bitmap, null, null)
+						: new AdvertiseModel(type, icon, bitmap, datas[2], datas[3]));
 			}
 
 		} else {// 图片 h5链接 网站内部资源id
