@@ -79,8 +79,17 @@ public class ContractDetailJobTest {
         final FenshiView fenshi = detail.quoteView.fenShiMainView.getFenShiView();
         assertTrue("time-share points", AppRun.await(() -> fenshi.data53 != null && fenshi.data53.getItems().size() > 0, 10000));
         Map<String, Object> quote = PriceBackend.of(AppRun.servers()).quote("IF2506");
-        StockTrend53.Item last = fenshi.data53.getItems().get(fenshi.data53.getItems().size() - 1);
+        List<StockTrend53.Item> minutes = fenshi.data53.getItems();
+        StockTrend53.Item last = minutes.get(minutes.size() - 1);
         assertTrue(last.getPrice() >= (Double) quote.get("low_px") && last.getPrice() <= (Double) quote.get("high_px"));
+        // the average line is the volume-weighted price of the minutes so far, each minute with its own volume
+        double amount = 0;
+        long volume = 0;
+        for (StockTrend53.Item minute : minutes) {
+            amount += minute.getPrice() * minute.getVolume();
+            volume += minute.getVolume();
+        }
+        assertEquals(amount / volume, last.getAvgPrice(), 1e-6);
         assertTrue(fenshi.get53MaxPrice() <= (Double) quote.get("high_px") && fenshi.get53MinPrice() >= (Double) quote.get("low_px"));
         assertEquals("分时图", detail.titleChild.getText().toString());
 
