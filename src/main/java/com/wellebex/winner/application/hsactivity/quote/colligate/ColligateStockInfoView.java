@@ -335,10 +335,10 @@ public class ColligateStockInfoView extends LinearLayout implements ColligateCom
 					}
 					// The float cast keeps the fraction. For example, 250 / 100 shows 2.5 rather
 					// than 2.
-					outerPlateView.setText(Tool.formatWithUnit(((float) packet.getSellAmount() / volumeUnit + ""), 2));
+					outerPlateView.setText(Tool.formatWithUnit(Tool.normalizeNumber((float) packet.getSellAmount() / volumeUnit + ""), 2));
 					outerPlateView.setTextColor(-1363127);
 
-					holdingsView.setText(Tool.formatWithUnit((float) packet.getOtherTotal() / volumeUnit + "", 2));
+					holdingsView.setText(Tool.formatWithUnit(Tool.normalizeNumber((float) packet.getOtherTotal() / volumeUnit + ""), 2));
 					holdingsView.setTextColor(-16601499);
 
 					// Share capital and float shares are redrawn from the saved raw values on
