@@ -128,6 +128,20 @@ public class StockTradeJobTest {
     }
 
     @Test
+    public void backOnTheConfirmLeavesTheButtonUsable() throws Exception {
+        View tab = tab(stockTabs(), "买入");
+        ((EditText) tab.findViewById(R.id.code_et)).setText("600000");
+        assertTrue(AppRun.await(() -> ((HsTradeNormalEntrustView) tab.findViewById(R.id.tradenormalentrustview))
+                .getStockAccount() != null, 5000));
+        ((EditText) tab.findViewById(R.id.price_et)).setText("10.60");
+        ((EditText) tab.findViewById(R.id.amount_et)).setText("100");
+        tab.findViewById(R.id.trade_ok_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).onBackPressed();
+        AppRun.idle(300);
+        assertTrue(tab.findViewById(R.id.trade_ok_btn).isEnabled());
+    }
+
+    @Test
     public void buyBeyondTheMoneyIsRefused() throws Exception {
         HsTradeMainActivity page = stockTabs();
         int orders = AppRun.servers().orders("10001234").size();
