@@ -352,10 +352,7 @@ public class AdvertiseHelper implements NetConnStatusListener {
             public void onBitmapResponse(Call call, Bitmap bitmap) throws IOException {
                 if (bitmap != null) {
                     String filename = url.replace("://", "_").replace(":", "_").replace("/", "_");
-                    String path = Environment.getExternalStorageDirectory()
-                            + "/" + WinnerApplication.getInstance().getApplicationContext().getPackageName() + "/" + filename;
-                    File file = createImageFile(filename);
-                    File saveFile = file;
+                    File saveFile = createImageFile(filename);
                     // Any existing file is deleted first so the PNG replaces it. PNG is lossless,
                     // so the quality value has no effect.
                     if(saveFile.exists()) saveFile.delete();

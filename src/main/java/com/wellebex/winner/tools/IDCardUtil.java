@@ -1,7 +1,6 @@
 package com.wellebex.winner.tools;
 
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -131,14 +130,6 @@ public class IDCardUtil {
         return res;
     }
 
-    
-    /**
-     * Returns the last two digits of the current year. For example, 2024 gives 24.
-     */
-    private static int getTwoDigitYear() {
-            GregorianCalendar gc = new GregorianCalendar();
-            return Integer.parseInt( String.valueOf(gc.get(Calendar.YEAR)).substring(2));
-    }
     
     public static void main(String[] args){
     	boolean is = isValidIdCard("110101199001011237");

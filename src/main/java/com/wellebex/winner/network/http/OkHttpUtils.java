@@ -36,19 +36,10 @@ public class OkHttpUtils {
 
 	/** GET, params 附加为查询参数 (可为 null). 地址无效时直接回调失败. */
 	public static void get(String url, Map<String, String> params, Callback callback) {
-		HttpUrl base = HttpUrl.parse(url);
-		if (base == null) {
-			callback.onFailure(CLIENT.newCall(new Request.Builder().url("http://invalid/").build()),
-					new IOException("invalid url: " + url));
-			return;
+		HttpUrl withQuery = withQuery(url, params, callback);
+		if (withQuery != null) {
+			enqueue(new Request.Builder().url(withQuery), null, callback);
 		}
-		HttpUrl.Builder builder = base.newBuilder();
-		if (params != null) {
-			for (Map.Entry<String, String> e : params.entrySet()) {
-				builder.addQueryParameter(e.getKey(), e.getValue());
-			}
-		}
-		enqueue(new Request.Builder().url(builder.build()), null, callback);
 	}
 
 	/** 表单 POST. */
@@ -69,11 +60,19 @@ public class OkHttpUtils {
 
 	/** JSON POST, params 附加为查询参数. */
 	public static void postJson(String url, Map<String, String> headers, Map<String, String> params, String json, Callback callback) {
+		HttpUrl withQuery = withQuery(url, params, callback);
+		if (withQuery != null) {
+			enqueue(new Request.Builder().url(withQuery).post(RequestBody.create(JSON, json == null ? "" : json)), headers, callback);
+		}
+	}
+
+	/** url 加上 params 作为查询参数 (可为 null); 地址无效时回调失败并返回 null. */
+	private static HttpUrl withQuery(String url, Map<String, String> params, Callback callback) {
 		HttpUrl base = HttpUrl.parse(url);
 		if (base == null) {
 			callback.onFailure(CLIENT.newCall(new Request.Builder().url("http://invalid/").build()),
 					new IOException("invalid url: " + url));
-			return;
+			return null;
 		}
 		HttpUrl.Builder builder = base.newBuilder();
 		if (params != null) {
@@ -81,7 +80,7 @@ public class OkHttpUtils {
 				builder.addQueryParameter(e.getKey(), e.getValue());
 			}
 		}
-		enqueue(new Request.Builder().url(builder.build()).post(RequestBody.create(JSON, json == null ? "" : json)), headers, callback);
+		return builder.build();
 	}
 
 	/** POST 给定的请求体: 网络失败时以错误信息回调 failedCallback, 否则把应答交给 callback. */

@@ -45,10 +45,8 @@ class LoginActivity$16 implements Callback {
             }
             if ("0".equals(this.activity.unusedUrl) || "1".equals(this.activity.unusedUrl) || !"3".equals(this.activity.unusedUrl)) {
             }
-            this.activity.verifyHandler.post(new LoginActivity$16$1(this));
-        } else {
-            this.activity.verifyHandler.post(new LoginActivity$16$1(this));
         }
+        this.activity.verifyHandler.post(new LoginActivity$16$1(this));
         response.close();
     }
 }
