@@ -88,6 +88,8 @@ public final class TradeSessions {
             return next == null ? main : AppRun.next(login, 5000);
         }
         ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, Shadows.shadowOf(login).getNextStartedActivity());
+        // the login page closed over the main screen: the phone resumes it, and it is the app's context again
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
         AppRun.idle(300);
         return main;
     }

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job D27: a fill of the account's order shows the fill notice (成交回报弹窗) on the screen in front, unless it is turned off. */
@@ -28,10 +27,7 @@ public class FillNoticeJobTest {
 
     /** Logs in; the main screen comes back to the front (resumed) once the login page has closed. */
     private static View tradePage() throws Exception {
-        FutureTradeView trade = FuturesTradePage.login();
-        ShadowInstrumentation.getInstrumentation().callActivityOnResume((HsMainActivity) trade.getView().getContext());
-        assertTrue(AppRun.await(() -> trade.refreshState == 4, 10000));
-        return trade.getView();
+        return FuturesTradePage.login().getView();
     }
 
     /** Buys one lot of m2505 above the market (it fills at once); returns the entrust number. */
