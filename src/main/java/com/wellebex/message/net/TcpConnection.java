@@ -34,7 +34,13 @@ public class TcpConnection extends NetworkConnection {
 			if (stopped) {
 				return;
 			}
-			synchronized (inputStream) {
+			// closeStreams on another thread (disconnect, or the previous receive thread's failure)
+			// may have cleared the stream after send started this thread: nothing is left to read.
+			InputStream in = inputStream;
+			if (in == null) {
+				return;
+			}
+			synchronized (in) {
 				try {
 					while (inputStream != null && TcpConnection.this.s != null) {
 						// readFully returns -1 at end of stream or when closeStreams has cleared
