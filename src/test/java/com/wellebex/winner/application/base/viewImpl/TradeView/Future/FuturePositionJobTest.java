@@ -6,11 +6,14 @@ import static com.wellebex.winner.application.base.viewImpl.TradeView.Future.Fut
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.wellebex.winner.AppRun;
+import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
+import com.wellebex.winner.application.hsactivity.setting.UserSetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,15 +82,25 @@ public class FuturePositionJobTest {
 
     @Test
     public void quickReverseTurnsALongIntoAShort() throws Exception {
+        // 反手价格 set to 市价 in the app's settings: the close fills whatever the market does after the page's last quote
+        HsMainActivity main = AppRun.start();
+        AppRun.tap(main.getWindow().getDecorView(), "设置");
+        UserSetActivity set = (UserSetActivity) AppRun.next(main, 5000);
+        AppRun.tapRow(set.getListView(), "反手价格");
+        Activity prices = AppRun.next(set, 5000);
+        AppRun.tap(prices.getWindow().getDecorView(), "市价");
+        prices.finish();
+        set.finish();
+        AppRun.idle(600); // the app drops a second jump within 500 ms
         View page = FuturesTradePage.login().getView();
         ListView positions = buy(page, "SR505", "6300", "3");
         int held = AppRun.servers().held(ACCOUNT, "SR505", "1"), shortBefore = AppRun.servers().held(ACCOUNT, "SR505", "2");
 
         pick(page, positions, "SR505", "白糖505");
         find(page, "反手").performClick();
-        assertTrue(AppRun.await(() -> FuturesTradePage.dialog().startsWith("确定快捷反手？"), 5000));
+        assertTrue(AppRun.await(() -> FuturesTradePage.dialog().startsWith("确定快捷反手？") && FuturesTradePage.dialog().contains("反手下单方式[市价]"), 5000));
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        // the close at the bid fills; its fill notice sends the reverse open of the same lots
+        // the close at the market price fills; its fill notice sends the reverse open of the same lots
         assertTrue(AppRun.await(() -> FuturesTradePage.dialog().startsWith("委托成功"), 15000));
         assertEquals(shortBefore + held, AppRun.servers().held(ACCOUNT, "SR505", "2"));
         assertEquals(0, AppRun.servers().held(ACCOUNT, "SR505", "1"));
