@@ -87,11 +87,18 @@ public final class TradeSessions {
         if (next == null || !main.getClass().getName().equals(next.getComponent().getClassName())) {
             return next == null ? main : AppRun.next(login, 5000);
         }
-        ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, Shadows.shadowOf(login).getNextStartedActivity());
-        // the login page closed over the main screen: the phone resumes it, and it is the app's context again
-        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+        backOnMain(main, login);
         AppRun.idle(300);
         return main;
+    }
+
+    /**
+     * The login page closed over the main screen and started it (singleTask): the phone hands the main screen that
+     * intent and resumes it, and it is the app's context again.
+     */
+    public static void backOnMain(HsMainActivity main, Activity login) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, Shadows.shadowOf(login).getNextStartedActivity());
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
     }
 
     /** The texts of the latest dialog the app showed (its shown text views), or an empty list. */

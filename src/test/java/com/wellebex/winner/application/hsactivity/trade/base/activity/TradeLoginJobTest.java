@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -58,9 +57,7 @@ public class TradeLoginJobTest {
         Activity login = TradeSessions.loginPage(main);
         logIn(login, account, password);
         assertTrue(closes(login));
-        // the login page started the main screen (singleTask) as it closed: the phone hands it that intent and resumes it
-        ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(main, Shadows.shadowOf(login).getNextStartedActivity());
-        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+        TradeSessions.backOnMain(main, login);
         return main;
     }
 
