@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 53: the home page's live entry, shown for the channel the operator's settings name, opens "2-80" on that channel and plays it. */
+/** The home page's live entry, shown for the channel the operator's settings name, opens "2-80" on that channel and plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastJobTest {
 

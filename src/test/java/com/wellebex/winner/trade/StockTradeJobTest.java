@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job E33: a stock account's trade tabs (更多 -> 证券交易, "1-21-4" HsTradeMainActivity): buy, sell, positions, queries. */
+/** A stock account's trade tabs (更多 -> 证券交易, "1-21-4" HsTradeMainActivity): buy, sell, positions, queries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class StockTradeJobTest {

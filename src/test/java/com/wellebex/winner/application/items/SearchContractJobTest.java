@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Job 15: search a contract on the app's keyboard and pick it. */
+/** Search a contract on the app's keyboard and pick it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchContractJobTest {
 

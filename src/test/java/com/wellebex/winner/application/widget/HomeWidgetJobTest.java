@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job L61: the home-screen widget; a tap opens the main screen on the watchlist ("1-7"). */
+/** The home-screen widget; a tap opens the main screen on the watchlist ("1-7"). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWidgetJobTest {
 

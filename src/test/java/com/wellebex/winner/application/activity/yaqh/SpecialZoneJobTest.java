@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 51: the special zones of the home grid open the stand-in's pages of their settings: 风险管理 ("6-3"), 龙虎榜 ("2-58", after the
+ * The special zones of the home grid open the stand-in's pages of their settings: 风险管理 ("6-3"), 龙虎榜 ("2-58", after the
  * login it asks for), 原油专区 ("2-61-1") and the page of a row it lists, 境外投资 ("2-31"); the grid's 全部 ("2-20-1") groups the
  * functions it knows and opens the one tapped: 应用中心 ("2-21"), 现货业务 ("2-32", a local page).
  */

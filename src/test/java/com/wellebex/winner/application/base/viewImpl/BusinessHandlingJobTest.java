@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job H41 and the account pages: business handling ("2-57", 个人中心's 业务办理) opens the OBM light web page on the fund-mall address
+ * The account pages: business handling ("2-57", 个人中心's 业务办理) opens the OBM light web page on the fund-mall address
  * (new_fundmall_release) with the device info and reports its opening (lightwebview, to stat.gif), 网上营业厅 ("2-36") on it for the user with its entries ("2-36-5", "1-20-1-6");
  * the binding's risk terms ("2-7-6") and the settings' 隐私政策 show their pages; the page's card scans and video login report back,
  * and its photo call's camera page closes on 取消.

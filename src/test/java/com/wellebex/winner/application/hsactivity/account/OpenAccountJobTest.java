@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job H40: open a futures account online (网上营业厅's 开户服务 "2-36-1" list -> "2-16" -> CFMMC opening). */
+/** Open a futures account online (网上营业厅's 开户服务 "2-36-1" list -> "2-16" -> CFMMC opening). */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAccountJobTest {
 

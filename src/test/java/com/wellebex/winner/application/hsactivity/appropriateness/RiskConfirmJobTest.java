@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job G37 (end): after the paper's result the investor reads the three documents and confirms; the risk server (RiskRequset.add_task_server) records it. */
+/** The end of the risk evaluation: after the paper's result the investor reads the three documents and confirms; the risk server (RiskRequset.add_task_server) records it. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskConfirmJobTest {
 

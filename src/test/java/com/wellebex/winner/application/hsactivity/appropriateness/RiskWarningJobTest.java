@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job G37: risk evaluation (更多 -> 风险评测, "4-5") -> phone check "4-6" (counter 415 + SMS) -> risk warning -> appropriateness paper at risk_base_server. */
+/** Risk evaluation (更多 -> 风险评测, "4-5") -> phone check "4-6" (counter 415 + SMS) -> risk warning -> appropriateness paper at risk_base_server. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskWarningJobTest {
 

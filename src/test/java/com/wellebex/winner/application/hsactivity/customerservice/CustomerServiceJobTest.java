@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job K55: online customer service ("1-38", 我的客服 of the bottom bar's 个人中心 tab) answers a question from the operation centre's Q&amp;A store. */
+/** Online customer service ("1-38", 我的客服 of the bottom bar's 个人中心 tab) answers a question from the operation centre's Q&amp;A store. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceJobTest {
 

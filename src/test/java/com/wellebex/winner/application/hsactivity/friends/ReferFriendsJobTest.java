@@ -19,7 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job K57: the user's invite code and count ("1-28", 好友推荐 of the personal centre); the referral record ("more") lists the friends who registered with it. */
+/** The user's invite code and count ("1-28", 好友推荐 of the personal centre); the referral record ("more") lists the friends who registered with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferFriendsJobTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job A2: the first start shows the guide ("1"); it pages through its pictures; swiping on from the last one enters the app. */
+/** The first start shows the guide ("1"); it pages through its pictures; swiping on from the last one enters the app. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideJobTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 47: the "1-18" information view opens an article the page names; the home page's news ticker opens 新闻直播.
+ * The "1-18" information view opens an article the page names; the home page's news ticker opens 新闻直播.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsResearchJobTest {

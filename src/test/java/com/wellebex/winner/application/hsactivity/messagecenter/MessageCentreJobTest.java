@@ -29,7 +29,7 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-/** Job K54: the message centre ("1-22") lists the latest message of each type with its unread count; opening a type reads its messages. */
+/** The message centre ("1-22") lists the latest message of each type with its unread count; opening a type reads its messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreJobTest {
 

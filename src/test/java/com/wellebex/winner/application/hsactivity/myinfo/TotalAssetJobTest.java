@@ -24,7 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Job H43: the 总资产 page ("1-50-1-1") of a bound app user shows the futures account and its funds, asked by the operator. */
+/** The 总资产 page ("1-50-1-1") of a bound app user shows the futures account and its funds, asked by the operator. */
 @RunWith(RobolectricTestRunner.class)
 public class TotalAssetJobTest {
 

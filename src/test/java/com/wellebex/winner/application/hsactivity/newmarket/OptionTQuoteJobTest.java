@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 18: the commodity option page (大商所期权) lists the server's calls and puts by strike (T-quote). */
+/** The commodity option page (大商所期权) lists the server's calls and puts by strike (T-quote). */
 @RunWith(RobolectricTestRunner.class)
 public class OptionTQuoteJobTest {
 

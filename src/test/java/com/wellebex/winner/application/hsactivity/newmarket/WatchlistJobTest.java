@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: a contract added from the search list ("+") is listed on the watchlist page with its quote and kept in my_stocks. */
+/** A contract added from the search list ("+") is listed on the watchlist page with its quote and kept in my_stocks. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistJobTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 45: 资产管理 ("2-40") lists the portal's three latest product notices (HTTP stand-in); one opens as 公告详情 ("2-48"); 我的产品 ("2-43") the user's holdings. */
+/** 资产管理 ("2-40") lists the portal's three latest product notices (HTTP stand-in); one opens as 公告详情 ("2-48"); 我的产品 ("2-43") the user's holdings. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetManagementJobTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 44: the 财富 risk paper of a bound customer gives the level its results page shows; his wealth account's 资产交易 lists the
+ * The 财富 risk paper of a bound customer gives the level its results page shows; his wealth account's 资产交易 lists the
  * CRM's products, opens the one tapped and books it; the home grid's 基金商城 opens the fund store.
  */
 @RunWith(RobolectricTestRunner.class)

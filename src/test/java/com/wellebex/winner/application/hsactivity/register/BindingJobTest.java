@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job H42 ("1-49", 绑定 on the 我 tab): bind the futures customer to the app user by ID, phone SMS code and password, through the account centre. */
+/** Binding ("1-49", 绑定 on the 我 tab): bind the futures customer to the app user by ID, phone SMS code and password, through the account centre. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingJobTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs L59 and L60: settings ("1-20", the home grid's 系统设置) keep their toggles, about ("1-20-4"), traffic statistics ("1-20-3") total the runs and reset. */
+/** Settings ("1-20", the home grid's 系统设置) keep their toggles, about ("1-20-4"), traffic statistics ("1-20-3") total the runs and reset. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsJobTest {
 

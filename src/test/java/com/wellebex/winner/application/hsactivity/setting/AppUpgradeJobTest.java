@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipInputStream;
 
 /**
- * Job A3: the settings' update check ("1-20") compares the server's versions; a release the server publishes is offered at the start and
+ * The settings' update check ("1-20") compares the server's versions; a release the server publishes is offered at the start and
  * downloaded; an H5 widget's package comes to the device when a page of it opens.
  */
 @RunWith(RobolectricTestRunner.class)

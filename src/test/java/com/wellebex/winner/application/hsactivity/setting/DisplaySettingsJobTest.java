@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 20: quote display settings (系统设置 "1-20" → "1-20-7", "1-20-8", "1-20-5") are kept and the chart / list use them. */
+/** Quote display settings (系统设置 "1-20" → "1-20-7", "1-20-8", "1-20-5") are kept and the chart / list use them. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplaySettingsJobTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job K56: the logged-in app user sends feedback ("1-21-31-41", 系统设置's 意见反馈); the user centre stores it under that user. */
+/** The logged-in app user sends feedback ("1-21-31-41", 系统设置's 意见反馈); the user centre stores it under that user. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
 

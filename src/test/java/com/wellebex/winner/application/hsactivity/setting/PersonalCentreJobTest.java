@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * Job L58: the personal centre ("1-50-6", the head icon of the 我 tab) leads to the profile ("1-50-6-3", after the login it asks
+ * The personal centre ("1-50-6", the head icon of the 我 tab) leads to the profile ("1-50-6-3", after the login it asks
  * for), which shows the user centre's data and changes the nickname there; the 个人中心 tab ("2-30-1") and, from its 个人中心 row,
  * the bound customer's base information ("1-50-6-4").
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job A4: pick another quote site ("1-1", 系统设置's 站点选择); it is kept and used from the next start. */
+/** Pick another quote site ("1-1", 系统设置's 站点选择); it is kept and used from the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteSelectJobTest {
 

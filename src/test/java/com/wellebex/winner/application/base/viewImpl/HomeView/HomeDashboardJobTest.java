@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 10: the home page shows its widgets (notice ticker, banner of the operation centre's ads, icon grid, market shortcuts); a shortcut opens that market's list. */
+/** The home page shows its widgets (notice ticker, banner of the operation centre's ads, icon grid, market shortcuts); a shortcut opens that market's list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class HomeDashboardJobTest {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job G39: the qualified-investor statement (我 -> 合格投资者声明, "1-50-1") is declined, or read and agreed to. */
+/** The qualified-investor statement (我 -> 合格投资者声明, "1-50-1") is declined, or read and agreed to. */
 @RunWith(RobolectricTestRunner.class)
 public class QualifiedInvestorJobTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 48: the home grid's calendars show the stand-in's pages of their settings: 财经日历 ("1-29", the week's events for the
+ * The home grid's calendars show the stand-in's pages of their settings: 财经日历 ("1-29", the week's events for the
  * bound customer's ID), 期货日历 ("2-39", the contracts' last trading days), and 网上营业厅's 交易指南 its 交易日历 ("2-36-4-1",
  * the month's trading days, for the user's phone).
  */

@@ -23,7 +23,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Job 50: "2-35" shows the company's three local pages, a news item of 公司动态 opens "2-35-1"; 部门简介 ("2-49") loads its
+ * "2-35" shows the company's three local pages, a news item of 公司动态 opens "2-35-1"; 部门简介 ("2-49") loads its
  * setting's page; 营业部查询 ("1-4-2") lists the branches of the city chosen.
  */
 @RunWith(RobolectricTestRunner.class)

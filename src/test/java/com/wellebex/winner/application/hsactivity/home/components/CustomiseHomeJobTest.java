@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
-/** Job 11: the home index strip follows home_indexs; "1-4-1" reorders it by dragging a row and home shows the new order. */
+/** The home index strip follows home_indexs; "1-4-1" reorders it by dragging a row and home shows the new order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class CustomiseHomeJobTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Job 49, from the home grid: 法律法规 ("2-56") and 期货学苑 ("2-34") show the pages of their settings, the option lessons
+ * From the home grid: 法律法规 ("2-56") and 期货学苑 ("2-34") show the pages of their settings, the option lessons
  * ("2-33") greet the user by phone; 网上营业厅's 交易指南 ("2-36-4") and 软件开通 ("2-36-2") open their sections and call the hotline.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 52: 网上营业厅's 开户服务 ("2-36-1") leads to the simulated-trading application ("2-36-1-2"), whose page closes it when
+ * 网上营业厅's 开户服务 ("2-36-1") leads to the simulated-trading application ("2-36-1-2"), whose page closes it when
  * sent; the home grid's 仿真资讯 ("1-18-4") shows the page of fz_info_url.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job G38 ("2-70"): the bound customer is found at the counter by ID, checks the phone by SMS and gets the return-visit page. */
+/** Return visit ("2-70"): the bound customer is found at the counter by ID, checks the phone by SMS and gets the return-visit page. */
 @RunWith(RobolectricTestRunner.class)
 public class BackVisitJobTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6: with a trade session, the K-line of a contract gets the account's buy/sell points from market_bs_point_data_url. */
+/** With a trade session, the K-line of a contract gets the account's buy/sell points from market_bs_point_data_url. */
 @RunWith(RobolectricTestRunner.class)
 public class BuySellPointJobTest {
 

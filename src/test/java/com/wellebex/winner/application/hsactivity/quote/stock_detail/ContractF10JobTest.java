@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the detail page's F10 tab loads the contract's page. */
+/** The detail page's F10 tab loads the contract's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractF10JobTest {
 

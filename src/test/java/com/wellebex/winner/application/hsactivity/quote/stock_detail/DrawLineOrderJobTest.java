@@ -25,7 +25,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job D23: a draw-line order from the time-share chart of the contract detail ("1-6"). */
+/** A draw-line order from the time-share chart of the contract detail ("1-6"). */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the refusal first: a line reached later may fill and open a position
 public class DrawLineOrderJobTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job D22: the quick buy/sell panel of the contract detail ("1-6") orders at the counter price of the quote. */
+/** The quick buy/sell panel of the contract detail ("1-6") orders at the counter price of the quote. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickOrderJobTest {
 

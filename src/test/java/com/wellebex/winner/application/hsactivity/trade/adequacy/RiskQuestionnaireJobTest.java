@@ -28,7 +28,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
-/** Job G36: the risk-tolerance questionnaire (更多 -> 适当性管理, "1-21-4-27") sets the account's risk level at the counter. */
+/** The risk-tolerance questionnaire (更多 -> 适当性管理, "1-21-4-27") sets the account's risk level at the counter. */
 @RunWith(RobolectricTestRunner.class)
 public class RiskQuestionnaireJobTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job F34: bank-to-futures transfer on the "bank" page (FuturesBankActivity, 更多 -> 银期转账 above the trade page) moves money from the bank into the account. */
+/** Bank-to-futures transfer on the "bank" page (FuturesBankActivity, 更多 -> 银期转账 above the trade page) moves money from the bank into the account. */
 @RunWith(RobolectricTestRunner.class)
 public class BankTransferJobTest {
 

@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.Map;
 
 /**
- * Job D30: settlement bill query (更多 -> 结算单 above the trade page) and the monitoring-centre page ("2-47", which the margin
+ * Settlement bill query (更多 -> 结算单 above the trade page) and the monitoring-centre page ("2-47", which the margin
  * rate page opens after a login) logged in by the account's key.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
 
-/** Job D31: margin rate query (更多 -> 保证金率查询 above the trade page): pick a contract and lots, see its margin rate and the margin from the latest price. */
+/** Margin rate query (更多 -> 保证金率查询 above the trade page): pick a contract and lots, see its margin rate and the margin from the latest price. */
 @RunWith(RobolectricTestRunner.class)
 public class MarginQueryJobTest {
 

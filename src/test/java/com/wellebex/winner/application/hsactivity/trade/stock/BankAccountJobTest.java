@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 
 /**
- * Jobs F34/F35 from the trade page's 更多: the bank-futures menu (银期业务, "1-21-6") with futures-to-bank transfer
+ * From the trade page's 更多: the bank-futures menu (银期业务, "1-21-6") with futures-to-bank transfer
  * (BankSecuritiesActivity), bank balance (BankPostBalanceActivity) and the transfer records (BankHisFlowActivity); 多银行.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job B9: change the fund password (资金密码) of a futures (更多 -> 修改密码) and a stock account (证券交易's 更多 tab -> 交易密码). */
+/** Change the fund password (资金密码) of a futures (更多 -> 修改密码) and a stock account (证券交易's 更多 tab -> 交易密码). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class FundPasswordJobTest {

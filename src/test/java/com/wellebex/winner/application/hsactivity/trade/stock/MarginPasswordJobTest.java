@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job B9: a credit (融资融券) account's passwords (更多 -> 修改密码, "1-21-9-6-1", its types 交易/资金/通讯密码). */
+/** A credit (融资融券) account's passwords (更多 -> 修改密码, "1-21-9-6-1", its types 交易/资金/通讯密码). */
 @RunWith(RobolectricTestRunner.class)
 public class MarginPasswordJobTest {
 

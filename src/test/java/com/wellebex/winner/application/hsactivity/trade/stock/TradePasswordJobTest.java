@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job B9: change the trade password (更多 -> 修改密码, "1-21-2"); the counter then takes only the new one. */
+/** Change the trade password (更多 -> 修改密码, "1-21-2"); the counter then takes only the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class TradePasswordJobTest {
 

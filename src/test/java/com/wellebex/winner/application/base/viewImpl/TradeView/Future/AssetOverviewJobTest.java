@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job H43: the 我 page ("1-21") of a bound app user shows the futures account's funds, asked by the centre's operator; its asset entry lists the wealth products held (基金, "2-7-5"). */
+/** The 我 page ("1-21") of a bound app user shows the futures account's funds, asked by the centre's operator; its asset entry lists the wealth products held (基金, "2-7-5"). */
 @RunWith(RobolectricTestRunner.class)
 public class AssetOverviewJobTest {
 

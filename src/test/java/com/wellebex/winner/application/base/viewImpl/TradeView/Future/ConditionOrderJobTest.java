@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job D29: a position's 止盈止损 ("2-8-17") loads the H5 stop-profit/loss page of its contract and side; once it has loaded,
+ * A position's 止盈止损 ("2-8-17") loads the H5 stop-profit/loss page of its contract and side; once it has loaded,
  * the app hands it the session and the server's time by appCallBack. (The condition-order page "2-8-16" has no control:
  * the positions' 条件单 listener is bound to no button, the contract detail's bottom menu sits in StockDetailActivity,
  * which no page opens, and HsMainActivity.handleTradeShortcut(1) runs only on a flag nothing sets.)

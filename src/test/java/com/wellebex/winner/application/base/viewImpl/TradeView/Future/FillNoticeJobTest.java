@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job D27: a fill of the account's order shows the fill notice (成交回报弹窗) on the screen in front, unless it is turned off. */
+/** A fill of the account's order shows the fill notice (成交回报弹窗) on the screen in front, unless it is turned off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1500dp")
 public class FillNoticeJobTest {

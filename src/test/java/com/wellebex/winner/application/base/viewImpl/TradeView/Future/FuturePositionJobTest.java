@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job D24: positions on the trade page: close a picked position, and the quick reverse (反手) of one. */
+/** Positions on the trade page: close a picked position, and the quick reverse (反手) of one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1500dp")
 public class FuturePositionJobTest {

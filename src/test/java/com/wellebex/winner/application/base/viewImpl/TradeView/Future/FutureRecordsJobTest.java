@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job D26: today's orders (委托) and deals (成交) on the trade page, and the history pages of orders (更多 -> 历史委托) and
+ * Today's orders (委托) and deals (成交) on the trade page, and the history pages of orders (更多 -> 历史委托) and
  * deals (更多 -> 历史成交), which list the earlier days' records of the counter (the account's position was opened yesterday).
  */
 @RunWith(RobolectricTestRunner.class)

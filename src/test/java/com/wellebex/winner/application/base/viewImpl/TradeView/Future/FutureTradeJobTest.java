@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job D21: a futures order from the trade page (contract, price, lots, 买多); the counter fills it and the position grows. */
+/** A futures order from the trade page (contract, price, lots, 买多); the counter fills it and the position grows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1500dp")
 public class FutureTradeJobTest {

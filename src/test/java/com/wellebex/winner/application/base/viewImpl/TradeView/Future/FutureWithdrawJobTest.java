@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job D25: working orders (挂单) on the trade page: cancel one, and change the price of one (cancel and order again). */
+/** Working orders (挂单) on the trade page: cancel one, and change the price of one (cancel and order again). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1500dp")
 public class FutureWithdrawJobTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** Job-test steps of the futures trade page (jobs D21-D28): log in from the app's start, find fields and rows. */
+/** Job-test steps of the futures trade page: log in from the app's start, find fields and rows. */
 public final class FuturesTradePage {
 
     public static final String ACCOUNT = "80001234";

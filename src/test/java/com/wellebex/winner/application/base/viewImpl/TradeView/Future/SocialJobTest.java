@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job K55: the bottom bar's 社交 ("2-20") shows the community page of social_communication_url; what is posted through its form comes first. */
+/** The bottom bar's 社交 ("2-20") shows the community page of social_communication_url; what is posted through its form comes first. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job D32: exercise a held option (its position row's 行权, "4-1"), find the application in the exercise records (更多 ->
+ * Exercise a held option (its position row's 行权, "4-1"), find the application in the exercise records (更多 ->
  * 行权流水查询 above the trade page, "4-3") and cancel it there; the row's 放弃 opens the same page to abandon.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job D28: the funds page ("1-21-32") shows the counter's balances under their titles and reprices the held positions
+ * The funds page ("1-21-32") shows the counter's balances under their titles and reprices the held positions
  * from the quotes: as prices move, the position profit and the equity move together; 资金使用率 is the margin over the equity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job A5: register an app user with the SMS code the user centre sent, log in, reset the password ("1-50-4", "1-50-5"). */
+/** Register an app user with the SMS code the user centre sent, log in, reset the password ("1-50-4", "1-50-5"). */
 @RunWith(RobolectricTestRunner.class)
 public class AppUserLoginJobTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job G37 (login side): with support_risk_test on, a trade login asks the risk server for the client's state, then goes on. */
+/** The risk evaluation at login: with support_risk_test on, a trade login asks the risk server for the client's state, then goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRiskCheckJobTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job B7: the account switch page "1-21-10" (SwitchSessionActivity) with a futures and a stock session. */
+/** The account switch page "1-21-10" (SwitchSessionActivity) with a futures and a stock session. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchStockSessionJobTest {
 

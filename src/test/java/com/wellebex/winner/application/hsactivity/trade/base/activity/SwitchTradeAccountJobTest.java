@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job B7: switch between logged-in trade accounts ("1-21-10-1"). */
+/** Switch between logged-in trade accounts ("1-21-10-1"). */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchTradeAccountJobTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job B8: the trade lock after idle time ("5-1"), unlock with the trade password, or log out. */
+/** The trade lock after idle time ("5-1"), unlock with the trade password, or log out. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeLockJobTest {
 

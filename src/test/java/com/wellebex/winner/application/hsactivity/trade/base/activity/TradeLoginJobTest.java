@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job B6: trade login ("1-21-1") over the SSL trade connection. */
+/** Trade login ("1-21-1") over the SSL trade connection. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeLoginJobTest {
 
