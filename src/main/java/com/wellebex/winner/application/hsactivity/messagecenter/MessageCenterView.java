@@ -62,7 +62,7 @@ public class MessageCenterView extends BaseView {
      * Receives what=0 from the network callback once lastMsgList has been refilled. A Handler
      * built without a Looper argument runs on the thread that constructs this view.
      */
-    Handler handler16 = new Handler() {
+    Handler listReadyHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -111,7 +111,7 @@ public class MessageCenterView extends BaseView {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 lastMsgList.clear();
-                // A non-success reply leaves the list empty and sends no message to handler16.
+                // A non-success reply leaves the list empty and sends no message to listReadyHandler.
                 if (response.isSuccessful()) {
 
                     String result = response.body().string();
@@ -139,7 +139,7 @@ public class MessageCenterView extends BaseView {
                             HsLog.info("消息中心", "获取到消息" + lastMsgList.size());
 
                         }
-                        handler16.sendEmptyMessage(0);
+                        listReadyHandler.sendEmptyMessage(0);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

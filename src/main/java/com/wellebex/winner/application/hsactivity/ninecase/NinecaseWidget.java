@@ -60,8 +60,8 @@ public class NinecaseWidget extends FunctionWidget{
 	 */
 	public static boolean marketSelected = false;
 	public static boolean marketOpened = false;
-	ArrayList<SwitchSessionActivity.AccountObject> accountList2;
-	Context context8;
+	ArrayList<SwitchSessionActivity.AccountObject> historyAccounts;
+	Context activityContext;
 	static final int NONE = -1;
 
 	public NinecaseWidget(Activity activity, Handler handler, boolean showTitle) {
@@ -69,12 +69,12 @@ public class NinecaseWidget extends FunctionWidget{
 	}
 	
 	/**
-	 * Only this constructor sets context8, iconsInRoot and editMode, and both flags come from the
+	 * Only this constructor sets activityContext, iconsInRoot and editMode, and both flags come from the
 	 * same config key. The three-argument constructor leaves them at their defaults.
 	 */
 	public NinecaseWidget(Activity activity, Handler handler) {
 		super(activity, handler);
-		context8= activity;
+		activityContext= activity;
 		iconsInRoot = WinnerApplication.getInstance().getParamConfig().getBoolean("tzyj_operation_managercenter");
 		editMode = WinnerApplication.getInstance().getParamConfig().getBoolean("tzyj_operation_managercenter");
 	}
@@ -102,7 +102,7 @@ public class NinecaseWidget extends FunctionWidget{
 
 				@Override
 				public NineCaseHolder createHolder(ViewGroup parent, int viewType) {
-					View view = LayoutInflater.from(context8).inflate(R.layout.ninecase_item, parent, false);
+					View view = LayoutInflater.from(activityContext).inflate(R.layout.ninecase_item, parent, false);
 					return new NineCaseHolder(view);
 				}
 
@@ -123,7 +123,7 @@ public class NinecaseWidget extends FunctionWidget{
 							Bitmap icon = loadIcon(nineCase.getPrimaryModel().getIcon());
 							if(icon == null){
 								int iconResource = getIconResource(nineCase.getPrimaryModel().getForwardPage());
-								holder.picView1.setImageDrawable(context8.getResources().getDrawable(iconResource));
+								holder.picView1.setImageDrawable(activityContext.getResources().getDrawable(iconResource));
 							}else{
 								holder.picView1.setImageBitmap(icon);
 							}
@@ -149,7 +149,7 @@ public class NinecaseWidget extends FunctionWidget{
 								Bitmap icon = loadIcon(nineCase.getSecondaryModel().getIcon());
 								if(icon == null){
 									int iconResource = getIconResource(b.getForwardPage());
-									holder.picView2.setImageDrawable(context8.getResources().getDrawable(iconResource));
+									holder.picView2.setImageDrawable(activityContext.getResources().getDrawable(iconResource));
 								}else{
 									holder.picView2.setImageBitmap(icon);
 								}
@@ -176,8 +176,8 @@ public class NinecaseWidget extends FunctionWidget{
 						// The edit entry opens EditNineCaseActivity; every other id goes through
 						// openPage.
 						if("1-100".equals(nineCaseModel.getForwardPage())){
-							Intent intent = new Intent(context8, EditNineCaseActivity.class);
-							context8.startActivity(intent);
+							Intent intent = new Intent(activityContext, EditNineCaseActivity.class);
+							activityContext.startActivity(intent);
 						}else{
 							openPage(nineCaseModel.getForwardPage(),nineCaseModel.getMenuName());
 						}
@@ -232,9 +232,9 @@ public class NinecaseWidget extends FunctionWidget{
 				// From here on pageid is "1-90", so the later chains test "1-90" rather than the
 				// URL.
 				pageid = "1-90";
-				ForwardUtils.toActivity(context8,"1-90", intent);
+				ForwardUtils.toActivity(activityContext,"1-90", intent);
 			}else if("2-21".equals(pageid)){
-				MobclickAgent.onEvent(context8, "home_application_center");
+				MobclickAgent.onEvent(activityContext, "home_application_center");
 			}
 			
 			// The chain above does not return, so this chain always runs after it, and the "2-59"
@@ -242,7 +242,7 @@ public class NinecaseWidget extends FunctionWidget{
 			// current pageid, so the rewrites to "1-90" above decide what they see, not the id
 			// that was clicked.
 			if ("2-39".equals(pageid)) {
-				MobclickAgentUtils.trackEvent(context8, " home_calendar");
+				MobclickAgentUtils.trackEvent(activityContext, " home_calendar");
 			}
 			else if (pageid.equals("2-55")) {
 				// 2-55 and 2-56 keep their own id after forwarding, so the later chains test that
@@ -250,12 +250,12 @@ public class NinecaseWidget extends FunctionWidget{
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("future_know_stock"));
 				intent.putExtra("activity_title_key",menutext2);
 				pageid= "2-55";
-				ForwardUtils.toActivity(context8,"2-55",intent);
+				ForwardUtils.toActivity(activityContext,"2-55",intent);
 			}else if (pageid.equals("2-56")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("futures_trading_management"));
 				intent.putExtra("activity_title_key",menutext2);
 				pageid = "2-56";
-				ForwardUtils.toActivity(context8,"2-56",intent);
+				ForwardUtils.toActivity(activityContext,"2-56",intent);
 			}else{
 				if(pageid.equals("2-57")){
 					boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
@@ -264,88 +264,88 @@ public class NinecaseWidget extends FunctionWidget{
 					// user is logged in.
 					if(loggedIn1 || forbidden){
 						intent.putExtra("activity_title_key", menutext2);
-						ForwardUtils.toActivity(context8, "2-57", intent);
+						ForwardUtils.toActivity(activityContext, "2-57", intent);
 						return;
 					}
 					intent.putExtra("next_activity_id", "2-57");
-					ForwardUtils.toActivity(context8, "1-50-4", intent);
+					ForwardUtils.toActivity(activityContext, "1-50-4", intent);
 					return;
 				}
 				if (pageid.equals("2-52")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("asset_management_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.toActivity(context8,"1-90",intent);
+					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("3-3")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("web_futures_option_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.toActivity(context8,"1-90",intent);
+					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("3-5")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("abord_futures"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.toActivity(context8,"1-90",intent);
+					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("3-6")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("tis_managers"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.toActivity(context8,"1-90",intent);
+					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("3-7")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("outside_offers"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.toActivity(context8,"1-90",intent);
+					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("2-51")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("product_strategy_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.toActivity(context8,"1-90",intent);
+					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("3-12")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investor_education_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.toActivity(context8,"1-90",intent);
+					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("3-1")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investment_manager_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.toActivity(context8,"1-90",intent);
+					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("3-4")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("invest_consults"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.toActivity(context8,"1-90",intent);
+					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("2-42")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("contact_us_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.toActivity(context8,"1-90",intent);
+					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("2-54")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("option_message_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.toActivity(context8,"1-90",intent);
+					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("2-53")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("company_notice_url"));
 					intent.putExtra("activity_title_key",menutext2);
 					pageid= "1-90";
-					ForwardUtils.toActivity(context8,"1-90",intent);
+					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}else if (pageid.equals("2-58")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("winnner_list_url"));
 					intent.putExtra("icon_home_id", "2-58");
-					ForwardUtils.toActivity(context8,pageid,intent);
+					ForwardUtils.toActivity(activityContext,pageid,intent);
 				}else{
 					if (pageid.equals("2-37")) {
 						intent.putExtra("activity_title_key",menutext2);
@@ -354,30 +354,30 @@ public class NinecaseWidget extends FunctionWidget{
 						// For the tzyjzyqhapp flavor, this page opens HtmlActivity directly
 						// instead of going through ForwardUtils.
 						if ("tzyjzyqhapp".equals(Tool.getAppType())) {
-							intent.setClass(context8, HtmlActivity.class);
-							context8.startActivity(intent);
+							intent.setClass(activityContext, HtmlActivity.class);
+							activityContext.startActivity(intent);
 							return;
 						}
-						ForwardUtils.toActivity(context8,pageid,intent);
+						ForwardUtils.toActivity(activityContext,pageid,intent);
 						return;
 					}
 					if (pageid.equals("3-2")) {
 						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investor_education_url"));
 						intent.putExtra("activity_title_key",menutext2);
 						pageid= "1-90";
-						ForwardUtils.toActivity(context8,"1-90",intent);
+						ForwardUtils.toActivity(activityContext,"1-90",intent);
 					}else if (pageid.equals("2-71")) {
 						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("notice_board_url"));
 						intent.putExtra("activity_title_key",menutext2);
 						pageid= "1-90";
-						ForwardUtils.toActivity(context8,"1-90",intent);
+						ForwardUtils.toActivity(activityContext,"1-90",intent);
 					}else if (pageid.equals("1-29")) {
 						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("economic_calendar_url")+"&u="
 								+WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_id"));
-						ForwardUtils.toActivity(context8,pageid,intent);
+						ForwardUtils.toActivity(activityContext,pageid,intent);
 					}else if (pageid.equals(HsActivityId.ACTIVITY_2_60)) {
 						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("online_customer_service_url"));
-						ForwardUtils.toActivity(context8,pageid,intent);
+						ForwardUtils.toActivity(activityContext,pageid,intent);
 					}
 				}
 			}
@@ -393,13 +393,13 @@ public class NinecaseWidget extends FunctionWidget{
 				boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 				if (loggedIn1 || forbidden) {
 					if(WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
-						ForwardUtils.toActivityById(context8,
+						ForwardUtils.toActivityById(activityContext,
 								"2-59");
 					return;
 					}else{
 						intent.putExtra("next_activity_id",
 								"2-59");
-						ForwardUtils.toActivity(context8,
+						ForwardUtils.toActivity(activityContext,
 								"1-21-1", intent);
 						return;
 						
@@ -410,13 +410,13 @@ public class NinecaseWidget extends FunctionWidget{
 							"1-21-1");
 					intent.putExtra("next_next_activity_id","2-59");
 					
-					ForwardUtils.toActivity(context8, "1-50-4",
+					ForwardUtils.toActivity(activityContext, "1-50-4",
 							intent);
 					return;
 				}
 			} else if("2-61-1".equals(pageid)){
 				intent.putExtra("activity_title_key",menutext2);
-				ForwardUtils.toActivity(context8, pageid,intent );
+				ForwardUtils.toActivity(activityContext, pageid,intent );
 			}
 			else if (pageid.equals("2-61")) {
 				if (yuanYouListener != null) {
@@ -441,58 +441,58 @@ public class NinecaseWidget extends FunctionWidget{
 			else if (pageid.equals("2-63")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_information_url"));
 				intent.putExtra("activity_title_key",menutext2);
-				ForwardUtils.toActivity(context8,"1-90",intent);
+				ForwardUtils.toActivity(activityContext,"1-90",intent);
 			}
 			else if (pageid.equals("2-64")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_hedging_url"));
 				intent.putExtra("activity_title_key",menutext2);
-				ForwardUtils.toActivity(context8,"1-90",intent);
+				ForwardUtils.toActivity(activityContext,"1-90",intent);
 			}
 			else if (pageid.equals("2-65")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_video_url"));
 				intent.putExtra("activity_title_key",menutext2);
-				ForwardUtils.toActivity(context8,"1-90",intent);
+				ForwardUtils.toActivity(activityContext,"1-90",intent);
 			}
 			else if (pageid.equals("2-66")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_focusdescription_url"));
 				intent.putExtra("activity_title_key",menutext2);
-				ForwardUtils.toActivity(context8,"1-90",intent);
+				ForwardUtils.toActivity(activityContext,"1-90",intent);
 			}
 			else if (pageid.equals("2-67")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_datastatistics_url"));
 				intent.putExtra("activity_title_key",menutext2);
-				ForwardUtils.toActivity(context8,"1-90",intent);
+				ForwardUtils.toActivity(activityContext,"1-90",intent);
 			}
 			else if (pageid.equals("2-68")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_action_url"));
 				intent.putExtra("activity_title_key",menutext2);
-				ForwardUtils.toActivity(context8,"1-90",intent);
+				ForwardUtils.toActivity(activityContext,"1-90",intent);
 			}
 			else if (pageid.equals("2-69")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_price_url"));
 				intent.putExtra("activity_title_key",menutext2);
-				ForwardUtils.toActivity(context8,"1-90",intent);
+				ForwardUtils.toActivity(activityContext,"1-90",intent);
 			}
 			else if ("2-70".equals(pageid)) {
 				// Needs app login first, then account verification. Each missing step goes to its
 				// own page with 2-70 as next_activity_id.
 				if(WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){
 					if(Tool.isAccountBound()){
-						ForwardUtils.toActivityById(context8, "2-70");
+						ForwardUtils.toActivityById(activityContext, "2-70");
 					}else{
 						intent.putExtra("next_activity_id", "2-70");
-						ForwardUtils.toActivity(context8, "1-50-1-1-1",intent);
+						ForwardUtils.toActivity(activityContext, "1-50-1-1-1",intent);
 					}
 				}else{
 					intent.putExtra("next_activity_id", "2-70");	
-					ForwardUtils.toActivity(context8, "1-50-4", intent);
+					ForwardUtils.toActivity(activityContext, "1-50-4", intent);
 				}
 			}
 			else
 			{
 				if ("1-28".equals(pageid))
 				{
-					MobclickAgentUtils.trackEvent(context8, " home_code_share");//标记“我的推荐码”快捷方式点击次数
+					MobclickAgentUtils.trackEvent(activityContext, " home_code_share");//标记“我的推荐码”快捷方式点击次数
 					boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
 					boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 					// Only a logged-in user with is_forbidden_login false gets past this check.
@@ -501,16 +501,16 @@ public class NinecaseWidget extends FunctionWidget{
 					if(loggedIn1 && !forbidden){}else{
 						Intent intent_login = new Intent();
 						intent_login.putExtra("next_activity_id", "1-28");
-						ForwardUtils.toActivity(context8, "1-50-4", intent_login);
+						ForwardUtils.toActivity(activityContext, "1-50-4", intent_login);
 						return;
 					}
 				}
 				if ("1-18".equals(pageid)) {
-					MobclickAgentUtils.trackEvent(context8, " home_information_middle");//标记“主力合约行情”快捷方式点击次数
+					MobclickAgentUtils.trackEvent(activityContext, " home_information_middle");//标记“主力合约行情”快捷方式点击次数
 				}
 				if ("1-21-31-41".equals(pageid))
 				{
-					MobclickAgentUtils.trackEvent(context8, " home_recommend");//统计该快捷方式点击次数
+					MobclickAgentUtils.trackEvent(activityContext, " home_recommend");//统计该快捷方式点击次数
 					boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
 					boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 					// Uses the same gate as 1-28: a user who is not logged in, or any user while
@@ -518,29 +518,29 @@ public class NinecaseWidget extends FunctionWidget{
 					if(loggedIn1 && !forbidden){}else{
 						Intent intent_login = new Intent();
 						intent_login.putExtra("next_activity_id", "1-21-31-41");
-						ForwardUtils.toActivity(context8, "1-50-4", intent_login);
+						ForwardUtils.toActivity(activityContext, "1-50-4", intent_login);
 						return;
 					}
 				}
 				if ("2-34".equals(pageid)) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("option_school_url"));	
 					intent.putExtra("activity_title_key","期货学苑");
-					ForwardUtils.toActivity(context8,"2-34",intent);
+					ForwardUtils.toActivity(activityContext,"2-34",intent);
 				} else if ("2-35".equals(pageid)) {
-					ForwardUtils.toActivityById(context8,"2-35");
+					ForwardUtils.toActivityById(activityContext,"2-35");
 				} else if ("2-31".equals(pageid)) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("overseas_inverstment_url"));	
 					intent.putExtra("activity_title_key","境外投资");
-					ForwardUtils.toActivity(context8,"2-31",intent);
+					ForwardUtils.toActivity(activityContext,"2-31",intent);
 				} else if ("2-32".equals(pageid)) {
 					intent.putExtra("key_url", "file:///android_asset/www/hyqh/information/xianhuoyewu.html");	
 					intent.putExtra("activity_title_key","现货业务");
-					ForwardUtils.toActivity(context8,"2-32",intent);
+					ForwardUtils.toActivity(activityContext,"2-32",intent);
 				} else if ("2-33".equals(pageid)) {
-					ForwardUtils.toActivityById(context8,"2-33");
+					ForwardUtils.toActivityById(activityContext,"2-33");
 				} else {
 					if ("2-16".equals(pageid)) {
-						MobclickAgentUtils.trackEvent(context8, " home_online_operation");//标记“在线开户”快捷方式点击次数
+						MobclickAgentUtils.trackEvent(activityContext, " home_online_operation");//标记“在线开户”快捷方式点击次数
 					}
 					if (pageid.equals("1-7")) {
 						marketSelected = true;
@@ -571,7 +571,7 @@ public class NinecaseWidget extends FunctionWidget{
 							}else{
 								Intent intent_login = new Intent();
 								intent_login.putExtra("next_activity_id", "1-21-1");
-								ForwardUtils.toActivity(context8, "1-50-4", intent_login);
+								ForwardUtils.toActivity(activityContext, "1-50-4", intent_login);
 							}
 							
 								return;
@@ -604,7 +604,7 @@ public class NinecaseWidget extends FunctionWidget{
 								.getBoolean("is_forbidden_login");
 						if (loggedIn1 || forbidden) {
 							if (Tool.isEmpty((CharSequence) url)) {
-								ForwardUtils.toActivityById(context8, "2-16");
+								ForwardUtils.toActivityById(activityContext, "2-16");
 							} else {
 								openAccountApp(url);
 							}
@@ -616,14 +616,14 @@ public class NinecaseWidget extends FunctionWidget{
 							intent.putExtra("next_activity_id",
 									"2-16");
 						}
-						ForwardUtils.toActivity(context8, "1-50-4", intent);
+						ForwardUtils.toActivity(activityContext, "1-50-4", intent);
 						return;
 					} else if (pageid.equals("2-38")) {
 						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("main_fundstore_url"));
 						intent.putExtra("activity_title_key","基金商城");
 						intent.putExtra("icon_home_id", "2-38");
 						intent.putExtra("hyt_product", "product");
-						ForwardUtils.toActivity(context8,"2-38",intent);
+						ForwardUtils.toActivity(activityContext,"2-38",intent);
 					}  else if(pageid.equals("2-4-1")){
 						b.putString("market_id", "2-4-1");
 						UiManager.getInstance().changeView("1-21-31", b);
@@ -646,10 +646,10 @@ public class NinecaseWidget extends FunctionWidget{
 									accountMap.put(session.getAccountContent()+","+session.getTradeType().getId(), true);
 								}
 							}
-							DBUtils db = DBUtils.getInstance(context8);
-							Map<String, Boolean> accountMap2 = new HashMap<String, Boolean>(10);
+							DBUtils db = DBUtils.getInstance(activityContext);
+							Map<String, Boolean> seenAccounts = new HashMap<String, Boolean>(10);
 							// Rebuilt from the stored history on every 1-21-1 click.
-							accountList2 = new ArrayList<SwitchSessionActivity.AccountObject>();
+							historyAccounts = new ArrayList<SwitchSessionActivity.AccountObject>();
 							if (db != null) {
 								String listStr = db.getValue("account_his_list");
 								if (!Tool.isEmpty((CharSequence) listStr)) {
@@ -660,8 +660,8 @@ public class NinecaseWidget extends FunctionWidget{
 										// Deduplicates on account plus trade type. The first
 										// record in stored order wins, and later duplicates are
 										// skipped before any AccountObject is built.
-										if(!accountMap2.containsKey(account[0]+","+account[1])){
-											accountMap2.put(account[0]+","+account[1], true);
+										if(!seenAccounts.containsKey(account[0]+","+account[1])){
+											seenAccounts.put(account[0]+","+account[1], true);
 										}else{
 											continue;
 										}
@@ -671,7 +671,7 @@ public class NinecaseWidget extends FunctionWidget{
 										{
 											accountObject.setLoggedIn(true);
 										}
-										accountList2.add(accountObject);
+										historyAccounts.add(accountObject);
 									}
 								}
 							}
@@ -695,19 +695,19 @@ public class NinecaseWidget extends FunctionWidget{
 								if (lastSession.isActive()) {
 									Intent _intent = new Intent();
 									_intent.putExtras(b);
-									ForwardUtils.toActivity(context8, pageid, _intent);
+									ForwardUtils.toActivity(activityContext, pageid, _intent);
 								}
 								return;
 							}
 						}else{
 							Intent _intent = new Intent();
 							_intent.putExtras(b);
-							ForwardUtils.toActivity(context8, pageid, _intent);
+							ForwardUtils.toActivity(activityContext, pageid, _intent);
 							return;
 						}
 
 					} else if(pageid.equals("2-55-1")){
-						ForwardUtils.toActivityById(context8, "2-55-1");
+						ForwardUtils.toActivityById(activityContext, "2-55-1");
 					} else if (!pageid.equals("1-21-1")) {
 						loggedIn2 = false;
 						b.putBoolean("login", loggedIn2);
@@ -725,9 +725,9 @@ public class NinecaseWidget extends FunctionWidget{
 						if(pageid.equals("6-4")){
 							_intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("outside_offers"));
 						}
-						ForwardUtils.toActivity(context8, pageid, _intent);
+						ForwardUtils.toActivity(activityContext, pageid, _intent);
 					} else {
-						ForwardUtils.toActivity(context8, pageid,null);
+						ForwardUtils.toActivity(activityContext, pageid,null);
 					}
 				}
 			}
@@ -981,11 +981,11 @@ public class NinecaseWidget extends FunctionWidget{
 		super.onResume();
 	}
 	/**
-	 * Replaces context8 before opening, so this forward and any later item binding use the given
+	 * Replaces activityContext before opening, so this forward and any later item binding use the given
 	 * context.
 	 */
 	public void openFromContext(Context _context,String pageId, String meunText) {
-		this.context8 = _context;
+		this.activityContext = _context;
 		openPage(pageId,meunText);
 		
 	}

@@ -88,7 +88,7 @@ public class NinecaseWidget extends FunctionWidget{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {			
 				case 0:
-					FutureTradeDialog.getInstance().showDialog(context7, 0, (String) msg.obj);
+					FutureTradeDialog.getInstance().showDialog(activityContext, 0, (String) msg.obj);
 					FutureTradeDialog.getInstance().show();
 					FutureTradeDialog.getInstance().getPrimaryButton()
 					.setOnClickListener(new View.OnClickListener() {
@@ -214,11 +214,11 @@ public class NinecaseWidget extends FunctionWidget{
 			
 		}
 	};
-	Context context7;
+	Context activityContext;
 
 	public NinecaseWidget(Activity context, Handler parenthandler) {
 		super(context, parenthandler);
-		context7 = context;
+		activityContext = context;
 	}
 
 	

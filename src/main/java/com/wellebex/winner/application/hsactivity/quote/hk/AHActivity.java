@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pairs A shares with their H shares. handler17 receives both the exchange rate reply and the
+ * Pairs A shares with their H shares. replyHandler receives both the exchange rate reply and the
  * quote reply.
  */
 public class AHActivity extends AbstractListActivity {
@@ -55,7 +55,7 @@ public class AHActivity extends AbstractListActivity {
 		setContentView(R.layout.quote_hk_ah_activity);
 		// Queried at most once while the rate is unset; the 219 reply overwrites the notice text.
 		if(ahRatio == -1)
-			RequestAPI.requestMoneyExchange(handler17);
+			RequestAPI.requestMoneyExchange(replyHandler);
 		checkListView();
 		getListView().setOnCreateContextMenuListener(this);
 		getListView().setTextFilterEnabled(false);
@@ -78,8 +78,8 @@ public class AHActivity extends AbstractListActivity {
 	
 	private void requestData(short sortType){
 		showProgressDialog();
-		// The id is kept so handler17 can drop 5005 replies that belong to other requests.
-		requestId = RequestAPI.requestSimpleAH(handler17, sortType, requestType);
+		// The id is kept so replyHandler can drop 5005 replies that belong to other requests.
+		requestId = RequestAPI.requestSimpleAH(replyHandler, sortType, requestType);
 	}
 	protected int getHStockCount() {
 		return hStocks.size();
@@ -162,7 +162,7 @@ public class AHActivity extends AbstractListActivity {
 		Stock stockH = ((AhItem) adapter.getItem((int) id)).getStockH();
 		ForwardUtils.openFenshi(this, stockH);
 	}
-	public Handler handler17 = new Handler() {
+	public Handler replyHandler = new Handler() {
 		@Override
 		public void handleMessage(Message message) {
 			// Ignores empty messages, non-network objects and any reply with a non-zero return

@@ -721,7 +721,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 	float indicatorY;
 
-	private Handler handler3;
+	private Handler cursorHandler;
 
 	private int chartHeight2;
 
@@ -1266,8 +1266,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 	 * @param canvas
 	 */
 	private void drawInfoPanel(Canvas canvas, int position) {
-		// Without handler3 the panel is not drawn at all, and no message is sent.
-		if (null == handler3) {
+		// Without cursorHandler the panel is not drawn at all, and no message is sent.
+		if (null == cursorHandler) {
 			return;
 		}
 		// 长按
@@ -1439,8 +1439,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 		// The message is sent only after the panel has been drawn, with what set to
 		// INVALID_AMOUNT.
-		if (handler3 != null) {
-			handler3.sendMessage(msg);
+		if (cursorHandler != null) {
+			cursorHandler.sendMessage(msg);
 		}
 	}
 
@@ -1478,7 +1478,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
     private void drawInfoPanel2(Canvas canvas, int currPos) {
         // Without a handler nothing is drawn, so the panel only appears once a handler has been
         // attached.
-        if (handler3 == null)
+        if (cursorHandler == null)
             return;
 
         int labelAreaHeight = 5;
@@ -1675,9 +1675,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             canvas.drawText(s, bottom - timeWidth - 3, currHeight + perInfoHeight,
                     paint);
 
-            if (handler3 != null) {
+            if (cursorHandler != null) {
 
-                handler3.sendMessage(msg);
+                cursorHandler.sendMessage(msg);
             }
 
         } else {
@@ -1823,9 +1823,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             canvas.drawText(s, bottom - timeWidth - 3, currHeight + perInfoHeight,
                     paint);
 
-            if (handler3 != null) {
+            if (cursorHandler != null) {
 
-                handler3.sendMessage(msg);
+                cursorHandler.sendMessage(msg);
             }
 
         }
@@ -9379,7 +9379,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 	private CursorShowListener cursorListener;
 
-    private Handler handler2 = new Handler();
+    private Handler redrawHandler = new Handler();
 
 
 	
@@ -9821,9 +9821,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 	 * 刷新视图
 	 */
 	public void refreshView() {
-		// The redraw is posted through handler2. It therefore runs on the thread whose looper
-		// handler2 was created on, so callers on other threads can request a redraw.
-		handler2.post(new Runnable() {
+		// The redraw is posted through redrawHandler. It therefore runs on the thread whose looper
+		// redrawHandler was created on, so callers on other threads can request a redraw.
+		redrawHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -9961,8 +9961,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		Message message = new Message();
 		message.what = KlineView.EMPTY_FLAG;
 		// 通知刷新光标状态
-		if (null != handler3) {
-			handler3.sendMessage(message);
+		if (null != cursorHandler) {
+			cursorHandler.sendMessage(message);
 		}
 	}
 
@@ -10856,8 +10856,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         bundle.putInt("handColor", Color.rgb(242, 228, 0));
         msg.setData(bundle);
         // The message is built even when no handler is set, and is then dropped.
-        if (handler3 != null) {
-            handler3.sendMessage(msg);
+        if (cursorHandler != null) {
+            cursorHandler.sendMessage(msg);
         }
     }
 

@@ -18,8 +18,8 @@ public class MultiBankAccountActivity extends TradeAbstractListActivity {
 	
 	@Override
 	protected boolean isAutoRefresh() {
-		// Every auto refresh sends the multi-bank account query (9602, the screen's request), and its replies go to handler18.
-		RequestAPI.queryMixAccounts(handler18);
+		// Every auto refresh sends the multi-bank account query (9602, the screen's request), and its replies go to replyHandler.
+		RequestAPI.queryMixAccounts(replyHandler);
 		return true;
 	}
 

@@ -80,7 +80,7 @@ public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeChe
 
 	final void startQuery() {
 		showProgressDialog();
-		RequestAPI.queryMixAccounts(handler20);
+		RequestAPI.queryMixAccounts(replyHandler);
 	}
 
 	private void bindViews() {
@@ -139,7 +139,7 @@ public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeChe
 									inAccount = mainAccount;
 									balance = query2.getString("collect_balance");
 									money_type = query2.getString("money_type");
-									int requestId = RequestAPI.fastTransfer(data, inAccount, balance, money_type, handler20);
+									int requestId = RequestAPI.fastTransfer(data, inAccount, balance, money_type, replyHandler);
 									// The request id maps back to the row index for the reply and
 									// error handlers.
 									requestIndexes.put(requestId, index.intValue());
@@ -220,7 +220,7 @@ public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeChe
 	}
 
 	boolean initialChecking = true;
-	HsHandler handler20 = new HsHandler() {
+	HsHandler replyHandler = new HsHandler() {
 		@Override
 		public void hsHandleMessage(final Message msg) {
 			// Reply handling runs on the UI thread, where the list, dialogs and counters are
@@ -236,7 +236,7 @@ public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeChe
 						adapter = (DataSetTableAdapter<SixTradeCheckView>) listView.getAdapter();
 						// After 200 ms, the first load checks select-all, and every later reload
 						// clears it.
-						handler20.postDelayed(new Runnable() {
+						replyHandler.postDelayed(new Runnable() {
 							public void run() {
 								if (initialChecking == true) {
 									selectAllBox.setChecked(true);

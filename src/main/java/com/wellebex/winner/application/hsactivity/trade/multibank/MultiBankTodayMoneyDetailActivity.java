@@ -27,9 +27,9 @@ public class MultiBankTodayMoneyDetailActivity extends
 	 */
 	@Override
 	protected boolean isAutoRefresh() {
-		// Starts the 9604 query with a progress dialog. The rows arrive through handler18.
+		// Starts the 9604 query with a progress dialog. The rows arrive through replyHandler.
 		showProgressDialog();
-		RequestAPI.queryMixAccountInfo(handler18);
+		RequestAPI.queryMixAccountInfo(replyHandler);
 		return true;
 	}
 

@@ -46,7 +46,7 @@ public class MultiBankTransferDetailActivity extends TradeWithDateActivity {
 			tradeQuery.setParameter("begin_date", queryBeginDate);
 			tradeQuery.setParameter("end_date", queryEndDate);	
 		}
-		RequestAPI.sendHsQuery(handler18, tradeQuery);
+		RequestAPI.sendHsQuery(replyHandler, tradeQuery);
 		return true;
 	}
 	

@@ -98,25 +98,25 @@ public class BankCurDayFlowActivity extends TradeListActivity<SixInfoViewBsName>
 			query.putString("start_date", formatDate(System
 					.currentTimeMillis()));
 			query.putString("end_date", formatDate(System.currentTimeMillis()));
-			RequestAPI.sendDirect(query, handler18);
+			RequestAPI.sendDirect(query, replyHandler);
 		} else if(flowType==1) {
 			TradeQuery query = new TradeQuery(103, 501);
 			query.putString("start_date", formatDate(System
 					.currentTimeMillis()));
 			query.putString("end_date", formatDate(System.currentTimeMillis()));
-			RequestAPI.sendTradeQuery(query, handler18);
+			RequestAPI.sendTradeQuery(query, replyHandler);
 		}else if(flowType==3) {
 			TradeQuery query = new TradeQuery(112, 501);
 			query.putString("start_date", formatDate(System
 					.currentTimeMillis()));
 			query.putString("end_date", formatDate(System.currentTimeMillis()));
-			RequestAPI.sendTradeQuery(query, handler18);
+			RequestAPI.sendTradeQuery(query, replyHandler);
 		}else if(flowType==4) {
 			TradeQuery query = new TradeQuery(18, 501);
 			query.putString("start_date", formatDate(System
 					.currentTimeMillis()));
 			query.putString("end_date", formatDate(System.currentTimeMillis()));
-			RequestAPI.sendTradeQuery(query, handler18);
+			RequestAPI.sendTradeQuery(query, replyHandler);
 		}
 		return true;
 	}

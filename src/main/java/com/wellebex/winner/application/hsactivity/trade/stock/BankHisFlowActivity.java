@@ -110,19 +110,19 @@ public class BankHisFlowActivity extends TradeWithDateActivity
 			// 设置参数
 			query.putString("start_date", start_date);
 			query.putString("end_date", end_date);
-			RequestAPI.sendTradeQuery(query, handler18);
+			RequestAPI.sendTradeQuery(query, replyHandler);
 		}else if(flowType==3) {
 			TradeQuery query = new TradeQuery(112, 418);
 			// 设置参数
 			query.putString("start_date", start_date);
 			query.putString("end_date", end_date);
-			RequestAPI.sendTradeQuery(query, handler18);
+			RequestAPI.sendTradeQuery(query, replyHandler);
 		}else if(flowType==4) {
 			TradeQuery query = new TradeQuery(18, 418);
 			// 设置参数
 			query.putString("start_date", start_date);
 			query.putString("end_date", end_date);
-			RequestAPI.sendTradeQuery(query, handler18);
+			RequestAPI.sendTradeQuery(query, replyHandler);
 		}
 		return true;
 	}
@@ -137,13 +137,13 @@ public class BankHisFlowActivity extends TradeWithDateActivity
 		// The same date goes under both start_date and begin_date.
 		queryHisFlow.putString("begin_date", begin_date);// 开始日期
 		queryHisFlow.putString("end_date", end_date);// 结束日期
-		RequestAPI.sendDirect(queryHisFlow, handler18);
+		RequestAPI.sendDirect(queryHisFlow, replyHandler);
 	}
 
 	private void queryDayFlow()
 	{
 		TradeQuery queryCurFlow = new TradeQuery(111, 1012);
-		RequestAPI.sendDirect(queryCurFlow, handler18);
+		RequestAPI.sendDirect(queryCurFlow, replyHandler);
 	}
 
 	private void queryBothFlows(String begin_date, String end_date) //两个都查

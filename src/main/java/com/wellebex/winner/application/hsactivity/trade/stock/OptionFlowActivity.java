@@ -39,7 +39,7 @@ public class OptionFlowActivity extends TradeWithDateActivity
 		query = new TradeQuery(111, currentRequestId);
 		query.putString("money_type", "0");
 		query.putString("position_str", "");
-		RequestAPI.sendDirect(query, handler18);
+		RequestAPI.sendDirect(query, replyHandler);
 		return true;
 	}
 

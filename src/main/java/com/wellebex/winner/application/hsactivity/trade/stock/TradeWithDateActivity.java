@@ -35,7 +35,7 @@ public abstract class TradeWithDateActivity extends TradeAbstractListActivity {
     protected EditText startDateEdit;
     protected EditText endDateEdit;
     protected ViewGroup dateInputLayout;
-    protected final HsHandler queryHandler = handler18;
+    protected final HsHandler queryHandler = replyHandler;
 
     /** Sends the query of the screen; true when a request went out. */
     protected abstract boolean queryData();

@@ -89,7 +89,7 @@ public abstract class TradeAbstractListActivity extends AbstractListActivity {
 	protected TextView[] tableLabels;// 表头label
 	protected LinearLayout[] tableLayouts;// 表头布局
 
-	protected HsHandler handler18 = new HsHandler() {
+	protected HsHandler replyHandler = new HsHandler() {
 
 		@Override
 		public void hsHandleMessage(Message msg) {
