@@ -162,7 +162,7 @@ public class MainMarketAdapter  extends LazyViewPagerAdapter {
         ArrayList arrayList = new ArrayList<>();
         // Only non-2-4-2-x codes add a type, so names and types can differ in length. For example,
         // entries 2-4-2-1 (N1) then 2-4-2 (N2, T2) give names [N1, N2] and types [T2].
-        ArrayList arrayList2 = new ArrayList<>();
+        ArrayList wpTypeList = new ArrayList<>();
         for (int i = 0; i < HsMainActivity.quoteTypesList.size(); i++) {
             String s = HsMainActivity.quoteCodesList.get(i);
             if ("2-4-2-1".equals(s)) {
@@ -192,69 +192,69 @@ public class MainMarketAdapter  extends LazyViewPagerAdapter {
                 bundle242.putString("market_type", HsMainActivity.quoteTypesList.get(i));
                 bundle242.putString("updata", "0");
                 arrayList.add(HsMainActivity.quoteItemsList.get(i));
-                arrayList2.add(HsMainActivity.quoteTypesList.get(i));
+                wpTypeList.add(HsMainActivity.quoteTypesList.get(i));
                 bundle242.putStringArrayList("market_namelist", arrayList);
-                bundle242.putStringArrayList("market_wptypelist", arrayList2);
+                bundle242.putStringArrayList("market_wptypelist", wpTypeList);
             } else if ("2-4-3".equals(s)) {
                 bundle243.putString("market_name", HsMainActivity.quoteItemsList.get(i));
                 bundle243.putString("market_type", HsMainActivity.quoteTypesList.get(i));
                 bundle243.putString("updata", "0");
                 arrayList.add(HsMainActivity.quoteItemsList.get(i));
-                arrayList2.add(HsMainActivity.quoteTypesList.get(i));
+                wpTypeList.add(HsMainActivity.quoteTypesList.get(i));
                 bundle243.putStringArrayList("market_namelist", arrayList);
-                bundle243.putStringArrayList("market_wptypelist", arrayList2);
+                bundle243.putStringArrayList("market_wptypelist", wpTypeList);
 
             } else if ("2-4-4".equals(s)) {
                 bundle244.putString("market_name", HsMainActivity.quoteItemsList.get(i));
                 bundle244.putString("market_type", HsMainActivity.quoteTypesList.get(i));
                 bundle244.putString("updata", "0");
                 arrayList.add(HsMainActivity.quoteItemsList.get(i));
-                arrayList2.add(HsMainActivity.quoteTypesList.get(i));
+                wpTypeList.add(HsMainActivity.quoteTypesList.get(i));
                 bundle244.putStringArrayList("market_namelist", arrayList);
-                bundle244.putStringArrayList("market_wptypelist", arrayList2);
+                bundle244.putStringArrayList("market_wptypelist", wpTypeList);
 
             } else if ("2-4-5".equals(s)) {
                 bundle245.putString("market_name", HsMainActivity.quoteItemsList.get(i));
                 bundle245.putString("market_type", HsMainActivity.quoteTypesList.get(i));
                 bundle245.putString("updata", "0");
                 arrayList.add(HsMainActivity.quoteItemsList.get(i));
-                arrayList2.add(HsMainActivity.quoteTypesList.get(i));
+                wpTypeList.add(HsMainActivity.quoteTypesList.get(i));
                 bundle245.putStringArrayList("market_namelist", arrayList);
-                bundle245.putStringArrayList("market_wptypelist", arrayList2);
+                bundle245.putStringArrayList("market_wptypelist", wpTypeList);
 
             } else if ("2-4-6".equals(s)) {
                 bundle246.putString("market_name", HsMainActivity.quoteItemsList.get(i));
                 bundle246.putString("market_type", HsMainActivity.quoteTypesList.get(i));
                 bundle246.putString("updata", "0");
                 arrayList.add(HsMainActivity.quoteItemsList.get(i));
-                arrayList2.add(HsMainActivity.quoteTypesList.get(i));
+                wpTypeList.add(HsMainActivity.quoteTypesList.get(i));
                 bundle246.putStringArrayList("market_namelist", arrayList);
-                bundle246.putStringArrayList("market_wptypelist", arrayList2);
+                bundle246.putStringArrayList("market_wptypelist", wpTypeList);
             } else if ("2-4-7".equals(s)) {
                 bundle247.putString("market_name", HsMainActivity.quoteItemsList.get(i));
                 bundle247.putString("market_type", HsMainActivity.quoteTypesList.get(i));
                 bundle247.putString("updata", "0");
                 arrayList.add(HsMainActivity.quoteItemsList.get(i));
-                arrayList2.add(HsMainActivity.quoteTypesList.get(i));
+                wpTypeList.add(HsMainActivity.quoteTypesList.get(i));
                 bundle247.putStringArrayList("market_namelist", arrayList);
-                bundle247.putStringArrayList("market_wptypelist", arrayList2);
+                bundle247.putStringArrayList("market_wptypelist", wpTypeList);
             } else if ("2-4-8".equals(s)) {
                 bundle248.putString("market_name", HsMainActivity.quoteItemsList.get(i));
                 bundle248.putString("market_type", HsMainActivity.quoteTypesList.get(i));
                 bundle248.putString("updata", "0");
                 arrayList.add(HsMainActivity.quoteItemsList.get(i));
-                arrayList2.add(HsMainActivity.quoteTypesList.get(i));
+                wpTypeList.add(HsMainActivity.quoteTypesList.get(i));
                 bundle248.putStringArrayList("market_namelist", arrayList);
-                bundle248.putStringArrayList("market_wptypelist", arrayList2);
+                bundle248.putStringArrayList("market_wptypelist", wpTypeList);
 
             } else if ("2-4-9".equals(s)) {
                 bundle249.putString("market_name", HsMainActivity.quoteItemsList.get(i));
                 bundle249.putString("market_type", HsMainActivity.quoteTypesList.get(i));
                 bundle249.putString("updata", "0");
                 arrayList.add(HsMainActivity.quoteItemsList.get(i));
-                arrayList2.add(HsMainActivity.quoteTypesList.get(i));
+                wpTypeList.add(HsMainActivity.quoteTypesList.get(i));
                 bundle249.putStringArrayList("market_namelist", arrayList);
-                bundle249.putStringArrayList("market_wptypelist", arrayList2);
+                bundle249.putStringArrayList("market_wptypelist", wpTypeList);
             }
 
         }

@@ -40,23 +40,23 @@ public class SkinFactory {
     public class Skin1 extends SkinBase {
         public Skin1() {
             zsNameColor = activity.getResources().getColor(R.color.skin1_home_zs_name_color);
-            zsMoneyColor = getColor5(R.color.skin1_home_zs_money_color);
+            zsMoneyColor = getColor(R.color.skin1_home_zs_money_color);
             backgroundImage = R.drawable.s_skin2background;
             zsFlagImage = R.drawable.skin2zsflag;
-            dividerImage = getDrawable5(R.drawable.xuxian);
-            titleTextColor = getColor5(R.color.skin1_home_new_titletext_color);
-            listTextColor = getColor5(R.color.skin1_home_new_listtext_color);
-            backgroundColor = getColor5(R.color.skin1_home_new_bg_color);
+            dividerImage = getDrawable(R.drawable.xuxian);
+            titleTextColor = getColor(R.color.skin1_home_new_titletext_color);
+            listTextColor = getColor(R.color.skin1_home_new_listtext_color);
+            backgroundColor = getColor(R.color.skin1_home_new_bg_color);
             buttonBackground = R.drawable.widget_btn_backgound_states;
-            functionTextColor = getColor5(R.color.skin1_home_function_text_color);
+            functionTextColor = getColor(R.color.skin1_home_function_text_color);
             textSize = 12;
             dividerColor = backgroundColor;
 
-            stockNameColor = getColor5(R.color.skin1_home_mystock_name_color);
-            stockCodeColor = getColor5(R.color.skin1_home_mystock_code_color);
-            stockPriceColor = getColor5(R.color.skin1_home_mystock_price_color);
+            stockNameColor = getColor(R.color.skin1_home_mystock_name_color);
+            stockCodeColor = getColor(R.color.skin1_home_mystock_code_color);
+            stockPriceColor = getColor(R.color.skin1_home_mystock_price_color);
 
-            noticeTextColor = getColor5(R.color.skin1_home_notice_text_color);
+            noticeTextColor = getColor(R.color.skin1_home_notice_text_color);
         }
     }
 
@@ -66,22 +66,22 @@ public class SkinFactory {
     public class Skin2 extends SkinBase {
         public Skin2() {
 
-            zsNameColor = getColor5(R.color.skin2_home_zs_name_color);
-            zsMoneyColor = getColor5(R.color.skin2_home_zs_money_color);
+            zsNameColor = getColor(R.color.skin2_home_zs_name_color);
+            zsMoneyColor = getColor(R.color.skin2_home_zs_money_color);
             backgroundImage = R.drawable.s_skin2background;
             zsFlagImage = R.drawable.skin2zsflag;
-            dividerImage = getDrawable5(R.drawable.xuxian);
-            listTextColor = getColor5(R.color.skin2_home_new_listtext_color);
-            backgroundColor = getColor5(R.color.skin2_home_new_bg_color);
+            dividerImage = getDrawable(R.drawable.xuxian);
+            listTextColor = getColor(R.color.skin2_home_new_listtext_color);
+            backgroundColor = getColor(R.color.skin2_home_new_bg_color);
             buttonBackground = R.drawable.skin2functionbtnbg;
-            functionTextColor = getColor5(R.color.skin2_home_function_text_color);
+            functionTextColor = getColor(R.color.skin2_home_function_text_color);
             textSize = 12;
             dividerColor = backgroundColor;
-            stockNameColor = getColor5(R.color.skin2_home_mystock_name_color);
-            stockCodeColor = getColor5(R.color.skin2_home_mystock_code_color);
-            stockPriceColor = getColor5(R.color.skin2_home_mystock_price_color);
-            stockUpDownPercentColor = getColor5(R.color.skin2_home_mystock_updownpercent_color);
-            noticeTextColor = getColor5(R.color.skin2_home_notice_text_color);
+            stockNameColor = getColor(R.color.skin2_home_mystock_name_color);
+            stockCodeColor = getColor(R.color.skin2_home_mystock_code_color);
+            stockPriceColor = getColor(R.color.skin2_home_mystock_price_color);
+            stockUpDownPercentColor = getColor(R.color.skin2_home_mystock_updownpercent_color);
+            noticeTextColor = getColor(R.color.skin2_home_notice_text_color);
         }
     }
 
@@ -96,9 +96,9 @@ public class SkinFactory {
         public int zsFlagImage = R.drawable.skin2zsflag;
         public Drawable dividerImage = activity.getResources().getDrawable(R.drawable.xuxian);
 
-        public int titleTextColor = getColor5(R.color.home_text_color);
+        public int titleTextColor = getColor(R.color.home_text_color);
         public int listTextColor = 0xFF0042FF;
-        public int backgroundColor = getColor5(R.color.background_gray);
+        public int backgroundColor = getColor(R.color.background_gray);
         public int buttonBackground = R.drawable.widget_btn_backgound_states; //功能按钮背景
         public int functionTextColor = 0x373737;
         public int textSize = 12;
@@ -117,7 +117,7 @@ public class SkinFactory {
          * @param resId 颜色资源的id
          * @return 数字颜色
          */
-        protected int getColor5(int resId) {
+        protected int getColor(int resId) {
             return activity.getResources().getColor(resId);
         }
 
@@ -127,7 +127,7 @@ public class SkinFactory {
          * @param resId Drawable资源的id
          * @return 对应的Drawable
          */
-        protected Drawable getDrawable5(int resId) {
+        protected Drawable getDrawable(int resId) {
             return activity.getResources().getDrawable(resId);
         }
     }

@@ -29,10 +29,10 @@ public class DrawableKit {
             throw new IllegalArgumentException("需要被着色的drawable不能为空");
         }
         if (Build.VERSION.SDK_INT > 19) {
-            DrawableCompat.setTint(drawable, ColorKit.getColor3(colorRes));
+            DrawableCompat.setTint(drawable, ColorKit.getColor(colorRes));
             DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_ATOP);
         } else {
-            drawable.setColorFilter(ColorKit.getColor3(colorRes), PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(ColorKit.getColor(colorRes), PorterDuff.Mode.SRC_ATOP);
         }
     }
 

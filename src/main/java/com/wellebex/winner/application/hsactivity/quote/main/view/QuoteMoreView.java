@@ -153,8 +153,8 @@ public class QuoteMoreView extends LinearLayout {
 		scrollview.addView(content);
 
 		LinearLayout layout = null;
-		// padding25 is the base unit for all margins and padding in this view.
-		int padding25 = (int) context.getResources().getDimension(R.dimen.kline_bar_width);
+		// paddingUnit is the base unit for all margins and padding in this view.
+		int paddingUnit = (int) context.getResources().getDimension(R.dimen.kline_bar_width);
 		for (int i = 0; i < functionItems.size(); i++) {
 			LinearLayout titleLayout = new LinearLayout(context);
 			titleLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -175,7 +175,7 @@ public class QuoteMoreView extends LinearLayout {
 			Drawable backImgDrawable = context.getResources().getDrawable(
 					R.drawable.more_btn);
 			title.setBackgroundDrawable(backImgDrawable);
-			title.setPadding(padding25 * 2, 0, 0, 0);
+			title.setPadding(paddingUnit * 2, 0, 0, 0);
 			titleLayout.addView(title);
 			content.addView(titleLayout);
 
@@ -199,8 +199,8 @@ public class QuoteMoreView extends LinearLayout {
 							SplashActivity.getScreenWidth() / 3
 									- Tool.dpToPx(17),
 							LinearLayout.LayoutParams.WRAP_CONTENT);
-					lph.setMargins(padding25 * 2, padding25 * 2, padding25,
-							padding25 * 2);
+					lph.setMargins(paddingUnit * 2, paddingUnit * 2, paddingUnit,
+							paddingUnit * 2);
 					text.setLayoutParams(lph);
 
 					// Rows start at every third visible item, hidden ones not counted. For example,

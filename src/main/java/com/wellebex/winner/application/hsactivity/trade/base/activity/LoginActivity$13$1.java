@@ -19,10 +19,10 @@ class LoginActivity$13$1
   final LoginActivity$13 parent;
   final INetworkEvent event;
 
-  LoginActivity$13$1(LoginActivity$13 param13, INetworkEvent paramINetworkEvent)
+  LoginActivity$13$1(LoginActivity$13 parent, INetworkEvent event)
   {
-    this.parent = param13;
-    this.event = paramINetworkEvent;
+    this.parent = parent;
+    this.event = event;
   }
 
   @Override

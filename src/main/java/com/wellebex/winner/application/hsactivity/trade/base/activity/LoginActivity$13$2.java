@@ -16,9 +16,9 @@ class LoginActivity$13$2
 {
   final LoginActivity$13 parent;
 
-  LoginActivity$13$2(LoginActivity$13 param13)
+  LoginActivity$13$2(LoginActivity$13 parent)
   {
-    this.parent = param13;
+    this.parent = parent;
   }
 
   @Override

@@ -15,9 +15,9 @@ class LoginActivity$13$3
 {
   final LoginActivity$13 parent;
 
-  LoginActivity$13$3(LoginActivity$13 param13)
+  LoginActivity$13$3(LoginActivity$13 parent)
   {
-    this.parent = param13;
+    this.parent = parent;
   }
 
   @Override

@@ -14,9 +14,9 @@ class LoginActivity$13$5
 {
   final LoginActivity$13 parent;
 
-  LoginActivity$13$5(LoginActivity$13 param13)
+  LoginActivity$13$5(LoginActivity$13 parent)
   {
-    this.parent = param13;
+    this.parent = parent;
   }
 
   @Override

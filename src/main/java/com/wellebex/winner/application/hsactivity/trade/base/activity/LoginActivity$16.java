@@ -41,9 +41,9 @@ class LoginActivity$16 implements Callback {
                     this.activity.loadingDialog.dismiss();
                     return;
                 }
-                this.activity.unusedUrl = json.getString("c_institutiontype");
+                this.activity.institutionType = json.getString("c_institutiontype");
             }
-            if ("0".equals(this.activity.unusedUrl) || "1".equals(this.activity.unusedUrl) || !"3".equals(this.activity.unusedUrl)) {
+            if ("0".equals(this.activity.institutionType) || "1".equals(this.activity.institutionType) || !"3".equals(this.activity.institutionType)) {
             }
         }
         this.activity.verifyHandler.post(new LoginActivity$16$1(this));

@@ -34,7 +34,7 @@ class LoginActivity$5 extends ClickableSpan {
         // The stock passed on comes from the launch intent and may be null.
         Stock stock = (Stock) this.activity.launchIntent.getSerializableExtra("stock_key");
         Intent intent = new Intent(this.activity, MyBindAccountActivity.class);
-        intent.putExtra("c_institutiontype", this.activity.unusedUrl);
+        intent.putExtra("c_institutiontype", this.activity.institutionType);
         intent.putExtra("stock_key", stock);
         intent.putExtra("direction", "market");
         // This static flag is cleared before the bind screen starts.

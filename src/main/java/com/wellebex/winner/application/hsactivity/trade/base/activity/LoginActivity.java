@@ -469,7 +469,7 @@ public class LoginActivity extends TradeAbstractActivity {
 	// 应答中有待确认的结算单 (先查询并确认账单再进入交易)
 	boolean defaultFlag = false;
 	// 统一账户的机构类别 (c_institutiontype), 绑定账户时带上
-	String unusedUrl;
+	String institutionType;
 	// 风险测评的结果 (LoginActivity$17); 机构类别查询 (LoginActivity$16) 在此回到界面线程继续登录
 	Handler verifyHandler = new LoginActivity$17(this);
 	// 安全信息对话框的"不再提示"
@@ -883,7 +883,7 @@ public class LoginActivity extends TradeAbstractActivity {
 	void applySafetyType(int safetyPosition) {
 		Safety safety = safetyList.get(safetyPosition);
 		if (safety != null) {
-			String code2 = safety.getCode2();
+			String code2 = safety.getCode();
 			String labelValue = safety.getLabel();
 			if (TextUtils.isEmpty(code2)) {
 				safetyPasswordRow.setVisibility(View.GONE);
@@ -1404,7 +1404,7 @@ public class LoginActivity extends TradeAbstractActivity {
 		if (safetyList.size() == 1) {
 			Safety s = safetyList.get(0);
 			if (s != null) {
-				String safeCode = s.getCode2();
+				String safeCode = s.getCode();
 				if (!TextUtils.isEmpty(safeCode) && safeCode.equals("1")) {
 					safetyTypeRow.setVisibility(View.GONE);
 					applySafetyType(0);
@@ -1488,7 +1488,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			String entrustSafety = "0";
 			if (safetyList.size() > 0) {
 				entrustSafety = ((Safety) safetyList.get(safetyTypeSpinner
-						.getSelectedItemPosition())).getCode2();
+						.getSelectedItemPosition())).getCode();
 			}
 
 			String account = accountInput.getText().toString();
@@ -2099,7 +2099,7 @@ public class LoginActivity extends TradeAbstractActivity {
 				subsystemNos.get(counterTypeText.getText().toString()));
 		sessionExtras.put("entrust_safety",
 				(safetyList.size() > 0) ? safetyList.get(
-						safetyTypeSpinner.getSelectedItemPosition()).getCode2()
+						safetyTypeSpinner.getSelectedItemPosition()).getCode()
 						: "0");
 
 		localSession = new Session();
@@ -2571,7 +2571,7 @@ public class LoginActivity extends TradeAbstractActivity {
 		String entrustSafety = "0";
 		if (safetyList.size() > 0) {
 			entrustSafety = ((Safety) safetyList.get(safetyTypeSpinner
-					.getSelectedItemPosition())).getCode2();
+					.getSelectedItemPosition())).getCode();
 		}
 		TradeLoginSmsGeneratePacket mTradeLoginSmsPacket = new TradeLoginSmsGeneratePacket();
 		mTradeLoginSmsPacket.setIdNo(smsAccountNo);
@@ -2894,7 +2894,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			this.label = label;
 		}
 
-		public String getCode2() {
+		public String getCode() {
 			return code;
 		}
 
