@@ -88,7 +88,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
     private void initCounters() {
         // The first configured trade type supplies the entrust way and sub code used by the login
         // packet.
-        tradeType = (TradeType) WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().get(0);
+        tradeType = WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().get(0);
         String servers = WinnerApplication.getInstance().getParamConfig().getValue("trade_servers_list");
         // Each comma-separated entry is colon-separated; field 2 is the server, field 3 the
         // display name and field 4 the desk code. An entry with fewer than five fields throws

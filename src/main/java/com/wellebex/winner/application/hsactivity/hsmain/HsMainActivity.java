@@ -1284,19 +1284,19 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                 StringBuffer buffer = null;
                 String url = "";
                 //corp_valid_flag：合规性标志
-                if (((String) WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
-                        .getParams().get("corp_valid_flag")).equals("1")) {
+                if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
+                        .getParams().get("corp_valid_flag").equals("1")) {
                     buffer = new StringBuffer(
                             "https://app.futures.example:8082/h5_proper_new/oldmodel/risk_result.html");
                     buffer.append("?client_id=");
                     try {
 
                         buffer.append(
-                                URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault((String) WinnerApplication.getInstance()
+                                URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault(WinnerApplication.getInstance()
                                         .getTradeInfoConfig().getCurrentSession().getParams().get("client_id")), "UTF-8")).append(("&id_no="))
-                                .append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault((String) WinnerApplication.getInstance()
+                                .append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault(WinnerApplication.getInstance()
                                         .getTradeInfoConfig().getCurrentSession().getParams().get("id_no")), "UTF-8")).append(("&full_name="))
-                                .append(URLEncoder.encode(URLEncoder.encode((String) WinnerApplication.getInstance()
+                                .append(URLEncoder.encode(URLEncoder.encode(WinnerApplication.getInstance()
                                         .getTradeInfoConfig().getCurrentSession().getParams().get("risk_client_name"), "UTF-8"), "UTF-8"));
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -1308,11 +1308,11 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
                     buffer.append("?client_id=");
                     try {
 
-                        buffer.append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault((String) WinnerApplication.getInstance()
+                        buffer.append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault(WinnerApplication.getInstance()
                                 .getTradeInfoConfig().getCurrentSession().getParams().get("client_id")), "UTF-8")).append(("&id_no="))
-                                .append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault((String) WinnerApplication.getInstance()
+                                .append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault(WinnerApplication.getInstance()
                                         .getTradeInfoConfig().getCurrentSession().getParams().get("id_no")), "UTF-8")).append(("&full_name="))
-                                .append(URLEncoder.encode(URLEncoder.encode((String) WinnerApplication.getInstance()
+                                .append(URLEncoder.encode(URLEncoder.encode(WinnerApplication.getInstance()
                                         .getTradeInfoConfig().getCurrentSession().getParams().get("risk_client_name"), "UTF-8"), "UTF-8"));
                     } catch (Exception e1) {
                         e1.printStackTrace();

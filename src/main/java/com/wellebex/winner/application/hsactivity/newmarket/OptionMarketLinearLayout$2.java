@@ -95,11 +95,11 @@ class OptionMarketLinearLayout$2 extends Handler {
                 // pick the strike price closest to the reference price
                 prevP = 999999.0d;
                 for (int i = 0; i < this.layout.strikePrices.size(); i++) {
-                    double diff = Math.abs(Double.parseDouble((String) this.layout.strikePrices.get(i)) - this.layout.underlyingStock.getPrevSettlementPrice());
+                    double diff = Math.abs(Double.parseDouble(this.layout.strikePrices.get(i)) - this.layout.underlyingStock.getPrevSettlementPrice());
                     // In the XSHO market the distance is measured to the latest price instead of
                     // previous settlement.
                     if (this.layout.marketType.equals("XSHO")) {
-                        diff = Math.abs(Double.parseDouble((String) this.layout.strikePrices.get(i)) - this.layout.underlyingStock.getNewPrice());
+                        diff = Math.abs(Double.parseDouble(this.layout.strikePrices.get(i)) - this.layout.underlyingStock.getNewPrice());
                     }
                     if (diff <= prevP) {
                         prevP = diff;
@@ -129,7 +129,7 @@ class OptionMarketLinearLayout$2 extends Handler {
                     if (Tool.isStockOptionMarket(this.layout.marketType)) {
                         ArrayList<Stock> requestList = new ArrayList<>();
                         for (int i2 = 0; i2 < this.layout.realtimeList.size(); i2++) {
-                            Realtime realtime = (Realtime) this.layout.realtimeList.get(i2);
+                            Realtime realtime = this.layout.realtimeList.get(i2);
                             if (!this.layout.codeTimeMap.containsKey(realtime.getUnderlying())) {
                                 this.layout.codeTimeMap.put(realtime.getUnderlying(), "");
                                 Stock realtimeStock = new Stock();
@@ -154,7 +154,7 @@ class OptionMarketLinearLayout$2 extends Handler {
                             return;
                         }
                         for (int i3 = 0; i3 < realtimeList.size(); i3++) {
-                            Realtime tradeTime = (Realtime) realtimeList.get(i3);
+                            Realtime tradeTime = realtimeList.get(i3);
                             // Only codes already in codeTimeMap take the expiry date, stored as
                             // a string; all other codes are ignored.
                             if (this.layout.codeTimeMap.containsKey(tradeTime.getStockCode())) {
@@ -173,7 +173,7 @@ class OptionMarketLinearLayout$2 extends Handler {
                         ArrayList<Stock> stockList = ((DataCenterMessage) msg.obj).getSecondary(new ArrayList<Stock>());
                         if (stockList != null) {
                             for (int i4 = 0; i4 < stockList.size(); i4++) {
-                                Stock calendarStock = (Stock) stockList.get(i4);
+                                Stock calendarStock = stockList.get(i4);
                                 // The first stock whose code matches the underlying, ignoring
                                 // case, replaces it and triggers a realtime request. When
                                 // need_filter_object_ccfx and isCcfx are both set, ccfx-type
@@ -210,10 +210,10 @@ class OptionMarketLinearLayout$2 extends Handler {
                         // Buy and sell prices change only when depth is present; otherwise the
                         // previous values stay.
                         if (!(realtime2.getBuyPriceVolumes() == null || realtime2.getBuyPriceVolumes().size() <= 0)) {
-                            this.layout.buyPrice = (float) ((Realtime.PriceVolumeItem) realtime2.getBuyPriceVolumes().get(0)).price;
+                            this.layout.buyPrice = (float) realtime2.getBuyPriceVolumes().get(0).price;
                         }
                         if (!(realtime2.getSellPriceVolumes() == null || realtime2.getSellPriceVolumes().size() <= 0)) {
-                            this.layout.sellPrice = (float) ((Realtime.PriceVolumeItem) realtime2.getSellPriceVolumes().get(0)).price;
+                            this.layout.sellPrice = (float) realtime2.getSellPriceVolumes().get(0).price;
                         }
                         // 222 is queued before 333, so the header repaints first and the strike
                         // highlight is then recomputed from the new prices.
@@ -236,58 +236,58 @@ class OptionMarketLinearLayout$2 extends Handler {
                         for (int x = 0; x < realtimeListQuotation.size(); x++) {
                             dec = this.layout.callStocks.size();
                             for (int y = 0; y < dec; y++) {
-                                Stock quotation = ((Realtime) realtimeListQuotation.get(x)).getStock();
-                                if (((Stock) this.layout.callStocks.get(y)).getmCodeInfoNew().getCode().equals(quotation.getCode()) && quotation.getStockTypeCode().contains(((Stock) this.layout.callStocks.get(y)).getmCodeInfoNew().getStockTypeCode())) {
-                                    ((Stock) this.layout.callStocks.get(y)).setStockName(quotation.getStockName());
-                                    ((Stock) this.layout.callStocks.get(y)).getmCodeInfoNew().setStockName(quotation.getStockName());
-                                    ((Stock) this.layout.callStocks.get(y)).setNewPrice((float) ((Realtime) realtimeListQuotation.get(x)).getNewPrice());
-                                    ((Stock) this.layout.callStocks.get(y)).setPrevClosePrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevClosePrice());
-                                    ((Stock) this.layout.callStocks.get(y)).setPrevSettlementPrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevSettlementPrice());
-                                    ((Stock) this.layout.callStocks.get(y)).setAnyPersent(null);
-                                    ((Stock) this.layout.callStocks.get(y)).setChiCang(((Realtime) realtimeListQuotation.get(x)).getFOpenPos());
-                                    ((Stock) this.layout.callStocks.get(y)).setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getCangcha());
-                                    ((Stock) this.layout.callStocks.get(y)).setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
-                                    if (!(((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes() == null || ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().size() <= 0)) {
-                                        ((Stock) this.layout.callStocks.get(y)).setSellAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).time);
+                                Stock quotation = realtimeListQuotation.get(x).getStock();
+                                if (this.layout.callStocks.get(y).getmCodeInfoNew().getCode().equals(quotation.getCode()) && quotation.getStockTypeCode().contains(this.layout.callStocks.get(y).getmCodeInfoNew().getStockTypeCode())) {
+                                    this.layout.callStocks.get(y).setStockName(quotation.getStockName());
+                                    this.layout.callStocks.get(y).getmCodeInfoNew().setStockName(quotation.getStockName());
+                                    this.layout.callStocks.get(y).setNewPrice((float) realtimeListQuotation.get(x).getNewPrice());
+                                    this.layout.callStocks.get(y).setPrevClosePrice((float) realtimeListQuotation.get(x).getPrevClosePrice());
+                                    this.layout.callStocks.get(y).setPrevSettlementPrice((float) realtimeListQuotation.get(x).getPrevSettlementPrice());
+                                    this.layout.callStocks.get(y).setAnyPersent(null);
+                                    this.layout.callStocks.get(y).setChiCang(realtimeListQuotation.get(x).getFOpenPos());
+                                    this.layout.callStocks.get(y).setRiZeng("" + realtimeListQuotation.get(x).getCangcha());
+                                    this.layout.callStocks.get(y).setAmount("" + realtimeListQuotation.get(x).getTradeTime());
+                                    if (!(realtimeListQuotation.get(x).getSellPriceVolumes() == null || realtimeListQuotation.get(x).getSellPriceVolumes().size() <= 0)) {
+                                        this.layout.callStocks.get(y).setSellAmount("" + realtimeListQuotation.get(x).getSellPriceVolumes().get(0).time);
                                     }
-                                    if (!(((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes() == null || ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().size() <= 0)) {
-                                        ((Stock) this.layout.callStocks.get(y)).setBuyAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).time);
+                                    if (!(realtimeListQuotation.get(x).getBuyPriceVolumes() == null || realtimeListQuotation.get(x).getBuyPriceVolumes().size() <= 0)) {
+                                        this.layout.callStocks.get(y).setBuyAmount("" + realtimeListQuotation.get(x).getBuyPriceVolumes().get(0).time);
                                     }
                                     // true refreshes the left-list row; the right list below uses
                                     // false.
                                     this.layout.refreshRow(y, true);
                                 }
-                                if (((Stock) this.layout.putStocks.get(y)).getmCodeInfoNew().getCode().equals(quotation.getCode()) && quotation.getStockTypeCode().contains(((Stock) this.layout.putStocks.get(y)).getmCodeInfoNew().getStockTypeCode())) {
-                                    ((Stock) this.layout.putStocks.get(y)).setStockName(quotation.getStockName());
-                                    ((Stock) this.layout.putStocks.get(y)).getmCodeInfoNew().setStockName(quotation.getStockName());
-                                    ((Stock) this.layout.putStocks.get(y)).setNewPrice((float) ((Realtime) realtimeListQuotation.get(x)).getNewPrice());
-                                    ((Stock) this.layout.putStocks.get(y)).setPrevClosePrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevClosePrice());
-                                    ((Stock) this.layout.putStocks.get(y)).setPrevSettlementPrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevSettlementPrice());
-                                    ((Stock) this.layout.putStocks.get(y)).setAnyPersent(null);
-                                    ((Stock) this.layout.putStocks.get(y)).setChiCang(((Realtime) realtimeListQuotation.get(x)).getFOpenPos());
-                                    ((Stock) this.layout.putStocks.get(y)).setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getCangcha());
-                                    ((Stock) this.layout.putStocks.get(y)).setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
-                                    if (!(((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes() == null || ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().size() <= 0)) {
-                                        ((Stock) this.layout.putStocks.get(y)).setSellAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).time);
+                                if (this.layout.putStocks.get(y).getmCodeInfoNew().getCode().equals(quotation.getCode()) && quotation.getStockTypeCode().contains(this.layout.putStocks.get(y).getmCodeInfoNew().getStockTypeCode())) {
+                                    this.layout.putStocks.get(y).setStockName(quotation.getStockName());
+                                    this.layout.putStocks.get(y).getmCodeInfoNew().setStockName(quotation.getStockName());
+                                    this.layout.putStocks.get(y).setNewPrice((float) realtimeListQuotation.get(x).getNewPrice());
+                                    this.layout.putStocks.get(y).setPrevClosePrice((float) realtimeListQuotation.get(x).getPrevClosePrice());
+                                    this.layout.putStocks.get(y).setPrevSettlementPrice((float) realtimeListQuotation.get(x).getPrevSettlementPrice());
+                                    this.layout.putStocks.get(y).setAnyPersent(null);
+                                    this.layout.putStocks.get(y).setChiCang(realtimeListQuotation.get(x).getFOpenPos());
+                                    this.layout.putStocks.get(y).setRiZeng("" + realtimeListQuotation.get(x).getCangcha());
+                                    this.layout.putStocks.get(y).setAmount("" + realtimeListQuotation.get(x).getTradeTime());
+                                    if (!(realtimeListQuotation.get(x).getSellPriceVolumes() == null || realtimeListQuotation.get(x).getSellPriceVolumes().size() <= 0)) {
+                                        this.layout.putStocks.get(y).setSellAmount("" + realtimeListQuotation.get(x).getSellPriceVolumes().get(0).time);
                                     }
-                                    if (!(((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes() == null || ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().size() <= 0)) {
-                                        ((Stock) this.layout.putStocks.get(y)).setBuyAmount("" + ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).time);
+                                    if (!(realtimeListQuotation.get(x).getBuyPriceVolumes() == null || realtimeListQuotation.get(x).getBuyPriceVolumes().size() <= 0)) {
+                                        this.layout.putStocks.get(y).setBuyAmount("" + realtimeListQuotation.get(x).getBuyPriceVolumes().get(0).time);
                                     }
                                     this.layout.refreshRow(y, false);
                                 }
                                 if (this.layout.underlyingStock.getCode().equals(quotation.getCode())) {
-                                    this.layout.underlyingStock.setNewPrice((float) ((Realtime) realtimeListQuotation.get(x)).getNewPrice());
-                                    this.layout.underlyingStock.setPrevClosePrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevClosePrice());
-                                    this.layout.underlyingStock.setPrevSettlementPrice((float) ((Realtime) realtimeListQuotation.get(x)).getPrevSettlementPrice());
-                                    this.layout.underlyingStock.setChiCang(((Realtime) realtimeListQuotation.get(x)).getFOpenPos());
-                                    this.layout.underlyingStock.setRiZeng("" + ((Realtime) realtimeListQuotation.get(x)).getCangcha());
-                                    this.layout.underlyingStock.setAmount("" + ((Realtime) realtimeListQuotation.get(x)).getTradeTime());
+                                    this.layout.underlyingStock.setNewPrice((float) realtimeListQuotation.get(x).getNewPrice());
+                                    this.layout.underlyingStock.setPrevClosePrice((float) realtimeListQuotation.get(x).getPrevClosePrice());
+                                    this.layout.underlyingStock.setPrevSettlementPrice((float) realtimeListQuotation.get(x).getPrevSettlementPrice());
+                                    this.layout.underlyingStock.setChiCang(realtimeListQuotation.get(x).getFOpenPos());
+                                    this.layout.underlyingStock.setRiZeng("" + realtimeListQuotation.get(x).getCangcha());
+                                    this.layout.underlyingStock.setAmount("" + realtimeListQuotation.get(x).getTradeTime());
                                     this.layout.priceUpdated = true;
-                                    if (!(((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes() == null || ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().size() <= 0)) {
-                                        this.layout.buyPrice = (float) ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getBuyPriceVolumes().get(0)).price;
+                                    if (!(realtimeListQuotation.get(x).getBuyPriceVolumes() == null || realtimeListQuotation.get(x).getBuyPriceVolumes().size() <= 0)) {
+                                        this.layout.buyPrice = (float) realtimeListQuotation.get(x).getBuyPriceVolumes().get(0).price;
                                     }
-                                    if (!(((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes() == null || ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().size() <= 0)) {
-                                        this.layout.sellPrice = (float) ((Realtime.PriceVolumeItem) ((Realtime) realtimeListQuotation.get(x)).getSellPriceVolumes().get(0)).price;
+                                    if (!(realtimeListQuotation.get(x).getSellPriceVolumes() == null || realtimeListQuotation.get(x).getSellPriceVolumes().size() <= 0)) {
+                                        this.layout.sellPrice = (float) realtimeListQuotation.get(x).getSellPriceVolumes().get(0).price;
                                     }
                                     this.layout.handler.sendEmptyMessage(222);
                                     this.layout.handler.sendEmptyMessage(333);

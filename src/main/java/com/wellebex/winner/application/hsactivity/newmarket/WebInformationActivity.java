@@ -219,7 +219,7 @@ public class WebInformationActivity extends AbstractActivity {
 					MacsStockExQuery macsStockEx = new MacsStockExQuery(data);
 					if (macsStockEx.getDataset() != null) {
 						stockCode = macsStockEx.getStockCode();
-						int marketType = MarketTypeUtils.getHighByte((int) macsStockEx.getStockType());
+						int marketType = MarketTypeUtils.getHighByte(macsStockEx.getStockType());
 						if (marketType == 17152) {
 							exchangeCode = "15";
 						} else if (marketType == 16640) {

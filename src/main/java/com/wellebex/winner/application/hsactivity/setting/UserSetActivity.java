@@ -286,7 +286,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 			});
 		}
 
-		resetDataPreference = (Preference) findPreference("pref_reset_data_key");
+		resetDataPreference = findPreference("pref_reset_data_key");
 
 		if (resetDataPreference != null) {
 			resetDataPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -303,7 +303,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 			});
 		}
 
-		Preference siteSelect = (Preference) findPreference("pref_site_select");
+		Preference siteSelect = findPreference("pref_site_select");
 		if (siteSelect != null) {
 			siteSelect.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
@@ -315,7 +315,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 				}
 			});
 		}
-		resetFluxPreference = (Preference) findPreference("pref_reset_flux_key");
+		resetFluxPreference = findPreference("pref_reset_flux_key");
 
 		if (resetFluxPreference != null) {
 			resetFluxPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -341,7 +341,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 				}
 			});
 		}
-		queryFluxPreference = (Preference) findPreference("pref_query_flux_key");
+		queryFluxPreference = findPreference("pref_query_flux_key");
 
 		if (queryFluxPreference != null) {
 			queryFluxPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -355,7 +355,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 			});
 		}
 
-		Preference  codeFileDownload= (Preference)findPreference("pref_code_file_download_key");
+		Preference  codeFileDownload= findPreference("pref_code_file_download_key");
 		if(codeFileDownload != null ){
 			codeFileDownload.setOnPreferenceClickListener((Preference p) -> {
 				CodeFileHelper.downloadCodeTables();
@@ -364,7 +364,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 			});
 		}
 
-		maSetPreference = (Preference) findPreference("ma_set");
+		maSetPreference = findPreference("ma_set");
 
 		if (maSetPreference != null) {
 			maSetPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -410,13 +410,13 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 			help.setOnPreferenceClickListener(this);
 		}
 
-		Preference feedback = (Preference) findPreference("feedback");
+		Preference feedback = findPreference("feedback");
 		
 		if (feedback != null) {
 			feedback.setOnPreferenceClickListener(this);
 		}
 		
-		Preference about = (Preference) findPreference("about");
+		Preference about = findPreference("about");
 
 		if (about != null) {
 			about.setOnPreferenceClickListener(this);
@@ -947,13 +947,13 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 		if (requirmentConfig.getAppType().equals("stock")) {
 
 			if (requirmentConfig.getDeskTopItems().get("1-20") != null) {
-				name = ((RequirmentConfig.DeskTopItem) requirmentConfig.getDeskTopItems().get("1-20")).getName();
+				name = requirmentConfig.getDeskTopItems().get("1-20").getName();
 			}
 
 		} else if (requirmentConfig.getAppType().equals("future")) {
 
 			if (requirmentConfig.getDeskTopItems().get("2-3") != null) {
-				name = ((RequirmentConfig.DeskTopItem) requirmentConfig.getDeskTopItems().get("2-3")).getName();
+				name = requirmentConfig.getDeskTopItems().get("2-3").getName();
 			}
 
 		}

@@ -77,7 +77,7 @@ class SplashMessageHandler extends Handler {
                     if (packet.getSecuCrcList() != null && packet.getSecuCrcList().size() > 0 && packet.getSecuCrcList().get(0) != null) {
                         // The first entry of d() is cast to SecuCRC, so an entry of any other type
                         // throws into the catch below.
-                        SecuCRC secuCRC = (SecuCRC) packet.getSecuCrcList().get(0);
+                        SecuCRC secuCRC = packet.getSecuCrcList().get(0);
                         activity.app.getParamConfig().setValue("quote_init_date", String.valueOf(secuCRC.date));
                     }
 

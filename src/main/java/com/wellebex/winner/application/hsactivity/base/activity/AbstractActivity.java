@@ -374,11 +374,11 @@ public abstract class AbstractActivity extends AppCompatActivity implements IAct
 		StringBuffer stringBuffer = new StringBuffer("https://app.example:8082/h5_proper_new/oldmodel/risk_warn.html");
 		stringBuffer.append("?client_id=");
 		try {
-			stringBuffer.append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault((String) WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("client_id")),"UTF-8"));
-			stringBuffer.append("&id_no=").append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault((String) WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("id_no")),"UTF-8")).append("&full_name=");
+			stringBuffer.append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("client_id")),"UTF-8"));
+			stringBuffer.append("&id_no=").append(URLEncoder.encode(AES128CBCNoPaddingCrptUtil.encryptWithDefault(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("id_no")),"UTF-8")).append("&full_name=");
 			// full_name is URL-encoded twice. For example, a space becomes "+" and then "%2B", so
 			// the page receives it still encoded once after the usual decode.
-			stringBuffer.append(URLEncoder.encode(URLEncoder.encode((String) WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("risk_client_name") , "UTF-8") ,"UTF-8"));
+			stringBuffer.append(URLEncoder.encode(URLEncoder.encode(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("risk_client_name") , "UTF-8") ,"UTF-8"));
 			stringBuffer.append("&resource=qh");
         }catch (Exception e){
 			e.printStackTrace();

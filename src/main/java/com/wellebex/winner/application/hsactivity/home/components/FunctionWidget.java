@@ -453,7 +453,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 				// 登录状态
 				if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
 					// 判断适当性结果
-					String strCorpValidFlag = (String) WinnerApplication.getInstance()
+					String strCorpValidFlag = WinnerApplication.getInstance()
 							.getTradeInfoConfig().getCurrentSession().getParams()
 							.get("corp_valid_flag");
 
@@ -497,7 +497,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 								// and the page is still opened with it.
 								buffer.append(URLEncoder
 										.encode(AES128CBCNoPaddingCrptUtil
-												.encryptWithDefault((String) WinnerApplication
+												.encryptWithDefault(WinnerApplication
 														.getInstance()
 														.getTradeInfoConfig()
 														.getCurrentSession()
@@ -508,7 +508,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 								buffer.append(
 										URLEncoder.encode(
 												AES128CBCNoPaddingCrptUtil
-														.encryptWithDefault((String) WinnerApplication
+														.encryptWithDefault(WinnerApplication
 																.getInstance()
 																.getTradeInfoConfig()
 																.getCurrentSession()
@@ -521,7 +521,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 								// the second.
 								buffer.append(URLEncoder.encode(
 										URLEncoder.encode(
-												(String) WinnerApplication
+												WinnerApplication
 														.getInstance()
 														.getTradeInfoConfig()
 														.getCurrentSession()
@@ -541,7 +541,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 							try {
 								buffer.append(URLEncoder
 										.encode(AES128CBCNoPaddingCrptUtil
-												.encryptWithDefault((String) WinnerApplication
+												.encryptWithDefault(WinnerApplication
 														.getInstance()
 														.getTradeInfoConfig()
 														.getCurrentSession()
@@ -552,7 +552,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 								buffer.append(
 										URLEncoder.encode(
 												AES128CBCNoPaddingCrptUtil
-														.encryptWithDefault((String) WinnerApplication
+														.encryptWithDefault(WinnerApplication
 																.getInstance()
 																.getTradeInfoConfig()
 																.getCurrentSession()
@@ -562,7 +562,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 										.append("&full_name=");
 								buffer.append(URLEncoder.encode(
 										URLEncoder.encode(
-												(String) WinnerApplication
+												WinnerApplication
 														.getInstance()
 														.getTradeInfoConfig()
 														.getCurrentSession()

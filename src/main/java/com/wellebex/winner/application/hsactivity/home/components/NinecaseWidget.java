@@ -896,7 +896,7 @@ public class NinecaseWidget extends FunctionWidget{
 			// set in the current session; otherwise an error dialog is shown.
 			if(WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){
 				if(WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
-					if(Tool.isBlank((String)WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("corp_valid_flag"))){
+					if(Tool.isBlank(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("corp_valid_flag"))){
 						FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "信息查询失败，请联系公司客服");
 						FutureTradeDialog.getInstance().show();
 						FutureTradeDialog.getInstance().getPrimaryButton()

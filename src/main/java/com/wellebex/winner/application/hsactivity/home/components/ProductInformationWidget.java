@@ -438,7 +438,7 @@ public class ProductInformationWidget extends DataInterface {
 								JSONObject parseObject;
 								try {
 									parseObject = JSONObject.parseObject(str);
-									items = (JSONArray) parseObject.getJSONArray("items");
+									items = parseObject.getJSONArray("items");
 									for (int i = 0; i < items.size(); i++) {
 										item = (JSONObject) items.get(i);
 										String prod_code = item.getString("prod_code");//基金代码

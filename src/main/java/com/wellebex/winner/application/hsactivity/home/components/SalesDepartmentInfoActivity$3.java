@@ -29,7 +29,7 @@ class SalesDepartmentInfoActivity$3 implements AdapterView.OnItemClickListener
 	{
 		// Must be set before the dialog is shown: the checkbox and address handlers read this
 		// field, not the clicked view.
-		activity.selectedDepartment = (SaleDepartmentModel)activity.currentDepartments.get(position);
+		activity.selectedDepartment = activity.currentDepartments.get(position);
 		LayoutInflater layoutinflater = (LayoutInflater)activity.getSystemService("layout_inflater");
 		View detailView = layoutinflater.inflate(R.layout.sale_department_detail_popup_window_view, null);
 		detailView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));

@@ -104,7 +104,7 @@ public class ProductBaseListView extends PullToRefreshListView {
 	private boolean hasNextPage() {
 		boolean isNextPage = false;
 		int totalPage = (totalCount - 1) / pageSize;
-		int currentPage = (int) offset / pageSize;
+		int currentPage = offset / pageSize;
 		if (currentPage < totalPage) {
 			isNextPage = true;
 			if (currentPage == --totalPage) {

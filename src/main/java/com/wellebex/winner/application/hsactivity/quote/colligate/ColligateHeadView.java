@@ -1367,9 +1367,9 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                         decimalDigits));
 
                                 if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
-                                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) (sellPrice[0]), (float) currentStock.getPrevSettlementPrice()));
+                                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(sellPrice[0], (float) currentStock.getPrevSettlementPrice()));
                                 } else {
-                                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) (sellPrice[0]), (float) currentStock.getPrevClosePrice()));
+                                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(sellPrice[0], (float) currentStock.getPrevClosePrice()));
                                 }
 
                             } else {
@@ -1405,9 +1405,9 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                 highestValue.setText(Tool.formatDecimal(buyPrice[0],
                                         decimalDigits));
                                 if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
-                                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) (buyPrice[0]), (float) currentStock.getPrevSettlementPrice()));
+                                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(buyPrice[0], (float) currentStock.getPrevSettlementPrice()));
                                 } else {
-                                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) (buyPrice[0]), (float) currentStock.getPrevClosePrice()));
+                                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(buyPrice[0], (float) currentStock.getPrevClosePrice()));
                                 }
                             } else {
                                 highestValue.setText("--");
@@ -1457,9 +1457,9 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                             if (pt2Value != 0) {
                                 highestValue.setText(Tool.formatDecimal(pt2Value, decimalDigits));
                                 if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
-                                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) pt2Value, (float) currentStock.getPrevSettlementPrice()));
+                                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt2Value, (float) currentStock.getPrevSettlementPrice()));
                                 } else {
-                                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) pt2Value, (float) currentStock.getPrevClosePrice()));
+                                    highestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt2Value, (float) currentStock.getPrevClosePrice()));
                                 }
                             } else {
                                 highestValue.setText("--");
@@ -1469,9 +1469,9 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
                                 lowestValue.setText(Tool.formatDecimal(pt1Value,
                                         decimalDigits));
                                 if ("昨结".equals(priceCompareType) && !Tool.isPrevCloseBasedType(currentStock.getStockTypeCode())) {
-                                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) pt1Value, (float) currentStock.getPrevSettlementPrice()));
+                                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt1Value, (float) currentStock.getPrevSettlementPrice()));
                                 } else {
-                                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt((float) pt1Value, (float) currentStock.getPrevClosePrice()));
+                                    lowestValue.setTextColor(ColorUtils.getFloatChangeColorAlt(pt1Value, (float) currentStock.getPrevClosePrice()));
                                 }
                             } else {
                                 lowestValue.setText("--");

@@ -136,12 +136,12 @@ public class ColligateMingxiView extends LinearLayout {
 	public void setDealDetails(final DealDetails53 details, final Stock stock){
 		this.stock = stock;
 		for(int i = 0; i < details.getTickItems().size(); i ++){
-			StockTickItem53 item = (StockTickItem53) details.getTickItems().get(i);
+			StockTickItem53 item = details.getTickItems().get(i);
 		}
 		Market.TypeItem typeItem = H5DataCenter.getInstance().getTypeItem(stock.getStockTypeCode());
 		if(typeItem != null){
 			for(int i=0;i<typeItem.getTradeTimes().size();i++){
-				  TradeTime time=(TradeTime) typeItem.getTradeTimes().get(i);
+				  TradeTime time=typeItem.getTradeTimes().get(i);
 			}
 		}
 		((Activity)getContext()).runOnUiThread(new Runnable() {

@@ -375,7 +375,7 @@ public class ColligateStockInfoView extends LinearLayout implements ColligateCom
 					{
 						netAssetLabelView.setText("利息");
 						// Interest is trade count / 1000. For example, 2500 shows 2.5.
-						float value = (float) (packet.getTradeCount() / 1000.0f);
+						float value = packet.getTradeCount() / 1000.0f;
 						netData = QuoteSimpleInitPacket.getPriceFormat(packet.getCodeInfo()).format(value);
 					}
 					else

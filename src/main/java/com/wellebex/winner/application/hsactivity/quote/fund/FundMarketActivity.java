@@ -152,7 +152,7 @@ public class FundMarketActivity extends AbstractListActivity
     public CharSequence getCustomeTitle()
     {
         // The title comes from the desktop config item "1-17", with a fixed fallback.
-        RequirmentConfig.DeskTopItem dlItem = (RequirmentConfig.DeskTopItem) WinnerApplication.getInstance()
+        RequirmentConfig.DeskTopItem dlItem = WinnerApplication.getInstance()
                 .getRequirmentConfig().getDeskTopItems().get("1-17");
         return dlItem != null ? dlItem.getName() : "基金行情";
     }

@@ -1078,14 +1078,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			if(selectedIndex  >= 0 && selectedIndex  < klineItems.size() ){
 				if (selectedIndex  > 0) {
 					// A non-positive previous close yields 0 instead of dividing by it.
-					if ((double)klineItems.get(selectedIndex-1).getClose() <= 0.0D) {
+					if (klineItems.get(selectedIndex-1).getClose() <= 0.0D) {
 						changePercent = 0.0D;
 					} else {
-						changePercent = (double)klineItems.get(selectedIndex).getClose() * 10000D / (double)klineItems.get(selectedIndex - 1).getClose() - 10000D;
+						changePercent = klineItems.get(selectedIndex).getClose() * 10000D / klineItems.get(selectedIndex - 1).getClose() - 10000D;
 					}
 				} else if (selectedIndex  == 0) {
 					// The first bar has no previous close, so it is measured against its own open.
-					changePercent = (double)klineItems.get(selectedIndex).getClose() * 10000D / (double)klineItems.get(selectedIndex ).getOpen() - 10000D;
+					changePercent = klineItems.get(selectedIndex).getClose() * 10000D / klineItems.get(selectedIndex ).getOpen() - 10000D;
 				}
 				changePercent =changePercent/100.0D;
 			}
@@ -3495,7 +3495,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			// 可见区间内的最大成交量
 			float maxAmount = this.getMaxVolume(startIndex, klineEndDataIndex);
 
-			gridSpacing = (float) maxAmount;
+			gridSpacing = maxAmount;
 			currentGridHeight = height - 1;
 
 			p.setPathEffect(null);
@@ -7208,25 +7208,25 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				if(isPositive(pv1)){
 					// The legend shows the value at the packet's last bar, taken from the series
 					// for this period.
-					pubu1 = (float)((Double)klinePacket.getAverageEma(pv1).get(klinePacket.getCount() - 1)).doubleValue();
+					pubu1 = (float)klinePacket.getAverageEma(pv1).get(klinePacket.getCount() - 1).doubleValue();
 				}
 				if(isPositive(pv2)){
-					pubu2 = (float)((Double)klinePacket.getAverageEma(pv2).get(klinePacket.getCount() - 1)).doubleValue();
+					pubu2 = (float)klinePacket.getAverageEma(pv2).get(klinePacket.getCount() - 1).doubleValue();
 				}
 				if(isPositive(pv3)){
-					pubu3 = (float)((Double)klinePacket.getAverageEma(pv3).get(klinePacket.getCount() - 1)).doubleValue();
+					pubu3 = (float)klinePacket.getAverageEma(pv3).get(klinePacket.getCount() - 1).doubleValue();
 				}
 
 				if(isPositive(pv4)){
-					pubu4 = (float)((Double)klinePacket.getAverageEma(pv4).get(klinePacket.getCount() - 1)).doubleValue();
+					pubu4 = (float)klinePacket.getAverageEma(pv4).get(klinePacket.getCount() - 1).doubleValue();
 				}
 
 				if(isPositive(pv5)){
-					pubu5 = (float)((Double)klinePacket.getAverageEma(pv5).get(klinePacket.getCount() - 1)).doubleValue();
+					pubu5 = (float)klinePacket.getAverageEma(pv5).get(klinePacket.getCount() - 1).doubleValue();
 				}
 
 				if(isPositive(pv6)){
-					pubu6 = (float)((Double)klinePacket.getAverageEma(pv6).get(klinePacket.getCount() - 1)).doubleValue();
+					pubu6 = (float)klinePacket.getAverageEma(pv6).get(klinePacket.getCount() - 1).doubleValue();
 				}
 			}
 
@@ -7346,12 +7346,12 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						int curX = x + (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2;
 						// Series values are read by absolute bar index, so i must stay below
 						// getCount().
-						float cur1 = (float)((Double)klinePacket.getAverageEma(pv1).get(i)).doubleValue();
-						float cur2 = (float)((Double)klinePacket.getAverageEma(pv2).get(i)).doubleValue();
-						float cur3 = (float)((Double)klinePacket.getAverageEma(pv3).get(i)).doubleValue();
-						float cur4 = (float)((Double)klinePacket.getAverageEma(pv4).get(i)).doubleValue();
-						float cur5 = (float)((Double)klinePacket.getAverageEma(pv5).get(i)).doubleValue();
-						float cur6 = (float)((Double)klinePacket.getAverageEma(pv6).get(i)).doubleValue();
+						float cur1 = (float)klinePacket.getAverageEma(pv1).get(i).doubleValue();
+						float cur2 = (float)klinePacket.getAverageEma(pv2).get(i).doubleValue();
+						float cur3 = (float)klinePacket.getAverageEma(pv3).get(i).doubleValue();
+						float cur4 = (float)klinePacket.getAverageEma(pv4).get(i).doubleValue();
+						float cur5 = (float)klinePacket.getAverageEma(pv5).get(i).doubleValue();
+						float cur6 = (float)klinePacket.getAverageEma(pv6).get(i).doubleValue();
 						if (i != startIndex) {
 							paint.setStrokeWidth(2);
 
@@ -8358,8 +8358,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
             float maxprice = 0.0f, minprice = 0.0f;
             if (klineItems != null) {
-                maxprice = (float) get53MaxPrice();
-                minprice = (float) get53MinPrice();
+                maxprice = get53MaxPrice();
+                minprice = get53MinPrice();
 
             }
             // If highest and lowest prices are equal, the low is lowered by 0.01 so the scale has

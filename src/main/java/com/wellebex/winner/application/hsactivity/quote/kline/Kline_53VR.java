@@ -156,11 +156,11 @@ public class Kline_53VR {
                 for (int k = 0; k < i + 1; k++) {
                     if (k > 0) {
                         if (items.get(k).getClose() > items.get(k - 1).getClose()) {
-                            upSum = (long) (upSum + items.get(k).getHoldings());
+                            upSum = upSum + items.get(k).getHoldings();
                         } else if (items.get(k).getClose() < items.get(k - 1).getClose()) {
-                            downSum = (long) (downSum + items.get(k).getHoldings());
+                            downSum = downSum + items.get(k).getHoldings();
                         } else {
-                            flatSum = (long) (items.get(k).getHoldings() + flatSum);
+                            flatSum = items.get(k).getHoldings() + flatSum;
                         }
                     }
 

@@ -189,7 +189,7 @@ public class EditMyStockActivity extends AbstractActivity {
 		boolean noSelect = true;
 		boolean isSelected = false;
 		for (int i = stockInfos.size() - 1; i >= 0; i--) {
-			isSelected = isTrueString((String) selectedMap.get(stockInfos.get(i)));
+			isSelected = isTrueString(selectedMap.get(stockInfos.get(i)));
 			if (isSelected == true) {
 				noSelect = false;
                 MyStockTool.removeStockFromGroup(currentGroup, stockInfos.get(i));
@@ -210,7 +210,7 @@ public class EditMyStockActivity extends AbstractActivity {
         boolean noSelect = true;
 		boolean isSelected = false;
 		for (int i = stockInfos.size() - 1; i >= 0; i--) {
-			isSelected = isTrueString((String) selectedMap.get(stockInfos.get(i)));
+			isSelected = isTrueString(selectedMap.get(stockInfos.get(i)));
 			if (isSelected == true) {
 				noSelect = false;
 				break;
@@ -903,12 +903,12 @@ public class EditMyStockActivity extends AbstractActivity {
 		Stock from = null;
 		Stock to = null;
 		if (fromPosition < toPosition) {
-			from = ((IconicAdapter) adapter).getItems().get(toPosition);
-			to = ((IconicAdapter) adapter).getItems().get(toPosition - 1);
+			from = adapter.getItems().get(toPosition);
+			to = adapter.getItems().get(toPosition - 1);
 			
 		} else if (fromPosition > toPosition) {
-			from = ((IconicAdapter) adapter).getItems().get(toPosition);
-			to = ((IconicAdapter) adapter).getItems().get(toPosition + 1);
+			from = adapter.getItems().get(toPosition);
+			to = adapter.getItems().get(toPosition + 1);
 			
 		} else {
 			return;
@@ -934,7 +934,7 @@ public class EditMyStockActivity extends AbstractActivity {
 			HsLog.debug("editdrop", "from=" + from + "//////to=" + to);
 			if (adapter != null) {
 
-				((IconicAdapter) adapter).setDragPosition(-1);
+				adapter.setDragPosition(-1);
 				adapter.notifyDataSetChanged();
 				handleDrop(from, to);
 			}
@@ -951,8 +951,8 @@ public class EditMyStockActivity extends AbstractActivity {
 		@Override
 		public void onDrag(int dx,int dy){
 			if(adapter != null){
-				((IconicAdapter)adapter).moveItem(dx, dy);
-				((IconicAdapter)adapter).setDragPosition(dy);
+				adapter.moveItem(dx, dy);
+				adapter.setDragPosition(dy);
 				adapter.notifyDataSetChanged();
 			}
 			

@@ -77,8 +77,8 @@ class StockOptionDetailListActivity$4 extends HsHandler
       // equal keys keep their reply order. Keys 3.0, 2.5, 2.8 become 2.5, 2.8, 3.0.
       for (j = this.activity.tReportModel.getItems().size() ; j > 0; j--) {
         for (i = 0; i < j - 1; i++) {
-          TReportItem qTR1 = (TReportItem) this.activity.tReportModel.getItems().get(i);
-          TReportItem qTR2 = (TReportItem) this.activity.tReportModel.getItems().get(i + 1);
+          TReportItem qTR1 = this.activity.tReportModel.getItems().get(i);
+          TReportItem qTR2 = this.activity.tReportModel.getItems().get(i + 1);
           if (Tool.parseFloat(qTR1.getItemKey(), 0f) > Tool
               .parseFloat(qTR2.getItemKey(), 0f)) { // 交换两个数据
             Collections

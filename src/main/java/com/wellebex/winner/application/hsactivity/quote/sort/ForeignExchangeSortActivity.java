@@ -96,7 +96,7 @@ public class ForeignExchangeSortActivity extends AbstractBaseHListActivity imple
         }
         this.title = marketName;
         // Falls back to 0x1101 when the intent carries no "market_type".
-        this.categoryId = intent.getShortExtra("market_type", (short) Short.decode("0x1101").shortValue());
+        this.categoryId = intent.getShortExtra("market_type", Short.decode("0x1101").shortValue());
     }
 
     // 切换标题分类
@@ -176,7 +176,7 @@ public class ForeignExchangeSortActivity extends AbstractBaseHListActivity imple
                 showMenuItems(menuItems.toArray(new MenuItem[0]), 20, 3, 3, 3);
             }
         }
-        return (String[]) marketNames.toArray(new String[0]);
+        return marketNames.toArray(new String[0]);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class FuturesPaiming extends AbstractSinglePageHListActivity {
         // Without the extra, the default is (short) 0xffffffff, which is -1. The int literal
         // 0xffffffff is also -1 and the short widens to -1. So the switch runs only when a value
         // other than -1 is passed.
-        short switchMarketType = (short) this.getIntent().getShortExtra("market_type", (short) 0xffffffff);
+        short switchMarketType = this.getIntent().getShortExtra("market_type", (short) 0xffffffff);
         if (switchMarketType != 0xffffffff) { // 其他界面的进入
             // 根据switchMarketType取得对应的证券类型
 

@@ -34,7 +34,7 @@ public class PaimingStockActivity extends AbstractSinglePageHListActivity {
         // quoteType and marketName are re-read from the new intent before the switch.
         super.onNewIntent(intent);
         setIntent(intent);
-        quoteType = intent.getIntExtra("market_type", (short) Short.decode("0x1101").shortValue());
+        quoteType = intent.getIntExtra("market_type", Short.decode("0x1101").shortValue());
         marketName = intent.getStringExtra("market_name");
         if (marketName == null) {
             marketName = "上证A股";
@@ -77,7 +77,7 @@ public class PaimingStockActivity extends AbstractSinglePageHListActivity {
 
         Intent intent = super.getIntent();
         // The default 0x1101 is widened to int for getIntExtra.
-        quoteType = intent.getIntExtra("market_type", (short) Short.decode("0x1101").shortValue());
+        quoteType = intent.getIntExtra("market_type", Short.decode("0x1101").shortValue());
         marketName = intent.getStringExtra("market_name");
         if (marketName == null) {
             // Without a name from the intent, the title defaults to 上证A股.

@@ -22,7 +22,7 @@ class MyStockDetail53Activity$16
   {
     // Skipped on an empty list, where get(position) would throw.
     if (this.activity.pageViews.size() != 0) {
-      container.removeView((View)this.activity.pageViews.get(position));
+      container.removeView(this.activity.pageViews.get(position));
     }
   }
   
@@ -31,8 +31,8 @@ class MyStockDetail53Activity$16
   {
     // Detaching first stops addView from throwing when the view is still attached to this
     // container.
-    container.removeView((View)this.activity.pageViews.get(position));
-    container.addView((View)this.activity.pageViews.get(position));
+    container.removeView(this.activity.pageViews.get(position));
+    container.addView(this.activity.pageViews.get(position));
     return this.activity.pageViews.get(position);
   }
   

@@ -206,7 +206,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                     macsStockExQuery = new MacsStockExQuery(networkEvent.getMessageBody());
                     this.activity.tempStock.setStockName(macsStockExQuery.getStockName());
                     // The market type from n() is narrowed to int and then to short for CodeInfo.
-                    this.activity.tempStock.setCodeInfo(new CodeInfo(macsStockExQuery.getStockCode(), (short) ((int) macsStockExQuery.getStockType())));
+                    this.activity.tempStock.setCodeInfo(new CodeInfo(macsStockExQuery.getStockCode(), (short) macsStockExQuery.getStockType()));
                     MyStockDetialActivity.lastStock = this.activity.stock;
                     MyStockDetialActivity.lastTempStock = this.activity.tempStock;
                     // The fields reply goes to quoteHandler, whose 1039 branch fills tempStock.

@@ -36,7 +36,7 @@ class MyStockDetialActivity$12 extends HsHandler {
                         this.activity.stockCode = macsStockExQuery.getStockCode();
                         // The market type is reduced by MarketTypeUtils.c before matching. A value
                         // that matches none of the four leaves exchangeCode at its previous value.
-                        marketCode = MarketTypeUtils.getHighByte((int) macsStockExQuery.getStockType());
+                        marketCode = MarketTypeUtils.getHighByte(macsStockExQuery.getStockType());
                         if (marketCode == 17152) {
                             this.activity.exchangeCode = "15";
                         } else if (marketCode == 16640) {

@@ -19,7 +19,7 @@ class MyStockDetialActivity$15 extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Skipped when pageViews is empty, so get(position) is not called on an empty list.
         if (this.activity.pageViews.size() != 0) {
-            container.removeView((View) this.activity.pageViews.get(position));
+            container.removeView(this.activity.pageViews.get(position));
         }
     }
 
@@ -27,8 +27,8 @@ class MyStockDetialActivity$15 extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Removing the view first keeps addView from failing when the view is still attached to
         // the container.
-        container.removeView((View) this.activity.pageViews.get(position));
-        container.addView((View) this.activity.pageViews.get(position));
+        container.removeView(this.activity.pageViews.get(position));
+        container.addView(this.activity.pageViews.get(position));
         return this.activity.pageViews.get(position);
     }
 

@@ -39,7 +39,7 @@ class MyStockDetialActivity$7
     localRadioButton.setBackgroundColor(this.activity.getResources().getColor(R.color._c16c36));
     // The button's tag is its index into klinePeriodList. One-unit day, week, month, quarter and
     // year labels are swapped for their longer title names.
-    String str1 = (String)this.activity.klinePeriodList.get(((Integer)localRadioButton.getTag()).intValue());
+    String str1 = this.activity.klinePeriodList.get(((Integer)localRadioButton.getTag()).intValue());
     if ("1日".equals(str1))
       str1 = "日线";
     else if ("1周".equals(str1))

@@ -238,7 +238,7 @@ public class PriceChangeView extends PopupWindow {
 					packet.setHedgeType(query.getString("hedge_type"));
 					List<String> as = new ArrayList<String>();
 					if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSeatIdsByKey() != null) {
-						as = (List<String>) WinnerApplication
+						as = WinnerApplication
 								.getInstance().getTradeInfoConfig()
 								.getCurrentSession().getSeatIdsByKey()
 								.get(query.getString("futu_exch_type"));

@@ -658,7 +658,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 			// 重置当前页为0
 			currentPage = 0;
 			// 删除多余数据
-			counts = ((int) ((getHeight() - getPaddingTop() - getPaddingBottom()) / itemHeight))
+			counts = ((getHeight() - getPaddingTop() - getPaddingBottom()) / itemHeight)
 					* columnCount;
 			// Counts only the title rows that fall inside the first page, so the size pushed onto
 			// pageSizes counts data records only.
@@ -710,7 +710,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 	 */
 	final void trimItems() {
 		// 删除多余数据
-		counts = ((int) ((getHeight() - getPaddingTop() - getPaddingBottom()) / itemHeight))
+		counts = ((getHeight() - getPaddingTop() - getPaddingBottom()) / itemHeight)
 				* columnCount;
 		// Removes the oldest entries so only the last counts items remain. If the view has no
 		// height yet, counts is 0 and every item is removed.

@@ -397,10 +397,10 @@ public class FenshiView extends View {
         long oldTotalVolume = 0;
         float totalAmount = 0;
         for (int i = 0; i < data53.getItems().size(); i++) {
-            StockTrend53.Item item = (StockTrend53.Item) data53.getItems().get(i);
+            StockTrend53.Item item = data53.getItems().get(i);
             StockTrend53.Item beforeItem = null;
             if (i != 0) {
-                beforeItem = (StockTrend53.Item) data53.getItems().get(i - 1);
+                beforeItem = data53.getItems().get(i - 1);
             }
             long volume = (item.getVolume()); // 成交量
             double price = item.getPrice(); // 当前价格
@@ -409,7 +409,7 @@ public class FenshiView extends View {
                 // A missing price is filled with the previous item's price, or with the previous
                 // close for the first item. This keeps both the line and the average continuous.
                 price = i == 0 ? stock.getPrevClosePrice() : beforeItem.getPrice();
-                StockTrend53.Item item1 = (StockTrend53.Item) data53.getItems().get(i);
+                StockTrend53.Item item1 = data53.getItems().get(i);
                 item1.setPrice(price);
                 if (Tool.isForeignMarket(stock.getStockTypeCode())) {
                     item1.setVolume(volume - oldTotalVolume);
@@ -422,7 +422,7 @@ public class FenshiView extends View {
             // For foreign markets, the raw volumes are treated as running totals. Each item's
             // stored volume becomes its raw value minus the previous item's raw value.
             if (Tool.isForeignMarket(stock.getStockTypeCode())) {
-                ((StockTrend53.Item) data53.getItems().get(i)).setVolume(volume - oldTotalVolume);
+                data53.getItems().get(i).setVolume(volume - oldTotalVolume);
                 oldTotalVolume = volume;
             }
             // The running sums use the volume as read, before any per-item adjustment above.
@@ -432,17 +432,17 @@ public class FenshiView extends View {
             if (totalVolume == 0) {
                 // While there is still no volume, the average is carried over from the previous
                 // item.
-                price = i != 0 ? ((StockTrend53.Item) data53.getItems().get(i - 1)).getAvgPrice() : price;
+                price = i != 0 ? data53.getItems().get(i - 1).getAvgPrice() : price;
             } else {
                 price = totalAmount / totalVolume;
                 // 当均价为0时，自动补
                 if (price == 0) {
                     // A zero average falls back to the previous item's average, or to the previous
                     // close at the first item.
-                    price = i == 0 ? stock.getPrevClosePrice() : ((StockTrend53.Item) data53.getItems().get(i - 1)).getAvgPrice();
+                    price = i == 0 ? stock.getPrevClosePrice() : data53.getItems().get(i - 1).getAvgPrice();
                 }
             }
-            ((StockTrend53.Item) data53.getItems().get(i)).setAvgPrice(price);
+            data53.getItems().get(i).setAvgPrice(price);
         }
         return data53;
     }
@@ -551,7 +551,7 @@ public class FenshiView extends View {
                 Market.TypeItem typeItem = H5DataCenter.getInstance().getTypeItem(stock.getStockTypeCode());
                 if (typeItem != null) {
                     for (int i = 0; i < typeItem.getTradeTimes().size(); i++) {
-                        TradeTime tradeTime = (TradeTime) typeItem.getTradeTimes().get(i);
+                        TradeTime tradeTime = typeItem.getTradeTimes().get(i);
                         tradeTimes.add(new SecuTypeTime((short) tradeTime.getOpenTime(), (short) tradeTime.getCloseTime()));
                         // These session times are HHMM values, so calcMinutes is used instead of a
                         // subtraction.
@@ -564,7 +564,7 @@ public class FenshiView extends View {
                 if (null != typeItem && null != typeItem.getTradeTimes()) {
                     totalMinutes = 0;
                     for (int i = 0; i < typeItem.getTradeTimes().size(); i++) {
-                        TradeTime tradeTime = (TradeTime) typeItem.getTradeTimes().get(i);
+                        TradeTime tradeTime = typeItem.getTradeTimes().get(i);
                         tradeTimes.add(new SecuTypeTime((short) tradeTime.getOpenTime(), (short) tradeTime.getCloseTime()));
                         totalMinutes += calcMinutes(tradeTime.getOpenTime(), tradeTime.getCloseTime());
                     }
@@ -1103,7 +1103,7 @@ public class FenshiView extends View {
             }
             int pricemax = H5DataCenter.getInstance().getPricePrecision(stock.getStockTypeCode());
             String maxDataWidthTemp = Tool.formatDecimal(pricemax, QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo())
-                    .format(((StockTrend53.Item) data53.getItems().get(currentIndex - 1)).getPrice()));
+                    .format(data53.getItems().get(currentIndex - 1).getPrice()));
 
             paint.setTextSize(getResources().getDimensionPixelSize(
                     R.dimen.font_small));
@@ -1141,7 +1141,7 @@ public class FenshiView extends View {
             paint.setTextAlign(Paint.Align.RIGHT);
 
             // Item time is HHMM, and both parts are zero-padded. Example: 905 gives 09:05.
-            long time = ((StockTrend53.Item) data53.getItems().get(currentIndex - 1)).getTime();
+            long time = data53.getItems().get(currentIndex - 1).getTime();
             long int_hour = time / 100;
             long int_minute = time - 100 * int_hour;
             String hourStr = int_hour + "";
@@ -1157,10 +1157,10 @@ public class FenshiView extends View {
             double prevSettlementPrice = stock.getPrevSettlementPrice();
 
             // 现价
-            double RealPrice = ((StockTrend53.Item) data53.getItems().get(currentIndex - 1)).getPrice();
+            double RealPrice = data53.getItems().get(currentIndex - 1).getPrice();
             // A zero price is shown as the previous close.
             if (RealPrice == 0) {
-                double vm = ((StockTrend53.Item) data53.getItems().get(currentIndex - 1)).getPrice();
+                double vm = data53.getItems().get(currentIndex - 1).getPrice();
                 RealPrice = (0.0 == vm) ? stock.getPrevClosePrice() : vm;
             }
             // 现价的涨跌
@@ -1197,9 +1197,9 @@ public class FenshiView extends View {
             // 均价
             if (!useLeadTrend) {
                 // When the item has no price, the average row shows the substituted price instead.
-                if (((StockTrend53.Item) data53.getItems().get(currentIndex - 1)).getPrice() != 0) {
+                if (data53.getItems().get(currentIndex - 1).getPrice() != 0) {
                     String aver_priTemp = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo())
-                            .format(((StockTrend53.Item) data53.getItems().get(currentIndex - 1)).getAvgPrice());
+                            .format(data53.getItems().get(currentIndex - 1).getAvgPrice());
                     String aver_pri = Tool.formatDecimal(pricemax, aver_priTemp);
 
                     height += (fontNumHeight * 2 + 15);
@@ -1262,10 +1262,10 @@ public class FenshiView extends View {
             // 成交量处理
 
             long cjMount = 0;
-            if (((StockTrend53.Item) data53.getItems().get(currentIndex - 1)).getVolume() <= 0) {
+            if (data53.getItems().get(currentIndex - 1).getVolume() <= 0) {
                 volumeText = "0";
             } else {
-                cjMount = ((StockTrend53.Item) data53.getItems().get(currentIndex - 1)).getVolume();
+                cjMount = data53.getItems().get(currentIndex - 1).getVolume();
                 volumeText = Tool.formatVolume(cjMount, 0L);
             }
 
@@ -1275,10 +1275,10 @@ public class FenshiView extends View {
 
             long before = 0;
             if (currentIndex - 2 >= 0) {
-                if (((StockTrend53.Item) (data53.getItems().get(currentIndex - 2))).getVolume() < 0) {
+                if (data53.getItems().get(currentIndex - 2).getVolume() < 0) {
                     volumeText = "--";
                 } else {
-                    before = ((StockTrend53.Item) (data53.getItems().get(currentIndex - 2))).getVolume();
+                    before = data53.getItems().get(currentIndex - 2).getVolume();
                 }
             }
 
@@ -1302,11 +1302,11 @@ public class FenshiView extends View {
             canvas.drawText("持仓量" + "  ", left + 13 + dataColumnWidth, top + height,
                     paint);
             paint.setTextAlign(Paint.Align.RIGHT);
-            long mountsize = ((StockTrend53.Item) data53.getItems().get(currentIndex - 1)).getPosition();
+            long mountsize = data53.getItems().get(currentIndex - 1).getPosition();
 
             // A zero position falls back to the previous minute's value.
             if (mountsize == 0 && currentIndex - 2 >= 0) {
-                mountsize = ((StockTrend53.Item) data53.getItems().get(currentIndex - 2)).getPosition();
+                mountsize = data53.getItems().get(currentIndex - 2).getPosition();
             }
             if (mountsize <= 0) {
                 volumeText = "0";
@@ -1595,7 +1595,7 @@ public class FenshiView extends View {
                 if (data53.getItems() != null && !data53.getItems().isEmpty()) {
                     int lastRed = ColorUtils.riseFallColors[1];
                     float x = 0;
-                    ((StockTrend53.Item) data53.getItems().get(0)).getVolume();
+                    data53.getItems().get(0).getVolume();
                     int len = dataCount;
 
                     // 画每一笔线
@@ -1610,21 +1610,21 @@ public class FenshiView extends View {
                     // nothing and do not move that reference.
                     for (int i = 0; i < len; i++) {
                         if (i == 0) {
-                            yNow = (float) ((StockTrend53.Item) data53.getItems().get(0)).getPrice();
+                            yNow = (float) data53.getItems().get(0).getPrice();
                             // 第一笔对比昨收
-                            if (stock.getPrevClosePrice() > (float) ((StockTrend53.Item) data53.getItems().get(0)).getPrice()) {
+                            if (stock.getPrevClosePrice() > (float) data53.getItems().get(0).getPrice()) {
                                 paint.setColor(ColorUtils.getFallLineColor());
                             } else {
                                 paint.setColor(ColorUtils.getRiseLineColor());
                             }
                         } else {
-                            if (yNow > (float) ((StockTrend53.Item) data53.getItems().get(i)).getPrice()) {
+                            if (yNow > (float) data53.getItems().get(i).getPrice()) {
                                 paint.setColor(ColorUtils.getFallLineColor());
                             } else {
                                 paint.setColor(ColorUtils.getRiseLineColor());
                             }
                         }
-                        long nVolume = ((StockTrend53.Item) data53.getItems().get(i)).getVolume();
+                        long nVolume = data53.getItems().get(i).getVolume();
                         if (nVolume > 0) {
                             // A bar's x uses the minute scale i * h / totalMinutes, the same as
                             // the price chart, so bars line up with price points.
@@ -1635,7 +1635,7 @@ public class FenshiView extends View {
                             canvas.drawLine(x, top
                                             + (float) bottom * (maxVol - nVolume) / maxVol, x, top + bottom,
                                     paint);
-                            yNow = (float) ((StockTrend53.Item) data53.getItems().get(i)).getPrice();
+                            yNow = (float) data53.getItems().get(i).getPrice();
                         }
                     }
 
@@ -1645,7 +1645,7 @@ public class FenshiView extends View {
                     paint.setStrokeWidth(1f);
                     Path path2 = new Path();
                     Path avgPath = new Path();
-                    float firstVolume = ((StockTrend53.Item) this.data53.getItems().get(0)).getVolume();
+                    float firstVolume = this.data53.getItems().get(0).getVolume();
                     float yMid = (top + bottom * (maxVol - firstVolume) / maxVol);
                     avgPath.moveTo(offsetLeft, yMid);
                     path2.moveTo(offsetLeft, yMid + 1);
@@ -1655,7 +1655,7 @@ public class FenshiView extends View {
                     for (int i = 1; i < dataCount; i++) {
                         x = (offsetLeft + (float) i * h / totalMinutes);
 
-                        volumeSum += (float) ((StockTrend53.Item) this.data53.getItems().get(i)).getVolume();
+                        volumeSum += (float) this.data53.getItems().get(i).getVolume();
                         double avoverBool = volumeSum / (i + 1);
                         float y = (float) (top + bottom * (maxVol - avoverBool) / maxVol);
                         if (0.0 != avoverBool) {
@@ -1678,19 +1678,19 @@ public class FenshiView extends View {
                         if (data53_size_before < 0) {
                             return;
                         }
-                        if (((StockTrend53.Item) (data53.getItems().get(data53_size_before))).getVolume() < 0) {
+                        if (data53.getItems().get(data53_size_before).getVolume() < 0) {
                             volumeText = "成交量 ：--";
                         } else {
-                            volumeText = "成交量 ：" + Tool.formatVolume(((StockTrend53.Item) (data53.getItems().get(data53_size_before))).getVolume(), 0L);
+                            volumeText = "成交量 ：" + Tool.formatVolume(data53.getItems().get(data53_size_before).getVolume(), 0L);
                         }
                         paint.setColor(0xffe24818);
                     }
 
                     if (currentIndex != 0) {
-                        if (((StockTrend53.Item) (data53.getItems().get(currentIndex - 1))).getVolume() < 0) {
+                        if (data53.getItems().get(currentIndex - 1).getVolume() < 0) {
                             volumeText = "成交量 ：--";
                         } else {
-                            volumeText = "成交量 ：" + Tool.formatVolume(((StockTrend53.Item) (data53.getItems().get(currentIndex - 1))).getVolume(), 0L);
+                            volumeText = "成交量 ：" + Tool.formatVolume(data53.getItems().get(currentIndex - 1).getVolume(), 0L);
                         }
 
                         paint.setStrokeWidth(1f);
@@ -1997,9 +1997,9 @@ public class FenshiView extends View {
                                 Path path = new Path();
                                 int tem_offSetlength = offSetlength.get(i).intValue(); // 取值
                                 wasteoffLeft += (tem_offSetlength * rw / (totolTime * 1.0f));
-                                path.moveTo((float) (rx + wasteoffLeft),
+                                path.moveTo(rx + wasteoffLeft,
                                         (float) (y));
-                                path.lineTo((float) (rx + wasteoffLeft), (float) (height * 600 / 360 + y - fontHeight - 15));
+                                path.lineTo(rx + wasteoffLeft, (float) (height * 600 / 360 + y - fontHeight - 15));
                                 canvas.drawPath(path, paint);
                             }
                         }
@@ -2216,7 +2216,7 @@ public class FenshiView extends View {
                 paint.setAntiAlias(true);
                 paint.setStrokeWidth(2f);
                 Path path = new Path();
-                double avoverBool = ((StockTrend53.Item) data53.getItems().get(0)).getAvgPrice();
+                double avoverBool = data53.getItems().get(0).getAvgPrice();
                 if (Tool.isForeignMarket(stock.getStockTypeCode())) {
                     if (0.0 == avoverBool) {
                         avoverBool = stock.getOtherForienStock().getOpen_price();
@@ -2236,10 +2236,10 @@ public class FenshiView extends View {
                     nowPointIndex = (float) i * rw / totalMinutes + rx;
 
                     float nowPointValue = (float) (y + height
-                            * (maxPrice - (float) ((StockTrend53.Item) data53.getItems().get(i)).getAvgPrice()) / (maxPrice - minPrice));
+                            * (maxPrice - (float) data53.getItems().get(i).getAvgPrice()) / (maxPrice - minPrice));
                     // A zero or negative average keeps the previous height, so gaps do not drop to
                     // the bottom.
-                    if (!(0.0 >= (float) ((StockTrend53.Item) data53.getItems().get(i)).getAvgPrice())) {
+                    if (!(0.0 >= (float) data53.getItems().get(i).getAvgPrice())) {
                         yall = nowPointValue;
                     }
                     path.lineTo(nowPointIndex, yall);
@@ -2256,7 +2256,7 @@ public class FenshiView extends View {
 
                 int temp;
 
-                double nextData = ((StockTrend53.Item) data53.getItems().get(0)).getPrice();
+                double nextData = data53.getItems().get(0).getPrice();
                 nextData = 0.0 == nextData ? stock.getPrevClosePrice() : nextData;
                 float y_qs = (float) ((maxPrice - nextData) * height / (maxPrice - minPrice) + y);
                 path.moveTo(rx, y_qs);
@@ -2265,7 +2265,7 @@ public class FenshiView extends View {
                 for (int i = 1; i < dataCount; i++) {
                     nowPointIndex = (float) i * rw / totalMinutes + rx;
 
-                    nextData = ((StockTrend53.Item) data53.getItems().get(i)).getPrice();
+                    nextData = data53.getItems().get(i).getPrice();
                     float y_qs_new = (float) (y + (height)
                             * (maxPrice - nextData) / (maxPrice - minPrice));
                     // A zero price keeps the previous height, so the line stays flat over gaps.
@@ -2301,7 +2301,7 @@ public class FenshiView extends View {
                     canvas.drawLine(cursorX, y, cursorX, y + height,
                             paint);
                     float cursorY;
-                    double price53 = ((StockTrend53.Item) data53.getItems().get(temp)).getPrice();
+                    double price53 = data53.getItems().get(temp).getPrice();
 
                     // 以昨收为中线按比例计算光标的Y坐标
                     float basehight = height / 2 + y;
@@ -2331,7 +2331,7 @@ public class FenshiView extends View {
                     redPointHeight = redPointBitmap.getHeight();
                     canvas.drawBitmap(redPointBitmap, cursorX - redPointBitmap.getWidth() / 2f, cursorY - redPointBitmap.getHeight() / 2f, paint);
                     drawPriceTag(canvas, paint, rx, cursorY,
-                            ((StockTrend53.Item) data53.getItems().get(temp)));
+                            data53.getItems().get(temp));
                 }
 
             } else {//本地分笔数据
@@ -2388,9 +2388,9 @@ public class FenshiView extends View {
                         Path path = new Path();
                         int tem_offSetlength = offSetlength.get(i).intValue(); // 取值
                         wasteoffLeft += (tem_offSetlength * rw / (totolTime * 1.0f));
-                        path.moveTo((float) (rx + wasteoffLeft),
+                        path.moveTo(rx + wasteoffLeft,
                                 (float) (y));
-                        path.lineTo((float) (rx + wasteoffLeft), (float) (height * 600 / 360 + y - fontHeight - 15));
+                        path.lineTo(rx + wasteoffLeft, (float) (height * 600 / 360 + y - fontHeight - 15));
                         canvas.drawPath(path, paint);
                     }
                 }
@@ -3717,7 +3717,7 @@ public class FenshiView extends View {
                     float price = 0;
                     float price1 = 0;
                     for (int i = 0; i < data53.getItems().size(); i++) {
-                        price1 = (float) ((StockTrend53.Item) data53.getItems().get(i)).getPrice();
+                        price1 = (float) data53.getItems().get(i).getPrice();
                         if (i == 0) {
                             price = price1;
                         } else {
@@ -3745,11 +3745,11 @@ public class FenshiView extends View {
                     float temp = 10000000000f;
                     float price = temp;
                     for (int i = 0; i < data53.getItems().size(); i++) {
-                        price1 = (float) ((StockTrend53.Item) data53.getItems().get(i)).getPrice();
+                        price1 = (float) data53.getItems().get(i).getPrice();
                         if (isFirst == false) {
                             // 排除量为0的异常价格后取第一个点
                             if (!(QuoteTool.isAbnormalPrice(price1))
-                                    || ((StockTrend53.Item) data53.getItems().get(i)).getVolume() != 0) {
+                                    || data53.getItems().get(i).getVolume() != 0) {
                                 isFirst = true;
                                 price = price1;
                             }
@@ -3758,7 +3758,7 @@ public class FenshiView extends View {
                             if (price1 < price) {
                                 // 量为0的异常价格不参与比较
                                 if (!(QuoteTool.isAbnormalPrice(price1))
-                                        || ((StockTrend53.Item) data53.getItems().get(i)).getVolume() != 0) {
+                                        || data53.getItems().get(i).getVolume() != 0) {
                                     price = price1;
                                 }
 
@@ -3785,7 +3785,7 @@ public class FenshiView extends View {
                     long price = 0;
                     long price1 = 0;
                     for (int i = 0; i < data53.getItems().size(); i++) {
-                        price1 = ((StockTrend53.Item) data53.getItems().get(i)).getVolume();
+                        price1 = data53.getItems().get(i).getVolume();
                         if (i == 0) {
                             price = price1;
                         } else {

@@ -602,8 +602,8 @@ public class FuturesBankActivity extends AbstractActivity implements
 			Session parent = s.getParent();
 
 			if (parent != null) {
-				String parentAccount = (String) parent.getParams().get("account_content");
-				String parentPassword = (String) parent.getParams().get("password");
+				String parentAccount = parent.getParams().get("account_content");
+				String parentPassword = parent.getParams().get("password");
 				// If the stored parent session belongs to the same account, the earlier login is
 				// reused and the popup is skipped. Both flags are set so later focus changes
 				// neither show it nor close the screen.
@@ -747,10 +747,10 @@ public class FuturesBankActivity extends AbstractActivity implements
 		loginPacket.setPassword(password);
 		loginPacket.setOpStation(this.getWinnerApplication().getRuntimeConfig().getOpStation());
 		loginPacket.setFieldValue("trade_server",
-				Tool.formatServerAddress((String) futuresServerMap.get("金仕达")));
+				Tool.formatServerAddress(futuresServerMap.get("金仕达")));
 		loginPacket.setFieldValue("subsystem_no",
-				(String) futuresSubsystemMap.get("金仕达"));
-		String currentServer = (String) futuresServerMap.get("金仕达");
+				futuresSubsystemMap.get("金仕达"));
+		String currentServer = futuresServerMap.get("金仕达");
 		String prsList = WinnerApplication.getInstance().getParamConfig().getValue("penetrating_regulation_message");
 		if (!Tool.isEmpty((CharSequence) prsList)) {
 			// Entries read server:app_id:auth_code and are matched on the server chosen above. If
@@ -814,8 +814,8 @@ public class FuturesBankActivity extends AbstractActivity implements
 			session = new Session();
 			session.setParams(params);
 
-			TradeType type = ((TradeType) WinnerApplication.getInstance()
-					.getTradeInfoConfig().getTradeTypes().get(0)).copy();
+			TradeType type = WinnerApplication.getInstance()
+					.getTradeInfoConfig().getTradeTypes().get(0).copy();
 			tablePacket.getString("asset_type");
 			session.setTradeType(type);
 			session.setUserKey("1");

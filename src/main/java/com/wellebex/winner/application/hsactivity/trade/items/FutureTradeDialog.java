@@ -640,8 +640,8 @@ public class FutureTradeDialog {
 						LayoutParams.MATCH_PARENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.1,
 						0.08).get(1).toString()));
-				params.setMargins((int) Tool.dpToPx(25), Tool.dpToPx(8),
-						(int) Tool.dpToPx(25), Tool.dpToPx(8));
+				params.setMargins(Tool.dpToPx(25), Tool.dpToPx(8),
+						Tool.dpToPx(25), Tool.dpToPx(8));
 				edit.setLayoutParams(params);
 
 				// The span draws the hint at 12 dp, smaller than the typed text size.
@@ -981,7 +981,7 @@ public class FutureTradeDialog {
 								0.1, 0.55)
 								.get(1).toString()));
 
-				sv.setPadding((int) Tool.dpToPx(25),Tool.dpToPx(10),(int) Tool.dpToPx(25),Tool.dpToPx(10));
+				sv.setPadding(Tool.dpToPx(25),Tool.dpToPx(10),Tool.dpToPx(25),Tool.dpToPx(10));
 
 				sv.setLayoutParams(layoutParams);
 
@@ -1114,7 +1114,7 @@ public class FutureTradeDialog {
 				TextView topline=new TextView(this.context);
 				topline.setHeight(Tool.dpToPx(1));
 				topline.setBackgroundColor(0xffeeeeee);
-				topline.setPadding((int) Tool.dpToPx(25), 0, (int) Tool.dpToPx(25), 0);
+				topline.setPadding(Tool.dpToPx(25), 0, Tool.dpToPx(25), 0);
 				layout.addView(topline);
 
 				layout.addView(sv);

@@ -88,7 +88,7 @@ public class TradeETFgufenhuangouView extends TradeETFAbstractView {
 					loadAccounts(stockExQuery.getExchangeType());
 					Stock stk = new Stock();
 					stk.setCodeInfo(new CodeInfo(stockExQuery.getStockCode(),
-							(int) stockExQuery.getStockType()));
+							stockExQuery.getStockType()));
 					stk.setStockName(stockExQuery.getStockName());
 					if (statusChangedListener != null)
 						statusChangedListener.onStockChanged(stk);

@@ -68,7 +68,7 @@ public class TradeETFshengouView extends TradeETFAbstractView {
                 queryMoney();
 
                 Stock s = new Stock();
-                s.setCodeInfo( new CodeInfo(query.getStockCode(), (int) query.getStockType()) );
+                s.setCodeInfo( new CodeInfo(query.getStockCode(), query.getStockType()) );
                 s.setStockName( query.getStockName() );
                 if (statusChangedListener != null)
                     statusChangedListener.onStockChanged(s);

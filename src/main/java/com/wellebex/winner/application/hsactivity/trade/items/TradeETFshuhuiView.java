@@ -99,7 +99,7 @@ public class TradeETFshuhuiView extends TradeETFAbstractView {
 				loadAccounts(query.getExchangeType());
 
                 Stock s = new Stock();
-                s.setCodeInfo( new CodeInfo(query.getStockCode(), (int) query.getStockType()) );
+                s.setCodeInfo( new CodeInfo(query.getStockCode(), query.getStockType()) );
                 s.setStockName( query.getStockName() );
                 if (statusChangedListener != null) {
                     statusChangedListener.onStockChanged(s);

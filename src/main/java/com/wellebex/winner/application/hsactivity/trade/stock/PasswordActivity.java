@@ -398,7 +398,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 		confirmPwdEdit = (EditText) findViewById(R.id.checkpwd);
 		confirmPwdEdit.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 
-		pwdTypeLayout = (View) findViewById(R.id.tr_pwd_type);
+		pwdTypeLayout = findViewById(R.id.tr_pwd_type);
 
 		pwdTypeView = (TextView) findViewById(R.id.pwdTypeSpinner);
 		// With no enabled password types the method returns here, so neither the type selector nor

@@ -168,8 +168,8 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 		Map<String, TradeSysConfigItem> items = tsc
 				.getItemsById();
 
-		TradeSysConfigItem tsci = ((TradeSysConfigItem) items
-				.get("2-8-16"));
+		TradeSysConfigItem tsci = items
+				.get("2-8-16");
 
 		if (tsci.isEnabled()) {
 			menuItems.add("条件单");

@@ -729,7 +729,7 @@ public class HuaXianBottomLayout extends PopupWindow implements View.OnClickList
         if (marketType != null && !marketType.equals("") && marketType.length() > 0) {
             request.setFutuExchType(marketType);
 
-            marketCodes = (List<String>) WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSeatIdsByKey().get(marketType);
+            marketCodes = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSeatIdsByKey().get(marketType);
             // With no futures account for this exchange, the account list is requested and the
             // query is dropped. The user has to trigger it again. Otherwise the first account in
             // the list is used.

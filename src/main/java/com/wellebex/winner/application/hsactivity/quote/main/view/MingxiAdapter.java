@@ -285,7 +285,7 @@ public class MingxiAdapter extends BaseAdapter {
             if ((!Tool.isSpecialStockType(this.stock.getStockTypeCode())) && !(tickItem53.getTime() / volumeUnit > 0 && tickItem53.getPrice() > 0)) {
                 return;
             }
-            String time = String.valueOf((int) (tickItem53.getTime() / volumeUnit));
+            String time = String.valueOf(tickItem53.getTime() / volumeUnit);
             int volumeColor = getColorForSide((int) tickItem53.getVolume());
             int prColor = ColorUtils.getPriceChangeColor((float) tickItem53.getPrice(),
                     prevPrice);
@@ -562,11 +562,11 @@ public class MingxiAdapter extends BaseAdapter {
         setStock(this.stock);
 
         for (int i = 0; i < data.getTickItems().size(); i++) {
-            StockTickItem53 item = (StockTickItem53) data.getTickItems().get(i);
+            StockTickItem53 item = data.getTickItems().get(i);
             // Kept only with at least one unit and a positive price.
             if ((item.getTime() / volumeUnit > 0) && (item.getPrice() > 0)) {
                 int min = getSessionMinute((int) item.getIndex());
-                String time = String.valueOf((int) (item.getTime() / volumeUnit));
+                String time = String.valueOf(item.getTime() / volumeUnit);
                 int volumeColor = getColorForSide((int) item.getVolume());
                 int prColor = ColorUtils.getPriceChangeColor((float) item.getPrice(),
                         prevPrice);

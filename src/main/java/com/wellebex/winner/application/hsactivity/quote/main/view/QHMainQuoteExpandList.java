@@ -185,8 +185,8 @@ public class QHMainQuoteExpandList extends LinearLayout {
                 stock.setStockName(qp.getStringField((byte) 1));
                 stock.setCodeInfo(qp.getCodeInfo());
                 try {
-                    stock.setPrevClosePrice(((float) Float.parseFloat(qp.getStringField((byte) 2))) / 1000);
-                    stock.setNewPrice(((float) Float.parseFloat(qp.getStringField((byte) 49))) / 1000);
+                    stock.setPrevClosePrice(Float.parseFloat(qp.getStringField((byte) 2)) / 1000);
+                    stock.setNewPrice(Float.parseFloat(qp.getStringField((byte) 49)) / 1000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -228,8 +228,8 @@ public class QHMainQuoteExpandList extends LinearLayout {
                 stock.setStockName(selectedPacket.getStringField((byte) 1));
                 stock.setCodeInfo(selectedPacket.getCodeInfo());
                 try {
-                    stock.setPrevClosePrice(((float) Float.parseFloat(selectedPacket.getStringField((byte) 2))) / 1000);
-                    stock.setNewPrice(((float) Float.parseFloat(selectedPacket.getStringField((byte) 49))) / 1000);
+                    stock.setPrevClosePrice(Float.parseFloat(selectedPacket.getStringField((byte) 2)) / 1000);
+                    stock.setNewPrice(Float.parseFloat(selectedPacket.getStringField((byte) 49)) / 1000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -358,8 +358,8 @@ public class QHMainQuoteExpandList extends LinearLayout {
                         try {
                             // elements[3] is read as the previous close and elements[2] as the new
                             // price. Both are divided by 1000, so "12345" becomes 12.345.
-                            stock.setPrevClosePrice(((float) Float.parseFloat(elements[3].getText())) / 1000);
-                            stock.setNewPrice(((float) Float.parseFloat(elements[2].getText())) / 1000);
+                            stock.setPrevClosePrice(Float.parseFloat(elements[3].getText()) / 1000);
+                            stock.setNewPrice(Float.parseFloat(elements[2].getText()) / 1000);
                             //设置领涨股的涨幅
                             qhHolder.leadStockValues[k].setText(stock.getQHZDFnum());
                             // A value that does not start with "-" gets an explicit "+". If

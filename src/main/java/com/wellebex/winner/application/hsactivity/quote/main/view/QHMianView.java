@@ -307,7 +307,7 @@ public class QHMianView extends LinearLayout implements AutoPushListener {
         for (int i = 0; hotCodeTypes.length > i; i++) {
             CodeInfo codeInfo = new CodeInfo();
             codeInfo.setCode(hotCodeTypes[i].split("-")[0]);
-            codeInfo.setCodeType((short) Integer.decode(hotCodeTypes[i].split("-")[1]).shortValue());
+            codeInfo.setCodeType(Integer.decode(hotCodeTypes[i].split("-")[1]).shortValue());
             sortCodes.add(codeInfo);
         }
         rmPacket.setSortCodes(sortCodes);

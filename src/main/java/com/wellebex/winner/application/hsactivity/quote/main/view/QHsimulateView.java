@@ -47,7 +47,7 @@ public class QHsimulateView extends LinearLayout{
             // The tag map holds the cell index as a string. Filler cells get no listener, so i is
             // always inside the list here.
             int i =  Integer.parseInt((String) map.get("i"));
-            CodeInfo info = (CodeInfo) sortPacket.getSortCodes().get(i);
+            CodeInfo info = sortPacket.getSortCodes().get(i);
             Bundle bundle = new Bundle();
             bundle.putString("market_name", info.getCode());
             bundle.putInt("market_type", info.getCodeType());
@@ -62,7 +62,7 @@ public class QHsimulateView extends LinearLayout{
             //获取i
             Map map = (Map) v.getTag();
             int i =  Integer.parseInt((String) map.get("i"));
-            WPCodeInfo info = (WPCodeInfo) sortPacket.getWpCodeInfos().get(i);
+            WPCodeInfo info = sortPacket.getWpCodeInfos().get(i);
             Bundle bundle = new Bundle();
             // The clicked item's name and type are sent along with the full name and type lists,
             // in the same order.
@@ -72,7 +72,7 @@ public class QHsimulateView extends LinearLayout{
             List<String> namelist = new ArrayList<String>();
             List<String> wptypelist = new ArrayList<String>();
             for(int j = 0; sortPacket.getWpCodeInfos().size() > j; j++){
-                WPCodeInfo winfo = (WPCodeInfo) sortPacket.getWpCodeInfos().get(j);
+                WPCodeInfo winfo = sortPacket.getWpCodeInfos().get(j);
                 namelist.add(winfo.getWPCodeName());
                 wptypelist.add(winfo.getWPCodeType());
             }
@@ -200,7 +200,7 @@ public class QHsimulateView extends LinearLayout{
                     view.setText("");
                     view.setClickable(false);
                 } else {
-                    CodeInfo info = (CodeInfo) sortPacket.getSortCodes().get(i);
+                    CodeInfo info = sortPacket.getSortCodes().get(i);
                     view.setText(info.getCode());
                     //处理点击事件
                     view.setOnClickListener(stockClickListener);
@@ -210,7 +210,7 @@ public class QHsimulateView extends LinearLayout{
                     view.setText("");
                     view.setClickable(false);
                 } else {
-                    WPCodeInfo info = (WPCodeInfo) sortPacket.getWpCodeInfos().get(i);
+                    WPCodeInfo info = sortPacket.getWpCodeInfos().get(i);
                     view.setText(info.getWPCodeName());
                     //处理点击事件
                     view.setOnClickListener(wpClickListener);

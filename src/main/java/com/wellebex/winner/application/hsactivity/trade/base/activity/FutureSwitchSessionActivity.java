@@ -220,7 +220,7 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 		params.width = WindowManager.LayoutParams.FILL_PARENT;
 		params.height = WindowManager.LayoutParams.FILL_PARENT;
 		params.gravity = Gravity.BOTTOM;
-		getWindow().setAttributes((WindowManager.LayoutParams) params);
+		getWindow().setAttributes(params);
 		// NOT_TOUCH_MODAL lets touches outside the window pass to the window behind.
 		// WATCH_OUTSIDE_TOUCH makes this window receive ACTION_OUTSIDE, which onTouchEvent uses to
 		// close it.
@@ -313,7 +313,7 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 								WinnerApplication.getInstance().getParamConfig()
 										.getValue("trade_servers_list");
 								sendLoginRequest(ser.getAccountContent(),
-										ser.getPassword(), (String) ser
+										ser.getPassword(), ser
 												.getParams()
 												.get("trade_server"));
 								WinnerApplication.getInstance()

@@ -48,7 +48,7 @@ class LoginActivity$10
         this.activity.safetyTypeRow.setVisibility(0);
         this.activity.verifyRow.setVisibility(0);
         this.activity.safetyPasswordRow.setVisibility(0);
-        this.activity.tradeType = ((TradeType)WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().get(paramInt));
+        this.activity.tradeType = WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().get(paramInt);
         this.activity.initAccountSection();
         this.activity.refreshRememberedAccounts();
         localTableRow.setVisibility(0);

@@ -33,7 +33,7 @@ class LoginActivity$12
     Object localObject = this.activity.accountTypeSpinner.getAdapter().getItem(this.activity.accountTypeSpinner.getSelectedItemPosition());
     // Account "12345", type id 1, item "X", server "s1" and remember true give
     // "12345,1,X,s1,true".
-    String str2 = localStringBuilder.append(localObject).append(",").append((String)this.session.getParams().get("trade_server")).append(",").append(this.remember).toString();
+    String str2 = localStringBuilder.append(localObject).append(",").append(this.session.getParams().get("trade_server")).append(",").append(this.remember).toString();
     TradeAccountUtils.saveAccountHistory(this.dbUtils, str2, this.remember);
   }
 }

@@ -29,9 +29,9 @@ class LoginActivity$24 implements View.OnClickListener {
         this.intent.putExtras(this.bundle);
         String url = null;
         if (WinnerApplication.getInstance().getRequirmentConfig().getAppType().equals("trade")) {
-            url = (String) WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_third");
+            url = WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_third");
         } else {
-            url = (String) WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_normal");
+            url = WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_normal");
         }
         if (Tool.isEmpty((CharSequence) url)) {
             ForwardUtils.toActivity(this.activity, "2-16", this.intent);

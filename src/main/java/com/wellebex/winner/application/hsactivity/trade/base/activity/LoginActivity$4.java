@@ -33,7 +33,7 @@ class LoginActivity$4 implements TextWatcher {
         while (i < this.activity.rememberedAccounts.size() && this.activity.rememberedAccounts.size() != 0) {
             if (this.activity.rememberedAccounts.get(i).equals(s.toString()) && this.activity.serverAddresses.size() != 0) {
                 // rememberedAccountIndexes must be at least as long as rememberedAccounts.
-                this.activity.selectedServerIndex = ((Integer) this.activity.rememberedAccountIndexes.get(i)).intValue();
+                this.activity.selectedServerIndex = this.activity.rememberedAccountIndexes.get(i).intValue();
             }
             i++;
         }

@@ -26,7 +26,7 @@ class LoginActivity$8$1 implements BottomDialog.Dialogcallback {
     @Override
     public void onItemSelected(int position) {
         this.outer.activity.tradeTypeText.setText((CharSequence) this.outer.activity.tradeTypeNames.get(position));
-        this.outer.activity.fillTestAccount((String) this.outer.activity.tradeTypeNames.get(position));
+        this.outer.activity.fillTestAccount(this.outer.activity.tradeTypeNames.get(position));
         if (this.outer.activity.tradeTypeIndex != position) {
             this.outer.activity.tradeTypeIndex = position;
             TableRow iRow = (TableRow) this.outer.activity.findViewById(R.id.inputtyperow);
@@ -45,7 +45,7 @@ class LoginActivity$8$1 implements BottomDialog.Dialogcallback {
                 this.outer.activity.safetyPasswordRow.setVisibility(View.VISIBLE);
                 // tradeType must be set before initAccountSection, which runs before the input row
                 // is shown again.
-                this.outer.activity.tradeType = (TradeType)WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().get(position);
+                this.outer.activity.tradeType = WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().get(position);
                 this.outer.activity.initAccountSection();
                 iRow.setVisibility(View.VISIBLE);
             }

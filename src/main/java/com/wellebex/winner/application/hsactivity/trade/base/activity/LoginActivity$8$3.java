@@ -31,7 +31,7 @@ class LoginActivity$8$3 implements BottomDialog.Dialogcallback {
         if (!(this.outer.activity.serverSubsystems.size() == 0 || this.outer.activity.selectedServerIndex == -1)) {
             if (this.outer.activity.serverAddresses.size() != 0) {
                 this.outer.activity.counterTypeText.setText((CharSequence) this.outer.activity.serverAddresses.get(position));
-                this.outer.activity.fillTestAccount((String) this.outer.activity.serverAddresses.get(position));
+                this.outer.activity.fillTestAccount(this.outer.activity.serverAddresses.get(position));
             }
             if (position == 1) {
                 if (this.outer.activity.titleTv != null) {

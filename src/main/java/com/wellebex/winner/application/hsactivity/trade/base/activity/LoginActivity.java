@@ -1284,10 +1284,10 @@ public class LoginActivity extends TradeAbstractActivity {
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		accountTypeSpinner.setAdapter(adapter);
 		accountTypeNames.clear();
-		for (int i = 0; ((TradeType.LoginInput[]) inputs1
-				.toArray(new TradeType.LoginInput[0])).length > i; i++) {
-			TradeType.LoginInput name = ((TradeType.LoginInput[]) inputs1
-					.toArray(new TradeType.LoginInput[0]))[i];
+		for (int i = 0; inputs1
+				.toArray(new TradeType.LoginInput[0]).length > i; i++) {
+			TradeType.LoginInput name = inputs1
+					.toArray(new TradeType.LoginInput[0])[i];
 			accountTypeNames.add(name.toString());
 		}
 		accountTypeDialog.setItems(accountTypeNames);
@@ -1487,8 +1487,8 @@ public class LoginActivity extends TradeAbstractActivity {
 
 			String entrustSafety = "0";
 			if (safetyList.size() > 0) {
-				entrustSafety = ((Safety) safetyList.get(safetyTypeSpinner
-						.getSelectedItemPosition())).getCode();
+				entrustSafety = safetyList.get(safetyTypeSpinner
+						.getSelectedItemPosition()).getCode();
 			}
 
 			String account = accountInput.getText().toString();
@@ -1911,22 +1911,22 @@ public class LoginActivity extends TradeAbstractActivity {
 		for (int i = 0; i < rememberedAccounts.size(); i++) {
 			if (rememberedAccounts.size() != 0) {
 
-				if (((String) rememberedAccounts.get(i)).equals(accountInput
+				if (rememberedAccounts.get(i).equals(accountInput
 						.getText().toString())) {
 					if (serverAddresses.size() != 0
-							&& serverAddresses.size() > ((Integer) rememberedAccountIndexes
-									.get(i)).intValue()) {
+							&& serverAddresses.size() > rememberedAccountIndexes
+									.get(i).intValue()) {
 						counterTypeText.setText(serverAddresses
-								.get(((Integer) rememberedAccountIndexes.get(i))
+								.get(rememberedAccountIndexes.get(i)
 										.intValue()));
 						fillTestAccount(serverAddresses
-								.get(((Integer) rememberedAccountIndexes.get(i))
+								.get(rememberedAccountIndexes.get(i)
 										.intValue()));
 					}
-					if (serverAddresses.size() > ((Integer) rememberedAccountIndexes
-							.get(i)).intValue()) {
-						selectedServerIndex = ((Integer) rememberedAccountIndexes
-								.get(i)).intValue();
+					if (serverAddresses.size() > rememberedAccountIndexes
+							.get(i).intValue()) {
+						selectedServerIndex = rememberedAccountIndexes
+								.get(i).intValue();
 					}
 				}
 
@@ -2413,7 +2413,7 @@ public class LoginActivity extends TradeAbstractActivity {
 						.getCurrentView()).clearStock();
 			}
 		} else if (activityId.equals("2-70")) {
-			if (Tool.isBlank((String) WinnerApplication.getInstance()
+			if (Tool.isBlank(WinnerApplication.getInstance()
 					.getTradeInfoConfig().getCurrentSession().getParams()
 					.get("corp_valid_flag"))) {
 				FutureTradeDialog.getInstance().showDialog(LoginActivity.this,
@@ -2570,8 +2570,8 @@ public class LoginActivity extends TradeAbstractActivity {
 				event.getMessageBody());
 		String entrustSafety = "0";
 		if (safetyList.size() > 0) {
-			entrustSafety = ((Safety) safetyList.get(safetyTypeSpinner
-					.getSelectedItemPosition())).getCode();
+			entrustSafety = safetyList.get(safetyTypeSpinner
+					.getSelectedItemPosition()).getCode();
 		}
 		TradeLoginSmsGeneratePacket mTradeLoginSmsPacket = new TradeLoginSmsGeneratePacket();
 		mTradeLoginSmsPacket.setIdNo(smsAccountNo);

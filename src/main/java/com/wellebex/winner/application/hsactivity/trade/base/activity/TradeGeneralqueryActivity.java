@@ -89,7 +89,7 @@ public class TradeGeneralqueryActivity extends TradeWithDateActivity
   public void onWellebexCreate(Bundle bundle)
   {
     String activityId = getActivityId();
-    this.sysConfigItem = ((TradeSysConfig.TradeSysConfigItem)WinnerApplication.getInstance().getTradeSysConfig().getItemsById().get(activityId));
+    this.sysConfigItem = WinnerApplication.getInstance().getTradeSysConfig().getItemsById().get(activityId);
     // The config is applied before super.onWellebexCreate, so queryFunctionNo is already set when
     // the base create runs.
     applyConfig(this.sysConfigItem);
