@@ -28,7 +28,7 @@ public class SoftReferenceMap<K, V> extends HashMap<K, V> {
     @Override
     public V get(Object key) {
         clearMap();
-        SoftReferenceMap<K, V>.SoftValue<K, V> obj = (SoftValue<K, V>) temp.get(key);
+        SoftReferenceMap<K, V>.SoftValue<K, V> obj = temp.get(key);
         if (obj != null) {
             // Can return null even for a present key when the value was cleared but not yet
             // queued.

@@ -233,7 +233,7 @@ public class MyStockView extends BaseView implements AutoPushListener {
 						List<Stock> sl = new ArrayList<Stock>();
 						sl.add(stock);
 						WinnerApplication.getInstance().setStockList(sl);
-						ForwardUtils.openStockDetail((Context) context, stock);
+						ForwardUtils.openStockDetail(context, stock);
 					}
 				}
 

@@ -50,7 +50,7 @@ public class TradeHomeView extends BaseView {
 		List<TradeType> tradeTypes = new ArrayList<TradeType>();
 		if (WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().size() > 0) {
 			for (int i = 0; i < WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().size(); i++) {
-				TradeType temp = (TradeType) WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().get(i);
+				TradeType temp = WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().get(i);
 				// Duplicates are judged by TradeType.equals, and the first occurrence keeps its
 				// order.
 				if (!tradeTypes.contains(temp)) {

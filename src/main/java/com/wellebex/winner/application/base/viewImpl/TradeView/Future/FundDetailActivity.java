@@ -89,7 +89,7 @@ public class FundDetailActivity extends AbstractActivity {
 			// The checks run in order and each redirect returns early. Only fund types "10" and
 			// "11" can reach the detail page; if neither type branch matches, the click does
 			// nothing.
-			String danger = (String) WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("isdanger");
+			String danger = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("isdanger");
 			if(danger==null){
 				ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-1", new Intent());
 				return;

@@ -758,7 +758,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
 
         // The first seat id for the exchange type is used. With no list nothing is sent and a
         // failure dialog is shown.
-        List<String> strings = (List<String>) WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
+        List<String> strings = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
                 .getSeatIdsByKey().get(pbmessage.getCurFExchType());
         if (strings == null) {
             FutureTradeDialog.getInstance().showDialog(
@@ -902,7 +902,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             }
         }
 
-        List<String> strings = (List<String>) WinnerApplication.getInstance()
+        List<String> strings = WinnerApplication.getInstance()
                 .getTradeInfoConfig().getCurrentSession().getSeatIdsByKey()
                 .get(productCode);
         if (strings == null) {
@@ -1077,21 +1077,21 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         // sell level 3500 plus offset 1 gives 3501.0. Any other value uses the latest price.
         setPriceOffset(contractCode);
         String orderPrice = ("对手价".equals(orderPriceCode) ? ("卖出"
-                .equals(tradeQuery.getString("entrust_bs")) ? ((Realtime.PriceVolumeItem) realtime.getSellPriceVolumes()
-                .get(0)).price + "" : ((Realtime.PriceVolumeItem) realtime.getBuyPriceVolumes().get(0)).price
+                .equals(tradeQuery.getString("entrust_bs")) ? realtime.getSellPriceVolumes()
+                .get(0).price + "" : realtime.getBuyPriceVolumes().get(0).price
                 + "")
                 : ("排队价".equals(orderPriceCode) ? ("卖出"
-                .equals(tradeQuery.getString("entrust_bs")) ? ((Realtime.PriceVolumeItem) realtime
-                .getBuyPriceVolumes().get(0)).price + "" :
-                ((Realtime.PriceVolumeItem) realtime.getSellPriceVolumes().get(0)).price + "")
+                .equals(tradeQuery.getString("entrust_bs")) ? realtime
+                .getBuyPriceVolumes().get(0).price + "" :
+                realtime.getSellPriceVolumes().get(0).price + "")
                 : ("市价".equals(orderPriceCode) ? ("卖出"
                 .equals(tradeQuery.getString("entrust_bs")) ? realtime.getAskPrice()
                 + "" : realtime.getWeightedPrice() + "")
                 : ("超价".equals(orderPriceCode) ?
-                ("卖出".equals(tradeQuery.getString("entrust_bs")) ? (((Realtime.PriceVolumeItem) realtime
-                        .getSellPriceVolumes().get(0)).price + priceOffset)
+                ("卖出".equals(tradeQuery.getString("entrust_bs")) ? (realtime
+                        .getSellPriceVolumes().get(0).price + priceOffset)
                         + ""
-                        : (((Realtime.PriceVolumeItem) realtime.getBuyPriceVolumes().get(0)).price - priceOffset)
+                        : (realtime.getBuyPriceVolumes().get(0).price - priceOffset)
                         + "")
                 : realtime.getNewPrice() + ""
         ))));
@@ -1169,7 +1169,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             }
         }
 
-        List<String> strings = (List<String>) WinnerApplication.getInstance()
+        List<String> strings = WinnerApplication.getInstance()
                 .getTradeInfoConfig().getCurrentSession().getSeatIdsByKey()
                 .get(productCode);
         if (strings == null) {

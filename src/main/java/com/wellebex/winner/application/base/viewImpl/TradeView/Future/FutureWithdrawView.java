@@ -413,7 +413,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 					if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSeatIdsByKey() == null) {
 						seatNoList = seatNoList;
 					} else {
-						seatNoList = (List<String>) WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSeatIdsByKey().get(exchType);
+						seatNoList = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getSeatIdsByKey().get(exchType);
 					}
 					// The entrust seat is the first seat listed for this order's exchange type in
 					// the session's seat map, or empty when none is listed.

@@ -307,7 +307,7 @@ public class UnifiedAccountView extends BaseView implements
                 .getConfigValue("user_id");
 
         // 判断本地有没有绑定账户
-        savedClientId = (String) WinnerApplication.getInstance()
+        savedClientId = WinnerApplication.getInstance()
                 .getRuntimeConfig().getConfigValue("client_id");
 
         String future_level_operator = WinnerApplication.getInstance()
@@ -324,11 +324,11 @@ public class UnifiedAccountView extends BaseView implements
             }
         }
 
-        userPhone = (String) WinnerApplication.getInstance()
+        userPhone = WinnerApplication.getInstance()
                 .getRuntimeConfig().getConfigValue("user_telephone");//取手机号
         userPassword = DBUtils.getInstance(WinnerApplication.getAppContext()).getValue(
                 "user_password");//密码
-        secondClientId = (String) WinnerApplication.getInstance()
+        secondClientId = WinnerApplication.getInstance()
                 .getRuntimeConfig().getConfigValue("client_id2");
         middleView.setUnifiedAccontView(this);//统一的显示在中间的view
         // Counts as bound only when both client_id and client_id2 are non-empty. The asset query
@@ -529,7 +529,7 @@ public class UnifiedAccountView extends BaseView implements
         // refreshAccountState ran.
         if (needsRefresh) {
             needsRefresh = false;
-            savedClientId = (String) WinnerApplication.getInstance()
+            savedClientId = WinnerApplication.getInstance()
                     .getRuntimeConfig().getConfigValue("client_id");
             queryAccountInfo();
         }
@@ -583,7 +583,7 @@ public class UnifiedAccountView extends BaseView implements
 
             case R.id.linear_layout2:
 
-                String assetProp = (String) WinnerApplication.getInstance()
+                String assetProp = WinnerApplication.getInstance()
                         .getRuntimeConfig().getConfigValue("asset_prop");
                 if (assetProp == null) {
                     assetProp = "";
@@ -603,9 +603,9 @@ public class UnifiedAccountView extends BaseView implements
                 } else {
                     waitingForAsset = true;
 
-                    userId = (String) WinnerApplication
+                    userId = WinnerApplication
                             .getInstance().getRuntimeConfig().getConfigValue("user_id");
-                    userPhone = (String) WinnerApplication
+                    userPhone = WinnerApplication
                             .getInstance().getRuntimeConfig()
                             .getConfigValue("user_telephone");
                     userPassword = DBUtils.getInstance(WinnerApplication.getAppContext())
@@ -657,7 +657,7 @@ public class UnifiedAccountView extends BaseView implements
             // Same three-way decision as the asset entry, but here the reply handler's re-click
             // goes to assetLayout, not to this layout.
             case R.id.linearlayout_two:
-                String assetProp1 = (String) WinnerApplication.getInstance()
+                String assetProp1 = WinnerApplication.getInstance()
                         .getRuntimeConfig().getConfigValue("asset_prop");
                 if (assetProp1 == null) {
                     assetProp1 = "";
@@ -673,9 +673,9 @@ public class UnifiedAccountView extends BaseView implements
                 } else {
                     waitingForAsset = true;
 
-                    userId = (String) WinnerApplication
+                    userId = WinnerApplication
                             .getInstance().getRuntimeConfig().getConfigValue("user_id");
-                    userPhone = (String) WinnerApplication
+                    userPhone = WinnerApplication
                             .getInstance().getRuntimeConfig()
                             .getConfigValue("user_telephone");
                     userPassword = DBUtils.getInstance(WinnerApplication.getAppContext())

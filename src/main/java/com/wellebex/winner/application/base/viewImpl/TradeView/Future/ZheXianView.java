@@ -413,7 +413,7 @@ public class ZheXianView extends View {
         Path roundPath = new Path();
         roundPath.moveTo(spX, spY);
         // Points in the upper half of the plot get a bubble below them; the others get one above.
-        if (((float) spY / (float) baseY) < 0.5) {
+        if ((spY / baseY) < 0.5) {
             roundPath.lineTo(spX + Tool.dpToPx(5), spY + Tool.dpToPx(5));
             roundPath.lineTo(spX + Tool.dpToPx(5 + width), spY + Tool.dpToPx(5));
             roundPath.lineTo(spX + Tool.dpToPx(5 + width), spY + Tool.dpToPx(27));
