@@ -47,8 +47,7 @@ public class NetworksCountlyStore extends SQLiteOpenHelper {
     public long insertEntity(StoreEntity entity){
         NetworksCountly.log(TAG,entity.getEvent());
         SQLiteDatabase db = this.getWritableDatabase();
-        long id = db.insert(tableName, null, entity.toContentValues());
-        return id;
+        return db.insert(tableName, null, entity.toContentValues());
 
     }
 

@@ -29,8 +29,7 @@ public final class RsaCipher {
         try {
             Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-            byte[] encryptedText = cipher.doFinal(data);
-            return encryptedText;
+            return cipher.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,8 +41,7 @@ public final class RsaCipher {
         try {
             Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(Cipher.DECRYPT_MODE, privateKey);
-            byte[] decryptedText = cipher.doFinal(data);
-            return decryptedText;
+            return cipher.doFinal(data);
         } catch (Exception e) {
         }
         // Any failure, including a wrong key or damaged input, returns null without logging.

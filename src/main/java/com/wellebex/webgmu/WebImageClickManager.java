@@ -311,8 +311,7 @@ public class WebImageClickManager {
                 int bmpHeight = bmp.getHeight();
                 Matrix matrix = new Matrix();
                 matrix.postScale(200 / (float) bmpWidth, 200 / (float) bmpHeight);
-                Bitmap scaledBitmap = Bitmap.createBitmap(bmp, 0, 0, bmpWidth, bmpHeight, matrix, true);
-                return scaledBitmap;
+                return Bitmap.createBitmap(bmp, 0, 0, bmpWidth, bmpHeight, matrix, true);
             } catch (IOException e) {
             }
         }else {

@@ -18,8 +18,7 @@ public class Context {
 		public InputStream openAsset(String resName) throws IOException {
 			// The leading slash makes the name absolute on the classpath, not relative to this
 			// class's package.
-			InputStream is = this.getClass().getResourceAsStream("/" + resName);
-			return is;
+			return this.getClass().getResourceAsStream("/" + resName);
 		}
 	}
 	

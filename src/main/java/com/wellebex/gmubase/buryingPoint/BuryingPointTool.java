@@ -549,8 +549,7 @@ public class BuryingPointTool {
 
     /** 取登陆帐户的用户名称 */
     public String getUserName() {
-        String result = AppConfig.getUserName();
-        return result;
+        return AppConfig.getUserName();
     }
 
     /** 取登陆客户的设备ID */
@@ -580,8 +579,7 @@ public class BuryingPointTool {
 
     /** 取应用程序KEY */
     public String getAppKey() {
-        String packageName = AppConfig.getPackageName2();
-        return packageName;
+        return AppConfig.getPackageName2();
     }
 
     /** 取应用客户端设备的品牌 */
@@ -613,8 +611,7 @@ public class BuryingPointTool {
 
     /** 取应用发布渠道名称 */
     public String getChannel() {
-        String channel = AppConfig.getChannelName();
-        return channel;
+        return AppConfig.getChannelName();
     }
 
     /** 取应用的版本号 */
@@ -632,13 +629,11 @@ public class BuryingPointTool {
     }
 
     public String getAge() {
-        String age = "";
-        return age;
+        return "";
     }
 
     /** 取用户性别 */
     public String getGender() {
-        String gender = "";
-        return gender;
+        return "";
     }
 }

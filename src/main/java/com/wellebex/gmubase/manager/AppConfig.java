@@ -170,8 +170,7 @@ public class AppConfig {
 
     public static String readAppDataString(String key) {
         // String.valueOf turns a missing (null) entry into the text "null", not null.
-        String value = String.valueOf(HybridApplication.getInstance().readAppDataForKey(key));
-        return value;
+        return String.valueOf(HybridApplication.getInstance().readAppDataForKey(key));
     }
 
     public static void writeAppDataString(String key, String value) {
@@ -385,8 +384,7 @@ public class AppConfig {
      * @return 随机uuid
      */
     public static String generateUuid() {
-        String uuid = UUID.randomUUID().toString();
-        return uuid;
+        return UUID.randomUUID().toString();
     }
 
     public static boolean isLoggedIn(Context context) {

@@ -36,8 +36,7 @@ public class HttpHandler {
 			HttpClient client = new DefaultHttpClient();
 			get = new HttpGet(url);
 			HttpResponse response = client.execute(get);
-			HttpEntity resEntity = response.getEntity();
-			return resEntity;
+			return response.getEntity();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

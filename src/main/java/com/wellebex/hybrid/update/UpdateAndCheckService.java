@@ -95,8 +95,7 @@ public class UpdateAndCheckService {
 	
 	public String pagageWWWPath(){
 		if(TextUtils.isEmpty(mWebFolderPath)) mWebFolderPath=DEFAULTWWWPATH;
-		String pagageWWWPath=mContent.getApplicationContext().getPackageResourcePath()+"/"+mWebFolderPath;
-		return pagageWWWPath;
+		return mContent.getApplicationContext().getPackageResourcePath()+"/"+mWebFolderPath;
 	}
 	
 	
@@ -525,8 +524,7 @@ public class UpdateAndCheckService {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		BigInteger bi = new BigInteger(1, m.digest());  
-		return bi;
+		return new BigInteger(1, m.digest());
 	}
 	
 	

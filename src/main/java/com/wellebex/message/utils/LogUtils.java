@@ -53,7 +53,6 @@ public class LogUtils {
     public String formatNow(){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd\u00a0HH:mm:ss.SSS");
         Date date = new Date();
-        String temp = "[" + simpleDateFormat.format(date) + "]";
-        return  temp;
+        return "[" + simpleDateFormat.format(date) + "]";
     }
 }

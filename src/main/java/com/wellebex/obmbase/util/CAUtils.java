@@ -312,8 +312,7 @@ public class CAUtils {
 		java.security.Signature signature = java.security.Signature.getInstance("SHA1withRSA");
 		signature.initVerify(publicKey);
 		signature.update(srcData.getBytes(charsetName));
-		boolean bverify = signature.verify(sign);
-		return bverify;
+		return signature.verify(sign);
 	}
 
 	/**
@@ -601,8 +600,7 @@ public class CAUtils {
 		Cipher cipher = Cipher.getInstance(SIGN_TYPE);
 		cipher.init(Cipher.DECRYPT_MODE, privateKey);
 		byte[] textDecrypted = cipher.doFinal(data);
-		String s = new String(textDecrypted);
-		return s;
+		return new String(textDecrypted);
 	}
 
 	/**
@@ -655,8 +653,7 @@ public class CAUtils {
 		Cipher cipher = Cipher.getInstance(SIGN_TYPE);
 		cipher.init(Cipher.DECRYPT_MODE, publicKey);
 		byte[] textDecrypted = cipher.doFinal(data);
-		String s = new String(textDecrypted);
-		return s;
+		return new String(textDecrypted);
 	}
 
 	/**
@@ -683,8 +680,7 @@ public class CAUtils {
 	public static PublicKey getPublicKey(byte[] key) throws NoSuchAlgorithmException, InvalidKeySpecException {
 		X509EncodedKeySpec keySpec = new X509EncodedKeySpec(key);
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-		PublicKey publicKey = keyFactory.generatePublic(keySpec);
-		return publicKey;
+		return keyFactory.generatePublic(keySpec);
 	}
 
 	/**
@@ -698,8 +694,7 @@ public class CAUtils {
 	public static PrivateKey getPrivateKey(byte[] key) throws NoSuchAlgorithmException, InvalidKeySpecException {
 		PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(key);
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-		PrivateKey privateKey = keyFactory.generatePrivate(keySpec);
-		return privateKey;
+		return keyFactory.generatePrivate(keySpec);
 	}
 
 	/**
@@ -839,7 +834,6 @@ public class CAUtils {
 		java.security.Signature signature = java.security.Signature.getInstance(signStyle);
 		signature.initVerify(publicKey);
 		signature.update(data);
-		boolean bVerify = signature.verify(sign);
-		return bVerify;
+		return signature.verify(sign);
 	}
 }

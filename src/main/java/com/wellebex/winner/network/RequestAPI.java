@@ -1499,8 +1499,7 @@ public class RequestAPI {
             registerListener(comboEvent,
                     MarketCovertUtils.toPrefixedCode(mCodeInfo), n);
         }
-        int requestId = MacsNetManager.sendEvent(comboEvent, h);
-        return requestId;
+        return MacsNetManager.sendEvent(comboEvent, h);
     }
 
     /**
@@ -3476,8 +3475,7 @@ public class RequestAPI {
         p.setMessageId(message_id);
         p.setStart(skip);
         p.setCount(result);
-        int res = MacsNetManager.sendBizPacket(p, h);
-        return res;
+        return MacsNetManager.sendBizPacket(p, h);
     }
 
     /**

@@ -50,8 +50,7 @@ public class MyDBUtils extends SQLiteOpenHelper {
 
 	public Cursor queryAll() {
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor c = db.query(tableName, null, null, null, null, null, null);
-		return c;
+		return db.query(tableName, null, null, null, null, null, null);
 	}
 
 	public long insertNews(String type, String title, String content) {

@@ -227,16 +227,14 @@ public class AdvertiseHelper implements NetConnStatusListener {
             File file = new File(Environment.getExternalStorageDirectory()
                     + "/" + WinnerApplication.getInstance().getApplicationContext().getPackageName() + "/" + fileName);
             if (file.exists()) {
-                Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath());
-                return bm;
+                return BitmapFactory.decodeFile(file.getAbsolutePath());
             }
         }else {
             String v = WinnerApplication.getInstance().getParamConfig().getValue("version");
             File file = new File(Environment.getExternalStorageDirectory()
                     + "/" + WinnerApplication.getInstance().getApplicationContext().getPackageName() + "/" + v + "_" + fileName);
             if (file.exists()) {
-                Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath());
-                return bm;
+                return BitmapFactory.decodeFile(file.getAbsolutePath());
             }
         }
         return null;

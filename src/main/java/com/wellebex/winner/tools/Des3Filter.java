@@ -10,8 +10,7 @@ public class Des3Filter {
 	public static Des3Filter instance = new Des3Filter();
 	
 	public String encrypt(String src) {
-		String result = new BASE64Encoder().b(Des3.encrypt(src.getBytes()));
-		return result;
+		return new BASE64Encoder().b(Des3.encrypt(src.getBytes()));
 	}
 	
 	public String decrypt(String dest) {

@@ -16,8 +16,7 @@ public class Des3Util {
 	}
 
 	public String encrypt(String src) {
-		String result = new BASE64Encoder().b(Des3.encrypt(src.getBytes()));
-		return result;
+		return new BASE64Encoder().b(Des3.encrypt(src.getBytes()));
 	}
 	
 	public String decrypt(String dest) {

@@ -291,8 +291,7 @@ public class SortListFactory {
 			// therefore orders just above zero and above every negative value.
 			return Float.MIN_VALUE;
 		}
-		float val = Float.parseFloat(sv);
-		return val;
+		return Float.parseFloat(sv);
 	}
 
 	public static void fillPacketFromRtd(QuoteMacsSortPacket sortPacket,

@@ -225,8 +225,7 @@ public class SecuInfo implements Serializable {
 	}
 
 	public CodeInfo getCodeInfo() {
-		CodeInfo codeInfo = new CodeInfo(code, mCodeType);
-		return codeInfo;
+		return new CodeInfo(code, mCodeType);
 	}
 
 	/**

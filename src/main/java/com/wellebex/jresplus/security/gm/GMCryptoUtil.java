@@ -177,8 +177,7 @@ public class GMCryptoUtil {
             return null;
         }
 
-        byte[] hash = SM3Utils.hash(data);
-        return hash;
+        return SM3Utils.hash(data);
     }
 
     public static String sm4EncryptText(String plainText, String privatekey) {
@@ -220,8 +219,7 @@ public class GMCryptoUtil {
         // the key string as is.
         sm4.setKey(ByteUtils.toHexString(privatekey));
         sm4.setHexKey(true);
-        byte[] plain = sm4.encryptBytes(data);
-        return plain;
+        return sm4.encryptBytes(data);
     }
 
     public static byte[] sm4DecryptBytes(byte[] data, byte[] privatekey) {
@@ -258,7 +256,6 @@ public class GMCryptoUtil {
 
         // Reverses sm4EncryptToHex: hex to bytes to Base64, then text decryption, so the result is
         // trimmed.
-        String plain = sm4DecryptTextTrimmed(GmBase64Util.encode(ByteUtils.fromHexString(cipherText)), privatekey);
-        return plain;
+        return sm4DecryptTextTrimmed(GmBase64Util.encode(ByteUtils.fromHexString(cipherText)), privatekey);
     }
 }

@@ -412,8 +412,7 @@ public class SensitiveInfoUtils {
     }
 
     public static Method[] getPublicMethods(Class<?> clazz) {
-        Method[] res = clazz.getMethods();
-        return res;
+        return clazz.getMethods();
     }
 
     /**

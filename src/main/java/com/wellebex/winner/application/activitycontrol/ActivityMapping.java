@@ -788,8 +788,7 @@ public class ActivityMapping {
 	 */
 	public ActivityStruct getActivityStruct(String action) {
 		if (activityMap.containsKey(action)) {
-			ActivityStruct as = activityMap.get(action);
-			return as;
+			return activityMap.get(action);
 		}
 		return null;
 	}

@@ -95,8 +95,7 @@ public abstract class HsGridView extends LinearLayout {
 		ViewGroup gridContainer = (ViewGroup) layoutInflater.inflate(
 				R.layout.hsgrid_ninecase_layout, null);
 
-		GridView grid = (GridView) gridContainer.findViewById(R.id.ninecase);
-		return grid;
+		return (GridView) gridContainer.findViewById(R.id.ninecase);
 	}
 
 	protected abstract List<View> createListViews();

@@ -213,8 +213,7 @@ public class HttpManager {
             baos.write(bs, 0, size);
         }
         in.close();
-        byte[] outArray = baos.toByteArray();
-        return outArray;
+        return baos.toByteArray();
     }
 
     /**

@@ -139,8 +139,7 @@ public class SM2Utils  extends GmBaseUtil{
         }
         signer.init(true, param);
         signer.update(message, 0, message.length);
-        byte[] sig = signer.generateSignature();
-        return sig;
+        return signer.generateSignature();
     }
 
     public static boolean verify(ECPublicKeyParameters publicKey, byte[] message, byte[] sig) {

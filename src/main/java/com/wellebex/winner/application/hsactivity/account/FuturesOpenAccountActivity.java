@@ -225,8 +225,7 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
         if (!storageDir.exists() && !storageDir.mkdirs()) {
             return null;
         }
-        File file = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return file;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {

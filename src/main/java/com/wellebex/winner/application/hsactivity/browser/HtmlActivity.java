@@ -442,8 +442,7 @@ public class HtmlActivity extends AbstractActivity {
 		String imageFileName = "JPEG_" + timeStamp;
 		File storageDir = Environment.getExternalStoragePublicDirectory(HtmlActivity.photoDirName);
 		storageDir.mkdirs();
-		File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
-		return imageFile;
+		return File.createTempFile(imageFileName, ".jpg", storageDir);
 	}
 
 	@Override

@@ -1254,8 +1254,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 				if (monthStr.length() >= 6) {
 					String yearStr = monthStr.substring(0, 4);
 					String month = monthStr.substring(4, 6);
-					String value = yearStr + "年" + month + "月";
-					return value;
+					return yearStr + "年" + month + "月";
 				}
 			}
 		} catch (Exception e) {

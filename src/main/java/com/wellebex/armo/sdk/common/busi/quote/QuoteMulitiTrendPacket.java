@@ -250,8 +250,7 @@ public class QuoteMulitiTrendPacket extends QuoteTrendAbstractPacket {
         }
         List<StockCompHistoryInt64Data> points = stockTrends.get(stockIndex).getPoints();
         // currentIndex must be within the current trend.
-        long result = currentIndex == 0 ? points.get(currentIndex).getTotalAmount() : (points.get(currentIndex).getTotalAmount());
-        return result;
+        return currentIndex == 0 ? points.get(currentIndex).getTotalAmount() : (points.get(currentIndex).getTotalAmount());
     }
 
     @Override

@@ -194,8 +194,7 @@ public final class ByteArrayUtil {
 		return result;
 	}
 	public static byte[] doubleToBytes (double v){
-		byte[] bb=longToBytesLE(Double.doubleToLongBits(v));
-		return  bb; 
+		return longToBytesLE(Double.doubleToLongBits(v));
 	}
 	@Deprecated
 	public static Date readDate(byte[] buffer,int offset){
@@ -203,8 +202,7 @@ public final class ByteArrayUtil {
 	}
 	public static byte[] dateToBytes (Date d){
 		// Milliseconds since the epoch, 8 bytes little-endian.
-		byte[] bb=longToBytesLE(d.getTime());
-		return  bb; 
+		return longToBytesLE(d.getTime());
 	}
 	public static float readFloatLE(byte[] value,int offset){
 		

@@ -599,8 +599,7 @@ public class FutureDataSetTableAdapter<T extends DataSetTableView> extends BaseA
         try {
             Constructor<T> constructor = viewClass
                     .getConstructor(new Class<?>[]{Context.class});
-            T view = constructor.newInstance(context);
-            return view;
+            return constructor.newInstance(context);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {

@@ -323,7 +323,6 @@ public class TradeAbstractListView extends AbstractListView implements View.OnTo
 		boolean futuresSession = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeTwo();
 		boolean marginSession = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeThree();
 		boolean optionSession = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeFour();
-		String tradeCategory = futuresSession ? "futures" : (marginSession ? "margin" : (optionSession ? "option" : "general"));
-		return tradeCategory;
+		return futuresSession ? "futures" : (marginSession ? "margin" : (optionSession ? "option" : "general"));
 	}
 }

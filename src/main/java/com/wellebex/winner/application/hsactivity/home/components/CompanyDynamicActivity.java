@@ -110,8 +110,7 @@ public class CompanyDynamicActivity extends AbstractActivity {
         //获取newsid
         @JavascriptInterface
         public String getNewsid() {
-            String NewsId = EnterHY.getNewsId();
-            return NewsId;
+            return EnterHY.getNewsId();
         }
 
         @JavascriptInterface

@@ -440,8 +440,7 @@ public class ControlHomeIntegrationViewPresenter {
 		groupData.setSerialNo("100");
 		groupData.setOrderNum(1);
 		
-		ControlHomeIconData mainGroup = new ControlHomeIconData(groupData);
-		return mainGroup;
+		return new ControlHomeIconData(groupData);
 	}
 	
 	

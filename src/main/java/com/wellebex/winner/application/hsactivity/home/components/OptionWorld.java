@@ -206,8 +206,7 @@ public class OptionWorld extends BaseView {
 	static class MyWebChromeClient extends WebChromeClient {
 		@JavascriptInterface
 	    public String getPhone() {
-	    	String phone = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
-	        return phone;
+	        return WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
 	    }
 	}
 	

@@ -136,8 +136,7 @@ public class ServiceConfig {
 				e.printStackTrace();
 			}
 		}
-		String json = sb.toString();
-		return json;
+		return sb.toString();
 	}
 
 }

@@ -215,8 +215,7 @@ public class ColligateMingxiView extends LinearLayout {
 	public static String formatTime(long nowTime){
 		Date curDate =  new Date(nowTime*1000);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String time = formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
 	}
 
 	/**

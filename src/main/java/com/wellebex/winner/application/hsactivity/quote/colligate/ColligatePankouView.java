@@ -695,8 +695,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 		long from = calendar.getTimeInMillis();
 		calendar.setTime(sdf.parse(toDate));
 		long to = calendar.getTimeInMillis();
-		int days = Integer.parseInt(String.valueOf((to - from) / (1000 * 60 * 60 * 24)));
-		return days;
+		return Integer.parseInt(String.valueOf((to - from) / (1000 * 60 * 60 * 24)));
 	}
 
 	/**
@@ -713,8 +712,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 		calendar.setTime(sdf.parse(toDate));
 		long to = calendar.getTimeInMillis();
 		// Division truncates toward zero, so a partial day is dropped rather than rounded.
-		int days = Integer.parseInt(String.valueOf((to - from) / (1000 * 60 * 60 * 24)));
-		return days;
+		return Integer.parseInt(String.valueOf((to - from) / (1000 * 60 * 60 * 24)));
 	}
 
 	/**

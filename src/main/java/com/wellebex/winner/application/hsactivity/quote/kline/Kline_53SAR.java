@@ -58,13 +58,11 @@ public class Kline_53SAR {
     }
 
     public int maxIndexInRange(int startIndex, int endIndex) {
-        int index = QuoteTool.maxInRange(sarValues(), startIndex, endIndex).intValue();
-        return index;
+        return QuoteTool.maxInRange(sarValues(), startIndex, endIndex).intValue();
     }
 
     public int minIndexInRange(int startIndex, int endIndex) {
-        int index = QuoteTool.minInRange(sarValues(), startIndex, endIndex).intValue();
-        return index;
+        return QuoteTool.minInRange(sarValues(), startIndex, endIndex).intValue();
     }
 
     private List<Float> sarValues() {

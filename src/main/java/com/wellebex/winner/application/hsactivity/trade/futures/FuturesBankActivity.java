@@ -831,7 +831,6 @@ public class FuturesBankActivity extends AbstractActivity implements
 		// Produces an 8-digit date, a space, HH:mm:ss and a trailing space: 18 characters in all.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd HH:mm:ss ");
 		Date curDate = new Date(System.currentTimeMillis());
-		String date = formatter.format(curDate);
-		return date;
+		return formatter.format(curDate);
 	}
 }

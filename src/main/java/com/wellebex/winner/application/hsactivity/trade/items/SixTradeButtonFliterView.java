@@ -20,8 +20,7 @@ public class SixTradeButtonFliterView extends SixTradeButtonView {
 	@Override
 	protected boolean shouldShowButton(TablePacket data){
 		String filterFieldValue =   data.getString(filterField);
-		boolean plantable = !hasMatchingValue(filterFieldValue);
-		return plantable;
+		return !hasMatchingValue(filterFieldValue);
 	}
 	
 	private boolean hasMatchingValue(String value){

@@ -625,8 +625,7 @@ public class TradeNormalEntrustView extends FrameLayout implements EntrusViewAct
 	protected double getSpread() {
 		// One unit of the last price digit: a scale of 2 gives 0.01, so 10.00 steps to 10.01.
 		// Requires a selected stock.
-		double spread = Math.pow(0.1, QuoteSimpleInitPacket.getPriceScale(stock.getCodeInfo()));
-		return spread;
+		return Math.pow(0.1, QuoteSimpleInitPacket.getPriceScale(stock.getCodeInfo()));
 	}
 
 	DialogInterface.OnClickListener accountChoiceListener = new DialogInterface.OnClickListener() {

@@ -67,8 +67,7 @@ public class Kline_CCI {
 
     public float maxCci(int start, int end) {
         if (cciValues != null && cciValues.size() > 0) {
-            float tmp = QuoteTool.maxInRange(cciValues, start, end).floatValue();
-            return tmp;
+            return QuoteTool.maxInRange(cciValues, start, end).floatValue();
         }
         return 0;
     }
@@ -84,8 +83,7 @@ public class Kline_CCI {
 
     public float minCci(int start, int end) {
         if (cciValues != null && cciValues.size() > 0) {
-            float tmp = QuoteTool.minInRange(cciValues, start, end).floatValue();
-            return tmp;
+            return QuoteTool.minInRange(cciValues, start, end).floatValue();
         }
         return 0;
     }

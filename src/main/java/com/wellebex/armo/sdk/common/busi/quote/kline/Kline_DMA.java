@@ -73,8 +73,7 @@ public class Kline_DMA {
 
     public float maxAma(int start, int end) {
         if (this.ama != null && this.ama.size() > 0) {
-            float tmp =  QuoteTool.maxInRange(this.ama, start, end).floatValue();
-            return tmp;
+            return QuoteTool.maxInRange(this.ama, start, end).floatValue();
         }
         return 0;
     }
@@ -91,8 +90,7 @@ public class Kline_DMA {
 
     public float minAma(int start, int end) {
         if (this.ama != null && this.ama.size() > 0) {
-            float tmp = QuoteTool.minInRange(this.ama, start, end).floatValue();
-            return tmp;
+            return QuoteTool.minInRange(this.ama, start, end).floatValue();
         }
         return 0;
     }

@@ -302,8 +302,7 @@ public class ConditionOrderQueryActivity extends AbstractActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String result = new String(out.toByteArray());
-		return result;
+		return new String(out.toByteArray());
 	}
 
 	/**
