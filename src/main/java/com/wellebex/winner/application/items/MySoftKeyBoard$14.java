@@ -43,12 +43,12 @@ class MySoftKeyBoard$14 extends Handler
             return;
         }
         if (message.what == -2) {
-            final String s = (String)message.obj;
+            final String query = (String)message.obj;
             // Only the latest query's text is kept. The map is cleared and refilled under the
             // value returned by requestCodeList, which also becomes lastSelectedIndex.
-            this.board.lastSelectedIndex = RequestAPI.requestCodeList(this.board.searchHandler, 0L, s);
+            this.board.lastSelectedIndex = RequestAPI.requestCodeList(this.board.searchHandler, 0L, query);
             this.board.searchLock.clear();
-            this.board.searchLock.put(this.board.lastSelectedIndex, s);
+            this.board.searchLock.put(this.board.lastSelectedIndex, query);
             return;
         }
         if (!(message.obj instanceof INetworkEvent)) {
@@ -67,18 +67,18 @@ class MySoftKeyBoard$14 extends Handler
                     this.post(new MySoftKeyBoard$14$1(this));
                     break;
                 }
-                String s2;
+                String query;
                 // The text is removed as it is read, so a repeated answer finds nothing and gets
                 // no helper items.
                 synchronized (this.board.searchLock) {
-                    s2 = (String)this.board.searchLock.get(networkEvent.getEventId());
+                    query = (String)this.board.searchLock.get(networkEvent.getEventId());
                     this.board.searchLock.remove(networkEvent.getEventId());
                 }
                 List<String> searchHelpItems = new ArrayList<String>();
                 // Helper items are added only for non-empty text shorter than 4 characters: "60"
                 // gets them, "6000" does not.
-                if (!Tool.isEmpty(s2) && s2.length() < 4) {
-                    searchHelpItems = MySoftKeyBoard.searchHelpItems(s2);
+                if (!Tool.isEmpty(query) && query.length() < 4) {
+                    searchHelpItems = MySoftKeyBoard.searchHelpItems(query);
                 }
                 this.board.stockInfoArray = null;
                 // Both arrays are sized for every row. Rows skipped as hidden codes leave their
@@ -90,8 +90,8 @@ class MySoftKeyBoard$14 extends Handler
                 int n = 0;
                 // Helper items always come first. Each is marked by the stock name "kuaijie" and
                 // sets isNumberSearch.
-                for (final String s3 : searchHelpItems) {
-                    array[i] = s3;
+                for (final String helpItem : searchHelpItems) {
+                    array[i] = helpItem;
                     final StockInfoNew stockInfoNew = new StockInfoNew();
                     stockInfoNew.setStockName("kuaijie");
                     this.board.stockInfoArray[n] = stockInfoNew;
@@ -100,13 +100,13 @@ class MySoftKeyBoard$14 extends Handler
                     ++i;
                 }
                 while (macsCodeQuery.nextRow()) {
-                    final StockInfoNew stockInfoNew2 = new StockInfoNew(macsCodeQuery.getStockCode(), (short)macsCodeQuery.getStockType());
-                    stockInfoNew2.setStockName(macsCodeQuery.getStockName());
+                    final StockInfoNew rowInfo = new StockInfoNew(macsCodeQuery.getStockCode(), (short)macsCodeQuery.getStockType());
+                    rowInfo.setStockName(macsCodeQuery.getStockName());
                     if (!Tool.isContinuousContract(new CodeInfo(macsCodeQuery.getStockCode(), (short)macsCodeQuery.getStockType()))) {
                         // The row text is "code,name,m()". For example, code 123456, name A and
                         // m() 4 give "123456,A,4".
-                        array[i] = String.valueOf(stockInfoNew2.getCode()) + "," + stockInfoNew2.getStockName() + "," + macsCodeQuery.getStockType();
-                        this.board.stockInfoArray[n] = stockInfoNew2;
+                        array[i] = String.valueOf(rowInfo.getCode()) + "," + rowInfo.getStockName() + "," + macsCodeQuery.getStockType();
+                        this.board.stockInfoArray[n] = rowInfo;
                         ++i;
                         ++n;
                     }

@@ -38,13 +38,13 @@ class MySoftKeyBoard$15 implements View.OnClickListener
             }
             else if (this.board.targetEdit != null && "pire".equals(this.board.targetEdit.getTag())) {
                 final EditText targetEdit = this.board.targetEdit;
-                final boolean matches2 = targetEdit.getText().toString().matches("-?[0-9]+.*[0-9]*");
+                final boolean matches = targetEdit.getText().toString().matches("-?[0-9]+.*[0-9]*");
                 for (int n = 15; n < 20; ++n) {
                     if (this.board.keyButtons[n] != null) {
                         this.board.keyButtons[n].setBackgroundResource(R.drawable.keyboard_but_b);
                     }
                 }
-                if (!matches2) {
+                if (!matches) {
                     targetEdit.setText("");
                 }
             }

@@ -61,52 +61,52 @@ class MySoftKeyBoard$20 implements View.OnClickListener
             return;
         }
         final String[] split = ((String)map.get("codeAndName")).split(",");
-        final Stock mCodeInfoNew = new Stock();
-        final CodeInfo stockInfo = new CodeInfo(split[0], 0);
+        final Stock stock = new Stock();
+        final CodeInfo codeInfo = new CodeInfo(split[0], 0);
         // stockInfoArray[0] is taken as the stock of row 0, so both must come from the same
         // search.
-        mCodeInfoNew.setmCodeInfoNew(this.board.stockInfoArray[0]);
-        mCodeInfoNew.setStockName(split[1]);
-        mCodeInfoNew.setCodeInfo(stockInfo);
+        stock.setmCodeInfoNew(this.board.stockInfoArray[0]);
+        stock.setStockName(split[1]);
+        stock.setCodeInfo(codeInfo);
         // Saved before the web quote checks, so the stock is saved even when its web quote is
         // disabled.
-        WinnerApplication.getInstance().getRuntimeConfig().addHistoryStock(mCodeInfoNew);
+        WinnerApplication.getInstance().getRuntimeConfig().addHistoryStock(stock);
         if (Tool.isWebQuoteType(split[split.length - 1])) {
             if (Tool.isWebQuoteDisabled(split[split.length - 1])) {
                 return;
             }
             final Intent intent = new Intent(this.board.activity, QHzhengquandetil.class);
-            String s = "";
+            String suffix = "";
             // The suffix follows the type code. For example, code 123456 with XSHE gives
             // stock_code=123456.SZ; other markets get no suffix.
             if (this.board.stockInfoArray[0].getStockTypeCode().contains("XSHG")) {
-                s = ".SS";
+                suffix = ".SS";
             }
             else if (this.board.stockInfoArray[0].getStockTypeCode().contains("XSHE")) {
-                s = ".SZ";
+                suffix = ".SZ";
             }
-            final String string = WinnerApplication.getInstance().getParamConfig().getValue("web_stock_market_url") + "?prod=tzyjhtml5&chnl=" + Tool.getChannel() + "&stock_code=" + split[0] + s + "&user_impType=android&openid=" + this.board.accountId;
-            String string2;
+            final String url = WinnerApplication.getInstance().getParamConfig().getValue("web_stock_market_url") + "?prod=tzyjhtml5&chnl=" + Tool.getChannel() + "&stock_code=" + split[0] + suffix + "&user_impType=android&openid=" + this.board.accountId;
+            String pageUrl;
             // skinType 1 asks for the white page; any other value asks for black.
             if (ColorUtils.skinType == 1) {
-                string2 = String.valueOf(string) + "&skinColor=white";
+                pageUrl = String.valueOf(url) + "&skinColor=white";
             }
             else {
-                string2 = String.valueOf(string) + "&skinColor=black";
+                pageUrl = String.valueOf(url) + "&skinColor=black";
             }
-            intent.putExtra("URL", string2);
+            intent.putExtra("URL", pageUrl);
             intent.putExtra("title", split[1]);
             intent.putExtra("stock_code", split[0]);
-            intent.putExtra("stock_key", mCodeInfoNew);
+            intent.putExtra("stock_key", stock);
             ForwardUtils.toActivity(this.board.activity, "1-21-31-10", intent);
             return;
         }
-        final Stock mCodeInfoNew2 = new Stock();
+        final Stock selectedStock = new Stock();
         final StockInfoNew stockInfoNew = this.board.stockInfoArray[0];
-        final CodeInfo stockInfo2 = new CodeInfo(stockInfoNew.getCode(), stockInfoNew.getCodeType());
-        mCodeInfoNew2.setCodeInfo(this.board.stockInfoArray[0]);
-        mCodeInfoNew2.setmCodeInfoNew(stockInfoNew);
-        mCodeInfoNew2.setCodeInfo(stockInfo2);
-        this.board.selectStock(split[0], mCodeInfoNew2);
+        final CodeInfo selectedCodeInfo = new CodeInfo(stockInfoNew.getCode(), stockInfoNew.getCodeType());
+        selectedStock.setCodeInfo(this.board.stockInfoArray[0]);
+        selectedStock.setmCodeInfoNew(stockInfoNew);
+        selectedStock.setCodeInfo(selectedCodeInfo);
+        this.board.selectStock(split[0], selectedStock);
     }
 }

@@ -26,8 +26,8 @@ class MySoftKeyBoard$23 implements View.OnClickListener
             // Buttons 25 to 50, 26 keys, are relabelled. Each must exist, since none is
             // null-checked.
             for (int i = 25; i < 51; ++i) {
-                final String s = this.board.keyButtons[i].getText().toString();
-                this.board.keyButtons[i].setText(s.toUpperCase());
+                final String label = this.board.keyButtons[i].getText().toString();
+                this.board.keyButtons[i].setText(label.toUpperCase());
             }
             return;
         }
@@ -35,8 +35,8 @@ class MySoftKeyBoard$23 implements View.OnClickListener
         this.board.keyButtons[52].setBackgroundDrawable(this.board.activity.getResources().getDrawable(R.drawable.keyboard_chese_ab));
         this.board.keyButtons[52].setSelected(false);
         for (int j = 25; j < 51; ++j) {
-            final String s2 = this.board.keyButtons[j].getText().toString();
-            this.board.keyButtons[j].setText(s2.toLowerCase());
+            final String label = this.board.keyButtons[j].getText().toString();
+            this.board.keyButtons[j].setText(label.toLowerCase());
         }
     }
 }

@@ -69,7 +69,7 @@ class MySoftKeyBoard$24 implements View.OnClickListener
         int n2 = 0;
         while (iterator.hasNext()) {
             final Object key = iterator.next();
-            final View view2 = (View)this.board.typeViewMap.get(key);
+            final View typeView = (View)this.board.typeViewMap.get(key);
             if (String.valueOf(n).equals(key)) {
                 if (iterator.hasNext()) {
                     this.board.hasShown = false;
@@ -84,7 +84,7 @@ class MySoftKeyBoard$24 implements View.OnClickListener
                     keyboardLayout = (View)this.board.typeViewMap.get(this.board.keyboardTypes.get(0));
                 }
             }
-            view2.setVisibility(8);
+            typeView.setVisibility(8);
             ++n2;
         }
         if (keyboardLayout != null) {

@@ -9,11 +9,11 @@ import com.wellebex.winner.R;
  * list.
  */
 class MySoftKeyBoard$26 implements View.OnClickListener {
-    final /* synthetic */ MySoftKeyBoard this$0;
+    final MySoftKeyBoard board;
     
-    MySoftKeyBoard$26(final MySoftKeyBoard this$0) {
+    MySoftKeyBoard$26(final MySoftKeyBoard board) {
         super();
-        this.this$0 = this$0;
+        this.board = board;
     }
     
     @Override
@@ -21,22 +21,22 @@ class MySoftKeyBoard$26 implements View.OnClickListener {
         // Only clear_button is handled; any other id does nothing.
         switch (view.getId()) {
             case R.id.clear_button: {
-                this.this$0.stockListLayout.setVisibility(View.VISIBLE);
-                if (this.this$0.codeEdit != null) {
-                    this.this$0.codeEdit.setText("");
-                    this.this$0.stockListView.setAdapter(null);
+                this.board.stockListLayout.setVisibility(View.VISIBLE);
+                if (this.board.codeEdit != null) {
+                    this.board.codeEdit.setText("");
+                    this.board.stockListView.setAdapter(null);
                 }
-                this.this$0.stockListLayout.setVisibility(View.VISIBLE);
-                this.this$0.stockListView.setAdapter(null);
+                this.board.stockListLayout.setVisibility(View.VISIBLE);
+                this.board.stockListView.setAdapter(null);
                 // listAdapter is nulled as well, so a later setAdapter(listAdapter), as in
                 // MySoftKeyBoard$32$1, cannot bring back old results.
-                this.this$0.listAdapter = null;
-                if (this.this$0.noDataLayout != null) {
-                    this.this$0.noDataLayout.setVisibility(View.GONE);
+                this.board.listAdapter = null;
+                if (this.board.noDataLayout != null) {
+                    this.board.noDataLayout.setVisibility(View.GONE);
                 }
                 // The stock list is reloaded only when the add buttons are shown.
-                if (!this.this$0.hideAddButtons) {
-                    this.this$0.loadStockList();
+                if (!this.board.hideAddButtons) {
+                    this.board.loadStockList();
                     break;
                 }
                 break;

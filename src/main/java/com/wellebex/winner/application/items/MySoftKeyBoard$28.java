@@ -14,47 +14,47 @@ import com.wellebex.winner.tools.Tool;
  * whole quantity by 1.
  */
 class MySoftKeyBoard$28 implements View.OnClickListener {
-    final /* synthetic */ MySoftKeyBoard this$0;
+    final MySoftKeyBoard board;
     
-    MySoftKeyBoard$28(final MySoftKeyBoard this$0) {
+    MySoftKeyBoard$28(final MySoftKeyBoard board) {
         super();
-        this.this$0 = this$0;
+        this.board = board;
     }
     
     @Override
     @SuppressLint("NewApi")
     public void onClick(final View view) {
-        final View inputTarget = this.this$0.getInputTarget();
+        final View inputTarget = this.board.getInputTarget();
         if (inputTarget != null && inputTarget instanceof EditText) {
             final EditText editText = (EditText)inputTarget;
             final String string = editText.getText().toString();
             String s;
             // When the field shows a strategy label instead of a number, the first press replaces
             // it with priceLabels[1] rather than stepping. isPressingFlag marks that case.
-            if (string.equals(this.this$0.keyButtons[15].getText().toString())) {
-                this.this$0.keyButtons[15].setBackgroundResource(R.drawable.keyboard_but_a);
-                this.this$0.isPressingFlag = true;
-                s = this.this$0.priceLabels[1];
+            if (string.equals(this.board.keyButtons[15].getText().toString())) {
+                this.board.keyButtons[15].setBackgroundResource(R.drawable.keyboard_but_a);
+                this.board.isPressingFlag = true;
+                s = this.board.priceLabels[1];
             }
-            else if (string.equals(this.this$0.keyButtons[16].getText().toString())) {
-                this.this$0.keyButtons[16].setBackgroundResource(R.drawable.keyboard_but_a);
-                this.this$0.isPressingFlag = true;
-                s = this.this$0.priceLabels[1];
+            else if (string.equals(this.board.keyButtons[16].getText().toString())) {
+                this.board.keyButtons[16].setBackgroundResource(R.drawable.keyboard_but_a);
+                this.board.isPressingFlag = true;
+                s = this.board.priceLabels[1];
             }
-            else if (string.equals(this.this$0.keyButtons[17].getText().toString())) {
-                this.this$0.keyButtons[17].setBackgroundResource(R.drawable.keyboard_but_a);
-                this.this$0.isPressingFlag = true;
-                s = this.this$0.priceLabels[1];
+            else if (string.equals(this.board.keyButtons[17].getText().toString())) {
+                this.board.keyButtons[17].setBackgroundResource(R.drawable.keyboard_but_a);
+                this.board.isPressingFlag = true;
+                s = this.board.priceLabels[1];
             }
-            else if (string.equals(this.this$0.keyButtons[18].getText().toString())) {
-                this.this$0.keyButtons[18].setBackgroundResource(R.drawable.keyboard_but_a);
-                this.this$0.isPressingFlag = true;
-                s = this.this$0.priceLabels[1];
+            else if (string.equals(this.board.keyButtons[18].getText().toString())) {
+                this.board.keyButtons[18].setBackgroundResource(R.drawable.keyboard_but_a);
+                this.board.isPressingFlag = true;
+                s = this.board.priceLabels[1];
             }
-            else if (string.equals(this.this$0.keyButtons[19].getText().toString())) {
-                this.this$0.keyButtons[19].setBackgroundResource(R.drawable.keyboard_but_a);
-                this.this$0.isPressingFlag = true;
-                s = this.this$0.priceLabels[1];
+            else if (string.equals(this.board.keyButtons[19].getText().toString())) {
+                this.board.keyButtons[19].setBackgroundResource(R.drawable.keyboard_but_a);
+                this.board.isPressingFlag = true;
+                s = this.board.priceLabels[1];
             }
             else {
                 s = string;
@@ -62,30 +62,30 @@ class MySoftKeyBoard$28 implements View.OnClickListener {
             // An empty field tagged "num" is also seeded from priceLabels[1]. The target's tag
             // must be set here, since getTag() is dereferenced.
             if (Tool.isBlank(string) && "num".equals(inputTarget.getTag().toString())) {
-                this.this$0.isPressingFlag = true;
-                s = this.this$0.priceLabels[1];
+                this.board.isPressingFlag = true;
+                s = this.board.priceLabels[1];
             }
-            if (this.this$0.keyboardMode == 1) {
-                if (this.this$0.isPressingFlag) {
+            if (this.board.keyboardMode == 1) {
+                if (this.board.isPressingFlag) {
                     editText.setText(s);
                     final Editable text = editText.getText();
                     Selection.setSelection(text, text.length());
-                    this.this$0.isPressingFlag = false;
+                    this.board.isPressingFlag = false;
                     return;
                 }
                 try {
                     // Keep as many decimals as the price step has
-                    final int n = Tool.toPlainString("" + this.this$0.priceStep).indexOf(".");
+                    final int dotIndex = Tool.toPlainString("" + this.board.priceStep).indexOf(".");
                     // This gives the decimal count of the step. For example, the plain string
                     // "0.02" has its dot at 1 and length 4, so 4 - 1 - 1 = 2 decimals; no dot
                     // gives 0.
-                    final int n2 = (n == -1) ? 0 : (Tool.toPlainString("" + this.this$0.priceStep).length() - n - 1);
+                    final int decimals = (dotIndex == -1) ? 0 : (Tool.toPlainString("" + this.board.priceStep).length() - dotIndex - 1);
                     if (Tool.isNumeric(s)) {
                         // Example: 3.45 + 0.05 formatted to 2 decimals gives "3.50". Commas are
                         // stripped so the field stays parseable on the next press.
-                        editText.setText(Tool.formatDecimal(n2, "" + (Double.parseDouble(s) + this.this$0.priceStep)).replace(",", ""));
-                        final Editable text2 = editText.getText();
-                        Selection.setSelection(text2, text2.length());
+                        editText.setText(Tool.formatDecimal(decimals, "" + (Double.parseDouble(s) + this.board.priceStep)).replace(",", ""));
+                        final Editable text = editText.getText();
+                        Selection.setSelection(text, text.length());
                     }
                 }
                 catch (NumberFormatException ex) {
@@ -101,17 +101,17 @@ class MySoftKeyBoard$28 implements View.OnClickListener {
                 // Empty text starts the quantity at 1.
                 if (s.trim().length() <= 0) {
                     editText.setText("1");
-                    final Editable text3 = editText.getText();
-                    Selection.setSelection(text3, text3.length());
+                    final Editable text = editText.getText();
+                    Selection.setSelection(text, text.length());
                     return;
                 }
                 try {
                     editText.setText("" + (1 + Integer.parseInt(s)));
-                    final Editable text4 = editText.getText();
-                    Selection.setSelection(text4, text4.length());
+                    final Editable text = editText.getText();
+                    Selection.setSelection(text, text.length());
                 }
-                catch (NumberFormatException ex2) {
-                    ex2.printStackTrace();
+                catch (NumberFormatException ex) {
+                    ex.printStackTrace();
                 }
             }
         }

@@ -14,75 +14,75 @@ import com.wellebex.winner.tools.Tool;
  * instead of adding.
  */
 class MySoftKeyBoard$29 implements View.OnClickListener {
-    final /* synthetic */ MySoftKeyBoard this$0;
+    final MySoftKeyBoard board;
     
-    MySoftKeyBoard$29(final MySoftKeyBoard this$0) {
+    MySoftKeyBoard$29(final MySoftKeyBoard board) {
         super();
-        this.this$0 = this$0;
+        this.board = board;
     }
     
     @Override
     @SuppressLint("NewApi")
     public void onClick(final View view) {
-        final View inputTarget = this.this$0.getInputTarget();
+        final View inputTarget = this.board.getInputTarget();
         if (inputTarget != null && inputTarget instanceof EditText) {
             final EditText editText = (EditText)inputTarget;
             final String string = editText.getText().toString();
             String s;
             // A strategy label in the field is replaced by priceLabels[0] on the first press
             // instead of being stepped.
-            if (string.equals(this.this$0.keyButtons[15].getText().toString())) {
-                this.this$0.keyButtons[15].setBackgroundResource(R.drawable.keyboard_but_a);
-                this.this$0.isPressingFlag = true;
-                s = this.this$0.priceLabels[0];
+            if (string.equals(this.board.keyButtons[15].getText().toString())) {
+                this.board.keyButtons[15].setBackgroundResource(R.drawable.keyboard_but_a);
+                this.board.isPressingFlag = true;
+                s = this.board.priceLabels[0];
             }
-            else if (string.equals(this.this$0.keyButtons[16].getText().toString())) {
-                this.this$0.keyButtons[16].setBackgroundResource(R.drawable.keyboard_but_a);
-                this.this$0.isPressingFlag = true;
-                s = this.this$0.priceLabels[0];
+            else if (string.equals(this.board.keyButtons[16].getText().toString())) {
+                this.board.keyButtons[16].setBackgroundResource(R.drawable.keyboard_but_a);
+                this.board.isPressingFlag = true;
+                s = this.board.priceLabels[0];
             }
-            else if (string.equals(this.this$0.keyButtons[17].getText().toString())) {
-                this.this$0.keyButtons[17].setBackgroundResource(R.drawable.keyboard_but_a);
-                this.this$0.isPressingFlag = true;
-                s = this.this$0.priceLabels[0];
+            else if (string.equals(this.board.keyButtons[17].getText().toString())) {
+                this.board.keyButtons[17].setBackgroundResource(R.drawable.keyboard_but_a);
+                this.board.isPressingFlag = true;
+                s = this.board.priceLabels[0];
             }
-            else if (string.equals(this.this$0.keyButtons[18].getText().toString())) {
-                this.this$0.keyButtons[18].setBackgroundResource(R.drawable.keyboard_but_a);
-                this.this$0.isPressingFlag = true;
-                s = this.this$0.priceLabels[0];
+            else if (string.equals(this.board.keyButtons[18].getText().toString())) {
+                this.board.keyButtons[18].setBackgroundResource(R.drawable.keyboard_but_a);
+                this.board.isPressingFlag = true;
+                s = this.board.priceLabels[0];
             }
-            else if (string.equals(this.this$0.keyButtons[19].getText().toString())) {
-                this.this$0.keyButtons[19].setBackgroundResource(R.drawable.keyboard_but_a);
-                this.this$0.isPressingFlag = true;
-                s = this.this$0.priceLabels[0];
+            else if (string.equals(this.board.keyButtons[19].getText().toString())) {
+                this.board.keyButtons[19].setBackgroundResource(R.drawable.keyboard_but_a);
+                this.board.isPressingFlag = true;
+                s = this.board.priceLabels[0];
             }
             else {
                 s = string;
             }
             // An empty "num" field is seeded from priceLabels[0]; getTag() must not be null.
             if (Tool.isBlank(string) && "num".equals(inputTarget.getTag().toString())) {
-                this.this$0.isPressingFlag = true;
-                s = this.this$0.priceLabels[0];
+                this.board.isPressingFlag = true;
+                s = this.board.priceLabels[0];
             }
-            if (this.this$0.keyboardMode == 1) {
-                if (this.this$0.isPressingFlag) {
+            if (this.board.keyboardMode == 1) {
+                if (this.board.isPressingFlag) {
                     editText.setText(s);
                     final Editable text = editText.getText();
                     Selection.setSelection(text, text.length());
-                    this.this$0.isPressingFlag = false;
+                    this.board.isPressingFlag = false;
                     return;
                 }
                 try {
                     // Keep as many decimals as the price step has
-                    final int n = Tool.toPlainString("" + this.this$0.priceStep).indexOf(".");
+                    final int dotIndex = Tool.toPlainString("" + this.board.priceStep).indexOf(".");
                     // Same decimal count as the step, e.g. "0.02" gives 2.
-                    final int n2 = (n == -1) ? 0 : (Tool.toPlainString("" + this.this$0.priceStep).length() - n - 1);
+                    final int decimals = (dotIndex == -1) ? 0 : (Tool.toPlainString("" + this.board.priceStep).length() - dotIndex - 1);
                     if (Tool.isNumeric(s) && Tool.isNumeric(s)) {
                         // Example: 3.50 - 0.05 at 2 decimals gives "3.45". There is no lower bound
                         // on the price here.
-                        editText.setText(Tool.formatDecimal(n2, "" + (Double.parseDouble(s) - this.this$0.priceStep)).replace(",", ""));
-                        final Editable text2 = editText.getText();
-                        Selection.setSelection(text2, text2.length());
+                        editText.setText(Tool.formatDecimal(decimals, "" + (Double.parseDouble(s) - this.board.priceStep)).replace(",", ""));
+                        final Editable text = editText.getText();
+                        Selection.setSelection(text, text.length());
                     }
                 }
                 catch (NumberFormatException ex) {
@@ -97,12 +97,12 @@ class MySoftKeyBoard$29 implements View.OnClickListener {
                     // A quantity never goes below 1: at 1 the field stays unchanged.
                     if (value > 0) {
                         editText.setText("" + value);
-                        final Editable text3 = editText.getText();
-                        Selection.setSelection(text3, text3.length());
+                        final Editable text = editText.getText();
+                        Selection.setSelection(text, text.length());
                     }
                 }
-                catch (NumberFormatException ex2) {
-                    ex2.printStackTrace();
+                catch (NumberFormatException ex) {
+                    ex.printStackTrace();
                 }
             }
         }

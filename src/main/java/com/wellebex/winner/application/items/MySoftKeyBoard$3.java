@@ -9,16 +9,16 @@ import com.wellebex.winner.application.hsactivity.quote.stock_detail.PriceChange
  * isLoginMode on.
  */
 class MySoftKeyBoard$3 implements PriceChangeView.OnEditTextTansferListener {
-    final /* synthetic */ MySoftKeyBoard this$0;
+    final MySoftKeyBoard board;
     
-    MySoftKeyBoard$3(final MySoftKeyBoard this$0) {
+    MySoftKeyBoard$3(final MySoftKeyBoard board) {
         super();
-        this.this$0 = this$0;
+        this.board = board;
     }
     
     @Override
     public void onTransfer(final EditText targetEdit) {
-        this.this$0.targetEdit = targetEdit;
-        this.this$0.isLoginMode = true;
+        this.board.targetEdit = targetEdit;
+        this.board.isLoginMode = true;
     }
 }

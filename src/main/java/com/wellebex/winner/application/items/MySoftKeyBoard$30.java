@@ -7,71 +7,71 @@ import com.wellebex.winner.R;
 
 class MySoftKeyBoard$30 implements View.OnClickListener
 {
-  final /* synthetic */ MySoftKeyBoard this$0;
+  final MySoftKeyBoard board;
 
-  MySoftKeyBoard$30(MySoftKeyBoard paramMySoftKeyBoard)
+  MySoftKeyBoard$30(MySoftKeyBoard board)
   {
-    this.this$0 = paramMySoftKeyBoard;
+    this.board = board;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Outside keyboardMode 0, a field holding a non-number, such as a strategy label, is wiped
     // first and the strategy highlights are cleared.
-    if (this.this$0.keyboardMode != 0)
+    if (this.board.keyboardMode != 0)
     {
-      View localView = this.this$0.getInputTarget();
-      if ((localView != null) && ((localView instanceof EditText)))
+      View inputTarget = this.board.getInputTarget();
+      if ((inputTarget != null) && ((inputTarget instanceof EditText)))
       {
-        EditText localEditText = (EditText)localView;
+        EditText editText = (EditText)inputTarget;
         // The pattern is an optional minus, digits, then anything: "12.5" and "-3" pass, "abc"
         // fails.
-        boolean bool = localEditText.getText().toString().matches("-?[0-9]+.*[0-9]*");
+        boolean isNumber = editText.getText().toString().matches("-?[0-9]+.*[0-9]*");
         for (int i = 15; i < 20; ++i) {
-          if (this.this$0.keyButtons[i] != null) {
-            this.this$0.keyButtons[i].setBackgroundResource(R.drawable.keyboard_but_b);
+          if (this.board.keyButtons[i] != null) {
+            this.board.keyButtons[i].setBackgroundResource(R.drawable.keyboard_but_b);
           }
         }
-        if (!bool)
-          localEditText.setText("");
+        if (!isNumber)
+          editText.setText("");
       }
     }
-    View localView = this.this$0.getInputTarget();
+    View inputTarget = this.board.getInputTarget();
     // With the system input, deletion always targets codeEdit.
-    if (this.this$0.useSystemInput)
-      localView = this.this$0.codeEdit;
+    if (this.board.useSystemInput)
+      inputTarget = this.board.codeEdit;
     // In keyboardType 3 the futures trade view is told about the delete before the text changes.
-    if ((this.this$0.futureTradeView != null) && (this.this$0.futureTradeView.getStockPriceInput() != null) && (this.this$0.keyboardType == 3))
-      this.this$0.futureTradeView.onKeyboardDelete();
-    if ((localView != null) && ((localView instanceof EditText)))
+    if ((this.board.futureTradeView != null) && (this.board.futureTradeView.getStockPriceInput() != null) && (this.board.keyboardType == 3))
+      this.board.futureTradeView.onKeyboardDelete();
+    if ((inputTarget != null) && ((inputTarget instanceof EditText)))
     {
-      EditText localEditText = (EditText)localView;
-      String str = localEditText.getText().toString();
-      int i = localEditText.getSelectionStart();
-      int j = localEditText.getSelectionEnd();
+      EditText editText = (EditText)inputTarget;
+      String text = editText.getText().toString();
+      int i = editText.getSelectionStart();
+      int j = editText.getSelectionEnd();
       // A cursor or selection that starts at 0 deletes nothing.
       if (i != 0)
       {
         if ((i == j) && (i != 0))
         {
           // Delete the character before the cursor
-          String str2 = str.substring(0, i - 1) + str.substring(j);
+          String remaining = text.substring(0, i - 1) + text.substring(j);
           // A lone "0" left behind is cleared as well. For example, "05" with the cursor at the
           // end becomes empty.
-          if ("0".equals(str2))
+          if ("0".equals(remaining))
           {
-            localEditText.setText("");
+            editText.setText("");
           }
           else
           {
-            localEditText.setText(str2);
+            editText.setText(remaining);
             i--;
-            localEditText.setSelection(i);
+            editText.setSelection(i);
           }
           // Emptying the field in keyboardType 1 or 2 drops the result list.
-          if (("".equals(str2)) && ((this.this$0.keyboardType == 2) || (this.this$0.keyboardType == 1)))
-            this.this$0.stockListView.setAdapter(null);
+          if (("".equals(remaining)) && ((this.board.keyboardType == 2) || (this.board.keyboardType == 1)))
+            this.board.stockListView.setAdapter(null);
         }
         else
         {
@@ -83,11 +83,11 @@ class MySoftKeyBoard$30 implements View.OnClickListener
             i = k;
           }
           // Example: "12345" with 1..3 selected gives "145" and the cursor at 1.
-          String str3 = str.substring(0, j) + str.substring(i);
-          localEditText.setText(str3);
-          localEditText.setSelection(j);
-          if (("".equals(str3)) && ((this.this$0.keyboardType == 2) || (this.this$0.keyboardType == 1)))
-            this.this$0.stockListView.setAdapter(null);
+          String remaining = text.substring(0, j) + text.substring(i);
+          editText.setText(remaining);
+          editText.setSelection(j);
+          if (("".equals(remaining)) && ((this.board.keyboardType == 2) || (this.board.keyboardType == 1)))
+            this.board.stockListView.setAdapter(null);
         }
       }
     }

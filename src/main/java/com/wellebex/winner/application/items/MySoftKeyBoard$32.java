@@ -81,10 +81,10 @@ class MySoftKeyBoard$32 extends Handler {
                                         j++;
                                     }
                                 } else {
-                                    StockInfoNew stkInfo2 = new StockInfoNew(((Stock) board.stockListCache.get(count)).getCode(), codeType);
-                                    stkInfo2.setStockName(((Stock) board.stockListCache.get(count)).getStockName());
-                                    stkInfo2.setStockTypeCode(realInfo);
-                                    board.stockInfoList.add(stkInfo2);
+                                    StockInfoNew stkInfo = new StockInfoNew(((Stock) board.stockListCache.get(count)).getCode(), codeType);
+                                    stkInfo.setStockName(((Stock) board.stockListCache.get(count)).getStockName());
+                                    stkInfo.setStockTypeCode(realInfo);
+                                    board.stockInfoList.add(stkInfo);
                                 }
                                 // Only the first matching codeList entry counts for each cached
                                 // stock.
@@ -98,34 +98,34 @@ class MySoftKeyBoard$32 extends Handler {
                     // Display data is built only once every codeList entry has a stockInfoList
                     // entry. Until then no request is sent.
                     if (board.codeList.size() == board.stockInfoList.size()) {
-                        for (int i2 = 0; i2 < board.codeList.size(); i2++) {
-                            String[] realCodeList = ((String) board.codeList.get(i2)).split("_");
-                            int j2 = 0;
+                        for (int i = 0; i < board.codeList.size(); i++) {
+                            String[] realCodeList = ((String) board.codeList.get(i)).split("_");
+                            int j = 0;
                             while (true) {
-                                if (j2 >= board.stockInfoList.size()) {
+                                if (j >= board.stockInfoList.size()) {
                                     break;
-                                } else if (realCodeList[1].equals(((StockInfoNew) board.stockInfoList.get(j2)).getCode())) {
+                                } else if (realCodeList[1].equals(((StockInfoNew) board.stockInfoList.get(j)).getCode())) {
                                     // The type comes from the prefix, with 4352 as the default.
                                     CodeInfo codeInfo = new CodeInfo(realCodeList[1], (short) Tool.parseInt(realCodeList[0], 4352));
                                     // Type 0 skips the exclusion check. An excluded code falls
-                                    // through to j2++, so a later entry with the same code can
+                                    // through to j++, so a later entry with the same code can
                                     // still match.
                                     if (codeInfo.getCodeType() == 0 || !Tool.isContinuousContract(codeInfo)) {
                                         MySoftKeyBoard.MyData data = new MySoftKeyBoard.MyData();
                                         data.codeInfo = new StockInfoNew(codeInfo.getCode(), (short) codeInfo.getCodeType());
-                                        data.stockName = ((StockInfoNew) board.stockInfoList.get(j2)).getStockName();
-                                        data.stockInfo = (StockInfoNew) board.stockInfoList.get(j2);
+                                        data.stockName = ((StockInfoNew) board.stockInfoList.get(j)).getStockName();
+                                        data.stockInfo = (StockInfoNew) board.stockInfoList.get(j);
                                         // Inserting at index 0 leaves myDataList in the reverse of
                                         // codeList order.
                                         board.myDataList.add(0, data);
                                         Stock stock = new Stock();
-                                        stock.setCodeAndType(((StockInfoNew) board.stockInfoList.get(j2)).getCode(), ((StockInfoNew) board.stockInfoList.get(j2)).getStockTypeCode());
+                                        stock.setCodeAndType(((StockInfoNew) board.stockInfoList.get(j)).getCode(), ((StockInfoNew) board.stockInfoList.get(j)).getStockTypeCode());
                                         board.stockCodeList.add(stock);
                                         break;
                                     }
-                                    j2++;
+                                    j++;
                                 } else {
-                                    j2++;
+                                    j++;
                                 }
                             }
                         }

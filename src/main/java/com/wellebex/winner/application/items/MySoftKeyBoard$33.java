@@ -91,33 +91,33 @@ class MySoftKeyBoard$33 extends Handler {
             } else {
                 // This refresh reads myDataArray.length, so myDataArray must be non-null when this
                 // branch runs.
-                int c2 = 0;
-                while (c2 < board.myDataArray.length) {
-                    MySoftKeyBoard.MyData md2 = board.myDataArray[c2];
-                    int i2 = 0;
+                int c = 0;
+                while (c < board.myDataArray.length) {
+                    MySoftKeyBoard.MyData md = board.myDataArray[c];
+                    int i = 0;
                     while (true) {
-                        if (i2 < realtimeList.size()) {
+                        if (i < realtimeList.size()) {
                             // Entries whose codeInfo is null are skipped.
-                            if (md2.codeInfo != null && md2.codeInfo.getCode().equals(realtimeList.get(i2).getStock().getCode())) {
+                            if (md.codeInfo != null && md.codeInfo.getCode().equals(realtimeList.get(i).getStock().getCode())) {
                                 // stockInfo is updated in place, so stockInfoArray, which shares
                                 // the object, sees the new values. codeInfo is replaced by a fresh
                                 // object without a name.
-                                StockInfoNew stockInfoNew2 = new StockInfoNew(md2.codeInfo.getCode(), (short) md2.codeInfo.getCodeType());
-                                board.myDataArray[c2].stockInfo.setCode(md2.codeInfo.getCode());
-                                board.myDataArray[c2].stockInfo.setStockName(realtimeList.get(i2).getStock().getStockName());
-                                board.myDataArray[c2].stockInfo.setCodeType((short) md2.codeInfo.getCodeType());
-                                if (realtimeList.get(i2).getStock().getCode() != null) {
-                                    board.myDataArray[c2].stockInfo.setStockTypeCode(realtimeList.get(i2).getStock().getStockTypeCode());
+                                StockInfoNew stockInfoNew = new StockInfoNew(md.codeInfo.getCode(), (short) md.codeInfo.getCodeType());
+                                board.myDataArray[c].stockInfo.setCode(md.codeInfo.getCode());
+                                board.myDataArray[c].stockInfo.setStockName(realtimeList.get(i).getStock().getStockName());
+                                board.myDataArray[c].stockInfo.setCodeType((short) md.codeInfo.getCodeType());
+                                if (realtimeList.get(i).getStock().getCode() != null) {
+                                    board.myDataArray[c].stockInfo.setStockTypeCode(realtimeList.get(i).getStock().getStockTypeCode());
                                 }
-                                board.myDataArray[c2].codeInfo = stockInfoNew2;
+                                board.myDataArray[c].codeInfo = stockInfoNew;
                                 break;
                             }
-                            i2++;
+                            i++;
                         } else {
                             break;
                         }
                     }
-                    c2++;
+                    c++;
                 }
                 // An empty array hides the list (8 is GONE) and shows the no-data layout (0 is
                 // VISIBLE).

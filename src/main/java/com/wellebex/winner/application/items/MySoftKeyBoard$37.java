@@ -88,20 +88,20 @@ class MySoftKeyBoard$37 implements Callback {
                     j++;
                 }
                 new ArrayList<>();
-                for (int i2 = 0; i2 < board.stockList.size(); i2++) {
-                    Stock stock = (Stock) board.stockList.get(i2);
+                for (int i = 0; i < board.stockList.size(); i++) {
+                    Stock stock = (Stock) board.stockList.get(i);
                     if (stock != null) {
                         String realStockInfo = stock.getStockTypeCode();
                         // A stock is kept when its type code is empty or invalid, when it is not
                         // excluded, or when its type code is explicitly included. getStockTypeCode
                         // must not return null.
                         if (realStockInfo.length() <= 0 || !Tool.canResolveCodeType(realStockInfo) || !Tool.isContinuousContract(stock.getCodeInfo()) || Tool.isIncludedTypeCode(stock.getStockTypeCode())) {
-                            StockInfoNew stockInfoNew2 = new StockInfoNew(stock.getCode(), (short) 0);
-                            stockInfoNew2.setStockName(((Stock) board.stockList.get(i2)).getStockName());
-                            stockInfoNew2.setStockTypeCode(realStockInfo);
+                            StockInfoNew stockInfoNew = new StockInfoNew(stock.getCode(), (short) 0);
+                            stockInfoNew.setStockName(((Stock) board.stockList.get(i)).getStockName());
+                            stockInfoNew.setStockTypeCode(realStockInfo);
                             // The text format is "code,name,typecode".
-                            codeArray[j] = stockInfoNew2.getCode() + "," + stockInfoNew2.getStockName() + "," + realStockInfo;
-                            board.stockInfoArray[j] = stockInfoNew2;
+                            codeArray[j] = stockInfoNew.getCode() + "," + stockInfoNew.getStockName() + "," + realStockInfo;
+                            board.stockInfoArray[j] = stockInfoNew;
                             j++;
                         }
                     }
