@@ -48,7 +48,7 @@ class TradeNewStockRationEntrustView$1 extends HsHandler
       // exchangeType must be set before onDataLoaded and queryAccount, since both read it.
       this.entrustView.exchangeType = exchangeType;
       this.entrustView.onDataLoaded();
-      RequestAPI.queryStockAccountInfo(this.entrustView.queryAccount(this.entrustView.exchangeType), exchangeType, (Handler)this.entrustView.handler22);
+      RequestAPI.queryStockAccountInfo(this.entrustView.queryAccount(this.entrustView.exchangeType), exchangeType, (Handler)this.entrustView.replyHandler);
       post(new TradeNewStockRationEntrustView$1$2(this, lastPrice, stockName, exchangeType));
     }
     else if ((301 == event.getFunctionId()) && (TradeAccountUtils.isStockAccount()))

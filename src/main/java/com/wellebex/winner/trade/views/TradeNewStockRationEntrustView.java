@@ -27,7 +27,7 @@ public class TradeNewStockRationEntrustView extends TradeNormalEntrustView {
     /**
      * Every request from this view replies through this handler.
      */
-    HsHandler handler22 = new TradeNewStockRationEntrustView$1(this);
+    HsHandler replyHandler = new TradeNewStockRationEntrustView$1(this);
 
     // Lets the handler's posted callbacks reach the private onMarginQueried
     static void dispatchMarginQueried(TradeNewStockRationEntrustView view, MarginEnabledAmountQuery query) {
@@ -70,7 +70,7 @@ public class TradeNewStockRationEntrustView extends TradeNormalEntrustView {
         super.onDataLoaded();
         // Uses the first account for the current exchangeType. Callers must set exchangeType
         // first.
-        RequestAPI.queryStockAccountInfo(queryAccount(exchangeType), exchangeType, (Handler) handler22);
+        RequestAPI.queryStockAccountInfo(queryAccount(exchangeType), exchangeType, (Handler) replyHandler);
     }
 
     /**
@@ -117,8 +117,8 @@ public class TradeNewStockRationEntrustView extends TradeNormalEntrustView {
 
     @Override
     public void onQuickSelect() {
-        // The reply is handled by handler22, which fills in the name and issue price.
-        RequestAPI.queryPositionByCode(getCode(), this.handler22);
+        // The reply is handled by replyHandler, which fills in the name and issue price.
+        RequestAPI.queryPositionByCode(getCode(), this.replyHandler);
 
     }
 
@@ -144,7 +144,7 @@ public class TradeNewStockRationEntrustView extends TradeNormalEntrustView {
                 p.setEntrustPrice(code);
                 p.setEntrustProp("0");// 股票的委托属性 为 0
                 p.setEntrustBs("1");
-                RequestAPI.sendDirect(p, this.handler22);
+                RequestAPI.sendDirect(p, this.replyHandler);
             } else if (TradeAccountUtils.isMarginAccount()) {
                 MarginEnabledAmountQuery query = new MarginEnabledAmountQuery();
                 query.setStockAccount(account);
@@ -154,7 +154,7 @@ public class TradeNewStockRationEntrustView extends TradeNormalEntrustView {
                 query.setEntrustProp("0");// 股票的委托属性 为 0
                 query.setEntrustBs("1");
 
-                RequestAPI.sendDirect(query, this.handler22);
+                RequestAPI.sendDirect(query, this.replyHandler);
             }
         }
 

@@ -182,7 +182,7 @@ public abstract class AbstractBaseHListView extends BaseView implements AutoPush
         }
     };
 
-    public Handler handler4 = new HsHandler()
+    public Handler sortHandler = new HsHandler()
     {
         @Override
         public void hsHandleMessage(Message message)
@@ -341,7 +341,7 @@ public abstract class AbstractBaseHListView extends BaseView implements AutoPush
         initSubViews();
         // Posted so the first request runs after init returns, once rebuildAdapter has created the
         // adapter.
-        handler4.post(new Runnable()
+        sortHandler.post(new Runnable()
         {
             @Override
             public void run()
@@ -718,7 +718,7 @@ public abstract class AbstractBaseHListView extends BaseView implements AutoPush
         }
         else
             // 多请求一条，用于判断是否有下一页
-            requestId = RequestAPI.requestSortList(blockType, offset, (short)(pageSize + 1), sortFieldId, sortOrder, sortKeys, codeList, handler4);
+            requestId = RequestAPI.requestSortList(blockType, offset, (short)(pageSize + 1), sortFieldId, sortOrder, sortKeys, codeList, sortHandler);
     }
 
     @Override
@@ -790,7 +790,7 @@ public abstract class AbstractBaseHListView extends BaseView implements AutoPush
         pageStart = 0;
         // Resets to 20 regardless of the value loaded from list_size.
         pageSize = 20;
-        handler4.post(new Runnable()
+        sortHandler.post(new Runnable()
         {
             @Override
             public void run()

@@ -47,7 +47,7 @@ public abstract class AbstractListView extends BaseView {
 	 * Created with the view, so it posts to the looper of the thread that built the view. It runs
 	 * the focus request and the 3-second load lock.
 	 */
-	private Handler handler5 = new Handler();
+	private Handler uiHandler = new Handler();
 
 	protected ListAdapter	adapter;
 	/**
@@ -112,7 +112,7 @@ public abstract class AbstractListView extends BaseView {
 				setListAdapter(adapter);
 			}
 		}
-		handler5.post(focusRunnable);
+		uiHandler.post(focusRunnable);
 		initialized = true;
 
 	}
@@ -555,7 +555,7 @@ public abstract class AbstractListView extends BaseView {
 		// the 3000 ms neither extend nor stack it. The argument is not read.
 		if(loadAllowed){
 			loadAllowed=false;
-			handler5.postDelayed(new Runnable() {
+			uiHandler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {

@@ -214,7 +214,7 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
         contentContainer = (LinearLayout) findViewById(R.id.content);
         // Posting defers the first request until init has returned, after loadPageSize, initLayout
         // and rebuildColumns have set the page size and columns it uses.
-        handler6.post(new Runnable() {
+        quoteHandler.post(new Runnable() {
 
             public void run() {
                 requestData(); /* send a request for data */
@@ -451,7 +451,7 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
             sortOrder = 0;
             sortTitle = "";
         }
-        // The dialog is created once and reused. handler6 dismisses it when the next reply
+        // The dialog is created once and reused. quoteHandler dismisses it when the next reply
         // arrives.
         if (loadingDialog == null) {
             loadingDialog = CustomDialog.createLoadingDialog(context, "");
@@ -596,15 +596,15 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
         MacsNetManager.cancelTask(sortTimer);
 
         // A request is sent only when a market type is set or explicit codes are given. Otherwise
-        // the list is emptied. requestId always holds the id of the latest request, which handler6
+        // the list is emptied. requestId always holds the id of the latest request, which quoteHandler
         // uses to match replies.
         if (requestType != -1 || (stockCodes != null && stockCodes.size() != 0)) {// 支持非板块请求
             if (requestType == -2) {// 添加简单排序
                 requestId = RequestAPI.sendMacsSortQuoteDefault(startPos, pageSize, sortFieldId, sortOrder, columnFlags,
-                        stockCodes, handler6);
+                        stockCodes, quoteHandler);
             } else
                 requestId = RequestAPI.requestSortList(requestType, startPos, pageSize, sortFieldId, sortOrder,
-                        columnFlags, stockCodes, handler6);
+                        columnFlags, stockCodes, quoteHandler);
         } else {
             if (adapter != null) {
                 adapter.setCount(0);
@@ -782,7 +782,7 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
     protected byte[] columnTypes;
 
     protected ArrayList<CodeInfo> stockCodes;
-    public Handler handler6 = new HsHandler() {
+    public Handler quoteHandler = new HsHandler() {
 
         @Override
         public void hsHandleMessage(Message msg) {
@@ -895,7 +895,7 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
                             registerAutoPush();
                             if (sortTimer != null) {
                                 // The timer gets a fresh sequence number, so its refreshes match
-                                // requestSeq in handler6 while older timer replies no longer do.
+                                // requestSeq in quoteHandler while older timer replies no longer do.
                                 sortTimer.setSortParams(currentStart, nextRequestSeq());
                             }
                             break;

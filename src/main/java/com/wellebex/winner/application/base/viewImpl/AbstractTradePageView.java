@@ -70,7 +70,7 @@ public abstract class AbstractTradePageView extends BaseView {
 	 * The loading indicator is hidden on every result, including errors. This cast requires the
 	 * view to be hosted by HsMainActivity.
 	 */
-	protected Handler handler7 = new HsHandler() {
+	protected Handler resultHandler = new HsHandler() {
 
 		@Override
 		public void hsHandleMessage(Message msg) {
@@ -120,7 +120,7 @@ public abstract class AbstractTradePageView extends BaseView {
 	 * @return Handler
 	 */
 	public Handler getHandler() {
-		return handler7;
+		return resultHandler;
 	}
 
 }

@@ -119,9 +119,9 @@ public class InfoServiceMainView extends BaseView implements
 
         listView.setOnItemClickListener(itemClickListener);
         scrollView = (InfoServiceHorizontalScrollView) findViewById(R.id.item_info_service_table);
-        // handler9 receives both the scroll bar's messages and the network replies.
-        scrollView.setHandler(handler9);
-        requestServiceList(handler9, siteNo);
+        // contentHandler receives both the scroll bar's messages and the network replies.
+        scrollView.setHandler(contentHandler);
+        requestServiceList(contentHandler, siteNo);
     }
 
     protected void setDefaultSite() {
@@ -145,7 +145,7 @@ public class InfoServiceMainView extends BaseView implements
         super.onResume();
     }
 
-    public Handler handler9 = new HsHandler() {
+    public Handler contentHandler = new HsHandler() {
 
         @Override
         public void error(final INetworkEvent iNetworkEvent) {
@@ -236,7 +236,7 @@ public class InfoServiceMainView extends BaseView implements
             } else {
                 // A leaf column always starts again at the first page.
                 pageIndex = 0;
-                requestPage(handler9, data.getServiceNo(), pageIndex);
+                requestPage(contentHandler, data.getServiceNo(), pageIndex);
             }
         }
     }
@@ -376,7 +376,7 @@ public class InfoServiceMainView extends BaseView implements
                 // A later page is known to exist when stepping back; handleContentPacket
                 // recomputes the flag from the row count.
                 hasMorePages = true;
-                requestPage(handler9, currentNo, pageIndex);
+                requestPage(contentHandler, currentNo, pageIndex);
             } else {
                 showPageEdgeMessage(false);
             }
@@ -393,7 +393,7 @@ public class InfoServiceMainView extends BaseView implements
                 // Cleared before the request so repeated bottom events cannot advance pageIndex
                 // twice before the reply. handleContentPacket sets it again.
                 hasMorePages = false;
-                requestPage(handler9, currentNo, pageIndex);
+                requestPage(contentHandler, currentNo, pageIndex);
             } else {
                 showPageEdgeMessage(true);
             }

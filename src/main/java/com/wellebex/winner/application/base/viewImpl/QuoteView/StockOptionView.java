@@ -70,7 +70,7 @@ public class StockOptionView extends AbstractBaseHListView {
 			requestId = RequestAPI
 					.requestSortList(blockType, offset,
 							(short) (pageSize + 1), sortFieldId,
-							sortOrder, sortKeys, codeList, handler4);
+							sortOrder, sortKeys, codeList, sortHandler);
 		}
 		}
 	}

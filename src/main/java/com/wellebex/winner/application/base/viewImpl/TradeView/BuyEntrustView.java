@@ -194,13 +194,13 @@ public class BuyEntrustView extends EntrustView{
 		if (TradeAccountUtils.isMarginAccount()){
 			MarginRiskSignPacket packet = new MarginRiskSignPacket();
 			// The account info is the exchange type and stock account joined by a comma. The reply
-			// arrives in onOtherEvent through handler10.
+			// arrives in onOtherEvent through tradeHandler.
 			packet.setAccountInfo(entrustAction.getExchangeType() + "," + entrustAction.getStockAccount());
-			RequestAPI.sendDirect(packet, handler10);
+			RequestAPI.sendDirect(packet, tradeHandler);
 		}else {
 			SecuSignRiskPacket packet = new SecuSignRiskPacket();
 			packet.setAccountInfo(entrustAction.getExchangeType() + "," + entrustAction.getStockAccount());
-			RequestAPI.sendDirect(packet, handler10);
+			RequestAPI.sendDirect(packet, tradeHandler);
 		}
 	}
 	
@@ -369,11 +369,11 @@ public class BuyEntrustView extends EntrustView{
 		if (TradeAccountUtils.isMarginAccount()) {
 			MarginDelistingSubscribePacket delistingSubscribePacket = new MarginDelistingSubscribePacket();
 			delistingSubscribePacket.setAccountInfo(entrustAction.getExchangeType() + "," + entrustAction.getStockAccount());
-			RequestAPI.sendDirect(delistingSubscribePacket, handler10);
+			RequestAPI.sendDirect(delistingSubscribePacket, tradeHandler);
 		}else {
 			DelistingSubscribePacket delistingSubscribePacket = new DelistingSubscribePacket();
 			delistingSubscribePacket.setAccountInfo(entrustAction.getExchangeType() + "," + entrustAction.getStockAccount());
-			RequestAPI.sendDirect(delistingSubscribePacket, handler10);
+			RequestAPI.sendDirect(delistingSubscribePacket, tradeHandler);
 		}
 	}
 	
@@ -415,7 +415,7 @@ public class BuyEntrustView extends EntrustView{
 		// The code argument is not used. The quote is requested for the current stock, and only
 		// when one is set.
 		if(stock!=null){
-			RequestAPI.requestCodeFields(stock.getCodeInfo(), handler10);
+			RequestAPI.requestCodeFields(stock.getCodeInfo(), tradeHandler);
 		}
 	}
 
@@ -448,7 +448,7 @@ public class BuyEntrustView extends EntrustView{
 				pricePacket.setEntrustPrice(price);
 				pricePacket.setEntrustProp(entrustProp);
 				pricePacket.setEntrustDirection("1");
-				RequestAPI.requestEntrustPrice(pricePacket, handler10);
+				RequestAPI.requestEntrustPrice(pricePacket, tradeHandler);
 			}else if(TradeAccountUtils.isMarginAccount()){
 				MarginEnabledAmountQuery amountQuery = new MarginEnabledAmountQuery();
 				amountQuery.setStockAccount(stockAccount);
@@ -457,7 +457,7 @@ public class BuyEntrustView extends EntrustView{
 				amountQuery.setEntrustPrice(price);
 				amountQuery.setEntrustProp(entrustProp);
 				amountQuery.setEntrustDirection("1");
-				RequestAPI.sendDirect(amountQuery, handler10);
+				RequestAPI.sendDirect(amountQuery, tradeHandler);
 			}
 		}
 	}

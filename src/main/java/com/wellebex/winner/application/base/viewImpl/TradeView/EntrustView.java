@@ -87,7 +87,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 	protected String directionText = "\u59d4\u6258\u4e70\u5165";
 
 	/**
-	 * Function id whose reply handler10 treats as the entrust result; subclasses may change it.
+	 * Function id whose reply tradeHandler treats as the entrust result; subclasses may change it.
 	 */
 	protected int entrustConfirmType = 302;
 
@@ -137,7 +137,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 	};
 
 	// 请求股票信息，行情数据
-	protected HsHandler handler10 = new HsHandler() {
+	protected HsHandler tradeHandler = new HsHandler() {
 		@Override
 		public void hsHandleMessage(Message msg) {
 			INetworkEvent event = (INetworkEvent) msg.obj;
@@ -298,7 +298,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 			packet.putString("exchange_type", entrustAction.getExchangeType());
 			packet.putString("stock_type", "0");
 			packet.putString("stock_code", stock.getCode());
-			RequestAPI.sendDirect(packet, handler10);
+			RequestAPI.sendDirect(packet, tradeHandler);
 		}
 	}
 
@@ -321,7 +321,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 			bizPacket.addSubPacket(charactorInfo);
 			bizPacket.addSubPacket(quoteInfoPacket);
 			bizPacket.addSubPacket(realtime);
-			MacsNetManager.sendBizPacket(bizPacket, handler10);
+			MacsNetManager.sendBizPacket(bizPacket, tradeHandler);
 		}
 	}
 
@@ -473,7 +473,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 	 */
 	protected void sendEntrustPacket(TablePacket packet) {
 		((HsMainActivity) context).showLoading();
-		RequestAPI.sendDirect(packet, handler10);
+		RequestAPI.sendDirect(packet, tradeHandler);
 	}
 
 	/**

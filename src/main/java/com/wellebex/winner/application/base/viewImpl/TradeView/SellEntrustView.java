@@ -64,7 +64,7 @@ public class SellEntrustView extends EntrustView {
     @Override
     protected void onPriceInput(final String price) {
         // The reply arrives through onOtherEvent as function 300.
-        RequestAPI.sendStockPositionOrEntrust(false, handler10,
+        RequestAPI.sendStockPositionOrEntrust(false, tradeHandler,
                 entrustAction.getCode(), entrustAction.getStockAccount(), false,
                 entrustAction.getExchangeType(), entrustAction.getEntrustProp(), price);
     }

@@ -122,7 +122,7 @@ public class TradeAbstractListView extends AbstractListView implements View.OnTo
 		}
 	}
 
-	public HsHandler handler11 = new HsHandler() {
+	public HsHandler queryHandler = new HsHandler() {
 		@Override
 		public void hsHandleMessage(Message msg) {
 			onNetworkMessage(msg);
@@ -149,7 +149,7 @@ public class TradeAbstractListView extends AbstractListView implements View.OnTo
 		final int requestId = message.getFunctionId();
 		final byte[] data = message.getMessageBody();
 		if (data != null) {
-			handler11.post(new Runnable() {
+			queryHandler.post(new Runnable() {
 				public void run() {
 					if (requestId == currentRequestId) {
 						handleResponse(data, requestId);

@@ -70,7 +70,7 @@ public class MyUserInfo extends BaseView {
      * download callbacks post here, so the ImageViews are only touched on that thread and never on
      * the network thread.
      */
-    Handler handler14 = new Handler() {
+    Handler imageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 
@@ -381,7 +381,7 @@ public class MyUserInfo extends BaseView {
             OkHttpUtils.loadBitmap(headUrl, new NewPersonCentreActivity.BitmapCallBack() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    handler14.sendEmptyMessage(222);
+                    imageHandler.sendEmptyMessage(222);
                 }
 
                 @Override
@@ -390,9 +390,9 @@ public class MyUserInfo extends BaseView {
                     if (bitmap != null) {
                         // Set before the message is sent, so the handler reads the new bitmap.
                         headBitmap = bitmap;
-                        handler14.sendEmptyMessage(111);
+                        imageHandler.sendEmptyMessage(111);
                     } else {
-                        handler14.sendEmptyMessage(222);
+                        imageHandler.sendEmptyMessage(222);
                     }
                 }
 

@@ -79,7 +79,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
     private LocalReceiverCJHB cjhbReceiver;
     private LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
     FutureTradeView tradeView;
-    protected HsHandler handler12;
+    protected HsHandler bottomHandler;
 
     private TradeQuery chicangQuery;
 
@@ -194,7 +194,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
     }
 
     public void requestPositions() {
-        RequestAPI.queryFuturesPosition(handler11);
+        RequestAPI.queryFuturesPosition(queryHandler);
     }
 
     @Override
@@ -203,8 +203,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         return true;
     }
 
-    public void setHandler2(HsHandler handler) {
-        this.handler12 = handler;
+    public void setBottomHandler(HsHandler handler) {
+        this.bottomHandler = handler;
     }
 
 
@@ -452,7 +452,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                             contractCode = query.getContractCode();
                             // The request number is kept so that the 217 case can tell this reply
                             // from other stock queries.
-                            queryRequestNo = RequestAPI.requestStockEx(handler11, 1,
+                            queryRequestNo = RequestAPI.requestStockEx(queryHandler, 1,
                                     tradeQuery.getString("contract_code"));
                         }
                     }
@@ -490,7 +490,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                 realTimePacket.addRequest(stock.getCodeInfo());
                                 packet.addSubPacket(realTimePacket);
                                 MacsNetManager.sendBizPacketWithListener(packet,
-                                        null, null, handler11);
+                                        null, null, queryHandler);
                                 break;
                             }
                         }
@@ -587,7 +587,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     setChicangQuery(tradeQuery);
 
                     // Any refreshState other than -1 unregisters the push listener. A state of 2
-                    // moves on to 3, step 1, and fires the next query on handler12.
+                    // moves on to 3, step 1, and fires the next query on bottomHandler.
                     if(tradeView.refreshState != -1){
                         AutoPushUtil.removeListener(this);
                     }
@@ -595,7 +595,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     if (tradeView.refreshState == 2) {
                         tradeView.refreshState = 3;
                         tradeView.refreshStep = 1;
-                        RequestAPI.queryFuturesEntrust(handler12);
+                        RequestAPI.queryFuturesEntrust(bottomHandler);
                     }
 
                     break;
@@ -636,7 +636,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                     normalRequestNo = RequestAPI
                                             .confirmFutsEntrust(
                                                     pendingPacket,
-                                                    handler11);
+                                                    queryHandler);
                                     pendingRequests.put(
                                             normalRequestNo,
                                             pendingFanShou);
@@ -767,7 +767,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             FutureTradeDialog.getInstance().show();
         } else {
             packet.setFuturesAccount(strings.get(0));
-            // Replies go to networkHandler, not handler11, so this order does not run the 1004
+            // Replies go to networkHandler, not queryHandler, so this order does not run the 1004
             // chain in onNetworkMessage again.
             RequestAPI.confirmFutsEntrust(packet,networkHandler );
         }
@@ -917,7 +917,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             accountCode = strings.get(0);
             packet.setFuturesAccount(accountCode);
             RequestAPI.confirmFutsEntrust(packet,
-                    handler11);
+                    queryHandler);
         }
     }
     /**
@@ -1196,7 +1196,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 && !"F5".equals(productCode)) {
             needReverseFollowUp = false;
             normalRequestNo = RequestAPI.confirmFutsEntrust(packet,
-                    handler11);
+                    queryHandler);
             pendingRequests.put(normalRequestNo, message);
         } else {
             totalAmount = Integer.parseInt(enableAmount);
@@ -1208,7 +1208,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 packet.setFuturesDirection("4");
                 needReverseFollowUp = false;
                 reverseRequestNo = RequestAPI.confirmFutsEntrust(
-                        packet, handler11);
+                        packet, queryHandler);
                 message.setAmount(this.todayOpenAmount);
                 pendingRequests.put(reverseRequestNo, message);
             } else if (totalAmount > this.todayOpenAmount) {
@@ -1226,7 +1226,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     pendingFanShou = message.copy();
                     pendingFanShou.setAmount(totalAmount - this.todayOpenAmount);
                     reverseRequestNo = RequestAPI.confirmFutsEntrust(
-                            packet, handler11);
+                            packet, queryHandler);
                     pendingRequests.put(reverseRequestNo, message);
 
                 } else {
@@ -1234,7 +1234,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     packet.setFuturesDirection("2");
                     needReverseFollowUp = false;
                     normalRequestNo = RequestAPI.confirmFutsEntrust(packet,
-                            handler11);
+                            queryHandler);
                     message.setAmount(totalAmount - this.todayOpenAmount);
                     pendingRequests.put(normalRequestNo, message);
                 }
@@ -1570,7 +1570,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
     public void receiveAuto(Realtime realtime) {
         // Only codes already in latestPrices are tracked, and an unchanged price returns early. A
         // positive settlement price replaces the latest price. The adapter update is posted to
-        // handler11.
+        // queryHandler.
         if (realtime != null && latestPrices != null) {
             if (latestPrices.containsKey(realtime.getStockCode().toUpperCase())) {
                 if (latestPrices.get(realtime.getStockCode().toUpperCase()).equals(realtime.getNewPrice() + ""))
@@ -1584,7 +1584,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
 
                 recalcProfit();
                 updateTotals(totalProfit - lastProfit, totalMargin);
-                handler11.post(new Runnable() {
+                queryHandler.post(new Runnable() {
 
                     @Override
                     public void run() {
@@ -1717,7 +1717,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
 
             totalProfit = Math.round(Float.parseFloat(String.format(Locale.US, "%.2f", totalUp)));
         }else{
-            handler11.postDelayed(new Runnable() {
+            queryHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     tradeView.refreshSession();

@@ -50,10 +50,10 @@ public class FutureFundDeatilView extends BaseView {
 	}
 
 	private void loadDetail() {
-		RequestAPI.queryFuturesFund(handler13, "0");
+		RequestAPI.queryFuturesFund(fundHandler, "0");
 	}
 
-	HsHandler handler13 = new HsHandler() {
+	HsHandler fundHandler = new HsHandler() {
 
 		@Override
 		public void hsHandleMessage(Message message) {

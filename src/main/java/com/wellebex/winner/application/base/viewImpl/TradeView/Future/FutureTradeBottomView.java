@@ -137,7 +137,7 @@ public class FutureTradeBottomView extends LinearLayout {
 				}
 				
 				
-				chicangView.setHandler2(handler);
+				chicangView.setBottomHandler(handler);
 				chicangView.loadQuery(chicangQuery);
 				// The chain moves on only from state 1: it becomes 2 and 1504 is sent with this
 				// same handler, so the reply returns here.

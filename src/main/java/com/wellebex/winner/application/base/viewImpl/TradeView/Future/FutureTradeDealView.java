@@ -18,7 +18,7 @@ import com.wellebex.winner.tools.ColorUtils;
 import java.util.ArrayList;
 
 /**
- * Deal (1506) list built on the entrust view. It reuses its list, handler21 and reply handling,
+ * Deal (1506) list built on the entrust view. It reuses its list, queryHandler and reply handling,
  * and overrides only layout, theme, request and row mapping.
  */
 public class FutureTradeDealView extends FutureTradeEntrustView{
@@ -63,7 +63,7 @@ public class FutureTradeDealView extends FutureTradeEntrustView{
 	
 	@Override
 	public void loadData() {
-		RequestAPI.queryFuturesDeals(handler21);
+		RequestAPI.queryFuturesDeals(queryHandler);
 	}
 	
 	/**

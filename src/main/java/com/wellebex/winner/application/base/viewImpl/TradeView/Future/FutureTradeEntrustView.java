@@ -117,15 +117,15 @@ public class FutureTradeEntrustView extends BaseView{
 	}
 	
 	/**
-	 * The reply goes to handler21, not the bottom view's handler, so it does not touch the refresh
+	 * The reply goes to queryHandler, not the bottom view's handler, so it does not touch the refresh
 	 * chain.
 	 */
 	protected void loadData() {
-		RequestAPI.queryFuturesEntrust(handler21);
+		RequestAPI.queryFuturesEntrust(queryHandler);
 	}
 
 	@SuppressLint("HandlerLeak")
-	protected HsHandler handler21 = new HsHandler() {
+	protected HsHandler queryHandler = new HsHandler() {
 		@Override
 		public void hsHandleMessage(Message msg) {
 		}

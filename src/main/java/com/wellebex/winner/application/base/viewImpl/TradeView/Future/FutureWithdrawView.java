@@ -225,7 +225,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 	}
 
 	public void queryEntrusts() {
-		RequestAPI.queryFuturesEntrust(handler11);
+		RequestAPI.queryFuturesEntrust(queryHandler);
 	}
 
 	public void setTradeView(FutureTradeView tradeView) {
@@ -439,7 +439,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 			}
 			// Focus and the keyboard are requested 100 ms after show() so the dialog's views are
 			// attached first.
-			handler11.postDelayed(new Runnable() {
+			queryHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					priceEdit.setFocusable(true);
@@ -475,7 +475,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 		// at once. A failed reply or error restores it from the session query or a fresh query.
 		tradeQuery.deleteRow(position);
 		showHoldQuery(tradeQuery, true, FutureWithdrawView.this);
-		RequestAPI.cancelFutsEntrust(futsCanelEntrust, handler11);
+		RequestAPI.cancelFutsEntrust(futsCanelEntrust, queryHandler);
 	}
 
 	private void cancelEntrustConfirmed(int position) {
@@ -502,7 +502,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 			futsCanelEntrust.putString("entrust_seat_no", entrustSeatNo);
 			tradeQuery.deleteRow(position);
 			showHoldQuery(tradeQuery, true, FutureWithdrawView.this);
-			RequestAPI.cancelFutsEntrust(futsCanelEntrust, handler11);
+			RequestAPI.cancelFutsEntrust(futsCanelEntrust, queryHandler);
 		} else {
 			if (entrustNo != null && entrustNo.trim().length() > 0) {
 				FutureTradeDialog.getInstance().showDialog(context, 8, "撤单结果:是否撤单? " + "委托号：" + entrustNo);
@@ -551,7 +551,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 		futsCanelEntrust.putString("entrust_seat_no", entrustSeatNo);
 		tradeQuery.deleteRow(position2);
 		showHoldQuery(tradeQuery, true, FutureWithdrawView.this);
-		RequestAPI.cancelFutsEntrust(futsCanelEntrust, handler11);
+		RequestAPI.cancelFutsEntrust(futsCanelEntrust, queryHandler);
 	}
 
 	/**
@@ -668,7 +668,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 				}
 				Tool.showToast(resultMsg);
 				refreshPending = true;
-				RequestAPI.queryFuturesEntrust(handler11);
+				RequestAPI.queryFuturesEntrust(queryHandler);
 				break;
 			case 1005:
 				FutsEntrustCancelPacket futsCanel = new FutsEntrustCancelPacket(data);
@@ -682,7 +682,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 						confirmPending = false;
 						submitPriceChange();
 						refreshPending = true;
-						RequestAPI.queryFuturesEntrust(handler11);
+						RequestAPI.queryFuturesEntrust(queryHandler);
 						break;
 					}
 					String result = futsCanel.getEntrustNo();
@@ -692,7 +692,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 						result = "撤单成功！";
 					}
 					refreshPending = true;
-					RequestAPI.queryFuturesEntrust(handler11);
+					RequestAPI.queryFuturesEntrust(queryHandler);
 					FutureTradeDialog.getInstance().showDialog(context, 8, result);
 					FutureTradeDialog.getInstance().show();
 					FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
@@ -717,7 +717,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 					String msg = futsCanel.getErrorInfo();
 					FutureTradeDialog.getInstance().showDialog(context, 8, "撤单失败：" + msg);
 					FutureTradeDialog.getInstance().show();
-					RequestAPI.queryFuturesEntrust(handler11);
+					RequestAPI.queryFuturesEntrust(queryHandler);
 				}
 
 				break;
@@ -784,12 +784,12 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 		} catch (Exception e) {
 		}
 		if (delayTime == 0) {
-			RequestAPI.confirmFutsEntrust(futsEntrustConfirm, handler11);
+			RequestAPI.confirmFutsEntrust(futsEntrustConfirm, queryHandler);
 		} else {
-			handler11.postDelayed(new Runnable() {
+			queryHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					RequestAPI.confirmFutsEntrust(futsEntrustConfirm, handler11);
+					RequestAPI.confirmFutsEntrust(futsEntrustConfirm, queryHandler);
 				}
 			}, delayTime);
 		}
@@ -816,7 +816,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 						cancel.setStockAccount(stockAccount);
 						cancel.setExchangeType(stockBcno);
 						cancel.setEntrustNo(entrustReference);
-						RequestAPI.sendDirect(cancel, handler11);
+						RequestAPI.sendDirect(cancel, queryHandler);
 
 					} else if (businessType == 3) {
 						MarginCancelEntrustPacket cancel = new MarginCancelEntrustPacket();
@@ -825,7 +825,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 						cancel.setStockAccount(stockAccount);
 						cancel.setExchangeType(stockBcno);
 						cancel.setEntrustNo(entrustReference);
-						RequestAPI.sendDirect(cancel, handler11);
+						RequestAPI.sendDirect(cancel, queryHandler);
 
 					} else if (businessType == 2) {
 						String entrustNo = tradeQuery.getInfoByParam("entrust_no");
@@ -843,7 +843,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 						futsCanelEntrust.setFutuExchType(exchType);
 						futsCanelEntrust.setSeatNo(seatNo);
 						futsCanelEntrust.putString("entrust_seat_no", entrustSeatNo);
-						RequestAPI.cancelFutsEntrust(futsCanelEntrust, handler11);
+						RequestAPI.cancelFutsEntrust(futsCanelEntrust, queryHandler);
 
 					}
 				}

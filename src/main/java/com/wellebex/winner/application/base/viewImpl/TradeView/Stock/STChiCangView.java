@@ -48,7 +48,7 @@ public class STChiCangView extends TradeListView<SixInfoViewIncome>
   }
 
   /**
-   * Every call clears and re-requests the asset summary and sends a holdings query to handler11,
+   * Every call clears and re-requests the asset summary and sends a holdings query to queryHandler,
    * not just the refresh check.
    */
   @Override
@@ -56,7 +56,7 @@ public class STChiCangView extends TradeListView<SixInfoViewIncome>
   {
     this.ziChanView.clearMoneyInfo();
     this.ziChanView.requestData();
-    RequestAPI.queryPosition(this.handler11, null, false);
+    RequestAPI.queryPosition(this.queryHandler, null, false);
     return true;
   }
 

@@ -53,7 +53,7 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
   @Override
   protected boolean shouldRefreshOnResume()
   {
-    RequestAPI.queryTodayEntrust((Handler)this.handler11);
+    RequestAPI.queryTodayEntrust((Handler)this.queryHandler);
     return true;
   }
 
@@ -139,7 +139,7 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
               localCancelEntrustPacket.setStockAccount(localTradeQuery.getString("stock_account"));
               localCancelEntrustPacket.setExchangeType(str1);
               localCancelEntrustPacket.setEntrustNo(str);
-              RequestAPI.sendDirect(localCancelEntrustPacket, STWithrawView.this.handler11);
+              RequestAPI.sendDirect(localCancelEntrustPacket, STWithrawView.this.queryHandler);
             }
             else if (STWithrawView.this.tradeType == 3)
             {
@@ -148,7 +148,7 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
               localMarginCancelEntrustPacket.setStockAccount(localTradeQuery.getString("stock_account"));
               localMarginCancelEntrustPacket.setExchangeType(str2);
               localMarginCancelEntrustPacket.setEntrustNo(str);
-              RequestAPI.sendDirect(localMarginCancelEntrustPacket, STWithrawView.this.handler11);
+              RequestAPI.sendDirect(localMarginCancelEntrustPacket, STWithrawView.this.queryHandler);
             }
           }
           else

@@ -37,7 +37,7 @@ public class StockBuyView extends BuyEntrustView
   protected void refreshData()
   {
     // Asks for stock accounts, passing whether the current account is a margin account.
-    RequestAPI.queryStockholdersByType(this.handler10, TradeAccountUtils.isMarginAccount() ? 3 : 1);
+    RequestAPI.queryStockholdersByType(this.tradeHandler, TradeAccountUtils.isMarginAccount() ? 3 : 1);
   }
 
   @Override

@@ -45,14 +45,14 @@ public class StockSellView extends SellEntrustView {
 
 	@Override
 	protected void refreshData() {
-		RequestAPI.queryPosition(handler10, null, TradeAccountUtils.isMarginAccount());
+		RequestAPI.queryPosition(tradeHandler, null, TradeAccountUtils.isMarginAccount());
 	}
 
 	@Override
 	protected void onPriceInput(String price) {
 		// Each price input queries the seats again for the current code, stock account, exchange
 		// type and entrust property.
-		seatHandler.querySeats(handler10, (TradeNormalEntrustView) entrustAction, entrustAction.getCode(), entrustAction.getStockAccount(),
+		seatHandler.querySeats(tradeHandler, (TradeNormalEntrustView) entrustAction, entrustAction.getCode(), entrustAction.getStockAccount(),
 				entrustAction.getExchangeType(), entrustAction.getEntrustProp(), price);
 	}
 
