@@ -54,14 +54,14 @@ public final class DeviceInfo {
                         return "";
                     }
 
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder macHex = new StringBuilder();
                     for (byte b : macBytes) {
                         // Uppercase hex with no separators, negative bytes shown unsigned, e.g.
                         // six bytes give 12 characters like "0A1BFF000102".
-                        res1.append(String.format("%02X", b));
+                        macHex.append(String.format("%02X", b));
                     }
 
-                    strMacAddr = res1.toString();
+                    strMacAddr = macHex.toString();
                     break;
                 }
             }
@@ -142,25 +142,25 @@ public final class DeviceInfo {
                 return null;
             }
 
-            Location location1 = locManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);   //从GPS获取经纬度
+            Location gpsLocation = locManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);   //从GPS获取经纬度
 
-            if (location1 == null) {
+            if (gpsLocation == null) {
                 locManager = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
                 if (ActivityCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                         && ActivityCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return null;
                 }
-                Location location2 = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);   //未从GPS获取到经纬度时，从网络获取经纬度
+                Location networkLocation = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);   //未从GPS获取到经纬度时，从网络获取经纬度
 
-                if (location2 != null) {
-                    latitude = location2.getLatitude();
-                    longitude = location2.getLongitude();
+                if (networkLocation != null) {
+                    latitude = networkLocation.getLatitude();
+                    longitude = networkLocation.getLongitude();
                 }
                 location = formatLongitude(longitude) + "," + formatLatitude(latitude);
                 return location;
             } else {
-                latitude = location1.getLatitude();
-                longitude = location1.getLongitude();
+                latitude = gpsLocation.getLatitude();
+                longitude = gpsLocation.getLongitude();
                 location = formatLongitude(longitude) + "," + formatLatitude(latitude);
                 return location;
             }
@@ -173,11 +173,11 @@ public final class DeviceInfo {
                     && ActivityCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
-            Location location2 = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);   //从网络获取经纬度
+            Location networkLocation = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);   //从网络获取经纬度
 
-            if (location2 != null) {
-                latitude = location2.getLatitude();
-                longitude = location2.getLongitude();
+            if (networkLocation != null) {
+                latitude = networkLocation.getLatitude();
+                longitude = networkLocation.getLongitude();
             }
             location = formatLongitude(longitude) + "," + formatLatitude(latitude);
             return location;

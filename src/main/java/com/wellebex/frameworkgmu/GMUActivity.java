@@ -729,25 +729,25 @@ public class GMUActivity extends GMUBaseActivity implements FragmentGroup.ITabBa
     @Override
     public boolean beforeTabChange(int prvTab, int nextTab)
     {
-        int index2 = -1;
+        int nextIndex = -1;
 
         for (int i = 0; i < tabCount; ++i)
         {
             TabBarButton button = ((TabBarButton) getTabBar().getChildAt(i));
             if (button.getId() == nextTab)
             {
-                index2 = i;
+                nextIndex = i;
             }
         }
 
         int result = -1;
-        if (index2 != -1)
+        if (nextIndex != -1)
         {
-            String title = tabBundles[index2].getString("bundle_key_gmu_title");
+            String title = tabBundles[nextIndex].getString("bundle_key_gmu_title");
             // Page id is class name + "." + title + index, e.g. "...GMUActivity.Home0".
-            String pageid = getClass().getName() + "." + title + index2;
-            String startPage = tabBundles[index2].getString("bundle_key_gmu_url");
-            currentTab = index2;
+            String pageid = getClass().getName() + "." + title + nextIndex;
+            String startPage = tabBundles[nextIndex].getString("bundle_key_gmu_url");
+            currentTab = nextIndex;
 
             JSONObject params;
             try
@@ -756,12 +756,12 @@ public class GMUActivity extends GMUBaseActivity implements FragmentGroup.ITabBa
                 params.put("containerId", mLayout.getContent().getId());
                 params.put("pageid", pageid);
 
-                result = GmuManager.getInstance().openUrl(this.getActivity(), startPage, params, tabBundles[index2]);
+                result = GmuManager.getInstance().openUrl(this.getActivity(), startPage, params, tabBundles[nextIndex]);
                 // -12 from openUrl stores the tab so onMessage can restyle it after login
                 // succeeds.
                 if (result == -12)
                 {
-                    pendingLoginTab = index2;
+                    pendingLoginTab = nextIndex;
                 }
             }
             catch (JSONException e)
@@ -774,7 +774,7 @@ public class GMUActivity extends GMUBaseActivity implements FragmentGroup.ITabBa
         // Tab styling and analytics change only when openUrl returned 0.
         if (result == 0)
         {
-            updateTabs(index2);
+            updateTabs(nextIndex);
         }
 
         return false;

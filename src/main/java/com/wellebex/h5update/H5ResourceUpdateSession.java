@@ -309,9 +309,9 @@ public class H5ResourceUpdateSession {
                     String key, value, md5;
                     while (iterator.hasNext()) {
 
-                        Entry<String, String> map = iterator.next();
-                        key = map.getKey();
-                        value = map.getValue();
+                        Entry<String, String> entry = iterator.next();
+                        key = entry.getKey();
+                        value = entry.getValue();
                         File f = new File(dataDir + "/" + key);
                         if (!f.exists()) {       // 此文件是需要新加的
                             if (!changedFileNames.contains(key)) {
@@ -342,24 +342,24 @@ public class H5ResourceUpdateSession {
                 //待删文件集合
                 if (localFiles.size() > 0) {
                     for (int i = 0; i < localFiles.size(); i++) {
-                        File file2 = localFiles.get(i);
-                        String path = file2.getAbsolutePath();
-                        boolean found = false;
+                        File localFile = localFiles.get(i);
+                        String path = localFile.getAbsolutePath();
+                        boolean extra = false;
                         Set<Map.Entry<String, String>> set = remoteFileMap
                                 .entrySet();
                         Iterator<Map.Entry<String, String>> iterator = set
                                 .iterator();
                         while (iterator.hasNext()) {
-                            String r = iterator.next().getKey();
-                            if (path.endsWith(r)) {
-                                found = false;
+                            String remoteName = iterator.next().getKey();
+                            if (path.endsWith(remoteName)) {
+                                extra = false;
                                 break;
                             }
-                            found = true;
+                            extra = true;
                         }
 
-                        if (found && !filesToDelete.contains(file2)) {        //需要删除本地多出的文件
-                            filesToDelete.add(file2);
+                        if (extra && !filesToDelete.contains(localFile)) {        //需要删除本地多出的文件
+                            filesToDelete.add(localFile);
                         }
 
                     }

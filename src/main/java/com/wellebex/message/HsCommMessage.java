@@ -82,20 +82,20 @@ public class HsCommMessage {
                 this.getSequenceNo(), this.getChannelNo());
 
         body.setTemplate(template);
-        byte[] b0;
+        byte[] headerBytes;
         {
-            b0 = header.toBytes();
+            headerBytes = header.toBytes();
         }
 
-        byte[] b = body.toBytes();
+        byte[] bodyBytes = body.toBytes();
 
         byte[] data = null;
 
         java.io.ByteArrayOutputStream writer = new java.io.ByteArrayOutputStream();
 
         try {
-            writer.write(b0);// 先写入对象封装的头部数据
-            writer.write(b);// 最后写入对象封装的数据体部分
+            writer.write(headerBytes);// 先写入对象封装的头部数据
+            writer.write(bodyBytes);// 最后写入对象封装的数据体部分
             data = writer.toByteArray();
         } catch (IOException e) {
             // On IOException the method returns null.
@@ -147,20 +147,20 @@ public class HsCommMessage {
         // An absent timestamp gives Integer.MIN_VALUE widened to long, not Long.MIN_VALUE.
         long stamp = Integer.MIN_VALUE;
         if (body != null) {
-            HsFieldItem b = body.getItem(TIMESTAMP_TAG);
-            if (HsNoneItem.INSTANCE != b)
-                stamp = b.getLong();
+            HsFieldItem item = body.getItem(TIMESTAMP_TAG);
+            if (HsNoneItem.INSTANCE != item)
+                stamp = item.getLong();
         }
         return stamp;
     }
 
     public String getRequestKey() {
-        String b = null;
+        String requestKey = null;
         if (body != null) {
             HsFieldItem item = body.getItem(REQUEST_KEY_TAG);
             if (HsNoneItem.INSTANCE != item)
-                b = item.getString();
+                requestKey = item.getString();
         }
-        return b;
+        return requestKey;
     }
 }

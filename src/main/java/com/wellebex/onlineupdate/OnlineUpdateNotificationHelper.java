@@ -175,7 +175,7 @@ public final class OnlineUpdateNotificationHelper {
 		.setIcon(android.R.drawable.ic_dialog_alert);
 
 		builder.setTitle(title).setMessage(message);
-		DialogInterface.OnClickListener listener1 = new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// The slot is cleared before the caller's listener runs, so that listener can open
 				// another dialog.
@@ -187,7 +187,7 @@ public final class OnlineUpdateNotificationHelper {
 			};
 		};
 		builder.setCancelable(false);
-		builder.setNegativeButton(buttonText, listener1);
+		builder.setNegativeButton(buttonText, buttonListener);
 		notificationDialog = builder.show();
 		notificationDialog.setCanceledOnTouchOutside(false);
 	}

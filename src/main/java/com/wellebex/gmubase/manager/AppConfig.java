@@ -206,18 +206,18 @@ public class AppConfig {
             if (macByte == null) {
                 return "02:00:00:00:00:02"; // Default MAC
             }
-            StringBuffer res1 = new StringBuffer();
+            StringBuffer macHex = new StringBuffer();
 
             for (byte b : macByte) {
                 // Each byte becomes two upper-case hex digits and a colon; the last colon is
                 // removed below. Example: bytes 0x00, 0x1A give "00:1A".
-                res1.append(String.format("%02X:", b));
+                macHex.append(String.format("%02X:", b));
             }
 
-            if (res1.length() > 0) {
-                res1.deleteCharAt(res1.length() - 1);
+            if (macHex.length() > 0) {
+                macHex.deleteCharAt(macHex.length() - 1);
             }
-            macSerial = res1.toString();
+            macSerial = macHex.toString();
         } catch (SocketException e) {
             e.printStackTrace();
             // The same fixed value as the no-interface case, which generateGuid checks for to

@@ -92,8 +92,8 @@ public class BaseTool {
             String[] oldVers = oldVersion.split("\\.");
 
 
-            long ver1 = 0;
-            long ver2 = 0;
+            long newPart = 0;
+            long oldPart = 0;
 
             int i = 0;
             int numCount = (newVers.length > oldVers.length) ? newVers.length : oldVers.length;
@@ -103,12 +103,12 @@ public class BaseTool {
             // Returns at the first differing part, so later parts are not parsed. "1.a" against
             // "2.0" gives -1, while "1.a" against "1.0" fails parsing and gives 0.
             for (i = 0; i < numCount; i++) {
-                ver1 = Integer.parseInt(newVers[i]);
-                ver2 = Integer.parseInt(oldVers[i]);
+                newPart = Integer.parseInt(newVers[i]);
+                oldPart = Integer.parseInt(oldVers[i]);
 
-                if (ver1 > ver2) {
+                if (newPart > oldPart) {
                     return 1;
-                } else if (ver1 < ver2) {
+                } else if (newPart < oldPart) {
                     return -1;
                 }
             }

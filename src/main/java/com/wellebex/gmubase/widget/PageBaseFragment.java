@@ -189,8 +189,8 @@ public abstract class PageBaseFragment extends BaseFragment {
         int titleBackgroudColor = Color.RED;
         int titleColor = Color.WHITE;
         int buttonColor = Color.WHITE;
-        JSONObject nav1 = null;
-        JSONObject nav2 = null;
+        JSONObject mainNav = null;
+        JSONObject fragmentNav = null;
         // Colour precedence: built-in defaults (red background, white title and buttons), then the
         // main app config, then this fragment's own config. Integer.MIN_VALUE marks a colour that
         // is not configured.
@@ -228,31 +228,31 @@ public abstract class PageBaseFragment extends BaseFragment {
         getHeader().setButtonColor(buttonColor);
 
         if (gmuConfig != null) {
-            nav1 = gmuConfig.getNavigationBar();
+            mainNav = gmuConfig.getNavigationBar();
         }
         if (mGmuConfig != null) {
-            nav2 = mGmuConfig.getNavigationBar();
+            fragmentNav = mGmuConfig.getNavigationBar();
         }
         // On SDK 17 and below, immersive mode is always on. Above that, the fragment config wins
         // over the main config, and the default is off.
         if (Build.VERSION.SDK_INT > 17) {
             // 优先使用模板配置
             boolean immersiveMode;
-            if (nav2 != null && nav2.has("immersiveMode")) {
-                immersiveMode = nav2.optBoolean("immersiveMode");
+            if (fragmentNav != null && fragmentNav.has("immersiveMode")) {
+                immersiveMode = fragmentNav.optBoolean("immersiveMode");
                 this.setImmersiveMode(immersiveMode);
-            } else if (nav1 != null && nav1.has("immersiveMode")) {
-                immersiveMode = nav1.optBoolean("immersiveMode");
+            } else if (mainNav != null && mainNav.has("immersiveMode")) {
+                immersiveMode = mainNav.optBoolean("immersiveMode");
                 this.setImmersiveMode(immersiveMode);
             } else {
                 this.setImmersiveMode(false);
             }
             // 未配置时状态栏为黑色
             boolean disableSystemBarTint = true;
-            if (nav2 != null && nav2.has("disableSystemBarTint")) {
-                disableSystemBarTint = nav2.optBoolean("disableSystemBarTint");
-            } else if (nav1 != null && nav1.has("disableSystemBarTint")) {
-                disableSystemBarTint = nav1.optBoolean("disableSystemBarTint");
+            if (fragmentNav != null && fragmentNav.has("disableSystemBarTint")) {
+                disableSystemBarTint = fragmentNav.optBoolean("disableSystemBarTint");
+            } else if (mainNav != null && mainNav.has("disableSystemBarTint")) {
+                disableSystemBarTint = mainNav.optBoolean("disableSystemBarTint");
             }
             if (!disableSystemBarTint) {
                 this.setStausBarColor(titleBackgroudColor);
@@ -291,23 +291,23 @@ public abstract class PageBaseFragment extends BaseFragment {
         // the main config's, and the activity's fill view follows the header. With neither set,
         // visibility is left as it is.
         if (isPage) {
-            boolean nav2Show = true;
+            boolean fragmentNavShow = true;
 
-            if (nav2 != null && nav2.has("show")) {
-                nav2Show = nav2.optBoolean("show");
-                getHeader().setVisibility(nav2Show ? View.VISIBLE : View.GONE);
+            if (fragmentNav != null && fragmentNav.has("show")) {
+                fragmentNavShow = fragmentNav.optBoolean("show");
+                getHeader().setVisibility(fragmentNavShow ? View.VISIBLE : View.GONE);
                 if (getActivity() instanceof BaseActivity) {
                     ((BaseActivity) getActivity()).getBaseLayout()
                             .getfillEmptyPostionView()
-                            .setVisibility(nav2Show ? View.VISIBLE : View.GONE);
+                            .setVisibility(fragmentNavShow ? View.VISIBLE : View.GONE);
                 }
-            } else if (nav1 != null && nav1.has("show")) {
-                boolean nav1Show = nav1.optBoolean("show");
-                getHeader().setVisibility(nav1Show ? View.VISIBLE : View.GONE);
+            } else if (mainNav != null && mainNav.has("show")) {
+                boolean mainNavShow = mainNav.optBoolean("show");
+                getHeader().setVisibility(mainNavShow ? View.VISIBLE : View.GONE);
                 if (getActivity() instanceof BaseActivity) {
                     ((BaseActivity) getActivity()).getBaseLayout()
                             .getfillEmptyPostionView()
-                            .setVisibility(nav1Show ? View.VISIBLE : View.GONE);
+                            .setVisibility(mainNavShow ? View.VISIBLE : View.GONE);
                 }
             }
         }
@@ -315,8 +315,8 @@ public abstract class PageBaseFragment extends BaseFragment {
 
         // Header buttons come only from this fragment's navigation bar config. An item with
         // neither icon nor title leaves its button untouched.
-        if (nav2 != null) {
-            JSONObject left_item = nav2.optJSONObject("left_item");
+        if (fragmentNav != null) {
+            JSONObject left_item = fragmentNav.optJSONObject("left_item");
             if (getHeader() != null && left_item != null) {
                 Button tv = getHeader().getLeftBtn1();
                 String icon = left_item.optString("icon");
@@ -356,7 +356,7 @@ public abstract class PageBaseFragment extends BaseFragment {
             }
 
 
-            JSONObject left_item2 = nav2.optJSONObject("left_item2");
+            JSONObject left_item2 = fragmentNav.optJSONObject("left_item2");
             if (getHeader() != null && left_item2 != null) {
                 Button tv = getHeader().getLeftBtn2();
                 String icon = left_item2.optString("icon");
@@ -393,7 +393,7 @@ public abstract class PageBaseFragment extends BaseFragment {
                 tv.setTag(left_item2.optString("action"));
             }
 
-            JSONObject right_item = nav2.optJSONObject("right_item");
+            JSONObject right_item = fragmentNav.optJSONObject("right_item");
             if (getHeader() != null && right_item != null) {
                 Button tv = getHeader().getRightBtn1();
                 String icon = right_item.optString("icon");
@@ -430,7 +430,7 @@ public abstract class PageBaseFragment extends BaseFragment {
                 }
                 tv.setTag(right_item.optString("action"));
             }
-            JSONObject right_item2 = nav2.optJSONObject("right_item2");
+            JSONObject right_item2 = fragmentNav.optJSONObject("right_item2");
             if (getHeader() != null && right_item2 != null) {
                 Button tv = getHeader().getRightBtn2();
                 String icon = right_item2.optString("icon");
@@ -471,7 +471,7 @@ public abstract class PageBaseFragment extends BaseFragment {
             // 自定义搜索框!! 如果没有通过api进行自定义搜索的案例配置，则通过paas统一配置
             if (searchJsonObject == null) { // 此处不清空
                 try {
-                    JSONObject title = nav2.optJSONObject("title");
+                    JSONObject title = fragmentNav.optJSONObject("title");
                     if (title != null) {
                         String type = title.optString("type", "");
                         if (!TextUtils.isEmpty(type) && "search".equals(type)) {

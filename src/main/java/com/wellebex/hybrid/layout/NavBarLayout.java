@@ -111,11 +111,11 @@ public class NavBarLayout extends RelativeLayout{
         mLeftBtnContainer.addView(mBackBtn);
 
 
-        LinearLayout.LayoutParams layout1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)(mButtonSize*px));
-        layout1.gravity = Gravity.CENTER;
-        layout1.setMargins((int)(5*px), 0, (int)(5*px), 0);
+        LinearLayout.LayoutParams leftBtn1Param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)(mButtonSize*px));
+        leftBtn1Param.gravity = Gravity.CENTER;
+        leftBtn1Param.setMargins((int)(5*px), 0, (int)(5*px), 0);
         mLeftBtn1 = new Button(context);
-        mLeftBtn1.setLayoutParams(layout1);
+        mLeftBtn1.setLayoutParams(leftBtn1Param);
         mLeftBtn1.setMinimumWidth((int)(mButtonSize*px));
         mLeftBtn1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         mLeftBtn1.setTextColor(Color.WHITE);
@@ -125,11 +125,11 @@ public class NavBarLayout extends RelativeLayout{
         mLeftBtn1.setVisibility(View.GONE);
         mLeftBtnContainer.addView(mLeftBtn1);
 
-        LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)(mButtonSize*px));
-        layout2.gravity = Gravity.CENTER;
-        layout2.setMargins((int)(5*px), 0, (int)(5*px), 0);
+        LinearLayout.LayoutParams leftBtn2Param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)(mButtonSize*px));
+        leftBtn2Param.gravity = Gravity.CENTER;
+        leftBtn2Param.setMargins((int)(5*px), 0, (int)(5*px), 0);
         mLeftBtn2 = new Button(context);
-        mLeftBtn2.setLayoutParams(layout2);
+        mLeftBtn2.setLayoutParams(leftBtn2Param);
         mLeftBtn2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         mLeftBtn2.setTextColor(Color.WHITE);
         mLeftBtn2.setBackgroundColor(Color.TRANSPARENT);
@@ -141,18 +141,18 @@ public class NavBarLayout extends RelativeLayout{
 
         //---------------------------------------右侧图标按钮
         mRightBtnContainer = new LinearLayout(getContext());
-        RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        param2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        param2.addRule(RelativeLayout.CENTER_VERTICAL);
-        mRightBtnContainer.setLayoutParams(param2);
+        RelativeLayout.LayoutParams rightContainerParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        rightContainerParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rightContainerParam.addRule(RelativeLayout.CENTER_VERTICAL);
+        mRightBtnContainer.setLayoutParams(rightContainerParam);
         mRightBtnContainer.setId(ResUtil.creatID());
         this.addView(mRightBtnContainer);
 
-        LinearLayout.LayoutParams layout3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)(mButtonSize*px));
-        layout3.gravity = Gravity.CENTER;
-        layout3.setMargins((int)(5*px), 0, (int)(5*px), 0);
+        LinearLayout.LayoutParams rightBtn2Param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)(mButtonSize*px));
+        rightBtn2Param.gravity = Gravity.CENTER;
+        rightBtn2Param.setMargins((int)(5*px), 0, (int)(5*px), 0);
         mRightBtn2= new Button(context);
-        mRightBtn2.setLayoutParams(layout3);
+        mRightBtn2.setLayoutParams(rightBtn2Param);
         mRightBtn2.setMinimumWidth((int)(mButtonSize*px));
         mRightBtn2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         mRightBtn2.setTextColor(Color.WHITE);
@@ -162,11 +162,11 @@ public class NavBarLayout extends RelativeLayout{
         mRightBtn2.setVisibility(View.GONE);
         mRightBtnContainer.addView(mRightBtn2);
 
-        LinearLayout.LayoutParams layout4 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)(mButtonSize*px));
-        layout4.gravity = Gravity.CENTER;
-        layout4.setMargins((int)(5*px), 0, (int)(5*px), 0);
+        LinearLayout.LayoutParams rightBtn1Param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)(mButtonSize*px));
+        rightBtn1Param.gravity = Gravity.CENTER;
+        rightBtn1Param.setMargins((int)(5*px), 0, (int)(5*px), 0);
         mRightBtn1= new Button(context);
-        mRightBtn1.setLayoutParams(layout4);
+        mRightBtn1.setLayoutParams(rightBtn1Param);
         mRightBtn1.setMinimumWidth((int)(mButtonSize*px));
         mRightBtn1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         mRightBtn1.setTextColor(Color.WHITE);

@@ -783,11 +783,11 @@ public class PageManager implements IHybridPage.IPageLifecycleCallbacks {
             canGoback = true;
         }
         else if(count == 1 + offset + 1){
-            Object object = getPageAt(offset);
-            Object object2 = getPageAt(offset + 1);
-            Activity containerActivity = getContainerActivity(object);
-            Activity container2Activity = getContainerActivity(object2);
-            if(containerActivity != container2Activity || ((object instanceof Fragment) && (object2 instanceof Fragment))){
+            Object page = getPageAt(offset);
+            Object nextPage = getPageAt(offset + 1);
+            Activity containerActivity = getContainerActivity(page);
+            Activity nextContainerActivity = getContainerActivity(nextPage);
+            if(containerActivity != nextContainerActivity || ((page instanceof Fragment) && (nextPage instanceof Fragment))){
                 canGoback = true;
             }
         }

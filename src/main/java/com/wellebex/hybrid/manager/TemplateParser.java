@@ -71,10 +71,10 @@ public class TemplateParser {
 			parser= resources.getXml(resId);
 		} else {
 			final String package_ = activity.getPackageName();
-			final int resId2=resources.getIdentifier("template", "xml", package_);
+			final int appResId=resources.getIdentifier("template", "xml", package_);
 			LogUtils.i(TAG, "template.xml missing. hybrid replace ...");
-			if(resId2!=0){
-				parser= resources.getXml(resId2);
+			if(appResId!=0){
+				parser= resources.getXml(appResId);
 			} else {
 				LogUtils.d(TAG, "template.xml missing....");
 				return ;

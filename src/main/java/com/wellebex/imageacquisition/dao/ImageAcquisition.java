@@ -131,10 +131,10 @@ public class ImageAcquisition {
         }
         actionSheet.show2();
 
-        File file1 = new File(getCameraImageUri());
-        file1.delete();
-        File file2 = new File(getCropImageUri());
-        file2.delete();
+        File cameraImage = new File(getCameraImageUri());
+        cameraImage.delete();
+        File cropImage = new File(getCropImageUri());
+        cropImage.delete();
     }
 
     private File createImageFile() throws IOException {

@@ -183,8 +183,8 @@ public class VideoManager implements View.OnClickListener ,AnyChatBaseEvent,AnyC
         // With virtualBox "1" the roles swap. The local view becomes the small overlay, 20 px from
         // the right. On API 15 and up it sits 20 px above the bottom (-50 + 30).
         if(virtualBox.equals("1")){
-            ViewGroup.LayoutParams lp1 = new ViewGroup.LayoutParams(remoteVideoWidth,remoteVideoHeight);
-            localVideoView.setLayoutParams(lp1);
+            ViewGroup.LayoutParams localParams = new ViewGroup.LayoutParams(remoteVideoWidth,remoteVideoHeight);
+            localVideoView.setLayoutParams(localParams);
             localVideoView.setX(screenWidth-0-remoteVideoWidth-0-20);
             if(currentapiVersion>=15){
                 localVideoView.setY(screenHeight-remoteVideoHeight-0-50+30);
@@ -193,19 +193,19 @@ public class VideoManager implements View.OnClickListener ,AnyChatBaseEvent,AnyC
             }
 
         }else{
-            ViewGroup.LayoutParams lp1 = new ViewGroup.LayoutParams(lTempWidth,lTempHeight);
-            localVideoView.setLayoutParams(lp1);
+            ViewGroup.LayoutParams localParams = new ViewGroup.LayoutParams(lTempWidth,lTempHeight);
+            localVideoView.setLayoutParams(localParams);
             localVideoView.setX(0);
             localVideoView.setY(0);
         }
 
         remoteVideoView = new SurfaceView(context);
         if(virtualBox.equals("1")){
-            ViewGroup.LayoutParams lp2 = new ViewGroup.LayoutParams(lTempWidth, lTempHeight);
-            remoteVideoView.setLayoutParams(lp2);
+            ViewGroup.LayoutParams remoteParams = new ViewGroup.LayoutParams(lTempWidth, lTempHeight);
+            remoteVideoView.setLayoutParams(remoteParams);
         }else{
-            ViewGroup.LayoutParams lp2 = new ViewGroup.LayoutParams(remoteVideoWidth,remoteVideoHeight);
-            remoteVideoView.setLayoutParams(lp2);
+            ViewGroup.LayoutParams remoteParams = new ViewGroup.LayoutParams(remoteVideoWidth,remoteVideoHeight);
+            remoteVideoView.setLayoutParams(remoteParams);
             if(bMirror ){
                 remoteVideoView.setX(screenWidth-0-remoteVideoWidth-20);
                 remoteVideoView.setY(0+lTempHeight+0);
@@ -227,8 +227,8 @@ public class VideoManager implements View.OnClickListener ,AnyChatBaseEvent,AnyC
 
 
         switchVideoView = new ImageView(context);
-        ViewGroup.LayoutParams lp3 = new ViewGroup.LayoutParams(142,128);
-        switchVideoView.setLayoutParams(lp3);
+        ViewGroup.LayoutParams switchParams = new ViewGroup.LayoutParams(142,128);
+        switchVideoView.setLayoutParams(switchParams);
         switchVideoView.setX(lTempWidth-142-60);
         // Places the switch button. For 1080x1900, (1900-1080)/2 = 410, which is above 200, so
         // 410-128 = 282, then 282/2 + 80 = 221. Otherwise Y is 100.
@@ -334,8 +334,8 @@ public class VideoManager implements View.OnClickListener ,AnyChatBaseEvent,AnyC
         // The cover is 4 px wider and shifted 2 px left so it overlaps both edges of the remote
         // view. It copies the X and Y already set on that view. Its visibility is toggled by the
         // RemoteVideo text messages.
-        ViewGroup.LayoutParams lp4 = new ViewGroup.LayoutParams(remoteVideoWidth+4,remoteVideoHeight);
-        remoteCoverView.setLayoutParams(lp4);
+        ViewGroup.LayoutParams coverParams = new ViewGroup.LayoutParams(remoteVideoWidth+4,remoteVideoHeight);
+        remoteCoverView.setLayoutParams(coverParams);
         remoteCoverView.setX(remoteVideoView.getX()-2);
         remoteCoverView.setY(remoteVideoView.getY());
         remoteCoverView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -137,7 +137,7 @@ public class CameraMainActivity extends GMUBaseActivity implements
 				camera.startPreview(); // 开始预览
 				isPreview = true;
 				// Starts the refocus loop, which keeps running only while isPreview is true.
-				camera.autoFocus(autoFocusCallback1);
+				camera.autoFocus(refocusCallback);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -217,13 +217,13 @@ public class CameraMainActivity extends GMUBaseActivity implements
 		super.finish();
 	}
 	// 自动聚焦回调，预览中每5秒重新聚焦
-	Camera.AutoFocusCallback autoFocusCallback1 = new Camera.AutoFocusCallback() {
+	Camera.AutoFocusCallback refocusCallback = new Camera.AutoFocusCallback() {
 		public void onAutoFocus(boolean success, Camera camera) {
 			Handler hand=new Handler();
 			hand.postDelayed(new Runnable() {
 				public void run() {
 				try {
-					if(isPreview)CameraMainActivity.this.camera.autoFocus(autoFocusCallback1 );
+					if(isPreview)CameraMainActivity.this.camera.autoFocus(refocusCallback );
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -76,7 +76,7 @@ public class CameraPhotoActivity extends GMUBaseActivity implements OnClickListe
 	 * Re-arms autofocus every 5 seconds for as long as the preview runs. capture() clears
 	 * isPreview on the back camera, which ends this loop.
 	 */
-	Camera.AutoFocusCallback autoFocusCallback1 = new Camera.AutoFocusCallback() {
+	Camera.AutoFocusCallback refocusCallback = new Camera.AutoFocusCallback() {
 		public void onAutoFocus(boolean success, Camera camera) {
 			new Handler()
 					.postDelayed(
@@ -87,7 +87,7 @@ public class CameraPhotoActivity extends GMUBaseActivity implements OnClickListe
 										// The camera may already be released when the delayed run
 										// fires, so errors here are only logged.
 										if (isPreview) {
-											CameraPhotoActivity.this.camera.autoFocus(autoFocusCallback1);
+											CameraPhotoActivity.this.camera.autoFocus(refocusCallback);
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -246,10 +246,10 @@ public class CameraPhotoActivity extends GMUBaseActivity implements OnClickListe
 					e1.printStackTrace();
 				}
 				camera.startPreview();
-				// Set before starting the autofocus loop, because autoFocusCallback1 re-arms
+				// Set before starting the autofocus loop, because refocusCallback re-arms
 				// itself only while this is true.
 				this.isPreview = true;
-				camera.autoFocus(autoFocusCallback1);
+				camera.autoFocus(refocusCallback);
 				
 			}
 		} catch (Exception e) {

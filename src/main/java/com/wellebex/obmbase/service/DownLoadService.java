@@ -67,9 +67,9 @@ public class DownLoadService extends Service {
             e.printStackTrace();
             try {
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(marketIntent);
             } catch (Exception e1) {
                 Toast.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_SHORT).show();
             }

@@ -182,16 +182,16 @@ public class BaiduDwUtils {
 
             try {
                 JSONObject obj = nodelist.getJSONObject(i);
-                BNRoutePlanNode node111 = new BNRoutePlanNode();
-                node111.setLongitude(obj.optDouble("longitude"));
-                node111.setLatitude(obj.optDouble("latitude"));
+                BNRoutePlanNode destNode = new BNRoutePlanNode();
+                destNode.setLongitude(obj.optDouble("longitude"));
+                destNode.setLatitude(obj.optDouble("latitude"));
 
                 BNRoutePlanNode node = myNode;
                 //发起驾车检索
                 DrivingRoutePlanOption drivingRoutePlanOption = new DrivingRoutePlanOption();
 
                 PlanNode sNode = PlanNode.withLocation(new LatLng(node.getLatitude(), node.getLongitude()));
-                PlanNode eNode = PlanNode.withLocation(new LatLng(node111.getLatitude(), node111.getLongitude()));
+                PlanNode eNode = PlanNode.withLocation(new LatLng(destNode.getLatitude(), destNode.getLongitude()));
                 drivingRoutePlanOption.from(sNode);
                 drivingRoutePlanOption.to(eNode);
                 search.drivingSearch(drivingRoutePlanOption);

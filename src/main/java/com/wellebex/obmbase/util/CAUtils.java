@@ -369,9 +369,9 @@ public class CAUtils {
 	public static void SaveCertificateToCertKeystore(Context mContext, PrivateKey privateKey,
 			Certificate ChainStrEntry[], String sp, String user) {
 		try {
-			PrivateKey privateKey1 = privateKey;
+			PrivateKey keyToSave = privateKey;
 			if (privateKey == null) {
-				privateKey1 = GetPrivateFromPrivatekeyStore(mContext, DEFAULTSTOREPASS);
+				keyToSave = GetPrivateFromPrivatekeyStore(mContext, DEFAULTSTOREPASS);
 			}
 
 			String message = CertFileUtil.saveCertPassFile(mContext, user, sp);
@@ -388,7 +388,7 @@ public class CAUtils {
 
 				ex.load((InputStream) null, (char[]) null);
 
-				ex.setKeyEntry(user, privateKey1, sp.toCharArray(), ChainStrEntry);
+				ex.setKeyEntry(user, keyToSave, sp.toCharArray(), ChainStrEntry);
 
 				FileOutputStream fos = new FileOutputStream(certificateKeystoreFilePath);
 

@@ -51,9 +51,9 @@ public class QualeRexJSAPI {
             String videoProportionType=obj.optString("videoProportionType");
             // Falls back to 2727 when "port" is missing or not an integer, e.g. "" gives serverIp
             // + ":2727".
-            int port2=2727;
+            int portNumber=2727;
             try{
-                port2=Integer.parseInt(port);
+                portNumber=Integer.parseInt(port);
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -63,7 +63,7 @@ public class QualeRexJSAPI {
             QualeRexUtils.getInstance().setStatusMessage(videoProportionType);
             QualeRexUtils.getInstance().initialize(context);
             QualeRexUtils.getInstance();
-            QualeRexUtils.login2(serverIp+":"+port2,userName, userPwd, authAcnt);
+            QualeRexUtils.login2(serverIp+":"+portNumber,userName, userPwd, authAcnt);
 
         }catch (Exception e)
         {

@@ -44,14 +44,14 @@ public class HeadJSAPI {
         try {
             // The page is captured here. The posted runnable acts on this object even if the
             // current page changes before it runs.
-            Object object1 = PageManager.getInstance().getCurrentPage();
-            if (object1 instanceof WebGMUFragment) {
+            Object currentPage = PageManager.getInstance().getCurrentPage();
+            if (currentPage instanceof WebGMUFragment) {
                 // A missing "hidden" key counts as false and leaves fullscreen.
                 if (object.optBoolean("hidden", false)) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            PageBaseFragment fragment = (PageBaseFragment) object1;
+                            PageBaseFragment fragment = (PageBaseFragment) currentPage;
                             // FLAG_FULLSCREEN is set on the window of the hosting activity, so it
                             // affects the whole activity, not only this fragment.
                             fragment.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -63,7 +63,7 @@ public class HeadJSAPI {
                         @Override
                         public void run() {
 
-                            PageBaseFragment fragment = (PageBaseFragment) object1;
+                            PageBaseFragment fragment = (PageBaseFragment) currentPage;
                             fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                             fragment.setImmersiveMode(false);
                         }
@@ -88,11 +88,11 @@ public class HeadJSAPI {
      */
     public void setHeaderItem(JSONObject object) {
         try {
-            JSONObject object1 = new JSONObject();
-            object1.put("result", "success");
+            JSONObject result = new JSONObject();
+            result.put("result", "success");
             // Success is sent before the icon is loaded. A later exception in this method still
             // sends code 10000, so the caller can receive both results.
-            callback.onObjectResult(object1);
+            callback.onObjectResult(result);
 
             String icon = null;
             String title = "";
@@ -183,9 +183,9 @@ public class HeadJSAPI {
      */
     public void removeHeaderItem(JSONObject object) {
         try {
-            JSONObject object1 = new JSONObject();
-            object1.put("result", "success");
-            callback.onObjectResult(object1);
+            JSONObject result = new JSONObject();
+            result.put("result", "success");
+            callback.onObjectResult(result);
             boolean isRight = true;
             // A null object or a missing position means the right button.
             if (object == null || !object.has("position")) {
@@ -225,9 +225,9 @@ public class HeadJSAPI {
      */
     public void setBackgroundColor(JSONObject object) {
         try {
-            JSONObject object1 = new JSONObject();
-            object1.put("result", "success");
-            callback.onObjectResult(object1);
+            JSONObject result = new JSONObject();
+            result.put("result", "success");
+            callback.onObjectResult(result);
             String color = null;
             // A null object or a missing color leaves color_value null, and the update is still
             // posted.
@@ -279,9 +279,9 @@ public class HeadJSAPI {
      */
     public void setTitle(JSONObject object) {
         try {
-            JSONObject object1 = new JSONObject();
-            object1.put("result", "success");
-            callback.onObjectResult(object1);
+            JSONObject result = new JSONObject();
+            result.put("result", "success");
+            callback.onObjectResult(result);
             String title = null;
             if (object == null) {
                 title = null;
@@ -333,7 +333,7 @@ public class HeadJSAPI {
                     PageManager pageManager = HybridCore.getInstance().getPageManager();
                     // The page is captured on the main thread, and the inner runnable uses that
                     // same object.
-                    final Object object1 = pageManager.getCurrentPage();
+                    final Object currentPage = pageManager.getCurrentPage();
                     Activity activity = pageManager.getContainerActivity(pageManager.getCurrentPage());
                     if (activity instanceof PageBaseActivity) {
                         NavBarLayout header = ((PageBaseActivity) activity).getHeader();
@@ -361,11 +361,11 @@ public class HeadJSAPI {
                                     };
 
                                     ((PageBaseActivity) activity).initCustomSearchHeader(object);
-                                    if (object1 instanceof PageBaseFragment) {
-                                        ((PageBaseFragment) object1).save2GmuConfig("search", object);
-                                        ((PageBaseFragment) object1).setSearchHeaderContentCallBack(searchHeaderCallBack);
-                                    } else if (object1 instanceof PageBaseActivity) {
-                                        ((PageBaseActivity) object1).save2GmuConfig("search", object);
+                                    if (currentPage instanceof PageBaseFragment) {
+                                        ((PageBaseFragment) currentPage).save2GmuConfig("search", object);
+                                        ((PageBaseFragment) currentPage).setSearchHeaderContentCallBack(searchHeaderCallBack);
+                                    } else if (currentPage instanceof PageBaseActivity) {
+                                        ((PageBaseActivity) currentPage).save2GmuConfig("search", object);
                                     }
                                     ((PageBaseActivity) activity).setSearchHeaderContentCallBack(searchHeaderCallBack);
                                 }

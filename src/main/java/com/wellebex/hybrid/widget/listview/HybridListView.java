@@ -70,10 +70,10 @@ public class HybridListView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         addView(titleLayout);
         addView(myContainner);
-        LayoutParams p1;
+        LayoutParams params;
         // The margin is passed on only if layout params are already set at this point.
-        if ((p1 = (LayoutParams) getLayoutParams()) != null) {
-            myContainner.setMargin(p1.leftMargin + p1.rightMargin);
+        if ((params = (LayoutParams) getLayoutParams()) != null) {
+            myContainner.setMargin(params.leftMargin + params.rightMargin);
         }
     }
 
