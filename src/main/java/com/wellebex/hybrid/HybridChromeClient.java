@@ -21,19 +21,19 @@ public class HybridChromeClient extends WebChromeClient {
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         if (defaultValue != null && defaultValue.startsWith("gap:")) {
-            String r = "";
+            String execResult = "";
             if (!hybridView.isTrustedOrigin(url)) {
-                result.confirm(r);
+                result.confirm(execResult);
                 return true;
             }
             try {
                 JSONArray call = new JSONArray(defaultValue.substring(4));
-                r = hybridView.exec(call.getString(0), call.getString(1), call.optString(2),
+                execResult = hybridView.exec(call.getString(0), call.getString(1), call.optString(2),
                         message == null ? "[]" : message, call.optBoolean(3, true));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            result.confirm(r == null ? "" : r);
+            result.confirm(execResult == null ? "" : execResult);
             return true;
         }
         return super.onJsPrompt(view, url, message, defaultValue, result);

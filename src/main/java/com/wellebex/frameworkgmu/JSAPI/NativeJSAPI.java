@@ -58,21 +58,21 @@ public class NativeJSAPI {
 	
 	public static String readFile(String path) {
 
-		String status = "";
-		String str = "";
+		String content = "";
+		String line = "";
 		try {
-			FileReader FReader  = new FileReader (path); 
-			BufferedReader BReader  = new BufferedReader (FReader); 
+			FileReader fileReader  = new FileReader (path); 
+			BufferedReader bufferedReader  = new BufferedReader (fileReader); 
 			
-				while ((str = BReader .readLine ())!=null) {
-					status += str;
+				while ((line = bufferedReader .readLine ())!=null) {
+					content += line;
 				}
-				BReader .close();
+				bufferedReader .close();
 			
 		} catch(IOException e) {
-			status = null;
+			content = null;
 		}
-		return status;
+		return content;
 	}
 
 	/**设置回调对象

@@ -8,9 +8,9 @@ public interface IHLPushManager {
     /**
      * Alias and tag binding each take their own receive callback, besides setReceiveCallBack.
      */
-    void bindAlias(String str, HLPushReceiveCallBack callBack);
+    void bindAlias(String alias, HLPushReceiveCallBack callBack);
 
-    void bindTags(Set<String> set, HLPushReceiveCallBack callBack);
+    void bindTags(Set<String> tags, HLPushReceiveCallBack callBack);
 
     String getRegisterId();
 

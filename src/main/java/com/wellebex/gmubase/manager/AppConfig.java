@@ -332,13 +332,13 @@ public class AppConfig {
      * @return 以空格分隔的16进制字符串
      */
     public static String bytesToHex(String str) {
-        char[] randoms = "0123456789ABCDEF".toCharArray();
+        char[] hexDigits = "0123456789ABCDEF".toCharArray();
         StringBuilder hex = new StringBuilder("");
         // Uses the platform default charset. Example: "AB" becomes "41 42"; empty input gives "".
         byte raw[] = str.getBytes();
         for (int i = 0; i < raw.length; i++) {
-            hex.append(randoms[(raw[i] & 0xF0) >> 4]);
-            hex.append(randoms[(raw[i] & 0x0F)]);
+            hex.append(hexDigits[(raw[i] & 0xF0) >> 4]);
+            hex.append(hexDigits[(raw[i] & 0x0F)]);
             hex.append(' ');
         }
         // trim drops the trailing space left after the last byte.

@@ -118,11 +118,11 @@ public class AssetsManager {
 
         try {
             byte[] buf = new byte[4096];
-            int i = in.read(buf);
-            while (i > 0) {
-                fo.write(buf, 0, i);
+            int count = in.read(buf);
+            while (count > 0) {
+                fo.write(buf, 0, count);
                 fo.flush();
-                i = in.read(buf);
+                count = in.read(buf);
             }
         } catch (Exception e) {
             return;

@@ -98,28 +98,28 @@ public class Config {
         }
     }
 
-    private int processTimeout(String str) {
-        int i = DEF_TIME_OUT_VALUE;
+    private int processTimeout(String value) {
+        int timeout = DEF_TIME_OUT_VALUE;
         try {
-            i = Integer.parseInt(str);
+            timeout = Integer.parseInt(value);
         } catch (Exception e) {
         }
-        return i;
+        return timeout;
     }
 
-    private int processAnim(Context context, String str) {
+    private int processAnim(Context context, String animName) {
         int ret = 0;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(animName)) {
             ret = 0;
         } else {
-            String names[] = str.split("\\.");
+            String names[] = animName.split("\\.");
             ret = ResUtil.getResourceId(context, names[names.length - 1], "anim");
         }
         return ret;
     }
 
-    private String processDocBase(String str) {
-        String ret = str;
+    private String processDocBase(String docBase) {
+        String ret = docBase;
         if (TextUtils.isEmpty(ret)) {
             ret = "file:///android_asset/";
         }

@@ -253,7 +253,7 @@ public class CorePlugin extends CordovaPlugin {
 
     @Override
     public boolean onOverrideUrlLoading(String url) {
-        boolean b = false;
+        boolean handled = false;
         JSONObject jsonCmd = StringUtil.urlToJSON(url);
         if (jsonCmd != null) {
             String template = JsonUtils.getStr(jsonCmd, "template");
@@ -261,10 +261,10 @@ public class CorePlugin extends CordovaPlugin {
                 // 打开对应的页面
                 JSONObject args = JsonUtils.getJSON(jsonCmd, "args");
                 HybridApplication.getInstance().openPage(template, args);
-                b = true;
+                handled = true;
             }
         }
-        return b;
+        return handled;
     }
 
     public boolean isSynch(String action) {

@@ -107,19 +107,19 @@ public class HsRequestProcessor {
 				post.addHeader(key, headers.get(key));
 			}
 			// 请求体取参数列表中最后一项的值
-			String str = "";
+			String body = "";
 			// HashMap has no order, so with several parameters the chosen body is unpredictable;
 			// set only one. No parameters gives an empty body.
-			Set s = request.params.entrySet();
-			Iterator it = s.iterator();
+			Set entries = request.params.entrySet();
+			Iterator it = entries.iterator();
 			String key;
 			while (it.hasNext()) {
 				Map.Entry entry = (Map.Entry) it.next();
 				key = (String) entry.getKey();
-				str = (String) entry.getValue();
+				body = (String) entry.getValue();
 			}
 
-			StringEntity stringEntity = new StringEntity(str.toString());
+			StringEntity stringEntity = new StringEntity(body.toString());
 			post.setEntity(stringEntity);
 
 			HttpResponse response = client.execute(post);

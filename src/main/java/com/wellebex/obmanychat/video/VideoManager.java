@@ -771,8 +771,8 @@ public class VideoManager implements View.OnClickListener ,AnyChatBaseEvent,AnyC
     @Override
     public void OnAnyChatTransBuffer(int dwUserid, byte[] buf, int len) {
         try {
-            String str = new String(buf, "utf-8");
-            anyChatSdk.SendTextMessage(remoteUserId, 1, str);
+            String text = new String(buf, "utf-8");
+            anyChatSdk.SendTextMessage(remoteUserId, 1, text);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

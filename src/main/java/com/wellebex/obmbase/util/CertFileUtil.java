@@ -50,8 +50,8 @@ public class CertFileUtil {
             Log.d("tag","有内存卡："+folder);
             try {
                 FileOutputStream fos = new FileOutputStream(folder + "/" + fileName);
-                byte[] str = Base64.encode(psd.getBytes());
-                fos.write(str);
+                byte[] encoded = Base64.encode(psd.getBytes());
+                fos.write(encoded);
             } catch (Exception e) {
                 e.printStackTrace();
                 return "-1";
@@ -61,8 +61,8 @@ public class CertFileUtil {
             Log.d("tag","无内存卡："+folder);
             try {
                 FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-                byte[] str = Base64.encode(psd.getBytes());
-                fos.write(str);
+                byte[] encoded = Base64.encode(psd.getBytes());
+                fos.write(encoded);
                 fos.flush();
                 fos.close();
             } catch (Exception e) {

@@ -104,29 +104,29 @@ public class UploadFileCheckUtils {
      */
     private static String toHex(byte b[]) {
         StringBuilder builder = new StringBuilder();
-        String str = null;
-        String string = null;
+        String hex = null;
+        String byteHex = null;
         if (b == null || b.length <= 0) {
             return null;
         }
         for (int i = 0; i < b.length; i++) {
             // Each byte becomes two lowercase hex digits, e.g. 0x0A gives 0a.
-            string = Integer.toHexString(b[i] & 0xFF);
-            if (string.length() < 2) {
+            byteHex = Integer.toHexString(b[i] & 0xFF);
+            if (byteHex.length() < 2) {
                  builder.append(0);
             }
-            builder.append(string);
+            builder.append(byteHex);
         }
 
-        str = builder.toString();
-        return str;
+        hex = builder.toString();
+        return hex;
     }
 
     /**
      * 获取文件后缀
      */
-    private static String getFileExtension(String str) {
+    private static String getFileExtension(String fileName) {
         // For example, a.tar.gz gives GZ; a name with no dot gives the whole name in upper case.
-        return str.substring(str.lastIndexOf(".") + 1).toUpperCase();
+        return fileName.substring(fileName.lastIndexOf(".") + 1).toUpperCase();
     }
 }
