@@ -321,7 +321,7 @@ public class GMUActivity extends GMUBaseActivity implements FragmentGroup.ITabBa
             GmuManager.getInstance().getPushManager().setReceiveCallBack(new HLPushReceiveCallBack()
             {
                 @Override
-                public void onMessageReceived(Bundle arg0)
+                public void onMessageReceived(Bundle bundle)
                 {
                 }
 

@@ -51,7 +51,7 @@ public class BankCardActivity extends Activity implements DataCallBack{
 	 * 扫描结果返回
 	 */
 	@Override
-	public void onRecSuccess(int amout,EXBankCardInfo bankCardInfo) {
+	public void onRecSuccess(int code,EXBankCardInfo bankCardInfo) {
 		// If bankCardInfo is null, or any put throws before the nested object is attached, an
 		// empty JSON object is sent.
 		JSONObject resultJson=new JSONObject();
@@ -75,12 +75,12 @@ public class BankCardActivity extends Activity implements DataCallBack{
 		
 	}
 	
-	public void onRecCanceled(int amout) {
+	public void onRecCanceled(int code) {
 		BankCardActivity.this.finish();
 		
 	}
 	@Override
-	public void onRecFailed(int arg0, Bitmap arg1) {
+	public void onRecFailed(int code, Bitmap bitmap) {
 		Log.i("tag","onRecFailed-----------");
 		BankCardActivity.this.finish();
 	}

@@ -122,7 +122,7 @@ public class IDCardActivity extends Activity implements IDCardManager.IDCallBack
     }
 
     @Override
-    public void onRecSuccess(int i, EXIDCardResult exidCardResult) {
+    public void onRecSuccess(int code, EXIDCardResult exidCardResult) {
         Log.i("tag", "onRecSuccess---------");
         JSONObject idCardInfoObject = new JSONObject();
         // JSON errors are swallowed, and then nothing is sent.
@@ -172,12 +172,12 @@ public class IDCardActivity extends Activity implements IDCardManager.IDCallBack
     }
 
     @Override
-    public void onRecCanceled(int i) {
+    public void onRecCanceled(int code) {
         this.finish();
     }
 
     @Override
-    public void onRecFailed(int i, Bitmap bitmap) {
+    public void onRecFailed(int code, Bitmap bitmap) {
         Log.i("tag", "onRecFailed-----------");
         // On failure the user gets a dialog and no result is sent.
         LightSdkWebViewFragment.getInstance().dialog("未能识别该身份证信息");

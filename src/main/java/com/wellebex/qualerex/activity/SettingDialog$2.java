@@ -17,7 +17,7 @@ class SettingDialog$2 implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View arg1, int position, long arg3) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         String[] arrMinquality = this.dialog.getContext().getResources().getStringArray(R.array.minquality);
         String[] arrMaxquality = this.dialog.getContext().getResources().getStringArray(R.array.maxquality);
         int maxquality = this.dialog.maxQualitySpinner.getSelectedItemPosition() + Integer.parseInt(arrMaxquality[0]);

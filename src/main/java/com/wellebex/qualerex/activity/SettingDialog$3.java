@@ -17,7 +17,7 @@ class SettingDialog$3 implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View arg1, int position, long arg3) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         int select = 0;
         Spinner currentSpinner = (Spinner) this.dialog.dialogView.findViewById(R.id.btn_video_maxquality);
         String[] arrMinquality = this.dialog.getContext().getResources().getStringArray(R.array.minquality);
