@@ -148,70 +148,70 @@ final class UserCentre {
         stub.route("/uc/client/login", r -> login(r, false));
         stub.route("/uc/client/loginbycode", r -> login(r, true));
         stub.route("/uc/client/pwd/rset", r -> {
-            User u2 = byMobile.get(r.get("mobile_tel"));
-            if (u2 == null) {
+            User user = byMobile.get(r.get("mobile_tel"));
+            if (user == null) {
                 r.error(400, "-2", "用户不存在");
             } else if (password(r, r.get("password")) && checkCode(r, r.get("auth_code"))) {
-                u2.password = r.get("password");
-                u2.token = "";
+                user.password = r.get("password");
+                user.token = "";
                 r.ok(HttpStub.obj("error_no", "0"));
             }
         });
         stub.route("/uc/client/pwd/modify", r -> {
-            User u2 = auth(r);
-            if (u2 != null && !u2.password.equals(r.get("old_password"))) {
+            User user = auth(r);
+            if (user != null && !user.password.equals(r.get("old_password"))) {
                 r.error(400, "-3", "原密码错误");
-            } else if (u2 != null && password(r, r.get("password"))) {
-                u2.password = r.get("password");
+            } else if (user != null && password(r, r.get("password"))) {
+                user.password = r.get("password");
                 r.ok(HttpStub.obj("error_no", "0"));
             }
         });
         stub.route("/uc/client/base/get", this::baseGet);
         stub.route("/uc/client/base/set", r -> {
-            User u2 = auth(r);
-            if (u2 != null) {
+            User user = auth(r);
+            if (user != null) {
                 for (String k : new String[] {"client_name", "nick_name", "id_no", "id_kind", "address"}) {
                     if (r.p.containsKey(k)) {
-                        u2.profile.put(k, r.get(k));
+                        user.profile.put(k, r.get(k));
                     }
                 }
                 r.ok(HttpStub.obj("error_no", "0"));
             }
         });
         stub.route("/uc/client/headimg/set", r -> {
-            User u2 = auth(r);
-            if (u2 != null) {
+            User user = auth(r);
+            if (user != null) {
                 try {
-                    u2.headImg = Base64.getDecoder().decode(r.get("head_img"));
-                    r.ok(HttpStub.obj("error_no", "0", "head_img", headUrl(u2)));
+                    user.headImg = Base64.getDecoder().decode(r.get("head_img"));
+                    r.ok(HttpStub.obj("error_no", "0", "head_img", headUrl(user)));
                 } catch (IllegalArgumentException e) {
                     r.error(400, "-4", "头像数据格式不正确");
                 }
             }
         });
         stub.route("/uc/client/headimg/get", r -> {
-            User u2 = byId.get(r.get("client_id"));
-            if (u2 == null || u2.headImg == null) {
+            User user = byId.get(r.get("client_id"));
+            if (user == null || user.headImg == null) {
                 r.error(404, "-1", "未设置头像");
             } else {
-                r.send(200, "image/jpeg", u2.headImg);
+                r.send(200, "image/jpeg", user.headImg);
             }
         });
         stub.route("/uc/client/opinion/save", r -> {
-            User u2 = auth(r);
-            if (u2 != null && r.get("opinion").isEmpty()) {
+            User user = auth(r);
+            if (user != null && r.get("opinion").isEmpty()) {
                 r.error(400, "-5", "反馈内容不能为空");
-            } else if (u2 != null) {
-                opinions.add(new String[] {u2.clientId, r.get("opinion"), HttpStub.now("yyyy-MM-dd HH:mm:ss")});
+            } else if (user != null) {
+                opinions.add(new String[] {user.clientId, r.get("opinion"), HttpStub.now("yyyy-MM-dd HH:mm:ss")});
                 r.ok(HttpStub.obj("error_no", "0", "opinion_id", String.valueOf(opinions.size())));
             }
         });
         stub.route("/uc/msg/type/query", r -> r.ok(HttpStub.obj("results", "1000", "rows", typeRows())));
         stub.route("/uc/msg/type/client/query", r -> {
-            User u2 = pushUser(r);
-            if (u2 != null) {
+            User user = pushUser(r);
+            if (user != null) {
                 JSONArray rows = new JSONArray();
-                for (Map.Entry<String, String[]> e : u2.subscriptions.entrySet()) {
+                for (Map.Entry<String, String[]> e : user.subscriptions.entrySet()) {
                     String[] k = e.getKey().split("\\|", 2);
                     rows.add(HttpStub.obj("msg_type", k[0], "msg_sub_type", k[1], "is_order", e.getValue()[0], "is_push", e.getValue()[1]));
                 }
@@ -219,11 +219,11 @@ final class UserCentre {
             }
         });
         stub.route("/uc/msg/type/client/set", r -> {
-            User u2 = pushUser(r);
-            if (u2 != null && subTypeIndex(r.get("msg_type"), r.get("msg_sub_type")) < 0) {
+            User user = pushUser(r);
+            if (user != null && subTypeIndex(r.get("msg_type"), r.get("msg_sub_type")) < 0) {
                 r.ok(HttpStub.obj("results", "1004", "error_info", "消息类型不存在"));
-            } else if (u2 != null) {
-                u2.subscriptions.put(r.get("msg_type") + "|" + r.get("msg_sub_type"),
+            } else if (user != null) {
+                user.subscriptions.put(r.get("msg_type") + "|" + r.get("msg_sub_type"),
                         new String[] {"0".equals(r.get("is_order")) ? "0" : "1", "0".equals(r.get("is_push")) ? "0" : "1"});
                 r.ok(HttpStub.obj("results", "1000"));
             }
@@ -236,19 +236,19 @@ final class UserCentre {
             stub.route(base + "/clienttrans/unbind", r -> unbind(r, false));
             stub.route(base + "/clienttrans/doUnBindYALC", r -> unbind(r, true));
             stub.route(base + "/clienttrans/query", r -> {
-                User u2 = auth(r);
-                if (u2 != null) {
-                    r.ok(boundTo(u2, r.get("account_type")));
+                User user = auth(r);
+                if (user != null) {
+                    r.ok(boundTo(user, r.get("account_type")));
                 }
             });
         }
         stub.route("/uc/clienttrans/queryYALC", this::queryYalc);
         stub.route("/friends/getInviteInfo", r -> {
-            User u2 = byMobile.get(r.get("usertel"));
-            if (u2 == null) {
+            User user = byMobile.get(r.get("usertel"));
+            if (user == null) {
                 r.error(400, "-2", "用户不存在");
             } else {
-                r.ok(HttpStub.obj("success", true, "data", HttpStub.obj("invitecode", u2.inviteCode, "invitenumber", invitees(u2.inviteCode).size())));
+                r.ok(HttpStub.obj("success", true, "data", HttpStub.obj("invitecode", user.inviteCode, "invitenumber", invitees(user.inviteCode).size())));
             }
         });
         stub.route("/friends/getInviteList", r -> {
@@ -261,8 +261,8 @@ final class UserCentre {
             r.ok(HttpStub.obj("success", true, "data", HttpStub.obj("total", list.size(), "rows", rows)));
         });
         stub.route("/friends/getOpenInfo", r -> {
-            User u2 = byMobile.get(r.get("telephone"));
-            r.ok(HttpStub.obj("success", true, "data", u2 != null && !u2.invitedBy.isEmpty() ? u2.invitedBy : r.get("channel")));
+            User user = byMobile.get(r.get("telephone"));
+            r.ok(HttpStub.obj("success", true, "data", user != null && !user.invitedBy.isEmpty() ? user.invitedBy : r.get("channel")));
         });
         stub.route("/mc/info/ad/query", r -> {
             JSONArray list = new JSONArray();
