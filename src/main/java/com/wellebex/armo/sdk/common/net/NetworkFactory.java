@@ -33,7 +33,7 @@ public class NetworkFactory {
 			instance.setAddrs(DtkConfig.getInstance().getAddresses());
 		}
 
-		return (NetworkManager) instance;
+		return instance;
 
 	}
 

@@ -203,7 +203,7 @@ public class NetworkService implements INetworkService {
 				// Attribute 11 is preset to 0 before unpacking. failPendingRequests and
 				// notifyError put the request id in that same attribute.
 				INetworkEvent te = EventFactory.createEvent();
-				IEvent event = (IEvent) IEvent.class.cast(te);
+				IEvent event = IEvent.class.cast(te);
 				// 初始化属性11
 				((CommonEventBase) te).setIntegerAttributeValue("11", 0L);
 				// 解压事件
@@ -736,7 +736,7 @@ public class NetworkService implements INetworkService {
 				event = EventFactory.createEvent();
 				((CommonEventBase) event).setIntegerAttributeValue("11", (long) pendingRequest.requestId.intValue());
 
-				IEvent tEvent = (IEvent) IEvent.class.cast(event);
+				IEvent tEvent = IEvent.class.cast(event);
 				tEvent.setReturnCode(1);
 				tEvent.setErrorInfo(String.valueOf(statusCode), errorMessage);
 
@@ -852,7 +852,7 @@ public class NetworkService implements INetworkService {
 		}
 
 		INetworkEvent tevent = EventFactory.createEvent();
-		IEvent event = (IEvent) IEvent.class.cast(tevent);
+		IEvent event = IEvent.class.cast(tevent);
 		// 更改状态码
 		event.setReturnCode(statusCode);
 		event.setIntegerAttributeValue("11", requestId);
@@ -927,7 +927,7 @@ public class NetworkService implements INetworkService {
 							nCount--;
 							if (!request.responded) {
 								INetworkEvent tevent = EventFactory.createEvent();
-								IEvent event = (IEvent) IEvent.class.cast(tevent);
+								IEvent event = IEvent.class.cast(tevent);
 								event.setReturnCode(1);
 								event.setIntegerAttributeValue("11", request.requestId.intValue());
 								event.setErrorInfo("-10200", ErrorUtils.getErrorMessage(-10200));
@@ -1276,7 +1276,7 @@ public class NetworkService implements INetworkService {
 				request.setSystemNo(event.getSystemNo());
 				request.setFunctionId(event.getBizPacket().getFunctionId());
 				request.setSubSystemNo(event.getSubSystemNo());
-				IEvent packet = (IEvent) IEvent.class.cast(request);
+				IEvent packet = IEvent.class.cast(request);
 				packet.changeToResponse();
 				packet.setIntegerAttributeValue("11", event.getEventId());
 				packet.setReturnCode(-1);

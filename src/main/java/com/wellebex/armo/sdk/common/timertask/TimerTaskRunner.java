@@ -13,7 +13,7 @@ final class TimerTaskRunner implements Runnable{
         
         if (task.handler != null)
         {          
-                task.handler.postDelayed(((TimerTask)task).runnable, task.interval);
+                task.handler.postDelayed(task.runnable, task.interval);
         }
         
         task.onTick();

@@ -46,7 +46,7 @@ final class AuthNetworkListener implements NetworkStatusListener  {
             
             owner.networkManager.send(authEv, new SpeedTestCallback(this));
         } else {
-            owner.resultListener.onTestResult((NetworkAddr) networkManager.getAddressList().get(0), 0L, true);
+            owner.resultListener.onTestResult(networkManager.getAddressList().get(0), 0L, true);
             owner.networkManager.disconnect();
         }
     }

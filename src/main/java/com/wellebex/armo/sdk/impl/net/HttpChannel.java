@@ -59,7 +59,7 @@ public class HttpChannel extends NetworkConnection {
 	@Override
 	public void connect(NetworkAddr addr) throws NetworkException {
 		try {
-			url = new URL("http://" + addr.getHost() + ":" + (int) addr.getHttpPort() + "/macs");
+			url = new URL("http://" + addr.getHost() + ":" + addr.getHttpPort() + "/macs");
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}		

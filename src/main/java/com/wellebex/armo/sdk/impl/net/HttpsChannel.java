@@ -81,7 +81,7 @@ public class HttpsChannel extends NetworkConnection {
 	@Override
 	public void connect(NetworkAddr addr) throws NetworkException {
 		try {
-			url = new URL("https://" + addr.getHost() + ":" + (int) addr.getHttpsPort() + "/macs");
+			url = new URL("https://" + addr.getHost() + ":" + addr.getHttpsPort() + "/macs");
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}	

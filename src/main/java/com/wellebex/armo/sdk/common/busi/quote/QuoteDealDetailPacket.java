@@ -98,7 +98,7 @@ public class QuoteDealDetailPacket extends QuotePacket implements QuoteTickInter
 
 				// The high byte of the code type is the market, e.g. 0x1101 & 0xFF00 = 0x1100.
 				// codeInfo must not be null once this branch is reached.
-				int market = (int) codeInfo.getCodeType() & 0xFF00;
+				int market = codeInfo.getCodeType() & 0xFF00;
 				if (market == 0x1100 || market == 0x1200 || market == 0x1300) {
 					final int newId = 5650;
 					// Function id and request type are switched together so they stay equal.

@@ -85,7 +85,7 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 			float sumAmount = 0;
 			for (int i = 0; i < getCount(); i++) {
 
-				StockCompHistoryData frontComp = (StockCompHistoryData)trendDataList.get(i);
+				StockCompHistoryData frontComp = trendDataList.get(i);
 				StockCompHistoryData prevComp;
 				if (i != 0) {
 					prevComp = trendDataList.get(i - 1);
@@ -118,7 +118,7 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 					}
 
 					// 价格为0时用前一值补齐
-					StockCompHistoryData tempData = (StockCompHistoryData)trendDataList.get(i);
+					StockCompHistoryData tempData = trendDataList.get(i);
 					// The filled value is written back, so later getters also see it; the cast
 					// drops any fraction.
 					tempData.setTime((int)price);
@@ -135,11 +135,11 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 				// Before any volume has traded, or when the average is zero, the point's own price
 				// is used.
 				if (sumVolume == 0) {
-					priceList.add(Float.valueOf((float)price / priceUnit));
+					priceList.add(Float.valueOf(price / priceUnit));
 				} else {
 					float avg = sumAmount / sumVolume;
 					if (avg == 0) {
-						avg = (float)price / priceUnit;
+						avg = price / priceUnit;
 					}
 					priceList.add(Float.valueOf(avg));
 				}
@@ -455,7 +455,7 @@ public class QuoteHisTrendPacket extends QuoteTrendAbstractPacket {
 
 			if (currentVolume instanceof StockCompHistoryData) {
 
-					volume = ((StockCompHistoryData)currentVolume).getVolume();
+					volume = currentVolume.getVolume();
 			}
 
 			if (i == 0) {

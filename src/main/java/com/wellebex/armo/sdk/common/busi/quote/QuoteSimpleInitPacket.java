@@ -490,7 +490,7 @@ public class QuoteSimpleInitPacket extends QuotePacket{
 		}
 		
 		while(it.hasNext()){
-			marketDataList.add((SimpleSecuMarketData)it.next());
+			marketDataList.add(it.next());
 		}
 		
 		return marketDataList;
@@ -518,7 +518,7 @@ public class QuoteSimpleInitPacket extends QuotePacket{
 		// Only the masked bits pick the market. With the default 0xFF00, chunkId 0x1234 looks up
 		// 0x1200.
 		short code = (short)(chunkId & mask);
-		SimpleSecuMarketData simpleSecuMarketData = (SimpleSecuMarketData)marketDataMap.get((int)code);
+		SimpleSecuMarketData simpleSecuMarketData = marketDataMap.get((int)code);
 		if(simpleSecuMarketData != null){
 			simpleSecuTypes = simpleSecuMarketData.secuTypes;
 		}

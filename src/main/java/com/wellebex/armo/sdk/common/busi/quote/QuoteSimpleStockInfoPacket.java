@@ -103,7 +103,7 @@ public class QuoteSimpleStockInfoPacket extends QuotePacket{
 
 	@Override
 	public void setPosition(int rowIndex) {
-		currentBaseData = (BaseData)baseDataList.get(rowIndex);
+		currentBaseData = baseDataList.get(rowIndex);
 		// priceUnit changes only when an init packet exists and knows this code type; otherwise it
 		// keeps its earlier value.
 		if(currentBaseData!=null && QuoteSimpleInitPacket.getInstance()!=null && currentBaseData.code!=null){
@@ -124,7 +124,7 @@ public class QuoteSimpleStockInfoPacket extends QuotePacket{
 		if(code!=null){
 			// Needs a parsed AnsStockBaseData answer. This replaces the row and the format but not
 			// priceUnit, which only setPosition updates.
-			currentBaseData=(BaseData) ((AnsStockBaseData)answer).findBaseData(code);
+			currentBaseData=((AnsStockBaseData)answer).findBaseData(code);
 			valueFormat=QuoteSimpleInitPacket.getPriceFormat(code); 
 			return true;
 		}

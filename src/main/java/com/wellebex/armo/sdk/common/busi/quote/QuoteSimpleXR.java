@@ -78,7 +78,7 @@ public class QuoteSimpleXR  extends QuotePacket{
 	
 	public AnsXR getXR(CodeInfo code){
 		if(simpleFile!=null){
-			return (AnsXR) simpleFile.findByCode(code);
+			return simpleFile.findByCode(code);
 		}
 		return null;
 	}

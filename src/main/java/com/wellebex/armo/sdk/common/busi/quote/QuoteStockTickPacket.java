@@ -102,7 +102,7 @@ public class QuoteStockTickPacket extends QuotePacket implements QuoteTickInterf
 	@Override
 	public void setPosition(int rowIndex) {
 		// Must be called before the row getters; currentTick is null until then.
-		currentTick=(StockTick) tickList.get(rowIndex);
+		currentTick=tickList.get(rowIndex);
 	}
 
 

@@ -21,7 +21,7 @@ public class QuoteTool {
         if (code != null && init != null) {
             SimpleSecuType type = init.getSecuType(code.getCodeType());
             if (type != null && type.priceUnit > 0) {
-                return (int) type.priceUnit;
+                return type.priceUnit;
             }
         }
         return 1000;

@@ -90,7 +90,7 @@ public class MacsSortData {
         	size = 0;
         	// The code type is the first two bytes, read little-endian and unsigned; for example,
         	// bytes 0x01, 0x73 give 0x7301, which is a key type.
-        	int cType = ((int) (data[pos]&0xff) + ((int) data[pos + 1])*256) & 0xffff;
+        	int cType = ((data[pos]&0xff) + ((int) data[pos + 1])*256) & 0xffff;
         	byte[] b = new byte[6];
         	// A key-type code is a 2-byte type plus a 6-byte key, so it is still 8 bytes like a
         	// plain CodeInfo.

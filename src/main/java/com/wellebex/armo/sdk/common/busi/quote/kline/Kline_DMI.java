@@ -418,11 +418,11 @@ public class Kline_DMI {
                 // 计算ADXi（24）
                 if (i < this.adxPeriod) {
                     // Early ADX averages all i+1 DX values, including the 0 at bar 0.
-                    sumDX += ((float) dx.get(i).floatValue());
+                    sumDX += dx.get(i).floatValue();
                     adxa = (float) (sumDX / (i + 1));
                     adx.add(i, adxa);
                 } else {
-                    sumDX += ((float) dx.get(i).floatValue() - dx.get( i - this.adxPeriod)
+                    sumDX += (dx.get(i).floatValue() - dx.get( i - this.adxPeriod)
                                     .floatValue());
                     // After the warm-up, ADX is the mean of the last adxPeriod DX values.
                     adxa = (float) (sumDX / this.adxPeriod);

@@ -170,7 +170,7 @@ public class Kline_KDJ {
 			if (hhv - llv == 0)
 				k = 0;
 			else
-				rsv = (float) (close - llv) * 100 / (hhv - llv);
+				rsv = (close - llv) * 100 / (hhv - llv);
 			float j;
 			// The first bar seeds both K and D with RSV.
 			if (index == 0) {

@@ -59,7 +59,7 @@ public class Kline_SAR {
      * @return sarIndex SarObj
      */
     public SarObj getSarObj(int index) {
-        return (sarObjs == null || index < 0 || index >= sarObjs.size()) ? null : (SarObj) sarObjs.get(index);
+        return (sarObjs == null || index < 0 || index >= sarObjs.size()) ? null : sarObjs.get(index);
     }
 
     /**

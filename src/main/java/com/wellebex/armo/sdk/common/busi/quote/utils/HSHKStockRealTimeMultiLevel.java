@@ -44,16 +44,16 @@ public class HSHKStockRealTimeMultiLevel {
 	 */
 	public HSHKStockRealTimeMultiLevel(byte[] buff, int offset) throws Exception{
 		int i = 0;
-		this.sequence = (long)ByteArrayUtil.readUIntLE2(buff, offset);
+		this.sequence = ByteArrayUtil.readUIntLE2(buff, offset);
 		offset += 4;
 
-		this.timestamp = (long)ByteArrayUtil.readUIntLE2(buff, offset);
+		this.timestamp = ByteArrayUtil.readUIntLE2(buff, offset);
 		offset += 4;
 
-		this.totalVolume = (long)ByteArrayUtil.readUIntLE2(buff, offset);
+		this.totalVolume = ByteArrayUtil.readUIntLE2(buff, offset);
 		offset += 4;
 
-		this.totalCount = (long)ByteArrayUtil.readUIntLE2(buff, offset);
+		this.totalCount = ByteArrayUtil.readUIntLE2(buff, offset);
 		offset += 4;
 
 		this.totalAmount = ByteArrayTool.readLongLE(buff, offset);

@@ -106,7 +106,7 @@ public class QuoteConfig {
 		SecuType secutype = null;
 		if (marketDataList != null) {
 			for (int i = 0; i < marketDataList.size(); i++) {
-				List<SecuType> listSecutype = (List<SecuType>) marketDataList.get(i).getSecuTypes();
+				List<SecuType> listSecutype = marketDataList.get(i).getSecuTypes();
 				for (int j = 0; j < listSecutype.size(); j++) {
 					SecuType tmpsecutype = listSecutype.get(j);
 					if (tmpsecutype.getMarketType() == typeId) {

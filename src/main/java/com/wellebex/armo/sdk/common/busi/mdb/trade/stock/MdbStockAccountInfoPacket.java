@@ -97,9 +97,9 @@ public class MdbStockAccountInfoPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("exchange_type");
+			String key = dataset.getString("exchange_type");
 			// A missing or empty value comes back as "", never null.
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("exchange_type");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("exchange_type");
 		}
 		else
 			return "";
@@ -109,8 +109,8 @@ public class MdbStockAccountInfoPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("main_flag");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("main_flag");
+			String key = dataset.getString("main_flag");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("main_flag");
 		}
 		else
 			return "";
@@ -120,8 +120,8 @@ public class MdbStockAccountInfoPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("position_str");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("position_str");
+			String key = dataset.getString("position_str");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("position_str");
 		}
 		else
 			return "";
@@ -131,8 +131,8 @@ public class MdbStockAccountInfoPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("stock_account");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("stock_account");
+			String key = dataset.getString("stock_account");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("stock_account");
 		}
 		else
 			return "";
@@ -142,10 +142,10 @@ public class MdbStockAccountInfoPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("version");
+			String key = dataset.getString("version");
 			// A null or empty version falls back to "1.1.0", the same default the no-argument
 			// constructor stores.
-			return (key == null || key.length() <= 0) ? "1.1.0" : (String) dataset.getString("version");
+			return (key == null || key.length() <= 0) ? "1.1.0" : dataset.getString("version");
 		}
 		else
 			return "1.1.0";

@@ -121,10 +121,10 @@ public class MdbStockBallotHistroyPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("exchange_type");
+			String key = dataset.getString("exchange_type");
 			// A null or empty value and a missing dataset both return "". Callers cannot tell an
 			// absent field from an empty one.
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("exchange_type");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("exchange_type");
 		}
 		else
 			return "";
@@ -134,8 +134,8 @@ public class MdbStockBallotHistroyPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("init_date");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("init_date");
+			String key = dataset.getString("init_date");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("init_date");
 		}
 		else
 			return "";
@@ -145,8 +145,8 @@ public class MdbStockBallotHistroyPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("occur_amount");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("occur_amount");
+			String key = dataset.getString("occur_amount");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("occur_amount");
 		}
 		else
 			return "";
@@ -156,10 +156,10 @@ public class MdbStockBallotHistroyPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("position_str");
+			String key = dataset.getString("position_str");
 			// position_str is both settable and readable here, so a value read back can be passed
 			// to setPositionStr unchanged.
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("position_str");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("position_str");
 		}
 		else
 			return "";
@@ -169,8 +169,8 @@ public class MdbStockBallotHistroyPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("stock_code");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("stock_code");
+			String key = dataset.getString("stock_code");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("stock_code");
 		}
 		else
 			return "";
@@ -180,10 +180,10 @@ public class MdbStockBallotHistroyPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("version");
+			String key = dataset.getString("version");
 			// Falls back to "1.1.0" on a null or empty value. The constructor writes this value
 			// back into the dataset.
-			return (key == null || key.length() <= 0) ? "1.1.0" : (String) dataset.getString("version");
+			return (key == null || key.length() <= 0) ? "1.1.0" : dataset.getString("version");
 		}
 		else
 			return "1.1.0";

@@ -129,9 +129,9 @@ public class MdbStockBuyAmountPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("enable_amount");
+			String key = dataset.getString("enable_amount");
 			// Returns "" when the value is null or empty, never null.
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("enable_amount");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("enable_amount");
 		}
 		else
 			return "";
@@ -141,9 +141,9 @@ public class MdbStockBuyAmountPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("version");
+			String key = dataset.getString("version");
 			// Defaults to "1.1.0" when no version is stored.
-			return (key == null || key.length() <= 0) ? "1.1.0" : (String) dataset.getString("version");
+			return (key == null || key.length() <= 0) ? "1.1.0" : dataset.getString("version");
 		}
 		else
 			return "1.1.0";

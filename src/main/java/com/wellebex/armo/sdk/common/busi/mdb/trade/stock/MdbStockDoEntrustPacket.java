@@ -153,10 +153,10 @@ public class MdbStockDoEntrustPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("entrust_no");
+			String key = dataset.getString("entrust_no");
 			// A missing or empty entrust number and a null dataset both give "". Callers must test
 			// for "" rather than null.
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("entrust_no");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("entrust_no");
 		}
 		else
 			return "";
@@ -166,9 +166,9 @@ public class MdbStockDoEntrustPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("version");
+			String key = dataset.getString("version");
 			// A null or empty version reads as "1.1.0".
-			return (key == null || key.length() <= 0) ? "1.1.0" : (String) dataset.getString("version");
+			return (key == null || key.length() <= 0) ? "1.1.0" : dataset.getString("version");
 		}
 		else
 			return "1.1.0";

@@ -123,10 +123,10 @@ public class MdbStockHistroyEntrustQueryPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("business_amount");
+			String key = dataset.getString("business_amount");
 			// Null or empty gives "". This also applies to the numeric-looking fields, so callers
 			// must handle "" before parsing a number.
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("business_amount");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("business_amount");
 		}
 		else
 			return "";
@@ -136,8 +136,8 @@ public class MdbStockHistroyEntrustQueryPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("entrust_amount");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("entrust_amount");
+			String key = dataset.getString("entrust_amount");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("entrust_amount");
 		}
 		else
 			return "";
@@ -147,8 +147,8 @@ public class MdbStockHistroyEntrustQueryPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("entrust_bs");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("entrust_bs");
+			String key = dataset.getString("entrust_bs");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("entrust_bs");
 		}
 		else
 			return "";
@@ -158,9 +158,9 @@ public class MdbStockHistroyEntrustQueryPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("entrust_date");
+			String key = dataset.getString("entrust_date");
 			// Returns "" for a null or empty value, never null.
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("entrust_date");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("entrust_date");
 		}
 		else
 			return "";
@@ -170,8 +170,8 @@ public class MdbStockHistroyEntrustQueryPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("entrust_no");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("entrust_no");
+			String key = dataset.getString("entrust_no");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("entrust_no");
 		}
 		else
 			return "";
@@ -181,8 +181,8 @@ public class MdbStockHistroyEntrustQueryPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("entrust_price");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("entrust_price");
+			String key = dataset.getString("entrust_price");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("entrust_price");
 		}
 		else
 			return "";
@@ -192,8 +192,8 @@ public class MdbStockHistroyEntrustQueryPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("entrust_status");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("entrust_status");
+			String key = dataset.getString("entrust_status");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("entrust_status");
 		}
 		else
 			return "";
@@ -203,8 +203,8 @@ public class MdbStockHistroyEntrustQueryPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("entrust_time");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("entrust_time");
+			String key = dataset.getString("entrust_time");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("entrust_time");
 		}
 		else
 			return "";
@@ -214,8 +214,8 @@ public class MdbStockHistroyEntrustQueryPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("exchange_type");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("exchange_type");
+			String key = dataset.getString("exchange_type");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("exchange_type");
 		}
 		else
 			return "";
@@ -225,8 +225,8 @@ public class MdbStockHistroyEntrustQueryPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("position_str");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("position_str");
+			String key = dataset.getString("position_str");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("position_str");
 		}
 		else
 			return "";
@@ -236,8 +236,8 @@ public class MdbStockHistroyEntrustQueryPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("stock_account");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("stock_account");
+			String key = dataset.getString("stock_account");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("stock_account");
 		}
 		else
 			return "";
@@ -247,8 +247,8 @@ public class MdbStockHistroyEntrustQueryPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("stock_code");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("stock_code");
+			String key = dataset.getString("stock_code");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("stock_code");
 		}
 		else
 			return "";
@@ -258,8 +258,8 @@ public class MdbStockHistroyEntrustQueryPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("stock_name");
-			return (key == null || key.length() <= 0) ? "" : (String) dataset.getString("stock_name");
+			String key = dataset.getString("stock_name");
+			return (key == null || key.length() <= 0) ? "" : dataset.getString("stock_name");
 		}
 		else
 			return "";
@@ -269,10 +269,10 @@ public class MdbStockHistroyEntrustQueryPacket extends MdbPacket
 	{
 		if(dataset != null)
 		{
-			String key = (String)dataset.getString("version");
+			String key = dataset.getString("version");
 			// Defaults to "1.1.0" when the version is null or empty, the same value the
 			// no-argument constructor stores.
-			return (key == null || key.length() <= 0) ? "1.1.0" : (String) dataset.getString("version");
+			return (key == null || key.length() <= 0) ? "1.1.0" : dataset.getString("version");
 		}
 		else
 			return "1.1.0";

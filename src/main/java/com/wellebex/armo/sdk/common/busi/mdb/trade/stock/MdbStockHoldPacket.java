@@ -133,7 +133,7 @@ public class MdbStockHoldPacket extends MdbPacket {
 		// "", so callers cannot tell an unset field from an empty one.
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("cost_price");
+		String ret = dataset.getString("cost_price");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("cost_price");
 		return "";
@@ -143,7 +143,7 @@ public class MdbStockHoldPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("current_amount");
+		String ret = dataset.getString("current_amount");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("current_amount");
 		return "";
@@ -153,7 +153,7 @@ public class MdbStockHoldPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("enable_amount");
+		String ret = dataset.getString("enable_amount");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("enable_amount");
 		return "";
@@ -163,7 +163,7 @@ public class MdbStockHoldPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("exchange_type");
+		String ret = dataset.getString("exchange_type");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("exchange_type");
 		return "";
@@ -173,7 +173,7 @@ public class MdbStockHoldPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("income_balance");
+		String ret = dataset.getString("income_balance");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("income_balance");
 		return "";
@@ -183,7 +183,7 @@ public class MdbStockHoldPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("last_price");
+		String ret = dataset.getString("last_price");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("last_price");
 		return "";
@@ -193,7 +193,7 @@ public class MdbStockHoldPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("market_value");
+		String ret = dataset.getString("market_value");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("market_value");
 		return "";
@@ -203,7 +203,7 @@ public class MdbStockHoldPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("money_type");
+		String ret = dataset.getString("money_type");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("money_type");
 		return "";
@@ -214,7 +214,7 @@ public class MdbStockHoldPacket extends MdbPacket {
 		if (dataset == null)
 			return "";
 		// Reads the same column that setPositionStr writes.
-		String ret = (String)dataset.getString("position_str");
+		String ret = dataset.getString("position_str");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("position_str");
 		return "";
@@ -224,7 +224,7 @@ public class MdbStockHoldPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("stock_account");
+		String ret = dataset.getString("stock_account");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("stock_account");
 		return "";
@@ -234,7 +234,7 @@ public class MdbStockHoldPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("stock_code");
+		String ret = dataset.getString("stock_code");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("stock_code");
 		return "";
@@ -244,7 +244,7 @@ public class MdbStockHoldPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("stock_name");
+		String ret = dataset.getString("stock_name");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("stock_name");
 		return "";
@@ -255,7 +255,7 @@ public class MdbStockHoldPacket extends MdbPacket {
 		// Falls back to "1.1.0", the default the no-argument constructor stores.
 		if (dataset == null)
 			return "1.1.0";
-		String ret = (String)dataset.getString("version");
+		String ret = dataset.getString("version");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("version");
 		return "1.1.0";

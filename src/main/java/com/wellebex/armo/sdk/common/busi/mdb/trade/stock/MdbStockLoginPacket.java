@@ -244,7 +244,7 @@ public class MdbStockLoginPacket extends MdbPacket {
 		// Returns "" rather than null when the dataset, the value or its text is missing.
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("client_id");
+		String ret = dataset.getString("client_id");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("client_id");
 		return "";
@@ -254,7 +254,7 @@ public class MdbStockLoginPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("client_name");
+		String ret = dataset.getString("client_name");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("client_name");
 		return "";
@@ -264,7 +264,7 @@ public class MdbStockLoginPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("fund_account");
+		String ret = dataset.getString("fund_account");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("fund_account");
 		return "";
@@ -277,7 +277,7 @@ public class MdbStockLoginPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("trade_session");
+		String ret = dataset.getString("trade_session");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("trade_session");
 		return "";
@@ -288,7 +288,7 @@ public class MdbStockLoginPacket extends MdbPacket {
 		// Default version "1.1.0" when the dataset or column value is absent.
 		if (dataset == null)
 			return "1.1.0";
-		String ret = (String)dataset.getString("version");
+		String ret = dataset.getString("version");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("version");
 		return "1.1.0";

@@ -120,7 +120,7 @@ public class MdbStockMoneyHistroyQueryPacket extends MdbPacket {
 		// Returns "" for a missing dataset or a null or empty value, never null.
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("business_date");
+		String ret = dataset.getString("business_date");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("business_date");
 		return "";
@@ -130,7 +130,7 @@ public class MdbStockMoneyHistroyQueryPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("business_name");
+		String ret = dataset.getString("business_name");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("business_name");
 		return "";
@@ -140,7 +140,7 @@ public class MdbStockMoneyHistroyQueryPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("money_type");
+		String ret = dataset.getString("money_type");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("money_type");
 		return "";
@@ -150,7 +150,7 @@ public class MdbStockMoneyHistroyQueryPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("occur_balance");
+		String ret = dataset.getString("occur_balance");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("occur_balance");
 		return "";
@@ -161,7 +161,7 @@ public class MdbStockMoneyHistroyQueryPacket extends MdbPacket {
 		if (dataset == null)
 			return "";
 		// Reads the same column that setPositionStr writes.
-		String ret = (String)dataset.getString("position_str");
+		String ret = dataset.getString("position_str");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("position_str");
 		return "";
@@ -171,7 +171,7 @@ public class MdbStockMoneyHistroyQueryPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("post_balance");
+		String ret = dataset.getString("post_balance");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("post_balance");
 		return "";
@@ -181,7 +181,7 @@ public class MdbStockMoneyHistroyQueryPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("serial_no");
+		String ret = dataset.getString("serial_no");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("serial_no");
 		return "";
@@ -192,7 +192,7 @@ public class MdbStockMoneyHistroyQueryPacket extends MdbPacket {
 		// Defaults to "1.1.0" when no version is stored.
 		if (dataset == null)
 			return "1.1.0";
-		String ret = (String)dataset.getString("version");
+		String ret = dataset.getString("version");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("version");
 		return "1.1.0";

@@ -86,7 +86,7 @@ public class MdbStockMoneyPacket extends MdbPacket {
 		// Returns "" instead of null when the dataset or value is missing or empty.
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("asset_balance");
+		String ret = dataset.getString("asset_balance");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("asset_balance");
 		return "";
@@ -96,7 +96,7 @@ public class MdbStockMoneyPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("current_balance");
+		String ret = dataset.getString("current_balance");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("current_balance");
 		return "";
@@ -106,7 +106,7 @@ public class MdbStockMoneyPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("enable_balance");
+		String ret = dataset.getString("enable_balance");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("enable_balance");
 		return "";
@@ -116,7 +116,7 @@ public class MdbStockMoneyPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("fetch_balance");
+		String ret = dataset.getString("fetch_balance");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("fetch_balance");
 		return "";
@@ -126,7 +126,7 @@ public class MdbStockMoneyPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "";
-		String ret = (String)dataset.getString("money_type");
+		String ret = dataset.getString("money_type");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("money_type");
 		return "";
@@ -136,7 +136,7 @@ public class MdbStockMoneyPacket extends MdbPacket {
 	{
 		if (dataset == null)
 			return "1.1.0";
-		String ret = (String)dataset.getString("version");
+		String ret = dataset.getString("version");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("version");
 		return "1.1.0";

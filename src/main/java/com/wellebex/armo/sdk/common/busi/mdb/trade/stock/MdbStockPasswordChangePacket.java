@@ -106,7 +106,7 @@ public class MdbStockPasswordChangePacket extends MdbPacket {
 		// Defaults to "1.1.0" when absent.
 		if (dataset == null)
 			return "1.1.0";
-		String ret = (String)dataset.getString("version");
+		String ret = dataset.getString("version");
 		if (ret != null && ret.length() > 0)
 			return dataset.getString("version");
 		return "1.1.0";

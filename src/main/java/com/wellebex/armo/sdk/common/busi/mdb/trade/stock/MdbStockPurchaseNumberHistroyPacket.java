@@ -160,7 +160,7 @@ public class MdbStockPurchaseNumberHistroyPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("exchange_type");
+			String tmp = this.dataset.getString("exchange_type");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -177,7 +177,7 @@ public class MdbStockPurchaseNumberHistroyPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("occur_amount");
+			String tmp = this.dataset.getString("occur_amount");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -196,7 +196,7 @@ public class MdbStockPurchaseNumberHistroyPacket extends MdbPacket
 		{
 			// setPositionStr and this getter share the position_str column, so on a locally built
 			// packet this returns what setPositionStr stored.
-			String tmp = (String)this.dataset.getString("position_str");
+			String tmp = this.dataset.getString("position_str");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -213,7 +213,7 @@ public class MdbStockPurchaseNumberHistroyPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("serial_no");
+			String tmp = this.dataset.getString("serial_no");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -230,7 +230,7 @@ public class MdbStockPurchaseNumberHistroyPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("start_no");
+			String tmp = this.dataset.getString("start_no");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -247,7 +247,7 @@ public class MdbStockPurchaseNumberHistroyPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("stock_account");
+			String tmp = this.dataset.getString("stock_account");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -264,7 +264,7 @@ public class MdbStockPurchaseNumberHistroyPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("stock_code");
+			String tmp = this.dataset.getString("stock_code");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -281,7 +281,7 @@ public class MdbStockPurchaseNumberHistroyPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("stock_name");
+			String tmp = this.dataset.getString("stock_name");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -300,7 +300,7 @@ public class MdbStockPurchaseNumberHistroyPacket extends MdbPacket
 			return "1.1.0";
 		else
 		{
-			String tmp = (String)this.dataset.getString("version");
+			String tmp = this.dataset.getString("version");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "1.1.0";
 			else

@@ -157,7 +157,7 @@ public class MdbStockSaleAmountPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("enable_amount");
+			String tmp = this.dataset.getString("enable_amount");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -175,7 +175,7 @@ public class MdbStockSaleAmountPacket extends MdbPacket
 			return "1.1.0";
 		else
 		{
-			String tmp = (String)this.dataset.getString("version");
+			String tmp = this.dataset.getString("version");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "1.1.0";
 			else

@@ -162,7 +162,7 @@ public class MdbStockTodayEntrustPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("business_amount");
+			String tmp = this.dataset.getString("business_amount");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -181,7 +181,7 @@ public class MdbStockTodayEntrustPacket extends MdbPacket
 		{
 			// Amounts and prices come back as strings with no numeric parsing, so callers convert
 			// them and must handle "" themselves.
-			String tmp = (String)this.dataset.getString("entrust_amount");
+			String tmp = this.dataset.getString("entrust_amount");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -198,7 +198,7 @@ public class MdbStockTodayEntrustPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("entrust_bs");
+			String tmp = this.dataset.getString("entrust_bs");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -215,7 +215,7 @@ public class MdbStockTodayEntrustPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("entrust_date");
+			String tmp = this.dataset.getString("entrust_date");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -232,7 +232,7 @@ public class MdbStockTodayEntrustPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("entrust_no");
+			String tmp = this.dataset.getString("entrust_no");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -249,7 +249,7 @@ public class MdbStockTodayEntrustPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("entrust_price");
+			String tmp = this.dataset.getString("entrust_price");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -266,7 +266,7 @@ public class MdbStockTodayEntrustPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("entrust_status");
+			String tmp = this.dataset.getString("entrust_status");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -283,7 +283,7 @@ public class MdbStockTodayEntrustPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("entrust_time");
+			String tmp = this.dataset.getString("entrust_time");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -300,7 +300,7 @@ public class MdbStockTodayEntrustPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("exchange_type");
+			String tmp = this.dataset.getString("exchange_type");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -317,7 +317,7 @@ public class MdbStockTodayEntrustPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("position_str");
+			String tmp = this.dataset.getString("position_str");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -334,7 +334,7 @@ public class MdbStockTodayEntrustPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("stock_account");
+			String tmp = this.dataset.getString("stock_account");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -351,7 +351,7 @@ public class MdbStockTodayEntrustPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("stock_code");
+			String tmp = this.dataset.getString("stock_code");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -368,7 +368,7 @@ public class MdbStockTodayEntrustPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("stock_name");
+			String tmp = this.dataset.getString("stock_name");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -389,7 +389,7 @@ public class MdbStockTodayEntrustPacket extends MdbPacket
 		{
 			// The value is read twice, once for the emptiness test and once for the return. Both
 			// calls use the same column name, so a rename must change both.
-			String tmp = (String)this.dataset.getString("version");
+			String tmp = this.dataset.getString("version");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "1.1.0";
 			else
@@ -406,7 +406,7 @@ public class MdbStockTodayEntrustPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("withdraw_flag");
+			String tmp = this.dataset.getString("withdraw_flag");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else

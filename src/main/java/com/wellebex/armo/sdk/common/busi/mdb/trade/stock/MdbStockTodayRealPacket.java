@@ -134,7 +134,7 @@ public class MdbStockTodayRealPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("business_amount");
+			String tmp = this.dataset.getString("business_amount");
 			// The column name appears twice, in the test and in the return, so a rename must
 			// change both.
 			if ( tmp == null || tmp.length() <= 0 )
@@ -155,7 +155,7 @@ public class MdbStockTodayRealPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("business_balance");
+			String tmp = this.dataset.getString("business_balance");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -172,7 +172,7 @@ public class MdbStockTodayRealPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("business_no");
+			String tmp = this.dataset.getString("business_no");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -189,7 +189,7 @@ public class MdbStockTodayRealPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("business_price");
+			String tmp = this.dataset.getString("business_price");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -206,7 +206,7 @@ public class MdbStockTodayRealPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("business_time");
+			String tmp = this.dataset.getString("business_time");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -223,7 +223,7 @@ public class MdbStockTodayRealPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("entrust_bs");
+			String tmp = this.dataset.getString("entrust_bs");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -240,7 +240,7 @@ public class MdbStockTodayRealPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("entrust_no");
+			String tmp = this.dataset.getString("entrust_no");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -257,7 +257,7 @@ public class MdbStockTodayRealPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("exchange_type");
+			String tmp = this.dataset.getString("exchange_type");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -274,7 +274,7 @@ public class MdbStockTodayRealPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("position_str");
+			String tmp = this.dataset.getString("position_str");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -291,7 +291,7 @@ public class MdbStockTodayRealPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("real_status");
+			String tmp = this.dataset.getString("real_status");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -308,7 +308,7 @@ public class MdbStockTodayRealPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("real_type");
+			String tmp = this.dataset.getString("real_type");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -325,7 +325,7 @@ public class MdbStockTodayRealPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("stock_account");
+			String tmp = this.dataset.getString("stock_account");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -342,7 +342,7 @@ public class MdbStockTodayRealPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("stock_code");
+			String tmp = this.dataset.getString("stock_code");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -359,7 +359,7 @@ public class MdbStockTodayRealPacket extends MdbPacket
 			return "";
 		else
 		{
-			String tmp = (String)this.dataset.getString("stock_name");
+			String tmp = this.dataset.getString("stock_name");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "";
 			else
@@ -378,7 +378,7 @@ public class MdbStockTodayRealPacket extends MdbPacket
 			return "1.1.0";
 		else
 		{
-			String tmp = (String)this.dataset.getString("version");
+			String tmp = this.dataset.getString("version");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "1.1.0";
 			else

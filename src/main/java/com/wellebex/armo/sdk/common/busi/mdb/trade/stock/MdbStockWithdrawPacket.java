@@ -159,7 +159,7 @@ public class MdbStockWithdrawPacket extends MdbPacket
 			return "1.1.0";
 		else
 		{
-			String tmp = (String)this.dataset.getString("version");
+			String tmp = this.dataset.getString("version");
 			if ( tmp == null || tmp.length() <= 0 )
 				return "1.1.0";
 			else

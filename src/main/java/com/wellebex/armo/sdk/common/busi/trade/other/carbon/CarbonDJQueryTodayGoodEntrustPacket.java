@@ -143,13 +143,13 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		 
 		// Amounts, prices and times are all returned as text. Any parsing into numbers or dates is
 		// left to the caller.
-		String ret = (String)dataset.getString("business_amount");
+		String ret = dataset.getString("business_amount");
 		// A null value and a zero-length value both become "", so callers cannot tell an absent
 		// column from an empty one.
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("business_amount");
+		return dataset.getString("business_amount");
 
 		
 	}
@@ -163,11 +163,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("business_balance");
+		String ret = dataset.getString("business_balance");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("business_balance");
+		return dataset.getString("business_balance");
 
 		
 	}
@@ -181,11 +181,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("business_price");
+		String ret = dataset.getString("business_price");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("business_price");
+		return dataset.getString("business_price");
 
 		
 	}
@@ -199,11 +199,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("business_time");
+		String ret = dataset.getString("business_time");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("business_time");
+		return dataset.getString("business_time");
 
 		
 	}
@@ -217,11 +217,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("deal_percent");
+		String ret = dataset.getString("deal_percent");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("deal_percent");
+		return dataset.getString("deal_percent");
 
 		
 	}
@@ -235,11 +235,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("deal_type");
+		String ret = dataset.getString("deal_type");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("deal_type");
+		return dataset.getString("deal_type");
 
 		
 	}
@@ -253,11 +253,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("entrust_amount");
+		String ret = dataset.getString("entrust_amount");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("entrust_amount");
+		return dataset.getString("entrust_amount");
 
 		
 	}
@@ -271,11 +271,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("entrust_date");
+		String ret = dataset.getString("entrust_date");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("entrust_date");
+		return dataset.getString("entrust_date");
 
 		
 	}
@@ -289,11 +289,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("entrust_end_date");
+		String ret = dataset.getString("entrust_end_date");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("entrust_end_date");
+		return dataset.getString("entrust_end_date");
 
 		
 	}
@@ -307,11 +307,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("entrust_end_time");
+		String ret = dataset.getString("entrust_end_time");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("entrust_end_time");
+		return dataset.getString("entrust_end_time");
 
 		
 	}
@@ -325,11 +325,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("entrust_no");
+		String ret = dataset.getString("entrust_no");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("entrust_no");
+		return dataset.getString("entrust_no");
 
 		
 	}
@@ -343,11 +343,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("entrust_price");
+		String ret = dataset.getString("entrust_price");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("entrust_price");
+		return dataset.getString("entrust_price");
 
 		
 	}
@@ -361,11 +361,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("entrust_time");
+		String ret = dataset.getString("entrust_time");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("entrust_time");
+		return dataset.getString("entrust_time");
 
 		
 	}
@@ -379,11 +379,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("position_str");
+		String ret = dataset.getString("position_str");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("position_str");
+		return dataset.getString("position_str");
 
 		
 	}
@@ -397,11 +397,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("pricing_entrust_status");
+		String ret = dataset.getString("pricing_entrust_status");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("pricing_entrust_status");
+		return dataset.getString("pricing_entrust_status");
 
 		
 	}
@@ -415,11 +415,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("stock_account");
+		String ret = dataset.getString("stock_account");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("stock_account");
+		return dataset.getString("stock_account");
 
 		
 	}
@@ -433,11 +433,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("stock_code");
+		String ret = dataset.getString("stock_code");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("stock_code");
+		return dataset.getString("stock_code");
 
 		
 	}
@@ -451,11 +451,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("stock_name");
+		String ret = dataset.getString("stock_name");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("stock_name");
+		return dataset.getString("stock_name");
 
 		
 	}
@@ -469,11 +469,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("variety_code");
+		String ret = dataset.getString("variety_code");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("variety_code");
+		return dataset.getString("variety_code");
 
 		
 	}
@@ -487,11 +487,11 @@ public class CarbonDJQueryTodayGoodEntrustPacket extends OtherTradeMarketPacket 
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("variety_name");
+		String ret = dataset.getString("variety_name");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("variety_name");
+		return dataset.getString("variety_name");
 
 		
 	}

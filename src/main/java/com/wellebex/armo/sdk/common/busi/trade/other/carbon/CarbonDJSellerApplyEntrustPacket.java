@@ -153,11 +153,11 @@ public class CarbonDJSellerApplyEntrustPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("entrust_no");
+		String ret = dataset.getString("entrust_no");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("entrust_no");
+		return dataset.getString("entrust_no");
 
 		
 	}

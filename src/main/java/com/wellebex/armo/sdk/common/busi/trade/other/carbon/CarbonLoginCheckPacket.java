@@ -77,11 +77,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 			return "";
 		 
 		// A null or zero-length value is returned as "" rather than null.
-		String ret = (String)dataset.getString("account_content");
+		String ret = dataset.getString("account_content");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("account_content");
+		return dataset.getString("account_content");
 
 		
 	}
@@ -95,11 +95,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("bank_no");
+		String ret = dataset.getString("bank_no");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("bank_no");
+		return dataset.getString("bank_no");
 
 		
 	}
@@ -113,11 +113,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("bank_trans_flag");
+		String ret = dataset.getString("bank_trans_flag");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("bank_trans_flag");
+		return dataset.getString("bank_trans_flag");
 
 		
 	}
@@ -131,11 +131,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("branch_no");
+		String ret = dataset.getString("branch_no");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("branch_no");
+		return dataset.getString("branch_no");
 
 		
 	}
@@ -149,11 +149,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("client_id");
+		String ret = dataset.getString("client_id");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("client_id");
+		return dataset.getString("client_id");
 
 		
 	}
@@ -167,11 +167,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("client_name");
+		String ret = dataset.getString("client_name");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("client_name");
+		return dataset.getString("client_name");
 
 		
 	}
@@ -185,11 +185,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("client_rights");
+		String ret = dataset.getString("client_rights");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("client_rights");
+		return dataset.getString("client_rights");
 
 		
 	}
@@ -203,11 +203,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("company_name");
+		String ret = dataset.getString("company_name");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("company_name");
+		return dataset.getString("company_name");
 
 		
 	}
@@ -221,11 +221,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("corp_client_group");
+		String ret = dataset.getString("corp_client_group");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("corp_client_group");
+		return dataset.getString("corp_client_group");
 
 		
 	}
@@ -241,11 +241,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("current_balance");
+		String ret = dataset.getString("current_balance");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("current_balance");
+		return dataset.getString("current_balance");
 
 		
 	}
@@ -259,11 +259,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("enable_balance");
+		String ret = dataset.getString("enable_balance");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("enable_balance");
+		return dataset.getString("enable_balance");
 
 		
 	}
@@ -277,11 +277,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("fund_account");
+		String ret = dataset.getString("fund_account");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("fund_account");
+		return dataset.getString("fund_account");
 
 		
 	}
@@ -297,11 +297,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		 
 		// Counts such as this one are also strings. An absent or empty count comes back as "", not
 		// "0", so parse with care.
-		String ret = (String)dataset.getString("fundaccount_count");
+		String ret = dataset.getString("fundaccount_count");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("fundaccount_count");
+		return dataset.getString("fundaccount_count");
 
 		
 	}
@@ -316,11 +316,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 			return "";
 		 
 		// Dates come back as unformatted text, or as "" when absent.
-		String ret = (String)dataset.getString("init_date");
+		String ret = dataset.getString("init_date");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("init_date");
+		return dataset.getString("init_date");
 
 		
 	}
@@ -334,11 +334,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("initpasswd_flag");
+		String ret = dataset.getString("initpasswd_flag");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("initpasswd_flag");
+		return dataset.getString("initpasswd_flag");
 
 		
 	}
@@ -352,11 +352,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("last_date");
+		String ret = dataset.getString("last_date");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("last_date");
+		return dataset.getString("last_date");
 
 		
 	}
@@ -370,11 +370,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("last_login_date");
+		String ret = dataset.getString("last_login_date");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("last_login_date");
+		return dataset.getString("last_login_date");
 
 		
 	}
@@ -388,11 +388,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("last_login_time");
+		String ret = dataset.getString("last_login_time");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("last_login_time");
+		return dataset.getString("last_login_time");
 
 		
 	}
@@ -406,11 +406,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("last_op_entrust_way");
+		String ret = dataset.getString("last_op_entrust_way");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("last_op_entrust_way");
+		return dataset.getString("last_op_entrust_way");
 
 		
 	}
@@ -424,11 +424,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("last_op_ip");
+		String ret = dataset.getString("last_op_ip");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("last_op_ip");
+		return dataset.getString("last_op_ip");
 
 		
 	}
@@ -442,11 +442,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("last_op_station");
+		String ret = dataset.getString("last_op_station");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("last_op_station");
+		return dataset.getString("last_op_station");
 
 		
 	}
@@ -460,11 +460,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("message_flag");
+		String ret = dataset.getString("message_flag");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("message_flag");
+		return dataset.getString("message_flag");
 
 		
 	}
@@ -478,11 +478,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("money_count");
+		String ret = dataset.getString("money_count");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("money_count");
+		return dataset.getString("money_count");
 
 		
 	}
@@ -498,11 +498,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("money_type");
+		String ret = dataset.getString("money_type");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("money_type");
+		return dataset.getString("money_type");
 
 		
 	}
@@ -516,11 +516,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("online_time");
+		String ret = dataset.getString("online_time");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("online_time");
+		return dataset.getString("online_time");
 
 		
 	}
@@ -534,11 +534,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("remark");
+		String ret = dataset.getString("remark");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("remark");
+		return dataset.getString("remark");
 
 		
 	}
@@ -552,11 +552,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("square_flag");
+		String ret = dataset.getString("square_flag");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("square_flag");
+		return dataset.getString("square_flag");
 
 		
 	}
@@ -570,11 +570,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("stock_account");
+		String ret = dataset.getString("stock_account");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("stock_account");
+		return dataset.getString("stock_account");
 
 		
 	}
@@ -590,11 +590,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("sys_status");
+		String ret = dataset.getString("sys_status");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("sys_status");
+		return dataset.getString("sys_status");
 
 		
 	}
@@ -608,11 +608,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("sys_status_name");
+		String ret = dataset.getString("sys_status_name");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("sys_status_name");
+		return dataset.getString("sys_status_name");
 
 		
 	}
@@ -626,11 +626,11 @@ public class CarbonLoginCheckPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("tabconfirm_flag");
+		String ret = dataset.getString("tabconfirm_flag");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("tabconfirm_flag");
+		return dataset.getString("tabconfirm_flag");
 
 		
 	}

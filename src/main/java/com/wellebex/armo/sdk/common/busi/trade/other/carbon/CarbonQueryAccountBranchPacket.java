@@ -70,11 +70,11 @@ public class CarbonQueryAccountBranchPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("branch_no");
+		String ret = dataset.getString("branch_no");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("branch_no");
+		return dataset.getString("branch_no");
 
 		
 	}

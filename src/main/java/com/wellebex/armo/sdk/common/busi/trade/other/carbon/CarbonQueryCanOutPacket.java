@@ -106,11 +106,11 @@ public class CarbonQueryCanOutPacket extends OtherTradeMarketPacket {
 		 
 		// Amounts stay as text, so callers must parse them and handle "" before doing any
 		// arithmetic.
-		String ret = (String)dataset.getString("orig_amount_out");
+		String ret = dataset.getString("orig_amount_out");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("orig_amount_out");
+		return dataset.getString("orig_amount_out");
 
 		
 	}
@@ -124,11 +124,11 @@ public class CarbonQueryCanOutPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("position_str");
+		String ret = dataset.getString("position_str");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("position_str");
+		return dataset.getString("position_str");
 
 		
 	}
@@ -142,11 +142,11 @@ public class CarbonQueryCanOutPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("stock_code");
+		String ret = dataset.getString("stock_code");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("stock_code");
+		return dataset.getString("stock_code");
 
 		
 	}
@@ -160,11 +160,11 @@ public class CarbonQueryCanOutPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("stock_name");
+		String ret = dataset.getString("stock_name");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("stock_name");
+		return dataset.getString("stock_name");
 
 		
 	}
@@ -178,11 +178,11 @@ public class CarbonQueryCanOutPacket extends OtherTradeMarketPacket {
 		if( dataset == null )
 			return "";
 		 
-		String ret = (String)dataset.getString("trade_amount_out");
+		String ret = dataset.getString("trade_amount_out");
 		if (ret == null || ret.length() <= 0)
 			return "";
 		
-		return (String)dataset.getString("trade_amount_out");
+		return dataset.getString("trade_amount_out");
 
 		
 	}

@@ -92,8 +92,8 @@ public class CarbonQueryNeedInPacket extends OtherTradeMarketPacket {
     public String getAmountIn(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("amount_in");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("amount_in"));
+        String value = dataset.getString("amount_in");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("amount_in"));
     }
 
     /**
@@ -104,8 +104,8 @@ public class CarbonQueryNeedInPacket extends OtherTradeMarketPacket {
     public String getPositionStr(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("position_str");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("position_str"));
+        String value = dataset.getString("position_str");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("position_str"));
     }
 
     /**
@@ -116,8 +116,8 @@ public class CarbonQueryNeedInPacket extends OtherTradeMarketPacket {
     public String getStockCode(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("stock_code");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("stock_code"));
+        String value = dataset.getString("stock_code");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("stock_code"));
     }
 
     /**
@@ -128,8 +128,8 @@ public class CarbonQueryNeedInPacket extends OtherTradeMarketPacket {
     public String getStockName(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("stock_name");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("stock_name"));
+        String value = dataset.getString("stock_name");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("stock_name"));
     }
 
 }

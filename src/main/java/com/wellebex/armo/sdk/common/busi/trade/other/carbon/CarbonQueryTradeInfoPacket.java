@@ -99,8 +99,8 @@ public class CarbonQueryTradeInfoPacket extends OtherTradeMarketPacket {
         // these cases apart.
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("enable_amount");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("enable_amount"));
+        String value = dataset.getString("enable_amount");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("enable_amount"));
     }
 
     /**
@@ -111,8 +111,8 @@ public class CarbonQueryTradeInfoPacket extends OtherTradeMarketPacket {
     public String getExchangeType(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("exchange_type");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("exchange_type"));
+        String value = dataset.getString("exchange_type");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("exchange_type"));
     }
 
     /**
@@ -123,8 +123,8 @@ public class CarbonQueryTradeInfoPacket extends OtherTradeMarketPacket {
     public String getHolderRights(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("holder_rights");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("holder_rights"));
+        String value = dataset.getString("holder_rights");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("holder_rights"));
     }
 
     /**
@@ -135,8 +135,8 @@ public class CarbonQueryTradeInfoPacket extends OtherTradeMarketPacket {
     public String getHolderStatus(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("holder_status");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("holder_status"));
+        String value = dataset.getString("holder_status");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("holder_status"));
     }
 
     /**
@@ -147,8 +147,8 @@ public class CarbonQueryTradeInfoPacket extends OtherTradeMarketPacket {
     public String getMainFlag(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("main_flag");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("main_flag"));
+        String value = dataset.getString("main_flag");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("main_flag"));
     }
 
     /**
@@ -161,8 +161,8 @@ public class CarbonQueryTradeInfoPacket extends OtherTradeMarketPacket {
             return "";
         // position_str is the same field setPositionStr writes, so a value read here can be set on
         // a later request.
-        String value = (String)dataset.getString("position_str");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("position_str"));
+        String value = dataset.getString("position_str");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("position_str"));
     }
 
     /**
@@ -171,8 +171,8 @@ public class CarbonQueryTradeInfoPacket extends OtherTradeMarketPacket {
     public String getRegister(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("register");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("register"));
+        String value = dataset.getString("register");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("register"));
     }
 
     /**
@@ -183,8 +183,8 @@ public class CarbonQueryTradeInfoPacket extends OtherTradeMarketPacket {
     public String getSeatNo(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("seat_no");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("seat_no"));
+        String value = dataset.getString("seat_no");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("seat_no"));
     }
 
     /**
@@ -195,8 +195,8 @@ public class CarbonQueryTradeInfoPacket extends OtherTradeMarketPacket {
     public String getStockAccount(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("stock_account");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("stock_account"));
+        String value = dataset.getString("stock_account");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("stock_account"));
     }
 
 }

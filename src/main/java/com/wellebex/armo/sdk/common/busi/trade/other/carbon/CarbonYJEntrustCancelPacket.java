@@ -59,8 +59,8 @@ public class CarbonYJEntrustCancelPacket extends OtherTradeMarketPacket {
     public String getEntrustNo(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("entrust_no");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("entrust_no"));
+        String value = dataset.getString("entrust_no");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("entrust_no"));
     }
 
 }

@@ -150,8 +150,8 @@ public class CarbonYJEntrustConfirmPacket extends OtherTradeMarketPacket {
         // Returns "" when dataset is null or entrust_no is null or empty, never null.
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("entrust_no");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("entrust_no"));
+        String value = dataset.getString("entrust_no");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("entrust_no"));
     }
 
 }

@@ -101,8 +101,8 @@ public class CarbonYJQueryBuyPacket extends OtherTradeMarketPacket {
         // Returns "" for a null dataset, a null value or an empty value, never null.
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("enable_amount");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("enable_amount"));
+        String value = dataset.getString("enable_amount");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("enable_amount"));
     }
 
 }

@@ -125,8 +125,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
     public String getBsName(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("bs_name");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("bs_name"));
+        String value = dataset.getString("bs_name");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("bs_name"));
     }
 
     /**
@@ -140,8 +140,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
         // with NumberFormatException.
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("business_amount");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("business_amount"));
+        String value = dataset.getString("business_amount");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("business_amount"));
     }
 
     /**
@@ -153,8 +153,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
         // business_balance also comes back as text, with "" standing for absent or empty.
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("business_balance");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("business_balance"));
+        String value = dataset.getString("business_balance");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("business_balance"));
     }
 
     /**
@@ -165,8 +165,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
     public String getBusinessNo(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("business_no");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("business_no"));
+        String value = dataset.getString("business_no");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("business_no"));
     }
 
     /**
@@ -179,8 +179,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
         // here.
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("business_price");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("business_price"));
+        String value = dataset.getString("business_price");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("business_price"));
     }
 
     /**
@@ -191,8 +191,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
     public String getBusinessStatus(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("business_status");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("business_status"));
+        String value = dataset.getString("business_status");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("business_status"));
     }
 
     /**
@@ -203,8 +203,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
     public String getBusinessTime(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("business_time");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("business_time"));
+        String value = dataset.getString("business_time");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("business_time"));
     }
 
     /**
@@ -216,8 +216,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
         // business_times is a count held as text, so it needs the same "" check before parsing.
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("business_times");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("business_times"));
+        String value = dataset.getString("business_times");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("business_times"));
     }
 
     /**
@@ -228,8 +228,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
     public String getBusinessType(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("business_type");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("business_type"));
+        String value = dataset.getString("business_type");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("business_type"));
     }
 
     /**
@@ -241,8 +241,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
         if(dataset == null)
             return "";
         // Reads the field literally named "date".
-        String value = (String)dataset.getString("date");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("date"));
+        String value = dataset.getString("date");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("date"));
     }
 
     /**
@@ -253,8 +253,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
     public String getEntrustBs(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("entrust_bs");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("entrust_bs"));
+        String value = dataset.getString("entrust_bs");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("entrust_bs"));
     }
 
     /**
@@ -265,8 +265,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
     public String getEntrustNo(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("entrust_no");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("entrust_no"));
+        String value = dataset.getString("entrust_no");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("entrust_no"));
     }
 
     /**
@@ -278,8 +278,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
         if(dataset == null)
             return "";
         // position_str read here is the same field setPositionStr writes.
-        String value = (String)dataset.getString("position_str");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("position_str"));
+        String value = dataset.getString("position_str");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("position_str"));
     }
 
     /**
@@ -290,8 +290,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
     public String getReportNo(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("report_no");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("report_no"));
+        String value = dataset.getString("report_no");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("report_no"));
     }
 
     /**
@@ -302,8 +302,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
     public String getSerialNo(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("serial_no");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("serial_no"));
+        String value = dataset.getString("serial_no");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("serial_no"));
     }
 
     /**
@@ -314,8 +314,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
     public String getStatusName(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("status_name");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("status_name"));
+        String value = dataset.getString("status_name");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("status_name"));
     }
 
     /**
@@ -326,8 +326,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
     public String getStockAccount(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("stock_account");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("stock_account"));
+        String value = dataset.getString("stock_account");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("stock_account"));
     }
 
     /**
@@ -338,8 +338,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
     public String getStockCode(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("stock_code");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("stock_code"));
+        String value = dataset.getString("stock_code");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("stock_code"));
     }
 
     /**
@@ -350,8 +350,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
     public String getStockName(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("stock_name");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("stock_name"));
+        String value = dataset.getString("stock_name");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("stock_name"));
     }
 
     /**
@@ -362,8 +362,8 @@ public class CarbonYJQueryDealPacket extends OtherTradeMarketPacket {
     public String getTypeName(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("type_name");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("type_name"));
+        String value = dataset.getString("type_name");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("type_name"));
     }
 
 }

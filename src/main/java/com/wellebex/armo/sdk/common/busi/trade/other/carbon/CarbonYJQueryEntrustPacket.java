@@ -165,8 +165,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
         // empty, never null.
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("bs_name");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("bs_name"));
+        String value = dataset.getString("bs_name");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("bs_name"));
     }
 
     /**
@@ -177,8 +177,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
     public String getBusinessAmount(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("business_amount");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("business_amount"));
+        String value = dataset.getString("business_amount");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("business_amount"));
     }
 
     /**
@@ -189,8 +189,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
     public String getBusinessPrice(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("business_price");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("business_price"));
+        String value = dataset.getString("business_price");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("business_price"));
     }
 
     /**
@@ -201,8 +201,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
     public String getCancelInfo(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("cancel_info");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("cancel_info"));
+        String value = dataset.getString("cancel_info");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("cancel_info"));
     }
 
     /**
@@ -216,8 +216,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
         // empty string.
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("entrust_amount");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("entrust_amount"));
+        String value = dataset.getString("entrust_amount");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("entrust_amount"));
     }
 
     /**
@@ -228,8 +228,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
     public String getEntrustBs(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("entrust_bs");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("entrust_bs"));
+        String value = dataset.getString("entrust_bs");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("entrust_bs"));
     }
 
     /**
@@ -241,8 +241,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
         // Date and time are returned as raw strings; nothing here parses them.
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("entrust_date");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("entrust_date"));
+        String value = dataset.getString("entrust_date");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("entrust_date"));
     }
 
     /**
@@ -253,8 +253,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
     public String getEntrustNo(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("entrust_no");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("entrust_no"));
+        String value = dataset.getString("entrust_no");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("entrust_no"));
     }
 
     /**
@@ -265,8 +265,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
     public String getEntrustPrice(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("entrust_price");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("entrust_price"));
+        String value = dataset.getString("entrust_price");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("entrust_price"));
     }
 
     /**
@@ -277,8 +277,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
     public String getEntrustProp(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("entrust_prop");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("entrust_prop"));
+        String value = dataset.getString("entrust_prop");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("entrust_prop"));
     }
 
     /**
@@ -289,8 +289,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
     public String getEntrustStatus(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("entrust_status");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("entrust_status"));
+        String value = dataset.getString("entrust_status");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("entrust_status"));
     }
 
     /**
@@ -301,8 +301,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
     public String getEntrustTime(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("entrust_time");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("entrust_time"));
+        String value = dataset.getString("entrust_time");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("entrust_time"));
     }
 
     /**
@@ -315,8 +315,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
             return "";
         // position_str read here is the same field setPositionStr writes, so the value can be set
         // on a later request.
-        String value = (String)dataset.getString("position_str");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("position_str"));
+        String value = dataset.getString("position_str");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("position_str"));
     }
 
     /**
@@ -327,8 +327,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
     public String getStockAccount(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("stock_account");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("stock_account"));
+        String value = dataset.getString("stock_account");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("stock_account"));
     }
 
     /**
@@ -339,8 +339,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
     public String getStockCode(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("stock_code");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("stock_code"));
+        String value = dataset.getString("stock_code");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("stock_code"));
     }
 
     /**
@@ -351,8 +351,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
     public String getStockName(){
         if(dataset == null)
             return "";
-        String value = (String)dataset.getString("stock_name");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("stock_name"));
+        String value = dataset.getString("stock_name");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("stock_name"));
     }
 
     /**
@@ -365,8 +365,8 @@ public class CarbonYJQueryEntrustPacket extends OtherTradeMarketPacket {
             return "";
         // withdraw_flag is returned as a raw string, and its values aren't interpreted in this
         // class.
-        String value = (String)dataset.getString("withdraw_flag");
-        return ((value == null || value.length() <= 0) ? "" : (String)dataset.getString("withdraw_flag"));
+        String value = dataset.getString("withdraw_flag");
+        return ((value == null || value.length() <= 0) ? "" : dataset.getString("withdraw_flag"));
     }
 
 }

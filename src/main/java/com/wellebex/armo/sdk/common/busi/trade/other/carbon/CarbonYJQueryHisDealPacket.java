@@ -152,11 +152,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("bs_name");
+		temp = content.getString("bs_name");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("bs_name");		
+			return 	content.getString("bs_name");		
 	}
 	
 	/**
@@ -170,11 +170,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("business_amount");
+		temp = content.getString("business_amount");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("business_amount");		
+			return 	content.getString("business_amount");		
 	}
 	
 	/**
@@ -187,11 +187,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("business_balance");
+		temp = content.getString("business_balance");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("business_balance");		
+			return 	content.getString("business_balance");		
 	}
 	
 	/**
@@ -204,11 +204,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("business_price");
+		temp = content.getString("business_price");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("business_price");		
+			return 	content.getString("business_price");		
 	}
 	
 	/**
@@ -221,11 +221,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("business_status");
+		temp = content.getString("business_status");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("business_status");		
+			return 	content.getString("business_status");		
 	}
 	
 	/**
@@ -238,11 +238,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("business_time");
+		temp = content.getString("business_time");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("business_time");		
+			return 	content.getString("business_time");		
 	}
 	
 	/**
@@ -255,11 +255,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("business_times");
+		temp = content.getString("business_times");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("business_times");		
+			return 	content.getString("business_times");		
 	}
 	
 	/**
@@ -272,11 +272,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("date");
+		temp = content.getString("date");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("date");		
+			return 	content.getString("date");		
 	}
 	
 	/**
@@ -289,11 +289,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("entrust_bs");
+		temp = content.getString("entrust_bs");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("entrust_bs");		
+			return 	content.getString("entrust_bs");		
 	}
 	
 	/**
@@ -306,11 +306,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("entrust_no");
+		temp = content.getString("entrust_no");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("entrust_no");		
+			return 	content.getString("entrust_no");		
 	}
 	
 	/**
@@ -323,11 +323,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("position_str");
+		temp = content.getString("position_str");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("position_str");		
+			return 	content.getString("position_str");		
 	}
 	
 	/**
@@ -340,11 +340,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("remark");
+		temp = content.getString("remark");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("remark");		
+			return 	content.getString("remark");		
 	}
 	
 	/**
@@ -357,11 +357,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("report_no");
+		temp = content.getString("report_no");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("report_no");		
+			return 	content.getString("report_no");		
 	}
 	
 	/**
@@ -374,11 +374,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("serial_no");
+		temp = content.getString("serial_no");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("serial_no");		
+			return 	content.getString("serial_no");		
 	}
 	
 	/**
@@ -391,11 +391,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("status_name");
+		temp = content.getString("status_name");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("status_name");		
+			return 	content.getString("status_name");		
 	}
 	
 	/**
@@ -408,11 +408,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("stock_account");
+		temp = content.getString("stock_account");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("stock_account");		
+			return 	content.getString("stock_account");		
 	}
 	
 	/**
@@ -425,11 +425,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("stock_code");
+		temp = content.getString("stock_code");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("stock_code");		
+			return 	content.getString("stock_code");		
 	}
 	
 	/**
@@ -442,11 +442,11 @@ public class CarbonYJQueryHisDealPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("stock_name");
+		temp = content.getString("stock_name");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("stock_name");		
+			return 	content.getString("stock_name");		
 	}
 
 

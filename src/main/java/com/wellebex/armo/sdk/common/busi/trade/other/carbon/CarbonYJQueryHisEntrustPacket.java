@@ -148,11 +148,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("bs_name");
+		temp = content.getString("bs_name");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("bs_name");		
+			return 	content.getString("bs_name");		
 	}
 	
 	/**
@@ -165,11 +165,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("business_price");
+		temp = content.getString("business_price");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("business_price");		
+			return 	content.getString("business_price");		
 	}
 	
 	/**
@@ -182,11 +182,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("date");
+		temp = content.getString("date");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("date");		
+			return 	content.getString("date");		
 	}
 	
 	/**
@@ -199,11 +199,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("entrust_amount");
+		temp = content.getString("entrust_amount");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("entrust_amount");		
+			return 	content.getString("entrust_amount");		
 	}
 	
 	/**
@@ -216,11 +216,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("entrust_bs");
+		temp = content.getString("entrust_bs");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("entrust_bs");		
+			return 	content.getString("entrust_bs");		
 	}
 	
 	/**
@@ -233,11 +233,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("entrust_no");
+		temp = content.getString("entrust_no");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("entrust_no");		
+			return 	content.getString("entrust_no");		
 	}
 	
 	/**
@@ -250,11 +250,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("entrust_price");
+		temp = content.getString("entrust_price");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("entrust_price");		
+			return 	content.getString("entrust_price");		
 	}
 	
 	/**
@@ -267,11 +267,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("entrust_status");
+		temp = content.getString("entrust_status");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("entrust_status");		
+			return 	content.getString("entrust_status");		
 	}
 	
 	/**
@@ -284,11 +284,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("occur_amount");
+		temp = content.getString("occur_amount");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("occur_amount");		
+			return 	content.getString("occur_amount");		
 	}
 	
 	/**
@@ -301,11 +301,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("position_str");
+		temp = content.getString("position_str");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("position_str");		
+			return 	content.getString("position_str");		
 	}
 	
 	/**
@@ -318,11 +318,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("stock_code");
+		temp = content.getString("stock_code");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("stock_code");		
+			return 	content.getString("stock_code");		
 	}
 	
 	/**
@@ -335,11 +335,11 @@ public class CarbonYJQueryHisEntrustPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("stock_name");
+		temp = content.getString("stock_name");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("stock_name");		
+			return 	content.getString("stock_name");		
 	}
 
 

@@ -102,11 +102,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("branch_no");
+		temp = content.getString("branch_no");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("branch_no");		
+			return 	content.getString("branch_no");		
 	}
 	
 	/**
@@ -119,11 +119,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("cost_price");
+		temp = content.getString("cost_price");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("cost_price");		
+			return 	content.getString("cost_price");		
 	}
 	
 	/**
@@ -136,11 +136,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("down_price");
+		temp = content.getString("down_price");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("down_price");		
+			return 	content.getString("down_price");		
 	}
 	
 	/**
@@ -156,11 +156,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		// Amounts and prices come back as unparsed strings and may be "". Check for that before
 		// converting: Double.parseDouble("") throws NumberFormatException, while "100" parses to
 		// 100.0.
-		temp = (String)content.getString("enable_amount");
+		temp = content.getString("enable_amount");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("enable_amount");		
+			return 	content.getString("enable_amount");		
 	}
 	
 	/**
@@ -173,11 +173,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("enable_balance");
+		temp = content.getString("enable_balance");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("enable_balance");		
+			return 	content.getString("enable_balance");		
 	}
 	
 	/**
@@ -190,11 +190,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("fetch_balance");
+		temp = content.getString("fetch_balance");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("fetch_balance");		
+			return 	content.getString("fetch_balance");		
 	}
 	
 	/**
@@ -207,11 +207,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("fund_account");
+		temp = content.getString("fund_account");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("fund_account");		
+			return 	content.getString("fund_account");		
 	}
 	
 	/**
@@ -224,11 +224,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("hand_flag");
+		temp = content.getString("hand_flag");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("hand_flag");		
+			return 	content.getString("hand_flag");		
 	}
 	
 	/**
@@ -241,11 +241,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("high_amount");
+		temp = content.getString("high_amount");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("high_amount");		
+			return 	content.getString("high_amount");		
 	}
 	
 	/**
@@ -258,11 +258,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("income_balance");
+		temp = content.getString("income_balance");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("income_balance");		
+			return 	content.getString("income_balance");		
 	}
 	
 	/**
@@ -275,11 +275,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("last_price");
+		temp = content.getString("last_price");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("last_price");		
+			return 	content.getString("last_price");		
 	}
 	
 	/**
@@ -292,11 +292,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("low_amount");
+		temp = content.getString("low_amount");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("low_amount");		
+			return 	content.getString("low_amount");		
 	}
 	
 	/**
@@ -309,11 +309,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("money_type");
+		temp = content.getString("money_type");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("money_type");		
+			return 	content.getString("money_type");		
 	}
 	
 	/**
@@ -326,11 +326,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("stock_account");
+		temp = content.getString("stock_account");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("stock_account");		
+			return 	content.getString("stock_account");		
 	}
 	
 	/**
@@ -343,11 +343,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("stock_code");
+		temp = content.getString("stock_code");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("stock_code");		
+			return 	content.getString("stock_code");		
 	}
 	
 	/**
@@ -360,11 +360,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("stock_interest");
+		temp = content.getString("stock_interest");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("stock_interest");		
+			return 	content.getString("stock_interest");		
 	}
 	
 	/**
@@ -377,11 +377,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("stock_name");
+		temp = content.getString("stock_name");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("stock_name");		
+			return 	content.getString("stock_name");		
 	}
 	
 	/**
@@ -394,11 +394,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("stock_type");
+		temp = content.getString("stock_type");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("stock_type");		
+			return 	content.getString("stock_type");		
 	}
 	
 	/**
@@ -411,11 +411,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 		if(content == null)
 			return "";
 
-		temp = (String)content.getString("transmit_amount");
+		temp = content.getString("transmit_amount");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("transmit_amount");		
+			return 	content.getString("transmit_amount");		
 	}
 	
 	/**
@@ -429,11 +429,11 @@ public class CarbonYJQuerySellPacket extends OtherTradeMarketPacket{
 			return "";
 
 		// Same rules as the other getters. A missing limit price reads as "", not as zero.
-		temp = (String)content.getString("up_price");
+		temp = content.getString("up_price");
 		if(temp == null || temp.length() <= 0)
 			return "";
 		else
-			return 	(String)content.getString("up_price");		
+			return 	content.getString("up_price");		
 	}
 
 }
