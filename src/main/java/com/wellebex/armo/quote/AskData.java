@@ -71,7 +71,7 @@ public class AskData {
 
 		if (requests != null) {
 			for (int i = 0; i < requests.size(); i++) {
-				IQuoteRequest req = (IQuoteRequest) requests.get(i);
+				IQuoteRequest req = requests.get(i);
 
 				b = req.toByteArray();
 				// Copies getLength() bytes, so each request's array must be at least that long.

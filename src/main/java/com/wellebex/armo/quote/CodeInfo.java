@@ -68,7 +68,7 @@ public class CodeInfo implements IQuoteRequest, Serializable {
 		} else {
 			// The high byte is signed, so the sum is masked to 16 bits. For example, bytes 0x01,
 			// 0x91 give 1 + (-111 × 256) = -28415, which masks to 0x9101.
-			codeType = (int) ((int) (buffer[offset] & 0x00FF) + ((buffer[offset + 1]) * 256));
+			codeType = (buffer[offset] & 0x00FF) + ((buffer[offset + 1]) * 256);
 			codeType = codeType & 0xFFFF;
 
 			offset += 2;

@@ -65,14 +65,14 @@ public class CompAskData {
 		dst[offset++] = (byte) ((count >> 8) & 0x00FF);
 
 		for (int i = 0; i < lengths.size(); i++) {
-			short length = ((Short) lengths.get(i)).shortValue();
+			short length = lengths.get(i).shortValue();
 
 			dst[offset++] = (byte) (length & 0x00FF);
 			dst[offset++] = (byte) ((length >> 8) & 0x00FF);
 		}
 
 		for (int i = 0; i < askDataList.size(); i++) {
-			AskData askData = (AskData) askDataList.get(i);
+			AskData askData = askDataList.get(i);
 
 			b = askData.toByteArray();
 			System.arraycopy(b, 0, dst, offset, askData.getLength());
@@ -91,7 +91,7 @@ public class CompAskData {
 		if (count <= 0) {
 			count = (short) askDataList.size();
 			for (int i = 0; i < askDataList.size(); i++) {
-				AskData d = (AskData) askDataList.get(i);
+				AskData d = askDataList.get(i);
 				totalLength += d.getLength();
 			}
 		}

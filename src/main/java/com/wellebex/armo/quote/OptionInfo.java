@@ -36,7 +36,7 @@ public class OptionInfo implements IQuoteRequest {
 		if (buffer == null || buffer.length < (offset + BASE_LENGTH))
 			return;
 
-		length = (short) (ByteArrayUtil.readShortLE(buffer, offset));
+		length = ByteArrayUtil.readShortLE(buffer, offset);
 		offset += 2;
 		if (length > 0) {
 			strikePrice = ByteArrayUtil.readIntLE(buffer, offset);

@@ -97,7 +97,7 @@ public class QuoteMarketMonitorPacket extends QuotePacket {
 	@Override
 	public void setPosition(int pos) {
 		super.setPosition(pos);
-		eventBean = (MarketEventBean) answer2.getEventList().get(currentIndex);
+		eventBean = answer2.getEventList().get(currentIndex);
 		if (eventBean != null) {
 			event = eventBean.getEvent();
 			xmlBean = eventBean.getXmlBean();

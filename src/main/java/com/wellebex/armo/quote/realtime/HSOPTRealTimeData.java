@@ -72,26 +72,26 @@ public class HSOPTRealTimeData
       // and holdings. Levels 2 to 5 go to their own fields. Volumes are narrowed to int, which
       // keeps only the low 32 bits.
       preClose = (int) sellUnits[0].getPrice();
-      totalAmount = (int) sellUnits[0].getVolume();
+      totalAmount = sellUnits[0].getVolume();
       sellPrice2 = (int) sellUnits[1].getPrice();
-      sellVolume2 = (int) sellUnits[1].getVolume();
+      sellVolume2 = sellUnits[1].getVolume();
       sellPrice3 = (int) sellUnits[2].getPrice();
-      sellVolume3 = (int) sellUnits[2].getVolume();
+      sellVolume3 = sellUnits[2].getVolume();
       sellPrice4 = (int) sellUnits[3].getPrice();
-      sellVolume4 = (int) sellUnits[3].getVolume();
+      sellVolume4 = sellUnits[3].getVolume();
       sellPrice5 = (int) sellUnits[4].getPrice();
-      sellVolume5 = (int) sellUnits[4].getVolume();
+      sellVolume5 = sellUnits[4].getVolume();
 
       this.totalVolume = (int) buyUnits[0].getPrice();
-      this.holdings = (int) buyUnits[0].getVolume();
+      this.holdings = buyUnits[0].getVolume();
       buyPrice2 = (int) buyUnits[1].getPrice();
-      buyVolume2 = (int) buyUnits[1].getVolume();
+      buyVolume2 = buyUnits[1].getVolume();
       buyPrice3 = (int) buyUnits[2].getPrice();
-      buyVolume3 = (int) buyUnits[2].getVolume();
+      buyVolume3 = buyUnits[2].getVolume();
       buyPrice4 = (int) buyUnits[3].getPrice();
-      buyVolume4 = (int) buyUnits[3].getVolume();
+      buyVolume4 = buyUnits[3].getVolume();
       buyPrice5 = (int) buyUnits[4].getPrice();
-      buyVolume5 = (int) buyUnits[4].getVolume();
+      buyVolume5 = buyUnits[4].getVolume();
     }
     else {
       throw new Exception("Can't Constructs HSOPTRealTimeData Object");

@@ -322,7 +322,7 @@ public class HSStockRealTimeData extends AbstractRealTimeData{
 		// b = 200, s = 400 and the result is 0.5.
 		float b = totalAmount + buyAmount + sellAmount + openVolume + closeVolume - holdings - highestVolume - lowestVolume - avgVolume - limitDown;
 		// The sum is kept as a long, so a total above Integer.MAX_VALUE keeps its full value.
-		long s = (long) (totalAmount + buyAmount + sellAmount + openVolume + closeVolume + holdings + highestVolume + lowestVolume + avgVolume + limitDown);
+		long s = totalAmount + buyAmount + sellAmount + openVolume + closeVolume + holdings + highestVolume + lowestVolume + avgVolume + limitDown;
 		// A zero sum returns 0 instead of dividing by zero.
 		return s == 0 ? 0 : b / s;
 	}

@@ -89,9 +89,9 @@ public class SpotRealTime extends AbstractRealTimeData {
         status = ByteArrayTool.readIntLE(b, offset);
 
         //保存内部变量
-        totalVolume=(int)askUnits[0].getPrice();
+        totalVolume=askUnits[0].getPrice();
         holdings=(int)askUnits[0].getVolume();
-        preClose=(int)bidUnits[0].getPrice();
+        preClose=bidUnits[0].getPrice();
         totalAmount=(int)bidUnits[0].getVolume();
     }
 

@@ -78,7 +78,7 @@ public class AnsTransSearch extends AnswerData{
 	public StockTick getTick(int pos){
 		// A position outside the list gives null instead of an exception.
 		if (pos>=0 && pos<this.ticks.size()) {
-			return (StockTick)this.ticks.get(pos);
+			return this.ticks.get(pos);
 		}else{
 			return null;
 		}

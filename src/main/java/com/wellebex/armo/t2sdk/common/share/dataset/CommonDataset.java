@@ -133,7 +133,7 @@ public class CommonDataset implements IDataset {
 		rowIndex = 0;
 		//如果结果集内的数据记录数不为空  currentRow为结果集数据第一行   
 		if (rows.size() != 0) {
-			currentRow = (List<FieldValue>) rows.get(rowIndex);
+			currentRow = rows.get(rowIndex);
 		} else {
 			currentRow = null;
 		}
@@ -148,7 +148,7 @@ public class CommonDataset implements IDataset {
 	public void next() {
 		rowIndex++;
 		// Calling next() when hasNext is false makes List.get throw IndexOutOfBoundsException.
-		currentRow = (List<FieldValue>) rows.get(rowIndex - 1);
+		currentRow = rows.get(rowIndex - 1);
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class CommonDataset implements IDataset {
 		} else {
 			rowIndex = row + 1;
 		}
-		currentRow = (List<FieldValue>) rows.get(rowIndex - 1);
+		currentRow = rows.get(rowIndex - 1);
 	}
 
 	@Override
@@ -246,7 +246,7 @@ public class CommonDataset implements IDataset {
 	public void setFieldType(String fieldName, int fieldType) {
 		// fieldType is translated through FieldCreator's type map. An unmapped type throws "69" in
 		// either mode.
-		Integer newFieldType = (Integer) FieldCreator.getTypeMap().get(
+		Integer newFieldType = FieldCreator.getTypeMap().get(
 				fieldType);
 
 		if (newFieldType == null) {
@@ -254,13 +254,13 @@ public class CommonDataset implements IDataset {
 		}
 
 		int colIndex = fieldIndex(fieldName, true);
-		Field field2Set = (Field) this.metadata.getField(colIndex);
+		Field field2Set = this.metadata.getField(colIndex);
 		field2Set.setType((char) newFieldType.intValue());
 	}
 
 	@Override
 	public void setFieldType(int colIndex, int fieldType) {
-		Integer newFieldType = (Integer) FieldCreator.getTypeMap().get(
+		Integer newFieldType = FieldCreator.getTypeMap().get(
 				fieldType);
 
 		if (newFieldType == null) {
@@ -268,7 +268,7 @@ public class CommonDataset implements IDataset {
 		}
 
 		checkField(colIndex);
-		Field field2Set = (Field) this.metadata.getField(colIndex);
+		Field field2Set = this.metadata.getField(colIndex);
 		field2Set.setType((char) newFieldType.intValue());
 	}
 
@@ -396,7 +396,7 @@ public class CommonDataset implements IDataset {
 
 		// Column index 1 maps to list slot 0. checkField throws for a bad column whatever the
 		// mode, while conversion errors throw only in mode 0.
-		FieldValue field = (FieldValue) this.currentRow.get(colIndex - 1);
+		FieldValue field = this.currentRow.get(colIndex - 1);
 		try {
 			result = field.getBytes(defaultValue);
 		} catch (DatasetRuntimeException e) {
@@ -425,7 +425,7 @@ public class CommonDataset implements IDataset {
 		double result = defaultValue;
 		checkField(colIndex);
 
-		FieldValue field = (FieldValue) this.currentRow.get(colIndex - 1);
+		FieldValue field = this.currentRow.get(colIndex - 1);
 		try {
 			result = field.getDouble(defaultValue);
 		} catch (DatasetRuntimeException e) {
@@ -454,7 +454,7 @@ public class CommonDataset implements IDataset {
 		int result = defaultValue;
 		checkField(colIndex);
 
-		FieldValue field = (FieldValue) this.currentRow.get(colIndex - 1);
+		FieldValue field = this.currentRow.get(colIndex - 1);
 		try {
 			result = field.getInt(defaultValue);
 		} catch (DatasetRuntimeException e) {
@@ -483,7 +483,7 @@ public class CommonDataset implements IDataset {
 		long result = defaultValue;
 		checkField(colIndex);
 
-		FieldValue field = (FieldValue) this.currentRow.get(colIndex - 1);
+		FieldValue field = this.currentRow.get(colIndex - 1);
 
 		try {
 			result = field.getLong(defaultValue);
@@ -515,7 +515,7 @@ public class CommonDataset implements IDataset {
 
 		// Only the string getter tolerates a missing current row, returning the default.
 		if (this.currentRow != null) {
-			FieldValue field = (FieldValue) this.currentRow.get(colIndex - 1);
+			FieldValue field = this.currentRow.get(colIndex - 1);
 			try {
 				result = field.getString(defaultValue);
 			} catch (DatasetRuntimeException e) {
@@ -544,7 +544,7 @@ public class CommonDataset implements IDataset {
 		String[] result = defaultValue;
 		checkField(colIndex);
 
-		FieldValue field = (FieldValue) this.currentRow.get(colIndex - 1);
+		FieldValue field = this.currentRow.get(colIndex - 1);
 		try {
 			result = field.getStringArray(defaultValue);
 		} catch (DatasetRuntimeException e) {
@@ -585,7 +585,7 @@ public class CommonDataset implements IDataset {
 		Object result = defaultValue;
 		checkField(colIndex);
 
-		FieldValue field = (FieldValue) this.currentRow.get(colIndex - 1);
+		FieldValue field = this.currentRow.get(colIndex - 1);
 		try {
 			result = field.getObject();
 		} catch (DatasetRuntimeException e) {
@@ -605,9 +605,9 @@ public class CommonDataset implements IDataset {
 		int rowSize = this.rows.size();
 		// Existing rows are padded with a type default only when the returned column number
 		// exceeds the width of the first row.
-		if ((rowSize > 0) && (lastCol > ((List<FieldValue>) this.rows.get(0)).size())) {
+		if ((rowSize > 0) && (lastCol > this.rows.get(0).size())) {
 			for (int i = 0; i < rowSize; i++) {
-				((List<FieldValue>) this.rows.get(i))
+				this.rows.get(i)
 						.add(fieldCreator.createDefaultValue(field.getType()));
 			}
 		}
@@ -711,7 +711,7 @@ public class CommonDataset implements IDataset {
 		} else {
 
 			rowIndex = row;
-			currentRow = (List<FieldValue>) rows.get(rowIndex - 1);
+			currentRow = rows.get(rowIndex - 1);
 			result = true;
 		}
 

@@ -11,7 +11,7 @@ public final class ByteArrayTool {
 	 */
 	public static int readUShortLE(byte[] data, int offset) {
 		if (data != null && offset + 2 <= data.length) {
-			return (int)((short)(data[offset  ] & 0xff)
+			return ((short)(data[offset  ] & 0xff)
 				   +((short)(data[offset + 1] & 0xff) << 8));
 		} else {
 			return 0;
@@ -25,7 +25,7 @@ public final class ByteArrayTool {
 	public static int readUShortBE(byte[] data, int offset) {
 		// The result is unsigned, 0 to 65535.
 		if (data != null && offset + 2 <= data.length) {
-			return (int)(((short)(data[offset  ] & 0xff) << 8)
+			return (((short)(data[offset  ] & 0xff) << 8)
 				   +(short)(data[offset + 1] & 0xff));
 		} else {
 			return 0;
@@ -65,7 +65,7 @@ public final class ByteArrayTool {
 	
 	public static int readIntLE(byte[] data, int offset) {
 		if (data != null && offset + 4 <= data.length) {
-			return (int)((short)(data[offset    ] & 0xff)
+			return ((short)(data[offset    ] & 0xff)
 				   +((short)(data[offset + 1] & 0xff) << 8)
 				   +((short)(data[offset + 2] & 0xff) << 16)
 				   +((short)(data[offset + 3] & 0xff) << 24));
@@ -81,7 +81,7 @@ public final class ByteArrayTool {
 	public static int readIntBE(byte[] data, int offset) {
 		if (data != null && offset + 4 <= data.length) {
 			// The shifts happen on int, so a first byte of 0x80 or more yields a negative result.
-			return (int)(((short)(data[offset    ] & 0xff) << 24)
+			return (((short)(data[offset    ] & 0xff) << 24)
 				   +((short)(data[offset + 1] & 0xff) << 16)
 				   +((short)(data[offset + 2] & 0xff) << 8)
 				   +(short)(data[offset + 3] & 0xff));

@@ -233,7 +233,7 @@ public final class ByteArrayUtil {
 		int aInt=(int)aByte;
 		if(aByte<0){
 
-			aInt = (int) (aInt+(1<<8));
+			aInt = aInt+(1<<8);
 		}
 		return aInt;
 	}
