@@ -140,7 +140,7 @@ public class NetworksCountlyService extends Service {
          builder.append("appKey=" + URLEncoder.encode(this.appKey, "UTF-8") + "&");
          builder.append("platform=" + URLEncoder.encode("android", "UTF-8") + "&");
          builder.append("secretCode=" + URLEncoder.encode(this.secretCode, "UTF-8") + "&");
-         builder.append("event=" + URLEncoder.encode((String)messages.get("event"), "UTF-8"));
+         builder.append("event=" + URLEncoder.encode(messages.get("event"), "UTF-8"));
          byte[] bytes = builder.toString().getBytes("UTF-8");
          log("NetworksCountlyService", builder.toString());
          HttpURLConnection connection = (HttpURLConnection)(new URL(NetworksCountly.CountlyServiceInfo.logServerUrl + NetworksCountly.CountlyServiceInfo.logPath)).openConnection();
@@ -150,7 +150,7 @@ public class NetworksCountlyService extends Service {
          int responseCode = connection.getResponseCode();
          if(responseCode == 200) {
             log("NetworksCountlyService", "POST提交成功");
-            log("NetworksCountlyService", "删除成功" + this.store.deleteByIds((String)messages.get("ids")));
+            log("NetworksCountlyService", "删除成功" + this.store.deleteByIds(messages.get("ids")));
          } else {
             log("NetworksCountlyService", "POST提交失败");
          }

@@ -83,7 +83,7 @@ public class ActionSheet {
 		btn.setBackgroundColor(Color.TRANSPARENT);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
-				(int) GmuUtils.dip2px(context, 45.0F));
+				GmuUtils.dip2px(context, 45.0F));
 		btn.setLayoutParams(params);
 		btn.setOnClickListener(item.listener);
 		return btn;
@@ -121,13 +121,13 @@ public class ActionSheet {
 			titleTV.setGravity(Gravity.CENTER);
 			LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
-					(int) GmuUtils.dip2px(context, 30.0F));
+					GmuUtils.dip2px(context, 30.0F));
 			titleTV.setLayoutParams(titleParams);
 			linearLayout.addView(titleTV);
 			View line = new View(context);
 			ViewGroup.LayoutParams lineParams = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
-					(int) GmuUtils.dip2px(context, 1.0F));
+					GmuUtils.dip2px(context, 1.0F));
 			line.setLayoutParams(lineParams);
 			line.setBackgroundResource(R.drawable.qii_list_divider);
 			linearLayout.addView(line);
@@ -139,7 +139,7 @@ public class ActionSheet {
 				View line = new View(context);
 				ViewGroup.LayoutParams lineParams = new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
-						(int) GmuUtils.dip2px(context, 1.0F));
+						GmuUtils.dip2px(context, 1.0F));
 				line.setLayoutParams(lineParams);
 				line.setBackgroundResource(R.drawable.qii_list_divider);
 				linearLayout.addView(line);
@@ -159,7 +159,7 @@ public class ActionSheet {
 		});
 		LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
-				(int) GmuUtils.dip2px(context, 45.0F));
+				GmuUtils.dip2px(context, 45.0F));
 		cancelParams.setMargins(10, 10, 10, 10);
 		cancelBtn.setLayoutParams(cancelParams);
 		cancelBtn

@@ -105,7 +105,7 @@ public class HsRequest{
 		// fail-fast and throws ConcurrentModificationException.
 		Iterator<HsRequestListener> i = this.listeners.iterator();
 		while (i.hasNext()) {
-			HsRequestListener listener = (HsRequestListener) i.next();
+			HsRequestListener listener = i.next();
 			listener.onData(obj);
 		}
 	}
@@ -121,7 +121,7 @@ public class HsRequest{
 	public void notifyProgressListeners(long read, long max) {
 		Iterator<HsRequestListener> i = this.listeners.iterator();
 		while (i.hasNext()) {
-			HsRequestListener listener = (HsRequestListener) i.next();
+			HsRequestListener listener = i.next();
 			listener.onProgress(read, max);
 		}
 	}
@@ -130,7 +130,7 @@ public class HsRequest{
 	public void notifyErrorListeners(Object obj) {
 		Iterator<HsRequestListener> i = this.listeners.iterator();
 		while (i.hasNext()) {
-			HsRequestListener listener = (HsRequestListener) i.next();
+			HsRequestListener listener = i.next();
 			listener.onError(obj);
 		}
 	}
@@ -139,7 +139,7 @@ public class HsRequest{
 		Iterator<HsRequestListener> i = this.listeners.iterator();
 		while(i.hasNext())
 		{
-			HsRequestListener l = (HsRequestListener)i.next();
+			HsRequestListener l = i.next();
 			l.onHeaderData(headers);
 		}
 		

@@ -582,7 +582,7 @@ public class UpdateAndCheckService {
 		pathFolder=this.cacheWWWPath();
 		
 		for (Iterator<String> iterator = deleteList.iterator(); iterator.hasNext();) {
-			String folderpath = (String) iterator.next();
+			String folderpath = iterator.next();
 			String filepath=pathFolder+"/"+folderpath;
 			mFileTool.delFile(filepath);
 		}

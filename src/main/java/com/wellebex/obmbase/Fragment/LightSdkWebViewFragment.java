@@ -95,7 +95,7 @@ public class LightSdkWebViewFragment extends WebGMUFragment{
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((Activity)getActivity()).finish();
+                getActivity().finish();
             }
         });
          builder.create().show();

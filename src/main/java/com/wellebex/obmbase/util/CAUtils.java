@@ -492,7 +492,7 @@ public class CAUtils {
 				KeyStore ex = KeyStore.getInstance("PKCS12", BouncyCastleProvider.PROVIDER_NAME);
 				FileInputStream fos = new FileInputStream(privateKeyStoreFilePath);
 				ex.load(fos, sp.toCharArray());
-				certificate = (Certificate[]) ex.getCertificateChain(user);
+				certificate = ex.getCertificateChain(user);
 				fos.close();
 				Log.i("TAG", "通过sn 从keyStore获取证书集 ---- 完成");
 				LogFileUtils.writeLog("通过sn 从keyStore获取证书集 ---- 完成");

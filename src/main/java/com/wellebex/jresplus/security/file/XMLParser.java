@@ -83,7 +83,7 @@ public class XMLParser {
 		for (int i = 0; i < matchedElementList.size(); i++) {
 			// The expression must select elements; an attribute or text node here throws
 			// ClassCastException.
-			Element element = (Element) matchedElementList.get(i);
+			Element element = matchedElementList.get(i);
 			List<Attribute> valueList = element.attributes();
 
 			if (CollectionUtils.isEmpty(valueList)) {

@@ -75,7 +75,7 @@ public class SensitiveInfoUtils {
         while (superClass.getSuperclass() != null && !Object.class.equals(superClass.getSuperclass())) {
             Class<?> superClazz = superClass.getSuperclass();
             Field[] superClassFields = superClazz.getDeclaredFields();
-            fields = (Field[]) ArrayUtils.addAll(fields, superClassFields);
+            fields = ArrayUtils.addAll(fields, superClassFields);
             superClass = superClazz;
         }
         return fields;
