@@ -104,14 +104,14 @@ public class FuncParam {
 	 * Returns a copy, so callers cannot change the stored array.
 	 */
 	public String[] getValues() {
-		return values == null ? null : (String[])values.clone();
+		return values == null ? null : values.clone();
 	}
 
 	/**
 	 * Stores a copy of the array. The argument must not be null.
 	 */
 	public void setValues(String[] values) {
-		this.values = (String[])values.clone();
+		this.values = values.clone();
 	}
 
 	public boolean getMultiple() {

@@ -194,7 +194,7 @@ public class MacsNetManager
                     Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
                     if (session != null)
                     {
-                        sendLoginPacket(session.getAccountContent(), session.getPassword(), (String) session.getParams().get("trade_server"));
+                        sendLoginPacket(session.getAccountContent(), session.getPassword(), session.getParams().get("trade_server"));
                         registerMatchListener();
                     }
 

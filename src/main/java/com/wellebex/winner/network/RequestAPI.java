@@ -737,7 +737,7 @@ public class RequestAPI {
         packet.putString("branch_no", session.getBranchNo());
         packet.setStockAccount(stockAccount);
         packet.setClientId(session.getClientId());
-        packet.setSessionNo((String) session.getParams().get("SessionNo"));
+        packet.setSessionNo(session.getParams().get("SessionNo"));
         packet.putString("op_entrust_way", WinnerApplication.getInstance().getParamConfig().getValue("entrust_way_secu"));
         putParam(packet, "mac_addr", Tool.getMacAddress());
         putParam(packet, "client_ver", "6.1.4.25");
@@ -829,8 +829,8 @@ public class RequestAPI {
         packet.putString("fund_account", session.getFundAccount());
         packet.putString("password", session.getPassword());
         packet.putString("branch_no", session.getBranchNo());
-        packet.putString("SessionNo", (String) session.getParams().get("SessionNo"));
-        packet.putString("client_id", (String) session.getParams().get("client_id"));
+        packet.putString("SessionNo", session.getParams().get("SessionNo"));
+        packet.putString("client_id", session.getParams().get("client_id"));
         packet.putString("op_entrust_way", WinnerApplication.getInstance().getParamConfig().getValue("entrust_way_secu"));
         putParam(packet, "mac_addr", Tool.getMacAddress());
         putParam(packet, "client_ver", "6.1.4.25");
@@ -2503,29 +2503,29 @@ public class RequestAPI {
                 }
                 String request_subsystem_no = String.valueOf(request.getSubSystemNo());
                 if(!Tool.isBlank(request_subsystem_no)){
-                    String subsystem_no = (String) session.getParams().get("subsystem_no");
+                    String subsystem_no = session.getParams().get("subsystem_no");
                     if(null != subsystem_no && subsystem_no.equals(String.valueOf(request.getSubSystemNo()))){//只有当登录返回该值时才放入
                         putIfNotEmpty(request, "trade_server",
-                                Tool.formatServerAddress((String) session.getParams().get("trade_server")));
+                                Tool.formatServerAddress(session.getParams().get("trade_server")));
                     }
                 }
-                putIfNotEmpty(request, "UserCode", (String) session.getParams()
+                putIfNotEmpty(request, "UserCode", session.getParams()
                         .get("UserCode"));
-                putIfNotEmpty(request, "SessionNo", (String) session.getParams()
+                putIfNotEmpty(request, "SessionNo", session.getParams()
                         .get("SessionNo"));
                 putIfNotEmpty(request, "branch_no", session.getBranchNo());
                 putIfNotEmpty(request, "op_branch_no", session
                         .getOpBranchNo());
                 putIfNotEmpty(request, "client_id", session
                         .getClientId());
-                putIfNotEmpty(request, "UserParam1", (String) session.getParams().get("UserParam1"));
-                putIfNotEmpty(request, "UserParam2", (String) session.getParams().get("UserParam2"));
-                putIfNotEmpty(request, "UserParam3", (String) session.getParams().get("UserParam3"));
+                putIfNotEmpty(request, "UserParam1", session.getParams().get("UserParam1"));
+                putIfNotEmpty(request, "UserParam2", session.getParams().get("UserParam2"));
+                putIfNotEmpty(request, "UserParam3", session.getParams().get("UserParam3"));
             }
             if (loggedIn && session.isTradeTypeOne()) {
                 putIfNotEmpty(request, "op_entrust_way", WinnerApplication.getInstance().getParamConfig()
                         .getValue("entrust_way_secu"));
-                putIfNotEmpty(request, "entrust_safety", (String) session.getParams()
+                putIfNotEmpty(request, "entrust_safety", session.getParams()
                         .get("entrust_safety"));
             } else if (loggedIn && session.isTradeTypeTwo()) {
                 putIfNotEmpty(request, "entrust_way", WinnerApplication.getInstance().getParamConfig()
@@ -2533,17 +2533,17 @@ public class RequestAPI {
                 putIfNotEmpty(request, "op_entrust_way",
                         WinnerApplication.getInstance().getParamConfig().getValue(
                                 "entrust_way_futs"));
-                putIfNotEmpty(request, "entrust_safety", (String) session.getParams()
+                putIfNotEmpty(request, "entrust_safety", session.getParams()
                         .get("entrust_safety"));
             } else if (loggedIn && session.isTradeTypeThree()) {
                 putIfNotEmpty(request, "op_entrust_way", WinnerApplication.getInstance().getParamConfig()
                         .getValue("entrust_way_margin"));
-                putIfNotEmpty(request, "entrust_safety", (String) session.getParams()
+                putIfNotEmpty(request, "entrust_safety", session.getParams()
                         .get("entrust_safety"));
             } else if (loggedIn && session.isTradeTypeFour()) {
                 putIfNotEmpty(request, "op_entrust_way", WinnerApplication.getInstance().getParamConfig()
                         .getValue("entrust_way_secu"));
-                putIfNotEmpty(request, "entrust_safety", (String) session.getParams()
+                putIfNotEmpty(request, "entrust_safety", session.getParams()
                         .get("entrust_safety"));
             }
         }

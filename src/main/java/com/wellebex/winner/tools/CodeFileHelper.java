@@ -299,7 +299,7 @@ public class CodeFileHelper {
 						// throws, and the whole map is then returned as null.
 						message.setCount(Integer.parseInt(amount_per_hand));
 						message.setName(contract_code);
-						message.setPrice((float)Float.parseFloat(futu_price_step));
+						message.setPrice(Float.parseFloat(futu_price_step));
 						message.setCode(futu_exch_type);
 						message.setMessage(hq_code);
 						// Each item is stored under its upper-cased contract code and, if present,
@@ -359,7 +359,7 @@ public class CodeFileHelper {
 					
 						message.setName(contract_code);
 						message.setCode(futu_exch_type);
-						message.setPrice((float)Float.parseFloat(futu_price_step));
+						message.setPrice(Float.parseFloat(futu_price_step));
 						message.setCount(Integer.parseInt(amount_per_hand));
 						message.setMessage(hq_code);
 						codemap.put(contract_code.toUpperCase(), message);

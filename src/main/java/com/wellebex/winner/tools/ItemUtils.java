@@ -141,7 +141,7 @@ public class ItemUtils {
 			{
 				// A mapped display value replaces the raw one. Values with no mapping are shown
 				// unchanged.
-				String realvalue=(String) funcdesc.getOptions().get(data);
+				String realvalue=funcdesc.getOptions().get(data);
 				if(realvalue!=null){
 					data=realvalue;
 				}

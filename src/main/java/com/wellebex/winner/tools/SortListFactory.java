@@ -298,7 +298,7 @@ public class SortListFactory {
                                          QuoteRtdAutoPacket autoPacketg, byte[] columns) {
 		CodeInfo ci = autoPacketg.getCodeInfo();
 		// Overwrites the shared static scale used by later buildElements calls.
-		scale = (int) QuoteSimpleInitPacket.getPriceScale(ci);
+		scale = QuoteSimpleInitPacket.getPriceScale(ci);
 		for (byte column : columns) {
 			String value = null;
 			switch (column) {

@@ -120,7 +120,7 @@ public class TradeMenuUtils {
 				}
 			}
 		}
-		return (MenuItem[]) slots.toArray(new MenuItem[slots.size()]);
+		return slots.toArray(new MenuItem[slots.size()]);
 
 	}
 

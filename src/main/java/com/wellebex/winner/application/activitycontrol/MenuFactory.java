@@ -40,7 +40,7 @@ public class MenuFactory {
 			if (!Tool.isEmpty((CharSequence) WinnerApplication.getInstance().getParamConfig().getValue("bottom_menu_function"))) {
 
 				ArrayList<MenuItem> menuItems = BottomMenuUtils.getInstance().getMenuItems();
-				customItems = (MenuItem[]) menuItems.toArray(new MenuItem[menuItems.size()]);
+				customItems = menuItems.toArray(new MenuItem[menuItems.size()]);
 			} else {
 
 				customItems = Menus.BOTTOM_MENUS;

@@ -71,7 +71,7 @@ class MySoftKeyBoard$14 extends Handler
                 // The text is removed as it is read, so a repeated answer finds nothing and gets
                 // no helper items.
                 synchronized (this.board.searchLock) {
-                    query = (String)this.board.searchLock.get(networkEvent.getEventId());
+                    query = this.board.searchLock.get(networkEvent.getEventId());
                     this.board.searchLock.remove(networkEvent.getEventId());
                 }
                 List<String> searchHelpItems = new ArrayList<String>();

@@ -69,11 +69,11 @@ class MySoftKeyBoard$24 implements View.OnClickListener
         int n2 = 0;
         while (iterator.hasNext()) {
             final Object key = iterator.next();
-            final View typeView = (View)this.board.typeViewMap.get(key);
+            final View typeView = this.board.typeViewMap.get(key);
             if (String.valueOf(n).equals(key)) {
                 if (iterator.hasNext()) {
                     this.board.hasShown = false;
-                    keyboardLayout = (View)this.board.typeViewMap.get(this.board.keyboardTypes.get(n2 + 1));
+                    keyboardLayout = this.board.typeViewMap.get(this.board.keyboardTypes.get(n2 + 1));
                 }
                 else {
                     // hasShown is cleared on a normal step. It is set only when wrapping past the
@@ -81,7 +81,7 @@ class MySoftKeyBoard$24 implements View.OnClickListener
                     if (this.board.keyboardType != 1 && this.board.keyboardType != 2) {
                         this.board.hasShown = true;
                     }
-                    keyboardLayout = (View)this.board.typeViewMap.get(this.board.keyboardTypes.get(0));
+                    keyboardLayout = this.board.typeViewMap.get(this.board.keyboardTypes.get(0));
                 }
             }
             typeView.setVisibility(8);

@@ -59,7 +59,7 @@ class MySoftKeyBoard$32 extends Handler {
                         while (i < board.codeList.size()) {
                             // codeList entries are "type_code", so index 1 is the code, e.g.
                             // "4352_ABC" gives "ABC". An entry without "_" throws here.
-                            if (((String) board.codeList.get(i)).split("_")[1].equals(((Stock) board.stockListCache.get(count)).getCode())) {
+                            if (board.codeList.get(i).split("_")[1].equals(((Stock) board.stockListCache.get(count)).getCode())) {
                                 if (board.stockInfoList.size() > 0) {
                                     // num counts the entries that do not match. Reaching the list
                                     // size means no entry has this code, so one is appended. The
@@ -68,7 +68,7 @@ class MySoftKeyBoard$32 extends Handler {
                                     int num = 0;
                                     int j = 0;
                                     while (j < board.stockInfoList.size()) {
-                                        if (((StockInfoNew) board.stockInfoList.get(j)).getCode().equals(((Stock) board.stockListCache.get(count)).getCode())) {
+                                        if (board.stockInfoList.get(j).getCode().equals(((Stock) board.stockListCache.get(count)).getCode())) {
                                             break;
                                         }
                                         num++;
@@ -99,12 +99,12 @@ class MySoftKeyBoard$32 extends Handler {
                     // entry. Until then no request is sent.
                     if (board.codeList.size() == board.stockInfoList.size()) {
                         for (int i = 0; i < board.codeList.size(); i++) {
-                            String[] realCodeList = ((String) board.codeList.get(i)).split("_");
+                            String[] realCodeList = board.codeList.get(i).split("_");
                             int j = 0;
                             while (true) {
                                 if (j >= board.stockInfoList.size()) {
                                     break;
-                                } else if (realCodeList[1].equals(((StockInfoNew) board.stockInfoList.get(j)).getCode())) {
+                                } else if (realCodeList[1].equals(board.stockInfoList.get(j).getCode())) {
                                     // The type comes from the prefix, with 4352 as the default.
                                     CodeInfo codeInfo = new CodeInfo(realCodeList[1], (short) Tool.parseInt(realCodeList[0], 4352));
                                     // Type 0 skips the exclusion check. An excluded code falls
@@ -113,13 +113,13 @@ class MySoftKeyBoard$32 extends Handler {
                                     if (codeInfo.getCodeType() == 0 || !Tool.isContinuousContract(codeInfo)) {
                                         MySoftKeyBoard.MyData data = new MySoftKeyBoard.MyData();
                                         data.codeInfo = new StockInfoNew(codeInfo.getCode(), (short) codeInfo.getCodeType());
-                                        data.stockName = ((StockInfoNew) board.stockInfoList.get(j)).getStockName();
-                                        data.stockInfo = (StockInfoNew) board.stockInfoList.get(j);
+                                        data.stockName = board.stockInfoList.get(j).getStockName();
+                                        data.stockInfo = board.stockInfoList.get(j);
                                         // Inserting at index 0 leaves myDataList in the reverse of
                                         // codeList order.
                                         board.myDataList.add(0, data);
                                         Stock stock = new Stock();
-                                        stock.setCodeAndType(((StockInfoNew) board.stockInfoList.get(j)).getCode(), ((StockInfoNew) board.stockInfoList.get(j)).getStockTypeCode());
+                                        stock.setCodeAndType(board.stockInfoList.get(j).getCode(), board.stockInfoList.get(j).getStockTypeCode());
                                         board.stockCodeList.add(stock);
                                         break;
                                     }

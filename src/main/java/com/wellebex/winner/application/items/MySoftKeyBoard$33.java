@@ -33,15 +33,15 @@ class MySoftKeyBoard$33 extends Handler {
                 board.myDataArray = new MySoftKeyBoard.MyData[board.myDataList.size()];
                 board.stockInfoArray = new StockInfoNew[board.myDataList.size()];
                 for (int c = 0; c < board.myDataList.size(); c++) {
-                    MySoftKeyBoard.MyData md = (MySoftKeyBoard.MyData) board.myDataList.get(c);
+                    MySoftKeyBoard.MyData md = board.myDataList.get(c);
                     int i = 0;
                     while (true) {
                         if (i < realtimeList.size()) {
                             if (md.codeInfo.getCode().equals(realtimeList.get(i).getStock().getCode())) {
                                 // The text format is "code,name,type", e.g. "ABC,Name,4352".
-                                md.codeInfoText = md.codeInfo.getCode() + "," + ((MySoftKeyBoard.MyData) board.myDataList.get(c)).stockName + "," + md.codeInfo.getCodeType();
+                                md.codeInfoText = md.codeInfo.getCode() + "," + board.myDataList.get(c).stockName + "," + md.codeInfo.getCodeType();
                                 StockInfoNew stockInfoNew = new StockInfoNew(md.codeInfo.getCode(), (short) md.codeInfo.getCodeType());
-                                stockInfoNew.setStockName(((MySoftKeyBoard.MyData) board.myDataList.get(c)).stockName);
+                                stockInfoNew.setStockName(board.myDataList.get(c).stockName);
                                 if (realtimeList.get(i).getStock().getCode() != null) {
                                     stockInfoNew.setStockTypeCode(realtimeList.get(i).getStock().getStockTypeCode());
                                 }

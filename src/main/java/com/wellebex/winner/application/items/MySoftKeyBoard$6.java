@@ -100,7 +100,7 @@ class MySoftKeyBoard$6 extends Handler
                     // describe the same row.
                     for(; iterator.hasNext();index++)
                     {
-                        data[i] = (String)iterator.next();
+                        data[i] = iterator.next();
                         StockInfoNew stockinfonew = new StockInfoNew();
                         // Help rows carry the fixed name "kuaijie" instead of a real stock name.
                         stockinfonew.setStockName("kuaijie");

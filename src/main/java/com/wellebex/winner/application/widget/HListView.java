@@ -238,7 +238,7 @@ public class HListView extends LinearLayout {
         if (null != row) {
             TextView child;
             for (int i = 0; i < row.getChildCount(); i++) {
-                View view = (View) row.getChildAt(i);
+                View view = row.getChildAt(i);
                 if (view instanceof LinearLayout) {
                     applyTitleTextColor((LinearLayout) view);
                 } else {
@@ -260,7 +260,7 @@ public class HListView extends LinearLayout {
         if (null != row) {
             TextView child;
             for (int i = 0; i < row.getChildCount(); i++) {
-                View view = (View) row.getChildAt(i);
+                View view = row.getChildAt(i);
                 if (view instanceof LinearLayout) {
                     applyTitleTextSize((LinearLayout) view);
                 } else {

@@ -1136,7 +1136,7 @@ public class ParamConfig
       if (this.configItems.containsKey(key)) {
         try {
           String value = new String(props.getProperty(key.toString().trim()).getBytes("ISO8859-1"), "UTF-8");
-          ((ConfigItem)this.configItems.get(key)).setAlias(value.trim());
+          this.configItems.get(key).setAlias(value.trim());
         } catch (UnsupportedEncodingException ex) {
           ex.printStackTrace();
         }
@@ -1176,7 +1176,7 @@ public class ParamConfig
       // still completes.
       String imei = ((TelephonyManager)this.context.getSystemService("phone")).getDeviceId();
       if ((imei != null) && (imei.length() > 0))
-        ((ConfigItem)this.configItems.get("phone_imei")).setAlias(imei);
+        this.configItems.get("phone_imei").setAlias(imei);
     }
     catch (Exception ignored)
     {
@@ -1198,7 +1198,7 @@ public class ParamConfig
           if (this.trimmedKeys.containsKey(key)) {
             value = value.replace("\r", "").replace("\n", "");
           }
-          ((ConfigItem)this.configItems.get(key)).setDisplayName(value);
+          this.configItems.get(key).setDisplayName(value);
         }
       }
     }
@@ -1219,7 +1219,7 @@ public class ParamConfig
           if (this.trimmedKeys.containsKey(key)) {
             value = value.replace("\r", "").replace("\n", "");
           }
-          ((ConfigItem)this.configItems.get(key)).setDisplayName(value);
+          this.configItems.get(key).setDisplayName(value);
         }
       }while (cursor.moveToNext());
 
@@ -1238,7 +1238,7 @@ public class ParamConfig
       if (this.configItems.containsKey(key)) {
         String value = entry.getValue();
         if (value != null)
-          ((ConfigItem)this.configItems.get(key)).setDisplayName(value);
+          this.configItems.get(key).setDisplayName(value);
       }
     }
   }
@@ -1255,7 +1255,7 @@ public class ParamConfig
   {
     String mode = "";
     if (this.configItems.get("android_debug") != null) {
-      mode = ((ConfigItem)this.configItems.get("android_debug")).getTitle();
+      mode = this.configItems.get("android_debug").getTitle();
     }
     String value;
     if (!"android_debug".equals(configName))
@@ -1263,7 +1263,7 @@ public class ParamConfig
       // An empty or "release" mode uses the plain key only. Suffixed entries loaded from the
       // properties file are then ignored.
       if ((Tool.isEmpty(mode)) || ("release".equals(mode))) {
-        ConfigItem item = (ConfigItem)this.configItems.get(configName);
+        ConfigItem item = this.configItems.get(configName);
         if ((item != null) && (item.getTitle() != null)) {
           value = item.getTitle();
           if (this.trimmedKeys.containsKey(configName))
@@ -1279,9 +1279,9 @@ public class ParamConfig
         value = "";
         // in uat/test mode an entry suffixed with the mode overrides the plain one
         if (("uat".equals(mode)) || ("test".equals(mode))) {
-          ConfigItem dbItem = (ConfigItem)this.configItems.get(configName + "." + mode);
+          ConfigItem dbItem = this.configItems.get(configName + "." + mode);
           if ((dbItem == null) || (dbItem.getTitle() == null)) {
-            dbItem = (ConfigItem)this.configItems.get(configName);
+            dbItem = this.configItems.get(configName);
             if (dbItem == null) {
               value = null;
               return value;
@@ -1308,7 +1308,7 @@ public class ParamConfig
    */
   public int getTimeout(String configName)
   {
-    int result = Tool.parseInt(((ConfigItem)this.configItems.get(configName)).getTitle().trim(), 0);
+    int result = Tool.parseInt(this.configItems.get(configName).getTitle().trim(), 0);
 
     // These five keys are kept in seconds and returned in milliseconds: "15" for network_timeout
     // gives 15000, "10" for network_ssl_timeout gives 10000, "5" for refresh_time gives 5000,
@@ -1328,7 +1328,7 @@ public class ParamConfig
    */
   public boolean getBoolean(String configName)
   {
-    String value = ((ConfigItem)this.configItems.get(configName)).getTitle().trim();
+    String value = this.configItems.get(configName).getTitle().trim();
     return Boolean.parseBoolean(value);
   }
 
@@ -1340,7 +1340,7 @@ public class ParamConfig
   {
     if ((key == null) || (!this.configItems.containsKey(key)))
       return;
-    ConfigItem configItem = (ConfigItem)this.configItems.get(key);
+    ConfigItem configItem = this.configItems.get(key);
     configItem.setDisplayName(value);
 
     // Style 0 items go to the parameter table and style 1 items to preferences. Any other style is
@@ -1658,7 +1658,7 @@ public class ParamConfig
     Set<String> prefKeys = shPrefUtils.getAll().keySet();
     for (String prefKey : prefKeys) {
       if (this.configItems.containsKey(prefKey)) {
-        ((ConfigItem)this.configItems.get(prefKey)).setDisplayName(null);
+        this.configItems.get(prefKey).setDisplayName(null);
       }
     }
     shPrefUtils.clear();

@@ -40,7 +40,7 @@ public class TradeGeneralQuery implements TradeQueryBusiness {
 		if (TextUtils.isEmpty(configName)) {
 			order = new TradeQuery(103, 401);
 		} else {
-			TradeSysConfig.TradeSysConfigItem item = (TradeSysConfig.TradeSysConfigItem) WinnerApplication.getInstance().getTradeSysConfig().getItemsById().get(configName);
+			TradeSysConfig.TradeSysConfigItem item = WinnerApplication.getInstance().getTradeSysConfig().getItemsById().get(configName);
 			
 			// This also sets showDate from the config item.
 			int transactionTypeId = parseFunctionId(item);

@@ -163,10 +163,10 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 		
 		enableAmountText = (TextView)findViewById(R.id.enable_tv);
 		
-		View v = (View)findViewById(R.id.price_add);
+		View v = findViewById(R.id.price_add);
 		if (v != null)
 			v.setOnClickListener(priceStepListener);
-		v = (View)findViewById(R.id.price_sub);
+		v = findViewById(R.id.price_sub);
 		if (v != null)
 			v.setOnClickListener(priceStepListener);
 		amountLabel = (TextView) findViewById(R.id.amount_label);
