@@ -18,9 +18,9 @@ class MySoftKeyBoard$18 implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         if (this.board.noDataLayout != null) {
-            this.board.noDataLayout.setVisibility(8);
+            this.board.noDataLayout.setVisibility(View.GONE);
         }
-        this.board.stockListLayout.setVisibility(0);
+        this.board.stockListLayout.setVisibility(View.VISIBLE);
         this.board.stockList = new ArrayList<>();
         this.board.hideKeyboard();
     }

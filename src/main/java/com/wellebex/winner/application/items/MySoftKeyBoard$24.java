@@ -84,11 +84,11 @@ class MySoftKeyBoard$24 implements View.OnClickListener
                     keyboardLayout = this.board.typeViewMap.get(this.board.keyboardTypes.get(0));
                 }
             }
-            typeView.setVisibility(8);
+            typeView.setVisibility(View.GONE);
             ++n2;
         }
         if (keyboardLayout != null) {
-            keyboardLayout.setVisibility(0);
+            keyboardLayout.setVisibility(View.VISIBLE);
             final String needSystemKeyboard = WinnerApplication.getInstance().getParamConfig().getValue("need_system_keyboard");
             // Boolean.valueOf is true only for "true" in any case, so a missing parameter keeps
             // the custom keyboard.

@@ -122,9 +122,9 @@ class MySoftKeyBoard$33 extends Handler {
                 // An empty array hides the list (8 is GONE) and shows the no-data layout (0 is
                 // VISIBLE).
                 if (board.myDataArray == null || board.myDataArray.length == 0) {
-                    board.stockListLayout.setVisibility(8);
+                    board.stockListLayout.setVisibility(View.GONE);
                     if (board.noDataLayout != null) {
-                        board.noDataLayout.setVisibility(0);
+                        board.noDataLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
                     if (board.adapter != null) {

@@ -1,5 +1,7 @@
 package com.wellebex.winner.application.items;
 
+import android.view.View;
+
 import com.wellebex.winner.model.Stock;
 import com.wellebex.winner.search.H5DataCenter;
 import com.wellebex.winner.tools.Tool;
@@ -61,14 +63,14 @@ class MySoftKeyBoard$37 implements Callback {
                     @Override
                     public void run() {
                         if (board.noDataLayout != null) {
-                            board.noDataLayout.setVisibility(8);
+                            board.noDataLayout.setVisibility(View.GONE);
                         }
                     }
                 });
                 board.logHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        board.stockListLayout.setVisibility(0);
+                        board.stockListLayout.setVisibility(View.VISIBLE);
                     }
                 });
                 // Sized for all shortcut entries plus every stock. Stocks filtered out below leave

@@ -2,6 +2,7 @@ package com.wellebex.winner.application.items;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.wellebex.winner.tools.ColorUtils;
 
@@ -21,9 +22,9 @@ class MySoftKeyBoard$38 extends Handler {
         switch (msg.what) {
             case 11:
                 board.stockListView.setAdapter(null);
-                board.stockListLayout.setVisibility(8);
+                board.stockListLayout.setVisibility(View.GONE);
                 if (board.noDataLayout != null) {
-                    board.noDataLayout.setVisibility(0);
+                    board.noDataLayout.setVisibility(View.VISIBLE);
                 } else {
                     return;
                 }

@@ -1,5 +1,7 @@
 package com.wellebex.winner.application.items;
 
+import android.view.View;
+
 import com.wellebex.winner.tools.ColorUtils;
 
 /**
@@ -16,9 +18,9 @@ class MySoftKeyBoard$6$2 implements Runnable {
     @Override
     public void run() {
         handler.board.stockListView.setAdapter(null);
-        handler.board.stockListLayout.setVisibility(8);
+        handler.board.stockListLayout.setVisibility(View.GONE);
         if (handler.board.noDataLayout != null) {
-            handler.board.noDataLayout.setVisibility(0);
+            handler.board.noDataLayout.setVisibility(View.VISIBLE);
             if (ColorUtils.reloadSkinType() == 2) {
                 handler.board.noDataLayout.setBackgroundColor(-16777216);
             } else {

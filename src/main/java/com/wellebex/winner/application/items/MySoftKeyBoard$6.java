@@ -2,6 +2,7 @@ package com.wellebex.winner.application.items;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.wellebex.armo.quote.CodeInfo;
@@ -67,10 +68,10 @@ class MySoftKeyBoard$6 extends Handler
 
                         public final void run()
                         {
-                            board.stockListLayout.setVisibility(8);
+                            board.stockListLayout.setVisibility(View.GONE);
                             if(board.noDataLayout != null)
                             {
-                                board.noDataLayout.setVisibility(0);
+                                board.noDataLayout.setVisibility(View.VISIBLE);
                                 // Skin type 2 gets an opaque black background (-16777216 is
                                 // 0xFF000000). Every other skin gets white (-1).
                                 if(ColorUtils.reloadSkinType() == 2)
@@ -84,8 +85,8 @@ class MySoftKeyBoard$6 extends Handler
                 } else
                 {
                     if(board.noDataLayout != null)
-                        board.noDataLayout.setVisibility(8);
-                    board.stockListLayout.setVisibility(0);
+                        board.noDataLayout.setVisibility(View.GONE);
+                    board.stockListLayout.setVisibility(View.VISIBLE);
                     // Both arrays are sized for all help items plus all stocks. Help rows come
                     // first, then stocks. Excluded stocks add no row, so their slots at the end
                     // stay null. Example: 2 help items and 3 stocks with 1 excluded gives length
@@ -163,9 +164,9 @@ class MySoftKeyBoard$6 extends Handler
                         }
                         if(board.myDataArray == null || board.myDataArray.length == 0)
                         {
-                            board.stockListLayout.setVisibility(8);
+                            board.stockListLayout.setVisibility(View.GONE);
                             if(board.noDataLayout != null)
-                                board.noDataLayout.setVisibility(0);
+                                board.noDataLayout.setVisibility(View.VISIBLE);
                             if(ColorUtils.reloadSkinType() == 2)
                                 board.noDataLayout.setBackgroundColor(-16777216);
                             else
@@ -191,10 +192,10 @@ class MySoftKeyBoard$6 extends Handler
 
                             public final void run()
                             {
-                                board.stockListLayout.setVisibility(8);
+                                board.stockListLayout.setVisibility(View.GONE);
                                 if(board.noDataLayout != null)
                                 {
-                                    board.noDataLayout.setVisibility(0);
+                                    board.noDataLayout.setVisibility(View.VISIBLE);
                                     if(ColorUtils.reloadSkinType() == 2)
                                         board.noDataLayout.setBackgroundColor(-16777216);
                                     else
@@ -211,10 +212,10 @@ class MySoftKeyBoard$6 extends Handler
 
                     public final void run()
                     {
-                        board.stockListLayout.setVisibility(8);
+                        board.stockListLayout.setVisibility(View.GONE);
                         if(board.noDataLayout != null)
                         {
-                            board.noDataLayout.setVisibility(0);
+                            board.noDataLayout.setVisibility(View.VISIBLE);
                             if(ColorUtils.reloadSkinType() == 2)
                                 board.noDataLayout.setBackgroundColor(-16777216);
                             else

@@ -2,6 +2,7 @@ package com.wellebex.winner.application.items;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class MySoftKeyBoard$8 implements TextWatcher
 {
@@ -26,9 +27,9 @@ class MySoftKeyBoard$8 implements TextWatcher
         String searchStr = board.codeEdit.getText().toString().trim();
         // 4 is INVISIBLE, so the clear button keeps its layout space.
         if(searchStr.length() > 0)
-            board.clearButton.setVisibility(0);
+            board.clearButton.setVisibility(View.VISIBLE);
         else
-            board.clearButton.setVisibility(4);
+            board.clearButton.setVisibility(View.INVISIBLE);
         // Input starting with "." goes to getNewStocks, and the field is cleared only when that
         // returns true.
         if(searchStr.startsWith("."))
@@ -38,7 +39,7 @@ class MySoftKeyBoard$8 implements TextWatcher
         }
         else if(!("".equals(searchStr)) && board.useSystemInput && !(searchStr.equals(board.lastKeyword)))
         {
-            board.searchImage.setVisibility(8);
+            board.searchImage.setVisibility(View.GONE);
             board.isLoading = false;
             board.stockListView.removeFooterView(board.clearHistoryView);
             board.lastKeyword = board.codeEdit.getText().toString();
@@ -55,7 +56,7 @@ class MySoftKeyBoard$8 implements TextWatcher
         else
         {
             board.lastKeyword = board.codeEdit.getText().toString();
-            board.searchImage.setVisibility(0);
+            board.searchImage.setVisibility(View.VISIBLE);
             board.listAdapter = null;
             board.stockListView.removeFooterView(board.clearHistoryView);
             board.stockListView.setAdapter(null);

@@ -58,12 +58,12 @@ import com.wellebex.winner.tools.Tool;
                     MyStockTool.addStock(stockInfo);
                     if(adapter.board.activity instanceof StockDetailActivity)
                         ((StockDetailActivity)adapter.board.activity).updateBottomMenuStock();
-                    holder.addImage.setVisibility(8);
+                    holder.addImage.setVisibility(View.GONE);
                     // Marking the item "exist" = "true" makes a later click on the row take the
                     // refresh branch instead of adding again.
                     adapter.items.get(index).put("exist", "true");
                     holder.existView.setText(adapter.addedText);
-                    holder.existView.setVisibility(0);
+                    holder.existView.setVisibility(View.VISIBLE);
                 }
                 // The last market page is paused even when the row had too few fields to add.
                 if(MainMarketView.marketViews.size() > 0)

@@ -3,6 +3,7 @@ package com.wellebex.winner.trade.views;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.wellebex.armo.sdk.common.busi.margin.MarginEnabledAmountQuery;
@@ -59,8 +60,8 @@ public class TradeNewStockRationEntrustView extends TradeNormalEntrustView {
     protected void initViews() {
         super.initViews();
         // The price row is hidden (GONE) and the issue-price row is shown (VISIBLE).
-        this.findViewById(R.id.priceRow).setVisibility(8);
-        this.findViewById(R.id.fx_price_tablerow).setVisibility(0);
+        this.findViewById(R.id.priceRow).setVisibility(View.GONE);
+        this.findViewById(R.id.fx_price_tablerow).setVisibility(View.VISIBLE);
         this.marketQuotaView = (TextView) this.findViewById(R.id.market_quota_et);
         this.fxPriceView = (TextView) this.findViewById(R.id.fxpriceTV);
     }

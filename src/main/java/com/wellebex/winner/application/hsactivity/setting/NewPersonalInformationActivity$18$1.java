@@ -1,5 +1,7 @@
 package com.wellebex.winner.application.hsactivity.setting;
 
+import android.view.View;
+
 class NewPersonalInformationActivity$18$1 implements Runnable {
     final NewPersonalInformationActivity$18 callback;
 
@@ -11,8 +13,8 @@ class NewPersonalInformationActivity$18$1 implements Runnable {
     public void run() {
         // 8 is View.GONE and 0 is View.VISIBLE. The arrow is hidden, the not-bound text shown, and
         // the row disabled.
-        this.callback.activity.arrowIcon.setVisibility(8);
-        this.callback.activity.noBindText.setVisibility(0);
+        this.callback.activity.arrowIcon.setVisibility(View.GONE);
+        this.callback.activity.noBindText.setVisibility(View.VISIBLE);
         this.callback.activity.baseInfoLayout.setEnabled(false);
         this.callback.activity.wealthServiceText.setText("无专员或已失效");
     }

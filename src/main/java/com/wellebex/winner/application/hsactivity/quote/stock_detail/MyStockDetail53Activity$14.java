@@ -1,5 +1,6 @@
 package com.wellebex.winner.application.hsactivity.quote.stock_detail;
 
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -137,8 +138,8 @@ class MyStockDetail53Activity$14 implements RadioGroup.OnCheckedChangeListener {
             case "+":
                 if ((Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("kline_time_set_show")).booleanValue()) && (this.activity.isKlineTimeShown)) {
                     this.activity.isKlineTimeShown = false;
-                    this.activity.bottomMenuBar.setVisibility(0);
-                    this.activity.bottomTimeLayout.setVisibility(8);
+                    this.activity.bottomMenuBar.setVisibility(View.VISIBLE);
+                    this.activity.bottomTimeLayout.setVisibility(View.GONE);
                     this.activity.klineTimeIcon.setImageResource(ColorUtils.getKlineTimeDrawable());
                 }
                 ForwardUtils.toActivityById(this.activity, "1-20-6");

@@ -1,6 +1,7 @@
 package com.wellebex.winner.application.hsactivity.quote.stock_detail;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.activitycontrol.manage.TopManager;
@@ -40,7 +41,7 @@ class MyStockDetail53Activity$17
     MySoftKeyBoard.isWhiteTheme = false;
     if (TopManager.getInstance().getTradeRefreshButton() != null)
     {
-      TopManager.getInstance().getTradeRefreshButton().setVisibility(8);
+      TopManager.getInstance().getTradeRefreshButton().setVisibility(View.GONE);
       TopManager.getInstance().getTradeRefreshButton().clearAnimation();
     }
     // Leaving raw index 4 pauses the trade view. Landing on it closes the fast buy/sell keyboard.
@@ -74,14 +75,14 @@ class MyStockDetail53Activity$17
     case 3: 
       this.activity.titleChild.setText(this.activity.tradeTitle);
       this.activity.requestKlineData();
-      this.activity.contentLayout.setVisibility(0);
-      this.activity.tradeLayout.setVisibility(8);
+      this.activity.contentLayout.setVisibility(View.VISIBLE);
+      this.activity.tradeLayout.setVisibility(View.GONE);
       // Every page marks its tab with the same selected text colour.
       this.activity.klineButton.setTextColor(-1363127);
       this.activity.klineButton.setSelected(true);
-      this.activity.klineTimeIcon.setVisibility(0);
-      this.activity.drawLineButton.setVisibility(8);
-      this.activity.rightIcon.setVisibility(0);
+      this.activity.klineTimeIcon.setVisibility(View.VISIBLE);
+      this.activity.drawLineButton.setVisibility(View.GONE);
+      this.activity.rightIcon.setVisibility(View.VISIBLE);
       this.activity.updateTransferButton();
       break;
     case 2: 
@@ -89,37 +90,37 @@ class MyStockDetail53Activity$17
       // menu.
       if (this.activity.isKlineTimeShown)
       {
-        this.activity.horizontalBottomView.setVisibility(8);
+        this.activity.horizontalBottomView.setVisibility(View.GONE);
         this.activity.klineTimeIcon.setImageResource(ColorUtils.getKlineTimeDrawable());
-        this.activity.bottomMenuBar.setVisibility(0);
+        this.activity.bottomMenuBar.setVisibility(View.VISIBLE);
         this.activity.isKlineTimeShown = false;
       }
       this.activity.titleChild.setText("分时图");
       this.activity.requestTrendData();
-      this.activity.contentLayout.setVisibility(0);
-      this.activity.tradeLayout.setVisibility(8);
+      this.activity.contentLayout.setVisibility(View.VISIBLE);
+      this.activity.tradeLayout.setVisibility(View.GONE);
       this.activity.fenshiButton.setTextColor(-1363127);
       this.activity.fenshiButton.setSelected(true);
-      this.activity.klineTimeIcon.setVisibility(8);
+      this.activity.klineTimeIcon.setVisibility(View.GONE);
       // The draw-line button needs a non-blank drawline_url, and special code types hide it
       // regardless.
       if (!Tool.isBlank(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url"))) {
-        this.activity.drawLineButton.setVisibility(0);
+        this.activity.drawLineButton.setVisibility(View.VISIBLE);
       } else {
-        this.activity.drawLineButton.setVisibility(8);
+        this.activity.drawLineButton.setVisibility(View.GONE);
       }
-      this.activity.rightIcon.setVisibility(0);
+      this.activity.rightIcon.setVisibility(View.VISIBLE);
       if (Tool.isSpecialCodeType(this.activity.currentStock.getCodeType())) {
-        this.activity.drawLineButton.setVisibility(8);
+        this.activity.drawLineButton.setVisibility(View.GONE);
       }
       this.activity.updateTransferButton();
       break;
     case 1: 
       if (this.activity.isKlineTimeShown)
       {
-        this.activity.horizontalBottomView.setVisibility(8);
+        this.activity.horizontalBottomView.setVisibility(View.GONE);
         this.activity.klineTimeIcon.setImageResource(ColorUtils.getKlineTimeDrawable());
-        this.activity.bottomMenuBar.setVisibility(0);
+        this.activity.bottomMenuBar.setVisibility(View.VISIBLE);
         this.activity.isKlineTimeShown = false;
       }
       this.activity.titleChild.setText("详细报价");
@@ -127,22 +128,22 @@ class MyStockDetail53Activity$17
         this.activity.panKouView.loadData(this.activity.currentStock);
       }
       this.activity.panKouView.requestFocus();
-      this.activity.contentLayout.setVisibility(0);
-      this.activity.tradeLayout.setVisibility(8);
+      this.activity.contentLayout.setVisibility(View.VISIBLE);
+      this.activity.tradeLayout.setVisibility(View.GONE);
       this.activity.pankouButton.setTextColor(-1363127);
       this.activity.pankouButton.setSelected(true);
-      this.activity.klineTimeIcon.setVisibility(8);
-      this.activity.drawLineButton.setVisibility(8);
-      this.activity.rightIcon.setVisibility(0);
+      this.activity.klineTimeIcon.setVisibility(View.GONE);
+      this.activity.drawLineButton.setVisibility(View.GONE);
+      this.activity.rightIcon.setVisibility(View.VISIBLE);
       this.activity.currentPosition = 1;
       this.activity.updateTransferButton();
       break;
     case 0: 
       if (this.activity.isKlineTimeShown)
       {
-        this.activity.horizontalBottomView.setVisibility(8);
+        this.activity.horizontalBottomView.setVisibility(View.GONE);
         this.activity.klineTimeIcon.setImageResource(ColorUtils.getKlineTimeDrawable());
-        this.activity.bottomMenuBar.setVisibility(0);
+        this.activity.bottomMenuBar.setVisibility(View.VISIBLE);
         this.activity.isKlineTimeShown = false;
       }
       if (Tool.isIndex(this.activity.currentStock.getCodeInfo().getCodeType()))
@@ -151,40 +152,40 @@ class MyStockDetail53Activity$17
         this.activity.requestKlineData();
         this.activity.klineButton.setTextColor(-1363127);
         this.activity.klineButton.setSelected(true);
-        this.activity.klineTimeIcon.setVisibility(0);
-        this.activity.drawLineButton.setVisibility(8);
-        this.activity.rightIcon.setVisibility(0);
+        this.activity.klineTimeIcon.setVisibility(View.VISIBLE);
+        this.activity.drawLineButton.setVisibility(View.GONE);
+        this.activity.rightIcon.setVisibility(View.VISIBLE);
       }
       else
       {
         this.activity.titleChild.setText("F10");
-        this.activity.contentLayout.setVisibility(8);
-        this.activity.toolLayout.setVisibility(8);
+        this.activity.contentLayout.setVisibility(View.GONE);
+        this.activity.toolLayout.setVisibility(View.GONE);
         this.activity.newsButton.setTextColor(-1363127);
         this.activity.newsButton.setSelected(true);
-        this.activity.klineTimeIcon.setVisibility(8);
-        this.activity.drawLineButton.setVisibility(8);
-        this.activity.rightIcon.setVisibility(8);
+        this.activity.klineTimeIcon.setVisibility(View.GONE);
+        this.activity.drawLineButton.setVisibility(View.GONE);
+        this.activity.rightIcon.setVisibility(View.GONE);
         this.activity.updateCodeIntent();
       }
       // Page 0 always ends with the content and trade layouts hidden, also in the index branch.
-      this.activity.contentLayout.setVisibility(8);
-      this.activity.tradeLayout.setVisibility(8);
+      this.activity.contentLayout.setVisibility(View.GONE);
+      this.activity.tradeLayout.setVisibility(View.GONE);
       break;
     case 4: 
       if (this.activity.isKlineTimeShown)
       {
-        this.activity.horizontalBottomView.setVisibility(8);
+        this.activity.horizontalBottomView.setVisibility(View.GONE);
         this.activity.klineTimeIcon.setImageResource(ColorUtils.getKlineTimeDrawable());
-        this.activity.bottomMenuBar.setVisibility(0);
+        this.activity.bottomMenuBar.setVisibility(View.VISIBLE);
         this.activity.isKlineTimeShown = false;
       }
-      this.activity.contentLayout.setVisibility(0);
-      this.activity.tradeLayout.setVisibility(0);
-      this.activity.klineTimeIcon.setVisibility(8);
-      this.activity.drawLineButton.setVisibility(8);
-      this.activity.rightIcon.setVisibility(8);
-      this.activity.toolLayout.setVisibility(8);
+      this.activity.contentLayout.setVisibility(View.VISIBLE);
+      this.activity.tradeLayout.setVisibility(View.VISIBLE);
+      this.activity.klineTimeIcon.setVisibility(View.GONE);
+      this.activity.drawLineButton.setVisibility(View.GONE);
+      this.activity.rightIcon.setVisibility(View.GONE);
+      this.activity.toolLayout.setVisibility(View.GONE);
       this.activity.titleChild.setText("下单");
       this.activity.tradeButton.setTextColor(-1363127);
       this.activity.tradeButton.setSelected(true);

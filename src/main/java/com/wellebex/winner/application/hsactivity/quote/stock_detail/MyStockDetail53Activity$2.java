@@ -1,5 +1,7 @@
 package com.wellebex.winner.application.hsactivity.quote.stock_detail;
 
+import android.view.View;
+
 import com.wellebex.winner.application.hsactivity.quote.colligate.ColligatePankouView;
 import com.wellebex.winner.tools.Tool;
 
@@ -25,6 +27,6 @@ class MyStockDetail53Activity$2 implements ColligatePankouView.MyListener {
             this.activity.viewPager.setCurrentItem(1);
         }
         // 8 is View.GONE.
-        this.activity.pankouPopupView.setVisibility(8);
+        this.activity.pankouPopupView.setVisibility(View.GONE);
     }
 }

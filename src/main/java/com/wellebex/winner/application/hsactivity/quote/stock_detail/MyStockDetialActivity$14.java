@@ -1,6 +1,7 @@
 package com.wellebex.winner.application.hsactivity.quote.stock_detail;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
@@ -34,20 +35,20 @@ class MyStockDetialActivity$14 implements ViewPager.OnPageChangeListener {
             if (Tool.isTradableStock(this.activity.stock) || (this.activity.stock.getmCodeInfoNew() != null && Tool.isTradableTypeCode(this.activity.stock.getmCodeInfoNew().getStockTypeCode(), this.activity.stock.getCode()))) {
                 boolean showFastTrade = (this.activity.viewPager.getCurrentItem() != 4 && this.activity.viewPager.getCurrentItem() != 0) || Tool.isTradableCode(this.activity.stock.getCodeInfo());
                 if (showFastTrade) {
-                    this.activity.fastTradeButton.setVisibility(0);
+                    this.activity.fastTradeButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.activity.fastTradeButton.setVisibility(8);
+                    this.activity.fastTradeButton.setVisibility(View.GONE);
                 }
             } else {
-                this.activity.fastTradeButton.setVisibility(8);
+                this.activity.fastTradeButton.setVisibility(View.GONE);
             }
         } else {
-            this.activity.fastTradeButton.setVisibility(8);
+            this.activity.fastTradeButton.setVisibility(View.GONE);
         }
         // Uses the raw pager position, before the shift below. It hides the bottom bar and closes
         // any open fast-buy keyboard, restoring its icon.
         if (position == 4 && position == 4) {
-            this.activity.bottomBar.setVisibility(8);
+            this.activity.bottomBar.setVisibility(View.GONE);
             if (this.activity.fastBuyKeyBoard != null) {
                 this.activity.fastBuyKeyBoard.keyBoard.hideKeyboard();
                 this.activity.fastBuyKeyBoard.dismiss();
@@ -66,94 +67,94 @@ class MyStockDetialActivity$14 implements ViewPager.OnPageChangeListener {
                 // Every case except 3 leaves horizontal mode first: it hides the horizontal bottom
                 // view, restores the icon and clears the flag.
                 if (this.activity.isHorizontalShown) {
-                    this.activity.horizontalBottomView.setVisibility(8);
+                    this.activity.horizontalBottomView.setVisibility(View.GONE);
                     this.activity.klineTimeButton.setImageResource(R.drawable.klinetime);
-                    this.activity.bottomMenuBar.setVisibility(0);
+                    this.activity.bottomMenuBar.setVisibility(View.VISIBLE);
                     this.activity.isHorizontalShown = false;
                 }
                 if (Tool.isTradableCode(this.activity.stock.getCodeInfo())) {
                     this.activity.titleChild.setText(this.activity.klinePeriod);
                     this.activity.updateTabState();
                     this.activity.klineButton.setTextColor(-3454153);
-                    this.activity.klineTimeButton.setVisibility(0);
-                    this.activity.drawLineButton.setVisibility(8);
-                    this.activity.fastBuyButton.setVisibility(0);
+                    this.activity.klineTimeButton.setVisibility(View.VISIBLE);
+                    this.activity.drawLineButton.setVisibility(View.GONE);
+                    this.activity.fastBuyButton.setVisibility(View.VISIBLE);
                     break;
                 }
                 // Codes that fail isTradableCode arrive here on the F10 page.
                 this.activity.titleChild.setText("F10");
-                this.activity.bottomBar.setVisibility(8);
+                this.activity.bottomBar.setVisibility(View.GONE);
                 this.activity.newsButton.setTextColor(-3454153);
-                this.activity.fastTradeButton.setVisibility(8);
-                this.activity.klineTimeButton.setVisibility(8);
-                this.activity.drawLineButton.setVisibility(8);
-                this.activity.fastBuyButton.setVisibility(8);
+                this.activity.fastTradeButton.setVisibility(View.GONE);
+                this.activity.klineTimeButton.setVisibility(View.GONE);
+                this.activity.drawLineButton.setVisibility(View.GONE);
+                this.activity.fastBuyButton.setVisibility(View.GONE);
                 break;
             case 1:
                 if (this.activity.isHorizontalShown) {
-                    this.activity.horizontalBottomView.setVisibility(8);
+                    this.activity.horizontalBottomView.setVisibility(View.GONE);
                     this.activity.klineTimeButton.setImageResource(R.drawable.klinetime);
-                    this.activity.bottomMenuBar.setVisibility(0);
+                    this.activity.bottomMenuBar.setVisibility(View.VISIBLE);
                     this.activity.isHorizontalShown = false;
                 }
                 this.activity.titleChild.setText("详细报价");
                 this.activity.updateTabState();
-                this.activity.bottomBar.setVisibility(0);
+                this.activity.bottomBar.setVisibility(View.VISIBLE);
                 this.activity.panKouButton.setTextColor(-3454153);
-                this.activity.klineTimeButton.setVisibility(8);
-                this.activity.drawLineButton.setVisibility(8);
-                this.activity.fastBuyButton.setVisibility(0);
+                this.activity.klineTimeButton.setVisibility(View.GONE);
+                this.activity.drawLineButton.setVisibility(View.GONE);
+                this.activity.fastBuyButton.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 if (this.activity.isHorizontalShown) {
-                    this.activity.horizontalBottomView.setVisibility(8);
+                    this.activity.horizontalBottomView.setVisibility(View.GONE);
                     this.activity.klineTimeButton.setImageResource(R.drawable.klinetime);
-                    this.activity.bottomMenuBar.setVisibility(0);
+                    this.activity.bottomMenuBar.setVisibility(View.VISIBLE);
                     this.activity.isHorizontalShown = false;
                 }
                 this.activity.titleChild.setText("分时图");
                 this.activity.updateTabState();
-                this.activity.bottomBar.setVisibility(0);
+                this.activity.bottomBar.setVisibility(View.VISIBLE);
                 this.activity.fenShiButton.setTextColor(-3454153);
-                this.activity.klineTimeButton.setVisibility(8);
+                this.activity.klineTimeButton.setVisibility(View.GONE);
                 // The draw-line button is shown only when the drawline_url config is non-empty,
                 // and the futures check below hides it again.
                 if (Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url"))) {
-                    this.activity.drawLineButton.setVisibility(8);
+                    this.activity.drawLineButton.setVisibility(View.GONE);
                 } else {
-                    this.activity.drawLineButton.setVisibility(0);
+                    this.activity.drawLineButton.setVisibility(View.VISIBLE);
                 }
                 if (Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url"))) {
-                    this.activity.drawLineButton.setVisibility(8);
+                    this.activity.drawLineButton.setVisibility(View.GONE);
                 } else {
-                    this.activity.drawLineButton.setVisibility(0);
+                    this.activity.drawLineButton.setVisibility(View.VISIBLE);
                 }
-                this.activity.fastBuyButton.setVisibility(0);
+                this.activity.fastBuyButton.setVisibility(View.VISIBLE);
                 if (Tool.isFuturesMarket(this.activity.stock.getCodeType())) {
-                    this.activity.drawLineButton.setVisibility(8);
+                    this.activity.drawLineButton.setVisibility(View.GONE);
                     break;
                 }
                 break;
             case 3:
                 this.activity.titleChild.setText(this.activity.klinePeriod);
                 this.activity.updateTabState();
-                this.activity.bottomBar.setVisibility(0);
+                this.activity.bottomBar.setVisibility(View.VISIBLE);
                 this.activity.klineButton.setTextColor(-3454153);
-                this.activity.klineTimeButton.setVisibility(0);
-                this.activity.drawLineButton.setVisibility(8);
-                this.activity.fastBuyButton.setVisibility(0);
+                this.activity.klineTimeButton.setVisibility(View.VISIBLE);
+                this.activity.drawLineButton.setVisibility(View.GONE);
+                this.activity.fastBuyButton.setVisibility(View.VISIBLE);
                 break;
             case 4:
                 if (this.activity.isHorizontalShown) {
-                    this.activity.horizontalBottomView.setVisibility(8);
+                    this.activity.horizontalBottomView.setVisibility(View.GONE);
                     this.activity.klineTimeButton.setImageResource(R.drawable.klinetime);
-                    this.activity.bottomMenuBar.setVisibility(0);
+                    this.activity.bottomMenuBar.setVisibility(View.VISIBLE);
                     this.activity.isHorizontalShown = false;
                 }
-                this.activity.bottomBar.setVisibility(8);
-                this.activity.klineTimeButton.setVisibility(8);
-                this.activity.drawLineButton.setVisibility(8);
-                this.activity.fastBuyButton.setVisibility(8);
+                this.activity.bottomBar.setVisibility(View.GONE);
+                this.activity.klineTimeButton.setVisibility(View.GONE);
+                this.activity.drawLineButton.setVisibility(View.GONE);
+                this.activity.fastBuyButton.setVisibility(View.GONE);
                 this.activity.titleChild.setText("下单");
                 this.activity.tradeButton.setTextColor(-3454153);
                 this.activity.updateTabState();
@@ -185,21 +186,21 @@ class MyStockDetialActivity$14 implements ViewPager.OnPageChangeListener {
                 } else if (this.activity.currentPage == this.activity.viewPager.getAdapter().getCount() - 2) {
                     this.activity.viewPager.setCurrentItem(this.activity.viewPager.getAdapter().getCount(), false);
                     if (Tool.isTradableCode(this.activity.stock.getCodeInfo())) {
-                        this.activity.fastTradeButton.setVisibility(0);
+                        this.activity.fastTradeButton.setVisibility(View.VISIBLE);
                     } else {
-                        this.activity.fastTradeButton.setVisibility(8);
+                        this.activity.fastTradeButton.setVisibility(View.GONE);
                     }
                 }
             } else if (this.activity.currentPage == this.activity.viewPager.getAdapter().getCount() - 1) {
                 this.activity.viewPager.setCurrentItem(0, false);
             } else if (this.activity.currentPage == this.activity.viewPager.getAdapter().getCount() - 1) {
                 this.activity.viewPager.setCurrentItem(0, false);
-                this.activity.fastTradeButton.setVisibility(8);
+                this.activity.fastTradeButton.setVisibility(View.GONE);
             } else if (this.activity.currentPage == 0) {
                 if (Tool.isTradableStock(this.activity.stock) || (this.activity.stock.getmCodeInfoNew() != null && Tool.isTradableTypeCode(this.activity.stock.getmCodeInfoNew().getStockTypeCode(), this.activity.stock.getCode()))) {
-                    this.activity.fastTradeButton.setVisibility(0);
+                    this.activity.fastTradeButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.activity.fastTradeButton.setVisibility(8);
+                    this.activity.fastTradeButton.setVisibility(View.GONE);
                 }
                 if (this.activity.currentPage == 0 && Tool.isTradableCode(this.activity.stock.getCodeInfo())) {
                     this.activity.viewPager.setCurrentItem(this.activity.viewPager.getAdapter().getCount() - 1, false);

@@ -1,6 +1,7 @@
 package com.wellebex.winner.application.hsactivity.quote.stock_detail;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
@@ -41,16 +42,16 @@ class MyStockDetialActivity$2
       else if (this.activity.currentPage == -1 + this.activity.viewPager.getAdapter().getCount())
       {
         this.activity.viewPager.setCurrentItem(0, false);
-        this.activity.bottomTradeView.setVisibility(8);
+        this.activity.bottomTradeView.setVisibility(View.GONE);
       }
       else if (this.activity.currentPage == 0)
       {
         // A null getmCodeInfoNew counts as not tradable, so the bar shows only if the stock itself
         // or its new code info (a futures or option type code) passes.
         if ((!Tool.isTradableStock(this.activity.stock)) && ((this.activity.stock.getmCodeInfoNew() == null) || (!(Tool.isFutures(this.activity.stock.getmCodeInfoNew().getStockTypeCode()) || Tool.isDomesticOption(this.activity.stock.getmCodeInfoNew().getStockTypeCode())))))
-          this.activity.bottomTradeView.setVisibility(8);
+          this.activity.bottomTradeView.setVisibility(View.GONE);
         else
-          this.activity.bottomTradeView.setVisibility(0);
+          this.activity.bottomTradeView.setVisibility(View.VISIBLE);
         // Both branches jump to the last page.
         if ((this.activity.currentPage == 0) && (Tool.isContinuousContract(this.activity.stock.getCodeInfo())))
           this.activity.viewPager.setCurrentItem(-1 + this.activity.viewPager.getAdapter().getCount(), false);
@@ -79,9 +80,9 @@ class MyStockDetialActivity$2
     if (paramInt != 0)
     {
       if ((!Tool.isTradableStock(this.activity.stock)) && ((this.activity.stock.getmCodeInfoNew() == null) || (!(Tool.isFutures(this.activity.stock.getmCodeInfoNew().getStockTypeCode()) || Tool.isDomesticOption(this.activity.stock.getmCodeInfoNew().getStockTypeCode())))))
-        this.activity.bottomTradeView.setVisibility(8);
+        this.activity.bottomTradeView.setVisibility(View.GONE);
       else
-        this.activity.bottomTradeView.setVisibility(0);
+        this.activity.bottomTradeView.setVisibility(View.VISIBLE);
     }
     // Leaving index 4 pauses the order view and stops its refresh. Entering it drops the push
     // listener and closes an open fast-buy keyboard.
@@ -109,54 +110,54 @@ class MyStockDetialActivity$2
       switch (paramInt)
       {
       case 0:
-        this.activity.bottomBar.setVisibility(0);
+        this.activity.bottomBar.setVisibility(View.VISIBLE);
         this.activity.titleChild.setText("详细报价");
         this.activity.refreshHeader();
         // The same highlight colour marks the selected tab on every page.
         this.activity.panKouButton.setTextColor(-3454153);
-        this.activity.klineTimeButton.setVisibility(8);
-        this.activity.drawLineButton.setVisibility(8);
-        this.activity.fastBuyButton.setVisibility(0);
+        this.activity.klineTimeButton.setVisibility(View.GONE);
+        this.activity.drawLineButton.setVisibility(View.GONE);
+        this.activity.fastBuyButton.setVisibility(View.VISIBLE);
         break;
       case 1:
-        this.activity.bottomBar.setVisibility(0);
+        this.activity.bottomBar.setVisibility(View.VISIBLE);
         AutoPushUtil.addListener(this.activity);
         this.activity.titleChild.setText("分时图");
         this.activity.refreshHeader();
         this.activity.fenShiButton.setTextColor(-3454153);
-        this.activity.klineTimeButton.setVisibility(8);
+        this.activity.klineTimeButton.setVisibility(View.GONE);
         // The draw-line button shows only when "drawline_url" is configured. The code-type check
         // after it can still hide it, so that check must stay last.
         if (!Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url")))
-          this.activity.drawLineButton.setVisibility(0);
+          this.activity.drawLineButton.setVisibility(View.VISIBLE);
         else
-          this.activity.drawLineButton.setVisibility(8);
+          this.activity.drawLineButton.setVisibility(View.GONE);
         if (!Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url")))
-          this.activity.drawLineButton.setVisibility(0);
+          this.activity.drawLineButton.setVisibility(View.VISIBLE);
         else
-          this.activity.drawLineButton.setVisibility(8);
-        this.activity.fastBuyButton.setVisibility(0);
+          this.activity.drawLineButton.setVisibility(View.GONE);
+        this.activity.fastBuyButton.setVisibility(View.VISIBLE);
         if (Tool.isDrawLineHiddenType(this.activity.stock.getCodeType()))
-          this.activity.drawLineButton.setVisibility(8);
+          this.activity.drawLineButton.setVisibility(View.GONE);
         break;
       case 2:
         AutoPushUtil.addListener(this.activity);
         this.activity.titleChild.setText(this.activity.klinePeriod);
         this.activity.refreshHeader();
         this.activity.klineButton.setTextColor(-3454153);
-        this.activity.bottomBar.setVisibility(0);
-        this.activity.klineTimeButton.setVisibility(0);
-        this.activity.drawLineButton.setVisibility(8);
-        this.activity.fastBuyButton.setVisibility(0);
+        this.activity.bottomBar.setVisibility(View.VISIBLE);
+        this.activity.klineTimeButton.setVisibility(View.VISIBLE);
+        this.activity.drawLineButton.setVisibility(View.GONE);
+        this.activity.fastBuyButton.setVisibility(View.VISIBLE);
         break;
       case 3:
         AutoPushUtil.addListener(this.activity);
-        this.activity.klineTimeButton.setVisibility(8);
-        this.activity.drawLineButton.setVisibility(8);
-        this.activity.fastBuyButton.setVisibility(8);
+        this.activity.klineTimeButton.setVisibility(View.GONE);
+        this.activity.drawLineButton.setVisibility(View.GONE);
+        this.activity.fastBuyButton.setVisibility(View.GONE);
         // The order page hides every chart control. It resumes the order view only if that view
         // exists.
-        this.activity.bottomBar.setVisibility(8);
+        this.activity.bottomBar.setVisibility(View.GONE);
         this.activity.titleChild.setText("下单");
         this.activity.tradeButton.setTextColor(-3454153);
         this.activity.refreshHeader();
@@ -180,7 +181,7 @@ class MyStockDetialActivity$2
       }
       else if (paramInt == 4)
       {
-        this.activity.bottomBar.setVisibility(8);
+        this.activity.bottomBar.setVisibility(View.GONE);
         AutoPushUtil.removeListener(this.activity);
         if (this.activity.fastBuyKeyBoard != null)
         {
@@ -192,7 +193,7 @@ class MyStockDetialActivity$2
       switch (paramInt)
       {
       case 0:
-        this.activity.bottomBar.setVisibility(8);
+        this.activity.bottomBar.setVisibility(View.GONE);
         if (Tool.isContinuousContract(this.activity.stock.getCodeInfo()))
         {
           AutoPushUtil.addListener(this.activity);
@@ -200,29 +201,29 @@ class MyStockDetialActivity$2
           this.activity.refreshHeader();
           this.activity.refreshFenShi();
           this.activity.klineButton.setTextColor(-3454153);
-          this.activity.klineTimeButton.setVisibility(0);
-          this.activity.drawLineButton.setVisibility(8);
-          this.activity.fastBuyButton.setVisibility(0);
+          this.activity.klineTimeButton.setVisibility(View.VISIBLE);
+          this.activity.drawLineButton.setVisibility(View.GONE);
+          this.activity.fastBuyButton.setVisibility(View.VISIBLE);
           break;
         }
         // F10 page. It never shows the trade bar or any chart buttons.
         this.activity.showF10Page();
         this.activity.titleChild.setText("F10");
         this.activity.newsButton.setTextColor(-3454153);
-        this.activity.bottomTradeView.setVisibility(8);
-        this.activity.klineTimeButton.setVisibility(8);
-        this.activity.drawLineButton.setVisibility(8);
-        this.activity.fastBuyButton.setVisibility(8);
+        this.activity.bottomTradeView.setVisibility(View.GONE);
+        this.activity.klineTimeButton.setVisibility(View.GONE);
+        this.activity.drawLineButton.setVisibility(View.GONE);
+        this.activity.fastBuyButton.setVisibility(View.GONE);
         break;
       case 1:
         this.activity.titleChild.setText("详细报价");
         this.activity.refreshFenShi();
         this.activity.refreshHeader();
         this.activity.panKouButton.setTextColor(-3454153);
-        this.activity.klineTimeButton.setVisibility(8);
-        this.activity.drawLineButton.setVisibility(8);
-        this.activity.bottomBar.setVisibility(0);
-        this.activity.fastBuyButton.setVisibility(0);
+        this.activity.klineTimeButton.setVisibility(View.GONE);
+        this.activity.drawLineButton.setVisibility(View.GONE);
+        this.activity.bottomBar.setVisibility(View.VISIBLE);
+        this.activity.fastBuyButton.setVisibility(View.VISIBLE);
         break;
       case 2:
         AutoPushUtil.addListener(this.activity);
@@ -230,19 +231,19 @@ class MyStockDetialActivity$2
         this.activity.refreshFenShi();
         this.activity.refreshHeader();
         this.activity.fenShiButton.setTextColor(-3454153);
-        this.activity.klineTimeButton.setVisibility(8);
-        this.activity.bottomBar.setVisibility(0);
+        this.activity.klineTimeButton.setVisibility(View.GONE);
+        this.activity.bottomBar.setVisibility(View.VISIBLE);
         if (!Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url")))
-          this.activity.drawLineButton.setVisibility(0);
+          this.activity.drawLineButton.setVisibility(View.VISIBLE);
         else
-          this.activity.drawLineButton.setVisibility(8);
+          this.activity.drawLineButton.setVisibility(View.GONE);
         if (!Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url")))
-          this.activity.drawLineButton.setVisibility(0);
+          this.activity.drawLineButton.setVisibility(View.VISIBLE);
         else
-          this.activity.drawLineButton.setVisibility(8);
-        this.activity.fastBuyButton.setVisibility(0);
+          this.activity.drawLineButton.setVisibility(View.GONE);
+        this.activity.fastBuyButton.setVisibility(View.VISIBLE);
         if (Tool.isDrawLineHiddenType(this.activity.stock.getCodeType()))
-          this.activity.drawLineButton.setVisibility(8);
+          this.activity.drawLineButton.setVisibility(View.GONE);
         break;
       case 3:
         AutoPushUtil.addListener(this.activity);
@@ -250,23 +251,23 @@ class MyStockDetialActivity$2
         this.activity.refreshFenShi();
         this.activity.refreshHeader();
         this.activity.klineButton.setTextColor(-3454153);
-        this.activity.bottomBar.setVisibility(0);
-        this.activity.klineTimeButton.setVisibility(0);
-        this.activity.drawLineButton.setVisibility(8);
+        this.activity.bottomBar.setVisibility(View.VISIBLE);
+        this.activity.klineTimeButton.setVisibility(View.VISIBLE);
+        this.activity.drawLineButton.setVisibility(View.GONE);
         if (!Tool.isEmpty(WinnerApplication.getInstance().getParamConfig().getValue("drawline_url")))
-          this.activity.drawLineButton.setVisibility(0);
+          this.activity.drawLineButton.setVisibility(View.VISIBLE);
         else
-          this.activity.drawLineButton.setVisibility(8);
-        this.activity.fastBuyButton.setVisibility(0);
+          this.activity.drawLineButton.setVisibility(View.GONE);
+        this.activity.fastBuyButton.setVisibility(View.VISIBLE);
         break;
       // Resumes the order view only if it was created.
       case 4:
         AutoPushUtil.addListener(this.activity);
-        this.activity.bottomBar.setVisibility(8);
-        this.activity.klineTimeButton.setVisibility(8);
+        this.activity.bottomBar.setVisibility(View.GONE);
+        this.activity.klineTimeButton.setVisibility(View.GONE);
         this.activity.refreshFenShi();
-        this.activity.drawLineButton.setVisibility(8);
-        this.activity.fastBuyButton.setVisibility(8);
+        this.activity.drawLineButton.setVisibility(View.GONE);
+        this.activity.fastBuyButton.setVisibility(View.GONE);
         this.activity.titleChild.setText("下单");
         this.activity.tradeButton.setTextColor(-3454153);
         this.activity.refreshHeader();

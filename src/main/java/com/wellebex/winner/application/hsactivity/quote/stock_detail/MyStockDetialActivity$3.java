@@ -26,7 +26,7 @@ class MyStockDetialActivity$3
     switch (paramView.getId())
     {
     case R.id.bottom_Kline:
-      this.activity.bottomBar.setVisibility(0);
+      this.activity.bottomBar.setVisibility(View.VISIBLE);
       MobclickAgentUtils.trackEvent(this.activity, "quote_K_line");
       this.activity.resetTabColors();
       if (Tool.isContinuousContract(this.activity.stock.getCodeInfo()))
@@ -37,7 +37,7 @@ class MyStockDetialActivity$3
       this.activity.klineButton.setTextColor(-45537);
       break;
     case R.id.bottom_fenshi:
-      this.activity.bottomBar.setVisibility(0);
+      this.activity.bottomBar.setVisibility(View.VISIBLE);
       MobclickAgentUtils.trackEvent(this.activity, "quote_minute_trend");
       this.activity.resetTabColors();
       if (Tool.isContinuousContract(this.activity.stock.getCodeInfo()))
@@ -48,7 +48,7 @@ class MyStockDetialActivity$3
       break;
     case R.id.bottom_news:
       MobclickAgentUtils.trackEvent(this.activity, "quote_f10");
-      this.activity.bottomBar.setVisibility(8);
+      this.activity.bottomBar.setVisibility(View.GONE);
       // The bottom bar is hidden even when the toast is shown and the page stays the same.
       if (Tool.isContinuousContract(this.activity.stock.getCodeInfo()))
       {
@@ -60,7 +60,7 @@ class MyStockDetialActivity$3
       this.activity.newsButton.setTextColor(-45537);
       break;
     case R.id.bottom_pankou:
-      this.activity.bottomBar.setVisibility(0);
+      this.activity.bottomBar.setVisibility(View.VISIBLE);
       MobclickAgentUtils.trackEvent(this.activity, "quote_trade_data");
       this.activity.resetTabColors();
       if (Tool.isContinuousContract(this.activity.stock.getCodeInfo()))
@@ -70,7 +70,7 @@ class MyStockDetialActivity$3
       this.activity.panKouButton.setTextColor(-45537);
       break;
     case R.id.bottom_trade:
-      this.activity.bottomBar.setVisibility(8);
+      this.activity.bottomBar.setVisibility(View.GONE);
       MobclickAgentUtils.trackEvent(this.activity, "quote_trade");
       if (Tool.isContinuousContract(this.activity.stock.getCodeInfo()))
       {

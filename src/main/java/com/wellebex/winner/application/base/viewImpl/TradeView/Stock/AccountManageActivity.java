@@ -74,7 +74,7 @@ public class AccountManageActivity extends Activity
     super.onResume();
     // 8 is View.GONE, which hides the logout button when there are no sessions.
     if ((WinnerApplication.getInstance().getTradeInfoConfig().getSessions() == null) || (WinnerApplication.getInstance().getTradeInfoConfig().getSessions().size() == 0))
-      findViewById(R.id.logout_btn).setVisibility(8);
+      findViewById(R.id.logout_btn).setVisibility(View.GONE);
   }
 
   /**

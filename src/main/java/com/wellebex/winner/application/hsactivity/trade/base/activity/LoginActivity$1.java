@@ -30,17 +30,17 @@ class LoginActivity$1
     if ((LoginActivity.ACCOUNT_NUMBER_INPUT.account.equals(this.activity.accountTypeSpinner.getSelectedItem().toString())) && (this.activity.isHybridMode))
     {
       this.activity.isCustomerLogin = true;
-      localTableRow1.setVisibility(8);
-      localTableRow2.setVisibility(8);
+      localTableRow1.setVisibility(View.GONE);
+      localTableRow2.setVisibility(View.GONE);
     }
     else
     {
       this.activity.isCustomerLogin = false;
-      localTableRow1.setVisibility(0);
+      localTableRow1.setVisibility(View.VISIBLE);
       // In center trade the branch row is left untouched, so it keeps whatever visibility it
       // already had.
       if (!this.activity.isCenterTrade())
-        localTableRow2.setVisibility(0);
+        localTableRow2.setVisibility(View.VISIBLE);
     }
     // Runs after both branches on every selection.
     this.activity.refreshRememberedAccounts();

@@ -36,22 +36,22 @@ class LoginActivity$10
         // Customer login is turned off and the input, safety-type, verify and safety-password rows
         // are hidden. tradeType keeps its previous value.
         this.activity.isCustomerLogin = false;
-        localTableRow.setVisibility(8);
-        this.activity.safetyTypeRow.setVisibility(8);
-        this.activity.verifyRow.setVisibility(8);
-        this.activity.safetyPasswordRow.setVisibility(8);
+        localTableRow.setVisibility(View.GONE);
+        this.activity.safetyTypeRow.setVisibility(View.GONE);
+        this.activity.verifyRow.setVisibility(View.GONE);
+        this.activity.safetyPasswordRow.setVisibility(View.GONE);
       }
       else
       {
         // From here on paramInt is below the trade type count, so get(paramInt) cannot go past the
         // end of the list.
-        this.activity.safetyTypeRow.setVisibility(0);
-        this.activity.verifyRow.setVisibility(0);
-        this.activity.safetyPasswordRow.setVisibility(0);
+        this.activity.safetyTypeRow.setVisibility(View.VISIBLE);
+        this.activity.verifyRow.setVisibility(View.VISIBLE);
+        this.activity.safetyPasswordRow.setVisibility(View.VISIBLE);
         this.activity.tradeType = WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().get(paramInt);
         this.activity.initAccountSection();
         this.activity.refreshRememberedAccounts();
-        localTableRow.setVisibility(0);
+        localTableRow.setVisibility(View.VISIBLE);
       }
     }
   }

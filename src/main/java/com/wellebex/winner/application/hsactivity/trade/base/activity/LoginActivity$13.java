@@ -259,9 +259,9 @@ class LoginActivity$13 extends Handler {
                                     boolean unifiedIsMiss = WinnerApplication.getInstance().getParamConfig().getBoolean("unified_ismiss_value");
                                     boolean needSafetyInfoMargin = WinnerApplication.getInstance().getParamConfig().getBoolean("is_need_safety_info_margin");
                                     if (unifiedIsMiss) {
-                                        regionRow.setVisibility(8);
+                                        regionRow.setVisibility(View.GONE);
                                     } else {
-                                        regionRow.setVisibility(0);
+                                        regionRow.setVisibility(View.VISIBLE);
                                     }
                                     TradeType tradeType = session.getTradeType();
                                     if ("普通交易".equals(tradeType.getName()) || "个股期权".equals(tradeType.getName())) {

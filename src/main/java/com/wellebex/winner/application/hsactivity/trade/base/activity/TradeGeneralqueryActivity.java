@@ -1,6 +1,7 @@
 package com.wellebex.winner.application.hsactivity.trade.base.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
 import com.wellebex.winner.application.base.WinnerApplication;
@@ -97,6 +98,6 @@ public class TradeGeneralqueryActivity extends TradeWithDateActivity
     super.onWellebexCreate(bundle);
     // 8 is View.GONE, so the date inputs take no space when dates are disabled.
     if (!isConfigEnabled())
-      this.dateInputLayout.setVisibility(8);
+      this.dateInputLayout.setVisibility(View.GONE);
   }
 }
