@@ -23,7 +23,7 @@ class GTOpenAccountActivity$3 implements UMShareListener {
     @Override
     public void onResult(SHARE_MEDIA share_media)
     {
-        Toast.makeText(activity, "\u5206\u4EAB\u6210\u529F", 0).show();
+        Toast.makeText(activity, "\u5206\u4EAB\u6210\u529F", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -34,15 +34,15 @@ class GTOpenAccountActivity$3 implements UMShareListener {
         if (throwable != null)
             HsLog.debug("throw", (new StringBuilder()).append("throw:").append(throwable.getMessage()).toString());
         if (throwable != null && "weixin not install".equals(throwable.getMessage()))
-            Toast.makeText(activity, "\u5FAE\u4FE1\u672A\u5B89\u88C5", 0).show();
+            Toast.makeText(activity, "\u5FAE\u4FE1\u672A\u5B89\u88C5", Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(activity, "\u5206\u4EAB\u5931\u8D25", 0).show();
+            Toast.makeText(activity, "\u5206\u4EAB\u5931\u8D25", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onCancel(SHARE_MEDIA share_media)
     {
-        Toast.makeText(activity, "\u5206\u4EAB\u53D6\u6D88", 0).show();
+        Toast.makeText(activity, "\u5206\u4EAB\u53D6\u6D88", Toast.LENGTH_SHORT).show();
     }
 
     final GTOpenAccountActivity activity;

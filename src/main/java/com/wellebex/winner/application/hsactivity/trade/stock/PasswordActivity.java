@@ -115,7 +115,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 							newPwdEdit.setText("");
 							confirmPwdEdit.setText("");
 							Toast.makeText(PasswordActivity.this,
-									result.getErrorInfo(), 1).show();
+									result.getErrorInfo(), Toast.LENGTH_LONG).show();
 						} else {
 							int fid = result.getFunctionId();
 							byte[] datas = result.getMessageBody();
@@ -132,7 +132,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 
 										if (!"0".equals(strErrCode)) {
 											Toast.makeText(PasswordActivity.this,
-													packet.getErrorInfo(), 1).show();
+													packet.getErrorInfo(), Toast.LENGTH_LONG).show();
 										} else {
 											// selectedIndex starts at 0 and is changed by
 											// onTypeSelected. While it is 0 and the trade password
@@ -170,7 +170,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 										String strErrCode = modifyPacket.getResultCode();
 										if (!"0".equals(strErrCode)) {
 											Toast.makeText(PasswordActivity.this,
-													modifyPacket.getErrorInfo(), 1)
+													modifyPacket.getErrorInfo(), Toast.LENGTH_LONG)
 													.show();
 										} else {
 											if (selectedIndex == 0 && "交易密码".equals(selectedType)) {
@@ -206,7 +206,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 										String strErrCode = modifyPacket.getErrorCode();
 										if (!"0".equals(strErrCode)) {
 											Toast.makeText(PasswordActivity.this,
-													modifyPacket.getErrorInfo(), 1)
+													modifyPacket.getErrorInfo(), Toast.LENGTH_LONG)
 													.show();
 										} else {
 											// For this trade type the session password is replaced
@@ -249,7 +249,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 										String strErrCode = packet.getErrorNo();
 										if (!"0".equals(strErrCode)) {
 											Toast.makeText(PasswordActivity.this,
-													packet.getErrorInfo(), 1).show();
+													packet.getErrorInfo(), Toast.LENGTH_LONG).show();
 										} else {
 											if (selectedIndex == 0 && "交易密码".equals(selectedType)) {
 												WinnerApplication.getInstance()
@@ -282,7 +282,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 										String strErrCode = packet.getRetCode();
 										if (!"0".equals(strErrCode)) {
 											Toast.makeText(PasswordActivity.this,
-													packet.getErrorInfo(), 1).show();
+													packet.getErrorInfo(), Toast.LENGTH_LONG).show();
 										} else {
 											if (selectedIndex == 0) {
 												WinnerApplication.getInstance()

@@ -86,7 +86,7 @@ public class StockBuyView extends BuyEntrustView
       showConfirmDialog(localTradePacket);
     }
     else
-      Toast.makeText(this.context, "输入有误~", 0).show();
+      Toast.makeText(this.context, "输入有误~", Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -78,7 +78,7 @@ public class FutureBottomMenuView extends LinearLayout implements View.OnClickLi
 			if (message.getReturnCode() != 0) {
 				HsLog.error(String.valueOf(message.getReturnCode()));
 				if (!(message.getFunctionId() == 1003)) {
-					Toast.makeText(getContext(), message.getErrorInfo() + message.getFunctionId(), 0).show();
+					Toast.makeText(getContext(), message.getErrorInfo() + message.getFunctionId(), Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				int responseID = message.getFunctionId();

@@ -63,6 +63,6 @@ class LoginActivity$13$1
     // Every code except 1532 shows b() as a short toast (0 is Toast.LENGTH_SHORT), including codes
     // that match no branch.
     if (this.event.getFunctionId() != 1532)
-      Toast.makeText(this.parent.activity, this.event.getErrorInfo(), 0).show();
+      Toast.makeText(this.parent.activity, this.event.getErrorInfo(), Toast.LENGTH_SHORT).show();
   }
 }
