@@ -47,7 +47,7 @@ public class AutoCountly
     {
         try
         {
-            if (android.os.Build.VERSION.SDK_INT > 14 && countly != null)
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && countly != null)
             {
                 application.registerActivityLifecycleCallbacks(new AutoCountlyActivityLifecycleCallbacks());
                 enabled = true;

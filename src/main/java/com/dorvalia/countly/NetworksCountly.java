@@ -340,7 +340,7 @@ public class NetworksCountly implements HSCountlyInf {
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
             Point point = new Point();
-            if (android.os.Build.VERSION.SDK_INT > 13) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
                 display.getSize(point);
                 CountlyInfo.resolution = point.x + "x" + point.y;
             } else {
@@ -733,7 +733,7 @@ public class NetworksCountly implements HSCountlyInf {
 
     public void setupWebView(WebView webView, JSONObject settings) {
         try {
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 log(TAG, "This feature is not supported in API level " + Build.VERSION.SDK_INT + ". Please upgrade the level to greater than 16 .");
                 return;
             }
@@ -750,7 +750,7 @@ public class NetworksCountly implements HSCountlyInf {
     public void injectWebTracking(WebView webView) {
 
         this.webView = webView;
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             log(TAG, "This feature is not supported in API level " + Build.VERSION.SDK_INT + ". Please upgrade the level to greater than 16 .");
             return;
         }

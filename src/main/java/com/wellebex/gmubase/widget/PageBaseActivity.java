@@ -555,7 +555,7 @@ public abstract class PageBaseActivity extends BaseActivity {
         // mSoftInputAdapter, so the other skips. API levels below 16 only offer the older method
         // name.
         if (mLayout != null && mSoftInputAdapter != null) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 @SuppressWarnings("deprecation")
                 ViewTreeObserver vto = getBaseLayout().getViewTreeObserver();
                 vto.removeGlobalOnLayoutListener(mSoftInputAdapter);
@@ -619,7 +619,7 @@ public abstract class PageBaseActivity extends BaseActivity {
         }
         
         if (mLayout != null && mSoftInputAdapter != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ViewTreeObserver vto = getBaseLayout().getViewTreeObserver();
                 vto.removeOnGlobalLayoutListener(mSoftInputAdapter);
             } else {
@@ -769,7 +769,7 @@ public abstract class PageBaseActivity extends BaseActivity {
         // explicit false tints it with the navigation colour. On older levels immersive mode is
         // always on and the status bar colour is not set.
         boolean bTranslucent = true;
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // 如果沉浸式模式，则导航栏上沉
             if (jsonOverrideBar != null && jsonOverrideBar.has("immersiveMode")) {
                 setImmersiveMode(jsonOverrideBar.optBoolean("immersiveMode"));

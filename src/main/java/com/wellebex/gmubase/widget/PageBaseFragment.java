@@ -235,7 +235,7 @@ public abstract class PageBaseFragment extends BaseFragment {
         }
         // On SDK 17 and below, immersive mode is always on. Above that, the fragment config wins
         // over the main config, and the default is off.
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // 优先使用模板配置
             boolean immersiveMode;
             if (fragmentNav != null && fragmentNav.has("immersiveMode")) {

@@ -13,7 +13,7 @@ public class SystemBarSetting {
         if (content != null) {
             content.setFitsSystemWindows(true);
         }
-        if (color != 0 && activity != null && Build.VERSION.SDK_INT >= 21) {
+        if (color != 0 && activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(color);
         }
     }

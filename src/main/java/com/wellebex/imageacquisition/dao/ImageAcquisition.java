@@ -184,7 +184,7 @@ public class ImageAcquisition {
         Uri uri;
         // Above API 23 the camera gets a FileProvider content Uri. The authority must be the
         // package name plus ".provider". Older versions get the plain file Uri.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             File file = null;
             try {
                 file = createImageFile();
@@ -237,7 +237,7 @@ public class ImageAcquisition {
             // Above API 23 the path comes from photoPath, which openCamera set. The Uri for
             // cropping comes from the MediaStore and is null if getMediaUri finds and inserts
             // nothing.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 uri = getMediaUri(activity, new File(photoPath));
                 filePath = photoPath;
             } else {

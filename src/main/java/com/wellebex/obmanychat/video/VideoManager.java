@@ -164,7 +164,7 @@ public class VideoManager implements View.OnClickListener ,AnyChatBaseEvent,AnyC
             remoteVideoHeight=lTempHeight/4;
         }
         boolean bMirror = true;
-        if(android.os.Build.VERSION.SDK_INT>=15){
+        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
             // Both branches above set lTempHeight to screenHeight, so limit is -50 -
             // remoteVideoHeight and the else branch runs whenever remoteVideoHeight is not
             // negative, leaving bMirror false on API 15 and up.

@@ -165,7 +165,7 @@ public class LightSdkWebViewFragment extends WebGMUFragment{
 
     @TargetApi (19)
     public void setTest() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 设置devtoots调试
             WebView.setWebContentsDebuggingEnabled(true);
         }
@@ -184,7 +184,7 @@ public class LightSdkWebViewFragment extends WebGMUFragment{
             if (data.indexOf("file://") != -1 || data.indexOf("../") != -1) {
                 mWebView.getSettings().setJavaScriptEnabled(false);
                 mWebView.getSettings().setAllowFileAccess(false);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
                     mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
                 }

@@ -220,7 +220,7 @@ public class DownLoadService extends Service {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 设置intent的Action属性
         intent.setAction(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件。
             intent.setDataAndType(contentUri, context.getContentResolver().getType(contentUri));

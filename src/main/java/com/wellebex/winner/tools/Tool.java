@@ -467,7 +467,7 @@ public class Tool {
 
     /** 把状态栏设为 colorRes 的颜色 (Android 5.0 起). */
     public static void setStatusBarColor(int colorRes, Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorRes));
         }
     }

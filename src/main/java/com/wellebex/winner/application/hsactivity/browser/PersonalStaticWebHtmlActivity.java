@@ -51,7 +51,7 @@ public class PersonalStaticWebHtmlActivity extends AbstractActivity {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.CUPCAKE) {
 			settings.setBuiltInZoomControls(true); // 设置出现缩放工具
 		}
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			settings.setDisplayZoomControls(false); 
 		}
 		String url = getIntent().getStringExtra("key_url");

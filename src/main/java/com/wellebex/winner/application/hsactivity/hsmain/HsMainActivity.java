@@ -2524,7 +2524,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
 
             configuration.fontScale = 1.0f;
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 resources = createConfigurationContext(configuration).getResources();
                 float scale = metrics.density * configuration.fontScale;
                 metrics.scaledDensity = scale;

@@ -88,13 +88,13 @@ public class WebInformationActivity extends AbstractActivity {
 			name = mIntent.getStringExtra("name");
 			codeType = mIntent.getStringExtra("codetype");
 		}
-		if (Build.VERSION.SDK_INT >= 7) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 			webSettings.setLoadWithOverviewMode(true);
 		}
-		if (Build.VERSION.SDK_INT >= 3) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
 			webSettings.setBuiltInZoomControls(true); // 设置显示缩放按钮
 		}
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			webSettings.setDisplayZoomControls(false); // 隐藏缩放按钮
 		}
 

@@ -51,13 +51,13 @@ public class WebWaiPanMarketLinaerlayout extends ZhuLiInterface {
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		if (Build.VERSION.SDK_INT >= 7) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 			webSettings.setLoadWithOverviewMode(true);
 		}
-		if (Build.VERSION.SDK_INT >= 3) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
 			webSettings.setBuiltInZoomControls(true); // 设置显示缩放按钮
 		}
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			webSettings.setDisplayZoomControls(false); // 隐藏缩放按钮
 		}
 		webView.setWebChromeClient(new MyWebChromeClient());

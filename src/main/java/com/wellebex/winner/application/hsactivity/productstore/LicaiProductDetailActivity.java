@@ -377,7 +377,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		try {
 		// Window.setStatusBarColor exists only from API 21, so older devices keep their default.
 		// Any exception is printed and ignored.
-		if (Build.VERSION.SDK_INT >= 21) {  
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  
             Window window = getWindow();  
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);  
             window.setStatusBarColor(getResources().getColor(color));  

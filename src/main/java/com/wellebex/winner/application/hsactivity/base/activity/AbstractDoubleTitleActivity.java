@@ -93,7 +93,7 @@ public abstract class AbstractDoubleTitleActivity extends AbstractActivity {
     	DisplayMetrics dm = resources.getDisplayMetrics();
     	if (resources != null && config.fontScale != 1) {
     		config.fontScale = (float) 1.0;
-    		if(android.os.Build.VERSION.SDK_INT>=17)
+    		if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
     		{  		
     			resources= createConfigurationContext(config).getResources();
     			// With fontScale 1, scaledDensity equals density (e.g. 2.0 → 2.0), so sp units

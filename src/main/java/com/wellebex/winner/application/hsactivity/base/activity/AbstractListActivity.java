@@ -590,7 +590,7 @@ public abstract class AbstractListActivity extends AbstractActivity
     	if (resources != null && config.fontScale != 1) 
     	{
     		config.fontScale = (float) 1.0;
-    		if(android.os.Build.VERSION.SDK_INT>=17)
+    		if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
     		{
     			// API 17+ takes resources from a configuration context. Older levels update the
     			// existing resources in place.

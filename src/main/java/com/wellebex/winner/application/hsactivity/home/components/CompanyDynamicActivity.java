@@ -44,14 +44,14 @@ public class CompanyDynamicActivity extends AbstractActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         // 设置页面自适应屏幕大小
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             webSettings.setLoadWithOverviewMode(true);
         }
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             // 设置支持缩放
             webSettings.setBuiltInZoomControls(true);
         }
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);// 隐藏 放大 缩小 按钮效果
         }
 

@@ -173,15 +173,15 @@ public class EnterHYActivity  extends	AbstractActivity{
 			//缩放比例 
 			webView.getSettings().setUseWideViewPort(true);  
 			//设置此属性，可任意比例缩放  
-			if(android.os.Build.VERSION.SDK_INT >= 7){
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ECLAIR_MR1){
 			webView.getSettings().setLoadWithOverviewMode(true);  
 			}
 			//显示缩放按钮
-			if(android.os.Build.VERSION.SDK_INT >= 3){
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.CUPCAKE){
 				webView.getSettings().setBuiltInZoomControls(true); 
 			}
 			//隐藏原生的缩放控件
-			if (android.os.Build.VERSION.SDK_INT > 11) {  
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {  
 				webView.getSettings().setDisplayZoomControls(false);  
 			}  
 

@@ -156,15 +156,15 @@ public class OptionWorld extends BaseView {
 			webView.getSettings().setAllowFileAccess(true);
 			webView.getSettings().setAppCacheEnabled(true);
 			webView.getSettings().setUseWideViewPort(true);//将图片调整到合适的大小
-			if (android.os.Build.VERSION.SDK_INT >= 7) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ECLAIR_MR1) {
 				webView.getSettings().setLoadWithOverviewMode(true);//缩放至屏幕的大小
 			}
 			
-			if (android.os.Build.VERSION.SDK_INT >= 3) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.CUPCAKE) {
 				webView.getSettings().setBuiltInZoomControls(true);
 			}
 			
-			if (Build.VERSION.SDK_INT>11) {
+			if (Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB) {
 				webView.getSettings().setDisplayZoomControls(false);
 			}
 		

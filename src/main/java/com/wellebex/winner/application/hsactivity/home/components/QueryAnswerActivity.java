@@ -44,15 +44,15 @@ public class QueryAnswerActivity extends AbstractActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             webSettings.setLoadWithOverviewMode(true);
         }
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             webSettings.setBuiltInZoomControls(true);
         }
         // setDisplayZoomControls exists from API 11 onward. It hides the on-screen zoom buttons
         // while keeping pinch zoom.
-        if(Build.VERSION.SDK_INT >11){
+        if(Build.VERSION.SDK_INT >Build.VERSION_CODES.HONEYCOMB){
         webSettings.setDisplayZoomControls(false);
         }
 

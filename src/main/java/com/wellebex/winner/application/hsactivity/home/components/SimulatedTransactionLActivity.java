@@ -47,11 +47,11 @@ public class SimulatedTransactionLActivity extends AbstractActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setLoadWithOverviewMode(true);
 		}
-		if (Build.VERSION.SDK_INT >= 3) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
 			webView.getSettings().setBuiltInZoomControls(true);
 		}
 
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			webView.getSettings().setDisplayZoomControls(false);
 		}
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

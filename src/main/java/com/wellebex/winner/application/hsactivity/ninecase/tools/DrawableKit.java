@@ -18,7 +18,7 @@ public class DrawableKit {
 
     @SuppressWarnings("deprecation")
     public static Drawable getDrawable4(Context context, int id) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return context.getDrawable(id);
         }
         return context.getResources().getDrawable(id);
@@ -28,7 +28,7 @@ public class DrawableKit {
         if (drawable == null) {
             throw new IllegalArgumentException("需要被着色的drawable不能为空");
         }
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             DrawableCompat.setTint(drawable, ColorKit.getColor(colorRes));
             DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_ATOP);
         } else {
@@ -40,7 +40,7 @@ public class DrawableKit {
         if (drawable == null) {
             throw new IllegalArgumentException("需要被着色的drawable不能为空");
         }
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             DrawableCompat.setTint(drawable, 0);
             DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_ATOP);
         } else {

@@ -130,13 +130,13 @@ public class QHZhengquanView  extends BaseView {
         settings.setUseWideViewPort(true);
         // Overview mode is set only on API 7 and above. Zoom buttons are hidden only on API 12 and
         // above, while pinch zoom stays on.
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             settings.setLoadWithOverviewMode(true);
         }
-        if (Build.VERSION.SDK_INT>=3){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.CUPCAKE){
             settings.setBuiltInZoomControls(true); // 设置显示缩放按钮
         }
-        if (Build.VERSION.SDK_INT>11){
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB){
             settings.setDisplayZoomControls(false);
         }
 
@@ -238,14 +238,14 @@ public class QHZhengquanView  extends BaseView {
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             settings.setLoadWithOverviewMode(true);
         }
-        if( Build.VERSION.SDK_INT >= 3){
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE){
             settings.setBuiltInZoomControls(true);
         }
         //隐藏缩放按钮
-        if ( Build.VERSION.SDK_INT >11) {
+        if ( Build.VERSION.SDK_INT >Build.VERSION_CODES.HONEYCOMB) {
             settings.setDisplayZoomControls(false);
         }
             popupWebView.setWebChromeClient(new MyWebChromeClient());

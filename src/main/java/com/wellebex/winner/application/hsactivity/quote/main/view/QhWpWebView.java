@@ -161,15 +161,15 @@ public class QhWpWebView extends BaseView {
         webSetting.setDomStorageEnabled(true);
         webSetting.setJavaScriptEnabled(true);
         webSetting.setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             webSetting.setLoadWithOverviewMode(true);
         }
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             webSetting.setBuiltInZoomControls(true);
         }
         // Built-in zoom stays enabled for pinch gestures, while the on-screen zoom buttons are
         // hidden on newer platforms.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             webSetting.setDisplayZoomControls(false);
         }
 

@@ -2712,13 +2712,13 @@ public class LoginActivity extends TradeAbstractActivity {
 		WebSettings settings = webView.getSettings();
 		settings.setDomStorageEnabled(true);
 		settings.setUseWideViewPort(true);
-		if (Build.VERSION.SDK_INT >= 7) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 			settings.setLoadWithOverviewMode(true);
 		}
-		if (Build.VERSION.SDK_INT >= 3) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
 			settings.setBuiltInZoomControls(true);
 		}
-		if (Build.VERSION.SDK_INT > 11)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 			settings.setDisplayZoomControls(false);
 
 		return popWindow;
