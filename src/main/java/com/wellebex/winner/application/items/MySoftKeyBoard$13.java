@@ -17,10 +17,10 @@ class MySoftKeyBoard$13 implements View.OnTouchListener
      */
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.board.captureViewDrawable(view);
         }
-        else if (motionEvent.getAction() == 1) {
+        else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.board.dismissPreview();
         }
         return false;

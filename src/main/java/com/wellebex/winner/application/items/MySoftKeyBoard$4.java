@@ -24,10 +24,10 @@ class MySoftKeyBoard$4 implements View.OnTouchListener {
         board.inputEdit = edit;
         // ACTION_DOWN (0) and every action other than ACTION_UP (1) return false, so only
         // finger-up is handled.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             return false;
         }
-        if (event.getAction() != 1) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         int inputType = edit.getInputType();

@@ -695,9 +695,9 @@ public class UnifiedAccountView extends BaseView implements
             launchPackage("com.cfmmc.app.sjkh");
         } else {
             Intent actionView = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because this context may
+            // FLAG_ACTIVITY_NEW_TASK is needed because this context may
             // not be an Activity.
-            actionView.setFlags(268435456);
+            actionView.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(actionView);
         }
     }

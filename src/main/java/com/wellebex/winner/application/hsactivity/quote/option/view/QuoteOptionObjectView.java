@@ -242,8 +242,8 @@ public class QuoteOptionObjectView extends LinearLayout implements
 		switch (event.getAction()) {
 		default:
 			break;
-		// 0 is MotionEvent.ACTION_DOWN, so navigation starts on press, not release.
-		case 0:
+		// Navigation starts on press, not release.
+		case MotionEvent.ACTION_DOWN:
 			ForwardUtils.openStockDetail(getContext(), stock);
 		}
 		return super.onTouchEvent(event);
