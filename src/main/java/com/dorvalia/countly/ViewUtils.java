@@ -116,7 +116,7 @@ public class ViewUtils {
             } else {
                 mContentFrameLayout = new FrameLayout(activity);
                 activity.getActionBar().getHeight();
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 decorView.addView(mContentFrameLayout, params);
             }
         }

@@ -113,8 +113,8 @@ public class MySoftKeyBoard extends PopupWindow {
                 holder.existView = new TextView(context);
                 holder.addImage = new ImageView(context);
                 holder.addImage.setImageResource(android.R.drawable.ic_input_add);
-                row.addView(holder.codeView, new LinearLayout.LayoutParams(0, -2, 1));
-                row.addView(holder.nameView, new LinearLayout.LayoutParams(0, -2, 1));
+                row.addView(holder.codeView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+                row.addView(holder.nameView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
                 row.addView(holder.existView);
                 row.addView(holder.addImage);
                 row.setTag(holder);
@@ -262,7 +262,7 @@ public class MySoftKeyBoard extends PopupWindow {
             search.setImageResource(android.R.drawable.ic_menu_search);
             searchImage = search;
             searchRow.addView(search);
-            searchRow.addView(codeEdit, new LinearLayout.LayoutParams(0, -2, 1));
+            searchRow.addView(codeEdit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             searchRow.addView(clear);
             root.addView(searchRow);
             stockListView = new ListView(activity);
@@ -274,13 +274,13 @@ public class MySoftKeyBoard extends PopupWindow {
             clearHistory.setPadding(0, 20, 0, 20);
             clearHistoryView = clearHistory;
             stockListLayout = stockListView;
-            root.addView(stockListView, new LinearLayout.LayoutParams(-1, 600));
+            root.addView(stockListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600));
             TextView noData = new TextView(activity);
             noData.setText("没有找到相关合约");
             noData.setGravity(Gravity.CENTER);
             noData.setVisibility(View.GONE);
             noDataLayout = noData;
-            root.addView(noData, new LinearLayout.LayoutParams(-1, 600));
+            root.addView(noData, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600));
         }
         View numberPanel = buildNumberPanel();
         View letterPanel = buildLetterPanel();
@@ -305,7 +305,7 @@ public class MySoftKeyBoard extends PopupWindow {
     private LinearLayout row(Button... buttons) {
         LinearLayout row = new LinearLayout(activity);
         for (Button b : buttons) {
-            row.addView(b, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(b, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         return row;
     }

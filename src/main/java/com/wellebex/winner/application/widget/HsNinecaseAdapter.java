@@ -58,7 +58,7 @@ public class HsNinecaseAdapter extends BaseAdapter {
             if (convertView == null || convertView instanceof Button) {
                 TextView tv = new TextView(this.context);
                 convertView = tv;
-                tv.setLayoutParams(new AbsListView.LayoutParams(-1, this.cellHeight));
+                tv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.cellHeight));
                 tv.setBackgroundResource(this.itemBackground);
                 tv.setPadding(0, 20, 0, 20);
             }
@@ -73,7 +73,7 @@ public class HsNinecaseAdapter extends BaseAdapter {
             if (convertView == null || !(convertView instanceof Button)) {
                 btn = new Button(this.context);
                 convertView = btn;
-                btn.setLayoutParams(new AbsListView.LayoutParams(-1, this.cellHeight));
+                btn.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.cellHeight));
                 btn.setBackgroundResource(this.itemBackground);
                 btn.setPadding(0, 20, 0, 20);
                 btn.setCompoundDrawablePadding(10);

@@ -144,7 +144,7 @@ public abstract class TabView extends LinearLayout {
 				if(j>0){
 					View view = new View(getContext());
 					// Zero-width weight-1 spacers split the free width equally between tabs.
-					view.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));
+					view.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 					contentLayout.addView(view);
 				}
 				TextView tabItemView = getTabItemView();
@@ -171,7 +171,7 @@ public abstract class TabView extends LinearLayout {
 			for (int j = 0; j < count; j++) {
 				View view = contentLayout.getChildAt(j);
 				if(view instanceof TextView)
-					view.setLayoutParams(new LayoutParams(tabWidth, -1));
+					view.setLayoutParams(new LayoutParams(tabWidth, LayoutParams.MATCH_PARENT));
 			}
 			onTabsMeasured(tabWidth);
 			arrowView.setVisibility(View.VISIBLE);

@@ -232,7 +232,7 @@ public class QihuoListview extends AbstractSinglePageHListView
         ? Integer.parseInt(Tool.getScaledScreenSize(this.context, 0.8D, 0.0D).get(0).toString())
         : 0;
     // -2 is WRAP_CONTENT for the height. focusable is true so the popup takes touch input.
-    this.popupWindow = new PopupWindow(gridView, width, -2, true);
+    this.popupWindow = new PopupWindow(gridView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     // Setting a background drawable lets the popup close on an outside touch.
     this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()

@@ -76,7 +76,7 @@ public abstract class AbstractTradeTabListView extends AbstractTradePageView {
 		if (tabLayoutParams == null) {
 			// Width 0 with weight 1 makes all tabs share the row width equally. Height -2 is wrap
 			// content. One params object is shared by every tab.
-			tabLayoutParams = new RadioGroup.LayoutParams(0, -2);
+			tabLayoutParams = new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.WRAP_CONTENT);
 			tabLayoutParams.weight = 1;
 		}
 		tabGroup.addView(newTab, tabLayoutParams);

@@ -120,7 +120,7 @@ public class MyUserInfo extends BaseView {
     public MyUserInfo(Context context, String id, Bundle bundle) {
         super(context, id, bundle);
         LinearLayout parentLayout = new LinearLayout(context);
-        parentLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        parentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Inflating with a non-null root attaches the layout and returns that root, so rootView is
         // parentLayout, sized MATCH_PARENT (-1) both ways.
         rootView = (LinearLayout) inflater.inflate(R.layout.new_personcentre_layout, parentLayout);

@@ -188,7 +188,7 @@ public class DataAdapter extends BaseAdapter {
 				|| ((Integer) reuseView.getTag()).intValue() != elementCount) {
 			layout = new LinearLayout(context);
 			layout.setTag(elementCount);
-			layout.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+			layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 			layout.setMinimumHeight(Tool.dpToPx(50.0f));
 			layout.setPadding(this.paddingLeft, paddingTop, paddingRight,
 					paddingBottom);

@@ -32,7 +32,7 @@ class SalesDepartmentInfoActivity$3 implements AdapterView.OnItemClickListener
 		activity.selectedDepartment = activity.currentDepartments.get(position);
 		LayoutInflater layoutinflater = (LayoutInflater)activity.getSystemService("layout_inflater");
 		View detailView = layoutinflater.inflate(R.layout.sale_department_detail_popup_window_view, null);
-		detailView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		detailView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		// The created dialog is discarded. show() below builds a fresh one from the same builder
 		// after the views are filled.

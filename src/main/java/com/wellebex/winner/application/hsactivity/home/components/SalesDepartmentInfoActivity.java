@@ -103,7 +103,7 @@ public class SalesDepartmentInfoActivity extends AbstractActivity implements HsT
 		
 		
 		tabView = (HsTabView) findViewById(R.id.tab_view);
-		tabView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		tabView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		myDepartmentTab = (LinearLayout) findViewById(R.id.tab1);
 		searchTab = (LinearLayout) findViewById(R.id.tab2);
 		

@@ -60,7 +60,7 @@ public class PanKouMingxi extends LinearLayout {
         LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate
                 (R.layout.pankouviewlayout, null);
         // -1 is MATCH_PARENT for both width and height.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         linearLayout.setBackgroundColor(ColorUtils.getInputTextColor());
 
         pankouContent = (LinearLayout) linearLayout.findViewById(R.id.pankou_content);

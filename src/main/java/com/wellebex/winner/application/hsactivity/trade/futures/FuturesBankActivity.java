@@ -661,7 +661,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 		bindPopupViews(popupView);
 		// -1 is MATCH_PARENT for both width and height. Focusable lets the edit fields take input
 		// and lets Back dismiss the popup.
-		reservePopupWindow = new PopupWindow(popupView, -1, -1, true);
+		reservePopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		popupView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

@@ -78,9 +78,9 @@ public class FuturesBankTabView extends LinearLayout {
         this.selectedIndex = initPositon;
 
         // -1 is MATCH_PARENT. The height is 30dp, or 40dp in licai mode.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, Tool.dpToPx(30));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Tool.dpToPx(30));
         if (licaiFlag) {
-            params = new LinearLayout.LayoutParams(-1, Tool.dpToPx(40));
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Tool.dpToPx(40));
         }
 
         setLayoutParams(params);

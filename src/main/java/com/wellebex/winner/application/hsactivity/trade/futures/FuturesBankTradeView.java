@@ -70,13 +70,13 @@ public class FuturesBankTradeView extends LinearLayout {
         this.selectedIndex = initPositon;
         // The tab row is 37dp inside a 38dp view, which leaves a 1dp strip at the bottom where the
         // underline is centered.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, Tool.dpToPx(38));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Tool.dpToPx(38));
 
         setLayoutParams(params);
         setOrientation(VERTICAL);
         setBackgroundColor(ColorUtils.getPaleBackground());
 
-        LinearLayout.LayoutParams paramsTab = new LinearLayout.LayoutParams(-1, Tool.dpToPx(37));
+        LinearLayout.LayoutParams paramsTab = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Tool.dpToPx(37));
 
         tabContainer = new LinearLayout(context);
         tabContainer.setOrientation(LinearLayout.HORIZONTAL);

@@ -84,18 +84,18 @@ public class AccountManageActivity extends Activity
   private void initPopupWindow()
   {
     RelativeLayout localRelativeLayout = new RelativeLayout(this);
-    localRelativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    localRelativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     localRelativeLayout.setGravity(80);
     localRelativeLayout.setBackgroundResource(R.color.transparent);
     LinearLayout localLinearLayout = new LinearLayout(this);
-    localLinearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    localLinearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     localLinearLayout.setOrientation(1);
     localLinearLayout.setBackgroundResource(R.color.gray);
     for (int i = 0; i < this.tradeTypes.length; i++)
     {
       String str = this.tradeTypes[i];
       TextView localTextView = new TextView(this);
-      LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, Tool.dpToPx(46.0F));
+      LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Tool.dpToPx(46.0F));
       localLayoutParams1.bottomMargin = 1;
       localTextView.setLayoutParams(localLayoutParams1);
       localTextView.setText(str);
@@ -112,8 +112,8 @@ public class AccountManageActivity extends Activity
     localRelativeLayout.addView(localLinearLayout);
     this.popupWindow = new PopupWindow(this);
     this.popupWindow.setContentView(localRelativeLayout);
-    this.popupWindow.setWidth(-1);
-    this.popupWindow.setHeight(-1);
+    this.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+    this.popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     // -1342177280 is 0xB0000000, a translucent black (alpha 176 of 255) dimming the screen behind
     // the rows.
     ColorDrawable localColorDrawable = new ColorDrawable(-1342177280);

@@ -52,7 +52,7 @@ public abstract class AbstractTradeTabListActivity extends AbstractTradePage {
         newTab.setTag(tag);
         newTab.setOnCheckedChangeListener(tabCheckListener);
         if (tabLayoutParams == null) {
-            tabLayoutParams = new RadioGroup.LayoutParams(0, -2);
+            tabLayoutParams = new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.WRAP_CONTENT);
             tabLayoutParams.weight = 1;
         }
         tabGroup.addView(newTab, tabLayoutParams);
