@@ -1,5 +1,6 @@
 package com.wellebex.winner.application.items;
 
+import android.text.InputType;
 import android.text.method.TransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +37,7 @@ class MySoftKeyBoard$4 implements View.OnTouchListener {
         // system keyboard. setInputType can replace the transformation method, e.g. for password
         // fields, so both are saved and restored.
         edit.setTransformationMethod(null);
-        edit.setInputType(0);
+        edit.setInputType(InputType.TYPE_NULL);
         edit.onTouchEvent(event);
         edit.setInputType(inputType);
         edit.setTransformationMethod(method);

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -48,11 +50,11 @@ public class QihuoListview extends AbstractSinglePageHListView
     {
       TextView textView = new TextView(QihuoListview.this.context);
       // 17 is Gravity.CENTER.
-      textView.setGravity(17);
+      textView.setGravity(Gravity.CENTER);
       textView.setPadding(0, Tool.dpToPx(10.0F), 0, Tool.dpToPx(10.0F));
       float textSize = QihuoListview.this.context.getResources().getDimensionPixelSize(R.dimen.font_smaller);
       // Unit 0 is pixels, matching getDimensionPixelSize, so the size is not scaled a second time.
-      textView.setTextSize(0, textSize);
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
       int textColor = QihuoListview.this.context.getResources().getColor(R.color.white);
       textView.setTextColor(textColor);
       String name = QihuoListview.this.marketNames.get(position);

@@ -3,6 +3,7 @@ package com.wellebex.winner.application.hsactivity.base.adapter;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -60,7 +61,7 @@ public class MenuAdapter extends BaseAdapter {
 		if (textSize > 0)
 			button.setTextSize(textSize);
 		// 1 is Gravity.CENTER_HORIZONTAL.
-		button.setGravity(1);
+		button.setGravity(Gravity.CENTER_HORIZONTAL);
 		button.setPadding(0, 5, 0, 5);
 		try {
 			// If parsing the selector fails, the error is printed and the button keeps its

@@ -164,8 +164,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
    * Eight labels. Reordering them shifts the index of every later label.
    */
   private static final String[] INFO_LABELS = {"时间", "开盘", "最高", "最低", "收盘", "涨跌幅", "成交量", "成交额"};
-  public static final Typeface boldTypeface = Typeface.create(Typeface.DEFAULT, 1);
-  public static final Typeface DEFAULT_TYPEFACE = Typeface.create(Typeface.DEFAULT, 0);
+  public static final Typeface boldTypeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
+  public static final Typeface DEFAULT_TYPEFACE = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
   public static int defaultStyle = 1;
   public static int klineType = 6;
 

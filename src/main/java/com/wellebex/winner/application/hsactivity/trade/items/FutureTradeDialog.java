@@ -16,6 +16,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -211,7 +212,7 @@ public class FutureTradeDialog {
 				TextView title = new TextView(this.context);
 				// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension pixel sizes used for text
 				// in this method are applied without further scaling.
-				title.setTextSize(0, this.context.getResources()
+				title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));
 				title.setTextColor(ColorUtils.getBaseTextColor());
 				// Throughout this class, Tool.getScaledScreenSize results are read with get(0) as
@@ -231,7 +232,7 @@ public class FutureTradeDialog {
 				title.setText("提示");
 				// 提示信息
 				TextView message = new TextView(this.context);
-				message.setTextSize(0, this.context.getResources()
+				message.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));
 				if (type != TYPE_TIP_WHITE && type != TYPE_TIP_SCROLL) {
 					message.setTextColor(ColorUtils.getBaseTextColor());
@@ -275,7 +276,7 @@ public class FutureTradeDialog {
 				}
 				// 确定
 				TextView btn = new TextView(this.context);
-				btn.setTextSize(0, this.context.getResources()
+				btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t5));
 				btn.setTextColor(0xffeb3349);
 				// Theme "1" swaps the red accent for blue on every confirm button that uses the
@@ -342,7 +343,7 @@ public class FutureTradeDialog {
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 				// 标题
 				TextView title = new TextView(this.context);
-				title.setTextSize(0, this.context.getResources()
+				title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));
 				title.setTextColor(ColorUtils.getBaseTextColor());
 				title.setLayoutParams(new LayoutParams(
@@ -360,10 +361,10 @@ public class FutureTradeDialog {
 				// 提示信息
 				TextView message = new TextView(this.context);
 				if (type==28) {
-					message.setTextSize(0, this.context.getResources()
+					message.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 							.getDimensionPixelSize(R.dimen.t4));
 				}else {
-					message.setTextSize(0, this.context.getResources()
+					message.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 							.getDimensionPixelSize(R.dimen.t3));
 				}
 
@@ -408,7 +409,7 @@ public class FutureTradeDialog {
 				btnCancel.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.05, 0.06).get(1).toString()), 1f));
-				btnCancel.setTextSize(0, this.context.getResources()
+				btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t5));
 				btnCancel.setGravity(Gravity.CENTER);
 				if (type==18) {
@@ -428,7 +429,7 @@ public class FutureTradeDialog {
 				btnconfirm.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.05, 0.06).get(1).toString()), 1f));
-				btnconfirm.setTextSize(0, this.context.getResources()
+				btnconfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 									   .getDimensionPixelSize(R.dimen.t5));
 				btnconfirm.setTextColor(0xffeb3349);
 				if ("1".equals(this.themeStyle)) {
@@ -514,7 +515,7 @@ public class FutureTradeDialog {
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 				// 标题
 				TextView title = new TextView(this.context);
-				title.setTextSize(0, this.context.getResources()
+				title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));
 				title.setTextColor(0xff333333);
 				title.setLayoutParams(new LayoutParams(
@@ -537,7 +538,7 @@ public class FutureTradeDialog {
 								.get(1).toString())));
 
 				TextView message = new TextView(this.context);
-				message.setTextSize(0, this.context.getResources()
+				message.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t5));
 				message.setTextColor(0xff333333);
 				message.setPadding(8, 5, 8, 5);
@@ -568,7 +569,7 @@ public class FutureTradeDialog {
 				btnCancel.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.09, 0.08).get(1).toString()), 1f));
-				btnCancel.setTextSize(0, this.context.getResources()
+				btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t3));
 				btnCancel.setGravity(Gravity.CENTER);
 				btnCancel.setBackgroundColor(0xffffffff);
@@ -583,7 +584,7 @@ public class FutureTradeDialog {
 				btnconfirm.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.092, 0.082).get(1).toString()), 1f));
-				btnconfirm.setTextSize(0, this.context.getResources()
+				btnconfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));
 				btnconfirm.setTextColor(0xffeb3349);
 				if ("1".equals(this.themeStyle)) {
@@ -614,7 +615,7 @@ public class FutureTradeDialog {
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 				// 提示信息
 				TextView message = new TextView(this.context);
-				message.setTextSize(0, this.context.getResources()
+				message.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));
 				message.setTextColor(ColorUtils.getBaseTextColor());
 				message.setLayoutParams(new LayoutParams(
@@ -633,7 +634,7 @@ public class FutureTradeDialog {
 						this.context, 0.1,
 						0.14).get(1).toString())));
 				EditText edit = new EditText(this.context);
-				edit.setTextSize(0, this.context.getResources()
+				edit.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t5));
 				edit.setTextColor(ColorUtils.getBaseTextColor());
 				LayoutParams params = new LayoutParams(
@@ -674,7 +675,7 @@ public class FutureTradeDialog {
 				btnCancel.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.05, 0.08).get(1).toString()), 1f));
-				btnCancel.setTextSize(0, this.context.getResources()
+				btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t3));
 				btnCancel.setGravity(Gravity.CENTER);
 				btnCancel.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
@@ -689,7 +690,7 @@ public class FutureTradeDialog {
 				btnconfirm.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.05, 0.08).get(1).toString()), 1f));
-				btnconfirm.setTextSize(0, this.context.getResources()
+				btnconfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t3));
 				btnconfirm.setTextColor(0xffeb3349);
 				if ("1".equals(this.themeStyle)) {
@@ -735,7 +736,7 @@ public class FutureTradeDialog {
 
 				// 提示信息
 				TextView message = new TextView(this.context);
-				message.setTextSize(0, this.context.getResources()
+				message.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t3));
 				message.setTextColor(ColorUtils.getBaseTextColor());
 				message.setLayoutParams(new LayoutParams(
@@ -771,7 +772,7 @@ public class FutureTradeDialog {
 
 				// 确定
 				TextView btnconfirm = new TextView(this.context);
-				btnconfirm.setTextSize(0, this.context.getResources()
+				btnconfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t3));
 				btnconfirm.setTextColor(ColorUtils.getBaseTextColor());
 				btnconfirm.setLayoutParams(new LayoutParams(
@@ -822,7 +823,7 @@ public class FutureTradeDialog {
 				layout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				// 提示信息
 				TextView message = new TextView(this.context);
-				message.setTextSize(0, this.context.getResources()
+				message.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));
 				message.setTextColor(ColorUtils.getBaseTextColor());
 				message.setLayoutParams(new LayoutParams(
@@ -835,7 +836,7 @@ public class FutureTradeDialog {
 
 				// 确定
 				TextView btnconfirm = new TextView(this.context);
-				btnconfirm.setTextSize(0, this.context.getResources()
+				btnconfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t5));
 				btnconfirm.setTextColor(0xffeb3349);
 				if ("1".equals(this.themeStyle)) {
@@ -872,7 +873,7 @@ public class FutureTradeDialog {
 				layout.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 				TextView message = new TextView(this.context);
-				message.setTextSize(0, this.context.getResources()
+				message.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));
 				message.setTextColor(ColorUtils.getBaseTextColor());
 				message.setLayoutParams(new LayoutParams(
@@ -900,7 +901,7 @@ public class FutureTradeDialog {
 				btnCancel.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.05, 0.08).get(1).toString()), 1f));
-				btnCancel.setTextSize(0, this.context.getResources()
+				btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t5));
 				btnCancel.setGravity(android.view.Gravity.CENTER);
 				btnCancel.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
@@ -912,7 +913,7 @@ public class FutureTradeDialog {
 				btnconfirm.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.05, 0.08).get(1).toString()), 1f));
-				btnconfirm.setTextSize(0, this.context.getResources()
+				btnconfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t5));
 				btnconfirm.setTextColor(0xffeb3349);
 				if ("1".equals(this.themeStyle)) {
@@ -960,7 +961,7 @@ public class FutureTradeDialog {
 				layout.setBackgroundResource(R.drawable.account_bind_shape);
 				// 标题
 				TextView title = new TextView(this.context);
-				title.setTextSize(0, this.context.getResources()
+				title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t2));
 				title.setTextColor(0xff333333);
 				title.setLayoutParams(new LayoutParams(
@@ -986,7 +987,7 @@ public class FutureTradeDialog {
 				sv.setLayoutParams(layoutParams);
 
 				TextView message = new TextView(this.context);
-				message.setTextSize(0, this.context.getResources()
+				message.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t5));
 				message.setTextColor(0xff666666);
 				message.setPadding(8, 5, 8, 5);
@@ -1077,7 +1078,7 @@ public class FutureTradeDialog {
 				btnCancel.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.09, 0.08).get(1).toString()), 1f));
-				btnCancel.setTextSize(0, this.context.getResources()
+				btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));
 				btnCancel.setGravity(Gravity.CENTER);
 
@@ -1091,7 +1092,7 @@ public class FutureTradeDialog {
 				btnconfirm.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.092, 0.082).get(1).toString()), 1f));
-				btnconfirm.setTextSize(0, this.context.getResources()
+				btnconfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));
 				btnconfirm.setTextColor(0xffeb3349);
 				if ("1".equals(this.themeStyle)) {
@@ -1143,10 +1144,10 @@ public class FutureTradeDialog {
 				// 提示信息
 				TextView message = new TextView(this.context);
 				if (type==28) {
-					message.setTextSize(0, this.context.getResources()
+					message.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 							.getDimensionPixelSize(R.dimen.t4));
 				}else {
-					message.setTextSize(0, this.context.getResources()
+					message.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 							.getDimensionPixelSize(R.dimen.t3));
 				}
 				message.setTextColor(this.context.getResources().getColor(R.color._676769));
@@ -1173,7 +1174,7 @@ public class FutureTradeDialog {
 				btnCancel.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.09, 0.08).get(1).toString()), 1f));
-				btnCancel.setTextSize(0, this.context.getResources()
+				btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t3));
 				btnCancel.setGravity(Gravity.CENTER);
 				btnCancel.setBackgroundDrawable(this.context.getResources().getDrawable(
@@ -1188,7 +1189,7 @@ public class FutureTradeDialog {
 				btnconfirm.setLayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.092, 0.082).get(1).toString()), 1f));
-				btnconfirm.setTextSize(0, this.context.getResources()
+				btnconfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t3));
 				btnconfirm.setTextColor(this.context.getResources().getColor(R.color.white));
 				// The drawable set next replaces this background colour.

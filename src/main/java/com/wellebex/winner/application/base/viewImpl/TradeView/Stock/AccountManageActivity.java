@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -85,11 +86,11 @@ public class AccountManageActivity extends Activity
   {
     RelativeLayout localRelativeLayout = new RelativeLayout(this);
     localRelativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    localRelativeLayout.setGravity(80);
+    localRelativeLayout.setGravity(Gravity.BOTTOM);
     localRelativeLayout.setBackgroundResource(R.color.transparent);
     LinearLayout localLinearLayout = new LinearLayout(this);
     localLinearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    localLinearLayout.setOrientation(1);
+    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
     localLinearLayout.setBackgroundResource(R.color.gray);
     for (int i = 0; i < this.tradeTypes.length; i++)
     {
@@ -101,7 +102,7 @@ public class AccountManageActivity extends Activity
       localTextView.setText(str);
       localTextView.setTextSize(16.0F);
       localTextView.setTypeface(Typeface.DEFAULT_BOLD);
-      localTextView.setGravity(17);
+      localTextView.setGravity(Gravity.CENTER);
       // onClick maps ids 100 and 101 back to tradeTypes. A third trade type would also need its
       // own case there.
       localTextView.setId(i + 100);

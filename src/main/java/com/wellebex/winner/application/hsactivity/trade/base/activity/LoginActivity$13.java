@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -129,7 +130,7 @@ class LoginActivity$13 extends Handler {
                         textView.setText("账单信息");
                         textView.setTextSize(23.0f);
                         textView.setTextColor(this.activity.getResources().getColor(R.color.black));
-                        textView.setGravity(17);
+                        textView.setGravity(Gravity.CENTER);
                         WebSettings settings = webView.getSettings();
                         settings.setJavaScriptEnabled(true);
                         settings.setDomStorageEnabled(true);
