@@ -327,11 +327,11 @@ public class Session {
      * first matching row wins. Rows without exactly three elements are skipped, which covers the
      * two-element rows stored by loadSeatsFromOtc. Returns null when nothing matches.
      */
-    public String findRiskStatus(String str, String str6) {
+    public String findRiskStatus(String exchangeType, String account) {
         for (int j = 0; j < riskStatusRows.size(); j++) {
-            ArrayList<String> arraylist1 = riskStatusRows.get(j);
-            if (arraylist1 != null && arraylist1.size() == 3 && arraylist1.get(0).equals(str)) {
-                return arraylist1.get(2);
+            ArrayList<String> row = riskStatusRows.get(j);
+            if (row != null && row.size() == 3 && row.get(0).equals(exchangeType)) {
+                return row.get(2);
             }
         }
         return null;
@@ -341,11 +341,11 @@ public class Session {
      * Matches on the first element only, and the first matching row of exactly three elements
      * wins. Rows of any other length are skipped. Returns null when nothing matches.
      */
-    public String findDelistStatus(String str, String str6) {
+    public String findDelistStatus(String exchangeType, String account) {
         for (int j = 0; j < delistStatusRows.size(); j++) {
-            ArrayList<String> arraylist = delistStatusRows.get(j);
-            if (arraylist != null && arraylist.size() == 3 && arraylist.get(0).equals(str)) {
-                return arraylist.get(2);
+            ArrayList<String> row = delistStatusRows.get(j);
+            if (row != null && row.size() == 3 && row.get(0).equals(exchangeType)) {
+                return row.get(2);
             }
         }
         return null;
@@ -357,35 +357,35 @@ public class Session {
      * still to be checked. Each held row needs a non-null first element, and rows whose first
      * element matches also need a non-null second, or the comparison throws.
      */
-    public void putDelistRow(String s, String s2, String s3) {
+    public void putDelistRow(String exchangeType, String account, String status) {
         for (int i = -1 + delistStatusRows.size(); i >= 0; i--) {
-            ArrayList<String> arraylist = delistStatusRows.get(i);
-            if (arraylist.get(0).equals(s) && arraylist.get(1).equals(s2)) {
+            ArrayList<String> row = delistStatusRows.get(i);
+            if (row.get(0).equals(exchangeType) && row.get(1).equals(account)) {
                 delistStatusRows.remove(i);
             }
         }
-        ArrayList<String> arraylist2 = new ArrayList<>();
-        arraylist2.add(s);
-        arraylist2.add(s2);
-        arraylist2.add(s3);
-        delistStatusRows.add(arraylist2);
+        ArrayList<String> row = new ArrayList<>();
+        row.add(exchangeType);
+        row.add(account);
+        row.add(status);
+        delistStatusRows.add(row);
     }
 
     /**
      * Same replace-then-append rule as putDelistRow, applied to the risk rows.
      */
-    public void putRiskRow(String s, String s2, String s3) {
+    public void putRiskRow(String exchangeType, String account, String status) {
         for (int i = -1 + riskStatusRows.size(); i >= 0; i--) {
-            ArrayList<String> arraylist = riskStatusRows.get(i);
-            if (arraylist.get(0).equals(s) && arraylist.get(1).equals(s2)) {
+            ArrayList<String> row = riskStatusRows.get(i);
+            if (row.get(0).equals(exchangeType) && row.get(1).equals(account)) {
                 riskStatusRows.remove(i);
             }
         }
-        ArrayList<String> arraylist2 = new ArrayList<>();
-        arraylist2.add(s);
-        arraylist2.add(s2);
-        arraylist2.add(s3);
-        riskStatusRows.add(arraylist2);
+        ArrayList<String> row = new ArrayList<>();
+        row.add(exchangeType);
+        row.add(account);
+        row.add(status);
+        riskStatusRows.add(row);
     }
 
     public void setTablePacket(TablePacket packet) {
@@ -528,16 +528,16 @@ public class Session {
                 // findSeatValue maps an account to its seat number.
                 seats.add(new SeatModel(packet.getStockAccount(), packet.getSeatNo()));
                 seatModelsByKey.put(packet.getExchangeType(), seats);
-                ArrayList<String> list2 = new ArrayList<>();
-                list2.add(packet.getExchangeType());
-                list2.add(packet.getStockAccount());
-                list2.add(packet.getString("delist_agreement_status"));
-                delistStatusRows.add(list2);
-                ArrayList<String> list3 = new ArrayList<>();
-                list3.add(packet.getExchangeType());
-                list3.add(packet.getStockAccount());
-                list3.add(packet.getString("risk_agreement_status"));
-                riskStatusRows.add(list3);
+                ArrayList<String> delistRow = new ArrayList<>();
+                delistRow.add(packet.getExchangeType());
+                delistRow.add(packet.getStockAccount());
+                delistRow.add(packet.getString("delist_agreement_status"));
+                delistStatusRows.add(delistRow);
+                ArrayList<String> riskRow = new ArrayList<>();
+                riskRow.add(packet.getExchangeType());
+                riskRow.add(packet.getStockAccount());
+                riskRow.add(packet.getString("risk_agreement_status"));
+                riskStatusRows.add(riskRow);
             }
         }
     }
@@ -575,14 +575,14 @@ public class Session {
                 // Rows from this source hold only exchange type and account. The lookups, which
                 // need three elements, skip them, but putDelistRow and putRiskRow can still
                 // replace them.
-                ArrayList<String> list2 = new ArrayList<>();
-                list2.add(key);
-                list2.add(query.getStockAccount());
-                delistStatusRows.add(list2);
-                ArrayList<String> list3 = new ArrayList<>();
-                list3.add(key);
-                list3.add(query.getStockAccount());
-                riskStatusRows.add(list3);
+                ArrayList<String> delistRow = new ArrayList<>();
+                delistRow.add(key);
+                delistRow.add(query.getStockAccount());
+                delistStatusRows.add(delistRow);
+                ArrayList<String> riskRow = new ArrayList<>();
+                riskRow.add(key);
+                riskRow.add(query.getStockAccount());
+                riskStatusRows.add(riskRow);
             }
         }
     }
@@ -614,16 +614,16 @@ public class Session {
                 }
                 seats.add(new SeatModel(query.getStockAccount(), query.getSeatNo()));
                 seatModelsByKey.put(query.getExchangeType(), seats);
-                ArrayList<String> list2 = new ArrayList<>();
-                list2.add(key);
-                list2.add(query.getStockAccount());
-                list2.add(query.getDelistAgreementStatus());
-                delistStatusRows.add(list2);
-                ArrayList<String> list3 = new ArrayList<>();
-                list3.add(key);
-                list3.add(query.getStockAccount());
-                list3.add(query.getRiskAgreementStatus());
-                riskStatusRows.add(list3);
+                ArrayList<String> delistRow = new ArrayList<>();
+                delistRow.add(key);
+                delistRow.add(query.getStockAccount());
+                delistRow.add(query.getDelistAgreementStatus());
+                delistStatusRows.add(delistRow);
+                ArrayList<String> riskRow = new ArrayList<>();
+                riskRow.add(key);
+                riskRow.add(query.getStockAccount());
+                riskRow.add(query.getRiskAgreementStatus());
+                riskStatusRows.add(riskRow);
             }
         }
     }
@@ -687,16 +687,16 @@ public class Session {
                 }
                 seats.add(new SeatModel(query.getStockAccount(), query.getSeatNo()));
                 seatModelsByKey.put(query.getExchangeType(), seats);
-                ArrayList<String> list2 = new ArrayList<>();
-                list2.add(query.getExchangeType());
-                list2.add(query.getStockAccount());
-                list2.add(query.getDelistAgreementStatus());
-                delistStatusRows.add(list2);
-                ArrayList<String> list3 = new ArrayList<>();
-                list3.add(query.getExchangeType());
-                list3.add(query.getStockAccount());
-                list3.add(query.getRiskAgreementStatus());
-                riskStatusRows.add(list3);
+                ArrayList<String> delistRow = new ArrayList<>();
+                delistRow.add(query.getExchangeType());
+                delistRow.add(query.getStockAccount());
+                delistRow.add(query.getDelistAgreementStatus());
+                delistStatusRows.add(delistRow);
+                ArrayList<String> riskRow = new ArrayList<>();
+                riskRow.add(query.getExchangeType());
+                riskRow.add(query.getStockAccount());
+                riskRow.add(query.getRiskAgreementStatus());
+                riskStatusRows.add(riskRow);
             }
         }
     }
@@ -730,11 +730,11 @@ public class Session {
                 }
                 seats.add(new SeatModel(query.getFuturesAccount(), query.getSeatNo()));
                 seatModelsByKey.put(query.getFutuExchType(), seats);
-                ArrayList<String> list2 = new ArrayList<>();
-                list2.add(query.getFutuExchType());
-                list2.add(query.getFuturesAccount());
-                list2.add(query.getString("delist_agreement_status"));
-                delistStatusRows.add(list2);
+                ArrayList<String> delistRow = new ArrayList<>();
+                delistRow.add(query.getFutuExchType());
+                delistRow.add(query.getFuturesAccount());
+                delistRow.add(query.getString("delist_agreement_status"));
+                delistStatusRows.add(delistRow);
             }
         }
     }

@@ -29,7 +29,7 @@ public abstract class TradeListView<T extends SixTradeView> extends TradeAbstrac
 	 * and refresh it. The HoldItemClick given at creation stays in place, even if a later call
 	 * passes a different one.
 	 */
-	public FutureDataSetTableAdapter<T> adapter3;
+	public FutureDataSetTableAdapter<T> futureAdapter;
 	protected Map<Integer, String> holdTitles;
 	protected View.OnClickListener button1Listener, button2Listener, button3Listener, button4Listener, button5Listener,
 			button6Listener, button7Listener;
@@ -90,18 +90,18 @@ public abstract class TradeListView<T extends SixTradeView> extends TradeAbstrac
 		if (getItemClass() == null) {
 			super.showQueryResult(query);
 		} else {
-			// A fresh adapter is built for every response, unlike adapter3. A checked-change
+			// A fresh adapter is built for every response, unlike futureAdapter. A checked-change
 			// listener, when present, takes precedence over the operate listener and filter key.
-			DataSetTableAdapter<T> adapter4 = new DataSetTableAdapter<T>(context, getItemClass());
+			DataSetTableAdapter<T> tableAdapter = new DataSetTableAdapter<T>(context, getItemClass());
 			// 绑定标题
-			adapter4.setLabels(holdTitles);
+			tableAdapter.setLabels(holdTitles);
 			// 绑定数据
 			if (getCheckedChangeListener() != null) {
-				adapter4.setPacketWithCheckListener(query, getCheckedChangeListener());
+				tableAdapter.setPacketWithCheckListener(query, getCheckedChangeListener());
 			} else {
-				adapter4.setPacketWithClick(query, getOperateClickListener(), getFilterKey());
+				tableAdapter.setPacketWithClick(query, getOperateClickListener(), getFilterKey());
 			}
-			setListAdapter(adapter4);
+			setListAdapter(tableAdapter);
 		}
 	}
 
@@ -139,24 +139,24 @@ public abstract class TradeListView<T extends SixTradeView> extends TradeAbstrac
 		} else {
 			// Only the first call builds and attaches the adapter. Later calls refill it in place
 			// and then ask the list to redraw.
-			if (adapter3 == null) {
-				adapter3 = new FutureDataSetTableAdapter<T>(context, getItemClass(), holdItemClick);
+			if (futureAdapter == null) {
+				futureAdapter = new FutureDataSetTableAdapter<T>(context, getItemClass(), holdItemClick);
 				if (getCheckedChangeListener() != null) {
-					adapter3.setDataWithCheckListener(jtl, getCheckedChangeListener());
+					futureAdapter.setDataWithCheckListener(jtl, getCheckedChangeListener());
 				} else {
-					adapter3.setDataWithListeners(jtl, getOperateClickListener(), getFilterKey(), getButtonListeners());
+					futureAdapter.setDataWithListeners(jtl, getOperateClickListener(), getFilterKey(), getButtonListeners());
 				}
-				setListAdapter(adapter3);
+				setListAdapter(futureAdapter);
 			} else {
 				if (getCheckedChangeListener() != null) {
-					adapter3.setDataWithCheckListener(jtl, getCheckedChangeListener());
+					futureAdapter.setDataWithCheckListener(jtl, getCheckedChangeListener());
 				} else {
-					adapter3.setDataWithListeners(jtl, getOperateClickListener(), getFilterKey(), getButtonListeners());
+					futureAdapter.setDataWithListeners(jtl, getOperateClickListener(), getFilterKey(), getButtonListeners());
 				}
 				((Activity) WinnerApplication.getAppContext()).runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						adapter3.notifyDataSetChanged();
+						futureAdapter.notifyDataSetChanged();
 					}
 				});
 			}
@@ -167,23 +167,23 @@ public abstract class TradeListView<T extends SixTradeView> extends TradeAbstrac
 		if (getItemClass() == null) {
 			super.showQueryResult(jtl);
 		} else {
-			if (adapter3 == null) {
-				adapter3 = new FutureDataSetTableAdapter<T>(context, getItemClass());
+			if (futureAdapter == null) {
+				futureAdapter = new FutureDataSetTableAdapter<T>(context, getItemClass());
 				if (getCheckedChangeListener() != null) {
-					adapter3.setDataWithCheckListener(jtl, getCheckedChangeListener());
+					futureAdapter.setDataWithCheckListener(jtl, getCheckedChangeListener());
 				} else {
-					adapter3.setDataWithListeners(jtl, getOperateClickListener(), getFilterKey(), getButtonListeners());
+					futureAdapter.setDataWithListeners(jtl, getOperateClickListener(), getFilterKey(), getButtonListeners());
 				}
-				setListAdapter(adapter3);
+				setListAdapter(futureAdapter);
 			} else {
 				if (getCheckedChangeListener() != null) {
-					adapter3.setDataWithCheckListener(jtl, getCheckedChangeListener());
+					futureAdapter.setDataWithCheckListener(jtl, getCheckedChangeListener());
 				} else {
-					adapter3.setDataWithListeners(jtl, getOperateClickListener(), getFilterKey(), getButtonListeners());
+					futureAdapter.setDataWithListeners(jtl, getOperateClickListener(), getFilterKey(), getButtonListeners());
 				}
 				// Unlike bindFutureAdapter, this notifies on the calling thread, so showQuery must
 				// run on the UI thread.
-				adapter3.notifyDataSetChanged();
+				futureAdapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -217,12 +217,12 @@ public abstract class TradeListView<T extends SixTradeView> extends TradeAbstrac
 	}
 
 	/**
-	 * Does nothing until adapter3 exists. It never touches the adapter built by bindAdapter.
+	 * Does nothing until futureAdapter exists. It never touches the adapter built by bindAdapter.
 	 */
 	public void updateAdapterItem(int pos, boolean checked) {
-		if (adapter3 != null) {
-			adapter3.setSelection(pos, checked);
-			adapter3.notifyDataSetChanged();
+		if (futureAdapter != null) {
+			futureAdapter.setSelection(pos, checked);
+			futureAdapter.notifyDataSetChanged();
 		}
 	}
 

@@ -217,9 +217,9 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
 
     @Override
     public View.OnClickListener getOperateClickListener() {
-        return itemClickListener2;
+        return operateClickListener;
     }
-    private View.OnClickListener itemClickListener2 = new View.OnClickListener() {
+    private View.OnClickListener operateClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -583,7 +583,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     updateTotals(totalProfit - lastProfit, totalMargin);
                     buildHeaders(tradeQuery);
                     showHoldQuery(tradeQuery, true, this);
-                    adapter3.setAmountMap(profitMap);
+                    futureAdapter.setAmountMap(profitMap);
                     setChicangQuery(tradeQuery);
 
                     // Any refreshState other than -1 unregisters the push listener. A state of 2
@@ -1480,7 +1480,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 updateTotals(totalProfit - lastProfit, totalMargin);
                 buildHeaders(tradeQuery);
                 showHoldQuery(tradeQuery, true, this);
-                adapter3.setAmountMap(profitMap);
+                futureAdapter.setAmountMap(profitMap);
                 setChicangQuery(tradeQuery);
 
                 if(tradeView.refreshState != -1){
@@ -1490,7 +1490,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 }
             }
 
-            TradeQuery query1 = tradeQuery;
+            TradeQuery holdQuery = tradeQuery;
             contractDirections.clear();
             TradeQuery copytq = null;
             if(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()!= null){
@@ -1519,7 +1519,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
 
             callback.onRefreshed();
 
-            if(query1.getRowCount() > 0){
+            if(holdQuery.getRowCount() > 0){
                 stocks.clear();
                 latestPrices.clear();
                 stockInfoList.clear();
@@ -1528,9 +1528,9 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 String code = "";
                 String exchCode = "";
 
-                for (int i = 0; i < query1.getRowCount(); i++) {
-                    query1.setRowIndex(i);
-                    String stockCode = query1.getString("contract_code");
+                for (int i = 0; i < holdQuery.getRowCount(); i++) {
+                    holdQuery.setRowIndex(i);
+                    String stockCode = holdQuery.getString("contract_code");
                     CodeMessage codeMessage = Tool.getCodeMessage(stockCode);
                     if (codeMessage != null) {
                         stockCode = codeMessage.getName();
@@ -1588,7 +1588,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
 
                     @Override
                     public void run() {
-                        adapter3.notifyDataSetChanged();
+                        futureAdapter.notifyDataSetChanged();
 
                     }
                 });
@@ -1618,19 +1618,19 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         if (codeMessages == null || codeMessages.size() == 0) {
             return;
         }
-        List<FutureCodeMessage> codeMessages1 = Collections.synchronizedList(codeMessages);
-        if (codeMessages1 == null || codeMessages1.size() == 0) {
+        List<FutureCodeMessage> syncedMessages = Collections.synchronizedList(codeMessages);
+        if (syncedMessages == null || syncedMessages.size() == 0) {
             return;
         }
 
-        for (int i = 0; i < codeMessages1.size(); i++) {
-            if (i >= codeMessages1.size())
+        for (int i = 0; i < syncedMessages.size(); i++) {
+            if (i >= syncedMessages.size())
                 break;
-            FutureCodeMessage codeMessage = codeMessages1.get(i);
+            FutureCodeMessage codeMessage = syncedMessages.get(i);
             String contractCode = Tool.normalizeContractCode(codeMessage.getContract_code().toUpperCase());
             String bs = codeMessage.getEntrust_bs();
 
-            if (contractCode == null || codeMessages1.size() == 0)
+            if (contractCode == null || syncedMessages.size() == 0)
                 continue;
 
             if (!profitMap.containsKey(contractCode.toUpperCase() + bs))
@@ -1661,43 +1661,43 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 if (!profitMap.containsKey(contractCode.toUpperCase() + bs))
                     profitMap.put(contractCode.toUpperCase() + bs, 0.0);
 
-                String num = latestPrices.get(contractCode.toUpperCase());
-                String num2 = "0";
+                String latestText = latestPrices.get(contractCode.toUpperCase());
+                String settleText = "0";
                 if(latestSettlePrices != null && latestSettlePrices.containsKey(contractCode.toUpperCase()))
-                    num2 = latestSettlePrices.get(contractCode.toUpperCase());
+                    settleText = latestSettlePrices.get(contractCode.toUpperCase());
 
-                if (!Tool.isBlank(num)) {
-                    float count = Float.parseFloat(num);
-                    float count2 = Float.parseFloat(num2);
+                if (!Tool.isBlank(latestText)) {
+                    float latestPrice = Float.parseFloat(latestText);
+                    float settlePrice = Float.parseFloat(settleText);
                     // Sell rows ("卖出" or "2") gain when the price falls, so the price terms are
                     // reversed. Example: short with av_position_price 3520, latest 3500,
                     // real_amount 2 and amount_per_hand 10 gives (3520 - 3500) * 2 * 10 = 400.
-                    if (codeMessages1.size() != 0 && i < codeMessages1.size()
-                            && ("卖出".equals(codeMessages1.get(i).getEntrust_bs())
-                            || "2".equals(codeMessages1.get(i).getEntrust_bs()))) {
+                    if (syncedMessages.size() != 0 && i < syncedMessages.size()
+                            && ("卖出".equals(syncedMessages.get(i).getEntrust_bs())
+                            || "2".equals(syncedMessages.get(i).getEntrust_bs()))) {
 
-                        if (avExchangePrice != 0 && count != 0) {
+                        if (avExchangePrice != 0 && latestPrice != 0) {
                             profitMap.remove(contractCode.toUpperCase());
-                            profitMap.put(contractCode.toUpperCase()+bs, Double.valueOf(String.format("%.0f", (avExchangePrice - count) * perHandAmount * amountPerHand_number)));
+                            profitMap.put(contractCode.toUpperCase()+bs, Double.valueOf(String.format("%.0f", (avExchangePrice - latestPrice) * perHandAmount * amountPerHand_number)));
                         }
 
-                        if (factAverPrice != 0 && count != 0)
-                            totalUp += (factAverPrice - count) * perHandAmount * amountPerHand_number;
+                        if (factAverPrice != 0 && latestPrice != 0)
+                            totalUp += (factAverPrice - latestPrice) * perHandAmount * amountPerHand_number;
 
-                        if (factAverPrice != 0 && count != 0)
-                            totalDown += (count2 - count) * perHandAmount * amountPerHand_number;
+                        if (factAverPrice != 0 && latestPrice != 0)
+                            totalDown += (settlePrice - latestPrice) * perHandAmount * amountPerHand_number;
                     }
                     else {
-                        if (avExchangePrice != 0 && count != 0) {
+                        if (avExchangePrice != 0 && latestPrice != 0) {
                             profitMap.remove(contractCode.toUpperCase());
-                            profitMap.put(contractCode.toUpperCase()+bs,Double.valueOf(String.format("%.0f",(count-avExchangePrice) * perHandAmount * amountPerHand_number)));
+                            profitMap.put(contractCode.toUpperCase()+bs,Double.valueOf(String.format("%.0f",(latestPrice-avExchangePrice) * perHandAmount * amountPerHand_number)));
                         }
 
-                        if (factAverPrice != 0 && count != 0)
-                            totalUp += (count - factAverPrice) * perHandAmount * amountPerHand_number;
+                        if (factAverPrice != 0 && latestPrice != 0)
+                            totalUp += (latestPrice - factAverPrice) * perHandAmount * amountPerHand_number;
 
-                        if (factAverPrice != 0 && count != 0)
-                            totalDown += (count - count2) * perHandAmount * amountPerHand_number;
+                        if (factAverPrice != 0 && latestPrice != 0)
+                            totalDown += (latestPrice - settlePrice) * perHandAmount * amountPerHand_number;
                     }
                     // totalUpDown is the sum of the profitMap values for the rows that have a
                     // latest price. It becomes totalMargin below.
@@ -1759,7 +1759,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
     public void resumeAutoPush() {
         // The listener is touched only after prices exist. Removing before adding avoids
         // registering it twice.
-        if(adapter3 != null && latestPrices.size() > 0){
+        if(futureAdapter != null && latestPrices.size() > 0){
             AutoPushUtil.removeListener(this);
             AutoPushUtil.addListener(this);
         }
@@ -1767,7 +1767,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
     }
 
     public void pauseAutoPush() {
-        if(adapter3 != null && latestPrices.size() > 0){
+        if(futureAdapter != null && latestPrices.size() > 0){
             AutoPushUtil.removeListener(this);
         }
     }
@@ -1894,19 +1894,19 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
     }
 
     public void refreshSelectedRow() {
-        if(adapter3 != null){
+        if(futureAdapter != null){
             // Collapses the current row only while its detail is shown. refreshAdapter below
             // collapses it unconditionally.
             if(detailShown){
-                adapter3.setSelection(currentRow, false);
-                adapter3.notifyDataSetChanged();
+                futureAdapter.setSelection(currentRow, false);
+                futureAdapter.notifyDataSetChanged();
             }
         }
     }
     public void refreshAdapter(){
-        if(adapter3 != null){
-            adapter3.setSelection(currentRow, false);
-            adapter3.notifyDataSetChanged();
+        if(futureAdapter != null){
+            futureAdapter.setSelection(currentRow, false);
+            futureAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1943,8 +1943,8 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         codeMessages = buildCodeMessages(tradeQuery);
         recalcProfit();
         updateTotals(totalProfit - lastProfit, totalMargin);
-        adapter3.setAmountMap(profitMap);
-        adapter3.notifyDataSetChanged();
+        futureAdapter.setAmountMap(profitMap);
+        futureAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1960,7 +1960,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         updateTotals(totalProfit - lastProfit, totalMargin);
         buildHeaders(tradeQuery);
         showHoldQuery(tradeQuery, true, this);
-        adapter3.setAmountMap(profitMap);
+        futureAdapter.setAmountMap(profitMap);
         setChicangQuery(tradeQuery);
         AutoPushUtil.removeListener(this);
         AutoPushUtil.addListener(this);
