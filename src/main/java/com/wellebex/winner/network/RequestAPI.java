@@ -1221,34 +1221,34 @@ public class RequestAPI {
             int subType = MarketTypeUtils.getLowByte(mCodeInfo.getCodeType());
             if (marketType == 4096
                     && subType == 0) {
-                QuoteFieldsPacket fieldsPacket2 = new QuoteFieldsPacket();
+                QuoteFieldsPacket marketFieldsPacket = new QuoteFieldsPacket();
                 if ((mCodeInfo.getCodeType() & 0xff00) == 4608) {
-                    fieldsPacket2.addCode(new CodeInfo("", 4608));
-                    fieldsPacket2.addCode(new CodeInfo("", 4608));
-                    fieldsPacket2.addCode(new CodeInfo("", 4608));
-                    fieldsPacket2.addCode(new CodeInfo("", 4608));
+                    marketFieldsPacket.addCode(new CodeInfo("", 4608));
+                    marketFieldsPacket.addCode(new CodeInfo("", 4608));
+                    marketFieldsPacket.addCode(new CodeInfo("", 4608));
+                    marketFieldsPacket.addCode(new CodeInfo("", 4608));
                 } else if ((mCodeInfo.getCodeType() & 0xff00) == 4352) {
-                    fieldsPacket2.addCode(new CodeInfo("", 4352));
-                    fieldsPacket2.addCode(new CodeInfo("", 4352));
-                    fieldsPacket2.addCode(new CodeInfo("", 4352));
-                    fieldsPacket2.addCode(new CodeInfo("", 4352));
+                    marketFieldsPacket.addCode(new CodeInfo("", 4352));
+                    marketFieldsPacket.addCode(new CodeInfo("", 4352));
+                    marketFieldsPacket.addCode(new CodeInfo("", 4352));
+                    marketFieldsPacket.addCode(new CodeInfo("", 4352));
                 }
-                fieldsPacket2.addField((byte) 50);
+                marketFieldsPacket.addField((byte) 50);
 
                 fieldsPacket.addField((byte) 53);
                 fieldsPacket.addField((byte) 63);
 
-                comboPacket.addSubPacket(fieldsPacket2);
+                comboPacket.addSubPacket(marketFieldsPacket);
 
             }
             comboPacket.addSubPacket(fieldsPacket);
 
             boolean isUseFields = false;
             if (DtkConfig.getInstance().getType() == 64) {
-                int type2 = mCodeInfo.getCodeType() & 0xff00;
-                if (type2 == 4352
-                        || type2 == 4608
-                        || type2 == 4864) {
+                int marketBits = mCodeInfo.getCodeType() & 0xff00;
+                if (marketBits == 4352
+                        || marketBits == 4608
+                        || marketBits == 4864) {
                     isUseFields = true;
                 }
             }
@@ -1308,19 +1308,19 @@ public class RequestAPI {
         int subType = MarketTypeUtils.getLowByte(mCodeInfo.getCodeType());
         if (marketType == 4096
                 && subType == 0) {
-            QuoteFieldsPacket fieldsPacket2 = new QuoteFieldsPacket();
+            QuoteFieldsPacket marketFieldsPacket = new QuoteFieldsPacket();
             if ((mCodeInfo.getCodeType() & 0xff00) == 4608) {
-                fieldsPacket2.addCode(new CodeInfo("", 4608));
-                fieldsPacket2.addCode(new CodeInfo("", 4608));
-                fieldsPacket2.addCode(new CodeInfo("", 4608));
-                fieldsPacket2.addCode(new CodeInfo("", 4608));
+                marketFieldsPacket.addCode(new CodeInfo("", 4608));
+                marketFieldsPacket.addCode(new CodeInfo("", 4608));
+                marketFieldsPacket.addCode(new CodeInfo("", 4608));
+                marketFieldsPacket.addCode(new CodeInfo("", 4608));
             } else if ((mCodeInfo.getCodeType() & 0xff00) == 4352) {
-                fieldsPacket2.addCode(new CodeInfo("", 4352));
-                fieldsPacket2.addCode(new CodeInfo("", 4352));
-                fieldsPacket2.addCode(new CodeInfo("", 4352));
-                fieldsPacket2.addCode(new CodeInfo("", 4352));
+                marketFieldsPacket.addCode(new CodeInfo("", 4352));
+                marketFieldsPacket.addCode(new CodeInfo("", 4352));
+                marketFieldsPacket.addCode(new CodeInfo("", 4352));
+                marketFieldsPacket.addCode(new CodeInfo("", 4352));
             }
-            fieldsPacket2.addField((byte) 50);
+            marketFieldsPacket.addField((byte) 50);
 
             fieldsPacket.addField((byte) 53);
             fieldsPacket.addField((byte) 63);
@@ -1550,29 +1550,29 @@ public class RequestAPI {
     public static void requestFutsPriceForStock(Handler h, Stock data, boolean isSellOut,
             String price) {
         FutsEntrustPriceQuery req = new FutsEntrustPriceQuery();
-        String info_operator_no = Tool.getExchangeType(data);
-        List<String> data2 = new ArrayList<String>();
-        if (info_operator_no == null || Tool.isBlank(data.getCode())) {
+        String exchangeType = Tool.getExchangeType(data);
+        List<String> accounts = new ArrayList<String>();
+        if (exchangeType == null || Tool.isBlank(data.getCode())) {
             return;
         }
-        req.setFutuExchType(info_operator_no);
+        req.setFutuExchType(exchangeType);
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 
         if (session != null && session.getSeatIdsByKey() != null) {
-            data2 = (List) session.getSeatIdsByKey().get(info_operator_no);
+            accounts = (List) session.getSeatIdsByKey().get(exchangeType);
         }
-        if (data2 == null) {
+        if (accounts == null) {
             TradeAccountUtils.requestAccounts((TradeAccountUtils.ICompletedNotification) null);
         } else {
-            req.setFuturesAccount(data2.get(0));
+            req.setFuturesAccount(accounts.get(0));
         }
 
         CodeMessage cmData = Tool.getCodeMessage(data.getCode());
 
         if (cmData != null) {
             req.setContractCode(cmData.getName());
-        } else if ("".equals(info_operator_no) || "".equals(info_operator_no)
-                || "".equals(info_operator_no)) {
+        } else if ("".equals(exchangeType) || "".equals(exchangeType)
+                || "".equals(exchangeType)) {
             req.setContractCode(data.getCode().toLowerCase());
         } else {
             req.setContractCode(data.getCode().toUpperCase());
@@ -1819,47 +1819,47 @@ public class RequestAPI {
     /**
      * 修改密码
      */
-    public static void modifyPassword(String operator_no, String operator_no2,
-            String password2, int branch_no, String i, Handler h) {
+    public static void modifyPassword(String newPasswordCheck, String oldPassword,
+            String newPassword, int tradeType, String passwordType, Handler h) {
         TablePacket packet = null;
-        switch (branch_no) {
+        switch (tradeType) {
             case 1: {
                 ModifyPacket req = new ModifyPacket();
                 packet = req;
-                req.setNewPassword(password2);
-                req.setNewPasswordCheck(operator_no);
-                req.setPassword(operator_no2);
-                req.setPasswordType(i);
+                req.setNewPassword(newPassword);
+                req.setNewPasswordCheck(newPasswordCheck);
+                req.setPassword(oldPassword);
+                req.setPasswordType(passwordType);
                 break;
             }
             case 2: {
                 FutsModifyClientPasswdPacket req = new FutsModifyClientPasswdPacket();
                 packet = req;
-                req.setNewPassword(password2);
-                req.setNewPasswordCheck(operator_no);
-                req.setPassword(operator_no2);
-                req.setPasswordType(i);
+                req.setNewPassword(newPassword);
+                req.setNewPasswordCheck(newPasswordCheck);
+                req.setPassword(oldPassword);
+                req.setPasswordType(passwordType);
                 req.putString("money_type", "0");
                 break;
             }
             case 3: {
                 MarginChangeUserPwdPacket req = new MarginChangeUserPwdPacket();
                 packet = req;
-                req.setPassword(operator_no2);
-                req.setNewPassword(password2);
-                req.setNewPasswordCheck(operator_no);
-                req.setPasswordType(i);
-                req.setOldPassword(operator_no2);
+                req.setPassword(oldPassword);
+                req.setNewPassword(newPassword);
+                req.setNewPasswordCheck(newPasswordCheck);
+                req.setPasswordType(passwordType);
+                req.setOldPassword(oldPassword);
                 break;
             }
             case 4: {
                 OptionChangeUserPwdPacket req = new OptionChangeUserPwdPacket();
                 packet = req;
-                req.setPassword(operator_no2);
-                req.setNewPassword(password2);
-                req.setNewPasswordCheck(operator_no);
-                req.setPasswordType(i);
-                req.setOldPassword(operator_no2);
+                req.setPassword(oldPassword);
+                req.setNewPassword(newPassword);
+                req.setNewPasswordCheck(newPasswordCheck);
+                req.setPasswordType(passwordType);
+                req.setOldPassword(oldPassword);
                 break;
             }
             default:
