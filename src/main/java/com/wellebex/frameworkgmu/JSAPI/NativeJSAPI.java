@@ -146,11 +146,11 @@ public class NativeJSAPI {
 	 */
 	public void getVersion(JSONObject params){
 		try{
-			Context applicationContext = HybridApplication
+			Context activity = HybridApplication
 					.getInstance().getPageManager()
 					.getCurrentActivity();          //上下文对象
-			PackageInfo info = applicationContext.getPackageManager()
-					.getPackageInfo(applicationContext.getPackageName(), 0);   //获取包信息
+			PackageInfo info = activity.getPackageManager()
+					.getPackageInfo(activity.getPackageName(), 0);   //获取包信息
 			String version = info.versionName;
 			
 			JSONObject obj = new JSONObject();
@@ -167,14 +167,14 @@ public class NativeJSAPI {
 	 * @param params 入参对象
 	 */
 	public void getContacts(JSONObject params){
-		Context applicationContext = HybridApplication
+		Context activity = HybridApplication
 				.getInstance().getPageManager()
 				.getCurrentActivity();          //上下文对象
 		try {
 			 JSONArray linkmanArray = new JSONArray();
 
 			 //得到ContentResolver对象
-			 ContentResolver cr = applicationContext.getContentResolver();
+			 ContentResolver cr = activity.getContentResolver();
 			 //取得电话本的光标 
 			 Cursor cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 			     null, null, null);
@@ -211,14 +211,14 @@ public class NativeJSAPI {
 		
 		try{
 			JSONObject obj = new JSONObject();
-			Context applicationContext = HybridApplication
+			Context activity = HybridApplication
 					.getInstance().getPageManager()
 					.getCurrentActivity();          //上下文对象
 			String model = Build.MODEL;
 			obj.put("model", model);
-			float pixelRatio = applicationContext.getResources().getDisplayMetrics().density;
+			float pixelRatio = activity.getResources().getDisplayMetrics().density;
 			obj.put("pixelRatio",pixelRatio );
-			WindowManager wm = (WindowManager) applicationContext.getSystemService(Context.WINDOW_SERVICE);
+			WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
 			Point point = new Point(); 
 			display.getSize(point); 
@@ -227,8 +227,8 @@ public class NativeJSAPI {
 			obj.put("windowWidth", width);
 			obj.put("windowHeight", height);
 			
-			PackageInfo info = applicationContext.getPackageManager()
-					.getPackageInfo(applicationContext.getPackageName(), 0);   //获取应用版本
+			PackageInfo info = activity.getPackageManager()
+					.getPackageInfo(activity.getPackageName(), 0);   //获取应用版本
 			String version = info.versionName;
 			obj.put("version", version);
 			obj.put("systemVersion", Build.VERSION.RELEASE);
@@ -239,13 +239,13 @@ public class NativeJSAPI {
 			} else {
 				dirFile = Environment.getDownloadCacheDirectory().toString() + File.separator + ".com.wellebex.status.txt";
 			}
-			if (TextUtils.isEmpty(Settings.System.getString(applicationContext.getContentResolver(), "com.wellebex.status.GUID")) && TextUtils.isEmpty(readFile(dirFile))) {
+			if (TextUtils.isEmpty(Settings.System.getString(activity.getContentResolver(), "com.wellebex.status.GUID")) && TextUtils.isEmpty(readFile(dirFile))) {
 					obj.put("UDID", AppConfig.generateGuid());
-			} else if (TextUtils.isEmpty(Settings.System.getString(applicationContext.getContentResolver(), "com.wellebex.status.GUID"))) {
+			} else if (TextUtils.isEmpty(Settings.System.getString(activity.getContentResolver(), "com.wellebex.status.GUID"))) {
 					JSONObject cgf = new JSONObject(readFile(dirFile));
 					obj.put("UDID", cgf.getString("udid"));
 			} else {
-				obj.put("UDID", Settings.System.getString(applicationContext.getContentResolver(), "com.wellebex.status.GUID"));
+				obj.put("UDID", Settings.System.getString(activity.getContentResolver(), "com.wellebex.status.GUID"));
 			}
 				
 			callback.onObjectResult(obj);
@@ -260,7 +260,7 @@ public class NativeJSAPI {
 	 * @param params 入参对象
 	 */
 	public void getUdid(JSONObject params) {
-		Activity applicationContext = HybridApplication.getInstance()
+		Activity activity = HybridApplication.getInstance()
 				.getPageManager().getCurrentActivity(); // 上下文对象
 		try {
 			JSONObject obj = new JSONObject();
@@ -274,12 +274,12 @@ public class NativeJSAPI {
 						+ File.separator + ".com.wellebex.status.txt";
 			}
 			if (TextUtils.isEmpty(Settings.System.getString(
-					applicationContext.getContentResolver(),
+					activity.getContentResolver(),
 					"com.wellebex.status.GUID"))
 					&& TextUtils.isEmpty(readFile(dirFile))) {
 				obj.put("UDID", AppConfig.generateGuid());
 			} else if (TextUtils.isEmpty(Settings.System.getString(
-					applicationContext.getContentResolver(),
+					activity.getContentResolver(),
 					"com.wellebex.status.GUID"))) {
 				JSONObject cgf = new JSONObject(readFile(dirFile));
 				obj.put("UDID", cgf.getString("udid"));
@@ -287,7 +287,7 @@ public class NativeJSAPI {
 				obj.put(
 						"UDID",
 						Settings.System.getString(
-								applicationContext.getContentResolver(),
+								activity.getContentResolver(),
 								"com.wellebex.status.GUID"));
 			}
 			callback.onObjectResult(obj);

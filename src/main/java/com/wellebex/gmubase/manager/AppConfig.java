@@ -405,21 +405,21 @@ public class AppConfig {
     }
 
     public static boolean isPhoneVerified(Context context) {
-        String user = getPhoneNo();
-        String pwd = getHsid();
+        String phone = getPhoneNo();
+        String hsid = getHsid();
         String token = getSessionToken();
-        if (user != null) {
-            user = user.trim();
+        if (phone != null) {
+            phone = phone.trim();
         }
-        if (pwd != null) {
-            pwd = pwd.trim();
+        if (hsid != null) {
+            hsid = hsid.trim();
         }
         if (token != null) {
             token = token.trim();
         }
 
         // Needs phone number, hsid and session token all non-blank after trimming.
-        return (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(user) && !TextUtils.isEmpty(token));
+        return (!TextUtils.isEmpty(hsid) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(token));
     }
 
     public static String getSdkVersion() {

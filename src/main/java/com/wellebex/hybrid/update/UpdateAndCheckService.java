@@ -45,7 +45,7 @@ public class UpdateAndCheckService {
 	
 	// 1 while checking the manifest, 2 while downloading the update
 	int mActiveStatue = 1;
-	private Context mContent;
+	private Context mContext;
 	
 	private HsNetClient mConnection;	
 	
@@ -66,9 +66,9 @@ public class UpdateAndCheckService {
 	static final String TAG = UpdateAndCheckService.class.getName();
 	
 	public UpdateAndCheckService(Context context,String manifestPath,HsCheckUpdateServiceListener lis) {
-		this.mContent = context;
+		this.mContext = context;
 		this.mCallHsRequestListener=lis;
-		mConnection = new HsNetClient(mContent, new HsNetClientConfig());
+		mConnection = new HsNetClient(mContext, new HsNetClientConfig());
 		mConnection.start();
 		
 		this.cacheFilePath();
@@ -77,7 +77,7 @@ public class UpdateAndCheckService {
 	
 	
 	public String cacheFilePath(){
-		String cachePath=mContent.getApplicationContext().getFilesDir().getAbsoluteFile()+"/local/";
+		String cachePath=mContext.getApplicationContext().getFilesDir().getAbsoluteFile()+"/local/";
 		File file=new File(cachePath);
 		this.mCacheFilePath=file.getPath();
 		return file.getPath();
@@ -85,7 +85,7 @@ public class UpdateAndCheckService {
 	
 	public String cacheWWWPath(){
 		if(TextUtils.isEmpty(mWebFolderPath)) mWebFolderPath=DEFAULTWWWPATH;
-		String cachePath=mContent.getApplicationContext().getFilesDir().getAbsoluteFile()+"/data/";
+		String cachePath=mContext.getApplicationContext().getFilesDir().getAbsoluteFile()+"/data/";
 		return cachePath+mWebFolderPath;
 	}
 	
@@ -95,20 +95,20 @@ public class UpdateAndCheckService {
 	
 	public String pagageWWWPath(){
 		if(TextUtils.isEmpty(mWebFolderPath)) mWebFolderPath=DEFAULTWWWPATH;
-		return mContent.getApplicationContext().getPackageResourcePath()+"/"+mWebFolderPath;
+		return mContext.getApplicationContext().getPackageResourcePath()+"/"+mWebFolderPath;
 	}
 	
 	
 	
 	
 	public String webTempFilePath (){
-		String filePath = mContent.getApplicationContext().getFilesDir().getAbsoluteFile() + "/data/temp/";
+		String filePath = mContext.getApplicationContext().getFilesDir().getAbsoluteFile() + "/data/temp/";
 		File file = new File(filePath);
 		return file.getPath();
 	}
 	
 	public boolean isCacheExist(){
-		String cachePath = mContent.getApplicationContext().getFilesDir().getAbsoluteFile() + "/local/";
+		String cachePath = mContext.getApplicationContext().getFilesDir().getAbsoluteFile() + "/local/";
 		File file = new File(cachePath);
 		if(file.exists()){
 			return true;
@@ -229,11 +229,11 @@ public class UpdateAndCheckService {
 		mFileTool.copy(localW,alocalW);
 	}
 	
-	public void copyAssetsFile(Context mContent){
-		File dir = new File(mContent.getApplicationContext().getFilesDir().getAbsoluteFile() + "/data/");
+	public void copyAssetsFile(Context context){
+		File dir = new File(context.getApplicationContext().getFilesDir().getAbsoluteFile() + "/data/");
 		AssetManager am;
 		try {
-			am = mContent.getAssets();
+			am = context.getAssets();
 			AssetsManager.copyAssetFiles(am,"www",dir.getAbsolutePath());
 		} catch (Exception e) {
 			copyAssetsFileError();

@@ -126,17 +126,17 @@ public class LightJSAPI {
 
                 byte[] encode = Base64.encode(bytes, Base64.DEFAULT);
 
-                String jsonArray = new String(encode);
+                String imageBase64 = new String(encode);
                 JSONObject jsonObject = new JSONObject();
                 // The notify shape matches sendImageList, an array under "imageBase64". Otherwise
                 // a single string goes under "result".
                 if (isNotify){
                     JSONArray array = new JSONArray();
-                    array.put(jsonArray);
+                    array.put(imageBase64);
                     jsonObject.put("imageBase64",array);
                 }
                 else {
-                    jsonObject.put("result", jsonArray);
+                    jsonObject.put("result", imageBase64);
                 }
                 callback.onObjectResult(jsonObject);
                 byteStream.close();
@@ -230,8 +230,8 @@ public class LightJSAPI {
                 }
                 bytes = byteStream.toByteArray();
                 byte[] encode = Base64.encode(bytes, Base64.DEFAULT);
-                String jsonArray = new String(encode);
-                imageArray.put(jsonArray);
+                String imageBase64 = new String(encode);
+                imageArray.put(imageBase64);
                 System.gc();
             }
             scanObject.put("imageBase64",imageArray);

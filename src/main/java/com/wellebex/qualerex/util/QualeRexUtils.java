@@ -435,7 +435,7 @@ public class QualeRexUtils implements Handler.Callback {
      * 
      * @param index
      */
-    private void startQueuing2(int index) {
+    private void startQueuing(int index) {
         // index must be within the list of queue infos held by VideoSDKHelper.
         QueueInfo queueInfo = VideoSDKHelper.getInstance().getQueueInfos().get(index);
         Log.i(TAG, "开始排队:" + queueInfo.queID);
