@@ -127,10 +127,10 @@ public class GlobalLayoutForSoftInputDisplayedAdapter implements
             if (lastWindowBottom != r.bottom) {
                 // The margin grows by the shrink and is given back on growth. A bottom going 1800
                 // to 1100 adds 700, and the return subtracts 700.
-                int paramY = pageActivity.getBaseLayout().getBottom() + r.top;// 绝对位置
+                int layoutBottom = pageActivity.getBaseLayout().getBottom() + r.top;// 绝对位置
                 int diff = lastWindowBottom - r.bottom;// 窗口的变化值
-                if (paramY == 0 || !((diff > 0 && paramY <= r.bottom) ||
-                        (diff < 0 && paramY >= r.bottom))) {
+                if (layoutBottom == 0 || !((diff > 0 && layoutBottom <= r.bottom) ||
+                        (diff < 0 && layoutBottom >= r.bottom))) {
                     layoutParams.bottomMargin += diff;
                     // 重新布局
                     pageActivity.getBaseLayout().requestLayout();

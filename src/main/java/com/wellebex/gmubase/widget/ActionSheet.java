@@ -62,8 +62,8 @@ public class ActionSheet {
 		items = new ArrayList<ActionItem>();
 	}
 
-	public void addItem(ActionItem aTtem) {
-		items.add(aTtem);
+	public void addItem(ActionItem item) {
+		items.add(item);
 	}
 
 	public void setTitle(String title) {

@@ -221,7 +221,7 @@ public abstract class PageBaseActivity extends BaseActivity {
      *
      * @param jsonObjectnew search配置
      */
-    public void initCustomSearchHeader(JSONObject jsonObjectnew) {
+    public void initCustomSearchHeader(JSONObject searchConfig) {
         // Every field defaults to empty when its key is missing. With a null config, the icon is
         // hidden, the grey default background is used and the click passes a null action.
         String placeholderTextColor = null;
@@ -230,14 +230,14 @@ public abstract class PageBaseActivity extends BaseActivity {
         String backgroundColor = null;
         String action = null;
 
-        if (jsonObjectnew != null) {
-            icon = jsonObjectnew.optString("icon", "");
-            backgroundColor = jsonObjectnew.optString("backgroundColor", "");
-            placeholderText = jsonObjectnew
+        if (searchConfig != null) {
+            icon = searchConfig.optString("icon", "");
+            backgroundColor = searchConfig.optString("backgroundColor", "");
+            placeholderText = searchConfig
                     .optString("placeholderText", "");
-            placeholderTextColor = jsonObjectnew.optString("placeholderTextColor",
+            placeholderTextColor = searchConfig.optString("placeholderTextColor",
                     "");
-            action = jsonObjectnew.optString("action", "");
+            action = searchConfig.optString("action", "");
         }
 
         View customSearchHeaderView = View.inflate(this,

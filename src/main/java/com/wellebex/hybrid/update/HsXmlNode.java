@@ -26,7 +26,7 @@ public class HsXmlNode {
 	public HashMap<String, ArrayList<Node>> parserFile(Object obj){
 		
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-		DocumentBuilder bulder;
+		DocumentBuilder builder;
 		HashMap<String, ArrayList<Node>> map = new HashMap<String, ArrayList<Node>>();
 
 		try {
@@ -39,15 +39,15 @@ public class HsXmlNode {
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			} catch (ParserConfigurationException ignored) {
 			}
-			bulder = factory.newDocumentBuilder();
+			builder = factory.newDocumentBuilder();
 
 			Document document = null;
 			if (obj instanceof byte[]) {
 
-				byte[] cc = (byte[])obj;
-				document = bulder.parse(new ByteArrayInputStream(cc));
+				byte[] bytes = (byte[])obj;
+				document = builder.parse(new ByteArrayInputStream(bytes));
 			} else if (obj instanceof InputStream) {
-				document = bulder.parse((InputStream) obj);
+				document = builder.parse((InputStream) obj);
 			}
 
 			Element rootElement = document.getDocumentElement();

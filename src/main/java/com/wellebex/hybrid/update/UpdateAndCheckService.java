@@ -421,11 +421,11 @@ public class UpdateAndCheckService {
 					String localPath = node.getAttributes().getNamedItem("localpath").getNodeValue();
 					String hash = node.getAttributes().getNamedItem("hash").getNodeValue();
 					BigInteger bHash = new BigInteger(hash, 16);
-					Node anode = (Node) (localFileDict.get(localPath));
-					if (anode == null) {
+					Node localNode = (Node) (localFileDict.get(localPath));
+					if (localNode == null) {
 						fullUpdate = true;
 					} else {
-						String nodeHash = anode.getAttributes().getNamedItem("hash").getNodeValue();
+						String nodeHash = localNode.getAttributes().getNamedItem("hash").getNodeValue();
 						BigInteger loHash = new BigInteger(nodeHash, 16);
 						localFileDict.remove(localPath);
 						if (!loHash.equals(bHash)) {
@@ -484,9 +484,9 @@ public class UpdateAndCheckService {
 		}
 	}
 	
-	public void unCheckHashOfFiles(ArrayList<Node> aNote){
-				if(aNote!=null){
-					for (Node node : aNote) {
+	public void unCheckHashOfFiles(ArrayList<Node> nodes){
+				if(nodes!=null){
+					for (Node node : nodes) {
 						String localPath = node.getAttributes().getNamedItem("localpath").getNodeValue();
 						String hash = node.getAttributes().getNamedItem("hash").getNodeValue();
 						

@@ -136,13 +136,13 @@ public class DropListAdapter extends BaseAdapter {
         ImageView dragImageView = new ImageView(mContext);
         // The list starts a drag only when the touch lands on this view and it is VISIBLE.
         dragImageView.setId(mDragId);
-        RelativeLayout.LayoutParams paramd = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams dragParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        paramd.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        paramd.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        paramd.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        dragParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        dragParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        dragParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-        dragImageView.setLayoutParams(paramd);
+        dragImageView.setLayoutParams(dragParams);
         dragImageView.setImageResource(mDragIconRes);
         layout.addView(dragImageView);
 
@@ -162,14 +162,14 @@ public class DropListAdapter extends BaseAdapter {
         delText.setTag("" + position);
         delText.setText("删除");
         delText.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams paramt = new RelativeLayout.LayoutParams(mDeleteTextWidth,
+        RelativeLayout.LayoutParams delTextParams = new RelativeLayout.LayoutParams(mDeleteTextWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        paramt.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        paramt.addRule(RelativeLayout.CENTER_VERTICAL);
-        paramt.rightMargin = 5;
+        delTextParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        delTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        delTextParams.rightMargin = 5;
         delText.setPadding(3, 3, 3, 3);
 
-        delText.setLayoutParams(paramt);
+        delText.setLayoutParams(delTextParams);
         layout.addView(delText);
         delText.setBackgroundResource(mDeleteTextBackgroundRes);
         delText.setTextSize(12);
