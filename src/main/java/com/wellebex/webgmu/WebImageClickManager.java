@@ -118,31 +118,31 @@ public class WebImageClickManager {
     }
     public static void saveBitmap(Bitmap bitmap, String bitName) {
         File file = new File(Environment.getExternalStorageDirectory() + "/" + bitName + ".jpg");
-        FileOutputStream strem = null;
+        FileOutputStream out = null;
         try {
-            strem = new FileOutputStream(file);
+            out = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        if (strem != null && bitmap != null) {
+        if (out != null && bitmap != null) {
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, strem);
-                strem.flush();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
                 cacheFile = file;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (strem != null) {
+                if (out != null) {
                     try {
-                        strem.close();
+                        out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-        } else if (strem != null) {
+        } else if (out != null) {
             try {
-                strem.close();
+                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -203,9 +203,9 @@ public class UpdateAndCheckService {
 			}
 			Log.v(TAG,jsonArray.toString());
 			request.headers.put("Content-Type","application/x-www-form-urlencoded");
-			String pas=jsonArray.toString().replace("\\/", "/");
+			String body=jsonArray.toString().replace("\\/", "/");
 			if (jsonArray.length()>0) {
-				request.params.put("body",pas);
+				request.params.put("body",body);
 			}
 			request.addListener(mHsCheckUpdateListener);
 			mConnection.addListener(mHsNetConnectListner);
