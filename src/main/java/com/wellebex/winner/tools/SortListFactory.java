@@ -487,14 +487,14 @@ public class SortListFactory {
 						utf8Name = Tool.formatStockName(utf8Name).trim();
 					}
 					e = (new DataAdapter(WinnerApplication.getInstance())).new DataElement(utf8Name, fontSmall);
-					e.setGravity2(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+					e.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 					e.setTextColor(ColorUtils.getResourceColor(com.wellebex.winner.R.color.stock_name_color));
 					break;
 				case COLUMN_1:
 					e = sizedElement(
 									p.getCodeInfo().getCode(),
 									fontSmaller);
-					e.setGravity2(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+					e.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 					e.setTextColor(ColorUtils.getResourceColor(com.wellebex.winner.R.color.stock_code_color));
 					break;
 				case COLUMN_2:
@@ -757,13 +757,13 @@ public class SortListFactory {
 					break;
 				case SortListFactory.COLUMN_36:// 名称
 					e = textElement(p, (byte) 113, fontSmall);
-					e.setGravity2(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+					e.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 					e.setTextColor(ColorUtils.getResourceColor(com.wellebex.winner.R.color.stock_name_color));
 					break;
 				case SortListFactory.COLUMN_37:
 					e = textElement(p, (byte) 114, fontSmaller);
 					e.setTextColor(ColorUtils.getResourceColor(com.wellebex.winner.R.color.stock_code_color));
-					e.setGravity2(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+					e.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 					break;
 				case SortListFactory.COLUMN_41:
 					e = textElement(p, (byte) 116, fontSmaller);
@@ -804,7 +804,7 @@ public class SortListFactory {
 					// Name and code columns keep left alignment; every other element is
 					// right-aligned.
 					if (columns[i] != COLUMN_1 && columns[i] != COLUMN_0 && columns[i] != COLUMN_37 && columns[i] != COLUMN_36) {
-						e.setGravity2(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+						e.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 					}
 					list.add(e);
 				}
@@ -862,8 +862,8 @@ public class SortListFactory {
 		DataAdapter.DataElement[] pair = SortListFactory.buildElements(p, new byte[]{up, down});
 		pair[0].setTextSize(size1);
 		pair[1].setTextSize(size2);
-		pair[0].setGravity2(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
-		pair[1].setGravity2(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
+		pair[0].setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
+		pair[1].setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 		ret.setSubElements(pair);
 		return ret;
 	}
@@ -923,12 +923,12 @@ public class SortListFactory {
 		// Name and code are left-aligned; the price cells below are right-aligned through their
 		// sub-elements.
 		for (int i = 0; i < 2; ++i) {
-			list.get(i).setGravity2(Gravity.LEFT);
+			list.get(i).setGravity(Gravity.LEFT);
 		}
 		for (int i = 2; i < list.size(); ++i) {
 			DataAdapter.DataElement[] s = list.get(i).getSubElements();
 			for (DataAdapter.DataElement e : s) {
-				e.setGravity2(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+				e.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			}
 		}
 		return list.toArray(new DataAdapter.DataElement[0]);
@@ -976,10 +976,10 @@ public class SortListFactory {
 		
 		// Name and code are left-aligned; the other fourteen columns are right-aligned.
 		for (int i = 0; i < 2; ++i) {
-			list.get(i).setGravity2(Gravity.LEFT);
+			list.get(i).setGravity(Gravity.LEFT);
 		}
 		for (int i = 2; i < list.size(); ++i) {
-			list.get(i).setGravity2(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+			list.get(i).setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		}
 		
 		return list.toArray(new DataAdapter.DataElement[0]);

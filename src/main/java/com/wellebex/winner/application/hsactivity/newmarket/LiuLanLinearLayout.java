@@ -742,7 +742,7 @@ public class LiuLanLinearLayout extends ZhuLiInterface implements
 		// here.
 		QuoteCount.getInstance().setFinishListener(new QuoteCount.FinishListener() {
 			@Override
-			public void onTick2() {
+			public void onTick() {
 				if (!Tool.isEmpty(sgexCodeList)) {
 					requestRealtimeQuote(sgexCodeList, "SGEX");
 				}

@@ -125,7 +125,7 @@ public class MainMarketAdapter  extends LazyViewPagerAdapter {
         return (View) view;
     }
 
-    private String attachTag2(int position) {
+    private String attachTag(int position) {
         return String.format("Attach #%d to ViewPager", position);
     }
 
@@ -133,10 +133,10 @@ public class MainMarketAdapter  extends LazyViewPagerAdapter {
     public View attachView(ViewGroup container, int position) {
         // The view is added once per position. It stays in cachedViews afterwards, so
         // getCachedView and instantiateItem return the same instance.
-        View tagView = container.findViewWithTag(attachTag2(position));
+        View tagView = container.findViewWithTag(attachTag(position));
         if (tagView == null) {
             tagView = (View) cachedViews.get(position);
-            tagView.setTag(attachTag2(position));
+            tagView.setTag(attachTag(position));
             container.addView(tagView);
         }
         return tagView;

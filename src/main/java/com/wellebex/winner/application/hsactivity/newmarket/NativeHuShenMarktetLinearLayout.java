@@ -401,7 +401,7 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
             sortType = 2;
         }
         bottomLayout.setVisibility(GONE);
-        refreshData2();
+        requestData();
     }
 
     public void refresh() {
@@ -429,7 +429,7 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
     }
 
     @SuppressWarnings("unchecked")
-    protected void refreshData2() {
+    protected void requestData() {
 
         // The payload and function id are set before any request is sent from this method.
         requestPayload = new byte[]{1, 49, 2, 77, 98, 84, 50, 46, 47, 48, 72};

@@ -499,7 +499,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 					// The dialog opens only for status 1. Other statuses and HTTP failures show
 					// nothing.
 					if (status== 1) {
-						showExplainDialog1("说明", data);
+						showExplainDialog("说明", data);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -954,7 +954,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		}
 	}
 	/** 说明弹框：标题与 CRM 返回的说明文字 */
-	private void showExplainDialog1(String title, String content) {
+	private void showExplainDialog(String title, String content) {
 		new android.app.AlertDialog.Builder(this).setTitle(title).setMessage(content)
 				.setPositiveButton("确定", null).show();
 	}

@@ -487,7 +487,7 @@ public class DataAdapter extends BaseAdapter {
 			this.text = text;
 		}
 
-		public void setGravity2(int textGravity) {
+		public void setGravity(int textGravity) {
 			gravity = textGravity;
 		}
 

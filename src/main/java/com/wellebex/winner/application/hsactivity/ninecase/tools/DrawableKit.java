@@ -12,12 +12,12 @@ import com.wellebex.winner.application.base.WinnerApplication;
  * 图片的相关方法
  */
 public class DrawableKit {
-    public static Drawable getDrawable3(int id) {
-        return DrawableKit.getDrawable4(WinnerApplication.getInstance(), id);
+    public static Drawable getDrawable(int id) {
+        return DrawableKit.getDrawable(WinnerApplication.getInstance(), id);
     }
 
     @SuppressWarnings("deprecation")
-    public static Drawable getDrawable4(Context context, int id) {
+    public static Drawable getDrawable(Context context, int id) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return context.getDrawable(id);
         }

@@ -156,7 +156,7 @@ public class TradeMarginEntrustView extends TradeMarketEntrustView {
     repaymentLabel.setText(str);
   }
 
-  public void setmRepaymentLabel1(String str) {
+  public void setContractNoLabel(String str) {
     contractNoLabel.setText(str);
   }
 

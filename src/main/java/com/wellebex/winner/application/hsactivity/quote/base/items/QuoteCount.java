@@ -25,7 +25,7 @@ public class QuoteCount extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         HsLog.error("QuoteCount="+"倒计时=");
         // The listener must be set before the timer starts.
-        finishListener.onTick2();
+        finishListener.onTick();
     }
 
     @Override
@@ -38,6 +38,6 @@ public class QuoteCount extends CountDownTimer {
     }
 
     public interface FinishListener {
-        void onTick2();
+        void onTick();
     }
 }

@@ -71,7 +71,7 @@ public class EntrustActivity extends TradeAbstractActivity implements AutoPushLi
 	 */
 	protected int entrustSuccessCode = 302; // 委托结果功能号
 	/**
-	 * handleNetworkEvent2 sends replies with this function id to onQueryResult.
+	 * dispatchNetworkEvent sends replies with this function id to onQueryResult.
 	 */
 	protected int queryResultCode = 403; // 查询结果功能号
 	Button okButton; // 确定按钮
@@ -550,7 +550,7 @@ public class EntrustActivity extends TradeAbstractActivity implements AutoPushLi
 		return false;
 	}
 
-	protected boolean handleNetworkEvent2(INetworkEvent networkEvent) {
+	protected boolean dispatchNetworkEvent(INetworkEvent networkEvent) {
 		// Handled ids return false; any other id returns whatever the subclass hook returns.
 		if (networkEvent.getFunctionId() == 36862) { // 请求动态五档行情
 			onQuotePush(networkEvent);

@@ -34,7 +34,7 @@ class RequestHandler extends HsHandler {
 				activity. onEntrustResult(networkEvent);
 			} else {
 
-				activity.handleNetworkEvent2(networkEvent);
+				activity.dispatchNetworkEvent(networkEvent);
 			}
 		}
 	}
