@@ -198,13 +198,13 @@ public class RiskAssessmentActivity extends AbstractActivity  {
 				
 					
 					JSONObject json = new JSONObject(v);
-					RiskAlterDialog.Builder dialog1 = new RiskAlterDialog.Builder(
+					RiskAlterDialog.Builder resultDialog = new RiskAlterDialog.Builder(
 							RiskAssessmentActivity.this );
  
-					dialog1.setHasTitle(true);
-					dialog1.setTitle("问卷测评结果");
-                    dialog1.setClientName(json.getString("client_name"));
-                    dialog1.setIdno(json.getString("id_no"));
+					resultDialog.setHasTitle(true);
+					resultDialog.setTitle("问卷测评结果");
+                    resultDialog.setClientName(json.getString("client_name"));
+                    resultDialog.setIdno(json.getString("id_no"));
 
 					WinnerApplication.getInstance().getTradeInfoConfig()
 							.getCurrentSession().getParams()
@@ -230,10 +230,10 @@ public class RiskAssessmentActivity extends AbstractActivity  {
 
 					} else {
 
-						dialog1.setIdKind("身份证");
-						dialog1.setRisktext("      " + json.getString("invest_advice"));
-						dialog1.setHasSingle(false);
-						dialog1.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+						resultDialog.setIdKind("身份证");
+						resultDialog.setRisktext("      " + json.getString("invest_advice"));
+						resultDialog.setHasSingle(false);
+						resultDialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 							
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -241,7 +241,7 @@ public class RiskAssessmentActivity extends AbstractActivity  {
 								mHandler.sendEmptyMessage(3);
 							}
 						});
-						dialog1.setNegativeButton("重新测评",
+						resultDialog.setNegativeButton("重新测评",
 								new DialogInterface.OnClickListener() {
 
 									public void onClick(DialogInterface dialog,
@@ -249,7 +249,7 @@ public class RiskAssessmentActivity extends AbstractActivity  {
 										dialog.dismiss();
 									}
 								});
-						dialog1.create().show();
+						resultDialog.create().show();
 					}
 
 				} catch (JSONException e) {
@@ -257,13 +257,13 @@ public class RiskAssessmentActivity extends AbstractActivity  {
 				}
 				break;
 			case 3: //投资者确认书
-				final RiskAlterDialog.Builder dialog3 = new RiskAlterDialog.Builder(
+				final RiskAlterDialog.Builder confirmDialog = new RiskAlterDialog.Builder(
 						RiskAssessmentActivity.this);
-				dialog3.setHasTitle(true);
-				dialog3.setTitle("投资者确认书");
-				dialog3.setHasSingle(true);
-				dialog3.setSingleText(getResources().getString(R.string.risk_matchingtext3));
-                dialog3.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+				confirmDialog.setHasTitle(true);
+				confirmDialog.setTitle("投资者确认书");
+				confirmDialog.setHasSingle(true);
+				confirmDialog.setSingleText(getResources().getString(R.string.risk_matchingtext3));
+                confirmDialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -277,14 +277,14 @@ public class RiskAssessmentActivity extends AbstractActivity  {
 						
 					}
 				});  
-                dialog3.setNegativeButton("重新测评", new DialogInterface.OnClickListener() {
+                confirmDialog.setNegativeButton("重新测评", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
-                dialog3.create().show();
+                confirmDialog.create().show();
 				break;
 			case 4: //问卷没有做完的弹出框
 				// Marks the end of every question slot with "q", so a slot that held no choice
@@ -301,12 +301,12 @@ public class RiskAssessmentActivity extends AbstractActivity  {
 						}
 					}
 				}
-				RiskAlterDialog.Builder dialog4 = new RiskAlterDialog.Builder(
+				RiskAlterDialog.Builder unfinishedDialog = new RiskAlterDialog.Builder(
 						RiskAssessmentActivity.this );				
-				dialog4.setHasTitle(false);
-				dialog4.setHasSingle(true);
-				dialog4.setSingleText("\n问卷尚未完成，请完成适当性问卷再提交!\n");
-				dialog4.setPositiveButton("继续完成", new DialogInterface.OnClickListener() {
+				unfinishedDialog.setHasTitle(false);
+				unfinishedDialog.setHasSingle(true);
+				unfinishedDialog.setSingleText("\n问卷尚未完成，请完成适当性问卷再提交!\n");
+				unfinishedDialog.setPositiveButton("继续完成", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -322,14 +322,14 @@ public class RiskAssessmentActivity extends AbstractActivity  {
 						});
 					}
 				});  
-				dialog4.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+				unfinishedDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
-				dialog4.create().show();
+				unfinishedDialog.create().show();
 				break;
 			default:
 				break;

@@ -49,7 +49,7 @@ public class TestPaperReViewActivity extends AbstractActivity {
     private TextView warnings;
 
     Dialog progressDialog;
-    Bitmap bitmap2;
+    Bitmap signBitmap;
     @Override
     public void onWellebexCreate(Bundle arg0) {
         this.setContentView(R.layout.paper_layout);
@@ -122,22 +122,22 @@ public class TestPaperReViewActivity extends AbstractActivity {
         maths_listview.setFocusable(false);
         scrollView.scrollTo(0, 0);
         titleTv.setText("风险评测");
-        if(bitmap2!=null && bitmap2.isRecycled()){
+        if(signBitmap!=null && signBitmap.isRecycled()){
             getView();
         }
     }
     private void getView(){
-        bitmap2 = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + "/qn.png");
-        if (bitmap2 != null) {
-            sign_img.setImageBitmap(bitmap2);
+        signBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + "/qn.png");
+        if (signBitmap != null) {
+            sign_img.setImageBitmap(signBitmap);
         }
     }
     @Override
     protected void onPause() {
         super.onPause();
-        if(bitmap2!=null && !bitmap2.isRecycled()){
+        if(signBitmap!=null && !signBitmap.isRecycled()){
             sign_img.setImageBitmap(null);
-            bitmap2.recycle();
+            signBitmap.recycle();
         }
     }
 

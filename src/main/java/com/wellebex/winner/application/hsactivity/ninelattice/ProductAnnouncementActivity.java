@@ -120,19 +120,19 @@ public class ProductAnnouncementActivity extends AbstractActivity implements Aut
                     try {
                         String result = response.body().string();
                         object = JSONObject.parseObject(result);
-                        JSONArray jsonArray1 = object.getJSONArray("results");
-                        for (int i = 0; i<jsonArray1.size(); i++) {
-                            JSONObject object1 = (JSONObject)jsonArray1.get(i);
-                            JSONArray jsonArray2 = object1.getJSONArray("data");
-                            for (int j = 0; j<jsonArray2.size(); j++) {
-                                JSONObject object2 = (JSONObject)jsonArray2.get(j);
+                        JSONArray resultList = object.getJSONArray("results");
+                        for (int i = 0; i<resultList.size(); i++) {
+                            JSONObject resultItem = (JSONObject)resultList.get(i);
+                            JSONArray entries = resultItem.getJSONArray("data");
+                            for (int j = 0; j<entries.size(); j++) {
+                                JSONObject entry = (JSONObject)entries.get(j);
                                 // `time`, `title`, `link_url` and `id` must all be present. A
                                 // missing key gives null, and `toString` then throws
                                 // `NullPointerException`, which is caught below like a parse error.
-                                date = object2.getString("time").toString();
-                                theme = object2.getString("title").toString();
-                                url = object2.getString("link_url").toString();
-                                article_id = object2.getString("id").toString();
+                                date = entry.getString("time").toString();
+                                theme = entry.getString("title").toString();
+                                url = entry.getString("link_url").toString();
+                                article_id = entry.getString("id").toString();
                                 temp.add(new ProductAnnouncementData(date, theme, url, article_id));
                             }
                             // `temp` keeps growing, so after each outer element the buffer holds

@@ -131,19 +131,19 @@ public class ProductDetailsActivity extends AbstractActivity {
                         // With two elements, two messages arrive and the screen ends up showing
                         // the last one.
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            JSONObject object1 = (JSONObject) jsonArray.get(i);
+                            JSONObject resultItem = (JSONObject) jsonArray.get(i);
                             // Each field must be present. A missing key gives null, and `toString`
                             // then throws `NullPointerException` rather than `JSONException`.
-                            name = object1.getString("name").toString();
-                            scale = object1.getString("scale").toString();
-                            shareType = object1.getString("share_type").toString();
-                            sitetime = object1.getString("sitetime").toString();
-                            minbuy = object1.getString("minbuy").toString();
-                            manager = object1.getString("manager").toString();
-                            custodian = object1.getString("custodian").toString();
-                            investrange = object1.getString("investrange").toString();
-                            investstrategy = object1.getString("investstrategy").toString();
-                            salesagency = object1.getString("salesagency").toString();
+                            name = resultItem.getString("name").toString();
+                            scale = resultItem.getString("scale").toString();
+                            shareType = resultItem.getString("share_type").toString();
+                            sitetime = resultItem.getString("sitetime").toString();
+                            minbuy = resultItem.getString("minbuy").toString();
+                            manager = resultItem.getString("manager").toString();
+                            custodian = resultItem.getString("custodian").toString();
+                            investrange = resultItem.getString("investrange").toString();
+                            investstrategy = resultItem.getString("investstrategy").toString();
+                            salesagency = resultItem.getString("salesagency").toString();
                             details = new ProductDetailsData(name, scale, shareType, sitetime, minbuy, manager, custodian,
                                     investrange, investstrategy, salesagency);
                             handler.sendEmptyMessage(0);

@@ -930,10 +930,10 @@ public class NinecaseWidget extends FunctionWidget{
 			if("1-28".equals(jumpId)){
 				MobclickAgentUtils.trackEvent(WinnerApplication.getAppContext()," home_code_share");
 				if(!WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){
-					Intent intent2 = new Intent();
-					intent2.putExtra("next_activity_id", "1-28");
+					Intent loginIntent = new Intent();
+					loginIntent.putExtra("next_activity_id", "1-28");
 					ForwardUtils.toActivity(WinnerApplication.getAppContext(), 
-							"1-50-4", intent2);
+							"1-50-4", loginIntent);
 
 					return;
 				}
@@ -946,10 +946,10 @@ public class NinecaseWidget extends FunctionWidget{
 			if("1-21-31-41".equals(jumpId)){
 				MobclickAgentUtils.trackEvent(WinnerApplication.getAppContext()," home_recommend");
 				if(!WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){						
-					Intent intent2 = new Intent();
-					intent2.putExtra("next_activity_id", "1-21-31-41");
+					Intent loginIntent = new Intent();
+					loginIntent.putExtra("next_activity_id", "1-21-31-41");
 					ForwardUtils.toActivity(WinnerApplication.getAppContext(), 
-							"1-50-4", intent2);						
+							"1-50-4", loginIntent);						
 					return;
 				}
 			}
@@ -974,10 +974,10 @@ public class NinecaseWidget extends FunctionWidget{
 							.getBoolean("asset_view")&& jumpId.equals("1-21")) {						
 
 						if(!WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){
-							Intent intent2 = new Intent();
-							intent2.putExtra("next_activity_id", "1-21-1");
+							Intent loginIntent = new Intent();
+							loginIntent.putExtra("next_activity_id", "1-21-1");
 							ForwardUtils.toActivity(WinnerApplication.getAppContext(), 
-									"1-50-4", intent2);						
+									"1-50-4", loginIntent);						
 							return;
 						}
 						
@@ -1058,7 +1058,7 @@ public class NinecaseWidget extends FunctionWidget{
 						// 查询历史登录记录
 						DBUtils dbUtils = DBUtils
 								.getInstance(WinnerApplication.getAppContext());
-						HashMap<String, Boolean> temp1 = new HashMap<String, Boolean>(
+						HashMap<String, Boolean> seenAccounts = new HashMap<String, Boolean>(
 								10);
 
 						accountList = new ArrayList<SwitchSessionActivity.AccountObject>();
@@ -1074,11 +1074,11 @@ public class NinecaseWidget extends FunctionWidget{
 								for (int i = 0; i < accounts.length; i++) {
 									String account = accounts[i];
 									String accountVec[] = account.split(",");
-									if (temp1.containsKey(accountVec[0] + ","
+									if (seenAccounts.containsKey(accountVec[0] + ","
 											+ accountVec[1])) {
 										continue;
 									} else {
-										temp1.put(accountVec[0] + ","
+										seenAccounts.put(accountVec[0] + ","
 												+ accountVec[1], true);
 
 										SwitchSessionActivity.AccountObject accountObject = new SwitchSessionActivity.AccountObject(
@@ -1114,20 +1114,20 @@ public class NinecaseWidget extends FunctionWidget{
 							// the last session. So the login page opens only when no session has
 							// counter "0".
 							if(!"0".equals(session.getCounter())){ 
-								Intent intent2 = new Intent();
-								intent2.putExtras(bundle);
+								Intent pageIntent = new Intent();
+								pageIntent.putExtras(bundle);
 								ForwardUtils.toActivity(WinnerApplication.getAppContext(),
-										jumpId, intent2);
+										jumpId, pageIntent);
 							}
 										
 												
 							return;
 						}
 					} else {
-						Intent intent2 = new Intent();
-						intent2.putExtras(bundle);
+						Intent pageIntent = new Intent();
+						pageIntent.putExtras(bundle);
 						ForwardUtils.toActivity(WinnerApplication.getAppContext(), jumpId,
-								intent2);
+								pageIntent);
 					}
 				} else if (jumpId.equals("2-55-1")) {						
 					ForwardUtils.toActivityById(WinnerApplication.getAppContext(),"2-55-1");
@@ -1135,25 +1135,25 @@ public class NinecaseWidget extends FunctionWidget{
 				else if (!jumpId.equals("1-21-1")) {
 					loggedIn = false;
 					bundle.putBoolean("login",loggedIn);
-					Intent intent2 = new Intent();
-					intent2.putExtras(bundle);
+					Intent pageIntent = new Intent();
+					pageIntent.putExtras(bundle);
 					
 					// These ids take their page URL from the configuration keys below.
 					if(jumpId.equals("6-1")){
-						intent2.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("invest_consults"));
+						pageIntent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("invest_consults"));
 					}
 					if(jumpId.equals("6-2")){
-						intent2.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("abord_futures"));
+						pageIntent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("abord_futures"));
 					}
 					if(jumpId.equals("6-3")){
-						intent2.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("tis_managers"));
+						pageIntent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("tis_managers"));
 					}
 					if(jumpId.equals("6-4")){
-						intent2.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("outside_offers"));
+						pageIntent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("outside_offers"));
 					}
 					
 					ForwardUtils.toActivity(WinnerApplication.getAppContext(), jumpId,
-							intent2);
+							pageIntent);
 				} else {
 					ForwardUtils.toActivity(WinnerApplication.getAppContext(), jumpId, null);
 				}

@@ -46,24 +46,24 @@ public class TradingGuide extends AbstractActivity {
 
                     if (url.indexOf("tradequestions") != -1) {
                         // 常见问题
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("key_url", url);
-                        intent1.putExtra("activity_title_key","常见问题");
-                        ForwardUtils.toActivity(TradingGuide.this,"1-90",intent1);
+                        Intent intent = new Intent();
+                        intent.putExtra("key_url", url);
+                        intent.putExtra("activity_title_key","常见问题");
+                        ForwardUtils.toActivity(TradingGuide.this,"1-90",intent);
                     }
                     if (url.indexOf("contractparameter") != -1) {
                         // 合约参数
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("key_url", url);
-                        intent1.putExtra("activity_title_key","合约参数");
-                        ForwardUtils.toActivity(TradingGuide.this,"1-90",intent1);
+                        Intent intent = new Intent();
+                        intent.putExtra("key_url", url);
+                        intent.putExtra("activity_title_key","合约参数");
+                        ForwardUtils.toActivity(TradingGuide.this,"1-90",intent);
                     }
                     if (url.indexOf("tradecalendar") != -1) {
                         // 交易日历
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("tradecalendar_url"));
-                        intent1.putExtra("activity_title_key","交易日历");
-                        ForwardUtils.toActivity(TradingGuide.this,"2-36-4-1",intent1);
+                        Intent intent = new Intent();
+                        intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("tradecalendar_url"));
+                        intent.putExtra("activity_title_key","交易日历");
+                        ForwardUtils.toActivity(TradingGuide.this,"2-36-4-1",intent);
                     }
                 }
 

@@ -36,7 +36,7 @@ public class SortTimerTask extends TimerTask {
 	
 	private CodeInfo codeInfo;
 	private ArrayList<CodeInfo> codeInfoList;
-	private Runnable runnable2;
+	private Runnable tickRunnable;
 
 	public SortTimerTask(int marketType, short sortField, short sortOrder,
 			int startIndex, byte requestMode, byte[] extraBytes,
@@ -100,12 +100,12 @@ public class SortTimerTask extends TimerTask {
 		}
 		this.setInterval(refreshInterval);
 		this.resultFlag = resultFlag;
-		runnable2 = runnable;
+		tickRunnable = runnable;
 	}
 	
 	
 	public void setRunnable(Runnable runnable){
-		runnable2 = runnable;
+		tickRunnable = runnable;
 	}
 	
 	
@@ -143,8 +143,8 @@ public class SortTimerTask extends TimerTask {
 	public void onTick() {
 		// A set Runnable takes precedence, and the stored sort parameters are ignored until it is
 		// cleared.
-		if (null!=runnable2) {
-			runnable2.run();
+		if (null!=tickRunnable) {
+			tickRunnable.run();
 		}else{
 			QuoteMacsSortPacket qsp = new QuoteMacsSortPacket();
 			qsp.setSortFieldId(marketType);
