@@ -43,10 +43,10 @@ public class HelpActivity extends AbstractActivity {
 	
 	private View.OnClickListener callClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View view) {
 			// The tag holds the number as addCallButtons stored it, including the dash when it was
 			// formatted.
-			String phoneNum = (String) paramView.getTag();
+			String phoneNum = (String) view.getTag();
 			if (TextUtils.isEmpty(phoneNum)) {
 				Tool.showToast("号码为空");
 			} else {

@@ -265,8 +265,8 @@ public class MoreFunctionView extends BaseView {
 		private ArrayList<View> views;
 
 		public NinecaseAdapter(Context paramContext,
-				ArrayList<View> paramArrayList) {
-			this.views = paramArrayList;
+				ArrayList<View> views) {
+			this.views = views;
 		}
 
 		public int getCount() {

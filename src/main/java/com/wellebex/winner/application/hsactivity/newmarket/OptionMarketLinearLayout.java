@@ -155,8 +155,8 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 
 	}
 
-	public OptionMarketLinearLayout(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public OptionMarketLinearLayout(Context paramContext, AttributeSet attrs) {
+		super(paramContext, attrs);
 		instance = this;
 		context = paramContext;
 		initViews();

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class HTProductStoreActivity extends AbstractDoubleTitleActivity {
 
-	private LocalActivityManager localActivityManager;
+	private LocalActivityManager activityManager;
 	private View childView;
 	private ProductStoreViewPage viewPage;
 
@@ -22,8 +22,8 @@ public class HTProductStoreActivity extends AbstractDoubleTitleActivity {
 		super.onWellebexCreate(bundle);
 		// In single mode the manager keeps at most one hosted child activity resumed.
 		// dispatchCreate passes the saved state on to the children.
-		localActivityManager = new LocalActivityManager(this, true);
-		localActivityManager.dispatchCreate(bundle);
+		activityManager = new LocalActivityManager(this, true);
+		activityManager.dispatchCreate(bundle);
 		viewPage = new ProductStoreViewPage(this);
 		ArrayList<String> tabNames = new ArrayList<String>();
 		tabNames.add("投资");
@@ -43,10 +43,10 @@ public class HTProductStoreActivity extends AbstractDoubleTitleActivity {
 	 */
 	private View startChildActivity(String id, Intent intent) {
 		// Returns null until onWellebexCreate has created the manager.
-		if (localActivityManager == null) {
+		if (activityManager == null) {
 			return null;
 		}
-		return localActivityManager.startActivity(id, intent).getDecorView();
+		return activityManager.startActivity(id, intent).getDecorView();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class ProductStoreActivity extends AbstractDoubleTitleActivity {
 	private ProductStoreViewPage viewPage;
-	private LocalActivityManager localActivityManager;
+	private LocalActivityManager activityManager;
 	private View subActivityView;
 
 	@Override
@@ -26,8 +26,8 @@ public class ProductStoreActivity extends AbstractDoubleTitleActivity {
 
 		// Single mode keeps at most one embedded activity resumed. dispatchCreate passes it the
 		// saved state.
-		localActivityManager = new LocalActivityManager(this, true);
-		localActivityManager.dispatchCreate(savedInstanceState);
+		activityManager = new LocalActivityManager(this, true);
+		activityManager.dispatchCreate(savedInstanceState);
 		viewPage = new ProductStoreViewPage(this);
 		ArrayList<String> tabList = new ArrayList<String>();
 		tabList.add("产品日历");
@@ -38,7 +38,7 @@ public class ProductStoreActivity extends AbstractDoubleTitleActivity {
 	}
 
 	private View startSubActivity(String id, Intent intent) {
-		return localActivityManager == null ? null : localActivityManager
+		return activityManager == null ? null : activityManager
 				.startActivity(id, intent).getDecorView();
 	}
 

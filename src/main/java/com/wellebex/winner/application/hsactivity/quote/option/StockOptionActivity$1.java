@@ -8,9 +8,9 @@ class StockOptionActivity$1
    */
   final StockOptionActivity activity;
 
-  StockOptionActivity$1(StockOptionActivity paramStockOptionActivity)
+  StockOptionActivity$1(StockOptionActivity activity)
   {
-    this.activity = paramStockOptionActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -10,9 +10,9 @@ class StockOptionDetailListActivity$1
 {
   final StockOptionDetailListActivity activity;
 
-  StockOptionDetailListActivity$1(StockOptionDetailListActivity paramStockOptionDetailListActivity)
+  StockOptionDetailListActivity$1(StockOptionDetailListActivity activity)
   {
-    this.activity = paramStockOptionDetailListActivity;
+    this.activity = activity;
   }
 
   /**
@@ -20,8 +20,8 @@ class StockOptionDetailListActivity$1
    * is not used.
    */
   @Override
-  public void onTabChanged(String paramString, List<TReportItem> paramList)
+  public void onTabChanged(String day, List<TReportItem> items)
   {
-    this.activity.requestTReport(paramString);
+    this.activity.requestTReport(day);
   }
 }

@@ -14,9 +14,9 @@ class StockOptionDetailListActivity$2
 {
   final StockOptionDetailListActivity activity;
 
-  StockOptionDetailListActivity$2(StockOptionDetailListActivity paramStockOptionDetailListActivity)
+  StockOptionDetailListActivity$2(StockOptionDetailListActivity activity)
   {
-    this.activity = paramStockOptionDetailListActivity;
+    this.activity = activity;
   }
 
   /**
@@ -28,12 +28,12 @@ class StockOptionDetailListActivity$2
   }
 
   @Override
-  public void onStockClick(Stock paramStock)
+  public void onStockClick(Stock stock)
   {
     // The application stock list is replaced by this one stock before the detail screen opens.
     ArrayList localArrayList = new ArrayList();
-    localArrayList.add(paramStock);
+    localArrayList.add(stock);
     WinnerApplication.getInstance().setStockList(localArrayList);
-    ForwardUtils.openStockDetail((Context) this.activity, paramStock);
+    ForwardUtils.openStockDetail((Context) this.activity, stock);
   }
 }

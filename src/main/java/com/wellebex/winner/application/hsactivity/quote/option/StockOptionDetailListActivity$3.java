@@ -13,13 +13,13 @@ class StockOptionDetailListActivity$3
 {
   final StockOptionDetailListActivity activity;
 
-  StockOptionDetailListActivity$3(StockOptionDetailListActivity paramStockOptionDetailListActivity)
+  StockOptionDetailListActivity$3(StockOptionDetailListActivity activity)
   {
-    this.activity = paramStockOptionDetailListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onStockLongClick(Stock paramStock)
+  public void onStockLongClick(Stock stock)
   {
     // Trading opens only when a session exists and it is an option account. Both failing cases
     // show the same toast.
@@ -29,12 +29,12 @@ class StockOptionDetailListActivity$3
       Tool.showToast("请切换到期权交易账号,再重新操作");
     else
     {
-      Intent localIntent = new Intent();
-      localIntent.putExtra("stock_key", paramStock);
+      Intent intent = new Intent();
+      intent.putExtra("stock_key", stock);
       // The trade screen always opens on the buy side, with login type "4".
-      localIntent.putExtra("trade_is_buy_key", true);
-      localIntent.putExtra("login_trade_type", String.valueOf(4));
-      ForwardUtils.forwardWithSession(this.activity, "1-21-24", localIntent);
+      intent.putExtra("trade_is_buy_key", true);
+      intent.putExtra("login_trade_type", String.valueOf(4));
+      ForwardUtils.forwardWithSession(this.activity, "1-21-24", intent);
     }
   }
 }

@@ -5,9 +5,9 @@ class StockOptionDetailListActivity$4$1
 {
   final StockOptionDetailListActivity$4 outer;
 
-  StockOptionDetailListActivity$4$1(StockOptionDetailListActivity$4 param4)
+  StockOptionDetailListActivity$4$1(StockOptionDetailListActivity$4 outer)
   {
-    this.outer = param4;
+    this.outer = outer;
   }
 
   @Override

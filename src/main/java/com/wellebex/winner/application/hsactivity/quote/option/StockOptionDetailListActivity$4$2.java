@@ -8,10 +8,10 @@ class StockOptionDetailListActivity$4$2
   final StockOptionDetailListActivity$4 outer;
   final ArrayList list;
 
-  StockOptionDetailListActivity$4$2(StockOptionDetailListActivity$4 param4, ArrayList paramArrayList)
+  StockOptionDetailListActivity$4$2(StockOptionDetailListActivity$4 outer, ArrayList list)
   {
-    this.outer = param4;
-    this.list = paramArrayList;
+    this.outer = outer;
+    this.list = list;
   }
 
   @Override

@@ -5,9 +5,9 @@ class StockOptionDetailListActivity$5
 {
   final StockOptionDetailListActivity activity;
 
-  StockOptionDetailListActivity$5(StockOptionDetailListActivity paramStockOptionDetailListActivity)
+  StockOptionDetailListActivity$5(StockOptionDetailListActivity activity)
   {
-    this.activity = paramStockOptionDetailListActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -9,16 +9,16 @@ class StockOptionDetailListActivity$6
 {
   final StockOptionDetailListActivity activity;
 
-  StockOptionDetailListActivity$6(StockOptionDetailListActivity paramStockOptionDetailListActivity)
+  StockOptionDetailListActivity$6(StockOptionDetailListActivity activity)
   {
-    this.activity = paramStockOptionDetailListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Any view other than the back button is ignored.
-    switch (paramView.getId()) {
+    switch (view.getId()) {
     default:
       return;
     case R.id.left_back_button:

@@ -68,9 +68,9 @@ public class StockOptionDetailListActivity extends AbstractActivity
   {
     TablePacket localTablePacket = new TablePacket(109, 5017);
     localTablePacket.putString("vc_code", paramString);
-    INetworkEvent localINetworkEvent = EventFactory.createEvent();
-    localINetworkEvent.setPacket(localTablePacket);
-    MacsNetManager.sendEvent(localINetworkEvent, this.networkHandler);
+    INetworkEvent event = EventFactory.createEvent();
+    event.setPacket(localTablePacket);
+    MacsNetManager.sendEvent(event, this.networkHandler);
   }
 
   protected void initFieldCodes()
@@ -113,9 +113,9 @@ public class StockOptionDetailListActivity extends AbstractActivity
       if (arrayList != null) {
         localQuoteMacsOptionSortPacket.setCodeInfos(arrayList);
       }
-      INetworkEvent localINetworkEvent = EventFactory.createEvent();
-      localINetworkEvent.setPacket(localQuoteMacsOptionSortPacket);
-      MacsNetManager.sendEvent(localINetworkEvent, this.networkHandler);
+      INetworkEvent event = EventFactory.createEvent();
+      event.setPacket(localQuoteMacsOptionSortPacket);
+      MacsNetManager.sendEvent(event, this.networkHandler);
     }
     setCustomeTitle("期权T型报价行情");
   }

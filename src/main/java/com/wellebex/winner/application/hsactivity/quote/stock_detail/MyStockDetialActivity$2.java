@@ -18,9 +18,9 @@ class MyStockDetialActivity$2
 {
   final MyStockDetialActivity activity;
 
-  MyStockDetialActivity$2(MyStockDetialActivity paramMyStockDetialActivity)
+  MyStockDetialActivity$2(MyStockDetialActivity activity)
   {
-    this.activity = paramMyStockDetialActivity;
+    this.activity = activity;
   }
 
   /**
@@ -28,10 +28,10 @@ class MyStockDetialActivity$2
    * and savedIndexA the last pixel offset. The wrap runs only when a drag goes straight to idle
    * with offset 0, meaning the page did not move.
    */
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
     // When a drag ends at either end of the pager, jump around to the other end
-    if ((this.activity.savedIndexB == 1) && (paramInt == 0) && (this.activity.savedIndexA == 0))
+    if ((this.activity.savedIndexB == 1) && (state == 0) && (this.activity.savedIndexA == 0))
     {
       // On the last page, continuous contracts wrap to index 1. Other stocks wrap to index 0, the
       // F10 page, and hide the trade bar there.
@@ -60,24 +60,24 @@ class MyStockDetialActivity$2
       }
     }
     // Stored after the check so the next call compares against this state.
-    this.activity.savedIndexB = paramInt;
+    this.activity.savedIndexB = state;
   }
 
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     // Only the pixel offset is kept; 0 means the page is resting exactly in place.
-    this.activity.savedIndexA = paramInt2;
+    this.activity.savedIndexA = positionOffsetPixels;
   }
 
   /**
    * Resets every tab colour first, so each case below only has to highlight its own tab.
    */
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     this.activity.resetTabColors();
     this.activity.refreshData();
     // Page 0 is left out here because in the F10 layout that page hides the trade bar itself.
-    if (paramInt != 0)
+    if (position != 0)
     {
       if ((!Tool.isTradableStock(this.activity.stock)) && ((this.activity.stock.getmCodeInfoNew() == null) || (!(Tool.isFutures(this.activity.stock.getmCodeInfoNew().getStockTypeCode()) || Tool.isDomesticOption(this.activity.stock.getmCodeInfoNew().getStockTypeCode())))))
         this.activity.bottomTradeView.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ class MyStockDetialActivity$2
     }
     // Leaving index 4 pauses the order view and stops its refresh. Entering it drops the push
     // listener and closes an open fast-buy keyboard.
-    if (paramInt != 4)
+    if (position != 4)
     {
       if (this.activity.futureTradeView != null)
       {
@@ -94,7 +94,7 @@ class MyStockDetialActivity$2
         this.activity.futureTradeView.stopRefresh();
       }
     }
-    else if (paramInt == 4)
+    else if (position == 4)
     {
       AutoPushUtil.removeListener(this.activity);
       if (this.activity.fastBuyKeyBoard != null)
@@ -107,7 +107,7 @@ class MyStockDetialActivity$2
     // Pages are numbered differently for continuous contracts, so each layout has its own switch.
     if (Tool.isContinuousContract(this.activity.stock.getCodeInfo()))
     {
-      switch (paramInt)
+      switch (position)
       {
       case 0:
         this.activity.bottomBar.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ class MyStockDetialActivity$2
     else
     {
       // Index 4 exists only in this layout, so its pause and resume handling lives here.
-      if (paramInt != 4)
+      if (position != 4)
       {
         if (this.activity.futureTradeView != null)
         {
@@ -179,7 +179,7 @@ class MyStockDetialActivity$2
           this.activity.futureTradeView.stopRefresh();
         }
       }
-      else if (paramInt == 4)
+      else if (position == 4)
       {
         this.activity.bottomBar.setVisibility(View.GONE);
         AutoPushUtil.removeListener(this.activity);
@@ -190,7 +190,7 @@ class MyStockDetialActivity$2
           this.activity.fastBuyButton.setImageResource(R.drawable.fastbuy);
         }
       }
-      switch (paramInt)
+      switch (position)
       {
       case 0:
         this.activity.bottomBar.setVisibility(View.GONE);
@@ -280,8 +280,8 @@ class MyStockDetialActivity$2
     }
     // currentPage is read by onPageScrollStateChanged for the wrap. screenMode is static, so it is
     // shared by every instance.
-    this.activity.currentPage = paramInt;
-    MyStockDetialActivity.screenMode = paramInt;
+    this.activity.currentPage = position;
+    MyStockDetialActivity.screenMode = position;
     // Any page other than 0 marks F10View as at its scroll edge.
     if (MyStockDetialActivity.screenMode != 0)
       F10View.atScrollEdge = true;

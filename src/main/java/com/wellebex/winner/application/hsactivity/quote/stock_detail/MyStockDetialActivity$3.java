@@ -16,14 +16,14 @@ class MyStockDetialActivity$3
 {
   final MyStockDetialActivity activity;
 
-  MyStockDetialActivity$3(MyStockDetialActivity paramMyStockDetialActivity)
+  MyStockDetialActivity$3(MyStockDetialActivity activity)
   {
-    this.activity = paramMyStockDetialActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.bottom_Kline:
       this.activity.bottomBar.setVisibility(View.VISIBLE);

@@ -5,9 +5,9 @@ class MyStockDetialActivity$4
 {
   final MyStockDetialActivity activity;
 
-  MyStockDetialActivity$4(MyStockDetialActivity paramMyStockDetialActivity)
+  MyStockDetialActivity$4(MyStockDetialActivity activity)
   {
-    this.activity = paramMyStockDetialActivity;
+    this.activity = activity;
   }
 
   /**

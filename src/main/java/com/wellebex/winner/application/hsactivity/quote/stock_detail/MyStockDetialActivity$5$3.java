@@ -10,18 +10,18 @@ class MyStockDetialActivity$5$3
 {
   final MyStockDetialActivity$5 handler;
 
-  MyStockDetialActivity$5$3(MyStockDetialActivity$5 param5)
+  MyStockDetialActivity$5$3(MyStockDetialActivity$5 handler)
   {
-    this.handler = param5;
+    this.handler = handler;
   }
 
   /**
    * Positive button for message 2: closes the dialog, then opens PhoneNumberVertificationActivity
    * from the owning activity.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     this.handler.activity.startActivity(new Intent(this.handler.activity, PhoneNumberVertificationActivity.class));
   }
 }

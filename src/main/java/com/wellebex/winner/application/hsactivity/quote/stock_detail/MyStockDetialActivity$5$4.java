@@ -7,16 +7,16 @@ class MyStockDetialActivity$5$4
 {
   final MyStockDetialActivity$5 handler;
 
-  MyStockDetialActivity$5$4(MyStockDetialActivity$5 param5)
+  MyStockDetialActivity$5$4(MyStockDetialActivity$5 handler)
   {
-    this.handler = param5;
+    this.handler = handler;
   }
 
   /**
    * Negative button for message 2: only closes the dialog, with no navigation.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

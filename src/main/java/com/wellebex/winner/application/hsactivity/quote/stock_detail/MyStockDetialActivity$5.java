@@ -14,16 +14,16 @@ class MyStockDetialActivity$5 extends Handler
 {
   final MyStockDetialActivity activity;
 
-  MyStockDetialActivity$5(MyStockDetialActivity paramMyStockDetialActivity)
+  MyStockDetialActivity$5(MyStockDetialActivity activity)
   {
-    this.activity = paramMyStockDetialActivity;
+    this.activity = activity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Messages 1 and 2 build the same single-text dialog and differ only in the string resource.
     // Any other what value is ignored.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
     {

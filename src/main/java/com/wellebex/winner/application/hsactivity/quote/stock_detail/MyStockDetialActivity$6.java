@@ -10,16 +10,16 @@ class MyStockDetialActivity$6
 {
   final MyStockDetialActivity activity;
 
-  MyStockDetialActivity$6(MyStockDetialActivity paramMyStockDetialActivity)
+  MyStockDetialActivity$6(MyStockDetialActivity activity)
   {
-    this.activity = paramMyStockDetialActivity;
+    this.activity = activity;
   }
 
   /**
    * When the period dialog closes, the current title text becomes the K-line period. It is saved
    * to runtime config under default_kline_date, and the period icon is restored.
    */
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
     this.activity.klinePeriod = this.activity.titleChild.getText().toString();
     WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("default_kline_date", this.activity.klinePeriod);

@@ -12,16 +12,16 @@ class MyStockDetialActivity$7
 {
   final MyStockDetialActivity activity;
 
-  MyStockDetialActivity$7(MyStockDetialActivity paramMyStockDetialActivity)
+  MyStockDetialActivity$7(MyStockDetialActivity activity)
   {
-    this.activity = paramMyStockDetialActivity;
+    this.activity = activity;
   }
 
   /**
    * Applies a chosen K-line period. It sets the button highlight, title, saved default and chart
    * period.
    */
-  public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+  public void onCheckedChanged(RadioGroup group, int checkedId)
   {
     // Left at 0 for "1m", whose case does not assign a value.
     int period = 0;
@@ -30,16 +30,16 @@ class MyStockDetialActivity$7
     // Radio buttons sit at every second child of the group
     while (this.activity.klinePeriodList.size() > j)
     {
-      ((RadioButton)paramRadioGroup.getChildAt(i)).setBackgroundColor(this.activity.getResources().getColor(R.color.choutimean));
+      ((RadioButton)group.getChildAt(i)).setBackgroundColor(this.activity.getResources().getColor(R.color.choutimean));
       j++;
       i += 2;
     }
-    HsLog.error(paramInt + "");
-    RadioButton localRadioButton = (RadioButton)this.activity.findViewById(paramInt);
-    localRadioButton.setBackgroundColor(this.activity.getResources().getColor(R.color._c16c36));
+    HsLog.error(checkedId + "");
+    RadioButton checkedButton = (RadioButton)this.activity.findViewById(checkedId);
+    checkedButton.setBackgroundColor(this.activity.getResources().getColor(R.color._c16c36));
     // The button's tag is its index into klinePeriodList. One-unit day, week, month, quarter and
     // year labels are swapped for their longer title names.
-    String str1 = this.activity.klinePeriodList.get(((Integer)localRadioButton.getTag()).intValue());
+    String str1 = this.activity.klinePeriodList.get(((Integer)checkedButton.getTag()).intValue());
     if ("1日".equals(str1))
       str1 = "日线";
     else if ("1周".equals(str1))
@@ -55,7 +55,7 @@ class MyStockDetialActivity$7
     WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("default_kline_date", this.activity.klinePeriod);
     // The period code comes from the button's own text, not the list entry. Unknown text gives -1,
     // which leaves the chart period unchanged.
-    String str2 = localRadioButton.getText().toString();
+    String str2 = checkedButton.getText().toString();
     switch (str2)
     {
     case "1h":

@@ -9,16 +9,16 @@ class MyStockDetialActivity$9
 {
   final MyStockDetialActivity activity;
 
-  MyStockDetialActivity$9(MyStockDetialActivity paramMyStockDetialActivity)
+  MyStockDetialActivity$9(MyStockDetialActivity activity)
   {
-    this.activity = paramMyStockDetialActivity;
+    this.activity = activity;
   }
 
   /**
    * Opens the screen registered under "4-6", then finishes this activity so it leaves the back
    * stack.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     ForwardUtils.toActivityById(this.activity, "4-6");
     this.activity.finish();

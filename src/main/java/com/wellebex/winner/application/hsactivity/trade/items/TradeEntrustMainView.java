@@ -45,8 +45,8 @@ public class TradeEntrustMainView extends LinearLayout {
 		initViews();
 	}
 	
-	public TradeEntrustMainView(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public TradeEntrustMainView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		inflateLayout();
 		initViews();
 	}

@@ -30,15 +30,15 @@ public class TradeHKZiChanView extends LinearLayout {
 	HKFundInfoQueryPacket fundInfoPacket;
 	private Context context;
 	
-	public TradeHKZiChanView(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	public TradeHKZiChanView(Context context) {
+		super(context);
+		this.context = context;
 		initViews();
 	}
 
-	public TradeHKZiChanView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		this.context = paramContext;
+	public TradeHKZiChanView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 		initViews();
 	}
 	

@@ -15,39 +15,39 @@ class LoginActivity$1
 {
   final LoginActivity activity;
 
-  LoginActivity$1(LoginActivity paramLoginActivity)
+  LoginActivity$1(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    TableRow localTableRow1 = (TableRow)this.activity.findViewById(R.id.tradeTypeRow);
-    TableRow localTableRow2 = (TableRow)this.activity.findViewById(R.id.stock_branchs);
+    TableRow tradeTypeRow = (TableRow)this.activity.findViewById(R.id.tradeTypeRow);
+    TableRow branchRow = (TableRow)this.activity.findViewById(R.id.stock_branchs);
     // Customer login applies only when the account-number entry is selected in hybrid mode. Both
     // rows are then hidden (8 is View.GONE).
     if ((LoginActivity.ACCOUNT_NUMBER_INPUT.account.equals(this.activity.accountTypeSpinner.getSelectedItem().toString())) && (this.activity.isHybridMode))
     {
       this.activity.isCustomerLogin = true;
-      localTableRow1.setVisibility(View.GONE);
-      localTableRow2.setVisibility(View.GONE);
+      tradeTypeRow.setVisibility(View.GONE);
+      branchRow.setVisibility(View.GONE);
     }
     else
     {
       this.activity.isCustomerLogin = false;
-      localTableRow1.setVisibility(View.VISIBLE);
+      tradeTypeRow.setVisibility(View.VISIBLE);
       // In center trade the branch row is left untouched, so it keeps whatever visibility it
       // already had.
       if (!this.activity.isCenterTrade())
-        localTableRow2.setVisibility(View.VISIBLE);
+        branchRow.setVisibility(View.VISIBLE);
     }
     // Runs after both branches on every selection.
     this.activity.refreshRememberedAccounts();
   }
 
   @Override
-  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 }

@@ -16,48 +16,48 @@ class LoginActivity$10
 {
   final LoginActivity activity;
 
-  LoginActivity$10(LoginActivity paramLoginActivity)
+  LoginActivity$10(LoginActivity activity)
   {
-    this.activity = paramLoginActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
     // Selecting the same position again does nothing, so the account section and remembered
     // accounts are not rebuilt.
-    if (this.activity.tradeTypeIndex != paramInt)
+    if (this.activity.tradeTypeIndex != position)
     {
-      this.activity.tradeTypeIndex = paramInt;
-      TableRow localTableRow = (TableRow)this.activity.findViewById(R.id.inputtyperow);
+      this.activity.tradeTypeIndex = position;
+      TableRow inputTypeRow = (TableRow)this.activity.findViewById(R.id.inputtyperow);
       // Positions past the configured trade types hide the login input rows
-      if (paramInt >= WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().size())
+      if (position >= WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().size())
       {
         // Customer login is turned off and the input, safety-type, verify and safety-password rows
         // are hidden. tradeType keeps its previous value.
         this.activity.isCustomerLogin = false;
-        localTableRow.setVisibility(View.GONE);
+        inputTypeRow.setVisibility(View.GONE);
         this.activity.safetyTypeRow.setVisibility(View.GONE);
         this.activity.verifyRow.setVisibility(View.GONE);
         this.activity.safetyPasswordRow.setVisibility(View.GONE);
       }
       else
       {
-        // From here on paramInt is below the trade type count, so get(paramInt) cannot go past the
+        // From here on position is below the trade type count, so get(position) cannot go past the
         // end of the list.
         this.activity.safetyTypeRow.setVisibility(View.VISIBLE);
         this.activity.verifyRow.setVisibility(View.VISIBLE);
         this.activity.safetyPasswordRow.setVisibility(View.VISIBLE);
-        this.activity.tradeType = WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().get(paramInt);
+        this.activity.tradeType = WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes().get(position);
         this.activity.initAccountSection();
         this.activity.refreshRememberedAccounts();
-        localTableRow.setVisibility(View.VISIBLE);
+        inputTypeRow.setVisibility(View.VISIBLE);
       }
     }
   }
 
   @Override
-  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 }

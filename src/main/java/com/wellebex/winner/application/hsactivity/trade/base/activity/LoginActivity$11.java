@@ -15,23 +15,23 @@ class LoginActivity$11
   final boolean remember;
   final DBUtils dbUtils;
 
-  LoginActivity$11(LoginActivity paramLoginActivity, boolean paramBoolean, DBUtils paramDBUtils)
+  LoginActivity$11(LoginActivity activity, boolean remember, DBUtils dbUtils)
   {
-    this.activity = paramLoginActivity;
-    this.remember = paramBoolean;
-    this.dbUtils = paramDBUtils;
+    this.activity = activity;
+    this.remember = remember;
+    this.dbUtils = dbUtils;
   }
 
   @Override
   public void run()
   {
-    TradeType localTradeType = this.activity.tradeType;
-    int i = localTradeType.getId();
+    TradeType tradeType = this.activity.tradeType;
+    int tradeTypeId = tradeType.getId();
     // Record layout: account,tradeTypeId,accountType,flag
-    StringBuilder localStringBuilder = new StringBuilder(this.activity.accountInput.getText().toString()).append(",").append(i).append(",");
-    Object localObject = this.activity.accountTypeSpinner.getAdapter().getItem(this.activity.accountTypeSpinner.getSelectedItemPosition());
+    StringBuilder record = new StringBuilder(this.activity.accountInput.getText().toString()).append(",").append(tradeTypeId).append(",");
+    Object accountType = this.activity.accountTypeSpinner.getAdapter().getItem(this.activity.accountTypeSpinner.getSelectedItemPosition());
     // The selected item is appended through its string form.
-    String str2 = localStringBuilder.append(localObject).append(",").append(this.remember).toString();
-    TradeAccountUtils.saveAccountHistory(this.dbUtils, str2, this.remember);
+    String historyRecord = record.append(accountType).append(",").append(this.remember).toString();
+    TradeAccountUtils.saveAccountHistory(this.dbUtils, historyRecord, this.remember);
   }
 }

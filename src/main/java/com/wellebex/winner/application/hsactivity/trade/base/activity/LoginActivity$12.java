@@ -16,24 +16,24 @@ class LoginActivity$12
   final boolean remember;
   final DBUtils dbUtils;
 
-  LoginActivity$12(LoginActivity paramLoginActivity, Session paramSession, boolean paramBoolean, DBUtils paramDBUtils)
+  LoginActivity$12(LoginActivity activity, Session session, boolean remember, DBUtils dbUtils)
   {
-    this.activity = paramLoginActivity;
-    this.session = paramSession;
-    this.remember = paramBoolean;
-    this.dbUtils = paramDBUtils;
+    this.activity = activity;
+    this.session = session;
+    this.remember = remember;
+    this.dbUtils = dbUtils;
   }
 
   @Override
   public void run()
   {
-    int i = this.session.getTradeType().getId();
+    int tradeTypeId = this.session.getTradeType().getId();
     // Record layout: account,tradeTypeId,accountType,tradeServer,flag
-    StringBuilder localStringBuilder = new StringBuilder(this.activity.accountInput.getText().toString()).append(",").append(i).append(",");
-    Object localObject = this.activity.accountTypeSpinner.getAdapter().getItem(this.activity.accountTypeSpinner.getSelectedItemPosition());
+    StringBuilder record = new StringBuilder(this.activity.accountInput.getText().toString()).append(",").append(tradeTypeId).append(",");
+    Object accountType = this.activity.accountTypeSpinner.getAdapter().getItem(this.activity.accountTypeSpinner.getSelectedItemPosition());
     // Account "12345", type id 1, item "X", server "s1" and remember true give
     // "12345,1,X,s1,true".
-    String str2 = localStringBuilder.append(localObject).append(",").append(this.session.getParams().get("trade_server")).append(",").append(this.remember).toString();
-    TradeAccountUtils.saveAccountHistory(this.dbUtils, str2, this.remember);
+    String historyRecord = record.append(accountType).append(",").append(this.session.getParams().get("trade_server")).append(",").append(this.remember).toString();
+    TradeAccountUtils.saveAccountHistory(this.dbUtils, historyRecord, this.remember);
   }
 }

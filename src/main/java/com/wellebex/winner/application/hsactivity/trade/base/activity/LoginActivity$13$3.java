@@ -21,7 +21,7 @@ class LoginActivity$13$3
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     FutureTradeDialog.getInstance().hide();
     WinnerApplication.getInstance().getTradeInfoConfig().resetLogin();

@@ -16,7 +16,7 @@ class LoginActivity$13$4
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.parent.activity.confirmFutsBill();
   }

@@ -20,7 +20,7 @@ class LoginActivity$13$5
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.parent.activity.loadingDialog.dismiss();
     this.parent.activity.passwordInput.setText("");

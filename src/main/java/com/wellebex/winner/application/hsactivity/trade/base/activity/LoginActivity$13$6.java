@@ -21,9 +21,9 @@ class LoginActivity$13$6
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     this.parent.activity.onLoginEvent(this.event);
   }
 }

@@ -22,7 +22,7 @@ class LoginActivity$13$7
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     FutureTradeDialog.getInstance().hide();
     this.parent.activity.onLoginEvent(this.event);
