@@ -2,6 +2,7 @@ package com.wellebex.winner.tools;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 
 import com.wellebex.armo.sdk.common.busi.quote.QuoteRealTimePacket;
@@ -21,7 +22,7 @@ public class ColorUtils {
 	 * Several constants share one value, such as the black, white and "Alt" pairs. A == comparison
 	 * on a returned color cannot tell which named constant produced it.
 	 */
-	public static final int colorBlack = -16777216;
+	public static final int colorBlack = Color.BLACK;
 	public static final int colorSilver = -4276286;
 	public static final int colorGray = -10066330;
 	public static final int colorDarkGray = -13421773;
@@ -69,11 +70,11 @@ public class ColorUtils {
 	public static final int colorLightSlate = -10000535;
 	public static final int colorSnow = -65538;
 	public static final int colorGrayLight = -5592406;
-	public static final int colorBlackTwo = -16777216;
+	public static final int colorBlackTwo = Color.BLACK;
 	private static final int colorBorderGray = -4013374;
 	private static final int colorOffWhiteAlt = -986896;
 	public static final int colorFrostGray = -3303785;
-	public static final int colorBlackThree = -16777216;
+	public static final int colorBlackThree = Color.BLACK;
 	public static final int colorLightSlateAlt = -10000535;
 	public static final int colorDeepBlueGray = -13988125;
 	public static final int colorMidGrayAlt = -7763573;
@@ -81,18 +82,18 @@ public class ColorUtils {
 	public static final int colorSilverMistAlt = -2697511;
 	public static final int colorTranslucentBlackAlt = 1962934272;
 	public static final int colorInkBlue = -15395557;
-	public static final int colorWhiteAlt = -1;
+	public static final int colorWhiteAlt = Color.WHITE;
 	public static final int colorPaleRedAlt = -1947624;
-	public static final int colorWhiteTwo = -1;
-	public static final int colorWhiteThree = -1;
+	public static final int colorWhiteTwo = Color.WHITE;
+	public static final int colorWhiteThree = Color.WHITE;
 	public static final int colorSmoke = -5526613;
 	public static final int colorTranslucentDark = -1157627904;
 	public static final int colorSteelBlue = -7232058;
 	public static final int colorInkBlueAlt = -15395557;
-	public static final int colorWhite = -1;
-	public static final int colorBlackFour = -16777216;
+	public static final int colorWhite = Color.WHITE;
+	public static final int colorBlackFour = Color.BLACK;
 	public static final int colorDarkGrayAlt = -13421773;
-	public static final int colorTransparent = 0;
+	public static final int colorTransparent = Color.TRANSPARENT;
 	private static final int colorLightGrayTwo = -1315861;
 	private static final int riseColorDay = -1420200;
 	private static final int riseColorNight = -1703936;
@@ -135,7 +136,7 @@ public class ColorUtils {
 	public static final int colorNoneFour = -1;
 	public static final int colorGraySlate = -14276556;
 	public static final int colorLightGrayAlt = -1118482;
-	public static final int colorRed = -65536;
+	public static final int colorRed = Color.RED;
 	public static final int colorRedBrightTwo = -1363127;
 	public static final int colorBlueAccent = -13331978;
 	public static final int colorBlueNavy = -14606047;

@@ -3,6 +3,7 @@ package com.wellebex.hybrid.widget.listview;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.TextUtils.TruncateAt;
 import android.view.Gravity;
 import android.view.View;
@@ -177,7 +178,7 @@ public class DataAdapter extends BaseAdapter {
 		} else if (de.bgResId != 0) {
 			v.setBackgroundResource(de.bgResId);
 		} else {
-			v.setBackgroundColor(0);
+			v.setBackgroundColor(Color.TRANSPARENT);
 		}
 	}
 

@@ -129,8 +129,8 @@ public class PaggingListView extends ListView {
                 // direction is updated.
                 case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                     int[] tmpLocation = new int[2];
-                    tmpLocation[0] = 2147483647;
-                    tmpLocation[1] = 2147483647;
+                    tmpLocation[0] = Integer.MAX_VALUE;
+                    tmpLocation[1] = Integer.MAX_VALUE;
                     if (isMoveDown) {
                         if (view.getChildAt(view.getChildCount() - 1) != null) {
                             view.getChildAt(view.getChildCount() - 1).getLocationOnScreen(tmpLocation);

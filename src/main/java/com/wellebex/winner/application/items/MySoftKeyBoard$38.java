@@ -1,5 +1,6 @@
 package com.wellebex.winner.application.items;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -28,13 +29,12 @@ class MySoftKeyBoard$38 extends Handler {
                 } else {
                     return;
                 }
-                // Skin type 2 gets an opaque black background (-16777216 is 0xFF000000); any other
-                // skin gets white (-1).
+                // Skin type 2 gets an opaque black background; any other skin gets white.
                 if (ColorUtils.reloadSkinType() == 2) {
-                    board.noDataLayout.setBackgroundColor(-16777216);
+                    board.noDataLayout.setBackgroundColor(Color.BLACK);
                     return;
                 } else {
-                    board.noDataLayout.setBackgroundColor(-1);
+                    board.noDataLayout.setBackgroundColor(Color.WHITE);
                     return;
                 }
             case 22:

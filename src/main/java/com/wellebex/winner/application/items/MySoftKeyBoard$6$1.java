@@ -1,5 +1,6 @@
 package com.wellebex.winner.application.items;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.wellebex.winner.tools.ColorUtils;
@@ -22,9 +23,9 @@ class MySoftKeyBoard$6$1 implements Runnable {
         if (handler.board.noDataLayout != null) {
             handler.board.noDataLayout.setVisibility(View.VISIBLE);
             if (ColorUtils.reloadSkinType() == 2) {
-                handler.board.noDataLayout.setBackgroundColor(-16777216);
+                handler.board.noDataLayout.setBackgroundColor(Color.BLACK);
             } else {
-                handler.board.noDataLayout.setBackgroundColor(-1);
+                handler.board.noDataLayout.setBackgroundColor(Color.WHITE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.wellebex.winner.application.items;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -72,12 +73,12 @@ class MySoftKeyBoard$6 extends Handler
                             if(board.noDataLayout != null)
                             {
                                 board.noDataLayout.setVisibility(View.VISIBLE);
-                                // Skin type 2 gets an opaque black background (-16777216 is
-                                // 0xFF000000). Every other skin gets white (-1).
+                                // Skin type 2 gets an opaque black background. Every other
+                                // skin gets white.
                                 if(ColorUtils.reloadSkinType() == 2)
-                                    board.noDataLayout.setBackgroundColor(-16777216);
+                                    board.noDataLayout.setBackgroundColor(Color.BLACK);
                                 else
-                                    board.noDataLayout.setBackgroundColor(-1);
+                                    board.noDataLayout.setBackgroundColor(Color.WHITE);
                             }
                         }
 
@@ -168,9 +169,9 @@ class MySoftKeyBoard$6 extends Handler
                             if(board.noDataLayout != null)
                                 board.noDataLayout.setVisibility(View.VISIBLE);
                             if(ColorUtils.reloadSkinType() == 2)
-                                board.noDataLayout.setBackgroundColor(-16777216);
+                                board.noDataLayout.setBackgroundColor(Color.BLACK);
                             else
-                                board.noDataLayout.setBackgroundColor(-1);
+                                board.noDataLayout.setBackgroundColor(Color.WHITE);
                         } else
                         {
                             // The adapter is built from getRepeats over the paired arrays.
@@ -197,9 +198,9 @@ class MySoftKeyBoard$6 extends Handler
                                 {
                                     board.noDataLayout.setVisibility(View.VISIBLE);
                                     if(ColorUtils.reloadSkinType() == 2)
-                                        board.noDataLayout.setBackgroundColor(-16777216);
+                                        board.noDataLayout.setBackgroundColor(Color.BLACK);
                                     else
-                                        board.noDataLayout.setBackgroundColor(-1);
+                                        board.noDataLayout.setBackgroundColor(Color.WHITE);
                                 }
                             }
 
@@ -217,9 +218,9 @@ class MySoftKeyBoard$6 extends Handler
                         {
                             board.noDataLayout.setVisibility(View.VISIBLE);
                             if(ColorUtils.reloadSkinType() == 2)
-                                board.noDataLayout.setBackgroundColor(-16777216);
+                                board.noDataLayout.setBackgroundColor(Color.BLACK);
                             else
-                                board.noDataLayout.setBackgroundColor(-1);
+                                board.noDataLayout.setBackgroundColor(Color.WHITE);
                         }
                     }
 

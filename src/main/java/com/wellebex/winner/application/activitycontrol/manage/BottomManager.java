@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -468,8 +469,7 @@ public class BottomManager implements Observer{
 	}
 	
 	public void resetButtons(){
-		// -1 is 0xFFFFFFFF, opaque white.
 		for(int i = 0 ; i < buttons.length ; i++)
-			buttons[i].setBackgroundColor(-1);
+			buttons[i].setBackgroundColor(Color.WHITE);
 	}
 }

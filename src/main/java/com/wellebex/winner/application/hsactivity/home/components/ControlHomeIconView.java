@@ -2,6 +2,7 @@ package com.wellebex.winner.application.hsactivity.home.components;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -205,7 +206,7 @@ public class ControlHomeIconView extends LinearLayout implements ControlViewInte
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 			// A transparent selector stops the grid from drawing its own press highlight.
-			gridview.setSelector(new ColorDrawable(0));
+			gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			gridview.setLayoutParams(params);
 			gridview.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 			gridview.setHorizontalSpacing(0);

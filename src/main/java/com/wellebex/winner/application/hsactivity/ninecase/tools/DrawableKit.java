@@ -1,6 +1,7 @@
 package com.wellebex.winner.application.hsactivity.ninecase.tools;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -44,7 +45,7 @@ public class DrawableKit {
             DrawableCompat.setTint(drawable, 0);
             DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_ATOP);
         } else {
-            drawable.setColorFilter(0, PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_ATOP);
         }
     }
 }

@@ -978,7 +978,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         // 左边涨停价
         Paint p = new Paint();
         p.setAlpha(255);
-        p.setColor(-1);
+        p.setColor(Color.WHITE);
         p.setTextAlign(Align.LEFT);
         p.setAntiAlias(true);
         p.setTextSize(getResources().getDimension(R.dimen.font_smaller));
@@ -996,7 +996,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
 
         float area = down + p.measureText(upLimitText + "  ");
 
-        p.setColor(-1);
+        p.setColor(Color.WHITE);
         canvas.drawText("\u8dcc\u505c:", left + area, top + fontHeight + height, p);
         float downSpeed = area + p.measureText("\u8dcc\u505c:");
 

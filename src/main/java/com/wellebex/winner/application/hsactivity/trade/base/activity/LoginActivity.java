@@ -831,7 +831,7 @@ public class LoginActivity extends TradeAbstractActivity {
 				R.style.AlertDialogStyle).create();
 		LinearLayout lo = buildBindSuccessView();
 		alertDialog.setView(lo, 0, 0, 0, 0);
-		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		alertDialog.setCanceledOnTouchOutside(true);
 		alertDialog.show();
 	}

@@ -1,6 +1,7 @@
 package com.wellebex.winner.application.hsactivity.trade.base.items;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
 import com.wellebex.winner.tools.Tool;
@@ -34,7 +35,7 @@ public class ThirdMarketQuoteAdapter extends TradeOptionAdapter {
 	@Override
 	public int getTextColor(TradeQuery query, int position) {
 
-		int color = -16777216;
+		int color = Color.BLACK;
 		String text = Tool.nullToEmpty(this.query.getInfoByParam("yxmmlb")).trim();
 
 		if ("OB".equals(text)) {

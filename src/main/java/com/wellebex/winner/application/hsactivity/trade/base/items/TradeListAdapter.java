@@ -1,6 +1,7 @@
 package com.wellebex.winner.application.hsactivity.trade.base.items;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -177,6 +178,6 @@ public class TradeListAdapter extends BaseAdapter {
 				}
 			}
 		}
-		return -16777216;
+		return Color.BLACK;
 	}
 }
