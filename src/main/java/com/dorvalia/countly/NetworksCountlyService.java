@@ -68,7 +68,7 @@ public class NetworksCountlyService extends Service {
    }
 
    protected void initialize() {
-      SharedPreferences sharedPreferences = this.getSharedPreferences("networks-countly", 0);
+      SharedPreferences sharedPreferences = this.getSharedPreferences("networks-countly", Context.MODE_PRIVATE);
       this.appKey = sharedPreferences.getString("appKey", "");
       this.secretCode = sharedPreferences.getString("secretCode", "");
       this.sendingStrategy = sharedPreferences.getString("networks", NetworksCountly.SendingStrategyEnum.WHOLE_NETWORK.name());

@@ -66,7 +66,7 @@ public class MyReceiver extends BroadcastReceiver {
 			// connected at that moment. Any other code is only logged.
 			switch (code) {
 			case 0:
-				SharedPreferences.Editor sp = context.getSharedPreferences("JPush", 0).edit();
+				SharedPreferences.Editor sp = context.getSharedPreferences("JPush", Context.MODE_PRIVATE).edit();
 				sp.putBoolean("setAlias", true);
 				sp.putString("alias", alias);
 				sp.commit();
@@ -117,12 +117,12 @@ public class MyReceiver extends BroadcastReceiver {
 			registrationId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 			HsLog.info(LOG_TAG, "[MyReceiver] 接收Registration Id : " + registrationId);
 			
-			SharedPreferences sp = context.getSharedPreferences("cn.jpush.android.REGISTRATION_ID", 0);
+			SharedPreferences sp = context.getSharedPreferences("cn.jpush.android.REGISTRATION_ID", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString("regId", registrationId);
 			editor.commit();
 
-	        SharedPreferences mSp = context.getSharedPreferences("JPush", 0);
+	        SharedPreferences mSp = context.getSharedPreferences("JPush", Context.MODE_PRIVATE);
 	        boolean isSetAlias = mSp.getBoolean("setAlias", false);
 	        String alias = mSp.getString("alias", "");
 	        // The registration id itself is used as the alias. It is sent only when no alias was

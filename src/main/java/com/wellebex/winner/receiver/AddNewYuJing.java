@@ -1,6 +1,7 @@
 package com.wellebex.winner.receiver;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -199,7 +200,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
 
         // The push registration id is used as userId. It is "" when nothing is stored, and is sent
         // that way.
-        SharedPreferences preferences = getActivity().getSharedPreferences("cn.jpush.android.REGISTRATION_ID", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("cn.jpush.android.REGISTRATION_ID", Context.MODE_PRIVATE);
         userId = preferences.getString("regId", "");
 
         button_submit = (Button) view.findViewById(R.id.yujingbutton_submit_id);

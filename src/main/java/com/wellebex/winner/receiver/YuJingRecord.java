@@ -1,5 +1,6 @@
 package com.wellebex.winner.receiver;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -88,7 +89,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
         path_alert=Tool.getChannel();
         // The device id is read from shared preferences, with an empty string when none was
         // stored. It is sent as userId with every request.
-        userId= getActivity().getSharedPreferences( "cn.jpush.android.REGISTRATION_ID", 0 ).getString( "regId", "" );
+        userId= getActivity().getSharedPreferences( "cn.jpush.android.REGISTRATION_ID", Context.MODE_PRIVATE ).getString( "regId", "" );
         View view = inflater.inflate( R.layout.frg_oldalarm, container, false );
         listView = (RefreshListView) view.findViewById( R.id.yujing_listview_id );
         listView.setOnRefreshListener( this );

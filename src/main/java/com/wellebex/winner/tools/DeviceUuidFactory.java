@@ -1,5 +1,6 @@
 package com.wellebex.winner.tools;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.wellebex.winner.application.base.WinnerApplication;
@@ -21,7 +22,7 @@ public class DeviceUuidFactory {
     }
 
     private DeviceUuidFactory() {
-        final SharedPreferences prefs = WinnerApplication.getInstance().getSharedPreferences(PREFS_FILE_NAME, 0);
+        final SharedPreferences prefs = WinnerApplication.getInstance().getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         final String id = prefs.getString(PREF_KEY_DEVICE_ID, null);
 
         if (id != null) {

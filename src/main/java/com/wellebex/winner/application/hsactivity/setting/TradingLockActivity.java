@@ -1,5 +1,6 @@
 package com.wellebex.winner.application.hsactivity.setting;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -275,7 +276,7 @@ public class TradingLockActivity extends AbstractActivity {
         // Marks "flag" as "true" in the private "loginUser" preferences. commit() writes
         // synchronously before returning.
         SharedPreferences.Editor mIsSettingedit = this.getSharedPreferences(
-                "loginUser", 0).edit();
+                "loginUser", Context.MODE_PRIVATE).edit();
         mIsSettingedit.putString("flag", "true");
         mIsSettingedit.commit();
     }

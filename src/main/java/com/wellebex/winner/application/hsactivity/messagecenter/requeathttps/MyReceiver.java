@@ -35,7 +35,7 @@ public class MyReceiver extends BroadcastReceiver {
 			HsLog.info(TAG, "[MyReceiver] 接收Registration Id : " + regId);
 			// The id is written synchronously to its own preferences file under "regId".
 			SharedPreferences prefs = context.getSharedPreferences(
-					"cn.jpush.android.REGISTRATION_ID", 0);
+					"cn.jpush.android.REGISTRATION_ID", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("regId", regId);
 			editor.commit();

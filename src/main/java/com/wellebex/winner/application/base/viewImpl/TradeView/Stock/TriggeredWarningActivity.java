@@ -337,7 +337,7 @@ public class TriggeredWarningActivity extends AbstractActivity {
         deleteAllUrl = baseUrl + "pushInfoDelAllRecord";
         // The user id is the JPush registration id stored in preferences. It is an empty string if
         // none has been stored.
-        userId = getSharedPreferences("cn.jpush.android.REGISTRATION_ID",0).getString("regId","");
+        userId = getSharedPreferences("cn.jpush.android.REGISTRATION_ID",Context.MODE_PRIVATE).getString("regId","");
         // A non-null stock exists before any row is clicked, so the button handlers and the quote
         // callbacks always have an object to read.
         stock = new Stock();
