@@ -1113,9 +1113,8 @@ public class QuoteKlinePacket extends QuotePacket {
      * Derived periods ask the server for their base period and merge bars on the client.
      * PERIOD_WEEK_2 requests weekly bars with 2 per bar, PERIOD_YEAR_3 yearly bars with 3 per bar,
      * PERIOD_MINUTE_2 to PERIOD_MINUTE_4 minute bars with 2 to 4 per bar, and PERIOD_MONTH_3 and
-     * PERIOD_MONTH_12 request 0x90 with 3 and 12 per bar. The flags are the constants' values in
-     * decimal, for example 48 = 0x30 and 144 = 0x90. The new mergeCount takes effect at the next
-     * parse, merge or update, not on bars already loaded.
+     * PERIOD_MONTH_12 request PERIOD_MONTH_RANGE with 3 and 12 per bar. The new mergeCount takes
+     * effect at the next parse, merge or update, not on bars already loaded.
      */
     public void setPeriod(short period) {
         this.period = period;
@@ -1125,63 +1124,63 @@ public class QuoteKlinePacket extends QuotePacket {
         switch (period) {
             case PERIOD_DAY:
                 mergeCount = 1;// 不合并
-                request4.setFlags((short) 16);
+                request4.setFlags(PERIOD_DAY);
                 break;
             case PERIOD_WEEK:
                 mergeCount = 1;
-                request4.setFlags((short) 48);
+                request4.setFlags(PERIOD_WEEK);
                 break;
             case PERIOD_WEEK_2:
                 mergeCount = 2;
-                request4.setFlags((short) 48);
+                request4.setFlags(PERIOD_WEEK);
                 break;
             case PERIOD_MONTH:
                 mergeCount = 1;
-                request4.setFlags((short) 64);
+                request4.setFlags(PERIOD_MONTH);
                 break;
             case PERIOD_QUARTER:
                 mergeCount = 1;
-                request4.setFlags((short) 80);
+                request4.setFlags(PERIOD_QUARTER);
                 break;
             case PERIOD_YEAR:
                 mergeCount = 1;
-                request4.setFlags((short) 192);
+                request4.setFlags(PERIOD_YEAR);
                 break;
             case PERIOD_YEAR_3:
                 mergeCount = 3;
-                request4.setFlags((short) 192);
+                request4.setFlags(PERIOD_YEAR);
                 break;
             case PERIOD_MINUTE:
                 mergeCount = 1;
-                request4.setFlags((short) 96);
+                request4.setFlags(PERIOD_MINUTE);
                 break;
             case PERIOD_MINUTE_2:
                 mergeCount = 2;
-                request4.setFlags((short) 96);
+                request4.setFlags(PERIOD_MINUTE);
                 break;
             case PERIOD_MINUTE_3:
                 mergeCount = 3;
-                request4.setFlags((short) 96);
+                request4.setFlags(PERIOD_MINUTE);
                 break;
             case PERIOD_MINUTE_4:
                 mergeCount = 4;
-                request4.setFlags((short) 96);
+                request4.setFlags(PERIOD_MINUTE);
                 break;
             case PERIOD_WEEK_RANGE:
                 mergeCount = 1;
-                request4.setFlags((short) 128);
+                request4.setFlags(PERIOD_WEEK_RANGE);
                 break;
             case PERIOD_MONTH_RANGE:
                 mergeCount = 1;
-                request4.setFlags((short) 144);
+                request4.setFlags(PERIOD_MONTH_RANGE);
                 break;
             case PERIOD_MONTH_3:
                 mergeCount = 3;
-                request4.setFlags((short) 144);
+                request4.setFlags(PERIOD_MONTH_RANGE);
                 break;
             case PERIOD_MONTH_12:
                 mergeCount = 12;
-                request4.setFlags((short) 144);
+                request4.setFlags(PERIOD_MONTH_RANGE);
                 break;
             // An unknown period is still stored, but the flags and mergeCount keep their previous
             // values.
