@@ -203,7 +203,7 @@ public class YuJingActivity extends Activity {
 			}
 
 			switch (event.getFunctionId()) {
-			case 200:// 代码查询
+			case MacsCodeQuery.FUNCTION_ID:// 代码查询
 			{
 				MacsCodeQuery codeQuery = new MacsCodeQuery(event.getMessageBody());
 				String code = codeQuery.getStockCode();

@@ -895,7 +895,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
             // fall through to default.
             if (jsonData.getReturnCode() == 0) {
                 switch (jsonData.getFunctionId()) {
-                    case 200:
+                    case MacsCodeQuery.FUNCTION_ID:
                         if (jsonData.getMessageBody() != null) {
                             MacsCodeQuery codeQuery = new MacsCodeQuery( jsonData.getMessageBody() );
                             String contractCode = codeQuery.getStockCode();

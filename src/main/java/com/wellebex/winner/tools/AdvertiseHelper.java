@@ -427,7 +427,7 @@ public class AdvertiseHelper implements NetConnStatusListener {
                 }
 
                 switch (event.getFunctionId()) {
-                    case 303://Macs文件下载返回
+                    case MacsFileDownPacket.FUNCTION_ID://Macs文件下载返回
                         MacsFileDownPacket packet = new MacsFileDownPacket(event.getMessageBody());
                         byte[] data = packet.getFileData();
                         String filename = "macs_"+packet.getFilename().replace("/","_");

@@ -415,7 +415,7 @@ public class AdvertiseHelperCopy implements NetConnStatusListener {
 					imageCache.remove(net.getEventId());
 				} else {
 					// 下载成功，保存图片，并替换
-					if (net.getFunctionId() == 303) {// MACS文件下载
+					if (net.getFunctionId() == MacsFileDownPacket.FUNCTION_ID) {// MACS文件下载
 						MacsFileDownPacket file = new MacsFileDownPacket(
 								net.getMessageBody());
 						byte[] photo = file.getFileData();

@@ -648,7 +648,7 @@ public class WinnerFramePlugin extends Plugin {
 
 			PluginResult result = null;
 			switch (data.getFunctionId()) {
-			case 200: // 查询股票信息
+			case MacsCodeQuery.FUNCTION_ID: // 查询股票信息
 				MacsCodeQuery packet = new MacsCodeQuery(data.getMessageBody());
 				JSONArray array = new JSONArray();
 				try {

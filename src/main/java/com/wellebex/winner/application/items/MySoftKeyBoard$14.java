@@ -56,7 +56,7 @@ class MySoftKeyBoard$14 extends Handler
         }
         final INetworkEvent networkEvent = (INetworkEvent)message.obj;
         switch (networkEvent.getFunctionId()) {
-            case 200: {
+            case MacsCodeQuery.FUNCTION_ID: {
                 // ignore answers to requests other than the latest one
                 if (networkEvent.getEventId() != this.board.lastSelectedIndex) {
                     break;
@@ -133,7 +133,7 @@ class MySoftKeyBoard$14 extends Handler
                 }
                 break;
             }
-            case 218: {
+            case MacsStockNeighborQuery.FUNCTION_ID: {
                 // Every returned neighbour replaces the application's neighbour list before the
                 // selected stock's page opens.
                 final MacsStockNeighborQuery macsStockNeighborQuery = new MacsStockNeighborQuery(networkEvent.getMessageBody());
@@ -151,7 +151,7 @@ class MySoftKeyBoard$14 extends Handler
                 ForwardUtils.openStockPage(this.board.activity, this.board.selectedStock);
                 break;
             }
-            case 5015: {
+            case QuoteMacsOptionObjectPacket.FUNCTION_ID: {
                 final QuoteMacsOptionObjectPacket quoteMacsOptionObjectPacket = new QuoteMacsOptionObjectPacket(networkEvent.getMessageBody());
                 quoteMacsOptionObjectPacket.unpack();
                 break;

@@ -79,7 +79,7 @@ public class InfoSerialsListView extends MovePageListView implements
 			INetworkEvent event = ((INetworkEvent) msg.obj);
 			switch (event.getFunctionId()) {
 			// 获取流水号
-			case 20526:
+			case InfoGetSerialNoPacket.FUNCTION_ID:
 				handleGetSeriaNo(new InfoGetSerialNoPacket(event.getMessageBody()));
 				break;
 			}

@@ -103,7 +103,7 @@ public class SHBankFundInfo {
 
     public void onFileDownloaded(INetworkEvent event) {
         // Only events whose function id is 303 are handled; all others are ignored.
-        if (event.getFunctionId() == 303) {
+        if (event.getFunctionId() == MacsFileDownPacket.FUNCTION_ID) {
             String fileContent = new MacsFileDownPacket(event.getMessageBody()).getFileContent();
             // Empty content keeps the existing file and parsed tree.
             if (TextUtils.isEmpty(fileContent)) {

@@ -72,7 +72,7 @@ public class TradeRequestUtils {
 						WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setTertiaryTradeQuery(deliveryQuery);
 						// 1506 is the last step, so nothing further is requested.
 						break;
-					case 1508:
+					case FutsClientFundQuery.FUNCTION_ID:
 						HsLog.info("交易请求", "1508回包");
 						FutsClientFundQuery fundQuery = new FutsClientFundQuery(event.getMessageBody());
 						WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setFutsFundQuery(fundQuery);

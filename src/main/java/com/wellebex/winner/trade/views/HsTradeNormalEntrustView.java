@@ -842,7 +842,7 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 		if (event != null) {
 			// Only events with function id 217 are parsed as stock query results. Every other
 			// event goes to handleEvent, which does nothing here and can be overridden.
-			if (event.getFunctionId() == 217)
+			if (event.getFunctionId() == MacsStockExQuery.FUNCTION_ID)
 				handleQueryResult(event);
 			else
 				handleEvent(event);

@@ -198,7 +198,7 @@ public abstract class AbstractBaseHListView extends BaseView implements AutoPush
                     switch (event.getFunctionId())
                     {
                         case 5009:
-                        case 5011:
+                        case QuoteMacsBlockPacket.FUNCTION_ID:
                         case 5015:
                         {
                             // Only an explicit request commits the pending offset as the new page

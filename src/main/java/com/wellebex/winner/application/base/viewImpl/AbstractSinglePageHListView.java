@@ -801,7 +801,7 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
                 if (event.getEventId() == requestId || event.getSequenceNo() == requestSeq) {
                     switch (event.getFunctionId()) {
                         case 5009:
-                        case 5011:
+                        case QuoteMacsBlockPacket.FUNCTION_ID:
                         case 5022:
                             // Only a direct reply moves currentStart and calls onRequestSucceeded.
                             // A timer refresh that matches only by sequence number redraws the

@@ -299,7 +299,7 @@ class OptionMarketLinearLayout$2 extends Handler {
                     INetworkEvent networkEvent = (INetworkEvent) msg.obj;
                     FutsInquiryPricePacket inquiryPricePacket;
                     switch (networkEvent.getFunctionId()) {
-                        case 217:
+                        case MacsStockExQuery.FUNCTION_ID:
                             // Each row overwrites the underlying's name and code info, so with
                             // several rows the last one wins.
                             MacsStockExQuery query = new MacsStockExQuery(networkEvent.getMessageBody());
@@ -312,7 +312,7 @@ class OptionMarketLinearLayout$2 extends Handler {
                                 this.layout.priceUpdated = false;
                             }
                             return;
-                        case 1603:
+                        case FutsInquiryPricePacket.FUNCTION_ID:
                             inquiryPricePacket = new FutsInquiryPricePacket(networkEvent.getMessageBody());
                             // The success toast appears only when both the event error and the
                             // packet error are blank. Otherwise each non-blank error is shown, the

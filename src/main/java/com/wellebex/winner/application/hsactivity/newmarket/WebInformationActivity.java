@@ -214,7 +214,7 @@ public class WebInformationActivity extends AbstractActivity {
 				byte[] data = event.getMessageBody();
 				switch (event.getFunctionId()) {
 				
-				case 217:
+				case MacsStockExQuery.FUNCTION_ID:
 					// 个股信息统一查询
 					MacsStockExQuery macsStockEx = new MacsStockExQuery(data);
 					if (macsStockEx.getDataset() != null) {

@@ -859,7 +859,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 			}
 			TablePacket tablePacket;
 			switch (event.getFunctionId()) {
-			case 210:
+			case MacsRegOrActivePacket.FUNCTION_ID:
 				// 获取验证码
 				byte[] data = event.getMessageBody();
 				MacsRegOrActivePacket packet = new MacsRegOrActivePacket(data);

@@ -57,7 +57,7 @@ class SplashMessageHandler extends Handler {
                     activity.showConnectFailure(false);
                     return;
                 default:
-                    if (netEvent.getFunctionId() == 5006) {
+                    if (netEvent.getFunctionId() == QuoteSimpleInitPacket.FUNCTION_ID) {
                         // A failed 5006 still reports to checkStartupComplete, as the success path
                         // does.
                         activity.onQuoteInitFailed();
@@ -66,7 +66,7 @@ class SplashMessageHandler extends Handler {
                     }
                     break;
             }
-        } else if (netEvent.getFunctionId() == 5006) {
+        } else if (netEvent.getFunctionId() == QuoteSimpleInitPacket.FUNCTION_ID) {
             QuoteSimpleInitPacket packet = null;
             reqByte = netEvent.getMessageBody();
             // A null or empty payload skips parsing and leaves packet null, which is reported as a
@@ -269,7 +269,7 @@ class SplashMessageHandler extends Handler {
                 MacsNetManager.queryBalanceAddress(activity.handler);
             }
             return;
-        } else if (netEvent.getFunctionId() != 731001 && netEvent.getFunctionId() == 303) {
+        } else if (netEvent.getFunctionId() != 731001 && netEvent.getFunctionId() == MacsFileDownPacket.FUNCTION_ID) {
             // 取得配置文件成功
             MacsFileDownPacket packet = new MacsFileDownPacket(netEvent.getMessageBody());
             DBUtils dbUtils = DBUtils.getInstance(activity.getApplicationContext());

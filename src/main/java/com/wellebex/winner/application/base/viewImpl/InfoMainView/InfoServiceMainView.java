@@ -151,7 +151,7 @@ public class InfoServiceMainView extends BaseView implements
         public void error(final INetworkEvent iNetworkEvent) {
             // A failed content query (20526/20527) empties the list before the base error handling
             // runs.
-            if (iNetworkEvent.getFunctionId() == 20526
+            if (iNetworkEvent.getFunctionId() == InfoGetSerialNoPacket.FUNCTION_ID
                     || iNetworkEvent.getFunctionId() == 20527) {
                 ((HsMainActivity) context).runOnUiThread(new Runnable() {
 
@@ -333,12 +333,12 @@ public class InfoServiceMainView extends BaseView implements
         // 20018 carries the column tree and 20526 carries a page of titles; other function ids are
         // ignored.
         switch (inetworkevent.getFunctionId()) {
-            case 20018:
+            case InfoServiceNoQuery.FUNCTION_ID:
                 InfoServiceNoQuery packet = new InfoServiceNoQuery(
                         inetworkevent.getMessageBody());
                 handleQueryResult(packet);
                 break;
-            case 20526:
+            case InfoGetSerialNoPacket.FUNCTION_ID:
                 InfoGetSerialNoPacket packet2 = new InfoGetSerialNoPacket(
                         inetworkevent.getMessageBody());
                 handleContentPacket(packet2);

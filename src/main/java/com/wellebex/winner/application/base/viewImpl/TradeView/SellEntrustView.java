@@ -90,7 +90,7 @@ public class SellEntrustView extends EntrustView {
         // Returns false for unhandled functions.
         boolean ret = false;
         switch (event.getFunctionId()) {
-            case 300:
+            case EntrustStockPacket.FUNCTION_ID:
                 EntrustStockPacket entrustStockPacket = new EntrustStockPacket(event.getMessageBody());
                 handleStockPacket(entrustStockPacket);
                 ret = true;

@@ -221,7 +221,7 @@ public abstract class AbstractBaseHListActivity extends AbstractActivity impleme
 
 				switch (event.getFunctionId()) {
 				case 5009:
-				case 5011:
+				case QuoteMacsBlockPacket.FUNCTION_ID:
 				case 5015:
 
 					// Only the reply to this screen's own request commits pendingPosition. A reply

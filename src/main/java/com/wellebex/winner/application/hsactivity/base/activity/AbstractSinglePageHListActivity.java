@@ -595,7 +595,7 @@ public abstract class AbstractSinglePageHListActivity extends AbstractActivity i
 				switch (noticeEvent.getFunctionId()) {
 
 				case 5009:
-				case 5011: {
+				case QuoteMacsBlockPacket.FUNCTION_ID: {
 					// currentStart moves to pageStart only for the direct answer to requestId, not
 					// for a sequence-matched event.
 					if (noticeEvent.getEventId() == requestId) {

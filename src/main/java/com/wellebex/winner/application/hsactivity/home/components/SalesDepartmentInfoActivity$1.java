@@ -32,7 +32,7 @@ class SalesDepartmentInfoActivity$1 extends HsHandler
 		INetworkEvent event = (INetworkEvent)message.obj;
 		switch (event.getFunctionId())
 		{
-		case 20027:
+		case CustomerBranchInfoQuery.FUNCTION_ID:
 			CustomerBranchInfoQuery branchInfoQuery = new CustomerBranchInfoQuery(event.getMessageBody());
 			branchInfoQuery.beforeFirst();
 			while (branchInfoQuery.nextRow()) 
@@ -58,7 +58,7 @@ class SalesDepartmentInfoActivity$1 extends HsHandler
 			activity.requestCities();
 			break;
 
-		case 50203:
+		case CustomerCityQuery.FUNCTION_ID:
 			// re-key the branch lists by city name, matched through the city code
 			CustomerCityQuery cityQuery = new CustomerCityQuery(event.getMessageBody());
 			cityQuery.beforeFirst();

@@ -94,7 +94,7 @@ public class DisplayContent extends AbstractActivity {
 					}
 					break;
 
-				case 730012:
+				case InfoAttachmentQuery.FUNCTION_ID:
 					attachmentQuery = new InfoAttachmentQuery(data);
 					if (attachmentQuery.getRowCount() == 0) {
 						attachButton.setVisibility(View.GONE);

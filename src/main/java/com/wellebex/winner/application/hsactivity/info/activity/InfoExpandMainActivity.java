@@ -178,11 +178,11 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
         super.handleNetworkEvent(event);
         // 正常返回
         switch (event.getFunctionId()) {
-        case 710106:
+        case InfoUserVerifyPacket.FUNCTION_ID:
             // 服务层次包返回
             handleUserVerify(new InfoUserVerifyPacket(event.getMessageBody()));
             break;
-        case 730011:
+        case InfoIndexQuery.FUNCTION_ID:
             // 资讯索引表返回
             handleIndexQuery(new InfoIndexQuery(event.getMessageBody()));
             break;

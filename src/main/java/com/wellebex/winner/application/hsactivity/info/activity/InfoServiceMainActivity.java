@@ -137,7 +137,7 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 		public void error(INetworkEvent event) {
 			// For failed 20526 or 20527 requests the list is emptied, so it does not keep showing
 			// the previous service's contents.
-			if (event.getFunctionId() == 20526
+			if (event.getFunctionId() == InfoGetSerialNoPacket.FUNCTION_ID
 					|| event.getFunctionId() == 20527) {
 				runOnUiThread(new Runnable() {
 
@@ -359,12 +359,12 @@ public class InfoServiceMainActivity extends AbstractStockActivity implements Mo
 	 */
 	protected void handleNetworkEvent(INetworkEvent event) {
 		switch (event.getFunctionId()) {
-		case 20018:
+		case InfoServiceNoQuery.FUNCTION_ID:
 			InfoServiceNoQuery query = new InfoServiceNoQuery(event.getMessageBody());
 			handleServiceQuery(query);
 			break;
 
-		case 20526:
+		case InfoGetSerialNoPacket.FUNCTION_ID:
 			InfoGetSerialNoPacket serialPacket = new InfoGetSerialNoPacket(event.getMessageBody());
 			showPacketItems(serialPacket);
 			break;

@@ -175,7 +175,7 @@ public class ColligateStockInformationView extends MovePageListView implements M
 
             INetworkEvent event = (INetworkEvent) msg.obj;
             // Only responses with function id 207 are parsed; all other events are ignored.
-            if (event.getFunctionId() == 207) {
+            if (event.getFunctionId() == MacsStockInfoIndexPacket.FUNCTION_ID) {
                 MacsStockInfoIndexPacket packet = new MacsStockInfoIndexPacket(event.getMessageBody());
                 packet.moveFirst();
                 count = packet.getRowCount();

@@ -35,7 +35,7 @@ class FundCompanyDetailActivity$1 extends Handler
       {
       default:
         return;
-      case 651:
+      case MacsFundInCompanyQuery.FUNCTION_ID:
         // Ignores responses to an older request; an event id of 0 is always accepted.
         if ((this.activity.pendingRequestId != event.getEventId()) && (event.getEventId() != 0))
           return;

@@ -177,7 +177,7 @@ public class AHActivity extends AbstractListActivity {
 					return;
 				}
 				switch (event.getFunctionId()){
-					case 219:
+					case MacsMoneyExchangeQuery.FUNCTION_ID:
 						final MacsMoneyExchangeQuery macs = new MacsMoneyExchangeQuery(event.getMessageBody());
 						// An unparseable rate is skipped and the notice keeps its text. The
 						// notice update is passed to runOnUiThread.

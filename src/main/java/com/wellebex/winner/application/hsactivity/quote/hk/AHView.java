@@ -141,7 +141,7 @@ public class AHView extends FrameLayout {
 				if (event.getReturnCode() != 0)
 					return;
 				switch (event.getFunctionId()){
-					case 219:
+					case MacsMoneyExchangeQuery.FUNCTION_ID:
 						MacsMoneyExchangeQuery macs = new MacsMoneyExchangeQuery(event.getMessageBody());
 						final String exchange = macs.getExchange();
 						// An empty or non-numeric rate leaves ahRatio at -1 and keeps the default

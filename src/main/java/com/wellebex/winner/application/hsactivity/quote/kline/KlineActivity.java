@@ -553,7 +553,7 @@ public class KlineActivity extends AbstractStockActivity {
                         drawLock = false;
                         klineView.setDrawLock(drawLock);
                         klineView.postInvalidate();
-                    } else if (e.getFunctionId() == 772) {// 历史分时
+                    } else if (e.getFunctionId() == QuoteHisTrendPacket.FUNCTION_ID) {// 历史分时
                         // Historical trend replies are applied only while the chart cursor is
                         // shown.
                         if (klineView.isCursorShown()) {
@@ -563,11 +563,11 @@ public class KlineActivity extends AbstractStockActivity {
                             }
                             dismissProgressDialog();
                         }
-                    } else if (e.getFunctionId() == 1037) {// 简单复权因子
+                    } else if (e.getFunctionId() == QuoteSimpleXR.FUNCTION_ID) {// 简单复权因子
                         QuoteSimpleXR quote = new QuoteSimpleXR(e.getMessageBody());
                         klineView.setXRData(quote);
                         dismissProgressDialog();
-                    } else if (e.getFunctionId() == 5014) {// 港股简单复权因子
+                    } else if (e.getFunctionId() == QuoteSimpleXRHK.FUNCTION_ID) {// 港股简单复权因子
                         QuoteSimpleXRHK quote = new QuoteSimpleXRHK(e.getMessageBody());
                         klineView.setXRHKData(quote);
                         dismissProgressDialog();

@@ -722,7 +722,7 @@ public class EditMyStockActivity extends AbstractActivity {
 				switch (event.getFunctionId()) {
 				// A successful download clears the pending local edits and reloads the current
 				// group from storage.
-				case 227: {
+				case MacsDownloadMyStockPacket.FUNCTION_ID: {
 					// 下载自选应答
 					dismissCustomDialog();
 					MacsDownloadMyStockPacket tDownLoadPacket = new MacsDownloadMyStockPacket(
@@ -754,7 +754,7 @@ public class EditMyStockActivity extends AbstractActivity {
 					}
 					break;
 				}
-				case 226:
+				case MacsUploadMyStockPacket.FUNCTION_ID:
 				case 1039: {
 					// Upload replies are accepted for the stored request id, and also when the
 					// event id is 0.

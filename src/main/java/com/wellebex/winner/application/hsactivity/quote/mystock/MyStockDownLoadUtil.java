@@ -38,7 +38,7 @@ public class MyStockDownLoadUtil {
 
 				INetworkEvent event = (INetworkEvent) msg.obj;
 				switch (event.getFunctionId()) {
-				case 226:// 上传
+				case MacsUploadMyStockPacket.FUNCTION_ID:// 上传
 					MacsUploadMyStockPacket macsUploadMyStockPacket = new MacsUploadMyStockPacket(
 							event.getMessageBody());
 					if (macsUploadMyStockPacket.getResult() != 0) {
@@ -69,7 +69,7 @@ public class MyStockDownLoadUtil {
 						}
 					}
 					break;
-				case 227:// 下载
+				case MacsDownloadMyStockPacket.FUNCTION_ID:// 下载
 					MacsDownloadMyStockPacket macsDownloadMyStockPacket = new MacsDownloadMyStockPacket(
 							event.getMessageBody());
 					if (downloading) {

@@ -358,7 +358,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 			} else {
 				// Failures of the max-open query (1003) are only logged. That query fires on every
 				// input tap, and a toast each time would be noise.
-				if (networkEvent.getFunctionId() != 1003) {
+				if (networkEvent.getFunctionId() != FutsEntrustPriceQuery.FUNCTION_ID) {
 					Toast.makeText(activity, networkEvent.getErrorInfo(), Toast.LENGTH_SHORT)
 							.show();
 				} else {

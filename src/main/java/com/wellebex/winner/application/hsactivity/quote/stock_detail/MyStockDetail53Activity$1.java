@@ -155,13 +155,13 @@ class MyStockDetail53Activity$1 extends HsHandler {
                     return;
                 }
 
-                case 5015:
+                case QuoteMacsOptionObjectPacket.FUNCTION_ID:
                     // This reply only triggers a fresh quote request; nothing from the packet is
                     // stored.
                     new QuoteMacsOptionObjectPacket(event.getMessageBody()).unpack();
                     this.activity.requestQuoteData();
                     return;
-                case 779:
+                case QuoteTrendExtPacket.FUNCTION_ID:
                     this.trendExtPacket = new QuoteTrendExtPacket(event.getMessageBody());
                     // The previous close is replaced by the previous settlement even when the
                     // trend reply is empty.
@@ -313,7 +313,7 @@ class MyStockDetail53Activity$1 extends HsHandler {
                     this.activity.panKouView.setLimitTickData(this.activity.stock, this.activity.limitTickPacket);
                     return;
 
-                case 217: {
+                case MacsStockExQuery.FUNCTION_ID: {
                     // The alternate stock takes its name and code from this reply, and then a
                     // fields request goes out for it. The resulting 1039 reply reaches the
                     // altStock branch.

@@ -105,7 +105,7 @@ class MyStockDetialActivity$1 extends HsHandler {
                         }
                     }
                     break;
-                case 779:
+                case QuoteTrendExtPacket.FUNCTION_ID:
                     // Same storage rule as 769, but the previous prices are left untouched.
                     this.activity.trendPacket = new QuoteTrendExtPacket(networkEvent.getMessageBody());
                     HsLog.debug("QuoteTrendExtPacket1");
@@ -190,18 +190,18 @@ class MyStockDetialActivity$1 extends HsHandler {
                     this.activity.webIntent.putExtra("stock", webBundle);
                     this.activity.f10View.setIntent(this.activity.webIntent);
                     break;
-                case 5015:
+                case QuoteMacsOptionObjectPacket.FUNCTION_ID:
                     // Quote push starts only after the option packet has been parsed.
                     new QuoteMacsOptionObjectPacket(networkEvent.getMessageBody()).unpack();
                     this.activity.startQuotePush();
                     break;
-                case 1547:
+                case QuoteRtTotalPacket.FUNCTION_ID:
                     QuoteRtTotalPacket quoteRtTotalPacket = new QuoteRtTotalPacket(networkEvent.getMessageBody());
                     HsLog.debug("----size--" + quoteRtTotalPacket.getSize());
                     // Assumes the intraday view exists.
                     this.activity.fenShiContainer.fenShiMainView.getFenShiView().setQuoteRtTotalPacket(quoteRtTotalPacket);
                     break;
-                case 217:
+                case MacsStockExQuery.FUNCTION_ID:
                     // Resolves the looked-up code into tempStock, so tempStock must be non-null.
                     macsStockExQuery = new MacsStockExQuery(networkEvent.getMessageBody());
                     this.activity.tempStock.setStockName(macsStockExQuery.getStockName());

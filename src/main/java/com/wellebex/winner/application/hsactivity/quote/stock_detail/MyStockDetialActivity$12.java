@@ -28,7 +28,7 @@ class MyStockDetialActivity$12 extends HsHandler {
             byte[] body = networkEvent.getMessageBody();
             int marketCode;
             switch (networkEvent.getFunctionId()) {
-                case 217:
+                case MacsStockExQuery.FUNCTION_ID:
                     MacsStockExQuery macsStockExQuery = new MacsStockExQuery(body);
                     // Only a non-empty result, with f() non-null and b() > 0, changes state.
                     // Otherwise webIntent and the codes stay as they were.

@@ -380,7 +380,7 @@ public class PriceChangeView extends PopupWindow {
 
 			if (event.getReturnCode() != 0) {
 				Tool.showToast(event.getErrorInfo() + "WITH+Handler");
-				if (event.getFunctionId() == 1005) {
+				if (event.getFunctionId() == FutsEntrustCancelPacket.FUNCTION_ID) {
 					pendingChange = false;
 				}
 				return;

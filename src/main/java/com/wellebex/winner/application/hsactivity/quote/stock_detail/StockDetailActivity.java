@@ -296,14 +296,14 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 						break;
 					}
 					// Fund replies are only logged.
-					case 651: {
+					case MacsFundInCompanyQuery.FUNCTION_ID: {
 						MacsFundInCompanyQuery query1 = new MacsFundInCompanyQuery(
 								packet.getMessageBody());
 						HsLog.info(query1.toString());
 						break;
 
 					}
-					case 652:
+					case MacsFundQueryAction.FUNCTION_ID:
 						MacsFundQueryAction compareQuery = new MacsFundQueryAction(
 								packet.getMessageBody());
 						HsLog.info("compare...."

@@ -821,7 +821,7 @@ public class StockKlineView extends LinearLayout {
                         }
                     }
                     break;
-                case 772:
+                case QuoteHisTrendPacket.FUNCTION_ID:
                     // History trend data is applied only when the feature is enabled and the
                     // packet matches the current stock.
                     if (klineView.isHistoryTrendEnabled()) {
@@ -835,11 +835,11 @@ public class StockKlineView extends LinearLayout {
                     QuoteKlinePacket packet1 = new QuoteKlinePacket(src.getMessageBody());
                     setQuoteKlinePacket(packet1);
                     break;
-                case 1037:
+                case QuoteSimpleXR.FUNCTION_ID:
                     QuoteSimpleXR sxr = new QuoteSimpleXR(src.getMessageBody());
                     klineView.setXRData(sxr);
                     break;
-                case 5014:
+                case QuoteSimpleXRHK.FUNCTION_ID:
                     QuoteSimpleXRHK sxrhk = new QuoteSimpleXRHK(src.getMessageBody());
                     klineView.setXRHKData(sxrhk);
                     break;

@@ -443,7 +443,7 @@ public class BaseHList extends HListView implements AutoPushListener {
             }
             switch (event.getFunctionId()) {
                 case 5009:
-                case 5012: {
+                case QuoteMacsStockBlockPacket.FUNCTION_ID: {
                     QuoteMacsSortPacket sortPacket = null;
                     // 5012 replies are parsed as block packets, which are used through the
                     // sort-packet type.

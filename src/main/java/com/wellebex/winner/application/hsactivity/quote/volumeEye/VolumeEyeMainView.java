@@ -78,7 +78,7 @@ public class VolumeEyeMainView extends LinearLayout{
 				return;
 			}
 			switch (event.getFunctionId()) {
-				case 5010 :
+				case QuoteVolumeEyePacket.TYPE :
 				{
 					QuoteVolumeEyePacket packet = new QuoteVolumeEyePacket(event.getMessageBody());
 					setVolumeEyeData(packet);

@@ -81,7 +81,7 @@ public class BillActivity extends TradeAbstractActivity implements View.OnClickL
                                                         if (event.getReturnCode() != 0) {
                                                             Toast.makeText(BillActivity.this, event.getErrorInfo(), Toast.LENGTH_SHORT).show();
                                                         } else {
-                                                            if (event.getFunctionId() == 1521) {
+                                                            if (event.getFunctionId() == FutsClientBillQuery.FUNCTION_ID) {
                                                                 FutsClientBillQuery packet = new FutsClientBillQuery(event.getMessageBody());
                                                                 StringBuffer sb = new StringBuffer();
                                                                 // Each row is HTML-escaped and kept in pre-formatted

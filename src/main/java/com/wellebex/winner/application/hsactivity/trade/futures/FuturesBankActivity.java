@@ -774,7 +774,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 		Session session = null;
 		// Only replies 200 and 28017 produce a session; any other reply, or a blank fund_account,
 		// yields null, and the caller stores that null as the parent.
-		if ((event.getFunctionId() == 200) || (event.getFunctionId() == 28017)) {
+		if ((event.getFunctionId() == 200) || (event.getFunctionId() == FutsLoginPacket.FUNCTION_ID)) {
 			TablePacket tablePacket = new TablePacket(event.getMessageBody());
 
 			String fundAccount = tablePacket.getString("fund_account");

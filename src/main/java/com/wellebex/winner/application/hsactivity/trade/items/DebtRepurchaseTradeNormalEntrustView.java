@@ -75,7 +75,7 @@ public class DebtRepurchaseTradeNormalEntrustView extends TradeNormalEntrustView
 	protected void onNetworkEvent(INetworkEvent event) {
 		// Only events with function id 405 are read, and their body is parsed as a
 		// BankCapitalQuery.
-		if (event.getFunctionId() == 405) {
+		if (event.getFunctionId() == BankCapitalQuery.FUNCTION_ID) {
 			final String text = new BankCapitalQuery(event.getMessageBody()).getEnableBalance();
 			// Posted through handler, so moneyView is updated on the handler's thread.
 			handler.post(new Runnable() {

@@ -68,7 +68,7 @@ public class LinkageViewGroup extends LinearLayout {
 			// Replies whose id differs from the latest request are dropped, so results of older
 			// searches never overwrite newer ones.
 			if (requestId == event.getEventId()) {
-				if (event.getFunctionId() == 217) {
+				if (event.getFunctionId() == MacsStockExQuery.FUNCTION_ID) {
 					final MacsStockExQuery query = new MacsStockExQuery(
 							event.getMessageBody());
 					if (query.getRowCount() >= 1) {

@@ -156,7 +156,7 @@ public class TradeETFshuhuiView extends TradeETFAbstractView {
 			// 根据网络返回消息刷新界面提示信息
 			INetworkEvent event = (INetworkEvent) msg.obj;
 			// Only replies with function id 300 update the view; all others are ignored.
-			if (event.getFunctionId() == 300) {
+			if (event.getFunctionId() == EntrustStockPacket.FUNCTION_ID) {
                 final EntrustStockPacket packet = new EntrustStockPacket(event.getMessageBody());
                 // The label update is posted through the view's post so it runs on the view's
                 // thread.

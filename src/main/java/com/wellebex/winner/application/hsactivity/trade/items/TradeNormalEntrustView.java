@@ -816,7 +816,7 @@ public class TradeNormalEntrustView extends FrameLayout implements EntrusViewAct
 		// Function id 217 goes to the lookup handler. Any other event goes to onNetworkEvent for
 		// subclasses.
 		switch (event.getFunctionId()) {
-			case 217:
+			case MacsStockExQuery.FUNCTION_ID:
 				handleQueryResult(event);
 				break;
 			default:

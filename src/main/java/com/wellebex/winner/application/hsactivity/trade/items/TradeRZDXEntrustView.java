@@ -81,7 +81,7 @@ public class TradeRZDXEntrustView extends TradeNormalEntrustView {
   protected void onNetworkEvent(INetworkEvent event) {
     switch (event.getFunctionId()) {
       // The reply to the query sent in onDataLoaded(). Its last price is put into the price box.
-      case 107:
+      case NewStockEntrustQueryPacket.FUNCTION_ID:
         NewStockEntrustQueryPacket packet =
             new NewStockEntrustQueryPacket(event.getMessageBody());
         String price = packet.getLastPrice();

@@ -321,7 +321,7 @@ public class MultiBankMasterSlaveActivity extends TradeAbstractActivity {
 					INetworkEvent evt = (INetworkEvent) msg.obj;
 					switch (evt.getFunctionId()) {
 					// 账户资金查询
-					case 9602:
+					case MixAccoFundInfoQuery.FUNCTION_ID:
 						// Each account reply replaces fundQuery, so the cursor and the adapter are
 						// rebuilt together.
 						fundQuery = new MixAccoFundInfoQuery(evt.getMessageBody());

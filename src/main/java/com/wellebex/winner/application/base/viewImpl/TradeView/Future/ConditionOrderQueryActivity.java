@@ -61,7 +61,7 @@ public class ConditionOrderQueryActivity extends AbstractActivity {
 		@Override
 		public void hsHandleMessage(Message msg) {
 			INetworkEvent event = (INetworkEvent) msg.obj;
-			if (event.getSystemNo() == 104 && event.getFunctionId() == 203) {
+			if (event.getSystemNo() == 104 && event.getFunctionId() == MacsGetSysTimePacket.FUNCTION_ID) {
 				MacsGetSysTimePacket packet = new MacsGetSysTimePacket(event.getMessageBody());
 				Long timeStamp = Long.parseLong(packet.getTimeStamp());
 				try {

@@ -788,7 +788,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                     return;
                 }
                 switch (event.getFunctionId()) {
-                    case 1004:
+                    case FutsEntrustConfirmPacket.FUNCTION_ID:
                         String entrustNo = new FutsEntrustConfirmPacket(event.getMessageBody()).getEntrustNo();
                         String msg = entrustNo != null && entrustNo.trim().length() > 0
                                 ? "委托成功\n委托编号：" + entrustNo

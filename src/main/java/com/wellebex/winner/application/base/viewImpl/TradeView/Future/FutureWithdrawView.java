@@ -562,7 +562,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 	protected void showErrorToast(INetworkEvent message) {
 		super.showErrorToast(message);
 		updateAdapterItem(selectedRow, false);
-		if (message.getFunctionId() == 1005) {
+		if (message.getFunctionId() == FutsEntrustCancelPacket.FUNCTION_ID) {
 			queryEntrusts();
 		}
 	}

@@ -54,7 +54,7 @@ public class LocalReceiverCJHB extends BroadcastReceiver{
 				// reaches the refresh branch below.
 				switch (event.getFunctionId()) {
 				//期货委托确认应答
-				case 1004:
+				case FutsEntrustConfirmPacket.FUNCTION_ID:
 					if(!sucessful){
 						return;
 					}

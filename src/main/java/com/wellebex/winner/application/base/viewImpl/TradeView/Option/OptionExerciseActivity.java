@@ -333,7 +333,7 @@ public class OptionExerciseActivity extends AbstractActivity{
         public void hsHandleMessage(Message msg) {
             INetworkEvent event = (INetworkEvent) msg.obj;
             // Only the reply with subsystem 104 and function 203 carries the server time.
-            if (event.getSubSystemNo() == 104 && event.getFunctionId() == 203) {
+            if (event.getSubSystemNo() == 104 && event.getFunctionId() == MacsGetSysTimePacket.FUNCTION_ID) {
                 MacsGetSysTimePacket sysTimePacket = new MacsGetSysTimePacket(event.getMessageBody());
                 String tradeDataTime = sysTimePacket.getTimeStamp();
                 String dateVale = Tool.timeToDate(tradeDataTime);

@@ -339,7 +339,7 @@ public class QuoteObjectStockView extends LinearLayout {
         public void hsHandleMessage(Message msg) {
             final INetworkEvent event = (INetworkEvent) msg.obj;
             switch (event.getFunctionId()) {
-                case 1039:
+                case QuoteHsFieldsPacket.FUNCTION_ID:
                     QuoteHsFieldsPacket packet = new QuoteHsFieldsPacket(
                             event.getMessageBody());
                     // Replies for other codes are ignored by selectField.

@@ -302,7 +302,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 			if (msg.obj != null && msg.obj instanceof INetworkEvent) {
 				INetworkEvent event = (INetworkEvent) msg.obj;
 				switch (event.getFunctionId()) {
-				case 217: {
+				case MacsStockExQuery.FUNCTION_ID: {
 					MacsStockExQuery table = new MacsStockExQuery(event.getMessageBody());
 					stockExInfos.clear();
 					for (int i = 0; i < table.getRowCount(); i++) {

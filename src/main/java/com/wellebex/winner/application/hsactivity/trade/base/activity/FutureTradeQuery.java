@@ -436,7 +436,7 @@ public class FutureTradeQuery extends AbstractActivity implements
                     fillBalances(latestQuery);
                     loadPositions();
                     break;
-                case 217: {
+                case MacsStockExQuery.FUNCTION_ID: {
                     MacsStockExQuery stockExQuery = new MacsStockExQuery(event.getMessageBody());
                     macsStockList.clear();
                     for (int i = 0; i < stockExQuery.getRowCount(); i++) {

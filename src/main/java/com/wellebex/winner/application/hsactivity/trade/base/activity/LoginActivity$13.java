@@ -87,7 +87,7 @@ class LoginActivity$13 extends Handler {
                         return;
                     }
                     this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.getMessageBody());
-                    if (2 == this.activity.tradeType.getId() && networkEvent.getFunctionId() == 28017) {
+                    if (2 == this.activity.tradeType.getId() && networkEvent.getFunctionId() == FutsLoginPacket.FUNCTION_ID) {
                         WinnerApplication.getInstance().getTradeInfoConfig().updateFutsAccount(this.activity.futsLoginPacket.getFundAccount());
                         if (this.activity.futsLoginPacket.getString("initpasswd_flag").equals(this.activity.loginModeDefault)) {
                             DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getAppContext());
@@ -112,12 +112,12 @@ class LoginActivity$13 extends Handler {
                             return;
                         }
                     }
-                    if (2 == this.activity.tradeType.getId() && networkEvent.getFunctionId() == 28017) {
+                    if (2 == this.activity.tradeType.getId() && networkEvent.getFunctionId() == FutsLoginPacket.FUNCTION_ID) {
                         this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.getMessageBody());
                         WinnerApplication.getInstance().getTradeInfoConfig().updateFutsUser(this.activity.futsLoginPacket.getClientName());
                         this.activity.loginSuccess = true;
                         this.activity.defaultFlag = !"0".equals(this.activity.futsLoginPacket.getBillConfirmFlag());
-                    } else if (networkEvent.getFunctionId() == 1521) {
+                    } else if (networkEvent.getFunctionId() == FutsClientBillQuery.FUNCTION_ID) {
                         FutsClientBillQuery futsClientBillQuery = new FutsClientBillQuery(networkEvent.getMessageBody());
                         StringBuilder sb = new StringBuilder();
                         while (futsClientBillQuery.moveToNext()) {
@@ -152,7 +152,7 @@ class LoginActivity$13 extends Handler {
                     } else {
                         this.activity.handleLoginResult(networkEvent);
                     }
-                    if (this.activity.defaultFlag && networkEvent.getFunctionId() == 1521) {
+                    if (this.activity.defaultFlag && networkEvent.getFunctionId() == FutsClientBillQuery.FUNCTION_ID) {
                         return;
                     }
                     if (this.activity.defaultFlag || networkEvent.getEventId() == this.activity.requestId || networkEvent.getEventId() == 0) {
@@ -161,9 +161,9 @@ class LoginActivity$13 extends Handler {
                             if (!"yaqhhq".equals(Tool.getAppType())) {
                                 TradeAccountUtils.requestAccounts((TradeAccountUtils.ICompletedNotification) null);
                             }
-                            if ("yaqhhq".equals(Tool.getAppType()) && networkEvent.getFunctionId() == 28017) {
+                            if ("yaqhhq".equals(Tool.getAppType()) && networkEvent.getFunctionId() == FutsLoginPacket.FUNCTION_ID) {
                                 this.activity.queryCrmCustomer(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount(), networkEvent);
-                            } else if (this.activity.defaultFlag && networkEvent.getFunctionId() == 28017) {
+                            } else if (this.activity.defaultFlag && networkEvent.getFunctionId() == FutsLoginPacket.FUNCTION_ID) {
                                 this.activity.handleDefaultLogin();
                             } else {
                                 this.activity.handleLoginResult(networkEvent);
@@ -288,7 +288,7 @@ class LoginActivity$13 extends Handler {
                                     FutureTradeDialog.getInstance().showDialog(this.activity, 18, alertInfo);
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new LoginActivity$13$8(this, networkEvent));
                                     FutureTradeDialog.getInstance().show();
-                                } else if (!this.activity.defaultFlag || networkEvent.getFunctionId() != 28017) {
+                                } else if (!this.activity.defaultFlag || networkEvent.getFunctionId() != FutsLoginPacket.FUNCTION_ID) {
                                     String stringExtra2 = this.activity.launchIntent.getStringExtra("title");
                                     if (!Tool.isBlank(stringExtra2) && !stringExtra2.startsWith("条件单") && !stringExtra2.startsWith("银") && !MyStockDetail53Activity.pendingFastBuy && !MyStockDetail53Activity.pendingTradeOpen) {
                                         WinnerApplication.getInstance().getTradeInfoConfig().setLoginChanged(true);

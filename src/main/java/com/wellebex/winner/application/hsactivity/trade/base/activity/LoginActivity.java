@@ -1727,7 +1727,7 @@ public class LoginActivity extends TradeAbstractActivity {
 	}
 
 	void handleLoginResult(INetworkEvent event) {
-		if (event.getFunctionId() != 20056) {
+		if (event.getFunctionId() != CustomerUserLoginPacket.FUNCTION_ID) {
 			// 期货登录或账单确认 (1008) 的应答: 记录登录账号后进入交易
 			dismissLoadingDialog();
 			handleAccountCounter(event);
@@ -1739,7 +1739,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			return;
 
 		loginSuccess = true;
-		if (event.getFunctionId() == 20056) {
+		if (event.getFunctionId() == CustomerUserLoginPacket.FUNCTION_ID) {
 			TradeInfoConfig.configString = accountInput.getText().toString();
 		}
 		final Intent mIntent = new Intent();
@@ -2334,8 +2334,8 @@ public class LoginActivity extends TradeAbstractActivity {
 
 			}
 
-		} else if (event.getFunctionId() == 200 || event.getFunctionId() == 28017
-				|| event.getFunctionId() == 1008 || event.getFunctionId() == 1510
+		} else if (event.getFunctionId() == 200 || event.getFunctionId() == FutsLoginPacket.FUNCTION_ID
+				|| event.getFunctionId() == FutsClientBillConfirmPacket.FUNCTION_ID || event.getFunctionId() == 1510
 				|| event.getFunctionId() == 1532) {
 
 			int id = tradeType.getId();
@@ -2386,7 +2386,7 @@ public class LoginActivity extends TradeAbstractActivity {
 					}
 				}
 			}
-		} else if (event.getFunctionId() == 28017) {
+		} else if (event.getFunctionId() == FutsLoginPacket.FUNCTION_ID) {
 			ForwardUtils.toActivity(LoginActivity.this, "2-6", intent);
 		}
 		finish();
