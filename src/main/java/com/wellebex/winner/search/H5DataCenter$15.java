@@ -42,7 +42,7 @@ class H5DataCenter$15 implements INetworkServerPush {
                 }
                 HsCommRecord record = sequence.getRecord(i);
                 Realtime realtime = new Realtime();
-                // The entry is added before access$4000 fills it in, which is fine because the
+                // The entry is added before fillRealtime fills it in, which is fine because the
                 // list holds the same object.
                 list.add(realtime);
                 String name;

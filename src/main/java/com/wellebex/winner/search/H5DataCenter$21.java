@@ -57,7 +57,7 @@ class H5DataCenter$21 implements INetworkResponse {
                 stock.setCodeInfo(new CodeInfo(code, codeType));
                 stock.setCodeAndType(code, record.getString(167)); // the rows' readers want the type code too
                 this.center.fillRealtime(record, realtime, stock);
-                // Added after access$4000 fills it in. An absent field posts nothing at all.
+                // Added after fillRealtime fills it in. An absent field posts nothing at all.
                 list.add(realtime);
             }
 

@@ -17,10 +17,10 @@ class H5DataCenter$24 implements IOnSessionEvent {
 	}
 
 	@Override
-	public void onAlarmed(SessionEvents paramSessionEvents, String paramString, IH5Session paramIH5Session) {
+	public void onAlarmed(SessionEvents event, String info, IH5Session session) {
 
 		// Events not listed here are ignored.
-		switch (paramSessionEvents) {
+		switch (event) {
 			case LOGIN_SUCCESS:
 				System.err.println("53行情断网重连LOGIN_SUCCESS");
 				AutoPushUtil.onReconnected();
@@ -58,7 +58,7 @@ class H5DataCenter$24 implements IOnSessionEvent {
 			case LOGIN_FAILED:
 				dataCenter.sendLog("LOGIN_FAILED");
 				// The event string is printed only for LOGIN_FAILED.
-				System.err.println(paramString);
+				System.err.println(info);
 				break;
 		}
 	}

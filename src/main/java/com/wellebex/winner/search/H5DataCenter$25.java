@@ -12,9 +12,9 @@ class H5DataCenter$25 implements INetworkResponse {
 	}
 
 	@Override
-	public void onResponse(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
+	public void onResponse(IH5Session.MessageErrors errors, HsCommMessage message) {
 		// The heartbeat is requested only after this market list has been parsed.
-		dataCenter.parseMarketList(paramHsCommMessage, true);
+		dataCenter.parseMarketList(message, true);
 		dataCenter.requestHeartbeat();
 	}
 }

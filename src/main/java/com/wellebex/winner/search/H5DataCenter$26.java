@@ -12,8 +12,8 @@ class H5DataCenter$26 implements INetworkResponse {
 	}
 
 	@Override
-	public void onResponse(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
+	public void onResponse(IH5Session.MessageErrors errors, HsCommMessage message) {
 		// Parses the market list the same way, but requests no heartbeat.
-		dataCenter.parseMarketList(paramHsCommMessage, true);
+		dataCenter.parseMarketList(message, true);
 	}
 }

@@ -31,76 +31,76 @@ class H5DataCenter$3 implements INetworkResponse {
 	}
 
 	@Override
-	public void onResponse(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
-		HsCommRecord localHsCommRecord = paramHsCommMessage.getBody();
+	public void onResponse(IH5Session.MessageErrors errors, HsCommMessage message) {
+		HsCommRecord body = message.getBody();
 		// Raw integer prices are divided by this unit, e.g. raw 1234 with unit 100 gives 12.34.
 		double priceUnit = this.dataCenter.getPriceUnit(this.stock.getmCodeInfoNew().getStockTypeCode());
-		HsFieldItem localHsFieldItem = localHsCommRecord.getItem(20043);
+		HsFieldItem item = body.getItem(20043);
 		// If the sequence field is absent, nothing is posted.
-		if (localHsFieldItem != HsNoneItem.INSTANCE) {
-			HsCommSequenceItem localHsCommSequenceItem = (HsCommSequenceItem) localHsFieldItem;
-			StockTrend53.Data localData = new StockTrend53.Data();
+		if (item != HsNoneItem.INSTANCE) {
+			HsCommSequenceItem sequence = (HsCommSequenceItem) item;
+			StockTrend53.Data data = new StockTrend53.Data();
 			// Set before the loop because points with raw price 0 use the previous close as their
 			// average price.
-			this.stock.setPrevClosePrice(localHsCommRecord.getLong(140) / priceUnit);
-			localData.setCount(localHsCommRecord.getInt(20041));
-			ArrayList<StockTrend53.Item> localArrayList = new ArrayList<>();
-			int count = localHsCommSequenceItem.getRecordCount();
+			this.stock.setPrevClosePrice(body.getLong(140) / priceUnit);
+			data.setCount(body.getInt(20041));
+			ArrayList<StockTrend53.Item> list = new ArrayList<>();
+			int count = sequence.getRecordCount();
 			long lastVolume = 0L;
 			long totalVolume = 0L;
 			double amount = 0.0D;
 
 			int index = 0;
 			while (index < count) {
-				StockTrend53.Item localItem = new StockTrend53.Item();
+				StockTrend53.Item point = new StockTrend53.Item();
 
-				HsCommRecord localItemRecord = localHsCommSequenceItem.getRecord(index);
-				if (localItemRecord != null) {
-					localItem.setPrice(localItemRecord.getLong(44) / priceUnit);
-					localItem.setHoldings(localItemRecord.getLong(50) / priceUnit);
-					long volume = localItemRecord.getLong(387);
+				HsCommRecord record = sequence.getRecord(index);
+				if (record != null) {
+					point.setPrice(record.getLong(44) / priceUnit);
+					point.setHoldings(record.getLong(50) / priceUnit);
+					long volume = record.getLong(387);
 
 					// field 387 is cumulative, so each point's volume is the difference to the previous one
 					long deltaVolume = index != 0 ? volume - lastVolume : volume;
 
 					// A point with raw price 0 takes the previous close as its average and adds
 					// nothing to totalVolume.
-					if (localItemRecord.getLong(44) == 0L) {
-						localItem.setAvgPrice(this.stock.getPrevClosePrice());
+					if (record.getLong(44) == 0L) {
+						point.setAvgPrice(this.stock.getPrevClosePrice());
 					} else {
 						totalVolume += deltaVolume;
-						amount += localItemRecord.getLong(44) / priceUnit * deltaVolume;
+						amount += record.getLong(44) / priceUnit * deltaVolume;
 					}
 
 					// Also keeps the division from running with totalVolume at 0.
-					if ((totalVolume == 0L) || (localItemRecord.getLong(44) == 0L))
-						localItem.setAvgPrice(this.stock.getPrevClosePrice());
+					if ((totalVolume == 0L) || (record.getLong(44) == 0L))
+						point.setAvgPrice(this.stock.getPrevClosePrice());
 					else {
-						localItem.setAvgPrice(amount / totalVolume);
+						point.setAvgPrice(amount / totalVolume);
 					}
 
 					// Updated for zero-price points too, so the next delta is measured from this
 					// point.
 					lastVolume = volume;
-					localItem.setVolume(deltaVolume);
-					localItem.setAmount(localItemRecord.getLong(8504));
-					localItem.setTime(localItemRecord.getLong(10014));
-					localItem.setPosition(localItemRecord.getLong(95));
+					point.setVolume(deltaVolume);
+					point.setAmount(record.getLong(8504));
+					point.setTime(record.getLong(10014));
+					point.setPosition(record.getLong(95));
 				} else {
-					localItem.setPrice(0.0D);
-					localItem.setAvgPrice(0.0D);
-					localItem.setHoldings(0.0D);
-					localItem.setVolume(0L);
-					localItem.setAmount(0.0D);
+					point.setPrice(0.0D);
+					point.setAvgPrice(0.0D);
+					point.setHoldings(0.0D);
+					point.setVolume(0L);
+					point.setAmount(0.0D);
 				}
-				localArrayList.add(localItem);
+				list.add(point);
 
 				index++;
 			}
 
-			localData.setItems(localArrayList);
+			data.setItems(list);
 
-			this.dataCenter.notifyHandler(localData, this.handler, 6001, this.tag);
+			this.dataCenter.notifyHandler(data, this.handler, 6001, this.tag);
 		}
 	}
 }

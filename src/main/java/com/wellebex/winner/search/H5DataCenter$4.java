@@ -30,21 +30,21 @@ class H5DataCenter$4 implements INetworkResponse {
 	}
 
 	@Override
-	public void onResponse(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
-		HsCommRecord localHsCommRecord = paramHsCommMessage.getBody();
+	public void onResponse(IH5Session.MessageErrors errors, HsCommMessage message) {
+		HsCommRecord body = message.getBody();
 		// If the sequence field is absent, the handler receives nothing.
-		if (localHsCommRecord.getItem(20050) != HsNoneItem.INSTANCE) {
-			ArrayList localArrayList = new ArrayList();
-			HsCommSequenceItem localHsCommSequenceItem = (HsCommSequenceItem) localHsCommRecord.getItem(20050);
-			int i = localHsCommSequenceItem.getRecordCount();
-			for (int j = 0; j < i; j++) {
+		if (body.getItem(20050) != HsNoneItem.INSTANCE) {
+			ArrayList list = new ArrayList();
+			HsCommSequenceItem sequence = (HsCommSequenceItem) body.getItem(20050);
+			int count = sequence.getRecordCount();
+			for (int j = 0; j < count; j++) {
 				// Records go to fillKlineItem without a null check; items keep the sequence order.
-				HsCommRecord localItemRecord = localHsCommSequenceItem.getRecord(j);
-				StockKline.Item localItem = new StockKline.Item();
-				this.dataCenter.fillKlineItem(localItemRecord, localItem, this.stock);
-				localArrayList.add(localItem);
+				HsCommRecord record = sequence.getRecord(j);
+				StockKline.Item bar = new StockKline.Item();
+				this.dataCenter.fillKlineItem(record, bar, this.stock);
+				list.add(bar);
 			}
-			this.dataCenter.notifyHandler(localArrayList, this.handler, 6002, this.tag);
+			this.dataCenter.notifyHandler(list, this.handler, 6002, this.tag);
 		}
 	}
 }

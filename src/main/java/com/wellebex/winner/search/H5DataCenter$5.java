@@ -26,18 +26,18 @@ class H5DataCenter$5 implements INetworkResponse {
 	}
 
 	@Override
-	public void onResponse(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
-		HsFieldItem localHsFieldItem = paramHsCommMessage.getBody().getItem(20030);
+	public void onResponse(IH5Session.MessageErrors errors, HsCommMessage message) {
+		HsFieldItem item = message.getBody().getItem(20030);
 		// If the field is absent, nothing is posted.
-		if (localHsFieldItem != HsNoneItem.INSTANCE) {
+		if (item != HsNoneItem.INSTANCE) {
 			// Only record 0 is read; any further records are ignored.
-			HsCommRecord localHsCommRecord = ((HsCommSequenceItem) localHsFieldItem).getRecord(0);
-			Realtime localRealtime = new Realtime();
-			this.dataCenter.fillRealtime(localHsCommRecord, localRealtime, this.stock);
+			HsCommRecord body = ((HsCommSequenceItem) item).getRecord(0);
+			Realtime realtime = new Realtime();
+			this.dataCenter.fillRealtime(body, realtime, this.stock);
 
 			// The float cast means the stock keeps the previous close only at float precision.
-			this.stock.setPrevClosePrice((float) localRealtime.getPrevClosePrice());
-			this.dataCenter.notifyHandler(localRealtime, this.handler, 3001, null);
+			this.stock.setPrevClosePrice((float) realtime.getPrevClosePrice());
+			this.dataCenter.notifyHandler(realtime, this.handler, 3001, null);
 		}
 	}
 }

@@ -30,41 +30,41 @@ class H5DataCenter$6 implements INetworkResponse {
 	}
 
 	@Override
-	public void onResponse(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
-		HsCommRecord localHsCommRecord = paramHsCommMessage.getBody();
+	public void onResponse(IH5Session.MessageErrors errors, HsCommMessage message) {
+		HsCommRecord body = message.getBody();
 
-		HsFieldItem localHsFieldItem = localHsCommRecord.getItem(20030);
+		HsFieldItem item = body.getItem(20030);
 
 		// The handler always gets a message here: an absent field posts an empty list and leaves
 		// realtimeCache unchanged.
-		if (localHsFieldItem != HsNoneItem.INSTANCE) {
-			HsCommSequenceItem localHsCommSequenceItem = (HsCommSequenceItem) localHsFieldItem;
-			int i = localHsCommSequenceItem.getRecordCount();
+		if (item != HsNoneItem.INSTANCE) {
+			HsCommSequenceItem sequence = (HsCommSequenceItem) item;
+			int count = sequence.getRecordCount();
 
-			ArrayList localArrayList = new ArrayList();
+			ArrayList list = new ArrayList();
 
-			for (int j = 0; j < i; j++) {
-				HsCommRecord localItemRecord = localHsCommSequenceItem.getRecord(j);
-				Realtime localRealtime = new Realtime();
+			for (int j = 0; j < count; j++) {
+				HsCommRecord record = sequence.getRecord(j);
+				Realtime realtime = new Realtime();
 				// A fresh Stock is built from fields 55, 48 and 167 before fillRealtime reads it.
-				Stock localStock = new Stock();
-				localStock.setStockName(!Tool.isEmpty(localItemRecord.getString(55)) ? localItemRecord.getString(55) : localItemRecord.getString(55));
+				Stock stock = new Stock();
+				stock.setStockName(!Tool.isEmpty(record.getString(55)) ? record.getString(55) : record.getString(55));
 
-				localStock.setCodeAndType(localItemRecord.getString(48), localItemRecord.getString(167));
+				stock.setCodeAndType(record.getString(48), record.getString(167));
 
-				this.dataCenter.fillRealtime(localItemRecord, localRealtime, localStock);
+				this.dataCenter.fillRealtime(record, realtime, stock);
 
-				localArrayList.add(localRealtime);
+				list.add(realtime);
 			}
 
 			// Replaced even when the sequence is empty.
-			this.dataCenter.realtimeCache = localArrayList;
+			this.dataCenter.realtimeCache = list;
 
-			this.dataCenter.notifyHandler(localArrayList, this.handler, 3001, this.tag);
+			this.dataCenter.notifyHandler(list, this.handler, 3001, this.tag);
 		}else
 		{
-			ArrayList localArrayList = new ArrayList();
-			this.dataCenter.notifyHandler(localArrayList, this.handler, 3001, this.tag);
+			ArrayList list = new ArrayList();
+			this.dataCenter.notifyHandler(list, this.handler, 3001, this.tag);
 		}
 	}
 }

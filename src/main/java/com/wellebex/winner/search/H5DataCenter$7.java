@@ -29,36 +29,36 @@ class H5DataCenter$7 implements INetworkServerPush {
 	}
 
 	@Override
-	public void onPush(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage, IH5Session paramIH5Session) {
-		HsFieldItem localHsFieldItem = paramHsCommMessage.getBody().getItem(20030);
+	public void onPush(IH5Session.MessageErrors errors, HsCommMessage message, IH5Session session) {
+		HsFieldItem item = message.getBody().getItem(20030);
 
 		// If the field is absent, nothing is posted and realtimeCache is kept.
-		if (localHsFieldItem != HsNoneItem.INSTANCE) {
-			HsCommSequenceItem localHsCommSequenceItem = (HsCommSequenceItem) localHsFieldItem;
-			int i = localHsCommSequenceItem.getRecordCount();
-			ArrayList localArrayList = new ArrayList();
+		if (item != HsNoneItem.INSTANCE) {
+			HsCommSequenceItem sequence = (HsCommSequenceItem) item;
+			int count = sequence.getRecordCount();
+			ArrayList list = new ArrayList();
 
-			for (int j = 0; j < i; j++) {
-				HsCommRecord localHsCommRecord = localHsCommSequenceItem.getRecord(j);
-				Realtime localRealtime = new Realtime();
+			for (int j = 0; j < count; j++) {
+				HsCommRecord record = sequence.getRecord(j);
+				Realtime realtime = new Realtime();
 
 				// Added before filling; the list holds the same object, so the later fill is still
 				// visible.
-				localArrayList.add(localRealtime);
-				Stock localStock = new Stock();
-				localStock.setStockName(!Tool.isEmpty(localHsCommRecord.getString(55)) ? localHsCommRecord.getString(55)
-						: localHsCommRecord.getString(55));
+				list.add(realtime);
+				Stock stock = new Stock();
+				stock.setStockName(!Tool.isEmpty(record.getString(55)) ? record.getString(55)
+						: record.getString(55));
 
-				localStock.setCodeAndType(localHsCommRecord.getString(48), localHsCommRecord.getString(167));
+				stock.setCodeAndType(record.getString(48), record.getString(167));
 
-				this.dataCenter.fillRealtime(localHsCommRecord, localRealtime, localStock);
+				this.dataCenter.fillRealtime(record, realtime, stock);
 			}
 
 			// Overwrites the cache that the reply and auto-push handlers also write; the last
 			// writer wins.
-			this.dataCenter.realtimeCache = localArrayList;
+			this.dataCenter.realtimeCache = list;
 
-			this.dataCenter.notifyHandler(localArrayList, this.handler, 4001, this.tag);
+			this.dataCenter.notifyHandler(list, this.handler, 4001, this.tag);
 		}
 	}
 }

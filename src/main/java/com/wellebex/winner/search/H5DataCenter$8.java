@@ -15,6 +15,6 @@ class H5DataCenter$8 implements INetworkResponse {
 	}
 
 	@Override
-	public void onResponse(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage) {
+	public void onResponse(IH5Session.MessageErrors errors, HsCommMessage message) {
 	}
 }

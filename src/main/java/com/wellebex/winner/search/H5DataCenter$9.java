@@ -26,36 +26,36 @@ class H5DataCenter$9 implements INetworkServerPush {
 	}
 
 	@Override
-	public void onPush(IH5Session.MessageErrors paramMessageErrors, HsCommMessage paramHsCommMessage, IH5Session paramIH5Session) {
-		HsFieldItem localHsFieldItem = paramHsCommMessage.getBody().getItem(20030);
+	public void onPush(IH5Session.MessageErrors errors, HsCommMessage message, IH5Session session) {
+		HsFieldItem item = message.getBody().getItem(20030);
 
 		// If the field is absent, the listener is not called and the cache is kept.
-		if (localHsFieldItem != HsNoneItem.INSTANCE) {
-			HsCommSequenceItem localHsCommSequenceItem = (HsCommSequenceItem) localHsFieldItem;
-			int i = localHsCommSequenceItem.getRecordCount();
-			ArrayList<Realtime> localArrayList = new ArrayList<>();
+		if (item != HsNoneItem.INSTANCE) {
+			HsCommSequenceItem sequence = (HsCommSequenceItem) item;
+			int count = sequence.getRecordCount();
+			ArrayList<Realtime> list = new ArrayList<>();
 
-			for (int j = 0; j < i; j++) {
-				HsCommRecord localHsCommRecord = localHsCommSequenceItem.getRecord(j);
-				Realtime localRealtime = new Realtime();
+			for (int j = 0; j < count; j++) {
+				HsCommRecord record = sequence.getRecord(j);
+				Realtime realtime = new Realtime();
 
 				// Added before filling; the later fill is still visible through the list.
-				localArrayList.add(localRealtime);
-				Stock localStock = new Stock();
-				localStock.setStockName(!Tool.isEmpty(localHsCommRecord.getString(55)) ? localHsCommRecord.getString(55)
-						: localHsCommRecord.getString(55));
+				list.add(realtime);
+				Stock stock = new Stock();
+				stock.setStockName(!Tool.isEmpty(record.getString(55)) ? record.getString(55)
+						: record.getString(55));
 
-				localStock.setCodeAndType(localHsCommRecord.getString(48), localHsCommRecord.getString(167));
+				stock.setCodeAndType(record.getString(48), record.getString(167));
 
-				this.dataCenter.fillRealtime(localHsCommRecord, localRealtime, localStock);
+				this.dataCenter.fillRealtime(record, realtime, stock);
 			}
 
 			// Set before the listener runs, so the listener gets the same list the cache holds.
-			this.dataCenter.realtimeCache = localArrayList;
+			this.dataCenter.realtimeCache = list;
 
 			// With a null listener the cache is still updated; only delivery is skipped.
 			if (this.listener != null)
-				this.listener.onDataReceived(localArrayList);
+				this.listener.onDataReceived(list);
 		}
 	}
 }

@@ -32,9 +32,9 @@ public class HybridBrowserView extends BaseView {
 
     public HybridBrowserView(Context context, String viewId, Bundle bundle) {
         super(context, viewId, bundle);
-        // The ShowPdf callbacks start activities through context2, so it is set here before init()
+        // The ShowPdf callbacks start activities through bridgeContext, so it is set here before init()
         // registers the bridge.
-        this.context2 = context;
+        this.bridgeContext = context;
         readDisplayMetrics(context);
         init();
     }
@@ -86,7 +86,7 @@ public class HybridBrowserView extends BaseView {
         webView.loadUrl(url);
     }
 
-    private Context context2;
+    private Context bridgeContext;
 
     class jsFunction {
 
@@ -116,10 +116,10 @@ public class HybridBrowserView extends BaseView {
 
         @JavascriptInterface
         public void ShowPdf(String arg) {
-            Intent intent = new Intent(context2, NewPDFViewActivity.class);
+            Intent intent = new Intent(bridgeContext, NewPDFViewActivity.class);
             intent.putExtra("name", "期货资讯");
             intent.putExtra("link", arg);
-            context2.startActivity(intent);
+            bridgeContext.startActivity(intent);
         }
 
         /**
@@ -128,10 +128,10 @@ public class HybridBrowserView extends BaseView {
          */
         @JavascriptInterface
         public void ShowPdf(String arg, String title) {
-            Intent intent = new Intent(context2, NewPDFViewActivity.class);
+            Intent intent = new Intent(bridgeContext, NewPDFViewActivity.class);
             intent.putExtra("name", title);
             intent.putExtra("link", arg);
-            context2.startActivity(intent);
+            bridgeContext.startActivity(intent);
         }
     }
 
