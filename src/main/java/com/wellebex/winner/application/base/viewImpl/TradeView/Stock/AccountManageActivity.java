@@ -37,9 +37,9 @@ public class AccountManageActivity extends Activity
   private View.OnClickListener clickListener;
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the framework
     // throws.
     requestWindowFeature(1);
@@ -59,9 +59,9 @@ public class AccountManageActivity extends Activity
     // The stored int indexes tradeTypes directly, so only 0 or 1 can be shown here.
     int i = WinnerApplication.getInstance().getParamConfig().getTimeout("hs_setting_default_trade_type");
     this.defaultTypeTextView.setText(this.tradeTypes[i]);
-    Session localSession = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
-    if (localSession != null)
-      this.sessionTextView.setText(localSession.getAccountContent());
+    Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
+    if (session != null)
+      this.sessionTextView.setText(session.getAccountContent());
     else
       this.sessionTextView.setText("");
     findViewById(R.id.logout_btn).setOnClickListener(this.clickListener);
@@ -84,41 +84,41 @@ public class AccountManageActivity extends Activity
    */
   private void initPopupWindow()
   {
-    RelativeLayout localRelativeLayout = new RelativeLayout(this);
-    localRelativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    localRelativeLayout.setGravity(Gravity.BOTTOM);
-    localRelativeLayout.setBackgroundResource(R.color.transparent);
-    LinearLayout localLinearLayout = new LinearLayout(this);
-    localLinearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-    localLinearLayout.setBackgroundResource(R.color.gray);
+    RelativeLayout rootLayout = new RelativeLayout(this);
+    rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    rootLayout.setGravity(Gravity.BOTTOM);
+    rootLayout.setBackgroundResource(R.color.transparent);
+    LinearLayout listLayout = new LinearLayout(this);
+    listLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    listLayout.setOrientation(LinearLayout.VERTICAL);
+    listLayout.setBackgroundResource(R.color.gray);
     for (int i = 0; i < this.tradeTypes.length; i++)
     {
-      String str = this.tradeTypes[i];
-      TextView localTextView = new TextView(this);
-      LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Tool.dpToPx(46.0F));
-      localLayoutParams1.bottomMargin = 1;
-      localTextView.setLayoutParams(localLayoutParams1);
-      localTextView.setText(str);
-      localTextView.setTextSize(16.0F);
-      localTextView.setTypeface(Typeface.DEFAULT_BOLD);
-      localTextView.setGravity(Gravity.CENTER);
+      String tradeType = this.tradeTypes[i];
+      TextView itemView = new TextView(this);
+      LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Tool.dpToPx(46.0F));
+      itemParams.bottomMargin = 1;
+      itemView.setLayoutParams(itemParams);
+      itemView.setText(tradeType);
+      itemView.setTextSize(16.0F);
+      itemView.setTypeface(Typeface.DEFAULT_BOLD);
+      itemView.setGravity(Gravity.CENTER);
       // onClick maps ids 100 and 101 back to tradeTypes. A third trade type would also need its
       // own case there.
-      localTextView.setId(i + 100);
-      localTextView.setOnClickListener(this.clickListener);
-      localTextView.setTextColor(getResources().getColor(R.color.black));
-      localLinearLayout.addView(localTextView);
+      itemView.setId(i + 100);
+      itemView.setOnClickListener(this.clickListener);
+      itemView.setTextColor(getResources().getColor(R.color.black));
+      listLayout.addView(itemView);
     }
-    localRelativeLayout.addView(localLinearLayout);
+    rootLayout.addView(listLayout);
     this.popupWindow = new PopupWindow(this);
-    this.popupWindow.setContentView(localRelativeLayout);
+    this.popupWindow.setContentView(rootLayout);
     this.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
     this.popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     // -1342177280 is 0xB0000000, a translucent black (alpha 176 of 255) dimming the screen behind
     // the rows.
-    ColorDrawable localColorDrawable = new ColorDrawable(-1342177280);
-    this.popupWindow.setBackgroundDrawable(localColorDrawable);
+    ColorDrawable background = new ColorDrawable(-1342177280);
+    this.popupWindow.setBackgroundDrawable(background);
     // Focusable lets the popup take key input, such as back, while it is shown.
     this.popupWindow.setFocusable(true);
   }
@@ -131,9 +131,9 @@ public class AccountManageActivity extends Activity
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-      switch (paramView.getId())
+      switch (view.getId())
       {
       default:
         return;
@@ -148,7 +148,7 @@ public class AccountManageActivity extends Activity
         int i = 0;
         // j is the tapped row index. Any value other than 1 falls back to 0, so only "0" or "1" is
         // ever stored.
-        int j = paramView.getId() - 100;
+        int j = view.getId() - 100;
         if (j == 1)
           i = j;
         AccountManageActivity.this.defaultTypeTextView.setText(AccountManageActivity.this.tradeTypes[i]);
@@ -159,9 +159,9 @@ public class AccountManageActivity extends Activity
         AccountManageActivity.this.finish();
         return;
       case R.id.account_change_layout:
-        Intent localIntent = new Intent(AccountManageActivity.this, SwitchSessionActivity.class);
-        localIntent.putExtra("activity_id", "");
-        AccountManageActivity.this.startActivity(localIntent);
+        Intent intent = new Intent(AccountManageActivity.this, SwitchSessionActivity.class);
+        intent.putExtra("activity_id", "");
+        AccountManageActivity.this.startActivity(intent);
         // This screen is closed, not left under the session switcher.
         AccountManageActivity.this.finish();
         return;

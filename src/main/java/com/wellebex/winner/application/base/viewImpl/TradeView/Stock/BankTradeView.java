@@ -9,9 +9,9 @@ import com.wellebex.winner.tools.ForwardUtils;
 
 public class BankTradeView extends TradeMainView
 {
-  public BankTradeView(Context paramContext, String paramString, Bundle paramBundle)
+  public BankTradeView(Context context, String viewId, Bundle bundle)
   {
-    super(paramContext, paramString, paramBundle);
+    super(context, viewId, bundle);
     super.init();
   }
 
@@ -19,28 +19,28 @@ public class BankTradeView extends TradeMainView
    * A null id opens nothing. Ids other than the three listed open with only the title extra.
    */
   @Override
-  protected void openItem(String paramString1, String paramString2)
+  protected void openItem(String key, String caption)
   {
-    Intent localIntent = new Intent();
-    localIntent.putExtra("title", paramString2);
-    if (paramString1 != null)
+    Intent intent = new Intent();
+    intent.putExtra("title", caption);
+    if (key != null)
     {
-      if (paramString1.equals("1-21-6-1"))
+      if (key.equals("1-21-6-1"))
       {
         // 1-21-6-1 sends key_bank true and 1-21-6-2 sends false. 1-21-6-4 sends no key_bank.
-        localIntent.putExtra("key_bank", true);
-        localIntent.putExtra("fromActivity", "1-21-6-1");
+        intent.putExtra("key_bank", true);
+        intent.putExtra("fromActivity", "1-21-6-1");
       }
-      else if (paramString1.equals("1-21-6-2"))
+      else if (key.equals("1-21-6-2"))
       {
-        localIntent.putExtra("key_bank", false);
-        localIntent.putExtra("fromActivity", "1-21-6-2");
+        intent.putExtra("key_bank", false);
+        intent.putExtra("fromActivity", "1-21-6-2");
       }
-      else if (paramString1.equals("1-21-6-4"))
+      else if (key.equals("1-21-6-4"))
       {
-        localIntent.putExtra("fromActivity", "1-21-6-4");
+        intent.putExtra("fromActivity", "1-21-6-4");
       }
-      ForwardUtils.toActivity(this.context, paramString1, localIntent);
+      ForwardUtils.toActivity(this.context, key, intent);
     }
   }
 }

@@ -24,9 +24,9 @@ public class STChiCangView extends TradeListView<SixInfoViewIncome>
 {
   private TradeZiChanView ziChanView;
 
-  public STChiCangView(Context paramContext, String paramString, Bundle paramBundle)
+  public STChiCangView(Context context, String viewId, Bundle bundle)
   {
-    super(paramContext, paramString, paramBundle);
+    super(context, viewId, bundle);
     init();
   }
 
@@ -61,23 +61,23 @@ public class STChiCangView extends TradeListView<SixInfoViewIncome>
   }
 
   @Override
-  protected void onListItemClick(ListView paramListView, View paramView, int paramInt, long paramLong)
+  protected void onListItemClick(ListView parent, View view, int position, long id)
   {
-    super.onListItemClick(paramListView, paramView, paramInt, paramLong);
+    super.onListItemClick(parent, view, position, id);
     // A tapped row opens history deal details only when this config value is exactly "1" and a
     // detail window exists.
     if ("1".equals(WinnerApplication.getInstance().getParamConfig().getValue("trade_hold_to_histroy_deal")))
       if (this.detailWindow != null)
       {
-        DataSetTableView localDataSetTableView = (DataSetTableView)paramView;
-        TradeQuery localTradeQuery = (TradeQuery)localDataSetTableView.getDataSet();
+        DataSetTableView tableView = (DataSetTableView)view;
+        TradeQuery query = (TradeQuery)tableView.getDataSet();
         // Points the shared query at the tapped row so that getString reads that row's stock_code.
-        localTradeQuery.setRowIndex(paramInt);
-        Intent localIntent = new Intent();
-        localIntent.putExtra("search_fuction_name", "历史成交明细");
-        localIntent.putExtra("search_id", "1-21-4-12");
-        localIntent.putExtra("search_code", localTradeQuery.getString("stock_code"));
-        this.detailWindow.setSearchIntent(localIntent);
+        query.setRowIndex(position);
+        Intent intent = new Intent();
+        intent.putExtra("search_fuction_name", "历史成交明细");
+        intent.putExtra("search_id", "1-21-4-12");
+        intent.putExtra("search_code", query.getString("stock_code"));
+        this.detailWindow.setSearchIntent(intent);
       }
   }
 }

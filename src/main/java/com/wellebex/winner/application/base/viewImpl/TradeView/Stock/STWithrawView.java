@@ -31,9 +31,9 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
   int selectedPosition;
   int tradeType;
 
-  public STWithrawView(Context paramContext, String paramString, Bundle paramBundle)
+  public STWithrawView(Context context, String viewId, Bundle bundle)
   {
-    super(paramContext, paramString, paramBundle);
+    super(context, viewId, bundle);
     init();
   }
 
@@ -58,20 +58,20 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
   }
 
   @Override
-  protected void handleResponse(byte[] paramArrayOfByte, int paramInt)
+  protected void handleResponse(byte[] data, int requestId)
   {
     // 304 and 13004 are parsed as cancel replies, and 401 and 13005 as list query replies.
-    switch (paramInt)
+    switch (requestId)
     {
     case 304:
     case 13004:
       if (this.tradeType == 1)
       {
-        EntrustWithDrawPacket localEntrustWithDrawPacket = new EntrustWithDrawPacket(paramArrayOfByte);
+        EntrustWithDrawPacket withdrawPacket = new EntrustWithDrawPacket(data);
         // An empty or "0" error number counts as success. Anything else shows the server's error
         // text.
-        if ((!"".equals(localEntrustWithDrawPacket.getErrorNo())) && (!"0".equals(localEntrustWithDrawPacket.getErrorNo())))
-          Tool.showToast(localEntrustWithDrawPacket.getErrorInfo());
+        if ((!"".equals(withdrawPacket.getErrorNo())) && (!"0".equals(withdrawPacket.getErrorNo())))
+          Tool.showToast(withdrawPacket.getErrorInfo());
         else
           Tool.showToast("撤单委托提交成功！");
         // Re-queries after either outcome so the list reflects the cancellation.
@@ -81,10 +81,10 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
       // For type 3, success is judged only by a raw dataset being present.
       if (this.tradeType == 3)
       {
-        MarginCancelEntrustPacket localMarginCancelEntrustPacket = new MarginCancelEntrustPacket(paramArrayOfByte);
-        if ((localMarginCancelEntrustPacket != null) && (localMarginCancelEntrustPacket.getDataset() != null))
+        MarginCancelEntrustPacket cancelPacket = new MarginCancelEntrustPacket(data);
+        if ((cancelPacket != null) && (cancelPacket.getDataset() != null))
         {
-          localMarginCancelEntrustPacket.getEntrustNo();
+          cancelPacket.getEntrustNo();
           Tool.showToast("撤单委托提交成功！");
         }
         else
@@ -95,7 +95,7 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
     case 401:
     case 13005:
       // Replaces tradeQuery, which the cancel buttons and dialog later index by row.
-      this.tradeQuery = new TradeQuery(paramArrayOfByte);
+      this.tradeQuery = new TradeQuery(data);
       handleQueryResult(this.tradeQuery);
       break;
     default:
@@ -106,13 +106,13 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
   /**
    * The entrust number is appended only when it is non-blank, e.g. "确认撤单？委托号：123".
    */
-  public void buildConfirmMessage(TablePacket paramTablePacket)
+  public void buildConfirmMessage(TablePacket packet)
   {
-    TradeQuery localTradeQuery = (TradeQuery)paramTablePacket;
+    TradeQuery query = (TradeQuery)packet;
     this.confirmMessage = "确认撤单？";
-    String str = localTradeQuery.getString("entrust_no");
-    if ((str != null) && (str.trim().length() > 0))
-      this.confirmMessage = (this.confirmMessage + "委托号：" + str);
+    String entrustNo = query.getString("entrust_no");
+    if ((entrustNo != null) && (entrustNo.trim().length() > 0))
+      this.confirmMessage = (this.confirmMessage + "委托号：" + entrustNo);
   }
 
   /**
@@ -121,34 +121,34 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
    */
   public DialogInterface.OnClickListener checkListView()
   {
-    final TradeQuery localTradeQuery = STWithrawView.this.tradeQuery;
+    final TradeQuery query = STWithrawView.this.tradeQuery;
     return new DialogInterface.OnClickListener()
     {
       @Override
-      public void onClick(DialogInterface paramDialogInterface, int paramInt)
+      public void onClick(DialogInterface dialog, int which)
       {
-        if (paramInt == -1)
+        if (which == -1)
         {
-          String str = localTradeQuery.getString("entrust_no");
-          if ((str != null) && (str.trim().length() > 0))
+          String entrustNo = query.getString("entrust_no");
+          if ((entrustNo != null) && (entrustNo.trim().length() > 0))
           {
             if (STWithrawView.this.tradeType == 1)
             {
-              CancelEntrustPacket localCancelEntrustPacket = new CancelEntrustPacket();
-              String str1 = localTradeQuery.getString("exchange_type");
-              localCancelEntrustPacket.setStockAccount(localTradeQuery.getString("stock_account"));
-              localCancelEntrustPacket.setExchangeType(str1);
-              localCancelEntrustPacket.setEntrustNo(str);
-              RequestAPI.sendDirect(localCancelEntrustPacket, STWithrawView.this.queryHandler);
+              CancelEntrustPacket cancelPacket = new CancelEntrustPacket();
+              String exchangeType = query.getString("exchange_type");
+              cancelPacket.setStockAccount(query.getString("stock_account"));
+              cancelPacket.setExchangeType(exchangeType);
+              cancelPacket.setEntrustNo(entrustNo);
+              RequestAPI.sendDirect(cancelPacket, STWithrawView.this.queryHandler);
             }
             else if (STWithrawView.this.tradeType == 3)
             {
-              MarginCancelEntrustPacket localMarginCancelEntrustPacket = new MarginCancelEntrustPacket();
-              String str2 = localTradeQuery.getString("exchange_type");
-              localMarginCancelEntrustPacket.setStockAccount(localTradeQuery.getString("stock_account"));
-              localMarginCancelEntrustPacket.setExchangeType(str2);
-              localMarginCancelEntrustPacket.setEntrustNo(str);
-              RequestAPI.sendDirect(localMarginCancelEntrustPacket, STWithrawView.this.queryHandler);
+              MarginCancelEntrustPacket cancelPacket = new MarginCancelEntrustPacket();
+              String exchangeType = query.getString("exchange_type");
+              cancelPacket.setStockAccount(query.getString("stock_account"));
+              cancelPacket.setExchangeType(exchangeType);
+              cancelPacket.setEntrustNo(entrustNo);
+              RequestAPI.sendDirect(cancelPacket, STWithrawView.this.queryHandler);
             }
           }
           else
@@ -166,7 +166,7 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
     return new DialogInterface.OnClickListener()
     {
       @Override
-      public void onClick(DialogInterface paramDialogInterface, int paramInt)
+      public void onClick(DialogInterface dialog, int which)
       {
       }
     };
@@ -187,29 +187,29 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
       this.clickListener = new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
-          STWithrawView.this.selectedPosition = ((Integer)paramView.getTag()).intValue();
+          STWithrawView.this.selectedPosition = ((Integer)view.getTag()).intValue();
           // Must happen before entrust_no is read here and in checkListView.
           STWithrawView.this.tradeQuery.setRowIndex(STWithrawView.this.selectedPosition);
-          AlertDialog.Builder localBuilder = new AlertDialog.Builder(STWithrawView.this.context);
-          localBuilder.setTitle("提示");
-          String str = STWithrawView.this.tradeQuery.getString("entrust_no");
-          String str2 = (str != null) && (str.trim().length() > 0) ? "是否撤单? 委托号：" + str : "是否撤单?";
-          localBuilder.setMessage(str2);
-          localBuilder.setPositiveButton("确定", STWithrawView.this.checkListView());
-          localBuilder.setNegativeButton("取消", STWithrawView.this.checkListView());
-          localBuilder.show();
+          AlertDialog.Builder builder = new AlertDialog.Builder(STWithrawView.this.context);
+          builder.setTitle("提示");
+          String entrustNo = STWithrawView.this.tradeQuery.getString("entrust_no");
+          String message = (entrustNo != null) && (entrustNo.trim().length() > 0) ? "是否撤单? 委托号：" + entrustNo : "是否撤单?";
+          builder.setMessage(message);
+          builder.setPositiveButton("确定", STWithrawView.this.checkListView());
+          builder.setNegativeButton("取消", STWithrawView.this.checkListView());
+          builder.show();
         }
       };
     return this.clickListener;
   }
 
   @Override
-  protected void handleStaleResponse(byte[] paramArrayOfByte, int paramInt)
+  protected void handleStaleResponse(byte[] data, int requestId)
   {
     // Late replies are handled like current ones, so a delayed cancel reply still shows its toast
     // and refreshes the list.
-    handleResponse(paramArrayOfByte, paramInt);
+    handleResponse(data, requestId);
   }
 }

@@ -20,9 +20,9 @@ import com.wellebex.winner.tools.TradeAccountUtils;
  */
 public class StockBuyView extends BuyEntrustView
 {
-  public StockBuyView(Context paramContext, String paramString, Bundle paramBundle)
+  public StockBuyView(Context context, String viewId, Bundle bundle)
   {
-    super(paramContext, paramString, paramBundle);
+    super(context, viewId, bundle);
     init();
   }
 
@@ -49,77 +49,77 @@ public class StockBuyView extends BuyEntrustView
       // The plate flag is set only when function "1-27" is enabled and stockPlate is "Z" or "S".
       if ((WinnerApplication.getInstance().getRequirmentConfig().hasAddedFunction("1-27")) && (("Z".equals(this.stockPlate)) || ("S".equals(this.stockPlate))))
         i = 1;
-      TradePacket localTradePacket;
+      TradePacket packet;
       if (TradeAccountUtils.isMarginAccount())
       {
         // Both branches fill the same order fields. Keep them in step when adding one.
-        MarginEntrustConfirmPacket localMarginEntrustConfirmPacket = new MarginEntrustConfirmPacket();
-        localMarginEntrustConfirmPacket.setExchangeType(this.entrustAction.getExchangeType());
-        localMarginEntrustConfirmPacket.setStockCode(this.entrustAction.getCode());
-        localMarginEntrustConfirmPacket.setEntrustAmount(this.entrustAction.getAmount());
-        localMarginEntrustConfirmPacket.setEntrustPrice(this.entrustAction.getPrice());
-        localMarginEntrustConfirmPacket.setEntrustBs("1");
-        localMarginEntrustConfirmPacket.setEntrustProp("0");
-        localMarginEntrustConfirmPacket.setStockAccount(this.entrustAction.getStockAccount());
+        MarginEntrustConfirmPacket confirmPacket = new MarginEntrustConfirmPacket();
+        confirmPacket.setExchangeType(this.entrustAction.getExchangeType());
+        confirmPacket.setStockCode(this.entrustAction.getCode());
+        confirmPacket.setEntrustAmount(this.entrustAction.getAmount());
+        confirmPacket.setEntrustPrice(this.entrustAction.getPrice());
+        confirmPacket.setEntrustBs("1");
+        confirmPacket.setEntrustProp("0");
+        confirmPacket.setStockAccount(this.entrustAction.getStockAccount());
         if (i != 0)
-          localMarginEntrustConfirmPacket.setPlateFlag("1");
-        localTradePacket = localMarginEntrustConfirmPacket;
+          confirmPacket.setPlateFlag("1");
+        packet = confirmPacket;
       }
       else
       {
-        EntrustConfirmPacket localEntrustConfirmPacket = new EntrustConfirmPacket();
-        localEntrustConfirmPacket.setExchangeType(this.entrustAction.getExchangeType());
-        localEntrustConfirmPacket.setStockCode(this.entrustAction.getCode());
-        localEntrustConfirmPacket.setEntrustAmount(this.entrustAction.getAmount());
-        localEntrustConfirmPacket.setEntrustPrice(this.entrustAction.getPrice());
-        localEntrustConfirmPacket.setEntrustBs("1");
-        localEntrustConfirmPacket.setEntrustProp("0");
-        localEntrustConfirmPacket.setStockAccount(this.entrustAction.getStockAccount());
+        EntrustConfirmPacket confirmPacket = new EntrustConfirmPacket();
+        confirmPacket.setExchangeType(this.entrustAction.getExchangeType());
+        confirmPacket.setStockCode(this.entrustAction.getCode());
+        confirmPacket.setEntrustAmount(this.entrustAction.getAmount());
+        confirmPacket.setEntrustPrice(this.entrustAction.getPrice());
+        confirmPacket.setEntrustBs("1");
+        confirmPacket.setEntrustProp("0");
+        confirmPacket.setStockAccount(this.entrustAction.getStockAccount());
         // Only the ordinary packet carries an entrust number, and only when function "1-21-4-27"
         // is enabled.
         if (WinnerApplication.getInstance().getRequirmentConfig().hasAddedFunction("1-21-4-27"))
-          localEntrustConfirmPacket.setEntrustNo(this.entrustNo);
+          confirmPacket.setEntrustNo(this.entrustNo);
         if (i != 0)
-          localEntrustConfirmPacket.setPlateFlag("1");
-        localTradePacket = localEntrustConfirmPacket;
+          confirmPacket.setPlateFlag("1");
+        packet = confirmPacket;
       }
-      showConfirmDialog(localTradePacket);
+      showConfirmDialog(packet);
     }
     else
       Toast.makeText(this.context, "输入有误~", Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  protected String getEntrustNo(INetworkEvent paramINetworkEvent)
+  protected String getEntrustNo(INetworkEvent event)
   {
     // The reply is parsed as an EntrustConfirmPacket for both margin and ordinary orders.
-    return new EntrustConfirmPacket(paramINetworkEvent.getMessageBody()).getEntrustNo();
+    return new EntrustConfirmPacket(event.getMessageBody()).getEntrustNo();
   }
 
   @Override
-  protected boolean onOtherEvent(INetworkEvent paramINetworkEvent)
+  protected boolean onOtherEvent(INetworkEvent event)
   {
-    if (!super.onOtherEvent(paramINetworkEvent));
+    if (!super.onOtherEvent(event));
     return false;
   }
 
   @Override
-  protected String getAmountText(String paramString)
+  protected String getAmountText(String price)
   {
     // An empty result means no warning. Checks run only when both limit prices are non-zero, so
     // missing limit data gives no warning.
-    String str = "";
+    String warning = "";
     if ((this.stockInfoPacket != null) && (this.stockInfoPacket.getSecondValue() != 0.0F) && (this.stockInfoPacket.getThirdValue() != 0.0F))
     {
-      // paramString is parsed as a float. Text that is not a number throws NumberFormatException.
+      // price is parsed as a float. Text that is not a number throws NumberFormatException.
       // Example: with a limit-up price of 11.00, an input of 11.50 returns the above-limit
       // warning.
-      float f = Float.valueOf(paramString).floatValue();
+      float f = Float.valueOf(price).floatValue();
       if (f > this.stockInfoPacket.getSecondValue())
-        str = "委托价格高于涨停价，交易可能不会成功";
+        warning = "委托价格高于涨停价，交易可能不会成功";
       else if (f < this.stockInfoPacket.getThirdValue())
-        str = "委托价格低于跌停价，交易可能不会成功";
+        warning = "委托价格低于跌停价，交易可能不会成功";
     }
-    return str;
+    return warning;
   }
 }
