@@ -175,12 +175,12 @@ public class MacsNetManager
             loadBalanceConn.setConnStatusListener(new NetConnStatusListener()
             {
                 @Override
-                public void onTimeout(int paramInt)
+                public void onTimeout(int type)
                 {
                 }
 
                 @Override
-                public void onConnected(int paramInt)
+                public void onConnected(int type)
                 {
                     HsLog.info("---------->建立交易连接成功");
                     tradeConnected = true;
@@ -212,12 +212,12 @@ public class MacsNetManager
                 }
 
                 @Override
-                public void onConnecting(int paramInt)
+                public void onConnecting(int type)
                 {
                 }
 
                 @Override
-                public void onConnectFailed(int paramInt)
+                public void onConnectFailed(int type)
                 {
                     HsLog.info("----------->建立交易连接失败");
                     // The parked event is dropped without notifying its handler.
@@ -229,7 +229,7 @@ public class MacsNetManager
                 }
 
                 @Override
-                public void onClosed(int paramInt)
+                public void onClosed(int type)
                 {
 
                 }

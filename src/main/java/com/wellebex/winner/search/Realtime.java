@@ -238,18 +238,18 @@ public class Realtime {
 	 * Narrowed to float on the way into Stock, so the value read back can differ in the low
 	 * digits: 0.1 becomes 0.100000001490116. The value is dropped while stock is null.
 	 */
-	public void setPrevClosePrice(double paramDouble) {
+	public void setPrevClosePrice(double price) {
 		if (stock != null)
-			stock.setPrevClosePrice((float) paramDouble);
+			stock.setPrevClosePrice((float) price);
 	}
 
 	public String getStockName() {
 		return stock != null ? stock.getStockName() : null;
 	}
 
-	public void setStockName(String paramString) {
+	public void setStockName(String name) {
 		if (stock != null)
-			stock.setStockName(paramString);
+			stock.setStockName(name);
 	}
 
 	public long getRequestId() {

@@ -124,10 +124,10 @@ public abstract class HsHttpRequest {
 	 * removed at the end. For example {a=1, b="x y"} gives "a=1&b=x+y". Order follows the map's
 	 * iteration order.
 	 */
-	public static String toQueryString(Map<String, Object> paramMap) {
+	public static String toQueryString(Map<String, Object> params) {
 		StringBuilder qString = new StringBuilder("");
-		if (paramMap != null && paramMap.size() != 0) {
-			Iterator<Map.Entry<String, Object>> iterator = paramMap.entrySet()
+		if (params != null && params.size() != 0) {
+			Iterator<Map.Entry<String, Object>> iterator = params.entrySet()
 					.iterator();
 
 			while (true) {

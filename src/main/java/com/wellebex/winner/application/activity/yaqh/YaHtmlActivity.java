@@ -225,7 +225,7 @@ public class YaHtmlActivity extends AbstractActivity implements View.OnClickList
             return true;
         }
 
-        public void onPageFinished(WebView paramWebView, String paramString) {
+        public void onPageFinished(WebView view, String url) {
             dismissCustomDialog();
         }
     }
