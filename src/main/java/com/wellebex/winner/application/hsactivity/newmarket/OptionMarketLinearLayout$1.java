@@ -48,12 +48,12 @@ class OptionMarketLinearLayout$1 implements View.OnClickListener {
                     // Underlyings the native quote server knows open the native detail screen. Any other non-empty
                     // type code opens the web quote page. An empty type code does nothing.
                     if (this.layout.underlyingStock != null && this.layout.underlyingStock.getmCodeInfoNew() != null && Tool.isNativeQuoteType(this.layout.underlyingStock.getmCodeInfoNew().getStockTypeCode())) {
-                        Intent intent2 = new Intent(this.layout.context, MyStockDetail53Activity.class);
-                        intent2.putExtra("stock_key", this.layout.underlyingStock);
-                        this.layout.context.startActivity(intent2);
+                        Intent detailIntent = new Intent(this.layout.context, MyStockDetail53Activity.class);
+                        detailIntent.putExtra("stock_key", this.layout.underlyingStock);
+                        this.layout.context.startActivity(detailIntent);
                         return;
                     } else if (!TextUtils.isEmpty(this.layout.underlyingStock.getmCodeInfoNew().getStockTypeCode())) {
-                        Intent intent3 = new Intent(this.layout.context, QHzhengquandetil.class);
+                        Intent pageIntent = new Intent(this.layout.context, QHzhengquandetil.class);
                         String stockType = "";
                         // A type code containing XSHG gets suffix .SS, XSHE gets .SZ, and any
                         // other gets none. For example, code 510050 with an XSHG type sends
@@ -71,12 +71,12 @@ class OptionMarketLinearLayout$1 implements View.OnClickListener {
                         } else {
                             url = url + "&skinColor=black";
                         }
-                        intent3.putExtra("isSearch", true);
-                        intent3.putExtra("URL", url);
-                        intent3.putExtra("title", this.layout.underlyingStock.getStockName());
-                        intent3.putExtra("stock_code", this.layout.underlyingStock.getCode());
-                        intent3.putExtra("stock_key", this.layout.underlyingStock);
-                        ForwardUtils.toActivity(this.layout.context, "1-21-31-10", intent3);
+                        pageIntent.putExtra("isSearch", true);
+                        pageIntent.putExtra("URL", url);
+                        pageIntent.putExtra("title", this.layout.underlyingStock.getStockName());
+                        pageIntent.putExtra("stock_code", this.layout.underlyingStock.getCode());
+                        pageIntent.putExtra("stock_key", this.layout.underlyingStock);
+                        ForwardUtils.toActivity(this.layout.context, "1-21-31-10", pageIntent);
                         return;
                     } else {
                         return;

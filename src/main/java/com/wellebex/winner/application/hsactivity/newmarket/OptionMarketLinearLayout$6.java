@@ -67,10 +67,10 @@ class OptionMarketLinearLayout$6 implements View.OnClickListener {
                 } else {
                     // With no login at all, forwards to 1-50-4 and chains 1-21-1 and then 1-21-31
                     // as the following screens.
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("next_activity_id", "1-21-1");
-                    intent2.putExtra("next_next_activity_id", "1-21-31");
-                    ForwardUtils.toActivity(this.layout.context, "1-50-4", intent2);
+                    Intent loginIntent = new Intent();
+                    loginIntent.putExtra("next_activity_id", "1-21-1");
+                    loginIntent.putExtra("next_next_activity_id", "1-21-31");
+                    ForwardUtils.toActivity(this.layout.context, "1-50-4", loginIntent);
                     return;
                 }
             default:

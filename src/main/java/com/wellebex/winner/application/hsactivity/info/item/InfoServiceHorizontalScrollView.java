@@ -67,13 +67,13 @@ public class InfoServiceHorizontalScrollView extends TableLayout {
 				removeAllViews();
 
 				int services = infoServiceList.size();
-				TableRow r0 = new TableRow(context);
-				TableRow r1 = null;
+				TableRow firstRow = new TableRow(context);
+				TableRow secondRow = null;
 
-				addView(r0);// 添加第一行
+				addView(firstRow);// 添加第一行
 				if (services > 4) {// 添加第二行
-					r1 = new TableRow(context);
-					addView(r1);
+					secondRow = new TableRow(context);
+					addView(secondRow);
 				}
 
 				int maxCount = 4;
@@ -120,11 +120,11 @@ public class InfoServiceHorizontalScrollView extends TableLayout {
 
 					// Row 0 takes the first half, rounded up, but at least four buttons. 5
 					// services split 4 + 1, and 9 split 5 + 4. Reaching else needs i >= 4, so
-					// services > 4 and r1 exists.
+					// services > 4 and secondRow exists.
 					if (i < (services + 1) / 2 || i < maxCount) {
-						r0.addView(model);
+						firstRow.addView(model);
 					} else {
-						r1.addView(model);
+						secondRow.addView(model);
 					}
 					// The first service starts out as the selected one.
 					if (i == 0) {

@@ -27,24 +27,24 @@ class MyStockDetialActivity$5 extends Handler
     {
     case 1:
     {
-      RiskAlterDialog.Builder localBuilder1 = new RiskAlterDialog.Builder(this.activity);
-      localBuilder1.setHasTitle(false);
-      localBuilder1.setHasSingle(true);
-      localBuilder1.setSingleText(this.activity.getResources().getString(R.string.pingcedaoqi));
-      localBuilder1.setPositiveButton("去评测", new MyStockDetialActivity$5$1(this));
-      localBuilder1.setNegativeButton("取消", new MyStockDetialActivity$5$2(this));
-      localBuilder1.create().show();
+      RiskAlterDialog.Builder expiredDialog = new RiskAlterDialog.Builder(this.activity);
+      expiredDialog.setHasTitle(false);
+      expiredDialog.setHasSingle(true);
+      expiredDialog.setSingleText(this.activity.getResources().getString(R.string.pingcedaoqi));
+      expiredDialog.setPositiveButton("去评测", new MyStockDetialActivity$5$1(this));
+      expiredDialog.setNegativeButton("取消", new MyStockDetialActivity$5$2(this));
+      expiredDialog.create().show();
       break;
     }
     case 2:
     {
-      RiskAlterDialog.Builder localBuilder2 = new RiskAlterDialog.Builder(this.activity);
-      localBuilder2.setHasTitle(false);
-      localBuilder2.setHasSingle(true);
-      localBuilder2.setSingleText(this.activity.getResources().getString(R.string.pingce));
-      localBuilder2.setPositiveButton("去评测", new MyStockDetialActivity$5$3(this));
-      localBuilder2.setNegativeButton("取消", new MyStockDetialActivity$5$4(this));
-      localBuilder2.create().show();
+      RiskAlterDialog.Builder assessDialog = new RiskAlterDialog.Builder(this.activity);
+      assessDialog.setHasTitle(false);
+      assessDialog.setHasSingle(true);
+      assessDialog.setSingleText(this.activity.getResources().getString(R.string.pingce));
+      assessDialog.setPositiveButton("去评测", new MyStockDetialActivity$5$3(this));
+      assessDialog.setNegativeButton("取消", new MyStockDetialActivity$5$4(this));
+      assessDialog.create().show();
       break;
     }
     default:

@@ -39,24 +39,24 @@ class MyStockDetialActivity$7
     checkedButton.setBackgroundColor(this.activity.getResources().getColor(R.color._c16c36));
     // The button's tag is its index into klinePeriodList. One-unit day, week, month, quarter and
     // year labels are swapped for their longer title names.
-    String str1 = this.activity.klinePeriodList.get(((Integer)checkedButton.getTag()).intValue());
-    if ("1日".equals(str1))
-      str1 = "日线";
-    else if ("1周".equals(str1))
-      str1 = "周线";
-    else if ("1月".equals(str1))
-      str1 = "月线";
-    else if ("1季".equals(str1))
-      str1 = "季线";
-    else if ("1年".equals(str1))
-      str1 = "年线";
-    this.activity.titleChild.setText(str1);
-    this.activity.klinePeriod = str1;
+    String periodName = this.activity.klinePeriodList.get(((Integer)checkedButton.getTag()).intValue());
+    if ("1日".equals(periodName))
+      periodName = "日线";
+    else if ("1周".equals(periodName))
+      periodName = "周线";
+    else if ("1月".equals(periodName))
+      periodName = "月线";
+    else if ("1季".equals(periodName))
+      periodName = "季线";
+    else if ("1年".equals(periodName))
+      periodName = "年线";
+    this.activity.titleChild.setText(periodName);
+    this.activity.klinePeriod = periodName;
     WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("default_kline_date", this.activity.klinePeriod);
     // The period code comes from the button's own text, not the list entry. Unknown text gives -1,
     // which leaves the chart period unchanged.
-    String str2 = checkedButton.getText().toString();
-    switch (str2)
+    String buttonText = checkedButton.getText().toString();
+    switch (buttonText)
     {
     case "1h":
       period = 6;

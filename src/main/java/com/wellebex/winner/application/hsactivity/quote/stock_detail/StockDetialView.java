@@ -332,21 +332,21 @@ public class StockDetialView extends LinearLayout {
 		} else {
 			View contentView = LayoutInflater.from(getContext()).inflate(
 					R.layout.colligate_more_pop_window, null);
-			TextView view1 = (TextView) contentView
+			TextView minute1View = (TextView) contentView
 					.findViewById(R.id.colligate_1_minu);
-			TextView view2 = (TextView) contentView
+			TextView minute5View = (TextView) contentView
 					.findViewById(R.id.colligate_5_minu);
-			TextView view3 = (TextView) contentView
+			TextView minute15View = (TextView) contentView
 					.findViewById(R.id.colligate_15_minu);
-			TextView view4 = (TextView) contentView
+			TextView minute30View = (TextView) contentView
 					.findViewById(R.id.colligate_30_minu);
-			TextView view5 = (TextView) contentView
+			TextView minute60View = (TextView) contentView
 					.findViewById(R.id.colligate_60_minu);
-			view1.setOnClickListener(new popWindowClickListener());
-			view2.setOnClickListener(new popWindowClickListener());
-			view3.setOnClickListener(new popWindowClickListener());
-			view4.setOnClickListener(new popWindowClickListener());
-			view5.setOnClickListener(new popWindowClickListener());
+			minute1View.setOnClickListener(new popWindowClickListener());
+			minute5View.setOnClickListener(new popWindowClickListener());
+			minute15View.setOnClickListener(new popWindowClickListener());
+			minute30View.setOnClickListener(new popWindowClickListener());
+			minute60View.setOnClickListener(new popWindowClickListener());
 			popupWindow = new PopupWindow(contentView,
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -1267,20 +1267,20 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 	/**
 	 * 计算入金减出金
 	 * 
-	 * @param in1 入金
-	 * @param in2 出金
+	 * @param depositText 入金
+	 * @param withdrawalText 出金
 	 * @return 差值
 	 */
-	private String subtractBalances(String in1, String in2) {
-		Double i1 = 0.0;
-		Double i2 = 0.0;
-		if (!Tool.isEmpty(in1)) {
-			i1 = Double.valueOf(Double.parseDouble(in1));
+	private String subtractBalances(String depositText, String withdrawalText) {
+		Double deposit = 0.0;
+		Double withdrawal = 0.0;
+		if (!Tool.isEmpty(depositText)) {
+			deposit = Double.valueOf(Double.parseDouble(depositText));
 		}
-		if (!Tool.isEmpty(in2)) {
-			i2 = Double.valueOf(Double.parseDouble(in2));
+		if (!Tool.isEmpty(withdrawalText)) {
+			withdrawal = Double.valueOf(Double.parseDouble(withdrawalText));
 		}
-		return "" + (i1 - i2);
+		return "" + (deposit - withdrawal);
 	}
 
 	Boolean autoRefresh = true;
