@@ -723,9 +723,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 	private Handler cursorHandler;
 
-	private int chartHeight2;
+	private int indicatorChartHeight;
 
-	private String cuttentIndicator2;
+	private String cursorPriceText;
 
 	private int spaceToIndicatorHeight;
 
@@ -786,14 +786,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				// example, available = 1000 gives 120000 / 566 = 212 and 320000 / 566 = 565.
 				spaceToIndicatorHeight = (available * 120 / 566);
 				
-				chartHeight2 = spaceToIndicatorHeight;
-				// Only one of the two heights survives. When initialized is true, chartHeight2
+				indicatorChartHeight = spaceToIndicatorHeight;
+				// Only one of the two heights survives. When initialized is true, indicatorChartHeight
 				// keeps the 120-unit share and spaceToIndicatorHeight becomes 0. When it is false,
-				// chartHeight2 is 0, so the lower indicator gets no height.
+				// indicatorChartHeight is 0, so the lower indicator gets no height.
 				if (initialized == true) {
 					spaceToIndicatorHeight = 0;
 				} else {
-					chartHeight2 = 0;
+					indicatorChartHeight = 0;
 				}
 				
 				// 主图区域
@@ -807,20 +807,20 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				drawMaxMinLabels(left, top + topMargin, canvas);
 				// 绘制下方指标
 
-				indicatorY = mainChartBottom + chartHeight2;
+				indicatorY = mainChartBottom + indicatorChartHeight;
 				drawIndicators2(left, top, w, canvas);
 				
 				if (initialized == false) {
 					indicatorTop = 0;
 					indicatorBottom = top + topMargin + chartHeight + baseline
-							+ chartHeight2 + leftOffset;
+							+ indicatorChartHeight + leftOffset;
 				}
 
 				drawIndicator(left, top + topMargin + chartHeight + baseline
-						+ chartHeight2 + leftOffset, w, chartHeight2, canvas, paint);
+						+ indicatorChartHeight + leftOffset, w, indicatorChartHeight, canvas, paint);
 
 				// 绘制日期标签
-				drawDateLabels(left, textHeight + top + chartHeight + chartHeight2,
+				drawDateLabels(left, textHeight + top + chartHeight + indicatorChartHeight,
 						w, leftOffset, canvas, paint);
 
 				// 十字光标效果（手指触摸时）：绘制单根K线对应的价格标签和横竖线
@@ -865,7 +865,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					}
 					// The formatted price is stored for drawInfoPanel, which prints it as its
 					// first line. It must be set before the panel is drawn below.
-					cuttentIndicator2 =  QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(yy);
+					cursorPriceText =  QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(yy);
 				}
  
 				// 绘制十字线时绘制K线详情
@@ -917,11 +917,11 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			final int availableFinally = getHeight() - topMargin - baseline - leftOffset;
 			spaceToIndicatorHeight = (availableFinally * 120 / 566);
 			
-			chartHeight2 = spaceToIndicatorHeight;
+			indicatorChartHeight = spaceToIndicatorHeight;
 			if (initialized == true) {
 				spaceToIndicatorHeight = 0;
 			} else {
-				chartHeight2 = 0;
+				indicatorChartHeight = 0;
 			}
 			
 			// 主图区域
@@ -935,7 +935,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			this.drawMaxMinLabels(left, top + topMargin, canvas);
 			// 绘制下方指标
 
-			indicatorY = mainChartBottom + chartHeight2;
+			indicatorY = mainChartBottom + indicatorChartHeight;
 
 			List<String> listIndicator2 = new ArrayList<String>();
 			
@@ -952,31 +952,31 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			// OBV. A negative odd hitIndex3 gives a remainder of -1, so it falls to OBV.
 			if(vrEnabled == 1 && obvEnabled == 1){
 				if(hitIndex3 % 2 == 1)
-					drawVr(left, top + topMargin + chartHeight, w, chartHeight2
+					drawVr(left, top + topMargin + chartHeight, w, indicatorChartHeight
 							- topMargin, canvas, paint);
 				else
-					drawObv(left, top + topMargin + chartHeight, w, chartHeight2
+					drawObv(left, top + topMargin + chartHeight, w, indicatorChartHeight
 							- topMargin, canvas, paint);
 			}else if(vrEnabled == 1){
-				drawVr(left, top + topMargin + chartHeight, w, chartHeight2
+				drawVr(left, top + topMargin + chartHeight, w, indicatorChartHeight
 						- topMargin, canvas, paint);
 			}else if(obvEnabled == 1){
-				drawObv(left, top + topMargin + chartHeight, w, chartHeight2
+				drawObv(left, top + topMargin + chartHeight, w, indicatorChartHeight
 						- topMargin, canvas, paint);
 			}
 
 			if (initialized == false) {
 				indicatorTop = 0;
 				indicatorBottom = top + topMargin + chartHeight + baseline
-						+ chartHeight2 + leftOffset;
+						+ indicatorChartHeight + leftOffset;
 			}
 
 			drawIndicator(left, top + topMargin + chartHeight + baseline
-					+ chartHeight2 + leftOffset, w, chartHeight2, canvas,
+					+ indicatorChartHeight + leftOffset, w, indicatorChartHeight, canvas,
 					paint);
 
 			// 绘制日期标签
-			drawDateLabels(left, top + topMargin + chartHeight + chartHeight2
+			drawDateLabels(left, top + topMargin + chartHeight + indicatorChartHeight
 					- topMargin, w, leftOffset, canvas, paint);
 
 			// 十字光标效果（手指触摸时）：绘制单根K线对应的价格标签和横竖线
@@ -1013,7 +1013,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				if (redPointY < top + topMargin) {
 					int minTop = top + topMargin;
 				}
-				cuttentIndicator2 = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(yy);
+				cursorPriceText = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(yy);
 			}
 			
 			// 绘制十字线时绘制K线详情
@@ -1347,7 +1347,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		paint.setTextAlign(Paint.Align.LEFT);
 		paint.setColor(-16378);
 		paint.setTextSize(infoTextSize);
-		canvas.drawText(cuttentIndicator2, left+10, topMargin + textHeight * 2 + 6, paint);
+		canvas.drawText(cursorPriceText, left+10, topMargin + textHeight * 2 + 6, paint);
 		paint.measureText(valueTime);
 		int valueY = topMargin + textHeight * 2 + 6 + lineHeight;
  		// Strings longer than 8 characters use the smallest font so they fit. The size is restored
@@ -2270,7 +2270,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     }
                 }
 
-                int[] paramInt = {ma1, ma2, ma3, ma4, ma5, ma6, ma7, ma8};
+                int[] maPeriods = {ma1, ma2, ma3, ma4, ma5, ma6, ma7, ma8};
                 // mapX is a vertical coordinate. A value equal to maxPrice is drawn at y = mapX
                 // and one equal to minPrice at mapX + chartHeight.
                 int mapX = startY2 + height;
@@ -2288,7 +2288,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     // Drawing stops at the first index that is negative or past the end of the ma1
                     // list, so nothing is drawn while startIndex is still -1. Only ma1's list
                     // gates the loop.
-                    if ((i < ma53Data.get(paramInt[0]).size()) && i >= 0) {
+                    if ((i < ma53Data.get(maPeriods[0]).size()) && i >= 0) {
                         // Each bar takes barSpacing + 1 pixels and x is the middle of its slot.
                         // With barSpacing 5 the slot is 6 pixels, so the fourth visible bar (i -
                         // startIndex = 3) has x = startX + 18 + 3.
@@ -2690,7 +2690,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 	public static final String KEY_RANGE = "range";
 
 
-	private float barSpacing2;
+	private float gridLeft;
 
 
 	/**
@@ -2795,7 +2795,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			l += leftOffset;
 			j -= leftOffset;
 		}
-		barSpacing2 = l;
+		gridLeft = l;
 		chartWidth = j;
 		chartTop = i;
 		// chartTop keeps the unshifted top. Everything below this is drawn 4 pixels lower.
@@ -4658,18 +4658,18 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 case 0:
                     if (cjlEnabled == 1) {
                         // The CJL panel is textHeight taller than the OBV and VR panels, which get
-                        // chartHeight2 - topMargin.
+                        // indicatorChartHeight - topMargin.
                         drawFrame(
                                 x,
                                 y + topMargin + chartHeight + textHeight * 2,
                                 width,
-                                chartHeight2 - topMargin
+                                indicatorChartHeight - topMargin
                                         + textHeight, canvas, paint);
                         drawOpenInterestVolume(
                                 x,
                                 y + topMargin + chartHeight + textHeight * 2,
                                 width,
-                                chartHeight2 - topMargin
+                                indicatorChartHeight - topMargin
                                         + textHeight, canvas, paint);
                         // Writing back the index actually drawn makes later switches cycle from
                         // the panel on screen, not from a disabled one.
@@ -4683,7 +4683,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                                 x,
                                 y + topMargin + chartHeight + textHeight * 2,
                                 width,
-                                chartHeight2 - topMargin, canvas, paint);
+                                indicatorChartHeight - topMargin, canvas, paint);
 
                         hitIndex3 = 1;
                         return;
@@ -4695,7 +4695,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                                 x,
                                 y + topMargin + chartHeight + textHeight * 2,
                                 width,
-                                chartHeight2 - topMargin, canvas, paint);
+                                indicatorChartHeight - topMargin, canvas, paint);
                         hitIndex3 = 2;
                         return;
                     }
@@ -4706,13 +4706,13 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                                 x,
                                 y + topMargin + chartHeight + textHeight * 2,
                                 width,
-                                chartHeight2 - topMargin
+                                indicatorChartHeight - topMargin
                                         + textHeight, canvas, paint);
                         drawOpenInterestVolume(
                                 x,
                                 y + topMargin + chartHeight + textHeight * 2,
                                 width,
-                                chartHeight2 - topMargin
+                                indicatorChartHeight - topMargin
                                         + textHeight, canvas, paint);
                         hitIndex3 = 0;
                         return;
@@ -4730,7 +4730,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         x,
                         y + topMargin + chartHeight + textHeight * 2,
                         width,
-                        chartHeight2 - topMargin, canvas, paint);
+                        indicatorChartHeight - topMargin, canvas, paint);
                 hitIndex3 = 1;
             }
         }
@@ -5573,15 +5573,15 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 
 	/**
-	 * Fills a rectangle with its top-left at (paramInt1, paramInt2) and size paramInt3 by
-	 * paramInt4; this leaves the paint in FILL style.
+	 * Fills a rectangle with its top-left at (left, top) and size width by
+	 * height; this leaves the paint in FILL style.
 	 */
-	private void fillRect(Canvas paramCanvas, Paint paramPaint, int paramInt1,
-			int paramInt2, int paramInt3, int paramInt4) {
-		paramPaint.setColor(ColorUtils.getChartBackgroundColor());
-		paramPaint.setStyle(Paint.Style.FILL);
-		paramCanvas.drawRect(paramInt1, paramInt2, paramInt1 + paramInt3,
-				paramInt2 + paramInt4, paramPaint);
+	private void fillRect(Canvas canvas, Paint paint, int left,
+			int top, int width, int height) {
+		paint.setColor(ColorUtils.getChartBackgroundColor());
+		paint.setStyle(Paint.Style.FILL);
+		canvas.drawRect(left, top, left + width,
+				top + height, paint);
 	}
 
 
@@ -5589,8 +5589,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 	 * Draws the BIAS sub-chart with three configured periods, using the same layout as drawPsy: a
 	 * header row, range labels, then one polyline per period.
 	 */
-	private void drawBias(int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4, Canvas paramCanvas, Paint paramPaint) {
+	private void drawBias(int left, int top, int width,
+			int height, Canvas canvas, Paint paint) {
 		int focus = getFocusIndex();
 		int endidx = getEndIndex();
 		int[] arrayOfInt = new int[3];
@@ -5598,17 +5598,17 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		arrayOfInt[0] = rc.getConfigInt("kline_index_bias1");
 		arrayOfInt[1] = rc.getConfigInt("kline_index_bias2");
 		arrayOfInt[2] = rc.getConfigInt("kline_index_bias3");
-		paramPaint.setColor(ColorUtils.getPaletteColor(0));
-		paramPaint.setTextAlign(Paint.Align.LEFT);
-		int i = paramInt2 + this.topPadding;
+		paint.setColor(ColorUtils.getPaletteColor(0));
+		paint.setTextAlign(Paint.Align.LEFT);
+		int i = top + this.topPadding;
 		StringBuilder localStringBuilder = new StringBuilder();
 		localStringBuilder.append("BIAS(").append(arrayOfInt[0]).append(",")
 				.append(arrayOfInt[1]).append(",").append(arrayOfInt[2])
 				.append(")");
 		String str = localStringBuilder.toString();
-		paramCanvas.drawText(str, paramInt1, i - this.textHeight / 2,
-				paramPaint);
-		paramPaint.setColor(ColorUtils.getPaletteColor(0));
+		canvas.drawText(str, left, i - this.textHeight / 2,
+				paint);
+		paint.setColor(ColorUtils.getPaletteColor(0));
 		if (this.useLocalData) {
 			Kline_53BIAS.setPeriods(arrayOfInt);
 			Kline_53BIAS localMofBIAS = new Kline_53BIAS(this.klineItems);
@@ -5622,10 +5622,10 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 							.format(localMofBIAS.getBias(arrayOfInt[0],
 									focus)));
 			String biasText = localStringBuilder2.toString();
-			paramCanvas.drawText(biasText, paramInt1 + this.charWidth * j, i
-					- this.textHeight / 2, paramPaint);
+			canvas.drawText(biasText, left + this.charWidth * j, i
+					- this.textHeight / 2, paint);
 
-			paramPaint.setColor(ColorUtils.getPaletteColor(1));
+			paint.setColor(ColorUtils.getPaletteColor(1));
 			int k = j + biasText.length();
 			StringBuilder localStringBuilder3 = new StringBuilder();
 			localStringBuilder3
@@ -5634,10 +5634,10 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 							.format(localMofBIAS.getBias(arrayOfInt[1],
 									focus)));
 			String biasText2 = localStringBuilder3.toString();
-			paramCanvas.drawText(biasText2, paramInt1 + this.charWidth * k, i
-					- this.textHeight / 2, paramPaint);
+			canvas.drawText(biasText2, left + this.charWidth * k, i
+					- this.textHeight / 2, paint);
 
-			paramPaint.setColor(ColorUtils.getPaletteColor(2));
+			paint.setColor(ColorUtils.getPaletteColor(2));
 			int k1 = k + biasText2.length();
 			StringBuilder localStringBuilder4 = new StringBuilder();
 			localStringBuilder4
@@ -5646,8 +5646,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 							.format(localMofBIAS.getBias(arrayOfInt[2],
 									focus)));
 			String str2 = localStringBuilder4.toString();
-			paramCanvas.drawText(str2, paramInt1 + this.charWidth * k1, i
-					- this.textHeight / 2, paramPaint);
+			canvas.drawText(str2, left + this.charWidth * k1, i
+					- this.textHeight / 2, paint);
 
 			// The upper bound starts at the first line's maximum but never below 0, then rises to
 			// the other two lines' maxima, so the top label is always at least 0.
@@ -5687,35 +5687,35 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			if (d8 < d6) {
 				d6 = d8;
 			}
-			paramPaint.setColor(ColorUtils.getDimTextColor());
+			paint.setColor(ColorUtils.getDimTextColor());
 			if (this.isLeftAligned) {
-				paramPaint.setTextAlign(Paint.Align.LEFT);
-				paramCanvas
+				paint.setTextAlign(Paint.Align.LEFT);
+				canvas
 						.drawText(
 								QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 										.format(d2),
-								paramInt1, paramInt2 + this.topPadding
-										+ this.textHeight, paramPaint);
+								left, top + this.topPadding
+										+ this.textHeight, paint);
 			} else {
-				paramPaint.setTextAlign(Paint.Align.RIGHT);
-				paramCanvas
+				paint.setTextAlign(Paint.Align.RIGHT);
+				canvas
 						.drawText(
 								QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 										.format(d2),
-								paramInt1 - 2, paramInt2 + this.topPadding
-										+ this.textHeight, paramPaint);
+								left - 2, top + this.topPadding
+										+ this.textHeight, paint);
 			}
 			if (this.isLeftAligned) {
-				paramCanvas.drawText(
+				canvas.drawText(
 						QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(d6),
-						paramInt1, paramInt2 + paramInt4, paramPaint);
+						left, top + height, paint);
 			} else {
-				paramCanvas.drawText(
+				canvas.drawText(
 						QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(d6),
-						paramInt1 - 2, paramInt2 + paramInt4, paramPaint);
+						left - 2, top + height, paint);
 			}
-			int k2 = paramInt2 + this.topPadding;
-			int k3 = paramInt4 - this.topPadding;
+			int k2 = top + this.topPadding;
+			int k3 = height - this.topPadding;
 			// With minPrice at its default of 0, d2 >= 0 >= d6, so the range is never negative; it
 			// is 0 only when both bounds are 0, and the float division then gives infinite or NaN
 			// y values instead of throwing.
@@ -5726,7 +5726,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			float f12 = 0.0F;
 			while (k4 < this.startIndex + this.visibleCount
 					&& k4 < this.klineItems.size()) {
-				int k6 = paramInt1
+				int k6 = left
 						+ (this.barSpacing + 1)
 						* (k4 - this.startIndex)
 						+ (this.barSpacing + 1) / 2;
@@ -5734,31 +5734,31 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				float f16 = (float) localMofBIAS.getBias(arrayOfInt[1], k4);
 				float f17 = (float) localMofBIAS.getBias(arrayOfInt[2], k4);
 				if (k4 != this.startIndex) {
-					paramPaint.setStrokeWidth(2.0F);
+					paint.setStrokeWidth(2.0F);
 					// A BIAS value of exactly 0 counts as no data: the segment is skipped when
 					// either end is 0, which leaves a gap in that line.
 					if ((0.0F != f12) && (0.0F != f15)) {
-						paramPaint.setColor(ColorUtils.getPaletteColor(0));
+						paint.setColor(ColorUtils.getPaletteColor(0));
 						int k7 = (int) (k2 + k3 * (d2 - f12) / d9);
 						int k8 = (int) (k2 + k3 * (d2 - f15) / d9);
 						// Each segment starts barSpacing + 1 pixels to the left, which is the
 						// previous bar's centre, so the line joins bar centres.
-						paramCanvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
-								k8, paramPaint);
+						canvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
+								k8, paint);
 					}
 					if ((0.0F != f10) && (0.0F != f16)) {
-						paramPaint.setColor(ColorUtils.getPaletteColor(1));
+						paint.setColor(ColorUtils.getPaletteColor(1));
 						int k7 = (int) (k2 + k3 * (d2 - f10) / d9);
 						int k8 = (int) (k2 + k3 * (d2 - f16) / d9);
-						paramCanvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
-								k8, paramPaint);
+						canvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
+								k8, paint);
 					}
 					if ((0.0F != f8) && (0.0F != f17)) {
-						paramPaint.setColor(ColorUtils.getPaletteColor(2));
+						paint.setColor(ColorUtils.getPaletteColor(2));
 						int k7 = (int) (k2 + k3 * (d2 - f8) / d9);
 						int k8 = (int) (k2 + k3 * (d2 - f17) / d9);
-						paramCanvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
-								k8, paramPaint);
+						canvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
+								k8, paint);
 					}
 				}
 				// The current values become the previous ones only after drawing, so the first bar
@@ -5779,10 +5779,10 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 									arrayOfInt[0],
 									focus)));
 			String biasText = localStringBuilder2.toString();
-			paramCanvas.drawText(biasText, paramInt1 + this.charWidth * j, i
-					- this.textHeight / 2, paramPaint);
+			canvas.drawText(biasText, left + this.charWidth * j, i
+					- this.textHeight / 2, paint);
 
-			paramPaint.setColor(ColorUtils.getPaletteColor(1));
+			paint.setColor(ColorUtils.getPaletteColor(1));
 			int k = j + biasText.length();
 			StringBuilder localStringBuilder3 = new StringBuilder();
 			localStringBuilder3
@@ -5792,10 +5792,10 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 									arrayOfInt[1],
 									focus)));
 			String biasText2 = localStringBuilder3.toString();
-			paramCanvas.drawText(biasText2, paramInt1 + this.charWidth * k, i
-					- this.textHeight / 2, paramPaint);
+			canvas.drawText(biasText2, left + this.charWidth * k, i
+					- this.textHeight / 2, paint);
 
-			paramPaint.setColor(ColorUtils.getPaletteColor(2));
+			paint.setColor(ColorUtils.getPaletteColor(2));
 			int k1 = k + biasText2.length();
 			StringBuilder localStringBuilder4 = new StringBuilder();
 			localStringBuilder4
@@ -5805,8 +5805,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 									arrayOfInt[2],
 									focus)));
 			String str2 = localStringBuilder4.toString();
-			paramCanvas.drawText(str2, paramInt1 + this.charWidth * k1, i
-					- this.textHeight / 2, paramPaint);
+			canvas.drawText(str2, left + this.charWidth * k1, i
+					- this.textHeight / 2, paint);
 
 			float f1 = this.minPrice;
 			float f2 = this.klinePacket.getBias().maxBias(arrayOfInt[0],
@@ -5840,35 +5840,35 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			if (f8 < f6) {
 				f6 = f8;
 			}
-			paramPaint.setColor(ColorUtils.getDimTextColor());
+			paint.setColor(ColorUtils.getDimTextColor());
 			if (this.isLeftAligned) {
-				paramPaint.setTextAlign(Paint.Align.LEFT);
-				paramCanvas
+				paint.setTextAlign(Paint.Align.LEFT);
+				canvas
 						.drawText(
 								QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 										.format(f2),
-								paramInt1, paramInt2 + this.topPadding
-										+ this.textHeight, paramPaint);
+								left, top + this.topPadding
+										+ this.textHeight, paint);
 			} else {
-				paramPaint.setTextAlign(Paint.Align.RIGHT);
-				paramCanvas
+				paint.setTextAlign(Paint.Align.RIGHT);
+				canvas
 						.drawText(
 								QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 										.format(f2),
-								paramInt1 - 2, paramInt2 + this.topPadding
-										+ this.textHeight, paramPaint);
+								left - 2, top + this.topPadding
+										+ this.textHeight, paint);
 			}
 			if (this.isLeftAligned) {
-				paramCanvas.drawText(
+				canvas.drawText(
 						QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(f6),
-						paramInt1, paramInt2 + paramInt4, paramPaint);
+						left, top + height, paint);
 			} else {
-				paramCanvas.drawText(
+				canvas.drawText(
 						QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(f6),
-						paramInt1 - 2, paramInt2 + paramInt4, paramPaint);
+						left - 2, top + height, paint);
 			}
-			int k2 = paramInt2 + this.topPadding;
-			int k3 = paramInt4 - this.topPadding;
+			int k2 = top + this.topPadding;
+			int k3 = height - this.topPadding;
 			float f7 = f2 - f6;
 			int k4 = this.startIndex;
 			float f9 = 0.0F;
@@ -5877,7 +5877,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			while (k4 < this.startIndex + this.visibleCount
 					&& k4 < this.klinePacket.getCount()) {
 				this.klinePacket.setPosition(k4);
-				int k6 = paramInt1
+				int k6 = left
 						+ (this.barSpacing + 1)
 						* (k4 - this.startIndex)
 						+ (this.barSpacing + 1) / 2;
@@ -5888,27 +5888,27 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				float f17 = this.klinePacket.getBias().getBiasAt(arrayOfInt[2],
 						k4);
 				if (k4 != this.startIndex) {
-					paramPaint.setStrokeWidth(2.0F);
+					paint.setStrokeWidth(2.0F);
 					if ((0.0F != f13) && (0.0F != f15)) {
-						paramPaint.setColor(ColorUtils.getPaletteColor(0));
+						paint.setColor(ColorUtils.getPaletteColor(0));
 						int k7 = (int) (k2 + k3 * (f2 - f13) / f7);
 						int k8 = (int) (k2 + k3 * (f2 - f15) / f7);
-						paramCanvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
-								k8, paramPaint);
+						canvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
+								k8, paint);
 					}
 					if ((0.0F != f11) && (0.0F != f16)) {
-						paramPaint.setColor(ColorUtils.getPaletteColor(1));
+						paint.setColor(ColorUtils.getPaletteColor(1));
 						int k7 = (int) (k2 + k3 * (f2 - f11) / f7);
 						int k8 = (int) (k2 + k3 * (f2 - f16) / f7);
-						paramCanvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
-								k8, paramPaint);
+						canvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
+								k8, paint);
 					}
 					if ((0.0F != f9) && (0.0F != f17)) {
-						paramPaint.setColor(ColorUtils.getPaletteColor(2));
+						paint.setColor(ColorUtils.getPaletteColor(2));
 						int k7 = (int) (k2 + k3 * (f2 - f9) / f7);
 						int k8 = (int) (k2 + k3 * (f2 - f17) / f7);
-						paramCanvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
-								k8, paramPaint);
+						canvas.drawLine(k6 - this.barSpacing - 1, k7, k6,
+								k8, paint);
 					}
 				}
 				k4++;
@@ -5921,19 +5921,19 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 
 	/**
-	 * Draws one candle per visible bar. paramFloat1 is the price at the top and paramFloat2 the
+	 * Draws one candle per visible bar. maxPrice is the price at the top and minPrice the
 	 * price at the bottom, and y = top + height * (f1 - price) / (f1 - f2). For example, f1 12, f2
 	 * 10, top 0, height 200 and price 11 give y = 100.
 	 */
-	private void drawCandles(int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4, Canvas paramCanvas, Paint paramPaint,
-			float paramFloat1, float paramFloat2) {
-		float f1 = paramFloat1;
-		float f2 = paramFloat2;
+	private void drawCandles(int left, int top, int width,
+			int height, Canvas canvas, Paint paint,
+			float maxPrice, float minPrice) {
+		float f1 = maxPrice;
+		float f2 = minPrice;
 		// Equal top and bottom bounds would make every divisor below zero, so the bottom is nudged
 		// 0.01 lower; for example 10 and 10 become 10 and 9.99, a divisor of 0.01.
-		if (paramFloat1 == paramFloat2) {
-			f2 = (float) (paramFloat2 - 0.01D);
+		if (maxPrice == minPrice) {
+			f2 = (float) (minPrice - 0.01D);
 		}
 
 		if (this.useLocalData) {
@@ -5945,7 +5945,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				i = 0;
 			for (int j = i; (j < this.startIndex + this.visibleCount)
 					&& (j < this.klineItems.size()) && (j >= 0); j++) {
-				int k = paramInt1
+				int k = left
 						+ (this.barSpacing + 1)
 						* (j - this.startIndex)
 						+ (this.barSpacing + 1) / 2;
@@ -5961,88 +5961,88 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				if (Tool.isInvalid(d3)) {
 					d3 = d1;
 				}
-				int i1 = (int) (paramInt2 + paramInt4 * (f1 - d4)
+				int i1 = (int) (top + height * (f1 - d4)
 						/ (f1 - f2));
-				int i2 = (int) (paramInt2 + paramInt4 * (f1 - d3)
+				int i2 = (int) (top + height * (f1 - d3)
 						/ (f1 - f2));
 				// The markers get the high y (i2) and the low y (i1), and they are drawn before
 				// the candle, so the candle paints over them.
 				drawBsMarkers(this.klineItems.get(j).getDate(), k, i2, i1,
-						paramPaint, paramCanvas);
+						paint, canvas);
 				int i3;
 				int i4;
 				int i5;
-				paramPaint.setStyle(Paint.Style.STROKE);
-				paramPaint.setStrokeWidth(2.0F);
-				paramPaint.setPathEffect(null);
+				paint.setStyle(Paint.Style.STROKE);
+				paint.setStrokeWidth(2.0F);
+				paint.setPathEffect(null);
 				// 阳线
 				if (d2 > d1) {
-					paramPaint.setStyle(Paint.Style.STROKE);
-					paramPaint.setColor(ColorUtils.getRiseLineColor());
-					i3 = (int) (paramInt2 + paramInt4 * (f1 - d2)
+					paint.setStyle(Paint.Style.STROKE);
+					paint.setColor(ColorUtils.getRiseLineColor());
+					i3 = (int) (top + height * (f1 - d2)
 							/ (f1 - f2));
-					i4 = (int) (paramInt2 + paramInt4 * (f1 - d3)
+					i4 = (int) (top + height * (f1 - d3)
 							/ (f1 - f2));
-					paramPaint.setStrokeWidth(2.0F);
-					paramCanvas.drawLine(k, i4, k, i3, paramPaint);
+					paint.setStrokeWidth(2.0F);
+					canvas.drawLine(k, i4, k, i3, paint);
 					// i5 is the open's y, found as the close's y plus the body height in pixels.
 					i5 = i3
-							+ (int) (paramInt4 * (d2 - d1) / (f1 - f2));
-					int i6 = (int) (paramInt2 + paramInt4 * (f1 - d4)
+							+ (int) (height * (d2 - d1) / (f1 - f2));
+					int i6 = (int) (top + height * (f1 - d4)
 							/ (f1 - f2));
-					paramCanvas.drawLine(k, i5, k, i6, paramPaint);
+					canvas.drawLine(k, i5, k, i6, paint);
 					if (this.barSpacing > 1) {
 						float f5 = k - (this.barSpacing - 1) / 2.0F;
-						float f6 = (int) (paramInt2 + paramInt4
+						float f6 = (int) (top + height
 								* (f1 - d2)
 								/ (f1 - f2));
 						// The body rectangle is skipped when the open is not positive; the wicks
 						// are still drawn.
 						if (d1 > 0.0d) {
-							paramCanvas.drawRect(f5, f6,
+							canvas.drawRect(f5, f6,
 									f5 + this.barSpacing,
 									f6
-											+ (int) (paramInt4 * (d2 - d1)
+											+ (int) (height * (d2 - d1)
 													/ (f1 - f2)),
-									paramPaint);
+									paint);
 						}
 					}
-					paramPaint.setColor(-1947624);
-					paramPaint.setStyle(Paint.Style.STROKE);
-					paramPaint.setColor(ColorUtils.getRiseLineColor());
+					paint.setColor(-1947624);
+					paint.setStyle(Paint.Style.STROKE);
+					paint.setColor(ColorUtils.getRiseLineColor());
 				} else if (d2 == d1) {
 					// 平盘
-					paramPaint.setColor(ColorUtils.quoteDefaultColor);
+					paint.setColor(ColorUtils.quoteDefaultColor);
 
-					i3 = (int) (paramInt2 + paramInt4 * (f1 - d3)
+					i3 = (int) (top + height * (f1 - d3)
 							/ (f1 - f2));
-					i4 = (int) (paramInt2 + paramInt4 * (f1 - d4)
+					i4 = (int) (top + height * (f1 - d4)
 							/ (f1 - f2));
-					paramCanvas.drawLine(k, i3, k, i4, paramPaint);
-					i5 = (int) (paramInt2 + paramInt4 * (f1 - d1)
+					canvas.drawLine(k, i3, k, i4, paint);
+					i5 = (int) (top + height * (f1 - d1)
 							/ (f1 - f2));
 					// The flat tick is barSpacing - 1 pixels wide and centred on the bar;
 					// barSpacing 5 gives k - 2 to k + 2.
-					paramCanvas.drawLine(k - (this.barSpacing - 1) / 2.0F, i5, k
-							+ (this.barSpacing - 1) / 2.0F, i5, paramPaint);
+					canvas.drawLine(k - (this.barSpacing - 1) / 2.0F, i5, k
+							+ (this.barSpacing - 1) / 2.0F, i5, paint);
 				} else {
 					//阴线
-					paramPaint.setStyle(Paint.Style.FILL);
-					paramPaint.setColor(ColorUtils.getFallLineColor());
-					i3 = (int) (paramInt2 + paramInt4 * (f1 - d3)
+					paint.setStyle(Paint.Style.FILL);
+					paint.setColor(ColorUtils.getFallLineColor());
+					i3 = (int) (top + height * (f1 - d3)
 							/ (f1 - f2));
-					i4 = (int) (paramInt2 + paramInt4 * (f1 - d4)
+					i4 = (int) (top + height * (f1 - d4)
 							/ (f1 - f2));
-					paramCanvas.drawLine(k, i3, k, i4, paramPaint);
+					canvas.drawLine(k, i3, k, i4, paint);
 					// Falling bars use a filled body from the open's y down to the close's y,
 					// skipped when barSpacing is 1 or the close is not positive.
 					if (this.barSpacing > 1 && d2 > 0.0d) {
 						float f7 = k - (this.barSpacing - 1) / 2.0F;
-						float f8 = (int) (paramInt2 + paramInt4 * (f1 - d1)
+						float f8 = (int) (top + height * (f1 - d1)
 								/ (f1 - f2));
-						paramCanvas.drawRect(f7, f8, f7 + this.barSpacing, f8
-								+ (int) (paramInt4 * (d1 - d2) / (f1 - f2)),
-								paramPaint);
+						canvas.drawRect(f7, f8, f7 + this.barSpacing, f8
+								+ (int) (height * (d1 - d2) / (f1 - f2)),
+								paint);
 					}
 				}
 			}
@@ -6052,7 +6052,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			for (n = this.startIndex; (n < this.startIndex + this.visibleCount)
 					&& (n < this.klinePacket.getCount()); n++) {
 				this.klinePacket.setPosition(n);
-				int i1 = paramInt1
+				int i1 = left
 						+ (this.barSpacing + 1)
 						* (n - this.startIndex)
 						+ (this.barSpacing + 1) / 2;
@@ -6071,86 +6071,86 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				if (Tool.isInvalid(d7)) {
 					d7 = d5;
 				}
-				int i3 = (int) (paramInt2 + paramInt4 * (f1 - d8)
+				int i3 = (int) (top + height * (f1 - d8)
 						/ (f1 - f2));
-				int i4 = (int) (paramInt2 + paramInt4 * (f1 - d7)
+				int i4 = (int) (top + height * (f1 - d7)
 						/ (f1 - f2));
 				// Dates still come from klineItems here, not from the packet, so klineItems needs
 				// an entry for every packet index drawn or the get call throws.
 				drawBsMarkers(this.klineItems.get(n).getDate(), i1, i4, i3,
-						paramPaint, paramCanvas);
+						paint, canvas);
 
-				paramPaint.setStyle(Paint.Style.STROKE);
-				paramPaint.setStrokeWidth(2.0F);
-				paramPaint.setPathEffect(null);
+				paint.setStyle(Paint.Style.STROKE);
+				paint.setStrokeWidth(2.0F);
+				paint.setPathEffect(null);
 				if (d6 > d5) {
-					paramPaint.setStyle(Paint.Style.STROKE);
-					paramPaint.setColor(-1363127);
-					int i5 = (int) (paramInt2 + paramInt4 * (f1 - d6)
+					paint.setStyle(Paint.Style.STROKE);
+					paint.setColor(-1363127);
+					int i5 = (int) (top + height * (f1 - d6)
 							/ (f1 - f2));
-					int i6 = (int) (paramInt2 + paramInt4 * (f1 - d7)
+					int i6 = (int) (top + height * (f1 - d7)
 							/ (f1 - f2));
-					paramPaint.setStrokeWidth(2.0F);
-					paramCanvas.drawLine(i1, i6, i1, i5, paramPaint);
+					paint.setStrokeWidth(2.0F);
+					canvas.drawLine(i1, i6, i1, i5, paint);
 					int i7 = i5
-							+ (int) (paramInt4 * (d6 - d5) / (f1 - f2));
-					int i8 = (int) (paramInt2 + paramInt4 * (f1 - d8)
+							+ (int) (height * (d6 - d5) / (f1 - f2));
+					int i8 = (int) (top + height * (f1 - d8)
 							/ (f1 - f2));
-					paramCanvas.drawLine(i1, i7, i1, i8, paramPaint);
+					canvas.drawLine(i1, i7, i1, i8, paint);
 					if (this.barSpacing > 1) {
 						float f9 = i1 - (this.barSpacing - 1) / 2.0F;
-						float f10 = (int) (paramInt2 + paramInt4
+						float f10 = (int) (top + height
 								* (f1 - d6)
 								/ (f1 - f2));
 						if (d5 > 0.0d) {
-							paramCanvas.drawRect(f9, f10,
+							canvas.drawRect(f9, f10,
 									f9 + this.barSpacing,
 									f10
-											+ (int) (paramInt4 * (d6 - d5)
+											+ (int) (height * (d6 - d5)
 													/ (f1 - f2)),
-									paramPaint);
+									paint);
 						}
 					}
-					paramPaint.setColor(-1947624);
-					paramPaint.setStyle(Paint.Style.STROKE);
-					paramPaint.setColor(-1363127);
+					paint.setColor(-1947624);
+					paint.setStyle(Paint.Style.STROKE);
+					paint.setColor(-1363127);
 				} else if (d6 == d5) {
 					// 平盘
 					if (n == 0) {
-						paramPaint.setStyle(Paint.Style.FILL);
-						paramPaint.setColor(-16601499);// 阴线颜色
+						paint.setStyle(Paint.Style.FILL);
+						paint.setColor(-16601499);// 阴线颜色
 					} else if (d6 < this.klinePacket.getCloseAt(n - 1)) {
-						paramPaint.setStyle(Paint.Style.FILL);
-						paramPaint.setColor(-16601499);// 阴线颜色
+						paint.setStyle(Paint.Style.FILL);
+						paint.setColor(-16601499);// 阴线颜色
 					} else {
-						paramPaint.setStyle(Paint.Style.STROKE);
-						paramPaint.setColor(-1363127);// 阳线颜色
+						paint.setStyle(Paint.Style.STROKE);
+						paint.setColor(-1363127);// 阳线颜色
 					}
-					int i5 = (int) (paramInt2 + paramInt4 * (f1 - d7)
+					int i5 = (int) (top + height * (f1 - d7)
 							/ (f1 - f2));
-					int i6 = (int) (paramInt2 + paramInt4 * (f1 - d8)
+					int i6 = (int) (top + height * (f1 - d8)
 							/ (f1 - f2));
-					paramCanvas.drawLine(i1, i5, i1, i6, paramPaint);
-					int i7 = (int) (paramInt2 + paramInt4 * (f1 - d5)
+					canvas.drawLine(i1, i5, i1, i6, paint);
+					int i7 = (int) (top + height * (f1 - d5)
 							/ (f1 - f2));
-					paramCanvas.drawLine(i1 - (this.barSpacing - 1) / 2.0F, i7, i1
-							+ (this.barSpacing - 1) / 2.0F, i7, paramPaint);
+					canvas.drawLine(i1 - (this.barSpacing - 1) / 2.0F, i7, i1
+							+ (this.barSpacing - 1) / 2.0F, i7, paint);
 				} else {
 					//阴线
-					paramPaint.setStyle(Paint.Style.FILL);
-					paramPaint.setColor(-16601499);// 阴线颜色
-					int i5 = (int) (paramInt2 + paramInt4 * (f1 - d7)
+					paint.setStyle(Paint.Style.FILL);
+					paint.setColor(-16601499);// 阴线颜色
+					int i5 = (int) (top + height * (f1 - d7)
 							/ (f1 - f2));
-					int i6 = (int) (paramInt2 + paramInt4 * (f1 - d8)
+					int i6 = (int) (top + height * (f1 - d8)
 							/ (f1 - f2));
-					paramCanvas.drawLine(i1, i5, i1, i6, paramPaint);
+					canvas.drawLine(i1, i5, i1, i6, paint);
 					if (this.barSpacing > 1 && d6 > 0.0D) {
 						float f9 = i1 - (this.barSpacing - 1) / 2.0F;
-						float f10 = (int) (paramInt2 + paramInt4 * (f1 - d5)
+						float f10 = (int) (top + height * (f1 - d5)
 								/ (f1 - f2));
-						paramCanvas.drawRect(f9, f10, f9 + this.barSpacing,
-								f10 + (int) (paramInt4 * (d5 - d6) / (f1 - f2)),
-								paramPaint);
+						canvas.drawRect(f9, f10, f9 + this.barSpacing,
+								f10 + (int) (height * (d5 - d6) / (f1 - f2)),
+								paint);
 					}
 				}
 			}
@@ -6158,7 +6158,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		}
 		// The paint is shared with later drawing, so the stroke width is reset to 1 after the 2 px
 		// candle lines.
-		paramPaint.setStrokeWidth(1.0F);
+		paint.setStrokeWidth(1.0F);
 	}
 
 
