@@ -837,8 +837,8 @@ public class NetworkService implements INetworkService {
 	 * 设置ssl的地址列表
 	 */
 	@Override
-	public void setSslAddrs(List<NetworkAddr> sslAddrs2) {
-		this.sslAddrs = sslAddrs2;
+	public void setSslAddrs(List<NetworkAddr> addrs) {
+		this.sslAddrs = addrs;
 	}
 
 	/**

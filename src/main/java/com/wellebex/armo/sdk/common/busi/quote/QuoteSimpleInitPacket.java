@@ -202,13 +202,13 @@ public class QuoteSimpleInitPacket extends QuotePacket{
 		}
 		else
 		{
-			SimpleSecuType type2=null;
+			SimpleSecuType secuType=null;
 			if(typeMap!=null){
-				type2=typeMap.get(code.getCodeType());
+				secuType=typeMap.get(code.getCodeType());
 			}
 			SecuTypeTime[] times=null;
-			if(type2!=null){
-				times=type2.tradeTimes;
+			if(secuType!=null){
+				times=secuType.tradeTimes;
 			}
 			
 			// This takes precedence over every code-type rule below. When a type has at least two
@@ -368,14 +368,14 @@ public class QuoteSimpleInitPacket extends QuotePacket{
 	public int getOpenTime2(CodeInfo code){
 		int openReal=800;
 		if(code!=null && typeMap!=null){
-			SimpleSecuType type2=typeMap.get(code.getCodeType());
-			if(type2!=null){
+			SimpleSecuType secuType=typeMap.get(code.getCodeType());
+			if(secuType!=null){
 				// Only tables with more than five entries count as having a second-to-last
 				// session; with 6 entries, index 4 is read.
-				if(type2.tradeTimes==null || type2.tradeTimes.length<=5){
+				if(secuType.tradeTimes==null || secuType.tradeTimes.length<=5){
 					openReal=800;
 				}else{
-					openReal=type2.tradeTimes[type2.tradeTimes.length-2 ].getOpenTime();
+					openReal=secuType.tradeTimes[secuType.tradeTimes.length-2 ].getOpenTime();
 				}
 			}
 		}
@@ -388,12 +388,12 @@ public class QuoteSimpleInitPacket extends QuotePacket{
 	public int getCloseTime2(CodeInfo code){
 		int closeReal=0;
 		if(code!=null && typeMap!=null){
-			SimpleSecuType type2=typeMap.get(code.getCodeType());
-			if(type2!=null){
-				if(type2.tradeTimes==null || type2.tradeTimes.length<=5){
+			SimpleSecuType secuType=typeMap.get(code.getCodeType());
+			if(secuType!=null){
+				if(secuType.tradeTimes==null || secuType.tradeTimes.length<=5){
 					closeReal=0;
 				}else{
-					closeReal=type2.tradeTimes[type2.tradeTimes.length-2 ].getCloseTime();
+					closeReal=secuType.tradeTimes[secuType.tradeTimes.length-2 ].getCloseTime();
 				}
 			}
 		}
@@ -423,8 +423,8 @@ public class QuoteSimpleInitPacket extends QuotePacket{
 	}
 
 	private boolean hasZoneTime(CodeInfo code){
-		SimpleSecuType type2 = (code == null || typeMap == null) ? null : typeMap.get(code.getCodeType());
-		return type2 != null && type2.tradeTimes != null && type2.tradeTimes.length > 5;
+		SimpleSecuType secuType = (code == null || typeMap == null) ? null : typeMap.get(code.getCodeType());
+		return secuType != null && secuType.tradeTimes != null && secuType.tradeTimes.length > 5;
 	}
 
 	/**

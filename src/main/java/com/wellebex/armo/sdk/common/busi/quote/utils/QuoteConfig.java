@@ -316,9 +316,9 @@ public class QuoteConfig {
 									if (pinyin instanceof String) {
 										secuinfo.addPinYin((String) pinyin);
 									} else {
-										List<String> pinyin2 = (List<String>) pinyin;
-										if (pinyin2.size() > 0) {
-											secuinfo.setPyjc(pinyin2);
+										List<String> pinyinList = (List<String>) pinyin;
+										if (pinyinList.size() > 0) {
+											secuinfo.setPyjc(pinyinList);
 										}
 									}
 								}
@@ -352,25 +352,25 @@ public class QuoteConfig {
 									if (secuType != null) {
 										// Security types are matched by typeName, not by type
 										// code.
-										Cursor cursor2 = initDataDb.queryDistinctByString("secutype", "typeName", secuType.getTypeName());
-										if (cursor2.getCount() > 0) {
+										Cursor typeCursor = initDataDb.queryDistinctByString("secutype", "typeName", secuType.getTypeName());
+										if (typeCursor.getCount() > 0) {
 											initDataDb.updateSecuType(secuType.getTypeName(), secuType.getMarketType(), marketData.getMarketType(), secuType.getTotalCount(),
 													secuType.getPriceUnit(), secuType.getTotalOpenTime());
 										} else {
 											initDataDb.insertSecuType(secuType.getTypeName(), secuType.getMarketType(), marketData.getMarketType(), secuType.getTotalCount(),
 													secuType.getPriceUnit(), secuType.getTotalOpenTime());
 										}	
-										cursor2.close();
+										typeCursor.close();
 										List<SecuTypeTime> listsecuTypetime = secuType.getTypeTimeList();
 										if (listsecuTypetime != null) {
 											// 先删除该类型已有的交易时段，再写入新的
-											Cursor cursor3 = initDataDb.queryDistinctByInt("secutypettime", "stockType", secuType.getMarketType());
-											if (cursor3.moveToFirst()) {
+											Cursor timeCursor = initDataDb.queryDistinctByInt("secutypettime", "stockType", secuType.getMarketType());
+											if (timeCursor.moveToFirst()) {
 												do {
-													initDataDb.deleteWhereIntEquals("secutypettime", "id", cursor3.getInt(0));
-												} while (cursor3.moveToNext());
+													initDataDb.deleteWhereIntEquals("secutypettime", "id", timeCursor.getInt(0));
+												} while (timeCursor.moveToNext());
 											}
-											cursor3.close();
+											timeCursor.close();
 											for (int k = 0; k < listsecuTypetime.size(); k++) {
 												SecuTypeTime time = listsecuTypetime.get(k);
 												if (time != null) {
@@ -539,17 +539,17 @@ public class QuoteConfig {
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			File file1 = new File(file, "initdata_db");
+			File dbFile = new File(file, "initdata_db");
 			// Copies only when the file does not exist yet, so an existing database is kept.
-			if (!file1.exists()) {
+			if (!dbFile.exists()) {
 				try {
-					file1.createNewFile();
+					dbFile.createNewFile();
 					inputStream = this.context.getAssets().open("initdata_db");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				try {
-					fos = new FileOutputStream(file1, true); 
+					fos = new FileOutputStream(dbFile, true); 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}

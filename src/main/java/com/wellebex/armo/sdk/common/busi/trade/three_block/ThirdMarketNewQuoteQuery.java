@@ -11,7 +11,7 @@ public class ThirdMarketNewQuoteQuery extends TradePacket
     public static final int FUNCTION_ID = 393;
 
     @Override
-    public void setExchangeType(String paramString)
+    public void setExchangeType(String value)
     {
         if (this.content != null)
         {
@@ -21,11 +21,11 @@ public class ThirdMarketNewQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("exchange_type", paramString);
+            this.content.updateString("exchange_type", value);
         }
     }
 
-    public void setStockCode(String paramString)
+    public void setStockCode(String value)
     {
         if (this.content != null)
         {
@@ -33,11 +33,11 @@ public class ThirdMarketNewQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("stock_code", paramString);
+            this.content.updateString("stock_code", value);
         }
     }
 
-    public void setTransType(String paramString)
+    public void setTransType(String value)
     {
         if (this.content != null)
         {
@@ -45,7 +45,7 @@ public class ThirdMarketNewQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("trans_type", paramString);
+            this.content.updateString("trans_type", value);
         }
     }
 
@@ -106,9 +106,9 @@ public class ThirdMarketNewQuoteQuery extends TradePacket
         super(393);
     }
 
-    public ThirdMarketNewQuoteQuery(byte[] paramArrayOfByte)
+    public ThirdMarketNewQuoteQuery(byte[] data)
     {
-        super(paramArrayOfByte);
+        super(data);
         // The id is set after the byte-array super call, so the packet carries 393 whatever that
         // call assigned.
         setFunctionId(393);

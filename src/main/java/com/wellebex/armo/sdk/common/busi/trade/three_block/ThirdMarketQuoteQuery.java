@@ -17,7 +17,7 @@ public class ThirdMarketQuoteQuery extends TradePacket
      * and all fill a single request row.
      */
     @Override
-    public void setExchangeType(String paramString)
+    public void setExchangeType(String value)
     {
         if (this.content != null)
         {
@@ -25,11 +25,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("exchange_type", paramString);
+            this.content.updateString("exchange_type", value);
         }
     }
 
-    public void setTransType(String paramString)
+    public void setTransType(String value)
     {
         if (this.content != null)
         {
@@ -37,11 +37,11 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("trans_type", paramString);
+            this.content.updateString("trans_type", value);
         }
     }
 
-    public void setStockCode(String paramString)
+    public void setStockCode(String value)
     {
         if (this.content != null)
         {
@@ -49,7 +49,7 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("stock_code", paramString);
+            this.content.updateString("stock_code", value);
         }
     }
 
@@ -58,7 +58,7 @@ public class ThirdMarketQuoteQuery extends TradePacket
      * the value is passed through unchanged, null included.
      */
     @Override
-    public void setBranchNo(String paramString)
+    public void setBranchNo(String value)
     {
         if (this.content != null)
         {
@@ -66,12 +66,12 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("branch_no", paramString);
+            this.content.updateString("branch_no", value);
         }
     }
 
     @Override
-    public void setFundAccount(String paramString)
+    public void setFundAccount(String value)
     {
         if (this.content != null)
         {
@@ -79,12 +79,12 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("fund_account", paramString);
+            this.content.updateString("fund_account", value);
         }
     }
 
     @Override
-    public void setClientId(String paramString)
+    public void setClientId(String value)
     {
         if (this.content != null)
         {
@@ -92,7 +92,7 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("client_id", paramString);
+            this.content.updateString("client_id", value);
         }
     }
 
@@ -100,7 +100,7 @@ public class ThirdMarketQuoteQuery extends TradePacket
      * This class can set confer_no, which is not among the fields that ThirdMarketNewQuoteQuery
      * can set.
      */
-    public void setConferNo(String paramString)
+    public void setConferNo(String value)
     {
         if (this.content != null)
         {
@@ -108,12 +108,12 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("confer_no", paramString);
+            this.content.updateString("confer_no", value);
         }
     }
 
     @Override
-    public void setVersion(String paramString)
+    public void setVersion(String value)
     {
         if (this.content != null)
         {
@@ -121,12 +121,12 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("version", paramString);
+            this.content.updateString("version", value);
         }
     }
 
     @Override
-    public void setClientVer(String paramString)
+    public void setClientVer(String value)
     {
         if (this.content != null)
         {
@@ -134,12 +134,12 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("client_ver", paramString);
+            this.content.updateString("client_ver", value);
         }
     }
 
     @Override
-    public void setOpEntrustWay(String paramString)
+    public void setOpEntrustWay(String value)
     {
         if (this.content != null)
         {
@@ -147,12 +147,12 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("op_entrust_way", paramString);
+            this.content.updateString("op_entrust_way", value);
         }
     }
 
     @Override
-    public void setOpStation(String paramString)
+    public void setOpStation(String value)
     {
         if (this.content != null)
         {
@@ -160,12 +160,12 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("op_station", paramString);
+            this.content.updateString("op_station", value);
         }
     }
 
     @Override
-    public void setInternalIp(String paramString)
+    public void setInternalIp(String value)
     {
         if (this.content != null)
         {
@@ -173,12 +173,12 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("internal_ip", paramString);
+            this.content.updateString("internal_ip", value);
         }
     }
 
     @Override
-    public void setEntrustSafety(String paramString)
+    public void setEntrustSafety(String value)
     {
         if (this.content != null)
         {
@@ -186,12 +186,12 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("entrust_safety", paramString);
+            this.content.updateString("entrust_safety", value);
         }
     }
 
     @Override
-    public void setMacAddr(String paramString)
+    public void setMacAddr(String value)
     {
         if (this.content != null)
         {
@@ -199,12 +199,12 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("mac_addr", paramString);
+            this.content.updateString("mac_addr", value);
         }
     }
 
     @Override
-    public void setCpuid(String paramString)
+    public void setCpuid(String value)
     {
         if (this.content != null)
         {
@@ -212,12 +212,12 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("cpuid", paramString);
+            this.content.updateString("cpuid", value);
         }
     }
 
     @Override
-    public void setDiskSerialId(String paramString)
+    public void setDiskSerialId(String value)
     {
         if (this.content != null)
         {
@@ -225,12 +225,12 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("disk_serial_id", paramString);
+            this.content.updateString("disk_serial_id", value);
         }
     }
 
     @Override
-    public void setSafetyInfo(String paramString)
+    public void setSafetyInfo(String value)
     {
         if (this.content != null)
         {
@@ -238,7 +238,7 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("safety_info", paramString);
+            this.content.updateString("safety_info", value);
         }
     }
 
@@ -248,7 +248,7 @@ public class ThirdMarketQuoteQuery extends TradePacket
      * spelling and case when editing.
      */
     @Override
-    public void setUserCode(String paramString)
+    public void setUserCode(String value)
     {
         if (this.content != null)
         {
@@ -256,12 +256,12 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("UserCode", paramString);
+            this.content.updateString("UserCode", value);
         }
     }
 
     @Override
-    public void setSessionNo(String paramString)
+    public void setSessionNo(String value)
     {
         if (this.content != null)
         {
@@ -269,12 +269,12 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("SessionNo", paramString);
+            this.content.updateString("SessionNo", value);
         }
     }
 
     @Override
-    public void setUserParam1(String paramString)
+    public void setUserParam1(String value)
     {
         if (this.content != null)
         {
@@ -282,12 +282,12 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("UserParam1", paramString);
+            this.content.updateString("UserParam1", value);
         }
     }
 
     @Override
-    public void setUserParam2(String paramString)
+    public void setUserParam2(String value)
     {
         if (this.content != null)
         {
@@ -295,12 +295,12 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("UserParam2", paramString);
+            this.content.updateString("UserParam2", value);
         }
     }
 
     @Override
-    public void setUserParam3(String paramString)
+    public void setUserParam3(String value)
     {
         if (this.content != null)
         {
@@ -308,7 +308,7 @@ public class ThirdMarketQuoteQuery extends TradePacket
             if (this.content.getRowCount() == 0) {
                 this.content.appendRow();
             }
-            this.content.updateString("UserParam3", paramString);
+            this.content.updateString("UserParam3", value);
         }
     }
 
@@ -416,9 +416,9 @@ public class ThirdMarketQuoteQuery extends TradePacket
         super(6177);
     }
 
-    public ThirdMarketQuoteQuery(byte[] paramArrayOfByte)
+    public ThirdMarketQuoteQuery(byte[] data)
     {
-        super(paramArrayOfByte);
+        super(data);
         // The id is set after the byte-array super call, so the packet carries 6177 whatever that
         // call assigned.
         setFunctionId(6177);
