@@ -115,19 +115,19 @@ public class NewsCenterActivity extends AbstractActivity {
 	ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			// Tab state is driven only by the scroll offset; onPageSelected does nothing.
-			tabView.updateIndicator(arg0, arg1);
+			tabView.updateIndicator(position, positionOffset);
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	};
@@ -151,9 +151,9 @@ public class NewsCenterActivity extends AbstractActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page is its own view, so instantiateItem returns the view itself as the key.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

@@ -223,12 +223,12 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
         Frg_upDowntext = (TextView) view.findViewById(R.id.Frg_upDowntext);
         Frg_chichangtext = (TextView) view.findViewById(R.id.Frg_chichangtext);
 
-        // arg1 is ignored, so losing focus acts the same as gaining it: this box is ticked and its
-        // flag set to "1", even if the field stays empty. Each other box is unticked only while
+        // hasFocus is ignored, so losing focus acts the same as gaining it: this box is ticked and
+        // its flag set to "1", even if the field stays empty. Each other box is unticked only while
         // its own field is empty.
         edittext_one.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View arg0, boolean arg1) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 checkBox_one.setChecked(true);
                 if (edittext_four.getText().toString().length() > 0) {
 
@@ -253,7 +253,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
         //下跌价格预警
         edittext_two.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View arg0, boolean arg1) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 // Same rule as the first field, for the down-price condition.
                 checkBox_two.setChecked(true);
 
@@ -281,7 +281,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
         //上涨幅度预警
         edittext_three.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View arg0, boolean arg1) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 checkBox_three.setChecked(true);
                 if (edittext_two.getText().toString().length() > 0) {
 
@@ -310,7 +310,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
         //下跌幅度预警
         edittext_four.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View arg0, boolean arg1) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 checkBox_four.setChecked(true);
                 if (edittext_two.getText().toString().length() > 0) {
 

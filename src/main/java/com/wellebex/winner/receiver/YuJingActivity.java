@@ -331,7 +331,7 @@ public class YuJingActivity extends Activity {
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Confirm only hides the dialog and opens nothing else.
 						FutureTradeDialog.getInstance().hide();
 					}

@@ -80,7 +80,7 @@ public abstract class BaseView implements View.OnClickListener, View.OnTouchList
 	 * Returns true, so every touch is consumed here and never reaches views underneath.
 	 */
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		HsLog.error("===============");
 		return true;
 	}

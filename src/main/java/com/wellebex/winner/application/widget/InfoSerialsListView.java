@@ -60,7 +60,7 @@ public class InfoSerialsListView extends MovePageListView implements
 
 	private OnItemClickListener itemClickListener = new OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View view, int index,long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int index,long id) {
 			// Only title rows, or a null view, open the popup. Other row types are ignored.
 			if(view == null || view instanceof ColligateInfoTitleView){
 				adapter.notifyDataSetChanged();

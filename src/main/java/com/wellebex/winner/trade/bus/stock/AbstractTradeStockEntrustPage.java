@@ -472,19 +472,19 @@ public abstract class AbstractTradeStockEntrustPage extends TabPage implements A
                                         // the confirm button send the packet at most once.
                                         private boolean dismissed = false;
 
-                                        public void onClick(DialogInterface arg0, int arg1)
+                                        public void onClick(DialogInterface dialog, int which)
                                         {
                                             // 避免连续点击出现多次提交请求
                                             if (!dismissed)
                                             {
                                                 dismissed = true;
-                                                arg0.dismiss();
+                                                dialog.dismiss();
                                                 sendEntrust(packet);
                                             }
                                         }
                                     }).setNegativeButton("取消", new DialogInterface.OnClickListener()
                                     {
-                                        public void onClick(DialogInterface arg0, int arg1)
+                                        public void onClick(DialogInterface dialog, int which)
                                         {
                                             setEntrustEnable(true);
                                         }
@@ -515,7 +515,7 @@ public abstract class AbstractTradeStockEntrustPage extends TabPage implements A
         AlertDialog dialog = builder.show();
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
         {
-            public void onCancel(DialogInterface arg0)
+            public void onCancel(DialogInterface dialog)
             {
                 setEntrustEnable(true);
             }

@@ -216,7 +216,7 @@ public class HomeNewsLayoutWidget extends DataInterface implements AutoPushListe
 	}
 
 	@Override
-	public void receiveData(INetworkEvent arg0) {
+	public void receiveData(INetworkEvent event) {
 
 	}
 	

@@ -129,7 +129,7 @@ public class MyStockView extends BaseView implements AutoPushListener {
 		View footView = findViewById(R.id.footContainer);
 		footView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// The keyboard is created on the first click and reused after that. The cast
 				// requires context to be an Activity.
@@ -472,8 +472,8 @@ public class MyStockView extends BaseView implements AutoPushListener {
 	class MyListAdapter extends BaseAdapter {
 
 		@Override
-		public Object getItem(int arg0) {
-			return getStock(arg0);
+		public Object getItem(int position) {
+			return getStock(position);
 		}
 
 		@Override
@@ -489,12 +489,12 @@ public class MyStockView extends BaseView implements AutoPushListener {
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int position, View convertView, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();
@@ -592,7 +592,7 @@ public class MyStockView extends BaseView implements AutoPushListener {
 
 				holder.changeView.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// changeType alternates 0 and 1 from this click. changeLabels has only
 						// those two entries, and the headers index it by changeType.
 						if (MyStockView.this.changeType == 1) {

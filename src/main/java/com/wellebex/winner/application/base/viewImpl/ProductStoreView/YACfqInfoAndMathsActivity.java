@@ -852,7 +852,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
     BaseAdapter questionAdapter = new BaseAdapter() {
 
         @Override
-        public View getView(int postion, View v, ViewGroup arg2) {
+        public View getView(int postion, View v, ViewGroup parent) {
             //v是复用的视图
             final ViewHoder hoder;
             if (v == null) {
@@ -906,12 +906,12 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 

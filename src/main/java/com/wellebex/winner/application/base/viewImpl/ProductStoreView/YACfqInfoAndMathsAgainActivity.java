@@ -102,25 +102,25 @@ public class YACfqInfoAndMathsAgainActivity extends AbstractActivity
 
 	ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void onPageSelected(int arg0) {
-			 switch (arg0) {
+		public void onPageSelected(int position) {
+			 switch (position) {
 			 default:
-				 if (arg0 != titles.size() - 1) {
+				 if (position != titles.size() - 1) {
 					 int width = YACfqInfoAndMathsAgainActivity.this
 							.getWindowManager().getDefaultDisplay().getWidth() / 3;
 					 titleBar.scrollTo(
-							 arg0 * width, titleBar.getScrollY());
+							 position * width, titleBar.getScrollY());
 				 }
 			 }
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-			titleBar.setIndicatorPosition(arg0, arg1);
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			titleBar.setIndicatorPosition(position, positionOffset);
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
@@ -261,8 +261,8 @@ public class YACfqInfoAndMathsAgainActivity extends AbstractActivity
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			if (arg0 == arg1) {
+		public boolean isViewFromObject(View view, Object object) {
+			if (view == object) {
 				return true;
 			} else {
 				return false;

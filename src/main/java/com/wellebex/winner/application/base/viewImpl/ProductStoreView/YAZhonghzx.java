@@ -44,7 +44,7 @@ public class YAZhonghzx extends AbstractActivity{
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onWellebexCreate(Bundle arg0) {
+	public void onWellebexCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.condition_order_query);
 			webView = (WebView) findViewById(R.id.webview);
 			WebSettings webSettings = webView.getSettings();

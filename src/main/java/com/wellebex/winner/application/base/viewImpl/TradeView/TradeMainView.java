@@ -33,12 +33,12 @@ public class TradeMainView extends AbstractTradeTabListView {
 	private HashMap<String, ArrayList<TradeSysConfigItem>> configCache;
 
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> adapter, View view, int id, long arg3) {
+		public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 			// Subclasses set clickDisabled to ignore taps. The position argument selects the
 			// config item.
 			if (false == clickDisabled) {
 				Adapter listAdapter = adapter.getAdapter();
-				TradeSysConfigItem item = (TradeSysConfigItem) listAdapter.getItem(id);
+				TradeSysConfigItem item = (TradeSysConfigItem) listAdapter.getItem(position);
 				openItem(item.getName(), item.getCaption());
 			}
 		}

@@ -1884,7 +1884,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
 
     };
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         return true;
     }
 

@@ -28,9 +28,9 @@ public class StockOtherFunctionView extends AbstractTradeTabListView {
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View view, int position,
-				long arg3) {
-			TradeSysConfig.TradeSysConfigItem item = (TradeSysConfig.TradeSysConfigItem) arg0.getAdapter().getItem(position);
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			TradeSysConfig.TradeSysConfigItem item = (TradeSysConfig.TradeSysConfigItem) parent.getAdapter().getItem(position);
 			// Item "1-21-4-37" is opened with its caption and URL attached. Every other item goes
 			// through onMenuItemClick, which adds the buy/sell or purchase/redeem extras.
 			if(item.getName().equals("1-21-4-37")){
@@ -160,8 +160,8 @@ public class StockOtherFunctionView extends AbstractTradeTabListView {
 							.setNegativeButton("否",
 									new DialogInterface.OnClickListener() {
 										@Override
-										public void onClick(DialogInterface arg0,
-												int arg1) {
+										public void onClick(DialogInterface dialog,
+												int which) {
 											if(TradeAccountUtils.hasSessionData())
 												TradeAccountUtils.getSessionOptions().put("corp_valid_flag", "0");
 											Intent intent = new Intent();
@@ -172,8 +172,8 @@ public class StockOtherFunctionView extends AbstractTradeTabListView {
 									})
 							.setPositiveButton("是", new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface arg0,
-										int arg1) {
+								public void onClick(DialogInterface dialog,
+										int which) {
 									
 									ForwardUtils
 											.toActivityById(context, "1-21-4-27-1");
@@ -201,8 +201,8 @@ public class StockOtherFunctionView extends AbstractTradeTabListView {
 							.setNegativeButton("否",
 									new DialogInterface.OnClickListener() {
 										@Override
-										public void onClick(DialogInterface arg0,
-												int arg1) {
+										public void onClick(DialogInterface dialog,
+												int which) {
 											if(TradeAccountUtils.hasSessionData())
 												WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().put("corp_valid_flag", "0");
 											Intent intent = new Intent();
@@ -213,8 +213,8 @@ public class StockOtherFunctionView extends AbstractTradeTabListView {
 									})
 							.setPositiveButton("是", new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface arg0,
-										int arg1) {
+								public void onClick(DialogInterface dialog,
+										int which) {
 									ForwardUtils
 											.toActivityById(context, "1-21-4-27-1");
 								}
