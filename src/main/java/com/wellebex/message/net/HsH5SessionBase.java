@@ -678,10 +678,10 @@ abstract class HsH5SessionBase extends HSMessageFoctory implements IH5Session,Hs
 
 				int hsMsgID = CODE_HEARTBEAT;
 				int timeout = 60;
-				int flag = 1;
+				int resultCode = 1;
 				HsCommMessage message = newMessage(3, hsMsgID, FLAG_UNSET);
 				lastHeartbeatTime = now;
-				sendMessageWithTimeout(message, listener, null, timeout ,flag);
+				sendMessageWithTimeout(message, listener, null, timeout ,resultCode);
 			}
 			else  if (lastHeartbeatTime != -1 && interval > 60 * 1000)
 			{

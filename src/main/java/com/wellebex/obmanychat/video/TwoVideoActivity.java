@@ -60,18 +60,18 @@ public class TwoVideoActivity extends GMUBaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag;
+        boolean handled;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
                 finish();
-                flag = true;
+                handled = true;
                 break;
             }
             default:
-                flag = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return flag;
+        return handled;
     }
 
     @Override

@@ -367,19 +367,19 @@ public class HybridListView extends LinearLayout {
      */
     public void replaceTitle(int pos, String title) {
         if (pos >= 0 && title != null) {
-            int flag;
+            int paintFlags;
             if (pos == 0) {
-                flag = ((TextView) titleLayout.getChildAt(pos)).getPaintFlags();
-                flag |= Paint.UNDERLINE_TEXT_FLAG;
+                paintFlags = ((TextView) titleLayout.getChildAt(pos)).getPaintFlags();
+                paintFlags |= Paint.UNDERLINE_TEXT_FLAG;
                 ((TextView) titleLayout.getChildAt(pos)).setText(title);
-                ((TextView) titleLayout.getChildAt(pos)).setPaintFlags(flag);
+                ((TextView) titleLayout.getChildAt(pos)).setPaintFlags(paintFlags);
             } else {
-                flag = ((TextView) linearLayout.getChildAt(pos - 1))
+                paintFlags = ((TextView) linearLayout.getChildAt(pos - 1))
                         .getPaintFlags();
-                flag |= Paint.UNDERLINE_TEXT_FLAG;
+                paintFlags |= Paint.UNDERLINE_TEXT_FLAG;
                 ((TextView) linearLayout.getChildAt(pos - 1)).setText(title);
                 ((TextView) linearLayout.getChildAt(pos - 1))
-                        .setPaintFlags(flag);
+                        .setPaintFlags(paintFlags);
             }
         }
     }
@@ -389,22 +389,22 @@ public class HybridListView extends LinearLayout {
             @Override
             public void run() {
                 if (pos >= 0 && title != null) {
-                    int flag;
+                    int paintFlags;
                     if (pos == 0) {
-                        flag = ((TextView) titleLayout.getChildAt(pos))
+                        paintFlags = ((TextView) titleLayout.getChildAt(pos))
                                 .getPaintFlags();
-                        flag &= ~Paint.UNDERLINE_TEXT_FLAG;
+                        paintFlags &= ~Paint.UNDERLINE_TEXT_FLAG;
                         ((TextView) titleLayout.getChildAt(pos)).setText(title);
                         ((TextView) titleLayout.getChildAt(pos))
-                                .setPaintFlags(flag);
+                                .setPaintFlags(paintFlags);
                     } else {
-                        flag = ((TextView) linearLayout.getChildAt(pos - 1))
+                        paintFlags = ((TextView) linearLayout.getChildAt(pos - 1))
                                 .getPaintFlags();
-                        flag &= ~Paint.UNDERLINE_TEXT_FLAG;
+                        paintFlags &= ~Paint.UNDERLINE_TEXT_FLAG;
                         ((TextView) linearLayout.getChildAt(pos - 1))
                                 .setText(title);
                         ((TextView) linearLayout.getChildAt(pos - 1))
-                                .setPaintFlags(flag);
+                                .setPaintFlags(paintFlags);
                     }
                 }
             }
