@@ -91,21 +91,21 @@ public class MediaJSAPI {
 
                 recorder.setOutputFile(outputPath);
 
-                long startTimePoint1 = SystemClock.elapsedRealtime();
-                long startTimePoint2 = (new Date()).getTime();
-                long startTimePoint3 = System.currentTimeMillis();
-                long startTimePoint4 = Calendar.getInstance().getTimeInMillis();
+                long startElapsed = SystemClock.elapsedRealtime();
+                long startDateTime = (new Date()).getTime();
+                long startMillis = System.currentTimeMillis();
+                long startCalendarTime = Calendar.getInstance().getTimeInMillis();
 
                 recorder.prepare();
                 recorder.start();
 
-                long endTimePoint1 = SystemClock.elapsedRealtime();
-                long endTimePoint2 = (new Date()).getTime();
-                long endTimePoint3 = System.currentTimeMillis();
-                long endTimePoint4 = Calendar.getInstance().getTimeInMillis();
+                long endElapsed = SystemClock.elapsedRealtime();
+                long endDateTime = (new Date()).getTime();
+                long endMillis = System.currentTimeMillis();
+                long endCalendarTime = Calendar.getInstance().getTimeInMillis();
 
 
-                if (endTimePoint2 - startTimePoint2 > 800 || endTimePoint1 - startTimePoint1 > 800) {
+                if (endDateTime - startDateTime > 800 || endElapsed - startElapsed > 800) {
                     // a slow start is treated as a possibly missing permission
                     recorder.stop();
                     recorder.release();
@@ -153,10 +153,10 @@ public class MediaJSAPI {
             }
             byte[] buf = outBytes.toByteArray();
 
-            String bodybase = new String(Base64.encode(buf, 0));
+            String recordingBase64 = new String(Base64.encode(buf, 0));
 
             JSONObject ret = new JSONObject();
-            ret.put("result", bodybase);
+            ret.put("result", recordingBase64);
 
             //发送
             startCallback.onObjectResult(ret);

@@ -246,7 +246,7 @@ public class CameraMainActivity extends GMUBaseActivity implements
 			try {
 				Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
 				Log.e("tag", "fileName=" + fileName);
-				Bitmap nbmp = null;
+				Bitmap croppedBitmap = null;
 				File f = new File(fileName);
 				try {
 					f.createNewFile();
@@ -269,23 +269,23 @@ public class CameraMainActivity extends GMUBaseActivity implements
 							+ DoubleFormatInt((0.4 * (btHeight / 6)));
 
 					// 将裁剪后的图片放入流
-					nbmp = Bitmap
+					croppedBitmap = Bitmap
 							.createBitmap(bmp, pic_x, pic_y, pic_w, pic_h);
 
 					Log.d("tag", "pic_w:" + pic_w + "-----pic_h:" + pic_h);
 
-					nbmp.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+					croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
 					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				camera.stopPreview();
-				// nbmp is still null here if the file write threw before the crop.
-				String baseImage=ImageUtil.getZoomImageBase64(nbmp,200);
+				// croppedBitmap is still null here if the file write threw before the crop.
+				String imageBase64=ImageUtil.getZoomImageBase64(croppedBitmap,200);
 				LightJSAPI ljsapi=SelectDialog.getInstenes().getLightJSAPI();
 				
 				if(ljsapi!=null){
-					ljsapi.sendImgResult(baseImage);
+					ljsapi.sendImgResult(imageBase64);
 				}
 				// Re-enables the take button after the photo is handled.
 				CameraMainActivity.this.finish();

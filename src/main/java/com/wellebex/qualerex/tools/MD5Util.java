@@ -14,9 +14,9 @@ public class MD5Util {
 		try {
 			char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6',
 					'7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
-			byte[] strTemp = source.getBytes();
+			byte[] sourceBytes = source.getBytes();
 			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-			messageDigest.update(strTemp);
+			messageDigest.update(sourceBytes);
 			byte[] bytes = messageDigest.digest();
 			result = new char[bytes.length * 2];
 			int k = 0;
