@@ -518,19 +518,19 @@ public class BuryingPointTool {
      * @return 当前时间
      */
     public long refreshTimestamp() {
-        long temPTime;
+        long timestamp;
         if (lastActiveTime==0) {
             lastActiveTime=System.currentTimeMillis();
-            temPTime=lastActiveTime;
+            timestamp=lastActiveTime;
         } else {
             long curTime=System.currentTimeMillis();
             if (curTime-lastActiveTime>1800000) {
                 sessionId=UUID.randomUUID().toString();
             }
-            temPTime=curTime;
+            timestamp=curTime;
             lastActiveTime=curTime;
         }
-        return temPTime;
+        return timestamp;
     }
 
     /**

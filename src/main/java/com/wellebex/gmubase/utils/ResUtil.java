@@ -112,23 +112,23 @@ public class ResUtil {
 			// Returns null for a null, empty or unknown name. On the first cache miss the whole
 			// table is filled, so later lookups hit the map. The first value with a matching name
 			// wins.
-			ResType hc = null;
+			ResType result = null;
 			if (type != null && !"".equals(type)) {
 				if (instances == null) {
 					instances = new HashMap<String, ResType>();
 				}
-				hc = instances.get(type);
-				if (hc == null) {
+				result = instances.get(type);
+				if (result == null) {
 					for (ResType hcType : ResType.values()) {
-						if (null == hc
+						if (null == result
 								&& hcType.getType().equals(type)) {
-							hc = hcType;
+							result = hcType;
 						}
 						instances.put(hcType.getType(), hcType);
 					}
 				}
 			}
-			return hc;
+			return result;
 		}
 
 		/**

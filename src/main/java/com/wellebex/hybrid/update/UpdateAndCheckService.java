@@ -224,9 +224,9 @@ public class UpdateAndCheckService {
 		if (isCacheExist()) {
 			mFileTool.delFolder(path);
 		}
-		String localW = pagageWWWPath();
-		String alocalW= this.cacheFilePath();
-		mFileTool.copy(localW,alocalW);
+		String packageWwwPath = pagageWWWPath();
+		String cachePath= this.cacheFilePath();
+		mFileTool.copy(packageWwwPath,cachePath);
 	}
 	
 	public void copyAssetsFile(Context context){

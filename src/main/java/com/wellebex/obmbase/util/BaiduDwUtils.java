@@ -80,8 +80,8 @@ public class BaiduDwUtils {
             myNode.setLatitude(obj.optDouble("latitude"));
 
             // 计算两点直接距离
-            String el = obj.optDouble("latitude") + "," + obj.optDouble("longitude");
-            GPSUtils.computeByLocation(mContext, nodelist, el);
+            String location = obj.optDouble("latitude") + "," + obj.optDouble("longitude");
+            GPSUtils.computeByLocation(mContext, nodelist, location);
 
         } else {
             //直接返回定位

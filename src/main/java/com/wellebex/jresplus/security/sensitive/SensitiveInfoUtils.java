@@ -135,15 +135,15 @@ public class SensitiveInfoUtils {
         Class clz = null;
         Object invoker = null;
         //规则中括号的前后下标
-        int bSubscriptTwo = StringUtils.indexOf(rule, "(");
-        int eSubscriptTwo = StringUtils.indexOf(rule, ")");
+        int openParen = StringUtils.indexOf(rule, "(");
+        int closeParen = StringUtils.indexOf(rule, ")");
         String[] ruleValues;
 
         try {
             // A rule without "(" throws StringIndexOutOfBoundsException here, because indexOf
             // returns -1.
-            ruleKey = rule.substring(0, bSubscriptTwo);
-            ruleValues = rule.substring(bSubscriptTwo + 1, eSubscriptTwo).split(",");
+            ruleKey = rule.substring(0, openParen);
+            ruleValues = rule.substring(openParen + 1, closeParen).split(",");
             clz = Class.forName("com.wellebex.jresplus.security.sensitive.SensitiveFun");
             // A fresh SensitiveFun is created on every call through its no-argument constructor.
             // getDeclaredMethod only finds methods declared in that class itself, not inherited
