@@ -11,7 +11,7 @@ import android.util.Log;
 import java.nio.ByteBuffer;
 
 @SuppressLint({ "InlinedApi", "NewApi" })
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class MediaEncoder {
 	
 	private static final String TAG = "MediaEncoder";

@@ -39,14 +39,14 @@ public class PermissionsActivity extends Activity {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Below API 23 there are no runtime grants, so the result is ignored.
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
             return;
         }
-        if (requestCode == 600) {
+        if (requestCode == PermissionsChecker.REQUEST_CODE) {
             int i = 0;
             for (int len = permissions.length; i < len; i++) {
 
@@ -82,8 +82,8 @@ public class PermissionsActivity extends Activity {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // Back from code 601: if permissions are still missing, the process exits.
-        if (requestCode == 601) {
+        // Back from app settings: if permissions are still missing, the process exits.
+        if (requestCode == PermissionsChecker.SETTINGS_REQUEST_CODE) {
             if(!checker.lacksPermissions(this.permissions)){
                 //判断权限是否符合要求
                 initPage();

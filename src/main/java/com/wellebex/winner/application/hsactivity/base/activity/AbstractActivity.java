@@ -518,7 +518,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements IAct
 	 * 设置状态栏
 	 * @param on
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

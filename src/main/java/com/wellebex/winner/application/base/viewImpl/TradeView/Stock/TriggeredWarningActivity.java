@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -260,7 +261,7 @@ public class TriggeredWarningActivity extends AbstractActivity {
     //handler
     @SuppressWarnings("HandlerLeak")
     Handler resultHandler = new Handler() {
-        @TargetApi(19)
+        @TargetApi(Build.VERSION_CODES.KITKAT)
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -466,7 +467,7 @@ public class TriggeredWarningActivity extends AbstractActivity {
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void deleteRecord(final int index) {
         //单条删除
         String id = "";
