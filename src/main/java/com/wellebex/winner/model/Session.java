@@ -743,7 +743,7 @@ public class Session {
      * Returns false while no trade type is set; the same applies to the other isTradeType checks.
      */
     public boolean isTradeTypeOne() {
-        return null != tradeType && 1 == tradeType.getId();
+        return null != tradeType && TradeType.TYPE_NORMAL == tradeType.getId();
     }
 
     public void setTradeType(TradeType type) {
@@ -751,15 +751,15 @@ public class Session {
     }
 
     public boolean isTradeTypeTwo() {
-        return null != tradeType && 2 == tradeType.getId();
+        return null != tradeType && TradeType.TYPE_FUTURES == tradeType.getId();
     }
 
     public boolean isTradeTypeThree() {
-        return null != tradeType && 3 == tradeType.getId();
+        return null != tradeType && TradeType.TYPE_MARGIN == tradeType.getId();
     }
 
     public boolean isTradeTypeFour() {
-        return null != tradeType && 4 == tradeType.getId();
+        return null != tradeType && TradeType.TYPE_OPTION == tradeType.getId();
     }
 
     /**

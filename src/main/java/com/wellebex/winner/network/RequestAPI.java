@@ -210,6 +210,7 @@ import com.wellebex.winner.application.hsactivity.trade.stock.BankCurDayFlowActi
 import com.wellebex.winner.model.CodeMessage;
 import com.wellebex.winner.model.Session;
 import com.wellebex.winner.model.Stock;
+import com.wellebex.winner.model.TradeType;
 import com.wellebex.winner.search.H5DataCenter;
 import com.wellebex.winner.tools.HsHandler;
 import com.wellebex.winner.tools.Tool;
@@ -293,7 +294,7 @@ public class RequestAPI {
             Handler handler) {
         int action = 0;
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
-        if (session.getTradeType().getId() == 3) {
+        if (session.getTradeType().getId() == TradeType.TYPE_MARGIN) {
             action = 112;
         } else {
             action = 103;
@@ -313,7 +314,7 @@ public class RequestAPI {
         int action = 0;
 
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
-        if (session.getTradeType().getId() == 3) {
+        if (session.getTradeType().getId() == TradeType.TYPE_MARGIN) {
             action = 112;
         } else {
             action = 103;
@@ -494,7 +495,7 @@ public class RequestAPI {
     public static void queryFund(int moneytype, Handler h) {
         TradeQuery packet;
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
-        if (session.getTradeType().getId() == 3) {
+        if (session.getTradeType().getId() == TradeType.TYPE_MARGIN) {
             packet = new TradeQuery(112, 405);
         } else {
             packet = new TradeQuery(103, 405);
@@ -528,7 +529,7 @@ public class RequestAPI {
     public static void queryFundWithQueue(boolean uodate, Handler h) {
         TradeQuery packet;
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
-        if (session.getTradeType().getId() == 3) {
+        if (session.getTradeType().getId() == TradeType.TYPE_MARGIN) {
             packet = new TradeQuery(112, 405);
         } else {
             packet = new TradeQuery(103, 405);
@@ -769,7 +770,7 @@ public class RequestAPI {
     }
 
     public static void queryTodayEntrustByType(Handler h) {
-        sendRequest(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId() == 3
+        sendRequest(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId() == TradeType.TYPE_MARGIN
                 ? new TradeQuery(112, 401) : new TradeQuery(103, 401), h, true);
     }
 

@@ -17,6 +17,7 @@ import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.model.Session;
+import com.wellebex.winner.model.TradeType;
 import com.wellebex.winner.network.RequestAPI;
 
 import java.util.ArrayList;
@@ -561,12 +562,12 @@ public final class TradeAccountUtils
      */
     public static boolean isMarginAccount()
     {
-        return 3 == WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
+        return TradeType.TYPE_MARGIN == WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
     }
 
     public static boolean isStockAccount()
     {
-        return 1 == WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
+        return TradeType.TYPE_NORMAL == WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
     }
 
     /**

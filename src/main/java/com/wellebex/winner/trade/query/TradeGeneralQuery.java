@@ -9,6 +9,7 @@ import com.wellebex.armo.t2sdk.common.share.dataset.CommonDataset;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.data.tradeconfig.TradeSysConfig;
+import com.wellebex.winner.model.TradeType;
 import com.wellebex.winner.tools.Tool;
 import com.wellebex.winner.trade.views.listview.TextViewItem;
 import com.wellebex.winner.trade.views.listview.TitleListViewItem;
@@ -53,13 +54,13 @@ public class TradeGeneralQuery implements TradeQueryBusiness {
 				// Trade type code 1 maps to 103, 3 to 112 and 4 to 18; any other code falls back
 				// to 103.
 				switch(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId()) {
-				case 1:
+				case TradeType.TYPE_NORMAL:
 					queryType = 103;
 					break;
-				case 3:
+				case TradeType.TYPE_MARGIN:
 					queryType = 112;
 					break;
-				case 4:
+				case TradeType.TYPE_OPTION:
 					queryType = 18;
 					break;
 				default:

@@ -11,6 +11,7 @@ import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.data.key.Keys;
 import com.wellebex.winner.model.Session;
+import com.wellebex.winner.model.TradeType;
 import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.tools.Tool;
 import com.wellebex.winner.views.tab.TabViewPagerController;
@@ -44,7 +45,7 @@ public class TradeStockEntrustBuyPage extends AbstractTradeStockEntrustPage {
 			Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
 			TradePacket entrust = null;
 			// 如果是普通账户
-			if (session.getTradeType().getId() == 1) {
+			if (session.getTradeType().getId() == TradeType.TYPE_NORMAL) {
 				EntrustConfirmPacket noramlEntrust = new EntrustConfirmPacket();
 				entrust = noramlEntrust;
 				noramlEntrust.setExchangeType(entrustView.getExchangeType());
@@ -55,7 +56,7 @@ public class TradeStockEntrustBuyPage extends AbstractTradeStockEntrustPage {
 				noramlEntrust.setEntrustBs("1");
 				noramlEntrust.setEntrustProp("0");
 				noramlEntrust.setStockAccount(entrustView.getStockAccount());
-			} else if (session.getTradeType().getId() == 3) {
+			} else if (session.getTradeType().getId() == TradeType.TYPE_MARGIN) {
 				// The margin packet gets exactly the same fields as the normal one. Keep the two
 				// branches in step when adding a field.
 				MarginEntrustConfirmPacket marginEntrust = new MarginEntrustConfirmPacket();
@@ -101,7 +102,7 @@ public class TradeStockEntrustBuyPage extends AbstractTradeStockEntrustPage {
 				EntrustPricePacket packet = new EntrustPricePacket();
 				// 如果是融资融券
 				if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
-						.getTradeType().getId() == 3) {
+						.getTradeType().getId() == TradeType.TYPE_MARGIN) {
 					// Margin sessions add table filter 112 to the query; normal sessions send
 					// none.
 					int tableFilterNo = 112;

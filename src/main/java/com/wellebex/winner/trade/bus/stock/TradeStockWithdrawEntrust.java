@@ -10,6 +10,7 @@ import com.wellebex.armo.sdk.common.busi.trade.stock.CancelEntrustPacket;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.model.Session;
+import com.wellebex.winner.model.TradeType;
 import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.tools.BusinessFactory;
 import com.wellebex.winner.tools.HsLog;
@@ -108,11 +109,11 @@ public class TradeStockWithdrawEntrust implements TradeWithdrawBusiness {
 				TradeQuery query = (TradeQuery) packet;
 				// Only trade types 1 and 3 get the extra settings; any other type gets the packet
 				// unchanged.
-				if (tradeType == 1) {
+				if (tradeType == TradeType.TYPE_NORMAL) {
 					query.setSubSystemNo(103);
 					query.setFunctionId(401);
 					query.putString("action_in", "1");
-				} else if (tradeType == 3) {
+				} else if (tradeType == TradeType.TYPE_MARGIN) {
 					query.setSubSystemNo(112);
 					query.setFunctionId(401);
 					query.putString("action_in", "1");

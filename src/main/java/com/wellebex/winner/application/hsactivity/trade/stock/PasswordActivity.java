@@ -37,6 +37,7 @@ import com.wellebex.winner.application.items.MySoftKeyBoard;
 import com.wellebex.winner.data.key.Keys;
 import com.wellebex.winner.data.tradeconfig.TradeSysConfig;
 import com.wellebex.winner.model.Stock;
+import com.wellebex.winner.model.TradeType;
 import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.tools.ForwardUtils;
 import com.wellebex.winner.tools.HsHandler;
@@ -66,7 +67,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 
 	private View pwdTypeLayout;
 
-	int tradeType = 1;
+	int tradeType = TradeType.TYPE_NORMAL;
 
 	Dialog progressDialog;
 
@@ -123,7 +124,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 							// parses the body with that type's packet class. The error-code getter
 							// differs per packet, and each value is compared with the string "0".
 							// A pair with no branch gets no feedback beyond the dismissed dialog.
-							if (tradeType == 1 && fid == 201) {
+							if (tradeType == TradeType.TYPE_NORMAL && fid == 201) {
 								if (datas != null) {
 									ModifyPacket packet = new ModifyPacket(
 											datas);
@@ -160,7 +161,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 										}
 									}
 								}
-							} else if (tradeType == 1
+							} else if (tradeType == TradeType.TYPE_NORMAL
 									&& fid == 28018) {
 								if (datas != null) {
 									OtherChangePasswordPacket modifyPacket = new OtherChangePasswordPacket(
@@ -196,7 +197,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 										}
 									}
 								}
-							} else if (tradeType == 2
+							} else if (tradeType == TradeType.TYPE_FUTURES
 									&& fid == 28018) {
 								if (datas != null) {
 									FutsModifyClientPasswdPacket modifyPacket = new FutsModifyClientPasswdPacket(
@@ -240,7 +241,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 										}
 									}
 								}
-							} else if (tradeType == 3
+							} else if (tradeType == TradeType.TYPE_MARGIN
 									&& fid == 201) {
 								if (datas != null) {
 									MarginChangeUserPwdPacket packet = new MarginChangeUserPwdPacket(
@@ -273,7 +274,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 										}
 									}
 								}
-							} else if (tradeType == 4
+							} else if (tradeType == TradeType.TYPE_OPTION
 									&& fid == 201) {
 								if (datas != null) {
 									OptionChangeUserPwdPacket packet = new OptionChangeUserPwdPacket(
@@ -330,7 +331,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 		setContentView(R.layout.trade_password_activity);
 		// The live screen is exposed through a static field, and onDestroy resets it to null.
 		instance = this;
-		tradeType = 1;
+		tradeType = TradeType.TYPE_NORMAL;
 		// Without a current session tradeType stays 1 and responses follow the type-1 branches.
 		if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null) {
 			tradeType = WinnerApplication.getInstance().getTradeInfoConfig()
@@ -352,7 +353,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 		// The order of additions fixes the default, because the first enabled name is shown when
 		// the screen opens. Type 4 takes its captions from configuration; the other types use
 		// fixed names.
-		if (tradeType == 3) {
+		if (tradeType == TradeType.TYPE_MARGIN) {
 			if(WinnerApplication.getInstance().getTradeSysConfig().isItemEnabled("1-21-9-6-1")){
 				pwdTypeNames.add("交易密码");
 			}
@@ -362,7 +363,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 			if(WinnerApplication.getInstance().getTradeSysConfig().isItemEnabled("1-21-9-6-3")){
 				pwdTypeNames.add("通讯密码");
 			}
-		} else if (tradeType == 4) {
+		} else if (tradeType == TradeType.TYPE_OPTION) {
 			for (TradeSysConfig.TradeSysConfigItem item : WinnerApplication.getInstance().getTradeSysConfig().getItems("option", "1-21-2", null)) {
 				pwdTypeNames.add(item.getCaption());
 			}

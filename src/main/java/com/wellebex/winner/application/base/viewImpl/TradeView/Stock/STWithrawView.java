@@ -17,6 +17,7 @@ import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.base.viewImpl.TradeView.TradeListView;
 import com.wellebex.winner.application.hsactivity.trade.items.SixInfoButtonViewBsName;
+import com.wellebex.winner.model.TradeType;
 import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.tools.Tool;
 
@@ -65,7 +66,7 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
     {
     case 304:
     case 13004:
-      if (this.tradeType == 1)
+      if (this.tradeType == TradeType.TYPE_NORMAL)
       {
         EntrustWithDrawPacket withdrawPacket = new EntrustWithDrawPacket(data);
         // An empty or "0" error number counts as success. Anything else shows the server's error
@@ -79,7 +80,7 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
         break;
       }
       // For type 3, success is judged only by a raw dataset being present.
-      if (this.tradeType == 3)
+      if (this.tradeType == TradeType.TYPE_MARGIN)
       {
         MarginCancelEntrustPacket cancelPacket = new MarginCancelEntrustPacket(data);
         if ((cancelPacket != null) && (cancelPacket.getDataset() != null))
@@ -132,7 +133,7 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
           String entrustNo = query.getString("entrust_no");
           if ((entrustNo != null) && (entrustNo.trim().length() > 0))
           {
-            if (STWithrawView.this.tradeType == 1)
+            if (STWithrawView.this.tradeType == TradeType.TYPE_NORMAL)
             {
               CancelEntrustPacket cancelPacket = new CancelEntrustPacket();
               String exchangeType = query.getString("exchange_type");
@@ -141,7 +142,7 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
               cancelPacket.setEntrustNo(entrustNo);
               RequestAPI.sendDirect(cancelPacket, STWithrawView.this.queryHandler);
             }
-            else if (STWithrawView.this.tradeType == 3)
+            else if (STWithrawView.this.tradeType == TradeType.TYPE_MARGIN)
             {
               MarginCancelEntrustPacket cancelPacket = new MarginCancelEntrustPacket();
               String exchangeType = query.getString("exchange_type");

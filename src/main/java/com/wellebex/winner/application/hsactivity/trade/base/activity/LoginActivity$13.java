@@ -87,7 +87,7 @@ class LoginActivity$13 extends Handler {
                         return;
                     }
                     this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.getMessageBody());
-                    if (2 == this.activity.tradeType.getId() && networkEvent.getFunctionId() == FutsLoginPacket.FUNCTION_ID) {
+                    if (TradeType.TYPE_FUTURES == this.activity.tradeType.getId() && networkEvent.getFunctionId() == FutsLoginPacket.FUNCTION_ID) {
                         WinnerApplication.getInstance().getTradeInfoConfig().updateFutsAccount(this.activity.futsLoginPacket.getFundAccount());
                         if (this.activity.futsLoginPacket.getString("initpasswd_flag").equals(this.activity.loginModeDefault)) {
                             DBUtils dbUtils = DBUtils.getInstance(WinnerApplication.getAppContext());
@@ -112,7 +112,7 @@ class LoginActivity$13 extends Handler {
                             return;
                         }
                     }
-                    if (2 == this.activity.tradeType.getId() && networkEvent.getFunctionId() == FutsLoginPacket.FUNCTION_ID) {
+                    if (TradeType.TYPE_FUTURES == this.activity.tradeType.getId() && networkEvent.getFunctionId() == FutsLoginPacket.FUNCTION_ID) {
                         this.activity.futsLoginPacket = new FutsLoginPacket(networkEvent.getMessageBody());
                         WinnerApplication.getInstance().getTradeInfoConfig().updateFutsUser(this.activity.futsLoginPacket.getClientName());
                         this.activity.loginSuccess = true;
@@ -232,13 +232,13 @@ class LoginActivity$13 extends Handler {
                                     String networkAddress = null;
                                     String macAddress = null;
                                     String address = null;
-                                    if (1 == this.activity.tradeType.getId() || 4 == this.activity.tradeType.getId()) {
+                                    if (TradeType.TYPE_NORMAL == this.activity.tradeType.getId() || TradeType.TYPE_OPTION == this.activity.tradeType.getId()) {
                                         reservedInfo = this.activity.secuLoginPacket.getReservedInfo();
                                         lastLoginTime = session.getLoginDate();
                                         networkAddress = this.activity.secuLoginPacket.getNetworkAddress() != null ? this.activity.secuLoginPacket.getNetworkAddress() : this.activity.mobileNo;
                                         macAddress = this.activity.secuLoginPacket.getMacAddress();
                                         address = this.activity.secuLoginPacket.getAddress();
-                                    } else if (3 == this.activity.tradeType.getId()) {
+                                    } else if (TradeType.TYPE_MARGIN == this.activity.tradeType.getId()) {
                                         reservedInfo = this.activity.marginLoginPacket.getReservedInfo();
                                         lastLoginTime = session.getLoginDate();
                                         networkAddress = this.activity.marginLoginPacket.getNetworkAddress() != null ? this.activity.marginLoginPacket.getNetworkAddress() : this.activity.mobileNo;

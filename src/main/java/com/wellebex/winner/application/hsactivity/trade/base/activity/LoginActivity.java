@@ -1475,13 +1475,13 @@ public class LoginActivity extends TradeAbstractActivity {
 			}
 			loginSuccess = false;
 		} else {
-			if (1 == tradeType.getId()) {
+			if (TradeType.TYPE_NORMAL == tradeType.getId()) {
 				secuLoginPacket = new SecuLoginPacket();
-			} else if (2 == tradeType.getId()) {
+			} else if (TradeType.TYPE_FUTURES == tradeType.getId()) {
 				futsLoginPacket = new FutsLoginPacket();
-			} else if (3 == tradeType.getId()) {
+			} else if (TradeType.TYPE_MARGIN == tradeType.getId()) {
 				marginLoginPacket = new MarginLoginPacket();
-			} else if (4 == tradeType.getId()) {
+			} else if (TradeType.TYPE_OPTION == tradeType.getId()) {
 				optionLoginPacket = new OptionLoginPacket();
 			}
 
@@ -1503,19 +1503,19 @@ public class LoginActivity extends TradeAbstractActivity {
 				branch = tradeType.getOptions()[1][posi];
 			}
 
-			if (1 == tradeType.getId()) {
+			if (TradeType.TYPE_NORMAL == tradeType.getId()) {
 				secuLoginPacket.setEntrustSafety(entrustSafety);
 				secuLoginPacket.setOpEntrustWay(tradeType.getCode());
 				secuLoginPacket.setBranchNo(branch);
-			} else if (2 == tradeType.getId()) {
+			} else if (TradeType.TYPE_FUTURES == tradeType.getId()) {
 				futsLoginPacket.setEntrustSafety(entrustSafety);
 				futsLoginPacket.setEntrustWay(tradeType.getCode());
 				futsLoginPacket.setBranchNo(branch);
-			} else if (3 == tradeType.getId()) {
+			} else if (TradeType.TYPE_MARGIN == tradeType.getId()) {
 				marginLoginPacket.setEntrustSafety(entrustSafety);
 				marginLoginPacket.setOpEntrustWay(tradeType.getCode());
 				marginLoginPacket.setBranchNo(branch);
-			} else if (4 == tradeType.getId()) {
+			} else if (TradeType.TYPE_OPTION == tradeType.getId()) {
 				optionLoginPacket.setEntrustSafety(entrustSafety);
 				optionLoginPacket.setOpEntrustWay(tradeType.getCode());
 				optionLoginPacket.setBranchNo(branch);
@@ -1548,8 +1548,8 @@ public class LoginActivity extends TradeAbstractActivity {
 				int spinnerPosition = accountTypeSpinner
 						.getSelectedItemPosition();
 				isMarginFlag = false;
-				isOptionFlag = 4 == tradeType.getId() ? true : false;
-				if (1 == tradeType.getId()) {
+				isOptionFlag = TradeType.TYPE_OPTION == tradeType.getId() ? true : false;
+				if (TradeType.TYPE_NORMAL == tradeType.getId()) {
 
 					secuLoginPacket
 							.setInputContent(getLoginInput(spinnerPosition).password);// 登陆账号的类别
@@ -1570,7 +1570,7 @@ public class LoginActivity extends TradeAbstractActivity {
 
 					requestId = RequestAPI.sendDirect(
 							secuLoginPacket, stockLoginHandler);
-				} else if (2 == tradeType.getId()) {
+				} else if (TradeType.TYPE_FUTURES == tradeType.getId()) {
 					futsLoginPacket
 							.setInputContent(getLoginInput(spinnerPosition).password);
 					futsLoginPacket.setAccountContent(account);
@@ -1640,7 +1640,7 @@ public class LoginActivity extends TradeAbstractActivity {
 					}
 					requestId = RequestAPI.sendDirect(
 							futsLoginPacket, loginHandler);
-				} else if (3 == tradeType.getId()) {
+				} else if (TradeType.TYPE_MARGIN == tradeType.getId()) {
 					marginLoginPacket
 							.setInputContent(getLoginInput(spinnerPosition).password);// 登陆账号的类别
 					marginLoginPacket
@@ -1660,7 +1660,7 @@ public class LoginActivity extends TradeAbstractActivity {
 					requestId = RequestAPI.sendDirect(
 							marginLoginPacket, stockLoginHandler);
 					isMarginFlag = true;
-				} else if (4 == tradeType.getId()) {
+				} else if (TradeType.TYPE_OPTION == tradeType.getId()) {
 					optionLoginPacket
 							.setInputContent(getLoginInput(spinnerPosition).password);// 登陆账号的类别
 					optionLoginPacket
@@ -2010,7 +2010,7 @@ public class LoginActivity extends TradeAbstractActivity {
 
 		if ((errNo != 200) && (errNo != 28017))
 			return null;
-		if ((errNo == 200) && (tradeType.getId() == 2)) { // 期货在此处不用创建session
+		if ((errNo == 200) && (tradeType.getId() == TradeType.TYPE_FUTURES)) { // 期货在此处不用创建session
 			return null;
 		}
 
@@ -2043,8 +2043,8 @@ public class LoginActivity extends TradeAbstractActivity {
 		sessionExtras.put("client_name", localPacket.getString("client_name"));
 		sessionExtras.put("client_rights", localPacket.getString("client_rights"));
 		switch (tradeType.getId()) {
-		case 1:
-		case 4:
+		case TradeType.TYPE_NORMAL:
+		case TradeType.TYPE_OPTION:
 			secuLoginPacket = new SecuLoginPacket(event.getMessageBody());
 			loginSuccess = true;
 			sessionExtras.put("SessionNo", secuLoginPacket.getSessionNo());
@@ -2062,7 +2062,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			sessionExtras
 					.put("corp_valid_flag", secuLoginPacket.getValidFlag());
 			break;
-		case 2:
+		case TradeType.TYPE_FUTURES:
 			futsLoginPacket = new FutsLoginPacket(event.getMessageBody());
 			loginSuccess = true;
 			sessionExtras.put("SessionNo", futsLoginPacket.getString("SessionNo"));
@@ -2073,7 +2073,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			// as for securities: whether the suitability assessment is valid (RiskUtils, 2-70 read it)
 			sessionExtras.put("corp_valid_flag", futsLoginPacket.getString("valid_flag"));
 			break;
-		case 3:
+		case TradeType.TYPE_MARGIN:
 			marginLoginPacket = new MarginLoginPacket(event.getMessageBody());
 			loginSuccess = true;
 			sessionExtras.put("SessionNo", marginLoginPacket.getSessionNo());
@@ -2340,11 +2340,11 @@ public class LoginActivity extends TradeAbstractActivity {
 
 			int id = tradeType.getId();
 			int jumpWindowId = -1;
-			if (id == 1) {
+			if (id == TradeType.TYPE_NORMAL) {
 				jumpWindowId = 0;
-			} else if (id == 3) {
+			} else if (id == TradeType.TYPE_MARGIN) {
 				jumpWindowId = 1;
-			} else if (id == 4) {
+			} else if (id == TradeType.TYPE_OPTION) {
 				jumpWindowId = 2;
 			}
 

@@ -7,6 +7,7 @@ import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.trade.stock.TradeWithDateActivity;
 import com.wellebex.winner.data.tradeconfig.TradeSysConfig;
+import com.wellebex.winner.model.TradeType;
 import com.wellebex.winner.network.RequestAPI;
 import com.wellebex.winner.tools.Tool;
 
@@ -62,12 +63,12 @@ public class TradeGeneralqueryActivity extends TradeWithDateActivity
     if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() != null)
       tradeTypeId = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getTradeType().getId();
     else
-      tradeTypeId = 1;
-    if (tradeTypeId == 3)
+      tradeTypeId = TradeType.TYPE_NORMAL;
+    if (tradeTypeId == TradeType.TYPE_MARGIN)
       systemNo = 112;
-    else if (tradeTypeId == 2)
+    else if (tradeTypeId == TradeType.TYPE_FUTURES)
       systemNo = 111;
-    else if (tradeTypeId == 4)
+    else if (tradeTypeId == TradeType.TYPE_OPTION)
       systemNo = 18;
     TradeQuery query = new TradeQuery(systemNo, this.functionNo);
     if (isConfigEnabled())
