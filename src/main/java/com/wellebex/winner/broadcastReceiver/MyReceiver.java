@@ -138,7 +138,7 @@ public class MyReceiver extends BroadcastReceiver {
 			// in both cases.
 			if (!Tool.isAppInBackground(WinnerApplication.getAppContext())) {
 				setPendingNotificationClick(true);
-			FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0,
+			FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP,
 					bundle.getString(JPushInterface.EXTRA_MESSAGE));
 			FutureTradeDialog.getInstance().show();
 			}

@@ -812,13 +812,13 @@ public class MacsNetManager
                             !(UiManager.getInstance().getCurrentView() instanceof MainMarketView))
                     {
                         FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(),
-                                8,
+                                FutureTradeDialog.TYPE_TIP_WHITE,
                                 "连接断开\n" + event.getErrorInfo());
                     }
                     else
                     {
                         FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(),
-                                0,
+                                FutureTradeDialog.TYPE_TIP,
                                 "连接断开\n" + event.getErrorInfo());
                     }
                     // The dialog cannot be cancelled, so the primary button is the only way out,

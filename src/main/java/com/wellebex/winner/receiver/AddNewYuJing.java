@@ -159,7 +159,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
                         // request was still running. The dialog is then skipped, but the form
                         // below is still reset.
                         if (getActivity() != null) {
-                            FutureTradeDialog.getInstance().showDialog(getActivity(), 0, "新增预警成功");
+                            FutureTradeDialog.getInstance().showDialog(getActivity(), FutureTradeDialog.TYPE_TIP, "新增预警成功");
                             FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
                                 @Override
@@ -456,7 +456,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
                     int dotIndex = s.toString().indexOf(".");
                     String tempStr = s.toString().substring(0, dotIndex);
                     if (tempStr.length() >= 3) {
-                        FutureTradeDialog.getInstance().showDialog(getActivity(), 0, "涨幅幅价必须小于100");
+                        FutureTradeDialog.getInstance().showDialog(getActivity(), FutureTradeDialog.TYPE_TIP, "涨幅幅价必须小于100");
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -473,7 +473,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
                     // "100" passes, while "101" and "0100" fail. The watcher runs on every
                     // keystroke, so typing "1000" accepts "100" first and then rejects "1000".
                     if (s.toString().length() >= 3&&!"100".equals(s.toString())) {
-                        FutureTradeDialog.getInstance().showDialog(getActivity(), 0, "涨幅幅价必须小于100");
+                        FutureTradeDialog.getInstance().showDialog(getActivity(), FutureTradeDialog.TYPE_TIP, "涨幅幅价必须小于100");
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -533,7 +533,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
                     int dotIndex = s.toString().indexOf(".");
                     String tempStr = s.toString().substring(0, dotIndex);
                     if (tempStr.length() >= 3) {
-                        FutureTradeDialog.getInstance().showDialog(getActivity(), 0, "跌幅幅价必须小于100");
+                        FutureTradeDialog.getInstance().showDialog(getActivity(), FutureTradeDialog.TYPE_TIP, "跌幅幅价必须小于100");
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -546,7 +546,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
                     }
                 } else {
                     if (s.toString().length() >= 3&&!"100".equals(s.toString())) {
-                        FutureTradeDialog.getInstance().showDialog(getActivity(), 0, "跌幅幅价必须小于100");
+                        FutureTradeDialog.getInstance().showDialog(getActivity(), FutureTradeDialog.TYPE_TIP, "跌幅幅价必须小于100");
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -607,7 +607,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
 
         // With every field empty, isAdd is cleared so that no request starts on this click.
         if ("".equals(edittext_one.getText().toString()) && "".equals(edittext_two.getText().toString()) && "".equals(edittext_three.getText().toString()) && "".equals(edittext_four.getText().toString())) {
-            FutureTradeDialog.getInstance().showDialog(getActivity(), 0, "至少使用一个预警条件");
+            FutureTradeDialog.getInstance().showDialog(getActivity(), FutureTradeDialog.TYPE_TIP, "至少使用一个预警条件");
             FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -698,7 +698,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
     public void showDialog() {
         // Each dialog helper reuses the single FutureTradeDialog and rebinds its primary button,
         // so that button only hides the dialog.
-        FutureTradeDialog.getInstance().showDialog(getActivity(), 0, "建议先登录功能后再使用此功能！");
+        FutureTradeDialog.getInstance().showDialog(getActivity(), FutureTradeDialog.TYPE_TIP, "建议先登录功能后再使用此功能！");
         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -710,7 +710,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
     }
 
     public void errorDialog() {
-        FutureTradeDialog.getInstance().showDialog(getActivity(), 0, "不能有非法字符！");
+        FutureTradeDialog.getInstance().showDialog(getActivity(), FutureTradeDialog.TYPE_TIP, "不能有非法字符！");
         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -722,7 +722,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
     }
 
     public void numDialog() {
-        FutureTradeDialog.getInstance().showDialog(getActivity(), 0, "输入的数字不能以0开头！");
+        FutureTradeDialog.getInstance().showDialog(getActivity(), FutureTradeDialog.TYPE_TIP, "输入的数字不能以0开头！");
         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -735,7 +735,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
 
     //三位小数
     public void threePointDialog() {
-        FutureTradeDialog.getInstance().showDialog(getActivity(), 0, "亲,您最多输入三位小数！");
+        FutureTradeDialog.getInstance().showDialog(getActivity(), FutureTradeDialog.TYPE_TIP, "亲,您最多输入三位小数！");
         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -748,7 +748,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
 
     //两位小数
     public void twoPointDialog() {
-        FutureTradeDialog.getInstance().showDialog(getActivity(), 0, "亲,您最多输入两位小数！");
+        FutureTradeDialog.getInstance().showDialog(getActivity(), FutureTradeDialog.TYPE_TIP, "亲,您最多输入两位小数！");
         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -761,7 +761,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
 
     //不能输入中文
     public void chineseDialog() {
-        FutureTradeDialog.getInstance().showDialog(getActivity(), 0, "不能输入中文！");
+        FutureTradeDialog.getInstance().showDialog(getActivity(), FutureTradeDialog.TYPE_TIP, "不能输入中文！");
         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -774,7 +774,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
 
     //不能输入英文
     public void englishDialog() {
-        FutureTradeDialog.getInstance().showDialog(getActivity(), 0, "不能输入英文！");
+        FutureTradeDialog.getInstance().showDialog(getActivity(), FutureTradeDialog.TYPE_TIP, "不能输入英文！");
         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -912,7 +912,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
     }
 
     public void getpointDialog() {
-        FutureTradeDialog.getInstance().showDialog(getActivity(), 0, "上涨价格最多保留三位小数！");
+        FutureTradeDialog.getInstance().showDialog(getActivity(), FutureTradeDialog.TYPE_TIP, "上涨价格最多保留三位小数！");
         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -925,7 +925,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
 
     //三位小数
     public void getpointthreeDialog() {
-        FutureTradeDialog.getInstance().showDialog(getActivity(), 0, "上涨价格最多保留三位小数！");
+        FutureTradeDialog.getInstance().showDialog(getActivity(), FutureTradeDialog.TYPE_TIP, "上涨价格最多保留三位小数！");
         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -938,7 +938,7 @@ public class AddNewYuJing extends Frg_MyFragment implements View.OnClickListener
 
     //不能以零开头
     public void zeroDialog() {
-        FutureTradeDialog.getInstance().showDialog(getActivity(), 0, "输入内容不能以0开头");
+        FutureTradeDialog.getInstance().showDialog(getActivity(), FutureTradeDialog.TYPE_TIP, "输入内容不能以0开头");
         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -325,7 +325,7 @@ public class YuJingActivity extends Activity {
 	 */
 	public void showDialog() {
 		FutureTradeDialog.getInstance().showDialog(this,
-				0, "建议先登录后再使用此功能！");
+				FutureTradeDialog.TYPE_TIP, "建议先登录后再使用此功能！");
 		// 点击确认按钮
 		FutureTradeDialog.getInstance().getPrimaryButton()
 				.setOnClickListener(new View.OnClickListener() {

@@ -417,7 +417,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                     //要先判断FG是否在前台；
                     //弹框；
                     if (getActivity()!=null){
-                    FutureTradeDialog.getInstance().showDialog( getActivity(), 0,"保存成功" );
+                    FutureTradeDialog.getInstance().showDialog( getActivity(), FutureTradeDialog.TYPE_TIP,"保存成功" );
                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener( new View.OnClickListener() {
                         @Override
                         public void onClick( View v ) {
@@ -438,7 +438,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                 case 4:
                     //弹框；要先判断FG是否在前台；
                     if (getActivity()!=null){
-                        FutureTradeDialog.getInstance().showDialog( getActivity(), 0,"至少使用一个预警条件" );
+                        FutureTradeDialog.getInstance().showDialog( getActivity(), FutureTradeDialog.TYPE_TIP,"至少使用一个预警条件" );
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener( new View.OnClickListener() {
                             @Override
                             public void onClick( View v ) {
@@ -455,7 +455,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                 case 7:
                     //弹框
                     if (getActivity()!=null){
-                        FutureTradeDialog.getInstance().showDialog( getActivity(), 0,"涨幅幅价必须小于100" );
+                        FutureTradeDialog.getInstance().showDialog( getActivity(), FutureTradeDialog.TYPE_TIP,"涨幅幅价必须小于100" );
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener( new View.OnClickListener() {
                             @Override
                             public void onClick( View v ) {
@@ -470,7 +470,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                 case 8:
                     //弹框
                     if (getActivity()!=null){
-                        FutureTradeDialog.getInstance().showDialog( getActivity(), 0,"跌幅幅价必须大于0" );
+                        FutureTradeDialog.getInstance().showDialog( getActivity(), FutureTradeDialog.TYPE_TIP,"跌幅幅价必须大于0" );
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener( new View.OnClickListener() {
                             @Override
                             public void onClick( View v ) {
@@ -485,7 +485,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                 case 9:
                     //弹框
                     if (getActivity()!=null){
-                        FutureTradeDialog.getInstance().showDialog( getActivity(), 0,"涨价不能为空" );
+                        FutureTradeDialog.getInstance().showDialog( getActivity(), FutureTradeDialog.TYPE_TIP,"涨价不能为空" );
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener( new View.OnClickListener() {
                             @Override
                             public void onClick( View v ) {
@@ -500,7 +500,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                 case 10:
                     //弹框
                     if (getActivity()!=null){
-                        FutureTradeDialog.getInstance().showDialog( getActivity(), 0,"跌价不能为空" );
+                        FutureTradeDialog.getInstance().showDialog( getActivity(), FutureTradeDialog.TYPE_TIP,"跌价不能为空" );
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener( new View.OnClickListener() {
                             @Override
                             public void onClick( View v ) {
@@ -515,7 +515,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                 case 11:
                     //弹框
                     if (getActivity()!=null){
-                        FutureTradeDialog.getInstance().showDialog( getActivity(), 0, "涨幅不能为空" );
+                        FutureTradeDialog.getInstance().showDialog( getActivity(), FutureTradeDialog.TYPE_TIP, "涨幅不能为空" );
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener( new View.OnClickListener() {
                             @Override
                             public void onClick( View v ) {
@@ -530,7 +530,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                 case 12:
                     //弹框
                     if (getActivity()!=null){
-                        FutureTradeDialog.getInstance().showDialog( getActivity(), 0, "跌幅不能为空" );
+                        FutureTradeDialog.getInstance().showDialog( getActivity(), FutureTradeDialog.TYPE_TIP, "跌幅不能为空" );
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener( new View.OnClickListener() {
                             @Override
                             public void onClick( View v ) {
@@ -545,7 +545,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                 case 13:
                     //弹框
                     if (getActivity()!=null){
-                        FutureTradeDialog.getInstance().showDialog( getActivity(), 0, "跌幅必须小于100" );
+                        FutureTradeDialog.getInstance().showDialog( getActivity(), FutureTradeDialog.TYPE_TIP, "跌幅必须小于100" );
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener( new View.OnClickListener() {
                             @Override
                             public void onClick( View v ) {
@@ -560,7 +560,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                 case 14:
                     //弹框
                     if (getActivity()!=null){
-                        FutureTradeDialog.getInstance().showDialog( getActivity(), 0, "涨价最多保留三位小数" );
+                        FutureTradeDialog.getInstance().showDialog( getActivity(), FutureTradeDialog.TYPE_TIP, "涨价最多保留三位小数" );
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener( new View.OnClickListener() {
                             @Override
                             public void onClick( View v ) {
@@ -575,7 +575,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                 case 15:
                     //弹框
                     if (getActivity()!=null){
-                        FutureTradeDialog.getInstance().showDialog( getActivity(), 0, "跌价最多保留三位小数" );
+                        FutureTradeDialog.getInstance().showDialog( getActivity(), FutureTradeDialog.TYPE_TIP, "跌价最多保留三位小数" );
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener( new View.OnClickListener() {
                             @Override
                             public void onClick( View v ) {
@@ -590,7 +590,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                 case 16:
                     //弹框
                     if (getActivity()!=null){
-                        FutureTradeDialog.getInstance().showDialog( getActivity(), 0, "涨幅最多保留两位小数" );
+                        FutureTradeDialog.getInstance().showDialog( getActivity(), FutureTradeDialog.TYPE_TIP, "涨幅最多保留两位小数" );
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener( new View.OnClickListener() {
                             @Override
                             public void onClick( View v ) {
@@ -605,7 +605,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                 case 17:
                     //弹框
                     if (getActivity()!=null){
-                        FutureTradeDialog.getInstance().showDialog( getActivity(), 0, "跌幅最多保留两位小数" );
+                        FutureTradeDialog.getInstance().showDialog( getActivity(), FutureTradeDialog.TYPE_TIP, "跌幅最多保留两位小数" );
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener( new View.OnClickListener() {
                             @Override
                             public void onClick( View v ) {
@@ -620,7 +620,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                 case 18:
                     //弹框
                     if (getActivity()!=null){
-                        FutureTradeDialog.getInstance().showDialog( getActivity(), 0, "不能输入非法字符" );
+                        FutureTradeDialog.getInstance().showDialog( getActivity(), FutureTradeDialog.TYPE_TIP, "不能输入非法字符" );
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener( new View.OnClickListener() {
                             @Override
                             public void onClick( View v ) {
@@ -677,7 +677,7 @@ public class YuJingRecord extends Frg_MyFragment implements AutoPushListener, Re
                             oldadapter.notifyDataSetChanged();
                             //弹框；说删除成功
                             if (getActivity()!=null){
-                            FutureTradeDialog.getInstance().showDialog( getActivity(), 0, "删除成功" );
+                            FutureTradeDialog.getInstance().showDialog( getActivity(), FutureTradeDialog.TYPE_TIP, "删除成功" );
                             FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener( new View.OnClickListener() {
                                 @Override
                                 public void onClick( View v ) {

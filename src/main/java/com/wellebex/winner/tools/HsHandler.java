@@ -47,9 +47,9 @@ public abstract class HsHandler extends Handler {
 			// Blank error text or function id 60000 shows no dialog, but errorResult still runs.
 			if (networkEvent.getErrorInfo().trim().length() != 0 && networkEvent.getFunctionId() != 60000) {
 				if (WinnerApplication.getAppContext() instanceof MyStockDetail53Activity || UiManager.getInstance().getCurrentView() instanceof MainMarketView) {
-					FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, networkEvent.getErrorInfo());
+					FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, networkEvent.getErrorInfo());
 				} else {
-					FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 8, networkEvent.getErrorInfo());
+					FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP_WHITE, networkEvent.getErrorInfo());
 				}
 				FutureTradeDialog.getInstance().show();
 			}
@@ -88,9 +88,9 @@ public abstract class HsHandler extends Handler {
 				// Mode 0 is used on the stock detail page or the main market view, and mode 8
 				// elsewhere.
 				if (WinnerApplication.getAppContext() instanceof MyStockDetail53Activity || UiManager.getInstance().getCurrentView() instanceof MainMarketView) {
-					FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, ErrorUtils.getErrorMessage(e));
+					FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, ErrorUtils.getErrorMessage(e));
 				} else {
-					FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 8, ErrorUtils.getErrorMessage(e));
+					FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP_WHITE, ErrorUtils.getErrorMessage(e));
 				}
                 errorResult();
                 break;

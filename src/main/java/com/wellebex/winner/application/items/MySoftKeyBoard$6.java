@@ -45,7 +45,7 @@ class MySoftKeyBoard$6 extends Handler
         {
             // board.maxHistorySize is used as a message code here, not as a size. The adapter's
             // row click sends this same value when a futures contract has no name.
-            FutureTradeDialog.getInstance().showDialog(board.activity, 0, "\u5408\u7EA6\u5DF2\u7ECF\u8FC7\u671F!\u81EA\u9009\u6DFB\u52A0\u5931\u8D25\uFF01");
+            FutureTradeDialog.getInstance().showDialog(board.activity, FutureTradeDialog.TYPE_TIP, "\u5408\u7EA6\u5DF2\u7ECF\u8FC7\u671F!\u81EA\u9009\u6DFB\u52A0\u5931\u8D25\uFF01");
             FutureTradeDialog.getInstance().show();
         } else
         if(message.what == 3002)

@@ -179,7 +179,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
 
         // An image code is required only when the trade type's sub code is "1".
         if (account.length() == 0 || password.length() == 0 || (code.equals("1") && imageStr.length() == 0)) {
-            FutureTradeDialog.getInstance().showDialog(this, 0, "账号，密码或验证码不能为空！");
+            FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_TIP, "账号，密码或验证码不能为空！");
             FutureTradeDialog.getInstance().show();
         } else if (!code.equals("1") || imageStr.equals(verifyImage.getVertyStr())) {
             passwordInput.requestFocus();
@@ -713,7 +713,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
                     } else {
                         // Packet-level login errors are shown with dialog type 8, using the
                         // server's error text.
-                        FutureTradeDialog.getInstance().showDialog(AccountBindActivity.this, 8, errorInfo);
+                        FutureTradeDialog.getInstance().showDialog(AccountBindActivity.this, FutureTradeDialog.TYPE_TIP_WHITE, errorInfo);
                         FutureTradeDialog.getInstance().show();
 
                     }
@@ -734,7 +734,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
             String message = event.getErrorInfo();
             if (message.trim().length() == 0)
                 return;
-            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, message);
+            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, message);
             FutureTradeDialog.getInstance().show();
             return;
         } catch (Exception e) {
@@ -755,7 +755,7 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
                 case -10500:
                 case -10400:
                     String errorMessage = ErrorUtils.getErrorMessage(errorCode);
-                    FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, errorMessage);
+                    FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, errorMessage);
                     break;
                 case -10300:
                 case -10200:

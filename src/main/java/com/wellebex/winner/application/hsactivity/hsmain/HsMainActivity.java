@@ -685,7 +685,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
             // A warning passed in the launch or new intent is shown once and then cleared, so
             // later resumes do not repeat it.
             if (!Tool.isEmpty(warningContent)) {
-                FutureTradeDialog.getInstance().showDialog(HsMainActivity.this, 0, warningContent);
+                FutureTradeDialog.getInstance().showDialog(HsMainActivity.this, FutureTradeDialog.TYPE_TIP, warningContent);
                 FutureTradeDialog.getInstance().show();
                 warningContent = "";
             }
@@ -1225,7 +1225,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
     private void showAccountMismatchDialog(String acc, String compareAcc) {
         String tempMsg = "您当前登录的期货账号为" + compareAcc
                 + "与已登录示例APP期货账号" + acc + "不一致\n是否需要切换账号?";
-        FutureTradeDialog.getInstance().showDialog(HsMainActivity.this, 28, tempMsg);
+        FutureTradeDialog.getInstance().showDialog(HsMainActivity.this, FutureTradeDialog.TYPE_PROMPT_PLAIN, tempMsg);
         FutureTradeDialog.getInstance().getPrimaryButton().setTextSize(12.0F);
         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
@@ -1260,7 +1260,7 @@ public class HsMainActivity extends AppCompatActivity implements View.OnClickLis
     private void showSessionSwitchDialog(String acc, String compareAcc, final Session session) {
         String tempMsg = "您当前登录的期货账号为" + compareAcc
                 + "与已登录示例APP期货账号" + acc + "不一致\n是否需要切换账号?";
-        FutureTradeDialog.getInstance().showDialog(HsMainActivity.this, 1, tempMsg);
+        FutureTradeDialog.getInstance().showDialog(HsMainActivity.this, FutureTradeDialog.TYPE_PROMPT, tempMsg);
         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
             @Override

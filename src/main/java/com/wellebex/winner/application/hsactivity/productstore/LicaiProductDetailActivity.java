@@ -961,7 +961,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 
 	private void showCancelDialog(Context context, String content) {
 		
-		FutureTradeDialog.getInstance().showDialog(context, 18, content);
+		FutureTradeDialog.getInstance().showDialog(context, FutureTradeDialog.TYPE_PROMPT_WHITE, content);
 		FutureTradeDialog.getInstance().show();
 		// The dialog's primary button sends the cancel request.
 		FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {

@@ -124,7 +124,7 @@ public class LicaiRiskWarnActivity extends Activity implements View.OnClickListe
 		});
 	}
 	private void showAgreementTip(){
-		FutureTradeDialog.getInstance().showDialog(this, 8, "请先阅读并勾选相关协议");
+		FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_TIP_WHITE, "请先阅读并勾选相关协议");
 		FutureTradeDialog.getInstance().show();
 	}
 }

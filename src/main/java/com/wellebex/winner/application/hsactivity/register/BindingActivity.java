@@ -226,7 +226,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 				BindingActivity.this.runOnUiThread(new Runnable() {
 					public void run() {
 						setState(STATE_SUCCESS);
-						FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 1, "恭喜您，绑定成功！");
+						FutureTradeDialog.getInstance().showDialog(BindingActivity.this, FutureTradeDialog.TYPE_PROMPT, "恭喜您，绑定成功！");
 						FutureTradeDialog.getInstance().show();
 						FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
 							@Override
@@ -247,7 +247,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 		@Override
 		public void errorResult() {
 			setState(STATE_FAILED);
-			FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "绑定失败");
+			FutureTradeDialog.getInstance().showDialog(BindingActivity.this, FutureTradeDialog.TYPE_TIP, "绑定失败");
 			FutureTradeDialog.getInstance().show();
 		}
 	};
@@ -401,7 +401,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 			// 信息变更说明
 			FutureTradeDialog.getInstance().showDialog(
 					BindingActivity.this,
-					0,
+					FutureTradeDialog.TYPE_TIP,
 					"请携带本人有效证件至开户营业部或联系客户经理办理变更手续。如有疑问请拨打客服热线"
 							+ WinnerApplication.getInstance().getParamConfig().getValue("sercices_telephone") + "。");
 			FutureTradeDialog.getInstance().show();
@@ -423,7 +423,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 			// 点击获取验证码
 			phoneNo = phoneEdit.getText().toString();
 			if (phoneNo.length() != 11) {
-				FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "手机号输入有误，请重新输入");
+				FutureTradeDialog.getInstance().showDialog(BindingActivity.this, FutureTradeDialog.TYPE_TIP, "手机号输入有误，请重新输入");
 				FutureTradeDialog.getInstance().show();
 				return;
 			}
@@ -457,48 +457,48 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 				safetyCode = safetyCodeEdit.getText().toString();
 				password = passwordEdit.getText().toString();
 				if ("".equals(clientName)) {
-					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "请输入名称");
+					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, FutureTradeDialog.TYPE_TIP, "请输入名称");
 					FutureTradeDialog.getInstance().show();
 					return;
 				}
 				if (idNo.length() == 0) {
-					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "请输入身份证号码");
+					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, FutureTradeDialog.TYPE_TIP, "请输入身份证号码");
 					FutureTradeDialog.getInstance().show();
 					return;
 				} else if (password.length() == 0) {
-					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "请输入密码");
+					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, FutureTradeDialog.TYPE_TIP, "请输入密码");
 					FutureTradeDialog.getInstance().show();
 					return;
 				} else if ("0".equals(Tool.getCertTypeCodeMap().get(idTypeText.getTag().toString()).toString()) && idNo.length() == 18
 						&& !IDCardUtil.isValidIdCard(idNo)) {
-					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "错误身份证号");
+					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, FutureTradeDialog.TYPE_TIP, "错误身份证号");
 					FutureTradeDialog.getInstance().show();
 					return;
 				} else if ("0".equals(Tool.getCertTypeCodeMap().get(idTypeText.getTag().toString()).toString()) && idNo.length() == 15
 						&& !IDCardUtil.isValidIdCard(idNo)) {
-					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "错误身份证号");
+					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, FutureTradeDialog.TYPE_TIP, "错误身份证号");
 					FutureTradeDialog.getInstance().show();
 					return;
 				} else if ("0".equals(Tool.getCertTypeCodeMap().get(idTypeText.getTag().toString()).toString()) && idNo.length() != 18
 						&& idNo.length() != 15) {
-					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "错误身份证号");
+					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, FutureTradeDialog.TYPE_TIP, "错误身份证号");
 					FutureTradeDialog.getInstance().show();
 					return;
 				} else if (phoneNo.length() != 11) {
-					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "手机号输入有误，请重新输入");
+					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, FutureTradeDialog.TYPE_TIP, "手机号输入有误，请重新输入");
 					FutureTradeDialog.getInstance().show();
 					return;
 				} else if ("".equals(safetyCode)) {
-					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "请输入验证码");
+					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, FutureTradeDialog.TYPE_TIP, "请输入验证码");
 					FutureTradeDialog.getInstance().show();
 					return;
 				} else if (WinnerApplication.getInstance().getParamConfig().getValue("binding_risk_term_url").length() > 0 && !riskCheckBox.isChecked()) {
-					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0,
+					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, FutureTradeDialog.TYPE_TIP,
 							getResources().getString(R.string.trade_risk_term_check));
 					FutureTradeDialog.getInstance().show();
 					return;
 				} else {
-					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "是否绑定");
+					FutureTradeDialog.getInstance().showDialog(BindingActivity.this, FutureTradeDialog.TYPE_TIP, "是否绑定");
 					FutureTradeDialog.getInstance().show();
 					FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
 						@Override
@@ -665,7 +665,7 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
                     BindingActivity.this.runOnUiThread(new Runnable() {
                         public void run() {
                             setState(STATE_SUCCESS);
-                            FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 1, "恭喜您，绑定成功！");
+                            FutureTradeDialog.getInstance().showDialog(BindingActivity.this, FutureTradeDialog.TYPE_PROMPT, "恭喜您，绑定成功！");
                             FutureTradeDialog.getInstance().show();
                             FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                 @Override
@@ -848,10 +848,10 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 			if (!"0".equals(event.getErrorNo()) || event.getReturnCode() < 0) {
 				if (210 == event.getFunctionId()) {
 					if (event.getEventId() == verifyRequestId) {
-						FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "验证码获取失败");
+						FutureTradeDialog.getInstance().showDialog(BindingActivity.this, FutureTradeDialog.TYPE_TIP, "验证码获取失败");
 						FutureTradeDialog.getInstance().show();
 					} else if (event.getEventId() == loginRequestId) {
-						FutureTradeDialog.getInstance().showDialog(BindingActivity.this, 0, "验证码错误");
+						FutureTradeDialog.getInstance().showDialog(BindingActivity.this, FutureTradeDialog.TYPE_TIP, "验证码错误");
 						FutureTradeDialog.getInstance().show();
 					}
 				}

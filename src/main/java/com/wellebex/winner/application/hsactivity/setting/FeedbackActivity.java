@@ -91,7 +91,7 @@ public class FeedbackActivity extends AbstractActivity {
 				// This empty check uses the raw text, so input of only spaces passes it. The text
 				// actually posted is trimmed in submitFeedback.
 				if("".equals(inputEdit.getText().toString())) {
-					FutureTradeDialog.getInstance().showDialog(FeedbackActivity.this, 8, "请输入反馈信息！");
+					FutureTradeDialog.getInstance().showDialog(FeedbackActivity.this, FutureTradeDialog.TYPE_TIP_WHITE, "请输入反馈信息！");
 					FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 						
 						@Override
@@ -104,7 +104,7 @@ public class FeedbackActivity extends AbstractActivity {
 				{
 					// The length counts UTF-16 chars of the untrimmed text: 500 is accepted, 501
 					// is refused.
-					FutureTradeDialog.getInstance().showDialog(FeedbackActivity.this, 8, "字数不能超过500");
+					FutureTradeDialog.getInstance().showDialog(FeedbackActivity.this, FutureTradeDialog.TYPE_TIP_WHITE, "字数不能超过500");
 				}
 				else {
 					submitFeedback(getWinnerApplication().getRuntimeConfig().getConfigValue("access_tokrn"), inputEdit.getText().toString());
@@ -154,7 +154,7 @@ public class FeedbackActivity extends AbstractActivity {
 				if (response.isSuccessful()) {
 					runOnUiThread(new Runnable() {
 						public void run() {
-							FutureTradeDialog.getInstance().showDialog(FeedbackActivity.this, 8, "发送成功，谢谢您的反馈！");
+							FutureTradeDialog.getInstance().showDialog(FeedbackActivity.this, FutureTradeDialog.TYPE_TIP_WHITE, "发送成功，谢谢您的反馈！");
 							FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 								
 								@Override
@@ -205,7 +205,7 @@ public class FeedbackActivity extends AbstractActivity {
 			if ("0".equals(event.getReturnCode())) {
 				// 返回成功
 				
-				FutureTradeDialog.getInstance().showDialog(FeedbackActivity.this, 8, "发送成功，谢谢您的反馈！");
+				FutureTradeDialog.getInstance().showDialog(FeedbackActivity.this, FutureTradeDialog.TYPE_TIP_WHITE, "发送成功，谢谢您的反馈！");
 				FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -219,7 +219,7 @@ public class FeedbackActivity extends AbstractActivity {
 				
 			} else {
 				String msgText = event.getErrorInfo();
-				FutureTradeDialog.getInstance().showDialog(FeedbackActivity.this, 8, "错误信息\n" + msgText);
+				FutureTradeDialog.getInstance().showDialog(FeedbackActivity.this, FutureTradeDialog.TYPE_TIP_WHITE, "错误信息\n" + msgText);
 				FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 					
 					@Override

@@ -523,7 +523,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     // The dialog comes from the shared FutureTradeDialog instance,
                                     // so its primary button gets a fresh listener each time it is
                                     // shown.
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M1的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M1的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -540,7 +540,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 2:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M2的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M2的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -555,7 +555,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 3:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M3的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M3的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -570,7 +570,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 4:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M4的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M4的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -585,7 +585,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 5:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M5的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M5的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -600,7 +600,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 6:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M6的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M6的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -615,7 +615,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 7:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M7的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M7的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -631,7 +631,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 8:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M8的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M8的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -674,7 +674,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 1:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N1的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N1的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -689,7 +689,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 2:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N2的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N2的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -704,7 +704,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 3:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N3的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N3的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -719,7 +719,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 4:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N4的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N4的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -734,7 +734,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 5:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N5的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N5的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -749,7 +749,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 6:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N6的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N6的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -764,7 +764,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 7:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N7的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N7的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -780,7 +780,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 8:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N8的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N8的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -819,7 +819,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 1:
                                 if (parsedValue < 1) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于1");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -834,7 +834,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 2:
                                 if (parsedValue < 1) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数STEP的值:" + parsedValue + "无效\n 有效范围：大于等于1");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数STEP的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -849,7 +849,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 3:
                                 if (parsedValue < 10) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数MVALUE的值:" + parsedValue + "无效\n 有效范围：大于等于10");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数MVALUE的值:" + parsedValue + "无效\n 有效范围：大于等于10");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -886,7 +886,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 1:
                                 if (parsedValue < 5) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于5");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于5");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -901,7 +901,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 2:
                                 if (parsedValue < 1) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M的值:" + parsedValue + "无效\n 有效范围：大于等于1");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -916,7 +916,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 3:
                                 if (parsedValue < 1) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数P的值:" + parsedValue + "无效\n 有效范围：大于等于1");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数P的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -956,7 +956,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 1:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M1的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M1的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -971,7 +971,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 2:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M2的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M2的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -986,7 +986,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 3:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M3的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M3的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1001,7 +1001,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 4:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M4的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M4的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1016,7 +1016,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 5:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M5的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M5的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1031,7 +1031,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 6:
                                 if (parsedValue < 0) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M6的值:" + parsedValue + "无效\n 有效范围：大于等于0");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M6的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1071,7 +1071,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
 
                                 if (parsedValue < 1) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数S的值:" + parsedValue + "无效\n 有效范围：大于等于1");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数S的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1086,7 +1086,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 2:
                                 if (parsedValue < 1) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数L的值:" + parsedValue + "无效\n 有效范围：大于等于1");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数L的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1101,7 +1101,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 3:
                                 if (parsedValue < 1) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M的值:" + parsedValue + "无效\n 有效范围：大于等于1");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1139,7 +1139,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
 
                                 if (parsedValue < 1) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于1");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1154,7 +1154,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 2:
                                 if (parsedValue < 2) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M1的值:" + parsedValue + "无效\n 有效范围：大于等于2");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M1的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1169,7 +1169,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 3:
                                 if (parsedValue < 2) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M2的值:" + parsedValue + "无效\n 有效范围：大于等于2");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M2的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1212,7 +1212,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 1:
                                 if (parsedValue < 2) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N1的值:" + parsedValue + "无效\n 有效范围：大于等于2");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N1的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1227,7 +1227,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 2:
                                 if (parsedValue < 2) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N2的值:" + parsedValue + "无效\n 有效范围：大于等于2");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N2的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1265,7 +1265,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 1:
                                 if (parsedValue < 2) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于2");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1302,7 +1302,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 1:
                                 if (parsedValue < 1) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于1");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1337,7 +1337,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 1:
                                 if (parsedValue < 1) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于1");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1352,7 +1352,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 2:
                                 if (parsedValue < 1) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M的值:" + parsedValue + "无效\n 有效范围：大于等于1");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1388,7 +1388,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 1:
                                 if (parsedValue < 1) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于1");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1424,7 +1424,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 1:
                                 if (parsedValue < 2) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于2");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1439,7 +1439,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 2:
                                 if (parsedValue < 2) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M的值:" + parsedValue + "无效\n 有效范围：大于等于2");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1475,7 +1475,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 1:
                                 if (parsedValue < 2) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数SHORT的值:" + parsedValue + "无效\n 有效范围：大于等于2");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数SHORT的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1490,7 +1490,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 2:
                                 if (parsedValue < 10) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数LONG的值:" + parsedValue + "无效\n 有效范围：大于等于10");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数LONG的值:" + parsedValue + "无效\n 有效范围：大于等于10");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1505,7 +1505,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 3:
                                 if (parsedValue < 2) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数M的值:" + parsedValue + "无效\n 有效范围：大于等于2");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1542,7 +1542,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                             case 1:
                                 if (parsedValue < 5) {
                                     hasError = true;
-                                    FutureTradeDialog.getInstance().showDialog(this, 7, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于5");
+                                    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于5");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {

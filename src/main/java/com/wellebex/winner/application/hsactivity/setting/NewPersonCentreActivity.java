@@ -186,7 +186,7 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 		Intent intent = new Intent();
 		switch (v.getId()) {
 			case R.id.removebindinglayout:
-                FutureTradeDialog.getInstance().showDialog(this, 1, "是否解除绑定");
+                FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_PROMPT, "是否解除绑定");
                 FutureTradeDialog.getInstance().show();
                 // FutureTradeDialog is a shared instance, so each open replaces the primary button
                 // listener; only the action of the last dialog shown runs.
@@ -259,7 +259,7 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 				ForwardUtils.toActivityById(this, "1-20-4");
 				break;
 			case R.id.exitlayout:
-				FutureTradeDialog.getInstance().showDialog(NewPersonCentreActivity.this, 1,
+				FutureTradeDialog.getInstance().showDialog(NewPersonCentreActivity.this, FutureTradeDialog.TYPE_PROMPT,
 						"是否退出登录");
 				FutureTradeDialog.getInstance().show();
 				FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {

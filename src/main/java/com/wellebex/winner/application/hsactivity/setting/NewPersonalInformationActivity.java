@@ -585,7 +585,7 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
                         // 跳转到登录页面
                         ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "1-50-1-1-1");
                     } else {
-                        FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 18, "确定解除绑定");
+                        FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_PROMPT_WHITE, "确定解除绑定");
                         FutureTradeDialog.getInstance().show();
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -67,7 +67,7 @@ public class QueryFlowActivity extends AbstractActivity {
             public void onClick(View v) {
                 // The dialog is a shared instance. Setting the primary button listener on each
                 // press replaces any listener another screen left on that button.
-                FutureTradeDialog.getInstance().showDialog(QueryFlowActivity.this, 18, "确定重置流量统计？");
+                FutureTradeDialog.getInstance().showDialog(QueryFlowActivity.this, FutureTradeDialog.TYPE_PROMPT_WHITE, "确定重置流量统计？");
                 FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -322,7 +322,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 				@Override
                 public boolean onPreferenceClick(Preference preference) {
 
-					FutureTradeDialog.getInstance().showDialog(UserSetActivity.this, 18, "确定重置流量统计？");
+					FutureTradeDialog.getInstance().showDialog(UserSetActivity.this, FutureTradeDialog.TYPE_PROMPT_WHITE, "确定重置流量统计？");
 					FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -482,7 +482,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 	protected Dialog onCreateDialog(int id) {
 		if (id == resetDialogId) {
 
-			FutureTradeDialog.getInstance().showDialog(UserSetActivity.this, 18, "重置系统数据会清除已经保存的数据(如自选股等用户数据),确定执行?");
+			FutureTradeDialog.getInstance().showDialog(UserSetActivity.this, FutureTradeDialog.TYPE_PROMPT_WHITE, "重置系统数据会清除已经保存的数据(如自选股等用户数据),确定执行?");
 			FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -707,7 +707,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 
 			if (sugCompare < 0) {
 
-				FutureTradeDialog.getInstance().showDialog(UserSetActivity.this, 18, "有版本更新");
+				FutureTradeDialog.getInstance().showDialog(UserSetActivity.this, FutureTradeDialog.TYPE_PROMPT_WHITE, "有版本更新");
 				FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -738,7 +738,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 			//强制下线
 			MacsNetManager.closePlainConnection();
 
-			FutureTradeDialog.getInstance().showDialog(UserSetActivity.this, 18, "有版本更新");
+			FutureTradeDialog.getInstance().showDialog(UserSetActivity.this, FutureTradeDialog.TYPE_PROMPT_WHITE, "有版本更新");
 			FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -869,7 +869,7 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 
 		CodeFileHelper.resetCrc();
 
-		FutureTradeDialog.getInstance().showDialog(UserSetActivity.this, 8, "重置成功，需要重启系统！");
+		FutureTradeDialog.getInstance().showDialog(UserSetActivity.this, FutureTradeDialog.TYPE_TIP_WHITE, "重置成功，需要重启系统！");
 		FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -306,7 +306,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                         if ("机构代码证".equals(typeNames.get(pos))) {
                             FutureTradeDialog.getInstance().showDialog(
                                     YACfqInfoAndMathsActivity.this,
-                                    1,
+                                    FutureTradeDialog.TYPE_PROMPT,
                                     "您好，组织机构代码证用户需先绑定再进行理财操作");
                             FutureTradeDialog.getInstance().show();
                             FutureTradeDialog.getInstance().disableCancelable();
@@ -340,7 +340,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
             case R.id.danger_succbutton:
                 if ("".equals(nameEdit.getText().toString())) {
                     FutureTradeDialog.getInstance().showDialog(
-                            YACfqInfoAndMathsActivity.this, 0,
+                            YACfqInfoAndMathsActivity.this, FutureTradeDialog.TYPE_TIP,
                             "请输入您的名字");
                     FutureTradeDialog.getInstance().show();
                     return;
@@ -349,14 +349,14 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                 if ("身份证".equals(typeTv.getTag())
                         && code.length() != 18 && code.length() != 15) {
                     FutureTradeDialog.getInstance().showDialog(
-                            YACfqInfoAndMathsActivity.this, 0,
+                            YACfqInfoAndMathsActivity.this, FutureTradeDialog.TYPE_TIP,
                             "请输入正确的证件号码");
                     FutureTradeDialog.getInstance().show();
                     return;
                 }
                 if ("".equals(code)) {
                     FutureTradeDialog.getInstance().showDialog(
-                            YACfqInfoAndMathsActivity.this, 0,
+                            YACfqInfoAndMathsActivity.this, FutureTradeDialog.TYPE_TIP,
                             "请输入正确的证件号码");
                     FutureTradeDialog.getInstance().show();
                     return;
@@ -381,7 +381,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                     if (selectedOptions[i] == null) {
                         paperAnswer = null;
                         FutureTradeDialog.getInstance().showDialog(
-                                YACfqInfoAndMathsActivity.this, 0,
+                                YACfqInfoAndMathsActivity.this, FutureTradeDialog.TYPE_TIP,
                                 "第" + (i + 1) + "条没有选择");
                         FutureTradeDialog.getInstance().show();
                         questionListView.setSelection(i);
@@ -563,7 +563,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
                         } else {
                             if ("1".equals(checkFlag)) {//二次请求
                                 FutureTradeDialog.getInstance().showDialog(
-                                        YACfqInfoAndMathsActivity.this, 0,
+                                        YACfqInfoAndMathsActivity.this, FutureTradeDialog.TYPE_TIP,
                                         "身份校验失败");
                                 FutureTradeDialog.getInstance().show();
                                 FutureTradeDialog.getInstance().getPrimaryButton()
@@ -793,7 +793,7 @@ public class YACfqInfoAndMathsActivity extends AbstractActivity implements
 
                     FutureTradeDialog.getInstance().showDialog(
                             YACfqInfoAndMathsActivity.this,
-                            0,
+                            FutureTradeDialog.TYPE_TIP,
                             WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_name") + sex
                                     + "您好<br>您的" + text + "风险等级为<font color=red size=20>" + content + "</font>。我们将向您推荐与之风险等级相匹配的" + text + "类产品。");
                     FutureTradeDialog.getInstance().getPrimaryButton().setText("明白");

@@ -215,7 +215,7 @@ public class MyUserInfo extends BaseView {
             case R.id.exitlayout:
                 // The dialog is a shared instance, so the primary button's listener is replaced on
                 // every tap here rather than added to.
-                FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 1, "是否退出登录");
+                FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_PROMPT, "是否退出登录");
                 FutureTradeDialog.getInstance().show();
                 FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -497,7 +497,7 @@ public class MyUserInfoYA extends BaseView {
 
 			// FutureTradeDialog is a shared instance. The primary button's listener is replaced
 			// every time the exit item is tapped, so only the latest one runs.
-			FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 18, "是否退出登录");
+			FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_PROMPT_WHITE, "是否退出登录");
 			FutureTradeDialog.getInstance().show();
 			FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 

@@ -462,7 +462,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 					if (Tool.isBlank(strCorpValidFlag)) {
 						FutureTradeDialog.getInstance().showDialog(
 								WinnerApplication.getAppContext(),
-								0, "信息查询失败，请联系公司客服");
+								FutureTradeDialog.TYPE_TIP, "信息查询失败，请联系公司客服");
 						FutureTradeDialog.getInstance().show();
 						FutureTradeDialog
 								.getInstance()

@@ -88,7 +88,7 @@ public class NinecaseWidget extends FunctionWidget{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {			
 				case 0:
-					FutureTradeDialog.getInstance().showDialog(activityContext, 0, (String) msg.obj);
+					FutureTradeDialog.getInstance().showDialog(activityContext, FutureTradeDialog.TYPE_TIP, (String) msg.obj);
 					FutureTradeDialog.getInstance().show();
 					FutureTradeDialog.getInstance().getPrimaryButton()
 					.setOnClickListener(new View.OnClickListener() {
@@ -897,7 +897,7 @@ public class NinecaseWidget extends FunctionWidget{
 			if(WinnerApplication.getInstance().getRuntimeConfig().isRegistered()){
 				if(WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
 					if(Tool.isBlank(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getParams().get("corp_valid_flag"))){
-						FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "信息查询失败，请联系公司客服");
+						FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, "信息查询失败，请联系公司客服");
 						FutureTradeDialog.getInstance().show();
 						FutureTradeDialog.getInstance().getPrimaryButton()
 						.setOnClickListener(new View.OnClickListener() {

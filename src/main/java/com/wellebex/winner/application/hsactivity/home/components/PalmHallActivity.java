@@ -263,7 +263,7 @@ public class PalmHallActivity extends AbstractActivity {
                         });
                     } else {
                         clickId = clickid;
-                        FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 1, "您还没有进行交易登录，现在去登录?");
+                        FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_PROMPT, "您还没有进行交易登录，现在去登录?");
                         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -52,7 +52,7 @@ public class MyReceiver extends BroadcastReceiver {
 			// contains the warning marker, and the app context is not the splash screen.
 			if (!Tool.isAppInBackground(WinnerApplication.getAppContext()) && bundle.getString("cn.jpush.android.ALERT") != null &&
 					bundle.getString("cn.jpush.android.ALERT").contains("满足预警条件") && !(WinnerApplication.getAppContext() instanceof SplashActivity)) {//包含预警
-				FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, bundle.getString("cn.jpush.android.ALERT"));
+				FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, bundle.getString("cn.jpush.android.ALERT"));
 				FutureTradeDialog.getInstance().show();
 			}
 

@@ -95,7 +95,7 @@ public class EditMyGroupctivity extends AbstractActivity {
 					Tool.showToast("没有选中任何分组");
 				} else {
 					FutureTradeDialog.getInstance().showDialog(
-							EditMyGroupctivity.this, 11,
+							EditMyGroupctivity.this, FutureTradeDialog.TYPE_ALERT_CONFIRM,
 							"是否删除选中分组？");
 					FutureTradeDialog.getInstance().getPrimaryButton().setText("确定");
 					FutureTradeDialog.getInstance().getCancelButton().setText("取消");
@@ -148,7 +148,7 @@ public class EditMyGroupctivity extends AbstractActivity {
 					Tool.showToast("没有选中任何分组");
 				} else {
 					FutureTradeDialog.getInstance().showDialog(
-							EditMyGroupctivity.this, 11,
+							EditMyGroupctivity.this, FutureTradeDialog.TYPE_ALERT_CONFIRM,
 							"是否删除选中分组？");
 					FutureTradeDialog.getInstance().getPrimaryButton().setText("确定");
 					FutureTradeDialog.getInstance().getCancelButton().setText("取消");
@@ -537,7 +537,7 @@ public class EditMyGroupctivity extends AbstractActivity {
 		}
 		final String groupName = "自选" + i;
 		FutureTradeDialog.getInstance().showDialog(this,
-				5, "新建分组");
+				FutureTradeDialog.TYPE_INPUT, "新建分组");
 		FutureTradeDialog.getInstance().getInputEdit().setText(groupName);
 		FutureTradeDialog.getInstance().show();
 		FutureTradeDialog.getInstance().getPrimaryButton()
@@ -564,7 +564,7 @@ public class EditMyGroupctivity extends AbstractActivity {
 							FutureTradeDialog.getInstance().hide();
 							FutureTradeDialog.getInstance().showDialog(
 									EditMyGroupctivity.this,
-									9,
+									FutureTradeDialog.TYPE_TIP_LARGE,
 									"分组名称长度需控制在8个字符内");
 							FutureTradeDialog.getInstance().show();
 							return;
@@ -610,7 +610,7 @@ public class EditMyGroupctivity extends AbstractActivity {
 	final void showRenameDialog(int position) {
 		final String oldName = groupNames.get(position);
 		FutureTradeDialog.getInstance().showDialog(this,
-				5, "修改名称");
+				FutureTradeDialog.TYPE_INPUT, "修改名称");
 		FutureTradeDialog.getInstance().getInputEdit().setText(oldName);
 		FutureTradeDialog.getInstance().getPrimaryButton().setText("确定");
 		FutureTradeDialog.getInstance().show();
@@ -633,7 +633,7 @@ public class EditMyGroupctivity extends AbstractActivity {
 								.getText().toString().length() > 8) {
 							FutureTradeDialog.getInstance().showDialog(
 									EditMyGroupctivity.this,
-									9,
+									FutureTradeDialog.TYPE_TIP_LARGE,
 									"分组名称长度需控制在8个字符内");
 							FutureTradeDialog.getInstance().show();
 							return;
@@ -678,7 +678,7 @@ public class EditMyGroupctivity extends AbstractActivity {
 	 */
 	private void showDeleteConfirm(final int position) {
 		FutureTradeDialog.getInstance().showDialog(this,
-				11, "是否删除当前自选分组？");
+				FutureTradeDialog.TYPE_ALERT_CONFIRM, "是否删除当前自选分组？");
 		FutureTradeDialog.getInstance().getPrimaryButton()
 				.setOnClickListener(new View.OnClickListener() {
 

@@ -111,7 +111,7 @@ public class EditMyStockActivity extends AbstractActivity {
 			case R.id.delte_button:
 				String string = "是否删除全部" + currentGroup + "全部自选合约？";
 				FutureTradeDialog.getInstance().showDialog(
-						EditMyStockActivity.this, 1, string);
+						EditMyStockActivity.this, FutureTradeDialog.TYPE_PROMPT, string);
 				FutureTradeDialog.getInstance().getPrimaryButton().setText("确定");
 				FutureTradeDialog.getInstance().getCancelButton().setText("取消");
 				FutureTradeDialog.getInstance().getPrimaryButton()
@@ -222,7 +222,7 @@ public class EditMyStockActivity extends AbstractActivity {
 		    return;
 		}
 		
-		FutureTradeDialog.getInstance().showDialog(this, 11,
+		FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_ALERT_CONFIRM,
 				"是否删除选中的自选合约？");
 		FutureTradeDialog.getInstance().getPrimaryButton()
 				.setOnClickListener(new View.OnClickListener() {
@@ -241,7 +241,7 @@ public class EditMyStockActivity extends AbstractActivity {
      * either way.
      */
     private void confirmDeleteSingle(final int position) {
-    	FutureTradeDialog.getInstance().showDialog(this, 11,
+    	FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_ALERT_CONFIRM,
 				"是否删除当前自选合约？");
 		FutureTradeDialog.getInstance().getPrimaryButton()
 				.setOnClickListener(new View.OnClickListener() {
@@ -354,7 +354,7 @@ public class EditMyStockActivity extends AbstractActivity {
 					return;
 				}
 				FutureTradeDialog.getInstance().showDialog(
-						EditMyStockActivity.this, 1, "是否删除选中自选合约？");
+						EditMyStockActivity.this, FutureTradeDialog.TYPE_PROMPT, "是否删除选中自选合约？");
 				FutureTradeDialog.getInstance().getPrimaryButton().setText("确定");
 				FutureTradeDialog.getInstance().getCancelButton().setText("取消");
 				FutureTradeDialog.getInstance().getPrimaryButton()
@@ -441,7 +441,7 @@ public class EditMyStockActivity extends AbstractActivity {
 	            return;
             }
 			final String clientType = state;
-			FutureTradeDialog.getInstance().showDialog(this, 11,
+			FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_ALERT_CONFIRM,
 					"确定下载自选股至服务器？\n本地自选股将被覆盖。");
 
 			FutureTradeDialog.getInstance().getPrimaryButton()
@@ -458,7 +458,7 @@ public class EditMyStockActivity extends AbstractActivity {
 					});
 			FutureTradeDialog.getInstance().show();
 		} else {
-			FutureTradeDialog.getInstance().showDialog(this, 11,
+			FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_ALERT_CONFIRM,
 					"确定下载自选股至服务器？\n本地自选股将被覆盖。");
 
 			FutureTradeDialog.getInstance().getPrimaryButton()

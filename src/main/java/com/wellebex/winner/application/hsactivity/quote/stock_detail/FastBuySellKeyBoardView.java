@@ -330,7 +330,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 										} else {
 											message = "委托成功";
 										}
-										FutureTradeDialog.getInstance().showDialog(activity, 0, message);
+										FutureTradeDialog.getInstance().showDialog(activity, FutureTradeDialog.TYPE_TIP, message);
 										FutureTradeDialog.getInstance().show();
 									}
 								} else {
@@ -346,7 +346,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 										message = "委托失败" + "\n" + entrustConfirmPacket.getErrorInfo();
 									}
 									
-									FutureTradeDialog.getInstance().showDialog(activity, 0, message);
+									FutureTradeDialog.getInstance().showDialog(activity, FutureTradeDialog.TYPE_TIP, message);
 									FutureTradeDialog.getInstance().show();
 								}
 							}
@@ -825,7 +825,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 									// Exceeding it asks for confirmation rather than refusing.
 									// Opens are sent at once.
 									if (orderAmount > enableAmount && "平仓".equals(offset)) {
-										FutureTradeDialog.getInstance().showDialog(this.activity, 1, "平仓数量超出可用数量,是否继续?");
+										FutureTradeDialog.getInstance().showDialog(this.activity, FutureTradeDialog.TYPE_PROMPT, "平仓数量超出可用数量,是否继续?");
 										FutureTradeDialog.getInstance().show();
 										FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 											
@@ -940,7 +940,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 					}
 					
 					if (dataReady && "平仓".equals(offset)) {
-						FutureTradeDialog.getInstance().showDialog(this.activity, 0, "请先在持仓列表中选择要平仓的合约");
+						FutureTradeDialog.getInstance().showDialog(this.activity, FutureTradeDialog.TYPE_TIP, "请先在持仓列表中选择要平仓的合约");
 						FutureTradeDialog.getInstance().show();
 					} else {
 						// 平仓数量超过今日开仓数量时，先按今日开仓数量下单，其余在委托成功后追加

@@ -483,7 +483,7 @@ public class PriceChangeView extends PopupWindow {
 						}
 						needRefresh = true;
 						RequestAPI.queryFuturesEntrust(handler);
-						FutureTradeDialog.getInstance().showDialog(activity, 8, text);
+						FutureTradeDialog.getInstance().showDialog(activity, FutureTradeDialog.TYPE_TIP_WHITE, text);
 						FutureTradeDialog.getInstance().show();
 						FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
@@ -501,7 +501,7 @@ public class PriceChangeView extends PopupWindow {
 						TradeQuery query = session.getEntrustQuery(session.getAccountContent()+session.getTradeServer());
 						filterOrders(query);
 						String backMsg = cancelPacket.getErrorInfo();
-						FutureTradeDialog.getInstance().showDialog(activity, 8, "撤单失败：" + backMsg);
+						FutureTradeDialog.getInstance().showDialog(activity, FutureTradeDialog.TYPE_TIP_WHITE, "撤单失败：" + backMsg);
 						FutureTradeDialog.getInstance().show();
 
 						RequestAPI.queryFuturesEntrust(handler);

@@ -222,7 +222,7 @@ public class BankBalanceView extends LinearLayout implements View.OnClickListene
      * Errors go through the shared FutureTradeDialog instance.
      */
     public void showError(String errorInfo) {
-        FutureTradeDialog.getInstance().showDialog(getContext(), 0, errorInfo);
+        FutureTradeDialog.getInstance().showDialog(getContext(), FutureTradeDialog.TYPE_TIP, errorInfo);
         FutureTradeDialog.getInstance().show();
     }
 }

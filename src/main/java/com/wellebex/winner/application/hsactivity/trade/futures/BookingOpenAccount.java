@@ -184,7 +184,7 @@ public class BookingOpenAccount extends AbstractActivity {
                 if (rows.length > 0) {
                     bookingResult = query.getValue(rows[0]);
                 }
-                FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "预约成功");
+                FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, "预约成功");
                 FutureTradeDialog.getInstance().show();
                 FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -207,27 +207,27 @@ public class BookingOpenAccount extends AbstractActivity {
      */
     private boolean checkInputs(String custName, String certNO, String mobNO) {
         if (custName == null || custName.length() == 0) {
-            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "姓名不能为空");
+            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, "姓名不能为空");
             FutureTradeDialog.getInstance().show();
             return false;
         }
         if (certNO == null || certNO.length() == 0) {
-            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "身份证号不能为空");
+            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, "身份证号不能为空");
             FutureTradeDialog.getInstance().show();
             return false;
         }
         if (certNO.length() != 18 && certNO.length() != 15) {
-            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "错误身份证号");
+            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, "错误身份证号");
             FutureTradeDialog.getInstance().show();
             return false;
         }
         if (mobNO == null || mobNO.length() == 0) {
-            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "手机号不能为空");
+            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, "手机号不能为空");
             FutureTradeDialog.getInstance().show();
             return false;
         }
         if (!Tool.isNumeric(mobNO) || mobNO.length() != 11) {
-            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "手机号格式有误");
+            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, "手机号格式有误");
             FutureTradeDialog.getInstance().show();
             return false;
         }

@@ -129,7 +129,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 		} else if (bankBodies.length == 0) {
 			this.WaringDialogMessage = "您没有银期转账相关银行！请确认";
 			FutureTradeDialog.getInstance().showDialog(this,
-					18,
+					FutureTradeDialog.TYPE_PROMPT_WHITE,
 					WaringDialogMessage);
 			FutureTradeDialog.getInstance().getPrimaryButton()
 					.setOnClickListener(new View.OnClickListener() {
@@ -269,7 +269,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 
 	public void showTradeDialog(String message) {
 		FutureTradeDialog.getInstance().showDialog(this,
-				8, message);
+				FutureTradeDialog.TYPE_TIP_WHITE, message);
 		FutureTradeDialog.getInstance().show();
 	}
 	

@@ -254,13 +254,13 @@ public class MarginQueryActivity extends AbstractActivity {
 		contractName = stockNameInput.getText().toString();
 		amount = amountInput.getText().toString();
 		if (Tool.isEmpty(contractName)) {
-			FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 8, "合约名称不能为空！");
+			FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP_WHITE, "合约名称不能为空！");
 			FutureTradeDialog.getInstance().show();
 		}else if (Tool.isEmpty(amount)) {
-			FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 8, "手数不能为空！");
+			FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP_WHITE, "手数不能为空！");
 			FutureTradeDialog.getInstance().show();
 		}else if(Long.parseLong(amount) > 100000){
-			FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 8, "手数最大可输入100000手!");
+			FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP_WHITE, "手数最大可输入100000手!");
 			FutureTradeDialog.getInstance().show();
 			
 		}else{

@@ -233,7 +233,7 @@ public class TransferView extends LinearLayout implements View.OnClickListener, 
 			try {
 				Double.parseDouble(amount);
 			} catch (NumberFormatException e) {
-				FutureTradeDialog.getInstance().showDialog(getContext(), 0, "转账金额不正确");
+				FutureTradeDialog.getInstance().showDialog(getContext(), FutureTradeDialog.TYPE_TIP, "转账金额不正确");
 				FutureTradeDialog.getInstance().show();
 				return;
 			}

@@ -191,11 +191,11 @@ public class FutureTradeDialog {
 	private void buildContent(int type) {
 		switch (type) {
 			// 提示
-			case 0:
-			case 8:
-			case 9:
-			case 15:
-			case 10: {
+			case TYPE_TIP:
+			case TYPE_TIP_WHITE:
+			case TYPE_TIP_LARGE:
+			case TYPE_TIP_SCROLL:
+			case TYPE_ALERT_SINGLE: {
 				LinearLayout layout = new LinearLayout(this.context);
 				layout.setOrientation(LinearLayout.VERTICAL);
 				layout.setPadding(0, 0, 0, Tool.dpToPx(3));
@@ -329,11 +329,11 @@ public class FutureTradeDialog {
 				break;
 			}
 			// 提示，带取消按钮
-			case 1:
-			case 12:
-			case 18: {
+			case TYPE_PROMPT:
+			case TYPE_ALERT_TEXT:
+			case TYPE_PROMPT_WHITE: {
 				LinearLayout layout = new LinearLayout(this.context);
-				if (type==18) {
+				if (type==TYPE_PROMPT_WHITE) {
 					layout.setBackgroundColor(0xffffffff);
 				}else {
 					layout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
@@ -350,7 +350,7 @@ public class FutureTradeDialog {
 						LayoutParams.MATCH_PARENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.1,
 						0.06).get(1).toString())));
-				if (type==18) {
+				if (type==TYPE_PROMPT_WHITE) {
 					title.setBackgroundColor(0xffffffff);
 					title.setTextColor(0xff212121);
 				}else {
@@ -360,7 +360,7 @@ public class FutureTradeDialog {
 				title.setText("提示");
 				// 提示信息
 				TextView message = new TextView(this.context);
-				if (type==28) {
+				if (type==TYPE_PROMPT_PLAIN) {
 					message.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 							.getDimensionPixelSize(R.dimen.t4));
 				}else {
@@ -374,7 +374,7 @@ public class FutureTradeDialog {
 						LayoutParams.MATCH_PARENT, Integer.parseInt(Tool.getScaledScreenSize(
 						this.context, 0.1,
 						0.18).get(1).toString())));
-				if (type==18) {
+				if (type==TYPE_PROMPT_WHITE) {
 					message.setBackgroundColor(0xffffffff);
 					message.setTextColor(0xff212121);
 				}else {
@@ -386,7 +386,7 @@ public class FutureTradeDialog {
 				TextView line = new TextView(this.context);
 				line.setLayoutParams(new LayoutParams(
 						LayoutParams.MATCH_PARENT, 1));
-				if (type==18) {
+				if (type==TYPE_PROMPT_WHITE) {
 					line.setBackgroundColor(0xffeeeeee);
 				}else {
 					line.setBackgroundColor(ColorUtils.getGridLineColor());
@@ -412,7 +412,7 @@ public class FutureTradeDialog {
 				btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t5));
 				btnCancel.setGravity(Gravity.CENTER);
-				if (type==18) {
+				if (type==TYPE_PROMPT_WHITE) {
 					btnCancel.setBackgroundColor(0xffffffff);
 					btnCancel.setTextColor(0xff212121);
 				}else {
@@ -435,7 +435,7 @@ public class FutureTradeDialog {
 				if ("1".equals(this.themeStyle)) {
 					btnconfirm.setTextColor(0xff3491f6);
 				}
-				if (type==18) {
+				if (type==TYPE_PROMPT_WHITE) {
 					btnconfirm.setBackgroundColor(0xffffffff);
 				}else {
 					btnconfirm.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
@@ -469,7 +469,7 @@ public class FutureTradeDialog {
 				break;
 			}
 			// 买卖委托日誌
-			case 2: {
+			case TYPE_BUY_ORDER: {
 				// The title width is 0.55 of the scaled screen width.
 				this.contentView = LayoutInflater.from(this.context).inflate(R.layout.future_trade_middle_buydialog, null);
 				TextView tvLogTitle =(TextView)this.contentView.findViewById(R.id.future_trade_middle_dloghlin);
@@ -506,7 +506,7 @@ public class FutureTradeDialog {
 				break;
 			}
 			// 风险警告
-			case 4: {
+			case TYPE_RISK_WARNING: {
 				LinearLayout layout = new LinearLayout(this.context);
 				layout.setBackgroundColor(0xffffffff);
 				layout.setOrientation(LinearLayout.VERTICAL);
@@ -607,7 +607,7 @@ public class FutureTradeDialog {
 				break;
 			}
 			// 输入
-			case 5: {
+			case TYPE_INPUT: {
 				LinearLayout layout = new LinearLayout(this.context);
 				layout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				layout.setOrientation(LinearLayout.VERTICAL);
@@ -718,7 +718,7 @@ public class FutureTradeDialog {
 				break;
 			}
 			// 分组列表
-			case 6: {
+			case TYPE_LIST: {
 
 				// Group names are read once for the adapter. The item click handler reads them
 				// again and indexes by position, so both reads must agree if the groups change
@@ -814,7 +814,7 @@ public class FutureTradeDialog {
 				break;
 			}
 			// 消息
-			case 7: {
+			case TYPE_MESSAGE: {
 				LinearLayout layout = new LinearLayout(this.context);
 				layout.setOrientation(LinearLayout.VERTICAL);
 				layout.setPadding(0, 0, 0, Tool.dpToPx(3));
@@ -866,7 +866,7 @@ public class FutureTradeDialog {
 				break;
 			}
 			// 提示，带取消按钮
-			case 11: {
+			case TYPE_ALERT_CONFIRM: {
 				LinearLayout layout = new LinearLayout(this.context);
 				layout.setBackgroundColor(ColorUtils.getWhiteDarkBackground());
 				layout.setOrientation(LinearLayout.VERTICAL);
@@ -951,7 +951,7 @@ public class FutureTradeDialog {
 			}
 
 			//隐私政策
-			case 16: {
+			case TYPE_PRIVACY: {
 				LinearLayout layout = new LinearLayout(this.context);
 				layout.setBackgroundColor(0xffffffff);
 				layout.setOrientation(LinearLayout.VERTICAL);
@@ -1134,7 +1134,7 @@ public class FutureTradeDialog {
 				break;
 			}
 			// 白色样式
-			case 28: {
+			case TYPE_PROMPT_PLAIN: {
 				LinearLayout layout = new LinearLayout(this.context);
 				layout.setBackgroundDrawable(this.context.getResources().getDrawable(
 						R.drawable.future_trade_withe_dialog));
@@ -1143,7 +1143,7 @@ public class FutureTradeDialog {
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 				// 提示信息
 				TextView message = new TextView(this.context);
-				if (type==28) {
+				if (type==TYPE_PROMPT_PLAIN) {
 					message.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 							.getDimensionPixelSize(R.dimen.t4));
 				}else {

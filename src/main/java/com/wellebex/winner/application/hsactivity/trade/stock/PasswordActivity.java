@@ -150,7 +150,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 											FutureTradeDialog.getInstance()
 													.showDialog(
 															PasswordActivity.this,
-															0,
+															FutureTradeDialog.TYPE_TIP,
 															resultText);
 											FutureTradeDialog.getInstance()
 													.show();
@@ -186,7 +186,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 											FutureTradeDialog.getInstance()
 													.showDialog(
 															PasswordActivity.this,
-															0,
+															FutureTradeDialog.TYPE_TIP,
 															resultText);
 											FutureTradeDialog.getInstance()
 													.show();
@@ -263,7 +263,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 											FutureTradeDialog.getInstance()
 													.showDialog(
 															PasswordActivity.this,
-															0,
+															FutureTradeDialog.TYPE_TIP,
 															resultText);
 											FutureTradeDialog.getInstance()
 													.show();
@@ -297,7 +297,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 											FutureTradeDialog.getInstance()
 													.showDialog(
 															PasswordActivity.this,
-															0,
+															FutureTradeDialog.TYPE_TIP,
 															resultText);
 											FutureTradeDialog.getInstance()
 													.show();
@@ -515,7 +515,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 						PasswordActivity.this, "");
 				progressDialog.show();
 				FutureTradeDialog.getInstance().showDialog(
-						PasswordActivity.this, 18,
+						PasswordActivity.this, FutureTradeDialog.TYPE_PROMPT_WHITE,
 						"确认修改密码?");
 				FutureTradeDialog.getInstance().getPrimaryButton()
 						.setOnClickListener(new OnClickListener() {

@@ -322,7 +322,7 @@ public class ConditionOrderQueryActivity extends AbstractActivity {
 	 * @param str
 	 */
 	public void showFutureDialog(String str) {
-		FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 8, str);
+		FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP_WHITE, str);
 		FutureTradeDialog.getInstance().show();
 	}
 }

@@ -255,7 +255,7 @@ public class FundDetailActivity extends AbstractActivity {
 			try {
 				// The dialog appears only for non-blank error text. errorResult runs either way.
 				if (message.getErrorInfo().trim().length() != 0) {
-					FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, message.getErrorInfo());
+					FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, message.getErrorInfo());
 					FutureTradeDialog.getInstance().show();
 				}
 

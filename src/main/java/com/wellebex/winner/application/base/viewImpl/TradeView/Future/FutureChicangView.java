@@ -398,7 +398,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
         updateAdapterItem(selectedIndex, false);
         if (!Tool.isEmpty((CharSequence) event.getErrorInfo())) {
             FutureTradeDialog.getInstance().showDialog(
-                    WinnerApplication.getAppContext(), 8,
+                    WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP_WHITE,
                     event.getErrorInfo());
             FutureTradeDialog.getInstance().show();
         }
@@ -496,7 +496,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                         }
                         if (!codeFound) {
                             FutureTradeDialog.getInstance().showDialog(
-                                    context, 8,
+                                    context, FutureTradeDialog.TYPE_TIP_WHITE,
                                     "获取信息失败，请重新尝试");
                             FutureTradeDialog.getInstance().show();
                         }
@@ -539,7 +539,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                             FutureTradeDialog.getInstance()
                                                     .showDialog(
                                                             context,
-                                                            8,
+                                                            FutureTradeDialog.TYPE_TIP_WHITE,
                                                             "获取信息失败，请重新尝试");
                                             FutureTradeDialog.getInstance()
                                                     .show();
@@ -610,7 +610,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                             confirmDialog.dismiss();
                         }
                         FutureTradeDialog.getInstance().showDialog(
-                                context, 8,
+                                context, FutureTradeDialog.TYPE_TIP_WHITE,
                                 context.getResources().getString(
                                         R.string.trade_dialog_title)
                                         + "\n" + confirmPacket.getErrorInfo());
@@ -674,7 +674,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                                             .getInstance()
                                             .showDialog(
                                                     context,
-                                                    8,
+                                                    FutureTradeDialog.TYPE_TIP_WHITE,
                                                     "委托编号："
                                                             + entrustNo
                                                             + " 反手平仓委托成功");
@@ -762,7 +762,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 .getSeatIdsByKey().get(pbmessage.getCurFExchType());
         if (strings == null) {
             FutureTradeDialog.getInstance().showDialog(
-                    context, 8,
+                    context, FutureTradeDialog.TYPE_TIP_WHITE,
                     "获取账户信息失败!");
             FutureTradeDialog.getInstance().show();
         } else {
@@ -793,7 +793,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                         String msg = entrustNo != null && entrustNo.trim().length() > 0
                                 ? "委托成功\n委托编号：" + entrustNo
                                 : "委托成功";
-                        FutureTradeDialog.getInstance().showDialog(context, 8, msg);
+                        FutureTradeDialog.getInstance().showDialog(context, FutureTradeDialog.TYPE_TIP_WHITE, msg);
                         FutureTradeDialog.getInstance().show();
                         MobclickAgent.onEvent(context, "trade_ID");
                         tradeView.scheduleRefresh();
@@ -885,7 +885,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             if (confirmDialog != null && confirmDialog.isShowing()) {
                 confirmDialog.dismiss();
             }
-            FutureTradeDialog.getInstance().showDialog(context, 8,
+            FutureTradeDialog.getInstance().showDialog(context, FutureTradeDialog.TYPE_TIP_WHITE,
                     "价格不能为空\n请重新填写数据");
             FutureTradeDialog.getInstance().show();
             return;
@@ -910,7 +910,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             if (confirmDialog != null && confirmDialog.isShowing()) {
                 confirmDialog.dismiss();
             }
-            FutureTradeDialog.getInstance().showDialog(context, 8,
+            FutureTradeDialog.getInstance().showDialog(context, FutureTradeDialog.TYPE_TIP_WHITE,
                     "获取账户信息失败!");
             FutureTradeDialog.getInstance().show();
         } else {
@@ -948,7 +948,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
 
 
             String msg = "确定快捷反手？\n反手下单方式[" + priceType + "]";
-            FutureTradeDialog.getInstance().showDialog(context, 8, msg);
+            FutureTradeDialog.getInstance().showDialog(context, FutureTradeDialog.TYPE_TIP_WHITE, msg);
 
             FutureTradeDialog.getInstance().getPrimaryButton()
                     .setOnClickListener(new View.OnClickListener() {
@@ -1137,7 +1137,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 confirmDialog.dismiss();
             }
             FutureTradeDialog.getInstance()
-                    .showDialog(context, 8,
+                    .showDialog(context, FutureTradeDialog.TYPE_TIP_WHITE,
                             "价格为空 暂时无法进行反手操作");
             FutureTradeDialog.getInstance().show();
             return;
@@ -1147,7 +1147,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
                 confirmDialog.dismiss();
             }
             FutureTradeDialog.getInstance()
-                    .showDialog(context, 8,
+                    .showDialog(context, FutureTradeDialog.TYPE_TIP_WHITE,
                             "价格为0 暂时无法进行反手操作");
             FutureTradeDialog.getInstance().show();
             return;
@@ -1177,7 +1177,7 @@ public class FutureChicangView extends TradeListView<ChicangItemView> implements
             if (confirmDialog != null && confirmDialog.isShowing()) {
                 confirmDialog.dismiss();
             }
-            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 8, "获取账户信息失败!");
+            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP_WHITE, "获取账户信息失败!");
             FutureTradeDialog.getInstance().show();
             return;
         } else {

@@ -505,7 +505,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 			RequestAPI.cancelFutsEntrust(futsCanelEntrust, queryHandler);
 		} else {
 			if (entrustNo != null && entrustNo.trim().length() > 0) {
-				FutureTradeDialog.getInstance().showDialog(context, 8, "撤单结果:是否撤单? " + "委托号：" + entrustNo);
+				FutureTradeDialog.getInstance().showDialog(context, FutureTradeDialog.TYPE_TIP_WHITE, "撤单结果:是否撤单? " + "委托号：" + entrustNo);
 				FutureTradeDialog.getInstance().show();
 			}
 
@@ -693,7 +693,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 					}
 					refreshPending = true;
 					RequestAPI.queryFuturesEntrust(queryHandler);
-					FutureTradeDialog.getInstance().showDialog(context, 8, result);
+					FutureTradeDialog.getInstance().showDialog(context, FutureTradeDialog.TYPE_TIP_WHITE, result);
 					FutureTradeDialog.getInstance().show();
 					FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 
@@ -715,7 +715,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 					refreshQuery(query);
 
 					String msg = futsCanel.getErrorInfo();
-					FutureTradeDialog.getInstance().showDialog(context, 8, "撤单失败：" + msg);
+					FutureTradeDialog.getInstance().showDialog(context, FutureTradeDialog.TYPE_TIP_WHITE, "撤单失败：" + msg);
 					FutureTradeDialog.getInstance().show();
 					RequestAPI.queryFuturesEntrust(queryHandler);
 				}

@@ -67,7 +67,7 @@ public class LocalReceiverCJHB extends BroadcastReceiver{
 					{
 						message+="\n委托编号："+entrustNo;
 					}
-					FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 8, message);
+					FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP_WHITE, message);
 					FutureTradeDialog.getInstance().show();
 					MobclickAgent.onEvent(WinnerApplication.getAppContext(), "trade_ID");
 					return;
@@ -320,7 +320,7 @@ public class LocalReceiverCJHB extends BroadcastReceiver{
 		// With no seat ids for the exchange type, a failure dialog is shown and no order is sent;
 		// otherwise the first id is used.
 		if(ids==null){
-			FutureTradeDialog.getInstance().showDialog(context,0,"获取账户信息失败!");
+			FutureTradeDialog.getInstance().showDialog(context,FutureTradeDialog.TYPE_TIP,"获取账户信息失败!");
 			FutureTradeDialog.getInstance().show();
 		} else {
 			packet.setAccountId(ids.get(0));

@@ -283,7 +283,7 @@ public class UnifiedAccountMiddleView extends LinearLayout {
                         return;
                     }
                     FutureTradeDialog.getInstance()
-                            .showDialog(WinnerApplication.getAppContext(), 0, detail);
+                            .showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, detail);
                     FutureTradeDialog.getInstance().show();
                 }
 

@@ -225,7 +225,7 @@ public class OptionExerciseActivity extends AbstractActivity{
                                 // the two-step sequence again.
                                 sentFirstRequest=false;
                             }
-                            FutureTradeDialog.getInstance().showDialog(OptionExerciseActivity.this, 8, errorContent);
+                            FutureTradeDialog.getInstance().showDialog(OptionExerciseActivity.this, FutureTradeDialog.TYPE_TIP_WHITE, errorContent);
                             FutureTradeDialog.getInstance().show();
 
                             // A pending split sends its remainder before the list is refreshed.
@@ -242,7 +242,7 @@ public class OptionExerciseActivity extends AbstractActivity{
                                 exerciseNumEdit.setText("");
                                 RequestAPI.queryFuturesPosition(requestHandler); }
                         } else {
-                            FutureTradeDialog.getInstance().showDialog(OptionExerciseActivity.this, 8, requestPacket.getInfoByParam("error_info"));
+                            FutureTradeDialog.getInstance().showDialog(OptionExerciseActivity.this, FutureTradeDialog.TYPE_TIP_WHITE, requestPacket.getInfoByParam("error_info"));
                             FutureTradeDialog.getInstance().show();
                             // Both split flags are cleared after a failed reply, so the next
                             // submit starts again from today's open amount.
@@ -307,7 +307,7 @@ public class OptionExerciseActivity extends AbstractActivity{
                         if (!tradeDate.equals(expireDate)) {
                             // No dialog is shown once the activity is finishing.
                             if (!isFinishing()) {
-                                FutureTradeDialog.getInstance().showDialog(OptionExerciseActivity.this, 8, "今天不是该合约到期日!");
+                                FutureTradeDialog.getInstance().showDialog(OptionExerciseActivity.this, FutureTradeDialog.TYPE_TIP_WHITE, "今天不是该合约到期日!");
                                 FutureTradeDialog.getInstance().show();
                             }
                         } else {

@@ -84,7 +84,7 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 						// The account refresh comes back as function 1503 on this same handler.
 						RequestAPI.queryStockholders(handler);
 						FutureTradeDialog.getInstance().showDialog(
-								OptionOrderRevocationActivity.this, 8, msg1);
+								OptionOrderRevocationActivity.this, FutureTradeDialog.TYPE_TIP_WHITE, msg1);
 						FutureTradeDialog.getInstance().show();
 						// The confirm listener is set after show(). Confirming dismisses the dialog
 						// and reloads the list.
@@ -100,7 +100,7 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 										});
 					} else {
 						FutureTradeDialog.getInstance()
-								.showDialog(OptionOrderRevocationActivity.this, 8,
+								.showDialog(OptionOrderRevocationActivity.this, FutureTradeDialog.TYPE_TIP_WHITE,
 										"撤单失败：" + errorInfoStr);
 						FutureTradeDialog.getInstance().show();
 
@@ -114,7 +114,7 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 			} else {
 				// Any non-"0" error number from any function ends here, shown with the application
 				// context.
-				FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, event.getErrorInfo());
+				FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, event.getErrorInfo());
 				FutureTradeDialog.getInstance().show();
 			}
 		}
@@ -148,7 +148,7 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 					+ contractCode + "\n行权编号:"
 					+ exerciseNo).replace(
 					"\\n", "\n");
-			FutureTradeDialog.getInstance().showDialog(OptionOrderRevocationActivity.this, 18,
+			FutureTradeDialog.getInstance().showDialog(OptionOrderRevocationActivity.this, FutureTradeDialog.TYPE_PROMPT_WHITE,
 					msg);
 			FutureTradeDialog.getInstance().getPrimaryButton()
 					.setOnClickListener(new View.OnClickListener() {

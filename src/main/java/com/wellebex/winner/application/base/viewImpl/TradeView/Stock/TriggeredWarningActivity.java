@@ -148,7 +148,7 @@ public class TriggeredWarningActivity extends AbstractActivity {
                 case R.id.btn_delete:
                     // Each opening of the dialog puts a new listener on its primary button, and
                     // that listener is bound to the delete button that was clicked.
-                    FutureTradeDialog.getInstance().showDialog(TriggeredWarningActivity.this, 1, "确认要删除此条预警日志吗？");
+                    FutureTradeDialog.getInstance().showDialog(TriggeredWarningActivity.this, FutureTradeDialog.TYPE_PROMPT, "确认要删除此条预警日志吗？");
                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View button) {
@@ -297,13 +297,13 @@ public class TriggeredWarningActivity extends AbstractActivity {
                 // Shows the server's msg text when a delete is rejected.
                 case 2:
                     String msg1 = (String)msg.obj;
-                    FutureTradeDialog.getInstance().showDialog(TriggeredWarningActivity.this, 0, msg1);
+                    FutureTradeDialog.getInstance().showDialog(TriggeredWarningActivity.this, FutureTradeDialog.TYPE_TIP, msg1);
                     FutureTradeDialog.getInstance().show();
                     break;
                 // Shows the confirmation, then rebuilds the adapter from the current
                 // triggeredArray so that the removed rows disappear.
                 case 3:
-                    FutureTradeDialog.getInstance().showDialog(TriggeredWarningActivity.this, 0, "删除成功！");
+                    FutureTradeDialog.getInstance().showDialog(TriggeredWarningActivity.this, FutureTradeDialog.TYPE_TIP, "删除成功！");
                     FutureTradeDialog.getInstance().show();
                     adapter = new TriggeredAdacpter(WinnerApplication.getAppContext(), TriggeredWarningActivity.this, triggeredArray,itemClickListener);
                     adapter.setSelectedFlags(selectedFlags);
@@ -603,7 +603,7 @@ public class TriggeredWarningActivity extends AbstractActivity {
                 // The confirmation appears only when rows exist. An empty or not-yet-loaded list
                 // shows a notice instead.
                 if (triggeredArray != null && triggeredArray.length() != 0 ) {
-                    FutureTradeDialog.getInstance().showDialog(TriggeredWarningActivity.this, 1, "是否删除全部已触发预警日志？");
+                    FutureTradeDialog.getInstance().showDialog(TriggeredWarningActivity.this, FutureTradeDialog.TYPE_PROMPT, "是否删除全部已触发预警日志？");
                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -621,7 +621,7 @@ public class TriggeredWarningActivity extends AbstractActivity {
 
                 }
                 else {
-                    FutureTradeDialog.getInstance().showDialog(TriggeredWarningActivity.this, 0, "已触发列表为空");
+                    FutureTradeDialog.getInstance().showDialog(TriggeredWarningActivity.this, FutureTradeDialog.TYPE_TIP, "已触发列表为空");
                     FutureTradeDialog.getInstance().show();
                 }
 

@@ -104,7 +104,7 @@ public class YuJingManagerActivity extends AbstractActivity {
                     futureWarningWindow.toggleWindow();
                     break;
                 case R.id.delete:
-                    FutureTradeDialog.getInstance().showDialog(YuJingManagerActivity.this, 1, "是否需要删除此条预警？");
+                    FutureTradeDialog.getInstance().showDialog(YuJingManagerActivity.this, FutureTradeDialog.TYPE_PROMPT, "是否需要删除此条预警？");
                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -176,7 +176,7 @@ public class YuJingManagerActivity extends AbstractActivity {
                     showWarningList(warningList);
                     break;
                 case 2:
-                    FutureTradeDialog.getInstance().showDialog(YuJingManagerActivity.this, 0, "删除预警成功！");
+                    FutureTradeDialog.getInstance().showDialog(YuJingManagerActivity.this, FutureTradeDialog.TYPE_TIP, "删除预警成功！");
                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

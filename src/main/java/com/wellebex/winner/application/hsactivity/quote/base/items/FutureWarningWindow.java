@@ -149,7 +149,7 @@ public class FutureWarningWindow extends PopupWindow {
             if (editMode == 1) {
                 requestAccessToken(2);
             } else {
-                FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "至少使用一个预警条件");
+                FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, "至少使用一个预警条件");
                 FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new MinConditionDialogListener(this));
                 submitReady = false;
                 FutureTradeDialog.getInstance().show();
@@ -161,14 +161,14 @@ public class FutureWarningWindow extends PopupWindow {
         // price of 3500, an upper price of 3500 is rejected and 3501 passes. The parse runs before
         // the flag test, which relies on the normalization above.
         if (Float.parseFloat(upPrice) <= latestPrice && "1".equals(upPriceEnabled)) {
-            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "当前价格已到达设置的价格上限！");
+            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, "当前价格已到达设置的价格上限！");
             FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new UpPriceReachedListener(this));
             FutureTradeDialog.getInstance().show();
             return;
         }
 
         if (Float.parseFloat(downPrice) >= latestPrice && "1".equals(downPriceEnabled)) {
-            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "当前价格已到达设置的价格下限！");
+            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, "当前价格已到达设置的价格下限！");
             FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new DownPriceReachedListener(this));
             FutureTradeDialog.getInstance().show();
             return;
@@ -177,14 +177,14 @@ public class FutureWarningWindow extends PopupWindow {
         // Uses the same rule with latestRange, the change percent. Example: with a current change
         // of 2.5, an upper change of 2 is rejected.
         if (Float.parseFloat(upRange) <= latestRange && "1".equals(upRangeEnabled)) {
-            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "当前涨幅已到达设置的涨幅上限！");
+            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, "当前涨幅已到达设置的涨幅上限！");
             FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new UpRangeReachedListener(this));
             FutureTradeDialog.getInstance().show();
             return;
         }
 
         if (Float.parseFloat(downRange) >= latestRange && "1".equals(downRangeEnabled)) {
-            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "当前涨幅已到达设置的涨幅下限！");
+            FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, "当前涨幅已到达设置的涨幅下限！");
             FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new DownRangeReachedListener(this));
             FutureTradeDialog.getInstance().show();
             return;
@@ -257,7 +257,7 @@ public class FutureWarningWindow extends PopupWindow {
     float latestRange = 0;
 
     public void showInvalidCharDialog() {
-        FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "不能有非法字符！");
+        FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, "不能有非法字符！");
         FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new IllegalCharDialogListener(this));
         FutureTradeDialog.getInstance().show();
     }

@@ -582,7 +582,7 @@ public class HuaXianBottomLayout extends PopupWindow implements View.OnClickList
         public void handleMessage(Message msg) {
             switch(msg.what){
                 case 1:
-                    FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), 0, "请选择买卖方向");
+                    FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, "请选择买卖方向");
                     FutureTradeDialog.getInstance().show();
                     break;
             }

@@ -45,7 +45,7 @@ class ResponseHandler extends Handler {
             Toast.makeText(window.activity, msg.what == 3 ? "预警已删除" : "预警设置成功", Toast.LENGTH_SHORT).show();
             window.closeWindow();
         } else {
-            FutureTradeDialog.getInstance().showDialog(window.activity, 0, reply.getMsg() == null ? "预警设置失败" : String.valueOf(reply.getMsg()));
+            FutureTradeDialog.getInstance().showDialog(window.activity, FutureTradeDialog.TYPE_TIP, reply.getMsg() == null ? "预警设置失败" : String.valueOf(reply.getMsg()));
             FutureTradeDialog.getInstance().show();
         }
     }

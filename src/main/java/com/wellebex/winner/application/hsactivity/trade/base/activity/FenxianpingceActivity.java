@@ -249,7 +249,7 @@ public class FenxianpingceActivity extends AbstractActivity {
 
 			} else {
 				paperAnswer = null;
-				FutureTradeDialog.getInstance().showDialog(this, 0,
+				FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_TIP,
 						"第" + (k + 1) + "条没有选择");
 				FutureTradeDialog.getInstance().show();
 				mathsListView.setSelection(k);

@@ -435,7 +435,7 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 
 		waringDialogMessage = "是否切换至\n"
 				+ ((TextView) v).getText();
-		FutureTradeDialog.getInstance().showDialog(this, 18,
+		FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_PROMPT_WHITE,
 				waringDialogMessage);
 		FutureTradeDialog.getInstance().getPrimaryButton()
 				.setOnClickListener(confirmClickListener);

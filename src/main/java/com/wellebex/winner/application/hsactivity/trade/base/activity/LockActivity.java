@@ -60,7 +60,7 @@ public class LockActivity extends AbstractActivity {
 				break;
 			case R.id.logout_btn:
 				//弹出退出确认对话框
-				FutureTradeDialog.getInstance().showDialog(LockActivity.this, 18, "确认是否注销");
+				FutureTradeDialog.getInstance().showDialog(LockActivity.this, FutureTradeDialog.TYPE_PROMPT_WHITE, "确认是否注销");
 				FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 					
 					@Override

@@ -105,7 +105,7 @@ class LoginActivity$13 extends Handler {
                                 dbUtils.getDatabase().setTransactionSuccessful();
                                 dbUtils.getDatabase().endTransaction();
                             }
-                            FutureTradeDialog.getInstance().showDialog(this.activity, 18, "CTP:首次登录必须修改密码,请修改密码后重新登录");
+                            FutureTradeDialog.getInstance().showDialog(this.activity, FutureTradeDialog.TYPE_PROMPT_WHITE, "CTP:首次登录必须修改密码,请修改密码后重新登录");
                             FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new LoginActivity$13$2(this));
                             FutureTradeDialog.getInstance().getCancelButton().setOnClickListener(new LoginActivity$13$3(this));
                             FutureTradeDialog.getInstance().show();
@@ -271,7 +271,7 @@ class LoginActivity$13 extends Handler {
                                         if (!unifiedIsMiss || !needSafetyInfoMargin) {
                                             safetyDialog.show();
                                         } else if (!Tool.isEmpty((CharSequence) alertInfo)) {
-                                            FutureTradeDialog.getInstance().showDialog(this.activity, 18, alertInfo);
+                                            FutureTradeDialog.getInstance().showDialog(this.activity, FutureTradeDialog.TYPE_PROMPT_WHITE, alertInfo);
                                             FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new LoginActivity$13$7(this, networkEvent));
                                             FutureTradeDialog.getInstance().show();
                                             return;
@@ -281,11 +281,11 @@ class LoginActivity$13 extends Handler {
                                         }
                                     }
                                     if (!Tool.isEmpty((CharSequence) alertInfo)) {
-                                        FutureTradeDialog.getInstance().showDialog(this.activity, 8, alertInfo);
+                                        FutureTradeDialog.getInstance().showDialog(this.activity, FutureTradeDialog.TYPE_TIP_WHITE, alertInfo);
                                         FutureTradeDialog.getInstance().show();
                                     }
                                 } else if (!Tool.isEmpty((CharSequence) alertInfo)) {
-                                    FutureTradeDialog.getInstance().showDialog(this.activity, 18, alertInfo);
+                                    FutureTradeDialog.getInstance().showDialog(this.activity, FutureTradeDialog.TYPE_PROMPT_WHITE, alertInfo);
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new LoginActivity$13$8(this, networkEvent));
                                     FutureTradeDialog.getInstance().show();
                                 } else if (!this.activity.defaultFlag || networkEvent.getFunctionId() != FutsLoginPacket.FUNCTION_ID) {

@@ -31,7 +31,7 @@ class LoginActivity$17 extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0: {
-                FutureTradeDialog.getInstance().showDialog(this.activity, 8, (String)msg.obj);
+                FutureTradeDialog.getInstance().showDialog(this.activity, FutureTradeDialog.TYPE_TIP_WHITE, (String)msg.obj);
                 FutureTradeDialog.getInstance().show();
                 // The listener goes on the shared dialog instance after it is shown, and it
                 // replaces any listener set earlier.

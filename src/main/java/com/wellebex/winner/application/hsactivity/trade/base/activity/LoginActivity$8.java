@@ -63,14 +63,14 @@ class LoginActivity$8
         int position = this.activity.accountTypeSpinner.getSelectedItemPosition();
         if ((!Tool.isEmpty(this.activity.riskTermUrl)) && (!this.activity.riskConfirmCheck.isChecked()))
         {
-          FutureTradeDialog.getInstance().showDialog(this.activity, 8, this.activity.getResources().getString(R.string.trade_risk_term_check));
+          FutureTradeDialog.getInstance().showDialog(this.activity, FutureTradeDialog.TYPE_TIP_WHITE, this.activity.getResources().getString(R.string.trade_risk_term_check));
           FutureTradeDialog.getInstance().show();
           break;
         }
         // An empty account stops the request here, so no code query is sent without an account.
         if (account.length() == 0)
         {
-          FutureTradeDialog.getInstance().showDialog(this.activity, 8, this.activity.getResources().getString(R.string.longin_invalid_dialog_text));
+          FutureTradeDialog.getInstance().showDialog(this.activity, FutureTradeDialog.TYPE_TIP_WHITE, this.activity.getResources().getString(R.string.longin_invalid_dialog_text));
           FutureTradeDialog.getInstance().show();
           break;
         }

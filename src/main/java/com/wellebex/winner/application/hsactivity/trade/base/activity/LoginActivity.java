@@ -173,7 +173,7 @@ public class LoginActivity extends TradeAbstractActivity {
 						.getInstance()
 						.showDialog(
 								this,
-								8,
+								FutureTradeDialog.TYPE_TIP_WHITE,
 								getResources()
 										.getString(R.string.tip_trade_outtime));
 				FutureTradeDialog.getInstance().show();
@@ -182,7 +182,7 @@ public class LoginActivity extends TradeAbstractActivity {
 						.getInstance()
 						.showDialog(
 								this,
-								8,
+								FutureTradeDialog.TYPE_TIP_WHITE,
 								getResources().getString(
 										R.string.tip_trade_token_error));
 				FutureTradeDialog.getInstance().show();
@@ -403,7 +403,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			} else if (v == getCodeButton) {
 				if (accountInput.length() == 0) {
 					FutureTradeDialog.getInstance().showDialog(
-							LoginActivity.this, 8,
+							LoginActivity.this, FutureTradeDialog.TYPE_TIP_WHITE,
 							"请输入" + getSelectedLoginName() + "！");
 					FutureTradeDialog.getInstance().show();
 					accountInput.requestFocus();
@@ -411,7 +411,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			} else if (v == titleTv) {
 				if ("tzyjjnqh".equals(Tool.getAppType())) {
 					FutureTradeDialog.getInstance().showDialog(
-							LoginActivity.this, 8, "此入口为模拟交易通道，暂无行情展示。");
+							LoginActivity.this, FutureTradeDialog.TYPE_TIP_WHITE, "此入口为模拟交易通道，暂无行情展示。");
 					FutureTradeDialog.getInstance().show();
 				}
 			} else if (v.getId() == R.id.text_button) {
@@ -1428,7 +1428,7 @@ public class LoginActivity extends TradeAbstractActivity {
 						.equals(ss.getAccountContent().toString())
 						&& TextUtils.equals(serverCode, ss.getTradeServer())) {
 					FutureTradeDialog.getInstance().showDialog(
-							LoginActivity.this, 8, "当前账号已登录");
+							LoginActivity.this, FutureTradeDialog.TYPE_TIP_WHITE, "当前账号已登录");
 					FutureTradeDialog.getInstance().show();
 					accountInput.setText("");
 					passwordInput.setText("");
@@ -1448,7 +1448,7 @@ public class LoginActivity extends TradeAbstractActivity {
 						.getInstance()
 						.showDialog(
 								LoginActivity.this,
-								8,
+								FutureTradeDialog.TYPE_TIP_WHITE,
 								getResources().getString(
 										R.string.trade_risk_term_check));
 				FutureTradeDialog.getInstance().show();
@@ -1460,7 +1460,7 @@ public class LoginActivity extends TradeAbstractActivity {
 						.getInstance()
 						.showDialog(
 								LoginActivity.this,
-								8,
+								FutureTradeDialog.TYPE_TIP_WHITE,
 								getResources().getString(
 										R.string.longin_invalid_dialog_text));
 				FutureTradeDialog.getInstance().show();
@@ -1530,7 +1530,7 @@ public class LoginActivity extends TradeAbstractActivity {
 						.getInstance()
 						.showDialog(
 								LoginActivity.this,
-								8,
+								FutureTradeDialog.TYPE_TIP_WHITE,
 								getResources().getString(
 										R.string.trade_risk_term_check));
 				FutureTradeDialog.getInstance().show();
@@ -1540,7 +1540,7 @@ public class LoginActivity extends TradeAbstractActivity {
 					|| password.length() == 0
 					|| (entrustSafety.equals("1") && cpwd.length() == 0)) {
 				FutureTradeDialog.getInstance().showDialog(LoginActivity.this,
-						8, "账号，密码或验证码不能为空！");
+						FutureTradeDialog.TYPE_TIP_WHITE, "账号，密码或验证码不能为空！");
 				FutureTradeDialog.getInstance().show();
 			} else if (!entrustSafety.equals("1")
 					|| cpwd.equals(captchaImage.getVertyStr())) {
@@ -1683,7 +1683,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			} else {
 				passwordInput.requestFocus();
 				FutureTradeDialog.getInstance().showDialog(LoginActivity.this,
-						8, getResources().getString(R.string.longin_invalid_captcha_text));
+						FutureTradeDialog.TYPE_TIP_WHITE, getResources().getString(R.string.longin_invalid_captcha_text));
 				FutureTradeDialog.getInstance().show();
 			}
 		}
@@ -2417,7 +2417,7 @@ public class LoginActivity extends TradeAbstractActivity {
 					.getTradeInfoConfig().getCurrentSession().getParams()
 					.get("corp_valid_flag"))) {
 				FutureTradeDialog.getInstance().showDialog(LoginActivity.this,
-						8, "信息查询失败，请联系公司客服");
+						FutureTradeDialog.TYPE_TIP_WHITE, "信息查询失败，请联系公司客服");
 				FutureTradeDialog.getInstance().show();
 				FutureTradeDialog.getInstance().getPrimaryButton()
 						.setOnClickListener(new View.OnClickListener() {
@@ -2729,10 +2729,10 @@ public class LoginActivity extends TradeAbstractActivity {
 
 	void showRiskDialog(View v) {
 		if (!Tool.isBlank(riskTermUrl)) {
-			FutureTradeDialog.getInstance().showDialog(this, 4,
+			FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_RISK_WARNING,
 					riskTermUrl);
 		} else {
-			FutureTradeDialog.getInstance().showDialog(this, 4,
+			FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_RISK_WARNING,
 					getResources().getString(R.string.risk_warnings));
 		}
 		Tool.checkRiskReviewed(WinnerApplication.getInstance().getRuntimeConfig()

@@ -167,7 +167,7 @@ public class SwitchSessionActivity extends TradeAbstractListActivity
     this.selectedPosition = position;
     // The row view is cast to TextView. The item layout's root must therefore be a TextView.
     this.waringDialogMessage = ("是否切换至\n" + ((TextView)view).getText());
-    FutureTradeDialog.getInstance().showDialog(this, 1, this.waringDialogMessage);
+    FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_PROMPT, this.waringDialogMessage);
     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(this.positiveClickListener);
     FutureTradeDialog.getInstance().show();
   }
