@@ -10,9 +10,9 @@ import android.webkit.WebViewClient;
 class FuturesOpenAccountActivity$1 extends WebViewClient {
     final FuturesOpenAccountActivity activity;
 
-    FuturesOpenAccountActivity$1(FuturesOpenAccountActivity activity1) {
+    FuturesOpenAccountActivity$1(FuturesOpenAccountActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     public boolean shouldOverrideUrlLoading(WebView webview, String s)

@@ -9,9 +9,9 @@ import org.json.JSONObject;
 class FuturesOpenAccountActivity$2
         implements com.android.volley.Response.Listener<JSONObject> {
 
-    FuturesOpenAccountActivity$2(FuturesOpenAccountActivity activity1) {
+    FuturesOpenAccountActivity$2(FuturesOpenAccountActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**

@@ -6,9 +6,9 @@ import com.android.volley.VolleyError;
 class FuturesOpenAccountActivity$3
         implements com.android.volley.Response.ErrorListener {
 
-    FuturesOpenAccountActivity$3(FuturesOpenAccountActivity activity1) {
+    FuturesOpenAccountActivity$3(FuturesOpenAccountActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**

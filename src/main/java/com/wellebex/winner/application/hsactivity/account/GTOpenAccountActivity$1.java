@@ -8,9 +8,9 @@ import com.wellebex.winner.tools.ForwardUtils;
 class GTOpenAccountActivity$1
         implements android.view.View.OnClickListener {
 
-    GTOpenAccountActivity$1(GTOpenAccountActivity activity1) {
+    GTOpenAccountActivity$1(GTOpenAccountActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**

@@ -9,9 +9,9 @@ import com.umeng.socialize.media.UMWeb;
 class GTOpenAccountActivity$2
         implements android.view.View.OnClickListener {
 
-    GTOpenAccountActivity$2(GTOpenAccountActivity activity1, UMWeb umweb) {
+    GTOpenAccountActivity$2(GTOpenAccountActivity activity, UMWeb umweb) {
         super();
-        activity = activity1;
+        this.activity = activity;
         shareContent = umweb;
     }
 

@@ -11,9 +11,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  */
 class GTOpenAccountActivity$3 implements UMShareListener {
 
-    GTOpenAccountActivity$3(GTOpenAccountActivity activity1) {
+    GTOpenAccountActivity$3(GTOpenAccountActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

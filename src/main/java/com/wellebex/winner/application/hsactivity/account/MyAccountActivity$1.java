@@ -8,9 +8,9 @@ import com.wellebex.winner.tools.ForwardUtils;
 class MyAccountActivity$1
         implements android.view.View.OnClickListener {
 
-    MyAccountActivity$1(MyAccountActivity activity1) {
+    MyAccountActivity$1(MyAccountActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**

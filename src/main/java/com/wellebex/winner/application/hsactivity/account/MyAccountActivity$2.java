@@ -16,9 +16,9 @@ import okhttp3.Response;
  */
 class MyAccountActivity$2 implements Callback {
 
-    MyAccountActivity$2(MyAccountActivity activity1) {
+    MyAccountActivity$2(MyAccountActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.os.Message;
 
 class MyAccountActivity$3 extends Handler {
 
-    MyAccountActivity$3(MyAccountActivity activity1) {
+    MyAccountActivity$3(MyAccountActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**
