@@ -47,9 +47,9 @@ public class ContractActivity extends AbstractStockActivity implements AutoPushL
 	protected void onResume() {
 		super.onResume();
 		showProgressDialog();
-		// The detail is fetched again on every resume, not once in create. stock2 must already be
+		// The detail is fetched again on every resume, not once in create. contractStock must already be
 		// non-null here.
-		RequestAPI.queryFuturesContract(stock2.getCodeInfo(), null, messageHandler);
+		RequestAPI.queryFuturesContract(contractStock.getCodeInfo(), null, messageHandler);
 		// This registration is paired with the unregister in onPause, so pushes only arrive while
 		// the screen is in front.
 		AutoPushUtil.addListener(this);
@@ -101,7 +101,7 @@ public class ContractActivity extends AbstractStockActivity implements AutoPushL
 		return false;
 	}
 
-	Stock stock2;
+	Stock contractStock;
 
 	@Override
 	public void receiveAuto(Realtime realTimeStock) {
@@ -111,9 +111,9 @@ public class ContractActivity extends AbstractStockActivity implements AutoPushL
 
 	@Override
 	public CopyOnWriteArrayList<StockInfoNew> getCodeInfos() {
-		// Each call builds a new one-element list from stock2's code, so stock2 must be non-null.
+		// Each call builds a new one-element list from contractStock's code, so contractStock must be non-null.
 		CopyOnWriteArrayList<StockInfoNew> codeInfos = new CopyOnWriteArrayList<StockInfoNew>();
-		codeInfos.add(stock2.getmCodeInfoNew());
+		codeInfos.add(contractStock.getmCodeInfoNew());
 		return codeInfos;
 	}
 	
@@ -140,8 +140,8 @@ public class ContractActivity extends AbstractStockActivity implements AutoPushL
 					QuoteFieldsPacket aPacket = new QuoteFieldsPacket(event.getMessageBody());
 					// The previous close is only updated when the packet contains this stock's
 					// code.
-					if (aPacket != null && aPacket.getAnswer() != null && aPacket.selectCode(stock2.getCodeInfo())) {
-						stock2.setPrevClosePrice(aPacket.getPreClosePrice());
+					if (aPacket != null && aPacket.getAnswer() != null && aPacket.selectCode(contractStock.getCodeInfo())) {
+						contractStock.setPrevClosePrice(aPacket.getPreClosePrice());
 					}
 
 					break;

@@ -214,16 +214,16 @@ public class AHActivity extends AbstractListActivity {
 							}
 							while (packet.hasNext()) {
 								packet.close();
-								Stock stock1 = new Stock();
-								stock1.setCodeInfo(packet.getCode());
-								stock1.setNewPrice(packet.getAPrice());
-								stock1.setStockName(packet.getName());
-								Stock stock2 = new Stock();
-								stock2.setCodeInfo(packet.getHCode());
-								stock2.setNewPrice(packet.getHPrice());
-								stock2.setStockName(packet.getHName());
-								hStocks.add(stock1);
-								aStocks.add(stock2);
+								Stock aStock = new Stock();
+								aStock.setCodeInfo(packet.getCode());
+								aStock.setNewPrice(packet.getAPrice());
+								aStock.setStockName(packet.getName());
+								Stock hStock = new Stock();
+								hStock.setCodeInfo(packet.getHCode());
+								hStock.setNewPrice(packet.getHPrice());
+								hStock.setStockName(packet.getHName());
+								hStocks.add(aStock);
+								aStocks.add(hStock);
 							}
 							// The dialog opened in requestData is dismissed here or when the quote request fails.
 							dismissProgressDialog();

@@ -193,22 +193,22 @@ public class AHView extends FrameLayout {
 							if(hasNextPage && i == packet.getCount()-1)
 								break;
 							packet.close();
-							Stock stock1 = new Stock();
-							stock1.setCodeInfo(packet.getCode());
-							SimpleSecuType type1 = QuoteSimpleInitPacket.getInstance().getSecuType(stock1.getCodeType());
-							if (type1!=null)
-								scale = (short) type1.priceUnit;
-							stock1.setNewPrice(Float.valueOf(packet.getAPrice())/scale);
-							stock1.setStockName(packet.getName());
-							Stock stock2 = new Stock();
-							stock2.setCodeInfo(packet.getHCode());
-							SimpleSecuType type2 = QuoteSimpleInitPacket.getInstance().getSecuType(stock2.getCodeType());
-							if (type2!=null)
-								scale = (short) type2.priceUnit;
-							stock2.setNewPrice(Float.valueOf(packet.getHPrice())/scale);
-							stock2.setStockName(packet.getHName());
-							hStocks.add(stock1);
-							aStocks.add(stock2);
+							Stock aStock = new Stock();
+							aStock.setCodeInfo(packet.getCode());
+							SimpleSecuType aType = QuoteSimpleInitPacket.getInstance().getSecuType(aStock.getCodeType());
+							if (aType!=null)
+								scale = (short) aType.priceUnit;
+							aStock.setNewPrice(Float.valueOf(packet.getAPrice())/scale);
+							aStock.setStockName(packet.getName());
+							Stock hStock = new Stock();
+							hStock.setCodeInfo(packet.getHCode());
+							SimpleSecuType hType = QuoteSimpleInitPacket.getInstance().getSecuType(hStock.getCodeType());
+							if (hType!=null)
+								scale = (short) hType.priceUnit;
+							hStock.setNewPrice(Float.valueOf(packet.getHPrice())/scale);
+							hStock.setStockName(packet.getHName());
+							hStocks.add(aStock);
+							aStocks.add(hStock);
 						}
 						updateList();
 						break;

@@ -507,11 +507,11 @@ public class EditMyStockActivity extends AbstractActivity {
 		droppedInfos.clear();
 		for (int i = 0; i < stockInfos.size(); i++) {
 			StockInfoNew sin = stockInfos.get(i);
-			CodeInfo stock = new CodeInfo(stockInfos.get(i).getCode(), stockInfos.get(i).getCodeType());
-			Stock stock2 = new Stock(sin);
-			stock2.setCodeInfo(stock);
-			stock2.setmCodeInfoNew(sin);
-			stocks.add(stock2);
+			CodeInfo codeInfo = new CodeInfo(stockInfos.get(i).getCode(), stockInfos.get(i).getCodeType());
+			Stock stock = new Stock(sin);
+			stock.setCodeInfo(codeInfo);
+			stock.setmCodeInfoNew(sin);
+			stocks.add(stock);
 		}
 	}
 	private boolean isTrueString(String str) {
