@@ -55,10 +55,10 @@ public class BankFinanListAdapter extends BaseListAdapter<FinanceListItemView> {
     private String buildRateText(String numType, TablePacket packet) {
         // The field name for the value type picks both the packet column and its number of
         // decimals.
-        String t1 = ProductFields.firstField(numType);
-        int decimal = ProductFields.scale(t1);
-        String p1 = packet.getString(t1);
-        p1 = NumberUtil.toScaledString(p1,decimal);
-        return ProductFields.display(p1)+ ProductFields.unit(ProductFields.firstField(numType),p1);
+        String firstField = ProductFields.firstField(numType);
+        int decimal = ProductFields.scale(firstField);
+        String firstValue = packet.getString(firstField);
+        firstValue = NumberUtil.toScaledString(firstValue,decimal);
+        return ProductFields.display(firstValue)+ ProductFields.unit(ProductFields.firstField(numType),firstValue);
     }
 }

@@ -46,11 +46,11 @@ public class FinanceListAdapter extends BaseListAdapter<FinanceListItemView> {
      * from that field and the scaled value.
      */
     private String buildRateText(String numType,TablePacket packet){
-        String t1 = ProductFields.firstField(numType);
-        int decimal = ProductFields.scale(t1);
-        String p1 = packet.getString(t1);
-        p1 = NumberUtil.toScaledString(p1,decimal);
-        return ProductFields.display(p1)+ ProductFields.unit(ProductFields.firstField(numType),p1);
+        String firstField = ProductFields.firstField(numType);
+        int decimal = ProductFields.scale(firstField);
+        String firstValue = packet.getString(firstField);
+        firstValue = NumberUtil.toScaledString(firstValue,decimal);
+        return ProductFields.display(firstValue)+ ProductFields.unit(ProductFields.firstField(numType),firstValue);
     }
 
     /**

@@ -36,21 +36,21 @@ public class FundListAdapter extends BaseListAdapter<FundListItemView> {
         risk = ProductFields.riskLevelText(risk);
         // 七日年化、万份收益类型。
         String numType = packet.getString("prod_profit_mode");
-        // t1 and t2 name the first and second value columns for this mode. Each brings its own
+        // firstField and secondField name the first and second value columns for this mode. Each brings its own
         // decimal count.
-        String t1 = ProductFields.firstField(numType);
+        String firstField = ProductFields.firstField(numType);
 
-        String t2 = ProductFields.secondField(numType);
-        int decimal = ProductFields.scale(t1);
-        int decimal2 = ProductFields.scale(t2);
-        String p1 = packet.getString(t1);
-        p1 = NumberUtil.toScaledString(p1,decimal);
-        String p2 = packet.getString(t2);
-        p2 = NumberUtil.toScaledString(p2,decimal2);
+        String secondField = ProductFields.secondField(numType);
+        int decimal = ProductFields.scale(firstField);
+        int decimal2 = ProductFields.scale(secondField);
+        String firstValue = packet.getString(firstField);
+        firstValue = NumberUtil.toScaledString(firstValue,decimal);
+        String secondValue = packet.getString(secondField);
+        secondValue = NumberUtil.toScaledString(secondValue,decimal2);
 
         // The unit is picked per field and per scaled value before display.
-        p1 = ProductFields.display(p1)+ ProductFields.unit(ProductFields.firstField(numType),p1);
-        p2 = ProductFields.display(p2)+ ProductFields.unit(t2,p2);
+        firstValue = ProductFields.display(firstValue)+ ProductFields.unit(ProductFields.firstField(numType),firstValue);
+        secondValue = ProductFields.display(secondValue)+ ProductFields.unit(secondField,secondValue);
         itemView.setCode(packet.getString("prod_code"));
         // The headings come from the same mode as the values, so each label matches the number
         // beside it.
@@ -58,7 +58,7 @@ public class FundListAdapter extends BaseListAdapter<FundListItemView> {
         itemView.setTenthousandTv(ProductFields.secondLabel(numType));
         itemView.setName(name);
         itemView.setRisk(risk);
-        itemView.setSevenday(p1);
-        itemView.setTenthousand(p2);
+        itemView.setSevenday(firstValue);
+        itemView.setTenthousand(secondValue);
     }
 }

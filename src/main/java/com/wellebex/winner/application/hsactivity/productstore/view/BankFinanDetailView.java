@@ -144,29 +144,29 @@ public class BankFinanDetailView extends LinearLayout {
         networkHandler.post(new Runnable() {
             @Override
             public void run() {
-                String p1 = packet.getString("prod_year_yield_rate");
+                String fieldText = packet.getString("prod_year_yield_rate");
                 // The yield is scaled to 3 decimals. Its "%" unit is set in initViews.
-                p1 = NumberUtil.toScaledString(p1,3);
-                topValueView.setText(p1);
-                p1 = packet.getString("prod_risk_level");
-                p1 = ProductFields.riskLevelText(p1);
-                p1 = Tool.wrapText(p1, "", "风险");
-                msg1View.setText(p1);
-                p1 = packet.getString("prod_term");
-                p1 = Tool.wrapText(p1, "限期", "天");
-                msg2View.setText(p1);
-                p1 = packet.getString("prod_code");
-                p1 = Tool.getBuyTime(p1);
+                fieldText = NumberUtil.toScaledString(fieldText,3);
+                topValueView.setText(fieldText);
+                fieldText = packet.getString("prod_risk_level");
+                fieldText = ProductFields.riskLevelText(fieldText);
+                fieldText = Tool.wrapText(fieldText, "", "风险");
+                msg1View.setText(fieldText);
+                fieldText = packet.getString("prod_term");
+                fieldText = Tool.wrapText(fieldText, "限期", "天");
+                msg2View.setText(fieldText);
+                fieldText = packet.getString("prod_code");
+                fieldText = Tool.getBuyTime(fieldText);
                 // The derived buy time is shown with a "个月" suffix.
-                msg3View.setText(p1+"个月");
+                msg3View.setText(fieldText+"个月");
 
-                p1 = packet.getString("prod_scale");
+                fieldText = packet.getString("prod_scale");
                 // An empty scale shows "--" instead of being formatted.
-                if(TextUtils.isEmpty(p1)){
+                if(TextUtils.isEmpty(fieldText)){
                     msg4View.setText("--");
                 }else {
-                    p1= Tool.formatDecimal(2, p1);
-                    msg4View.setText(p1);
+                    fieldText= Tool.formatDecimal(2, fieldText);
+                    msg4View.setText(fieldText);
                 }
 
                 // The click listener reads the stored status, so the button only acts after a
@@ -174,16 +174,16 @@ public class BankFinanDetailView extends LinearLayout {
                 productStatus = packet.getString("prod_status");
                 msg5View.setText(ProductFields.statusText(productStatus));
 
-                p1 = packet.getString("prod_desc");
-                if(TextUtils.isEmpty(p1)){
+                fieldText = packet.getString("prod_desc");
+                if(TextUtils.isEmpty(fieldText)){
                     productExplainView.setText("暂无说明");
                 }else {
-                    productExplainView.setText(p1);
+                    productExplainView.setText(fieldText);
                 }
 
 
-                p1 = ProductFields.buyButtonText(productStatus);
-                submitButton.setText(p1);
+                fieldText = ProductFields.buyButtonText(productStatus);
+                submitButton.setText(fieldText);
                 // Enabled only for status "0" or "1". Nothing here disables it for other statuses,
                 // so it keeps its earlier state.
                 if("0".equals(productStatus)||"1".equals(productStatus)){

@@ -1643,12 +1643,12 @@ public class FenshiView extends View {
                     paint.setPathEffect(null);
                     paint.setColor(ColorUtils.getAverageLineColor());
                     paint.setStrokeWidth(1f);
-                    Path path2 = new Path();
+                    Path areaPath = new Path();
                     Path avgPath = new Path();
                     float firstVolume = this.data53.getItems().get(0).getVolume();
                     float yMid = (top + bottom * (maxVol - firstVolume) / maxVol);
                     avgPath.moveTo(offsetLeft, yMid);
-                    path2.moveTo(offsetLeft, yMid + 1);
+                    areaPath.moveTo(offsetLeft, yMid + 1);
                     // Tracks the running mean volume, volumeSum / (i + 1). A zero mean keeps the
                     // previous height.
                     float volumeSum = firstVolume;
@@ -1662,14 +1662,14 @@ public class FenshiView extends View {
                             yMid = y;
                         }
                         avgPath.lineTo(x, yMid);
-                        path2.lineTo(x, yMid + 1);
+                        areaPath.lineTo(x, yMid + 1);
                     }
                     paint.setAntiAlias(true);
                     paint.setColor(ColorUtils.getAverageLineColor());
                     paint.setStrokeWidth(2f);
                     canvas.drawPath(avgPath, paint);
-                    path2.lineTo(x, bandHeight + 1);
-                    path2.lineTo(offsetLeft, bandHeight + 1);
+                    areaPath.lineTo(x, bandHeight + 1);
+                    areaPath.lineTo(offsetLeft, bandHeight + 1);
 
                     // With no selection, the volume text describes the last item.
                     if (currentIndex == 0) { // 量的界面信息
@@ -1783,13 +1783,13 @@ public class FenshiView extends View {
                 paint.setPathEffect(null);
                 paint.setColor(0xffffcc00);
                 paint.setStrokeWidth(1f);
-                Path path2 = new Path();
+                Path areaPath = new Path();
                 Path avgPath = new Path();
                 trendAbstractPacket.setPosition(0);
                 // This cast requires the active packet to be a QuoteTrendPacket.
                 float yMid = top + (maxVol - ((QuoteTrendPacket) trendAbstractPacket).getCurrentAvgVolume()) * bottom / maxVol;
                 avgPath.moveTo(offsetLeft, yMid);
-                path2.moveTo(offsetLeft, yMid + 1);
+                areaPath.moveTo(offsetLeft, yMid + 1);
                 for (int i = 1; i < dataCount; i++) {
                     trendAbstractPacket.setPosition(i);
                     x = (offsetLeft + (float) i * h / totalMinutes);
@@ -1799,14 +1799,14 @@ public class FenshiView extends View {
                         yMid = y;
                     }
                     avgPath.lineTo(x, yMid);
-                    path2.lineTo(x, yMid + 1);
+                    areaPath.lineTo(x, yMid + 1);
                 }
                 paint.setAntiAlias(true);
                 paint.setColor(0xffffcc00);
                 paint.setStrokeWidth(2f);
                 canvas.drawPath(avgPath, paint);
-                path2.lineTo(x, bandHeight + 1);
-                path2.lineTo(offsetLeft, bandHeight + 1);
+                areaPath.lineTo(x, bandHeight + 1);
+                areaPath.lineTo(offsetLeft, bandHeight + 1);
 
                 // 写刻度及单位
                 paint.setColor(0xffeb3349);
@@ -2252,7 +2252,7 @@ public class FenshiView extends View {
                 paint.setColor(ColorUtils.getChartLineColor());
                 paint.setStrokeWidth(1f);
                 path = new Path();
-                Path path2 = new Path();
+                Path areaPath = new Path();
 
                 int temp;
 
@@ -2260,7 +2260,7 @@ public class FenshiView extends View {
                 nextData = 0.0 == nextData ? stock.getPrevClosePrice() : nextData;
                 float y_qs = (float) ((maxPrice - nextData) * height / (maxPrice - minPrice) + y);
                 path.moveTo(rx, y_qs);
-                path2.moveTo(rx, y_qs + 1);
+                areaPath.moveTo(rx, y_qs + 1);
 
                 for (int i = 1; i < dataCount; i++) {
                     nowPointIndex = (float) i * rw / totalMinutes + rx;
@@ -2273,7 +2273,7 @@ public class FenshiView extends View {
                         y_qs = y_qs_new;
                     }
                     path.lineTo(nowPointIndex, y_qs);
-                    path2.lineTo(nowPointIndex, y_qs + 1);
+                    areaPath.lineTo(nowPointIndex, y_qs + 1);
                 }
 
                 // Remembered for the circle drawn in onDraw. With one item or none, x stays 0.
@@ -2283,8 +2283,8 @@ public class FenshiView extends View {
                 paint.setAntiAlias(true);
                 paint.setStrokeWidth(2f);
                 canvas.drawPath(path, paint);
-                path2.lineTo(nowPointIndex, bandHeight + 1);
-                path2.lineTo(rx, bandHeight + 1);
+                areaPath.lineTo(nowPointIndex, bandHeight + 1);
+                areaPath.lineTo(rx, bandHeight + 1);
 
                 if (currentIndex != 0) {
                     // The selection is clamped to the item count before indexing.
@@ -2671,7 +2671,7 @@ public class FenshiView extends View {
                 paint.setStrokeWidth(1f);
                 // 价格线
                 Path path = new Path();
-                Path path2 = new Path();
+                Path areaPath = new Path();
 
                 int temp;
 
@@ -2680,7 +2680,7 @@ public class FenshiView extends View {
                 nextData = 0.0 == nextData ? stock.getPrevClosePrice() : nextData;
                 float y_qs = (float) ((maxPrice - nextData) * height / (maxPrice - minPrice) + y);
                 path.moveTo(rx, y_qs);
-                path2.moveTo(rx, y_qs + 1);
+                areaPath.moveTo(rx, y_qs + 1);
 
                 for (int i = 1; i < dataCount; i++) {
                     trendAbstractPacket.setPosition(i);
@@ -2692,7 +2692,7 @@ public class FenshiView extends View {
                         y_qs = y_qs_new;
                     }
                     path.lineTo(nowPointIndex, y_qs);
-                    path2.lineTo(nowPointIndex, y_qs + 1);
+                    areaPath.lineTo(nowPointIndex, y_qs + 1);
                 }
 
                 lastPointX = (int) nowPointIndex;
@@ -2702,8 +2702,8 @@ public class FenshiView extends View {
                 paint.setColor(ColorUtils.getBaseTextColor());
                 paint.setStrokeWidth(2f);
                 canvas.drawPath(path, paint);
-                path2.lineTo(nowPointIndex, bandHeight + 1);
-                path2.lineTo(rx, bandHeight + 1);
+                areaPath.lineTo(nowPointIndex, bandHeight + 1);
+                areaPath.lineTo(rx, bandHeight + 1);
 
                 if (currentIndex != 0) {
                     if (currentIndex > trendAbstractPacket.getCount()) {

@@ -13,7 +13,7 @@ import android.view.View;
  */
 public class LineDrawer extends ShapeDrawer {
 
-    private Paint paint2;
+    private Paint linePaint;
 
     private Path path;
 
@@ -29,14 +29,14 @@ public class LineDrawer extends ShapeDrawer {
         super(view);
         path = new Path();
 
-        paint2 = new Paint();
-        paint2.setAntiAlias(true);
-        paint2.setDither(true);
-        paint2.setColor(0xFF325EEB);
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeJoin(Paint.Join.ROUND);
-        paint2.setStrokeCap(Paint.Cap.ROUND);
-        paint2.setStrokeWidth(2);
+        linePaint = new Paint();
+        linePaint.setAntiAlias(true);
+        linePaint.setDither(true);
+        linePaint.setColor(0xFF325EEB);
+        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setStrokeJoin(Paint.Join.ROUND);
+        linePaint.setStrokeCap(Paint.Cap.ROUND);
+        linePaint.setStrokeWidth(2);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class LineDrawer extends ShapeDrawer {
         // The bitmap is drawn first so the live segment appears on top of strokes already
         // committed.
         canvas.drawBitmap(bitmap, 0, 0, paint);
-        canvas.drawPath(path, paint2);
+        canvas.drawPath(path, linePaint);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class LineDrawer extends ShapeDrawer {
             this.lastY = y1;
             path.lineTo(lastX, lastY);
             // Writes the segment into the drawer's canvas so it survives the reset below.
-            canvas.drawPath(path, paint2);
+            canvas.drawPath(path, linePaint);
         }
         path.reset();
     }
@@ -87,10 +87,10 @@ public class LineDrawer extends ShapeDrawer {
     public void reset() {
         // CLEAR wipes every pixel of the backing canvas to transparent.
         if (canvas != null) {
-            Paint paint2 = new Paint();
-            paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            canvas.drawPaint(paint2);
-            paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+            Paint clearPaint = new Paint();
+            clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            canvas.drawPaint(clearPaint);
+            clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         }
     }
 }
