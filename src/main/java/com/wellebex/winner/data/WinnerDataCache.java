@@ -78,9 +78,9 @@ public class WinnerDataCache {
 		Object v = null;
 		try {
 			FileInputStream in = context.openFileInput(key);
-			ObjectInputStream in2 = new ObjectInputStream(in);
-			v = in2.readObject();
-			in2.close();
+			ObjectInputStream objectIn = new ObjectInputStream(in);
+			v = objectIn.readObject();
+			objectIn.close();
 			in.close();
 			
 		} catch (Exception e) {
@@ -110,11 +110,11 @@ public class WinnerDataCache {
 				}
 			}else{
 				FileOutputStream out = context.openFileOutput(key,Context.MODE_PRIVATE);
-				ObjectOutputStream out2 = new ObjectOutputStream(out);
-				out2.writeObject(value);
-				out2.flush();
+				ObjectOutputStream objectOut = new ObjectOutputStream(out);
+				objectOut.writeObject(value);
+				objectOut.flush();
 				out.close();
-				out2.close();
+				objectOut.close();
 			}
 			
 		} catch (Exception e) {

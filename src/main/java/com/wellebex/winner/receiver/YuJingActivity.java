@@ -248,25 +248,25 @@ public class YuJingActivity extends Activity {
 
 						}
 					} else if (quotePacket instanceof QuoteRealTimeExtPacket) {
-						QuoteRealTimeExtPacket packet1 = (QuoteRealTimeExtPacket) quotePacket;
-						if (packet1.getAnswer() != null
-								&& packet1.selectCode(mStock.getCodeInfo())) {
-							mStock.setNewPrice(packet1.getLastPrice());
+						QuoteRealTimeExtPacket realtimeExtPacket = (QuoteRealTimeExtPacket) quotePacket;
+						if (realtimeExtPacket.getAnswer() != null
+								&& realtimeExtPacket.selectCode(mStock.getCodeInfo())) {
+							mStock.setNewPrice(realtimeExtPacket.getLastPrice());
 							if (Tool.isFuturesMarket(mStock.getCodeType())) {
-								mStock.setPrevSettlementPrice(packet1.getPreSettlement());
+								mStock.setPrevSettlementPrice(realtimeExtPacket.getPreSettlement());
 							}
 							mStock.setAnyPersent(null);
 							newAlarm.getResult(mStock);
-							newAlarm.setrealData(packet1);
+							newAlarm.setrealData(realtimeExtPacket);
 						}
 					} else if (quotePacket instanceof QuoteRealTimePacket) {
-						QuoteRealTimePacket packet1 = (QuoteRealTimePacket) quotePacket;
-						if (packet1.getAnswer() != null
-								&& packet1.selectCode(mStock.getCodeInfo())) {
-							mStock.setNewPrice(packet1.getLastPrice());
+						QuoteRealTimePacket realtimePacket = (QuoteRealTimePacket) quotePacket;
+						if (realtimePacket.getAnswer() != null
+								&& realtimePacket.selectCode(mStock.getCodeInfo())) {
+							mStock.setNewPrice(realtimePacket.getLastPrice());
 							mStock.setAnyPersent(null);
 							newAlarm.getResult(mStock);
-							newAlarm.setrealData(packet1);
+							newAlarm.setrealData(realtimePacket);
 						}
 					}
 				}

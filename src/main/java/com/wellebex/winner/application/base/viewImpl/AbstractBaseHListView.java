@@ -439,19 +439,19 @@ public abstract class AbstractBaseHListView extends BaseView implements AutoPush
             {
                 continue;
             }
-            Stock s1 = new Stock();
-            s1.setStockName(p.getStringField((byte)1));
-            s1.setCodeInfo(code);
+            Stock stock = new Stock();
+            stock.setStockName(p.getStringField((byte)1));
+            stock.setCodeInfo(code);
             try
             {
-                s1.setPrevClosePrice(Float.parseFloat(p.getStringField((byte)2)) / 1000);
-                s1.setNewPrice(Float.parseFloat(p.getStringField((byte)49)) / 1000);
+                stock.setPrevClosePrice(Float.parseFloat(p.getStringField((byte)2)) / 1000);
+                stock.setNewPrice(Float.parseFloat(p.getStringField((byte)49)) / 1000);
             }
             catch (Exception e)
             {
                 e.printStackTrace();
             }
-            list.add(s1);
+            list.add(stock);
         }
         WinnerApplication.getInstance().setStockList(list);
         ForwardUtils.openStockInfo((Activity)context, s);

@@ -339,9 +339,9 @@ public class InfoServiceMainView extends BaseView implements
                 handleQueryResult(packet);
                 break;
             case InfoGetSerialNoPacket.FUNCTION_ID:
-                InfoGetSerialNoPacket packet2 = new InfoGetSerialNoPacket(
+                InfoGetSerialNoPacket serialPacket = new InfoGetSerialNoPacket(
                         inetworkevent.getMessageBody());
-                handleContentPacket(packet2);
+                handleContentPacket(serialPacket);
                 break;
             default:
         }

@@ -43,7 +43,7 @@ public class QihuoListview extends AbstractSinglePageHListView
   private String marketName = "";
   List<String> marketNames;
   List<String> marketTypes;
-  private BaseAdapter adapter2 = new BaseAdapter()
+  private BaseAdapter marketAdapter = new BaseAdapter()
   {
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
@@ -226,7 +226,7 @@ public class QihuoListview extends AbstractSinglePageHListView
     GridView gridView = new GridView(this.context);
     gridView.setNumColumns(3);
     gridView.setBackgroundResource(R.drawable.qihuolisttitile);
-    gridView.setAdapter(this.adapter2);
+    gridView.setAdapter(this.marketAdapter);
     gridView.setSelector(new BitmapDrawable());
     // The first entry of the scaled screen size becomes the popup width when it is numeric;
     // otherwise the width is 0.

@@ -23,15 +23,15 @@ import java.util.ArrayList;
  */
 public class FutureTradeDealView extends FutureTradeEntrustView{
 	
-	private Context context12;
+	private Context adapterContext;
 	
 	/**
-	 * The superclass constructor already runs init() with this class's overrides, before context12
-	 * is set. Calling init() again inflates a new layout and sends another request.
+	 * The superclass constructor already runs init() with this class's overrides, before
+	 * adapterContext is set. Calling init() again inflates a new layout and sends another request.
 	 */
 	public FutureTradeDealView(Context context, String configStr, Bundle bundle) {
 		super(context, configStr, bundle);
-		this.context12 = context;
+		this.adapterContext = context;
 		init();
 	}
 	
@@ -106,13 +106,13 @@ public class FutureTradeDealView extends FutureTradeEntrustView{
 			if (viewHolder == null) {
 				viewHolder = new DealQueryViewHolder();
 			}
-			adapter = new TAdapter(context12, models, viewHolder);
+			adapter = new TAdapter(adapterContext, models, viewHolder);
 			listView.setAdapter(adapter);
 		} else {
 			if (viewHolder == null) {
 				viewHolder = new DealQueryViewHolder();
 			}
-			adapter = new TAdapter(context12, models, viewHolder);
+			adapter = new TAdapter(adapterContext, models, viewHolder);
 			listView.setAdapter(adapter);
 		}
 	}

@@ -41,7 +41,7 @@ public class FutureTradeEntrustView extends BaseView{
 	protected TAdapter adapter;		//List的数据转换类
 	protected TViewHolder viewHolder;//List内容的View管理工具
 	protected TradeQuery query;		//查询结果
-	private Context context11;
+	private Context adapterContext;
 
 	/**
 	 * init() runs inside this constructor and calls the overridable inflateLayout and loadData, so
@@ -50,7 +50,7 @@ public class FutureTradeEntrustView extends BaseView{
 	public FutureTradeEntrustView(Context context, String configStr,
 			Bundle bundle) {
 		super(context, configStr, bundle);
-		this.context11 = context;
+		this.adapterContext = context;
 		init();
 	}
 
@@ -217,14 +217,14 @@ public class FutureTradeEntrustView extends BaseView{
 				viewHolder = new EntrustQueryViewHolder();
 			}
 			((EntrustQueryViewHolder) viewHolder).setQuery(data);
-			adapter = new TAdapter(context11, models, viewHolder);
+			adapter = new TAdapter(adapterContext, models, viewHolder);
 			listView.setAdapter(adapter);
 		} else {
 			if (viewHolder == null) {
 				viewHolder = new EntrustQueryViewHolder();
 			}
 			((EntrustQueryViewHolder) viewHolder).setQuery(data);
-			adapter = new TAdapter(context11, models, viewHolder);
+			adapter = new TAdapter(adapterContext, models, viewHolder);
 			listView.setAdapter(adapter);
 		}
 	}

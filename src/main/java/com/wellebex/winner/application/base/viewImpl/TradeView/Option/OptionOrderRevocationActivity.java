@@ -75,16 +75,16 @@ public class OptionOrderRevocationActivity extends AbstractActivity {
 					// so a non-zero code with no info also shows success.
 					if ("0".equals(errorNoStr) || Tool.isEmpty(errorInfoStr)) {
 						String entrustNo = packet.getEntrustNo();
-						String msg1 = "";
+						String message = "";
 						if (!Tool.isEmpty(entrustNo)) {
-							msg1 = "撤单成功！\n 委托编号：" + entrustNo;
+							message = "撤单成功！\n 委托编号：" + entrustNo;
 						} else {
-							msg1 = "撤单成功！";
+							message = "撤单成功！";
 						}
 						// The account refresh comes back as function 1503 on this same handler.
 						RequestAPI.queryStockholders(handler);
 						FutureTradeDialog.getInstance().showDialog(
-								OptionOrderRevocationActivity.this, FutureTradeDialog.TYPE_TIP_WHITE, msg1);
+								OptionOrderRevocationActivity.this, FutureTradeDialog.TYPE_TIP_WHITE, message);
 						FutureTradeDialog.getInstance().show();
 						// The confirm listener is set after show(). Confirming dismisses the dialog
 						// and reloads the list.

@@ -112,19 +112,19 @@ public class OptionWithdrawSixInfoButtonView extends SixTradeButtonView {
             private String formatTime(String time) {
             	// A 5-digit time "93015" becomes "9:30:15" and a 6-digit "143005" becomes
             	// "14:30:05". Any other length, including empty, becomes "--".
-            	StringBuffer timeStr1 = new StringBuffer(time);
-            	if (timeStr1.length() ==5) {
-            		timeStr1.insert(1, ":");
-            		timeStr1.insert(4, ":");
+            	StringBuffer formatted = new StringBuffer(time);
+            	if (formatted.length() ==5) {
+            		formatted.insert(1, ":");
+            		formatted.insert(4, ":");
             	}
-            	else if (timeStr1.length() == 6) {
-            		timeStr1.insert(2, ":");
-            		timeStr1.insert(5, ":");
+            	else if (formatted.length() == 6) {
+            		formatted.insert(2, ":");
+            		formatted.insert(5, ":");
             	}
             	else {
-            		timeStr1 = new StringBuffer("--");
+            		formatted = new StringBuffer("--");
             	}
-            	return timeStr1.toString();
+            	return formatted.toString();
             	
             }
             

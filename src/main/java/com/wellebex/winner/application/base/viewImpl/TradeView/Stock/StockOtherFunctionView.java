@@ -97,11 +97,11 @@ public class StockOtherFunctionView extends AbstractTradeTabListView {
 			// With no type or an unknown type, the trade items come first and the "other" items
 			// under the same code are appended after them.
 			items = WinnerApplication.getInstance().getTradeSysConfig().getItems(getAccountType(), "1-21-4", "general_stock_trade");
-			ArrayList<TradeSysConfig.TradeSysConfigItem> items1 = WinnerApplication.getInstance().getTradeSysConfig().getItems(getAccountType(), "1-21-4", "general_stock_other"); 
-			if(items1 != null) {
+			ArrayList<TradeSysConfig.TradeSysConfigItem> otherItems = WinnerApplication.getInstance().getTradeSysConfig().getItems(getAccountType(), "1-21-4", "general_stock_other"); 
+			if(otherItems != null) {
 				if (items == null)
 					items = new ArrayList<TradeSysConfig.TradeSysConfigItem>();
-				items.addAll(items1);
+				items.addAll(otherItems);
 			}
 		}
 		

@@ -296,8 +296,8 @@ public class TriggeredWarningActivity extends AbstractActivity {
                     break;
                 // Shows the server's msg text when a delete is rejected.
                 case 2:
-                    String msg1 = (String)msg.obj;
-                    FutureTradeDialog.getInstance().showDialog(TriggeredWarningActivity.this, FutureTradeDialog.TYPE_TIP, msg1);
+                    String text = (String)msg.obj;
+                    FutureTradeDialog.getInstance().showDialog(TriggeredWarningActivity.this, FutureTradeDialog.TYPE_TIP, text);
                     FutureTradeDialog.getInstance().show();
                     break;
                 // Shows the confirmation, then rebuilds the adapter from the current

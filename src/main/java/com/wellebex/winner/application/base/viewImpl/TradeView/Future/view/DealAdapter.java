@@ -105,11 +105,11 @@ public class DealAdapter extends BaseAdapter {
 	 * throw NumberFormatException.
 	 */
 	public String formatPrice(String code, String price) {
-		CodeMessage code2 = Tool.getCodeMessage(code);
+		CodeMessage codeMessage = Tool.getCodeMessage(code);
 
 		String numCode = "";
-		if (code2 != null) {
-			numCode = Tool.normalizeNumber("" + code2.getPrice());
+		if (codeMessage != null) {
+			numCode = Tool.normalizeNumber("" + codeMessage.getPrice());
 		}
 
 		int numberPrecision = Tool.getDecimalDigits(numCode);

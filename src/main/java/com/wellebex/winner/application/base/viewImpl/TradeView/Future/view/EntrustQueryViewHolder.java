@@ -170,12 +170,12 @@ public class EntrustQueryViewHolder extends TViewHolder
      */
     public String formatPrice(String code, String price)
 	{
-		CodeMessage code2 = Tool.getCodeMessage(code);
+		CodeMessage codeMessage = Tool.getCodeMessage(code);
 
 		String numCode = "";
-		if (code2 != null)
+		if (codeMessage != null)
 		{
-		    numCode = Tool.normalizeNumber("" + code2.getPrice());
+		    numCode = Tool.normalizeNumber("" + codeMessage.getPrice());
 		}
 
 		int numberPrecision = Tool.getDecimalDigits(numCode);
