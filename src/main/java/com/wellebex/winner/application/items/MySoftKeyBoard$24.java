@@ -66,14 +66,14 @@ class MySoftKeyBoard$24 implements View.OnClickListener
         // Assumes typeViewMap iterates its keys in keyboardTypes order. For example, with types
         // "0","1","2", n=1 shows "2" and n=2 wraps to "0".
         final Iterator iterator = this.board.typeViewMap.keySet().iterator();
-        int n2 = 0;
+        int index = 0;
         while (iterator.hasNext()) {
             final Object key = iterator.next();
             final View typeView = this.board.typeViewMap.get(key);
             if (String.valueOf(n).equals(key)) {
                 if (iterator.hasNext()) {
                     this.board.hasShown = false;
-                    keyboardLayout = this.board.typeViewMap.get(this.board.keyboardTypes.get(n2 + 1));
+                    keyboardLayout = this.board.typeViewMap.get(this.board.keyboardTypes.get(index + 1));
                 }
                 else {
                     // hasShown is cleared on a normal step. It is set only when wrapping past the
@@ -85,7 +85,7 @@ class MySoftKeyBoard$24 implements View.OnClickListener
                 }
             }
             typeView.setVisibility(View.GONE);
-            ++n2;
+            ++index;
         }
         if (keyboardLayout != null) {
             keyboardLayout.setVisibility(View.VISIBLE);

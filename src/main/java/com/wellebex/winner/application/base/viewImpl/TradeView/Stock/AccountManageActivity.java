@@ -141,8 +141,8 @@ public class AccountManageActivity extends Activity
       case 101:
         if (AccountManageActivity.this.popupWindow != null)
         {
-          boolean bool = AccountManageActivity.this.popupWindow.isShowing();
-          if (bool)
+          boolean showing = AccountManageActivity.this.popupWindow.isShowing();
+          if (showing)
             AccountManageActivity.this.popupWindow.dismiss();
         }
         int i = 0;
