@@ -49,9 +49,9 @@ class MySoftKeyBoard$15 implements View.OnClickListener
                 }
             }
         }
-        final String string = ((Button)view).getText().toString();
-        if (string != null) {
-            this.board.inputText(string);
+        final String label = ((Button)view).getText().toString();
+        if (label != null) {
+            this.board.inputText(label);
         }
     }
 }

@@ -28,9 +28,9 @@ class MySoftKeyBoard$17 implements View.OnClickListener
         if (this.board.useSystemInput) {
             this.board.stockListView.setAdapter(null);
         }
-        final String string = ((Button)view).getText().toString();
-        if (string != null) {
-            this.board.inputText(string);
+        final String label = ((Button)view).getText().toString();
+        if (label != null) {
+            this.board.inputText(label);
         }
     }
 }

@@ -17,11 +17,11 @@ class MySoftKeyBoard$19$1 implements Runnable
         // A tag that is not a String counts as empty. The "back" key always hides the whole
         // keyboard; other keys do so unless keyboardType is 1 or 2.
         final Object tag = this.view.getTag();
-        String s = "";
+        String tagText = "";
         if (tag != null && tag instanceof String) {
-            s = (String) tag;
+            tagText = (String) tag;
         }
-        if (s.equals("back") || (this.clickListener.board.keyboardType != 1 && this.clickListener.board.keyboardType != 2)) {
+        if (tagText.equals("back") || (this.clickListener.board.keyboardType != 1 && this.clickListener.board.keyboardType != 2)) {
             this.clickListener.board.hideKeyboard();
         }
         else {

@@ -27,47 +27,47 @@ class MySoftKeyBoard$28 implements View.OnClickListener {
         final View inputTarget = this.board.getInputTarget();
         if (inputTarget != null && inputTarget instanceof EditText) {
             final EditText editText = (EditText)inputTarget;
-            final String string = editText.getText().toString();
-            String s;
+            final String fieldText = editText.getText().toString();
+            String inputValue;
             // When the field shows a strategy label instead of a number, the first press replaces
             // it with priceLabels[1] rather than stepping. isPressingFlag marks that case.
-            if (string.equals(this.board.keyButtons[15].getText().toString())) {
+            if (fieldText.equals(this.board.keyButtons[15].getText().toString())) {
                 this.board.keyButtons[15].setBackgroundResource(R.drawable.keyboard_but_a);
                 this.board.isPressingFlag = true;
-                s = this.board.priceLabels[1];
+                inputValue = this.board.priceLabels[1];
             }
-            else if (string.equals(this.board.keyButtons[16].getText().toString())) {
+            else if (fieldText.equals(this.board.keyButtons[16].getText().toString())) {
                 this.board.keyButtons[16].setBackgroundResource(R.drawable.keyboard_but_a);
                 this.board.isPressingFlag = true;
-                s = this.board.priceLabels[1];
+                inputValue = this.board.priceLabels[1];
             }
-            else if (string.equals(this.board.keyButtons[17].getText().toString())) {
+            else if (fieldText.equals(this.board.keyButtons[17].getText().toString())) {
                 this.board.keyButtons[17].setBackgroundResource(R.drawable.keyboard_but_a);
                 this.board.isPressingFlag = true;
-                s = this.board.priceLabels[1];
+                inputValue = this.board.priceLabels[1];
             }
-            else if (string.equals(this.board.keyButtons[18].getText().toString())) {
+            else if (fieldText.equals(this.board.keyButtons[18].getText().toString())) {
                 this.board.keyButtons[18].setBackgroundResource(R.drawable.keyboard_but_a);
                 this.board.isPressingFlag = true;
-                s = this.board.priceLabels[1];
+                inputValue = this.board.priceLabels[1];
             }
-            else if (string.equals(this.board.keyButtons[19].getText().toString())) {
+            else if (fieldText.equals(this.board.keyButtons[19].getText().toString())) {
                 this.board.keyButtons[19].setBackgroundResource(R.drawable.keyboard_but_a);
                 this.board.isPressingFlag = true;
-                s = this.board.priceLabels[1];
+                inputValue = this.board.priceLabels[1];
             }
             else {
-                s = string;
+                inputValue = fieldText;
             }
             // An empty field tagged "num" is also seeded from priceLabels[1]. The target's tag
             // must be set here, since getTag() is dereferenced.
-            if (Tool.isBlank(string) && "num".equals(inputTarget.getTag().toString())) {
+            if (Tool.isBlank(fieldText) && "num".equals(inputTarget.getTag().toString())) {
                 this.board.isPressingFlag = true;
-                s = this.board.priceLabels[1];
+                inputValue = this.board.priceLabels[1];
             }
             if (this.board.keyboardMode == 1) {
                 if (this.board.isPressingFlag) {
-                    editText.setText(s);
+                    editText.setText(inputValue);
                     final Editable text = editText.getText();
                     Selection.setSelection(text, text.length());
                     this.board.isPressingFlag = false;
@@ -80,10 +80,10 @@ class MySoftKeyBoard$28 implements View.OnClickListener {
                     // "0.02" has its dot at 1 and length 4, so 4 - 1 - 1 = 2 decimals; no dot
                     // gives 0.
                     final int decimals = (dotIndex == -1) ? 0 : (Tool.toPlainString("" + this.board.priceStep).length() - dotIndex - 1);
-                    if (Tool.isNumeric(s)) {
+                    if (Tool.isNumeric(inputValue)) {
                         // Example: 3.45 + 0.05 formatted to 2 decimals gives "3.50". Commas are
                         // stripped so the field stays parseable on the next press.
-                        editText.setText(Tool.formatDecimal(decimals, "" + (Double.parseDouble(s) + this.board.priceStep)).replace(",", ""));
+                        editText.setText(Tool.formatDecimal(decimals, "" + (Double.parseDouble(inputValue) + this.board.priceStep)).replace(",", ""));
                         final Editable text = editText.getText();
                         Selection.setSelection(text, text.length());
                     }
@@ -95,18 +95,18 @@ class MySoftKeyBoard$28 implements View.OnClickListener {
             else {
                 // Quantity mode drops any fraction, so "12.7" becomes "12" and then 13. The check
                 // uses > 0, so text starting with a dot is kept whole and fails to parse.
-                if (s.indexOf(".") > 0) {
-                    s = s.substring(0, s.indexOf("."));
+                if (inputValue.indexOf(".") > 0) {
+                    inputValue = inputValue.substring(0, inputValue.indexOf("."));
                 }
                 // Empty text starts the quantity at 1.
-                if (s.trim().length() <= 0) {
+                if (inputValue.trim().length() <= 0) {
                     editText.setText("1");
                     final Editable text = editText.getText();
                     Selection.setSelection(text, text.length());
                     return;
                 }
                 try {
-                    editText.setText("" + (1 + Integer.parseInt(s)));
+                    editText.setText("" + (1 + Integer.parseInt(inputValue)));
                     final Editable text = editText.getText();
                     Selection.setSelection(text, text.length());
                 }
