@@ -527,8 +527,8 @@ public class GMUActivity extends GMUBaseActivity implements FragmentGroup.ITabBa
                 {
 
                     //通过GMUActivity的实例对象调用显示当前位置的字符串
-                    String strings = (String) adapter.getItem(position);
-                    Toast.makeText(GMUActivity.this, strings, Toast.LENGTH_SHORT).show();
+                    String itemText = (String) adapter.getItem(position);
+                    Toast.makeText(GMUActivity.this, itemText, Toast.LENGTH_SHORT).show();
                     if (popupWindow.isShowing())
                     {
                         popupWindow.dismiss();

@@ -172,8 +172,8 @@ public class HybridListView extends LinearLayout {
      * @param dld
      * @return void
      */
-    public void setTitleBackgroud(Drawable dld) {
-        titleLayout.setBackgroundDrawable(dld);
+    public void setTitleBackgroud(Drawable drawable) {
+        titleLayout.setBackgroundDrawable(drawable);
     }
 
     /**
