@@ -83,7 +83,7 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 	protected String exchangeType;
 	boolean resetting;
 
-	private TextViewWatcher priceWatcher = new TextViewWatcher(4, 100);
+	private TextViewWatcher priceWatcher = new TextViewWatcher(TextViewWatcher.TYPE_DECIMAL, 100);
 	private TextViewWatcher longPriceWatcher = new TextViewWatcher(10, 100);
 
 	public IStatusChanged statusListener;
@@ -175,7 +175,7 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 		codeEdit.setThreshold(1);
 		// The suggestion list is limited to a quarter of the screen height.
 		codeEdit.setDropDownHeight(SplashActivity.getScreenHeight() / 4);
-		TextViewWatcher watcher = new TextViewWatcher(1, 20);
+		TextViewWatcher watcher = new TextViewWatcher(TextViewWatcher.TYPE_NUMBER, 20);
 		watcher.setTextSizeListener(new TextSizeListener() {
 			@Override
 			public void onTextUpdated(CharSequence text) {
@@ -342,7 +342,7 @@ public class HsTradeNormalEntrustView extends FrameLayout implements HsEntrusVie
 
 	private void setupCodeWatcher() {
 		codeLength = getCodeWatcherLength();
-		TextViewWatcher watcher = new TextViewWatcher(3, codeLength);
+		TextViewWatcher watcher = new TextViewWatcher(TextViewWatcher.TYPE_ALPHANUMERIC, codeLength);
 		watcher.setTextSizeListener(new TextSizeListener() {
 			@Override
 			public void onTextUpdated(CharSequence text) {

@@ -567,7 +567,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 			}	
 		});
 		
-		amountInput.addTextChangedListener(new TextViewWatcher(10, -1){
+		amountInput.addTextChangedListener(new TextViewWatcher(10, TextViewWatcher.NO_POSITION){
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				super.onTextChanged(s, start, before, count);
@@ -603,7 +603,7 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 			}
 		});
 		
-		priceInput.addTextChangedListener(new TextViewWatcher(10, -1){
+		priceInput.addTextChangedListener(new TextViewWatcher(10, TextViewWatcher.NO_POSITION){
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				super.onTextChanged(s, start, before, count);

@@ -92,7 +92,7 @@ public class PriceChangeView extends PopupWindow {
 		});
 
 
-		priceEdit.addTextChangedListener(new TextViewWatcher(10, -1) {
+		priceEdit.addTextChangedListener(new TextViewWatcher(10, TextViewWatcher.NO_POSITION) {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -77,7 +77,7 @@ public class MarginQueryActivity extends AbstractActivity {
 	String bailRatio = "";
 	String contractMultiplier = "";
 	
-	TextViewWatcher codeWatcher = new TextViewWatcher(3, 6) {
+	TextViewWatcher codeWatcher = new TextViewWatcher(TextViewWatcher.TYPE_ALPHANUMERIC, 6) {
 		
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -236,7 +236,7 @@ public class LinkageViewGroup extends LinearLayout {
 						}
 					}
 				});
-		TextViewWatcher textViewWatcher = new TextViewWatcher(3, 6);
+		TextViewWatcher textViewWatcher = new TextViewWatcher(TextViewWatcher.TYPE_ALPHANUMERIC, 6);
 		textViewWatcher.setTextSizeListener(new TextSizeListener() {
 			@Override
 			public void onTextUpdated(CharSequence format) {

@@ -73,7 +73,7 @@ public class TradeNormalEntrustView extends FrameLayout implements EntrusViewAct
 	MacsStockExQuery query;
 	Stock stock;
 	private String passedStockAccount;
-	private TextViewWatcher priceWatcher = new TextViewWatcher(4, 100);
+	private TextViewWatcher priceWatcher = new TextViewWatcher(TextViewWatcher.TYPE_DECIMAL, 100);
 	private TextViewWatcher longPriceWatcher = new TextViewWatcher(10, 100);
 
 	@Override
@@ -167,7 +167,7 @@ public class TradeNormalEntrustView extends FrameLayout implements EntrusViewAct
 		// Suggestions start after one character.
 		codeInput.setThreshold(1);
 		codeInput.setDropDownHeight(SplashActivity.getScreenHeight() / 4);
-		TextViewWatcher amountWatcher = new TextViewWatcher(1, 20);
+		TextViewWatcher amountWatcher = new TextViewWatcher(TextViewWatcher.TYPE_NUMBER, 20);
 		amountWatcher.setTextSizeListener(new TextSizeListener() {
 			@Override
 			public void onTextUpdated(CharSequence text) {
@@ -553,7 +553,7 @@ public class TradeNormalEntrustView extends FrameLayout implements EntrusViewAct
 
 	private void queryBankCapital() {
 		codeWatcherLength = getCodeWatcherLength();
-		TextViewWatcher codeWatcher = new TextViewWatcher(3, codeWatcherLength);
+		TextViewWatcher codeWatcher = new TextViewWatcher(TextViewWatcher.TYPE_ALPHANUMERIC, codeWatcherLength);
 		codeWatcher.setTextSizeListener(new TextSizeListener() {
 
 			@Override

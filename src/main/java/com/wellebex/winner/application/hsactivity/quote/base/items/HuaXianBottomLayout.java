@@ -283,7 +283,7 @@ public class HuaXianBottomLayout extends PopupWindow implements View.OnClickList
             }
         });
 
-        quantityEdit.addTextChangedListener(new TextViewWatcher(10, -1) {
+        quantityEdit.addTextChangedListener(new TextViewWatcher(10, TextViewWatcher.NO_POSITION) {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
