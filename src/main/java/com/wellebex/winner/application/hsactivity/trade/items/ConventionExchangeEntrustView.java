@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Label;
 import com.wellebex.winner.tools.Tool;
 
@@ -43,8 +44,8 @@ public class ConventionExchangeEntrustView extends TradeEntrustMainView{
 		this.dateSpinner = (Spinner)findViewById(R.id.trade_date);
 		this.typeSpinner = (Spinner)findViewById(R.id.trade_type);
 		this.amountInput = (EditText)findViewById(R.id.trade_amount);
-		addTextWatcher(codeInput, 3);
-		addTextWatcher(amountInput, 1);
+		addTextWatcher(codeInput, TextViewWatcher.TYPE_ALPHANUMERIC);
+		addTextWatcher(amountInput, TextViewWatcher.TYPE_NUMBER);
 		ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item_mktbuy, new String[] {"共用头寸变订单头寸","订单头寸变共用头寸"});
 		typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		this.typeSpinner.setAdapter(typeAdapter);

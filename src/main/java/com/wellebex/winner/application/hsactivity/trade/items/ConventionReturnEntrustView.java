@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Label;
 import com.wellebex.winner.tools.Tool;
 
@@ -30,8 +31,8 @@ public class ConventionReturnEntrustView extends TradeEntrustMainView{
 		super.initViews();
 		this.codeInput = (EditText)findViewById(R.id.trade_code);
 		this.amountInput = (EditText)findViewById(R.id.trade_amount);
-		addTextWatcher(this.codeInput, 1);
-		addTextWatcher(this.amountInput, 1);
+		addTextWatcher(this.codeInput, TextViewWatcher.TYPE_NUMBER);
+		addTextWatcher(this.amountInput, TextViewWatcher.TYPE_NUMBER);
 	}
 	
 	@Override

@@ -11,6 +11,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Action;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Label;
 import com.wellebex.winner.tools.Tool;
@@ -60,8 +61,8 @@ public class ConventionRqEntrustView extends TradeEntrustMainView {
 			rateView = (TextView) findViewById(R.id.trade_rate);
 			enableAmountRow = (TableRow) findViewById(R.id.trade_enable_amount_row);
 			rateRow = (TableRow) findViewById(R.id.trade_rate_row);
-			addTextWatcher(codeEdit, 3);
-			addTextWatcher(amountEdit, 1);
+			addTextWatcher(codeEdit, TextViewWatcher.TYPE_ALPHANUMERIC);
+			addTextWatcher(amountEdit, TextViewWatcher.TYPE_NUMBER);
 			
 			ArrayAdapter<CharSequence> adapter = TradeAccountUtils.createAccountAdapter(getContext());
 			stockAccountSpinner.setAdapter(adapter);

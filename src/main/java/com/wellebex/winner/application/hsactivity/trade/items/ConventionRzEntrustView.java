@@ -11,6 +11,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Action;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Label;
 import com.wellebex.winner.tools.Tool;
@@ -58,7 +59,7 @@ public class ConventionRzEntrustView extends TradeEntrustMainView {
 			rateView = (TextView) findViewById(R.id.trade_rate);
 			enableMoneyRow = (TableRow) findViewById(R.id.trade_enable_money_row);
 			rateRow = (TableRow) findViewById(R.id.trade_rate_row);
-			addTextWatcher(amountEdit, 1);
+			addTextWatcher(amountEdit, TextViewWatcher.TYPE_NUMBER);
 			
 			// Position 2 must stay "混合模式". onItemSelected uses that index to enable the date
 			// fields.

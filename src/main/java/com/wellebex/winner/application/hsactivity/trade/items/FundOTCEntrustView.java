@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Action;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Label;
 import com.wellebex.winner.tools.Tool;
@@ -70,7 +71,7 @@ public class FundOTCEntrustView extends TradeEntrustMainView
 		
 		// The code field is watched through the base class; onCodeIncomplete is the hook that
 		// clears the fund details tied to a code.
-		addTextWatcher(codeEdit, 3);
+		addTextWatcher(codeEdit, TextViewWatcher.TYPE_ALPHANUMERIC);
 		registerEditText(amountEdit);
 	}
 	

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Action;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Label;
 import com.wellebex.winner.tools.Tool;
@@ -100,7 +101,7 @@ public class FundOTCSubEntrustView extends TradeEntrustMainView
 			}
 		});
 		
-		addTextWatcher(codeEdit, 3);
+		addTextWatcher(codeEdit, TextViewWatcher.TYPE_ALPHANUMERIC);
 		registerEditText(amountEdit);
 	}
 	

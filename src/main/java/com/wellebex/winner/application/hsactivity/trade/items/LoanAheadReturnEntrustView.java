@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Action;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Label;
 import com.wellebex.winner.tools.Tool;
@@ -38,7 +39,7 @@ public class LoanAheadReturnEntrustView extends TradeEntrustMainView {
 		codeEdit = (EditText) findViewById(R.id.trade_code);
 		dateEdit = (EditText) findViewById(R.id.trade_date);
 		reasonSpinner = (Spinner) findViewById(R.id.trade_reason);
-		addTextWatcher(codeEdit, 1);
+		addTextWatcher(codeEdit, TextViewWatcher.TYPE_NUMBER);
 		// TYPE_NULL keeps the soft keyboard off this field. Its value is filled in by onViewReady.
 		dateEdit.setInputType(InputType.TYPE_NULL);
 		// Spinner positions follow the order of this array.

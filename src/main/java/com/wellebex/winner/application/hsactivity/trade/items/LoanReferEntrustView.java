@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Action;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Label;
 import com.wellebex.winner.tools.Tool;
@@ -36,9 +37,9 @@ public class LoanReferEntrustView extends TradeEntrustMainView {
 		amountView = (EditText) findViewById(R.id.trade_amount);
 		oppnoView = (EditText) findViewById(R.id.trade_oppno);
 		flagBox = (CheckBox) findViewById(R.id.trade_flag);
-		addTextWatcher(codeView, 1);
-		addTextWatcher(amountView, 1);
-		addTextWatcher(oppnoView, 1);
+		addTextWatcher(codeView, TextViewWatcher.TYPE_NUMBER);
+		addTextWatcher(amountView, TextViewWatcher.TYPE_NUMBER);
+		addTextWatcher(oppnoView, TextViewWatcher.TYPE_NUMBER);
 		// hasFocus is not checked, so CODE_LOST_FOCUS is sent when the code field gains focus as
 		// well as when it loses it.
 		codeView.setOnFocusChangeListener(new OnFocusChangeListener() {

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Label;
 import com.wellebex.winner.tools.Tool;
 
@@ -45,9 +46,9 @@ public class LoanTradeEntrustView extends TradeEntrustMainView {
 		entrustNoView = (EditText) findViewById(R.id.trade_no);
 		enableAmountView = (TextView) findViewById(R.id.trade_available);
 		amountView = (EditText) findViewById(R.id.trade_amount);
-		addTextWatcher(codeView, 3);
-		addTextWatcher(entrustNoView, 3);
-		addTextWatcher(amountView, 1);
+		addTextWatcher(codeView, TextViewWatcher.TYPE_ALPHANUMERIC);
+		addTextWatcher(entrustNoView, TextViewWatcher.TYPE_ALPHANUMERIC);
+		addTextWatcher(amountView, TextViewWatcher.TYPE_NUMBER);
 		setSpinnerListener(typeSpinner);
 		// onItemSelected and checkValid depend on this order: index 0 is the intent entrust and
 		// index 1 is the confirmed entrust.

@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Label;
 import com.wellebex.winner.tools.Tool;
 
@@ -47,8 +48,8 @@ public class OptionCoveredView extends TradeEntrustMainView {
                 
         // Only the code and amount fields are watched; the type spinner reports its choice through
         // getSpinner.
-        addTextWatcher(code, 3);
-        addTextWatcher(amount, 4);
+        addTextWatcher(code, TextViewWatcher.TYPE_ALPHANUMERIC);
+        addTextWatcher(amount, TextViewWatcher.TYPE_DECIMAL);
     }
     
     @Override

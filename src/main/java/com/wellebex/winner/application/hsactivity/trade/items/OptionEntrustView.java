@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Action;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Label;
 import com.wellebex.winner.model.Stock;
@@ -61,8 +62,8 @@ public class OptionEntrustView extends TradeEntrustMainView {
         amount = (EditText) findViewById(R.id.trade_amount);
         
         
-        addTextWatcher(code, 1);
-        addTextWatcher(contract, 3);
+        addTextWatcher(code, TextViewWatcher.TYPE_NUMBER);
+        addTextWatcher(contract, TextViewWatcher.TYPE_ALPHANUMERIC);
         addTextWatcher(price, 10);
         registerEditText(amount);
         

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Action;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Label;
 import com.wellebex.winner.tools.Tool;
@@ -53,8 +54,8 @@ public class OptionExerciseView extends TradeEntrustMainView {
         // contract list.
         contract.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item));
         
-        addTextWatcher(code, 3);
-        addTextWatcher(amount, 4);
+        addTextWatcher(code, TextViewWatcher.TYPE_ALPHANUMERIC);
+        addTextWatcher(amount, TextViewWatcher.TYPE_DECIMAL);
     }
     
     @Override

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.wellebex.winner.R;
+import com.wellebex.winner.application.hsactivity.base.function.TextViewWatcher;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Action;
 import com.wellebex.winner.application.hsactivity.trade.base.model.Label;
 import com.wellebex.winner.tools.Tool;
@@ -59,9 +60,9 @@ public class ThridMarketSaleEntrustView extends TradeEntrustMainView {
         availableSaleAmountView = (TextView) findViewById(R.id.trade_available_sale_amount);
         amountField = (EditText) findViewById(R.id.trade_amount);
 
-        addTextWatcher(codeField, 3);
-        addTextWatcher(priceField, 4);
-        addTextWatcher(amountField, 4);
+        addTextWatcher(codeField, TextViewWatcher.TYPE_ALPHANUMERIC);
+        addTextWatcher(priceField, TextViewWatcher.TYPE_DECIMAL);
+        addTextWatcher(amountField, TextViewWatcher.TYPE_DECIMAL);
     }
 
     @Override
