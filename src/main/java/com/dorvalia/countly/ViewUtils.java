@@ -102,7 +102,7 @@ public class ViewUtils {
     @NonNull
     public static FrameLayout getContentFrameLayout(@NonNull Activity activity) {
         // Tries three sources in order: the content view, the decor view's last child when it is a
-        // FrameLayout, or a new FrameLayout added to the decor view with -1, -1 as MATCH_PARENT.
+        // FrameLayout, or a new FrameLayout added to the decor view with MATCH_PARENT both ways.
         // It never returns null.
         View view = activity.findViewById(android.R.id.content);
         FrameLayout mContentFrameLayout = null;

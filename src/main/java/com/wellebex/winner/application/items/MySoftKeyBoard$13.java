@@ -12,7 +12,7 @@ class MySoftKeyBoard$13 implements View.OnTouchListener
     }
     
     /**
-     * Action 0 (down) captures the key for the preview and action 1 (up) dismisses it; returning
+     * ACTION_DOWN captures the key for the preview and ACTION_UP dismisses it; returning
      * false lets the click still fire.
      */
     @Override

@@ -119,8 +119,7 @@ class MySoftKeyBoard$33 extends Handler {
                     }
                     c++;
                 }
-                // An empty array hides the list (8 is GONE) and shows the no-data layout (0 is
-                // VISIBLE).
+                // An empty array hides the list and shows the no-data layout.
                 if (board.myDataArray == null || board.myDataArray.length == 0) {
                     board.stockListLayout.setVisibility(View.GONE);
                     if (board.noDataLayout != null) {

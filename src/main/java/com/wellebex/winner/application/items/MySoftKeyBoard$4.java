@@ -23,7 +23,7 @@ class MySoftKeyBoard$4 implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         EditText edit = (EditText) v;
         board.inputEdit = edit;
-        // ACTION_DOWN (0) and every action other than ACTION_UP (1) return false, so only
+        // ACTION_DOWN and every action other than ACTION_UP return false, so only
         // finger-up is handled.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             return false;

@@ -63,8 +63,7 @@ class MySoftKeyBoard$6 extends Handler
                 String[] data = null;
                 if(board.stockList == null || board.stockList.size() == 0)
                 {
-                    // View changes are posted, so they run after this message finishes. 8 is GONE
-                    // and 0 is VISIBLE.
+                    // View changes are posted, so they run after this message finishes.
                     post(new Runnable() {
 
                         public final void run()

@@ -25,7 +25,7 @@ class MySoftKeyBoard$8 implements TextWatcher
     {
         // Branching uses the trimmed text, but lastKeyword stores the untrimmed text.
         String searchStr = board.codeEdit.getText().toString().trim();
-        // 4 is INVISIBLE, so the clear button keeps its layout space.
+        // Invisible, not gone, so the clear button keeps its layout space.
         if(searchStr.length() > 0)
             board.clearButton.setVisibility(View.VISIBLE);
         else

@@ -7,7 +7,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
- * Reports share outcomes with short toasts; a duration of 0 is Toast.LENGTH_SHORT.
+ * Reports share outcomes with short toasts.
  */
 class GTOpenAccountActivity$3 implements UMShareListener {
 

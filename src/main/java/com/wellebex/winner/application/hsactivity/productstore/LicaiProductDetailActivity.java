@@ -991,7 +991,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 				try {
 					org.json.JSONObject jsonObject = new org.json.JSONObject(resposeMsg);
 					String data = jsonObject.getString("data");
-					// Shows the server's data text whatever the status; 0 is Toast.LENGTH_SHORT.
+					// Shows the server's data text whatever the status.
 					Toast.makeText(LicaiProductDetailActivity.this, data, Toast.LENGTH_SHORT).show();
 					// The order state is reloaded only when the cancel succeeds with status 1.
 					if (jsonObject.getInt("status") == 1) {

@@ -295,7 +295,7 @@ public class KlineDateSetActivity extends AbstractActivity {
             });
             KlineDateSetActivity.this.bindHolder(holder, position);
             if (position == this.hiddenPosition) {
-                // 4 is View.INVISIBLE, so the row keeps its space while it is dragged.
+                // Invisible, not gone, so the row keeps its space while it is dragged.
                 v.setVisibility(View.INVISIBLE);
             }
             return v;

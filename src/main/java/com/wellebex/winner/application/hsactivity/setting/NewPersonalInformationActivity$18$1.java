@@ -11,8 +11,7 @@ class NewPersonalInformationActivity$18$1 implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE and 0 is View.VISIBLE. The arrow is hidden, the not-bound text shown, and
-        // the row disabled.
+        // The arrow is hidden, the not-bound text shown, and the row disabled.
         this.callback.activity.arrowIcon.setVisibility(View.GONE);
         this.callback.activity.noBindText.setVisibility(View.VISIBLE);
         this.callback.activity.baseInfoLayout.setEnabled(false);

@@ -49,7 +49,6 @@ public class QihuoListview extends AbstractSinglePageHListView
     public View getView(int position, View convertView, ViewGroup parent)
     {
       TextView textView = new TextView(QihuoListview.this.context);
-      // 17 is Gravity.CENTER.
       textView.setGravity(Gravity.CENTER);
       textView.setPadding(0, Tool.dpToPx(10.0F), 0, Tool.dpToPx(10.0F));
       float textSize = QihuoListview.this.context.getResources().getDimensionPixelSize(R.dimen.font_smaller);
@@ -233,7 +232,7 @@ public class QihuoListview extends AbstractSinglePageHListView
     int width = Tool.isNumeric(Tool.getScaledScreenSize(this.context, 0.8D, 0.0D).get(0).toString())
         ? Integer.parseInt(Tool.getScaledScreenSize(this.context, 0.8D, 0.0D).get(0).toString())
         : 0;
-    // -2 is WRAP_CONTENT for the height. focusable is true so the popup takes touch input.
+    // The height wraps the content. focusable is true so the popup takes touch input.
     this.popupWindow = new PopupWindow(gridView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     // Setting a background drawable lets the popup close on an outside touch.
     this.popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -122,7 +122,7 @@ public class MyUserInfo extends BaseView {
         LinearLayout parentLayout = new LinearLayout(context);
         parentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Inflating with a non-null root attaches the layout and returns that root, so rootView is
-        // parentLayout, sized MATCH_PARENT (-1) both ways.
+        // parentLayout, sized MATCH_PARENT both ways.
         rootView = (LinearLayout) inflater.inflate(R.layout.new_personcentre_layout, parentLayout);
         init();
     }

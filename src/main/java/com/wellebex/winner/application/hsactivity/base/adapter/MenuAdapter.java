@@ -60,7 +60,6 @@ public class MenuAdapter extends BaseAdapter {
 		// 0, as passed by the two-argument constructor, keeps the Button's default text size.
 		if (textSize > 0)
 			button.setTextSize(textSize);
-		// 1 is Gravity.CENTER_HORIZONTAL.
 		button.setGravity(Gravity.CENTER_HORIZONTAL);
 		button.setPadding(0, 5, 0, 5);
 		try {

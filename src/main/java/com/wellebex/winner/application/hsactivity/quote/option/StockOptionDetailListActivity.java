@@ -154,7 +154,6 @@ public class StockOptionDetailListActivity extends AbstractActivity
   {
     super.createTitleView();
     this.backButton = ((ImageButton)findViewById(R.id.left_back_button));
-    // 0 is View.VISIBLE.
     this.backButton.setVisibility(View.VISIBLE);
     this.backButton.setImageResource(R.drawable.home_title_btn_back);
     this.backButton.setOnClickListener(this.backClickListener);

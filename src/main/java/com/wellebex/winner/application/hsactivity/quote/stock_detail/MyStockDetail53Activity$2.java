@@ -26,7 +26,6 @@ class MyStockDetail53Activity$2 implements ColligatePankouView.MyListener {
             this.activity.viewPager.setCurrentItem(2);
             this.activity.viewPager.setCurrentItem(1);
         }
-        // 8 is View.GONE.
         this.activity.pankouPopupView.setVisibility(View.GONE);
     }
 }

@@ -59,7 +59,6 @@ public class PanKouMingxi extends LinearLayout {
     private void initView() {
         LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate
                 (R.layout.pankouviewlayout, null);
-        // -1 is MATCH_PARENT for both width and height.
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         linearLayout.setBackgroundColor(ColorUtils.getInputTextColor());
 

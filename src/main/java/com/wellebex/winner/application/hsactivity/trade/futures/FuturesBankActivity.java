@@ -659,7 +659,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View popupView = inflater.inflate(R.layout.reserve_monney_popwindow, null);
 		bindPopupViews(popupView);
-		// -1 is MATCH_PARENT for both width and height. Focusable lets the edit fields take input
+		// Full width and height. Focusable lets the edit fields take input
 		// and lets Back dismiss the popup.
 		reservePopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		popupView.setOnTouchListener(new View.OnTouchListener() {

@@ -77,7 +77,7 @@ public class FuturesBankTabView extends LinearLayout {
     public void initTabs(int initPositon) {
         this.selectedIndex = initPositon;
 
-        // -1 is MATCH_PARENT. The height is 30dp, or 40dp in licai mode.
+        // The height is 30dp, or 40dp in licai mode.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Tool.dpToPx(30));
         if (licaiFlag) {
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Tool.dpToPx(40));

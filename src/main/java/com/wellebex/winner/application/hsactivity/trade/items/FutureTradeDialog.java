@@ -210,7 +210,7 @@ public class FutureTradeDialog {
 				}
 				// 标题
 				TextView title = new TextView(this.context);
-				// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension pixel sizes used for text
+				// The unit is pixels, so the dimension pixel sizes used for text
 				// in this method are applied without further scaling.
 				title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources()
 						.getDimensionPixelSize(R.dimen.t4));

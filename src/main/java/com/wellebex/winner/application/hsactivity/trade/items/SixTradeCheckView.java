@@ -45,7 +45,6 @@ public class SixTradeCheckView extends SixTradeView{
 	@Override
 	public void setDataSetWithCheck(TablePacket packet, int index, boolean isChecked, CompoundButton.OnCheckedChangeListener listener,boolean checkable){
 		if (!checkable) {
-			// The value 4 is View.INVISIBLE.
 			checkBox.setVisibility(View.INVISIBLE);// 设置checkbox不可见，但仍占位
 		} else {
 			checkBox.setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 						progressDialog.dismiss();
 						INetworkEvent result = (INetworkEvent) msg.obj;
 						// A non-zero return code clears all three fields and shows the server's
-						// error text. The literal 1 is Toast.LENGTH_LONG.
+						// error text.
 						if (result.getReturnCode() != 0) {
 							oldPwdEdit.setText("");
 							newPwdEdit.setText("");

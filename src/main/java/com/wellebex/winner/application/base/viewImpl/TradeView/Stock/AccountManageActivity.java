@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -40,9 +41,8 @@ public class AccountManageActivity extends Activity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the framework
-    // throws.
-    requestWindowFeature(1);
+    // The no-title feature must be requested before setContentView, or the framework throws.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.account_manage_layout);
     initViews();
   }
@@ -73,14 +73,13 @@ public class AccountManageActivity extends Activity
   public void onResume()
   {
     super.onResume();
-    // 8 is View.GONE, which hides the logout button when there are no sessions.
+    // The logout button is hidden when there are no sessions.
     if ((WinnerApplication.getInstance().getTradeInfoConfig().getSessions() == null) || (WinnerApplication.getInstance().getTradeInfoConfig().getSessions().size() == 0))
       findViewById(R.id.logout_btn).setVisibility(View.GONE);
   }
 
   /**
-   * Builds a full-screen popup with one row per trade type, stacked at the bottom (80 is
-   * Gravity.BOTTOM).
+   * Builds a full-screen popup with one row per trade type, stacked at the bottom.
    */
   private void initPopupWindow()
   {
@@ -173,9 +172,8 @@ public class AccountManageActivity extends Activity
       case R.id.setting_def_trade:
         if (!AccountManageActivity.this.popupWindow.isShowing())
         {
-          // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL. The same button shows the popup or dismisses
-          // it.
-          AccountManageActivity.this.popupWindow.showAtLocation((View) AccountManageActivity.this.findViewById(R.id.main), 81, 0, 0);
+          // The same button shows the popup or dismisses it.
+          AccountManageActivity.this.popupWindow.showAtLocation((View) AccountManageActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
           return;
         }
         AccountManageActivity.this.popupWindow.dismiss();

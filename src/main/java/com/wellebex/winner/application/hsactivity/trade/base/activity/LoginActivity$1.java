@@ -26,7 +26,7 @@ class LoginActivity$1
     TableRow tradeTypeRow = (TableRow)this.activity.findViewById(R.id.tradeTypeRow);
     TableRow branchRow = (TableRow)this.activity.findViewById(R.id.stock_branchs);
     // Customer login applies only when the account-number entry is selected in hybrid mode. Both
-    // rows are then hidden (8 is View.GONE).
+    // rows are then hidden.
     if ((LoginActivity.ACCOUNT_NUMBER_INPUT.account.equals(this.activity.accountTypeSpinner.getSelectedItem().toString())) && (this.activity.isHybridMode))
     {
       this.activity.isCustomerLogin = true;

@@ -60,7 +60,7 @@ class LoginActivity$13$1
       this.parent.activity.passwordInput.setText("");
     }
     this.parent.activity.loadingDialog.dismiss();
-    // Every code except 1532 shows b() as a short toast (0 is Toast.LENGTH_SHORT), including codes
+    // Every code except 1532 shows b() as a short toast, including codes
     // that match no branch.
     if (this.event.getFunctionId() != 1532)
       Toast.makeText(this.parent.activity, this.event.getErrorInfo(), Toast.LENGTH_SHORT).show();

@@ -97,7 +97,7 @@ public class TradeGeneralqueryActivity extends TradeWithDateActivity
     applyConfig(this.sysConfigItem);
     this.queryFunctionNo = this.functionNo;
     super.onWellebexCreate(bundle);
-    // 8 is View.GONE, so the date inputs take no space when dates are disabled.
+    // Gone, so the date inputs take no space when dates are disabled.
     if (!isConfigEnabled())
       this.dateInputLayout.setVisibility(View.GONE);
   }
