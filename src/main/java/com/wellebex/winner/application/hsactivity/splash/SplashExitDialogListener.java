@@ -15,12 +15,11 @@ class SplashExitDialogListener implements android.content.DialogInterface.OnClic
     public void onClick(DialogInterface dialoginte, int i)
     {
         dialoginte.dismiss();
-        // -2 is DialogInterface.BUTTON_NEGATIVE and -1 BUTTON_POSITIVE. Any other button only
-        // dismisses.
-        if (i == -2) {
+        // Any other button only dismisses.
+        if (i == DialogInterface.BUTTON_NEGATIVE) {
             activity.finish();
             activity.app.exitApp();
-        } else if (i == -1) {
+        } else if (i == DialogInterface.BUTTON_POSITIVE) {
             activity.startLoadingThread();
         }
         activity.dialogShown = false;

@@ -128,7 +128,7 @@ public class STWithrawView extends TradeListView<SixInfoButtonViewBsName>
       @Override
       public void onClick(DialogInterface dialog, int which)
       {
-        if (which == -1)
+        if (which == DialogInterface.BUTTON_POSITIVE)
         {
           String entrustNo = query.getString("entrust_no");
           if ((entrustNo != null) && (entrustNo.trim().length() > 0))

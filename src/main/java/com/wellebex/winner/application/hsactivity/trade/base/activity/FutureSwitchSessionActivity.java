@@ -457,8 +457,7 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 
-			// -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-			if (which == -1) {// Positive Button
+			if (which == DialogInterface.BUTTON_POSITIVE) {// Positive Button
 				AccountObject obj = accountAdapter.getItem(selectedPosition);
 				if (obj.isLoggedIn()) {
 					List<Session> sessionList = WinnerApplication.getInstance()
@@ -561,7 +560,7 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 				}
 				dialog.dismiss();
 				finish();
-			} else if (which == -2) {
+			} else if (which == DialogInterface.BUTTON_NEGATIVE) {
 				dialog.dismiss();
 			}
 		}

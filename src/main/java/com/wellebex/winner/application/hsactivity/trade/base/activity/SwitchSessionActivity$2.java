@@ -95,11 +95,11 @@ class SwitchSessionActivity$2
       intent.putExtra("login_account_type", item.getAccountType());
       intent.putExtra("login_trade_type", item.getTradeType());
       if (item.getTradeType().equals("1"))
-        this.activity.selectedTradeType = 1;
+        this.activity.selectedTradeType = TradeType.TYPE_NORMAL;
       else if (item.getTradeType().equals("3"))
-        this.activity.selectedTradeType = 3;
+        this.activity.selectedTradeType = TradeType.TYPE_MARGIN;
       else if (item.getTradeType().equals("4"))
-        this.activity.selectedTradeType = 4;
+        this.activity.selectedTradeType = TradeType.TYPE_OPTION;
       // Types other than 1, 3 and 4 leave selectedTradeType as it was.
       if (this.activity.selectedTradeType != -1)
         intent.putExtra("tradeType", this.activity.selectedTradeType);

@@ -30,9 +30,8 @@ class SwitchSessionActivity$3
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. Any other button does
-    // nothing.
-    if (which == -1)
+    // Any other button does nothing.
+    if (which == DialogInterface.BUTTON_POSITIVE)
     {
       SwitchSessionActivity.AccountObject item = this.activity.accountAdapter.getItem(this.activity.selectedPosition);
       if (item.isLoggedIn())
@@ -94,11 +93,11 @@ class SwitchSessionActivity$3
         intent.putExtra("login_account_type", item.getAccountType());
         intent.putExtra("login_trade_type", item.getTradeType());
         if (item.getTradeType().equals("1"))
-          this.activity.selectedTradeType = 1;
+          this.activity.selectedTradeType = TradeType.TYPE_NORMAL;
         else if (item.getTradeType().equals("3"))
-          this.activity.selectedTradeType = 3;
+          this.activity.selectedTradeType = TradeType.TYPE_MARGIN;
         else if (item.getTradeType().equals("4"))
-          this.activity.selectedTradeType = 4;
+          this.activity.selectedTradeType = TradeType.TYPE_OPTION;
         // Only types 1, 3 and 4 set the trade type. Otherwise the field keeps its earlier value,
         // which starts as -1.
         if (this.activity.selectedTradeType != -1)
@@ -109,7 +108,7 @@ class SwitchSessionActivity$3
       dialog.dismiss();
       this.activity.finish();
     }
-    else if (which == -2)
+    else if (which == DialogInterface.BUTTON_NEGATIVE)
     {
       dialog.dismiss();
     }
