@@ -173,23 +173,23 @@ public class STAdequacyQuestionMacs extends TradeAbstractActivity implements Tra
 			//添加标题
 			AdequacyQuestion title = subquestions.get(0);
 			//该标题
-			TextView q1 = new TextView(this);
-			q1.setTextColor(Color.BLACK);
-			q1.setText(title.getQuestionText());
-			questionContainer.addView(q1);
+			TextView questionView = new TextView(this);
+			questionView.setTextColor(Color.BLACK);
+			questionView.setText(title.getQuestionText());
+			questionContainer.addView(questionView);
 			
 			//父选项以及子项目
 			RadioGroup g = new RadioGroup(this);
 			for(int noOfSubQuestion=0;noOfSubQuestion<subquestions.size();noOfSubQuestion++){
 				AdequacyQuestion subSelection = subquestions.get(noOfSubQuestion);
-				RadioButton radio3 = new RadioButton(this);
-				radio3.setTextColor(Color.BLACK);
-				radio3.setText(subSelection.getRemark());
+				RadioButton optionButton = new RadioButton(this);
+				optionButton.setTextColor(Color.BLACK);
+				optionButton.setText(subSelection.getRemark());
 				// The option's position doubles as its view id, so calculateScore can use
 				// getCheckedRadioButtonId() directly as the index into the option list, with -1
 				// meaning nothing is chosen.
-				radio3.setId(noOfSubQuestion);
-				g.addView(radio3);
+				optionButton.setId(noOfSubQuestion);
+				g.addView(optionButton);
 			}
 			radioGroups.add(g);
 			questionContainer.addView(g);

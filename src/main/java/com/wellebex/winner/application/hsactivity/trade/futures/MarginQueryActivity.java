@@ -502,10 +502,10 @@ public class MarginQueryActivity extends AbstractActivity {
 							stockCodeList.clear();
 						}
 						DataCenterMessage data = (DataCenterMessage) msg.obj;
-						ArrayList<Stock> array1 = data.getSecondary(new ArrayList<Stock>());
-						if(array1 != null){
-							for (int i = 0; i < array1.size(); i++) {
-								Stock stock  = array1.get(i);
+						ArrayList<Stock> secondaryStocks = data.getSecondary(new ArrayList<Stock>());
+						if(secondaryStocks != null){
+							for (int i = 0; i < secondaryStocks.size(); i++) {
+								Stock stock  = secondaryStocks.get(i);
 								if(stock != null){
 									String typeCode = stock.getStockTypeCode();
 									

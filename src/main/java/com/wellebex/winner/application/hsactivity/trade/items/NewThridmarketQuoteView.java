@@ -31,8 +31,8 @@ public class NewThridmarketQuoteView extends SixTradeButtonView {
 	 * Empty trans_type hides and disables the button. A non-empty value re-shows it only if it is
 	 * still enabled, so a button disabled elsewhere stays hidden.
 	 */
-	private void updateButtonVisibility(String b1) {
-		if (TextUtils.isEmpty(b1)) {
+	private void updateButtonVisibility(String transType) {
+		if (TextUtils.isEmpty(transType)) {
 			cancelButton.setVisibility(View.GONE);
 			cancelButton.setEnabled(false);
 		} else {
@@ -57,13 +57,13 @@ public class NewThridmarketQuoteView extends SixTradeButtonView {
 	public void bindButton(TablePacket itemData,int index, String btnText, View.OnClickListener listen) {
 		// The row index must be set before getString, since reads come from the current row.
 		itemData.setRowIndex(index);
-		String b1 = itemData.getString("trans_type");
+		String transType = itemData.getString("trans_type");
 		String bt = btnText;
 		// The label names the opposite side: a 6B row offers a fixed-price sell and a 6S row a
 		// fixed-price buy.
-		if("6B".equals(NewThridmarketTradeView.normalizeTransType(b1))){
+		if("6B".equals(NewThridmarketTradeView.normalizeTransType(transType))){
 			bt = "定卖";
-		}else if("6S".equals(NewThridmarketTradeView.normalizeTransType(b1))){
+		}else if("6S".equals(NewThridmarketTradeView.normalizeTransType(transType))){
 			bt = "定买";
 		}
 		if (shouldShowButton(itemData)) {
@@ -104,23 +104,23 @@ public class NewThridmarketQuoteView extends SixTradeButtonView {
 					return wt_body_ws;
 				}
 			}else{
-				String bs1 = itemData.getString("entrust_bs_name");
-				if (bs1.length() != 0) {
-					if ("买入".equals(bs1)) {
+				String bsName = itemData.getString("entrust_bs_name");
+				if (bsName.length() != 0) {
+					if ("买入".equals(bsName)) {
 						return wt_body_wh;
-					} else if ("卖出".equals(bs1)) {
+					} else if ("卖出".equals(bsName)) {
 						return wt_body_ws;
 					}
 				}
 			}
-			String b1 = itemData.getString("trans_type");
-			if("6B".equals(normalizeTransType(b1))){
+			String transType = itemData.getString("trans_type");
+			if("6B".equals(normalizeTransType(transType))){
 				return 0xffF71717;
-			}else if ("6S".equals(normalizeTransType(b1))) {
+			}else if ("6S".equals(normalizeTransType(transType))) {
 				return 0xff1FB125;
 			}else{
 				 // Colour lookup has a side effect: an empty trans_type hides the button here.
-				 updateButtonVisibility(b1);
+				 updateButtonVisibility(transType);
 				return wt_entrust_textColor;
 			}
 

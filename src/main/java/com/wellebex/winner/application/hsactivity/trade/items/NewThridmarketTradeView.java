@@ -38,19 +38,19 @@ public class NewThridmarketTradeView extends SixTradeButtonView {
 					return wt_body_ws;
 				}
 			}else{
-				String bs1 = itemData.getString("entrust_bs_name");
-				if (bs1.length() != 0) {
-					if ("买入".equals(bs1)) {
+				String bsName = itemData.getString("entrust_bs_name");
+				if (bsName.length() != 0) {
+					if ("买入".equals(bsName)) {
 						return wt_body_wh;
-					} else if ("卖出".equals(bs1)) {
+					} else if ("卖出".equals(bsName)) {
 						return wt_body_ws;
 					}
 				}
 			}
-			String b1 = itemData.getString("trans_type");
-			if("6B".equals(normalizeTransType(b1))){
+			String transType = itemData.getString("trans_type");
+			if("6B".equals(normalizeTransType(transType))){
 				return 0xffF71717;
-			}else if ("6S".equals(normalizeTransType(b1))) {
+			}else if ("6S".equals(normalizeTransType(transType))) {
 				return 0xff1FB125;
 			}
 				

@@ -25,18 +25,18 @@ public class OfflineLinkageViewGroup extends LinkageViewGroup {
         // the previous result in place.
         if (seq.length() == 6) {
             // The id is kept so that replies to earlier lookups are dropped in the handler.
-            requestId2 = RequestAPI.queryEtfCodeInfo(seq, handler19);
+            lookupRequestId = RequestAPI.queryEtfCodeInfo(seq, lookupHandler);
         }
     }
 
-    int requestId2;
-    private Handler handler19 = new HsHandler() {
+    int lookupRequestId;
+    private Handler lookupHandler = new HsHandler() {
         @Override
         public void hsHandleMessage(Message msg) {
             INetworkEvent event = (INetworkEvent) msg.obj;
             byte[] data = event.getMessageBody();
             final EtfCodeInfoQuery query = new EtfCodeInfoQuery(data);
-            if (requestId2 != event.getEventId()) {
+            if (lookupRequestId != event.getEventId()) {
                 return;
             }
             // Only the first row is used.

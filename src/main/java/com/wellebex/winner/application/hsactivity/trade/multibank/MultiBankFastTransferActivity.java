@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeCheckView> {
 	private Button collectButton;
 	CheckBox selectAllBox;
-	TradeQuery query2;
+	TradeQuery accountsQuery;
 	/**
 	 * Maps each transfer request id to the list row it was sent for, so replies and errors can be
 	 * matched to rows.
@@ -122,10 +122,10 @@ public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeChe
 								new AlertDialog.Builder(MultiBankFastTransferActivity.this).setIcon(android.R.drawable.ic_dialog_alert)
 								.setNegativeButton("确定", null).setTitle("一键汇集").setMessage(waringDialogMessage).show();
 							}else {
-								query2.setIndex(MultiBankFastTransferActivity.this.adapter.getSelectedPosition());
-								// Read before the loop, because the loop moves the query2 cursor
+								accountsQuery.setIndex(MultiBankFastTransferActivity.this.adapter.getSelectedPosition());
+								// Read before the loop, because the loop moves the accountsQuery cursor
 								// to each source row.
-								String mainAccount = query2.getString("fund_account");
+								String mainAccount = accountsQuery.getString("fund_account");
 								showProgressDialog();
 								totalCount = failedIndexes.size();
 								doneCount = 0;
@@ -134,11 +134,11 @@ public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeChe
 								String  balance;
 								String  money_type;
 								for (Integer index : failedIndexes) {
-									query2.setIndex(index);
-									data = query2.getString("fund_account");
+									accountsQuery.setIndex(index);
+									data = accountsQuery.getString("fund_account");
 									inAccount = mainAccount;
-									balance = query2.getString("collect_balance");
-									money_type = query2.getString("money_type");
+									balance = accountsQuery.getString("collect_balance");
+									money_type = accountsQuery.getString("money_type");
 									int requestId = RequestAPI.fastTransfer(data, inAccount, balance, money_type, replyHandler);
 									// The request id maps back to the row index for the reply and
 									// error handlers.
@@ -159,9 +159,9 @@ public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeChe
 	 * 可用资金大于零的项加入列表
 	 */
 	private void addIfCollectable(int index, ArrayList<Integer> list) {
-		query2.setIndex(index);
+		accountsQuery.setIndex(index);
 		// A non-numeric enable_balance makes parseDouble throw, which stops the whole scan.
-		double enable_balance = Double.parseDouble(query2.getString("enable_balance"));
+		double enable_balance = Double.parseDouble(accountsQuery.getString("enable_balance"));
 		if (enable_balance > 0) {
 			list.add(index);
 		}
@@ -208,8 +208,8 @@ public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeChe
 			} else {
 				this.waringDialogMessage = "以下账号转账失败:\r\n";
 				for (int failed : failedIndexes) {
-					query2.setIndex(failed);
-					this.waringDialogMessage = this.waringDialogMessage + query2.getString("bank_name") + "(" + query2.getString("fund_account") + ")"
+					accountsQuery.setIndex(failed);
+					this.waringDialogMessage = this.waringDialogMessage + accountsQuery.getString("bank_name") + "(" + accountsQuery.getString("fund_account") + ")"
 							+ errorMessages.get(failed) + "\r\n";
 				}
 				showFailureDialog();
@@ -231,8 +231,8 @@ public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeChe
 					switch (ine.getFunctionId()) {
 					case 9602:
 						dismissProgressDialog();
-						query2 = new TradeQuery(ine.getMessageBody());
-						showQueryResult(query2);
+						accountsQuery = new TradeQuery(ine.getMessageBody());
+						showQueryResult(accountsQuery);
 						adapter = (DataSetTableAdapter<SixTradeCheckView>) listView.getAdapter();
 						// After 200 ms, the first load checks select-all, and every later reload
 						// clears it.

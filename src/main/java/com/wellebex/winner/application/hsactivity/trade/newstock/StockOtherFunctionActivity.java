@@ -151,17 +151,17 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 						&& WinnerApplication.getInstance().getTradeSysConfig()
 								.isItemEnabled("1-21-4-27")
 						&& !(!TradeAccountUtils.isCorpAccountInvalid())) {
-					String title2 = "风险测评过期";
+					String dialogTitle = "风险测评过期";
 					String msg = "您的风险承受能力评测已经过期，请重新评测！";
 					// corp_valid_flag "2" switches the text from "assessment expired" to "not yet
 					// assessed".
 					if ("2".equals(TradeAccountUtils
 							.getCurrentSession().getParams().get("corp_valid_flag"))) {
-						title2 = "风险测评提示";
+						dialogTitle = "风险测评提示";
 						msg = "您尚未进行风险承受能力评测，请先进行评测！";
 					}
 					new AlertDialog.Builder(StockOtherFunctionActivity.this)
-							.setTitle(title2).setMessage(msg)
+							.setTitle(dialogTitle).setMessage(msg)
 							.setNegativeButton("否",
 									new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog,
@@ -204,18 +204,18 @@ public class StockOtherFunctionActivity extends AbstractTradeTabListActivity {
 								.isItemEnabled("1-21-4-27")
 						&& !(!TradeAccountUtils.isCorpAccountInvalid())) {
 
-					String title2 = "风险测评过期";
+					String dialogTitle = "风险测评过期";
 					String msg = "您的风险承受能力评测已经过期，请重新评测！";
 					// Unlike the 1-21-4-1 branch, the "not yet assessed" text here also needs hasSessionData()
 					// to hold.
 					if (TradeAccountUtils.hasSessionData()
 							&& "2".equals(TradeAccountUtils
 									.getCurrentSession().getParams().get("corp_valid_flag"))) {
-						title2 = "风险测评提示";
+						dialogTitle = "风险测评提示";
 						msg = "您尚未进行风险承受能力评测，请先进行评测！";
 					}
 					new AlertDialog.Builder(StockOtherFunctionActivity.this)
-							.setTitle(title2)
+							.setTitle(dialogTitle)
 							.setMessage(msg)
 							.setNegativeButton("否",
 									new DialogInterface.OnClickListener() {

@@ -34,12 +34,12 @@ public class WinnerTradeHistroyPage extends WinnerTradeTablePage {
 		// through the date picker. This keeps the eight-digit yyyyMMdd text that buildPacket
 		// parses.
 		startDateInput.setInputType(InputType.TYPE_NULL);
-		startDateInput.setOnClickListener(clickListener3);
+		startDateInput.setOnClickListener(clickListener);
 		startDateInput.setFocusable(false);
 		endDateInput.setInputType(InputType.TYPE_NULL);
-		endDateInput.setOnClickListener(clickListener3);
+		endDateInput.setOnClickListener(clickListener);
 		endDateInput.setFocusable(false);
-		findViewById(R.id.trade_histroy_search).setOnClickListener(clickListener3);
+		findViewById(R.id.trade_histroy_search).setOnClickListener(clickListener);
 		Tool.initDateRange(startDateInput, endDateInput);
 	}
 
@@ -104,7 +104,7 @@ public class WinnerTradeHistroyPage extends WinnerTradeTablePage {
 		}, year, month, day).show();
 	}
 
-	private View.OnClickListener clickListener3 = new View.OnClickListener() {
+	private View.OnClickListener clickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

@@ -240,20 +240,20 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 	 * fields, or indexing throws.
 	 */
 	private String getServerName(String name,String Id) {
-		String name2 = null;
+		String serverName = null;
 		String TradeServerlist = WinnerApplication.getInstance().getParamConfig().getValue("trade_servers_list");
 		if (TradeServerlist != null) {
-			String[] temp1 = TradeServerlist.split(",");
-			for (String s : temp1) {
+			String[] servers = TradeServerlist.split(",");
+			for (String s : servers) {
 				String[] map = s.split(":");
 				if (map[2].equals(Id)) {
-					name2 = map[3];
+					serverName = map[3];
 					break;
 				}
 			}
 
 		}
-		return name2;
+		return serverName;
 	}
 	
 	@Override  
@@ -641,22 +641,22 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 		if (currentSessionList.size() > 0) {
 			for (int i = 0; i < currentSessionList.size(); i++) {
 				Session preSession = currentSessionList.get(i);
-				String part1 = preSession.getFundAccount();
-				String part2 = preSession.getAccountContent();
-				String part3 = preSession.getTradeType().getId() + "";
-				String part4 = preSession.getTradeServer();
+				String fundAccount = preSession.getFundAccount();
+				String accountContent = preSession.getAccountContent();
+				String typeId = preSession.getTradeType().getId() + "";
+				String server = preSession.getTradeServer();
 				// Sessions whose fund account or account content is missing from history are added
 				// at the top as logged in and enabled.
-				if (!(preAccountMap.containsKey(part1+","+part3+","+part4)||preAccountMap.containsKey(part2+","+part3+","+part4))) {
+				if (!(preAccountMap.containsKey(fundAccount+","+typeId+","+server)||preAccountMap.containsKey(accountContent+","+typeId+","+server))) {
 					final String tradeTypeId = String
 							.valueOf(preSession.getTradeType().getId());
 					AccountObject obj = new AccountObject(getServerName(
-							part1,part4) + "-" + preSession.getAccountContent(),
+							fundAccount,server) + "-" + preSession.getAccountContent(),
 							tradeTypeId, getTradeTypeName(tradeTypeId),
-							part4, true, true);
+							server, true, true);
 					obj.setAccountType(preSession.getUserKey());
 					accountObjectList.add(0, obj);
-				}else if(!preAccountMap.containsKey(part1+","+part3+","+part4)&&preAccountMap.containsKey(part2+","+part3+","+part4)){
+				}else if(!preAccountMap.containsKey(fundAccount+","+typeId+","+server)&&preAccountMap.containsKey(accountContent+","+typeId+","+server)){
 						
 				}
 

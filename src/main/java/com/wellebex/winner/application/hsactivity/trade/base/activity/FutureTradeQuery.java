@@ -856,16 +856,16 @@ public class FutureTradeQuery extends AbstractActivity implements
         if (futureMessages == null || futureMessages.size() == 0) {
             return;
         }
-        List<FutureCodeMessage> futureMessages1 = Collections.synchronizedList(futureMessages);
-        if (futureMessages1 == null) {
+        List<FutureCodeMessage> syncedMessages = Collections.synchronizedList(futureMessages);
+        if (syncedMessages == null) {
             return;
         }
-        for (int i = 0; i < futureMessages1.size(); i++) {
-            FutureCodeMessage futureCodeMessage = futureMessages1.get(i);
+        for (int i = 0; i < syncedMessages.size(); i++) {
+            FutureCodeMessage futureCodeMessage = syncedMessages.get(i);
             String code = futureCodeMessage.getContract_code().toUpperCase();
             code = Tool.normalizeContractCode(code);
             String entrustBS = futureCodeMessage.getEntrust_bs();
-            if (code == null || futureMessages1.size() == 0) {
+            if (code == null || syncedMessages.size() == 0) {
                 continue;
             }
 
@@ -885,7 +885,7 @@ public class FutureTradeQuery extends AbstractActivity implements
             // Blank price or amount fields count as 0, and the matching terms below are then
             // skipped or become 0.
             String avPositionPrice = futureCodeMessage.getAv_position_price();
-            String futuAverage = futureMessages1.get(i).getFutu_average_price();
+            String futuAverage = syncedMessages.get(i).getFutu_average_price();
             String amount = futureCodeMessage.getReal_amount();
 
             if (!Tool.isBlank(avPositionPrice)) {
@@ -921,10 +921,10 @@ public class FutureTradeQuery extends AbstractActivity implements
                 float newPrice = Float.parseFloat(latestPrices.get(code.toUpperCase()));
                 float prevPrice = Float.parseFloat(prev);
 
-                if (futureMessages1.size() != 0) {
+                if (syncedMessages.size() != 0) {
                     // Sell side, given as the text 卖出 or as the code "2". Here profit grows as the
                     // price falls, so the subtraction is reversed.
-                    if ("卖出".equals(futureMessages1.get(i).getEntrust_bs()) || "2".equals(futureMessages1.get(i).getEntrust_bs())) {
+                    if ("卖出".equals(syncedMessages.get(i).getEntrust_bs()) || "2".equals(syncedMessages.get(i).getEntrust_bs())) {
                         // Zero on either side means a price is unknown. The entry then keeps its
                         // earlier value.
                         if (positionPrice != 0 && newPrice != 0) {
@@ -1037,7 +1037,7 @@ public class FutureTradeQuery extends AbstractActivity implements
      * from formatMoney.
      */
     private String calcRatio(String fm, String fd, int scale) {
-        DecimalFormat df1 = null;
+        DecimalFormat ratioFormat = null;
         String ratioString = "0.00%";
         try {
             fm = fm.replace(",", "").replace(" ", "");
@@ -1052,20 +1052,20 @@ public class FutureTradeQuery extends AbstractActivity implements
             // Scales other than 1, 2 or 3 give whole percent.
             switch (scale) {
                 case 1:
-                    df1 = new DecimalFormat("#0.0");
+                    ratioFormat = new DecimalFormat("#0.0");
                     break;
                 case 2:
-                    df1 = new DecimalFormat("#0.00");
+                    ratioFormat = new DecimalFormat("#0.00");
                     break;
                 case 3:
-                    df1 = new DecimalFormat("#0.000");
+                    ratioFormat = new DecimalFormat("#0.000");
                     break;
                 default:
-                    df1 = new DecimalFormat("#0");
+                    ratioFormat = new DecimalFormat("#0");
                     break;
             }
             double ratio = 100.0 * (dfm / dfd);
-            ratioString = df1.format(ratio) + "%";
+            ratioString = ratioFormat.format(ratio) + "%";
         } catch (Exception ex) {
         }
         return ratioString;

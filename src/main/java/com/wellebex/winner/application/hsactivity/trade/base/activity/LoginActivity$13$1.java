@@ -32,13 +32,13 @@ class LoginActivity$13$1
     // packet.
     if (((this.event.getFunctionId() == 200) || (this.event.getFunctionId() == 28017)) && (this.event.getErrorNo().equals("716044")))
     {
-      String str2 = new TradePacket(this.event.getMessageBody()).getString("auth_product_type");
+      String authProductType = new TradePacket(this.event.getMessageBody()).getString("auth_product_type");
       // An empty auth_product_type leaves safetyList and the safety options unchanged.
-      if (!Tool.isEmpty((CharSequence)str2))
+      if (!Tool.isEmpty((CharSequence)authProductType))
       {
         if (this.parent.activity.safetyList.size() > 0)
           this.parent.activity.safetyList.clear();
-        this.parent.activity.handleAuthProductType(str2);
+        this.parent.activity.handleAuthProductType(authProductType);
       }
     }
     else if (this.event.getFunctionId() == 1532)

@@ -289,8 +289,8 @@ class LoginActivity$13 extends Handler {
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new LoginActivity$13$8(this, networkEvent));
                                     FutureTradeDialog.getInstance().show();
                                 } else if (!this.activity.defaultFlag || networkEvent.getFunctionId() != FutsLoginPacket.FUNCTION_ID) {
-                                    String stringExtra2 = this.activity.launchIntent.getStringExtra("title");
-                                    if (!Tool.isBlank(stringExtra2) && !stringExtra2.startsWith("条件单") && !stringExtra2.startsWith("银") && !MyStockDetail53Activity.pendingFastBuy && !MyStockDetail53Activity.pendingTradeOpen) {
+                                    String title = this.activity.launchIntent.getStringExtra("title");
+                                    if (!Tool.isBlank(title) && !title.startsWith("条件单") && !title.startsWith("银") && !MyStockDetail53Activity.pendingFastBuy && !MyStockDetail53Activity.pendingTradeOpen) {
                                         WinnerApplication.getInstance().getTradeInfoConfig().setLoginChanged(true);
                                         FutureTradeBottomView.selectedTab = 0;
                                         UiManager.getInstance().changeView("trade", null);

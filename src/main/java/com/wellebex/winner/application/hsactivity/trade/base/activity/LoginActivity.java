@@ -577,15 +577,15 @@ public class LoginActivity extends TradeAbstractActivity {
 		}
 		String serversList = WinnerApplication.getInstance().getParamConfig()
 				.getValue("trade_servers_list");
-		String[] serversList2 = new String[0];
+		String[] servers = new String[0];
 		if (!Tool.isBlank(serversList)) {
-			serversList2 = serversList.split(",");
+			servers = serversList.split(",");
 
 		}
 
 		if (selectedServerIndex == 0) {
-			for (int i = 0; i < serversList2.length; i++) {
-				if (serversList2[i].contains(counterTypeText.getText()
+			for (int i = 0; i < servers.length; i++) {
+				if (servers[i].contains(counterTypeText.getText()
 						.toString())) {
 					selectedServerIndex = i;
 					break;
@@ -597,10 +597,10 @@ public class LoginActivity extends TradeAbstractActivity {
 		if (isSimulation) {
 			if (title_txt != null)
 				title_txt.setText("模拟交易登录");
-			for (int j = 0; j < serversList2.length; j++) {
-				if (serversList2[j].contains("simnow")
-						|| serversList2[j].toLowerCase().contains("simnow")) {
-					String[] simnowInfo = serversList2[j].split(":");
+			for (int j = 0; j < servers.length; j++) {
+				if (servers[j].contains("simnow")
+						|| servers[j].toLowerCase().contains("simnow")) {
+					String[] simnowInfo = servers[j].split(":");
 					if (simnowInfo.length > 3) {
 						counterTypeText.setText(simnowInfo[3]);
 						selectedServerIndex = j;
@@ -883,37 +883,37 @@ public class LoginActivity extends TradeAbstractActivity {
 	void applySafetyType(int safetyPosition) {
 		Safety safety = safetyList.get(safetyPosition);
 		if (safety != null) {
-			String code2 = safety.getCode();
+			String safetyCode = safety.getCode();
 			String labelValue = safety.getLabel();
-			if (TextUtils.isEmpty(code2)) {
+			if (TextUtils.isEmpty(safetyCode)) {
 				safetyPasswordRow.setVisibility(View.GONE);
 				verifyRow.setVisibility(View.GONE);
 				getCodeButton.setVisibility(View.GONE);
 				safetyPasswordInput.setVisibility(View.GONE);
 				return;
 			}
-			if (code2.equals("1")) { // 验证码
+			if (safetyCode.equals("1")) { // 验证码
 				verifyRow.setVisibility(View.VISIBLE);
 				getCodeButton.setVisibility(View.GONE);
 				safetyPasswordInput.setHint(R.string.login_safety_verify_hint);
 				safetyPasswordInput
 						.setTransformationMethod(SingleLineTransformationMethod
 								.getInstance());
-			} else if (code2.equals("2")) { // 普通密码
+			} else if (safetyCode.equals("2")) { // 普通密码
 				verifyRow.setVisibility(View.GONE);
 				getCodeButton.setVisibility(View.GONE);
 				safetyPasswordInput.setHint(R.string.login_safety_comm_hint);
 				safetyPasswordInput
 						.setTransformationMethod(PasswordTransformationMethod
 								.getInstance());
-			} else if (code2.equals("3")) {// 动态密码
+			} else if (safetyCode.equals("3")) {// 动态密码
 				verifyRow.setVisibility(View.GONE);
 				getCodeButton.setVisibility(View.GONE);
 				safetyPasswordInput.setHint(R.string.login_safety_dyn_hint);
 				safetyPasswordInput
 						.setTransformationMethod(PasswordTransformationMethod
 								.getInstance());
-			} else if (code2.equals("6")) {// 短信密码
+			} else if (safetyCode.equals("6")) {// 短信密码
 				verifyRow.setVisibility(View.GONE);
 				getCodeButton.setVisibility(View.VISIBLE);
 				safetyPasswordInput.setHint(R.string.login_safety_sms_hint);
@@ -1075,9 +1075,9 @@ public class LoginActivity extends TradeAbstractActivity {
 				if (Tool.isBlank(serversList)) {
 					counterTypeRow.setVisibility(View.GONE);
 				} else {
-					String[] serversList2 = serversList.split(",");
-					for (int i = 0; i < serversList2.length; i++) {
-						String[] server = serversList2[i].split(":");
+					String[] servers = serversList.split(",");
+					for (int i = 0; i < servers.length; i++) {
+						String[] server = servers[i].split(":");
 						if (server[1] != null) {
 							serverCodes.add(server[2]);
 							serverAddresses.add(server[3]);
@@ -1216,11 +1216,11 @@ public class LoginActivity extends TradeAbstractActivity {
 							}
 						});
 				int a = launchIntent.getIntExtra("tradeType", -1);
-				ArrayAdapter<CharSequence> adapter1 = (ArrayAdapter<CharSequence>) tradeTypeSpinner
+				ArrayAdapter<CharSequence> tradeTypeAdapter = (ArrayAdapter<CharSequence>) tradeTypeSpinner
 						.getAdapter();
 				int spinnerPosition = -1;
 				if (a != -1) {
-					spinnerPosition = adapter1.getPosition(TradeType
+					spinnerPosition = tradeTypeAdapter.getPosition(TradeType
 							.getTypeName(a));
 					tradeTypeSpinner.setSelection(spinnerPosition);
 				}
@@ -1257,36 +1257,36 @@ public class LoginActivity extends TradeAbstractActivity {
 		}
 
 		ArrayList<TradeType.LoginInput> inputs = tradeType.getLoginInputs();
-		ArrayList<TradeType.LoginInput> inputs1;
+		ArrayList<TradeType.LoginInput> loginInputs;
 		if (inputs == null) {
-			inputs1 = new ArrayList<TradeType.LoginInput>();
+			loginInputs = new ArrayList<TradeType.LoginInput>();
 		} else {
-			inputs1 = (ArrayList<TradeType.LoginInput>) inputs.clone();
+			loginInputs = (ArrayList<TradeType.LoginInput>) inputs.clone();
 		}
 
 		boolean needAddAccountNum = true;
-		for (int i = 0; i < inputs1.size(); i++) {
-			if (ACCOUNT_NUMBER_INPUT.account.equals(inputs1.get(i).account)) {
+		for (int i = 0; i < loginInputs.size(); i++) {
+			if (ACCOUNT_NUMBER_INPUT.account.equals(loginInputs.get(i).account)) {
 				needAddAccountNum = false;
 			}
 		}
 
 		int selectedInputIndex = 0;
 		if (needAddAccountNum && isHybridMode) {
-			inputs1.add(ACCOUNT_NUMBER_INPUT);
+			loginInputs.add(ACCOUNT_NUMBER_INPUT);
 
-			selectedInputIndex = inputs1.size() - 1;
+			selectedInputIndex = loginInputs.size() - 1;
 		}
 
 		ArrayAdapter<TradeType.LoginInput> adapter = new ArrayAdapter<TradeType.LoginInput>(
 				this, R.layout.custom_simple_spinner_item,
-				inputs1.toArray(new TradeType.LoginInput[0]));
+				loginInputs.toArray(new TradeType.LoginInput[0]));
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		accountTypeSpinner.setAdapter(adapter);
 		accountTypeNames.clear();
-		for (int i = 0; inputs1
+		for (int i = 0; loginInputs
 				.toArray(new TradeType.LoginInput[0]).length > i; i++) {
-			TradeType.LoginInput name = inputs1
+			TradeType.LoginInput name = loginInputs
 					.toArray(new TradeType.LoginInput[0])[i];
 			accountTypeNames.add(name.toString());
 		}
@@ -1312,7 +1312,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			if (branchNo != null) {
 				try {
 					branchIndex = Integer.parseInt(branchNo);
-				} catch (NumberFormatException localNumberFormatException1) {
+				} catch (NumberFormatException e) {
 				}
 
 			}
@@ -1321,7 +1321,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			if (accountType != null) {
 				try {
 					accountTypeIndex = Integer.parseInt(accountType);
-				} catch (NumberFormatException localNumberFormatException2) {
+				} catch (NumberFormatException e) {
 				}
 			}
 
@@ -1941,8 +1941,8 @@ public class LoginActivity extends TradeAbstractActivity {
 				.getValue("trade_servers_list");
 		String server = null;
 		if (!Tool.isBlank(serversList)) {
-			String[] serversList2 = serversList.split(",");
-			for (String s : serversList2) {
+			String[] servers = serversList.split(",");
+			for (String s : servers) {
 				if (s.contains(addr)) {
 					server = s.split(":")[2];
 					break;
@@ -2147,8 +2147,8 @@ public class LoginActivity extends TradeAbstractActivity {
 		String serversList = WinnerApplication.getInstance().getParamConfig()
 				.getValue("trade_servers_list");
 		if (!Tool.isBlank(serversList)) {
-			String[] serversList2 = serversList.split(",");
-			for (String s : serversList2) {
+			String[] servers = serversList.split(",");
+			for (String s : servers) {
 				String addr = s.split(":")[2];
 				if (addr.equals(trade_server)) {
 					return s.split(":")[4];
