@@ -889,7 +889,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
             canvas.drawPath(path, paint);
         }
 
-        Path value2 = new Path(); // 白线路径
+        Path priceLinePath = new Path(); // 白线路径
         Path value2Background = new Path(); // 白线下的梯度路径
 
         packet.setPosition(0);
@@ -900,7 +900,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
             price = packet.getOpenPrice();
         }
         y = (float) (top2 + height2 * (highPrice - (0 == price ? stock.getPrevClosePrice() : price)) / (highPrice - lowPrice));
-        value2.moveTo(left2, y);
+        priceLinePath.moveTo(left2, y);
         // The shade path runs 1 px below the white line so the fill does not cover the line.
         value2Background.moveTo(left2, y + 1);
 
@@ -926,7 +926,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
             if (0.0f != packet.getBid1VolumeRaw()) {
                 y = nPrice;
             }
-            value2.lineTo(x, y);
+            priceLinePath.lineTo(x, y);
             value2Background.lineTo(x, y + 1);
         }
 
@@ -939,7 +939,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         } else {
             paint.setColor(0x26FFFFFF);
         }
-        canvas.drawPath(value2, paint);
+        canvas.drawPath(priceLinePath, paint);
         // 渐变阴影
         // PathShape(Path path, float stdWidth, float stdHeight)
         // path：ShapeDrawable的点的路径。

@@ -626,26 +626,26 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 					@Override
 					public void run() {
 
-						// df shows four decimals for greeks. df2 shows two decimals for the values
+						// df shows four decimals for greeks. valueFormat shows two decimals for the values
 						// and the volatility percentage. Zero or negative values are shown as
 						// "--".
 						DecimalFormat df = new DecimalFormat("0.0000");
-						DecimalFormat df2 = new DecimalFormat("0.00");
+						DecimalFormat valueFormat = new DecimalFormat("0.00");
 						if (intrinsicValue <= 0)
 							sellPriceValueView.setText("--");
 						else
-							sellPriceValueView.setText(df2.format(intrinsicValue));
+							sellPriceValueView.setText(valueFormat.format(intrinsicValue));
 						sellPriceValueView.setTextColor(ColorUtils.getStrongQuoteColor());
 						if (timeValue <= 0)
 							buyPriceValueView.setText("--");
 						else
-							buyPriceValueView.setText(df2.format(timeValue));
+							buyPriceValueView.setText(valueFormat.format(timeValue));
 						buyPriceValueView.setTextColor(ColorUtils.getStrongQuoteColor());
 
 						//隐波率
 						sellVolumeValueView.setTextColor(ColorUtils.getPercentColor(""+ impliedVolatility ));
 						// Volatility is stored as a fraction, so 0.2345 is shown as "23.45%".
-						sellVolumeValueView.setText(df2.format(impliedVolatility * 100) + "%");
+						sellVolumeValueView.setText(valueFormat.format(impliedVolatility * 100) + "%");
 						//Gamma
 						buyVolumeValueView.setTextColor(ColorUtils.getPercentColor(""+ gamma ));
 						buyVolumeValueView.setText(df.format(gamma) + "");

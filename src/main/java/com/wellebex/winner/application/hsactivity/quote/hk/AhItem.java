@@ -36,12 +36,12 @@ public class AhItem {
 			// A zero price would make the ratio Infinity, NaN or 0.000, so either zero price skips
 			// it.
 			if (aNewPrice != 0 && hNewPrice != 0) {
-				DecimalFormat df1 = new DecimalFormat("0.000");
+				DecimalFormat ratioFormat = new DecimalFormat("0.000");
 				// Example: H price 5.00, ahRatio 0.9 and A price 4.00 give 5.00 × 0.9 / 4.00 =
 				// 1.125, shown as "1.125". Above 1, below 1 and exactly 1 each get their own
 				// color.
 				Double ratio = hNewPrice * AHActivity.ahRatio / aNewPrice;
-				ratioText = df1.format(ratio);
+				ratioText = ratioFormat.format(ratio);
 				if (ratio > 1) {
 					ratioColor = 0xFFEB3349;
 				} else if(ratio < 1){
@@ -87,9 +87,9 @@ public class AhItem {
 			double aNewPrice = a.getNewPrice();
 			double hNewPrice = h.getNewPrice();
 			if (aNewPrice != 0 && hNewPrice != 0) {
-				DecimalFormat df1 = new DecimalFormat("0.000");
+				DecimalFormat ratioFormat = new DecimalFormat("0.000");
 				Double ratio = hNewPrice * AHActivity.ahRatio / aNewPrice;
-				ratioText = df1.format(ratio);
+				ratioText = ratioFormat.format(ratio);
 				if (ratio > 1) {
 					ratioColor = 0xFFEB3349;
 				} else if(ratio < 1){

@@ -62,8 +62,8 @@ public class HkShMainBordActivity extends AbstractSinglePageHListActivity {
 	 * 标题栏按钮不获取焦点
 	 */
 	private void ensureMoreMenu() {
-		ImageButton mMenuButton1 = (ImageButton) findViewById(R.id.left_back_button);
-		mMenuButton1.setFocusable(false);
+		ImageButton backButton = (ImageButton) findViewById(R.id.left_back_button);
+		backButton.setFocusable(false);
 		ImageButton mMenuButton2 = (ImageButton) findViewById(R.id.search_button);
 		mMenuButton2.setFocusable(false);
 	}

@@ -77,10 +77,10 @@ class StockOptionDetailListActivity$4 extends HsHandler
       // equal keys keep their reply order. Keys 3.0, 2.5, 2.8 become 2.5, 2.8, 3.0.
       for (j = this.activity.tReportModel.getItems().size() ; j > 0; j--) {
         for (i = 0; i < j - 1; i++) {
-          TReportItem qTR1 = this.activity.tReportModel.getItems().get(i);
-          TReportItem qTR2 = this.activity.tReportModel.getItems().get(i + 1);
-          if (Tool.parseFloat(qTR1.getItemKey(), 0f) > Tool
-              .parseFloat(qTR2.getItemKey(), 0f)) { // 交换两个数据
+          TReportItem item = this.activity.tReportModel.getItems().get(i);
+          TReportItem nextItem = this.activity.tReportModel.getItems().get(i + 1);
+          if (Tool.parseFloat(item.getItemKey(), 0f) > Tool
+              .parseFloat(nextItem.getItemKey(), 0f)) { // 交换两个数据
             Collections
             .swap(this.activity.tReportModel.getItems(), i, i + 1);
           }

@@ -27,7 +27,7 @@ public class FuturesPaiming extends AbstractSinglePageHListActivity {
     public static final int MODE_TWO = 2;
     public static final int MODE_THREE = 3;
 
-    protected PaimingStockAdapter adapter4;
+    protected PaimingStockAdapter rankAdapter;
 
     String[] menuTitles;
     protected List<MenuItem> menuItems;
@@ -36,14 +36,14 @@ public class FuturesPaiming extends AbstractSinglePageHListActivity {
 
     private FunctionbarListener functionbarListener;
 
-    protected List<Stock> stocks2 = new ArrayList<Stock>();
+    protected List<Stock> rankStocks = new ArrayList<Stock>();
 
     private int sortType = MODE_ONE;
 
     protected int marketType = 1;
 
     protected int ensureMoreMenu() {
-        return stocks2.size();
+        return rankStocks.size();
     }
 
     protected boolean hasNavigation() {

@@ -21,7 +21,7 @@ public class PaimingStockActivity extends AbstractSinglePageHListActivity {
 
     FunctionbarListener functionbarListener;
     private boolean firstLoad = true;
-    protected List<Stock> stocks3 = new ArrayList<Stock>();
+    protected List<Stock> rankStocks = new ArrayList<Stock>();
     private String otherLabel = "其他";
     private HashMap<String, String> marketTypeMap = new HashMap<String, String>();
     ArrayList<String> subMarketNames = new ArrayList<String>();
@@ -45,7 +45,7 @@ public class PaimingStockActivity extends AbstractSinglePageHListActivity {
     }
 
     /**
-     * The first page change makes the nav buttons non-focusable. Every change republishes stocks3
+     * The first page change makes the nav buttons non-focusable. Every change republishes rankStocks
      * to the application.
      */
     protected void onPageChanged(int newPageIndex0) {
@@ -53,8 +53,8 @@ public class PaimingStockActivity extends AbstractSinglePageHListActivity {
             ensureMoreMenu();
             firstLoad = false;
         }
-        if (stocks3 != null)
-            WinnerApplication.getInstance().setStockList(stocks3);
+        if (rankStocks != null)
+            WinnerApplication.getInstance().setStockList(rankStocks);
     }
 
     private void ensureMoreMenu() {

@@ -176,9 +176,9 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 							// codes are compared after Tool.fromContractCode, ignoring case.
 							for (int i = 0; i < tradeQuery.getRowCount(); i++) {
 								tradeQuery.setIndex(i);
-								String code2 = Tool.normalizeContractCode(tradeQuery.getInfoByParam("contract_code"));
-								HsLog.error(code+"       "+code2);
-								if (code2.equalsIgnoreCase(code)) {
+								String rowCode = Tool.normalizeContractCode(tradeQuery.getInfoByParam("contract_code"));
+								HsLog.error(code+"       "+rowCode);
+								if (rowCode.equalsIgnoreCase(code)) {
 									entrustBs = tradeQuery.getInfoByParam("entrust_bs");
 									HsLog.error(entrustBs);
 									if ("买入".equals(entrustBs) || entrustBs.equals("1")) { // 买入
@@ -417,9 +417,9 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 
 			for (int i = 0; i < row; ++i) {
 				tradeQuery.setIndex(i);
-				String code2 = tradeQuery.getInfoByParam("contract_code");
-				HsLog.error(code+"       "+code2);
-				if (code2.equalsIgnoreCase(code)) {
+				String rowCode = tradeQuery.getInfoByParam("contract_code");
+				HsLog.error(code+"       "+rowCode);
+				if (rowCode.equalsIgnoreCase(code)) {
 					entrustBs = tradeQuery.getInfoByParam("entrust_bs");
 					if ("买入".equals(entrustBs) || entrustBs.equals("1")) { // 买入
 						try {
@@ -1451,11 +1451,11 @@ public class FastBuySellKeyBoardView extends PopupWindow implements View.OnClick
 		return lastPriceInput;
 	}
 
-	public void setRealTimePacket(QuoteRealTimePacket realTimePacket2) {
-		this.realtimePacket = realTimePacket2;
+	public void setRealTimePacket(QuoteRealTimePacket realtimePacket) {
+		this.realtimePacket = realtimePacket;
 		// An empty price input has no price type, so nothing is recomputed.
 		if (!Tool.isBlank(this.priceInput.getText().toString())) {
-			this.updatePricesByPacket(realTimePacket2);
+			this.updatePricesByPacket(realtimePacket);
 		}
 	}
 	/**

@@ -253,8 +253,8 @@ public class PanKouMingxi extends LinearLayout {
 
     }
 
-    public void setDealDetails(Stock currentStock2, DealDetails53 detailData) {
-        pankouView.updateDealDetails(currentStock2, detailData);
+    public void setDealDetails(Stock stock, DealDetails53 detailData) {
+        pankouView.updateDealDetails(stock, detailData);
     }
 
     public void setLimitTickData(Stock stock, QuoteLimitTickPacket tickPacket) {

@@ -404,8 +404,8 @@ public class PriceChangeView extends PopupWindow {
 
 					// A second query is parsed from the same bytes so the raw session copy keeps
 					// every row while query has rows removed below.
-					TradeQuery query2 = new TradeQuery(data);
-					WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setSecondaryTradeQuery(query2);
+					TradeQuery secondaryQuery = new TradeQuery(data);
+					WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().setSecondaryTradeQuery(secondaryQuery);
 
 					HashMap<String, TradeQuery> hashMap = new HashMap<String, TradeQuery>();
 					Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
@@ -416,7 +416,7 @@ public class PriceChangeView extends PopupWindow {
 							.setEntrustQueryCache(hashMap);
 
 					hashMap = new HashMap<String, TradeQuery>();
-					hashMap.put(session.getAccountContent()+session.getTradeServer(), query2);
+					hashMap.put(session.getAccountContent()+session.getTradeServer(), secondaryQuery);
 					WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
 							.setEntrustQueryCache2(hashMap);
 					if(query!=null && query.getDataset()!=null){

@@ -89,7 +89,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 	private Button actionButton;
 	private ColligatePankouViews pankouViews;
 
-	public FenshiView fenShiView2;
+	public FenshiView fenShiView;
 	private StockDetailScrollview scrollView;
 	QuoteRealTimePacket realTimePacket;
 	QuoteFieldsPacket fieldsPacket;
@@ -252,21 +252,21 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 											.parseFloat(query
 													.getInfoByParam("av_position_price"));
 									// 是买还是卖
-									String b1 = query
+									String bsText = query
 											.getInfoByParam("entrust_bs");
 
-									if (b1.startsWith("买入")) {
-										b1 = "多"
+									if (bsText.startsWith("买入")) {
+										bsText = "多"
 												+ query.getInfoByParam("enable_amount")
 												+ "手";
-									} else if (b1.startsWith("卖出")) {
-										b1 = "空"
+									} else if (bsText.startsWith("卖出")) {
+										bsText = "空"
 												+ query.getInfoByParam("enable_amount")
 												+ "手";
 									}
 
 									detailView.setPositionPrice(
-											price, b1);
+											price, bsText);
 								} catch (NumberFormatException e) {
 
 								}
@@ -282,7 +282,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 						TradeQuery contractQuery = new TradeQuery(
 								packet.getMessageBody());
 						if(contractQuery != null && contractQuery.getDataset() !=null){
-							fenShiView2.priceStep = contractQuery
+							fenShiView.priceStep = contractQuery
 									.getInfoByParam("futu_price_step");
 							contractQuery.setIndex(0);
 							ViewGroupAdapter adapter = ItemUtils
@@ -297,9 +297,9 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 					}
 					// Fund replies are only logged.
 					case MacsFundInCompanyQuery.FUNCTION_ID: {
-						MacsFundInCompanyQuery query1 = new MacsFundInCompanyQuery(
+						MacsFundInCompanyQuery fundCompanyQuery = new MacsFundInCompanyQuery(
 								packet.getMessageBody());
-						HsLog.info(query1.toString());
+						HsLog.info(fundCompanyQuery.toString());
 						break;
 
 					}
@@ -400,7 +400,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 		scrollView = (StockDetailScrollview) findViewById(R.id.sdscroll);
 		detailView.bindStock(stock, headView);
 		// setTickType, updateTickCounts and reply 1510 all dereference this field.
-		fenShiView2 = detailView.fenShiMainView.getFenShiView();
+		fenShiView = detailView.fenShiMainView.getFenShiView();
 		headView.setStockDetailView(detailView);
 		if (!Tool.isFundType(stock.getCodeType())) {
 			if (!Tool.isSpecialCodeType(stock.getCodeType())) {
@@ -682,7 +682,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 	 * rows. Any type other than TYPE_ONE or TYPE_TWO gives 0.
 	 */
 	private void updateTickCounts() {
-		if (fenShiView2.getIsHx()) {
+		if (fenShiView.getIsHx()) {
 			return;
 		}
 
@@ -706,7 +706,7 @@ public class StockDetailActivity extends AbstractStockActivity implements AutoPu
 
 	private void setTickType(byte type) {
 		// While getIsHx is true, tickType stays unchanged and tickView is not touched.
-		if (fenShiView2.getIsHx()) {
+		if (fenShiView.getIsHx()) {
 			return;
 		}
 		this.tickType = type;

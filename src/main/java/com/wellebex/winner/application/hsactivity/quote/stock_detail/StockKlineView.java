@@ -805,8 +805,8 @@ public class StockKlineView extends LinearLayout {
                         for (int i = 0; i < size; i++) {
                             quotePacket = QuoteReponsePacketFactory.createPacket(packet.getPacket(i));
                             if (quotePacket instanceof QuoteKlinePacket) {
-                                QuoteKlinePacket packet1 = (QuoteKlinePacket) quotePacket;
-                                setQuoteKlinePacket(packet1);
+                                QuoteKlinePacket klinePacket = (QuoteKlinePacket) quotePacket;
+                                setQuoteKlinePacket(klinePacket);
                             } else if (quotePacket instanceof QuoteSimpleXR) {
                                 QuoteSimpleXR sxr = (QuoteSimpleXR) quotePacket;
                                 klineView.setXRData(sxr);
@@ -832,8 +832,8 @@ public class StockKlineView extends LinearLayout {
                     }
                     break;
                 case 1026:
-                    QuoteKlinePacket packet1 = new QuoteKlinePacket(src.getMessageBody());
-                    setQuoteKlinePacket(packet1);
+                    QuoteKlinePacket klinePacket = new QuoteKlinePacket(src.getMessageBody());
+                    setQuoteKlinePacket(klinePacket);
                     break;
                 case QuoteSimpleXR.FUNCTION_ID:
                     QuoteSimpleXR sxr = new QuoteSimpleXR(src.getMessageBody());

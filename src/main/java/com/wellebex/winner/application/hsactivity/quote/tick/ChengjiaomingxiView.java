@@ -930,7 +930,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 				break;
 			}
 			MingxiItem item = this.items.get(this.items.size() - (currentPage + i));
-			DecimalFormat df1 = new DecimalFormat("0.00");// 设置小数点保留两位
+			DecimalFormat twoDecimalFormat = new DecimalFormat("0.00");// 设置小数点保留两位
 			if (viewType == 1) {
 				// 写入时间
 				// 调色板换成黑色;
@@ -1014,7 +1014,7 @@ public class ChengjiaomingxiView extends View implements AutoPushListener {
 					// Values over 10000 are shown in 万 with two decimals. For example, 25000
 					// becomes "2.50万".
 					if (yHand > 10000) {
-						sHand = df1.format(yHand / 10000) + "万";
+						sHand = twoDecimalFormat.format(yHand / 10000) + "万";
 					} else {
 						sHand = Integer.toString((int) yHand);
 					}

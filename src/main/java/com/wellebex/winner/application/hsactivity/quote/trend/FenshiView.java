@@ -450,12 +450,12 @@ public class FenshiView extends View {
     /**
      * 设置分时数据
      */
-    public void setTrendPacket(QuoteTrendPacket data, CodeInfo codeInfo1) {
-        if (null == data || null == codeInfo1) {
+    public void setTrendPacket(QuoteTrendPacket data, CodeInfo codeInfo) {
+        if (null == data || null == codeInfo) {
             return;
         }
         trendPacket = data;
-        trendPacket.selectCode(codeInfo1);
+        trendPacket.selectCode(codeInfo);
         // Switching to the plain trend clears lead and 53 modes. A history packet set earlier
         // still takes precedence.
         useLeadTrend = false;
@@ -580,13 +580,13 @@ public class FenshiView extends View {
             if (this.stock.getCodeInfo() == null) {
                 return;
             }
-            List<SecuTypeTime> tradeTimes1 = QuoteSimpleInitPacket.getInstance().getTradeTimes(stock.getCodeType());
+            List<SecuTypeTime> typeTradeTimes = QuoteSimpleInitPacket.getInstance().getTradeTimes(stock.getCodeType());
 
-            if (null != tradeTimes1 && tradeTimes1.size() > 0) {
+            if (null != typeTradeTimes && typeTradeTimes.size() > 0) {
                 totalMinutes = 0;
                 tradeTimes.clear();
-                for (int i = 0; i < tradeTimes1.size(); i++) {
-                    SecuTypeTime time = tradeTimes1.get(i);
+                for (int i = 0; i < typeTradeTimes.size(); i++) {
+                    SecuTypeTime time = typeTradeTimes.get(i);
                     // Packet session times are minutes since midnight, so close minus open gives
                     // the length. Example: 570 to 690 gives 120.
                     totalMinutes += time.getCloseTime() - time.getOpenTime();
@@ -1223,33 +1223,33 @@ public class FenshiView extends View {
             } else {
                 paint.setColor(ColorUtils.riseFallColors[1]);
             }
-            String tempText1 = Tool.formatDecimal(pricemax, "" + ratioPrice);
+            String changeText = Tool.formatDecimal(pricemax, "" + ratioPrice);
             height += fontNumHeight * 2;
-            canvas.drawText(tempText1, left + 10 + dataColumnWidth, top + height,
+            canvas.drawText(changeText, left + 10 + dataColumnWidth, top + height,
                     paint);
 
             // 涨幅
             if (funck_price_compare.equals("昨收") && yesterclose != 0) {
-                // The percent change uses the same base as the change. With a zero base, tempText1
+                // The percent change uses the same base as the change. With a zero base, changeText
                 // keeps the change text formatted above.
-                tempText1 = ((ratioPrice / yesterclose) * 100) + "";
+                changeText = ((ratioPrice / yesterclose) * 100) + "";
             } else if (funck_price_compare.equals("昨结") && prevSettlementPrice != 0) {
-                tempText1 = ((ratioPrice / prevSettlementPrice) * 100) + "";
+                changeText = ((ratioPrice / prevSettlementPrice) * 100) + "";
             }
 
             if (funck_price_compare.equals("昨结") && Tool.isPrevCloseBasedType(stock.getStockTypeCode()) && yesterclose != 0) {
-                tempText1 = ((ratioPrice / yesterclose) * 100) + "";
+                changeText = ((ratioPrice / yesterclose) * 100) + "";
             }
 
             // A NaN result is shown as 0.00.
-            if (tempText1.equals("NaN")) {
-                tempText1 = "0.00";
+            if (changeText.equals("NaN")) {
+                changeText = "0.00";
             }
-            String volumetext2 = Tool.formatDecimal(2, tempText1);
-            tempText1 = (volumetext2) + "%";
+            String percentText = Tool.formatDecimal(2, changeText);
+            changeText = (percentText) + "%";
 
             height += (fontNumHeight);
-            canvas.drawText(tempText1 + "  ", left + 10 + dataColumnWidth, top
+            canvas.drawText(changeText + "  ", left + 10 + dataColumnWidth, top
                     + height, paint);
 
             height += (fontNumHeight + 15);

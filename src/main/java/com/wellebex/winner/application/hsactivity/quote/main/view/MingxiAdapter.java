@@ -263,18 +263,18 @@ public class MingxiAdapter extends BaseAdapter {
             // If a snapshot replaced the only entry, the size stays 1 and tickItem53 keeps its
             // initial values.
             if (indexsNum >= 2) {
-                Realtime last2 = realtimeList.get(indexsNum - 2);
-                Realtime last1 = realtimeList.get(indexsNum - 1);
+                Realtime previous = realtimeList.get(indexsNum - 2);
+                Realtime latest = realtimeList.get(indexsNum - 1);
 
                 // setTime receives the volume difference, which below becomes the displayed
                 // amount. Example: 1500 minus 1200 with volumeUnit 1 shows "300". setVolume holds
                 // a 0/1 side flag for getColorForSide.
-                tickItem53.setIndex(Integer.parseInt(last1.getTradeTime() + ""));
-                tickItem53.setTickCount((int) (last1.getFOpenPos() - last2
+                tickItem53.setIndex(Integer.parseInt(latest.getTradeTime() + ""));
+                tickItem53.setTickCount((int) (latest.getFOpenPos() - previous
                         .getFOpenPos()));
-                tickItem53.setPrice(last1.getNewPrice());
-                tickItem53.setTime((int) (last1.getVolume() - last2.getVolume()));
-                if (last1.getVolume() > last2.getVolume()) {
+                tickItem53.setPrice(latest.getNewPrice());
+                tickItem53.setTime((int) (latest.getVolume() - previous.getVolume()));
+                if (latest.getVolume() > previous.getVolume()) {
                     tickItem53.setVolume(1);
                 } else {
                     tickItem53.setVolume(0);

@@ -54,7 +54,7 @@ public class QuoteTReportAdapter extends TReportAdapter {
 
 		// 获取相关数据
 		TReportItem tReportItem = items.get(position);
-		// An empty row gets "" tags, so clickListener4 and longClickListener2 ignore both sides.
+		// An empty row gets "" tags, so optionClickListener and optionLongClickListener ignore both sides.
 		if (tReportItem == null) {
 			callBuyPriceView.setText("");
 			callBuyVolumeView.setText("");
@@ -69,8 +69,8 @@ public class QuoteTReportAdapter extends TReportAdapter {
 			putView.setTag("");
 			callView.setOnClickListener(null);
 			putView.setOnClickListener(null);
-			callView.setOnLongClickListener(longClickListener2);
-			putView.setOnLongClickListener(longClickListener2);
+			callView.setOnLongClickListener(optionLongClickListener);
+			putView.setOnLongClickListener(optionLongClickListener);
 		} else {
 			// Slots follow QuoteTReportModel.updateItem. Call values sit in callVolume,
 			// callRemark, callPosition, callLimit. Put values sit in callAmount, putVolume,
@@ -131,15 +131,15 @@ public class QuoteTReportAdapter extends TReportAdapter {
 			} else {
 				putView.setTag("");
 			}
-			callView.setOnClickListener(clickListener4);
-			putView.setOnClickListener(clickListener4);
-			callView.setOnLongClickListener(longClickListener2);
-			putView.setOnLongClickListener(longClickListener2);
+			callView.setOnClickListener(optionClickListener);
+			putView.setOnClickListener(optionClickListener);
+			callView.setOnLongClickListener(optionLongClickListener);
+			putView.setOnLongClickListener(optionLongClickListener);
 		}
 		return view;
 	}
 
-	protected View.OnClickListener clickListener4 = new View.OnClickListener() {
+	protected View.OnClickListener optionClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View view) {
@@ -158,7 +158,7 @@ public class QuoteTReportAdapter extends TReportAdapter {
 	/**
 	 * Returns true, consuming the long press, only when the stock was forwarded.
 	 */
-	protected View.OnLongClickListener longClickListener2 = new View.OnLongClickListener() {
+	protected View.OnLongClickListener optionLongClickListener = new View.OnLongClickListener() {
 		@Override
 		public boolean onLongClick(View view) {
 			if (longClickListener == null)
