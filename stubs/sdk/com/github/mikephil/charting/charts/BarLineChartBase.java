@@ -92,11 +92,11 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
             for (int i = 0; i < mData.getDataSets().size(); i++) {
                 min = Math.min(min, mData.getDataSets().get(i).getXMin());
             }
-            float max = Float.isNaN(mXAxis.getAxisMaximum()) ? mData.h() : mXAxis.getAxisMaximum();
+            float max = Float.isNaN(mXAxis.getAxisMaximum()) ? mData.getXMax() : mXAxis.getAxisMaximum();
             float left = getPaddingLeft() + mExtraLeft;
             float width = getWidth() - left - getPaddingRight() - mExtraRight;
             float x = width <= 0 ? min : min + (event.getX() - left) / width * (max - min);
-            a(new Highlight[]{new Highlight(x, 0)});
+            highlightValues(new Highlight[]{new Highlight(x, 0)});
         }
         return true;
     }

@@ -99,7 +99,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     /** Sets the four extra offsets: left, top, right, bottom. */
-    public void c(float left, float top, float right, float bottom) {
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
         mExtraLeft = left;
         mExtraTop = top;
         mExtraRight = right;
@@ -107,7 +107,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     /** Highlights the given values (null clears the highlight) and tells the marker and listener. */
-    public void a(Highlight[] highlights) {
+    public void highlightValues(Highlight[] highlights) {
         mIndicesToHighlight = highlights;
         if (highlights == null || highlights.length == 0 || mData == null) {
             mIndicesToHighlight = null;
@@ -137,7 +137,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         Entry best = null;
         for (int i = 0; i < set.getEntryCount(); i++) {
             Entry e = set.getEntryForIndex(i);
-            if (best == null || Math.abs(e.l() - h.getX()) < Math.abs(best.l() - h.getX())) {
+            if (best == null || Math.abs(e.getX() - h.getX()) < Math.abs(best.getX() - h.getX())) {
                 best = e;
             }
         }
@@ -145,7 +145,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     /** Animates the y values over the given time; this stand-in shows the end state at once. */
-    public void b(int durationMillis, Easing.EasingOption easing) {
+    public void animateY(int durationMillis, Easing.EasingOption easing) {
         invalidate();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (AxisBase): an axis's range, labels and lines; the one-letter setters are the callers' names.
+// Stand-in for MPAndroidChart (AxisBase): an axis's range, labels and lines
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
@@ -23,27 +23,27 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     /** Draw the grid lines. */
-    public void a(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         mDrawGridLines = enabled;
     }
 
     /** Draw the axis line. */
-    public void b(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         mDrawAxisLine = enabled;
     }
 
     /** Smallest step between labels. */
-    public void c(float granularity) {
+    public void setGranularity(float granularity) {
         mGranularity = granularity;
     }
 
     /** Fixed maximum of the axis. */
-    public void f(float max) {
+    public void setAxisMaximum(float max) {
         mAxisMaximum = max;
     }
 
     /** Label text size. */
-    public void l(float size) {
+    public void setTextSize(float size) {
         mTextSize = size;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (Legend): where the legend of a chart sits; the a()/b() setters are the callers' names.
+// Stand-in for MPAndroidChart (Legend): where the legend of a chart sits
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
@@ -33,25 +33,13 @@ public class Legend extends ComponentBase {
         mOrientation = orientation;
     }
 
-    public void a(LegendVerticalAlignment alignment) {
-        setVerticalAlignment(alignment);
-    }
-
-    public void a(LegendHorizontalAlignment alignment) {
-        setHorizontalAlignment(alignment);
-    }
-
-    public void a(LegendOrientation orientation) {
-        setOrientation(orientation);
-    }
-
     /** Draw the legend inside the chart. */
-    public void a(boolean inside) {
+    public void setDrawInside(boolean inside) {
         mDrawInside = inside;
     }
 
     /** Wrap legend entries over lines. */
-    public void b(boolean wrap) {
+    public void setWordWrapEnabled(boolean wrap) {
         mWordWrap = wrap;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (CandleEntry): an entry with high, low, open and close; e() is the close the callers read.
+// Stand-in for MPAndroidChart (CandleEntry): an entry with high, low, open and close
 package com.github.mikephil.charting.data;
 
 public class CandleEntry extends Entry {
@@ -16,7 +16,7 @@ public class CandleEntry extends Entry {
     }
 
     /** The close value. */
-    public float e() {
+    public float getClose() {
         return mClose;
     }
 }

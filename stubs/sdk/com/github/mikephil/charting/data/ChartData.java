@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (ChartData): the data sets of a chart, their ranges and the value style; one-letter names are the callers'.
+// Stand-in for MPAndroidChart (ChartData): the data sets of a chart, their ranges and the value style
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -17,7 +17,7 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     }
 
     /** Adds a data set. */
-    public void a(T dataSet) {
+    public void addDataSet(T dataSet) {
         mDataSets.add(dataSet);
     }
 
@@ -30,7 +30,7 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     }
 
     /** The largest x value of all data sets. */
-    public float h() {
+    public float getXMax() {
         float max = -Float.MAX_VALUE;
         for (T set : mDataSets) {
             max = Math.max(max, set.getXMax());
@@ -55,17 +55,17 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     }
 
     /** Draw the values of every data set. */
-    public void a(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         mDrawValues = enabled;
     }
 
     /** Value text size of every data set. */
-    public void b(float size) {
+    public void setValueTextSize(float size) {
         mValueTextSize = size;
     }
 
     /** Value text colour of every data set. */
-    public void c(int color) {
+    public void setValueTextColor(int color) {
         mValueTextColor = color;
     }
 }

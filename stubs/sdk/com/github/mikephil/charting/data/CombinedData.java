@@ -7,7 +7,7 @@ public class CombinedData extends ChartData<ILineDataSet> {
     private LineData mLineData;
 
     /** Sets the line data. */
-    public void a(LineData data) {
+    public void setData(LineData data) {
         if (mLineData != null) {
             mDataSets.removeAll(mLineData.getDataSets());
         }

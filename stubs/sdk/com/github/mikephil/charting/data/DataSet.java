@@ -36,7 +36,7 @@ public abstract class DataSet<E extends Entry> implements IDataSet<E> {
     public float getXMin() {
         float min = Float.MAX_VALUE;
         for (E e : mValues) {
-            min = Math.min(min, e.l());
+            min = Math.min(min, e.getX());
         }
         return min;
     }
@@ -45,7 +45,7 @@ public abstract class DataSet<E extends Entry> implements IDataSet<E> {
     public float getXMax() {
         float max = -Float.MAX_VALUE;
         for (E e : mValues) {
-            max = Math.max(max, e.l());
+            max = Math.max(max, e.getX());
         }
         return max;
     }
@@ -54,7 +54,7 @@ public abstract class DataSet<E extends Entry> implements IDataSet<E> {
     public float getYMin() {
         float min = Float.MAX_VALUE;
         for (E e : mValues) {
-            min = Math.min(min, e.c());
+            min = Math.min(min, e.getY());
         }
         return min;
     }
@@ -63,7 +63,7 @@ public abstract class DataSet<E extends Entry> implements IDataSet<E> {
     public float getYMax() {
         float max = -Float.MAX_VALUE;
         for (E e : mValues) {
-            max = Math.max(max, e.c());
+            max = Math.max(max, e.getY());
         }
         return max;
     }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (Entry): one point of a data set; c() and l() are the names the callers use.
+// Stand-in for MPAndroidChart (Entry): one point of a data set
 package com.github.mikephil.charting.data;
 
 public class Entry {
@@ -17,12 +17,12 @@ public class Entry {
     }
 
     /** The y value. */
-    public float c() {
+    public float getY() {
         return mY;
     }
 
     /** The x value. */
-    public float l() {
+    public float getX() {
         return mX;
     }
 }

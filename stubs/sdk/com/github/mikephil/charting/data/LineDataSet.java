@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (LineDataSet): a line series and its style; the one-letter setters are the names the callers use.
+// Stand-in for MPAndroidChart (LineDataSet): a line series and its style
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -36,73 +36,73 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     /** Line colour. */
-    public void g(int color) {
+    public void setColor(int color) {
         mColors.clear();
         mColors.add(color);
     }
 
     /** Circle colour. */
-    public void b(int color) {
+    public void setCircleColor(int color) {
         mCircleColor = color;
     }
 
     /** Fill colour. */
-    public void l(int color) {
+    public void setFillColor(int color) {
         mFillColor = color;
     }
 
     /** Fill alpha. */
-    public void n(int alpha) {
+    public void setFillAlpha(int alpha) {
         mFillAlpha = alpha;
     }
 
     /** Line width. */
-    public void j(float width) {
+    public void setLineWidth(float width) {
         mLineWidth = width;
     }
 
     /** Circle radius. */
-    public void f(float radius) {
+    public void setCircleRadius(float radius) {
         mCircleRadius = radius;
     }
 
     /** Value text size. */
-    public void b(float size) {
+    public void setValueTextSize(float size) {
         mValueTextSize = size;
     }
 
     /** Circle hole radius. */
-    public void d(float radius) {
+    public void setCircleHoleRadius(float radius) {
         mCircleHoleRadius = radius;
     }
 
     /** Legend form size. */
-    public void c(float size) {
+    public void setFormSize(float size) {
         mFormSize = size;
     }
 
     /** Draw the values. */
-    public void b(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         mDrawValues = enabled;
     }
 
     /** Draw the circle holes. */
-    public void c(boolean enabled) {
+    public void setDrawCircleHole(boolean enabled) {
         mDrawCircleHole = enabled;
     }
 
     /** Highlight on touch. */
-    public void f(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         mHighlightEnabled = enabled;
     }
 
     /** Draw the circles. */
-    public void e(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
         mDrawCircles = enabled;
     }
 
     /** Fill the area under the line. */
-    public void g(boolean filled) {
+    public void setDrawFilled(boolean filled) {
         mDrawFilled = filled;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (PieDataSet): the slices of a pie and their style; the one-letter setters are the names the callers use.
+// Stand-in for MPAndroidChart (PieDataSet): the slices of a pie and their style
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -24,49 +24,49 @@ public class PieDataSet extends DataSet<PieEntry> {
     }
 
     /** Slice colours. */
-    public void a(List<Integer> colors) {
+    public void setColors(List<Integer> colors) {
         mColors.clear();
         mColors.addAll(colors);
     }
 
     /** Value text colours. */
-    public void b(List<Integer> colors) {
+    public void setValueTextColors(List<Integer> colors) {
         mValueTextColors.clear();
         mValueTextColors.addAll(colors);
     }
 
     /** Space between slices. */
-    public void a(float space) {
+    public void setSliceSpace(float space) {
         mSliceSpace = space;
     }
 
     /** Shift of a selected slice. */
-    public void f(float shift) {
+    public void setSelectionShift(float shift) {
         mSelectionShift = shift;
     }
 
     /** Where the value line starts, in percent of the radius. */
-    public void i(float percentage) {
+    public void setValueLinePart1OffsetPercentage(float percentage) {
         mValueLinePart1OffsetPercentage = percentage;
     }
 
     /** Length of the first part of the value line. */
-    public void j(float length) {
+    public void setValueLinePart1Length(float length) {
         mValueLinePart1Length = length;
     }
 
     /** Length of the second part of the value line. */
-    public void k(float length) {
+    public void setValueLinePart2Length(float length) {
         mValueLinePart2Length = length;
     }
 
     /** Where the x label sits. */
-    public void a(ValuePosition position) {
+    public void setXValuePosition(ValuePosition position) {
         mXValuePosition = position;
     }
 
     /** Where the y value sits. */
-    public void b(ValuePosition position) {
+    public void setYValuePosition(ValuePosition position) {
         mYValuePosition = position;
     }
 }

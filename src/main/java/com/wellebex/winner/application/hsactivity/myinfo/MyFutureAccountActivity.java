@@ -149,7 +149,7 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
         profitDataTv = (TextView) findViewById(R.id.profit_data);
         lineChart = (CombinedChart) findViewById(R.id.myinfo_future_linechart);
         Description desc = lineChart.getDescription();
-        desc.g(false);
+        desc.setEnabled(false);
         // draw background color
         lineChart.setBackgroundColor(Color.WHITE);
 
@@ -165,22 +165,22 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
         });
 
         Legend l = lineChart.getLegend();
-        l.b(true);
+        l.setWordWrapEnabled(true);
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.a(false);
+        l.setDrawInside(false);
 
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.a(false);
-        rightAxis.g(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setEnabled(false);
 
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.a(true);
+        leftAxis.setDrawGridLines(true);
 
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.TOP);
-        xAxis.a(false);
+        xAxis.setDrawGridLines(false);
 
         MyMarkerView mv = new MyMarkerView(this, R.layout.future_marker_view);
         mv.setCallBack(new MyMarkerView.CallBack() {
@@ -220,23 +220,23 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
         	dates.add(profits.get(i).getDate());
         }
         LineDataSet set = new LineDataSet(entries, null);
-        set.g(Color.RED);
-        set.j(0.5f);
-        set.f(0f);
+        set.setColor(Color.RED);
+        set.setLineWidth(0.5f);
+        set.setCircleRadius(0f);
         set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        set.b(false);
-        set.c(false);
-        set.f(false);
-        set.b(9f);
-        set.e(false);
-        set.d(1f);
-        set.c(15f);
-        set.g(true);
-        set.l(0xFF6C54);
-        set.n(14);
+        set.setDrawValues(false);
+        set.setDrawCircleHole(false);
+        set.setHighlightEnabled(false);
+        set.setValueTextSize(9f);
+        set.setDrawCircles(false);
+        set.setCircleHoleRadius(1f);
+        set.setFormSize(15f);
+        set.setDrawFilled(true);
+        set.setFillColor(0xFF6C54);
+        set.setFillAlpha(14);
 
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
-        d.a(set);
+        d.addDataSet(set);
 
         return d;
     }
@@ -419,11 +419,11 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
                         String json = tablePacket.getString("responseStr");
                         parseProfits(json);
                         combinedData = new CombinedData();
-                        combinedData.a(buildLineData());
+                        combinedData.setData(buildLineData());
                         lineChart.getRendererLeftYAxis();
                         XAxis xAxis = lineChart.getXAxis();
                         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-                        xAxis.c(1f);
+                        xAxis.setGranularity(1f);
                         xAxis.setValueFormatter(new IAxisValueFormatter() {
                             @Override
                             public String getFormattedValue(float value, AxisBase axis) {
@@ -436,8 +436,8 @@ public class MyFutureAccountActivity extends AbstractActivity implements View.On
                             	return dates.get((int) value%dates.size());
                             }
                         });
-                        float max = combinedData.h();
-                        xAxis.f(max);
+                        float max = combinedData.getXMax();
+                        xAxis.setAxisMaximum(max);
                         lineChart.setData(combinedData);
                         lineChart.setPinchZoom(false);
                         lineChart.setDoubleTapToZoomEnabled(false);

@@ -59,9 +59,9 @@ public class MyOpenFutureAccountActivity extends AbstractActivity {
 		entries.add(new PieEntry(3f, "33"));
 		
 		PieDataSet dataSet = new PieDataSet(entries, "pie label");
-		dataSet.a(colors);
-		dataSet.b(colors);
-		dataSet.a(3f);
+		dataSet.setColors(colors);
+		dataSet.setValueTextColors(colors);
+		dataSet.setSliceSpace(3f);
 		
 		PieData pieData = new PieData(dataSet);
 		

@@ -120,11 +120,11 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 
 		
 		 mChart.setUsePercentValues(false);//设置value是否用显示百分数
-	        mChart.getDescription().g(false);
+	        mChart.getDescription().setEnabled(false);
 
 	        mChart.setDragDecelerationFrictionCoef(0.95f);//设置阻尼系数
 
-	        mChart.c(20f, 15f, 20f, 15f);
+	        mChart.setExtraOffsets(20f, 15f, 20f, 15f);
 
 	        mChart.setDrawHoleEnabled(true);//是否绘制饼中心空白
 	        mChart.setHoleColor(Color.WHITE);//饼状图中间的圆的绘制颜色
@@ -140,11 +140,11 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 	        mChart.setHighlightPerTapEnabled(true); //设置piecahrt图表点击Item高亮是否可用
 
 	        Legend l = mChart.getLegend();    //图例
-	        l.a(Legend.LegendVerticalAlignment.TOP); //最上方
-	        l.a(Legend.LegendHorizontalAlignment.RIGHT);  //设置对齐方式
-	        l.a(Legend.LegendOrientation.VERTICAL);//排列方式
-	        l.a(false);
-	        l.g(false);
+	        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP); //最上方
+	        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);  //设置对齐方式
+	        l.setOrientation(Legend.LegendOrientation.VERTICAL);//排列方式
+	        l.setDrawInside(false);
+	        l.setEnabled(false);
 
 	        mChart.setNoDataText("暂无数据");//没有数据时的文本提示
 
@@ -476,28 +476,28 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 
 		            		PieDataSet dataSet = new PieDataSet(entries, "攒");  //初始化数据源
 		            		
-		            		dataSet.a(3f);
-		            		dataSet.f(5f);
+		            		dataSet.setSliceSpace(3f);
+		            		dataSet.setSelectionShift(5f);
 		            		
-		            		sliceColors.add(ColorTemplate.a());
+		            		sliceColors.add(ColorTemplate.getHoloBlue());
 		            		
-		            		dataSet.a(sliceColors);
-		            		dataSet.i(65f);
-            		        dataSet.j(0.2f);
-            		        dataSet.k(0.5f);
+		            		dataSet.setColors(sliceColors);
+		            		dataSet.setValueLinePart1OffsetPercentage(65f);
+            		        dataSet.setValueLinePart1Length(0.2f);
+            		        dataSet.setValueLinePart2Length(0.5f);
 		            		
-		            		dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-		            		dataSet.b(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+		            		dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+		            		dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
 		            		PieData data = new PieData(dataSet);
-		            		data.b(11f);
-		            		data.c(Color.rgb(137, 137, 137));
+		            		data.setValueTextSize(11f);
+		            		data.setValueTextColor(Color.rgb(137, 137, 137));
 		            		mChart.setData(data); //添加数据进入图表对象
 		            		
 		            		tipText.setVisibility(View.VISIBLE);
 		            		
-		            		mChart.a((Highlight[]) null);
-		            		mChart.b(2000, Easing.EasingOption.EaseInOutQuad);
+		            		mChart.highlightValues((Highlight[]) null);
+		            		mChart.animateY(2000, Easing.EasingOption.EaseInOutQuad);
 		            		mChart.invalidate();
 	            		}
 						

@@ -57,7 +57,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 	/**
 	 * Index 0 colours the growth line and index 1 the value line.
 	 */
-	private int[] lineColors = {0xFF55A2F5, 0xFFFF6C54, ColorTemplate.g[2] };
+	private int[] lineColors = {0xFF55A2F5, 0xFFFF6C54, ColorTemplate.MATERIAL_COLORS[2] };
 
 	
 	private TextView trendFlag;
@@ -410,18 +410,18 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		Legend legend = chart.getLegend();
 		legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
 		legend.setOrientation(Legend.LegendOrientation.VERTICAL);
-		legend.a(true);
+		legend.setDrawInside(true);
 		
 		 legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
 		
 		chart.getAxisRight().setEnabled(false);
 		
-		chart.getAxisLeft().a(true);
+		chart.getAxisLeft().setDrawGridLines(true);
 
 		XAxis xAxis = chart.getXAxis();
-		xAxis.b(true);
-		xAxis.l(9f);
-		xAxis.a(false);
+		xAxis.setDrawAxisLine(true);
+		xAxis.setTextSize(9f);
+		xAxis.setDrawGridLines(false);
 		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 		
 		chart.setExtraRightOffset(26f);
@@ -708,35 +708,35 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 		// create a dataset and give it a type 创建一个数据集并给它一个类型
 		LineDataSet set1 = new LineDataSet(growthEntries, null);
 		
-		set1.j(1f);
-		set1.f(1.0f);
-		set1.e(false);
+		set1.setLineWidth(1f);
+		set1.setCircleRadius(1.0f);
+		set1.setDrawCircles(false);
 		set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-		set1.g(lineColors[0]);
+		set1.setColor(lineColors[0]);
 
-		set1.b(lineColors[0]);
+		set1.setCircleColor(lineColors[0]);
 		dataSets.add(set1); // add the datasets
 		
 
 		// create a dataset and give it a type
 		LineDataSet set2 = new LineDataSet(unitValEntries,null);
 		
-		set2.j(1f);
-		set2.f(1f);
-		set2.e(false);
+		set2.setLineWidth(1f);
+		set2.setCircleRadius(1f);
+		set2.setDrawCircles(false);
 		set2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-		set2.g(lineColors[1]);
+		set2.setColor(lineColors[1]);
 
-		set2.b(lineColors[1]);
+		set2.setCircleColor(lineColors[1]);
 		dataSets.add(set2);
 
 		//设置数据
 		LineData data = new LineData(dataSets);
-		data.a(false);
+		data.setDrawValues(false);
 
 		XAxis xAxis = chart.getXAxis();
 		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-		xAxis.c(1f);
+		xAxis.setGranularity(1f);
 		// X values are the list indices set above, so each label is the date stored at that
 		// position.
 		xAxis.setValueFormatter(new IAxisValueFormatter() {
@@ -754,7 +754,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 			}
 		});
 		
-		xAxis.f(data.h());
+		xAxis.setAxisMaximum(data.getXMax());
 		xAxis.setLabelCount(5, true);
 		
 		//设置Y轴的样式

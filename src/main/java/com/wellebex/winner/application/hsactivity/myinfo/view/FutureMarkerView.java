@@ -34,9 +34,9 @@ public class FutureMarkerView extends MarkerView {
 
             CandleEntry ce = (CandleEntry) e;
 
-            contentView.setText("" + Utils.formatNumber(ce.e(), 0, true));
+            contentView.setText("" + Utils.formatNumber(ce.getClose(), 0, true));
         } else {
-            contentView.setText(Tool.formatDecimal(2, "" + e.c()));
+            contentView.setText(Tool.formatDecimal(2, "" + e.getY()));
            }
 
         super.refreshContent(e, highlight);

@@ -45,14 +45,14 @@ public class MyMarkerView extends MarkerView {
         if (e instanceof CandleEntry) {
 
             CandleEntry ce = (CandleEntry) e;
-            content = "" + Utils.formatNumber(ce.e(), 0, true);
+            content = "" + Utils.formatNumber(ce.getClose(), 0, true);
         } else {
 
-            content = Tool.formatDecimal(4, "" + e.c());
+            content = Tool.formatDecimal(4, "" + e.getY());
         }
         // With no callback set, the formatted content is dropped on each refresh.
         if (callBack != null) {
-            callBack.onSelect(e.l(), content);
+            callBack.onSelect(e.getX(), content);
         }
         super.refreshContent(e, highlight);
     }
@@ -63,7 +63,7 @@ public class MyMarkerView extends MarkerView {
     }
 
      /**
-      * Receives e.l() of the highlighted entry and the formatted text, once per marker refresh.
+      * Receives e.getX() of the highlighted entry and the formatted text, once per marker refresh.
       */
      public interface CallBack {
         void onSelect(float index, String value);

@@ -34,7 +34,7 @@ public class RadarMarkerView extends MarkerView {
     // content (user-interface)
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        contentView.setText(formatter.format(e.c()) + " %");
+        contentView.setText(formatter.format(e.getY()) + " %");
         super.refreshContent(e, highlight);
     }
 
