@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestManager: starts loads for one context; k() is the callers' name for asGif.
+// Stand-in for Glide's RequestManager: starts loads for one context.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class RequestManager {
     }
 
     /** A load of an animated GIF (this stand-in shows its first frame). */
-    public RequestBuilder k() {
+    public RequestBuilder asGif() {
         return new RequestBuilder(mContext);
     }
 }

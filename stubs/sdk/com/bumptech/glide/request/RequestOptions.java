@@ -1,14 +1,14 @@
-// Stand-in for Glide's RequestOptions: placeholder and cache strategy of a load; h() is the callers' name for placeholder.
+// Stand-in for Glide's RequestOptions: placeholder and cache strategy of a load.
 package com.bumptech.glide.request;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class RequestOptions {
     private int mPlaceholderId;
-    private DiskCacheStrategy mDiskCacheStrategy = DiskCacheStrategy.d;
+    private DiskCacheStrategy mDiskCacheStrategy = DiskCacheStrategy.RESOURCE;
 
     /** The drawable shown until the image is there (and kept if it cannot be loaded). */
-    public RequestOptions h(int resourceId) {
+    public RequestOptions placeholder(int resourceId) {
         mPlaceholderId = resourceId;
         return this;
     }

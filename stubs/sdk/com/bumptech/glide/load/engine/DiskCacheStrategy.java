@@ -3,7 +3,7 @@ package com.bumptech.glide.load.engine;
 
 public final class DiskCacheStrategy {
     /** Keeps the decoded image (the one strategy the callers pick). */
-    public static final DiskCacheStrategy d = new DiskCacheStrategy(true);
+    public static final DiskCacheStrategy RESOURCE = new DiskCacheStrategy(true);
 
     private final boolean mCacheResult;
 

@@ -1,4 +1,4 @@
-// Stand-in for Glide's BitmapPool: bitmaps offered for reuse; a() is the callers' name for get.
+// Stand-in for Glide's BitmapPool: bitmaps offered for reuse.
 package com.bumptech.glide.load.engine.bitmap_recycle;
 
 import android.graphics.Bitmap;
@@ -6,5 +6,5 @@ import android.graphics.Bitmap;
 public interface BitmapPool {
 
     /** A bitmap of the given size and config to draw into, or null when none is free. */
-    Bitmap a(int width, int height, Bitmap.Config config);
+    Bitmap get(int width, int height, Bitmap.Config config);
 }

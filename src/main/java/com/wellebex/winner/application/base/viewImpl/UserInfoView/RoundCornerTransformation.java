@@ -52,7 +52,7 @@ public class RoundCornerTransformation extends BitmapTransformation {
         if (source == null) return null;
         // Tries to reuse a same-size ARGB_8888 bitmap from the pool and allocates a new one only
         // if the pool returns null.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

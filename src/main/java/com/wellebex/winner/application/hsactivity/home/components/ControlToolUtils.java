@@ -156,17 +156,17 @@ public class ControlToolUtils {
 		if(ControlToolUtils.isImageSource(imgSrc)){
 			if(isHttpUrl(imgSrc)) {
 				Glide.with(context).load(imgSrc).apply(
-						new RequestOptions().h(placeholderResId).diskCacheStrategy(DiskCacheStrategy.d)).into(imageView);
+						new RequestOptions().placeholder(placeholderResId).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
 			} else if (isGifUrl(imgSrc)) {
 				// Reached only by non-http sources ending in "gif". These are loaded by their raw
 				// string, including "res:" ones.
-				Glide.with(context).k().load(imgSrc).apply(
-						new RequestOptions().h(placeholderResId).diskCacheStrategy(DiskCacheStrategy.d)).into(imageView);
+				Glide.with(context).asGif().load(imgSrc).apply(
+						new RequestOptions().placeholder(placeholderResId).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
 			} else if(isFileUrl(imgSrc)){
-				Glide.with(context).load(imgSrc).apply(new RequestOptions().h(placeholderResId).diskCacheStrategy(DiskCacheStrategy.d)).into(imageView);
+				Glide.with(context).load(imgSrc).apply(new RequestOptions().placeholder(placeholderResId).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
 			} else if(isResourceUrl(imgSrc)){
 				int resId = getResourceId(context, imgSrc);
-				Glide.with(context).load(Integer.valueOf(resId)).apply(new RequestOptions().h(placeholderResId).diskCacheStrategy(DiskCacheStrategy.d)).into(imageView);
+				Glide.with(context).load(Integer.valueOf(resId)).apply(new RequestOptions().placeholder(placeholderResId).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
 			}
 		}
 	}
