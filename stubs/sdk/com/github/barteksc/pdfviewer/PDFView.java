@@ -74,7 +74,7 @@ public class PDFView extends RelativeLayout {
         private OnPageChangeListener mPageChange;
         private OnLoadCompleteListener mLoad;
         private OnPageErrorListener mPageError;
-        private boolean mSwipeHorizontal;
+        private boolean mAnnotationRendering;
         private int mSpacing;
 
         Configurator(Source source) {
@@ -82,19 +82,19 @@ public class PDFView extends RelativeLayout {
         }
 
         /** The page shown first. */
-        public Configurator a(Integer page) {
+        public Configurator defaultPage(Integer page) {
             mDefaultPage = page == null ? 0 : page;
             return this;
         }
 
-        /** Swipe pages horizontally. */
-        public Configurator c(boolean horizontal) {
-            mSwipeHorizontal = horizontal;
+        /** Render annotations (comments, colours, forms). */
+        public Configurator enableAnnotationRendering(boolean annotationRendering) {
+            mAnnotationRendering = annotationRendering;
             return this;
         }
 
         /** Space between pages in dp. */
-        public Configurator b(int spacing) {
+        public Configurator spacing(int spacing) {
             mSpacing = spacing;
             return this;
         }

@@ -98,12 +98,12 @@ public class NewPDFViewActivity extends AbstractActivity implements OnLoadComple
             @Override
             public void run() {
                 pdfView.fromFile(file)
-                        .a(defaultPage)
+                        .defaultPage(defaultPage)
                         .onPageChange(NewPDFViewActivity.this)
-                        .c(true)
+                        .enableAnnotationRendering(true)
                         .onLoad(NewPDFViewActivity.this)
                         .scrollHandle(scrollHandle)
-                        .b(10)
+                        .spacing(10)
                         .onPageError(NewPDFViewActivity.this)
                         .load();
             }
@@ -115,12 +115,12 @@ public class NewPDFViewActivity extends AbstractActivity implements OnLoadComple
             @Override
             public void run() {
                 pdfView.fromBytes(bytes)
-                        .a(defaultPage)
+                        .defaultPage(defaultPage)
                         .onPageChange(NewPDFViewActivity.this)
-                        .c(true)
+                        .enableAnnotationRendering(true)
                         .onLoad(NewPDFViewActivity.this)
                         .scrollHandle(new DefaultScrollHandle(WinnerApplication.getAppContext()))
-                        .b(10)
+                        .spacing(10)
                         .onPageError(NewPDFViewActivity.this)
                         .load();
             }
@@ -209,8 +209,8 @@ public class NewPDFViewActivity extends AbstractActivity implements OnLoadComple
 
     private void loadUri(Uri uri) {
         fileName = getFileName(uri);
-        pdfView.fromUri(uri).a(defaultPage).onPageChange(this).c(true)
-                .onLoad(this).scrollHandle(new DefaultScrollHandle(WinnerApplication.getAppContext())).b(10).onPageError(this).load();
+        pdfView.fromUri(uri).defaultPage(defaultPage).onPageChange(this).enableAnnotationRendering(true)
+                .onLoad(this).scrollHandle(new DefaultScrollHandle(WinnerApplication.getAppContext())).spacing(10).onPageError(this).load();
     }
 
     public String getFileName(Uri uri) {
