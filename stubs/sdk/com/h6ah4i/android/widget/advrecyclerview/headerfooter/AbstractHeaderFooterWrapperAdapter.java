@@ -67,7 +67,7 @@ public abstract class AbstractHeaderFooterWrapperAdapter<HeaderVH extends Recycl
     }
 
     /** Segmented position of a flat position: the segment in the high 32 bits, the place inside it in the low ones. */
-    public long a(int position) {
+    public long getSegmentedPosition(int position) {
         int headers = getHeaderItemCount();
         int normal = wrappedCount();
         int segment = position < headers ? SEGMENT_TYPE_HEADER
@@ -97,7 +97,7 @@ public abstract class AbstractHeaderFooterWrapperAdapter<HeaderVH extends Recycl
 
     @Override
     public int getItemViewType(int position) {
-        long sp = a(position);
+        long sp = getSegmentedPosition(position);
         int segment = (int) (sp >>> 32);
         int local = (int) sp;
         int type = segment == SEGMENT_TYPE_HEADER ? getHeaderItemViewType(local)
@@ -107,7 +107,7 @@ public abstract class AbstractHeaderFooterWrapperAdapter<HeaderVH extends Recycl
 
     @Override
     public long getItemId(int position) {
-        long sp = a(position);
+        long sp = getSegmentedPosition(position);
         if ((int) (sp >>> 32) == SEGMENT_TYPE_NORMAL && mWrapped.hasStableIds()) {
             return ((long) SEGMENT_TYPE_NORMAL << 32) | (mWrapped.getItemId((int) sp) & 0xffffffffL);
         }
@@ -125,7 +125,7 @@ public abstract class AbstractHeaderFooterWrapperAdapter<HeaderVH extends Recycl
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        long sp = a(position);
+        long sp = getSegmentedPosition(position);
         int segment = (int) (sp >>> 32);
         if (segment == SEGMENT_TYPE_HEADER) {
             onBindHeaderItemViewHolder((HeaderVH) holder, (int) sp);

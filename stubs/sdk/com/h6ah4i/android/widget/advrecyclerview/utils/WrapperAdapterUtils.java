@@ -15,7 +15,7 @@ public class WrapperAdapterUtils {
                 return RecyclerView.NO_POSITION;
             }
             AbstractHeaderFooterWrapperAdapter wrapper = (AbstractHeaderFooterWrapperAdapter) adapter;
-            long segmented = wrapper.a(position);
+            long segmented = wrapper.getSegmentedPosition(position);
             position = (int) (segmented >>> 32) == AbstractHeaderFooterWrapperAdapter.SEGMENT_TYPE_NORMAL
                     ? (int) segmented : RecyclerView.NO_POSITION;
             adapter = wrapper.getWrappedAdapter();

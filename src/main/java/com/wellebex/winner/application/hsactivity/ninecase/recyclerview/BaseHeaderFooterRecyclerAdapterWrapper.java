@@ -205,10 +205,10 @@ public abstract class BaseHeaderFooterRecyclerAdapterWrapper<FI extends BaseRecy
         final int position = holder.getAdapterPosition();
         if (position != RecyclerView.NO_POSITION) {
             final RecyclerView.Adapter<?> adapter = rv.getAdapter();
-            // Maps the outer position into this wrapper's own position space before it goes to a.
+            // Maps the outer position into this wrapper's own position space before it goes to getSegmentedPosition.
             final int unwrappedPosition = WrapperAdapterUtils.unwrapPosition(
                     adapter, this, position);
-            id = a(unwrappedPosition);
+            id = getSegmentedPosition(unwrappedPosition);
         }
 
         return id;
