@@ -169,8 +169,8 @@ public class ListViewInterceptor extends ListView {
 				itemOffsetY = y - dragItem.getTop();
 				screenOffsetY = ((int) ev.getRawY() - y);
 				View ds = dragItem.findViewById(R.id.dragId);
-				// 0 is View.VISIBLE. Rows whose handle is hidden cannot be dragged.
-				if (ds.getVisibility() != 0)
+				// Rows whose handle is hidden cannot be dragged.
+				if (ds.getVisibility() != View.VISIBLE)
 					break;
 				r.left = ds.getLeft();
 				r.right = ds.getRight();
