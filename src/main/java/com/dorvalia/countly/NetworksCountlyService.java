@@ -148,7 +148,7 @@ public class NetworksCountlyService extends Service {
          connection.setDoOutput(true);
          connection.getOutputStream().write(bytes);
          int responseCode = connection.getResponseCode();
-         if(responseCode == 200) {
+         if(responseCode == HttpURLConnection.HTTP_OK) {
             log("NetworksCountlyService", "POST提交成功");
             log("NetworksCountlyService", "删除成功" + this.store.deleteByIds(messages.get("ids")));
          } else {

@@ -398,7 +398,7 @@ public class GMUActivity extends GMUBaseActivity implements FragmentGroup.ITabBa
                     out.close();
 
 
-                    if (conn.getResponseCode() == 200)
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
                     {
                         InputStream is = conn.getInputStream();
                         BufferedReader br = new BufferedReader(new InputStreamReader(is));

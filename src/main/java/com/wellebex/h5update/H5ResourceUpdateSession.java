@@ -435,7 +435,7 @@ public class H5ResourceUpdateSession {
 
             int code = connection.getResponseCode();
 
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 // 保存压缩包到临时目录
                 out = new FileOutputStream(tempDir + "/" + zipFileName);
                 is = connection.getInputStream();

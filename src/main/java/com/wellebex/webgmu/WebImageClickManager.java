@@ -105,7 +105,7 @@ public class WebImageClickManager {
                 HttpURLConnection con = (HttpURLConnection)url.openConnection();
                 con.setConnectTimeout(5*1000);
                 con.setRequestMethod("GET");
-                if(con.getResponseCode() == 200){
+                if(con.getResponseCode() == HttpURLConnection.HTTP_OK){
                     InputStream inputStream = con.getInputStream();
                     bm = BitmapFactory.decodeStream(inputStream);
                     saveBitmap(bm, System.currentTimeMillis()+"code");
