@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import java.io.IOException;
@@ -186,32 +187,32 @@ public class NetworksCountlyService extends Service {
          if(networkInfo == null) {
             netType = "none";
          } else {
-            if(networkInfo.getType() == 0) {
+            if(networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                switch(networkInfo.getSubtype()) {
-               case 1:
-               case 2:
-               case 4:
-               case 7:
-               case 11:
+               case TelephonyManager.NETWORK_TYPE_GPRS:
+               case TelephonyManager.NETWORK_TYPE_EDGE:
+               case TelephonyManager.NETWORK_TYPE_CDMA:
+               case TelephonyManager.NETWORK_TYPE_1xRTT:
+               case TelephonyManager.NETWORK_TYPE_IDEN:
                   return "2g";
-               case 3:
-               case 5:
-               case 6:
-               case 8:
-               case 9:
-               case 10:
-               case 12:
-               case 14:
-               case 15:
+               case TelephonyManager.NETWORK_TYPE_UMTS:
+               case TelephonyManager.NETWORK_TYPE_EVDO_0:
+               case TelephonyManager.NETWORK_TYPE_EVDO_A:
+               case TelephonyManager.NETWORK_TYPE_HSDPA:
+               case TelephonyManager.NETWORK_TYPE_HSUPA:
+               case TelephonyManager.NETWORK_TYPE_HSPA:
+               case TelephonyManager.NETWORK_TYPE_EVDO_B:
+               case TelephonyManager.NETWORK_TYPE_EHRPD:
+               case TelephonyManager.NETWORK_TYPE_HSPAP:
                   return "3g";
-               case 13:
+               case TelephonyManager.NETWORK_TYPE_LTE:
                   return "4g";
                default:
                   break;
                }
             }
 
-            netType = networkInfo.getType() == 1 ? "wife" : "none";
+            netType = networkInfo.getType() == ConnectivityManager.TYPE_WIFI ? "wife" : "none";
          }
 
          return netType;
