@@ -1,4 +1,4 @@
-// Stand-in for the Decoder BASE64 library (BASE64Decoder): a() is the callers' name for decoding.
+// Stand-in for the Decoder BASE64 library (BASE64Decoder): decodes Base64 text.
 package Decoder;
 
 import java.io.IOException;
@@ -7,7 +7,7 @@ import java.util.Base64;
 public class BASE64Decoder {
 
     /** Decodes Base64 text, line breaks allowed. */
-    public byte[] a(String text) throws IOException {
+    public byte[] decodeBuffer(String text) throws IOException {
         try {
             return Base64.getMimeDecoder().decode(text);
         } catch (IllegalArgumentException e) {

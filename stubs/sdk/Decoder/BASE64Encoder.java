@@ -1,4 +1,4 @@
-// Stand-in for the Decoder BASE64 library (BASE64Encoder): Base64 in lines of 76 characters; a() and b() are the callers' names.
+// Stand-in for the Decoder BASE64 library (BASE64Encoder): Base64 in lines of 76 characters.
 package Decoder;
 
 import java.util.Base64;
@@ -6,12 +6,12 @@ import java.util.Base64;
 public class BASE64Encoder {
 
     /** Encodes, breaking lines every 76 characters. */
-    public String a(byte[] data) {
+    public String encode(byte[] data) {
         return Base64.getMimeEncoder(76, new byte[]{'\n'}).encodeToString(data);
     }
 
-    /** Encodes like a() and ends with a line break. */
-    public String b(byte[] data) {
-        return a(data) + "\n";
+    /** Encodes like encode() and ends with a line break. */
+    public String encodeBuffer(byte[] data) {
+        return encode(data) + "\n";
     }
 }

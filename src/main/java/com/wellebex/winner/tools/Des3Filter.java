@@ -10,7 +10,7 @@ public class Des3Filter {
 	public static Des3Filter instance = new Des3Filter();
 	
 	public String encrypt(String src) {
-		return new BASE64Encoder().b(Des3.encrypt(src.getBytes()));
+		return new BASE64Encoder().encodeBuffer(Des3.encrypt(src.getBytes()));
 	}
 	
 	public String decrypt(String dest) {
@@ -18,7 +18,7 @@ public class Des3Filter {
 		BASE64Decoder decoder = new BASE64Decoder();
 		byte[] destBytes;
 		try {
-			destBytes = decoder.a(dest);
+			destBytes = decoder.decodeBuffer(dest);
 			result = new String(Des3.decrypt(destBytes));
 		} catch (IOException e) {
 		}

@@ -16,7 +16,7 @@ public class Des3Util {
 	}
 
 	public String encrypt(String src) {
-		return new BASE64Encoder().b(Des3.encrypt(src.getBytes()));
+		return new BASE64Encoder().encodeBuffer(Des3.encrypt(src.getBytes()));
 	}
 	
 	public String decrypt(String dest) {
@@ -24,7 +24,7 @@ public class Des3Util {
 		BASE64Decoder decoder = new BASE64Decoder();
 		byte[] destBytes;
 		try {
-			destBytes = decoder.a(dest);
+			destBytes = decoder.decodeBuffer(dest);
 			result = new String(Des3.decrypt(destBytes));
 		} catch (IOException e) {
 		}

@@ -31,7 +31,7 @@ public class Des {
 	@SuppressWarnings("restriction")
 	public static String encrypt(String s, String key) throws Exception {
 		byte[] b = encryptBytes(s.getBytes(), key.getBytes("UTF-8"));
-		return new BASE64Encoder().a(b);
+		return new BASE64Encoder().encode(b);
 	}
 
 	// String的解密
@@ -40,7 +40,7 @@ public class Des {
 		if (s == null)
 			return null;
 		BASE64Decoder decoder = new BASE64Decoder();
-		byte[] b = decoder.a(s);
+		byte[] b = decoder.decodeBuffer(s);
 		return new String(decryptBytes(b, key.getBytes("UTF-8")));
 	}
 
