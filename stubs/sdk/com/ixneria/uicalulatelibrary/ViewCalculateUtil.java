@@ -1,4 +1,4 @@
-// Stand-in for the UI calculate library's ViewCalculateUtil: writes sizes, margins, padding and text size (pixels) onto views; the one-letter names are the callers'.
+// Stand-in for the UI calculate library's ViewCalculateUtil: writes sizes, margins, padding and text size (pixels) onto views.
 package com.ixneria.uicalulatelibrary;
 
 import android.util.TypedValue;
@@ -20,22 +20,22 @@ public class ViewCalculateUtil {
     }
 
     /** Size and margins of a view in a LinearLayout. */
-    public static void c(View view, int width, int height, int topMargin, int bottomMargin, int leftMargin, int rightMargin) {
+    public static void setViewLinearLayoutParam(View view, int width, int height, int topMargin, int bottomMargin, int leftMargin, int rightMargin) {
         margins(view, (LinearLayout.LayoutParams) view.getLayoutParams(), width, height, topMargin, bottomMargin, leftMargin, rightMargin);
     }
 
     /** Size and margins of a view in a RelativeLayout. */
-    public static void d(View view, int width, int height, int topMargin, int bottomMargin, int leftMargin, int rightMargin) {
+    public static void setViewRelativeLayoutParam(View view, int width, int height, int topMargin, int bottomMargin, int leftMargin, int rightMargin) {
         margins(view, (RelativeLayout.LayoutParams) view.getLayoutParams(), width, height, topMargin, bottomMargin, leftMargin, rightMargin);
     }
 
     /** Size and margins of a view in a FrameLayout. */
-    public static void b(View view, int width, int height, int topMargin, int bottomMargin, int leftMargin, int rightMargin) {
+    public static void setViewFrameLayoutParam(View view, int width, int height, int topMargin, int bottomMargin, int leftMargin, int rightMargin) {
         margins(view, (FrameLayout.LayoutParams) view.getLayoutParams(), width, height, topMargin, bottomMargin, leftMargin, rightMargin);
     }
 
     /** Size of a view in any ViewGroup. */
-    public static void b(View view, int width, int height) {
+    public static void setViewGroupLayoutParam(View view, int width, int height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = width;
         params.height = height;
@@ -43,12 +43,12 @@ public class ViewCalculateUtil {
     }
 
     /** Padding of a view. */
-    public static void a(View view, int topPadding, int bottomPadding, int leftPadding, int rightPadding) {
+    public static void setViewPadding(View view, int topPadding, int bottomPadding, int leftPadding, int rightPadding) {
         view.setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
     }
 
     /** Text size of a TextView in pixels. */
-    public static void a(TextView view, int size) {
+    public static void setTextSize(TextView view, int size) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 }

@@ -221,47 +221,47 @@ public class ViewAttr {
     public void applyAttributes() {
         switch (layoutType) {
             case LINEAR_LAYOUT: {
-                ViewCalculateUtil.c(view, width, height, topMargin, bottomMargin, leftMargin, rightMargin);
-                ViewCalculateUtil.a(view, this.paddingTop, this.paddingBottom, this.paddingLeft, this.paddingRight);
+                ViewCalculateUtil.setViewLinearLayoutParam(view, width, height, topMargin, bottomMargin, leftMargin, rightMargin);
+                ViewCalculateUtil.setViewPadding(view, this.paddingTop, this.paddingBottom, this.paddingLeft, this.paddingRight);
                 String layout = view.getClass().getName();
                 if (layout.contains("TextView")) {
                     // textSize stays 0 for views not read as TextView and for the other
                     // constructors, so no size is set then.
                     if (textSize > 0) {
-                        ViewCalculateUtil.a(((TextView) view), textSize);
+                        ViewCalculateUtil.setTextSize(((TextView) view), textSize);
                     }
                 }
                 break;
             }
             case RELATIVE_LAYOUT: {
-                ViewCalculateUtil.d(view, width, height, topMargin, bottomMargin, leftMargin, rightMargin);
-                ViewCalculateUtil.a(view, this.paddingTop, this.paddingBottom, this.paddingLeft, this.paddingRight);
+                ViewCalculateUtil.setViewRelativeLayoutParam(view, width, height, topMargin, bottomMargin, leftMargin, rightMargin);
+                ViewCalculateUtil.setViewPadding(view, this.paddingTop, this.paddingBottom, this.paddingLeft, this.paddingRight);
                 String layout = view.getClass().getName();
                 if (layout.contains("TextView")) {
                     if (textSize > 0) {
-                        ViewCalculateUtil.a(((TextView) view), textSize);
+                        ViewCalculateUtil.setTextSize(((TextView) view), textSize);
                     }
                 }
                 break;
             }
             case FRAME_LAYOUT: {
-                ViewCalculateUtil.b(view, width, height, topMargin, bottomMargin, leftMargin, rightMargin);
-                ViewCalculateUtil.a(view, this.paddingTop, this.paddingBottom, this.paddingLeft, this.paddingRight);
+                ViewCalculateUtil.setViewFrameLayoutParam(view, width, height, topMargin, bottomMargin, leftMargin, rightMargin);
+                ViewCalculateUtil.setViewPadding(view, this.paddingTop, this.paddingBottom, this.paddingLeft, this.paddingRight);
                 String layout = view.getClass().getName();
                 if (layout.contains("TextView")) {
                     if (textSize > 0) {
-                        ViewCalculateUtil.a(((TextView) view), textSize);
+                        ViewCalculateUtil.setTextSize(((TextView) view), textSize);
                     }
                 }
                 break;
             }
             case VIEW_GROUP_LAYOUT: {
-                ViewCalculateUtil.b(view, width, height);
-                ViewCalculateUtil.a(view, this.paddingTop, this.paddingBottom, this.paddingLeft, this.paddingRight);
+                ViewCalculateUtil.setViewGroupLayoutParam(view, width, height);
+                ViewCalculateUtil.setViewPadding(view, this.paddingTop, this.paddingBottom, this.paddingLeft, this.paddingRight);
                 String layout = view.getClass().getName();
                 if (layout.contains("TextView")) {
                     if (textSize > 0) {
-                        ViewCalculateUtil.a(((TextView) view), textSize);
+                        ViewCalculateUtil.setTextSize(((TextView) view), textSize);
                     }
                 }
                 break;
