@@ -12,7 +12,7 @@ import java.util.Locale;
 public class DeviceInfoManager {
 
     /** The encoded terminal information: collection time, OS, model, device id and MAC address. */
-    public static byte[] a(Context context) {
+    public static byte[] getCollectInfo(Context context) {
         String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String mac = MacAddressProvider.getMacAddress(context);
         String info = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date())

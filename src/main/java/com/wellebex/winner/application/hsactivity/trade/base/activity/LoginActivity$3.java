@@ -21,7 +21,7 @@ class LoginActivity$3 implements Runnable {
     @Override
     public void run() {
         try {
-            String AppSysInfo = HSBase64.encode(DeviceInfoManager.a(WinnerApplication.getInstance().getApplicationContext()));
+            String AppSysInfo = HSBase64.encode(DeviceInfoManager.getCollectInfo(WinnerApplication.getInstance().getApplicationContext()));
             WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("ctp_app_sys_info", AppSysInfo);
         } catch (Exception e) {
         }
