@@ -2039,7 +2039,7 @@ public class RequestAPI {
      */
     public static int requestSortList( int typeCode,
             short stockcodetype, short stocktypes, int index,
-            byte is_up_down, byte[] showOption, ArrayList<CodeInfo> arrayList, Handler h) {
+            byte is_up_down, byte[] showOption, ArrayList<CodeInfo> codeList, Handler h) {
 
         QuoteMacsSortPacket stockIndexPacket = new QuoteMacsSortPacket();
         stockIndexPacket.setSortFieldId(typeCode);// 行情类型
@@ -2056,8 +2056,8 @@ public class RequestAPI {
         if (showOption != null) {
             stockIndexPacket.setFilterBytes(showOption);
         }
-        if (arrayList != null) {
-            stockIndexPacket.setCodeList(arrayList);
+        if (codeList != null) {
+            stockIndexPacket.setCodeList(codeList);
             stockIndexPacket.setSortDirection(stocktypes);
 
         }
@@ -2072,7 +2072,7 @@ public class RequestAPI {
      * 指数查询
      */
     public static int requestIndexSort( short stockcodetype,
-            short stocktypes, int index, byte is_up_down, byte[] showOption, ArrayList<CodeInfo> arrayList, Handler h) {
+            short stocktypes, int index, byte is_up_down, byte[] showOption, ArrayList<CodeInfo> codeList, Handler h) {
         QuoteMacsSortPacket stockIndexPacket = new QuoteMacsSortPacket(
                 5022);
         // 行情协议类型
@@ -2086,8 +2086,8 @@ public class RequestAPI {
         // 显示字段
         stockIndexPacket.setFilterBytes(new byte[] {});
 
-        if (arrayList != null) {
-            stockIndexPacket.setCodeList(arrayList);
+        if (codeList != null) {
+            stockIndexPacket.setCodeList(codeList);
             stockIndexPacket.setSortDirection(stocktypes);
         }
 
@@ -2096,7 +2096,7 @@ public class RequestAPI {
 
     public static int requestOptionObjects( int typeCode,
             short stockcodetype, short stocktypes, int index,
-            byte is_up_down, byte[] showOption, ArrayList<CodeInfo> arrayList, Handler h) {
+            byte is_up_down, byte[] showOption, ArrayList<CodeInfo> codeList, Handler h) {
 
         QuoteMacsOptionObjectPacket stockIndexPacket = new QuoteMacsOptionObjectPacket();
         // 行情类型
@@ -2113,8 +2113,8 @@ public class RequestAPI {
         if (showOption != null) {
             stockIndexPacket.setFilterBytes(showOption);
         }
-        if (arrayList != null) {
-            stockIndexPacket.setCodeList(arrayList);
+        if (codeList != null) {
+            stockIndexPacket.setCodeList(codeList);
             stockIndexPacket.setSortDirection(stocktypes);
 
         }

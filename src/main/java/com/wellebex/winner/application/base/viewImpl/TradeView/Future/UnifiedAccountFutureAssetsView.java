@@ -79,11 +79,11 @@ public class UnifiedAccountFutureAssetsView extends LinearLayout{
 		this.totalIncomeView.setText(Tool.formatMoney(""+profitValue));
 	}
 	
-	public void updateProfitTrend(ArrayList<Float> list1,ArrayList<String> list2,double total_profit)
+	public void updateProfitTrend(ArrayList<Float> values,ArrayList<String> labels,double total_profit)
 	{
-		// list1 holds the plotted values and list2 their labels. postInvalidate lets this run off
+		// values are the plotted points and labels name them. postInvalidate lets this run off
 		// the UI thread.
-		trendView.setData(list1, list2);
+		trendView.setData(values, labels);
 		trendView.postInvalidate();
 		
 		// Two decimals, e.g. 3.14159 shows "3.14".
