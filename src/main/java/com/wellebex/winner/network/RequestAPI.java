@@ -235,10 +235,10 @@ public class RequestAPI {
     /**
      * 持仓或可买数量的查询
      */
-    public static void queryTradeAmount(boolean isStk, Handler h, String str,
-            String branchNo, boolean isCredit, String account, String amountType, String price) {
+    public static void queryTradeAmount(boolean isStk, Handler h, String stockCode,
+            String exchangeType, boolean isCredit, String account, String entrustProp, String price) {
         TradePacket packet = null;
-        if (!Tool.isEmpty((CharSequence) account) && !Tool.isEmpty((CharSequence) str)) {
+        if (!Tool.isEmpty((CharSequence) account) && !Tool.isEmpty((CharSequence) stockCode)) {
         	if (isStk) {
         		packet = new StockPositionQuery();
 
@@ -247,12 +247,12 @@ public class RequestAPI {
         			packet.setSubSystemNo(112);
         		}
 
-        		if (str != null) {
-        			bp.setStockCode(str);
+        		if (stockCode != null) {
+        			bp.setStockCode(stockCode);
         		}
 
-        		if (!Tool.isEmpty((CharSequence) branchNo)) {
-        			bp.setExchangeType(branchNo);
+        		if (!Tool.isEmpty((CharSequence) exchangeType)) {
+        			bp.setExchangeType(exchangeType);
         		}
 
         	} else {
@@ -263,8 +263,8 @@ public class RequestAPI {
         			packet.setSubSystemNo(112);
         		}
 
-        		if (!Tool.isEmpty((CharSequence) amountType)) {
-        			bp.setEntrustProp(amountType);
+        		if (!Tool.isEmpty((CharSequence) entrustProp)) {
+        			bp.setEntrustProp(entrustProp);
         		} else {
         			bp.setEntrustProp("0");
         		}
@@ -274,12 +274,12 @@ public class RequestAPI {
         		}
 
         		bp.setEntrustBs("2");
-        		if (str != null) {
-        			bp.setStockCode(str);
+        		if (stockCode != null) {
+        			bp.setStockCode(stockCode);
         		}
 
-        		if (!Tool.isEmpty((CharSequence) branchNo)) {
-        			bp.setExchangeType(branchNo);
+        		if (!Tool.isEmpty((CharSequence) exchangeType)) {
+        			bp.setExchangeType(exchangeType);
         		}
         	}
 
@@ -290,7 +290,7 @@ public class RequestAPI {
         }
     }
 
-    public static void queryStockAccountInfo(String accountsign, String branchNo,
+    public static void queryStockAccountInfo(String stockAccount, String exchangeType,
             Handler handler) {
         int action = 0;
         Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
@@ -301,11 +301,11 @@ public class RequestAPI {
         }
 
         TradeQuery packet = new TradeQuery(action, 28525);
-        if (!Tool.isEmpty((CharSequence) branchNo))
-            packet.putString("exchange_type", branchNo);
+        if (!Tool.isEmpty((CharSequence) exchangeType))
+            packet.putString("exchange_type", exchangeType);
 
-        if (!Tool.isEmpty((CharSequence) accountsign))
-            packet.putString("stock_account", accountsign);
+        if (!Tool.isEmpty((CharSequence) stockAccount))
+            packet.putString("stock_account", stockAccount);
 
         sendDirect((TablePacket) packet, handler);
     }
@@ -941,11 +941,11 @@ public class RequestAPI {
         sendDirect(packet, h);
     }
 
-    public static void registerCashProduct(String first, String second, String third, Handler h) {
+    public static void registerCashProduct(String exchangeType, String stockAccount, String stockCode, Handler h) {
         CashProductRegPacket packet = new CashProductRegPacket();
-        packet.setExchangeType(first);
-        packet.setStockCode(third);
-        packet.setStockAccount(second);
+        packet.setExchangeType(exchangeType);
+        packet.setStockCode(stockCode);
+        packet.setStockAccount(stockAccount);
         packet.setEntrustAmount("");
         packet.setEntrustPrice("");
         sendDirect(packet, h);
@@ -1807,12 +1807,12 @@ public class RequestAPI {
     }
 
     public static void querySellable(String exchange_type,
-            String stock_code, String user_account,
+            String stock_code, String stock_account,
             String stockType, Handler h) {
         SellablePacket req = new SellablePacket();
         req.setExchangeType(exchange_type);
         req.setStockCode(stock_code);
-        req.setStockAccount(user_account);
+        req.setStockAccount(stock_account);
         req.setStockType(stockType);
         sendDirect(req, h);
     }
@@ -1914,32 +1914,32 @@ public class RequestAPI {
     /**
      * 银行余额查询
      */
-    public static void queryBankBalance(String fundAccount,
-            String irreversibleFundAccount, String capitalAccount,
-            String branch_no, int requestType, HsHandler h,
-            int exchangeType, String moneyTypeString,
-            String password) {
-        switch (requestType) {
+    public static void queryBankBalance(String bankNo,
+            String bankPassword, String fundPassword,
+            String moneyType, int accountType, HsHandler h,
+            int passwordMode, String bankAccount,
+            String fundAccount) {
+        switch (accountType) {
             case 1:
             case 4: {
                 StockBankAccoBalanceQuery request = new StockBankAccoBalanceQuery();
-                request.setBankNo(fundAccount);
-                if (exchangeType == 2) {
-                    request.setBankPassword(irreversibleFundAccount);
-                } else if (exchangeType == 1) {
-                    request.setFundPassword(capitalAccount);
-                } else if (exchangeType == 3) {
-                    request.setBankPassword(irreversibleFundAccount);
-                    request.setFundPassword(capitalAccount);
+                request.setBankNo(bankNo);
+                if (passwordMode == 2) {
+                    request.setBankPassword(bankPassword);
+                } else if (passwordMode == 1) {
+                    request.setFundPassword(fundPassword);
+                } else if (passwordMode == 3) {
+                    request.setBankPassword(bankPassword);
+                    request.setFundPassword(fundPassword);
                 }
-                request.setMoneyType(branch_no);
-                if (password == null || "".equals(password)) {
+                request.setMoneyType(moneyType);
+                if (fundAccount == null || "".equals(fundAccount)) {
                     request.setFundAccount(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
                 } else {
-                    request.setFundAccount(password);
+                    request.setFundAccount(fundAccount);
                 }
-                request.setBankAccount(moneyTypeString);
-                if (requestType == 4) {
+                request.setBankAccount(bankAccount);
+                if (accountType == 4) {
                     request.setSubSystemNo(18);
                 }
                 sendDirect(request, h);
@@ -1947,46 +1947,46 @@ public class RequestAPI {
             }
             case 2: {
                 FutsAccountBalanceQuery request = new FutsAccountBalanceQuery();
-                request.setBankNo(fundAccount);
-                if (exchangeType == 2) {
-                    request.setBankPassword(irreversibleFundAccount);
-                } else if (exchangeType == 1) {
-                    request.setBankPassword(capitalAccount);
-                } else if (exchangeType == 3) {
-                    request.setBankPassword(irreversibleFundAccount);
-                    request.setFundPassword(capitalAccount);
+                request.setBankNo(bankNo);
+                if (passwordMode == 2) {
+                    request.setBankPassword(bankPassword);
+                } else if (passwordMode == 1) {
+                    request.setBankPassword(fundPassword);
+                } else if (passwordMode == 3) {
+                    request.setBankPassword(bankPassword);
+                    request.setFundPassword(fundPassword);
                 }
-                request.setMoneyType(branch_no);
-                if (password == null || "".equals(password)) {
+                request.setMoneyType(moneyType);
+                if (fundAccount == null || "".equals(fundAccount)) {
                     request.setFundAccount(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
                 } else {
-                    request.setFundAccount(password);
+                    request.setFundAccount(fundAccount);
                 }
                 if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getCounter().equals("3")) {
-                    request.setFundPassword(capitalAccount);
+                    request.setFundPassword(fundPassword);
                 }
-                request.setBankAccount(moneyTypeString);
+                request.setBankAccount(bankAccount);
                 sendDirect(request, h);
                 break;
             }
             case 3: {
                 MarginAccountBalanceQuery request = new MarginAccountBalanceQuery();
-                request.setBankNo(fundAccount);
-                if (exchangeType == 2) {
-                    request.setBankPassword(irreversibleFundAccount);
-                } else if (exchangeType == 1) {
-                    request.setFundPassword(capitalAccount);
-                } else if (exchangeType == 3) {
-                    request.setBankPassword(irreversibleFundAccount);
-                    request.setFundPassword(capitalAccount);
+                request.setBankNo(bankNo);
+                if (passwordMode == 2) {
+                    request.setBankPassword(bankPassword);
+                } else if (passwordMode == 1) {
+                    request.setFundPassword(fundPassword);
+                } else if (passwordMode == 3) {
+                    request.setBankPassword(bankPassword);
+                    request.setFundPassword(fundPassword);
                 }
-                request.setMoneyType(branch_no);
-                if (password == null || "".equals(password)) {
+                request.setMoneyType(moneyType);
+                if (fundAccount == null || "".equals(fundAccount)) {
                     request.setFundAccount(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().getFundAccount());
                 } else {
-                    request.setFundAccount(password);
+                    request.setFundAccount(fundAccount);
                 }
-                request.setBankAccount(moneyTypeString);
+                request.setBankAccount(bankAccount);
                 sendDirect(request, h);
                 break;
             }
@@ -1998,10 +1998,10 @@ public class RequestAPI {
     /**
      * 当日银行流水查询
      */
-    public static void queryTodayBankFlow(String moneyCode, int branch_no,
+    public static void queryTodayBankFlow(String serialNo, int accountType,
             HsHandler h) {
         TradeQuery request = null;
-        switch (branch_no) {
+        switch (accountType) {
             /* 证券 */case 1: {
                 request = new TradeQuery(103, 501);
                 break;
@@ -2026,7 +2026,7 @@ public class RequestAPI {
                     .formatDate(System.currentTimeMillis()));
             request.putString("end_date", BankCurDayFlowActivity
                     .formatDate(System.currentTimeMillis()));
-            request.putString("serial_no", moneyCode);
+            request.putString("serial_no", serialNo);
             sendRequest(request, h, true);
         }
     }
@@ -2261,14 +2261,14 @@ public class RequestAPI {
         return sendRequest(query, h, true);
     }
 
-    public static int requestEntrustPriceFor(String first, String second, String account, String third,
-            String fourth, Handler h) {
+    public static int requestEntrustPriceFor(String exchangeType, String stockCode, String account, String entrustPrice,
+            String entrustProp, Handler h) {
         EntrustPricePacket packet = new EntrustPricePacket();
-        packet.setExchangeType(first);
+        packet.setExchangeType(exchangeType);
         packet.setStockAccount(account);
-        packet.setStockCode(second);
-        packet.setEntrustPrice(third);
-        packet.setEntrustProp(fourth);
+        packet.setStockCode(stockCode);
+        packet.setEntrustPrice(entrustPrice);
+        packet.setEntrustProp(entrustProp);
         packet.setEntrustBs("1");
         return sendRequest(packet, h, false);
     }
@@ -2713,11 +2713,11 @@ public class RequestAPI {
         return sendRequest(packet, h, false);
     }
     
-    public static int queryBjhgEntrust(String stock_account,
+    public static int queryBjhgEntrust(String stock_code,
             String exchange_type,HsHandler h) {
     	TradeQuery packet = new TradeQuery(103, 7701);
         packet.putString("exchange_type", exchange_type);
-        packet.putString("stock_code", stock_account);
+        packet.putString("stock_code", stock_code);
         return sendRequest(packet, h, false);
     }
 
@@ -3028,12 +3028,12 @@ public class RequestAPI {
     /**
      * 银行理财申购
      */
-    public static void purchaseBankFinance(String fund_account, String info_data,
-            String info_bank_code, Handler h) {
+    public static void purchaseBankFinance(String bankm_account, String prod_code,
+            String entrust_balance, Handler h) {
         FinanceBankPurchase req = new FinanceBankPurchase();
-        req.setProdCode(info_data);
-        req.setBankmAccount(fund_account);
-        req.setEntrustBalance(info_bank_code);
+        req.setProdCode(prod_code);
+        req.setBankmAccount(bankm_account);
+        req.setEntrustBalance(entrust_balance);
         sendDirect(req, h);
     }
 
@@ -3255,9 +3255,9 @@ public class RequestAPI {
         sendDirect(req, h);
     }
 
-    public static void queryTrustShares(String info_account, Handler h) {
+    public static void queryTrustShares(String fund_account, Handler h) {
         TrustShareQuery req = new TrustShareQuery();
-        req.setFundAccount(info_account);
+        req.setFundAccount(fund_account);
         sendRequest(req, h, true);
     }
 
@@ -3305,12 +3305,12 @@ public class RequestAPI {
         sendDirect(req, h);
     }
 
-    public static void subscribeBankFinance(String fundAccount, String fundCode,
-            String fundName, Handler h) {
+    public static void subscribeBankFinance(String bankmAccount, String fundCode,
+            String entrustBalance, Handler h) {
         FinanceBankSubscription req = new FinanceBankSubscription();
         req.setProdCode(fundCode);
-        req.setBankmAccount(fundAccount);
-        req.setEntrustBalance(fundName);
+        req.setBankmAccount(bankmAccount);
+        req.setEntrustBalance(entrustBalance);
         sendDirect(req, h);
     }
 
@@ -3334,12 +3334,12 @@ public class RequestAPI {
     }
 
 
-    public static void redeemBankFinance(String fundAccount, String fundCode,
-            String lotNo, String MoneyType, Handler h) {
+    public static void redeemBankFinance(String bankmAccount, String fundCode,
+            String lotNo, String amount, Handler h) {
         FinanceBankRedeem packet = new FinanceBankRedeem();
         packet.setProdCode(fundCode);
-        packet.setBankmAccount(fundAccount);
-        packet.setAmount(MoneyType);
+        packet.setBankmAccount(bankmAccount);
+        packet.setAmount(amount);
         packet.setAllotNo(lotNo);
         sendDirect(packet, h);
     }
@@ -3397,19 +3397,19 @@ public class RequestAPI {
         sendDirect(packet, h);
     }
 
-    public static void queryOptionEntrustAmount(String user_code, String strike_type,
-            String strike_contract_id, String info_operator_no,
-            String user_account,
-            String option_account, String stock_account,
-            String option_prop, String open_date, Handler h) {
+    public static void queryOptionEntrustAmount(String option_code, String entrust_bs,
+            String entrust_oc, String entrust_price,
+            String covered_flag,
+            String option_account, String exchange_type,
+            String entrust_prop, String open_date, Handler h) {
         OptionEntrustAmountPacket packet = new OptionEntrustAmountPacket();
-        packet.setExchangeType(stock_account);
-        packet.setEntrustProp(option_prop);
-        packet.setOptionCode(user_code);
-        packet.setEntrustBs(strike_type);
-        packet.setEntrustOc(strike_contract_id);
-        packet.setEntrustPrice(info_operator_no);
-        packet.setCoveredFlag(user_account);
+        packet.setExchangeType(exchange_type);
+        packet.setEntrustProp(entrust_prop);
+        packet.setOptionCode(option_code);
+        packet.setEntrustBs(entrust_bs);
+        packet.setEntrustOc(entrust_oc);
+        packet.setEntrustPrice(entrust_price);
+        packet.setCoveredFlag(covered_flag);
         packet.setOptionAccount(option_account);
         sendDirect(packet, h);
     }
@@ -3417,30 +3417,30 @@ public class RequestAPI {
     /**
      * 期权委托
      */
-    public static void entrustOption(String address_stock_business,
-            String entrust_bs, String order_amount, String serial_id,
-            String user_code, String order_price, String option_account,
-            String stock_account, String holder_account, String option_prop, Handler h) {
+    public static void entrustOption(String exchange_type,
+            String entrust_bs, String entrust_amount, String option_code,
+            String entrust_oc, String entrust_price, String option_account,
+            String covered_flag, String entrust_prop, String option_prop, Handler h) {
         OptionEntrustPacket packet = new OptionEntrustPacket();
-        packet.setExchangeType(address_stock_business);
+        packet.setExchangeType(exchange_type);
         packet.setEntrustBs(entrust_bs);
-        packet.setEntrustAmount(order_amount);
-        packet.setOptionCode(serial_id);
-        packet.setEntrustOc(user_code);
-        packet.setEntrustPrice(order_price);
+        packet.setEntrustAmount(entrust_amount);
+        packet.setOptionCode(option_code);
+        packet.setEntrustOc(entrust_oc);
+        packet.setEntrustPrice(entrust_price);
         packet.setOptionAccount(option_account);
-        packet.setCoveredFlag(stock_account);
-        packet.setEntrustProp(holder_account);
+        packet.setCoveredFlag(covered_flag);
+        packet.setEntrustProp(entrust_prop);
         sendDirect(packet, h);
     }
 
-    public static void transferCulturalGold(String info_data, String info_bank_code,
-            String info_code, String p, Handler h) {
+    public static void transferCulturalGold(String occur_balance, String bank_no,
+            String bank_account, String trans_type, Handler h) {
         CulturalGoldTransPacket packet = new CulturalGoldTransPacket();
-        packet.setOccurBalance(info_data);
-        packet.setBankNo(info_bank_code);
-        packet.setBankAccount(info_code);
-        packet.setTransType(p);
+        packet.setOccurBalance(occur_balance);
+        packet.setBankNo(bank_no);
+        packet.setBankAccount(bank_account);
+        packet.setTransType(trans_type);
         sendDirect(packet, h);
     }
 
@@ -3449,11 +3449,11 @@ public class RequestAPI {
         sendDirect(packet, h);
     }
 
-    public static void queryExchangeRate(String info_data, String info_bank_code,
+    public static void queryExchangeRate(String money_type, String money_type_q,
             Handler h) {
         ExchangeRateQuery packet = new ExchangeRateQuery();
-        packet.setMoneyType(info_data);
-        packet.setMoneyTypeQ(info_bank_code);
+        packet.setMoneyType(money_type);
+        packet.setMoneyTypeQ(money_type_q);
         sendDirect(packet, h);
     }
 
@@ -3516,29 +3516,29 @@ public class RequestAPI {
         sendDirect(packet, h);
     }
 
-    public static void transferOption(String price, String holder_account,
-            String holder_balance, String order_business, String user_account,
-            String option_id, String holder_code, Handler h) {
+    public static void transferOption(String entrust_amount, String fund_account_opt,
+            String fund_account_comm, String entrust_bs, String option_account,
+            String stock_code, String exchange_type, Handler h) {
         OptionTranferPacket packet = new OptionTranferPacket();
-        packet.setEntrustAmount(price);
-        packet.setFundAccountOpt(holder_account);
-        packet.setFundAccountComm(holder_balance);
-        packet.setEntrustBs(order_business);
-        packet.setOptionAccount(user_account);
-        packet.setStockCode(option_id);
-        packet.setExchangeType(holder_code);
+        packet.setEntrustAmount(entrust_amount);
+        packet.setFundAccountOpt(fund_account_opt);
+        packet.setFundAccountComm(fund_account_comm);
+        packet.setEntrustBs(entrust_bs);
+        packet.setOptionAccount(option_account);
+        packet.setStockCode(stock_code);
+        packet.setExchangeType(exchange_type);
         sendDirect(packet, h);
     }
 
     public static void withdrawOption(String exchange_type,
-            Handler h, String address_stock_business, String option_account,
-            String contract_id, String option_prop) {
+            Handler h, String entrust_no, String option_account,
+            String seat_no, String report_seat) {
         OptionWithdrawPacket packet = new OptionWithdrawPacket();
         packet.setExchangeType(exchange_type);
-        packet.setEntrustNo(address_stock_business);
-        packet.putString("seat_no", contract_id);
-        if (!TextUtils.isEmpty(option_prop))
-            packet.putString("report_seat", option_prop);
+        packet.setEntrustNo(entrust_no);
+        packet.putString("seat_no", seat_no);
+        if (!TextUtils.isEmpty(report_seat))
+            packet.putString("report_seat", report_seat);
         packet.putString("option_account", option_account);
         sendDirect(packet, h);
     }
@@ -3577,32 +3577,32 @@ public class RequestAPI {
         MacsNetManager.sendBizPacket(packet, h);
     }
 
-    public static void queryOtcContract(String first, String second, String third, Handler h) {
+    public static void queryOtcContract(String prodtaNo, String prodCode, String prodType, Handler h) {
         OTCEtcContractQuery query = new OTCEtcContractQuery();
-        query.setProdtaNo(first);
-        query.setProdCode(second);
-        query.setProdType(third);
+        query.setProdtaNo(prodtaNo);
+        query.setProdCode(prodCode);
+        query.setProdType(prodType);
         sendDirect(query, h);
     }
 
-    public static void signOtcContract(String first, String second, String third, Handler h) {
+    public static void signOtcContract(String prodtaNo, String prodCode, String prodAccount, Handler h) {
         OTCEtcContractSign sign = new OTCEtcContractSign();
-        sign.setProdCode(second);
-        sign.setProdtaNo(first);
-        sign.setProdAccount(third);
+        sign.setProdCode(prodCode);
+        sign.setProdtaNo(prodtaNo);
+        sign.setProdAccount(prodAccount);
         sendRequest(sign, h, false);
     }
 
-    public static void applyDelivery(String first, String second, String third, String fourth, String fifth,
+    public static void applyDelivery(String stockCode, String deliverAmount, String receiver, String deliverAddress, String deliverDate,
             Handler h) {
         DeliveryApplicationPacket packet = new DeliveryApplicationPacket();
-        packet.setDeliverAmount(second);
-        packet.setStockCode(first);
+        packet.setDeliverAmount(deliverAmount);
+        packet.setStockCode(stockCode);
         packet.setExpressFee("");
-        packet.setReceiver(third);
+        packet.setReceiver(receiver);
         packet.setDeliverType("01");
-        packet.setDeliverAddress(fourth);
-        packet.setDiliverDate(fifth);
+        packet.setDeliverAddress(deliverAddress);
+        packet.setDiliverDate(deliverDate);
         sendRequest(packet, h, false);
     }
 
@@ -3657,17 +3657,17 @@ public class RequestAPI {
         sendRequest(packet, h, hq);
     }
 
-    public static void requestFuturesLevelAccount( String magin_code, Handler h,
-            String info_bank_code) {
+    public static void requestFuturesLevelAccount( String id_no, Handler h,
+            String paper_id) {
 		TablePacket packet = new TablePacket(27, 869910);
     	packet.setFunctionId(869910);
-    	packet.putString("paper_id", info_bank_code);
+    	packet.putString("paper_id", paper_id);
         if (Tool.isBlank(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_type"))) {
             packet.putString("id_kind", "0");
         } else {
             packet.putString("id_kind", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_type"));
         }
-    	packet.putString("id_no", magin_code);
+    	packet.putString("id_no", id_no);
 
     	List<String> listopen = new ArrayList<String>();
     	String leve_oper = WinnerApplication.getInstance().getParamConfig().getValue("future_level_operator");
