@@ -9,19 +9,19 @@ import android.os.Process;
 public class BankManager {
     public static final int RESULT_FAILED = -1;
     private static final BankManager INSTANCE = new BankManager();
-    private String mAppName;
+    private String mPackageName;
 
-    public static BankManager o() {
+    public static BankManager getInstance() {
         return INSTANCE;
     }
 
-    /** The app name shown on the scan screen. */
-    public void b(String appName) {
-        mAppName = appName;
+    /** The app's package name. */
+    public void setPackageName(String packageName) {
+        mPackageName = packageName;
     }
 
     /** Starts a recognition from the activity; the outcome goes to the callback. */
-    public void a(Activity activity, DataCallBack callBack) {
+    public void recognize(DataCallBack callBack, Activity activity) {
         if (activity.checkPermission(Manifest.permission.CAMERA, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
             callBack.onCameraDenied();
         } else {

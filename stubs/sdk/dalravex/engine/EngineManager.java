@@ -7,18 +7,18 @@ public class EngineManager {
     private static final EngineManager INSTANCE = new EngineManager();
     private boolean mLoaded;
 
-    public static EngineManager a() {
+    public static EngineManager getInstance() {
         return INSTANCE;
     }
 
     /** Loads the engine; false when it cannot be loaded. */
-    public boolean a(Context context) {
+    public boolean initEngine(Context context) {
         mLoaded = false;
         return mLoaded;
     }
 
     /** Frees the engine. */
-    public void b() {
+    public void finishEngine() {
         mLoaded = false;
     }
 }

@@ -1,23 +1,23 @@
-// Stand-in for the exocr card-recognition SDK (EXIDCardResult): the fields read from an ID card; the one-letter names are the callers'.
+// Stand-in for the exocr card-recognition SDK (EXIDCardResult): the fields read from an ID card.
 package dalravex.exocrengine;
 
 import android.graphics.Bitmap;
 
 public class EXIDCardResult {
     /** Side: 1 front, 2 back. */
-    public int d;
+    public int type;
     /** Card number, name, sex, address, nation, birth date (front side). */
-    public String e, f, g, h, i, j;
+    public String cardnum, name, sex, address, nation, birth;
     /** Issuing office and valid dates (back side). */
-    public String k, l;
+    public String office, validdate;
     /** The whole captured image. */
     public Bitmap cardImage;
     /** The card cut out of the image. */
-    public Bitmap n;
+    public Bitmap stdCardIm;
     private Bitmap mHead;
 
     /** The portrait cut out of the front side. */
-    public Bitmap h() {
+    public Bitmap GetFaceBitmap() {
         return mHead;
     }
 }

@@ -58,13 +58,13 @@ public class BankCardActivity extends Activity implements DataCallBack{
 		if(bankCardInfo!=null){
 			try {
 				JSONObject api = new JSONObject();
-				api.put("bankName", bankCardInfo.g);
-				api.put("cardNum",bankCardInfo.h);
-				api.put("cardName",bankCardInfo.i);
-				api.put("cardType",bankCardInfo.j);
-				api.put("validDate",bankCardInfo.k);
-				api.put("cardNumImg", ImageUtil.getZoomImageBase64(bankCardInfo.e, 500));
-				api.put("fullImg", ImageUtil.getZoomImageBase64(bankCardInfo.f,500));
+				api.put("bankName", bankCardInfo.strBankName);
+				api.put("cardNum",bankCardInfo.strNumbers);
+				api.put("cardName",bankCardInfo.strCardName);
+				api.put("cardType",bankCardInfo.strCardType);
+				api.put("validDate",bankCardInfo.strValid);
+				api.put("cardNumImg", ImageUtil.getZoomImageBase64(bankCardInfo.bitmap, 500));
+				api.put("fullImg", ImageUtil.getZoomImageBase64(bankCardInfo.fullImage,500));
 				resultJson.put("bankCardInfo", api);
 			} catch (Exception e) {
 			}
@@ -142,9 +142,9 @@ public class BankCardActivity extends Activity implements DataCallBack{
 		Log.d("tag", "packageName:" + appName);
 		// The package name is passed only when it is non-null and non-empty.
 		if(appName!=null && !appName.equals("")) {
-			BankManager.o().b(appName);
+			BankManager.getInstance().setPackageName(appName);
 		}
-		BankManager.o().a(this, this); //设置回调位置上下文，设置回调, 启动摄像头
+		BankManager.getInstance().recognize(this, this); //设置回调位置上下文，设置回调, 启动摄像头
 	}
 
 }

@@ -40,7 +40,7 @@ public class IDCardActivity extends Activity implements IDCardManager.IDCallBack
         super.onCreate(icicle);
         setContentView(R.layout.hsobm_idcard_layout);
         Log.i("tag", "IDCardActivity-----------");
-        EngineManager.a().a(this);
+        EngineManager.getInstance().initEngine(this);
         IDCardManager.getInstance().setCustomView((View) null);
         setJSAPI();
         checkPermissions();
@@ -130,11 +130,11 @@ public class IDCardActivity extends Activity implements IDCardManager.IDCallBack
             if (exidCardResult != null) {
                 // The recognised side must match the requested side. On a mismatch a dialog is
                 // shown and nothing is sent.
-                if (picType && exidCardResult.d != 1) {
+                if (picType && exidCardResult.type != 1) {
                     Log.i("tag", "请选择身份证正面图片---------");
                     LightSdkWebViewFragment.getInstance().dialog("请选择身份证正面图片");
                     this.finish();
-                } else if (!picType && exidCardResult.d != 2) {
+                } else if (!picType && exidCardResult.type != 2) {
                     Log.i("tag", "请选择身份证反面图片---------");
                     LightSdkWebViewFragment.getInstance().dialog("请选择身份证反面图片");
                     this.finish();
@@ -142,24 +142,24 @@ public class IDCardActivity extends Activity implements IDCardManager.IDCallBack
 
                     // A d of 1 is sent as type 0 with the personal fields and two images. A d of 2
                     // is sent as type 1 with office and validity. Images are scaled with 500.
-                    if (exidCardResult.d == 1) {
+                    if (exidCardResult.type == 1) {
                         idCardInfoObject.put("type",0);
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("name", exidCardResult.f);
-                        jsonObject.put("sex", exidCardResult.g);
-                        jsonObject.put("nation", exidCardResult.i);
-                        jsonObject.put("birth", exidCardResult.j);
-                        jsonObject.put("address", exidCardResult.h);
-                        jsonObject.put("cardnum", exidCardResult.e);
-                        jsonObject.put("head_img", ImageUtil.getZoomImageBase64(exidCardResult.h(), 500));
-                        jsonObject.put("font_img", ImageUtil.getZoomImageBase64(exidCardResult.n, 500));
+                        jsonObject.put("name", exidCardResult.name);
+                        jsonObject.put("sex", exidCardResult.sex);
+                        jsonObject.put("nation", exidCardResult.nation);
+                        jsonObject.put("birth", exidCardResult.birth);
+                        jsonObject.put("address", exidCardResult.address);
+                        jsonObject.put("cardnum", exidCardResult.cardnum);
+                        jsonObject.put("head_img", ImageUtil.getZoomImageBase64(exidCardResult.GetFaceBitmap(), 500));
+                        jsonObject.put("font_img", ImageUtil.getZoomImageBase64(exidCardResult.stdCardIm, 500));
                         idCardInfoObject.put("idCardInfo", jsonObject);
-                    } else if (exidCardResult.d == 2) {
+                    } else if (exidCardResult.type == 2) {
                         idCardInfoObject.put("type",1);
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("office", exidCardResult.k);
-                        jsonObject.put("validdate", exidCardResult.l);
-                        jsonObject.put("back_img", ImageUtil.getZoomImageBase64(exidCardResult.n, 500));
+                        jsonObject.put("office", exidCardResult.office);
+                        jsonObject.put("validdate", exidCardResult.validdate);
+                        jsonObject.put("back_img", ImageUtil.getZoomImageBase64(exidCardResult.stdCardIm, 500));
                         idCardInfoObject.put("idCardInfo", jsonObject);
                     }
                     lightJSAPI.sendIDCard(idCardInfoObject);
@@ -195,7 +195,7 @@ public class IDCardActivity extends Activity implements IDCardManager.IDCallBack
         super.onDestroy();
         Log.i("tag", "onDestroy-----------");
         // Paired with the EngineManager call in onCreate.
-        EngineManager.a().b();
+        EngineManager.getInstance().finishEngine();
     }
 
 }
