@@ -179,9 +179,9 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 			case 719902:
 				safetyHint.setVisibility(View.GONE);
 				String app_user_id = "app_user_id";
-				TablePacket pk2 = new TablePacket(event.getMessageBody());
-				appClientId = pk2.getString(app_user_id);// 返回的app_client_id;
-				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_name", pk2.getString("client_name"));
+				TablePacket userPacket = new TablePacket(event.getMessageBody());
+				appClientId = userPacket.getString(app_user_id);// 返回的app_client_id;
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_name", userPacket.getString("client_name"));
 				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_type", Tool.getCertTypeCodeMap().get(idTypeText.getTag().toString()).toString());
 				requestCheckMobile();
 				break;
@@ -211,18 +211,18 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 				// 开户信息查询
 				TablePacket packs = new TablePacket(event.getMessageBody());
 				packs.moveFirst();
-				String ts9 = "";
+				String assetProps = "";
 				while (packs.moveToNext()) {
 					String assetProp = packs.getString("asset_prop");
 					if ("9".equals(assetProp)) {
 						fundAccount = packs.getString("fund_account");
 					}
-					ts9 += assetProp;
+					assetProps += assetProp;
 				}
 				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("fund_account", fundAccount); // fund_account
 				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_id", idNo); // id_no
 				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_id", appClientId); // client_id
-				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("asset_prop", ts9); // asset_prop
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("asset_prop", assetProps); // asset_prop
 				BindingActivity.this.runOnUiThread(new Runnable() {
 					public void run() {
 						setState(STATE_SUCCESS);
@@ -646,13 +646,13 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
                 put("id_kind", Tool.getCertTypeCodeMap().get(idTypeText.getTag().toString()).toString()); // id_kind
             }
         };
-        HashMap<String, String> paramsMap1 = new HashMap<String, String>() {
+        HashMap<String, String> headers = new HashMap<String, String>() {
             {
                 put("access_token", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("access_tokrn")); // access_token
                 put("client_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2")); // client_id
             }
         };
-        OkHttpUtils.post(ServerAddr.postdoSaveClientTransServier, paramsMap, paramsMap1, new FailureCallback() {
+        OkHttpUtils.post(ServerAddr.postdoSaveClientTransServier, paramsMap, headers, new FailureCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 super.onFailure(call, e);

@@ -189,11 +189,11 @@ public class KlineDateSetActivity extends AbstractActivity {
             }
             dates[toIndex] = date;
         } else {
-            String date2 = dates[fromIndex];
-            for (int i2 = fromIndex; i2 < toIndex; i2++) {
-                dates[i2] = dates[i2 + 1];
+            String date = dates[fromIndex];
+            for (int i = fromIndex; i < toIndex; i++) {
+                dates[i] = dates[i + 1];
             }
-            dates[toIndex] = date2;
+            dates[toIndex] = date;
         }
         // Saved as a colon-joined string without a trailing colon, e.g. "D:A:B:C". An empty array
         // saves an empty string.

@@ -109,10 +109,10 @@ public class NewPersonalBaseInformationActivity extends AbstractActivity {
                 String idNo = packet.getString("id_no");
                 // The birthday is taken from characters 6–13 of id_no as yyyy.MM.dd. id_no needs
                 // at least 14 characters here, or substring throws.
-                String birthDay1 = idNo.substring(6,10);
-                String birthDay2 = idNo.substring(10,12);
-                String birthDay3 = idNo.substring(12,14);
-                birthdayView.setText(birthDay1+"."+birthDay2+"."+birthDay3);
+                String birthYear = idNo.substring(6,10);
+                String birthMonth = idNo.substring(10,12);
+                String birthDate = idNo.substring(12,14);
+                birthdayView.setText(birthYear+"."+birthMonth+"."+birthDate);
 
                 idNoView.setText(packet.getString("id_no"));
                 idEndDateView.setText(packet.getString("id_enddate"));

@@ -270,8 +270,8 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
                     JSONObject jsonObject = (JSONObject) JSONObject.parse(response);
                     final JSONArray records = jsonObject.getJSONArray("records");
                     if (records != null && records.size() > 0) {
-                        JSONObject jsonObject2 = records.getJSONObject(0);
-                        parseBindAccount(jsonObject2);
+                        JSONObject firstRecord = records.getJSONObject(0);
+                        parseBindAccount(firstRecord);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -313,8 +313,8 @@ public class NewPersonalInformationActivity extends AbstractActivity implements 
                         MyUserInfoYA.bindAccountList.clear();
                     }
                     if (records != null && records.size() > 0) {
-                        JSONObject jsonObject2 = records.getJSONObject(0);
-                        BindAccountModel model = parseBindAccount(jsonObject2);
+                        JSONObject firstRecord = records.getJSONObject(0);
+                        BindAccountModel model = parseBindAccount(firstRecord);
                         // Only the first record is stored, and only if the list already exists.
                         // The views switch to the bound state either way.
                         if (MyUserInfoYA.bindAccountList != null) {

@@ -88,17 +88,17 @@ public class SetKlineDateActivity extends PreferenceActivity implements
         }
         // This preference is used without a null check, so activity_set_kline_date must define the
         // key "kline_time_set_show".
-        CheckBoxPreference preference2 = (CheckBoxPreference) findPreference("kline_time_set_show");
+        CheckBoxPreference timeShowPreference = (CheckBoxPreference) findPreference("kline_time_set_show");
         if ("1".equals(WinnerApplication.getInstance()
                 .getParamConfig().getValue("app_theme_style"))) {
-            preference2.setWidgetLayoutResource(R.layout.setting_chicang_checkbox_blue);
+            timeShowPreference.setWidgetLayoutResource(R.layout.setting_chicang_checkbox_blue);
         }
         // The checkbox shows the inverse of the stored flag: it is checked when
         // kline_time_set_show is false.
-        preference2.setChecked(!Boolean.valueOf(WinnerApplication
+        timeShowPreference.setChecked(!Boolean.valueOf(WinnerApplication
                 .getInstance().getRuntimeConfig()
                 .getConfigBoolean("kline_time_set_show")));
-        preference2.setOnPreferenceClickListener(this);
+        timeShowPreference.setOnPreferenceClickListener(this);
         // 返回按钮
         backButton = (ImageButton) findViewById(R.id.left_back_button);
         backButton.setOnClickListener(backClickListener);

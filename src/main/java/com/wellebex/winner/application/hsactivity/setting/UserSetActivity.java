@@ -162,14 +162,14 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 		showprice.setChecked(showpricedata);
 		showprice.setOnPreferenceClickListener(this);
 		// 持仓线
-		CheckBoxPreference drowline1 = (CheckBoxPreference) findPreference("drawline_chicang");
+		CheckBoxPreference drawLinePreference = (CheckBoxPreference) findPreference("drawline_chicang");
 		if ("1".equals(themeStyle)) {
-			drowline1.setWidgetLayoutResource(R.layout.setting_chicang_checkbox_blue);
+			drawLinePreference.setWidgetLayoutResource(R.layout.setting_chicang_checkbox_blue);
 		}
 		Boolean drowlinevalue = !Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getConfigBoolean("drawline_chicang"));
 		// 根据默认值和后台数据设置选择状态
-		drowline1.setChecked(drowlinevalue);
-		drowline1.setOnPreferenceClickListener(this);
+		drawLinePreference.setChecked(drowlinevalue);
+		drawLinePreference.setOnPreferenceClickListener(this);
 		// 交易信息二次确认
 		CheckBoxPreference tradeConfirm = (CheckBoxPreference) findPreference("trade_confirm");
 		if ("1".equals(themeStyle)) {

@@ -8,10 +8,10 @@ class SplashDialogShower implements Runnable
     final SplashActivity activity;
     final android.app.AlertDialog.Builder builder;
 
-    SplashDialogShower(SplashActivity splashactivity, android.app.AlertDialog.Builder builder1)
+    SplashDialogShower(SplashActivity activity, android.app.AlertDialog.Builder builder)
     {
-        activity = splashactivity;
-        builder = builder1;
+        this.activity = activity;
+        this.builder = builder;
     }
 
     @Override

@@ -1604,16 +1604,16 @@ public abstract class AbstractActivity extends AppCompatActivity implements IAct
 		return Fundname;
 	}
 
-	public static void setFundName(String Fundname1) {
-		Fundname = Fundname1;
+	public static void setFundName(String fundName) {
+		Fundname = fundName;
 	}
 
 	public static String getFundCode() {
 		return Fundcode;
 	}
 
-	public static void setFundCode(String Fundcode1) {
-		Fundcode = Fundcode1;
+	public static void setFundCode(String fundCode) {
+		Fundcode = fundCode;
 	}
 
 	public static void setFundType(String fundType) {
