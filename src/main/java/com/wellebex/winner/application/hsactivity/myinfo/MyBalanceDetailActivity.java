@@ -130,11 +130,11 @@ public class MyBalanceDetailActivity extends AbstractActivity {
 				pingcangProfitView.setText(Tool.formatDecimal(Double.parseDouble(pingcangIncome), 2));
 			}
 			
-			String holdIncome2 = MyFutureAccountActivity.accountPacket.getString("hold_income");
-			if(Tool.isEmpty(holdIncome2)){
+			String holdProfit = MyFutureAccountActivity.accountPacket.getString("hold_income");
+			if(Tool.isEmpty(holdProfit)){
 				holdProfitView.setText("--");
 			}else{
-				holdProfitView.setText(Tool.formatDecimal(Double.parseDouble(holdIncome2), 2));
+				holdProfitView.setText(Tool.formatDecimal(Double.parseDouble(holdProfit), 2));
 			}
 		}
 	}

@@ -75,10 +75,10 @@ public class CompanyDynamicActivity extends AbstractActivity {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url1) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                if (url1 != null) {
-                    webView.loadUrl(url1);
+                if (url != null) {
+                    webView.loadUrl(url);
                 }
                 return true;
             }

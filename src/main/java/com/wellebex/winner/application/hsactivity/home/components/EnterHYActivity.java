@@ -85,8 +85,8 @@ public class EnterHYActivity  extends	AbstractActivity{
 		titles.add("公司动态");
 		helpView = new HelpEnterHY(this);
 		helpView.setLoad(true);
-		QHZhengquanView qhView2 = new QHZhengquanView(this, "", viewBundle);
-		qhViews.add(qhView2);
+		QHZhengquanView zhengquanView = new QHZhengquanView(this, "", viewBundle);
+		qhViews.add(zhengquanView);
 		viewBundle.putString("index", "0");
 
 		titles.add("营业网点");

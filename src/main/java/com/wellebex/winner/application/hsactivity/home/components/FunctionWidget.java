@@ -1117,13 +1117,13 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 			ResolveInfo ri = apps.iterator().next();
 			if (ri != null)
 			{
-				String packageName2 = ri.activityInfo.packageName;
+				String targetPackage = ri.activityInfo.packageName;
 				String className = ri.activityInfo.name;
 				Intent intent = new Intent(
 						Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_LAUNCHER);
 				ComponentName cn = new ComponentName(
-						packageName2, className);
+						targetPackage, className);
 				intent.setComponent(cn);
 				context.startActivity(intent);
 			}

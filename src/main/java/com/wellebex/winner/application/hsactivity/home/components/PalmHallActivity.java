@@ -212,12 +212,12 @@ public class PalmHallActivity extends AbstractActivity {
 
             ResolveInfo ri = it.next();//获取到的就是最外层的activity图层了
             if (ri != null) {
-                String packageName1 = ri.activityInfo.packageName;
+                String targetPackage = ri.activityInfo.packageName;
                 String className = ri.activityInfo.name;
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-                ComponentName cn = new ComponentName(packageName1, className);
+                ComponentName cn = new ComponentName(targetPackage, className);
 
                 intent.setComponent(cn);
 

@@ -216,24 +216,24 @@ public class ProductInformationWidget extends DataInterface {
 		advertises = AdvertiseHelperCopy.getInstance(DtkConfig.getInstance().getContext()).getAdvertises();
 		if (advertises != null && advertises.size() != 0) {
 			for (int i = 0; i < advertises.size(); i++) {
-				ImageView iv1 = new ImageView(activity);
-				LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(Tool.dpToPx(140), Tool.dpToPx(60));
+				ImageView imageView = new ImageView(activity);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Tool.dpToPx(140), Tool.dpToPx(60));
 				int space1 = Tool.dpToPx(12);
 				int space2 = Tool.dpToPx(16);
 				// The first image gets a 16dp left margin, the last gets 12dp left and 16dp right,
 				// and the rest get 12dp left. With a single ad only the first branch runs, so it
 				// has no right margin.
 				if (i == 0) {
-					lp3.setMargins(space2, 0, 0, 0);
+					params.setMargins(space2, 0, 0, 0);
 				} else if (i == advertises.size() - 1) {
-					lp3.setMargins(space1, 0, space2, 0);
+					params.setMargins(space1, 0, space2, 0);
 				} else {
-					lp3.setMargins(space1, 0, 0, 0);
+					params.setMargins(space1, 0, 0, 0);
 				}				
-				iv1.setLayoutParams(lp3);
+				imageView.setLayoutParams(params);
 				final AdvertiseModel model = advertises.get(i);
-				iv1.setTag(model);
-				iv1.setOnClickListener(new View.OnClickListener() {
+				imageView.setTag(model);
+				imageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -251,8 +251,8 @@ public class ProductInformationWidget extends DataInterface {
 						
 					}
 				});
-				iv1.setImageBitmap(model.getBitmap());
-				ll_product_information.addView(iv1);
+				imageView.setImageBitmap(model.getBitmap());
+				ll_product_information.addView(imageView);
 			}
 		} else {
 			// A null or empty ad list leaves the image strip with no children.

@@ -35,8 +35,8 @@ public class QueryAnswer extends BaseView {
 		webSettings.setDisplayZoomControls(false);
 		
 		// The local page is loaded on creation, whether or not the user is logged in.
-		String url1 = "file:///android_asset/www/hyqh/information/interlocution.html";
-		webView.loadUrl(url1);
+		String url = "file:///android_asset/www/hyqh/information/interlocution.html";
+		webView.loadUrl(url);
 	}
 
 	@Override

@@ -70,10 +70,10 @@ public class F10ServiceHorizontalScrollView extends TableLayout {
 		int serviceCount = serviceList.size();
 		TableRow innerTableRow = new TableRow(context);
 		this.addView(innerTableRow);
-		TableRow innerTableRow2 = null;
+		TableRow secondRow = null;
 		if (serviceCount > 6) {
-			innerTableRow2 = new TableRow(context);
-			this.addView(innerTableRow2);
+			secondRow = new TableRow(context);
+			this.addView(secondRow);
 		}
 		float buttonWidth = 120.0F;
 		float buttonHeight = 30.0F;
@@ -102,7 +102,7 @@ public class F10ServiceHorizontalScrollView extends TableLayout {
 			if (i < (serviceCount + 1) / 2 || i < 6) {
 				innerTableRow.addView(item);
 			} else {
-				innerTableRow2.addView(item);
+				secondRow.addView(item);
 			}
 			if (i == 0) {
 				setCurrentServiceButton(button);

@@ -364,9 +364,9 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
             }
             if (serviceno.length() == prefix.length()) { // 第一级服务
                 String name = packet.getString(nameKey); // “service_name”（服务名称）
-                String serviceno2 = packet.getString(serviceNoKey); // “service_no”（服务序列号）
+                String serviceNo = packet.getString(serviceNoKey); // “service_no”（服务序列号）
                 String father = packet.getString(parentNoKey); // “parent_service_no"(父服务序列号)
-                InfoServiceData serviceData = new InfoServiceData(serviceno2,
+                InfoServiceData serviceData = new InfoServiceData(serviceNo,
                         name);
                 serviceData.setParentNo(father);
                 serviceData.setSite(serviceno);
