@@ -107,10 +107,10 @@ public class MoreShareList extends AbstractActivity {
 					try {
 						JSONObject o = new JSONObject(data);
 						String str = o.getString("data");
-						JSONObject o3 = new JSONObject(str);
-						String str3 = o3.getString("rows");
-						JSONArray json = new JSONArray(str3);
-						HsLog.error(str3);
+						JSONObject result = new JSONObject(str);
+						String rows = result.getString("rows");
+						JSONArray json = new JSONArray(rows);
+						HsLog.error(rows);
 						phones = new String[json.length()];
 						inviteTimes = new String[json.length()];
 						indexes = new String[json.length()];

@@ -135,9 +135,9 @@ public class MoreFunctionView extends BaseView {
 		int p = extensionViews.size() % 4;
 		if (i != 0) {
 			for (int k = 0; k < 4 - p; k++) {
-				LinearLayout localLinearLayout2 = createItemLayout("qq", "",
+				LinearLayout qqLayout = createItemLayout("qq", "",
 						extensionViews.size() + k + 1);
-				extensionViews.add(localLinearLayout2);
+				extensionViews.add(qqLayout);
 			}
 		}
 		// Each adapter keeps the list it is given, not a copy.

@@ -61,8 +61,8 @@ public class MyProtectViewThread extends Thread {
 			}
 			try {
 				Thread.sleep(1000L);
-			} catch (Exception exception1) {
-				exception1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			handler.sendEmptyMessage(MSG_ENABLE);
 		}

@@ -538,11 +538,11 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 					if (jsonArray.length() != 0) {
 						prepareOrderButton.setVisibility(View.GONE);
 						updateCancelLayout.setVisibility(View.VISIBLE);
-						org.json.JSONObject jsonObject2 = jsonArray.getJSONObject(0);
-						custname = jsonObject2.getString("custname");
-						order_money = jsonObject2.getString("order_money");
-						orderProductName = jsonObject2.getString("product_name");
-						orderFundCode = jsonObject2.getString("fund_code");
+						org.json.JSONObject order = jsonArray.getJSONObject(0);
+						custname = order.getString("custname");
+						order_money = order.getString("order_money");
+						orderProductName = order.getString("product_name");
+						orderFundCode = order.getString("fund_code");
 					} else {
 						prepareOrderButton.setVisibility(View.VISIBLE);
 						updateCancelLayout.setVisibility(View.GONE);
@@ -611,7 +611,7 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 	ArrayList<Entry> unitValEntries = new ArrayList<Entry>();
 	
 	/**
-	 * Rebuilds both lines from values. set1 is the scaled growth line in lineColors[0]; set2 is
+	 * Rebuilds both lines from values. growthSet is the scaled growth line in lineColors[0]; unitValueSet is
 	 * the unit value, or the net value when showSumValue is true, in lineColors[1]. The entry and
 	 * date lists are fields cleared on each call, because the x-axis formatter reads dateList when
 	 * it draws and must see the list for the data now shown. An empty list yields a chart with no
@@ -659,28 +659,28 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 					int num = findValidIndex(values, i + 1);
 					double value = -999999f;
 					if (num != -1) {
-						HistoryNetValueItem  indexVO2 = values.get(num);
-						String	unitValField2 = indexVO2.getUnitValue();
+						HistoryNetValueItem  item = values.get(num);
+						String	unitValue = item.getUnitValue();
 						if (showSumValue) {
-							unitValField2 = indexVO2.getNetValue();
+							unitValue = item.getNetValue();
 						}
 						
-						value = Double.parseDouble(unitValField2) ;//点对应Y轴净值
+						value = Double.parseDouble(unitValue) ;//点对应Y轴净值
 					}
 					eUnitValue = new Entry(i, (float) (value * 1));
-					double temp2=computeScale(values);
+					double scale=computeScale(values);
 					if (indexVO.getGrowth()!=null&&Tool.isNumeric(indexVO.getGrowth())) {
-						eGrowth = new Entry(i,(float) (temp2 * Double.parseDouble(indexVO.getGrowth()) * 1));
+						eGrowth = new Entry(i,(float) (scale * Double.parseDouble(indexVO.getGrowth()) * 1));
 					}else {
 						eGrowth = new Entry(i,-999999f);
 					}
 					
 				}else {
-					double temp2=computeScale(values);
+					double scale=computeScale(values);
 					eUnitValue = new Entry(i, (float) (temp * 1));
 					
 					if (indexVO.getGrowth()!=null&&Tool.isNumeric(indexVO.getGrowth())) {
-						eGrowth = new Entry(i,(float) (Double.parseDouble(indexVO.getGrowth())*temp2 * 1));
+						eGrowth = new Entry(i,(float) (Double.parseDouble(indexVO.getGrowth())*scale * 1));
 					}else {
 						eGrowth = new Entry(i,-999999f);
 					}
@@ -706,29 +706,29 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 			}
 		}
 		// create a dataset and give it a type 创建一个数据集并给它一个类型
-		LineDataSet set1 = new LineDataSet(growthEntries, null);
+		LineDataSet growthSet = new LineDataSet(growthEntries, null);
 		
-		set1.setLineWidth(1f);
-		set1.setCircleRadius(1.0f);
-		set1.setDrawCircles(false);
-		set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-		set1.setColor(lineColors[0]);
+		growthSet.setLineWidth(1f);
+		growthSet.setCircleRadius(1.0f);
+		growthSet.setDrawCircles(false);
+		growthSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+		growthSet.setColor(lineColors[0]);
 
-		set1.setCircleColor(lineColors[0]);
-		dataSets.add(set1); // add the datasets
+		growthSet.setCircleColor(lineColors[0]);
+		dataSets.add(growthSet); // add the datasets
 		
 
 		// create a dataset and give it a type
-		LineDataSet set2 = new LineDataSet(unitValEntries,null);
+		LineDataSet unitValueSet = new LineDataSet(unitValEntries,null);
 		
-		set2.setLineWidth(1f);
-		set2.setCircleRadius(1f);
-		set2.setDrawCircles(false);
-		set2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-		set2.setColor(lineColors[1]);
+		unitValueSet.setLineWidth(1f);
+		unitValueSet.setCircleRadius(1f);
+		unitValueSet.setDrawCircles(false);
+		unitValueSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+		unitValueSet.setColor(lineColors[1]);
 
-		set2.setCircleColor(lineColors[1]);
-		dataSets.add(set2);
+		unitValueSet.setCircleColor(lineColors[1]);
+		dataSets.add(unitValueSet);
 
 		//设置数据
 		LineData data = new LineData(dataSets);
@@ -828,9 +828,9 @@ public class LicaiProductDetailActivity  extends     AbstractActivity implements
 			startActivity(new Intent(LicaiProductDetailActivity.this, LicaiProductSubscribeInfoActivity.class));
 			break;
 		case R.id.ll_product_manager:
-			Intent intent2 = new Intent(this, LicaiFundCompanyInfoActivity.class);
-			intent2.putExtra("c_managercode", c_managercode);
-			startActivity(intent2);
+			Intent companyIntent = new Intent(this, LicaiFundCompanyInfoActivity.class);
+			companyIntent.putExtra("c_managercode", c_managercode);
+			startActivity(companyIntent);
 			break;
 		case R.id.ll_fund_manager:
 			//基金经理

@@ -157,12 +157,12 @@ public class SinglePageDataAdapter extends DataAdapter {
         // Unlike buildLoadingView, the other name cells are blanked rather than hidden. Value
         // cells that are sub-layouts are left unchanged.
         for (int i = 0; i < nameContainer.getChildCount(); i++) {
-            View temp1 = nameContainer.getChildAt(i);
-            if (temp1 instanceof TextView) {
+            View child = nameContainer.getChildAt(i);
+            if (child instanceof TextView) {
                 if (i == 0) {
-                    ((TextView) temp1).setText("载入中... ...");
+                    ((TextView) child).setText("载入中... ...");
                 } else {
-                    ((TextView) temp1).setText("");
+                    ((TextView) child).setText("");
                 }
             }
         }

@@ -474,11 +474,11 @@ public class FundDetailView extends LinearLayout {
                 String startMoney = NumberUtil.toScaledString(packet.getString(startMoneyID), nM);
                 
                 
-                String expectRate7 = ProductFields.display(startPrice) + ProductFields.unit(startPriceID, startPrice);
+                String startPriceText = ProductFields.display(startPrice) + ProductFields.unit(startPriceID, startPrice);
                 String expectRateM = ProductFields.display(startMoney) + ProductFields.unit(startMoneyID, startMoney);
-                 expectRate.setText(expectRate7);
+                 expectRate.setText(startPriceText);
                  // The text colour depends on both the field and the formatted text.
-                 expectRate.setTextColor(ProductFields.color(startPriceID, expectRate7));
+                 expectRate.setTextColor(ProductFields.color(startPriceID, startPriceText));
                  tenThousandEarnings.setText(expectRateM);
                  tenThousandEarnings.setTextColor(ProductFields.color(startMoneyID, expectRateM));
                 
