@@ -350,16 +350,16 @@ public class InfoServiceMainView extends BaseView implements
     /**
      * 展示服务栏目详情
      */
-    protected void showPopup(String[] itemIds2, String[] dates, String[] titles,
-                             int count, int selectedIndex2) {
+    protected void showPopup(String[] itemIds, String[] dates, String[] titles,
+                             int count, int selected) {
         // 弹出框
         if (popup == null) {
             popup = new InfoContentPopup(context);
         }
         popup.setTitles(titles);
-        popup.setItemIds(itemIds2);
+        popup.setItemIds(itemIds);
         popup.setDates(dates);
-        popup.setPageIndex(selectedIndex2);
+        popup.setPageIndex(selected);
         popup.setPageCount(count);
         popup.show();
     }
