@@ -569,10 +569,10 @@ public class Stock implements Serializable {
         // Rounds twice. First, the exact binary value of the double goes to three places half-up.
         // Then DecimalFormat rounds half-even to two. For example, 12.3456 becomes 12.346, then
         // "12.35".
-        BigDecimal b1 = new BigDecimal(value);
-        b1 = b1.setScale(3, BigDecimal.ROUND_HALF_UP);
+        BigDecimal rounded = new BigDecimal(value);
+        rounded = rounded.setScale(3, BigDecimal.ROUND_HALF_UP);
         DecimalFormat format = new DecimalFormat("0.00");
-        return format.format(b1.doubleValue());
+        return format.format(rounded.doubleValue());
     }
 
     public String getBuyPrice() {

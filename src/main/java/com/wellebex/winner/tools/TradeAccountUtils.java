@@ -430,12 +430,12 @@ public final class TradeAccountUtils
                 //过滤重复数据
                 Map<String,String> vecMap = new HashMap<String,String>(10);
                 int length = loginacclist.length;
-                int i2;
+                int entryType;
                 for (int i = 0; i < length; i++)
                 {
                     String[] s = loginacclist[i].split(",");
-                    i2 = Integer.parseInt(s[1]);
-                    if (i2 == type && !vecMap.containsKey(s[0]))
+                    entryType = Integer.parseInt(s[1]);
+                    if (entryType == type && !vecMap.containsKey(s[0]))
                     {
                         accountnumberlist.add(s[0]);
                         vecMap.put(s[0], s[0]);

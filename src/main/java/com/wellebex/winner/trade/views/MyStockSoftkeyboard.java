@@ -99,32 +99,32 @@ public class MyStockSoftkeyboard extends PopupWindow implements View.OnClickList
 						for (int j = 0; j < stocks.size(); j++) {
 							Realtime realtime = real.get(i);
 							Stock stock = realtime.getStock();
-							Stock stock2 = stocks.get(j);
+							Stock entry = stocks.get(j);
 							// A quote updates an entry only if the codes are equal, the quote's
 							// type code contains the entry's type code, and the type is not
 							// excluded.
-							if (stock2.getmCodeInfoNew() != null
-								&& stock2.getmCodeInfoNew().getCode().equals(stock.getCode()) && stock.getStockTypeCode().contains(stock2.getmCodeInfoNew().getStockTypeCode())
-								&& !Tool.isExcludedStockType(stock2.getmCodeInfoNew().getStockTypeCode())) {
+							if (entry.getmCodeInfoNew() != null
+								&& entry.getmCodeInfoNew().getCode().equals(stock.getCode()) && stock.getStockTypeCode().contains(entry.getmCodeInfoNew().getStockTypeCode())
+								&& !Tool.isExcludedStockType(entry.getmCodeInfoNew().getStockTypeCode())) {
 								// 用实时行情更新自选股数据
-								stock2.setStockName(stock.getStockName());
-								stock2.getmCodeInfoNew().setStockName(stock.getStockName());
-								stock2.setNewPrice((float) realtime.getNewPrice());
-								stock2.setPrevClosePrice((float) realtime.getPrevClosePrice());
-								stock2.setPrevSettlementPrice((float) realtime.getPrevSettlementPrice());
-								stock2.setAnyPersent(null);
+								entry.setStockName(stock.getStockName());
+								entry.getmCodeInfoNew().setStockName(stock.getStockName());
+								entry.setNewPrice((float) realtime.getNewPrice());
+								entry.setPrevClosePrice((float) realtime.getPrevClosePrice());
+								entry.setPrevSettlementPrice((float) realtime.getPrevSettlementPrice());
+								entry.setAnyPersent(null);
 								// Open interest is only taken from LongI when it reads as a
 								// number. Otherwise the previous value stays.
 								if (Tool.isNumeric(realtime.getFOpenPos() + "")) {
-									stock2.setChiCang(realtime.getFOpenPos());
+									entry.setChiCang(realtime.getFOpenPos());
 								}
-								stock2.setRiZeng(realtime.getCangcha() + "");
-								stock2.setAmount(realtime.getTradeTime() + "");
-								stock2.setZuoChiCangLiang((int) (realtime.getFOpenPos() - realtime.getCangcha()));
+								entry.setRiZeng(realtime.getCangcha() + "");
+								entry.setAmount(realtime.getTradeTime() + "");
+								entry.setZuoChiCangLiang((int) (realtime.getFOpenPos() - realtime.getCangcha()));
 								// For average-price position types, the average price overwrites
 								// the ChiCang value set from LongI above.
-								if (Tool.isAveragePriceType(stock2.getmCodeInfoNew().getStockTypeCode())) {
-									stock2.setChiCang((float) realtime.getAvgPrice());
+								if (Tool.isAveragePriceType(entry.getmCodeInfoNew().getStockTypeCode())) {
+									entry.setChiCang((float) realtime.getAvgPrice());
 								}
 							}
 						}
@@ -405,17 +405,17 @@ public class MyStockSoftkeyboard extends PopupWindow implements View.OnClickList
 					String oldStringNegative = targetView.getText().toString();
 					if (Tool.isEmpty(oldStringNegative)) {
 					} else {
-						float f1 = 0.0f;
+						float number = 0.0f;
 						if (oldStringNegative.lastIndexOf(".") == oldStringNegative.length()) {
-							f1 = Float.parseFloat(oldStringNegative.replace(".", ""));
+							number = Float.parseFloat(oldStringNegative.replace(".", ""));
 						} else {
-							f1 = Float.parseFloat(oldStringNegative);
+							number = Float.parseFloat(oldStringNegative);
 						}
 						// Zero keeps no sign. A positive value gets a leading "-", and a negative
 						// value loses every "-".
-						if (f1 == 0.0f) {
+						if (number == 0.0f) {
 
-						} else if (f1 > 0.0f) {
+						} else if (number > 0.0f) {
 							targetView.setText("-" + oldStringNegative);
 						} else {
 							targetView.setText(oldStringNegative.replace("-", ""));
