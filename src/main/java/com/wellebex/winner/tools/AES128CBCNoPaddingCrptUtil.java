@@ -92,8 +92,8 @@ public class AES128CBCNoPaddingCrptUtil {
 		// 获取输入字符串的长度
 		int inputLeng = tobeEncrypt.length();
 		// 计算补齐的字符串的数量
-		int z = 16 - inputLeng % 16;
-		for (int idx = 0; idx < z; ++idx) {
+		int padCount = 16 - inputLeng % 16;
+		for (int idx = 0; idx < padCount; ++idx) {
 			tobeEncrypt += "\0";
 		}
 		return tobeEncrypt;
