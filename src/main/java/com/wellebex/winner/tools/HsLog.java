@@ -118,13 +118,13 @@ public class HsLog {
 	private static String buildTag(String tag, StackTraceElement ste) {
 		String className = ste.getClassName();
 		className = className.substring(className.lastIndexOf(".") + 1);
-		String tag1 = String.format("%s.%s(Line:%d)",
+		String fullTag = String.format("%s.%s(Line:%d)",
 				new Object[] { className, ste.getMethodName(),
 						Integer.valueOf(ste.getLineNumber()) });
 		if(!Tool.isEmpty(tag)){
-			tag1 = tag+":"+tag1;
+			fullTag = tag+":"+fullTag;
 		}
-		return tag1;
+		return fullTag;
 	}
 	
 	public static void refreshLogMode(){
@@ -223,14 +223,14 @@ public class HsLog {
 		if (errorEnabled) {
 			StackTraceElement element = getCaller();
 
-			String tag1 = buildTag(element);
+			String fullTag = buildTag(element);
 
 			if (customLogger != null)
-				customLogger.error(tag1, tag, exception);
+				customLogger.error(fullTag, tag, exception);
 			else if(logMode != MODE_SILENT)
-				Log.e(tag1, tag, exception);
+				Log.e(fullTag, tag, exception);
 			if (writeToFile)
-				writeLogLine(externalDir, tag1, exception.getMessage());
+				writeLogLine(externalDir, fullTag, exception.getMessage());
 		}
 	}
 
@@ -292,13 +292,13 @@ public class HsLog {
 	public static void verbose(String tag, String message) {
 		if (verboseEnabled) {
 			StackTraceElement element = getCaller();
-			String tag1 = buildTag(tag, element);
+			String fullTag = buildTag(tag, element);
 			if (customLogger != null)
-				customLogger.verbose(tag1, message);
+				customLogger.verbose(fullTag, message);
 			else if(logMode != MODE_SILENT)
-				Log.v(tag1, message);
+				Log.v(fullTag, message);
 			if (writeToFile)
-				writeLogLine(externalDir, tag1, message);
+				writeLogLine(externalDir, fullTag, message);
 		}
 	}
 
@@ -332,13 +332,13 @@ public class HsLog {
 	public static void warn(String tag, String message) {
 		if (warnEnabled) {
 			StackTraceElement element = getCaller();
-			String tag1 = buildTag(tag, element);
+			String fullTag = buildTag(tag, element);
 			if (customLogger != null)
-				customLogger.warn(tag1, message);
+				customLogger.warn(fullTag, message);
 			else if(logMode != MODE_SILENT)
-				Log.w(tag1, message);
+				Log.w(fullTag, message);
 			if (writeToFile)
-				writeLogLine(externalDir, tag1, message);
+				writeLogLine(externalDir, fullTag, message);
 		}
 	}
 
@@ -391,13 +391,13 @@ public class HsLog {
 	public static void wtf(String tag, String message) {
 		if (wtfEnabled) {
 			StackTraceElement element = getCaller();
-			String tag1 = buildTag(tag, element);
+			String fullTag = buildTag(tag, element);
 			if (customLogger != null)
-				customLogger.wtf(tag1, message);
+				customLogger.wtf(fullTag, message);
 			else if(logMode != MODE_SILENT)
-				Log.wtf(tag1, message);
+				Log.wtf(fullTag, message);
 			if (writeToFile)
-				writeLogLine(externalDir, tag1, message);
+				writeLogLine(externalDir, fullTag, message);
 		}
 	}
 
@@ -405,14 +405,14 @@ public class HsLog {
 		if (wtfEnabled) {
 			StackTraceElement element = getCaller();
 
-			String tag1 = buildTag(element);
+			String fullTag = buildTag(element);
 
 			if (customLogger != null)
-				customLogger.wtf(tag1, tag, exception);
+				customLogger.wtf(fullTag, tag, exception);
 			else if(logMode != MODE_SILENT)
-				Log.wtf(tag1, tag, exception);
+				Log.wtf(fullTag, tag, exception);
 			if (writeToFile)
-				writeLogLine(externalDir, tag1, tag);
+				writeLogLine(externalDir, fullTag, tag);
 		}
 	}
 
