@@ -953,8 +953,8 @@ public class QuoteKlinePacket extends QuotePacket {
         }
     }
 
-    public static void setMacdPeriods(int[] atrFieldVec) {
-        Kline_MACD.setParameters(atrFieldVec);
+    public static void setMacdPeriods(int[] macdAr) {
+        Kline_MACD.setParameters(macdAr);
     }
 
     public static void setKdjPeriods(int[] kdjAr) {
