@@ -45,10 +45,10 @@ class MySoftKeyBoard$14 extends Handler
         if (message.what == -2) {
             final String query = (String)message.obj;
             // Only the latest query's text is kept. The map is cleared and refilled under the
-            // value returned by requestCodeList, which also becomes lastSelectedIndex.
-            this.board.lastSelectedIndex = RequestAPI.requestCodeList(this.board.searchHandler, 0L, query);
-            this.board.searchLock.clear();
-            this.board.searchLock.put(this.board.lastSelectedIndex, query);
+            // value returned by requestCodeList, which also becomes lastSearchId.
+            this.board.lastSearchId = RequestAPI.requestCodeList(this.board.searchHandler, 0L, query);
+            this.board.searchQueries.clear();
+            this.board.searchQueries.put(this.board.lastSearchId, query);
             return;
         }
         if (!(message.obj instanceof INetworkEvent)) {
@@ -58,7 +58,7 @@ class MySoftKeyBoard$14 extends Handler
         switch (networkEvent.getFunctionId()) {
             case MacsCodeQuery.FUNCTION_ID: {
                 // ignore answers to requests other than the latest one
-                if (networkEvent.getEventId() != this.board.lastSelectedIndex) {
+                if (networkEvent.getEventId() != this.board.lastSearchId) {
                     break;
                 }
                 final MacsCodeQuery macsCodeQuery = new MacsCodeQuery(networkEvent.getMessageBody());
@@ -70,9 +70,9 @@ class MySoftKeyBoard$14 extends Handler
                 String query;
                 // The text is removed as it is read, so a repeated answer finds nothing and gets
                 // no helper items.
-                synchronized (this.board.searchLock) {
-                    query = this.board.searchLock.get(networkEvent.getEventId());
-                    this.board.searchLock.remove(networkEvent.getEventId());
+                synchronized (this.board.searchQueries) {
+                    query = this.board.searchQueries.get(networkEvent.getEventId());
+                    this.board.searchQueries.remove(networkEvent.getEventId());
                 }
                 List<String> searchHelpItems = new ArrayList<String>();
                 // Helper items are added only for non-empty text shorter than 4 characters: "60"

@@ -172,8 +172,8 @@ public class MySoftKeyBoard extends PopupWindow {
     String lastKeyword = "";
     String selectedPrice;
     Stock selectedStock;
-    int lastSelectedIndex;
-    final HashMap<Integer, String> searchLock = new HashMap<Integer, String>();
+    int lastSearchId;
+    final HashMap<Integer, String> searchQueries = new HashMap<Integer, String>();
 
     View keyboardView;
     final Button[] keyButtons = new Button[53];
