@@ -546,30 +546,30 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
             }
             else if (msg.what == 4001) {
             	DataCenterMessage data = (DataCenterMessage) msg.obj;
-            	ArrayList <Realtime> realtimeList2 = new ArrayList<Realtime>();
-				realtimeList2 = data.getSecondary(realtimeList2);
+            	ArrayList <Realtime> realtimes = new ArrayList<Realtime>();
+				realtimes = data.getSecondary(realtimes);
 				
 				if(msg.what == 4001) {
-					for(int i = 0; i < realtimeList2.size() ; i++) {
+					for(int i = 0; i < realtimes.size() ; i++) {
 						for(int n = 0 ; n < stockList.size(); n++) {
-							Realtime realtime4 = realtimeList2.get(i);
-							Stock stock4 = realtime4.getStock();
+							Realtime realtime = realtimes.get(i);
+							Stock stock = realtime.getStock();
 							// Same match rule as receiveAuto: equal code, a pushed type code
 							// containing the row's type code, and no excluded type.
-							if (stockList.get(n).getmCodeInfoNew().getCode().equals(stock4.getCode()) && 
-									stock4.getStockTypeCode().contains(stockList.get(n).getmCodeInfoNew().getStockTypeCode()) && !Tool.isExcludedStockType(stockList.get(n).getmCodeInfoNew().getStockTypeCode())) {
-								stockList.get(n).setStockName(stock4.getStockName());
-								stockList.get(n).getmCodeInfoNew().setStockName(stock4.getStockName());
-								stockList.get(n).setNewPrice(realtime4.getNewPrice());
-								stockList.get(n).setPrevClosePrice(realtime4.getPrevClosePrice());
-								stockList.get(n).setPrevSettlementPrice(realtime4.getPrevSettlementPrice());
+							if (stockList.get(n).getmCodeInfoNew().getCode().equals(stock.getCode()) && 
+									stock.getStockTypeCode().contains(stockList.get(n).getmCodeInfoNew().getStockTypeCode()) && !Tool.isExcludedStockType(stockList.get(n).getmCodeInfoNew().getStockTypeCode())) {
+								stockList.get(n).setStockName(stock.getStockName());
+								stockList.get(n).getmCodeInfoNew().setStockName(stock.getStockName());
+								stockList.get(n).setNewPrice(realtime.getNewPrice());
+								stockList.get(n).setPrevClosePrice(realtime.getPrevClosePrice());
+								stockList.get(n).setPrevSettlementPrice(realtime.getPrevSettlementPrice());
 								stockList.get(n).setAnyPersent(null);
-								stockList.get(n).setChiCang(realtime4.getFOpenPos());
-								stockList.get(n).setRiZeng(realtime4.getCangcha()+"");
-								stockList.get(n).setAmount(realtime4.getTradeTime()+"");
+								stockList.get(n).setChiCang(realtime.getFOpenPos());
+								stockList.get(n).setRiZeng(realtime.getCangcha()+"");
+								stockList.get(n).setAmount(realtime.getTradeTime()+"");
 								if(Tool.isAveragePriceType(stockList.get(n).getmCodeInfoNew().getStockTypeCode()))
 								{
-									stockList.get(n).setChiCang(realtime4.getAvgPrice());
+									stockList.get(n).setChiCang(realtime.getAvgPrice());
 								}
 								final int position1 = n;
 								listView.post(new Runnable() {

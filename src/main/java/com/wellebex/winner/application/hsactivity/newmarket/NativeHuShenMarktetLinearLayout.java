@@ -241,19 +241,19 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
                     }
                     break;
                 case R.id.zhuli_zixuan:
-                    Stock stock1 = stocks.get(selectedPosition);
-                    StockInfoNew stockInfo = stock1.getmCodeInfoNew();
+                    Stock selectedStock = stocks.get(selectedPosition);
+                    StockInfoNew stockInfo = selectedStock.getmCodeInfoNew();
                     if (inWatchlist) {
                         if (MyStockTool.removeStock(stockInfo)) {
-                            if (stock1.getCodeInfo() != null) {
-                                Tool.showToast(stock1.getStockName() + " 删除成功");
+                            if (selectedStock.getCodeInfo() != null) {
+                                Tool.showToast(selectedStock.getStockName() + " 删除成功");
                             }
                         }
                         inWatchlist = false;
                     } else {
                         if (MyStockTool.addStock(stockInfo)) {
-                            if (stock1.getCodeInfo() != null) {
-                                Tool.showToast(stock1.getStockName() + " 添加成功");
+                            if (selectedStock.getCodeInfo() != null) {
+                                Tool.showToast(selectedStock.getStockName() + " 添加成功");
                             }
                         }
                         inWatchlist = true;

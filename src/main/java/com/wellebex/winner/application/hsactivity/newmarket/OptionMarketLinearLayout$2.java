@@ -191,29 +191,29 @@ class OptionMarketLinearLayout$2 extends Handler {
                         this.layout.handler.sendEmptyMessage(333);
                     }
                 } else if (msg.what == 3001) {
-                    Realtime realtime2 = (Realtime) ((DataCenterMessage) msg.obj).getSecondary(new Realtime());
+                    Realtime realtime = (Realtime) ((DataCenterMessage) msg.obj).getSecondary(new Realtime());
                     // Only a quote for the underlying's own code is applied; quotes for any other
                     // code are dropped.
-                    if (realtime2 != null && this.layout.underlyingStock.getmCodeInfoNew().getCode().equals(realtime2.getStock().getCode())) {
-                        this.layout.underlyingStock.setStockName(realtime2.getStock().getStockName());
-                        this.layout.underlyingStock.getmCodeInfoNew().setStockName(realtime2.getStock().getStockName());
-                        this.layout.underlyingStock.setNewPrice((float) realtime2.getNewPrice());
-                        this.layout.underlyingStock.setPrevClosePrice((float) realtime2.getPrevClosePrice());
-                        this.layout.underlyingStock.setPrevSettlementPrice((float) realtime2.getPrevSettlementPrice());
-                        this.layout.underlyingStock.setChiCang(realtime2.getFOpenPos());
-                        this.layout.underlyingStock.setRiZeng("" + realtime2.getCangcha());
-                        this.layout.underlyingStock.setAmount("" + realtime2.getTradeTime());
-                        this.layout.underlyingStock.setTotalMoney(realtime2.getAvgPrice());
-                        this.layout.underlyingStock.setLowPrice(realtime2.getLowPrice());
-                        this.layout.underlyingStock.setHighPrice(realtime2.getHighPrice());
+                    if (realtime != null && this.layout.underlyingStock.getmCodeInfoNew().getCode().equals(realtime.getStock().getCode())) {
+                        this.layout.underlyingStock.setStockName(realtime.getStock().getStockName());
+                        this.layout.underlyingStock.getmCodeInfoNew().setStockName(realtime.getStock().getStockName());
+                        this.layout.underlyingStock.setNewPrice((float) realtime.getNewPrice());
+                        this.layout.underlyingStock.setPrevClosePrice((float) realtime.getPrevClosePrice());
+                        this.layout.underlyingStock.setPrevSettlementPrice((float) realtime.getPrevSettlementPrice());
+                        this.layout.underlyingStock.setChiCang(realtime.getFOpenPos());
+                        this.layout.underlyingStock.setRiZeng("" + realtime.getCangcha());
+                        this.layout.underlyingStock.setAmount("" + realtime.getTradeTime());
+                        this.layout.underlyingStock.setTotalMoney(realtime.getAvgPrice());
+                        this.layout.underlyingStock.setLowPrice(realtime.getLowPrice());
+                        this.layout.underlyingStock.setHighPrice(realtime.getHighPrice());
                         this.layout.priceUpdated = true;
                         // Buy and sell prices change only when depth is present; otherwise the
                         // previous values stay.
-                        if (!(realtime2.getBuyPriceVolumes() == null || realtime2.getBuyPriceVolumes().size() <= 0)) {
-                            this.layout.buyPrice = (float) realtime2.getBuyPriceVolumes().get(0).price;
+                        if (!(realtime.getBuyPriceVolumes() == null || realtime.getBuyPriceVolumes().size() <= 0)) {
+                            this.layout.buyPrice = (float) realtime.getBuyPriceVolumes().get(0).price;
                         }
-                        if (!(realtime2.getSellPriceVolumes() == null || realtime2.getSellPriceVolumes().size() <= 0)) {
-                            this.layout.sellPrice = (float) realtime2.getSellPriceVolumes().get(0).price;
+                        if (!(realtime.getSellPriceVolumes() == null || realtime.getSellPriceVolumes().size() <= 0)) {
+                            this.layout.sellPrice = (float) realtime.getSellPriceVolumes().get(0).price;
                         }
                         // 222 is queued before 333, so the header repaints first and the strike
                         // highlight is then recomputed from the new prices.

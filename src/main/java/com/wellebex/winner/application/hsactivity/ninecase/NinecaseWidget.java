@@ -205,7 +205,7 @@ public class NinecaseWidget extends FunctionWidget{
 
 	}
 
-	final void openPage(String pageid,String menutext2){
+	final void openPage(String pageid,String menuText){
 		Bundle b=new Bundle();
 		Intent intent=new Intent();
 
@@ -220,7 +220,7 @@ public class NinecaseWidget extends FunctionWidget{
 			{
 				// Only the "智能问答" entry gets the service telephone appended, and only when the
 				// flavor is not tzyjrdqh.
-				if(menutext2.equals("智能问答") && !"tzyjrdqh".equals(Tool.getAppType())){
+				if(menuText.equals("智能问答") && !"tzyjrdqh".equals(Tool.getAppType())){
 					intent.putExtra("key_url", pageid+"&tel="+WinnerApplication.getInstance().getParamConfig().getValue("sercices_telephone"));
 				}
 				else{
@@ -228,7 +228,7 @@ public class NinecaseWidget extends FunctionWidget{
 				}
 				
 				
-				intent.putExtra("activity_title_key", menutext2);
+				intent.putExtra("activity_title_key", menuText);
 				// From here on pageid is "1-90", so the later chains test "1-90" rather than the
 				// URL.
 				pageid = "1-90";
@@ -248,12 +248,12 @@ public class NinecaseWidget extends FunctionWidget{
 				// 2-55 and 2-56 keep their own id after forwarding, so the later chains test that
 				// id.
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("future_know_stock"));
-				intent.putExtra("activity_title_key",menutext2);
+				intent.putExtra("activity_title_key",menuText);
 				pageid= "2-55";
 				ForwardUtils.toActivity(activityContext,"2-55",intent);
 			}else if (pageid.equals("2-56")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("futures_trading_management"));
-				intent.putExtra("activity_title_key",menutext2);
+				intent.putExtra("activity_title_key",menuText);
 				pageid = "2-56";
 				ForwardUtils.toActivity(activityContext,"2-56",intent);
 			}else{
@@ -263,7 +263,7 @@ public class NinecaseWidget extends FunctionWidget{
 					// When is_forbidden_login is true, the page opens directly whether or not the
 					// user is logged in.
 					if(loggedIn1 || forbidden){
-						intent.putExtra("activity_title_key", menutext2);
+						intent.putExtra("activity_title_key", menuText);
 						ForwardUtils.toActivity(activityContext, "2-57", intent);
 						return;
 					}
@@ -273,73 +273,73 @@ public class NinecaseWidget extends FunctionWidget{
 				}
 				if (pageid.equals("2-52")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("asset_management_url"));
-					intent.putExtra("activity_title_key",menutext2);
+					intent.putExtra("activity_title_key",menuText);
 					pageid= "1-90";
 					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("3-3")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("web_futures_option_url"));
-					intent.putExtra("activity_title_key",menutext2);
+					intent.putExtra("activity_title_key",menuText);
 					pageid= "1-90";
 					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("3-5")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("abord_futures"));
-					intent.putExtra("activity_title_key",menutext2);
+					intent.putExtra("activity_title_key",menuText);
 					pageid= "1-90";
 					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("3-6")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("tis_managers"));
-					intent.putExtra("activity_title_key",menutext2);
+					intent.putExtra("activity_title_key",menuText);
 					pageid= "1-90";
 					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("3-7")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("outside_offers"));
-					intent.putExtra("activity_title_key",menutext2);
+					intent.putExtra("activity_title_key",menuText);
 					pageid= "1-90";
 					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("2-51")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("product_strategy_url"));
-					intent.putExtra("activity_title_key",menutext2);
+					intent.putExtra("activity_title_key",menuText);
 					pageid= "1-90";
 					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("3-12")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investor_education_url"));
-					intent.putExtra("activity_title_key",menutext2);
+					intent.putExtra("activity_title_key",menuText);
 					pageid= "1-90";
 					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("3-1")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investment_manager_url"));
-					intent.putExtra("activity_title_key",menutext2);
+					intent.putExtra("activity_title_key",menuText);
 					pageid= "1-90";
 					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("3-4")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("invest_consults"));
-					intent.putExtra("activity_title_key",menutext2);
+					intent.putExtra("activity_title_key",menuText);
 					pageid= "1-90";
 					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("2-42")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("contact_us_url"));
-					intent.putExtra("activity_title_key",menutext2);
+					intent.putExtra("activity_title_key",menuText);
 					pageid= "1-90";
 					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("2-54")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("option_message_url"));
-					intent.putExtra("activity_title_key",menutext2);
+					intent.putExtra("activity_title_key",menuText);
 					pageid= "1-90";
 					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}
 				else if (pageid.equals("2-53")) {
 					intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("company_notice_url"));
-					intent.putExtra("activity_title_key",menutext2);
+					intent.putExtra("activity_title_key",menuText);
 					pageid= "1-90";
 					ForwardUtils.toActivity(activityContext,"1-90",intent);
 				}else if (pageid.equals("2-58")) {
@@ -348,7 +348,7 @@ public class NinecaseWidget extends FunctionWidget{
 					ForwardUtils.toActivity(activityContext,pageid,intent);
 				}else{
 					if (pageid.equals("2-37")) {
-						intent.putExtra("activity_title_key",menutext2);
+						intent.putExtra("activity_title_key",menuText);
 						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("question_url")+"&tel="
 								+WinnerApplication.getInstance().getParamConfig().getValue("sercices_telephone"));
 						// For the tzyjzyqhapp flavor, this page opens HtmlActivity directly
@@ -363,12 +363,12 @@ public class NinecaseWidget extends FunctionWidget{
 					}
 					if (pageid.equals("3-2")) {
 						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("investor_education_url"));
-						intent.putExtra("activity_title_key",menutext2);
+						intent.putExtra("activity_title_key",menuText);
 						pageid= "1-90";
 						ForwardUtils.toActivity(activityContext,"1-90",intent);
 					}else if (pageid.equals("2-71")) {
 						intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("notice_board_url"));
-						intent.putExtra("activity_title_key",menutext2);
+						intent.putExtra("activity_title_key",menuText);
 						pageid= "1-90";
 						ForwardUtils.toActivity(activityContext,"1-90",intent);
 					}else if (pageid.equals("1-29")) {
@@ -415,7 +415,7 @@ public class NinecaseWidget extends FunctionWidget{
 					return;
 				}
 			} else if("2-61-1".equals(pageid)){
-				intent.putExtra("activity_title_key",menutext2);
+				intent.putExtra("activity_title_key",menuText);
 				ForwardUtils.toActivity(activityContext, pageid,intent );
 			}
 			else if (pageid.equals("2-61")) {
@@ -440,37 +440,37 @@ public class NinecaseWidget extends FunctionWidget{
 			}
 			else if (pageid.equals("2-63")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_information_url"));
-				intent.putExtra("activity_title_key",menutext2);
+				intent.putExtra("activity_title_key",menuText);
 				ForwardUtils.toActivity(activityContext,"1-90",intent);
 			}
 			else if (pageid.equals("2-64")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_hedging_url"));
-				intent.putExtra("activity_title_key",menutext2);
+				intent.putExtra("activity_title_key",menuText);
 				ForwardUtils.toActivity(activityContext,"1-90",intent);
 			}
 			else if (pageid.equals("2-65")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_video_url"));
-				intent.putExtra("activity_title_key",menutext2);
+				intent.putExtra("activity_title_key",menuText);
 				ForwardUtils.toActivity(activityContext,"1-90",intent);
 			}
 			else if (pageid.equals("2-66")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_focusdescription_url"));
-				intent.putExtra("activity_title_key",menutext2);
+				intent.putExtra("activity_title_key",menuText);
 				ForwardUtils.toActivity(activityContext,"1-90",intent);
 			}
 			else if (pageid.equals("2-67")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_datastatistics_url"));
-				intent.putExtra("activity_title_key",menutext2);
+				intent.putExtra("activity_title_key",menuText);
 				ForwardUtils.toActivity(activityContext,"1-90",intent);
 			}
 			else if (pageid.equals("2-68")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_action_url"));
-				intent.putExtra("activity_title_key",menutext2);
+				intent.putExtra("activity_title_key",menuText);
 				ForwardUtils.toActivity(activityContext,"1-90",intent);
 			}
 			else if (pageid.equals("2-69")) {
 				intent.putExtra("key_url", WinnerApplication.getInstance().getParamConfig().getValue("oil_price_url"));
-				intent.putExtra("activity_title_key",menutext2);
+				intent.putExtra("activity_title_key",menuText);
 				ForwardUtils.toActivity(activityContext,"1-90",intent);
 			}
 			else if ("2-70".equals(pageid)) {
