@@ -1368,11 +1368,11 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		paint.setColor(ColorUtils.getStrongQuoteColor());
 		int labelY1 = valueY + lineHeight;
 		canvas.drawText(INFO_LABELS[1], left+10, labelY1, paint);
-		String str11 = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format
+		String openText = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format
 				(open);
 		int valueY2 = labelY1 + lineHeight;
 		paint.setColor(ColorUtils.getPriceChangeColorInverse(open, (float) klineItems.get(index).getClose()));
-		canvas.drawText(str11, right - paint.measureText(str11) - 3.0f, valueY2, paint);
+		canvas.drawText(openText, right - paint.measureText(openText) - 3.0f, valueY2, paint);
 
 		double high = klineItems.get(index).getHigh();
 		double low = klineItems.get(index).getLow();
@@ -1389,10 +1389,10 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		canvas.drawText(INFO_LABELS[2], left+10, labelY2, paint);
 
 		int valueY3 = labelY2 + lineHeight;
-		String str21 = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(high);
-		float str21Tm = paint.measureText(str21);
+		String highText = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(high);
+		float highWidth = paint.measureText(highText);
 		paint.setColor(ColorUtils.getPriceChangeColorInverse(high, closeOfPrev ));
-		canvas.drawText(str21, right - str21Tm - 3.0f, valueY3, paint);
+		canvas.drawText(highText, right - highWidth - 3.0f, valueY3, paint);
 
 		// 画最低价
 		paint.setTextAlign(Paint.Align.LEFT);
@@ -1400,10 +1400,10 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		int labelY3 = valueY3 + lineHeight;
 		canvas.drawText(INFO_LABELS[3], left+10, labelY3, paint);
 		int valueY4 = labelY3 + lineHeight;
-		String str31 = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(low);
-		float str31Tm = paint.measureText(str31);
+		String lowText = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(low);
+		float lowWidth = paint.measureText(lowText);
 		paint.setColor(ColorUtils.getPriceChangeColorInverse(low, closeOfPrev ));
-		canvas.drawText(str31, right - str31Tm - 3.0f, valueY4, paint);
+		canvas.drawText(lowText, right - lowWidth - 3.0f, valueY4, paint);
 		
 		// 画收盘价
 		paint.setTextAlign(Paint.Align.LEFT);
@@ -1411,31 +1411,31 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		int labelY4 = valueY4 + lineHeight;
 		canvas.drawText(INFO_LABELS[4], left+10, labelY4, paint);
 		float close = (float) klineItems.get(index).getClose();
-		String str4 =  QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(close);
+		String closeText =  QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(close);
 		paint.setColor(ColorUtils.getPriceChangeColorInverse((double) close, (double) closeOfPrev));
 		int valueY5 = labelY4 + lineHeight;
-		canvas.drawText(str4, right - paint.measureText(str4) - 3.0f, valueY5, paint);
+		canvas.drawText(closeText, right - paint.measureText(closeText) - 3.0f, valueY5, paint);
 		// 画涨跌额
 		int valueY6 = valueY5 + lineHeight;
-		String str5 =   QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(close - closeOfPrev);
-		canvas.drawText(str5, right - paint.measureText(str5) - 3.0f, valueY6, paint);
+		String changeText =   QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(close - closeOfPrev);
+		canvas.drawText(changeText, right - paint.measureText(changeText) - 3.0f, valueY6, paint);
 		// 画涨跌幅（百分比）
-		String str6 = getChangePercent(index) > 0.0 ? "+" : "";
-		str6 = str6 + QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(getChangePercent(index)) + "%";
+		String percentText = getChangePercent(index) > 0.0 ? "+" : "";
+		percentText = percentText + QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(getChangePercent(index)) + "%";
 		int valueY7 = valueY6 + lineHeight;
-		float str6Tm = paint.measureText(str6);
+		float percentWidth = paint.measureText(percentText);
 		paint.setColor(ColorUtils.getPriceChangeColorInverse((double) close, (double) closeOfPrev));
-		canvas.drawText(str6, right - str6Tm - 3.0f, valueY7, paint);
+		canvas.drawText(percentText, right - percentWidth - 3.0f, valueY7, paint);
 
 		// 画成交量
 		paint.setTextAlign(Paint.Align.LEFT);
 		paint.setColor(ColorUtils.getStrongQuoteColor());
 		int labelY5 = valueY7 + lineHeight;
 		canvas.drawText(INFO_LABELS[6], left+10, labelY5, paint);
-		String str7 = "" + klineItems.get(index).getHoldings();
-		float str7Tm = paint.measureText(str7);
+		String holdingsText = "" + klineItems.get(index).getHoldings();
+		float holdingsWidth = paint.measureText(holdingsText);
 		paint.setColor(ColorUtils.getStrongQuoteColor());
-		canvas.drawText(str7, right - str7Tm - 3.0f, labelY5 + lineHeight, paint);
+		canvas.drawText(holdingsText, right - holdingsWidth - 3.0f, labelY5 + lineHeight, paint);
 
 		// The message is sent only after the panel has been drawn, with what set to
 		// INVALID_AMOUNT.
@@ -1780,7 +1780,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             currHeight += perInfoHeight;
             canvas.drawText(INFO_LABELS[4], top + 10, currHeight, paint);
 
-            float temp2 = klinePacket.getCurrentClose()
+            float change = klinePacket.getCurrentClose()
                     - klinePacket.getPreviousClose();
 
             s = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(
@@ -1794,7 +1794,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
             currHeight += perInfoHeight;
             s = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(
-                    temp2);
+                    change);
             timeWidth = paint.measureText(s);
             canvas.drawText(s, bottom - timeWidth - 3, currHeight, paint);
 
@@ -4101,8 +4101,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     && i < klineItems.size(); i++) {
                 // Each bar takes barSpacing + 1 pixels, so with barSpacing 5 the third visible bar
                 // (i - startIndex = 2) is centred at x + 12 + 3 = x + 15. A segment runs from the
-                // previous centre, len1 - barSpacing - 1, to this one.
-                int len1 = x + (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2;
+                // previous centre, centerX - barSpacing - 1, to this one.
+                int centerX = x + (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2;
                 double nowrsi1 = Rsi.getRsi(period[0], i);
                 double nowrsi2 = Rsi.getRsi(period[1], i);
                 // The first visible bar only seeds the previous values, since a segment needs two
@@ -4117,7 +4117,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         int y1_ = (int) (y + h * (maxRsi - yesrsi1) / z);
                         int y2_ = (int) (y + h * (maxRsi - nowrsi1) / z);
 
-                        canvas.drawLine(len1 - barSpacing - 1, y1_, len1, y2_, paint);
+                        canvas.drawLine(centerX - barSpacing - 1, y1_, centerX, y2_, paint);
                     }
                     // 线2
                     if (0 != yesrsi2 && 0 != nowrsi2) {
@@ -4125,7 +4125,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                         int y1_ = (int) (y + h * (maxRsi - yesrsi2) / z);
                         int y2_ = (int) (y + h * (maxRsi - nowrsi2) / z);
-                        canvas.drawLine(len1 - barSpacing - 1, y1_, len1, y2_, paint);
+                        canvas.drawLine(centerX - barSpacing - 1, y1_, centerX, y2_, paint);
                     }
                 }
                 yesrsi1 = nowrsi1;
@@ -4198,7 +4198,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 // The cursor moves before each read, so after the loop the packet is left at the
                 // last drawn bar, not at the focus bar.
                 klinePacket.setPosition(i);
-                int len1 = x + (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2;
+                int centerX = x + (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2;
                 float nowrsi1 = klinePacket.getRsi().getRsi(period[0], i);
                 float nowrsi2 = klinePacket.getRsi().getRsi(period[1], i);
                 if (i != startIndex) {
@@ -4210,7 +4210,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         int y1_ = (int) (y + h * (maxRsi - yesrsi1) / z);
                         int y2_ = (int) (y + h * (maxRsi - nowrsi1) / z);
 
-                        canvas.drawLine(len1 - barSpacing - 1, y1_, len1, y2_, paint);
+                        canvas.drawLine(centerX - barSpacing - 1, y1_, centerX, y2_, paint);
                     }
                     // 线2
                     if (0 != yesrsi2 && 0 != nowrsi2) {
@@ -4218,7 +4218,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                         int y1_ = (int) (y + h * (maxRsi - yesrsi2) / z);
                         int y2_ = (int) (y + h * (maxRsi - nowrsi2) / z);
-                        canvas.drawLine(len1 - barSpacing - 1, y1_, len1, y2_, paint);
+                        canvas.drawLine(centerX - barSpacing - 1, y1_, centerX, y2_, paint);
                     }
                 }
                 yesrsi1 = nowrsi1;
@@ -4283,7 +4283,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             float nowwr1 = 0;
             for (int i = startIndex; i < visibleCount + startIndex
                     && i < klineItems.size(); i++) {
-                int len1 = x + (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2;
+                int centerX = x + (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2;
                 float wr1 = (float) wr.getValue(period[1], i);
                 if (i != startIndex) {
                     paint.setStrokeWidth(2);
@@ -4293,7 +4293,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     // y + 60.
                     float y1_ = y + h * (100 - nowwr1) / 100;
                     float y2_ = y + h * (100 - wr1) / 100;
-                    canvas.drawLine(len1 - barSpacing - 1, y1_, len1, y2_, paint);
+                    canvas.drawLine(centerX - barSpacing - 1, y1_, centerX, y2_, paint);
                 }
                 nowwr1 = wr1;
             }
@@ -4319,7 +4319,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             for (int i = startIndex; i < visibleCount + startIndex
                     && i < klinePacket.getCount(); i++) {
                 klinePacket.setPosition(i);
-                int len1 = x + (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2;
+                int centerX = x + (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2;
                 float wr1 = klinePacket.getWr().getWr(period[0], i);
                 if (i != startIndex) {
                     paint.setStrokeWidth(2);
@@ -4327,7 +4327,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     paint.setColor(ColorUtils.getPaletteColor(0));
                     float y1_ = y + h * (100 - nowwr1) / 100;
                     float y2_ = y + h * (100 - wr1) / 100;
-                    canvas.drawLine(len1 - barSpacing - 1, y1_, len1, y2_, paint);
+                    canvas.drawLine(centerX - barSpacing - 1, y1_, centerX, y2_, paint);
                 }
                 nowwr1 = wr1;
             }
@@ -4396,7 +4396,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             for (int i = startIndex; i < visibleCount + startIndex && i < klineItems.size(); i++) {
                 // (barSpacing + 1) / 2 is integer division done before the float conversion; with
                 // barSpacing 5 the offset is 3.
-                float len1 = x + (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2;
+                float centerX = x + (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2;
 
                 float nowatr = atr.getAtr(i);
                 float nowtr = atr.getTrueRange(i);
@@ -4408,13 +4408,13 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     // Same mapping as the RSI panel: maxatr at y, minatr at y + h.
                     int y1_ = (int) (y + h * (maxatr - yesatr) / z);
                     int y2_ = (int) (y + h * (maxatr - nowatr) / z);
-                    canvas.drawLine(len1 - barSpacing - 1, y1_, len1, y2_, paint);
+                    canvas.drawLine(centerX - barSpacing - 1, y1_, centerX, y2_, paint);
 
                     // 线2
                     paint.setColor(ColorUtils.getPaletteColor(1));
                     int y1 = (int) (y + h * (maxatr - yestr) / z);
                     int y2 = (int) (y + h * (maxatr - nowtr) / z);
-                    canvas.drawLine(len1 - barSpacing - 1, y1, len1, y2, paint);
+                    canvas.drawLine(centerX - barSpacing - 1, y1, centerX, y2, paint);
                 }
                 yesatr = nowatr;
                 yestr = nowtr;
@@ -4470,7 +4470,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
             for (int i = startIndex; i < visibleCount + startIndex
                     && i < klinePacket.getCount(); i++) {
-                float len1 = x + (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2;
+                float centerX = x + (barSpacing + 1) * (i - startIndex) + (barSpacing + 1) / 2;
 
                 klinePacket.setPosition(i);
                 float nowatr = klinePacket.getAtr().getAtr(i);
@@ -4483,13 +4483,13 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     // startIndex to endIndex.
                     int y1_ = (int) (y + h * (maxatr - yesatr) / z);
                     int y2_ = (int) (y + h * (maxatr - nowatr) / z);
-                    canvas.drawLine(len1 - barSpacing - 1, y1_, len1, y2_, paint);
+                    canvas.drawLine(centerX - barSpacing - 1, y1_, centerX, y2_, paint);
 
                     // Tr 线
                     paint.setColor(ColorUtils.getPaletteColor(1));
                     int y1 = (int) (y + h * (maxatr - yestr) / z);
                     int y2 = (int) (y + h * (maxatr - nowtr) / z);
-                    canvas.drawLine(len1 - barSpacing - 1, y1, len1, y2, paint);
+                    canvas.drawLine(centerX - barSpacing - 1, y1, centerX, y2, paint);
                 }
                 yesatr = nowatr;
                 yestr = nowtr;
@@ -4829,19 +4829,19 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
     /**
      * Highest holdings value in the inclusive range, with both ends clamped to the last item.
      */
-    private long getMaxVolume(int index1, int index2) {
+    private long getMaxVolume(int fromIndex, int toIndex) {
         //如果数据item集合出现异常，使最后下标定位到最后一个索引
-        if (index1 >= klineItems.size()) {
-            index1 = klineItems.size() - 1;
+        if (fromIndex >= klineItems.size()) {
+            fromIndex = klineItems.size() - 1;
         }
         //如果数据item集合出现异常，使最后下标定位到最后一个索引
-        if (index2 >= klineItems.size()) {
-            index2 = klineItems.size() - 1;
+        if (toIndex >= klineItems.size()) {
+            toIndex = klineItems.size() - 1;
         }
-        // An empty range (index1 > index2) returns Integer.MIN_VALUE, not zero.
+        // An empty range (fromIndex > toIndex) returns Integer.MIN_VALUE, not zero.
         long layValue = Integer.MIN_VALUE;
         if (klineItems != null) {
-            for (int i = index1; i <= index2 && i<klineItems.size(); i++) {
+            for (int i = fromIndex; i <= toIndex && i<klineItems.size(); i++) {
                 layValue = (klineItems.get(i).getHoldings() > layValue) ? klineItems.get(i).getHoldings() : layValue;
             }
         } else {
@@ -4855,18 +4855,18 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
      * Same scan as getMaxVolume, over getSequence. Unlike the minimum, it includes values of zero
      * or less.
      */
-    private long getMaxOpenInterest(int index1, int index2) {
+    private long getMaxOpenInterest(int fromIndex, int toIndex) {
         //如果数据item集合出现异常，使最后下标定位到最后一个索引
-        if (index1 >= klineItems.size()) {
-            index1 = klineItems.size() - 1;
+        if (fromIndex >= klineItems.size()) {
+            fromIndex = klineItems.size() - 1;
         }
         //如果数据item集合出现异常，使最后下标定位到最后一个索引
-        if (index2 >= klineItems.size()) {
-            index2 = klineItems.size() - 1;
+        if (toIndex >= klineItems.size()) {
+            toIndex = klineItems.size() - 1;
         }
         long layValue = Integer.MIN_VALUE;
         if (klineItems != null) {
-            for (int i = index1; i <= index2 && i<klineItems.size(); i++) {
+            for (int i = fromIndex; i <= toIndex && i<klineItems.size(); i++) {
                 layValue = (klineItems.get(i).getSequence() > layValue) ? klineItems.get(i).getSequence() : layValue;
             }
         } else {
@@ -4879,22 +4879,22 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
     
     /**
      * Lowest open-interest value in the inclusive range, with both ends clamped to the last item.
-     * The list must not be empty: index1 would become -1 and get throws.
+     * The list must not be empty: fromIndex would become -1 and get throws.
      */
-    private long getMinOpenInterest(int index1, int index2) {
+    private long getMinOpenInterest(int fromIndex, int toIndex) {
         //如果数据item集合出现异常，使最后下标定位到最后一个索引
-        if (index1 >= klineItems.size()) {
-            index1 = klineItems.size() - 1;
+        if (fromIndex >= klineItems.size()) {
+            fromIndex = klineItems.size() - 1;
         }
         //如果数据item集合出现异常，使最后下标定位到最后一个索引
-        if (index2 >= klineItems.size()) {
-            index2 = klineItems.size() - 1;
+        if (toIndex >= klineItems.size()) {
+            toIndex = klineItems.size() - 1;
         }
-        // The item at index1 seeds the minimum even if its value is zero or less. After that, only
+        // The item at fromIndex seeds the minimum even if its value is zero or less. After that, only
         // positive values can replace it, so a non-positive seed is returned unchanged.
-        long layValue = klineItems.get(index1).getSequence();
+        long layValue = klineItems.get(fromIndex).getSequence();
         if(klineItems != null) {
-            for(int i = index1+1; i<=index2 && i<klineItems.size(); i++) {
+            for(int i = fromIndex+1; i<=toIndex && i<klineItems.size(); i++) {
                 if(klineItems.get(i).getSequence() < layValue && klineItems.get(i).getSequence() > 0) {
                     layValue = klineItems.get(i).getSequence();
                 }
