@@ -4094,7 +4094,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             // and h shrinks by the same amount so the bottom edge stays where it was.
             y += topPadding;
             h -= topPadding;
-            double z = maxRsi - minRsi;
+            double range = maxRsi - minRsi;
             double yesrsi1 = 0;
             double yesrsi2 = 0;
             for (int i = startIndex; i < visibleCount + startIndex
@@ -4114,8 +4114,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         paint.setColor(ColorUtils.getPaletteColor(0));
                         // Maps maxRsi to the top y and minRsi to y + h; with max 80, min 20 and h
                         // 60, a value of 50 lands at y + 30.
-                        int y1_ = (int) (y + h * (maxRsi - yesrsi1) / z);
-                        int y2_ = (int) (y + h * (maxRsi - nowrsi1) / z);
+                        int y1_ = (int) (y + h * (maxRsi - yesrsi1) / range);
+                        int y2_ = (int) (y + h * (maxRsi - nowrsi1) / range);
 
                         canvas.drawLine(centerX - barSpacing - 1, y1_, centerX, y2_, paint);
                     }
@@ -4123,8 +4123,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     if (0 != yesrsi2 && 0 != nowrsi2) {
                         paint.setColor(ColorUtils.getPaletteColor(1));
 
-                        int y1_ = (int) (y + h * (maxRsi - yesrsi2) / z);
-                        int y2_ = (int) (y + h * (maxRsi - nowrsi2) / z);
+                        int y1_ = (int) (y + h * (maxRsi - yesrsi2) / range);
+                        int y2_ = (int) (y + h * (maxRsi - nowrsi2) / range);
                         canvas.drawLine(centerX - barSpacing - 1, y1_, centerX, y2_, paint);
                     }
                 }
@@ -4189,7 +4189,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             }
             y += topPadding;
             h -= topPadding;
-            float z = maxRsi - minRsi;
+            float range = maxRsi - minRsi;
             float yesrsi1 = 0;
             float yesrsi2 = 0;
 
@@ -4207,8 +4207,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     if (0 != yesrsi1 && 0 != nowrsi1) {
                         paint.setColor(ColorUtils.getPaletteColor(0));
 
-                        int y1_ = (int) (y + h * (maxRsi - yesrsi1) / z);
-                        int y2_ = (int) (y + h * (maxRsi - nowrsi1) / z);
+                        int y1_ = (int) (y + h * (maxRsi - yesrsi1) / range);
+                        int y2_ = (int) (y + h * (maxRsi - nowrsi1) / range);
 
                         canvas.drawLine(centerX - barSpacing - 1, y1_, centerX, y2_, paint);
                     }
@@ -4216,8 +4216,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     if (0 != yesrsi2 && 0 != nowrsi2) {
                         paint.setColor(ColorUtils.getPaletteColor(1));
 
-                        int y1_ = (int) (y + h * (maxRsi - yesrsi2) / z);
-                        int y2_ = (int) (y + h * (maxRsi - nowrsi2) / z);
+                        int y1_ = (int) (y + h * (maxRsi - yesrsi2) / range);
+                        int y2_ = (int) (y + h * (maxRsi - nowrsi2) / range);
                         canvas.drawLine(centerX - barSpacing - 1, y1_, centerX, y2_, paint);
                     }
                 }
@@ -4388,7 +4388,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             }
 
             paint.setAntiAlias(false);
-            float z = (float) (maxatr - minatr);
+            float range = (float) (maxatr - minatr);
             y += topPadding;
             h -= topPadding;
             float yesatr = 0;
@@ -4406,14 +4406,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     // 线1
                     paint.setColor(ColorUtils.getPaletteColor(0));
                     // Same mapping as the RSI panel: maxatr at y, minatr at y + h.
-                    int y1_ = (int) (y + h * (maxatr - yesatr) / z);
-                    int y2_ = (int) (y + h * (maxatr - nowatr) / z);
+                    int y1_ = (int) (y + h * (maxatr - yesatr) / range);
+                    int y2_ = (int) (y + h * (maxatr - nowatr) / range);
                     canvas.drawLine(centerX - barSpacing - 1, y1_, centerX, y2_, paint);
 
                     // 线2
                     paint.setColor(ColorUtils.getPaletteColor(1));
-                    int y1 = (int) (y + h * (maxatr - yestr) / z);
-                    int y2 = (int) (y + h * (maxatr - nowtr) / z);
+                    int y1 = (int) (y + h * (maxatr - yestr) / range);
+                    int y2 = (int) (y + h * (maxatr - nowtr) / range);
                     canvas.drawLine(centerX - barSpacing - 1, y1, centerX, y2, paint);
                 }
                 yesatr = nowatr;
@@ -4462,7 +4462,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             }
 
             paint.setAntiAlias(false);
-            float z = maxatr - minatr;
+            float range = maxatr - minatr;
             y += topPadding;
             h -= topPadding;
             float yesatr = 0;
@@ -4481,14 +4481,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     paint.setColor(ColorUtils.getPaletteColor(0));
                     // Same mapping as the local branch, with bounds from the packet over
                     // startIndex to endIndex.
-                    int y1_ = (int) (y + h * (maxatr - yesatr) / z);
-                    int y2_ = (int) (y + h * (maxatr - nowatr) / z);
+                    int y1_ = (int) (y + h * (maxatr - yesatr) / range);
+                    int y2_ = (int) (y + h * (maxatr - nowatr) / range);
                     canvas.drawLine(centerX - barSpacing - 1, y1_, centerX, y2_, paint);
 
                     // Tr 线
                     paint.setColor(ColorUtils.getPaletteColor(1));
-                    int y1 = (int) (y + h * (maxatr - yestr) / z);
-                    int y2 = (int) (y + h * (maxatr - nowtr) / z);
+                    int y1 = (int) (y + h * (maxatr - yestr) / range);
+                    int y2 = (int) (y + h * (maxatr - nowtr) / range);
                     canvas.drawLine(centerX - barSpacing - 1, y1, centerX, y2, paint);
                 }
                 yesatr = nowatr;
@@ -5363,40 +5363,40 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			paint.setColor(ColorUtils.getFirstPaletteColor());
 			paint.setTextAlign(Paint.Align.LEFT);
 			int y = startY + this.topPadding;
-			int[] arrayOfInt = new int[2];
+			int[] periods = new int[2];
 			RuntimeConfig rc = WinnerApplication.getInstance().getRuntimeConfig();
-			arrayOfInt[0] = rc.getConfigInt("kline_index_psy1");
-			arrayOfInt[1] = rc.getConfigInt("kline_index_psy2");
+			periods[0] = rc.getConfigInt("kline_index_psy1");
+			periods[1] = rc.getConfigInt("kline_index_psy2");
 			// Periods are read from runtime config on every draw, so a config change shows on the
 			// next redraw; they are set before the calculator is built from klineItems.
-			Kline_53PSY.setPeriods(arrayOfInt);
+			Kline_53PSY.setPeriods(periods);
 
 			Kline_53PSY psy = new Kline_53PSY(this.klineItems);
 
-			StringBuilder localTitle = new StringBuilder();
-			localTitle.append("PSY(").append(arrayOfInt[0]).append(",")
-					.append(arrayOfInt[1]).append(")");
-			String title = localTitle.toString();
+			StringBuilder titleBuilder = new StringBuilder();
+			titleBuilder.append("PSY(").append(periods[0]).append(",")
+					.append(periods[1]).append(")");
+			String title = titleBuilder.toString();
 			canvas.drawText(title, startX, y - this.textHeight / 2, paint);
 
 			paint.setColor(ColorUtils.getPaletteColor(0));
 			// Text is laid out in character columns of charWidth, one column after the title.
 			// "PSY(12,6)" is 9 characters, so the value starts at column 10.
 			int column = title.length() + 1;
-			StringBuilder localPsy = new StringBuilder();
-			localPsy.append("PSY ").append(
+			StringBuilder psyBuilder = new StringBuilder();
+			psyBuilder.append("PSY ").append(
 					QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(psy
 							.getPsy(focus)));
-			String psyText = localPsy.toString();
+			String psyText = psyBuilder.toString();
 			canvas.drawText(psyText, startX + this.charWidth * column, y
 					- this.textHeight / 2, paint);
 
 			int columnMa = column + psyText.length() + 1;
-			StringBuilder localPsyMa = new StringBuilder();
-			localPsyMa.append("PSYMA ").append(
+			StringBuilder psyMaBuilder = new StringBuilder();
+			psyMaBuilder.append("PSYMA ").append(
 					QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(psy
 							.getPsyMa(focus)));
-			String psyMaText = localPsyMa.toString();
+			String psyMaText = psyMaBuilder.toString();
 			paint.setColor(ColorUtils.getPaletteColor(1));
 			canvas.drawText(psyMaText, startX + this.charWidth * columnMa, y
 					- this.textHeight / 2, paint);
@@ -5470,33 +5470,33 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			paint.setColor(ColorUtils.getPaletteColor(0));
 			paint.setTextAlign(Paint.Align.LEFT);
 			int y = startY + this.topPadding;
-			int[] arrayOfInt = new int[2];
+			int[] periods = new int[2];
 			RuntimeConfig rc = WinnerApplication.getInstance().getRuntimeConfig();
-			arrayOfInt[0] = rc.getConfigInt("kline_index_psy1");
-			arrayOfInt[1] = rc.getConfigInt("kline_index_psy2");
-			StringBuilder localTitle = new StringBuilder();
-			localTitle.append("PSY(").append(arrayOfInt[0]).append(",")
-					.append(arrayOfInt[1]).append(")");
-			String title = localTitle.toString();
+			periods[0] = rc.getConfigInt("kline_index_psy1");
+			periods[1] = rc.getConfigInt("kline_index_psy2");
+			StringBuilder titleBuilder = new StringBuilder();
+			titleBuilder.append("PSY(").append(periods[0]).append(",")
+					.append(periods[1]).append(")");
+			String title = titleBuilder.toString();
 			canvas.drawText(title, startX, y - this.textHeight / 2, paint);
 
 			paint.setColor(ColorUtils.getPaletteColor(0));
 			int column = title.length() + 1;
-			StringBuilder localPsy = new StringBuilder();
-			localPsy.append("PSY ").append(
+			StringBuilder psyBuilder = new StringBuilder();
+			psyBuilder.append("PSY ").append(
 					QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 							.format(this.klinePacket.getPsy().getPsy(focus)));
-			String psyText = localPsy.toString();
+			String psyText = psyBuilder.toString();
 			canvas.drawText(psyText, startX + this.charWidth * column, y
 					- this.textHeight / 2, paint);
 
 			int columnMa = column + psyText.length() + 1;
-			StringBuilder localPsyMa = new StringBuilder();
-			localPsyMa
+			StringBuilder psyMaBuilder = new StringBuilder();
+			psyMaBuilder
 					.append("PSYMA ")
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 							.format(this.klinePacket.getPsy().getPsyMa(focus)));
-			String psyMaText = localPsyMa.toString();
+			String psyMaText = psyMaBuilder.toString();
 			paint.setColor(ColorUtils.getPaletteColor(1));
 			canvas.drawText(psyMaText, startX + this.charWidth * columnMa, y
 					- this.textHeight / 2, paint);
@@ -5593,25 +5593,25 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			int height, Canvas canvas, Paint paint) {
 		int focus = getFocusIndex();
 		int endidx = getEndIndex();
-		int[] arrayOfInt = new int[3];
+		int[] periods = new int[3];
 		RuntimeConfig rc = WinnerApplication.getInstance().getRuntimeConfig();
-		arrayOfInt[0] = rc.getConfigInt("kline_index_bias1");
-		arrayOfInt[1] = rc.getConfigInt("kline_index_bias2");
-		arrayOfInt[2] = rc.getConfigInt("kline_index_bias3");
+		periods[0] = rc.getConfigInt("kline_index_bias1");
+		periods[1] = rc.getConfigInt("kline_index_bias2");
+		periods[2] = rc.getConfigInt("kline_index_bias3");
 		paint.setColor(ColorUtils.getPaletteColor(0));
 		paint.setTextAlign(Paint.Align.LEFT);
 		int i = top + this.topPadding;
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append("BIAS(").append(arrayOfInt[0]).append(",")
-				.append(arrayOfInt[1]).append(",").append(arrayOfInt[2])
+		StringBuilder titleBuilder = new StringBuilder();
+		titleBuilder.append("BIAS(").append(periods[0]).append(",")
+				.append(periods[1]).append(",").append(periods[2])
 				.append(")");
-		String str = localStringBuilder.toString();
+		String str = titleBuilder.toString();
 		canvas.drawText(str, left, i - this.textHeight / 2,
 				paint);
 		paint.setColor(ColorUtils.getPaletteColor(0));
 		if (this.useLocalData) {
-			Kline_53BIAS.setPeriods(arrayOfInt);
-			Kline_53BIAS localMofBIAS = new Kline_53BIAS(this.klineItems);
+			Kline_53BIAS.setPeriods(periods);
+			Kline_53BIAS bias = new Kline_53BIAS(this.klineItems);
 			// BIAS labels start right at the end of the previous string, with no spare column as
 			// in the PSY row.
 			int j = str.length();
@@ -5619,7 +5619,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			localStringBuilder2
 					.append("BIAS1 ")
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
-							.format(localMofBIAS.getBias(arrayOfInt[0],
+							.format(bias.getBias(periods[0],
 									focus)));
 			String biasText = localStringBuilder2.toString();
 			canvas.drawText(biasText, left + this.charWidth * j, i
@@ -5631,7 +5631,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			localStringBuilder3
 					.append("BIAS2 ")
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
-							.format(localMofBIAS.getBias(arrayOfInt[1],
+							.format(bias.getBias(periods[1],
 									focus)));
 			String biasText2 = localStringBuilder3.toString();
 			canvas.drawText(biasText2, left + this.charWidth * k, i
@@ -5643,7 +5643,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			localStringBuilder4
 					.append("BIAS3 ")
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
-							.format(localMofBIAS.getBias(arrayOfInt[2],
+							.format(bias.getBias(periods[2],
 									focus)));
 			String str2 = localStringBuilder4.toString();
 			canvas.drawText(str2, left + this.charWidth * k1, i
@@ -5652,35 +5652,35 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			// The upper bound starts at the first line's maximum but never below 0, then rises to
 			// the other two lines' maxima, so the top label is always at least 0.
 			double d1 = this.minPrice;
-			double d2 = localMofBIAS.getBiasMax(arrayOfInt[0], this.startIndex,
+			double d2 = bias.getBiasMax(periods[0], this.startIndex,
 					endidx);
 			if (d2 > 0.0D) {
 			} else {
 				d2 = 0.0D;
 			}
-			double d3 = localMofBIAS.getBiasMax(arrayOfInt[1], this.startIndex,
+			double d3 = bias.getBiasMax(periods[1], this.startIndex,
 					endidx);
 			if (d3 > d2) {
 				d2 = d3;
 			}
-			double d4 = localMofBIAS.getBiasMax(arrayOfInt[2], this.startIndex,
+			double d4 = bias.getBiasMax(periods[2], this.startIndex,
 					endidx);
 			if (d4 > d2) {
 				d2 = d4;
 			}
-			double d5 = localMofBIAS.getBiasMin(arrayOfInt[0], this.startIndex,
+			double d5 = bias.getBiasMin(periods[0], this.startIndex,
 					endidx);
 			// The negated test also replaces a NaN minimum, so the lower bound starts at minPrice
 			// or lower.
 			if (!(d5 < d1))
 				d5 = d1;
-			double d6 = localMofBIAS.getBiasMin(arrayOfInt[1], this.startIndex,
+			double d6 = bias.getBiasMin(periods[1], this.startIndex,
 					endidx);
 			if (!(d6 < d5)) {
 				d6 = d5;
 			}
 
-			double d8 = localMofBIAS.getBiasMin(arrayOfInt[2], this.startIndex,
+			double d8 = bias.getBiasMin(periods[2], this.startIndex,
 					endidx);
 			// A plain comparison here, unlike the two above, so a NaN third minimum is ignored
 			// rather than copied in.
@@ -5730,9 +5730,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						+ (this.barSpacing + 1)
 						* (k4 - this.startIndex)
 						+ (this.barSpacing + 1) / 2;
-				float f15 = (float) localMofBIAS.getBias(arrayOfInt[0], k4);
-				float f16 = (float) localMofBIAS.getBias(arrayOfInt[1], k4);
-				float f17 = (float) localMofBIAS.getBias(arrayOfInt[2], k4);
+				float f15 = (float) bias.getBias(periods[0], k4);
+				float f16 = (float) bias.getBias(periods[1], k4);
+				float f17 = (float) bias.getBias(periods[2], k4);
 				if (k4 != this.startIndex) {
 					paint.setStrokeWidth(2.0F);
 					// A BIAS value of exactly 0 counts as no data: the segment is skipped when
@@ -5776,7 +5776,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					.append("BIAS1 ")
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 							.format(this.klinePacket.getBias().getBiasAt(
-									arrayOfInt[0],
+									periods[0],
 									focus)));
 			String biasText = localStringBuilder2.toString();
 			canvas.drawText(biasText, left + this.charWidth * j, i
@@ -5789,7 +5789,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					.append("BIAS2 ")
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 							.format(this.klinePacket.getBias().getBiasAt(
-									arrayOfInt[1],
+									periods[1],
 									focus)));
 			String biasText2 = localStringBuilder3.toString();
 			canvas.drawText(biasText2, left + this.charWidth * k, i
@@ -5802,40 +5802,40 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					.append("BIAS3 ")
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 							.format(this.klinePacket.getBias().getBiasAt(
-									arrayOfInt[2],
+									periods[2],
 									focus)));
 			String str2 = localStringBuilder4.toString();
 			canvas.drawText(str2, left + this.charWidth * k1, i
 					- this.textHeight / 2, paint);
 
 			float f1 = this.minPrice;
-			float f2 = this.klinePacket.getBias().maxBias(arrayOfInt[0],
+			float f2 = this.klinePacket.getBias().maxBias(periods[0],
 					this.startIndex, endidx);
 			if (f2 > 0.0F) {
 			} else {
 				f2 = 0.0F;
 			}
-			float f3 = this.klinePacket.getBias().maxBias(arrayOfInt[1],
+			float f3 = this.klinePacket.getBias().maxBias(periods[1],
 					this.startIndex, endidx);
 			if (f3 > f2) {
 				f2 = f3;
 			}
-			float f4 = this.klinePacket.getBias().maxBias(arrayOfInt[2],
+			float f4 = this.klinePacket.getBias().maxBias(periods[2],
 					this.startIndex, endidx);
 			if (f4 > f2) {
 				f2 = f4;
 			}
-			float f5 = this.klinePacket.getBias().minBias(arrayOfInt[0],
+			float f5 = this.klinePacket.getBias().minBias(periods[0],
 					this.startIndex, endidx);
 			if (!(f5 < f1)) {
 				f5 = f1;
 			}
-			float f6 = this.klinePacket.getBias().minBias(arrayOfInt[1],
+			float f6 = this.klinePacket.getBias().minBias(periods[1],
 					this.startIndex, endidx);
 			if (!(f6 < f5)) {
 				f6 = f5;
 			}
-			float f8 = this.klinePacket.getBias().minBias(arrayOfInt[2],
+			float f8 = this.klinePacket.getBias().minBias(periods[2],
 					this.startIndex, endidx);
 			if (f8 < f6) {
 				f6 = f8;
@@ -5881,11 +5881,11 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						+ (this.barSpacing + 1)
 						* (k4 - this.startIndex)
 						+ (this.barSpacing + 1) / 2;
-				float f15 = this.klinePacket.getBias().getBiasAt(arrayOfInt[0],
+				float f15 = this.klinePacket.getBias().getBiasAt(periods[0],
 						k4);
-				float f16 = this.klinePacket.getBias().getBiasAt(arrayOfInt[1],
+				float f16 = this.klinePacket.getBias().getBiasAt(periods[1],
 						k4);
-				float f17 = this.klinePacket.getBias().getBiasAt(arrayOfInt[2],
+				float f17 = this.klinePacket.getBias().getBiasAt(periods[2],
 						k4);
 				if (k4 != this.startIndex) {
 					paint.setStrokeWidth(2.0F);
