@@ -51,7 +51,7 @@ public class TestPaperReViewActivity extends AbstractActivity {
     Dialog progressDialog;
     Bitmap signBitmap;
     @Override
-    public void onWellebexCreate(Bundle arg0) {
+    public void onWellebexCreate(Bundle savedInstanceState) {
         this.setContentView(R.layout.paper_layout);
         scrollView = (ScrollView)findViewById(R.id.scorllView);
         sign_img = (ImageView) findViewById(R.id.sign_img);

@@ -68,7 +68,7 @@ public class HelpActivity extends AbstractActivity {
 	}
 
 	@Override
-	public void onWellebexCreate(Bundle paramBundle) {
+	public void onWellebexCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.helpnew);
 		// bindViews must run first, because addCallButtons and showDisclaimer write into the views
 		// it looks up.

@@ -18,7 +18,7 @@ public class LightCenterActivity extends AbstractActivity {
 	WinnerWebView webView;
 
 	@Override
-	public void onWellebexCreate(Bundle paramBundle) {
+	public void onWellebexCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.lightcenter);
 		webView = (WinnerWebView) findViewById(R.id.lightcenter);
 		webView.setWebChromeClient(new WebChromeClient());

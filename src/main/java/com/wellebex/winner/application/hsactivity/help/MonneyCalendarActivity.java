@@ -27,7 +27,7 @@ public class MonneyCalendarActivity extends AbstractActivity {
     }
 
 	@Override
-	public void onWellebexCreate(Bundle paramBundle) {
+	public void onWellebexCreate(Bundle savedInstanceState) {
         setContentView(R.layout.monneycalendar);
         calendarWebView = (WebView) findViewById(R.id.monneycalendar);
         WebSettings webSettings = calendarWebView.getSettings();

@@ -77,11 +77,11 @@ public class MoreFunctionView extends BaseView {
 				desktopFunctions += ",qq: ";
 			}
 		}
-		String[] arrayOfString = desktopFunctions.split(",");
-		int n = arrayOfString.length;
+		String[] functions = desktopFunctions.split(",");
+		int n = functions.length;
 
 		for (int k = 0; k < n; k++) {
-			String str = arrayOfString[k];
+			String str = functions[k];
 			if ((str != null) && (str.length() > 0)) {
 				// Entries need the "id:title" form. The padding "qq: " passes this check with a
 				// blank title.
@@ -264,7 +264,7 @@ public class MoreFunctionView extends BaseView {
 	static class NinecaseAdapter extends BaseAdapter {
 		private ArrayList<View> views;
 
-		public NinecaseAdapter(Context paramContext,
+		public NinecaseAdapter(Context context,
 				ArrayList<View> views) {
 			this.views = views;
 		}
@@ -275,27 +275,27 @@ public class MoreFunctionView extends BaseView {
 			return this.views.size();
 		}
 
-		public Object getItem(int paramInt) {
-			return getViewAt(paramInt);
+		public Object getItem(int position) {
+			return getViewAt(position);
 		}
 
-		public long getItemId(int paramInt) {
-			return paramInt;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		/**
 		 * Returns the prebuilt cell for each position and ignores the recycled view, so each cell
 		 * stays tied to its own Bundle.
 		 */
-		public View getView(int paramInt, View paramView,
-				ViewGroup paramViewGroup) {
-			return getViewAt(paramInt);
+		public View getView(int position, View convertView,
+				ViewGroup parent) {
+			return getViewAt(position);
 		}
 
-		public View getViewAt(int paramInt) {
+		public View getViewAt(int position) {
 			if (views == null)
 				return null;
-			return this.views.get(paramInt);
+			return this.views.get(position);
 		}
 	}
 

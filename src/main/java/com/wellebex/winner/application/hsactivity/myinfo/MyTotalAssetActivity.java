@@ -98,7 +98,7 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 	List<BindAccountModel> bindAccounts;
 	
 	@Override
-	public void onWellebexCreate(Bundle paramBundle) {
+	public void onWellebexCreate(Bundle savedInstanceState) {
 
 		 setContentView(R.layout.myinfo_totalasset_layout);
 		 

@@ -32,7 +32,7 @@ public class MyWealthModifyPeopleActivity extends AbstractActivity {
     private Button checkButton;
 
 	@Override
-	public void onWellebexCreate(Bundle paramBundle) {
+	public void onWellebexCreate(Bundle savedInstanceState) {
 
 		setContentView(R.layout.myinfo_wealth_people_check_layout);
 		

@@ -56,7 +56,7 @@ public class SiteSelectActivity extends AbstractActivity {
 	private Thread speedTestThread;
 
 	@Override
-	public void onWellebexCreate(Bundle paramBundle) {
+	public void onWellebexCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.siteselect_activity);
 		siteListLayout = (LinearLayout) findViewById(R.id.sites_list);
 

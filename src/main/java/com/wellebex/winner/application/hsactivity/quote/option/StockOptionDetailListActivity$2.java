@@ -23,7 +23,7 @@ class StockOptionDetailListActivity$2
    * Clicking a code does nothing.
    */
   @Override
-  public void onCodeClick(String paramString)
+  public void onCodeClick(String code)
   {
   }
 
@@ -31,9 +31,9 @@ class StockOptionDetailListActivity$2
   public void onStockClick(Stock stock)
   {
     // The application stock list is replaced by this one stock before the detail screen opens.
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(stock);
-    WinnerApplication.getInstance().setStockList(localArrayList);
+    ArrayList stocks = new ArrayList();
+    stocks.add(stock);
+    WinnerApplication.getInstance().setStockList(stocks);
     ForwardUtils.openStockDetail((Context) this.activity, stock);
   }
 }

@@ -48,7 +48,7 @@ public class StockOptionDetailListActivity extends AbstractActivity
   View.OnClickListener backClickListener = new StockOptionDetailListActivity$6(this);
 
   @Override
-  public void onWellebexCreate(Bundle paramBundle)
+  public void onWellebexCreate(Bundle savedInstanceState)
   {
     setContentView(R.layout.stock_option_detail_list_activity);
     this.tReportView = ((StockOptionDetailListView)findViewById(R.id.quote_treport));
@@ -64,12 +64,12 @@ public class StockOptionDetailListActivity extends AbstractActivity
     initFieldCodes();
   }
 
-  private void requestExpireDates(String paramString)
+  private void requestExpireDates(String code)
   {
-    TablePacket localTablePacket = new TablePacket(109, 5017);
-    localTablePacket.putString("vc_code", paramString);
+    TablePacket packet = new TablePacket(109, 5017);
+    packet.putString("vc_code", code);
     INetworkEvent event = EventFactory.createEvent();
-    event.setPacket(localTablePacket);
+    event.setPacket(packet);
     MacsNetManager.sendEvent(event, this.networkHandler);
   }
 
@@ -93,28 +93,28 @@ public class StockOptionDetailListActivity extends AbstractActivity
     this.optionObjectView.registerAutoPush();
   }
 
-  final void requestTReport(String paramString)
+  final void requestTReport(String day)
   {
     // An empty tab key sends nothing, but the title is still set.
-    if (!TextUtils.isEmpty(paramString)) {
-      QuoteMacsOptionSortPacket localQuoteMacsOptionSortPacket = new QuoteMacsOptionSortPacket();
-      localQuoteMacsOptionSortPacket.setMarketType(this.marketType);
-      localQuoteMacsOptionSortPacket.setBeginPosition((short) 0);
+    if (!TextUtils.isEmpty(day)) {
+      QuoteMacsOptionSortPacket sortPacket = new QuoteMacsOptionSortPacket();
+      sortPacket.setMarketType(this.marketType);
+      sortPacket.setBeginPosition((short) 0);
       // Asks for up to 999 rows from position 0 with sort column -1, so one reply carries the
       // whole table.
-      localQuoteMacsOptionSortPacket.setRequestCount((short) 999);
-      localQuoteMacsOptionSortPacket.setSortColumn(-1);
-      localQuoteMacsOptionSortPacket.setSortOrder((byte) 1);
-      localQuoteMacsOptionSortPacket.setFields(this.byteFieldIds);
+      sortPacket.setRequestCount((short) 999);
+      sortPacket.setSortColumn(-1);
+      sortPacket.setSortOrder((byte) 1);
+      sortPacket.setFields(this.byteFieldIds);
       ArrayList<CodeInfo> arrayList = new ArrayList<CodeInfo>();
       // Asks for both the underlying stock's code and the tab's code, each under marketType.
       arrayList.add(new CodeInfo(this.stock.getCode(), this.marketType));
-      arrayList.add(new CodeInfo(paramString, this.marketType));
+      arrayList.add(new CodeInfo(day, this.marketType));
       if (arrayList != null) {
-        localQuoteMacsOptionSortPacket.setCodeInfos(arrayList);
+        sortPacket.setCodeInfos(arrayList);
       }
       INetworkEvent event = EventFactory.createEvent();
-      event.setPacket(localQuoteMacsOptionSortPacket);
+      event.setPacket(sortPacket);
       MacsNetManager.sendEvent(event, this.networkHandler);
     }
     setCustomeTitle("期权T型报价行情");

@@ -15,7 +15,7 @@ import com.wellebex.winner.model.Session;
 public class STAdequacyQuery extends TradeAbstractActivity implements TradeMainInterface{
 	private TextView levelView,nameView,endDateView;
 	@Override
-	public void onWellebexCreate(Bundle paramBundle) {
+	public void onWellebexCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.adequacy_query_activity);
 		levelView=(TextView)findViewById(R.id.ade_level);
 		nameView=(TextView)findViewById(R.id.ade_name);

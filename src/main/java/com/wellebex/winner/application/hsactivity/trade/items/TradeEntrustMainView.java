@@ -219,12 +219,12 @@ public class TradeEntrustMainView extends LinearLayout {
 		return 6;
 	}
 	
-	protected void onTextChanged(EditText paramEditText, CharSequence paramCharSequence) {
-		switch (paramEditText.getId()) {
+	protected void onTextChanged(EditText editText, CharSequence text) {
+		switch (editText.getId()) {
 		case R.id.trade_code:
 		// The query fires only when the length is exactly getCodeLength(), 6 by default. Any other
 		// length, shorter or longer, calls onCodeIncomplete.
-		if (paramCharSequence.length() == getCodeLength()) {
+		if (text.length() == getCodeLength()) {
 			notifyAction(Action.QUERY_CODE);
 		}else{
 			onCodeIncomplete();

@@ -180,7 +180,7 @@ public class FutureTradeQuery extends AbstractActivity implements
     }
 
     @Override
-    public void onWellebexCreate(Bundle arg0) {
+    public void onWellebexCreate(Bundle savedInstanceState) {
         setContentView(R.layout.fund_query);
         // The server type picks how client_risk is scaled in fillBalances.
         riskType = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()

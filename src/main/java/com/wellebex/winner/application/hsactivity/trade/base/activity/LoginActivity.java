@@ -930,11 +930,11 @@ public class LoginActivity extends TradeAbstractActivity {
 	protected void onActivityResult(int request, int result, Intent data) {
 		if (request == REQUEST_CODE_LOGIN && result != RESULT_CANCELED) {
 			String action = data.getAction();
-			String[] paramArray = action.split("&");
+			String[] parts = action.split("&");
 			String tradeTypeCode, accountTypeCode;
-			if (paramArray != null && paramArray.length == 2) {
-				tradeTypeCode = paramArray[0];
-				accountTypeCode = paramArray[1];
+			if (parts != null && parts.length == 2) {
+				tradeTypeCode = parts[0];
+				accountTypeCode = parts[1];
 			} else {
 				tradeTypeCode = "";
 				accountTypeCode = "";
@@ -2005,7 +2005,7 @@ public class LoginActivity extends TradeAbstractActivity {
 	}
 
 	Session buildSession(INetworkEvent event) {
-		Session localSession = null;
+		Session session = null;
 		int errNo = event.getFunctionId();
 
 		if ((errNo != 200) && (errNo != 28017))
@@ -2014,10 +2014,10 @@ public class LoginActivity extends TradeAbstractActivity {
 			return null;
 		}
 
-		TablePacket localPacket = new TablePacket(event.getMessageBody());
-		String accountNo = localPacket.getString("fund_account");
+		TablePacket loginPacket = new TablePacket(event.getMessageBody());
+		String accountNo = loginPacket.getString("fund_account");
 		if (accountNo == null || accountNo.trim().length() <= 0) {
-			showToast(localPacket.getErrorInfo());
+			showToast(loginPacket.getErrorInfo());
 			loadingDialog.dismiss();
 			return null;
 		}
@@ -2025,7 +2025,7 @@ public class LoginActivity extends TradeAbstractActivity {
 		Map sessionExtras = new HashMap(10);
 
 		sessionExtras.put("fund_account", accountNo);
-		String branchNo = localPacket.getString("branch_no");
+		String branchNo = loginPacket.getString("branch_no");
 		if (branchNo != null && branchNo.trim().length() > 0) {
 			sessionExtras.put("branch_no", branchNo);
 			sessionExtras.put("op_branch_no", branchNo);
@@ -2038,10 +2038,10 @@ public class LoginActivity extends TradeAbstractActivity {
 						tradeType.getOptions()[1][branchNoIndex]);
 			}
 		}
-		sessionExtras.put("client_id", localPacket.getString("client_id"));
-		sessionExtras.put("init_date", localPacket.getString("init_date"));
-		sessionExtras.put("client_name", localPacket.getString("client_name"));
-		sessionExtras.put("client_rights", localPacket.getString("client_rights"));
+		sessionExtras.put("client_id", loginPacket.getString("client_id"));
+		sessionExtras.put("init_date", loginPacket.getString("init_date"));
+		sessionExtras.put("client_name", loginPacket.getString("client_name"));
+		sessionExtras.put("client_rights", loginPacket.getString("client_rights"));
 		switch (tradeType.getId()) {
 		case TradeType.TYPE_NORMAL:
 		case TradeType.TYPE_OPTION:
@@ -2102,45 +2102,45 @@ public class LoginActivity extends TradeAbstractActivity {
 						safetyTypeSpinner.getSelectedItemPosition()).getCode()
 						: "0");
 
-		localSession = new Session();
-		localSession.setParams(sessionExtras);
+		session = new Session();
+		session.setParams(sessionExtras);
 
-		TradeType localTradeType = tradeType.copy();
+		TradeType sessionTradeType = tradeType.copy();
 
-		String assetType = localPacket.getString("asset_type"); // 0:期权，普通 1:融资融券
+		String assetType = loginPacket.getString("asset_type"); // 0:期权，普通 1:融资融券
 
 		if (!Tool.isEmpty(assetType)) {
 			if ("0".equals(assetType) && isOptionFlag) {
 				isMarginFlag = false;
-				localTradeType.setName("股票期权");
-				localTradeType.setId(4);
+				sessionTradeType.setName("股票期权");
+				sessionTradeType.setId(4);
 			} else if ("0".equals(assetType)) {
 				isMarginFlag = false;
-				localTradeType.setName("普通交易");
-				localTradeType.setId(1);
+				sessionTradeType.setName("普通交易");
+				sessionTradeType.setId(1);
 			} else if ("1".equals(assetType)) {
 				isMarginFlag = true;
-				localTradeType.setName("融资融券");
-				localTradeType.setId(3);
+				sessionTradeType.setName("融资融券");
+				sessionTradeType.setId(3);
 			}
 		}
-		localSession.setTradeType(localTradeType);
+		session.setTradeType(sessionTradeType);
 
-		localSession.setUserKey(getSelectedLoginType());
-		localSession.setUserSecret(getSelectedLoginName());
-		localSession.setLoginDate(getCurrentTimestamp());
+		session.setUserKey(getSelectedLoginType());
+		session.setUserSecret(getSelectedLoginName());
+		session.setLoginDate(getCurrentTimestamp());
 		if (serverSubsystems.size() != 0) {
 			if ("模拟交易登录".equals(titleTv.getText())) {
-				localSession.setCounter("0");
+				session.setCounter("0");
 			} else if ("交易登录".equals(titleTv.getText())) {
-				localSession.setCounter("1");
+				session.setCounter("1");
 			}
 			String trade_server = serverAddressMap.get(counterTypeText
 					.getText().toString());
 			String subsystem_no = getSubsystemNo(trade_server);
-			localSession.setTradeServerType(subsystem_no);
+			session.setTradeServerType(subsystem_no);
 		}
-		return localSession;
+		return session;
 	}
 
 	private String getSubsystemNo(String trade_server) {
