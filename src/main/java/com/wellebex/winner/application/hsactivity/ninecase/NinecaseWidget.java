@@ -258,11 +258,11 @@ public class NinecaseWidget extends FunctionWidget{
 				ForwardUtils.toActivity(activityContext,"2-56",intent);
 			}else{
 				if(pageid.equals("2-57")){
-					boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
+					boolean userRegistered = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
 					boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 					// When is_forbidden_login is true, the page opens directly whether or not the
 					// user is logged in.
-					if(loggedIn1 || forbidden){
+					if(userRegistered || forbidden){
 						intent.putExtra("activity_title_key", menuText);
 						ForwardUtils.toActivity(activityContext, "2-57", intent);
 						return;
@@ -389,9 +389,9 @@ public class NinecaseWidget extends FunctionWidget{
 				return;
 			}
 			if (pageid.equals("2-59")) {
-				boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
+				boolean userRegistered = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
 				boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
-				if (loggedIn1 || forbidden) {
+				if (userRegistered || forbidden) {
 					if(WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
 						ForwardUtils.toActivityById(activityContext,
 								"2-59");
@@ -493,12 +493,12 @@ public class NinecaseWidget extends FunctionWidget{
 				if ("1-28".equals(pageid))
 				{
 					MobclickAgentUtils.trackEvent(activityContext, " home_code_share");//标记“我的推荐码”快捷方式点击次数
-					boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
+					boolean userRegistered = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
 					boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 					// Only a logged-in user with is_forbidden_login false gets past this check.
 					// Everyone else goes to 1-50-4 with 1-28 as next_activity_id, and the method
 					// returns there.
-					if(loggedIn1 && !forbidden){}else{
+					if(userRegistered && !forbidden){}else{
 						Intent intent_login = new Intent();
 						intent_login.putExtra("next_activity_id", "1-28");
 						ForwardUtils.toActivity(activityContext, "1-50-4", intent_login);
@@ -511,11 +511,11 @@ public class NinecaseWidget extends FunctionWidget{
 				if ("1-21-31-41".equals(pageid))
 				{
 					MobclickAgentUtils.trackEvent(activityContext, " home_recommend");//统计该快捷方式点击次数
-					boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
+					boolean userRegistered = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
 					boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
 					// Uses the same gate as 1-28: a user who is not logged in, or any user while
 					// is_forbidden_login is true, is sent to 1-50-4.
-					if(loggedIn1 && !forbidden){}else{
+					if(userRegistered && !forbidden){}else{
 						Intent intent_login = new Intent();
 						intent_login.putExtra("next_activity_id", "1-21-31-41");
 						ForwardUtils.toActivity(activityContext, "1-50-4", intent_login);
@@ -560,9 +560,9 @@ public class NinecaseWidget extends FunctionWidget{
 						// login gate and then either the trade login page or the "trade" view.
 						if (!WinnerApplication.getInstance().getParamConfig().getBoolean("asset_view") && pageid.equals("1-21")) {
 							
-							boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
+							boolean userRegistered = WinnerApplication.getInstance().getRuntimeConfig().isRegistered();
 							boolean forbidden = WinnerApplication.getInstance().getParamConfig().getBoolean("is_forbidden_login");
-							if(loggedIn1 || forbidden){
+							if(userRegistered || forbidden){
 								if(!WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()){
 									ForwardUtils.toActivityById(WinnerApplication.getInstance().getTopActivity(), "1-21-1");
 								}else{
@@ -598,11 +598,11 @@ public class NinecaseWidget extends FunctionWidget{
 								? WinnerApplication
 								.getInstance().getParamConfig().getValue("trade_open_account_url_third")
 								: WinnerApplication.getInstance().getParamConfig().getValue("trade_open_account_url_normal");
-						boolean loggedIn1 = WinnerApplication.getInstance().getRuntimeConfig()
+						boolean userRegistered = WinnerApplication.getInstance().getRuntimeConfig()
 								.isRegistered();
 						boolean forbidden = WinnerApplication.getInstance().getParamConfig()
 								.getBoolean("is_forbidden_login");
-						if (loggedIn1 || forbidden) {
+						if (userRegistered || forbidden) {
 							if (Tool.isEmpty((CharSequence) url)) {
 								ForwardUtils.toActivityById(activityContext, "2-16");
 							} else {
@@ -633,8 +633,8 @@ public class NinecaseWidget extends FunctionWidget{
 						// false.
 						loggedIn2 = true;
 						b.putBoolean("login", loggedIn2);
-						boolean loggedIn1 = WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession();
-						if(loggedIn1){
+						boolean userRegistered = WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession();
+						if(userRegistered){
 							List<Session> sessions = WinnerApplication.getInstance().getTradeInfoConfig().getSessions();
 							Map<String, Boolean> accountMap = new HashMap<String, Boolean>(10);
 							if(sessions.size()>0){

@@ -295,12 +295,12 @@ public class SalesDepartmentInfoActivity extends AbstractActivity implements HsT
 				Intent intent = new Intent();
 				
 				// the tag holds the map coordinates as "lat|lon"
-				String address0 = (String) v.getTag();
+				String coordinateText = (String) v.getTag();
 				
-				if (address0 == null || "".equals(address0)) break;
+				if (coordinateText == null || "".equals(coordinateText)) break;
 				// split takes a regex, so the pipe is escaped. "30.1|120.2" gives lat "30.1" and
 				// lon "120.2". Any other part count shows an error toast.
-				String[] coordinates = address0.split("\\|");
+				String[] coordinates = coordinateText.split("\\|");
 				if (coordinates.length != 2) {
 					Tool.showToast("营业部地图信息错误");
 	            	break;
@@ -334,9 +334,9 @@ public class SalesDepartmentInfoActivity extends AbstractActivity implements HsT
 			switch (v.getId()) {
 			case R.id.TV_address:
 				Intent intent = new Intent();
-				String address0 = selectedDepartment.telephone;
-				if (address0 == null || "".equals(address0)) break;
-				String[] coordinates = address0.split("\\|");
+				String coordinateText = selectedDepartment.telephone;
+				if (coordinateText == null || "".equals(coordinateText)) break;
+				String[] coordinates = coordinateText.split("\\|");
 				if (coordinates.length != 2) {
 					Tool.showToast("营业部地图信息错误");
 	            	break;

@@ -34,7 +34,7 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
      */
     InfoMainExpandView mainView;
     InfoExpandListAdapter listAdapter;
-    int selectedIndex2;
+    int checkedTabIndex;
     /**
      * Maps a group position to its index reply, for the current tab's adapter. It is replaced
      * whenever the adapter changes.
@@ -64,18 +64,18 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
                 // Each group is requested only once per adapter. Later expands reuse the cached
                 // reply.
                 if (queryCache.get(groupPosition) == null) { //如果缓存没有数据，请求
-                    if (serviceList.get(selectedIndex2) == null
-                            || serviceList.get(selectedIndex2)
+                    if (serviceList.get(checkedTabIndex) == null
+                            || serviceList.get(checkedTabIndex)
                             .getChildService() == null
-                            || serviceList.get(selectedIndex2)
+                            || serviceList.get(checkedTabIndex)
                             .getChildService().size() <= groupPosition) {
                         return; // 防止越界
                     }
                     requestIndexQuery(
                             handler,
-                            (serviceList.get(selectedIndex2).getChildService()
+                            (serviceList.get(checkedTabIndex).getChildService()
                                     .get(groupPosition).getServiceNo()), // 子条目服务编号
-                            serviceList.get(selectedIndex2).getNeedBranchNo(),
+                            serviceList.get(checkedTabIndex).getNeedBranchNo(),
                             pageIndex);
                 }
             }
@@ -218,8 +218,8 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
             if (Tool.isEmpty(titlesExtra)) {
                 showServiceList(list);
             } else {
-                // Needs serviceList to hold an entry at selectedIndex2.
-                serviceList.get(selectedIndex2).setChildService(list);
+                // Needs serviceList to hold an entry at checkedTabIndex.
+                serviceList.get(checkedTabIndex).setChildService(list);
             }
             refreshAdapter();
         }
@@ -232,13 +232,13 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
         }
         // Adapters are cached per tab. The cached adapter brings back its own query map, so index
         // data survives tab switches.
-        if (adapterCache.get(selectedIndex2) == null) {
+        if (adapterCache.get(checkedTabIndex) == null) {
             queryCache = new HashMap<Integer, InfoIndexQuery>(10);
             listAdapter = new InfoExpandListAdapter(serviceList, queryCache,
-                    InfoExpandMainActivity.this, selectedIndex2);
-            adapterCache.put(selectedIndex2, listAdapter); // 设置缓存
+                    InfoExpandMainActivity.this, checkedTabIndex);
+            adapterCache.put(checkedTabIndex, listAdapter); // 设置缓存
         } else {
-            listAdapter = adapterCache.get(selectedIndex2);
+            listAdapter = adapterCache.get(checkedTabIndex);
             queryCache = listAdapter.getQueryMap();
         }
         runOnUiThread(new Runnable() {
@@ -276,13 +276,13 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
         public boolean onChildClick(ExpandableListView parent, View v,
                 int groupPosition, int childPosition, long id) { //子项信息保存在对象缓存中
             if (queryCache != null) {
-                if (serviceList.get(selectedIndex2) == null
-                        || serviceList.get(selectedIndex2).getChildService() == null
-                        || serviceList.get(selectedIndex2).getChildService()
+                if (serviceList.get(checkedTabIndex) == null
+                        || serviceList.get(checkedTabIndex).getChildService() == null
+                        || serviceList.get(checkedTabIndex).getChildService()
                         .size() <= groupPosition) {
                     return false; // 防止越界
                 }
-                String lockFlag = serviceList.get(selectedIndex2)
+                String lockFlag = serviceList.get(checkedTabIndex)
                         .getChildService().get(groupPosition).getLockFlag();
                 InfoIndexQuery indexQuery = queryCache.get(groupPosition);
                 if (indexQuery == null) {
@@ -312,13 +312,13 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
     private ScrollMenuOnCheckedListenner menuCheckListener = new ScrollMenuOnCheckedListenner() {
         @Override
         public void onItemChecked(RadioGroup group, int checkedId) {
-            selectedIndex2 = checkedId;
+            checkedTabIndex = checkedId;
             // Without a titles extra the adapter is rebuilt on every tab switch, so the adapter
             // cache is not used.
             if (Tool.isEmpty(titlesExtra)) {
                 queryCache = new HashMap<Integer, InfoIndexQuery>(10);
                 listAdapter = new InfoExpandListAdapter(serviceList,
-                        queryCache, InfoExpandMainActivity.this, selectedIndex2);
+                        queryCache, InfoExpandMainActivity.this, checkedTabIndex);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -328,7 +328,7 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
             } else {
                 // A tab that needs a branch number shows the login view until the user is logged
                 // in.
-                if ("true".equals(serviceList.get(selectedIndex2)
+                if ("true".equals(serviceList.get(checkedTabIndex)
                         .getNeedBranchNo())
                         &&!WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession()) {
                     // 还没有登录
@@ -337,8 +337,8 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
                     mainView.setViewVisibilities(View.VISIBLE, View.GONE);
                     // An empty child list triggers a fetch for this tab's sub-services.
                     // getChildService() must not be null here.
-                    if (serviceList.get(selectedIndex2).getChildService().size() <= 0) {
-                        requestUserVerify(serviceList.get(selectedIndex2)
+                    if (serviceList.get(checkedTabIndex).getChildService().size() <= 0) {
+                        requestUserVerify(serviceList.get(checkedTabIndex)
                                 .getServiceNo());
                     } else {
                         refreshAdapter();

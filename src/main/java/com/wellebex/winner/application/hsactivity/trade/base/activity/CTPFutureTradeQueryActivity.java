@@ -366,17 +366,17 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 									avgOpenPrices.put(contract_code.toUpperCase()+"2",Double.parseDouble(futu_open_price));
 								}
 							} else {//加权平均数（注意四舍五入）
-								double a1 = avgOpenPrices.get(contract_code.toUpperCase()+entrust_bs);
+								double avgPrice = avgOpenPrices.get(contract_code.toUpperCase()+entrust_bs);
 								// The incoming price is rounded half-up to 4 decimals before
 								// weighting. The seeded first price is stored unrounded.
-								double b1 = new BigDecimal(futu_open_price).setScale(4,BigDecimal.ROUND_HALF_UP).doubleValue();
+								double openPrice = new BigDecimal(futu_open_price).setScale(4,BigDecimal.ROUND_HALF_UP).doubleValue();
 								if(entrust_bs.equals("1") || "买入".equals(entrust_bs)) {
-									avgOpenPrices.put(contract_code.toUpperCase() + "1", (a1 * open_amount + b1 * everydayAmounts) / (open_amount + everydayAmounts));
+									avgOpenPrices.put(contract_code.toUpperCase() + "1", (avgPrice * open_amount + openPrice * everydayAmounts) / (open_amount + everydayAmounts));
 									open_amount += everydayAmounts;
 									holdAmounts.put(contract_code.toUpperCase() + "1", open_amount);
 								}
 								else{
-									avgOpenPrices.put(contract_code.toUpperCase() + "2", (a1 * open_sell_amount + b1 * everydayAmounts) / (open_sell_amount + everydayAmounts));
+									avgOpenPrices.put(contract_code.toUpperCase() + "2", (avgPrice * open_sell_amount + openPrice * everydayAmounts) / (open_sell_amount + everydayAmounts));
 									open_sell_amount += everydayAmounts;
 									holdAmounts.put(contract_code.toUpperCase() + "2", open_sell_amount);
 								}
@@ -1045,9 +1045,9 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 	private String formatRatio(String a, String b, int precision) {
 		String result = "0.00%";
 		try {
-			double a1 = Double.parseDouble(a.replace(",", "").replace(" ", ""));
-			double b1 = Double.parseDouble(b.replace(",", "").replace(" ", ""));
-			if (b1 == 0) {
+			double numerator = Double.parseDouble(a.replace(",", "").replace(" ", ""));
+			double denominator = Double.parseDouble(b.replace(",", "").replace(" ", ""));
+			if (denominator == 0) {
 				result = "0.00%";
 			} else {
 				DecimalFormat formatter;
@@ -1061,7 +1061,7 @@ public class CTPFutureTradeQueryActivity extends AbstractActivity implements Aut
 					// Any precision other than 1 to 3 formats as a whole number.
 					formatter = new DecimalFormat("#0");
 				}
-				result = formatter.format(a1 / b1 * 100) + "%";
+				result = formatter.format(numerator / denominator * 100) + "%";
 			}
 		} catch (Exception e) {
 		}
