@@ -97,10 +97,10 @@ public class MyStockView extends BaseView implements AutoPushListener {
 	@Override
 	protected void init() {
 		rootView = (LinearLayout)inflater.inflate(R.layout.quote_my_stock_main, null);
-		initViews2();
+		initListViews();
 	}
 
-	private void initViews2() {
+	private void initListViews() {
 		stockListView = (SwipeMenuListView) findViewById(R.id.mystock_listView);
 
 		newPriceTitle = (TextView) findViewById(R.id.title_newPrice);

@@ -194,7 +194,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 	protected void init() {
 		super.init();
 		// Views must exist first: the steps below call entrustAction and fivePriceView.
-		initViews3();
+		initEntrustViews();
 
 		// getDouble returns 0.0 when the key is absent, so the stored price is then left
 		// untouched. The value is narrowed to float, and anything not above 0.00001 becomes null.
@@ -408,7 +408,7 @@ public class EntrustView extends TradeAbstractView implements AutoPushListener {
 
 	}
 
-	protected void initViews3() {
+	protected void initEntrustViews() {
 
 		entrustAction = (EntrusViewAction) findViewById(R.id.tradenormalentrustview);
 		entrustAction.setStatusChangedListener(statusChangedListener);
