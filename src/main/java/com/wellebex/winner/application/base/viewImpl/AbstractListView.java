@@ -246,8 +246,8 @@ public abstract class AbstractListView extends BaseView {
 						}
 						ListView  listView= getListView();
 						int totalCount = listView.getCount();
-						int savePosition2 = listView.getLastVisiblePosition();
-						int savePosition=listView.getFirstVisiblePosition();
+						int lastPosition = listView.getLastVisiblePosition();
+						int firstPosition=listView.getFirstVisiblePosition();
 						int listViewCount=listView.getChildCount();
 						if (event.getY() < touchStartY) {
 							scrollingDown = true; //向上滑动
@@ -257,8 +257,8 @@ public abstract class AbstractListView extends BaseView {
 						// When every item already has a child view, the whole list is on screen
 						// and no paging is tried.
 						if(listViewCount != totalCount){
-							if(lastItemTop == -1 && listView.getChildAt(savePosition2-savePosition -1) != null){
-								lastItemTop = listView.getChildAt(savePosition2-savePosition -1).getTop();
+							if(lastItemTop == -1 && listView.getChildAt(lastPosition-firstPosition -1) != null){
+								lastItemTop = listView.getChildAt(lastPosition-firstPosition -1).getTop();
 							}
 							// A finger moving down with the first row more than 50 px below the
 							// list top is a pull past the head, so the previous page is requested.
@@ -266,16 +266,16 @@ public abstract class AbstractListView extends BaseView {
 							if ((!scrollingDown) && listView.getChildAt(0)!=null && listView.getChildAt(0).getTop() >50) {
 								if(!loading){
 								   loading = true;
-								checkPageLoad(savePosition,savePosition2, listViewCount, totalCount);
+								checkPageLoad(firstPosition,lastPosition, listViewCount, totalCount);
 								}
 								break;
 							}
 							// With first 10 and last 19 visible, child 9 must rise above the saved
 							// top of child 8. Only a pull past the last item does that.
-							if (scrollingDown &&totalCount - 1 == savePosition2 && listView.getChildAt(savePosition2-savePosition) != null && listView.getChildAt(savePosition2-savePosition).getTop() < lastItemTop) {
+							if (scrollingDown &&totalCount - 1 == lastPosition && listView.getChildAt(lastPosition-firstPosition) != null && listView.getChildAt(lastPosition-firstPosition).getTop() < lastItemTop) {
 								if(!loading){
 									  loading = true;
-									checkPageLoad(savePosition,savePosition2, listViewCount, totalCount);
+									checkPageLoad(firstPosition,lastPosition, listViewCount, totalCount);
 								}
 							}
 						}
@@ -422,28 +422,28 @@ public abstract class AbstractListView extends BaseView {
 						lastVisible = view.getLastVisiblePosition();
 						visibleCount = view.getChildCount();
 						totalCount = view.getCount();
-						int[] location2 = new int[2]; 
+						int[] startLocation = new int[2]; 
 						// Preset to MAX_VALUE, so a missing child leaves a lastScreenY that no
 						// real screen position matches.
-						location2[0] = Integer.MAX_VALUE;
-						location2[1] = Integer.MAX_VALUE;
+						startLocation[0] = Integer.MAX_VALUE;
+						startLocation[1] = Integer.MAX_VALUE;
 						//如果在往下拉,就在visibleCount-1,
 						try{
 							// The visibleCount check keeps the index from going to -1 on an empty
 							// list.
 							if(scrollingDown && visibleCount>=1){
 								if(view.getChildAt(visibleCount - 1) != null)
-								    view.getChildAt(visibleCount - 1).getLocationOnScreen(location2);
+								    view.getChildAt(visibleCount - 1).getLocationOnScreen(startLocation);
 								
 							}else{
 								if(view.getChildAt(0) != null)
-								    view.getChildAt(0).getLocationOnScreen(location2);
+								    view.getChildAt(0).getLocationOnScreen(startLocation);
 							}							
 					
 						}catch(Exception e){
 						e.printStackTrace();
 						}
-						lastScreenY = location2[1];
+						lastScreenY = startLocation[1];
 						
 						break;
 						
@@ -454,15 +454,15 @@ public abstract class AbstractListView extends BaseView {
 						lastVisible = view.getLastVisiblePosition();
 						visibleCount = view.getChildCount();
 						totalCount = view.getCount();
-						int[] location3 = new int[2]; 
+						int[] endLocation = new int[2]; 
 						if(scrollingDown){
 							if(view.getChildAt(visibleCount - 1) != null)
-							    view.getChildAt(visibleCount - 1).getLocationOnScreen(location3);
+							    view.getChildAt(visibleCount - 1).getLocationOnScreen(endLocation);
 						}else{
 							if(view.getChildAt(0) != null)
-							    view.getChildAt(0).getLocationOnScreen(location3);
+							    view.getChildAt(0).getLocationOnScreen(endLocation);
 						}
-						if(location3[1] == lastScreenY){
+						if(endLocation[1] == lastScreenY){
 							if (firstVisible == 0 && !scrollingDown && !loading) {
 								loading = true;
 								checkPageLoad(firstVisible,lastVisible, visibleCount, totalCount);

@@ -318,21 +318,21 @@ public abstract class AbstractSinglePageHListView extends BaseView implements Au
                     if (totalCount <= 0 || (dataEnd >= curPageSize && dataStart <= firstVisibleItem)) {
                         return;
                     }
-                    short firstVisibleItem2;
+                    short requestStart;
                     // Near the end, the request is pinned to the last full page. For example,
                     // totalCount 100, pageSize 20 and first 85 give start 80. The start is clamped
                     // to 0 when the list is shorter than a page.
                     if (pageSize + firstVisibleItem > totalCount - 1) {
-                        firstVisibleItem2 = (short) (totalCount - pageSize);
-                        if (firstVisibleItem2 < 0) {
-                            firstVisibleItem2 = 0;
+                        requestStart = (short) (totalCount - pageSize);
+                        if (requestStart < 0) {
+                            requestStart = 0;
                         }
                     } else if (firstVisibleItem - scrollOffset > 0) {
-                        firstVisibleItem2 = (short) (firstVisibleItem - scrollOffset);
+                        requestStart = (short) (firstVisibleItem - scrollOffset);
                     } else {
-                        firstVisibleItem2 = (short) firstVisibleItem;
+                        requestStart = (short) firstVisibleItem;
                     }
-                    startPos = firstVisibleItem2;
+                    startPos = requestStart;
                     requestData();
                 }
             });

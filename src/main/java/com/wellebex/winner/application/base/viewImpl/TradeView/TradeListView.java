@@ -51,14 +51,14 @@ public abstract class TradeListView<T extends SixTradeView> extends TradeAbstrac
 	 * Headers are filled before the adapter is bound. The toast appears only for zero rows with no
 	 * emptyText set, so the list never reports an empty result twice.
 	 */
-	protected void handleQueryResult(TradeQuery tradeQuery5) {
-		if (tradeQuery5 != null) {
+	protected void handleQueryResult(TradeQuery query) {
+		if (query != null) {
 			// 显示标题
-			fillTableHeaders(tradeQuery5);
+			fillTableHeaders(query);
 			// 绑定适配器
-			bindAdapter(tradeQuery5);
+			bindAdapter(query);
 			// 如果是空数据还没有获取到请求数量，在此做判断
-			if (tradeQuery5.getRowCount() == 0 && Tool.isEmpty((CharSequence) emptyText)) {
+			if (query.getRowCount() == 0 && Tool.isEmpty((CharSequence) emptyText)) {
 				CustomToast.show("无记录");
 			}
 		}

@@ -313,16 +313,16 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 			// A plain cancel must not trigger re-entry, so any pending price change from an
 			// earlier dialog is dropped here.
 			confirmPending = false;
-			cancelEntrustConfirmed(position2);
+			cancelEntrustConfirmed(clickedPosition);
 
 		}
 
 	};
-	int position2;
+	int clickedPosition;
 
 	private void showChangePriceDialog(View v) {
 		if (v != null) {
-			tradeQuery.setIndex(position2);
+			tradeQuery.setIndex(clickedPosition);
 			final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
 			View view = View.inflate(context, R.layout.change_price_layout, null);
 			alertDialog.setView(view, 0, 0, 0, 0);
@@ -431,7 +431,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 					}
 					// The new order is not sent here. It goes out from the cancel reply handler,
 					// so the old and new orders never stand together.
-					cancelEntrust(position2);
+					cancelEntrust(clickedPosition);
 				}
 			});
 			if (alertDialog != null && !alertDialog.isShowing() && context != null) {
@@ -482,7 +482,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 		tradeQuery.setIndex(position);
 		entrustNo = tradeQuery.getInfoByParam("entrust_no");
 		// When the trade_confirm config is not "true", the cancel is sent at once; otherwise a
-		// confirm dialog is shown and its primary button sends it for position2.
+		// confirm dialog is shown and its primary button sends it for clickedPosition.
 		final Boolean cancelConfirm = Boolean.valueOf(WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("trade_confirm"));
 		if (!cancelConfirm) {
 			String entrustNo = tradeQuery.getInfoByParam("entrust_no");
@@ -527,7 +527,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 	 * 【概述】撤单
 	 */
 	final void cancelSelectedEntrust() {
-		tradeQuery.setIndex(position2);
+		tradeQuery.setIndex(clickedPosition);
 		entrustNo = tradeQuery.getInfoByParam("entrust_no");
 
 		if (entrustNo == null || entrustNo.trim().length() <= 0) {
@@ -549,7 +549,7 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 		futsCanelEntrust.setFutuExchType(exchType);
 		futsCanelEntrust.setSeatNo(seatNo);
 		futsCanelEntrust.putString("entrust_seat_no", entrustSeatNo);
-		tradeQuery.deleteRow(position2);
+		tradeQuery.deleteRow(clickedPosition);
 		showHoldQuery(tradeQuery, true, FutureWithdrawView.this);
 		RequestAPI.cancelFutsEntrust(futsCanelEntrust, queryHandler);
 	}
@@ -1070,9 +1070,9 @@ public class FutureWithdrawView extends TradeListView<FutureWithdrawSixInfoButto
 
 	@Override
 	public void onItemClick(View view, int position) {
-		// position2 must be set before the click is handled, because the price and cancel buttons
-		// act on this row.
-		this.position2 = position;
+		// clickedPosition must be set before the click is handled, because the price and cancel
+		// buttons act on this row.
+		this.clickedPosition = position;
 		onListItemClick(null, view, position, 0);
 	}
 
