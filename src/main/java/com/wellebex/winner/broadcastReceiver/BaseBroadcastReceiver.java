@@ -60,11 +60,11 @@ public class BaseBroadcastReceiver extends BroadcastReceiver {
             } else {
                 // FLAG_ACTIVITY_NEW_TASK is required because a receiver context is not an
                 // Activity.
-                Intent intent1 = new Intent(context, HsMainActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                ForwardUtils.toActivity(context, "1-4", intent1);
+                Intent mainIntent = new Intent(context, HsMainActivity.class);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                ForwardUtils.toActivity(context, "1-4", mainIntent);
             }
         } else if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             // do nothing

@@ -663,10 +663,10 @@ public class SortListFactory {
 					}
 					break;
 				case SortListFactory.COLUMN_17:
-					Integer type = Integer.parseInt(p.getStringField((byte) 98));
-					Integer type1 = Integer.parseInt(p.getStringField((byte) 84));
+					Integer field98 = Integer.parseInt(p.getStringField((byte) 98));
+					Integer field84 = Integer.parseInt(p.getStringField((byte) 84));
 					// Integer difference of fields 98 and 84, shown with two decimals.
-					String price = String.valueOf(type - type1);
+					String price = String.valueOf(field98 - field84);
 					price = Tool.formatDecimal(2, price);
 					e = sizedColorElement(price, fontSmaller, colorBlack);
 					break;

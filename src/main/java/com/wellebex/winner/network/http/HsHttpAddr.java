@@ -37,10 +37,10 @@ public class HsHttpAddr {
                 }
             } else if (addrV.length > 1) {
                 host = addrV[0].trim();
-                int idx1=addrV[1].indexOf("/");
-                if(idx1!=-1){
-                	  port = addrV[1].substring(0, idx1);
-                      path = addrV[1].substring(idx1 + 1);
+                int slash=addrV[1].indexOf("/");
+                if(slash!=-1){
+                	  port = addrV[1].substring(0, slash);
+                      path = addrV[1].substring(slash + 1);
                 	
                 }else{
                 	   port = addrV[1].trim().replace("/", "");

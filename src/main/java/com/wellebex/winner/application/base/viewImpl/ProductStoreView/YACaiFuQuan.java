@@ -388,10 +388,10 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 			if (pdtType == 11) {
 				if (WinnerApplication.getInstance().getRuntimeConfig()
 						.getConfigValue("danger_zg") == null) {
-					Intent intent1 = new Intent();
-					intent1.putExtra("iszgcp", "8338400001");
+					Intent intent = new Intent();
+					intent.putExtra("iszgcp", "8338400001");
 					ForwardUtils.toActivity(WinnerApplication.getAppContext(), "1-50-2",
-							intent1);
+							intent);
 					return;
 				} else {
 					if (!zgRequested) {
@@ -835,13 +835,13 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 		public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 			// Both tabs open the same detail page, passing the fund name and code of the tapped
 			// row.
-			Intent intent1 = new Intent(context,
+			Intent intent = new Intent(context,
 					YACaiFuQuanDetialActivity.class);
-			intent1.putExtra("title", cfList.get(pos).getFundName());
-			intent1.putExtra("code", cfList.get(pos).getFundCode());
-			intent1.putExtra("URL",
+			intent.putExtra("title", cfList.get(pos).getFundName());
+			intent.putExtra("code", cfList.get(pos).getFundCode());
+			intent.putExtra("URL",
 					"file:///android_asset/www/yacfq/cfqdetaill.html");
-			ForwardUtils.toActivity(context, "1-15-10", intent1);
+			ForwardUtils.toActivity(context, "1-15-10", intent);
 		}
 	};
 
@@ -849,13 +849,13 @@ public class YACaiFuQuan extends BaseView implements PullDownScrollView.RefreshL
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-			Intent intent1 = new Intent(context,
+			Intent intent = new Intent(context,
 					YACaiFuQuanDetialActivity.class);
-			intent1.putExtra("title", zgList.get(pos).getFundName());
-			intent1.putExtra("code", zgList.get(pos).getFundCode());
-			intent1.putExtra("URL",
+			intent.putExtra("title", zgList.get(pos).getFundName());
+			intent.putExtra("code", zgList.get(pos).getFundCode());
+			intent.putExtra("URL",
 					"file:///android_asset/www/yacfq/cfqdetaill.html");
-			ForwardUtils.toActivity(context, "1-15-10", intent1);
+			ForwardUtils.toActivity(context, "1-15-10", intent);
 
 		}
 	};
