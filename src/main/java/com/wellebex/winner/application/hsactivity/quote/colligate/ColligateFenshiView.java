@@ -412,7 +412,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         // Both openCloseTimeList and timeLabels must be set before this runs.
         int openCloseTimesSize = openCloseTimeList.size();
 
-        int left2 = left + numWidth;
+        int chartLeft = left + numWidth;
         int wid = 0;
         for (int i = 0; i < timeLabels.length; i++) {
             if (i == 0) {
@@ -422,7 +422,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
             } else {
                 paint.setTextAlign(Align.CENTER);
             }
-            canvas.drawText(timeLabels[i], left2 + wid, bottom, paint);
+            canvas.drawText(timeLabels[i], chartLeft + wid, bottom, paint);
             int tradeMinute = 0;
             if (i < openCloseTimesSize) {
                 tradeMinute = openCloseTimeList.get(i).getCloseTime() - openCloseTimeList.get(i).getOpenTime();
@@ -431,7 +431,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
             // Separator lines are drawn only at interior labels, not at the first or last one.
             if (i > 0 && i < timeLabels.length - 1) {
                 paint.setColor(0xFFE24818);
-                canvas.drawLine(left2 + wid, top, left2 + wid, top + height - fontHeight, paint);
+                canvas.drawLine(chartLeft + wid, top, chartLeft + wid, top + height - fontHeight, paint);
                 paint.setColor(ColorUtils.quoteDefaultColor);
             }
             // Integer spacing in pixels. Multiplying by 100 before dividing keeps two digits of
@@ -470,44 +470,44 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         if (packet == null) {
             return;
         }
-        int left2;
-        int top2 = top;
-        int fontHeight2 = this.fontHeight;
+        int boxLeft;
+        int boxTop = top;
+        int rowHeight = this.fontHeight;
         int boxHeight = 0;
         if (leadMode) {
             // In lead mode the box has 8 rows because there is no average-price line; otherwise it
             // has 10.
-            boxHeight = (fontHeight2) * 8 + 4;
+            boxHeight = (rowHeight) * 8 + 4;
         } else {
-            boxHeight = fontHeight2 * 10 + 4;
+            boxHeight = rowHeight * 10 + 4;
         }
         // Put the info box in the half opposite the touch point so the finger does not cover it.
         if (touchX < numWidth + (width - numWidth) / 2) {
-            left2 = numWidth + (width - numWidth) / 2 + 3;
+            boxLeft = numWidth + (width - numWidth) / 2 + 3;
         } else {
-            left2 = numWidth + ((width - numWidth) / 2) - dataWidth - 5;
+            boxLeft = numWidth + ((width - numWidth) / 2) - dataWidth - 5;
         }
         // 画出矩形边框及半透明背景
         paint.setAntiAlias(false);
         paint.setColor(0xFFE24818);
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawRect(left2, top2, left2 + dataWidth + 1, top2 + boxHeight + 1, paint);
+        canvas.drawRect(boxLeft, boxTop, boxLeft + dataWidth + 1, boxTop + boxHeight + 1, paint);
         paint.setColor(0x75000000);
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawRect(left2 + 1, top2 + 1, left2 + dataWidth, top2 + boxHeight, paint);
+        canvas.drawRect(boxLeft + 1, boxTop + 1, boxLeft + dataWidth, boxTop + boxHeight, paint);
         // 文字
         paint.setAlpha(255);
         paint.setColor(Color.WHITE);
         paint.setTextAlign(Align.LEFT);
         paint.setAntiAlias(true);
-        int yOffset = fontHeight2 + 1;
+        int yOffset = rowHeight + 1;
 
         // The data index is one less than offset.
         packet.setPosition(offset - 1);
 
         // 时间
         paint.setTextAlign(Align.RIGHT);
-        canvas.drawText(packet.getTimeText(), left2 + dataWidth, top2 + 1 + fontHeight2 * 2, paint);
+        canvas.drawText(packet.getTimeText(), boxLeft + dataWidth, boxTop + 1 + rowHeight * 2, paint);
         // 价格
         double lastClose = stock.getPrevClosePrice();
         double thisClose = packet.getBid1VolumeRaw();
@@ -518,16 +518,16 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         } else {
             paint.setColor(ColorUtils.riseFallColorsAlt[1]);
         }
-        canvas.drawText(QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(thisClose), left2 + dataWidth, top2 + 1 + fontHeight2 * 4, paint);
+        canvas.drawText(QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(thisClose), boxLeft + dataWidth, boxTop + 1 + rowHeight * 4, paint);
         double changeNum = thisClose - lastClose;
-        canvas.drawText(QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(changeNum), left2 + dataWidth, top2 + 1 + fontHeight2 * 6, paint);
+        canvas.drawText(QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(changeNum), boxLeft + dataWidth, boxTop + 1 + rowHeight * 6, paint);
         // A previous close of zero gives an infinite or NaN percentage here rather than an
         // exception.
         double changePct = changeNum * 100 / lastClose;
-        canvas.drawText(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(changePct) + "%", left2 + dataWidth, top2 + 1 + fontHeight2 * 8, paint);
+        canvas.drawText(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT.format(changePct) + "%", boxLeft + dataWidth, boxTop + 1 + rowHeight * 8, paint);
         // 均价
         if (!leadMode) {
-            canvas.drawText(QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(packet.getChangeRate2()), left2 + dataWidth, top2 + 1 + fontHeight2 * 10,
+            canvas.drawText(QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(packet.getChangeRate2()), boxLeft + dataWidth, boxTop + 1 + rowHeight * 10,
                     paint);
         }
     }
@@ -553,30 +553,30 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         float maxVol = packet.getPriceHigh();
 
         // 空心矩形
-        int left2 = left + 0;
-        int top2 = top + 0;
-        int width2 = width - 1;
-        int height2 = height + 0;
+        int chartLeft = left + 0;
+        int chartTop = top + 0;
+        int chartWidth = width - 1;
+        int chartHeight = height + 0;
         paint.setColor(0xFFE24818);
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(false);
-        canvas.drawRect(left2, top2, left2 + width2, top2 + height2, paint);
+        canvas.drawRect(chartLeft, chartTop, chartLeft + chartWidth, chartTop + chartHeight, paint);
         // 网格
         // 边框后的矩形
-        left2 += 1;
-        top2 += 1;
-        width2 -= 2;
-        height2 -= 2;
+        chartLeft += 1;
+        chartTop += 1;
+        chartWidth -= 2;
+        chartHeight -= 2;
         // 虚线类型
         PathEffect effects = paint.getPathEffect();
         paint.setPathEffect(dashEffect);
-        int dx = width2 / 4;
+        int dx = chartWidth / 4;
         // This loop runs once and draws only the horizontal middle line of the volume grid.
         for (int i = 1; i < 2; i++) {
-            canvas.drawLine(left2, top2 + height2 * i / 2f, left2 + width2, top2 + height2 * i / 2f, paint);
+            canvas.drawLine(chartLeft, chartTop + chartHeight * i / 2f, chartLeft + chartWidth, chartTop + chartHeight * i / 2f, paint);
         }
         for (int i = 1; i < 4; i++) {
-            canvas.drawLine(left2 + dx * i, top2, left2 + dx * i, top2 + height2, paint);
+            canvas.drawLine(chartLeft + dx * i, chartTop, chartLeft + dx * i, chartTop + chartHeight, paint);
         }
         paint.setAntiAlias(true);
         paint.setPathEffect(effects);
@@ -625,19 +625,19 @@ public class ColligateFenshiView extends View implements ColligateComponent {
                 continue;
             }
             // Bars use the same per-minute x spacing as the price curve so the two charts line up.
-            float x = (float) i * width2 / tradingMinutes + left2;
+            float x = (float) i * chartWidth / tradingMinutes + chartLeft;
 
             // Distance from the top, proportional to the headroom above this volume. Example:
-            // maxVol 1000, vol 250, height2 100 gives 75, so the bar spans the bottom 25 px.
-            float vol2 = (maxVol - vol)*height2/maxVol;
+            // maxVol 1000, vol 250, chartHeight 100 gives 75, so the bar spans the bottom 25 px.
+            float vol2 = (maxVol - vol)*chartHeight/maxVol;
 
-            canvas.drawLine(x, top2 + vol2, x, top2 + height2, paint);
+            canvas.drawLine(x, chartTop + vol2, x, chartTop + chartHeight, paint);
             volPrice = packet.getBid1VolumeRaw();
         }
 
         // 底线
         paint.setColor(0xFFE24818);
-        canvas.drawLine(left2, top2 + height2, left2 + width2, top2 + height2, paint);
+        canvas.drawLine(chartLeft, chartTop + chartHeight, chartLeft + chartWidth, chartTop + chartHeight, paint);
     }
 
     /**
@@ -673,10 +673,10 @@ public class ColligateFenshiView extends View implements ColligateComponent {
             return;
         }
         // 空心矩形
-        int left2 = left + 0;
-        int top2 = top + 0;
-        int width2 = width - 1;
-        int height2 = height + 0;
+        int chartLeft = left + 0;
+        int chartTop = top + 0;
+        int chartWidth = width - 1;
+        int chartHeight = height + 0;
         if (fenshiType == FenshiType.INDEX) {
             paint.setColor(ColorUtils.getResourceColor(R.color.home_index_border));
         } else {
@@ -687,37 +687,37 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         paint.setStrokeWidth(0);
         paint.setAntiAlias(false);
         // The border is drawn first; the grid and curves use the area inset by 1 px inside it.
-        canvas.drawRect(left2, top2, left2 + width2, top2 + height2 - 1, paint);
+        canvas.drawRect(chartLeft, chartTop, chartLeft + chartWidth, chartTop + chartHeight - 1, paint);
 
         float y = 0;
         // 网格
         // 边框后的矩形
-        left2 += 1;
-        top2 += 1;
-        yPositions[0] = top2;
-        width2 -= 2;
-        height2 -= 2;
-        int dy = height2 / 4;
-        int dx = width2 / 4;
+        chartLeft += 1;
+        chartTop += 1;
+        yPositions[0] = chartTop;
+        chartWidth -= 2;
+        chartHeight -= 2;
+        int dy = chartHeight / 4;
+        int dx = chartWidth / 4;
         // 虚线类型
         paint.setPathEffect(dashEffect);
         for (int i = 1; i < 4; i++) {
-            yPositions[i] = top2 + dy * i;
-            canvas.drawLine(left2, top2 + dy * i, left2 + width2, top2 + dy * i, paint);
+            yPositions[i] = chartTop + dy * i;
+            canvas.drawLine(chartLeft, chartTop + dy * i, chartLeft + chartWidth, chartTop + dy * i, paint);
         }
-        yPositions[4] = top2 + height2;
+        yPositions[4] = chartTop + chartHeight;
         paint.setPathEffect(null);
-        canvas.drawLine(left2, top2 + height2 / 2, left2 + width2, top2 + height2 / 2, paint);
+        canvas.drawLine(chartLeft, chartTop + chartHeight / 2, chartLeft + chartWidth, chartTop + chartHeight / 2, paint);
         for (int i = 1; i < 4; i++) {
-            canvas.drawLine(left2 + dx * i, top2, left2 + dx * i, top2 + height2, paint);
+            canvas.drawLine(chartLeft + dx * i, chartTop, chartLeft + dx * i, chartTop + chartHeight, paint);
         }
         // 显示涨跌停价
-        drawLimitPrices(canvas, left2, top2);
+        drawLimitPrices(canvas, chartLeft, chartTop);
 
         // Move the plot down one font row so the limit-price text drawn at the top does not
         // overlap the curve.
-        top2 += fontHeight;
-        height2 -= fontHeight;
+        chartTop += fontHeight;
+        chartHeight -= fontHeight;
 
         // 抗锯齿
         paint.setAntiAlias(true);
@@ -806,21 +806,21 @@ public class ColligateFenshiView extends View implements ColligateComponent {
                     paint.setColor(0xFFFFCC00);
                 }
                 Path path = new Path();
-                // Map a price to y with top2 + height2 * (high - price) / (high - low), so the
+                // Map a price to y with chartTop + chartHeight * (high - price) / (high - low), so the
                 // high is at the top and the low at the bottom. Example: range 9.5..10.5 and
-                // height2 200 put 10.25 at top2 + 50.
-                y = (float) (top2 + (float) height2 * (highPrice - (float) ((leadPkg.getCurrentStateCode() + 10000.0f) * lastClosePrice / 10000)) / (highPrice - lowPrice));
-                path.moveTo(left2, y);
+                // chartHeight 200 put 10.25 at chartTop + 50.
+                y = (float) (chartTop + (float) chartHeight * (highPrice - (float) ((leadPkg.getCurrentStateCode() + 10000.0f) * lastClosePrice / 10000)) / (highPrice - lowPrice));
+                path.moveTo(chartLeft, y);
                 for (int i = 1; i < pointCount; i++) {
                     leadPkg.setPosition(i);
-                    // One point per trading minute across the plot width. Example: width2 482 with
+                    // One point per trading minute across the plot width. Example: chartWidth 482 with
                     // 241 minutes gives 2 px per point.
-                    x = left2 + (float) i * width2 / tradingMinutes;
+                    x = chartLeft + (float) i * chartWidth / tradingMinutes;
                     float nPrice = (float) ((leadPkg.getCurrentStateCode() + 10000.0f) * lastClosePrice / 10000);
-                    float sPrice = (float) (top2 + (float) height2 * (highPrice - nPrice) / (highPrice - lowPrice));
+                    float sPrice = (float) (chartTop + (float) chartHeight * (highPrice - nPrice) / (highPrice - lowPrice));
                     // A y above the canvas is pinned just above the bottom edge of the plot.
                     if (sPrice < 0) {
-                        sPrice = top2 + height2 - 3;
+                        sPrice = chartTop + chartHeight - 3;
                     }
 
                     // A zero value keeps the previous y, so gaps in the data draw flat instead of
@@ -841,15 +841,15 @@ public class ColligateFenshiView extends View implements ColligateComponent {
                 leadPkg.setPosition(0);
                 paint.setColor(0xFFFFCC00);
                 Path path = new Path();
-                y = (float) (top2 + (float) height2 * (highPrice - (float) ((leadPkg.getHisLeadValue() + 10000.0f) * lastClosePrice / 10000)) / (highPrice - lowPrice));
-                path.moveTo(left2, y);
+                y = (float) (chartTop + (float) chartHeight * (highPrice - (float) ((leadPkg.getHisLeadValue() + 10000.0f) * lastClosePrice / 10000)) / (highPrice - lowPrice));
+                path.moveTo(chartLeft, y);
                 for (int i = 1; i < pointCount; i++) {
                     leadPkg.setPosition(i);
-                    x = left2 + (float) i * width2 / tradingMinutes;
+                    x = chartLeft + (float) i * chartWidth / tradingMinutes;
                     float nPrice = (float) ((leadPkg.getHisLeadValue() + 10000.0f) * lastClosePrice / 10000);
-                    float sPrice = (float) (top2 + (float) height2 * (highPrice - nPrice) / (highPrice - lowPrice));
+                    float sPrice = (float) (chartTop + (float) chartHeight * (highPrice - nPrice) / (highPrice - lowPrice));
                     if (sPrice < 0) {
-                        sPrice = top2 + height2 - 3;
+                        sPrice = chartTop + chartHeight - 3;
                     }
                     if (0.0f != nPrice) {
                         y = sPrice;
@@ -875,12 +875,12 @@ public class ColligateFenshiView extends View implements ColligateComponent {
             if (0 == avgPrice) {
                 avgPrice = packet.getOpenPrice();
             }
-            y = (float) (top2 + height2 * (highPrice - (0 == avgPrice ? stock.getPrevClosePrice() : avgPrice)) / (highPrice - lowPrice));
-            path.moveTo(left2, y);
+            y = (float) (chartTop + chartHeight * (highPrice - (0 == avgPrice ? stock.getPrevClosePrice() : avgPrice)) / (highPrice - lowPrice));
+            path.moveTo(chartLeft, y);
             for (int i = 1; i < pointCount; i++) {
                 packet.setPosition(i);
-                x = left2 + (float) i * width2 / tradingMinutes;
-                float nPrice = (float) (top2 + height2 * (highPrice - packet.getChangeRate2()) / (highPrice - lowPrice));
+                x = chartLeft + (float) i * chartWidth / tradingMinutes;
+                float nPrice = (float) (chartTop + chartHeight * (highPrice - packet.getChangeRate2()) / (highPrice - lowPrice));
                 if (0.0 != packet.getChangeRate2()) {
                     y = nPrice;
                 }
@@ -899,10 +899,10 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         if (0 == price) {
             price = packet.getOpenPrice();
         }
-        y = (float) (top2 + height2 * (highPrice - (0 == price ? stock.getPrevClosePrice() : price)) / (highPrice - lowPrice));
-        priceLinePath.moveTo(left2, y);
+        y = (float) (chartTop + chartHeight * (highPrice - (0 == price ? stock.getPrevClosePrice() : price)) / (highPrice - lowPrice));
+        priceLinePath.moveTo(chartLeft, y);
         // The shade path runs 1 px below the white line so the fill does not cover the line.
-        value2Background.moveTo(left2, y + 1);
+        value2Background.moveTo(chartLeft, y + 1);
 
         if (fenshiType == FenshiType.INDEX) {
             // 梯度颜色
@@ -921,8 +921,8 @@ public class ColligateFenshiView extends View implements ColligateComponent {
 
         for (int i = 1; i < pointCount; i++) {
             packet.setPosition(i);
-            x = left2 + (float) i * width2 / tradingMinutes;
-            float nPrice = (float) (top2 + height2 * (highPrice - packet.getBid1VolumeRaw()) / (highPrice - lowPrice));
+            x = chartLeft + (float) i * chartWidth / tradingMinutes;
+            float nPrice = (float) (chartTop + chartHeight * (highPrice - packet.getBid1VolumeRaw()) / (highPrice - lowPrice));
             if (0.0f != packet.getBid1VolumeRaw()) {
                 y = nPrice;
             }
@@ -946,7 +946,7 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         // stdWidth：float standard width用作绘制形状的宽度。
         // stdHeight:float standard height用作绘制形状的高度。
         value2Background.lineTo(x, contentHeight - 5 + 1);
-        value2Background.lineTo(left2, contentHeight - 5 + 1);
+        value2Background.lineTo(chartLeft, contentHeight - 5 + 1);
 
         // The standard size matches the drawable bounds, so path coordinates map 1:1 onto the
         // canvas. With pointCount <= 1, x stays 0 and the shade has zero width, so nothing is

@@ -63,14 +63,14 @@ class KlineView$4 implements GestureDetector.OnGestureListener {
             // them.
             if(view.downY < view.mainChartBottom)
             {
-                view.hitIndex1 = view.hitIndex1 + 1;
+                view.mainChartTaps = view.mainChartTaps + 1;
             } else
             if(view.downY > view.indicatorY)
             {
-                view.hitIndex2 = view.hitIndex2 + 1;
+                view.indicatorTaps = view.indicatorTaps + 1;
             } else
             {
-                view.hitIndex3 = view.hitIndex3 + 1;
+                view.volumeAreaTaps = view.volumeAreaTaps + 1;
             }
         }
         // Redraws only when at least one overlay flag is nonzero.

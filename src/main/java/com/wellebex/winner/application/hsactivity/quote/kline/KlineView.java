@@ -244,9 +244,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
   private String topMarkText = "";
   private float bottomMarkValue = 0.0F;
   private String bottomMarkText = "";
-  int hitIndex1 = 0;
-  int hitIndex2 = 0;
-  int hitIndex3 = 0;
+  int mainChartTaps = 0;
+  int indicatorTaps = 0;
+  int volumeAreaTaps = 0;
   private int touchMode = 0;
   private PointF downPoint = new PointF();
   private PointF movePoint = new PointF();
@@ -802,7 +802,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				mainChartBottom = top + topMargin + chartHeight;
 
 				// 绘制主图指标
-				drawIndicators(hitIndex1, left, top, canvas);
+				drawIndicators(mainChartTaps, left, top, canvas);
 				// 绘制最高、最低价格标签
 				drawMaxMinLabels(left, top + topMargin, canvas);
 				// 绘制下方指标
@@ -930,7 +930,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			mainChartBottom = top + topMargin + chartHeight;
 
 			// 绘制主图指标
-			drawIndicators(hitIndex1, left, top, canvas);
+			drawIndicators(mainChartTaps, left, top, canvas);
 			// 绘制最高、最低价格标签
 			this.drawMaxMinLabels(left, top + topMargin, canvas);
 			// 绘制下方指标
@@ -948,10 +948,10 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					.parseInt(WinnerApplication.getInstance().getRuntimeConfig()
 							.getConfigValue("obv"));
 			
-			// When both are enabled, the parity of hitIndex3 decides: odd draws VR, even draws
-			// OBV. A negative odd hitIndex3 gives a remainder of -1, so it falls to OBV.
+			// When both are enabled, the parity of volumeAreaTaps decides: odd draws VR, even draws
+			// OBV. A negative odd volumeAreaTaps gives a remainder of -1, so it falls to OBV.
 			if(vrEnabled == 1 && obvEnabled == 1){
-				if(hitIndex3 % 2 == 1)
+				if(volumeAreaTaps % 2 == 1)
 					drawVr(left, top + topMargin + chartHeight, w, indicatorChartHeight
 							- topMargin, canvas, paint);
 				else
@@ -2080,9 +2080,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             expandPriceRange();
 
             // The legend baseline sits half of height below startY; with height 40 it is startY +
-            // 20. The MA lines take startY2 + height as their top.
+            // 20. The MA lines take legendY + height as their top.
             int limit = height / 2;
-            int startY2 = startY + (limit);
+            int legendY = startY + (limit);
             float widthOffset = 0;
 
             // _stock must be set before drawing; its code info decides the price format used in
@@ -2094,14 +2094,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             if (ma1 == 0 && ma2 == 0 && ma3 == 0 && ma3 == 0 && ma4 == 0 && ma5 == 0 && ma6 == 0 && ma7 == 0 && ma8 == 0) {
                 mPaint.setColor(ColorUtils.getPaletteColor(0));
                 mCanvas.drawText("MA" + "(" + 0 + "," + 0 + "," + 0 + "," + 0 + "," + 0 + "," + 0 + "," + 0 + "," + 0 + ")",
-                        startX, startY2, mPaint);
+                        startX, legendY, mPaint);
             } else {
                 // Each legend entry is "MA<period>  <value>" followed by a 12 pixel gap.
                 // widthOffset is the running x offset from startX at which the next entry goes.
                 if (ma1 > 0) {
                     mPaint.setColor(ColorUtils.getPaletteColor(0));
                     mCanvas.drawText("MA" + ma1 + "  " + fm.format(ma1Value), startX,
-                            startY2, mPaint);
+                            legendY, mPaint);
                     widthOffset += mPaint.measureText("MA" + ma1 + "  "
                             + fm.format(ma1Value)) + 12;
                 }
@@ -2117,12 +2117,12 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         reNewLine = true;
                         mCanvas.drawText("MA" + ma2 + "  "
                                         + fm.format(ma2Value), startX,
-                                startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                legendY + Tool.getFontHeight(mPaint), mPaint);
                         widthOffset = mes;
                     } else {
                         mCanvas.drawText("MA" + ma2 + "  "
                                         + fm.format(ma2Value), startX + widthOffset,
-                                startY2, mPaint);
+                                legendY, mPaint);
                         widthOffset += mes;
                     }
                 }
@@ -2135,17 +2135,17 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         reNewLine = true;
                         mCanvas.drawText("MA" + ma3 + "  "
                                         + fm.format(ma3Value), startX,
-                                startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                legendY + Tool.getFontHeight(mPaint), mPaint);
                         widthOffset = mes;
                     } else {
                         if (reNewLine) {
                             mCanvas.drawText("MA" + ma3 + "  "
                                             + fm.format(ma3Value), startX + widthOffset,
-                                    startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                    legendY + Tool.getFontHeight(mPaint), mPaint);
                         } else {
                             mCanvas.drawText("MA" + ma3 + "  "
                                             + fm.format(ma3Value), startX + widthOffset,
-                                    startY2, mPaint);
+                                    legendY, mPaint);
                         }
                         widthOffset += mes;
                     }
@@ -2159,17 +2159,17 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         reNewLine = true;
                         mCanvas.drawText("MA" + ma4 + "  "
                                         + fm.format(ma4Value), startX,
-                                startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                legendY + Tool.getFontHeight(mPaint), mPaint);
                         widthOffset = mes;
                     } else {
                         if (reNewLine) {
                             mCanvas.drawText("MA" + ma4 + "  "
                                             + fm.format(ma4Value), startX + widthOffset,
-                                    startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                    legendY + Tool.getFontHeight(mPaint), mPaint);
                         } else {
                             mCanvas.drawText("MA" + ma4 + "  "
                                             + fm.format(ma4Value), startX + widthOffset,
-                                    startY2, mPaint);
+                                    legendY, mPaint);
                         }
                         widthOffset += mes;
                     }
@@ -2183,17 +2183,17 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         reNewLine = true;
                         mCanvas.drawText("MA" + ma5 + "  "
                                         + fm.format(ma5Value), startX,
-                                startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                legendY + Tool.getFontHeight(mPaint), mPaint);
                         widthOffset = mes;
                     } else {
                         if (reNewLine) {
                             mCanvas.drawText("MA" + ma5 + "  "
                                             + fm.format(ma5Value), startX + widthOffset,
-                                    startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                    legendY + Tool.getFontHeight(mPaint), mPaint);
                         } else {
                             mCanvas.drawText("MA" + ma5 + "  "
                                             + fm.format(ma5Value), startX + widthOffset,
-                                    startY2, mPaint);
+                                    legendY, mPaint);
                         }
                         widthOffset += mes;
                     }
@@ -2207,17 +2207,17 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         reNewLine = true;
                         mCanvas.drawText("MA" + ma6 + "  "
                                         + fm.format(ma6Value), startX,
-                                startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                legendY + Tool.getFontHeight(mPaint), mPaint);
                         widthOffset = mes;
                     } else {
                         if (reNewLine) {
                             mCanvas.drawText("MA" + ma6 + "  "
                                             + fm.format(ma6Value), startX + widthOffset,
-                                    startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                    legendY + Tool.getFontHeight(mPaint), mPaint);
                         } else {
                             mCanvas.drawText("MA" + ma6 + "  "
                                             + fm.format(ma6Value), startX + widthOffset,
-                                    startY2, mPaint);
+                                    legendY, mPaint);
                         }
                         widthOffset += mes;
                     }
@@ -2231,17 +2231,17 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         reNewLine = true;
                         mCanvas.drawText("MA" + ma7 + "  "
                                         + fm.format(ma7Value), startX,
-                                startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                legendY + Tool.getFontHeight(mPaint), mPaint);
                         widthOffset = mes;
                     } else {
                         if (reNewLine) {
                             mCanvas.drawText("MA" + ma7 + "  "
                                             + fm.format(ma7Value), startX + widthOffset,
-                                    startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                    legendY + Tool.getFontHeight(mPaint), mPaint);
                         } else {
                             mCanvas.drawText("MA" + ma7 + "  "
                                             + fm.format(ma7Value), startX + widthOffset,
-                                    startY2, mPaint);
+                                    legendY, mPaint);
                         }
                         widthOffset += mes;
                     }
@@ -2256,16 +2256,16 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     if (startX + widthOffset + mes > this.getWidth()) {
                         mCanvas.drawText("MA" + ma8 + "  "
                                         + fm.format(ma8Value), startX,
-                                startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                legendY + Tool.getFontHeight(mPaint), mPaint);
                     } else {
                         if (reNewLine) {
                             mCanvas.drawText("MA" + ma8 + "  "
                                             + fm.format(ma8Value), startX + widthOffset,
-                                    startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                    legendY + Tool.getFontHeight(mPaint), mPaint);
                         } else {
                             mCanvas.drawText("MA" + ma8 + "  "
                                             + fm.format(ma8Value), startX + widthOffset,
-                                    startY2, mPaint);
+                                    legendY, mPaint);
                         }
                     }
                 }
@@ -2273,7 +2273,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 int[] maPeriods = {ma1, ma2, ma3, ma4, ma5, ma6, ma7, ma8};
                 // mapX is a vertical coordinate. A value equal to maxPrice is drawn at y = mapX
                 // and one equal to minPrice at mapX + chartHeight.
-                int mapX = startY2 + height;
+                int mapX = legendY + height;
                 int i = startIndex;
 
                 float preMa1 = 0;
@@ -2509,7 +2509,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 
             int limit = height / 2;
-            int startY2 = startY + (limit);
+            int legendY = startY + (limit);
 
             DecimalFormat fm = QuoteSimpleInitPacket.getPriceFormat(_stock.getCodeInfo());
 
@@ -2529,13 +2529,13 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             if (ma1 == 0 && ma2 == 0 && ma3 == 0 && ma8 == 0 && ma4 == 0 && ma5 == 0 && ma6 == 0 && ma7 == 0 && ma8 == 0) {
                 mPaint.setColor(ColorUtils.getPaletteColor(0));
                 mCanvas.drawText("MA" + "(" + 0 + "," + 0 + "," + 0 + "," + 0 + "," + 0 + "," + 0 + "," + 0 + "," + 0 + ")",
-                        startX, startY2, mPaint);
+                        startX, legendY, mPaint);
             } else {
 
                 if (ma1 > 0) {
                     mPaint.setColor(ColorUtils.getPaletteColor(0));
                     mCanvas.drawText("MA" + ma1 + "  " + fm.format(ma1Value), startX,
-                            startY2, mPaint);
+                            legendY, mPaint);
                     widthOffset += mPaint.measureText("MA" + ma1 + "  "
                             + fm.format(ma1Value)) + 12;
                 }
@@ -2546,11 +2546,11 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     if (startX + widthOffset + mes > maxWidthX) {
                         reNewLine = true;
                         mCanvas.drawText("MA" + ma2 + "  "
-                                + fm.format(ma2Value), startX, startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                + fm.format(ma2Value), startX, legendY + Tool.getFontHeight(mPaint), mPaint);
                         widthOffset = mes;
                     } else {
                         mCanvas.drawText("MA" + ma2 + "  "
-                                + fm.format(ma2Value), startX + widthOffset, startY2, mPaint);
+                                + fm.format(ma2Value), startX + widthOffset, legendY, mPaint);
                         widthOffset += mes;
                     }
                 }
@@ -2561,15 +2561,15 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     if (startX + widthOffset + mes > maxWidthX) {
                         reNewLine = true;
                         mCanvas.drawText("MA" + ma3 + "  "
-                                + fm.format(ma3Value), startX, startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                + fm.format(ma3Value), startX, legendY + Tool.getFontHeight(mPaint), mPaint);
                         widthOffset = mes;
                     } else {
                         if (reNewLine) {
                             mCanvas.drawText("MA" + ma3 + "  "
-                                    + fm.format(ma3Value), startX + widthOffset, startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                    + fm.format(ma3Value), startX + widthOffset, legendY + Tool.getFontHeight(mPaint), mPaint);
                         } else {
                             mCanvas.drawText("MA" + ma3 + "  "
-                                    + fm.format(ma3Value), startX + widthOffset, startY2, mPaint);
+                                    + fm.format(ma3Value), startX + widthOffset, legendY, mPaint);
                         }
                         widthOffset += mes;
                     }
@@ -2582,15 +2582,15 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     if (startX + widthOffset + mes > getWidth()) {
                         reNewLine = true;
                         mCanvas.drawText("MA" + ma4 + "  "
-                                + fm.format(ma4Value), startX, startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                + fm.format(ma4Value), startX, legendY + Tool.getFontHeight(mPaint), mPaint);
                         widthOffset = mes;
                     } else {
                         if (reNewLine) {
                             mCanvas.drawText("MA" + ma4 + "  "
-                                    + fm.format(ma4Value), startX + widthOffset, startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                    + fm.format(ma4Value), startX + widthOffset, legendY + Tool.getFontHeight(mPaint), mPaint);
                         } else {
                             mCanvas.drawText("MA" + ma4 + "  "
-                                    + fm.format(ma4Value), startX + widthOffset, startY2, mPaint);
+                                    + fm.format(ma4Value), startX + widthOffset, legendY, mPaint);
                         }
                         widthOffset += mes;
                     }
@@ -2603,15 +2603,15 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     if (startX + widthOffset + mes > getWidth()) {
                         reNewLine = true;
                         mCanvas.drawText("MA" + ma5 + "  "
-                                + fm.format(ma5Value), startX, startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                + fm.format(ma5Value), startX, legendY + Tool.getFontHeight(mPaint), mPaint);
                         widthOffset = mes;
                     } else {
                         if (reNewLine) {
                             mCanvas.drawText("MA" + ma5 + "  "
-                                    + fm.format(ma5Value), startX + widthOffset, startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                    + fm.format(ma5Value), startX + widthOffset, legendY + Tool.getFontHeight(mPaint), mPaint);
                         } else {
                             mCanvas.drawText("MA" + ma5 + "  "
-                                    + fm.format(ma5Value), startX + widthOffset, startY2, mPaint);
+                                    + fm.format(ma5Value), startX + widthOffset, legendY, mPaint);
                         }
                         widthOffset += mes;
                     }
@@ -2624,15 +2624,15 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     if (startX + widthOffset + mes > getWidth()) {
                         reNewLine = true;
                         mCanvas.drawText("MA" + ma6 + "  "
-                                + fm.format(ma6Value), startX, startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                + fm.format(ma6Value), startX, legendY + Tool.getFontHeight(mPaint), mPaint);
                         widthOffset = mes;
                     } else {
                         if (reNewLine) {
                             mCanvas.drawText("MA" + ma6 + "  "
-                                    + fm.format(ma6Value), startX + widthOffset, startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                    + fm.format(ma6Value), startX + widthOffset, legendY + Tool.getFontHeight(mPaint), mPaint);
                         } else {
                             mCanvas.drawText("MA" + ma6 + "  "
-                                    + fm.format(ma6Value), startX + widthOffset, startY2, mPaint);
+                                    + fm.format(ma6Value), startX + widthOffset, legendY, mPaint);
                         }
                         widthOffset += mes;
                     }
@@ -2645,15 +2645,15 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                     if (startX + widthOffset + mes > getWidth()) {
                         reNewLine = true;
                         mCanvas.drawText("MA" + ma7 + "  "
-                                + fm.format(ma7Value), startX, startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                + fm.format(ma7Value), startX, legendY + Tool.getFontHeight(mPaint), mPaint);
                         widthOffset = mes;
                     } else {
                         if (reNewLine) {
                             mCanvas.drawText("MA" + ma7 + "  "
-                                    + fm.format(ma7Value), startX + widthOffset, startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                    + fm.format(ma7Value), startX + widthOffset, legendY + Tool.getFontHeight(mPaint), mPaint);
                         } else {
                             mCanvas.drawText("MA" + ma7 + "  "
-                                    + fm.format(ma7Value), startX + widthOffset, startY2, mPaint);
+                                    + fm.format(ma7Value), startX + widthOffset, legendY, mPaint);
                         }
                         widthOffset += mes;
                     }
@@ -2665,14 +2665,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                             + fm.format(ma8Value)) + 12;
                     if (startX + widthOffset + mes > getWidth()) {
                         mCanvas.drawText("MA" + ma8 + "  "
-                                + fm.format(ma8Value), startX, startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                + fm.format(ma8Value), startX, legendY + Tool.getFontHeight(mPaint), mPaint);
                     } else {
                         if (reNewLine) {
                             mCanvas.drawText("MA" + ma8 + "  "
-                                    + fm.format(ma8Value), startX + widthOffset, startY2 + Tool.getFontHeight(mPaint), mPaint);
+                                    + fm.format(ma8Value), startX + widthOffset, legendY + Tool.getFontHeight(mPaint), mPaint);
                         } else {
                             mCanvas.drawText("MA" + ma8 + "  "
-                                    + fm.format(ma8Value), startX + widthOffset, startY2, mPaint);
+                                    + fm.format(ma8Value), startX + widthOffset, legendY, mPaint);
                         }
                     }
                 }
@@ -4649,12 +4649,12 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         if (obvEnabled == 1) tabList.add("OBV");
         if (vrEnabled == 1) tabList.add("VR");
 
-        // With no bars nothing is drawn in this area, and hitIndex3 keeps its value.
+        // With no bars nothing is drawn in this area, and volumeAreaTaps keeps its value.
         boolean foundBs = (useLocalData) ? klineItems.size() != 0 : (klinePacket.getCount() != 0);// 是否有数据
 
         if (foundBs) {
             // cjl, obv, vr可显示及切换
-            switch (hitIndex3 % 3) {
+            switch (volumeAreaTaps % 3) {
                 case 0:
                     if (cjlEnabled == 1) {
                         // The CJL panel is textHeight taller than the OBV and VR panels, which get
@@ -4673,7 +4673,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                                         + textHeight, canvas, paint);
                         // Writing back the index actually drawn makes later switches cycle from
                         // the panel on screen, not from a disabled one.
-                        hitIndex3 = 0;
+                        volumeAreaTaps = 0;
                         return;
                     }
 
@@ -4685,7 +4685,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                                 width,
                                 indicatorChartHeight - topMargin, canvas, paint);
 
-                        hitIndex3 = 1;
+                        volumeAreaTaps = 1;
                         return;
                     }
 
@@ -4696,7 +4696,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                                 y + topMargin + chartHeight + textHeight * 2,
                                 width,
                                 indicatorChartHeight - topMargin, canvas, paint);
-                        hitIndex3 = 2;
+                        volumeAreaTaps = 2;
                         return;
                     }
 
@@ -4714,7 +4714,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                                 width,
                                 indicatorChartHeight - topMargin
                                         + textHeight, canvas, paint);
-                        hitIndex3 = 0;
+                        volumeAreaTaps = 0;
                         return;
                     }
                     break;
@@ -4731,7 +4731,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                         y + topMargin + chartHeight + textHeight * 2,
                         width,
                         indicatorChartHeight - topMargin, canvas, paint);
-                hitIndex3 = 1;
+                volumeAreaTaps = 1;
             }
         }
 
@@ -4964,10 +4964,10 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         canvas.drawRect(startX, startY + TOP_BLANK, startX + width, startY + height + 20, paint);
         
         int tmpMidY = startY + TOP_BLANK + (height - TOP_BLANK)/2;
-        // Only the ones digit of hitIndex2 picks the first indicator to try, so any non-negative
+        // Only the ones digit of indicatorTaps picks the first indicator to try, so any non-negative
         // value lands in cases 0 to 9. A negative value gives a negative remainder and goes
         // straight to default.
-        indexType = hitIndex2 % 10;
+        indexType = indicatorTaps % 10;
         // This tests the starting type, not the indicator finally drawn. A start of 0 never gets
         // the midline, even when MACD is disabled and a later indicator is drawn instead.
         if(indexType != 0) {
@@ -4984,7 +4984,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 if(macdPeriod==1)
                 {
                     drawMacd(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 0;
+                    indicatorTaps = 0;
                     
                     break;
                 }
@@ -4992,7 +4992,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 if(kdjPeriod==1)
                 {
                     drawKdj(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 1;
+                    indicatorTaps = 1;
                     
                     break;
                 }
@@ -5000,56 +5000,56 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 if(rsiPeriod==1)
                 {
                     drawRsi(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 2;
+                    indicatorTaps = 2;
                     break;
                 }
             case 3:
                 if(wrPeriod == 1) {
                     drawWr(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 3;                    
+                    indicatorTaps = 3;                    
                     break;
                 }
             case 4:
                 if(atrPeriod == 1) {
                     drawAtr(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 4;                    
+                    indicatorTaps = 4;                    
                     break;
                 }
             case 5:
                 if(dmiPeriod == 1) {
                     drawDmiIndicator(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 5;                    
+                    indicatorTaps = 5;                    
                     break;
                 }
             case 6:
                 if(cciPeriod == 1) {
                     drawCciIndicator(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 6;                    
+                    indicatorTaps = 6;                    
                     break;
                 }
             case 7:
                 if(psyPeriod == 1) {
                     drawPsy(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 7;                    
+                    indicatorTaps = 7;                    
                     break;
                 }
             case 8:
                 if(dmaPeriod == 1) {
                     drawDma(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 8;                    
+                    indicatorTaps = 8;                    
                     break;
                 }
             case 9:
                 if(asiPeriod == 1) {
                     drawAsi(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 9;                    
+                    indicatorTaps = 9;                    
                     break;
                 }
             case 10:
                 if(macdPeriod==1)
                 {
                     drawMacd(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 0;
+                    indicatorTaps = 0;
                     
                     break;
                 }
@@ -5057,7 +5057,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 if(kdjPeriod==1)
                 {
                     drawKdj(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 1;
+                    indicatorTaps = 1;
                     
                     break;
                 }
@@ -5065,50 +5065,50 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                 if(rsiPeriod==1)
                 {
                     drawRsi(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 2;
+                    indicatorTaps = 2;
                     break;
                 }
             case 13:
                 if(wrPeriod == 1) {
                     drawWr(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 3;                    
+                    indicatorTaps = 3;                    
                     break;
                 }
             case 14:
                 if(atrPeriod == 1) {
                     drawAtr(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 4;                    
+                    indicatorTaps = 4;                    
                     break;
                 }
             case 15:
                 if(dmiPeriod == 1) {
                     drawDmiIndicator(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 5;                    
+                    indicatorTaps = 5;                    
                     break;
                 }
             case 16:
                 if(cciPeriod == 1) {
                     drawCciIndicator(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 6;                    
+                    indicatorTaps = 6;                    
                     break;
                 }
             case 17:
                 if(psyPeriod == 1) {
                     drawPsy(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 7;                    
+                    indicatorTaps = 7;                    
                     break;
                 }
             case 18:
                 if(dmaPeriod == 1) {
                     drawDma(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 8;                    
+                    indicatorTaps = 8;                    
                     break;
                 }                
             default:
                 if(macdPeriod==1)
                 {
                     drawMacd(startX, startY, width, height, canvas, paint);
-                    hitIndex2 = 0;
+                    indicatorTaps = 0;
                     
                     break;
                 }
@@ -10784,7 +10784,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
      * the volume traded since then. It starts at 0, so the first delta after creation equals the
      * whole total.
      */
-    private long lastTime2 = 0;
+    private long lastTotalVolume = 0;
 
     private void sendQuoteMessage() {
         klinePacket.setPosition(startIndex + selectedIndex - 1);
@@ -11300,7 +11300,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                             // is read in the argument before setVolume overwrites it. The new
                             // volume is the old volume plus the growth in cumulative total volume
                             // since the previous tick.
-                            newItems1.setVolume(stockRealtime.getVolume() - lastTime2 + oldItems1.getVolume());
+                            newItems1.setVolume(stockRealtime.getVolume() - lastTotalVolume + oldItems1.getVolume());
 
                         } else {
 
@@ -11317,13 +11317,13 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                             newItems1.setTime((int) stockRealtime.getTradeTime() / 100000 + addtime);
                             newItems1.setDate(Integer.parseInt(today));
                             newItems1.setClose(current1);
-                            newItems1.setVolume(stockRealtime.getVolume() - lastTime2);
+                            newItems1.setVolume(stockRealtime.getVolume() - lastTotalVolume);
                             newItems1.setSequence(stockRealtime.getFOpenPos());
                         }
                     }
 
 
-                    lastTime2 = stockRealtime.getVolume();
+                    lastTotalVolume = stockRealtime.getVolume();
                     klineItemsCopy.add(newItems1);
                     break;
                 case 2:
@@ -11423,7 +11423,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
                             }
 
                             newItems2.setClose(current2);
-                            newItems2.setVolume(stockRealtime.getVolume() - lastTime2 + oldItems2.getVolume());
+                            newItems2.setVolume(stockRealtime.getVolume() - lastTotalVolume + oldItems2.getVolume());
                             newItems2.setSequence(stockRealtime.getFOpenPos());
                         } else if (oldTime < realtimeTime) {
 
@@ -11442,12 +11442,12 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
                             newItems2.setClose(current2);
                             newItems2.setSequence(stockRealtime.getFOpenPos());
-                            newItems2.setVolume(stockRealtime.getVolume() - lastTime2);
+                            newItems2.setVolume(stockRealtime.getVolume() - lastTotalVolume);
                         }
 
                     }
 
-                    lastTime2 = stockRealtime.getVolume();
+                    lastTotalVolume = stockRealtime.getVolume();
                     klineItemsCopy.add(newItems2);
 
                     break;
