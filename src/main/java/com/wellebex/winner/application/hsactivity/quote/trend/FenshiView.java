@@ -2755,35 +2755,35 @@ public class FenshiView extends View {
                 // Reached when both hold prices are inside the range; their labels are laid out to
                 // avoid each other. Nothing is drawn unless MyStockDetialActivity.isInitialLoad is
                 // set.
-                float holdLinePriceY1 = clampY(height, holdPriceLong, (float) maxPrice, (float) minPrice);
-                float holdLinePriceY2 = clampY(height, holdPriceShort, (float) maxPrice, (float) minPrice);
-                float labelOffset1 = 0;
-                float labelOffset2 = 0;
+                float longLineY = clampY(height, holdPriceLong, (float) maxPrice, (float) minPrice);
+                float shortLineY = clampY(height, holdPriceShort, (float) maxPrice, (float) minPrice);
+                float longLabelOffset = 0;
+                float shortLabelOffset = 0;
                 // A label that would run past the bottom moves above its line.
-                if (priceTextSize + holdLinePriceY1 + 15 > height)
-                    labelOffset1 = -(priceTextSize + 15);
-                if (priceTextSize + holdLinePriceY2 + 15 > height)
-                    labelOffset2 = -(priceTextSize + 15);
-                float priceY = Math.abs(holdLinePriceY1 - holdLinePriceY2);
+                if (priceTextSize + longLineY + 15 > height)
+                    longLabelOffset = -(priceTextSize + 15);
+                if (priceTextSize + shortLineY + 15 > height)
+                    shortLabelOffset = -(priceTextSize + 15);
+                float priceY = Math.abs(longLineY - shortLineY);
                 // Labels far enough apart keep their places. For close labels, one label moves
                 // left by its width when either line is near the top; otherwise one moves above
                 // its line.
                 if (priceY >= (priceTextSize + 15)) {
-                    if ((priceY + labelOffset1 * 2 < 0))
-                        labelOffset2 = -(priceTextSize + 15);
-                    if ((priceY + labelOffset2 * 2 < 0))
-                        labelOffset1 = -(priceTextSize + 15);
+                    if ((priceY + longLabelOffset * 2 < 0))
+                        shortLabelOffset = -(priceTextSize + 15);
+                    if ((priceY + shortLabelOffset * 2 < 0))
+                        longLabelOffset = -(priceTextSize + 15);
                 } else {
-                    if (holdLinePriceY1 < (priceTextSize + 15) || holdLinePriceY2 < (priceTextSize + 15)) {
-                        if (holdLinePriceY1 <= holdLinePriceY2)
-                            labelOffset2 = -(paint.measureText(holdLabelShort) + 10);
+                    if (longLineY < (priceTextSize + 15) || shortLineY < (priceTextSize + 15)) {
+                        if (longLineY <= shortLineY)
+                            shortLabelOffset = -(paint.measureText(holdLabelShort) + 10);
                         else
-                            labelOffset1 = -(paint.measureText(holdLabelLong) + 10);
+                            longLabelOffset = -(paint.measureText(holdLabelLong) + 10);
                     } else {
-                        if (holdLinePriceY1 <= holdLinePriceY2)
-                            labelOffset1 = -(priceTextSize + 15);
+                        if (longLineY <= shortLineY)
+                            longLabelOffset = -(priceTextSize + 15);
                         else
-                            labelOffset2 = -(priceTextSize + 15);
+                            shortLabelOffset = -(priceTextSize + 15);
                     }
                 }
                 float priceLabelHeight = 0;
@@ -2791,31 +2791,31 @@ public class FenshiView extends View {
                 if (!landscape) {//多仓处理
                     // In portrait, the labels are checked against each left-axis price label
                     // position in turn. The first hit supplies a leftward shift.
-                    priceLabelHeight = labelOffset(y, holdLinePriceY1, height / 2 + y, labelOffset1, 0);
+                    priceLabelHeight = labelOffset(y, longLineY, height / 2 + y, longLabelOffset, 0);
                     if (priceLabelHeight == 0)
-                        priceLabelHeight = labelOffset(y, holdLinePriceY1, fontHeight * 2 / 3 + y, labelOffset1, 0);
+                        priceLabelHeight = labelOffset(y, longLineY, fontHeight * 2 / 3 + y, longLabelOffset, 0);
                     if (priceLabelHeight == 0)
-                        priceLabelHeight = labelOffset(y, holdLinePriceY1, height / 4 + y, labelOffset1, 0);
+                        priceLabelHeight = labelOffset(y, longLineY, height / 4 + y, longLabelOffset, 0);
                     if (priceLabelHeight == 0)
-                        priceLabelHeight = labelOffset(y, holdLinePriceY1, y + height - 3, labelOffset1, 0);
+                        priceLabelHeight = labelOffset(y, longLineY, y + height - 3, longLabelOffset, 0);
                     if (priceLabelHeight == 0)
-                        priceLabelHeight = labelOffset(y, holdLinePriceY1, height * 3 / 4 + y - 3, labelOffset1, 0);
+                        priceLabelHeight = labelOffset(y, longLineY, height * 3 / 4 + y - 3, longLabelOffset, 0);
 
                     //空仓处理
                     if (priceLabelHeight == 0)
-                        priceLabelHeight = labelOffset(y, holdLinePriceY2, height / 2 + y, labelOffset2, 0);
+                        priceLabelHeight = labelOffset(y, shortLineY, height / 2 + y, shortLabelOffset, 0);
                     if (priceLabelHeight == 0)
-                        priceLabelHeight = labelOffset(y, holdLinePriceY2, fontHeight * 2 / 3 + y, labelOffset2, 0);
+                        priceLabelHeight = labelOffset(y, shortLineY, fontHeight * 2 / 3 + y, shortLabelOffset, 0);
                     if (priceLabelHeight == 0)
-                        priceLabelHeight = labelOffset(y, holdLinePriceY2, height / 4 + y, labelOffset2, 0);
+                        priceLabelHeight = labelOffset(y, shortLineY, height / 4 + y, shortLabelOffset, 0);
                     if (priceLabelHeight == 0)
-                        priceLabelHeight = labelOffset(y, holdLinePriceY2, y + height - 3, labelOffset2, 0);
+                        priceLabelHeight = labelOffset(y, shortLineY, y + height - 3, shortLabelOffset, 0);
                     if (priceLabelHeight == 0)
-                        priceLabelHeight = labelOffset(y, holdLinePriceY2, height * 3 / 4 + y - 3, labelOffset2, 0);
+                        priceLabelHeight = labelOffset(y, shortLineY, height * 3 / 4 + y - 3, shortLabelOffset, 0);
 
                 }
-                drawHoldLineShort(paint, holdLinePriceY1, canvas, rx, y, 0, labelOffset1, priceLabelHeight, rw, holdLabelLong);
-                drawHoldLineShort(paint, holdLinePriceY2, canvas, rx, y, 0, labelOffset2, priceLabelHeight, rw, holdLabelShort);
+                drawHoldLineShort(paint, longLineY, canvas, rx, y, 0, longLabelOffset, priceLabelHeight, rw, holdLabelLong);
+                drawHoldLineShort(paint, shortLineY, canvas, rx, y, 0, shortLabelOffset, priceLabelHeight, rw, holdLabelShort);
             } else if (MyStockDetialActivity.isInitialLoad) {
                 if (holdPriceLong > 0 && holdPriceLong < maxPrice && holdPriceLong > minPrice)
                     drawHoldLineLong(paint, height, holdPriceLong, canvas, rx, y,
@@ -2908,9 +2908,9 @@ public class FenshiView extends View {
         // A label above the area is pushed down to 0 and keeps its height. Near the bottom, the
         // label flips above its line.
         if (rectF.top < 0) {
-            float holdLinePriceY1 = rectF.top;
+            float topOverflow = rectF.top;
             rectF.top = 0;
-            rectF.bottom = rectF.bottom - holdLinePriceY1;
+            rectF.bottom = rectF.bottom - topOverflow;
         }
         if (holdLinePriceY > (height - priceTextSize)) {
             rectF.top = top + holdLinePriceY - priceTextSize - 15;
@@ -3715,14 +3715,14 @@ public class FenshiView extends View {
                     // Maximum over all item prices, zeros included. An empty or missing list gives
                     // 0.
                     float price = 0;
-                    float price1 = 0;
+                    float itemPrice = 0;
                     for (int i = 0; i < data53.getItems().size(); i++) {
-                        price1 = (float) data53.getItems().get(i).getPrice();
+                        itemPrice = (float) data53.getItems().get(i).getPrice();
                         if (i == 0) {
-                            price = price1;
+                            price = itemPrice;
                         } else {
-                            if (price1 > price) {
-                                price = price1;
+                            if (itemPrice > price) {
+                                price = itemPrice;
                             }
                         }
                     }
@@ -3738,28 +3738,28 @@ public class FenshiView extends View {
             if (data53.getItems() != null) {
                 if (data53.getItems().size() > 0) {
 
-                    float price1 = 0;
+                    float itemPrice = 0;
                     boolean isFirst = false;
                     // 10000000000f marks that no usable price was found. Items with an abnormal
                     // price and zero volume are skipped, and if none qualify the result is 0.
                     float temp = 10000000000f;
                     float price = temp;
                     for (int i = 0; i < data53.getItems().size(); i++) {
-                        price1 = (float) data53.getItems().get(i).getPrice();
+                        itemPrice = (float) data53.getItems().get(i).getPrice();
                         if (isFirst == false) {
                             // 排除量为0的异常价格后取第一个点
-                            if (!(QuoteTool.isAbnormalPrice(price1))
+                            if (!(QuoteTool.isAbnormalPrice(itemPrice))
                                     || data53.getItems().get(i).getVolume() != 0) {
                                 isFirst = true;
-                                price = price1;
+                                price = itemPrice;
                             }
 
                         } else {
-                            if (price1 < price) {
+                            if (itemPrice < price) {
                                 // 量为0的异常价格不参与比较
-                                if (!(QuoteTool.isAbnormalPrice(price1))
+                                if (!(QuoteTool.isAbnormalPrice(itemPrice))
                                         || data53.getItems().get(i).getVolume() != 0) {
-                                    price = price1;
+                                    price = itemPrice;
                                 }
 
                             }
@@ -3783,14 +3783,14 @@ public class FenshiView extends View {
 
                     // Largest single-item volume. An empty or missing list gives 0.
                     long price = 0;
-                    long price1 = 0;
+                    long itemPrice = 0;
                     for (int i = 0; i < data53.getItems().size(); i++) {
-                        price1 = data53.getItems().get(i).getVolume();
+                        itemPrice = data53.getItems().get(i).getVolume();
                         if (i == 0) {
-                            price = price1;
+                            price = itemPrice;
                         } else {
-                            if (price1 > price) {
-                                price = price1;
+                            if (itemPrice > price) {
+                                price = itemPrice;
                             }
                         }
                     }
