@@ -278,7 +278,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
         });
         holdListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 long curClickTime = Calendar.getInstance().getTimeInMillis();
                 // One-second debounce. lastClickTime is updated only after the assistant check
                 // passes, so a rejected tap does not block the next one.
@@ -291,7 +291,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
                     // The row position indexes fundProducts directly. Each extra reads the slot
                     // that loadCustomShares filled: getCategory holds c_fundcode and getFundCode
                     // holds c_fundname.
-                    FundProduct product = fundProducts.get(arg2);
+                    FundProduct product = fundProducts.get(position);
                     String fundCode = product.getCategory();
                     String productName = product.getFundCode();
                     String isFinish = product.getCompany();
@@ -663,14 +663,14 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             // The item click indexes fundProducts by position and does not call getItem or
             // getItemId.
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
     }

@@ -237,7 +237,7 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 		OkHttpUtils.post(url, params, headers, new Callback() {
         	
             @Override
-            public void onResponse(Call arg0, final Response response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
                 if (response.isSuccessful()) {
                     try {
                         String result = response.body().string();
@@ -282,7 +282,7 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(Call arg0, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 HsLog.error("shi----");
 
             }
@@ -340,11 +340,11 @@ public class MyTotalAssetActivity extends AbstractActivity implements View.OnCli
 		OkHttpUtils.postJson(WinnerApplication.getInstance().getParamConfig().getValue("yalc_crm_http_address") + "/CustomerInfoController/selectCustomerAssetsForApp", headers, params, jsonObject.toJSONString(), new Callback() {
 
 			@Override
-			public void onFailure(Call arg0, IOException e) {
+			public void onFailure(Call call, IOException e) {
 			}
 
 			@Override
-			public void onResponse(Call arg0, Response response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 				if (response.isSuccessful()) {
 					String result = response.body().string();
 					JSONObject resultObject = JSON.parseObject(result);

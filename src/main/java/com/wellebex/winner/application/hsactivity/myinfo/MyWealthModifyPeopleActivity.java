@@ -79,11 +79,11 @@ public class MyWealthModifyPeopleActivity extends AbstractActivity {
 		OkHttpUtils.postJson(url + "/WealthCommissionerController/checkWealthCommssioner", headers, params, jsonObject.toJSONString(), new Callback() {
 
 			@Override
-			public void onFailure(Call arg0, IOException e) {
+			public void onFailure(Call call, IOException e) {
 			}
 
 			@Override
-			public void onResponse(Call arg0, Response response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 				if (response.isSuccessful()) {
 					String result = response.body().string();
 					HsLog.error("---" + result);

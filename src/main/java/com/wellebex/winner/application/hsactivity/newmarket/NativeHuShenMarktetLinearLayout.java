@@ -107,8 +107,8 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
         }
     };
     protected AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            openStockDetail((ListView) arg0, arg1, arg2, arg3);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            openStockDetail((ListView) parent, view, position, id);
         }
     };
     protected TextView nameView;

@@ -254,7 +254,7 @@ public class KlineDateSetActivity extends AbstractActivity {
             v.setMinimumHeight(60);
             holder.selectIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // The tick count decides when the delete popup shows and hides. The popup gets
                     // the keys and states again on every toggle.
                     if ("0".equals(KlineDateSetActivity.this.selectionMap.get(KlineDateSetActivity.this.dates.get(position)))) {
@@ -286,7 +286,7 @@ public class KlineDateSetActivity extends AbstractActivity {
             });
             holder.upIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     HsLog.error("list", "from=" + position);
                     // Position is an adapter index used as a saved index, so the two lists must be
                     // in the same order.

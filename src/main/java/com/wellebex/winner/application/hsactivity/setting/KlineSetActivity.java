@@ -526,7 +526,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M1的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             // Dismissing and clearing hasError together lets the
                                             // next Save check the fields again.
                                             FutureTradeDialog.getInstance().dismiss();
@@ -543,7 +543,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M2的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -558,7 +558,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M3的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -573,7 +573,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M4的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -588,7 +588,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M5的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -603,7 +603,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M6的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -618,7 +618,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M7的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -634,7 +634,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M8的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -677,7 +677,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N1的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -692,7 +692,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N2的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -707,7 +707,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N3的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -722,7 +722,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N4的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -737,7 +737,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N5的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -752,7 +752,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N6的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -767,7 +767,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N7的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -783,7 +783,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N8的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -822,7 +822,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -837,7 +837,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数STEP的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -852,7 +852,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数MVALUE的值:" + parsedValue + "无效\n 有效范围：大于等于10");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -889,7 +889,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于5");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -904,7 +904,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -919,7 +919,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数P的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -959,7 +959,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M1的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -974,7 +974,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M2的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -989,7 +989,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M3的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1004,7 +1004,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M4的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1019,7 +1019,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M5的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1034,7 +1034,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M6的值:" + parsedValue + "无效\n 有效范围：大于等于0");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1074,7 +1074,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数S的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1089,7 +1089,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数L的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1104,7 +1104,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1142,7 +1142,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1157,7 +1157,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M1的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1172,7 +1172,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M2的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1215,7 +1215,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N1的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1230,7 +1230,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N2的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1268,7 +1268,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1305,7 +1305,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1340,7 +1340,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1355,7 +1355,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1391,7 +1391,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于1");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1427,7 +1427,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1442,7 +1442,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1478,7 +1478,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数SHORT的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1493,7 +1493,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数LONG的值:" + parsedValue + "无效\n 有效范围：大于等于10");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1508,7 +1508,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数M的值:" + parsedValue + "无效\n 有效范围：大于等于2");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }
@@ -1545,7 +1545,7 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                                     FutureTradeDialog.getInstance().showDialog(this, FutureTradeDialog.TYPE_MESSAGE, "参数N的值:" + parsedValue + "无效\n 有效范围：大于等于5");
                                     FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new OnClickListener() {
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             FutureTradeDialog.getInstance().dismiss();
                                             hasError = false;
                                         }

@@ -264,7 +264,7 @@ public class NewPersonCentreActivity extends AbstractActivity implements View.On
 				FutureTradeDialog.getInstance().show();
 				FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Local head, nickname and password data are cleared before the user
 						// manager logs out, and auto-login is switched off so the splash screen
 						// does not log straight back in.

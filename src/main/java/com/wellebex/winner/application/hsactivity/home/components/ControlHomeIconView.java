@@ -110,12 +110,12 @@ public class ControlHomeIconView extends LinearLayout implements ControlViewInte
 				}
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 
 				}
 			});
@@ -306,9 +306,9 @@ public class ControlHomeIconView extends LinearLayout implements ControlViewInte
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// The page objects are the views themselves, so an identity check is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 	}

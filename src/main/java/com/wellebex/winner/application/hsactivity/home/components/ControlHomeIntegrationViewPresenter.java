@@ -169,8 +169,8 @@ public class ControlHomeIntegrationViewPresenter {
 		OkHttpUtils.post(ServerAddr.controlAdColumnIconQuery, params,new FailureCallback(){
 			
 			@Override
-			public void onFailure(Call arg0, IOException e) {
-				super.onFailure(arg0, e);
+			public void onFailure(Call call, IOException e) {
+				super.onFailure(call, e);
 				System.out.println("=======onFailure"+e.getMessage());
 			}
 			

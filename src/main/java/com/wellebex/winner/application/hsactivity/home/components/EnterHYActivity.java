@@ -120,21 +120,21 @@ public class EnterHYActivity  extends	AbstractActivity{
 	
 	ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-			titleBar.setIndicatorPosition(arg0, arg1);
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			titleBar.setIndicatorPosition(position, positionOffset);
 			if(bundle != null){
-				bundle.putInt("index", arg0);
+				bundle.putInt("index", position);
 			}
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			if (arg0 == 0) {
+		public void onPageSelected(int position) {
+			if (position == 0) {
 				if (!helpView.isLoad()) {
 					helpView.refresh();
 					helpView.setLoad(true);
@@ -146,9 +146,9 @@ public class EnterHYActivity  extends	AbstractActivity{
 				}
 			}
 			
-			if(arg0 != titles.size()-1){
+			if(position != titles.size()-1){
 				int firstvisibility = getWindowManager().getDefaultDisplay().getWidth()/5;
-				titleBar.scrollTo(firstvisibility*arg0, titleBar.getScrollY());
+				titleBar.scrollTo(firstvisibility*position, titleBar.getScrollY());
 			}
 			
 			
@@ -263,8 +263,8 @@ public class EnterHYActivity  extends	AbstractActivity{
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

@@ -1267,7 +1267,7 @@ public class NinecaseWidget extends FunctionWidget{
 		OkHttpUtils.post(RiskRequset.test_search_server, bodyParams, new Callback() {
 			
 			@Override
-			public void onResponse(Call arg0, Response mResponse) throws IOException {
+			public void onResponse(Call call, Response mResponse) throws IOException {
 				// OkHttp runs this callback on a worker thread. All UI work is therefore posted to
 				// handler, which runs on the looper of the thread that created the widget.
 				if (mResponse.isSuccessful()) {// 回调的方法执行在子线程。
@@ -1315,7 +1315,7 @@ public class NinecaseWidget extends FunctionWidget{
 			}
 			
 			@Override
-			public void onFailure(Call arg0, IOException arg1) {
+			public void onFailure(Call call, IOException e) {
 				Tool.showToast("网络请求失败！");
 				
 			}

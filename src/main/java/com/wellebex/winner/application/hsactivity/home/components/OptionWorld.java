@@ -219,10 +219,10 @@ public class OptionWorld extends BaseView {
 	ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// helpEnter pushes only while page 0 is shown. The isLoad check makes refresh and stop
 			// run once per switch.
-			if (arg0 == 0) {
+			if (position == 0) {
 				if (!helpEnter.isLoad()) {
 					helpEnter.refresh();
 					helpEnter.setLoad(true);
@@ -236,28 +236,28 @@ public class OptionWorld extends BaseView {
 
 			// The title bar scrolls half the display width per page, except on the last page.
 			// Example: on a 1080 px display, page 0 scrolls to x = 0.
-			if (arg0 != titles.size() - 1) { 
+			if (position != titles.size() - 1) { 
 
 				Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
 				int mDisplayWidth = display.getWidth() / 2 ;
-				int xIndex = mDisplayWidth * arg0;
+				int xIndex = mDisplayWidth * position;
 				titleBar.scrollTo(xIndex, titleBar.getScrollY());
 
 			}
 		}
 		
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-			// Called for every scroll frame. arg0 is the leftmost visible page, so the stored
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			// Called for every scroll frame. position is the leftmost visible page, so the stored
 			// index can lag during a swipe.
-			titleBar.setIndicatorPosition(arg0, arg1);
+			titleBar.setIndicatorPosition(position, positionOffset);
 			if (bundle != null) {
-				bundle.putInt("index", arg0);
+				bundle.putInt("index", position);
 			}
 		}
 		
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			
 		}
 	};
@@ -274,8 +274,8 @@ public class OptionWorld extends BaseView {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 		@Override

@@ -181,7 +181,7 @@ public class InfoExpandListAdapter extends BaseExpandableListAdapter {
 		return false;
 	}
 
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 

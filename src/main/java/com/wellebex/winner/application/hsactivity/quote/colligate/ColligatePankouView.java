@@ -725,17 +725,17 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 				new Callback() {
 
 					@Override
-					public void onFailure(Call arg0, IOException arg1) {
+					public void onFailure(Call call, IOException e) {
 						HsLog.error("getTokenFailure",
-								arg0.request().url().toString());
+								call.request().url().toString());
 
 					}
 
 					@Override
-					public void onResponse(Call call, Response arg0) throws IOException {
+					public void onResponse(Call call, Response response) throws IOException {
 						// A non-success reply is only logged, and no option request follows.
-						if (arg0.isSuccessful()) {
-							String result = arg0.body().string();
+						if (response.isSuccessful()) {
+							String result = response.body().string();
 							try {
 								JSONObject  tokenObject= new JSONObject(result);
 								String token = tokenObject.optString("data");
@@ -745,7 +745,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 							}
 
 						} else {
-							HsLog.error("getTokenBody", arg0.body()
+							HsLog.error("getTokenBody", response.body()
 									.string());
 						}
 
@@ -768,15 +768,15 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 				.get(url, null, new Callback() {
 
 					@Override
-					public void onFailure(Call arg0, IOException arg1) {
+					public void onFailure(Call call, IOException e) {
 						HsLog.error("future_data_情求失败",
-								arg0.request().url().encodedPath());
+								call.request().url().encodedPath());
 					}
 
 					@Override
-					public void onResponse(Call call, Response arg0) throws IOException {
-						if (arg0.isSuccessful()) {
-							String json = arg0.body().string();
+					public void onResponse(Call call, Response response) throws IOException {
+						if (response.isSuccessful()) {
+							String json = response.body().string();
 
 							try {
 								JSONObject optionMessageObject = new JSONObject(
@@ -805,7 +805,7 @@ public class ColligatePankouView extends LinearLayout implements ColligateCompon
 
 						}else
 							HsLog.error("future_data_失败2222222",
-									arg0.body().toString());
+									response.body().toString());
 					}
 
 				});

@@ -247,7 +247,7 @@ public class EditMyStockActivity extends AbstractActivity {
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						FutureTradeDialog.getInstance().hide();
 
 						boolean isSuccess = MyStockTool.removeStockFromGroup(

@@ -38,8 +38,8 @@ class MyStockDetialActivity$15 extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        if (arg0 == arg1) {
+    public boolean isViewFromObject(View view, Object object) {
+        if (view == object) {
             return true;
         }
         return false;

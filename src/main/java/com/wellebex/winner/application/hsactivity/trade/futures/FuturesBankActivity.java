@@ -509,9 +509,9 @@ public class FuturesBankActivity extends AbstractActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Pages are the views themselves, so identity is the key match.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -544,7 +544,7 @@ public class FuturesBankActivity extends AbstractActivity implements
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 	private Handler loginHandler = new Handler() {

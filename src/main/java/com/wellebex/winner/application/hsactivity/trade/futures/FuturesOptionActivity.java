@@ -108,9 +108,9 @@ public class FuturesOptionActivity extends AbstractActivity implements View.OnCl
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its own view, so identity comparison is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

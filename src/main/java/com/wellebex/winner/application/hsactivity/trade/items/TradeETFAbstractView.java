@@ -184,7 +184,7 @@ public abstract class TradeETFAbstractView extends LinearLayout implements Entru
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		fillAccountSpinner();

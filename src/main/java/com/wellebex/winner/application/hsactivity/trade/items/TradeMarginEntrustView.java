@@ -220,7 +220,7 @@ public class TradeMarginEntrustView extends TradeMarketEntrustView {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
       });
 
@@ -268,7 +268,7 @@ public class TradeMarginEntrustView extends TradeMarketEntrustView {
           }
           contractNoSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
               // ArrayAdapter ids equal positions, and rows were added in packet order, so the id
               // is the packet row index. For example, picking the third contract reads row 2.
               packet.setRowIndex((int) id);
@@ -302,7 +302,7 @@ public class TradeMarginEntrustView extends TradeMarketEntrustView {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) { }
+            public void onNothingSelected(AdapterView<?> parent) { }
           });
         }
       });

@@ -77,7 +77,7 @@ public class TradeMarketEntrustView extends HsTradeNormalEntrustView {
     entrustPropSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
       @Override
-      public void onItemSelected(AdapterView<?> arg0, View view, int position, long id) {
+      public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (view instanceof TextView) {
           TextView item = (TextView) view;
           // The limit price item re-enables the price box and restores the remembered price, or
@@ -110,7 +110,7 @@ public class TradeMarketEntrustView extends HsTradeNormalEntrustView {
       }
 
       @Override
-      public void onNothingSelected(AdapterView<?> arg0) {
+      public void onNothingSelected(AdapterView<?> parent) {
       }
     });
   }

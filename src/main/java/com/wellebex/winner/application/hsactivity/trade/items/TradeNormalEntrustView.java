@@ -113,7 +113,7 @@ public class TradeNormalEntrustView extends FrameLayout implements EntrusViewAct
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 

@@ -54,7 +54,7 @@ public class TradeQueryListView extends LinearLayout {
     listView = (ListView) findViewById(R.id.chicang_lie_biao);
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TradeQuery requestPacket = (TradeQuery) ((SixInfoViewIncome) view).getDataSet();
         // Clicks beyond the packet's rows are ignored.
         if (requestPacket != null && requestPacket.getRowCount() > position) {

@@ -182,7 +182,7 @@ public class MultiBankMasterSlaveActivity extends TradeAbstractActivity {
 		submitButton = (Button) this.findViewById(R.id.submit_ok_button);
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The accounts are compared by spinner position, which matches the fundQuery row.
 				if (inAccountIndex == outAccountIndex) {
 					waringDialogMessage = "转账账户不能是同一个";

@@ -466,7 +466,7 @@ public class BankSecuritiesActivity extends TradeAbstractActivity {
 				clearInputs();
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 
 		});

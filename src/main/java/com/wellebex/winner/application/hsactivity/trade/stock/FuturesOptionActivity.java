@@ -102,9 +102,9 @@ public class FuturesOptionActivity extends AbstractActivity implements View.OnCl
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// The key returned by instantiateItem is the view itself.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -157,16 +157,16 @@ public class FuturesOptionActivity extends AbstractActivity implements View.OnCl
 	ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener(){
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-			tabView.updateIndicator(arg0, arg1);
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			tabView.updateIndicator(position, positionOffset);
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 		}};
 
 	@Override

@@ -212,9 +212,9 @@ public class QHMainQuoteExpandList extends LinearLayout {
 
     OnClickListener itemClickListener = new OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
-            Map<String, String> map = (Map<String, String>) arg0.getTag();
+            Map<String, String> map = (Map<String, String>) v.getTag();
             int groupPosition = Integer.parseInt(map.get("groupPosition"));
             int childPosition = Integer.parseInt(map.get("childPosition"));
 
@@ -394,8 +394,8 @@ public class QHMainQuoteExpandList extends LinearLayout {
         }
 
         @Override
-        public long getGroupId(int arg0) {
-            return arg0;
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
         }
 
         @Override
@@ -453,7 +453,7 @@ public class QHMainQuoteExpandList extends LinearLayout {
         }
 
         @Override
-        public boolean isChildSelectable(int arg0, int arg1) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
 
             return true;
         }

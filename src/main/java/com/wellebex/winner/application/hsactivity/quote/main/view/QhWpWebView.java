@@ -94,23 +94,23 @@ public class QhWpWebView extends BaseView {
     private BaseAdapter marketAdapter = new BaseAdapter() {
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             TextView tv = new TextView(context);
             tv.setGravity(Gravity.CENTER);
             tv.setPadding(0, Tool.dpToPx(10), 0, Tool.dpToPx(10));
             tv.setTextColor(context.getResources().getColor(R.color.white));
-            tv.setText(marketNames.get(arg0));
+            tv.setText(marketNames.get(position));
             return tv;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return arg0;
+        public Object getItem(int position) {
+            return position;
         }
 
         @Override
@@ -289,16 +289,16 @@ public class QhWpWebView extends BaseView {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                stockTypeParam = "&stock_type=" + marketTypes.get(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                stockTypeParam = "&stock_type=" + marketTypes.get(position);
                 // The popup is dropped after a pick, so the next showPopup builds a fresh one.
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                     popupWindow = null;
                 }
-                TopManager.getInstance().setTitleText(marketNames.get(arg2), true);
+                TopManager.getInstance().setTitleText(marketNames.get(position), true);
                 currentUrl = baseUrl + stockTypeParam;
-                currentMarket = marketNames.get(arg2);
+                currentMarket = marketNames.get(position);
                 webView.loadUrl(currentUrl);
             }
         });

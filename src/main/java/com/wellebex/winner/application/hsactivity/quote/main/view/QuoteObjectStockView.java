@@ -101,7 +101,7 @@ public class QuoteObjectStockView extends LinearLayout {
         defaultLayout.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
         klineFocusLayout = (LinearLayout) findViewById(R.id.kline_foucus_layout);
@@ -131,7 +131,7 @@ public class QuoteObjectStockView extends LinearLayout {
         closeBtn.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ((Activity) getContext()).finish();
             }
         });

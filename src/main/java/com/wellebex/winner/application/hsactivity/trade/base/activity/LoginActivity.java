@@ -227,7 +227,7 @@ public class LoginActivity extends TradeAbstractActivity {
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 
 					}
 				});
@@ -366,7 +366,7 @@ public class LoginActivity extends TradeAbstractActivity {
 			applySafetyType(itemIndex);
 		}
 
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	};
 	private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -2739,13 +2739,13 @@ public class LoginActivity extends TradeAbstractActivity {
 				.getOpStation());
 		FutureTradeDialog.getInstance().getPrimaryButton()
 				.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						FutureTradeDialog.getInstance().hide();
 					}
 				});
 		FutureTradeDialog.getInstance().getCancelButton()
 				.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						FutureTradeDialog.getInstance().hide();
 					}
 				});

@@ -225,7 +225,7 @@ public class TradeMainActivity extends AbstractTradeTabListActivity implements T
             dialog.setCancelable(false);
             dialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     Tool.showToast("注销成功");
                 	WinnerApplication.getInstance().getTradeInfoConfig().logout();
 

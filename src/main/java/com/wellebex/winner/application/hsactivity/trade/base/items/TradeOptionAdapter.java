@@ -89,13 +89,13 @@ public class TradeOptionAdapter extends TradeListAdapter {
 	 */
 	protected View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if (optionListener != null) {
 				// Any exception, such as a missing tag or one thrown by the listener, is swallowed
 				// and the click has no effect.
 				try {
 					// 根据tag中的位置，就能够判断是哪个子对象被点击了
-					int id = Integer.parseInt(arg0.getTag().toString());
+					int id = Integer.parseInt(v.getTag().toString());
 					optionListener.onOptionClick(id);
 				} catch (Exception e) {
 				}
