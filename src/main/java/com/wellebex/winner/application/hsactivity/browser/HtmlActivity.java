@@ -277,7 +277,7 @@ public class HtmlActivity extends AbstractActivity {
 				/** 下载广告的相关代码 start **/
 				webView.setDownloadListener(new DownloadListener() {
 					@Override
-					public void onDownloadStart(final String url, String arg1, String arg2, String arg3, long arg4) {
+					public void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 						// 如果是pdf 打开至NewPDFViewActivity 内部浏览
 						if (url.toLowerCase().contains("pdf")) {
 							Intent itent = new Intent(HtmlActivity.this, NewPDFViewActivity.class);

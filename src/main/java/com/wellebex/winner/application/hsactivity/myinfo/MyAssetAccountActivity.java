@@ -619,20 +619,20 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
      */
     class HoldAdapter extends BaseAdapter {
         @Override
-        public View getView(int pos, View arg1, ViewGroup arg2) {
+        public View getView(int pos, View convertView, ViewGroup parent) {
             ListItemView item = null;
             // Standard view-holder reuse. A recycled row keeps its ListItemView in the tag.
-            if (arg1 == null) {
+            if (convertView == null) {
                 item = new ListItemView();
-                arg1 = LayoutInflater.from(MyAssetAccountActivity.this).inflate(R.layout.myinfo_asset_hold_listview_item, null);
-                item.fundName = (TextView) arg1.findViewById(R.id.asset_fund_name);
-                item.realShare = (TextView) arg1.findViewById(R.id.fund_real_share);
-                item.netValue = (TextView) arg1.findViewById(R.id.fund_net_value);
-                item.profit = (TextView) arg1.findViewById(R.id.fund_profit);
-                item.lastShareValue = (TextView) arg1.findViewById(R.id.fund_lastshare_value);
-                arg1.setTag(item);
+                convertView = LayoutInflater.from(MyAssetAccountActivity.this).inflate(R.layout.myinfo_asset_hold_listview_item, null);
+                item.fundName = (TextView) convertView.findViewById(R.id.asset_fund_name);
+                item.realShare = (TextView) convertView.findViewById(R.id.fund_real_share);
+                item.netValue = (TextView) convertView.findViewById(R.id.fund_net_value);
+                item.profit = (TextView) convertView.findViewById(R.id.fund_profit);
+                item.lastShareValue = (TextView) convertView.findViewById(R.id.fund_lastshare_value);
+                convertView.setTag(item);
             } else {
-                item = (ListItemView) arg1.getTag();
+                item = (ListItemView) convertView.getTag();
             }
             FundProduct product = fundProducts.get(pos);
             item.fundName.setText(product.getFundCode());
@@ -654,7 +654,7 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
             } else {
                 item.profit.setTextColor(0xff02ae65); //绿色
             }
-            return arg1;
+            return convertView;
         }
 
         @Override

@@ -521,10 +521,10 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
 
     }
 
-    protected void openStockDetail(ListView arg0, View arg1, int arg2, long arg3) {
+    protected void openStockDetail(ListView listView, View view, int position, long id) {
         if (adapter != null && stocks != null) {
             String openid = WinnerApplication.getInstance().getRuntimeConfig().getOpenId();
-            Stock stock = stocks.get(arg2);
+            Stock stock = stocks.get(position);
             stock.setStockName(stock.getmCodeInfoNew().getStockName());
             Intent intent = new Intent(context, QHzhengquandetil.class);
             String url = "";

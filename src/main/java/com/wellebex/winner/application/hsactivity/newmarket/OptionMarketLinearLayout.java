@@ -1229,9 +1229,9 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 
 	class order implements Comparator {
 		@Override
-		public int compare(Object arg0, Object arg1) {
-			Stock one = (Stock) arg0;
-			Stock two = (Stock) arg1;
+		public int compare(Object o1, Object o2) {
+			Stock one = (Stock) o1;
+			Stock two = (Stock) o2;
 			int ret = 0;
 			ret = compareStrike(one, two);
 			return ret;

@@ -109,7 +109,7 @@ public class CustomContactActivity extends Activity implements View.OnClickListe
                         + "/CustomerContactController/saveCustomerContactForApp", headerMap,
                 paramMap, obj.toJSONString(), new Callback() {
                     @Override
-                    public void onFailure(Call call, IOException arg1) {
+                    public void onFailure(Call call, IOException e) {
                         Tool.showToast("客户联系单提交失败!");
                     }
 

@@ -158,8 +158,8 @@ public class EnterHY extends BaseView {
         }
 
         @Override
-        public void onPageScrolled(int position, float arg1, int arg2) {
-            titleBar.setIndicatorPosition(position, arg1);
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            titleBar.setIndicatorPosition(position, positionOffset);
             if (bundle != null) {
                 bundle.putInt("index", position);
             }

@@ -216,7 +216,7 @@ public class OptionWorldActivity extends AbstractActivity {
         }
 
         @Override
-        public void onPageScrolled(int page, float offset, int arg2) {
+        public void onPageScrolled(int page, float offset, int offsetPixels) {
             titleBar.setIndicatorPosition(page, offset);
             if (pageArgs != null)
                 pageArgs.putInt("index", page);

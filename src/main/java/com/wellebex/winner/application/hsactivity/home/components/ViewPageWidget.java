@@ -137,14 +137,14 @@ public class ViewPageWidget extends DataInterface {
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            if (hasItemAt(arg1)) {
-                (((ViewPager) arg0)).removeView(views.get(arg1));
+        public void destroyItem(View container, int position, Object object) {
+            if (hasItemAt(position)) {
+                (((ViewPager) container)).removeView(views.get(position));
             }
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
 
         }
 
@@ -154,9 +154,9 @@ public class ViewPageWidget extends DataInterface {
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewGroup) arg0).addView(views.get(arg1));
-            return hasItemAt(arg1) ? views.get(arg1) : null;
+        public Object instantiateItem(View container, int position) {
+            ((ViewGroup) container).addView(views.get(position));
+            return hasItemAt(position) ? views.get(position) : null;
         }
 
         @Override
@@ -165,7 +165,7 @@ public class ViewPageWidget extends DataInterface {
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -174,7 +174,7 @@ public class ViewPageWidget extends DataInterface {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
     }

@@ -90,7 +90,7 @@ public class EditMyGroupctivity extends AbstractActivity {
 		// shared instance, so each opening replaces the primary button's listener.
 		deleteBtnLayout.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if (selectedGroups.size() == 0) {
 					Tool.showToast("没有选中任何分组");
 				} else {

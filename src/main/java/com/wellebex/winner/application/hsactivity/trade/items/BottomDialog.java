@@ -65,7 +65,7 @@ public class BottomDialog {
 		}
 		
 		@Override
-		public View getView(int position, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View ret = LayoutInflater.from(context).inflate(
 					R.layout.switch_item_new_layout, null);
 			TextView tv = (TextView) ret.findViewById(R.id.switemtext);
@@ -114,11 +114,11 @@ public class BottomDialog {
 		if ( !isMultiSelect )
 		{
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-				        int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+				        int position, long id) {
 					// setCallback must be called before any click. The index is the row position
 					// in the order the items were passed in.
-					callback.onItemSelected(arg2);
+					callback.onItemSelected(position);
 					dialog.cancel();
 				}
 			});

@@ -175,8 +175,8 @@ public abstract class TradeETFAbstractView extends LinearLayout implements Entru
 		accountSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				if (statusChangedListener != null) {
 					// A selection change reports an empty account string, not the chosen account.
 					statusChangedListener.onAccountChanged("");

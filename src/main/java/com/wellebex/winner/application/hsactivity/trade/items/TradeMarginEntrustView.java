@@ -198,7 +198,7 @@ public class TradeMarginEntrustView extends TradeMarketEntrustView {
       repaymentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
        @Override
-       public void onItemSelected(AdapterView<?> view, View arg1, int position, long id) {
+       public void onItemSelected(AdapterView<?> view, View itemView, int position, long id) {
           setSubmitEnabled(true);
           // Item id 0, the first entry, means no repayment. The contract list is emptied and
           // locked, and the listener is told the selection was cleared.

@@ -214,8 +214,8 @@ public class LoginActivity extends TradeAbstractActivity {
 		accountTypeSpinner
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int index, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int index, long id) {
 						int brack = salesDeptSpinner.getSelectedItemPosition();
 						if (brack == -1
 								|| launchIntent.getBooleanExtra(
@@ -361,8 +361,8 @@ public class LoginActivity extends TradeAbstractActivity {
 	private Handler delayHandler = new Handler();
 
 	private AdapterView.OnItemSelectedListener safetySelectListener = new AdapterView.OnItemSelectedListener() {
-		public void onItemSelected(AdapterView<?> arg0, View selectedView,
-				int itemIndex, long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View selectedView,
+				int itemIndex, long id) {
 			applySafetyType(itemIndex);
 		}
 
@@ -1195,8 +1195,8 @@ public class LoginActivity extends TradeAbstractActivity {
 						.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 							@Override
 							public void onItemSelected(
-									AdapterView<?> adapterView, View arg1,
-									int ty, long arg3) {
+									AdapterView<?> adapterView, View view,
+									int ty, long id) {
 								tradeType = WinnerApplication.getInstance()
 										.getTradeInfoConfig().getTradeTypes()
 										.get(ty);
