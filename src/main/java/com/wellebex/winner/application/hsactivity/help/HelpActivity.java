@@ -136,20 +136,20 @@ public class HelpActivity extends AbstractActivity {
 		
 		// servicePhone must hold at least two characters here, and four for the last branch. Only
 		// one button is ever added, whatever the value.
-		String s = servicePhone.substring(0, 1);
-		String s2 = servicePhone.substring(1, 2);
+		String firstDigit = servicePhone.substring(0, 1);
+		String secondDigit = servicePhone.substring(1, 2);
 		
 		Button callButton = new Button(this);
 
 		// A leading "1" keeps the number as it is. Otherwise a "1" or "2" as the second character
 		// splits after three characters: "0211234567" becomes "021-1234567".
-		if ("1".equals(s)) {
+		if ("1".equals(firstDigit)) {
 			callButton.setLayoutParams(layouparams);
 			callButton.setText(servicePhone);
 			callButton.setTag(servicePhone);
 			callButton.setOnClickListener(callClickListener);
 			callButtonLayout.addView(callButton);
-		} else if ("1".equals(s2) || "2".equals(s2)) {
+		} else if ("1".equals(secondDigit) || "2".equals(secondDigit)) {
 			callButton.setLayoutParams(layouparams);
 			callButton.setText(servicePhone.substring(0, 3) + "-"+servicePhone.substring(3, servicePhone.length()));
 			callButton.setTag(servicePhone.substring(0, 3) + "-"+servicePhone.substring(3, servicePhone.length()));

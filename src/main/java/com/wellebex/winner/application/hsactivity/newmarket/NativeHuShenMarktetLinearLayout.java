@@ -501,10 +501,10 @@ public class NativeHuShenMarktetLinearLayout extends ZhuLiInterface implements A
             stock.setStockName(realtime.getStockName());
             stock.setCodeInfo(new CodeInfo(realtime.getStockCode(), s));
             stock.setNewPrice((float) realtime.getNewPrice());
-            String s1 = "" + realtime.getPrevSettlementPrice();
-            String s2 = "" + realtime.getPrevClosePrice();
-            stock.setPrevSettlementPrice(Float.parseFloat(s1));
-            stock.setPrevClosePrice(Float.parseFloat(s2));
+            String prevSettlementText = "" + realtime.getPrevSettlementPrice();
+            String prevCloseText = "" + realtime.getPrevClosePrice();
+            stock.setPrevSettlementPrice(Float.parseFloat(prevSettlementText));
+            stock.setPrevClosePrice(Float.parseFloat(prevCloseText));
             // Later setters overwrite earlier ones: chiCang ends as the open interest and
             // zuoChiCangLiang ends as the cast value.
             String holdings = "" + realtime.getFOpenPos();

@@ -128,8 +128,8 @@ class OptionMarketLinearLayout$2 extends Handler {
                     // marketType needs at least four characters.
                     if (Tool.isStockOptionMarket(this.layout.marketType)) {
                         ArrayList<Stock> requestList = new ArrayList<>();
-                        for (int i2 = 0; i2 < this.layout.realtimeList.size(); i2++) {
-                            Realtime realtime = this.layout.realtimeList.get(i2);
+                        for (int i = 0; i < this.layout.realtimeList.size(); i++) {
+                            Realtime realtime = this.layout.realtimeList.get(i);
                             if (!this.layout.codeTimeMap.containsKey(realtime.getUnderlying())) {
                                 this.layout.codeTimeMap.put(realtime.getUnderlying(), "");
                                 Stock realtimeStock = new Stock();
@@ -153,8 +153,8 @@ class OptionMarketLinearLayout$2 extends Handler {
                         if (dec == 0) {
                             return;
                         }
-                        for (int i3 = 0; i3 < realtimeList.size(); i3++) {
-                            Realtime tradeTime = realtimeList.get(i3);
+                        for (int i = 0; i < realtimeList.size(); i++) {
+                            Realtime tradeTime = realtimeList.get(i);
                             // Only codes already in codeTimeMap take the expiry date, stored as
                             // a string; all other codes are ignored.
                             if (this.layout.codeTimeMap.containsKey(tradeTime.getStockCode())) {
@@ -172,8 +172,8 @@ class OptionMarketLinearLayout$2 extends Handler {
                     if (msg.obj != null) {
                         ArrayList<Stock> stockList = ((DataCenterMessage) msg.obj).getSecondary(new ArrayList<Stock>());
                         if (stockList != null) {
-                            for (int i4 = 0; i4 < stockList.size(); i4++) {
-                                Stock calendarStock = stockList.get(i4);
+                            for (int i = 0; i < stockList.size(); i++) {
+                                Stock calendarStock = stockList.get(i);
                                 // The first stock whose code matches the underlying, ignoring
                                 // case, replaces it and triggers a realtime request. When
                                 // need_filter_object_ccfx and isCcfx are both set, ccfx-type

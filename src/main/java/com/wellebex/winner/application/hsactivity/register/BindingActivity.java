@@ -193,18 +193,18 @@ public class BindingActivity extends AbstractActivity implements OnClickListener
 				// 开户信息查询
 				TablePacket pack = new TablePacket(event.getMessageBody());
 				pack.moveFirst();
-				String t9 = "";
+				String allAssetProps = "";
 				while (pack.moveToNext()) {
 					String assetProp = pack.getString("asset_prop");
 					if ("9".equals(assetProp)) {
 						fundAccount = pack.getString("fund_account");
 					}
-					t9 += assetProp;
+					allAssetProps += assetProp;
 				}
 				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("fund_account", fundAccount); // fund_account
 				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("user_id", idNo); // id_no
 				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("client_id", appClientId); // client_id
-				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("asset_prop", t9); // asset_prop
+				WinnerApplication.getInstance().getRuntimeConfig().setConfigValue("asset_prop", allAssetProps); // asset_prop
 				saveClientTrans();
 				break;
 			case 730914:

@@ -467,11 +467,11 @@ public class FundDetailView extends LinearLayout {
                 String startMoneyID = ProductFields.secondField(modeStr);
                 
                 // Each field has its own decimal scale, applied before the unit is appended.
-                int n7 = ProductFields.scale(startPriceID);
-                int nM = ProductFields.scale(startMoneyID);
+                int priceScale = ProductFields.scale(startPriceID);
+                int moneyScale = ProductFields.scale(startMoneyID);
                 
-                String startPrice = NumberUtil.toScaledString(packet.getString(startPriceID), n7);
-                String startMoney = NumberUtil.toScaledString(packet.getString(startMoneyID), nM);
+                String startPrice = NumberUtil.toScaledString(packet.getString(startPriceID), priceScale);
+                String startMoney = NumberUtil.toScaledString(packet.getString(startMoneyID), moneyScale);
                 
                 
                 String startPriceText = ProductFields.display(startPrice) + ProductFields.unit(startPriceID, startPrice);

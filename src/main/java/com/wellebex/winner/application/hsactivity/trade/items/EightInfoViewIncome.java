@@ -97,8 +97,8 @@ public class EightInfoViewIncome extends SixInfoViewIncome {
 			}
 			// 第二列标题不以“码”结尾时放大字号
 			if (i == 1) {
-				String s1 = adataset.getFieldTitle(ai[i]);
-				if (s1 != null && !s1.endsWith("码"))
+				String fieldTitle = adataset.getFieldTitle(ai[i]);
+				if (fieldTitle != null && !fieldTitle.endsWith("码"))
 					atextview[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16F);
 			}
 		}
