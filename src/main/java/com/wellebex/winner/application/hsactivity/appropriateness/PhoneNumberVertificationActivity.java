@@ -44,7 +44,7 @@ public class PhoneNumberVertificationActivity extends AbstractActivity {
     TextView sendPhone_text;
     private EditText editText;
     private Button next;
-    private Button next1;
+    private Button nextButton;
     LinearLayout layout1;
     LinearLayout layout2;
     TimeCount mTimeCount;
@@ -80,8 +80,8 @@ public class PhoneNumberVertificationActivity extends AbstractActivity {
                 }
             }
         });
-        next1 = (Button) findViewById(R.id.next2);
-        next1.setOnClickListener(new View.OnClickListener() {
+        nextButton = (Button) findViewById(R.id.next2);
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 checkSafetyCode();

@@ -64,8 +64,8 @@ public class HkShMainBordActivity extends AbstractSinglePageHListActivity {
 	private void ensureMoreMenu() {
 		ImageButton backButton = (ImageButton) findViewById(R.id.left_back_button);
 		backButton.setFocusable(false);
-		ImageButton mMenuButton2 = (ImageButton) findViewById(R.id.search_button);
-		mMenuButton2.setFocusable(false);
+		ImageButton searchButton = (ImageButton) findViewById(R.id.search_button);
+		searchButton.setFocusable(false);
 	}
 
 	@Override

@@ -6302,12 +6302,12 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
         //画三角
         paint.setStyle(Paint.Style.FILL);
-        Path path1 = new Path();
-        path1.moveTo(left, top + 8 * step);
-        path1.lineTo(left + lineWidth, top + 9 * step);
-        path1.lineTo(left - lineWidth, top + 9 * step);
-        path1.close();
-        canvas.drawPath(path1, paint);
+        Path trianglePath = new Path();
+        trianglePath.moveTo(left, top + 8 * step);
+        trianglePath.lineTo(left + lineWidth, top + 9 * step);
+        trianglePath.lineTo(left - lineWidth, top + 9 * step);
+        trianglePath.close();
+        canvas.drawPath(trianglePath, paint);
 
         //画矩形
         RectF rectF = new RectF();
@@ -10611,7 +10611,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 			// The zoom-in button sits 30 dp to the right of the zoom-out button, on the same row.
 			x += Tool.dpToPx(30);
-			final AbsoluteLayout.LayoutParams layoutParams2 = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT,
+			final AbsoluteLayout.LayoutParams zoomInParams = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 					AbsoluteLayout.LayoutParams.WRAP_CONTENT, x, y);
 			if (zoomInButton == null) { // 添加放大button
 				zoomInButton = new ImageButton(getContext());
@@ -10623,7 +10623,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			} else {
 				layout.removeView(zoomInButton);
 			}
-			zoomInButton.setLayoutParams(layoutParams2);
+			zoomInButton.setLayoutParams(zoomInParams);
 			layout.addView(zoomInButton);
 
 			isInitialized = true;
@@ -11525,7 +11525,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 
 
-    private long addMinutesToTime(long time, int minutes2) {
+    private long addMinutesToTime(long time, int minutes) {
 
         // Calendar.add carries across hours and days. For example, a time ending 2330 plus 60
         // minutes becomes the next day's 0030. A parse failure yields 0.
@@ -11543,7 +11543,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         long time2 = 0;
         if (dateTime != null && d != null) {
             dateTime.setTime(d);
-            dateTime.add(Calendar.MINUTE, minutes2);
+            dateTime.add(Calendar.MINUTE, minutes);
             String sTime = sdf.format(dateTime.getTime());
             time2 = Long.parseLong(sTime);
         }

@@ -409,15 +409,15 @@ public class FenshiView extends View {
                 // A missing price is filled with the previous item's price, or with the previous
                 // close for the first item. This keeps both the line and the average continuous.
                 price = i == 0 ? stock.getPrevClosePrice() : beforeItem.getPrice();
-                StockTrend53.Item item1 = data53.getItems().get(i);
-                item1.setPrice(price);
+                StockTrend53.Item filledItem = data53.getItems().get(i);
+                filledItem.setPrice(price);
                 if (Tool.isForeignMarket(stock.getStockTypeCode())) {
-                    item1.setVolume(volume - oldTotalVolume);
+                    filledItem.setVolume(volume - oldTotalVolume);
                     oldTotalVolume = volume;
                 } else {
-                    item1.setVolume(volume);
+                    filledItem.setVolume(volume);
                 }
-                data53.getItems().set(i, item1);
+                data53.getItems().set(i, filledItem);
             }
             // For foreign markets, the raw volumes are treated as running totals. Each item's
             // stored volume becomes its raw value minus the previous item's raw value.
