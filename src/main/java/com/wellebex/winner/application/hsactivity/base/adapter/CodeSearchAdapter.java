@@ -87,4 +87,9 @@ public class CodeSearchAdapter extends ArrayAdapter<String> {
 			}
 		}
 	}
+
+/**
+ * Package-private class with no fields, methods or behaviour.
+ */
+static class EmptyMarker {}
 }
