@@ -5922,22 +5922,22 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 	/**
 	 * Draws one candle per visible bar. maxPrice is the price at the top and minPrice the
-	 * price at the bottom, and y = top + height * (f1 - price) / (f1 - f2). For example, f1 12, f2
+	 * price at the bottom, and y = top + height * (topPrice - price) / (topPrice - bottomPrice). For example, topPrice 12, bottomPrice
 	 * 10, top 0, height 200 and price 11 give y = 100.
 	 */
 	private void drawCandles(int left, int top, int width,
 			int height, Canvas canvas, Paint paint,
 			float maxPrice, float minPrice) {
-		float f1 = maxPrice;
-		float f2 = minPrice;
+		float topPrice = maxPrice;
+		float bottomPrice = minPrice;
 		// Equal top and bottom bounds would make every divisor below zero, so the bottom is nudged
 		// 0.01 lower; for example 10 and 10 become 10 and 9.99, a divisor of 0.01.
 		if (maxPrice == minPrice) {
-			f2 = (float) (minPrice - 0.01D);
+			bottomPrice = (float) (minPrice - 0.01D);
 		}
 
 		if (this.useLocalData) {
-			// The price scale is the f1/f2 range passed in; no separate y-axis setup is needed.
+			// The price scale is the topPrice/bottomPrice range passed in; no separate y-axis setup is needed.
 			int i = this.startIndex;
 			// A startIndex of -1 means no start has been set, so iteration begins at item 0; x is
 			// still measured from startIndex.
@@ -5945,29 +5945,29 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				i = 0;
 			for (int j = i; (j < this.startIndex + this.visibleCount)
 					&& (j < this.klineItems.size()) && (j >= 0); j++) {
-				int k = left
+				int centerX = left
 						+ (this.barSpacing + 1)
 						* (j - this.startIndex)
 						+ (this.barSpacing + 1) / 2;
-				double d1 = this.klineItems.get(j).getOpen();
-				double d2 = this.klineItems.get(j).getClose();
-				double d3 = this.klineItems.get(j).getHigh();
-				double d4 = this.klineItems.get(j).getLow();
+				double open = this.klineItems.get(j).getOpen();
+				double close = this.klineItems.get(j).getClose();
+				double high = this.klineItems.get(j).getHigh();
+				double low = this.klineItems.get(j).getLow();
 				// A missing high or low falls back to the open, so that wick shrinks to the open
 				// price.
-				if (Tool.isInvalid(d4)) {
-					d4 = d1;
+				if (Tool.isInvalid(low)) {
+					low = open;
 				}
-				if (Tool.isInvalid(d3)) {
-					d3 = d1;
+				if (Tool.isInvalid(high)) {
+					high = open;
 				}
-				int i1 = (int) (top + height * (f1 - d4)
-						/ (f1 - f2));
-				int i2 = (int) (top + height * (f1 - d3)
-						/ (f1 - f2));
-				// The markers get the high y (i2) and the low y (i1), and they are drawn before
+				int lowY = (int) (top + height * (topPrice - low)
+						/ (topPrice - bottomPrice));
+				int highY = (int) (top + height * (topPrice - high)
+						/ (topPrice - bottomPrice));
+				// The markers get the high y (highY) and the low y (lowY), and they are drawn before
 				// the candle, so the candle paints over them.
-				drawBsMarkers(this.klineItems.get(j).getDate(), k, i2, i1,
+				drawBsMarkers(this.klineItems.get(j).getDate(), centerX, highY, lowY,
 						paint, canvas);
 				int i3;
 				int i4;
@@ -5976,180 +5976,180 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				paint.setStrokeWidth(2.0F);
 				paint.setPathEffect(null);
 				// 阳线
-				if (d2 > d1) {
+				if (close > open) {
 					paint.setStyle(Paint.Style.STROKE);
 					paint.setColor(ColorUtils.getRiseLineColor());
-					i3 = (int) (top + height * (f1 - d2)
-							/ (f1 - f2));
-					i4 = (int) (top + height * (f1 - d3)
-							/ (f1 - f2));
+					i3 = (int) (top + height * (topPrice - close)
+							/ (topPrice - bottomPrice));
+					i4 = (int) (top + height * (topPrice - high)
+							/ (topPrice - bottomPrice));
 					paint.setStrokeWidth(2.0F);
-					canvas.drawLine(k, i4, k, i3, paint);
+					canvas.drawLine(centerX, i4, centerX, i3, paint);
 					// i5 is the open's y, found as the close's y plus the body height in pixels.
 					i5 = i3
-							+ (int) (height * (d2 - d1) / (f1 - f2));
-					int i6 = (int) (top + height * (f1 - d4)
-							/ (f1 - f2));
-					canvas.drawLine(k, i5, k, i6, paint);
+							+ (int) (height * (close - open) / (topPrice - bottomPrice));
+					int i6 = (int) (top + height * (topPrice - low)
+							/ (topPrice - bottomPrice));
+					canvas.drawLine(centerX, i5, centerX, i6, paint);
 					if (this.barSpacing > 1) {
-						float f5 = k - (this.barSpacing - 1) / 2.0F;
+						float f5 = centerX - (this.barSpacing - 1) / 2.0F;
 						float f6 = (int) (top + height
-								* (f1 - d2)
-								/ (f1 - f2));
+								* (topPrice - close)
+								/ (topPrice - bottomPrice));
 						// The body rectangle is skipped when the open is not positive; the wicks
 						// are still drawn.
-						if (d1 > 0.0d) {
+						if (open > 0.0d) {
 							canvas.drawRect(f5, f6,
 									f5 + this.barSpacing,
 									f6
-											+ (int) (height * (d2 - d1)
-													/ (f1 - f2)),
+											+ (int) (height * (close - open)
+													/ (topPrice - bottomPrice)),
 									paint);
 						}
 					}
 					paint.setColor(-1947624);
 					paint.setStyle(Paint.Style.STROKE);
 					paint.setColor(ColorUtils.getRiseLineColor());
-				} else if (d2 == d1) {
+				} else if (close == open) {
 					// 平盘
 					paint.setColor(ColorUtils.quoteDefaultColor);
 
-					i3 = (int) (top + height * (f1 - d3)
-							/ (f1 - f2));
-					i4 = (int) (top + height * (f1 - d4)
-							/ (f1 - f2));
-					canvas.drawLine(k, i3, k, i4, paint);
-					i5 = (int) (top + height * (f1 - d1)
-							/ (f1 - f2));
+					i3 = (int) (top + height * (topPrice - high)
+							/ (topPrice - bottomPrice));
+					i4 = (int) (top + height * (topPrice - low)
+							/ (topPrice - bottomPrice));
+					canvas.drawLine(centerX, i3, centerX, i4, paint);
+					i5 = (int) (top + height * (topPrice - open)
+							/ (topPrice - bottomPrice));
 					// The flat tick is barSpacing - 1 pixels wide and centred on the bar;
-					// barSpacing 5 gives k - 2 to k + 2.
-					canvas.drawLine(k - (this.barSpacing - 1) / 2.0F, i5, k
+					// barSpacing 5 gives centerX - 2 to centerX + 2.
+					canvas.drawLine(centerX - (this.barSpacing - 1) / 2.0F, i5, centerX
 							+ (this.barSpacing - 1) / 2.0F, i5, paint);
 				} else {
 					//阴线
 					paint.setStyle(Paint.Style.FILL);
 					paint.setColor(ColorUtils.getFallLineColor());
-					i3 = (int) (top + height * (f1 - d3)
-							/ (f1 - f2));
-					i4 = (int) (top + height * (f1 - d4)
-							/ (f1 - f2));
-					canvas.drawLine(k, i3, k, i4, paint);
+					i3 = (int) (top + height * (topPrice - high)
+							/ (topPrice - bottomPrice));
+					i4 = (int) (top + height * (topPrice - low)
+							/ (topPrice - bottomPrice));
+					canvas.drawLine(centerX, i3, centerX, i4, paint);
 					// Falling bars use a filled body from the open's y down to the close's y,
 					// skipped when barSpacing is 1 or the close is not positive.
-					if (this.barSpacing > 1 && d2 > 0.0d) {
-						float f7 = k - (this.barSpacing - 1) / 2.0F;
-						float f8 = (int) (top + height * (f1 - d1)
-								/ (f1 - f2));
+					if (this.barSpacing > 1 && close > 0.0d) {
+						float f7 = centerX - (this.barSpacing - 1) / 2.0F;
+						float f8 = (int) (top + height * (topPrice - open)
+								/ (topPrice - bottomPrice));
 						canvas.drawRect(f7, f8, f7 + this.barSpacing, f8
-								+ (int) (height * (d1 - d2) / (f1 - f2)),
+								+ (int) (height * (open - close) / (topPrice - bottomPrice)),
 								paint);
 					}
 				}
 			}
 		} else {
 			int n;
-			// Same f1/f2 price scale as the local-data branch.
+			// Same topPrice/bottomPrice price scale as the local-data branch.
 			for (n = this.startIndex; (n < this.startIndex + this.visibleCount)
 					&& (n < this.klinePacket.getCount()); n++) {
 				this.klinePacket.setPosition(n);
-				int i1 = left
+				int centerX = left
 						+ (this.barSpacing + 1)
 						* (n - this.startIndex)
 						+ (this.barSpacing + 1) / 2;
-				double d5 = this.klinePacket.getCurrentOpen();
-				double d6 = this.klinePacket.getCurrentClose();
+				double open = this.klinePacket.getCurrentOpen();
+				double close = this.klinePacket.getCurrentClose();
 				// A missing open falls back to the previous close, and the high and low then fall
 				// back to that open.
-				if (Tool.isInvalid(d5)) {
-					d5 = this.klinePacket.getPreviousClose();
+				if (Tool.isInvalid(open)) {
+					open = this.klinePacket.getPreviousClose();
 				}
-				double d7 = this.klinePacket.getCurrentHigh();
-				double d8 = this.klinePacket.getCurrentLow();
-				if (Tool.isInvalid(d8)) {
-					d8 = d5;
+				double high = this.klinePacket.getCurrentHigh();
+				double low = this.klinePacket.getCurrentLow();
+				if (Tool.isInvalid(low)) {
+					low = open;
 				}
-				if (Tool.isInvalid(d7)) {
-					d7 = d5;
+				if (Tool.isInvalid(high)) {
+					high = open;
 				}
-				int i3 = (int) (top + height * (f1 - d8)
-						/ (f1 - f2));
-				int i4 = (int) (top + height * (f1 - d7)
-						/ (f1 - f2));
+				int lowY = (int) (top + height * (topPrice - low)
+						/ (topPrice - bottomPrice));
+				int highY = (int) (top + height * (topPrice - high)
+						/ (topPrice - bottomPrice));
 				// Dates still come from klineItems here, not from the packet, so klineItems needs
 				// an entry for every packet index drawn or the get call throws.
-				drawBsMarkers(this.klineItems.get(n).getDate(), i1, i4, i3,
+				drawBsMarkers(this.klineItems.get(n).getDate(), centerX, highY, lowY,
 						paint, canvas);
 
 				paint.setStyle(Paint.Style.STROKE);
 				paint.setStrokeWidth(2.0F);
 				paint.setPathEffect(null);
-				if (d6 > d5) {
+				if (close > open) {
 					paint.setStyle(Paint.Style.STROKE);
 					paint.setColor(-1363127);
-					int i5 = (int) (top + height * (f1 - d6)
-							/ (f1 - f2));
-					int i6 = (int) (top + height * (f1 - d7)
-							/ (f1 - f2));
+					int i5 = (int) (top + height * (topPrice - close)
+							/ (topPrice - bottomPrice));
+					int i6 = (int) (top + height * (topPrice - high)
+							/ (topPrice - bottomPrice));
 					paint.setStrokeWidth(2.0F);
-					canvas.drawLine(i1, i6, i1, i5, paint);
+					canvas.drawLine(centerX, i6, centerX, i5, paint);
 					int i7 = i5
-							+ (int) (height * (d6 - d5) / (f1 - f2));
-					int i8 = (int) (top + height * (f1 - d8)
-							/ (f1 - f2));
-					canvas.drawLine(i1, i7, i1, i8, paint);
+							+ (int) (height * (close - open) / (topPrice - bottomPrice));
+					int i8 = (int) (top + height * (topPrice - low)
+							/ (topPrice - bottomPrice));
+					canvas.drawLine(centerX, i7, centerX, i8, paint);
 					if (this.barSpacing > 1) {
-						float f9 = i1 - (this.barSpacing - 1) / 2.0F;
+						float f9 = centerX - (this.barSpacing - 1) / 2.0F;
 						float f10 = (int) (top + height
-								* (f1 - d6)
-								/ (f1 - f2));
-						if (d5 > 0.0d) {
+								* (topPrice - close)
+								/ (topPrice - bottomPrice));
+						if (open > 0.0d) {
 							canvas.drawRect(f9, f10,
 									f9 + this.barSpacing,
 									f10
-											+ (int) (height * (d6 - d5)
-													/ (f1 - f2)),
+											+ (int) (height * (close - open)
+													/ (topPrice - bottomPrice)),
 									paint);
 						}
 					}
 					paint.setColor(-1947624);
 					paint.setStyle(Paint.Style.STROKE);
 					paint.setColor(-1363127);
-				} else if (d6 == d5) {
+				} else if (close == open) {
 					// 平盘
 					if (n == 0) {
 						paint.setStyle(Paint.Style.FILL);
 						paint.setColor(-16601499);// 阴线颜色
-					} else if (d6 < this.klinePacket.getCloseAt(n - 1)) {
+					} else if (close < this.klinePacket.getCloseAt(n - 1)) {
 						paint.setStyle(Paint.Style.FILL);
 						paint.setColor(-16601499);// 阴线颜色
 					} else {
 						paint.setStyle(Paint.Style.STROKE);
 						paint.setColor(-1363127);// 阳线颜色
 					}
-					int i5 = (int) (top + height * (f1 - d7)
-							/ (f1 - f2));
-					int i6 = (int) (top + height * (f1 - d8)
-							/ (f1 - f2));
-					canvas.drawLine(i1, i5, i1, i6, paint);
-					int i7 = (int) (top + height * (f1 - d5)
-							/ (f1 - f2));
-					canvas.drawLine(i1 - (this.barSpacing - 1) / 2.0F, i7, i1
+					int i5 = (int) (top + height * (topPrice - high)
+							/ (topPrice - bottomPrice));
+					int i6 = (int) (top + height * (topPrice - low)
+							/ (topPrice - bottomPrice));
+					canvas.drawLine(centerX, i5, centerX, i6, paint);
+					int i7 = (int) (top + height * (topPrice - open)
+							/ (topPrice - bottomPrice));
+					canvas.drawLine(centerX - (this.barSpacing - 1) / 2.0F, i7, centerX
 							+ (this.barSpacing - 1) / 2.0F, i7, paint);
 				} else {
 					//阴线
 					paint.setStyle(Paint.Style.FILL);
 					paint.setColor(-16601499);// 阴线颜色
-					int i5 = (int) (top + height * (f1 - d7)
-							/ (f1 - f2));
-					int i6 = (int) (top + height * (f1 - d8)
-							/ (f1 - f2));
-					canvas.drawLine(i1, i5, i1, i6, paint);
-					if (this.barSpacing > 1 && d6 > 0.0D) {
-						float f9 = i1 - (this.barSpacing - 1) / 2.0F;
-						float f10 = (int) (top + height * (f1 - d5)
-								/ (f1 - f2));
+					int i5 = (int) (top + height * (topPrice - high)
+							/ (topPrice - bottomPrice));
+					int i6 = (int) (top + height * (topPrice - low)
+							/ (topPrice - bottomPrice));
+					canvas.drawLine(centerX, i5, centerX, i6, paint);
+					if (this.barSpacing > 1 && close > 0.0D) {
+						float f9 = centerX - (this.barSpacing - 1) / 2.0F;
+						float f10 = (int) (top + height * (topPrice - open)
+								/ (topPrice - bottomPrice));
 						canvas.drawRect(f9, f10, f9 + this.barSpacing,
-								f10 + (int) (height * (d5 - d6) / (f1 - f2)),
+								f10 + (int) (height * (open - close) / (topPrice - bottomPrice)),
 								paint);
 					}
 				}
