@@ -5614,39 +5614,39 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			Kline_53BIAS bias = new Kline_53BIAS(this.klineItems);
 			// BIAS labels start right at the end of the previous string, with no spare column as
 			// in the PSY row.
-			int j = str.length();
-			StringBuilder localStringBuilder2 = new StringBuilder();
-			localStringBuilder2
+			int bias1Column = str.length();
+			StringBuilder bias1Builder = new StringBuilder();
+			bias1Builder
 					.append("BIAS1 ")
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 							.format(bias.getBias(periods[0],
 									focus)));
-			String biasText = localStringBuilder2.toString();
-			canvas.drawText(biasText, left + this.charWidth * j, i
+			String bias1Text = bias1Builder.toString();
+			canvas.drawText(bias1Text, left + this.charWidth * bias1Column, i
 					- this.textHeight / 2, paint);
 
 			paint.setColor(ColorUtils.getPaletteColor(1));
-			int k = j + biasText.length();
-			StringBuilder localStringBuilder3 = new StringBuilder();
-			localStringBuilder3
+			int bias2Column = bias1Column + bias1Text.length();
+			StringBuilder bias2Builder = new StringBuilder();
+			bias2Builder
 					.append("BIAS2 ")
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 							.format(bias.getBias(periods[1],
 									focus)));
-			String biasText2 = localStringBuilder3.toString();
-			canvas.drawText(biasText2, left + this.charWidth * k, i
+			String bias2Text = bias2Builder.toString();
+			canvas.drawText(bias2Text, left + this.charWidth * bias2Column, i
 					- this.textHeight / 2, paint);
 
 			paint.setColor(ColorUtils.getPaletteColor(2));
-			int k1 = k + biasText2.length();
-			StringBuilder localStringBuilder4 = new StringBuilder();
-			localStringBuilder4
+			int bias3Column = bias2Column + bias2Text.length();
+			StringBuilder bias3Builder = new StringBuilder();
+			bias3Builder
 					.append("BIAS3 ")
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 							.format(bias.getBias(periods[2],
 									focus)));
-			String str2 = localStringBuilder4.toString();
-			canvas.drawText(str2, left + this.charWidth * k1, i
+			String bias3Text = bias3Builder.toString();
+			canvas.drawText(bias3Text, left + this.charWidth * bias3Column, i
 					- this.textHeight / 2, paint);
 
 			// The upper bound starts at the first line's maximum but never below 0, then rises to
@@ -5770,42 +5770,42 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			}
 		} else {
 			this.klinePacket.setPosition(focus);
-			int j = str.length();
-			StringBuilder localStringBuilder2 = new StringBuilder();
-			localStringBuilder2
+			int bias1Column = str.length();
+			StringBuilder bias1Builder = new StringBuilder();
+			bias1Builder
 					.append("BIAS1 ")
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 							.format(this.klinePacket.getBias().getBiasAt(
 									periods[0],
 									focus)));
-			String biasText = localStringBuilder2.toString();
-			canvas.drawText(biasText, left + this.charWidth * j, i
+			String bias1Text = bias1Builder.toString();
+			canvas.drawText(bias1Text, left + this.charWidth * bias1Column, i
 					- this.textHeight / 2, paint);
 
 			paint.setColor(ColorUtils.getPaletteColor(1));
-			int k = j + biasText.length();
-			StringBuilder localStringBuilder3 = new StringBuilder();
-			localStringBuilder3
+			int bias2Column = bias1Column + bias1Text.length();
+			StringBuilder bias2Builder = new StringBuilder();
+			bias2Builder
 					.append("BIAS2 ")
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 							.format(this.klinePacket.getBias().getBiasAt(
 									periods[1],
 									focus)));
-			String biasText2 = localStringBuilder3.toString();
-			canvas.drawText(biasText2, left + this.charWidth * k, i
+			String bias2Text = bias2Builder.toString();
+			canvas.drawText(bias2Text, left + this.charWidth * bias2Column, i
 					- this.textHeight / 2, paint);
 
 			paint.setColor(ColorUtils.getPaletteColor(2));
-			int k1 = k + biasText2.length();
-			StringBuilder localStringBuilder4 = new StringBuilder();
-			localStringBuilder4
+			int bias3Column = bias2Column + bias2Text.length();
+			StringBuilder bias3Builder = new StringBuilder();
+			bias3Builder
 					.append("BIAS3 ")
 					.append(QuoteSimpleInitPacket.TWO_DECIMAL_FORMAT
 							.format(this.klinePacket.getBias().getBiasAt(
 									periods[2],
 									focus)));
-			String str2 = localStringBuilder4.toString();
-			canvas.drawText(str2, left + this.charWidth * k1, i
+			String bias3Text = bias3Builder.toString();
+			canvas.drawText(bias3Text, left + this.charWidth * bias3Column, i
 					- this.textHeight / 2, paint);
 
 			float f1 = this.minPrice;
