@@ -2787,23 +2787,23 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 	}
 
 
-	private void drawGrid(int l, int i, int j, int k, Canvas canvas, Paint paint) {
+	private void drawGrid(int left, int top, int gridWidth, int height, Canvas canvas, Paint paint) {
 
 		// Right-aligned layout shifts the area right by leftOffset and narrows it by the same
 		// amount, so the right edge stays put.
 		if (!isLeftAligned) {
-			l += leftOffset;
-			j -= leftOffset;
+			left += leftOffset;
+			gridWidth -= leftOffset;
 		}
-		gridLeft = l;
-		chartWidth = j;
-		chartTop = i;
+		gridLeft = left;
+		chartWidth = gridWidth;
+		chartTop = top;
 		// chartTop keeps the unshifted top. Everything below this is drawn 4 pixels lower.
-		i = i + 4;
+		top = top + 4;
 
 		// Shrinks the bar spacing by 2 on each call while it exceeds a fifteenth of the width,
 		// e.g. above 20 for width 300.
-		if (barSpacing > j / 15)
+		if (barSpacing > gridWidth / 15)
 			barSpacing -= 2;
 
 		paint.setColor(0xffd0d0d2);
@@ -2813,23 +2813,23 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		paint.setPathEffect(new DashPathEffect(new float[] { 5, 2 }, 1));
 		Path path = new Path();
 		// 水平虚线
-		drawColoredLine(l, i, l + j - 1, i, path, paint, canvas);
-		drawColoredLine(l, i + k, l + j - 1, i + k, path, paint, canvas);
+		drawColoredLine(left, top, left + gridWidth - 1, top, path, paint, canvas);
+		drawColoredLine(left, top + height, left + gridWidth - 1, top + height, path, paint, canvas);
 
 		// 左右竖线
 		if (hasHandler) {
-			drawColoredLine(l, i, l, i + k, path, paint, canvas);
-			drawColoredLine(l + j - 1, i, l + j - 1, i + k, path, paint, canvas);
+			drawColoredLine(left, top, left, top + height, path, paint, canvas);
+			drawColoredLine(left + gridWidth - 1, top, left + gridWidth - 1, top + height, path, paint, canvas);
 		}
 
 		for (int jj = 1; jj < LINE_COUNT; ++jj) {
 
-			// Interior lines split the height into LINE_COUNT bands, at k/3 and 2k/3 for 3.
-			drawColoredLine(l, i + (float) (k) * jj / (float) LINE_COUNT, l + j, i + (float) (k) * (jj) / (float) LINE_COUNT,
+			// Interior lines split the height into LINE_COUNT bands, at height/3 and 2*height/3 for 3.
+			drawColoredLine(left, top + (float) (height) * jj / (float) LINE_COUNT, left + gridWidth, top + (float) (height) * (jj) / (float) LINE_COUNT,
 					path, paint, canvas);
 		}
-		drawColoredLine(l, i, l, i + k, path, paint, canvas);
-		drawColoredLine(l + j - 1, i, l + j - 1, i + k, path, paint, canvas);
+		drawColoredLine(left, top, left, top + height, path, paint, canvas);
+		drawColoredLine(left + gridWidth - 1, top, left + gridWidth - 1, top + height, path, paint, canvas);
 
 		if (useLocalData) {
 			verifyQuotePacket();
@@ -2860,7 +2860,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			if (maxPrice == minPrice) {
 				minPrice = (float) (minPrice - 0.01);
 			}
-			drawCandles(l, i, j, k, canvas, paint, maxPrice, minPrice);
+			drawCandles(left, top, gridWidth, height, canvas, paint, maxPrice, minPrice);
 			paint.setStrokeWidth(1.5f);
 			paint.setAntiAlias(true);
 
@@ -2885,39 +2885,39 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 			paint.setColor(ColorUtils.getLightGrayPinkColor());
 			int xx = 0;
-			// With a handler the right-aligned text ends at the left edge. Otherwise it ends at l
+			// With a handler the right-aligned text ends at the left edge. Otherwise it ends at left
 			// + label width + 7, inside the chart.
 			if (hasHandler) {
-				xx = l + 0;
+				xx = left + 0;
 				paint.setTextSize(fitTextSize(s1, s2));
 			}
 			else {
 				paint.setTextSize(fitTextSize(s1, s2));
 				int width = (int) paint.measureText(s1);
-				xx = l + width + 7;
+				xx = left + width + 7;
 			}
-			canvas.drawText("" + NumberUtil.formatDecimal(y1, dec), xx, textHeight + i, paint);
-			canvas.drawText("" + NumberUtil.formatDecimal(y3, dec), xx, k / 3 + i + textHeight, paint);
-			canvas.drawText("" + NumberUtil.formatDecimal(y4, dec), xx, k * 2 / 3 + i + textHeight, paint);
+			canvas.drawText("" + NumberUtil.formatDecimal(y1, dec), xx, textHeight + top, paint);
+			canvas.drawText("" + NumberUtil.formatDecimal(y3, dec), xx, height / 3 + top + textHeight, paint);
+			canvas.drawText("" + NumberUtil.formatDecimal(y4, dec), xx, height * 2 / 3 + top + textHeight, paint);
 			// The bottom label sits textHeight + 10 above the bottom edge so it stays inside the
 			// grid.
-			canvas.drawText("" + NumberUtil.formatDecimal(y2, dec), xx, i + k - textHeight - 10, paint);
+			canvas.drawText("" + NumberUtil.formatDecimal(y2, dec), xx, top + height - textHeight - 10, paint);
 
 			paint.setTextSize(textSize);
 
 			if (dataOffset > 0 && dataOffset > minPrice && dataOffset < maxPrice && subOffset > 0 && subOffset > minPrice
 					&& subOffset < maxPrice && MyStockDetialActivity.isInitialLoad) {
-				float offsetY1 = getPriceOffsetY(k, dataOffset, maxPrice, minPrice);
+				float offsetY1 = getPriceOffsetY(height, dataOffset, maxPrice, minPrice);
 				// The first mark's line and label sit 10 pixels lower than its price.
 				offsetY1 += 10;
-				float offsetY2 = getPriceOffsetY(k, subOffset, maxPrice, minPrice);
+				float offsetY2 = getPriceOffsetY(height, subOffset, maxPrice, minPrice);
 				float offsetY1_h = 0;
 				float offsetY2_h = 0;
 				// A label that would pass the bottom of the chart is raised by one label height.
-				if (offsetY1 + textHeight + 15 > k) {
+				if (offsetY1 + textHeight + 15 > height) {
 					offsetY1_h = -(textHeight + 15);
 				}
-				if (offsetY2 + textHeight + 15 > k) {
+				if (offsetY2 + textHeight + 15 > height) {
 					offsetY2_h = -(textHeight + 15);
 				}
 				// The two labels are closer than one label height (textHeight + 15). Near the top,
@@ -2945,14 +2945,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						offsetY1_h = -(textHeight + 15);
 					}
 				}
-				drawPositionLabel(paint, offsetY1, canvas, l, i, 0, offsetY1_h, j, indicatorName);
-				drawPositionLabel(paint, offsetY2, canvas, l, i, 0, offsetY2_h, j, subIndicatorName);
+				drawPositionLabel(paint, offsetY1, canvas, left, top, 0, offsetY1_h, gridWidth, indicatorName);
+				drawPositionLabel(paint, offsetY2, canvas, left, top, 0, offsetY2_h, gridWidth, subIndicatorName);
 			} else if (MyStockDetialActivity.isInitialLoad) {
 				if (dataOffset > 0 && dataOffset > minPrice && dataOffset < maxPrice) {
-					drawPositionLine(paint, k, dataOffset, canvas, l, i, j, indicatorName, maxPrice, minPrice);
+					drawPositionLine(paint, height, dataOffset, canvas, left, top, gridWidth, indicatorName, maxPrice, minPrice);
 				}
 				if (subOffset > 0 && subOffset > minPrice && subOffset < maxPrice) {
-					drawPositionLine(paint, k, subOffset, canvas, l, i, j, subIndicatorName, maxPrice, minPrice);
+					drawPositionLine(paint, height, subOffset, canvas, left, top, gridWidth, subIndicatorName, maxPrice, minPrice);
 				}
 			}
 		} else {
@@ -3001,9 +3001,9 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				for (int i2 = startIndex; i2 < visibleCount + startIndex && i2 < klinePacket.getCount(); i2++) {
 
 					klinePacket.setPosition(i2);
-					// Each bar takes barSpacing + 1 pixels, and this is its centre. Example: l 10,
+					// Each bar takes barSpacing + 1 pixels, and this is its centre. Example: left 10,
 					// barSpacing 5, third visible bar gives 10 + 6 * 2 + 3 = 25.
-					int nowpointx = l + (barSpacing + 1) * (i2 - startIndex) + (barSpacing + 1) / 2;
+					int nowpointx = left + (barSpacing + 1) * (i2 - startIndex) + (barSpacing + 1) / 2;
 
 					input1 = klinePacket.getMaForDays(ms[0]);
 					input2 = klinePacket.getMaForDays(ms[1]);
@@ -3022,23 +3022,23 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						if (0f != last1 && 0f != input1) {
 
 							paint.setColor(ColorUtils.getPaletteColor(0));
-							// Maps a price to y as i + k * (maxPrice - price) / (maxPrice -
+							// Maps a price to y as top + height * (maxPrice - price) / (maxPrice -
 							// minPrice), so maxPrice sits at the top and minPrice at the bottom.
-							canvas.drawLine(nowpointx - barSpacing - 1, (int) ((maxPrice - last1) * k / (maxPrice - minPrice) + i), nowpointx,
-									(int) (i + (k) * (maxPrice - input1) / (maxPrice - minPrice)), paint);
+							canvas.drawLine(nowpointx - barSpacing - 1, (int) ((maxPrice - last1) * height / (maxPrice - minPrice) + top), nowpointx,
+									(int) (top + (height) * (maxPrice - input1) / (maxPrice - minPrice)), paint);
 						}
 
 						if (0f != last2 && 0f != input2) {
 
 							paint.setColor(ColorUtils.getPaletteColor(1));
-							canvas.drawLine(nowpointx - barSpacing - 1, (int) (i + (k) * (maxPrice - last2) / (maxPrice - minPrice)), nowpointx,
-									(int) (i + (k) * (maxPrice - input2) / (maxPrice - minPrice)), paint);
+							canvas.drawLine(nowpointx - barSpacing - 1, (int) (top + (height) * (maxPrice - last2) / (maxPrice - minPrice)), nowpointx,
+									(int) (top + (height) * (maxPrice - input2) / (maxPrice - minPrice)), paint);
 						}
 						if (0f != last3 && 0f != input3) {
 
 							paint.setColor(ColorUtils.getPaletteColor(2));
-							canvas.drawLine(nowpointx - barSpacing - 1, (int) (i + (k) * (maxPrice - last3) / (maxPrice - minPrice)), nowpointx,
-									(int) (i + (k) * (maxPrice - input3) / (maxPrice - minPrice)), paint);
+							canvas.drawLine(nowpointx - barSpacing - 1, (int) (top + (height) * (maxPrice - last3) / (maxPrice - minPrice)), nowpointx,
+									(int) (top + (height) * (maxPrice - input3) / (maxPrice - minPrice)), paint);
 						}
 						// Lines 4 to 8 are drawn only when their configured period is above 0, and
 						// their last values advance only then. Lines 1 to 3 are always drawn.
@@ -3046,8 +3046,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
 							if (0f != last4 && 0f != input4) {
 								paint.setColor(ColorUtils.getPaletteColor(3));
-								canvas.drawLine(nowpointx - barSpacing - 1, (int) (i + (k) * (maxPrice - last4) / (maxPrice - minPrice)), nowpointx,
-										(int) (i + (k) * (maxPrice - input4) / (maxPrice - minPrice)), paint);
+								canvas.drawLine(nowpointx - barSpacing - 1, (int) (top + (height) * (maxPrice - last4) / (maxPrice - minPrice)), nowpointx,
+										(int) (top + (height) * (maxPrice - input4) / (maxPrice - minPrice)), paint);
 							}
 							last4 = input4;
 						}
@@ -3056,8 +3056,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 							float input = klinePacket.getMaForDays(ms[4]);
 							if (0f != last5 && 0f != input) {
 								paint.setColor(ColorUtils.getPaletteColor(4));
-								canvas.drawLine(nowpointx - barSpacing - 1, (int) (i + (k) * (maxPrice - last5) / (maxPrice - minPrice)), nowpointx,
-										(int) (i + (k) * (maxPrice - input) / (maxPrice - minPrice)), paint);
+								canvas.drawLine(nowpointx - barSpacing - 1, (int) (top + (height) * (maxPrice - last5) / (maxPrice - minPrice)), nowpointx,
+										(int) (top + (height) * (maxPrice - input) / (maxPrice - minPrice)), paint);
 							}
 							last5 = input;
 						}
@@ -3066,8 +3066,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 							float input = klinePacket.getMaForDays(ms[5]);
 							if (0f != last6 && 0f != input) {
 								paint.setColor(ColorUtils.getPaletteColor(5));
-								canvas.drawLine(nowpointx - barSpacing - 1, (int) (i + (k) * (maxPrice - last6) / (maxPrice - minPrice)), nowpointx,
-										(int) (i + (k) * (maxPrice - input) / (maxPrice - minPrice)), paint);
+								canvas.drawLine(nowpointx - barSpacing - 1, (int) (top + (height) * (maxPrice - last6) / (maxPrice - minPrice)), nowpointx,
+										(int) (top + (height) * (maxPrice - input) / (maxPrice - minPrice)), paint);
 							}
 							last6 = input;
 						}
@@ -3076,8 +3076,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 							float input = klinePacket.getMaForDays(ms[6]);
 							if (0f != last7 && 0f != input) {
 								paint.setColor(ColorUtils.getPaletteColor(6));
-								canvas.drawLine(nowpointx - barSpacing - 1, (int) (i + (k) * (maxPrice - last7) / (maxPrice - minPrice)), nowpointx,
-										(int) (i + (k) * (maxPrice - input) / (maxPrice - minPrice)), paint);
+								canvas.drawLine(nowpointx - barSpacing - 1, (int) (top + (height) * (maxPrice - last7) / (maxPrice - minPrice)), nowpointx,
+										(int) (top + (height) * (maxPrice - input) / (maxPrice - minPrice)), paint);
 							}
 							last7 = input;
 						}
@@ -3086,8 +3086,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 							float input = klinePacket.getMaForDays(ms[7]);
 							if (0f != last8 && 0f != input) {
 								paint.setColor(ColorUtils.getPaletteColor(7));
-								canvas.drawLine(nowpointx - barSpacing - 1, (int) (i + (k) * (maxPrice - last8) / (maxPrice - minPrice)), nowpointx,
-										(int) (i + (k) * (maxPrice - input) / (maxPrice - minPrice)), paint);
+								canvas.drawLine(nowpointx - barSpacing - 1, (int) (top + (height) * (maxPrice - last8) / (maxPrice - minPrice)), nowpointx,
+										(int) (top + (height) * (maxPrice - input) / (maxPrice - minPrice)), paint);
 							}
 							last8 = input;
 						}
@@ -3124,30 +3124,30 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 			paint.setColor(0xffeb3349);
 			int xx = 0;
 			if (hasHandler) {
-				xx = l + 0;
+				xx = left + 0;
 				paint.setTextSize(fitTextSize(s1, s2));
 			}
 			else {
 				paint.setTextSize(fitTextSize(s1, s2));
 				int width = (int) paint.measureText(s1);
-				xx = l + width + 7;
+				xx = left + width + 7;
 			}
-			canvas.drawText("" + NumberUtil.formatDecimal(y1, dec), xx, textHeight + i, paint);
-			canvas.drawText("" + NumberUtil.formatDecimal(y3, dec), xx, k / 3 + i + textHeight, paint);
-			canvas.drawText("" + NumberUtil.formatDecimal(y4, dec), xx, k * 2 / 3 + i + textHeight, paint);
-			canvas.drawText("" + NumberUtil.formatDecimal(y2, dec), xx, i + k - textHeight - 10, paint);
+			canvas.drawText("" + NumberUtil.formatDecimal(y1, dec), xx, textHeight + top, paint);
+			canvas.drawText("" + NumberUtil.formatDecimal(y3, dec), xx, height / 3 + top + textHeight, paint);
+			canvas.drawText("" + NumberUtil.formatDecimal(y4, dec), xx, height * 2 / 3 + top + textHeight, paint);
+			canvas.drawText("" + NumberUtil.formatDecimal(y2, dec), xx, top + height - textHeight - 10, paint);
 
 			paint.setTextSize(textSize);
 			if (dataOffset > 0 && dataOffset > minPrice && dataOffset < maxPrice && subOffset > 0 && subOffset > minPrice && subOffset < maxPrice && MyStockDetialActivity.isInitialLoad) {
-				float offsetY1 = getPriceOffsetY(k, dataOffset, maxPrice, minPrice);
+				float offsetY1 = getPriceOffsetY(height, dataOffset, maxPrice, minPrice);
 				offsetY1 += 10;
-				float offsetY2 = getPriceOffsetY(k, subOffset, maxPrice, minPrice);
+				float offsetY2 = getPriceOffsetY(height, subOffset, maxPrice, minPrice);
 				float offsetY1_h = 0;
 				float offsetY2_h = 0;
-				if (offsetY1 + textHeight + 15 > k) {
+				if (offsetY1 + textHeight + 15 > height) {
 					offsetY1_h = -(textHeight + 15);
 				}
-				if (offsetY2 + textHeight + 15 > k) {
+				if (offsetY2 + textHeight + 15 > height) {
 					offsetY2_h = -(textHeight + 15);
 				}
 				if (Math.abs(offsetY1 - offsetY2) < textHeight + 15) {
@@ -3170,14 +3170,14 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						offsetY1_h = -(textHeight + 15);
 					}
 				}
-				drawPositionLabel(paint, offsetY1, canvas, l, i, 0, offsetY1_h, j, indicatorName);
-				drawPositionLabel(paint, offsetY2, canvas, l, i, 0, offsetY2_h, j, subIndicatorName);
+				drawPositionLabel(paint, offsetY1, canvas, left, top, 0, offsetY1_h, gridWidth, indicatorName);
+				drawPositionLabel(paint, offsetY2, canvas, left, top, 0, offsetY2_h, gridWidth, subIndicatorName);
 			} else if (MyStockDetialActivity.isInitialLoad) {
 				if (dataOffset > 0 && dataOffset > minPrice && dataOffset < maxPrice) {
-					drawPositionLine(paint, k, dataOffset, canvas, l, i, j, indicatorName, maxPrice, minPrice);
+					drawPositionLine(paint, height, dataOffset, canvas, left, top, gridWidth, indicatorName, maxPrice, minPrice);
 				}
 				if (subOffset > 0 && subOffset > minPrice && subOffset < maxPrice) {
-					drawPositionLine(paint, k, subOffset, canvas, l, i, j, subIndicatorName, maxPrice, minPrice);
+					drawPositionLine(paint, height, subOffset, canvas, left, top, gridWidth, subIndicatorName, maxPrice, minPrice);
 				}
 			}
 		}
