@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.hsactivity.base.activity.AbstractActivity;
@@ -61,7 +62,7 @@ public class SimulatedTransactionLActivity extends AbstractActivity {
 		// @JavascriptInterface are reachable from the page.
 		webView.addJavascriptInterface(new MyWebChromeClient(), "PhoneNum");
 		webView.loadUrl("file:///android_asset/www/hyqh/information/simulatedTransactionL.html");
-		webView.setWebViewClient(new SimulatedTransactionLActivity$1(this));
+		webView.setWebViewClient(new LinkBlockingWebViewClient(this));
 	}
 
 	@Override
@@ -92,4 +93,25 @@ public class SimulatedTransactionLActivity extends AbstractActivity {
 		}
 	}
 
+/**
+ * Client of the simulated-transaction page. It blocks every link the page tries to load.
+ */
+static class LinkBlockingWebViewClient extends WebViewClient
+{
+
+	LinkBlockingWebViewClient(SimulatedTransactionLActivity activity)
+	{
+		super();
+		this.activity = activity;
+	}
+
+	// keeps every navigation inside the page: no link is followed
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView webview, String url)
+	{
+		return true;
+	}
+
+	final SimulatedTransactionLActivity activity;
+}
 }
