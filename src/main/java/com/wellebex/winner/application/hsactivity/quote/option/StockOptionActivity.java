@@ -35,7 +35,7 @@ public class StockOptionActivity extends AbstractBaseHListActivity {
 				if (adapter != null) {
 					adapter.setCount(0);
 					// The item count changes here, but the redraw is posted to the UI thread.
-					runOnUiThread(new StockOptionActivity$1(this));
+					runOnUiThread(new ListRefreshTask(this));
 				}
 			} else {
 				// Asks for one row more than pageSize, starting at pendingPosition. The returned
@@ -112,4 +112,23 @@ public class StockOptionActivity extends AbstractBaseHListActivity {
 
 	}
 
+static class ListRefreshTask
+  implements Runnable
+{
+  /**
+   * Posted from requestList after the adapter count is set to 0, so the visible list empties.
+   */
+  final StockOptionActivity activity;
+
+  ListRefreshTask(StockOptionActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run()
+  {
+    this.activity.adapter.notifyDataSetChanged();
+  }
+}
 }
