@@ -76,7 +76,7 @@ public class MyDialog extends PopupWindow{
 	    contentView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 		contentGroup = (LinearLayout) v.findViewById(R.id.contentGroup);
 		confirmButton = (Button) v.findViewById(R.id.confirm);
-		confirmButton.setOnClickListener(new MyDialog$1(this));
+		confirmButton.setOnClickListener(new ConfirmClickListener(this));
         setContentView(v);
 		
 		//设置弹出窗体的宽高
@@ -130,4 +130,18 @@ public class MyDialog extends PopupWindow{
         contentView3.setText(content3);
         return this;
     }
+
+static class ConfirmClickListener implements View.OnClickListener {
+    final MyDialog dialog;
+
+    ConfirmClickListener(MyDialog myDialog) {
+        this.dialog = myDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The confirm button only closes the popup. It reports no result.
+        this.dialog.dismiss();
+    }
+}
 }
