@@ -2,6 +2,7 @@ package com.wellebex.winner.application.hsactivity.quote.fund;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +14,8 @@ import com.wellebex.armo.sdk.common.busi.macs.MacsFundInCompanyQuery;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.base.items.DataSetTableView;
+import com.wellebex.winner.application.hsactivity.base.items.MyMenu;
+import com.wellebex.winner.tools.ForwardUtils;
 import com.wellebex.winner.tools.Tool;
 
 /**
@@ -42,13 +45,13 @@ public class FundCompanyDetailView extends DataSetTableView
     this.riskLevelView = ((TextView)findViewById(R.id.funddetailcompanysrisklevelTv));
     this.rowLayout = ((TableRow)findViewById(R.id.funddetailcompanyRow));
     // The listener reads the Integer index that setDataSetRow stores in the row tag.
-    this.rowLayout.setOnClickListener(new FundCompanyDetailView$1(this));
+    this.rowLayout.setOnClickListener(new RowClickListener(this));
     // Same "1-29" feature switch as the activity's header.
     if(!WinnerApplication.getInstance().getRequirmentConfig().hasAddedFunction("1-29")){
     	findViewById(R.id.fundtotalnavandsrisklevel).setVisibility(GONE);
     }
     this.orderButton = ((Button)findViewById(R.id.order));
-    this.orderButton.setOnClickListener(new FundCompanyDetailView$2(this));
+    this.orderButton.setOnClickListener(new OrderClickListener(this));
   }
 
   private void setButtonTitle(Button button)
@@ -79,7 +82,7 @@ public class FundCompanyDetailView extends DataSetTableView
     ((TextView)view.findViewById(R.id.TV_fund_risklevel_value)).setText(query.getFundRisklevel());
     ((TextView)view.findViewById(R.id.TV_fund_risklevel_name_value)).setText(query.getFundRisklevelName());
 
-    ((Button)view.findViewById(R.id.close_dialog)).setOnClickListener(new FundCompanyDetailView$3(this, dialog));
+    ((Button)view.findViewById(R.id.close_dialog)).setOnClickListener(new DialogCloseClickListener(this, dialog));
     dialog.setContentView(view);
     dialog.show();
   }
@@ -107,4 +110,125 @@ public class FundCompanyDetailView extends DataSetTableView
       this.orderButton.setText("交易");
     this.rowLayout.setTag(Integer.valueOf(index));
   }
+
+static class RowClickListener implements View.OnClickListener
+{
+  final FundCompanyDetailView detailView;
+
+  RowClickListener(FundCompanyDetailView detailView)
+  {
+    this.detailView = detailView;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    // The tag must be the Integer row index, or the cast fails.
+    this.detailView.showDetailDialog(((Integer)view.getTag()).intValue());
+  }
+}
+
+static class OrderClickListener implements View.OnClickListener
+{
+  final FundCompanyDetailView detailView;
+
+  OrderClickListener(FundCompanyDetailView detailView)
+  {
+    this.detailView = detailView;
+  }
+
+  /**
+   * Rows without a fund code are routed by fund name to fixed screens; rows with a code get a
+   * three-item menu.
+   */
+  @Override
+  public void onClick(View view)
+  {
+    MacsFundInCompanyQuery query = (MacsFundInCompanyQuery)this.detailView.getDataSet();
+    // Points the shared dataset at this button's row before any field is read.
+    query.setRowIndex(((Integer)view.getTag()).intValue());
+    if ("".equals(query.getFundCode()))
+    {
+      String fundName = query.getFundName();
+      Intent intent = new Intent();
+      if ("泉友利".equals(fundName))
+        ForwardUtils.forwardWithSession(this.detailView.getContext(), "1-21-11", intent);
+      if ("金添利".equals(fundName))
+        ForwardUtils.forwardWithSession(this.detailView.getContext(), "1-21-5", intent);
+      if ("慧财宝".equals(fundName));
+      if (("惠存宝".equals(fundName)) || ("易精灵".equals(fundName)));
+    }
+    else
+    {
+      MyMenu menu = new MyMenu(this.detailView.getContext());
+      menu.setItems(new String[] { "申购", "认购", "赎回" }, new OrderMenuClickListener(this, query));
+      menu.showAt(view);
+    }
+  }
+}
+
+static class OrderMenuClickListener
+  implements MyMenu.OnMyMenuClickListener
+{
+  final OrderClickListener orderClickListener;
+  final MacsFundInCompanyQuery query;
+
+  OrderMenuClickListener(OrderClickListener orderClickListener, MacsFundInCompanyQuery query)
+  {
+    this.orderClickListener = orderClickListener;
+    this.query = query;
+  }
+
+  /**
+   * Positions 0 to 2 follow the menu item order set in OrderClickListener, and any other
+   * position does nothing.
+   */
+  @Override
+  public void onItemClick(int position)
+  {
+    String functionId = null;
+    switch (position)
+    {
+    case 0:
+      functionId = "1-21-5-2";
+      break;
+    case 1:
+      functionId = "1-21-5-1";
+      break;
+    case 2:
+      functionId = "1-21-5-3";
+      break;
+    default:
+      break;
+    }
+    // The fund code comes from the dataset's current row at the moment of the click.
+    if (functionId != null)
+    {
+      Intent intent = new Intent();
+      intent.putExtra("fund_code", this.query.getFundCode());
+      ForwardUtils.forwardWithSession(this.orderClickListener.detailView.getContext(), functionId, intent);
+    }
+  }
+}
+
+/**
+ * Only dismisses the dialog; the dataset cursor stays where the dialog left it.
+ */
+static class DialogCloseClickListener implements View.OnClickListener
+{
+  final FundCompanyDetailView detailView;
+  final Dialog dialog;
+
+  DialogCloseClickListener(FundCompanyDetailView detailView, Dialog dialog)
+  {
+    this.detailView = detailView;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    this.dialog.dismiss();
+  }
+}
 }
