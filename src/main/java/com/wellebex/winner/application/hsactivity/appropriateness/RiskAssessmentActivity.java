@@ -101,11 +101,11 @@ public class RiskAssessmentActivity extends AbstractActivity  {
 				@Override
 				public void onResponse(Call call, Response response)throws IOException {
 					if(response.isSuccessful()){
-						String r = response.body().string();
-						HsLog.error(r);
+						String body = response.body().string();
+						HsLog.error(body);
 						JSONObject json;
 						try {
-							json = new JSONObject(r);
+							json = new JSONObject(body);
 							Message msg = new Message();
 							// Only a String "0" flag posts the result; any other flag, or a failed
 							// call, leaves the screen unchanged.
@@ -444,11 +444,11 @@ public class RiskAssessmentActivity extends AbstractActivity  {
 			@Override
 			public void onResponse(Call call, Response response)throws IOException {
 				if(response.isSuccessful()){
-					String r = response.body().string();
-					HsLog.error(r);
+					String body = response.body().string();
+					HsLog.error(body);
 					JSONObject json;
 					try {
-						json = new JSONObject(r);
+						json = new JSONObject(body);
 						String v = json.getString("data");
 						
 						// The raw paper JSON is kept in the runtime config before it is parsed

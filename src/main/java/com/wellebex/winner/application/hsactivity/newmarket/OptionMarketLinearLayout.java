@@ -342,66 +342,66 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 		monthList = new ArrayList<String>();
 		monthsByUnderlying = new HashMap<String, ArrayList<String>>();
 		for (int i = 0; i < list.size(); i++) {
-			Realtime r = list.get(i);
+			Realtime realtime = list.get(i);
 			Stock s = new Stock();
-			short market = (short) Long.parseLong(Tool.getCodeTypeValue(r.getStockTypeCode()));
-			StockInfoNew codeInfoNew = new StockInfoNew(r.getStockCode(), market);
-			codeInfoNew.setStockTypeCode(r.getStockTypeCode());
-			codeInfoNew.setStockName(r.getStockName());
+			short market = (short) Long.parseLong(Tool.getCodeTypeValue(realtime.getStockTypeCode()));
+			StockInfoNew codeInfoNew = new StockInfoNew(realtime.getStockCode(), market);
+			codeInfoNew.setStockTypeCode(realtime.getStockTypeCode());
+			codeInfoNew.setStockName(realtime.getStockName());
 			s.setmCodeInfoNew(codeInfoNew);
-			s.setStockName(r.getStockName());
-			CodeInfo c = new CodeInfo(r.getStockCode(), market);
+			s.setStockName(realtime.getStockName());
+			CodeInfo c = new CodeInfo(realtime.getStockCode(), market);
 			s.setCodeInfo(c);
 			// A parse failure aborts the remaining fields of this contract, but the stock is still
 			// grouped below with whatever was set before the failure.
 			try {
-				s.setNewPrice((float) r.getNewPrice());
-				String preSetStr = r.getPrevSettlementPrice() + "";
-				String preClosStr = r.getPrevClosePrice() + "";
+				s.setNewPrice((float) realtime.getNewPrice());
+				String preSetStr = realtime.getPrevSettlementPrice() + "";
+				String preClosStr = realtime.getPrevClosePrice() + "";
 				s.setPrevSettlementPrice(Float.parseFloat(preSetStr));
 				s.setPrevClosePrice(Float.parseFloat(preClosStr));
 
-				String todayOpenStr = "" + r.getFOpenPos();
-				int ccAcount = Integer.parseInt(r.getFOpenPos() + "");
+				String todayOpenStr = "" + realtime.getFOpenPos();
+				int ccAcount = Integer.parseInt(realtime.getFOpenPos() + "");
 				// 取昨日持仓量
-				int zuoccAcount = Integer.parseInt((r.getFOpenPos() - r.getCangcha()) + "");
+				int zuoccAcount = Integer.parseInt((realtime.getFOpenPos() - realtime.getCangcha()) + "");
 				s.setRiZeng(ccAcount - zuoccAcount + "");
 				s.setZuoChiCangLiang(zuoccAcount);
 
-				String chenjiao = "" + Integer.parseInt(r.getTradeTime() + "");
+				String chenjiao = "" + Integer.parseInt(realtime.getTradeTime() + "");
 				s.setAmount(chenjiao);
 				String wpc = todayOpenStr;
 				s.setChiCang(Integer.parseInt(wpc));
-				if (r.getBuyPriceVolumes() != null && r.getBuyPriceVolumes().size() > 0) {
+				if (realtime.getBuyPriceVolumes() != null && realtime.getBuyPriceVolumes().size() > 0) {
 
-					s.setBuyPrice(r.getBuyPriceVolumes().get(0).price + "");
+					s.setBuyPrice(realtime.getBuyPriceVolumes().get(0).price + "");
 					// 买卖5档取将买量
-					s.setBuyAmount(r.getBuyPriceVolumes().get(0).time + "");
+					s.setBuyAmount(realtime.getBuyPriceVolumes().get(0).time + "");
 				}
-				if (r.getSellPriceVolumes() != null && r.getSellPriceVolumes().size() > 0) {
+				if (realtime.getSellPriceVolumes() != null && realtime.getSellPriceVolumes().size() > 0) {
 
-					s.setSellPrice(r.getSellPriceVolumes().get(0).price + "");
+					s.setSellPrice(realtime.getSellPriceVolumes().get(0).price + "");
 					// 买卖5档取将卖量
-					s.setSellAmount(r.getSellPriceVolumes().get(0).time + "");
+					s.setSellAmount(realtime.getSellPriceVolumes().get(0).time + "");
 				}
 				/* 昨日持仓量 */
-				s.setZuoChiCangLiang((int) (r.getFOpenPos() - r.getCangcha()));
+				s.setZuoChiCangLiang((int) (realtime.getFOpenPos() - realtime.getCangcha()));
 
 				// 日増
-				s.setRiZeng(r.getCangcha() + "");
+				s.setRiZeng(realtime.getCangcha() + "");
 
 				// For index options the 持仓 column takes the average-price field instead of LongI.
 				if (Tool.isIndexOptionType(s.getmCodeInfoNew().getStockTypeCode())) {
-					s.setChiCang((float) r.getAvgPrice());
+					s.setChiCang((float) realtime.getAvgPrice());
 				}
 				// 认购/认沽类型
-				s.setCallOrPut(r.getCallOrPut());
+				s.setCallOrPut(realtime.getCallOrPut());
 				// 期权行权价格
-				s.setExercisePirce(r.getExercisePrice() + "");
+				s.setExercisePirce(realtime.getExercisePrice() + "");
 
 				// 期权标的证券代码
-				s.setUnderlying(r.getUnderlying());
-				s.setContractCode(r.getContractCode());
+				s.setUnderlying(realtime.getUnderlying());
+				s.setContractCode(realtime.getContractCode());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -425,7 +425,7 @@ public class OptionMarketLinearLayout extends ZhuLiInterface implements AutoPush
 				}
 			}
 
-			String mon = "" + r.getExpireDate();
+			String mon = "" + realtime.getExpireDate();
 			// A non-blank entry in monthOverrides, looked up by the raw underlying, takes the
 			// place of the feed's month value. The result is then formatted, e.g. "201604" becomes
 			// "2016年04月".

@@ -1154,15 +1154,15 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 					if ("0".equals(tmpSession
 							.getCounter()))
 					{
-						SwitchSessionActivity.AccountObject obj;
+						SwitchSessionActivity.AccountObject accountObject;
 						for (int j = 0; j < accountList.size(); j++)
 						{
 							// 0,查账户对应的数据库内容
 							if (accountList.get(j).getAccount()
 									.equals(tmpSession.getAccountContent()))
 							{
-								obj = accountList.get(j);
-								if (!obj.isLoggedIn())
+								accountObject = accountList.get(j);
+								if (!accountObject.isLoggedIn())
 									continue;
 								// An entry matches when its trade type equals the session's type
 								// id as a string, and its account equals the session's account
@@ -1170,13 +1170,13 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 								if ((String
 										.valueOf
 												(mobiSessionList.get(i).getTradeType().getId()))
-										.equals(obj.getTradeType())
+										.equals(accountObject.getTradeType())
 										&& (tmpSession
 										.getAccountContent()
-										.equals(obj
+										.equals(accountObject
 												.getAccount()) || tmpSession
 										.getClientId().equals(
-												obj.getAccount())))
+												accountObject.getAccount())))
 								{
 									WinnerApplication.getInstance().getTradeInfoConfig()
 											.setCurrentSession(tmpSession);
@@ -1191,7 +1191,7 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 												.beginTransaction();
 
 										// 查找tradetype对真实应的键值
-										String tradeType = obj
+										String tradeType = accountObject
 												.getTradeType();
 
 										List<TradeType> typeList = WinnerApplication
@@ -1219,13 +1219,13 @@ public class FunctionWidget extends DataInterface implements View.OnClickListene
 												null);
 										db.save(
 												"account"
-														+ tradeType, obj
+														+ tradeType, accountObject
 														.getAccount(), null);
 
 										db.save(
 												"acctype"
 														+ tradeType,
-												obj.getAccountType(), null);
+												accountObject.getAccountType(), null);
 										db.save(
 												"tradetype",
 												String.valueOf(tradeType), null);

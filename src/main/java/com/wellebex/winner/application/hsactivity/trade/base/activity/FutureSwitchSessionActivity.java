@@ -281,8 +281,8 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 		@Override
 		public void onClick(View v) {
 			switchConfirmed=true;
-			AccountObject obj = accountAdapter.getItem(selectedPosition);
-			if (obj.isLoggedIn()) {
+			AccountObject accountObject = accountAdapter.getItem(selectedPosition);
+			if (accountObject.isLoggedIn()) {
 				List<Session> sessionList = WinnerApplication.getInstance()
 						.getTradeInfoConfig().getSessions();
 				if (sessionList != null && sessionList.size() > 0) {
@@ -292,10 +292,10 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 						// Display names built in onResume look like "server-account". Index 1
 						// takes the text between the first and second dash, so "Main-12345" gives
 						// "12345".
-						if (obj.getDisplayName().contains("-")) {
-							account = obj.getDisplayName().split("-")[1];
+						if (accountObject.getDisplayName().contains("-")) {
+							account = accountObject.getDisplayName().split("-")[1];
 						}else{
-							account = obj.getDisplayName();
+							account = accountObject.getDisplayName();
 						}
 						for (int i = 0; i < size; i++) {
 							Session ser = sessionList.get(i);
@@ -306,9 +306,9 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 
 							// A session matches only when trade type code, account (content or
 							// fund account) and trade server all agree.
-							if (tempId.equals(obj.getTradeTypeCode())
+							if (tempId.equals(accountObject.getTradeTypeCode())
 									&& (ser.getAccountContent().equals(account) || ser.getFundAccount().equals(account))
-									&&ser.getParams().get("trade_server").equals(obj.getTradeServer()) ){
+									&&ser.getParams().get("trade_server").equals(accountObject.getTradeServer()) ){
 								HsLog.error("test--账号切换", "session  和  obj相同");
 								WinnerApplication.getInstance().getParamConfig()
 										.getValue("trade_servers_list");
@@ -325,7 +325,7 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 								// rolls all four writes back.
 								synchronized (db) {
 									db.getDatabase().beginTransaction();
-									String tradeType = obj.getTradeTypeCode();
+									String tradeType = accountObject.getTradeTypeCode();
 									int index = 0;
 									List<TradeType> tradeTypeList = WinnerApplication
 											.getInstance()
@@ -349,14 +349,14 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 									String old = db
 											.getValue("account_his_list");
 									if (!Tool.isBlank(old)) {
-										if (old.contains(obj.getDisplayName())) {
+										if (old.contains(accountObject.getDisplayName())) {
 											db.save("remember"
 													+ tradeType,
 													"true", null);
 											db.save("account" + tradeType,
-													obj.getDisplayName(), null);
+													accountObject.getDisplayName(), null);
 											db.save("acctype" + tradeType,
-													obj.getAccountType(), null);
+													accountObject.getAccountType(), null);
 											db.save("tradetype",
 													String.valueOf(tradeType),
 													null);
@@ -371,11 +371,11 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 								// Maps the trade type code to a TradeHomeView page: "1" goes to 0,
 								// "3" to 1, "4" to 2, and any other code to 0.
 								int type = 0;
-								if (obj.getTradeTypeCode().equals("1")) {
+								if (accountObject.getTradeTypeCode().equals("1")) {
 									type = 0;
-								} else if (obj.getTradeTypeCode().equals("3")) {
+								} else if (accountObject.getTradeTypeCode().equals("3")) {
 									type = 1;
-								} else if (obj.getTradeTypeCode().equals("4")) {
+								} else if (accountObject.getTradeTypeCode().equals("4")) {
 									type = 2;
 								}
 
@@ -395,21 +395,21 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 					// A row that is not logged in opens the login page with the account, type and
 					// server filled in.
 					Intent intent = new Intent();
-					if (obj.getDisplayName().contains("-")) {
-						String account = obj.getDisplayName().split("-")[1];
+					if (accountObject.getDisplayName().contains("-")) {
+						String account = accountObject.getDisplayName().split("-")[1];
 						intent.putExtra("login_account", account);
 					} else {
-						intent.putExtra("login_account", obj.getDisplayName());
+						intent.putExtra("login_account", accountObject.getDisplayName());
 					}
-					intent.putExtra("login_account_type", obj.getAccountType());// user_key
-					intent.putExtra("login_trade_type", obj.getTradeTypeCode());
-					intent.putExtra("login_countertype", obj.getTradeServer());
+					intent.putExtra("login_account_type", accountObject.getAccountType());// user_key
+					intent.putExtra("login_trade_type", accountObject.getTradeTypeCode());
+					intent.putExtra("login_countertype", accountObject.getTradeServer());
 
-					if (obj.getTradeTypeCode().equals("1")) {
+					if (accountObject.getTradeTypeCode().equals("1")) {
 						tradeType = 1;// 普通帐号
-					} else if (obj.getTradeTypeCode().equals("3")) {
+					} else if (accountObject.getTradeTypeCode().equals("3")) {
 						tradeType = 3;// 融资融券帐号
-					} else if (obj.getTradeTypeCode().equals("4")) {
+					} else if (accountObject.getTradeTypeCode().equals("4")) {
 						tradeType = 4;// 股票期权账号
 					}
 					if (tradeType != -1) {
@@ -458,8 +458,8 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 		public void onClick(DialogInterface dialog, int which) {
 
 			if (which == DialogInterface.BUTTON_POSITIVE) {// Positive Button
-				AccountObject obj = accountAdapter.getItem(selectedPosition);
-				if (obj.isLoggedIn()) {
+				AccountObject accountObject = accountAdapter.getItem(selectedPosition);
+				if (accountObject.isLoggedIn()) {
 					List<Session> sessionList = WinnerApplication.getInstance()
 							.getTradeInfoConfig().getSessions();
 					if (sessionList != null && sessionList.size() > 0) {
@@ -471,9 +471,9 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 							// Unlike confirmClickListener, this compares the full display name
 							// without splitting on "-", ignores the trade server, and re-sends no
 							// login.
-							if (tempId.equals(obj.getTradeTypeCode())
-									&& (ser.getAccountContent().equals(obj
-											.getDisplayName())||ser.getFundAccount().equals(obj.getDisplayName()))) {
+							if (tempId.equals(accountObject.getTradeTypeCode())
+									&& (ser.getAccountContent().equals(accountObject
+											.getDisplayName())||ser.getFundAccount().equals(accountObject.getDisplayName()))) {
 
 								WinnerApplication.getInstance()
 								.getTradeInfoConfig().setCurrentSession(ser);
@@ -482,7 +482,7 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 										.getInstance(getApplicationContext());
 								synchronized (db) {
 									db.getDatabase().beginTransaction();
-									String tradeType = obj.getTradeTypeCode();
+									String tradeType = accountObject.getTradeTypeCode();
 									int index = 0;
 									List<TradeType> tradeTypeList = WinnerApplication
 											.getInstance()
@@ -505,9 +505,9 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 											+ tradeType,
 											"true", null);
 									db.save("account" + tradeType,
-											obj.getDisplayName(), null);
+											accountObject.getDisplayName(), null);
 									db.save("acctype" + tradeType,
-											obj.getAccountType(), null);
+											accountObject.getAccountType(), null);
 									db.save("tradetype",
 											String.valueOf(tradeType),
 											null);
@@ -518,11 +518,11 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 
 								finish();
 								int type = 0;
-								if (obj.getTradeTypeCode().equals("1")) {
+								if (accountObject.getTradeTypeCode().equals("1")) {
 									type = 0;
-								} else if (obj.getTradeTypeCode().equals("3")) {
+								} else if (accountObject.getTradeTypeCode().equals("3")) {
 									type = 1;
-								} else if (obj.getTradeTypeCode().equals("4")) {
+								} else if (accountObject.getTradeTypeCode().equals("4")) {
 									type = 2;
 								}
 
@@ -539,16 +539,16 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 				} else {
 
 					Intent intent = new Intent();
-					intent.putExtra("login_account", obj.getDisplayName());
-					intent.putExtra("login_account_type", obj.getAccountType());// user_key
-					intent.putExtra("login_trade_type", obj.getTradeTypeCode());
-					intent.putExtra("login_countertype", obj.getTradeServer());
+					intent.putExtra("login_account", accountObject.getDisplayName());
+					intent.putExtra("login_account_type", accountObject.getAccountType());// user_key
+					intent.putExtra("login_trade_type", accountObject.getTradeTypeCode());
+					intent.putExtra("login_countertype", accountObject.getTradeServer());
 
-					if (obj.getTradeTypeCode().equals("1")) {
+					if (accountObject.getTradeTypeCode().equals("1")) {
 						tradeType = 1;// 普通帐号
-					} else if (obj.getTradeTypeCode().equals("3")) {
+					} else if (accountObject.getTradeTypeCode().equals("3")) {
 						tradeType = 3;// 融资融券帐号
-					} else if (obj.getTradeTypeCode().equals("4")) {
+					} else if (accountObject.getTradeTypeCode().equals("4")) {
 						tradeType = 4;// 股票期权账号
 					}
 					if (tradeType != -1) {
@@ -607,30 +607,30 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 						preAccountMap.put(acct_info[0] + "," + acct_info[1]+","+ acct_info[3],
 								true);
 	
-						AccountObject obj;
+						AccountObject accountObject;
 						if (!Tool.isBlank(accountTitle)) {
-							obj = new AccountObject(accountTitle + "-"
+							accountObject = new AccountObject(accountTitle + "-"
 									+ acct_info[0], acct_info[1],
 									getTradeTypeName(acct_info[1]),
 									acct_info[3], false, Boolean
 											.parseBoolean(acct_info[acct_info.length - 1]));
 						} else {
-							obj = new AccountObject(acct_info[0],
+							accountObject = new AccountObject(acct_info[0],
 									acct_info[1], getTradeTypeName(acct_info[1]),
 									acct_info[3], false, Boolean
 											.parseBoolean(acct_info[acct_info.length - 1]));
 						}
-						obj.setAccountType(acct_info[2]);
+						accountObject.setAccountType(acct_info[2]);
 						if (currentAccountMap.containsKey(acct_info[0] + ","
 								+ acct_info[1]+","+acct_info[3])) {
-							obj.setLoggedIn(true);
+							accountObject.setLoggedIn(true);
 							// Logged-in accounts go to the top. Inserting at 0 reverses their
 							// relative order. Accounts that are not logged in are shown only when
 							// their enabled flag is true.
-							accountObjectList.add(0, obj);
+							accountObjectList.add(0, accountObject);
 						} else {
-							if (obj.isAccountEnabled()) {// account_his_list里面添加一个控制添加到列表的字段，方便在这里过滤
-								accountObjectList.add(obj);
+							if (accountObject.isAccountEnabled()) {// account_his_list里面添加一个控制添加到列表的字段，方便在这里过滤
+								accountObjectList.add(accountObject);
 							}
 						}
 					}
@@ -650,12 +650,12 @@ public class FutureSwitchSessionActivity extends TradeAbstractListActivity {
 				if (!(preAccountMap.containsKey(fundAccount+","+typeId+","+server)||preAccountMap.containsKey(accountContent+","+typeId+","+server))) {
 					final String tradeTypeId = String
 							.valueOf(preSession.getTradeType().getId());
-					AccountObject obj = new AccountObject(getServerName(
+					AccountObject accountObject = new AccountObject(getServerName(
 							fundAccount,server) + "-" + preSession.getAccountContent(),
 							tradeTypeId, getTradeTypeName(tradeTypeId),
 							server, true, true);
-					obj.setAccountType(preSession.getUserKey());
-					accountObjectList.add(0, obj);
+					accountObject.setAccountType(preSession.getUserKey());
+					accountObjectList.add(0, accountObject);
 				}else if(!preAccountMap.containsKey(fundAccount+","+typeId+","+server)&&preAccountMap.containsKey(accountContent+","+typeId+","+server)){
 						
 				}
