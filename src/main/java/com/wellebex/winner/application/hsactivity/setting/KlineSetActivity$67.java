@@ -18,13 +18,13 @@ class KlineSetActivity$67 extends TextViewWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The cap applies when settingType is 1 and the value is 90 or more, so 90 itself triggers
         // it.
-        if (!Tool.isEmpty(charSequence.toString()) && this.activity.selectedIndex == 1 && Integer.parseInt(charSequence.toString()) >= 90) {
-            charSequence = charSequence.toString().substring(0, i) + charSequence.toString().substring(i + i3);
-            this.activity.maValue6.setText(charSequence);
-            this.activity.maValue6.setSelection(charSequence.length());
+        if (!Tool.isEmpty(s.toString()) && this.activity.selectedIndex == 1 && Integer.parseInt(s.toString()) >= 90) {
+            s = s.toString().substring(0, start) + s.toString().substring(start + count);
+            this.activity.maValue6.setText(s);
+            this.activity.maValue6.setSelection(s.length());
         }
     }
 

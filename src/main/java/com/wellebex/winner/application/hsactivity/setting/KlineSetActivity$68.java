@@ -18,11 +18,11 @@ class KlineSetActivity$68 extends TextViewWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The cap applies only when settingType is 1 and the value is strictly above 90, so 90 is
         // allowed.
-        if (!Tool.isEmpty(charSequence.toString()) && this.activity.selectedIndex == 1 && Integer.parseInt(charSequence.toString()) > 90) {
-            String truncated = charSequence.toString().substring(0, i) + charSequence.toString().substring(i + i3);
+        if (!Tool.isEmpty(s.toString()) && this.activity.selectedIndex == 1 && Integer.parseInt(s.toString()) > 90) {
+            String truncated = s.toString().substring(0, start) + s.toString().substring(start + count);
             this.activity.maValue7.setText(truncated);
             this.activity.maValue7.setSelection(truncated.length());
         }
