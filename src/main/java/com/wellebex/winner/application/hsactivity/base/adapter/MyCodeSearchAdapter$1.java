@@ -1,1 +1,0 @@
-package com.wellebex.winner.application.hsactivity.base.adapter;
