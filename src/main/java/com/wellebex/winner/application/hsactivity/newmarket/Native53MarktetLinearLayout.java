@@ -571,11 +571,11 @@ public class Native53MarktetLinearLayout extends ZhuLiInterface implements AutoP
 								{
 									stockList.get(n).setChiCang(realtime.getAvgPrice());
 								}
-								final int position1 = n;
+								final int row = n;
 								listView.post(new Runnable() {
 									@Override
 									public void run() {
-										refreshRow(position1);
+										refreshRow(row);
 									}
 								});
 							}

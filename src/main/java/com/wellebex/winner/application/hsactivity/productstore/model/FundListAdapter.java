@@ -41,12 +41,12 @@ public class FundListAdapter extends BaseListAdapter<FundListItemView> {
         String firstField = ProductFields.firstField(numType);
 
         String secondField = ProductFields.secondField(numType);
-        int decimal = ProductFields.scale(firstField);
-        int decimal2 = ProductFields.scale(secondField);
+        int firstDecimals = ProductFields.scale(firstField);
+        int secondDecimals = ProductFields.scale(secondField);
         String firstValue = packet.getString(firstField);
-        firstValue = NumberUtil.toScaledString(firstValue,decimal);
+        firstValue = NumberUtil.toScaledString(firstValue,firstDecimals);
         String secondValue = packet.getString(secondField);
-        secondValue = NumberUtil.toScaledString(secondValue,decimal2);
+        secondValue = NumberUtil.toScaledString(secondValue,secondDecimals);
 
         // The unit is picked per field and per scaled value before display.
         firstValue = ProductFields.display(firstValue)+ ProductFields.unit(ProductFields.firstField(numType),firstValue);
