@@ -401,8 +401,8 @@ public class HotLayoutWidget extends DataInterface implements AutoPushListener {
                 resultArray.put(object);
             }
             if (resultArray.length() != i + 1) {
-                JSONObject object1 = new JSONObject();
-                resultArray.put(object1);
+                JSONObject emptyItem = new JSONObject();
+                resultArray.put(emptyItem);
             }
 
         }
