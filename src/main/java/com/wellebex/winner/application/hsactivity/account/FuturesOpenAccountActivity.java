@@ -18,6 +18,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.cfmmc.app.sjkh.MainActivity;
 import com.wellebex.winner.R;
@@ -31,6 +33,9 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Hosts the futures account-opening flow. It either shows a configured page in the WebView, or
@@ -102,7 +107,7 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
         }
         // This client is set last so that it is the one in effect, since it is the one that
         // records currentUrl.
-        webView.setWebViewClient(new FuturesOpenAccountActivity$1(this));
+        webView.setWebViewClient(new InPageWebViewClient(this));
     }
     /**
      * Looks up a channel for this phone number and then opens the account page. Success and
@@ -131,8 +136,8 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
                     + "&khbs=" + "jobcode"
                     + "&macCode=" + macCode;
             JsonObjectRequest request = new JsonObjectRequest(url, null,
-                    new FuturesOpenAccountActivity$2(this),
-                    new FuturesOpenAccountActivity$3(this));
+                    new ChannelResponseListener(this),
+                    new ChannelErrorListener(this));
 
             WinnerApplication.getInstance().getRequestQueue().addRequest(request);
         }
@@ -402,4 +407,74 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
             ((Activity) WinnerApplication.getAppContext()).startActivityForResult(chooserIntent, FILE_CHOOSER_REQUEST_CODE);
         }
     }
+
+/**
+ * Loads every link inside the same WebView and records it as currentUrl, which the Back handling
+ * checks for the risk status page.
+ */
+static class InPageWebViewClient extends WebViewClient {
+    final FuturesOpenAccountActivity activity;
+
+    InPageWebViewClient(FuturesOpenAccountActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    {
+        webview.loadUrl(s);
+        activity.currentUrl = s;
+        return true;
+    }
+
+    public void onPageFinished(WebView webview, String s)
+    {
+        super.onPageFinished(webview, s);
+    }
+}
+
+static class ChannelResponseListener
+        implements com.android.volley.Response.Listener<JSONObject> {
+
+    ChannelResponseListener(FuturesOpenAccountActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Stores the "data" field as the channel. A missing field is only logged, and the account page
+     * opens in either case.
+     */
+    @Override
+    public void onResponse(JSONObject jsonobject) {
+
+        try {
+            ChannelUtil.setChannel(jsonobject.getString("data"));
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+        activity.openAccountPage();
+    }
+
+    final FuturesOpenAccountActivity activity;
+}
+
+static class ChannelErrorListener
+        implements com.android.volley.Response.ErrorListener {
+
+    ChannelErrorListener(FuturesOpenAccountActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * A failed lookup still opens the account page, just without a looked-up channel.
+     */
+    @Override
+    public void onErrorResponse(VolleyError volleyerror) {
+        activity.openAccountPage();
+    }
+
+    final FuturesOpenAccountActivity activity;
+}
 }
