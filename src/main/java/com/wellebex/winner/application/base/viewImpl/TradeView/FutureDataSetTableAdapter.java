@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -587,7 +588,7 @@ public class FutureDataSetTableAdapter<T extends DataSetTableView> extends BaseA
         if (holdItemClick != null) {
             // A new listener is created on each bind so a recycled row reports its current
             // position.
-            currentView.setOnTouchListener(new FutureDataSetTableAdapter$1(this, position));
+            currentView.setOnTouchListener(new RowTouchListener(this, position));
         }
         return currentView;
     }
@@ -700,4 +701,46 @@ public class FutureDataSetTableAdapter<T extends DataSetTableView> extends BaseA
         return ret;
     }
 
+/**
+ * Row touch listener. It consumes every event, and a tap counts when UP lands within 100
+ * px of the last DOWN on both axes.
+ */
+static class RowTouchListener implements View.OnTouchListener {
+    final FutureDataSetTableAdapter adapter;
+    final int position;
+
+    RowTouchListener(FutureDataSetTableAdapter adapter, int position)
+    {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event)
+    {
+        switch (event.getAction())
+        {
+            case MotionEvent.ACTION_DOWN:
+                // 记录按下时的坐标
+                this.adapter.downX=(int)event.getX();
+                this.adapter.downY=((int)event.getY());
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                break;
+            case MotionEvent.ACTION_UP:
+                // 移动距离超过100时不当作点击
+                if (Math.abs(event.getY()-this.adapter.downY)>100.0F) {
+                    break;
+                }
+                if (Math.abs(event.getX() - this.adapter.downX) > 100.0F) {
+                    break;
+                }
+                this.adapter.holdItemClick.onItemClick(view,position);
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+}
 }
