@@ -238,95 +238,95 @@ public class SettingDialog extends Dialog {
                         + " maxQuality:" + vCfg.maxQuality);
     }
 
-/**
- * Cancel always closes. OK closes only when saveSettings returns true, so invalid input leaves the
- * dialog open.
- */
-static class DialogButtonClickListener implements View.OnClickListener {
-    final SettingDialog dialog;
+    /**
+     * Cancel always closes. OK closes only when saveSettings returns true, so invalid input leaves the
+     * dialog open.
+     */
+    static class DialogButtonClickListener implements View.OnClickListener {
+        final SettingDialog dialog;
 
-    DialogButtonClickListener(SettingDialog settingDialog) {
-        dialog = settingDialog;
-    }
+        DialogButtonClickListener(SettingDialog settingDialog) {
+            dialog = settingDialog;
+        }
 
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.btn_cacel) {
-            try {
-                this.dialog.dismiss();
-            } catch (Exception e) {
-            }
-        } else if (v.getId() == R.id.btn_ok && this.dialog.saveSettings(this.dialog.dialogView)) {
-            try {
-                this.dialog.dismiss();
-            } catch (Exception e2) {
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.btn_cacel) {
+                try {
+                    this.dialog.dismiss();
+                } catch (Exception e) {
+                }
+            } else if (v.getId() == R.id.btn_ok && this.dialog.saveSettings(this.dialog.dialogView)) {
+                try {
+                    this.dialog.dismiss();
+                } catch (Exception e2) {
+                }
             }
         }
     }
-}
 
-/**
- * Keeps min <= max. When the picked min exceeds the current max, the max spinner is pushed 10
- * positions higher.
- */
-static class MinQualitySelectListener implements AdapterView.OnItemSelectedListener {
-    final SettingDialog dialog;
+    /**
+     * Keeps min <= max. When the picked min exceeds the current max, the max spinner is pushed 10
+     * positions higher.
+     */
+    static class MinQualitySelectListener implements AdapterView.OnItemSelectedListener {
+        final SettingDialog dialog;
 
-    MinQualitySelectListener(SettingDialog settingDialog) {
-        dialog = settingDialog;
-    }
+        MinQualitySelectListener(SettingDialog settingDialog) {
+            dialog = settingDialog;
+        }
 
-    @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        String[] arrMinquality = this.dialog.getContext().getResources().getStringArray(R.array.minquality);
-        String[] arrMaxquality = this.dialog.getContext().getResources().getStringArray(R.array.maxquality);
-        int maxquality = this.dialog.maxQualitySpinner.getSelectedItemPosition() + Integer.parseInt(arrMaxquality[0]);
-        if (maxquality < position + Integer.parseInt(arrMinquality[0])) {
-            // This is the max spinner's position + 10, clamped to the last index. For example,
-            // position 5 becomes 15.
-            int select = (maxquality + 10) - Integer.parseInt(arrMaxquality[0]);
-            if (select > arrMaxquality.length - 1) {
-                select = arrMaxquality.length - 1;
+        @Override
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+            String[] arrMinquality = this.dialog.getContext().getResources().getStringArray(R.array.minquality);
+            String[] arrMaxquality = this.dialog.getContext().getResources().getStringArray(R.array.maxquality);
+            int maxquality = this.dialog.maxQualitySpinner.getSelectedItemPosition() + Integer.parseInt(arrMaxquality[0]);
+            if (maxquality < position + Integer.parseInt(arrMinquality[0])) {
+                // This is the max spinner's position + 10, clamped to the last index. For example,
+                // position 5 becomes 15.
+                int select = (maxquality + 10) - Integer.parseInt(arrMaxquality[0]);
+                if (select > arrMaxquality.length - 1) {
+                    select = arrMaxquality.length - 1;
+                }
+                this.dialog.maxQualitySpinner.setSelection(select);
             }
-            this.dialog.maxQualitySpinner.setSelection(select);
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> adapterView) {
         }
     }
 
-    @Override
-    public void onNothingSelected(AdapterView<?> adapterView) {
-    }
-}
+    /**
+     * When the check holds, the max-quality spinner is moved back 10 positions, not below 0.
+     */
+    static class MaxQualitySelectListener implements AdapterView.OnItemSelectedListener {
+        final SettingDialog dialog;
 
-/**
- * When the check holds, the max-quality spinner is moved back 10 positions, not below 0.
- */
-static class MaxQualitySelectListener implements AdapterView.OnItemSelectedListener {
-    final SettingDialog dialog;
+        MaxQualitySelectListener(SettingDialog settingDialog) {
+            dialog = settingDialog;
+        }
 
-    MaxQualitySelectListener(SettingDialog settingDialog) {
-        dialog = settingDialog;
-    }
-
-    @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        int select = 0;
-        Spinner currentSpinner = (Spinner) this.dialog.dialogView.findViewById(R.id.btn_video_maxquality);
-        String[] arrMinquality = this.dialog.getContext().getResources().getStringArray(R.array.minquality);
-        String[] arrMaxquality = this.dialog.getContext().getResources().getStringArray(R.array.maxquality);
-        int minquality = currentSpinner.getSelectedItemPosition() + Integer.parseInt(arrMinquality[0]);
-        if (minquality > position + Integer.parseInt(arrMaxquality[0])) {
-            // This is the spinner's current position minus 10. For example, position 14 gives 4,
-            // and position 6 gives 0 after clamping.
-            select = minquality - 10 - Integer.parseInt(arrMinquality[0]);
-            if (select < 0) {
-                select = 0;
+        @Override
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+            int select = 0;
+            Spinner currentSpinner = (Spinner) this.dialog.dialogView.findViewById(R.id.btn_video_maxquality);
+            String[] arrMinquality = this.dialog.getContext().getResources().getStringArray(R.array.minquality);
+            String[] arrMaxquality = this.dialog.getContext().getResources().getStringArray(R.array.maxquality);
+            int minquality = currentSpinner.getSelectedItemPosition() + Integer.parseInt(arrMinquality[0]);
+            if (minquality > position + Integer.parseInt(arrMaxquality[0])) {
+                // This is the spinner's current position minus 10. For example, position 14 gives 4,
+                // and position 6 gives 0 after clamping.
+                select = minquality - 10 - Integer.parseInt(arrMinquality[0]);
+                if (select < 0) {
+                    select = 0;
+                }
+                currentSpinner.setSelection(select);
             }
-            currentSpinner.setSelection(select);
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> adapterView) {
         }
     }
-
-    @Override
-    public void onNothingSelected(AdapterView<?> adapterView) {
-    }
-}
 }

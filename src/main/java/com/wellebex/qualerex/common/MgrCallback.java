@@ -374,27 +374,27 @@ public class MgrCallback extends SDKMsgCallback implements QualerexVideoMgr.Qual
 		CRLog.debug(TAG, "notifyCancelSend");
 	}
 
-/**
- * Waits one second and then calls logout2. Exceptions, including interruption of the sleep, are
- * ignored.
- */
-static class DelayedLogoutThread extends Thread {
-    final MgrCallback callback;
+	/**
+	 * Waits one second and then calls logout2. Exceptions, including interruption of the sleep, are
+	 * ignored.
+	 */
+	static class DelayedLogoutThread extends Thread {
+	    final MgrCallback callback;
 
-    DelayedLogoutThread(MgrCallback mgrCallback) {
-        super();
-        this.callback = mgrCallback;
-    }
+	    DelayedLogoutThread(MgrCallback mgrCallback) {
+	        super();
+	        this.callback = mgrCallback;
+	    }
 
-    @Override
-    public void run() {
-        super.run();
-        try {
-            Thread.sleep(1000);
-            QualeRexUtils.getInstance();
-            QualeRexUtils.logout2();
-        } catch (Exception e) {
-        }
-    }
-}
+	    @Override
+	    public void run() {
+	        super.run();
+	        try {
+	            Thread.sleep(1000);
+	            QualeRexUtils.getInstance();
+	            QualeRexUtils.logout2();
+	        } catch (Exception e) {
+	        }
+	    }
+	}
 }

@@ -145,57 +145,57 @@ public class TradeDateSearchView extends AbstractView {
         public void onDateSearch(String start_date, String end_date);
     }
 
-/**
- * Routes taps on either date row to a picker bound to that row's text view.
- */
-static class DateRowClickListener
-  implements View.OnClickListener
-{
-  final TradeDateSearchView searchView;
-
-  DateRowClickListener(TradeDateSearchView searchView)
-  {
-    this.searchView = searchView;
-  }
-
-  @Override
-  public void onClick(View view)
-  {
-    // The click target is the row layout, but the picker edits the TextView inside that row.
-    if (view.getId() == R.id.begin_date)
-      this.searchView.showDatePicker(this.searchView.beginDateView);
-    else if (view.getId() == R.id.end_date)
-      this.searchView.showDatePicker(this.searchView.endDateView);
-  }
-}
-
-/**
- * Applies the picked date, then puts the previous text back if the range no longer validates.
- */
-static class DatePickListener
-  implements DatePickerDialog.OnDateSetListener
-{
-  final TradeDateSearchView searchView;
-  final TextView dateView;
-
-  DatePickListener(TradeDateSearchView searchView, TextView dateView)
-  {
-    this.searchView = searchView;
-    this.dateView = dateView;
-  }
-
-  @Override
-  public void onDateSet(DatePicker picker, int year, int monthOfYear, int dayOfMonth)
-  {
-    // The old text is kept so a rejected pick can be undone.
-    String str = this.dateView.getText().toString();
-    this.dateView.setText(Tool.formatDate(year, monthOfYear, dayOfMonth));
-    // A successful check here also fires the search listener.
-    if (!this.searchView.validateDateRange())
+    /**
+     * Routes taps on either date row to a picker bound to that row's text view.
+     */
+    static class DateRowClickListener
+      implements View.OnClickListener
     {
-      Tool.showToast("截止时间不能早于开始时间，请重新输入");
-      this.dateView.setText(str);
+      final TradeDateSearchView searchView;
+
+      DateRowClickListener(TradeDateSearchView searchView)
+      {
+        this.searchView = searchView;
+      }
+
+      @Override
+      public void onClick(View view)
+      {
+        // The click target is the row layout, but the picker edits the TextView inside that row.
+        if (view.getId() == R.id.begin_date)
+          this.searchView.showDatePicker(this.searchView.beginDateView);
+        else if (view.getId() == R.id.end_date)
+          this.searchView.showDatePicker(this.searchView.endDateView);
+      }
     }
-  }
-}
+
+    /**
+     * Applies the picked date, then puts the previous text back if the range no longer validates.
+     */
+    static class DatePickListener
+      implements DatePickerDialog.OnDateSetListener
+    {
+      final TradeDateSearchView searchView;
+      final TextView dateView;
+
+      DatePickListener(TradeDateSearchView searchView, TextView dateView)
+      {
+        this.searchView = searchView;
+        this.dateView = dateView;
+      }
+
+      @Override
+      public void onDateSet(DatePicker picker, int year, int monthOfYear, int dayOfMonth)
+      {
+        // The old text is kept so a rejected pick can be undone.
+        String str = this.dateView.getText().toString();
+        this.dateView.setText(Tool.formatDate(year, monthOfYear, dayOfMonth));
+        // A successful check here also fires the search listener.
+        if (!this.searchView.validateDateRange())
+        {
+          Tool.showToast("截止时间不能早于开始时间，请重新输入");
+          this.dateView.setText(str);
+        }
+      }
+    }
 }

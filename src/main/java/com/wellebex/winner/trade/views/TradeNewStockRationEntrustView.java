@@ -200,180 +200,180 @@ public class TradeNewStockRationEntrustView extends TradeNormalEntrustView {
         return builder.toString();
     }
 
-/**
- * Routes replies by function id. Parsing happens here, and view updates are posted as Runnables.
- */
-static class ReplyHandler extends HsHandler
-{
-  final TradeNewStockRationEntrustView entrustView;
-
-  ReplyHandler(TradeNewStockRationEntrustView entrustView)
-  {
-    this.entrustView = entrustView;
-  }
-
-  @Override
-  public void errorResult()
-  {
-  }
-
-  @Override
-  public void hsHandleMessage(Message message)
-  {
-    INetworkEvent event = (INetworkEvent)message.obj;
-    // The quota reply carries only enable_amount.
-    if (event.getFunctionId() == 28525)
+    /**
+     * Routes replies by function id. Parsing happens here, and view updates are posted as Runnables.
+     */
+    static class ReplyHandler extends HsHandler
     {
-      String enableAmount = new TablePacket(event.getMessageBody()).getString("enable_amount");
-      post(new QuotaShowTask(this, enableAmount));
+      final TradeNewStockRationEntrustView entrustView;
+
+      ReplyHandler(TradeNewStockRationEntrustView entrustView)
+      {
+        this.entrustView = entrustView;
+      }
+
+      @Override
+      public void errorResult()
+      {
+      }
+
+      @Override
+      public void hsHandleMessage(Message message)
+      {
+        INetworkEvent event = (INetworkEvent)message.obj;
+        // The quota reply carries only enable_amount.
+        if (event.getFunctionId() == 28525)
+        {
+          String enableAmount = new TablePacket(event.getMessageBody()).getString("enable_amount");
+          post(new QuotaShowTask(this, enableAmount));
+        }
+        else if (event.getFunctionId() == 107)
+        {
+          TablePacket packet = new TablePacket(event.getMessageBody());
+          String lastPrice = packet.getString("last_price");
+          String stockName = packet.getString("stock_name");
+          String exchangeType = packet.getString("exchange_type");
+          // exchangeType must be set before onDataLoaded and queryAccount, since both read it.
+          this.entrustView.exchangeType = exchangeType;
+          this.entrustView.onDataLoaded();
+          RequestAPI.queryStockAccountInfo(this.entrustView.queryAccount(this.entrustView.exchangeType), exchangeType, (Handler)this.entrustView.replyHandler);
+          post(new StockInfoShowTask(this, lastPrice, stockName, exchangeType));
+        }
+        else if ((301 == event.getFunctionId()) && (TradeAccountUtils.isStockAccount()))
+        {
+          EntrustPricePacket p = new EntrustPricePacket(event.getMessageBody());
+          post(new PriceReplyTask(this, p));
+        }
+        else if ((301 == event.getFunctionId()) && (TradeAccountUtils.isMarginAccount()))
+        {
+          MarginEnabledAmountQuery query = new MarginEnabledAmountQuery(event.getMessageBody());
+          post(new MarginReplyTask(this, query));
+        }
+      }
+
+      @Override
+      protected void handleNetworkError(INetworkEvent event)
+      {
+        // Any exception while reading or showing the error text is only logged, so errorResult still
+        // runs.
+        try
+        {
+          if (event.getErrorInfo().trim().length() != 0)
+            Tool.showToast(this.entrustView.getContext(), event.getErrorInfo());
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+        errorResult();
+      }
     }
-    else if (event.getFunctionId() == 107)
+
+    /**
+     * Puts the queried enable amount into the market quota field.
+     */
+    static class QuotaShowTask
+      implements Runnable
     {
-      TablePacket packet = new TablePacket(event.getMessageBody());
-      String lastPrice = packet.getString("last_price");
-      String stockName = packet.getString("stock_name");
-      String exchangeType = packet.getString("exchange_type");
-      // exchangeType must be set before onDataLoaded and queryAccount, since both read it.
-      this.entrustView.exchangeType = exchangeType;
-      this.entrustView.onDataLoaded();
-      RequestAPI.queryStockAccountInfo(this.entrustView.queryAccount(this.entrustView.exchangeType), exchangeType, (Handler)this.entrustView.replyHandler);
-      post(new StockInfoShowTask(this, lastPrice, stockName, exchangeType));
+      final ReplyHandler handler;
+      final String enableAmount;
+
+      QuotaShowTask(ReplyHandler handler, String enableAmount)
+      {
+        this.handler = handler;
+        this.enableAmount = enableAmount;
+      }
+
+      @Override
+      public void run()
+      {
+        // Runs from the handler's queue because it was posted there.
+        this.handler.entrustView.marketQuotaView.setText(this.enableAmount);
+      }
     }
-    else if ((301 == event.getFunctionId()) && (TradeAccountUtils.isStockAccount()))
+
+    /**
+     * Fills in the issue price and name, then asks for the enable amount at that price.
+     */
+    static class StockInfoShowTask
+      implements Runnable
     {
-      EntrustPricePacket p = new EntrustPricePacket(event.getMessageBody());
-      post(new PriceReplyTask(this, p));
+      final ReplyHandler handler;
+      final String lastPrice;
+      final String stockName;
+      final String exchangeType;
+
+      StockInfoShowTask(ReplyHandler handler, String lastPrice, String stockName, String exchangeType)
+      {
+        this.handler = handler;
+        this.lastPrice = lastPrice;
+        this.stockName = stockName;
+        this.exchangeType = exchangeType;
+      }
+
+      @Override
+      public void run()
+      {
+        // The price is shown before validation, so it stays visible even when the code is rejected.
+        this.handler.entrustView.fxPriceView.setText(this.lastPrice);
+        // A blank name or exchange means the code was not found, and nothing more is requested.
+        if ((this.stockName.trim().length() <= 0) || (this.exchangeType.trim().length() <= 0))
+        {
+          this.handler.entrustView.showToast("无此新股代码");
+          return;
+        }
+        if ((TextView)this.handler.entrustView.findViewById(R.id.name_et) != null)
+          ((TextView)this.handler.entrustView.findViewById(R.id.name_et)).setText(this.stockName);
+        // A zero or empty price cannot be used as an entrust price, so no enable amount is requested.
+        if (("0".equals(this.lastPrice)) || ("".equals(this.lastPrice)))
+          return;
+        this.handler.entrustView.requestEnableAmount(this.lastPrice);
+      }
     }
-    else if ((301 == event.getFunctionId()) && (TradeAccountUtils.isMarginAccount()))
+
+    /**
+     * Hands an entrust-price reply to the view on the handler's queue.
+     */
+    static class PriceReplyTask
+      implements Runnable
     {
-      MarginEnabledAmountQuery query = new MarginEnabledAmountQuery(event.getMessageBody());
-      post(new MarginReplyTask(this, query));
-    }
-  }
+      final ReplyHandler handler;
+      final EntrustPricePacket packet;
 
-  @Override
-  protected void handleNetworkError(INetworkEvent event)
-  {
-    // Any exception while reading or showing the error text is only logged, so errorResult still
-    // runs.
-    try
+      PriceReplyTask(ReplyHandler handler, EntrustPricePacket packet)
+      {
+        this.handler = handler;
+        this.packet = packet;
+      }
+
+      @Override
+      public void run()
+      {
+        // onPriceQueried handles both the success and the error result.
+        this.handler.entrustView.onPriceQueried(this.packet);
+      }
+    }
+
+    /**
+     * Hands a margin enable-amount reply to the view. It goes through dispatchMarginQueried because
+     * onMarginQueried is private.
+     */
+    static class MarginReplyTask
+      implements Runnable
     {
-      if (event.getErrorInfo().trim().length() != 0)
-        Tool.showToast(this.entrustView.getContext(), event.getErrorInfo());
+      final ReplyHandler handler;
+      final MarginEnabledAmountQuery query;
+
+      MarginReplyTask(ReplyHandler handler, MarginEnabledAmountQuery query)
+      {
+        this.handler = handler;
+        this.query = query;
+      }
+
+      @Override
+      public void run()
+      {
+        TradeNewStockRationEntrustView.dispatchMarginQueried(this.handler.entrustView, this.query);
+      }
     }
-    catch (Exception e)
-    {
-      e.printStackTrace();
-    }
-    errorResult();
-  }
-}
-
-/**
- * Puts the queried enable amount into the market quota field.
- */
-static class QuotaShowTask
-  implements Runnable
-{
-  final ReplyHandler handler;
-  final String enableAmount;
-
-  QuotaShowTask(ReplyHandler handler, String enableAmount)
-  {
-    this.handler = handler;
-    this.enableAmount = enableAmount;
-  }
-
-  @Override
-  public void run()
-  {
-    // Runs from the handler's queue because it was posted there.
-    this.handler.entrustView.marketQuotaView.setText(this.enableAmount);
-  }
-}
-
-/**
- * Fills in the issue price and name, then asks for the enable amount at that price.
- */
-static class StockInfoShowTask
-  implements Runnable
-{
-  final ReplyHandler handler;
-  final String lastPrice;
-  final String stockName;
-  final String exchangeType;
-
-  StockInfoShowTask(ReplyHandler handler, String lastPrice, String stockName, String exchangeType)
-  {
-    this.handler = handler;
-    this.lastPrice = lastPrice;
-    this.stockName = stockName;
-    this.exchangeType = exchangeType;
-  }
-
-  @Override
-  public void run()
-  {
-    // The price is shown before validation, so it stays visible even when the code is rejected.
-    this.handler.entrustView.fxPriceView.setText(this.lastPrice);
-    // A blank name or exchange means the code was not found, and nothing more is requested.
-    if ((this.stockName.trim().length() <= 0) || (this.exchangeType.trim().length() <= 0))
-    {
-      this.handler.entrustView.showToast("无此新股代码");
-      return;
-    }
-    if ((TextView)this.handler.entrustView.findViewById(R.id.name_et) != null)
-      ((TextView)this.handler.entrustView.findViewById(R.id.name_et)).setText(this.stockName);
-    // A zero or empty price cannot be used as an entrust price, so no enable amount is requested.
-    if (("0".equals(this.lastPrice)) || ("".equals(this.lastPrice)))
-      return;
-    this.handler.entrustView.requestEnableAmount(this.lastPrice);
-  }
-}
-
-/**
- * Hands an entrust-price reply to the view on the handler's queue.
- */
-static class PriceReplyTask
-  implements Runnable
-{
-  final ReplyHandler handler;
-  final EntrustPricePacket packet;
-
-  PriceReplyTask(ReplyHandler handler, EntrustPricePacket packet)
-  {
-    this.handler = handler;
-    this.packet = packet;
-  }
-
-  @Override
-  public void run()
-  {
-    // onPriceQueried handles both the success and the error result.
-    this.handler.entrustView.onPriceQueried(this.packet);
-  }
-}
-
-/**
- * Hands a margin enable-amount reply to the view. It goes through dispatchMarginQueried because
- * onMarginQueried is private.
- */
-static class MarginReplyTask
-  implements Runnable
-{
-  final ReplyHandler handler;
-  final MarginEnabledAmountQuery query;
-
-  MarginReplyTask(ReplyHandler handler, MarginEnabledAmountQuery query)
-  {
-    this.handler = handler;
-    this.query = query;
-  }
-
-  @Override
-  public void run()
-  {
-    TradeNewStockRationEntrustView.dispatchMarginQueried(this.handler.entrustView, this.query);
-  }
-}
 }

@@ -408,73 +408,73 @@ public class FuturesOpenAccountActivity extends AbstractActivity{
         }
     }
 
-/**
- * Loads every link inside the same WebView and records it as currentUrl, which the Back handling
- * checks for the risk status page.
- */
-static class InPageWebViewClient extends WebViewClient {
-    final FuturesOpenAccountActivity activity;
-
-    InPageWebViewClient(FuturesOpenAccountActivity activity) {
-        super();
-        this.activity = activity;
-    }
-
-    public boolean shouldOverrideUrlLoading(WebView webview, String s)
-    {
-        webview.loadUrl(s);
-        activity.currentUrl = s;
-        return true;
-    }
-
-    public void onPageFinished(WebView webview, String s)
-    {
-        super.onPageFinished(webview, s);
-    }
-}
-
-static class ChannelResponseListener
-        implements com.android.volley.Response.Listener<JSONObject> {
-
-    ChannelResponseListener(FuturesOpenAccountActivity activity) {
-        super();
-        this.activity = activity;
-    }
-
     /**
-     * Stores the "data" field as the channel. A missing field is only logged, and the account page
-     * opens in either case.
+     * Loads every link inside the same WebView and records it as currentUrl, which the Back handling
+     * checks for the risk status page.
      */
-    @Override
-    public void onResponse(JSONObject jsonobject) {
+    static class InPageWebViewClient extends WebViewClient {
+        final FuturesOpenAccountActivity activity;
 
-        try {
-            ChannelUtil.setChannel(jsonobject.getString("data"));
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        InPageWebViewClient(FuturesOpenAccountActivity activity) {
+            super();
+            this.activity = activity;
         }
-        activity.openAccountPage();
+
+        public boolean shouldOverrideUrlLoading(WebView webview, String s)
+        {
+            webview.loadUrl(s);
+            activity.currentUrl = s;
+            return true;
+        }
+
+        public void onPageFinished(WebView webview, String s)
+        {
+            super.onPageFinished(webview, s);
+        }
     }
 
-    final FuturesOpenAccountActivity activity;
-}
+    static class ChannelResponseListener
+            implements com.android.volley.Response.Listener<JSONObject> {
 
-static class ChannelErrorListener
-        implements com.android.volley.Response.ErrorListener {
+        ChannelResponseListener(FuturesOpenAccountActivity activity) {
+            super();
+            this.activity = activity;
+        }
 
-    ChannelErrorListener(FuturesOpenAccountActivity activity) {
-        super();
-        this.activity = activity;
+        /**
+         * Stores the "data" field as the channel. A missing field is only logged, and the account page
+         * opens in either case.
+         */
+        @Override
+        public void onResponse(JSONObject jsonobject) {
+
+            try {
+                ChannelUtil.setChannel(jsonobject.getString("data"));
+            } catch (JSONException jsonexception) {
+                jsonexception.printStackTrace();
+            }
+            activity.openAccountPage();
+        }
+
+        final FuturesOpenAccountActivity activity;
     }
 
-    /**
-     * A failed lookup still opens the account page, just without a looked-up channel.
-     */
-    @Override
-    public void onErrorResponse(VolleyError volleyerror) {
-        activity.openAccountPage();
-    }
+    static class ChannelErrorListener
+            implements com.android.volley.Response.ErrorListener {
 
-    final FuturesOpenAccountActivity activity;
-}
+        ChannelErrorListener(FuturesOpenAccountActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        /**
+         * A failed lookup still opens the account page, just without a looked-up channel.
+         */
+        @Override
+        public void onErrorResponse(VolleyError volleyerror) {
+            activity.openAccountPage();
+        }
+
+        final FuturesOpenAccountActivity activity;
+    }
 }

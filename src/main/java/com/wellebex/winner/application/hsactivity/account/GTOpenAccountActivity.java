@@ -59,122 +59,122 @@ public class GTOpenAccountActivity extends AbstractActivity{
         UMShareAPI.get(this).onActivityResult(requestCode,resultCode,data);
     }
 
-static class OpenAccountClickListener
-        implements android.view.View.OnClickListener {
+    static class OpenAccountClickListener
+            implements android.view.View.OnClickListener {
 
-    OpenAccountClickListener(GTOpenAccountActivity activity) {
-        super();
-        this.activity = activity;
-    }
+        OpenAccountClickListener(GTOpenAccountActivity activity) {
+            super();
+            this.activity = activity;
+        }
 
-    /**
-     * Navigates by the screen id "2-16", using the application context rather than this activity.
-     */
-    @Override
-    public void onClick(View view)
-    {
-        ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "2-16");
-    }
-
-    final GTOpenAccountActivity activity;
-}
-
-static class ShareClickListener
-        implements android.view.View.OnClickListener {
-
-    ShareClickListener(GTOpenAccountActivity activity, UMWeb umweb) {
-        super();
-        this.activity = activity;
-        shareContent = umweb;
-    }
-
-    /**
-     * The board shows four platforms and passes the chosen one to the board listener, which starts
-     * the actual share.
-     */
-    @Override
-    public void onClick(View view)
-    {
-        (new ShareAction(activity)).setDisplayList(new SHARE_MEDIA[] {
-                SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE
-        }).withMedia(shareContent).setShareboardclickCallback(new ShareBoardClickHandler(this)).open();
-    }
-
-    final GTOpenAccountActivity activity;
-    final UMWeb shareContent;
-
-}
-
-static class ShareBoardClickHandler
-        implements ShareBoardlistener {
-
-    ShareBoardClickHandler(ShareClickListener listener1) {
-        super();
-        parentListener = listener1;
-    }
-
-    /**
-     * SINA, QQ and QZONE share from here, and SINA first needs the Weibo app to be installed,
-     * otherwise a toast is shown. WEIXIN and WEIXIN_CIRCLE share directly, and any other platform
-     * does nothing.
-     */
-    @Override
-    public void onclick(SnsPlatform snsplatform, SHARE_MEDIA media)
-    {
-        if (media == SHARE_MEDIA.SINA || media == SHARE_MEDIA.QQ || media == SHARE_MEDIA.QZONE)
+        /**
+         * Navigates by the screen id "2-16", using the application context rather than this activity.
+         */
+        @Override
+        public void onClick(View view)
         {
-            if (media == SHARE_MEDIA.SINA && !Tool.isWeiboInstalled(parentListener.activity))
-                Tool.showToast("\u60A8\u672A\u5B89\u88C5\u5FAE\u535A");
-            else
+            ForwardUtils.toActivityById(WinnerApplication.getAppContext(), "2-16");
+        }
+
+        final GTOpenAccountActivity activity;
+    }
+
+    static class ShareClickListener
+            implements android.view.View.OnClickListener {
+
+        ShareClickListener(GTOpenAccountActivity activity, UMWeb umweb) {
+            super();
+            this.activity = activity;
+            shareContent = umweb;
+        }
+
+        /**
+         * The board shows four platforms and passes the chosen one to the board listener, which starts
+         * the actual share.
+         */
+        @Override
+        public void onClick(View view)
+        {
+            (new ShareAction(activity)).setDisplayList(new SHARE_MEDIA[] {
+                    SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE
+            }).withMedia(shareContent).setShareboardclickCallback(new ShareBoardClickHandler(this)).open();
+        }
+
+        final GTOpenAccountActivity activity;
+        final UMWeb shareContent;
+
+    }
+
+    static class ShareBoardClickHandler
+            implements ShareBoardlistener {
+
+        ShareBoardClickHandler(ShareClickListener listener1) {
+            super();
+            parentListener = listener1;
+        }
+
+        /**
+         * SINA, QQ and QZONE share from here, and SINA first needs the Weibo app to be installed,
+         * otherwise a toast is shown. WEIXIN and WEIXIN_CIRCLE share directly, and any other platform
+         * does nothing.
+         */
+        @Override
+        public void onclick(SnsPlatform snsplatform, SHARE_MEDIA media)
+        {
+            if (media == SHARE_MEDIA.SINA || media == SHARE_MEDIA.QQ || media == SHARE_MEDIA.QZONE)
+            {
+                if (media == SHARE_MEDIA.SINA && !Tool.isWeiboInstalled(parentListener.activity))
+                    Tool.showToast("\u60A8\u672A\u5B89\u88C5\u5FAE\u535A");
+                else
+                    (new ShareAction(parentListener.activity)).withMedia(parentListener.shareContent).setPlatform(media).setCallback(parentListener.activity.shareListener).share();
+            } else
+            if (media == SHARE_MEDIA.WEIXIN || media == SHARE_MEDIA.WEIXIN_CIRCLE)
                 (new ShareAction(parentListener.activity)).withMedia(parentListener.shareContent).setPlatform(media).setCallback(parentListener.activity.shareListener).share();
-        } else
-        if (media == SHARE_MEDIA.WEIXIN || media == SHARE_MEDIA.WEIXIN_CIRCLE)
-            (new ShareAction(parentListener.activity)).withMedia(parentListener.shareContent).setPlatform(media).setCallback(parentListener.activity.shareListener).share();
+        }
+
+        final ShareClickListener parentListener;
+
     }
 
-    final ShareClickListener parentListener;
+    /**
+     * Reports share outcomes with short toasts.
+     */
+    static class ShareResultListener implements UMShareListener {
 
-}
+        ShareResultListener(GTOpenAccountActivity activity) {
+            super();
+            this.activity = activity;
+        }
 
-/**
- * Reports share outcomes with short toasts.
- */
-static class ShareResultListener implements UMShareListener {
+        @Override
+        public void onStart(SHARE_MEDIA share_media) {
+        }
 
-    ShareResultListener(GTOpenAccountActivity activity) {
-        super();
-        this.activity = activity;
+        @Override
+        public void onResult(SHARE_MEDIA share_media)
+        {
+            Toast.makeText(activity, "\u5206\u4EAB\u6210\u529F", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA share_media, Throwable throwable)
+        {
+            // Only the exact message "weixin not install" gets its own toast. Any other error, or a
+            // null throwable, gets the generic failure toast.
+            if (throwable != null)
+                HsLog.debug("throw", (new StringBuilder()).append("throw:").append(throwable.getMessage()).toString());
+            if (throwable != null && "weixin not install".equals(throwable.getMessage()))
+                Toast.makeText(activity, "\u5FAE\u4FE1\u672A\u5B89\u88C5", Toast.LENGTH_SHORT).show();
+            else
+                Toast.makeText(activity, "\u5206\u4EAB\u5931\u8D25", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA share_media)
+        {
+            Toast.makeText(activity, "\u5206\u4EAB\u53D6\u6D88", Toast.LENGTH_SHORT).show();
+        }
+
+        final GTOpenAccountActivity activity;
     }
-
-    @Override
-    public void onStart(SHARE_MEDIA share_media) {
-    }
-
-    @Override
-    public void onResult(SHARE_MEDIA share_media)
-    {
-        Toast.makeText(activity, "\u5206\u4EAB\u6210\u529F", Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onError(SHARE_MEDIA share_media, Throwable throwable)
-    {
-        // Only the exact message "weixin not install" gets its own toast. Any other error, or a
-        // null throwable, gets the generic failure toast.
-        if (throwable != null)
-            HsLog.debug("throw", (new StringBuilder()).append("throw:").append(throwable.getMessage()).toString());
-        if (throwable != null && "weixin not install".equals(throwable.getMessage()))
-            Toast.makeText(activity, "\u5FAE\u4FE1\u672A\u5B89\u88C5", Toast.LENGTH_SHORT).show();
-        else
-            Toast.makeText(activity, "\u5206\u4EAB\u5931\u8D25", Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onCancel(SHARE_MEDIA share_media)
-    {
-        Toast.makeText(activity, "\u5206\u4EAB\u53D6\u6D88", Toast.LENGTH_SHORT).show();
-    }
-
-    final GTOpenAccountActivity activity;
-}
 }

@@ -72,97 +72,97 @@ public class MyAccountActivity extends AbstractActivity {
 
     }
 
-static class BindClickListener
-        implements android.view.View.OnClickListener {
+    static class BindClickListener
+            implements android.view.View.OnClickListener {
 
-    BindClickListener(MyAccountActivity activity) {
-        super();
-        this.activity = activity;
+        BindClickListener(MyAccountActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        /**
+         * Passes the last known isBind to screen "1-49-2". Before the query returns, this is still the
+         * initial true.
+         */
+        @Override
+        public void onClick(View view)
+        {
+            Intent intent = new Intent();
+            intent.putExtra("isBind", activity.isBind);
+            ForwardUtils.toActivity(activity, "1-49-2", intent);
+        }
+
+        final MyAccountActivity activity;
+
     }
 
     /**
-     * Passes the last known isBind to screen "1-49-2". Before the query returns, this is still the
-     * initial true.
+     * Runs on an OkHttp background thread, so it changes the label only through activity.handler.
      */
-    @Override
-    public void onClick(View view)
-    {
-        Intent intent = new Intent();
-        intent.putExtra("isBind", activity.isBind);
-        ForwardUtils.toActivity(activity, "1-49-2", intent);
-    }
+    static class BindQueryCallback implements Callback {
 
-    final MyAccountActivity activity;
+        BindQueryCallback(MyAccountActivity activity) {
+            super();
+            this.activity = activity;
+        }
 
-}
+        @Override
+        public void onFailure(Call call, IOException ioexception)
+        {
+            HsLog.error("shi----");
+        }
 
-/**
- * Runs on an OkHttp background thread, so it changes the label only through activity.handler.
- */
-static class BindQueryCallback implements Callback {
-
-    BindQueryCallback(MyAccountActivity activity) {
-        super();
-        this.activity = activity;
-    }
-
-    @Override
-    public void onFailure(Call call, IOException ioexception)
-    {
-        HsLog.error("shi----");
-    }
-
-    @Override
-    public void onResponse(Call call, Response response) throws IOException
-    {
-        if (response.isSuccessful()){
-            try {
-                JSONArray resultJson = JSONArray.parseArray(response.body().string());
-                // A non-empty array sets isBind to false and sends 111. An empty or null array
-                // sets isBind to true and sends 222.
-                if (resultJson != null && resultJson.size() > 0) {
-                    activity.isBind = false;
-                    activity.handler.sendEmptyMessage(111);
-                } else{
-                    activity.isBind = true;
-                    activity.handler.sendEmptyMessage(222);
+        @Override
+        public void onResponse(Call call, Response response) throws IOException
+        {
+            if (response.isSuccessful()){
+                try {
+                    JSONArray resultJson = JSONArray.parseArray(response.body().string());
+                    // A non-empty array sets isBind to false and sends 111. An empty or null array
+                    // sets isBind to true and sends 222.
+                    if (resultJson != null && resultJson.size() > 0) {
+                        activity.isBind = false;
+                        activity.handler.sendEmptyMessage(111);
+                    } else{
+                        activity.isBind = true;
+                        activity.handler.sendEmptyMessage(222);
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
-            }catch (Exception e){
-                e.printStackTrace();
+            } else{
+                JSONObject object = JSONObject.parseObject(response.body().string());
+                Tool.showToast(object.getString("error_info"));
             }
-        } else{
-            JSONObject object = JSONObject.parseObject(response.body().string());
-            Tool.showToast(object.getString("error_info"));
+            response.close();
         }
-        response.close();
+
+        final MyAccountActivity activity;
     }
 
-    final MyAccountActivity activity;
-}
+    static class BindStateHandler extends Handler {
 
-static class BindStateHandler extends Handler {
-
-    BindStateHandler(MyAccountActivity activity) {
-        super();
-        this.activity = activity;
-    }
-
-    /**
-     * The codes 111 and 222 are the ones sent by BindQueryCallback. Any other what is ignored.
-     */
-    @Override
-    public void handleMessage(Message message)
-    {
-        switch (message.what){
-            case 111:
-                activity.stateText.setText("已绑定");
-                break;
-            case 222:
-                activity.stateText.setText("去绑定");
-                break;
+        BindStateHandler(MyAccountActivity activity) {
+            super();
+            this.activity = activity;
         }
-    }
 
-    final MyAccountActivity activity;
-}
+        /**
+         * The codes 111 and 222 are the ones sent by BindQueryCallback. Any other what is ignored.
+         */
+        @Override
+        public void handleMessage(Message message)
+        {
+            switch (message.what){
+                case 111:
+                    activity.stateText.setText("已绑定");
+                    break;
+                case 222:
+                    activity.stateText.setText("去绑定");
+                    break;
+            }
+        }
+
+        final MyAccountActivity activity;
+    }
 }

@@ -131,17 +131,17 @@ public class MyDialog extends PopupWindow{
         return this;
     }
 
-static class ConfirmClickListener implements View.OnClickListener {
-    final MyDialog dialog;
+	static class ConfirmClickListener implements View.OnClickListener {
+	    final MyDialog dialog;
 
-    ConfirmClickListener(MyDialog myDialog) {
-        this.dialog = myDialog;
-    }
+	    ConfirmClickListener(MyDialog myDialog) {
+	        this.dialog = myDialog;
+	    }
 
-    @Override
-    public void onClick(View view) {
-        // The confirm button only closes the popup. It reports no result.
-        this.dialog.dismiss();
-    }
-}
+	    @Override
+	    public void onClick(View view) {
+	        // The confirm button only closes the popup. It reports no result.
+	        this.dialog.dismiss();
+	    }
+	}
 }

@@ -88,8 +88,8 @@ public class CodeSearchAdapter extends ArrayAdapter<String> {
 		}
 	}
 
-/**
- * Package-private class with no fields, methods or behaviour.
- */
-static class EmptyMarker {}
+	/**
+	 * Package-private class with no fields, methods or behaviour.
+	 */
+	static class EmptyMarker {}
 }

@@ -375,178 +375,178 @@ public class SalesDepartmentInfoActivity extends AbstractActivity implements HsT
 	
 	
 
-/**
- * Handles both replies in sequence. The branch reply fills departmentsByCityCode and only then
- * sends the city query. The city reply maps names onto those lists and fills the spinner.
- */
-static class DepartmentReplyHandler extends HsHandler
-{
-
-	DepartmentReplyHandler(SalesDepartmentInfoActivity activity)
+	/**
+	 * Handles both replies in sequence. The branch reply fills departmentsByCityCode and only then
+	 * sends the city query. The city reply maps names onto those lists and fills the spinner.
+	 */
+	static class DepartmentReplyHandler extends HsHandler
 	{
-		super();
-		this.activity = activity;
-	}
 
-	@Override
-	public void hsHandleMessage(Message message)
-	{
-		if (message.obj == null || !(message.obj instanceof INetworkEvent))
-			return;
-		INetworkEvent event = (INetworkEvent)message.obj;
-		switch (event.getFunctionId())
+		DepartmentReplyHandler(SalesDepartmentInfoActivity activity)
 		{
-		case CustomerBranchInfoQuery.FUNCTION_ID:
-			CustomerBranchInfoQuery branchInfoQuery = new CustomerBranchInfoQuery(event.getMessageBody());
-			branchInfoQuery.beforeFirst();
-			while (branchInfoQuery.nextRow()) 
-			{
-				SaleDepartmentModel department = new SaleDepartmentModel();
-				department.address = branchInfoQuery.getAddress();
-				department.branchNo = branchInfoQuery.getBranchName();
-				String mapLocation = branchInfoQuery.getString("vc_baidu_map");
-				department.telephone = mapLocation;
-				String telephone = branchInfoQuery.getTelephone();
-				department.branchName = telephone;
-				// Codes are trimmed here and in the city reply so they match as map keys.
-				String cityCode = branchInfoQuery.getBranchCityCode().trim();
-				String url = branchInfoQuery.getString("vc_url");
-				department.postcode = url;
-				// Branches sharing a city code are appended to one list.
-				List list = (List)activity.departmentsByCityCode.get(cityCode);
-				if (list == null)
-					list = new ArrayList();
-				list.add(department);
-				activity.departmentsByCityCode.put(cityCode, list);
-			}
-			activity.requestCities();
-			break;
-
-		case CustomerCityQuery.FUNCTION_ID:
-			// re-key the branch lists by city name, matched through the city code
-			CustomerCityQuery cityQuery = new CustomerCityQuery(event.getMessageBody());
-			cityQuery.beforeFirst();
-			while (cityQuery.nextRow()) 
-			{
-				String queryCityCode = cityQuery.getCityCode().trim();
-				// Blank codes and cities without branches are skipped, so every spinner entry has
-				// a list. A repeated city name overwrites the earlier entry.
-				if (!"".equals(queryCityCode) && activity.departmentsByCityCode.get(queryCityCode) != null)
-				{
-					String cityName = cityQuery.getCityName();
-					activity.departmentsByCityName.put(cityName, activity.departmentsByCityCode.get(queryCityCode));
-				}
-			}
-			activity.populateCitySpinner();
-			break;
+			super();
+			this.activity = activity;
 		}
+
+		@Override
+		public void hsHandleMessage(Message message)
+		{
+			if (message.obj == null || !(message.obj instanceof INetworkEvent))
+				return;
+			INetworkEvent event = (INetworkEvent)message.obj;
+			switch (event.getFunctionId())
+			{
+			case CustomerBranchInfoQuery.FUNCTION_ID:
+				CustomerBranchInfoQuery branchInfoQuery = new CustomerBranchInfoQuery(event.getMessageBody());
+				branchInfoQuery.beforeFirst();
+				while (branchInfoQuery.nextRow()) 
+				{
+					SaleDepartmentModel department = new SaleDepartmentModel();
+					department.address = branchInfoQuery.getAddress();
+					department.branchNo = branchInfoQuery.getBranchName();
+					String mapLocation = branchInfoQuery.getString("vc_baidu_map");
+					department.telephone = mapLocation;
+					String telephone = branchInfoQuery.getTelephone();
+					department.branchName = telephone;
+					// Codes are trimmed here and in the city reply so they match as map keys.
+					String cityCode = branchInfoQuery.getBranchCityCode().trim();
+					String url = branchInfoQuery.getString("vc_url");
+					department.postcode = url;
+					// Branches sharing a city code are appended to one list.
+					List list = (List)activity.departmentsByCityCode.get(cityCode);
+					if (list == null)
+						list = new ArrayList();
+					list.add(department);
+					activity.departmentsByCityCode.put(cityCode, list);
+				}
+				activity.requestCities();
+				break;
+
+			case CustomerCityQuery.FUNCTION_ID:
+				// re-key the branch lists by city name, matched through the city code
+				CustomerCityQuery cityQuery = new CustomerCityQuery(event.getMessageBody());
+				cityQuery.beforeFirst();
+				while (cityQuery.nextRow()) 
+				{
+					String queryCityCode = cityQuery.getCityCode().trim();
+					// Blank codes and cities without branches are skipped, so every spinner entry has
+					// a list. A repeated city name overwrites the earlier entry.
+					if (!"".equals(queryCityCode) && activity.departmentsByCityCode.get(queryCityCode) != null)
+					{
+						String cityName = cityQuery.getCityName();
+						activity.departmentsByCityName.put(cityName, activity.departmentsByCityCode.get(queryCityCode));
+					}
+				}
+				activity.populateCitySpinner();
+				break;
+			}
+		}
+
+		@Override
+		public void errorResult()
+		{
+		}
+
+		final SalesDepartmentInfoActivity activity;
 	}
 
-	@Override
-	public void errorResult()
+	/**
+	 * Sets the drop-down layout and attaches the city adapter. It is posted from populateCitySpinner.
+	 */
+	static class CitySpinnerSetupTask implements Runnable
 	{
+
+		CitySpinnerSetupTask(SalesDepartmentInfoActivity activity, ArrayAdapter adapter)
+		{
+			super();
+			this.activity = activity;
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void run()
+		{
+			adapter.setDropDownViewResource(0x1090009);
+			activity.citySpinner.setAdapter(adapter);
+		}
+
+		final SalesDepartmentInfoActivity activity;
+		final ArrayAdapter adapter;
 	}
 
-	final SalesDepartmentInfoActivity activity;
-}
-
-/**
- * Sets the drop-down layout and attaches the city adapter. It is posted from populateCitySpinner.
- */
-static class CitySpinnerSetupTask implements Runnable
-{
-
-	CitySpinnerSetupTask(SalesDepartmentInfoActivity activity, ArrayAdapter adapter)
+	/**
+	 * Opens a detail dialog for the tapped branch and records it as selectedDepartment, which the
+	 * dialog's listeners read later.
+	 */
+	static class DepartmentClickListener implements AdapterView.OnItemClickListener
 	{
-		super();
-		this.activity = activity;
-		this.adapter = adapter;
+
+		DepartmentClickListener(SalesDepartmentInfoActivity activity)
+		{
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+		{
+			// Must be set before the dialog is shown: the checkbox and address handlers read this
+			// field, not the clicked view.
+			activity.selectedDepartment = activity.currentDepartments.get(position);
+			LayoutInflater layoutinflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+			View detailView = layoutinflater.inflate(R.layout.sale_department_detail_popup_window_view, null);
+			detailView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			// The created dialog is discarded. show() below builds a fresh one from the same builder
+			// after the views are filled.
+			builder.setView(detailView).create();
+			((TextView)detailView.findViewById(R.id.TV_department_name)).setText(activity.selectedDepartment.branchNo);
+			((TextView)detailView.findViewById(R.id.TV_address)).setText(activity.selectedDepartment.address);
+			SalesDepartmentInfoActivity.SalesDepartmentViewOnClickListener salesdepartmentviewonclicklistener = activity.new SalesDepartmentViewOnClickListener();
+			TextView telView = (TextView)detailView.findViewById(R.id.TV_tel_no);
+			telView.setText(activity.selectedDepartment.branchName);
+			telView.setOnClickListener(salesdepartmentviewonclicklistener);
+			TextView urlView = (TextView)detailView.findViewById(R.id.TV_url);
+			urlView.setOnClickListener(salesdepartmentviewonclicklistener);
+			urlView.setText(activity.selectedDepartment.postcode);
+			// Checking saves this branch as the user's department. Unchecking clears it.
+			CheckBox checkbox = (CheckBox)detailView.findViewById(R.id.TB_set_my_sale_department);
+			checkbox.setOnCheckedChangeListener(activity.new OnToggleButtonClicked());
+			builder.show();
+		}
+
+		final SalesDepartmentInfoActivity activity;
 	}
 
-	@Override
-	public void run()
+	/**
+	 * Switches the branch list to the selected city.
+	 */
+	static class CitySelectListener implements AdapterView.OnItemSelectedListener
 	{
-		adapter.setDropDownViewResource(0x1090009);
-		activity.citySpinner.setAdapter(adapter);
+
+		CitySelectListener(SalesDepartmentInfoActivity activity)
+		{
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
+		{
+			// Looks up by the displayed text, so the spinner item must be a TextView showing the exact
+			// map key.
+			String city = (String)((TextView)view).getText();
+			activity.currentDepartments = (List)activity.departmentsByCityName.get(city);
+			// A new adapter is set on each selection, over the new currentDepartments.
+			android.widget.BaseAdapter baseadapter = activity.new DoubleLineListAdapter();
+			activity.departmentList.setAdapter(baseadapter);
+		}
+
+		@Override
+		public void onNothingSelected(AdapterView<?> parent)
+		{
+		}
+
+		final SalesDepartmentInfoActivity activity;
 	}
-
-	final SalesDepartmentInfoActivity activity;
-	final ArrayAdapter adapter;
-}
-
-/**
- * Opens a detail dialog for the tapped branch and records it as selectedDepartment, which the
- * dialog's listeners read later.
- */
-static class DepartmentClickListener implements AdapterView.OnItemClickListener
-{
-
-	DepartmentClickListener(SalesDepartmentInfoActivity activity)
-	{
-		super();
-		this.activity = activity;
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
-	{
-		// Must be set before the dialog is shown: the checkbox and address handlers read this
-		// field, not the clicked view.
-		activity.selectedDepartment = activity.currentDepartments.get(position);
-		LayoutInflater layoutinflater = (LayoutInflater)activity.getSystemService("layout_inflater");
-		View detailView = layoutinflater.inflate(R.layout.sale_department_detail_popup_window_view, null);
-		detailView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		// The created dialog is discarded. show() below builds a fresh one from the same builder
-		// after the views are filled.
-		builder.setView(detailView).create();
-		((TextView)detailView.findViewById(R.id.TV_department_name)).setText(activity.selectedDepartment.branchNo);
-		((TextView)detailView.findViewById(R.id.TV_address)).setText(activity.selectedDepartment.address);
-		SalesDepartmentInfoActivity.SalesDepartmentViewOnClickListener salesdepartmentviewonclicklistener = activity.new SalesDepartmentViewOnClickListener();
-		TextView telView = (TextView)detailView.findViewById(R.id.TV_tel_no);
-		telView.setText(activity.selectedDepartment.branchName);
-		telView.setOnClickListener(salesdepartmentviewonclicklistener);
-		TextView urlView = (TextView)detailView.findViewById(R.id.TV_url);
-		urlView.setOnClickListener(salesdepartmentviewonclicklistener);
-		urlView.setText(activity.selectedDepartment.postcode);
-		// Checking saves this branch as the user's department. Unchecking clears it.
-		CheckBox checkbox = (CheckBox)detailView.findViewById(R.id.TB_set_my_sale_department);
-		checkbox.setOnCheckedChangeListener(activity.new OnToggleButtonClicked());
-		builder.show();
-	}
-
-	final SalesDepartmentInfoActivity activity;
-}
-
-/**
- * Switches the branch list to the selected city.
- */
-static class CitySelectListener implements AdapterView.OnItemSelectedListener
-{
-
-	CitySelectListener(SalesDepartmentInfoActivity activity)
-	{
-		super();
-		this.activity = activity;
-	}
-
-	@Override
-	public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
-	{
-		// Looks up by the displayed text, so the spinner item must be a TextView showing the exact
-		// map key.
-		String city = (String)((TextView)view).getText();
-		activity.currentDepartments = (List)activity.departmentsByCityName.get(city);
-		// A new adapter is set on each selection, over the new currentDepartments.
-		android.widget.BaseAdapter baseadapter = activity.new DoubleLineListAdapter();
-		activity.departmentList.setAdapter(baseadapter);
-	}
-
-	@Override
-	public void onNothingSelected(AdapterView<?> parent)
-	{
-	}
-
-	final SalesDepartmentInfoActivity activity;
-}
 }

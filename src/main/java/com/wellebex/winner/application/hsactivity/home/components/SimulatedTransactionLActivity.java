@@ -93,25 +93,25 @@ public class SimulatedTransactionLActivity extends AbstractActivity {
 		}
 	}
 
-/**
- * Client of the simulated-transaction page. It blocks every link the page tries to load.
- */
-static class LinkBlockingWebViewClient extends WebViewClient
-{
-
-	LinkBlockingWebViewClient(SimulatedTransactionLActivity activity)
+	/**
+	 * Client of the simulated-transaction page. It blocks every link the page tries to load.
+	 */
+	static class LinkBlockingWebViewClient extends WebViewClient
 	{
-		super();
-		this.activity = activity;
-	}
 
-	// keeps every navigation inside the page: no link is followed
-	@Override
-	public boolean shouldOverrideUrlLoading(WebView webview, String url)
-	{
-		return true;
-	}
+		LinkBlockingWebViewClient(SimulatedTransactionLActivity activity)
+		{
+			super();
+			this.activity = activity;
+		}
 
-	final SimulatedTransactionLActivity activity;
-}
+		// keeps every navigation inside the page: no link is followed
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView webview, String url)
+		{
+			return true;
+		}
+
+		final SimulatedTransactionLActivity activity;
+	}
 }

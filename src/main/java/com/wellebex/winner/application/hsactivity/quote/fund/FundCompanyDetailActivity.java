@@ -179,143 +179,143 @@ public class FundCompanyDetailActivity extends AbstractListActivity {
 		backButton.setOnClickListener(new BackClickListener(this));
 	}
 
-/**
- * Network responses for the company fund list; a non-zero return code only shows the error text as
- * a toast.
- */
-static class NetworkHandler extends Handler
-{
-  final FundCompanyDetailActivity activity;
+	/**
+	 * Network responses for the company fund list; a non-zero return code only shows the error text as
+	 * a toast.
+	 */
+	static class NetworkHandler extends Handler
+	{
+	  final FundCompanyDetailActivity activity;
 
-  NetworkHandler(FundCompanyDetailActivity activity)
-  {
-    this.activity = activity;
-  }
+	  NetworkHandler(FundCompanyDetailActivity activity)
+	  {
+	    this.activity = activity;
+	  }
 
-  @Override
-  public void handleMessage(Message message)
-  {
-    if ((message.obj != null) && ((message.obj instanceof INetworkEvent)))
-    {
-      INetworkEvent event = (INetworkEvent)message.obj;
-      if (event.getReturnCode() != 0)
-      {
-        Tool.showToast(event.getErrorInfo());
-        return;
-      }
-      switch (event.getFunctionId())
-      {
-      default:
-        return;
-      case MacsFundInCompanyQuery.FUNCTION_ID:
-        // Ignores responses to an older request; an event id of 0 is always accepted.
-        if ((this.activity.pendingRequestId != event.getEventId()) && (event.getEventId() != 0))
-          return;
-        this.activity.dismissProgressDialog();
-        // The body is parsed here, and the UI is updated later on the UI thread.
-        MacsFundInCompanyQuery query = new MacsFundInCompanyQuery(event.getMessageBody());
-        this.activity.showQueryResult(query);
-        return;
-      }
-    }
-  }
-}
+	  @Override
+	  public void handleMessage(Message message)
+	  {
+	    if ((message.obj != null) && ((message.obj instanceof INetworkEvent)))
+	    {
+	      INetworkEvent event = (INetworkEvent)message.obj;
+	      if (event.getReturnCode() != 0)
+	      {
+	        Tool.showToast(event.getErrorInfo());
+	        return;
+	      }
+	      switch (event.getFunctionId())
+	      {
+	      default:
+	        return;
+	      case MacsFundInCompanyQuery.FUNCTION_ID:
+	        // Ignores responses to an older request; an event id of 0 is always accepted.
+	        if ((this.activity.pendingRequestId != event.getEventId()) && (event.getEventId() != 0))
+	          return;
+	        this.activity.dismissProgressDialog();
+	        // The body is parsed here, and the UI is updated later on the UI thread.
+	        MacsFundInCompanyQuery query = new MacsFundInCompanyQuery(event.getMessageBody());
+	        this.activity.showQueryResult(query);
+	        return;
+	      }
+	    }
+	  }
+	}
 
-/**
- * Applies one fund list result to the adapter and paging state.
- */
-static class FundListResultTask implements Runnable
-{
-  final FundCompanyDetailActivity activity;
-  final MacsFundInCompanyQuery query;
+	/**
+	 * Applies one fund list result to the adapter and paging state.
+	 */
+	static class FundListResultTask implements Runnable
+	{
+	  final FundCompanyDetailActivity activity;
+	  final MacsFundInCompanyQuery query;
 
-  FundListResultTask(FundCompanyDetailActivity activity, MacsFundInCompanyQuery query)
-  {
-    this.activity = activity;
-    this.query = query;
-  }
+	  FundListResultTask(FundCompanyDetailActivity activity, MacsFundInCompanyQuery query)
+	  {
+	    this.activity = activity;
+	    this.query = query;
+	  }
 
-  @Override
-  public void run()
-  {
-    // The requested page counts as current only once its data is shown.
-    this.activity.currentPage = this.activity.requestedPage;
-    this.activity.dismissProgressDialog();
-    // The adapter is built once; later results shift pageStart by one page in the scroll
-    // direction, e.g. 20 to 40 going down.
-    if (this.activity.firstLoad)
-    {
-      this.activity.companyAdapter = new DataSetTableAdapter<FundCompanyDetailView>(this.activity, FundCompanyDetailView.class);
-      this.activity.companyAdapter.ensureNavigationView(false);
-      this.activity.companyAdapter.onPageChanged(this.activity.pageSize2);
-      this.activity.firstLoad = false;
-    }
-    else
-    {
-      this.activity.companyAdapter.ensureNavigationView(false);
-      if (this.activity.scrollDown)
-        this.activity.pageStart = (this.activity.pageStart + this.activity.pageSize2);
-      else
-        this.activity.pageStart = (this.activity.pageStart - this.activity.pageSize2);
-    }
-    this.activity.companyAdapter.setPacket(this.query);
-    this.activity.getListView().setSelection(this.activity.pageIndex);
-    this.activity.setListAdapter(this.activity.companyAdapter);
-    // With 20 rows, another page may follow; 19 or fewer means the end was reached.
-    if (this.query.getRowCount() == this.activity.pageSize2)
-      this.activity.hasMore = true;
-    else
-      this.activity.hasMore = false;
-    if (this.activity.shouldUseScrollListener())
-    {
-      this.activity.getListView().setSelection(this.activity.pageIndex);
-      // The title buttons are made unfocusable only on the first result.
-      if (this.activity.firstFocusSetup)
-      {
-        this.activity.checkListView();
-        this.activity.firstFocusSetup = false;
-      }
-    }
-    HsLog.info("outerexchange", "" + this.query.getRowCount());
-  }
-}
+	  @Override
+	  public void run()
+	  {
+	    // The requested page counts as current only once its data is shown.
+	    this.activity.currentPage = this.activity.requestedPage;
+	    this.activity.dismissProgressDialog();
+	    // The adapter is built once; later results shift pageStart by one page in the scroll
+	    // direction, e.g. 20 to 40 going down.
+	    if (this.activity.firstLoad)
+	    {
+	      this.activity.companyAdapter = new DataSetTableAdapter<FundCompanyDetailView>(this.activity, FundCompanyDetailView.class);
+	      this.activity.companyAdapter.ensureNavigationView(false);
+	      this.activity.companyAdapter.onPageChanged(this.activity.pageSize2);
+	      this.activity.firstLoad = false;
+	    }
+	    else
+	    {
+	      this.activity.companyAdapter.ensureNavigationView(false);
+	      if (this.activity.scrollDown)
+	        this.activity.pageStart = (this.activity.pageStart + this.activity.pageSize2);
+	      else
+	        this.activity.pageStart = (this.activity.pageStart - this.activity.pageSize2);
+	    }
+	    this.activity.companyAdapter.setPacket(this.query);
+	    this.activity.getListView().setSelection(this.activity.pageIndex);
+	    this.activity.setListAdapter(this.activity.companyAdapter);
+	    // With 20 rows, another page may follow; 19 or fewer means the end was reached.
+	    if (this.query.getRowCount() == this.activity.pageSize2)
+	      this.activity.hasMore = true;
+	    else
+	      this.activity.hasMore = false;
+	    if (this.activity.shouldUseScrollListener())
+	    {
+	      this.activity.getListView().setSelection(this.activity.pageIndex);
+	      // The title buttons are made unfocusable only on the first result.
+	      if (this.activity.firstFocusSetup)
+	      {
+	        this.activity.checkListView();
+	        this.activity.firstFocusSetup = false;
+	      }
+	    }
+	    HsLog.info("outerexchange", "" + this.query.getRowCount());
+	  }
+	}
 
-/**
- * Next loads currentPage + 1, previous loads currentPage - 1, and other views are ignored.
- */
-static class PageNavClickListener implements View.OnClickListener
-{
-  final FundCompanyDetailActivity activity;
+	/**
+	 * Next loads currentPage + 1, previous loads currentPage - 1, and other views are ignored.
+	 */
+	static class PageNavClickListener implements View.OnClickListener
+	{
+	  final FundCompanyDetailActivity activity;
 
-  PageNavClickListener(FundCompanyDetailActivity activity)
-  {
-    this.activity = activity;
-  }
+	  PageNavClickListener(FundCompanyDetailActivity activity)
+	  {
+	    this.activity = activity;
+	  }
 
-  @Override
-  public void onClick(View view)
-  {
-    if (view.getId() == R.id.nav_next_btn)
-      this.activity.loadPage(this.activity.currentPage + 1);
-    else if (view.getId() == R.id.nav_pre_btn)
-      this.activity.loadPage(this.activity.currentPage - 1);
-  }
-}
+	  @Override
+	  public void onClick(View view)
+	  {
+	    if (view.getId() == R.id.nav_next_btn)
+	      this.activity.loadPage(this.activity.currentPage + 1);
+	    else if (view.getId() == R.id.nav_pre_btn)
+	      this.activity.loadPage(this.activity.currentPage - 1);
+	  }
+	}
 
-static class BackClickListener implements View.OnClickListener
-{
-  final FundCompanyDetailActivity activity;
+	static class BackClickListener implements View.OnClickListener
+	{
+	  final FundCompanyDetailActivity activity;
 
-  BackClickListener(FundCompanyDetailActivity activity)
-  {
-    this.activity = activity;
-  }
+	  BackClickListener(FundCompanyDetailActivity activity)
+	  {
+	    this.activity = activity;
+	  }
 
-  @Override
-  public void onClick(View view)
-  {
-    // Finishing returns to the previous screen.
-    this.activity.finish();
-  }
-}
+	  @Override
+	  public void onClick(View view)
+	  {
+	    // Finishing returns to the previous screen.
+	    this.activity.finish();
+	  }
+	}
 }

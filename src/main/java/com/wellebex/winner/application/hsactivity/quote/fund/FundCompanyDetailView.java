@@ -111,124 +111,124 @@ public class FundCompanyDetailView extends DataSetTableView
     this.rowLayout.setTag(Integer.valueOf(index));
   }
 
-static class RowClickListener implements View.OnClickListener
-{
-  final FundCompanyDetailView detailView;
-
-  RowClickListener(FundCompanyDetailView detailView)
+  static class RowClickListener implements View.OnClickListener
   {
-    this.detailView = detailView;
+    final FundCompanyDetailView detailView;
+
+    RowClickListener(FundCompanyDetailView detailView)
+    {
+      this.detailView = detailView;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      // The tag must be the Integer row index, or the cast fails.
+      this.detailView.showDetailDialog(((Integer)view.getTag()).intValue());
+    }
   }
 
-  @Override
-  public void onClick(View view)
+  static class OrderClickListener implements View.OnClickListener
   {
-    // The tag must be the Integer row index, or the cast fails.
-    this.detailView.showDetailDialog(((Integer)view.getTag()).intValue());
+    final FundCompanyDetailView detailView;
+
+    OrderClickListener(FundCompanyDetailView detailView)
+    {
+      this.detailView = detailView;
+    }
+
+    /**
+     * Rows without a fund code are routed by fund name to fixed screens; rows with a code get a
+     * three-item menu.
+     */
+    @Override
+    public void onClick(View view)
+    {
+      MacsFundInCompanyQuery query = (MacsFundInCompanyQuery)this.detailView.getDataSet();
+      // Points the shared dataset at this button's row before any field is read.
+      query.setRowIndex(((Integer)view.getTag()).intValue());
+      if ("".equals(query.getFundCode()))
+      {
+        String fundName = query.getFundName();
+        Intent intent = new Intent();
+        if ("泉友利".equals(fundName))
+          ForwardUtils.forwardWithSession(this.detailView.getContext(), "1-21-11", intent);
+        if ("金添利".equals(fundName))
+          ForwardUtils.forwardWithSession(this.detailView.getContext(), "1-21-5", intent);
+        if ("慧财宝".equals(fundName));
+        if (("惠存宝".equals(fundName)) || ("易精灵".equals(fundName)));
+      }
+      else
+      {
+        MyMenu menu = new MyMenu(this.detailView.getContext());
+        menu.setItems(new String[] { "申购", "认购", "赎回" }, new OrderMenuClickListener(this, query));
+        menu.showAt(view);
+      }
+    }
   }
-}
 
-static class OrderClickListener implements View.OnClickListener
-{
-  final FundCompanyDetailView detailView;
-
-  OrderClickListener(FundCompanyDetailView detailView)
+  static class OrderMenuClickListener
+    implements MyMenu.OnMyMenuClickListener
   {
-    this.detailView = detailView;
+    final OrderClickListener orderClickListener;
+    final MacsFundInCompanyQuery query;
+
+    OrderMenuClickListener(OrderClickListener orderClickListener, MacsFundInCompanyQuery query)
+    {
+      this.orderClickListener = orderClickListener;
+      this.query = query;
+    }
+
+    /**
+     * Positions 0 to 2 follow the menu item order set in OrderClickListener, and any other
+     * position does nothing.
+     */
+    @Override
+    public void onItemClick(int position)
+    {
+      String functionId = null;
+      switch (position)
+      {
+      case 0:
+        functionId = "1-21-5-2";
+        break;
+      case 1:
+        functionId = "1-21-5-1";
+        break;
+      case 2:
+        functionId = "1-21-5-3";
+        break;
+      default:
+        break;
+      }
+      // The fund code comes from the dataset's current row at the moment of the click.
+      if (functionId != null)
+      {
+        Intent intent = new Intent();
+        intent.putExtra("fund_code", this.query.getFundCode());
+        ForwardUtils.forwardWithSession(this.orderClickListener.detailView.getContext(), functionId, intent);
+      }
+    }
   }
 
   /**
-   * Rows without a fund code are routed by fund name to fixed screens; rows with a code get a
-   * three-item menu.
+   * Only dismisses the dialog; the dataset cursor stays where the dialog left it.
    */
-  @Override
-  public void onClick(View view)
+  static class DialogCloseClickListener implements View.OnClickListener
   {
-    MacsFundInCompanyQuery query = (MacsFundInCompanyQuery)this.detailView.getDataSet();
-    // Points the shared dataset at this button's row before any field is read.
-    query.setRowIndex(((Integer)view.getTag()).intValue());
-    if ("".equals(query.getFundCode()))
+    final FundCompanyDetailView detailView;
+    final Dialog dialog;
+
+    DialogCloseClickListener(FundCompanyDetailView detailView, Dialog dialog)
     {
-      String fundName = query.getFundName();
-      Intent intent = new Intent();
-      if ("泉友利".equals(fundName))
-        ForwardUtils.forwardWithSession(this.detailView.getContext(), "1-21-11", intent);
-      if ("金添利".equals(fundName))
-        ForwardUtils.forwardWithSession(this.detailView.getContext(), "1-21-5", intent);
-      if ("慧财宝".equals(fundName));
-      if (("惠存宝".equals(fundName)) || ("易精灵".equals(fundName)));
+      this.detailView = detailView;
+      this.dialog = dialog;
     }
-    else
+
+    @Override
+    public void onClick(View view)
     {
-      MyMenu menu = new MyMenu(this.detailView.getContext());
-      menu.setItems(new String[] { "申购", "认购", "赎回" }, new OrderMenuClickListener(this, query));
-      menu.showAt(view);
+      this.dialog.dismiss();
     }
   }
-}
-
-static class OrderMenuClickListener
-  implements MyMenu.OnMyMenuClickListener
-{
-  final OrderClickListener orderClickListener;
-  final MacsFundInCompanyQuery query;
-
-  OrderMenuClickListener(OrderClickListener orderClickListener, MacsFundInCompanyQuery query)
-  {
-    this.orderClickListener = orderClickListener;
-    this.query = query;
-  }
-
-  /**
-   * Positions 0 to 2 follow the menu item order set in OrderClickListener, and any other
-   * position does nothing.
-   */
-  @Override
-  public void onItemClick(int position)
-  {
-    String functionId = null;
-    switch (position)
-    {
-    case 0:
-      functionId = "1-21-5-2";
-      break;
-    case 1:
-      functionId = "1-21-5-1";
-      break;
-    case 2:
-      functionId = "1-21-5-3";
-      break;
-    default:
-      break;
-    }
-    // The fund code comes from the dataset's current row at the moment of the click.
-    if (functionId != null)
-    {
-      Intent intent = new Intent();
-      intent.putExtra("fund_code", this.query.getFundCode());
-      ForwardUtils.forwardWithSession(this.orderClickListener.detailView.getContext(), functionId, intent);
-    }
-  }
-}
-
-/**
- * Only dismisses the dialog; the dataset cursor stays where the dialog left it.
- */
-static class DialogCloseClickListener implements View.OnClickListener
-{
-  final FundCompanyDetailView detailView;
-  final Dialog dialog;
-
-  DialogCloseClickListener(FundCompanyDetailView detailView, Dialog dialog)
-  {
-    this.detailView = detailView;
-    this.dialog = dialog;
-  }
-
-  @Override
-  public void onClick(View view)
-  {
-    this.dialog.dismiss();
-  }
-}
 }

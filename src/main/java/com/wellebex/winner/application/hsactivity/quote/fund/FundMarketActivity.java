@@ -262,102 +262,102 @@ public class FundMarketActivity extends AbstractListActivity
         }
     }
 
-/**
- * Network responses for the fund company list; an error also closes the progress dialog.
- */
-static class NetworkHandler extends Handler
-{
-  final FundMarketActivity activity;
-
-  NetworkHandler(FundMarketActivity activity)
-  {
-    this.activity = activity;
-  }
-
-  @Override
-  public void handleMessage(Message message)
-  {
-    if ((message.obj != null) && ((message.obj instanceof INetworkEvent)))
+    /**
+     * Network responses for the fund company list; an error also closes the progress dialog.
+     */
+    static class NetworkHandler extends Handler
     {
-      INetworkEvent event = (INetworkEvent)message.obj;
-      if (event.getReturnCode() != 0)
+      final FundMarketActivity activity;
+
+      NetworkHandler(FundMarketActivity activity)
       {
-        this.activity.dismissProgressDialog();
-        Tool.showToast(event.getErrorInfo());
-        return;
+        this.activity = activity;
       }
-      switch (event.getFunctionId())
+
+      @Override
+      public void handleMessage(Message message)
       {
-      default:
-        return;
-      case MacsFundCompnayQuery.FUNCTION_ID:
-        // Ignores responses to an older request; an event id of 0 is always accepted.
-        if ((this.activity.pendingRequestId != event.getEventId()) && (event.getEventId() != 0))
-          return;
-        this.activity.dismissProgressDialog();
-        MacsFundCompnayQuery query = new MacsFundCompnayQuery(event.getMessageBody());
-        // The bank row is added before the count check, so it counts toward it: 20 server rows
-        // plus 1 gives 21.
-        if (this.activity.isFirstPage)
-          this.activity.fillBankParams(query);
-        // The request asked for 21 rows, so more than 20 means another page exists.
-        if (query.getRowCount() > 20)
-          this.activity.loadMoreEnabled = true;
+        if ((message.obj != null) && ((message.obj instanceof INetworkEvent)))
+        {
+          INetworkEvent event = (INetworkEvent)message.obj;
+          if (event.getReturnCode() != 0)
+          {
+            this.activity.dismissProgressDialog();
+            Tool.showToast(event.getErrorInfo());
+            return;
+          }
+          switch (event.getFunctionId())
+          {
+          default:
+            return;
+          case MacsFundCompnayQuery.FUNCTION_ID:
+            // Ignores responses to an older request; an event id of 0 is always accepted.
+            if ((this.activity.pendingRequestId != event.getEventId()) && (event.getEventId() != 0))
+              return;
+            this.activity.dismissProgressDialog();
+            MacsFundCompnayQuery query = new MacsFundCompnayQuery(event.getMessageBody());
+            // The bank row is added before the count check, so it counts toward it: 20 server rows
+            // plus 1 gives 21.
+            if (this.activity.isFirstPage)
+              this.activity.fillBankParams(query);
+            // The request asked for 21 rows, so more than 20 means another page exists.
+            if (query.getRowCount() > 20)
+              this.activity.loadMoreEnabled = true;
+            else
+              this.activity.loadMoreEnabled = false;
+            this.activity.showQueryResult(query);
+            return;
+          }
+        }
+      }
+    }
+
+    /**
+     * Applies a fund company page to the list on the UI thread.
+     */
+    static class CompanyListResultTask implements Runnable
+    {
+      final FundMarketActivity activity;
+      final MacsFundCompnayQuery query;
+
+      CompanyListResultTask(FundMarketActivity activity, MacsFundCompnayQuery query)
+      {
+        this.activity = activity;
+        this.query = query;
+      }
+
+      @Override
+      public void run()
+      {
+        if (this.activity.firstLoad)
+        {
+          this.activity.companyAdapter = new DataSetTableAdapter<FundSituationView>(this.activity, FundSituationView.class);
+          this.activity.companyAdapter.ensureNavigationView(false);
+          // The page length here is the base class pageSize.
+          this.activity.companyAdapter.onPageChanged(this.activity.pageSize);
+          this.activity.firstLoad = false;
+        }
         else
+        {
+          this.activity.companyAdapter.ensureNavigationView(false);
+        }
+        this.activity.companyAdapter.setPacket(this.query);
+        this.activity.getListView().setSelection(this.activity.pageIndex);
+        this.activity.setListAdapter(this.activity.companyAdapter);
+        // This can only turn loading more off; the handler decides when it is on.
+        if (this.query.getRowCount() < this.activity.pageSize)
           this.activity.loadMoreEnabled = false;
-        this.activity.showQueryResult(query);
-        return;
+        if (this.activity.shouldUseScrollListener())
+        {
+          this.activity.getListView().setSelection(this.activity.pageIndex);
+          // isFirstPage is cleared only here, so bank rows are inserted into every result until the
+          // first one is shown.
+          if (this.activity.isFirstPage)
+          {
+            this.activity.checkListView();
+            this.activity.isFirstPage = false;
+          }
+        }
       }
     }
-  }
-}
-
-/**
- * Applies a fund company page to the list on the UI thread.
- */
-static class CompanyListResultTask implements Runnable
-{
-  final FundMarketActivity activity;
-  final MacsFundCompnayQuery query;
-
-  CompanyListResultTask(FundMarketActivity activity, MacsFundCompnayQuery query)
-  {
-    this.activity = activity;
-    this.query = query;
-  }
-
-  @Override
-  public void run()
-  {
-    if (this.activity.firstLoad)
-    {
-      this.activity.companyAdapter = new DataSetTableAdapter<FundSituationView>(this.activity, FundSituationView.class);
-      this.activity.companyAdapter.ensureNavigationView(false);
-      // The page length here is the base class pageSize.
-      this.activity.companyAdapter.onPageChanged(this.activity.pageSize);
-      this.activity.firstLoad = false;
-    }
-    else
-    {
-      this.activity.companyAdapter.ensureNavigationView(false);
-    }
-    this.activity.companyAdapter.setPacket(this.query);
-    this.activity.getListView().setSelection(this.activity.pageIndex);
-    this.activity.setListAdapter(this.activity.companyAdapter);
-    // This can only turn loading more off; the handler decides when it is on.
-    if (this.query.getRowCount() < this.activity.pageSize)
-      this.activity.loadMoreEnabled = false;
-    if (this.activity.shouldUseScrollListener())
-    {
-      this.activity.getListView().setSelection(this.activity.pageIndex);
-      // isFirstPage is cleared only here, so bank rows are inserted into every result until the
-      // first one is shown.
-      if (this.activity.isFirstPage)
-      {
-        this.activity.checkListView();
-        this.activity.isFirstPage = false;
-      }
-    }
-  }
-}
 }

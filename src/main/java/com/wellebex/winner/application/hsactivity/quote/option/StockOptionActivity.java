@@ -112,23 +112,23 @@ public class StockOptionActivity extends AbstractBaseHListActivity {
 
 	}
 
-static class ListRefreshTask
-  implements Runnable
-{
-  /**
-   * Posted from requestList after the adapter count is set to 0, so the visible list empties.
-   */
-  final StockOptionActivity activity;
+	static class ListRefreshTask
+	  implements Runnable
+	{
+	  /**
+	   * Posted from requestList after the adapter count is set to 0, so the visible list empties.
+	   */
+	  final StockOptionActivity activity;
 
-  ListRefreshTask(StockOptionActivity activity)
-  {
-    this.activity = activity;
-  }
+	  ListRefreshTask(StockOptionActivity activity)
+	  {
+	    this.activity = activity;
+	  }
 
-  @Override
-  public void run()
-  {
-    this.activity.adapter.notifyDataSetChanged();
-  }
-}
+	  @Override
+	  public void run()
+	  {
+	    this.activity.adapter.notifyDataSetChanged();
+	  }
+	}
 }

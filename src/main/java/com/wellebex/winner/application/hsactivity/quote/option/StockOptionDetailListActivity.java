@@ -189,266 +189,266 @@ public class StockOptionDetailListActivity extends AbstractActivity
     }
   }
 
-static class TabChangeListener
-  implements TradeTReportView.OnTReportTabChangeListener
-{
-  final StockOptionDetailListActivity activity;
-
-  TabChangeListener(StockOptionDetailListActivity activity)
+  static class TabChangeListener
+    implements TradeTReportView.OnTReportTabChangeListener
   {
-    this.activity = activity;
-  }
+    final StockOptionDetailListActivity activity;
 
-  /**
-   * The tab's key string becomes the second code of the T-report request. The item list passed in
-   * is not used.
-   */
-  @Override
-  public void onTabChanged(String day, List<TReportItem> items)
-  {
-    this.activity.requestTReport(day);
-  }
-}
-
-static class StockClickListener
-  implements TradeTReportView.OnTReportItemClickListener
-{
-  final StockOptionDetailListActivity activity;
-
-  StockClickListener(StockOptionDetailListActivity activity)
-  {
-    this.activity = activity;
-  }
-
-  /**
-   * Clicking a code does nothing.
-   */
-  @Override
-  public void onCodeClick(String code)
-  {
-  }
-
-  @Override
-  public void onStockClick(Stock stock)
-  {
-    // The application stock list is replaced by this one stock before the detail screen opens.
-    ArrayList stocks = new ArrayList();
-    stocks.add(stock);
-    WinnerApplication.getInstance().setStockList(stocks);
-    ForwardUtils.openStockDetail((Context) this.activity, stock);
-  }
-}
-
-static class StockLongClickListener
-  implements TradeTReportView.OnTReportItemOnLongClickListener
-{
-  final StockOptionDetailListActivity activity;
-
-  StockLongClickListener(StockOptionDetailListActivity activity)
-  {
-    this.activity = activity;
-  }
-
-  @Override
-  public void onStockLongClick(Stock stock)
-  {
-    // Trading opens only when a session exists and it is an option account. Both failing cases
-    // show the same toast.
-    if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() == null)
-      Tool.showToast("请切换到期权交易账号,再重新操作");
-    else if (!WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeFour())
-      Tool.showToast("请切换到期权交易账号,再重新操作");
-    else
+    TabChangeListener(StockOptionDetailListActivity activity)
     {
-      Intent intent = new Intent();
-      intent.putExtra("stock_key", stock);
-      // The trade screen always opens on the buy side, with login type "4".
-      intent.putExtra("trade_is_buy_key", true);
-      intent.putExtra("login_trade_type", String.valueOf(4));
-      ForwardUtils.forwardWithSession(this.activity, "1-21-24", intent);
+      this.activity = activity;
+    }
+
+    /**
+     * The tab's key string becomes the second code of the T-report request. The item list passed in
+     * is not used.
+     */
+    @Override
+    public void onTabChanged(String day, List<TReportItem> items)
+    {
+      this.activity.requestTReport(day);
     }
   }
-}
 
-static class QuoteReplyHandler extends HsHandler
-{
-  final StockOptionDetailListActivity activity;
-
-  QuoteReplyHandler(StockOptionDetailListActivity activity)
+  static class StockClickListener
+    implements TradeTReportView.OnTReportItemClickListener
   {
-    this.activity = activity;
+    final StockOptionDetailListActivity activity;
+
+    StockClickListener(StockOptionDetailListActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    /**
+     * Clicking a code does nothing.
+     */
+    @Override
+    public void onCodeClick(String code)
+    {
+    }
+
+    @Override
+    public void onStockClick(Stock stock)
+    {
+      // The application stock list is replaced by this one stock before the detail screen opens.
+      ArrayList stocks = new ArrayList();
+      stocks.add(stock);
+      WinnerApplication.getInstance().setStockList(stocks);
+      ForwardUtils.openStockDetail((Context) this.activity, stock);
+    }
   }
 
-  @Override
-  public void hsHandleMessage(Message msg)
+  static class StockLongClickListener
+    implements TradeTReportView.OnTReportItemOnLongClickListener
   {
-    INetworkEvent event = (INetworkEvent)msg.obj;
-    Object localObject;
-    ArrayList localArrayList;
-    int i;
-    DecimalFormat priceFormat;
-    OptionInfo optionInfo;
-    CodeInfo codeInfo;
-    SimpleSecuType secuType;
-    int j;
-    // Replies with function id 5016 rebuild the T-report. Replies with id 5017, the id
-    // requestExpireDates sends, carry expiry dates.
-    if (event.getFunctionId() == 5016)
+    final StockOptionDetailListActivity activity;
+
+    StockLongClickListener(StockOptionDetailListActivity activity)
     {
-      localObject = new QuoteMacsSortPacket(event.getMessageBody());
-      // Clearing first makes each reply replace the table rather than append to it.
-      this.activity.tReportModel.getItems().clear();
-      for (i = 0; i < ((QuoteMacsSortPacket)localObject).getCount(); i++)
+      this.activity = activity;
+    }
+
+    @Override
+    public void onStockLongClick(Stock stock)
+    {
+      // Trading opens only when a session exists and it is an option account. Both failing cases
+      // show the same toast.
+      if (WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession() == null)
+        Tool.showToast("请切换到期权交易账号,再重新操作");
+      else if (!WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession().isTradeTypeFour())
+        Tool.showToast("请切换到期权交易账号,再重新操作");
+      else
       {
-        ((QuoteMacsSortPacket)localObject).setPosition(i);
-        priceFormat = QuoteSimpleInitPacket.getPriceFormat(((QuoteMacsSortPacket)localObject).getCodeInfo());
-        optionInfo = (OptionInfo)((QuoteMacsSortPacket)localObject).getField((byte)117);
-        codeInfo = ((QuoteMacsSortPacket)localObject).getCodeInfo();
-        secuType = QuoteSimpleInitPacket.getInstance().getSecuType(codeInfo.getCodeType());
-        // The security type's price unit is used when known; otherwise the option info's unit is
-        // used.
-        if (secuType != null)
-          StockOptionDetailListActivity.priceDivisor = secuType.priceUnit;
-        else
-          StockOptionDetailListActivity.priceDivisor = optionInfo.getSettlePrice();
-        // Fields 52, 62, 2 and 77 and the expire date are divided by priceDivisor before
-        // formatting. For example, "2500" with a divisor of 1000 gives 2.5. Fields 53 and 63 pass
-        // through as strings. A non-numeric field makes Float.valueOf throw, which stops the loop.
-        this.activity.tReportModel.updateItem(priceFormat
-          .format(Float.valueOf(optionInfo.getExpireDate()).floatValue() / StockOptionDetailListActivity.priceDivisor),
-          optionInfo.getStatus()+ "", priceFormat
-          .format(Float.valueOf(((QuoteMacsSortPacket)localObject)
-          .getStringField((byte)52)).floatValue() / StockOptionDetailListActivity.priceDivisor), ((QuoteMacsSortPacket)localObject)
-          .getStringField((byte)53), priceFormat
-          .format(Float.valueOf(((QuoteMacsSortPacket)localObject)
-          .getStringField((byte)62)).floatValue() / StockOptionDetailListActivity.priceDivisor), ((QuoteMacsSortPacket)localObject)
-          .getStringField((byte)63), ((QuoteMacsSortPacket)localObject).getCodeInfo(), ((QuoteMacsSortPacket)localObject).getStringField((byte)1), priceFormat
-          .format(Float.valueOf(((QuoteMacsSortPacket)localObject)
-          .getStringField(((byte)2))).floatValue() / StockOptionDetailListActivity.priceDivisor), priceFormat.format(Float.valueOf(((QuoteMacsSortPacket)localObject).getStringField((byte)77)).floatValue() / StockOptionDetailListActivity.priceDivisor));
+        Intent intent = new Intent();
+        intent.putExtra("stock_key", stock);
+        // The trade screen always opens on the buy side, with login type "4".
+        intent.putExtra("trade_is_buy_key", true);
+        intent.putExtra("login_trade_type", String.valueOf(4));
+        ForwardUtils.forwardWithSession(this.activity, "1-21-24", intent);
       }
-      // Bubble sort ascending by the item key read as a float. Swaps happen only on a strict >, so
-      // equal keys keep their reply order. Keys 3.0, 2.5, 2.8 become 2.5, 2.8, 3.0.
-      for (j = this.activity.tReportModel.getItems().size() ; j > 0; j--) {
-        for (i = 0; i < j - 1; i++) {
-          TReportItem item = this.activity.tReportModel.getItems().get(i);
-          TReportItem nextItem = this.activity.tReportModel.getItems().get(i + 1);
-          if (Tool.parseFloat(item.getItemKey(), 0f) > Tool
-              .parseFloat(nextItem.getItemKey(), 0f)) { // 交换两个数据
-            Collections
-            .swap(this.activity.tReportModel.getItems(), i, i + 1);
+    }
+  }
+
+  static class QuoteReplyHandler extends HsHandler
+  {
+    final StockOptionDetailListActivity activity;
+
+    QuoteReplyHandler(StockOptionDetailListActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void hsHandleMessage(Message msg)
+    {
+      INetworkEvent event = (INetworkEvent)msg.obj;
+      Object localObject;
+      ArrayList localArrayList;
+      int i;
+      DecimalFormat priceFormat;
+      OptionInfo optionInfo;
+      CodeInfo codeInfo;
+      SimpleSecuType secuType;
+      int j;
+      // Replies with function id 5016 rebuild the T-report. Replies with id 5017, the id
+      // requestExpireDates sends, carry expiry dates.
+      if (event.getFunctionId() == 5016)
+      {
+        localObject = new QuoteMacsSortPacket(event.getMessageBody());
+        // Clearing first makes each reply replace the table rather than append to it.
+        this.activity.tReportModel.getItems().clear();
+        for (i = 0; i < ((QuoteMacsSortPacket)localObject).getCount(); i++)
+        {
+          ((QuoteMacsSortPacket)localObject).setPosition(i);
+          priceFormat = QuoteSimpleInitPacket.getPriceFormat(((QuoteMacsSortPacket)localObject).getCodeInfo());
+          optionInfo = (OptionInfo)((QuoteMacsSortPacket)localObject).getField((byte)117);
+          codeInfo = ((QuoteMacsSortPacket)localObject).getCodeInfo();
+          secuType = QuoteSimpleInitPacket.getInstance().getSecuType(codeInfo.getCodeType());
+          // The security type's price unit is used when known; otherwise the option info's unit is
+          // used.
+          if (secuType != null)
+            StockOptionDetailListActivity.priceDivisor = secuType.priceUnit;
+          else
+            StockOptionDetailListActivity.priceDivisor = optionInfo.getSettlePrice();
+          // Fields 52, 62, 2 and 77 and the expire date are divided by priceDivisor before
+          // formatting. For example, "2500" with a divisor of 1000 gives 2.5. Fields 53 and 63 pass
+          // through as strings. A non-numeric field makes Float.valueOf throw, which stops the loop.
+          this.activity.tReportModel.updateItem(priceFormat
+            .format(Float.valueOf(optionInfo.getExpireDate()).floatValue() / StockOptionDetailListActivity.priceDivisor),
+            optionInfo.getStatus()+ "", priceFormat
+            .format(Float.valueOf(((QuoteMacsSortPacket)localObject)
+            .getStringField((byte)52)).floatValue() / StockOptionDetailListActivity.priceDivisor), ((QuoteMacsSortPacket)localObject)
+            .getStringField((byte)53), priceFormat
+            .format(Float.valueOf(((QuoteMacsSortPacket)localObject)
+            .getStringField((byte)62)).floatValue() / StockOptionDetailListActivity.priceDivisor), ((QuoteMacsSortPacket)localObject)
+            .getStringField((byte)63), ((QuoteMacsSortPacket)localObject).getCodeInfo(), ((QuoteMacsSortPacket)localObject).getStringField((byte)1), priceFormat
+            .format(Float.valueOf(((QuoteMacsSortPacket)localObject)
+            .getStringField(((byte)2))).floatValue() / StockOptionDetailListActivity.priceDivisor), priceFormat.format(Float.valueOf(((QuoteMacsSortPacket)localObject).getStringField((byte)77)).floatValue() / StockOptionDetailListActivity.priceDivisor));
+        }
+        // Bubble sort ascending by the item key read as a float. Swaps happen only on a strict >, so
+        // equal keys keep their reply order. Keys 3.0, 2.5, 2.8 become 2.5, 2.8, 3.0.
+        for (j = this.activity.tReportModel.getItems().size() ; j > 0; j--) {
+          for (i = 0; i < j - 1; i++) {
+            TReportItem item = this.activity.tReportModel.getItems().get(i);
+            TReportItem nextItem = this.activity.tReportModel.getItems().get(i + 1);
+            if (Tool.parseFloat(item.getItemKey(), 0f) > Tool
+                .parseFloat(nextItem.getItemKey(), 0f)) { // 交换两个数据
+              Collections
+              .swap(this.activity.tReportModel.getItems(), i, i + 1);
+            }
           }
         }
+        // Only posts the view update; refreshAfterLoad runs without waiting for it.
+        this.activity.runOnUiThread(new ItemsShowTask(this));
+        this.activity.refreshAfterLoad();
       }
-      // Only posts the view update; refreshAfterLoad runs without waiting for it.
-      this.activity.runOnUiThread(new ItemsShowTask(this));
-      this.activity.refreshAfterLoad();
-    }
-    else if (event.getFunctionId() == 5017)
-    {
-      localObject = new TablePacket(event.getMessageBody());
-      localArrayList = new ArrayList();
-      // Zero rows still posts an empty list to the view.
-      for (i = 0; i < ((TablePacket)localObject).getRowCount(); i++)
+      else if (event.getFunctionId() == 5017)
       {
-        ((TablePacket)localObject).setRowIndex(i);
-        StockOptionDetailListActivity.StockOptionModel model = this.activity.new StockOptionModel();
-        model.exeDate = ((TablePacket)localObject).getString("exe_date");
-        model.expDate = ((TablePacket)localObject).getString("exp_date");
-        model.numDate = ((TablePacket)localObject).getString("num_date");
-        localArrayList.add(model);
-        ((TablePacket)localObject).getString("exe_date");
-        ((TablePacket)localObject).getString("exp_date");
-        ((TablePacket)localObject).getString("num_date");
+        localObject = new TablePacket(event.getMessageBody());
+        localArrayList = new ArrayList();
+        // Zero rows still posts an empty list to the view.
+        for (i = 0; i < ((TablePacket)localObject).getRowCount(); i++)
+        {
+          ((TablePacket)localObject).setRowIndex(i);
+          StockOptionDetailListActivity.StockOptionModel model = this.activity.new StockOptionModel();
+          model.exeDate = ((TablePacket)localObject).getString("exe_date");
+          model.expDate = ((TablePacket)localObject).getString("exp_date");
+          model.numDate = ((TablePacket)localObject).getString("num_date");
+          localArrayList.add(model);
+          ((TablePacket)localObject).getString("exe_date");
+          ((TablePacket)localObject).getString("exp_date");
+          ((TablePacket)localObject).getString("num_date");
+        }
+        this.activity.runOnUiThread(new ExpiryDatesShowTask(this, localArrayList));
       }
-      this.activity.runOnUiThread(new ExpiryDatesShowTask(this, localArrayList));
+    }
+
+    /**
+     * Failed requests change nothing on screen.
+     */
+    @Override
+    public void errorResult()
+    {
     }
   }
 
-  /**
-   * Failed requests change nothing on screen.
-   */
-  @Override
-  public void errorResult()
+  static class ItemsShowTask
+    implements Runnable
   {
-  }
-}
+    final QuoteReplyHandler outer;
 
-static class ItemsShowTask
-  implements Runnable
-{
-  final QuoteReplyHandler outer;
-
-  ItemsShowTask(QuoteReplyHandler outer)
-  {
-    this.outer = outer;
-  }
-
-  @Override
-  public void run()
-  {
-    // Shows the model's item list, already filled and sorted by the handler.
-    this.outer.activity.tReportView.setItems(this.outer.activity.tReportModel.getItems());
-  }
-}
-
-static class ExpiryDatesShowTask
-  implements Runnable
-{
-  final QuoteReplyHandler outer;
-  final ArrayList list;
-
-  ExpiryDatesShowTask(QuoteReplyHandler outer, ArrayList list)
-  {
-    this.outer = outer;
-    this.list = list;
-  }
-
-  @Override
-  public void run()
-  {
-    // Each expiry-date reply builds a new list and hands it to the view.
-    this.outer.activity.tReportView.setTReportModel(this.list);
-  }
-}
-
-static class PushRefreshTask
-  implements Runnable
-{
-  final StockOptionDetailListActivity activity;
-
-  PushRefreshTask(StockOptionDetailListActivity activity)
-  {
-    this.activity = activity;
-  }
-
-  @Override
-  public void run()
-  {
-    // Rebuilds the T-report views on the UI thread for each push.
-    this.activity.tReportView.initViews();
-  }
-}
-
-static class BackClickListener
-  implements View.OnClickListener
-{
-  final StockOptionDetailListActivity activity;
-
-  BackClickListener(StockOptionDetailListActivity activity)
-  {
-    this.activity = activity;
-  }
-
-  @Override
-  public void onClick(View view)
-  {
-    // Any view other than the back button is ignored.
-    switch (view.getId()) {
-    default:
-      return;
-    case R.id.left_back_button:
+    ItemsShowTask(QuoteReplyHandler outer)
+    {
+      this.outer = outer;
     }
-    this.activity.finish();
+
+    @Override
+    public void run()
+    {
+      // Shows the model's item list, already filled and sorted by the handler.
+      this.outer.activity.tReportView.setItems(this.outer.activity.tReportModel.getItems());
+    }
   }
-}
+
+  static class ExpiryDatesShowTask
+    implements Runnable
+  {
+    final QuoteReplyHandler outer;
+    final ArrayList list;
+
+    ExpiryDatesShowTask(QuoteReplyHandler outer, ArrayList list)
+    {
+      this.outer = outer;
+      this.list = list;
+    }
+
+    @Override
+    public void run()
+    {
+      // Each expiry-date reply builds a new list and hands it to the view.
+      this.outer.activity.tReportView.setTReportModel(this.list);
+    }
+  }
+
+  static class PushRefreshTask
+    implements Runnable
+  {
+    final StockOptionDetailListActivity activity;
+
+    PushRefreshTask(StockOptionDetailListActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+      // Rebuilds the T-report views on the UI thread for each push.
+      this.activity.tReportView.initViews();
+    }
+  }
+
+  static class BackClickListener
+    implements View.OnClickListener
+  {
+    final StockOptionDetailListActivity activity;
+
+    BackClickListener(StockOptionDetailListActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      // Any view other than the back button is ignored.
+      switch (view.getId()) {
+      default:
+        return;
+      case R.id.left_back_button:
+      }
+      this.activity.finish();
+    }
+  }
 }

@@ -259,154 +259,56 @@ public class SwitchSessionActivity extends TradeAbstractListActivity
     }
   }
 
-/**
- * Handler for the add-account button. It opens login page "1-21-1" and then closes this screen.
- */
-static class AddAccountClickListener
-  implements View.OnClickListener
-{
-  final SwitchSessionActivity activity;
-
-  AddAccountClickListener(SwitchSessionActivity activity)
+  /**
+   * Handler for the add-account button. It opens login page "1-21-1" and then closes this screen.
+   */
+  static class AddAccountClickListener
+    implements View.OnClickListener
   {
-    this.activity = activity;
-  }
+    final SwitchSessionActivity activity;
 
-  @Override
-  public void onClick(View view)
-  {
-    Intent intent;
-    if (this.activity.getIntent() != null)
-      intent = this.activity.getIntent();
-    else
-      intent = new Intent();
-    // These extras go onto the activity's own intent when one exists. That is the same intent that
-    // is forwarded below.
-    intent.putExtra("tradeType", 1);
-    intent.putExtra("isAccountEnable", true);
-    ForwardUtils.toActivity(this.activity, "1-21-1", this.activity.getIntent());
-    this.activity.finish();
-  }
-}
-
-/**
- * Confirm handler on the switch dialog's button. It performs the same switch as the list dialog
- * listener, so the two must be changed together.
- */
-static class SwitchConfirmClickListener
-  implements View.OnClickListener
-{
-  final SwitchSessionActivity activity;
-
-  SwitchConfirmClickListener(SwitchSessionActivity activity)
-  {
-    this.activity = activity;
-  }
-
-  @Override
-  public void onClick(View view)
-  {
-    SwitchSessionActivity.AccountObject item = this.activity.accountAdapter.getItem(this.activity.selectedPosition);
-    // A logged-in item becomes the current session. Its choice is also saved as the remembered
-    // login.
-    if (item.isLoggedIn())
+    AddAccountClickListener(SwitchSessionActivity activity)
     {
-      List<Session> sessions = WinnerApplication.getInstance().getTradeInfoConfig().getSessions();
-      if ((sessions != null) && (sessions.size() > 0))
-      {
-        int size = sessions.size();
-        for (int i = 0; i < size; i++)
-        {
-          Session session = sessions.get(i);
-          // A session matches on trade type id plus either its account content or its fund
-          // account, mirroring how the list was deduplicated.
-          if (String.valueOf(sessions.get(i).getTradeType().getId()).equals(item.getTradeType())
-              && (session.getAccountContent().equals(item.getAccount()) || session.getFundAccount().equals(item.getAccount())))
-          {
-            WinnerApplication.getInstance().getTradeInfoConfig().setCurrentSession(session);
-            DBUtils utils = DBUtils.getInstance(this.activity.getApplicationContext());
-            // The four config writes happen inside one transaction under the DBUtils lock, so they
-            // land together.
-            synchronized (utils)
-            {
-              utils.getDatabase().beginTransaction();
-              // saved keys use the trade type's index in the configured list
-              String tradeTypeKey = item.getTradeType();
-              List<TradeType> tradeTypes = WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes();
-              for (int j = 0; j < tradeTypes.size(); j++)
-              {
-                if (tradeTypeKey.equals(String.valueOf(tradeTypes.get(j).getId())))
-                {
-                  // Example: with configured type ids [1, 3, 4], type "3" is stored under key "1".
-                  // If no id matches, the raw id is kept.
-                  tradeTypeKey = String.valueOf(j);
-                  break;
-                }
-              }
-              utils.save("remember" + tradeTypeKey, "true", null);
-              utils.save("account" + tradeTypeKey, item.getAccount(), null);
-              utils.save("acctype" + tradeTypeKey, item.getAccountType(), null);
-              utils.save("tradetype", String.valueOf(tradeTypeKey), null);
-              utils.getDatabase().setTransactionSuccessful();
-              utils.getDatabase().endTransaction();
-            }
-            this.activity.finish();
-            // The home view page is 0 for type 1, 1 for type 3, 2 for type 4, and 0 for anything
-            // else.
-            int page = item.getTradeType().equals("1") ? 0 : item.getTradeType().equals("3") ? 1 : item.getTradeType().equals("4") ? 2 : 0;
-            if (UiManager.getInstance().getCurrentView().getClass() == TradeHomeView.class)
-              ((TradeHomeView)UiManager.getInstance().getCurrentView()).setCurrentPage(page);
-            // Stops at the first matching session.
-            break;
-          }
-        }
-      }
+      this.activity = activity;
     }
-    else
+
+    @Override
+    public void onClick(View view)
     {
-      // A not-logged-in item opens login with the account, account type and trade type prefilled.
-      Intent intent = new Intent();
-      intent.putExtra("login_account", item.getAccount());
-      intent.putExtra("login_account_type", item.getAccountType());
-      intent.putExtra("login_trade_type", item.getTradeType());
-      if (item.getTradeType().equals("1"))
-        this.activity.selectedTradeType = TradeType.TYPE_NORMAL;
-      else if (item.getTradeType().equals("3"))
-        this.activity.selectedTradeType = TradeType.TYPE_MARGIN;
-      else if (item.getTradeType().equals("4"))
-        this.activity.selectedTradeType = TradeType.TYPE_OPTION;
-      // Types other than 1, 3 and 4 leave selectedTradeType as it was.
-      if (this.activity.selectedTradeType != -1)
-        intent.putExtra("tradeType", this.activity.selectedTradeType);
-      intent.putExtra("my_info_switch_account", true);
-      ForwardUtils.toActivity(this.activity, "1-21-1", intent);
+      Intent intent;
+      if (this.activity.getIntent() != null)
+        intent = this.activity.getIntent();
+      else
+        intent = new Intent();
+      // These extras go onto the activity's own intent when one exists. That is the same intent that
+      // is forwarded below.
+      intent.putExtra("tradeType", 1);
+      intent.putExtra("isAccountEnable", true);
+      ForwardUtils.toActivity(this.activity, "1-21-1", this.activity.getIntent());
+      this.activity.finish();
     }
-    FutureTradeDialog.getInstance().dismiss();
-    this.activity.finish();
-  }
-}
-
-/**
- * Dialog button handler for the switch confirmation. It duplicates the switch logic of the
- * cancel-button handler, and the two must be kept in sync.
- */
-static class SwitchDialogClickListener
-  implements DialogInterface.OnClickListener
-{
-  final SwitchSessionActivity activity;
-
-  SwitchDialogClickListener(SwitchSessionActivity activity)
-  {
-    this.activity = activity;
   }
 
-  @Override
-  public void onClick(DialogInterface dialog, int which)
+  /**
+   * Confirm handler on the switch dialog's button. It performs the same switch as the list dialog
+   * listener, so the two must be changed together.
+   */
+  static class SwitchConfirmClickListener
+    implements View.OnClickListener
   {
-    // Any other button does nothing.
-    if (which == DialogInterface.BUTTON_POSITIVE)
+    final SwitchSessionActivity activity;
+
+    SwitchConfirmClickListener(SwitchSessionActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
     {
       SwitchSessionActivity.AccountObject item = this.activity.accountAdapter.getItem(this.activity.selectedPosition);
+      // A logged-in item becomes the current session. Its choice is also saved as the remembered
+      // login.
       if (item.isLoggedIn())
       {
         List<Session> sessions = WinnerApplication.getInstance().getTradeInfoConfig().getSessions();
@@ -417,14 +319,14 @@ static class SwitchDialogClickListener
           {
             Session session = sessions.get(i);
             // A session matches on trade type id plus either its account content or its fund
-            // account.
+            // account, mirroring how the list was deduplicated.
             if (String.valueOf(sessions.get(i).getTradeType().getId()).equals(item.getTradeType())
                 && (session.getAccountContent().equals(item.getAccount()) || session.getFundAccount().equals(item.getAccount())))
             {
               WinnerApplication.getInstance().getTradeInfoConfig().setCurrentSession(session);
               DBUtils utils = DBUtils.getInstance(this.activity.getApplicationContext());
-              // The four config writes share one transaction under the DBUtils lock, so they are
-              // saved together.
+              // The four config writes happen inside one transaction under the DBUtils lock, so they
+              // land together.
               synchronized (utils)
               {
                 utils.getDatabase().beginTransaction();
@@ -435,8 +337,8 @@ static class SwitchDialogClickListener
                 {
                   if (tradeTypeKey.equals(String.valueOf(tradeTypes.get(j).getId())))
                   {
-                    // Example: with configured type ids [1, 3, 4], type "4" becomes key "2". An id
-                    // that is not found keeps its raw value as the key.
+                    // Example: with configured type ids [1, 3, 4], type "3" is stored under key "1".
+                    // If no id matches, the raw id is kept.
                     tradeTypeKey = String.valueOf(j);
                     break;
                   }
@@ -449,11 +351,12 @@ static class SwitchDialogClickListener
                 utils.getDatabase().endTransaction();
               }
               this.activity.finish();
-              // Home page index: type 1 gives 0, type 3 gives 1, type 4 gives 2, and any other
-              // type gives 0.
+              // The home view page is 0 for type 1, 1 for type 3, 2 for type 4, and 0 for anything
+              // else.
               int page = item.getTradeType().equals("1") ? 0 : item.getTradeType().equals("3") ? 1 : item.getTradeType().equals("4") ? 2 : 0;
               if (UiManager.getInstance().getCurrentView().getClass() == TradeHomeView.class)
                 ((TradeHomeView)UiManager.getInstance().getCurrentView()).setCurrentPage(page);
+              // Stops at the first matching session.
               break;
             }
           }
@@ -461,6 +364,7 @@ static class SwitchDialogClickListener
       }
       else
       {
+        // A not-logged-in item opens login with the account, account type and trade type prefilled.
         Intent intent = new Intent();
         intent.putExtra("login_account", item.getAccount());
         intent.putExtra("login_account_type", item.getAccountType());
@@ -471,20 +375,116 @@ static class SwitchDialogClickListener
           this.activity.selectedTradeType = TradeType.TYPE_MARGIN;
         else if (item.getTradeType().equals("4"))
           this.activity.selectedTradeType = TradeType.TYPE_OPTION;
-        // Only types 1, 3 and 4 set the trade type. Otherwise the field keeps its earlier value,
-        // which starts as -1.
+        // Types other than 1, 3 and 4 leave selectedTradeType as it was.
         if (this.activity.selectedTradeType != -1)
           intent.putExtra("tradeType", this.activity.selectedTradeType);
         intent.putExtra("my_info_switch_account", true);
         ForwardUtils.toActivity(this.activity, "1-21-1", intent);
       }
-      dialog.dismiss();
+      FutureTradeDialog.getInstance().dismiss();
       this.activity.finish();
     }
-    else if (which == DialogInterface.BUTTON_NEGATIVE)
+  }
+
+  /**
+   * Dialog button handler for the switch confirmation. It duplicates the switch logic of the
+   * cancel-button handler, and the two must be kept in sync.
+   */
+  static class SwitchDialogClickListener
+    implements DialogInterface.OnClickListener
+  {
+    final SwitchSessionActivity activity;
+
+    SwitchDialogClickListener(SwitchSessionActivity activity)
     {
-      dialog.dismiss();
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+      // Any other button does nothing.
+      if (which == DialogInterface.BUTTON_POSITIVE)
+      {
+        SwitchSessionActivity.AccountObject item = this.activity.accountAdapter.getItem(this.activity.selectedPosition);
+        if (item.isLoggedIn())
+        {
+          List<Session> sessions = WinnerApplication.getInstance().getTradeInfoConfig().getSessions();
+          if ((sessions != null) && (sessions.size() > 0))
+          {
+            int size = sessions.size();
+            for (int i = 0; i < size; i++)
+            {
+              Session session = sessions.get(i);
+              // A session matches on trade type id plus either its account content or its fund
+              // account.
+              if (String.valueOf(sessions.get(i).getTradeType().getId()).equals(item.getTradeType())
+                  && (session.getAccountContent().equals(item.getAccount()) || session.getFundAccount().equals(item.getAccount())))
+              {
+                WinnerApplication.getInstance().getTradeInfoConfig().setCurrentSession(session);
+                DBUtils utils = DBUtils.getInstance(this.activity.getApplicationContext());
+                // The four config writes share one transaction under the DBUtils lock, so they are
+                // saved together.
+                synchronized (utils)
+                {
+                  utils.getDatabase().beginTransaction();
+                  // saved keys use the trade type's index in the configured list
+                  String tradeTypeKey = item.getTradeType();
+                  List<TradeType> tradeTypes = WinnerApplication.getInstance().getTradeInfoConfig().getTradeTypes();
+                  for (int j = 0; j < tradeTypes.size(); j++)
+                  {
+                    if (tradeTypeKey.equals(String.valueOf(tradeTypes.get(j).getId())))
+                    {
+                      // Example: with configured type ids [1, 3, 4], type "4" becomes key "2". An id
+                      // that is not found keeps its raw value as the key.
+                      tradeTypeKey = String.valueOf(j);
+                      break;
+                    }
+                  }
+                  utils.save("remember" + tradeTypeKey, "true", null);
+                  utils.save("account" + tradeTypeKey, item.getAccount(), null);
+                  utils.save("acctype" + tradeTypeKey, item.getAccountType(), null);
+                  utils.save("tradetype", String.valueOf(tradeTypeKey), null);
+                  utils.getDatabase().setTransactionSuccessful();
+                  utils.getDatabase().endTransaction();
+                }
+                this.activity.finish();
+                // Home page index: type 1 gives 0, type 3 gives 1, type 4 gives 2, and any other
+                // type gives 0.
+                int page = item.getTradeType().equals("1") ? 0 : item.getTradeType().equals("3") ? 1 : item.getTradeType().equals("4") ? 2 : 0;
+                if (UiManager.getInstance().getCurrentView().getClass() == TradeHomeView.class)
+                  ((TradeHomeView)UiManager.getInstance().getCurrentView()).setCurrentPage(page);
+                break;
+              }
+            }
+          }
+        }
+        else
+        {
+          Intent intent = new Intent();
+          intent.putExtra("login_account", item.getAccount());
+          intent.putExtra("login_account_type", item.getAccountType());
+          intent.putExtra("login_trade_type", item.getTradeType());
+          if (item.getTradeType().equals("1"))
+            this.activity.selectedTradeType = TradeType.TYPE_NORMAL;
+          else if (item.getTradeType().equals("3"))
+            this.activity.selectedTradeType = TradeType.TYPE_MARGIN;
+          else if (item.getTradeType().equals("4"))
+            this.activity.selectedTradeType = TradeType.TYPE_OPTION;
+          // Only types 1, 3 and 4 set the trade type. Otherwise the field keeps its earlier value,
+          // which starts as -1.
+          if (this.activity.selectedTradeType != -1)
+            intent.putExtra("tradeType", this.activity.selectedTradeType);
+          intent.putExtra("my_info_switch_account", true);
+          ForwardUtils.toActivity(this.activity, "1-21-1", intent);
+        }
+        dialog.dismiss();
+        this.activity.finish();
+      }
+      else if (which == DialogInterface.BUTTON_NEGATIVE)
+      {
+        dialog.dismiss();
+      }
     }
   }
-}
 }
