@@ -6,7 +6,6 @@ import android.widget.TableRow;
 
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
-import com.wellebex.winner.model.TradeType;
 
 /**
  * Trade-type spinner listener. tradeTypeIndex holds the last position it handled.

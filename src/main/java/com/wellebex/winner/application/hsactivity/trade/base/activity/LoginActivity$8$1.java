@@ -6,7 +6,6 @@ import android.widget.TableRow;
 import com.wellebex.winner.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.trade.items.BottomDialog;
-import com.wellebex.winner.model.TradeType;
 
 /**
  * Callback class for Dialogcallback.
