@@ -500,7 +500,6 @@ public class ColligateFenshiView extends View implements ColligateComponent {
         paint.setColor(Color.WHITE);
         paint.setTextAlign(Align.LEFT);
         paint.setAntiAlias(true);
-        int yOffset = rowHeight + 1;
 
         // The data index is one less than offset.
         packet.setPosition(offset - 1);

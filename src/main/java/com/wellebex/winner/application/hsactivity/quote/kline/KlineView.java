@@ -861,7 +861,6 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 							- selectedRedPoint.getWidth() / 2.0f, redPointY
 							- selectedRedPoint.getHeight() / 2.0f, paint);
 					if (redPointY < top + topMargin) {
-						int minTop = top + topMargin;
 					}
 					// The formatted price is stored for drawInfoPanel, which prints it as its
 					// first line. It must be set before the panel is drawn below.
@@ -1011,7 +1010,6 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 						- selectedRedPoint.getWidth() / 2.0f, redPointY
 						- selectedRedPoint.getHeight() / 2.0f, paint);
 				if (redPointY < top + topMargin) {
-					int minTop = top + topMargin;
 				}
 				cursorPriceText = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(yy);
 			}
@@ -1275,7 +1273,6 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 		}
 		int index = startIndex + position - 1;
 		final int lineHeight = textHeight * 2 + 5;
-		final int lineGap = lineHeight + 3;
 
 		// The panel is 16 line heights tall, plus a small margin.
 		int bottom = lineHeight * 16 + 4;
@@ -1485,7 +1482,6 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         // Each row takes two text heights plus a 5 px gap. For example, textHeight 20 gives a 45
         // px row.
         int perInfoHeight = textHeight * 2 + labelAreaHeight;
-        int rowAreaTopStart = perInfoHeight + 3;
         // The background is sized for 16 rows. With 45 px rows that is 4 + 720 = 724 px.
         int rowAreaBgHeight = 4 + perInfoHeight * 16;
 

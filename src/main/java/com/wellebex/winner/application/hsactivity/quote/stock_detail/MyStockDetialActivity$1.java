@@ -53,7 +53,6 @@ class MyStockDetialActivity$1 extends HsHandler {
             // any response reaches this handler.
             SimpleSecuType simpleSecuType = QuoteSimpleInitPacket.getInstance().getSecuType(this.activity.stock.getCodeInfo().getCodeType());
             if (simpleSecuType != null) {
-                float prec = simpleSecuType.priceUnit;
             }
             MacsStockExQuery macsStockExQuery;
             switch (networkEvent.getFunctionId()) {

@@ -305,13 +305,11 @@ public class StockDetailView extends LinearLayout {
 			}
 		});
 		initFenShi();
-		boolean needInit = false;
 		// The K-line view is created once and reused if initView runs again.
 		if (secondKlineView == null) {
 			secondKlineView = new KlineViewMain(getContext());
 			secondKlineView.setBackgroundColor(getResources().getColor(
 					R.color.white_list_bg));
-			needInit = true;
 		}
 		// klineView is assigned only when stock is non-null. The findViewById on klineView below
 		// therefore requires a bound stock.
