@@ -268,7 +268,6 @@ public class AccountBindActivity extends AbstractActivity implements View.OnClic
      */
     Handler uiHandler = new Handler() {
         public void handleMessage(Message msg) {
-            int position = 0;
             switch (msg.what) {
                 case 111:
                     accountInput.setText("");

@@ -79,7 +79,6 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
                         String brunch = resp.getString("responseStr");
                         try {
                             JSONArray accountjson = JSONObject.parseObject(brunch).getJSONArray("p_result");
-                            float totalassets = 0;
                             // A missing or empty p_result leaves the screen unchanged.
                             if (accountjson == null || accountjson.size() == 0) {
                                 return;
@@ -89,7 +88,6 @@ public class MyAssetAccountActivity extends AbstractActivity implements View.OnC
                                 // A missing or non-numeric f_totalasset counts as 0, so one bad
                                 // row does not stop the sum.
                                 float assetCurrent = Tool.parseFloat(obj.getString("f_totalasset"), 0f);
-                                totalassets += assetCurrent;
                             }
 
                         } catch (JSONException e) {

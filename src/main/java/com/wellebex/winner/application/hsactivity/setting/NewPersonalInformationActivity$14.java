@@ -74,7 +74,6 @@ class NewPersonalInformationActivity$14 implements Runnable {
             else {
                 // replace removes every "file:" occurrence, not only a leading one.
                 this.activity.pendingImagePath = this.activity.pendingImagePath.replace("file:", "");
-                long interval = 100/10;
                 try {
                     try {
                         String readStart = new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss:SSS").format(new Date());

@@ -971,11 +971,9 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 
 		String sugVersion = application.getParamConfig().getValue("c_update_sug_ver");
 
-		boolean hasUpdate = false;
 		int sugCompare = Tool.compareVersion("6.1.4.25", sugVersion);
 
 		if (sugCompare < 0) {
-			hasUpdate = true;
 		}
 
 		DoubleTextViewPreference isRegService = (DoubleTextViewPreference) findPreference("pref_is_reg");

@@ -180,11 +180,9 @@ public class TradeMainView extends AbstractTradeTabListView {
 	}
 
 	private boolean hasPrevItem() {
-		int selectedPosition = -1;
 		List<MenuItem> menuList = TradeMenuUtils.getInstance().getMenuItemList(getAccountType());
 		for (int i = 0; i < menuList.size(); i++) {
 			if (menuList.get(i).getGroup().equals(viewId)) {
-				selectedPosition = i - 1;
 				break;
 			}
 		}

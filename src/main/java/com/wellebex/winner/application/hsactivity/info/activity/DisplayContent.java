@@ -293,7 +293,6 @@ public class DisplayContent extends AbstractActivity {
 			File f2 = new File(dirTemPath);
 			if (!f2.exists())
 				f2.mkdirs();
-			int count = 0;
 			File tempFile = new File(filePath);
 			if (tempFile.exists() == false) {
 				tempFile.createNewFile();
@@ -304,7 +303,6 @@ public class DisplayContent extends AbstractActivity {
 				byte[] buffer = new byte[1024];
 				int num;
 				while ((num = inputStream.read(buffer)) != -1) {
-					count += num;
 					fos.write(buffer, 0, num);
 				}
 				fos.close();
