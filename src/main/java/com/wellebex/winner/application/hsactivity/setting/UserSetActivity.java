@@ -973,9 +973,6 @@ public class UserSetActivity extends PreferenceActivity implements Preference.On
 
 		int sugCompare = Tool.compareVersion("6.1.4.25", sugVersion);
 
-		if (sugCompare < 0) {
-		}
-
 		DoubleTextViewPreference isRegService = (DoubleTextViewPreference) findPreference("pref_is_reg");
 		if (isRegService != null) {
 			isRegService.setText((application.getRuntimeConfig().isRegistered() ? "已" : "未") + "激活");

@@ -860,8 +860,6 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 					canvas.drawBitmap(selectedRedPoint, crossX
 							- selectedRedPoint.getWidth() / 2.0f, redPointY
 							- selectedRedPoint.getHeight() / 2.0f, paint);
-					if (redPointY < top + topMargin) {
-					}
 					// The formatted price is stored for drawInfoPanel, which prints it as its
 					// first line. It must be set before the panel is drawn below.
 					cursorPriceText =  QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(yy);
@@ -1009,8 +1007,6 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 				canvas.drawBitmap(selectedRedPoint, crossX
 						- selectedRedPoint.getWidth() / 2.0f, redPointY
 						- selectedRedPoint.getHeight() / 2.0f, paint);
-				if (redPointY < top + topMargin) {
-				}
 				cursorPriceText = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo()).format(yy);
 			}
 			

@@ -52,8 +52,6 @@ class MyStockDetialActivity$1 extends HsHandler {
             // This runs for every event, so activity.stock and its code info must be set before
             // any response reaches this handler.
             SimpleSecuType simpleSecuType = QuoteSimpleInitPacket.getInstance().getSecuType(this.activity.stock.getCodeInfo().getCodeType());
-            if (simpleSecuType != null) {
-            }
             MacsStockExQuery macsStockExQuery;
             switch (networkEvent.getFunctionId()) {
                 case 513:
