@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (AxisBase): an axis's range, labels and lines
+// Stand-in for MPAndroidChart (AxisBase): an axis's range, labels and lines.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;

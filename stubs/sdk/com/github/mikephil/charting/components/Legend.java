@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (Legend): where the legend of a chart sits
+// Stand-in for MPAndroidChart (Legend): where the legend of a chart sits.
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (CandleEntry): an entry with high, low, open and close
+// Stand-in for MPAndroidChart (CandleEntry): an entry with high, low, open and close.
 package com.github.mikephil.charting.data;
 
 public class CandleEntry extends Entry {

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (ChartData): the data sets of a chart, their ranges and the value style
+// Stand-in for MPAndroidChart (ChartData): the data sets of a chart, their ranges and the value style.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;

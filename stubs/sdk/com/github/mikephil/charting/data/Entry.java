@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (Entry): one point of a data set
+// Stand-in for MPAndroidChart (Entry): one point of a data set.
 package com.github.mikephil.charting.data;
 
 public class Entry {

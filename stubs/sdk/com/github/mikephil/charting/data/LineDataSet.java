@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (LineDataSet): a line series and its style
+// Stand-in for MPAndroidChart (LineDataSet): a line series and its style.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (PieDataSet): the slices of a pie and their style
+// Stand-in for MPAndroidChart (PieDataSet): the slices of a pie and their style.
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
