@@ -1875,8 +1875,8 @@ public class RequestAPI {
     /**
      * 查询已经绑定好的银行
      */
-    public static void queryBankAccounts(int branch_no, Handler h) {
-        switch (branch_no) {
+    public static void queryBankAccounts(int tradeType, Handler h) {
+        switch (tradeType) {
             case 1: {
                 QueryBankAccountPacket request = new QueryBankAccountPacket();
                 request.setFundAccount("");
@@ -1916,10 +1916,10 @@ public class RequestAPI {
      */
     public static void queryBankBalance(String bankNo,
             String bankPassword, String fundPassword,
-            String moneyType, int accountType, HsHandler h,
+            String moneyType, int tradeType, HsHandler h,
             int passwordMode, String bankAccount,
             String fundAccount) {
-        switch (accountType) {
+        switch (tradeType) {
             case 1:
             case 4: {
                 StockBankAccoBalanceQuery request = new StockBankAccoBalanceQuery();
@@ -1939,7 +1939,7 @@ public class RequestAPI {
                     request.setFundAccount(fundAccount);
                 }
                 request.setBankAccount(bankAccount);
-                if (accountType == 4) {
+                if (tradeType == 4) {
                     request.setSubSystemNo(18);
                 }
                 sendDirect(request, h);
@@ -1998,10 +1998,10 @@ public class RequestAPI {
     /**
      * 当日银行流水查询
      */
-    public static void queryTodayBankFlow(String serialNo, int accountType,
+    public static void queryTodayBankFlow(String serialNo, int tradeType,
             HsHandler h) {
         TradeQuery request = null;
-        switch (accountType) {
+        switch (tradeType) {
             /* 证券 */case 1: {
                 request = new TradeQuery(103, 501);
                 break;
