@@ -138,11 +138,11 @@ public class BankCardActivity extends Activity implements DataCallBack{
 
 	}
 	public void open() {
-		String appName = HSOBMManager.getPackageName();
-		Log.d("tag", "packageName:" + appName);
+		String packageName = HSOBMManager.getPackageName();
+		Log.d("tag", "packageName:" + packageName);
 		// The package name is passed only when it is non-null and non-empty.
-		if(appName!=null && !appName.equals("")) {
-			BankManager.getInstance().setPackageName(appName);
+		if(packageName!=null && !packageName.equals("")) {
+			BankManager.getInstance().setPackageName(packageName);
 		}
 		BankManager.getInstance().recognize(this, this); //设置回调位置上下文，设置回调, 启动摄像头
 	}
