@@ -80,7 +80,7 @@ public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeChe
 
 	final void startQuery() {
 		showProgressDialog();
-		RequestAPI.queryMixAccounts(replyHandler);
+		RequestAPI.queryMixAccounts(transferReplyHandler);
 	}
 
 	private void bindViews() {
@@ -139,7 +139,7 @@ public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeChe
 									inAccount = mainAccount;
 									balance = accountsQuery.getString("collect_balance");
 									money_type = accountsQuery.getString("money_type");
-									int requestId = RequestAPI.fastTransfer(data, inAccount, balance, money_type, replyHandler);
+									int requestId = RequestAPI.fastTransfer(data, inAccount, balance, money_type, transferReplyHandler);
 									// The request id maps back to the row index for the reply and
 									// error handlers.
 									requestIndexes.put(requestId, index.intValue());
@@ -220,7 +220,7 @@ public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeChe
 	}
 
 	boolean initialChecking = true;
-	HsHandler replyHandler = new HsHandler() {
+	HsHandler transferReplyHandler = new HsHandler() {
 		@Override
 		public void hsHandleMessage(final Message msg) {
 			// Reply handling runs on the UI thread, where the list, dialogs and counters are
@@ -236,7 +236,7 @@ public class MultiBankFastTransferActivity extends TradeListActivity<SixTradeChe
 						adapter = (DataSetTableAdapter<SixTradeCheckView>) listView.getAdapter();
 						// After 200 ms, the first load checks select-all, and every later reload
 						// clears it.
-						replyHandler.postDelayed(new Runnable() {
+						transferReplyHandler.postDelayed(new Runnable() {
 							public void run() {
 								if (initialChecking == true) {
 									selectAllBox.setChecked(true);
