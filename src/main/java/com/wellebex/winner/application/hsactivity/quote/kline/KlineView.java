@@ -1824,11 +1824,6 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
     }
 
 
-    private Stock _stock;
-
-    private QuoteKlinePacket _klinePacket;
-
-
     /**
      * Draws the MA legend; with local data it also widens the price range to the MA values
      * and draws the MA lines.
@@ -1874,7 +1869,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
         boolean reNewLine = false;
 
         // Local mode uses klineItems and ma53Data, widens the price range and draws the MA lines.
-        // Otherwise only the legend is drawn, from _klinePacket, and the range is left as it is.
+        // Otherwise only the legend is drawn, from klinePacket, and the range is left as it is.
         if (useLocalData) {
 
             // With no local bars the range is not widened from MA data and no lines are drawn, but
@@ -2077,9 +2072,8 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             int legendY = startY + (limit);
             float widthOffset = 0;
 
-            // _stock must be set before drawing; its code info decides the price format used in
-            // the legend.
-            DecimalFormat fm = QuoteSimpleInitPacket.getPriceFormat(_stock.getCodeInfo());
+            // The stock of setStock; its code info decides the price format used in the legend.
+            DecimalFormat fm = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo());
 
             // When every period is 0, a fixed placeholder with eight zeros is drawn instead of the
             // entries.
@@ -2470,32 +2464,32 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
 
             // With no packet, or an empty one, all values stay 0 and the legend shows zeros. A
             // negative focus index leaves the packet at its current position.
-            if (_klinePacket != null && _klinePacket.getCount() > 0) {
+            if (klinePacket != null && klinePacket.getCount() > 0) {
                 int position = getFocusIndex();
                 if (position >= 0) {
-                    _klinePacket.setPosition(position);
+                    klinePacket.setPosition(position);
                 }
-                ma1Value = _klinePacket.getMaForDays(config.getConfigInt("kline_set_ma1"));
-                ma2Value = _klinePacket.getMaForDays(config.getConfigInt("kline_set_ma2"));
-                ma3Value = _klinePacket.getMaForDays(config.getConfigInt("kline_set_ma3"));
+                ma1Value = klinePacket.getMaForDays(config.getConfigInt("kline_set_ma1"));
+                ma2Value = klinePacket.getMaForDays(config.getConfigInt("kline_set_ma2"));
+                ma3Value = klinePacket.getMaForDays(config.getConfigInt("kline_set_ma3"));
                 // ma4 to ma8 are read only for positive periods; a disabled one keeps its value of
                 // 0. ma1 to ma3 are read unconditionally.
                 if (config.getConfigInt("kline_set_ma4") > 0) {
-                    ma4Value = _klinePacket.getMaForDays(config.getConfigInt("kline_set_ma4"));
+                    ma4Value = klinePacket.getMaForDays(config.getConfigInt("kline_set_ma4"));
                 }
                 if (config.getConfigInt("kline_set_ma5") > 0) {
-                    ma5Value = _klinePacket.getMaForDays(config.getConfigInt("kline_set_ma5"));
+                    ma5Value = klinePacket.getMaForDays(config.getConfigInt("kline_set_ma5"));
                 }
                 if (config.getConfigInt("kline_set_ma6") > 0) {
-                    ma6Value = _klinePacket.getMaForDays(config.getConfigInt("kline_set_ma6"));
+                    ma6Value = klinePacket.getMaForDays(config.getConfigInt("kline_set_ma6"));
                 }
 
                 if (config.getConfigInt("kline_set_ma7") > 0) {
-                    ma7Value = _klinePacket.getMaForDays(config.getConfigInt("kline_set_ma7"));
+                    ma7Value = klinePacket.getMaForDays(config.getConfigInt("kline_set_ma7"));
                 }
 
                 if (config.getConfigInt("kline_set_ma8") > 0) {
-                    ma8Value = _klinePacket.getMaForDays(config.getConfigInt("kline_set_ma8"));
+                    ma8Value = klinePacket.getMaForDays(config.getConfigInt("kline_set_ma8"));
                 }
             }
 
@@ -2503,7 +2497,7 @@ public class KlineView extends View implements ColligateComponent, IBSUpdateView
             int limit = height / 2;
             int legendY = startY + (limit);
 
-            DecimalFormat fm = QuoteSimpleInitPacket.getPriceFormat(_stock.getCodeInfo());
+            DecimalFormat fm = QuoteSimpleInitPacket.getPriceFormat(stock.getCodeInfo());
 
             // These re-read the same keys as the top of the method, so they hold the same periods
             // unless the configuration changed in between.
