@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -107,8 +106,8 @@ public class PhoneScreenWalkTest {
 
     /** Touches the text shown with this caption (as a finger on a word does). */
     static void touchText(View screen, String caption, Callable<Boolean> done) throws Exception {
-        List<View> found = new ArrayList<View>();
-        screen.findViewsWithText((ArrayList<View>) found, caption, View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = new ArrayList<View>();
+        screen.findViewsWithText(found, caption, View.FIND_VIEWS_WITH_TEXT);
         found.removeIf(v -> !v.isShown() || !caption.equals(((TextView) v).getText().toString()));
         assertTrue("no " + caption + " shown in " + AppRun.texts(screen), !found.isEmpty());
         touch(found.get(0), caption, done);
@@ -143,7 +142,7 @@ public class PhoneScreenWalkTest {
     }
 
     /** Draws the screen as the phone shows it (a fault in a view's drawing throws here). */
-    static void drawn(View screen, String what) {
+    static void drawn(View screen) {
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
     }
@@ -159,7 +158,7 @@ public class PhoneScreenWalkTest {
         View bar = shown(main.findViewById(R.id.main_down_layout), "bottom bar");
         Activity[] next = new Activity[1];
         shown(screen, R.id.mytitle_layout, R.id.home_ninecase_item, R.id.view1, R.id.tv_news_live_title, R.id.hq_container);
-        drawn(screen, "home");
+        drawn(screen);
 
         // 行情 (under its first-visit guide till 确定), a swipe to 上期所, its second contract, the detail's K线 tab
         touchText(bar, "行情", () -> isShown(main, R.id.market_viewPager));
@@ -175,15 +174,15 @@ public class PhoneScreenWalkTest {
         assertTrue(AppRun.texts(title).toString(), AppRun.await(() -> AppRun.texts(title).contains("上期所")
                 && ((ListView) onScreen(screen, R.id.zhuli_listView)).getChildCount() > 1, 10000));
         shown(screen, R.id.zhuli_name, R.id.zhuli_news, R.id.zhuli_zhangdie, R.id.zhuli_chichang, R.id.zhuli_listView);
-        drawn(screen, "market");
+        drawn(screen);
         touch(((ListView) onScreen(screen, R.id.zhuli_listView)).getChildAt(1), "second contract", () -> (next[0] = AppRun.next(main, 0)) != null);
         Activity detail = opened(MyStockDetail53Activity.class, next);
         View page = detail.getWindow().getDecorView();
         shown(page, R.id.left_back_button, R.id.title_text, R.id.bottom_fenshi, R.id.bottom_Kline);
-        drawn(page, "detail");
+        drawn(page);
         touch(page, R.id.bottom_Kline, () -> isShown(detail, R.id.kline_view));
         AppRun.idle(2000);
-        drawn(page, "kline");
+        drawn(page);
         shown(page, R.id.kline_view);
         detail.finish();
 
@@ -192,31 +191,31 @@ public class PhoneScreenWalkTest {
         touchText(screen, "系统设置", () -> (next[0] = AppRun.next(main, 0)) != null);
         Activity settings = opened(UserSetActivity.class, next);
         shown(settings.getWindow().getDecorView(), R.id.left_back_button, R.id.title_text, android.R.id.list);
-        drawn(settings.getWindow().getDecorView(), "settings");
+        drawn(settings.getWindow().getDecorView());
         settings.finish();
 
         // 自选: the watchlist's header and list
         touchText(bar, "自选", () -> isShown(main, R.id.liulan_listView));
         shown(screen, R.id.zhuli_name, R.id.zhuli_news, R.id.zhuli_zhangdie, R.id.zhuli_chichang, R.id.liulan_listView);
-        drawn(screen, "watchlist");
+        drawn(screen);
 
         // 个人中心 and its sign-in page
         touchText(bar, "个人中心", () -> isShown(main, R.id.myinfo_user_icon));
         shown(screen, R.id.login_btn, R.id.my_person, R.id.myinfo_future_view, R.id.myinfo_wealth_view, R.id.all_monney);
-        drawn(screen, "centre");
+        drawn(screen);
         touch(screen, R.id.login_btn, () -> (next[0] = AppRun.next(main, 0)) != null);
         Activity signIn = opened(NewYALoginActivity.class, next);
-        drawn(signIn.getWindow().getDecorView(), "sign-in");
+        drawn(signIn.getWindow().getDecorView());
         signIn.finish();
 
         // 我: the trade sign-in page once the user is bound, then the futures trade page it opens
         touchText(bar, "我", () -> isShown(main, R.id.user_image));
         shown(screen, R.id.linearlayout_one, R.id.linearlayout_two, R.id.linearlayout_three);
-        drawn(screen, "trade entry");
+        drawn(screen);
         Activity login = TradeSessions.loginPage(main);
         View form = login.getWindow().getDecorView();
         shown(form, R.id.accountedit, R.id.password, R.id.safety_password, R.id.captcha_view, R.id.confirm_risk, R.id.login_btn);
-        drawn(form, "trade sign-in");
+        drawn(form);
         ((EditText) login.findViewById(R.id.accountedit)).setText("80005678");
         ((EditText) login.findViewById(R.id.password)).setText("123456");
         ((EditText) login.findViewById(R.id.safety_password)).setText(((ImageAffix) login.findViewById(R.id.captcha_view)).getVertyStr());
@@ -229,9 +228,9 @@ public class PhoneScreenWalkTest {
             touch(guide, "guide", () -> !guide.isShown());
         }
         shown(screen, R.id.future_trade_bottom_tab, R.id.bottom_container);
-        drawn(screen, "futures trade");
+        drawn(screen);
         touchText(screen, "委托", () -> isShown(main, R.id.listview));
-        drawn(screen, "orders");
+        drawn(screen);
         // a harmless mistake: 买多 with no contract; the app says so
         ShadowToast.reset();
         touchText(screen, "买多", () -> ShadowToast.getTextOfLatestToast() != null);
