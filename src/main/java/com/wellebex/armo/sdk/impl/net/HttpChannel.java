@@ -74,8 +74,8 @@ public class HttpChannel extends NetworkConnection {
 	public void onConnected() {
 		if (executor != null) {
 			executor.shutdownNow();
-			executor	= null;
 		}
+		prepare();
 	}
 	@Override
 	public void prepare() {

@@ -96,8 +96,8 @@ public class HttpsChannel extends NetworkConnection {
 	public void onConnected() {
 		if (executor != null) {
 			executor.shutdownNow();
-			executor	= null;
 		}
+		prepare();
 	}
 	@Override
 	public void prepare() {

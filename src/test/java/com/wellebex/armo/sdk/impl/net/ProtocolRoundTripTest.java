@@ -1,9 +1,12 @@
 package com.wellebex.armo.sdk.impl.net;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
+import com.wellebex.armo.sdk.common.config.NetworkAddr;
 import com.wellebex.armo.sdk.common.event.CommonEvent_2;
 import com.wellebex.armo.sdk.common.event.EventFactory;
 import com.wellebex.armo.sdk.common.net.NetworkService;
@@ -14,9 +17,14 @@ import com.wellebex.armo.t2sdk.interfaces.share.event.IEvent;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 public class ProtocolRoundTripTest {
 
@@ -99,6 +107,31 @@ public class ProtocolRoundTripTest {
 			channel.new RecvRunnable(new ByteArrayInputStream(frame)).readPacket();
 			fail("a frame with a bad checksum must be refused");
 		} catch (IOException expected) {
+		}
+	}
+
+	@Test
+	public void httpChannelPostsRequestAfterDoConnect() throws Exception {
+		final byte[][] posted = new byte[1][];
+		final CountDownLatch received = new CountDownLatch(1);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/macs", exchange -> {
+			posted[0] = exchange.getRequestBody().readAllBytes();
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			received.countDown();
+		});
+		server.start();
+		try {
+			HttpChannel channel = new HttpChannel(new NetworkService());
+			channel.connect(new NetworkAddr("127.0.0.1:" + server.getAddress().getPort()));
+			channel.doConnect();
+			INetworkEvent event = EventFactory.createEvent("33", "2");
+			channel.handleEvent(event);
+			assertTrue("the request reaches /macs", received.await(5, TimeUnit.SECONDS));
+			assertArrayEquals(frame(event), posted[0]);
+		} finally {
+			server.stop(0);
 		}
 	}
 }
