@@ -222,9 +222,9 @@ public class AutoCountly
 
             if (fragment.isResumed())
                 if (isHidden)
-                    trackFragmentStart(fragment);
-                else
                     trackFragmentEnd(fragment);
+                else
+                    trackFragmentStart(fragment);
         }
     }
 
@@ -323,9 +323,9 @@ public class AutoCountly
             {
                 if (fragment.isResumed())
                     if (isHidden)
-                        trackFragmentStart(fragment);
-                    else
                         trackFragmentEnd(fragment);
+                    else
+                        trackFragmentStart(fragment);
             }
             catch (Exception e)
             {
