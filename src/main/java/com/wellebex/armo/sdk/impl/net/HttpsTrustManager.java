@@ -1,11 +1,16 @@
 package com.wellebex.armo.sdk.impl.net;
 
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * HTTPS 通道的证书信任：接受任何证书。
+ * HTTPS 通道的证书信任：服务器证书按系统信任检查。
  */
 final class HttpsTrustManager implements X509TrustManager {
 
@@ -25,6 +30,13 @@ final class HttpsTrustManager implements X509TrustManager {
 	}
 
 	@Override
-	public void checkServerTrusted(X509Certificate[] certs, String authType) {
+	public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+		try {
+			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			tmf.init((KeyStore) null);
+			((X509TrustManager) tmf.getTrustManagers()[0]).checkServerTrusted(certs, authType);
+		} catch (NoSuchAlgorithmException | KeyStoreException e) {
+			throw new CertificateException(e);
+		}
 	}
 }
