@@ -509,9 +509,9 @@ public class QuoteLeadTrendPacket extends QuoteTrendAbstractPacket {
 			if (stockLeadDataList != null) {
 				// 添加新的结点
 				StockLeadData stockLeadData = new StockLeadData();
-				// The high price is stored as the minute price, scaled by priceUnit and truncated
+				// The latest price is stored as the minute price, scaled by priceUnit and truncated
 				// to int.
-				stockLeadData.setPrice((int) (pkt.getHighPrice() * priceUnit));
+				stockLeadData.setPrice((int) (pkt.getLastPrice() * priceUnit));
 				stockLeadData.setTotalVolume(pkt.getTotalVolume());
 				stockLeadData.setSuspendCount(pkt.getSuspendedStocks());
 				stockLeadData.setRiseCount(pkt.getRisingStocks());
@@ -541,7 +541,7 @@ public class QuoteLeadTrendPacket extends QuoteTrendAbstractPacket {
 			if (stockLeadDataList != null) {
 				// 添加新的结点
 				StockLeadData stockLeadData = new StockLeadData();
-				stockLeadData.setPrice((int) (pkt.getHighPrice() * priceUnit));
+				stockLeadData.setPrice((int) (pkt.getLastPrice() * priceUnit));
 				stockLeadData.setTotalVolume(pkt.getTotalVolume());
 				stockLeadData.setSuspendCount(pkt.getSuspendedStocks());
 				stockLeadData.setRiseCount(pkt.getRisingStocks());

@@ -655,7 +655,7 @@ public class QuoteMulitiTrendPacket extends QuoteTrendAbstractPacket {
                 // This local shadows the field and always refers to the last trend.
                 int stockIndex = stockTrends.size() - 1;
                 // Stored in raw units, matching the other points' prices.
-                point.setPrice(quoteAutoPacket.getHighPrice() * priceUnit);
+                point.setPrice(quoteAutoPacket.getLastPrice() * priceUnit);
                 point.setTotalVolume(quoteAutoPacket.getTotalVolume());
                 // Checked after any removal. A flattened size that is a multiple of 241 means this
                 // point starts a new trend, so the total is used as it is.

@@ -669,7 +669,7 @@ public class QuoteTrendPacket extends QuoteTrendAbstractPacket {
 
 			if (priceVols != null) {
 				PriceVolItem pi = new PriceVolItem();
-				pi.setPrice((int) (rtd.getHighPrice() * priceUnit));
+				pi.setPrice((int) (rtd.getLastPrice() * priceUnit));
 				pi.setVolume(rtd.getTotalVolume());
 
 				priceVols.add(pi);
@@ -701,7 +701,7 @@ public class QuoteTrendPacket extends QuoteTrendAbstractPacket {
 
 			if (priceVols != null) {
 				PriceVolItem pi = new PriceVolItem();
-				pi.setPrice((int) (rtd.getHighPrice() * priceUnit));
+				pi.setPrice((int) (rtd.getLastPrice() * priceUnit));
 				pi.setVolume(rtd.getTotalVolume());
 
 				priceVols.add(pi);

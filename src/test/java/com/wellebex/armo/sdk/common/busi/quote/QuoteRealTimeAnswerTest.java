@@ -55,6 +55,44 @@ public class QuoteRealTimeAnswerTest {
 		assertFalse(realTime.selectCode(new CodeInfo("600001", STOCK)));
 	}
 
+	/** 101 主推: 一条期货记录, 其它信息的首个 short 是交易分钟 */
+	private static QuoteRtdAutoPacket tick(int minute, int open, int high, int low, int last) {
+		ByteBuffer b = ByteBuffer.allocate(6 + 32 + 96).order(ByteOrder.LITTLE_ENDIAN);
+		b.putShort((short) 101).putShort((short) 0).putShort((short) 1);
+		record(b, FUTURES, "IF2506", 96, open, high, low, last);
+		b.putShort(6 + 8, (short) minute);
+		QuoteRtdAutoPacket packet = new QuoteRtdAutoPacket(b.array());
+		assertTrue(packet.selectCode(new CodeInfo("IF2506", FUTURES)));
+		return packet;
+	}
+
+	/** 分时点 (分钟 0 和 1) 之后的实时推送, 新价低于当日最高: 追加的点是新价 */
+	@Test
+	public void liveTickAppendsItsPriceNotTheDaysHigh() {
+		QuoteRtdAutoPacket tick = tick(2, 3801200, 3825400, 3790000, 3812600);
+
+		ByteBuffer t = ByteBuffer.allocate(16 + 4 + 24 + 112 + 2 * 8).order(ByteOrder.LITTLE_ENDIAN);
+		t.putShort((short) 0).putShort((short) 769).putInt(0).putShort((short) FUTURES).put("IF2506".getBytes());
+		t.putShort((short) 2).putShort((short) 0).put(new byte[24 + 112]);
+		t.putInt(3801200).putInt(100).putInt(3810000).putInt(160);
+		QuoteTrendPacket trend = new QuoteTrendPacket(t.array());
+		trend.updateFrom(tick);
+		assertEquals(3, trend.getCount());
+		trend.setPosition(2);
+		assertEquals(3812.6f, trend.getBid1VolumeRaw(), 0.001f);
+
+		ByteBuffer m = ByteBuffer.allocate(16 + 4 + 8 + 2 * 56).order(ByteOrder.LITTLE_ENDIAN);
+		m.putShort((short) 0).putShort((short) 783).putInt(0).putShort((short) FUTURES).put("IF2506".getBytes());
+		m.putShort((short) 1).putShort((short) 0).putInt(20250519).putShort((short) 2).putShort((short) 0);
+		m.putInt(0).putFloat(3801200).put(new byte[16]).putLong(100).put(new byte[24]);
+		m.putInt(1).putFloat(3810000).put(new byte[16]).putLong(160).put(new byte[24]);
+		QuoteMulitiTrendPacket days = new QuoteMulitiTrendPacket(m.array());
+		days.updateFrom(tick);
+		assertEquals(3, days.getPointCount());
+		days.setPosition(2);
+		assertEquals(3812.6f, days.getBid1VolumeRaw(), 0.001f);
+	}
+
 	@Test
 	public void unknownAnswerTypeGivesNoPacket() {
 		byte[] data = realTimeAnswer();
