@@ -874,7 +874,7 @@ public class QuoteKlinePacket extends QuotePacket {
             bbi = new Kline_BBI(dayList);
 
         } else {
-            cci.setData(dayList);
+            bbi.setBars(dayList);
 
         }
 

@@ -126,4 +126,18 @@ public class StubQuoteServerTest {
         }
         assertEquals(mid + 2 * Math.sqrt(var / 20), bars.getBoll().getUpper(29), 1);
     }
+
+    @Test
+    public void klineIndicatorsFollowASecondDataSet() throws Exception {
+        QuoteKlinePacket kline = new QuoteKlinePacket();
+        kline.setCode(RB);
+        kline.setPeriod(QuoteKlinePacket.PERIOD_DAY);
+        kline.setRequestNum(30);
+        QuoteKlinePacket bars = new QuoteKlinePacket(call(kline));
+        kline.setCode(new CodeInfo("cu2505", 0x4201));
+        byte[] copper = call(kline);
+        // the same packet given the copper bars computes its BBI from them, as a new packet does
+        assertTrue(bars.parse(copper));
+        assertEquals(new QuoteKlinePacket(copper).getBbi().getBbi(29), bars.getBbi().getBbi(29), 0.01f);
+    }
 }
