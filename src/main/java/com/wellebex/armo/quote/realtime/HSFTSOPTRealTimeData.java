@@ -360,7 +360,7 @@ public class HSFTSOPTRealTimeData extends AbstractRealTimeData {
 	 * @return the status
 	 */
 	public int getStatus() {
-		return this.strikePrice;
+		return status;
 	}
 
 	/**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.wellebex.armo.quote.CodeInfo;
+import com.wellebex.armo.quote.realtime.HSFTSOPTRealTimeData;
 import com.wellebex.armo.sdk.common.busi.quote.factory.QuoteReponsePacketFactory;
 
 import java.nio.ByteBuffer;
@@ -53,6 +54,16 @@ public class QuoteRealTimeAnswerTest {
 		assertEquals(3812.6f, realTime.getLastPrice(), 0.001f);
 
 		assertFalse(realTime.selectCode(new CodeInfo("600001", STOCK)));
+	}
+
+	/** 商品期权记录 (136 字节): 跌停价在偏移 56, 状态码不是它 */
+	@Test
+	public void optionRecordStatusIsNotItsLowerLimit() throws Exception {
+		ByteBuffer b = ByteBuffer.allocate(HSFTSOPTRealTimeData.FTSOPT_SIZE).order(ByteOrder.LITTLE_ENDIAN);
+		b.putInt(62000).putInt(65000).putInt(60000).putInt(63000).putInt(56, 31000);
+		HSFTSOPTRealTimeData option = new HSFTSOPTRealTimeData(b.array());
+		assertEquals(63000, option.getLatestPrice());
+		assertEquals(0, option.getStatus());
 	}
 
 	/** 101 主推: 一条期货记录, 其它信息的首个 short 是交易分钟 */
