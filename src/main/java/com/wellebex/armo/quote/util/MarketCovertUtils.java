@@ -58,17 +58,20 @@ public class MarketCovertUtils {
 
 		if (firstChar == 'F') {
 			switch (marketCode.charAt(1)) {
-			case '3':
+			case '2':
 				marketType = 0x4200;
 				break;
-			case '4':
+			case '1':
 				marketType = 0x4100;
 				break;
-			case '5':
+			case '3':
 				marketType = 0x4300;
 				break;
-			case '6':
+			case '4':
 				marketType = 0x4500;
+				break;
+			case '5':
+				marketType = 0x4600;
 				break;
 			}
 		} 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.wellebex.armo.quote.CodeInfo;
 import com.wellebex.armo.quote.realtime.HSFTSOPTRealTimeData;
+import com.wellebex.armo.quote.util.MarketCovertUtils;
 import com.wellebex.armo.sdk.common.busi.quote.factory.QuoteReponsePacketFactory;
 
 import java.nio.ByteBuffer;
@@ -64,6 +65,15 @@ public class QuoteRealTimeAnswerTest {
 		HSFTSOPTRealTimeData option = new HSFTSOPTRealTimeData(b.array());
 		assertEquals(63000, option.getLatestPrice());
 		assertEquals(0, option.getStatus());
+	}
+
+	/** 期货市场前缀 F1..F5 编码回到 toPrefixedCode 所用的市场类型 */
+	@Test
+	public void futuresPrefixesEncodeBackToTheirMarket() {
+		for (int type : new int[] {0x4101, 0x4201, 0x4301, 0x4501, 0x4601}) {
+			String prefixed = MarketCovertUtils.toPrefixedCode(new CodeInfo("IF2506", type));
+			assertEquals(prefixed, type & 0xff00, MarketCovertUtils.encodeMarketCode(prefixed));
+		}
 	}
 
 	/** 101 主推: 一条期货记录, 其它信息的首个 short 是交易分钟 */
