@@ -2,12 +2,14 @@ package com.wellebex.winner.application.hsactivity.newmarket;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
@@ -100,11 +102,19 @@ public class WebInformationActivity extends AbstractActivity {
 
 		webView.setWebChromeClient(new MyWebChromeClient());
 
-		// 覆写shouldOverrideUrlLoading实现内部显示网页
+		// 覆写shouldOverrideUrlLoading：资讯页(quote_f10_url)所在站点的网页在内部显示，其他站点交给系统浏览器
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WinnerApplication.getInstance().getParamConfig().getValue("quote_f10_url")).getHost())) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
 				return true;
 			}
 		});

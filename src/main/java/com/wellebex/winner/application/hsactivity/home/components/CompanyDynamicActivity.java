@@ -1,9 +1,12 @@
 package com.wellebex.winner.application.hsactivity.home.components;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -72,13 +75,21 @@ public class CompanyDynamicActivity extends AbstractActivity {
 
         webView.addJavascriptInterface(new MyWebChromeClient(), "PhoneNum");
         webView.addJavascriptInterface(new jsFunction(), "WebViewJavascriptBridge");
+        final String startHost = url == null ? null : Uri.parse(url).getHost();
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                if (url != null) {
+                // 起始页所在站点的链接在本页(带JS接口)打开，其他站点交给系统浏览器
+                if (url != null && TextUtils.equals(Uri.parse(url).getHost(), startHost)) {
                     webView.loadUrl(url);
+                } else if (url != null) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }

@@ -58,6 +58,10 @@ public class CompanyPagesJobTest {
         WebView detail = WebPages.webViews(dynamic.getWindow().getDecorView()).get(0);
         assertTrue(WebPages.page(detail).endsWith("trendsSize.html?newContent=2"));
         assertEquals("2", WebPages.call(detail, "PhoneNum", "getNewsid"));
+        // another item of the page opens in place; a link to another site is not loaded into the page with its bridges
+        WebPages.follow(detail, "trendsSize.html?newContent=3");
+        WebPages.follow(detail, "http://127.0.0.1:18080/company/department.html");
+        assertTrue(WebPages.page(detail), WebPages.page(detail).endsWith("trendsSize.html?newContent=3"));
     }
 
     @Test

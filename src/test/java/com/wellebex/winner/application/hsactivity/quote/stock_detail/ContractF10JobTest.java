@@ -43,4 +43,21 @@ public class ContractF10JobTest {
         assertFalse(info.isFinishing());
         assertEquals("http://127.0.0.1:18080/school/knowledge.html" + link, WebPages.page(web));
     }
+
+    @Test
+    public void contractInformationOpensLinksOfItsSite() throws Exception {
+        Activity main = AppRun.start();
+        // 资讯 ("1-1-1-1-1") of a contract shows the page of quote_f10_url: a link of that site opens in the page, a link
+        // to another site is not loaded into the page with its bridge
+        Intent intent = new Intent();
+        intent.putExtra("code", "cu2505");
+        intent.putExtra("name", "沪铜2505");
+        intent.putExtra("codetype", String.valueOf(0x4201));
+        Activity info = AppRun.open(main, "1-1-1-1-1", intent);
+        WebView web = WebPages.webViews(info.getWindow().getDecorView()).get(0);
+        assertEquals("http://127.0.0.1:18080/f10/contract.html?chnl=tzyjqhysb&user_impType=android&code=cu2505", WebPages.page(web));
+        WebPages.follow(web, "contract.html?code=cu2505");
+        WebPages.follow(web, "http://www.example.com/");
+        assertEquals("http://127.0.0.1:18080/f10/contract.html?code=cu2505", WebPages.page(web));
+    }
 }
