@@ -5,10 +5,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
@@ -56,7 +59,7 @@ public class FangZhenHtmlActivity extends AbstractActivity
     public static final int REQUEST_CODE = 0;
     String pageUrl;
     String activityTitle = null;
-    private String loadedUrl = null;
+    private volatile String loadedUrl = null;
     private String initialUrl = null;
     private String productCode;
     private String productTitle;
@@ -138,7 +141,11 @@ public class FangZhenHtmlActivity extends AbstractActivity
         @JavascriptInterface
         public String getPhone()
         {
-            // 用户手机号码
+            // 用户手机号码，只给起始地址所在站点的页面
+            if (loadedUrl == null || !TextUtils.equals(Uri.parse(loadedUrl).getHost(), Uri.parse(initialUrl).getHost()))
+            {
+                return "";
+            }
             return WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
         }
         
@@ -207,6 +214,7 @@ public class FangZhenHtmlActivity extends AbstractActivity
         boolean isAd = getIntent().getBooleanExtra("isAd", false);
         if (isAd)
         {
+            initialUrl = url;
             webView.loadUrl(url);
         }
         else
@@ -555,6 +563,12 @@ public class FangZhenHtmlActivity extends AbstractActivity
     
     class HelpClient extends WebViewClient
     {
+        
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon)
+        {
+            loadedUrl = url;
+        }
         
         @Override
         public void onPageFinished(WebView view, String url)

@@ -19,6 +19,7 @@ import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLog
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
  * 网上营业厅's 开户服务 ("2-36-1") leads to the simulated-trading application ("2-36-1-2"), whose page closes it when
@@ -60,6 +61,7 @@ public class SimulationJobTest {
     @Test
     public void simulationPageOfAContractFollowsItsLinks() throws Exception {
         HsMainActivity main = AppRun.start();
+        AppUserLoginJobTest.logIn(main, "13800000000", "123456");
         // 期货仿真 ("1-90-1", as the home grid opens it) on a contract's page: the code (first parameter, no exchange
         // suffix) is looked up, and the page's links open in it
         Intent intent = new Intent();
@@ -72,5 +74,9 @@ public class SimulationJobTest {
         assertEquals(intent.getStringExtra("key_url"), url);
         assertFalse("the web view loads the link", WebPages.follow(web, WebPages.href(WebPages.fetch(url, 200), "仿真交易规则")));
         assertFalse(page.isFinishing());
+        // the site's pages read the user's phone number (PhoneNum.getPhone); a page of another site the web view goes on to does not
+        assertEquals("13800000000", WebPages.call(web, "PhoneNum", "getPhone"));
+        Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, "http://www.example.com/", null);
+        assertEquals("", WebPages.call(web, "PhoneNum", "getPhone"));
     }
 }
