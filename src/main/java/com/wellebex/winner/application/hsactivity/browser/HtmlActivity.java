@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslCertificate;
@@ -90,7 +91,8 @@ public class HtmlActivity extends AbstractActivity {
 
 	private boolean isInMyStock;
 	private String originalUrl = null;
-	private String loadedUrl = null;
+	// 当前页的地址（onPageStarted时记下），与originalUrl同主机时桥接口才交出账号、密码和手机号
+	private volatile String loadedUrl = null;
 	boolean hasDownloaded = false;
 	public static final int REQUEST_CODE = 0;
 	List<Stock> stockList;
@@ -242,6 +244,8 @@ public class HtmlActivity extends AbstractActivity {
 		if (url != null) {
 			// 打开广告中表名URL的webview
 			if (getIntent().getBooleanExtra("isAd", false) && !"源点资讯".equals(activityTitle)) {
+				loadedUrl = url;
+				originalUrl = url;
 				webView.loadUrl(url);
 			} else if (url.startsWith("richtext://")) {
 				OkHttpUtils.get(String.format("%s?content_id=%s", ServerAddr.queryContentScene, url.substring("richtext://".length()).replace("?","&")), null, new Callback() {
@@ -598,6 +602,11 @@ public class HtmlActivity extends AbstractActivity {
 
 	class HelpClient extends WebViewClient {
 		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			loadedUrl = url;
+		}
+
+		@Override
 		public void onPageFinished(WebView view, String url) {
 			dismissCustomDialog();
 			String mUrl = url;
@@ -704,6 +713,9 @@ public class HtmlActivity extends AbstractActivity {
 
 		@JavascriptInterface
 		public String getPhone() {
+			if (!isStartHostPage()) {
+				return null;
+			}
 			return WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("user_telephone");
 		}
 
@@ -908,6 +920,9 @@ public class HtmlActivity extends AbstractActivity {
 		
 		@JavascriptInterface
 		public String getFundAccount() {
+			if (!isStartHostPage()) {
+				return "";
+			}
 			try {
 				return AES128CBCNoPaddingCrptUtil.encryptWithDefault(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
 						.getFundAccount());
@@ -919,7 +934,9 @@ public class HtmlActivity extends AbstractActivity {
 
 		@JavascriptInterface
 		public String getFundPassword() {
-
+			if (!isStartHostPage()) {
+				return "";
+			}
 			try {
 				return AES128CBCNoPaddingCrptUtil.encryptWithDefault(WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession()
 						.getPassword());
@@ -928,6 +945,16 @@ public class HtmlActivity extends AbstractActivity {
 			}
 			return "";
 		}
+	}
+
+	/** 当前页与打开时的地址同主机（本地页都无主机） */
+	final boolean isStartHostPage() {
+		String page = loadedUrl;
+		if (originalUrl == null || page == null) {
+			return false;
+		}
+		String host = Uri.parse(originalUrl).getHost();
+		return host == null ? Uri.parse(page).getHost() == null : host.equalsIgnoreCase(Uri.parse(page).getHost());
 	}
 
 	final boolean isTrustedCertificate(final SslCertificate certificate) {

@@ -2,8 +2,10 @@ package com.wellebex.winner.application.hsactivity.info.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.wellebex.winner.AppRun;
@@ -60,6 +62,22 @@ public class BackVisitJobTest {
         assertTrue(visitPage, visitPage.contains("资金账号 80001234") && visitPage.contains("138****0000"));
         assertEquals("80001234", QuestionModel.fundAccount);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void accountGoesOnlyToPagesOfTheStartHost() throws Exception {
+        BackVisitActivity page = open(AppRun.start());
+        ((EditText) page.findViewById(R.id.edit_safetyx)).setText(AppRun.http().lastSmsCode("13800000000"));
+        AppUserLoginJobTest.click(page, "提交");
+        WebView web = WebPages.webViews(AppRun.follow(page, HtmlActivity.class, 10000).getWindow().getDecorView()).get(0);
+        assertTrue(!"".equals(WebPages.call(web, "WinnerJavascriptBridge", "getFundAccount")));
+        assertTrue(!"".equals(WebPages.call(web, "WinnerJavascriptBridge", "getFundPassword")));
+        assertEquals("13800000000", WebPages.call(web, "PhoneNum", "getPhone"));
+        // the web view goes on to a page of another site (a followed link or a redirect)
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://www.example.com/", null);
+        assertEquals("", WebPages.call(web, "WinnerJavascriptBridge", "getFundAccount"));
+        assertEquals("", WebPages.call(web, "WinnerJavascriptBridge", "getFundPassword"));
+        assertEquals(null, WebPages.call(web, "PhoneNum", "getPhone"));
     }
 
     @Test
