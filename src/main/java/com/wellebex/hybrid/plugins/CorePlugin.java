@@ -6,6 +6,7 @@ import android.app.FragmentManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 
 import com.wellebex.hybrid.app.HybridBroadCast;
 import com.wellebex.hybrid.manager.HybridApplication;
@@ -184,7 +185,10 @@ public class CorePlugin extends CordovaPlugin {
         if (strMethodName != null && obj != null) {
             try {
                 method = obj.getClass().getMethod(strMethodName, String.class);
-                if (method != null) {
+                if (!method.isAnnotationPresent(JavascriptInterface.class)) {
+                    // 页面只能调用标有@JavascriptInterface的方法
+                    method = null;
+                } else {
                     // 无访问属性
                     method.setAccessible(true);
                 }
