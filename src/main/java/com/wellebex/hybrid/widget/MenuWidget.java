@@ -26,6 +26,15 @@ public class MenuWidget extends FrameLayout{
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
+		// The layout's children: the main button and the wrapper of the menu buttons.
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child instanceof ImageButton) {
+				mMainMenuButton = (ImageButton) child;
+			} else if (child instanceof FrameLayout) {
+				mMenuButtonsWrapper = (FrameLayout) child;
+			}
+		}
 
 		// The click handler is attached only when the wrapper is set.
 		if (mMenuButtonsWrapper != null) {
