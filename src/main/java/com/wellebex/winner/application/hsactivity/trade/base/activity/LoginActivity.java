@@ -1986,7 +1986,8 @@ public class LoginActivity extends TradeAbstractActivity {
 
 	void saveSessionRecord(boolean remember, Session session) {
 		String key = session.getTradeServer() + session.getFundAccount();
-		String value = session.getPassword();
+		// 记住账号/密码时也不把交易密码明文写进本地库 (此记录无处读回, 登录页不回填密码)
+		String value = "";
 		DBUtils dbUtil = DBUtils.getInstance(getApplicationContext());
 		if (remember) {
 

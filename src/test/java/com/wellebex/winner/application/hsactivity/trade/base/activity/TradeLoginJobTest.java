@@ -27,10 +27,12 @@ import com.wellebex.winner.application.hsactivity.trade.base.items.ImageAffix;
 import com.wellebex.winner.application.hsactivity.trade.items.FutureTradeDialog;
 import com.wellebex.winner.model.Session;
 import com.wellebex.winner.network.MacsNetManager;
+import com.wellebex.winner.tools.DBUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +107,14 @@ public class TradeLoginJobTest {
         assertTrue(AppRun.await(() -> AppRun.texts(main.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("权益 ")), 5000));
         List<String> texts = AppRun.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("买多") && texts.contains("平仓"));
+    }
+
+    @Test
+    public void rememberedLoginKeepsNoTradePasswordInTheDatabase() throws Exception {
+        loggedIn("80005678", "123456");
+        // 记住密码 is ticked (the page's default): the login's record under counter + account holds no password
+        Session session = WinnerApplication.getInstance().getTradeInfoConfig().getCurrentSession();
+        assertEquals("", DBUtils.getInstance(RuntimeEnvironment.getApplication()).getValue(session.getTradeServer() + session.getFundAccount()));
     }
 
     @Test
