@@ -12,8 +12,7 @@ import org.bouncycastle.util.encoders.Base64;
 
 public class CertFileUtil {
 
-    private static String APPDIR = Environment.getExternalStorageDirectory().getAbsolutePath()
-            + File.separator + "/WELLEBEX_OBM_CERT/";
+    private static String APPDIR = "WELLEBEX_OBM_CERT";
     private static boolean sdcardAble = false;
 
     /**
@@ -21,13 +20,13 @@ public class CertFileUtil {
      */
     public static String getCertFileDir(Context c) {
         String mCertFullPath = null;
-        // 如果是手机是有ＳＤ卡的 就获取 应用ＳＤ卡位置　没有就获取保存在手机的位置
+        // 如果是手机是有ＳＤ卡的 就获取 应用私有目录下的证书目录　没有就获取应用私有目录 (都不在共享存储, 其他应用读不到)
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File dir = new File(APPDIR);
+            File dir = new File(c.getFilesDir(), APPDIR);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            mCertFullPath = APPDIR;
+            mCertFullPath = dir.getPath();
             sdcardAble = true;
         } else {
             mCertFullPath = c.getFilesDir().getPath();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.preference.Preference;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -19,6 +21,7 @@ import com.wellebex.obmbase.Fragment.LightSdkWebViewFragment;
 import com.wellebex.obmbase.activity.BankCardActivity;
 import com.wellebex.obmbase.activity.CameraMainActivity;
 import com.wellebex.obmbase.activity.IDCardActivity;
+import com.wellebex.obmbase.util.CertFileUtil;
 import com.wellebex.stub.http.HttpStub;
 import com.wellebex.winner.AppRun;
 import com.wellebex.winner.R;
@@ -31,6 +34,7 @@ import com.wellebex.winner.application.hsactivity.trade.base.activity.NewYALogin
 
 import dalravex.idcard.CaptureActivity;
 
+import java.io.File;
 import java.net.URI;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The account pages: business handling ("2-57", 个人中心's 业务办理) opens the OBM light web page on the fund-mall address
@@ -112,6 +117,16 @@ public class BusinessHandlingJobTest {
         AppRun.idle(600);
         assertEquals("javascript:cordova.callbackFromNative('LightJSBridgePlugin1',true,1,[{\"data\":{\"code\":\"-1\",\"info\":\"登录失败\",\"status\":\"0\"}}],true);",
                 Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void certificatePasswordIsKeptInTheAppsOwnFiles() throws Exception {
+        // on a phone with its SD card, the password file of a certificate the page saves (CAUtils.saveCert) goes to the app's own files
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("0", CertFileUtil.saveCertPassFile(app, "80001234", "123456"));
+        assertTrue(new File(app.getFilesDir(), "WELLEBEX_OBM_CERT/pwd_80001234.sn").isFile());
+        assertEquals("123456", CertFileUtil.readCertPassFile(app, "80001234"));
     }
 
     /** What the page's exec() does: prompt(args, "gap:" + [service, action, callbackId, false]). */
