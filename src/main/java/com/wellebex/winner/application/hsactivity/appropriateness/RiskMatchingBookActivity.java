@@ -27,7 +27,7 @@ import java.util.Date;
  */
 public class RiskMatchingBookActivity extends AbstractActivity {
 	Bitmap bitmap;
-	String path = Environment.getExternalStorageDirectory().getPath();
+	String path;
 	private TextView client_name;
 	private TextView cor_name;
 	private TextView id_no;
@@ -43,6 +43,7 @@ public class RiskMatchingBookActivity extends AbstractActivity {
 	@Override
 	public void onWellebexCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.risk_matching_book);
+		path = getFilesDir().getPath();
 		scrollView = findViewById(R.id.scorllView);
 		is_showName = getIntent().getStringExtra("is_showname");
 		name_img1 = (ImageView) findViewById(R.id.autograph);

@@ -27,11 +27,12 @@ public class RiskWarningBook extends AbstractActivity {
 	private ImageView name_sign;
 	ScrollView scrollView;
 	private String is_showName = "";
-	String path = Environment.getExternalStorageDirectory().getPath();
+	String path;
 
 	@Override
 	public void onWellebexCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.risk_warning_book);
+		path = getFilesDir().getPath();
 		is_showName = getIntent().getStringExtra("is_showname");
 		date = (TextView) findViewById(R.id.time2);
 		name_sign = (ImageView) findViewById(R.id.autograph2);

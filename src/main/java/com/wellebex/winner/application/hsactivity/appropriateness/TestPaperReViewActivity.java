@@ -40,7 +40,7 @@ public class TestPaperReViewActivity extends AbstractActivity {
     String is_showName = "";
     Map<String,String> isCheckMap = new HashMap<>();
     List<JsonRootBean> list = new ArrayList<>();
-    String path = Environment.getExternalStorageDirectory().getPath();
+    String path;
     Button iKnow;
 
     private TextView client_name;
@@ -53,6 +53,7 @@ public class TestPaperReViewActivity extends AbstractActivity {
     @Override
     public void onWellebexCreate(Bundle savedInstanceState) {
         this.setContentView(R.layout.paper_layout);
+        path = getFilesDir().getPath();
         scrollView = (ScrollView)findViewById(R.id.scorllView);
         sign_img = (ImageView) findViewById(R.id.sign_img);
         maths_listview = (ListView)findViewById(R.id.maths_listview);

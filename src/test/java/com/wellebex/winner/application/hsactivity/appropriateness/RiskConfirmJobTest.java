@@ -1,5 +1,6 @@
 package com.wellebex.winner.application.hsactivity.appropriateness;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,5 +64,20 @@ public class RiskConfirmJobTest {
         AppUserLoginJobTest.click(confirm, "确认");
         assertTrue(AppRun.await(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void signedOpinionIsCapturedIntoTheAppsOwnFiles() throws Exception {
+        // the signing pass (isSign T) for a logged-in customer: the matching opinion, left, captures itself (with the
+        // customer's name and ID number) as screen.png in its folder, which is the app's own files (the host's layout
+        // holds nothing inside the page's scroll view, so no picture is drawn here)
+        TradeSessions.login(AppRun.start(), "80005678");
+        RiskConfirmActivity confirm = Robolectric.buildActivity(RiskConfirmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RiskConfirmActivity.class).putExtra("isSign", "T")).setup().get();
+        AppUserLoginJobTest.click(confirm, "适当性匹配意见书");
+        ActivityController<RiskMatchingBookActivity> page = Robolectric.buildActivity(RiskMatchingBookActivity.class,
+                Shadows.shadowOf(confirm).getNextStartedActivity()).setup();
+        assertEquals(page.get().getFilesDir().getPath(), page.get().path);
+        page.pause().stop().destroy();
     }
 }
