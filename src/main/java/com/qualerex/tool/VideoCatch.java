@@ -10,6 +10,7 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -122,7 +123,8 @@ public class VideoCatch implements Camera.AutoFocusCallback, Camera.PreviewCallb
 		return CameraDeviceCapabilities(mCamera);
 	}
 
-	// Runs the su chmod only when the device node is not already readable and writable.
+	// Runs the su chown/chmod only when the device node is not already readable and writable. The
+	// node then belongs to this app's user, readable and writable by it and the node's group only.
 	static boolean VideoRoot(int devID) { // true已经取得Root权限.false表示取得权限失败
 		String devPath = "/dev/video" + devID;
 		File file = new File(devPath);
@@ -130,7 +132,7 @@ public class VideoCatch implements Camera.AutoFocusCallback, Camera.PreviewCallb
 		if (bRoot) {
 			return true;
 		}
-		return AndroidTool.suCommand("chmod 777 " + devPath);  //取得/dev/videox权限
+		return AndroidTool.suCommand(Arrays.asList("chown " + android.os.Process.myUid() + " " + devPath, "chmod 660 " + devPath)) == 0;  //取得/dev/videox权限
 	}
 
 	@SuppressWarnings("deprecation")
