@@ -14,6 +14,7 @@ import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -241,7 +242,13 @@ public class MeetingMgrHelper extends BaseHelper{
 			monitorRspInf.addAction(GetMeetingTool().ACTION_MEETING_LOGGING);
 			monitorRspInf.addAction(GetMeetingTool().ACTION_MEETING_RSP);
 			monitorRspInf.addAction("MeetingTool.ACTION_SUBMEETINGMODE_CHANFED");
-			GetAppContext().registerReceiver(mMonitorReceiver, monitorRspInf);
+			// The meeting side is this app's own package (QualerexVideoSDK.init), so only this app may send
+			// these: not exported from Android 13, before that only senders holding the app's signature permission.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				GetAppContext().registerReceiver(mMonitorReceiver, monitorRspInf, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				GetAppContext().registerReceiver(mMonitorReceiver, monitorRspInf, GetAppContext().getPackageName() + ".permission.MEETING_MONITOR", null);
+			}
 		}
 	}
 	
