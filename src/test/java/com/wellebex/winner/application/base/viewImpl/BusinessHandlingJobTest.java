@@ -30,6 +30,7 @@ import com.wellebex.winner.application.activitycontrol.manage.UiManager;
 import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.setting.UserSetActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.AppUserLoginJobTest;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.LoginActivity;
 import com.wellebex.winner.application.hsactivity.trade.base.activity.NewYALoginActivity;
 
 import dalravex.idcard.CaptureActivity;
@@ -178,6 +179,20 @@ public class BusinessHandlingJobTest {
         assertEquals("http://127.0.0.1:18080/hall/index.html?mobile=" + phone + "&user_impType=android", url);
         String html = WebPages.fetch(url, 200);
         assertTrue(html, html.contains(phone + "，您好"));
+        // the page's 登录 (external.onNativeCall, on the web view's bridge thread) with no trade login asks to log in; 确定 opens the trade login
+        Thread bridge = new Thread(() -> {
+            try {
+                WebPages.call(page, "external", "onNativeCall", "{\"type\":\"1\",\"pageID\":\"login\",\"clickid\":\"7\"}");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertTrue(AppRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还没有进行交易登录，现在去登录?"), 5000));
+        AppRun.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(String.valueOf(hall), AppRun.next(hall, 5000) instanceof LoginActivity);
         // its 资金存取 ("2-36-5") and 投诉建议 ("1-20-1-6") links open their pages
         String[][] links = {{"capitalAccess", "资金存取"}, {"Feedback", "投诉建议"}};
         for (String[] link : links) {

@@ -263,14 +263,18 @@ public class PalmHallActivity extends AbstractActivity {
                         });
                     } else {
                         clickId = clickid;
-                        FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_PROMPT, "您还没有进行交易登录，现在去登录?");
-                        FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                FutureTradeDialog.getInstance().hide();
-                                Intent intent = new Intent(WinnerApplication.getAppContext(), LoginActivity.class);
-                                intent.putExtra("isPalmHall", "true");
-                                ForwardUtils.toActivity(PalmHallActivity.this, "1-21-1", intent);
+                        webView.post(new Runnable() {
+                            public void run() {
+                                FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_PROMPT, "您还没有进行交易登录，现在去登录?");
+                                FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        FutureTradeDialog.getInstance().hide();
+                                        Intent intent = new Intent(WinnerApplication.getAppContext(), LoginActivity.class);
+                                        intent.putExtra("isPalmHall", "true");
+                                        ForwardUtils.toActivity(PalmHallActivity.this, "1-21-1", intent);
+                                    }
+                                });
                             }
                         });
                     }
