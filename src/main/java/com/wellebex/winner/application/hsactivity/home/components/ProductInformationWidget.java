@@ -427,10 +427,11 @@ public class ProductInformationWidget extends DataInterface {
 						@Override
 						public void onResponse(Call call, final Response response) throws IOException {
 							if (response.isSuccessful()) {
-								// The list is cleared before parsing. If parsing throws partway,
-								// products holds only the items added so far, and no refresh
-								// message is sent.
-								products.clear();
+								// The reply is parsed into a list of its own, which the handler
+								// puts in place of products on the UI thread. If parsing throws
+								// partway, products keeps what it showed and no refresh message is
+								// sent.
+								List<FundProduct> loaded = new ArrayList<FundProduct>();
 								String str = response.body().string();
 								Log.e("test1", "size2--" + str);
 								JSONArray items;
@@ -452,12 +453,13 @@ public class ProductInformationWidget extends DataInterface {
 										String prod_id = item.getString("prod_id"); //跳转到基金商城所需要的产品ID
 										FundProduct fundProduct;
 										fundProduct = new FundProduct(prod_code,prod_name, prod_id, prod_abbrname,prod_type,prodStartBalance,prodRiskLevel,prodYearYieldRate, priceIncreaseYear);
-										products.add(fundProduct);
+										loaded.add(fundProduct);
 									}
-									Log.e("test1", "size1--" + products.size());
+									Log.e("test1", "size1--" + loaded.size());
 									// what = 1 is the only message handleMessage acts on.
 									Message msg = handler.obtainMessage();
 									msg.what = 1;
+									msg.obj = loaded;
 									handler.sendMessage(msg);
 									
 								} catch (Exception e) {
@@ -470,7 +472,7 @@ public class ProductInformationWidget extends DataInterface {
 	
 	/**
 	 * Created without an explicit Looper, so it runs on the thread that constructs the widget.
-	 * notifyDataSetChanged is called there.
+	 * The loaded products replace the list and notifyDataSetChanged is called there.
 	 */
 	Handler handler = new Handler(){
 	
@@ -479,6 +481,7 @@ public class ProductInformationWidget extends DataInterface {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				products = (List<FundProduct>) msg.obj;
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
