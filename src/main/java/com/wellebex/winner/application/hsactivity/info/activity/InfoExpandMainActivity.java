@@ -41,9 +41,11 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
      */
     HashMap<Integer, InfoIndexQuery> queryCache;
     /**
-     * Index replies are stored under the group that was expanded most recently.
+     * The group expanded most recently. Each index reply is stored under the group whose expand
+     * asked for it, found by the request's event id in requestedGroups.
      */
     int expandedGroup;
+    HashMap<Integer, Integer> requestedGroups = new HashMap<Integer, Integer>();
     String titlesExtra;
     // 按选项卡缓存的适配器
     private HashMap<Integer, InfoExpandListAdapter> adapterCache;
@@ -147,7 +149,7 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
                         .getInstance().getTradeInfoConfig().getCurrentSession().getBranchNo());
             }
         }
-        MacsNetManager.sendBizPacket(indexQuery, handler);
+        requestedGroups.put(MacsNetManager.sendBizPacket(indexQuery, handler), expandedGroup);
     }
 
     @Override
@@ -184,7 +186,7 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
             break;
         case InfoIndexQuery.FUNCTION_ID:
             // 资讯索引表返回
-            handleIndexQuery(new InfoIndexQuery(event.getMessageBody()));
+            handleIndexQuery(new InfoIndexQuery(event.getMessageBody()), event.getEventId());
             break;
         default:
             break;
@@ -256,12 +258,13 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
     }
 
     /** 索引表处理 */
-    private void handleIndexQuery(InfoIndexQuery indexQuery) {
-        // Index replies that arrive before any adapter exists are dropped.
-        if (queryCache == null || listAdapter == null) {
+    private void handleIndexQuery(InfoIndexQuery indexQuery, int eventId) {
+        Integer group = requestedGroups.remove(eventId);
+        // Index replies that arrive before any adapter exists, or for a tab left since, are dropped.
+        if (queryCache == null || listAdapter == null || group == null) {
             return;
         }
-        queryCache.put(expandedGroup, indexQuery); // 缓存当前展开分组的索引数据
+        queryCache.put(group, indexQuery); // 缓存请求所属分组的索引数据
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -313,6 +316,7 @@ public class InfoExpandMainActivity extends InfoServiceMainActivity {
         @Override
         public void onItemChecked(RadioGroup group, int checkedId) {
             checkedTabIndex = checkedId;
+            requestedGroups.clear();
             // Without a titles extra the adapter is rebuilt on every tab switch, so the adapter
             // cache is not used.
             if (Tool.isEmpty(titlesExtra)) {
