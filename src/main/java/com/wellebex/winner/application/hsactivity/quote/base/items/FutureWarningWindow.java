@@ -87,6 +87,7 @@ public class FutureWarningWindow extends PopupWindow {
     String responseBody;
 
     String accessToken;
+    boolean tokenRetried;
     String pendingText;
 
     private static boolean submitEnabled = true;

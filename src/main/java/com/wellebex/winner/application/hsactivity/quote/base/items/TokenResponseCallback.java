@@ -41,6 +41,7 @@ class TokenResponseCallback implements Callback {
                     JSONObject jsonObj = new JSONObject(window.responseBody);
                     JSONObject dataObj = jsonObj.getJSONObject("data");
                     window.accessToken = dataObj.getString("accessToken");
+                    window.tokenRetried = false;
 
                     if (action == 1) {
                         if (window.editMode == 1) {
@@ -55,10 +56,13 @@ class TokenResponseCallback implements Callback {
                     }
                 }
             } catch (JSONException e) {
-                // A body that fails to parse or lacks data.accessToken asks for a new token with
-                // the same action, every time it happens.
+                // A body that fails to parse or lacks data.accessToken asks once for a new token
+                // with the same action; a second such body in a row ends the flow, as a failure does.
                 e.printStackTrace();
-                window.requestAccessToken(action);
+                if (!window.tokenRetried) {
+                    window.tokenRetried = true;
+                    window.requestAccessToken(action);
+                }
             }
         }
     }
