@@ -642,6 +642,10 @@ public class KlineActivity extends AbstractStockActivity {
             headView = (ColligateHeadView) findViewById(R.id.quote_colligate_head_view);
             headView.setStock(stock);
             headView.setPageChanger(pageChanger);
+            // The layout holds no reload or cancel key, so both stand alone here for the 9997
+            // and 9998 messages to switch.
+            reloadButton = new Button(this);
+            cancelButton = new Button(this);
             reloadButton.setOnClickListener(switchClickListener);
             cancelButton.setOnClickListener(switchClickListener);
             klineView.setPeriodLinearLayout(functionButtons);
