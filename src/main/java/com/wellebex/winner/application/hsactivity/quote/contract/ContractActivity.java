@@ -39,6 +39,7 @@ public class ContractActivity extends AbstractStockActivity implements AutoPushL
 	public void onWellebexCreate(Bundle savedInstanceState) {
 		super.onWellebexCreate(savedInstanceState);
 		setContentView(R.layout.quote_contract_activity);
+		contractStock = stock;
 		contractListView = (ListView) findViewById(R.id.contractlist);
 		enableF10Swipe();
 	}
@@ -91,6 +92,7 @@ public class ContractActivity extends AbstractStockActivity implements AutoPushL
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		contractStock = stock;
 		// An instance reused through onNewIntent keeps its push registration. This call runs after
 		// super.onNewIntent so the subscription follows the new intent.
 		AutoPushUtil.updateListener(this);
