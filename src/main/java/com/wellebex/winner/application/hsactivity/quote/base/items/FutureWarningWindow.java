@@ -158,9 +158,26 @@ public class FutureWarningWindow extends PopupWindow {
             return;
         }
 
+        // Rejects a value ending in a decimal point, such as "12." or "-.", and a lone minus left
+        // in a change field, before the parse below can fail on them. All four fields are then
+        // cleared, not only the one at fault.
+        boolean hasInvalidChar = (!"".equals(priceUp) && upPriceInput.getText().toString().endsWith("."))
+                || (!"".equals(priceDown) && downPriceInput.getText().toString().endsWith("."))
+                || (!"".equals(priceUpRatio) && (upRangeInput.getText().toString().endsWith(".") || "-".equals(priceUpRatio)))
+                || (!"".equals(priceDownRatio) && (downRangeInput.getText().toString().endsWith(".") || "-".equals(priceDownRatio)));
+
+        if (hasInvalidChar) {
+            upRangeInput.setText("");
+            downRangeInput.setText("");
+            downPriceInput.setText("");
+            upPriceInput.setText("");
+            showInvalidCharDialog();
+            return;
+        }
+
         // A threshold already reached would fire at once, so it is refused. Example: with a latest
         // price of 3500, an upper price of 3500 is rejected and 3501 passes. The parse runs before
-        // the flag test, which relies on the normalization above.
+        // the flag test, which relies on the normalization and the character check above.
         if (Float.parseFloat(upPrice) <= latestPrice && "1".equals(upPriceEnabled)) {
             FutureTradeDialog.getInstance().showDialog(WinnerApplication.getAppContext(), FutureTradeDialog.TYPE_TIP, "当前价格已到达设置的价格上限！");
             FutureTradeDialog.getInstance().getPrimaryButton().setOnClickListener(new UpPriceReachedListener(this));
@@ -193,22 +210,6 @@ public class FutureWarningWindow extends PopupWindow {
 
         if (!submitEnabled) {
             // no-op
-        }
-
-        // Rejects a value ending in a decimal point, such as "12.". All four fields are then
-        // cleared, not only the one at fault.
-        boolean hasInvalidChar = (!"".equals(priceUp) && upPriceInput.getText().toString().endsWith("."))
-                || (!"".equals(priceDown) && downPriceInput.getText().toString().endsWith("."))
-                || (!"".equals(priceUpRatio) && upRangeInput.getText().toString().endsWith("."))
-                || (!"".equals(priceDownRatio) && downRangeInput.getText().toString().endsWith("."));
-
-        if (hasInvalidChar) {
-            upRangeInput.setText("");
-            downRangeInput.setText("");
-            downPriceInput.setText("");
-            upPriceInput.setText("");
-            showInvalidCharDialog();
-            return;
         }
 
         // The token callback picks update or save by editMode.

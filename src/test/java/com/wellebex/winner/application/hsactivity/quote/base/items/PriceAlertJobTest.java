@@ -70,4 +70,25 @@ public class PriceAlertJobTest {
         AppRun.idle(1000);
         assertEquals(before, AppRun.http().alerts(user).size());
     }
+
+    @Test
+    public void changeLeftAsMinusIsRefused() throws Exception {
+        HsMainActivity main = AppRun.start();
+        String user = JPushInterface.getRegistrationID(main);
+        FutureWarningWindow window = openWindow(main);
+        int before = AppRun.http().alerts(user).size();
+        // on the window's keyboard: 5, sign, delete leaves a lone "-" in 涨幅上限
+        window.upRangeInput.performClick();
+        for (int key : new int[] {R.id.num5, R.id.negative_positive, R.id.delete}) {
+            window.keyboard.getContentView().findViewById(key).performClick();
+        }
+        assertEquals("-", window.upRangeInput.getText().toString());
+        window.getContentView().findViewById(R.id.warning_true).performClick();
+        assertTrue(AppRun.await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains("不能有非法字符！");
+        }, 5000));
+        AppRun.idle(1000);
+        assertEquals(before, AppRun.http().alerts(user).size());
+    }
 }
