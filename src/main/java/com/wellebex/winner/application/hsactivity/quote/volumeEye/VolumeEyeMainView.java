@@ -93,8 +93,8 @@ public class VolumeEyeMainView extends LinearLayout{
 	final void setVolumeEyeData(QuoteVolumeEyePacket packet)
 	{
 		// The text is chosen from the signal color of the latest item whose signal type is
-		// non-zero. Colors 0, 0xff00 and 0xff0000 add a fixed prefix. Any other color, or no such
-		// item, shows only the default text.
+		// non-zero. Colors 0, 0xff00 and 0xff0000 add a prefix with that item's date. Any other
+		// color, or no such item, shows only the default text.
 		if(packet != null)
 		{
 			final String descriptionText;
@@ -105,15 +105,15 @@ public class VolumeEyeMainView extends LinearLayout{
 				int color = data.getSignalColor();
 				String text;
 				if (color==0) {
-					descriptionText = "最近一次风险出现在20120918日，系统性风险非常高，市场中长期跌幅比较大，会达到20%以上。"+defaultDescription;
+					descriptionText = "最近一次风险出现在"+data.getDate()+"日，系统性风险非常高，市场中长期跌幅比较大，会达到20%以上。"+defaultDescription;
 					
 				}else if (color==0xff00) {
-					text = "大盘在20120918交易日开始变盘，前期上涨趋势已经不能持续，有下跌的风险。"+defaultDescription;
+					text = "大盘在"+data.getDate()+"交易日开始变盘，前期上涨趋势已经不能持续，有下跌的风险。"+defaultDescription;
 					descriptionText = text;
 				}else if (color==0xff0000) {
 					text = "系统性风险已经充分释放，可以考虑买入。"+defaultDescription;
 					
-					descriptionText = "大盘在20120918交易日开始变盘，前期下跌趋势已经开始扭转，可以考虑买入。"+defaultDescription;
+					descriptionText = "大盘在"+data.getDate()+"交易日开始变盘，前期下跌趋势已经开始扭转，可以考虑买入。"+defaultDescription;
 					
 				}else {
 					descriptionText = defaultDescription;
