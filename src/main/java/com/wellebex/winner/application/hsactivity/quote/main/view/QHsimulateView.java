@@ -137,11 +137,12 @@ public class QHsimulateView extends LinearLayout{
     }
 
     /**
-     * Each call appends a new group container; this method removes no earlier child.
+     * Each call replaces the group built by an earlier call with one built from the new packet.
      */
     public void refresh(Context context, QHQuoteMacsSortPacket sortPacket) {
         this.context = context;
         this.sortPacket = sortPacket;
+        removeAllViews();
         buildGroupView();
     }
 
