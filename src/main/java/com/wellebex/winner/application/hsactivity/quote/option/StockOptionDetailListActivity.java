@@ -298,12 +298,15 @@ public class StockOptionDetailListActivity extends AbstractActivity
         localObject = new QuoteMacsSortPacket(event.getMessageBody());
         // Clearing first makes each reply replace the table rather than append to it.
         this.activity.tReportModel.getItems().clear();
+        // The codes of the loaded rows are the ones the push listener watches.
+        CopyOnWriteArrayList<StockInfoNew> codes = new CopyOnWriteArrayList<StockInfoNew>();
         for (i = 0; i < ((QuoteMacsSortPacket)localObject).getCount(); i++)
         {
           ((QuoteMacsSortPacket)localObject).setPosition(i);
           priceFormat = QuoteSimpleInitPacket.getPriceFormat(((QuoteMacsSortPacket)localObject).getCodeInfo());
           optionInfo = (OptionInfo)((QuoteMacsSortPacket)localObject).getField((byte)117);
           codeInfo = ((QuoteMacsSortPacket)localObject).getCodeInfo();
+          codes.add(new StockInfoNew(codeInfo.getCode(), (short) codeInfo.getCodeType()));
           secuType = QuoteSimpleInitPacket.getInstance().getSecuType(codeInfo.getCodeType());
           // The security type's price unit is used when known; otherwise the option info's unit is
           // used.
@@ -339,6 +342,7 @@ public class StockOptionDetailListActivity extends AbstractActivity
             }
           }
         }
+        this.activity.codeInfos = codes;
         // Only posts the view update; refreshAfterLoad runs without waiting for it.
         this.activity.runOnUiThread(new ItemsShowTask(this));
         this.activity.refreshAfterLoad();
