@@ -160,8 +160,8 @@ class MyStockDetialActivity$14 implements ViewPager.OnPageChangeListener {
                 this.activity.updateTabState();
                 if (this.activity.futureTradeView != null) {
                     this.activity.futureTradeView.onResume();
+                    this.activity.futureTradeView.setStock(this.activity.stock);
                 }
-                this.activity.futureTradeView.setStock(this.activity.stock);
                 break;
         }
         // currentPage and the static screenMode hold the shifted index. For tradable codes, pager

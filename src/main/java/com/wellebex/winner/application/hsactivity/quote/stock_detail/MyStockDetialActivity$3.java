@@ -83,7 +83,7 @@ class MyStockDetialActivity$3
         // before leaving.
         if (WinnerApplication.getInstance().getTradeInfoConfig().hasCurrentSession())
         {
-          this.activity.viewPager.setCurrentItem(4);
+          this.activity.openTradeActivity(0);
           // The stock is handed to the order view after switching to page 4.
           this.activity.futureTradeView.setStock(this.activity.stock);
           this.activity.tradeButton.setTextColor(-45537);
