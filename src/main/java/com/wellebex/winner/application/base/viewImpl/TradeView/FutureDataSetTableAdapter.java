@@ -145,8 +145,7 @@ public class FutureDataSetTableAdapter<T extends DataSetTableView> extends BaseA
         if (position != selectedRow) {
             Integer positionObj = new Integer(position);
             if (!checkedPositions.contains(positionObj)) {
-            } else {
-                checkedPositions.remove(positionObj);
+                checkedPositions.add(positionObj);
             }
             if (view != null && view instanceof SixTradeCheckView) {
                 ((SixTradeCheckView) view).setCheck(true);
