@@ -67,9 +67,9 @@ public class CodeSearchAdapter extends ArrayAdapter<String> {
 		protected FilterResults performFiltering(CharSequence sequence) {
 			FilterResults results = new FilterResults();
 
-			// The typed text is ignored. More than one code yields the whole list, and a single
-			// code yields no results.
-			if (codes.size() > 1) {
+			// The typed text is ignored. Any code yields the whole list, and no code yields no
+			// results.
+			if (codes.size() > 0) {
 				results.values = codes;
 				results.count = codes.size();
 			} else {
@@ -82,7 +82,7 @@ public class CodeSearchAdapter extends ArrayAdapter<String> {
 
 		protected void publishResults(CharSequence sequence,
 				FilterResults results) {
-			if (results.count > 1) {
+			if (results.count > 0) {
 				notifyDataSetChanged();
 			}
 		}
