@@ -47,11 +47,9 @@ public class SinglePageDataAdapter extends DataAdapter {
             convertView = super.getView(position - firstPosition, convertView, parent);
         } else {
             if (convertView == null) {
-                // A single placeholder view is built lazily and returned for every out-of-window
-                // position that has no recycled view.
-                if (placeholderView == null) {
-                    placeholderView = buildLoadingView(null);
-                }
+                // A new placeholder view is built for each out-of-window position that has no
+                // recycled view.
+                placeholderView = buildLoadingView(null);
                 return placeholderView;
             } else {
                 // A recycled row is reset in place to the loading state instead of being replaced.
