@@ -62,13 +62,7 @@ public class PriceAlertJobTest {
         FutureWarningWindow window = openWindow(main);
         int before = AppRun.http().alerts(user).size();
         window.upPriceInput.setText(String.valueOf((int) window.latestPrice - 5));
-        window.getContentView().findViewById(R.id.warning_true).performClick();
-        assertTrue(AppRun.await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains("当前价格已到达设置的价格上限！");
-        }, 5000));
-        AppRun.idle(1000);
-        assertEquals(before, AppRun.http().alerts(user).size());
+        confirmIsRefused(window, user, before, "当前价格已到达设置的价格上限！");
     }
 
     @Test
@@ -83,10 +77,15 @@ public class PriceAlertJobTest {
             window.keyboard.getContentView().findViewById(key).performClick();
         }
         assertEquals("-", window.upRangeInput.getText().toString());
+        confirmIsRefused(window, user, before, "不能有非法字符！");
+    }
+
+    /** Confirms the window, waits for the refusal dialog with the given text, and checks no alert was saved. */
+    private static void confirmIsRefused(FutureWarningWindow window, String user, int before, String text) throws Exception {
         window.getContentView().findViewById(R.id.warning_true).performClick();
-        assertTrue(AppRun.await(() -> {
+        assertTrue(text, AppRun.await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains("不能有非法字符！");
+            return d != null && d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains(text);
         }, 5000));
         AppRun.idle(1000);
         assertEquals(before, AppRun.http().alerts(user).size());
