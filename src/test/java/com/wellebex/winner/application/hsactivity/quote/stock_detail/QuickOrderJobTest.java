@@ -49,8 +49,14 @@ public class QuickOrderJobTest {
         assertEquals(before + 1, AppRun.servers().held(ACCOUNT, "rb2505", "1"));
         // the fill refreshes the positions: the panel's close button offers 平多, which sells the lot back
         assertTrue(AppRun.await(() -> "平多".equals(panel.pingCangPriceView.getText().toString()), 10000));
+        String opened = String.join(" ", TradeSessions.dialogTexts());
         panel.getContentView().findViewById(R.id.ll_ping_cang).performClick();
         assertTrue(AppRun.await(() -> AppRun.servers().held(ACCOUNT, "rb2505", "1") == before, 10000));
+        // the app reports the close order's own number
+        assertTrue(opened, AppRun.await(() -> {
+            String closed = String.join(" ", TradeSessions.dialogTexts());
+            return closed.contains("委托成功") && !closed.equals(opened);
+        }, 10000));
     }
 
     @Test
