@@ -35,6 +35,15 @@ import org.robolectric.annotation.Config;
 public class StubQuoteServerTest {
 
     private static final CodeInfo RB = new CodeInfo("rb2505", 0x4201);
+
+    /** A request for rb2505's last 30 day bars. */
+    private static QuoteKlinePacket rbDayKline() {
+        QuoteKlinePacket kline = new QuoteKlinePacket();
+        kline.setCode(RB);
+        kline.setPeriod(QuoteKlinePacket.PERIOD_DAY);
+        kline.setRequestNum(30);
+        return kline;
+    }
     private StubServers server;
     private NetworkService service;
 
@@ -96,10 +105,7 @@ public class StubQuoteServerTest {
         tk.setPosition(tk.getCount() - 1);
         assertEquals(last, tk.getPrice(), 0.001f);
 
-        QuoteKlinePacket kline = new QuoteKlinePacket();
-        kline.setCode(RB);
-        kline.setPeriod(QuoteKlinePacket.PERIOD_DAY);
-        kline.setRequestNum(30);
+        QuoteKlinePacket kline = rbDayKline();
         QuoteKlinePacket bars = new QuoteKlinePacket(call(kline));
         assertEquals(30, bars.getCount());
         assertEquals(last, bars.getCloseAt(29), 0.001f);
@@ -108,10 +114,7 @@ public class StubQuoteServerTest {
 
     @Test
     public void klineIndicatorsFollowTheirDefinitions() throws Exception {
-        QuoteKlinePacket kline = new QuoteKlinePacket();
-        kline.setCode(RB);
-        kline.setPeriod(QuoteKlinePacket.PERIOD_DAY);
-        kline.setRequestNum(30);
+        QuoteKlinePacket kline = rbDayKline();
         QuoteKlinePacket bars = new QuoteKlinePacket(call(kline));
         List<StockCompDayDataEx> day = bars.getDayList();
         // ATR (prices over 1000): a bar's true range reaches to the previous close
@@ -129,10 +132,7 @@ public class StubQuoteServerTest {
 
     @Test
     public void klineIndicatorsFollowASecondDataSet() throws Exception {
-        QuoteKlinePacket kline = new QuoteKlinePacket();
-        kline.setCode(RB);
-        kline.setPeriod(QuoteKlinePacket.PERIOD_DAY);
-        kline.setRequestNum(30);
+        QuoteKlinePacket kline = rbDayKline();
         QuoteKlinePacket bars = new QuoteKlinePacket(call(kline));
         kline.setCode(new CodeInfo("cu2505", 0x4201));
         byte[] copper = call(kline);
