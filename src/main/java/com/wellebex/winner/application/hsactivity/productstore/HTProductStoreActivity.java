@@ -50,6 +50,24 @@ public class HTProductStoreActivity extends AbstractDoubleTitleActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		activityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		activityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activityManager.dispatchDestroy(isFinishing());
+	}
+
+	@Override
 	protected String getFinanceTitle() {
 		return "理财产品";
 	}
