@@ -145,8 +145,8 @@ public class SettingDialog extends Dialog {
     }
 
     /**
-     * Keeps min <= max. When the chosen min exceeds the current max, the max spinner moves 10
-     * positions further, clamped to its last item.
+     * Keeps min <= max. When the chosen min exceeds the current max, the max spinner moves to 10
+     * above the chosen min, clamped to its last item.
      */
     private AdapterView.OnItemSelectedListener minQualityListener = new AdapterView.OnItemSelectedListener() {
         @Override
@@ -156,9 +156,9 @@ public class SettingDialog extends Dialog {
 
             int maxQuality = Integer.parseInt(arrmaxQuality[0]) + maxQualitySpinner.getSelectedItemPosition();
             if (maxQuality < position + Integer.parseInt(arrminQuality[0])) {
-                // This equals the max spinner's current position + 10. For example, 5 becomes 15,
-                // and with 20 items, 15 becomes 19.
-                int select = maxQuality + 10 - Integer.parseInt(arrmaxQuality[0]);
+                // The max spinner's position for the chosen min + 10. For example, with both arrays
+                // starting at 1, min 6 gives position 15, and with 20 items, 25 becomes 19.
+                int select = position + Integer.parseInt(arrminQuality[0]) + 10 - Integer.parseInt(arrmaxQuality[0]);
                 if (select > arrmaxQuality.length - 1) {
                     select = arrmaxQuality.length - 1;
                 }
@@ -172,8 +172,8 @@ public class SettingDialog extends Dialog {
     };
 
     /**
-     * When the check holds, the min-quality spinner moves back 10 positions from its current one,
-     * but not below 0.
+     * Keeps min <= max. When the chosen max is below the current min, the min spinner moves to 10
+     * below the chosen max, but not below 0.
      */
     private AdapterView.OnItemSelectedListener maxQualityListener = new AdapterView.OnItemSelectedListener() {
         @Override
@@ -185,7 +185,7 @@ public class SettingDialog extends Dialog {
 
             int minQuality = Integer.parseInt(arrminQuality[0]) + currentSpinner.getSelectedItemPosition();
             if (minQuality > position + Integer.parseInt(arrmaxQuality[0])) {
-                int select = minQuality - 10 - Integer.parseInt(arrminQuality[0]);
+                int select = position + Integer.parseInt(arrmaxQuality[0]) - 10 - Integer.parseInt(arrminQuality[0]);
                 if (select < 0) {
                     select = 0;
                 }
