@@ -217,6 +217,9 @@ public abstract class HybridActivity extends Activity implements IHybridPage {
 	 * 
 	 */
 	public void initPage(Bundle extras, JSONObject params) {
+		// The page's address is its "url" extra.
+		if (extras != null)
+			url = extras.getString("url");
 		// Page data is applied before loading, so onPageData can prepare state that loadUrl uses.
 		onPageData(extras, params);
 		this.loadUrl();
