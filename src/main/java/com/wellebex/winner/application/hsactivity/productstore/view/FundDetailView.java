@@ -162,6 +162,9 @@ public class FundDetailView extends LinearLayout {
                 titleAdapter = new ExpandInfoTitleListAdapter(getContext(), ExpandInfoTitleView.class);
 
                 productPacket = new InfoProductPacket(event.getMessageBody());
+                // The request asks for one row more than a page, so a reply with more rows than a
+                // page has a next page.
+                hasNextPage = productPacket.getRowCount() > pageSize;
                 titleAdapter.setPacket(productPacket);
 
                 post(new Runnable() {
