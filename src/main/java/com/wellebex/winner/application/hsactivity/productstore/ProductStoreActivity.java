@@ -43,6 +43,24 @@ public class ProductStoreActivity extends AbstractDoubleTitleActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		activityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		activityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activityManager.dispatchDestroy(isFinishing());
+	}
+
+	@Override
 	protected String getFinanceTitle() {
 		return "理财产品";
 	}
