@@ -217,9 +217,9 @@ public abstract class HybridActivity extends Activity implements IHybridPage {
 	 * 
 	 */
 	public void initPage(Bundle extras, JSONObject params) {
-		// The page's address is its "url" extra.
+		// The page's address is its "hl_key_url" extra, the key FragmentGroup gives a hybrid page's url.
 		if (extras != null)
-			url = extras.getString("url");
+			url = extras.getString("hl_key_url");
 		// Page data is applied before loading, so onPageData can prepare state that loadUrl uses.
 		onPageData(extras, params);
 		this.loadUrl();
