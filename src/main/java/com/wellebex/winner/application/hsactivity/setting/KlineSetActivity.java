@@ -300,9 +300,9 @@ public class KlineSetActivity extends AbstractActivity implements View.OnClickLi
                         }
                         break;
                     case 2:
-                        runtimeConfig.setConfigValue("kline_set_sar1", fixedValue + "");
-                        runtimeConfig.setConfigValue("kline_set_sar2", fixedValue + "");
-                        runtimeConfig.setConfigValue("kline_set_sar3", fixedValue + "");
+                        runtimeConfig.setConfigValue("kline_set_sar1", fixedValue / 3 * 1 + "");
+                        runtimeConfig.setConfigValue("kline_set_sar2", fixedValue / 3 * 2 + "");
+                        runtimeConfig.setConfigValue("kline_set_sar3", "100");
                         for (int i = 0; i < valueEdits.size(); i++) {
                             valueEdits.get(i).setText(fixedValue + "");
                             valueEdits.get(i).setSelection((fixedValue + "").length());

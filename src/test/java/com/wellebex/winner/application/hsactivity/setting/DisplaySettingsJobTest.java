@@ -76,6 +76,20 @@ public class DisplaySettingsJobTest {
     }
 
     @Test
+    public void sarResetKeepsWhatItShows() throws Exception {
+        HsMainActivity main = AppRun.start();
+        Activity set = setting(main, "均线设置", KlineSetActivity.class);
+        AppRun.tap(set.getWindow().getDecorView(), "SAR");
+        AppRun.tap(set.getWindow().getDecorView(), "恢复默认");
+        // the chart reads the kept values, so they are the ones the fields show
+        int[] fields = {R.id.ma_value1, R.id.ma_value2, R.id.ma_value3};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(((TextView) set.findViewById(fields[i])).getText().toString(),
+                    WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("kline_set_sar" + (i + 1)));
+        }
+    }
+
+    @Test
     public void listColumnIsUsedAndLastOneStays() throws Exception {
         HsMainActivity main = AppRun.start();
         TextView column = (TextView) ContractDetailJobTest.market(main, "上期所", "螺纹钢2505").findViewById(R.id.zhuli_chichang);
