@@ -34,6 +34,7 @@ import com.wellebex.winner.search.DataCenterMessage;
 import com.wellebex.winner.search.H5DataCenter;
 import com.wellebex.winner.search.Realtime;
 import com.wellebex.winner.tools.ForwardUtils;
+import com.wellebex.winner.tools.MyStockTool;
 import com.wellebex.winner.tools.Tool;
 
 import java.util.ArrayList;
@@ -181,7 +182,8 @@ public class MyStockView extends BaseView implements AutoPushListener {
 				case 0:
 					// delete
 					final StockInfoNew delStock = stocks.get(position).getmCodeInfoNew();
-					stocks.remove(position);
+					MyStockTool.removeStock(delStock);
+					H5DataCenter.getInstance().unsubscribeRealtimeList(Collections.singletonList(stocks.remove(position)), dataHandler, "");
 					((Activity) context).runOnUiThread(new Runnable() {
 
 						@Override
