@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.wellebex.winner.R;
@@ -768,17 +769,27 @@ public class MyUserInfoYA extends BaseView {
 		String url = ServerAddr.server +"/msg/last/query";
 		Map<String, String> params = new HashMap<String, String>(10);
 		params.put("push_user_id", WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("client_id2"));
-		// The response body is never read. Success sends 0 and failure sends 1, and the handler
-		// below reacts only to 1.
+		// The reply lists the last message of each type with its unread_num. Any type with unread
+		// messages sends 1; none, a reply that is not that list, or a failure sends 0.
 		OkHttpUtils.post(url, params, new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-				messageHandler.sendEmptyMessage(1);
+				messageHandler.sendEmptyMessage(0);
 			}
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				messageHandler.sendEmptyMessage(0);
+				int unread = 0;
+				try {
+					JSONArray types = JSONArray.parseArray(response.body().string());
+					for (int i = 0; i < types.size(); i++) {
+						if (types.getJSONObject(i).getIntValue("unread_num") > 0) {
+							unread = 1;
+						}
+					}
+				} catch (Exception e) {
+				}
+				messageHandler.sendEmptyMessage(unread);
 			}
 		});
 	}
@@ -790,10 +801,11 @@ public class MyUserInfoYA extends BaseView {
 	Handler messageHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Only what 1, the request-failure case, changes the icon, and it sets the unread
-			// image.
+			// what 1, unread messages, sets the unread image; 0 clears it.
 			if (msg.what == 1) {
 				messageIconView.setImageResource(R.drawable.am_grzx_xiaoxi_noread_icon);
+			} else {
+				messageIconView.setImageDrawable(null);
 			}
 		}
 	};
