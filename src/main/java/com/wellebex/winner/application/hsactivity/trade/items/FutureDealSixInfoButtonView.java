@@ -99,15 +99,14 @@ public class FutureDealSixInfoButtonView extends SixTradeButtonView {
 
 		if(columnIndexs.get(2) > 0){
 			CodeMessage message = Tool.getCodeMessage(contractCode);
-			// With no CodeMessage for the contract, the raw price is shown and the method returns.
-			// Volume, direction, hiding tv5 and coloring are all skipped for this row.
+			// With no CodeMessage for the contract, the raw price is shown; the rest of the row is
+			// filled as usual.
 			if (message == null) {
 				int columnIndex = columnIndexs.get(2);
 				String price = tQuery.getValue(columnIndex);
 				StringBuffer sbPrice = new StringBuffer(Tool.nullToEmpty(price).trim());
 				price = sbPrice.toString();
 				this.valueViews[2].setText(price);
-				return;
 			}else{
 				String decimal = message.getCode();
 				// The decimal places come from the CodeMessage's code, not from contract_code.

@@ -89,15 +89,14 @@ public class FutureWithdrawSixInfoButtonView extends SixTradeButtonViewNew {
 
 		if(columnIndexs.get(2) > 0){
 			CodeMessage message = Tool.getCodeMessage(contractCode);
-			// With no CodeMessage, the raw trimmed price is shown and the method returns. Volume,
-			// direction, hiding tv5 and coloring are skipped for this row.
+			// With no CodeMessage, the raw trimmed price is shown; the rest of the row is filled as
+			// usual.
 			if (message == null) {
 				int columnIndex = columnIndexs.get(2);
 				String price = tQuery.getValue(columnIndex);
 				StringBuffer sbPrice = new StringBuffer(Tool.nullToEmpty(price).trim());
 				price = sbPrice.toString();
 				this.valueViews[2].setText(price);
-				return;
 			}else{
 				int begin = 0;
 				// Here the decimal places come from contract_code. The CodeMessage only decides
