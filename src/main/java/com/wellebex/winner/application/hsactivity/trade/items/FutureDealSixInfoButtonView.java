@@ -108,8 +108,8 @@ public class FutureDealSixInfoButtonView extends SixTradeButtonView {
 				price = sbPrice.toString();
 				this.valueViews[2].setText(price);
 			}else{
-				String decimal = message.getCode();
-				// The decimal places come from the CodeMessage's code, not from contract_code.
+				String decimal = Tool.normalizeNumber("" + message.getPrice());
+				// The decimal places come from the CodeMessage's price step, not from contract_code.
 				int begin = Tool.getDecimalDigits(decimal);
 				int columnIndex = columnIndexs.get(2);
 				String price = tQuery.getValue(columnIndex);// 成交价

@@ -99,9 +99,8 @@ public class FutureWithdrawSixInfoButtonView extends SixTradeButtonViewNew {
 				this.valueViews[2].setText(price);
 			}else{
 				int begin = 0;
-				// Here the decimal places come from contract_code. The CodeMessage only decides
-				// which branch runs.
-				begin = Tool.getDecimalDigits(contractCode);
+				// The decimal places follow the contract's quoted price step.
+				begin = Tool.getDecimalDigits(Tool.normalizeNumber("" + message.getPrice()));
 				int columnIndex = columnIndexs.get(2);
 				String price = tQuery.getValue(columnIndex);
 				price = Tool.formatDecimal(begin, price);
