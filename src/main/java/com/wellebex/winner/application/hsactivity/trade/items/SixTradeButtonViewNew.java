@@ -4,14 +4,15 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View.OnClickListener;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.wellebex.armo.sdk.common.busi.TablePacket;
 import com.wellebex.winner.R;
 
 /**
- * Uses the button-row layout, but looks up only the six cells. Neither the button nor the row
- * containers are looked up.
+ * Uses the button-row layout, but looks up only the six cells and the row containers. The button
+ * is not looked up.
  */
 public class SixTradeButtonViewNew extends SixTradeView{
 	
@@ -25,6 +26,9 @@ public class SixTradeButtonViewNew extends SixTradeView{
 	protected void initViews(Context context) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.trade_sixinfo_list_item_button, this, true);
+		
+		secondLinear = (LinearLayout) findViewById(R.id.sixinfo_secondlinear);
+		thirdLinear = (LinearLayout) findViewById(R.id.sixinfo_thirdlinear);
 		
 		valueViews[0] = (TextView) findViewById(R.id.tv0);
 		valueViews[1] = (TextView) findViewById(R.id.tv1);
