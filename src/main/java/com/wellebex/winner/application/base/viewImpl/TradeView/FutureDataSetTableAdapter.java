@@ -86,7 +86,7 @@ public class FutureDataSetTableAdapter<T extends DataSetTableView> extends BaseA
     private Button modifyPriceButton;//撤单改单改价按钮
     private Button withdrawButton;//撤单按钮
 
-    private List<View.OnClickListener> buttonListeners = new ArrayList<View.OnClickListener>();
+    private List<View.OnClickListener> buttonListeners = new ArrayList<View.OnClickListener>(Collections.<View.OnClickListener>nCopies(7, null));
 
     /**
      * Read once when the adapter is created, so later config changes are not picked up by this
