@@ -477,6 +477,11 @@ public class Stock implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return mCodeInfo == null ? 0 : mCodeInfo.hashCode();
+    }
+
     public boolean isA2HK() {
         return (special & 0x10) > 0;
     }
