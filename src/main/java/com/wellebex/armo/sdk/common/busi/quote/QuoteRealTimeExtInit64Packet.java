@@ -108,7 +108,7 @@ public class QuoteRealTimeExtInit64Packet extends QuoteRealTimePacket {
         if (realTimeBody == null || !(realTimeBody instanceof StockRealTimeExt))
             return 0.0f;
         else
-            return ((StockRealTimeExt) realTimeBody).getOther().getVolume();
+            return ((StockRealTimeExt) realTimeBody).getStockData().getBuyAmount();
     }
 
     public long getIndexVolume() {

@@ -120,7 +120,7 @@ public class QuoteRealTimeExtPacket extends QuoteRealTimePacket
     public long getBid1VolumeRaw()
     {
     	if (realTimeBody != null && realTimeBody instanceof StockRealTimeExt)
-    		return ((StockRealTimeExt) realTimeBody).getOther().getVolume();
+    		return ((StockRealTimeExt) realTimeBody).getStockData().getBuyAmount();
     	else
     		return 0;
     }
