@@ -157,10 +157,11 @@ public class MenuDialogAdapter extends BaseAdapter {
 
 						@Override
 						public void run() {
-							// prepare must come before loop. loop does not return until this
-							// looper quits, so the thread keeps running after openUrl returns.
+							// prepare must come before loop. quitSafely lets loop handle what
+							// openUrl queued here and then return, so the thread ends.
 							Looper.prepare();
 							GmuManager.getInstance().openUrl(context, items.get(index).getAction());
+							Looper.myLooper().quitSafely();
 							Looper.loop();
 						}
 					}).start();
