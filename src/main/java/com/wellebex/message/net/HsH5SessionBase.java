@@ -328,6 +328,7 @@ abstract class HsH5SessionBase extends HSMessageFoctory implements IH5Session,Hs
             }
 		
             HsSessionTimer.unregister(this);
+            H5Application.getInstance().unregisterNetworkReceiver(networkReceiver);
             
             this.status = SessionStatus.DESTROY;
             HsSessionManager.removeSession(this.sessionId);
