@@ -37,8 +37,8 @@ public class SensitiveInfoUtils {
      */
     public static Object desensitize(Object obj, int type) {
         // Masks obj in place and returns it, or with type 1 returns its JSON instead. A null obj
-        // gives null for either type. Any error is swallowed: type 1 then returns null, and the
-        // object may be left partly masked.
+        // gives null for either type. Any error is thrown on as IllegalStateException, so a partly
+        // masked object or a missing JSON is never handed back as masked.
         String objJson = null;
         if(obj != null){
             Class<? extends Object> clasz = obj.getClass();
@@ -58,6 +58,7 @@ public class SensitiveInfoUtils {
                 objJson = JSON.toJSONString(obj, SerializerFeature.WriteMapNullValue,SerializerFeature.WriteNullListAsEmpty);
                 visetedObj.clear();
             } catch (Throwable localThrowable) {
+                throw new IllegalStateException(localThrowable);
             }
         }
         
