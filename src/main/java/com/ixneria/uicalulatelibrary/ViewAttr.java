@@ -14,10 +14,10 @@ import android.widget.TextView;
 public class ViewAttr {
     private View view;
     /**
-     * Stays LINEAR_LAYOUT when no layout name matches the params text, so loadMargins then casts
-     * to LinearLayout.LayoutParams.
+     * Stays VIEW_GROUP_LAYOUT when no layout name matches the params text, so other layouts (such
+     * as a list) are handled as a plain ViewGroup.
      */
-    private String layoutType = LINEAR_LAYOUT;
+    private String layoutType = VIEW_GROUP_LAYOUT;
     private static final String LINEAR_LAYOUT = "0";
     private static final String RELATIVE_LAYOUT = "1";
     private static final String FRAME_LAYOUT = "2";
@@ -204,6 +204,10 @@ public class ViewAttr {
                 break;
             }
             case VIEW_GROUP_LAYOUT: {
+                // Params without margins (a list's, for one) leave the margins at 0.
+                if (!(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+                    break;
+                }
                 ViewGroup.MarginLayoutParams oldParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 leftMargin = oldParams.leftMargin;
                 rightMargin = oldParams.rightMargin;
@@ -301,7 +305,7 @@ public class ViewAttr {
 
     /**
      * Only the view and layoutType change. Size, margins, padding and text size keep the values
-     * taken from the previous view.
+     * taken from the previous view. Params of no listed layout make layoutType VIEW_GROUP_LAYOUT.
      */
     public void setView(View view) {
         this.view = view;
@@ -312,7 +316,7 @@ public class ViewAttr {
             layoutType = LINEAR_LAYOUT;
         } else if (layoutClass.contains("android.widget.RelativeLayout")) {
             layoutType = RELATIVE_LAYOUT;
-        } else if (layoutClass.contains("android.view.ViewGroup")) {
+        } else {
             layoutType = VIEW_GROUP_LAYOUT;
         }
     }
