@@ -38,7 +38,8 @@ class MeetingCallback implements QualerexVideoMeeting.QualerexVideoCallback
     private Handler mMainHandler = new Handler();
     /**
      * Guards mVideoCallback. Dispatch holds the read lock for the whole forwarded call, so several
-     * threads may forward events at once, while setVideoCallback waits for all of them to finish.
+     * threads may forward events at once, while setVideoCallback waits for those on other threads
+     * to finish.
      */
     private ReentrantReadWriteLock mCallbackLock = new ReentrantReadWriteLock();
     private QualerexVideoMeeting.QualerexVideoCallback mVideoCallback = null;
@@ -75,11 +76,20 @@ class MeetingCallback implements QualerexVideoMeeting.QualerexVideoCallback
      */
     public void setVideoCallback(QualerexVideoMeeting.QualerexVideoCallback videoCallback)
     {
-        // The write lock blocks until every dispatch now holding the read lock returns. After this
-        // returns, no event is forwarded to the previous callback. Passing null stops forwarding,
-        // because every dispatch checks for null first.
+        // The write lock blocks until every dispatch on another thread now holding the read lock
+        // returns. After this returns, no event is forwarded to the previous callback. Passing null
+        // stops forwarding, because every dispatch checks for null first. A read lock cannot be
+        // upgraded, so when called from inside a forwarded event this thread's read holds are let
+        // go first and taken again under the write lock before it is released.
+        int readHolds = mCallbackLock.getReadHoldCount();
+        for (int i = 0; i < readHolds; i++) {
+            mCallbackLock.readLock().unlock();
+        }
         mCallbackLock.writeLock().lock();
         mVideoCallback = videoCallback;
+        for (int i = 0; i < readHolds; i++) {
+            mCallbackLock.readLock().lock();
+        }
         mCallbackLock.writeLock().unlock();
     }
 
