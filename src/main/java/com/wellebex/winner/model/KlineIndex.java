@@ -180,6 +180,8 @@ public class KlineIndex {
 			keys.add("kline_set_sar3");
 			List<String> labels = new ArrayList<String>(3);
 			labels.add("日");
+			labels.add("参数STEP");
+			labels.add("参数MVALUE");
 			index = new KlineIndex(name, keys, labels);
 		}
 		return index;
