@@ -2165,7 +2165,7 @@ public class QuoteKlinePacket extends QuotePacket {
         if (macd == null) {
             return 0f;
         }
-        return macd.getHistogram(currentIndex) / priceUnit;
+        return macd.getDif(currentIndex) / priceUnit;
     }
 
     /**@Deprecated
@@ -2175,7 +2175,7 @@ public class QuoteKlinePacket extends QuotePacket {
         if (macd == null) {
             return 0f;
         }
-        return macd.getDif(currentIndex) / priceUnit;
+        return macd.getDea(currentIndex) / priceUnit;
     }
 
     /**@Deprecated
@@ -2185,7 +2185,7 @@ public class QuoteKlinePacket extends QuotePacket {
         if (macd == null) {
             return 0f;
         }
-        return macd.getDea(currentIndex) / priceUnit;
+        return macd.getHistogram(currentIndex) / priceUnit;
     }
 
     /**@Deprecated
