@@ -233,8 +233,8 @@ public class QuoteKlinePacket extends QuotePacket {
 				}
 
 				// Groups end at indices where i % mergeCount == mergeCount - 1, so with mergeCount
-				// 3 the groups are bars 0-2, 3-5 and 6-8. buildPeriodBar returns null for a group
-				// ending at the last index, so with 10 bars, bar 9 is left out.
+				// 3 the groups are bars 0-2, 3-5 and 6-8. Only whole groups are built, so with 10
+				// bars, bar 9 is left out.
 				if ((mergeCount != 1) && (i % mergeCount == mergeCount - 1)) {
 					// 整除 则需要进行合并
 					StockCompDayDataEx data = buildPeriodBar(i, mergeCount);
@@ -254,7 +254,7 @@ public class QuoteKlinePacket extends QuotePacket {
 	}
 
 	private StockCompDayDataEx buildPeriodBar(int lastIndex, int mergeCount) {
-		if (dayList.size() - 1 < lastIndex + 1) {
+		if (lastIndex < 0 || dayList.size() - 1 < lastIndex) {
 			return null;
 		}
 
