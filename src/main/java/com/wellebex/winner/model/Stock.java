@@ -269,16 +269,16 @@ public class Stock implements Serializable {
             }
             else if (mCodeInfoNew != null && Tool.isThreeDecimalType(mCodeInfoNew.getStockTypeCode())) {
                 DecimalFormat df = new DecimalFormat("#0.000");
-                // Rounds the stored new and previous prices to three places in place, passing
-                // through float. Later getters therefore return the rounded values; for example,
-                // 10.12349 becomes about 10.123.
-                m_fNewPirce = Float.parseFloat(df.format(m_fNewPirce));
-                m_fPrevPrice = Float.parseFloat(df.format(m_fPrevPrice));
-                if (m_fNewPirce == 0) {
+                // Rounds copies of the new and previous prices to three places, passing through
+                // float; the stored prices stay as they are. For example, 10.12349 becomes about
+                // 10.123.
+                double newPrice = Float.parseFloat(df.format(m_fNewPirce));
+                double prevPrice = Float.parseFloat(df.format(m_fPrevPrice));
+                if (newPrice == 0) {
                     UpDownNum = "--";
                 } else {
                     // Raw double text, not rounded to the type's precision.
-                    UpDownNum = "" + (m_fNewPirce - m_fPrevPrice);
+                    UpDownNum = "" + (newPrice - prevPrice);
                 }
             } else if (mCodeInfoNew != null) {
                 priceCompareKey = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare"
