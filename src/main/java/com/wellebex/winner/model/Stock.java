@@ -277,23 +277,22 @@ public class Stock implements Serializable {
                 if (newPrice == 0) {
                     UpDownNum = "--";
                 } else {
-                    // Raw double text, not rounded to the type's precision.
-                    UpDownNum = "" + (newPrice - prevPrice);
+                    UpDownNum = Tool.formatDecimal(newPrice - prevPrice, pricePrecision);
                 }
             } else if (mCodeInfoNew != null) {
                 priceCompareKey = WinnerApplication.getInstance().getRuntimeConfig().getConfigValue("funck_price_compare"
                 );
                 if ("昨收".equals(priceCompareKey)) {
                     if (Tool.isZero(m_fPrevPrice)) {
-                        UpDownNum = "" + (m_fNewPirce - m_OpenPrice);
+                        UpDownNum = Tool.formatDecimal(m_fNewPirce - m_OpenPrice, pricePrecision);
                     } else {
-                        UpDownNum = "" + (m_fNewPirce - m_fPrevPrice);
+                        UpDownNum = Tool.formatDecimal(m_fNewPirce - m_fPrevPrice, pricePrecision);
                     }
                 } else if ("昨结".equals(priceCompareKey)) {
                     if (Tool.isZero(m_fPrevSettlementPrice)) {
-                        UpDownNum = "" + (m_fNewPirce - m_OpenPrice);
+                        UpDownNum = Tool.formatDecimal(m_fNewPirce - m_OpenPrice, pricePrecision);
                     } else {
-                        UpDownNum = "" + (m_fNewPirce - m_fPrevSettlementPrice);
+                        UpDownNum = Tool.formatDecimal(m_fNewPirce - m_fPrevSettlementPrice, pricePrecision);
                     }
                 } else {
                     // A config value matching neither key yields "".

@@ -20,7 +20,9 @@ import com.wellebex.winner.application.hsactivity.hsmain.HsMainActivity;
 import com.wellebex.winner.application.hsactivity.setting.ListPageBaoJiaActivity;
 import com.wellebex.winner.application.hsactivity.setting.UserSetActivity;
 import com.wellebex.winner.application.items.SearchContractJobTest;
+import com.wellebex.winner.application.items.StockInfoNew;
 import com.wellebex.winner.model.Stock;
+import com.wellebex.winner.search.H5DataCenter;
 import com.wellebex.winner.tools.Tool;
 
 import org.junit.Test;
@@ -65,6 +67,19 @@ public class WatchlistJobTest {
         // kept: after the app starts again the watchlist still lists it
         AppRun.start();
         assertTrue(watchlist().contains("rb2505"));
+    }
+
+    @Test
+    public void changeIsRoundedToThePricePrecision() throws Exception {
+        AppRun.start();
+        StockInfoNew info = new StockInfoNew("600000", (short) 0x1101);
+        info.setStockTypeCode("XSHG");
+        Stock stock = new Stock(info);
+        stock.setNewPrice(10.3);
+        stock.setPrevClosePrice(10.1);
+        stock.setPrevSettlementPrice(10.1);
+        int precision = H5DataCenter.getInstance().getPricePrecision("XSHG");
+        assertEquals(Tool.formatDecimal(precision, "0.2"), stock.getUpDownNum());
     }
 
     @Test
