@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -88,6 +89,8 @@ public class CustomiseHomeJobTest {
         assertTrue(AppRun.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2, 5000));
         found.performItemClick(found.getAdapter().getView(1, null, found), 1, 1);
         Intent back = Shadows.shadowOf(setting).getNextStartedActivity();
+        // the pick goes to this page's onNewIntent (single top), not to a second setting page
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, setting.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(setting, back);
         assertEquals("399006", setting.stocks.get(2).getCode());
 
