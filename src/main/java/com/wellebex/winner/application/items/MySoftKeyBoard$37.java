@@ -48,8 +48,8 @@ class MySoftKeyBoard$37 implements Callback {
                     board.stockList.add(Tool.parseStock((JSONObject) array.get(i)));
                 }
                 List<String> stockCodeList = new ArrayList<>();
-                if (!Tool.isEmpty("1") && "1".length() < 4) {
-                    stockCodeList = MySoftKeyBoard.searchHelpItems("1");
+                if (!Tool.isEmpty(board.lastKeyword) && board.lastKeyword.length() < 4) {
+                    stockCodeList = MySoftKeyBoard.searchHelpItems(board.lastKeyword);
                 }
                 // stockInfoArray is cleared before the empty check, so a response with no results
                 // leaves no stale entries.
