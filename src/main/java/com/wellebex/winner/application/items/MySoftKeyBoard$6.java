@@ -56,7 +56,7 @@ class MySoftKeyBoard$6 extends Handler
                 DataCenterMessage datamessage = (DataCenterMessage)message.obj;
                 board.stockList = datamessage.getSecondary(board.stockList);
                 List<String> helpList = new ArrayList<String>();
-                String searchStr = "1";
+                String searchStr = board.lastKeyword;
                 if(!Tool.isEmpty(searchStr) && searchStr.length() < 4)
                     helpList = MySoftKeyBoard.searchHelpItems(searchStr);
                 board.stockInfoArray = null;
