@@ -274,14 +274,15 @@ public class QihuoListview extends AbstractSinglePageHListView
         TopManager.getInstance().setTitleText("", true);
       }
     });
+    this.popupWindow.showAsDropDown(TopManager.getInstance().getScreenLayout(), 80, 0);
   }
 
   /**
-   * A popup that is still held is only dismissed; only an item pick clears the field.
+   * A showing popup is only dismissed; otherwise a fresh one is built and shown.
    */
   public void toggleMarketPopup()
   {
-    if (this.popupWindow != null)
+    if (this.popupWindow != null && this.popupWindow.isShowing())
     {
       this.popupWindow.dismiss();
     }
