@@ -1,11 +1,10 @@
 package com.wellebex.armo.quote.realtime;
 
-import com.wellebex.armo.sdk.common.config.DtkConfig;
 import com.wellebex.armo.t2sdk.common.share.util.ByteArrayTool;
 import com.wellebex.armo.t2sdk.common.share.util.ByteArrayUtil;
 
 /**
- * Spot record with five levels in every mode. In 32 mode: 16 bytes of prices + 12 of volume and
+ * Spot record with five levels in every mode: 16 bytes of prices + 12 of volume and
  * ratio + 80 of levels + 28 of trailing fields = 136.
  */
 public class SpotRealTime extends AbstractRealTimeData {
@@ -41,12 +40,9 @@ public class SpotRealTime extends AbstractRealTimeData {
         volume = ByteArrayTool.readUIntLE(b, offset);
         offset += 4;
 
-		// In 64 mode the ratio is not read, so every later field starts 4 bytes earlier and only
-		// 132 bytes are consumed, while getRecordSize still returns 136.
-		if(DtkConfig.getInstance().getType() != 64) {
-			ratio = ByteArrayUtil.readFloatLE(b, offset);
-			offset += 4;
-		}
+		// The ratio is read in every mode, so the record always takes the 136 bytes of getRecordSize.
+		ratio = ByteArrayUtil.readFloatLE(b, offset);
+		offset += 4;
 
         //解析买方数据
         for (int i = 0; i < depth; i++) {
