@@ -95,7 +95,7 @@ public class QuoteGeneralSortPacket extends QuotePacket {
 	 */
 	public void setRequestStart(int start) {
 
-		reqGeneralSort.setFlags(start);
+		reqGeneralSort.setStartIndex((short) start);
 	}
 	
 	/**
