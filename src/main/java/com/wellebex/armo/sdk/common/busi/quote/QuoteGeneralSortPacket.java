@@ -125,7 +125,7 @@ public class QuoteGeneralSortPacket extends QuotePacket {
 	 */
 	public void setRequestFlag(short flag) {
 
-		reqGeneralSort.setEndIndex(flag);
+		reqGeneralSort.setFlags(flag);
 	}
 
 	// 以下为用户读取数据
