@@ -809,6 +809,7 @@ public class RuntimeConfig {
 
 
 		configItems.put(USER_ID, new ConfigItem(USER_ID, null, 0, 1));
+		configItems.put("func_no", new ConfigItem("func_no", null, 0, 1));
 		configItems.put(FUND_ACCOUNT, new ConfigItem(FUND_ACCOUNT, null,
 				0, 1));
 		configItems
