@@ -109,9 +109,9 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// A leftward drag of more than 100 px from the touch-down point on the last page
-			// enters the app, only when the enter image is hidden.
+			// enters the app once, only when the enter image is hidden.
 			if (touchStartX - event.getX() > 100) {
-				if (currentPage == (viewPager.getAdapter().getCount() - 1)
+				if (currentPage == (viewPager.getAdapter().getCount() - 1) && !isFinishing()
 						&& !WinnerApplication.getInstance().getParamConfig().getBoolean("is_show_login_bottom")) {
 					enterMainPage();
 				}
