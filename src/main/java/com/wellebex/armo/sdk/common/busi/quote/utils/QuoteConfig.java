@@ -190,9 +190,8 @@ public class QuoteConfig {
 	
 	/**
 	 * Maps marketType to its market, then takes the first type with that exact code. The inner
-	 * loop never copies the last period and stops at the first one without both times set. For
-	 * example, with 4 periods the fourth is never copied, and if the second has open time 0 only
-	 * the first is kept. An empty result falls back to the database.
+	 * loop stops at the first period without both times set. For example, if the second has open
+	 * time 0 only the first is kept. An empty result falls back to the database.
 	 */
 	public List<SecuTypeTime> getTypeTimes(short marketType) {
 		List<SecuTypeTime> listType = new ArrayList<SecuTypeTime>();
@@ -206,7 +205,7 @@ public class QuoteConfig {
 						SecuType type = types.get(j);
 						if (marketType == type.getMarketType()) {
 							List<SecuTypeTime> list = type.getTypeTimeList();
-							for (int k = 0; k < list.size() - 1; k++) {
+							for (int k = 0; k < list.size(); k++) {
 								SecuTypeTime time = list.get(k);
 								if (time.getOpenTime() > 0 && time.getCloseTime() > 0) {
 									listType.add(time);
