@@ -50,10 +50,8 @@ public class HttpChannel extends NetworkConnection {
 	}
 	@Override
 	public void doDisconnect() {
-		try {
-			connect(primaryAddr);
-		} catch (NetworkException e) {
-			e.printStackTrace();
+		if (executor != null) {
+			executor.shutdownNow();
 		}
 	}
 	@Override

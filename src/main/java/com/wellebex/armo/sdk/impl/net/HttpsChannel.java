@@ -72,10 +72,8 @@ public class HttpsChannel extends NetworkConnection {
 	}
 	@Override
 	public void doDisconnect() {
-		try {
-			connect(primaryAddr);
-		} catch (NetworkException e) {
-			e.printStackTrace();
+		if (executor != null) {
+			executor.shutdownNow();
 		}
 	}
 	@Override
