@@ -133,7 +133,13 @@ public class HsInt32Item extends HsFieldItem {
 
 	}
 	public HsInt32Item duplicate(){
-		HsInt32Item item = new HsInt32Item();
+		// 按实际类型新建（64位、无符号子类），副本按原类型编码
+		HsInt32Item item;
+		try {
+			item = getClass().getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		item.fieldType = this.fieldType;
 		item.present = this.present;
 		item.value = this.value;
