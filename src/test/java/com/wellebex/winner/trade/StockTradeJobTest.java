@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,11 +26,14 @@ import com.wellebex.winner.views.tab.TabViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** A stock account's trade tabs (更多 -> 证券交易, "1-21-4" HsTradeMainActivity): buy, sell, positions, queries. */
@@ -171,6 +175,21 @@ public class StockTradeJobTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.await(() -> AppRun.servers().orders("10001234").contains(no + ":6:11.00:100"), 5000));
+    }
+
+    @Test
+    public void aSmoothPageSwitchTellsThePagersListenerOnce() throws Exception {
+        HsTradeMainActivity page = stockTabs();
+        TabViewPager pager = (TabViewPager) page.findViewById(R.id.tab_pager);
+        List<Integer> heard = new ArrayList<Integer>();
+        pager.setOnpageChageListener(heard::add);
+        pager.setCurrentItem(1, true); // as the pager's own arrow-key paging does
+        for (int frame = 0; frame < 100; frame++) {
+            pager.computeScroll(); // each drawn frame moves the scroll on (Robolectric draws none)
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(Collections.singletonList(1), heard);
     }
 
     private static List<String> rowTexts(View v) {

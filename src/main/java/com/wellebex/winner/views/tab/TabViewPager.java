@@ -99,6 +99,10 @@ public class TabViewPager extends ViewPager {
 			((TabPageAdapter) getAdapter()).onPageDeselected(pos);
 		}
 		pendingPosition = item;
+		// The tab is marked first, so reaching the page in onPageScrolled does not select it and notify again.
+		if (tabView != null) {
+			tabView.setArrowIndex(item);
+		}
 		super.setCurrentItem(item, smoothScroll);
 		((TabPageAdapter) getAdapter()).onPageSelected(item);
 	}
