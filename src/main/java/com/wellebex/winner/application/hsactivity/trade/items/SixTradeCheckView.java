@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.wellebex.armo.sdk.common.busi.TablePacket;
@@ -31,6 +32,9 @@ public class SixTradeCheckView extends SixTradeView{
 	protected void initViews(Context context) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.multi_bank_list_check, this, true);
+
+		secondLinear = (LinearLayout) findViewById(R.id.sixinfo_secondlinear);
+		thirdLinear = (LinearLayout) findViewById(R.id.sixinfo_thirdlinear);
 		
 		valueViews[0] = (TextView) findViewById(R.id.tv0);
 		valueViews[1] = (TextView) findViewById(R.id.tv1);
