@@ -285,7 +285,7 @@ public class PasswordActivity extends TradeAbstractActivity {
 											Toast.makeText(PasswordActivity.this,
 													packet.getErrorInfo(), Toast.LENGTH_LONG).show();
 										} else {
-											if (selectedIndex == 0) {
+											if (selectedIndex == 0 && "交易密码".equals(selectedType)) {
 												WinnerApplication.getInstance()
 														.getTradeInfoConfig()
 														.getCurrentSession()
