@@ -1951,7 +1951,7 @@ public class RequestAPI {
                 if (passwordMode == 2) {
                     request.setBankPassword(bankPassword);
                 } else if (passwordMode == 1) {
-                    request.setBankPassword(fundPassword);
+                    request.setFundPassword(fundPassword);
                 } else if (passwordMode == 3) {
                     request.setBankPassword(bankPassword);
                     request.setFundPassword(fundPassword);
