@@ -116,6 +116,14 @@ public class StockTradeJobTest {
     }
 
     @Test
+    public void positionsTabShowsTheTotalAssets() throws Exception {
+        // 持仓's money page shows the counter's asset_balance (405) as 总资产; it stayed "--" (0)
+        View hold = tab(stockTabs(), "持仓");
+        assertTrue(AppRun.await(() -> hold.findViewById(R.id.hold_value_1) != null
+                && ((TextView) hold.findViewById(R.id.hold_value_1)).getText().toString().matches("[\\d,.]+万?"), 5000));
+    }
+
+    @Test
     public void confirmWarnsOnlyAboveTheUpperLimit() throws Exception {
         View tab = tab(stockTabs(), "买入");
         ((EditText) tab.findViewById(R.id.code_et)).setText("600519");

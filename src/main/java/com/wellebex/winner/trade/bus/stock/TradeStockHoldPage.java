@@ -167,9 +167,10 @@ public class TradeStockHoldPage extends TabPage {
 							money = new TradeMoney(account);
 							moneyList.add(money);
 						}
-						money.setAvailableFunds(StringUtils.toFloatOrDefault(packet.getAssetBalance(),0));
+						money.setTotalAssets(StringUtils.toFloatOrDefault(packet.getAssetBalance(),0));
+						money.setAvailableFunds(StringUtils.toFloatOrDefault(packet.getEnableBalance(),0));
 						money.setFrozenFunds(StringUtils.toFloatOrDefault(packet.getCurrentBalance(),0));
-						money.setWithdrawable(StringUtils.toFloatOrDefault(packet.getMarketValue(),0));
+						money.setWithdrawable(StringUtils.toFloatOrDefault(packet.getFetchBalance(),0));
 						// Uses totalAmount from the last 403 handled. If 405 is handled first, it
 						// gets the earlier total (0 at start).
 						money.setStockValue(totalAmount);
