@@ -256,8 +256,11 @@ public class UnifiedAccountTotalAssetsView extends LinearLayout {
 	@SuppressLint("ResourceAsColor")
 	private void updateViews() {
 		totalProfitText.setText(Tool.formatNumber(totalProfit));
-		// The color is set only for a negative or zero profit. A positive profit keeps whatever
-		// color the view already has.
+		// Each refresh sets the color by sign: red for a profit, green for a loss, the no-data
+		// color for zero.
+		if (totalProfit > 0) {
+			totalProfitText.setTextColor(getResources().getColor(R.color.red));
+		}
 		if (totalProfit < 0) {
 			totalProfitText.setTextColor(getResources().getColor(R.color.green));
 		}
